@@ -1,0 +1,12 @@
+package annotations3;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Hint {
+    /**
+     * Retained at runtime. An element left unset reads as the empty string.
+     */
+    String value() default "";
+}

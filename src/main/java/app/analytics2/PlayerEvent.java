@@ -1,0 +1,24 @@
+package app.analytics2;
+
+import app.ui.compose2.ComposeHelpers;
+
+import ra.a_2;
+
+public enum PlayerEvent {
+    SESSION_STARTED,
+    VIDEO_PLAYED,
+    VIDEO_PAUSED,
+    VIDEO_BUFFERING,
+    VIDEO_LOADING,
+    VIDEO_FINISHED,
+    SESSION_ENDED,
+    PLAYER_STATE_UNKNOWN,
+    PLAYER_STATE_IDLE_REASON_CANCELED,
+    PLAYER_STATE_IDLE_REASON_INTERRUPTED,
+    PLAYER_STATE_IDLE_REASON_ERROR;
+
+    /**
+     * Built once from values(), so it follows declaration order; reordering constants changes it.
+     */
+    private static final a_2 lookup = ComposeHelpers.enumEntries(values());
+}

@@ -1,0 +1,47 @@
+package app.attachment
+
+class Video(
+  val key: String,
+  val title: String,
+  val uploadEntityId: Long,
+  val preview: FromDevice
+) : UploadItem()
+{
+  override val fileName: String
+    get() = ""
+  override val retryCount: Int
+    get() = R.drawable.ic_video
+  override val mimeType: String
+    get() = key
+  override val uploadUrl: String
+    get() = title
+  override val fileSize: Long
+    get() = uploadEntityId
+
+  /**
+   * The preview is compared through FromDevice data-class equality, so two previews with the same
+   * fileUrl count as equal.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is Video) return false
+    return key == other.key && title == other.title && uploadEntityId == other.uploadEntityId &&
+      preview == other.preview
+  }
+
+  /**
+   * The empty description slot still takes a multiply by 31. Dropping that step would change every
+   * Video hash.
+   */
+  override fun hashCode(): Int {
+    var result = key.hashCode()
+    result = result * 31 + title.hashCode()
+    // The description is always empty and hashes to 0
+    result = result * 31
+    result = result * 31 + uploadEntityId.hashCode()
+    return result * 31 + preview.hashCode()
+  }
+
+  override fun toString(): String =
+    "Video(key=$key, title=$title, description=, uploadEntityId=$uploadEntityId, preview=$preview)"
+}

@@ -1,0 +1,8 @@
+package app.audio2
+
+/**
+ * UI state holding only the successful track download entries.
+ */
+data class AudioLoadedViewState(
+    val successful: List<AudioTrackDownloadInfoDto>
+)

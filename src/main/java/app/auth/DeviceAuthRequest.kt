@@ -1,0 +1,14 @@
+package app.auth
+
+import platform.ClientPlatform
+
+internal class DeviceAuthRequest(
+    private val token: String
+) {
+    /**
+     * Sends the captcha token with this device's id and returns the result untyped.
+     */
+    suspend operator fun AuthSession.invoke(): Any? {
+        return authApi.sendMobileCaptcha(token, appConfig.deviceId, ClientPlatform.android)
+    }
+}

@@ -1,0 +1,30 @@
+package app.auth;
+
+/**
+ * Resume state for authenticate; a suspended outcome passes through, any other is wrapped in
+ * la.v_2.
+ */
+public final class ProfileSuspendContinuation extends qa.c_2 {
+
+   public Object result;
+   public int label;
+   public final AuthSession repository;
+
+   public ProfileSuspendContinuation(AuthSession repository, qa.c_2 completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // the sign bit tells the callee that it is being resumed
+      this.label |= Integer.MIN_VALUE;
+      Object outcome = this.repository.authenticate(null, null, null, this);
+      if(outcome == pa.a_2.COROUTINE_SUSPENDED) {
+         return outcome;
+      } else {
+         return new la.v_2(outcome);
+      }
+   }
+}

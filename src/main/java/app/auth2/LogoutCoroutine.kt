@@ -1,0 +1,18 @@
+package app.auth2
+
+import app.events.KeysetStore
+import com.vk.id.VKID
+import kotlinx.coroutines.CoroutineScope
+
+internal class LogoutCoroutine(
+    private val repository: KeysetStore,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Local state is cleared first, whatever logout later reports.
+        clearPrefs(repository)
+
+        VKID.instance.logout(
+            LogoutCallback(),
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.author.coroutines
+
+data class UseTrialSubscription(
+    val levelId: String,
+    val promoId: String,
+) : LoadContinuation()

@@ -1,0 +1,238 @@
+package app.background
+
+import app.player2.ExoVideoPlayer
+import app.sync2.ScopeCollectLambda
+import app.sync3.PushSyncWorkerFactory
+import app.ui.helpers.AppHelpers
+import app.ui.layout.WorkerRequest
+import app.work.UserRelatedWorkScheduler
+import app.model.periods.PeriodKey
+import app.model.periods.RootKey
+import app.model.periods.TagsKey
+import app.videoview.BlogContext
+import app.videoview.BlogContextSerializer
+import app.videoview.Message2
+import app.videoview.Post
+import app.videoview.PostSerializer
+import app.videoview.ServerScoped
+import app.videoview.VideoMessageSerializer
+import app.videoview.VideoStream
+import app.videoview.VideoStreamSerializer
+import textfield.ContentLambda
+import app.stats.StatsConfig
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import to.telnetor.android.audioplayer.DownloadCommandsReceiver
+import to.telnetor.android.domain.interactors.CounterWrapper
+import to.telnetor.android.domain.work.auth.UserRelatedWork
+import to.telnetor.android.ui.debug.viewmodels.DebugScreenViewModel
+import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
+import to.telnetor.android.ui.videoview.VkVideoViewMode
+import android.os.HandlerThread
+import com.vk.id.internal.di.VKIDDepsProd
+
+/**
+ * Each taskId selects one job, and the result is that job's value; ids outside 0 to 28 do nothing
+ * and return Unit.
+ */
+class InitTask(@JvmField val taskId: Int) : () -> Any? {
+
+    /**
+     * Always builds task 3.
+     */
+    constructor(model: DebugScreenViewModel) : this(3)
+
+    override fun invoke(): Any? {
+        val scope = GlobalScope
+        when (taskId) {
+            0 -> {
+                // GlobalScope is tied to no caller, so this returns Unit before the coroutine runs
+                // and nothing cancels it.
+                scope.launch {
+                    VideoRecentlyWatchedCoroutine().invoke()
+                }
+                return Unit
+            }
+            1 -> {
+                scope.launch {
+                    DelayedActionCoroutine().invoke()
+                }
+                return Unit
+            }
+            2 -> {
+                // Work with the same name is queued behind existing work, or replaces it if that
+                // work failed or was cancelled. It runs only while a network is connected.
+                val workPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE
+                val networkType = NetworkType.CONNECTED
+                val lambda = ContentLambda(
+                    false,
+                    networkType,
+                    "push_message_sync_work_tag_",
+                    workPolicy,
+                    1,
+                )
+                val factory = PushSyncWorkerFactory.instance
+                UserRelatedWorkScheduler.requestUserRelatedWork(
+                    UserRelatedWork.failureResult,
+                    factory,
+                    lambda,
+                )
+                return Unit
+            }
+            3 -> {
+                // A fresh scope on each call, tied to no lifecycle, so the collection runs until
+                // it completes on its own.
+                CoroutineScope(Dispatchers.IO).launch {
+                    ScopeCollectLambda().invoke()
+                }
+                return Unit
+            }
+            4 -> {
+                return WorkerRequest(0)
+            }
+            5 -> {
+                val defaultCode = DownloadCommandsReceiver.defaultCode
+                return AppHelpers.getPlayerVideoSettings()
+            }
+            6 -> {
+                // Started before returning, so its looper is ready; the caller owns the thread and
+                // must quit it.
+                return HandlerThread(
+                    "ov-playback-thread",
+                    android.os.Process.THREAD_PRIORITY_AUDIO,
+                ).apply { start() }
+            }
+            7 -> {
+                // The first access creates the lazy value. The cast throws if that value is not a
+                // HandlerThread.
+                val thread = ExoVideoPlayer.Companion.lazyDefault.value
+                return (thread as HandlerThread).looper
+            }
+            8 -> {
+                // Self-signed certificate for localhost that is also the only trusted one.
+                val heldCertificate = HeldCertificate.Builder()
+                    .commonName("localhost")
+                    .addSubjectAlternativeName("localhost")
+                    .addSubjectAlternativeName("localhost.localdomain")
+                    .build()
+                // Each build makes a new key pair, so every call yields a different certificate.
+                return HandshakeCertificates.Builder()
+                    .heldCertificate(heldCertificate)
+                    .addTrustedCertificate(heldCertificate.certificate)
+                    .build()
+            }
+            9 -> {
+                return m0.b.w(false)
+            }
+            10 -> {
+                // The rectangle spans from (0, 0) to the screen size, for example 1080 by 2400
+                // gives Rect(0, 0, 1080, 2400). The cast throws if the value is not a StatsConfig.
+                val rect = android.graphics.Rect()
+                    .apply {
+                        val state = AppHelpers.getScreenMetrics().value as StatsConfig
+                        right = state.width
+                        bottom = state.height
+                    }
+                return rect
+            }
+            11 -> {
+                // Tasks 11 and 18 both wrap the component's atomicCounter.
+                return CounterWrapper(
+                    counter = AppHelpers.getApplicationInstance()
+                        .component()
+                        .atomicCounter,
+                )
+            }
+            12 -> {
+                return m0.b.w(false)
+            }
+            13 -> return Unit
+            14 -> return "AutoStartEffect invoke"
+            15 -> return "VkVideo horizontal fullscreen adjust enter"
+            16 -> return "VkVideo horizontal fullscreen adjust exit"
+            17 -> return B.f_2.a(0f)
+            18 -> {
+                return CounterWrapper(
+                    counter = AppHelpers.getApplicationInstance()
+                        .component()
+                        .atomicCounter,
+                )
+            }
+            // Database size in bytes, for example 4096-byte pages times 250 pages gives 1,024,000.
+            19 -> return "select page_size*page_count\n" +
+                "    from pragma_page_size as s\n" +
+                "    join pragma_page_count as c"
+            20 -> {
+                return VKIDDepsProd.c()
+            }
+            21 -> {
+                return oc.d_2(oc.r0_2.a, 0)
+            }
+            22 -> {
+                val classReference = ServerScoped::class
+                // Each class sits at the same index as its serializer below, so keep both arrays
+                // in the same order and length.
+                val typeParameters = arrayOf(
+                    BlogContext::class,
+                    Message2::class,
+                    Post::class,
+                    VideoStream::class,
+                )
+                val serializers = arrayOf(
+                    BlogContextSerializer,
+                    VideoMessageSerializer,
+                    PostSerializer,
+                    VideoStreamSerializer,
+                )
+                val annotations = arrayOf<Annotation>()
+                return kc.g_2(
+                    classReference,
+                    typeParameters,
+                    serializers,
+                    annotations,
+                )
+            }
+            23 -> {
+                // The name is a fixed string, so renaming or moving the enum does not change it.
+                // Tasks 24 to 27 work the same way.
+                return app.serial.internal.A_2(
+                    "to.telnetor.android.ui.videoview.VkVideoViewMode",
+                    VkVideoViewMode.values(),
+                )
+            }
+            24 -> {
+                return app.serial.internal.A_2(
+                    "to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction",
+                    VkVideoRecentlyWatchedOnStartAction.values(),
+                )
+            }
+            25 -> {
+                return oc.a0_2(
+                    "to.telnetor.android.ui.feed.filter.dialog.FeedFilterDialogNavigation.Period",
+                    PeriodKey,
+                    arrayOf<Annotation>(),
+                )
+            }
+            26 -> return oc.a0_2(
+                "to.telnetor.android.ui.feed.filter.dialog.FeedFilterDialogNavigation.Root",
+                RootKey,
+                arrayOf<Annotation>(),
+            )
+            27 -> return oc.a0_2(
+                "to.telnetor.android.ui.feed.filter.dialog.FeedFilterDialogNavigation.Tags",
+                TagsKey,
+                arrayOf<Annotation>(),
+            )
+            28 -> {
+                return m0.b.w(null)
+            }
+            else -> return Unit
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.blog.model
+
+import app.cache.entities.ChangeFlag
+import app.cache.entities.PostCommentEntity
+import app.video.PostCommentCompositeEntity
+
+data class Comment(
+    val entity: PostCommentCompositeEntity,
+    val operationState: CommentOperationState?
+) : CommentBase() {
+    val comment: PostCommentEntity = this.entity.comment
+    /**
+     * Deletion comes from the IS_DELETED flag, never from operationState.
+     */
+    fun isDeleted(): Boolean {
+        return this.comment.entityAttributes.hasFlag(ChangeFlag.IS_DELETED)
+    }
+}

@@ -1,0 +1,7 @@
+package app.blog.model;
+
+/**
+ * Marker subtype of FeedEvent for stop signals such as StopSignal.
+ */
+public interface StopSignalType extends FeedEvent {
+}

@@ -1,0 +1,10 @@
+package app.blog.model
+
+object ValueLookup {
+    /**
+     * Linear scan returning the first exact match, or null when none matches.
+     */
+    fun fromValue(value: String): ValueEnum? {
+        return ValueEnum.values().firstOrNull { it.value == value }
+    }
+}

@@ -1,0 +1,117 @@
+package app.blog.stats
+
+import app.cache.entities.BlogIdImpl
+import errors.EncodingException
+import app.ui.helpers.AppHelpers
+import app.blog.model.BlogGeneralStats
+import app.blog.model.Offset
+import app.blog.model.PageOffsetResult
+import network.DefaultErrorHandler
+import network.safeApiCall
+import sorting.Event
+import app.events4.PostsSortOrder
+
+class BlogStatsRepository {
+
+    /**
+     * The blog URL is read once when the repository is built, so later calls keep using that
+     * session's blog even if the session user changes.
+     */
+    private val blogUrl = AppHelpers.getAuthSession().user.blogUrl
+    private val api = AppHelpers.getUserRepository()
+    private val database = AppHelpers.getAppDatabase()
+
+    suspend fun fetchMetrics(from: Long, to: Long) = safeApiCall(DefaultErrorHandler) {
+        api.fetchMetrics(blogUrl, from, to)
+    }
+
+    suspend fun fetchPaidPosts(fromDate: Long?, toDate: Long?) = safeApiCall(DefaultErrorHandler) {
+        api.fetchPaidPosts(blogUrl, fromDate, toDate)
+    }.mapCatching { response ->
+        response.data
+    }
+
+    suspend fun fetchDonations(limit: Int, offset: Offset, first: String, second: String?, sortOrder: PostsSortOrder): Result<PageOffsetResult> {
+        val orderBy = if (sortOrder.orderBy == Event.DATE) "time" else "amount"
+        return safeApiCall(DefaultErrorHandler) {
+            api.fetchDonations(blogUrl, limit, offset.version, offset.value, orderBy, first, second, sortOrder.direction)
+        }.mapCatching { response ->
+            val data = response.data
+            // A page shorter than the limit marks the end. With limit 20 and 13 rows, paging
+            // stops. A last page of exactly 20 still costs one more request that returns nothing.
+            val isEndReached = data.donationsSales.size < limit
+            // Rows are saved against the offset they were fetched from, not the advanced one. Any
+            // exception inside mapCatching becomes a failed Result instead of being thrown.
+            database.runInTransaction(SaveUserDonationsAction(this@BlogStatsRepository, data, offset, isEndReached))
+
+            // The next offset comes from the received row count together with the offset the
+            // server returns.
+            val newOffset = offset.advance(data.donationsSales.size, response.extra.offset)
+            PageOffsetResult(isEndReached, newOffset)
+        }
+    }
+
+    suspend fun fetchPostsSales(limit: Int, offset: Offset, sortOrder: PostsSortOrder, second: String?): Result<PageOffsetResult> {
+        val orderBy = if (sortOrder.orderBy == Event.DATE) "time" else "amount"
+        return safeApiCall(DefaultErrorHandler) {
+            api.fetchPostsSales(blogUrl, limit, offset.version, offset.value, orderBy, sortOrder.direction, second)
+        }.mapCatching { response ->
+            val data = response.data
+            val isEndReached = data.postsSales.size < limit
+            // The blog lookup runs before the transaction starts. If the blog is missing, nothing
+            // is saved and the Result fails.
+            database.runInTransaction(SaveUserPostsSales(this@BlogStatsRepository, data, offset, isEndReached, database.blogDao().findById(BlogIdImpl(blogUrl)) ?: throw EncodingException("Not found blog by id = $blogUrl")))
+            val newOffset = offset.advance(data.postsSales.size, response.extra.offset)
+            PageOffsetResult(isEndReached, newOffset)
+        }
+    }
+
+    suspend fun fetchSubscribers(limit: Int, offset: Offset, first: String, tiersIds: ArrayList<String>, statesIds: ArrayList<String>, sortOrder: PostsSortOrder): Result<PageOffsetResult> {
+        // Any order other than by date sorts by payments.
+        val orderBy = if (sortOrder.orderBy == Event.DATE) "on_time" else "payments"
+        return safeApiCall(DefaultErrorHandler) {
+            // Both filter lists are sent as comma-joined strings. An empty list sends an empty
+            // string.
+            api.fetchSubscribers(blogUrl, 1, false, limit, offset.version, offset.value, orderBy, sortOrder.direction, first, tiersIds.joinToString(","), statesIds.joinToString(","))
+        }.mapCatching { response ->
+            val data = response.data
+            val isEndReached = data.size < limit
+            database.runInTransaction(SaveUserSubscribersAction(this@BlogStatsRepository, data, offset, isEndReached))
+            val newOffset = offset.advance(data.size, response.offset)
+            PageOffsetResult(isEndReached, newOffset)
+        }
+    }
+
+    suspend fun searchSubscribers(name: String) = safeApiCall(DefaultErrorHandler) {
+        api.searchSubscribers(blogUrl, name)
+    }.mapCatching { response ->
+        response.data
+    }
+
+    suspend fun fetchExtraList(from: Long, to: Long, limit: Int, offset: Offset, second: String?, sort: String?) = safeApiCall(DefaultErrorHandler) {
+        api.fetchExtraList(blogUrl, from, to, limit, offset.version, offset.value, second, sort)
+    }.mapCatching { response ->
+        val data = response.data
+
+        val isEndReached = data.size < limit
+
+        database.runInTransaction(SaveUserActionsAction(this@BlogStatsRepository, data, offset, isEndReached))
+
+        val newOffset = offset.advance(data.size, response.extra.offset)
+        PageOffsetResult(isEndReached, newOffset)
+    }
+
+    suspend fun fetchGeneralStats() = safeApiCall(DefaultErrorHandler) {
+        api.fetchGeneralStats()
+    }.mapCatching { response ->
+        response.run {
+            BlogGeneralStats(hold          = hold,
+                             count         = paidCount,
+                             balance       = balance,
+                             followers     = followersCount,
+                             incomeSum     = income,
+                             withdrawalSum = payoutSum)
+        }
+    }
+
+}

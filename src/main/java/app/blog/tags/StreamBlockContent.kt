@@ -1,0 +1,117 @@
+package app.blog.tags
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.common.StringResources
+import app.compose.NavController
+import app.core.Text
+import app.theme.AppTheme
+import app.ui.ComposableContent
+import to.telnetor.android.R
+import to.telnetor.android.ui.videostream.HighlightableMessage
+import to.telnetor.android.ui.videostream.Message2
+import to.telnetor.android.ui.videostream.PlaceholderItem
+import to.telnetor.android.ui.videostream.StreamItem
+
+// kind 0: filter screen destination, kind 1: one item of the video stream list
+internal class StreamBlockContent : ComposableContent {
+
+    /**
+     * kind records which constructor filled the fields. The four Any? fields hold different types
+     * per kind and compose casts them back, so reading a field under the other kind fails the
+     * cast.
+     */
+    val kind: Int
+
+    val payload: Any?
+
+    val label: Any?
+
+    val enabled: Boolean
+
+    val secondary: Any?
+
+    val onSelect: Any?
+
+    constructor(items: List<StreamItem>, title: String, text: String, enabled: Boolean, onSelect: (Message2) -> Unit) {
+        // Kind 1 keeps title and text in label and secondary, and the per-message callback in
+        // onSelect.
+        kind=1
+        payload=items
+        label=title
+        secondary=text
+        this.enabled=enabled
+        this.onSelect=onSelect
+    }
+
+    constructor(filter: AuthorFilterViewState, navController: NavController,  enabled: Boolean, onReset: () -> Unit, viewModel: PostTagsViewModel) {
+        // Kind 0 keeps the nav controller in label, the reset callback in secondary and the view
+        // model in onSelect.
+        kind=0
+        payload=filter
+        this.label=navController
+        this.enabled=enabled
+        this.secondary=onReset
+        this.onSelect=viewModel
+    }
+
+    @Composable
+    override fun compose(receiver: Any?, argument: Any?, composer: Any?, changed: Any?): Any {
+        when(kind){
+            0-> {
+                @Suppress("UNCHECKED_CAST")
+                val onReset = secondary as () -> Unit
+                val viewModel = onSelect as PostTagsViewModel
+                // Keyed remember keeps the same lambda across recompositions until onReset or
+                // viewModel changes, so the filter content is not handed a new callback each time.
+                val resetCallback = remember(onReset) { { onReset() } }
+                val eventCallback = remember(viewModel) { { event: FilterEvent -> viewModel.handleEvent(event) } }
+                com.bumptech.glide.c_2.f(
+                    payload as AuthorFilterViewState,
+                    label as NavController,
+                    enabled,
+                    resetCallback,
+                    eventCallback
+                )
+            }
+            else->{
+                @Suppress("UNCHECKED_CAST")
+                val items = payload as List<StreamItem>
+                // argument is the position in items; an index outside the list throws.
+                val index = argument as Int
+                when (val item = items[index]) {
+                    is Message2 -> HighlightableMessage(
+                        label as String,
+                        secondary as String,
+                        item,
+                        enabled,
+                        @Suppress("UNCHECKED_CAST")
+                        (onSelect as (Message2) -> Unit)
+                    )
+
+                    // PlaceholderItem shows one centred line, cut with an ellipsis if it is too
+                    // wide.
+                    PlaceholderItem -> Text(
+                        text = StringResources.getString(R.string.no_content),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 16.dp, vertical = 8.dp)
+                            .wrapContentWidth(Alignment.CenterHorizontally),
+                        color =AppTheme.colors.placeholderText,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = AppTheme.typography.placeholderText,
+                    )
+                }
+            }
+        }
+        return Unit
+    }
+}

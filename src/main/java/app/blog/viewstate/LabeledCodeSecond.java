@@ -1,0 +1,10 @@
+package app.blog.viewstate;
+
+/**
+ * Adds no state; only its type sets it apart from its sibling subclasses.
+ */
+public final class LabeledCodeSecond extends LabeledCode {
+    public LabeledCodeSecond(String label, int code) {
+        super(label, code);
+    }
+}

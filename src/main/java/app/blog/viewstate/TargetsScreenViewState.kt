@@ -1,0 +1,12 @@
+package app.blog.viewstate
+
+import app.feed2.SubState
+
+/**
+ * Holds the same two target lists as TargetGroups, both read-only, plus the feed2 SubState.
+ */
+data class TargetsScreenViewState(
+    val subscribers: List<TargetViewModel>,
+    val money: List<TargetViewModel>,
+    val subState: SubState,
+)

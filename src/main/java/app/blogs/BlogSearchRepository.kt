@@ -1,0 +1,23 @@
+package app.blogs
+
+import app.blog.model.Offset
+import app.blog.model.PageOffsetResult
+import app.network.call.NetworkContext
+import app.network.call.launchNetworkRequestSafe
+import network.api.TelnetorApi
+import to.telnetor.android.data.db.AppDatabase
+
+class BlogSearchRepository(
+    private val api: TelnetorApi,
+    private val db: AppDatabase,
+) {
+    suspend fun searchBlogs(query: String, limit: Int, offset: Offset): Result<PageOffsetResult> =
+        launchNetworkRequestSafe(NetworkContext.DEFAULT) { api.searchBlogs(query, limit, offset.offset) }
+            .mapCatching { container ->
+                val items = container.data.searchBlogs
+                // An empty page skips the database transaction.
+                if (items.isNotEmpty()) db.runInTransaction { db.blogDao().insertSearchBlogs(items) }
+                val advancedOffset = offset.advance(items.size, container.extra.offset)
+                PageOffsetResult(container.extra.isLast, advancedOffset)
+            }
+}

@@ -1,0 +1,43 @@
+package app.cache.entities
+
+import app.storage2.BitFlags
+import entity.ServerEntity
+
+/**
+ * Implements SyncableEntity, as BlogIdImpl does.
+ */
+class Blog : ServerEntity(0), SyncableEntity {
+    override val entityType: String get() = "Blogs"
+
+    // * Основная информация
+    var localId: Long = 0L
+    var title : String = ""
+    var ownerId : Long = 0L
+    var description : String = ""
+    /**
+     * Defaults to PriceType.none rather than null.
+     */
+    var status : PriceType = PriceType.none
+    var url : String = ""
+    var teaser : String = ""
+
+    // Счетчики
+    var postsCount : Int = 0
+    var mediaCount : Int = 0
+    var followersCount : Int = 0
+    var subscribersCount : Int = 0
+    var donatesCount : Int = 0
+    var levelsCount : Int = 0
+
+    // Теги
+    var tags : List<String> = listOf()
+
+    // Настройки и флаги
+    var attributes : BitFlags<BlogFeatureFlag> = BitFlags(BlogFeatureFlag::class.java)
+    var isVerified : Boolean = false
+    /**
+     * ContentRef copies this when a post has no signedQuery of its own.
+     */
+    var signedQuery : String = ""
+
+}

@@ -1,0 +1,12 @@
+package app.cache.entities;
+
+import app.entity.core.EntityId;
+
+import java.io.Serializable;
+
+public interface ChatRecord extends EntityId, Serializable {
+    /**
+     * Owner id, in addition to the EntityId members.
+     */
+    long getOwnerId();
+}

@@ -1,0 +1,35 @@
+package app.cache.entities
+
+import app.storage2.BitFlags
+import java.math.BigDecimal
+
+class Level2 : AbstractCountEntity() {
+
+    override val entityType: String get() = "Levels"
+
+    var attributes : BitFlags<SubscriptionFlag> = BitFlags(SubscriptionFlag::class.java)
+    var blogId: Long? = null
+    var title: String? = null
+    var name: String = ""
+    /**
+     * A Long, while price is a BigDecimal, so comparing them needs a conversion.
+     */
+    var minAmount: Long? = null
+    var order: Long = 0L
+    var slug: String? = null
+
+    var data: String = ""
+
+    var totalAmount : BigDecimal? = null
+    var price: BigDecimal = BigDecimal.ZERO
+    /**
+     * Defaults to RUB. price and totalAmount carry no currency of their own.
+     */
+    var currency: String = "RUB"
+    var rank: Int? = null
+    var position: Int? = null
+    var postsCount: Long? = null
+    var donatesCount: Int? = null
+    var createdTime: Long? = null
+    var updatedTime: Long? = null
+}

@@ -1,0 +1,13 @@
+package app.cache.entities;
+
+import app.entity.core.EntityId;
+
+import java.io.Serializable;
+
+/**
+ * Adds a lookup key on top of EntityId. Being Serializable, implementations need serializable
+ * fields.
+ */
+public interface LookupKeyEntity extends EntityId, Serializable {
+    String getLookupKey();
+}

@@ -1,0 +1,29 @@
+package app.cache.entities;
+
+import app.blog.model.NotificationAction2;
+import app.storage2.BitFlags;
+import entity.ServerEntity;
+
+public final class NotificationsUpdateRemoteStateTaskEntity extends ServerEntity {
+    /**
+     * Starts as an empty set over NotificationAction2 for each new entity.
+     */
+    public BitFlags tasks = new BitFlags(NotificationAction2.class);
+
+    public NotificationsUpdateRemoteStateTaskEntity() {
+        super(0);
+    }
+
+    @Override
+    public final String getEntityType() {
+        // The type string differs from the class name.
+        return "NotificationsUpdateRemoteStateTask";
+    }
+
+    @Override
+    public final String toString() {
+        // The log text spells the name NotificationUpdate..., without the s, so search logs by
+        // that spelling.
+        return "NotificationUpdateRemoteStateTaskEntity(serverId=" + getServerId() + ", tasks=" + this.tasks + ")";
+    }
+}

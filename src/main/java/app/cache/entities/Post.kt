@@ -1,0 +1,47 @@
+package app.cache.entities
+
+import entity.ServerEntity
+import to.telnetor.android.domain.models.ReactionType
+
+class Post : ServerEntity(0), Attributed, PostId {
+    override val entityType: String get() = "Posts"
+    var createdTime: Long = 0L
+    var updatedTime : Long = 0L
+    var publishTime : Long = 0L
+    var editTime : Long = 0L
+    var isDraft: Boolean = false
+    var isPinned: Boolean = false
+    var mediaMap: Map<String, Any> = emptyMap()
+    var isArchived: Boolean = false
+    var isPaid: Boolean = false
+
+    /**
+     * Defaults to unknown rather than null, unlike the nullable reaction fields on PostComment.
+     */
+    var reaction: ReactionType = ReactionType.unknown
+
+    var reactions : Map<String, Any> = LinkedHashMap()
+    override fun getAttributes(): Map<String, Any> = reactions
+
+    var attachments: Map<String, Any> = emptyMap()
+    var viewsCount : Long = 0L
+
+    var isWatermarked: Boolean = false
+
+    var slug: String? = null
+    var commentsCount: Long = 0L
+    var blogId: Long? = null
+
+    var blogServerId: String? = null
+
+    /**
+     * The lookup key is the blog's server id, so a post without blogServerId has a null key.
+     */
+    override val lookupKey: String? get() = blogServerId
+
+    var teaser: String? = null
+    var signedQuery : String = ""
+
+    var postTeaserData : String = ""
+    var postData : String = ""
+}

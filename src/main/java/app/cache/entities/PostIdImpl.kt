@@ -1,0 +1,18 @@
+package app.cache.entities
+
+class PostIdImpl(
+    override val lookupKey: String?,
+    override var _id: Long,
+    override val serverId: String?,
+) : PostId {
+
+    /**
+     * Builds an id from server ids only, with _id starting at 0.
+     */
+    constructor(
+        blogServerId: String,
+        postServerId: String,
+    ) : this(blogServerId, 0, postServerId)
+
+    override val entityType: String get() = "Posts"
+}

@@ -1,0 +1,27 @@
+package app.cache.entities;
+
+import app.kotlin.enums.EnumEntries;
+import app.ui.compose2.ComposeHelpers;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum SubscriptionFlag {
+    IS_OWNER,
+    IS_CANCELED,
+    IS_PURCHASED,
+    IS_ARCHIVED,
+    IS_TRIAL,
+    IS_DELETED,
+    IS_DISCORD,
+    IS_TELEGRAM;
+
+    /**
+     * Built once from values(), in declaration order.
+     */
+    private static final EnumEntries<SubscriptionFlag> ENTRIES = ComposeHelpers.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<SubscriptionFlag> getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stateless and shared through INSTANCE. It never emits content, whatever flags arrive.
+ */
+public final class ContentLambda implements Function2 {
+    public static final ContentLambda INSTANCE = new ContentLambda();
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        m0.n composer = (m0.n) composerArg;
+        // Nothing to draw; only skip the group when the composer allows skipping.
+        if ((((Number) changedArg).intValue() & 3) == 2) {
+            m0.s_2 composerImpl = (m0.s_2) composer;
+            if (composerImpl.B()) {
+                composerImpl.S();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,417 @@
+package app.callbacks3
+
+import converters.BigDecimalConverter
+import cursors.CursorUtils
+import dbutil.QueryUtils
+import editing.EditValue
+import entities.BlogEntity
+import entities.BlogEventEntity
+import app.cache.entities.NotificationEntity
+import entities.PostEntity
+import graphics.Color2
+import app.posteditor.SwitchLambda
+import app.content.parse.HeadlineParser
+import input.PointerChange
+import layout.MeasureScope
+import layout.Measurable
+import notifications.NotificationItem
+import placement.PlaceRunner
+import selection.EditableTextNode
+import serialization.JsonProvider
+import sqlquery.QueryPool
+import state.MutableState
+import app.blog.stats.BlogStatsRepository
+import sync.Job
+import sync.LockWaiter
+import sync.Mutex
+import text.HandleState
+import app.sync.flow.MeasureInputs
+import textlayout.textRange
+import app.ui4.LoadParams
+import app.ui4.PageKeyFactory
+import app.ui4.Size2
+import kotlin.math.max
+import kotlin.math.min
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.domain.interactors.EntityMapper
+import to.telnetor.android.data.db.entities.VideoStreamEntity
+import to.telnetor.android.data.network.models.BlogEventResponse
+import to.telnetor.android.data.network.models.CommentNotificationItem
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.StartVideoStream
+import to.telnetor.android.data.network.models.PostNotificationItem
+import to.telnetor.android.data.network.models.SearchPostResponse
+import to.telnetor.android.data.network.models.VideoStreamResponse
+import to.telnetor.android.domain.content.HeadlineContainer
+import to.telnetor.android.domain.content.HeadlineKey
+
+// kind selects which of the callbacks below this instance runs.
+class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, Any?, Any?) -> Any? {
+
+    /**
+     * Builds the kind-7 instance, which releases the given mutex when invoked.
+     */
+    constructor(mutex: Mutex, waiter: LockWaiter) : this(7, mutex)
+
+    /**
+     * Each kind casts its arguments to fixed types, so a mismatched argument throws
+     * ClassCastException.
+     */
+    override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST") val fn = payload as (Color2) -> Unit
+                return run {
+                    fn(Color2((p1 as PointerChange).position))
+                    Unit
+                }
+            }
+
+            1 -> {
+                @Suppress("UNCHECKED_CAST") val maxHeight = payload as MutableState<Int?>
+                val scope = p0 as MeasureScope
+                val measurable = p1 as Measurable
+                val constraints = (p2 as LoadParams).value
+                val placeable = measurable.measure(constraints)
+                val measuredHeight = placeable.height
+                // Half the spare height sits above the child, e.g. maxHeight 100 and measured 60
+                // give zTop 20 and layout height 80. It is 0 with no maxHeight, and negative when
+                // the child is taller, which shrinks the layout below the measured height.
+                val zTop = maxHeight.value?.let { (it - measuredHeight) / 2 } ?: 0
+                return scope.layout(
+                    placeable.width,
+                    zTop + measuredHeight,
+                    PlaceRunner(placeable, 7)
+                )
+            }
+
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val previewSize = payload as MeasureInputs
+                val scope = p0 as MeasureScope
+                val measurable = p1 as Measurable
+                val constraints = (p2 as LoadParams).value
+                // minimumSize packs width in the high 32 bits and height in the low 32, e.g.
+                // 0x0000006400000032 gives 100 x 50. Each is then clamped into the incoming
+                // constraints.
+                val maxWidthPx = (previewSize.minimumSize shr 32).toInt()
+                    .coerceIn(LoadParams.minWidth(constraints), LoadParams.maxWidth(constraints))
+                val maxHeightPx = (previewSize.minimumSize and 0xFFFFFFFFL).toInt()
+                    .coerceIn(LoadParams.minHeight(constraints), LoadParams.maxHeight(constraints))
+                val placeable = measurable.measure(
+                    LoadParams.copy(
+                        constraints,
+                        maxWidthPx,
+                        0,
+                        maxHeightPx,
+                        0,
+                        10
+                    )
+                )
+                return scope.layout(
+                    placeable.width,
+                    placeable.height,
+                    PlaceRunner(placeable, 8)
+                )
+            }
+
+            3 -> {
+                val block = payload as SwitchLambda
+                // The Throwable arrives as p0; the callback result is always Unit.
+                block.invoke(p0 as Throwable)
+                return Unit
+            }
+
+            4 -> {
+                val selectionSnapshot = payload as EditableTextNode
+                val compose = p2 as Boolean
+                var rawStart = p0 as Int
+                var rawEnd = p1 as Int
+                if (!compose) {
+                    // Unless compose is set, both offsets are mapped back to original text offsets
+                    // before any check.
+                    rawStart = selectionSnapshot.offsetMapping.toOriginal(rawStart)
+                }
+                if (!compose) {
+                    rawEnd = selectionSnapshot.offsetMapping.toOriginal(rawEnd)
+                }
+                // A disabled node rejects the change without touching selection or toolbar.
+                if (!selectionSnapshot.enabled) {
+                    return false
+                }
+                // The stored selection packs start in the high 32 bits and end in the low 32. An
+                // unchanged range reports false.
+                if (
+                    rawStart == (selectionSnapshot.value.selection shr 32).toInt()
+                    && rawEnd == (selectionSnapshot.value.selection and 0xFFFFFFFFL).toInt()
+                ) {
+                    return false
+                }
+                // A negative end or one past the text length hides toolbar and handle and is
+                // rejected. An offset equal to the length is allowed.
+                if (min(rawStart, rawEnd) < 0 || max(
+                        rawStart,
+                        rawEnd
+                    ) > selectionSnapshot.value.content.text.length
+                ) {
+                    selectionSnapshot.manager.showToolbar(false)
+                    selectionSnapshot.manager.setHandle(HandleState.None)
+                    return false
+                }
+                // Only a non-empty range outside composition enters selection mode; a collapsed
+                // range or composition hides toolbar and handle.
+                if (!compose && rawStart != rawEnd) {
+                    selectionSnapshot.manager.enterSelection(true)
+                } else {
+                    selectionSnapshot.manager.showToolbar(false)
+                    selectionSnapshot.manager.setHandle(HandleState.None)
+                }
+                // The text is kept as it is; only the selection is replaced.
+                selectionSnapshot.state.onValueChange.invoke(
+                    EditValue(
+                        selectionSnapshot.value.content,
+                        textRange(rawStart, rawEnd),
+                        null
+                    )
+                )
+                // true only when a new in-range selection was sent to onValueChange.
+                return true
+            }
+
+            5 -> {
+                val db = payload as AppDatabase
+                val video = p1 as NotificationItem
+                return run {
+                    val stream = p2 as NotificationEntity
+                    stream.setServerId(video.getId())
+                    stream.type = video.getType()
+                    // Seconds become milliseconds, e.g. 12 becomes 12000.
+                    stream.eventTime = video.getEventTime() * 1000L
+                    // read is copied only for rows without an id yet, so an existing row keeps its
+                    // local read state.
+                    if (stream.get_id() <= 0L) {
+                        stream.read = video.isRead()
+                    }
+                    // The author row is saved first so its id can be linked here.
+                    stream.authorId = EntityMapper.saveAuthor(db, video.getAuthor(), null).get_id()
+                    if (video is PostNotificationItem) {
+                        stream.postId = video.getPost().getId()
+                        stream.blogUrl = video.getPost().getBlog().getBlogUrl()
+                        stream.title = video.getPost().getTitle()
+                        val json = JsonProvider.serializer()
+                        // A null teaser or data list is stored as an empty list, not null.
+                        val teaserJson = json.toJson(video.getPost().getTeaser() ?: emptyList())
+                        stream.teaserJson = teaserJson
+                        val dataJson = json.toJson(video.getPost().getData() ?: emptyList())
+                        stream.dataJson = dataJson
+                        stream.aggregationId = video.getAggregation()?.getId()
+                        stream.aggregationType = video.getAggregation()?.getType()
+                        // This check is nested in the post branch, so comment fields are set only
+                        // for items that are also PostNotificationItem.
+                        if (video is CommentNotificationItem) {
+                            stream.commentId = video.getComment().getId()
+                            val commentJson =
+                                json.toJson(video.getComment().getData() ?: emptyList())
+                            stream.commentDataJson = commentJson
+                            stream.aggregationCount = video.getAggregationCount()
+                        }
+                    }
+                    if (video is StartVideoStream) {
+                        stream.streamBlogUrl = video.getBlog().getBlogUrl()
+                    }
+                    // Every field is filled before this single upsert.
+                    db.notificationDao().upsert(stream)
+                    Unit
+                }
+            }
+
+            6 -> {
+                @Suppress("UNCHECKED_CAST") val densityGate = payload as () -> Size2
+                val scope = p0 as MeasureScope
+                val measurable = p1 as Measurable
+                val constraints = (p2 as LoadParams).value
+                // densityGate is read on each measure pass. A NaN value counts as unset and gives
+                // 0 px.
+                val gate = densityGate().value
+                val gatePx =
+                    if (!Size2.areEqual(
+                            gate,
+                            Float.NaN
+                        )
+                    ) scope.roundToPx(gate) else 0
+                val height = PageKeyFactory.clampHeight(gatePx, constraints)
+                val placeable = measurable.measure(
+                    LoadParams.copy(
+                        constraints,
+                        0,
+                        0,
+                        height,
+                        0,
+                        11
+                    )
+                )
+                return scope.layout(
+                    placeable.width,
+                    placeable.height,
+                    PlaceRunner(placeable, 15)
+                )
+            }
+
+            7 -> {
+                val mutex = payload as Mutex
+                return run {
+                    // The recorded owner is cleared before the unlock, which passes no owner.
+                    Mutex.ownerUpdater.set(mutex, null)
+                    mutex.unlock(null)
+                    Unit
+                }
+            }
+
+            8 -> {
+                val job = payload as Job
+                return run {
+                    // Cancels the captured job; the arguments are ignored.
+                    job.cancel()
+                    Unit
+                }
+            }
+
+            9 -> {
+                val url = payload as String
+                val database = p0 as AppDatabase
+                val response = p1 as SearchPostResponse
+                val postEntity = p2 as PostEntity
+                // The blog is saved before the post so the post can reference it. url is used only
+                // for headline parsing.
+                val blog = EntityMapper.saveBlog(response.getBlog(), database)
+                return run {
+                    EntityMapper.savePost(
+                        database,
+                        response.getPost(),
+                        blog,
+                        postEntity,
+                        HeadlineContainer(HeadlineKey.FEED, HeadlineParser.parse(response.getHeadline(), url))
+                    )
+                    Unit
+                }
+            }
+
+            10 -> {
+                val statsRepository = payload as BlogStatsRepository
+                val db = p0 as AppDatabase
+                val event = p1 as BlogEventResponse
+                // With no existing row passed in, one is looked up by event hash, so a repeated
+                // event updates its row instead of adding another.
+                var existing = p2 as BlogEventEntity?
+                val blogServerId = statsRepository.blogServerId
+                return run {
+                    val hash = event.hash()
+                    if (existing == null) {
+                        val dao = db.blogEventDao()
+                        val query = QueryPool.acquire(1, "SELECT * FROM BlogEvents WHERE hash = ? LIMIT 1")
+                        query.bindLong(1, hash)
+                        val roomDatabase = dao.database
+                        roomDatabase.checkAccess()
+                        val cursor = QueryUtils.query(roomDatabase, query, false)
+                        try {
+                            val createdAtIndex = CursorUtils.columnIndex(cursor, "createdAt")
+                            val eventTypeIndex = CursorUtils.columnIndex(cursor, "eventType")
+                            val amountIndex = CursorUtils.columnIndex(cursor, "amount")
+                            val periodIndex = CursorUtils.columnIndex(cursor, "period")
+                            val userIdIndex = CursorUtils.columnIndex(cursor, "userId")
+                            val levelServerIdIndex = CursorUtils.columnIndex(cursor, "levelServerId")
+                            val promoServerIdIndex = CursorUtils.columnIndex(cursor, "promoServerId")
+                            val postIdIndex = CursorUtils.columnIndex(cursor, "postId")
+                            val targetServerIdIndex = CursorUtils.columnIndex(cursor, "targetServerId")
+                            val payoutSystemIndex = CursorUtils.columnIndex(cursor, "payoutSystem")
+                            val destinationIndex = CursorUtils.columnIndex(cursor, "destination")
+                            val hashIndex = CursorUtils.columnIndex(cursor, "hash")
+                            val positionIndex = CursorUtils.columnIndex(cursor, "position")
+                            val idIndex = CursorUtils.columnIndex(cursor, "_id")
+                            val genIndex = CursorUtils.columnIndex(cursor, "gen")
+                            // When no row matches, existing stays null and a fresh entity is built
+                            // below.
+                            if (cursor.moveToFirst()) {
+                                val loaded = BlogEventEntity()
+                                loaded.createdAt = cursor.getLong(createdAtIndex)
+                                loaded.eventType = cursor.getString(eventTypeIndex)
+                                // amount is read as a double and turned back into BigDecimal.
+                                loaded.amount = BigDecimalConverter.toBigDecimal(cursor.getDouble(amountIndex))
+                                // Nullable columns are checked for NULL first, so a missing value
+                                // stays null rather than being read as a number.
+                                loaded.period = if (cursor.isNull(periodIndex)) null else cursor.getInt(periodIndex)
+                                loaded.userId = if (cursor.isNull(userIdIndex)) null else cursor.getLong(userIdIndex)
+                                loaded.levelServerId =
+                                    if (cursor.isNull(levelServerIdIndex)) null else cursor.getString(levelServerIdIndex)
+                                loaded.promoServerId =
+                                    if (cursor.isNull(promoServerIdIndex)) null else cursor.getString(promoServerIdIndex)
+                                loaded.postId = if (cursor.isNull(postIdIndex)) null else cursor.getLong(postIdIndex)
+                                loaded.targetServerId =
+                                    if (cursor.isNull(targetServerIdIndex)) null else cursor.getString(targetServerIdIndex)
+                                loaded.payoutSystem =
+                                    if (cursor.isNull(payoutSystemIndex)) null else cursor.getString(payoutSystemIndex)
+                                loaded.destination =
+                                    if (cursor.isNull(destinationIndex)) null else cursor.getString(destinationIndex)
+                                loaded.hash = cursor.getLong(hashIndex)
+                                loaded.position = cursor.getInt(positionIndex)
+                                loaded._id = cursor.getLong(idIndex)
+                                loaded.gen = cursor.getLong(genIndex)
+                                existing = loaded
+                            } else {
+                                existing = null
+                            }
+                        } finally {
+                            // The cursor is closed and the query returned to the pool even when
+                            // reading throws.
+                            cursor.close()
+                            query.release()
+                        }
+                    }
+                    // A reused row keeps its _id, position and gen. Every other field below is
+                    // overwritten, and a missing optional value clears its column.
+                    val entity = existing ?: BlogEventEntity()
+                    entity.hash = hash
+                    entity.createdAt = event.getCreatedAt()
+                    entity.eventType = event.getEventType()
+                    entity.amount = event.getAmount()
+                    entity.period = event.getPeriod()
+                    // The user is saved before the post lookup, so it stays stored even if that
+                    // lookup throws.
+                    val author = event.getUser()?.let { EntityMapper.saveExtendedUser(it, db) }
+                    entity.userId = author?.get_id()
+                    entity.levelServerId = event.getLevelId()?.toString()
+                    entity.promoServerId = event.getPromo()?.getId()?.toString()
+                    // Linking a post needs the blog already stored. Otherwise this throws and the
+                    // event is not upserted.
+                    entity.postId = event.getPost()?.let { post ->
+                        val blog = db.blogDao().findByServerId(blogServerId)
+                            ?: throw Exception("Blog $blogServerId not found")
+                        EntityMapper.savePostStat(post, db, blog).get_id()
+                    }
+                    entity.targetServerId = event.getTargetId()?.toString()
+                    entity.payoutSystem = event.getPayoutSystem()
+                    entity.destination = event.getDestination()
+                    db.blogEventDao().upsert(entity)
+                    Unit
+                }
+            }
+
+            else -> {
+                // Every other kind lands here. A missing user or a blog url absent from the map
+                // throws NullPointerException.
+                @Suppress("UNCHECKED_CAST") val captured = payload as Map<String, BlogEntity>
+                val db = p0 as AppDatabase
+                val response = p1 as VideoStreamResponse
+                val author = p2 as VideoStreamEntity
+                return run {
+                    EntityMapper.saveVideoStream(
+                        db,
+                        captured[response.getUser()!!.getBlogUrl()]!!,
+                        response,
+                        author
+                    )
+                    Unit
+                }
+            }
+        }
+    }
+}

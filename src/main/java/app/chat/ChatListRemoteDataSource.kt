@@ -1,0 +1,33 @@
+package app.chat
+
+import app.blog.model.Offset
+import app.blog.model.PageOffsetResult
+import app.subscriptions.state.RequestParams
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.safeApiCall
+import app.youtube.player.DeferredActionRunnable
+import network.api.TelnetorApi
+import to.telnetor.android.data.db.AppDatabase
+
+class ChatListRemoteDataSource(val telnetorApi: TelnetorApi, val database: AppDatabase) {
+
+    suspend fun fetchChatListPage(limit: Int, paging: Offset, params: RequestParams?): Result<PageOffsetResult> {
+        val page = safeApiCall(
+            ResponseCheckRefAlt, ChatPageFetchLambda(params, paging, limit)
+        )
+        return page.mapCatching { dto ->
+            val next = dto.data.size < limit
+            val data = dto.data
+            val extra = dto.extra
+            // Same flow as ChatListPageRepository. An exception in the transaction becomes a
+            // failed Result, and advance is skipped.
+            database.runInTransaction(
+                DeferredActionRunnable(
+                    this@ChatListRemoteDataSource, data, paging, next, 7,
+                )
+            )
+            val adv = paging.advance(data.size, extra.offset)
+            PageOffsetResult(next, adv)
+        }
+    }
+}

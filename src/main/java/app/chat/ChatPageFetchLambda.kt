@@ -1,0 +1,25 @@
+package app.chat
+
+import app.blog.model.Offset
+import app.subscriptions.state.RequestParams
+import app.ui.compose2.nullIfShort
+import to.telnetor.android.data.network.models.ExtraOffsetTotalResponse
+import to.telnetor.android.data.network.models.GenericContainerResponse
+
+class ChatPageFetchLambda(
+    private val params: RequestParams?,
+    private val paging: Offset,
+    private val limit: Int,
+): suspend ChatListRemoteDataSource.()->GenericContainerResponse<DtoChat, ExtraOffsetTotalResponse> {
+    override suspend operator fun invoke(repository: ChatListRemoteDataSource): GenericContainerResponse<DtoChat, ExtraOffsetTotalResponse> {
+        // Whitespace is trimmed before nullIfShort sees the filter; with null params, filter,
+        // field and order all stay null.
+        val filter = params?.filter?.trim().nullIfShort()
+        val orderValue = params?.sorting?.order?.value
+        val orderField = params?.sorting?.field
+        // Arguments are positional: order field comes before order value, matching getContacts.
+        return repository.telnetorApi.getContacts(
+            limit, paging.offset, filter, orderField, orderValue
+        )
+    }
+}

@@ -1,0 +1,572 @@
+package app.chat
+
+import androidx.room.withTransaction
+import androidx.sqlite.db.SimpleSQLiteQuery
+import api.DefaultErrorHandler
+import api.safeApiCall
+import com.google.android.gms.internal.play_billing.G_2
+import com.google.crypto.tink.shaded.protobuf.u0_2
+import com.google.gson.Gson
+import app.stream.PostContentConverter
+import app.posts.sales.analyticsTracker
+import app.posts.sales.appGson
+import errors.ErrorHandler
+import app.cache.entities.Chat
+import app.cache.entities.ChatRecord
+import model.Message
+import app.blog.model.Offset
+import app.blog.model.PageOffsetResult
+import app.messages.LinkPart
+import app.messages.MessagePart
+import app.messages.TextPart
+import parts.toPostUnitText
+import app.profile.ProfileRepository
+import app.video.ChatMessageEntity
+import app.video.ChatWithRelations
+import app.video.MessageAndChatEntity
+import remote.ChatApi
+import app.chat.message.MessageData
+import app.chat.message.NewMessage
+import app.chat.message.SendMessageResult
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.dao.MessagesDao
+import to.telnetor.android.data.db.entities.MessageFlags
+import to.telnetor.android.data.db.entities.MessageState
+import to.telnetor.android.data.db.entities.ParentType
+import to.telnetor.android.data.db.entities.PostContentItem
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.data.db.entities.PostUnitText
+import to.telnetor.android.data.db.entities.PostUnitTextType
+import to.telnetor.android.data.network.models.ChatFullResponse
+import to.telnetor.android.data.network.models.ChatFullWithMessagesResponse
+import to.telnetor.android.data.network.models.CreateContentDataItem
+import to.telnetor.android.data.network.models.ExtraListResponse
+import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.data.network.models.MessageResponse
+import to.telnetor.android.data.network.models.contentOf
+import to.telnetor.android.domain.content.send.ContentSendHelper
+import to.telnetor.android.domain.interactors.OnMessageReceived
+import to.telnetor.android.domain.interactors.VideoCacheRepository
+import to.telnetor.android.utils.diagnostics.PostUnitStats
+import upload.UploadStatus
+import app.upload.FileUploader
+import work.scheduleUploads
+
+/**
+ * Сетевые и database-операции чата: загрузка чатов и сообщений с курсорной
+ * пагинацией, отправка/чтение сообщений, сборка content-JSON из медиа.
+ */
+class ChatSyncRepository(
+    private val profileInteractor: ProfileRepository,
+    private val userInteractor: VideoCacheRepository,
+    private val uploadInteractor: FileUploader,
+    private val appDatabase: AppDatabase,
+    private val telnetorApi: ChatApi,
+    private val gson: Gson,
+)  {
+
+    /**
+     * Выполняет действие userInteractor над пользователем и при успехе обновляет
+     * связанный чат в БД. Ошибка userInteractor или сохранения результат не меняет.
+     *
+     * @param userId    локальный id пользователя в БД
+     * @param isOwner   выбирает вызов userInteractor
+     */
+    suspend fun fetchUserProfile(userId: Long, isOwner: Boolean): Result<Unit> = runCatching {
+        val user = appDatabase.usersDao().findById(userId)
+            ?: throw Exception("User $userId not found")
+        // The DB update runs only after userInteractor succeeds, inside its own runCatching, so a
+        // failed update or lookup never turns the returned Result into a failure.
+        val result = if (isOwner) userInteractor.enable(user) else userInteractor.disable(user)
+        if (result.isSuccess) {
+            runCatching {
+                val chat = appDatabase.withTransaction {
+                    appDatabase.chatsDao().updateUserChat(userId, isOwner)
+                }
+                com.bumptech.glide.c_2.N(chat.get_id())
+            }
+        }
+    }
+
+    /**
+     * Загружает чат с сообщениями из сети и сохраняет ответ в БД.
+     * Ошибка загрузки или сохранения не мешает прочитать чат из БД.
+     *
+     * @param chatId     локальный id чата в БД
+     */
+    suspend fun fetchChatWithMessages(
+        chatId: Long,
+    ): Result<ChatWithRelations> = runCatching {
+        val chat = appDatabase.chatsDao().findById(chatId)
+            ?: throw Exception("Chat not found")
+        // Network or save failures are swallowed here. The chat is always read back from the DB
+        // below, so callers still get the cached copy when offline.
+        safeApiCall(DefaultErrorHandler) { telnetorApi.getChatWithMessages(chat) }
+            .onSuccess { response ->
+                runCatching {
+                    appDatabase.withTransaction {
+                        appDatabase.chatsDao().saveChat(response, chat)
+                    }
+                }
+            }
+        // This read happens whether or not the fetch succeeded, so the result can be stale but is
+        // never missing for a chat that exists locally.
+        appDatabase.chatsDao().getChatWithRelations(chatId)
+            ?: throw Exception("Chat not found")
+    }
+
+    /**
+     * Unlike fetchChatWithMessages, a network or save failure here fails the whole Result, because
+     * there is no local row to fall back on.
+     */
+    suspend fun fetchChatByServerId(serverId: String): Result<ChatWithRelations> = runCatching {
+        safeApiCall(DefaultErrorHandler) { telnetorApi.getChatByServerId(serverId) }
+            .mapCatching { response ->
+                appDatabase.withTransaction {
+                    appDatabase.chatsDao().saveChat(response)
+                }
+            }
+            .mapCatching { chat ->
+                appDatabase.chatsDao().getChatWithRelations(chat.get_id())
+                    ?: throw Exception("Chat not found")
+            }
+            .getOrThrow()
+    }
+
+    suspend fun fetchChatFull(userId: Long): Result<ChatWithRelations> = runCatching {
+        // Check if chat already exists with server ID
+        val existing = appDatabase.chatsDao().findByUser(userId)
+        if (existing != null) {
+            val serverId = existing.getServerId()
+            // A known chat with a non-empty server id is refreshed by local id. A missing or empty
+            // server id falls through to lookup by user.
+            if (serverId != null && serverId.length != 0) {
+                return@runCatching fetchChatWithMessages(existing.get_id()).getOrThrow()
+            }
+        }
+        // Fetch user from DB
+        val user = appDatabase.usersDao().findById(userId)
+            ?: throw Exception("User not found")
+        val response: ChatFullResponse = safeApiCall(ErrorHandler(2)) { telnetorApi.getChatByUser(user) }
+            .mapCatching { fullResponse ->
+                // Пустой id при возможности писать — запрашиваем чат по serverId пользователя
+                if (fullResponse.getId().length != 0 || !fullResponse.getRelation().getCanWrite()) {
+                    fullResponse
+                } else {
+                    // A null user server id throws here, and runCatching turns that into a
+                    // failure.
+                    fetchChatResponse(user.getServerId()!!).getOrThrow()
+                }
+            }
+            .getOrThrow()
+        appDatabase.withTransaction {
+            appDatabase.chatsDao().saveChatFull(response)
+        }
+
+        appDatabase.chatsDao().getChatWithRelationsByUser(userId)
+            ?: throw Exception("Chat not found")
+    }
+
+    /**
+     * Синхронизирует состояние прочтения сообщений с сервером и при успехе обновляет их в БД.
+     *
+     * @param messageIds список сообщений
+     */
+    suspend fun syncMessageReadState(chat: Chat, messageIds: ArrayList<ChatRecord>, read: Boolean): Result<Unit> {
+        return try {
+            // Records without a server id are left out of the request but are still marked read
+            // locally below.
+            val serverIds = messageIds.mapNotNull { it.getServerId() }
+            val result = safeApiCall(DefaultErrorHandler) { telnetorApi.markMessagesRead(chat, read, serverIds) }
+            // The network outcome only decides whether local rows are updated. The method returns
+            // success either way, and a failed local update is swallowed.
+            if (result.isSuccess) {
+                runCatching {
+                    val localIds = messageIds.map { it.get_id() }
+                    appDatabase.messagesDao().markRead(localIds)
+                }
+            }
+            Result.success(Unit)
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+    }
+
+    /** Загружает сообщения чата и следующую страницу от первого из них; пустой ответ — пустая страница. */
+    suspend fun fetchMessagePage(chatId: String, limit: Int): Result<ExtraListResponse<MessageResponse>> = runCatching {
+        val request: suspend () -> ChatFullWithMessagesResponse = { telnetorApi.getChatHistory(chatId) }
+        val response = safeApiCall(DefaultErrorHandler) { request() }.getOrThrow()
+        val messages = response.getMessages().getData()
+        // An empty history gives an empty page, and no second request is made.
+        if (messages.isEmpty()) return@runCatching ExtraListResponse()
+        // The first history message is the cursor for loading older messages.
+        val lastId = messages.first().getId()
+        val offsetPage = safeApiCall(DefaultErrorHandler) {
+            telnetorApi.getMessagesBefore(chatId, limit, lastId)
+        }.getOrThrow()
+        // History is reversed and then followed by the older page. For example, history [A, B] and
+        // older page [C, D] give [B, A, C, D]. Extra and offset come from the older page.
+        offsetPage.copy(data = messages.reversed() + offsetPage.getData())
+    }
+
+    /** Страница сообщений чата без черновиков, с заголовками по дням. */
+    fun queryChatMessages(limit: Int, offset: Int, chatLocalId: Long): ArrayList<ChatMessageEntity> =
+        appDatabase.messagesDao()
+            .getMessagesWithHeaders(chatLocalId, listOf(MessageState.DRAFT), limit, offset)
+
+    fun markPushShown(chatId: Chat) {
+        val flag = G_2.G(MessageFlags.IS_PUSH_SHOW)
+        // OR sets the push flag and keeps other bits. Only server-confirmed rows (intServerId > 0)
+        // are touched.
+        appDatabase.messagesDao().executeRaw(
+            SimpleSQLiteQuery(
+                "UPDATE Messages SET flags = (flags | " + flag + ") WHERE chat = " + chatId.get_id() +
+                    " AND intServerId > 0"
+            )
+        )
+    }
+
+    fun getLastServerMessageId(chatId: Chat): Long? =
+        appDatabase.messagesDao()
+            .getMaxIntServerId(chatId.get_id(), listOf(MessageState.DRAFT))
+
+    /** Сообщение чата с наибольшим intServerId. */
+    fun getFirstMessage(chatId: Chat): Message? =
+        appDatabase.messagesDao()
+            .getMaxServerIdMessage(chatId.get_id())
+
+    suspend fun fetchChatResponse(chatId: String): Result<ChatFullResponse> {
+        return safeApiCall(ErrorHandler(3)) { telnetorApi.getChatFull(chatId) }
+    }
+
+    suspend fun loadChatPage(
+        chatServerId: String,
+        limit: Int,
+        offset: Offset,
+        isRefresh: Boolean,
+    ): Result<PageOffsetResult> {
+        return fetchMessagesPage(chatServerId, limit, offset.cursor, isRefresh).mapCatching { response ->
+            val messages = response.getData()
+            // A short page marks the end. For example, with limit 20 and 13 messages, this is the
+            // last page.
+            val isLastPage = messages.size < limit
+            appDatabase.runInTransaction {
+                appDatabase.messagesDao().saveMessages(chatServerId, messages)
+            }
+            // The next cursor comes from the server's offset together with the count actually
+            // received.
+            val nextOffset = offset.next(messages.size, response.getExtra().getOffset())
+            PageOffsetResult(isLastPage, nextOffset)
+        }
+    }
+
+    suspend fun fetchMessagesPage(
+        serverId: String,
+        limit: Int,
+        offset: String?,
+        isRefresh: Boolean,
+    ): Result<ExtraListResponse<MessageResponse>> {
+        // A null cursor means a first load, which goes through the history-based path. isRefresh
+        // is ignored there.
+        if (offset == null) return fetchMessagePage(serverId, limit)
+        val request: suspend () -> ExtraListResponse<MessageResponse> = {
+            telnetorApi.getMessages(serverId, limit, offset, isRefresh)
+        }
+        return safeApiCall(DefaultErrorHandler) { request() }
+    }
+
+    /**
+     * Отмечает сообщение прочитанным на сервере, затем в БД, и отправляет событие аналитики.
+     * Для сообщения без intServerId берётся серверное сообщение того же чата по createdAt.
+     */
+    suspend fun readMessage(chatRecord: ChatRecord): Result<Unit> = runCatching {
+        val msgDao = appDatabase.messagesDao()
+        val message: Message = msgDao.findById(chatRecord.get_id())
+            ?: throw Exception("Message not found")
+        val messageWithChatAndUser =
+            if (message.intServerId <= 0L)
+                msgDao.findServerMessage(message.chat, message.createdAt)
+                    ?: throw Exception("Message not found")
+            else message
+
+        val result = safeApiCall(DefaultErrorHandler) { telnetorApi.readMessage(messageWithChatAndUser) }
+        // A failed read request is not reported. The Result stays success and only the local
+        // update and analytics are skipped.
+        if (result.isSuccess) {
+            runCatching {
+                // Owner messages use NO_OWNER and all others use ALL when marking the chat read up
+                // to this intServerId.
+                val variant = if (messageWithChatAndUser.flags.has(MessageFlags.IS_OWNER)) MessagesDao.OwnerVariant.NO_OWNER else MessagesDao.OwnerVariant.ALL
+                appDatabase.messagesDao()
+                    .markChatRead(
+                        messageWithChatAndUser.chat,
+                        variant,
+                        messageWithChatAndUser.intServerId
+                    )
+                val post = PostContentConverter.parse(messageWithChatAndUser.data)
+                val type = PostUnitStats.type(post)
+                val count = PostUnitStats.count(post)
+                // Without a donation price, the event gets an empty string.
+                val string = messageWithChatAndUser.donationPrice?.getPrice()?.toPlainString() ?: ""
+                val paidFlag = messageWithChatAndUser.flags.has(MessageFlags.IS_PAID)
+                analyticsTracker().trackContentEvent(type, count, "Chat.In.Read", string, paidFlag.toString())
+            }
+        }
+    }
+
+    suspend fun sendMessage(messageId: Long): Result<Unit> = runCatching {
+        val msgDao = appDatabase.messagesDao()
+        // A missing message, a draft or a missing chat ends with success and nothing sent.
+        val message = msgDao.findById(messageId) ?: return@runCatching
+        if (message.state == MessageState.DRAFT) return@runCatching
+        val chat = appDatabase.chatsDao().findById(message.chat) ?: return@runCatching
+        // Only a network failure fails the Result. Otherwise OnMessageReceived stores the server
+        // response against the local message.
+        val response = safeApiCall(DefaultErrorHandler) { telnetorApi.sendMessage(message) }.getOrThrow()
+        OnMessageReceived.handle(
+            response,
+            appDatabase,
+            chat,
+            message
+        )
+    }
+
+    /**
+     * Удаляет сообщение из БД; если у сообщения остались файлы для загрузки — запускает загрузку.
+     */
+    fun removeMessageLocally(messageId: ChatRecord) {
+        // All errors in local removal are swallowed.
+        runCatching {
+            val msgDao = appDatabase.messagesDao()
+            val m = msgDao.findById(messageId.get_id())
+            if (m != null)  {
+                appDatabase.runInTransaction { appDatabase.messagesDao().delete(m) }
+                // Upload files are counted by the removed message's id after the delete. Uploads
+                // are rescheduled only if any remain.
+                val msgCnt = appDatabase.uploadFilesDao().countByStatus(m.get_id(), ParentType.MESSAGE)
+                if (msgCnt > 0) {
+                    scheduleUploads()
+                }
+                u0_2.J()
+            }
+        }
+    }
+
+
+    /** POST на сервер; в контенте локальные uploadId заменяются серверными id. */
+    suspend fun postMessage(chat: Chat, message: Message): Result<MessageResponse> = runCatching {
+        // swap local uploadId => serverId => json
+        val textJson = buildContentJson(message.data, message.get_id())
+        val htmlJson = buildContentJson(message.teaser, message.get_id())
+        safeApiCall(DefaultErrorHandler) { telnetorApi.postMessage(chat, textJson, htmlJson, message) }.getOrThrow()
+    }
+
+    /**
+     * Отправляет сообщения, все вложения которых загружены; остальным выставляет
+     * состояние ERROR (ошибка загрузки) или SENDING. Результаты сохраняются в БД одной транзакцией.
+     */
+    suspend fun sendPendingMessages(
+        pairs: List<MessageAndChatEntity>,
+    ): Result<SendMessageResult> = runCatching {
+        val results = ArrayList<Pair<MessageAndChatEntity, Result<MessageResponse>>>()
+        for (pair in pairs) {
+            val msg = pair.message
+            val status = uploadInteractor.getUploadStatus(msg.get_id(), ParentType.MESSAGE)
+            // Messages with unfinished uploads are not posted. FAIL becomes ERROR and any other
+            // non-success status becomes SENDING, each saved on its own outside the final
+            // transaction.
+            if (status != UploadStatus.SUCCESS) {
+                msg.state =
+                    if (status == UploadStatus.FAIL) MessageState.ERROR else MessageState.SENDING
+                appDatabase.messagesDao()
+                    .update(msg)
+                continue
+            }
+            // A failed post is kept as a failed Result and does not stop the loop.
+            val response = postMessage(pair.chat, msg)
+            results.add(Pair(pair, response))
+        }
+        // All post results are applied in one transaction, and the DAO's return value becomes
+        // hasMore.
+        val hasMore = appDatabase.withTransaction {
+            appDatabase.messagesDao().applySendResults(results)
+        }
+        SendMessageResult(hasMore)
+    }
+
+    /** Сохраняет новое сообщение в БД одной транзакцией; при наличии вложений запускает их загрузку. */
+    fun applyMessageChanges(chat: Chat, data: NewMessage): Result<Unit> = runCatching {
+        val content = data.content
+        val post = convertContentUnits(content)
+        val postText = convertContentUnits(data.teaser)
+        val profile = profileInteractor.currentProfile
+        // Uploads are scheduled only after the insert transaction has completed.
+        appDatabase.runInTransaction {
+            appDatabase.messagesDao().insertMessage(
+                chat,
+                profile,
+                content,
+                post,
+                postText,
+                data
+            )
+        }
+        if (content.uploadIds.isNotEmpty()) {
+            scheduleUploads()
+        }
+        u0_2.J()
+    }
+
+    /**
+     * Собирает JSON контента для отправки: текст/ссылки/смайлы, ok_video по ответу загрузки,
+     * остальные медиа по id или serverId загруженного файла.
+     */
+    fun buildContentJson(dataJson: String, parentId: Long): String {
+        val files = appDatabase.uploadFilesDao()
+            .getByParent(
+                parentId,
+                ParentType.MESSAGE
+            )
+        // Units refer to uploads by local id, so files are keyed by that id.
+        val uploadFilesMap = files.associateBy { it.get_id() }
+        val items = PostContentConverter.parse(dataJson)
+
+        val contentItems = buildList(items.size) {
+            for (unit in items) {
+                when (unit.getType()) {
+                    MediaType.text, MediaType.smile, MediaType.link -> {
+                        // A text-like unit without content adds nothing.
+                        val converted = unit.getContent()?.getItems()?.map { item ->
+                            when (item.getType()) {
+                                PostUnitTextType.TEXT -> CreateContentDataItem.Text(
+                                    appGson().toJson(
+                                        CreateContentDataItem.Text.contentOf(item.getText())
+                                    )!!,
+                                    "",
+                                )
+                                PostUnitTextType.SMILE -> CreateContentDataItem.Media(
+                                    MediaType.smile,
+                                    item.getId() ?: "",
+                                )
+                                PostUnitTextType.LINK -> {
+                                    val content: String = appGson().toJson(
+                                        CreateContentDataItem.Text.contentOf(item.getText())
+                                    )
+                                    CreateContentDataItem.Link(content, item.getText())
+                                }
+                            }
+                        } ?: emptyList()
+                        addAll(converted)
+                    }
+                    MediaType.ok_video -> {
+                        // An ok_video unit is dropped silently when its file is unknown, has no
+                        // server id or has no stored upload response.
+                        val file = uploadFilesMap[unit.getUploadId()] ?: continue
+                        val serverId = file.getServerId() ?: continue
+                        val response = file.getUnitResponse() ?: continue
+                        add(CreateContentDataItem.Json(serverId, response, unit.getType()))
+                    }
+                    else -> {
+                        // The unit's own id wins over the uploaded file's server id. If neither
+                        // exists, the unit is dropped.
+                        val serverId = unit.getId()
+                            ?: uploadFilesMap[unit.getUploadId()]?.getServerId()
+                            ?: continue
+                        add(CreateContentDataItem.Media(unit.getType(), serverId, unit.getTitle()))
+                    }
+                }
+            }
+        }
+
+        return with(ContentSendHelper) { contentItems.convertForSend() }
+    }
+
+    /**
+     * Преобразует контент исходящего сообщения в список PostUnit.
+     *
+     * Ссылки в тексте выделяются в отдельные части; подряд идущие части одного типа
+     * собираются в один PostUnit, вложения добавляются в конец.
+     */
+    fun convertContentUnits(c: MessageData?): List<PostUnit> {
+        // Null content gives no units, and no upload lookup is made.
+        if (c == null)
+            return emptyList()
+
+        return buildList {
+            var currentType: PostUnitTextType? = null
+            val pendingTexts = ArrayList<PostUnitText>()
+
+            // Собирает накопленные части текущего типа в один PostUnit
+            fun flushPendingUnit() {
+                // Flushing with nothing pending is a no-op, so the first type change and the final
+                // flush are harmless.
+                if (pendingTexts.isEmpty()) return
+                val type = currentType ?: return
+                val mediaType = when (type) {
+                    PostUnitTextType.TEXT -> MediaType.text
+                    PostUnitTextType.LINK -> MediaType.link
+                    PostUnitTextType.SMILE -> MediaType.smile
+                    else -> MediaType.text
+                }
+                val unit = PostUnit()
+                unit.setType(mediaType)
+                unit.setContent(PostContentItem(pendingTexts.toList()))
+                add(unit)
+                pendingTexts.clear()
+            }
+
+            for (item in c.parts) {
+                val pairs: List<MessagePart> = if (item is TextPart) {
+                    val text = item.text
+                    val urlPattern = Regex("""https?://[^\s<>"'()]+""")
+                    val matches = urlPattern.findAll(text)
+                    if (matches.none()) {
+                        listOf(item)
+                    } else {
+                        val pairs = ArrayList<MessagePart>()
+                        var lastEnd = 0
+                        for (match in matches) {
+                            // Text is added only when there is a gap, so adjacent links produce no
+                            // empty text parts.
+                            if (match.range.first > lastEnd) {
+                                pairs.add(TextPart(text.substring(lastEnd, match.range.first)))
+                            }
+                            pairs.add(LinkPart(match.value))
+                            // range.last is inclusive, hence +1.
+                            lastEnd = match.range.last + 1
+                        }
+                        if (lastEnd < text.length) {
+                            pairs.add(TextPart(text.substring(lastEnd)))
+                        }
+                        pairs
+                    }
+                } else {
+                    listOf(item)
+                }
+                for (pair in pairs) {
+                    val unit = pair.toPostUnitText()
+                    val baseType = unit.getType()
+                    // A change of type closes the current group. For example, text, link, text
+                    // gives three units, while two smiles in a row give one.
+                    if (baseType != currentType) {
+                        flushPendingUnit()
+                        currentType = baseType
+                    }
+                    pendingTexts.add(unit)
+                }
+            }
+            // Without this final flush, the last group of parts would be lost.
+            flushPendingUnit()
+
+            // Добавляет медиафайлы.
+            val entities = appDatabase.uploadFilesDao().getByIds(c.uploadIds)
+            for (next in entities) {
+                add(UploadFileUnitMapper.toPostUnit(next))
+            }
+        }
+    }
+
+    companion object {
+        val SUCCESS_CODES = listOf(200, 201)
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat.event
+
+import app.paging.MultiPagingSource
+import paging.LoadState
+
+/**
+ * Only dataSource and accessState may be null; other fields always set.
+ */
+data class ChatScreenState(
+    val dataSource: MultiPagingSource?,
+    val initialFirstVisibleItemIndex: Int,
+    val showPrivacySettingsBanner: Boolean,
+    val needDonation: NeedDonation,
+    val accessState: SubscriptionState?,
+    val subState: LoadState,
+)

@@ -1,0 +1,30 @@
+package app.chat.event;
+
+import util.StringFormats;
+
+public final class DeleteMessages extends ChatEvent {
+    public final boolean forAll;
+
+    public DeleteMessages(boolean forAll) {
+        // forAll is the only state. True and false instances differ, and everything else compares
+        // equal.
+        this.forAll = forAll;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof DeleteMessages)) return false;
+        return this.forAll == ((DeleteMessages) other).forAll;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.forAll);
+    }
+
+    @Override
+    public final String toString() {
+        return StringFormats.concatBoolean(this.forAll, "DeleteMessages(forAll=", ")");
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat.event;
+
+import app.ui.common2.ResourceString;
+import app.ui.compose.PopupMenuItem;
+import app.ui.compose.PostAction;
+
+public abstract class ErrorButtons {
+    /**
+     * Shared static items; the trailing 28 passes unchanged to PopupMenuItem.
+     */
+    public static final PopupMenuItem retryButton = new PopupMenuItem(new ResourceString(2131952289), PostAction.RETRY, null, null, 28);
+    public static final PopupMenuItem cancelButton = new PopupMenuItem(new ResourceString(2131952286), PostAction.CANCEL, null, null, 28);
+}

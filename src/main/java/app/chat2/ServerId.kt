@@ -1,0 +1,6 @@
+package app.chat2
+
+/**
+ * Equality and hashing depend only on the id string.
+ */
+data class ServerId(val id: String) : w8.b()

@@ -1,0 +1,27 @@
+package app.chat2;
+
+import app.download.AppHelpers;
+
+public final class UserEntityId extends app.executor2.AppHelpers {
+    public final long id;
+
+    public UserEntityId(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Only id is compared, so two instances with the same id are equal.
+        return this == o || (o instanceof UserEntityId && id == ((UserEntityId) o).id);
+    }
+    @Override
+    public int hashCode() {
+        // Hashes only id, which matches equals.
+        return Long.hashCode(id);
+    }
+
+    @Override
+    public String toString() {
+        return AppHelpers.concat("UserEntityId(id=", id, ")");
+    }
+}

@@ -1,0 +1,14 @@
+package app.chatlist
+
+import app.paging.MultiPagingSource
+import paging.LoadState
+
+/**
+ * A null dataSource means none is attached, and subState holds a load error separately from the
+ * flag.
+ */
+data class ChatListScreenState(
+    val dataSource: MultiPagingSource?,
+    val hasSubscriptionsOrSubscribers: Boolean,
+    val subState: LoadState
+)

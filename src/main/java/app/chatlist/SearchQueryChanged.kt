@@ -1,0 +1,6 @@
+package app.chatlist
+
+/**
+ * Carries the raw search text; equality compares it by value.
+ */
+data class SearchQueryChanged(val value: String) : EntityDeleteAdapter()

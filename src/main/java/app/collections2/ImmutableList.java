@@ -1,0 +1,9 @@
+package app.collections2;
+
+import java.util.List;
+
+/**
+ * Declares no members; one type stands for both List and ImmutableCollection.
+ */
+public interface ImmutableList<E> extends List<E>, ImmutableCollection<E>, za.a_2 {
+}

@@ -1,0 +1,4 @@
+package app.comment.actions
+
+/** Пожаловаться на коммент. */
+internal data class ComplainComment(val commentServerId: String) : PostCommentAction()

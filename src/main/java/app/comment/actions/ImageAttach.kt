@@ -1,0 +1,9 @@
+package app.comment.actions
+
+/**
+ * Data class equality compares both serverId and url, not serverId alone.
+ */
+internal data class ImageAttach(
+    val serverId: String,
+    val url: String
+)

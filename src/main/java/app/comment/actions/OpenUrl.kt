@@ -1,0 +1,6 @@
+package app.comment.actions
+
+/** Открыть ссылку.
+ * @param url адрес ссылки.
+ * */
+internal data class OpenUrl(val url: String) : PostAction()

@@ -1,0 +1,9 @@
+package app.comment.actions
+
+import app.blog.model.CommentsWithItems
+
+/** Комменты для отображения в посте. */
+internal data class PostCommentsListUiState(
+    val listState: CommentsWithItems,
+    val commentsUiState: Map<String, CommentUiState>
+)

@@ -1,0 +1,25 @@
+package app.comment.actions
+
+import androidx.compose.runtime.Immutable
+import app.chat.ui.PollState
+import app.collections4.VkVideoIds
+import app.post2.PostFooterViewState
+import app.post2.PostHeaderViewState
+import app.post2.PostUiState
+
+@Immutable
+internal data class PostViewState(
+    val id: Long,
+    val title: String?,
+    val postServerId: String,
+    val postNumId: Long?,
+    val blogUrl: String,
+    val tags: ArrayList<String>,
+    val headerViewState: PostHeaderViewState,
+    val footerViewState: PostFooterViewState,
+    val paragraphs: List<ParagraphUiState>,
+    val teaser: PostUiState?,
+    val pollState: PollState?,
+    val advertiserInfo: String?,
+    val vkVideosIds: VkVideoIds,
+)

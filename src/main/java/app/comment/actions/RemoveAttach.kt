@@ -1,0 +1,6 @@
+package app.comment.actions
+
+/**
+ * Uses the same string key form as AttachClick to name an attachment.
+ */
+data class RemoveAttach(val attachKey: String): AttachEvent()

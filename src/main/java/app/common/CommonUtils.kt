@@ -1,0 +1,1430 @@
+package app.common
+
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.verify.domain.DomainVerificationManager
+import android.content.pm.verify.domain.DomainVerificationUserState
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcelable
+import android.util.Log
+import android.util.Size
+import android.util.SizeF
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EdgeEffect
+import androidx.activity.ComponentActivity
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import java.io.IOException
+import java.io.PrintWriter
+import java.io.Serializable
+import java.io.StringWriter
+import java.util.Calendar
+import java.util.GregorianCalendar
+import java.util.Locale
+import java.util.logging.Level
+import java.util.logging.Logger
+import kotlin.jvm.functions.Function0
+import kotlin.math.abs
+import kotlin.math.exp
+import kotlin.math.ln
+import kotlin.math.roundToInt
+import org.json.JSONArray
+import to.telnetor.android.analytics.models.PageType
+import to.telnetor.android.ui.login.models.AuthType
+import to.telnetor.android.ui.login.screens.CustomTabsActivity
+import to.telnetor.android.ui.login.viewmodels.LoginVariantViewModel
+import to.telnetor.android.ui.post.viewmodels.PostPinViewModel
+import to.telnetor.android.ui.root.viewmodels.RootViewModel
+import to.telnetor.android.ui.search.SearchViewModel
+
+/**
+ * Subclasses supply the input, focus, hint and visibility controls. The open members default to
+ * inactive: false, a no-op, or no suggestion provider.
+ */
+abstract class CommonUtils {
+
+    abstract fun clearText()
+
+    abstract fun setSearchEnabled(enabled: Boolean)
+
+    abstract fun setTitle(title: String)
+
+    abstract fun hideKeyboard()
+
+    abstract fun setQuery(query: String)
+
+    abstract fun isVoiceEnabled(): Boolean
+
+    abstract fun isClearable(): Boolean
+
+    abstract fun clearFocus()
+
+    abstract fun onKeyDown(keyCode: Int, keyEvent: KeyEvent): Boolean
+
+    abstract fun setSubmitEnabled(enabled: Boolean)
+
+    abstract fun setHint(hint: CharSequence)
+
+    abstract fun setInputType(type: Int)
+
+    abstract fun isInputEmpty(): Boolean
+
+    abstract fun setExpanded(expanded: Boolean)
+
+    abstract fun getInputType(): Int
+
+    abstract fun getContext(): Context
+
+    abstract fun setNavigationIcon(iconResId: Int)
+
+    abstract fun setLoading(append: Boolean)
+
+    abstract fun setVisible(visible: Boolean)
+
+    abstract fun setFocusable(focusable: Boolean)
+
+    open fun isSearchActive(): Boolean = false
+
+    open fun isSuggestionsEnabled(): Boolean = false
+
+    open fun onClearClick() {}
+
+    open fun onKeyUp(event: KeyEvent): Boolean = false
+
+    open fun isSubmitEnabled(): Boolean = false
+
+    open fun createSuggestionProvider(callback: m.p_2): Oa.k0_2? = null
+
+    companion object {
+        /**
+         * Shared by all three animators, in milliseconds.
+         */
+        private const val ANIMATION_DURATION: Long = 300
+
+        fun createFadeInAnimator(view: View): ObjectAnimator {
+            // Always starts from fully transparent, whatever the view's current alpha is.
+            return ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).apply {
+                duration = ANIMATION_DURATION
+            }
+        }
+
+        fun createFadeOutAnimator(view: View): ObjectAnimator {
+            return ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f).apply {
+                duration = ANIMATION_DURATION
+            }
+        }
+
+        fun createAlphaAnimator(view: Id.FadeView): ObjectAnimator {
+            return ObjectAnimator.ofFloat(view, Id.FadeView.fadeProperty, 0f, 1f).apply {
+                duration = ANIMATION_DURATION
+            }
+        }
+
+        /**
+         * Returns the index of the first character in [pos, limit) that is a delimiter when
+         * [isTokenChar] is false, or a token character when it is true; `limit` if there is none.
+         */
+        fun indexOfNextToken(input: String, pos: Int, limit: Int, isTokenChar: Boolean): Int {
+            for (i in pos until limit) {
+                val c = input[i]
+                val isControl = (c.code < 0x20 && c != '\t') || c.code >= 0x7f
+                val isDigit = c in '0'..'9'
+                val isLetter = c in 'a'..'z' || c in 'A'..'Z'
+                val isSpecial = c == ':'
+
+                // True for every character that is not a control character, an ASCII letter, an
+                // ASCII digit or ':'. A tab is not treated as control, so it counts here. Starting
+                // at 0 with isTokenChar false on "Wed, 09 Jun" returns 0 ('W'). Starting at 1 with
+                // true returns 3 (',').
+                val isCurrentTokenChar = !(isControl || isDigit || isLetter || isSpecial)
+
+                // With isTokenChar false the scan stops at the first letter, digit, colon or
+                // control character. With true it stops at the first character that is none of
+                // these, which ends the current run.
+                if (isTokenChar == isCurrentTokenChar) {
+                    return i
+                }
+            }
+            // When no character matches, limit is returned, so callers never read at or past
+            // limit.
+            return limit
+        }
+
+        fun parseCookieDate(limit: Int, input: String): Long {
+            // Skips leading separators. The loop then takes one run of field characters at a time,
+            // from pos up to end.
+            var pos = indexOfNextToken(input, 0, limit, false)
+            var hour = -1
+            var minute = -1
+            var second = -1
+            var dayOfMonth = -1
+            var month = -1
+            var year = -1
+
+            val matcher = sc.n.n.matcher(input)
+            while (pos < limit) {
+                val end = indexOfNextToken(input, pos + 1, limit, true)
+                // The region limits each pattern to the current run, so matches() must cover the
+                // whole run and cannot reach into the next one.
+                matcher.region(pos, end)
+
+                // Each field is filled only once. The "== -1" guards mean a later run that also
+                // fits a pattern is ignored, and the checks run in this fixed order: time, day of
+                // month, month, year.
+                if (hour == -1 && matcher.usePattern(sc.n.n).matches()) {
+                    hour = matcher.group(1).toInt()
+                    minute = matcher.group(2).toInt()
+                    second = matcher.group(3).toInt()
+                } else if (dayOfMonth == -1 && matcher.usePattern(sc.n.m).matches()) {
+                    dayOfMonth = matcher.group(1).toInt()
+                } else if (month == -1 && matcher.usePattern(sc.n.l).matches()) {
+                    val monthString = matcher.group(1).lowercase(Locale.US)
+                    val monthAbbr = sc.n.l.pattern()
+                    month = monthAbbr.indexOf(monthString) / 4
+                } else if (year == -1 &&
+                    matcher.usePattern(sc.n.k).matches()
+                ) {
+                    year = matcher.group(1).toInt()
+                }
+
+                // end + 1 steps past the separator that closed the run, so the next run starts
+                // cleanly.
+                pos = indexOfNextToken(input, end + 1, limit, false)
+            }
+
+            // Two-digit years expand like this: 70..99 become 1970..1999, and 0..69 become
+            // 2000..2069. For example 95 becomes 1995 and 5 becomes 2005. This range runs first,
+            // so a year it raises to 1970 or more can no longer fall into the next range.
+            if (year in 70..99) {
+                year += 1900
+            }
+            if (year in 0..69) {
+                year += 2000
+            }
+            // Each require throws IllegalArgumentException when a field was never found (still -1)
+            // or is out of range. One malformed run does not fail the parse if a later run
+            // supplies the field.
+            require(year >= 1601) { "Failed requirement." }
+            require(month != -1) { "Failed requirement." }
+            require(dayOfMonth in 1..31) { "Failed requirement." }
+            require(hour in 0..23) { "Failed requirement." }
+            require(minute in 0..59) { "Failed requirement." }
+            require(second in 0..59) { "Failed requirement." }
+
+            val calendar = GregorianCalendar(tc.e_2.a)
+            // Non-lenient mode makes timeInMillis throw for impossible dates such as day 31 in a
+            // 30-day month, instead of rolling them into the next month.
+            calendar.isLenient = false
+            calendar.set(Calendar.YEAR, year)
+            calendar.set(Calendar.MONTH, month - 1)
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+            calendar.set(Calendar.HOUR_OF_DAY, hour)
+            calendar.set(Calendar.MINUTE, minute)
+            calendar.set(Calendar.SECOND, second)
+            // Milliseconds are cleared so that the same input always gives the same instant.
+            calendar.set(Calendar.MILLISECOND, 0)
+            return calendar.timeInMillis
+        }
+
+        fun rootClassId(name: String): nb.b {
+            return nb.b(nb.j_2.a_5, nb.g_2.e(name))
+        }
+
+        fun classIdInNamespace(name: String): nb.b {
+            return nb.b(nb.j_2.c, nb.g_2.e(name))
+        }
+
+        fun classIdOfName(name: String): nb.b {
+            return nb.b(nb.j_2.b, nb.g_2.e(name))
+        }
+
+        fun getNestedClassId(name: nb.g_2): nb.b {
+            val base = nb.j_2.k
+            return nb.b(base.a, nb.g_2.e(name.c() + base.f().c()))
+        }
+
+        fun checkTopLevelName(name: String) {
+            nb.c_2.j(nb.g_2.e(name)).d()
+        }
+
+        fun toUnboxedClassId(classId: nb.b): nb.b {
+            return nb.b(nb.j_2.a_5, nb.g_2.e("U".plus(classId.f().c())))
+        }
+
+        /**
+         * Always throws. Index 1 or 2 names parameter companionObject, 3 names memberDescriptor,
+         * and any other index names propertyDescriptor. Each index also picks the method name put
+         * in the message.
+         */
+        fun createArgumentError(index: Int): Nothing {
+            val parameter = if (index == 1 || index == 2) {
+                "companionObject"
+            } else if (index == 3) {
+                "memberDescriptor"
+            } else {
+                "propertyDescriptor"
+            }
+            val method = when (index) {
+                1 -> "isClassCompanionObjectWithBackingFieldsInOuter"
+                2 -> "isMappedIntrinsicCompanionObject"
+                3 -> "hasJvmFieldAnnotation"
+                else -> "isPropertyWithBackingFieldInOuterClass"
+            }
+            throw IllegalArgumentException(
+                String.format(
+                    "Argument for @NotNull parameter '%s' of %s.%s must not be null",
+                    parameter,
+                    "kotlin/reflect/jvm/internal/impl/load/java/DescriptorsJvmAbiUtil",
+                    method
+                )
+            )
+        }
+
+        fun formatTemplate(template: String, vararg args: Any?): String {
+            @Suppress("UNCHECKED_CAST")
+            val values = args as Array<Any?>
+            for (i in values.indices) {
+                val arg = values[i]
+                // A null argument becomes the text "null". An argument whose toString throws
+                // becomes "<Class@hash threw ExceptionClass>", and a warning is logged. Formatting
+                // itself never fails because of an argument.
+                values[i] = if (arg == null) {
+                    "null"
+                } else {
+                    try {
+                        arg.toString()
+                    } catch (e: Exception) {
+                        val objectToString = arg.javaClass.name + '@' +
+                                Integer.toHexString(System.identityHashCode(arg))
+                        val logger = Logger.getLogger("com.google.common.base.Strings")
+                        logger.log(Level.WARNING, "Exception during lenientFormat for $objectToString", e)
+                        "<$objectToString threw ${e.javaClass.name}>"
+                    }
+                }
+            }
+
+            // Capacity is a guess of 16 characters per argument on top of the template length; the
+            // builder still grows if needed.
+            val builder = StringBuilder(template.length + 16 * values.size)
+            var templateStart = 0
+            var i = 0
+            while (i < values.size) {
+                // Only the literal "%s" is a placeholder; other format specifiers are copied
+                // unchanged. With too few arguments the surplus "%s" stay as literal text, so ("%s
+                // %s", 1) gives "1 %s", while ("a %s", 1, 2) gives "a 1 [2]".
+                val placeholderStart = template.indexOf("%s", templateStart)
+                if (placeholderStart == -1) {
+                    break
+                }
+                builder.append(template, templateStart, placeholderStart)
+                builder.append(values[i])
+                templateStart = placeholderStart + 2
+                i++
+            }
+            builder.append(template, templateStart, template.length)
+
+            // if we run out of placeholders, append the extra args in square braces
+            if (i < values.size) {
+                builder.append(" [")
+                builder.append(values[i++])
+                while (i < values.size) {
+                    builder.append(", ")
+                    builder.append(values[i++])
+                }
+                builder.append(']')
+            }
+
+            return builder.toString()
+        }
+
+        var debugEnabled: Boolean = false
+
+        fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
+            val bundle = Bundle(pairs.size)
+            for ((key, value) in pairs) {
+                // Branch order decides the Bundle type. A String is matched by CharSequence, and
+                // arrays are matched before Serializable even though arrays are Serializable.
+                when (value) {
+                    // A null value is stored as a null String under the key, so the key is still
+                    // present.
+                    null -> bundle.putString(key, null)
+                    is Boolean -> bundle.putBoolean(key, value)
+                    is Byte -> bundle.putByte(key, value)
+                    is Char -> bundle.putChar(key, value)
+                    is Double -> bundle.putDouble(key, value)
+                    is Float -> bundle.putFloat(key, value)
+                    is Int -> bundle.putInt(key, value)
+                    is Long -> bundle.putLong(key, value)
+                    is Short -> bundle.putShort(key, value)
+                    is Bundle -> bundle.putBundle(key, value)
+                    is CharSequence -> bundle.putCharSequence(key, value)
+                    is Parcelable -> bundle.putParcelable(key, value)
+                    is BooleanArray -> bundle.putBooleanArray(key, value)
+                    is ByteArray -> bundle.putByteArray(key, value)
+                    is CharArray -> bundle.putCharArray(key, value)
+                    is DoubleArray -> bundle.putDoubleArray(key, value)
+                    is FloatArray -> bundle.putFloatArray(key, value)
+                    is IntArray -> bundle.putIntArray(key, value)
+                    is LongArray -> bundle.putLongArray(key, value)
+                    is ShortArray -> bundle.putShortArray(key, value)
+                    is Array<*> -> {
+                        // componentType is never null here, because value is known to be an array.
+                        val componentType = value.javaClass.componentType!!
+                        @Suppress("UNCHECKED_CAST")
+                        when {
+                            // The String check comes before CharSequence, so a String[] is stored
+                            // as a string array. Any other Serializable component type stores the
+                            // whole array as one Serializable.
+                            Parcelable::class.java.isAssignableFrom(componentType) ->
+                                bundle.putParcelableArray(key, value as Array<Parcelable>)
+                            String::class.java.isAssignableFrom(componentType) ->
+                                bundle.putStringArray(key, value as Array<String>)
+                            CharSequence::class.java.isAssignableFrom(componentType) ->
+                                bundle.putCharSequenceArray(key, value as Array<CharSequence>)
+                            Serializable::class.java.isAssignableFrom(componentType) ->
+                                bundle.putSerializable(key, value as Serializable)
+                            else -> throw IllegalArgumentException(
+                                "Illegal value array type ${componentType.canonicalName} for key \"$key\""
+                            )
+                        }
+                    }
+                    is Serializable -> bundle.putSerializable(key, value)
+                    is IBinder -> bundle.putBinder(key, value)
+                    is Size -> bundle.putSize(key, value)
+                    is SizeF -> bundle.putSizeF(key, value)
+                    else -> throw IllegalArgumentException(
+                        "Illegal value type ${value.javaClass.canonicalName} for key \"$key\""
+                    )
+                }
+            }
+            return bundle
+        }
+
+        /**
+         * A null source is a no-op. Only IOException from close() is swallowed; any other
+         * exception still propagates.
+         */
+        fun closeQuietly(dataSource: N2.h_2?) {
+            if (dataSource != null) {
+                try {
+                    dataSource.close()
+                } catch (e: IOException) {
+                    // closing errors are ignored
+                }
+            }
+        }
+
+        fun getArity(type: Eb.A_2): Int {
+            // A type without the annotation has 0 context receivers. Otherwise the count is read
+            // from the annotation's single numeric argument.
+            val annotation = type.annotations.D(La.p_2.q)
+                ?: return 0
+            return ((annotation.b().getValue(La.q_2.e) as sb.k_2).a as Number).toInt()
+        }
+
+        fun createFunctionType(
+            builtIns: La.i_2,
+            annotations: Pa.h_2,
+            receiverType: Eb.A_2?,
+            contextReceiverTypes: List<Eb.A_2>,
+            parameterTypes: ArrayList<Eb.A_2>,
+            returnType: Eb.A_2,
+            suspendFunction: Boolean
+        ): Eb.E_2 {
+            // Arity counts context receivers, the optional receiver and the value parameters, but
+            // not the return type. One extra slot is reserved for the return type.
+            val arity = parameterTypes.size + contextReceiverTypes.size + (if (receiverType != null) 1 else 0)
+            val allParameterTypes = ArrayList<Any?>(arity + 1)
+
+            // context receivers come first, then the receiver, the value parameters and the return type
+            val contextReceiverTypesArgumentList = contextReceiverTypes.map { w8.b.w(it) }
+            allParameterTypes.addAll(contextReceiverTypesArgumentList)
+
+            Ob.l_2.b(allParameterTypes, if (receiverType != null) w8.b.w(receiverType) else null)
+
+            for (parameterType in parameterTypes) {
+                allParameterTypes.add(w8.b.w(parameterType))
+            }
+
+            allParameterTypes.add(w8.b.w(returnType))
+
+            // The same count picks the function class. A receiver plus 2 value parameters gives
+            // "Function3". A suspend function uses builtIns.v with that count instead.
+            val totalArity = parameterTypes.size + contextReceiverTypes.size + (if (receiverType == null) 0 else 1)
+            val classDescriptor: Oa.f_2 =
+                if (suspendFunction) builtIns.v(totalArity) else builtIns.j("Function$totalArity")
+
+            var typeAnnotations = annotations
+            // The receiver marker annotation is added only when it is missing, so passing
+            // annotations that already carry it does not duplicate it.
+            // getReceiverTypeFromFunctionType relies on this marker.
+            if (receiverType != null && !annotations.N(La.p_2.p)) {
+                val withExtension = annotations + Pa.j_2(builtIns, La.p_2.p, emptyMap<Any, Any>())
+                typeAnnotations = if (withExtension.isEmpty()) Pa.g_2.a else Pa.i_2(withExtension, 0)
+            }
+            // The context-receiver annotation records how many context receivers lead the argument
+            // list. getArity reads that number back later.
+            if (contextReceiverTypes.isNotEmpty() && !typeAnnotations.N(La.p_2.q)) {
+                val withContext = typeAnnotations + Pa.j_2(
+                    builtIns,
+                    La.p_2.q,
+                    mapOf(La.q_2.e to sb.k_2(contextReceiverTypes.size))
+                )
+                typeAnnotations = if (withContext.isNotEmpty()) Pa.i_2(withContext, 0) else Pa.g_2.a
+            }
+
+            return Eb.c_2.s(Eb.c_2.B(typeAnnotations), classDescriptor, allParameterTypes)
+        }
+
+        fun logError(tag: String, msg: String, t: Exception?) {
+            val tagFull = "TRuntime.$tag"
+            // The message is logged only when the "TRuntime."-prefixed tag is enabled at ERROR
+            // level.
+            if (Log.isLoggable(tagFull, Log.ERROR)) {
+                Log.e(tagFull, msg, t)
+            }
+        }
+
+        fun logDebug(tag: String, format: String, arg: Any?) {
+            val tagFull = "TRuntime.$tag"
+            // Formatting happens only when DEBUG is enabled for the tag, so disabled logging costs
+            // no String.format call.
+            if (Log.isLoggable(tagFull, Log.DEBUG)) {
+                Log.d(tagFull, String.format(format, arg))
+            }
+        }
+
+        fun logLine(line: Function0<Any?>) {
+        }
+
+        fun invertMap(map: LinkedHashMap<*, *>) {
+            map.entries.associate { (key, value) -> value to key }
+        }
+
+        fun trackFeaturesFromStackTrace(t: Throwable?) {
+            // Does nothing unless debugEnabled is set and a throwable is given.
+            if (!debugEnabled || t == null) {
+                return
+            }
+            val featureSet: MutableSet<String> = HashSet()
+            for (element in t.stackTrace) {
+                val className = element.className
+                // The map is filled once, on first use, while holding the lock. Later calls find
+                // it non-empty and only read it.
+                val featureMap = synchronized(d6.w_2.a) {
+                    d6.w_2.b.also { map ->
+                        if (map.isEmpty()) {
+                            map[d6.t_2.AAM] = arrayOf("com.facebook.appevents.aam.")
+                            map[d6.t_2.CodelessEvents] = arrayOf("com.facebook.appevents.codeless.")
+                            map[d6.t_2.CloudBridge] = arrayOf("com.facebook.appevents.cloudbridge.")
+                            map[d6.t_2.ErrorReport] = arrayOf("com.facebook.internal.instrument.errorreport.")
+                            map[d6.t_2.AnrReport] = arrayOf("com.facebook.internal.instrument.anrreport.")
+                            map[d6.t_2.PrivacyProtection] = arrayOf("com.facebook.appevents.ml.")
+                            map[d6.t_2.SuggestedEvents] = arrayOf("com.facebook.appevents.suggestedevents.")
+                            map[d6.t_2.RestrictiveDataFiltering] =
+                                arrayOf("com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager")
+                            map[d6.t_2.IntelligentIntegrity] =
+                                arrayOf("com.facebook.appevents.integrity.IntegrityManager")
+                            map[d6.t_2.ProtectedMode] =
+                                arrayOf("com.facebook.appevents.integrity.ProtectedModeManager")
+                            map[d6.t_2.MACARuleMatching] =
+                                arrayOf("com.facebook.appevents.integrity.MACARuleMatchingManager")
+                            map[d6.t_2.BlocklistEvents] =
+                                arrayOf("com.facebook.appevents.integrity.BlocklistEventsManager")
+                            map[d6.t_2.FilterRedactedEvents] =
+                                arrayOf("com.facebook.appevents.integrity.RedactedEventsManager")
+                            map[d6.t_2.FilterSensitiveParams] =
+                                arrayOf("com.facebook.appevents.integrity.SensitiveParamsManager")
+                            map[d6.t_2.EventDeactivation] = arrayOf("com.facebook.appevents.eventdeactivation.")
+                            map[d6.t_2.OnDeviceEventProcessing] =
+                                arrayOf("com.facebook.appevents.ondeviceprocessing.")
+                            map[d6.t_2.IapLogging] = arrayOf("com.facebook.appevents.iap.")
+                            map[d6.t_2.Monitoring] = arrayOf("com.facebook.internal.logging.monitor")
+                            map[d6.t_2.GPSARATriggers] = arrayOf("com.facebook.appevents.gps.ara.GpsARAManager")
+                            map[d6.t_2.GPSPACAProcessing] =
+                                arrayOf("com.facebook.appevents.gps.pa.PACustomAudienceClient")
+                        }
+                    }
+                }
+                var feature: d6.t_2 = d6.t_2.Unknown
+                // The first matching prefix wins, and the labelled break leaves both loops. Frames
+                // that match no prefix stay Unknown and are not recorded.
+                search@ for (entry in featureMap) {
+                    for (prefix in entry.value) {
+                        if (className.startsWith(prefix)) {
+                            feature = entry.key
+                            break@search
+                        }
+                    }
+                }
+                if (feature != d6.t_2.Unknown) {
+                    L5.B_2.a().getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0).edit()
+                        .putString(feature.toKey(), "18.0.2")
+                        .apply()
+                    // featureSet is a set, so a feature seen in many frames is reported once. The
+                    // preference is still rewritten for every matching frame.
+                    featureSet.add(feature.toString())
+                }
+            }
+            // The report is sent only when L5.T_2.c() allows it and at least one feature was
+            // found.
+            if (L5.T_2.c() && featureSet.isNotEmpty()) {
+                val featureArray = JSONArray(featureSet)
+                val postRequestWithResult = f6.d_2()
+                postRequestWithResult.b = f6.b.Analysis
+                // The timestamp is in seconds; the same value goes into the request and into the
+                // file name, for example "analysis_log_1700000000.json".
+                val timestamp = System.currentTimeMillis() / 1000
+                postRequestWithResult.g = timestamp
+                postRequestWithResult.c = featureArray
+                postRequestWithResult.a = StringBuffer("analysis_log_")
+                    .append(timestamp.toString())
+                    .append(".json")
+                    .toString()
+                postRequestWithResult.b()
+            }
+        }
+
+        fun stackTraceToString(throwable: Throwable): String {
+            val sw = StringWriter()
+            // printStackTrace also writes the causes and suppressed exceptions.
+            throwable.printStackTrace(PrintWriter(sw))
+            return sw.toString()
+        }
+
+        // checks whether the point lies inside the rectangle, edges included
+        fun rectContains(rect: E0.c_2, x: Float, y: Float): Boolean {
+            return x <= rect.c && rect.a <= x && y <= rect.d && rect.b <= y
+        }
+
+        fun createMediaRequest(representation: V2.m_2, context: String, config: V2.j_2, flags: Int): N2.n {
+            val mediaUri = L2.a_2.p(context, config.c)
+            val headers = config.a
+            val responseHeaders = config.b
+            val cacheKey = representation.c() ?: L2.a_2.p(
+                (representation.b[0] as V2.b).a, config.c
+            ).toString()
+            L2.e_2.i(mediaUri, "The uri must be set.")
+            return N2.n(mediaUri, 1, null, b8.w0_2.g, headers, responseHeaders, cacheKey, flags)
+        }
+
+        fun checkEntryNotNull(key: String, value: com.google.android.gms.internal.play_billing.z0_2?) {
+            if (value == null) {
+                throw NullPointerException(
+                    "null value in entry: $key=null"
+                )
+            }
+        }
+
+        fun getClassNameAnnotation(type: Eb.A_2): nb.g_2? {
+            val annotation = type.annotations.D(La.p_2.r) ?: return null
+            // Returns null unless the annotation has exactly one argument of the expected value
+            // type whose string passes nb.g_2.f.
+            val className = annotation.b().values.singleOrNull() as? sb.y_2 ?: return null
+            val name = (className.a as String?)?.takeIf { nb.g_2.f(it) } ?: return null
+            return nb.g_2.e(name)
+        }
+
+        fun getContextTypes(type: Eb.A_2): List<Eb.A_2> {
+            type.isValueClass()
+            val contextCount = getArity(type)
+            if (contextCount == 0) return emptyList()
+            // Context receiver types are the first getArity(type) type arguments.
+            return type.k().subList(0, contextCount).map { (it as Eb.V_2).b() }
+        }
+
+        fun getReceiverTypeFromFunctionType(type: Eb.A_2): Eb.A_2? {
+            type.isValueClass()
+            if (type.annotations.D(La.p_2.p) != null) {
+                // The receiver sits right after the context receivers. With 2 context receivers it
+                // is type argument 2.
+                return (type.k()[getArity(type)] as Eb.V_2).b()
+            }
+            return null
+        }
+
+        fun getValueParameterTypes(type: Eb.A_2): List<Eb.V_2> {
+            type.isValueClass()
+            val arguments = type.k()
+            val contextCount = getArity(type)
+            val receiverCount = if (type.isValueClass() && type.annotations.D(La.p_2.p) != null) 1 else 0
+            // Value parameters start after any context receivers and the receiver, and stop before
+            // the last argument, which is the return type. Two context receivers, a receiver, 3
+            // parameters and a return type give 7 arguments, and this returns indices 3 to 5.
+            return arguments.subList(receiverCount + contextCount, arguments.size - 1)
+        }
+
+        fun getMappedClassKind(classifier: Oa.i_2): Ma.l_2? {
+            // Only classifiers that La.i_2.I accepts are mapped. Others, and names that fail the
+            // fqName checks, give null.
+            if (classifier is Oa.f_2 && La.i_2.I(classifier)) {
+                val fqName = ub.d_2.h(classifier)
+                if (fqName.d() && fqName.a.isNotEmpty()) {
+                    return Ma.n.b.a(
+                        fqName.f().b(),
+                        fqName.g().e()
+                    )?.a
+                }
+            }
+            return null
+        }
+
+        fun getSavedStateBundle(bundle: Bundle, key: String): Bundle {
+            // Throws when the key is missing, maps to null, or holds something other than a
+            // Bundle.
+            return bundle.getBundle(key) ?: throw IllegalArgumentException(
+                "No valid saved state was found for the key '$key'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."
+            )
+        }
+
+        @Composable
+        fun LoginVariantsHeader() {
+            Ej.AppLocals.LocalScreenState.current
+            Box(androidx.compose.foundation.layout.d_2.r(Modifier.fillMaxWidth())) {
+                app.report.ui.LoginIllustrations.Illustration(Modifier.fillMaxWidth())
+            }
+            Spacer(Modifier.height(20.dp))
+            Text(
+                stringResource(2131952121),
+                color = Vg.AppTheme.textColors.primary,
+                style = Vg.AppTheme.typography.headline
+            )
+            Spacer(Modifier.height(10.dp))
+            Text(
+                stringResource(2131952109),
+                color = Vg.AppTheme.textColors.secondary,
+                textAlign = TextAlign.Center,
+                style = Vg.AppTheme.typography.title
+            )
+        }
+
+        @Composable
+        fun LoginVariantScreen(navController: b4.E_2) {
+            // Both view models are scoped to the hosting activity, so screens in the same activity
+            // share them. LocalContext must be a ComponentActivity here or the cast throws.
+            val rootModel: RootViewModel =
+                viewModel(viewModelStoreOwner = LocalContext.current as ComponentActivity)
+            val model: LoginVariantViewModel =
+                viewModel(viewModelStoreOwner = LocalContext.current as ComponentActivity)
+            Y5.h_2.n(model.lifecycleHandler)
+            val state by model.state.collectAsState()
+            val event by model.event.collectAsState()
+            val isEmpty = state.variants.isEmpty()
+            B4.b.l(state.status, null, null, "") {
+                // The list is composed only when there are variants to show.
+                if (!isEmpty) {
+                    LoginVariantList(state.variants, model, navController)
+                }
+            }
+            LoginVariantEffects(model, navController)
+            if (state.progress == Xg.ActionState.InProgress) {
+                uicommon.ProgressOverlays.Overlay()
+            }
+            val snackbarState = app.country.Snackbars.rememberSnackbarState()
+            // The effect restarts only when event changes, so emitting an equal event twice
+            // handles it once.
+            LaunchedEffect(event) {
+                app.country.LoginEvents.handle(event, navController, rootModel, snackbarState, model)
+            }
+            DisposableEffect(Unit) {
+                // Runs once, when this screen leaves the composition.
+                onDispose { model.onScreenDisposed() }
+            }
+            vb.b.b()
+        }
+
+        @Composable
+        fun LoginVariantEffects(model: LoginVariantViewModel, navController: b4.E_2) {
+        }
+
+        @Composable
+        fun LoginVariantList(
+            variants: List<app.login.LoginVariantItem>,
+            model: LoginVariantViewModel,
+            navController: b4.E_2
+        ) {
+            val activity = w8.b.I()
+            LoginVariantsContent(
+                variants = variants,
+                onVariantClick = { variant ->
+                    app.ui.dispatch.LoginVariantClicks.handle(navController, activity, model, variant)
+                },
+                onClose = {}
+            )
+        }
+
+        @Composable
+        fun LoginVariantsContent(
+            variants: List<app.login.LoginVariantItem>,
+            onVariantClick: (app.login.LoginVariantItem) -> Unit,
+            onClose: () -> Unit
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 8.dp),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                B4.b.a(stringResource(2131951652), onClose, Modifier.padding(bottom = 24.dp))
+                LoginVariantsHeader()
+                Spacer(Modifier.height(16.dp))
+                ItemList(variants, onVariantClick)
+            }
+        }
+
+        @Composable
+        fun EmptyMessage() {
+            Text(
+                stringResource(2131952794),
+                Modifier.padding(horizontal = 16.dp),
+                style = Vg.AppTheme.typography.caption
+            )
+        }
+
+        @Composable
+        fun SearchScreen(navController: b4.E_2) {
+            val model: SearchViewModel = viewModel()
+            Y5.h_2.n(model.lifecycleHandler)
+            val state = model.currentState()
+            Scaffold(
+                modifier = J.c_2.m(Modifier),
+                topBar = { Dj.SearchBars.SearchTopBar(state, model, navController) }
+            ) { padding ->
+                FeedScreen(Modifier.padding(padding), state, model)
+            }
+            vb.b.b()
+            B4.b.p(model.navigationEvents) { route ->
+                Gj.SearchNavigation.navigate(navController, route)
+            }
+        }
+
+        @Composable
+        fun SearchHistoryHeader(eventsHandler: Kf.EventsHandler) {
+            Box(
+                Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp)
+            ) {
+                Text(
+                    stringResource(2131952792),
+                    Modifier.align(Alignment.CenterStart),
+                    style = Vg.AppTheme.typography.caption
+                )
+                app.ui6.AppButtons.Link(
+                    stringResource(2131952790),
+                    Modifier.align(Alignment.CenterEnd),
+                    onClick = { eventsHandler.onEvent(Gj.SearchEvent.ClearHistory) },
+                    style = Vg.AppTheme.typography.caption
+                )
+            }
+        }
+
+        @OptIn(ExperimentalMaterial3Api::class)
+        @Composable
+        fun TitledTopBar(title: String, eventsHandler: Kf.EventsHandler, navController: b4.E_2) {
+            TopAppBar(
+                title = { Dh.TopBarTitles.Title(title, eventsHandler) },
+                modifier = Modifier.fillMaxWidth(),
+                navigationIcon = { Fi.NavigationButtons.Back(navController) }
+            )
+        }
+
+        fun startOAuthLogin(
+            activity: Activity,
+            model: LoginVariantViewModel,
+            oAuth: app.auth.OAuth
+        ) {
+            val authType = oAuth.authType
+            val sdkInt = Build.VERSION.SDK_INT
+            // From API 33, TWITCH and OK use custom tabs only with the PROD API config and a web
+            // view otherwise. Below 33, those types and MAIL always use a web view. GOOGLE and
+            // YOUTUBE use custom tabs on every version.
+            val viewType = if (sdkInt >= 33) {
+                when (authType) {
+                    AuthType.TWITCH,
+                    AuthType.OK,
+                        ->
+                        if (c.a_2.Z().apiConfig == Lf.ApiConfig.PROD) {
+                            app.login.LoginViewType.CUSTOM_TABS
+                        } else {
+                            app.login.LoginViewType.WEB_VIEW
+                        }
+
+                    AuthType.MAIL -> app.login.LoginViewType.WEB_VIEW
+                    AuthType.GOOGLE,
+                    AuthType.YOUTUBE,
+                        -> app.login.LoginViewType.CUSTOM_TABS
+
+                    else -> null
+                }
+            } else {
+                when (authType) {
+                    AuthType.TWITCH,
+                    AuthType.OK,
+                    AuthType.MAIL,
+                        -> app.login.LoginViewType.WEB_VIEW
+
+                    AuthType.GOOGLE,
+                    AuthType.YOUTUBE,
+                        -> app.login.LoginViewType.CUSTOM_TABS
+
+                    else -> null
+                }
+            }
+
+            // A null view type (any auth type not listed) is not CUSTOM_TABS, so it falls through
+            // to the web view action below.
+            if (viewType == app.login.LoginViewType.CUSTOM_TABS) {
+                // DomainVerificationManager exists only from API 31. On older versions the app
+                // link check is skipped and custom tabs open directly.
+                if (sdkInt >= 31) {
+                    val userState = activity.getSystemService(DomainVerificationManager::class.java)
+                        .getDomainVerificationUserState(activity.packageName)
+
+                    // custom tabs need at least one verified or user-selected app link host
+                    val hasAppLink = userState != null && userState.hostToStateMap.values.any { state ->
+                        state == DomainVerificationUserState.DOMAIN_STATE_VERIFIED ||
+                                state == DomainVerificationUserState.DOMAIN_STATE_SELECTED
+                    }
+                    // Without a verified or user-selected host, the login stops here and the model
+                    // is told why. No activity is started.
+                    if (!hasAppLink) {
+                        model.onAction(app.login.LoginAction.AppLinksNotVerified)
+                        return
+                    }
+                }
+
+                val uri = com.google.crypto.tink.shaded.protobuf.u0_2.v(oAuth)
+                val intent = Intent(activity, CustomTabsActivity::class.java).apply {
+                    data = uri
+                }
+                // The result comes back to the activity's onActivityResult under request code 101,
+                // so any handler there must use the same code.
+                activity.startActivityForResult(intent, 101)
+                return
+            }
+
+            model.onAction(app.login.OpenWebView(oAuth))
+        }
+
+        @Composable
+        fun FeedScreen(
+            modifier: Modifier,
+            state: Gj.SearchState,
+            eventHandler: Kf.EventsHandler,
+        ) {
+            val listState = rememberLazyListState()
+            val keyboardVisible = remember { mutableStateOf(false) }
+            // rememberUpdatedState lets the long-running tracking effect read the latest padding
+            // and IME inset without restarting.
+            val bottomPadding = rememberUpdatedState(
+                k6.a_2.j0(Ej.AppLocals.LocalContentPadding.current.calculateBottomPadding()).toInt()
+            )
+            val imeInsets = J.b.e().e
+            val imeBottom = rememberUpdatedState(imeInsets.e().d)
+            val density = LocalDensity.current
+            val systemInsets = J.b.e().c
+            LaunchedEffect(systemInsets, density) {
+                Xg.KeyboardTracking.track(systemInsets, density, keyboardVisible, bottomPadding, imeBottom, listState)
+            }
+            val isKeyboardVisible = keyboardVisible.value
+
+            val resultsFlow = state.results?.state
+            val searchResult = resultsFlow?.collectAsState()?.value
+
+            // consume makes the impression run only once for this step. The event is sent only
+            // when the search page is the pending page, and clearing it stops a second send.
+            if (state.pendingSteps.consume(Gj.SearchStep.INIT_HISTORY)) {
+                val isHistoryEmpty = state.history.isEmpty()
+                val pendingPage = Gf.PageTracker.pendingPage
+                val uiType = PageType.search_page
+                if (pendingPage == uiType) {
+                    val event = If.AnalyticsEvent("page_impression", null)
+                    event.putParam("ui_type", uiType)
+                    event.putString(
+                        "ui_details",
+                        if (!isHistoryEmpty) "search_with_history" else "search_without_history"
+                    )
+                    c.a_2.Y0().a(event, event.name)
+                    Gf.PageTracker.listener?.onEvent(event)
+                    Gf.PageTracker.pendingPage = null
+                }
+            }
+
+            LazyColumn(
+                modifier = J.c_2.j(
+                    modifier
+                        .fillMaxSize()
+                        .padding(O5.e_2.V(isKeyboardVisible))
+                ),
+                state = listState
+            ) {
+                Bj.SearchItems.add(this, searchResult, state, eventHandler)
+            }
+
+            // With no results yet, the empty message shows only when history and suggestions are
+            // both empty. It fades instead of appearing abruptly.
+            if (searchResult == null) {
+                AnimatedVisibility(
+                    visible = state.history.isEmpty() && state.suggestions.isEmpty(),
+                    enter = fadeIn(),
+                    exit = fadeOut()
+                ) {
+                    EmptyMessage()
+                }
+            } else if (searchResult.loadState.isError()) {
+                B4.b.l(searchResult.loadState.refresh.status, null, null, null) {
+                    Gj.SearchErrors.Retry(eventHandler)
+                }
+            }
+        }
+
+        @Composable
+        fun WebWidget(url: String, eventsHandler: Kf.EventsHandler) {
+            val scope = rememberCoroutineScope { Mf.a_2.b }
+            // The proxy is rebuilt only when eventsHandler changes, so the web view is not given a
+            // new bridge on every recomposition.
+            val widgetEventsHandler = remember(eventsHandler) {
+                to.telnetor.android.ui.webwidget.WebWidgetEventsProxy(scope, eventsHandler)
+            }
+            val webViewState = X3.g_2.n1(url)
+            LaunchedEffect(webViewState, eventsHandler) {
+                to.telnetor.android.ui.webwidget.WebWidgetLoading.observe(webViewState, eventsHandler)
+            }
+            val navigator = X3.g_2.m1()
+            X3.g_2.S(
+                webViewState,
+                Modifier.fillMaxSize(),
+                navigator = navigator,
+                onCreated = { webView ->
+                    to.telnetor.android.ui.webwidget.WebWidgetBridge.attach(webView, widgetEventsHandler)
+                }
+            )
+        }
+
+        fun absorbEdgeEffect(
+            edgeEffect: EdgeEffect, velocity: Float, distanceLimit: Float, density: v1.e_2
+        ): Float {
+            val physicalCoefficient = (density.a() * 386.0878f * 160.0f * 0.84f).toDouble()
+            // Fling distance is decelerationDistance * (flingVelocity / decelerationDistance) ^ (b
+            // / c). It grows with speed and scales with screen density.
+            val flingVelocity = (abs(velocity) * 0.35f).toDouble()
+            val decelerationDistance = D.U_2.a * physicalCoefficient
+            val log = ln(flingVelocity / decelerationDistance)
+            val flingDistance = (exp(D.U_2.b / D.U_2.c * log) * decelerationDistance).toFloat()
+            val sdkInt = Build.VERSION.SDK_INT
+            // the fling is absorbed only when it would stop within the current stretch
+            if (flingDistance <= (if (sdkInt >= 31) D.y_2.b(edgeEffect) else 0f) * distanceLimit) {
+                val absorbVelocity = velocity.roundToInt()
+                if (sdkInt >= 31) {
+                    edgeEffect.onAbsorb(absorbVelocity)
+                    // When absorbed, the full velocity is reported as consumed; otherwise 0 is
+                    // returned and the caller keeps the fling.
+                    return velocity
+                }
+                // Before API 31, onAbsorb is called only on a finished effect, so an effect that
+                // is still running is not restarted.
+                if (edgeEffect.isFinished) {
+                    edgeEffect.onAbsorb(absorbVelocity)
+                }
+                return velocity
+            }
+            return 0f
+        }
+
+        fun serializerForType(
+            module: ib.A_2,
+            type: Fa.x_2,
+            asHashMapSerializer: Boolean,
+        ): kc.a_2<*>? {
+            val rootClass = oc.d0_2.h(type)
+            val isNullable = type.a()
+
+            // Star projections have no type and are rejected with IllegalArgumentException before
+            // any lookup.
+            val typeArguments = type.b()
+                .map { projection: kotlin.reflect.KTypeProjection ->
+                    projection.type
+                        ?: throw IllegalArgumentException(
+                            "Star projections in type arguments are not allowed, but had ${projection.type}"
+                        )
+                }
+
+            // Nullable and non-nullable serializers are looked up separately, so one cached form
+            // never stands in for the other.
+            val cachedSerializer = if (typeArguments.isEmpty()) {
+                if (oc.d0_2.g(rootClass)) {
+                    ib.A_2.o(module, rootClass)
+                }
+                if (!isNullable) kc.j_2.a.k(rootClass) else kc.j_2.b.k(rootClass)
+            } else {
+                val result = if (!isNullable) {
+                    kc.j_2.c.f(rootClass, typeArguments)
+                } else {
+                    kc.j_2.d.f(rootClass, typeArguments)
+                }
+                result.getOrNull()
+            }
+            if (cachedSerializer != null) {
+                return cachedSerializer
+            }
+
+            val serializer = if (typeArguments.isEmpty()) {
+                Y5.h_2.E0(rootClass) ?: run {
+                    ib.A_2.o(module, rootClass)
+                    if (oc.d0_2.g(rootClass)) kc.d_2(rootClass) else null
+                }
+            } else {
+                // If any type argument has no serializer, the whole lookup returns null.
+                val argumentSerializers = Y5.h_2.G0(module, typeArguments, asHashMapSerializer) ?: return null
+                Y5.h_2.y0(rootClass, argumentSerializers) { oc.d0_2.h(typeArguments[0]) }
+                    ?: if (oc.d0_2.g(rootClass)) kc.d_2(rootClass) else null
+            }
+
+            if (serializer != null) {
+                // A nullable type gets the built serializer wrapped once more for null values; the
+                // cached path above returns its serializer as is.
+                return if (isNullable) P6.e_2.Q(serializer) else serializer
+            }
+            return null
+        }
+
+        fun describeTypeChain(typeConstructor: Eb.S_2): String {
+            val result = StringBuilder()
+            appendLine("type: $typeConstructor", result)
+            appendLine("hashCode: ${typeConstructor.hashCode()}", result)
+            appendLine("javaClass: ${typeConstructor.javaClass.canonicalName}", result)
+            var declaration: Oa.l_2? = typeConstructor.s()
+            // Walks outward through the containing declarations, writing one fqName line and one
+            // class line per level until there is no container.
+            while (declaration != null) {
+                appendLine("fqName: ${pb.j_2.c.w(declaration)}", result)
+                appendLine("javaClass: ${declaration.javaClass.canonicalName}", result)
+                declaration = declaration.s_3()
+            }
+            return result.toString()
+        }
+
+        fun getRootCause(e: Exception): Throwable {
+            var t: Throwable = e
+            while (true) {
+                val cause = t.cause
+                // The loop also stops when a throwable names itself as its cause.
+                if (cause == null || cause === t) return t
+                t = cause
+            }
+        }
+
+        fun appendLine(
+            value: String,
+            result: StringBuilder
+        ) {
+            result.append(value)
+            result.append('\n')
+        }
+
+        fun deserializeProperty(
+            proto: ib.H_2,
+            nameResolver: kb.f_2,
+            typeTable: X2.s_2,
+            packageLevel: Boolean,
+            isProtected: Boolean,
+            assertNoBackingField: Boolean
+        ): gb.s_2? {
+            // Properties without the signature extension give null at once.
+            val signature = Te.c_2.u(proto, lb.k_2.d) as lb.e_2? ?: return null
+
+            if (packageLevel) {
+                val field = mb.i_2.b(proto, nameResolver, typeTable, assertNoBackingField)
+                if (field != null) {
+                    return com.bumptech.glide.d_2.x(field)
+                }
+            } else if (isProtected && (signature.b_2 and 2) == 2) {
+                val method = signature.d
+                val name = nameResolver.getString(method.c)
+                val desc = nameResolver.getString(method.d)
+                return gb.s_2(i0.z0_2.j(name, desc))
+            }
+            return null
+        }
+
+        fun deserializePropertyWithFlags(
+            proto: ib.H_2,
+            nameResolver: kb.f_2,
+            typeTable: X2.s_2,
+            flags: Int
+        ): gb.s_2? {
+            // packageLevel is true when bit 0x8 of flags is clear, and isProtected is true when
+            // bit 0x10 is clear. Flags 0 makes both true; flags 0x18 makes both false.
+            return deserializeProperty(proto, nameResolver, typeTable, (flags and 8) == 0, (flags and 0x10) == 0, true)
+        }
+
+        fun Eb.A_2.isValueClass(): Boolean {
+            val classDescriptor = p().s() ?: return false
+            val classKind = getMappedClassKind(classDescriptor)
+            // True when the mapped class kind is either of the two constants. A type without a
+            // class descriptor is never counted.
+            return classKind == Ma.h_2.c || classKind == Ma.k_2.c
+        }
+
+        fun Eb.A_2.isInlineClassOfKind(): Boolean {
+            val classDescriptor = p().s()
+            val classKind = if (classDescriptor != null) getMappedClassKind(classDescriptor) else null
+            return classKind == Ma.k_2.c
+        }
+
+        fun getCapitalizedDisplayLanguage(locale: de.b): String {
+            // A null or unknown language code gives "". The name follows the default locale, and
+            // only its first character is upper-cased with ROOT rules, so "русский" becomes
+            // "Русский".
+            val displayLanguage = (locale.b_2 as ne.b).c?.let { Locale(it).displayLanguage } ?: ""
+            return if (displayLanguage.isNotEmpty()) {
+                displayLanguage.replaceFirstChar { char -> char.uppercase(Locale.ROOT) }
+            } else {
+                displayLanguage
+            }
+        }
+
+        @Composable
+        fun ActionRow(
+            item: app.login.LoginVariantItem,
+            onClick: () -> Unit
+        ) {
+            Button(
+                onClick = onClick,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(48.dp),
+                shape = Vg.AppShapes.button,
+                border = item.border(),
+                colors = ButtonDefaults.buttonColors(containerColor = item.containerColor()),
+                contentPadding = PaddingValues(horizontal = 16.dp)
+            ) {
+                Ch.LoginVariantLabels.Label(item)
+            }
+        }
+
+        @Composable
+        fun ItemList(
+            items: List<app.login.LoginVariantItem>,
+            onItemClick: (app.login.LoginVariantItem) -> Unit
+        ) {
+            Column(
+                Modifier
+                    .verticalScroll(rememberScrollState())
+                    .padding(vertical = 8.dp)
+            ) {
+                // Spacers go only between items, never before the first or after the last.
+                items.forEachIndexed { index, item ->
+                    if (index > 0) Spacer(Modifier.height(10.dp))
+                    ActionRow(item) { onItemClick(item) }
+                }
+            }
+        }
+
+        @Composable
+        fun InfoCard(
+            item: app.blog.model.AuthorPreview,
+            onClick: () -> Unit
+        ) {
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .clickable { onClick() }
+                    .padding(horizontal = 16.dp, vertical = 5.dp)
+            ) {
+                app.report.ui.AvatarViews.Avatar(
+                    Qf.ImageSource(item.avatar),
+                    48.dp,
+                    Modifier
+                        .size(48.dp)
+                        .clip(CircleShape)
+                )
+                Column(Modifier.padding(start = 10.dp)) {
+                    Text(item.name, style = Vg.AppTheme.typography.subtitle)
+                    v1.b.a(height = 1.dp)
+                    Text(item.description, style = Vg.AppTheme.typography.body)
+                }
+            }
+        }
+
+        @Composable
+        fun PostPinContent(
+            model: PostPinViewModel,
+            popBackStack: () -> Unit,
+        ) {
+            val state by model.state.collectAsStateWithLifecycle()
+            Column(
+                modifier = J.c_2.l(Modifier)
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp)
+                    .padding(top = 18.dp, bottom = 20.dp),
+                horizontalAlignment = Alignment.Start
+            ) {
+                // The title, message and confirm texts switch as a set on whether the post is
+                // currently PINNED.
+                val (titleRes, messageRes, confirmRes) = if (state.pinStatus == Ji.PinStatus.PINNED) {
+                    Triple(2131952684, 2131952681, 2131952679)
+                } else {
+                    Triple(2131952694, 2131952691, 2131952689)
+                }
+                Text(stringResource(titleRes), style = Vg.AppTheme.typography.headlineSmall)
+                v1.b.a(height = 16.dp)
+                Text(stringResource(messageRes), style = Vg.AppTheme.typography.bodySecondary)
+                v1.b.a(height = 36.dp)
+                Row(Modifier.fillMaxWidth()) {
+                    app.ui6.AppButtons.Outlined(
+                        stringResource(2131951782),
+                        popBackStack,
+                        Modifier
+                            .fillMaxWidth()
+                            .height(48.dp)
+                            .weight(1f),
+                        border = BorderStroke(1.dp, Vg.AppTheme.colors.outline),
+                        colors = ButtonDefaults.outlinedButtonColors(containerColor = Vg.AppTheme.colors.surface)
+                    )
+                    Spacer(Modifier.width(16.dp))
+                    app.ui6.AppButtons.Loading(
+                        stringResource(confirmRes),
+                        { model.onConfirmClick() },
+                        Modifier
+                            .fillMaxWidth()
+                            .height(48.dp)
+                            .weight(1f),
+                        isLoading = state.isLoading
+                    )
+                }
+            }
+        }
+
+        @Composable
+        fun PostPinEventsEffect(
+            rootModel: RootViewModel,
+            postPinModel: PostPinViewModel,
+            snackbarState: Bh.SnackbarState
+        ) {
+            val context = LocalContext.current
+            B4.b.p(postPinModel.events) { event ->
+                Ri.PostPinEvents.handle(event, rootModel, context, snackbarState)
+            }
+        }
+
+        @Composable
+        fun FindAuthorsContent(
+            state: Uh.FeedEmptyState,
+            onFindAuthorsClick: () -> Unit,
+            onPopularAuthorClick: (Any?) -> Unit
+        ) {
+            val contentPadding = Ej.AppLocals.LocalContentPadding.current
+            Column(
+                Modifier
+                    .padding(contentPadding)
+                    .verticalScroll(rememberScrollState())
+            ) {
+                EmptyStateContent(onFindAuthorsClick)
+                v1.b.a(height = 36.dp)
+                com.bumptech.glide.c_2.j(state.popularAuthors, onPopularAuthorClick)
+                v1.b.a(height = 8.dp)
+            }
+        }
+
+        @Composable
+        fun LoadingIndicatorBox(
+            isLoading: Boolean
+        ) {
+            // Nothing is drawn when not loading, so the caller's layout takes no space for the
+            // indicator.
+            if (isLoading) {
+                app.report.ui.ProgressViews.Indicator(false)
+            }
+        }
+
+        @Composable
+        fun EmptyStateContent(
+            onActionClick: () -> Unit
+        ) {
+            Column(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Image(X3.g_2.g1(Vg.AppTheme.icons.emptyState), contentDescription = null)
+                v1.b.a(height = 20.dp)
+                Text(stringResource(2131952080), style = Vg.AppTheme.typography.title)
+                v1.b.a(height = 10.dp)
+                Text(
+                    stringResource(2131952082),
+                    textAlign = TextAlign.Center,
+                    style = Vg.AppTheme.typography.body
+                )
+                v1.b.a(height = 30.dp)
+                app.ui6.AppButtons.Primary(
+                    stringResource(2131952926),
+                    onActionClick,
+                    Modifier
+                        .fillMaxWidth()
+                        .height(48.dp)
+                )
+            }
+        }
+
+        @Composable
+        fun ErrorContent(error: Throwable, isRetryVisible: Boolean, onRetry: () -> Unit) {
+            // Nothing is drawn when retry is hidden, not even the error.
+            if (isRetryVisible) {
+                uicommon.ErrorViews.ErrorScreen(onRetry, error)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.common.state;
+
+import app.ui.compose2.ComposeHelpers;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum Language {
+    RU,
+    EN;
+
+    /**
+     * Built once, so getEntries does not clone values() on every call.
+     */
+    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,27 @@
+package app.common.state;
+
+import app.ui.compose2.ComposeHelpers;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Ordinals follow declaration order, so reordering constants changes any ordinal-based lookup.
+ */
+public enum ScreenOrientation {
+    DEFAULT_PORTRAIT,
+    UPSIDE_DOWN_PORTRAIT,
+    RIGHT_LANDSCAPE,
+    LEFT_LANDSCAPE,
+    UNKNOWN;
+
+    @NotNull
+    public static final OrientationCompanion Companion = new OrientationCompanion();
+    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

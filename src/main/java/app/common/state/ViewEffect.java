@@ -1,0 +1,7 @@
+package app.common.state;
+
+/**
+ * Marker for one-off effects; EffectCollector passes them through unchanged.
+ */
+public interface ViewEffect {
+}

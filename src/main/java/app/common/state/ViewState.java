@@ -1,0 +1,7 @@
+package app.common.state;
+
+/**
+ * Marker for screen states; ActionCollector passes them through unchanged.
+ */
+public interface ViewState {
+}

@@ -1,0 +1,26 @@
+package app.complaint
+
+import app.reactions2.ComplaintObject
+import errors.DecodingException
+import to.telnetor.android.ui.complaint.ComplaintViewModel
+
+class ComplaintSubmitter(
+    private val viewModel: ComplaintViewModel,
+    private val complaintObject: ComplaintObject,
+    private val state: ComplaintUiState,
+) {
+    /**
+     * A null reason throws DecodingException before sendComplaint is called; texts are sent as
+     * held, untrimmed.
+     */
+    suspend fun submit() =
+        viewModel.complaintStore
+            .sendComplaint(
+                complaintObject.objectId,
+                complaintObject.objectType,
+                state.name.a.b,
+                state.email.a.b,
+                state.reason ?: throw DecodingException(null),
+                state.note.a.b,
+            )
+}

@@ -1,0 +1,27 @@
+package app.complaint
+
+import android.os.Parcelable
+import app.storage3.UiUtils
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
+import n1.u_2
+import to.telnetor.android.domain.models.ComplaintReasonType
+
+@Parcelize
+@TypeParceler<u_2, UiUtils>()
+data class ComplaintUiState(
+    val name: u_2,
+    val nameErrorResId: Int?,
+    val nameFieldWasFocused: Boolean,
+    val email: u_2,
+    val emailErrorResId: Int?,
+    val emailFieldWasFocused: Boolean,
+    val reason: ComplaintReasonType?,
+    val note: u_2,
+    val noteErrorResId: Int?,
+    val noteFieldWasFocused: Boolean,
+    val conditionsAccepted: Boolean,
+    val sendAvailable: Boolean,
+    val isSending: Boolean,
+    val completion: PopupAction?,
+) : Parcelable

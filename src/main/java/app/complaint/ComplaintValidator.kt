@@ -1,0 +1,29 @@
+package app.complaint
+
+import android.util.Patterns
+import app.profile.compose.CallbackRouter
+import app.reactions2.ComplaintObject
+import to.telnetor.android.ui.complaint.ComplaintViewModel
+
+class ComplaintValidator(
+    private val complaintObject: ComplaintObject,
+    private val viewModel: ComplaintViewModel,
+) {
+    fun updateUiState(callback: (ComplaintUiState) -> ComplaintUiState) {
+        viewModel.updateComplaint(complaintObject, CallbackRouter(callback, this))
+    }
+
+    companion object {
+        /**
+         * All must hold: non-blank name and note, an email matching Android's address pattern, a
+         * chosen reason and accepted conditions.
+         */
+        fun isValid(state: ComplaintUiState): Boolean {
+            return state.name.a.b.isNotBlank() &&
+                    Patterns.EMAIL_ADDRESS.matcher(state.email.a.b).matches() &&
+                    state.reason != null &&
+                    state.note.a.b.isNotBlank() &&
+                    state.conditionsAccepted
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.complaint
+
+import n1.u_2
+
+/**
+ * The name branch of ComplaintStateUpdater casts its event to this type.
+ */
+data class NameChanged(val value: u_2) : FormEvent()

@@ -1,0 +1,58 @@
+package app.complaint
+
+import concurrency.AppSchedulers
+import errors.DecodingException
+import app.reactions2.ComplaintObject
+import app.snapshot.LambdaDispatcher
+import kotlinx.coroutines.withContext
+import net.jalvovia.HttpException
+import java.io.IOException
+import to.telnetor.android.ui.complaint.ComplaintViewModel
+
+internal class SubmitComplaint(
+    private val viewModel: ComplaintViewModel,
+    private val complaint: ComplaintObject,
+    private val state: ComplaintUiState
+) {
+
+    suspend operator fun invoke() {
+        val sendResult = try {
+            withContext(AppSchedulers.io) {
+                val launcher = ComplaintSubmitLauncher(
+                    viewModel = viewModel,
+                    complaint = complaint,
+                    state = state
+                )
+                launcher()
+            }
+        } finally {
+            // The cache entry is removed even when the launch throws or the coroutine is
+            // cancelled.
+            viewModel.complaintCache.remove(complaint)
+        }
+        sendResult.onSuccess {
+            viewModel.updateComplaint(complaint, LambdaDispatcher(7))
+        }.onFailure { throwable ->
+            // A 409 response is handled the same way as a success
+            if (throwable is HttpException && throwable.statusCode == 409)
+                viewModel.updateComplaint(complaint, LambdaDispatcher(7))
+            else {
+                viewModel.updateComplaint(complaint, LambdaDispatcher(8))
+                // isNetworkError is true only for an IOException, not for HTTP or decoding
+                // failures.
+                viewModel.events.post(
+                    SendFailed(isNetworkError = throwable is IOException)
+                )
+                // I/O, HTTP and decoding failures end here after the user is notified; any other
+                // throwable is rethrown to the caller.
+                if (throwable is IOException ||
+                    throwable is HttpException ||
+                    throwable is DecodingException
+                ) {
+                } else {
+                    throw throwable
+                }
+            }
+        }
+    }
+}

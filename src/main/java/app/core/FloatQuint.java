@@ -1,0 +1,42 @@
+package app.core;
+
+import app.collectors.HashUtils;
+import app.ui4.Size2;
+
+/**
+ * Value holder of five floats compared with Size2.sameValue. A field added to equals must also be
+ * added to hashCode.
+ */
+public final class FloatQuint {
+    public final float value1;
+    public final float value2;
+    public final float value3;
+    public final float value4;
+    public final float value5;
+
+    public FloatQuint(float f, float f2, float f3, float f4, float f5, float f6) {
+        this.value1 = f;
+        this.value2 = f2;
+        this.value3 = f3;
+        this.value4 = f4;
+        this.value5 = f6;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof FloatQuint)) {
+                return false;
+            }
+            FloatQuint floatQuint = (FloatQuint) obj;
+            if (!Size2.sameValue(this.value1, floatQuint.value1) || !Size2.sameValue(this.value2, floatQuint.value2) || !Size2.sameValue(this.value3, floatQuint.value3) || !Size2.sameValue(this.value4, floatQuint.value4) || !Size2.sameValue(this.value5, floatQuint.value5)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Chains value1 to value4 with multiplier 31 and adds value5 last.
+        return Float.hashCode(this.value5) + HashUtils.hashFloat(HashUtils.hashFloat(HashUtils.hashFloat(Float.hashCode(this.value1) * 31, this.value2, 31), this.value3, 31), this.value4, 31);
+    }
+}

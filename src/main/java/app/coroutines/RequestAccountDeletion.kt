@@ -1,0 +1,5 @@
+package app.coroutines
+
+import network.api.AccountRepository
+
+suspend fun requestAccountDeletion(repository: AccountRepository) = repository.requestAccountDeletion()

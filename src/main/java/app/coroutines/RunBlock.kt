@@ -1,0 +1,3 @@
+package app.coroutines
+
+suspend fun <T> runBlock(block: suspend () -> T) = block()

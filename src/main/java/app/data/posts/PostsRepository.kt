@@ -1,0 +1,50 @@
+package app.data.posts
+
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.apiCall
+import app.blog.model.Offset
+import app.blog.model.PageOffsetResult
+import network.api.TelnetorApi
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.network.models.LimitOffsetContainerResponse
+
+internal class PostsRepository(
+    private val telnetorApi: TelnetorApi,
+    private val appDatabase: AppDatabase
+) {
+    private val dao = appDatabase.subscriptionDao()
+
+    /**
+     * Loads a page from network and stores it in the database.
+     */
+    suspend fun loadPage(limit: Int, request: Offset): Result<PageOffsetResult> {
+        // mapCatching turns a failed cast or database write into a failed Result, just like a
+        // network error.
+        return apiCall(ResponseCheckRefAlt.instance) {
+            telnetorApi.getUserSubscriptions(
+                limit = limit,
+                offset = request.offset,
+                hasTail = true
+            )
+        }.mapCatching { response ->
+            val postPageDto = response as LimitOffsetContainerResponse
+
+            val posts = postPageDto.data
+            // Only a page shorter than limit ends the list, so with limit 20 a full page of 20
+            // needs one more request that returns fewer.
+            val isEndOfList = posts.size < limit
+            // Inserting and wiping in one transaction means readers never see a half-replaced
+            // list.
+            appDatabase.runInTransaction {
+                dao.insertAllPostsAndWipePrevious(posts, request, isEndOfList)
+            }
+
+            // The next offset is the current one advanced by the number of loaded items
+            val offset = (posts.size + postPageDto.offset).toString()
+            // Example: response offset 40 and 20 posts give next offset "60", counted from the
+            // server's offset rather than request.offset.
+            val nextRequest = request.advance(posts.size, offset)
+            PageOffsetResult(isEndOfList, nextRequest)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.db.dao
+
+import app.cache.entities.Blog
+import app.cache.entities.SyncableEntity
+import flows.FeedFlow
+import app.video.AuthorSnapshot
+
+/**
+ * Base for Blog DAOs. Subclasses supply the lookups by local id, serverId and url.
+ */
+abstract class BlogDao(tableName: String) : BaseEntityDao<Blog>(tableName) {
+    abstract fun findBlogByServerId(serverId: String): Blog?
+
+    abstract fun findBlogInfoByServerId(serverId: String): AuthorSnapshot?
+
+    abstract fun getBlogServerIdByUrl(url: String): String
+
+    abstract fun findBlogById(id: Long): Blog?
+
+    abstract fun findBlogInfoById(id: Long): AuthorSnapshot?
+
+    abstract fun getBlogIdByServerId(serverId: String): Long?
+
+    abstract fun findFeedByServerId(serverId: String): FeedFlow
+
+    /**
+     * Prefers the local _id, and a value of 0 means there is no local row. Otherwise it falls back
+     * to serverId, and returns null when both are missing.
+     */
+    fun findBlogInfo(blogId: SyncableEntity): AuthorSnapshot? {
+        if (blogId._id != 0L) {
+            return this.findBlogInfoById(blogId._id)
+        }
+        val serverId = blogId.serverId
+        return if (serverId != null) {
+            this.findBlogInfoByServerId(serverId)
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Same order as findBlogInfo: a nonzero _id first, then serverId, then null.
+     */
+    fun findBlog(blogId: SyncableEntity): Blog? {
+        if (blogId._id != 0L) {
+            return this.findBlogById(blogId._id)
+        }
+        val serverId = blogId.serverId
+        return if (serverId != null) {
+            this.findBlogByServerId(serverId)
+        } else {
+            null
+        }
+    }
+}

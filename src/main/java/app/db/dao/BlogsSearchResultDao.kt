@@ -1,0 +1,185 @@
+package app.db.dao
+
+import android.database.Cursor
+
+import app.cache.entities.BlogsSearchResultEntity
+import app.closures.SqlDelegate
+import app.db.query.DatabaseConfig
+import app.db.query.SharedInsertAdapter
+
+import to.telnetor.android.data.db.AppDatabase
+
+class BlogsSearchResultDao(
+    val database: AppDatabase
+) : BaseEntityDao("BlogsSearchResult") {
+    val insertAdapter = SharedInsertAdapter(database,11)
+
+    override fun newEntity(): BlogsSearchResultEntity {
+        return BlogsSearchResultEntity()
+    }
+
+    companion object {
+        /**
+         * Starts from a default entity and overwrites only fields whose column is present. Absent
+         * columns keep the defaults from BlogsSearchResultEntity().
+         */
+        fun readResult(stmt: Cursor): BlogsSearchResultEntity {
+            val _cursorIndexOfName: Int = CursorUtil.getColumnIndex(stmt, "name")
+            val _cursorIndexOfAvatarUrl: Int = CursorUtil.getColumnIndex(stmt, "avatarUrl")
+            val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndex(stmt, "description")
+            val _cursorIndexOfRank: Int = CursorUtil.getColumnIndex(stmt, "rank")
+            val _cursorIndexOf_id: Int = CursorUtil.getColumnIndex(stmt, "_id")
+            val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndex(stmt, "serverId")
+            val _cursorIndexOfGen: Int = CursorUtil.getColumnIndex(stmt, "gen")
+
+            val _item: BlogsSearchResultEntity = BlogsSearchResultEntity()
+
+            if (_cursorIndexOfName != -1) {
+                _item.name = stmt.getString(_cursorIndexOfName)
+
+            }
+            if (_cursorIndexOfAvatarUrl != -1) {
+                _item.avatarUrl = stmt.getString(_cursorIndexOfAvatarUrl)
+
+            }
+            if (_cursorIndexOfDescription != -1) {
+                _item.description = stmt.getString(_cursorIndexOfDescription)
+
+            }
+            if (_cursorIndexOfRank != -1) {
+                _item.rank = stmt.getFloat(_cursorIndexOfRank)
+            }
+            if (_cursorIndexOf_id != -1) {
+                _item._id = stmt.getLong(_cursorIndexOf_id)
+            }
+
+            // serverId is the only column checked for SQL NULL here. The other strings take
+            // getString's result as is.
+            if (_cursorIndexOfServerId != -1 ) {
+                _item.serverId = if (stmt.isNull(_cursorIndexOfServerId)) null else stmt.getString(_cursorIndexOfServerId)
+
+            }
+            if (_cursorIndexOfGen != -1) {
+                _item.gen = stmt.getLong(_cursorIndexOfGen)
+            }
+            return _item
+        }
+    }
+
+    /**
+     * The cast throws ClassCastException for other Entity types. r() runs only after insertEntity
+     * returns, and l() runs in finally either way.
+     */
+    override fun insertRow(item : Entity): Long {
+        val item = item as BlogsSearchResultEntity
+        database.b()
+        database.c()
+        try {
+            val _result = insertAdapter.insertEntity(item)
+            database.r()
+            return _result
+        } finally {
+            database.l()
+        }
+    }
+
+    init {
+        DatabaseConfig(database, false, 13)
+    }
+
+    val updateAdapter = DatabaseConfig(
+        database,false,14
+    )
+
+    /**
+     * Same bracket as insertRow: r() only after the write returns, l() always.
+     */
+    override fun updateRow(item : Entity): Int {
+        val item = item as BlogsSearchResultEntity
+        database.b()
+        database.c()
+        try {
+            val _result: Int = updateAdapter.writeEntity(item)
+            database.r()
+            return _result
+        } finally {
+            database.l()
+        }
+    }
+
+    val deleteAdapter = PostStatement(database,0)
+
+    /**
+     * Every row goes through readResult, so a query selecting fewer columns leaves the rest at
+     * their defaults.
+     */
+    override fun queryRows(query: SqlDelegate): ArrayList<BlogsSearchResultEntity> {
+        this.database.b()
+        val _cursor: Cursor =
+            app.worker.DBUtil.query(this.database, query, false)
+        try {
+            val _result: ArrayList<BlogsSearchResultEntity> =
+                ArrayList<BlogsSearchResultEntity>(_cursor.count)
+            while (_cursor.moveToNext()) {
+                _result.add(readResult(_cursor))
+            }
+            return _result
+        } finally {
+            _cursor.close()
+        }
+    }
+
+    override fun queryRow(query: SqlDelegate): BlogsSearchResultEntity? {
+        this.database.b()
+        val _queryResult: Cursor =
+            app.worker.DBUtil.query(this.database, query, false)
+        try {
+            if (_queryResult.moveToFirst()) {
+                val _result: BlogsSearchResultEntity
+                _result = readResult(_queryResult)
+                return _result
+            } else {
+                return null
+            }
+        } finally {
+            _queryResult.close()
+        }
+    }
+
+    /**
+     * Yields the integer in the first column of the first row, or 0 for an empty result.
+     */
+    override fun executeUpdate(query: SqlDelegate): Int {
+        this.database.b()
+        val stmt = app.worker.DBUtil.query(this.database, query, false)
+        try {
+            var count = 0
+            if (stmt.moveToFirst()) {
+                count = stmt.getInt(0)
+            }
+
+            return count
+        } finally {
+            stmt.close()
+        }
+    }
+
+    /**
+     * The lookup and the value callback in super both run inside the c()/r()/l() bracket. If
+     * either throws, r() is skipped and l() still runs.
+     */
+    override fun upsertByServerId(
+        pid: String,
+        value: (BlogsSearchResultEntity) -> Unit,
+    ): BlogsSearchResultEntity {
+        this.database.c()
+        try {
+            val _result: BlogsSearchResultEntity
+            _result = super.upsertByServerId(pid, value) as BlogsSearchResultEntity
+            this.database.r()
+            return _result
+        } finally {
+            this.database.l()
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package app.db.dao
+
+import app.cache.entities.PhotoEntity
+import app.core.StringUtils
+import app.db.entity.Entity
+import app.db.query.DatabaseConfig
+import app.db.query.InsertAdapter
+import app.download.AppHelpers
+import app.entity.links.ContactListPageUserLinkEntity
+import android.database.Cursor
+import Fa.H_2
+import G4.O_2
+import H4.u_2
+import l4.v_2
+import app.closures.D_2
+import y.r_2
+import to.telnetor.android.data.db.AppDatabase
+
+/**
+ * Table access for "ContactListPageUserLink". Row methods cast their argument to
+ * ContactListPageUserLinkEntity, and any other Entity type throws ClassCastException.
+ */
+class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("ContactListPageUserLink") {
+
+    val database: v_2 = database
+
+    val insertAdapter = InsertAdapter(database, 13)
+
+    val deleteAdapter = DatabaseConfig(database, false, 18)
+
+    val updateAdapter = DatabaseConfig(database, false, 19)
+
+    fun loadPhotos(photos: r_2<PhotoEntity?>) {
+        if (photos.e()) return
+        if (photos.k() > 999) {
+            // Too many keys for one statement: load them chunk by chunk.
+            u_2.R(photos, false) { chunk: r_2<PhotoEntity?> ->
+                loadPhotos(chunk)
+            }
+            return
+        }
+        // The SELECT list fixes the positional reads below: `url` is index 0 and `gen` is index 9.
+        // Reordering or inserting a column means renumbering every cursor.getX call in the loop.
+        val builder = StringUtils.builderOf("SELECT `url`,`cachedWidth`,`cachedHeight`,`maxDimensionReached`,`accentColor`,`accentColorReady`,`errorTime`,`_id`,`serverId`,`gen` FROM `Photos` WHERE `_id` IN (")
+        val argCount: Int = AppHelpers.appendKeyedValue(photos, builder, ")")
+        val sql = builder.toString()
+        val query = u_2.r(argCount, sql)
+        // Bind positions start at 1 because SQLite argument indices are 1-based. index carries
+        // forward from one call to the next.
+        var index = 1
+        for (i in 0 until photos.k()) {
+            index = AppHelpers.writeFieldAndSum(photos, i, query, index, index, 1)
+        }
+
+        val cursor: Cursor = O_2.p0(this.database, query, false)
+        try {
+            val idColumn = H_2.U(cursor, "_id")
+            // If the result has no `_id` column, the method returns without writing any photo.
+            if (idColumn == -1) return
+
+            while (cursor.moveToNext()) {
+                val key = cursor.getLong(idColumn)
+                if (photos.b(key)) {
+
+                    // Only url and serverId are null-checked. The numeric columns are read without
+                    // a null check.
+                    val url = if (cursor.isNull(0)) null else cursor.getString(0)
+
+                    val photoEntity = PhotoEntity(url).apply {
+                        cachedWidth = cursor.getInt(1)
+                        cachedHeight = cursor.getInt(2)
+                        // Flags are stored as integers, and any non-zero value reads as true.
+                        maxDimensionReached = cursor.getInt(3) != 0
+                        accentColor = cursor.getInt(4)
+                        accentColorReady = cursor.getInt(5) != 0
+                        errorTime = cursor.getLong(6)
+                        _id = cursor.getLong(7)
+                        serverId = if (!cursor.isNull(8)) cursor.getString(8) else null
+                        gen = cursor.getLong(9)
+                    }
+
+                    photos.i(key, photoEntity)
+                }
+            }
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun deleteRow(entity: Entity): Int {
+        val item = entity as ContactListPageUserLinkEntity
+        val db = database
+        db.b()
+        db.c()
+        try {
+            val result = deleteAdapter.handle(item)
+            db.r()
+            return result
+        } finally {
+            db.l()
+        }
+    }
+
+    override fun executeUpdate(query: D_2): Int {
+        val db = database
+        db.b()
+        val cursor: Cursor = O_2.p0(db, query, false)
+        try {
+            // Reads only the first column of the first row. An empty result gives 0 instead of
+            // throwing.
+            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun insertRow(entity: Entity): Long {
+        val item = entity as ContactListPageUserLinkEntity
+        val db = database
+        db.b()
+        db.c()
+        try {
+            val insertId = insertAdapter.insert(item)
+            db.r()
+            return insertId
+        } finally {
+            db.l()
+        }
+    }
+
+    override fun newEntity(): Entity {
+        return ContactListPageUserLinkEntity()
+    }
+
+    override fun queryRows(query: D_2): ArrayList<Entity> {
+        val db = database
+        db.b()
+        val cursor: Cursor = O_2.p0(db, query, false)
+        try {
+            val results = ArrayList<Entity>(cursor.count)
+            while (cursor.moveToNext()) {
+                results.add(readContactListPageUserLink(cursor))
+            }
+            return results
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun queryRow(query: D_2): Entity? {
+        val db = database
+        db.b()
+        val cursor: Cursor = O_2.p0(db, query, false)
+        try {
+            // Only the first row is read, and null means no row matched.
+            return if (cursor.moveToFirst()) readContactListPageUserLink(cursor) else null
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun updateRow(entity: Entity): Int {
+        val item = entity as ContactListPageUserLinkEntity
+        val db = database
+        db.b()
+        db.c()
+        try {
+            val result = updateAdapter.handle(item)
+            db.r()
+            return result
+        } finally {
+            db.l()
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun readContactListPageUserLink(cursor: Cursor): ContactListPageUserLinkEntity {
+            val idColumn = H_2.U(cursor, "_id")
+            val positionColumn = H_2.U(cursor, "position")
+            val parentColumn = H_2.U(cursor, "parent")
+            val childColumn = H_2.U(cursor, "child")
+            val genColumn = H_2.U(cursor, "gen")
+
+            // Each field is set only when its column is present, so absent columns keep the
+            // defaults of a freshly constructed entity rather than being forced to 0.
+            return ContactListPageUserLinkEntity().apply {
+                if (idColumn != -1) id = cursor.getLong(idColumn)
+                if (positionColumn != -1) position = cursor.getInt(positionColumn)
+                if (parentColumn != -1) parent = cursor.getLong(parentColumn)
+                if (childColumn != -1) child = cursor.getLong(childColumn)
+                if (genColumn != -1) gen = cursor.getLong(genColumn)
+            }
+        }
+    }
+}

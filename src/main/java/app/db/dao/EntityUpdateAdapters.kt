@@ -1,0 +1,869 @@
+package app.db.dao
+
+import app.cache.entities.Blog
+import app.cache.entities.BlogDonate
+import app.cache.entities.BlogEvent
+import app.cache.entities.Chat
+import app.cache.entities.Level2
+import app.cache.entities.Message2
+import app.cache.entities.NotificationEntity
+import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
+import app.cache.entities.Post
+import app.cache.entities.PostComment
+import app.cache.entities.PostSale
+import app.cache.entities.Subscriber
+import app.cache.entities.Subscription
+import app.cache.entities.Target
+import app.db.base.BaseDao
+import app.download.AppHelpers
+import app.util.JsonUtils
+import l4.h_2
+import l4.v_2
+import to.telnetor.android.data.db.AppDatabase_Impl
+import to.telnetor.android.data.db.entities.AudioFileEntity
+import to.telnetor.android.data.db.entities.DownloadFileEntity
+import to.telnetor.android.data.db.entities.PollEntity
+import to.telnetor.android.data.db.entities.PostGarraLixEntity
+import to.telnetor.android.data.db.entities.PostUnitPositionEntity
+import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
+import to.telnetor.android.data.db.entities.UploadFileEntity
+import to.telnetor.android.data.db.entities.VideoFileEntity
+import to.telnetor.android.data.db.entities.VideoStreamEntity
+import to.telnetor.android.data.db.entities.editor.PostDraftEntity
+import app.ui5.m_2
+
+/**
+ * Turns one entity into one UPDATE for a single table. The integer kind picks both the SQL in c()
+ * and the binder in x(), so each kind must point at the same table in both. A kind with no branch
+ * of its own falls through to the VideoStreams SQL and the VideoStreamEntity binder. Binding is by
+ * position: index N fills the Nth `?` of that kind's string, counting from 1, so a column list and
+ * its binder have to change together.
+ */
+class EntityUpdateAdapters : h_2<Any> {
+
+    // Table this adapter updates; selects both the query and the binder
+    @JvmField
+    val kind: Int
+
+    // DAO whose converters the binders use
+    @JvmField
+    val owner: BaseDao
+
+    /**
+     * General form, where the caller supplies kind. Kinds 2, 9, 14 and 20 have no typed
+     * constructor below, so this is the only way to reach them.
+     */
+    constructor(owner: BaseDao, database: v_2, kind: Int) : super(database, 0) {
+        this.kind = kind
+        this.owner = owner
+    }
+
+    /**
+     * Each typed constructor fixes kind from the DAO it receives. The number has to stay in step
+     * with the matching branches of c() and x().
+     */
+    constructor(dao: AudioFileDaoImpl, database: AppDatabase_Impl) : super(database) {
+        kind = 0
+        owner = dao
+    }
+
+    constructor(dao: DownloadFileDao, database: AppDatabase_Impl) : super(database) {
+        kind = 5
+        owner = dao
+    }
+
+    constructor(dao: BlogDao_Impl, database: AppDatabase_Impl) : super(database) {
+        kind = 3
+        owner = dao
+    }
+
+    constructor(dao: LevelDao, database: AppDatabase_Impl) : super(database) {
+        kind = 6
+        owner = dao
+    }
+
+    constructor(dao: ChatDao, database: AppDatabase_Impl) : super(database) {
+        kind = 4
+        owner = dao
+    }
+
+    constructor(dao: MessageDaoImpl, database: AppDatabase_Impl) : super(database) {
+        kind = 7
+        owner = dao
+    }
+
+    constructor(dao: NotificationDao, database: AppDatabase_Impl) : super(database) {
+        kind = 8
+        owner = dao
+    }
+
+    constructor(dao: PostDao_Impl, database: AppDatabase_Impl) : super(database) {
+        kind = 16
+        owner = dao
+    }
+
+    constructor(dao: PostCommentDao, database: AppDatabase_Impl) : super(database) {
+        kind = 15
+        owner = dao
+    }
+
+    constructor(dao: PostUnitPositionDao, database: AppDatabase_Impl) : super(database) {
+        kind = 13
+        owner = dao
+    }
+
+    constructor(dao: UploadFileDao, database: AppDatabase_Impl) : super(database) {
+        kind = 21
+        owner = dao
+    }
+
+    constructor(dao: VideoFileDao, database: AppDatabase_Impl) : super(database) {
+        kind = 22
+        owner = dao
+    }
+
+    /**
+     * Kind 23 has no branch of its own; it reaches VideoStreams through the else branches of c()
+     * and x().
+     */
+    constructor(dao: VideoStreamDao2, database: AppDatabase_Impl) : super(database) {
+        kind = 23
+        owner = dao
+    }
+
+    constructor(dao: SubscriptionDao, database: AppDatabase_Impl) : super(database) {
+        kind = 19
+        owner = dao
+    }
+
+    constructor(dao: SubscriberDao, database: AppDatabase_Impl) : super(database) {
+        kind = 18
+        owner = dao
+    }
+
+    constructor(dao: PostsSalesDao, database: AppDatabase_Impl) : super(database) {
+        kind = 17
+        owner = dao
+    }
+
+    constructor(dao: BlogDonatesDao, database: AppDatabase_Impl) : super(database) {
+        kind = 1
+        owner = dao
+    }
+
+    constructor(dao: PollDao, database: AppDatabase_Impl) : super(database) {
+        kind = 10
+        owner = dao
+    }
+
+    constructor(dao: PostDraftDao, database: AppDatabase_Impl) : super(database) {
+        kind = 12
+        owner = dao
+    }
+
+    constructor(dao: PostGarraLixDao, database: AppDatabase_Impl) : super(database) {
+        kind = 11
+        owner = dao
+    }
+
+    /**
+     * Every statement is UPDATE OR IGNORE keyed on `_id`. In SQLite, a row whose new values break
+     * a UNIQUE, NOT NULL or CHECK constraint is left unchanged without an error. An entity whose
+     * `_id` has no row updates nothing. Neither case reaches the caller as an exception. The last
+     * `?` is always the WHERE `_id`, one past the SET columns: Targets has 15 SET columns, so its
+     * key is parameter 16.
+     */
+    override fun c(): String {
+        return when (kind) {
+            20 ->
+                "UPDATE OR IGNORE `Targets` SET `owner` = ?,`blog` = ?,`currentSum` = ?,`targetSum` = ?,`description` = ?,`createdAt` = ?,`finishTime` = ?,`type` = ?,`priority` = ?," +
+                    "`currencyPrice` = ?,`isOwner` = ?,`position` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            15 ->
+                "UPDATE OR IGNORE `PostsComments` SET `intServerId` = ?,`parentIntServerId` = ?,`createdAt` = ?,`updatedAt` = ?,`authorRowId` = ?,`postServerId` = ?,`postRowId` = ?," +
+                    "`commentData` = ?,`flags` = ?,`replyCount` = ?,`replyId` = ?,`replyToUserRowId` = ?,`authorReaction` = ?,`actorReaction` = ?,`reactions` = ?," +
+                    "`isDeletedRestorable` = ?,`_id` = ?,`serverId` = ?,`gen` = ?,`list_position` = ?,`list_replyPosition` = ?,`list_isFirst` = ?,`list_isLast` = ? WHERE `_id` = ?"
+
+            4 ->
+                "UPDATE OR IGNORE `Chats` SET `user` = ?,`blog` = ?,`lastMessage` = ?,`createdAt` = ?,`unreadMsgCount` = ?,`signedQuery` = ?,`wsChannel` = ?,`mute` = ?,`_id` = ?,`serverId` = ?,`gen` = ?," +
+                    "`relation_level` = ?,`relation_needSub` = ?,`relation_canWriteMe` = ?,`relation_canWrite` = ?,`relation_startAt` = ?,`relation_isBlackListed` = ?," +
+                    "`relation_isChatmateBlackListed` = ?,`relation_type` = ?,`relation_needDonation` = ? WHERE `_id` = ?"
+
+            5 ->
+                "UPDATE OR IGNORE `DownloadFiles` SET `_id` = ?,`serverId` = ?,`url` = ?,`path` = ?,`title` = ?,`encryptionKeyAlias` = ?,`encryptionIV` = ?,`signedQuery` = ?,`size` = ?,`mediaType` = ?," +
+                    "`state` = ?,`downloadOrd` = ?,`elapsed` = ?,`option` = ?,`gen` = ? WHERE `_id` = ?"
+
+            16 ->
+                "UPDATE OR IGNORE `Posts` SET `blogServerId` = ?,`blog` = ?,`user` = ?,`hasAccess` = ?,`isPublished` = ?,`isPinned` = ?,`publishTime` = ?,`currencyPrices` = ?,`reacted` = ?,`reactions` = ?," +
+                    "`reactionsDisabled` = ?,`signedQuery` = ?,`numId` = ?,`title` = ?,`subscriptionLevel` = ?,`isCommentsDenied` = ?,`createdAt` = ?,`postTeaserData` = ?,`postData` = ?,`comments` = ?," +
+                    "`advertiserInfo` = ?,`headlines` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            19 ->
+                "UPDATE OR IGNORE `Subscriptions` SET `blog` = ?,`name` = ?,`offTime` = ?,`level` = ?,`price` = ?,`onTime` = ?,`nextPayTime` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            18 ->
+                "UPDATE OR IGNORE `Subscribers` SET `userServerId` = ?,`price` = ?,`subscribedAt` = ?,`unsubscribedAt` = ?,`isSubscribed` = ?,`payments` = ?,`position` = ?,`_id` = ?,`gen` = ? WHERE `_id` = ?"
+
+            0 ->
+                "UPDATE OR IGNORE `AudioFiles` SET `_id` = ?,`serverId` = ?,`path` = ?,`size` = ?,`title` = ?,`subtitle` = ?,`titleOnPostScreen` = ?,`subtitleOnPostScreen` = ?,`url` = ?,`signedQuery` = ?,`blog` = ?,`post` = ?,`message` = ?,`album` = ?,`duration` = ?,`owner` = ?,`position` = ?,`recentlyListenedNum` = ?,`hasAccess` = ?,`accessLastUpdateTime` = ?,`accessAllowedEndTime` = ?,`accessStatus` = ?,`timePositionLastUpdateTime` = ?,`gen` = ? WHERE `_id` = ?"
+
+            9 ->
+                "UPDATE OR IGNORE `NotificationsUpdateRemoteStateTask` SET `tasks` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            21 ->
+                "UPDATE OR IGNORE `UploadFiles` SET `_id` = ?,`serverId` = ?,`parent` = ?,`parentType` = ?,`url` = ?,`localUrl` = ?,`title` = ?,`size` = ?,`mediaType` = ?,`mimeType` = ?,`width` = ?," +
+                    "`height` = ?,`unitResponse` = ?,`state` = ?,`error` = ?,`uploadPart` = ?,`complete` = ?,`preview` = ?,`gen` = ? WHERE `_id` = ?"
+
+            22 ->
+                "UPDATE OR IGNORE `VideoFiles` SET `_id` = ?,`serverId` = ?,`blog` = ?,`post` = ?,`message` = ?,`videoId` = ?,`duration` = ?,`preview` = ?,`urls` = ?,`title` = ?,`owner` = ?,`recentlyWatchedNum` = ?,`hasAccess` = ?," +
+                    "`width` = ?,`height` = ?,`accessLastUpdateTime` = ?,`accessAllowedEndTime` = ?,`accessStatus` = ?,`gen` = ? WHERE `_id` = ?"
+
+            3 ->
+                "UPDATE OR IGNORE `Blogs` SET `owner` = ?,`cover` = ?,`priceLimitsPost` = ?,`priceLimitsDonation` = ?,`priceLimitsLevel` = ?,`maxLevelPrice` = ?,`flags` = ?,`title` = ?,`blogUrl` = ?,`subscribersCount` = ?,`postsCount` = ?,`subscriptionKind` = ?," +
+                    "`description` = ?,`signedQuery` = ?,`socialLinks` = ?,`allowedReactionList` = ?,`reactionsDisabled` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            6 ->
+                "UPDATE OR IGNORE `Levels` SET `archivedAt` = ?,`promoId` = ?,`createAt` = ?,`owner` = ?,`blog` = ?,`data` = ?,`name` = ?,`price` = ?,`currencyPrice` = ?,`offTime` = ?,`promoDescription` = ?,`promoActivationsLeft` = ?," +
+                    "`discountPercent` = ?,`discountPrice` = ?,`discountEndTime` = ?,`trialDays` = ?,`flags` = ?,`position` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            7 ->
+                "UPDATE OR IGNORE `Messages` SET `intServerId` = ?,`price` = ?,`currencyPrice` = ?,`createdAt` = ?,`previewType` = ?,`chat` = ?,`user` = ?,`teaser` = ?,`data` = ?,`messageStats` = ?,`state` = ?,`flags` = ?,`_id` = ?,`serverId` = ?,`gen` = ?," +
+                    "`donation_price` = ?,`donation_currency` = ? WHERE `_id` = ?"
+
+            8 ->
+                "UPDATE OR IGNORE `Notifications` SET `type` = ?,`eventTime` = ?,`isRead` = ?,`authorId` = ?,`postServerId` = ?,`postBlogUrl` = ?,`postTitle` = ?,`postTeaserData` = ?,`postData` = ?,`commentServerId` = ?," +
+                    "`commentData` = ?,`commentAggregationCount` = ?,`isDeleted` = ?,`aggregationId` = ?,`aggregationType` = ?,`blogServerId` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            13 ->
+                "UPDATE OR IGNORE `PostUnitPosition` SET `_id` = ?,`serverId` = ?,`position` = ?,`postUnitType` = ?,`gen` = ? WHERE `_id` = ?"
+
+            14 ->
+                "UPDATE OR IGNORE `PostUnitPositionSend` SET `_id` = ?,`serverId` = ?,`position` = ?,`postUnitType` = ?,`gen` = ? WHERE `_id` = ?"
+
+            1 ->
+                "UPDATE OR IGNORE `BlogDonates` SET `userId` = ?,`type` = ?,`targetServerId` = ?,`amount` = ?,`createdAt` = ?,`position` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            17 ->
+                "UPDATE OR IGNORE `PostsSales` SET `userId` = ?,`postId` = ?,`amount` = ?,`hash` = ?,`createdAt` = ?,`position` = ?,`_id` = ?,`gen` = ? WHERE `_id` = ?"
+
+            2 ->
+                "UPDATE OR IGNORE `BlogEvents` SET `createdAt` = ?,`eventType` = ?,`amount` = ?,`period` = ?,`userId` = ?,`levelServerId` = ?,`promoServerId` = ?,`postId` = ?,`targetServerId` = ?,`payoutSystem` = ?," +
+                    "`destination` = ?,`hash` = ?,`position` = ?,`_id` = ?,`gen` = ? WHERE `_id` = ?"
+
+            10 ->
+                "UPDATE OR IGNORE `Polls` SET `post` = ?,`title` = ?,`finishTime` = ?,`isFinished` = ?,`isMultiple` = ?,`isOwner` = ?,`counter` = ?,`answer` = ?,`_id` = ?,`serverId` = ?,`gen` = ? WHERE `_id` = ?"
+
+            12 ->
+                "UPDATE OR IGNORE `PostDraftEntity` SET `postServerId` = ?,`blog` = ?,`title` = ?,`reactionsDisabled` = ?,`isCommentsDenied` = ?,`isPublished` = ?," +
+                    "`advertiserInfo` = ?,`postTeaserData` = ?,`postData` = ?,`subscriptionLevel` = ?,`price` = ?,`publishTime` = ?,`tags` = ?,`poll` = ?,`updateAt` = ?,`garraLix` = ?,`waitVideo` = ?,`_id` = ?,`gen` = ? WHERE `_id` = ?"
+
+            11 ->
+                "UPDATE OR IGNORE `PostGarraLix` SET `post` = ?,`applyTime` = ?,`subscriptionLevel` = ?,`price` = ?,`isCommentsDenied` = ?,`_id` = ?,`gen` = ? WHERE `_id` = ?"
+
+            else ->
+                "UPDATE OR IGNORE `VideoStreams` SET `_id` = ?,`serverId` = ?,`blog` = ?,`subscriptionLevel` = ?,`title` = ?,`daNick` = ?,`flags` = ?,`teaser` = ?,`data` = ?,`vid` = ?,`description` = ?,`publishTime` = ?,`startTime` = ?," +
+                    "`wsStreamChannel` = ?,`wsChatChannel` = ?,`wsChatChannelPrivate` = ?,`wsStreamViewersChannel` = ?,`createdAt` = ?,`viewersCount` = ?,`likesCount` = ?,`chatSameMessageTimeout` = ?,`chatAnyMessageTimeout` = ?,`serverIntId` = ?," +
+                    "`gen` = ? WHERE `_id` = ?"
+        }
+    }
+
+    /**
+     * The entity is cast to the class its kind expects, and any other class throws
+     * ClassCastException before anything is bound. Each binder that needs converters also casts
+     * owner to its DAO type. So an adapter built through the general constructor with a mismatched
+     * owner fails the same way, at bind time rather than at construction.
+     */
+    override fun x(statement: m_2, entity: Any) {
+        when (kind) {
+            20 -> bindTarget(statement, entity as Target)
+            15 -> bindPostComment(statement, entity as PostComment)
+            4 -> bindChat(statement, entity as Chat)
+            5 -> bindDownloadFile(statement, entity as DownloadFileEntity)
+            16 -> bindPost(statement, entity as Post)
+            19 -> bindSubscription(statement, entity as Subscription)
+            18 -> bindSubscriber(statement, entity as Subscriber)
+            0 -> bindAudioFile(statement, entity as AudioFileEntity)
+            9 -> bindNotificationUpdateTask(statement, entity as NotificationsUpdateRemoteStateTaskEntity)
+            21 -> bindUploadFile(statement, entity as UploadFileEntity)
+            22 -> bindVideoFile(statement, entity as VideoFileEntity)
+            3 -> bindBlog(statement, entity as Blog)
+            6 -> bindLevel(statement, entity as Level2)
+            7 -> bindMessage(statement, entity as Message2)
+            8 -> bindNotification(statement, entity as NotificationEntity)
+            13 -> bindPostUnitPosition(statement, entity as PostUnitPositionEntity)
+            14 -> bindPostUnitPositionSend(statement, entity as PostUnitPositionSendEntity)
+            1 -> bindBlogDonate(statement, entity as BlogDonate)
+            17 -> bindPostSale(statement, entity as PostSale)
+            2 -> bindBlogEvent(statement, entity as BlogEvent)
+            10 -> bindPoll(statement, entity as PollEntity)
+            12 -> bindPostDraft(statement, entity as PostDraftEntity)
+            11 -> bindPostGarraLix(statement, entity as PostGarraLixEntity)
+            else -> bindVideoStream(statement, entity as VideoStreamEntity)
+        }
+    }
+
+    private fun bindTarget(statement: m_2, entity: Target) {
+        val owner = owner as TargetDao
+        // Every nullable field takes L at its own index instead of t or l, so each call binds all
+        // indexes from 1 to 16 and no later value shifts. The same pattern runs through every
+        // binder.
+        if (entity.goalId == null) statement.L(1) else statement.t(1, entity.goalId)
+        if (entity.endTime == null) statement.L(2) else statement.t(2, entity.endTime)
+        val converters = owner.converters
+        AppHelpers.writeDecimalValue(converters, entity.amount, statement, 3)
+        AppHelpers.writeDecimalValue(converters, entity.collectedAmount, statement, 4)
+        statement.l(5, entity.description)
+        statement.t(6, entity.blogId)
+        if (entity.createdTime == null) statement.L(7) else statement.t(7, entity.createdTime)
+        statement.l(8, entity.type.name)
+        statement.t(9, entity.sortOrder)
+        statement.l(10, entity.currency)
+        // Booleans are written as 1L or 0L throughout.
+        statement.t(11, if (entity.isCompleted) 1L else 0L)
+        statement.t(12, entity.localId)
+        // `_id` is bound twice, here for SET and at 16 for WHERE, with the same value. So the
+        // update rewrites the row in place and never moves it to another key; the same holds in
+        // every binder.
+        statement.t(13, entity._id)
+        if (entity.serverId == null) statement.L(14) else statement.l(14, entity.serverId)
+        statement.t(15, entity.gen)
+        statement.t(16, entity._id)
+    }
+
+    private fun bindPostComment(statement: m_2, entity: PostComment) {
+        val owner = owner as PostCommentDao
+        statement.t(1, entity.localId)
+        if (entity.parentId == null) statement.L(2) else statement.t(2, entity.parentId)
+        statement.t(3, entity.createdTime)
+        statement.t(4, entity.updatedTime)
+        statement.t(5, entity.postLocalId)
+        statement.l(6, entity.postServerId)
+        if (entity.replyToId == null) statement.L(7) else statement.t(7, entity.replyToId)
+        if (entity.parentServerId == null) statement.L(8) else statement.l(8, entity.parentServerId)
+        val converters = owner.converters
+        // A missing attribute set is stored as 0 rather than null, so this column always holds a
+        // number. The flags of Blog, Level, Message and VideoStream and the notification task's
+        // `tasks` follow the same rule.
+        statement.t(9, entity.entityAttributes?.value ?: 0L)
+        statement.t(10, entity.likesCount)
+        if (entity.authorId == null) statement.L(11) else statement.t(11, entity.authorId)
+        if (entity.replyCount == null) statement.L(12) else statement.t(12, entity.replyCount)
+        val myReaction = converters.reactionTypeName(entity.myReaction)
+        // reactionTypeName can return null, and a null name is bound through L rather than as
+        // text.
+        if (myReaction == null) statement.L(13) else statement.l(13, myReaction)
+        val reactionType = converters.reactionTypeName(entity.reactionType)
+        if (reactionType == null) statement.L(14) else statement.l(14, reactionType)
+        statement.l(15, converters.mapToJson(entity.reactions))
+        statement.t(16, if (entity.isEdited) 1L else 0L)
+        statement.t(17, entity._id)
+        if (entity.serverId == null) statement.L(18) else statement.l(18, entity.serverId)
+        statement.t(19, entity.gen)
+        // The four list_ columns, 20 to 23, come from entity.settings on every call. With the
+        // WHERE key at 24, that makes 24 parameters in all.
+        val pos = entity.settings
+        statement.t(20, pos.position)
+        statement.t(21, pos.replyPosition)
+        statement.t(22, if (pos.isFirst) 1L else 0L)
+        statement.t(23, if (pos.isLast) 1L else 0L)
+        statement.t(24, entity._id)
+    }
+
+    private fun bindChat(statement: m_2, entity: Chat) {
+        val owner = owner as ChatDao
+        statement.t(1, entity.localId)
+        if (entity.userId == null) statement.L(2) else statement.t(2, entity.userId)
+        if (entity.ownerId == null) statement.L(3) else statement.t(3, entity.ownerId)
+        statement.t(4, entity.createdTime)
+        statement.t(5, entity.unreadCount)
+        statement.l(6, entity.signedQuery)
+        statement.l(7, entity.wsChannel)
+        statement.t(8, if (entity.isMuted) 1L else 0L)
+        statement.t(9, entity._id)
+        if (entity.serverId == null) statement.L(10) else statement.l(10, entity.serverId)
+        statement.t(11, entity.gen)
+
+        val settings = entity.settings
+        // The nine relation_ columns, 12 to 20, are filled together from settings. When settings
+        // is null all nine take L, so the group is written either whole from one object or not at
+        // all. Either way the WHERE key stays at 21.
+        if (settings != null) {
+            if (settings.userId == null) statement.L(12) else statement.t(12, settings.userId)
+            val role = settings.role
+            if (role == null) statement.L(13) else statement.l(13, owner.relationKindToString(role))
+            statement.t(14, if (settings.isBlocked) 1L else 0L)
+            statement.t(15, if (settings.isNotify) 1L else 0L)
+            if (settings.lastReadId == null) statement.L(16) else statement.t(16, settings.lastReadId)
+            statement.t(17, if (settings.isPinned) 1L else 0L)
+            statement.t(18, if (settings.isMutedNotification) 1L else 0L)
+            statement.l(19, settings.lastMessageText)
+            statement.t(20, if (settings.isDeleted) 1L else 0L)
+        } else {
+            statement.L(12)
+            statement.L(13)
+            statement.L(14)
+            statement.L(15)
+            statement.L(16)
+            statement.L(17)
+            statement.L(18)
+            statement.L(19)
+            statement.L(20)
+        }
+        statement.t(21, entity._id)
+    }
+
+    private fun bindDownloadFile(statement: m_2, entity: DownloadFileEntity) {
+        val owner = owner as DownloadFileDao
+        statement.t(1, entity._id)
+        statement.l(2, entity.serverId)
+        statement.l(3, entity.url)
+        if (entity.path == null) statement.L(4) else statement.l(4, entity.path)
+        statement.l(5, entity.title)
+        if (entity.encryptionKeyAlias == null) statement.L(6) else statement.l(6, entity.encryptionKeyAlias)
+        val iv = entity.encryptionIV?.bytes
+        if (iv == null) statement.L(7) else statement.B(iv, 7)
+        if (entity.signedQuery == null) statement.L(8) else statement.l(8, entity.signedQuery)
+        statement.t(9, entity.size)
+        statement.l(10, owner.mediaTypeToString(entity.mediaType))
+        statement.l(11, owner.downloadStateToString(entity.state))
+        // Int fields such as downloadOrd are widened with toLong() before binding, here and in the
+        // other binders.
+        if (entity.downloadOrd == null) statement.L(12) else statement.t(12, entity.downloadOrd.toLong())
+        statement.t(13, entity.elapsed)
+        if (entity.option == null) statement.L(14) else statement.l(14, entity.option)
+        statement.t(15, entity.gen)
+        statement.t(16, entity._id)
+    }
+
+    private fun bindPost(statement: m_2, entity: Post) {
+        val owner = owner as PostDao_Impl
+        if (entity.blogServerId == null) statement.L(1) else statement.l(1, entity.blogServerId)
+        statement.t(2, entity.createdTime)
+        statement.t(3, entity.updatedTime)
+        statement.t(4, if (entity.isDraft) 1L else 0L)
+        statement.t(5, if (entity.isPaid) 1L else 0L)
+        statement.t(6, if (entity.isArchived) 1L else 0L)
+        statement.t(7, entity.viewsCount)
+        val converters = owner.converters
+        // The map is stored as Gson JSON text, as are attachments at 22.
+        statement.l(8, JsonUtils.gson().toJson(entity.mediaMap))
+        val reaction = converters.reactionTypeName(entity.reaction)
+        if (reaction == null) statement.L(9) else statement.l(9, reaction)
+        statement.l(10, converters.mapToJson(entity.reactions))
+        statement.t(11, if (entity.isWatermarked) 1L else 0L)
+        statement.l(12, entity.signedQuery)
+        statement.t(13, entity.commentsCount)
+        if (entity.teaser == null) statement.L(14) else statement.l(14, entity.teaser)
+        if (entity.blogId == null) statement.L(15) else statement.t(15, entity.blogId)
+        statement.t(16, if (entity.isPinned) 1L else 0L)
+        statement.t(17, entity.publishTime)
+        statement.l(18, entity.postTeaserData)
+        statement.l(19, entity.postData)
+        statement.t(20, entity.editTime)
+        if (entity.slug == null) statement.L(21) else statement.l(21, entity.slug)
+        statement.l(22, JsonUtils.gson().toJson(entity.attachments))
+        statement.t(23, entity._id)
+        if (entity.serverId == null) statement.L(24) else statement.l(24, entity.serverId)
+        statement.t(25, entity.gen)
+        statement.t(26, entity._id)
+    }
+
+    private fun bindSubscription(statement: m_2, entity: Subscription) {
+        val owner = owner as SubscriptionDao
+        statement.t(1, entity.blogId)
+        statement.l(2, entity.plan)
+        statement.t(3, entity.startTime)
+        statement.t(4, entity.status)
+        // Index 5 is filled only by this call, which gets the DAO's converter and the target
+        // index. Every decimal amount except the double prices goes the same way.
+        AppHelpers.writeDecimalValue(owner.converter, entity.price, statement, 5)
+        statement.t(6, entity.endTime)
+        statement.t(7, entity.ownerId)
+        statement.t(8, entity._id)
+        if (entity.serverId == null) statement.L(9) else statement.l(9, entity.serverId)
+        statement.t(10, entity.gen)
+        statement.t(11, entity._id)
+    }
+
+    private fun bindSubscriber(statement: m_2, entity: Subscriber) {
+        val owner = owner as SubscriberDao
+        statement.l(1, entity.userServerId)
+        AppHelpers.writeDecimalValue(owner.converter, entity.monthlyPrice, statement, 2)
+        statement.t(3, entity.userId)
+        if (entity.expireTime == null) statement.L(4) else statement.t(4, entity.expireTime)
+        statement.t(5, if (entity.isActive) 1L else 0L)
+        AppHelpers.writeDecimalValue(owner.converter, entity.totalPaid, statement, 6)
+        statement.t(7, entity.level)
+        // Subscribers has no serverId column, so `gen` follows `_id` directly and the WHERE key is
+        // parameter 10.
+        statement.t(8, entity._id)
+        statement.t(9, entity.gen)
+        statement.t(10, entity._id)
+    }
+
+    private fun bindAudioFile(statement: m_2, entity: AudioFileEntity) {
+        val owner = owner as AudioFileDaoImpl
+        statement.t(1, entity._id)
+        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
+        if (entity.path == null) statement.L(3) else statement.l(3, entity.path)
+        statement.t(4, entity.size)
+        statement.l(5, entity.title)
+        if (entity.subtitle == null) statement.L(6) else statement.l(6, entity.subtitle)
+        statement.l(7, entity.titleOnPostScreen)
+        statement.l(8, entity.subtitleOnPostScreen)
+        statement.l(9, entity.url)
+        if (entity.signedQuery == null) statement.L(10) else statement.l(10, entity.signedQuery)
+        if (entity.blogId == null) statement.L(11) else statement.t(11, entity.blogId)
+        if (entity.postId == null) statement.L(12) else statement.t(12, entity.postId)
+        if (entity.messageId == null) statement.L(13) else statement.t(13, entity.messageId)
+        if (entity.album == null) statement.L(14) else statement.l(14, entity.album)
+        statement.t(15, entity.duration)
+        statement.t(16, entity.ownerId)
+        statement.t(17, entity.position)
+        val recently = entity.recentlyListenedNum
+        if (recently == null) statement.L(18) else statement.t(18, recently.toLong())
+        statement.t(19, if (entity.hasAccess) 1L else 0L)
+        if (entity.accessLastUpdateTime == null) statement.L(20) else statement.t(20, entity.accessLastUpdateTime)
+        if (entity.accessAllowedEndTime == null) statement.L(21) else statement.t(21, entity.accessAllowedEndTime)
+        val accessStatus = owner.converters.mediaAccessStatusName(entity.accessStatus)
+        if (accessStatus == null) statement.L(22) else statement.l(22, accessStatus)
+        if (entity.timePositionLastUpdateTime == null) statement.L(23) else statement.t(23, entity.timePositionLastUpdateTime)
+        statement.t(24, entity.gen)
+        statement.t(25, entity._id)
+    }
+
+    /**
+     * This binder needs no converters and never casts owner, so a kind-9 adapter accepts any
+     * BaseDao owner. A null task set is stored as 0.
+     */
+    private fun bindNotificationUpdateTask(statement: m_2, entity: NotificationsUpdateRemoteStateTaskEntity) {
+        statement.t(1, entity.tasks?.value ?: 0L)
+        statement.t(2, entity._id)
+        if (entity.serverId == null) statement.L(3) else statement.l(3, entity.serverId)
+        statement.t(4, entity.gen)
+        statement.t(5, entity._id)
+    }
+
+    private fun bindUploadFile(statement: m_2, entity: UploadFileEntity) {
+        val owner = owner as UploadFileDao
+        statement.t(1, entity._id)
+        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
+        statement.t(3, entity.parentId)
+        val converters = owner.converters
+        statement.l(4, converters.parentTypeName(entity.parentType))
+        if (entity.url == null) statement.L(5) else statement.l(5, entity.url)
+        statement.l(6, entity.localUrl)
+        statement.l(7, entity.title)
+        statement.t(8, entity.size)
+        statement.l(9, owner.mediaTypeToString(entity.mediaType))
+        statement.l(10, entity.mimeType)
+        statement.t(11, entity.width)
+        statement.t(12, entity.height)
+        if (entity.unitResponse == null) statement.L(13) else statement.l(13, entity.unitResponse)
+        statement.l(14, owner.uploadStateToString(entity.state))
+        // Enum values are stored by constant name. Renaming a constant changes what newly written
+        // rows hold, while rows already stored keep the old name.
+        statement.l(15, entity.error.name)
+        statement.l(16, converters.uploadPartJson(entity.uploadPart))
+        statement.t(17, if (entity.complete) 1L else 0L)
+        if (entity.preview == null) statement.L(18) else statement.l(18, entity.preview)
+        statement.t(19, entity.gen)
+        statement.t(20, entity._id)
+    }
+
+    private fun bindVideoFile(statement: m_2, entity: VideoFileEntity) {
+        val converters = (owner as VideoFileDao).converters
+        statement.t(1, entity._id)
+        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
+        if (entity.blogId == null) statement.L(3) else statement.t(3, entity.blogId)
+        if (entity.postId == null) statement.L(4) else statement.t(4, entity.postId)
+        if (entity.messageId == null) statement.L(5) else statement.t(5, entity.messageId)
+        if (entity.videoId == null) statement.L(6) else statement.l(6, entity.videoId)
+        statement.t(7, entity.duration)
+        if (entity.preview == null) statement.L(8) else statement.l(8, entity.preview)
+        statement.l(9, JsonUtils.gson().toJson(entity.urls))
+        statement.l(10, entity.title)
+        statement.t(11, entity.ownerId)
+        val views = entity.recentlyWatchedNum
+        if (views == null) statement.L(12) else statement.t(12, views.toLong())
+        statement.t(13, if (entity.hasAccess) 1L else 0L)
+        if (entity.width == null) statement.L(14) else statement.t(14, entity.width.toLong())
+        if (entity.height == null) statement.L(15) else statement.t(15, entity.height.toLong())
+        if (entity.accessLastUpdateTime == null) statement.L(16) else statement.t(16, entity.accessLastUpdateTime)
+        if (entity.accessAllowedEndTime == null) statement.L(17) else statement.t(17, entity.accessAllowedEndTime)
+        val accessStatus = converters.mediaAccessStatusName(entity.accessStatus)
+        if (accessStatus == null) statement.L(18) else statement.l(18, accessStatus)
+        statement.t(19, entity.gen)
+        statement.t(20, entity._id)
+    }
+
+    /**
+     * No owner cast, so kind 23 and every unlisted kind bind without touching the DAO. Twenty-four
+     * SET values are followed by the WHERE key at 25.
+     */
+    private fun bindVideoStream(statement: m_2, entity: VideoStreamEntity) {
+        statement.t(1, entity._id)
+        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
+        statement.t(3, entity.blogId)
+        if (entity.subscriptionLevelId == null) statement.L(4) else statement.t(4, entity.subscriptionLevelId)
+        statement.l(5, entity.title)
+        if (entity.daNick == null) statement.L(6) else statement.l(6, entity.daNick)
+        statement.t(7, entity.flags?.value ?: 0L)
+        if (entity.teaser == null) statement.L(8) else statement.l(8, entity.teaser)
+        if (entity.data == null) statement.L(9) else statement.l(9, entity.data)
+        if (entity.vid == null) statement.L(10) else statement.l(10, entity.vid)
+        if (entity.description == null) statement.L(11) else statement.l(11, entity.description)
+        statement.t(12, entity.publishTime)
+        if (entity.startTime == null) statement.L(13) else statement.t(13, entity.startTime)
+        statement.l(14, entity.wsStreamChannel)
+        statement.l(15, entity.wsChatChannel)
+        if (entity.wsChatChannelPrivate == null) statement.L(16) else statement.l(16, entity.wsChatChannelPrivate)
+        if (entity.wsStreamViewersChannel == null) statement.L(17) else statement.l(17, entity.wsStreamViewersChannel)
+        statement.t(18, entity.createdAt)
+        statement.t(19, entity.viewersCount)
+        statement.t(20, entity.likesCount)
+        statement.t(21, entity.chatSameMessageTimeout)
+        statement.t(22, entity.chatAnyMessageTimeout)
+        statement.t(23, entity.serverIntId)
+        statement.t(24, entity.gen)
+        statement.t(25, entity._id)
+    }
+
+    private fun bindBlog(statement: m_2, entity: Blog) {
+        statement.t(1, entity.ownerId)
+        statement.t(2, entity.postsCount)
+        statement.t(3, entity.subscribersCount)
+        statement.t(4, entity.followersCount)
+        statement.t(5, entity.donatesCount)
+        statement.t(6, entity.mediaCount)
+        val owner = owner as BlogDao_Impl
+        val converters = owner.converters
+        statement.t(7, entity.attributes?.value ?: 0L)
+        statement.l(8, entity.title)
+        statement.l(9, entity.url)
+        statement.t(10, entity.levelsCount)
+        statement.t(11, entity.status)
+        statement.l(12, owner.subscriptionKindToString(entity.subscriptionKind))
+        statement.l(13, entity.description)
+        statement.l(14, entity.signedQuery)
+        statement.l(15, entity.teaser)
+        statement.l(16, converters.listToJsonString(entity.tags))
+        statement.t(17, if (entity.isVerified) 1L else 0L)
+        statement.t(18, entity._id)
+        if (entity.serverId == null) statement.L(19) else statement.l(19, entity.serverId)
+        statement.t(20, entity.gen)
+        statement.t(21, entity._id)
+    }
+
+    private fun bindLevel(statement: m_2, entity: Level2) {
+        val owner = owner as LevelDao
+        if (entity.blogId == null) statement.L(1) else statement.t(1, entity.blogId)
+        if (entity.title == null) statement.L(2) else statement.l(2, entity.title)
+        statement.t(3, entity.order)
+        if (entity.createdTime == null) statement.L(4) else statement.t(4, entity.createdTime)
+        if (entity.updatedTime == null) statement.L(5) else statement.t(5, entity.updatedTime)
+        statement.l(6, entity.data)
+        statement.l(7, entity.name)
+        val converters = owner.converter
+        AppHelpers.writeDecimalValue(converters, entity.price, statement, 8)
+        statement.l(9, entity.currency)
+        if (entity.minAmount == null) statement.L(10) else statement.t(10, entity.minAmount)
+        if (entity.slug == null) statement.L(11) else statement.l(11, entity.slug)
+        if (entity.rank == null) statement.L(12) else statement.t(12, entity.rank.toLong())
+        if (entity.position == null) statement.L(13) else statement.t(13, entity.position.toLong())
+        AppHelpers.writeDecimalValue(converters, entity.totalAmount, statement, 14)
+        if (entity.postsCount == null) statement.L(15) else statement.t(15, entity.postsCount)
+        if (entity.donatesCount == null) statement.L(16) else statement.t(16, entity.donatesCount.toLong())
+        statement.t(17, entity.attributes?.value ?: 0L)
+        statement.t(18, entity.localId)
+        statement.t(19, entity._id)
+        if (entity.serverId == null) statement.L(20) else statement.l(20, entity.serverId)
+        statement.t(21, entity.gen)
+        statement.t(22, entity._id)
+    }
+
+    private fun bindMessage(statement: m_2, entity: Message2) {
+        val owner = owner as MessageDaoImpl
+        statement.t(1, entity.localId)
+        val converters = owner.converters
+        AppHelpers.writeDecimalValue(converters, entity.price, statement, 2)
+        statement.l(3, entity.currency)
+        statement.t(4, entity.createdTime)
+        statement.l(5, entity.signedQuery)
+        statement.t(6, entity.updatedTime)
+        statement.t(7, entity.chatLocalId)
+        statement.l(8, entity.teaser)
+        statement.l(9, entity.data)
+        statement.l(10, JsonUtils.gson().toJson(entity.stats))
+        statement.l(11, converters.messageStateName(entity.state))
+        statement.t(12, entity.flags?.value ?: 0L)
+        statement.t(13, entity._id)
+        if (entity.serverId == null) statement.L(14) else statement.l(14, entity.serverId)
+        statement.t(15, entity.gen)
+        // The two donation_ columns, 16 and 17, are bound together from priceInfo, and without it
+        // both take L. This price is written as a double from bigDecimalToDouble, not through
+        // writeDecimalValue as the price at 2 is.
+        val donation = entity.priceInfo
+        if (donation != null) {
+            statement.I(converters.bigDecimalToDouble(donation.price), 16)
+            statement.l(17, donation.currency)
+        } else {
+            statement.L(16)
+            statement.L(17)
+        }
+        statement.t(18, entity._id)
+    }
+
+    private fun bindNotification(statement: m_2, entity: NotificationEntity) {
+        // A null type goes through L; otherwise the enum constant name is stored.
+        val type = entity.type?.name
+        if (type == null) statement.L(1) else statement.l(1, type)
+        statement.t(2, entity.eventTime)
+        statement.t(3, if (entity.isRead) 1L else 0L)
+        if (entity.authorId == null) statement.L(4) else statement.t(4, entity.authorId)
+        if (entity.postId == null) statement.L(5) else statement.l(5, entity.postId)
+        if (entity.postSlug == null) statement.L(6) else statement.l(6, entity.postSlug)
+        if (entity.postTitle == null) statement.L(7) else statement.l(7, entity.postTitle)
+        if (entity.postTeaserData == null) statement.L(8) else statement.l(8, entity.postTeaserData)
+        if (entity.postData == null) statement.L(9) else statement.l(9, entity.postData)
+        if (entity.commentServerId == null) statement.L(10) else statement.t(10, entity.commentServerId)
+        if (entity.commentData == null) statement.L(11) else statement.l(11, entity.commentData)
+        val commentAggregationCount = entity.commentAggregationCount
+        if (commentAggregationCount == null) statement.L(12) else statement.t(12, commentAggregationCount.toLong())
+        statement.t(13, if (entity.isDeleted) 1L else 0L)
+        if (entity.aggregationId == null) statement.L(14) else statement.l(14, entity.aggregationId)
+        if (entity.aggregationType == null) statement.L(15) else statement.l(15, entity.aggregationType)
+        if (entity.blogServerId == null) statement.L(16) else statement.l(16, entity.blogServerId)
+        statement.t(17, entity._id)
+        if (entity.serverId == null) statement.L(18) else statement.l(18, entity.serverId)
+        statement.t(19, entity.gen)
+        statement.t(20, entity._id)
+    }
+
+    private fun bindPostUnitPosition(statement: m_2, entity: PostUnitPositionEntity) {
+        statement.t(1, entity._id)
+        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
+        statement.t(3, entity.position)
+        val type = entity.postUnitType
+        if (type == null) statement.L(4) else statement.l(4, type.name)
+        statement.t(5, entity.gen)
+        statement.t(6, entity._id)
+    }
+
+    /**
+     * Same columns and order as bindPostUnitPosition, but for the PostUnitPositionSend table. No
+     * owner cast here either.
+     */
+    private fun bindPostUnitPositionSend(statement: m_2, entity: PostUnitPositionSendEntity) {
+        statement.t(1, entity._id)
+        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
+        statement.t(3, entity.position)
+        val type = entity.postUnitType
+        if (type == null) statement.L(4) else statement.l(4, type.name)
+        statement.t(5, entity.gen)
+        statement.t(6, entity._id)
+    }
+
+    private fun bindBlogDonate(statement: m_2, entity: BlogDonate) {
+        statement.t(1, entity.localId)
+        statement.l(2, entity.userServerId)
+        if (entity.message == null) statement.L(3) else statement.l(3, entity.message)
+        AppHelpers.writeDecimalValue((owner as BlogDonatesDao).converters, entity.amount, statement, 4)
+        statement.t(5, entity.createdTime)
+        statement.t(6, entity.status)
+        statement.t(7, entity._id)
+        if (entity.serverId == null) statement.L(8) else statement.l(8, entity.serverId)
+        statement.t(9, entity.gen)
+        statement.t(10, entity._id)
+    }
+
+    private fun bindPostSale(statement: m_2, entity: PostSale) {
+        statement.t(1, entity.postId)
+        statement.t(2, entity.buyerId)
+        AppHelpers.writeDecimalValue((owner as PostsSalesDao).converters, entity.price, statement, 3)
+        statement.t(4, entity.createdTime)
+        statement.t(5, entity.amount)
+        statement.t(6, entity.quantity)
+        statement.t(7, entity._id)
+        // PostsSales has no serverId column, so `gen` is 8 and the WHERE key is 9.
+        statement.t(8, entity.gen)
+        statement.t(9, entity._id)
+    }
+
+    private fun bindBlogEvent(statement: m_2, entity: BlogEvent) {
+        statement.t(1, entity.localId)
+        statement.l(2, entity.type)
+        AppHelpers.writeDecimalValue((owner as BlogEventDao).converter, entity.amount, statement, 3)
+        if (entity.userCount == null) statement.L(4) else statement.t(4, entity.userCount.toLong())
+        if (entity.userId == null) statement.L(5) else statement.t(5, entity.userId)
+        if (entity.userName == null) statement.L(6) else statement.l(6, entity.userName)
+        if (entity.avatarUrl == null) statement.L(7) else statement.l(7, entity.avatarUrl)
+        if (entity.blogId == null) statement.L(8) else statement.t(8, entity.blogId)
+        if (entity.postServerId == null) statement.L(9) else statement.l(9, entity.postServerId)
+        if (entity.targetServerId == null) statement.L(10) else statement.l(10, entity.targetServerId)
+        if (entity.note == null) statement.L(11) else statement.l(11, entity.note)
+        statement.t(12, entity.createdTime)
+        statement.t(13, entity.status)
+        // BlogEvents has no serverId column, so `gen` is 15 and the WHERE key is 16.
+        statement.t(14, entity._id)
+        statement.t(15, entity.gen)
+        statement.t(16, entity._id)
+    }
+
+    private fun bindPoll(statement: m_2, entity: PollEntity) {
+        if (entity.postId == null) statement.L(1) else statement.t(1, entity.postId)
+        statement.l(2, entity.title)
+        if (entity.finishTime == null) statement.L(3) else statement.t(3, entity.finishTime)
+        statement.t(4, if (entity.isFinished) 1L else 0L)
+        statement.t(5, if (entity.isMultiple) 1L else 0L)
+        statement.t(6, if (entity.isOwner) 1L else 0L)
+        statement.t(7, entity.counter)
+        statement.l(8, (owner as PollDao).converters.listToJson(entity.answer))
+        statement.t(9, entity._id)
+        if (entity.serverId == null) statement.L(10) else statement.l(10, entity.serverId)
+        statement.t(11, entity.gen)
+        statement.t(12, entity._id)
+    }
+
+    private fun bindPostDraft(statement: m_2, entity: PostDraftEntity) {
+        val owner = owner as PostDraftDao
+        if (entity.postServerId == null) statement.L(1) else statement.l(1, entity.postServerId)
+        statement.t(2, entity.blogId)
+        if (entity.title == null) statement.L(3) else statement.l(3, entity.title)
+        statement.t(4, if (entity.reactionsDisabled) 1L else 0L)
+        statement.t(5, if (entity.isCommentsDenied) 1L else 0L)
+        statement.t(6, if (entity.isPublished) 1L else 0L)
+        if (entity.advertiserInfo == null) statement.L(7) else statement.l(7, entity.advertiserInfo)
+        statement.l(8, entity.postTeaserData)
+        statement.l(9, entity.postData)
+        if (entity.subscriptionLevelId == null) statement.L(10) else statement.t(10, entity.subscriptionLevelId)
+        // The price is written as a double from bigDecimalToDouble; the same happens in
+        // bindPostGarraLix at index 4.
+        statement.I(owner.converters.bigDecimalToDouble(entity.price), 11)
+        statement.t(12, entity.publishTime)
+        statement.l(13, owner.converters.listToJsonString(entity.tags))
+        statement.l(14, JsonUtils.gson().toJson(entity.poll))
+        statement.t(15, entity.updateAt)
+        val garraLix = entity.garraLix
+        // garraLix is checked for null first, so an absent value goes through L. Gson would
+        // otherwise turn null into the text "null".
+        if (garraLix == null) statement.L(16) else statement.l(16, JsonUtils.gson().toJson(garraLix))
+        statement.t(17, if (entity.waitVideo) 1L else 0L)
+        // PostDraftEntity has no serverId column, so `gen` follows `_id` at 19 and the WHERE key
+        // is 20.
+        statement.t(18, entity._id)
+        statement.t(19, entity.gen)
+        statement.t(20, entity._id)
+    }
+
+    private fun bindPostGarraLix(statement: m_2, entity: PostGarraLixEntity) {
+        statement.t(1, entity.postId)
+        statement.t(2, entity.applyTime)
+        if (entity.subscriptionLevelId == null) statement.L(3) else statement.t(3, entity.subscriptionLevelId)
+        statement.I((owner as PostGarraLixDao).converters.bigDecimalToDouble(entity.price), 4)
+        statement.t(5, if (entity.isCommentsDenied) 1L else 0L)
+        statement.t(6, entity._id)
+        statement.t(7, entity.gen)
+        statement.t(8, entity._id)
+    }
+}

@@ -1,0 +1,656 @@
+package app.db.dao
+
+import Fa.H_2
+import G4.O_2
+import H4.u_2
+import android.database.Cursor
+import app.cache.entities.Chat
+import app.cache.entities.ChatEntity
+import app.cache.entities.ChatSettings
+import app.cache.entities.Message2
+import app.cache.entities.PhotoEntity
+import app.cache.entities.SubscriptionKind
+import app.cache.entities.User
+import app.core.StringUtils
+import app.download.AppHelpers
+import com.google.android.gms.internal.play_billing.G_2
+import app.database.TypeConverters
+import app.storage2.BitFlags
+import l4.y_2
+import app.closures.D_2
+import model.Entity
+import to.telnetor.android.data.db.AppDatabase_Impl
+import to.telnetor.android.data.db.dao.MessagesDao.OwnerVariant
+import to.telnetor.android.data.db.entities.MessageFlags
+import to.telnetor.android.data.db.entities.MessagePrice
+import to.telnetor.android.data.db.entities.MessageState
+import y.r_2
+
+class MessageDaoImpl(
+    val database: AppDatabase_Impl,
+) : BaseEntityDao("Messages") {
+
+    val converters = TypeConverters()
+    val insertAdapter = MultiTableInsertAdapter(this, database)
+    val deleteAdapter = EntityUpdateAdapters(this, database)
+    val updateAdapter = EntityDeleteOrUpdateAdapter(database, false, 0)
+
+    init {
+        PostsSqlStatement(database, 6)
+    }
+
+    /**
+     * Blank instance used as the target when rows are mapped into entities.
+     */
+    override fun createEntity(): Entity {
+        return Message2()
+    }
+
+    /**
+     * Maps only the first row of the result; null when the query returns no rows.
+     */
+    override fun queryRow(query: D_2): Entity? {
+        database.b()
+        val cursor = O_2.p0(database, query, false)
+        try {
+            return if (cursor.moveToFirst()) {
+                readMessage(cursor)
+            } else {
+                null
+            }
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun updateRow(
+        value: Entity
+    ): Int {
+        // The value must be a Message2; any other Entity throws ClassCastException before the
+        // database is touched.
+        val message = value as Message2
+        database.b()
+        database.c()
+        try {
+            val i = updateAdapter.y(message)
+            // Reached only when the adapter call returns normally; l() in finally runs on both
+            // paths.
+            database.r()
+            return i
+        } finally {
+            database.l()
+        }
+    }
+
+    override fun deleteRow(value: Entity): Int {
+        val message = value as Message2
+        database.b()
+        database.c()
+        try {
+            // The count is returned only after r() succeeds; an exception from the adapter skips
+            // r() and still runs l().
+            val i = deleteAdapter.y(message)
+            database.r()
+            return i
+        } finally {
+            database.l()
+        }
+    }
+
+    /**
+     * Returns the integer in the first column of the first row, or 0 when the cursor is empty.
+     */
+    override fun executeUpdate(query: D_2): Int {
+        database.b()
+        val cursor = O_2.p0(database, query, false)
+        try {
+            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun queryRows(query: D_2): ArrayList<Entity> {
+        database.b()
+        val cursor = O_2.p0(database, query, false)
+        try {
+            // Presized with the row count, so one pass over the cursor fills the list without
+            // regrowth.
+            val items = ArrayList<Entity>(cursor.getCount())
+            while (cursor.moveToNext()) {
+                items.add(readMessage(cursor))
+            }
+            return items
+        } finally {
+            cursor.close()
+        }
+    }
+
+    /**
+     * Works with any projection: a column missing from the cursor (index -1) leaves that field at
+     * its Message2 default, so partial SELECTs can be mapped too.
+     */
+    fun readMessage(cursor: Cursor): Message2 {
+        val columnIdIntServerId = H_2.U(cursor, "intServerId")
+        val columnIdPrice = H_2.U(cursor, "price")
+        val columnIdCurrencyPrice = H_2.U(cursor, "currencyPrice")
+        val columnIdCreatedAt = H_2.U(cursor, "createdAt")
+        val columnPreviewType = H_2.U(cursor, "previewType")
+        val columnIdChat = H_2.U(cursor, "chat")
+        val columnIdUser = H_2.U(cursor, "user")
+        val columnIdTeaser = H_2.U(cursor, "teaser")
+        val columnIdData = H_2.U(cursor, "data")
+        val columnIdMessageStats = H_2.U(cursor, "messageStats")
+        val columnIdState = H_2.U(cursor, "state")
+        val columnIdFlags = H_2.U(cursor, "flags")
+        val columnIdId = H_2.U(cursor, "_id")
+        val columnIdServerId = H_2.U(cursor, "serverId")
+        val columnIdGen = H_2.U(cursor, "gen")
+        val columnIdDonationPrice = H_2.U(cursor, "donation_price")
+        val columnIdDonationCurrency = H_2.U(cursor, "donation_currency")
+        // A donation is built when at least one of its two columns is present and non-NULL. A NULL
+        // price next to a set currency reads as 0.0 from a SQLite cursor.
+        val donationPrice: MessagePrice?
+        donationPrice = if (columnIdDonationPrice != -1 && !cursor.isNull(columnIdDonationPrice)
+                    || columnIdDonationCurrency != -1 && !cursor.isNull(columnIdDonationCurrency)
+        ) {
+            MessagePrice().apply {
+                if (columnIdDonationPrice != -1) {
+                    val priceValue = converters.doubleToBigDecimal(cursor.getDouble(columnIdDonationPrice))
+                    this.setPrice(priceValue)
+                }
+                if (columnIdDonationCurrency != -1) {
+                    this.setCurrency(cursor.getString(columnIdDonationCurrency))
+                }
+            }
+        } else {
+            null
+        }
+        val entity = Message2().apply {
+            if (columnIdIntServerId != -1) {
+                intServerId = cursor.getLong(columnIdIntServerId)
+            }
+            if (columnIdPrice != -1) {
+                val bigDecimal = converters.doubleToBigDecimal(cursor.getDouble(columnIdPrice))
+                this.setPrice(bigDecimal)
+            }
+            if (columnIdCurrencyPrice != -1) {
+                this.setCurrencyPrice(cursor.getString(columnIdCurrencyPrice))
+            }
+            if (columnIdCreatedAt != -1) {
+                createdAt = cursor.getLong(columnIdCreatedAt)
+            }
+            if (columnPreviewType != -1) {
+                this.setPreviewType(cursor.getString(columnPreviewType))
+            }
+            if (columnIdChat != -1) {
+                chat = cursor.getLong(columnIdChat)
+            }
+            if (columnIdUser != -1) {
+                user = cursor.getLong(columnIdUser)
+            }
+            if (columnIdTeaser != -1) {
+                this.setTeaser(cursor.getString(columnIdTeaser))
+            }
+            if (columnIdData != -1) {
+                this.setData(cursor.getString(columnIdData))
+            }
+            if (columnIdMessageStats != -1) {
+                val string = cursor.getString(columnIdMessageStats)
+                setMessageStats(converters.messageStatsFromJson(string))
+            }
+            if (columnIdState != -1) {
+                val string = cursor.getString(columnIdState)
+                setState(converters.toMessageState(string))
+            }
+            if (columnIdFlags != -1) {
+                val int = cursor.getInt(columnIdFlags)
+                flags = BitFlags(int, MessageFlags::class.java)
+            }
+            if (columnIdId != -1) {
+                this.set_id(cursor.getLong(columnIdId))
+            }
+            if (columnIdServerId != -1) {
+                // Keeps an SQL NULL serverId as null in the entity.
+                val string: String? = if (cursor.isNull(columnIdServerId)) null else cursor.getString(columnIdServerId)
+                this.setServerId(string)
+            }
+            if (columnIdGen != -1) {
+                this.setGen(cursor.getLong(columnIdGen))
+            }
+            donation = donationPrice
+        }
+        return entity
+    }
+
+    override fun insertRow(value: Entity): Long {
+        val entity = value as Message2
+        database.b()
+        database.c()
+        try {
+            // The id from the adapter is returned only after r(); on an exception r() is skipped
+            // and l() still runs.
+            val id = insertAdapter.B(entity)
+            database.r()
+            return id
+        } finally {
+            database.l()
+        }
+
+    }
+
+    companion object {
+
+        /**
+         * Static helper that takes the DAO explicitly. Rows are picked with none of the bits in
+         * flags set, newest createdAt first, and at most one is read; null when the chat has no
+         * such row.
+         */
+        @JvmStatic
+        fun findLastMessageRef(thiz: MessageDaoImpl, chatId: Long, flags: Int): ChatEntity? {
+            // The list of excluded states is empty here, so the IN clause has no placeholders
+            val sqlQuery = buildString {
+                append("SELECT _id, serverId, intServerId FROM MESSAGES ")
+                append("WHERE chat = ? AND (flags & ?) = 0 AND state not in (")
+                append(")  ORDER BY createdAt DESC LIMIT 1")
+            }
+
+            val queryPool = y_2.i
+            val query = u_2.r(2, sqlQuery)
+
+            // Bind positions are 1-based and follow the placeholders in order: chat first, then
+            // the flag mask.
+            var columnIndex = 1
+            query.t(columnIndex, chatId)
+            query.t(columnIndex + 1, flags.toLong())
+
+            thiz.database.b()
+            val cursor = O_2.p0(thiz.database, query, false)
+            try {
+                return if (!cursor.moveToFirst()) {
+                    null
+                } else {
+                    // Cursor positions 0, 1 and 2 follow the SELECT list _id, serverId,
+                    // intServerId; reordering the query means changing these reads.
+                    val id = cursor.getLong(0)
+                    val serverId: String? = if (cursor.isNull(1)) null else cursor.getString(1)
+                    val intServerId = cursor.getLong(2)
+                    ChatEntity(
+                        id, intServerId, serverId
+                    )
+                }
+            } finally {
+                cursor.close()
+                query.b()
+            }
+        }
+    }
+
+    fun findLastMessageBefore(chatId: Long, createdBefore: Long): Message2? {
+        val n = 2
+        val sqlQuery =
+            "SELECT `intServerId`, `price`, `currencyPrice`, `createdAt`, `previewType`, `chat`, `user`, `teaser`, `data`, `messageStats`, `state`, `flags`, `_id`, `serverId`, `gen`, `donation_price`, `donation_currency` FROM (SELECT MAX(intServerId), * FROM Messages WHERE chat = ? AND createdAt < ?)"
+        val queryPool = y_2.i
+        val query = u_2.r(n, sqlQuery)
+
+        var index = 1
+        query.t(index, chatId)
+        query.t(++index, createdBefore)
+        this.database.b()
+        val cursor = O_2.p0(this.database, query, false)
+        try {
+            if (!cursor.moveToFirst()) {
+                return null
+            }
+
+            // Positions 15 and 16 are donation_price and donation_currency. The donation is left
+            // null only when both are NULL.
+            index = 15
+            val donationPrice =
+                if (cursor.isNull(index) && cursor.isNull(16)) null else MessagePrice()
+            if (donationPrice != null) {
+                donationPrice.setPrice(converters.doubleToBigDecimal(cursor.getDouble(index)))
+                donationPrice.setCurrency(cursor.getString(16))
+            }
+
+            val message = Message2().apply {
+                // Every read below uses a fixed position from the SELECT list of the query above;
+                // adding or moving a column there shifts all of them.
+                intServerId = cursor.getLong(0)
+                setPrice(converters.doubleToBigDecimal(cursor.getDouble(1)))
+                setCurrencyPrice(cursor.getString(2))
+                createdAt = cursor.getLong(3)
+                this.setPreviewType(cursor.getString(4))
+                chat = cursor.getLong(5)
+                user = cursor.getLong(6)
+            }
+
+            message.setTeaser(cursor.getString(7))
+            message.setData(cursor.getString(8))
+            message.setMessageStats(converters.messageStatsFromJson(cursor.getString(9)))
+            message.setState(converters.toMessageState(cursor.getString(10)))
+            message.flags = BitFlags(cursor.getInt(11), MessageFlags::class.java)
+            message.set_id(cursor.getLong(12))
+            message.setServerId(if (cursor.isNull(13)) null else cursor.getString(13))
+            message.setGen(cursor.getLong(14))
+            message.donation = donationPrice
+            return message
+        } finally {
+            cursor.close()
+            query.b()
+        }
+    }
+
+    /**
+     * Returns every message of the chat in the given state, oldest createdAt first; an empty list
+     * when none match.
+     */
+    fun findByChatAndState(chatId: Long, messageState: MessageState): java.util.ArrayList<Message2> {
+        val n = 2
+        val sqlQuery = "SELECT * FROM Messages WHERE chat = ? AND state = ? ORDER BY createdAt ASC"
+        val queryPool = y_2.i
+        val query = u_2.r(n, sqlQuery)
+
+        var index = 1
+        query.t(index, chatId)
+        // The state is bound through the same converter name that the state column stores.
+        query.l(++index, converters.messageStateName(messageState))
+        this.database.b()
+
+        val cursor = O_2.p0(this.database, query, false)
+        try {
+            val cursorIndexOfPrimaryKey = H_2.V(cursor, "intServerId")
+            val cursorIndexOfPrice = H_2.V(cursor, "price")
+            val cursorIndexOfCurrencyPrice = H_2.V(cursor, "currencyPrice")
+            val cursorIndexOfCreatedAt = H_2.V(cursor, "createdAt")
+            val cursorIndexOfPreviewType = H_2.V(cursor, "previewType")
+            val cursorIndexOfChat = H_2.V(cursor, "chat")
+            val cursorIndexOfUser = H_2.V(cursor, "user")
+            val cursorIndexOfTeaser = H_2.V(cursor, "teaser")
+            val cursorIndexOfData = H_2.V(cursor, "data")
+            val cursorIndexOfMessageStats = H_2.V(cursor, "messageStats")
+            val cursorIndexOfState = H_2.V(cursor, "state")
+            val cursorIndexOfFlags = H_2.V(cursor, "flags")
+            val cursorIndexOfId = H_2.V(cursor, "_id")
+            val cursorIndexOfServerId = H_2.V(cursor, "serverId")
+            val cursorIndexOfGen = H_2.V(cursor, "gen")
+            val cursorIndexOfDonationPrice = H_2.V(cursor, "donation_price")
+            val cursorIndexOfDonationCurrency = H_2.V(cursor, "donation_currency")
+            val arrayList = java.util.ArrayList<Message2>(cursor.getCount())
+            while (cursor.moveToNext()) {
+                // A donation is created unless both donation columns are NULL.
+                val donationPrice: MessagePrice?
+                donationPrice = if (cursor.isNull(cursorIndexOfDonationPrice) && cursor.isNull(
+                        cursorIndexOfDonationCurrency
+                    )
+                ) {
+                    null
+                } else {
+                    val donationPrice = MessagePrice()
+                    donationPrice.setPrice(
+                        converters.doubleToBigDecimal(
+                            cursor.getDouble(cursorIndexOfDonationPrice)
+                        )
+                    )
+                    donationPrice.setCurrency(cursor.getString(cursorIndexOfDonationCurrency))
+                    donationPrice
+                }
+                val message = Message2().apply {
+                    intServerId = cursor.getLong(cursorIndexOfPrimaryKey)
+                    setPrice(converters.doubleToBigDecimal(cursor.getDouble(cursorIndexOfPrice)))
+                    setCurrencyPrice(cursor.getString(cursorIndexOfCurrencyPrice))
+                    createdAt = cursor.getLong(cursorIndexOfCreatedAt)
+                    setPreviewType(cursor.getString(cursorIndexOfPreviewType))
+                    chat = cursor.getLong(cursorIndexOfChat)
+                    user = cursor.getLong(cursorIndexOfUser)
+                }
+                message.setTeaser(cursor.getString(cursorIndexOfTeaser))
+                message.setData(cursor.getString(cursorIndexOfData))
+                message.setMessageStats(converters.messageStatsFromJson(cursor.getString(cursorIndexOfMessageStats)))
+                message.setState(converters.toMessageState(cursor.getString(cursorIndexOfState)))
+                message.flags = BitFlags(cursor.getInt(cursorIndexOfFlags), MessageFlags::class.java)
+                message.set_id(cursor.getLong(cursorIndexOfId))
+                message.setServerId(if (cursor.isNull(cursorIndexOfServerId)) null else cursor.getString(cursorIndexOfServerId))
+                message.setGen(cursor.getLong(cursorIndexOfGen))
+                message.donation = donationPrice
+                arrayList.add(message)
+            }
+            return arrayList
+        } finally {
+            cursor.close()
+            query.b()
+        }
+    }
+
+    fun markRead(chatId: Long, ownerVariant: OwnerVariant, intServerId: Long) {
+        val bitOwner = G_2.G(MessageFlags.IS_OWNER)
+        val bitRead = G_2.G(MessageFlags.IS_READ)
+        val bitPush = G_2.G(MessageFlags.IS_PUSH_SHOW)
+        val bitMask = bitRead or bitPush
+        val filter = when (ownerVariant) {
+            OwnerVariant.ALL -> ""
+            OwnerVariant.OWNER -> "AND (flags & $bitOwner) <> 0"
+            OwnerVariant.NO_OWNER -> "AND (flags & $bitOwner) = 0"
+        }
+        // Sets the read and push-shown bits and the READ state on every message of the chat up to
+        // intServerId inclusive. Rows with intServerId 0 or below are never touched. ALL adds no
+        // owner filter; OWNER and NO_OWNER keep rows with and without the owner bit.
+        val sql = "UPDATE MESSAGES SET flags = (flags | $bitMask), state = '${MessageState.READ}' WHERE chat = $chatId  $filter AND intServerId <= $intServerId AND intServerId > 0"
+        executeUpdate(D_2(sql))
+    }
+
+    fun markMessagesDeleted(ids: ArrayList<*>) {
+        val bitDeleted = G_2.G(MessageFlags.IS_DELETED)
+        val bitPush = G_2.G(MessageFlags.IS_PUSH_SHOW)
+        val bitMask = bitDeleted or bitPush
+        val joinedIds = ids.joinToString(",")
+        // ids are inlined as a comma-joined list, so each element's toString must be a valid _id
+        // literal. An empty list gives IN (), which SQLite accepts and which matches no rows. data
+        // and teaser are cleared while the row itself stays.
+        val sql = "UPDATE MESSAGES SET flags = (flags | $bitMask), data = '', teaser = '' WHERE _id IN ($joinedIds)"
+        executeUpdate(D_2(sql))
+    }
+
+    fun fillUsers(map: r_2<Any?>) {
+        val n2 = 1
+        if (map.e()) {
+            return
+        }
+        // SQLite's default limit on host parameters in one statement is 999, so larger key sets
+        // are not queried here in a single IN list.
+        if (map.k() > 999) {
+            u_2.R(map, false, ArgDispatcher(this, n2))
+            return
+        }
+        val sqlBlder = StringUtils.builderOf("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
+        val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
+        val sqlQuery = sqlBlder.toString()
+        val queryPool = y_2.i
+        val copy = u_2.r(sqlArgs, sqlQuery)
+        var i = n2
+        val size = map.k()
+        var argIndex = i
+        i = 0
+        while (i < size) {
+            argIndex = AppHelpers.writeFieldAndSum(map, i, (copy), argIndex, argIndex, n2)
+            ++i
+        }
+        val cursor = O_2.p0(this.database, copy, false)
+        try {
+            // Without an _id column no row can be matched to a key, so the map is left unchanged.
+            val idColumn = H_2.U(cursor, "_id")
+            if (idColumn == -1) {
+                return
+            }
+            while (cursor.moveToNext()) {
+                val key = cursor.getLong(idColumn)
+                // Only rows whose _id is already a key are written back; the value for that key is
+                // replaced by the built User.
+                if (!map.b(key)) continue
+                val user = User()
+                user.apply {
+                    // Positions 0..7 follow the SELECT list above, from avatar to gen.
+                    avatar = cursor.getLong(0)
+                    setName(cursor.getString(1))
+                    setEmail(cursor.getString(2))
+                    hasAvatar = (cursor.getInt(3) != 0)
+                    blocked = (cursor.getInt(4) != 0)
+                    set_id(cursor.getLong(5))
+                    setServerId(if (cursor.isNull(6)) null else cursor.getString(6))
+                    setGen((cursor.getLong(7)))
+                }
+                map.i(key, user)
+            }
+        } finally {
+            cursor.close()
+        }
+    }
+
+    fun fillAvatarPhotos(map: r_2<Any?>) {
+        if (map.e()) {
+            return
+        }
+        val n2 = 1
+        if (map.k() > 999) {
+            u_2.R(map, false, ArgDispatcher(this, 2))
+            return
+        }
+        // The inner join means users without a matching photo row produce no row, so their map
+        // entries keep their previous values.
+        val sqlBlder = StringUtils.builderOf("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
+        val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
+        val sqlQuery = sqlBlder.toString()
+        val queryPool = y_2.i
+        val copy = u_2.r(sqlArgs, sqlQuery)
+        var i = n2
+        val size = map.k()
+        var argIndex = i
+        i = 0
+        while (i < size) {
+            argIndex = AppHelpers.writeFieldAndSum(map, i, (copy), argIndex, argIndex, n2)
+            ++i
+        }
+        val cursor = O_2.p0(this.database, copy, false)
+        try {
+            while (cursor.moveToNext()) {
+                // Position 10 is the junction user _id, so the map stays keyed by user id and each
+                // value becomes that user's avatar photo.
+                val key = cursor.getLong(10)
+                if (!map.b(key)) continue
+                val photo = PhotoEntity(
+                    if (cursor.isNull(0)) null else cursor.getString(0))
+                photo.apply {
+                    // n2 is 1 here, the cachedWidth position.
+                    cachedWidth = (cursor.getInt(n2))
+                    cachedHeight = (cursor.getInt(2))
+                    maxDimensionReached = (cursor.getInt(3) != 0)
+                    accentColor = (cursor.getInt(4))
+                    accentColorReady = (cursor.getInt(5) != 0)
+                    errorTime = (cursor.getLong(6))
+                    set_id(cursor.getLong(7))
+                }
+                val serverId = if (!cursor.isNull(8)) cursor.getString(8) else null
+                photo.setServerId(serverId)
+                val gen = cursor.getLong(9)
+                photo.setGen(gen)
+                map.i(key, photo)
+            }
+        } finally {
+            cursor.close()
+        }
+
+    }
+
+    fun fillChats(map: r_2<Any?>) {
+        val n2 = 1
+        if (map.e()) {
+            return
+        }
+        if (map.k() > 999) {
+            u_2.R(map, false, ArgDispatcher(this, 0))
+            return
+        }
+
+
+        // Positions 0..10 are the chat columns and 11..19 the embedded relation columns, in the
+        // order of this list.
+        val sqlBlder = StringUtils.builderOf("SELECT `user`,`blog`,`lastMessage`,`createdAt`,`unreadMsgCount`,`signedQuery`,`wsChannel`,`mute`,`_id`,`serverId`,`gen`,`relation_level`,`relation_needSub`,`relation_canWriteMe`,`relation_canWrite`,`relation_startAt`,`relation_isBlackListed`,`relation_isChatmateBlackListed`,`relation_type`,`relation_needDonation` FROM `Chats` WHERE `_id` IN (")
+        val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
+        val sqlQuery = sqlBlder.toString()
+        val queryPool = y_2.i
+        val copy = u_2.r(sqlArgs, sqlQuery)
+        val i = n2
+        var j = 0
+        val size = map.k()
+
+        var argIndex = i
+        while (j < size) {
+            argIndex = AppHelpers.writeFieldAndSum(map, j, (copy), argIndex, argIndex, n2)
+            ++j
+        }
+        val cursor = O_2.p0(this.database, copy, false)
+        try {
+            val idColumn = H_2.U(cursor, "_id")
+            if (idColumn == -1) {
+                return
+            }
+            while (cursor.moveToNext()) {
+                val key = cursor.getLong(idColumn)
+                if (!map.b(key)) continue
+                // Stays null when all relation columns 11..19 are NULL, so such a chat gets no
+                // relation.
+                var relationLevel: ChatSettings? = null
+                val levelIsNull = cursor.isNull(11)
+                val restIsNull = cursor.isNull(12) && cursor.isNull(13) && cursor.isNull(14) && cursor.isNull(15) && cursor.isNull(16) && cursor.isNull(17) && cursor.isNull(18) && cursor.isNull(19)
+                // The embedded relation is only created when at least one of its columns is set
+                if (!(levelIsNull && restIsNull)) {
+                    relationLevel =
+                        ChatSettings()
+                    val levelValue = if (cursor.isNull(11)) null else cursor.getLong(11)
+                    val kind = if (cursor.isNull(12)) null else cursor.getString(12)
+                    val kindEnum :SubscriptionKind? = if (kind == null) {
+                        null
+                    } else {
+                        // Any value other than these four names throws, which ends the whole fill;
+                        // the cursor is still closed by the finally block.
+                        when (kind) {
+                            "follow" -> SubscriptionKind.follow
+                            "none" -> SubscriptionKind.none
+                            "paid" -> SubscriptionKind.paid
+                            "level" -> SubscriptionKind.level
+                            else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $kind")
+                        }
+                    }
+                    relationLevel.level = (levelValue)
+                    relationLevel.needSub = (kindEnum)
+                    relationLevel.canWriteMe = (cursor.getInt(13) != 0)
+                    relationLevel.canWrite = (cursor.getInt(14) != 0)
+                    relationLevel.startAt = (if (cursor.isNull(15)) null else cursor.getLong(15))
+                    relationLevel.isBlackListed = (cursor.getInt(16) != 0)
+                    relationLevel.isChatmateBlackListed = (cursor.getInt(17) != 0)
+                    val rmText = cursor.getString(18)
+                    relationLevel.setLastMessageText(rmText)
+                    relationLevel.needDonation = (cursor.getInt(19) != 0)
+                }
+                val model = Chat().apply {
+                    user = cursor.getLong(0)
+                    blog = (if (cursor.isNull(1)) null else cursor.getLong(1))
+                    lastMessage = (if (cursor.isNull(2)) null else cursor.getLong(2))
+                    createdAt = (cursor.getLong(3))
+                    unreadMsgCount = (cursor.getInt(4))
+                    setSignedQuery(cursor.getString(5))
+                    setServerId2(cursor.getString(6))
+                    mute = (cursor.getInt(7) != 0)
+                    set_id(cursor.getLong(8))
+                    setServerId(if (cursor.isNull(9)) null else cursor.getString(9))
+                    val gen = cursor.getLong(10)
+                    setGen(gen)
+                    relation = (relationLevel)
+                }
+                map.i(key, model)
+            }
+        } finally {
+            cursor.close()
+        }
+    }
+}

@@ -1,0 +1,1392 @@
+package app.db.dao
+
+import app.cache.entities.Blog
+import app.cache.entities.BlogDonate
+import app.cache.entities.BlogEvent
+import app.cache.entities.Chat
+import app.cache.entities.Level2
+import app.cache.entities.Message2
+import app.cache.entities.NotificationEntity
+import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
+import app.cache.entities.Post
+import app.cache.entities.PostComment
+import app.cache.entities.PostSale
+import app.cache.entities.Subscriber
+import app.cache.entities.Subscription
+import app.cache.entities.Target
+import app.db.DatabaseTable
+import util.writeDecimalValue
+import to.telnetor.android.data.db.AppDatabase_Impl
+import to.telnetor.android.data.db.entities.AudioFileEntity
+import to.telnetor.android.data.db.entities.DownloadFileEntity
+import to.telnetor.android.data.db.entities.PollEntity
+import to.telnetor.android.data.db.entities.PostGarraLixEntity
+import to.telnetor.android.data.db.entities.PostUnitPositionEntity
+import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
+import to.telnetor.android.data.db.entities.UploadFileEntity
+import to.telnetor.android.data.db.entities.VideoFileEntity
+import to.telnetor.android.data.db.entities.VideoStreamEntity
+import to.telnetor.android.data.db.entities.editor.PostDraftEntity
+
+/**
+ * Insert adapter shared by several tables; [tableId] selects the table the query and the bindings belong to.
+ */
+class MultiTableInsertAdapter : l4.h_2<Any> {
+    /**
+     * Set once at construction and never changed, so one adapter serves a single table for its
+     * whole life.
+     */
+    @JvmField
+    val tableId: Int
+
+    /**
+     * Binders cast this to one concrete DAO to reach its converters. A DAO that does not fit
+     * tableId is not caught here; it fails with ClassCastException on the first bind.
+     */
+    @JvmField
+    val owner: DatabaseTable
+
+    /**
+     * Generic constructor for any tableId. It is the only way to get 2, 9, 14 or 20, which no
+     * typed constructor sets. owner must still be the DAO type the chosen binder casts to:
+     * BlogEventDao for 2 and TargetDao for 20. The binders for 9 and 14 never read owner.
+     */
+    constructor(owner: DatabaseTable, database: l4.v_2, tableId: Int) : super(database, 1) {
+        this.tableId = tableId
+        this.owner = owner
+    }
+
+    /**
+     * Each typed constructor fixes tableId for its DAO. The number must match the branch in c()
+     * and x() that handles that DAO's entity, e.g. 13 selects PostUnitPosition.
+     */
+    constructor(owner: PostUnitPositionDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 13
+        this.owner = owner
+    }
+
+    constructor(owner: PostDraftDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 12
+        this.owner = owner
+    }
+
+    constructor(owner: LevelDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 6
+        this.owner = owner
+    }
+
+    constructor(owner: SubscriptionDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 19
+        this.owner = owner
+    }
+
+    constructor(owner: PostGarraLixDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 11
+        this.owner = owner
+    }
+
+    constructor(owner: PollDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 10
+        this.owner = owner
+    }
+
+    constructor(owner: SubscriberDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 18
+        this.owner = owner
+    }
+
+    constructor(owner: BlogDonatesDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 1
+        this.owner = owner
+    }
+
+    constructor(owner: DownloadFileDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 5
+        this.owner = owner
+    }
+
+    constructor(owner: PostsSalesDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 17
+        this.owner = owner
+    }
+
+    constructor(owner: NotificationDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 8
+        this.owner = owner
+    }
+
+    constructor(owner: UploadFileDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 21
+        this.owner = owner
+    }
+
+    constructor(owner: BlogDao_Impl, database: AppDatabase_Impl) : super(database) {
+        tableId = 3
+        this.owner = owner
+    }
+
+    constructor(owner: MessageDaoImpl, database: AppDatabase_Impl) : super(database) {
+        tableId = 7
+        this.owner = owner
+    }
+
+    constructor(owner: VideoStreamDao2, database: AppDatabase_Impl) : super(database) {
+        tableId = 23
+        this.owner = owner
+    }
+
+    constructor(owner: ChatDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 4
+        this.owner = owner
+    }
+
+    constructor(owner: PostDao_Impl, database: AppDatabase_Impl) : super(database) {
+        tableId = 16
+        this.owner = owner
+    }
+
+    constructor(owner: PostCommentDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 15
+        this.owner = owner
+    }
+
+    constructor(owner: AudioFileDaoImpl, database: AppDatabase_Impl) : super(database) {
+        tableId = 0
+        this.owner = owner
+    }
+
+    constructor(owner: VideoFileDao, database: AppDatabase_Impl) : super(database) {
+        tableId = 22
+        this.owner = owner
+    }
+
+    /**
+     * Returns the INSERT text for the current tableId. Every statement uses INSERT OR IGNORE, so a
+     * row that clashes with an existing primary or unique key is skipped and the stored row stays
+     * unchanged; nothing here updates a row. The `_id` placeholder is always wrapped in nullif(?,
+     * 0), so binding 0 hands SQLite a NULL for that column, while any other value is stored as
+     * given. Placeholder counts run from 4 for NotificationsUpdateRemoteStateTask to 25 for Posts.
+     */
+    override fun c(): String {
+        // Any tableId outside 0..22 falls to the VideoStreams text. x() has the same fallback, so
+        // the query and its binder stay paired for 23 and for any unexpected value.
+        return when (tableId) {
+            0 -> "INSERT OR IGNORE INTO `AudioFiles` (`_id`,`serverId`,`path`,`size`,`title`,`subtitle`,`titleOnPostScreen`,`subtitleOnPostScreen`,`url`,`signedQuery`,`blog`,`post`,`message`,`album`,`duration`,`owner`,`position`,`recentlyListenedNum`,`hasAccess`,`accessLastUpdateTime`,`accessAllowedEndTime`,`accessStatus`,`timePositionLastUpdateTime`,`gen`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            1 -> "INSERT OR IGNORE INTO `BlogDonates` (`userId`,`type`,`targetServerId`,`amount`,`createdAt`,`position`,`_id`,`serverId`,`gen`) VALUES (?,?,?,?,?,?,nullif(?, 0),?,?)"
+            2 -> "INSERT OR IGNORE INTO `BlogEvents` (`createdAt`,`eventType`,`amount`,`period`,`userId`,`levelServerId`,`promoServerId`,`postId`,`targetServerId`,`payoutSystem`,`destination`,`hash`,`position`,`_id`,`gen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?)"
+            3 -> "INSERT OR IGNORE INTO `Blogs` (`owner`,`cover`,`priceLimitsPost`,`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`,`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`,`reactionsDisabled`,`_id`,`serverId`,`gen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?)"
+            4 -> "INSERT OR IGNORE INTO `Chats` (`user`,`blog`,`lastMessage`,`createdAt`,`unreadMsgCount`,`signedQuery`,`wsChannel`,`mute`,`_id`,`serverId`,`gen`,`relation_level`,`relation_needSub`,`relation_canWriteMe`,`relation_canWrite`,`relation_startAt`,`relation_isBlackListed`,`relation_isChatmateBlackListed`,`relation_type`,`relation_needDonation`) VALUES (?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)"
+            5 -> "INSERT OR IGNORE INTO `DownloadFiles` (`_id`,`serverId`,`url`,`path`,`title`,`encryptionKeyAlias`,`encryptionIV`,`signedQuery`,`size`,`mediaType`,`state`,`downloadOrd`,`elapsed`,`option`,`gen`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            6 -> "INSERT OR IGNORE INTO `Levels` (`archivedAt`,`promoId`,`createAt`,`owner`,`blog`,`data`,`name`,`price`,`currencyPrice`,`offTime`,`promoDescription`,`promoActivationsLeft`,`discountPercent`,`discountPrice`,`discountEndTime`,`trialDays`,`flags`,`position`,`_id`,`serverId`,`gen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?)"
+            7 -> "INSERT OR IGNORE INTO `Messages` (`intServerId`,`price`,`currencyPrice`,`createdAt`,`previewType`,`chat`,`user`,`teaser`,`data`,`messageStats`,`state`,`flags`,`_id`,`serverId`,`gen`,`donation_price`,`donation_currency`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?)"
+            8 -> "INSERT OR IGNORE INTO `Notifications` (`type`,`eventTime`,`isRead`,`authorId`,`postServerId`,`postBlogUrl`,`postTitle`,`postTeaserData`,`postData`,`commentServerId`,`commentData`,`commentAggregationCount`,`isDeleted`,`aggregationId`,`aggregationType`,`blogServerId`,`_id`,`serverId`,`gen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?)"
+            9 -> "INSERT OR IGNORE INTO `NotificationsUpdateRemoteStateTask` (`tasks`,`_id`,`serverId`,`gen`) VALUES (?,nullif(?, 0),?,?)"
+            10 -> "INSERT OR IGNORE INTO `Polls` (`post`,`title`,`finishTime`,`isFinished`,`isMultiple`,`isOwner`,`counter`,`answer`,`_id`,`serverId`,`gen`) VALUES (?,?,?,?,?,?,?,?,nullif(?, 0),?,?)"
+            11 -> "INSERT OR IGNORE INTO `PostGarraLix` (`post`,`applyTime`,`subscriptionLevel`,`price`,`isCommentsDenied`,`_id`,`gen`) VALUES (?,?,?,?,?,nullif(?, 0),?)"
+            12 -> "INSERT OR IGNORE INTO `PostDraftEntity` (`postServerId`,`blog`,`title`,`reactionsDisabled`,`isCommentsDenied`,`isPublished`,`advertiserInfo`,`postTeaserData`,`postData`,`subscriptionLevel`,`price`,`publishTime`,`tags`,`poll`,`updateAt`,`garraLix`,`waitVideo`,`_id`,`gen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?)"
+            13 -> "INSERT OR IGNORE INTO `PostUnitPosition` (`_id`,`serverId`,`position`,`postUnitType`,`gen`) VALUES (nullif(?, 0),?,?,?,?)"
+            14 -> "INSERT OR IGNORE INTO `PostUnitPositionSend` (`_id`,`serverId`,`position`,`postUnitType`,`gen`) VALUES (nullif(?, 0),?,?,?,?)"
+            15 -> "INSERT OR IGNORE INTO `PostsComments` (`intServerId`,`parentIntServerId`,`createdAt`,`updatedAt`,`authorRowId`,`postServerId`,`postRowId`,`commentData`,`flags`,`replyCount`,`replyId`,`replyToUserRowId`,`authorReaction`,`actorReaction`,`reactions`,`isDeletedRestorable`,`_id`,`serverId`,`gen`,`list_position`,`list_replyPosition`,`list_isFirst`,`list_isLast`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?)"
+            16 -> "INSERT OR IGNORE INTO `Posts` (`blogServerId`,`blog`,`user`,`hasAccess`,`isPublished`,`isPinned`,`publishTime`,`currencyPrices`,`reacted`,`reactions`,`reactionsDisabled`,`signedQuery`,`numId`,`title`,`subscriptionLevel`,`isCommentsDenied`,`createdAt`,`postTeaserData`,`postData`,`comments`,`advertiserInfo`,`headlines`,`_id`,`serverId`,`gen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?)"
+            17 -> "INSERT OR IGNORE INTO `PostsSales` (`userId`,`postId`,`amount`,`hash`,`createdAt`,`position`,`_id`,`gen`) VALUES (?,?,?,?,?,?,nullif(?, 0),?)"
+            18 -> "INSERT OR IGNORE INTO `Subscribers` (`userServerId`,`price`,`subscribedAt`,`unsubscribedAt`,`isSubscribed`,`payments`,`position`,`_id`,`gen`) VALUES (?,?,?,?,?,?,?,nullif(?, 0),?)"
+            19 -> "INSERT OR IGNORE INTO `Subscriptions` (`blog`,`name`,`offTime`,`level`,`price`,`onTime`,`nextPayTime`,`_id`,`serverId`,`gen`) VALUES (?,?,?,?,?,?,?,nullif(?, 0),?,?)"
+            20 -> "INSERT OR IGNORE INTO `Targets` (`owner`,`blog`,`currentSum`,`targetSum`,`description`,`createdAt`,`finishTime`,`type`,`priority`,`currencyPrice`,`isOwner`,`position`,`_id`,`serverId`,`gen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?)"
+            21 -> "INSERT OR IGNORE INTO `UploadFiles` (`_id`,`serverId`,`parent`,`parentType`,`url`,`localUrl`,`title`,`size`,`mediaType`,`mimeType`,`width`,`height`,`unitResponse`,`state`,`error`,`uploadPart`,`complete`,`preview`,`gen`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            22 -> "INSERT OR IGNORE INTO `VideoFiles` (`_id`,`serverId`,`blog`,`post`,`message`,`videoId`,`duration`,`preview`,`urls`,`title`,`owner`,`recentlyWatchedNum`,`hasAccess`,`width`,`height`,`accessLastUpdateTime`,`accessAllowedEndTime`,`accessStatus`,`gen`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            else -> "INSERT OR IGNORE INTO `VideoStreams` (`_id`,`serverId`,`blog`,`subscriptionLevel`,`title`,`daNick`,`flags`,`teaser`,`data`,`vid`,`description`,`publishTime`,`startTime`,`wsStreamChannel`,`wsChatChannel`,`wsChatChannelPrivate`,`wsStreamViewersChannel`,`createdAt`,`viewersCount`,`likesCount`,`chatSameMessageTimeout`,`chatAnyMessageTimeout`,`serverIntId`,`gen`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        }
+    }
+
+    /**
+     * Binds indices 1 to 24 in the order of the AudioFiles placeholders. Each nullable field takes
+     * the L branch when null, so every index is visited exactly once per row whatever the values.
+     */
+    private fun bindAudiofiles(statement: v4.m_2, obj: Any) {
+        (obj as AudioFileEntity).apply {
+            // _id sits at index 1, the nullif(?, 0) placeholder in this table's query.
+            statement.t(1, _id)
+            if (this.serverId == null) {
+                statement.L(2)
+            } else {
+                statement.l(2, this.serverId!!)
+            }
+            if (this.path == null) {
+                statement.L(3)
+            } else {
+                statement.l(3, this.path!!)
+            }
+            statement.t(4, size)
+            statement.l(5, title)
+            if (this.subtitle == null) {
+                statement.L(6)
+            } else {
+                statement.l(6, this.subtitle!!)
+            }
+            statement.l(7, titleOnPostScreen)
+            statement.l(8, subtitleOnPostScreen)
+            statement.l(9, url)
+            if (this.signedQuery == null) {
+                statement.L(10)
+            } else {
+                statement.l(10, this.signedQuery!!)
+            }
+            if (this.blogId == null) {
+                statement.L(11)
+            } else {
+                statement.t(11, this.blogId!!)
+            }
+            if (this.postId == null) {
+                statement.L(12)
+            } else {
+                statement.t(12, this.postId!!)
+            }
+            if (this.messageId == null) {
+                statement.L(13)
+            } else {
+                statement.t(13, this.messageId!!)
+            }
+            if (this.album == null) {
+                statement.L(14)
+            } else {
+                statement.l(14, this.album!!)
+            }
+            statement.t(15, duration)
+            statement.t(16, ownerId)
+            statement.t(17, position)
+            if (this.recentlyListenedNum == null) {
+                statement.L(18)
+            } else {
+                statement.t(18, this.recentlyListenedNum!!.toLong())
+            }
+            // Booleans are stored as 1 or 0 throughout this class.
+            statement.t(19, (if (hasAccess) 1L else 0L))
+            if (this.accessLastUpdateTime == null) {
+                statement.L(20)
+            } else {
+                statement.t(20, this.accessLastUpdateTime!!)
+            }
+            if (this.accessAllowedEndTime == null) {
+                statement.L(21)
+            } else {
+                statement.t(21, this.accessAllowedEndTime!!)
+            }
+            // accessStatus goes through the DAO converter, and a null result takes L at 22.
+            val accessStatusName = (owner as AudioFileDaoImpl).converters.mediaAccessStatusName(this.accessStatus)
+            if (accessStatusName == null) {
+                statement.L(22)
+            } else {
+                statement.l(22, accessStatusName)
+            }
+            if (this.timePositionLastUpdateTime == null) {
+                statement.L(23)
+            } else {
+                statement.t(23, this.timePositionLastUpdateTime!!)
+            }
+            statement.t(24, gen)
+        }
+    }
+
+    /**
+     * _id is bound at 7 because the nullif placeholder is the seventh in this table's query.
+     */
+    private fun bindBlogDonates(statement: v4.m_2, obj: Any) {
+        (obj as BlogDonate).apply {
+            statement.t(1, localId)
+            statement.l(2, userServerId)
+            if (this.message == null) {
+                statement.L(3)
+            } else {
+                statement.l(3, this.message!!)
+            }
+            val converters = (owner as BlogDonatesDao).converters
+            // writeDecimalValue takes the index last; here it writes amount at 4 using this DAO's
+            // converters.
+            writeDecimalValue(converters, amount, statement, 4)
+            statement.t(5, createdTime)
+            statement.t(6, status)
+            statement.t(7, _id)
+            if (this.serverId == null) {
+                statement.L(8)
+            } else {
+                statement.l(8, this.serverId!!)
+            }
+            statement.t(9, gen)
+        }
+    }
+
+    /**
+     * Reached only through the generic constructor with tableId 2, so owner must be a BlogEventDao
+     * or the cast below throws.
+     */
+    private fun bindBlogEvents(statement: v4.m_2, obj: Any) {
+        (obj as BlogEvent).apply {
+            statement.t(1, localId)
+            statement.l(2, type)
+            val converters = (owner as BlogEventDao).converter
+            writeDecimalValue(converters, amount, statement, 3)
+            if (this.userCount == null) {
+                statement.L(4)
+            } else {
+                statement.t(4, this.userCount!!.toLong())
+            }
+            if (this.userId == null) {
+                statement.L(5)
+            } else {
+                statement.t(5, this.userId!!)
+            }
+            if (this.userName == null) {
+                statement.L(6)
+            } else {
+                statement.l(6, this.userName!!)
+            }
+            if (this.avatarUrl == null) {
+                statement.L(7)
+            } else {
+                statement.l(7, this.avatarUrl!!)
+            }
+            if (this.blogId == null) {
+                statement.L(8)
+            } else {
+                statement.t(8, this.blogId!!)
+            }
+            if (this.postServerId == null) {
+                statement.L(9)
+            } else {
+                statement.l(9, this.postServerId!!)
+            }
+            if (this.targetServerId == null) {
+                statement.L(10)
+            } else {
+                statement.l(10, this.targetServerId!!)
+            }
+            if (this.note == null) {
+                statement.L(11)
+            } else {
+                statement.l(11, this.note!!)
+            }
+            statement.t(12, createdTime)
+            statement.t(13, status.toLong())
+            statement.t(14, _id)
+            statement.t(15, gen)
+        }
+    }
+
+    /**
+     * 20 placeholders; _id at 18 is the nullif placeholder and serverId follows at 19.
+     */
+    private fun bindBlogs(statement: v4.m_2, obj: Any) {
+        (obj as Blog).apply {
+            val blogDao = owner as BlogDao_Impl
+            val blogConverters = blogDao.converters
+            statement.t(1, ownerId)
+            statement.t(2, postsCount)
+            statement.t(3, subscribersCount)
+            statement.t(4, followersCount)
+            statement.t(5, donatesCount)
+            statement.t(6, levelsCount)
+            // A null attributes or null bits both store 0, so these rows cannot be told apart from
+            // an empty flag set.
+            statement.t(7, (attributes?.bits?.toLong() ?: 0L))
+            statement.l(8, title)
+            statement.l(9, url)
+            statement.t(10, mediaCount)
+            statement.t(11, blogPostsCount)
+            // status is turned into text by the DAO helper, which needs the DAO instance as its
+            // first argument.
+            statement.l(12, BlogDao_Impl.subscriptionKindToString(blogDao, status))
+            statement.l(13, description)
+            statement.l(14, signedQuery)
+            statement.l(15, teaser)
+            // tags are stored as one JSON string produced by the DAO converters.
+            statement.l(16, blogConverters.listToJsonString(tags))
+            statement.t(17, (if (isVerified) 1L else 0L))
+            statement.t(18, _id)
+            if (serverId == null) {
+                statement.L(19)
+            } else {
+                statement.l(19, serverId!!)
+            }
+            statement.t(20, gen)
+        }
+    }
+
+    /**
+     * 15 placeholders with _id first, at the nullif position.
+     */
+    private fun bindDownloadFiles(statement: v4.m_2, obj: Any) {
+        (obj as DownloadFileEntity).apply {
+            val downloadFileDao = owner as DownloadFileDao
+            statement.t(1, _id)
+            statement.l(2, serverId)
+            statement.l(3, url)
+            if (this.path == null) {
+                statement.L(4)
+            } else {
+                statement.l(4, this.path!!)
+            }
+            statement.l(5, title)
+            if (this.encryptionKeyAlias == null) {
+                statement.L(6)
+            } else {
+                statement.l(6, this.encryptionKeyAlias!!)
+            }
+            // A null encryptionIV takes L at 7 instead of binding bytes.
+            val encryptionIVBytes = encryptionIV?.array
+            if (encryptionIVBytes == null) {
+                statement.L(7)
+            } else {
+                // B takes the byte array first and the index second, the reverse of t and l.
+                statement.B(encryptionIVBytes, 7)
+            }
+            if (this.signedQuery == null) {
+                statement.L(8)
+            } else {
+                statement.l(8, this.signedQuery!!)
+            }
+            statement.t(9, size)
+            // mediaType and state are stored as text from DAO helpers, not as ordinals.
+            statement.l(10, DownloadFileDao.mediaTypeToString(downloadFileDao, mediaType))
+            statement.l(11, DownloadFileDao.downloadStateToString(state))
+            if (this.downloadOrd == null) {
+                statement.L(12)
+            } else {
+                statement.t(12, this.downloadOrd!!.toLong())
+            }
+            statement.t(13, elapsed)
+            if (this.option == null) {
+                statement.L(14)
+            } else {
+                statement.l(14, this.option!!)
+            }
+            statement.t(15, gen)
+        }
+    }
+
+    /**
+     * 21 placeholders; localId fills 18 and _id at 19 is the nullif placeholder.
+     */
+    private fun bindLevels(statement: v4.m_2, obj: Any) {
+        (obj as Level2).apply {
+            val levelConverters = (owner as LevelDao).converter
+            if (this.blogId == null) {
+                statement.L(1)
+            } else {
+                statement.t(1, this.blogId!!)
+            }
+            if (this.title == null) {
+                statement.L(2)
+            } else {
+                statement.l(2, this.title!!)
+            }
+            statement.t(3, order)
+            if (this.createdTime == null) {
+                statement.L(4)
+            } else {
+                statement.t(4, this.createdTime!!)
+            }
+            if (this.updatedTime == null) {
+                statement.L(5)
+            } else {
+                statement.t(5, this.updatedTime!!)
+            }
+            statement.l(6, data)
+            statement.l(7, name)
+            // price at 8 and totalAmount at 14 both go through writeDecimalValue with the same
+            // converter.
+            writeDecimalValue(levelConverters, price, statement, 8)
+            statement.l(9, currency)
+            if (this.minAmount == null) {
+                statement.L(10)
+            } else {
+                statement.t(10, this.minAmount!!)
+            }
+            if (this.slug == null) {
+                statement.L(11)
+            } else {
+                statement.l(11, this.slug!!)
+            }
+            if (this.rank == null) {
+                statement.L(12)
+            } else {
+                statement.t(12, this.rank!!.toLong())
+            }
+            if (this.position == null) {
+                statement.L(13)
+            } else {
+                statement.t(13, this.position!!.toLong())
+            }
+            writeDecimalValue(levelConverters, totalAmount, statement, 14)
+            if (this.postsCount == null) {
+                statement.L(15)
+            } else {
+                statement.t(15, this.postsCount!!)
+            }
+            if (this.donatesCount == null) {
+                statement.L(16)
+            } else {
+                statement.t(16, this.donatesCount!!.toLong())
+            }
+            statement.t(17, (attributes?.bits?.toLong() ?: 0L))
+            statement.t(18, localId)
+            statement.t(19, _id)
+            if (this.serverId == null) {
+                statement.L(20)
+            } else {
+                statement.l(20, this.serverId!!)
+            }
+            statement.t(21, gen)
+        }
+    }
+
+    /**
+     * 17 placeholders; _id at 13 is the nullif placeholder, and the embedded donation_ fields come
+     * after gen.
+     */
+    private fun bindMessages(statement: v4.m_2, obj: Any) {
+        (obj as Message2).apply {
+            val messageConverters = (owner as MessageDaoImpl).converters
+            statement.t(1, localId)
+            writeDecimalValue(messageConverters, price, statement, 2)
+            statement.l(3, currency)
+            statement.t(4, createdTime)
+            statement.l(5, signedQuery)
+            statement.t(6, updatedTime)
+            statement.t(7, chatLocalId)
+            statement.l(8, teaser)
+            statement.l(9, data)
+            // stats is passed to toJson without a null check.
+            statement.l(10, app.ui.helpers.AppHelpers.getGson().toJson(stats))
+            statement.l(11, messageConverters.messageStateName(state))
+            // A null flags or null bits stores 0, the same value as an empty flag set.
+            statement.t(12, (this@apply.flags?.bits?.toLong() ?: 0L))
+            statement.t(13, _id)
+            if (this.serverId == null) {
+                statement.L(14)
+            } else {
+                statement.l(14, this.serverId!!)
+            }
+            statement.t(15, gen)
+            // priceInfo fills the two trailing donation_ positions. When it is null, 16 and 17
+            // both go through L together, so price and currency are never split between set and
+            // absent.
+            priceInfo?.let {
+                statement.I(messageConverters.bigDecimalToDouble(it.price), 16)
+                statement.l(17, it.currency)
+            } ?: run {
+                statement.L(16)
+                statement.L(17)
+            }
+        }
+    }
+
+    /**
+     * 19 placeholders and owner is never read; _id at 17 is the nullif placeholder.
+     */
+    private fun bindNotifications(statement: v4.m_2, obj: Any) {
+        (obj as NotificationEntity).apply {
+            val type = this.type
+            // The enum constant's name is stored, so renaming a constant changes the text new rows
+            // hold. A null type takes L at 1.
+            val typeName = type?.name
+            if (typeName == null) {
+                statement.L(1)
+            } else {
+                statement.l(1, typeName)
+            }
+            statement.t(2, eventTime)
+            statement.t(3, (if (isRead) 1L else 0L))
+            if (this.authorId == null) {
+                statement.L(4)
+            } else {
+                statement.t(4, this.authorId!!)
+            }
+            if (this.postId == null) {
+                statement.L(5)
+            } else {
+                statement.l(5, this.postId!!)
+            }
+            if (this.postSlug == null) {
+                statement.L(6)
+            } else {
+                statement.l(6, this.postSlug!!)
+            }
+            if (this.postTitle == null) {
+                statement.L(7)
+            } else {
+                statement.l(7, this.postTitle!!)
+            }
+            if (this.postTeaserData == null) {
+                statement.L(8)
+            } else {
+                statement.l(8, this.postTeaserData!!)
+            }
+            if (this.postData == null) {
+                statement.L(9)
+            } else {
+                statement.l(9, this.postData!!)
+            }
+            if (this.commentServerId == null) {
+                statement.L(10)
+            } else {
+                statement.t(10, this.commentServerId!!)
+            }
+            if (this.commentData == null) {
+                statement.L(11)
+            } else {
+                statement.l(11, this.commentData!!)
+            }
+            if (this.commentAggregationCount == null) {
+                statement.L(12)
+            } else {
+                statement.t(12, this.commentAggregationCount!!.toLong())
+            }
+            statement.t(13, (if (isDeleted) 1L else 0L))
+            if (this.aggregationId == null) {
+                statement.L(14)
+            } else {
+                statement.l(14, this.aggregationId!!)
+            }
+            if (this.aggregationType == null) {
+                statement.L(15)
+            } else {
+                statement.l(15, this.aggregationType!!)
+            }
+            if (this.blogServerId == null) {
+                statement.L(16)
+            } else {
+                statement.l(16, this.blogServerId!!)
+            }
+            statement.t(17, _id)
+            if (this.serverId == null) {
+                statement.L(18)
+            } else {
+                statement.l(18, this.serverId!!)
+            }
+            statement.t(19, gen)
+        }
+    }
+
+    /**
+     * Reached only through the generic constructor with tableId 9; owner is never read.
+     */
+    private fun bindNotificationsUpdateRemoteStateTask(statement: v4.m_2, obj: Any) {
+        (obj as NotificationsUpdateRemoteStateTaskEntity).apply {
+            // A null tasks or null bits is stored as 0, the same as an empty set.
+            statement.t(1, (tasks?.bits?.toLong() ?: 0L))
+            statement.t(2, _id)
+            if (this.serverId == null) {
+                statement.L(3)
+            } else {
+                statement.l(3, this.serverId!!)
+            }
+            statement.t(4, gen)
+        }
+    }
+
+    /**
+     * 11 placeholders; _id at 9 is the nullif placeholder.
+     */
+    private fun bindPoll(statement: v4.m_2, obj: Any) {
+        (obj as PollEntity).apply {
+            if (this.postId == null) {
+                statement.L(1)
+            } else {
+                statement.t(1, this.postId!!)
+            }
+            statement.l(2, title)
+            if (this.finishTime == null) {
+                statement.L(3)
+            } else {
+                statement.t(3, this.finishTime!!)
+            }
+            statement.t(4, (if (isFinished) 1L else 0L))
+            statement.t(5, (if (isMultiple) 1L else 0L))
+            statement.t(6, (if (isOwner) 1L else 0L))
+            statement.t(7, counter)
+            val pollConverter = (owner as PollDao).converters
+            // answer is stored as one JSON string from the DAO converter.
+            statement.l(8, pollConverter.listToJson(answer))
+            statement.t(9, _id)
+            if (this.serverId == null) {
+                statement.L(10)
+            } else {
+                statement.l(10, this.serverId!!)
+            }
+            statement.t(11, gen)
+        }
+    }
+
+    /**
+     * This table has no serverId column; _id at 6 is the nullif placeholder and gen closes the
+     * row.
+     */
+    private fun bindPostGarraLix(statement: v4.m_2, obj: Any) {
+        (obj as PostGarraLixEntity).apply {
+            statement.t(1, postId)
+            statement.t(2, applyTime)
+            if (this.subscriptionLevelId == null) {
+                statement.L(3)
+            } else {
+                statement.t(3, this.subscriptionLevelId!!)
+            }
+            val garraLixConverters = (owner as PostGarraLixDao).converters
+            // The price is converted to Double before binding at 4.
+            statement.I(garraLixConverters.bigDecimalToDouble(price), 4)
+            statement.t(5, (if (isCommentsDenied) 1L else 0L))
+            statement.t(6, _id)
+            statement.t(7, gen)
+        }
+    }
+
+    /**
+     * 19 placeholders with no serverId; _id at 18 is the nullif placeholder.
+     */
+    private fun bindPostDraftEntity(statement: v4.m_2, obj: Any) {
+        (obj as PostDraftEntity).apply {
+            val postDraftConverters = (owner as PostDraftDao).converters
+            if (this.postServerId == null) {
+                statement.L(1)
+            } else {
+                statement.l(1, this.postServerId!!)
+            }
+            statement.t(2, blogId)
+            if (this.title == null) {
+                statement.L(3)
+            } else {
+                statement.l(3, this.title!!)
+            }
+            statement.t(4, (if (reactionsDisabled) 1L else 0L))
+            statement.t(5, (if (isCommentsDenied) 1L else 0L))
+            statement.t(6, (if (isPublished) 1L else 0L))
+            if (this.advertiserInfo == null) {
+                statement.L(7)
+            } else {
+                statement.l(7, this.advertiserInfo!!)
+            }
+            statement.l(8, postTeaserData)
+            statement.l(9, postData)
+            if (this.subscriptionLevelId == null) {
+                statement.L(10)
+            } else {
+                statement.t(10, this.subscriptionLevelId!!)
+            }
+            // The price is converted to Double before binding at 11.
+            statement.I(postDraftConverters.bigDecimalToDouble(price), 11)
+            statement.t(12, publishTime)
+            statement.l(13, postDraftConverters.listToJsonString(tags))
+            statement.l(14, app.ui.helpers.AppHelpers.getGson().toJson(poll))
+            statement.t(15, updateAt)
+            // garraLix is serialized only when present, so a null one takes L at 16. poll at
+            // 14 is passed to toJson without such a check.
+            val garraLixJson = garraLix?.let { app.ui.helpers.AppHelpers.getGson().toJson(it) }
+            if (garraLixJson == null) {
+                statement.L(16)
+            } else {
+                statement.l(16, garraLixJson)
+            }
+            statement.t(17, (if (waitVideo) 1L else 0L))
+            statement.t(18, _id)
+            statement.t(19, gen)
+        }
+    }
+
+    /**
+     * Same columns and binding order as PostUnitPositionSend below; a change to one table's
+     * columns needs the matching change in both binder and SQL.
+     */
+    private fun bindPostUnitPosition(statement: v4.m_2, obj: Any) {
+        (obj as PostUnitPositionEntity).apply {
+            statement.t(1, _id)
+            if (this.serverId == null) {
+                statement.L(2)
+            } else {
+                statement.l(2, this.serverId!!)
+            }
+            statement.t(3, position)
+            val postUnitType = this.postUnitType
+            // The enum name is stored as text; a null postUnitType takes L at 4.
+            val unitTypeName = postUnitType?.name
+            if (unitTypeName == null) {
+                statement.L(4)
+            } else {
+                statement.l(4, unitTypeName)
+            }
+            statement.t(5, gen)
+        }
+    }
+
+    /**
+     * Reached only through the generic constructor with tableId 14; owner is never read.
+     */
+    private fun bindPostUnitPositionSend(statement: v4.m_2, obj: Any) {
+        (obj as PostUnitPositionSendEntity).apply {
+            statement.t(1, _id)
+            if (this.serverId == null) {
+                statement.L(2)
+            } else {
+                statement.l(2, this.serverId!!)
+            }
+            statement.t(3, position)
+            val postUnitType = this.postUnitType
+            val unitTypeName = postUnitType?.name
+            if (unitTypeName == null) {
+                statement.L(4)
+            } else {
+                statement.l(4, unitTypeName)
+            }
+            statement.t(5, gen)
+        }
+    }
+
+    /**
+     * 23 placeholders; _id at 17 is the nullif placeholder, and the four list_ positions follow
+     * gen.
+     */
+    private fun bindPostsComments(statement: v4.m_2, obj: Any) {
+        (obj as PostComment).apply {
+            val postsConverters = (owner as PostCommentDao).converters
+            statement.t(1, localId)
+            if (this.parentId == null) {
+                statement.L(2)
+            } else {
+                statement.t(2, this.parentId!!)
+            }
+            statement.t(3, createdTime)
+            statement.t(4, updatedTime)
+            statement.t(5, postLocalId)
+            statement.l(6, postServerId)
+            if (this.replyToId == null) {
+                statement.L(7)
+            } else {
+                statement.t(7, this.replyToId!!)
+            }
+            if (this.parentServerId == null) {
+                statement.L(8)
+            } else {
+                statement.l(8, this.parentServerId!!)
+            }
+            statement.t(9, (this@apply.entityAttributes?.bits?.toLong() ?: 0L))
+            statement.t(10, likesCount)
+            if (this.authorId == null) {
+                statement.L(11)
+            } else {
+                statement.t(11, this.authorId!!)
+            }
+            if (this.replyCount == null) {
+                statement.L(12)
+            } else {
+                statement.t(12, this.replyCount!!)
+            }
+            // myReaction and reactionType share the same converter, and a null name takes L.
+            val myReactionName = postsConverters.reactionTypeName(myReaction)
+            if (myReactionName == null) {
+                statement.L(13)
+            } else {
+                statement.l(13, myReactionName)
+            }
+            val reactionTypeName = postsConverters.reactionTypeName(reactionType)
+            if (reactionTypeName == null) {
+                statement.L(14)
+            } else {
+                statement.l(14, reactionTypeName)
+            }
+            // reactions is stored as one JSON string from the DAO converter.
+            statement.l(15, postsConverters.mapToJson(reactions))
+            statement.t(16, (if (isEdited) 1L else 0L))
+            statement.t(17, _id)
+            if (this.serverId == null) {
+                statement.L(18)
+            } else {
+                statement.l(18, this.serverId!!)
+            }
+            statement.t(19, gen)
+            // settings is read without a null check and fills positions 20 to 23.
+            statement.t(20, settings.position)
+            statement.t(21, settings.replyPosition)
+            statement.t(22, (if (settings.isFirst) 1L else 0L))
+            statement.t(23, (if (settings.isLast) 1L else 0L))
+        }
+    }
+
+    /**
+     * The largest statement, with 25 placeholders; _id at 23 is the nullif placeholder.
+     */
+    private fun bindPosts(statement: v4.m_2, obj: Any) {
+        (obj as Post).apply {
+            val postConverters = (owner as PostDao_Impl).converters
+            if (blogServerId == null) {
+                statement.L(1)
+            } else {
+                statement.l(1, blogServerId!!)
+            }
+            statement.t(2, createdTime)
+            statement.t(3, updatedTime)
+            statement.t(4, (if (isDraft) 1L else 0L))
+            statement.t(5, (if (isPaid) 1L else 0L))
+            statement.t(6, (if (isArchived) 1L else 0L))
+            statement.t(7, viewsCount)
+            // mediaMap and attachments at 22 are passed to toJson without a null check.
+            statement.l(8, app.ui.helpers.AppHelpers.getGson().toJson(mediaMap))
+            val reactionName = postConverters.reactionTypeName(reaction)
+            if (reactionName == null) {
+                statement.L(9)
+            } else {
+                statement.l(9, reactionName)
+            }
+            // reactions is stored as one JSON string from the DAO converter.
+            statement.l(10, postConverters.mapToJson(reactions))
+            statement.t(11, (if (isWatermarked) 1L else 0L))
+            statement.l(12, signedQuery)
+            statement.t(13, commentsCount)
+            if (this.teaser == null) {
+                statement.L(14)
+            } else {
+                statement.l(14, this.teaser!!)
+            }
+            if (this.blogId == null) {
+                statement.L(15)
+            } else {
+                statement.t(15, this.blogId!!)
+            }
+            statement.t(16, (if (isPinned) 1L else 0L))
+            statement.t(17, publishTime)
+            statement.l(18, postTeaserData)
+            statement.l(19, postData)
+            statement.t(20, editTime)
+            if (this.slug == null) {
+                statement.L(21)
+            } else {
+                statement.l(21, this.slug!!)
+            }
+            statement.l(22, app.ui.helpers.AppHelpers.getGson().toJson(attachments))
+            statement.t(23, _id)
+            if (this.serverId == null) {
+                statement.L(24)
+            } else {
+                statement.l(24, this.serverId!!)
+            }
+            statement.t(25, gen)
+        }
+    }
+
+    /**
+     * 8 placeholders with no serverId; _id at 7 is the nullif placeholder.
+     */
+    private fun bindPostsSales(statement: v4.m_2, obj: Any) {
+        (obj as PostSale).apply {
+            val postsSalesConverters = (owner as PostsSalesDao).converters
+            statement.t(1, postId)
+            statement.t(2, buyerId)
+            // price goes through writeDecimalValue at 3; amount and quantity are plain integers.
+            writeDecimalValue(postsSalesConverters, price, statement, 3)
+            statement.t(4, createdTime)
+            statement.t(5, amount)
+            statement.t(6, quantity)
+            statement.t(7, _id)
+            statement.t(8, gen)
+        }
+    }
+
+    /**
+     * 9 placeholders with no serverId; _id at 8 is the nullif placeholder.
+     */
+    private fun bindSubscribers(statement: v4.m_2, obj: Any) {
+        (obj as Subscriber).apply {
+            val subscriberConverters = (owner as SubscriberDao).converter
+            statement.l(1, userServerId)
+            // monthlyPrice at 2 and totalPaid at 6 both go through writeDecimalValue with the same
+            // converter.
+            writeDecimalValue(subscriberConverters, monthlyPrice, statement, 2)
+            statement.t(3, userId)
+            if (this.expireTime == null) {
+                statement.L(4)
+            } else {
+                statement.t(4, this.expireTime!!)
+            }
+            statement.t(5, (if (isActive) 1L else 0L))
+            writeDecimalValue(subscriberConverters, totalPaid, statement, 6)
+            statement.t(7, level.toLong())
+            statement.t(8, _id)
+            statement.t(9, gen)
+        }
+    }
+
+    /**
+     * 10 placeholders; _id at 8 is the nullif placeholder and serverId follows at 9.
+     */
+    private fun bindSubscriptions(statement: v4.m_2, obj: Any) {
+        (obj as Subscription).apply {
+            val subscriptionConverters = (owner as SubscriptionDao).converter
+            statement.t(1, blogId)
+            statement.l(2, plan)
+            statement.t(3, startTime)
+            statement.t(4, status)
+            writeDecimalValue(subscriptionConverters, price, statement, 5)
+            statement.t(6, endTime)
+            statement.t(7, ownerId)
+            statement.t(8, _id)
+            if (this.serverId == null) {
+                statement.L(9)
+            } else {
+                statement.l(9, this.serverId!!)
+            }
+            statement.t(10, gen)
+        }
+    }
+
+    /**
+     * Reached only through the generic constructor with tableId 20, so owner must be a TargetDao
+     * or the cast below throws.
+     */
+    private fun bindTargets(statement: v4.m_2, obj: Any) {
+        (obj as Target).apply {
+            val targetConverters = (owner as TargetDao).converters
+            if (this.goalId == null) {
+                statement.L(1)
+            } else {
+                statement.t(1, this.goalId!!)
+            }
+            if (this.endTime == null) {
+                statement.L(2)
+            } else {
+                statement.t(2, this.endTime!!)
+            }
+            // amount and collectedAmount go through writeDecimalValue at 3 and 4.
+            writeDecimalValue(targetConverters, amount, statement, 3)
+            writeDecimalValue(targetConverters, collectedAmount, statement, 4)
+            statement.l(5, description)
+            statement.t(6, blogId)
+            if (this.createdTime == null) {
+                statement.L(7)
+            } else {
+                statement.t(7, this.createdTime!!)
+            }
+            // type is not nullable here, so its name is always bound; renaming a constant changes
+            // the stored text.
+            statement.l(8, type.name)
+            statement.t(9, sortOrder)
+            statement.l(10, currency)
+            statement.t(11, (if (isCompleted) 1L else 0L))
+            statement.t(12, localId)
+            statement.t(13, _id)
+            if (this.serverId == null) {
+                statement.L(14)
+            } else {
+                statement.l(14, this.serverId!!)
+            }
+            statement.t(15, gen)
+        }
+    }
+
+    /**
+     * 19 placeholders with _id first, at the nullif position.
+     */
+    private fun bindUploadFile(statement: v4.m_2, obj: Any) {
+        (obj as UploadFileEntity).apply {
+            val uploadConverters = (owner as UploadFileDao).converters
+            statement.t(1, _id)
+            if (this.serverId == null) {
+                statement.L(2)
+            } else {
+                statement.l(2, this.serverId!!)
+            }
+            statement.t(3, this.parentId)
+            statement.l(4, uploadConverters.parentTypeName(this.parentType))
+            if (this.url == null) {
+                statement.L(5)
+            } else {
+                statement.l(5, this.url!!)
+            }
+            statement.l(6, localUrl)
+            statement.l(7, title)
+            statement.t(8, size)
+            // mediaType and state go through DAO helpers, but error is stored by its enum name, so
+            // renaming an error constant changes the stored text.
+            statement.l(9, UploadFileDao.mediaTypeToString(owner as UploadFileDao, mediaType))
+            statement.l(10, mimeType)
+            statement.t(11, this.width)
+            statement.t(12, this.height)
+            if (this.unitResponse == null) {
+                statement.L(13)
+            } else {
+                statement.l(13, this.unitResponse!!)
+            }
+            statement.l(14, UploadFileDao.uploadStateToString(state))
+            statement.l(15, error.name)
+            // uploadPart is stored as one JSON string from the DAO converter.
+            statement.l(16, uploadConverters.uploadPartToJson(uploadPart))
+            statement.t(17, (if (complete) 1L else 0L))
+            if (this.preview == null) {
+                statement.L(18)
+            } else {
+                statement.l(18, this.preview!!)
+            }
+            statement.t(19, gen)
+        }
+    }
+
+    /**
+     * 19 placeholders with _id first; nullable Int fields are widened to Long before t.
+     */
+    private fun bindVideoFile(statement: v4.m_2, obj: Any) {
+        (obj as VideoFileEntity).apply {
+            val videoConverters = (owner as VideoFileDao).converters
+            statement.t(1, _id)
+            if (this.serverId == null) {
+                statement.L(2)
+            } else {
+                statement.l(2, this.serverId!!)
+            }
+            if (this.blogId == null) {
+                statement.L(3)
+            } else {
+                statement.t(3, this.blogId!!)
+            }
+            if (this.postId == null) {
+                statement.L(4)
+            } else {
+                statement.t(4, this.postId!!)
+            }
+            if (this.messageId == null) {
+                statement.L(5)
+            } else {
+                statement.t(5, this.messageId!!)
+            }
+            if (this.videoId == null) {
+                statement.L(6)
+            } else {
+                statement.l(6, this.videoId!!)
+            }
+            statement.t(7, duration)
+            if (this.preview == null) {
+                statement.L(8)
+            } else {
+                statement.l(8, this.preview!!)
+            }
+            // urls is passed to toJson without a null check.
+            statement.l(9, app.ui.helpers.AppHelpers.getGson().toJson(urls))
+            statement.l(10, title)
+            statement.t(11, ownerId)
+            if (this.recentlyWatchedNum == null) {
+                statement.L(12)
+            } else {
+                statement.t(12, this.recentlyWatchedNum!!.toLong())
+            }
+            statement.t(13, (if (hasAccess) 1L else 0L))
+            if (this.width == null) {
+                statement.L(14)
+            } else {
+                statement.t(14, this.width!!.toLong())
+            }
+            if (this.height == null) {
+                statement.L(15)
+            } else {
+                statement.t(15, this.height!!.toLong())
+            }
+            if (this.accessLastUpdateTime == null) {
+                statement.L(16)
+            } else {
+                statement.t(16, this.accessLastUpdateTime!!)
+            }
+            if (this.accessAllowedEndTime == null) {
+                statement.L(17)
+            } else {
+                statement.t(17, this.accessAllowedEndTime!!)
+            }
+            // As for audio files, a null access-status name from the converter takes L at 18.
+            val accessStatusName = videoConverters.mediaAccessStatusName(this.accessStatus)
+            if (accessStatusName == null) {
+                statement.L(18)
+            } else {
+                statement.l(18, accessStatusName)
+            }
+            statement.t(19, gen)
+        }
+    }
+
+    /**
+     * Used for tableId 23 and for any value the other branches do not match; owner is never read.
+     */
+    private fun bindVideoStream(statement: v4.m_2, obj: Any) {
+        (obj as VideoStreamEntity).apply {
+            statement.t(1, _id)
+            if (this.serverId == null) {
+                statement.L(2)
+            } else {
+                statement.l(2, this.serverId!!)
+            }
+            statement.t(3, blogId)
+            if (this.subscriptionLevelId == null) {
+                statement.L(4)
+            } else {
+                statement.t(4, this.subscriptionLevelId!!)
+            }
+            statement.l(5, title)
+            if (this.daNick == null) {
+                statement.L(6)
+            } else {
+                statement.l(6, this.daNick!!)
+            }
+            val videoStreamFlags = flags
+            // A null flags or null bits is stored as 0, the same as an empty flag set.
+            statement.t(7, (videoStreamFlags?.bits?.toLong() ?: 0L))
+            if (this.teaser == null) {
+                statement.L(8)
+            } else {
+                statement.l(8, this.teaser!!)
+            }
+            if (this.data == null) {
+                statement.L(9)
+            } else {
+                statement.l(9, this.data!!)
+            }
+            if (this.vid == null) {
+                statement.L(10)
+            } else {
+                statement.l(10, this.vid!!)
+            }
+            if (this.description == null) {
+                statement.L(11)
+            } else {
+                statement.l(11, this.description!!)
+            }
+            statement.t(12, publishTime)
+            if (this.startTime == null) {
+                statement.L(13)
+            } else {
+                statement.t(13, this.startTime!!)
+            }
+            statement.l(14, wsStreamChannel)
+            statement.l(15, wsChatChannel)
+            if (this.wsChatChannelPrivate == null) {
+                statement.L(16)
+            } else {
+                statement.l(16, this.wsChatChannelPrivate!!)
+            }
+            if (this.wsStreamViewersChannel == null) {
+                statement.L(17)
+            } else {
+                statement.l(17, this.wsStreamViewersChannel!!)
+            }
+            statement.t(18, createdAt)
+            statement.t(19, viewersCount)
+            statement.t(20, likesCount)
+            statement.t(21, chatSameMessageTimeout)
+            statement.t(22, chatAnyMessageTimeout)
+            statement.t(23, serverIntId)
+            statement.t(24, gen)
+        }
+    }
+
+    /**
+     * Fills one row for the query that c() returns. The branches here and in c() must list the
+     * same numbers, because each binder visits exactly as many indices as its query has
+     * placeholders. A new table needs its SQL text, a binder and a branch in both places. obj must
+     * be the entity type of the selected table, or the cast inside the binder throws
+     * ClassCastException.
+     */
+    override fun x(statement: v4.m_2, obj: Any) {
+        when (tableId) {
+            0 -> bindAudiofiles(statement, obj)
+            1 -> bindBlogDonates(statement, obj)
+            2 -> bindBlogEvents(statement, obj)
+            3 -> bindBlogs(statement, obj)
+            4 -> bindChats(statement, obj)
+            5 -> bindDownloadFiles(statement, obj)
+            6 -> bindLevels(statement, obj)
+            7 -> bindMessages(statement, obj)
+            8 -> bindNotifications(statement, obj)
+            9 -> bindNotificationsUpdateRemoteStateTask(statement, obj)
+            10 -> bindPoll(statement, obj)
+            11 -> bindPostGarraLix(statement, obj)
+            12 -> bindPostDraftEntity(statement, obj)
+            13 -> bindPostUnitPosition(statement, obj)
+            14 -> bindPostUnitPositionSend(statement, obj)
+            15 -> bindPostsComments(statement, obj)
+            16 -> bindPosts(statement, obj)
+            17 -> bindPostsSales(statement, obj)
+            18 -> bindSubscribers(statement, obj)
+            19 -> bindSubscriptions(statement, obj)
+            20 -> bindTargets(statement, obj)
+            21 -> bindUploadFile(statement, obj)
+            22 -> bindVideoFile(statement, obj)
+            else -> bindVideoStream(statement, obj)
+        }
+    }
+
+    /**
+     * Columns 12 to 20 are the embedded relation_ fields and come after gen. With settings
+     * present, each one is bound from it and booleans become 1 or 0. With settings null, all nine
+     * go through L, so the boolean positions get no 0 from t in that case.
+     */
+    private fun bindChats(statement: v4.m_2, obj: Any) {
+        (obj as Chat).apply {
+            val chatDao = owner as ChatDao
+            statement.t(1, localId)
+            if (this.userId == null) {
+                statement.L(2)
+            } else {
+                statement.t(2, this.userId!!)
+            }
+            if (this.ownerId == null) {
+                statement.L(3)
+            } else {
+                statement.t(3, this.ownerId!!)
+            }
+            statement.t(4, createdTime)
+            statement.t(5, unreadCount)
+            statement.l(6, signedQuery)
+            statement.l(7, wsChannel)
+            statement.t(8, (if (isMuted) 1L else 0L))
+            statement.t(9, _id)
+            if (this.serverId == null) {
+                statement.L(10)
+            } else {
+                statement.l(10, this.serverId!!)
+            }
+            statement.t(11, gen)
+            // settings is read once into a local, so the null check and the nine reads below use
+            // the same object.
+            val chatSettings = settings
+            if (chatSettings != null) {
+                if (chatSettings.userId == null) {
+                    statement.L(12)
+                } else {
+                    statement.t(12, chatSettings.userId!!)
+                }
+                val role = chatSettings.role
+                if (role == null) {
+                    statement.L(13)
+                } else {
+                    // relationKindToString is reached only for a non-null role; a null role takes
+                    // L at 13.
+                    statement.l(13, ChatDao.relationKindToString(chatDao, role))
+                }
+                statement.t(14, (if (chatSettings.isBlocked) 1L else 0L))
+                statement.t(15, (if (chatSettings.isNotify) 1L else 0L))
+                if (chatSettings.lastReadId == null) {
+                    statement.L(16)
+                } else {
+                    statement.t(16, chatSettings.lastReadId!!)
+                }
+                statement.t(17, (if (chatSettings.isPinned) 1L else 0L))
+                statement.t(18, (if (chatSettings.isMutedNotification) 1L else 0L))
+                statement.l(19, chatSettings.lastMessageText)
+                statement.t(20, (if (chatSettings.isDeleted) 1L else 0L))
+            } else {
+                // This list must cover every index from 12 to 20, the same set the branch above
+                // binds, or that row is left short of values.
+                statement.L(12)
+                statement.L(13)
+                statement.L(14)
+                statement.L(15)
+                statement.L(16)
+                statement.L(17)
+                statement.L(18)
+                statement.L(19)
+                statement.L(20)
+            }
+        }
+    }
+}

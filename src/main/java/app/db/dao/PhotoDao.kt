@@ -1,0 +1,233 @@
+package app.db.dao
+
+import android.database.Cursor
+import app.cache.entities.PhotoEntity
+import app.closures.SqlDelegate
+import app.db.base.Entity
+import app.db.query.EntityInsertionAdapter
+import app.db.query.PooledQuery
+import app.db.util.CursorUtil
+import app.dispatch2.QueryFactory
+import app.functions2.SwitchFunction0
+import app.worker.DBUtil
+import to.telnetor.android.data.db.AppDatabase_Impl
+import java.util.ArrayList
+
+/**
+ * DAO for the "Photos" table. Every read and write first asserts it is off the main thread.
+ */
+class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao("Photos") {
+    @JvmField
+    val placeholder = lazy(SwitchFunction0(13, this))
+    val _connection: AppDatabase_Impl
+    val insertAdapter: EntityInsertionAdapter
+    val updateAdapter: EntityDeleteOrUpdateAdapter
+    val deleteAdapter: EntityDeleteOrUpdateAdapter
+
+    init {
+        this._connection = database
+        insertAdapter = EntityInsertionAdapter(database, false, 19)
+        deleteAdapter = EntityDeleteOrUpdateAdapter(database, false, 5)
+        updateAdapter = EntityDeleteOrUpdateAdapter(database, false, 6)
+    }
+
+    companion object {
+        /**
+         * Maps the current row, skipping any column the cursor lacks (index -1) so that field
+         * keeps its PhotoEntity default. A query selecting only some columns still maps.
+         */
+        public fun fromCursor(cursor: Cursor): PhotoEntity {
+            var index0 = -1
+            val col_url = CursorUtil.getColumnIndex(cursor, "url")
+            val col_cachedWidth = CursorUtil.getColumnIndex(cursor, "cachedWidth")
+            val col_cachedHeight = CursorUtil.getColumnIndex(cursor, "cachedHeight")
+            val col_maxDimensionReached = CursorUtil.getColumnIndex(cursor, "maxDimensionReached")
+            val col_accentColor = CursorUtil.getColumnIndex(cursor, "accentColor")
+            val col_accentColorReady = CursorUtil.getColumnIndex(cursor, "accentColorReady")
+            val col_errorTime = CursorUtil.getColumnIndex(cursor, "errorTime")
+            val col__id = CursorUtil.getColumnIndex(cursor, "_id")
+            val col_serverId = CursorUtil.getColumnIndex(cursor, "serverId")
+            val col_gen = CursorUtil.getColumnIndex(cursor, "gen")
+
+            // url goes to the constructor. A missing column and a SQL NULL both give null.
+            val item = PhotoEntity(if (col_url == index0 || cursor.isNull(col_url)) null else cursor.getString(col_url))
+            if (col_cachedWidth != index0) {
+                item.width = cursor.getInt(col_cachedWidth)
+            }
+            if (col_cachedHeight != index0) {
+                item.height = cursor.getInt(col_cachedHeight)
+            }
+            if (col_maxDimensionReached != index0) {
+                // Any nonzero stored integer reads as true.
+                item.downloaded = cursor.getInt(col_maxDimensionReached) != 0
+            }
+            if (col_accentColor != index0) {
+                // Column accentColor feeds sizeBytes, accentColorReady feeds blurred and errorTime
+                // feeds updatedAt. Renaming a column or a field must keep these pairs, here and in
+                // findAvatarByUserId.
+                item.sizeBytes = cursor.getInt(col_accentColor)
+            }
+            if (col_accentColorReady != index0) {
+                item.blurred = cursor.getInt(col_accentColorReady) != 0
+            }
+            if (col_errorTime != index0) {
+                item.updatedAt = cursor.getLong(col_errorTime)
+            }
+            if (col__id != index0) {
+                item._id = cursor.getLong(col__id)
+            }
+            if (col_serverId != index0) {
+                item.serverId = if (cursor.isNull(col_serverId)) null else cursor.getString(col_serverId)
+            }
+            if (col_gen != index0) {
+                item.gen = cursor.getLong(col_gen)
+            }
+            return item
+        }
+    }
+
+    fun getPlaceholder(): PhotoEntity {
+        return placeholder.value as PhotoEntity
+    }
+
+    override fun deleteRow(entity: Entity): Int {
+        val database = this._connection
+        database.assertNotMainThread()
+        // The delete commits only if handle returns normally. If it throws, endTransaction in
+        // finally runs without setTransactionSuccessful and the work is rolled back.
+        database.beginTransaction()
+        try {
+            val result = deleteAdapter.handle(entity as PhotoEntity)
+            database.setTransactionSuccessful()
+            return result
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /**
+     * Returns column 0 of the first row as an int, or 0 when the query yields no rows. The cursor
+     * is closed even if reading throws.
+     */
+    public override fun executeUpdate(query: SqlDelegate): Int {
+        this._connection.assertNotMainThread()
+        var result = 0
+        val cursor = DBUtil.query(this._connection, query, false)
+        try {
+            result = if (cursor.moveToFirst()) cursor.getInt(0) else result
+        } finally {
+            cursor.close()
+        }
+        return result
+    }
+
+    override fun insertRow(entity: Entity): Long {
+        val _connection = this._connection
+        _connection.assertNotMainThread()
+        // Same commit rule as deleteRow. The id comes from the insert adapter.
+        _connection.beginTransaction()
+        try {
+            val id = insertAdapter.insertAndReturnId(entity as PhotoEntity)
+            _connection.setTransactionSuccessful()
+            return id
+        } finally {
+            _connection.endTransaction()
+        }
+    }
+
+    public override fun createEntity(): Entity {
+        return PhotoEntity()
+    }
+
+    /**
+     * The list is presized to cursor.count. An empty result gives an empty list, never null.
+     */
+    public override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+        this._connection.assertNotMainThread()
+        val cursor = DBUtil.query(this._connection, query, false)
+        try {
+            val results = ArrayList<Entity>(cursor.count)
+            while (cursor.moveToNext()) {
+                results.add(fromCursor(cursor))
+            }
+            return results
+        } finally {
+            cursor.close()
+        }
+    }
+
+    /**
+     * Only the first row is mapped; further rows are ignored. Returns null when there are no rows.
+     */
+    public override fun queryRow(query: SqlDelegate): Entity? {
+        this._connection.assertNotMainThread()
+        val cursor = DBUtil.query(this._connection, query, false)
+        try {
+            return if (cursor.moveToFirst()) fromCursor(cursor) else null
+        } finally {
+            cursor.close()
+        }
+    }
+
+    public override fun updateRow(entity: Entity): Int {
+        val database = this._connection
+        database.assertNotMainThread()
+        database.beginTransaction()
+        try {
+            val result = updateAdapter.handle(entity as PhotoEntity)
+            database.setTransactionSuccessful()
+            return result
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /**
+     * Joins Users.avatar to Photos._id. Returns null when the user row is absent or its avatar
+     * matches no photo.
+     */
+    public fun findAvatarByUserId(userId: Long): PhotoEntity? {
+
+        var queryCache = PooledQuery.pool
+        val delegate = QueryFactory.acquire(1, "SELECT ph.* FROM Users u JOIN Photos ph ON u.avatar = ph._id WHERE u._id = ?")
+        delegate.bindLong(1, userId)
+        _connection.assertNotMainThread()
+
+        val cursor = DBUtil.query(_connection, delegate, false)
+
+        var entity: PhotoEntity? = null;
+        try {
+            // Unlike fromCursor, a missing column throws here instead of leaving a default.
+            var indexUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url")
+            var indexCachedWidth = CursorUtil.getColumnIndexOrThrow(cursor, "cachedWidth")
+            var indexCachedHeight = CursorUtil.getColumnIndexOrThrow(cursor, "cachedHeight")
+            var indexDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "maxDimensionReached")
+            var indexSizeBytes = CursorUtil.getColumnIndexOrThrow(cursor, "accentColor")
+            var indexBlurred = CursorUtil.getColumnIndexOrThrow(cursor, "accentColorReady")
+            var indexUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "errorTime")
+            var index_id = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
+            var indexServerId = CursorUtil.getColumnIndexOrThrow(cursor, "serverId")
+            var indexGen = CursorUtil.getColumnIndexOrThrow(cursor, "gen")
+            if (cursor.moveToFirst()) {
+                entity = PhotoEntity(if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))
+
+                entity.width = cursor.getInt(indexCachedWidth)
+                entity.height = cursor.getInt(indexCachedHeight)
+                entity.downloaded = cursor.getInt(indexDownloaded) != 0
+                entity.sizeBytes = cursor.getInt(indexSizeBytes)
+                entity.blurred = cursor.getInt(indexBlurred) != 0
+                entity.updatedAt = cursor.getLong(indexUpdatedAt)
+                entity._id = cursor.getLong(index_id)
+                entity.serverId = if (cursor.isNull(indexServerId)) null else cursor.getString(indexServerId)
+                entity.gen = cursor.getLong(indexGen)
+            } else {
+                entity = null
+            }
+            return entity
+        } finally {
+            cursor.close()
+            // The pooled query is released after the cursor closes, even when mapping throws.
+            delegate.release()
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.db.dao
+
+import app.database.TypeConverters
+import app.db.DatabaseTable
+import entity.Entity
+import android.database.Cursor
+import Fa.H_2
+import G4.O_2
+import app.closures.D_2
+import app.ui5.m_2
+import to.telnetor.android.data.db.AppDatabase_Impl
+import to.telnetor.android.data.db.entities.PostGarraLixEntity
+
+/**
+ * Reads and writes PostGarraLix rows as PostGarraLixEntity, and every read path builds
+ * its objects through readEntity.
+ */
+public class PostGarraLixDao(
+  database: AppDatabase_Impl
+) : DatabaseTable("PostGarraLix") {
+  val converters: TypeConverters = TypeConverters()
+
+  val database: AppDatabase_Impl
+
+  val insertAdapter: MultiTableInsertAdapter
+
+  val deleteAdapter: EntityUpdateAdapters
+
+  val deleteStatement: PostsSqlStatement
+
+  init {
+    this.database = database
+    this.insertAdapter = MultiTableInsertAdapter(this, database)
+    EntityDeleteOrUpdateAdapter(database, false, 10)
+    this.deleteAdapter = EntityUpdateAdapters(this, database)
+    PostsSqlStatement(database, 8)
+    deleteStatement = PostsSqlStatement(database, 9)
+  }
+
+  /**
+   * The cast comes first, so a wrong entity type throws before the database is touched. r() is
+   * reached only when B returns normally, and l() runs on every path.
+   */
+  public override fun insertRow(entity: Entity): Long {
+    var entity = entity
+    entity = entity as PostGarraLixEntity
+    database.b()
+    database.c()
+    try {
+      val _result: Long = insertAdapter.B(entity)
+      database.r()
+      return _result
+    } finally {
+      database.l()
+    }
+  }
+
+  public override fun updateRow(entity: Entity): Int {
+    var entity = entity
+    entity = entity as PostGarraLixEntity
+    database.b()
+    database.c()
+    try {
+      val _result: Int = deleteAdapter.y(entity)
+      database.r()
+      return _result
+    } finally {
+      database.l()
+    }
+  }
+
+  /**
+   * The inner finally calls l() before the outer one hands the statement back through p(), so the
+   * statement is returned last, even when b() throws.
+   */
+  public fun deleteByServerId(serverId: String) {
+    database.b()
+    val _stmt: m_2 = deleteStatement.a()
+    var _argIndex = 1
+    _stmt.l(_argIndex, serverId)
+    try {
+      database.c()
+      try {
+        _stmt.b()
+        database.r()
+      } finally {
+        database.l()
+      }
+    } finally {
+      deleteStatement.p(_stmt)
+    }
+  }
+
+  public override fun queryRows(query: D_2): ArrayList<Entity> {
+    database.b()
+    val _cursor: Cursor = O_2.p0(database, query, false)
+    try {
+      // No rows give an empty list, and the cursor is closed even if readEntity throws partway.
+      val _result: ArrayList<Entity> = ArrayList<Entity>(_cursor.count)
+      while (_cursor.moveToNext()) {
+        _result.add(readEntity(_cursor))
+      }
+      return _result
+    } finally {
+      _cursor.close()
+    }
+  }
+
+  public override fun queryRow(query: D_2): Entity? {
+    database.b()
+    val _cursor: Cursor = O_2.p0(database, query, false)
+    try {
+      // Only the first row is read. Further rows are ignored, and no row gives null.
+      val _result: Entity?
+      if (_cursor.moveToFirst()) {
+        _result = readEntity(_cursor)
+      } else {
+        _result = null
+      }
+      return _result
+    } finally {
+      _cursor.close()
+    }
+  }
+
+  public override fun executeUpdate(query: D_2): Int {
+    database.b()
+    val _cursor: Cursor = O_2.p0(database, query, false)
+    try {
+      val _result: Int
+      // Returns the first column of the first row, or 0 when the query yields no rows.
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0)
+      } else {
+        _result = 0
+      }
+      return _result
+    } finally {
+      _cursor.close()
+    }
+  }
+
+  public fun readEntity(cursor: Cursor): PostGarraLixEntity {
+    var _cursorIndexOfPost: Int = H_2.U(cursor, "post")
+    var _cursorIndexOfApplyTime: Int = H_2.U(cursor, "applyTime")
+    var _cursorIndexOfSubscriptionLevel: Int = H_2.U(cursor, "subscriptionLevel")
+    var _cursorIndexOfPrice: Int = H_2.U(cursor, "price")
+    var _cursorIndexOfIsCommentsDenied: Int = H_2.U(cursor, "isCommentsDenied")
+    var _cursorIndexOf_id: Int = H_2.U(cursor, "_id")
+    var _cursorIndexOfGen: Int = H_2.U(cursor, "gen")
+    val result = PostGarraLixEntity()
+    // An index of -1 skips the field, so a query that selects only some columns still yields an
+    // entity with the other fields left at their initial values.
+    if (_cursorIndexOfPost != -1) {
+      result.setPostId(cursor.getLong(_cursorIndexOfPost))
+    }
+    if (_cursorIndexOfApplyTime != -1) {
+      result.setApplyTime(cursor.getLong(_cursorIndexOfApplyTime))
+    }
+    if (_cursorIndexOfSubscriptionLevel != -1) {
+      // NULL is checked first so a missing level stays null instead of becoming a number.
+      val _tmpSubscriptionLevel: Long?
+      if (cursor.isNull(_cursorIndexOfSubscriptionLevel)) {
+        _tmpSubscriptionLevel = null
+      } else {
+        _tmpSubscriptionLevel = cursor.getLong(_cursorIndexOfSubscriptionLevel)
+      }
+      result.setSubscriptionLevelId(_tmpSubscriptionLevel)
+    }
+    if (_cursorIndexOfPrice != -1) {
+      val _tmp: Double
+      _tmp = cursor.getDouble(_cursorIndexOfPrice)
+      result.setPrice(converters.doubleToBigDecimal(_tmp))
+    }
+    if (_cursorIndexOfIsCommentsDenied != -1) {
+      val _tmpIsCommentsDenied: Boolean
+      val _tmp_1: Int
+      _tmp_1 = cursor.getInt(_cursorIndexOfIsCommentsDenied)
+      // Any non-zero integer counts as true: 0 gives false, while 1 or 2 give true.
+      _tmpIsCommentsDenied = _tmp_1 != 0
+      result.setCommentsDenied(_tmpIsCommentsDenied)
+    }
+    if (_cursorIndexOf_id != -1) {
+      result.set_id(cursor.getLong(_cursorIndexOf_id))
+    }
+    if (_cursorIndexOfGen != -1) {
+      result.setGen(cursor.getLong(_cursorIndexOfGen))
+    }
+    return result
+  }
+}

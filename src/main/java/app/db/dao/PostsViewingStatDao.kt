@@ -1,0 +1,194 @@
+package app.db.dao
+
+import android.database.Cursor
+import app.closures.SqlDelegate
+import app.db.DatabaseTable
+import app.db.query.TableInsertAdapter
+import app.db.util.CursorColumns
+import app.dispatch2.QueryFactory
+import app.worker.QueryRunner
+import entity.Entity
+import to.telnetor.android.data.db.AppDatabase_Impl
+import to.telnetor.android.data.db.entities.PostsViewingStatEntity
+
+/**
+ * DAO for the "PostsViewingStat" table. Inserts and updates run in their own transaction, which
+ * rolls back if the adapter throws.
+ */
+class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("PostsViewingStat") {
+
+    val insertAdapter = TableInsertAdapter(database, false, 23)
+
+    init {
+        // The deletion adapter is created but not kept.
+        EntityDeleteOrUpdateAdapter(database, false, 21)
+    }
+
+    val updateAdapter = EntityDeleteOrUpdateAdapter(database, false, 22)
+
+    val deleteAllStatement = PostsSqlStatement(database, 29)
+
+    override fun executeUpdate(query: SqlDelegate): Int {
+        val db = database
+        db.assertNotSuspendingTransaction()
+        var c = 0
+        QueryRunner.query(db, query, false).use { cursor ->
+            if (cursor.moveToFirst()) {
+                c = cursor.getInt(0)
+            }
+        }
+        return c
+    }
+
+    /**
+     * Throws ClassCastException unless the entity is a PostsViewingStatEntity.
+     */
+    override fun insertRow(entity: Entity): Long {
+        val entity = entity as PostsViewingStatEntity
+        val db = database
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            val id = insertAdapter.insertAndReturnId(entity)
+            db.setTransactionSuccessful()
+            return id
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /**
+     * Presized to the row count. An empty result gives an empty list.
+     */
+    override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+        val db = database
+        db.assertNotSuspendingTransaction()
+        QueryRunner.query(db, query, false).use { cursor ->
+            val result = ArrayList<Entity>(cursor.count)
+            while (cursor.moveToNext()) {
+                result.add(readViewingStat(cursor))
+            }
+            return result
+        }
+    }
+
+    /**
+     * Only the first row is read, and no rows gives null.
+     */
+    override fun queryRow(query: SqlDelegate): Entity? {
+        val db = database
+        db.assertNotSuspendingTransaction()
+        QueryRunner.query(db, query, false).use { cursor ->
+            if (cursor.moveToFirst()) {
+                return readViewingStat(cursor)
+            } else {
+                return null
+            }
+        }
+    }
+
+    override fun updateRow(entity: Entity): Int {
+        val entity = entity as PostsViewingStatEntity
+        val db = database
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            val num = updateAdapter.handle(entity)
+            db.setTransactionSuccessful()
+            return num
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun readViewingStat(cursor: Cursor): PostsViewingStatEntity {
+            val indexId = CursorColumns.getColumnIndex(cursor, "_id")
+            val indexSendAt = CursorColumns.getColumnIndex(cursor, "viewedTimestamp")
+            val indexViewedPostsIds = CursorColumns.getColumnIndex(cursor, "viewedIds")
+            val indexTokens = CursorColumns.getColumnIndex(cursor, "send")
+            val indexGen = CursorColumns.getColumnIndex(cursor, "gen")
+
+            // Columns missing from the projection fall back to 0L for the two numbers and to null
+            // for the two strings. Only "send" is also checked for SQL NULL.
+            val result = PostsViewingStatEntity(
+                if (indexId != -1) {
+                    cursor.getLong(indexId)
+                } else {
+                    0L
+                },
+                if (indexSendAt != -1) {
+                    cursor.getLong(indexSendAt)
+                } else {
+                    0L
+                },
+                if (indexViewedPostsIds != -1) {
+                    cursor.getString(indexViewedPostsIds)
+                } else {
+                    null
+                },
+                if (indexTokens != -1 && !cursor.isNull(indexTokens)) {
+                    cursor.getString(indexTokens)
+                } else {
+                    null
+                }
+            )
+            // gen is not a constructor parameter, so it is set after construction and keeps the
+            // entity's default when the column is absent.
+            if (indexGen != -1) {
+                val _tmpGen = cursor.getLong(indexGen)
+                result.gen = _tmpGen
+            }
+            return result
+        }
+    }
+
+    /**
+     * Returns the row with the highest `_id`, or null when the table is empty.
+     */
+    fun findLatest(): PostsViewingStatEntity? {
+        val _sql = "SELECT * FROM PostsViewingStat ORDER by _id DESC LIMIT 1"
+        val _statement = QueryFactory.acquireQuery(0, _sql)
+        val _db = database
+        _db.assertNotSuspendingTransaction()
+        val _cursorResult = QueryRunner.query(_db, _statement, false)
+        try {
+            // Unlike readViewingStat, this throws if any expected column is missing from "SELECT
+            // *".
+            val _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursorResult, "_id")
+            val _cursorIndexOfSendAt = CursorColumns.getColumnIndexOrThrow(_cursorResult, "viewedTimestamp")
+            val _cursorIndexOfViewedPostsIds = CursorColumns.getColumnIndexOrThrow(_cursorResult, "viewedIds")
+            val _cursorIndexOfTokens = CursorColumns.getColumnIndexOrThrow(_cursorResult, "send")
+            val _cursorIndexOfGen = CursorColumns.getColumnIndexOrThrow(_cursorResult, "gen")
+            val _result: PostsViewingStatEntity?
+            if (_cursorResult.moveToFirst()) {
+                val _tmpId: Long
+                _tmpId = _cursorResult.getLong(_cursorIndexOfId)
+                val _tmpSendAt: Long
+                _tmpSendAt = _cursorResult.getLong(_cursorIndexOfSendAt)
+                val _tmpViewedPostsIds: String
+                // viewedIds is read with no NULL check, unlike "send".
+                _tmpViewedPostsIds = _cursorResult.getString(_cursorIndexOfViewedPostsIds)
+                val _tmpTokens: String?
+                if (_cursorResult.isNull(_cursorIndexOfTokens)) {
+                    _tmpTokens = null
+                } else {
+                    _tmpTokens = _cursorResult.getString(_cursorIndexOfTokens)
+                }
+                _result = PostsViewingStatEntity(_tmpId, _tmpSendAt, _tmpViewedPostsIds, _tmpTokens)
+                val _tmpGen: Long
+                _tmpGen = _cursorResult.getLong(_cursorIndexOfGen)
+                _result.gen = _tmpGen
+            } else {
+                _result = null
+            }
+            return _result
+        } finally {
+            // The cursor is closed and the statement released on every path, including when
+            // mapping throws.
+            _cursorResult.close()
+            _statement.release()
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.db.dao
+
+import android.database.Cursor
+import collection.StringMap
+import app.database.TypeConverters
+import cursors.CursorUtil
+import app.worker.DBUtil
+import app.cache.entities.Subscriber
+import app.cache.entities.User
+import app.dispatch2.QueryFactory
+import app.closures.SqlDelegate
+import strings.StringUtil
+import app.db.DatabaseTable
+import app.core.StringUtils
+import to.telnetor.android.data.db.AppDatabase_Impl
+
+/**
+ * DAO for the "Subscribers" table. Its price and payments amounts are converted through
+ * TypeConverters.
+ */
+class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subscriber>("Subscribers") {
+    private val converter = TypeConverters()
+    private val insertAdapter: SubscriberInsertAdapter = SubscriberInsertAdapter(this, database)
+
+    init {
+        // this adapter is created but not kept
+        EntityDeleteOrUpdateAdapter(database, false, 25)
+    }
+
+    private val updateAdapter: SubscriberUpdateAdapter = SubscriberUpdateAdapter(this, database)
+    private val subscriptionAction: RoomDaoStub = RoomDaoStub(database, 0)
+
+    /**
+     * Fills each requested key's value with the User whose serverId matches. Keys with no matching
+     * row keep their current value, and an empty map returns at once.
+     */
+    fun loadUsersByServerIds(_map: StringMap<String, User?>) {
+        val _keySet = _map.keys
+        if (_keySet.isEmpty()) {
+            return
+        }
+        // large key sets are loaded in chunks
+        if (_map.size > 999) {
+            // 999 is SQLite's classic limit on bound parameters. Each chunk re-enters this method
+            // with a smaller map.
+            QueryFactory.recursiveFetch(_map) { loadUsersByServerIds(it) }
+            return
+        }
+        val _stringBuilder = StringUtils.newBuilder(
+            "SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `serverId` IN ("
+        )
+        val _inputSize = _keySet.size
+        StringUtil.appendPlaceholders(_inputSize, _stringBuilder)
+        _stringBuilder.append(")")
+        val _sql = _stringBuilder.toString()
+        var _argIndex = 1
+        val _statement = QueryFactory.acquire(_inputSize, _sql)
+        for (_item in _keySet) {
+            _statement.bindString(_argIndex, _item)
+            _argIndex++
+        }
+        val _cursor = DBUtil.query(database, _statement, false)
+        try {
+            val _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "serverId")
+            // If the serverId column is absent, the map is left untouched.
+            if (_itemKeyIndex == -1) {
+                return
+            }
+            while (_cursor.moveToNext()) {
+                val _key = if (_cursor.isNull(_itemKeyIndex)) null else _cursor.getString(_itemKeyIndex)
+                // When two rows share a serverId, the later row overwrites the earlier one in the
+                // map.
+                if (_key != null && _map.containsKey(_key)) {
+                    val _item_1 = User()
+                    // These positions follow the SELECT column order: avatar is 0 and gen is 7.
+                    // Reordering the SELECT requires updating these indices.
+                    _item_1.avatar = _cursor.getLong(0)
+                    _item_1.name = _cursor.getString(1)
+                    _item_1.email = _cursor.getString(2)
+                    // Flags are stored as integers, and any nonzero value reads as true.
+                    _item_1.hasAvatar = _cursor.getInt(3) != 0
+                    _item_1.blocked = _cursor.getInt(4) != 0
+                    _item_1._id = _cursor.getLong(5)
+                    _item_1.serverId = if (_cursor.isNull(6)) null else _cursor.getString(6)
+                    _item_1.gen = _cursor.getLong(7)
+                    _map.put(_key, _item_1)
+                }
+            }
+        } finally {
+            _cursor.close()
+        }
+    }
+
+    override fun queryRows(query: SqlDelegate): ArrayList<Subscriber> {
+        database.assertNotMainThread()
+        val _cursor = DBUtil.query(database, query, false)
+        try {
+            val _collection = ArrayList<Subscriber>(_cursor.count)
+            while (_cursor.moveToNext()) {
+                val _item = cursorToSubscriber(_cursor)
+                _collection.add(_item)
+            }
+            return _collection
+        } finally {
+            _cursor.close()
+        }
+    }
+
+    override fun executeUpdate(query: SqlDelegate): Int {
+        database.assertNotMainThread()
+        val _cursor = DBUtil.query(database, query, false)
+        try {
+            var result = 0
+            if (_cursor.moveToFirst()) {
+                result = _cursor.getInt(0)
+            }
+            return result
+        } finally {
+            _cursor.close()
+        }
+    }
+
+    override fun queryRow(query: SqlDelegate): Subscriber? {
+        database.assertNotMainThread()
+        val _cursor = DBUtil.query(database, query, false)
+        try {
+            if (_cursor.moveToFirst()) {
+                return cursorToSubscriber(_cursor)
+            }
+            return null
+        } finally {
+            _cursor.close()
+        }
+    }
+
+    override fun insertRow(data: Subscriber): Long {
+        database.assertNotMainThread()
+        database.beginTransaction()
+        try {
+            val result = insertAdapter.insertAndReturnId(data)
+            database.setTransactionSuccessful()
+            return result
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    override fun updateRow(data: Subscriber): Int {
+        database.assertNotMainThread()
+        database.beginTransaction()
+        try {
+            val handle = updateAdapter.handle(data)
+            database.setTransactionSuccessful()
+            return handle
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /**
+     * Columns missing from the cursor keep the defaults from Subscriber(). Only unsubscribedAt is
+     * checked for NULL.
+     */
+    fun cursorToSubscriber(cursor: Cursor): Subscriber {
+        var idIndex: Int
+        val userServerId = CursorUtil.getColumnIndex(cursor, "userServerId")
+        val price = CursorUtil.getColumnIndex(cursor, "price")
+        val date = CursorUtil.getColumnIndex(cursor, "subscribedAt")
+        val expire = CursorUtil.getColumnIndex(cursor, "unsubscribedAt")
+        val isActive = CursorUtil.getColumnIndex(cursor, "isSubscribed")
+        val totalPaid = CursorUtil.getColumnIndex(cursor, "payments")
+        val index = CursorUtil.getColumnIndex(cursor, "position")
+        val id = CursorUtil.getColumnIndex(cursor, "_id")
+        val gen = CursorUtil.getColumnIndex(cursor, "gen")
+        val subscriber = Subscriber()
+        if (userServerId != -1) {
+            subscriber.userServerId = cursor.getString(userServerId)
+        }
+        if (price != -1) {
+            // The amount is read as a double before conversion, so the BigDecimal carries only
+            // double precision.
+            subscriber.price = converter.doubleToBigDecimal(cursor.getDouble(price))
+        }
+        if (date != -1) {
+            subscriber.subscribedAt = cursor.getLong(date)
+        }
+        // Both branches pick the same _id column. Only unsubscribedAt depends on whether the
+        // column is present.
+        if (expire == -1) {
+            idIndex = id
+        } else {
+            idIndex = id
+            subscriber.unsubscribedAt = if (cursor.isNull(expire)) null else cursor.getLong(expire)
+        }
+        if (isActive != -1) {
+            subscriber.isSubscribed = cursor.getInt(isActive) != 0
+        }
+        if (totalPaid != -1) {
+            subscriber.payments = converter.doubleToBigDecimal(cursor.getDouble(totalPaid))
+        }
+        if (index != -1) {
+            subscriber.position = cursor.getInt(index)
+        }
+        if (idIndex != -1) {
+            subscriber._id = cursor.getLong(idIndex)
+        }
+        if (gen != -1) {
+            subscriber.gen = cursor.getLong(gen)
+        }
+        return subscriber
+    }
+}

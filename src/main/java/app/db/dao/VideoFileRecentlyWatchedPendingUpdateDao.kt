@@ -1,0 +1,123 @@
+package app.db.dao
+
+import app.db.DatabaseTable
+import app.db.entity.Entity
+import app.db.query.InsertAdapter
+import android.database.Cursor
+import Fa.H_2
+import G4.O_2
+import l4.v_2
+import app.closures.D_2
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.VideoFileRecentlyWatchedPendingUpdateEntity
+
+/**
+ * Table access for "VideoFilesRecentlyWatchedPendingUpdate". Each row method casts its Entity
+ * argument to VideoFileRecentlyWatchedPendingUpdateEntity, so passing any other type throws
+ * ClassCastException.
+ */
+class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
+    DatabaseTable("VideoFilesRecentlyWatchedPendingUpdate") {
+
+    val database: v_2 = database
+
+    val insertAdapter = InsertAdapter(database, 28)
+
+    init {
+        // This adapter is constructed but never stored.
+        EntityUpdateAdapter(database, false, 6)
+    }
+
+    val updateAdapter = EntityUpdateAdapter(database, false, 7)
+
+    override fun executeUpdate(query: D_2): Int {
+        val db = database
+        db.b()
+        val cursor: Cursor = O_2.p0(db, query, false)
+        try {
+            // Reads only the first column of the first row. An empty result gives 0 instead of
+            // throwing.
+            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun insertRow(entity: Entity): Long {
+        val item = entity as VideoFileRecentlyWatchedPendingUpdateEntity
+        val db = database
+        db.b()
+        db.c()
+        try {
+            val insertId = insertAdapter.insert(item)
+            // Reached only if insert returns normally. db.l() in the finally block runs on both
+            // the success and the exception path.
+            db.r()
+            return insertId
+        } finally {
+            db.l()
+        }
+    }
+
+    override fun queryRows(query: D_2): ArrayList<Entity> {
+        val db = database
+        db.b()
+        val cursor: Cursor = O_2.p0(db, query, false)
+        try {
+            // cursor.count presizes the list. Rows are added in cursor order.
+            val results = ArrayList<Entity>(cursor.count)
+            while (cursor.moveToNext()) {
+                results.add(readVideoFileRecentlyWatchedPendingUpdate(cursor))
+            }
+            return results
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun queryRow(query: D_2): Entity? {
+        val db = database
+        db.b()
+        val cursor: Cursor = O_2.p0(db, query, false)
+        try {
+            // Only the first row is read. When no row matches, the result is null.
+            return if (cursor.moveToFirst()) readVideoFileRecentlyWatchedPendingUpdate(cursor) else null
+        } finally {
+            cursor.close()
+        }
+    }
+
+    override fun updateRow(entity: Entity): Int {
+        val item = entity as VideoFileRecentlyWatchedPendingUpdateEntity
+        val db = database
+        db.b()
+        db.c()
+        try {
+            val result = updateAdapter.handle(item)
+            db.r()
+            return result
+        } finally {
+            db.l()
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun readVideoFileRecentlyWatchedPendingUpdate(cursor: Cursor): VideoFileRecentlyWatchedPendingUpdateEntity {
+            val idColumn = H_2.U(cursor, "_id")
+            val fileColumn = H_2.U(cursor, "file")
+            val genColumn = H_2.U(cursor, "gen")
+            // A column missing from the projection (index -1) makes id and file fall back to 0, so
+            // partial projections still build an entity. gen keeps the entity's own value when
+            // absent.
+            val id = if (idColumn == -1) 0L else cursor.getLong(idColumn)
+            val file = if (fileColumn != -1) cursor.getLong(fileColumn) else 0L
+            val entity = VideoFileRecentlyWatchedPendingUpdateEntity(id, file)
+            if (genColumn != -1) {
+                entity.gen = cursor.getLong(genColumn)
+            }
+            return entity
+        }
+    }
+}

@@ -1,0 +1,304 @@
+package app.dispatch
+
+import android.app.job.JobScheduler
+import android.os.Build
+import app.cache.cleanup.JunctionIds
+import app.callbacks2.ControlsHost
+import app.callbacks2.PlayerConfig
+import app.callbacks2.PlayerConfigProvider
+import app.callbacks2.PlayerParams
+import app.callbacks2.PlayerSession
+import app.callbacks2.ScrollableNode
+import app.callbacks3.RequestHolder
+import app.chat.ui.PollViewModel
+import app.chat.ui.RefreshCoroutine
+import app.chatlist.CursorPageWindow
+import app.core.StringUtils
+import app.coroutines.CoroutineLauncher
+import app.coroutines.CoroutineOwner
+import app.dispatch2.DownloadManager
+import app.dispatch2.ViewModelFactoryBuilder
+import app.dispatch2.WorkReschedule
+import app.dispatch2.WorkTask
+import app.download.AppHttpDataSource
+import app.download.CipherKeyStore
+import app.flow.VideoOverlayController
+import app.lambda.PanelState
+import app.lambda.SheetStateHolder
+import app.lambda.SwitchLambda
+import app.media.DataSpec
+import app.node.NodeLocals
+import app.playback.PlaybackHolder
+import app.playback.PlaybackRequest
+import app.refs.ClassRegistry
+import app.refs.ValueRef
+import app.results.BanRequest
+import app.results.ResultSource
+import app.results.Results
+import app.startup.AppInitializer
+import app.ui.helpers.AppHelpers
+import app.worker.WorkRunner
+import concurrency.AppSchedulers
+import contacts.ui.Mapper
+import net.jalvovia.HttpConnection
+import paging.cursor.SearchResultsPagingSource
+import player.PlaybackState2
+import threading.PlaybackStarter
+import work.compat.JobCanceller
+import work.compat.JobSchedulerHelper
+import one.video.controls20.SimpleControlsView
+import to.telnetor.android.audioplayer.DownloadService
+import to.telnetor.android.core.configs.AppConfigRoot
+import to.telnetor.android.core.configs.AppConfigV1
+import to.telnetor.android.data.db.entities.AudioFileEntity
+import to.telnetor.android.data.db.entities.DownloadFileEntity
+import to.telnetor.android.domain.services.FcmService
+import to.telnetor.android.ui.debug.viewmodels.DebugScreenViewModel
+import to.telnetor.android.ui.messages.contacts.ContactsScreenViewModel
+import to.telnetor.android.ui.root.MainActivity
+import to.telnetor.android.ui.root.viewmodels.RootViewModel
+import to.telnetor.android.ui.search.SearchViewModel
+
+// Runs one of several zero-argument actions on the target, selected by index.
+class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
+
+    /**
+     * Each index expects a specific target type, and a mismatched pair throws ClassCastException.
+     * Any index outside 0–28, including negative ones, falls to the else branch and needs a
+     * ValueRef holding an HttpConnection.
+     */
+    override fun invoke(): Any? = when (index) {
+        0 -> ScopeAdapters.wrap((target as CoroutineOwner).scope())
+
+        1 -> {
+            val playbackProgressHolder = target as PlaybackProgressHolder
+            val transitionState = playbackProgressHolder.transition
+            // Without a transition the stored position resets to 0. Otherwise the elapsed value is
+            // truncated to a Long, so 1500.9 becomes 1500.
+            val longValue = if (transitionState != null) (transitionState.elapsed.value as Number).toLong() else 0L
+            playbackProgressHolder.position = longValue
+            Unit
+        }
+
+        2 -> SheetStateHolder(target as PanelState)
+        3 -> {
+            (target as BanRequest).complete(Unit)
+            Unit
+        }
+
+        4 -> {
+            val pollViewModel = target as PollViewModel
+            val scope = pollViewModel.coroutineScope
+            if (scope != null) {
+                // With no scope the refresh is skipped silently.
+                CoroutineLauncher.launch(scope, AppSchedulers.mainDispatcher, null, RefreshCoroutine(pollViewModel, null), 2)
+            }
+            Unit
+        }
+
+        5 -> {
+            (target as DispatchingFunction0).invoke()
+            Unit
+        }
+
+        6 -> {
+            val onClick = (target as ControlsHost).onClick
+            onClick?.invoke()
+            // Reports true even when no click handler is set.
+            true
+        }
+
+        7 -> {
+            val scrollableNode = target as ScrollableNode
+            val offset = scrollableNode.offset
+            var maxValue: Float? = null
+            // The comparison is strict, so an offset equal to the threshold yields null. With
+            // offset 5, threshold 3 and baseOffset 10 the result is 15.0f.
+            if (offset.intValue > scrollableNode.threshold.intValue) {
+                val intValue = offset.intValue
+                maxValue = (scrollableNode.baseOffset() + intValue).toFloat()
+            }
+            maxValue
+        }
+
+        8 -> {
+            val playerSession = target as PlayerSession
+            // The config is stored even when it is null. Params are then cleared to null as well,
+            // so params built from an earlier config are not kept.
+            val playerConfig = NodeLocals.currentValueOf(playerSession, PlayerConfigProvider.key) as PlayerConfig?
+            playerSession.config = playerConfig
+            val playerParams = if (playerConfig != null) {
+                PlayerParams(
+                    playerConfig.context,
+                    playerConfig.metrics,
+                    playerConfig.packedSize,
+                    playerConfig.padding,
+                )
+            } else {
+                null
+            }
+            playerSession.params = playerParams
+            Unit
+        }
+
+        9 -> StringUtils.surround((target as JunctionIds).ids.size, "root.ids[", "]")
+        10 -> {
+            val data = target as Map<*, *>
+            FcmService.notificationId
+            data.toString()
+        }
+
+        11 -> {
+            val mainActivity = target as MainActivity
+            MainActivity.requestCode
+            val factoryBuilder = ViewModelFactoryBuilder(1)
+            val initializer = SwitchLambda(6, mainActivity)
+            factoryBuilder.add(ClassRegistry.instance.classOf(RootViewModel::class.java), initializer)
+            factoryBuilder.build()
+        }
+
+        12 -> (target as VideoOverlayController).state.value
+        13 -> Results.unwrap((target as ResultSource).result())
+        14 -> (target as RequestHolder).value
+        15 -> {
+            val appInitializer = target as AppInitializer
+            val context = appInitializer.app
+            val appConfigRoot = AppConfigRoot()
+            val appConfigV1 = AppConfigV1()
+            // The v1 config is initialised before it is attached to the root returned here.
+            appConfigV1.onInstall(context)
+            appConfigRoot.v1 = appConfigV1
+            appConfigRoot
+        }
+
+        16 -> {
+            val searchViewModel = target as SearchViewModel
+            SearchResultsPagingSource(
+                AppHelpers.getSearchInteractor(),
+                searchViewModel.searchDebounceGate,
+            )
+        }
+
+        17 -> {
+            WorkRunner.run(target as WorkTask)
+            Unit
+        }
+
+        18 -> {
+            val downloadManager = target as DownloadManager
+            val workDatabase = downloadManager.workDatabase
+            val sdkInt = Build.VERSION.SDK_INT
+            val context = downloadManager.context
+            JobCanceller.tag
+            // Cancel every job already handed to the platform scheduler before rescheduling.
+            if (sdkInt >= 34) {
+                JobSchedulerHelper.getWorkScheduler(context).cancelAll()
+            }
+            val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler?
+            val pendingJobs = JobCanceller.getPendingJobs(context, jobScheduler)
+            // A null or empty pending list skips the per-job cancel loop.
+            if (pendingJobs != null && pendingJobs.isNotEmpty()) {
+                for (info in pendingJobs) {
+                    JobCanceller.cancelJob(jobScheduler, info.id)
+                }
+            }
+            val workSpecDao = workDatabase.workSpecDao()
+            val database = workSpecDao.database
+            // This must run before beginTransaction. The statement is released in the outer
+            // finally even when the update throws. If setTransactionSuccessful was not reached,
+            // endTransaction rolls the update back.
+            database.assertNotSuspendingTransaction()
+            val updateStatement = workSpecDao.updateStatement
+            val statement = updateStatement.acquire()
+            try {
+                database.beginTransaction()
+                try {
+                    statement.executeUpdateDelete()
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+            } finally {
+                updateStatement.release(statement)
+            }
+            // Runs only after the update commits, so rescheduling reads the updated rows.
+            WorkReschedule.schedule(
+                downloadManager.configuration,
+                workDatabase,
+                downloadManager.schedulers,
+            )
+            Unit
+        }
+
+        19 -> {
+            val contactsScreenViewModel = target as ContactsScreenViewModel
+            CursorPageWindow(
+                contactsScreenViewModel.contactsRepository,
+                Mapper(0),
+                AppHelpers.getAppDatabase(),
+            )
+        }
+
+        20 -> {
+            PlaybackStarter.start(target as PlaybackRequest)
+            Unit
+        }
+
+        21 -> {
+            (target as PlaybackHolder).pendingCall!!.cancel()
+            Unit
+        }
+
+        22 -> {
+            val player = (target as SimpleControlsView).player
+            // Only an ended player is rewound to 0. A playing or paused player is left where it
+            // is.
+            if (player != null && player.state == PlaybackState2.ENDED) {
+                player.seekTo(0L)
+            }
+            Unit
+        }
+
+        23 -> {
+            val debugScreenViewModel = target as DebugScreenViewModel
+            val photoEntity = debugScreenViewModel.selectedPhoto.value
+            // With no selected photo, nothing is deleted.
+            if (photoEntity != null) {
+                AppHelpers.getAppDatabase().photoTable().delete(photoEntity)
+            }
+            Unit
+        }
+
+        24 -> DownloadService.getAsmSource(target as DownloadFileEntity)
+        25 -> {
+            val downloadService = target as DownloadService
+            CipherKeyStore(downloadService.profileInteractor.profile)
+        }
+
+        // Yields "true" or "false" depending on whether a connection is open.
+        26 -> ((target as AppHttpDataSource).connection != null).toString()
+
+        27 -> {
+            val dataSpec = target as DataSpec
+            val uri = dataSpec.uri
+            "uri=$uri, offset=${dataSpec.offset}, limit=${dataSpec.limit}"
+        }
+
+        28 -> {
+            val audioEntity = target as AudioFileEntity
+            app.download.AppHelpers.concatFour("audio=", audioEntity.title, ", uri = ", audioEntity.url)
+        }
+
+        else -> {
+            val ref = target as ValueRef
+            // The response code is read before the content length. Tracing brackets only the
+            // length lookup.
+            val responseCode = (ref.element as HttpConnection).responseCode()
+            val connection = ref.element as HttpConnection
+            connection.beginTrace("HttpConnection.getContentLength")
+            val contentLength = connection.urlConnection.contentLength
+            connection.endTrace("HttpConnection.getContentLength")
+            "responseCode=$responseCode contentLength=${contentLength.toLong()}"
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dispatch;
+
+public interface StateFactory extends StateProvider {
+    /**
+     * Implementations return a SubtitleParserFactory for the given ThumbAnimation.
+     */
+    SubtitleParserFactory createState(ThumbAnimation thumbAnimation);
+}

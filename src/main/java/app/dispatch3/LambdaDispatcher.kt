@@ -1,0 +1,365 @@
+package app.dispatch3
+
+import actions.DataRefreshEvent
+import app.comment.actions.ImageAttach
+import app.comment.actions.PostViewState
+import app.comment.actions.ReplyToComment
+import android.app.ActivityOptions
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import android.view.textclassifier.TextClassification
+import androidx.fragment.app.FragmentActivity
+import app.post.screen.PostScreenCallback
+import clicks.ClickState
+import clicks.ClickableHolder
+import com.vk.id.internal.auth.AuthActivity
+import com.vk.id.internal.auth.`AuthActivity$handleStartAuth$1`
+import com.vk.id.storage.InternalVKIDEncryptedSharedPreferencesStorage
+import app.blog.model.Comment
+import coordinates.PlacementCoordinates
+import density.DensityScope
+import post.draft.media.PostUnitsEditor
+import events.EventSource
+import events.Listener
+import app.feed.FeedFilter
+import flow.ObservableFlag
+import app.download.AppHelpers
+import app.cache.entities.PostIdImpl
+import input.IndexedState
+import insets.OptionsHolder
+import insets.WindowControllerApi30
+import insets.WindowControllerApi35
+import insets.WindowControllerLegacy
+import layout.ListHeaderState
+import layout.ViewportProvider
+import layout.ViewportSnapshot
+import links.LinkOpener
+import navigation.ScreenNavigator
+import options.Options
+import org.json.JSONObject
+import lazylayout.FeedPagerState
+import paging.DataSourceWrapper
+import player2.PlayerState
+import player.LifecyclePlayerView
+import refs.FlagRef
+import refs.ValueRef
+import result.AuthResult
+import app.events2.Donate
+import app.navigation.CyviLiaKeys
+import app.navigation.RouteUtils
+import app.ui.common2.SharedStateHolder
+import state.MutableValue
+import state.ReadableState
+import state.ValueHolder
+import status.Loaded
+import status.Pending
+import app.videoview.MultiLambda
+import storage.SharedPreferencesStorage
+import stubs.ControllerStub
+import sync.SyncState
+import sync.SyncStateBuilder
+import text.ActionHolder
+import text.ContentList
+import text.IdempotentToken
+import text.LinkAction
+import text.OpenUrlAction
+import text.OtherAction
+import to.telnetor.android.ui.feed.filter.dialog.tags.FeedFilterTagsViewModel
+import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
+import to.telnetor.android.ui.root.viewmodels.RootViewModel
+import app.ui4.ButtonsKt
+import units.PackedSize
+import video.VideoHolder
+import youtube.PlayerStateHolder
+import app.youtube.player.YoutubePlayerUnit
+import kotlin.ranges.IntRange
+
+/**
+ * Runs one small action chosen by kind. propertyKey and state are cast to the types that branch
+ * expects, so a mismatched pair throws ClassCastException on invoke.
+ */
+class LambdaDispatcher(
+    val propertyKey: Any?,
+    val kind: Int,
+    val state: Any?
+) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                val eventSource = propertyKey as EventSource
+                val listener = state as Listener
+                EventPair(eventSource, kotlin.collections.Q_2.d(), listener)
+            }
+            1 -> {
+                val context = propertyKey as Context
+                val unit = state as YoutubePlayerUnit
+                val lifecycleOwner = LifecyclePlayerView(context).apply {
+                    this.id = 2131362720
+                    // Automatic initialization is turned off so the manual initialize call below
+                    // is allowed; the check after the options throws if it is still on.
+                    setEnableAutomaticInitialization(false)
+                }
+                // The controls, fs, rel, iv_load_policy and cc_load_policy player options are each
+                // set to 0 before the JSON is wrapped and passed to initialize.
+                val wrapper = OptionsHolder(context, 8).run {
+                    put(0, "controls")
+                    put(0, "fs")
+                    put(0, "rel")
+                    put(0, "iv_load_policy")
+                    put(0, "cc_load_policy")
+                    json as JSONObject
+                }.let { MultiWrapper(10, it) }
+                if (lifecycleOwner.autoInitialization)
+                    throw IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.")
+                val internalPlayer = lifecycleOwner.playerCore
+                internalPlayer.initialize(unit, true, wrapper, null)
+                lifecycleOwner
+            }
+            2 -> {
+                val unit2  = propertyKey as YoutubePlayerUnit
+                val state2 = state      as PlayerState
+                "${unit2.instanceId} - $state2, wasPlaying = ${unit2.playing}, " +
+                        "isViewAttached=${unit2.hasStarted}"
+            }
+            3 -> {
+                val unit4  = propertyKey as YoutubePlayerUnit
+                val intent = state       as Intent
+                "${unit4.instanceId} - ${unit4.videoId} - ${intent.action}"
+            }
+            4 -> {
+                val lambda = propertyKey as Function0<*>
+                (state as MutableValue<Boolean>).value = false
+                lambda.invoke()
+                Unit
+            }
+            5 -> {
+                val playerState8 = propertyKey as PlayerStateHolder
+                val unit3        = state       as YoutubePlayerUnit
+                (playerState8.state as ValueHolder<Boolean>).value = true
+                unit3.getPlayerView()
+                (unit3.playingState as ObservableFlag)
+                    .updateState(null, true)
+                Unit
+            }
+            6 -> {
+                val messages  = propertyKey as ReadableState
+                val viewport  = state       as ViewportProvider
+                val header    = messages.value   as ListHeaderState
+                val firstVis  = (viewport.scrollPosition.nearestRangeState as NearestRangeState).value as IntRange
+                val def1      = ControllerStub(firstVis, header)
+                ViewportSnapshot(viewport, header, def1)
+            }
+            7 -> {
+                val holderTop    = propertyKey as FlagRef
+                val dispatchTop  = state        as FlagRef
+                // Loaded or Pending is returned only while the first flag is false; once it is
+                // true the result is null.
+                if (!holderTop.value) { if (dispatchTop.value) Loaded else Pending }
+                else null
+            }
+            8 -> AuthActivity.e(propertyKey as AuthActivity, state as Intent)
+            9 -> `AuthActivity$handleStartAuth$1`.b(propertyKey as AuthActivity, state as AuthResult)
+            10 -> {
+                val window   = propertyKey as FragmentActivity
+                val state10  = state       as MutableValue<Boolean>
+                // The flag is cleared before the bars are hidden.
+                state10.value = false
+                val localWin = window.window
+                val decor    = window.window.decorView
+                // The controller is picked by SDK level: 35 and up, 30 to 34, or the legacy one
+                // below 30. hide(8) goes through whichever one is picked.
+                val iface    = OptionsHolder(decor)
+                (if (Build.VERSION.SDK_INT >= 35)
+                    WindowControllerApi35(localWin, iface)
+                else if (Build.VERSION.SDK_INT >= 30)
+                    WindowControllerApi30(localWin, iface)
+                else
+                    WindowControllerLegacy(localWin, iface))
+                    .hide(8)
+                Unit
+            }
+            11 -> {
+                val onAttach = propertyKey as Function1<ImageAttach, Unit>
+                onAttach.invoke(state as ImageAttach)
+                Unit
+            }
+            12 -> {
+                state as Comment
+                (propertyKey as PostScreenCallback)
+                    .invoke(ReplyToComment(state))
+                Unit
+            }
+            13 -> {
+                val vm       = propertyKey as PostScreenViewModel
+                val navCtrl  = state       as ScreenNavigator
+                // The refresh event is sent first. The result flag is then written only if there
+                // is a current entry with a state handle; otherwise it is skipped.
+                vm.handleEvent(DataRefreshEvent)
+                navCtrl.currentEntry()?.stateHandle()
+                    ?.c(true, "buy_subscription_update_related_data_required_result")
+                Unit
+            }
+            14 -> {
+                val navCtrl2 = propertyKey         as ScreenNavigator
+                val postId2  = state as PostIdImpl
+                CyviLiaKeys.route
+                // Navigates to the "CyviLia" route with the post id appended as a query.
+                navCtrl2.navigate(
+                    RouteUtils.appendPostQuery("CyviLia", postId2)
+                )
+                Unit
+            }
+            15 -> {
+                val root  = propertyKey as RootViewModel
+                val pvs   = state       as PostViewState
+                root.handleEvent(Donate(pvs.postNumId, pvs.blogUrl))
+                Unit
+            }
+            16 -> {
+                state as SharedStateHolder
+                MultiLambda(state, 14, propertyKey as SharedPreferencesStorage)
+            }
+            17 -> {
+                val curCell = propertyKey as IndexedState
+                val mutable = state       as MutableValue<IndexedState>
+                // The state is replaced only when the selection or the composition differs, so an
+                // equal value causes no write.
+                if (!IdempotentToken.isSame(curCell.selection, mutable.value.selection) ||
+                    curCell.composition != mutable.value.composition)
+                    mutable.value = curCell
+                Unit
+            }
+            // A null syncState returns the fallback. With no transforms the content is used as it
+            // is. If the result is null, the fallback is returned instead.
+            18 -> {
+                val syncState  = propertyKey as SyncState?
+                val fallback   = state       as ContentList?
+                syncState?.let { built ->
+                    val res = if (built.transforms.isEmpty()) built.content
+                    else SyncStateBuilder(built.content).apply {
+                        // Transforms run in list order, and each one changes the same builder.
+                        for (i in 0 until built.transforms.size)
+                            (built.transforms.get(i) as Function1<SyncStateBuilder, Unit>).invoke(this)
+                    }.result
+                    // The built result replaces the stored content, even when it is null.
+                    built.content = res
+                    res ?: fallback
+                } ?: fallback
+            }
+            19 -> {
+                // Only an OpenUrlAction opens anything; OtherAction and a null item do nothing. A
+                // null opener throws NullPointerException, which is not caught here.
+                val holder      = propertyKey as ActionHolder
+                val linkOpener  = state       as LinkOpener?
+                when (val action = holder.item as LinkAction?) {
+                    is OpenUrlAction -> {
+                        // A link that cannot be opened is ignored
+                        try {
+                            val url = action.url
+                            try {
+                                linkOpener!!.context.startActivity(
+                                    Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            } catch (e: ActivityNotFoundException) {
+                                // A missing handler is rewrapped as IllegalArgumentException, and
+                                // the outer catch swallows it, so the click has no effect.
+                                throw IllegalArgumentException(
+                                    AppHelpers.concatWithChar('.', "Can't open ", url), e)
+                            }
+                        } catch (_: IllegalArgumentException) {
+                        }
+                    }
+                    is OtherAction -> { }
+                }
+                Unit
+            }
+            20 -> {
+                val callback = propertyKey as Function1<Set<*>, Unit>
+                callback.invoke((state as FeedFilterTagsViewModel)
+                    .selectedTagsState.value as Set<*>)
+                Unit
+            }
+            21 -> {
+                val callback2 = propertyKey as Function1<FeedFilter, Unit>
+                callback2.invoke(state as FeedFilter)
+                Unit
+            }
+            22 -> {
+                val ctrl  = propertyKey as FeedPagerState
+                val main  = (state       as PostUnitsEditor)
+                // True while the current page index is at most units.size + 1. With 3 units,
+                // indexes 0 to 4 give true and 5 gives false.
+                !(ctrl.layoutState.pageState.currentIndex() > main.units.size + 1)
+            }
+            23 -> InternalVKIDEncryptedSharedPreferencesStorage.a(
+                propertyKey as InternalVKIDEncryptedSharedPreferencesStorage,
+                state      as Context)
+            24 -> {
+                val vm2  = propertyKey as FeedScreenViewModel
+                val wrap = state       as DataSourceWrapper
+                // The feed is loaded before the data source is invalidated.
+                vm2.loadFeed()
+                wrap.invalidate()
+                Unit
+            }
+            25 -> {
+                val consumer  = propertyKey as Function1<String, Unit>
+                val serverId  = (state as VideoHolder).item.serverId
+                // A null serverId throws NullPointerException before the consumer runs.
+                consumer.invoke(serverId!!)
+                Unit
+            }
+            26 -> {
+                (propertyKey as ValueRef).value =
+                    (state as Function0<*>)()
+                Unit
+            }
+            27 -> {
+                // The supplier's coordinates are turned into pixels and rounded before packing.
+                val size = ButtonsKt.roundSize(
+                    (propertyKey as DensityScope)
+                        .toSizePx((state as Function0<*>)() as PlacementCoordinates)
+                )
+                PackedSize(size)
+            }
+            28 -> {
+                (propertyKey as ClickableHolder)
+                    .onClick
+                    .invoke(state as ClickState)
+                Unit
+            }
+            else -> {
+                val ctx  = propertyKey as Context
+                val tc   = state       as TextClassification
+                val pi   = PendingIntent.getActivity(
+                    ctx, tc.text?.hashCode() ?: 0, tc.intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or
+                            PendingIntent.FLAG_IMMUTABLE)
+                // From API 34 the send carries options with a background start mode, and a
+                // cancelled intent is only logged. Below 34 a CanceledException propagates.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    try {
+                        pi.send(Options.applyBackgroundStartMode(ActivityOptions.makeBasic()).toBundle())
+                    } catch (e: PendingIntent.CanceledException) {
+                        Log.e("TextClassification",
+                            "error sending pendingIntent: $pi error: $e")
+                    }
+                } else {
+                    pi.send()
+                }
+                Unit
+            }
+        }
+    }
+
+    /**
+     * Builds the link-action variant (kind 19) from the holder and opener.
+     */
+    constructor(syncState: SyncState?, holder: ActionHolder?, opener: LinkOpener?) : this(holder, 19, opener)
+}

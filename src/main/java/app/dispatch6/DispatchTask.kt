@@ -1,0 +1,748 @@
+package app.dispatch6
+
+import android.database.Cursor
+import android.graphics.SurfaceTexture
+import android.os.Bundle
+import android.view.Surface
+import android.view.View
+import app.callbacks3.ActionHandler
+import app.blog.model.NotificationAction2
+import app.blogs.BlogSearchRepository
+import Oc.ByteString
+import app.cache.entities.Blog
+import app.cache.entities.BlogFeatureFlag
+import app.cache.entities.Chat
+import app.cache.entities.ListPageType
+import app.cache.entities.Message2
+import app.cache.entities.PhotoEntity
+import app.cache.entities.Post
+import app.cache.entities.User
+import app.cache.entities.toAccessTillMillis
+import app.chat.ChatHandler
+import app.chat.ChatSyncRepository
+import app.concurrency.RunGuard
+import app.coroutines3.ContainerRepository
+import app.crash.CrashShield
+import app.database.TypeConverters
+import app.db.dao.UploadFileDao
+import app.db.query.DependencyDao
+import app.dispatch2.QueryFactory
+import app.donates.SwitchLambda
+import app.download.DownloadTrack
+import app.json.JsonParseError
+import app.log.SessionLog
+import app.login.Event
+import app.media.dispatch.MediaTask
+import app.media.track.TrackInfo
+import app.model.enums.NotificationItem
+import app.net.ErrorEvent
+import app.notifications.NotificationsRepository
+import app.parcel.AppUiHelpers
+import app.player.PlayerSession
+import app.player.SessionEvent
+import app.player.SessionHolder
+import app.player.SessionListener
+import app.player.SessionLock
+import app.player.helpers.PlayerHolder
+import player2.PlaybackRate
+import player2.PlayerError
+import app.player.model.PlayerEventDispatcher
+import player2.PlayerState
+import player2.VideoQuality
+import app.player4.PlayerFunction
+import app.proto.Response
+import app.rules.ChannelError
+import app.rules.RuleAdapter
+import app.seek.FastSeekBinding
+import app.shared.TaggedHolder
+import status.RequestStatus
+import app.subscribe.ChannelSubscriber
+import app.ui.base.ComponentActivityBase
+import app.ui.base.DispatchRunnable
+import app.ui.base.EventDispatcher
+import app.ui.helpers.AppHelpers
+import app.ui.util.AppUtils
+import app.util.ForeignKeyUtils
+import app.video.VideoSurfaceHolder
+import app.worker.DBUtil
+import to.telnetor.android.data.db.entities.MessageFlags
+import to.telnetor.android.data.db.entities.MessageState
+import to.telnetor.android.data.network.models.CheckMediaAccessResponse
+import to.telnetor.android.data.network.models.NotificationsResponse
+import to.telnetor.android.data.network.models.PopularAuthorsResponse
+import to.telnetor.android.data.network.models.PostNotification
+import to.telnetor.android.data.network.models.SearchBlogsResponse
+import to.telnetor.android.data.network.models.UserChannelMessage
+import to.telnetor.android.data.network.models.UserResponse
+import to.telnetor.android.data.network.models.ws.ChatChannelMessage
+import to.telnetor.android.domain.interactors.AudioFilesInteractor
+import to.telnetor.android.domain.interactors.EntityMapper
+import uicommon.MediaUnitViews
+import java.io.ByteArrayInputStream
+import java.io.IOException
+
+/**
+ * Deferred task that runs one of several actions, chosen by [kind], on [target] with [argument].
+ */
+class DispatchTask(
+    target: Any?,
+    kind: Int,
+    argument: Any?
+) : Runnable {
+
+    val target: Any? = target
+    val kind: Int = kind
+    val argument: Any? = argument
+
+    override fun run() {
+        // The casts below throw ClassCastException when target or argument does not match what the
+        // chosen kind expects. Any kind other than 0 to 28, including a negative one, runs the
+        // final branch.
+        when (kind) {
+            0 ->
+                if ((target as EntityDeleteAdapter).state === PopupAction.CONNECTED) {
+                    target.handleRequest(argument as ClientRequest)
+                }
+
+            1 -> {
+                val client = (target as FastSeekBinding).client as EntityDeleteAdapter
+                // The bytes are read as a run of length-delimited Response messages and handled in
+                // order until the stream is empty. An IOException ends the loop, and messages
+                // already handled stay handled. A closed client gets nothing.
+                val input = ByteArrayInputStream((argument as ByteString).toByteArray())
+                if (!client.closed) {
+                    try {
+                        while (input.available() > 0) {
+                            val resp = Response.parseDelimitedFrom(input)
+                            client.handleResponse(resp)
+                        }
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            2 -> {
+                val client = (target as FastSeekBinding).client as EntityDeleteAdapter
+                val reason = argument as String
+                // A non-empty reason is read as JSON with "reason" and "reconnect" keys. When it
+                // parses, that disconnect is final and the pending reason is left untouched.
+                if (reason != "") {
+                    try {
+                        val obj = ForeignKeyUtils.parseJson(reason).asJsonObject
+                        client.disconnect(obj["reason"].asString, obj["reconnect"].asBoolean)
+                        return
+                    } catch (e: JsonParseError) {
+                        client.disconnect("connection closed", true)
+                    }
+                }
+                // The pending reason is cleared before disconnecting, so it is used only once. Its
+                // parse is not wrapped in a try, so a JsonParseError here leaves run().
+                val pending = client.pendingReason
+                if (pending != "") {
+                    val obj = ForeignKeyUtils.parseJson(pending).asJsonObject
+                    val msg = obj["reason"].asString
+                    val flag = obj["reconnect"].asBoolean
+                    client.pendingReason = ""
+                    client.disconnect(msg, flag)
+                } else {
+                    // Without a reason or a pending reason, the disconnect uses a default message
+                    // and asks to reconnect.
+                    client.disconnect("connection closed", true)
+                }
+            }
+
+            3 -> {
+                val client = (target as FastSeekBinding).client as EntityDeleteAdapter
+                val err = argument as Exception
+                val event = ErrorEvent(err)
+                // A connection error always disconnects with reconnect set to true.
+                client.disconnect("connection error", true)
+            }
+
+            4 -> {
+                val subscriber = target as ChannelSubscriber
+                val channelErr = argument as ChannelError
+                val client = subscriber.client as EntityDeleteAdapter
+                // Only an error for the client's current channel is acted on. Errors for any other
+                // channel are ignored. The JSON has the same shape that kind 2 reads.
+                if (client.channel == channelErr.channel) {
+                    client.handleJson(
+                        "{\"reason\": \"private subscribe error\", \"reconnect\": true}",
+                        true
+                    )
+                }
+            }
+
+            5 -> {
+                val activity = target as ComponentActivityBase
+                val dispatcher = argument as EventDispatcher
+                val viewId = ComponentActivityBase.VIEW_ID
+                // The runnable is posted, not run here, so it runs later on the handler's thread.
+                activity.handler.post(DispatchRunnable(dispatcher, activity))
+            }
+
+            6 -> {
+                val dispatcher = target as PlayerEventDispatcher
+                val tracks = argument as ArrayList<TrackInfo>
+                val source = dispatcher.source
+                val listeners = source.listeners
+                // Every listener is called in list order. Each gets source.instance so it can tell
+                // which player fired. Kinds 7 to 11 follow the same pattern.
+                for (listener in listeners) {
+                    listener.onTracksChanged(source.instance, tracks)
+                }
+            }
+
+            7 -> {
+                val dispatcher = target as PlayerEventDispatcher
+                val rate = argument as PlaybackRate
+                val source = dispatcher.source
+                val listeners = source.listeners
+                for (listener in listeners) {
+                    listener.onPlaybackRateChanged(source.instance, rate)
+                }
+            }
+
+            8 -> {
+                val dispatcher = target as PlayerEventDispatcher
+                val error = argument as PlayerError
+                val source = dispatcher.source
+                val listeners = source.listeners
+                for (listener in listeners) {
+                    listener.onError(source.instance, error)
+                }
+            }
+
+            9 -> {
+                val dispatcher = target as PlayerEventDispatcher
+                val video = argument as String
+                val source = dispatcher.source
+                val listeners = source.listeners
+                for (listener in listeners) {
+                    listener.onVideoChanged(source.instance, video)
+                }
+            }
+
+            10 -> {
+                val dispatcher = target as PlayerEventDispatcher
+                val quality = argument as VideoQuality
+                val source = dispatcher.source
+                val listeners = source.listeners
+                for (listener in listeners) {
+                    listener.onQualityChanged(source.instance, quality)
+                }
+            }
+
+            11 -> {
+                val dispatcher = target as PlayerEventDispatcher
+                val state = argument as PlayerState
+                val source = dispatcher.source
+                val listeners = source.listeners
+                for (listener in listeners) {
+                    listener.onStateChanged(source.instance, state)
+                }
+            }
+
+            12 -> {
+                val holder = target as TaggedHolder
+                val track = argument as DownloadTrack
+                val session = holder.first as PlayerSession
+                // A null inputSurface fails with the same exception that reading an unset lateinit
+                // property would throw.
+                val surface = track.inputSurface
+                    ?: throw UninitializedPropertyAccessException("lateinit property inputSurface has not been initialized")
+                val castSurface = surface as Surface
+                session.setSurface(castSurface)
+            }
+
+            13 -> {
+                val view = target as View
+                val afterReset = argument as Runnable?
+                AppUiHelpers.resetViewAnimation(view, view.alpha, view.translationY)
+                if (afterReset != null) {
+                    afterReset.run()
+                }
+            }
+
+            14 -> {
+                val holder = target as TaggedHolder
+                val listener = argument as SessionListener
+                val lifecycleHolder = holder.second as PlayerHolder
+                lifecycleHolder.listeners.addListener(listener)
+            }
+
+            15 -> {
+                val dao = target as DependencyDao
+                val listener = argument as SessionListener
+                val holder = dao.holder as SessionHolder
+                SessionLog.TAG
+                val session = holder.session
+                // The listener is stored on the session before the event is queued, so the
+                // listener is already set when the event is handled.
+                session.listener = listener
+                session.eventQueue.post(25, SessionEvent(listener))
+            }
+
+            16 -> {
+                val dao = target as DependencyDao
+                val url = argument as String
+                val holder = dao.holder as SessionHolder
+                SessionLog.TAG
+                val dispatcher = holder.session.mediaDispatcher
+                val request = dispatcher.createRequest()
+                dispatcher.dispatch(request, 1019, MediaTask(request, url, 1))
+            }
+
+            17 -> {
+                val dao = target as DependencyDao
+                val lock = argument as SessionLock
+                // The empty block waits until no other thread holds the lock. Changes made under
+                // that lock are then visible here before the request is built.
+                synchronized(lock) {}
+                val holder = dao.holder as SessionHolder
+                SessionLog.TAG
+                val dispatcher = holder.session.mediaDispatcher
+                val request = dispatcher.createRequest(dispatcher.holder.track)
+                dispatcher.dispatch(request, 1020, RuleAdapter(request, lock))
+            }
+
+            18 -> {
+                val holder = target as VideoSurfaceHolder
+                val texture = argument as SurfaceTexture
+                val oldTexture = holder.texture
+                val oldSurface = holder.surface
+                // The new surface is created and given to every session before the old texture and
+                // surface are released, so no session is left holding a released one. On the first
+                // call both old values are null and nothing is released.
+                val surface = Surface(texture)
+                holder.texture = texture
+                holder.surface = surface
+                val listeners = holder.listeners
+                for (entry in listeners) {
+                    val session = entry.session
+                    session.setVideoSurface(surface)
+                }
+                if (oldTexture != null) {
+                    oldTexture.release()
+                }
+                if (oldSurface != null) {
+                    oldSurface.release()
+                }
+            }
+
+            19 -> {
+                val task = target as Runnable
+                val sentinel = argument as RunGuard
+                // The guard is released in the finally block even if the task throws, and the
+                // exception still leaves run(). Kind 22 does the same with target and argument
+                // swapped.
+                try {
+                    task.run()
+                } finally {
+                    sentinel.release()
+                }
+            }
+
+            20 -> {
+                val logger = target as Event
+                val params = argument as Bundle
+                // Logging is skipped while CrashShield marks Event as crashing. Any throwable from
+                // logging is passed to CrashShield and does not leave run().
+                if (!CrashShield.isObjectCrashing(Event::class.java)) {
+                    try {
+                        logger.logger.logEvent(params, "fb_mobile_login_heartbeat")
+                    } catch (t: Throwable) {
+                        CrashShield.handleThrowable(Event::class.java, t)
+                    }
+                }
+            }
+
+            21 -> {
+                val repository = target as ContainerRepository
+                val authors = argument as java.util.List<PopularAuthorsResponse>
+                val db = repository.db
+                val authorDao = db.authorDao()
+                val realDatabase = authorDao.database
+                // The pooled statement is returned in the finally block even if the transaction
+                // fails. Only this statement runs inside the transaction. The author upserts below
+                // run outside it.
+                realDatabase.assertNotSuspendingTransaction()
+                val releaser = authorDao.authorRowAdapter
+                val statement = releaser.acquireStatement()
+                try {
+                    realDatabase.beginTransaction()
+                    try {
+                        statement.executeUpdateDelete()
+                        realDatabase.setTransactionSuccessful()
+                    } finally {
+                        realDatabase.endTransaction()
+                    }
+                } finally {
+                    releaser.releaseStatement(statement)
+                }
+                val iter = authors.iterator()
+                while (iter.hasNext()) {
+                    val item = iter.next()
+                    val url: String? = item.owner.avatarUrl
+                    // A null or blank avatar URL counts as no avatar, so no photo row is created
+                    // for it.
+                    val photoUrl = if (url.isNullOrBlank()) null else url
+                    val photo: PhotoEntity? =
+                        if (photoUrl != null) EntityMapper.getOrCreatePhoto(db, photoUrl) else null
+                    // Authors are upserted by blogUrl, so an author that is already stored is
+                    // updated, not duplicated.
+                    authorDao.upsertByServerId(item.blogUrl, SwitchLambda(item, 27, photo))
+                }
+            }
+
+            22 -> {
+                val sentinel = target as RunGuard
+                val task = argument as Runnable
+                try {
+                    task.run()
+                } finally {
+                    sentinel.release()
+                }
+            }
+
+            23 -> {
+                val message = target as Message2
+                val repository = argument as ChatSyncRepository
+                var i = 0
+                var paramIndex = 3
+                // The message is stored as SENDING before its uploads are reset.
+                message.setState(MessageState.SENDING)
+                val db = repository.appDatabase
+                db.messageDao().saveRow(message)
+                val uploadDao = db.uploadFileDao()
+                val messageId = message.id
+                // With two states the SQL ends in "not in (?,?)". It binds 1 = IN_PROGRESS, 2 =
+                // the message id, and 3 and 4 = IN_PROGRESS and SUCCESS. Uploads of this message
+                // that are in neither state are reset to IN_PROGRESS. Those in progress or
+                // finished keep their state.
+                val states = arrayOf(RequestStatus.IN_PROGRESS, RequestStatus.SUCCESS)
+                val realDatabase = uploadDao.database
+                realDatabase.assertNotSuspendingTransaction()
+                val sql = StringBuilder()
+                sql.append("UPDATE UploadFiles SET state = ? where parent = ? AND state not in (")
+                AppUtils.appendPlaceholders(states.size, sql)
+                sql.append(")")
+                val statement = realDatabase.compileStatement(sql.toString())
+                statement.bindString(1, UploadFileDao.uploadStateToString(states[0]))
+                statement.bindLong(2, messageId)
+                while (i < states.size) {
+                    statement.bindString(paramIndex, UploadFileDao.uploadStateToString(states[i]))
+                    i++
+                    paramIndex++
+                }
+                realDatabase.beginTransaction()
+                try {
+                    statement.executeUpdateDelete()
+                    realDatabase.setTransactionSuccessful()
+                } finally {
+                    realDatabase.endTransaction()
+                }
+            }
+
+            24 -> {
+                val handler = target as ChatHandler
+                val deleted = argument as ChatChannelMessage.ChatDeleteMessage.Data
+                val db = handler.db
+                val message: Message2? = db.messageDao().findByServerId(deleted.id)
+                if (message != null) {
+                    // A deleted message keeps its row, is flagged IS_DELETED and has its content
+                    // cleared. An unknown server id is ignored.
+                    message.flags.setFlag(MessageFlags.IS_DELETED, true)
+                    message.data = ""
+                    message.teaser = ""
+                    db.messageDao().saveRow(message)
+                }
+            }
+
+            25 -> {
+                val handler = target as ChatHandler
+                val msg = argument as UserChannelMessage.Known
+                // This cast throws when the message is any Known subtype other than
+                // DialogMessageCounters.
+                val counter = msg as UserChannelMessage.DialogMessageCounters
+                val db = handler.db
+                val chatDao = db.chatDao()
+                val chat: Chat? = chatDao.findByServerId(counter.data.dialogId)
+                // The unread count is overwritten with the server value, not adjusted. A chat with
+                // no local row is skipped.
+                if (chat != null) {
+                    chat.unreadCount = counter.data.dialogUnreadCounter
+                    db.chatDao().saveRow(chat)
+                }
+            }
+
+            26 -> {
+                val repository = target as NotificationsRepository
+                val items = argument as java.util.List<*>
+                val dao = repository.eventDao
+                val db = repository.database
+                val notifications = ArrayList<NotificationItem>()
+                // Entries that are not NotificationItem are dropped before the sync.
+                for (item in items) {
+                    if (item is NotificationItem) {
+                        notifications.add(item)
+                    }
+                }
+                val parentDao = db.parentLinkDao()
+                val childDao = db.childLinkDao()
+                EntityMapper.syncItemsWithParentLinks(
+                    db, parentDao, childDao, ListPageType.NOTIFICATIONS, notifications,
+                    ActionHandler(5, db)
+                )
+
+                val postItems = ArrayList<PostNotification>()
+                for (item in notifications) {
+                    if (item is PostNotification) {
+                        postItems.add(item)
+                    }
+                }
+                val posts = ArrayList<NotificationsResponse.PostInfoResponse>(postItems.size)
+                val postIt = postItems.iterator()
+                while (postIt.hasNext()) {
+                    posts.add(postIt.next().post)
+                }
+                // Posts are deduplicated by id, keeping the first occurrence. Blogs below are
+                // deduplicated by blogUrl and owners by id in the same way. A null title, access
+                // value, flag set or cover leaves the stored field as it was.
+                val seenPosts = HashSet<String>()
+                val uniquePosts = ArrayList<NotificationsResponse.PostInfoResponse>()
+                for (info in posts) {
+                    if (seenPosts.add(info.id)) {
+                        uniquePosts.add(info)
+                    }
+                }
+                val postIt2 = uniquePosts.iterator()
+                while (postIt2.hasNext()) {
+                    val info = postIt2.next()
+                    // A post with no local row is skipped. Nothing is created for it here.
+                    val post: Post? = db.postDao().findByServerId(info.id)
+                    if (post != null) {
+                        val title = info.title
+                        if (title != null) {
+                            post.teaser = title
+                        }
+                        val hasAccess = info.hasAccess
+                        if (hasAccess != null) {
+                            post.isDraft = hasAccess
+                        }
+                        db.postDao().saveRow(post)
+                    }
+                }
+
+                // Blogs are taken only from the deduplicated posts, so each post adds its blog
+                // once.
+                val blogs = ArrayList<NotificationsResponse.PostBlogInfoResponse>(uniquePosts.size)
+                val postIt3 = uniquePosts.iterator()
+                while (postIt3.hasNext()) {
+                    blogs.add(postIt3.next().blog)
+                }
+                val seenBlogs = HashSet<String>()
+                val uniqueBlogs = ArrayList<NotificationsResponse.PostBlogInfoResponse>()
+                for (blog in blogs) {
+                    if (seenBlogs.add(blog.blogUrl)) {
+                        uniqueBlogs.add(blog)
+                    }
+                }
+                val blogIt = uniqueBlogs.iterator()
+                while (blogIt.hasNext()) {
+                    val info = blogIt.next()
+                    val blog: Blog? = db.blogDao().findByServerId(info.blogUrl)
+                    if (blog != null) {
+                        val title = info.title
+                        if (title != null) {
+                            blog.title = title
+                        }
+                        val flags = info.flags
+                        if (flags != null) {
+                            blog.attributes.setFlag(
+                                BlogFeatureFlag.HAS_SUBSCRIPTION_LEVELS, flags.hasSubscriptionLevels
+                            )
+                            blog.attributes.setFlag(BlogFeatureFlag.HAS_TARGETS, flags.hasTargets)
+                            blog.attributes.setFlag(
+                                BlogFeatureFlag.IS_RSS_FEED_ENABLED, flags.isRssFeedEnabled
+                            )
+                            blog.attributes.setFlag(BlogFeatureFlag.IS_ALIEN, flags.isAlien)
+                        }
+                        val cover = info.coverUrl
+                        if (cover != null) {
+                            blog.ownerId = EntityMapper.getOrCreatePhoto(db, cover).id
+                        }
+                        db.blogDao().saveRow(blog)
+                    }
+                }
+
+                val owners = ArrayList<UserResponse>()
+                val blogIt2 = uniqueBlogs.iterator()
+                while (blogIt2.hasNext()) {
+                    val owner = blogIt2.next().owner
+                    if (owner != null) {
+                        owners.add(owner)
+                    }
+                }
+                val seenOwners = HashSet<Int>()
+                val uniqueOwners = ArrayList<UserResponse>()
+                for (owner in owners) {
+                    if (seenOwners.add(owner.id)) {
+                        uniqueOwners.add(owner)
+                    }
+                }
+                val ownerIt = uniqueOwners.iterator()
+                while (ownerIt.hasNext()) {
+                    val info = ownerIt.next()
+                    val user: User? = db.userDao().findByServerId(info.id)
+                    if (user != null) {
+                        user.setName(info.name)
+                        user.isBlocked = info.hasAvatar
+                        user.localId = EntityMapper.getOrCreatePhoto(db, info.avatarUrl).id
+                        db.userDao().saveRow(user)
+                    }
+                }
+
+                // Remove notifications that are no longer linked to any page
+                val query = QueryFactory.acquire(
+                    0,
+                    "SELECT n._id FROM Notifications n LEFT JOIN NotificationsPageLink l " +
+                        "ON l.child = n._id WHERE l.position IS NULL"
+                )
+                val realDatabase = dao.database
+                realDatabase.assertNotSuspendingTransaction()
+                val cursor: Cursor = DBUtil.query(realDatabase, query, false)
+                val orphans = try {
+                    val rows = ArrayList<Long>(cursor.getCount())
+                    while (cursor.moveToNext()) {
+                        rows.add(cursor.getLong(0))
+                    }
+                    rows
+                } finally {
+                    cursor.close()
+                    query.release()
+                }
+                // With no orphans, no DELETE is built. For three orphans the SQL is "DELETE FROM
+                // Notifications WHERE _id IN (?,?,?)", bound at 1 to 3.
+                if (!orphans.isEmpty()) {
+                    realDatabase.assertNotSuspendingTransaction()
+                    val sql = StringBuilder()
+                    sql.append("DELETE FROM Notifications WHERE _id IN (")
+                    AppUtils.appendPlaceholders(orphans.size, sql)
+                    sql.append(")")
+                    val statement = realDatabase.compileStatement(sql.toString())
+                    var bindIndex = 1
+                    val orphanIt = orphans.iterator()
+                    while (orphanIt.hasNext()) {
+                        statement.bindLong(bindIndex, orphanIt.next())
+                        bindIndex++
+                    }
+                    realDatabase.beginTransaction()
+                    try {
+                        statement.executeUpdateDelete()
+                        realDatabase.setTransactionSuccessful()
+                    } finally {
+                        realDatabase.endTransaction()
+                    }
+                }
+            }
+
+            27 -> {
+                val repository = target as NotificationsRepository
+                val ids = argument as java.util.ArrayList<String>
+                val db = repository.eventDao.database
+                db.assertNotSuspendingTransaction()
+                val sql = StringBuilder()
+                // For ids ["a","b"] the SQL is "... serverId IN (?,?)", with "a" bound at 1 and
+                // "b" at 2.
+                sql.append("UPDATE Notifications SET isDeleted = 1 WHERE serverId IN (")
+                AppUtils.appendPlaceholders(ids.size, sql)
+                sql.append(")")
+                val statement = db.compileStatement(sql.toString())
+                var bindIndex = 1
+                val idIt = ids.iterator()
+                while (idIt.hasNext()) {
+                    statement.bindString(bindIndex, idIt.next())
+                    bindIndex++
+                }
+                db.beginTransaction()
+                try {
+                    statement.executeUpdateDelete()
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+
+                // Each id is also upserted in countDao with a DELETE action. This happens after
+                // the flag update has been committed.
+                val idIt2 = ids.iterator()
+                while (idIt2.hasNext()) {
+                    val serverId = idIt2.next()
+                    val value = NotificationAction2.DELETE
+                    repository.countDao.upsertByServerId(serverId, PlayerFunction(16, value))
+                }
+            }
+
+            28 -> {
+                val results = target as java.util.List<SearchBlogsResponse.Item>
+                val repository = argument as BlogSearchRepository
+                val iter = results.iterator()
+                while (iter.hasNext()) {
+                    val item = iter.next()
+                    repository.db.blogSearchDao()
+                        .upsertByServerId(item.blog.blogUrl, PlayerFunction(27, item))
+                }
+            }
+
+            else -> {
+                val queue = target as java.util.List<CheckMediaAccessResponse.Item>
+                val interactor = argument as AudioFilesInteractor
+                // The time is read once, so every item in the batch gets the same timestamp.
+                val now = AppHelpers.timeProvider.now()
+                val iter = queue.iterator()
+                while (iter.hasNext()) {
+                    val item = iter.next()
+                    val dao = interactor.db.audioFileDao()
+                    val id = item.id
+                    val hasAccess = if (item.hasAccess) 1L else 0L
+                    val status = MediaUnitViews.parseAccessStatus(item.accessStatus)
+                    val accessTill = toAccessTillMillis(item)
+                    val realDatabase = dao.database
+                    realDatabase.assertNotSuspendingTransaction()
+                    val stmtHolder = dao.updateGenStatement
+                    val statement = stmtHolder.acquireStatement()
+                    // Bind order: 1 = access as 1 or 0, 2 = now, 3 = status name or NULL, 4 =
+                    // access-till millis or NULL, 5 = the item id.
+                    statement.bindLong(1, hasAccess)
+                    statement.bindLong(2, now)
+                    val statusName = TypeConverters.mediaAccessStatusName(status)
+                    if (statusName == null) {
+                        statement.bindNull(3)
+                    } else {
+                        statement.bindString(3, statusName)
+                    }
+                    if (accessTill == null) {
+                        statement.bindNull(4)
+                    } else {
+                        statement.bindLong(4, accessTill)
+                    }
+                    statement.bindString(5, id)
+                    // Each item is committed in its own transaction. If one fails, the items
+                    // before it stay updated. The statement is returned to its holder either way.
+                    try {
+                        realDatabase.beginTransaction()
+                        try {
+                            statement.executeUpdateDelete()
+                            realDatabase.setTransactionSuccessful()
+                        } finally {
+                            realDatabase.endTransaction()
+                        }
+                    } finally {
+                        stmtHolder.releaseStatement(statement)
+                    }
+                }
+            }
+        }
+    }
+}

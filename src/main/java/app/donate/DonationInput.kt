@@ -1,0 +1,6 @@
+package app.donate
+
+/**
+ * Carries the raw entered text. Nothing here parses or validates it.
+ */
+data class DonationInput(val value: String) : AmountEvent()

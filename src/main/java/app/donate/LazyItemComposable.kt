@@ -1,0 +1,12 @@
+package app.donate
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.ui4.Spacer
+
+/**
+ * Adds one Spacer of height 16 as a lazy list item.
+ */
+val LazyItemComposable: @Composable LazyItemScope.() -> Unit = {
+    Spacer(height = 16)
+}

@@ -1,0 +1,55 @@
+package app.donate2
+
+import androidx.compose.runtime.mutableStateOf
+import concurrency.AppSchedulers
+import app.donation.DonationEvent
+import app.donation.TextInput
+import app.profile.ProfileRepository
+import app.jalronor.JalroNor
+import coroutines.CloseableScope
+import dimens.EventHandler
+import kotlinx.coroutines.launch
+import to.telnetor.android.domain.interactors.OnlineConfigRepository
+import java.math.BigDecimal
+
+class DonatePresenter(
+    private val coroutineScope: CloseableScope,
+    private val onlineConfigInteractor: OnlineConfigRepository,
+    private val profileInteractor: ProfileRepository
+) : EventHandler<DonationEvent> {
+
+    var state = mutableStateOf(DonationState())
+        private set
+
+    private var lowerLimit = JalroNor()
+
+    private var upperLimit = JalroNor()
+
+    private var currency = "RUB"
+
+    override fun onEvent(event: DonationEvent) {
+        // Runs on the default dispatcher, so state is written off the main thread.
+        coroutineScope.launch(AppSchedulers.defaultDispatcher) {
+            when (event) {
+                is TextInput -> {
+                    val value = try {
+                        val text = event.text
+                        // Empty input counts as zero, not as a parse failure.
+                        if (text.isNotEmpty()) BigDecimal(text) else BigDecimal.ZERO
+                    } catch (e: Throwable) {
+                        // Unparsable input keeps the previous amount
+                        state.value.value
+                    }
+                    // With limits 100 and 5000: 50 errors with the lower message, 5000 passes,
+                    // 5001 errors with the upper message. Both bounds are inclusive.
+                    state.value = DonationState(
+                        value = value,
+                        placeholder = state.value.placeholder,
+                        description = (if (value > upperLimit.sum) upperLimit else lowerLimit).message,
+                        isError = value < lowerLimit.sum || value > upperLimit.sum
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.donates
+
+/**
+ * Label with no id; its displayed label is just the title.
+ */
+data class All(val title: String) : FilterLabel() {
+    override val label = title
+}

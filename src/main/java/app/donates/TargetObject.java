@@ -1,0 +1,37 @@
+package app.donates;
+
+import app.ui.common2.ConstantProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+@kc.h_2
+public final class TargetObject {
+    @NotNull
+    public static final TargetObject INSTANCE = new TargetObject();
+    public static final Object serializerLazy = la.o.a(la.p_2.PUBLICATION, new ConstantProvider(21));
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Any two TargetObject instances are equal, in line with the single INSTANCE.
+        return (obj instanceof TargetObject) && true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A fixed hash keeps hashCode consistent with equals across all instances.
+        return 1729925523;
+    }
+
+    @NotNull
+    public final kc.a_2 serializer() {
+        return (kc.a_2) ((la.m_2) serializerLazy).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "Target";
+    }
+}

@@ -1,0 +1,172 @@
+package app.donation.pricing
+
+import androidx.compose.runtime.mutableStateOf
+import dimens.EventHandler
+import app.cache.entities.Blog
+import entities.Level
+import kotlinx.coroutines.CoroutineScope
+import numbers.isReverse
+import post.state.AccessPostState
+import post.state.Item
+import post.state.ItemSwitchState
+import post.state.PaymentState
+import post.state.SubscriptionFilter
+import app.profile.ProfileRepository
+import app.ui.common2.ResourceString
+import to.telnetor.android.domain.interactors.LevelRepository
+import to.telnetor.android.domain.interactors.OnlineConfigRepository
+import java.math.BigDecimal
+
+/**
+ * Combines the access filter, level selection and donation amount. Each user event ends with
+ * onChanged.
+ */
+class DonationViewModel(
+    blogId: Blog,
+    coroutineScope: CoroutineScope,
+    onlineConfigInteractor: OnlineConfigRepository,
+    private val profileInteractor: ProfileRepository,
+    levelInteractor: LevelRepository,
+    private val onChanged: () -> Unit
+) : EventHandler<ViewModelEvent> {
+
+    private val priceController =
+        PriceLimits(onlineConfigInteractor, profileInteractor, onChanged)
+
+    private val levelController =
+        LevelController(blogId, coroutineScope, levelInteractor, onChanged)
+
+
+    val uiState get() = state.value
+
+    private val state = mutableStateOf(
+        value = AccessPostState(
+            accessSelected = levelItems.first(),
+            accessItems = levelItems,
+            isAlien = false,
+            commentState = ItemSwitchState(
+                text = ResourceString(2131952625),
+                checked = false
+            ),
+        )
+    )
+
+    override fun handleEvent(event: ViewModelEvent) {
+        when (event) {
+            is ChangeAccess -> {
+                state.value = uiState.copy(accessSelected = event.value)
+                onChanged()
+            }
+
+            is PaymentInput -> priceController.apply {
+                val amount = event.value
+                // Empty text becomes zero. Unparsable text keeps the previous value.
+                val sum = runCatching {
+                    if (amount.isNotEmpty()) BigDecimal(amount) else BigDecimal.ZERO
+                }.getOrElse { state.value.value }
+
+                // Above max shows the max message. Anything else, in range or below, shows the min
+                // message.
+                val limit =
+                    if (sum > maxLimit.sum) maxLimit
+                    else minLimit
+
+                state.value = PaymentState(
+                    description = limit.message,
+                    currencySymbol = currencySymbol,
+                    value = sum,
+                    error = sum < minLimit.sum || sum > maxLimit.sum
+                )
+                onChanged()
+            }
+
+            is ChangeLevel -> levelController.apply {
+                // Here state is levelController.state, so this changes the level selection, not
+                // the access state.
+                state.value = currentState.copy(selected = event.value)
+                onChanged()
+            }
+
+            is ChangeCommentsState ->  {
+                state.value = uiState.copy(commentState = uiState.commentState.copy(checked = event.value))
+                onChanged()
+            }
+        }
+    }
+
+
+    fun updatePrices(
+        prices: Map<String, BigDecimal>,
+        level: Long?,
+        hasComments: Boolean,
+        isAlien: Boolean
+    ) {
+        // The selection may be deferred until levels have loaded.
+        levelController.selectLevel(level)
+
+        priceController.apply {
+            prices.filter { !it.value.isReverse }
+
+            // Uses the price in the profile currency, or the minimum sum when absent.
+            val minPrice = prices[currency] ?: minLimit.sum
+
+            val limit =
+                if (minPrice > maxLimit.sum) maxLimit
+                else minLimit
+
+            state.value = state.value.copy(
+                description = limit.message,
+                value = minPrice,
+                error = minPrice < minLimit.sum || minPrice > maxLimit.sum
+            )
+        }
+
+        // isAlien wins. Otherwise a level plus prices means either, a level alone means
+        // subscription, and prices alone mean payment.
+        val filter = when {
+            isAlien -> SubscriptionFilter.ALL
+            level != null && prices.isNotEmpty() -> SubscriptionFilter.SUBSCRIPTION_OR_PAYMENT
+            level != null -> SubscriptionFilter.SUBSCRIPTION
+            prices.isNotEmpty() -> SubscriptionFilter.PAYMENT
+            else -> SubscriptionFilter.ALL
+        }
+        val item = levelsByType[filter] ?: return
+
+        state.value = uiState.copy(
+            accessSelected = item,
+            commentState = uiState.commentState.copy(checked = hasComments),
+            isAlien = isAlien
+        )
+    }
+
+    /**
+     * Null unless the access filter is subscription-based and the selected level has a positive
+     * id.
+     */
+    val currentBlog: Level? get() =
+        if ((uiState.accessSelected.payload as SubscriptionFilter).isSubscription())
+            (levelController.currentState.selected.payload as Level).takeIf { it._id > 0L }
+        else null
+
+    val isPaymentOrSubscription: Boolean get() {
+        val filter = uiState.accessSelected.payload as SubscriptionFilter
+        return filter.isPayment() || filter.isSubscription()
+    }
+
+    fun onChanged() {
+        onChanged.invoke()
+    }
+
+    companion object {
+        val levelItems = listOf(
+            Item(payload = SubscriptionFilter.ALL, text = ResourceString(2131952602)),
+            Item(payload = SubscriptionFilter.SUBSCRIPTION, text = ResourceString(2131952604)),
+            Item(payload = SubscriptionFilter.SUBSCRIPTION_OR_PAYMENT, text = ResourceString(2131952605)),
+            Item(payload = SubscriptionFilter.PAYMENT, text = ResourceString(2131952603)),
+        )
+        /**
+         * Keyed by filter so updatePrices can map a derived filter back to its item.
+         */
+        val levelsByType = levelItems.associateBy { it.payload }
+    }
+}

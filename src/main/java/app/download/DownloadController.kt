@@ -1,0 +1,462 @@
+package app.download
+
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.MediaScannerConnection
+import android.os.Environment
+import android.os.storage.StorageManager
+import android.util.Log
+import androidx.core.content.ContextCompat
+import app.cache.CacheSessionBuilder
+import app.pririnex.log.CrashReporter
+import app.context.application
+import app.db.query.AcnId
+import app.db.query.PlaybackController
+import app.dispatchers.AppDispatchers
+import app.profile.ProfileRepository
+import app.storage.getAllocatableSpace
+import app.storage.getStorageUuid
+import app.storage3.DownloadErrorType
+import app.storage3.FileOperationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import to.telnetor.android.audioplayer.DownloadService
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.DownloadFileEntity
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
+import java.io.File
+import java.io.IOException
+import java.util.UUID
+import kotlin.reflect.KMutableProperty0
+
+/**
+ * Owns the download directories for account uid. All download commands run on the injected scope,
+ * one at a time, behind a single mutex.
+ */
+class DownloadController(
+    val uid: String,
+    private val profileInteractor: ProfileRepository,
+    private val appPrefs: PlaybackController,
+    val statistics: DiagnosticsReporter,
+    val db: AppDatabase,
+    private val coroutineScope: CoroutineScope,
+) {
+
+    private val storageManager = application.getSystemService(StorageManager::class.java)!!
+
+    val downloadsSourceLazy = lazy {
+        CacheSessionBuilder(
+            database = db,
+            scope = coroutineScope,
+        )
+    }
+
+    private val cacheConfig = AcnId(7)
+
+    private val downloadStateLazy = lazy {
+        DownloadSessionManager(
+            database = db,
+            cacheConfig = cacheConfig,
+        )
+    }
+
+    /**
+     * Fraction of the current item that is saved. It is 0f when there is no current item or its
+     * size is not positive, which avoids a divide by zero. Example: 5,000 of 20,000 bytes gives
+     * 0.25. The value is null until the first state is mapped.
+     */
+    val downloadProgress =
+        getDownloadState().sessionStateFlow
+            .map { downloadState ->
+                val currentItem = downloadState?.currentItem
+                if (currentItem == null || currentItem.size <= 0) {
+                    0f
+                } else {
+                    downloadState.currentItemBytesSaved.toFloat() / currentItem.size
+                }
+            }.stateIn(
+                scope = CoroutineScope(
+                    coroutineScope.coroutineContext +
+                            SupervisorJob(coroutineScope.coroutineContext.job) +
+                            Dispatchers.Default
+                ),
+                started = SharingStarted.Eagerly,
+                initialValue = null,
+            )
+
+    /**
+     * Start, retry, cancel and remove take this lock, so the session never sees two commands at
+     * once.
+     */
+    private val lock = Mutex()
+
+    /**
+     * Empty until updateStorageDirs runs in init. resolveDownloadFile depends on that having
+     * happened.
+     */
+    private var audioDir = File("")
+
+    private var videoDir = File("")
+
+    init {
+        // Runs before the collectors below, because they may resolve files against these
+        // directories.
+        updateStorageDirs()
+
+        DownloadService.getDownloadWorkInfo()?.let { downloadFlow ->
+            coroutineScope.launch(AppDispatchers.default) {
+                downloadFlow.collect { entity ->
+                    scanDownloadedFile(this@DownloadController, entity)
+                }
+            }
+        }
+
+        val job = coroutineScope.coroutineContext.job
+        // The release is registered only while the scope is still active. It then runs once the
+        // scope's job completes.
+        if (job.isActive) {
+            job.invokeOnCompletion {
+                getDownloadState().release()
+            }
+        }
+
+        coroutineScope.launch(AppDispatchers.default) {
+            // Storage choices live in profile settings, so the directories are resolved again on
+            // every profile emission.
+            profileInteractor.profileFlow.collect {
+                updateStorageDirs()
+            }
+        }
+
+        // Storage mount and unmount events
+        ContextCompat.registerReceiver(
+            application,
+            CheckDownloadedFilesReceiver(),
+            IntentFilter().apply {
+                addAction(Intent.ACTION_MEDIA_MOUNTED)
+                addAction(Intent.ACTION_MEDIA_UNMOUNTED)
+                // Mount broadcasts carry a file: URI. Without this scheme the filter would not
+                // match them.
+                addDataScheme("file")
+            },
+            ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
+    }
+
+    fun getDownloadState() : DownloadSessionManager {
+        return downloadStateLazy.value
+    }
+
+    /**
+     * Non-zero only when this unit has a download entity and that entity is the item now
+     * downloading, with a positive size.
+     */
+    fun getDownloadProgress(unit: PostUnit): Float {
+        val downloadEntity = downloadsSourceLazy.value.stateFlow.value[unit.id]
+        if (downloadEntity != null) {
+            val downloadState = getDownloadState().sessionStateFlow.value
+            if (downloadState != null) {
+                val currentItem = downloadState.currentItem
+                if (currentItem?.serverId == downloadEntity.serverId && currentItem != null && currentItem.size > 0L) {
+                    return downloadState.currentItemBytesSaved.toFloat() / currentItem.size
+                }
+            }
+        }
+        return 0f
+    }
+
+    /**
+     * Keeps the stored directory while it lies under the saved storage root. Otherwise it picks a
+     * directory, stores its root in STORAGE_PATH and appPrefs.third, and writes the directory back
+     * through startSettings.
+     */
+    fun resolveStorageDir(
+        startSettings: KMutableProperty0<File?>,
+        owner: String,
+    ): File {
+        val savedStorage = appPrefs.first.getString("STORAGE_PATH", null)
+        val pre = startSettings.get()
+        return when {
+            // A null or empty saved root never keeps the stored directory, so a fresh choice is
+            // made.
+            pre != null && !pre.path.isNullOrEmpty() &&
+                    !savedStorage.isNullOrEmpty() && pre.path.startsWith(savedStorage)
+            -> {
+                pre
+            }
+            else -> {
+                val externalStorages = application.getExternalFilesDirs(null).filterNotNull()
+                // Reuses the saved root when one of the app's external files dirs still lies under
+                // it.
+                val bytes = savedStorage?.let { savedStoragePath ->
+                    externalStorages.firstOrNull { it.absolutePath.startsWith(savedStoragePath) }
+                }
+                if (bytes != null) {
+                    File(bytes, owner)
+                        .also { startSettings.set(it) }
+                } else {
+                    val dirs = application.getExternalFilesDirs(owner)
+                    // Prefer a single directory, then a writable one, then any one with a known storage volume
+                    val file = (if (dirs.size == 1) dirs[0] else null)
+                        ?: dirs.asSequence().filterNotNull().filter { it.canWrite() }.firstOrNull { it.exists() }
+                            ?.takeIf { storageManager.runCatching { getUuidForPath(it) }.isSuccess }
+                        ?: dirs.asSequence().filterNotNull().firstOrNull { it.exists() }
+                            ?.takeIf { storageManager.runCatching { getUuidForPath(it) }.isSuccess }
+                        ?: File(application.filesDir, owner)
+
+                    // Cuts the path down to the volume root. Example:
+                    // "/storage/emulated/0/Android/data/x/files/Music" gives
+                    // "/storage/emulated/0". A path without "/Android/data" is kept whole.
+                    val storagePath = file.absolutePath.substringBefore("/Android/data")
+                    appPrefs.first.edit()
+                        .putString("STORAGE_PATH", storagePath)
+                        .apply()
+                    appPrefs.third.value = storagePath
+                    startSettings.set(file)
+                    file
+                }
+            }
+        }
+    }
+
+    fun updateStorageDirs() {
+        val profile = profileInteractor.profile
+        audioDir = resolveStorageDir(profile.settings::audioStorage, Environment.DIRECTORY_MUSIC)
+        videoDir = resolveStorageDir(
+            profile.settings::videoStorage,
+            Environment.DIRECTORY_PODCASTS
+        )
+    }
+
+    /**
+     * Returns the target file for an entity. It first makes sure the directory exists and checks
+     * free space, and throws DownloadException with STORAGE_LIMITED_ACCESS or INSUFFICIENT_SPACE
+     * instead of returning a file.
+     */
+    fun resolveDownloadFile(fileEntity: DownloadFileEntity): File {
+        return when (fileEntity.mediaType) {
+            MediaType.ok_audio -> {
+                val storageDir = File(audioDir, uid)
+                val dataFromRepository =
+                    storageDir.exists() || storageDir.mkdirs()
+                if (dataFromRepository) {
+                    val available = try {
+                        storageManager.getAllocatableSpace(storageDir)
+                    } catch (e: IOException) {
+                        CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
+                        throw DownloadException(STORAGE_LIMITED_ACCESS)
+                    }
+
+                    // Needs 16384 bytes of headroom above the file size. A 1,000,000-byte file
+                    // needs 1,016,384 allocatable bytes.
+                    if (available < (fileEntity.size + 16384)) {
+                        throw DownloadException(INSUFFICIENT_SPACE)
+                    }
+                    File(storageDir, fileEntity.serverId + ".mp3")
+                } else {
+                    CrashReporter.reportWithFilter(
+                        IllegalStateException("Failed to create audio cache: $storageDir"),
+                        CrashReporter.defaultFilter
+                    )
+                    throw DownloadException(STORAGE_LIMITED_ACCESS)
+                }
+            }
+
+            MediaType.ok_video -> {
+                val storageDir = videoDir
+                val dataFromRepository = storageDir.exists() || storageDir.mkdirs()
+                if (dataFromRepository) {
+                    val requiredSpace = fileEntity.size + 16384
+                    val storageUuid = storageManager.getStorageUuid(storageDir)
+                    val availableSpace = if (storageUuid == null) {
+                        storageManager.getAllocatableSpace(storageDir)
+                    } else {
+                        try {
+                            storageManager.getAllocatableBytes(storageUuid)
+                        } catch (e: IOException) {
+                            CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
+                            throw DownloadException(STORAGE_LIMITED_ACCESS)
+                        }
+                    }
+
+                    // With a known volume UUID, a shortfall leads to a request for the system to
+                    // allocate the space. Without a UUID the download fails. An IOException from
+                    // allocateBytes is not caught here.
+                    if (availableSpace < requiredSpace) {
+                        if (storageUuid == null) {
+                            throw DownloadException(INSUFFICIENT_SPACE)
+                        }
+                        storageManager.allocateBytes(storageUuid, requiredSpace)
+                    }
+                    File(storageDir, fileEntity.serverId + ".mp4")
+                } else {
+                    CrashReporter.reportWithFilter(
+                        IllegalStateException("Failed to create video cache: $storageDir"),
+                        CrashReporter.defaultFilter
+                    )
+                    throw DownloadException(STORAGE_LIMITED_ACCESS)
+                }
+            }
+
+            else -> {
+                // Any other media type goes to the public Downloads folder, named after its title.
+                val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                if (!directory.canWrite()) {
+                    throw DownloadException(STORAGE_LIMITED_ACCESS)
+                }
+                if (storageManager.getAllocatableSpace(directory) < (fileEntity.size + 16384)) {
+                    throw DownloadException(INSUFFICIENT_SPACE)
+                }
+                // sanitize download file name
+                var str = fileEntity.title.trim()
+                // Removes everything up to the last slash or backslash, so the name has no path
+                // segments.
+                str = str.substringAfterLast('/')
+                str = str.substringAfterLast('\\')
+                str = str.replace(invalidFileNameRegex, "")
+                // Removing leading dots means the name is never hidden, ".", or "..".
+                str = str.dropWhile { it == '.' }.trim()
+                str = when {
+                    str.isEmpty() -> UUID.randomUUID().toString()
+                    // Caps the name at 255 characters, keeping the extension when the dot is
+                    // neither first nor last. Example: a 300-character name ending in ".pdf" keeps
+                    // 251 base characters, then ".pdf", 255 in total.
+                    str.length > 255 -> {
+                        val dotPos = str.lastIndexOf('.')
+                        val (nameNoExt, ext) = if (dotPos in 1 until str.lastIndex) {
+                            str.substring(0, dotPos) to str.substring(dotPos + 1)
+                        } else {
+                            str to ""
+                        }
+                        when {
+                            ext.isEmpty() -> nameNoExt.take(255).ifEmpty { UUID.randomUUID().toString().take(255)
+                            }
+                            else -> {
+                                val maxBase = (254 - ext.length).coerceAtLeast(1)
+                                nameNoExt.take(maxBase).ifEmpty { UUID.randomUUID().toString().take(maxBase)
+                                } + "." + ext
+                            }
+                        }
+                    }
+                    else -> str
+                }
+                File(directory, str)
+            }
+        }
+    }
+
+    fun handleRetryDownload() {
+        coroutineScope.launch(AppDispatchers.io) {
+            lock.withLock {
+                getDownloadState().retryCurrent()
+            }
+        }
+    }
+
+    fun cancelDownload(unit: PostUnit) {
+        coroutineScope.launch(AppDispatchers.io) {
+            lock.withLock {
+                getDownloadState().cancel(unit)
+            }
+        }
+    }
+
+    fun removeDownload(unit: PostUnit) {
+        val id = unit.id ?: return
+        coroutineScope.launch(AppDispatchers.io) {
+            lock.withLock {
+                getDownloadState().remove(id)
+            }
+        }
+    }
+
+    fun removeDownloads(ids: List<String>) {
+        if (ids.isEmpty()) return
+        coroutineScope.launch(AppDispatchers.io) {
+            lock.withLock {
+                getDownloadState().removeAll(ids)
+            }
+        }
+    }
+
+    /**
+     * Video units are logged, reported and dropped here. Units without a url or id are ignored
+     * without any report.
+     */
+    fun startDownload(unit: PostUnit, force: Boolean) {
+        if (unit.type == MediaType.ok_video) {
+            Log.println(Log.ERROR, "Download", "can`t start ${unit.type} download here")
+            CrashReporter.reportWithFilter(
+                IllegalArgumentException("wrong method for starting ${unit.type} download"),
+                CrashReporter.defaultFilter
+            )
+            return
+        }
+        val url = unit.url
+        val id = unit.id
+        if (url != null && id != null) {
+            coroutineScope.launch(AppDispatchers.io) {
+                lock.withLock {
+                    getDownloadState().start(id, unit, url, force)
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Files outside internal storage are passed to the media scanner. Internal ones only
+         * notify listeners. resolveDownloadFile may throw DownloadException to the caller.
+         */
+        fun scanDownloadedFile(controller: DownloadController, entity: DownloadFileEntity) {
+            if (!entity.isInternalFile) {
+                val file = controller.resolveDownloadFile(entity)
+                MediaScannerConnection.scanFile(application, arrayOf(file.toString()), null) { _, _ -> }
+                return
+            }
+            DownloadService.notifyDownloadsChanged()
+        }
+
+        /**
+         * Reports a problem only when the file is still there after delete. A file that was
+         * already missing counts as deleted.
+         */
+        fun deleteFile(f: File) {
+            val deleted = f.delete()
+            val exists = f.exists()
+            if (!deleted && exists) {
+                CrashReporter.reportWithFilter(
+                    FileOperationException(
+                        DownloadErrorType.DELETE,
+                        f,
+                    ),
+                    CrashReporter.defaultFilter
+                )
+            }
+        }
+
+        fun getMaxDownloadOrder(database: AppDatabase): Int {
+            val maxOrder = database
+                .downloadFileDao()
+                .getMaxDownloadOrd()
+            // One past the current maximum order, or 0 when the table has no rows.
+            return maxOrder?.let { it + 1 } ?: 0
+        }
+
+        /**
+         * Characters not allowed in file names on common filesystems, plus control characters.
+         */
+        private val invalidFileNameRegex = Regex("[<>:\"/\\\\|?*\\p{Cntrl}]")
+    }
+}

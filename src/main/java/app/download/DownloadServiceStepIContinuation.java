@@ -1,0 +1,33 @@
+package app.download;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import to.telnetor.android.audioplayer.DownloadService;
+
+// Suspended state of DownloadService.renewSignedQuery.
+public final class DownloadServiceStepIContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final DownloadService service;
+
+    public DownloadServiceStepIContinuation(DownloadService service, ContinuationImpl continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        DownloadWorkHelper companion = DownloadService.Companion;
+        // The suspension marker is returned unwrapped. A finished value is boxed into Result
+        // because the caller reads a Result object.
+        Object renew = this.service.renewSignedQuery(null, this);
+        if (renew == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return renew;
+        }
+        return new Result(renew);
+    }
+}

@@ -1,0 +1,33 @@
+package app.download;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import to.telnetor.android.audioplayer.DownloadService;
+
+// Suspended state of DownloadService.getPostSignedQuery.
+public final class DownloadServiceStepMContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final DownloadService service;
+
+    public DownloadServiceStepMContinuation(DownloadService service, ContinuationImpl continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        DownloadWorkHelper companion = DownloadService.Companion;
+        // The 0L id is not used on resumption. The suspension marker passes through unwrapped, and
+        // a finished value is boxed into Result.
+        Object signedQuery = this.service.getPostSignedQuery(0L, this);
+        if (signedQuery == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return signedQuery;
+        }
+        return new Result(signedQuery);
+    }
+}

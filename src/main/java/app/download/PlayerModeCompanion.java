@@ -1,0 +1,6 @@
+package app.download;
+
+/**
+ * Held as RepeatMode.Companion. It declares no members.
+ */
+public final class PlayerModeCompanion {}

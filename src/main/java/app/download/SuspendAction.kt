@@ -1,0 +1,8 @@
+package app.download
+
+/**
+ * Suspends until pollPosition returns and adds no behaviour of its own.
+ */
+internal suspend fun AudioPlayerListener.runPositionPolling() {
+    pollPosition()
+}

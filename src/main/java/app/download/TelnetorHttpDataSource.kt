@@ -1,0 +1,202 @@
+package app.download
+
+import android.net.Uri
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.BaseDataSource
+import androidx.media3.datasource.DataSourceException
+import androidx.media3.datasource.DataSpec
+import app.core.StringUtils
+import app.tasks.DispatchRunnable
+import app.tasks2.DispatchTask
+import app.ui.helpers.AppHelpers
+import kotlinx.coroutines.runBlocking
+import net.jalvovia.HttpConnection
+import net.jalvovia.HttpMethod
+import network.api.TelnetorApi
+import network.api.RequestHelpers
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.AudioFileEntity
+import java.io.FileNotFoundException
+import java.net.HttpURLConnection
+import java.util.Locale
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * Media3 source that resolves a content uri to a stored audio row and streams that file over HTTP;
+ * the true flag marks the transfer as network for listeners.
+ */
+class TelnetorHttpDataSource(
+	private val telnetorApi: TelnetorApi,
+	private val appData: AppDatabase
+) :
+	BaseDataSource(true) {
+	
+	private var uri: Uri? = null
+	private var connection: HttpConnection? = null
+	
+	override fun open(dataSpec: DataSpec): Long {
+		// A connection left from an earlier open is dropped first, so at most one stays open.
+		connection?.disconnect()
+		val uri = dataSpec.uri
+		// the audio file is addressed by a content uri whose only path segment is its id
+		val audioId = uri.takeIf {
+			it.scheme == "content" && it.host == "to.telnetor.mobile.audioplayer.photo" && it.pathSegments.size == 1
+		}?.pathSegments?.firstOrNull()
+		val audio = audioId?.let { appData.audioFiles().queryById(it.toLong()) }
+			?: throw DataSourceException(
+				FileNotFoundException(uri.toString()),
+				PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
+			)
+		// A position equal to the stored size is still accepted; only one past it is rejected.
+		if (dataSpec.position > audio.size) {
+			throw DataSourceException(PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE)
+		}
+		transferInitializing(dataSpec)
+		var connection = createConnection(audio, dataSpec)
+		connection.startTimer("HttpConnection.connect")
+		connection.connect()
+		// A 302 means the signed query must be refreshed: entities are refetched, the new query is
+		// saved, and the request is retried once. A second 302 is not retried.
+		if (connection.responseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
+			// fetch current entities
+			var signedQuery: String? = null
+			if (audio.postId != null) {
+				val post = appData.posts().queryById(audio.postId!!)
+					?: throw DataSourceException(
+						FileNotFoundException("post not found audio.postId=${audio.postId}"),
+						PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
+					)
+				
+				// Blocks the loading thread until the fetch finishes; getOrThrow rethrows a failed
+				// fetch from open.
+				val value = runBlocking(EmptyCoroutineContext) {
+					this@TelnetorHttpDataSource.execute(::FetchFileHelper) {
+						RequestHelpers.fetchPair(
+							telnetorApi = telnetorApi,
+							blogName = post.blogServerId!!,
+							postId = post.serverId!!
+						)
+					}
+				}.getOrThrow()
+				
+				// If the blog row is missing, the fetched data is not persisted, but the signed
+				// query is still used.
+				if (audio.blogId != null) {
+					appData.blogs().queryById(audio.blogId!!)?.let {
+						appData.runInTransaction(
+							DispatchTask(value, this, it)
+						)
+					}
+				}
+				
+				signedQuery = value.signedQuery
+				
+			} else if (audio.blogId != null) {
+				val blog = appData.blogs().queryById(audio.blogId!!)
+					?: throw DataSourceException(
+						FileNotFoundException("blog not found audio.postId=${audio.postId}"),
+						PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
+					)
+				
+				val pair = runBlocking(EmptyCoroutineContext) {
+					this@TelnetorHttpDataSource.execute(::FetchFileHelper) {
+						RequestHelpers.fetchFileByServerId(
+							telnetorApi = telnetorApi,
+							blogName = blog.serverId,
+							fileId = blog.audioFileId!!
+						)
+					}
+				}.getOrThrow()
+				appData.runInTransaction(
+					DispatchRunnable(pair, this)
+				)
+				
+				signedQuery = pair.signedQuery
+			}
+			// With neither postId nor blogId, no query is fetched and the retry uses the unchanged
+			// url.
+			signedQuery?.let {
+				audio.signedQuery = it
+				appData.audioFiles().saveRow(audio)
+			}
+			connection = createConnection(audio, dataSpec)
+			connection.startTimer("HttpConnection.connect")
+			connection.connect()
+		}
+		// Assigned only after a connection has connected, so close() and read() never see a
+		// half-built one.
+		this.connection = connection
+		this.uri = uri
+		transferStarted(dataSpec)
+		connection.startTimer("HttpConnection.getContentLength")
+		val contentLength =
+			with(connection) {
+				connection.contentLength.toLong().also {
+					stopTimer("HttpConnection.getContentLength")
+				}
+			}
+		return contentLength
+	}
+	
+	override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int {
+		val inputStream = connection?.inputStream() ?: return 0
+		val transferred = inputStream.read(buffer, offset, readLength)
+		bytesTransferred(transferred)
+		return transferred
+	}
+	
+	override fun close() {
+		connection?.let {
+			it.disconnect()
+			connection = null
+			transferEnded()
+		}
+	}
+	
+	override fun getUri(): Uri? = uri
+	
+	companion object {
+		
+		/**
+		 * The URL is rebuilt from the current signedQuery, so a connection made after it is
+		 * refreshed picks up the new value.
+		 */
+		private fun createConnection(audio: AudioFileEntity, dataSpec: DataSpec): HttpConnection {
+			val url = StringUtils.buildUrl(audio.url, audio.signedQuery)
+			val token = AppHelpers.getAuthRepository().accessToken()
+			val connection = HttpConnection(url).apply {
+				connectTimeout = 30000
+				readTimeout = 30000
+				setMethod(HttpMethod.GET)
+				// Without a token the request is sent unauthenticated.
+				if (token != null) {
+					addRequestProperty("Authorization", "Bearer $token")
+				}
+				tag = "PLAYER"
+			}
+			val requestedPosition = dataSpec.position
+			val dataSpecLength = dataSpec.length
+			// The Range end is inclusive. Position 1000 with length 500 gives "bytes=1000-1499";
+			// with an unset (negative) length it gives "bytes=1000-". At position 0 no header is
+			// sent, even when a length is given.
+			if (requestedPosition > 0L) {
+				if (dataSpecLength >= 0L) {
+					connection.addRequestProperty(
+						"Range",
+						String.format(
+							Locale.US, "bytes=%d-%d", requestedPosition,
+							requestedPosition + dataSpecLength - 1
+						),
+					)
+				} else {
+					connection.addRequestProperty(
+						"Range",
+						String.format(Locale.US, "bytes=%d-", requestedPosition),
+					)
+				}
+			}
+			return connection
+		}
+	}
+	
+}

@@ -1,0 +1,11 @@
+package app.entity.links;
+
+/**
+ * Link kind whose entity type is the fixed name returned below.
+ */
+public final class BlogPagePostLink extends ParentChildLink {
+    @Override
+    public final String getEntityType() {
+        return "BlogPagePostLink";
+    }
+}

@@ -1,0 +1,64 @@
+package app.entity.links
+
+import app.entity.BaseEntity
+
+public abstract class ParentChildLink : BaseEntity() {
+
+    public var id: Long = 0
+
+    final override fun get_id(): Long = id
+
+    final override fun set_id(value: Long) { id = value }
+
+
+    /**
+     * Позиция связи
+     * */
+    public var position: Int = 0
+
+    /**
+     * ID записи родительской сущности
+     * */
+    public var parent: Long = 0
+
+    /**
+     * ID записи дочерней сущности
+     * */
+    public var child: Long = 0
+
+
+
+    public final override fun toString(): String {
+        return "${entityType}: parent=$parent, child=$child, position=$position"
+    }
+
+    /**
+     * Equal only when super.equals agrees and entityType, parent, child and position all match, so
+     * the same parent and child at another position count as a different link.
+     */
+    public final override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ParentChildLink) return false
+        if (!super.equals(other)) return false
+
+        if (entityType != other.entityType) return false
+        if (parent != other.parent) return false
+        if (child != other.child) return false
+        if (position != other.position) return false
+
+        return true
+    }
+
+    /**
+     * Mixes exactly the fields equals compares. Changing parent, child or position while the link
+     * is stored in a hash set or map key makes it unfindable there.
+     */
+    public final override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + entityType.hashCode()
+        result = 31 * result + parent.hashCode()
+        result = 31 * result + child.hashCode()
+        result = 31 * result + position
+        return result
+    }
+}

@@ -1,0 +1,12 @@
+package app.errors;
+
+public final class MediaException extends Exception {
+    /**
+     * The constructor leaves this null until a caller assigns it.
+     */
+    public me.a_2 details;
+
+    public MediaException(String str, Throwable th) {
+        super(str, th);
+    }
+}

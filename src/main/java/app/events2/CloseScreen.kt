@@ -1,0 +1,6 @@
+package app.events2
+
+/**
+ * As a data class, two events with the same route compare equal.
+ */
+data class CloseScreen(val route: String): RootEvent()

@@ -1,0 +1,89 @@
+package app.events2
+
+import concurrency.AppSchedulers
+import core.promoInteractor
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import scopes.ApplicationScope
+import to.telnetor.android.data.db.AppDatabase
+
+/**
+ * Tracks draft items that have a blogId or media, keyed by string, and exposes loading while any
+ * of them is pending.
+ */
+class ComplaintManager(private val db: AppDatabase, private val scope: ApplicationScope) {
+
+
+    // true while at least one key is pending
+    private val loadingMutable = MutableStateFlow(false)
+    val loading = loadingMutable.asStateFlow()
+
+    private val mutex = Mutex()
+    /**
+     * A set, so marking the same key twice still needs only one unmark. Guarded by mutex.
+     */
+    private val pendingKeys = LinkedHashSet<String>()
+
+    fun markPending(key: String?) {
+        // Both calls do nothing unless the secure video flag is set in the current config.
+        if (!promoInteractor.configHolder.config.value.video.secure) return
+        if (key.isNullOrEmpty()) return
+
+        scope.launch {
+            mutex.withLock {
+                // The lookup runs inside the lock. An unknown key leaves state unchanged.
+                val item = withContext(AppSchedulers.mainDispatcher) {
+                    db.resolveItemByKey(key)
+                } ?: return@launch
+
+                val shouldProcess = (item.blogId != null || item.mediaMap.isNotEmpty()) && item.isDraft
+
+                if (shouldProcess) {
+                    // Emits true only when the set goes from empty to non-empty.
+                    val wasEmpty = pendingKeys.isEmpty()
+
+                    if (wasEmpty) {
+                        withContext(AppSchedulers.ioDispatcher.dispatcher) {
+                            loadingMutable.emit(true)
+                        }
+                    }
+                    pendingKeys.add(key)
+                }
+            }
+        }
+    }
+
+    fun unmarkPending(key: String?) {
+        if (!promoInteractor.configHolder.config.value.video.secure) return
+        if (key.isNullOrEmpty()) return
+
+        scope.launch {
+            mutex.withLock {
+                val item = withContext(AppSchedulers.mainDispatcher) {
+                    db.resolveItemByKey(key)
+                } ?: return@launch
+
+                // The rule is checked again at unmark time, so the item must still qualify for its
+                // key to be removed.
+                val shouldProcess = (item.blogId != null || item.mediaMap.isNotEmpty()) && item.isDraft
+
+                if (shouldProcess) {
+                    pendingKeys.remove(key)
+
+                    // An absent key with an empty set emits false again. StateFlow drops the
+                    // repeated value.
+                    if (pendingKeys.isEmpty()) {
+                        withContext(AppSchedulers.ioDispatcher.dispatcher) {
+                            loadingMutable.emit(false)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.events3;
+
+import kotlin.Unit;
+
+import intrinsics.CoroutineSingletons;
+import channels.BufferOverflow;
+import app.channel.ChannelFactory;
+import app.channel.Flow;
+import flow.MutableSharedFlow;
+import coroutines.Continuation;
+
+/**
+ * With DROP_OLDEST, a full buffer discards the oldest event instead of holding back the sender.
+ */
+public final class EventChannelHolder implements EventSource {
+    public final MutableSharedFlow channel;
+
+    public EventChannelHolder() {
+        this.channel = ChannelFactory.createSharedFlow(16, 1, BufferOverflow.DROP_OLDEST);
+    }
+
+    @Override
+    public final Flow getEvents() {
+        return this.channel;
+    }
+
+    public final Object send(Action action, Continuation continuation) {
+        Object result = this.channel.emit(action, continuation);
+        // Passes a suspension marker through unchanged. Any other emit result is reported as Unit.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    public final boolean trySend(Action action) {
+        // Returns tryEmit's result without waiting, and the caller decides what to do on false.
+        return this.channel.tryEmit(action);
+    }
+}

@@ -1,0 +1,10 @@
+package app.events3;
+
+import app.channel.Flow;
+
+/**
+ * Exposes events as a read-only Flow, with no way to send.
+ */
+public interface EventSource {
+    Flow getEvents();
+}

@@ -1,0 +1,14 @@
+package app.events4
+
+import java.math.BigDecimal
+
+/**
+ * Payout event; payoutSystem is typed PayoutStatus and destination is free text.
+ */
+data class Payout(
+	val price: BigDecimal,
+	val user: ServerUser,
+	val payoutSystem: PayoutStatus,
+	val destination: String,
+	val timestamp: Long,
+) : BlogEventModel()

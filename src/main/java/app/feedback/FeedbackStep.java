@@ -1,0 +1,29 @@
+package app.feedback;
+
+import app.ui.compose2.ComposeHelpers;
+
+import org.jetbrains.annotations.NotNull;
+
+import enums.EnumEntries;
+
+/**
+ * Declaration order sets ordinals and the order of getEntries().
+ */
+public enum FeedbackStep {
+
+  Rate,
+  Report,
+  ReportComplete;
+
+  private static final EnumEntries entries;
+
+  @NotNull
+  public static EnumEntries getEntries() {
+    return entries;
+  }
+
+  static {
+    // Keep this array in declaration order so entries match values().
+    entries = ComposeHelpers.enumEntries((Object[]) (new FeedbackStep[]{FeedbackStep.Rate, FeedbackStep.Report, FeedbackStep.ReportComplete}));
+  }
+}

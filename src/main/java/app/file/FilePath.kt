@@ -1,0 +1,15 @@
+package app.file
+
+import java.io.File
+import app.io.FilePathBase
+
+class FilePath: FilePathBase {
+
+    /**
+     * The single-File form passes null for both optional arguments.
+     */
+    constructor(file: File) : super(file, null, null)
+
+    constructor(file: File, file1: File?, file2: String?): super(file, file1, file2)
+
+}

@@ -1,0 +1,42 @@
+package app.flow;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import qa.SuspendLambda;
+import oa.Continuation;
+import app.coroutine2.CoroutineSingletons;
+import O5.ResultKt;
+
+/**
+ * Returns the Boolean it receives, unchanged, and has no suspension point.
+ */
+public final class BooleanFlowCollector extends SuspendLambda implements Function2 {
+    public boolean value;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        BooleanFlowCollector booleanFlowCollector = new BooleanFlowCollector(2, continuation);
+        // Each invoke goes through create and gets a new instance, so value belongs to that single
+        // call and is never shared between emissions.
+        booleanFlowCollector.value = ((Boolean) obj).booleanValue();
+        return booleanFlowCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        return ((BooleanFlowCollector) create(Boolean.valueOf(booleanValue), (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.Y(obj);
+        return Boolean.valueOf(this.value);
+    }
+
+    public BooleanFlowCollector(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+}

@@ -1,0 +1,23 @@
+package app.gesture;
+
+import app.ui.compose2.ComposeHelpers;
+import app.util.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum SeekDirection {
+    LEFT,
+    RIGHT;
+
+    private static final EnumEntries entries;
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+
+    static {
+        // Built once from values(), so getEntries() always returns this same shared list.
+        entries = ComposeHelpers.enumEntries(values());
+    }
+}

@@ -1,0 +1,9 @@
+package app.image;
+
+import Pe.EntityId;
+
+/**
+ * Adds no members; serves only as a marker type over EntityId.
+ */
+public interface BitmapCacheSource extends EntityId {
+}

@@ -1,0 +1,22 @@
+package app.image;
+
+import android.graphics.drawable.Drawable;
+
+import Xe.PaddedDrawable;
+
+import kotlin.jvm.functions.Function1;
+
+public final class DrawableWrapper2 implements Function1 {
+    public final float paddingX;
+    public final float paddingY;
+
+    public DrawableWrapper2(float paddingX, float paddingY) {
+        this.paddingX = paddingX;
+        this.paddingY = paddingY;
+    }
+
+    @Override
+    public final Object invoke(Object drawable) {
+        return new PaddedDrawable((Drawable) drawable, this.paddingX, this.paddingY);
+    }
+}

@@ -1,0 +1,25 @@
+package app.lambda;
+
+import app.runtime.Composer;
+import app.runtime.ComposerImpl;
+
+import kotlin.Unit;
+
+public final class ContentSlot implements kotlin.jvm.functions.Function2 {
+   public static final ContentSlot INSTANCE = new ContentSlot();
+
+   public final Object invoke(Object composer, Object $changed) {
+      Composer presentActionBar = (Composer)composer;
+      int $changes = ((Number)$changed).intValue();
+      // Only when the low two bits equal 2 and the composer is skipping does it skip to the group
+      // end. This slot emits nothing either way.
+      if (($changes & 3) == 2) {
+         ComposerImpl impl = (ComposerImpl)presentActionBar;
+         if (impl.getSkipping()) {
+            impl.skipToGroupEnd();
+         }
+      }
+
+      return Unit.INSTANCE;
+   }
+}

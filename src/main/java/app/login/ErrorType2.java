@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Abstract PopupAction subtype with no members of its own.
+ */
+public abstract class ErrorType2 extends PopupAction {
+}

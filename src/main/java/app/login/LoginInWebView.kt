@@ -1,0 +1,5 @@
+package app.login
+
+import app.auth.OAuthType
+
+data class LoginInWebView(val oauth: OAuthType) : LoginResult()

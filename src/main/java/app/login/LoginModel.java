@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class LoginModel {
+}

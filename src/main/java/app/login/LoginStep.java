@@ -1,0 +1,22 @@
+package app.login;
+
+import app.ui.compose2.ComposeHelpers;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum LoginStep {
+   ENTER_PHONE,
+   ENTER_SMS_CODE;
+
+   /**
+    * Entries are built once from values(), in declaration order.
+    */
+   private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+
+   @NotNull
+   public static EnumEntries getEntries() {
+      return $ENTRIES;
+   }
+}

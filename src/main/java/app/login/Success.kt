@@ -1,0 +1,6 @@
+package app.login
+
+/**
+ * Carries the destination to open after login.
+ */
+data class Success(val startDestination: String) : ErrorType2()

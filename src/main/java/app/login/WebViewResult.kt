@@ -1,0 +1,9 @@
+package app.login
+
+import android.net.Uri
+import app.auth.OAuthType
+
+/**
+ * Keeps the OAuth type beside the returned URI.
+ */
+data class WebViewResult(val oauth: OAuthType, val result: Uri) : LoginResult()

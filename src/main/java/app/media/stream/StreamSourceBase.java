@@ -1,0 +1,10 @@
+package app.media.stream;
+
+public abstract class StreamSourceBase extends PostGarraLixDao {
+    /**
+     * Every subclass gets a superclass built from null, null and false.
+     */
+    protected StreamSourceBase() {
+        super(null, null, false);
+    }
+}

@@ -1,0 +1,54 @@
+package app.model.periods;
+
+import app.background.InitTask;
+
+import app.serialization.ImageLoader;
+import app.serialization.Serializable2;
+
+import lazyvalue.Lazy;
+import lazyvalue.LazyKt;
+import lazyvalue.LazyThreadSafetyMode;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stateless singleton key; every TagsKey is equal to every other.
+ */
+@Serializable2
+public final class TagsKey {
+    @NotNull
+    public static final TagsKey INSTANCE = new TagsKey();
+    /**
+     * Not built at class load; it is created on the first serializer() call.
+     */
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new InitTask(27));
+
+    @NotNull
+    public final ImageLoader serializer() {
+        return (ImageLoader) ((Lazy) lazySerializer).getValue();
+    }
+
+    @NotNull
+    @Override
+    public final String toString() {
+        return "Tags";
+    }
+
+    @Override
+    public final int hashCode() {
+        // Constant, which matches equals treating all instances alike.
+        return -593615189;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // Any TagsKey counts as equal, so a second instance still matches INSTANCE.
+        if (!(other instanceof TagsKey)) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.navigation;
+
+public abstract class CyviLiaKeys {
+    /**
+     * Built once at class load from the route name and its three argument names.
+     */
+    public static final String BUY_POST_FIELDS = RouteUtils.buildUrl("CyviLia", "post_id", "blog_server_id", "post_server_id");
+}

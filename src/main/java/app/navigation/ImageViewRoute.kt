@@ -1,0 +1,33 @@
+package app.navigation
+
+import app.pririnex.log.CrashReporter
+
+object ImageViewRoute {
+    val route = RouteUtils.buildUrl("ImageView", "begin_with_index", "urls")
+
+    /**
+     * Each URL goes through encodeUriComponent before joining with commas, and negative positions
+     * become 0. For example, position -2 with urls a and b gives
+     * ImageView?begin_with_index=0&urls=a,b.
+     */
+    fun buildUrl(urls: Iterable<String>, position: Int): String {
+        return runCatching {
+            val urlsConcated = urls.joinToString(
+                separator = ",",
+                transform = {
+                    it.encodeUriComponent()
+                }
+            )
+            "ImageView" +
+                    "?begin_with_index=${position.coerceAtLeast(0)}" +
+                    "&urls=$urlsConcated"
+        }
+            .onFailure {
+                // On any failure the error is reported and the bare ImageView route is returned
+                // without arguments.
+                CrashReporter.reportWithTags(it)
+            }
+            .getOrElse { "ImageView" }
+    }
+
+}

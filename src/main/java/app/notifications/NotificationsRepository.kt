@@ -1,0 +1,92 @@
+package app.notifications
+
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import app.callbacks3.DispatchSuspendLambda
+import app.dispatch2.TaskRunner
+import app.dispatch6.DispatchTask
+import app.executor2.AppHelpers
+import app.model.enums.Notification2
+import network.api.TelnetorApi
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.runCatchingApi
+import app.profile.ProfileRepository
+import app.stream.ProfileChannels
+import app.work.NotificationWork
+import app.work2.SuspendInvoker
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.shareIn
+import textfield.ContentLambda
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.network.models.NotificationsResponse
+import to.telnetor.android.domain.work.auth.UserRelatedWork
+
+class NotificationsRepository @Inject constructor(
+    profileInteractor: ProfileRepository,
+    wsChannels: ProfileChannels,
+    private val api: TelnetorApi,
+    private val database: AppDatabase,
+    coroutineScope: CoroutineScope,
+) {
+
+    private val eventDao = database.notificationDao()
+    private val countDao = database.notificationTaskDao()
+    /**
+     * Holds no replay. Counts pushed here reach subscribers only through countFlow.
+     */
+    private val countChannel = MutableSharedFlow<NotificationsResponse.Count>()
+
+    /**
+     * Four sources merged into one stream. Eager sharing with no replay starts collection at
+     * construction, so late subscribers see only later counts.
+     */
+    val countFlow: SharedFlow<Int> = listOf(
+        ImageUploadState(
+            4,
+            profileInteractor.profile.counts.unreadStandaloneNotify
+        ),
+        countsHandlerFlow(this, profileInteractor.pendingEventsView),
+        storeHandlerFlow(this, countChannel),
+        wsHandler(this, wsChannels.inputFlow)
+    ).merge().shareIn(coroutineScope, SharingStarted.Eagerly, 0)
+
+    suspend fun fetchStandalone(type: String) = runCatchingApi(ResponseCheckRefAlt.instance) {
+        api.deleteNotificationEvent(type)
+    }
+
+    /**
+     * Events are stored in one transaction before the count is emitted, so count subscribers never
+     * get ahead of stored events. Errors from storing or emitting also become a failed Result.
+     */
+    private suspend fun runSafely(block: suspend () -> NotificationsResponse): Result<Unit> =
+        runCatchingApi(ResponseCheckRefAlt.instance) { block() }.mapCatching { response ->
+            database.runInTransaction(DispatchTask(this, 26, response.data.notificationStandalone.events))
+            countChannel.emit(response.data.notificationStandalone.count)
+        }
+
+    suspend fun refresh() = runSafely(SuspendInvoker(this, null, 7))
+
+    suspend fun storeEvents(items: List<Notification2>) =
+        runSafely(DispatchSuspendLambda(this, items, null, 9))
+
+    fun enqueueRemoteStateUpdate(rowIds: List<Long>) {
+        // The remote update is only scheduled when the transaction returned rows
+        database.runInTransaction(
+            TaskRunner(this, 12, rowIds)
+        ).takeUnless { it.isEmpty() } ?: return
+        // Reached only after local rows changed, so the remote update follows the local one.
+        AppHelpers.requestUserRelatedWork(
+            UserRelatedWork.failureResult,
+            NotificationWork.markRemoteRead,
+            ContentLambda(
+                true, NetworkType.CONNECTED, "notifications_update_remote_state_",
+                ExistingWorkPolicy.REPLACE, 1
+            )
+        )
+    }
+}

@@ -1,0 +1,189 @@
+package app.paging
+
+import app.actions.StatsEventSupplier
+import app.blog.model.Offset
+import app.blog.stats.BlogStatsRepository
+import app.cache.entities.Chat
+import app.chat.ChatListPageRepository
+import app.chat.ChatListRemoteDataSource
+import app.chat.ChatSyncRepository
+import app.chatlist.ChatListScreenAction
+import app.coroutines3.FeedPageInteractor
+import app.db.SubscribersFilterHolder
+import app.db.query.DataSources
+import app.dispatch.DispatchingFunction0
+import app.donates.PopupAction
+import app.donates.Target
+import app.donates.Type2
+import app.events4.EventsFilter
+import app.events4.PostsSortOrder
+import app.feed.ui.ViewModelAction
+import app.player.TaskRunner
+import app.posts.sales.FilterAction
+import app.subscriptions.state.RequestParams
+import com.google.firebase.messaging.q_2
+import feed.FeedPostFilter
+import paging.PagingDataSource
+import subscribers.StatsLambda
+
+/**
+ * One paging source whose behaviour depends on kind. Each constructor stores differently typed
+ * objects in interactor and params, and both supportsPlaceholders and loadPage cast them back
+ * according to kind, so a kind number must always be paired with the same types.
+ */
+class MultiPagingSource<T:Any>:PagingDataSource<T>{
+
+    private val interactor: Any
+
+    private var params: Any?
+
+    // Selects which source this instance loads from; set by the constructor that was used.
+    private val kind: Int
+    /**
+     * For kind 0 the two slots are reversed: interactor holds the Chat and params holds the
+     * ChatSyncRepository, matching the casts in loadPage.
+     */
+    constructor(chatId: Chat, interactor: ChatSyncRepository, cursorFactory: TaskRunner, offset: Offset) : super(
+        initialData = offset, lookBacktoLook = 60,scope = cursorFactory
+    ) {
+        this.interactor = chatId
+        params = interactor
+        this.kind = 0
+        // Called only after kind, interactor and params are assigned, because loadPage reads all
+        // three.
+        prefetchIfNeeded(0)
+    }
+
+    constructor(cursorFactory: ChatListScreenAction, interactor: ChatListPageRepository, requestParams: RequestParams) : super(
+        scope = cursorFactory,  lookBacktoLook = 60
+    ) {
+        this.kind = 1;
+        this.interactor = interactor;
+        this.params = requestParams;
+        prefetchIfNeeded(0)
+    }
+
+    constructor(interactor: ChatListRemoteDataSource, cursorFactory: DispatchingFunction0, requestParams: RequestParams) : super(scope = cursorFactory,  lookBacktoLook = 60) {
+        this.kind = 2;
+        this.interactor = interactor;
+        this.params = requestParams;
+        prefetchIfNeeded(0)
+    }
+
+    constructor(feedInteractor: FeedPageInteractor, cursorFactory: ViewModelAction, params: FeedPostFilter?) : super(scope = cursorFactory,  lookBacktoLook = 60) {
+        this.kind = 3;
+        this.interactor = feedInteractor;
+        this.params = params;
+        prefetchIfNeeded(0)
+    }
+
+    constructor(interactor: BlogStatsRepository, cursorFactory: PopupAction, filter: DataSources) : super(scope = cursorFactory,  lookBacktoLook = 20) {
+        this.kind = 4;
+        this.interactor = interactor;
+        this.params = filter;
+        prefetchIfNeeded(0)
+    }
+
+    /**
+     * Kind numbers are not assigned in constructor order; this one is 6 and the EventsFilter
+     * constructor is 5.
+     */
+    constructor(interactor: BlogStatsRepository, cursorFactory: FilterAction, filter: q_2) : super(scope = cursorFactory,  lookBacktoLook = 20) {
+        this.kind = 6;
+        this.interactor = interactor;
+        this.params = filter;
+        prefetchIfNeeded(0)
+    }
+
+    constructor(interactor: BlogStatsRepository, cursorFactory: StatsLambda, filter: SubscribersFilterHolder) : super(scope=cursorFactory,  lookBacktoLook = 20) {
+        this.kind = 7;
+        this.interactor = interactor;
+        this.params = filter;
+        prefetchIfNeeded(0)
+    }
+
+    constructor(interactor: BlogStatsRepository, cursorFactory: StatsEventSupplier, filter: EventsFilter) : super(scope=cursorFactory,  lookBacktoLook = 20) {
+        this.kind = 5;
+        this.interactor = interactor;
+        this.params = filter;
+        prefetchIfNeeded(0)
+    }
+
+    /**
+     * True when the current filter narrows the list. For kind 3 a null filter gives false.
+     */
+    override val supportsPlaceholders: Boolean
+        get() {
+            return when(kind){
+                0 -> super.supportsPlaceholders
+                1 -> (params as RequestParams).filter?.isNotEmpty() == true
+                2 -> (params as RequestParams).filter?.isNotEmpty() == true
+                3 -> (params as FeedPostFilter?)?.hasFilters() == true
+                4 -> (params as DataSources).isFiltered
+                5 -> (params as EventsFilter).eventTypes.isNotEmpty()
+                // True when a post is selected or the sort order is anything other than
+                // DATE_NEWEST.
+                6 -> (params as q_2).d.value.selectedPost != null || (params as q_2).d.value.sortBy != PostsSortOrder.DATE_NEWEST
+                7 -> (params as SubscribersFilterHolder).isFiltered
+                else -> super.supportsPlaceholders
+            }
+        }
+
+    override suspend fun loadPage(length: Int, offset: Offset): Any? {
+        return when(kind){
+            0 -> {
+                // Throws if the chat has no serverId.
+                val chat = interactor as Chat
+                (params as ChatSyncRepository).loadChatPage(
+                    chat.serverId!!,
+                    length,
+                    offset,
+                    true
+                )
+            }
+            1 -> {
+                (interactor as ChatListPageRepository).fetchChatListPage(length,offset,params as RequestParams)
+            }
+            2 -> {
+                (interactor as ChatListRemoteDataSource).fetchChatListPage(length,offset,params as RequestParams)
+            }
+            3 -> {
+                (interactor as FeedPageInteractor).fetchFeedPage(length,offset,params as FeedPostFilter?)
+            }
+            4 -> {
+                val state = (params as DataSources).state.value
+                // Each safe cast yields null when selectedTarget is of the other type, so at most
+                // the matching id or type is sent.
+                val target = state.selectedTarget as? Target
+                val type = state.selectedTarget as? Type2
+                (interactor as BlogStatsRepository).fetchDonations(length,offset,target?.id,type?.type,state.sortBy)
+            }
+            5 -> {
+                val eventsFilter = params as EventsFilter
+                // An unset bound falls back to its initial value, and the division truncates, so
+                // 90_500 ms becomes 90 s.
+                val period = eventsFilter.periodFilter
+                // period bounds are in milliseconds, the request takes seconds
+                val from = (period.from ?: period.initialFrom) / 1000L
+                val to = (period.to ?: period.initialTo) / 1000L
+                (interactor as BlogStatsRepository).fetchExtraList(from,to,length,offset, eventsFilter.subscriberSelected, eventsFilter.eventTypes.joinToString(",") { it.value })
+            }
+            6 -> {
+                val state = (params as q_2).d.value
+                (interactor as BlogStatsRepository).fetchPostsSales(length,offset,state.sortBy,state.selectedPost?.id)
+            }
+            else -> {
+                // The else branch serves kind 7. For either list, null means nothing is
+                // deselected. If some entries are deselected, only the ids of the selected ones
+                // are sent; with three levels and one deselected, two ids go out.
+                val state = (params as SubscribersFilterHolder).state.value
+                // a list is only sent when some of its entries are deselected
+                val levelsFilter = state.levels.any { !it.isSelected }
+                (interactor as BlogStatsRepository).fetchSubscribers(length,offset,state.subscriberSelected,
+                    if (levelsFilter) state.levels.filter { it.isSelected }.map { level -> level.id } else null,
+                    if (state.status.any { !it.isSelected }) state.status.filter { it.isSelected }.map { type -> type.status.value } else null,
+                    state.sortBy)
+            }
+        }
+    }
+}

@@ -1,0 +1,1406 @@
+package app.parcel
+
+import android.app.Activity
+import android.app.Notification
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.InputType
+import android.view.View
+import android.widget.EditText
+import androidx.activity.compose.BackHandler
+import androidx.collection.mutableScatterMapOf
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.updateTransition
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.isImeVisible
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.media3.common.util.ParsableBitArray
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.Util
+import androidx.versionedparcelable.ParcelImpl
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import anim.AnimationEndListener
+import audio.AudioScreenContent
+import audio.AudioTopBar
+import audio.audioItems
+import audiofiles.AudioTrackRow
+import audiofiles.DownloadedAudioItem
+import audiofiles.TrackDescription
+import audiofiles.rememberTrackState
+import chat.ChatClosedFooter
+import chat.ChatError
+import chat.ChatListHeader
+import chat.ChatListSwitchState
+import chat.ChatScreenEffects
+import chat.ChatScreenId
+import chat.ChatTopBar
+import chat.ChatUnavailableDialog
+import chat.ErrorListMode
+import chat.MessageInput
+import chat.PagedItems
+import chat.ReplyPreview
+import chat.chatMessageItems
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.messaging.FirebaseMessaging
+import com.vk.id.tracking.tracer.TracerLibraryManifest
+import common.AppButton
+import common.ErrorScreen
+import common.LoadingContainer
+import common.LoadingIndicator
+import common.OnLifecycleEvent
+import common.SystemBarsEffect
+import common.ViewState
+import common.autoTest
+import common.elapsedNow
+import common.EmptyState
+import common.pxToDpValue
+import common.rememberBottomContentPadding
+import common.rememberFragmentActivity
+import common.rememberSnackbarController
+import common.toPxInt
+import core.ServiceLocator
+import events.CrashShield
+import events.RootViews
+import events.ViewObserver
+import fcm.handleFcmTokenResult
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.NoSuchElementException
+import java.util.ServiceConfigurationError
+import java.util.zip.Inflater
+import keyboard.EmojiPanel
+import keyboard.KeyboardEvent
+import keyboard.KeyboardSizeState
+import app.smile.KeyboardState
+import keyboard.trackKeyboardHeight
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import logging.ErrorReporter
+import app.blog.viewstate.AuthorViewState
+import media.MediaDataSource
+import media.MediaFilter
+import media.authorMediaItems
+import navigation.AppNavController
+import navigation.LocalContentPadding
+import navigation.LocalNavigation
+import notifications.FocusClearingConnection
+import notifications.NotificationItem
+import notifications.NotificationsEmptyItem
+import notifications.NotificationsScreenBody
+import notifications.NotificationsState
+import notifications.NotificationsTopBar
+import notifications.handleNotificationEffect
+import notifications.notificationItems
+import notifications.scrollToTopOnNewItems
+import pager.PagerScrollState
+import ru.ok.tracer.manifest.TracerLiteManifest
+import services.isForegroundStartNotAllowed
+import spherical.MeshData
+import spherical.SubMeshData
+import app.theme.AppTheme
+import theme.PlayerBackground
+import to.telnetor.android.App
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.DownloadFileEntity
+import to.telnetor.android.domain.services.RegisterFcmTokenService
+import to.telnetor.android.service.AudioPlayerKeepAliveService
+import to.telnetor.android.ui.audio.viewmodels.AudioViewModel
+import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
+import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
+import to.telnetor.android.ui.youtube.YoutubeScreenViewModel
+import to.telnetor.android.utils.diagnostics.DiagnosticsLog
+import youtube.YoutubePlayerHolder
+
+abstract class AppUiHelpers(@field:JvmField val kind: Int) {
+    abstract fun handleEvent(event: Any?): Any?
+    abstract fun getDescription(): String
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only kind 25 uses the description. All other kinds keep the default identity string.
+            25 -> getDescription()
+            else -> super.toString()
+        }
+    }
+
+    companion object {
+        @JvmField
+        var pendingKey: String? = null
+
+        @Volatile
+        @JvmField
+        var manifestCache: Set<TracerLiteManifest>? = null
+
+        @JvmStatic
+        @Composable
+        fun YoutubeScreen(navController: AppNavController, model: YoutubeScreenViewModel = viewModel()) {
+            OnLifecycleEvent(model.lifecycleObserver)
+            val activity = rememberFragmentActivity()
+            // With no player instance nothing is composed, so neither the launch effect nor the
+            // back handler is installed.
+            val player = YoutubePlayerHolder.instance ?: return
+            Box(Modifier.fillMaxSize().background(PlayerBackground, RectangleShape)) {
+                AndroidView(
+                    factory = { context -> player.createPlayerView(context, navController, activity) },
+                    modifier = Modifier.fillMaxSize()
+                )
+            }
+            LaunchedEffect(Unit) {
+                player.attachToActivity(activity)
+            }
+            // Back is consumed here and releases the player.
+            BackHandler { player.release() }
+        }
+
+        @JvmStatic
+        fun resetViewAnimation(view: View?, alpha: Float, translationY: Float) {
+            view ?: return
+            view.clearAnimation()
+            view.alpha = alpha
+            view.translationY = translationY
+            view.animate()
+                .setListener(null)
+                .setUpdateListener(null)
+                .cancel()
+        }
+
+        @JvmStatic
+        fun fadeInView(view: View?, onEnd: AnimationEndListener? = null) {
+            view ?: return
+            // An already visible view fades in from its current alpha, so an interrupted fade-out
+            // reverses smoothly. A hidden view starts from 0.
+            resetViewAnimation(view, if (view.visibility == View.VISIBLE) view.alpha else 0.0f, view.translationY)
+            view.visibility = View.VISIBLE
+            view.animate()
+                .withEndAction { onEnd?.onAnimationEnd() }
+                .alpha(1.0f)
+                .setDuration(300)
+                .setStartDelay(0)
+        }
+
+        @JvmStatic
+        fun fadeOutView(view: View?, startDelay: Long = 0L, onEnd: AnimationEndListener? = null, goneOnEnd: Boolean = false) {
+            view ?: return
+            // Only a visible view is animated. Its visibility flips to GONE or INVISIBLE only if
+            // the 300 ms fade completes.
+            if (view.visibility == View.VISIBLE) {
+                resetViewAnimation(view, view.alpha, view.translationY)
+                view.visibility = View.VISIBLE
+                view.animate()
+                    .withEndAction {
+                        view.visibility = if (goneOnEnd) View.GONE else View.INVISIBLE
+                        onEnd?.onAnimationEnd()
+                    }
+                    .alpha(0.0f)
+                    .setDuration(300)
+                    .setStartDelay(startDelay)
+                return
+            }
+            // A view that is not visible keeps its visibility, and goneOnEnd is ignored. Alpha is
+            // reset to 1, and onEnd is posted so it is always called asynchronously, as on the
+            // animated path.
+            resetViewAnimation(view, 1.0f, view.translationY)
+            view.post { onEnd?.onAnimationEnd() }
+        }
+
+        @JvmStatic
+        fun findNearestSnapOffset(
+            offset: Float,
+            lastValue: Float,
+            anchors: Set<Float>,
+            thresholds: (Float, Float) -> Float,
+            velocity: Float,
+            velocityThreshold: Float
+        ): Float {
+            // The 0.001 tolerance lets an offset sitting on an anchor count as both lower and
+            // upper, so it snaps straight to that anchor.
+            val lower = anchors.filter { it <= offset + 0.001 }.maxOrNull()
+            val upper = anchors.filter { it >= offset - 0.001 }.minOrNull()
+            val candidates = when {
+                lower == null -> listOfNotNull(upper)
+                upper == null -> listOf(lower)
+                lower == upper -> listOf(lower)
+                else -> listOf(lower, upper)
+            }
+            // With no anchors the position stays at lastValue.
+            if (candidates.isEmpty()) {
+                return lastValue
+            }
+            if (candidates.size == 1) {
+                return candidates[0]
+            }
+
+            val first = candidates[0]
+            val second = candidates[1]
+            // first is the lower anchor and second the upper. Moving up, it stays low only while
+            // below the velocity threshold and short of thresholds(lower, upper). Moving down, it
+            // goes low on a fast fling down or when not past thresholds(upper, lower). For
+            // example, with anchors {0, 100}, a midpoint threshold, velocity 0 and lastValue 0,
+            // offset 40 gives 0 and offset 60 gives 100.
+            val pickFirst = if (lastValue <= offset) {
+                velocity < velocityThreshold && offset < thresholds(first, second)
+            } else {
+                velocity <= -velocityThreshold || !(offset > thresholds(second, first))
+            }
+            return if (pickFirst) first else second
+        }
+
+        @JvmStatic
+        fun <T> findKeyByValue(map: Map<Float, T>, value: T): Float? {
+            return map.entries.firstOrNull { it.value == value }?.key
+        }
+
+        @JvmStatic
+        fun applyAlpha(modifier: Modifier, alpha: Float): Modifier {
+            // Skips the extra graphics layer when fully opaque.
+            if (alpha == 1.0f) {
+                return modifier
+            }
+            return modifier.graphicsLayer(alpha = alpha)
+        }
+
+        // Suspends until the producer channel is closed, then runs [block].
+        suspend fun awaitCloseCallbackFlow(scope: ProducerScope<*>, block: () -> Unit) {
+            // The producer scope is the coroutine's own Job, so this rejects calls from any other
+            // coroutine. Only one invokeOnClose handler can be registered per channel.
+            check(currentCoroutineContext()[Job] === scope) { "awaitClose() can only be invoked from the producer context" }
+            try {
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    scope.invokeOnClose { continuation.resume(Unit) }
+                }
+            } finally {
+                // Runs whether the channel closed or the waiting coroutine was cancelled.
+                block()
+            }
+        }
+
+        @JvmStatic
+        fun computeNextRunTime(
+            isBackedOff: Boolean,
+            runAttemptCount: Int,
+            backoffPolicy: BackoffPolicy,
+            backoffDelayDuration: Long,
+            lastEnqueueTime: Long,
+            periodCount: Int,
+            isPeriodic: Boolean,
+            initialDelay: Long,
+            flexDuration: Long,
+            intervalDuration: Long,
+            nextScheduleTimeOverride: Long
+        ): Long {
+            // An explicit override wins for periodic work. After the first period it is clamped to
+            // at least 900000 ms past the last enqueue time.
+            if (nextScheduleTimeOverride != Long.MAX_VALUE && isPeriodic) {
+                if (periodCount != 0) {
+                    val minimumNext = lastEnqueueTime + 900000L
+                    if (nextScheduleTimeOverride < minimumNext) {
+                        return minimumNext
+                    }
+                }
+                return nextScheduleTimeOverride
+            }
+            if (isBackedOff) {
+                // Linear backoff is delay × attempts. Otherwise the delay is delay × 2^(attempts −
+                // 1). With 30000 ms and attempt 3, that gives 90000 versus 120000.
+                val delay = if (backoffPolicy == BackoffPolicy.LINEAR) {
+                    backoffDelayDuration * runAttemptCount
+                } else {
+                    Math.scalb(backoffDelayDuration.toFloat(), runAttemptCount - 1).toLong()
+                }
+                // The delay is capped at 18000000 ms. This cap also absorbs a float overflow from
+                // scalb, which converts to Long.MAX_VALUE.
+                return lastEnqueueTime + (if (delay > 18000000L) 18000000L else delay)
+            }
+            if (isPeriodic) {
+                val next = if (periodCount == 0) lastEnqueueTime + initialDelay else lastEnqueueTime + intervalDuration
+                // On the first period only, a flex shorter than the interval pushes the start to
+                // interval − flex. For example, an interval of 3600000, flex of 900000 and initial
+                // delay of 0 give lastEnqueueTime + 2700000.
+                if (flexDuration != intervalDuration && periodCount == 0) {
+                    return intervalDuration - flexDuration + next
+                }
+                return next
+            }
+            // A lastEnqueueTime of -1 means never enqueued, so the result is Long.MAX_VALUE and it
+            // never runs.
+            if (lastEnqueueTime == -1L) {
+                return Long.MAX_VALUE
+            }
+            return lastEnqueueTime + initialDelay
+        }
+
+        @JvmStatic
+        fun getMainAxisPosition(state: PagerScrollState): Float {
+            if (state.layoutInfo.orientation == androidx.compose.foundation.gestures.Orientation.Horizontal) {
+                // The Long packs two float bit patterns: the high 32 bits are read for horizontal
+                // orientation and the low 32 for vertical.
+                return Float.fromBits((state.dragOffset shr 32).toInt())
+            }
+            return Float.fromBits((state.dragOffset and 0xffffffffL).toInt())
+        }
+
+        @JvmStatic
+        fun getEmojiConsistencySet(): Set<*> {
+            return try {
+                val emojiConsistencyClass = Class.forName("android.text.EmojiConsistency")
+                val getSet = emojiConsistencyClass.getMethod("getEmojiConsistencySet")
+                val result = getSet.invoke(null)
+                // Any reflective failure, a non-set result, or a set holding anything other than
+                // IntArray elements yields an empty set.
+                val set = result as? Set<*> ?: return emptySet<Any>()
+                if (set.any { it !is IntArray }) emptySet<Any>() else set
+            } catch (_: Throwable) {
+                emptySet<Any>()
+            }
+        }
+
+        @JvmStatic
+        fun sessionTokenFromBundle(bundle: Bundle): AppNavController? {
+            try {
+                val tokenBundle = bundle.getParcelable<Bundle>("android.support.v4.media.session.SESSION_TOKEN2")
+                if (tokenBundle != null) {
+                    // The app class loader must be set before the nested parcelable is read, or
+                    // ParcelImpl cannot be unparceled.
+                    tokenBundle.classLoader = AppUiHelpers::class.java.classLoader
+                    val parcel = tokenBundle.getParcelable<Parcelable>("a")
+                    if (parcel !is ParcelImpl) {
+                        throw IllegalArgumentException("Invalid parcel")
+                    }
+                    return parcel.getVersionedParcel()
+                }
+            } catch (_: RuntimeException) {
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun hasInputType(text: EditText): Boolean {
+            return text.inputType != InputType.TYPE_NULL
+        }
+
+        @JvmStatic
+        fun isNotContinuationByte(byte: Byte): Boolean {
+            // As signed bytes, -128..-65 are 0x80..0xBF, the UTF-8 continuation range. All other
+            // byte values return true.
+            return byte > -65
+        }
+
+        @JvmStatic
+        fun canScrollFurther(state: PagerScrollState, delta: Float): Boolean {
+            return !((if (state.reverseScroll) -delta else getMainAxisPosition(state)) > 0.0f)
+        }
+
+        /**
+         * Parses a box-structured mesh payload. Any malformed size, count or index makes the whole
+         * call return null, never a partial list.
+         */
+        @JvmStatic
+        fun parseMeshes(input: ParsableByteArray): ArrayList<MeshData>? {
+            var data = input
+            // The leading byte must be zero, then 7 bytes are skipped before the 4-byte encoding
+            // tag.
+            if (input.readUnsignedByte() != 0) {
+                return null
+            }
+            input.skipBytes(7)
+            val encoding = input.readInt()
+            if (encoding == 1684433976) {
+                // Deflate-compressed payload.
+                data = ParsableByteArray()
+                // The true argument selects raw deflate data with no zlib header or trailer. The
+                // inflater holds native memory, so it is ended on every exit path, including a
+                // thrown exception.
+                val inflater = Inflater(true)
+                val inflated = try {
+                    Util.inflate(input, data, inflater)
+                } catch (e: Throwable) {
+                    inflater.end()
+                    throw e
+                }
+                if (!inflated) {
+                    inflater.end()
+                    return null
+                }
+                inflater.end()
+            } else if (encoding != 1918990112) {
+                return null
+            }
+            val meshes = ArrayList<MeshData>()
+            var position = data.position
+            val limit = data.limit()
+            while (position < limit) {
+                // Each child starts with a 4-byte size that counts from the child's own start,
+                // size field included. A size of zero or less, or one running past the limit,
+                // would loop forever or read out of bounds, so it aborts.
+                val childEnd = data.readInt() + position
+                if (childEnd <= position || childEnd > limit) {
+                    return null
+                }
+                // Only children with this tag are decoded. Others are skipped through the
+                // setPosition at the bottom of the loop.
+                if (data.readInt() == 1835365224) {
+                    val mesh: MeshData? = run mesh@{
+                        val coordinateCount = data.readInt()
+                        // The caps bound array allocation from untrusted counts: 10000 coordinates
+                        // and 32000 vertices.
+                        if (coordinateCount < 0 || coordinateCount > 10000) {
+                            return@mesh null
+                        }
+                        val coordinates = FloatArray(coordinateCount)
+                        for (i in 0 until coordinateCount) {
+                            coordinates[i] = Float.fromBits(data.readInt())
+                        }
+                        val vertexCount = data.readInt()
+                        if (vertexCount < 0 || vertexCount > 32000) {
+                            return@mesh null
+                        }
+                        val log2 = Math.log(2.0)
+                        // The index width is ceil(log2(2 * count)), wide enough for a signed
+                        // delta. For example, 100 coordinates give log2(200) ≈ 7.64, so 8 bits.
+                        val coordinateIndexBits = Math.ceil(Math.log(coordinateCount * 2.0) / log2).toInt()
+                        val bytes = data.data
+                        val bitInput = ParsableBitArray(bytes, bytes.size)
+                        // The bit reader spans the whole backing array, so its start is the byte
+                        // reader's absolute position times 8.
+                        bitInput.setPosition(data.position * 8)
+                        val vertices = FloatArray(vertexCount * 5)
+                        val vertexIndices = IntArray(5)
+                        var vertexIndex = 0
+                        for (vertex in 0 until vertexCount) {
+                            for (component in 0 until 5) {
+                                val delta = bitInput.readBits(coordinateIndexBits)
+                                // Zigzag decode: even raw values map to non-negative deltas and
+                                // odd ones to negative deltas (4 → 2, 5 → -3). Each of the 5
+                                // components keeps its own running index, starting at 0.
+                                val index = ((delta shr 1) xor -(delta and 1)) + vertexIndices[component]
+                                if (index >= coordinateCount || index < 0) {
+                                    return@mesh null
+                                }
+                                vertices[vertexIndex] = coordinates[index]
+                                vertexIndices[component] = index
+                                vertexIndex++
+                            }
+                        }
+                        // Rounds up to the next multiple of 8 bits, so the sub-mesh count starts
+                        // on a byte boundary. For example, bit 13 becomes 16.
+                        bitInput.setPosition((bitInput.position + 7) and 7.inv())
+                        val subMeshCount = bitInput.readBits(32)
+                        // Each sub-mesh header takes 48 bits (texture id, draw mode, index count).
+                        if (subMeshCount < 0 || subMeshCount > bitInput.bitsLeft() / 48) {
+                            return@mesh null
+                        }
+                        val subMeshes = arrayOfNulls<SubMeshData>(subMeshCount)
+                        for (subMesh in 0 until subMeshCount) {
+                            val textureId = bitInput.readBits(8)
+                            val drawMode = bitInput.readBits(8)
+                            val triangleIndexCount = bitInput.readBits(32)
+                            // Caps the triangle index count at 128000 before the two float arrays
+                            // sized from it are allocated.
+                            if (triangleIndexCount < 0 || triangleIndexCount > 128000) {
+                                return@mesh null
+                            }
+                            val vertexIndexBits = Math.ceil(Math.log(vertexCount * 2.0) / log2).toInt()
+                            val triangleVertices = FloatArray(triangleIndexCount * 3)
+                            val textureCoords = FloatArray(triangleIndexCount * 2)
+                            // The running vertex index restarts at 0 for every sub-mesh.
+                            var index = 0
+                            for (counter in 0 until triangleIndexCount) {
+                                val delta = bitInput.readBits(vertexIndexBits)
+                                index = ((delta shr 1) xor -(delta and 1)) + index
+                                if (index < 0 || index >= vertexCount) {
+                                    return@mesh null
+                                }
+                                val vertexOffset = counter * 3
+                                // Each vertex is 5 floats. The first 3 go to positions and the
+                                // last 2 to texture coordinates.
+                                val sourceOffset = index * 5
+                                triangleVertices[vertexOffset] = vertices[sourceOffset]
+                                triangleVertices[vertexOffset + 1] = vertices[sourceOffset + 1]
+                                triangleVertices[vertexOffset + 2] = vertices[sourceOffset + 2]
+                                val textureOffset = counter * 2
+                                textureCoords[textureOffset] = vertices[sourceOffset + 3]
+                                textureCoords[textureOffset + 1] = vertices[sourceOffset + 4]
+                            }
+                            subMeshes[subMesh] = SubMeshData(textureId, drawMode, triangleVertices, textureCoords)
+                        }
+                        MeshData(subMeshes)
+                    }
+                    if (mesh == null) {
+                        return null
+                    }
+                    meshes.add(mesh)
+                }
+                // The next child is found from the declared size, not from how many bits the mesh
+                // decoder consumed.
+                data.setPosition(childEnd)
+                position = childEnd
+            }
+            return meshes
+        }
+
+        @OptIn(ExperimentalCoroutinesApi::class)
+        @JvmStatic
+        fun <T> createChannel(
+            scope: CoroutineScope,
+            capacity: Int = 0,
+            block: suspend ProducerScope<T>.() -> Unit
+        ): ReceiveChannel<T> {
+            // A capacity of 0 makes a rendezvous channel. The channel closes when block returns.
+            return scope.produce(capacity = capacity, block = block)
+        }
+
+        @JvmStatic
+        fun registerFcmTokenSync() {
+            // Returns at once. The token result reaches handleFcmTokenResult later, on the task's
+            // completion listener.
+            val listener = OnCompleteListener<String> { task -> handleFcmTokenResult(task) }
+            DiagnosticsLog.log(ServiceLocator.diagnosticsScope(), "FCM.registerFcmTokenSync.requestToken", elapsedNow())
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(listener)
+        }
+
+        @JvmStatic
+        @Composable
+        fun rememberSizeState(): KeyboardSizeState {
+            // Survives recomposition only, not configuration changes.
+            return remember { KeyboardSizeState() }
+        }
+
+        @JvmStatic
+        fun loadManifest(): TracerLiteManifest {
+            // The volatile cache may be built twice by racing callers. Both builds hold the same
+            // content, so either write is acceptable.
+            var manifests = manifestCache
+            if (manifests == null) {
+                val iterator = try {
+                    listOf<TracerLiteManifest>(TracerLibraryManifest()).iterator()
+                } catch (e: Throwable) {
+                    throw ServiceConfigurationError(e.message, e)
+                }
+                manifests = buildSet {
+                    while (iterator.hasNext()) {
+                        add(iterator.next())
+                    }
+                }
+                manifestCache = manifests
+            }
+
+            val matchingManifests = manifests.filter { it.namespace() == "com.vk.id.tracking.tracer" }
+            // Exactly one manifest may claim the namespace. With none, a reflective lookup is
+            // tried and any failure becomes NoSuchElementException with the cause attached.
+            if (matchingManifests.size > 1) {
+                throw IllegalStateException(
+                    "More then one manifest found for com.vk.id.tracking.tracer: " +
+                        matchingManifests.joinToString { it.javaClass.name }
+                )
+            }
+            if (matchingManifests.size == 1) {
+                return matchingManifests[0]
+            }
+
+            try {
+                val className = "com.vk.id.tracking.tracer" + ".TracerLibraryManifest"
+                val reflectedManifest = Class.forName(className).newInstance() as TracerLiteManifest
+                check(reflectedManifest.namespace() == "com.vk.id.tracking.tracer") {
+                    "Unexpected $className.namespace()"
+                }
+                return reflectedManifest
+            } catch (e: Throwable) {
+                throw NoSuchElementException("No manifest found for com.vk.id.tracking.tracer").apply {
+                    initCause(e)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getDownloadFileEntityFromUri(appData: AppDatabase, uri: Uri): DownloadFileEntity? {
+            // The last path segment must be a numeric id. An empty path throws
+            // NoSuchElementException and a non-numeric one throws NumberFormatException.
+            val id = uri.pathSegments.last().toLong()
+            return appData.downloadFilesDao().findById(id) as DownloadFileEntity?
+        }
+
+        @JvmStatic
+        fun enqueueFcmTokenRegistration(fcmToken: String) {
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+            val tokenData = Data.Builder()
+                .putString("fcm_token", fcmToken)
+                .build()
+            val request = OneTimeWorkRequest.Builder(RegisterFcmTokenService::class.java)
+                .setConstraints(constraints)
+                .setInputData(tokenData)
+                .build()
+            val app: App = ServiceLocator.app()
+            // REPLACE under a fixed unique name keeps only the newest token queued and cancels any
+            // pending older registration. It runs only on a connected network.
+            WorkManager.getInstance(app).enqueueUniqueWork("register_fcm_token", ExistingWorkPolicy.REPLACE, request)
+        }
+
+        @JvmStatic
+        fun registerLayoutListener(activity: Activity) {
+            val key = activity.hashCode()
+            var observers: HashMap<Int, ViewObserver>? = null
+            if (!CrashShield.isObjectCrashing(ViewObserver::class.java)) {
+                try {
+                    observers = ViewObserver.observers
+                } catch (e: Throwable) {
+                    CrashShield.handleThrowable(ViewObserver::class.java, e)
+                }
+            }
+            // Observers are keyed by activity.hashCode(), one per activity instance.
+            val observer = observers!!.getOrPut(key) { ViewObserver(activity) }
+            if (CrashShield.isObjectCrashing(ViewObserver::class.java)) {
+                return
+            }
+            try {
+                if (!CrashShield.isObjectCrashing(observer)) {
+                    try {
+                        // getAndSet makes registration idempotent: a second call for the same
+                        // activity adds no second listener.
+                        if (!observer.isTracking.getAndSet(true)) {
+                            val rootView = RootViews.getRootView(observer.activityRef.get())
+                            if (rootView != null) {
+                                val treeObserver = rootView.viewTreeObserver
+                                // A dead ViewTreeObserver throws on add or remove, so it is
+                                // checked first.
+                                if (treeObserver.isAlive) {
+                                    treeObserver.addOnGlobalLayoutListener(observer)
+                                    // Runs once immediately so the current layout is handled
+                                    // without waiting for the next layout pass.
+                                    observer.process()
+                                }
+                            }
+                        }
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(observer, e)
+                    }
+                }
+            } catch (e: Throwable) {
+                CrashShield.handleThrowable(ViewObserver::class.java, e)
+            }
+        }
+
+        @JvmStatic
+        fun unregisterLayoutListener(activity: Activity) {
+            val key = activity.hashCode()
+            var observers: HashMap<Int, ViewObserver>? = null
+            if (!CrashShield.isObjectCrashing(ViewObserver::class.java)) {
+                try {
+                    observers = ViewObserver.observers
+                } catch (e: Throwable) {
+                    CrashShield.handleThrowable(ViewObserver::class.java, e)
+                }
+            }
+            // The entry is removed from the map even when detaching fails below.
+            val observer = observers!!.remove(key)
+            if (observer == null || CrashShield.isObjectCrashing(ViewObserver::class.java)) {
+                return
+            }
+            try {
+                if (!CrashShield.isObjectCrashing(observer)) {
+                    try {
+                        if (observer.isTracking.getAndSet(false)) {
+                            val rootView = RootViews.getRootView(observer.activityRef.get())
+                            if (rootView != null) {
+                                val treeObserver = rootView.viewTreeObserver
+                                if (treeObserver.isAlive) {
+                                    treeObserver.removeOnGlobalLayoutListener(observer)
+                                }
+                            }
+                        }
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(observer, e)
+                    }
+                }
+            } catch (e: Throwable) {
+                CrashShield.handleThrowable(ViewObserver::class.java, e)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun ActionButton(text: String, modifier: Modifier, onClick: () -> Unit) {
+            val isVisible: Boolean
+            val isBusy: Boolean
+            // In Compose previews the service locator is not touched and the button stays hidden.
+            if (!LocalInspectionMode.current) {
+                isVisible = ServiceLocator.actionButtonState().isVisible.collectAsState().value
+                isBusy = ServiceLocator.actionButtonState().isBusy.collectAsState().value
+            } else {
+                isVisible = false
+                isBusy = false
+            }
+            if (isVisible) {
+                ActionButtonContent(text, isBusy, onClick, modifier)
+            }
+        }
+
+        @JvmStatic
+        fun toLocalDate2(value: Long?): LocalDate? {
+            if (value != null) {
+                // Both conversions use the system default zone. A round trip yields that day's
+                // start, not the original instant.
+                return Instant.ofEpochMilli(value).atZone(ZoneId.systemDefault()).toLocalDate()
+            }
+            return null
+        }
+
+        @JvmStatic
+        @Composable
+        fun ActionButtonContent(text: String, isBusy: Boolean, onClick: () -> Unit, modifier: Modifier) {
+            // The button is disabled and shows loading while busy.
+            val enabled = !isBusy
+            val icon = painterResource(2131233633)
+            val tint = AppTheme.colors.buttonContent
+            AppButton(
+                onClick,
+                text,
+                modifier.autoTest(),
+                icon = icon,
+                iconTint = tint,
+                height = 44,
+                enabled = enabled,
+                badge = null,
+                isLoading = isBusy
+            )
+        }
+
+        @JvmStatic
+        fun toEpochMillis(date: LocalDate?): Long? {
+            if (date == null) {
+                return null
+            }
+            // If midnight falls in a daylight-saving gap, ZonedDateTime moves it forward to the
+            // first valid time.
+            return date.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        }
+
+        @JvmStatic
+        @Composable
+        fun AudioList(modifier: Modifier, model: AudioViewModel, onOpenPlayer: () -> Unit) {
+            val state = model.state.collectAsStateWithLifecycle()
+            val items = state.value.items
+            Box(modifier.fillMaxSize()) {
+                LoadingContainer(items.isEmpty()) {
+                    EmptyAudioState()
+                }
+                val snackbar = rememberSnackbarController()
+                val contentPadding = rememberBottomContentPadding(false)
+                LazyColumn(Modifier.fillMaxSize(), contentPadding = contentPadding) {
+                    audioItems(items, onOpenPlayer, state, snackbar, model)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun updateAudioPlaybackService(context: App) {
+            val notification = ServiceLocator.audioPlayer().notification
+            // An ongoing notification keeps the keep-alive service in the foreground. The flag is
+            // set before starting so the service can see that a start was requested.
+            if (notification != null && (notification.flags and Notification.FLAG_ONGOING_EVENT) == Notification.FLAG_ONGOING_EVENT) {
+                try {
+                    val service = AudioPlayerKeepAliveService.instance
+                    if (service != null) {
+                        service.updateForeground()
+                        return
+                    }
+                    val intent = Intent(context, AudioPlayerKeepAliveService::class.java)
+                    AudioPlayerKeepAliveService.startRequested = true
+                    context.startForegroundService(intent)
+                    return
+                } catch (e: Exception) {
+                    // From API 31 a background foreground-service start can be refused. The flag
+                    // is then cleared, and every failure is reported.
+                    if (Build.VERSION.SDK_INT >= 31 && isForegroundStartNotAllowed(e)) {
+                        AudioPlayerKeepAliveService.startRequested = false
+                    }
+                    ErrorReporter.report(e, ErrorReporter.DEFAULT)
+                    return
+                }
+            }
+            val service = AudioPlayerKeepAliveService.instance
+            if (service != null) {
+                // The true argument removes the notification. The service stops entirely only when
+                // there is no notification. Otherwise it stays running out of the foreground.
+                service.stopForeground(notification == null)
+                if (notification == null) {
+                    service.stopSelf()
+                } else {
+                    AudioPlayerKeepAliveService.refreshNotification()
+                    AudioPlayerKeepAliveService.updateState()
+                }
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun EmptyAudioState() {
+            EmptyState(
+                modifier = Modifier.fillMaxSize(),
+                icon = AppTheme.icons.emptyAudio,
+                title = stringResource(2131951672),
+                subtitle = stringResource(2131951670)
+            )
+        }
+
+        @JvmStatic
+        @Composable
+        fun DownloadedAudioRow(
+            item: DownloadedAudioItem,
+            screenStatName: String,
+            onClick: (Any?) -> Unit,
+            onMoreClick: () -> Unit,
+            onDeleteDownloadedClick: () -> Unit
+        ) {
+            val post = item.post
+            val file = item.file
+            val media = item.media
+            val owner = item.owner
+            // Nothing is rendered unless both post and media exist. The title falls back through
+            // unit title, track, details title, then empty.
+            val details = remember(post, owner, media) {
+                val currentPost = item.post
+                if (currentPost != null && media != null) {
+                    TrackDescription(owner, currentPost, media)
+                } else {
+                    null
+                }
+            }
+            if (details != null) {
+                val unit = remember(file) { file.toPostUnit() }
+                val title = if (unit != null) unit.title ?: unit.track ?: details.title ?: "" else ""
+                val artist = if (unit != null) unit.artist ?: details.artist ?: "" else ""
+                AudioTrackRow(
+                    title,
+                    artist,
+                    unit,
+                    rememberTrackState(details),
+                    false,
+                    screenStatName,
+                    showDivider = false,
+                    onClick = onClick,
+                    onMoreClick = onMoreClick,
+                    onDeleteDownloadedClick = onDeleteDownloadedClick
+                )
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun AudioScreen() {
+            val model = viewModel<AudioViewModel>()
+            OnLifecycleEvent(model.lifecycleObserver)
+            val navigation = LocalNavigation.current
+            Scaffold(
+                modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
+                topBar = { AudioTopBar(navigation) }
+            ) { padding ->
+                AudioScreenContent(padding, model, navigation)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun ChatMessages(
+            modifier: Modifier,
+            pages: PagedItems?,
+            model: ChatScreenViewModel,
+            navigation: AppNavController,
+            onLoadPrevious: () -> Unit,
+            error: ChatError?,
+            listState: LazyListState
+        ) {
+            val screenState = model.screenModel.state.value
+            val isIdle = pages?.loadState?.isIdle() ?: true
+            Box(modifier) {
+                // reverseLayout places item 0 at the bottom of the list.
+                LazyColumn(Modifier.fillMaxSize(), state = listState, reverseLayout = true) {
+                    chatMessageItems(error, isIdle, pages, onLoadPrevious, screenState, navigation, model)
+                }
+            }
+            ChatScrollEffect(listState, model)
+            // Always intercepts back and lets the model decide.
+            BackHandler(true) { model.onBackPressed() }
+        }
+
+        @JvmStatic
+        @Composable
+        fun ChatScreenContent(navigation: AppNavController, model: ChatScreenViewModel, modifier: Modifier) {
+            val state = model.chatState.collectAsState().value
+            val pagesFlow = state.source?.pages
+            val pagesState = if (pagesFlow == null) null else pagesFlow.collectAsState()
+            val pages = pagesState?.value
+            val isIdle = state.source?.isIdle() ?: true
+            // The initial index applies only when the state is first created. Later changes to
+            // initialIndex are ignored.
+            val initialListState = if (pages != null) rememberLazyListState(state.initialIndex) else null
+            Column(modifier.fillMaxSize().padding(LocalContentPadding.current)) {
+                val mode = if (state.error != null) {
+                    ErrorListMode
+                } else {
+                    state.source?.header?.mode ?: state.defaultMode
+                }
+                val switchState = remember(mode, isIdle) { ChatListSwitchState(mode, isIdle) }
+                ChatListSwitch(switchState) { model.onListSwitchClick() }
+                ChatMessages(
+                    Modifier.fillMaxSize().weight(1.0f),
+                    pages,
+                    model,
+                    navigation,
+                    { model.onLoadPrevious() },
+                    state.error,
+                    initialListState ?: rememberLazyListState()
+                )
+                if (state.showUnavailable) {
+                    ChatUnavailableDialog { navigation.popBackStack() }
+                }
+                // A visible reply keeps the input available even when the chat is in an error
+                // state.
+                if (state.error != null && !state.input.isReplyVisible) {
+                    ChatClosedFooter()
+                } else {
+                    val inputState = state.input
+                    if (inputState.isReplyVisible) {
+                        ReplyPreview(inputState.reply)
+                    }
+                    MessageInput(model)
+                    ChatKeyboardPanel(model)
+                }
+            }
+            ChatScreenEffects(model, initialListState, navigation)
+        }
+
+        @JvmStatic
+        @Composable
+        fun ChatScreen(navigation: AppNavController, chatScreenId: ChatScreenId) {
+            // The factory runs only when no model exists yet for this owner. An existing one is
+            // reused whatever chatScreenId is passed.
+            val model = viewModel { ChatScreenViewModel(chatScreenId) }
+            OnLifecycleEvent(model.lifecycleObserver)
+            Scaffold(
+                modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
+                topBar = { ChatTopBar(model) }
+            ) { padding ->
+                ChatScreenContent(navigation, model, Modifier.padding(padding))
+            }
+            LaunchedEffect(Unit) {
+                model.onScreenOpened()
+            }
+            SystemBarsEffect()
+        }
+
+        @JvmStatic
+        @Composable
+        fun ChatScrollEffect(listState: LazyListState, model: ChatScreenViewModel) {
+            LaunchedEffect(listState) {
+                model.observeScroll(listState)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun <T> CrossfadeTransition(
+            transition: Transition<T>,
+            modifier: Modifier,
+            animationSpec: FiniteAnimationSpec<Float>,
+            contentKey: (T) -> Any? = { it },
+            content: @Composable (T) -> Unit
+        ) {
+            val currentState = transition.currentState
+            // Holds every state still drawn during a crossfade, oldest first. Later entries are
+            // drawn on top.
+            val currentlyVisible = remember { mutableStateListOf<T>().apply { add(currentState) } }
+            val contentMap = remember { mutableScatterMapOf<T, @Composable () -> Unit>() }
+            val targetState = transition.targetState
+            // Once the transition settles, every other state is dropped. Clearing the map forces
+            // the content lambdas to be rebuilt for the single remaining state.
+            if (currentState == targetState) {
+                if (currentlyVisible.size != 1 || currentlyVisible[0] != targetState) {
+                    currentlyVisible.removeAll { it != transition.targetState }
+                    contentMap.clear()
+                }
+            }
+            if (!contentMap.containsKey(targetState)) {
+                var replacementIndex = 0
+                val iterator = currentlyVisible.listIterator()
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        replacementIndex = -1
+                        break
+                    }
+                    // A visible state with the same content key is replaced in place, so it keeps
+                    // its slot and composition instead of being stacked as a new layer.
+                    if (contentKey(iterator.next()) == contentKey(targetState)) {
+                        break
+                    }
+                    replacementIndex++
+                }
+                if (replacementIndex == -1) {
+                    currentlyVisible.add(targetState)
+                } else {
+                    currentlyVisible[replacementIndex] = targetState
+                }
+                // All lambdas are rebuilt together so each captures its own state. The target
+                // animates to alpha 1 and every other state to 0.
+                contentMap.clear()
+                for (index in 0 until currentlyVisible.size) {
+                    val stateForContent = currentlyVisible[index]
+                    contentMap[stateForContent] = {
+                        val alpha = transition.animateFloat(transitionSpec = { animationSpec }) {
+                            if (it == stateForContent) 1f else 0f
+                        }
+                        Box(Modifier.graphicsLayer { this.alpha = alpha.value }) {
+                            content(stateForContent)
+                        }
+                    }
+                }
+            }
+            Box(modifier) {
+                for (index in 0 until currentlyVisible.size) {
+                    val stateForContent = currentlyVisible[index]
+                    // Keying by content key keeps each layer's composition tied to its state, not
+                    // its index, when the list changes.
+                    key(contentKey(stateForContent)) {
+                        contentMap[stateForContent]?.invoke()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun <T> CrossfadeState(
+            targetState: T,
+            modifier: Modifier = Modifier,
+            animationSpec: FiniteAnimationSpec<Float> = tween(),
+            label: String = "Crossfade",
+            content: @Composable (T) -> Unit
+        ) {
+            val transition = updateTransition(targetState, label)
+            CrossfadeTransition(transition, modifier, animationSpec, content = content)
+        }
+
+        @JvmStatic
+        @Composable
+        fun AuthorMediaList(
+            authorViewState: AuthorViewState,
+            filter: MediaFilter,
+            mediaDataSource: MediaDataSource,
+            lazyListState: LazyListState,
+            navigation: AppNavController,
+            onEvent: (Any?) -> Unit
+        ) {
+            val pages = mediaDataSource.pages.collectAsState().value
+            val contentPadding = LocalContentPadding.current
+            LazyColumn(Modifier.fillMaxSize(), state = lazyListState, contentPadding = contentPadding) {
+                authorMediaItems(mediaDataSource, navigation, onEvent, pages, authorViewState, filter)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun NotificationsEmptyState() {
+            EmptyState(
+                modifier = Modifier.fillMaxSize(),
+                icon = AppTheme.icons.emptyNotifications,
+                title = stringResource(2131952429),
+                subtitle = stringResource(2131952430)
+            )
+        }
+
+        @JvmStatic
+        @Composable
+        fun RetryableError(t: Throwable, visible: Boolean, onClick: () -> Unit) {
+            if (visible) {
+                ErrorScreen(onClick, t)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun <T> CollectEffects(effects: Flow<T>, effectsHandler: suspend Context.(T) -> Unit) {
+            // A new handler lambda is picked up without restarting collection.
+            val currentHandler = rememberUpdatedState(effectsHandler)
+            val context = LocalContext.current
+            val lifecycle = LocalLifecycleOwner.current.lifecycle
+            LaunchedEffect(context, effects, true, lifecycle) {
+                // Collection is cancelled below STARTED and restarted on return, so this collector
+                // does not receive emissions while stopped.
+                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    effects.collect { effect -> currentHandler.value.invoke(context, effect) }
+                }
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun ChatKeyboardPanel(model: ChatScreenViewModel) {
+            val sizeState = rememberSizeState()
+            val keyboardState = model.keyboardState()
+            KeyboardPanel(sizeState, keyboardState, { event -> model.onKeyboardEvent(event) })
+        }
+
+        @OptIn(ExperimentalLayoutApi::class)
+        @JvmStatic
+        @Composable
+        fun KeyboardPanel(
+            sizeState: KeyboardSizeState,
+            keyboardState: KeyboardState,
+            onEvent: (KeyboardEvent) -> Unit,
+            onHeightChanged: ((Dp) -> Unit)? = null
+        ) {
+            val ime = WindowInsets.ime
+            val density = LocalDensity.current
+            val savedKeyboardHeight = remember {
+                mutableIntStateOf(ServiceLocator.keyboardSettings().getKeyboardHeight())
+            }
+            val isImeVisible = WindowInsets.isImeVisible
+            val isPanelOpen = keyboardState.isPanelOpen
+            val isKeyboardRequested = keyboardState.isKeyboardRequested
+            // While the emoji panel is open, the keyboard is requested, or the IME is showing, the
+            // saved keyboard height is used instead of the live inset, which changes while the IME
+            // animates.
+            val useSavedHeight = isPanelOpen || isKeyboardRequested || isImeVisible
+            val imeHeight = ime.getBottom(density)
+            val keyboardHeight = if (useSavedHeight) savedKeyboardHeight.intValue else imeHeight
+            val bottomPadding = rememberUpdatedState(toPxInt(LocalContentPadding.current.calculateBottomPadding()))
+            val navigationBarsHeight = rememberUpdatedState(WindowInsets.navigationBars.getBottom(LocalDensity.current))
+            // Space already taken by the bottom content padding and the navigation bar is
+            // subtracted, clamped at zero. For example, saved 900 px minus 150 px padding minus 60
+            // px bar leaves 690 px.
+            val availableHeight = keyboardHeight - bottomPadding.value - navigationBarsHeight.value
+            val measuredHeight = pxToDpValue(if (availableHeight < 0) 0 else availableHeight)
+            sizeState.targetHeight.value = Dp(measuredHeight)
+            // The default is at least 200 dp, so an open panel with a small saved height is still
+            // usable. The branches below override it.
+            var panelHeight = maxOf(Dp(sizeState.targetHeightValue()), Dp(200f)).value
+            // currentHeight still holds the previous composition's value here. It is overwritten a
+            // few lines below.
+            if (isKeyboardRequested && sizeState.currentHeight.value.value == measuredHeight) {
+                panelHeight = sizeState.targetHeightValue()
+            } else if (isKeyboardRequested && isImeVisible) {
+                panelHeight = sizeState.targetHeightValue()
+            } else if (!isPanelOpen && isImeVisible) {
+                panelHeight = sizeState.targetHeightValue()
+            } else if (keyboardState.isPanelOpen || isKeyboardRequested) {
+                // An open panel keeps the 200 dp minimum only when the target is below it. A
+                // requested keyboard with the panel closed and no IME yet collapses to 0.
+                if (panelHeight <= sizeState.targetHeightValue() || !isPanelOpen) {
+                    panelHeight = if (isPanelOpen) sizeState.targetHeightValue() else 0f
+                }
+            } else {
+                panelHeight = 0f
+            }
+            sizeState.currentHeight.value = Dp(panelHeight)
+            val animatedHeight = animateDpAsState(Dp(panelHeight), tween(durationMillis = 250)).value.value
+            // Called on every recomposition with the animated value, so it is invoked repeatedly
+            // during the 250 ms animation.
+            if (onHeightChanged != null) {
+                onHeightChanged(Dp(animatedHeight))
+            }
+            Box(Modifier.fillMaxWidth().height(Dp(animatedHeight))) {
+                if (isPanelOpen) {
+                    HorizontalDivider(Modifier.fillMaxWidth(), color = AppTheme.colors.divider)
+                    EmojiPanel(
+                        Modifier.fillMaxHeight().padding(horizontal = 12.dp),
+                        { emoji -> onEvent(KeyboardEvent.EmojiSelected(emoji)) },
+                        { onEvent(KeyboardEvent.Backspace) }
+                    )
+                }
+            }
+            val currentOnEvent = rememberUpdatedState(onEvent)
+            // Keyed on sizeState only. Handler changes reach the loop through currentOnEvent
+            // without restarting it.
+            LaunchedEffect(sizeState) {
+                trackKeyboardHeight(ime, density, savedKeyboardHeight, currentOnEvent)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun EmptyContentState(modifier: Modifier) {
+            EmptyState(
+                modifier = modifier,
+                icon = AppTheme.icons.emptyContent,
+                title = stringResource(2131952258),
+                subtitle = stringResource(2131952257)
+            )
+        }
+
+        @JvmStatic
+        @Composable
+        fun ErrorState(error: Throwable, visible: Boolean, onRetry: () -> Unit) {
+            if (visible) {
+                ErrorScreen(onRetry, error)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun LoadingState(isLoading: Boolean) {
+            if (isLoading) {
+                LoadingIndicator(false)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun NotificationsList(listState: LazyListState, list: List<NotificationItem>, onClick: (NotificationItem) -> Unit) {
+            val focusManager = LocalFocusManager.current
+            val connection = remember { FocusClearingConnection(focusManager) }
+            if (list.isNotEmpty()) {
+                val contentPadding = LocalContentPadding.current
+                LazyColumn(
+                    Modifier.nestedScroll(connection).fillMaxSize(),
+                    state = listState,
+                    contentPadding = contentPadding
+                ) {
+                    notificationItems(list, onClick)
+                }
+            } else {
+                NotificationsEmptyState()
+            }
+            // Focus is cleared on every lifecycle event.
+            OnLifecycleEvent { _, _ -> focusManager.clearFocus() }
+        }
+
+        @JvmStatic
+        @Composable
+        fun NotificationsScreen() {
+            val model = viewModel { NotificationsScreenViewModel() }
+            OnLifecycleEvent(model.lifecycleObserver)
+            val listState = rememberLazyListState()
+            NotificationsScrollEffect(listState, model)
+            Scaffold(
+                modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
+                topBar = { NotificationsTopBar() }
+            ) { padding ->
+                NotificationsScreenBody(padding, model, listState)
+            }
+            SystemBarsEffect()
+            val navigation = LocalNavigation.current
+            CollectEffects(model.effects) { effect ->
+                handleNotificationEffect(this, effect, navigation, listState)
+            }
+        }
+
+        @OptIn(ExperimentalMaterialApi::class)
+        @JvmStatic
+        @Composable
+        fun NotificationsContent(
+            state: NotificationsState,
+            onItemClick: (NotificationItem) -> Unit,
+            onRefresh: () -> Unit,
+            listState: LazyListState
+        ) {
+            val refreshState = rememberPullRefreshState(state.isRefreshing, onRefresh)
+            Box(Modifier.pullRefresh(refreshState)) {
+                val items = state.items
+                if (items.isNotEmpty()) {
+                    NotificationsList(listState, items, onItemClick)
+                } else {
+                    // The empty state sits in a scrollable list because pullRefresh reacts only to
+                    // nested scroll, so refresh still works with no items.
+                    LazyColumn(Modifier.fillMaxSize()) {
+                        item { NotificationsEmptyItem() }
+                    }
+                }
+                PullRefreshIndicator(state.isRefreshing, refreshState, Modifier.align(Alignment.TopCenter))
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun NotificationsScrollEffect(listState: LazyListState, model: NotificationsScreenViewModel) {
+            val content = model.viewState() as? ViewState.Content<*>
+            val items = (content?.data as NotificationsState?)?.items
+            if (items != null) {
+                // Restarts for each new items list. Nothing runs while the view state is not
+                // Content.
+                LaunchedEffect(items) {
+                    scrollToTopOnNewItems(listState, model, items)
+                }
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun ChatListSwitch(state: ChatListSwitchState, onClick: () -> Unit) {
+            CrossfadeState(state, label = "ChatListSwitchContent") { target ->
+                ChatListHeader(target, onClick)
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.photo
+
+import app.tasks.TaskCallback
+import app.timesync.EventDispatcher
+import app.channel.A0_2
+import app.channel.N0_2
+import app.channel.t0_2
+import ru.pelraro.toolkit.appcore.AbsAppStateData
+import to.telnetor.android.core.configs.AppConfigV1
+import to.telnetor.android.ui.BaseViewModel
+import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
+
+internal class AppInstallTracker(
+    private val config: AppConfigV1,
+    private val statistics: DiagnosticsReporter
+) {
+
+    companion object {
+        private var instanceCounter = 1
+    }
+
+    private var viewModelPrimary: BaseViewModel? = null
+
+    private var viewModelSecondary: BaseViewModel? = null
+
+    private var tracked = true
+
+    private var lastUpdateTime = 0L
+
+    private val primaryLoader = EventDispatcher(0, this)
+
+    private val secondaryLoader = EventDispatcher(1, this)
+
+    private val photoRequestFactory = TaskCallback(13, this)
+
+    /**
+     * Each construction takes the next counter value, so trackers get distinct prefixes such as
+     * "1-", "2-".
+     */
+    private val trackingId = "${instanceCounter++}-"
+    private val appState: AbsAppStateData = config
+
+    private val installFlow: N0_2 = A0_2.c(false)
+
+    private val installFlowState = t0_2(installFlow)
+
+    private val tertiaryLoader = EventDispatcher(5, this)
+
+    fun recordInstallTimeIfMissing() {
+        // Zero means no install time yet, so only the first call stores one and later calls keep
+        // it.
+        if (config.installTime == 0L) {
+            // use closes the editor even if the assignment throws.
+            config.edit().use {
+                config.installTime = System.currentTimeMillis()
+            }
+        }
+    }
+}

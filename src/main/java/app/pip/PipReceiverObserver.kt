@@ -1,0 +1,58 @@
+package app.pip
+
+import android.content.IntentFilter
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.activity.ComponentActivityBase
+import app.common.ReceiverCompat
+import app.receivers.ActionReceiver
+
+class PipReceiverObserver(
+    val activity: ComponentActivityBase,
+    val viewModel: Any,
+    val type: Int
+) : DefaultLifecycleObserver {
+    /**
+     * Type 0 expects app.pip.PipController and any other value expects app.pip2.PipController; a
+     * mismatched viewModel throws ClassCastException. Each kind listens on its own intent action.
+     */
+    override fun onCreate(owner: LifecycleOwner) {
+        when (type) {
+            0 -> {
+                val viewModel = viewModel as PipController
+                val receiver: ActionReceiver = viewModel.actionReceiver
+                val intentFilter: IntentFilter =
+                    IntentFilter("TelnetorExoPlayerPipActionReceiver:intent_action")
+                ReceiverCompat.register(activity, receiver, intentFilter, 2)
+                return
+            }
+            else -> {
+                val viewModel = viewModel as app.pip2.PipController
+                val receiver: ActionReceiver = viewModel.stateHolder
+                val intentFilter: IntentFilter =
+                    IntentFilter("PipActionReceiver:intent_action")
+                ReceiverCompat.register(activity, receiver, intentFilter, 2)
+                return
+            }
+        }
+    }
+
+    /**
+     * Undoes the onCreate registration for the same type, and the observer detaches itself so it
+     * is not called again.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        when (type) {
+            0 -> {
+                activity.lifecycle.removeObserver(this)
+                activity.unregisterReceiver((viewModel as PipController).actionReceiver)
+                return
+            }
+            else -> {
+                activity.lifecycle.removeObserver(this)
+                activity.unregisterReceiver((viewModel as app.pip2.PipController).stateHolder)
+                return
+            }
+        }
+    }
+}

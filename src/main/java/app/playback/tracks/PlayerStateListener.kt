@@ -1,0 +1,24 @@
+package app.playback.tracks
+
+import app.player2.ExoVideoPlayer
+import app.tracks.AudioTrack2
+import player.BasePlayer
+import player.PlaybackState2
+import player.PlayerEventListener
+
+/**
+ * Rebuilds the track list when the audio track changes or buffering ends.
+ */
+class PlayerStateListener(private val sheet: TrackSelectionSheet) : PlayerEventListener {
+    override fun onAudioTrackChanged(player: ExoVideoPlayer, track: AudioTrack2?) {
+        sheet.refreshTracks()
+    }
+
+    override fun onStateTransition(player: BasePlayer, oldState: PlaybackState2, newState: PlaybackState2) {
+        // Only leaving BUFFERING for PLAYING or PAUSED triggers a refresh. Other transitions are
+        // ignored.
+        if (oldState == PlaybackState2.BUFFERING && (newState == PlaybackState2.PLAYING || newState == PlaybackState2.PAUSED)) {
+            sheet.refreshTracks()
+        }
+    }
+}

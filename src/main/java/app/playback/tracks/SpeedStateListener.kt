@@ -1,0 +1,13 @@
+package app.playback.tracks
+
+import player.BasePlayer
+import player.PlayerEventListener
+
+class SpeedStateListener(private val sheet: SpeedSheet) : PlayerEventListener {
+    /**
+     * The value reported here is treated as the current speed.
+     */
+    override fun onVolumeChanged(player: BasePlayer, volume: Float) {
+        sheet.refreshSpeeds(volume)
+    }
+}

@@ -1,0 +1,15 @@
+package app.player2
+
+import app.common.CueGroup
+import app.helpers.AppHelpers
+import app.playback.PlayerListener
+
+class CueRenderListener(val player: ExoVideoPlayer) : PlayerListener {
+    override fun onCues(cueGroup: CueGroup) {
+        // Converts once, then hands every render listener the same item list.
+        val items = AppHelpers.toCueItems(cueGroup)
+        for (listener in player.renderListeners) {
+            listener.action.setRenderItems(items)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.post.coroutines
+
+import com.google.crypto.tink.shaded.protobuf.u0_2
+import kotlinx.coroutines.flow.update
+import to.telnetor.android.ui.post.viewmodels.PostPinViewModel
+
+internal class PostPinToggleContinuation(
+    private val viewModel: PostPinViewModel,
+) {
+    suspend fun run() {
+        // Loading is set before the call and cleared on both outcomes.
+        viewModel.pinState.update { state ->
+            state.copy(isLoading = true)
+        }
+        val result = runCatching {
+            viewModel.pinInteractor.loadPost(
+                viewModel.pinCode,
+                viewModel.confirmCode,
+                viewModel.pinStatus,
+            )
+        }
+        result.exceptionOrNull()?.let { throwable ->
+            viewModel.pinState.update { current ->
+                current.copy(isLoading = false)
+            }
+            // The result of u0_2.R is passed as isNetworkError.
+            viewModel.events.send(
+                ErrorState(viewModel.pinStatus, u0_2.R(throwable)),
+            )
+        }
+        // A Result is either success or failure, so each call sends exactly one event.
+        if (result.isSuccess) {
+            viewModel.pinState.update { current ->
+                current.copy(isLoading = false)
+            }
+            viewModel.events.send(SuccessState(viewModel.pinStatus))
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.post.coroutines;
+
+/**
+ * Abstract type with no members of its own.
+ */
+public abstract class PostScreenUiEvent {
+}

@@ -1,0 +1,25 @@
+package app.post.coroutines;
+
+import app.flow.MappingCollector;
+
+/**
+ * Re-enters MappingCollector.emit with a null value, handing over this continuation.
+ */
+public final class ServiceCallResumeContinuation extends qa.c_2 {
+    public Object result;
+    public int label;
+    public final MappingCollector this$0;
+
+    public ServiceCallResumeContinuation(MappingCollector $receiver, oa.c_2 $completion) {
+        super($completion);
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

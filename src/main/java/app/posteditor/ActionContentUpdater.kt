@@ -1,0 +1,25 @@
+package app.posteditor
+
+import app.text.TextInputs
+import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
+
+private class ActionContentUpdater(
+	private val action: AdvertisingAction,
+	private val viewModel: PostEditorScreenViewModel,
+) {
+	suspend inline fun update() {
+		val state = viewModel.mutableUiState
+		// A toggle sets only the checkbox; typed text passes through TextInputs.apply with the
+		// field's max count first.
+		val containsAdvertisingState =
+			when (val current = action) {
+				is AdvertisingToggled -> state.value.containsAdvertisingState.copy(checked = current.value)
+				is AdvertisingTextChanged -> state.value.containsAdvertisingState.copy(value = TextInputs.apply(state.value.containsAdvertisingState.maxCount, current.value))
+			}
+
+		val uiState = viewModel.uiState.value.copy(containsAdvertisingState = containsAdvertisingState)
+		// Publish the new state before notifying the listener.
+		state.value = uiState
+		viewModel.changeListener()
+	}
+}

@@ -1,0 +1,69 @@
+package app.posteditor
+
+import app.events2.Redirect
+import app.events2.ShowAlert
+import app.navigation.EditorExitOptions
+import app.navigation.NavOptionsFactory
+import app.navigation.PostDestination
+import app.navigation.PostRoutes
+import app.resources.ResourceStrings
+import app.ui.helpers.AppHelpers
+import java.io.IOException
+import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
+
+private class DraftSaver(
+	private val viewModel: PostEditorScreenViewModel,
+) {
+	suspend fun save() {
+		// The draft is saved even when publishing is refused below.
+		viewModel.saveDraft()
+
+		val blocks = viewModel.getBlocksEditor().blocks
+		// Publishable when any block is non-text or a text block has non-blank text; otherwise an
+		// alert shows and nothing is published.
+		val result =
+			if (blocks.any { block ->
+					block.getMediaType() != MediaType.text || (block is EditPostTextBlock && block.state.textFieldValue().annotatedString.text.isNotBlank())
+				}
+			) {
+				viewModel.draftMapper.publishPostDraft(DraftSaveRequest(viewModel.draft.entity))
+			} else {
+				val message = viewModel.app.getString(R.string.post_warning_no_content)
+				viewModel.session.dispatchEvent(ShowAlert(message, isError = true))
+				return
+			}
+
+		val destination =
+			result.map { draft ->
+				PostDestination(draft.name, draft._id, draft.serverId)
+			}
+
+		when (val data = destination.getOrNull()) {
+			is PostDestination -> {
+				// Redirect only on success, leaving the editor with EditorExitOptions.
+				destination.onSuccess {
+					viewModel.session.dispatchEvent(
+						Redirect(key = PostRoutes.build(data), removeFirst = NavOptionsFactory.create(EditorExitOptions))
+					)
+				}
+			}
+
+			null -> {
+			}
+		}
+
+		when (val exception = destination.exceptionOrNull()) {
+			is Throwable -> {
+				exception.printStackTrace()
+				// IOException picks a different alert message than other failures.
+				val messageId = if (exception is IOException) 2131951972 else 2131952002
+				val message = ResourceStrings.getString(messageId)
+				AppHelpers.session().dispatchEvent(ShowAlert(message, isError = true))
+			}
+
+			null -> {
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package app.posteditor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel;
+
+/**
+ * Runs the view model's change listener once and completes without suspending.
+ */
+public final class PostEditorCloseCoroutine extends qa.i_2 implements Function2 {
+    public final PostEditorScreenViewModel viewModel;
+
+    public PostEditorCloseCoroutine(PostEditorScreenViewModel viewModel, oa.c_2 continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final oa.c_2 create(Object obj, oa.c_2 continuation) {
+        return new PostEditorCloseCoroutine(this.viewModel, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // obj must be Unit or the cast throws; its value is not used after that.
+        return ((PostEditorCloseCoroutine) create((Unit) obj, (oa.c_2) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        pa.a_2 suspendState = pa.a_2.COROUTINE_SUSPENDED;
+        O5.e_2.Y(obj);
+        this.viewModel.changeListener.invoke();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,18 @@
+package app.posteditor
+
+import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
+
+private class SettingsUpdater(
+	private val viewModel: PostEditorScreenViewModel,
+	private val change: ReactionsChanged,
+) {
+	suspend fun apply() {
+		val state = viewModel.mutableUiState
+		val settingsChange = this.change
+		val containsReactionState = state.value.reactionsState
+		// Only the reactions checkbox changes; every other field keeps its current value.
+		val uiState = viewModel.uiState.value.copy(reactionsState = containsReactionState.copy(checked = settingsChange.value))
+		state.value = uiState
+		viewModel.changeListener()
+	}
+}

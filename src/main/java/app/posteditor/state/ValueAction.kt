@@ -1,0 +1,8 @@
+package app.posteditor.state
+
+data class ValueAction(val value: String) : Action() {
+    /**
+     * toString prints Input(...), not the generated ValueAction(...).
+     */
+    override fun toString(): String = "Input(value=$value)"
+}

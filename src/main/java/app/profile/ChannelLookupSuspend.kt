@@ -1,0 +1,7 @@
+package app.profile
+
+/**
+ * Вызывает `updateUserName` API с переданной строкой и возвращает результат.
+ */
+internal suspend fun ProfileRepository.lookupChannel(query: String) =
+    appHolder.api().updateUserName(query)

@@ -1,0 +1,7 @@
+package app.profile
+
+/**
+ * Запрашивает текущего пользователя через API.
+ */
+internal suspend fun ProfileRepository.reloadUser() =
+    appHolder.api().getCurrentUser()

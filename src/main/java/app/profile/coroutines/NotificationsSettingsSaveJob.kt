@@ -1,0 +1,31 @@
+package app.profile.coroutines
+
+import app.events2.ShowAlert
+import app.settings.state.SettingActiveChange
+import app.ui.helpers.AppHelpers
+import to.telnetor.android.R
+import to.telnetor.android.ui.profile.viewmodels.NotificationsSettingsViewModel
+
+suspend fun NotificationsSettingsViewModel.saveNotificationSetting(settingActiveChange: SettingActiveChange) {
+    val setting = settingActiveChange.setting
+    val activeState = settingActiveChange.activeState
+    // Applied before the save so the switch changes at once, without waiting for the request.
+    updateSetting(setting, activeState)
+    val result = settingsRepository.saveSetting(setting, activeState)
+    if (result.isSuccess) {
+        AppHelpers.getDownloadCache()
+            .runSuspendEvent(ShowAlert(app.getString(R.string.settings_save_ok), false))
+        reload()
+    } else {
+        // вернуть назад
+        AppHelpers.getDownloadCache().runSuspendEvent(
+            ShowAlert(
+                app.getString(R.string.settings_save_error),
+                true
+            )
+        )
+        // The save failed after the early update above, so the switch is put back to its previous
+        // value.
+        updateSetting(setting, !activeState)
+    }
+}

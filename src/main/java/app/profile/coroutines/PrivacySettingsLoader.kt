@@ -1,0 +1,56 @@
+package app.profile.coroutines
+
+import app.report.ui.ShowAlertAction
+import concurrency.AppSchedulers
+import app.feed2.ChatMessageResult
+import app.state.SubscriberFilter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.update
+import to.telnetor.android.domain.models.DialogSettings
+import to.telnetor.android.ui.profile.viewmodels.PrivacySettingsViewModel
+
+/**
+ * Returns early when the state holds no content. Otherwise it saves the settings, then shows an
+ * alert and rewrites the state.
+ */
+internal suspend fun PrivacySettingsLoader(
+    scope: CoroutineScope,
+    viewModel: PrivacySettingsViewModel
+) {
+    val state = viewModel.privacyStateFlow
+    val content = PrivacySettingsViewModel.extractContent(state.value) ?: return
+    val updatedAlert = content.canSend[SubscriberFilter.ALL_PAID_SUBSCRIBERS]
+    val hasAlert = content.canSend[SubscriberFilter.PAID_SUBSCRIBERS]
+    // The reply flag is set when either paid-subscriber filter is true; missing entries count as
+    // false.
+    val hasReply = if (updatedAlert != true && hasAlert != true) false else true
+    val reply = content.selectedSubscriptionLevel
+    val dialogSettings = DialogSettings(
+        reply?.levelId ?: 0L,
+        content.canSend[SubscriberFilter.ALL] ?: false,
+        content.canSend[SubscriberFilter.MY_AUTHORS] ?: false,
+        content.canSend[SubscriberFilter.DONATION] ?: false,
+        content.canSend[SubscriberFilter.SUBSCRIBERS] ?: false,
+        hasReply
+    )
+    // Awaited, so the alert and the state update below see this result.
+    val result = scope.async(AppSchedulers.mainDispatcher) {
+        DialogSettingsUpdateJob(viewModel, dialogSettings)
+    }.await()
+    val dialogSettingsResult = result.isFailure
+    viewModel.alertState.update {
+        ShowAlertAction(
+            if (!dialogSettingsResult) 2131951649 else 2131951645,
+            !dialogSettingsResult
+        )
+    }
+    // Only ChatMessageResult states are rewritten; any other state is kept.
+    state.update { baseState ->
+        if (baseState is ChatMessageResult) {
+            ChatMessageResult(
+                PrivacySettingsViewModel.extractContent(baseState)!!.copy(saveAvailable = dialogSettingsResult)
+            )
+        } else baseState
+    }
+}

@@ -1,0 +1,10 @@
+package app.queue.ui;
+
+import app.ui.util.AppUtils;
+
+public final class CopyLinkAction extends AppUtils {
+    /**
+     * The single shared instance; this class adds no members of its own.
+     */
+    public static final CopyLinkAction INSTANCE = new CopyLinkAction();
+}

@@ -1,0 +1,12 @@
+package app.reactions
+
+import kotlinx.coroutines.CoroutineScope
+
+class PopupShowCoroutine(
+    private val viewModel: AnimateSuspendBlock,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the animation block returns; cancelling the caller cancels it.
+        viewModel()
+    }
+}

@@ -1,0 +1,20 @@
+package app.search;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.ui.compose2.ComposeHelpers;
+import enums.EnumEntries;
+
+/**
+ * Has a single constant. Its entries list is built once from values().
+ */
+public enum SearchInit {
+    INIT_HISTORY;
+
+    private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,10 @@
+package app.search
+
+data class SearchQueryChanged(
+    val value: String,
+) : UiEvent() {
+    /**
+     * Produces the same text as the generated data-class toString.
+     */
+    override fun toString(): String = "SearchQueryChanged(value=${value})"
+}

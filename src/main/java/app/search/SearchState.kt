@@ -1,0 +1,10 @@
+package app.search
+
+/**
+ * One search request with its query text and force flag. Two requests with equal fields compare
+ * equal.
+ */
+data class Search(
+    val searchQuery: String,
+    val force: Boolean
+) : SearchAction()

@@ -1,0 +1,15 @@
+package app.search
+
+import paging.cursor.SearchResultsPagingSource
+import app.storage2.BitFlags
+
+/**
+ * Immutable: updates copy it and pass the whole new state to setState.
+ */
+internal data class UiState(
+    val searchQuery: String,
+    val blogsSearchHistory: List<ApiBlogPreview>,
+    val popularBlogs: List<ApiBlogPreview>,
+    val blogSearchResult: SearchResultsPagingSource?,
+    val analyticsInitBlogs: BitFlags<BlogFlag>,
+)

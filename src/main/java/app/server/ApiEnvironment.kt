@@ -1,0 +1,64 @@
+package app.server
+
+import app.timesync.AppConfig
+
+/**
+ * Each entry is a process-wide singleton, so reassigning widgetsHost affects every user of that
+ * entry. defaultWidgetHost is captured from the constructor value, so it still holds the original
+ * host afterwards.
+ */
+@Suppress("MagicNumber")
+enum class ApiEnvironment(
+    override val clientApi: String,
+    override val pririnexUri: String,
+    val shareLink: String,
+    var widgetsHost: String,
+    val defaultWidgetHost: String = widgetsHost,
+    val wsUrl: String,
+    val wsOriginHeader: String,
+    val referer: String,
+    val uploadFilesApi: String,
+) : AppConfig {
+    PROD(
+        clientApi = "https://api.portal.example",
+        pririnexUri = "https://stat.portal.example/send/",
+        shareLink = "https://portal.example",
+        widgetsHost = "https://widgets.portal.example",
+        wsUrl = "wss://pubsub.portal.example/connection/websocket?format=protobuf",
+        wsOriginHeader = "https://portal.example",
+        referer = "https://portal.example",
+        uploadFilesApi = "https://upload.portal.example",
+    ),
+    /**
+     * wsOriginHeader keeps the production origin here and in RC; only the other URLs point at this
+     * environment.
+     */
+    DEV(
+        clientApi = "https://api.portal-staging.example",
+        pririnexUri = "https://stat.portal-staging.example/send/",
+        shareLink = "https://portal-staging.example",
+        widgetsHost = "https://widgets.portal-staging.example",
+        wsUrl = "wss://pubsub.portal-staging.example/connection/websocket?format=protobuf",
+        wsOriginHeader = "https://portal.example",
+        referer = "https://portal-staging.example",
+        uploadFilesApi = "https://upload.portal-staging.example",
+    ),
+    RC(
+        clientApi = "https://api.portal-preview.example",
+        pririnexUri = "https://stat.portal-preview.example/send/",
+        shareLink = "https://portal-preview.example",
+        widgetsHost = "https://widgets.portal-preview.example",
+        wsUrl = "wss://pubsub.portal-preview.example/connection/websocket?format=protobuf",
+        wsOriginHeader = "https://portal.example",
+        referer = "https://portal-preview.example",
+        uploadFilesApi = "https://upload.portal-preview.example",
+    ),
+    ;
+
+    /**
+     * Not per entry; every environment reports true.
+     */
+    override val canResizeImage: Boolean = true
+
+    val fixSsl = false
+}

@@ -1,0 +1,23 @@
+package app.smile;
+
+import org.jetbrains.annotations.NotNull;
+
+import ra.EnumEntries;
+
+import M5.EnumEntriesKt;
+
+public enum PanelTransition {
+    NONE,
+    OPENS,
+    CLOSES;
+
+    /**
+     * Built once from values(), so getEntries always returns the same shared list.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

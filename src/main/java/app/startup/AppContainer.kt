@@ -1,0 +1,572 @@
+package app.startup
+
+import android.util.Log
+import androidx.room.Room
+import app.account.AccountSettingsInteractor
+import app.api.ApiAccessor
+import app.auth.AuthInteractor
+import app.auth.facebook.FacebookAuthProvider
+import app.auth.prefs.AuthPreferences
+import app.auth.social.SocialAuthProviders
+import app.auth.vk.VkAuthProvider
+import app.blog.BlogInteractor
+import app.cast.playback.CastController
+import app.cast.google.GoogleCastController
+import app.cast.stub.DisabledCastController
+import app.container.ContainerAccessor
+import app.coroutines.AppDispatchers
+import app.database.DatabaseCallback
+import app.database.migrations.DatabaseMigration
+import app.database.migrations.SchemaMigration
+import app.diagnostics.Diagnostics
+import app.executors.BackgroundExecutor
+import app.globals.appConfig
+import app.globals.appStatistics
+import app.localization.LocalizationInteractor
+import app.logging.ErrorLogger
+import app.logging.LogDelegate
+import app.network.ApiFactory
+import network.api.AuthApi
+import network.api.TelnetorApi
+import app.network.api.UnauthorizedApi
+import app.network.auth.TokenAuthenticator
+import app.network.interceptors.DiagnosticsInterceptor
+import app.network.interceptors.HeadersInterceptor
+import app.profile.ProfileInteractor
+import app.push.PushNotificationsHandler
+import app.repository.ApiRepository
+import app.root.RootInteractor
+import app.session.SessionCleaner
+import app.shared.LanguageInteractor
+import app.shared.PlaybackEventBus
+import app.shared.PurchaseFlowInteractor
+import app.shared.UiEventBus
+import app.signup.SignUpInteractor
+import app.storage.UserDataStorage
+import app.util.ResettableLazy
+import app.video.VideoPlayerSdk
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.gson.Gson
+import java.io.File
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import to.telnetor.android.App
+import to.telnetor.android.core.configs.AppConfigRoot
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.network.api.UploadFileApi
+import to.telnetor.android.domain.interactors.AudioInteractor
+import to.telnetor.android.domain.interactors.BillingInteractor
+import to.telnetor.android.domain.interactors.DeepLinkInteractor
+import to.telnetor.android.domain.interactors.DownloadsInteractor
+import to.telnetor.android.domain.interactors.FeatureFlagsInteractor
+import to.telnetor.android.domain.interactors.LoginEventsInteractor
+import to.telnetor.android.domain.interactors.NotificationsInteractor
+import to.telnetor.android.domain.interactors.OnlineConfigInteractor
+import to.telnetor.android.domain.interactors.PlayerStateInteractor
+import to.telnetor.android.domain.interactors.PostUnitPositionInteractor
+import to.telnetor.android.domain.interactors.SignInInteractor
+import to.telnetor.android.domain.interactors.SubscriptionsInteractor
+import to.telnetor.android.domain.interactors.VideoInteractor
+import to.telnetor.android.ui.login.models.AuthType
+import to.telnetor.android.utils.diagnostics.Statistics
+
+/**
+ * Builds and holds the app-wide dependencies. Parts tied to the signed-in user are rebuilt by
+ * initUserDependencies and handleAuthDependentPrimaryState.
+ */
+class AppContainer(
+    val application: App,
+    val appConfigRoot: AppConfigRoot,
+    val statistics: Statistics,
+    val uiSessionActivity: StateFlow<Boolean>,
+    val gson: Gson,
+    val globalCoroutineScope: CoroutineScope,
+) {
+
+    @Volatile
+    lateinit var db: AppDatabase
+
+    @Volatile
+    lateinit var userDataStorage: UserDataStorage
+
+    @Volatile
+    var sessionCleaner: SessionCleaner? = null
+
+    @Volatile
+    lateinit var downloadsInteractor: DownloadsInteractor
+
+    @Volatile
+    lateinit var postUnitPositionInteractor: PostUnitPositionInteractor
+
+    @Volatile
+    lateinit var videoInteractor: VideoInteractor
+
+    @Volatile
+    lateinit var audioInteractor: AudioInteractor
+
+    @Volatile
+    lateinit var playerStateInteractor: PlayerStateInteractor
+
+    @Volatile
+    lateinit var subscriptionsInteractor: SubscriptionsInteractor
+
+    @Volatile
+    lateinit var notificationsInteractor: NotificationsInteractor
+
+    @Volatile
+    lateinit var castController: CastController
+
+    val applicationProvider: () -> App
+    val playbackEvents: PlaybackEventBus
+    val rootInteractor: RootInteractor
+    val onlineConfigInteractor: OnlineConfigInteractor
+    val uiEvents: UiEventBus
+    val backgroundExecutor: BackgroundExecutor
+    val commentsInteractor: ResettableLazy<*>
+    val searchInteractor: ResettableLazy<*>
+    val notificationsCounter: ResettableLazy<*>
+    val messagesInteractor: ResettableLazy<*>
+    val levelsInteractor: ResettableLazy<*>
+    val donationsInteractor: ResettableLazy<*>
+    val bookmarksInteractor: ResettableLazy<*>
+    val socketConnection: ResettableLazy<*>
+    /**
+     * Only this container writes the session. Outside readers get the read-only socketSession
+     * view.
+     */
+    val socketSessionState: MutableStateFlow<SocketSession?>
+    val socketSession: StateFlow<SocketSession?>
+    val chatSessionInteractor: ResettableLazy<*>
+
+    @Volatile
+    var authScope: CoroutineScope
+
+    val authPreferences: AuthPreferences
+    val apiAccessor: ApiAccessor
+
+    @Volatile
+    lateinit var authApi: AuthApi
+
+    @Volatile
+    lateinit var unauthorizedApi: UnauthorizedApi
+
+    @Volatile
+    lateinit var authInteractor: AuthInteractor
+
+    @Volatile
+    lateinit var telnetorApi: TelnetorApi
+
+    @Volatile
+    lateinit var httpClient: OkHttpClient
+
+    @Volatile
+    lateinit var uploadHttpClient: OkHttpClient
+
+    @Volatile
+    lateinit var uploadFileApi: UploadFileApi
+
+    @Volatile
+    lateinit var apiRepository: ApiRepository
+
+    @Volatile
+    lateinit var socialAuthProviders: SocialAuthProviders
+
+    @Volatile
+    lateinit var vkAuthProvider: VkAuthProvider
+
+    @Volatile
+    var authObserverJob: Job? = null
+
+    @Volatile
+    lateinit var profileInteractor: ProfileInteractor
+
+    @Volatile
+    lateinit var containerAccessor: ContainerAccessor
+
+    val purchaseFlowInteractor: PurchaseFlowInteractor
+
+    @Volatile
+    lateinit var accountSettingsInteractor: AccountSettingsInteractor
+
+    @Volatile
+    lateinit var localizationInteractor: LocalizationInteractor
+
+    @Volatile
+    lateinit var blogInteractor: BlogInteractor
+
+    val languageInteractor: LanguageInteractor
+    val deepLinkInteractor: DeepLinkInteractor
+    val loginEventsInteractor: LoginEventsInteractor
+    val signInInteractor: SignInInteractor
+    val signUpInteractor: SignUpInteractor
+
+    @Volatile
+    lateinit var featureFlagsInteractor: FeatureFlagsInteractor
+
+    val billingStore: BillingInteractor
+    val previousUncaughtExceptionHandler: Thread.UncaughtExceptionHandler?
+    val pushNotificationsHandler: PushNotificationsHandler
+
+    init {
+        applicationProvider = { application }
+        playbackEvents = PlaybackEventBus(globalCoroutineScope)
+        rootInteractor = RootInteractor(globalCoroutineScope)
+        onlineConfigInteractor = OnlineConfigInteractor(appConfigRoot.currentVersion, uiSessionActivity, globalCoroutineScope)
+        uiEvents = UiEventBus(globalCoroutineScope)
+        backgroundExecutor = BackgroundExecutor(globalCoroutineScope, AppDispatchers.io)
+        commentsInteractor = ResettableLazy(DependencyFactory(this, 0))
+        searchInteractor = ResettableLazy(DependencyFactory(this, 2))
+        notificationsCounter = ResettableLazy(DependencyFactory(this, 3))
+        messagesInteractor = ResettableLazy(DependencyFactory(this, 4))
+        levelsInteractor = ResettableLazy(DependencyFactory(this, 5))
+        donationsInteractor = ResettableLazy(DependencyFactory(this, 6))
+        val billingInteractor = BillingInteractor(statistics, application)
+        bookmarksInteractor = ResettableLazy(DependencyFactory(this, 7))
+        socketConnection = ResettableLazy(DependencyFactory(this, 8))
+        socketSessionState = MutableStateFlow(null)
+        socketSession = socketSessionState.asStateFlow()
+        chatSessionInteractor = ResettableLazy(DependencyFactory(this, 9))
+        // This must be set before handleAuthDependentPrimaryState runs below. Its unauthorized
+        // branch cancels the current authScope, so the field needs a value first.
+        authScope = inactiveScope
+        authPreferences = AuthPreferences(application)
+        apiAccessor = ApiAccessor(this)
+
+        // Construction throws if the config has no apiConfig.
+        val apiConfig = appConfigRoot.currentVersion.apiConfig!!
+        val apiFactory = ApiFactory(apiAccessor, application, gson, apiConfig)
+        authApi = apiFactory.create(appConfigRoot.currentVersion, AuthApi::class.java, null)
+        unauthorizedApi = apiFactory.create(appConfigRoot.currentVersion, UnauthorizedApi::class.java, null)
+
+        // An earlier interactor that is still active is only reported. Construction continues
+        // either way.
+        val previousAuthInteractor = if (::authInteractor.isInitialized) authInteractor else null
+        if (previousAuthInteractor != null && previousAuthInteractor.active.value) {
+            Log.println(Log.ERROR, "AppCoreFail", "prev auth interactor active 2")
+            appStatistics().logEvent("AppCoreFail", message = "prev auth interactor active 2")
+        }
+        val newAuthInteractor = AuthInteractor(
+            authApi,
+            authPreferences,
+            appConfigRoot.currentVersion,
+            ::handleAuthDependentPrimaryState,
+        )
+        // Sets authScope for the initial auth state before anything captures it.
+        // initUserDependencies passes authScope into several interactors.
+        handleAuthDependentPrimaryState(newAuthInteractor.isAuthorized())
+        authInteractor = newAuthInteractor
+
+        // authInteractor must already be assigned, because this client is built with it.
+        telnetorApi = apiFactory.create(appConfigRoot.currentVersion, TelnetorApi::class.java, authInteractor)
+        httpClient = apiFactory.createHttpClient(appConfigRoot.currentVersion, null)
+
+        // Separate client for file uploads with its own timeouts and auth handling
+        val uploadConfig = appConfigRoot.currentVersion
+        // The same interactor feeds both the authenticator and the auth header, so retried
+        // requests and normal ones share one token source. Interceptors run in the order they are
+        // added.
+        val uploadAuthInteractor = authInteractor
+        val uploadClientBuilder = OkHttpClient.Builder()
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(HeadersInterceptor(uploadConfig))
+            .addInterceptor(HeadersInterceptor(ApiFactory.userAgent))
+            .addInterceptor(DiagnosticsInterceptor(0))
+            .authenticator(TokenAuthenticator(uploadAuthInteractor, apiAccessor))
+            .addInterceptor(HeadersInterceptor(uploadAuthInteractor))
+        // The extra diagnostics interceptor is added only when the debug flag is on.
+        if (appConfig().debug.traceApiOnError) {
+            uploadClientBuilder.addInterceptor(DiagnosticsInterceptor(1))
+        }
+        uploadHttpClient = uploadClientBuilder.build()
+        // This client uses the separate uploadFilesApi base, not the default API config.
+        uploadFileApi = apiFactory.createWithClient(apiConfig.uploadFilesApi, UploadFileApi::class.java, uploadHttpClient)
+
+        apiRepository = ApiRepository(telnetorApi)
+        socialAuthProviders = SocialAuthProviders(mapOf(AuthType.FB to FacebookAuthProvider()))
+        vkAuthProvider = VkAuthProvider(application, globalCoroutineScope, appConfigRoot.currentVersion)
+
+        val observedAuthInteractor = authInteractor
+        // The old observer is cancelled and joined before the new one collects. This keeps two
+        // collectors from clearing the session at the same time.
+        val previousJob = authObserverJob
+        previousJob?.cancel()
+        authObserverJob = globalCoroutineScope.launch {
+            previousJob?.join()
+            // Every false value clears the socket session and resets the chat-related lazies.
+            observedAuthInteractor.active.collect { active ->
+                if (!active) {
+                    clearUserSession(this@AppContainer)
+                }
+            }
+        }
+
+        profileInteractor = ProfileInteractor(application, appConfigRoot.currentVersion, this, globalCoroutineScope)
+        containerAccessor = ContainerAccessor(this)
+        purchaseFlowInteractor = PurchaseFlowInteractor(billingInteractor, profileInteractor, onlineConfigInteractor)
+        accountSettingsInteractor = AccountSettingsInteractor(profileInteractor, telnetorApi, appConfigRoot.currentVersion)
+        localizationInteractor = LocalizationInteractor(
+            appConfigRoot.currentVersion,
+            authInteractor,
+            DependencyFactory(this, 1),
+        )
+        // This builds only if db is already set. initUserDependencies rebuilds blogInteractor
+        // against the new database in any case.
+        if (::db.isInitialized) {
+            blogInteractor = BlogInteractor(telnetorApi, db)
+        }
+        // Dropping the cached instances makes the next access build them against the current
+        // state.
+        messagesInteractor.reset()
+        levelsInteractor.reset()
+        donationsInteractor.reset()
+        socketConnection.reset()
+
+        languageInteractor = LanguageInteractor(application, profileInteractor, onlineConfigInteractor, rootInteractor)
+        deepLinkInteractor = DeepLinkInteractor()
+        loginEventsInteractor = LoginEventsInteractor()
+        signInInteractor = SignInInteractor(
+            application,
+            appConfigRoot.currentVersion,
+            profileInteractor,
+            onlineConfigInteractor,
+            rootInteractor,
+            loginEventsInteractor,
+        )
+        signUpInteractor = SignUpInteractor(
+            globalCoroutineScope,
+            application,
+            appConfigRoot.currentVersion,
+            unauthorizedApi,
+            profileInteractor,
+            onlineConfigInteractor,
+            rootInteractor,
+            loginEventsInteractor,
+        )
+        featureFlagsInteractor = FeatureFlagsInteractor()
+        // This is a separate BillingInteractor instance, not the one given to
+        // purchaseFlowInteractor.
+        billingStore = BillingInteractor(authPreferences, gson)
+
+        // A cached pool creates threads on demand and reuses idle ones.
+        val service = Executors.newCachedThreadPool()
+        VideoPlayerSdk.init(application, service, "YOUR_CLIENT_SECRET")
+
+        initUserDependencies()
+
+        // Set before the uncaught-exception handler below, which logs through this logger.
+        ErrorLogger.logger = LogDelegate(1)
+
+        // A crash from the previous launch is left in this file and reported once
+        val errorFile = File(application.filesDir, "error.txt")
+        // The file is deleted even when no statistics sink exists or sending fails, so a crash is
+        // never reported twice. Only failures inside sendError are caught.
+        if (errorFile.exists()) {
+            val crashStatistics = Diagnostics.statistics
+            if (crashStatistics != null) {
+                val data = errorFile.readText()
+                try {
+                    val sessionId = Diagnostics.appStateObserver.sessionId
+                    crashStatistics.sendError(
+                        sessionId,
+                        appConfig(),
+                        "Fatal error on App Start",
+                        data,
+                        "",
+                        false,
+                        "main",
+                        Statistics.collectExtras(),
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            errorFile.delete()
+        }
+
+        // The new handler logs first, then hands off to the previous handler so the usual crash
+        // handling still runs. If there was no previous handler, it only logs.
+        previousUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+            ErrorLogger.log(throwable, ErrorLogger.logger)
+            previousUncaughtExceptionHandler?.uncaughtException(thread, throwable)
+        }
+        // This scope is not tied to the container, so nothing here cancels the refresh.
+        CoroutineScope(AppDispatchers.background).launch {
+            profileInteractor.refresh()
+        }
+        pushNotificationsHandler = PushNotificationsHandler(appConfigRoot.currentVersion)
+    }
+
+    /**
+     * When authorized, opens a fresh scope on the main thread. SupervisorJob keeps one failed
+     * child from cancelling the rest, and errors are logged. When not authorized, cancels the
+     * current scope, falls back to inactiveScope and runs sessionCleaner if one is set.
+     * Interactors built earlier keep whichever scope they were handed.
+     */
+    fun handleAuthDependentPrimaryState(authorized: Boolean) {
+        val scope: CoroutineScope
+        if (authorized) {
+            val context = SupervisorJob() + Dispatchers.Main.immediate
+            scope = CoroutineScope(
+                context + CoroutineExceptionHandler { _, throwable ->
+                    ErrorLogger.log(throwable, ErrorLogger.logger)
+                }
+            )
+            statistics.logEvent("AuthCScopeStart")
+            // Runs whenever this scope's job ends, including when it is cancelled in the
+            // unauthorized branch. Each authorized session therefore ends with clearUserSession.
+            scope.coroutineContext.job.invokeOnCompletion {
+                clearUserSession(this)
+            }
+        } else {
+            // Cancelling the scope here triggers the completion callback registered when it was
+            // created.
+            authScope.cancel()
+            scope = inactiveScope
+        }
+        authScope = scope
+        if (!authorized) {
+            val cleaner = sessionCleaner
+            if (cleaner != null) {
+                globalCoroutineScope.launch {
+                    cleaner.clear()
+                }
+            }
+        }
+    }
+
+    /**
+     * Each user gets their own database file: userId 42 opens "42.sqlite". The old database is
+     * closed in the background only after db points at the new one, so readers of the field never
+     * see a closed instance.
+     */
+    fun initUserDependencies() {
+        if (::db.isInitialized) {
+            val oldDatabase = db
+            CoroutineScope(AppDispatchers.background).launch {
+                oldDatabase.close()
+            }
+        }
+        val userId = appConfigRoot.currentVersion.userId
+        // The migration ranges must chain without gaps from 118 to 174. If a version has no path,
+        // fallbackToDestructiveMigration recreates the database and drops its data.
+        db = Room.databaseBuilder(application, AppDatabase::class.java, "$userId.sqlite")
+            .addMigrations(
+                DatabaseMigration(118, 121, 0), DatabaseMigration(121, 123, 1), DatabaseMigration(123, 124, 2),
+                DatabaseMigration(124, 125, 3), DatabaseMigration(125, 126, 4), DatabaseMigration(126, 127, 5),
+                DatabaseMigration(127, 128, 6), DatabaseMigration(128, 129, 7), DatabaseMigration(129, 130, 8),
+                DatabaseMigration(130, 131, 9), DatabaseMigration(131, 132, 10), DatabaseMigration(132, 133, 11),
+                DatabaseMigration(133, 134, 12), DatabaseMigration(134, 135, 13), DatabaseMigration(135, 136, 14),
+                DatabaseMigration(136, 137, 15), DatabaseMigration(137, 138, 16), DatabaseMigration(138, 139, 17),
+                DatabaseMigration(139, 140, 18), DatabaseMigration(140, 141, 19), DatabaseMigration(141, 142, 20),
+                DatabaseMigration(142, 143, 21), DatabaseMigration(143, 144, 22), DatabaseMigration(144, 145, 23),
+                DatabaseMigration(145, 146, 24), DatabaseMigration(146, 147, 25), DatabaseMigration(147, 148, 26),
+                DatabaseMigration(148, 149, 27), DatabaseMigration(149, 150, 28), DatabaseMigration(150, 151, 29),
+                SchemaMigration(151, 152, 0), SchemaMigration(152, 153, 1), SchemaMigration(153, 154, 2),
+                SchemaMigration(154, 155, 3), SchemaMigration(155, 156, 4), SchemaMigration(156, 157, 5),
+                SchemaMigration(157, 158, 6), SchemaMigration(158, 159, 7), SchemaMigration(159, 160, 8),
+                SchemaMigration(160, 161, 9), SchemaMigration(161, 162, 10), SchemaMigration(162, 163, 11),
+                SchemaMigration(163, 164, 12), SchemaMigration(164, 165, 13), SchemaMigration(165, 166, 14),
+                SchemaMigration(166, 167, 15), SchemaMigration(167, 168, 16), SchemaMigration(168, 169, 17),
+                SchemaMigration(169, 170, 18), SchemaMigration(170, 171, 19), SchemaMigration(171, 172, 20),
+                SchemaMigration(172, 173, 21), SchemaMigration(173, 174, 22),
+            )
+            .addCallback(DatabaseCallback())
+            .allowMainThreadQueries()
+            .fallbackToDestructiveMigration()
+            .build()
+
+        userDataStorage = UserDataStorage(
+            application,
+            appConfigRoot.currentVersion.userId,
+            Diagnostics.appStateObserver,
+            db.profileDao(),
+        )
+        // These interactors capture authScope as it is now. After an auth change they keep the old
+        // scope until this method runs again.
+        postUnitPositionInteractor = PostUnitPositionInteractor(playbackEvents, telnetorApi, db, authScope)
+        downloadsInteractor = DownloadsInteractor(db, authScope)
+        videoInteractor = VideoInteractor(postUnitPositionInteractor, telnetorApi, db, authScope)
+
+        // Casting needs Google Play services on the device
+        castController = if (
+            GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(application.applicationContext) == ConnectionResult.SUCCESS
+        ) {
+            GoogleCastController(application, videoInteractor, rootInteractor, authScope, playbackEvents)
+        } else {
+            DisabledCastController()
+        }
+
+        audioInteractor = AudioInteractor(postUnitPositionInteractor, telnetorApi, db, authScope)
+        blogInteractor = BlogInteractor(telnetorApi, db)
+        messagesInteractor.reset()
+        levelsInteractor.reset()
+        donationsInteractor.reset()
+        subscriptionsInteractor = SubscriptionsInteractor(telnetorApi, db)
+        notificationsCounter.refresh()
+        commentsInteractor.refresh()
+        bookmarksInteractor.refresh()
+        playerStateInteractor = PlayerStateInteractor(playbackEvents, authScope)
+        notificationsInteractor = NotificationsInteractor(telnetorApi, db)
+        socketConnection.reset()
+        // Blocks the calling thread until user data is loaded, so callers see loaded data once
+        // this returns.
+        runBlocking {
+            userDataStorage.load()
+        }
+    }
+
+    companion object {
+
+        // Scope whose job is already cancelled; used while there is no authorized user
+        val inactiveScope: CoroutineScope
+
+        init {
+            // The job is cancelled before any scope uses it. A launch in inactiveScope is
+            // cancelled at once and its block never runs.
+            val job = Job()
+            job.cancel()
+            inactiveScope = CoroutineScope(
+                job + CoroutineExceptionHandler { _, throwable ->
+                    ErrorLogger.log(throwable, ErrorLogger.logger)
+                }
+            )
+        }
+
+        /**
+         * Called from the auth observer and from scope completion, so it can run more than once.
+         * With no session it only resets the lazies.
+         */
+        @JvmStatic
+        fun clearUserSession(container: AppContainer) {
+            val session = container.socketSessionState.value
+            if (session != null) {
+                // The client disconnects before its job is cancelled.
+                session.client.disconnect()
+                session.job.cancel()
+            }
+            container.socketSessionState.value = null
+            container.messagesInteractor.reset()
+            container.donationsInteractor.reset()
+            container.socketConnection.reset()
+            container.chatSessionInteractor.reset()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.stream
+
+import app.requests.ChannelRequestLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class WsChannelsStartLambda(val moshiHolder: SessionState) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // Loaded once, and both subscriptions share this client.
+        val orLoadChannel = moshiHolder.getOrLoadChannel()
+        // The two channels run as sibling coroutines in the given scope. The user channel is
+        // parsed with classId 0 into inputState, and the chats channel with 1 into outputState.
+        coroutineScope.launch(
+            block = ChannelSubscriptionLambda(
+                "TelnetorWsUserChannel",
+                moshiHolder,
+                ChannelRequestLambda(26),
+                orLoadChannel,
+                ChannelMessageParser(moshiHolder, 0),
+                moshiHolder.inputState
+            )
+        )
+        coroutineScope.launch(
+            block = ChannelSubscriptionLambda(
+                "TelnetorWsChatsChannel",
+                moshiHolder,
+                ChannelRequestLambda(27),
+                orLoadChannel,
+                ChannelMessageParser(moshiHolder, 1),
+                moshiHolder.outputState
+            )
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package app.subscriptions
+
+import app.blog.model.Offset
+import app.coroutines3.FeedTagsInteractor
+import app.common.functions.FeedFilterTagsCallback
+import app.data.posts.PostsRepository
+import app.player.TaskRunner
+import paging.PagingDataSource
+import to.telnetor.android.data.db.AppDatabase
+
+class SubscriptionsPager : PagingDataSource {
+    @JvmField
+    val variant: Int
+
+    @JvmField
+    val interactor: Any
+
+    constructor(
+            appDatabase: AppDatabase,
+            subscriptionsInteractor: PostsRepository
+    ) : super(
+        50,
+        TaskRunner(subscriptionsInteractor, 16, appDatabase)
+    ) {
+        // variant decides which cast loadPage makes on interactor, so it must match the
+        // constructor used.
+        this.variant = 0
+        this.interactor = subscriptionsInteractor
+        // Runs last so variant and interactor are already set, as loadPage reads both.
+        prefetchIfNeeded(0)
+    }
+
+    constructor(
+            interactor: FeedTagsInteractor,
+            cursorFactory: FeedFilterTagsCallback
+    ) : super(60, cursorFactory) {
+        this.variant = 1
+        this.interactor = interactor
+        prefetchIfNeeded(0)
+    }
+
+    override suspend fun loadPage(page: Int, offset: Offset?): Result<*> {
+        // Any variant other than 0 is cast to FeedTagsInteractor.
+        return when (variant) {
+            0 -> (interactor as PostsRepository).loadPage(page, offset)
+            else -> (interactor as FeedTagsInteractor).loadPage(page, offset)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.sync3
+
+import app.video.ChatWithRelations
+
+/**
+ * Pairs a chat and its messages with a MessageModel list or failure.
+ */
+internal data class SyncItem(
+    val chatComposite: ChatWithRelations,
+    val messages: List<Message>,
+    val result: Result<List<MessageModel>>
+)

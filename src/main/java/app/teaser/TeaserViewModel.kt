@@ -1,0 +1,78 @@
+package app.teaser
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import post.editor.EditPostTextBlock
+import editor.PostEditActionsEditor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import text.EmptyText
+import app.ui.common2.ResourceString
+import to.telnetor.android.App
+import to.telnetor.android.R
+import to.telnetor.android.domain.interactors.OnlineConfigInteractor
+import upload.FileUploadInteractor
+import utils.ByteSize
+
+class TeaserViewModel(
+    app: App,
+    private val coroutineScope: CoroutineScope,
+    onlineConfigInteractor: OnlineConfigInteractor,
+    private val uploadInteractor: FileUploadInteractor,
+    private val editActionsEditor: PostEditActionsEditor,
+    private val onChanged: () -> Unit,
+) {
+
+    var pendingJob: Job? = null
+    var lastEventTime: Long = -1L
+
+    /**
+     * Placeholder until init runs; coverDescription stays empty until init builds it.
+     */
+    private val teaserState: MutableState<TeaserState> = mutableStateOf(
+        TeaserState(
+            block = EditPostTextBlock(),
+            maxTextCount = onlineConfigInteractor.repository.onlineConfigVersionFlow.value.publisher.teaser.maxCount,
+            coverDescription = EmptyText,
+            cover = null
+        )
+    )
+
+    val isCoverLoading = mutableStateOf(false)
+    val isTeaserEnabled: MutableState<Boolean> = mutableStateOf(false)
+
+    init {
+        val onlineConfig = onlineConfigInteractor.repository.onlineConfigVersionFlow.value
+        val teaserUploadConfig = onlineConfig.uploadConfig.image
+        // Default separator is ", ", so ["jpg", "png"] becomes "JPG, PNG".
+        val extensionsString = teaserUploadConfig.accept.extensions
+            .joinToString { it.uppercase() }
+
+        val coverDescription = ResourceString(
+            R.string.teaser_cover_format_info,
+            extensionsString,
+            ByteSize.asUserString(app, teaserUploadConfig.maxSize)
+        )
+
+        // Replaces the whole state at once, so snapshot readers see a single change.
+        teaserState.value = getTeaserState().copy(
+            maxTextCount = onlineConfig.publisher.teaser.maxCount,
+            coverDescription = coverDescription
+        )
+    }
+
+    /**
+     * Reading value inside snapshotFlow registers the dependency the init collector relies on.
+     */
+    fun getTeaserState(): TeaserState = teaserState.value
+
+    // Publishes the teaser block only while the teaser is enabled
+    fun submitTeaserBlock() {
+        // Null means no teaser is published; every change of the flag or state re-runs this.
+        editActionsEditor.teaserActionsListener.value =
+            if (isTeaserEnabled.value)
+                getTeaserState().block
+            else null
+    }
+
+}

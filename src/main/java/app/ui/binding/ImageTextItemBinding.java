@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import C4.ViewBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.util.AppUtils;
+
+/**
+ * Typed holder for the views of the image_text_item layout. root is the inflated view itself.
+ */
+public final class ImageTextItemBinding implements ViewBinding {
+
+    public final ConstraintLayout root;
+
+    public final AppCompatImageView image;
+
+    public final AppCompatTextView text;
+
+    public ImageTextItemBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView) {
+        this.root = constraintLayout;
+        this.image = appCompatImageView;
+        this.text = appCompatTextView;
+    }
+
+    public static ImageTextItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        int missingId;
+        // attachToRoot is false, so the parent only supplies layout params and the caller adds the
+        // view.
+        View viewInflate = layoutInflater.inflate(R.layout.image_text_item, viewGroup, false);
+        // Image is looked up before text, so if both are missing the error names image.
+        AppCompatImageView appCompatImageView = (AppCompatImageView) AppUtils.findViewByIdDeep(viewInflate, R.id.image);
+        if (appCompatImageView != null) {
+            AppCompatTextView appCompatTextView = (AppCompatTextView) AppUtils.findViewByIdDeep(viewInflate, R.id.text);
+            if (appCompatTextView != null) {
+                // The cast requires the layout root to be a ConstraintLayout; any other root
+                // throws ClassCastException.
+                return new ImageTextItemBinding((ConstraintLayout) viewInflate, appCompatImageView, appCompatTextView);
+            }
+            missingId = R.id.text;
+        } else {
+            missingId = R.id.image;
+        }
+        // Fails at once, naming the missing view's resource, instead of returning a binding with
+        // null fields.
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

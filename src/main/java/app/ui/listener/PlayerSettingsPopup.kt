@@ -1,0 +1,21 @@
+package app.ui.listener
+
+import android.content.Context
+import android.widget.PopupWindow
+import app.player4.PlayerFunction
+import player2.PlaybackRate
+import player2.VideoQuality
+import listeners.Lambda
+
+/**
+ * Context and the current quality and rate are plain constructor parameters; only the two
+ * callbacks are kept as properties.
+ */
+class PlayerSettingsPopup(context: Context,
+                          currentQuality: VideoQuality,
+                          currentPlaybackRate: PlaybackRate,
+                          private val onQuality: Lambda,
+                          private val onPlaybackRate: PlayerFunction) {
+
+    private var popup: PopupWindow? = null
+}

@@ -1,0 +1,58 @@
+package app.ui.paging;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import m0.Composer;
+
+import app.report.ui.PrivacyScreenKt;
+
+/**
+ * Kind 0 draws an empty-state message with an action. Kind 1 draws a loading icon and uses resId
+ * as its changed flags.
+ */
+public final class ButtonContent implements Function2 {
+    public final int kind;
+    public final int resId;
+    public final int index;
+    public final Object payload;
+
+    public ButtonContent(int resId, int index, Function0 action, int flags) {
+        this.kind = 0;
+        this.resId = resId;
+        this.index = index;
+        this.payload = action;
+    }
+
+    public ButtonContent(y0.s_2 modifier, int resId, int index) {
+        this.kind = 1;
+        this.payload = modifier;
+        this.resId = resId;
+        this.index = index;
+    }
+
+    @Override
+    public Object invoke(Object composerArg, Object changedArg) {
+        switch(this.kind) {
+            case 0: {
+                Function0 action = (Function0)this.payload;
+                Composer composer = (Composer)composerArg;
+                ((Integer)changedArg).getClass();
+                // Always D(1), whatever value changedArg holds.
+                int flags = m0.b.D(1);
+                VideosComposablesKt.EmptyStateMessage(this.resId, this.index, action, composer, flags);
+                return Unit.INSTANCE;
+            }
+            default: {
+                y0.s_2 modifier = (y0.s_2)this.payload;
+                Composer composer = (Composer)composerArg;
+                ((Integer)changedArg).getClass();
+                // resId goes in as flags with bit 0 set, and index is passed as the second
+                // argument.
+                PrivacyScreenKt.LoadingIcon(m0.b.D(this.resId | 1), this.index, composer, modifier);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

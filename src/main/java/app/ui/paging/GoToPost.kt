@@ -1,0 +1,6 @@
+package app.ui.paging
+
+/**
+ * Asks to navigate to the post this item came from.
+ */
+data class GoToPost(val item: VideosListItem): VideoStateHolder

@@ -1,0 +1,34 @@
+package app.ui.paging
+
+import app.collections2.ImmutableMap
+import app.videoview.BlogContext
+import app.videoview.Message2
+import app.videoview.Post
+import app.videoview.ServerScoped
+import to.telnetor.android.data.db.entities.PostUnit
+
+data class VideosListItem(
+    val id: Long,
+    val title: String,
+    val author: String,
+    val duration: String,
+    val postUnit: PostUnit,
+    val downloadUrls: ImmutableMap<String, String>?,
+    val blogUrl: String?,
+    val postServerId: String?,
+    val messageServerId: String?
+) {
+    val hasBlog = blogUrl != null
+
+    /**
+     * The most specific target wins: a message id beats a post id, which beats the blog URL. It is
+     * null when none is set.
+     */
+    val link: ServerScoped? = when {
+
+        messageServerId != null -> Message2(messageServerId)
+        postServerId != null -> Post(postServerId)
+        blogUrl != null -> BlogContext(blogUrl)
+        else -> null
+    }
+}

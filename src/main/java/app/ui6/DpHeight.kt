@@ -1,0 +1,11 @@
+package app.ui6
+
+import app.sizing.SizeSpec
+
+/**
+ * Width is a plain Int while height is a Size2; toString is the data class default.
+ */
+data class DpHeight(
+    val width: Int?,
+    val height: Size2?
+) : SizeSpec()

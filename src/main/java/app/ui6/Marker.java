@@ -1,0 +1,7 @@
+package app.ui6;
+
+/**
+ * Member-less marker interface; implementers gain no behaviour from it.
+ */
+public interface Marker {
+}

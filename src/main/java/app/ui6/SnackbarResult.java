@@ -1,0 +1,25 @@
+package app.ui6;
+
+import M5.n;
+
+import ra.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Values in fixed order. Reordering changes ordinals and entries.
+ */
+public enum SnackbarResult {
+    Dismissed,
+    ActionPerformed;
+
+    /**
+     * Cached once from values(), in declaration order.
+     */
+    private static final EnumEntries entries = n.z(SnackbarResult.values());
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

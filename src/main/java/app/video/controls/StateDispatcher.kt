@@ -1,0 +1,20 @@
+package app.video.controls
+
+import app.function.Consumer
+import app.player.state.ViewState
+
+class StateDispatcher(
+    private val consumer: Consumer<Any>
+) {
+
+    private var state: ViewState? = null
+
+    fun setState(state: ViewState) {
+        // Equal consecutive states are dropped, and the first state always passes because it
+        // differs from null.
+        if (state != this.state) {
+            this.state = state
+            consumer.accept(state)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.videoview;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Calls renderEntries again for owner and callback.
+ */
+public final class ComposeCallWithOwner implements Function2 {
+    public final int caseId;
+    public final Tb.d_2 callback;
+    public final ServerScoped owner;
+
+    /**
+     * The third int argument is not stored. The callee's flags are always built from 1, whatever
+     * was passed in.
+     */
+    public ComposeCallWithOwner(ServerScoped owner, Tb.d_2 entries, int i, int i2) {
+        this.caseId = i2;
+        this.owner = owner;
+        this.callback = entries;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object arg2) {
+        int caseId = this.caseId;
+        m0.n composer2 = (m0.n) composer;
+        ((Integer) arg2).getClass();
+        // Both branches are identical, so caseId has no effect.
+        switch (caseId) {
+            case 0:
+                {
+                    int arg_31 = m0.b.D(1);
+                    VideoViewKt.renderEntries(owner, this.callback, composer2, arg_31);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    int arg_31 = m0.b.D(1);
+                    VideoViewKt.renderEntries(owner, this.callback, composer2, arg_31);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.videoview;
+
+import app.composables.AnimationSpec;
+
+public abstract class DefaultLayout {
+
+   /**
+    * Built once at class load and shared by every user.
+    */
+   public static final AnimationSpec DEFAULT_LAYOUT = new AnimationSpec(PreviewBackground.INSTANCE, false, 1262740487);
+}

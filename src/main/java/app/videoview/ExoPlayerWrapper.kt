@@ -1,0 +1,429 @@
+package app.videoview
+
+import android.content.Context
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Looper
+import android.support.v4.media.session.u_2
+import android.util.Log
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.session.MediaSession
+import app.common.state.AudioFocusHolder
+import app.pririnex.log.CrashReporter
+import format.playbackStateName
+import images.PhotoManager
+import images.SessionBitmapLoader
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import app.videostream.ui.CompositeHolder
+import mediasource.statusName
+import app.download.CipherKeyStore
+import playback.PlayingStateNotifier
+import app.profile.ProfileRepository
+import state.isPlaying
+import state.toSimpleString
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.DownloadFileEntity
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.domain.interactors.VideoRefreshInteractor
+import to.telnetor.android.ui.videoview.PauseReason
+import to.telnetor.android.ui.videoview.PlayingStateStat
+import tools.diagnostics
+import util.toLogString
+import video.VideEntity
+
+/**
+ * Plays a downloaded file through ExoPlayer and publishes its state as flows. Once released, the
+ * wrapper never plays again.
+ */
+class ExoPlayerWrapper(
+        private val wrapperId: Int,
+        private val videoContext: VideoContext,
+        private val unit: PostUnit,
+        private val videEntity: VideEntity,
+        private val downloadEntity: DownloadFileEntity,
+        private val videoInteractor: VideoRefreshInteractor,
+        profileInteractor: ProfileRepository,
+        photoManager: PhotoManager,
+        db: AppDatabase,
+        private val androidContext: Context
+        ) : VideoPlayer {
+
+    private var pauseReason: StateChangeReason? = null
+
+    private var startPosition: Long? = null
+
+    private var activated: Boolean = false
+    private var wasPlayingCurrentSource: Boolean = false
+
+    private var needsRestart: Boolean = false
+
+    /**
+     * for external
+     */
+
+    private val audioFocusState = MutableStateFlow(false)
+
+    private val errorState = MutableStateFlow<Exception?>(null)
+    private val errorFlow = errorState.asStateFlow()
+
+    private val readyState = MutableStateFlow<Long?>(null)
+    private val readyFlow = readyState.asStateFlow()
+
+    private val playerState = MutableStateFlow<PlayerState2>(WorkingState(false, false))
+    private val playerStateFlow = playerState.asStateFlow()
+
+    /**
+     * Declared after playerState so its initial state is already set when this initializer runs.
+     */
+    private val stateNotifier = PlayingStateNotifier(unit, wrapperId, true, playerState.value)
+
+    /**
+     * Unencrypted downloads are read straight from the local file.
+     */
+    private val mediaSourceFactory =
+        ProgressiveMediaSource.Factory(DataSource.Factory { FileDataSource() })
+
+    private val drmMediaSourceFactory =
+        ProgressiveMediaSource.Factory(
+                CompositeHolder(db, CipherKeyStore(profileInteractor.profile))
+        )
+
+    private val player = ExoPlayer.Builder(androidContext).apply {
+        // False means the player does not handle audio focus itself. The wrapper requests and
+        // abandons it through audioFocusHolder.
+        setAudioAttributes(
+                AudioAttributes.Builder()
+                        .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+                        .setUsage(C.USAGE_MEDIA)
+                        .build(),
+                false
+        )
+        // Pauses playback when audio output becomes noisy, such as when headphones are unplugged.
+        setHandleAudioBecomingNoisy(true)
+    }.build()
+
+    /**
+     * Random id so several wrappers can each hold a session, since Media3 session ids must be
+     * unique.
+     */
+    private val playerSession = MediaSession.Builder(
+                androidContext,
+                player
+        )
+                .setId(UUID.randomUUID().toString())
+                .setCallback(object : MediaSession.Callback {})
+                .setBitmapLoader(SessionBitmapLoader(photoManager, db, androidContext))
+                .build()
+
+    private val logger = u_2(videoContext, unit)
+
+    private val playerListener = PlayerEventListener(this)
+
+    /**
+     * Not synchronized, so it must be first used and then accessed from a single thread.
+     */
+    private val audioFocusHolder by lazy(LazyThreadSafetyMode.NONE) {
+        AudioFocusHolder(
+                androidContext,
+                wrapperId,
+                ::requestAudioFocus,
+                playerState::value,
+                player
+        )
+    }
+
+    private val commands = Channel<Command>(Channel.BUFFERED)
+    private val commandsFlow = commands.receiveAsFlow()
+
+            init {
+        player.addListener(playerListener)
+    }
+
+    /**
+     * Repeated calls do nothing. The state becomes Released before the player is torn down, so
+     * observers see it first.
+     */
+    override fun release() {
+        val value = playerState.value
+        if (value == ReleasedState) return
+        logStateChange(playerState.value, ReleasedState)
+        stateNotifier.onStateChanged(ReleasedState, ReleaseChangeReason)
+        playerState.value = ReleasedState
+        // The position is saved only if playback is active at release time.
+        if (player.isPlaying) {
+            saveWatchPosition(player.currentPosition)
+        }
+        abandonAudioFocus()
+
+        // The listener is removed before release so teardown callbacks do not reach the wrapper.
+        player.removeListener(playerListener)
+        player.release()
+        playerSession.release()
+    }
+
+    override fun resume() {
+        if (playerState.value == ReleasedState) {
+            Log.println(Log.ERROR, "[OkVideo]", "ExoPlayerWrapper[$wrapperId]: can`t resume released")
+            return
+        }
+        // An idle player has no source, so resuming means starting over. It resumes from the
+        // stopped position, else the start position, else 0.
+        if (player.playbackState == Player.STATE_IDLE) {
+            logger.p(
+                    "VkVideo.Exo.ResumeOnIdleState",
+                    "state=${stateString()}," +
+                            "activated=$activated," +
+                            "startPos=$startPosition"
+            )
+            val p = (playerState.value as? StoppedState)?.position
+            val pos = p ?: startPosition ?: 0L
+            // A start failure is logged and reported but not rethrown, so resume itself never
+            // throws here.
+            try {
+                start(pos, null)
+            } catch (e: Exception) {
+                val excString = e.toLogString()
+                logger.p(
+                        "VkVideo.Exo.ResumeOnIdleState.StartError",
+                        excString
+                )
+                CrashReporter.report(e, CrashReporter.defaultSink)
+                Log.println(Log.ERROR, "[OkVideo]", "ExoPlayerWrapper[$wrapperId]: start on resume error $excString")
+            }
+            return
+        }
+        // Without focus, playback is not started.
+        if (!requestAudioFocus()) return
+
+        // Replays from the beginning after the end has been reached.
+        if (player.playbackState == Player.STATE_ENDED) {
+            player.seekTo(0)
+        }
+        player.playWhenReady = true
+    }
+
+    override fun getPlaybackStateFlow(): StateFlow<PlayerState2> {
+        return playerStateFlow
+    }
+
+    override fun seekTo(position: Long) {
+        player.seekTo(position)
+    }
+
+    override fun getPostUnit(): PostUnit {
+        return unit
+    }
+
+    override fun getProgressFlow(): StateFlow<Long?> {
+        return readyFlow
+    }
+
+    override fun getPlaybackHost(): VideoContext {
+        return videoContext
+    }
+
+    override fun getDuration(): Long {
+        return player.getDuration()
+    }
+
+    override fun getPosition(): Long {
+        return player.getContentPosition()
+    }
+
+    override fun onPause(reason: PauseReason) {
+        if (playerState.value == ReleasedState) return
+        // The reason is recorded only when pausing an active player, so a repeated pause keeps the
+        // first reason.
+        if (player.playWhenReady) {
+            pauseReason = PauseChangeReason(reason)
+            player.playWhenReady = false
+        }
+    }
+
+    override fun isPlaying(): Boolean {
+        val res = playerState.value.isPlaying()
+        logger.p(
+                "VkVideo.Exo.CheckEnterToPip",
+                "res=$res,state=${stateString()},activated=$activated"
+        )
+        return res
+    }
+
+    override fun getBufferingState(): MutableStateFlow<Boolean> {
+        return audioFocusState
+    }
+
+    override fun getErrorFlow(): StateFlow<Exception?> {
+        return errorFlow
+    }
+
+    /**
+     * True only for AUDIOFOCUS_REQUEST_GRANTED. Any other result counts as refused.
+     */
+    private fun requestAudioFocus(): Boolean {
+        val requestAudioFocus = audioFocusHolder.request()
+        val res = requestAudioFocus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+        logger.p(
+                "VkVideo.Exo.AudioFocus.Request",
+                "res=${requestAudioFocus.statusName},state=${stateString()}"
+        )
+        return res
+    }
+
+    private fun abandonAudioFocus() {
+        val abandonAudioFocus = audioFocusHolder.abandon()
+        logger.p(
+                "VkVideo.Exo.AudioFocus.Abandon",
+                "res=${abandonAudioFocus.statusName},state=${stateString()}"
+        )
+    }
+
+    private fun stateString() = "${playerState.value.toSimpleString()}/${player.playWhenReady}"
+
+    private fun saveWatchPosition(position: Long) {
+        val postUnitId = unit.id
+        if (postUnitId != null) {
+            videoInteractor.setLocalPosition(postUnitId, position)
+        }
+    }
+
+    /**
+     * Preconditions are a wrapper that is not released and a player in STATE_IDLE. It throws
+     * otherwise, and also when no media source can be built.
+     */
+    private fun start(
+            position: Long,
+            pause: PauseReason?
+    ) {
+        if (playerState.value == ReleasedState) {
+            Log.println(Log.ERROR, "[OkVideo]", "ExoPlayerWrapper[$wrapperId]: can`t start released")
+            val exc = "can`t start ExoPlayerWrapper - released, state ${stateString()}"
+            throw Exception(exc)
+        }
+        if (player.playbackState != Player.STATE_IDLE) {
+            Log.println(Log.ERROR, "[OkVideo]", "ExoPlayerWrapper[$wrapperId]: can`t start not idle state")
+            val exc = "can`t start ExoPlayerWrapper - not idle state, state ${stateString()}"
+            throw Exception(exc)
+        }
+        val videoInfo = MediaMetadata.Builder().apply {
+            setTitle(unit.title)
+            setSubtitle(videEntity.user?.name)
+        }.build()
+        val itemBuilder = MediaItem.Builder().setMediaMetadata(videoInfo)
+        val mediaSource = with(downloadEntity) {
+            // Encrypted downloads (IV present) are addressed by record id and decrypted through
+            // the DRM factory.
+            if (encryptionIV != null) {
+                itemBuilder.setUri("telnetor://download/${_id}")
+                drmMediaSourceFactory.createMediaSource(
+                        itemBuilder.build()
+                )
+            } else {
+                // If a plain download has no path, this yields null and the throw below fires.
+                path?.let {
+                    itemBuilder.setUri(Uri.fromFile(File(it)))
+                    mediaSourceFactory.createMediaSource(
+                            itemBuilder.build()
+                    )
+                }
+            }
+        } ?: throw Exception("can`t start ExoPlayerWrapper - create media source fail")
+
+        // Per-source flags reset so nothing from a previous source carries over.
+        activated = false
+        wasPlayingCurrentSource = false
+        needsRestart = false
+        startPosition = position
+        errorState.value = null
+        var needsPause = false
+        // The player starts paused if a pause was requested or audio focus is refused. In both
+        // cases playWhenReady is false.
+        if (pause != null) {
+            logger.p(
+                    "VkVideo.Exo.StartPaused",
+                    "$pause,state=${stateString()},activated=$activated,startPos=$startPosition"
+            )
+            needsPause = true
+        } else {
+            val requestAudioFocus = requestAudioFocus()
+            if (!requestAudioFocus) {
+                diagnostics().log(
+                        "VkVideo.Exo.StartNoFocus",
+                        postId = unit.id ?: "",
+                        message = "state=${stateString()},activated=$activated,startPos=$startPosition"
+                )
+                needsPause = true
+            }
+        }
+        val reason =
+                PlayingStateStat.ChangeReason.Start.START_OR_RESUME
+        val value = playerState.value
+        if (value != ReleasedState) {
+            val state = WorkingState(!needsPause, false)
+            // Observers are notified only on an actual change, though the value is always written.
+            if (state != value) {
+                logStateChange(value, state)
+                stateNotifier.onStateChanged(state, reason)
+            }
+            playerState.value = state
+        } else {
+            logger.p(
+                    "VkVideo.Exo.UpdateChangeReleased",
+                    null
+            )
+        }
+        player.run {
+            // The start position is applied with the source, so prepare buffers from there instead
+            // of from 0.
+            setMediaSource(mediaSource, position)
+            playWhenReady = !needsPause
+            prepare()
+        }
+    }
+
+    private fun isBuffering() = player.playbackState == Player.STATE_BUFFERING
+
+    private fun logStateChange(
+            old: PlayerState2,
+            new: PlayerState2
+    ) {
+        logger.p(
+                "VkVideo.Exo.StateChange",
+                "${new.toSimpleString()}/${player.playbackState.playbackStateName}"
+        )
+    }
+
+    private fun describeState(): String {
+        var msg = "state=${playerState.value}, startPosition=$startPosition, activated=$activated, wasPlayingCurrentSource=$wasPlayingCurrentSource, lastFocusOp=${audioFocusHolder.lastStatus}"
+
+        // Player properties are added only on the main thread. Elsewhere only the wrapper's own
+        // fields are described.
+        val isOnMainThread = Thread.currentThread() == Looper.getMainLooper().thread
+        if (isOnMainThread) {
+            msg +=
+                    ", playbackState=${player.playbackState.playbackStateName}" + ", isPlaying=${player.isPlaying}" +
+                            ", playWhenReady=${player.playWhenReady}" + ", error=${player.playerError}" + ", position=${player.currentPosition}" + ", duration=${player.duration}"
+        }
+        return msg
+    }
+
+    override fun toString(): String {
+        return "ExoPlayerWrapper[$wrapperId]" +
+                "postUnitId=${unit.id}" +
+                ", vid=${unit.vid}" + ", ${describeState()}"
+    }
+}

@@ -1,0 +1,39 @@
+package app.videoview;
+
+import app.coroutine2.CoroutineSingletons;
+import app.coroutineimpl.SuspendLambda;
+import app.coroutines.Continuation;
+import app.result.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend predicate that is true when the player state is a SpecialPlayerState.
+ */
+public final class IsSpecialLambda extends SuspendLambda implements Function2 {
+    public Object value;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        IsSpecialLambda isSpecialLambda = new IsSpecialLambda(2, continuation);
+        isSpecialLambda.value = obj;
+        return isSpecialLambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((IsSpecialLambda) create((PlayerState2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // Using instanceof makes a null state give false instead of throwing.
+        return this.value instanceof SpecialPlayerState;
+    }
+
+    public IsSpecialLambda(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,41 @@
+package app.videoview;
+
+import androidx.lifecycle.Lifecycle;
+import app.coroutine2.CoroutineSingletons;
+import app.coroutineimpl.SuspendLambda;
+import app.coroutines.Continuation;
+import app.result.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend predicate over a Lifecycle.State that is true once the state is at least STARTED.
+ */
+public final class IsStartedLambda extends SuspendLambda implements Function2 {
+    public Object value;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        IsStartedLambda isStartedLambda = new IsStartedLambda(2, continuation);
+        // The lifecycle state arrives as the create argument and is kept here for invokeSuspend.
+        isStartedLambda.value = obj;
+        return isStartedLambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((IsStartedLambda) create((Lifecycle.State) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // isAtLeast is called directly on value, so a null state throws.
+        return ((Lifecycle.State) this.value).isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    public IsStartedLambda(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,17 @@
+package app.videoview
+
+/**
+ * Collects the player events of [PipManager] with [PlayerEventCollector].
+ */
+class LoadRetrySuspendLambda(
+    @JvmField val owner: PipManager
+) : suspend (ac.B_2) -> Unit {
+
+    override suspend fun invoke(scope: ac.B_2) {
+        val manager = owner
+        val events = manager.playerEvents
+
+        // Variant 0 of the collector; CancelOnErrorSuspendLambda uses variant 1.
+        events.e(PlayerEventCollector(manager, 0))
+    }
+}

@@ -1,0 +1,6 @@
+package app.videoview;
+
+/**
+ * Marker interface with no members, implemented by PlaybackLink.
+ */
+public interface PlaybackLinkMarker {}

@@ -1,0 +1,39 @@
+package app.videoview
+
+import androidx.media3.ui.PlayerView
+import app.ui.common2.Callbacks
+import kotlin.jvm.functions.Function1
+
+internal class PlayerViewCallbacks(
+    private val owner: VideoViewState,
+) : Callbacks {
+
+    val controllerVisibilityListener = PlayerViewBinder(owner, 1)
+    val fullscreenListener = PlayerViewBinder(owner, 2)
+    val layoutChangeListener = MultiLambda(owner, 4, this)
+
+    fun unbind(view: PlayerView) {
+        val state = owner
+        val ref = state.viewRef
+        // Clears viewRef only when it still points at this view, so unbinding a stale view keeps a
+        // newer binding.
+        if (ref != null && ref.get() == view) {
+            state.viewRef = null
+        }
+        view.removeOnLayoutChangeListener(state)
+        view.setFullscreenButtonClickListener(null)
+        view.setControllerVisibilityListener(null as Y3.B_2?)
+        view.setPlayer(null)
+        state.previewVisibleState?.value = false
+        state.layoutRect.m(null)
+    }
+
+    /**
+     * Start returns fullscreenListener and stop returns controllerVisibilityListener.
+     */
+    override fun getOnStart(): Function1<*, *> = fullscreenListener
+
+    override fun getOnStop(): Function1<*, *> = controllerVisibilityListener
+
+    override fun getOnError(): Function1<*, *> = layoutChangeListener
+}

@@ -1,0 +1,27 @@
+package app.videoview;
+
+import app.reflection.ClassLookup;
+import app.reflection.ClassReferenceFactory;
+import app.serialization.ImageLoader;
+import app.serialization.PolymorphicSerializer;
+import app.typeref.TypeRef;
+import java.lang.annotation.Annotation;
+import org.jetbrains.annotations.NotNull;
+
+public final class PolymorphicSerializerHolder {
+    public static final PolymorphicSerializerHolder INSTANCE = new PolymorphicSerializerHolder();
+
+    @NotNull
+    public final ImageLoader serializer() {
+        ClassLookup lookup = ClassReferenceFactory.INSTANCE;
+        // The two arrays are in matching order: BlogContext with BlogContextSerializer, Message2
+        // with VideoMessageSerializer, and so on. When adding a subtype, add both entries at the
+        // same position.
+        return new PolymorphicSerializer(lookup.typeRef(ServerScoped.class), new TypeRef[]{
+                lookup.typeRef(BlogContext.class), lookup.typeRef(Message2.class),
+                lookup.typeRef(Post.class), lookup.typeRef(VideoStream.class)},
+                new ImageLoader[]{BlogContextSerializer.INSTANCE, VideoMessageSerializer.INSTANCE,
+                PostSerializer.INSTANCE, VideoStreamSerializer.INSTANCE},
+                new Annotation[0]);
+    }
+}

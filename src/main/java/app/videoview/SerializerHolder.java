@@ -1,0 +1,14 @@
+package app.videoview;
+
+import app.serialization.KSerializer;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Always returns the shared VideoStreamSerializer instance and builds nothing per call.
+ */
+public final class SerializerHolder {
+    @NotNull
+    public final KSerializer serializer() {
+        return VideoStreamSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.videoview;
+
+import app.serialization.Serializable;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion exposes the shared serializer holder for this polymorphic type.
+ */
+@Serializable
+public interface ServerScoped {
+    @NotNull
+    PolymorphicSerializerHolder Companion = PolymorphicSerializerHolder.INSTANCE;
+
+    String getServerId();
+}

@@ -1,0 +1,7 @@
+package app.videoview;
+
+/**
+ * Empty interface. It adds no members, only a type on top of WorkTags.
+ */
+public interface StateMarker extends WorkTags {
+}

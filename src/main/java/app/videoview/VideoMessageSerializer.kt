@@ -1,0 +1,57 @@
+package app.videoview
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+@OptIn(InternalSerializationApi::class)
+object VideoMessageSerializer : GeneratedSerializer<Message2> {
+    /**
+     * This serial name, not Message2, is the name formats see for this type.
+     */
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("to.telnetor.android.ui.videoview.VkVideoContext.Message", VideoMessageSerializer, 1).apply {
+            addElement("serverId", false)
+        }
+
+    override fun deserialize(decoder: Decoder): Message2 {
+        val descriptor2 = descriptor
+        val decoderInput = decoder.beginStructure(descriptor2)
+        var serverId: String? = null
+        // Bit 0 is set only when serverId was read; the mask is passed to Message2 with the value.
+        var bitMask = 0
+        var index = 0
+        while (index != -1) {
+            val i = decoderInput.decodeElementIndex(descriptor2)
+            // -1 means the decoder has no more elements and ends the loop.
+            if (i == -1) {
+                index = i
+                continue
+            }
+            if (i != 0) {
+                // Only element 0 exists; any other index is rejected.
+                throw UnknownFieldException(i)
+            }
+            serverId = decoderInput.decodeStringElement(descriptor2, 0)
+            bitMask = 1
+            index = i
+        }
+        decoderInput.endStructure(descriptor2)
+        return Message2(bitMask, serverId)
+    }
+
+    override fun serialize(encoder: Encoder, value: Message2) {
+        val descriptor2 = descriptor
+        val encoderOutput = encoder.beginStructure(descriptor2)
+        encoderOutput.encodeStringElement(descriptor2, 0, value.serverId)
+        encoderOutput.endStructure(descriptor2)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer())
+}

@@ -1,0 +1,4 @@
+package app.videoview;
+
+public interface WorkTags {
+}

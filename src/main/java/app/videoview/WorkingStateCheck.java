@@ -1,0 +1,39 @@
+package app.videoview;
+
+import app.continuations.Continuation;
+import app.coroutine2.SuspendState;
+import app.lambdas.SuspendLambda;
+import app.results.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Yields true for any state that is not a WorkingState, including null.
+ */
+public final class WorkingStateCheck extends SuspendLambda implements Function2 {
+   public Object value;
+
+   public WorkingStateCheck(int arity, Continuation continuation) {
+      super(arity, continuation);
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation continuation) {
+      // Each call gets a fresh instance, so the captured state is never shared between runs.
+      WorkingStateCheck check = new WorkingStateCheck(2, continuation);
+      check.value = value;
+      return check;
+   }
+
+   @Override
+   public final Object invoke(Object state, Object continuation) {
+      return ((WorkingStateCheck)this.create((PlayerState)state, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      return !((PlayerState)this.value instanceof WorkingState);
+   }
+}

@@ -1,0 +1,72 @@
+package app.ws
+
+import app.dispatch2.TaskRunnable
+import X8.e_2
+
+/**
+ * kind 0 handles a hub losing its last subscriber; any other kind sends a String payload on the
+ * channel.
+ */
+internal class SubscriptionHandler(
+    private val client: TelnetorWebSocket,
+    private val channel: String,
+    private val kind: Int
+) : Function1<Any?, Unit> {
+    override fun invoke(obj: Any?) {
+        when (kind) {
+            0 -> {
+                val hub = obj as SubscriptionHub
+                synchronized(client.lock) {
+                    // Removes the hub only if it is still empty and still registered for this
+                    // channel; a newer hub is left alone.
+                    if (hub.subscriptions.size == 0 && client.subscriptions.get(channel) === hub) {
+                        client.subscriptions.remove(channel)
+                        // Without a connected socket there is nothing to unsubscribe from.
+                        val cs = client.connectionState
+                        if (cs is ConnectedState) {
+                            val socketClient = cs.client
+
+                            val subscription = synchronized(socketClient.k) {
+                                socketClient.e(channel)
+                            }
+
+                            if (subscription != null) {
+                                synchronized(socketClient.k) {
+                                    subscription.a(true)
+                                    subscription.e = false
+                                    if (socketClient.k.get(subscription.b) != null) {
+                                        socketClient.k.remove(subscription.b)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                val payload = obj as String;
+                // Reads the state under the lock; the send itself is submitted outside it.
+                val smartClient = synchronized(client.lock) {
+                    (client.connectionState as? ConnectedState)?.client
+                }
+
+                // Only proceed if the client is in the Connected state
+                if (smartClient != null) {
+                    val bytes = payload.toByteArray()
+                    val callback = e_2(3)
+                    smartClient.r.submit(
+                        TaskRunnable(
+                            smartClient,
+                            channel,
+                            bytes,
+                            callback,
+                            21
+                        )
+                    );
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ws
+
+import app.net.upload.ActionThunk
+import b8.I_2
+import kotlinx.coroutines.Job
+
+internal class SubscriptionRegistry(
+    private val ws: TelnetorWebSocket
+) {
+    val serializer = I_2();
+    /**
+     * Keyed by channel name; the Job marks which delayed removal may remove the entry.
+     */
+    val subscriptions: HashMap<String, Pair<RawSubscription, Job>> = HashMap();
+
+    val lazyValue = lazy(ActionThunk(4, this));
+
+}

@@ -1,0 +1,294 @@
+package app.youtube.player
+
+import android.app.Activity
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
+import android.os.SystemClock
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import b4.E_2
+import app.background.InitTask
+import app.cache.entities.ContentRef
+import app.ui.click.ViewClickHandler
+import app.posts.sales.ServiceLocator
+import app.dispatch3.LambdaDispatcher
+import app.events2.ComplaintManager
+import app.blog.model.StopSignal
+import app.receivers.ActionReceiver
+import threading.MainThread
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.domain.interactors.PlaybackRequest
+import to.telnetor.android.domain.interactors.PlaybackTracker
+import to.telnetor.android.domain.interactors.PostUnitCoroutine
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Receives the web player callbacks a to k. Only a, e, f and j act on them.
+ */
+class YoutubePlayerUnit(
+    context: Context,
+    val postItem: ContentRef?,
+    val postUnit: PostUnit,
+    val listener: ComplaintManager?
+) : hk.b {
+    /**
+     * The "null" fallback means neither id is ever null. A missing vid is then stored and looked
+     * up under the key "null".
+     */
+    val postUnitId = postUnit.vid ?: "null"
+    val videoId = postUnit.url ?: "null"
+    /**
+     * The counter is shared by all instances and starts at 1 for the first one. toString uses it
+     * to tell instances apart.
+     */
+    val instanceId = instanceCounter.incrementAndGet()
+    val fullscreenState = app.channel.A0_2.c(false)
+    val fullscreenStateFlow = dc.t0_2(fullscreenState)
+    val playingState = app.channel.A0_2.c(false)
+    val playingStateFlow = dc.t0_2(playingState)
+    var playerState = gk.d_2.UNKNOWN
+    var currentSecond = 0.0f
+    var isFullscreen = false
+    var playStartTime = 0L
+    var activity: Activity? = null
+    var navController: E_2? = null
+    var webPlayer: ok.g_2? = null
+    val tracker = lazy(InitTask(18))
+    lateinit var container: FrameLayout
+    /**
+     * Not synchronized, so the player view must only be created and read from one thread.
+     */
+    private val playerView = lazy(LazyThreadSafetyMode.NONE, LambdaDispatcher(context, 1, this))
+    var playerUi: jk.d_2? = null
+    val audioBecomingNoisyReceiver = ActionReceiver(7, this)
+    var playing = false
+    var hasStarted = false
+
+    /**
+     * The stored position is in milliseconds and is cut to whole seconds before loading. For
+     * example, 90500 ms becomes 90 and then 90.0f. With no stored entry, playback starts at 0.
+     */
+    override fun a(youTubePlayer: gk.g_2) {
+        val interactor = ServiceLocator.getVideoInteractor()
+        val d1 = postUnitId
+        val entity = interactor.repository.findEntity(d1)
+        val l: Long? = if (entity != null) entity.position else null
+        val f: Float = if (l != null) (l / 1000L).toFloat() else 0.0f
+        val bridge = youTubePlayer as ok.g_2
+        bridge.b(d1, f)
+        webPlayer = bridge
+        val filter = IntentFilter("android.media.AUDIO_BECOMING_NOISY")
+        // From API 33 the receiver is registered with an explicit flags argument.
+        if (Build.VERSION.SDK_INT >= 33) {
+            ServiceLocator.getApplicationInstance().registerReceiver(audioBecomingNoisyReceiver, filter, 2)
+        } else {
+            ServiceLocator.getApplicationInstance().registerReceiver(audioBecomingNoisyReceiver, filter)
+        }
+        val ui = jk.d_2(getPlayerView(), bridge)
+        ui.h.setVisibility(0)
+        ui.f.setVisibility(8)
+        val clickHandler = ViewClickHandler(2, this)
+        ui.j = clickHandler
+        playerUi = ui
+    }
+
+    override fun b(youTubePlayer: gk.g_2) {}
+
+    override fun c(youTubePlayer: gk.g_2, playbackRate: gk.b) {}
+
+    override fun d(youTubePlayer: gk.g_2, videoId: String) {}
+
+    override fun e(youTubePlayer: gk.g_2, second: Float) {
+        currentSecond = second
+    }
+
+    override fun f(youTubePlayer: gk.g_2, error: gk.c_2) {
+        val logger = ServiceLocator.getDiagnosticsLogger()
+        val elapsed = SystemClock.elapsedRealtime() - playStartTime
+        val errorLabel = error.name
+        logger.logYoutubeEvent("YoutubePlayer.Error", elapsed, videoId, errorLabel)
+        when (error) {
+            gk.c_2.VIDEO_NOT_FOUND,
+            gk.c_2.VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER -> {
+                fullscreenState.n(null, true)
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * Stops the tracker only if it was already created, so the lazy value is never built just to
+     * stop it.
+     */
+    fun finalize() {
+        val y = tracker
+        if (y.isInitialized()) {
+            (y.value as PlaybackTracker).stop()
+        }
+    }
+
+    override fun g(youTubePlayer: gk.g_2, duration: Float) {}
+
+    override fun h(
+        youTubePlayer: gk.g_2,
+        qualityList: ArrayList<gk.a_2>
+    ) {
+    }
+
+    override fun i(youTubePlayer: gk.g_2, fraction: Float) {}
+
+    override fun j(youTubePlayer: gk.g_2, state: gk.d_2) {
+        playerState = state
+        val isPlaying = state == gk.d_2.PLAYING
+        // Progress is saved before the tracker and playing-state handling, for every state change.
+        saveWatchProgress(state)
+        val y = tracker
+        if (isPlaying) {
+            (y.value as PlaybackTracker).start()
+        } else if (y.isInitialized()) {
+            (y.value as PlaybackTracker).stop()
+        }
+        if (state == gk.d_2.VIDEO_CUED) {
+            fullscreenState.n(null, true)
+            val playerView = getPlayerView()
+            // Requires callback a to have run first; otherwise this throws.
+            val ui = playerUi!!
+            playerView.setCustomPlayerUi(ui.c)
+        }
+        // After start, every change of playing sends Start or Stop and reports the new state.
+        // Before that, only the first PLAYING is logged, and playing stays unchanged.
+        if (hasStarted) {
+            if (isPlaying && !playing) {
+                ServiceLocator.getSubscriptionStatus().send(StopSignal)
+                val logger = ServiceLocator.getDiagnosticsLogger()
+                val stateName = state.name
+                logger.logYoutubeEvent("YoutubePlayer.Start", 0L, videoId, stateName)
+                playStartTime = SystemClock.elapsedRealtime()
+            } else if (!isPlaying && playing) {
+                val logger = ServiceLocator.getDiagnosticsLogger()
+                val elapsed = SystemClock.elapsedRealtime() - playStartTime
+                val stateName = state.name
+                logger.logYoutubeEvent("YoutubePlayer.Stop", elapsed, videoId, stateName)
+                playStartTime = 0L
+            }
+            if (playing != isPlaying) {
+                reportPlayingState(isPlaying)
+            }
+            playing = isPlaying
+            return
+        }
+        if (isPlaying && !playing) {
+            val logger = ServiceLocator.getDiagnosticsLogger()
+            val stateName = state.name
+            logger.logYoutubeEvent("YoutubePlayer.Start", 0L, videoId, stateName)
+            playStartTime = SystemClock.elapsedRealtime()
+            hasStarted = true
+        }
+    }
+
+    override fun k(youTubePlayer: gk.g_2, quality: gk.a_2) {}
+
+    fun attachToContainer(
+        navController: E_2,
+        activity: Activity,
+        container: FrameLayout,
+        needsInit: Boolean
+    ) {
+        // hasStarted, navController and activity stay cleared until the posted kind-0 runnable
+        // restores them.
+        hasStarted = false
+        this.navController = null
+        this.activity = null
+        val view = getPlayerView()
+        val parent = view.parent as ViewGroup?
+        parent?.removeView(view)
+        this.container = container
+        // Width fills the container and height wraps the player.
+        container.addView(getPlayerView(), FrameLayout.LayoutParams(-1, -2))
+        // With needsInit true, playVideo is sent even if the unit was not playing.
+        MainThread.handler.post(DeferredActionRunnable(this, navController, activity, needsInit, 0))
+    }
+
+    fun reportPlayingState(playing: Boolean) {
+        val serverId = postItem?.post?.serverId
+        if (playing) {
+            listener?.markPending(serverId)
+        } else {
+            listener?.unmarkPending(serverId)
+        }
+    }
+
+    /**
+     * Undoes setUpFullscreenWindow by clearing flag 512 and passing 519 to F. It requires activity
+     * and navController to be set, otherwise the !! calls throw.
+     */
+    fun exitFullscreen() {
+        isFullscreen = false
+        ServiceLocator.getDiagnosticsLogger().logYoutubeEvent("YoutubePlayer.FullScreen", 0L, videoId, "false")
+        val activity1 = activity!!
+        activity1.setRequestedOrientation(1)
+        val activity2 = activity!!
+        val window = activity2.getWindow()
+        val multiWrapper = a3.o(window.getDecorView(), window)
+        window.clearFlags(512)
+        multiWrapper.F(519)
+        val layoutParams = container.getLayoutParams()
+        layoutParams.width = -1
+        layoutParams.height = -2
+        container.setLayoutParams(layoutParams)
+        val navController1 = navController
+        if (navController1 != null) {
+            navController1.v()
+        }
+        val navController2 = navController!!
+        val activity3 = activity!!
+        // Re-attaches with needsInit false, so playback resumes only if the unit was already
+        // playing.
+        attachToContainer(navController2, activity3, container, false)
+    }
+
+    fun getPlayerView(): ok.k_2 {
+        return playerView.value as ok.k_2
+    }
+
+    fun saveWatchProgress(state: gk.d_2?) {
+        if (state == gk.d_2.PAUSED || state == gk.d_2.ENDED) {
+            // Short or finished views drop the stored position instead of saving it.
+            if (currentSecond < 1.0f || state == gk.d_2.ENDED) {
+                val interactor = ServiceLocator.getVideoInteractor()
+                val id = postUnitId
+                if (id != null) {
+                    ac.E_2.y(
+                        interactor.scope,
+                        interactor.dispatcher,
+                        null,
+                        PostUnitCoroutine(interactor, id, null),
+                        2
+                    )
+                }
+                return
+            }
+            val interactor2 = ServiceLocator.getVideoInteractor()
+            // Truncates to whole seconds, so 83.7 becomes 83000 ms. This matches the whole-second
+            // load in a.
+            val positionMs = currentSecond.toLong() * 1000L
+            val videoId1 = postUnitId
+            ac.E_2.y(
+                interactor2.scope,
+                interactor2.dispatcher,
+                null,
+                PlaybackRequest(interactor2, videoId1, positionMs, null),
+                2
+            )
+        }
+    }
+
+    override fun toString(): String = "${instanceId} - ${videoId}"
+
+    companion object {
+        val instanceCounter = AtomicInteger()
+        var currentInstance: YoutubePlayerUnit? = null
+    }
+}

@@ -1,0 +1,31 @@
+package feed.coroutines
+
+import datasource.FeedDataSource
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import concurrency.AppSchedulers
+import to.telnetor.android.domain.content.HeadlineKey
+import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+
+suspend fun FeedScreenViewModel.feedAuthorsObserver() {
+    // collectLatest cancels the work for a filter as soon as a newer filter arrives.
+    feedViewModelState.filters.collectLatest { filter ->
+        feedSource.headlineKey =
+            filter.takeIf { it.hasFilters }?.let { HeadlineKey.FEED }
+        val controller = feedController
+        // Reload the feed only when the filter really changed
+        if (controller.filter != filter) {
+            controller.filter = filter
+            // This runs on the controller's own scope, so a reload already launched outlives the
+            // collectLatest cancellation.
+            controller.scope.launch(AppSchedulers.background) {
+                controller.prepare()
+                val dataSource = controller.dataSource as FeedDataSource
+                dataSource.queue.post { dataSource.invalidate() }
+                controller.refresh()
+            }
+        }
+        // Called on every emission, even when the filter is unchanged.
+        loadFeed()
+    }
+}

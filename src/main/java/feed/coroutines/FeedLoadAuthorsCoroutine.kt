@@ -1,0 +1,38 @@
+package feed.coroutines
+
+import androidx.room.CoroutinesRoom
+import app.common.state.MinDelayTimer
+import app.data.FeedLoader
+import feed.state.FeedEmptyState
+import java.util.concurrent.Callable
+import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+
+/**
+ * Загрузка ленты без контента:
+ *   текущие авторы с индикатором загрузки → загрузка контейнеров (не быстрее 600 мс)
+ *   → подписка на авторов из БД
+ */
+class FeedLoadAuthorsCoroutine(
+    private val viewModel: FeedScreenViewModel
+) {
+    private val feedLoader: FeedLoader get() = viewModel.feedLoader
+
+    suspend fun run() {
+        // Started before the load, so the 600 ms minimum counts from here and includes the load
+        // time.
+        val authorsLoadTimer = MinDelayTimer(timeoutMillis = 600)
+        // Пока идёт загрузка, показываем уже известных авторов
+        val authors = (viewModel.feedState.value as FeedEmptyState).authors
+        viewModel.feedState.value = FeedEmptyState(authors = authors, isLoading = true)
+        feedLoader.loadContainers()
+        authorsLoadTimer.awaitMinDelay()
+        // Следим за изменениями таблицы авторов
+        val db = feedLoader.db
+        // Room emits once and again on every change to the authors table, so this collect keeps
+        // running until the coroutine is cancelled.
+        CoroutinesRoom.createFlow(db, false, arrayOf(db.authorsDao().tableName), Callable { feedLoader.getAuthors() })
+            .collect { authors ->
+                viewModel.feedState.value = FeedEmptyState(authors = authors, isLoading = false)
+            }
+    }
+}

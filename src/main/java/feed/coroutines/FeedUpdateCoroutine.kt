@@ -1,0 +1,20 @@
+package feed.coroutines
+
+import to.telnetor.android.domain.interactors.FeedUseCase
+import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+
+class FeedUpdateCoroutine(
+    private val viewModel: FeedScreenViewModel,
+    private val params: FeedEvent
+) {
+    private val feedUseCase: FeedUseCase
+        get() = viewModel.feedUseCase
+
+    suspend fun run() {
+        // The cast throws unless params is a VideoStreamLike.
+        with(params as VideoStreamLike) {
+            // Sends the inverse of the current state, so each call toggles push for the stream.
+            feedUseCase.setPushEnabled(streamId = streamId, enabled = !currentLikedState)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package lists
+
+data class OrderedListLevel(
+    override val level: Int,
+    private val initIndex: Int = 1,
+    private val index: Int = initIndex,
+    private val prefix: String = "",
+) : ListLevel() {
+    override val bullet: String by lazy { "$prefix$index." }
+
+    override fun asSelf(): ListLevel {
+        return copy(index = index + 1)
+    }
+
+    override fun deeper(): ListLevel {
+        // The child restarts at initIndex under this bullet, so at index 2 the first child reads
+        // "2.1.".
+        return OrderedListLevel(this.level + 1, this.initIndex, this.initIndex, "$prefix$index.")
+    }
+}

@@ -1,0 +1,8 @@
+package media.links
+
+import to.telnetor.android.data.network.models.MediaType
+
+/**
+ * Picks a media type directly, with no URL.
+ */
+data class Click(val value: MediaType) : MediaLinksEvent()

@@ -1,0 +1,46 @@
+package media.links;
+
+import app.serialization.ImageLoader;
+
+import app.serialization.Serializable2;
+
+import theme.DefaultsProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Serializable singleton with no fields. Every Root equals every other Root, and all share one
+ * constant hash.
+ */
+@Serializable2
+public final class Root {
+
+    @NotNull
+    public static final Root INSTANCE = new Root();
+    // Serializer is created lazily on first use.
+    public static final Object $cachedSerializer$delegate = la.o.a(la.p_2.PUBLICATION, new DefaultsProvider(9));
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            return other instanceof Root;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -1595411961;
+    }
+
+    @NotNull
+    public final ImageLoader serializer() {
+        // Returns the serializer held by the delegate, cast to ImageLoader.
+        return (ImageLoader) ((la.m_2) $cachedSerializer$delegate).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "Root";
+    }
+}

@@ -1,0 +1,130 @@
+package notifications2
+
+import app.cache.entities.NotificationEntity
+import app.cache.entities.Post
+import app.collection.LongSparseArray2
+import app.collection.StringMap
+import app.cursor.CursorUtil
+import app.dispatch2.QueryFactory
+import app.blog.model.ClickStandaloneNotification
+import app.blog.model.NotificationType2
+import app.ui6.NotificationItemViewState
+import app.video.NotificationCompositeEntity
+import app.video.UserCompositeEntity
+import app.worker.DBUtil
+import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
+
+/**
+ * Marks an unread item via deleteByParent, reloads its row with author and post, and tracks a
+ * click.
+ */
+internal suspend fun LoadNotificationContinuation(item: NotificationItemViewState, viewModel: NotificationsScreenViewModel) {
+    val repository = viewModel.appServices
+    val id = item.id
+    if (!item.isRead) {
+        repository.deleteByParent(listOf(id))
+    }
+    val eventDao = repository.eventDao
+    // Deleted rows are excluded, so a deleted notification produces no analytics event.
+    val statement = QueryFactory.acquire(1, "SELECT * FROM Notifications WHERE isDeleted = 0 AND _id = ?")
+    statement.bindLong(1, id)
+    val roomDatabase = eventDao.database
+    roomDatabase.assertNotSuspendingTransaction()
+    // One transaction keeps the row, its users and its posts consistent across the separate reads.
+    roomDatabase.beginTransaction()
+    var entry: NotificationCompositeEntity? = null
+    try {
+        val cursor = DBUtil.query(roomDatabase, statement, true)
+        try {
+            val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+            val eventTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventTime")
+            val isReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRead")
+            val authorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorId")
+            val postServerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postServerId")
+            val postBlogUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postBlogUrl")
+            val postTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postTitle")
+            val postTeaserDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postTeaserData")
+            val postDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postData")
+            val commentServerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentServerId")
+            val commentDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentData")
+            val commentAggregationCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentAggregationCount")
+            val isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDeleted")
+            val aggregationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aggregationId")
+            val aggregationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aggregationType")
+            val blogServerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blogServerId")
+            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
+            val serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverId")
+            val genIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gen")
+            // Keys are collected with null values. loadUsers and loadPosts fill them in, and a key
+            // that stays null gives no author or post.
+            val users = LongSparseArray2<UserCompositeEntity?>(null)
+            val posts = StringMap<String, Post?>(0)
+            // Collect the keys of the related authors and posts before loading them.
+            while (cursor.moveToNext()) {
+                val authorId = if (cursor.isNull(authorIdIndex)) null else cursor.getLong(authorIdIndex)
+                if (authorId != null) {
+                    users.put(authorId, null)
+                }
+                val postServerId = if (cursor.isNull(postServerIdIndex)) null else cursor.getString(postServerIdIndex)
+                if (postServerId != null) {
+                    posts.put(postServerId, null)
+                }
+            }
+            // Rewinds so the second pass starts again from the first row.
+            cursor.moveToPosition(-1)
+            eventDao.loadUsers(users)
+            eventDao.loadPosts(posts)
+            // Only the first row is used; the query by _id yields at most one.
+            if (cursor.moveToFirst()) {
+                val entity = NotificationEntity()
+                val typeName = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
+                var type = NotificationType2.UNKNOWN
+                // A missing or unrecognised type name falls back to UNKNOWN instead of failing the
+                // load.
+                if (typeName != null) {
+                    try {
+                        type = NotificationType2.valueOf(typeName)
+                    } catch (e: IllegalArgumentException) {
+                    }
+                }
+                entity.type = type
+                // eventTime, isRead, isDeleted, _id and gen are read without null checks.
+                entity.eventTime = cursor.getLong(eventTimeIndex)
+                entity.isRead = cursor.getInt(isReadIndex) != 0
+                entity.authorId = if (cursor.isNull(authorIdIndex)) null else cursor.getLong(authorIdIndex)
+                entity.postServerId = if (cursor.isNull(postServerIdIndex)) null else cursor.getString(postServerIdIndex)
+                entity.postBlogUrl = if (cursor.isNull(postBlogUrlIndex)) null else cursor.getString(postBlogUrlIndex)
+                entity.postTitle = if (cursor.isNull(postTitleIndex)) null else cursor.getString(postTitleIndex)
+                entity.postTeaserData = if (cursor.isNull(postTeaserDataIndex)) null else cursor.getString(postTeaserDataIndex)
+                entity.postData = if (cursor.isNull(postDataIndex)) null else cursor.getString(postDataIndex)
+                entity.commentServerId = if (cursor.isNull(commentServerIdIndex)) null else cursor.getLong(commentServerIdIndex)
+                entity.commentData = if (cursor.isNull(commentDataIndex)) null else cursor.getString(commentDataIndex)
+                entity.commentAggregationCount = if (cursor.isNull(commentAggregationCountIndex)) null else cursor.getInt(commentAggregationCountIndex)
+                entity.isDeleted = cursor.getInt(isDeletedIndex) != 0
+                entity.aggregationId = if (cursor.isNull(aggregationIdIndex)) null else cursor.getString(aggregationIdIndex)
+                entity.aggregationType = if (cursor.isNull(aggregationTypeIndex)) null else cursor.getString(aggregationTypeIndex)
+                entity.blogServerId = if (cursor.isNull(blogServerIdIndex)) null else cursor.getString(blogServerIdIndex)
+                entity._id = cursor.getLong(idIndex)
+                entity.serverId = if (cursor.isNull(serverIdIndex)) null else cursor.getString(serverIdIndex)
+                entity.gen = cursor.getLong(genIndex)
+                val authorId = if (cursor.isNull(authorIdIndex)) null else cursor.getLong(authorIdIndex)
+                val user = if (authorId != null) users.get(authorId) else null
+                val postServerId = if (cursor.isNull(postServerIdIndex)) null else cursor.getString(postServerIdIndex)
+                val post = if (postServerId != null) posts.get(postServerId) else null
+                entry = NotificationCompositeEntity(entity, user, post)
+            }
+            // Committed only after the row is read. An exception skips this, so endTransaction
+            // rolls back.
+            roomDatabase.setTransactionSuccessful()
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    } finally {
+        roomDatabase.endTransaction()
+    }
+    // No event is tracked when the row is missing or deleted.
+    if (entry != null) {
+        viewModel.analytics.track(ClickStandaloneNotification(entry.notification))
+    }
+}

@@ -1,0 +1,31 @@
+package one.video.controls.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import app.db.query.NotificationHelper
+import app.video.controls.StateDispatcher
+import app.video.controls.ViewStateConsumer
+import app.ui.util.AppUtils
+
+class PlayPauseButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs, 0, 0) {
+    private val binding: NotificationHelper
+    val stateHolder: StateDispatcher
+
+    init {
+        // The layout inflated here must contain playPauseView, or construction throws with that
+        // resource name.
+        LayoutInflater.from(context).inflate(2131558586, this)
+        binding = NotificationHelper(
+            this,
+            AppUtils.findViewByIdDeep<AppCompatImageView>(this, R.id.playPauseView) ?: let {
+                throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(R.id.playPauseView))
+            },
+        )
+        // Built after the binding, so it is only created once the required image view has been
+        // found.
+        stateHolder = StateDispatcher(ViewStateConsumer(this, 1))
+    }
+}

@@ -1,0 +1,7 @@
+package one.video.gl
+
+enum class ScaleType {
+    FIT,
+    CROP,
+    CUSTOM
+}

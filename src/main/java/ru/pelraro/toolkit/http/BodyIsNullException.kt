@@ -1,0 +1,6 @@
+package ru.pelraro.toolkit.http
+
+/**
+ * Carries no message or cause, so callers can tell it apart only by type.
+ */
+class BodyIsNullException : Exception()

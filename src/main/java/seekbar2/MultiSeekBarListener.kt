@@ -1,0 +1,167 @@
+package seekbar2
+
+import app.util.ObjectPair
+import seekbar.impl.ControlsView
+import app.dispatch.MediaAdapter
+import app.player.events.SeekVideoEvent
+import app.ui.compose2.ComposeHelpers
+import holders.PreviewCallback
+import app.shared2.SharedHelpers
+import tasks.ViewSeekTask
+import app.parcel.AppUiHelpers
+
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatTextView
+
+import one.video.controls.views.preview.VideoPreview
+import one.video.controls.views.seek.VideoSeekView
+
+// kind 0 drives a VideoSeekView, kind 1 forwards to a set of listeners, any other kind drives a ControlsView
+class MultiSeekBarListener private constructor(val target: Any, val kind: Int) : SeekBar.OnSeekBarChangeListener {
+    constructor(group: ViewGroup, kind: Int) : this(group as Any, kind)
+
+    constructor() : this(LinkedHashSet<SeekBar.OnSeekBarChangeListener>(), 1)
+
+    override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
+        when (kind) {
+            0 -> {
+                val view = target as VideoSeekView
+                val required = view.durationText
+
+                if (fromUser) {
+                    val position = progress.toLong()
+                    if (view.getPreviousPositionSeconds() != position) {
+                        view.previousPositionSeconds = position
+                        view.updateTimeText(position, view.getCurrentVideoDurationSeconds())
+                        val preview = view.getPreview()
+                        view.getCurrentVideoDurationSeconds()
+                        val callback = preview.previewImage.imageCallback
+                        if (callback != null) {
+                            val owner = (callback as PreviewCallback).owner as VideoPreview
+                            owner.removeCallbacks(owner.hideRunnable)
+                            owner.loadingView.visibility = 8
+                            owner.contentView.visibility = 0
+                        }
+                        view.getPreview().setTranslationX(SharedHelpers.computeThumbOffset(view.getPreview(), bar!!))
+                        required.text =
+                            ComposeHelpers.formatDuration(position)
+                        view.getTimelineThumbs()
+                        required.setTranslationX(SharedHelpers.computeThumbOffset(view.durationText, view.seekBar))
+                    }
+                }
+            }
+
+            1 -> {
+                for (seekBarChangeListener in (target as LinkedHashSet<SeekBar.OnSeekBarChangeListener>)) {
+                    seekBarChangeListener.onProgressChanged(bar, progress, fromUser)
+                }
+            }
+
+            else -> {
+                val view = target as ControlsView
+                view.isInteractive = fromUser
+                val controller = view.controller
+                val position = controller.getProgress()
+                val isLiveEdge = view.mediaInfo?.isLiveEdge
+                val layout = controller.fallbackBinding
+                if (layout != null) {
+                    val seekBar = layout.seekBar as AppCompatSeekBar
+                    val time = when (controller.suppressed) {
+                        true -> ObjectPair(5).formatDuration(((if (isLiveEdge ?: false) 0 else (position - seekBar.getMax()).toInt()) / 1000))
+                        else -> ObjectPair(5).formatDuration((position.toInt() / 1000))
+                    }
+                    (layout.timeLabel as AppCompatTextView).setText(time)
+                    val isActivated = when (controller.suppressed) {
+                        true -> isLiveEdge == true
+                        else -> position == 0L
+                    }
+
+                    (layout.liveLabel as AppCompatTextView).setActivated(isActivated)
+                    seekBar.setActivated(isActivated)
+                }
+                for (listener in view.listeners) {
+                    listener.onPlayingChanged(view.controller.getProgress(), fromUser)
+                }
+                view.getIntervals()
+            }
+        }
+    }
+
+    override fun onStartTrackingTouch(bar: SeekBar?) {
+        when (kind) {
+            0 -> {
+                val view = target as VideoSeekView
+                val durationText = view.durationText
+                val preview = view.getPreview()
+                view.getTimelineThumbs()
+                preview.setTimelineThumbs(null)
+                val currentPreview = view.getPreview()
+                bar!!.progress
+                view.getCurrentVideoDurationSeconds()
+                val callback = currentPreview.previewImage.imageCallback
+                if (callback != null) {
+                    val owner = (callback as PreviewCallback).owner as VideoPreview
+                    owner.removeCallbacks(owner.hideRunnable)
+                    owner.loadingView.visibility = 8
+                    owner.contentView.visibility = 0
+                }
+                AppUiHelpers.fadeInView(view.getPreview(), null, 31)
+                view.getPreview().setTranslationX(SharedHelpers.computeThumbOffset(view.getPreview(), bar))
+                durationText.setText(
+                    ComposeHelpers.formatDuration(view.getCurrentVideoDurationSeconds())
+                )
+                AppUiHelpers.fadeInView(durationText, null, 31)
+                view.getTimelineThumbs()
+                durationText.setTranslationX(SharedHelpers.computeThumbOffset(view.durationText, view.seekBar))
+                AppUiHelpers.fadeOutView(view.timeText, null, 31)
+            }
+
+            1 -> {
+                for (seekBarChangeListener in (target as LinkedHashSet<SeekBar.OnSeekBarChangeListener>)) {
+                    seekBarChangeListener.onStartTrackingTouch(bar)
+                }
+            }
+
+            else -> {
+                val view = target as ControlsView
+                view.isVisible = true
+                for (listener in view.listeners) {
+                    listener.onCompleted()
+                }
+                view.getIntervals()
+            }
+        }
+    }
+
+    override fun onStopTrackingTouch(bar: SeekBar?) {
+        when (kind) {
+            0 -> {
+                bar!!.setOnTouchListener(null)
+                val progress = bar.progress.toLong()
+                val view = target as VideoSeekView
+                view.updateTimeText(progress, Math.max(view.getCurrentVideoDurationSeconds(), 0L))
+                AppUiHelpers.fadeOutView(view.getPreview(), ViewSeekTask(7, view), 11)
+                AppUiHelpers.fadeOutView(view.durationText, null, 15)
+                AppUiHelpers.fadeInView(view.timeText, null, 31)
+            }
+
+            1 -> {
+                for (seekBarChangeListener in (target as LinkedHashSet<SeekBar.OnSeekBarChangeListener>)) {
+                    seekBarChangeListener.onStopTrackingTouch(bar)
+                }
+            }
+
+            else -> {
+                val view = target as ControlsView
+                (view.getVideoActionHandler() as MediaAdapter?)?.handleAction(SeekVideoEvent(view.controller.getProgress()))
+                view.isVisible = false
+                for (listener in view.listeners) {
+                    listener.onPrepared()
+                }
+                view.getIntervals()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package severity;
+
+import app.ui.compose2.ComposeHelpers;
+import enums.EnumEntries;
+
+/**
+ * Constant order fixes each ordinal and the order of $ENTRIES.
+ */
+public enum Severity {
+    WARNING,
+    ERROR,
+    HIDDEN;
+
+    /**
+     * $ENTRIES is built once at class load from values(), in declaration order.
+     */
+    private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+}

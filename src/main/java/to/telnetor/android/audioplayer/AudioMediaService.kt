@@ -1,0 +1,54 @@
+package to.telnetor.android.audioplayer
+
+import helpers.getAudioPlayer
+import helpers.getCurrentAppConfig
+import helpers.getDiagnosticsLogger
+import media.PipSessionController
+import app.dispatch5.PlayerCommand
+import media.PlayerSession
+import java.util.concurrent.atomic.AtomicInteger
+
+class AudioMediaService : PipSessionController() {
+    companion object {
+        /**
+         * Shared by all instances in the process; the first service gets 0, the next 1.
+         */
+        private val instanceCounter = AtomicInteger(0)
+    }
+
+    /**
+     * Stays -1 until onCreate reads the stored generation.
+     */
+    private var serviceGeneration = -1
+    private val instanceId = instanceCounter.getAndIncrement()
+
+    // Becomes "<generation>.<instance>" once the generation is read in onCreate
+    private var logTag = "$instanceId."
+
+    override fun onGetSession(controllerInfo: PlayerCommand): PlayerSession? {
+        return getAudioPlayer().currentSession()
+            .also {
+                getDiagnosticsLogger().log("AudioMediaService.onGetSession", System.currentTimeMillis(), logTag, "[${it?.impl?.sessionId}]$it")
+            }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        val v = getCurrentAppConfig()
+        // Read before incrementing: with a stored value of 5, this service logs 5 and the next
+        // creation sees 6.
+        serviceGeneration = v.debug.audioMediaLibraryServiceGen
+        v.edit().use {
+            v.debug.audioMediaLibraryServiceGen++
+        }
+
+        // Rebuilt here because the generation is only known after it is read above.
+        logTag = "$serviceGeneration.$instanceId"
+        getDiagnosticsLogger().log("AudioMediaService.Create", System.currentTimeMillis(), logTag)
+    }
+
+    override fun onDestroy() {
+        getDiagnosticsLogger().log("AudioMediaService.onDestroy", System.currentTimeMillis(), logTag)
+        super.onDestroy()
+    }
+}

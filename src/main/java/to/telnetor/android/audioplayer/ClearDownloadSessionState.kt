@@ -1,0 +1,11 @@
+package to.telnetor.android.audioplayer
+
+import downloads.DownloadSessionState
+
+internal object ClearDownloadSessionState : (DownloadSessionState?) -> DownloadSessionState? {
+
+    /**
+     * Always yields null, just like ending a session.
+     */
+    override fun invoke(oldValue: DownloadSessionState?) = null
+}

@@ -1,0 +1,9 @@
+package to.telnetor.android.audioplayer
+
+/**
+ * Keeps the structured error for callers to inspect, and uses its string form as the exception
+ * message.
+ */
+class DownloadException(
+    val error: DownloadError
+): Exception(error.toString())

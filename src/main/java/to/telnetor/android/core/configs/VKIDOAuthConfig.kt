@@ -1,0 +1,12 @@
+package to.telnetor.android.core.configs
+
+import androidx.annotation.Keep
+
+/**
+ * Различные конфиги относящиеся к авторизации через ВКИД
+ */
+@Keep
+data class VKIDOAuthConfig(
+    override val enableInCountriesISO: List<String> = emptyList(),
+    override val disableInCountriesISO: List<String> = emptyList(),
+): IAuthConfig

@@ -1,0 +1,6 @@
+package to.telnetor.android.core.exceptions
+
+/**
+ * Checked exception carrying only a message, with no cause attached.
+ */
+class NotFoundException(message: String) : Exception(message)

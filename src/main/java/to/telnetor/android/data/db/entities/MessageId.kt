@@ -1,0 +1,13 @@
+package to.telnetor.android.data.db.entities
+
+import java.io.Serializable
+
+import entityid.BlogId
+
+/**
+ * Adds a numeric server id alongside the string serverId from BlogId; being Serializable,
+ * implementations must keep serializable fields.
+ */
+interface MessageId: BlogId, Serializable {
+    val intServerId: Long
+}

@@ -1,0 +1,12 @@
+package to.telnetor.android.data.db.entities
+
+import java.io.Serializable
+
+import entityid.BlogId
+
+/**
+ * The blog's server id may be null when the post isn't yet linked to a blog.
+ */
+interface PostId : BlogId, Serializable {
+    val blogServerId: String?
+}

@@ -1,0 +1,24 @@
+package to.telnetor.android.data.db.entities
+
+import androidx.annotation.Keep
+import entity.EntityInstance
+import app.blog.model.MediaType2
+
+/**
+ * Every field has a default, so an empty instance can be built before its values are filled in.
+ */
+@Keep
+data class PostUnitPositionEntity(
+    override var _id: Long = 0,
+    override var serverId: String? = null,
+    var position: Long = 0,
+    var postUnitType: MediaType2? = null,
+) : EntityInstance() {
+
+    /**
+     * This string keeps it apart from the "PostUnitPositionSend" entity, which has the same
+     * fields.
+     */
+    override val entityType: String
+        get() = "PostUnitPosition"
+}

@@ -1,0 +1,6 @@
+package to.telnetor.android.data.db.entities
+
+/**
+ * Returns a reference bound to the given comment instance.
+ */
+private fun reactHeartProperty(receiver: PostCommentEntity) = receiver::reactHeart

@@ -1,0 +1,19 @@
+package to.telnetor.android.data.db.entities
+
+import androidx.annotation.Keep
+import storage.EntityWithId
+
+/**
+ * Keep stops code shrinkers from removing or renaming this class.
+ */
+@Keep
+class WatchedVideoEntity : EntityWithId() {
+
+    override val entityType: String
+        get() = "WatchedVideos"
+
+    /**
+     * Позиция воспроизведения видео
+     */
+    public var position: Long = 0L
+}

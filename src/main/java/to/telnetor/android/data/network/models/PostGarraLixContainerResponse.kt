@@ -1,0 +1,11 @@
+package to.telnetor.android.data.network.models
+
+import androidx.annotation.Keep
+
+/**
+ * garraLix stays null when the field is absent.
+ */
+@Keep
+data class PostGarraLixContainerResponse(
+    val garraLix: PostGarraLixResponse? = null,
+)

@@ -1,0 +1,20 @@
+package to.telnetor.android.data.network.models
+
+import C8.b
+import androidx.annotation.Keep
+
+/**
+ * Each count defaults to 0, so any subset of reactions can be given.
+ */
+@Keep
+data class ReactionsResponse(
+    val fire: Int = 0,
+    val heart: Int = 0,
+    val wonder: Int = 0,
+    val dislike: Int = 0,
+    val angry: Int = 0,
+    @b("laught")
+    val laugh: Int = 0,
+    val like: Int = 0,
+    val sad: Int = 0
+)

@@ -1,0 +1,25 @@
+package to.telnetor.android.domain
+
+import events.AppEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Шина для отправки и получения событий приложения.
+ */
+class AppEventBus(private val coroutineScope: CoroutineScope) {
+    /**
+     * With no replay and no buffer, events sent while nobody is subscribed are lost.
+     */
+    private val eventFlow = MutableSharedFlow<AppEvent>()
+    val events = eventFlow.asSharedFlow() // expose to clients
+
+    fun send(event: AppEvent) {
+        // emit may suspend, so it runs in a new coroutine and send never blocks the caller.
+        coroutineScope.launch {
+            eventFlow.emit(event)
+        }
+    }
+}

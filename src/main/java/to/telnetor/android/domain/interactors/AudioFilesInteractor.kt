@@ -1,0 +1,212 @@
+package to.telnetor.android.domain.interactors
+
+import network.api.TelnetorApi
+import concurrency.AppSchedulers
+import holders.PersistentMapHolder
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import app.blog.model.DownloadState
+import model.LocalPositionAction
+import model.MediaType
+import relations.AudioFileWithRelations
+import app.common.state.CommonObjectWithIdTask
+import tasks.TrackedTask
+import to.telnetor.android.data.db.AppDatabase
+
+class AudioFilesInteractor(
+    private val postUnitPositionInteractor: PostUnitPositionInteractor,
+    private val telnetorApi: TelnetorApi,
+    private val db: AppDatabase,
+    private val parentCoroutineScope: CoroutineScope,
+) {
+    /**
+     * SupervisorJob keeps one failing child from cancelling its siblings or the scope.
+     */
+    val scope: CoroutineScope by lazy { CoroutineScope(parentCoroutineScope.coroutineContext + SupervisorJob()) }
+    val backgroundScope: CoroutineScope by lazy {
+        CoroutineScope(parentCoroutineScope.coroutineContext + SupervisorJob() + AppSchedulers.mainDispatcher)
+    }
+
+    // Audio files whose download has finished
+    val audioFilesFlow = db.audioFileDao().observeByDownloadState(DownloadState.SUCCESS)
+    /**
+     * Parallelism of one means no two local position updates run at once.
+     */
+    private val dispatcher = AppSchedulers.mainDispatcher.limitedParallelism(1)
+    private val limitedDispatcher = AppSchedulers.mainDispatcher.limitedParallelism(1)
+
+    // jobs
+    private val timePosJobs = PersistentMapHolder<String, TrackedTask>(11)
+    private val accessJobs = PersistentMapHolder<String, TrackedTask>(11)
+
+    fun updateLocalPosition(
+        postUnitId: String,
+        positions: List<*>,
+        localPosAction: LocalPositionAction,
+    ) {
+        scope.launch(dispatcher) {
+            postUnitPositionInteractor.updateLocalPositions(postUnitId, positions, localPosAction)
+        }
+    }
+
+    /**
+     * Starts [requestBody] under [key] unless a task with that key is still active
+     * or the scope is no longer active; returns null when nothing was started.
+     */
+    fun enqueueAccessUpdate(
+        key: String,
+        requestBody: () -> Any?,
+        onException: (Throwable) -> Unit,
+    ): CommonObjectWithIdTask? {
+        // The check and the map update share one lock, so two callers with the same key cannot
+        // both start a task.
+        synchronized(accessJobs) {
+            // A missing entry counts as inactive. A cancelled scope yields null instead of
+            // launching a child that would never run.
+            if (accessJobs.map[key]?.job?.isActive != true && scope.isActive) {
+                val completion = CompletableDeferred<Any?>()
+                val launchHandle = scope.launch(AppSchedulers.mainDispatcher) {
+                    try {
+                        completion.complete(requestBody())
+                    } catch (e: Exception) {
+                        // Only Exception is caught. onException runs before the deferred fails, so
+                        // the callback has run by the time awaiters see the error.
+                        onException(e)
+                        completion.completeExceptionally(e)
+                    }
+                }
+
+                val task = CommonObjectWithIdTask(completion, launchHandle)
+                // put returns a new map, so map and values are republished together under the
+                // lock.
+                val map = accessJobs.map.put(key, task)
+                accessJobs.map = map
+                accessJobs.values = map.values
+                launchHandle.invokeOnCompletion {
+                    // Completes the deferred by cancelling it if the job ended before requestBody
+                    // finished, so awaiters do not wait forever. This does nothing if it already
+                    // completed.
+                    completion.cancel()
+                    synchronized(accessJobs) {
+                        // Removes the entry only if it is still this task. A newer task may be
+                        // registered under the same key once this job stops being active.
+                        if (accessJobs.map[key] === task) {
+                            val rest = accessJobs.map.remove(key)
+                            accessJobs.map = rest
+                            accessJobs.values = rest.values
+                        }
+                    }
+                }
+
+                return task
+            }
+        }
+        return null
+    }
+
+    /**
+     * Starts [requestBody] under [key] unless a task with that key is still active
+     * or the scope is no longer active; returns null when nothing was started.
+     */
+    fun enqueueTimePositionUpdate(
+        key: String,
+        requestBody: () -> Any?,
+        onException: (Throwable) -> Unit,
+    ): CommonObjectWithIdTask? {
+        synchronized(timePosJobs) {
+            if (timePosJobs.map[key]?.job?.isActive != true && scope.isActive) {
+                val completion = CompletableDeferred<Any?>()
+                val launchHandle = scope.launch(AppSchedulers.mainDispatcher) {
+                    try {
+                        completion.complete(requestBody())
+                    } catch (e: Exception) {
+                        onException(e)
+                        completion.completeExceptionally(e)
+                    }
+                }
+
+                val task = CommonObjectWithIdTask(completion, launchHandle)
+                val map = timePosJobs.map.put(key, task)
+                timePosJobs.map = map
+                timePosJobs.values = map.values
+                launchHandle.invokeOnCompletion {
+                    completion.cancel()
+                    synchronized(timePosJobs) {
+                        if (timePosJobs.map[key] === task) {
+                            val rest = timePosJobs.map.remove(key)
+                            timePosJobs.map = rest
+                            timePosJobs.values = rest.values
+                        }
+                    }
+                }
+                return task
+            }
+        }
+        return null
+    }
+
+    fun updateOutdatedAccess(audioServerId: String): CommonObjectWithIdTask? {
+        return enqueueAccessUpdate(
+            key = "update_outdated_access_audio_$audioServerId",
+            requestBody = { updateOutdatedAccessBody(audioServerId) },
+            onException = { },
+        )
+    }
+
+    private fun updateOutdatedAccessBody(audioServerId: String) {
+
+    }
+
+    fun updateOutdatedTimePosition(audioServerId: String): CommonObjectWithIdTask? {
+        return enqueueTimePositionUpdate(
+            key = "update_outdated_time_pos_audio_$audioServerId",
+            requestBody = { updateOutdatedTimePositionBody(audioServerId) },
+            onException = { },
+        )
+    }
+
+    private fun updateOutdatedTimePositionBody(audioServerId: String) {
+
+    }
+
+    fun runInTransaction(list: List<*>) {
+        // An empty list opens no transaction.
+        if (list.isNotEmpty()) {
+            db.runInTransaction {
+                db.audioFileDao().updatePositions(list)
+            }
+        }
+    }
+
+    /**
+     * Searches title and subtitle; LIKE wildcards in the query are escaped so they match literally.
+     */
+    fun searchAudioFiles(query: String): List<AudioFileWithRelations> {
+        // Example: " 50%_off " becomes "%50\%\_off%". Backslash is escaped first so the escapes
+        // added for % and _ are not doubled. An empty query matches everything, capped at 50
+        // results.
+        val safeQuery = query.trim().take(100)
+        return db.audioFileDao().search(
+            if (safeQuery.isEmpty())
+                "%"
+            else
+                "%" + safeQuery
+                    .replace("\\", "\\\\")
+                    .replace("%", "\\%")
+                    .replace("_", "\\_") +
+                    "%",
+            50
+        )
+    }
+
+    companion object {
+        /**
+         * Exposed to Java as a static field.
+         */
+        @JvmField
+        val DEFAULT_MEDIA_TYPE = MediaType.AUDIO
+    }
+}

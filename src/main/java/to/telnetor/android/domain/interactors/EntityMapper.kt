@@ -1,0 +1,1322 @@
+package to.telnetor.android.domain.interactors
+
+import androidx.collection.LongSparseArray
+import answers.PollData
+import api.ServerItem
+import app.ui.helpers.AppHelpers
+import base.Identifiable
+import base.ServerIdentifiable
+import app.stream.PostContentConverter
+import app.db.dao.BaseEntityDao
+import app.cache.entities.Blog
+import app.cache.entities.BlogFeatureFlag
+import app.cache.entities.Chat
+import entities.ChatRelation
+import app.cache.entities.ContentRef
+import entities.Level
+import entities.Message
+import app.cache.entities.PhotoEntity
+import entities.PositionedEntity
+import entities.Post
+import app.cache.entities.PriceType
+import app.cache.entities.SubscriptionFlag
+import app.cache.entities.SubscriptionKind
+import app.cache.entities.Tag
+import app.cache.entities.User
+import entity.ServerEntity
+import hashing.UrlKeys
+import indexing.Indexed
+import app.entity.links.ParentChildLink
+import media.MediaOwner
+import numbers.Fractions
+import to.telnetor.android.core.configs.OnlineConfigV1
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.MessageAttachmentStat
+import to.telnetor.android.data.db.entities.MessageFlags
+import to.telnetor.android.data.db.entities.MessagePrice
+import to.telnetor.android.data.db.entities.MessageState
+import to.telnetor.android.data.db.entities.MessageStats
+import to.telnetor.android.data.db.entities.PollEntity
+import to.telnetor.android.data.db.entities.PollOptionEntity
+import to.telnetor.android.data.db.entities.PostGarraLixEntity
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.data.db.entities.PostUnits
+import to.telnetor.android.data.db.entities.VideoStreamEntity
+import to.telnetor.android.data.db.entities.editor.PostDraftEntity
+import to.telnetor.android.data.network.models.AttachmentsResponse
+import to.telnetor.android.data.network.models.BlogFeedResponse
+import to.telnetor.android.data.network.models.BlogResponse
+import to.telnetor.android.data.network.models.BloggerResponse
+import to.telnetor.android.data.network.models.ChatFullResponse
+import to.telnetor.android.data.network.models.ChatFullWithMessagesResponse
+import to.telnetor.android.data.network.models.ChatmateResponse
+import to.telnetor.android.data.network.models.DonationResponse
+import to.telnetor.android.data.network.models.LevelFullResponse
+import to.telnetor.android.data.network.models.LevelResponse
+import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.data.network.models.MessageResponse
+import to.telnetor.android.data.network.models.PollResponse
+import to.telnetor.android.data.network.models.PostGarraLixResponse
+import to.telnetor.android.data.network.models.PostDraftResponse
+import to.telnetor.android.data.network.models.PostResponse
+import to.telnetor.android.data.network.models.PostResponseCompact
+import to.telnetor.android.data.network.models.PostStatResponse
+import to.telnetor.android.data.network.models.PostUnitResponse
+import to.telnetor.android.data.network.models.PromoResponse
+import to.telnetor.android.data.network.models.TagResponse
+import to.telnetor.android.data.network.models.UserExtendedResponse
+import to.telnetor.android.data.network.models.UserResponse
+import to.telnetor.android.data.network.models.VideoStreamResponse
+import to.telnetor.android.domain.content.HeadlineContainer
+import to.telnetor.android.domain.models.ProfileV1
+import to.telnetor.android.domain.models.ReactionType
+import urls.UrlCompare
+import java.math.BigDecimal
+import java.util.EnumMap
+import java.util.EnumSet
+
+object EntityMapper {
+
+    /**
+     * The media types whose units belong to content and are pruned in saveMediaUnits;
+     * loadMediaUnits returns nothing for any other type.
+     */
+    val attachmentMediaTypes: EnumSet<MediaType> = EnumSet.of(
+        MediaType.audio_file,
+        MediaType.ok_video,
+        MediaType.file,
+    )
+
+    fun savePoll(response: PollResponse, appData: AppDatabase, postId: Long): PollEntity {
+        val polls = appData.pollDao().getWithOptionsByPost(postId)
+
+        val options: MutableMap<Int, PollOptionEntity> = LinkedHashMap()
+        polls?.options?.forEachIndexed { index, option ->
+            options[index] = option
+        }
+
+        val root = polls?.poll ?: PollEntity()
+        val blogForPost = appData.blogDao().getByPost(postId)
+        // Ownership comes from the cached blog of the post; without a cached blog it is false.
+        val isOwner = blogForPost?.flags?.has(BlogFeatureFlag.IS_OWNER) == true
+
+        root.serverId = response.id
+        root.postId = postId
+        // Only the first title entry is kept; an empty list gives "".
+        root.title = response.title.getOrNull(0) ?: ""
+        // Seconds to milliseconds, so 1700 becomes 1700000; null stays null.
+        root.finishTime = response.finishTime?.let { it.toLong() * 1000L }
+        root.isFinished = response.isFinished
+        root.isMultiple = response.isMultiple
+        root.isOwner = isOwner
+        root.counter = response.counter
+        // The answer is first stored empty; the option row ids it refers to only exist after the
+        // options below are saved under rootId.
+        root.answer = emptyList()
+        val rootId = appData.pollDao().save(root)
+        val answers: Set<String> = response.answer.toSet()
+        val answerIds: MutableList<Long> = ArrayList(response.answer.size)
+        // Stored options are matched first by position, then by server id. A reordered poll
+        // therefore rewrites the row at each index with the option now at that index.
+        response.options.forEachIndexed { index, optionResponse ->
+            val option: PollOptionEntity = options.remove(index)
+                ?: appData.pollOptionDao().getByServerId(optionResponse.id)
+                ?: PollOptionEntity()
+
+            option.serverId = optionResponse.id
+            option.pollId = rootId
+            option.text = optionResponse.text
+            option.counter = optionResponse.counter
+            option.fraction = Fractions.of(optionResponse.fraction)
+            appData.pollOptionDao().save(option)
+
+            // The server answer lists option server ids; here they become local option row ids.
+            if (option.serverId in answers) {
+                answerIds.add(option._id)
+            }
+        }
+
+        // Stored options beyond the new option count stay in the map and are deleted.
+        for ((_, option) in options) {
+            appData.pollOptionDao().deleteById(option._id)
+        }
+
+        // When nothing is answered, the row keeps the empty answer written above.
+        if (answerIds.isNotEmpty()) {
+            appData.pollDao().updateAnswer(answerIds, rootId)
+        }
+        root.answer = answerIds
+
+        return root
+    }
+
+    fun saveVideoStream(
+        appData: AppDatabase,
+        ownerBlog: Blog,
+        stream: VideoStreamResponse,
+        streamDb: VideoStreamEntity?
+    ): VideoStreamEntity {
+        val serverId = stream.id
+        var streamFromDb = appData.videoStreamDao().getByBlog(ownerBlog._id)
+        // A blog keeps one stream row. When the server reports a different stream, the old
+        // stream's chat messages are deleted first, then the stream itself.
+        if (streamFromDb != null && streamFromDb.serverId != serverId) {
+            val oldStreamId = streamFromDb._id
+            appData.streamChatMessageDao().deleteByStream(oldStreamId)
+            appData.videoStreamDao().deleteById(oldStreamId)
+            streamFromDb = null
+        }
+        // A row passed by the caller wins over the blog's stored row, even when that stored row
+        // was just deleted.
+        val currentStream = streamDb ?: streamFromDb ?: VideoStreamEntity()
+
+        currentStream.serverId = serverId
+        currentStream.serverIntId = stream.intId
+        currentStream.blogId = ownerBlog._id
+        currentStream.subscriptionLevelId = stream.subscriptionLevel
+            ?.let { saveLevel(it, appData, ownerBlog, null)._id }
+        currentStream.title = stream.title
+        currentStream.daNick = stream.daNick
+        currentStream.flags.set(VideoStreamEntity.StreamFlag.HAS_CHAT, stream.hasChat)
+        currentStream.flags.set(VideoStreamEntity.StreamFlag.CHAT_MODERATOR, stream.isChatModerator)
+        currentStream.flags.set(VideoStreamEntity.StreamFlag.HAS_ACCESS, stream.hasAccess)
+        currentStream.flags.set(VideoStreamEntity.StreamFlag.LIKED, stream.isLiked)
+        currentStream.flags.set(VideoStreamEntity.StreamFlag.ONLINE, stream.isOnline)
+        currentStream.flags.set(VideoStreamEntity.StreamFlag.DELETED, stream.isDeleted)
+
+        // The owner is only looked up when a non-empty teaser, data or description needs
+        // converting, so a missing owner only throws then.
+        val contentRef by lazy(LazyThreadSafetyMode.NONE) {
+            val owner = appData.userDao().getById(ownerBlog.owner)
+                ?: throw Exception("Owner not found")
+            ContentRef(null, ownerBlog, owner)
+        }
+        // Empty content is stored as null instead of being converted.
+        currentStream.teaser = stream.teaser.ifEmpty { null }
+            ?.let { PostContentConverter.convert(appData, contentRef, it) }
+        currentStream.data = stream.data.ifEmpty { null }
+            ?.let { PostContentConverter.convert(appData, contentRef, it) }
+        // vid comes from the first unit of the converted data; no data gives null.
+        currentStream.vid = currentStream.data?.let { PostUnits.first(it) }?.vid
+        currentStream.description = stream.description.ifEmpty { null }
+            ?.let { PostContentConverter.convert(appData, contentRef, it) }
+        currentStream.publishTime = stream.publishTime
+        currentStream.startTime = stream.startTime
+
+        currentStream.wsStreamChannel = stream.wsStreamChannel
+        currentStream.wsChatChannel = stream.wsChatChannel
+        currentStream.wsChatChannelPrivate = stream.wsChatChannelPrivate
+        currentStream.wsStreamViewersChannel = stream.wsStreamViewersChannel
+        currentStream.createdAt = stream.createdAt
+        currentStream.viewersCount = stream.count.viewers
+        currentStream.likesCount = stream.count.likes
+        currentStream.chatSameMessageTimeout = stream.chatSettings.sameMessageTimeout
+        currentStream.chatAnyMessageTimeout = stream.chatSettings.anyMessageTimeout
+        appData.videoStreamDao().save(currentStream)
+
+        return currentStream
+    }
+
+    fun savePostDraft(
+        appDatabase: AppDatabase,
+        blog: Blog,
+        postDraftItem: PostDraftResponse,
+        draftDbOrNull: PostDraftEntity?
+    ): PostDraftEntity {
+        // The owner must already be cached; otherwise this throws before anything is written.
+        val ownerEntity = appDatabase.userDao().getById(blog.owner) ?: throw Exception(
+            "Owner not found"
+        )
+        val contentRef = ContentRef(null, blog, ownerEntity)
+
+        // Without a passed row, the blog's existing draft is reused, so each blog keeps a single
+        // draft here.
+        val draft = draftDbOrNull
+            ?: appDatabase.postDraftDao().getByBlog(blog._id)
+            ?: PostDraftEntity()
+
+        draft.setBlogId(blog._id)
+        draft.setTitle(postDraftItem.title)
+        draft.setReactionsDisabled(postDraftItem.reactionsDisabled)
+        draft.setCommentsDenied(postDraftItem.isCommentsDenied)
+        draft.setAdvertiserInfo(postDraftItem.advertiserInfo)
+
+        val subscriptionLevelDbOrNull = postDraftItem.subscriptionLevel?.let { levelJson ->
+            saveLevel(levelJson, appDatabase, blog, null)._id
+        }
+
+        draft.setSubscriptionLevelId(subscriptionLevelDbOrNull)
+        draft.setPrice(postDraftItem.price)
+        draft.setTags(postDraftItem.tags.map { it.title })
+
+        val poll = postDraftItem.poll
+
+        // Without a poll, an empty PollData is stored, which replaces any poll the draft had.
+        draft.setPoll(poll?.run {
+            PollData(
+                id,
+                true,
+                title.getOrNull(0) ?: "",
+                options.map { it.text },
+                isMultiple,
+                finishTime != null,
+                finishTime
+            )
+        } ?: PollData())
+        // updatedAt arrives in seconds.
+        draft.setUpdateAt(postDraftItem.updatedAt * 1000L)
+
+        draft.setPostData(PostContentConverter.convert(
+            appDatabase,
+            contentRef,
+            postDraftItem.data
+        ))
+        draft.setPostTeaserData(PostContentConverter.convert(
+            appDatabase,
+            contentRef,
+            postDraftItem.teaser
+        ))
+
+        appDatabase.postDraftDao().save(
+            draft
+        )
+        return draft
+    }
+
+    fun savePostGarraLix(
+        postAccessItem: PostGarraLixResponse,
+        appDatabase: AppDatabase,
+    ): PostGarraLixEntity {
+        val postId = postAccessItem.post.id
+        // Both the post and its blog must already be cached; either one missing throws before
+        // anything is written.
+        val postDb = appDatabase.postDao().getByServerId(postId) ?: throw Exception("Post($postId) not found")
+        val blogId = postDb.blogServerId
+        val blog = appDatabase.blogDao().getByServerId(blogId) ?: throw Exception("Blog($blogId) not found")
+        val garraLixDb = appDatabase.postGarraLixDao().getByPost(postDb._id)
+        val garraLix = garraLixDb ?: PostGarraLixEntity()
+        garraLix.postId = postDb._id
+        garraLix.applyTime = postAccessItem.applyTime
+        garraLix.subscriptionLevelId =
+            postAccessItem.subscriptionLevel?.let { levelJson ->
+                saveLevel(levelJson, appDatabase, blog, null)._id
+            }
+
+        garraLix.price = postAccessItem.price
+        garraLix.isCommentsDenied = postAccessItem.isCommentsDenied
+        appDatabase.postGarraLixDao().save(garraLix)
+        return garraLix
+    }
+
+    fun donationToPrice(donationResponse: DonationResponse?): MessagePrice? {
+        donationResponse ?: return null
+
+        val profile = AppHelpers.session().profile
+        val bloggerId = donationResponse.bloggerId
+        // Donations to the current user are priced in profile.currency; all others use
+        // defaultCurrency.
+        val currency = if (profile.id == bloggerId) {
+            profile.currency
+        } else {
+            profile.defaultCurrency
+        }
+        val price = MessagePrice()
+        price.price = donationResponse.amount
+        price.currency = currency
+        return price
+    }
+
+    fun attachmentsToStats(attachmentsResponse: AttachmentsResponse): MessageStats {
+        val files = MessageAttachmentStat(
+            attachmentsResponse.files.count,
+            attachmentsResponse.files.previewUrl
+        )
+        val images = MessageAttachmentStat(
+            attachmentsResponse.images.count,
+            attachmentsResponse.images.previewUrl
+        )
+        val videos = MessageAttachmentStat(
+            attachmentsResponse.videos.count,
+            attachmentsResponse.videos.previewUrl
+        )
+        val audios = MessageAttachmentStat(
+            attachmentsResponse.audios.count,
+            attachmentsResponse.audios.previewUrl
+        )
+        val text = MessageAttachmentStat(
+            attachmentsResponse.text.count,
+            attachmentsResponse.text.previewUrl
+        )
+        // The constructor takes audios before videos, unlike the order they are built above.
+        return MessageStats(files, images, audios, videos, text)
+    }
+
+    fun getUserById(database: AppDatabase, authorId: String): User {
+        val profile = AppHelpers.session().profile
+
+        // The current user is rewritten from the session profile on every call; any other author
+        // must already be cached, or this throws.
+        return if (profile.id == authorId) {
+            saveProfileUser(database, profile)
+        } else database.userDao()
+            .getByServerId(authorId)
+            ?: throw Exception("User $authorId not found")
+    }
+
+    fun <E : Any, R, K> syncList(
+        db: AppDatabase,
+        select: (AppDatabase, Int, Int) -> Iterable<E>,
+        newRow: () -> E,
+        deleteEntity: (E) -> Unit,
+        deleteTailByPosition: (Int) -> Unit,
+        items: List<R>?,
+        offset: Int,
+        shouldDeleteTail: Boolean,
+        entityKey: (E) -> K,
+        responseKey: (R) -> K,
+        setPosition: (E, Int) -> Unit,
+        merge: (AppDatabase, R, E) -> Unit,
+    ) {
+        if (!items.isNullOrEmpty()) {
+            val stored = LinkedHashMap<K, E>(items.size * 2)
+            // Only stored rows in the same window, items.size rows from offset, can be reused; an
+            // item whose key sits outside it gets a new row. If two stored rows share a key, only
+            // the later one stays in the map, and the earlier one is neither reused nor deleted.
+            for (entity in select(db, items.size, offset)) {
+                stored[entityKey(entity)] = entity
+            }
+            val remaining = stored.toMutableMap()
+            if (shouldDeleteTail) {
+                // Rows from position items.size + offset on are removed before the merge. With
+                // offset 20 and 5 items, the items take positions 20..24 and everything from 25
+                // goes.
+                deleteTailByPosition(items.size + offset)
+            }
+            items.forEachIndexed { position, item ->
+                val row = remaining.remove(responseKey(item)) ?: newRow()
+                setPosition(row, position + offset)
+                merge(db, item, row)
+            }
+            // Stored rows in the window whose key is no longer in the response are deleted.
+            if (remaining.isNotEmpty()) {
+                remaining.values.forEach {
+                    deleteEntity(it)
+                }
+            }
+        } else if (shouldDeleteTail) {
+            // A null or empty list clears everything from offset on when shouldDeleteTail is set;
+            // otherwise nothing is touched.
+            deleteTailByPosition(offset)
+        }
+    }
+
+    fun saveMediaUnits(appData: AppDatabase, blocks: ArrayList<PostUnit>, owner: MediaOwner) {
+        // With no content blocks, every audio file, video and file unit of the owner is handed to
+        // the cleaner.
+        if (blocks.isEmpty()) {
+            val units = buildList {
+                addAll(loadMediaUnits(appData, MediaType.audio_file, null, owner))
+                addAll(loadMediaUnits(appData, MediaType.ok_video, null, owner))
+                addAll(loadMediaUnits(appData, MediaType.file, null, owner))
+            }
+            if (units.isNotEmpty()) {
+                AppHelpers.mediaCleaner().delete(units)
+            }
+            return
+        }
+        val ids = EnumMap<MediaType, MutableList<Long>>(MediaType::class.java)
+        // Only ok_video, audio_file and file blocks contribute ids; such a block without an id
+        // adds none.
+        blocks.forEach { block ->
+            val unitId = when (block.type) {
+                MediaType.ok_video -> block.videoId
+                MediaType.audio_file -> block.audioId
+                MediaType.file -> block.fileId
+                else -> null
+            }
+            if (unitId != null) {
+                ids.computeIfAbsent(block.type) { ArrayList() }
+                    .add(unitId.toLong())
+            }
+        }
+
+        for (mediaType in attachmentMediaTypes) {
+            val typeIds = ids[mediaType]
+            // Without kept ids of this type every unit of the owner is obsolete
+            val units = if (!typeIds.isNullOrEmpty()) {
+                loadMediaUnits(appData, mediaType, typeIds, owner)
+            } else {
+                loadMediaUnits(appData, mediaType, null, owner)
+            }
+            if (units.isNotEmpty()) {
+                AppHelpers.mediaCleaner().delete(units)
+            }
+        }
+    }
+
+    /**
+     * The owner sets the scope: a blog by blogId, a post by postId and blogId, a message by
+     * messageId. A null mediaIds is passed on unchanged.
+     */
+    fun loadMediaUnits(
+        appData: AppDatabase,
+        mediaType: MediaType,
+        mediaIds: List<Long>?,
+        owner: MediaOwner
+    ): List<Any> = when (owner) {
+        is BlogMediaOwner -> when (mediaType) {
+            MediaType.ok_video -> appData.videoDao().selectUnused(mediaIds, blogId = owner.blogId)
+            MediaType.audio_file -> appData.audioFileDao().selectUnused(mediaIds, blogId = owner.blogId)
+            MediaType.file -> appData.fileDao().selectUnused(mediaIds, blogId = owner.blogId)
+            else -> emptyList()
+        }
+        is PostMediaOwner -> when (mediaType) {
+            MediaType.ok_video -> appData.videoDao().selectUnused(mediaIds, owner.postId, owner.blogId)
+            MediaType.audio_file -> appData.audioFileDao().selectUnused(mediaIds, owner.postId, owner.blogId)
+            MediaType.file -> appData.fileDao().selectUnused(mediaIds, owner.postId, owner.blogId)
+            else -> emptyList()
+        }
+        is MessageMediaOwner -> when (mediaType) {
+            MediaType.ok_video -> appData.videoDao().selectUnused(mediaIds, messageId = owner.messageId)
+            MediaType.audio_file -> appData.audioFileDao().selectUnused(mediaIds, messageId = owner.messageId)
+            MediaType.file -> appData.fileDao().selectUnused(mediaIds, messageId = owner.messageId)
+            else -> emptyList()
+        }
+    }
+
+    fun getUnitId(unit: PostUnitResponse, post: PostResponseCompact): String {
+        val id = unit.id
+        // A missing id or the all-zero UUID counts as no id, so a key is derived from the unit's
+        // content instead.
+        if (!id.isNullOrEmpty() && unit.id != "00000000-0000-0000-0000-000000000000") {
+            return unit.id!!
+        }
+        return when (unit.type) {
+            MediaType.image -> {
+                val block = unit as PostUnitResponse.ImageBlock
+                // An image without a URL falls back to the post id followed by its size, so two
+                // same-sized images without URLs in one post share a key.
+                if (block.url.isNotEmpty()) {
+                    UrlKeys.keyOf(block.url)
+                } else {
+                    post.id + block.size
+                }
+            }
+            // A null vid ends up as "" through the elvis after the when.
+            MediaType.ok_video -> (unit as PostUnitResponse.OKVideoBlock).vid
+            MediaType.audio -> {
+                val block = unit as PostUnitResponse.AudioBlock
+                if (block.url.isNotEmpty()) {
+                    UrlKeys.keyOf(block.url)
+                } else {
+                    // A null title adds nothing, so untitled audio units without URLs in one post
+                    // all get the post id as key.
+                    post.id + (block.title ?: "")
+                }
+            }
+            MediaType.audio_file -> {
+                val block = unit as PostUnitResponse.AudioFileBlock
+                if (block.url.isNotEmpty()) {
+                    UrlKeys.keyOf(block.url)
+                } else {
+                    post.id + block.title + block.size
+                }
+            }
+            else -> throw IllegalStateException("Unknown media type: " + unit.type)
+        } ?: ""
+    }
+
+    fun <E : PositionedEntity, R : ServerItem> syncItems(
+        appData: AppDatabase,
+        itemDao: BaseEntityDao<E>,
+        items: List<R>?,
+        selectAll: (AppDatabase) -> List<E>,
+        update: (AppDatabase, R, E) -> Unit,
+        deleteOld: (AppDatabase, E) -> Unit,
+    ) {
+        // A null list changes nothing; an empty list removes every stored item through deleteOld.
+        items ?: return
+        val map = Indexed.of(selectAll(appData)).toHashMap { it.serverId }
+        items.mapIndexed { position, item ->
+            var itemEntity = map.remove(item.id)
+            if (itemEntity == null) {
+                itemEntity = itemDao.create()
+            }
+            // Positions follow the list index from 0. Nothing is saved here, so the entity and its
+            // position only reach storage if update saves them.
+            itemEntity.position = position
+            update(appData, item, itemEntity)
+            itemEntity
+        }
+        // Stored items whose server id is missing from the list are removed.
+        for ((_, entity) in map) {
+            deleteOld(appData, entity)
+        }
+    }
+
+    fun resolvePhotoId(
+        database: AppDatabase,
+        userId: Long,
+        photoId: Long,
+        newUrl: String,
+    ): Long {
+        val oldUrl = database.photoDao().getUserAvatar(userId)?.url
+        // Without a stored avatar URL, the new URL is always resolved to a photo row.
+        if (oldUrl.isNullOrBlank()) {
+            return getOrCreatePhoto(database, newUrl)._id
+        }
+
+        // An unchanged URL keeps the current photoId.
+        return if (UrlCompare.isChanged(oldUrl, newUrl)) {
+            getOrCreatePhoto(database, newUrl)._id
+        } else {
+            photoId
+        }
+    }
+
+    fun getOrCreatePhoto(
+        appData: AppDatabase,
+        url: String
+    ): PhotoEntity {
+        val ogId = UrlKeys.keyOf(url)
+        var id = ogId
+        var renameTry = 0
+        while (true) {
+            // The URL is looked up again on every pass, so a row for it that appeared in the
+            // meantime is returned instead of inserting another.
+            val photo = appData.photoDao().getByUrl(url)
+            if (photo != null) {
+                return photo
+            }
+            val newPhoto = PhotoEntity()
+            newPhoto.url = url
+            newPhoto.serverId = id
+            // A result above 0 counts as a successful insert; anything else is taken as a clash on
+            // serverId, and the next suffix is tried.
+            if (appData.photoDao().save(newPhoto) > 0L) {
+                return newPhoto
+            }
+            // Up to 12 inserts are tried: the bare key, then key_0 through key_10. After that the
+            // fallback photo is returned instead of a row for this URL.
+            if (renameTry > 10) {
+                return appData.photoDao().getFallback()
+            }
+            //Дедубликация ключа
+            id = "${ogId}_$renameTry"
+            renameTry++
+        }
+    }
+
+    private fun <E : ServerIdentifiable, L : ParentChildLink, R : ServerItem> syncPostLinks(
+        appData: AppDatabase,
+        itemDao: BaseEntityDao<E>,
+        linkDao: BaseEntityDao<L>,
+        parent: Identifiable,
+        links: LongSparseArray<L>,
+        items: List<R>,
+        offset: Int,
+        update: (AppDatabase, R, E) -> Unit,
+    ) {
+        val map = Indexed.of(itemDao.selectByServerIds(items)).toHashMap { it.serverId }
+
+        var position = offset
+        for (index in 0 until items.size) {
+            val serverItem = items[index]
+            // Items with an empty server id are skipped without taking a position, so the next
+            // item gets the position the skipped one would have had.
+            if (serverItem.id.isEmpty()) continue
+            var itemEntity = map[serverItem.id]
+            var oldLink: L? = null
+            if (itemEntity == null) {
+                itemEntity = itemDao.create()
+            } else {
+                // A server id that repeats in items finds its link already taken on the second
+                // pass and gets an extra new link at its own position.
+                val idx = links.indexOfKey(itemEntity._id)
+                if (idx >= 0) {
+                    oldLink = links.valueAt(idx)
+                    // Taking the link out of the array marks it as still in use; whatever remains
+                    // in the array after the loop is deleted.
+                    links.removeAt(idx)
+                }
+            }
+            // update must leave the entity with its database _id, because the link's child is read
+            // from itemEntity._id right after; an entity from create() gets its _id only when
+            // update saves it.
+            update(appData, serverItem, itemEntity)
+
+            if (oldLink != null && itemEntity._id == oldLink.child) {
+                oldLink.position = position
+                linkDao.save(oldLink)
+            } else {
+                val newLink = oldLink ?: linkDao.create().also {
+                    // parent is only set on a newly created link; a reused link keeps the parent
+                    // it had.
+                    it.parent = parent._id
+                }
+                newLink.child = itemEntity._id
+                newLink.position = position
+                linkDao.save(newLink)
+            }
+            position++
+        }
+
+        // What is left are links of this parent, within the loaded positions, whose child is not
+        // among the items. Only the links are deleted, not the child rows.
+        for (i in 0 until links.size()) {
+            linkDao.delete(links.valueAt(i))
+        }
+    }
+
+    fun saveBloggerBlog(blog: BloggerResponse, appData: AppDatabase): Blog {
+        val blogUrl = blog.blogUrl
+        // Blogs are keyed by their URL, which serves as server id.
+        val blogEntity = appData.blogDao().getByServerId(blogUrl) ?: Blog()
+
+        blogEntity.serverId = blogUrl
+        blogEntity.blogUrl = blog.blogUrl
+
+        val userEntity = appData.userDao().getByServerId(blog.id) ?: User()
+
+        userEntity.serverId = blog.id
+        userEntity.name = blog.name
+        userEntity.hasAvatar = blog.hasAvatar
+        userEntity.avatarFileId = resolvePhotoId(
+            appData,
+            userEntity._id,
+            userEntity.avatarFileId,
+            blog.avatarUrl
+        )
+
+        // The user is saved first so its _id can become the blog owner.
+        appData.userDao().save(userEntity)
+        blogEntity.owner = userEntity._id
+
+        val cover = blogEntity.cover
+        // A blog without a cover gets the photo row for the empty URL.
+        blogEntity.cover = if (cover <= 0L) getOrCreatePhoto(appData, "")._id else cover
+
+        appData.blogDao().save(blogEntity)
+        return blogEntity
+    }
+
+    fun saveChatmateBlog(blogItem: ChatmateResponse, appData: AppDatabase): Blog? {
+        // Only bloggers have a blog; for anyone else the result is null.
+        if (!blogItem.isBlogger) return null
+        val url = blogItem.url
+        val blog = appData.blogDao().getByServerId(url) ?: Blog()
+
+        blog.serverId = url
+        blog.blogUrl = blogItem.url
+        blog.owner = saveChatmateUser(blogItem, appData)._id
+
+        val cover = blog.cover
+        blog.cover = if (cover <= 0L) getOrCreatePhoto(appData, "")._id else cover
+        appData.blogDao().save(blog)
+        return blog
+    }
+
+    fun updateBlogFeed(blogFeedResponse: BlogFeedResponse, appData: AppDatabase) {
+        val blogUrl = blogFeedResponse.blogUrl
+        // Only a blog that is already cached is updated; an unknown blog URL is ignored.
+        val blog = appData.blogDao().getByServerId(blogUrl) ?: return
+        blog.serverId = blogUrl
+        blog.blogUrl = blogFeedResponse.blogUrl
+        var kind = PriceType.none
+        val subscriptionKind = blogFeedResponse.subscriptionKind
+        // An unrecognized subscription kind string falls back to none instead of failing.
+        if (subscriptionKind != null) {
+            try {
+                kind = PriceType.valueOf(subscriptionKind)
+            } catch (e: IllegalArgumentException) {
+            }
+        }
+        blog.subscriptionKind = kind
+        blog.allowedReactionList = blogFeedResponse.allowedReactionList
+        blog.reactionsDisabled = blogFeedResponse.reactionsDisabled
+        appData.blogDao().save(blog)
+    }
+
+    fun saveBlog(blogResponse: BlogResponse, appData: AppDatabase): Blog {
+        val blogUrl = blogResponse.blogUrl
+        val blog = appData.blogDao().getByServerId(blogUrl) ?: Blog()
+
+        blog.serverId = blogUrl
+        blog.title = blogResponse.title ?: ""
+        blog.blogUrl = blogResponse.blogUrl
+        blog.priceLimitsPost = blogResponse.priceLimits.post
+        blog.priceLimitsDonation = blogResponse.priceLimits.donation
+        blog.priceLimitsLevel = blogResponse.priceLimits.level
+        blog.maxLevelPrice = blogResponse.maxLevelPrice
+        blog.signedQuery = blogResponse.signedQuery
+        blog.flags.set(
+            BlogFeatureFlag.HAS_SUBSCRIPTION_LEVELS,
+            blogResponse.flags.hasSubscriptionLevels
+        )
+        blog.flags.set(
+            BlogFeatureFlag.HAS_TARGETS,
+            blogResponse.flags.hasTargets
+        )
+        blog.flags.set(
+            BlogFeatureFlag.IS_RSS_FEED_ENABLED,
+            blogResponse.flags.isRssFeedEnabled
+        )
+        blog.flags.set(
+            BlogFeatureFlag.IS_ALIEN,
+            blogResponse.flags.isAlien
+        )
+
+        val owner = saveOwnerUser(blogResponse.owner, appData)
+        blog.owner = owner._id
+        // The cover is replaced from coverUrl on every save, unlike the blogger and chatmate paths
+        // that keep an existing cover.
+        blog.cover = getOrCreatePhoto(appData, blogResponse.coverUrl)._id
+        blog.flags.set(
+            BlogFeatureFlag.IS_READ_ONLY,
+            blogResponse.isReadOnly
+        )
+        blog.flags.set(
+            BlogFeatureFlag.IS_BLACK_LISTED,
+            blogResponse.isBlackListed
+        )
+        blog.flags.set(
+            BlogFeatureFlag.IS_SUBSCRIBED,
+            blogResponse.isSubscribed
+        )
+        blog.flags.set(
+            BlogFeatureFlag.IS_TOTAL_BANED,
+            blogResponse.isTotalBaned
+        )
+        blog.flags.set(
+            BlogFeatureFlag.IS_OWNER,
+            blogResponse.isOwner
+        )
+        blog.subscribersCount = blogResponse.blogCounterResponse.subscribers
+        blog.postsCount = blogResponse.blogCounterResponse.posts
+
+        var kind = PriceType.none
+        val subscriptionKind = blogResponse.subscriptionKind
+        if (subscriptionKind != null) {
+            try {
+                kind = PriceType.valueOf(subscriptionKind)
+            } catch (e: IllegalArgumentException) {
+            }
+        }
+        blog.subscriptionKind = kind
+
+        // The blog needs an id before its media units can reference it
+        if (blog._id < 1L) {
+            appData.blogDao().save(blog)
+        }
+
+        // The description's media units are pruned against the parsed blocks before the blocks are
+        // serialized back.
+        val description = PostContentConverter.parse(appData, ContentRef(null, blog, owner), blogResponse.description)
+        saveMediaUnits(appData, description, BlogMediaOwner(blog._id))
+        blog.description = PostContentConverter.serialize(description)
+
+        blog.signedQuery = blogResponse.signedQuery
+        // Social links are stored as a JSON string.
+        blog.socialLinks = AppHelpers.gson().toJson(blogResponse.socialLinks)
+        blog.allowedReactionList = blogResponse.allowedReactionList
+        blog.reactionsDisabled = blogResponse.reactionsDisabled
+        appData.blogDao().save(blog)
+        return blog
+    }
+
+    fun saveChat(chatResponse: ChatFullResponse, appData: AppDatabase, chatEntity: Chat?): Chat {
+        val serverId = chatResponse.id
+        // The chatmate is stored first. The chat is found by server id together with the owner,
+        // which is the blog's owner for a blogger and the chatmate user otherwise.
+        val chatmateBlog = saveChatmateBlog(chatResponse.chatmate, appData)
+        val ownerId: Long = chatmateBlog?.owner ?: saveChatmateUser(chatResponse.chatmate, appData)._id
+        val chat: Chat = chatEntity ?: appData.chatDao().find(serverId, ownerId)
+            ?: Chat()
+
+        chat.serverId = serverId
+        // createdAt arrives in seconds.
+        chat.createdAt = chatResponse.createdAt * 1000L
+        chat.unreadCount = chatResponse.unreadMsgCount
+        chat.ownerId = ownerId
+        chat.chatmateBlogId = chatmateBlog?._id
+        chat.signedQuery = chatResponse.signedQuery
+        chat.wsChannel = chatResponse.wsChannel
+        val relationResponse = chatResponse.relation
+        val settings = ChatRelation()
+        if (chatmateBlog != null) {
+            // A required level is only resolved for a chatmate with a blog; otherwise
+            // chatmateLevelId keeps the ChatRelation default.
+            settings.chatmateLevelId = relationResponse.needLevel?.let {
+                val e = appData.levelDao().getByServerId(it.id) ?: Level()
+                val owner = appData.userDao().getById(chatmateBlog.owner)
+                    ?: throw Exception("Owner not found")
+                val profile = AppHelpers.session().profile
+                val isOwner = profile.id == owner.serverId
+                val currency = if (isOwner) {
+                    profile.currency
+                } else {
+                    profile.defaultCurrency
+                }
+                e.serverId = it.id
+                e.ownerId = chatmateBlog.owner
+                e.blogId = chatmateBlog._id
+                e.title = it.name
+                // A price in a currency the map lacks is stored as zero.
+                e.price = it.currencyPrices.getOrDefault(currency, BigDecimal.ZERO)
+                e.currency = currency
+                e.flags.set(SubscriptionFlag.IS_OWNER, isOwner)
+                appData.levelDao().save(e)
+                e._id
+            }
+        }
+        var needSubscriptionKind = SubscriptionKind.none
+        val needSub = relationResponse.needSub
+        if (needSub != null) {
+            try {
+                needSubscriptionKind = SubscriptionKind.valueOf(needSub)
+            } catch (e: IllegalArgumentException) {
+            }
+        }
+        settings.needSubscriptionKind = needSubscriptionKind
+        settings.canWriteMe = relationResponse.canWriteMe
+        settings.canWrite = relationResponse.canWrite
+        settings.anyWriteTime = relationResponse.startAt?.let { it * 1000L }
+        settings.isBlackListed = relationResponse.isBlackListed
+        settings.isChatmateBlackListed = relationResponse.isChatmateBlackListed
+        settings.type = relationResponse.type
+        settings.needDonation = relationResponse.needDonation
+        chat.settings = settings
+        // The chat is saved before its messages so that they get a valid chatId.
+        appData.chatDao().save(chat)
+        if (chatResponse is ChatFullWithMessagesResponse) {
+            val messages = chatResponse.messages.data
+            for (i in 0 until messages.size) {
+                saveMessage(messages[i], appData, chat, null)
+            }
+        }
+        // This is computed after the messages above are stored, and the chat is saved again to
+        // keep it.
+        chat.lastMessageId = appData.messageDao().getLast(
+            chat._id,
+            setOf(MessageFlags.IS_EMPTY)
+        )?.intId
+        appData.chatDao().save(chat)
+        return chat
+    }
+
+    fun saveLevel(
+        levelApi: LevelResponse,
+        appData: AppDatabase,
+        blog: Blog,
+        levelDb: Level?
+    ): Level {
+        val level: Level = levelDb ?: appData.levelDao().getByServerId(levelApi.id) ?: Level()
+        // The blog owner must already be cached, or this throws.
+        val owner = appData.userDao().getById(blog.owner)
+            ?: throw Exception("Owner not found")
+        val profile = AppHelpers.session().profile
+
+        // Ownership compares the profile with the ownerId in the response, while the stored
+        // ownerId is the blog owner.
+        val isOwner = profile.id == levelApi.ownerId
+        val currency = if (isOwner) {
+            profile.currency
+        } else {
+            profile.defaultCurrency
+        }
+        level.serverId = levelApi.id
+        level.archivedAt = levelApi.archivedAt?.let { it * 1000L }
+        level.createdAt = levelApi.createdAt * 1000L
+        level.ownerId = blog.owner
+        level.blogId = blog._id
+        level.title = levelApi.name
+        level.price = levelApi.currencyPrices.getOrDefault(currency, BigDecimal.ZERO)
+        level.currency = currency
+        val promo = levelApi.promos?.firstOrNull()
+
+        // Only a trial promo sets promoId, but title, discount, price, limit and expiry come from
+        // the first promo whatever its type.
+        level.promoId = promo?.takeIf { it.type == PromoResponse.PromoType.trial }?.id
+        level.promoTitle = promo?.description
+        level.promoDiscount = promo?.discount?.percent
+        level.promoPrice = promo?.discount?.currencyPrices?.getOrDefault(currency, BigDecimal.ZERO)
+        // Remaining activations: with maxActivation 100 and activation 30 the limit is 70; a
+        // maxActivation of 0 or less gives null.
+        level.promoLimit = promo?.count?.let { activationCount ->
+            activationCount.maxActivation.takeIf { maxActivation -> maxActivation > 0 }
+                ?.minus(activationCount.activation)
+        }
+        level.promoExpiresAt = promo?.endTime?.let { it * 1000L }
+
+        level.trialDays = promo?.trial?.days
+
+        // IS_TRIAL follows promoId, so only a trial promo sets it.
+        with(level.flags) {
+            set(
+                SubscriptionFlag.IS_ARCHIVED,
+                levelApi.isArchived
+            )
+            set(
+                SubscriptionFlag.IS_DELETED,
+                levelApi.deleted
+            )
+            set(
+                SubscriptionFlag.IS_TRIAL,
+                !level.promoId.isNullOrEmpty()
+            )
+        }
+
+        level.data = PostContentConverter.convert(appData, ContentRef(null, blog, owner), levelApi.data)
+
+        // Purchase, cancel and external app flags only come with the full response; a short
+        // response leaves their previous values in place.
+        if (levelApi is LevelFullResponse) {
+            // A present offTime marks the subscription as canceled.
+            val offTime = levelApi.purchasedSubscription?.offTime?.let { it * 1000L }
+            level.offTime = offTime
+            with(level.flags) {
+                set(
+                    SubscriptionFlag.IS_CANCELED,
+                    offTime != null
+                )
+                set(
+                    SubscriptionFlag.IS_PURCHASED,
+                    levelApi.purchasedSubscription != null
+                )
+                set(
+                    SubscriptionFlag.IS_DISCORD,
+                    levelApi.externalApps.discord.isConfigured
+                )
+                set(
+                    SubscriptionFlag.IS_TELEGRAM,
+                    levelApi.externalApps.telegram.isConfigured
+                )
+            }
+        }
+        level.flags.set(SubscriptionFlag.IS_OWNER, isOwner)
+        appData.levelDao().save(level)
+        return level
+    }
+
+    fun saveMessage(
+        messageItem: MessageResponse,
+        appData: AppDatabase,
+        chatDb: Chat,
+        messageDb: Message?
+    ): Message {
+        val serverId = messageItem.id
+        val profile = AppHelpers.session().profile
+        val isOwner = profile.id == messageItem.authorId
+        val currency = if (isOwner) {
+            profile.currency
+        } else {
+            profile.defaultCurrency
+        }
+        val message: Message = messageDb ?: appData.messageDao().getByServerId(serverId) ?: Message()
+        message.serverId = serverId
+        // The server id must be a decimal number; otherwise toLong throws NumberFormatException.
+        message.intId = serverId.toLong()
+        message.price = messageItem.currencyPrices.getOrDefault(currency, BigDecimal.ZERO)
+        message.currency = currency
+        message.createdAt = messageItem.createdAt * 1000L
+        message.previewType = messageItem.previewType
+
+        // Deleted messages count as read.
+        message.flags.set(
+            MessageFlags.IS_READ,
+            messageItem.isRead || messageItem.isDeleted
+        )
+        message.flags.set(MessageFlags.IS_OWNER, isOwner)
+        message.chatId = chatDb._id
+        // An author who is neither the current user nor cached makes this throw.
+        message.authorId = getUserById(appData, messageItem.authorId)._id
+        message.donationPrice = donationToPrice(messageItem.donation)
+        message.flags.set(MessageFlags.IS_DELETED, messageItem.isDeleted)
+        message.flags.set(MessageFlags.IS_PAID, messageItem.isPaid)
+        if (chatDb.isMuted &&
+            (AppHelpers.configManager().onlineConfig.state.value as OnlineConfigV1).messages.chatMute
+        ) {
+            // This method only ever sets IS_PUSH_SHOW and never clears it, so an earlier true
+            // survives later saves.
+            message.flags.set(MessageFlags.IS_PUSH_SHOW, true)
+        }
+
+        // Deleted or read messages are READ; all others are DELIVERED.
+        message.state =
+            if (messageItem.isDeleted) MessageState.READ
+            else if (messageItem.isRead) MessageState.READ
+            else if (!messageItem.isRead) MessageState.DELIVERED
+            else MessageState.UNKNOWN
+
+        // A new message is saved first so its _id exists for MessageMediaOwner.
+        if (message._id < 1L) {
+            appData.messageDao().save(message)
+        }
+
+        val contentRef = ContentRef(chatDb, message)
+        message.teaser = PostContentConverter.convert(appData, contentRef, messageItem.teaser)
+
+        val data = PostContentConverter.parse(appData, contentRef, messageItem.data)
+        saveMediaUnits(appData, data, MessageMediaOwner(message._id))
+        message.data = PostContentConverter.serialize(data)
+
+        message.stats = attachmentsToStats(messageItem.attachments)
+
+        appData.messageDao().save(message)
+        return message
+    }
+
+    fun savePost(
+        appData: AppDatabase,
+        postItem: PostResponse,
+        blog: Blog,
+        postDb: Post?,
+        attachment: HeadlineContainer?
+    ): Post {
+        // A passed row comes first, then the stored row with the same server id.
+        val post = postDb ?: appData.postDao().getByServerId(postItem.id) ?: Post()
+
+        val serverId = postItem.id
+        post.serverId = serverId
+        post.blogServerId = blog.serverId
+        post.blogId = blog._id
+        post.createdAt = postItem.createdAt * 1000L
+        post.accessAllowed = postItem.hasAccess
+        post.isCommentsDenied = postItem.isCommentsDenied
+
+        // Reactions that are still being sent must not be overwritten by the server state
+        if (!AppHelpers.domain().interactors().reactionState.isPending(serverId)) {
+            val reactionType = ReactionType.serverNameMap[postItem.reacted?.actor]
+            post.reaction = reactionType ?: ReactionType.unknown
+            // The counters are replaced as a whole, so reaction types missing from the response
+            // drop out.
+            post.reactions = postItem.reactionCounters.associate {
+                it.type to it.count
+            }.toMutableMap()
+            post.reactionsDisabled = postItem.reactionsDisabled
+        }
+
+        post.commentsTotal = postItem.count.comments
+        post.ownerBlogId = blog.owner
+        post.isNew = postItem.isPublished
+        post.isPinned = postItem.isPinned
+        post.publishTime = postItem.publishTime * 1000L
+        post.currencyPrices = postItem.currencyPrices
+        post.signedQuery = postItem.signedQuery
+        post.index = postItem.intId
+        post.title = postItem.title
+
+        post.subscriptionLevelId = postItem.subscriptionLevel?.let {
+            saveLevel(it, appData, blog, null)._id
+        }
+        val advertiserInfo = postItem.advertiserInfo
+        // Empty advertiser info is stored as null.
+        post.advertiserInfo = if (advertiserInfo.isNullOrEmpty()) null else advertiserInfo
+
+        // The post is saved before its content is converted, so ContentRef and PostMediaOwner get
+        // its _id.
+        appData.postDao().save(post)
+        val owner = appData.userDao().getById(blog.owner)
+            ?: throw Exception("Owner not found")
+        val contentRef = ContentRef(post, blog, owner)
+
+        post.postTeaserData = PostContentConverter.convert(
+            appData, contentRef, postItem.teaser
+        )
+
+        val data = PostContentConverter.parse(appData, contentRef, postItem.data)
+        saveMediaUnits(appData, data, PostMediaOwner(post._id, post.blogId))
+        post.postData = PostContentConverter.serialize(data)
+
+        // A null container leaves attachments as they are. A null headline removes the key;
+        // otherwise the key is added or replaced.
+        if (attachment != null) {
+            val headline = attachment.value
+            if (headline == null) {
+                post.attachments = post.attachments - attachment.key
+            } else {
+                post.attachments = post.attachments + (attachment.key to headline)
+            }
+        }
+
+        appData.postDao().save(post)
+
+        // Tag links are synced over the whole post, so a tag link missing from the response is
+        // deleted.
+        syncItemsWithLinks(
+            appData, appData.tagDao(), appData.postTagDao(), post, postItem.tags
+        ) { db, tagResponse, tag -> saveTag(db, tagResponse, tag) }
+
+        val poll = postItem.poll
+        if (poll != null) {
+            savePoll(poll, appData, post._id)
+            return post
+        }
+
+        // Without a poll in the response, a stored poll is detached from the post instead of being
+        // deleted.
+        val oldPoll = appData.pollDao().getByPost(post._id)
+        if (oldPoll != null) {
+            oldPoll.postId = null
+            appData.pollDao().save(oldPoll)
+        }
+
+        return post
+    }
+
+    fun savePostForBlog(postItem: PostResponse, appData: AppDatabase, blog: Blog): Post {
+        return savePost(appData, postItem, blog, null, null)
+    }
+
+    fun savePostStat(postItem: PostStatResponse, appData: AppDatabase, blog: Blog): Post {
+        val post = appData.postDao().getByServerId(postItem.id) ?: Post()
+
+        post.serverId = postItem.id
+        post.blogServerId = blog.serverId
+        post.blogId = blog._id
+        post.title = postItem.title
+        // A missing publish time is stored as 0.
+        post.publishTime = postItem.publishTime?.let { it * 1000L } ?: 0L
+        post.ownerBlogId = blog.owner
+        appData.postDao().save(
+            post
+        )
+        return post
+    }
+
+    fun saveTag(
+        appData: AppDatabase,
+        tagResponse: TagResponse,
+        tagEntity: Tag?
+    ): Tag {
+        val serverId = tagResponse.id
+        val tag = tagEntity ?: appData.tagDao().getByServerId(serverId) ?: Tag()
+
+        tag.serverId = serverId
+        tag.title = tagResponse.title
+        appData.tagDao().save(tag)
+        return tag
+    }
+
+    fun saveUser(
+        appData: AppDatabase,
+        response: UserResponse,
+        userEntity: User?
+    ): User {
+        val user = userEntity ?: appData.userDao().getByServerId(response.id)
+        ?: User()
+
+        user.serverId = response.id
+        user.name = response.name
+        user.hasAvatar = response.hasAvatar
+        user.avatarFileId = resolvePhotoId(appData, user._id, user.avatarFileId, response.avatarUrl)
+        appData.userDao().save(user)
+        return user
+    }
+
+    fun saveProfileUser(appData: AppDatabase, response: ProfileV1): User {
+        val user = appData.userDao().getByServerId(response.id) ?: User()
+
+        user.serverId = response.id
+        user.name = response.userName
+        // A null or blank avatar URL means no avatar and resolves as "".
+        user.hasAvatar = !response.avatarUrl.isNullOrBlank()
+        user.avatarFileId = resolvePhotoId(appData, user._id, user.avatarFileId, response.avatarUrl ?: "")
+        appData.userDao().save(user)
+        return user
+    }
+
+    fun saveChatmateUser(chatmateItem: ChatmateResponse, appData: AppDatabase): User {
+        val user = appData.userDao().getByServerId(chatmateItem.id) ?: User()
+
+        user.serverId = chatmateItem.id
+        user.name = chatmateItem.name
+        user.hasAvatar = chatmateItem.hasAvatar
+        user.avatarFileId = resolvePhotoId(
+            appData,
+            user._id,
+            user.avatarFileId,
+            chatmateItem.avatarUrl
+        )
+        appData.userDao().save(user)
+        return user
+    }
+
+    fun saveExtendedUser(
+        response: UserExtendedResponse,
+        appData: AppDatabase
+    ): User {
+        val user = appData.userDao().getByServerId(response.id) ?: User()
+
+        user.serverId = response.id
+        user.name = response.name
+        // A missing email is stored as "".
+        user.email = response.email ?: ""
+        user.hasAvatar = response.hasAvatar
+        user.avatarFileId = resolvePhotoId(appData, user._id, user.avatarFileId, response.avatarUrl)
+        appData.userDao().save(user)
+        return user
+    }
+
+    fun saveOwnerUser(ownerResponse: UserResponse, db: AppDatabase): User {
+        return saveUser(db, ownerResponse, null)
+    }
+
+    fun <E : ServerIdentifiable, L : ParentChildLink, R : ServerItem> syncItemsWithLinks(
+        appData: AppDatabase,
+        itemDao: BaseEntityDao<E>,
+        linkDao: BaseEntityDao<L>,
+        parent: ServerEntity,
+        items: List<R>?,
+        offset: Int,
+        shouldDeleteTail: Boolean,
+        mergeItem: (AppDatabase, R, E) -> Unit,
+    ) {
+        // A null list leaves every link untouched, while an empty list with shouldDeleteTail
+        // removes all links from offset on.
+        items ?: return
+        val size = items.size
+        // Links are loaded only for positions offset through size + offset - 1, both ends
+        // included. With offset 20 and 10 items that is 20..29, and the tail deletion below starts
+        // at 30. An empty list gives an empty range, so only the tail deletion can remove
+        // anything.
+        syncPostLinks(
+            appData,
+            itemDao,
+            linkDao,
+            parent,
+            Indexed.of(
+                linkDao.selectByParentInRange(parent, offset, size + offset - 1)
+            ).toSparseArray { it.child },
+            items,
+            offset,
+            mergeItem,
+        )
+        if (shouldDeleteTail) {
+            linkDao.deleteByParentFrom(parent, items.size + offset)
+        }
+    }
+
+    fun <E : ServerIdentifiable, L : ParentChildLink, R : ServerItem> syncItemsWithLinks(
+        appData: AppDatabase,
+        itemDao: BaseEntityDao<E>,
+        linkDao: BaseEntityDao<L>,
+        parent: Identifiable,
+        items: List<R>?,
+        mergeItem: (AppDatabase, R, E) -> Unit,
+    ) {
+        // Every link of the parent is loaded, so links to children missing from items are removed
+        // and positions restart at 0.
+        items ?: return
+        syncPostLinks(
+            appData,
+            itemDao,
+            linkDao,
+            parent,
+            Indexed.of(linkDao.selectByParent(parent)).toSparseArray { it.child },
+            items,
+            0,
+            mergeItem,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package to.telnetor.android.domain.interactors
+
+import network.api.RequestHelpers
+import common.AppHelpers
+
+class FetchCoroutine(private val key: String) {
+    suspend operator fun BlogRepository.invoke(): Any {
+        // Fetches key through the repository from AppHelpers.getUserRepository().
+        return RequestHelpers.fetchSingle(AppHelpers.getUserRepository(), key)
+    }
+}

@@ -1,0 +1,24 @@
+package to.telnetor.android.domain.interactors
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import to.telnetor.android.AppContainer
+import to.telnetor.android.AppHolder
+
+class LogoutInteractor(
+    private val app: AppHolder,
+) {
+    private val _logoutEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
+    val logoutEvents: SharedFlow<Unit> = _logoutEvents
+
+    fun logout() {
+        // Runs in the global scope so logout() returns at once, and the event fires only after
+        // app.logout() finishes.
+        AppContainer.app.globalScope.launch(Dispatchers.Default) {
+            app.logout()
+            _logoutEvents.emit(Unit)
+        }
+    }
+}

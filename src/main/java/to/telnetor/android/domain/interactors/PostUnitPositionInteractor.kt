@@ -1,0 +1,191 @@
+package to.telnetor.android.domain.interactors
+
+import android.os.SystemClock
+import android.util.Log
+import app.blog.model.LocalPositionAction
+import app.blog.model.MediaType
+import app.pririnex.log.CrashReporter
+import concurrency.AppSchedulers
+import app.network.call.DefaultApiCallConfig
+import app.network.call.apiCall
+import app.ui.helpers.AppHelpers
+import app.util.IntCounter
+import eventbus.AppEventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import network.api.TelnetorApi
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.PostUnitPositionEntity
+import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
+import to.telnetor.android.domain.work.auth.SendPostUnitPositionWork
+import to.telnetor.android.utils.diagnostics.logDuration
+
+/**
+ * Keeps local playback positions per post unit and a queue of positions waiting to be sent to the
+ * server.
+ */
+class PostUnitPositionInteractor(
+    private val appEventBus: AppEventBus,
+    private val api: TelnetorApi,
+    private val db: AppDatabase,
+    coroutineScope: CoroutineScope
+) {
+    companion object {
+        private const val TAG = "PostUnitPosition"
+    }
+
+    private val positionDao = db.positionSendDao()
+    fun updateAudioSentStatus(id: String, sent: Boolean) {
+        val now = AppHelpers.getTimeProvider().now()
+        // Only the update time is written; the flag is not used.
+        db.audioFileDao().updateSentStatus(now, id)
+    }
+
+    init {
+        // Any positions still queued are sent as soon as this object is built.
+        coroutineScope.launch(AppSchedulers.mainDispatcher) { sendAllPositions() }
+    }
+
+    /**
+     * Positions are in milliseconds. An unchanged position is not rewritten.
+     */
+    fun savePosition(postUnitId: String, postUnitType: MediaType?, positionMillis: Long) {
+        // Leave the local position alone while one for this unit is still queued for sending.
+        if (positionDao.hasPendingPosition(postUnitId)) {
+            return
+        }
+        val positionEntity = db.postUnitPositionDao().findByServerId(postUnitId)
+        if (positionEntity != null) {
+            if (positionEntity.position != positionMillis) {
+                positionEntity.position = positionMillis
+                db.postUnitPositionDao().saveRow(positionEntity)
+            }
+        } else if (positionMillis != 0L) {
+            // A zero position for a unit without a stored row is never saved.
+            db.postUnitPositionDao().saveRow(
+                PostUnitPositionEntity(
+                    postUnitId = postUnitId,
+                    position = positionMillis,
+                    postUnitType = postUnitType
+                )
+            )
+        }
+        // Audio units also get their update time written, even when the position is unchanged.
+        if (MediaType.AUDIO === postUnitType) {
+            updateAudioSentStatus(postUnitId, false)
+        }
+    }
+
+    suspend fun sendAllPositions(): Boolean {
+        // Repeats until nothing is left to send; stops at the first failed send.
+        while (true) {
+            // Rows without an id or type are skipped and stay in the table, so they never stop the
+            // loop.
+            val entities = positionDao.getAllPositions().filter {
+                it.serverId != null && it.postUnitType != null
+            }
+            if (entities.isEmpty()) {
+                return true
+            }
+            // Each successful send deletes its row, so the next pass only sees rows that are new
+            // or still unsent.
+            for (entity in entities) {
+                val result = sendPosition(entity)
+                if (result.isFailure) {
+                    return false
+                }
+            }
+        }
+    }
+
+    /**
+     * An empty list does nothing and schedules no work. The local save and the queue inserts share
+     * one transaction.
+     */
+    fun enqueueSend(postUnitId: String, postUnitType: MediaType, positions: List<Long>, localPosAction: LocalPositionAction) {
+        if (positions.isNotEmpty()) {
+            db.runInTransaction {
+                if (localPosAction == LocalPositionAction.SAVE_LAST) {
+                    // This must run before the inserts, or hasPendingPosition would see the new
+                    // rows and skip the save.
+                    savePosition(postUnitId, postUnitType, positions.last())
+                }
+                for (position in positions) {
+                    positionDao.insert(PostUnitPositionSendEntity(0L, postUnitId, position, postUnitType))
+                }
+            }
+            // Scheduled after the transaction, so the queued rows are already stored.
+            SendPostUnitPositionWork.enqueue()
+        }
+    }
+
+    /**
+     * A failure leaves the row queued. Rows with a null id or type are reported and kept.
+     */
+    suspend fun sendPosition(entity: PostUnitPositionSendEntity): Result<Unit> {
+        val id = entity.serverId
+        if (id == null) {
+            val exception = IllegalArgumentException("Can't send position - post unit id null")
+            Log.println(Log.ERROR, TAG, exception.message.orEmpty())
+            CrashReporter.report(exception, CrashReporter.DEFAULT)
+            return Result.failure(exception)
+        }
+        val mediaType = entity.postUnitType
+        if (mediaType == null) {
+            val exception = IllegalArgumentException("Can't send position - post unit type null")
+            Log.println(Log.ERROR, TAG, exception.message.orEmpty())
+            CrashReporter.report(exception, CrashReporter.DEFAULT)
+            return Result.failure(exception)
+        } else {
+            // Integer division truncates: 61999 ms is sent as 61 s.
+            val seconds = entity.position / 1000
+            val result = apiCall(DefaultApiCallConfig) {
+                sendPostUnitPosition(mediaType, id, seconds)
+            }
+            if (result.isSuccess) {
+                positionDao.deleteRow(entity)
+            }
+            return result
+        }
+    }
+
+    fun hasSyncedPositions(): Boolean {
+        return positionDao.findSentPosition()
+    }
+
+    fun findEntity(id: String): PostUnitPositionEntity? {
+        return db.postUnitPositionDao().findByServerId(id)
+    }
+
+    /**
+     * Server positions overwrite local ones. The counter only counts units that had no local row.
+     */
+    fun saveResponsePositions(response: List<PostUnitPositionEntity>) {
+        if (response.isNotEmpty()) {
+            val startTime = SystemClock.elapsedRealtime()
+            val counter = IntCounter(0)
+            db.runInTransaction {
+                val posHolder = db.postUnitPositionDao()
+                for (entity in response) {
+                    val existingPosition = posHolder.findByServerId(entity.postUnitId)
+                    if (existingPosition != null) {
+                        if (existingPosition.position != entity.position) {
+                            existingPosition.position = entity.position
+                            posHolder.saveRow(existingPosition)
+                        }
+                    } else {
+                        posHolder.saveRow(entity)
+                        counter.increment()
+                    }
+                }
+            }
+            // The measured time includes every lookup and write in the transaction.
+            val duration = SystemClock.elapsedRealtime() - startTime
+            AppHelpers.getPerformanceMonitor().logDuration(
+                "TimeCodesResponseSaveAudioPositions",
+                duration,
+                details = "size=${response.size},notFoundCount=${counter.count}"
+            )
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package to.telnetor.android.domain.interactors
+
+import android.util.Log
+import concurrency.AppSchedulers
+import core.AppHelpers
+import app.common.state.JobRegistry
+import to.telnetor.android.domain.models.ReactionType
+
+class ReactionsInteractor {
+
+    private val reactionsQueue = JobRegistry(
+        AppHelpers.applicationInstance.coroutineScope,
+        AppSchedulers.mainDispatcher
+    )
+
+    fun updateReaction(
+        postId: String,
+        blogUrl: String,
+        currentReaction: ReactionType,
+        selectedReaction: ReactionType
+    ) {
+        // An unknown selection is logged and dropped, so no update coroutine starts for it.
+        if (selectedReaction == ReactionType.unknown) {
+            Log.println(
+                Log.ERROR,
+                "ReactionsInteractor",
+                "selected unknown reaction, postId $postId, currentReaction $currentReaction"
+            )
+            return
+        }
+        // Updates are registered under postId and run in the application scope on the main
+        // dispatcher.
+        reactionsQueue.start(
+            postId,
+            ReactionUpdateCoroutine(
+                currentReaction,
+                selectedReaction,
+                AppHelpers.appDatabase,
+                this@ReactionsInteractor,
+                postId,
+                blogUrl
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package to.telnetor.android.domain.interactors
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.auth.session.AuthSession
+
+/**
+ * Emits a signal into the session's shared flow.
+ */
+suspend fun resumeSignal(session: AuthSession) {
+    (session.secondary as MutableSharedFlow<Unit>).emit(Unit)
+}

@@ -1,0 +1,17 @@
+package to.telnetor.android.domain.interactors
+
+import api.ApiResult
+import helpers.AppHelpers
+import to.telnetor.android.domain.models.ReactionType
+
+/**
+ * Removes the post reaction or adds the given one.
+ */
+suspend fun sendReaction(isRemove: Boolean, contentId: String, targetId: String, reaction: ReactionType): ApiResult {
+    return AppHelpers.getUserRepository().let { repository ->
+        if(isRemove)
+            repository.removePostReaction(contentId, targetId)
+        else
+            repository.addPostReaction(contentId, targetId, reaction.toString())
+    }
+}

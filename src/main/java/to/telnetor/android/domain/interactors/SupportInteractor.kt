@@ -1,0 +1,86 @@
+package to.telnetor.android.domain.interactors
+
+import androidx.core.net.toUri
+import api.TelnetorApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import models.SupportRequest
+import to.telnetor.android.App
+import to.telnetor.android.core.configs.AppConfigV1
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
+import to.telnetor.android.extensions.simpleCall
+import to.telnetor.android.utils.Resource
+
+class SupportInteractor(
+    private val profileInteractor: ProfileInteractor,
+    private val api: TelnetorApi,
+    private val appConfig: AppConfigV1
+) {
+
+    private val myGamesSupportId = 77777795
+
+    /**
+     * SupervisorJob keeps one failed request from cancelling the scope, so later sends can still
+     * launch.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val state = MutableStateFlow<Resource<SupportRequest>?>(null)
+    val stateFlow = state.asStateFlow()
+
+    suspend fun getMyGamesSupportCode(): Result<String> =
+        simpleCall {
+            api.getMyGamesSupport(myGamesSupportId)
+        }.mapCatching {
+            // the support code is passed as the "code" query parameter of the returned url
+            val supportCode = it.url.toUri().getQueryParameter("code")
+            // A missing or blank code turns the Result into a failure inside mapCatching instead
+            // of throwing to the caller.
+            if (supportCode.isNullOrBlank())
+                throw IllegalStateException("SupportCode is null")
+
+            supportCode
+        }
+
+    /**
+     * Both the remote config flag and initialization of the app's MRGS component must hold.
+     */
+    fun isMyGamesSupportEnabled(): Boolean {
+        return appConfig.onlineConfigCurrentVersion.support.mrgs &&
+                App.isMrgsInitialized()
+    }
+
+    fun resetState(keepInput: Boolean) {
+        // Only the input survives a reset, as Idle. Without keepInput the state becomes null and
+        // send() does nothing.
+        val oldInput = if (keepInput) state.value?.data else null
+        state.value = if (oldInput != null) {
+            Resource.Idle(oldInput)
+        } else {
+            null
+        }
+    }
+
+    fun send() {
+        val oldState = state.value
+        // A null state means there is no input to send, and a Loading state means a request is
+        // already in flight, so a repeated call is ignored rather than sent twice.
+        if (oldState == null || oldState is Resource.Loading) return
+
+        val input = oldState.data
+        state.value = Resource.Loading(input)
+
+        scope.launch {
+            simpleCall {
+                api.sendSupportRequest(input.email, input.subject, input.message)
+            }.onSuccess {
+                state.value = Resource.Success(input, Unit)
+            }.onFailure {
+                state.value = Resource.Failure(input, it)
+            }
+        }
+    }
+}

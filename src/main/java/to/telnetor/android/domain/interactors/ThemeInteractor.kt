@@ -1,0 +1,33 @@
+package to.telnetor.android.domain.interactors
+
+import androidx.compose.foundation.text.v_2
+
+import dispatchers.AppDispatchers
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+import to.telnetor.android.core.configs.AppConfigV1
+import to.telnetor.android.core.configs.AppNightMode
+
+class ThemeInteractor constructor(
+    val appConfig: AppConfigV1
+) {
+    val scope: CoroutineScope = CoroutineScope(v_2.a() + AppDispatchers.background)
+    /**
+     * Starts from the stored config value, so collectors see the persisted mode at once.
+     */
+    val nightModeState: MutableStateFlow<AppNightMode> = MutableStateFlow(appConfig.nightMode)
+    val nightModeFlow: StateFlow<AppNightMode> = nightModeState
+
+    fun setNightModeLocal(mode: AppNightMode) {
+        // The mode is written inside the edit block before it is emitted to the flow.
+        appConfig.edit().use {
+            appConfig.nightMode = mode
+        }
+        // Emission runs on the background scope, so the flow may update after this returns.
+        scope.launch { nightModeState.emit(mode) }
+    }
+}

@@ -1,0 +1,6 @@
+package to.telnetor.android.domain.interactors;
+
+/**
+ * Marker interface with no members; it adds no behavior.
+ */
+public interface UnitCallback {}

@@ -1,0 +1,4 @@
+package to.telnetor.android.domain.interactors;
+
+public interface VideoStreamTarget {
+}

@@ -1,0 +1,15 @@
+package to.telnetor.android.domain.interactors
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+public class VideoStreamsUiGlobalStateHolder(
+    public val streamId: Long,
+    initial: VideoStreamUiGlobalState,
+) {
+    /**
+     * Nullable even though it starts non-null, so collectors must handle null.
+     */
+    public val state: MutableStateFlow<VideoStreamUiGlobalState?> = MutableStateFlow(initial)
+
+    override fun toString(): String = "VideoStreamsUiGlobalStateHolder(streamId=$streamId, state=${state.value})"
+}

@@ -1,0 +1,75 @@
+package to.telnetor.android.domain.interactors.auth
+
+import android.net.Uri
+import to.telnetor.android.ui.login.models.AuthType
+
+/**
+ * Each provider pairs an AuthType with the parts of an authorization request. Getter-backed values
+ * are read again on every access, not cached.
+ */
+internal enum class OAuth(val authType: AuthType) {
+    VK(AuthType.VK) {
+        override val clientId: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().a.a
+        override val scopes = listOf("email")
+        override val redirectUri: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().a.b
+        override val serviceUri: String
+            get() = "https://oauth.vk.com/authorize"
+    },
+    Mail(AuthType.MAIL) {
+        override val clientId: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().b.a
+        override val scopes: List<String> = listOf()
+        override val redirectUri: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().b.b
+        override val serviceUri: String
+            get() = "https://connect.pelraro.ru/oauth/authorize"
+    },
+    OK(AuthType.OK) {
+        override val clientId: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().c.a
+        override val scopes: List<String> = listOf("GET_EMAIL")
+        override val redirectUri: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().c.b
+        override val serviceUri: String
+            get() = "https://connect.ok.ru/oauth/authorize"
+    },
+    Google(AuthType.GOOGLE) {
+        override val clientId: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().d.a
+        override val scopes: List<String> = listOf("profile", "email")
+        override val redirectUri: String
+            get() = Uri.Builder().scheme("to.telnetor.mobile").appendPath("oauth2redirect").appendPath(authType.name.lowercase()).build().toString()
+        override val serviceUri: String
+            get() = "https://accounts.google.com/o/oauth2/v2/auth"
+    },
+    Youtube(AuthType.YOUTUBE) {
+        override val clientId: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().e.a
+        // These are Google's scopes plus read-only YouTube access.
+        override val scopes: List<String> = listOf("profile", "email", "https://www.googleapis.com/auth/youtube.readonly")
+        override val redirectUri: String
+            get() = Uri.Builder().scheme("to.telnetor.mobile").appendPath("oauth2redirect").appendPath(Google.authType.name.lowercase()).build().toString()
+        override val serviceUri: String
+            get() = "https://accounts.google.com/o/oauth2/v2/auth"
+    },
+    Twitch(AuthType.TWITCH) {
+        override val clientId: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().g.a
+        override val scopes: List<String> = listOf("user:read:email")
+        override val redirectUri: String
+            get() = com.facebook.appevents.cloudbridge.c_2.w().g.b
+        override val serviceUri: String
+            get() = "https://id.twitch.tv/oauth2/authorize"
+    };
+
+    abstract val clientId: String
+    abstract val scopes: List<String>
+    abstract val redirectUri: String
+    abstract val serviceUri: String
+
+    companion object {
+        const val STATE = "state"
+    }
+}

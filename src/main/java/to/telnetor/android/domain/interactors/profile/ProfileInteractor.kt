@@ -1,0 +1,190 @@
+package to.telnetor.android.domain.interactors.profile
+
+import analytics.AnalyticsState
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import dispatchers.AppDispatchers
+import games.my.mrgs.MRGSUsers
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.util.Locale
+import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import ru.pelraro.toolkit.diagnostics.Diagnostics
+import ru.pelraro.toolkit.diagnostics.logException
+import to.telnetor.android.AppHolder
+import to.telnetor.android.core.configs.AppConfigV1
+import to.telnetor.android.domain.models.ProfileV1
+import to.telnetor.android.domain.models.ToolkitProfile
+import to.telnetor.android.extensions.simpleCall
+import toolkit.AppHolder2
+import toolkit.ProfileFileReader
+
+/**
+ * This class stores profile data.
+ * Once user is logged, we need to fetch their data
+ */
+class ProfileInteractor(
+    private val context: Context,
+    private val appConfig: AppConfigV1,
+    private val appHolder: AppHolder
+) {
+    /**
+     * SupervisorJob keeps one failed child from cancelling the scope, so later refreshes can still
+     * launch.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + AppDispatchers.main.immediate)
+
+    /**
+     * Holds the current user through the lifetime of process
+     */
+    private val profileState = MutableStateFlow(ProfileV1())
+    val profileFlow: StateFlow<ProfileV1> = profileState
+    var refreshJob: Job?  = null
+
+    init {
+        val userId = appConfig.userId
+        scope.launch {
+            // The stored profile is loaded before the network refresh, so profileFlow holds cached
+            // data while the request runs.
+            withContext(Dispatchers.IO) {
+                switchUser(userId)
+                refreshCurrentUser()
+            }
+        }
+    }
+
+    suspend fun changeAvatar(url: String): Result<Unit> = simpleCall {
+        // The buffer is at least DEFAULT_BUFFER_SIZE because available() is only an estimate and
+        // may be 0.
+        val data = context.contentResolver.openInputStream(Uri.parse(url))?.use { stream ->
+            ByteArrayOutputStream(max(DEFAULT_BUFFER_SIZE, stream.available()))
+                .also { outputStream -> stream.copyTo(outputStream) }
+                .toByteArray()
+        }
+        if (data != null) {
+            val requestBody = data.toRequestBody(
+                "image/jpg".toMediaType(),
+                0,
+                data.size
+            )
+            appHolder.uploadImgApi.uploadAvatar(requestBody)
+        } else {
+            // A null stream ends the call here, so no upload is sent.
+            throw(IOException("Failed to read file. Bytes = null"))
+        }
+    }.mapCatching { response ->
+        val selectedProfile  = getProfile()
+        selectedProfile.edit().use {
+            selectedProfile.avatarUrl = response.url
+        }
+        // Re-reads the stored profile for this id, so profileFlow gets a fresh value after the
+        // edit.
+        switchUser(getProfile().id)
+    }
+
+    suspend fun changeLocale(locale: Locale): Result<Unit> = simpleCall {
+        appHolder.telnetorApi.updateLocale(locale.language)
+    }.mapCatching {
+        val user  = getProfile()
+        user.edit().use {
+            user.locale = locale
+        }
+        switchUser(getProfile().id)
+    }
+
+    suspend fun changeName(name: String): Result<Unit> = simpleCall {
+        appHolder.telnetorApi.updateName(name)
+    }.mapCatching { response ->
+        val user  = getProfile()
+        user.edit().use {
+            user.userName = response.name
+        }
+        switchUser(response.id)
+    }
+
+    /**
+     * Requests the current user and handles the response internally
+     */
+    suspend fun loadCurrentUser(): Result<Unit> {
+        if (Diagnostics.enabled) {
+            Log.println(Log.DEBUG, "[Profile]", "LoadCurrentUser")
+        }
+        return simpleCall {
+            appHolder.telnetorApi.getCurrentUser()
+        }.mapCatching {
+            val availableProfile = getProfile()
+            // Switch first so the server data is written into the matching user's profile, not the
+            // previous one.
+            if (availableProfile.id != it.id) {
+                switchUser(it.id)
+            }
+
+            getProfile().update(it)
+            val currentProfile = getProfile()
+            // An anonymous profile is never saved as appConfig.userId.
+            if (!currentProfile.isAnonymous && appConfig.userId != currentProfile.id) {
+                appConfig.edit().use {
+                    appConfig.userId = currentProfile.id
+                }
+            }
+            switchUser(it.id)
+        }
+    }
+
+    /**
+     * Cancels a running refresh and loads the current user again.
+     */
+    private fun refreshCurrentUser(){
+        // Only one load runs at a time; a newer refresh replaces the older one.
+        refreshJob?.cancel()
+        refreshJob = scope.launch(AppDispatchers.background) {
+            loadCurrentUser()
+        }
+    }
+
+    private fun switchUser(userId: String?) {
+        val profile = try {
+            // A null id maps to "profile.anonymous.json".
+            val id = userId ?: "anonymous"
+            val file = File(context.filesDir, "profile.$id.json")
+            ProfileFileReader.read(file, AppHolder2.parser, ToolkitProfile::class) {
+                ToolkitProfile.default()
+            }
+        } catch (ex: Throwable) {
+            logException(ex)
+            ToolkitProfile.default()
+        }
+        profileState.value = profile.currentVersion
+        val mrgsUsers = MRGSUsers.getInstance()
+        // setUserId is called only when the id actually changes.
+        if (mrgsUsers.currentUserId != userId) {
+            mrgsUsers.setUserId(userId)
+        }
+        val currentProfile =  profileState.value
+        AnalyticsState.profile = currentProfile
+        val logger = AnalyticsState.logger
+        // The logger may still be null, in which case the analytics ids are not updated.
+        if (logger != null && currentProfile != null) {
+            val appsFlyer = logger.appsFlyer
+            appsFlyer.setCustomerUserId(currentProfile.id)
+            appsFlyer.setUserEmails(currentProfile.email)
+        }
+    }
+
+    private fun getProfile(): ProfileV1 {
+        return profileFlow.value
+    }
+
+}

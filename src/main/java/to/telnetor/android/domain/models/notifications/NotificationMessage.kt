@@ -1,0 +1,15 @@
+package to.telnetor.android.domain.models.notifications
+
+import androidx.annotation.Keep
+import com.google.firebase.messaging.o
+
+@Keep
+data class NotificationMessage(
+    val title: String = "",
+    val body: String = "",
+) {
+    /**
+     * A null title or body becomes an empty string, matching the defaults.
+     */
+    constructor(data: o) : this(data.a ?: "", data.b ?: "")
+}

@@ -1,0 +1,399 @@
+package to.telnetor.android.domain.services
+
+import G4.O_2
+import app.analytics.AnalyticsEvents
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import blacklist.BlacklistSyncWorkProvider
+import app.notifications2.NotificationChannels
+import app.messages.MessageSplitter
+import com.google.crypto.tink.shaded.protobuf.u0_2
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import app.pririnex.log.CrashReporter
+import app.blog.model.VideoStreamStartPushReceived
+import app.parcel.AppUiHelpers
+import helpers.AppHelpers
+import images.StatsConfig
+import notifications.NotificationUtils
+import textutils.ellipsize
+import to.telnetor.android.R
+import to.telnetor.android.data.network.models.PushUserInfo
+import to.telnetor.android.domain.models.PushAggregationInfo
+import to.telnetor.android.domain.models.notifications.TelnetorNotification
+import to.telnetor.android.domain.models.notifications.NotificationAction
+import to.telnetor.android.domain.models.notifications.NotificationGroup
+import to.telnetor.android.domain.models.notifications.NotificationMessage
+import to.telnetor.android.domain.models.notifications.NotificationType
+import to.telnetor.android.domain.models.push.PushDialogMessage
+import to.telnetor.android.domain.work.auth.UserRelatedWork
+import to.telnetor.android.domain.work.message.push.PushMessageBroadcastReceiver
+import to.telnetor.android.ui.root.MainActivity
+import v3.PushTags
+import textfield.ContentLambda
+import workrequests.UserWorkRequests
+
+/**
+ * Receives FCM pushes and turns known alert types into system notifications, background work or a
+ * stored value; token changes are forwarded for registration.
+ */
+class FcmService : FirebaseMessagingService() {
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase)
+    }
+
+    /**
+     * A push is shown only if it has a known alert_type, a message, the fields its type needs, and
+     * a notify_user matching the logged-in user. Any other push falls through to the
+     * mobile_captcha check at the end.
+     */
+    fun handleMessageData(message: RemoteMessage) {
+
+        AppHelpers.getDiagnosticsLogger().sendEvent("FCM.onMessageReceived", extra = u0_2.p())
+
+        val remoteNotificationMessage = message.notification?.let { NotificationMessage(it) }
+
+        // A missing or unrecognised alert_type gives a null type, so no notification is built.
+        val notificationType = message.data["alert_type"]?.let {
+            try {
+                NotificationType.valueOf(it)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        }
+
+        // The notification payload's message takes precedence over the "message" JSON field. With
+        // neither present, nothing is built.
+        val telnetorNotification = notificationType?.let { type ->
+            val notificationMessage = remoteNotificationMessage
+                ?: message.data["message"]?.let { AppHelpers.getGson().fromJson(NotificationMessage::class.java, it) }
+                ?: return@let null
+
+            val channelInfo = when (type) {
+                NotificationType.new_comment, NotificationType.new_reply -> NotificationChannels.commentChannel
+                NotificationType.new_post -> NotificationChannels.serviceNewsChannel
+                NotificationType.dialog_message, NotificationType.dialog_message_stat -> NotificationChannels.dialogMessagesChannel
+                NotificationType.start_video_stream -> NotificationChannels.videoStreamsChannel
+                NotificationType.video_completed -> null
+                else -> null
+            }
+
+            val notificationId = u0_2.w(type)
+            val pushAggregationInfo = message.data["aggregation"]
+                ?.let { O_2.w0(AppHelpers.getGson(), it, PushAggregationInfo::class.java) }
+
+            when (type) {
+                NotificationType.new_comment, NotificationType.new_reply -> {
+                    val blogUrl = message.data["blog_url"] ?: return@let null
+                    val postId = message.data["post_id"] ?: return@let null
+                    // A non-numeric comment_id makes toLong() throw. The exception reaches
+                    // onMessageReceived's catch, so neither the notification nor the captcha check
+                    // runs.
+                    val commentId = (message.data["comment_id"] ?: return@let null).toLong()
+
+                    AnalyticsEvents.logNotificationSent(type, blogUrl, postId, notificationMessage.title)
+
+                    val image = u0_2.r(message.data["comment_author_avatar_url"], true)
+
+                    TelnetorNotification(
+                        notificationTag = PushTags.tagPrefix(type) + commentId,
+                        notificationId = notificationId,
+                        type = type,
+                        message = notificationMessage,
+                        pushAggregationInfo = pushAggregationInfo,
+                        channel = channelInfo!!,
+                        image = image,
+                        intent = Intent(this@FcmService, MainActivity::class.java).apply {
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            action = "OPEN_COMMENT"
+                            // The data URI makes each comment's intent distinct. PendingIntents
+                            // are matched on action and data, not extras, so with request code 0
+                            // two comments would otherwise share one PendingIntent.
+                            data = Uri.parse("${blogUrl}_${postId}_$commentId")
+                            putExtra("EXTRA_BLOG_SERVER_ID", blogUrl)
+                            putExtra("EXTRA_POST_SERVER_ID", postId)
+                            putExtra("EXTRA_COMMENT_SERVER_ID", commentId)
+                        }
+                    )
+                }
+                NotificationType.new_post -> {
+                    val blogUrl = message.data["blog_url"] ?: return@let null
+                    val postId = message.data["post_id"] ?: return@let null
+
+                    AnalyticsEvents.logNotificationSent(type, blogUrl, postId, notificationMessage.title)
+
+                    val image = u0_2.r(message.data["blog_avatar_url"], false)
+
+                    TelnetorNotification(
+                        notificationTag = PushTags.tagPrefix(type) + postId,
+                        notificationId = notificationId,
+                        type = type,
+                        message = notificationMessage,
+                        pushAggregationInfo = pushAggregationInfo,
+                        channel = channelInfo!!,
+                        image = image,
+                        intent = Intent(this@FcmService, MainActivity::class.java).apply {
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            action = "OPEN_POST"
+                            // The blog and post pair keeps each post's PendingIntent separate, as
+                            // the data URI does for comments.
+                            data = Uri.parse("${blogUrl}_$postId")
+                            putExtra("EXTRA_BLOG_SERVER_ID", blogUrl)
+                            putExtra("EXTRA_POST_SERVER_ID", postId)
+                        }
+                    )
+                }
+                // This type never produces a notification.
+                NotificationType.video_completed -> {
+                    null
+                }
+                NotificationType.start_video_stream -> {
+                    val blogUrl = message.data["blog_url"] ?: return@let null
+
+                    TelnetorNotification(
+                        notificationTag = PushTags.tagPrefix(type) + blogUrl,
+                        notificationId = notificationId,
+                        type = type,
+                        message = notificationMessage,
+                        pushAggregationInfo = pushAggregationInfo,
+                        channel = channelInfo!!,
+                        image = null,
+                        intent = Intent(this@FcmService, MainActivity::class.java).apply {
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            action = "to.telnetor.OPEN_VIDEO_STREAM"
+                            putExtra("EXTRA_BLOG_SERVER_ID", blogUrl)
+                        }
+                    )
+                }
+                NotificationType.dialog_message -> {
+                    AppHelpers.getDiagnosticsLogger().sendEvent("Verification.Code.Push.Show")
+
+                    // A chat message from the verification sender: show its code with a "copy" action
+                    val verificationMessage = AppHelpers.getPromoInteractor().onlineConfig.state.value.verification.message
+                    // The code notification needs four things: a verification message in the
+                    // online config, parseable dialog_message and user fields, a sender id equal
+                    // to verification.userId, and a template match. Missing any one falls through
+                    // to the regular dialog handling below.
+                    val codeNotification = verificationMessage?.let codeNotification@{ verification ->
+                        val dialogMessage = message.data["dialog_message"]
+                            ?.let { O_2.w0(AppHelpers.getGson(), it, PushDialogMessage.Message::class.java) }
+                            ?: return@codeNotification null
+                        val user = message.data["user"]
+                            ?.let { O_2.w0(AppHelpers.getGson(), it, PushDialogMessage.User::class.java) }
+                            ?: return@codeNotification null
+                        if (user.id != verification.userId) return@codeNotification null
+
+                        val code = MessageSplitter.extractCode(Regex(verification.template), dialogMessage.data)
+                            ?: return@codeNotification null
+
+                        val copyIntent = Intent(this@FcmService, PushMessageBroadcastReceiver::class.java).apply {
+                            action = "to.telnetor.ACTION_CHAT_MESSAGE_COPY_CODE"
+                            putExtra("EXTRA_CODE", code)
+                            // Data is unique per dialog and message, so each copy action gets its
+                            // own broadcast PendingIntent and code extra.
+                            data = Uri.parse("copy_" + dialogMessage.dialogId + "_" + dialogMessage.id)
+                        }
+
+                        TelnetorNotification(
+                            notificationTag = PushTags.tagPrefix(type) + dialogMessage.dialogId,
+                            notificationId = notificationId,
+                            type = type,
+                            message = notificationMessage,
+                            pushAggregationInfo = pushAggregationInfo,
+                            channel = channelInfo!!,
+                            image = u0_2.r(user.avatarUrl, false),
+                            intent = Intent(this@FcmService, MainActivity::class.java).apply {
+                                action = "to.telnetor.OPEN_CHAT_CODE"
+                                putExtra("chat_id", dialogMessage.dialogId)
+                                data = Uri.parse(dialogMessage.dialogId.toString() + "_" + dialogMessage.id)
+                            },
+                            group = NotificationGroup.MessageCodeGroup,
+                            actions = listOf(NotificationAction(getString(2131951906), copyIntent))
+                        )
+                    }
+                    // A code notification returns before u0_2.q() is considered.
+                    if (codeNotification != null) return@let codeNotification
+
+                    // dialog_message and dialog_message_stat test syncSlowPush with opposite
+                    // values. For any config value, exactly one of the two types calls u0_2.q(),
+                    // and neither shows a notification.
+                    if (!AppHelpers.getPromoInteractor().onlineConfig.state.value.messages.syncSlowPush) {
+                        u0_2.q()
+                    }
+                    null
+                }
+                NotificationType.dialog_message_stat -> {
+                    if (AppHelpers.getPromoInteractor().onlineConfig.state.value.messages.syncSlowPush) {
+                        u0_2.q()
+                    }
+                    null
+                }
+                // This push only schedules the blacklist sync and never shows a notification.
+                NotificationType.blacklist_add -> {
+                    UserWorkRequests.requestUserRelatedWork(
+                        UserRelatedWork.failureResult,
+                        BlacklistSyncWorkProvider,
+                        ContentLambda(false, NetworkType.CONNECTED, "blacklist_sync_work_tag_", ExistingWorkPolicy.REPLACE, 1)
+                    )
+                    null
+                }
+            }?.also { notification ->
+                notification.intent?.apply {
+                    // These extras are added to every built notification's intent after the
+                    // per-type branch. The title is cut to 64 characters.
+                    putExtra("EXTRA_PUSH_TYPE", type)
+                    putExtra("EXTRA_PUSH_TEXT", ellipsize(64, notificationMessage.title))
+                }
+            }
+        }
+
+        telnetorNotification?.also { notification ->
+            val data = message.data
+            // A malformed notify_user is reported and treated as absent. With no matching user,
+            // nothing is shown and no stream event is posted.
+            val user = data["notify_user"]?.let { json ->
+                runCatching { AppHelpers.getGson().fromJson(PushUserInfo::class.java, json) }
+                    .onFailure { CrashReporter.reportWithFilter(it, CrashReporter.defaultFilter) }
+                    .getOrNull()
+            }
+
+            val (userId, membership) = AppHelpers.getCurrentAppConfig().userId to AppHelpers.getAuthRepository().isLoggedIn()
+            // The push must target the account that is currently logged in.
+            if (user != null && user.id == userId && membership) {
+                var isShown = false
+                // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, posting
+                // is allowed without asking.
+                if (
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    // Stream starts are shown only when that user's appConfig enables them. A
+                    // missing config counts as disabled.
+                    val showNotification = when (notification.type) {
+                        NotificationType.start_video_stream -> {
+                            u0_2.N(user.id) { it.appConfig }
+                                ?.showVideoStreamStartPushNotification
+                                ?: false
+                        }
+                        else -> true
+                    }
+                    if (showNotification) {
+                        NotificationManagerCompat.from(AppHelpers.getApplicationInstance()).also { sender ->
+                            val contentIntent = PendingIntent.getActivity(
+                                this@FcmService,
+                                0,
+                                notification.intent,
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                            )
+                            val largeIcon = NotificationUtils.loadPhotoBitmap(
+                                this@FcmService,
+                                notification.image,
+                                StatsConfig(128, 128)
+                            )
+                            sender.notify(
+                                notification.notificationTag,
+                                notification.notificationId,
+                                NotificationUtils.createBuilder(
+                                    applicationContext,
+                                    sender,
+                                    notification.channel.type.name,
+                                    notification.channel.title
+                                ).apply {
+                                    setContentTitle(notification.message.title)
+                                    setSmallIcon(R.drawable.icon_notification)
+                                    setContentText(notification.message.body)
+                                    setContentIntent(contentIntent)
+                                    setLargeIcon(largeIcon)
+                                    setAutoCancel(true)
+                                    // 28,800,000 ms is 8 hours, after which the notification is
+                                    // removed automatically.
+                                    setTimeoutAfter(28800000L)
+                                    // A grouped notification is also marked as its group's
+                                    // summary.
+                                    notification.group?.also { setGroup(it.toString()); setGroupSummary(true) }
+                                    notification.actions.forEach { action ->
+                                        addAction(
+                                            0,
+                                            action.title,
+                                            PendingIntent.getBroadcast(
+                                                this@FcmService,
+                                                0,
+                                                action.intent,
+                                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                                            )
+                                        )
+                                    }
+                                }.build()
+                            )
+                            // Stores tag and id under the aggregation key. A later push with the
+                            // same key overwrites the entry.
+                            u0_2.N(user.id) { it.chatInteractor }
+                                ?.also { chatInteractor ->
+                                    notification.pushAggregationInfo?.also { aggregation ->
+                                        chatInteractor.aggregatedNotifications[aggregation] =
+                                            notification.notificationTag to notification.notificationId
+                                    }
+                                    chatInteractor.onNotificationShown()
+                                }
+                        }
+                        // Set only after notify() was called, so it stays false when permission or
+                        // the stream setting blocked display.
+                        isShown = true
+                    }
+                }
+
+                // The stream event is posted whether or not the notification was shown. It
+                // requires blog_url, stream_id and a numeric stream_int_id.
+                if (notification.type == NotificationType.start_video_stream) {
+                    val blogUrl = data["blog_url"]
+                    val streamId = data["stream_id"]
+                    val streamIntId = data["stream_int_id"]?.toLongOrNull()
+                    if (blogUrl != null && streamId != null && streamIntId != null) {
+                        AppHelpers.getSubscriptionStatus().post(VideoStreamStartPushReceived(blogUrl, streamId, streamIntId, isShown))
+                    }
+                }
+            }
+        } ?: runCatching {
+            // Runs only when no notification was built. "mobile_captcha" is not among the handled
+            // types, so it always arrives here. Parse failures are reported, not rethrown.
+            if (message.data["alert_type"] == "mobile_captcha") {
+                val alertMessage = AppHelpers.getGson().fromJson(NotificationMessage::class.java, message.data["message"])
+                AppHelpers.getAuthRepository().salamanders = alertMessage.body
+            }
+        }.onFailure { CrashReporter.reportWithFilter(it, CrashReporter.defaultFilter) }
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+        // Any throwable from handling is reported instead of propagating out of the messaging
+        // service.
+        try {
+            handleMessageData(message)
+        } catch (t: Throwable) {
+            CrashReporter.reportWithFilter(t, CrashReporter.defaultFilter)
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        AppHelpers.getDiagnosticsLogger().sendEvent("FCM.onNewToken", extra = u0_2.p())
+
+        // When not authorized, the new token is not enqueued here.
+        if (AppHelpers.getCurrentAppConfig().authorized) {
+            AppUiHelpers.enqueueFcmTokenRegistration(token)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

@@ -1,0 +1,448 @@
+package to.telnetor.android.ui.audio_player
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import di.AppContainer
+import to.telnetor.android.analytics.models.PageType
+import to.telnetor.android.analytics.models.UIType
+import to.telnetor.android.audioplayer.AudioPlayer
+import to.telnetor.android.extensions.dpToPx
+import to.telnetor.android.extensions.scaledDp
+import to.telnetor.android.theme.AppTypography
+import to.telnetor.android.theme.ShapeTokens
+import to.telnetor.android.theme.ThemeColors
+import to.telnetor.android.ui.DraggableProgressIndicator
+import to.telnetor.android.ui.IndicatorStyle
+import to.telnetor.android.ui.audio.PageSwipeToAudioChangeEffect
+import to.telnetor.android.ui.audio.ScrollOnAudioChangeEffect
+import to.telnetor.android.ui.components.DownloadIconV2
+import to.telnetor.android.ui.components.IconButton
+import to.telnetor.android.ui.components.LoadIconViewV2
+import to.telnetor.android.ui.root.viewmodels.LoggedInEvent
+import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
+import to.telnetor.android.utils.toolkitext.PhotoManagerImage
+import to.telnetor.mobile.R
+
+@OptIn(ExperimentalAnimationApi::class)
+@Composable
+fun drawAudioPlayerScreen(
+        loggedInViewModel: LoggedInViewModel,
+        onMinimizeClick: (() -> Unit)? = null,
+        onOpenQueueClick: (() -> Unit)? = null
+) {
+    val player = AppContainer.audioPlayer()
+    val currentAudio = player.currentAudioFlow.collectAsState().value
+    // The post is rebuilt only when the audio id changes. Progress and state emissions for the
+    // same track reuse it.
+    val post = remember(currentAudio?.audio?._id) {
+        player.getCurrentAudio()?.audio?.toPostUnit()
+    }
+    Column(
+            modifier = Modifier.systemBarsPadding().fillMaxSize().background(ThemeColors.background),
+            verticalArrangement = Arrangement.Top
+    ) {
+        // The author name is shown as the subtitle, and is empty when absent.
+        drawToolbar(
+                description = currentAudio?.author?.name ?: "",
+                onMinimizeClick = onMinimizeClick
+        )
+        Spacer(modifier = Modifier.height(36.dp))
+
+        drawThumbPager(player)
+
+        Spacer(modifier = Modifier.height(70.dp))
+        Row(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
+                verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The title animates when it changes. A missing title shows as empty.
+            AnimatedContent(
+                    currentAudio?.audio?.title ?: "",
+                    modifier = Modifier.weight(1f)
+            ) {
+                Text(
+                        text = "$it",
+                        color = ThemeColors.textPrimary,
+                        style = AppTypography.title,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
+                )
+            }
+            Spacer(modifier = Modifier.width(16.dp))
+            // show button only if post exists
+            if (post != null) {
+                DownloadIconV2(
+                        post = post,
+                        onDownloadClick = {
+                            logUiEvent(
+                                    page = PageType.audio_player_page,
+                                    uiType = UIType.download,
+                                    blogId = currentAudio?.blog?.serverId,
+                                    objectId = currentAudio?.audio?.serverId
+                            )
+                        },
+                        onDeleteClick = {
+                            logUiEvent(
+                                    page = PageType.audio_player_page,
+                                    uiType = UIType.delete,
+                                    blogId = currentAudio?.blog?.serverId,
+                                    objectId = currentAudio?.audio?.serverId
+                            )
+                        }
+                )
+            } else {
+                // When there is no post, this shows a download icon in its not-loaded state with a
+                // no-op click. This keeps the title row the same width.
+                LoadIconViewV2(loaded = false, isLoading = false, onClick = {})
+            }
+        }
+        Spacer(modifier = Modifier.height(40.dp))
+
+        drawProgressIndicator(loggedInViewModel = loggedInViewModel)
+
+        Spacer(modifier = Modifier.height(36.dp))
+
+        drawAudioControls(player)
+
+        Spacer(modifier = Modifier.height(40.dp))
+
+        drawBottomBar(player, onOpenQueueClick)
+
+        Spacer(modifier = Modifier.height(28.dp))
+    }
+}
+
+@OptIn(ExperimentalAnimationApi::class)
+@Composable
+fun drawToolbar(description: String, onMinimizeClick: (() -> Unit)? = null) {
+    Box(modifier = Modifier.fillMaxWidth()) {
+        IconButton(
+                onMenuItemClick = { onMinimizeClick?.invoke() },
+                painter = painterResource(R.drawable.ic_arrow_down),
+                modifier = Modifier.padding(start = 22.dp, top = 8.dp).size(20.dp),
+                iconModifier = Modifier.size(20.dp),
+                tint = ThemeColors.toolbarTint
+        )
+        Column(
+                modifier =
+                        Modifier.fillMaxWidth().padding(top = 6.dp, bottom = 16.dp),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(
+                    text = stringResource(R.string.audio_player_title),
+                    style = AppTypography.title
+            )
+            AnimatedContent(targetState = description) {
+                Text(
+                        text = it,
+                        color = ThemeColors.textSecondary,
+                        style = AppTypography.subtitle,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun drawBottomBar(player: AudioPlayer, onOpenQueueClick: (() -> Unit)? = null) {
+    val queueSnapshot = player.queueFlow.collectAsState().value
+    // A null queue counts as zero items. The queue button appears only when there is something to
+    // switch to.
+    if ((queueSnapshot?.items?.size ?: 0) > 1) {
+        Row(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
+                horizontalArrangement = Arrangement.End
+        ) {
+            // The queue page impression is logged before the callback opens it. A null callback
+            // still logs.
+            val onListClick = {
+                logPageImpression(PageType.audio_queue)
+                onOpenQueueClick?.invoke()
+            }
+            IconButton(
+                    onMenuItemClick = onListClick,
+                    painter = painterResource(R.drawable.ic_list),
+                    modifier = Modifier.size(20.dp),
+                    iconModifier = Modifier.size(20.dp),
+                    tint = ThemeColors.controlTint,
+            )
+        }
+    } else {
+        // This fills the space of the 20.dp icon row, so the layout above keeps its position
+        // whether or not the button is shown.
+        Spacer(modifier = Modifier.height(20.dp))
+    }
+}
+
+@Composable
+fun drawProgressIndicator(loggedInViewModel: LoggedInViewModel) {
+    val state = loggedInViewModel.state.collectAsState().value
+    Column(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
+            verticalArrangement = Arrangement.Top
+    ) {
+        // SeekProgress is sent continuously while dragging, and SeekFinished is sent once on
+        // release with the final value.
+        DraggableProgressIndicator(
+                progress = state.progress,
+                isDragging = state.isDragging,
+                onDrag = { loggedInViewModel.onEvent(LoggedInEvent.SeekProgress(it)) },
+                onDragFinished = { loggedInViewModel.onEvent(LoggedInEvent.SeekFinished(it)) },
+                indicatorStyle =
+                        IndicatorStyle(
+                                width = scaledDp(7),
+                                height = scaledDp(2),
+                                thumbColor = ThemeColors.background
+                        ),
+                modifier = Modifier.fillMaxWidth().height(4.dp),
+                trackHeight = 4.dp,
+                activeTrackColor = ThemeColors.progressActive,
+                inactiveTrackColor = ThemeColors.progressInactive
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        Row(
+                modifier = Modifier.fillMaxWidth()
+        ) {
+            // Both time labels are empty until timeInfo is available.
+            Text(
+                    text = state.timeInfo?.elapsed ?: "",
+                    style = AppTypography.caption
+            )
+            // The weighted spacer pushes the remaining time to the right edge.
+            Spacer(modifier = Modifier.fillMaxWidth().weight(1f))
+            Text(
+                    text = state.timeInfo?.remaining ?: "",
+                    style = AppTypography.caption
+            )
+        }
+    }
+}
+
+@Composable
+fun drawAudioControls(player: AudioPlayer) {
+    val queue = player.queueFlow.collectAsState().value
+    // The previous and next buttons follow the same rule as the queue button: more than one item.
+    val showSkipButtons = (queue?.items?.size ?: 0) > 1
+    val playerState = player.playerStateFlow.collectAsState().value
+    val currentItem = player.currentAudioFlow.collectAsState().value
+    // The pause icon is shown while playing, and the play icon in every other state.
+    val playIcon =
+            if (playerState is AudioPlayer.PlayerState.Play) {
+                R.drawable.ic_pause
+            } else {
+                R.drawable.ic_play_offset
+            }
+    Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Center
+    ) {
+        if (showSkipButtons) {
+            IconButton(
+                    onMenuItemClick = {
+                        logUiEvent(
+                                page = PageType.audio_player_page,
+                                uiType = UIType.previous,
+                                blogId = currentItem?.blog?.serverId,
+                                objectId = currentItem?.audio?.serverId
+                        )
+                        player.skipToPrevious()
+                    },
+                    painter = painterResource(R.drawable.ic_previous),
+                    modifier = Modifier.size(20.dp),
+                    iconModifier = Modifier.size(20.dp),
+                    tint = ThemeColors.controlTint
+            )
+        }
+        // The spacers stay even when the skip buttons are hidden. The row is centred, so the
+        // symmetric gaps keep the play button in the middle.
+        Spacer(Modifier.width(40.dp))
+        IconButton(
+                onMenuItemClick = { player.player.seekBack() },
+                painter = painterResource(R.drawable.ic_back_15),
+                modifier = Modifier.size(28.dp),
+                iconModifier = Modifier.size(28.dp),
+                tint = ThemeColors.controlTint
+        )
+        Spacer(Modifier.width(30.dp))
+        IconButton(
+                onMenuItemClick = {
+                    val uiType =
+                            if (player.playerStateFlow.value is AudioPlayer.PlayerState.Play) {
+                                UIType.pause
+                            } else {
+                                UIType.play
+                            }
+                    logUiEvent(
+                            page = PageType.audio_player_page,
+                            uiType = uiType,
+                            blogId = currentItem?.blog?.serverId,
+                            objectId = currentItem?.audio?.serverId
+                    )
+                    player.togglePlayback()
+                },
+                painter = painterResource(playIcon),
+                modifier =
+                        Modifier.size(60.dp)
+                                .background(
+                                        color = ThemeColors.playButtonBackground,
+                                        shape = CircleShape
+                                ),
+                iconModifier = Modifier.size(20.dp),
+                tint = ThemeColors.controlTint,
+                rippleRadius = 36.dp
+        )
+        Spacer(Modifier.width(30.dp))
+        IconButton(
+                onMenuItemClick = { player.player.seekForward() },
+                painter = painterResource(R.drawable.ic_forward_15),
+                modifier = Modifier.size(28.dp),
+                iconModifier = Modifier.size(28.dp),
+                tint = ThemeColors.controlTint
+        )
+        Spacer(Modifier.width(40.dp))
+        if (showSkipButtons) {
+            IconButton(
+                    onMenuItemClick = {
+                        logUiEvent(
+                                page = PageType.audio_player_page,
+                                uiType = UIType.next,
+                                blogId = currentItem?.blog?.serverId,
+                                objectId = currentItem?.audio?.serverId
+                        )
+                        player.player.apply {
+                            // no next item: start again from the first one
+                            if (nextMediaItemIndex < 0) {
+                                // This moves to item 0 at position 0 ms, wrapping the queue
+                                // around.
+                                seekTo(0, 0)
+                            } else {
+                                seekToNextMediaItem()
+                            }
+                        }
+                    },
+                    painter = painterResource(R.drawable.ic_next),
+                    modifier = Modifier.size(20.dp),
+                    iconModifier = Modifier.size(20.dp),
+                    tint = ThemeColors.controlTint
+            )
+        }
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ColumnScope.drawThumbPager(player: AudioPlayer) {
+    val queueFlow = player.queueFlow.collectAsState()
+    // The pager takes whatever height is left in the column after the fixed spacers and rows. This
+    // weight is why the function extends ColumnScope.
+    Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
+        queueFlow.value?.let { queue ->
+            key(queue) {
+                val itemsCount = queue.items.size
+                // The pager pretends to have Int.MAX_VALUE pages so it can be swiped in both
+                // directions without end. A single item gets exactly one page, so it cannot be
+                // swiped.
+                val virtualItemsCount = if (itemsCount == 1) 1 else Int.MAX_VALUE
+                val currentAudio = player.getCurrentIndex() ?: 0
+                // start near the middle of the virtual page range so the pager can be swiped both ways
+                val offset =
+                        if (itemsCount == 1) {
+                            currentAudio
+                        } else {
+                            ((1024 * 1024 * 1024 - 1) / itemsCount * itemsCount) + currentAudio
+                        }
+                // initialPage is only read when the state is first created. Later moves come from
+                // the effects below.
+                val pagerState = rememberPagerState(initialPage = offset)
+                HorizontalPager(
+                        pageCount = virtualItemsCount,
+                        state = pagerState,
+                        modifier = Modifier.matchParentSize()
+                ) {
+                    // This maps a virtual page back to a queue index. mod stays non-negative, and
+                    // with one item the page is already the index.
+                    drawThumbPage(queue, if (itemsCount == 1) it else it.mod(itemsCount))
+                }
+                // These effects tie the pager and the player together. The first one turns a swipe
+                // into an audio change, and the second scrolls the pager when the audio changes
+                // elsewhere.
+                PageSwipeToAudioChangeEffect(player, queue, pagerState, 1)
+                ScrollOnAudioChangeEffect(player, queue, pagerState)
+            }
+        }
+    }
+}
+
+@Composable
+fun drawThumbPage(queue: AudioPlayer.QueueSnapshot, idx: Int) {
+    Box(
+            modifier =
+                    Modifier.padding(horizontal = 20.dp)
+                            .clip(ShapeTokens.thumbShape)
+                            .background(ThemeColors.thumbBackground)
+                            .aspectRatio(1f),
+            contentAlignment = Alignment.Center
+    ) {
+        // The placeholder icon is drawn first. The cover is drawn over it, so the icon shows when
+        // there is no cover or before it has loaded.
+        Icon(
+                painter = painterResource(id = R.drawable.ic_audio),
+                null,
+                modifier = Modifier.size(64.dp),
+                tint = ThemeColors.thumbIconTint
+        )
+        // getOrNull gives a placeholder-only page if the index falls outside the queue, instead of
+        // throwing.
+        val pageData = queue.items.getOrNull(idx)
+        val cover = pageData?.cover
+        if (cover != null) {
+            // The cover is requested at 340.dp converted to pixels and cropped to fill the square
+            // box.
+            val thumbnailSizePx = dpToPx(340)
+            PhotoManagerImage(
+                    modifier = Modifier.fillMaxSize(),
+                    source = cover,
+                    size = Size(thumbnailSizePx, thumbnailSizePx),
+                    contentScale = ContentScale.Crop,
+            )
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package to.telnetor.android.ui.audio_player
+
+import android.util.Log
+import androidx.compose.animation.core.tween
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.SwipeableState
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import ru.pelraro.toolkit.diagnostics.Diagnostics
+
+@OptIn(ExperimentalMaterialApi::class)
+class PanelSwipeableState(
+    private val scope: CoroutineScope,
+    val swipeableState: SwipeableState<SwipeState>
+) {
+
+    val isVisible = mutableStateOf(true)
+    val offset = mutableStateOf(0f)
+
+    val animationDuration = 500
+    private val pollIntervalMs = 100L
+
+    private var changeJob: Job? = null
+    private var skipState: SwipeState? = null
+    private val stateFlow = MutableStateFlow<StateChangeRequest?>(null)
+
+    init {
+        // The SwipeableState is read and driven only on the main thread.
+        scope.launch(Dispatchers.Main) {
+            // collectLatest cancels the wait or animation of an older request as soon as a newer
+            // one arrives, so only the latest request gets applied.
+            stateFlow.collectLatest { request ->
+                if (request == null) return@collectLatest
+
+                // wait until the running animation is over before applying the request
+                while (swipeableState.isAnimationRunning) delay(pollIntervalMs)
+
+                // skipState changes only for skippable requests and otherwise keeps its earlier
+                // value.
+                if (request.canSkipNext)
+                    skipState = request.ignorableState
+
+                if (Diagnostics.enabled) {
+                    Log.println(Log.DEBUG, "[Audio]", "changeStateLocal ${request.newState}")
+                }
+                if (request.animated) {
+                    swipeableState.animateTo(
+                        targetValue = request.newState,
+                        anim = tween(animationDuration)
+                    )
+                } else {
+                    swipeableState.snapTo(request.newState)
+                }
+            }
+        }
+    }
+
+    fun changeState(state: SwipeState, animation: Boolean) {
+        // Cancelling the previous job keeps a request that has not yet been posted from
+        // overwriting a newer one.
+        changeJob?.cancel()
+        changeJob = scope.launch {
+            // StateFlow ignores a value equal to the current one, so posting an identical request
+            // again does nothing until a different request has been posted.
+            stateFlow.value = StateChangeRequest(state, null, animation, false)
+        }
+    }
+
+    fun changeStateAndSkip(state: SwipeState, skipState: SwipeState?) {
+        changeJob?.cancel()
+        changeJob = scope.launch {
+            stateFlow.value = StateChangeRequest(state, skipState, true, true)
+        }
+    }
+
+    private data class StateChangeRequest(
+        val newState: SwipeState,
+        val ignorableState: SwipeState?,
+        val animated: Boolean,
+        val canSkipNext: Boolean = false
+    )
+}

@@ -1,0 +1,55 @@
+package to.telnetor.android.ui.author.screens
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
+import author.AuthorEvent
+
+import to.telnetor.android.ui.components.ContentSmallErrorView
+import to.telnetor.android.ui.components.LoadingItemView
+import to.telnetor.android.ui.components.SearchNotFoundView
+import to.telnetor.android.ui.components.emptyFeedView
+import to.telnetor.android.utils.datasource.DataState
+import to.telnetor.mobile.R
+
+/**
+ * Описание контента, за исключение коллекции постов
+ */
+fun AuthorScreenItemContent(
+    state: DataState<*>,
+    isEmpty: Boolean,
+    onEvent: (AuthorEvent) -> Unit,
+    isFiltering: Boolean
+): @Composable LazyItemScope.() -> Unit = {
+    when (state) {
+        is DataState.ErrorState -> {
+            // An error with items already shown draws nothing and keeps the list visible. The
+            // retry view appears only when there is nothing to show.
+            if (isEmpty) {
+                ContentSmallErrorView(onRepeatClick = { onEvent(AuthorEvent.Retry) })
+            }
+        }
+
+        is DataState.LoadingState -> LoadingItemView()
+        is DataState.SuccessState -> {
+            if (isEmpty) {
+                // An empty result under an active filter shows the not-found view instead of the
+                // empty-feed message.
+                if (isFiltering) {
+                    SearchNotFoundView(modifier = Modifier.fillMaxSize())
+                } else {
+                    emptyFeedView(
+                        text = stringResource(id = R.string.author_posts_empty),
+                        modifier = Modifier
+                            .fillMaxSize()
+                    )
+                }
+            }
+        }
+
+        else -> Unit
+    }
+}

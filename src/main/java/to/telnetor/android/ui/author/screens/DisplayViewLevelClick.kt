@@ -1,0 +1,10 @@
+package to.telnetor.android.ui.author.screens
+
+import authorstate.AuthorEvent
+
+internal class DisplayViewLevelClick(private val onEvent: (AuthorEvent) -> Unit): (String) -> Unit {
+    /**
+     * Forwards the level's server id unchanged as a LevelClick event.
+     */
+    override fun invoke(levelServerId: String) = onEvent(AuthorEvent.LevelClick(levelServerId))
+}

@@ -1,0 +1,29 @@
+package to.telnetor.android.ui.author.screens
+
+import androidx.compose.material.j0_2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Простой адаптер для прячка выезжающего снизу контента
+ */
+class ModalScreenAdapter(
+    val sheetState: j0_2,
+    val score: CoroutineScope
+) {
+    /**
+     * Both methods launch in the given scope and return without waiting.
+     */
+    fun hide() {
+        score.launch {
+            sheetState.b()
+        }
+    }
+
+    fun show() {
+        score.launch {
+            sheetState.c()
+        }
+    }
+}

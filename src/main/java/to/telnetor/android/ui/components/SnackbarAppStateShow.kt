@@ -1,0 +1,11 @@
+package to.telnetor.android.ui.components
+
+/**
+ * Shows a plain message with no action button and suspends until it closes.
+ */
+internal suspend fun SnackbarAppState.showMessage(
+    message: String,
+    duration: SnackbarDuration
+) {
+    snackbarHostState.showSnackbar(message = message, actionLabel = null, duration = duration)
+}

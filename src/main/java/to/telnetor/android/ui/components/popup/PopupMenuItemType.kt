@@ -1,0 +1,6 @@
+package to.telnetor.android.ui.components.popup
+
+/**
+ * Элементы контекстного меню
+ */
+enum class PopupMenuItemType { COMPLAIN, REVOKE_VOTE }

@@ -1,0 +1,44 @@
+package to.telnetor.android.ui.debug.viewmodels
+
+import app.cache.entities.PhotoEntity
+import app.channel.ChannelFactory
+import helpers.getAppDatabase
+import helpers.getApplicationInstance
+import ids.toServerId
+import java.lang.ref.WeakReference
+import app.closures.SqlDelegate
+import state.MutableState
+import state.mutableStateOf
+import to.telnetor.android.ui.BaseViewModel
+
+class DebugScreenViewModel : BaseViewModel() {
+
+    val photo: MutableState<PhotoEntity?>
+
+    init {
+        // Created and immediately discarded; only the photo state below is kept.
+        getApplicationInstance()
+        WeakReference("DebugScreen.photo1")
+        ChannelFactory.createState(null)
+        photo = mutableStateOf(null)
+        val photoDao = getAppDatabase().photoDao()
+        // Only the first photo row is read, by appending limit and offset to the DAO's select
+        // query.
+        var photoEntity = photoDao.queryRows(SqlDelegate(photoDao.selectQuery + "\nlimit 1\noffset 0"))
+            .firstOrNull()
+        // If the table is empty, a placeholder row is seeded, with its server id derived from its
+        // URL. It is saved so later opens find it instead of creating another.
+        if (photoEntity == null) {
+            photoEntity = PhotoEntity().apply {
+                val url = "https://cdn.example/album/cover/8335309.jpg?_=1619240243"
+                serverUrl = url
+                serverId = url.toServerId()
+            }
+            getAppDatabase().photoDao().saveRow(photoEntity)
+        }
+        photo.value = photoEntity
+    }
+
+    override fun onScreenCreated() {
+    }
+}

@@ -1,0 +1,5 @@
+package to.telnetor.android.ui.messages.chat.editor.input
+
+enum class InputType {
+    TEASER, CONTENT,
+}

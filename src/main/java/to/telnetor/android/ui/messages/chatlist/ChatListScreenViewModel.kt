@@ -1,0 +1,97 @@
+package to.telnetor.android.ui.messages.chatlist
+
+import androidx.lifecycle.viewModelScope
+import app.chat.ChatListPageRepository
+import app.chat.ChatListRemoteDataSource
+import app.chatlist.ChatListScreenState
+import app.chatlist.ComponentBase
+import chatlist.RefreshRequested
+import chatlist.SearchQueryChanged
+import concurrency.AppSchedulers
+import app.paging.MultiPagingSource
+import dimens.EventHandler
+import helpers.AppHelpers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.blog.model.SortOrder
+import app.blog.model.Sorting
+import paging.LoadingState
+import app.subscriptions.state.RequestParams
+import strings.nullIfShort
+import to.telnetor.android.ui.BaseViewModel
+
+class ChatListScreenViewModel: BaseViewModel(), EventHandler {
+    val contactsState: StateFlow<ChatListScreenState>
+    lateinit var dataSource: MultiPagingSource
+    private val chatsState: MutableStateFlow<ChatListScreenState>
+    private val chatsRepository: ChatListPageRepository
+    private val chatRepository: ChatListRemoteDataSource
+
+
+    /**
+     * Any event that is not a ComponentBase makes this cast throw.
+     */
+    override fun onEvent(e: Any) = onUiEvent(e as ComponentBase)
+
+    fun onUiEvent(event: ComponentBase) {
+        when (event) {
+            is SearchQueryChanged -> {
+                // the refresh coroutine runs in the data source's own scope
+                val source = dataSource
+                // The query is trimmed and then passed through nullIfShort, so the filter is
+                // compared in that normalized form.
+                val newSearch = (event.query?.trim()).nullIfShort()
+                // A reload happens only when the normalized filter actually changes, so repeating
+                // the same query does nothing.
+                if (newSearch != source.params.filter) {
+                    // The params are replaced before invalidation is launched, so the reload picks
+                    // up the new filter.
+                    source.params = source.params.copy(filter = newSearch)
+                    source.scope.launch(AppSchedulers.mediumPriorityDispatcher) {
+                        source.invalidate()
+                    }
+                }
+            }
+            // Unlike a search change, this invalidates directly on the calling thread.
+            RefreshRequested -> {
+                dataSource.invalidate()
+            }
+        }
+    }
+
+    init {
+        chatRepository = ChatListRemoteDataSource(
+            appDatabase = AppHelpers.getAppDatabase(),
+            userRepository = AppHelpers.getUserRepository(),
+        )
+        chatsRepository = ChatListPageRepository(
+            database = AppHelpers.getAppDatabase(),
+            userRepository = AppHelpers.getUserRepository(),
+        )
+        // The paging source gets a lambda that returns viewModelScope, not the scope itself.
+        val contactsSubject = { viewModelScope }
+        chatsState = MutableStateFlow(
+            value = ChatListScreenState(
+                chats = null,
+                hasMore = false,
+                loadingState = LoadingState,
+            ),
+        )
+        contactsState = chatsState
+        dataSource = MultiPagingSource(
+            subject = contactsSubject,
+            dataSource = chatsRepository,
+            params = RequestParams(
+                filter = null,
+                sorting = Sorting("date", SortOrder.DESC),
+            )
+        )
+
+        // Chat sync starts once, when the view model is created. It is independent of paging and
+        // is cancelled together with viewModelScope.
+        viewModelScope.launch(AppSchedulers.mainDispatcher) {
+            chatRepository.syncChats()
+        }
+    }
+}

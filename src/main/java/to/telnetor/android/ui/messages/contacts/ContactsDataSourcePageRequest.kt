@@ -1,0 +1,1 @@
+package to.telnetor.android.ui.messages.contacts

@@ -1,0 +1,168 @@
+package to.telnetor.android.ui.post.screens
+
+import androidx.activity.compose.BackHandler
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Text
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import events.EventHandler
+
+import insets.bottomBarInsetsPadding
+import insets.keyboardInsetsPadding
+import insets.sheetContentInsetsPadding
+import insets.topBarInsetsPadding
+
+import keyboard.rememberKeyboardInsets
+
+import poststate.CommentActionsState
+import poststate.PostScreenContract.PostCommentEvent
+
+import to.telnetor.android.domain.models.PostCommentAction
+import to.telnetor.android.theme.AppTypography
+import to.telnetor.android.theme.ShapeTokens
+import to.telnetor.android.theme.ThemeColors
+import to.telnetor.android.ui.BottomSheetTopIndicator
+import to.telnetor.android.ui.author.screens.ModalScreenAdapter
+import to.telnetor.android.ui.components.Spacer
+import to.telnetor.android.ui.isImeVisible
+import to.telnetor.mobile.R
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun CommentActionsBottomSheet(
+    commentActionsState: CommentActionsState,
+    eventHandler: EventHandler<PostCommentEvent>,
+) {
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    // The effect is entered only once the sheet has left Hidden, so the dispose result runs when
+    // the sheet goes back to Hidden or this composable leaves composition. It never runs for the
+    // initial hidden frame.
+    if (sheetState.currentValue != ModalBottomSheetValue.Hidden) {
+        DisposableEffect(Unit) {
+            CommentActionsSheetDisposeResult(eventHandler)
+        }
+    }
+    val coroutineScope = rememberCoroutineScope()
+    // Keyed on the state, so each new actions state gets a fresh adapter bound to the same sheet
+    // state and scope.
+    val modalScreenAdapter = remember(commentActionsState) {
+        ModalScreenAdapter(sheetState, coroutineScope)
+    }
+    // Opens the sheet every time a new actions state arrives
+    LaunchedEffect(commentActionsState) {
+        modalScreenAdapter.show()
+    }
+    // Keyboard visibility feeds the inset padding, so the sheet sits above the keyboard while it
+    // is open.
+    val isImeVisible = isImeVisible()
+    ModalBottomSheetLayout(
+        modifier = Modifier
+            .fillMaxWidth()
+            .topBarInsetsPadding()
+            .keyboardInsetsPadding(rememberKeyboardInsets(isImeVisible))
+            .bottomBarInsetsPadding(),
+        sheetState = sheetState,
+        sheetShape = ShapeTokens.bottomSheet,
+        sheetElevation = 0.dp,
+        sheetContent = {
+            Column(modifier = Modifier.sheetContentInsetsPadding()) {
+                Spacer(height = 13.dp)
+                BottomSheetTopIndicator()
+                Spacer(height = 13.dp)
+                val comment = commentActionsState.comment
+                // The comment is taken from the state this sheet was built for. The sheet starts
+                // hiding before the event is sent.
+                val addAction: @Composable (PostCommentAction, Int, Int) -> Unit = { action, iconResId, textResId ->
+                    CommentActionsItem(iconResId, textResId) {
+                        modalScreenAdapter.hide()
+                        eventHandler.onEvent(PostCommentEvent.ActionSelected(comment, action))
+                    }
+                }
+                // Rows follow the order of the actions list. Actions without a branch here add no
+                // row, so an empty list shows only the top indicator.
+                for (action in commentActionsState.actions) {
+                    when (action) {
+                        PostCommentAction.EDIT -> addAction(
+                            action,
+                            R.drawable.ic_pen,
+                            R.string.post_comments_list_action_edit,
+                        )
+                        PostCommentAction.DELETE -> addAction(
+                            action,
+                            R.drawable.ic_trash_24,
+                            R.string.post_comments_list_action_delete,
+                        )
+                        PostCommentAction.COMPLAIN -> addAction(
+                            action,
+                            R.drawable.ic_report_flag,
+                            R.string.report,
+                        )
+                        PostCommentAction.BLOCK_USER -> addAction(
+                            action,
+                            R.drawable.ic_ban,
+                            R.string.block_user,
+                        )
+                        else -> {}
+                    }
+                }
+            }
+        },
+        content = {
+            BackHandler(enabled = modalScreenAdapter.sheetState.currentValue != ModalBottomSheetValue.Hidden) {
+                // Back is caught only while the sheet is not Hidden. Otherwise it passes on to
+                // other back handlers.
+                modalScreenAdapter.hide()
+            }
+        },
+    )
+}
+
+@Composable
+fun CommentActionsItem(
+    @DrawableRes iconResId: Int,
+    @StringRes textResId: Int,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onClick() }
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The icon has no content description because the text in the same row labels it.
+        Icon(
+            painter = painterResource(iconResId),
+            contentDescription = null,
+            modifier = Modifier.size(16.dp),
+            tint = ThemeColors.iconPrimary,
+        )
+        Spacer(width = 10.dp)
+        Text(
+            text = stringResource(textResId),
+            maxLines = 1,
+            style = AppTypography.body,
+        )
+    }
+}

@@ -1,0 +1,653 @@
+package to.telnetor.android.ui.post_editor
+
+import app.donation.pricing.DonationViewModel
+import androidx.lifecycle.viewModelScope
+import network.api.TelnetorApi
+import post.editor.PostUnitBlock
+import blocks.TextBlock
+import post.draft.media.PostUnitsEditor
+import app.cache.entities.Blog
+import app.cache.entities.BlogFeatureFlag
+import blogs.PostUnitUploadIdentifier
+import cache.DownloadCache
+import cleanup.DraftRemover
+import app.stream.PostContentConverter
+import app.db.query.DataSources
+import app.access2.AccessEditorState
+import app.posts.sales.AppHelpers
+import drafts.SaveResult
+import app.posteditor.state.AddAttachment
+import app.posteditor.state.DeleteIndex
+import app.posteditor.state.DeleteItem
+import app.posteditor.state.DraftAction
+import editor.DraftLoading
+import editor.FirstEvent
+import app.posteditor.state.IndexAction
+import app.posteditor.state.InputTitle
+import app.posteditor.state.PostAction
+import app.posteditor.state.PostEditorState
+import editor.PostStatement
+import editor.ProgressEvent
+import app.posteditor.state.ReactionsStateChange
+import app.posteditor.state.RetryIndex
+import app.posteditor.state.RetryItem
+import editor.SecondEvent
+import app.posteditor.state.ValueAction
+import dimens.EventHandler
+import extensions.isZero
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import java.math.BigDecimal
+import app.richtext.convert.PostUnitToRich
+import app.richtext.convert.RichToPostUnit
+import media.MediaPicker
+import parsers.PostUnitsParser
+import answers.PollData
+import answers.PollOption
+import answers.PollViewModel
+import app.profile.ProfileRepository
+import app.post.PostStatus
+import app.post.PublishButtonsHolder
+import app.ui.common2.ResourceString
+import app.feed2.ErrorResult
+import results.LoadingResult
+import results.SuccessResult
+import concurrency.AppSchedulers
+import app.garralix.GarraLixRepository
+import app.garralix.PostDraftSender
+import settings.ContainsAdvertisingState
+import post.state.ItemSwitchState
+import app.ui.state2.TagsViewModel
+import app.teaser.TeaserViewModel
+import app.common.state.MinDelayTimer
+import to.telnetor.android.App
+import to.telnetor.android.R
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
+import to.telnetor.android.data.db.entities.editor.PostDraftEntity
+import to.telnetor.android.ui.BaseViewModel
+import to.telnetor.android.utils.diagnostics.ScreenName
+import to.telnetor.android.domain.interactors.BlogPostsInteractor
+import to.telnetor.android.domain.interactors.LevelRepository
+import to.telnetor.android.domain.interactors.OnlineConfigRepository
+import to.telnetor.android.domain.interactors.PollInteractor
+import app.upload.FileUploader
+import zones.ZoneLookup
+
+/**
+ * # Draft data flow
+ *
+ * 1. If postId is not set, the draft of the current blog is loaded or created,
+ *    and further work is with it;
+ *    if postId is specified and the draft of that post already has a server id,
+ *    its id is passed to [progress],
+ *    otherwise the draft is loaded or created as above;
+ *
+ * 2. Post editing process via [handleEvent] method;
+ *
+ * 3. At the time of closing the screen,
+ *    the draft is preserved in the local database.
+ */
+@ScreenName("PostEditorScreen")
+class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandler {
+
+    private val app: App = AppHelpers.getApplicationInstance()
+    private val appDatabase: AppDatabase = AppHelpers.getAppDatabase()
+    private val api: TelnetorApi = AppHelpers.getUserRepository()
+    private val session: DownloadCache = AppHelpers.getDownloadCache()
+    private val configInteractor: OnlineConfigRepository = AppHelpers.getPromoInteractor()
+    private val profileRepository: ProfileRepository = AppHelpers.getAuthSession()
+    private val draftRepository = BlogPostsInteractor(api, appDatabase)
+    private val garraLixRepository = GarraLixRepository(api, appDatabase)
+    private val pollInteractor = PollInteractor(api, appDatabase)
+    private val levelRepository = LevelRepository(api, appDatabase)
+    private val uploadManager: FileUploader = AppHelpers.getAudioCache()
+    private val listMapper = RichToPostUnit()
+    private val mediaMapper = PostUnitToRich()
+    private val draftMapper = PostDraftSender(
+        api = api,
+        database = appDatabase,
+        pollInteractor = pollInteractor,
+        garraLixRepository = garraLixRepository,
+        audioCache = uploadManager
+    )
+    private val draftHolder = DataSources(
+        database = appDatabase,
+        draftSender = draftMapper,
+        profileRepository = profileRepository,
+        garraLixRepository = garraLixRepository
+    )
+
+    private lateinit var blog: Blog
+    private lateinit var draft: SaveResult
+    lateinit var accessEditor: DonationViewModel
+        private set
+    lateinit var garraLixEditor: AccessEditorState
+        private set
+    lateinit var teaserEditor: TeaserViewModel
+        private set
+    private lateinit var tagListEditor: TagsViewModel
+    lateinit var publishButtonsEditor: PublishButtonsHolder
+        private set
+    private lateinit var pollEditor: PollViewModel
+    lateinit var blocksEditor: PostUnitsEditor
+        private set
+
+    private val mutableUiState = MutableStateFlow(
+        PostEditorState(
+            title = "",
+            containsAdvertisingState = ContainsAdvertisingState("", 0, false),
+            reactionsState = ItemSwitchState(
+                ResourceString(R.string.post_edit_reactions_title),
+                false
+            ),
+            isUploaded = true,
+            subState = LoadingResult
+        )
+    )
+    val uiState: StateFlow<PostEditorState> = mutableUiState
+
+    private val mutableProgress = MutableStateFlow<PostStatement>(DraftLoading)
+    val progress: StateFlow<PostStatement> = mutableProgress
+
+    private val eventFlow = MutableSharedFlow<PostAction>(0, 2, BufferOverflow.DROP_OLDEST)
+    val mediaPicker = MediaPicker(
+        context = AppHelpers.getApplicationInstance(),
+        scope = viewModelScope,
+        configInteractor = configInteractor,
+    )
+
+    // Passed to the tag, poll and teaser editors
+    private val changeListener: () -> Unit = { updatePublishButtons() }
+
+    /**
+     * Picks between handing an existing server post to progress and loading or creating the local
+     * draft. loadOrCreateDraft catches its own errors, so this catch only handles failures in the
+     * blog lookup or filterPostsByServerIds, and falls back to the local draft.
+     */
+    private suspend fun restoreDraft() {
+        try {
+            if (postId == null) {
+                loadOrCreateDraft()
+            } else {
+                val blogName = profileRepository.profile.blogUrl
+                val blog = appDatabase.blogDao().getBlog(blogName) ?: throw Exception(
+                    "Blog ($blogName) not found"
+                )
+                val result = draftHolder.filterPostsByServerIds(blog, postId)
+                // Only a draft that already has a server id goes to progress, identified by its
+                // local _id. On this branch no editors are created and draft stays unset.
+                if (result != null && result.entity.postServerId != null) {
+                    mutableProgress.value = ProgressEvent(result.entity._id)
+                } else {
+                    loadOrCreateDraft()
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            loadOrCreateDraft()
+        }
+    }
+
+    /**
+     * Shared by both access editors, so a change to either the current or the deferred access
+     * recomputes the publish buttons.
+     */
+    private fun onPostAccessChanged() {
+        viewModelScope.launch {
+            updatePublishButtons()
+        }
+    }
+
+    private fun initEditors(blog: Blog) {
+        tagListEditor = TagsViewModel(
+            blog = blog,
+            scope = viewModelScope,
+            configInteractor = configInteractor,
+            draftRepository = draftRepository,
+            onChanged = changeListener,
+        )
+        accessEditor = DonationViewModel(
+            currentBlog = blog,
+            scope = viewModelScope,
+            configInteractor = configInteractor,
+            profileRepository = profileRepository,
+            levelRepository = levelRepository,
+            createDonation = ::onPostAccessChanged
+        )
+        // The deferred access editor gets its own DonationViewModel, so its level and price are
+        // kept apart from accessEditor's.
+        garraLixEditor = AccessEditorState(
+            accessEditor = DonationViewModel(
+                currentBlog = blog,
+                scope = viewModelScope,
+                configInteractor = configInteractor,
+                profileRepository = profileRepository,
+                levelRepository = levelRepository,
+                createDonation = ::onPostAccessChanged
+            ),
+            editedAccess = ::onPostAccessChanged
+        )
+        publishButtonsEditor = PublishButtonsHolder { updatePublishButtons() }
+        pollEditor = PollViewModel(viewModelScope, changeListener)
+        teaserEditor = TeaserViewModel(
+            app = app,
+            scope = viewModelScope,
+            configInteractor = configInteractor,
+            fileUploader = uploadManager,
+            zoneLookup = ZoneLookup(viewModelScope) { },
+            onChanged = changeListener,
+        )
+        blocksEditor = PostUnitsEditor(viewModelScope, uploadManager, ZoneLookup(viewModelScope) { })
+        // The picker callbacks are set only here; until initEditors runs, picking media or a poll
+        // reaches no editor.
+        mediaPicker.onMediaChosen = blocksEditor::addUrl
+        mediaPicker.onFilesPicked = blocksEditor::addFilesByUrl
+        mediaPicker.onPollClick = ::addPoll
+    }
+
+    private suspend fun loadOrCreateDraft() {
+        // Awaited on both the success and the error path, before subState leaves LoadingResult.
+        val minDelay = MinDelayTimer()
+        try {
+            val blogTitle = profileRepository.profile.blogUrl
+            val blog = appDatabase.blogDao().getBlog(blogTitle) ?: throw Exception(
+                "Blog ($blogTitle) not found"
+            )
+
+            // blog and draft must be set before initEditors and buildState, which read them.
+            this.blog = blog
+            draft = draftHolder.saveBlogContainer(blog, postId).getOrThrow()
+
+            initEditors(blog)
+            // These coroutines live in viewModelScope and stop when it is cleared. The event
+            // collector starts only here, so actions emitted to eventFlow earlier are lost.
+            viewModelScope.launch(AppSchedulers.mainDispatcher) {
+                draftHolder.watchDraftStatus(this@PostEditorScreenViewModel)
+            }
+            viewModelScope.launch(AppSchedulers.mainDispatcher) {
+                draftHolder.loadDraft(this@PostEditorScreenViewModel)
+            }
+            viewModelScope.launch {
+                eventFlow.collectEditorFlow(this@PostEditorScreenViewModel)
+            }
+
+            minDelay.awaitMinDelay()
+
+            // buildState pushes the stored values into the editors; updatePublishButtons runs
+            // afterwards because it reads the new isUploaded and publish state.
+            mutableUiState.value = draft.buildState()
+            updatePublishButtons()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            minDelay.awaitMinDelay()
+            mutableUiState.value = mutableUiState.value.copy(
+                subState = ErrorResult(e)
+            )
+        }
+    }
+
+    private fun updatePublishButtons() {
+        // "Actual" replaces "publish" only when content is uploaded and the access is not payment.
+        val showActualInsteadOfPublish = uiState.value.isUploaded &&
+                !publishButtonsEditor.getState().isPayment
+        publishButtonsEditor.stateFlow.value = publishButtonsEditor.getState().copy(
+            showActual = showActualInsteadOfPublish
+        )
+    }
+
+    fun handleEvent(event: PostAction) {
+        when (event) {
+            is InputTitle -> {
+                viewModelScope.launch {
+                    onTitleChanged(event.value)
+                }
+            }
+
+            FirstEvent -> {
+                addPoll()
+            }
+
+            SecondEvent -> {
+                viewModelScope.launch(AppSchedulers.mainDispatcher) {
+                    onSecondEvent()
+                }
+            }
+
+            is IndexAction -> {
+                // Index actions run at once on the caller's thread; an index outside units, or a
+                // unit that is not a PostUnitBlock, does nothing.
+                when (event) {
+                    is DeleteIndex -> {
+                        blocksEditor.removeUnit(event.index)
+                    }
+
+                    is RetryIndex -> {
+                        (blocksEditor.units.getOrNull(event.index) as? PostUnitBlock)?.let {
+                            // A missing uploadId counts as 0. Retry only happens with a positive
+                            // local upload id or a server id; otherwise the tap is ignored.
+                            val localPreviewId = it.postUnit.uploadId ?: 0L
+                            val postServerId = localPreviewId > 0L || it.postUnit.id != null
+                            if (postServerId) {
+                                blocksEditor.uploadInteractor.retry(
+                                    PostUnitUploadIdentifier(
+                                        it.postUnit.id,
+                                        localPreviewId
+                                    )
+                                )
+                            }
+                        }
+                    }
+
+                    is AddAttachment -> {
+                        blocksEditor.insertAttachment(
+                            insertIndex = event.index,
+                            uri = event.uri,
+                        )
+                    }
+
+                    is DeleteItem -> {
+                        (blocksEditor.units.getOrNull(event.index) as? PostUnitBlock)?.let {
+                            it.postUnit.previewUploadId?.let { previewUploadId ->
+                                blocksEditor.uploadInteractor.delete(PostUnitUploadIdentifier(null, previewUploadId.toLong()))
+                            }
+                            it.postUnit.previewUploadId = null
+                            it.postUnit.previewId = null
+                            it.postUnit.preview = null
+                            // The same postUnit is wrapped in a new PostUnitBlock, so the list
+                            // holds a new element at that index before observers are told.
+                            blocksEditor.units[event.index] = PostUnitBlock(it.postUnit)
+                            blocksEditor.notifyUnitChanged()
+                        }
+                    }
+
+                    is RetryItem -> {
+                        (blocksEditor.units.getOrNull(event.index) as? PostUnitBlock)?.let {
+                            it.postUnit.previewUploadId?.let { previewUploadId ->
+                                blocksEditor.uploadInteractor.retry(PostUnitUploadIdentifier(null, previewUploadId.toLong()))
+                            }
+                        }
+                    }
+                }
+            }
+
+            is ValueAction -> {
+                viewModelScope.launch {
+                    onValueAction(event)
+                }
+            }
+
+            is ReactionsStateChange -> {
+                viewModelScope.launch {
+                    onReactionsChanged(event)
+                }
+            }
+
+            is DraftAction -> {
+                viewModelScope.launch {
+                    onDraftAction(event)
+                }
+            }
+        }
+    }
+
+    /**
+     * Also reached from FirstEvent and the media picker's poll click; the work runs on the main
+     * dispatcher.
+     */
+    fun addPoll() {
+        viewModelScope.launch(AppSchedulers.mainDispatcher) {
+            saveDraftFromCoroutine()
+        }
+    }
+
+    /**
+     * Builds a fresh entity each time. Identity fields (_id, server id, blog, published flag) come
+     * from the last saved draft; everything else is read from the editors, so every editor must
+     * already be initialised.
+     */
+    fun saveDraft() {
+        val state = uiState.value
+        val draftSaved = draft
+        val dayContainerEntity = PostDraftEntity()
+        dayContainerEntity._id = draftSaved.entity._id
+        dayContainerEntity.postServerId = draftSaved.entity.postServerId
+        dayContainerEntity.blogId = draftSaved.entity.blogId
+        dayContainerEntity.isPublished = draftSaved.entity.isPublished
+        dayContainerEntity.title = state.title
+        dayContainerEntity.isCommentsDenied = accessEditor.getUiState().commentsDenied.checked
+        dayContainerEntity.postData = PostContentConverter.convertPostContentToJson(
+            postContent = listMapper.appendParagraphs(
+                units = blocksEditor.units
+            ),
+        )
+        val teaserBlocks: List<PostUnit> = with(teaserEditor) {
+            if (!isTeaserEnabled.value) {
+                emptyList()
+            } else {
+                buildList {
+                    addAll(
+                        listMapper.appendParagraphs(
+                            units = listOf(teaserState.value.block),
+                        ),
+                    )
+                    teaserState.value.cover?.let { add(it.postUnit) }
+                }
+            }
+        }
+        dayContainerEntity.postTeaserData = PostContentConverter.convertPostContentToJson(
+            postContent = teaserBlocks,
+        )
+        dayContainerEntity.subscriptionLevelId = accessEditor.getCurrentBlog()?._id
+        // A non-payment access type is stored as a zero price; buildState turns zero back into an
+        // empty price map.
+        dayContainerEntity.price = with(accessEditor) {
+            if (getUiState().accessType.selected.isPayment()) {
+                priceController.state.value.amount
+            } else {
+                BigDecimal.ZERO
+            }
+        }
+        // Advertiser text is kept only while the checkbox is on. On reload the box is checked only
+        // for non-blank text, so a checked box with blank text comes back unchecked.
+        dayContainerEntity.advertiserInfo = state.containsAdvertisingState.takeIf {
+            it.checked
+        }?.value
+        dayContainerEntity.reactionsDisabled = state.reactionsState.checked
+        // 0 means no scheduled time; buildState treats values of 0 or less the same way.
+        dayContainerEntity.publishTime = when {
+            publishButtonsEditor.getState().isToQueue -> {
+                publishButtonsEditor.dateHolder.state.value.date
+            }
+
+            else -> 0L
+        }
+        dayContainerEntity.tags = tagListEditor.getState().tags.toList()
+        with(pollEditor.state) {
+            dayContainerEntity.poll = PollData(
+                isPollEnabled = isEnabled,
+                title = title.text,
+                answers = options.map { it.text },
+                isMultipleVoteEnabled = multipleAnswersEnabled,
+                isQuorumEnabled = expirationPeriodEnabled,
+                quorumExpiresAt = when {
+                    expirationPeriodEnabled -> expirationDate.date
+                    else -> null
+                },
+                quorum = 1,
+            )
+        }
+
+        var garraLixEntity: PostDraftGarraLix? = null
+
+        // Deferred access is saved only while its editor has focus and is not locked. Otherwise it
+        // is stored as null, and on reload hasFocus becomes false.
+        if (garraLixEditor.hasFocus.value && !garraLixEditor.isLocked.value) {
+            val access = dayContainerEntity.garraLix ?: PostDraftGarraLix()
+            with(garraLixEditor.accessEditor) {
+                access.price = if (getUiState().accessType.selected.isPayment()) {
+                    priceController.state.value.amount
+                } else {
+                    BigDecimal.ZERO
+                }
+                access.isCommentsDenied = getUiState()
+                    .commentsDenied.checked
+                access.applyTime = garraLixEditor.changeTracker.mutableState.value.date
+                access.subscriptionLevelId = getCurrentBlog()?._id
+            }
+            garraLixEntity = access
+        }
+
+        dayContainerEntity.garraLix = garraLixEntity
+
+        // draft is replaced in memory before the row is written, so the next save copies its
+        // identity fields from this entity.
+        dayContainerEntity.updateAt = System.currentTimeMillis()
+        draft = SaveResult(dayContainerEntity)
+        draftHolder.database.postDraftDao().save(dayContainerEntity)
+    }
+
+    /**
+     * Fills every editor from the stored draft and returns the UI state. It relies on blog and all
+     * editors being set.
+     */
+    private fun SaveResult.buildState(): PostEditorState {
+        val blog = blog
+        // A blog with IS_ALIEN locks the access scopes and the deferred editor, and turns the
+        // teaser off.
+        val isAlien = BlogFeatureFlag.IS_ALIEN in blog.attributes
+        val draft = entity
+        val updatedGarraLix = draft.garraLix
+        val value = uiState.value
+        val postUnits = PostUnitsParser.parseStoredContent(draft.postData)
+
+        accessEditor.updatePrices(
+            commentsDenied = draft.isCommentsDenied,
+            selectedSubscriptionId = draft.subscriptionLevelId,
+            prices = when {
+                // A zero price gives no prices. Otherwise there is one entry in the profile
+                // currency, e.g. a price of 150 becomes {currency: 150}.
+                draft.price.isZero() -> emptyMap()
+                else -> mapOf(accessEditor.profileRepository.profile.currency to draft.price)
+            },
+            scopeLocked = isAlien,
+        )
+        garraLixEditor.hasFocus.value = updatedGarraLix != null
+        garraLixEditor.isLocked.value = isAlien
+        when {
+            updatedGarraLix == null -> {
+                garraLixEditor.changeTracker.reset()
+            }
+
+            else -> {
+                garraLixEditor.changeTracker.setDate(updatedGarraLix.applyTime)
+                garraLixEditor.accessEditor.updatePrices(
+                    commentsDenied = updatedGarraLix.isCommentsDenied,
+                    selectedSubscriptionId = updatedGarraLix.subscriptionLevelId,
+                    prices = when {
+                        updatedGarraLix.price.isZero() -> emptyMap()
+                        else -> mapOf(
+                            garraLixEditor.accessEditor.profileRepository.profile.currency to
+                                    updatedGarraLix.price
+                        )
+                    },
+                    scopeLocked = isAlien
+                )
+            }
+        }
+
+        teaserEditor.setDraft(draft)
+
+        // The teaser is on only for a blog without IS_ALIEN whose main access, or focused deferred
+        // access, is payment or subscription.
+        teaserEditor.isTeaserEnabled.value = !isAlien && (
+                accessEditor.isPaymentOrSubscription()
+                        || (garraLixEditor.hasFocus.value &&
+                        garraLixEditor.accessEditor.isPaymentOrSubscription()))
+
+        // A published post ignores its stored publish time.
+        val publishTime = if (draft.isPublished) null else draft.publishTime
+        publishButtonsEditor.status = when {
+            // Without a server id the post is new. With one, it is either published or delayed.
+            draft.postServerId.isNullOrEmpty() -> PostStatus.NEW_POST
+            draft.isPublished -> PostStatus.IS_PUBLISHED
+            else -> PostStatus.DELAYED_PUBLICATION
+        }
+        // Example: publishTime 0 or null resets the date holder; a positive time sets it and marks
+        // the buttons as scheduled.
+        val hasPublishTime = publishTime != null && publishTime > 0L
+        if (hasPublishTime) {
+            publishButtonsEditor.dateHolder.setDate(publishTime)
+        } else {
+            publishButtonsEditor.dateHolder.reset()
+        }
+        publishButtonsEditor.updateButtons(hasPublishTime)
+        tagListEditor.setState(
+            value = tagListEditor.getState().copy(
+                tags = draft.tags.toSet()
+            )
+        )
+        val poll = draft.poll
+        with(pollEditor.editorState) {
+            isEnabled = poll.isPollEnabled
+            title = PollOption(poll.title)
+            options.clear()
+            // At least two answer fields are always shown
+            for (index in 0 until maxOf(poll.answers.size, 2)) {
+                options.add(PollOption(poll.answers.getOrNull(index) ?: ""))
+            }
+            // Answers are capped at 10 and cannot go below 2; with exactly 2, removal is off.
+            canAddOption = poll.answers.size < 10
+            canRemoveOption = poll.answers.size > 2
+            multipleAnswersEnabled = poll.isMultipleVoteEnabled
+            expirationPeriodEnabled = poll.isQuorumEnabled
+        }
+        pollEditor.dateHolder.setDate(poll.quorumExpiresAt)
+        pollEditor.refresh()
+
+        val blockUnits = mediaMapper.convert(postUnits)
+        blocksEditor.draftId = draft._id
+        blocksEditor.units.clear()
+        // An empty body still gets one TextBlock, so units is never empty after loading.
+        if (blockUnits.isNotEmpty()) {
+            blocksEditor.units.addAll(blockUnits)
+        } else {
+            blocksEditor.units.add(TextBlock())
+        }
+
+        // Built from the current state, so isUploaded and the reactions title are kept; a null
+        // title becomes an empty string.
+        return value.copy(
+            title = draft.title ?: "",
+            containsAdvertisingState = ContainsAdvertisingState(
+                value = draft.advertiserInfo ?: "",
+                maxCount = configInteractor.remoteConfig.config.value.publisher.advertising.maxCount,
+                checked = draft.advertiserInfo.isNullOrBlank().not()
+            ),
+            reactionsState = value.reactionsState.copy(
+                checked = draft.reactionsDisabled,
+            ),
+            subState = SuccessResult(Unit),
+        )
+    }
+
+    override fun onEvent(event: Any) {
+        // Any event that is not a PostAction throws ClassCastException here.
+        handleEvent(event as PostAction)
+    }
+
+    override fun onCleared() {
+        // draft is set only after saveBlogContainer succeeds. When the post was handed to
+        // progress, or loading failed before that, nothing is saved or removed.
+        if (::draft.isInitialized) {
+            saveDraft()
+            DraftRemover.delete(draft.entity._id)
+        }
+        super.onCleared()
+    }
+
+}

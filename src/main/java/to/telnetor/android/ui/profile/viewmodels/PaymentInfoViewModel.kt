@@ -1,0 +1,55 @@
+package to.telnetor.android.ui.profile.viewmodels
+
+import androidx.lifecycle.viewModelScope
+import bus.EventDispatcher
+import dimens.EventHandler
+import helpers.getAuthSession
+import helpers.getEventDispatcher
+import app.profile.coroutines.PaymentInfoCollectJob
+import app.profile.coroutines.PaymentInfoRefreshJob
+import app.profile.coroutines.PaymentInfoSubmitJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.profile.ProfileRepository
+import concurrency.AppSchedulers
+import app.state.Delete
+import app.state.PaymentInfoState
+import to.telnetor.android.ui.BaseViewModel
+
+class PaymentInfoViewModel : BaseViewModel(), EventHandler {
+    private val profileStore: ProfileRepository = getAuthSession()
+    private val eventChannel: EventDispatcher = getEventDispatcher()
+    private val state = MutableStateFlow(PaymentInfoState(emptyList(), false, false))
+    val stateFlow: StateFlow<PaymentInfoState> = state
+    private var loadJob: Job? = null
+
+    init {
+        val dispatcher = AppSchedulers.mainDispatcher
+        // Collection and refresh run as separate coroutines for the view model's lifetime. loadJob
+        // does not track them, so a delete never cancels them.
+        viewModelScope.launch(dispatcher, block = PaymentInfoCollectJob(this, null))
+        viewModelScope.launch(dispatcher, block = PaymentInfoRefreshJob(this, null))
+    }
+
+    override fun onEvent(event: Any?) {
+        // Events other than Delete throw ClassCastException.
+        handleEvent(event as Delete)
+    }
+
+    fun handleEvent(id: Delete) {
+        when (id) {
+            is Delete -> {
+                val paymentInfoId = id.paymentInfo
+                // A new delete cancels one still running, so only the most recent delete keeps
+                // going.
+                loadJob?.cancel()
+                loadJob = viewModelScope.launch(
+                    AppSchedulers.mainDispatcher,
+                    block = PaymentInfoSubmitJob(this, paymentInfoId, null)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package to.telnetor.android.ui.profile.viewmodels
+
+import androidx.lifecycle.viewModelScope
+
+import games.my.mrgs.support.MRGSMyGamesSupportWidgetPage
+
+import di.AppContainer
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+import events.EventHandler
+
+import supportmrgs.SupportMrgsEffect
+import supportmrgs.SupportMrgsEvent
+import supportmrgs.SupportMrgsLoadingState
+
+import to.telnetor.android.domain.interactors.RootInteractor
+import to.telnetor.android.domain.interactors.SupportInteractor
+import to.telnetor.android.ui.BaseViewModel
+import to.telnetor.android.ui.root.viewmodels.RootEvent
+import to.telnetor.android.utils.MinLoadingDelay
+import to.telnetor.mobile.R
+
+class SupportMrgsViewModel : BaseViewModel(), EventHandler<SupportMrgsEvent> {
+    private val supportInteractor: SupportInteractor = AppContainer.getSupportInteractor()
+    private val rootInteractor: RootInteractor = AppContainer.getRootInteractor()
+
+    private val loadingState = MutableStateFlow(SupportMrgsLoadingState(false))
+    val loading: StateFlow<SupportMrgsLoadingState> = loadingState
+
+    private val effectState = MutableStateFlow<SupportMrgsEffect>(SupportMrgsEffect.Idle)
+    val effect: StateFlow<SupportMrgsEffect> = effectState
+
+    private var openSupportJob: Job? = null
+
+    override fun handleEvent(event: SupportMrgsEvent) {
+        if (event !is SupportMrgsEvent.Open) return
+
+        // A null path opens the widget home page; otherwise it opens the ticket page built from
+        // that path.
+        val page = event.path
+            ?.let { MRGSMyGamesSupportWidgetPage.makeTicketPath(it) }
+            ?: MRGSMyGamesSupportWidgetPage.HOME
+
+        // Only the latest request may produce an effect; an earlier one still in flight is
+        // cancelled.
+        openSupportJob?.cancel()
+        openSupportJob = viewModelScope.launch {
+            // Created before the request, so the wait below covers only whatever part of the
+            // minimum the request did not already use.
+            val minLoading = MinLoadingDelay()
+
+            loadingState.value = SupportMrgsLoadingState(isLoading = true)
+
+            val result = supportInteractor.getMyGamesSupportCode()
+
+            minLoading.await()
+
+            // Loading is cleared on both outcomes before the result is acted on.
+            loadingState.value = SupportMrgsLoadingState(isLoading = false)
+
+            if (result.isSuccess) {
+                effectState.value = SupportMrgsEffect.Open(
+                    authCode = result.getOrThrow(),
+                    page = page
+                )
+            }
+            // A failure leaves the effect unchanged and reports a generic error through the root
+            // alert channel instead.
+            if (result.isFailure) {
+                val alertMessage = AppContainer.getApplication().getString(R.string.alert_error)
+                rootInteractor.emitEvent(RootEvent.Alert(alertMessage, fromApi = true))
+            }
+        }
+    }
+
+    fun onEffectInvoked() {
+        viewModelScope.launch {
+            effectState.value = SupportMrgsEffect.Idle
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package to.telnetor.android.ui.required_update
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import to.telnetor.android.ui.components.ErrorFullScreenView
+import to.telnetor.mobile.R
+import util.AppContainer
+
+@Composable
+fun RequiredUpdateScreen() {
+    // The Context is read here because the click callback runs outside composition, where
+    // composition locals cannot be read.
+    val context = LocalContext.current
+    ErrorFullScreenView(
+        image = R.drawable.ic_refresh_app,
+        title = R.string.required_update_title,
+        description = stringResource(R.string.required_update_description),
+        actionButton = R.string.required_update_button,
+        isSecondaryButton = true,
+    ) {
+        AppContainer.openStore(context)
+    }
+}

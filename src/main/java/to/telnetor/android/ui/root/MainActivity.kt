@@ -1,0 +1,110 @@
+package to.telnetor.android.ui.root
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import app.getApplicationInstance
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import navigation.MainScreen
+import pip.isPipSupported
+import pip.pipModeState
+import pip.userLeaveHints
+import to.telnetor.android.ui.login.viewmodels.LoginVariantViewModel
+import to.telnetor.android.ui.root.viewmodels.RootViewModel
+
+class MainActivity : AppCompatActivity() {
+
+    private val rootViewModel: RootViewModel by viewModels { RootViewModel.factory(application) }
+    private val loginViewModel: LoginVariantViewModel by viewModels()
+
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            rootViewModel.onBackPressed()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Stops at the first OAuth provider that handles the result
+        getApplicationInstance().component().oAuthProviders
+            .onActivityResult(requestCode, resultCode, data) { result ->
+                loginViewModel.onOAuthResult(result)
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Clears the window background before the Compose content is set, so that content is what
+        // fills the window.
+        window.setBackgroundDrawable(null)
+
+        super.onCreate(savedInstanceState)
+
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        // Android 10 and older
+        if (Build.VERSION.SDK_INT < 30) {
+            // On these versions the window resizes when the keyboard opens.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        }
+
+        // Runs in lifecycleScope, so it is cancelled if the activity is destroyed first.
+        lifecycleScope.launch { loginViewModel.factToken() }
+        setContent { MainScreen() }
+
+        // Tied to this activity's lifecycle. While enabled, every back press goes to
+        // rootViewModel.
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+
+        // A null intent skips intent handling.
+        val intent = intent ?: return
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+
+        // pipModeState is updated only where PiP is supported.
+        if (isPipSupported()) {
+            pipModeState.value = isInPictureInPictureMode
+        }
+    }
+
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        // emit suspends, so it is called from a coroutine.
+        lifecycleScope.launch { userLeaveHints.emit(Unit) }
+    }
+
+    private fun handleIntent(intent: Intent) {
+        // Uses a new Main scope rather than lifecycleScope, so processing is not cancelled when
+        // the activity is destroyed.
+        CoroutineScope(Dispatchers.Main).launch {
+            rootViewModel.processIntent(intent)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        moveToBackIfInPip()
+    }
+
+    private fun moveToBackIfInPip() {
+        // Any exception from the PiP check or moveTaskToBack during destroy is swallowed.
+        kotlin.runCatching { if (isInPictureInPictureMode) moveTaskToBack(false) }
+    }
+}

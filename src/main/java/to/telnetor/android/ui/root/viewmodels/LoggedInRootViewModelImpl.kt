@@ -1,0 +1,202 @@
+package to.telnetor.android.ui.root.viewmodels
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import app.getApplicationInstance
+import app.getAudioPlayer
+import app.getChatInteractor
+import app.getDiagnosticsInteractor
+import app.getDownloadController
+import app.getNotificationsRepository
+import app.getOnlineConfigRepository
+import app.getRenderTarget
+import app.getSessionTracker
+import app.photo.DateUtils
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.jobs.BottomNavBarState
+import player.InvalidState
+import app.download.PauseState
+import app.download.PlayState
+import app.events2.AudioPlaybackInfo
+import app.events2.AudioProgressChange
+import app.events2.AudioProgressChangeFinish
+import rootstate.CheckDeletionScheduled
+import rootstate.DeletionScheduledDialog
+import rootstate.DismissDialog
+import rootstate.LoggedInRootViewModel
+import app.events2.PlayerEvent
+import app.events2.TimeInfo
+import rootstate.UploadProfile
+import to.telnetor.android.domain.interactors.DeletionScheduled
+import to.telnetor.android.ui.BaseViewModel
+
+class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
+    /**
+     * Holds the slider fraction while the user drags and is null otherwise. updateUiState uses it
+     * for the displayed position.
+     */
+    var pendingSeekFraction: Float? = null
+    var positionUpdateJob: Job? = null
+
+    private val renderTarget = getRenderTarget()
+    private val notificationsRepository = getNotificationsRepository()
+    private val chatHandler = getApplicationInstance().component().chatHandler.get()
+    private val sessionTracker = getSessionTracker()
+    private val chatInteractor = getChatInteractor()
+    private val onlineConfigRepository = getOnlineConfigRepository()
+    private val profileStateHolder = getApplicationInstance().component().profileStateHolder.get()
+    private val diagnosticsInteractor = getDiagnosticsInteractor()
+    private val downloadController = getDownloadController()
+    private val audioPlayer = getAudioPlayer()
+
+    override val playerState = audioPlayer.playerState
+
+    private val mutableUiState = MutableStateFlow(AudioPlaybackInfo(null, 0.0F, null, false, false, false))
+    override val uiState = mutableUiState.asStateFlow()
+
+    override var notificationCount by mutableStateOf(false)
+        private set
+
+    override var bottomNavBarState by mutableStateOf(BottomNavBarState(0, 0))
+        private set
+
+    val pendingRoute = mutableStateOf<String?>(null)
+
+    var lastIndex by mutableIntStateOf(0)
+
+    /**
+     * derivedStateOf evaluates lazily, so reading dialog here is fine even though dialog is
+     * declared below.
+     */
+    val hasDialog = derivedStateOf { dialog.value != null }
+
+    private val mutableSnackbarMessage = mutableStateOf<String?>(null)
+    val snackbarMessage: State<String?> = mutableSnackbarMessage
+
+    val dialog = mutableStateOf<Any?>(null)
+
+    /**
+     * Captures lastIndex on first read and never follows later changes.
+     */
+    val initialTabIndex by lazy { lastIndex }
+
+    init {
+        viewModelScope.launch { notificationsRepository.refresh() }
+        viewModelScope.launch { chatInteractor.refresh() }
+        viewModelScope.launch { onlineConfigRepository.refresh() }
+        viewModelScope.launch { diagnosticsInteractor.refresh() }
+        // Runs synchronously in init, unlike the launched refreshes.
+        audioPlayer.restoreQueue()
+        viewModelScope.launch { profileStateHolder.refresh() }
+        // Only the download refresh runs on the computation dispatcher.
+        viewModelScope.launch(AppDispatchers.computation) { downloadController.refresh() }
+        viewModelScope.launch { chatHandler.refresh() }
+        // Every playerState emission recomputes uiState.
+        viewModelScope.launch { audioPlayer.playerState.collect { updateUiState() } }
+    }
+
+    override fun handleEvent(event: PlayerEvent) {
+        when (event) {
+            is AudioProgressChange -> {
+                pendingSeekFraction = event.progress
+                updateUiState()
+            }
+            is AudioProgressChangeFinish -> {
+                // Cleared before seeking, so updateUiState shows the player's real position again.
+                pendingSeekFraction = null
+                val player = audioPlayer.player
+                // Seek only while media is loaded
+                when (player.playbackState) {
+                    Player.STATE_BUFFERING,
+                    Player.STATE_READY,
+                    Player.STATE_ENDED -> {
+                        val duration = player.duration
+                        if (duration != C.TIME_UNSET) {
+                            // With a duration of 200000 ms and progress 0.25, this seeks to 50000
+                            // ms. When the duration is unset, or the player is idle, no seek
+                            // happens.
+                            player.seekTo((duration * event.progress).toLong())
+                        }
+                    }
+                }
+                updateUiState()
+            }
+            CheckDeletionScheduled -> {
+                // The dialog is shown only if deletion is already scheduled at the time of the
+                // check.
+                if (profileStateHolder.repository.state.value is DeletionScheduled) {
+                    dialog.value = DeletionScheduledDialog
+                }
+            }
+            UploadProfile -> {
+                profileStateHolder.upload()
+            }
+            DismissDialog -> {
+                dialog.value = null
+            }
+        }
+    }
+
+    fun updateUiState() {
+        val player = audioPlayer.player
+
+        var duration = player.duration
+        // A negative duration, such as unset, is clamped to 0, so position and time text use 0.
+        if (duration < 0L) duration = 0L
+
+        // While the user drags the slider, show the pending seek position
+        val seekFraction = pendingSeekFraction
+        val position = if (seekFraction != null) {
+            (duration * seekFraction).toLong()
+        } else {
+            player.currentPosition.coerceAtLeast(0L)
+        }
+
+        val isActive = when (audioPlayer.playerState.value) {
+            InvalidState -> false
+            is PlayState, is PauseState -> true
+        }
+
+        val track = audioPlayer.currentTrack()
+
+        // Progress comes from the player's current position and ignores pendingSeekFraction. 30000
+        // of 120000 ms gives 0.25. A zero or unknown duration leaves it at 0, avoiding division by
+        // zero.
+        var progress = 0.0F
+        if (isActive) {
+            val totalDuration = player.duration.coerceAtLeast(0L).takeIf { it != 0L }
+            if (totalDuration != null) {
+                progress = (player.currentPosition.coerceAtLeast(0L).toDouble() / totalDuration).toFloat()
+            }
+        }
+
+        // No time text when inactive or when the duration is zero.
+        val timeInfo = if (isActive && duration > 0L) {
+            val current = DateUtils.formatDuration(position)
+            val total = DateUtils.formatDuration(duration)
+            TimeInfo("$current / $total", current, total)
+        } else null
+
+        // Seekable only when the player is not idle and the duration is known.
+        val isSeekable = player.playbackState != Player.STATE_IDLE && player.duration != C.TIME_UNSET
+
+        val isLoading = when (val state = audioPlayer.playerState.value) {
+            is PlayState -> state.isLoading
+            is PauseState -> state.isLoading
+            InvalidState -> false
+        }
+
+        mutableUiState.value = AudioPlaybackInfo(track, progress, timeInfo, isSeekable, isActive, isLoading)
+    }
+}

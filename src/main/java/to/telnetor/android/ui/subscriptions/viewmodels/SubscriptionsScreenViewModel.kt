@@ -1,0 +1,76 @@
+package to.telnetor.android.ui.subscriptions.viewmodels
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import posts.PostRepository
+import posts.PostsObserver
+import app.data.posts.PostsRepository
+import services.AppHelpers
+import app.subscriptions.SubscriptionsPager
+import to.telnetor.android.ui.BaseViewModel
+import to.telnetor.android.utils.diagnostics.ScreenName
+
+@ScreenName("SubscriptionsScreen")
+class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
+
+    /**
+     * The flag set here is consumed in onScreenDestroyed, so each pause causes at most one
+     * refresh.
+     */
+    override fun onPause() {
+        shouldRefreshOnResume = true
+    }
+
+    override fun onCleared() {
+        // Unregistered before super.onCleared so the post repository stops notifying this model
+        // once it is cleared.
+        PostRepository.observers.unregister(this)
+
+        super.onCleared()
+    }
+
+    override fun onScreenDestroyed() {
+        super.onScreenDestroyed()
+
+        if (shouldRefreshOnResume) {
+            // Cleared before refreshing so a later destroy without a new pause does not refresh
+            // again.
+            shouldRefreshOnResume = false
+            repository.refresh()
+        }
+    }
+
+    var shouldRefreshOnResume = false
+
+    val client = AppHelpers.getSubscriptionStatus()
+
+    val repository: SubscriptionsPager
+
+    val refreshChannel: Channel<Unit>
+    val refreshFlow: Flow<Unit>
+
+    init {
+        val database = AppHelpers.getAppDatabase()
+        repository = SubscriptionsPager(
+            database = database,
+            postsRepository = PostsRepository(
+                api = AppHelpers.getUserRepository(),
+                database = database,
+            ),
+        )
+        // CONFLATED keeps only the latest request, so several refresh signals sent before
+        // collection collapse into one.
+        refreshChannel = Channel(Channel.CONFLATED)
+        refreshFlow = refreshChannel.receiveAsFlow()
+
+        viewModelScope.launch {
+            repository.load()
+        }
+
+        // Registered last, after the repository has been assigned.
+        PostRepository.observers.register(this)
+    }
+}

@@ -1,0 +1,37 @@
+package to.telnetor.android.ui.videostream;
+
+import aa.a_2;
+
+/**
+ * Equality and hash depend only on refreshing.
+ */
+public final class Absent implements VideoStreamState2 {
+
+    public final boolean refreshing;
+
+    public Absent(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof Absent)) {
+                return false;
+            } else {
+                Absent other = (Absent)obj;
+                return this.refreshing == other.refreshing;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    public final int hashCode() {
+        // Gives 1231 for true and 1237 for false.
+        return Boolean.hashCode(this.refreshing);
+    }
+
+    public final String toString() {
+        return a_2.o(this.refreshing, "Absent(refreshing=", ")");
+    }
+}

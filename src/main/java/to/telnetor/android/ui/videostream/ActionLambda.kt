@@ -1,0 +1,64 @@
+package to.telnetor.android.ui.videostream
+
+import android.os.Build
+import android.view.KeyEvent
+import androidx.fragment.app.FragmentActivity
+import app.videostream.ui.AboutScreenKt
+
+/**
+ * kind picks the branch and how target, p1 and p2 are cast; a mismatch throws ClassCastException.
+ */
+class ActionLambda(
+    private val kind: Int,
+    private val target: Any,
+) : Function2<Any?, Any?, Any> {
+
+    /**
+     * extra is ignored; only kind and target are kept.
+     */
+    constructor(target: Any, extra: Int, kind: Int) : this(kind, target)
+
+    override fun invoke(p1: Any?, p2: Any?): Any {
+        return when (kind) {
+            0 -> {
+                (target as (SelectionChanged) -> Unit).invoke(SelectionChanged(p1 as Int, p2 as Int))
+                Unit
+            }
+            1 -> {
+                val activity = target as FragmentActivity
+                val keyCode = p1 as Int
+                val event = p2 as KeyEvent
+                // Pressing Enter hides the soft keyboard.
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    val window = activity.window
+                    val insetsController = c2.x_2(activity.window.decorView)
+                    val windowController =
+                        when {
+                            // The controller is built differently for API 35 and up, 30 to 34, and
+                            // below 30.
+                            Build.VERSION.SDK_INT >= 35 ->
+                                c2.z0_2(window, insetsController)
+                            Build.VERSION.SDK_INT >= 30 ->
+                                c2.y0_2(window, insetsController)
+                            else ->
+                                c2.w0_2(window, insetsController)
+                        }
+                    windowController.g0(8)
+                    true
+                } else false
+            }
+            2 -> {
+                AboutScreenKt.PostUnitSection(target as Available, p1 as m0.n, m0.b.D(1))
+                Unit
+            }
+            3 -> {
+                AboutScreenKt.VideoStreamScreen(target as () -> Unit, p1 as m0.n, m0.b.D(1))
+                Unit
+            }
+            else -> {
+                AboutScreenKt.VideoStreamScreen(target as String, p1 as m0.n, m0.b.D(1))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package to.telnetor.android.ui.videostream
+
+/**
+ * Two values are equal only when both the blog id and the level id match.
+ */
+data class BuySubscription(
+    val blogServerId: String,
+    val levelServerId: String,
+)

@@ -1,0 +1,36 @@
+package to.telnetor.android.ui.videostream;
+
+import aa.a_2;
+
+/**
+ * Two instances are equal exactly when isVisible matches, and the hash depends only on isVisible.
+ */
+public final class ChatTabVisibility implements VideoStreamAction {
+
+    public final boolean isVisible;
+
+    public ChatTabVisibility(boolean isVisible) {
+        this.isVisible = isVisible;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof ChatTabVisibility)) {
+                return false;
+            } else {
+                ChatTabVisibility other = (ChatTabVisibility)obj;
+                return this.isVisible == other.isVisible;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    public final int hashCode() {
+        return Boolean.hashCode(this.isVisible);
+    }
+
+    public final String toString() {
+        return a_2.o(this.isVisible, "ChatTabVisibility(isVisible=", ")");
+    }
+}

@@ -1,0 +1,50 @@
+package to.telnetor.android.ui.videostream
+
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import app.blog.model.BanWindow
+import model.remainingMillis
+import app.feed2.ResourceSource
+import to.telnetor.android.R
+
+internal class CountdownCoroutine(
+    private val banWindow: BanWindow
+) : suspend (FlowCollector<ResourceSource>) -> Unit {
+
+    /**
+     * Emits the remaining ban time, in minutes while at least one is left, then in seconds.
+     */
+    override suspend fun invoke(collector: FlowCollector<ResourceSource>) {
+        while (true) {
+            val remainingMillis = banWindow.remainingMillis()
+            // Whole minutes, rounded down: 150000 ms gives 2, and the delay below is 30050 ms,
+            // leaving 119950 ms, which reads as 1.
+            val minutes = remainingMillis / 60000
+            if (minutes > 0) {
+                collector.emit(
+                    ResourceSource(
+                        resId = 2131952970,
+                        args = arrayOf<Any>(minutes)
+                    )
+                )
+                // Wait until the minute count changes
+                delay(remainingMillis - minutes * 60000 + 50)
+            } else {
+                val secLeft = remainingMillis / 1000
+                // Negative remainders show as 0.
+                val secLeftCapped = if (secLeft < 0) 0L else secLeft
+                collector.emit(
+                    ResourceSource(
+                        resId = R.string.video_stream_ban_sec,
+                        args = arrayOf<Any>(secLeftCapped)
+                    )
+                )
+                if (secLeft <= 0) break
+                delay(1000)
+            }
+        }
+        // Suspends after the final 0 so the flow stays open instead of completing.
+        awaitCancellation()
+    }
+}

@@ -1,0 +1,6 @@
+package to.telnetor.android.ui.videostream;
+
+/**
+ * Declares no members.
+ */
+public interface Event {}

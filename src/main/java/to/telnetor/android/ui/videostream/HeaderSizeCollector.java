@@ -1,0 +1,49 @@
+package to.telnetor.android.ui.videostream;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Starts a fade-in for the header each time it runs in a coroutine scope.
+ */
+public final class HeaderSizeCollector extends qa.i_2 implements Function2 {
+
+    public Object scope;
+
+    public final m0.Z_2 headerState;
+
+    public final Message2 viewModel;
+
+    public HeaderSizeCollector(m0.Z_2 headerState, Message2 message2, oa.c_2 continuation) {
+        super(2, continuation);
+        this.headerState = headerState;
+        this.viewModel = message2;
+    }
+
+    @Override
+    public final oa.c_2 create(Object obj, oa.c_2 continuation) {
+        HeaderSizeCollector viewModel2 = new HeaderSizeCollector(this.headerState, this.viewModel, continuation);
+        // invokeSuspend needs the scope stored here to launch the animation.
+        viewModel2.scope = obj;
+        return viewModel2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HeaderSizeCollector) create((ac.B_2) obj, (oa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        pa.a_2 suspended = pa.a_2.COROUTINE_SUSPENDED;
+        O5.e_2.Y(obj);
+        ac.B_2 coroutineScope = (ac.B_2) this.scope;
+        // The animation value starts at 0.
+        B.e_2 animatable = B.f_2.a(0.0f);
+        // Variant 1 is used when the author is the current user, and variant 2 otherwise.
+        this.headerState.setValue(this.viewModel.isAuthorCurrentUser ? new GraphicsLayerBlock(animatable, 1) : new GraphicsLayerBlock(animatable, 2));
+        // Runs as a separate job, so this returns without waiting for the fade.
+        ac.E_2.y(coroutineScope, null, null, new FadeInAnimation(animatable, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package to.telnetor.android.ui.videostream
+
+import core.ChatApi
+import to.telnetor.android.data.network.models.VideoStreamChannelMessage
+import app.worker.DBUtil
+
+/**
+ * kind 0 reads from source as a list; any other kind parses p1 as JSON, with source as the
+ * ChatApi.
+ */
+class MessageMapper(private val kind: Int, private val source: Any?) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                (source as List<*>).get((p1 as Number).toInt())
+                return null
+            }
+            else -> {
+                val parsed = DBUtil.parseJson(
+                    source as ChatApi,
+                    p1 as String,
+                    VideoStreamChannelMessage::class.java
+                )
+                // Only Known messages pass; any other parsed variant maps to null.
+                return if (parsed is VideoStreamChannelMessage.Known) parsed else null
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package to.telnetor.android.ui.videostream
+
+/**
+ * State that identifies the stream only by its server id.
+ */
+data class Push(val streamServerId: String) : VideoStreamState

@@ -1,0 +1,8 @@
+package to.telnetor.android.ui.videostream
+
+data class ReplySource(val authorId: Long, val authorName: String, val avatarUrl: String?) {
+    /**
+     * Copies the sender's id, name and avatar URL from a message.
+     */
+    constructor(source: Message2) : this(source.senderId, source.senderName, source.senderUrl)
+}

@@ -1,0 +1,27 @@
+package to.telnetor.android.ui.videostream
+
+import app.refs.DownloadTrack
+import app.refs.FloatRef
+import app.ui.helpers.awaitSuspendingRequest
+import kotlinx.coroutines.flow.collectLatest
+import to.telnetor.android.domain.interactors.VideoStreamsUiGlobalStateHolder
+
+internal class StreamIdsLoader(private val viewModel: VideoStreamViewModel) {
+
+    suspend fun run() {
+        // Suspends until a stream state exists; the server id is read once and not refreshed
+        // later.
+        val streamState = awaitSuspendingRequest(viewModel.streamStateFlow) as StreamState
+
+        val i = streamState.streamEntity.serverId
+        val videoStreamsUiGlobalStateHolder = awaitSuspendingRequest(viewModel.globalStateHolder) as VideoStreamsUiGlobalStateHolder
+        // Created once, so this ref keeps its value across the restarts that collectLatest does
+        // for each player state.
+        val ref = FloatRef(0)
+
+        viewModel.playerState
+            .collectLatest(
+                ComposeStateJob(i, ref, videoStreamsUiGlobalStateHolder, DownloadTrack(0), viewModel)
+            )
+    }
+}

@@ -1,0 +1,26 @@
+package to.telnetor.android.ui.videostream;
+
+import oa.Continuation;
+import qa.ContinuationImpl;
+
+/**
+ * Suspension frame that re-enters StreamValueMapper.emit when resumed.
+ */
+public final class VideoStreamCollectContinuationAlt extends ContinuationImpl {
+    public Object result;
+    public int labelState;
+    public final StreamValueMapper owner;
+
+    public VideoStreamCollectContinuationAlt(StreamValueMapper owner, Continuation completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this call as a resumption of this frame.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package to.telnetor.android.ui.videostream;
+
+import java.util.List;
+import jc.c_2;
+import qa.ContinuationImpl;
+
+/**
+ * Suspension frame that re-enters ChatMessagesManager.handleMessagesLastPage when resumed.
+ */
+public final class VideoStreamMessagesContinuation extends ContinuationImpl {
+    public List list;
+    public c_2 collector;
+    public Object result;
+    public int labelState;
+    public final ChatMessagesManager owner;
+
+    public VideoStreamMessagesContinuation(ChatMessagesManager owner, ContinuationImpl completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this call as a resumption of this frame, not a fresh start.
+        this.labelState |= Integer.MIN_VALUE;
+        return ChatMessagesManager.handleMessagesLastPage(this.owner, null, this);
+    }
+}

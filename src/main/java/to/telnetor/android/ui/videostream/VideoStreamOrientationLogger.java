@@ -1,0 +1,22 @@
+package to.telnetor.android.ui.videostream;
+
+import app.channel.FlowCollector;
+import kotlin.Unit;
+import oa.Continuation;
+import to.telnetor.android.utils.diagnostics.DiagnosticsReporter;
+
+/**
+ * Reports each requested orientation to DiagnosticsReporter. It holds no state, so one shared
+ * INSTANCE serves all.
+ */
+public final class VideoStreamOrientationLogger implements FlowCollector {
+    public static final VideoStreamOrientationLogger INSTANCE = new VideoStreamOrientationLogger();
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        VideoStreamOrientationStateHolder.RequestedOrientation orientation = (VideoStreamOrientationStateHolder.RequestedOrientation) value;
+        // String.valueOf reports a null orientation as "null" instead of throwing.
+        DiagnosticsReporter.report(c.a_2.Y0(), "VidStream.UI.RequestedOrientation", 0L, null, String.valueOf(orientation), 0L, 22);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,3 @@
+package to.telnetor.android.ui.videostream;
+
+public interface VideoStreamState2 {}

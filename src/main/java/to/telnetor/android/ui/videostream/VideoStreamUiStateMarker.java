@@ -1,0 +1,6 @@
+package to.telnetor.android.ui.videostream;
+
+/**
+ * Empty marker type with no members. It only groups related types.
+ */
+public interface VideoStreamUiStateMarker {}

@@ -1,0 +1,630 @@
+package to.telnetor.android.ui.videoview
+
+import android.app.Notification
+import android.app.PictureInPictureParams
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.util.Log
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media.AudioAttributesCompat
+
+import java.io.IOException
+
+import kotlin.jvm.internal.o_2
+
+import kotlinx.coroutines.launch
+
+import one.video.pip.PipManager
+import one.video.player.OneVideoPlaybackException
+import one.video.player.OneVideoPlayer
+import one.video.player.a_2
+import one.video.player.exo.c_2
+import one.video.player.model.VideoContentType
+import one.video.vk.ui.views.VKVideoView
+
+import audiofocus.AudioFocus
+import audiofocus.FocusRequest
+import di.AppContainer
+import flags.FlagSet
+import fullscreen.FullscreenHandler
+import permission.Permissions
+import playback.PlaybackSource
+import ru.pelraro.toolkit.diagnostics.Diagnostics
+import source.VideoSource
+import to.telnetor.android.data.db.entities.AudioContext
+import to.telnetor.android.data.db.entities.PostUnit
+import transfer.TransferInfo
+
+class VkVideoWrapper(
+	private val context: Context,
+) {
+	var released: Boolean = false
+	var paused: Boolean = false
+	var pendingSource: VideoSource? = null
+	var post: PostUnit? = null
+	var playbackContext: AudioContext? = null
+	private var pausedByFocus = false
+
+	val flags = FlagSet(VkVideoFlag::class.java)
+
+	val videoView = VKVideoView(context)
+
+	var fullscreenListener: FullscreenHandler.Listener? = null
+	private val fullscreenController: FullscreenController = FullscreenController()
+
+	var autoplay = true
+
+	private val audioManager: AudioManager = context.getSystemService(AudioManager::class.java)
+	/**
+	 * -1 matches none of the focus constants, so a GAIN before any loss takes neither branch.
+	 */
+	private var audioFocusState = -1
+	private val audioFocusRequest = FocusRequest(
+		AudioManager.AUDIOFOCUS_GAIN,
+		AudioFocusCallback { state ->
+			when (state) {
+				AudioManager.AUDIOFOCUS_GAIN -> {
+					if (pausedByFocus) {
+						// Only a transient loss is undone on regaining focus; after a permanent
+						// AUDIOFOCUS_LOSS playback stays paused.
+						when (audioFocusState) {
+							AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+								resumePlayback()
+							}
+
+							AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+								// Undoes the g(0.3f) call made on
+								// AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK.
+								videoView.player?.g(1f)
+							}
+						}
+					}
+				}
+
+				AudioManager.AUDIOFOCUS_LOSS,
+				AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+					// pausedByFocus is set only when h() was true, so a wrapper that was already
+					// idle is not restarted on GAIN.
+					if (videoView.player?.h() == true) {
+						pausePlayback()
+						pausedByFocus = true
+					}
+				}
+
+				AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+					if (videoView.player?.h() == true) {
+						videoView.player?.g(0.3f)
+						pausedByFocus = true
+					}
+				}
+			}
+
+			// audioFocusState is assigned only after the when, so inside the GAIN branch it still
+			// holds the previous focus state, which tells the branch which kind of loss to undo.
+			audioFocusState = state
+			if (Diagnostics.logVerbose) {
+				Log.println(
+					Log.VERBOSE,
+					"PLAYER",
+					"VkVideoWrapper.audioFocus ${when (state) {
+						AudioManager.AUDIOFOCUS_GAIN -> "gain"
+						AudioManager.AUDIOFOCUS_LOSS -> "loss"
+						AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> "loss_transient"
+						AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> "loss_transient_can_duck"
+						else -> "$state"
+					}}",
+				)
+			}
+		},
+		Handler(Looper.getMainLooper()),
+		AudioAttributesCompat.Builder()
+			.setUsage(AudioAttributesCompat.USAGE_MEDIA)
+			.setContentType(AudioAttributesCompat.CONTENT_TYPE_MOVIE)
+			.build(),
+	)
+
+	/**
+	 * Lazy, so the cast to AppCompatActivity happens only on first use and fails there if the
+	 * context is not an activity.
+	 */
+	private val pipManager: PipManager by lazy {
+		PipManager(
+			context as AppCompatActivity,
+			PipCallbacks(this@VkVideoWrapper),
+		)
+	}
+
+	init {
+		val listener = object : FullscreenHandler.Listener {
+			override fun onFullscreenChanged(fullscreen: Boolean) {
+				this@VkVideoWrapper.onFullscreenChanged(fullscreen)
+			}
+		}
+		fullscreenController.listeners.add(listener)
+		videoView.setFullscreenController(fullscreenController)
+		videoView.addOnLayoutChangeListener(LayoutChangeListener(this))
+
+		videoView.h.a.add(MyOnePlayerListener())
+
+		// Starting or resuming any player in this view makes this wrapper the active one.
+		videoView.h.a.add(object : OneVideoPlayer.a_2 {
+			override fun a(player: OneVideoPlayer) {
+				super.a(player)
+				makeActive()
+			}
+
+			override fun c(player: a_2) {
+				super.c(player)
+				makeActive()
+			}
+
+			override fun m(player: c_2) {
+				makeActive()
+			}
+		})
+	}
+
+	fun makeActive() {
+		// do/while(false) lets the break skip the stop-and-replace steps when this wrapper is
+		// already active.
+		do {
+			if (one.video.pip.b_2.a(AppContainer.appContext)) {
+				// Hands the current player over to the picture-in-picture manager.
+				val manager = pipManager
+				val player = videoView.player
+				// The PiP listener is removed from the old player before it is added to the new
+				// one, so only one player ever reports to the manager.
+				if (manager.c != player) {
+					val previousPlayer = manager.c
+					val pipListener = manager.e
+					if (previousPlayer != null) {
+						(previousPlayer as a_2).Z(pipListener)
+					}
+					manager.c = player
+					manager.f.a = player
+					val activity = manager.a
+					val paramsFactory = manager.d
+					// These calls are made only while the activity is already in
+					// picture-in-picture mode.
+					if (activity.isInPictureInPictureMode && manager.g == null) {
+						manager.c?.let { manager.a(paramsFactory.a(it)) }
+					}
+					manager.c?.let { (it as a_2).R(pipListener) }
+					if (activity.isInPictureInPictureMode) {
+						manager.c?.let { manager.b(paramsFactory.a(it)) }
+					}
+				}
+			}
+
+			val current = activeWrapper
+			if (current === this@VkVideoWrapper) {
+				break
+			}
+
+			// Only one wrapper is active at a time: the previous one saves its position and is
+			// stopped before this one takes over.
+			current?.stopPlayback()
+			activeWrapper = this@VkVideoWrapper
+
+			// A fresh proxy is created on every takeover; updateNotification does nothing until
+			// one exists.
+			keepAliveProxy = KeepAliveProxy(videoView)
+		} while (false)
+	}
+
+	inner class MyOnePlayerListener : OneVideoPlayer.a_2 {
+		var startTime = 0L
+
+		override fun C(player: a_2) {
+			Diagnostics.trace()
+			AppContainer.statistics.createStatistic(
+				"OkPlayer.Stop",
+				SystemClock.elapsedRealtime() - startTime,
+				post?.url ?: "null",
+				"ended",
+			)
+
+			startTime = 0L
+			AudioFocus.abandon(audioManager, audioFocusRequest)
+
+			super.C(player)
+			updateNotification(this@VkVideoWrapper)
+		}
+
+		override fun G(player: OneVideoPlayer) {
+			Diagnostics.trace()
+			// The duration is measured from the last start. For example, a start at 10000 ms and a
+			// pause at 12500 ms gives 2500. If no start was seen, startTime is 0 and the value is
+			// the whole uptime.
+			AppContainer.statistics.createStatistic(
+				"OkPlayer.Stop",
+				SystemClock.elapsedRealtime() - startTime,
+				post?.url ?: "null",
+				"pause",
+			)
+
+			startTime = 0L
+			super.G(player)
+			updateNotification(this@VkVideoWrapper)
+		}
+
+		override fun a(player: OneVideoPlayer) {
+			Diagnostics.trace()
+			AppContainer.statistics.createStatistic(
+				"OkPlayer.Start",
+				0L,
+				post?.url ?: "null",
+				"resume",
+			)
+			startTime = SystemClock.elapsedRealtime()
+
+			AudioFocus.request(audioManager, audioFocusRequest)
+
+			super.a(player)
+			updateNotification(this@VkVideoWrapper)
+		}
+
+		override fun c(player: a_2) {
+			Diagnostics.trace()
+			AppContainer.statistics.createStatistic(
+				"OkPlayer.Start",
+				0L,
+				post?.url ?: "null",
+				"ready",
+			)
+			startTime = SystemClock.elapsedRealtime()
+
+			AudioFocus.request(audioManager, audioFocusRequest)
+
+			super.c(player)
+			updateNotification(this@VkVideoWrapper)
+		}
+
+		override fun d(player: a_2) {
+			Diagnostics.dprintln { " pos = ${player.k()}" }
+
+			if (VkPlayerNotificationManager.currentWrapper == this@VkVideoWrapper) {
+				VkPlayerNotificationManager.hideNotification("cancel") {
+					keepAliveProxy?.let { VkVideoKeepAliveService.stop(context, it) }
+				}
+			}
+		}
+
+		override fun z(
+			player: OneVideoPlayer,
+		) {
+			Diagnostics.trace()
+			// No stop statistic is recorded once the wrapper is released.
+			if (!released) {
+				AppContainer.statistics.createStatistic(
+					"OkPlayer.Stop",
+					SystemClock.elapsedRealtime() - startTime,
+					post?.url ?: "null",
+					"stop",
+				)
+			}
+
+			startTime = 0L
+			AudioFocus.abandon(audioManager, audioFocusRequest)
+
+			super.z(player)
+
+			if (VkPlayerNotificationManager.currentWrapper == this@VkVideoWrapper) {
+				VkPlayerNotificationManager.hideNotification("cancel") {
+					keepAliveProxy?.let { VkVideoKeepAliveService.stop(context, it) }
+				}
+			}
+		}
+
+		override fun B(
+			player: c_2,
+			uri: Uri,
+			position: Long,
+			duration: Long,
+		) {
+			Diagnostics.trace()
+			super.B(player, uri, position, duration)
+		}
+
+		override fun H(
+			player: c_2,
+			latencyMs: Int,
+			bytesTransferred: Long,
+			throughputEstimate: Long,
+		) {
+			Diagnostics.trace()
+		}
+
+		override fun e(
+			player: c_2,
+			url: Uri,
+			dataType: OneVideoPlayer.DataType,
+			data: TransferInfo?,
+		) {
+			super.e(player, url, dataType, data)
+		}
+
+		override fun h(player: OneVideoPlayer) {
+			Diagnostics.trace()
+			super.h(player)
+		}
+
+		override fun i(player: a_2) {
+			Diagnostics.trace()
+			super.i(player)
+		}
+
+		override fun l(player: c_2) {
+			Diagnostics.trace()
+		}
+
+		override fun m(
+			player: c_2,
+		) {
+		}
+
+		override fun r(
+			exception: OneVideoPlaybackException,
+			info: PlaybackSource?,
+			player: OneVideoPlayer,
+		) {
+			Diagnostics.trace()
+			AppContainer.statistics.createStatistic(
+				"OkPlayer.Error",
+				SystemClock.elapsedRealtime() - startTime,
+				info?.uri?.toString() ?: "null",
+				exception.message ?: exception.toString(),
+			)
+
+			super.r(exception, info, player)
+		}
+
+		override fun s(
+			player: c_2,
+			totalLoadTimeMs: Long,
+			kind: VideoContentType,
+		) {
+			Diagnostics.trace()
+			super.s(player, totalLoadTimeMs, kind)
+		}
+
+		override fun v(
+			player: c_2,
+			badUrl: Uri,
+			e: IOException,
+		) {
+			Diagnostics.trace()
+			super.v(player, badUrl, e)
+		}
+
+		override fun w(
+			player: c_2,
+		) {
+		}
+
+		override fun y(
+			player: c_2,
+			deliveryType: String,
+			reused: String,
+		) {
+			Diagnostics.dprintln {
+				"deliveryType = ".plus(deliveryType)
+					.plus(", reused = ")
+					.plus(reused)
+			}
+		}
+	}
+
+	private fun restoreWatchedPosition() {
+		val entity = AppContainer.watchedVideoInteractor.getVideoWatched(post?.id) ?: return
+		videoView.playerControl.c(entity.position)
+	}
+
+	private fun saveWatchedPosition() {
+		val id = post?.id ?: return
+		val control = videoView.playerControl
+		if (!control.a()) {return}
+
+		val player = videoView.player
+		val ended = player?.d() ?: false
+		// Once playback has ended the stored position is deleted, so restoreWatchedPosition finds
+		// nothing and playback starts from the beginning.
+		if (ended) {
+			AppContainer.watchedVideoInteractor.deletePosition(id)
+		} else {
+			val position = videoView.playerControl.f()
+			AppContainer.watchedVideoInteractor.savePosition(position, id)
+		}
+	}
+
+	companion object {
+		private var activeWrapper: VkVideoWrapper? = null
+
+		var onInstanceChangedListener: ((VkVideoWrapper?) -> Unit)? = null
+
+		private var keepAliveProxy: KeepAliveProxy? = null
+
+		fun updatePictureInPictureParams(
+			wrapper: VkVideoWrapper,
+			left: Int,
+			top: Int,
+			right: Int,
+			bottom: Int,
+			oldLeft: Int,
+			oldTop: Int,
+			oldRight: Int,
+			oldBottom: Int,
+		) {
+			// PictureInPictureParams requires API 26. Only the active wrapper updates them, and
+			// only when its bounds actually changed.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activeWrapper === wrapper) {
+				if (left != oldLeft || right != oldRight || top != oldTop || bottom != oldBottom) {
+					try {
+						val r = Rect()
+						wrapper.videoView.getGlobalVisibleRect(r)
+
+						with(wrapper.context as AppCompatActivity) {setPictureInPictureParams(
+							PictureInPictureParams.Builder().setSourceRectHint(
+								r,
+							).build())
+						}
+					} catch (e: java.lang.Exception) {
+						o_2.O(e)
+					}
+				}
+			}
+		}
+
+		fun updateNotification(
+			wrapper: VkVideoWrapper,
+		) {
+			// Without a keep-alive proxy there is no service to show the notification for, so
+			// nothing is updated or hidden.
+			val proxy = keepAliveProxy ?: return
+
+			AppContainer.rateInteractor
+				.rateShownThisSession = wrapper.videoView.playerControl.h()
+
+			val stopService: () -> Unit = {
+				VkVideoKeepAliveService.stop(wrapper.context, proxy)
+			}
+
+			VkPlayerNotificationManager.currentWrapper = wrapper
+
+			val logWarn = Diagnostics.logWarn
+			if (logWarn) {
+				Log.println(Log.WARN, "VkPlayerNotificationManager", "update in")
+			}
+
+			val playbackContext = wrapper.playbackContext
+			val reason: String
+			if (playbackContext == null) {
+				reason = "update cancel no context"
+			} else {
+				if (Permissions.check(
+						AppContainer.appContext,
+						"android.permission.POST_NOTIFICATIONS",
+					) != PackageManager.PERMISSION_GRANTED) {
+					if (logWarn) {
+						Log.println(Log.WARN, "VkPlayerNotificationManager", "update cancel no permission")
+					}
+
+					// A missing permission returns without hiding, unlike the other cancel cases,
+					// which fall through to hideNotification.
+					return
+				}
+
+				val player = wrapper.videoView.player
+				if (player == null) {
+					reason = "update cancel no player"
+				} else {
+					// An ended player gets no notification; its existing one is hidden instead.
+					if (!player.d()) {
+						val data = VkPlayerNotificationManager.NotificationData(player)
+
+						data.isPlaying = player.h()
+						// Long values are narrowed to Int here.
+						data.duration = player.n().duration.toInt()
+						data.position = player.n().f().toInt()
+
+						if (logWarn) {
+							Log.println(
+								Log.WARN,
+								"VkPlayerNotificationManager",
+								"update push isPlaying = ".plus(data.isPlaying),
+							)
+						}
+
+						VkPlayerNotificationManager.scope.launch {
+							VkPlayerNotificationManager.show(wrapper, playbackContext, data, stopService)
+						}
+						return
+					}
+					reason = "update cancel player is ended"
+				}
+			}
+
+			VkPlayerNotificationManager.hideNotification(reason, stopService)
+		}
+	}
+
+	class KeepAliveProxy(
+		videoView: VKVideoView,
+	) : VkVideoKeepAliveService.NotificationProvider {
+		override fun provideNotification(): Notification {
+			return VkPlayerNotificationManager.notification
+		}
+	}
+
+	private fun onFullscreenChanged(
+		fullscreen: Boolean,
+	) {
+		fullscreenController.apply {
+			// isFullscreen is set before the listeners are notified, so a listener that calls back
+			// here with the same value does not notify again.
+			if (isFullscreen != fullscreen) {
+				isFullscreen = fullscreen
+				notifyListeners(fullscreen)
+			}
+		}
+
+		fullscreenListener?.onFullscreenChanged(fullscreen)
+		onInstanceChangedListener?.invoke(this@VkVideoWrapper)
+	}
+
+
+	private fun stopPlayback() {
+		if (Diagnostics.logDebug) {
+			Log.println(Log.DEBUG, "[OkVideo]", "wrapper stop")
+		}
+
+		// The position is saved before videoView.d() runs.
+		saveWatchedPosition()
+
+		videoView.d()
+	}
+
+	private fun pausePlayback() {
+		if (Diagnostics.logDebug) {
+			Log.println(Log.DEBUG, "[OkVideo]", "wrapper pause")
+		}
+
+		videoView.apply {
+			// The position is saved only if a pause actually happened.
+			if (playerControl.h()) {
+				playerControl.b()
+			} else {
+				return
+			}
+		}
+
+		saveWatchedPosition()
+	}
+
+	private fun resumePlayback() {
+		if (Diagnostics.logDebug) {
+			Log.println(Log.DEBUG, "[OkVideo]", "wrapper resume")
+		}
+
+		videoView.apply {
+			if (playerControl.d()) {
+				playerControl.e()
+			} else {
+				// If playerControl.d() is false, the pending source is loaded instead.
+				pendingSource?.let { b(it) }
+			}
+		}
+
+		// The position is restored after resuming or loading a source, and only if one was stored
+		// for this post.
+		restoreWatchedPosition()
+	}
+}

@@ -1,0 +1,11 @@
+package to.telnetor.android.utils
+
+import androidx.annotation.Keep
+
+@Keep
+internal interface KeepState {
+    /**
+     * Reports which KeepMode applies; implementers are limited to this module.
+     */
+    val mode: KeepMode
+}

@@ -1,0 +1,54 @@
+package to.telnetor.android.utils.diagnostics
+
+import android.content.Context
+
+import androidx.work.ListenableWorker.Result
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import stat.StatStorage
+import stat.reportError
+
+class SendStatService(
+    appContext: Context,
+    @JvmField val workerParameters: WorkerParameters,
+) : Worker(appContext, workerParameters) {
+    override fun doWork(): Result {
+        // A missing flag counts as background, so such runs are never retried.
+        val foreground = workerParameters.inputData.getBoolean("foreground", false)
+        diagnostics().log("SendStatService", 0L, "", foreground.toString())
+        val diagnostics = diagnostics()
+        val success = try {
+            val errors = diagnostics.errors.send()
+            // send() is called before && with the earlier result, so every stage still uploads
+            // after an earlier one fails.
+            val session = diagnostics.common.send() && errors
+
+            val result = diagnostics.mobStat.send() && session
+
+            if (settings().debug.hasPendingInstallStat) {
+                // The flag is cleared only after this upload succeeds; otherwise it stays set for
+                // the next run.
+                if (StatStorage(diagnostics.root, "devices").send()) {
+                    settings().edit().use {
+                        settings().debug.hasPendingInstallStat = false
+                    }
+                    result
+                } else {
+                    false
+                }
+            } else {
+                result
+            }
+        } catch (e: Exception) {
+            reportError(e)
+            false
+        }
+        // Only a foreground run whose upload failed is retried.
+        return if (success || !foreground) {
+            Result.success()
+        } else {
+            Result.retry()
+        }
+    }
+}
