@@ -77,6 +77,9 @@ def bad(log, files):
         p = os.path.abspath(os.path.join(ROOT, m.group(1)))
         if p in rel:
             hits.add(rel[p])
+    for m in re.finditer(r"While analysing (/\S+?\.kt):", log):
+        if m.group(1) in rel:
+            hits.add(rel[m.group(1)])
     return hits
 
 

@@ -6,7 +6,7 @@ import async.CoroutineScope;
 import com.google.android.gms.internal.play_billing.G_2;
 
 import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import editorstate.AnswersState;
 import editorstate.ListCursor;

@@ -1,6 +1,6 @@
 package api
 
-import network.ApiResult
+import retrofit2.Response as ApiResult
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -840,5 +840,48 @@ interface ApiService {
     suspend fun getTargets(
         @Path("blogUrl") blogUrl: String,
     ): ApiResult<ContainerResponse<List<TargetResponse>>>
+
+    // The names below are the ones callers use for endpoints declared above.
+
+    @GET("v1/ws/connect")
+    suspend fun getWsToken(): WsTokenResponse
+
+    @GET("v1/ws/connect")
+    suspend fun wsToken(): ApiResult<WsTokenResponse>
+
+    @GET("v1/blog/{blogUrl}/subscription_level/")
+    suspend fun getLevelList(@Path("blogUrl") blogUrl: String): LevelListResponse
+
+    @GET("v1/target/{blogUrl}/")
+    suspend fun fetchTargets(
+        @Path("blogUrl") serverId: String,
+    ): ApiResult<ContainerResponse<List<TargetResponse>>>
+
+    @GET("v1/blog/{blog_url}/post_draft")
+    suspend fun getPostDraft(@Path("blog_url") blogUrl: String): ApiResult<ContainerResponse<PostDraftContainerResponse>>
+
+    @FormUrlEncoded
+    @PUT("v1/viewstat/{media_type}/{media_id}/timecode/")
+    suspend fun sendPostUnitPosition(
+        @Path("media_type") mediaType: String,
+        @Path("media_id") mediaId: String,
+        @Field("time_code") timeCode: Long,
+    ): ApiResult<Unit>
+
+    @POST("v1/media_data/video/{media_id}/finish")
+    suspend fun getVideoBlock(
+        @Path("media_id") mediaId: String,
+    ): ApiResult<PostUnitResponse.OKVideoBlock>
+
+    @GET("v1/blog/{blog_url}/post/{post_id}/comment/")
+    suspend fun fetchPostComments(
+        @Path("post_id") postId: String,
+        @Path("blog_url") blogUrl: String,
+        @Query("reply_limit") replyLimit: Int?,
+        @Query("limit") limit: Int,
+        @Query("order") order: String,
+        @Query("offset") offset: Long?,
+        @Query("parent_id") parentId: Long?,
+    ): ApiResult<PostCommentResponse.Container>
 
 }

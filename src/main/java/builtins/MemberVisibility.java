@@ -1,7 +1,7 @@
 package builtins;
 
-import enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MemberVisibility {
     HIDDEN,
@@ -13,5 +13,5 @@ public enum MemberVisibility {
     /**
      * Entry list is built once from values() when the class loads.
      */
-    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,6 @@
 package codec;
 
-import enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
-
+import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 public enum DecoderImplementation {
@@ -10,7 +8,7 @@ public enum DecoderImplementation {
     SW,
     UNKNOWN;
 
-    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

@@ -3,10 +3,9 @@ package compose;
 import app.dispatch2.QueryFactory;
 import app.file.PostMediaRenderer;
 import app.webview.WebViewListener;
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import post.editor.PostUnitBlock;
-import y0.Modifier;
-
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -7,5 +7,5 @@ public abstract class ComposeCache {
   /**
    * Created once at class load, so every use sees the same instance.
    */
-  public static final u0.b composableLambda = new u0.b(TypographyTextLambda.INSTANCE, false, 1517062420);
+  public static final androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1517062420, false, TypographyTextLambda.INSTANCE);
 }

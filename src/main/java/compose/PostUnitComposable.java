@@ -7,8 +7,7 @@ import app.dispatch2.QueryFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import to.telnetor.android.data.db.entities.PostUnit;
 
 public final class PostUnitComposable implements Function2 {

@@ -2,8 +2,7 @@ package compose;
 
 import V0.AnimationPreset;
 
-import ac.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 import i1.TextLayoutResult;
 import i1.TextRange;
 
@@ -13,17 +12,13 @@ import E0.Rect;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.MutableState;
-
-import oa.Continuation;
-
-import app.coroutine2.CoroutineSingletons;
-
-import qa.SuspendLambda;
-
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ui.overlay.EditPostTextState;
 
-public final class ScrollOffsetUpdater extends SuspendLambda implements Function2 {
+public final class ScrollOffsetUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
   public final float offsetY;
   public final EditPostTextState state;
   public final MutableState layoutState;

@@ -9,10 +9,8 @@ import uicommon.PostUnitComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
-import y0.Modifier;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 public final class TextComposable implements Function2 {
   public final int kind;
   public final String text;
@@ -21,7 +19,7 @@ public final class TextComposable implements Function2 {
   public TextComposable(String text, Modifier style, int changed) {
     // This constructor always selects the contentText branch; neither constructor stores changed.
     this.kind = 1;
-    u0.b contentStyle = ContentDefaults.defaultStyle;
+    androidx.compose.runtime.internal.ComposableLambda contentStyle = ContentDefaults.defaultStyle;
     this.text = text;
     this.style = style;
   }
@@ -43,7 +41,7 @@ public final class TextComposable implements Function2 {
         QueryFactory.renderText(str, style, (Composer) composerArg, m0.b.updateChangedFlags(49));
         break;
       case 1:
-        u0.b contentStyle = ContentDefaults.defaultStyle;
+        androidx.compose.runtime.internal.ComposableLambda contentStyle = ContentDefaults.defaultStyle;
         ContentComposables.contentText(str, style, (Composer) composerArg, m0.b.updateChangedFlags(433));
         break;
       case 2:

@@ -3,15 +3,11 @@ package concurrency;
 import app.executor.Priority;
 import app.executor.PriorityThreadFactory;
 
-import ac.O_2;
-import ac.b0_2;
-
-import app.coroutines.handlers.d_2;
-
-import app.coroutine.m_2;
-
-import hc.e_2;
-import hc.f_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -19,19 +15,28 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  * Process-wide dispatchers created once at class load and never shut down here.
  */
 public abstract class AppSchedulers {
-    public static final e_2 mainDispatcher;
-    public static final d_2 ioDispatcher;
-    public static final f_2 defaultDispatcher;
-    public static final b0_2 mediumPriorityDispatcher;
-    public static final b0_2 lowPriorityDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
+    public static final CoroutineDispatcher ioDispatcher;
+    public static final CoroutineDispatcher defaultDispatcher;
+    public static final ExecutorCoroutineDispatcher mediumPriorityDispatcher;
+    public static final ExecutorCoroutineDispatcher lowPriorityDispatcher;
+    // Short names some callers use for the same dispatchers.
+    public static final MainCoroutineDispatcher main;
+    public static final CoroutineDispatcher io;
+    public static final CoroutineDispatcher network;
+    public static final CoroutineDispatcher background;
 
     static {
-        f_2 defaultScheduler = O_2.a;
-        mainDispatcher = e_2.c;
-        ioDispatcher = m_2.a;
-        defaultDispatcher = O_2.a;
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+        mainDispatcher = Dispatchers.getMain();
+        ioDispatcher = Dispatchers.getIO();
+        defaultDispatcher = Dispatchers.getDefault();
+        main = mainDispatcher;
+        io = ioDispatcher;
+        network = ioDispatcher;
+        background = defaultDispatcher;
         // Each priority pool has one core thread, so tasks sent to it run one at a time.
-        mediumPriorityDispatcher = new b0_2(new ScheduledThreadPoolExecutor(1, new PriorityThreadFactory(Priority.MEDIUM)));
-        lowPriorityDispatcher = new b0_2(new ScheduledThreadPoolExecutor(1, new PriorityThreadFactory(Priority.LOW)));
+        mediumPriorityDispatcher = ExecutorsKt.from(new ScheduledThreadPoolExecutor(1, new PriorityThreadFactory(Priority.MEDIUM)));
+        lowPriorityDispatcher = ExecutorsKt.from(new ScheduledThreadPoolExecutor(1, new PriorityThreadFactory(Priority.LOW)));
     }
 }

@@ -8,9 +8,8 @@ import kotlin.jvm.functions.Function2;
 
 import navigation.NavController;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import screens.ScreenContent;
 
 /**
@@ -39,14 +38,14 @@ public final class ComposeLambdaInvoker implements Function2 {
                 ((Integer) changedFlags).intValue();
                 // Bit 0 is forced on in the captured changed value, and the result of D is passed
                 // on. The incoming changedFlags is only unboxed.
-                int updatedChanged = ComposableLambdas.D(this.changed | 1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ScreenContent.i(this.navController, this.content, realComposer, updatedChanged);
                 return Unit.INSTANCE;
             }
             default -> {
                 Composer realComposer = (Composer) composer;
                 ((Integer) changedFlags).intValue();
-                int updatedChanged = ComposableLambdas.D(this.changed | 1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PostEditorComposables.ObserveRelatedDataUpdates(this.navController, this.content, realComposer, updatedChanged);
                 return Unit.INSTANCE;
             }

@@ -1,8 +1,7 @@
 package coroutines2;
 
 import F.g1_2;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation used by suspend function
  */

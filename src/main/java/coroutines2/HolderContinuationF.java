@@ -1,8 +1,7 @@
 package coroutines2;
 
 import ya.G_2;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class HolderContinuationF extends ContinuationImpl {
   public final AnimationHost parent;
   public AnimationHost holder;

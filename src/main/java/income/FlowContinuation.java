@@ -2,7 +2,7 @@ package income;
 
 import app.flow.MappingCollector;
 import coroutineimpl.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for MappingCollector.emit. On resume it calls emit(null, this) again and returns

@@ -8,7 +8,7 @@ import async.Job3;
 import concurrency.AppSchedulers;
 
 import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 import kotlin.collections.J_2;

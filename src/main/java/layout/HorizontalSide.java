@@ -1,10 +1,10 @@
 package layout;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import ra.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum HorizontalSide {
     LEFT,
@@ -13,7 +13,7 @@ public enum HorizontalSide {
     /**
      * Built once from values(), so getEntries always returns the same instance.
      */
-    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

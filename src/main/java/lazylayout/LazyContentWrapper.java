@@ -25,11 +25,9 @@ import lambdas.BaseFunction;
 import lists.LazyLists;
 
 import modifiers.HorizontalAlignment;
-import modifiers.Modifier3;
-
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 /**
  * Recomposition lambda: kind 0 calls the lazy list composable LazyLists.j,
  * any other kind calls the button composable IconButton.b, both with updated changed flags.
@@ -41,7 +39,7 @@ public final class LazyContentWrapper implements Function2 {
      */
     public final int kind;
     public final Object content;
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final Object arg1;
     public final Object arg2;
@@ -53,7 +51,7 @@ public final class LazyContentWrapper implements Function2 {
     public final int flags;
 
     public LazyContentWrapper(
-            Modifier3 modifier, FeedPagerState content, PaddingValues paddingValues,
+            Modifier modifier, FeedPagerState content, PaddingValues paddingValues,
             VerticalArrangement arg1, HorizontalAlignment arg2, FlingBehavior arg3, boolean enabled, PlayerParams arg4, Function1 arg5,
             int changed, int flags) {
         // Kind 0: modifier comes first in this signature. content holds a FeedPagerState, and arg1
@@ -73,7 +71,7 @@ public final class LazyContentWrapper implements Function2 {
     }
 
     public LazyContentWrapper(
-            Function0 content, Modifier3 modifier, boolean enabled,
+            Function0 content, Modifier modifier, boolean enabled,
             TextFieldColors arg1, CardColors arg2, ButtonElevation arg3, BorderStroke arg4,
             PaddingValues paddingValues, SuspendFunction3 arg5,
             int changed, int flags) {
@@ -109,7 +107,7 @@ public final class LazyContentWrapper implements Function2 {
                 ((Integer) changedFlags).intValue();
                 // Bit 0 is forced on in the captured changed value before D. flags is passed
                 // unchanged.
-                int updatedChanged = ComposableLambdas.D(this.changed | 1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LazyLists.j(this.modifier, state, this.paddingValues, verticalArrangement, horizontalAlignment,
                         flingBehavior, this.enabled, playerParams, itemContent, realComposer, updatedChanged, this.flags);
                 return Unit.INSTANCE;
@@ -125,7 +123,7 @@ public final class LazyContentWrapper implements Function2 {
                 ((Integer) changedFlags).intValue();
                 // The same flag handling as kind 0 applies here. Only the target composable and
                 // the casts differ.
-                int updatedChanged = ComposableLambdas.D(this.changed | 1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 IconButton.b(onClick, this.modifier, this.enabled, textFieldColors, cardColors, elevation,
                         borderStroke, this.paddingValues, buttonContent, realComposer, updatedChanged, this.flags);
                 return Unit.INSTANCE;

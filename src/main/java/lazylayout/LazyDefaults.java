@@ -9,9 +9,8 @@ import kotlin.collections.J_2;
 import kotlin.jvm.functions.Function0;
 
 import runtime.ComposerConstants;
-import runtime.ComposerImpl;
-import runtime.Composer;
-
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import saveable.RememberSaveable;
 
 import saver.StateSaver;

@@ -12,16 +12,14 @@ import listcontent.ListContent;
 
 import lists.LazyLists;
 
-import modifiers.Modifier3;
-
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 /**
  * Recomposition lambda that calls LazyLists.i again.
  */
 public final class LazyMeasureInvoker implements Function2 {
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final FeedPagerState state;
     public final PaddingValues paddingValues;
     public final VerticalArrangement arrangement;
@@ -29,7 +27,7 @@ public final class LazyMeasureInvoker implements Function2 {
     public final boolean enabled;
     public final ListContent settings;
 
-    public LazyMeasureInvoker(Modifier3 modifier, FeedPagerState state, PaddingValues paddingValues,
+    public LazyMeasureInvoker(Modifier modifier, FeedPagerState state, PaddingValues paddingValues,
                                VerticalArrangement arrangement, FlingBehavior shape, boolean enabled, ListContent settings,
                                int flags) {
         this.modifier = modifier;
@@ -48,7 +46,7 @@ public final class LazyMeasureInvoker implements Function2 {
         Composer realComposer = (Composer) composer;
         ((Integer) changedFlags).intValue();
         // The changed flags of this call site are a fixed value.
-        int changed = ComposableLambdas.D(196609);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(196609);
         // Every invoke passes the same computed changed value, because it is built from a constant
         // and not from captured flags.
         LazyLists.i(modifier, state, paddingValues, arrangement, shape, enabled, settings,

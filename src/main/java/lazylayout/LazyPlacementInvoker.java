@@ -12,17 +12,16 @@ import kotlin.jvm.functions.Function2;
 
 import lists.LazyLists;
 
-import modifiers.Modifier3;
+import androidx.compose.ui.Modifier;
 import modifiers.VerticalAlignment;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 /**
  * Recomposition lambda that calls LazyLists.h again with updated changed flags.
  */
 public final class LazyPlacementInvoker implements Function2 {
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final FeedPagerState state;
     public final PaddingValues paddingValues;
     public final boolean enabled;
@@ -39,7 +38,7 @@ public final class LazyPlacementInvoker implements Function2 {
      * The types, not the names, decide placement: alignment holds a HorizontalArrangement,
      * arrangement holds a VerticalAlignment, and stateB is stored as playerParams.
      */
-    public LazyPlacementInvoker(Modifier3 modifier, FeedPagerState stateState,
+    public LazyPlacementInvoker(Modifier modifier, FeedPagerState stateState,
                                  PaddingValues paddingValues, boolean enabled,
                                  HorizontalArrangement alignment, VerticalAlignment arrangement, FlingBehavior shape,
                                  boolean reverse, PlayerParams stateB, Function1 content,
@@ -63,7 +62,7 @@ public final class LazyPlacementInvoker implements Function2 {
         Composer realComposer = (Composer) composer;
         ((Integer) changedFlags).intValue();
         // Bit 0 is forced on before D. For example, a captured changed value of 6 becomes 7.
-        int updatedChanged = ComposableLambdas.D(changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // Argument order must follow LazyLists.h, with enabled fourth and reverse eighth. flags
         // passes through unchanged.
         LazyLists.h(modifier, state, paddingValues,

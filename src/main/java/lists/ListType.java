@@ -1,7 +1,7 @@
 package lists;
 
-import app.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +12,7 @@ public enum ListType {
      * Built once from values(), so the entries keep the declaration order: unordered, then
      * ordered.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

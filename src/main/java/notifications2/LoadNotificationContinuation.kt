@@ -4,7 +4,7 @@ import app.cache.entities.NotificationEntity
 import app.cache.entities.Post
 import app.collection.LongSparseArray2
 import app.collection.StringMap
-import app.cursor.CursorUtil
+import androidx.room.util.CursorUtil
 import app.dispatch2.QueryFactory
 import app.blog.model.ClickStandaloneNotification
 import app.blog.model.NotificationType2

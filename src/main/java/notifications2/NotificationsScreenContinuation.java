@@ -14,7 +14,7 @@ import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewMo
  * Coroutine body that submits the captured notifications to the view model's appServices once,
  * without suspending.
  */
-public final class NotificationsScreenContinuation extends SuspendLambda implements Function2 {
+public final class NotificationsScreenContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NotificationsScreenViewModel $viewModel;
     public final List $notifications;
 
@@ -34,13 +34,13 @@ public final class NotificationsScreenContinuation extends SuspendLambda impleme
     public final Object invoke(Object scope, Object completion) {
         // Each invoke builds a fresh instance through create, so this lambda can be started more
         // than once.
-        return ((NotificationsScreenContinuation) this.create((ac.B_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((NotificationsScreenContinuation) this.create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.$viewModel.appServices.submit(this.$notifications);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package payment
 
 import android.content.Context
-import navigation.NavController
+import androidx.navigation.NavController
 
 // Clears the pending result in the current entry's saved state, then forwards the value.
 suspend fun ResultNavigationCoroutine(

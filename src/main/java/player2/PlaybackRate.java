@@ -1,7 +1,5 @@
 package player2;
 
-import app.ui.compose2.ComposeHelpers;
-
 import org.jetbrains.annotations.NotNull;
 
 public enum PlaybackRate {
@@ -19,7 +17,7 @@ public enum PlaybackRate {
     RATE_1_75(1.75f),
     RATE_2(2.0f);
     
-    private static final ra.a_2 $ENTRIES = ComposeHelpers.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final float value;
 
     private PlaybackRate(float value) {
@@ -27,7 +25,7 @@ public enum PlaybackRate {
     }
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,5 @@
 package player2;
 
-import app.ui.compose2.ComposeHelpers;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -15,10 +13,10 @@ public enum PlayerError {
     VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER,
     REQUEST_MISSING_HTTP_REFERER;
     
-    private static final ra.a_2 $ENTRIES = ComposeHelpers.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,5 @@
 package player2;
 
-import app.ui.compose2.ComposeHelpers;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -22,14 +20,14 @@ public enum VideoQuality {
     @NotNull
     private final String value;
 
-    private static final ra.a_2 $ENTRIES = ComposeHelpers.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private VideoQuality(String value) {
         this.value = value;
     }
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -38,6 +38,7 @@ data class SceneParams(
         } else 1f
     }
 
+    @get:JvmName("isLandscapeLazy")
     private val isLandscape by lazy { videoSize != null && videoSize.width > videoSize.height }
 
     fun isLandscape() = isLandscape

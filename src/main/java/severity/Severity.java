@@ -1,7 +1,7 @@
 package severity;
 
-import app.ui.compose2.ComposeHelpers;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Constant order fixes each ordinal and the order of $ENTRIES.
@@ -14,5 +14,5 @@ public enum Severity {
     /**
      * $ENTRIES is built once at class load from values(), in declaration order.
      */
-    private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,10 +1,10 @@
 package status;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum RequestStatus {
     NONE,
@@ -12,7 +12,7 @@ public enum RequestStatus {
     SUCCESS,
     FAIL;
 
-    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     RequestStatus() {
     }

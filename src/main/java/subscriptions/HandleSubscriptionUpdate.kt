@@ -1,7 +1,7 @@
 package subscriptions
 
 import android.content.Context
-import navigation.NavController
+import androidx.navigation.NavController
 
 suspend fun handleSubscriptionUpdate(context: Context, info: Boolean, navController: NavController, onInvalidate: () -> Unit) {
     // Clears the saved buy-subscription result on the current entry

@@ -11,11 +11,9 @@ import text.TextStyle2;
 
 import app.events3.EventChannelHolder;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
-import uicommon.Modifier3;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -31,7 +29,7 @@ public final class ComposeForwardLambda implements Function2 {
      * position, and invoke passes them back to minimumPadding in that order.
      */
     public final EditPostTextState style;
-    public final Modifier3 colors;
+    public final Modifier colors;
     public final boolean enabled;
     public final TextStyle2 bottomText;
     public final Function2 subtitle;
@@ -55,7 +53,7 @@ public final class ComposeForwardLambda implements Function2 {
      * Assignments go strictly by position: sixteen values, then four ints. Reordering parameters
      * here or fields in invoke shifts every argument.
      */
-    public ComposeForwardLambda(EditPostTextState content, Modifier3 colors, boolean enabled, TextStyle2 subtitle, Function2 params, TextFieldOptions type, TextFieldConfig changedFlags, int changedFlags2, int changedFlags3, int changedFlags4, Function1 hooks, EventChannelHolder scope, Shape modifier, TextFieldColors onClick, PaddingValues2 paddingValues, Function1 options, int $changed, int $changed1, int $changed2, int $changed3) {
+    public ComposeForwardLambda(EditPostTextState content, Modifier colors, boolean enabled, TextStyle2 subtitle, Function2 params, TextFieldOptions type, TextFieldConfig changedFlags, int changedFlags2, int changedFlags3, int changedFlags4, Function1 hooks, EventChannelHolder scope, Shape modifier, TextFieldColors onClick, PaddingValues2 paddingValues, Function1 options, int $changed, int $changed1, int $changed2, int $changed3) {
         this.style = content;
         this.colors = colors;
         this.enabled = enabled;
@@ -84,9 +82,9 @@ public final class ComposeForwardLambda implements Function2 {
         ((Number) obj2).intValue();
         // Bit 0 is forced only into the first flag word. changedFlags5 and changedFlags6 are
         // updated without it. defaultFlags is passed as stored.
-        int $changed = ComposableLambdas.updateChangedFlags(changedFlags4 | 1);
-        int $changed1 = ComposableLambdas.updateChangedFlags(changedFlags5);
-        int $changed2 = ComposableLambdas.updateChangedFlags(changedFlags6);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags4 | 1);
+        int $changed1 = RecomposeScopeImplKt.updateChangedFlags(changedFlags5);
+        int $changed2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags6);
         // changedFlags, changedFlags2 and changedFlags3 go in as ordinary arguments among the
         // values, not as flag words.
         TextFieldKt.minimumPadding(style, colors, enabled, bottomText, subtitle, params, type, changedFlags, changedFlags2, changedFlags3, hooks, scope, modifier, onClick, paddingValues, options, $composer, $changed, $changed1, $changed2, defaultFlags);

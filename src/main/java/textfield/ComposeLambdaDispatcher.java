@@ -19,9 +19,8 @@ import app.complaint.ComplaintScreenKt;
 
 import input.TextFieldState;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import to.telnetor.android.ui.videostream.Message2;
 import to.telnetor.android.ui.videostream.VideoStreamScreenKt;
 
@@ -113,7 +112,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 0: {
                 Composer $composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int $changed = ComposableLambdas.updateChangedFlags(196609);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(196609);
                 ((TextFieldDefaults) interactionSource).indicatorLine(flag, (EventSource) it, (TextFieldColors) draw, (Shape) onFocusChanged, $composer, $changed);
                 return Unit.INSTANCE;
             }
@@ -124,7 +123,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Integer progress = (Integer) onFocusChanged;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changedFlags = ComposableLambdas.updateChangedFlags(1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpers.VideoItem(videoId, videoTime, flag, videoUrl, progress, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -137,7 +136,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Shape shape = (Shape) onFocusChanged;
                 Composer $composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int $changed = ComposableLambdas.updateChangedFlags(114822145);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(114822145);
                 spec.container(flag, source, label, shape, $composer, $changed);
                 return Unit.INSTANCE;
             }
@@ -148,7 +147,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Function1 showSearchBar = (Function1) onFocusChanged;
                 Composer $composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int $changed = ComposableLambdas.updateChangedFlags(1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 com.bumptech.glide.c_2.f(filterState, navController, flag, clickJob, showSearchBar, $composer, $changed);
                 return Unit.INSTANCE;
             }
@@ -159,7 +158,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Function1 getMessageIdByTimestamp = (Function1) onFocusChanged;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changedFlags = ComposableLambdas.updateChangedFlags(1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 VideoStreamScreenKt.HighlightableMessage(title, videoUrl, message, flag, getMessageIdByTimestamp, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -171,7 +170,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Function1 onErrorClear = (Function1) onFocusChanged;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changedFlags = ComposableLambdas.updateChangedFlags(1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 ComplaintScreenKt.DescriptionField(description, descriptionError, flag, onDescriptionChange, onErrorClear, composer, changedFlags);
                 return Unit.INSTANCE;
             }

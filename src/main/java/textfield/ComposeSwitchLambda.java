@@ -21,11 +21,9 @@ import input.ButtonStyle;
 
 import app.events3.EventSource;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
-import uicommon.Modifier3;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -80,7 +78,7 @@ public final class ComposeSwitchLambda implements Function2 {
      * kind 1. contentPadding goes to onCheckedChange, totalItemsCount to thumbContent and
      * firstVisibleItemProvider to modifier. Branch 1 reads them back from those slots.
      */
-    public ComposeSwitchLambda(LazyItemsState lazyListStateHolder, Modifier3 loadPrevious,
+    public ComposeSwitchLambda(LazyItemsState lazyListStateHolder, Modifier loadPrevious,
                 LazyListContent viewportHeight, PaddingValues contentPadding,
                 LayoutStyle totalItemsCount, LayoutBlock firstVisibleItemProvider,
                 InteractionSource interactionSource, boolean reverseLayout,
@@ -104,7 +102,7 @@ public final class ComposeSwitchLambda implements Function2 {
      * kind 2. The slot order differs from kind 1: source goes to thumbContent, params to modifier
      * and style to shape, as the default branch expects.
      */
-    public ComposeSwitchLambda(Modifier3 modifier, LazyListContent listContent, LazyItemSpec itemSpec,
+    public ComposeSwitchLambda(Modifier modifier, LazyListContent listContent, LazyItemSpec itemSpec,
                 PaddingValues contentPadding, InteractionSource source, boolean reverse,
                 PlayerParams params, LayoutStyle style,
                 LayoutBlock block, Function1 content, int changed, int changed1) {
@@ -142,14 +140,14 @@ public final class ComposeSwitchLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // Bit 0 is forced into the first flag word only. For example, a stored 0x10 is
                 // passed to updateChangedFlags as 0x11. The second word is updated without it.
-                int changed = ComposableLambdas.updateChangedFlags(changedFlags | 1);
-                int changed1 = ComposableLambdas.updateChangedFlags(changedFlags2);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                int changed1 = RecomposeScopeImplKt.updateChangedFlags(changedFlags2);
                 TextFieldImpl.TextField(videoMapper, pageMessagesCollection, activeSubscription, playerError, isPlaying, isFullscreenEnabled, onFullscreenToggle, toggleFullscreen, seekForward, playbackSpeed, composer, changed, changed1);
                 return Unit.INSTANCE;
             }
             case 1: {
                 LazyItemsState holder = (LazyItemsState) color;
-                Modifier3 loadPrevious = (Modifier3) label;
+                Modifier loadPrevious = (Modifier) label;
                 LazyListContent viewportHeight = (LazyListContent) checked;
                 PaddingValues contentPadding = (PaddingValues) onCheckedChange;
                 LayoutStyle totalItemsCount = (LayoutStyle) thumbContent;
@@ -160,14 +158,14 @@ public final class ComposeSwitchLambda implements Function2 {
                 Function1 contentBlock = (Function1) interactionSource;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int $changed = ComposableLambdas.updateChangedFlags(changedFlags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // Here the second flag word is passed as stored, without updateChangedFlags,
                 // unlike branch 0 and the default branch.
                 CursorUtil.itemList(holder, loadPrevious, viewportHeight, contentPadding, totalItemsCount, firstVisibleItemProvider, source, reverseLayout, restoreScrollCommand, contentBlock, composer, $changed, changedFlags2);
                 return Unit.INSTANCE;
             }
             default: {
-                Modifier3 listModifier = (Modifier3) color;
+                Modifier listModifier = (Modifier) color;
                 LazyListContent selectedTabIndex = (LazyListContent) label;
                 LazyItemSpec indicator = (LazyItemSpec) checked;
                 PaddingValues edgePadding = (PaddingValues) onCheckedChange;
@@ -179,8 +177,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 Function1 content = (Function1) interactionSource;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int $changed = ComposableLambdas.updateChangedFlags(changedFlags | 1);
-                int changed1 = ComposableLambdas.updateChangedFlags(changedFlags2);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                int changed1 = RecomposeScopeImplKt.updateChangedFlags(changedFlags2);
                 DBUtil.lazyList(listModifier, selectedTabIndex, indicator, edgePadding, containerColor, contentColor, divider, tabs, block, content, composer, $changed, changed1);
                 return Unit.INSTANCE;
             }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import lambdas.ProvidedContentLambda
 import locals.LocalValues
 import m0.V_2
-import m0.Z_2
+import androidx.compose.runtime.MutableState
 import m0.r0_2
 import menus.StreamMenuLambda
 import navigation.NavControllerActionLambda
@@ -56,8 +56,8 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
     @JvmField
     val third: Any?
 
-    constructor(navController: b4.E_2, model: PrivacySettingsViewModel, flag: Boolean, state: Z_2) {
-        // Fixes kind 5, which reaches the last branch of invoke. Third must hold a Z_2 whose value
+    constructor(navController: b4.E_2, model: PrivacySettingsViewModel, flag: Boolean, state: MutableState) {
+        // Fixes kind 5, which reaches the last branch of invoke. Third must hold a MutableState whose value
         // is a ScreenState.
         kind = 5
         first = navController
@@ -198,12 +198,12 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                         val rootViewModel: RootViewModel = RootViewModels.rootViewModel(impl)
                         impl.Y(1849434622)
                         var rememberedState = impl.M()
-                        // The Z_2 holding false is created once and reused on later passes.
+                        // The MutableState holding false is created once and reused on later passes.
                         if (rememberedState === empty) {
                             rememberedState = m0.b.w(false)
                             impl.j0(rememberedState)
                         }
-                        val menuState = rememberedState as Z_2
+                        val menuState = rememberedState as MutableState
                         // This action captures only menuState, so it is stored once and never
                         // rebuilt.
                         var rememberedAction = RememberHelpers.nextRememberedValue(5004770, impl, false)
@@ -239,7 +239,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                     (composer as m0.s_2).S()
                 } else {
                     // Actions stay enabled unless the screen is in progress.
-                    val actionsEnabled = ((third as Z_2).value as ScreenState) !is ProgressState
+                    val actionsEnabled = ((third as MutableState).value as ScreenState) !is ProgressState
                     val message = ComposeResources.stringResource(composer, 2131952732)
                     val impl = composer as m0.s_2
                     impl.Y(5004770)

@@ -5,8 +5,7 @@ import geometry.IntSizeState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.MutableState;
-
+import androidx.compose.runtime.MutableState;
 /**
  * Writes a value scaled by {@code factor} into {@code state}.
  */

@@ -5,9 +5,8 @@ import text.TextStyle2;
 import components.ComposeStrings;
 import components.PlaybackProgressHolder;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -59,21 +58,21 @@ public final class SizedContentLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // Kind 0 passes a fixed 1 as the first word and the stored flags unchanged as the
                 // second. The other kinds OR bit 0 into the stored flags.
-                int $changed = ComposableLambdas.updateChangedFlags(1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 TextFieldImpl.Surface(color, typography, content, $composer, $changed, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer $composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int $changed = ComposableLambdas.updateChangedFlags(changedFlags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ComposeStrings.provideTextStyle(color, typography, content, $composer, $changed);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer $composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int $changed = ComposableLambdas.updateChangedFlags(changedFlags | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 PlaybackProgressHolder.provideStyle(color, typography, content, $composer, $changed);
                 return Unit.INSTANCE;
             }

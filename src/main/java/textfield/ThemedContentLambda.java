@@ -5,8 +5,8 @@ import material.SubscriptionAction;
 import components.PlaybackProgressHolder;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.CompositionLocalKey;
 
 import util.StringFormats;

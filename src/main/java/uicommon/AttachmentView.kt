@@ -50,7 +50,7 @@ import app.ui6.AuthorItemViewState
 import components.IconButton
 import components.ImageResize
 import spacing.Gap
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.ErrorType

@@ -10,10 +10,10 @@ public enum ChatRole {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final ra.a_2 entries = M5.n.z(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -4,6 +4,6 @@ public abstract class ConfigDefaults {
   /**
    * One shared instance built at class load; every reader gets this same object.
    */
-  public static final u0.b options =
-      new u0.b(ChatTextButtonContent.instance, false, -805913598);
+  public static final androidx.compose.runtime.internal.ComposableLambda options =
+      new androidx.compose.runtime.internal.ComposableLambdaImpl(-805913598, false, ChatTextButtonContent.instance);
 }

@@ -26,11 +26,10 @@ import app.cache.entities.PhotoEntity
 import app.photo.PhotoKt
 import resources.Painters
 import runtime.ComposableLambdas
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import runtime.RememberSentinel
 import app.subscriptions.state.AttachmentStat
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import uicore.Alignments
 import uicore.ComposedModifiers
@@ -79,8 +78,8 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as Composer
                 // Low two bits equal to 2 while the composer is skipping skips the whole card
                 // group, so nothing below runs.
-                if (((p2 as Number).toInt() and 3) == 2 && (composer as ComposerImpl).skipping) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if (((p2 as Number).toInt() and 3) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val modifier = firstArg as Modifier
                     val size = padding
@@ -96,7 +95,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                     val stat = secondArg as AttachmentStat
                     val topStart = Alignments.topStart
                     val cardPolicy = Boxes.boxMeasurePolicy(topStart, false)
-                    val impl = composer as ComposerImpl
+                    val impl = composer as Composer
                     // The key hash, locals and materialized modifier are read before the node is
                     // started and then applied to that node.
                     val cardKeyHash = impl.compositeKeyHashCode.hashCode()
@@ -275,10 +274,10 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 val onClick = firstArg as Function1<*, *>
                 // Same skip rule as the card: low bits equal to 2 while skipping skip the whole
                 // item.
-                if ((changedFlags and 3) == 2 && (composer as ComposerImpl).skipping) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changedFlags and 3) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
-                    val impl = composer as ComposerImpl
+                    val impl = composer as Composer
                     impl.startReplaceGroup(-1633490746)
                     // A non-short-circuit or, so both change checks run on every pass.
                     val changed = impl.changed(onClick) or impl.changedInstance(item)

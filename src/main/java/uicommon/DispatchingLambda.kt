@@ -6,14 +6,14 @@ import app.ui.helpers.AppHelpers
 import app.post2.FeedPostViewState
 import filters.FilterState
 import filterviews.FilterViews
-import app.ui.layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValues
 import app.ui6.AuthorItemViewState
 import app.ui6.UserItemViewState
 import navigation.NavController
 import posts.PostState
 import routes.Destination
 import runtime.ComposableLambdas
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import screens.AppNavigation
 import screens.Placeholders
 import sections.SectionAction

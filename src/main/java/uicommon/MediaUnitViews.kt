@@ -58,7 +58,7 @@ import progress.LinearProgressBar
 import spacing.Gap
 import status.RequestStatus
 import theme.AppDimens
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.data.db.entities.ErrorType
 import to.telnetor.android.data.db.entities.PostUnit

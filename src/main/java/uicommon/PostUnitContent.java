@@ -13,10 +13,10 @@ public final class PostUnitContent implements Function2 {
     public final int kind;
     public final PostUnit unit;
     public final Function1 callback;
-    public final y0.s_2 state;
+    public final androidx.compose.ui.Modifier state;
     public final int flags;
 
-    public PostUnitContent(PostUnit postUnit, Function1 function1, y0.s_2 state, int flags, int kind) {
+    public PostUnitContent(PostUnit postUnit, Function1 function1, androidx.compose.ui.Modifier state, int flags, int kind) {
         this.kind = kind;
         this.unit = postUnit;
         this.callback = function1;
@@ -28,7 +28,7 @@ public final class PostUnitContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         // The second argument must be a non-null Integer; it is only unboxed, and null throws.
-        m0.n composer = (m0.n) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Kind 0 draws an image item; every other value draws an uploading item.
         switch (i) {
@@ -39,7 +39,7 @@ public final class PostUnitContent implements Function2 {
                         this.callback,
                         this.state,
                         composer,
-                        m0.b.D(this.flags | 1));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 MediaUnitViews.uploadingMediaItem(
@@ -47,7 +47,7 @@ public final class PostUnitContent implements Function2 {
                         this.callback,
                         this.state,
                         composer,
-                        m0.b.D(this.flags | 1));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package upload;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import to.telnetor.android.domain.work.upload.UploadWork;
 
 public final class CompleteWorkContinuation extends ContinuationImpl {

@@ -1,6 +1,6 @@
 package upload;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutine2.SuspendState;
 import app.video.UploadParentAndTypeEntity;
 import results.Result;

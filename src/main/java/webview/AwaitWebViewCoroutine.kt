@@ -1,14 +1,13 @@
 package webview
 
 import android.webkit.WebView
-import m0.Z_2
-
+import androidx.compose.runtime.MutableState
 /**
  * Hands the held [WebView] to the navigator once one is available.
  */
 internal class AwaitWebViewCoroutine(
     private val navigator: WebViewState,
-    private val webViewHolder: Z_2<WebView?>
+    private val webViewHolder: MutableState<WebView?>
 ) {
     suspend operator fun invoke() {
         // Reads the holder once; with no WebView it returns at once without waiting.

@@ -3,10 +3,9 @@ package webview
 import android.webkit.WebView
 import androidx.compose.runtime.snapshotFlow
 import handlers.EventHandler
-import m0.Z_2
-
+import androidx.compose.runtime.MutableState
 internal class WebViewStateCoroutine(
-    private val webViewHolder: Z_2<WebView?>,
+    private val webViewHolder: MutableState<WebView?>,
     private val payload: StreamState
 ) {
     

@@ -14,8 +14,8 @@ import deleteaccount.PostGarraLixDao;
 import app.events4.PostsSortOrder;
 import app.events4.Subscriber;
 import app.feed2.SubState;
-import app.ui.layout.PaddingValues;
-import app.ui.layout.PaddingValues2;
+import androidx.compose.foundation.layout.PaddingValues;
+
 import login.LoginScreens;
 import media.links.MediaLinksViewModel;
 import app.ui.compose.PopupMenuItem;
@@ -69,10 +69,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-import runtime.MutableState;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 /**
  * Recomposes one composable, chosen by kind, from three captured values. arg1 must be the Composer
  * and arg2 a boxed Integer. Every kind returns Unit except kind 1, which returns a Float.
@@ -126,7 +125,7 @@ public final class DispatchLambda implements Function2 {
                 ((Integer)arg2).intValue();
                 // The flag constant is fixed per case. It is 1 here, and 391, 49, 385, 433 or 7 in
                 // other cases; the caller's Integer never changes it.
-                ComposeHelpers.EventFilterSection(set, function1, function0, composer, ComposableLambdas.updateChangedFlags(1));
+                ComposeHelpers.EventFilterSection(set, function1, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -148,7 +147,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 function0 = (Function0)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                BuildersKt.SubscriberRow(modifier, subscriber, function0, composer, ComposableLambdas.updateChangedFlags(1));
+                BuildersKt.SubscriberRow(modifier, subscriber, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -157,7 +156,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 function0 = (Function0)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                SelectScreens.ShowSelectScreen(postsSortOrder, function1, function0, composer, ComposableLambdas.updateChangedFlags(1));
+                SelectScreens.ShowSelectScreen(postsSortOrder, function1, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -166,7 +165,7 @@ public final class DispatchLambda implements Function2 {
                 NavController navController = (NavController)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                DBUtil.MediaLinksList(mlvm, list, navController, composer, ComposableLambdas.updateChangedFlags(1));
+                DBUtil.MediaLinksList(mlvm, list, navController, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -175,7 +174,7 @@ public final class DispatchLambda implements Function2 {
                 NavController navController = (NavController)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                DBUtil.MediaLinksSheet(mlvm, sheetStateHolder, navController, composer, ComposableLambdas.updateChangedFlags(1));
+                DBUtil.MediaLinksSheet(mlvm, sheetStateHolder, navController, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -185,7 +184,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
                 // Uses 391 rather than 1, unlike most cases.
-                ContentBoxes.ContentBox(animationSpec, modifier, animationSpec2, composer, ComposableLambdas.updateChangedFlags(391));
+                ContentBoxes.ContentBox(animationSpec, modifier, animationSpec2, composer, RecomposeScopeImplKt.updateChangedFlags(391));
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -194,7 +193,7 @@ public final class DispatchLambda implements Function2 {
                 PaddingValues paddingValues = (PaddingValues)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                ScaffoldLayouts.ScaffoldLayout(animationSpec, animationSpec2, paddingValues, composer, ComposableLambdas.updateChangedFlags(1));
+                ScaffoldLayouts.ScaffoldLayout(animationSpec, animationSpec2, paddingValues, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -203,19 +202,19 @@ public final class DispatchLambda implements Function2 {
                 Function0 function0 = (Function0)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                ComposeStrings.LifecycleContent(owner, function1, function0, composer, ComposableLambdas.updateChangedFlags(1));
+                ComposeStrings.LifecycleContent(owner, function1, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 9: {
                 PublishButtonsHolder publishButtonsHolder = (PublishButtonsHolder)this.first;
                 // The padding is read from third and the Function1 from second. This is the
                 // reverse of their order in the call below.
-                PaddingValues2 pv2 = (PaddingValues2)this.third;
+                PaddingValues pv2 = (PaddingValues)this.third;
                 Function1 function1 = (Function1)this.second;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
                 // Uses 49 rather than 1.
-                DBUtil.PublishButtons(publishButtonsHolder, pv2, function1, composer, ComposableLambdas.updateChangedFlags(49));
+                DBUtil.PublishButtons(publishButtonsHolder, pv2, function1, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -224,7 +223,7 @@ public final class DispatchLambda implements Function2 {
                 String string = (String)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                G_2.g(audioPostViewState, navController, string, composer, ComposableLambdas.updateChangedFlags(1));
+                G_2.g(audioPostViewState, navController, string, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -234,7 +233,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
                 // Uses 385 rather than 1.
-                AppServices.AuthorHeader(authorViewState, function1, modifier, composer, ComposableLambdas.updateChangedFlags(385));
+                AppServices.AuthorHeader(authorViewState, function1, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
             }
             case 12: {
@@ -243,7 +242,7 @@ public final class DispatchLambda implements Function2 {
                 PostTagsViewModel ptvm = (PostTagsViewModel)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                SortScreens.SortSection(ssh, avs, ptvm, composer, ComposableLambdas.updateChangedFlags(1));
+                SortScreens.SortSection(ssh, avs, ptvm, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -252,7 +251,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 function0 = (Function0)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                AuthorScreens.AuthorActions(avs, function1, function0, composer, ComposableLambdas.updateChangedFlags(1));
+                AuthorScreens.AuthorActions(avs, function1, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 14: {
@@ -262,7 +261,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
                 // Both MutableState values go straight through. Uses 433 rather than 1.
-                StringResources.SelectableList(list2, state, state2, composer, ComposableLambdas.updateChangedFlags(433));
+                StringResources.SelectableList(list2, state, state2, composer, RecomposeScopeImplKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
             }
             case 15: {
@@ -271,7 +270,7 @@ public final class DispatchLambda implements Function2 {
                 NavController navController = (NavController)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                LoginScreens.LoginVariantList(list, lvvm, navController, composer, ComposableLambdas.updateChangedFlags(1));
+                LoginScreens.LoginVariantList(list, lvvm, navController, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -280,7 +279,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 function0 = (Function0)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                G_2.n(integer, string, function0, composer, ComposableLambdas.updateChangedFlags(1));
+                G_2.n(integer, string, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 17: {
@@ -290,7 +289,7 @@ public final class DispatchLambda implements Function2 {
                 Function1 function1 = (Function1)this.second;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                AppServices.ProfileContent(profileScreenState, pvm, function1, composer, ComposableLambdas.updateChangedFlags(1));
+                AppServices.ProfileContent(profileScreenState, pvm, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 18: {
@@ -300,7 +299,7 @@ public final class DispatchLambda implements Function2 {
                 Function1 function1 = (Function1)this.second;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                DBUtil.SubStateContent(modifier, subState, function1, composer, ComposableLambdas.updateChangedFlags(1));
+                DBUtil.SubStateContent(modifier, subState, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 19: {
@@ -310,7 +309,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
                 // Uses 385 rather than 1.
-                BuildersKt.DeleteAccountContent(deleteAccountState, function1, function0, composer, ComposableLambdas.updateChangedFlags(385));
+                BuildersKt.DeleteAccountContent(deleteAccountState, function1, function0, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
             }
             case 20: {
@@ -319,7 +318,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 function0 = (Function0)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                BuildersKt.AccessSection(daoFlow, function1, function0, composer, ComposableLambdas.updateChangedFlags(1));
+                BuildersKt.AccessSection(daoFlow, function1, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 21: {
@@ -328,7 +327,7 @@ public final class DispatchLambda implements Function2 {
                 Modifier modifier = (Modifier)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                ChatScreens.ChatScreen(nc, csvm, modifier, composer, ComposableLambdas.updateChangedFlags(1));
+                ChatScreens.ChatScreen(nc, csvm, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 22: {
@@ -338,7 +337,7 @@ public final class DispatchLambda implements Function2 {
                 Function1 function1 = (Function1)this.second;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                ChatToolbars.ChatScreenContent(chatToolBarState, casms, function1, composer, ComposableLambdas.updateChangedFlags(1));
+                ChatToolbars.ChatScreenContent(chatToolBarState, casms, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 23: {
@@ -349,7 +348,7 @@ public final class DispatchLambda implements Function2 {
                 Modifier modifier = (Modifier)this.second;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                VideoStreamComposeKt.RestrictionBanner(reason, navigateToPaywall, modifier, composer, ComposableLambdas.updateChangedFlags(49));
+                VideoStreamComposeKt.RestrictionBanner(reason, navigateToPaywall, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 24: {
@@ -358,7 +357,7 @@ public final class DispatchLambda implements Function2 {
                 Modifier modifier = (Modifier)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                VideoStreamComposeKt.PopupMenuRow(menuItem, function1, modifier, composer, ComposableLambdas.updateChangedFlags(1));
+                VideoStreamComposeKt.PopupMenuRow(menuItem, function1, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 25: {
@@ -368,7 +367,7 @@ public final class DispatchLambda implements Function2 {
                 Function1 function1 = (Function1)this.second;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                VideoStreamScreens.VideoStreamContent(ended, videoStreamOrientationStateHolder, function1, composer, ComposableLambdas.updateChangedFlags(1));
+                VideoStreamScreens.VideoStreamContent(ended, videoStreamOrientationStateHolder, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 26: {
@@ -377,7 +376,7 @@ public final class DispatchLambda implements Function2 {
                 PostUnit post = (PostUnit)this.third;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                StreamVideoScreens.LoadStreamVideo(string, string2, post, composer, ComposableLambdas.updateChangedFlags(1));
+                StreamVideoScreens.LoadStreamVideo(string, string2, post, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 27: {
@@ -387,7 +386,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
                 // Uses 49 rather than 1.
-                SubscriptionUiKt.LevelSelectButton(level, modifier, function0, composer, ComposableLambdas.updateChangedFlags(49));
+                SubscriptionUiKt.LevelSelectButton(level, modifier, function0, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 28: {
@@ -397,7 +396,7 @@ public final class DispatchLambda implements Function2 {
                 Function1 function1 = (Function1)this.second;
                 Composer composer = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                PrivacyScreenKt.FilterChips(modifier, map, function1, composer, ComposableLambdas.updateChangedFlags(7));
+                PrivacyScreenKt.FilterChips(modifier, map, function1, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
             }
         }
@@ -408,7 +407,7 @@ public final class DispatchLambda implements Function2 {
         Function1 function1 = (Function1)this.second;
         Composer composer = (Composer)arg1;
         ((Integer)arg2).intValue();
-        PrivacyScreenKt.PrivacySettings(privacyScreenState, settingsAction, function1, composer, ComposableLambdas.updateChangedFlags(1));
+        PrivacyScreenKt.PrivacySettings(privacyScreenState, settingsAction, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.network.call.BuildersKt;
 
 import toggles.ResultKt;
@@ -38,26 +37,26 @@ public final class FlagAction implements Function2 {
                     // Unboxing validates arg2, but its value is only stored back into arg2 and
                     // never used.
                     arg2 = ((Integer)arg2).intValue();
-                    int n = ComposableLambdas.updateChangedFlags(7);
+                    int n = RecomposeScopeImplKt.updateChangedFlags(7);
                     ResultKt.ToggleRow(this.flagA, this.flagB, this.callback, composer, n);
                     return Unit.INSTANCE;
                 case 1:
                     composer = (Composer)arg1;
                     arg2 = ((Integer)arg2).intValue();
-                    n = ComposableLambdas.updateChangedFlags(7);
+                    n = RecomposeScopeImplKt.updateChangedFlags(7);
                     ResultKt.ToggleRow(this.flagA, this.flagB, this.callback, composer, n);
                     return Unit.INSTANCE;
                 case 2:
                     composer = (Composer)arg1;
                     arg2 = ((Integer)arg2).intValue();
-                    n = ComposableLambdas.updateChangedFlags(1);
+                    n = RecomposeScopeImplKt.updateChangedFlags(1);
                     BuildersKt.ConfirmButtons(this.flagA, this.flagB, this.callback, composer, n);
                     return Unit.INSTANCE;
             }
             // Reached for every kind outside 0 to 2.
             Composer composer = (Composer)arg1;
             arg2 = ((Integer)arg2).intValue();
-            int n = ComposableLambdas.updateChangedFlags(1);
+            int n = RecomposeScopeImplKt.updateChangedFlags(1);
             ComplaintScreenKt.ContinueButton(this.flagA, this.flagB, this.callback, composer, n);
             return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.actions;
 
 import kotlin.jvm.functions.Function1;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import enums.EnumEntriesList;
 
 /**

@@ -7,9 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import access.AccessEvent;
 
 import navigation.NavController;
@@ -81,7 +80,7 @@ public final class ParamsWrapper implements Function2 {
                 ((Integer)arg2).intValue();
                 // The low bit is always set before the flags are passed on, so a mask of 6 becomes
                 // 7. defaultMask is passed through unchanged.
-                int n2 = ComposableLambdas.updateChangedFlags(this.mask | 1);
+                int n2 = RecomposeScopeImplKt.updateChangedFlags(this.mask | 1);
                 LinearBarcodeWriter.LabeledValueRow(this.primaryValue, accessEvent, title, n, onClick, d, value, composer, n2, this.defaultMask);
                 return Unit.INSTANCE;
             // Covers kind 1 and every other value except 0.
@@ -94,7 +93,7 @@ public final class ParamsWrapper implements Function2 {
                 NavController navController = (NavController)this.sixth;
                 Composer composer2 = (Composer)arg1;
                 ((Integer)arg2).intValue();
-                int n3 = ComposableLambdas.updateChangedFlags(this.mask | 1);
+                int n3 = RecomposeScopeImplKt.updateChangedFlags(this.mask | 1);
                 StringResources.NavigationScreen(this.primaryValue, onNavigateBack, onNavigateToSettings, onNavigateToMessages, onNavigateToCloseFriends, onNavigateToChat, navController, composer2, n3, this.defaultMask);
                 return Unit.INSTANCE;
         }

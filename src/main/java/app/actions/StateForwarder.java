@@ -6,8 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import runtime.MutableState;
-
+import androidx.compose.runtime.MutableState;
 import to.telnetor.android.domain.models.ComplaintReasonType;
 
 import app.ui6.RadioItem;

@@ -1,10 +1,10 @@
 package app.actions;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum SubscriptionState {
     PLUS,
@@ -19,7 +19,7 @@ public enum SubscriptionState {
     private static final EnumEntries entries;
 
     static {
-        entries = ComposeHelpers.enumEntries(SubscriptionState.values());
+        entries = EnumEntriesKt.enumEntries(SubscriptionState.values());
     }
 
     @NotNull

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutine2.SuspendState;
 import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import results.ResultKt;
 
 /**

@@ -1,9 +1,9 @@
 package app.attachment;
 
 import app.login2.DefaultsProvider;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerConstants;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.StateSaver;
 import session.SessionState;
 import platform.LocalsKt;

@@ -10,10 +10,10 @@ import functions.TriFunction
 import node.NodeOps
 import app.executor2.AppHelpers
 import resources.StringResources
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerConstants
-import runtime.ComposerImpl
-import runtime.State
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.State
 import runtime.Updaters
 import uicommon.Alignment
 import uicommon.ModifierCompanion

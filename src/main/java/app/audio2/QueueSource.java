@@ -1,7 +1,5 @@
 package app.audio2;
 
-import app.ui.compose2.ComposeHelpers;
-
 import org.jetbrains.annotations.NotNull;
 
 import to.telnetor.android.analytics.models.PageType;
@@ -16,7 +14,7 @@ public enum QueueSource {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final ra.a_2 entries = ComposeHelpers.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final PageType pageType;
@@ -30,7 +28,7 @@ public enum QueueSource {
     }
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

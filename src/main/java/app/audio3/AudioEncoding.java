@@ -1,7 +1,5 @@
 package app.audio3;
 
-import app.ui.compose2.ComposeHelpers;
-
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +18,7 @@ public enum AudioEncoding {
     * Entries are built once from values(), in declaration order. Reordering constants changes
     * ordinals and this order.
     */
-   private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+   private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries getEntries() {

@@ -4,7 +4,7 @@ import app.coroutine2.SuspendState;
 
 import app.download.PlaybackQueue;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import coroutines.CoroutineLauncher;
 
@@ -13,9 +13,9 @@ import androidx.lifecycle.b0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspendlambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import to.telnetor.android.ui.audio_player.viewmodels.AudioQueueViewModel;
 
@@ -23,7 +23,7 @@ import to.telnetor.android.ui.audio_player.viewmodels.AudioQueueViewModel;
  * Suspend lambda that takes one PlaybackQueue per call and starts a separate coroutine for it, so
  * each queue value gets its own QueueStatusCoroutine.
  */
-public final class AudioQueueLaunchLambda extends SuspendLambda implements Function2 {
+public final class AudioQueueLaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final AudioQueueViewModel viewModel;
 

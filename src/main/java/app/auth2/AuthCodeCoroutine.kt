@@ -2,12 +2,12 @@ package app.auth2
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.events.KeysetStore
+import app.auth.vk.VkAuthProvider
 import com.vk.id.auth.AuthCodeData
 import kotlinx.coroutines.CoroutineScope
 
 internal class AuthCodeCoroutine(
-    private val repository: KeysetStore,
+    private val repository: VkAuthProvider,
     private val code: String,
     private val authCodeData: AuthCodeData,
 ) {

@@ -1,12 +1,12 @@
 package app.auth2
 
-import app.errors.IpcException
-import app.events.KeysetStore
+import errors.IpcException
+import app.auth.vk.VkAuthProvider
 import com.vk.id.VKIDAuthFail
 import kotlinx.coroutines.CoroutineScope
 
 internal class AuthFailCoroutine(
-    private val repository: KeysetStore,
+    private val repository: VkAuthProvider,
     private val fail: VKIDAuthFail,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -18,7 +18,7 @@ internal class AuthFailCoroutine(
         if (fail is VKIDAuthFail.Canceled) {
             // Пользователь ткнул "назад", "отмена" или смахнул окошко
             component.emit(
-                EntityDeleteAdapter,
+                AuthCancel,
             )
         } else {
             component.emit(

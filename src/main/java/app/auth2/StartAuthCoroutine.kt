@@ -2,14 +2,14 @@ package app.auth2
 
 import android.util.Base64
 import androidx.core.content.edit
-import app.events.KeysetStore
+import app.auth.vk.VkAuthProvider
 import com.vk.id.VKID
 import com.vk.id.auth.VKIDAuthParams
 import kotlinx.coroutines.CoroutineScope
 import java.security.SecureRandom
 
 internal class StartAuthCoroutine(
-    private val repository: KeysetStore,
+    private val repository: VkAuthProvider,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val component = repository.pkce

@@ -1,18 +1,19 @@
 package app.background
 
-import Y0.i_2
-import Y0.m0_2
+import androidx.compose.ui.platform.ClipEntry
+import androidx.compose.ui.platform.ClipboardManager
 import android.content.ClipData
+import kotlinx.coroutines.CoroutineScope
 
 class ClipboardCopyCoroutine(
-    private val clipboardHolder: m0_2,
+    private val clipboardHolder: ClipboardManager,
     private val clipData: ClipData?,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * Throws if clipData is null or the holder is not an i_2.
+     * Throws if clipData is null.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val data = clipData!!
-        (clipboardHolder as i_2).a.a.setPrimaryClip(data)
+        clipboardHolder.setClip(ClipEntry(data))
     }
 }

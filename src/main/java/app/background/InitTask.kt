@@ -5,7 +5,7 @@ import app.sync2.ScopeCollectLambda
 import app.sync3.PushSyncWorkerFactory
 import app.ui.helpers.AppHelpers
 import app.ui.layout.WorkerRequest
-import app.work.UserRelatedWorkScheduler
+import work.scheduleUserWork
 import app.model.periods.PeriodKey
 import app.model.periods.RootKey
 import app.model.periods.TagsKey
@@ -78,7 +78,7 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
                     1,
                 )
                 val factory = PushSyncWorkerFactory.instance
-                UserRelatedWorkScheduler.requestUserRelatedWork(
+                scheduleUserWork(
                     UserRelatedWork.failureResult,
                     factory,
                     lambda,

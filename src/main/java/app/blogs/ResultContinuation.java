@@ -2,11 +2,11 @@ package app.blogs;
 
 import app.blog.model.Offset;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import results.Result;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of searchBlogs for BlogSearchRepository, including the saved offset.

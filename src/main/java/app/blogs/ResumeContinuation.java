@@ -2,7 +2,7 @@ package app.blogs;
 
 import continuations.Continuation;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of SuspendMapper.mapSuspend.

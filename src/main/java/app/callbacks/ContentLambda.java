@@ -11,7 +11,7 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        m0.n composer = (m0.n) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // Nothing to draw; only skip the group when the composer allows skipping.
         if ((((Number) changedArg).intValue() & 3) == 2) {
             m0.s_2 composerImpl = (m0.s_2) composer;

@@ -377,7 +377,7 @@ class ContentLambda2(
                     // This branch has no separate endNode. This call is what must close the node
                     // opened by startReusableNode above, so a separate endNode here would
                     // unbalance the node.
-                    LayoutOutlines.invokeAndEndNode(0, holder.e as u0.b, composer, true)
+                    LayoutOutlines.invokeAndEndNode(0, holder.e as androidx.compose.runtime.internal.ComposableLambda, composer, true)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -524,7 +524,7 @@ class ContentLambda2(
                     // The nav controller is read from the composition local. It is captured by the
                     // click action below, so that action uses the controller current at this
                     // composition.
-                    val navController = composer.consume(NavLocals.LocalNavController) as b4.E_2
+                    val navController = composer.consume(NavLocals.LocalNavController) as androidx.navigation.NavHostController
                     val shape = AppShapes.buttonShape
                     val contentPadding = androidx.compose.foundation.layout.a_2.a(8f, 0f, 2)
                     val borderWidth = 1f

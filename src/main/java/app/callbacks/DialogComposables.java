@@ -4,5 +4,5 @@ public abstract class DialogComposables {
     /**
      * Wraps the shared empty lambda once, so every user gets this same instance.
      */
-    public static final u0.b dialogContent = new u0.b(ContentLambda.INSTANCE, false, 728654283);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl dialogContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(728654283, false, ContentLambda.INSTANCE);
 }

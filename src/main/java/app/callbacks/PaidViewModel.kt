@@ -10,12 +10,12 @@ import app.services.AppServices
 import app.shared2.SharedHelpers
 import app.jalronor.JalroNor
 import app.ui.common2.ResourceString
-import cc.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 import concurrency.AppSchedulers
 import app.channel.MutableSharedFlow
-import app.channel.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import dimens.EventHandler
-import m0.MutableState
+import androidx.compose.runtime.MutableState
 import m0.mutableStateOf
 import to.telnetor.android.App
 import to.telnetor.android.R

@@ -13,7 +13,7 @@ import chatui.ChatDialogState
 import chatui.ViewModelFunctionReference
 import clicks.ClickAction
 import compose.ScreenParts
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import covers.CoverImages
 import dialogs.DialogController
 import dialogs.DismissAction
@@ -39,7 +39,7 @@ import layout.Arrangements
 import layout.Boxes
 import layout.Columns
 import layout.LayoutHelpers
-import app.ui.layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValues
 import lazylist.ListState
 import loadstate.Failure
 import loadstate.Loaded
@@ -79,9 +79,9 @@ import res.ResourcesUtil
 import retry.RetryAction
 import runtime.ComposeRuntime
 import runtime.ComposerCompanion
-import runtime.ComposerImpl
-import runtime.MutableState
-import runtime.State
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import scale.ContentScales
 import screens.ChatListState
 import screens.EmptyListReason
@@ -192,7 +192,7 @@ class ScreenContentLambda : TriFunction {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? =
         when (kind) {
             0 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // The body is skipped only when bit 0x10 is set, bit 0x1 is clear and the composer
                 // is skipping. For example, changed = 16 gives 16 and 0x11 = 16, which skips;
@@ -210,7 +210,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             1 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val page = arg1 as NavigationBarState
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -226,7 +226,7 @@ class ScreenContentLambda : TriFunction {
                 val changed = (p3 as Number).toInt()
                 val parametersChanged = (changed and 0x11) != 16
                 val flags = changed and 1
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 if (composer.P(flags, parametersChanged)) {
                     // The scope is remembered, so the same instance survives every recomposition
                     // of this group.
@@ -250,7 +250,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             3 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val padding = p1 as PaddingValues
                 // Bits 0x6 hold the padding's state. When they are 0 the state is unknown, so the
@@ -275,7 +275,7 @@ class ScreenContentLambda : TriFunction {
             }
             4 -> run {
                 val chatState = p1 as ChatListState
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val navController = arg2 as NavController
                 // Same dirty rule as the padding branches, applied to the chat list state.
@@ -335,7 +335,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             5 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val padding = p1 as PaddingValues
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
@@ -353,7 +353,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             6 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val padding = p1 as PaddingValues
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
@@ -371,7 +371,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             7 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val padding = p1 as PaddingValues
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
@@ -428,7 +428,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             8 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val navController = arg2 as NavController
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -471,7 +471,7 @@ class ScreenContentLambda : TriFunction {
                 val bottomBar = arg1 as PostState
                 val viewer = bottomBar.viewers
                 if (viewer != null) {
-                    val composer = p2 as ComposerImpl
+                    val composer = p2 as Composer
                     composer.startReplaceGroup(5004770)
                     val viewModelChanged = composer.changed(self)
                     var onViewers = composer.rememberedValue()
@@ -521,7 +521,7 @@ class ScreenContentLambda : TriFunction {
                     0,
                     arg1 as String,
                     arg2 as Function0<*>,
-                    p2 as ComposerImpl,
+                    p2 as Composer,
                     null,
                 )
                 Unit
@@ -532,7 +532,7 @@ class ScreenContentLambda : TriFunction {
                     bottomBar.inProgress,
                     bottomBar.details,
                     arg2 as Function0<*>,
-                    p2 as ComposerImpl,
+                    p2 as Composer,
                     0,
                 )
                 Unit
@@ -541,12 +541,12 @@ class ScreenContentLambda : TriFunction {
                 // The header is omitted when postState() returns null.
                 val header = (arg1 as PostScreenViewModel).postState()
                 if (header != null) {
-                    PostComponents.PostHeader(header, arg2 as Function0<*>, p2 as ComposerImpl, 0)
+                    PostComponents.PostHeader(header, arg2 as Function0<*>, p2 as Composer, 0)
                 }
                 Unit
             }
             13 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val self = arg1 as PostExtras
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -574,7 +574,7 @@ class ScreenContentLambda : TriFunction {
                 // position inside this group, so adding, removing or reordering a remember step
                 // changes which stored value each step receives.
                 val source = arg1 as InteractionSource
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 composer.startReplaceGroup(-102778667)
                 var scope = composer.rememberedValue()
                 val empty = ComposerCompanion.Empty
@@ -627,7 +627,7 @@ class ScreenContentLambda : TriFunction {
             }
             15 -> run {
                 val page = p1 as PaddingValues
-                val target = p2 as ComposerImpl
+                val target = p2 as Composer
                 var changed = (p3 as Number).toInt()
                 if ((changed and 6) == 0) {
                     changed = changed or (if (target.changed(page)) 4 else 2)
@@ -655,7 +655,7 @@ class ScreenContentLambda : TriFunction {
                 val selectedState = self.selected
                 val options = self.options
                 val selected = selectedState.value as Set<*>
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 composer.startReplaceGroup(5004770)
                 val pair = arg2 as Pair<*, *>
                 // Keyed on the Pair instance, so a new Pair rebuilds the selection handler.
@@ -670,7 +670,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             17 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val onClick = arg2 as Function1<*, *>
                 val selfArg = arg1 as BlogCard
@@ -777,7 +777,7 @@ class ScreenContentLambda : TriFunction {
             }
             18 -> run {
                 val state = p1 as PlayerState
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val center = Alignments.Center
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(state)) 4 else 2) else changed
@@ -864,7 +864,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             19 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -928,7 +928,7 @@ class ScreenContentLambda : TriFunction {
             }
             20 -> run {
                 val padding = p1 as PaddingValues
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val audioPlayer = arg2 as NavController
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
@@ -953,7 +953,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             21 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 composer.startReplaceGroup(759876635)
                 val calculation = arg1 as Function0<*>
                 var receiver = composer.rememberedValue()
@@ -1005,7 +1005,7 @@ class ScreenContentLambda : TriFunction {
                 modifier
             }
             22 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val self = arg2 as DialogController
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -1027,7 +1027,7 @@ class ScreenContentLambda : TriFunction {
             }
             23 -> run {
                 val itemScope = p1 as androidx.compose.foundation.lazy.a_2
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val receiver = arg2 as Function1<*, *>
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(itemScope)) 4 else 2) else changed
@@ -1106,7 +1106,7 @@ class ScreenContentLambda : TriFunction {
             }
             24 -> run {
                 val boxWithConstraintsScope = p1 as androidx.compose.foundation.layout.c_2
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val post = arg1 as StreamPreview
                 val dirty = if ((changed and 6) == 0) {
@@ -1160,7 +1160,7 @@ class ScreenContentLambda : TriFunction {
             }
             25 -> run {
                 val isLogged = p1 as Boolean
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val alignment = Alignments.CenterHorizontally
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(isLogged)) 4 else 2) else changed
@@ -1258,7 +1258,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             26 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -1373,7 +1373,7 @@ class ScreenContentLambda : TriFunction {
                 Unit
             }
             27 -> run {
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val dialog = arg2 as DialogController
                 val context = arg1 as Context
@@ -1394,7 +1394,7 @@ class ScreenContentLambda : TriFunction {
             }
             28 -> run {
                 val padding = p1 as PaddingValues
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
                 if ((dirty and 0x13) == 18 && composer.skipping) {
@@ -1437,7 +1437,7 @@ class ScreenContentLambda : TriFunction {
                 // Every kind not matched above lands here and expects AccountState in arg1 and
                 // AccountSettingsViewModel in arg2.
                 val padding = p1 as PaddingValues
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
                 if ((dirty and 0x13) == 18 && composer.skipping) {

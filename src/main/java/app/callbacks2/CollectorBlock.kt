@@ -118,7 +118,7 @@ class CollectorBlock(
             }
             3 -> {
                 val track = receiver as ya.J_2
-                val job = track.a as ac.i0_2?
+                val job = track.a as kotlinx.coroutines.Job?
 
                 // Cancel the previous block and wait for it before starting the next one.
                 if (job != null) {
@@ -130,7 +130,7 @@ class CollectorBlock(
                 // The new block starts UNDISPATCHED, and track.a always holds the latest job, so
                 // each new value replaces the block started for the value before.
                 track.a = ac.E_2.y(
-                    first as ac.B_2,
+                    first as kotlinx.coroutines.CoroutineScope,
                     null,
                     ac.D_2.UNDISPATCHED,
                     ec.k_2(

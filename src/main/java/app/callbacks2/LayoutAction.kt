@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import m0.Z0
+import androidx.compose.runtime.State
 
 class LayoutAction(
     val first: Any?,

@@ -2,12 +2,12 @@ package app.callbacks2
 
 class ScreenCollector(
     val owner: D.S_2,
-) : suspend (ac.B_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * The three counters are created once per invoke and shared by every emitted action, so counts
      * build up across the whole flow.
      */
-    override suspend fun invoke(scope: ac.B_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val pressCount = ya.H_2(0)
         val hoverCount = ya.H_2(0)
         val focusCount = ya.H_2(0)

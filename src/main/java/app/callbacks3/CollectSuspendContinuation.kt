@@ -5,7 +5,7 @@ import F.a1
 import F.f2
 
 suspend fun collectSuspendContinuation(
-    scope: ac.B_2,
+    scope: kotlinx.coroutines.CoroutineScope,
     repository: R0.w_2,
     flow: xa.l_2,
     transform: (Any?) -> Any?,

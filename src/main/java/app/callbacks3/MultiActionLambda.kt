@@ -134,7 +134,7 @@ class MultiActionLambda(
                 val onDragEnd = capture1 as Function1<Any?, Any?>?
                 val onDrag = capture2 as Function1<Any?, Any?>?
                 val density = capture3 as m0.d0_2
-                val valueState = capture4 as m0.Z_2<Any?>
+                val valueState = capture4 as androidx.compose.runtime.MutableState<Any?>
                 val event = p1 as MotionEvent
                 val action = event.action
                 // MotionEvent codes are 0 DOWN, 1 UP, 2 MOVE and 3 CANCEL. Any other action is
@@ -168,7 +168,7 @@ class MultiActionLambda(
             3 -> {
                 val items = capture0 as List<*>
                 val onClick = capture1 as Function0<Any?>
-                val expanded = capture2 as m0.Z_2<Any?>
+                val expanded = capture2 as androidx.compose.runtime.MutableState<Any?>
                 val fileSize = capture3 as LongHolder
                 val viewModel = capture4 as AudioViewModel
                 val lazy = p1 as L.i_2
@@ -221,8 +221,8 @@ class MultiActionLambda(
             }
 
             5 -> {
-                val scope = capture0 as ac.B_2
-                val expanded = capture1 as m0.Z_2<Any?>
+                val scope = capture0 as kotlinx.coroutines.CoroutineScope
+                val expanded = capture1 as androidx.compose.runtime.MutableState<Any?>
                 val pagerState = capture2 as L.A_2
                 val range = capture3 as IntRange
                 val target = capture4 as j0.K_2
@@ -242,7 +242,7 @@ class MultiActionLambda(
                 val authorState = capture0 as AuthorViewState
                 val onAction = capture1 as Function1<Any?, Any?>
                 val blog = capture2 as BlogContext
-                val nav = capture3 as b4.E_2
+                val nav = capture3 as androidx.navigation.NavHostController
                 val text = capture4 as String
                 val lazy = p1 as L.i_2
                 val header = ListItemContent(0, authorState, onAction)

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import input.PointerScope
 
 suspend fun CoroutineScope.runBlockCoroutine(

@@ -1,7 +1,7 @@
 package app.callbacks3
 
-import coroutines.CoroutineScope
-import snapshots.ComposableLambdas
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import tracking.DownloadTrack
 
 suspend fun CoroutineScope.SuspendingBlockAction(
@@ -12,7 +12,7 @@ suspend fun CoroutineScope.SuspendingBlockAction(
         DownloadTrack(
             0,
         )
-    val flow = ComposableLambdas.toFlow(block)
+    val flow = snapshotFlow(block)
     // Suspends until the flow from block completes. Each emission is handed to action.
     flow.collect(
         DownloadCollector(

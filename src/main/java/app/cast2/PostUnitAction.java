@@ -1,7 +1,7 @@
 package app.cast2;
 
 import app.compose.ComposableLambdas;
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.file.PostMediaRenderer;
 import app.ui.content.AppHelpers;
 import app.ui.modifier.Modifier3;

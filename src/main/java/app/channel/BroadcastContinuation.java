@@ -1,8 +1,7 @@
 package app.channel;
 
-import oa.Continuation;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 // Suspension state of ChannelLoop.run.
 public final class BroadcastContinuation extends ContinuationImpl {
     public final ChannelLoop owner;

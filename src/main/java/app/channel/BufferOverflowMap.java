@@ -1,7 +1,6 @@
 package app.channel;
 
-import cc.BufferOverflow;
-
+import kotlinx.coroutines.channels.BufferOverflow;
 /**
  * Maps BufferOverflow ordinals to switch case numbers 1..3; missing constants are skipped and
  * their entries stay 0.

@@ -2,9 +2,8 @@ package app.channel;
 
 import cc.A_2;
 import cc.c_2;
-import oa.Continuation;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 // Suspension state of ChannelFactory.collectChannel.
 public final class ChannelContinuation extends ContinuationImpl {
 

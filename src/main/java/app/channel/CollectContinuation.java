@@ -1,8 +1,7 @@
 package app.channel;
 
-import oa.Continuation;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Resume state for ChannelPump.pump; resuming writes result, not value, and sets the label's sign
  * bit.

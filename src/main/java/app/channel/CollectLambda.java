@@ -2,9 +2,9 @@ package app.channel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ya.J_2;
 
 public final class CollectLambda extends SuspendLambda implements Function2 {

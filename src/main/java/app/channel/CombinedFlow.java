@@ -1,10 +1,9 @@
 package app.channel;
 
 import kotlin.Unit;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 public final class CombinedFlow implements Flow {
     public final SuspendLambda transform;
     public final Flow first;

@@ -1,8 +1,7 @@
 package app.channel;
 
-import oa.Continuation;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Resume state for ChannelLoop.run, which also backs BroadcastContinuation; the sign bit on label
  * marks a resume.

@@ -1,8 +1,7 @@
 package app.channel;
 
-import oa.Continuation;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 // Suspension state of ChannelFactory.handleError.
 public final class FailureContinuation extends ContinuationImpl {
 

@@ -1,7 +1,6 @@
 package app.channel;
 
-import oa.Continuation;
-
+import kotlin.coroutines.Continuation;
 /**
  * Both collectable and a FlowCollector, so values are pushed in and read through one object.
  */

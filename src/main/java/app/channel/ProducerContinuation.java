@@ -1,8 +1,7 @@
 package app.channel;
 
-import oa.Continuation;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Resume state for ChannelHost.receive; the null argument passed on resume is recovered from this
  * object.

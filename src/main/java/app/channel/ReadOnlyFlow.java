@@ -1,11 +1,10 @@
 package app.channel;
 
-import cc.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import app.playback.coroutines.FusibleFlow;
 import java.util.List;
 import kotlin.coroutines.CoroutineContext;
-import oa.Continuation;
-
+import kotlin.coroutines.Continuation;
 /**
  * Exposes an ApiRequestHandler only through reading, collection and fusion; every call delegates
  * to it.

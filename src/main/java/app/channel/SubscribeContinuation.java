@@ -1,9 +1,8 @@
 package app.channel;
 
 import ac.i0_2;
-import oa.Continuation;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 // Suspension state of ApiRequestHandler.collectFrom.
 public final class SubscribeContinuation extends ContinuationImpl {
     public final ApiRequestHandler outer;

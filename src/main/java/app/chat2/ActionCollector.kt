@@ -17,7 +17,7 @@ import app.ui.helpers.AppHelpers
 import blacklist.BlacklistContent
 import com.google.firebase.messaging.q_2
 import app.channel.N0_2
-import app.channel.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import deleteaccount.DeleteAccountState
 import deleteaccount.DeleteAccountStatus
 import deleteaccount.ResourceMessage
@@ -52,8 +52,8 @@ import java.util.concurrent.TimeUnit
  * Each kind expects its own value and target types; a mismatched pair throws ClassCastException.
  * Any kind outside 0 to 6 is treated as a profile update.
  */
-class ActionCollector(val kind: Int, val target: Any) : j_2 {
-    override suspend fun a(value: Any?) {
+class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 val index = (value as Number).toInt()

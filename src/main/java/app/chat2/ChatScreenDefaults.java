@@ -1,15 +1,16 @@
 package app.chat2;
 
-import app.animation.AnimationSpec;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ChatScreenDefaults {
 
     /**
      * Shared spec built once when the class loads; its arguments are passed in as given.
      */
-    public static final AnimationSpec animationSpec = new AnimationSpec(
-            LazyItemRenderer.instance,
+    public static final ComposableLambda animationSpec = ComposableLambdaKt.composableLambdaInstance(
+            -175154030,
             false,
-            -175154030
+            LazyItemRenderer.INSTANCE
     );
 }

@@ -5,13 +5,13 @@ import app.chat.actions.CollectUpdates;
 import app.chat.actions.DelayedEventHandler;
 import app.chat.actions.ObserveChat;
 import app.chat.actions.StartObserving;
-import app.coroutine.base.Continuation;
-import app.coroutine.impl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.coroutine.launcher.CoroutineLauncher;
-import app.coroutine.launcher.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.launcher.Job3;
 import app.coroutine2.SuspendState;
-import app.result.util.ResultKt;
+import kotlin.ResultKt;
 import app.ui.helpers.AppHelpers;
 import concurrency.AppSchedulers;
 import androidx.lifecycle.ViewModelKt;
@@ -25,7 +25,7 @@ import to.telnetor.android.utils.diagnostics.DiagnosticsReporter;
 /**
  * Runs when the chat screen opens and restarts every background job the view model tracks.
  */
-public final class ChatScreenOpenAction extends SuspendLambda implements Function2 {
+public final class ChatScreenOpenAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatScreenViewModel viewModel;
 
     public ChatScreenOpenAction(ChatScreenViewModel chatScreenViewModel, Continuation continuation) {
@@ -50,7 +50,7 @@ public final class ChatScreenOpenAction extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         ChatScreenViewModel chatScreenViewModel = this.viewModel;
         // Read once, so the observer and the id loader below both get the same id.
-        app.executor2.AppHelpers chatScreenId = chatScreenViewModel.chatScreenId;
+        chat.ChatScreenId chatScreenId = chatScreenViewModel.chatScreenId;
         Job3 job = chatScreenViewModel.initJob;
         // Each tracked job is cancelled before it is replaced, so reopening leaves no stale copy
         // running next to the new one.

@@ -3,4 +3,4 @@ package app.chat2
 /**
  * Equality and hashing depend only on the id string.
  */
-data class ServerId(val id: String) : w8.b()
+data class ServerId(val id: String) : chat.ChatScreenId()

@@ -1,8 +1,7 @@
 package app.chat2;
 
-import app.download.AppHelpers;
 
-public final class UserEntityId extends app.executor2.AppHelpers {
+public final class UserEntityId extends chat.ChatScreenId {
     public final long id;
 
     public UserEntityId(long id) {
@@ -22,6 +21,6 @@ public final class UserEntityId extends app.executor2.AppHelpers {
 
     @Override
     public String toString() {
-        return AppHelpers.concat("UserEntityId(id=", id, ")");
+        return "UserEntityId(id=" + id + ")";
     }
 }

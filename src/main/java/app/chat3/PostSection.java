@@ -1,10 +1,8 @@
 package app.chat3;
 
-import app.ui.compose2.ComposeHelpers;
-
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order sets ordinals and the order of getEntries().
@@ -23,6 +21,6 @@ public enum PostSection {
 
   static {
     // Keep this array in declaration order so entries match values().
-    entries = ComposeHelpers.enumEntries((Object[]) (new PostSection[]{PostSection.TEASER, PostSection.CONTENT}));
+    entries = kotlin.enums.EnumEntriesKt.enumEntries(new PostSection[]{PostSection.TEASER, PostSection.CONTENT});
   }
 }

@@ -14,7 +14,7 @@ import app.ui.bars.IconTitleBar
 import app.ui.bars.TitleBar
 import app.ui.feed.FeedDestinationBar
 import app.ui.icons.ChatListIcons
-import b4.NavController
+import androidx.navigation.NavController
 import to.telnetor.android.R
 
 /**

@@ -26,10 +26,10 @@ public final class ChatListScreenAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.viewModel.onUiEvent(ErrorType2.INSTANCE);
+                this.viewModel.onUiEvent(RefreshRequested.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.onUiEvent(ErrorType2.INSTANCE);
+                this.viewModel.onUiEvent(RefreshRequested.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 ChatListScreenViewModel chatListScreenViewModel = this.viewModel;

@@ -79,21 +79,21 @@ class ComposeBlock(
             0 -> {
                 val scope = p1 as androidx.compose.foundation.lazy.a_2
                 val index = (p2 as Number).toInt()
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 val onItemClick = extra as Function2<*, *, *>
                 // When the caller leaves bits 6 clear, f(scope) fills that slot with 4 (true) or 2
                 // (false). From then on the slot is never zero, and the caller's own bits win when
                 // present.
                 val dirty = if ((changed and 6) == 0) {
-                    (if ((composer as m0.s_2).f(scope)) 4 else 2) or changed
+                    (if ((composer as androidx.compose.runtime.ComposerImpl).f(scope)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 // The index slot uses bits 0x30 in the same way: 32 when d(index) is true, 16
                 // otherwise. This check reads the original changed value, not dirty.
                 val dirtyWithIndex = if ((changed and 0x30) == 0) {
-                    dirty or (if ((composer as m0.s_2).d(index)) 32 else 16)
+                    dirty or (if ((composer as androidx.compose.runtime.ComposerImpl).d(index)) 32 else 16)
                 } else {
                     dirty
                 }
@@ -103,13 +103,13 @@ class ComposeBlock(
                 // changed = 0x80 and both f and d false, dirty is 0x80|2|16 = 146, so the branch
                 // is taken only if B() also holds. With changed = 0 the value is 18, and the item
                 // is always rebuilt.
-                if ((dirtyWithIndex and 0x93) == 146 && (composer as m0.s_2).B()) {
+                if ((dirtyWithIndex and 0x93) == 146 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     // The fetched item may be null, and then nothing is drawn for this index, but
                     // the surrounding Y/q pairs still run.
                     val item = (owner as Vj.f_2).get(index) as ChatListItemViewState?
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     // On every path of this case, each Y call is matched by one q(false) before
                     // the case ends. That includes the path where the item is null, so adding or
                     // removing one on a single path would leave them unbalanced.
@@ -138,22 +138,22 @@ class ComposeBlock(
             1 -> {
                 val scope = p1 as androidx.compose.foundation.lazy.a_2
                 val index = (p2 as Number).toInt()
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 val binder = extra as ViewBinder
                 var dirty = if ((changed and 6) == 0) {
-                    (if ((composer as m0.s_2).f(scope)) 4 else 2) or changed
+                    (if ((composer as androidx.compose.runtime.ComposerImpl).f(scope)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as m0.s_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composer as androidx.compose.runtime.ComposerImpl).d(index)) 32 else 16)
                 }
-                if ((dirty and 0x93) == 146 && (composer as m0.s_2).B()) {
+                if ((dirty and 0x93) == 146 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     val entry = (owner as Vj.f_2).get(index) as ListEntry?
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(1716748847)
                     composerImpl.Y(1163757838)
                     if (entry != null) {
@@ -182,19 +182,19 @@ class ComposeBlock(
 
             2 -> {
                 val state = p2 as ScreenState
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val viewModel = owner as NotificationsScreenViewModel
                 // Only Loading, Content and Error are handled. Any other ScreenState ends in the
                 // exception built by i0.z0_2.y.
                 if (state is LoadingState) {
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(-1415424877)
                     ProgressBarPlaceholder(false, composerImpl, 6)
                     composerImpl.q(false)
                 } else {
                     val empty = m0.m_2.a
                     if (state is ContentState) {
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                         composerImpl.Y(-1415255276)
                         val data = state.data as NotificationsData
                         composerImpl.Y(5004770)
@@ -225,13 +225,13 @@ class ComposeBlock(
                         }
                         val onRefresh = remembered2 as Function0<*>
                         composerImpl.q(false)
-                        NotificationsContent(data, onEvent, onRefresh, extra as L.A_2, composerImpl, 0)
+                        NotificationsContent(data, onEvent, onRefresh, extra as androidx.compose.foundation.lazy.LazyListState, composerImpl, 0)
                         composerImpl.q(false)
                     } else {
                         if (state !is ErrorState) {
-                            throw i0.z0_2.y(-2123870134, composer as m0.s_2, false)
+                            throw i0.z0_2.y(-2123870134, composer as androidx.compose.runtime.ComposerImpl, false)
                         }
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                         composerImpl.Y(-1414876177)
                         composerImpl.Y(5004770)
                         val viewModelChanged = composerImpl.h(viewModel)
@@ -251,19 +251,19 @@ class ComposeBlock(
             3 -> {
                 val scope = p1 as J.q_2
                 val viewState = p2 as VideoPreviewViewState
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 val dirty = if ((changed and 6) == 0) {
-                    (if ((composer as m0.s_2).f(scope)) 4 else 2) or changed
+                    (if ((composer as androidx.compose.runtime.ComposerImpl).f(scope)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 val dirtyWithState = if ((changed and 0x30) == 0) {
-                    dirty or (if ((composer as m0.s_2).f(viewState)) 32 else 16)
+                    dirty or (if ((composer as androidx.compose.runtime.ComposerImpl).f(viewState)) 32 else 16)
                 } else {
                     dirty
                 }
-                if ((dirtyWithState and 0x93) == 146 && (composer as m0.s_2).B()) {
+                if ((dirtyWithState and 0x93) == 146 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     // The overlay is marked not ready whenever viewState reports not ready, and it
@@ -276,7 +276,7 @@ class ComposeBlock(
                     )
                     // Called only when extra is non-null. It receives just the scope slot bits
                     // (0xe), not the state slot.
-                    val overlay = extra as xa.l_2?
+                    val overlay = extra as kotlin.jvm.functions.Function3?
                     overlay?.c(scope, composer, dirtyWithState and 0xe)
                 }
             }
@@ -284,24 +284,24 @@ class ComposeBlock(
             4 -> {
                 val scope = p1 as androidx.compose.foundation.lazy.a_2
                 val index = (p2 as Number).toInt()
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 val viewModel = extra as FeedFilterTagsViewModel
                 val dirty = if ((changed and 6) == 0) {
-                    (if ((composer as m0.s_2).f(scope)) 4 else 2) or changed
+                    (if ((composer as androidx.compose.runtime.ComposerImpl).f(scope)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 val dirtyWithIndex = if ((changed and 0x30) == 0) {
-                    dirty or (if ((composer as m0.s_2).d(index)) 32 else 16)
+                    dirty or (if ((composer as androidx.compose.runtime.ComposerImpl).d(index)) 32 else 16)
                 } else {
                     dirty
                 }
-                if ((dirtyWithIndex and 0x93) == 146 && (composer as m0.s_2).B()) {
+                if ((dirtyWithIndex and 0x93) == 146 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     val tag = (owner as Vj.f_2).get(index) as Tag?
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(93143056)
                     composerImpl.Y(418646797)
                     if (tag != null) {
@@ -328,7 +328,7 @@ class ComposeBlock(
 
             5 -> {
                 val tab = (p2 as Number).toInt()
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val modifier = androidx.compose.foundation.layout.d_2.c(y0.p_2.a, 1.0f)
                 val statsViewModel = owner as GeneralStatsDataViewModel
                 val eventsViewModel = extra as GeneralStatsEventsViewModel
@@ -336,7 +336,7 @@ class ComposeBlock(
                 // k(nodeFactory) or m0() runs, chosen by S. Then the measure policy, the local
                 // map, the key hash and the materialized modifier are written in that order.
                 val measurePolicy = J.r_2.a(J.i_2.c, y0.c_2.m, composer, 0)
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val keyHash = composerImpl.T.hashCode()
                 val localMap = composerImpl.l()
                 val materialized = y0.a_2.c(composer, modifier)
@@ -382,26 +382,26 @@ class ComposeBlock(
             6 -> {
                 val scope = p1 as androidx.compose.foundation.lazy.a_2
                 val index = (p2 as Number).toInt()
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
-                val selectedOptions: m0.Z0 = extra as m0.Z_2
+                val selectedOptions: androidx.compose.runtime.State = extra as androidx.compose.runtime.MutableState
                 var dirty = if ((changed and 6) == 0) {
-                    (if ((composer as m0.s_2).f(scope)) 4 else 2) or changed
+                    (if ((composer as androidx.compose.runtime.ComposerImpl).f(scope)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as m0.s_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composer as androidx.compose.runtime.ComposerImpl).d(index)) 32 else 16)
                 }
                 // This passes the inverse of the skip test used in the other list cases (0x93
                 // against 146) together with bit 0. Keep both in sync if the slot layout changes.
                 val shouldRender = (dirty and 0x93) != 146
                 val forceFlag = dirty and 1
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 if (composerImpl.P(forceFlag, shouldRender)) {
                     // The index must lie within the option list. The label is resolved from
                     // option.resId on every composition.
-                    val option = (owner as ra.a_2 as ra.b).get(index) as FilterOption
+                    val option = (owner as kotlin.enums.EnumEntries as ra.b).get(index) as FilterOption
                     composerImpl.Y(-140483064)
                     val label = Y5.h_2.L0(composerImpl, option.resId)
                     val selected = (selectedOptions.value as Set<*>).contains(option)
@@ -425,20 +425,20 @@ class ComposeBlock(
 
             7 -> {
                 val state = p2 as DeleteAccountState?
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val dismiss = extra as Function0<*>
                 if (state is DeleteAccountFormState) {
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(1278944685)
                     DeleteAccountForm(state, owner as Function1<*, *>, dismiss, composerImpl, 0)
                     composerImpl.q(false)
                 } else if (state is DeleteAccountConfirmState) {
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(1279078140)
                     DeleteAccountConfirm(state, dismiss, composerImpl, 0)
                     composerImpl.q(false)
                 } else if (state is DeleteAccountErrorState) {
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(1279196188)
                     DeleteAccountError(state, dismiss, composerImpl, 0)
                     composerImpl.q(false)
@@ -446,9 +446,9 @@ class ComposeBlock(
                     // A null state is drawn as the idle content. Any other unhandled
                     // DeleteAccountState ends in the exception from i0.z0_2.y.
                     if (state != DeleteAccountIdleState && state != null) {
-                        throw i0.z0_2.y(1011085849, composer as m0.s_2, false)
+                        throw i0.z0_2.y(1011085849, composer as androidx.compose.runtime.ComposerImpl, false)
                     }
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(1279314577)
                     DeleteAccountIdleContent(composerImpl, 0)
                     composerImpl.q(false)
@@ -457,16 +457,16 @@ class ComposeBlock(
 
             8 -> {
                 val scope = p1 as J.q_2
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 val dirty = if ((changed and 6) == 0) {
-                    changed or (if ((composer as m0.s_2).f(scope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.ComposerImpl).f(scope)) 4 else 2)
                 } else {
                     changed
                 }
                 // Only one parameter slot is computed here, so the mask is 0x83 against 130
                 // (0x80|0x2) rather than 0x93 against 146.
-                if ((dirty and 0x83) == 130 && (composer as m0.s_2).B()) {
+                if ((dirty and 0x83) == 130 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     val centerHorizontally = y0.c_2.v
@@ -476,7 +476,7 @@ class ComposeBlock(
                     val streamState = owner as VideoStreamState
                     val onAction = extra as Function1<*, *>
                     val measurePolicy = J.r_2.a(J.i_2.c, centerHorizontally, composer, 48)
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     val keyHash = composerImpl.T.hashCode()
                     val localMap = composerImpl.l()
                     val materialized = y0.a_2.c(composer, modifier)
@@ -539,7 +539,7 @@ class ComposeBlock(
 
             9 -> {
                 val download = p2 as DownloadState
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val post = extra as PostUnit
                 val viewModel = owner as DownloadsViewModel
                 // Only IN_PROGRESS draws anything; every other DownloadState leaves this slot
@@ -547,7 +547,7 @@ class ComposeBlock(
                 if (download == DownloadState.IN_PROGRESS) {
                     val dbFile = m0.b.m(viewModel.currentDownload, null, null, composer, 48, 2).value as DownloadFileEntity?
                     val serverId = dbFile?.serverId
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(5004770)
                     // The progress state is recreated only when the current download's serverId
                     // changes, so getProgress(post) is read again only at that point, not on every
@@ -556,10 +556,10 @@ class ComposeBlock(
                     var remembered = composerImpl.M()
                     val empty = m0.m_2.a
                     if (serverIdChanged || remembered === empty) {
-                        remembered = m0.b.w(viewModel.getProgress(post))
+                        remembered = androidx.compose.runtime.mutableStateOf(viewModel.getProgress(post))
                         composerImpl.j0(remembered)
                     }
-                    val progress = remembered as m0.Z_2
+                    val progress = remembered as androidx.compose.runtime.MutableState
                     composerImpl.q(false)
                     // The progress effect is started only when the current download's serverId
                     // equals post.id.
@@ -617,12 +617,12 @@ class ComposeBlock(
 
             10 -> {
                 val queue = p2 as PlaybackQueue?
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 // A null queue draws a filler sized by d_2.c in its place, so the layout keeps its
                 // space.
                 if (queue != null) {
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(-289183337)
                     // The queue is passed to W with a fixed key, and the two q(false) calls below
                     // match this W and the Y above.
@@ -633,7 +633,7 @@ class ComposeBlock(
                     composerImpl.q(false)
                     composerImpl.q(false)
                 } else {
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(-288918628)
                     J.c_2.d(composerImpl, androidx.compose.foundation.layout.d_2.c)
                     composerImpl.q(false)
@@ -642,13 +642,13 @@ class ComposeBlock(
 
             11 -> {
                 val status = p2 as UploadStatus
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val modifierCompanion = y0.p_2.a
                 val modifier = androidx.compose.foundation.layout.d_2.c(modifierCompanion, 1.0f)
                 val upload = owner as UploadTask
                 val attachment = extra as Attachment
                 val measurePolicy = J.r_2.a(J.i_2.c, y0.c_2.m, composer, 0)
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val keyHash = composerImpl.T.hashCode()
                 val localMap = composerImpl.l()
                 val materialized = y0.a_2.c(composer, modifier)
@@ -703,21 +703,21 @@ class ComposeBlock(
 
             12 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 var changed = (p4 as Number).toInt()
                 val onAction = extra as Function1<*, *>
                 val attachments = owner as AttachmentList
                 if ((changed and 0x30) == 0) {
-                    changed = changed or (if ((composer as m0.s_2).d(index)) 32 else 16)
+                    changed = changed or (if ((composer as androidx.compose.runtime.ComposerImpl).d(index)) 32 else 16)
                 }
                 // p1 is unused, so no bits-6 slot is computed. The mask 0x91 against 144
                 // (0x80|0x10) checks only the index slot and bit 0.
-                if ((changed and 0x91) == 144 && (composer as m0.s_2).B()) {
+                if ((changed and 0x91) == 144 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     // The index must be within attachments.items; there is no bounds check here.
                     val attachment = attachments.items.get(index) as Attachment
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     composerImpl.Y(-1746271574)
                     val callbacksChanged = composerImpl.f(onAction) or composerImpl.f(attachments)
                     val indexBits = changed and 0x70
@@ -752,7 +752,7 @@ class ComposeBlock(
 
             else -> {
                 val step = p2 as FeedbackStep
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val viewState = owner as RateViewState
                 val viewModel = extra as RateViewModel
                 val ordinal = step.ordinal
@@ -761,7 +761,7 @@ class ComposeBlock(
                 // exception from i0.z0_2.y.
                 when (ordinal) {
                     0 -> {
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                         composerImpl.Y(-2133314219)
                         // The rating levels come from a shared RatingLevels source, while the
                         // selection comes from viewState on each composition.
@@ -802,7 +802,7 @@ class ComposeBlock(
                     }
 
                     1 -> {
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                         composerImpl.Y(-2132849095)
                         val text = viewState.text
                         composerImpl.Y(5004770)
@@ -837,7 +837,7 @@ class ComposeBlock(
                     }
 
                     2 -> {
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                         composerImpl.Y(-2132388342)
                         composerImpl.Y(5004770)
                         val changed1 = composerImpl.f(viewModel)
@@ -852,7 +852,7 @@ class ComposeBlock(
                         composerImpl.q(false)
                     }
 
-                    else -> throw i0.z0_2.y(762466286, composer as m0.s_2, false)
+                    else -> throw i0.z0_2.y(762466286, composer as androidx.compose.runtime.ComposerImpl, false)
                 }
             }
         }

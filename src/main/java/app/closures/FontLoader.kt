@@ -9,7 +9,7 @@ class FontLoader(
     bitmapLoader: P4.o,
     val callback: (FontResult) -> Unit,
     ignored: Dd.a_2
-) : m0.Z0<Any?> {
+) : androidx.compose.runtime.State<Any?> {
 
     val result: m0.h0_2<Any?> = m0.b.w(resourceLoader)
     var loading = true

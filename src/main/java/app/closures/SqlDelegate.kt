@@ -71,7 +71,7 @@ class SqlDelegate : app.compose.ops.J_2, oc.n0_2, u4.d_2, w5.n, x9.b {
     constructor(owner: PostCommentsViewModel) {
         this.kind = 5
         this.state = owner
-        this.delegate = LinkedHashMap<CommentRef, ac.i0_2>()
+        this.delegate = LinkedHashMap<CommentRef, kotlinx.coroutines.Job>()
     }
 
     constructor(category: HandlerHolder, onText: MultiLambda) {
@@ -296,13 +296,13 @@ class SqlDelegate : app.compose.ops.J_2, oc.n0_2, u4.d_2, w5.n, x9.b {
     }
 
     suspend fun drainMatchingReplies(list: ArrayList<Any?>) {
-        var snapshot: MutableList<ac.i0_2>? = null
-        val mutableList = ArrayList<ac.i0_2>()
+        var snapshot: MutableList<kotlinx.coroutines.Job>? = null
+        val mutableList = ArrayList<kotlinx.coroutines.Job>()
         // Jobs are collected under the lock, but ac.E_2.i is called for them only after the lock
         // is released.
         synchronized(this) {
-            val replies = delegate as LinkedHashMap<CommentRef, ac.i0_2>
-            val filteredMap = LinkedHashMap<CommentRef, ac.i0_2>()
+            val replies = delegate as LinkedHashMap<CommentRef, kotlinx.coroutines.Job>
+            val filteredMap = LinkedHashMap<CommentRef, kotlinx.coroutines.Job>()
             val iterator1 = replies.entries.iterator()
             while (iterator1.hasNext()) {
                 val entry = iterator1.next()
@@ -322,7 +322,7 @@ class SqlDelegate : app.compose.ops.J_2, oc.n0_2, u4.d_2, w5.n, x9.b {
             }
 
             val predicate = ComposeStateTransform(list, 1)
-            (delegate as LinkedHashMap<CommentRef, ac.i0_2>).entries.removeIf { entry -> predicate.invoke(entry) }
+            (delegate as LinkedHashMap<CommentRef, kotlinx.coroutines.Job>).entries.removeIf { entry -> predicate.invoke(entry) }
         }
 
         snapshot = mutableList
@@ -337,17 +337,17 @@ class SqlDelegate : app.compose.ops.J_2, oc.n0_2, u4.d_2, w5.n, x9.b {
      * Copies and clears the map under the lock, then passes each job on outside it.
      */
     suspend fun drainAllReplies() {
-        val mutableList = ArrayList<ac.i0_2>()
+        val mutableList = ArrayList<kotlinx.coroutines.Job>()
         synchronized(this) {
-            val replies = delegate as LinkedHashMap<CommentRef, ac.i0_2>
-            val copiedList = ArrayList<ac.i0_2>(replies.size)
+            val replies = delegate as LinkedHashMap<CommentRef, kotlinx.coroutines.Job>
+            val copiedList = ArrayList<kotlinx.coroutines.Job>(replies.size)
             val iterator = replies.entries.iterator()
             while (iterator.hasNext()) {
                 val entry = iterator.next()
                 copiedList.add(entry.value)
             }
 
-            (delegate as LinkedHashMap<CommentRef, ac.i0_2>).clear()
+            (delegate as LinkedHashMap<CommentRef, kotlinx.coroutines.Job>).clear()
             mutableList.addAll(copiedList)
         }
 
@@ -364,8 +364,8 @@ class SqlDelegate : app.compose.ops.J_2, oc.n0_2, u4.d_2, w5.n, x9.b {
      */
     fun cancelSiblingReplies(replyId: CommentRef): Collection<*> {
         synchronized(this) {
-            val replies = delegate as LinkedHashMap<CommentRef, ac.i0_2>
-            val filteredMap = LinkedHashMap<CommentRef, ac.i0_2>()
+            val replies = delegate as LinkedHashMap<CommentRef, kotlinx.coroutines.Job>
+            val filteredMap = LinkedHashMap<CommentRef, kotlinx.coroutines.Job>()
             val iterator = replies.entries.iterator()
             while (iterator.hasNext()) {
                 val entry = iterator.next()
@@ -390,7 +390,7 @@ class SqlDelegate : app.compose.ops.J_2, oc.n0_2, u4.d_2, w5.n, x9.b {
     fun getOrStartReply(replyId: CommentRef, listEdge: Edge, block: (Any?, Any?) -> Any?) {
         val viewModel = state as PostCommentsViewModel
         synchronized(this) {
-            val replies = delegate as LinkedHashMap<CommentRef, ac.i0_2>
+            val replies = delegate as LinkedHashMap<CommentRef, kotlinx.coroutines.Job>
             val containsKey = replies.containsKey(replyId)
             if (containsKey) {
                 return
@@ -413,7 +413,7 @@ class SqlDelegate : app.compose.ops.J_2, oc.n0_2, u4.d_2, w5.n, x9.b {
                 if (updated) {
                     val job = viewModel.launchInScope(block)
                     job.K(MultiActionLambda(this, replyId, job, viewModel, listEdge, 7))
-                    (delegate as LinkedHashMap<CommentRef, ac.i0_2>).put(replyId, job)
+                    (delegate as LinkedHashMap<CommentRef, kotlinx.coroutines.Job>).put(replyId, job)
                     break
                 }
             }

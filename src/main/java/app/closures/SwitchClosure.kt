@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import lists.ItemsPage
-import m0.Z_2
+import androidx.compose.runtime.MutableState
 import model.ServiceProvider
 import model.UploadProgress
 import app.ui.compose.PopupMenuItem
@@ -108,7 +108,7 @@ class SwitchClosure(
             }
             18 -> {
                 val entries = first as List<Any?>
-                val state = second as Z_2
+                val state = second as MutableState
                 val scope = input as LazyListScope
                 val size = entries.size
                 val contentType = ContentTypeLambdas(entries, 21)

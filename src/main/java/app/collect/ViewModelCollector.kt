@@ -327,7 +327,7 @@ class ViewModelCollector(
             11 -> {
                 val ids = value as BlogLevelIds?
                 if (ids != null) {
-                    val sVar = owner as b4.E_2
+                    val sVar = owner as androidx.navigation.NavHostController
                     val str3 = ids.blogServerId
                     val str4 = ids.levelServerId
                     // For example, blog "b1" with level "l2" gives the route

@@ -13,7 +13,7 @@ import app.navigation.BackStackEntry
 import app.navigation.GraphInflater
 import app.navigation.RouteController
 import app.nodes.DispatchLambdaOwner
-import lazylayout.FeedPagerState
+import androidx.compose.foundation.pager.PagerState
 import app.paging.DataHolder
 import app.paging.LoadKind
 import app.paging.LoadStateUpdate
@@ -248,8 +248,8 @@ class DispatchLambda(
         // Keeps only entries whose navigator is named "composable".
         19 -> ((captured as ValueState).value as List<*>).filter { (it as BackStackEntry).destination.navigatorName == "composable" }
         20 -> {
-            val list = captured as FeedPagerState
-            list.scrollPosition.currentPage.getIntValue()
+            val list = captured as PagerState
+            list.currentPage
         }
         21 -> {
             // Only the first queued event is looked at; an empty queue or a non-refresh event

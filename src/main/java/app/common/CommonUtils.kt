@@ -750,7 +750,7 @@ abstract class CommonUtils {
         }
 
         @Composable
-        fun LoginVariantScreen(navController: b4.E_2) {
+        fun LoginVariantScreen(navController: androidx.navigation.NavHostController) {
             // Both view models are scoped to the hosting activity, so screens in the same activity
             // share them. LocalContext must be a ComponentActivity here or the cast throws.
             val rootModel: RootViewModel =
@@ -785,14 +785,14 @@ abstract class CommonUtils {
         }
 
         @Composable
-        fun LoginVariantEffects(model: LoginVariantViewModel, navController: b4.E_2) {
+        fun LoginVariantEffects(model: LoginVariantViewModel, navController: androidx.navigation.NavHostController) {
         }
 
         @Composable
         fun LoginVariantList(
             variants: List<app.login.LoginVariantItem>,
             model: LoginVariantViewModel,
-            navController: b4.E_2
+            navController: androidx.navigation.NavHostController
         ) {
             val activity = w8.b.I()
             LoginVariantsContent(
@@ -834,7 +834,7 @@ abstract class CommonUtils {
         }
 
         @Composable
-        fun SearchScreen(navController: b4.E_2) {
+        fun SearchScreen(navController: androidx.navigation.NavHostController) {
             val model: SearchViewModel = viewModel()
             Y5.h_2.n(model.lifecycleHandler)
             val state = model.currentState()
@@ -873,7 +873,7 @@ abstract class CommonUtils {
 
         @OptIn(ExperimentalMaterial3Api::class)
         @Composable
-        fun TitledTopBar(title: String, eventsHandler: Kf.EventsHandler, navController: b4.E_2) {
+        fun TitledTopBar(title: String, eventsHandler: Kf.EventsHandler, navController: androidx.navigation.NavHostController) {
             TopAppBar(
                 title = { Dh.TopBarTitles.Title(title, eventsHandler) },
                 modifier = Modifier.fillMaxWidth(),

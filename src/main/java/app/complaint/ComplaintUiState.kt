@@ -4,7 +4,7 @@ import android.os.Parcelable
 import app.storage3.UiUtils
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
-import n1.u_2
+import androidx.compose.ui.text.input.TextFieldValue as u_2
 import to.telnetor.android.domain.models.ComplaintReasonType
 
 @Parcelize

@@ -1,6 +1,6 @@
 package app.complaint
 
-import n1.u_2
+import androidx.compose.ui.text.input.TextFieldValue as u_2
 
 /**
  * The email branch of ComplaintStateUpdater casts its event to this type.

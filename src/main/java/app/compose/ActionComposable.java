@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import m0.n;
+import androidx.compose.runtime.Composer;
 
 /**
  * Wraps one of two composables that take a flag and an action. Kind 0 selects the filter button;
@@ -35,13 +35,13 @@ public final class ActionComposable implements Function2 {
                 ((Integer) changedArg).intValue();
                 // Bit 0 is set on the stored flags before they are passed on, as in the default
                 // branch.
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LinearBarcodeWriter.AdvancedFilterButton(this.flag, this.action, (n) composerArg, updated);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposeStrings.renderOption(this.flag, this.action, (n) composerArg, updated);
                 return Unit.INSTANCE;
             }

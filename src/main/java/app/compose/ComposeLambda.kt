@@ -45,7 +45,7 @@ import refs.LongRef
 import routing.NavController
 import rows.ItemRows
 import runtime.ComposeState
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.Flags
 import screens.DialogViews
 import screens.ScreenLayouts

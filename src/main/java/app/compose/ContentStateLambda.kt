@@ -1,5 +1,6 @@
 package app.compose
 
+import androidx.compose.ui.unit.dp
 import animation.AnimatedVisibilityScope
 import animation.ComposerHelpers
 import app.storage3.UiUtils
@@ -19,7 +20,7 @@ import indication.CommentsRepository
 import app.events3.EventChannelHolder
 import layout.BoxLayouts
 import layout.ColumnScope
-import app.ui.layout.PaddingValues2
+import androidx.compose.foundation.layout.PaddingValues
 import material.CardDefaults
 import app.core.Divider
 import app.core.StringUtils
@@ -30,19 +31,18 @@ import paging.LoadingState
 import paging.NotLoadingState
 import app.ui.post_editor.PostEditorComposables
 import resources.PainterResources
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerConstants
-import runtime.ComposerImpl
 import runtime.Updaters
 import app.subscriptions.state.ScreenContentState
 import shape.Shapes
 import strings.StringResources
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import uicommon.Alignment
 import uicommon.ComposedModifiers
 import uicommon.Modifier2
-import uicommon.Modifier3
+import androidx.compose.ui.Modifier
 import kotlin.jvm.functions.Function0
 
 // One class for several composable bodies; `variant` selects which one runs.
@@ -111,7 +111,7 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                 // The measure policy is created before the node is emitted, so the updaters below
                 // can compare it with the value stored on the previous pass.
                 val measurePolicy = BoxLayouts.boxMeasurePolicy(Alignment.TopStart, false)
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 val hashCode = composerImpl.compoundKeyHash.hashCode()
                 val localMap = composerImpl.currentCompositionLocalMap()
                 val materialized = ComposedModifiers.materialize(composer, boxModifier)
@@ -165,17 +165,17 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                 // If bits 0x6 of the mask are clear, the caller did not say whether feedState
                 // changed, so it is compared here: 4 means changed, 2 means unchanged.
                 val flags = if ((changedMask and 6) == 0) {
-                    changedMask or (if ((composer as ComposerImpl).changed(feedState)) 4 else 2)
+                    changedMask or (if ((composer as Composer).changed(feedState)) 4 else 2)
                 } else {
                     changedMask
                 }
                 // Skips only when bit 0x10 is set, bit 0x1 is clear, the state is unchanged and
                 // the composer allows it. For example, mask 0x10 with an unchanged state gives
                 // 0x12 = 18 and skips; a changed state gives 0x14, masked to 0x10, and recomposes.
-                if ((flags and 0x13) == 18 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((flags and 0x13) == 18 && (composer as Composer).isSkipping()) {
+                    (composer as Composer).skipToGroupEnd()
                 } else if (feedState is EmptyList) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     // Each branch opens a group with its own key, so switching between empty,
                     // error and other states replaces the slots instead of reusing another
                     // branch's content.
@@ -183,7 +183,7 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                     PostEditorComposables.emptyFeed(composerImpl, 0)
                     composerImpl.end(false)
                 } else if (feedState is ErrorResult) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     composerImpl.startReplaceGroup(-276351766)
                     PostEditorComposables.feedError(
                         feedState.error,
@@ -193,7 +193,7 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                     )
                     composerImpl.end(false)
                 } else {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     // This group is empty but is still opened and closed, so every state leaves a
                     // balanced group behind.
                     composerImpl.startReplaceGroup(1238016681)
@@ -202,10 +202,10 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                 Unit
             }
             1 -> {
-                state as Modifier3?
+                state as Modifier?
                 val composer = p1 as Composer
                 (p2 as Number).toInt()
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 composerImpl.startReplaceGroup(-756081143)
                 // When the composition local holds a value, no interaction source is remembered
                 // and channelHolder2 stays null.
@@ -249,11 +249,11 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                 val changedMask = (p2 as Number).toInt()
                 // Only bits 0x10 and 0x1 are checked here. The lazy scope in state is never
                 // compared, so skipping depends only on the caller's mask.
-                if ((changedMask and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changedMask and 0x11) == 16 && (composer as Composer).isSkipping()) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val title = StringResources.getString(composer, 2131951782)
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     composerImpl.startReplaceGroup(5004770)
                     // The wrapper is rebuilt only on first composition or when onAction changes,
                     // so actionRow receives the same instance across recompositions.
@@ -279,8 +279,8 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                 state as ColumnScope
                 val composer = p1 as Composer
                 val changedMask = (p2 as Number).toInt()
-                if ((changedMask and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changedMask and 0x11) == 16 && (composer as Composer).isSkipping()) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val iconColor = AppTheme.textColors.secondary
                     val iconModifier = androidx.compose.foundation.layout.d_2.l(mod, 20f)
@@ -298,7 +298,7 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                     )
                     // Unlike variant 0, this button uses explicit padding (16 horizontal, 14
                     // vertical) and secondaryButtonText.
-                    val contentPadding = PaddingValues2(16f, 14f, 16f, 14f)
+                    val contentPadding = PaddingValues(16.dp, 14.dp, 16.dp, 14.dp)
                     ButtonsKt.iconTextButton(
                         buttonModifier,
                         2131233640,
@@ -326,12 +326,12 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                 // This applies the same mask rule as the feed variant: bits 0x6 clear means
                 // screenState is compared here, giving 4 if changed and 2 if unchanged.
                 val flags = if ((changedMask and 6) == 0) {
-                    changedMask or (if ((composer as ComposerImpl).changed(screenState)) 4 else 2)
+                    changedMask or (if ((composer as Composer).changed(screenState)) 4 else 2)
                 } else {
                     changedMask
                 }
-                if ((flags and 0x13) == 18 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((flags and 0x13) == 18 && (composer as Composer).isSkipping()) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // These are read once; the error branch below reads loadState, isReversed and
                     // isOnline again from screenState.
@@ -339,12 +339,12 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                     val isOnline = screenState.isOnline
                     val isReversed = screenState.isReversed
                     if (loadState is LoadingState) {
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         composerImpl.startReplaceGroup(-858488854)
                         CursorUtil.screenLoading(isReversed, isOnline, composerImpl, 0)
                         composerImpl.end(false)
                     } else if (loadState is ErrorLoadState) {
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         composerImpl.startReplaceGroup(-858348734)
                         CursorUtil.screenError(
                             (screenState.loadState as ErrorLoadState).error,
@@ -359,9 +359,9 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                         // NotLoadingState is the only other case expected. Any other load state
                         // subtype throws instead of drawing nothing.
                         if (loadState !is NotLoadingState) {
-                            throw StringUtils.whenBranchError(942136792, composer as ComposerImpl, false)
+                            throw StringUtils.whenBranchError(942136792, composer as Composer, false)
                         }
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         composerImpl.startReplaceGroup(-858077236)
                         CursorUtil.screenContent(isReversed, isOnline, composerImpl, 0)
                         composerImpl.end(false)
@@ -373,8 +373,8 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                 state as ColumnScope
                 val composer = p1 as Composer
                 val changedMask = (p2 as Number).toInt()
-                if ((changedMask and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changedMask and 0x11) == 16 && (composer as Composer).isSkipping()) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val iconColor = AppTheme.textColors.secondary
                     // The same 20 is passed both to the icon modifier and to the content padding
@@ -420,22 +420,22 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                 val changedMask = (p2 as Number).toInt()
                 // The mask handling matches variant 3, with chatState as the compared value.
                 val flags = if ((changedMask and 6) == 0) {
-                    changedMask or (if ((composer as ComposerImpl).changed(chatState)) 4 else 2)
+                    changedMask or (if ((composer as Composer).changed(chatState)) 4 else 2)
                 } else {
                     changedMask
                 }
-                if ((flags and 0x13) == 18 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((flags and 0x13) == 18 && (composer as Composer).isSkipping()) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val loadState = chatState.loadState
                     val isOnline = chatState.isOnline
                     if (loadState is LoadingState) {
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         composerImpl.startReplaceGroup(1105972648)
                         AppUiHelpers.chatLoading(isOnline, composerImpl, 0)
                         composerImpl.end(false)
                     } else if (loadState is ErrorLoadState) {
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         composerImpl.startReplaceGroup(1106084372)
                         AppUiHelpers.chatError(
                             (chatState.loadState as ErrorLoadState).error,
@@ -448,9 +448,9 @@ class ContentStateLambda(val variant: Int, val onAction: Function0<Unit>) : TriF
                     } else {
                         // Any load state other than loading, error or not-loading throws here.
                         if (loadState !is NotLoadingState) {
-                            throw StringUtils.whenBranchError(1144053811, composer as ComposerImpl, false)
+                            throw StringUtils.whenBranchError(1144053811, composer as Composer, false)
                         }
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         // A loaded chat draws nothing in this body; only the group is opened and
                         // closed so the slot layout stays consistent across branches.
                         composerImpl.startReplaceGroup(1106310021)

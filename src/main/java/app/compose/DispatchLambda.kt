@@ -52,35 +52,35 @@ public class DispatchLambda(
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (kind) {
             0 -> {
-                O5.e_2.f(target as TitledTextItem, argument as Function0<Unit>, p0 as m0.n, m0.b.D(1))
+                O5.e_2.f(target as TitledTextItem, argument as Function0<Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             1 -> {
-                P5.i_2.j(target as PaidDialogState, argument as Function1<Any?, Unit>, p0 as m0.n, m0.b.D(1))
+                P5.i_2.j(target as PaidDialogState, argument as Function1<Any?, Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             2 -> {
-                P6.e_2.w(target as PaidViewModel, argument as Function1<Any?, Unit>, p0 as m0.n, m0.b.D(1))
+                P6.e_2.w(target as PaidViewModel, argument as Function1<Any?, Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             3 -> {
-                ReactionsPopupUi.ReactionsBackdrop(target as ReactionsController, argument as y0.s_2, p0 as m0.n, m0.b.D(1))
+                ReactionsPopupUi.ReactionsBackdrop(target as ReactionsController, argument as androidx.compose.ui.Modifier, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             4 -> {
-                (target as E.d_2).a(argument as E.c_2, p0 as m0.n, m0.b.D(1))
+                (target as E.d_2).a(argument as E.c_2, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             5 -> {
-                RootScreenKt.MainScreen(target as SwipeController, argument as b4.E_2, p0 as m0.n, m0.b.D(1))
+                RootScreenKt.MainScreen(target as SwipeController, argument as androidx.navigation.NavHostController, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             6 -> {
-                RootScreenKt.observeNavigation(target as b4.E_2, argument as Function1<Any?, Unit>, p0 as m0.n, m0.b.D(1))
+                RootScreenKt.observeNavigation(target as androidx.navigation.NavHostController, argument as Function1<Any?, Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             7 -> {
-                VideoOverlayUi.VideoOverlay(target as VideoOverlayController, argument as y0.s_2, p0 as m0.n, m0.b.D(1))
+                VideoOverlayUi.VideoOverlay(target as VideoOverlayController, argument as androidx.compose.ui.Modifier, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             8 -> {
@@ -104,41 +104,41 @@ public class DispatchLambda(
                 return Unit
             }
             10 -> {
-                j7.e_2.m(target as SearchFilter, argument as b4.E_2, p0 as m0.n, m0.b.D(7))
+                j7.e_2.m(target as SearchFilter, argument as androidx.navigation.NavHostController, p0 as androidx.compose.runtime.Composer, m0.b.D(7))
                 return Unit
             }
             11 -> {
-                P6.e_2.h(target as ChatListItemViewState, argument as Function2<Any?, Any?, Unit>, p0 as m0.n, m0.b.D(1))
+                P6.e_2.h(target as ChatListItemViewState, argument as Function2<Any?, Any?, Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             12 -> {
-                P6.e_2.q(target as ChatListItemViewState, argument as y0.s_2, p0 as m0.n, m0.b.D(1))
+                P6.e_2.q(target as ChatListItemViewState, argument as androidx.compose.ui.Modifier, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             13 -> {
-                a.a_2.e(target as SearchBlog, argument as Function0<Unit>, p0 as m0.n, m0.b.D(1))
+                a.a_2.e(target as SearchBlog, argument as Function0<Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             14 -> {
-                com.google.crypto.tink.shaded.protobuf.u0_2.l(target as Smile, argument as Function0<Unit>, p0 as m0.n, m0.b.D(1))
+                com.google.crypto.tink.shaded.protobuf.u0_2.l(target as Smile, argument as Function0<Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             15 -> {
-                SharedHelpers.ScreenContent(target as ScreenContentState, argument as Function0<Unit>, p0 as m0.n, m0.b.D(1))
+                SharedHelpers.ScreenContent(target as ScreenContentState, argument as Function0<Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             16 -> {
-                SharedHelpers.PagedCollectionList(target as PagedCollection, argument as Function1<Any?, Unit>, p0 as m0.n, m0.b.D(1))
+                SharedHelpers.PagedCollectionList(target as PagedCollection, argument as Function1<Any?, Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             17 -> {
-                c.a_2.G(target as b4.E_2, argument as DebugScreenViewModel, p0 as m0.n, m0.b.D(1))
+                c.a_2.G(target as androidx.navigation.NavHostController, argument as DebugScreenViewModel, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             18 -> {
                 // Subcomposes the content with a scope that knows the incoming constraints, then measures it.
                 val measurePolicy = target as V0.P_2
-                val content = argument as u0.b
+                val content = argument as androidx.compose.runtime.internal.ComposableLambda
                 val scope = p0 as V0.q0_2
                 val constraints = p1 as v1.c_2
                 // The same constraints go both to the content scope and to the measure call.
@@ -183,15 +183,15 @@ public class DispatchLambda(
                 return Unit
             }
             20 -> {
-                k6.a_2.k(target as DonateViewState, argument as Function0<Unit>, p0 as m0.n, m0.b.D(1))
+                k6.a_2.k(target as DonateViewState, argument as Function0<Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             21 -> {
-                w8.b.i(target as DonationSendInput, argument as b4.E_2, p0 as m0.n, m0.b.D(1))
+                w8.b.i(target as DonationSendInput, argument as androidx.navigation.NavHostController, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             22 -> {
-                B4.b.y(target as L.A_2, argument as NotificationsScreenViewModel, p0 as m0.n, m0.b.D(1))
+                B4.b.y(target as L.A_2, argument as NotificationsScreenViewModel, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             23 -> {
@@ -233,11 +233,11 @@ public class DispatchLambda(
                 return Unit
             }
             26 -> {
-                X3.g_2.h(target as CommentActionsSheetState, argument as PostScreenViewModel, p0 as m0.n, m0.b.D(1))
+                X3.g_2.h(target as CommentActionsSheetState, argument as PostScreenViewModel, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             27 -> {
-                Y5.h_2.l(target as ImageSource, argument as y0.s_2, p0 as m0.n, m0.b.D(1))
+                Y5.h_2.l(target as ImageSource, argument as androidx.compose.ui.Modifier, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
             28 -> {
@@ -252,7 +252,7 @@ public class DispatchLambda(
             }
             else -> {
                 // Any kind outside 0 to 28, negative values included, ends up here.
-                a.a_2.h(target as PostPinViewModel, argument as Function0<Unit>, p0 as m0.n, m0.b.D(1))
+                a.a_2.h(target as PostPinViewModel, argument as Function0<Unit>, p0 as androidx.compose.runtime.Composer, m0.b.D(1))
                 return Unit
             }
         }

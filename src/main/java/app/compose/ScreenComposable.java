@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.n;
+import androidx.compose.runtime.Composer;
 
 import to.telnetor.android.analytics.VideoStreamAnalytics$Page;
 import to.telnetor.android.ui.videostream.VideoStreamOrientationStateHolder;
@@ -33,8 +33,7 @@ import to.telnetor.android.ui.videostream.VideoStreamTab;
 
 import uicommon.AttachmentViewKt;
 
-import y0.s_2;
-
+import androidx.compose.ui.Modifier;
 import app.resources.StringResources;
 
 import app.result.ResultKt;
@@ -93,7 +92,7 @@ public final class ScreenComposable implements Function2 {
     /**
      * Always kind 3, with the callback in second and the content in third.
      */
-    public ScreenComposable(Function0 second, boolean flag, s_2 first, u0.b third, int changed) {
+    public ScreenComposable(Function0 second, boolean flag, Modifier first, androidx.compose.runtime.internal.ComposableLambda third, int changed) {
         this.kind = 3;
         this.second = second;
         this.flag = flag;
@@ -106,7 +105,7 @@ public final class ScreenComposable implements Function2 {
      * Always kind 4. Unlike the constructor above, first holds the callback and second holds the
      * content.
      */
-    public ScreenComposable(boolean flag, Function1 first, s_2 third, u0.b second, int changed) {
+    public ScreenComposable(boolean flag, Function1 first, Modifier third, androidx.compose.runtime.internal.ComposableLambda second, int changed) {
         this.kind = 4;
         this.flag = flag;
         this.first = first;
@@ -138,7 +137,7 @@ public final class ScreenComposable implements Function2 {
                 ((Integer) changedArg).intValue();
                 // Bit 0 is always set on the stored flags before they are passed on; for example,
                 // changed 6 becomes 7.
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ResultKt.ResultRow(firstText, secondText, this.flag, onClick, composer, updated);
                 return Unit.INSTANCE;
             }
@@ -148,47 +147,47 @@ public final class ScreenComposable implements Function2 {
                 Function0 onClick = (Function0) this.second;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LinearBarcodeWriter.FeedTabBar(feedFilter, this.flag, onSelect, onClick, composer, updated);
                 return Unit.INSTANCE;
             }
             case 2: {
                 String text = (String) this.first;
                 Function0 onClick = (Function0) this.second;
-                s_2 modifier = (s_2) this.third;
+                Modifier modifier = (Modifier) this.third;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppUiHelpers.renderActionButton(text, this.flag, onClick, modifier, composer, updated);
                 return Unit.INSTANCE;
             }
             case 3: {
                 Function0 onClick = (Function0) this.second;
-                s_2 modifier = (s_2) this.first;
-                u0.b content = (u0.b) this.third;
+                Modifier modifier = (Modifier) this.first;
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) this.third;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ButtonComposables.renderButton(onClick, this.flag, modifier, content, composer, updated);
                 return Unit.INSTANCE;
             }
             case 4: {
                 Function1 onChange = (Function1) this.first;
-                s_2 modifier = (s_2) this.third;
-                u0.b content = (u0.b) this.second;
+                Modifier modifier = (Modifier) this.third;
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) this.second;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 IconButton.renderIconButton(this.flag, onChange, modifier, content, composer, updated);
                 return Unit.INSTANCE;
             }
             case 5: {
                 PhoneViewState phoneViewState = (PhoneViewState) this.first;
                 Function0 onClick = (Function0) this.second;
-                s_2 modifier = (s_2) this.third;
+                Modifier modifier = (Modifier) this.third;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 StringResources.renderPhoneStep(phoneViewState, this.flag, onClick, modifier, composer, updated);
                 return Unit.INSTANCE;
             }
@@ -198,17 +197,17 @@ public final class ScreenComposable implements Function2 {
                 Function0 onClick = (Function0) this.second;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppUtils.ShowAdapterPanel(sheetStateHolder, this.flag, onSelect, onClick, composer, updated);
                 return Unit.INSTANCE;
             }
             case 7: {
                 VideoStreamTab videoStreamTab = (VideoStreamTab) this.first;
                 Function1 onSelect = (Function1) this.third;
-                s_2 modifier = (s_2) this.second;
+                Modifier modifier = (Modifier) this.second;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AboutScreenKt.drawTabItem(videoStreamTab, this.flag, onSelect, modifier, composer, updated);
                 return Unit.INSTANCE;
             }
@@ -218,7 +217,7 @@ public final class ScreenComposable implements Function2 {
                 VideoStreamAnalytics$Page page = (VideoStreamAnalytics$Page) this.second;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).intValue();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AboutScreenKt.showStreamPage(firstText, secondText, this.flag, page, composer, updated);
                 return Unit.INSTANCE;
             }
@@ -230,7 +229,7 @@ public final class ScreenComposable implements Function2 {
                 ((Integer) changedArg).getClass();
                 // Unlike every other branch, the flags passed are the constant 3073, because
                 // changed holds a screen argument in this kind.
-                AboutScreenKt.VideoStreamScreen(text, this.changed, this.flag, onClick, orientationStateHolder, composer, m0.b.D(3073));
+                AboutScreenKt.VideoStreamScreen(text, this.changed, this.flag, onClick, orientationStateHolder, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073));
                 return Unit.INSTANCE;
             }
             // Any kind outside 0 to 9 lands here and expects an UploadItem in first and Function0
@@ -241,7 +240,7 @@ public final class ScreenComposable implements Function2 {
                 Function0 onSecondClick = (Function0) this.third;
                 n composer = (n) composerArg;
                 ((Integer) changedArg).getClass();
-                int updated = m0.b.D(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AttachmentViewKt.ActionButtons(uploadItem, this.flag, onFirstClick, onSecondClick, composer, updated);
                 return Unit.INSTANCE;
             }

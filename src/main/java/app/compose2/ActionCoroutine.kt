@@ -2,7 +2,7 @@ package app.compose2
 
 import app.actions.ActionTarget
 import app.analytics.AnalyticsTracker
-import app.channel.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.collect.CachedData
 import app.collectors.PendingImage
 import app.coroutines.Cancellable

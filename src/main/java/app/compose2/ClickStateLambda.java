@@ -10,9 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 /**
  * Picks a clickable composable by kind, always passing the same flag and onClick. Kinds 0 and 1
  * share a target. Only kind 2 builds flags from 7, and kinds above 3 or negative use
@@ -41,32 +40,32 @@ public final class ClickStateLambda implements Function2 {
 
         switch (kind) {
             case 0: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 c_2.c(flag, onClick, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 c_2.c(flag, onClick, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                int flags = ComposableLambdas.updateChangedFlags(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 CommentComposablesKt.ExpandToggle(flag, onClick, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpers.AnimatedToggleContent(flag, onClick, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
 
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
                 app.toggle.AppHelpers.ToggleIconButton(flag, onClick, composer, flags);
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

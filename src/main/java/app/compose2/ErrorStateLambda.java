@@ -12,9 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 /**
  * Picks one of six error composables by kind, always passing the same error, dismissible flag and
  * dismiss callback. Kind 5, and any value outside 0 to 4, renders renderErrorBanner.
@@ -45,34 +44,34 @@ public final class ErrorStateLambda implements Function2 {
             case 0: {
                 // Every branch builds fresh flags from updateChangedFlags(1) rather than from the
                 // caller's value.
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 c_2.d(error, dismissible, onDismiss, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 app.executor2.AppHelpers.ErrorMessageIf(error, dismissible, onDismiss, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpers.ErrorRetryView(error, dismissible, onDismiss, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppUiHelpers.renderErrorState(error, dismissible, onDismiss, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 CommonUtils.ErrorContent(error, dismissible, onDismiss, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppUiHelpers.renderErrorBanner(error, dismissible, onDismiss, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,10 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerConstants;
-import runtime.ComposerImpl;
-
+import androidx.compose.runtime.ComposerImpl;
 import textfield.SwitchLambda;
 
 import app.ui4.ScreenComponentsKt;
@@ -58,6 +57,6 @@ public final class ScreenLambda implements Function2 {
           0,
           26);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -17,9 +17,8 @@ import com.bumptech.glide.c_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposableLambdas;
-import runtime.Composer;
-
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 /**
  * Picks a single-boolean composable by kind. Several kinds share a target: 1 and 3 go to
  * EmptyStateLabel, 4 and 5 to ShowEmptyState, 6 and 7 to EmptyStateIcon, and 8 and 9 to
@@ -47,69 +46,69 @@ public final class ToggleStateLambda implements Function2 {
         // updateChangedFlags(1). Keep that pairing when moving a kind to another target.
         switch (kind) {
             case 0: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 c_2.g(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpers.EmptyStateLabel(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpers.ProgressIndicatorIf(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpers.EmptyStateLabel(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                int flags = ComposableLambdas.updateChangedFlags(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppUtils.ShowEmptyState(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
-                int flags = ComposableLambdas.updateChangedFlags(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppUtils.ShowEmptyState(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 6: {
-                int flags = ComposableLambdas.updateChangedFlags(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppHelpers.EmptyStateIcon(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 7: {
-                int flags = ComposableLambdas.updateChangedFlags(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppHelpers.EmptyStateIcon(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 8: {
-                int flags = ComposableLambdas.updateChangedFlags(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 BuildersKt.ToggleContent(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 9: {
-                int flags = ComposableLambdas.updateChangedFlags(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 BuildersKt.ToggleContent(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 10: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 CommonUtils.LoadingIndicator(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 11: {
-                int flags = ComposableLambdas.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppUiHelpers.renderProgress(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
-                int flags = ComposableLambdas.updateChangedFlags(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 ReportComponents.ItemBackground(enabled, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -93,8 +93,8 @@ import navigation.NavigationController;
 import post.state.ItemSwitchState;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
-import runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import runtime.ValueHolder;
 
 import text.CursorUtil;

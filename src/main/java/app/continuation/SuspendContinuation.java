@@ -2,9 +2,8 @@ package app.continuation;
 
 import app.paging.MultiPagingSource;
 import la.Result;
-import app.coroutine2.CoroutineSingletons;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;

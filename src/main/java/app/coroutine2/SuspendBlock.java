@@ -1,15 +1,14 @@
 package app.coroutine2;
 
-import app.coroutines.Continuation;
-
-import app.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 import app.coroutines.impl.SuspendBlockBase;
 
 public final class SuspendBlock extends SuspendBlockBase {
     @Override
     public final Object invokeSuspend(Object o) {
-        ResultKt.checkResult(o);
+        ResultKt.throwOnFailure(o);
         return o;
     }
 

@@ -2,9 +2,8 @@ package app.coroutine2;
 
 import kotlin.coroutines.CoroutineContext;
 
-import app.coroutines.Continuation;
-
-import app.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 import app.coroutines.impl.ContinuationImpl;
 
@@ -15,7 +14,7 @@ import app.coroutines.impl.ContinuationImpl;
 public final class SuspendContextBlock extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object o) {
-        ResultKt.checkResult(o);
+        ResultKt.throwOnFailure(o);
         return o;
     }
 

@@ -1,10 +1,10 @@
 package app.coroutine2;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum SuspendState {
     COROUTINE_SUSPENDED,
@@ -14,7 +14,7 @@ public enum SuspendState {
     /**
      * Built once from values(), which copies the array on every call.
      */
-    private static final EnumEntries entries = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

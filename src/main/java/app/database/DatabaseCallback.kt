@@ -5,10 +5,10 @@ import app.pririnex.log.CrashReporter
 import app.executor2.DbMaintenance
 import app.ui.helpers.AppHelpers
 import app.ui.post_editor.PostEditorComposables
-import l4.DatabaseEventsCallback
-import app.ui5.SqliteDatabase
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
-class DatabaseCallback : DatabaseEventsCallback() {
+class DatabaseCallback : RoomDatabase.Callback() {
 
     override fun onDestructiveMigration(db: SqliteDatabase) {
         super.onDestructiveMigration(db)

@@ -18,10 +18,10 @@ import app.cache.entities.BlogIdImpl;
 import app.feed2.VisibilityFractionHandler;
 import filter.DataSource;
 import app.ui.layout.BoxScope;
-import app.ui.layout.PaddingValues2;
+import androidx.compose.foundation.layout.PaddingValues;
 import app.ui.lazy.LazyItemProvider;
 import lazylayout.FeedPagerContent;
-import lazylayout.FeedPagerState;
+import androidx.compose.foundation.pager.PagerState;
 import paging.DataSourceWrapper;
 import post.state.PaymentState;
 import player.AudioPlayer;
@@ -40,7 +40,7 @@ import sync.SyncFlowRenderer;
 import app.blog.tags.AuthorFilterState;
 import text.ContentList;
 import text.TextStyle2;
-import uicommon.Modifier3;
+import androidx.compose.ui.Modifier;
 import app.ui.paging.VideosComposablesKt;
 import app.ui.paging.VideosListItem;
 import app.videoview.VideoViewKt;
@@ -118,7 +118,7 @@ public final class ComposableLambdaInvoker implements Function2 {
      * Fixes index 25. The changed parameter is not kept; only changedFlags is, and it reaches
      * Cover as its last argument.
      */
-    public ComposableLambdaInvoker(VideoStreamTeaser owner, Modifier3 argument, int changed, int changedFlags) {
+    public ComposableLambdaInvoker(VideoStreamTeaser owner, Modifier argument, int changed, int changedFlags) {
         this.index = 25;
         this.owner = owner;
         this.argument = argument;
@@ -143,7 +143,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var composer1 = (Composer) composer;
                 var i1 = ((Integer) changed).intValue();
                 // Bit 0 is set first, so changedFlags 4 becomes 5 and 5 stays 5.
-                int flags1 = m0.b.D(changedFlags | 1);
+                int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 renderer.renderState(argument, composer1, flags1);
                 return Unit.INSTANCE;
             }
@@ -152,7 +152,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var reactions = (Function2) argument;
                 var composer2 = (Composer) composer;
                 var i2 = ((Integer) changed).intValue();
-                ReactionsLayout.ReactionsPopup(reactionsBarState, reactions, composer2, m0.b.D(changedFlags | 1));
+                ReactionsLayout.ReactionsPopup(reactionsBarState, reactions, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -161,7 +161,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var i3 = ((Integer) changed).intValue();
                 // Here changedFlags is the first argument of renderPage, and m0.b.D gets the
                 // constant 1 rather than changedFlags | 1. Argument is passed on without a cast.
-                int newFlags = m0.b.D(1);
+                int newFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 path.renderPage(changedFlags, argument, composer3, newFlags);
                 return Unit.INSTANCE;
             }
@@ -170,7 +170,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var args = (VideosViewModelBase) argument;
                 var composer4 = (Composer) composer;
                 var i4 = ((Integer) changed).intValue();
-                final var _changed1 = m0.b.D(changedFlags | 1);
+                final var _changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 VideosComposablesKt.VideosNavigationHost(fragment, args, composer4, _changed1);
                 return Unit.INSTANCE;
             }
@@ -180,7 +180,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var i5 = ((Integer) changed).intValue();
                 // As in case 2, changedFlags goes first, m0.b.D gets 1, and argument is passed on
                 // uncast.
-                int flags5 = m0.b.D(1);
+                int flags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 holder.renderItem(changedFlags, argument, composer5, flags5);
                 return Unit.INSTANCE;
             }
@@ -189,16 +189,16 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var block = (Function0) argument;
                 final var composer6 = (Composer) composer;
                 final var i6 = ((Integer) changed).intValue();
-                int flags6 = m0.b.D(changedFlags | 1);
+                int flags6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 VideoViewKt.renderBackButton(screen, block, composer6, flags6);
                 return Unit.INSTANCE;
             }
             case 6: {
                 var position = (VideoViewState) owner;
-                var provider = (Modifier3) argument;
+                var provider = (Modifier) argument;
                 final var composer7 = (Composer) composer;
                 final var i7 = ((Integer) changed).intValue();
-                int flags7 = m0.b.D(changedFlags | 1);
+                int flags7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 VideoViewKt.renderTitleOverlay(position, provider, composer7, flags7);
                 return Unit.INSTANCE;
             }
@@ -207,16 +207,16 @@ public final class ComposableLambdaInvoker implements Function2 {
                 final var composer8 = (Composer) composer;
                 final var i8 = ((Integer) changed).intValue();
                 // Same pattern as cases 2 and 4: changedFlags goes first and m0.b.D gets 1.
-                int flags8 = m0.b.D(1);
+                int flags8 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 collector.renderPage(changedFlags, argument, composer8, flags8);
                 return Unit.INSTANCE;
             }
             case 8: {
-                var options = (FeedPagerState) owner;
+                var options = (PagerState) owner;
                 var callback = (Function0) argument;
                 final var composer9 = (Composer) composer;
                 final var i9 = ((Integer) changed).intValue();
-                int flags9 = m0.b.D(changedFlags | 1);
+                int flags9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 CommentComposablesKt.PostContent(options, callback, composer9, flags9);
                 return Unit.INSTANCE;
             }
@@ -225,7 +225,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var entries = (List) argument;
                 final var composer10 = (Composer) composer;
                 final var i10 = ((Integer) changed).intValue();
-                int flags10 = m0.b.D(changedFlags | 1);
+                int flags10 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SyncFlowRenderer.render(contentList, entries, composer10, flags10);
                 return Unit.INSTANCE;
             }
@@ -234,7 +234,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var data = (AnimationSpec) argument;
                 final var composer11 = (Composer) composer;
                 final var i11 = ((Integer) changed).intValue();
-                int flags11 = m0.b.D(changedFlags | 1);
+                int flags11 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SyncFlowItems.render(messageInfo, data, composer11, flags11);
                 return Unit.INSTANCE;
             }
@@ -243,16 +243,16 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var items = (DataSource) argument;
                 final var composer12 = (Composer) composer;
                 final var i12 = ((Integer) changed).intValue();
-                int flags12 = m0.b.D(changedFlags | 1);
+                int flags12 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 AppHelpers.FilterTagsSheet(viewModel, items, composer12, flags12);
                 return Unit.INSTANCE;
             }
             case 12: {
                 var donationViewModel = (DonationViewModel) owner;
-                var condition = (PaddingValues2) argument;
+                var condition = (PaddingValues) argument;
                 final var composer13 = (Composer) composer;
                 final var i13 = ((Integer) changed).intValue();
-                int flags13 = m0.b.D(changedFlags | 1);
+                int flags13 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 com.google.crypto.tink.shaded.protobuf.u0_2.b(donationViewModel, condition, composer13, flags13);
                 return Unit.INSTANCE;
             }
@@ -261,7 +261,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var actions = (Function1) argument;
                 final var composer14 = (Composer) composer;
                 final var i14 = ((Integer) changed).intValue();
-                int flags14 = m0.b.D(changedFlags | 1);
+                int flags14 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 AppUtils.ShowTextField(request, actions, composer14, flags14);
                 return Unit.INSTANCE;
             }
@@ -270,16 +270,16 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var chatIds = (xa.l_2) argument;
                 final var composer15 = (Composer) composer;
                 final var i15 = ((Integer) changed).intValue();
-                int flags15 = m0.b.D(changedFlags | 1);
+                int flags15 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 AppUiHelpers.handleEffects(statsList, chatIds, composer15, flags15);
                 return Unit.INSTANCE;
             }
             case 15: {
-                var sectionList = (FeedPagerState) owner;
+                var sectionList = (PagerState) owner;
                 var post = (PostScreenState) argument;
                 final var composer16 = (Composer) composer;
                 final var i16 = ((Integer) changed).intValue();
-                int flags16 = m0.b.D(changedFlags | 1);
+                int flags16 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 DBUtil.bindScreen(sectionList, post, composer16, flags16);
                 return Unit.INSTANCE;
             }
@@ -288,7 +288,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var root = (LoggedInRootViewModelImpl) argument;
                 final var composer17 = (Composer) composer;
                 final var i17 = ((Integer) changed).intValue();
-                int flags17 = m0.b.D(changedFlags | 1);
+                int flags17 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 AppUtils.ShowLoggedInContent(panel, root, composer17, flags17);
                 return Unit.INSTANCE;
             }
@@ -297,7 +297,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var content = (Function0) argument;
                 final var composer18 = (Composer) composer;
                 final var i18 = ((Integer) changed).intValue();
-                int flags18 = m0.b.D(changedFlags | 1);
+                int flags18 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 DBUtil.renderPlayer(holder, content, composer18, flags18);
                 return Unit.INSTANCE;
             }
@@ -308,7 +308,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 final var i19 = ((Integer) changed).intValue();
                 // bindQueue takes changedFlags as its second argument, and m0.b.D is given the
                 // constant 385.
-                int flags19 = m0.b.D(385);
+                int flags19 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 DBUtil.bindQueue(managedMessage, changedFlags, pushButton, composer19, flags19);
                 return Unit.INSTANCE;
             }
@@ -319,7 +319,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 final var i20 = ((Integer) changed).intValue();
                 // changedFlags goes to ImageViewerContent as its third argument, and the flags
                 // come from the constant 1.
-                int flags20 = m0.b.D(1);
+                int flags20 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ImageViewerScreen.ImageViewerContent(toolbar, remember, changedFlags, composer20, flags20);
                 return Unit.INSTANCE;
             }
@@ -330,7 +330,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var remember = (ColorInfo) argument;
                 var composer21 = (Composer) composer;
                 var i21 = ((Integer) changed).intValue();
-                int flags21 = m0.b.D(changedFlags | 1);
+                int flags21 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 PostUnitPositionInteractor.bindItem(owner, remember, composer21, flags21);
                 return Unit.INSTANCE;
             }
@@ -339,7 +339,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var destination = (Function2) argument;
                 var composer22 = (Composer) composer;
                 var i22 = ((Integer) changed).intValue();
-                int flags22 = m0.b.D(changedFlags | 1);
+                int flags22 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 TextKt.renderText(screen, destination, composer22, flags22);
                 return Unit.INSTANCE;
             }
@@ -348,7 +348,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var type = (Function2) argument;
                 var composer23 = (Composer) composer;
                 var i23 = ((Integer) changed).intValue();
-                int flags23 = m0.b.D(changedFlags | 1);
+                int flags23 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 m0.b.a(entry, type, composer23, flags23);
                 return Unit.INSTANCE;
             }
@@ -359,27 +359,27 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var type = (Function2) argument;
                 var composer24 = (Composer) composer;
                 var i24 = ((Integer) changed).intValue();
-                int flags24 = m0.b.D(changedFlags | 1);
+                int flags24 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 m0.b.b(values, type, composer24, flags24);
                 return Unit.INSTANCE;
             }
             case 24: {
                 var container = (BoxScope) owner;
-                var space = (Modifier3) argument;
+                var space = (Modifier) argument;
                 var composer25 = (Composer) composer;
                 var i25 = ((Integer) changed).intValue();
-                var flags25 = m0.b.D(changedFlags | 1);
+                var flags25 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 DBUtil.bindBox(container, space, composer25, flags25);
                 return Unit.INSTANCE;
             }
             case 25: {
                 var teaser = (VideoStreamTeaser) owner;
-                var modifier = (Modifier3) argument;
+                var modifier = (Modifier) argument;
                 var composer26 = (Composer) composer;
                 var i26 = ((Integer) changed).intValue();
                 // The constant 7 goes through m0.b.D, and changedFlags becomes Cover's fifth
                 // argument.
-                var flags26 = m0.b.D(7);
+                var flags26 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                 VideoStreamViews.Cover(teaser, modifier, composer26, flags26, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -388,16 +388,16 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var provider = (Function1) argument;
                 var composer27 = (Composer) composer;
                 var i27 = ((Integer) changed).intValue();
-                int newFlags = m0.b.D(changedFlags | 1);
+                int newFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 StringResources.renderString(source, provider, composer27, newFlags);
                 return Unit.INSTANCE;
             }
             case 27: {
-                var path = (FeedPagerState) owner;
+                var path = (PagerState) owner;
                 var viewModel = (ChatScreenViewModel) argument;
                 var composer28 = (Composer) composer;
                 var i28 = ((Integer) changed).intValue();
-                int flags28 = m0.b.D(changedFlags | 1);
+                int flags28 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 AppUiHelpers.renderChatScrollEffect(path, viewModel, composer28, flags28);
                 return Unit.INSTANCE;
             }
@@ -406,7 +406,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var data = (Function1) argument;
                 var composer29 = (Composer) composer;
                 var i29 = ((Integer) changed).intValue();
-                int flags29 = m0.b.D(changedFlags | 1);
+                int flags29 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 PostEditorComposables.ChatLoadingContent(toolbar, data, composer29, flags29);
                 return Unit.INSTANCE;
             }
@@ -417,7 +417,7 @@ public final class ComposableLambdaInvoker implements Function2 {
                 var data = (Function1) argument;
                 var composer30 = (Composer) composer;
                 var i30 = ((Integer) changed).intValue();
-                int flags30 = m0.b.D(changedFlags | 1);
+                int flags30 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 PostEditorComposables.ChatConfirmDialog(items, data, composer30, flags30);
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.continuation.Continuation
+import kotlin.coroutines.Continuation
 import app.coroutine2.SuspendState
 import app.refs.FloatRef
 import app.results.ResultKt

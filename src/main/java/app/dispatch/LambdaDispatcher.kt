@@ -53,13 +53,13 @@ class LambdaDispatcher(
         return when (kind) {
             0 -> {
                 val content = captured as B.P_2
-                content.a(o1 as m0.n, m0.b.D(1))
+                content.a(o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
             1 -> {
                 val state = captured as ReactionDragState
-                ReactionsLayout.ReactionSlot(state, o1 as m0.n, m0.b.D(1))
+                ReactionsLayout.ReactionSlot(state, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
@@ -77,13 +77,13 @@ class LambdaDispatcher(
 
             3 -> {
                 val value = captured as Int?
-                VideoFlipButton(value, o1 as m0.n, m0.b.D(1))
+                VideoFlipButton(value, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
             4 -> {
                 val state = captured as ScreenState
-                ScreenStateUi.ScreenStateContent(state, o1 as m0.n, m0.b.D(1))
+                ScreenStateUi.ScreenStateContent(state, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
@@ -107,7 +107,7 @@ class LambdaDispatcher(
 
             7 -> {
                 val handler = captured as EventHandler
-                CommonUtils.ActionRow(handler, o1 as m0.n, m0.b.D(1))
+                CommonUtils.ActionRow(handler, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
@@ -172,7 +172,7 @@ class LambdaDispatcher(
 
             13 -> {
                 val m = captured as FeedFilterViewModel
-                FeedFilterContent(m, o1 as m0.n, m0.b.D(1))
+                FeedFilterContent(m, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
@@ -186,13 +186,13 @@ class LambdaDispatcher(
 
             15 -> {
                 val callback = captured as PostScreenCallback
-                AddCommentButton(callback, o1 as m0.n, m0.b.D(1))
+                AddCommentButton(callback, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
             16 -> {
                 val state = captured as d0.b0_2
-                S.X_2.i(state, o1 as m0.n, m0.b.D(1))
+                S.X_2.i(state, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
@@ -204,7 +204,7 @@ class LambdaDispatcher(
 
             18 -> {
                 val content = captured as S.G0_2
-                content.a(o1 as m0.n, m0.b.D(1))
+                content.a(o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
@@ -234,9 +234,9 @@ class LambdaDispatcher(
                 // For the job key, the job in element must descend from the job collected in
                 // scope. Any other key must be the very same element in both contexts.
                 if (key === ac.y_2.b) {
-                    val collectJob = actual as ac.i0_2?
-                    var job = element as ac.i0_2?
-                    var emissionParent: ac.i0_2? = null
+                    val collectJob = actual as kotlinx.coroutines.Job?
+                    var job = element as kotlinx.coroutines.Job?
+                    var emissionParent: kotlinx.coroutines.Job? = null
                     // Walk up past scope coroutines to the job that really emits
                     while (job != null) {
                         // Climb through parents while the job is an fc.p_2 that is not the
@@ -298,7 +298,7 @@ class LambdaDispatcher(
 
             23 -> {
                 val entity = captured as SyncableEntity
-                ForeignKeyUtils.SyncableEntityContent(entity, o1 as m0.n, m0.b.D(1))
+                ForeignKeyUtils.SyncableEntityContent(entity, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 
@@ -315,7 +315,7 @@ class LambdaDispatcher(
 
             26 -> {
                 val content = captured as e2_2
-                content.a(o1 as m0.n, m0.b.D(1))
+                content.a(o1 as androidx.compose.runtime.Composer, m0.b.D(1))
                 Unit
             }
 

@@ -129,14 +129,14 @@ class MultiLambda(
                 Unit
             }
             1 -> {
-                val clockState: m0.Z0 = captured1 as m0.Z_2
+                val clockState: androidx.compose.runtime.State = captured1 as androidx.compose.runtime.MutableState
                 val driver = captured2 as P_2
                 val msBox = captured3 as Ref.FloatRef
-                val scope = captured4 as ac.B_2
+                val scope = captured4 as kotlinx.coroutines.CoroutineScope
                 val clock = p1 as Long
                 // A value held in clockState takes the place of the frame clock when elapsed time
                 // is computed.
-                val override = clockState.value as m0.Z0?
+                val override = clockState.value as androidx.compose.runtime.State?
                 val projected = if (override != null) (override.value as Number).toLong() else clock
                 val startTime = driver.c
                 val list = driver.a
@@ -395,9 +395,9 @@ class MultiLambda(
             }
             8 -> {
                 val state = captured1 as VideoViewState
-                val scope = captured2 as ac.B_2
-                val positionState = captured3 as m0.Z_2
-                val shownState = captured4 as m0.Z0
+                val scope = captured2 as kotlinx.coroutines.CoroutineScope
+                val positionState = captured3 as androidx.compose.runtime.MutableState
+                val shownState = captured4 as androidx.compose.runtime.State
                 val coords = p1 as v1.y_2
                 state.positionJob = ac.E_2.y(
                     scope,
@@ -418,7 +418,7 @@ class MultiLambda(
             }
             10 -> {
                 val host = captured1 as FragmentHostController
-                val navController = captured2 as b4.E_2
+                val navController = captured2 as androidx.navigation.NavHostController
                 val fragments = captured3 as androidx.fragment.app.b
                 val hostState = captured4 as FragmentHostState
                 val context = p1 as Context
@@ -430,7 +430,7 @@ class MultiLambda(
             }
             11 -> {
                 val model = captured1 as HostFlowModel
-                val navController = captured2 as b4.E_2
+                val navController = captured2 as androidx.navigation.NavHostController
                 val onClose = captured3 as Function0<*>
                 val actions = captured4 as HostFlowActions
                 val builder = p1 as b4.C_2
@@ -495,7 +495,7 @@ class MultiLambda(
                 S.G_2()
             }
             13 -> {
-                val navController = captured1 as b4.E_2
+                val navController = captured1 as androidx.navigation.NavHostController
                 val screenState = captured2 as P4.k_2
                 val onFirst = captured3 as Function0<*>
                 val onSecond = captured4 as Function0<*>
@@ -588,7 +588,7 @@ class MultiLambda(
                 val playback = captured1 as PlaybackState
                 val sliderState = captured2 as m0.d0_2
                 val haptic = captured3 as N0.a_2
-                val expanded = captured4 as m0.Z_2
+                val expanded = captured4 as androidx.compose.runtime.MutableState
                 val item = p1 as PopupMenuItem
                 val size = (item.value as Number).toFloat()
                 // The same menu value is applied to both the playback speed and the slider, and
@@ -600,7 +600,7 @@ class MultiLambda(
                 Unit
             }
             16 -> {
-                val navController = captured1 as b4.E_2
+                val navController = captured1 as androidx.navigation.NavHostController
                 val messaging = captured2 as com.google.firebase.messaging.q_2
                 val onFirst = captured3 as Function0<*>
                 val onSecond = captured4 as Function0<*>
@@ -651,7 +651,7 @@ class MultiLambda(
                 Unit
             }
             17 -> {
-                val navController = captured1 as b4.E_2
+                val navController = captured1 as androidx.navigation.NavHostController
                 val groupModel = captured2 as GroupFlowModel
                 val onFirst = captured3 as Function0<*>
                 val onSecond = captured4 as Function0<*>
@@ -720,7 +720,7 @@ class MultiLambda(
                 val state = captured1 as VideoStreamState
                 val action = captured2 as Function0<*>
                 val itemAction = captured3 as Function1<*, *>
-                val navController = captured4 as b4.E_2
+                val navController = captured4 as androidx.navigation.NavHostController
                 val scope = p1 as L.i_2
                 StreamListContent.streamItems(scope, state, action, itemAction, navController)
                 Unit
@@ -747,7 +747,7 @@ class MultiLambda(
                 val haptic = captured1 as N0.a_2
                 val state = captured2 as StorageSelectState
                 val viewModel = captured3 as StorageSelectViewModel
-                val changed = captured4 as m0.Z_2
+                val changed = captured4 as androidx.compose.runtime.MutableState
                 val location = p1 as StorageLocation
                 haptic.a(0)
                 // Choosing the location that is already selected gives haptic feedback only. No

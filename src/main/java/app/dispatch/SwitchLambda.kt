@@ -55,7 +55,7 @@ import app.reactions.ReactionsBarState
 import app.reactions.ReactionsController
 import app.reactions2.ReactionsUiState
 import app.runtime.ReadOnlyState
-import app.runtime.State
+import androidx.compose.runtime.State
 import app.storage.Transaction
 import app.player.TaskRunner
 import app.theme.AppTheme

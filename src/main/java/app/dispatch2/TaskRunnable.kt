@@ -100,7 +100,7 @@ class TaskRunnable(val first: Any?,
             3 -> {
                 val unitHandler = first as YoutubePlayerUnit
                 val view = second as FrameLayout
-                val navController = third as b4.E_2
+                val navController = third as androidx.navigation.NavHostController
                 val activity = fourth as androidx.fragment.app.b
                 unitHandler.hasStarted = false
                 unitHandler.navController = null

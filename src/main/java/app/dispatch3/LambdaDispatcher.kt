@@ -42,7 +42,7 @@ import links.LinkOpener
 import navigation.ScreenNavigator
 import options.Options
 import org.json.JSONObject
-import lazylayout.FeedPagerState
+import androidx.compose.foundation.pager.PagerState
 import paging.DataSourceWrapper
 import player2.PlayerState
 import player.LifecyclePlayerView
@@ -291,11 +291,11 @@ class LambdaDispatcher(
                 Unit
             }
             22 -> {
-                val ctrl  = propertyKey as FeedPagerState
+                val ctrl  = propertyKey as PagerState
                 val main  = (state       as PostUnitsEditor)
                 // True while the current page index is at most units.size + 1. With 3 units,
                 // indexes 0 to 4 give true and 5 gives false.
-                !(ctrl.layoutState.pageState.currentIndex() > main.units.size + 1)
+                !(ctrl.currentPage > main.units.size + 1)
             }
             23 -> InternalVKIDEncryptedSharedPreferencesStorage.a(
                 propertyKey as InternalVKIDEncryptedSharedPreferencesStorage,

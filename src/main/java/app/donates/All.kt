@@ -4,5 +4,5 @@ package app.donates
  * Label with no id; its displayed label is just the title.
  */
 data class All(val title: String) : FilterLabel() {
-    override val label = title
+    override fun getLabel() = title
 }

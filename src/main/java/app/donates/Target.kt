@@ -4,5 +4,5 @@ package app.donates
  * Equality covers id and title, so a renamed target stops matching.
  */
 data class Target(val id: String?, val title: String) : FilterLabel() {
-    override val label = title
+    override fun getLabel() = title
 }

@@ -5,7 +5,7 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.session.MediaSession
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
-import concurrency.AppDispatchers
+import dispatchers.AppDispatchers
 import core.AppGlobals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -3,7 +3,7 @@ package app.download
 import android.os.SystemClock
 import android.util.Log
 import app.core.AppHelpers
-import app.coroutines.AppDispatchers
+import dispatchers.AppDispatchers
 import app.pririnex.log.CrashReporter
 import app.player.stateToString
 import app.sync.PositionSyncAction

@@ -3,7 +3,7 @@ package app.download
 import android.os.SystemClock
 import android.util.Log
 import app.common.state.ViewState
-import app.coroutines.AppDispatchers
+import dispatchers.AppDispatchers
 import app.logging.ErrorReporter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred

@@ -12,7 +12,7 @@ import app.pririnex.log.CrashReporter
 import app.context.application
 import app.db.query.AcnId
 import app.db.query.PlaybackController
-import app.dispatchers.AppDispatchers
+import dispatchers.AppDispatchers
 import app.profile.ProfileRepository
 import app.storage.getAllocatableSpace
 import app.storage.getStorageUuid

@@ -7,7 +7,7 @@ import androidx.media3.datasource.BaseDataSource
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.FileDataSource
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.parcel.AppUiHelpers
 import java.io.File
 import java.io.FileInputStream

@@ -1,9 +1,11 @@
 package app.download
 
+
+import to.telnetor.mobile.R
 import androidx.media3.common.MediaItem
 import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaLibraryService
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import com.google.common.collect.ImmutableList
 
 fun loadSectionItems(

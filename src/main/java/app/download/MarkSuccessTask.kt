@@ -1,6 +1,6 @@
 package app.download
 
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import to.telnetor.android.data.db.entities.PostUnit
 
 class MarkSuccessTask(private val repo: DownloadController, private val targetUnit: PostUnit) {

@@ -1,7 +1,7 @@
 package app.download
 
 import androidx.media3.common.MediaItem
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import concurrency.AppSchedulers
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,5 @@
 package app.download;
 
-import util.StringFormats;
-
 public final class PauseState extends PlayerState {
     public final boolean isBuffering;
 
@@ -28,6 +26,6 @@ public final class PauseState extends PlayerState {
 
     @Override
     public final String toString() {
-        return StringFormats.format(this.isBuffering, "Pause(isBuffering=", ")");
+        return "Pause(isBuffering=" + this.isBuffering + ")";
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class PlayAtIndexAction extends SuspendLambda implements Function2 {
+public final class PlayAtIndexAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioPlayer player;
     public final PlaybackQueue queue;
     public final Integer startIndex;
@@ -27,7 +27,7 @@ public final class PlayAtIndexAction extends SuspendLambda implements Function2 
     public final Object invoke(Object p1, Object p2) {
         // Each invocation builds a fresh copy through create, so repeated calls never share
         // coroutine state.
-        return ((PlayAtIndexAction) create((ac.B_2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((PlayAtIndexAction) create((kotlinx.coroutines.CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

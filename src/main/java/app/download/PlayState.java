@@ -1,7 +1,5 @@
 package app.download;
 
-import util.StringFormats;
-
 public final class PlayState extends PlayerState {
     public final boolean isBuffering;
 
@@ -28,6 +26,6 @@ public final class PlayState extends PlayerState {
 
     @Override
     public final String toString() {
-        return StringFormats.format(this.isBuffering, "Play(isBuffering=", ")");
+        return "Play(isBuffering=" + this.isBuffering + ")";
     }
 }

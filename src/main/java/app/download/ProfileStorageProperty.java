@@ -59,7 +59,7 @@ public final class ProfileStorageProperty extends MutablePropertyReference0Impl 
                 PostUnit unit = (PostUnit) receiver;
                 return unit.getMpeg2160Url();
             }
-            default: return ((m0.Z_2) receiver).getValue();
+            default: return ((androidx.compose.runtime.MutableState) receiver).getValue();
         }
     }
 
@@ -99,7 +99,7 @@ public final class ProfileStorageProperty extends MutablePropertyReference0Impl 
                 ((PostUnit) receiver).setMpeg2160Url((String) obj);
                 return;
             default:
-                ((m0.Z_2) receiver).setValue(obj);
+                ((androidx.compose.runtime.MutableState) receiver).setValue(obj);
         }
     }
 }

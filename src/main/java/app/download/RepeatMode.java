@@ -13,7 +13,7 @@ public enum RepeatMode {
     ALL(2),
     ONE(1);
 
-    private static final EnumEntries entries = M5.n.z(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     @NotNull
     public static final PlayerModeCompanion Companion = new PlayerModeCompanion();
     private final int playerCode;

@@ -1,6 +1,6 @@
 package app.download
 
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.dispatch2.DownloadManager
 import app.ui.helpers.AppHelpers
 import notification.NotificationSender

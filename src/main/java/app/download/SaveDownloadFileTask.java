@@ -3,7 +3,7 @@ package app.download;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import app.blog.model.DownloadState;
+import to.telnetor.android.data.db.entities.DownloadState;
 
 import to.telnetor.android.data.db.AppDatabase;
 import to.telnetor.android.data.db.entities.DownloadFileEntity;

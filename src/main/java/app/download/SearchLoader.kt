@@ -2,7 +2,7 @@ package app.download
 
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
-import concurrency.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive

@@ -11,7 +11,7 @@ import to.telnetor.android.data.db.entities.PostUnit;
 
 import app.db.DatabaseTable;
 
-public final class StartAudioPlayback extends SuspendLambda implements Function2 {
+public final class StartAudioPlayback extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioPlayer player;
     public final PostUnit unit;
 
@@ -28,7 +28,7 @@ public final class StartAudioPlayback extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StartAudioPlayback track = (StartAudioPlayback) create((ac.B_2) obj, (Continuation) obj2);
+        StartAudioPlayback track = (StartAudioPlayback) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         return track.invokeSuspend(Unit.INSTANCE);
     }
 

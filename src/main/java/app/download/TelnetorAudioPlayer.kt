@@ -29,7 +29,7 @@ import awaiting.WaitingMode
 import datasource.StreamingDataSourceFactory
 import app.posts.sales.ServiceLocator
 import dispatchers.AppDispatchers
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import errors.ErrorReporter
 import events.PendingSeekAction
 import kotlinx.coroutines.CancellationException

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.screens.ScreenComposables
 import app.theme.AppTheme
 import app.theme.ColorPalette
@@ -67,7 +67,7 @@ class UiActionLambda(val kind: Int) : Function1<Any?, Any?> {
             }
             5 -> {
                 // Cast-only branches return Unit; nullable casts let null through.
-                t as b4.E_2
+                t as androidx.navigation.NavHostController
                 return Unit
             }
             6 -> {
@@ -89,7 +89,7 @@ class UiActionLambda(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             10 -> {
-                t as b4.E_2
+                t as androidx.navigation.NavHostController
                 return Unit
             }
             11 -> {

@@ -5,4 +5,4 @@ import app.reactions2.ComplaintObject
 /**
  * Lets a ComplaintObject travel as a SubscriptionAction.
  */
-data class Complaint(val obj: ComplaintObject) : SubscriptionAction()
+data class Complaint(val obj: ComplaintObject) : RootEffect()

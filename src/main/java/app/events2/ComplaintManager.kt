@@ -19,7 +19,7 @@ class ComplaintManager(private val db: AppDatabase, private val scope: Applicati
 
 
     // true while at least one key is pending
-    private val loadingMutable = MutableStateFlow(false)
+    internal val loadingMutable = MutableStateFlow(false)
     val loading = loadingMutable.asStateFlow()
 
     private val mutex = Mutex()

@@ -1,6 +1,6 @@
 package app.events2
 
-data class Donate2(val blogServerId: String, val postNumId: Long?) : SubscriptionAction() {
+data class Donate2(val blogServerId: String, val postNumId: Long?) : RootEffect() {
     /**
      * Logs as Donate rather than the generated Donate2 form.
      */

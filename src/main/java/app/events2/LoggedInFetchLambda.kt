@@ -2,7 +2,7 @@ package app.events2
 
 import app.channel.ChannelFactory
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.download.PlayState
 import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl
 

@@ -6,4 +6,4 @@ import app.navigation.Author
 /**
  * navOptions defaults to null, so callers may pass only the Author route.
  */
-data class RedirectByObject(val route: Author, val navOptions: NavOptions? = null) : SubscriptionAction()
+data class RedirectByObject(val route: Author, val navOptions: NavOptions? = null) : RootEffect()

@@ -12,7 +12,7 @@ import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl;
 /**
  * Pushes the shared CloseRequest singleton onto mutableDismiss.
  */
-public final class RequestClosePip extends SuspendLambda implements Function2 {
+public final class RequestClosePip extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LoggedInRootViewModelImpl viewModel;
 

@@ -12,7 +12,7 @@ import app.video.FeedPostCompositeEntity;
 /**
  * Looks up a post by key and returns its post part. Returns null when no row matches.
  */
-public final class ResolveItemByKey extends SuspendLambda implements Function2 {
+public final class ResolveItemByKey extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ComplaintManager repository;
     public final String key;

@@ -1,6 +1,5 @@
 package app.events2;
 
-import app.ui.compose2.ComposeHelpers;
 import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +10,7 @@ public enum RootCommand {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

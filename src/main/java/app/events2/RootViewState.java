@@ -1,7 +1,5 @@
 package app.events2;
 
-import util.StringFormats;
-
 public final class RootViewState {
     public final boolean isProgress;
 
@@ -28,6 +26,6 @@ public final class RootViewState {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringFormats.concatBoolean(isProgress, "RootViewState(isProgress=", ")");
+        return "RootViewState(isProgress=" + isProgress + ")";
     }
 }

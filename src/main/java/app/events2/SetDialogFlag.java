@@ -11,7 +11,7 @@ import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl;
 /**
  * Suspend lambda over a Boolean that writes its argument to mutablePlaying.
  */
-public final class SetDialogFlag extends SuspendLambda implements Function2 {
+public final class SetDialogFlag extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LoggedInRootViewModelImpl viewModel;
     public boolean flag;

@@ -13,7 +13,7 @@ import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl;
  * Suspend lambda over an int. It keeps the selected tab from the current view state and replaces
  * only the progress value.
  */
-public final class SetPlaybackPosition extends SuspendLambda implements Function2 {
+public final class SetPlaybackPosition extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LoggedInRootViewModelImpl viewModel;
     public int progress;

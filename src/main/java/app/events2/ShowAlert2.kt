@@ -1,6 +1,6 @@
 package app.events2
 
-data class ShowAlert2(val text: String, val isError: Boolean) : SubscriptionAction() {
+data class ShowAlert2(val text: String, val isError: Boolean) : RootEffect() {
     /**
      * Logs as ShowAlert rather than the generated ShowAlert2 form.
      */

@@ -1,7 +1,5 @@
 package app.events2;
 
-import app.download.AppHelpers;
-
 /**
  * Effect carrying a postId. Equality and hash use only postId.
  */
@@ -27,6 +25,6 @@ public final class ShowPostPinDialogRequest extends RootEffect {
 
     @Override
     public final String toString() {
-        return AppHelpers.concatLongSuffix("ShowChangePostPinDialog(postId=", postId, ")");
+        return "ShowChangePostPinDialog(postId=" + postId + ")";
     }
 }

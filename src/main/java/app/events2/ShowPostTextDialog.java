@@ -12,7 +12,7 @@ import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl;
 /**
  * Publishes an OpenFile event carrying postText on mutableDismiss.
  */
-public final class ShowPostTextDialog extends SuspendLambda implements Function2 {
+public final class ShowPostTextDialog extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LoggedInRootViewModelImpl viewModel;
     public final String postText;

@@ -2,12 +2,11 @@ package app.events3;
 
 import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
-import channels.BufferOverflow;
-import app.channel.ChannelFactory;
-import app.channel.Flow;
-import flow.MutableSharedFlow;
-import coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlin.coroutines.Continuation;
 
 /**
  * With DROP_OLDEST, a full buffer discards the oldest event instead of holding back the sender.
@@ -16,7 +15,7 @@ public final class EventChannelHolder implements EventSource {
     public final MutableSharedFlow channel;
 
     public EventChannelHolder() {
-        this.channel = ChannelFactory.createSharedFlow(16, 1, BufferOverflow.DROP_OLDEST);
+        this.channel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
     }
 
     @Override

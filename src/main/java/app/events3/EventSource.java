@@ -1,6 +1,6 @@
 package app.events3;
 
-import app.channel.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes events as a read-only Flow, with no way to send.

@@ -8,5 +8,5 @@ import java.math.BigDecimal
 data class DonationDialog(
 	val price: BigDecimal,
 	val user: ServerUser,
-	val timestamp: Long,
+	override val timestamp: Long,
 ) : BlogEventModel()

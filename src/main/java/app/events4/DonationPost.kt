@@ -9,5 +9,5 @@ data class DonationPost(
 	val price: BigDecimal,
 	val user: ServerUser,
 	val postTitle: String,
-	val timestamp: Long,
+	override val timestamp: Long,
 ) : BlogEventModel()

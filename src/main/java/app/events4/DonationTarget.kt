@@ -9,5 +9,5 @@ data class DonationTarget(
 	val price: BigDecimal,
 	val user: ServerUser,
 	val targetName: String,
-	val timestamp: Long,
+	override val timestamp: Long,
 ) : BlogEventModel()

@@ -10,5 +10,5 @@ data class Payout(
 	val user: ServerUser,
 	val payoutSystem: PayoutStatus,
 	val destination: String,
-	val timestamp: Long,
+	override val timestamp: Long,
 ) : BlogEventModel()

@@ -1,6 +1,5 @@
 package app.executor
 
-import app.concurrent.ExecutorOwner
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
@@ -19,7 +18,7 @@ class PrioritizedExecutor : Executor {
         this.delegate = mPriority
     }
 
-    constructor(executorService: ExecutorService, owner: ExecutorOwner) {
+    constructor(executorService: ExecutorService, owner: Any) {
         this.kind = 1
         this.delegate = executorService
         this.target = owner

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import attach.rememberAttachMenu
-import b4.E_2
+import androidx.navigation.NavHostController
 import chatui.rememberFilePicker
 import chatui.rememberImagePicker
 import chatui.rememberLoadedSize
@@ -561,7 +561,7 @@ object PostMediaRenderer {
         onClickNotHandled: () -> Unit,
         onLinkClick: ((String) -> Unit)? = null,
         onImageClick: ((PostUnit) -> Unit)?,
-        navController: E_2,
+        navController: NavHostController,
         statScreen: String
     ) {
         val analytics = LocalPostTracker.current
@@ -713,7 +713,7 @@ object PostMediaRenderer {
     @JvmStatic
     @Composable
     fun renderEmbedByHost(
-        navController: E_2,
+        navController: NavHostController,
         audioContext: AudioContext?,
         unit: PostUnit
     ) {

@@ -1,5 +1,7 @@
 package app.file
 
+
+import to.telnetor.mobile.R
 import java.io.Closeable
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState

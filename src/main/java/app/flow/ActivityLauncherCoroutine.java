@@ -5,17 +5,16 @@ import kotlin.jvm.functions.Function2;
 
 import q6.a_2;
 import activity.result.ActivityResultLauncher;
-import ac.CoroutineScope;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import O5.ResultKt;
-import qa.SuspendLambda;
-
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Launches the permission state's launcher with that state's a. If the launcher field is still
  * null, it fails instead of returning.
  */
-public final class ActivityLauncherCoroutine extends SuspendLambda implements Function2 {
+public final class ActivityLauncherCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final a_2 permissionState;
 
     public ActivityLauncherCoroutine(a_2 permissionState, Continuation continuation) {
@@ -30,13 +29,13 @@ public final class ActivityLauncherCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ActivityLauncherCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ActivityLauncherCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.Y(obj);
+        ResultKt.throwOnFailure(obj);
         a_2 state = this.permissionState;
         ActivityResultLauncher launcher = state.e;
         Unit unit = null;
@@ -44,7 +43,7 @@ public final class ActivityLauncherCoroutine extends SuspendLambda implements Fu
         // reference.
         if (launcher != null) {
             launcher.a(state.a);
-            unit = Unit.a;
+            unit = Unit.INSTANCE;
         }
         // unit is null only when the launcher was null, and that case ends in the
         // IllegalStateException below.

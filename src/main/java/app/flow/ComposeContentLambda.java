@@ -7,22 +7,20 @@ import app.jobs.NavBarState;
 import app.outline.ComposerOutline;
 import app.player3.SwipeController;
 
-import y0.Modifier;
-
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Z_2;
-import m0.ComposerImpl;
-import m0.Composer;
-
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 /**
  * The root box content. It keeps one StateHolder alive across recompositions and composes
  * FragmentHost after the box while fragmentShown is true.
  */
 public final class ComposeContentLambda implements Function2 {
-    public final Z_2 fragmentShown;
+    public final MutableState fragmentShown;
     public final float size;
     public final Object content;
     public final float spacing;
@@ -31,7 +29,7 @@ public final class ComposeContentLambda implements Function2 {
     public final NavBarState navBarState;
     public final String label;
 
-    public ComposeContentLambda(Z_2 fragmentShown, float f, Object content, float f2, SwipeController swipeController, String title, NavBarState navBarState, String label) {
+    public ComposeContentLambda(MutableState fragmentShown, float f, Object content, float f2, SwipeController swipeController, String title, NavBarState navBarState, String label) {
         this.fragmentShown = fragmentShown;
         this.size = f;
         this.content = content;
@@ -51,7 +49,7 @@ public final class ComposeContentLambda implements Function2 {
             ComposerImpl composerImpl = (ComposerImpl) composer;
             if (composerImpl.B()) {
                 composerImpl.S();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         ComposerImpl composerImpl2 = (ComposerImpl) composer;
@@ -98,6 +96,6 @@ public final class ComposeContentLambda implements Function2 {
         if ((Boolean) this.fragmentShown.getValue()) {
             RootScreenKt.FragmentHost(composerImpl2, 0);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -37,17 +37,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-import m0.Z0;
-import m0.Z_2;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 import to.telnetor.android.ui.complaint.ComplaintViewModel;
 import to.telnetor.android.ui.donate.DonateViewModel;
 import to.telnetor.android.ui.root.viewmodels.RootViewModel;
 import to.telnetor.android.ui.videostream.Available;
 
-import y0.Modifier;
-
+import androidx.compose.ui.Modifier;
 /**
  * One Function2 class that serves many composable call sites. The kind field picks the composable,
  * and the four Object slots hold that call's arguments, which are cast back inside invoke. The
@@ -73,11 +71,11 @@ public final class ComposeScreenLambda implements Function2 {
     }
 
     /**
-     * Here the b4.E_2 value comes fourth in the parameter list but goes into the second slot.
+     * Here the androidx.navigation.NavHostController value comes fourth in the parameter list but goes into the second slot.
      * Mixing up the two constructors swaps slots silently, and the mistake only shows as a cast
      * failure in invoke.
      */
-    public ComposeScreenLambda(Object first, Object third, Object fourth, b4.E_2 second, int flags, int kind) {
+    public ComposeScreenLambda(Object first, Object third, Object fourth, androidx.navigation.NavHostController second, int flags, int kind) {
         this.kind = kind;
         this.first = first;
         this.third = third;
@@ -94,110 +92,110 @@ public final class ComposeScreenLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                RootScreenKt.observeRootState((ScreenState) this.first, (b4.E_2) this.second, (RootViewModel2) this.third, (Z_2) this.fourth, composer, m0.b.D(3073));
-                return Unit.a;
+                RootScreenKt.observeRootState((ScreenState) this.first, (androidx.navigation.NavHostController) this.second, (RootViewModel2) this.third, (MutableState) this.fourth, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073));
+                return Unit.INSTANCE;
             case 1:
                 Composer composer1 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The second slot goes last here, after third and fourth, which matches the
                 // reordered constructor.
-                SharedHelpers.DonateScreen((DonateViewModel) this.first, (N0_2) this.third, (Function0) this.fourth, (b4.E_2) this.second, composer1, m0.b.D(1));
-                return Unit.a;
+                SharedHelpers.DonateScreen((DonateViewModel) this.first, (N0_2) this.third, (Function0) this.fourth, (androidx.navigation.NavHostController) this.second, composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 2:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppUiHelpers.renderNotificationsContent((NotificationsScreenState) this.first, (Function1) this.second, (Function0) this.third, (L.A_2) this.fourth, composer2, m0.b.D(1));
-                return Unit.a;
+                AppUiHelpers.renderNotificationsContent((NotificationsScreenState) this.first, (Function1) this.second, (Function0) this.third, (L.A_2) this.fourth, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 3:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                N.G_2.a((Function0) this.first, (Modifier) this.second, (N.V_2) this.third, (N.L_2) this.fourth, composer3, m0.b.D(1));
-                return Unit.a;
+                N.G_2.a((Function0) this.first, (Modifier) this.second, (N.V_2) this.third, (N.L_2) this.fourth, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 4:
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ComposeUtils.FilterItemRow((FeedFilterState) this.first, (b4.E_2) this.second, (Function0) this.third, (Function1) this.fourth, composer4, m0.b.D(1));
-                return Unit.a;
+                ComposeUtils.FilterItemRow((FeedFilterState) this.first, (androidx.navigation.NavHostController) this.second, (Function0) this.third, (Function1) this.fourth, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 5:
                 Composer composer5 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ComposeHelpers.FilterDialog((Modifier) this.first, (SheetStateHolder) this.second, (DataSources) this.third, (Function0) this.fourth, composer5, m0.b.D(1));
-                return Unit.a;
+                ComposeHelpers.FilterDialog((Modifier) this.first, (SheetStateHolder) this.second, (DataSources) this.third, (Function0) this.fourth, composer5, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 6:
                 Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ComposeHelpers.EventTypesDialog((Modifier) this.first, (SheetStateHolder) this.second, (Set) this.third, (Function1) this.fourth, composer6, m0.b.D(1));
-                return Unit.a;
+                ComposeHelpers.EventTypesDialog((Modifier) this.first, (SheetStateHolder) this.second, (Set) this.third, (Function1) this.fourth, composer6, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 7:
                 Composer composer7 = (Composer) obj;
                 ((Number) obj2).intValue();
-                SharedHelpers.FilterSheet((Modifier) this.first, (SheetStateHolder) this.second, (com.google.firebase.messaging.q_2) this.third, (Function0) this.fourth, composer7, m0.b.D(1));
-                return Unit.a;
+                SharedHelpers.FilterSheet((Modifier) this.first, (SheetStateHolder) this.second, (com.google.firebase.messaging.q_2) this.third, (Function0) this.fourth, composer7, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 8:
                 Composer composer8 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ForeignKeyUtils.SourceSheet((Modifier) this.first, (SheetStateHolder) this.second, (SourceOptions) this.third, (Function0) this.fourth, composer8, m0.b.D(1));
-                return Unit.a;
+                ForeignKeyUtils.SourceSheet((Modifier) this.first, (SheetStateHolder) this.second, (SourceOptions) this.third, (Function0) this.fourth, composer8, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 9:
                 Composer composer9 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // Both String slots are passed in slot order, so a caller must put them in the
                 // order InfoRow expects.
-                LevelComposables.InfoRow((Modifier) this.first, (String) this.second, (String) this.third, (Function0) this.fourth, composer9, m0.b.D(7));
-                return Unit.a;
+                LevelComposables.InfoRow((Modifier) this.first, (String) this.second, (String) this.third, (Function0) this.fourth, composer9, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7));
+                return Unit.INSTANCE;
             case 10:
                 Composer composer10 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ComposeHelpers.SubscriberPicker((Modifier) this.first, (List) this.second, (Function1) this.third, (Function1) this.fourth, composer10, m0.b.D(1));
-                return Unit.a;
+                ComposeHelpers.SubscriberPicker((Modifier) this.first, (List) this.second, (Function1) this.third, (Function1) this.fourth, composer10, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 11:
                 Composer composer11 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // As in kind 1, second is passed after third and fourth.
-                ForeignKeyUtils.BlogSection((BlogIdImpl) this.first, (List) this.third, (String) this.fourth, (b4.E_2) this.second, composer11, m0.b.D(1));
-                return Unit.a;
+                ForeignKeyUtils.BlogSection((BlogIdImpl) this.first, (List) this.third, (String) this.fourth, (androidx.navigation.NavHostController) this.second, composer11, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 12:
                 Composer composer12 = (Composer) obj;
                 ((Number) obj2).intValue();
-                CallScreenKt.CallContent((Z0) this.first, (xa.l_2) this.second, (Function0) this.third, (Function0) this.fourth, composer12, m0.b.D(1));
-                return Unit.a;
+                CallScreenKt.CallContent((Z0) this.first, (xa.l_2) this.second, (Function0) this.third, (Function0) this.fourth, composer12, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 13:
                 Composer composer13 = (Composer) obj;
                 ((Number) obj2).intValue();
-                UiUtils.MediaFilterRow((MediaCounters) this.first, (MediaFilter) this.second, (Function1) this.third, (Modifier) this.fourth, composer13, m0.b.D(1));
-                return Unit.a;
+                UiUtils.MediaFilterRow((MediaCounters) this.first, (MediaFilter) this.second, (Function1) this.third, (Modifier) this.fourth, composer13, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 14:
                 Composer composer14 = (Composer) obj;
                 ((Number) obj2).intValue();
-                StringResources.StateContent((Z0) this.first, (Function1) this.second, (Function0) this.third, (Function0) this.fourth, composer14, m0.b.D(1));
-                return Unit.a;
+                StringResources.StateContent((Z0) this.first, (Function1) this.second, (Function0) this.third, (Function0) this.fourth, composer14, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 15:
                 Composer composer15 = (Composer) obj;
                 ((Number) obj2).intValue();
-                LevelComposables.LevelCard((LevelViewState) this.first, (Function0) this.second, (Function1) this.third, (Function0) this.fourth, composer15, m0.b.D(1));
-                return Unit.a;
+                LevelComposables.LevelCard((LevelViewState) this.first, (Function0) this.second, (Function1) this.third, (Function0) this.fourth, composer15, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 16:
                 Composer composer16 = (Composer) obj;
                 ((Number) obj2).intValue();
-                AboutScreenKt.StreamInfoSection((Available) this.first, (Function0) this.second, (Function1) this.third, (Modifier) this.fourth, composer16, m0.b.D(1));
-                return Unit.a;
+                AboutScreenKt.StreamInfoSection((Available) this.first, (Function0) this.second, (Function1) this.third, (Modifier) this.fourth, composer16, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 17:
                 Composer composer17 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ReportComponents.ItemList((Modifier) this.first, (List) this.second, (SubscriptionLevel) this.third, (Function1) this.fourth, composer17, m0.b.D(1));
-                return Unit.a;
+                ReportComponents.ItemList((Modifier) this.first, (List) this.second, (SubscriptionLevel) this.third, (Function1) this.fourth, composer17, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 18:
                 Composer composer18 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ComplaintScreenKt.ComplaintRoute((ComplaintViewModel) this.first, (RootViewModel) this.second, (ComplaintObject) this.third, (Function0) this.fourth, composer18, m0.b.D(1));
-                return Unit.a;
+                ComplaintScreenKt.ComplaintRoute((ComplaintViewModel) this.first, (RootViewModel) this.second, (ComplaintObject) this.third, (Function0) this.fourth, composer18, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             // Every kind outside 0 to 18 ends up here, so an unknown kind runs observeLatest
             // instead of failing. The second slot is passed without a cast.
             default:
                 Composer composer19 = (Composer) obj;
                 ((Number) obj2).intValue();
-                UrlImageComposables.observeLatest((Long) this.first, this.second, (androidx.lifecycle.z_2) this.third, (Function1) this.fourth, composer19, m0.b.D(1));
-                return Unit.a;
+                UrlImageComposables.observeLatest((Long) this.first, this.second, (androidx.lifecycle.z_2) this.third, (Function1) this.fourth, composer19, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
         }
     }
 }

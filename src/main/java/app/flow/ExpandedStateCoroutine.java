@@ -3,11 +3,11 @@ package app.flow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import qa.SuspendLambda;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import O5.ResultKt;
-import ac.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.player3.SwipeController;
 import audioplayer.SheetPosition;
 
@@ -15,7 +15,7 @@ import audioplayer.SheetPosition;
  * Asks the shared controller to animate to Expanded with true as the second argument, then returns
  * Unit.
  */
-public final class ExpandedStateCoroutine extends SuspendLambda implements Function2 {
+public final class ExpandedStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwipeController controller;
 
     public ExpandedStateCoroutine(SwipeController swipeController, Continuation continuation) {
@@ -33,17 +33,17 @@ public final class ExpandedStateCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExpandedStateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ExpandedStateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.Y(obj);
+        ResultKt.throwOnFailure(obj);
         SheetPosition sheetPosition = SheetPosition.Expanded;
         // The call is not awaited here, so the coroutine finishes without waiting for the
         // animation.
         this.controller.startAnimation(sheetPosition, true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

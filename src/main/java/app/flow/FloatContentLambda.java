@@ -6,13 +6,11 @@ import app.image.BitmapCacheSource;
 import app.report.ui.SubscriptionUiKt;
 import app.videoview.StateHolder;
 
-import y0.Modifier;
-
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 /**
  * The constructor decides kind. The StateHolder overload sets 0 and leads to ThemedSurface, and
  * the BitmapCacheSource overload sets 1 and leads to ShowScaledPhoto. The first and second slots
@@ -52,7 +50,7 @@ public final class FloatContentLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // The low bit is forced on before the value reaches m0.b.D, so a stored 4 is
                 // passed as 5 and a stored 5 stays 5. The obj2 int is ignored.
-                int flags = m0.b.D(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 RootScreenKt.ThemedSurface(scope, stateHolder, f, composer, flags);
                 break;
             default:
@@ -60,10 +58,10 @@ public final class FloatContentLambda implements Function2 {
                 float f2 = this.value;
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int flags2 = m0.b.D(this.changed | 1);
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SubscriptionUiKt.ShowScaledPhoto(bitmapCacheSource, f2, (Modifier) this.second, composer2, flags2);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package app.flow;
 
-import app.coroutine.Continuation;
-
+import kotlin.coroutines.Continuation;
 import app.coroutine.internal.ContinuationImpl;
 
 public final class GateContinuation extends ContinuationImpl {

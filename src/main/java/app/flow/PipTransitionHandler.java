@@ -1,7 +1,6 @@
 package app.flow;
 
-import app.coroutine.Continuation;
-
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
 
 import app.coroutine.internal.SuspendLambda;
@@ -17,7 +16,7 @@ import app.videoview.PipTransitionKind;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class PipTransitionHandler extends SuspendLambda implements Function2 {
+public final class PipTransitionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final VideoOverlayController controller;
 

@@ -13,7 +13,7 @@ import app.events2.RootViewModel2
 import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl
 
 class RootBoxContent(
-    @JvmField val visibleState: m0.Z_2<Boolean>,
+    @JvmField val visibleState: androidx.compose.runtime.MutableState<Boolean>,
     @JvmField val uiModel: StateHolder,
     @JvmField val contentSize: Float,
     @JvmField val rootViewModel: Any?,
@@ -27,23 +27,23 @@ class RootBoxContent(
     @Suppress("UNCHECKED_CAST")
     override fun c(o: Any?, o1: Any?, o2: Any?): Any? {
         val boxScope = o as androidx.compose.foundation.layout.c_2
-        val composer = o1 as m0.n
+        val composer = o1 as androidx.compose.runtime.Composer
         val changed = (o2 as Number).toInt()
         val flags = if ((changed and 6) == 0) {
-            changed or (if ((composer as m0.s_2).f(boxScope)) 4 else 2)
+            changed or (if ((composer as androidx.compose.runtime.Composer).f(boxScope)) 4 else 2)
         } else {
             changed
         }
         // 0x13 masks bits 1, 2 and 16. S() runs only when 2 and 16 are set, bit 1 is clear (18)
         // and B() returns true.
-        if ((flags and 0x13) == 18 && (composer as m0.s_2).B()) {
-            (composer as m0.s_2).S()
+        if ((flags and 0x13) == 18 && (composer as androidx.compose.runtime.Composer).B()) {
+            (composer as androidx.compose.runtime.Composer).S()
         } else {
             val modifierCompanion = y0.p_2.a
             // The J.c_2.m wrapper applies only when a screen route is present.
             val modifier = if (screenRoute != null) J.c_2.m(modifierCompanion) else modifierCompanion
             val measurePolicy = J.r_2.a(J.i_2.c, y0.c_2.m, composer, 0)
-            val composerImpl = composer as m0.s_2
+            val composerImpl = composer as androidx.compose.runtime.Composer
             val hashCode = composerImpl.T.hashCode()
             val localMap = composerImpl.l()
             val materialized = y0.a_2.c(composer, modifier)

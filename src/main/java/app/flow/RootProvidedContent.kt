@@ -8,11 +8,11 @@ import app.events2.RootViewModel2
 import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl
 
 class RootProvidedContent(
-    @JvmField val visibleState: m0.Z_2<Boolean>,
+    @JvmField val visibleState: androidx.compose.runtime.MutableState<Boolean>,
     @JvmField val uiModel: NavBarController,
     @JvmField val params: NavBarState,
     @JvmField val rootViewModel: Any?,
-    @JvmField val overlayColor: m0.Z_2<Any?>,
+    @JvmField val overlayColor: androidx.compose.runtime.MutableState<Any?>,
     @JvmField val topPadding: Float,
     @JvmField val contentPadding: Float,
     @JvmField val callbacks: SwipeController,
@@ -21,13 +21,13 @@ class RootProvidedContent(
 ) : xa.l_2<Any?, Any?, Any?, Any?> {
 
     override fun c(o: Any?, o1: Any?, o2: Any?): Any? {
-        val composer = o1 as m0.n
+        val composer = o1 as androidx.compose.runtime.Composer
         val changed = (o2 as Number).toInt()
         // 0x11 masks bits 1 and 16. S() runs only when 16 is set, 1 is clear and B() returns true.
-        if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
-            (composer as m0.s_2).S()
+        if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.Composer).B()) {
+            (composer as androidx.compose.runtime.Composer).S()
         } else {
-            val composerImpl = composer as m0.s_2
+            val composerImpl = composer as androidx.compose.runtime.Composer
             composerImpl.Y(760725013)
             val visible = visibleState.value
             val viewModel = rootViewModel

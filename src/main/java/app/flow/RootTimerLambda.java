@@ -4,8 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import to.telnetor.android.ui.root.viewmodels.RootViewModel;
 
 /**
@@ -32,7 +31,7 @@ public final class RootTimerLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The obj2 int is ignored, and the fixed 385 is passed on every recomposition.
-                int changed = m0.b.D(385);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 Long l = this.id;
                 Function0 function0 = this.callback;
                 RootScreenKt.PostPinScreen(l, this.viewModel, function0, composer, changed);
@@ -40,12 +39,12 @@ public final class RootTimerLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changed2 = m0.b.D(385);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 Long l2 = this.id;
                 Function0 function02 = this.callback;
                 RootScreenKt.PostPinScreen(l2, this.viewModel, function02, composer2, changed2);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

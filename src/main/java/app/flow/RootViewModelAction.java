@@ -33,10 +33,10 @@ public final class RootViewModelAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.viewModel.handleEvent(PrimaryRootEvent.INSTANCE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 this.viewModel.handleEvent(SecondaryRootEvent.INSTANCE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 // This is true only when h() is strictly positive, so zero and negative counts
                 // give false.
@@ -54,7 +54,7 @@ public final class RootViewModelAction implements Function0 {
                     job.a(null);
                 }
                 loggedInRootViewModelImpl.seekCounter.i(0);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

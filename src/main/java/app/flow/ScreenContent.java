@@ -2,10 +2,8 @@ package app.flow;
 
 import java.util.List;
 
-import app.compose.Composer;
-
-import app.compose.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.database.ForeignKeyUtils;
 
 import app.events2.RootViewModel2;
@@ -71,7 +69,7 @@ public final class ScreenContent implements Function2 {
                 final Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // The flags passed down come from a fixed value, not from the caller's argument.
-                int i = ComposableLambdas.updateChangedFlags(1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(1);
                 ForeignKeyUtils.renderRootContent(model2, model, store, this.density, composer, i);
 
                 return Unit.INSTANCE;
@@ -89,7 +87,7 @@ public final class ScreenContent implements Function2 {
 
                 // As in the other branch, the caller's Integer is ignored and a fixed value is
                 // used.
-                int i = ComposableLambdas.updateChangedFlags(3505);
+                int i = RecomposeScopeImplKt.updateChangedFlags(3505);
 
                 UiHelpers.LinkRow(list, layoutscope, this.density, modifier3, composer, i);
 

@@ -1,7 +1,6 @@
 package app.flow;
 
-import app.compose.Composer;
-
+import androidx.compose.runtime.Composer;
 import app.compose.content.ComposableContent;
 
 import app.network.call.BuildersKt;

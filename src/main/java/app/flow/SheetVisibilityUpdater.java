@@ -1,7 +1,6 @@
 package app.flow;
 
-import app.coroutine.Continuation;
-
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
 
 import app.coroutine.internal.SuspendLambda;
@@ -21,7 +20,7 @@ import app.util.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class SheetVisibilityUpdater extends SuspendLambda implements Function2 {
+public final class SheetVisibilityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Object model;
     public final NavBarState store;

@@ -6,7 +6,7 @@ import app.complaint.ComplaintUiState;
 import app.videoview.PlayerState;
 import app.videoview.StoppedState;
 
-import m0.Z0;
+import androidx.compose.runtime.State;
 
 import kotlin.jvm.functions.Function0;
 

@@ -49,7 +49,7 @@ class SwitchableComposeLambda(
                 // Selector 0 rebuilds a ContentRoute from the navigation entry and opens
                 // ContentScreen with it.
                 val entry = p2 as b4.k_2
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 // A null bundle becomes an empty one, so decoding always receives a Bundle.
                 val bundle = entry.d() ?: Bundle()
                 // argumentTypes has the same keys as the entry's arguments, each mapped to the `a`
@@ -77,29 +77,29 @@ class SwitchableComposeLambda(
                 // incoming flags.
                 val itemScope = p1 as androidx.compose.foundation.lazy.a_2
                 val index = (p2 as Number).toInt()
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 // Bits 2 and 4 describe itemScope. When the caller set neither, they are filled
                 // from f(itemScope): 4 if true, otherwise 2.
                 val dirty = if ((changed and 6) == 0) {
-                    changed or (if ((composer as m0.s_2).f(itemScope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.Composer).f(itemScope)) 4 else 2)
                 } else {
                     changed
                 }
                 // Bits 16 and 32 describe index. When the caller set neither, 16 is used if
                 // d(index) is false, otherwise 32.
                 val dirtyWithIndex = if ((changed and 0x30) == 0) {
-                    dirty or (if (!(composer as m0.s_2).d(index)) 16 else 32)
+                    dirty or (if (!(composer as androidx.compose.runtime.Composer).d(index)) 16 else 32)
                 } else {
                     dirty
                 }
                 // 0x93 masks bits 1, 2, 16 and 128. S() runs only when exactly 2, 16 and 128 are
                 // set (146) and B() returns true.
-                if ((dirtyWithIndex and 0x93) == 146 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
+                if ((dirtyWithIndex and 0x93) == 146 && (composer as androidx.compose.runtime.Composer).B()) {
+                    (composer as androidx.compose.runtime.Composer).S()
                 } else {
                     val item = (capturedValue as ItemList).get(index) as ServerEntity?
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.Composer
                     // Y(-705735469) is matched by q(false) on both paths, including a null item,
                     // which draws no row.
                     composerImpl.Y(-705735469)
@@ -114,11 +114,11 @@ class SwitchableComposeLambda(
             }
 
             2 -> {
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 // Selector 2 shows AddContentDialog for the captured view model.
                 val viewModel = capturedValue as AddContentDialogViewModel
                 val state = viewModel.state()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 composerImpl.Y(5004770)
                 val changed = composerImpl.f(viewModel)
                 var onEvent = composerImpl.M()
@@ -136,8 +136,8 @@ class SwitchableComposeLambda(
             3 -> {
                 // Selector 3 draws one media page from the pager held in the captured state.
                 val index = (p2 as Number).toInt()
-                val composer = p3 as m0.n
-                val state = (capturedValue as m0.Z0<*>).value as LazyScrollPager
+                val composer = p3 as androidx.compose.runtime.Composer
+                val state = (capturedValue as androidx.compose.runtime.State<*>).value as LazyScrollPager
                 // A missing page at `index` draws nothing.
                 val page = state.query.get(index) as MediaPage? ?: return Unit
                 // True only for a non-null, non-empty url.
@@ -154,14 +154,14 @@ class SwitchableComposeLambda(
 
             4 -> {
                 val intrinsics = p2 as ConnectionStatus
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val flags = (p4 as Number).toInt()
                 // Selector 4 picks a body by the ConnectionStatus subtype. The captured callback
                 // is shared by the list content and the retry action.
                 val callback = capturedValue as Function1<Any?, Any?>
                 when (intrinsics) {
                     is SuccessItem -> {
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.Composer
                         composerImpl.Y(877539730)
                         val modifier = androidx.compose.foundation.layout.d_2.c(modifierCompanion, 1.0f)
                         composerImpl.Y(-1633490746)
@@ -189,7 +189,7 @@ class SwitchableComposeLambda(
                     }
 
                     is BaseViewModel10 -> {
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.Composer
                         composerImpl.Y(877995399)
                         val error = intrinsics.accountPermissionException
                         composerImpl.Y(5004770)
@@ -206,19 +206,19 @@ class SwitchableComposeLambda(
                     }
 
                     is QueueConnectionEvent -> {
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.Composer
                         // A QueueConnectionEvent draws nothing.
                         composerImpl.Y(-1218594645)
                         composerImpl.q(false)
                     }
 
-                    else -> throw i0.z0_2.y(-1218619524, composer as m0.s_2, false)
+                    else -> throw i0.z0_2.y(-1218619524, composer as androidx.compose.runtime.Composer, false)
                 }
                 return Unit
             }
 
             5 -> {
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val text = capturedValue as String?
                 text?.let { TextSingletons.textContent.c(it, composer, 48) }
                 return Unit
@@ -228,11 +228,11 @@ class SwitchableComposeLambda(
                 // Every other selector, including values above 6 and negative ones, reaches this
                 // branch and reads p2 as an UploadStatus.
                 val status = p2 as UploadStatus
-                val composer = p3 as m0.n
+                val composer = p3 as androidx.compose.runtime.Composer
                 val modifier = androidx.compose.foundation.layout.d_2.c(modifierCompanion, 1.0f)
                 val uploadState = capturedValue as UploadItemState
                 val measurePolicy = J.r_2.a(J.i_2.c, y0.c_2.m, composer, 0)
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 val hashCode = composerImpl.T.hashCode()
                 val localMap = composerImpl.l()
                 val materialized = y0.a_2.c(composer, modifier)

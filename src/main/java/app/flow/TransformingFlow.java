@@ -2,11 +2,9 @@ package app.flow;
 
 import app.blogs.SuspendMapper;
 
-import app.channel.Flow;
-import app.channel.FlowCollector;
-
-import app.coroutine.Continuation;
-
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
 
 import kotlin.Unit;

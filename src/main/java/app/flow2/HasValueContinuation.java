@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend predicate that tells whether the given value is present.
  */
-public final class HasValueContinuation extends SuspendLambda implements Function2 {
+public final class HasValueContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
    @Override

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend predicate over a ValueHolder whose value is a Map.
  */
-public final class KeysContainContinuation extends SuspendLambda implements Function2 {
+public final class KeysContainContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object source;
    public final Set keys;
 

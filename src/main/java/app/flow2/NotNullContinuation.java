@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend predicate on a Boolean that reports whether one was supplied.
  */
-public final class NotNullContinuation extends SuspendLambda implements Function2 {
+public final class NotNullContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
    @Override

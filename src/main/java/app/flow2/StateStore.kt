@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.channel.ChannelFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.channel.VideoContext
 import app.common.state.ValueHolder
 import java.util.Collections
@@ -11,6 +11,6 @@ class StateStore {
      * Each map call is synchronized, but iterating the map still needs manual locking on it.
      */
     val cache: MutableMap<Any, Any> = Collections.synchronizedMap(HashMap<Any, Any>())
-    val flow = ChannelFactory.createState(ValueHolder(cache))
+    val flow = MutableStateFlow(ValueHolder(cache))
     val channel: VideoContext = VideoContext(flow)
 }

@@ -3,20 +3,20 @@ package app.flow2
 import app.pririnex.log.CrashReporter
 import app.post2.FeedPostViewState
 import app.screens.ProfileValueSupplier
-import compose.ComposableLambdas
+import androidx.compose.runtime.snapshotFlow
 import concurrency.AppSchedulers
 import coroutine.CoroutineLauncher
 import java.util.concurrent.CancellationException
-import lazylayout.FeedPagerState
+import androidx.compose.foundation.pager.PagerState
 
 class SyncLauncher(
-    private val connection: FeedPagerState,
+    private val connection: PagerState,
     private val clientProvider: () -> StateStore,
     private val onError: (List<FeedPostViewState>) -> Unit,
 ) {
     suspend fun run() {
-        val sourceA = ComposableLambdas.observe(ProfileValueSupplier(connection, 1))
-        val sourceB = ComposableLambdas.observe(ProfileValueSupplier(connection, 2))
+        val sourceA = snapshotFlow(ProfileValueSupplier(connection, 1))
+        val sourceB = snapshotFlow(ProfileValueSupplier(connection, 2))
         try {
             val dispatcher = AppSchedulers.defaultDispatcher
             CoroutineLauncher.runOn(dispatcher) {

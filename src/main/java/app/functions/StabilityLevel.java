@@ -1,7 +1,7 @@
 package app.functions;
 
-import app.ui.compose2.ComposeHelpers;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum StabilityLevel {
     STABLE,
@@ -10,7 +10,7 @@ public enum StabilityLevel {
     /**
      * Built once at class load from values(), so it keeps declaration order.
      */
-    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     StabilityLevel() {
     }

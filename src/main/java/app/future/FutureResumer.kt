@@ -1,6 +1,6 @@
 package app.future
 
-import coroutines.Continuation
+import kotlin.coroutines.Continuation
 import futures.ListenableFuture
 import java.util.concurrent.ExecutionException
 

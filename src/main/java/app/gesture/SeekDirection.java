@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntriesKt;
 import app.util.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,6 +18,6 @@ public enum SeekDirection {
 
     static {
         // Built once from values(), so getEntries() always returns this same shared list.
-        entries = ComposeHelpers.enumEntries(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

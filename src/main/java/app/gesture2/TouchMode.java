@@ -1,10 +1,10 @@
 package app.gesture2;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Touch state by finger count.
@@ -18,7 +18,7 @@ public enum TouchMode {
     /**
      * Built once from values(), so entries keep declaration order NONE, ONE_FINGER, TWO_FINGERS.
      */
-    private static final EnumEntries entries = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

@@ -25,7 +25,7 @@ import constructors.LinkedHashMapFactory
 import constructors.MapFactory
 import constructors.ThrowingFactory
 import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.Job
 import creators.TypedFactory
 import app.youtube.player.DeferredActionRunnable

@@ -38,6 +38,6 @@ public final class BottomNavBarState {
 
     @Override // java.lang.Object
     public final String toString() {
-        return i0.z0_2.c(this.unreadNotificationsCount, this.unreadMsgCount, "BottomNavBarState(unreadNotificationsCount=", ", unreadMsgCount=", ")");
+        return "BottomNavBarState(unreadNotificationsCount=" + this.unreadNotificationsCount + ", unreadMsgCount=" + this.unreadMsgCount + ")";
     }
 }

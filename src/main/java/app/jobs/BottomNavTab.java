@@ -1,7 +1,8 @@
 package app.jobs;
 
 import org.jetbrains.annotations.NotNull;
-import ra.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BottomNavTab {
     FEED("Feed"),
@@ -14,10 +15,10 @@ public enum BottomNavTab {
     SUBSCRIPTIONS("Subscriptions");
 
 
-    private static final EnumEntries ENTRIES = M5.n.z(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static final NavItemLookup Companion = new NavItemLookup();
+    public static final NavItemLookup Companion = NavItemLookup.INSTANCE;
 
     @NotNull
     private final String route;

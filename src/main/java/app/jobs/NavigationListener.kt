@@ -6,7 +6,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hasRoute
 import app.routes.AnalyticsEvent
 import app.routes.PageRoutes
-import app.core.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.navigation.BloggerRoute
 import app.navigation.VkVideoRoute
 import app.player3.SwipeController

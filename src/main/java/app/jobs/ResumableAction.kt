@@ -19,8 +19,8 @@ import androidx.work.impl.constraints.OnConstraintsStateChangedListener
 import androidx.work.impl.model.WorkSpec
 import app.blog.model.BottomNavBarItemChanged
 import app.blog.model.BottomNavBarItemClick
-import app.blog.model.DownloadState
-import app.blog.model.FeedEvent
+import to.telnetor.android.data.db.entities.DownloadState
+import app.blog.viewstate.FeedEvent
 import app.blog.model.NotificationType
 import concurrency.AppSchedulers
 import app.lambda.PanelState

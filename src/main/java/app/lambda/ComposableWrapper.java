@@ -1,11 +1,11 @@
 package app.lambda;
 
 import app.composition.AnimationSpec;
-import app.modifier.Modifier3;
-import app.runtime.ComposableLambdas;
-import app.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.services.AppServices;
-import app.ui.layout.PaddingValues;
+import androidx.compose.foundation.layout.PaddingValues;
 import app.ui.layout.ScrollState;
 
 import kotlin.Unit;
@@ -17,7 +17,7 @@ public final class ComposableWrapper implements kotlin.jvm.functions.Function2 {
    public final int defaultBits;
    public final boolean enabled;
    public final int changed;
-   public final Modifier3 modifier;
+   public final Modifier modifier;
    public final Function0 onClick;
    public final PaddingValues shape;
    public final SecondEvent state;
@@ -27,7 +27,7 @@ public final class ComposableWrapper implements kotlin.jvm.functions.Function2 {
     * Captures every ScrollablePanel argument so the call can be replayed later with the same
     * values.
     */
-   public ComposableWrapper(SecondEvent state, Modifier3 modifier, ScrollState colors, PaddingValues shape, boolean enabled, Function0 onClick, AnimationSpec content, int changed, int defaultBits, int caseIndex) {
+   public ComposableWrapper(SecondEvent state, Modifier modifier, ScrollState colors, PaddingValues shape, boolean enabled, Function0 onClick, AnimationSpec content, int changed, int defaultBits, int caseIndex) {
       this.caseIndex = caseIndex;
       this.state = state;
       this.modifier = modifier;
@@ -51,14 +51,14 @@ public final class ComposableWrapper implements kotlin.jvm.functions.Function2 {
          ((Number)$changed).intValue();
          // Flags come from the captured changed value with bit 0 set. The incoming $changed is
          // only unboxed and otherwise unused.
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          AppServices.ScrollablePanel(this.state, this.modifier, this.colors, this.shape, this.enabled, this.onClick, this.content, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }
       default: {
          Composer current = (Composer)composer;
          ((Number)$changed).intValue();
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          AppServices.ScrollablePanel(this.state, this.modifier, this.colors, this.shape, this.enabled, this.onClick, this.content, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }

@@ -7,7 +7,7 @@ import J.o0_2
 import V0.P_2
 import Y0.r0_2
 import android.content.Context
-import b4.E_2
+import androidx.navigation.NavHostController
 import app.ui6.ButtonsKt
 import app.core.M2_2
 import app.core.N1_2
@@ -15,7 +15,7 @@ import app.core.U2_2
 import app.core.e0_2
 import app.core.g0_2
 import app.core.h5_2
-import m0.Z_2
+import androidx.compose.runtime.MutableState
 import menu.MenuWithParams
 import menudialog.MenuSheet
 import app.compose.ops.K_2
@@ -73,7 +73,7 @@ class ComposeLambda(
     constructor(
         currentRoute: String?,
         onNavigate: Function1<*, *>?,
-        navController: E_2?,
+        navController: NavHostController?,
         badges: NavBadges?,
         navIcons: NavIcons?,
     ) : this(onNavigate, currentRoute, navController, badges, navIcons, 2)
@@ -127,16 +127,16 @@ class ComposeLambda(
         val emptyValue = m0.m_2.a
         when (kind) {
             0 -> {
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 // Skipping needs bit 0 clear and bit 4 set. For example, changed = 16 gives 16 and
                 // 0x11 = 16, so the body is skipped if B() is true. With changed = 17 the result
                 // is 17, so the body always runs.
-                if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
+                if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.Composer).B()) {
+                    (composer as androidx.compose.runtime.Composer).S()
                 } else {
                     h7.a_2.i(composer, 0)
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.Composer
                     val iconRes = owner as Int
                     composerImpl.Y(1158395843)
                     // There is always a 20f gap before the icon. Below the icon, the gap is 20f,
@@ -183,18 +183,18 @@ class ComposeLambda(
 
             1 -> {
                 val flowRowScope = receiver as Q_2
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 var changed = (changedArg as Number).toInt()
                 // When the low bits 1 and 2 are both clear, one of them is set from
                 // f(flowRowScope): 4 or 2. Later, only (changed and 0xe) is passed on to the
                 // child, so these bits must be settled first.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (!(composer as m0.s_2).f(flowRowScope)) 2 else 4
+                    changed = changed or if (!(composer as androidx.compose.runtime.Composer).f(flowRowScope)) 2 else 4
                 }
                 // 0x13 checks bits 0, 1 and 4. The value 18 (bits 1 and 4 set, bit 0 clear)
                 // together with B() lets the whole row of reactions be skipped.
-                if ((changed and 0x13) == 18 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
+                if ((changed and 0x13) == 18 && (composer as androidx.compose.runtime.Composer).B()) {
+                    (composer as androidx.compose.runtime.Composer).S()
                 } else {
                     val uiState = owner as ReactionsUiState
                     val reactionItems = uiState.reactions
@@ -205,7 +205,7 @@ class ComposeLambda(
                     for (element in reactionItems) {
                         val reaction = element as ReactionItem
                         val type = reaction.type
-                        val composerImpl = composer as m0.s_2
+                        val composerImpl = composer as androidx.compose.runtime.Composer
                         composerImpl.Y(1849434622)
                         var boundsValue = composerImpl.M()
                         // The bounds start as zero offset and zero size. They are built once, with
@@ -217,7 +217,7 @@ class ComposeLambda(
                             boundsValue = m0.b.w(Pair(offset, size))
                             composerImpl.j0(boundsValue)
                         }
-                        val bounds = boundsValue as Z_2
+                        val bounds = boundsValue as MutableState
                         composerImpl.q(false)
                         val center = y0.c_2.c
                         composerImpl.Y(5004770)
@@ -320,18 +320,18 @@ class ComposeLambda(
 
             2 -> {
                 val rowScope = receiver as o0_2
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 var changed = (changedArg as Number).toInt()
                 if ((changed and 6) == 0) {
-                    changed = changed or if (!(composer as m0.s_2).f(rowScope)) 2 else 4
+                    changed = changed or if (!(composer as androidx.compose.runtime.Composer).f(rowScope)) 2 else 4
                 }
-                if ((changed and 0x13) == 18 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
+                if ((changed and 0x13) == 18 && (composer as androidx.compose.runtime.Composer).B()) {
+                    (composer as androidx.compose.runtime.Composer).S()
                 } else {
                     val navItems = BottomNavItems.items
                     val currentRoute = label as String?
                     val onNavigate = owner as Function1<*, *>?
-                    val navController = extra as E_2?
+                    val navController = extra as NavHostController?
                     val badges = callback as NavBadges?
                     val navIcons = action as NavIcons?
                     for (item in navItems as Iterable<BottomNavItem>) {
@@ -351,7 +351,7 @@ class ComposeLambda(
                             val unselectedTextColor = textColors.secondary
                             val disabledColor = F0.u_2.j
                             val localColorScheme = g0_2.a
-                            val composerImpl = composer as m0.s_2
+                            val composerImpl = composer as androidx.compose.runtime.Composer
                             val colorScheme = composerImpl.j(localColorScheme) as e0_2
                             var defaults = colorScheme.f0
                             // The default colors are built once per colorScheme and kept in f0.
@@ -414,11 +414,11 @@ class ComposeLambda(
             }
 
             3 -> {
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val reactionCounts = owner as Tb.g_2?
                 if (reactionCounts != null && !reactionCounts.isEmpty()) {
                     val postUnit = (label as PostState).post
-                    val pickerState = extra as Z_2?
+                    val pickerState = extra as MutableState?
                     val itemActions = callback as PostItemActions?
                     val handler = PostReactionHandler(action as PostReactionsController?)
                     val background = Palette.background
@@ -430,12 +430,12 @@ class ComposeLambda(
             }
 
             4 -> {
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val postState = owner as PostState?
                 val contentState = label as PostContentState?
                 val content = extra as xa.l_2?
-                val contentModifier = callback as y0.s_2?
-                val composerImpl = composer as m0.s_2
+                val contentModifier = callback as androidx.compose.ui.Modifier?
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 composerImpl.Y(5004770)
                 // onOpen is rebuilt only when postState compares changed. The trailing action is
                 // passed straight through and is not cached.
@@ -454,11 +454,11 @@ class ComposeLambda(
 
             5 -> {
                 val streamId = label as String?
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 val level = owner as RequiredSubscriptionLevel
-                if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
+                if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.Composer).B()) {
+                    (composer as androidx.compose.runtime.Composer).S()
                 } else {
                     // Both the label and the button text come from resource ids through L0 on each
                     // composition.
@@ -484,7 +484,7 @@ class ComposeLambda(
                         1.0F,
                     )
                     val buttonStyle = AppTheme.typography.button
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.Composer
                     composerImpl.Y(-1224400529)
                     val blogName = extra as String?
                     val page = callback as VideoStreamAnalytics.Page
@@ -506,10 +506,10 @@ class ComposeLambda(
             }
 
             6 -> {
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
+                if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.Composer).B()) {
+                    (composer as androidx.compose.runtime.Composer).S()
                 } else {
                     X3.g_2.w(
                         owner as Available?,
@@ -525,13 +525,13 @@ class ComposeLambda(
 
             7 -> {
                 val screenState = receiver as Available
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 // The 300f height goes through density.c0. The result is cached and rebuilt only
                 // when the density compares changed, so density changes reach the panel height.
                 val panelHeight = 300f
                 val localDensity = r0_2.h
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 val density = composerImpl.j(localDensity) as v1.e_2
                 composerImpl.Y(-1633490746)
                 val densityChanged = composerImpl.f(density)
@@ -599,18 +599,18 @@ class ComposeLambda(
 
             8 -> {
                 val innerPadding = receiver as J.h0_2
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 // If the caller left the receiver bits empty, they are filled from
                 // f(innerPadding): 4 when it reports a change, otherwise 2. dirty then drives the
                 // skip check, not changed.
                 val dirty = if ((changed and 6) == 0) {
-                    changed or (if ((composer as m0.s_2).f(innerPadding)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.Composer).f(innerPadding)) 4 else 2)
                 } else {
                     changed
                 }
-                if ((dirty and 0x13) == 18 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
+                if ((dirty and 0x13) == 18 && (composer as androidx.compose.runtime.Composer).B()) {
+                    (composer as androidx.compose.runtime.Composer).S()
                 } else {
                     // The column is padded by innerPadding, so sheet content stays inside the
                     // padding handed to this lambda.
@@ -623,7 +623,7 @@ class ComposeLambda(
                     val selected = extra as MenuWithParams?
                     val onSelect = callback as Function1<*, *>?
                     val columnPolicy = J.r_2.a(J.i_2.c, y0.c_2.m, composer, 0)
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.Composer
                     val compositeKeyHash = composerImpl.T.hashCode()
                     val localMap = composerImpl.l()
                     val materialized = y0.a_2.c(composer, contentModifier)
@@ -684,16 +684,16 @@ class ComposeLambda(
             }
 
             else -> {
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 val onSelected = callback as Function1<*, *>?
                 val initial = owner as MenuWithParams?
-                val selection = action as Z_2
+                val selection = action as MutableState
                 val dialogState = label as MenuDialogState?
-                if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
+                if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.Composer).B()) {
+                    (composer as androidx.compose.runtime.Composer).S()
                 } else {
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.Composer
                     composerImpl.Y(-1746271574)
                     // Dismiss captures initial, dialogState and selection but is keyed only on
                     // initial and dialogState. A new selection object does not rebuild it.

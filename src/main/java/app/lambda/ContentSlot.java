@@ -1,6 +1,6 @@
 package app.lambda;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposerImpl;
 
 import kotlin.Unit;

@@ -3,12 +3,12 @@ package app.lambda
 // Lays out the sheet content in a full-width column with the given padding.
 class ModalSheetContent(
   val padding: J.h0_2,
-  val content: u0.b,
+  val content: androidx.compose.runtime.internal.ComposableLambda,
   val kind: Int
 ) : xa.l_2 {
   override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
     val columnScope = scope as J.u_2
-    val composerArg = composer as m0.n
+    val composerArg = composer as androidx.compose.runtime.Composer
     val flags = (changed as Number).toInt()
     // Both paths run the same render, so kind has no effect on output.
     if (kind != 0) { render(columnScope, composerArg, flags); return Unit }
@@ -16,16 +16,16 @@ class ModalSheetContent(
     return Unit
   }
 
-  private fun render(scope: J.u_2, composer: m0.n, changed: Int) {
+  private fun render(scope: J.u_2, composer: androidx.compose.runtime.Composer, changed: Int) {
     // When bits 0x11 of changed equal 16 and B() is true, S() is called and nothing is laid out.
-    if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) { (composer as m0.s_2).S(); return }
+    if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.Composer).B()) { (composer as androidx.compose.runtime.Composer).S(); return }
     // Full width is applied first and padding after, so the padding sits inside the full width.
     val modifier = androidx.compose.foundation.layout.a_2.k(
       J.c_2.l(androidx.compose.foundation.layout.d_2.c(y0.p_2.a, 1.0f)),
       padding
     )
     val measurePolicy = J.r_2.a(J.i_2.c, y0.c_2.v, composer, 48)
-    val composerImpl = composer as m0.s_2
+    val composerImpl = composer as androidx.compose.runtime.Composer
     val groupHash = java.lang.Long.hashCode(composerImpl.T)
     val compLocalsMap = composerImpl.l()
     val contentModifier = y0.a_2.c(composer, modifier)

@@ -1,7 +1,7 @@
 package app.lambda;
 
-import app.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public enum PanelState {
    /**
     * Built once from values(), so getEntries always returns the same object.
     */
-   private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries getEntries() {

@@ -4,13 +4,13 @@ import app.composition.AnimationSpec;
 import app.core.ColorQuad;
 import app.core.IconButton;
 import app.fields.TextFieldColors;
-import app.modifier.Modifier3;
+import androidx.compose.ui.Modifier;
 import app.navigation.NavController;
-import app.runtime.ComposableLambdas;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.services.AppServices;
 import app.ui.compose2.ComposeHelpers;
-import app.ui.layout.PaddingValues;
+import androidx.compose.foundation.layout.PaddingValues;
 import app.ui6.FileUnitViewKt;
 import app.ui6.FileUnitViewStyle;
 
@@ -43,7 +43,7 @@ public final class ParameterizedAction implements kotlin.jvm.functions.Function2
     * Case 0 is Panel. Unlike the other Panel wrapper, flag is passed through rather than fixed to
     * true.
     */
-   public ParameterizedAction(SecondEvent first, Modifier3 second, PaddingValues third, boolean flag, Function0 fourth, AnimationSpec fifth, int changed, int defaultBits) {
+   public ParameterizedAction(SecondEvent first, Modifier second, PaddingValues third, boolean flag, Function0 fourth, AnimationSpec fifth, int changed, int defaultBits) {
       this.caseIndex = 0;
       this.first = first;
       this.second = second;
@@ -73,7 +73,7 @@ public final class ParameterizedAction implements kotlin.jvm.functions.Function2
    /**
     * Case 2 is IconButton. first holds the colors, and fourth holds onClick.
     */
-   public ParameterizedAction(Function0 fourth, Modifier3 second, boolean flag, ColorQuad first, TextFieldColors third, Function2 fifth, int changed, int defaultBits) {
+   public ParameterizedAction(Function0 fourth, Modifier second, boolean flag, ColorQuad first, TextFieldColors third, Function2 fifth, int changed, int defaultBits) {
       this.caseIndex = 2;
       this.fourth = fourth;
       this.second = second;
@@ -88,7 +88,7 @@ public final class ParameterizedAction implements kotlin.jvm.functions.Function2
    /**
     * Case 3 is PostUnitScreen. third holds the NavController, and fifth holds the text.
     */
-   public ParameterizedAction(ChatItemMessageViewState first, boolean flag, NavController third, Modifier3 second, Function1 fourth, String fifth, int changed, int defaultBits) {
+   public ParameterizedAction(ChatItemMessageViewState first, boolean flag, NavController third, Modifier second, Function1 fourth, String fifth, int changed, int defaultBits) {
       this.caseIndex = 3;
       this.first = first;
       this.flag = flag;
@@ -123,7 +123,7 @@ public final class ParameterizedAction implements kotlin.jvm.functions.Function2
       switch(this.caseIndex) {
       case 0: {
          SecondEvent state = (SecondEvent)this.first;
-         Modifier3 modifier = (Modifier3)this.second;
+         Modifier modifier = (Modifier)this.second;
          PaddingValues padding = (PaddingValues)this.third;
          Function0 onClick = (Function0)this.fourth;
          AnimationSpec content = (AnimationSpec)this.fifth;
@@ -131,7 +131,7 @@ public final class ParameterizedAction implements kotlin.jvm.functions.Function2
          ((Number)$changed).intValue();
          // Flags come from the captured changed value with bit 0 set. The incoming $changed is
          // only unboxed.
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          AppServices.Panel(state, modifier, padding, this.flag, onClick, content, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }
@@ -143,31 +143,31 @@ public final class ParameterizedAction implements kotlin.jvm.functions.Function2
          Function0 onClick = (Function0)this.fourth;
          Composer current = (Composer)composer;
          ((Number)$changed).intValue();
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          ComposeHelpers.LabeledTextField(label, onChange, text, hint, this.flag, onClick, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }
       case 2: {
          Function0 onClick = (Function0)this.fourth;
-         Modifier3 modifier = (Modifier3)this.second;
+         Modifier modifier = (Modifier)this.second;
          ColorQuad colors = (ColorQuad)this.first;
          TextFieldColors fieldColors = (TextFieldColors)this.third;
          Function2 content = (Function2)this.fifth;
          Composer current = (Composer)composer;
          ((Number)$changed).intValue();
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          IconButton.Render(onClick, modifier, this.flag, colors, fieldColors, content, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }
       case 3: {
          ChatItemMessageViewState viewState = (ChatItemMessageViewState)this.first;
          NavController navController = (NavController)this.third;
-         Modifier3 modifier = (Modifier3)this.second;
+         Modifier modifier = (Modifier)this.second;
          Function1 onAction = (Function1)this.fourth;
          String text = (String)this.fifth;
          Composer current = (Composer)composer;
          ((Number)$changed).intValue();
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          PostUnitComposables.PostUnitScreen(viewState, this.flag, navController, modifier, onAction, text, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }
@@ -180,7 +180,7 @@ public final class ParameterizedAction implements kotlin.jvm.functions.Function2
          FileUnitViewStyle style = (FileUnitViewStyle)this.fifth;
          Composer current = (Composer)composer;
          ((Number)$changed).intValue();
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          FileUnitViewKt.FileUnitView(name, size, unit, this.flag, padding, style, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }

@@ -4,13 +4,13 @@ import app.attachment.UploadFileState;
 import app.composition.AnimationSpec;
 import app.fn.FunctionType;
 import app.functions.SuspendFunction3;
-import app.modifier.Modifier3;
+import androidx.compose.ui.Modifier;
 import app.painting.Painter;
-import app.runtime.ComposableLambdas;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.services.AppServices;
 import app.ui.compose2.UiHelpers;
-import app.ui.layout.PaddingValues;
+import androidx.compose.foundation.layout.PaddingValues;
 import app.ui4.ScreenComponentsKt;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ import to.telnetor.android.data.db.entities.PostUnit;
  */
 public final class ParameterizedLambda implements kotlin.jvm.functions.Function2 {
    public final Object target;
-   public final Modifier3 modifier;
+   public final Modifier modifier;
    public final Object data;
    public final Function0 callback;
    public final FunctionType extra;
@@ -35,7 +35,7 @@ public final class ParameterizedLambda implements kotlin.jvm.functions.Function2
    /**
     * Case 0 is Panel. Its boolean argument is always true.
     */
-   public ParameterizedLambda(SecondEvent target, Modifier3 modifier, PaddingValues data, Function0 callback, AnimationSpec extra, int changed, int defaultBits) {
+   public ParameterizedLambda(SecondEvent target, Modifier modifier, PaddingValues data, Function0 callback, AnimationSpec extra, int changed, int defaultBits) {
       this.caseIndex = 0;
       this.target = target;
       this.modifier = modifier;
@@ -49,7 +49,7 @@ public final class ParameterizedLambda implements kotlin.jvm.functions.Function2
    /**
     * Case 1 is MediaUnitItem. data holds the PostUnit, and extra holds the second callback.
     */
-   public ParameterizedLambda(UploadFileState target, PostUnit data, Function0 callback, Function0 extra, Modifier3 modifier, int changed, int defaultBits) {
+   public ParameterizedLambda(UploadFileState target, PostUnit data, Function0 callback, Function0 extra, Modifier modifier, int changed, int defaultBits) {
       this.caseIndex = 1;
       this.target = target;
       this.data = data;
@@ -63,7 +63,7 @@ public final class ParameterizedLambda implements kotlin.jvm.functions.Function2
    /**
     * Case 2 is IconTitleBar. data holds the title, and extra holds the action icon.
     */
-   public ParameterizedLambda(Modifier3 modifier, Painter target, String data, Function0 callback, SuspendFunction3 extra, int changed, int defaultBits) {
+   public ParameterizedLambda(Modifier modifier, Painter target, String data, Function0 callback, SuspendFunction3 extra, int changed, int defaultBits) {
       this.caseIndex = 2;
       this.modifier = modifier;
       this.target = target;
@@ -86,7 +86,7 @@ public final class ParameterizedLambda implements kotlin.jvm.functions.Function2
          ((Number)$changed).intValue();
          // Flags come from the captured changed value with bit 0 set. The incoming $changed is
          // unboxed but unused.
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          AppServices.Panel(state, this.modifier, padding, true, this.callback, content, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }
@@ -96,7 +96,7 @@ public final class ParameterizedLambda implements kotlin.jvm.functions.Function2
          Function0 pay = (Function0)this.extra;
          Composer current = (Composer)composer;
          ((Number)$changed).intValue();
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          UiHelpers.MediaUnitItem(fileState, unit, this.callback, pay, this.modifier, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }
@@ -107,7 +107,7 @@ public final class ParameterizedLambda implements kotlin.jvm.functions.Function2
          SuspendFunction3 actionIcon = (SuspendFunction3)this.extra;
          Composer current = (Composer)composer;
          ((Number)$changed).intValue();
-         int flags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
          ScreenComponentsKt.IconTitleBar(this.modifier, icon, title, this.callback, actionIcon, current, flags, this.defaultBits);
          return Unit.INSTANCE;
       }

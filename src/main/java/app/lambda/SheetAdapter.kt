@@ -37,8 +37,8 @@ class SheetAdapter(val kind: Int) : Function2<Any?, Any?, Any?> {
       holder.currentState()
     }
     // The incoming changed value is ignored; every screen kind passes m0.b.D(1) instead.
-    1 -> { val composer = p0 as m0.n; val changed = p1 as Int; AppServices.ServicesScreen(composer, m0.b.D(1)) }
-    2 -> { val composer = p0 as m0.n; val changed = p1 as Int; CallScreensKt.CallScreen(composer, m0.b.D(1)) }
+    1 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; AppServices.ServicesScreen(composer, m0.b.D(1)) }
+    2 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; CallScreensKt.CallScreen(composer, m0.b.D(1)) }
     3 -> {
       val model = p1 as D.W0_2
       model.a.h()
@@ -58,9 +58,9 @@ class SheetAdapter(val kind: Int) : Function2<Any?, Any?, Any?> {
       p0 as BottomNavBarState
       false
     }
-    7 -> { val composer = p0 as m0.n; val changed = p1 as Int; RootScreenKt.RootScreen(composer, m0.b.D(1)) }
-    8 -> { val composer = p0 as m0.n; val changed = p1 as Int; RootScreenKt.RootScreenBody(composer, m0.b.D(1)) }
-    9 -> { val composer = p0 as m0.n; val changed = p1 as Int; RootScreenKt.RootScreenFrame(composer, m0.b.D(1)) }
+    7 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; RootScreenKt.RootScreen(composer, m0.b.D(1)) }
+    8 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; RootScreenKt.RootScreenBody(composer, m0.b.D(1)) }
+    9 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; RootScreenKt.RootScreenFrame(composer, m0.b.D(1)) }
     // Kinds 10 to 17 pass size to one of four methods, in pairs: 10 and 15 call c, 11 and 17 V, 12
     // and 14 w, 13 and 16 u.
     10 -> {
@@ -95,14 +95,14 @@ class SheetAdapter(val kind: Int) : Function2<Any?, Any?, Any?> {
       val measurable = p0 as V0.O_2; val size = p1 as Int
       measurable.V(size)
     }
-    18 -> { val composer = p0 as m0.n; val changed = p1 as Int; CancellationReasonKt.CancellationReasonScreen(composer, m0.b.D(1)) }
+    18 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; CancellationReasonKt.CancellationReasonScreen(composer, m0.b.D(1)) }
     // Gives the query text, which may be null; a non-String value throws.
     19 -> {
       val saver = p0 as v0.a_2
       val state = p1 as SearchQueryState
       state.queryState.value as String?
     }
-    20 -> { val composer = p0 as m0.n; val changed = p1 as Int; CommonUtils.CommonContent(composer, m0.b.D(1)) }
+    20 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; CommonUtils.CommonContent(composer, m0.b.D(1)) }
     21 -> {
       // Ltr gives 0 and any other direction, null included, gives width: width 300 yields 0 or
       // 300.
@@ -124,9 +124,9 @@ class SheetAdapter(val kind: Int) : Function2<Any?, Any?, Any?> {
     24 -> { p0 as Int; p1 as Int; Unit }
     // The index is ignored, so the key is the item's id alone.
     25 -> { p0 as Int; val item = p1 as NotificationItemViewState; item.id }
-    26 -> { val composer = p0 as m0.n; val changed = p1 as Int; AppUiHelpers.HelperScreen(composer, m0.b.D(1)) }
-    27 -> { val composer = p0 as m0.n; val changed = p1 as Int; AppUiHelpers.HelperContent(composer, m0.b.D(1)) }
-    28 -> { val composer = p0 as m0.n; val changed = p1 as Int; u0_2.d(composer, m0.b.D(1)) }
-    else -> { val composer = p0 as m0.n; val changed = p1 as Int; VideosComposablesKt.VideosScreen(composer, m0.b.D(1)) }
+    26 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; AppUiHelpers.HelperScreen(composer, m0.b.D(1)) }
+    27 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; AppUiHelpers.HelperContent(composer, m0.b.D(1)) }
+    28 -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; u0_2.d(composer, m0.b.D(1)) }
+    else -> { val composer = p0 as androidx.compose.runtime.Composer; val changed = p1 as Int; VideosComposablesKt.VideosScreen(composer, m0.b.D(1)) }
   }
 }

@@ -3,7 +3,7 @@ package app.lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import panels.PanelsKt;
 import uicommon.SectionsKt;
 
@@ -14,24 +14,24 @@ import uicommon.SectionsKt;
 public final class VisibilityContentLambda implements Function2 {
     public final int $r8$classId;
     public final int value;
-    public final y0.s_2 $content;
+    public final androidx.compose.ui.Modifier $content;
 
     /**
      * flags is accepted but never stored. The three constructors differ only in parameter order.
      */
-    public VisibilityContentLambda(int value, y0.s_2 content, int flags, int classId) {
+    public VisibilityContentLambda(int value, androidx.compose.ui.Modifier content, int flags, int classId) {
         this.$r8$classId = classId;
         this.value = value;
         this.$content = content;
     }
 
-    public VisibilityContentLambda(y0.s_2 content, int value, int classId) {
+    public VisibilityContentLambda(androidx.compose.ui.Modifier content, int value, int classId) {
         this.$r8$classId = classId;
         this.$content = content;
         this.value = value;
     }
 
-    public VisibilityContentLambda(y0.s_2 content, int flags, int value, int classId) {
+    public VisibilityContentLambda(androidx.compose.ui.Modifier content, int flags, int value, int classId) {
         this.$r8$classId = classId;
         this.$content = content;
         this.value = value;
@@ -46,25 +46,25 @@ public final class VisibilityContentLambda implements Function2 {
         // value as a plain argument with a fixed flag.
         switch (classId) {
             case 0:
-                j7.e_2.p(m0.b.D(1), this.value, composer, this.$content);
+                j7.e_2.p(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.value, composer, this.$content);
                 return Unit.INSTANCE;
             case 1:
-                O5.e_2.j(this.value, m0.b.D(1), composer, this.$content);
+                O5.e_2.j(this.value, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, this.$content);
                 return Unit.INSTANCE;
             case 2:
-                PanelsKt.Panel(this.$content, composer, m0.b.D(this.value | 1));
+                PanelsKt.Panel(this.$content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.INSTANCE;
             case 3:
-                J.n.a(this.$content, composer, m0.b.D(this.value | 1));
+                J.n.a(this.$content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.INSTANCE;
             case 4:
-                S.d_2.b(m0.b.D(1), this.value, composer, this.$content);
+                S.d_2.b(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.value, composer, this.$content);
                 return Unit.INSTANCE;
             case 5:
-                SectionsKt.Section(this.value, m0.b.D(49), composer, this.$content);
+                SectionsKt.Section(this.value, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49), composer, this.$content);
                 return Unit.INSTANCE;
             default:
-                v6.c_2.e(this.$content, composer, m0.b.D(this.value | 1));
+                v6.c_2.e(this.$content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.INSTANCE;
         }
     }

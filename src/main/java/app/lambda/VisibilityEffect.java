@@ -7,16 +7,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import oa.Continuation;
-import qa.SuspendLambda;
-
-import ac.CoroutineScope;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Compares the sheet's current value, from c(), with the value read from d.h, and acts only when
  * the d.h value is Hidden.
  */
-public final class VisibilityEffect extends SuspendLambda implements Function2 {
+public final class VisibilityEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SheetState $state;
     public final SheetStateHolder $expandedState;
     public final Function0 $onHidden;

@@ -15,8 +15,8 @@ import app.serial.internal.CountryClickHandler
 import app.ui6.RadioItem
 import resources.StringResources
 import runtime.ComposerConstants
-import runtime.ComposerImpl
-import runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import content.ComposableContent
 import uicommon.Modifier2
 
@@ -33,7 +33,7 @@ class ListItemContent(
     override fun invoke(p1: Any, p2: Any, p3: Any, p4: Any): Any {
         val containerScope = p1 as LazyItemScope
         val index = p2 as Int
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val mask = p4 as Int
         // Fill in the changed-flags for the scope and index when the caller left them open
         var modifiedMask = mask

@@ -1,11 +1,11 @@
 package app.login
 
-import n1.D_2
+import androidx.compose.ui.text.input.VisualTransformation
 
 /**
  * Pairs the raw text with the transformation used to display it.
  */
 data class PhoneFieldValue(
     val text: String,
-    val visualTransformation: D_2,
+    val visualTransformation: VisualTransformation,
 )

@@ -1,13 +1,13 @@
 package app.login
 
-import n1.u_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Because size has a default and comes before required fields, later fields must be named unless
  * size is passed.
  */
 data class PinViewState(
-    val pin: u_2,
+    val pin: TextFieldValue,
     val size: Int = 6,
     val isProgress: Boolean,
     val wrongPin: Boolean,

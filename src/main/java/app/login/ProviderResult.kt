@@ -1,5 +1,5 @@
 package app.login
 
-import app.dispatch2.QueryFactory
+import app.login.result.QueryFactory
 
 data class ProviderResult(val value: QueryFactory) : LoginResult()

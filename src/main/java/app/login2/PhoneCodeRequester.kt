@@ -4,12 +4,12 @@ import com.google.crypto.tink.shaded.protobuf.u0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import loginstate.LoginResult
-import n1.u_2
+import androidx.compose.ui.text.input.TextFieldValue
 import to.telnetor.android.ui.login.viewmodels.LoginPhoneViewModel
 
 class PhoneCodeRequester(
     private val viewModel: LoginPhoneViewModel,
-    private val value: u_2,
+    private val value: TextFieldValue,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Input equal to the current code, or longer than six characters, is ignored.
@@ -36,10 +36,10 @@ class PhoneCodeRequester(
         // A rejected code clears the field and flags it invalid with no general error. Other
         // failures show the error and clear the field.
         if (body == "invalid_sms_code") {
-            viewModel.codeState.update { it.copy(code = u_2(null, 7, 0), isChecking = false, isInvalidCode = true) }
+            viewModel.codeState.update { it.copy(code = TextFieldValue(), isChecking = false, isInvalidCode = true) }
             return
         }
         LoginPhoneViewModel.showError(viewModel)
-        viewModel.codeState.update { it.copy(code = u_2(null, 7, 0), isChecking = false) }
+        viewModel.codeState.update { it.copy(code = TextFieldValue(), isChecking = false) }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import loginstate.LoginPhoneStep
-import n1.u_2
+import androidx.compose.ui.text.input.TextFieldValue
 import resources.StringResources
 import snackbar.SnackbarMessage
 import to.telnetor.android.data.network.models.PhoneCodeResponse
@@ -19,7 +19,7 @@ class PhoneCodeSender(
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Any earlier code and its invalid flag are cleared before a new code is requested.
-        viewModel.codeState.update { it.copy(code = u_2(null, 7, 0), isChecking = false, isInvalidCode = false) }
+        viewModel.codeState.update { it.copy(code = TextFieldValue(), isChecking = false, isInvalidCode = false) }
         // updateAndGet returns the state with loading set, and that state is used to build the
         // number.
         val phoneState = viewModel.mutablePhoneState.updateAndGet { it.copy(isLoading = true) }

@@ -2,14 +2,14 @@ package app.login2
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import n1.u_2
+import androidx.compose.ui.text.input.TextFieldValue
 import to.telnetor.android.ui.login.viewmodels.LoginPhoneViewModel
 
 class PhoneInputCollector(
     private val viewModel: LoginPhoneViewModel,
 ) {
     suspend fun emit(phone: String) {
-        val value = u_2(phone, 6, 0)
+        val value = TextFieldValue(phone)
         // The request runs in the view model's scope, so later codes from the flow do not cancel
         // it.
         viewModel.viewModelScope.launch(

@@ -1,47 +1,51 @@
 package app.login2
 
-import d9.a_2
-import i1.h_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+import com.google.i18n.phonenumbers.AsYouTypeFormatter
 import app.pririnex.log.CrashReporter
-import n1.A_2
-import n1.D_2
 import java.util.HashMap
 
 class PhoneVisualTransformation(
     val countryAlpha2: String,
-    val formatter: a_2,
-) : D_2 {
-    override fun a(text: h_2): A_2 {
-        val origTxt = text.b
+    val formatter: AsYouTypeFormatter,
+) : VisualTransformation {
+    override fun filter(text: AnnotatedString): TransformedText {
+        val origTxt = text.text
         // Only all-digit text is formatted, and anything else is shown as typed. Empty text
         // passes, since all() is true for no characters.
         val parsed = origTxt.all { it.isDigit() }
         if (!parsed) {
-            return A_2(text, n1.n.a)
+            return TransformedText(text, OffsetMapping.Identity)
         }
 
         try {
             // Holder shared with the offset mapping below.
-            val fTxt = ya.J_2(0)
-            fTxt.a = ""
-            formatter.f()
+            var fTxt = ""
+            formatter.clear()
             // Every digit is fed in order, and only the text returned for the last one is kept.
             for (i in origTxt.indices) {
-                fTxt.a = formatter.i(origTxt[i])
+                fTxt = formatter.inputDigit(origTxt[i])
             }
             val origToTransMap = HashMap<Int, Int>()
             val transToOrigMap = HashMap<Int, Int>()
 
-            alignPositions(origTxt, fTxt.a as String, origToTransMap, transToOrigMap)
-            return A_2(
-                h_2(fTxt.a as String),
-                com.google.firebase.messaging.q_2(origToTransMap, fTxt, transToOrigMap, origTxt)
+            alignPositions(origTxt, fTxt, origToTransMap, transToOrigMap)
+            return TransformedText(
+                AnnotatedString(fTxt),
+                object : OffsetMapping {
+                    override fun originalToTransformed(offset: Int): Int = origToTransMap[offset] ?: fTxt.length
+
+                    override fun transformedToOriginal(offset: Int): Int = transToOrigMap[offset] ?: origTxt.length
+                }
             )
         } catch (e: Exception) {
             // Any formatting error is reported and the raw text shown instead, so input keeps
             // working.
             CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
-            return A_2(text, n1.n.a)
+            return TransformedText(text, OffsetMapping.Identity)
         }
     }
 

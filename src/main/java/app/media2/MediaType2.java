@@ -1,7 +1,6 @@
 package app.media2;
 
-import app.ui.compose2.ComposeHelpers;
-import app.util.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,6 +18,6 @@ public enum MediaType2 {
 
     static {
         // Built once from values(), so getEntries() always returns this same shared list.
-        entries = ComposeHelpers.enumEntries(values());
+        entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

@@ -3,7 +3,7 @@ package app.messages
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.util.TypedValue
-import app.AppHelpers
+import app.ui.helpers.AppHelpers
 import helpers.addPart
 import kotlin.math.min
 import kotlin.text.Regex

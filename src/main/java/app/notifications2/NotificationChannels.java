@@ -1,6 +1,6 @@
 package app.notifications2;
 
-import app.download.AppHelpers;
+import app.ui.helpers.AppHelpers;
 
 import to.telnetor.android.domain.models.notifications.ChannelInfo;
 import to.telnetor.android.domain.models.notifications.ChannelType;

@@ -1,9 +1,8 @@
 package app.paging;
 
 import la.Result;
-import app.coroutine2.CoroutineSingletons;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SuspendResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;

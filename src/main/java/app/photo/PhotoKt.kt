@@ -9,13 +9,12 @@ import to.telnetor.android.R
 import V0.j_2
 import V0.k_2
 import Y0.C0_2
-import y0.s_2
-
+import androidx.compose.ui.Modifier
 private val defaultAlignment = k_2.c
 
 @Composable
 fun PhotoView(
-    modifier: s_2,
+    modifier: Modifier,
     photo: BitmapCacheSource,
     startTime: Long,
     placeholderAlpha: Float = 0F,
@@ -51,7 +50,7 @@ fun PhotoView(
 
 @Composable
 fun PhotoViewFromUrl(
-    modifier: s_2,
+    modifier: Modifier,
     url: String,
     startTime: Long = 0L,
     placeholderAlpha: Float = 0F,

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 public final class PostUnitTextLambda implements Function2 {
     public final int switchId;
 
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Object content;
     public final long color;
     public final float size;
@@ -17,7 +17,7 @@ public final class PostUnitTextLambda implements Function2 {
     public final int changed;
     public final int defaultFlags;
 
-    public PostUnitTextLambda(y0.s_2 modifier, Object content, long color, float size, V0.j_2 shape, int flags, int changed, int defaultFlags, int switchId) {
+    public PostUnitTextLambda(androidx.compose.ui.Modifier modifier, Object content, long color, float size, V0.j_2 shape, int flags, int changed, int defaultFlags, int switchId) {
         this.switchId = switchId;
         this.modifier = modifier;
         this.content = content;
@@ -39,12 +39,12 @@ public final class PostUnitTextLambda implements Function2 {
                 String url = (String) this.content;
                 // The low bit of changed is forced on before conversion. defaultFlags is passed
                 // along unchanged.
-                int urlFlags = m0.b.D(this.changed | 1);
+                int urlFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PhotoKt.PhotoViewFromUrl(this.modifier, url, this.color, this.size, this.shape, this.flags, (m0.Composer) composer, urlFlags, this.defaultFlags);
                 return Unit.a;
             default:
                 BitmapCacheSource imageData = (BitmapCacheSource) this.content;
-                int imageFlags = m0.b.D(this.changed | 1);
+                int imageFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PhotoKt.PhotoView(this.modifier, imageData, this.color, this.size, this.shape, this.flags, (m0.Composer) composer, imageFlags, this.defaultFlags);
                 return Unit.a;
         }

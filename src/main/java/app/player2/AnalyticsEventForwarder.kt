@@ -1,11 +1,11 @@
 package app.player2
 
-import app.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import app.analytics.EventTime
 import app.format.FormatHelpers
 import app.mappings.DataTypes
-import app.media.dispatch.LoadEventInfo
-import app.media.dispatch.MediaLoadData
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import app.requests.RequestMapping
 import java.io.IOException
 import player.DataType

@@ -1,7 +1,7 @@
 package app.player2
 
-import app.common.CueGroup
-import app.helpers.AppHelpers
+import androidx.media3.common.text.CueGroup
+import app.ui.helpers.AppHelpers
 import app.playback.PlayerListener
 
 class CueRenderListener(val player: ExoVideoPlayer) : PlayerListener {

@@ -5,7 +5,7 @@ import app.tracks.TextTrack;
 import app.videoview.ServerScoped;
 import app.videoview.PipState;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.CoroutineLauncher;
 
 import android.os.Build;
@@ -21,8 +21,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import state.MutableState;
-import state.FloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.FloatState;
 
 import to.telnetor.android.data.db.entities.PostUnit;
 

@@ -5,7 +5,7 @@ import app.media.dispatch.PlaybackSource
 import app.media.dispatch.SourceCallback
 import app.media.dispatch.SourceHolder
 import app.media.dispatch.SourceMessage
-import app.media.stream.MediaSource
+import androidx.media3.exoplayer.source.MediaSource
 import app.util.Arrays
 import app.util.ImageUtils
 

@@ -5,13 +5,13 @@ import relay.ListenerRelay;
 import session.ControllerTask;
 import app.dispatch5.MediaSessionHolder;
 import app.dispatch5.PlayerCommand;
-import session.SessionCommand;
+import androidx.media3.session.SessionCommand;
 
 import legacy.CallerInfo;
 import legacy.SessionImpl;
 
 import listeners.LoadEventListener;
-import items.QueueItem;
+import player.QueueItem;
 import app.player.TaskRunner;
 import app.events.TaskRunnable;
 import logging.SafeLog;

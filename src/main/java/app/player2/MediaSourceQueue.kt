@@ -5,7 +5,7 @@ import android.os.Looper
 import app.lambda.SwitchLambda
 import app.player.TaskRunner
 import app.media.dispatch.SourceHolder
-import app.media.stream.MediaSource
+import androidx.media3.exoplayer.source.MediaSource
 import app.media.stream.SourceList
 import java.util.LinkedList
 

@@ -1,8 +1,8 @@
 package app.player2
 
-import app.contract.DataSource
-import app.contract.DataSpec
-import app.contract.TransferListener
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
 import player.VideoEventDispatcher
 
 /**

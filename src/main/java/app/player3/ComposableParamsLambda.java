@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-runs a button composable with the captured text, click handler and masks. Id 0 selects
@@ -36,12 +36,12 @@ public final class ComposableParamsLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // Only the changed mask gets its low bit set. The defaults mask is passed through
                 // untouched.
-                int changedFlags = m0.b.updateChangedFlags(this.$$changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 DBUtil.ActionButton(changedFlags, this.$$default, this.$btnText, this.$onClick, (Composer) obj);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                int changedFlags2 = m0.b.updateChangedFlags(this.$$changed | 1);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppServices.TextActionButton(changedFlags2, this.$$default, this.$btnText, this.$onClick, (Composer) obj);
                 return Unit.INSTANCE;
         }

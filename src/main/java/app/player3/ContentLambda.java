@@ -9,7 +9,7 @@ import app.ui6.AudioQueueScreens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-runs a composable with the saved changed mask. classId 0 selects PlayerContent and any other
@@ -34,13 +34,13 @@ public final class ContentLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // Sets the low bit of the saved mask before updating it. The Integer argument is
                 // unboxed but never used.
-                int changedFlags = m0.b.updateChangedFlags(this.$$changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 DBUtil.PlayerContent(this.$source, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changedFlags2 = m0.b.updateChangedFlags(this.$$changed | 1);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AudioQueueScreens.QueueHeader(this.$source, composer2, changedFlags2);
                 return Unit.INSTANCE;
         }

@@ -1,16 +1,16 @@
 package app.player3;
 
-import A.AnimatedContentScope;
+import androidx.compose.animation.AnimatedContentScope;
 
 import app.download.AppHelpers;
 
-import b4.E_2;
-import b4.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavBackStackEntry;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import m0.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 import app.ui.post_editor.PostEditorComposables;
 
@@ -20,9 +20,9 @@ import app.ui.post_editor.PostEditorComposables;
  */
 public final class NavGraphComposable implements xa.m_2 {
     public final int classId;
-    public final E_2 $navController;
+    public final NavHostController $navController;
 
-    public NavGraphComposable(E_2 navController, int classId) {
+    public NavGraphComposable(NavHostController navController, int classId) {
         this.classId = classId;
         this.$navController = navController;
     }
@@ -36,7 +36,7 @@ public final class NavGraphComposable implements xa.m_2 {
                 ComposerImpl composerImpl = (ComposerImpl) obj3;
                 AppHelpers.validateNumberArgs((Number) obj4, animatedContentScope, "$this$composable", navBackStackEntry, "it");
                 composerImpl.Y(5004770);
-                E_2 navController = this.$navController;
+                NavHostController navController = this.$navController;
                 boolean changed = composerImpl.h(navController);
                 Object remembered = composerImpl.M();
                 // A new action is built only when changed is true or nothing has been remembered
@@ -56,7 +56,7 @@ public final class NavGraphComposable implements xa.m_2 {
                 ComposerImpl composerImpl2 = (ComposerImpl) obj3;
                 AppHelpers.validateNumberArgs((Number) obj4, animatedContentScope2, "$this$composable", navBackStackEntry2, "it");
                 composerImpl2.Y(5004770);
-                E_2 navController2 = this.$navController;
+                NavHostController navController2 = this.$navController;
                 boolean changed2 = composerImpl2.h(navController2);
                 Object remembered2 = composerImpl2.M();
                 if (changed2 || remembered2 == m0.m_2.a) {

@@ -4,13 +4,12 @@ import app.dispatch2.QueryFactory;
 
 import app.events2.RootViewModel2;
 
-import b4.E_2;
-
+import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-runs PlayerSheet with every captured argument in order. The view model is passed in the
@@ -22,10 +21,10 @@ public final class SheetContentLambda implements Function2 {
     public final Function0 $onOpen;
     public final RootViewModel2 $onUpdate;
     public final float $sheetOffset;
-    public final E_2 $state;
+    public final NavHostController $state;
     public final SwipeController $sheet;
 
-    public SheetContentLambda(SwipeController swipeController, E_2 navController, float sheetOffset, RootViewModel2 rootViewModel2, Function0 function0, Function0 function02, int changed) {
+    public SheetContentLambda(SwipeController swipeController, NavHostController navController, float sheetOffset, RootViewModel2 rootViewModel2, Function0 function0, Function0 function02, int changed) {
         this.$sheet = swipeController;
         this.$state = navController;
         this.$sheetOffset = sheetOffset;
@@ -41,7 +40,7 @@ public final class SheetContentLambda implements Function2 {
         ((Integer) obj2).intValue();
         // Sets the low bit of the saved changed mask. The Integer argument is unboxed and
         // otherwise ignored.
-        int changedFlags = m0.b.updateChangedFlags(this.$$changed | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         QueryFactory.PlayerSheet(this.$sheet, this.$state, this.$sheetOffset, this.$onUpdate, this.$onOpen, this.$onClose, composer, changedFlags);
         return Unit.INSTANCE;
     }

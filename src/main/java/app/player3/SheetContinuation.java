@@ -1,6 +1,6 @@
 package app.player3;
 
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SheetContinuation extends ContinuationImpl {
     public final SwipeController sheet;

@@ -7,7 +7,7 @@ import app.events2.RootViewModel2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-runs SheetDragArea with the captured start point, view model and sheet.
@@ -32,7 +32,7 @@ public final class SheetDragLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int changedFlags = m0.b.updateChangedFlags(1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         QueryFactory.SheetDragArea(this.$startX, this.$startY, this.$onDrag, this.$sheet, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -2,9 +2,7 @@ package app.player3;
 
 import org.jetbrains.annotations.NotNull;
 
-import ra.EnumEntries;
-
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
 
 public enum SheetState {
     Hidden,
@@ -18,7 +16,7 @@ public enum SheetState {
 
     static {
         SheetState[] sheetStateArrValues = values();
-        $ENTRIES = ComposeHelpers.enumEntries(sheetStateArrValues);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(sheetStateArrValues);
     }
 
     @NotNull

@@ -4,8 +4,8 @@ import F0.u_2;
 
 import kotlin.jvm.functions.Function0;
 
-import m0.MutableState;
-import m0.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Both ids read the current state value on each call and wrap it in a new object, so callers never

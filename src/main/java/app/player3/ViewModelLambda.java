@@ -7,7 +7,7 @@ import app.download.AudioPlayerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class ViewModelLambda implements Function2 {
     public final int classId;
@@ -29,12 +29,12 @@ public final class ViewModelLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // Case 0 always uses 7 and the other case always uses 1, whatever the caller
                 // passed.
-                int changedFlags = m0.b.updateChangedFlags(7);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                 DBUtil.AudioPlayerControls(this.$viewModel, (Composer) obj, changedFlags);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                int changedFlags2 = m0.b.updateChangedFlags(1);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 DBUtil.AudioPlayerPanel(this.$viewModel, (Composer) obj, changedFlags2);
                 return Unit.INSTANCE;
         }

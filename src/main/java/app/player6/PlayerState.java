@@ -4,7 +4,7 @@ import M5.n;
 
 import org.jetbrains.annotations.NotNull;
 
-import ra.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum PlayerState {
     PLAYED,

@@ -7,9 +7,9 @@ import modifiers.ModifierRoot
 import app.post.PublishButtonsHolder
 import reflect.FunctionRef
 import references.FunctionReferenceLambda
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerCompanion
-import runtime.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import runtime.SnapshotState
 import app.ui.util.AppUtils
 import spacing.AppSpacer

@@ -58,7 +58,7 @@ import app.audioqueue.QueueItemClickCoroutine
 import app.videostream.ui.CompositeHolder
 import app.tasks2.RenderTarget
 import runtime.DisposableScope
-import runtime.MutableIntState
+import androidx.compose.runtime.MutableIntState
 import app.posts.sales.PostsSalesFilterViewState
 import semantics.ParentSemanticsNode
 import shaders.TextureFrameListener

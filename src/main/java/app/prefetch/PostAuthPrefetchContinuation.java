@@ -1,6 +1,6 @@
 package app.prefetch;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import to.telnetor.android.domain.work.content.PostAuthPrefetchContentWork;
 

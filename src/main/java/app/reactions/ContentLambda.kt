@@ -2,8 +2,8 @@ package app.reactions
 
 import common.ComposableContent
 import app.dispatch.Animatable
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 class ContentLambda(
     @JvmField val captured: Animatable,

@@ -2,7 +2,7 @@ package app.reactions
 
 import kotlinx.coroutines.CoroutineScope
 
-class PopupHideCoroutine(
+internal class PopupHideCoroutine(
     private val viewModel: AnimateSuspendBlock,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,7 +2,7 @@ package app.reactions
 
 import kotlinx.coroutines.CoroutineScope
 
-class PopupShowCoroutine(
+internal class PopupShowCoroutine(
     private val viewModel: AnimateSuspendBlock,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

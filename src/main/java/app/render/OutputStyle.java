@@ -1,8 +1,6 @@
 package app.render;
 
-import app.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
-
+import kotlin.enums.EnumEntries;
 /**
  * RenderModeMapping assigns case numbers by constant, so declaration order may change.
  */
@@ -11,5 +9,5 @@ public enum OutputStyle {
     DEBUG,
     NONE;
 
-    private static final EnumEntries entries = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

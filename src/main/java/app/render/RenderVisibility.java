@@ -1,8 +1,6 @@
 package app.render;
 
-import app.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
-
+import kotlin.enums.EnumEntries;
 public enum RenderVisibility {
     RENDER_OVERRIDE,
     RENDER_OPEN,
@@ -11,5 +9,5 @@ public enum RenderVisibility {
     /**
      * Built once at class initialisation from the three constants, in declaration order.
      */
-    private static final EnumEntries entries = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

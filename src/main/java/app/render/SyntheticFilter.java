@@ -1,8 +1,6 @@
 package app.render;
 
-import app.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
-
+import kotlin.enums.EnumEntries;
 /**
  * OutputMapping reads these by constant, so reordering them keeps its case numbers.
  */
@@ -11,5 +9,5 @@ public enum SyntheticFilter {
     ONLY_NON_SYNTHESIZED,
     NONE;
 
-    private static final EnumEntries entries = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.scheduling
 
 import android.content.Context
-import app.auth.session.AuthSession
+import app.auth.AuthSession
 import app.videostream.ui.CompositeHolder
 import errors.ErrorType2
 import kotlin.text.A_2

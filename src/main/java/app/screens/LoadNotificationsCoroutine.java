@@ -10,9 +10,9 @@ import kotlin.ranges.IntRange;
 import L.p_2;
 import L.q_2;
 
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.ui6.ItemsLayoutChange;
 
 import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel;
@@ -21,7 +21,7 @@ import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewMo
  * Reports the given items and the range of visible item indices to the view model as one
  * ItemsLayoutChange event.
  */
-public final class LoadNotificationsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadNotificationsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final NotificationsScreenViewModel viewModel;
     public final List items;

@@ -2,11 +2,11 @@ package app.search;
 
 import app.db.dao.BlogsSearchResultDao;
 import app.ui.helpers.AppHelpers;
-import intrinsics.CoroutineSingletons;
-import internal.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import result.ResultKt;
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 import scope.CoroutineScope;
 import sqlite.SupportSQLiteStatement;
 import statements.SharedSQLiteStatement;

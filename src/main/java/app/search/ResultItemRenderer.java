@@ -11,7 +11,7 @@ import dimens.EventHandler;
 import functions.ComposableContent;
 import app.blog.model.SearchBlog;
 import runtime.ComposerConstants;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Draws one search result per lazy-list slot. Mode 0 builds trackers tagged 0, and any other mode

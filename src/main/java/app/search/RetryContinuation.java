@@ -1,7 +1,7 @@
 package app.search;
 
 import app.jobs.ResumableAction;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import internal.ContinuationImpl;
 
 /**

@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import video.VideoEntry;
 import app.channel.FlowCollector;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import to.telnetor.android.ui.search.SearchViewModel;
 import app.blog.model.SearchBlog;
 

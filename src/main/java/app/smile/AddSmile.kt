@@ -5,6 +5,6 @@ import to.telnetor.android.domain.models.Smile
 /**
  * As a data class, equality and hashing come only from smile.
  */
-data class AddSmile(val smile: Smile) : SmileItem() {
+data class AddSmile(val smile: Smile) : PanelAction() {
 
 }

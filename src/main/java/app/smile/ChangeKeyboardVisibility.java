@@ -1,7 +1,5 @@
 package app.smile;
 
-import util.StringFormats;
-
 public final class ChangeKeyboardVisibility extends PanelAction {
     public final boolean isShow;
 
@@ -27,6 +25,6 @@ public final class ChangeKeyboardVisibility extends PanelAction {
     @Override
     public String toString() {
         // The label reads "state", not "isShow"; anything reading this text must match that.
-        return StringFormats.wrap(this.isShow, "ChangeKeyboardVisibility(state=", ")");
+        return "ChangeKeyboardVisibility(state=" + this.isShow + ")";
     }
 }

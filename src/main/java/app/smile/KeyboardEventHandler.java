@@ -1,6 +1,6 @@
 package app.smile;
 
-import app.channel.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.download.PlayState;
 import app.download.PlayerState;
@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import m0.e0_2;
 
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 
 import to.telnetor.android.R;
 import to.telnetor.android.core.configs.AppConfigV1;

@@ -2,33 +2,33 @@ package app.smile;
 
 import J.w0_2;
 
-import ac.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import ac.E_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Z_2;
+import androidx.compose.runtime.MutableState;
 import m0.e0_2;
 
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 
-import qa.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import O5.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Starts two child tasks in the collecting scope with the same insets and density. One is given
  * intState and the other mutableState.
  */
-public final class KeyboardSyncCoroutine extends SuspendLambda implements Function2 {
+public final class KeyboardSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final w0_2 insets;
     public final v1.e_2 density;
     public final e0_2 intState;
-    public final Z_2 mutableState;
+    public final MutableState mutableState;
 
-    public KeyboardSyncCoroutine(w0_2 insets, v1.e_2 density, e0_2 intState, Z_2 mutableState, Continuation continuation) {
+    public KeyboardSyncCoroutine(w0_2 insets, v1.e_2 density, e0_2 intState, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.insets = insets;
         this.density = density;
@@ -39,7 +39,7 @@ public final class KeyboardSyncCoroutine extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         e0_2 intState = this.intState;
-        Z_2 mutableState = this.mutableState;
+        MutableState mutableState = this.mutableState;
         KeyboardSyncCoroutine keyboardSyncCoroutine = new KeyboardSyncCoroutine(this.insets, this.density, intState, mutableState, continuation);
         // The scope is stored here so that invokeSuspend can start the children in it.
         keyboardSyncCoroutine.L$0 = obj;

@@ -2,9 +2,9 @@ package app.smile;
 
 import org.jetbrains.annotations.NotNull;
 
-import ra.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import M5.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PanelTransition {
     NONE,

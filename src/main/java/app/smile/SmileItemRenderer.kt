@@ -14,7 +14,7 @@ import app.profile.compose.TargetViewState
 import app.theme.AppTheme
 import app.report.ui.UiComponentsKt
 import com.google.crypto.tink.shaded.protobuf.u0_2
-import m0.s_2
+import androidx.compose.runtime.ComposerImpl
 import to.telnetor.android.domain.models.ProfilePaymentInfo
 import to.telnetor.android.domain.models.Smile
 import y0.p_2
@@ -33,25 +33,25 @@ class SmileItemRenderer(
             0 -> {
                 val itemScope = scope as M.k_2
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty: Int
                 // The scope is checked only when the caller left the 0x6 bits at zero, and that
                 // check adds 4 or 2. Otherwise the caller's bits are kept as given.
                 if ((changed and 6) == 0) {
-                    dirty = (if ((composer as s_2).f(itemScope)) 4 else 2) or changed
+                    dirty = (if ((composer as ComposerImpl).f(itemScope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as s_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composer as ComposerImpl).d(index)) 32 else 16)
                 }
                 // 146 is 0x92 (0x80 | 0x10 | 0x02). For example, dirty 0x92 gives false, so S runs
                 // instead of rendering. If bit 0 is set, the masked value is odd and can never
                 // equal 146, so shouldCompose is true.
                 val shouldCompose = (dirty and 0x93) != 146
                 val force = dirty and 1
-                val composerImpl = composer as s_2
+                val composerImpl = composer as ComposerImpl
                 if (composerImpl.P(force, shouldCompose)) {
                     val smile = items[index] as Smile
                     composerImpl.Y(-1926145530)
@@ -82,20 +82,20 @@ class SmileItemRenderer(
             1 -> {
                 val itemScope = scope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if ((composer as s_2).f(itemScope)) 4 else 2) or changed
+                    dirty = (if ((composer as ComposerImpl).f(itemScope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as s_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composer as ComposerImpl).d(index)) 32 else 16)
                 }
                 val shouldCompose = (dirty and 0x93) != 146
                 val force = dirty and 1
-                val composerImpl = composer as s_2
+                val composerImpl = composer as ComposerImpl
                 if (composerImpl.P(force, shouldCompose)) {
                     val notificationItemViewState = items[index] as NotificationItemViewState
                     composerImpl.Y(-1835606392)
@@ -138,20 +138,20 @@ class SmileItemRenderer(
             2 -> {
                 val itemScope = scope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if ((composer as s_2).f(itemScope)) 4 else 2) or changed
+                    dirty = (if ((composer as ComposerImpl).f(itemScope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as s_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composer as ComposerImpl).d(index)) 32 else 16)
                 }
                 val shouldCompose = (dirty and 0x93) != 146
                 val force = dirty and 1
-                val composerImpl = composer as s_2
+                val composerImpl = composer as ComposerImpl
                 if (composerImpl.P(force, shouldCompose)) {
                     val userCompositeEntity = items[index] as UserCompositeEntity
                     composerImpl.Y(44157795)
@@ -167,20 +167,20 @@ class SmileItemRenderer(
             3 -> {
                 val itemScope = scope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if ((composer as s_2).f(itemScope)) 4 else 2) or changed
+                    dirty = (if ((composer as ComposerImpl).f(itemScope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as s_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composer as ComposerImpl).d(index)) 32 else 16)
                 }
                 val shouldCompose = (dirty and 0x93) != 146
                 val force = dirty and 1
-                val composerImpl = composer as s_2
+                val composerImpl = composer as ComposerImpl
                 if (composerImpl.P(force, shouldCompose)) {
                     val targetViewState = items[index] as TargetViewState
                     composerImpl.Y(-1870589202)
@@ -208,20 +208,20 @@ class SmileItemRenderer(
             4 -> {
                 val itemScope = scope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if ((composer as s_2).f(itemScope)) 4 else 2) or changed
+                    dirty = (if ((composer as ComposerImpl).f(itemScope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as s_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composer as ComposerImpl).d(index)) 32 else 16)
                 }
                 val shouldCompose = (dirty and 0x93) != 146
                 val force = dirty and 1
-                val composerImpl = composer as s_2
+                val composerImpl = composer as ComposerImpl
                 if (composerImpl.P(force, shouldCompose)) {
                     val info = items[index] as ProfilePaymentInfo
                     composerImpl.Y(-902035226)
@@ -258,20 +258,20 @@ class SmileItemRenderer(
             else -> {
                 val itemScope = scope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as m0.n
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if ((composer as s_2).f(itemScope)) 4 else 2) or changed
+                    dirty = (if ((composer as ComposerImpl).f(itemScope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as s_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composer as ComposerImpl).d(index)) 32 else 16)
                 }
                 val shouldCompose = (dirty and 0x93) != 146
                 val force = dirty and 1
-                val composerImpl = composer as s_2
+                val composerImpl = composer as ComposerImpl
                 if (composerImpl.P(force, shouldCompose)) {
                     // No remember block here: onClick is passed straight through, so a new
                     // callback reaches O_2.e on the next pass.

@@ -4,7 +4,7 @@ import A.B_2
 import J.w0_2
 import app.channel.A0_2
 import kotlinx.coroutines.CoroutineScope
-import m0.Z_2
+import androidx.compose.runtime.MutableState
 import app.ui4.e_2
 import ya.H_2
 import ya.J_2
@@ -12,7 +12,7 @@ import ya.J_2
 class SmileStateCollector(
     val scope: w0_2,
     val store: e_2,
-    val state: Z_2
+    val state: MutableState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Both refs are created inside invoke, so each run starts without state from an earlier

@@ -1,11 +1,11 @@
 package app.smile;
 
 import m0.B0_2;
-import m0.h0_2;
+import androidx.compose.runtime.MutableState;
 
 public final class SpacePanelHeightState implements B0_2 {
-    public final h0_2 smilesHeight = m0.b.w(new v1.i_2(0));
-    public final h0_2 keyboardHeight = m0.b.w(new v1.i_2(0));
+    public final MutableState smilesHeight = androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(new v1.i_2(0), null, 2, null);
+    public final MutableState keyboardHeight = androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(new v1.i_2(0), null, 2, null);
 
     /**
      * Unwraps the stored value to its float. Both heights start at zero.

@@ -4,9 +4,9 @@ import android.util.Log
 import androidx.room.Room
 import app.account.AccountSettingsInteractor
 import app.api.ApiAccessor
-import app.auth.AuthInteractor
+import app.auth.AuthSession
 import app.auth.facebook.FacebookAuthProvider
-import app.auth.prefs.AuthPreferences
+import app.secure.SecurePrefs
 import app.auth.social.SocialAuthProviders
 import app.auth.vk.VkAuthProvider
 import app.blog.BlogInteractor
@@ -14,7 +14,7 @@ import app.cast.playback.CastController
 import app.cast.google.GoogleCastController
 import app.cast.stub.DisabledCastController
 import app.container.ContainerAccessor
-import app.coroutines.AppDispatchers
+import dispatchers.AppDispatchers
 import app.database.DatabaseCallback
 import app.database.migrations.DatabaseMigration
 import app.database.migrations.SchemaMigration
@@ -23,24 +23,23 @@ import app.executors.BackgroundExecutor
 import app.globals.appConfig
 import app.globals.appStatistics
 import app.localization.LocalizationInteractor
-import app.logging.ErrorLogger
-import app.logging.LogDelegate
+import logging.ErrorLogger
+import logging.LogDelegate
 import app.network.ApiFactory
 import network.api.AuthApi
-import network.api.TelnetorApi
-import app.network.api.UnauthorizedApi
+import api.ApiService as TelnetorApi
+import network.api.MobileStatApi as UnauthorizedApi
 import app.network.auth.TokenAuthenticator
 import app.network.interceptors.DiagnosticsInterceptor
 import app.network.interceptors.HeadersInterceptor
 import app.profile.ProfileInteractor
 import app.push.PushNotificationsHandler
 import app.repository.ApiRepository
-import app.root.RootInteractor
+import to.telnetor.android.domain.interactors.RootInteractor
 import app.session.SessionCleaner
 import app.shared.LanguageInteractor
-import app.shared.PlaybackEventBus
+import to.telnetor.android.domain.AppEventBus
 import app.shared.PurchaseFlowInteractor
-import app.shared.UiEventBus
 import app.signup.SignUpInteractor
 import app.storage.UserDataStorage
 import app.util.ResettableLazy
@@ -82,7 +81,7 @@ import to.telnetor.android.domain.interactors.SignInInteractor
 import to.telnetor.android.domain.interactors.SubscriptionsInteractor
 import to.telnetor.android.domain.interactors.VideoInteractor
 import to.telnetor.android.ui.login.models.AuthType
-import to.telnetor.android.utils.diagnostics.Statistics
+import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
 
 /**
  * Builds and holds the app-wide dependencies. Parts tied to the signed-in user are rebuilt by
@@ -91,7 +90,7 @@ import to.telnetor.android.utils.diagnostics.Statistics
 class AppContainer(
     val application: App,
     val appConfigRoot: AppConfigRoot,
-    val statistics: Statistics,
+    val statistics: DiagnosticsReporter,
     val uiSessionActivity: StateFlow<Boolean>,
     val gson: Gson,
     val globalCoroutineScope: CoroutineScope,
@@ -131,10 +130,10 @@ class AppContainer(
     lateinit var castController: CastController
 
     val applicationProvider: () -> App
-    val playbackEvents: PlaybackEventBus
+    val playbackEvents: AppEventBus
     val rootInteractor: RootInteractor
     val onlineConfigInteractor: OnlineConfigInteractor
-    val uiEvents: UiEventBus
+    val uiEvents: AppEventBus
     val backgroundExecutor: BackgroundExecutor
     val commentsInteractor: ResettableLazy<*>
     val searchInteractor: ResettableLazy<*>
@@ -155,7 +154,7 @@ class AppContainer(
     @Volatile
     var authScope: CoroutineScope
 
-    val authPreferences: AuthPreferences
+    val authPreferences: SecurePrefs
     val apiAccessor: ApiAccessor
 
     @Volatile
@@ -165,7 +164,7 @@ class AppContainer(
     lateinit var unauthorizedApi: UnauthorizedApi
 
     @Volatile
-    lateinit var authInteractor: AuthInteractor
+    lateinit var authInteractor: AuthSession
 
     @Volatile
     lateinit var telnetorApi: TelnetorApi
@@ -223,10 +222,10 @@ class AppContainer(
 
     init {
         applicationProvider = { application }
-        playbackEvents = PlaybackEventBus(globalCoroutineScope)
+        playbackEvents = AppEventBus(globalCoroutineScope)
         rootInteractor = RootInteractor(globalCoroutineScope)
         onlineConfigInteractor = OnlineConfigInteractor(appConfigRoot.currentVersion, uiSessionActivity, globalCoroutineScope)
-        uiEvents = UiEventBus(globalCoroutineScope)
+        uiEvents = AppEventBus(globalCoroutineScope)
         backgroundExecutor = BackgroundExecutor(globalCoroutineScope, AppDispatchers.io)
         commentsInteractor = ResettableLazy(DependencyFactory(this, 0))
         searchInteractor = ResettableLazy(DependencyFactory(this, 2))
@@ -243,7 +242,7 @@ class AppContainer(
         // This must be set before handleAuthDependentPrimaryState runs below. Its unauthorized
         // branch cancels the current authScope, so the field needs a value first.
         authScope = inactiveScope
-        authPreferences = AuthPreferences(application)
+        authPreferences = SecurePrefs(application)
         apiAccessor = ApiAccessor(this)
 
         // Construction throws if the config has no apiConfig.
@@ -255,11 +254,11 @@ class AppContainer(
         // An earlier interactor that is still active is only reported. Construction continues
         // either way.
         val previousAuthInteractor = if (::authInteractor.isInitialized) authInteractor else null
-        if (previousAuthInteractor != null && previousAuthInteractor.active.value) {
+        if (previousAuthInteractor != null && previousAuthInteractor.secondaryState.value) {
             Log.println(Log.ERROR, "AppCoreFail", "prev auth interactor active 2")
-            appStatistics().logEvent("AppCoreFail", message = "prev auth interactor active 2")
+            appStatistics().logEvent("AppCoreFail", value = "prev auth interactor active 2")
         }
-        val newAuthInteractor = AuthInteractor(
+        val newAuthInteractor = AuthSession(
             authApi,
             authPreferences,
             appConfigRoot.currentVersion,
@@ -267,7 +266,7 @@ class AppContainer(
         )
         // Sets authScope for the initial auth state before anything captures it.
         // initUserDependencies passes authScope into several interactors.
-        handleAuthDependentPrimaryState(newAuthInteractor.isAuthorized())
+        handleAuthDependentPrimaryState(newAuthInteractor.hasRefreshToken())
         authInteractor = newAuthInteractor
 
         // authInteractor must already be assigned, because this client is built with it.
@@ -309,7 +308,7 @@ class AppContainer(
         authObserverJob = globalCoroutineScope.launch {
             previousJob?.join()
             // Every false value clears the socket session and resets the chat-related lazies.
-            observedAuthInteractor.active.collect { active ->
+            observedAuthInteractor.secondaryState.collect { active ->
                 if (!active) {
                     clearUserSession(this@AppContainer)
                 }
@@ -382,7 +381,7 @@ class AppContainer(
                 val data = errorFile.readText()
                 try {
                     val sessionId = Diagnostics.appStateObserver.sessionId
-                    crashStatistics.sendError(
+                    crashStatistics.writeError(
                         sessionId,
                         appConfig(),
                         "Fatal error on App Start",
@@ -390,7 +389,7 @@ class AppContainer(
                         "",
                         false,
                         "main",
-                        Statistics.collectExtras(),
+                        crashStatistics.currentTimeSeconds(),
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1,6 +1,6 @@
 package app.stream;
 
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,13 +1,13 @@
 package app.stream;
 
-import qa.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import to.telnetor.android.domain.models.ProfileV1;
 
@@ -15,7 +15,7 @@ import to.telnetor.android.domain.models.ProfileV1;
  * Two-argument suspend lambda that receives a ProfileV1 and hands its web socket channels to
  * onChannels.
  */
-public final class ChannelsCollector extends SuspendLambda implements Function2 {
+public final class ChannelsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onChannels;
     public Object profile;
 
@@ -41,7 +41,7 @@ public final class ChannelsCollector extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        O5.e_2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ProfileV1 profileV1 = (ProfileV1) this.profile;
         // The result is a Boolean that is true when onChannels returned non-null. A null profile
         // or another type throws here.

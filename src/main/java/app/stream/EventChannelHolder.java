@@ -1,6 +1,6 @@
 package app.stream;
 
-import cc.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import app.channel.A0_2;
 import app.channel.u0_2;

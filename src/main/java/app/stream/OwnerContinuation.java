@@ -1,6 +1,6 @@
 package app.stream;
 
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class OwnerContinuation extends ContinuationImpl {
     public final AuthCoordinator owner;

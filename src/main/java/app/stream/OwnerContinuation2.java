@@ -1,6 +1,6 @@
 package app.stream;
 
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class OwnerContinuation2 extends ContinuationImpl {
     public final ProfileChannels owner;

@@ -1,8 +1,8 @@
 package app.stream;
 
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.jobs.ResumableAction;
 

@@ -1,30 +1,30 @@
 package app.sync
 
-import G4.A_2
+import androidx.work.OneTimeWorkRequest
 import to.telnetor.android.domain.work.auth.BlacklistSyncWork
 import to.telnetor.android.domain.work.auth.NotificationsUpdateRemoteStateWork
 import to.telnetor.android.domain.work.auth.PostsViewingStatSendWork
 import to.telnetor.android.domain.work.auth.SendPostUnitPositionWork
 
 /**
- * Kind picks the worker class wrapped in A_2. Kinds 0, 1 and 2 have their own branch; 3 or any
+ * Kind picks the worker class wrapped in OneTimeWorkRequest.Builder. Kinds 0, 1 and 2 have their own branch; 3 or any
  * other value gives SendPostUnitPositionWork.
  */
-class WorkerClassProvider(private val kind: Int) : Function0<A_2> {
+class WorkerClassProvider(private val kind: Int) : Function0<OneTimeWorkRequest.Builder> {
 
-    override fun invoke(): A_2 {
+    override fun invoke(): OneTimeWorkRequest.Builder {
         return when (kind) {
             0 -> {
-                A_2(BlacklistSyncWork::class.java)
+                OneTimeWorkRequest.Builder(BlacklistSyncWork::class.java)
             }
             1 -> {
-                A_2(NotificationsUpdateRemoteStateWork::class.java)
+                OneTimeWorkRequest.Builder(NotificationsUpdateRemoteStateWork::class.java)
             }
             2 -> {
-                A_2(PostsViewingStatSendWork::class.java)
+                OneTimeWorkRequest.Builder(PostsViewingStatSendWork::class.java)
             }
             else -> {
-                A_2(SendPostUnitPositionWork::class.java)
+                OneTimeWorkRequest.Builder(SendPostUnitPositionWork::class.java)
             }
         }
     }

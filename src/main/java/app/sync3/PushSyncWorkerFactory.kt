@@ -1,11 +1,11 @@
 package app.sync3
 
-import app.worker.OneTimeRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import to.telnetor.android.domain.work.message.push.PushMessageSyncWork
 
 /**
  * Every call builds a fresh one-time request for PushMessageSyncWork.
  */
-object PushSyncWorkerFactory : () -> OneTimeRequestBuilder {
-    override fun invoke() = OneTimeRequestBuilder(PushMessageSyncWork::class.java)
+object PushSyncWorkerFactory : () -> OneTimeWorkRequest.Builder {
+    override fun invoke() = OneTimeWorkRequest.Builder(PushMessageSyncWork::class.java)
 }

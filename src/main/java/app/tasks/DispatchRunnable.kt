@@ -16,7 +16,7 @@ import android.util.Pair
 import android.view.View
 import android.widget.EditText
 import app.auth.CurrentTokenProvider
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.pririnex.log.CrashReporter
 import app.common.state.ByteArrayWrapper
 import app.core.StringUtils

@@ -15,7 +15,7 @@ import app.posts.sales.DependencyContainer
 import formats.AudioInfo
 import quality.FrameSize
 import selection.FrameSizeRange
-import selection.TrackSelector
+import androidx.media3.exoplayer.trackselection.TrackSelector
 import app.videostream.ui.CompositeHolder
 
 /**

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Intent
-import app.common.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.tasks.ActivityTask
 import to.telnetor.android.ui.deeplink.DeepLinkActivity
 import to.telnetor.android.ui.root.MainActivity

@@ -5,7 +5,7 @@ import app.storage3.UiUtils
 import app.draw.CursorUtil
 import app.function.SuspendFunction3
 import app.graphics.ColorFactory
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.shape.RoundedCornerShapes
 import app.theme.AppTheme
 import app.ui.Modifier2

@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.ui.util.AppUtils;
 
-import helpers.AppHelpers;
+import app.ui.helpers.AppHelpers;
 
 import app.report.ui.UiComponentsKt;
 
@@ -10,18 +10,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import composeruntime.Composer;
-import composeruntime.ComposableLambdas;
-
-import modifiers.Modifier3;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 /**
  * The field roles change with kind. Kind 0 uses flags as the mask. Kind 1 passes both ints as
  * arguments with mask 1. Kind 2 uses modifiers as the mask and passes flags as an argument.
  */
 public final class ControlLambda implements Function2 {
     public final int kind;
-    public final Modifier3 state;
+    public final Modifier state;
     public final int flags;
     public final int modifiers;
     public final boolean enabled;
@@ -30,7 +28,7 @@ public final class ControlLambda implements Function2 {
     /**
      * Kind 1. The last int parameter is ignored.
      */
-    public ControlLambda(Modifier3 state, int flags, int modifiers, boolean enabled, Function0 onClick, int unused) {
+    public ControlLambda(Modifier state, int flags, int modifiers, boolean enabled, Function0 onClick, int unused) {
         this.kind = 1;
         this.state = state;
         this.flags = flags;
@@ -42,7 +40,7 @@ public final class ControlLambda implements Function2 {
     /**
      * Kind 2. The last parameter becomes modifiers.
      */
-    public ControlLambda(Modifier3 state, int flags, boolean enabled, Function0 onClick, int modifiers) {
+    public ControlLambda(Modifier state, int flags, boolean enabled, Function0 onClick, int modifiers) {
         this.kind = 2;
         this.state = state;
         this.flags = flags;
@@ -54,7 +52,7 @@ public final class ControlLambda implements Function2 {
     /**
      * Kind 0. The parameter order differs from the other two constructors.
      */
-    public ControlLambda(Modifier3 state, boolean enabled, Function0 onClick, int flags, int modifiers) {
+    public ControlLambda(Modifier state, boolean enabled, Function0 onClick, int flags, int modifiers) {
         this.kind = 0;
         this.state = state;
         this.enabled = enabled;
@@ -69,17 +67,17 @@ public final class ControlLambda implements Function2 {
         ((Integer) changed).getClass();
         switch (kind) {
             case 0: {
-                AppUtils.actionRow(ComposableLambdas.updateChangedFlags(flags | 1), modifiers, onClick, composer, state, enabled);
+                AppUtils.actionRow(RecomposeScopeImplKt.updateChangedFlags(flags | 1), modifiers, onClick, composer, state, enabled);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int changedBits = ComposableLambdas.updateChangedFlags(1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpers.ThemeSwitchItem(state, flags, modifiers, enabled, onClick, composer, changedBits);
                 return Unit.INSTANCE;
             }
             default: {
                 // For example, modifiers 4 become mask 5.
-                int changedBits = ComposableLambdas.updateChangedFlags(modifiers | 1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(modifiers | 1);
                 UiComponentsKt.ActionButton(flags, changedBits, onClick, composer, state, enabled);
                 return Unit.INSTANCE;
             }

@@ -1,10 +1,11 @@
 package app.ui3
 
 import app.videoview.CallbackAdapter
-import app.channel.ChannelFactory
-import app.runtime.ComposableLambdas
-import app.runtime.MutableState
-import app.scope.CoroutineScope
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import post.editor.toolbar.StateLambda
 
 class DelayedCollector(
@@ -14,6 +15,6 @@ class DelayedCollector(
     suspend fun invoke(scope: CoroutineScope) {
         // Delivers a value only after the state has stayed unchanged for 800 ms, and drops repeats
         // of the last delivered value.
-        ChannelFactory.distinctUntilChanged(ChannelFactory.debounce(ComposableLambdas.snapshotFlow(StateLambda(state, 6)), 800L)).collect(CallbackAdapter(3, onResult))
+        snapshotFlow(StateLambda(state, 6)).debounce(800L).distinctUntilChanged().collect(CallbackAdapter(3, onResult))
     }
 }

@@ -9,7 +9,7 @@ import app.lambda.ComposableLambdaImpl
 import app.lazy.LazyListScope
 import app.lazylist.ListItemContent
 import app.observers.FetchPostsContinuation
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.functions.Function1
 
 /**

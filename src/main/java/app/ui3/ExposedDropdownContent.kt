@@ -12,10 +12,10 @@ import app.lambda.ComposableLambdaFactory
 import app.material.MenuItems
 import app.node.UiNodeOps
 import app.runtime.ComposableLambdas
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.runtime.ComposerImpl
 import app.runtime.Composers
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import app.theme.AppShapes
 import app.ui.Alignment
 import app.ui.Modifier2

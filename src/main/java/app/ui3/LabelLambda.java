@@ -7,9 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import composeruntime.Composer;
-import composeruntime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Two kinds with different argument rules. Kind 0 treats flags as the changed mask, while kind 1
  * forwards flags as an ordinary argument.
@@ -47,13 +46,13 @@ public final class LabelLambda implements Function2 {
         ((Integer) changed).getClass();
         switch (kind) {
             case 0: {
-                int changedBits = ComposableLambdas.updateChangedFlags(flags | 1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 u0_2.f(label, action, composer, changedBits);
                 return Unit.INSTANCE;
             }
             default: {
                 // The mask is fixed at 1 here, so the captured flags never take part in it.
-                int changedBits = ComposableLambdas.updateChangedFlags(1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
                 G_2.l(flags, changedBits, label, action, composer);
                 return Unit.INSTANCE;
             }

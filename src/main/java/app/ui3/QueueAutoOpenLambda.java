@@ -1,7 +1,6 @@
 package app.ui3;
 
-import coroutines.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 import kotlin.Unit;
@@ -10,18 +9,17 @@ import kotlin.text.StringsKt;
 
 import composeruntime.MutableState;
 
-import continuations.Continuation;
-
+import kotlin.coroutines.Continuation;
 import suspendlambdas.SuspendLambda;
 
 import app.coroutine2.SuspendState;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * One-shot check run as a coroutine. The states are read when it runs, not when it is created.
  */
-public final class QueueAutoOpenLambda extends SuspendLambda implements Function2 {
+public final class QueueAutoOpenLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final MutableState textState;
     public final MutableState flagState;

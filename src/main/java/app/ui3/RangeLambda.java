@@ -9,9 +9,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import composeruntime.Composer;
-import composeruntime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Boxed Longs let a missing start or end be stored as null. They are forwarded here without
  * unboxing.
@@ -41,12 +40,12 @@ public final class RangeLambda implements Function2 {
         switch (kind) {
             case 0: {
                 // The mask is always 1; no caller flags are kept.
-                int changedBits = ComposableLambdas.updateChangedFlags(1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
                 UiHelpers.IntRangeEditor(startMillis, endMillis, onSelect, onDismiss, composer, changedBits);
                 return Unit.INSTANCE;
             }
             default: {
-                int changedBits = ComposableLambdas.updateChangedFlags(1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
                 d_2.c(startMillis, endMillis, onSelect, onDismiss, composer, changedBits);
                 return Unit.INSTANCE;
             }

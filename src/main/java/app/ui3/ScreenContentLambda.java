@@ -4,8 +4,7 @@ import app.callbacks2.BorderStroke;
 
 import textfields.TextFieldColors;
 
-import app.ui.layout.PaddingValues;
-
+import androidx.compose.foundation.layout.PaddingValues;
 import app.core.CardColors;
 import app.core.IconButton;
 import app.core.BlogHolder;
@@ -22,15 +21,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import composeruntime.Composer;
-import composeruntime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import to.telnetor.android.data.db.entities.PostUnit;
 
 import suspendfunctions.SuspendFunction3;
 
-import modifiers.Modifier3;
-
+import androidx.compose.ui.Modifier;
 /**
  * Restartable composable call with captured arguments. The constructor fixes kind, and kind
  * decides which composable invoke calls and which types the arg fields must hold.
@@ -38,7 +35,7 @@ import modifiers.Modifier3;
 public final class ScreenContentLambda implements Function2 {
     public final int kind;
     public final Function0 onAction;
-    public final Modifier3 state;
+    public final Modifier state;
     public final boolean enabled;
     public final Object arg1;
     public final Object arg2;
@@ -53,7 +50,7 @@ public final class ScreenContentLambda implements Function2 {
      * for contentButton, where arg3 must be a BlogHolder. Other values fall to the default branch,
      * whose PostUnit cast then throws.
      */
-    public ScreenContentLambda(Function0 onAction, Modifier3 state, boolean enabled, TextFieldColors arg1, CardColors arg2, Object arg3, PaddingValues arg4, SuspendFunction3 arg5, int flags, int extraFlags, int kind) {
+    public ScreenContentLambda(Function0 onAction, Modifier state, boolean enabled, TextFieldColors arg1, CardColors arg2, Object arg3, PaddingValues arg4, SuspendFunction3 arg5, int flags, int extraFlags, int kind) {
         this.kind = kind;
         this.onAction = onAction;
         this.state = state;
@@ -70,7 +67,7 @@ public final class ScreenContentLambda implements Function2 {
     /**
      * Kind 3 takes the default branch, which calls AudioItem.
      */
-    public ScreenContentLambda(PostUnit arg1, Modifier3 state, boolean enabled, Function0 onAction, Function0 arg4, Function2 arg2, Function2 arg3, Function2 arg5, int flags, int extraFlags) {
+    public ScreenContentLambda(PostUnit arg1, Modifier state, boolean enabled, Function0 onAction, Function0 arg4, Function2 arg2, Function2 arg3, Function2 arg5, int flags, int extraFlags) {
         this.kind = 3;
         this.arg1 = arg1;
         this.state = state;
@@ -87,7 +84,7 @@ public final class ScreenContentLambda implements Function2 {
     /**
      * Kind 0 calls DateRangeFilter. All three text arguments are Strings.
      */
-    public ScreenContentLambda(Modifier3 state, String arg1, String arg2, String arg3, boolean enabled, Function0 onAction, Function0 arg4, Function0 arg5, int flags, int extraFlags) {
+    public ScreenContentLambda(Modifier state, String arg1, String arg2, String arg3, boolean enabled, Function0 onAction, Function0 arg4, Function0 arg5, int flags, int extraFlags) {
         this.kind = 0;
         this.state = state;
         this.arg1 = arg1;
@@ -115,7 +112,7 @@ public final class ScreenContentLambda implements Function2 {
                 ((Integer) changed).getClass();
                 // Sets bit 0 of the captured flags before normalising them. For example, flags 6
                 // become 7. extraFlags are passed through unchanged.
-                int changedBits = ComposableLambdas.updateChangedFlags(flags | 1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 AppHelpers.DateRangeFilter(state, arg1, arg2, arg3, enabled, onAction, arg4, arg5, composer, changedBits, extraFlags);
                 return Unit.INSTANCE;
             }
@@ -127,7 +124,7 @@ public final class ScreenContentLambda implements Function2 {
                 AnimationSpec arg5 = (AnimationSpec) this.arg5;
                 Composer composer = (Composer) value;
                 ((Integer) changed).getClass();
-                int changedBits = ComposableLambdas.updateChangedFlags(flags | 1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 IconButton.outlinedButton(onAction, state, enabled, arg1, arg2, arg3, arg4, arg5, composer, changedBits, extraFlags);
                 return Unit.INSTANCE;
             }
@@ -139,7 +136,7 @@ public final class ScreenContentLambda implements Function2 {
                 SuspendFunction3 arg5 = (SuspendFunction3) this.arg5;
                 Composer composer = (Composer) value;
                 ((Integer) changed).getClass();
-                int changedBits = ComposableLambdas.updateChangedFlags(flags | 1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 IconButton.contentButton(onAction, state, enabled, arg1, arg2, arg3, arg4, arg5, composer, changedBits, extraFlags);
                 return Unit.INSTANCE;
             }
@@ -151,7 +148,7 @@ public final class ScreenContentLambda implements Function2 {
                 Function2 arg5 = (Function2) this.arg5;
                 Composer composer = (Composer) value;
                 ((Integer) changed).getClass();
-                int changedBits = ComposableLambdas.updateChangedFlags(flags | 1);
+                int changedBits = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 AudioItemKt.AudioItem(postUnit, state, enabled, onAction, arg4, arg2, arg3, arg5, composer, changedBits, extraFlags);
                 return Unit.INSTANCE;
             }

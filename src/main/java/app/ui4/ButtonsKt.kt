@@ -8,24 +8,24 @@ import app.core.h5_2
 import i1.S_2
 
 fun checkboxIndicator(
-    modifier: y0.s_2?,
+    modifier: androidx.compose.ui.Modifier?,
     animated: Boolean,
     enabled: Boolean,
     checked: Boolean,
-    composer: m0.n?,
+    composer: androidx.compose.runtime.Composer?,
     changed: Int,
     defaults: Int
 ) {
     var isAnimated = animated
     var isEnabled = enabled
-    val composerImpl = composer as m0.s_2
+    val composerImpl = composer as androidx.compose.runtime.Composer
     // Each parameter has a 3-bit slot in dirty: modifier bits 1-3, animated 4-6, enabled 7-9,
     // checked 10-12. A slot of 2 means unchanged and 4 means changed.
     composerImpl.a0(312384005)
     // Bit 1 of defaults means the modifier was omitted, bit 2 animated, bit 4 enabled.
     val modifierDefault = defaults and 1
     var dirty: Int
-    var currentModifier: y0.s_2?
+    var currentModifier: androidx.compose.ui.Modifier?
     if (modifierDefault != 0) {
         dirty = changed or 6
         currentModifier = modifier
@@ -159,14 +159,14 @@ fun checkboxRow(
     labelRes: Int,
     textStyle: S_2?,
     spacing: Float,
-    composer: m0.n?,
+    composer: androidx.compose.runtime.Composer?,
     changed: Int,
     defaults: Int
 ) {
     var isAnimated = animated
     var isEnabled = enabled
     var currentSpacing = spacing
-    val composerImpl = composer as m0.s_2
+    val composerImpl = composer as androidx.compose.runtime.Composer
     composerImpl.a0(1983945720)
     // Slot bits follow the same 3-bit layout as checkboxIndicator. The animated slot is forced to
     // 6, so it never blocks skipping.
@@ -241,7 +241,7 @@ fun checkboxRow(
         val measurePolicy = m0_2.a(J.i_2.a, verticalAlignment, composerImpl, 48)
         val compoundKeyHash = composerImpl.T.hashCode()
         val localMap = composerImpl.l()
-        var indicatorModifier: y0.s_2 = y0.p_2.a
+        var indicatorModifier: androidx.compose.ui.Modifier = y0.p_2.a
         // The row's own modifier is materialized before the click handling is added.
         val materializedModifier = y0.a_2.c(composerImpl, indicatorModifier)
         val factory = X0.j_2.b

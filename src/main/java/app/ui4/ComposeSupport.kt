@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.channel.Flow
+import kotlinx.coroutines.flow.Flow
 import app.channel.LazyVideoHolder
 import app.lazy.Component
 import app.lazy.CycleException

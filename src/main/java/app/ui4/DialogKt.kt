@@ -14,21 +14,21 @@ import app.core.h5_2
 var tryHiddenSuppressLayout = true
 
 fun dialogContent(
-    modifier: y0.s_2?,
-    imageModifier: y0.s_2?,
+    modifier: androidx.compose.ui.Modifier?,
+    imageModifier: androidx.compose.ui.Modifier?,
     imageRes: Int?,
     title: String,
     subtitle: String?,
     padding: h0_2?,
-    buttonModifier: y0.s_2?,
+    buttonModifier: androidx.compose.ui.Modifier?,
     buttonText: String?,
     buttonStyle: app.ui6.ButtonStyle?,
     buttonSpacing: Float,
     onButtonClick: Function0<Unit>?,
-    composer: m0.n?,
+    composer: androidx.compose.runtime.Composer?,
     changed: Int
 ) {
-    val composerImpl = composer as m0.s_2
+    val composerImpl = composer as androidx.compose.runtime.Composer
     composerImpl.a0(-718502069)
     // Each argument is compared against its stored value. The image modifier, padding and button
     // modifier slots are fixed at 0x30 and 0x1b0000.
@@ -38,9 +38,9 @@ fun dialogContent(
         (if (composerImpl.f(buttonStyle)) 67108864 else 33554432) or (if (composerImpl.c(buttonSpacing)) 536870912 else 268435456)
     // onButtonClick has its own mask because dirty has no slots left.
     val dirty1 = if (!composerImpl.h(onButtonClick)) 2 else 4
-    var currentImageModifier: y0.s_2?
+    var currentImageModifier: androidx.compose.ui.Modifier?
     var currentPadding: h0_2?
-    var currentButtonModifier: y0.s_2?
+    var currentButtonModifier: androidx.compose.ui.Modifier?
     if ((dirty and 0x12492493) == 306783378 && (dirty1 and 3) == 2 && composerImpl.B()) {
         composerImpl.S()
         currentImageModifier = imageModifier

@@ -8,7 +8,7 @@ import Xg.j0_2
 import Y0.N0_2
 import Y0.r0_2
 import androidx.lifecycle.o0_2
-import b4.E_2
+import androidx.navigation.NavHostController
 import app.core.J3_2
 import app.core.h5_2
 import app.core.i3_2
@@ -23,8 +23,8 @@ import app.ui6.h0_2
 import app.ui6.q1_2
 import ya.K_2
 
-fun Spacer(width: Float, height: Float, composer: m0.n, changed: Int, defaults: Int) {
-    val composerImpl = composer as m0.s_2
+fun Spacer(width: Float, height: Float, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) {
+    val composerImpl = composer as androidx.compose.runtime.Composer
     composerImpl.a0(775347533)
     val widthDefault = defaults and 1
     // Width's slot gets 6 when defaulted, so it is not compared. Otherwise it gets 4 on change and
@@ -76,12 +76,12 @@ fun ProfileTextField(
     textStyle: S_2,
     singleLine: Boolean,
     imeAction: Int,
-    modifier: y0.s_2?,
-    composer: m0.n,
+    modifier: androidx.compose.ui.Modifier?,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int
 ) {
-    val composerImpl = composer as m0.s_2
+    val composerImpl = composer as androidx.compose.runtime.Composer
     composerImpl.a0(1761056337)
     // fieldState, onEvent and textStyle are always compared. A value of 32, 256 or 2048 records a
     // change in that slot, and 16, 128 or 1024 records none.
@@ -186,8 +186,8 @@ fun ProfileTextField(
     }
 }
 
-fun SectionTitle(text: Int, changed: Int, composer: m0.n) {
-    val composerImpl = composer as m0.s_2
+fun SectionTitle(text: Int, changed: Int, composer: androidx.compose.runtime.Composer) {
+    val composerImpl = composer as androidx.compose.runtime.Composer
     composerImpl.a0(-2025638399)
     if ((((if (composerImpl.d(text)) 4 else 2) or changed) and 3) == 2 && composerImpl.B()) {
         composerImpl.S()
@@ -202,8 +202,8 @@ fun SectionTitle(text: Int, changed: Int, composer: m0.n) {
     }
 }
 
-fun ObserveEvents(navController: E_2, events: dc.i_2, composer: m0.n, changed: Int) {
-    val composerImpl = composer as m0.s_2
+fun ObserveEvents(navController: NavHostController, events: dc.i_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.Composer
     composerImpl.a0(172405605)
     val dirty = (if (composerImpl.h(navController)) 4 else 2) or changed or (if (composerImpl.h(events)) 32 else 16)
     if ((dirty and 0x13) == 18 && composerImpl.B()) {
@@ -230,8 +230,8 @@ fun ObserveEvents(navController: E_2, events: dc.i_2, composer: m0.n, changed: I
     }
 }
 
-fun SupportScreen(navController: E_2, composer: m0.n, changed: Int) {
-    val composerImpl = composer as m0.s_2
+fun SupportScreen(navController: NavHostController, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.Composer
     composerImpl.a0(646127986)
     val dirty = changed or (if (composerImpl.h(navController)) 4 else 2)
     if ((dirty and 3) == 2 && composerImpl.B()) {
@@ -264,13 +264,13 @@ fun SupportScreen(navController: E_2, composer: m0.n, changed: Int) {
 }
 
 fun SupportContent(
-    modifier: y0.s_2,
+    modifier: androidx.compose.ui.Modifier,
     state: wj.j_2,
     onEvent: (Any?) -> Unit,
-    composer: m0.n,
+    composer: androidx.compose.runtime.Composer,
     changed: Int
 ) {
-    val composerImpl = composer as m0.s_2
+    val composerImpl = composer as androidx.compose.runtime.Composer
     composerImpl.a0(2010620810)
     val dirty = changed or
             (if (composerImpl.f(modifier)) 4 else 2) or

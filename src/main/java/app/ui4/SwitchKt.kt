@@ -44,16 +44,15 @@ import app.core.StringBuilders
 import i1.AnnotatedString
 import app.shared2.DensityHelpers
 import m0.ComposeKeys
-import m0.Composer
+import androidx.compose.runtime.Composer
 import m0.ComposerDefaults
-import m0.ComposerImpl
 import m0.CompositionContext
 import m0.ContextHolder
-import m0.MutableState
+import androidx.compose.runtime.MutableState
 import m0.RuntimeHelpers
 import m0.SlotReader
 import m0.SlotWriter
-import m0.State
+import androidx.compose.runtime.State
 import o0.ChildList
 import o0.NodeVector
 import u8.SnapshotHelpers
@@ -61,7 +60,7 @@ import x0.SlotTraceBuilder
 import app.ui6.SwitchRestarter
 import y.ObjectVector
 import y0.Alignments
-import y0.Modifier
+import androidx.compose.ui.Modifier
 import y0.ModifierCompanion
 import y0.ModifierMaterializer
 import app.autofill.ContentDataType
@@ -81,7 +80,7 @@ fun Switch(
     changed: Int,
     changedBits: Int,
 ) {
-    val composerImpl = composer as ComposerImpl
+    val composerImpl = composer as Composer
     composerImpl.startRestartGroup(-2104371553)
     // Each parameter owns a 3-bit field of dirty, starting at bit 1 for checked and moving up 3
     // bits per parameter; within a field 4 means changed and 2 unchanged, e.g. onCheckedChange

@@ -22,7 +22,7 @@ public final class ActionLambda implements Function2 {
     public final int kind;
     public final Object payload;
     public final long timeout;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Object callback;
     public final Object handler;
     public final int changedBits;
@@ -32,7 +32,7 @@ public final class ActionLambda implements Function2 {
      * kind 0: payload is the key for SubscriptionUiKt.LoadImage. Here timeout comes before
      * modifier.
      */
-    public ActionLambda(String payload, long timeout, y0.s_2 modifier,
+    public ActionLambda(String payload, long timeout, androidx.compose.ui.Modifier modifier,
                         K0.c_2 callback, V0.j_2 handler, int changedBits, int defaultBits) {
         this.kind = 0;
         this.payload = payload;
@@ -47,7 +47,7 @@ public final class ActionLambda implements Function2 {
     /**
      * kind 1: payload is a PostUnit for renderAnnotatedImage. Here modifier comes before timeout.
      */
-    public ActionLambda(PostUnit payload, y0.s_2 modifier, long timeout,
+    public ActionLambda(PostUnit payload, androidx.compose.ui.Modifier modifier, long timeout,
                         Function0 callback, Function1 handler, int changedBits, int defaultBits) {
         this.kind = 1;
         this.payload = payload;

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.ui4.ScreenComponentsKt;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 /**
  * Composable body that renders TitleBar with two callbacks, a text and two switches.
  */
@@ -39,8 +38,8 @@ public final class ActionLambda2 implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // p2 must be a non-null Integer, or the cast throws.
-        int changed = m0.b.D(this.kind | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.kind | 1);
         ScreenComponentsKt.TitleBar(this.state, this.onAction, this.callback, this.botlog, this.source, composer, changed, this.sizes);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import app.report.ui.ReportComponents;
  * Restart lambda that replays ReportComponents.ProgressIndicator with its captured arguments.
  */
 public final class AmountLambda implements Function2 {
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     /**
      * progress is a boxed Float and may be null. It is passed through as it is.
      */
@@ -22,7 +22,7 @@ public final class AmountLambda implements Function2 {
     public final int changedBits;
     public final int defaultBits;
 
-    public AmountLambda(y0.s_2 modifier, Float progress, long color,
+    public AmountLambda(androidx.compose.ui.Modifier modifier, Float progress, long color,
                         float strokeWidth, int changedBits, int defaultBits) {
         this.modifier = modifier;
         this.progress = progress;

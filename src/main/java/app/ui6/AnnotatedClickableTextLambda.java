@@ -6,24 +6,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.text.entity.TextFieldComposables;
 
 import text.TextStyle2;
 
 import text.ContentList;
 
-import modifier.Modifier3;
-
+import androidx.compose.ui.Modifier;
 /**
  * Calls AnnotatedClickableText again with the captured arguments and the composer it is given,
  * then returns Unit.
  */
 public final class AnnotatedClickableTextLambda implements Function2 {
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final long color;
     public final TextStyle2 style;
     public final ContentList text;
@@ -38,7 +35,7 @@ public final class AnnotatedClickableTextLambda implements Function2 {
     /**
      * maxLines comes before minLines here and in the call; both are ints.
      */
-    public AnnotatedClickableTextLambda(ContentList text, Modifier3 modifier, long color,
+    public AnnotatedClickableTextLambda(ContentList text, Modifier modifier, long color,
                                         TextStyle2 style, boolean softWrap, int maxLines, int minLines, Map links,
                                         Function1 onClick, Function1 onLongClick, int changed) {
         this.text = text;
@@ -61,7 +58,7 @@ public final class AnnotatedClickableTextLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
         // There is only one changed word; bit 0 is set before updateChangedFlags.
-        int changed1 = ComposableLambdas.updateChangedFlags(this.changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // onClick and onLongClick share a type, so a swap compiles; keep this order.
         TextFieldComposables.AnnotatedClickableText(this.text, this.modifier, this.color, this.style,
                 this.softWrap, this.maxLines, this.minLines, this.links,

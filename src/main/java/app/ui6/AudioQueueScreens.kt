@@ -45,7 +45,7 @@ import queue.EmptyStateLabel
 import queue.ProgressIndicatorIf
 import slider.KnobSlider
 import subtitles.SubscriptionRow
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import units.dpToPx

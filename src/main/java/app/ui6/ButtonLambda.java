@@ -18,7 +18,7 @@ public final class ButtonLambda implements Function2 {
     public final boolean highlighted;
     public final String label;
     public final Function1 onSelect;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final i1.S_2 textStyle;
     public final S.a0_2 colors;
@@ -36,7 +36,7 @@ public final class ButtonLambda implements Function2 {
     public final float endSpacing;
 
     public ButtonLambda(Q4_2 baseColor, boolean highlighted, String label, Function1 onSelect,
-                        y0.s_2 modifier, boolean enabled, i1.S_2 textStyle,
+                        androidx.compose.ui.Modifier modifier, boolean enabled, i1.S_2 textStyle,
                         S.a0_2 colors, S.Z_2 elevation, boolean selected,
                         int maxLines, int minLines, n1.D_2 shape, H.k_2 colorScheme,
                         Function2 leading, Function2 trailing, J.i0_2 interactionSource,
@@ -96,7 +96,7 @@ public final class ButtonLambda implements Function2 {
         F0.O_2 padding = this.padding;
         // TextFieldContent gets highlighted and baseColor as well. This lets the nested content
         // pick its colors the same way as contentColor above.
-        u0.b content0 = u0.c_2.e(
+        androidx.compose.runtime.internal.ComposableLambda content0 = u0.c_2.e(
                 1253686633,
                 new TextFieldContent(label, enabled, selected, shape, colorScheme, highlighted, leading, trailing, baseColor, interactionSource, padding, startSpacing, endSpacing),
                 c

@@ -4,27 +4,27 @@ package app.ui6;
  * Holds six shared spec instances.
  */
 public abstract class ButtonStyleHolder {
-    public static final u0.b first;
-    public static final u0.b second;
-    public static final u0.b third;
-    public static final u0.b fourth;
-    public static final u0.b fifth;
-    public static final u0.b sixth;
+    public static final androidx.compose.runtime.internal.ComposableLambda first;
+    public static final androidx.compose.runtime.internal.ComposableLambda second;
+    public static final androidx.compose.runtime.internal.ComposableLambda third;
+    public static final androidx.compose.runtime.internal.ComposableLambda fourth;
+    public static final androidx.compose.runtime.internal.ComposableLambda fifth;
+    public static final androidx.compose.runtime.internal.ComposableLambda sixth;
 
     static {
         // They are all built once at class load, in this order. Each one wraps a different
         // PageResult, PlaybackProgressHolder or VideoContext member.
         PageResult pageResult = PageResult.third;
-        first = new u0.b(pageResult, false, 2110725324);
+        first = new androidx.compose.runtime.internal.ComposableLambdaImpl(2110725324, false, pageResult);
         PageResult pageResult2 = PageResult.first;
-        second = new u0.b(pageResult2, false, -667215446);
+        second = new androidx.compose.runtime.internal.ComposableLambdaImpl(-667215446, false, pageResult2);
         PageResult pageResult3 = PageResult.second;
-        third = new u0.b(pageResult3, false, 1093307365);
+        third = new androidx.compose.runtime.internal.ComposableLambdaImpl(1093307365, false, pageResult3);
         PlaybackProgressHolder playbackProgressHolder = PlaybackProgressHolder.second;
-        fourth = new u0.b(playbackProgressHolder, false, -1452688400);
+        fourth = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1452688400, false, playbackProgressHolder);
         VideoContext videoContext = VideoContext.first;
-        fifth = new u0.b(videoContext, false, -684324665);
+        fifth = new androidx.compose.runtime.internal.ComposableLambdaImpl(-684324665, false, videoContext);
         VideoContext videoContext2 = VideoContext.second;
-        sixth = new u0.b(videoContext2, false, 1384132798);
+        sixth = new androidx.compose.runtime.internal.ComposableLambdaImpl(1384132798, false, videoContext2);
     }
 }

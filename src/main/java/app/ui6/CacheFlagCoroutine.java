@@ -3,18 +3,18 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine2.SuspendState;
 import app.theme.ThemeColors;
 import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import cache.MediaCache;
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that writes one enabled value to both the access and cache flags.
  */
-public final class CacheFlagCoroutine extends SuspendLambda implements Function2 {
+public final class CacheFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaCache cache;
     public final boolean enabled;
 

@@ -43,7 +43,7 @@ import io.github.boguszpawlowski.composecalendar.rememberSelectableCalendarState
 import io.github.boguszpawlowski.composecalendar.selection.DynamicSelectionState
 import io.github.boguszpawlowski.composecalendar.selection.SelectionMode
 import theme.AppPalette
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import java.time.DayOfWeek
 import java.time.LocalDate

@@ -41,14 +41,14 @@ public final class CallbackChainAction implements Function0 {
                 // onAfter must be non-null, or this throws. It always receives the same controller
                 // and unit captured at construction.
                 this.onAfter.invoke(this.holder, this.unit);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Function0 function02 = this.onBefore;
                 if (function02 != null) {
                     function02.invoke();
                 }
                 this.onAfter.invoke(this.holder, this.unit);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,9 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-import m0.ComposerImpl;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 /**
  * Composable body that shows an icon button, but only when a click callback is present.
  */
@@ -38,7 +37,7 @@ public final class ContentBoxLambda implements Function2 {
                 } else {
                     ((ComposerImpl) composer).S();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 // The same skip rule as kind 0. p2 here only needs to be a Number.
@@ -56,7 +55,7 @@ public final class ContentBoxLambda implements Function2 {
                 } else {
                     ((ComposerImpl) composer2).S();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,14 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import specs.AnimationSpec;
 
-import modifier.Modifier3;
-
+import androidx.compose.ui.Modifier;
 import app.events3.EventChannelHolder;
 
 /**
@@ -20,7 +17,7 @@ import app.events3.EventChannelHolder;
  */
 public final class ContentButtonLambda implements Function2 {
     public final Function0 onClick;
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final AnimationSpec animationSpec;
     public final EventChannelHolder channel;
     public final float elevation;
@@ -28,7 +25,7 @@ public final class ContentButtonLambda implements Function2 {
     public final boolean enabled;
     public final int changed;
 
-    public ContentButtonLambda(Function0 onClick, AnimationSpec animationSpec, Modifier3 modifier,
+    public ContentButtonLambda(Function0 onClick, AnimationSpec animationSpec, Modifier modifier,
                                boolean enabled, EventChannelHolder channel, float elevation, int changed, int changed1) {
         this.onClick = onClick;
         this.animationSpec = animationSpec;
@@ -47,7 +44,7 @@ public final class ContentButtonLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
         // Bit 0 is set on changed only; changed1 is passed as captured.
-        int changed = ComposableLambdas.updateChangedFlags(this.changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ButtonsKt.ContentButton(this.onClick, this.animationSpec, this.modifier, this.enabled,
                 this.channel, this.elevation, composer, changed, this.changed1);
         return Unit.INSTANCE;

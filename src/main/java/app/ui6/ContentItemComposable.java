@@ -4,24 +4,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.ui.layout.PaddingValues;
+import androidx.compose.foundation.layout.PaddingValues;
 import app.ui4.DialogKt;
-import runtime.Composer;
-import runtime.ComposableLambdas;
-import modifier.Modifier3;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 /**
  * Recomposition lambda that passes every captured argument unchanged to
  * DialogKt.alertDialogContent.
  */
 public final class ContentItemComposable implements Function2 {
-    public final Modifier3 first;
-    public final Modifier3 second;
+    public final Modifier first;
+    public final Modifier second;
     public final Integer index;
     public final String title;
     public final String subtitle;
     public final PaddingValues style;
-    public final Modifier3 trailing;
+    public final Modifier trailing;
     public final String label;
     public final ContentStubViewButtonStyle action;
     public final float elevation;
@@ -30,7 +29,7 @@ public final class ContentItemComposable implements Function2 {
     /**
      * The changed argument is not kept; flags are rebuilt when the lambda is invoked.
      */
-    public ContentItemComposable(Modifier3 first, Modifier3 second, Integer index, String title, String subtitle, PaddingValues style, Modifier3 trailing, String label, ContentStubViewButtonStyle action, float elevation, Function0 onClick, int changed) {
+    public ContentItemComposable(Modifier first, Modifier second, Integer index, String title, String subtitle, PaddingValues style, Modifier trailing, String label, ContentStubViewButtonStyle action, float elevation, Function0 onClick, int changed) {
         this.first = first;
         this.second = second;
         this.index = index;
@@ -49,7 +48,7 @@ public final class ContentItemComposable implements Function2 {
         ((Integer) changedArg).getClass();
         // The flags sent on are always changedFlags(1); the incoming changedArg is only checked
         // for null by getClass and otherwise ignored.
-        int changed = ComposableLambdas.changedFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         DialogKt.alertDialogContent(first, second, index, title, subtitle, style, trailing, label, action, elevation, onClick, composer, changed);
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.ui6;
 
 import java.util.ArrayList;
 
-import runtime.RecomposeScope;
+import androidx.compose.runtime.RecomposeScope;
 
 /**
  * Mutable holder; all three fields start null and may be set from outside.

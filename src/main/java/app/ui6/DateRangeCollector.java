@@ -9,11 +9,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import continuations.Continuation;
-
+import kotlin.coroutines.Continuation;
 import lambdas.SuspendLambda;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import app.coroutine2.SuspendState;
 
@@ -22,7 +21,7 @@ import dates.DateConversions;
 /**
  * Turns each emitted date list into a Pair of start and end millis and passes it to onResult.
  */
-public final class DateRangeCollector extends SuspendLambda implements Function2 {
+public final class DateRangeCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object dates;
     public final Function1 onResult;
 

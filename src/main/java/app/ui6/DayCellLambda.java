@@ -4,14 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import calendar.CalendarDay;
 
-import modifier.Modifier3;
-
+import androidx.compose.ui.Modifier;
 /**
  * Calls DayCell again with the captured arguments and the composer it is given, then returns Unit.
  */
@@ -19,14 +16,14 @@ public final class DayCellLambda implements Function2 {
     public final long rangeEnd;
     public final int changed;
     public final CalendarDay day;
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final Function1 onClick;
     public final long rangeStart;
 
     /**
      * rangeStart and rangeEnd are both longs, so swapping them compiles.
      */
-    public DayCellLambda(CalendarDay day, Modifier3 modifier, long rangeStart, long rangeEnd, Function1 onClick, int changed) {
+    public DayCellLambda(CalendarDay day, Modifier modifier, long rangeStart, long rangeEnd, Function1 onClick, int changed) {
         this.day = day;
         this.modifier = modifier;
         this.rangeStart = rangeStart;
@@ -40,7 +37,7 @@ public final class DayCellLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
         // Bit 0 is set before updateChangedFlags.
-        int changed1 = ComposableLambdas.updateChangedFlags(this.changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CalendarComposables.DayCell(this.day, this.modifier, this.rangeStart, this.rangeEnd,
                 this.onClick, composer, changed1);
         return Unit.INSTANCE;

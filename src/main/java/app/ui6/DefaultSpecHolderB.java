@@ -4,12 +4,12 @@ package app.ui6;
  * Holds one shared spec instance.
  */
 public abstract class DefaultSpecHolderB {
-    public static final u0.b spec;
+    public static final androidx.compose.runtime.internal.ComposableLambda spec;
 
     static {
         VideoContext videoContext;
         videoContext = VideoContext.third;
         // Built once at class load and reused by every caller.
-        spec = new u0.b(videoContext, false, 88741073);
+        spec = new androidx.compose.runtime.internal.ComposableLambdaImpl(88741073, false, videoContext);
     }
 }

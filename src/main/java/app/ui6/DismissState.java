@@ -1,9 +1,8 @@
 package app.ui6;
 
-import M5.n;
+import kotlin.enums.EnumEntriesKt;
 
-import ra.EnumEntries;
-
+import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -17,7 +16,7 @@ public enum DismissState {
     /**
      * Cached once from values(), in declaration order.
      */
-    private static final EnumEntries entries = n.z(DismissState.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(DismissState.values());
 
     @NotNull
     public static EnumEntries getEntries() {

@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.core2.AppUtils;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 /**
  * Composable body that shows status content for a duration.
  */
@@ -24,8 +23,8 @@ public final class DurationLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        // The flags (m0.b.D(55)) come first here, before the duration and composer.
-        AppUtils.showStatusContent(m0.b.D(55), this.duration, composer);
-        return Unit.a;
+        // The flags (androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(55)) come first here, before the duration and composer.
+        AppUtils.showStatusContent(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(55), this.duration, composer);
+        return Unit.INSTANCE;
     }
 }

@@ -16,13 +16,13 @@ public final class ErrorLambda implements Function2 {
     public final int titleRes;
     public final int messageRes;
     public final String tag;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean visible;
     public final xa.l_2 errorState;
     public final int changedBits;
     public final int defaultBits;
 
-    public ErrorLambda(int titleRes, int messageRes, String tag, y0.s_2 modifier,
+    public ErrorLambda(int titleRes, int messageRes, String tag, androidx.compose.ui.Modifier modifier,
                        boolean visible, xa.l_2 errorState,
                        int changedBits, int defaultBits) {
         this.titleRes = titleRes;

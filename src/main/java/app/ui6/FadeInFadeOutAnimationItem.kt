@@ -5,5 +5,5 @@ package app.ui6
  */
 data class FadeInFadeOutAnimationItem constructor(
     val key: Any?,
-    val transition: u0.b,
+    val transition: androidx.compose.runtime.internal.ComposableLambda,
 )

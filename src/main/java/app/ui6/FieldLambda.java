@@ -17,7 +17,7 @@ public final class FieldLambda implements Function2 {
     public final Function0 onClick;
     public final String text;
     public final i1.S_2 textStyle;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final float alpha;
     public final boolean enabled;
 
@@ -25,7 +25,7 @@ public final class FieldLambda implements Function2 {
      * changedBits is accepted but never stored.
      */
     public FieldLambda(Function0 onClick, String text, i1.S_2 textStyle,
-                       y0.s_2 modifier, float alpha, boolean enabled, int changedBits) {
+                       androidx.compose.ui.Modifier modifier, float alpha, boolean enabled, int changedBits) {
         this.onClick = onClick;
         this.text = text;
         this.textStyle = textStyle;

@@ -1,5 +1,7 @@
 package app.ui6
 
+
+import to.telnetor.android.R
 import android.Manifest
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background

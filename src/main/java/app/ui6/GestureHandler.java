@@ -24,10 +24,8 @@ import app.coroutine2.SuspendState;
 
 import cursors.CursorFactory;
 
-import runtime.MutableState;
-
-import continuations.Continuation;
-
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
 import pointer.PointerInputScope;
 
 /**

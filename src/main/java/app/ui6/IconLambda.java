@@ -3,8 +3,7 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import uicommon.AttachmentViewKt;
 
 /**
@@ -28,20 +27,20 @@ public final class IconLambda implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // 0 shows the loading placeholder and 1 shows the empty-state icon. Any other value shows
-        // the progress bar. Every branch passes m0.b.D(1).
+        // the progress bar. Every branch passes androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
         switch (i) {
             case 0:
-                int changed = m0.b.D(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 AudioItemKt.LoadingPlaceholder(this.mode, composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
-                int changed2 = m0.b.D(1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 AudioItemKt.EmptyStateIcon(this.mode, composer, changed2);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                int changed3 = m0.b.D(1);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 AttachmentViewKt.ProgressBar(this.mode, composer, changed3);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,28 +4,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import material.ButtonColors;
 
 import app.core.CardColors;
 
 import text.TextStyle2;
 
-import app.ui.layout.PaddingValues;
-
-import modifier.Modifier3;
-
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.ui.Modifier;
 /**
  * Calls IconTextButton again with the captured arguments and the composer it is given, then
  * returns Unit.
  */
 public final class IconTextButtonLambda implements Function2 {
     public final String text;
-    public final Modifier3 modifier;
-    public final Modifier3 iconModifier;
+    public final Modifier modifier;
+    public final Modifier iconModifier;
     public final CardColors colors;
     public final PaddingValues padding;
     public final long color;
@@ -42,8 +38,8 @@ public final class IconTextButtonLambda implements Function2 {
     public final Integer icon;
     public final boolean enabled;
 
-    public IconTextButtonLambda(String text, Function0 onClick, Modifier3 modifier, Integer icon,
-                                Modifier3 iconModifier, long color, boolean enabled, ButtonColors buttonColors,
+    public IconTextButtonLambda(String text, Function0 onClick, Modifier modifier, Integer icon,
+                                Modifier iconModifier, long color, boolean enabled, ButtonColors buttonColors,
                                 CardColors colors, long contentColor, TextStyle2 textStyle,
                                 PaddingValues padding, int changed, int changed1, int defaults) {
         this.text = text;
@@ -71,10 +67,10 @@ public final class IconTextButtonLambda implements Function2 {
         ((Integer) flagsArg).getClass();
         // Bit 0 is set on the first changed word only; changed1 goes through updateChangedFlags as
         // is, and defaults passes through.
-        int changed = ComposableLambdas.updateChangedFlags(this.changed | 1);
-        int i = ComposableLambdas.updateChangedFlags(this.changed1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
 
-        // Two Modifier3 values and two long colors are positional here; keep IconTextButton's
+        // Two Modifier values and two long colors are positional here; keep IconTextButton's
         // parameter order.
         ButtonsKt.IconTextButton(this.text, this.onClick, this.modifier, this.icon,
                 this.iconModifier, this.color, this.enabled, this.buttonColors, this.colors,

@@ -6,17 +6,17 @@ import kotlin.jvm.functions.Function2;
 import app.coroutine2.SuspendState;
 import app.flow.ColorHolder;
 import app.common.AccessEvent;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import cache.MediaCache;
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that clears the access and cache flags for one media id, then reports an
  * AccessEvent for that id.
  */
-public final class MediaAccessUpdate extends SuspendLambda implements Function2 {
+public final class MediaAccessUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaCache cache;
     public final ColorHolder resultCallback;
     public final long mediaId;

@@ -32,12 +32,12 @@ public final class MediaTypeAction implements Function0 {
                 MediaType mediaType = this.unit.getType();
                 PostTracker postTracker = this.handler;
                 postTracker.logDownloadClick(mediaType);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 MediaType mediaType2 = this.unit.getType();
                 PostTracker postTracker2 = this.handler;
                 postTracker2.logDownloadClick(mediaType2);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.ui6
 
-import app.channel.ChannelFactory
 import app.serialization.ThunkRunner
-import runtime.ComposableLambdas
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import source.NotificationSource
 
 class NotificationCollector(
@@ -13,14 +14,13 @@ class NotificationCollector(
     suspend operator fun invoke() {
         // distinctUntilChanged drops snapshot values equal to the previous one; collectLatest
         // cancels unfinished handling of an older list when a newer one arrives.
-        ChannelFactory.collectLatest(
-            ChannelFactory.distinctUntilChanged(
-                ComposableLambdas.snapshotFlow(ThunkRunner(23, source))
-            ),
-            DateRangeCollector(
-                collector,
-                null
+        snapshotFlow(ThunkRunner(23, source))
+            .distinctUntilChanged()
+            .collectLatest(
+                DateRangeCollector(
+                    collector,
+                    null
+                )
             )
-        )
     }
 }

@@ -4,27 +4,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.core.CardColors;
 
 import app.callbacks2.BorderStroke;
 
-import app.ui.layout.PaddingValues;
-
+import androidx.compose.foundation.layout.PaddingValues;
 import text.TextStyle2;
 
-import modifier.Modifier3;
-
+import androidx.compose.ui.Modifier;
 /**
  * Calls OutlinedButton again with the captured arguments and the composer it is given, then
  * returns Unit.
  */
 public final class OutlinedButtonLambda implements Function2 {
-    public final Modifier3 modifier;
-    public final Modifier3 contentModifier;
+    public final Modifier modifier;
+    public final Modifier contentModifier;
     public final CardColors colors;
     public final PaddingValues padding;
     public final long containerColor;
@@ -38,8 +34,8 @@ public final class OutlinedButtonLambda implements Function2 {
     public final int changed1;
     public final int defaults;
 
-    public OutlinedButtonLambda(Modifier3 modifier, int variant,
-                                Modifier3 contentModifier, long containerColor,
+    public OutlinedButtonLambda(Modifier modifier, int variant,
+                                Modifier contentModifier, long containerColor,
                                 String text, Function0 onClick, long contentColor,
                                 TextStyle2 textStyle, BorderStroke border, CardColors colors,
                                 PaddingValues padding, int changed, int changed1, int defaults) {
@@ -67,10 +63,10 @@ public final class OutlinedButtonLambda implements Function2 {
         ((Integer) flagsArg).getClass();
         // Only the first changed word gets bit 0 set; changed1 goes through updateChangedFlags as
         // is, and defaults passes straight through.
-        int changed = ComposableLambdas.updateChangedFlags(this.changed | 1);
-        int changed1 = ComposableLambdas.updateChangedFlags(this.changed1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
 
-        // Two Modifier3 values and two long colors are positional here, so a swap still compiles;
+        // Two Modifier values and two long colors are positional here, so a swap still compiles;
         // keep OutlinedButton's parameter order.
         ButtonsKt.OutlinedButton(this.modifier, this.variant,
                 this.contentModifier, this.containerColor, this.text, this.onClick,

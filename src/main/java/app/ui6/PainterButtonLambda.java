@@ -4,10 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.painting.Painter;
 
 import app.events3.EventChannelHolder;
@@ -18,17 +16,16 @@ import slots.SuspendFunction3;
 
 import graphics.AccessEvent;
 
-import modifier.Modifier3;
-
+import androidx.compose.ui.Modifier;
 /**
  * Calls PainterButton again with the captured arguments and the composer it is given, then returns
  * Unit.
  */
 public final class PainterButtonLambda implements Function2 {
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final Painter painter;
     public final Function0 onClick;
-    public final Modifier3 contentModifier;
+    public final Modifier contentModifier;
     public final SuspendFunction3 content;
     public final EventChannelHolder channel;
     public final AccessEvent colors;
@@ -38,8 +35,8 @@ public final class PainterButtonLambda implements Function2 {
     public final float size;
     public final int changed1;
 
-    public PainterButtonLambda(Function0 onClick, Painter painter, Modifier3 modifier,
-                               Modifier3 contentModifier, boolean enabled, EventChannelHolder channel,
+    public PainterButtonLambda(Function0 onClick, Painter painter, Modifier modifier,
+                               Modifier contentModifier, boolean enabled, EventChannelHolder channel,
                                AccessEvent colors, float size, SuspendFunction3 content,
                                TextFieldColors textColors, int changed, int changed1) {
         this.onClick = onClick;
@@ -63,8 +60,8 @@ public final class PainterButtonLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
         // Bit 0 is set on the first changed word only; changed1 is passed exactly as captured.
-        int changed = ComposableLambdas.updateChangedFlags(this.changed | 1);
-        // Two Modifier3 values are positional, so a swap compiles; keep PainterButton's parameter
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        // Two Modifier values are positional, so a swap compiles; keep PainterButton's parameter
         // order.
         ButtonsKt.PainterButton(this.onClick, this.painter, this.modifier, this.contentModifier,
                 this.enabled, this.channel, this.colors, this.size, this.content,

@@ -18,7 +18,7 @@ public final class PaywallLambda implements Function2 {
     public final PopupAction state;
     public final String title;
     public final boolean enabled;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int style;
     public final boolean loading;
     public final int count;
@@ -38,7 +38,7 @@ public final class PaywallLambda implements Function2 {
     public final int flags;
 
     public PaywallLambda(PopupAction state, String title, boolean enabled,
-                         y0.s_2 modifier, int style, boolean loading,
+                         androidx.compose.ui.Modifier modifier, int style, boolean loading,
                          int count, Integer badge, float elevation,
                          Function0 onClick, Function1 onChange, Function2 content,
                          Function1 onStateChange, Function0 onBack, Function2 footer,

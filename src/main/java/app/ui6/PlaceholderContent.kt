@@ -1,5 +1,7 @@
 package app.ui6
 
+
+import to.telnetor.android.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.ui4.ButtonsKt;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 /**
  * Composable body that renders actionButton.
  */
@@ -44,8 +43,8 @@ public final class PlaybackControlLambda implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // tag, not flags, gets the low bit here. p2 must be a non-null Integer.
-        int changed = m0.b.D(this.tag | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.tag | 1);
         ButtonsKt.actionButton(this.playing, this.visible, this.loading, this.state, this.flags, this.playerStateHolder, this.player, composer, changed, this.mode);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

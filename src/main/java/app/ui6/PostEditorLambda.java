@@ -18,7 +18,7 @@ import app.ui5.ScreenComposables;
 public final class PostEditorLambda implements Function2 {
     public final String title;
     public final Function1 onValueChange;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final i1.S_2 textStyle;
     public final Function2 leadingContent;
@@ -43,7 +43,7 @@ public final class PostEditorLambda implements Function2 {
     public final int defaultFlags;
     public final int scrollIndex;
 
-    public PostEditorLambda(String title, Function1 onValueChange, y0.s_2 modifier,
+    public PostEditorLambda(String title, Function1 onValueChange, androidx.compose.ui.Modifier modifier,
                             boolean enabled, i1.S_2 textStyle, Function2 leadingContent,
                             Function2 trailingContent, boolean singleLine, n1.D_2 shape,
                             S.a0_2 colors, S.Z_2 elevation, boolean visible,

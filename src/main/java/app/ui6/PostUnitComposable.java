@@ -13,8 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import to.telnetor.android.data.db.entities.PostUnit;
 
 /**
@@ -30,7 +29,7 @@ public final class PostUnitComposable implements Function2 {
     public final Function0 onClose;
     public final Function1 onDismiss;
     public final Function1 session;
-    public final b4.E_2 navController;
+    public final androidx.navigation.NavHostController navController;
     public final String dispatcher;
     public final int flags;
     public final int mode;
@@ -39,7 +38,7 @@ public final class PostUnitComposable implements Function2 {
      * function1 becomes onDismiss and function12 becomes session. Keep this mapping, because
      * renderPostMedia takes them in that order.
      */
-    public PostUnitComposable(PostUnit postUnit, ServerScoped serverScoped, VideoLaunchSource videoLaunchSource, ViewStateRegistry viewStateRegistry, UnitOptions unitOptions, Function0 function0, Function1 function1, Function1 function12, b4.E_2 navController, String str, int i, int i2) {
+    public PostUnitComposable(PostUnit postUnit, ServerScoped serverScoped, VideoLaunchSource videoLaunchSource, ViewStateRegistry viewStateRegistry, UnitOptions unitOptions, Function0 function0, Function1 function1, Function1 function12, androidx.navigation.NavHostController navController, String str, int i, int i2) {
         this.unit = postUnit;
         this.serverScoped = serverScoped;
         this.launchSource = videoLaunchSource;
@@ -61,9 +60,9 @@ public final class PostUnitComposable implements Function2 {
         ((Integer) p2).getClass();
         // The low bit of flags is always set before it is passed on. For example, 4 becomes 5 and
         // 5 stays 5.
-        int changed = m0.b.D(this.flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         // mode comes after composer and changed, in that argument order.
         PostMediaRenderer.renderPostMedia(this.unit, this.serverScoped, this.launchSource, this.viewStateRegistry, this.options, this.onClose, this.onDismiss, this.session, this.navController, this.dispatcher, composer, changed, this.mode);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

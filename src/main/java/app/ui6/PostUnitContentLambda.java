@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.feed2.DataLoader;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import to.telnetor.android.data.db.entities.PostUnit;
 
 /**
@@ -60,11 +59,11 @@ public final class PostUnitContentLambda implements Function2 {
         ((Integer) p2).getClass();
         // Only flags gets the low bit, while extraFlags is passed as is. There is no mode
         // argument, unlike AudioUnitCard.
-        int changed = m0.b.D(this.flags | 1);
-        int changed1 = m0.b.D(this.extraFlags);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);
         // The arguments follow constructor order. p2 must be a non-null Integer, or the cast
         // throws.
         AudioItemKt.AudioUnitItem(this.selected, this.enabled, this.tag, this.state, this.unit, this.callbacks, this.playback, this.session, this.player, this.dispatcher, this.onDismiss, this.onSelect, this.onOpen, composer, changed, changed1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

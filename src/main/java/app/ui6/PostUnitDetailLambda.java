@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.feed2.DataLoader;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import to.telnetor.android.data.db.entities.PostUnit;
 
 /**
@@ -62,10 +61,10 @@ public final class PostUnitDetailLambda implements Function2 {
         ((Integer) p2).getClass();
         // Only the first flag word gets its low bit set. extraFlags goes through unchanged. For
         // example, flags 6 and extraFlags 6 become 7 and 6.
-        int changed = m0.b.D(this.flags | 1);
-        int changed1 = m0.b.D(this.extraFlags);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);
         // mode is last, after both flag words. p2 must be a non-null Integer.
         AudioItemKt.AudioUnitCard(this.state, this.tag, this.unit, this.callbacks, this.sizes, this.session, this.player, this.enabled, this.dispatcher, this.onDismiss, this.onSelect, this.onOpen, composer, changed, changed1, this.mode);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.file.UiComponentsKt;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 /**
  * Composable body that renders StatusIndicator.
  */
@@ -15,13 +14,13 @@ public final class ProgressBarLambda implements Function2 {
     public final float defaultSpec;
     public final long label;
     public final long layoutId;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     /**
-     * The trailing int is not stored. The flags passed on are always m0.b.D(1), whatever is given
+     * The trailing int is not stored. The flags passed on are always androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), whatever is given
      * here.
      */
-    public ProgressBarLambda(boolean z, y0.s_2 modifier, float f, long j, long j2, int i) {
+    public ProgressBarLambda(boolean z, androidx.compose.ui.Modifier modifier, float f, long j, long j2, int i) {
         this.animationSpec = z;
         this.modifier = modifier;
         this.defaultSpec = f;
@@ -35,8 +34,8 @@ public final class ProgressBarLambda implements Function2 {
         ((Integer) p2).getClass();
         // p2 must be a non-null Integer. The two longs go in constructor order, label then
         // layoutId.
-        int changed = m0.b.D(1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         UiComponentsKt.StatusIndicator(this.animationSpec, this.modifier, this.defaultSpec, this.label, this.layoutId, composer, changed);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,14 +17,14 @@ public final class ProgressLambda implements Function2 {
     public final int titleRes;
     public final int messageRes;
     public final String tag;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int iconRes;
     public final boolean dismissible;
     public final Function0 onDismiss;
     public final int changedBits;
     public final int defaultBits;
 
-    public ProgressLambda(int titleRes, int messageRes, String tag, y0.s_2 modifier,
+    public ProgressLambda(int titleRes, int messageRes, String tag, androidx.compose.ui.Modifier modifier,
                           int iconRes, boolean dismissible, Function0 onDismiss,
                           int changedBits, int defaultBits) {
         this.titleRes = titleRes;

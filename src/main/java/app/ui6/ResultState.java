@@ -1,17 +1,19 @@
 package app.ui6;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.Pair;
 
 /**
  * Holds whether a result has been published, and the result itself.
  */
 public final class ResultState {
-    public final m0.h0_2 stateHolder;
+    public final MutableState stateHolder;
 
     public ResultState() {
         Boolean bool = Boolean.FALSE;
         // Starts as (false, null).
-        this.stateHolder = m0.b.w(new Pair(bool, null));
+        this.stateHolder = SnapshotStateKt.mutableStateOf(new Pair(bool, null), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final void publish(Object obj) {

@@ -16,7 +16,7 @@ import app.ui4.ToggleKt;
 public final class ScrollLambda implements Function2 {
     public final boolean enabled;
     public final Function1 onValueChange;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     /**
      * color and background are packed long values passed through unchanged.
      */
@@ -28,7 +28,7 @@ public final class ScrollLambda implements Function2 {
     public final int changedBits;
     public final int defaultBits;
 
-    public ScrollLambda(boolean enabled, Function1 onValueChange, y0.s_2 modifier,
+    public ScrollLambda(boolean enabled, Function1 onValueChange, androidx.compose.ui.Modifier modifier,
                         long color, J.h0_2 colors, long background,
                         float height, boolean visible, int changedBits, int defaultBits) {
         this.enabled = enabled;

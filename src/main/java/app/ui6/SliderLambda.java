@@ -3,8 +3,7 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 /**
  * Composable body that renders PlaybackStateIndicator.
  */
@@ -35,8 +34,8 @@ public final class SliderLambda implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // Sets the low bit of flags, so 0 becomes 1. p2 must be a non-null Integer.
-        int changed = m0.b.D(this.flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         AudioItemKt.PlaybackStateIndicator(this.alpha, this.enabled, this.isOpen, this.visible, this.loading, composer, changed);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,8 @@
 package app.ui6;
 
-import M5.n;
+import kotlin.enums.EnumEntriesKt;
 
-import ra.EnumEntries;
-
+import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -16,7 +15,7 @@ public enum SnackbarResult {
     /**
      * Cached once from values(), in declaration order.
      */
-    private static final EnumEntries entries = n.z(SnackbarResult.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(SnackbarResult.values());
 
     @NotNull
     public static EnumEntries getEntries() {

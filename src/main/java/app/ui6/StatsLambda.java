@@ -14,7 +14,7 @@ import app.report.ui.ReportComponents;
  */
 public final class StatsLambda implements Function2 {
     public final float width;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final long startColor;
     public final long endColor;
     public final int changedBits;
@@ -25,7 +25,7 @@ public final class StatsLambda implements Function2 {
      * follow this signature.
      */
     public StatsLambda(float width, int changedBits, int defaultBits,
-                       long startColor, long endColor, y0.s_2 modifier) {
+                       long startColor, long endColor, androidx.compose.ui.Modifier modifier) {
         this.width = width;
         this.modifier = modifier;
         this.startColor = startColor;

@@ -6,12 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
-import app.ui.layout.PaddingValues2;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.foundation.layout.PaddingValues;
 import app.storage.select.StorageSelectScreenKt;
 
 import app.sync.flow.TextFieldConfig;
@@ -24,8 +21,7 @@ import graphics.TextFieldColors;
 
 import text.TextStyle2;
 
-import modifier.Modifier3;
-
+import androidx.compose.ui.Modifier;
 import spacing.ContentSpacing;
 
 /**
@@ -33,14 +29,14 @@ import spacing.ContentSpacing;
  * returns Unit.
  */
 public final class StorageTextFieldLambda implements Function2 {
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final TextFieldColors colors;
     public final boolean singleLine;
     public final int maxLines;
     public final int minLines;
     public final ContentSpacing contentSpacing;
     public final TextFieldDefaults textFieldDefaults;
-    public final PaddingValues2 paddingValues2;
+    public final PaddingValues paddingValues2;
     public final boolean readOnly;
     public final TextFieldConfig textFieldConfig;
     public final Function1 onValueChange;
@@ -59,12 +55,12 @@ public final class StorageTextFieldLambda implements Function2 {
      * channel.
      */
     public StorageTextFieldLambda(String text, Function1 onValueChange,
-                                  Modifier3 modifier, boolean enabled, TextStyle2 textStyle,
+                                  Modifier modifier, boolean enabled, TextStyle2 textStyle,
                                   Function2 label, ContentSpacing contentSpacing,
                                   TextFieldDefaults textFieldDefaults,
                                   TextFieldConfig textFieldConfig, boolean readOnly, int maxLines,
                                   int minLines, EventChannelHolder channelHolder,
-                                  TextFieldColors colors, TextFieldShape shape, PaddingValues2 paddingValues2,
+                                  TextFieldColors colors, TextFieldShape shape, PaddingValues paddingValues2,
                                   boolean singleLine, int changed, int changed1, int defaults) {
         this.text = text;
         this.onValueChange = onValueChange;
@@ -96,8 +92,8 @@ public final class StorageTextFieldLambda implements Function2 {
         ((Integer) flagsArg).getClass();
         // Bit 0 is set on the first changed word only; changed1 goes through updateChangedFlags as
         // is, and defaults passes straight through.
-        int changed = ComposableLambdas.updateChangedFlags(this.changed | 1);
-        int changed1 = ComposableLambdas.updateChangedFlags(this.changed1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
 
         // Three booleans (enabled, readOnly, singleLine) and two ints (maxLines, minLines) are
         // positional, so a swap compiles silently; keep this order.

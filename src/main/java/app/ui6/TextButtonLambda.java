@@ -4,22 +4,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.callbacks2.BorderStroke;
 
 import app.core.CardColors;
 
 import graphics.TextFieldColors;
 
-import app.ui.layout.PaddingValues;
-
+import androidx.compose.foundation.layout.PaddingValues;
 import text.TextStyle2;
 
-import modifier.Modifier3;
-
+import androidx.compose.ui.Modifier;
 /**
  * One class serves two buttons; kind, set only by the constructors, picks the target, and extra
  * and extraColors change type with it.
@@ -28,7 +24,7 @@ public final class TextButtonLambda implements Function2 {
     public final int kind;
     public final String text;
     public final Function0 onClick;
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final TextStyle2 textStyle;
     public final Object extra;
     public final Object extraColors;
@@ -40,7 +36,7 @@ public final class TextButtonLambda implements Function2 {
     /**
      * Kind 0: extra holds the BorderStroke and extraColors holds the CardColors.
      */
-    public TextButtonLambda(String text, Function0 onClick, Modifier3 modifier,
+    public TextButtonLambda(String text, Function0 onClick, Modifier modifier,
                             boolean enabled, long color, TextStyle2 textStyle,
                             BorderStroke border, CardColors colors,
                             int changed, int changed1) {
@@ -61,7 +57,7 @@ public final class TextButtonLambda implements Function2 {
      * Kind 1: extra holds the PaddingValues and extraColors holds the TextFieldColors; modifier
      * comes before onClick.
      */
-    public TextButtonLambda(String text, Modifier3 modifier, boolean enabled, Function0 onClick,
+    public TextButtonLambda(String text, Modifier modifier, boolean enabled, Function0 onClick,
                             PaddingValues paddingValues, long color, TextStyle2 textStyle,
                             TextFieldColors textFieldColors, int changed, int changed1) {
         this.kind = 1;
@@ -86,7 +82,7 @@ public final class TextButtonLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 // Bit 0 is set on changed only; changed1 is passed as captured.
-                int changed = ComposableLambdas.updateChangedFlags(this.changed | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ButtonsKt.SmallTextButton(this.text, this.onClick, this.modifier,
                         this.enabled, this.color, this.textStyle, (BorderStroke) this.extra,
                         (CardColors) this.extraColors, composer, changed, this.changed1);
@@ -96,7 +92,7 @@ public final class TextButtonLambda implements Function2 {
                 Composer composer1 = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 // Same flag handling as kind 0.
-                int changedFlags = ComposableLambdas.updateChangedFlags(this.changed | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ButtonsKt.TypographyTextButton(this.text, this.modifier, this.enabled,
                         this.onClick, (PaddingValues) this.extra, this.color,
                         this.textStyle, (TextFieldColors) this.extraColors,

@@ -5,7 +5,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 
 /**

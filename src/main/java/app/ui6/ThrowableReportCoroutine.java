@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that logs one analytics event for the error shown on the error page. It never
  * suspends.
  */
-public final class ThrowableReportCoroutine extends SuspendLambda implements Function2 {
+public final class ThrowableReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Throwable error;
 
     public ThrowableReportCoroutine(Throwable error, Continuation completion) {

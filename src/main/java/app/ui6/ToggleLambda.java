@@ -4,8 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 /**
  * Composable body that renders PlaybackIconButton.
  */
@@ -32,8 +31,8 @@ public final class ToggleLambda implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // Sets the low bit of the captured flags, so 2 becomes 3. p2 must be a non-null Integer.
-        int changed = m0.b.D(this.player | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.player | 1);
         AudioItemKt.PlaybackIconButton(this.callback, this.source, this.activate, this.onSelect, composer, changed);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,18 +4,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.core.CardColors;
 
 import material.ButtonColors;
 
 import text.TextStyle2;
 
-import modifier.Modifier3;
-
+import androidx.compose.ui.Modifier;
 /**
  * Calls ToggleTextButton again with the captured arguments and the composer it is given, then
  * returns Unit.
@@ -29,11 +26,11 @@ public final class ToggleTextButtonLambda implements Function2 {
     public final boolean selected;
     public final boolean enabled;
     public final Function0 onClick;
-    public final Modifier3 modifier;
+    public final Modifier modifier;
     public final int changed;
     public final int changed1;
 
-    public ToggleTextButtonLambda(String text, Function0 onClick, Modifier3 modifier,
+    public ToggleTextButtonLambda(String text, Function0 onClick, Modifier modifier,
                                   boolean enabled, boolean selected,
                                   ButtonColors buttonColors, CardColors colors,
                                   long contentColor, TextStyle2 textStyle, int changed, int changed1) {
@@ -58,7 +55,7 @@ public final class ToggleTextButtonLambda implements Function2 {
         ((Integer) flagsArg).getClass();
         // Only the first changed word goes through updateChangedFlags with bit 0 set; changed1 is
         // passed exactly as captured.
-        int i = ComposableLambdas.updateChangedFlags(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
         // enabled and selected are adjacent booleans, so swapping them compiles; keep this order.
         ButtonsKt.ToggleTextButton(this.text, this.onClick, this.modifier,

@@ -1,5 +1,7 @@
 package app.ui6
 
+
+import to.telnetor.android.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.res.StringResources

@@ -3,10 +3,8 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-
-import runtime.ComposableLambdas;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import to.telnetor.android.data.db.entities.AudioFileEntity;
 
 import app.events2.TimeInfo;
@@ -36,11 +34,11 @@ public final class TrackLambda implements Function2 {
             case 0:
                 // Both paths pass a fixed word of 1 to updateChangedFlags instead of a captured
                 // changed value.
-                int updateChangedFlags = ComposableLambdas.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AudioQueueScreens.TrackRow(entity, timeInfo, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                int updateChangedFlags2 = ComposableLambdas.updateChangedFlags(1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AudioQueueScreens.TrackTitles(entity, timeInfo, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.file.PostMediaRenderer;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import to.telnetor.android.data.db.entities.PostUnit;
 
 /**
@@ -17,13 +16,13 @@ public final class UnitPlaybackLambda implements Function2 {
     public final int flags;
     public final int kind;
     public final int mode;
-    public final y0.s_2 player;
+    public final androidx.compose.ui.Modifier player;
     public final boolean state;
 
     /**
      * The last int (i3) is kind. i becomes the flags that get the low bit set, and i2 is mode.
      */
-    public UnitPlaybackLambda(PostUnit postUnit, y0.s_2 modifier, boolean z, int i, int i2, int i3) {
+    public UnitPlaybackLambda(PostUnit postUnit, androidx.compose.ui.Modifier modifier, boolean z, int i, int i2, int i3) {
         this.kind = i3;
         this.callbacks = postUnit;
         this.player = modifier;
@@ -40,15 +39,15 @@ public final class UnitPlaybackLambda implements Function2 {
                 ((Integer) p2).getClass();
                 // p2 must be a non-null Integer, or the cast throws. The low bit is set, so flags
                 // 0 becomes 1.
-                int changed = m0.b.D(this.flags | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 PostMediaRenderer.renderImagePost(this.callbacks, this.player, this.state, composer, changed, this.mode);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int changed2 = m0.b.D(this.flags | 1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 PostMediaRenderer.renderImagePost(this.callbacks, this.player, this.state, composer2, changed2, this.mode);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,11 +5,10 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import scope.CoroutineLauncher;
 import app.dispatch.Animatable;
-import runtime.MutableState;
-
+import androidx.compose.runtime.MutableState;
 /**
  * Click action that runs the snap and haptic feedback in the given scope.
  */

@@ -15,7 +15,7 @@ import com.google.crypto.tink.shaded.protobuf.parseServerError
 import app.pririnex.log.CrashReporter
 import errors.ResponseException
 import failures.UnsupportedFileException
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.cache.entities.UploadFileId
 import java.util.concurrent.CancellationException
 import json.toJsonString

@@ -1,11 +1,11 @@
 package app.upload
 
-import ac.B_2
+import kotlinx.coroutines.CoroutineScope
 import app.database.TablesRefresher
 
 /**
  * Only calls refresher.refresh; scope is not read here.
  */
-suspend fun FlushUploadsCoroutine(scope: B_2, refresher: TablesRefresher) {
+suspend fun FlushUploadsCoroutine(scope: CoroutineScope, refresher: TablesRefresher) {
     refresher.refresh()
 }

@@ -1,6 +1,6 @@
 package app.upload
 
-import ac.B_2
+import kotlinx.coroutines.CoroutineScope
 import android.util.LongSparseArray
 import app.ui.helpers.AppHelpers
 import app.channel.A0_2
@@ -14,7 +14,7 @@ import to.telnetor.android.data.db.entities.UploadFileEntity
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
 
-class UploadFileManager(val db: AppDatabase, coroutineScope: B_2) {
+class UploadFileManager(val db: AppDatabase, coroutineScope: CoroutineScope) {
 
     val filter: UploadFilter = UploadFilter()
     val uploadFlow: t0_2 = A0_2.z(

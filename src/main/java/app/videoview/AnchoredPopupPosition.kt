@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
-import app.common.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.feed2.KnobSide
 import concurrency.AppSchedulers
 import kotlinx.coroutines.CoroutineScope

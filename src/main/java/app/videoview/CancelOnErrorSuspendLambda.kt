@@ -6,8 +6,8 @@ package app.videoview
  */
 class CancelOnErrorSuspendLambda(
     @JvmField val owner: PipManager
-) : suspend (ac.B_2) -> Unit {
-    override suspend fun invoke(scope: ac.B_2) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val manager: PipManager = owner
         try {
             val events = manager.transitionEvents

@@ -28,14 +28,14 @@ public final class ChildLaunchLambda extends qa.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ChildLaunchLambda) create((ac.B_2) obj, (oa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ChildLaunchLambda) create((kotlinx.coroutines.CoroutineScope) obj, (oa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object resumeDispatch) {
         pa.a_2 resume = pa.a_2.COROUTINE_SUSPENDED;
         O5.e_2.Y(resumeDispatch);
-        ac.B_2 coroutine = (ac.B_2) this.receiver;
+        kotlinx.coroutines.CoroutineScope coroutine = (kotlinx.coroutines.CoroutineScope) this.receiver;
         // push is read once, so all three jobs get the same object.
         dc.s0_2 push = (dc.s0_2) c.a_2.a0().c_3;
 

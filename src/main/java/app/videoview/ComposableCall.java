@@ -77,9 +77,9 @@ public final class ComposableCall implements Function2 {
 
     /**
      * Here the selector comes last. The modifier always goes into fourth, which matches the cases
-     * that read a y0.s_2 from fourth.
+     * that read a androidx.compose.ui.Modifier from fourth.
      */
-    public ComposableCall(Object obj, y0.s_2 modifier, Object value, Object onSeek, int i, int i2) {
+    public ComposableCall(Object obj, androidx.compose.ui.Modifier modifier, Object value, Object onSeek, int i, int i2) {
         this.selector = i2;
         this.first = obj;
         this.fourth = modifier;
@@ -92,7 +92,7 @@ public final class ComposableCall implements Function2 {
      * This constructor is fixed to selector 18. The modifier sits in fourth because that case
      * reads it first and passes it as the picker's first argument.
      */
-    public ComposableCall(y0.s_2 modifier, Long value, Long onSeek, Function1 state, int i) {
+    public ComposableCall(androidx.compose.ui.Modifier modifier, Long value, Long onSeek, Function1 state, int i) {
         this.selector = 18;
         this.fourth = modifier;
         this.first = value;
@@ -115,7 +115,7 @@ public final class ComposableCall implements Function2 {
     }
 
     /**
-     * value must be the composer (m0.n) and pretty a non-null Integer. A wrong type throws
+     * value must be the composer (androidx.compose.runtime.Composer) and pretty a non-null Integer. A wrong type throws
      * ClassCastException and null throws NullPointerException. The Integer's value is never used.
      */
     @Override
@@ -128,12 +128,12 @@ public final class ComposableCall implements Function2 {
                     VideoViewState vm = (VideoViewState) this.first;
                     VideoViewController controller = (VideoViewController) this.second;
                     PlayerInputController input = (PlayerInputController) this.third;
-                    y0.s_2 alpha = (y0.s_2) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.ui.Modifier alpha = (androidx.compose.ui.Modifier) this.fourth;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
                     // changed | 1 sets the low bit before the flags go on. For example, a stored 6
                     // becomes 7.
-                    VideoViewKt.renderControls(vm, controller, input, alpha, composer, m0.b.D(changed | 1));
+                    VideoViewKt.renderControls(vm, controller, input, alpha, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -142,20 +142,20 @@ public final class ComposableCall implements Function2 {
                     TagsFilterViewState arg1 = (TagsFilterViewState) this.second;
                     Function1 arg2 = (Function1) this.third;
                     Function0 arg3 = (Function0) this.fourth;
-                    m0.n composer3 = (m0.n) value;
+                    androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).intValue();
-                    AppHelpers.FilterPanel(arg0, arg1, arg2, arg3, composer3, m0.b.D(changed | 1));
+                    AppHelpers.FilterPanel(arg0, arg1, arg2, arg3, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     InputDateState arg0 = (InputDateState) this.first;
-                    m0.Z_2 arg12 = (m0.Z_2) this.second;
-                    m0.Z_2 arg2 = (m0.Z_2) this.third;
+                    androidx.compose.runtime.MutableState arg12 = (androidx.compose.runtime.MutableState) this.second;
+                    androidx.compose.runtime.MutableState arg2 = (androidx.compose.runtime.MutableState) this.third;
                     Function0 arg3 = (Function0) this.fourth;
-                    m0.n composer4 = (m0.n) value;
+                    androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    G4.O_2.m(arg0, arg12, arg2, arg3, composer4, m0.b.D(changed | 1));
+                    G4.O_2.m(arg0, arg12, arg2, arg3, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 3:
@@ -164,9 +164,9 @@ public final class ComposableCall implements Function2 {
                     PlaybackQueue queue = (PlaybackQueue) this.second;
                     O.E_2 rvm = (O.E_2) this.third;
                     Integer row = (Integer) this.fourth;
-                    m0.n composer5 = (m0.n) value;
+                    androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    O5.e_2.n(audioPlayer, queue, rvm, row, composer5, m0.b.D(changed | 1));
+                    O5.e_2.n(audioPlayer, queue, rvm, row, composer5, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 4:
@@ -175,9 +175,9 @@ public final class ComposableCall implements Function2 {
                     MediaLinksViewModel arg1 = (MediaLinksViewModel) this.second;
                     List arg2 = (List) this.third;
                     Function0 arg3 = (Function0) this.fourth;
-                    m0.n composer6 = (m0.n) value;
+                    androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).intValue();
-                    G4.O_2.a(arg0, arg1, arg2, arg3, composer6, m0.b.D(changed | 1));
+                    G4.O_2.a(arg0, arg1, arg2, arg3, composer6, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 5:
@@ -185,21 +185,21 @@ public final class ComposableCall implements Function2 {
                     AuthorViewModel authorViewModel = (AuthorViewModel) this.first;
                     AuthorViewState authorViewState = (AuthorViewState) this.second;
                     BlogIdImpl blogId = (BlogIdImpl) this.third;
-                    b4.E_2 navController = (b4.E_2) this.fourth;
-                    m0.n composer7 = (m0.n) value;
+                    androidx.navigation.NavHostController navController = (androidx.navigation.NavHostController) this.fourth;
+                    androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    P6.e_2.j(authorViewModel, authorViewState, blogId, navController, composer7, m0.b.D(changed | 1));
+                    P6.e_2.j(authorViewModel, authorViewState, blogId, navController, composer7, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 6:
                 {
                     AuthorViewModel authorViewModel2 = (AuthorViewModel) this.first;
                     AuthorViewState authorViewState2 = (AuthorViewState) this.second;
-                    b4.E_2 navController2 = (b4.E_2) this.third;
+                    androidx.navigation.NavHostController navController2 = (androidx.navigation.NavHostController) this.third;
                     Function1 s = (Function1) this.fourth;
-                    m0.n composer8 = (m0.n) value;
+                    androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).intValue();
-                    P6.e_2.e(authorViewModel2, authorViewState2, navController2, s, composer8, m0.b.D(changed | 1));
+                    P6.e_2.e(authorViewModel2, authorViewState2, navController2, s, composer8, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 7:
@@ -207,12 +207,12 @@ public final class ComposableCall implements Function2 {
                     Function0 function0 = (Function0) this.first;
                     // fourth is read ahead of second and third because this callee takes the
                     // function, then the modifier, then the rest.
-                    y0.s_2 modifier3 = (y0.s_2) this.fourth;
+                    androidx.compose.ui.Modifier modifier3 = (androidx.compose.ui.Modifier) this.fourth;
                     z1.u_2 vars = (z1.u_2) this.second;
                     u0.b times = (u0.b) this.third;
-                    m0.n composer9 = (m0.n) value;
+                    androidx.compose.runtime.Composer composer9 = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    i0.j_2.d(function0, modifier3, vars, times, composer9, m0.b.D(changed | 1));
+                    i0.j_2.d(function0, modifier3, vars, times, composer9, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 8:
@@ -221,9 +221,9 @@ public final class ComposableCall implements Function2 {
                     u0.b arg1 = (u0.b) this.second;
                     app.core.J5_2 arg2 = (app.core.J5_2) this.third;
                     u0.b arg3 = (u0.b) this.fourth;
-                    m0.n composer10 = (m0.n) value;
+                    androidx.compose.runtime.Composer composer10 = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    j0.k0_2.b(arg0, arg1, arg2, arg3, composer10, m0.b.D(changed | 1));
+                    j0.k0_2.b(arg0, arg1, arg2, arg3, composer10, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 9:
@@ -231,10 +231,10 @@ public final class ComposableCall implements Function2 {
                     VideoStreamFeedState feedState = (VideoStreamFeedState) this.first;
                     Function2 arg1 = (Function2) this.second;
                     VideoStreamAnalytics$Page page = (VideoStreamAnalytics$Page) this.third;
-                    y0.s_2 modifier = (y0.s_2) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.fourth;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    VideoStreamViews.Likes(feedState, arg1, page, modifier, composer, m0.b.D(changed | 1));
+                    VideoStreamViews.Likes(feedState, arg1, page, modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 10:
@@ -243,9 +243,9 @@ public final class ComposableCall implements Function2 {
                     PhoneViewState phoneViewState = (PhoneViewState) this.second;
                     LoginStep loginStep = (LoginStep) this.third;
                     Function0 s2 = (Function0) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).intValue();
-                    Y5.h_2.q(loginPhoneViewModel, phoneViewState, loginStep, s2, composer, m0.b.D(changed | 1));
+                    Y5.h_2.q(loginPhoneViewModel, phoneViewState, loginStep, s2, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 11:
@@ -254,9 +254,9 @@ public final class ComposableCall implements Function2 {
                     Function0 closeChat = (Function0) this.second;
                     Function1 chatVisible = (Function1) this.third;
                     Function1 chatHeight = (Function1) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).intValue();
-                    VideoStreamScreenKt.ScreenOverlay(spaceHeightState, closeChat, chatVisible, chatHeight, composer, m0.b.D(changed | 1));
+                    VideoStreamScreenKt.ScreenOverlay(spaceHeightState, closeChat, chatVisible, chatHeight, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 12:
@@ -264,10 +264,10 @@ public final class ComposableCall implements Function2 {
                     MessageInput messageInput = (MessageInput) this.first;
                     Function0 lastChat = (Function0) this.second;
                     Function1 chatVisible2 = (Function1) this.third;
-                    y0.s_2 modifier2 = (y0.s_2) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.fourth;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    VideoStreamScreenKt.SideInfoPanel(messageInput, lastChat, chatVisible2, modifier2, composer, m0.b.D(changed | 1));
+                    VideoStreamScreenKt.SideInfoPanel(messageInput, lastChat, chatVisible2, modifier2, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 13:
@@ -275,10 +275,10 @@ public final class ComposableCall implements Function2 {
                     VideoStreamUiStateMarker uiState = (VideoStreamUiStateMarker) this.first;
                     Function0 onExitAndNavigateToError = (Function0) this.second;
                     Function0 loadData = (Function0) this.third;
-                    y0.s_2 modifier2 = (y0.s_2) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.fourth;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    VideoStreamScreenKt.ToggleButton(uiState, onExitAndNavigateToError, loadData, modifier2, composer, m0.b.D(changed | 1));
+                    VideoStreamScreenKt.ToggleButton(uiState, onExitAndNavigateToError, loadData, modifier2, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 14:
@@ -286,10 +286,10 @@ public final class ComposableCall implements Function2 {
                     ReplySource replySource = (ReplySource) this.first;
                     Function0 message = (Function0) this.second;
                     Function1 onClick = (Function1) this.third;
-                    y0.s_2 modifier2 = (y0.s_2) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.fourth;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    VideoStreamScreenKt.InfoRow(replySource, message, onClick, modifier2, composer, m0.b.D(changed | 1));
+                    VideoStreamScreenKt.InfoRow(replySource, message, onClick, modifier2, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 15:
@@ -298,9 +298,9 @@ public final class ComposableCall implements Function2 {
                     String text2 = (String) this.second;
                     L.A_2 selected = (L.A_2) this.third;
                     ViewStates streamState = (ViewStates) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    VideoStreamScreenKt.AnimatedPanel(text1, text2, selected, streamState, composer, m0.b.D(changed | 1));
+                    VideoStreamScreenKt.AnimatedPanel(text1, text2, selected, streamState, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 16:
@@ -308,10 +308,10 @@ public final class ComposableCall implements Function2 {
                     String postId = (String) this.first;
                     String value2 = (String) this.second;
                     StreamAboutHolder holder = (StreamAboutHolder) this.third;
-                    y0.s_2 modifier = (y0.s_2) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.fourth;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    AboutScreenKt.showChatInFullscreen(postId, value2, holder, modifier, composer, m0.b.D(changed | 1));
+                    AboutScreenKt.showChatInFullscreen(postId, value2, holder, modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 17:
@@ -319,11 +319,11 @@ public final class ComposableCall implements Function2 {
                     // The second, third and fourth fields go to the stored object's d method
                     // without any cast.
                     u0.b object = (u0.b) this.first;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).intValue();
                     // Unlike the other cases, the low bit is set on the result of m0.b.D, not on
-                    // changed. For example, changed 6 gives m0.b.D(6) | 1.
-                    int u = m0.b.D(changed);
+                    // changed. For example, changed 6 gives androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(6) | 1.
+                    int u = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed);
                     object.d(this.second, this.third, this.fourth, composer, u | 1);
                     return Unit.INSTANCE;
                 }
@@ -331,13 +331,13 @@ public final class ComposableCall implements Function2 {
                 {
                     // The modifier from fourth becomes the first argument, as laid out by the
                     // selector-18 constructor.
-                    y0.s_2 modifier = (y0.s_2) this.fourth;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.fourth;
                     Long value2 = (Long) this.first;
                     Long onSeek = (Long) this.second;
                     Function1 state2 = (Function1) this.third;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    CalendarComposables.DateRangePicker(modifier, value2, onSeek, state2, composer, m0.b.D(changed | 1));
+                    CalendarComposables.DateRangePicker(modifier, value2, onSeek, state2, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 19:
@@ -345,22 +345,22 @@ public final class ComposableCall implements Function2 {
                     AudioPlayer audioPlayer = (AudioPlayer) this.first;
                     PlaybackQueue queue = (PlaybackQueue) this.second;
                     RootViewModel2 onNavigateBack = (RootViewModel2) this.third;
-                    y0.s_2 staggerMs = (y0.s_2) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.ui.Modifier staggerMs = (androidx.compose.ui.Modifier) this.fourth;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    AudioQueueScreens.QueueList(audioPlayer, queue, onNavigateBack, staggerMs, composer, m0.b.D(changed | 1));
+                    AudioQueueScreens.QueueList(audioPlayer, queue, onNavigateBack, staggerMs, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 20:
                 {
                     // The modifier from fourth is passed second. second and third follow it.
                     String url = (String) this.first;
-                    y0.s_2 modifier = (y0.s_2) this.fourth;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.fourth;
                     v3.b painter = (v3.b) this.second;
                     V0.j_2 placeholder = (V0.j_2) this.third;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    PostMediaRenderer.renderLoadedImage(url, modifier, painter, placeholder, composer, m0.b.D(changed | 1));
+                    PostMediaRenderer.renderLoadedImage(url, modifier, painter, placeholder, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 21:
@@ -369,9 +369,9 @@ public final class ComposableCall implements Function2 {
                     String currentTrackId = (String) this.second;
                     J.i0_2 paddings = (J.i0_2) this.third;
                     AudioFileViewStyle style = (AudioFileViewStyle) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    PostMediaRenderer.renderTrackItem(unit, currentTrackId, paddings, style, composer, m0.b.D(changed | 1));
+                    PostMediaRenderer.renderTrackItem(unit, currentTrackId, paddings, style, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 22:
@@ -380,9 +380,9 @@ public final class ComposableCall implements Function2 {
                     ContentRef audio = (ContentRef) this.second;
                     String currentTrackId = (String) this.third;
                     AudioFileViewStyle style = (AudioFileViewStyle) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    PostMediaRenderer.renderAudioPost(unit, audio, currentTrackId, style, composer, m0.b.D(changed | 1));
+                    PostMediaRenderer.renderAudioPost(unit, audio, currentTrackId, style, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             default:
@@ -391,9 +391,9 @@ public final class ComposableCall implements Function2 {
                     Function1 call = (Function1) this.second;
                     Function0 progress = (Function0) this.third;
                     Function0 s3 = (Function0) this.fourth;
-                    m0.n composer = (m0.n) value;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value;
                     ((Integer) pretty).getClass();
-                    ReportComponents.ReportTextField(notes, call, progress, s3, composer, m0.b.D(changed | 1));
+                    ReportComponents.ReportTextField(notes, call, progress, s3, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
         }

@@ -24,19 +24,19 @@ public final class ComposeCallWithOwner implements Function2 {
     @Override
     public final Object invoke(Object composer, Object arg2) {
         int caseId = this.caseId;
-        m0.n composer2 = (m0.n) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) arg2).getClass();
         // Both branches are identical, so caseId has no effect.
         switch (caseId) {
             case 0:
                 {
-                    int arg_31 = m0.b.D(1);
+                    int arg_31 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     VideoViewKt.renderEntries(owner, this.callback, composer2, arg_31);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int arg_31 = m0.b.D(1);
+                    int arg_31 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     VideoViewKt.renderEntries(owner, this.callback, composer2, arg_31);
                     return Unit.INSTANCE;
                 }

@@ -3,7 +3,7 @@ package app.videoview;
 import app.ui.compose3.ComposeUtils;
 import app.ui.modifier.Modifier3;
 import app.ui.runtime.ComposableLambdas;
-import app.ui.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.util.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -6,8 +6,8 @@ class ContainerAnimState(
     containerAlphaAnimValue: B.o,
 ) : ContainerState() {
     /**
-     * Both values are stored under m0.Z0, and the B.o arguments are assigned directly.
+     * Both values are stored under androidx.compose.runtime.State, and the B.o arguments are assigned directly.
      */
-    val containerShapeAnimValue: m0.Z0 = containerShapeAnimValue
-    val containerAlphaAnimValue: m0.Z0 = containerAlphaAnimValue
+    val containerShapeAnimValue: androidx.compose.runtime.State = containerShapeAnimValue
+    val containerAlphaAnimValue: androidx.compose.runtime.State = containerAlphaAnimValue
 }

@@ -45,7 +45,7 @@ class ContentLambda : xa.l_2 {
             0 -> {
                 // p2 is cast and then ignored here; a non-Number p2 still throws.
                 val scope = p0 as A.I_2
-                val composer = p1 as m0.n
+                val composer = p1 as androidx.compose.runtime.Composer
                 (p2 as Number).toInt()
                 val painter = X3.g_2.g1(R.drawable.ic_download, 0, composer)
                 val tint = BaseColors.content
@@ -71,8 +71,8 @@ class ContentLambda : xa.l_2 {
             1 -> {
                 // Unlike the other branches, this one returns the wrapped modifier instead of
                 // Unit.
-                val modifier = p0 as y0.s_2
-                val composer = p1 as m0.n
+                val modifier = p0 as androidx.compose.ui.Modifier
+                val composer = p1 as androidx.compose.runtime.Composer
                 (p2 as Number).toInt()
                 val composerImpl = composer as m0.s_2
                 composerImpl.Y(-196777734)
@@ -93,7 +93,7 @@ class ContentLambda : xa.l_2 {
             }
             2 -> {
                 val scope = p0 as androidx.compose.foundation.layout.c_2
-                val composer = p1 as m0.n
+                val composer = p1 as androidx.compose.runtime.Composer
                 var changed = (p2 as Number).toInt()
                 val state = captured as PostUiState
                 val unit = state.unit
@@ -148,7 +148,7 @@ class ContentLambda : xa.l_2 {
             }
             3 -> {
                 val row = p0 as J.o0_2
-                val composer = p1 as m0.n
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = (p2 as Number).toInt()
                 // For example, changed = 16 gives false, while 0 or 17 gives true.
                 val shouldRender = (changed and 0x11) != 16
@@ -194,7 +194,7 @@ class ContentLambda : xa.l_2 {
             }
             4 -> {
                 val box = p0 as J.q_2
-                val composer = p1 as m0.n
+                val composer = p1 as androidx.compose.runtime.Composer
                 var changed = (p2 as Number).toInt()
                 // Same fill as in branch 2: when the bits under mask 6 are clear, they become 4 or
                 // 2 from f(box).
@@ -214,7 +214,7 @@ class ContentLambda : xa.l_2 {
             }
             else -> {
                 val scope = p0 as A.I_2
-                val composer = p1 as m0.n
+                val composer = p1 as androidx.compose.runtime.Composer
                 (p2 as Number).toInt()
                 val model = captured as LoginPhoneViewModel
                 // Uppercasing with Locale.ROOT keeps the label independent of the device locale,
@@ -222,7 +222,7 @@ class ContentLambda : xa.l_2 {
                 val label = Y5.h_2.L0(composer, 2131952112).uppercase(Locale.ROOT)
                 val composerImpl = composer as m0.s_2
                 composerImpl.Y(1944562487)
-                val modifier: y0.s_2
+                val modifier: androidx.compose.ui.Modifier
                 // Only when flag is set does the label get a click action; otherwise it is just
                 // padded text.
                 if (flag) {

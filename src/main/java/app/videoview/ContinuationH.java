@@ -1,7 +1,7 @@
 package app.videoview;
 
-import app.coroutineimpl.ContinuationImpl;
-import app.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.reactions.EventHandler;
 
 /**

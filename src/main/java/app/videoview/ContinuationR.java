@@ -1,6 +1,6 @@
 package app.videoview;
 
-import app.coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.sync.KeyedMutex;
 
 /**

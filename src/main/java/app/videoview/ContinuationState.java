@@ -1,7 +1,7 @@
 package app.videoview;
 
-import app.coroutineimpl.ContinuationImpl;
-import app.coroutinescope.Job;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
 
 /**
  * Keeps job and result for runWithSourceScope across a suspension.

@@ -1,6 +1,6 @@
 package app.videoview;
 
-import app.coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.functions2.SwitchFunction0;
 import to.telnetor.android.data.db.entities.PostUnit;
 

@@ -1,6 +1,6 @@
 package app.videoview;
 
-import app.composables.AnimationSpec;
+import androidx.compose.animation.core.AnimationSpec;
 
 public abstract class DefaultLayout {
 

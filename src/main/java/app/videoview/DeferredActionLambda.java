@@ -12,7 +12,7 @@ import app.ui.compose2.HeaderViews;
 import app.ui.compose3.ComposeUtils;
 import app.ui.modifier.Modifier3;
 import app.ui.runtime.ComposableLambdas;
-import app.ui.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.videostream.ui.AboutScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend body for the preview controller. Only mode 1 does any work; every other mode returns at
  * once.
  */
-public final class DelayedPlaybackContinuation extends SuspendLambda implements Function2 {
+public final class DelayedPlaybackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final FallbackPreviewController owner;
 

@@ -1,7 +1,6 @@
 package app.videoview;
 
-import app.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 public enum DismissState {
@@ -11,7 +10,7 @@ public enum DismissState {
     /**
      * Built once from values(), so every getEntries call returns the same list.
      */
-    private static final EnumEntries entries = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

@@ -23,12 +23,12 @@ val downloadBarDimColor: Long = F0.u_2.b(0.1f, BaseColors.content)
 fun DownloadBar(
     unit: PostUnit,
     downloadUrls: Tb.g_2,
-    downloadPopupVisible: m0.Z_2,
+    downloadPopupVisible: androidx.compose.runtime.MutableState,
     themeState: ServerScoped?,
     hostScreen: PipCallback,
     tint: F0.u_2?,
-    modifier: y0.s_2?,
-    composer: m0.n,
+    modifier: androidx.compose.ui.Modifier?,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -54,7 +54,7 @@ fun DownloadBar(
     } else {
         currentTint = tint
     }
-    val restartModifier: y0.s_2?
+    val restartModifier: androidx.compose.ui.Modifier?
     if (((dirty or 0x180000) and 0x92493) == 599186 && composerImpl.B()) {
         composerImpl.S()
         restartModifier = modifier

@@ -5,7 +5,7 @@ import concurrency.AppSchedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import to.telnetor.android.data.db.entities.DownloadFileEntity
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import to.telnetor.android.data.db.entities.OkVideoDownloadQuality
 import app.videoview.AnchoredPopupPosition
 import to.telnetor.android.domain.interactors.DownloadLookupCoroutine

@@ -4,9 +4,9 @@ import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.launch
 
 internal class FallbackPreviewController(
-    fallbackPreviewImageState: m0.Z_2,
+    fallbackPreviewImageState: androidx.compose.runtime.MutableState,
 ) {
-    val fallbackPreviewImageState: m0.Z0 = fallbackPreviewImageState
+    val fallbackPreviewImageState: androidx.compose.runtime.State = fallbackPreviewImageState
     var fallbackImage: FallbackRequest? = null
     val pendingToken: m0.h0_2 = m0.b.w(null)
     val isVisible: m0.h0_2 = m0.b.w(false)

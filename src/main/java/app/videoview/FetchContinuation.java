@@ -1,6 +1,6 @@
 package app.videoview;
 
-import app.suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State object for suspending awaitNeverReturn. label and result carry its progress between

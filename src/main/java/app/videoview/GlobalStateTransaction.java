@@ -12,7 +12,7 @@ import tasks.StateTaskLambda;
  * Runs a StateTaskLambda for key through the state's transactionRunner and returns whatever
  * execute returns.
  */
-public final class GlobalStateTransaction extends SuspendLambda implements Function2 {
+public final class GlobalStateTransaction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VkGlobalState state;
     public final String key;
 
@@ -30,7 +30,7 @@ public final class GlobalStateTransaction extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((GlobalStateTransaction) this.create((ac.B_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GlobalStateTransaction) this.create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.videoview;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.lambdas.SuspendLambda;
-import app.results.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import app.scope.CoroutineLauncher;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Publishes a Layout2 built from the video size, rotation, duration and position into the
  * controller's current state.
  */
-public final class InitializePlayerState extends SuspendLambda implements Function2 {
+public final class InitializePlayerState extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AnchoredPopupPosition $controller;
    public final long $durationMs;
    public final long $positionMs;

@@ -1,10 +1,10 @@
 package app.videoview;
 
-import app.coroutine2.CoroutineSingletons;
-import app.coroutineimpl.SuspendLambda;
-import app.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.exceptions.IllegalBranchException;
-import app.result.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend predicate that is true for DISMISS and FULLSCREEN_DISMISS, and false for HIDE and for
  * null.
  */
-public final class IsDismissActionLambda extends SuspendLambda implements Function2 {
+public final class IsDismissActionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     @Override

@@ -1,16 +1,16 @@
 package app.videoview;
 
-import app.coroutine2.CoroutineSingletons;
-import app.coroutineimpl.SuspendLambda;
-import app.coroutines.Continuation;
-import app.result.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend predicate that is true when the player state is a SpecialPlayerState.
  */
-public final class IsSpecialLambda extends SuspendLambda implements Function2 {
+public final class IsSpecialLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     @Override

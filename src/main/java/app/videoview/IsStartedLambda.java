@@ -1,17 +1,17 @@
 package app.videoview;
 
 import androidx.lifecycle.Lifecycle;
-import app.coroutine2.CoroutineSingletons;
-import app.coroutineimpl.SuspendLambda;
-import app.coroutines.Continuation;
-import app.result.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend predicate over a Lifecycle.State that is true once the state is at least STARTED.
  */
-public final class IsStartedLambda extends SuspendLambda implements Function2 {
+public final class IsStartedLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     @Override

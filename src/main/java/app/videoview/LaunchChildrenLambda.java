@@ -1,11 +1,11 @@
 package app.videoview;
 
-import app.coroutine2.CoroutineSingletons;
-import app.coroutineimpl.SuspendLambda;
-import app.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.coroutinescope.CoroutineLauncher;
-import app.coroutinescope.CoroutineScope;
-import app.result.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Starts the child jobs linking a VideoViewState to its player controller inside the scope it is
  * given.
  */
-public final class LaunchChildrenLambda extends SuspendLambda implements Function2 {
+public final class LaunchChildrenLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final VideoPlayerController source;
     public final VideoViewState view;

@@ -29,14 +29,14 @@ public final class LaunchPairSuspend extends qa.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LaunchPairSuspend) create((ac.B_2) p1, (oa.c_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchPairSuspend) create((kotlinx.coroutines.CoroutineScope) p1, (oa.c_2) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         pa.a_2 suspendState = pa.a_2.COROUTINE_SUSPENDED;
         O5.e_2.Y($result);
-        ac.B_2 coroutineScope = (ac.B_2) this.receiver;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.receiver;
 
         GlobalState viewModel = this.viewModel;
 

@@ -1,7 +1,6 @@
 package app.videoview;
 
-import app.enums.EnumEntries;
-import app.helpers.Enums;
+import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 public enum LinkExpiryState {
@@ -10,7 +9,7 @@ public enum LinkExpiryState {
    /**
     * Entries are built once from values() at class initialization.
     */
-   private static final EnumEntries $ENTRIES = Enums.entriesOf(values());
+   private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries getEntries() {

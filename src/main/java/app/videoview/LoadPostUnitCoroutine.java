@@ -1,11 +1,11 @@
 package app.videoview;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.messages.MessageRecord;
-import app.result.ResultKt;
-import app.suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import to.telnetor.android.data.db.entities.PostUnit;
@@ -16,7 +16,7 @@ import to.telnetor.android.ui.videoview.VkVideoViewModel;
  * NoPost when any step yields null, and CommonPost otherwise.
  */
 public final class LoadPostUnitCoroutine extends SuspendLambda implements
-        Function2 {
+        Function2<Object, Object, Object> {
     public final VkVideoViewModel viewModel;
 
     public LoadPostUnitCoroutine(VkVideoViewModel vkVideoViewModel,

@@ -5,9 +5,9 @@ package app.videoview
  */
 class LoadRetrySuspendLambda(
     @JvmField val owner: PipManager
-) : suspend (ac.B_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: ac.B_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val manager = owner
         val events = manager.playerEvents
 

@@ -9,7 +9,7 @@ import app.feed.FeedFilter;
 import app.ui6.RadioItem;
 import app.file.UiComponentsKt;
 import app.profile.compose.LevelViewState;
-import app.blog.model.DownloadState;
+import to.telnetor.android.data.db.entities.DownloadState;
 
 /**
  * One class serves seven composables that each take one object, one boolean and another object.
@@ -39,7 +39,7 @@ public final class MultiComposeLambda implements Function2 {
     /**
      * This constructor is fixed to case 3, and the trailing int is not stored.
      */
-    public MultiComposeLambda(y0.s_2 first, i0.l_2 second, int changed, boolean flag, int i) {
+    public MultiComposeLambda(androidx.compose.ui.Modifier first, i0.l_2 second, int changed, boolean flag, int i) {
         this.caseId = 3;
         this.first = first;
         this.second = second;
@@ -70,58 +70,58 @@ public final class MultiComposeLambda implements Function2 {
             case 0:
                 VideoViewState viewModel = (VideoViewState) this.first;
                 boolean ready = this.flag;
-                m0.Z_2 lastSeek = (m0.Z_2) this.second;
-                m0.n composer5 = (m0.n) composer;
+                androidx.compose.runtime.MutableState lastSeek = (androidx.compose.runtime.MutableState) this.second;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) arg2).intValue();
                 // The low bit is set before the flags are passed. For example, changed 2 becomes
                 // 3.
-                arg_3 = m0.b.D(changed | 1);
+                arg_3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 VideoViewKt.runAutoStart(viewModel, ready, lastSeek, composer5, arg_3);
                 return Unit.INSTANCE;
             case 1:
                 FeedFilter feedFilter = (FeedFilter) this.first;
                 boolean z2 = this.flag;
                 Function0 selected = (Function0) this.second;
-                m0.n composer4 = (m0.n) composer;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) arg2).getClass();
-                arg_3 = m0.b.D(changed | 1);
+                arg_3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 P0.c_2.o(feedFilter, z2, selected, composer4, arg_3);
                 return Unit.INSTANCE;
             case 2:
                 boolean z3 = this.flag;
                 t1.j_2 textFieldState = (t1.j_2) this.first;
                 d0.b0_2 value = (d0.b0_2) this.second;
-                m0.n composer3 = (m0.n) composer;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) arg2).getClass();
-                arg_3 = m0.b.D(changed | 1);
+                arg_3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 V5.u_2.q(z3, textFieldState, value, composer3, arg_3);
                 return Unit.INSTANCE;
             case 3:
-                y0.s_2 modifier31 = (y0.s_2) this.first;
+                androidx.compose.ui.Modifier modifier31 = (androidx.compose.ui.Modifier) this.first;
                 i0.l_2 shape = (i0.l_2) this.second;
-                m0.n composer2 = (m0.n) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) arg2).getClass();
                 // In this case changed is plain data, passed as the third argument. The flags are
                 // built from 1 alone.
-                arg_3 = m0.b.D(1);
+                arg_3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 i0.y5_2.d(modifier31, shape, changed, flag, composer2, arg_3);
                 return Unit.INSTANCE;
             case 4:
                 LevelViewState gifState = (LevelViewState) this.first;
                 boolean resultCode = this.flag;
                 xa.l_2 canFreeze = (xa.l_2) this.second;
-                m0.n composer1 = (m0.n) composer;
+                androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) arg2).getClass();
-                arg_3 = m0.b.D(changed | 1);
+                arg_3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 Fa.H_2.o(gifState, resultCode, canFreeze, composer1, arg_3);
                 return Unit.INSTANCE;
             case 5:
                 DownloadState downloadState = (DownloadState) this.first;
                 boolean arg0 = this.flag;
                 Function1 arg1 = (Function1) this.second;
-                m0.n composer0 = (m0.n) composer;
+                androidx.compose.runtime.Composer composer0 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) arg2).intValue();
-                arg_3 = m0.b.D(changed | 1);
+                arg_3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 P6.e_2.r(downloadState, arg0, arg1, composer0, arg_3);
                 return Unit.INSTANCE;
             // Reached for caseId 6 and for any other value not matched above.
@@ -129,9 +129,9 @@ public final class MultiComposeLambda implements Function2 {
                 RadioItem itemData = (RadioItem) this.first;
                 boolean selected2 = this.flag;
                 Function1 onCheckedChange = (Function1) this.second;
-                m0.n composer6 = (m0.n) composer;
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) arg2).getClass();
-                arg_3 = m0.b.D(changed | 1);
+                arg_3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 UiComponentsKt.RadioItemRow(itemData, selected2, onCheckedChange, composer6, arg_3);
                 return Unit.INSTANCE;
         }

@@ -1,16 +1,16 @@
 package app.videoview;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.result.ResultKt;
-import app.suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that returns the logical negation of the received Boolean.
  */
-public final class NegateBooleanCoroutine extends SuspendLambda implements Function2 {
+public final class NegateBooleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
     public NegateBooleanCoroutine(int arity, Continuation continuation) {

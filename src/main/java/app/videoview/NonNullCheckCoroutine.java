@@ -1,16 +1,16 @@
 package app.videoview;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.result.ResultKt;
-import app.suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Predicate coroutine that returns true only when the received value is a ScreenEvent.
  */
-public final class NonNullCheckCoroutine extends SuspendLambda implements Function2 {
+public final class NonNullCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public NonNullCheckCoroutine(int arity, Continuation continuation) {

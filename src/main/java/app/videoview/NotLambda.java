@@ -1,16 +1,16 @@
 package app.videoview;
 
-import app.coroutine2.CoroutineSingletons;
-import app.coroutineimpl.SuspendLambda;
-import app.coroutines.Continuation;
-import app.result.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend function that returns the negation of its Boolean argument.
  */
-public final class NotLambda extends SuspendLambda implements Function2 {
+public final class NotLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
     @Override

@@ -1,9 +1,9 @@
 package app.videoview;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.result.ResultKt;
-import app.suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Predicate coroutine that returns true only when the received SourceData is null.
  */
 public final class NullCheckCoroutine extends SuspendLambda implements
-             Function2 {
+             Function2<Object, Object, Object> {
     public Object value;
 
     public NullCheckCoroutine(int arity, Continuation continuation) {

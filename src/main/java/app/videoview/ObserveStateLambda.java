@@ -1,11 +1,11 @@
 package app.videoview;
 
-import app.coroutine2.CoroutineSingletons;
-import app.coroutineimpl.SuspendLambda;
-import app.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.coroutinescope.CoroutineLauncher;
-import app.coroutinescope.CoroutineScope;
-import app.result.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import app.runtime.MutableState2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Launches the reset job into the given scope, plus a flag-reset job when the view has a
  * flagState.
  */
-public final class ObserveStateLambda extends SuspendLambda implements Function2 {
+public final class ObserveStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final VideoViewState owner;
 

@@ -1,6 +1,6 @@
 package app.videoview
 
-import ac.B_2
+import kotlinx.coroutines.CoroutineScope
 import ac.E_2
 import app.background.InitTask
 import kotlin.coroutines.Continuation
@@ -10,13 +10,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 internal class PageLoadContinuation(
     private val owner: PipSession,
     completion: Continuation<Unit>?
-) : SuspendLambda(2, completion), Function2<B_2, Continuation<Unit>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return PageLoadContinuation(owner, completion as Continuation<Unit>?)
     }
 
-    override fun invoke(p1: B_2, p2: Continuation<Unit>): Any? =
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? =
         (create(p1, p2) as PageLoadContinuation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -1,8 +1,8 @@
 package app.videoview;
 
-import app.channel.FlowCollector;
-import app.channel.MutableStateFlow;
-import app.continuations.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import to.telnetor.android.ui.videoview.PauseReason;
 

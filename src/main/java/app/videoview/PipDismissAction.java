@@ -13,7 +13,7 @@ public enum PipDismissAction {
 
     static {
         PipDismissAction[] actions = values();
-        ENTRIES = M5.n.z(actions);
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(actions);
     }
 
     @NotNull

@@ -1,4 +1,4 @@
-package videoview
+package app.videoview
 
 import android.graphics.Rect
 import android.util.Log

@@ -9,10 +9,10 @@ public enum PipTransitionKind {
 
     TRANSITION_TO_PIP_SCREEN;
 
-    private static final ra.a_2 $ENTRIES = M5.n.z(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend body that stores the last watched element on the owner under this key. The element
  * arrives as the first argument and is held in result.
  */
-public final class PlaybackResultContinuation extends SuspendLambda implements Function2 {
+public final class PlaybackResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public final PipManager owner;
 

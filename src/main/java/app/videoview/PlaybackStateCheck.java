@@ -11,7 +11,7 @@ import la.q_2;
 /**
  * Maps a DismissState to true for switch cases 1 and 2, and to false for null.
  */
-public final class PlaybackStateCheck extends SuspendLambda implements Function2 {
+public final class PlaybackStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public PlaybackStateCheck(int arity, Continuation completion) {

@@ -1,7 +1,6 @@
 package app.videoview;
 
-import app.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -10,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 public enum PlayerErrorAction {
     SHOW_ERROR_ALERT;
 
-    private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

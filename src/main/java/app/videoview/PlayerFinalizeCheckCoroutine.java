@@ -2,12 +2,12 @@ package app.videoview;
 
 import android.util.Log;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.download.AppHelpers;
-import app.result.ResultKt;
-import app.suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body run at finalization that checks whether the player reached ReleasedState. It
  * never suspends and always returns Unit.
  */
-public final class PlayerFinalizeCheckCoroutine extends SuspendLambda implements Function2 {
+public final class PlayerFinalizeCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VkPlayerWrapper player;
 
     public PlayerFinalizeCheckCoroutine(VkPlayerWrapper player, Continuation continuation) {

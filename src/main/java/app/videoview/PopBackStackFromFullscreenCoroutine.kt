@@ -10,7 +10,7 @@ import app.pririnex.log.CrashReporter
 
 suspend fun popBackStackFromFullscreenCoroutine(
     this_: PopBackStackState,
-    uiController: b4.E_2,
+    uiController: androidx.navigation.NavHostController,
     viewModelState: MutableState<VideoViewState?>
 ) {
     // Pauses before popping so playback stops when leaving fullscreen; a null view state skips the

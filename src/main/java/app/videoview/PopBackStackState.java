@@ -1,7 +1,5 @@
 package app.videoview;
 
-import util.StringFormats;
-
 /**
  * Value type: equality and hash depend only on pause.
  */
@@ -31,6 +29,6 @@ public final class PopBackStackState {
     @Override
     public final String toString() {
         // Renders as PopBackStackState(pause=true) or PopBackStackState(pause=false).
-        return StringFormats.formatBoolean(this.pause, "PopBackStackState(pause=", ")");
+        return "PopBackStackState(pause=" + this.pause + ")";
     }
 }

@@ -1,10 +1,10 @@
 package app.videoview;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.lambdas.SuspendLambda;
-import app.results.ResultKt;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.video.AuthorSnapshot;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ import to.telnetor.android.ui.videoview.VkVideoViewModel;
  * Finds the post's video and wraps the matching unit as CommonPost. Any missing step yields NoPost
  * instead of null.
  */
-public final class PostUnitLoader extends SuspendLambda implements Function2 {
+public final class PostUnitLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final VkVideoViewModel this$0;
 
    public PostUnitLoader(VkVideoViewModel model, Continuation continuation) {

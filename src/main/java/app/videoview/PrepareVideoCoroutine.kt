@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.util.Log
 import app.pririnex.log.CrashReporter
 import app.di.diagnostics
-import app.dispatch.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media.sourceDescription
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

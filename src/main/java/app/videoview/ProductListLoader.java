@@ -1,11 +1,11 @@
 package app.videoview;
 
 import app.collections2.ImmutableMap;
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.lambdas.SuspendLambda;
-import app.results.ResultKt;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Reads the product map for the view's unit. An empty map is returned as null, so callers test one
  * case for having no products.
  */
-public final class ProductListLoader extends SuspendLambda implements Function2 {
+public final class ProductListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final VideoViewState $view;
 
    public ProductListLoader(VideoViewState view, Continuation continuation) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.common.Separator
 import app.common.SeparatorLine
 import app.core.Text

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Teardown body for the owner. It clears the cached callback, disposes the job, unregisters the
  * receiver, releases and resets state.
  */
-public final class ReceiverDisposeContinuation extends SuspendLambda implements Function2 {
+public final class ReceiverDisposeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DispatchFunction callback;
     public final RenderTarget logger;
     public final ActionReceiver receiver;

@@ -2,7 +2,7 @@ package app.videoview;
 
 import app.functions.SuspendFunction3;
 import app.runtime.ComposableLambdas;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;

@@ -1,7 +1,5 @@
 package app.videoview;
 
-import util.StringFormats;
-
 /**
  * Value type: two instances are equal exactly when isPaused matches.
  */
@@ -31,6 +29,6 @@ public final class RunningState implements PlayingState {
     @Override
     public final String toString() {
         // Renders as Running(isPaused=...), not with the class name.
-        return StringFormats.formatBoolean(this.isPaused, "Running(isPaused=", ")");
+        return "Running(isPaused=" + this.isPaused + ")";
     }
 }

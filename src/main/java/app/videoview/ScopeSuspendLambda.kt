@@ -2,11 +2,11 @@ package app.videoview
 
 class ScopeSuspendLambda(
     @JvmField val viewModel: VideoViewState
-) : suspend (ac.B_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * Applies ClearVideoStateAction to the global video state flow of viewModel.
      */
-    override suspend fun invoke(scope: ac.B_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         app.channel.A0_2.j(
             viewModel.globalState.videoStateFlow,
             ClearVideoStateAction(

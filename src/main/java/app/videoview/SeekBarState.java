@@ -1,7 +1,7 @@
 package app.videoview;
 
-import app.runtime.MutableState;
-import app.ui4.Density;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.unit.Density;
 import app.ui4.Size2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,18 +1,18 @@
 package app.videoview;
 
-import app.channel.MutableStateFlow;
-import app.coroutine2.CoroutineSingletons;
-import app.coroutineimpl.SuspendLambda;
-import app.coroutines.Continuation;
-import app.coroutinescope.CoroutineScope;
-import app.result.ResultKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that loads the stored text for pageKey and passes it to scope.
  */
-public final class SendTextLambda extends SuspendLambda implements Function2 {
+public final class SendTextLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableStateFlow scope;
     public final VideoViewState controller;
     public final String pageKey;

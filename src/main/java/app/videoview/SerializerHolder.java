@@ -1,6 +1,6 @@
 package app.videoview;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,6 +1,6 @@
 package app.videoview;
 
-import app.serialization.Serializable;
+import kotlinx.serialization.Serializable;
 import org.jetbrains.annotations.NotNull;
 
 /**

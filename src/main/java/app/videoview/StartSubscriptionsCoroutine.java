@@ -1,12 +1,12 @@
 package app.videoview;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
 import app.coroutines.CoroutineLauncher;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.channel.MutableChannel;
-import app.result.ResultKt;
-import app.suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * lifetime follows that scope, not this body.
  */
 public final class StartSubscriptionsCoroutine extends SuspendLambda implements
-             Function2 {
+             Function2<Object, Object, Object> {
     public Object scope;
     public final MutableChannel flowSource;
     public final PlayerInputController store;

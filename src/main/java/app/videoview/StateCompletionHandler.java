@@ -3,11 +3,11 @@ package app.videoview;
 import app.blog.model.Completed;
 import app.blog.model.Outcome;
 import app.blog.model.Pending;
-import app.channel.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.lang.Result;
 import app.lang.ResultCompanion;
 import app.lang.ResultFailure;
-import app.results.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

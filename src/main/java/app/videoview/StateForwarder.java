@@ -1,7 +1,7 @@
 package app.videoview;
 
-import app.channel.FlowCollector;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 import app.ui4.IntSizeFlat;
 import kotlin.Unit;
 

@@ -1,8 +1,8 @@
 package app.videoview;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.MappingCollector;
-import app.lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
    public Object result;

@@ -1,19 +1,19 @@
 package app.videoview;
 
-import app.channel.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.channel.MutableChannel;
 import app.channels.EventChannel;
-import app.continuations.Continuation;
-import app.dispatch.Animatable;
-import app.dispatch.AnimatableKt;
+import kotlin.coroutines.Continuation;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimatableKt;
 import app.coroutine2.SuspendState;
 import app.refs.BanRequest;
 import app.refs.DownloadTrack;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.runtime.MutableState2;
-import app.runtime.State;
+import androidx.compose.runtime.State;
 import app.scope.CoroutineLauncher;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.scope.Job2;
 import kotlin.Unit;
 import kotlin.ranges.IntRange;

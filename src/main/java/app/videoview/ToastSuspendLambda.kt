@@ -7,9 +7,9 @@ import to.telnetor.android.R
 
 class ToastSuspendLambda(
     @JvmField val viewModel: VideoViewState
-) : suspend (ac.B_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: ac.B_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Posts the playback error string to the shared event bus as an alert flagged as an error.
         EventBus.instance().m(
             ShowAlert(

@@ -1,5 +1,7 @@
 package app.videoview
 
+
+import to.telnetor.mobile.R
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout

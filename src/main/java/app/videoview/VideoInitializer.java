@@ -2,19 +2,19 @@ package app.videoview;
 
 import app.background.InitTask;
 import app.channel.ChannelFactory;
-import app.channel.MutableStateFlow;
-import app.continuations.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.lang.LazyAnimator;
-import app.lang.LazyKt;
-import app.results.ResultKt;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
 import app.scope.CoroutineLauncher;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class VideoInitializer extends SuspendLambda implements Function2 {
+public final class VideoInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final VkGlobalState $controller;
 

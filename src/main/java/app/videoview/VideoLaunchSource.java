@@ -1,7 +1,6 @@
 package app.videoview;
 
-import app.enums.EnumEntries;
-import app.helpers.Enums;
+import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -16,7 +15,7 @@ public enum VideoLaunchSource {
    FULLSCREEN,
    VIDEO_STREAM;
 
-   private static final EnumEntries $ENTRIES = Enums.entriesOf(values());
+   private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries getEntries() {

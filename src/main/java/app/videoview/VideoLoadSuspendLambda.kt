@@ -9,9 +9,9 @@ class VideoLoadSuspendLambda(
     @JvmField val owner: PipManager,
     @JvmField val flow: dc.i_2,
     @JvmField val videoId: String
-) : suspend (ac.B_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: ac.B_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val res: Keeper
         // A new keeper tagged "video" is obtained on every invocation.
         res = (lazy(LazyProvider(owner, 25, videoId)).value as KeeperInteractor)

@@ -1,7 +1,7 @@
 package app.videoview;
 
 import app.channel.ConflatedFlow;
-import app.channel.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Adds progress, buffering, playback-state and volume streams, plus seeking, to the controller

@@ -14,11 +14,11 @@ public final class VideoPlayerRestartLambda implements Function2 {
     public final PlayerActions actions;
     public final PipSession session;
     public final OverlayState overlay;
-    public final m0.Z_2 uiState;
+    public final androidx.compose.runtime.MutableState uiState;
     public final int changed;
 
     public VideoPlayerRestartLambda(androidx.compose.foundation.layout.c_2 boxScope, VkGlobalState state, PlayerBinding binding,
-            PlayerActions actions, PipSession session, OverlayState overlay, m0.Z_2 uiState, int changed, int kind) {
+            PlayerActions actions, PipSession session, OverlayState overlay, androidx.compose.runtime.MutableState uiState, int changed, int kind) {
         this.kind = kind;
         this.boxScope = boxScope;
         this.state = state;
@@ -37,27 +37,27 @@ public final class VideoPlayerRestartLambda implements Function2 {
             case 0:
                 {
                     // flagsArg is only checked for null through getClass; its value is never used.
-                    m0.n composer = (m0.n) composerArg;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     ((Integer) flagsArg).getClass();
                     // Sets bit 0 of changed before passing it through m0.b.D; the result becomes
                     // VideoPlayer's final flags argument.
-                    int updatedChanged = m0.b.D(this.changed | 1);
+                    int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     VideoViewComposables.VideoPlayer(boxScope, state, binding, actions, session, overlay, uiState, composer, updatedChanged);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    m0.n composer = (m0.n) composerArg;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     ((Integer) flagsArg).getClass();
-                    int updatedChanged = m0.b.D(this.changed | 1);
+                    int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     VideoViewComposables.VideoPlayer(boxScope, state, binding, actions, session, overlay, uiState, composer, updatedChanged);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    m0.n composer = (m0.n) composerArg;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     ((Integer) flagsArg).getClass();
-                    int updatedChanged = m0.b.D(this.changed | 1);
+                    int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     VideoViewComposables.VideoPlayer(boxScope, state, binding, actions, session, overlay, uiState, composer, updatedChanged);
                     return Unit.INSTANCE;
                 }

@@ -3,7 +3,7 @@ package app.videoview
 import android.os.SystemClock
 import android.util.Log
 import app.pririnex.log.CrashReporter
-import app.common.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.logging.describeSource
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch

@@ -13,10 +13,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class VideoTapHandler implements PointerInputEventHandler {
     public final m0.e0_2 state;
-    public final ac.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final OverlayState overlay;
 
-    public VideoTapHandler(m0.e0_2 state, ac.B_2 scope, OverlayState overlay) {
+    public VideoTapHandler(m0.e0_2 state, kotlinx.coroutines.CoroutineScope scope, OverlayState overlay) {
         this.state = state;
         this.scope = scope;
         this.overlay = overlay;

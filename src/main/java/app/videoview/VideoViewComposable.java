@@ -94,8 +94,8 @@ public final class VideoViewComposable implements Function2 {
                 modifier,
                 onAction,
                 composer,
-                m0.b.D(changedFlags | 1),
-                m0.b.D(defaultFlags),
+                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
+                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags),
                 extraFlags
         );
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ class VideoViewDisposableEffect(
     private val viewMode: VkVideoViewMode,
     private val playerHolder: PipNavigationAction,
     private val recentlyWatchedAction: VkVideoRecentlyWatchedOnStartAction,
-    private val config: b4.E_2,
+    private val config: androidx.navigation.NavHostController,
     private val scope: CoroutineScope,
     private val stateFlow: MutableState<ViewStateRegistry?>,
     private val currentState: MutableState<VideoViewState?>

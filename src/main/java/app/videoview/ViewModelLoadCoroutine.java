@@ -1,10 +1,10 @@
 package app.videoview;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.coroutines.CoroutineScope;
-import app.result.ResultKt;
-import app.suspending.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import to.telnetor.android.ui.videoview.VkVideoViewModel;
@@ -13,7 +13,7 @@ import to.telnetor.android.ui.videoview.VkVideoViewModel;
  * Runs a DbQueryTask for the view model through its database and returns whatever execute returns.
  * It adds no suspension of its own.
  */
-public final class ViewModelLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ViewModelLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VkVideoViewModel viewModel;
 
     public ViewModelLoadCoroutine(VkVideoViewModel vkVideoViewModel, Continuation continuation) {

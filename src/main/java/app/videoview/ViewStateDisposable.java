@@ -1,8 +1,8 @@
 package app.videoview;
 
 import app.refs.DownloadTrack;
-import app.runtime.Disposable;
-import app.scope.Job;
+import coil.request.Disposable;
+import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
 
 public final class ViewStateDisposable implements Disposable {

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import app.access.isPlayable
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.pririnex.log.CrashReporter
 import app.coroutines.handlers.DispatcherHolder
 import app.errors.describeError

@@ -1,16 +1,16 @@
 package app.videoview;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import app.lambdas.SuspendLambda;
-import app.results.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Yields true for any state that is not a WorkingState, including null.
  */
-public final class WorkingStateCheck extends SuspendLambda implements Function2 {
+public final class WorkingStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
    public WorkingStateCheck(int arity, Continuation continuation) {

@@ -3,7 +3,7 @@ package app.work
 import android.content.Context
 import android.content.res.Resources
 import app.ui.helpers.AppHelpers
-import app.stream.PostContentConverter
+import app.content.editor.PostContentConverter
 import archive.ArchiveParser
 import archive.ArchiveSource
 import archive.ParseResult
@@ -25,7 +25,7 @@ import app.db.query.BitmapLoader
 import app.db.query.SettingsHolder
 import media.ScreenState
 import media.VideoInfo
-import model.ChatEntity
+import app.cache.entities.ChatEntity
 import app.cache.entities.PhotoEntity
 import app.dispatch2.WorkHolder
 import to.telnetor.android.App

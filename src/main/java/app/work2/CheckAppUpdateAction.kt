@@ -3,9 +3,7 @@ package app.work2
 import app.db.MultiplexHandler
 import app.ui.helpers.AppHelpers
 import app.update.UpdateCheckResult
-import app.worker.ResultFailure
-import app.worker.ResultRetry
-import app.worker.WorkerResult
+import androidx.work.ListenableWorker
 import to.telnetor.android.domain.work.appupdate.CheckAppUpdateWork
 import java.util.concurrent.CancellationException
 
@@ -15,8 +13,8 @@ class CheckAppUpdateAction(
     /**
      * Once runAttemptCount exceeds 3, the work fails without checking.
      */
-    suspend fun invoke() = if (work.workerParams.runAttemptCount > 3) {
-        ResultFailure()
+    suspend fun invoke() = if (work.runAttemptCount > 3) {
+        ListenableWorker.Result.failure()
     } else {
         val interactorResult = AppHelpers.getAnalyticsInteractor()
         val result = MultiplexHandler(SuspendInvoker(interactorResult, 0)).runWithRetry()
@@ -25,14 +23,14 @@ class CheckAppUpdateAction(
 
             // A cancelled check ends as success, not failure.
             if (throwable is CancellationException) {
-                WorkerResult.success()
+                ListenableWorker.Result.success()
             } else {
-                ResultFailure()
+                ListenableWorker.Result.failure()
             }
         } ?: if ((result.getOrNull() as UpdateCheckResult).isAvailable) {
-            ResultRetry()
+            ListenableWorker.Result.retry()
         } else {
-            WorkerResult.success()
+            ListenableWorker.Result.success()
         }
     }
 }

@@ -21,8 +21,8 @@ import app.dispatch5.SearchRequest
 import app.dispatch5.TaskCallback
 import app.font.FontResolver
 import app.future.Completer
-import app.blog.model.DownloadState
-import app.blog.model.MediaType2
+import to.telnetor.android.data.db.entities.DownloadState
+import app.media2.MediaType2
 import app.model.PositionAction
 import app.paragraph.ParagraphMeasure
 import app.security.PublicKeyUtil

@@ -1,6 +1,6 @@
 package network.api
 
-import device.DeviceOs
+import to.telnetor.android.data.network.types.OsParam as DeviceOs
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.DELETE

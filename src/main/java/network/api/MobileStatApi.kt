@@ -35,4 +35,15 @@ interface MobileStatApi {
         @Path("category") category: String,
         @Field("data") data: String,
     ): Response<MobStatResponse>
+
+    // The names below are the ones callers use for the two endpoints above.
+
+    @HEAD
+    suspend fun checkUpdate(
+        @Url url: String,
+        @Header("If-Modified-Since") lastModified: String,
+    ): Response<Unit>
+
+    @GET("v1/mob/system/blog/android/config")
+    suspend fun fetchOnlineConfig(): Response<OnlineConfigResponse>
 }

@@ -17,7 +17,7 @@ import app.videostream.ui.StreamInfoSection
 import app.videostream.ui.StreamTabHeader
 import com.bumptech.glide.c_2
 import dialog.DialogState
-import navigation.Navigator
+import androidx.navigation.Navigator
 import overlay.OverlayController
 import to.telnetor.android.ui.login.viewmodels.LoginVariantViewModel
 import to.telnetor.android.ui.videostream.StreamInfo

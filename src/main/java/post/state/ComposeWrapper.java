@@ -18,7 +18,7 @@ import modifier.Modifier3;
 import ui.overlay.EditPostTextState;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import uicommon.PriceSections;
 import uicommon.ChatMessageUnits;

@@ -7,7 +7,7 @@ import app.storage3.UiUtils;
 import ui.datepicker.InputDateState;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -26,10 +26,10 @@ import platform.Locals
 import resources.Painters
 import restorers.RestoreLambda
 import rootactions.RootAction
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.Effects
-import runtime.MutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import runtime.Slots
 import saveable.Saveables
 import savers.StateSaveLambda

@@ -9,8 +9,8 @@ import layout.Boxes
 import material.Texts
 import node.NodeOps
 import properties.PropertiesLambda
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.Effects
 import runtime.Slots
 import semantics.Semantics

@@ -1,8 +1,8 @@
 package reflect.descriptors;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum PropertyKind {
     PROPERTY,
@@ -12,5 +12,5 @@ public enum PropertyKind {
     /**
      * Lists the constants in declaration order.
      */
-    private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -4,8 +4,7 @@ import app.collectors.HashUtils;
 
 import app.core.StringUtils;
 
-import helpers.AppHelpers;
-
+import app.ui.helpers.AppHelpers;
 /**
  * Value type whose equals and hashCode cover all seven fields.
  */

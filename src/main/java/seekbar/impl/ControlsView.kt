@@ -1,5 +1,7 @@
 package seekbar.impl
 
+
+import to.telnetor.mobile.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,5 +1,7 @@
 package seekbar.impl
 
+
+import to.telnetor.mobile.R
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatSeekBar
 import app.db.query.DataSources

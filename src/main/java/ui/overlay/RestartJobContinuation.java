@@ -28,7 +28,7 @@ public final class RestartJobContinuation extends qa.i_2 implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object completion) {
         // Creates the continuation and runs its body at once with Unit as the resume value.
-        return ((RestartJobContinuation) create((ac.B_2) receiver, (oa.c_2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((RestartJobContinuation) create((kotlinx.coroutines.CoroutineScope) receiver, (oa.c_2) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Cancels the running job and starts a new one in this scope.
@@ -36,7 +36,7 @@ public final class RestartJobContinuation extends qa.i_2 implements Function2 {
     public final Object invokeSuspend(Object result) {
         pa.a_2 suspended = pa.a_2.COROUTINE_SUSPENDED;
         O5.e_2.Y(result);
-        ac.B_2 coroutineScope = (ac.B_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         o editState = this.state;
         ac.t0_2 job = editState.C;
         // Cancelling before launching keeps the old job from running alongside the new one.

@@ -4,7 +4,7 @@ import player2.PlaybackRate
 import player2.PlayerError
 import player2.PlayerState
 import player2.VideoQuality
-import player2.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Every callback defaults to a no-op, so subclasses override only what they need.

@@ -1,6 +1,6 @@
 package app.cache.entities
 
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import entity.ServerEntity
 
 /**

@@ -1,7 +1,7 @@
 package app.cache.entities;
 
-import app.kotlin.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public enum BlogFeatureFlag {
     HAS_TARGETS,
     IS_ALIEN;
 
-    private static final EnumEntries<BlogFeatureFlag> ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries<BlogFeatureFlag> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<BlogFeatureFlag> getEntries() {

@@ -1,7 +1,7 @@
 package app.cache.entities;
 
-import app.kotlin.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public enum ChangeFlag {
     /**
      * Built once from values(), so entry order follows declaration order and ordinals.
      */
-    private static final EnumEntries<ChangeFlag> ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries<ChangeFlag> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ChangeFlag> getEntries() {

@@ -1,7 +1,7 @@
 package app.cache.entities
 
 import entity.ServerEntity
-import ids.EntityId
+import entity.EntityId
 
 class Chat : ServerEntity(0), EntityId {
     override val entityType: String get() = "Chats"

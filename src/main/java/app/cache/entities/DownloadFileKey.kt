@@ -1,6 +1,6 @@
 package app.cache.entities
 
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 
 class DownloadFileKey(
     val serverId: String,

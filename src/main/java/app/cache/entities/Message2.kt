@@ -1,6 +1,6 @@
 package app.cache.entities
 
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import entity.ServerEntity
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice
@@ -13,7 +13,7 @@ class Message2 : ServerEntity(0), ChatRecord {
     /**
      * Returns this message's own localId, not a chat id or a user id.
      */
-    override val ownerId: Long get() = localId
+    override fun getOwnerId(): Long = localId
 
     var localId: Long = 0L
     var createdTime: Long = 0L

@@ -1,14 +1,14 @@
 package app.cache.entities;
 
 import app.blog.model.NotificationAction2;
-import app.storage2.BitFlags;
+import app.storage2.Flags32;
 import entity.ServerEntity;
 
 public final class NotificationsUpdateRemoteStateTaskEntity extends ServerEntity {
     /**
      * Starts as an empty set over NotificationAction2 for each new entity.
      */
-    public BitFlags tasks = new BitFlags(NotificationAction2.class);
+    public Flags32 tasks = new Flags32(NotificationAction2.class);
 
     public NotificationsUpdateRemoteStateTaskEntity() {
         super(0);

@@ -1,6 +1,7 @@
 package app.cache.entities
 
 import entity.ServerEntity
+import app.cache.entities.LookupKeyEntity as PostId
 import to.telnetor.android.domain.models.ReactionType
 
 class Post : ServerEntity(0), Attributed, PostId {
@@ -37,7 +38,7 @@ class Post : ServerEntity(0), Attributed, PostId {
     /**
      * The lookup key is the blog's server id, so a post without blogServerId has a null key.
      */
-    override val lookupKey: String? get() = blogServerId
+    override fun getLookupKey(): String? = blogServerId
 
     var teaser: String? = null
     var signedQuery : String = ""

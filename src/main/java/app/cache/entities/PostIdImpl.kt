@@ -1,7 +1,9 @@
 package app.cache.entities
 
+import app.cache.entities.LookupKeyEntity as PostId
+
 class PostIdImpl(
-    override val lookupKey: String?,
+    private val lookupKey: String?,
     override var _id: Long,
     override val serverId: String?,
 ) : PostId {
@@ -15,4 +17,6 @@ class PostIdImpl(
     ) : this(blogServerId, 0, postServerId)
 
     override val entityType: String get() = "Posts"
+
+    override fun getLookupKey(): String? = lookupKey
 }

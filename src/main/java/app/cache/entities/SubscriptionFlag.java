@@ -1,7 +1,7 @@
 package app.cache.entities;
 
-import app.kotlin.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public enum SubscriptionFlag {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries<SubscriptionFlag> ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries<SubscriptionFlag> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<SubscriptionFlag> getEntries() {

@@ -1,7 +1,7 @@
 package app.cache.entities;
 
-import app.kotlin.enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public enum SubscriptionKind {
     /**
      * Built once from values(). Constant names are lower case, and valueOf needs that exact case.
      */
-    private static final EnumEntries<SubscriptionKind> ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries<SubscriptionKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<SubscriptionKind> getEntries() {

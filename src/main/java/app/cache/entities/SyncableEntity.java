@@ -1,6 +1,6 @@
 package app.cache.entities;
 
-import app.entity.core.EntityId;
+import entity.EntityId;
 
 /**
  * Adds nothing to EntityId.

@@ -1,6 +1,6 @@
 package app.cache.entities
 
-import ids.EntityId
+import entity.EntityId
 
 class VideoStreamIdImpl(
     override val serverId: String?,

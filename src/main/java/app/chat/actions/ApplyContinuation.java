@@ -1,6 +1,6 @@
 package app.chat.actions;
 
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result.Result;
 

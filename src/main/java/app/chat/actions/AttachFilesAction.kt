@@ -5,7 +5,7 @@ import app.attachment.AudioAttachment
 import app.attachment.FileAttachment
 import app.attachment.ImageAttachment
 import app.attachment.VideoAttachment
-import app.common.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.hooks.AttachmentHooks
 import kotlinx.coroutines.CoroutineScope
 import to.telnetor.android.data.db.entities.ParentType

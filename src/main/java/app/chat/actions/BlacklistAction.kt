@@ -1,6 +1,6 @@
 package app.chat.actions
 
-import app.common.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
 

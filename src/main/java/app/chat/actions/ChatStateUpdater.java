@@ -1,23 +1,23 @@
 package app.chat.actions;
 
-import app.channel.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.chat.event.ChatToolBarState;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutine2.SuspendState;
 
-import app.coroutine.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.util.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel;
 
-public final class ChatStateUpdater extends SuspendLambda implements Function2 {
+public final class ChatStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean enabled;
 

@@ -2,7 +2,7 @@ package app.chat.actions;
 
 import app.cache.entities.Chat;
 
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel;
 

@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import app.analytics.AnalyticsEvents
-import app.common.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.routes.AnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
 import to.telnetor.android.analytics.models.PageType

@@ -1,7 +1,5 @@
 package app.chat.event;
 
-import util.StringFormats;
-
 public final class DeleteMessages extends ChatEvent {
     public final boolean forAll;
 
@@ -25,6 +23,6 @@ public final class DeleteMessages extends ChatEvent {
 
     @Override
     public final String toString() {
-        return StringFormats.concatBoolean(this.forAll, "DeleteMessages(forAll=", ")");
+        return "DeleteMessages(forAll=" + this.forAll + ")";
     }
 }

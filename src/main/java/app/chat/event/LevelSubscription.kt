@@ -3,6 +3,7 @@ package app.chat.event
 import androidx.compose.runtime.Composable
 import app.cache.entities.Level2
 import app.strings.StringResources
+import to.telnetor.android.R
 
 /**
  * Subscription state tied to one level.

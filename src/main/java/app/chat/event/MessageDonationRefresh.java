@@ -1,7 +1,5 @@
 package app.chat.event;
 
-import app.download.AppHelpers;
-
 /**
  * Extends ChatEvent directly. Equality and hash depend only on messageId, so two refreshes of one
  * message compare equal.
@@ -27,6 +25,6 @@ public final class MessageDonationRefresh extends ChatEvent {
 
     @Override
     public final String toString() {
-        return AppHelpers.concatLongSuffix("MessageDonationRefresh(messageId=", this.messageId, ")");
+        return "MessageDonationRefresh(messageId=" + this.messageId + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.chat.event;
 
-import app.download.AppHelpers;
-
 /**
  * Identity is messageId alone. Refreshes for the same message are equal and hash alike.
  */
@@ -26,6 +24,6 @@ public final class MessageRefresh extends ChatEvent {
 
     @Override
     public final String toString() {
-        return AppHelpers.concatLongSuffix("MessageRefresh(messageId=", this.messageId, ")");
+        return "MessageRefresh(messageId=" + this.messageId + ")";
     }
 }

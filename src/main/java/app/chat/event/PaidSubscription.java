@@ -1,19 +1,17 @@
 package app.chat.event;
 
-import util.StringFormats;
-
 public final class PaidSubscription extends SubscriptionState {
     public final boolean isSupportedMonetization;
 
     public PaidSubscription(boolean isSupportedMonetization) {
+        super(2131952276, Integer.valueOf(2131952275), Integer.valueOf(2131952269));
         // The resource ids are fixed whatever the flag is, so equality depends only on
         // isSupportedMonetization.
-        super(2131952276, Integer.valueOf(2131952275), Integer.valueOf(2131952269));
         this.isSupportedMonetization = isSupportedMonetization;
     }
 
     @Override
-    public final String getLabel(m0.s_2 composer) {
+    public final String getLabel(androidx.compose.runtime.ComposerImpl composer) {
         // Every return path calls q(false) after this Y call. Any new branch must keep that pair
         // matched.
         composer.Y(1183146898);
@@ -41,6 +39,6 @@ public final class PaidSubscription extends SubscriptionState {
 
     @Override
     public final String toString() {
-        return StringFormats.concatBoolean(this.isSupportedMonetization, "PaidSubscription(isSupportedMonetization=", ")");
+        return "PaidSubscription(isSupportedMonetization=" + this.isSupportedMonetization + ")";
     }
 }

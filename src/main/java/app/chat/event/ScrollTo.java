@@ -25,7 +25,7 @@ public final class ScrollTo extends SubscriptionAction {
     @Override
     public final int hashCode() {
         // the index is always 0
-        int hashCode = A.a_2.e(Integer.hashCode(0) * 31, this.animated, 31);
+        int hashCode = (Integer.hashCode(0) * 31 + Boolean.hashCode(this.animated)) * 31;
         return Boolean.hashCode(this.hideKeyboard) + hashCode;
     }
 

@@ -1,7 +1,5 @@
 package app.chat.event;
 
-import app.core.StringUtils;
-
 public final class SelectionChanged extends ValueEvent {
     public final int start;
     public final int end;
@@ -30,6 +28,6 @@ public final class SelectionChanged extends ValueEvent {
 
     @Override
     public final String toString() {
-        return StringUtils.concatInts(this.start, this.end, "SelectionChanged(start=", ", end=", ")");
+        return "SelectionChanged(start=" + this.start + ", end=" + this.end + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.chat.event;
 
-import app.download.AppHelpers;
-
 public final class SendDonationMessage extends SubscriptionAction {
     public final long messageId;
 
@@ -26,6 +24,6 @@ public final class SendDonationMessage extends SubscriptionAction {
 
     @Override
     public final String toString() {
-        return AppHelpers.concatLongSuffix("SendDonationMessage(messageId=", this.messageId, ")");
+        return "SendDonationMessage(messageId=" + this.messageId + ")";
     }
 }

@@ -10,10 +10,10 @@ public enum WritePermission {
     /**
      * Built once from values() at class load; getEntries returns that same object.
      */
-    private static final ra.a_2 entries = M5.n.z(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

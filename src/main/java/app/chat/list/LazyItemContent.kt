@@ -24,7 +24,7 @@ import app.core.y4_2
 import listing.ListingItem
 import listing.ListingMode
 import listingui.ListingViews
-import m0.Z0
+import androidx.compose.runtime.State
 import models.Entry
 import models.PagedItem
 import notifications.NotificationClick
@@ -77,7 +77,7 @@ class LazyItemContent(
             0 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 val onSelect = handler as Function1<*, *>
                 // Bits of mask 6 record whether the scope argument changed: 4 when
@@ -125,7 +125,7 @@ class LazyItemContent(
             1 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 val selection = handler as SelectionCallback
                 var dirty = if ((changedFlags and 6) == 0) {
@@ -142,7 +142,7 @@ class LazyItemContent(
                     val text = option.title()
                     // The selected filter is read through state's value on every call, not
                     // captured once.
-                    val isSelected = option == ((state as Z0).value as FilterState).selected
+                    val isSelected = option == ((state as State).value as FilterState).selected
                     composerImpl.Y(-1633490746)
                     // handler and option both go into the callback, so a change in either replaces
                     // it.
@@ -165,7 +165,7 @@ class LazyItemContent(
             // below uses mask 0x91, without the scope bits.
             2 -> {
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 val controller = handler as E_2
                 val messaging = state as com.google.firebase.messaging.q_2
@@ -214,7 +214,7 @@ class LazyItemContent(
             3 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 val onSwipe = handler as Function1<*, *>
                 var dirty = if ((changedFlags and 6) == 0) {
@@ -321,7 +321,7 @@ class LazyItemContent(
             4 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 val controller = state as E_2
                 var dirty = if ((changedFlags and 6) == 0) {
@@ -368,7 +368,7 @@ class LazyItemContent(
             5 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 val onSelect = handler as Function1<*, *>
                 var dirty = if ((changedFlags and 6) == 0) {
@@ -407,7 +407,7 @@ class LazyItemContent(
             // Draws the whole list as one chip group. There is no position or flag check here, so
             // the body runs on every call.
             6 -> {
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val list = items as List<*>
                 composerImpl.Y(-1633490746)
                 val controller = state as E_2
@@ -429,9 +429,9 @@ class LazyItemContent(
             7 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
-                val onAction = handler as xa.l_2
+                val onAction = handler as kotlin.jvm.functions.Function3
                 var dirty = if ((changedFlags and 6) == 0) {
                     changedFlags or (if (composerImpl.f(itemScope)) 4 else 2)
                 } else {
@@ -455,7 +455,7 @@ class LazyItemContent(
                         action = CallbackWrapper(onAction, 0)
                         composerImpl.j0(action)
                     }
-                    val wrapped = action as xa.l_2
+                    val wrapped = action as kotlin.jvm.functions.Function3
                     composerImpl.q(false)
                     EntryViews.EntryCard(entry, text, active, wrapped, composerImpl, 0)
                     // Runs after every entry, including the last, unlike the divider rows in other
@@ -470,7 +470,7 @@ class LazyItemContent(
             8 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 var dirty = if ((changedFlags and 6) == 0) {
                     changedFlags or (if (composerImpl.f(itemScope)) 4 else 2)
@@ -507,7 +507,7 @@ class LazyItemContent(
             9 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 var dirty = if ((changedFlags and 6) == 0) {
                     changedFlags or (if (composerImpl.f(itemScope)) 4 else 2)
@@ -581,7 +581,7 @@ class LazyItemContent(
             10 -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 var dirty = if ((changedFlags and 6) == 0) {
                     changedFlags or (if (composerImpl.f(itemScope)) 4 else 2)
@@ -615,7 +615,7 @@ class LazyItemContent(
                 // option-row variant.
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
                 val position = (index as Number).toInt()
-                val composerImpl = composer as m0.s_2
+                val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                 val changedFlags = (changed as Number).toInt()
                 var dirty = if ((changedFlags and 6) == 0) {
                     changedFlags or (if (composerImpl.f(itemScope)) 4 else 2)

@@ -1,7 +1,5 @@
 package app.chat.message;
 
-import util.StringFormats;
-
 /**
  * Two results are equal exactly when their retry flags match, and the hash follows the same rule.
  */
@@ -30,6 +28,6 @@ public final class SendMessageResult {
 	@Override
 	public final String toString() {
 		// Renders as, for example, SendMessageResult(retry=true).
-		return StringFormats.format(this.retry, "SendMessageResult(retry=", ")");
+		return "SendMessageResult(retry=" + this.retry + ")";
 	}
 }

@@ -1,17 +1,16 @@
 package app.chat.ui;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine2.SuspendState;
-import suspension.Continuation;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
-import kotlin.collections.L_2;
 import kotlin.jvm.functions.Function2;
 
 import uicommon.UiKt;
 
-public final class ClearSelectionCoroutine extends SuspendLambda implements Function2 {
+public final class ClearSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PollViewModel viewModel;
 
     public ClearSelectionCoroutine(PollViewModel pollViewModel, Continuation continuation) {
@@ -42,8 +41,8 @@ public final class ClearSelectionCoroutine extends SuspendLambda implements Func
         // The state is written before the restart is requested, and the current answer ids go into
         // the third copy argument.
         pollViewModel.setPollState(PollState.copy(pollState, false, null, pollState.answerEntityIds, 1023));
-        // Polling restarts for the same poll id, with L_2.a as the id set.
-        PollViewModel.restartPolling(pollViewModel, pollState.id, L_2.a);
+        // Polling restarts for the same poll id, with kotlin.collections.SetsKt.emptySet() as the id set.
+        PollViewModel.restartPolling(pollViewModel, pollState.id, kotlin.collections.SetsKt.emptySet());
         return Unit.INSTANCE;
     }
 }

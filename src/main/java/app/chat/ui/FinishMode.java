@@ -1,17 +1,15 @@
 package app.chat.ui;
 
-import app.ui.compose2.ComposeHelpers;
-
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum FinishMode {
     NONE,
     FINISHED_TIME,
     FINISHED_CHECKBOX;
 
-    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     FinishMode() {
     }

@@ -1,16 +1,16 @@
 package app.chat.ui;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine2.SuspendState;
-import suspension.Continuation;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import uicommon.UiKt;
 
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PollViewModel viewModel;
 
     public RefreshCoroutine(PollViewModel pollViewModel, Continuation continuation) {

@@ -1,20 +1,18 @@
 package app.chat.ui;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine2.SuspendState;
-import suspension.Continuation;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.collections.L_2;
-import kotlin.collections.X_2;
 import kotlin.jvm.functions.Function2;
 
 import uicommon.UiKt;
 
-public final class SetIdCoroutine extends SuspendLambda implements Function2 {
+public final class SetIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long id;
     public final PollViewModel viewModel;
 
@@ -45,14 +43,14 @@ public final class SetIdCoroutine extends SuspendLambda implements Function2 {
         if (pollState == null) {
             return Unit.INSTANCE;
         }
-        // Tapping an id that is already chosen restarts polling with L_2.a. Any other id restarts
+        // Tapping an id that is already chosen restarts polling with kotlin.collections.SetsKt.emptySet(). Any other id restarts
         // polling with a set holding only that id.
         if (pollState.answerEntityIds.contains(new Long(this.id))) {
-            set = L_2.a;
+            set = kotlin.collections.SetsKt.emptySet();
         } else {
-            set = X_2.b(new Long(this.id));
+            set = kotlin.collections.SetsKt.setOf(new Long(this.id));
         }
-        pollViewModel.setPollState(PollState.copy(pollState, false, null, X_2.b(new Long(this.id)), 1023));
+        pollViewModel.setPollState(PollState.copy(pollState, false, null, kotlin.collections.SetsKt.setOf(new Long(this.id)), 1023));
         PollViewModel.restartPolling(pollViewModel, pollState.id, set);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.common.state.MinDelayTimer;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StateContinuation extends ContinuationImpl {
     public long id;

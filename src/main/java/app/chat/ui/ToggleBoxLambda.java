@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import uicommon.UiKt;
 
 import kotlin.Unit;

@@ -1,22 +1,21 @@
 package app.chat.ui;
 
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.SessionDataSource;
 import app.coroutine2.SuspendState;
 import concurrency.AppSchedulers;
-import suspension.Continuation;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.collections.Z_2;
 import kotlin.jvm.functions.Function2;
 
 import uicommon.UiKt;
 
-public final class ToggleIdCoroutine extends SuspendLambda implements Function2 {
+public final class ToggleIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long id;
     public final PollViewModel state;
 
@@ -57,9 +56,9 @@ public final class ToggleIdCoroutine extends SuspendLambda implements Function2 
                 if (pollState2.answerEntityIds.contains(new Long(this.id))) {
                     long j = this.id;
                     Set set = pollState2.answerEntityIds;
-                    answerEntityIds = Z_2.d(set, new Long(j));
+                    answerEntityIds = kotlin.collections.SetsKt.minus(set, new Long(j));
                 } else {
-                    answerEntityIds = Z_2.f(pollState2.answerEntityIds, new Long(this.id));
+                    answerEntityIds = kotlin.collections.SetsKt.plus(pollState2.answerEntityIds, new Long(this.id));
                 }
                 copy = PollState.copy(pollState2, false, answerEntityIds, null, 1535);
                 pollViewModel.setPollState(copy);

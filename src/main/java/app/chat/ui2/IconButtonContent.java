@@ -14,8 +14,8 @@ import app.videostream.ui.AboutScreenKt;
 import app.ui6.ButtonsKt;
 
 import runtime.ComposerConstants;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import to.telnetor.android.R;
 

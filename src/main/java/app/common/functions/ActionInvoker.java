@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.n;
+import androidx.compose.runtime.Composer;
 
 /**
  * Draws one tag chip: kind 0 through TagChips, any other kind through FilterTags.
@@ -34,12 +34,12 @@ public final class ActionInvoker implements Function2 {
         switch (i) {
             case 0: {
                 // Flags are rebuilt from 1 on every call, not taken from the caller.
-                int updatedFlags = m0.b.D(1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TagChips.TagChip($tag, $selected, $onTagChanged, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int updatedFlags = m0.b.D(1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 FilterTags.FilterTag($tag, $selected, $onTagChanged, composer, updatedFlags);
                 return Unit.INSTANCE;
             }

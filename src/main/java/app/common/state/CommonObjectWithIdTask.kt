@@ -2,7 +2,7 @@ package app.common.state
 
 import ac.B0_2
 import ac.H_2
-import ac.i0_2
+import kotlinx.coroutines.Job
 import ac.r_2
 
 class CommonObjectWithIdTask(

@@ -1,6 +1,6 @@
 package app.common.state;
 
-import helpers.AppHelpers;
+import app.ui.helpers.AppHelpers;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

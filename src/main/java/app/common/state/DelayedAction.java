@@ -6,13 +6,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Function1 that takes only a continuation; each invoke builds a fresh instance of the same
  * variant and runs it at once.
  */
-public final class DelayedAction extends SuspendLambda implements Function1 {
+public final class DelayedAction extends SuspendLambda implements Function1<Object, Object> {
     // Variants 0 and 1 yield DelayDone, the others Unit.
     public final int variant;
 
@@ -48,19 +48,19 @@ public final class DelayedAction extends SuspendLambda implements Function1 {
         switch (this.variant) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return DelayDone.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return DelayDone.INSTANCE;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
         }
     }

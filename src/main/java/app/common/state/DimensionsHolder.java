@@ -4,7 +4,7 @@ import app.ui6.DpHeight;
 
 import app.geometry.JsonEscaper;
 
-import helpers.AppHelpers;
+import app.ui.helpers.AppHelpers;
 
 import stats.StatsConfig;
 

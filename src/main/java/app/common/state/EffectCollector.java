@@ -6,12 +6,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that returns its ViewEffect argument unchanged and never suspends.
  */
-public final class EffectCollector extends SuspendLambda implements Function2 {
+public final class EffectCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public EffectCollector(int i, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class EffectCollector extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before the effect is returned.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return (ViewEffect) this.L$0;
     }
 }

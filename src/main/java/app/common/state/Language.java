@@ -1,6 +1,6 @@
 package app.common.state;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +13,7 @@ public enum Language {
     /**
      * Built once, so getEntries does not clone values() on every call.
      */
-    private static final EnumEntries ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

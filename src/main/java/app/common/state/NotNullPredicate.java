@@ -6,12 +6,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda answering whether its argument is non-null; never suspends.
  */
-public final class NotNullPredicate extends SuspendLambda implements Function2 {
+public final class NotNullPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public NotNullPredicate(int i, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class NotNullPredicate extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before the null test.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(this.L$0 != null);
     }
 }

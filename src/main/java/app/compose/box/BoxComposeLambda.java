@@ -16,10 +16,10 @@ public final class BoxComposeLambda implements xa.l_2 {
 
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // boxScope is cast but never used.
         J.q_2 boxScope = (J.q_2) obj;
-        m0.n composer = (m0.n) obj2;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj2;
         int iIntValue = ((Number) obj3).intValue();
         m0.s_2 composerImpl = (m0.s_2) composer;
         // For example, 16 passes false and 0, while 17 passes true and 1.

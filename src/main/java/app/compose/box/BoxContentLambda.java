@@ -2,10 +2,9 @@ package app.compose.box;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import y0.s_2;
-
+import androidx.compose.ui.Modifier;
 public final class BoxContentLambda implements Function2 {
-    public final s_2 brush;
+    public final Modifier brush;
     public final long colorEnd;
     public final long colorStart;
     public final boolean enabled;
@@ -13,7 +12,7 @@ public final class BoxContentLambda implements Function2 {
     public final BoxDefaults scrollState;
     public final BoxRenderer state;
 
-    public BoxContentLambda(BoxRenderer boxRenderer, BoxDefaults boxDefaults, boolean z, s_2 modifier, long j, long j2, float f, int i) {
+    public BoxContentLambda(BoxRenderer boxRenderer, BoxDefaults boxDefaults, boolean z, Modifier modifier, long j, long j2, float f, int i) {
         this.state = boxRenderer;
         this.scrollState = boxDefaults;
         this.enabled = z;
@@ -25,11 +24,11 @@ public final class BoxContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.a;
-        m0.n composer = (m0.n) obj;
+        Unit unit = Unit.INSTANCE;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Passes a fixed constant, not a value taken from the constructor's last argument.
-        this.state.renderBox(this.scrollState, this.enabled, this.brush, this.colorStart, this.colorEnd, this.radius, composer, m0.b.D(1572865));
+        this.state.renderBox(this.scrollState, this.enabled, this.brush, this.colorStart, this.colorEnd, this.radius, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865));
         return unit;
     }
 }

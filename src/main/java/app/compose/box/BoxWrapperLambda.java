@@ -3,12 +3,11 @@ package app.compose.box;
 import F0.O_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import y0.s_2;
-
+import androidx.compose.ui.Modifier;
 public final class BoxWrapperLambda implements Function2 {
-    public final u0.b shape;
+    public final androidx.compose.runtime.internal.ComposableLambda shape;
     public final O_2 modifier;
-    public final s_2 brush;
+    public final Modifier brush;
     public final long colorStart;
     public final boolean enabled;
     public final int flags;
@@ -17,7 +16,7 @@ public final class BoxWrapperLambda implements Function2 {
     public final BoxDefaults scrollState;
     public final BoxRenderer state;
 
-    public BoxWrapperLambda(BoxRenderer boxRenderer, BoxDefaults boxDefaults, boolean z, s_2 modifier, float f, O_2 shape, long j, float f2, u0.b content, int i) {
+    public BoxWrapperLambda(BoxRenderer boxRenderer, BoxDefaults boxDefaults, boolean z, Modifier modifier, float f, O_2 shape, long j, float f2, androidx.compose.runtime.internal.ComposableLambda content, int i) {
         // Fields are assigned by position: brush takes the modifier argument, modifier the shape
         // argument, shape the content argument.
         this.state = boxRenderer;
@@ -34,11 +33,11 @@ public final class BoxWrapperLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.a;
-        m0.n composer = (m0.n) obj;
+        Unit unit = Unit.INSTANCE;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is always set on the captured flags before they are passed on.
-        int iUpdateChangedFlags = m0.b.D(this.flags | 1);
+        int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         this.state.renderBoxContent(this.scrollState, this.enabled, this.brush, this.radius, this.modifier, this.colorStart, this.elevation, this.shape, composer, iUpdateChangedFlags);
         return unit;
     }

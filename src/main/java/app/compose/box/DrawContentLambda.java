@@ -35,6 +35,6 @@ public final class DrawContentLambda implements Function1 {
         // Places the layer at 0, 0 and builds a new OverlayDrawLambda on each call from the
         // current field values.
         c0_2.w(placementScope, pageResult, 0, 0, new OverlayDrawLambda(boxDefaults, z, f, f2, shape), 4);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -35,6 +35,6 @@ public final class OverlayDrawLambda implements Function1 {
         graphicsLayerScope.q(value2);
         graphicsLayerScope.r(this.modifier);
         graphicsLayerScope.e(true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

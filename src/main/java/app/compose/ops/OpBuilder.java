@@ -2,7 +2,7 @@ package app.compose.ops;
 
 import java.util.ArrayList;
 
-import m0.s_2;
+import androidx.compose.runtime.ComposerImpl;
 import m0.t_2;
 
 /**
@@ -10,7 +10,7 @@ import m0.t_2;
  * flush. Consecutive removes merge into one op.
  */
 public final class OpBuilder {
-    public final s_2 composition;
+    public final ComposerImpl composition;
     public boolean hasRecord;
     public boolean isDirty;
     public int moveFrom;
@@ -23,7 +23,7 @@ public final class OpBuilder {
     public final X0.x_2 buffer;
     public int seekBase;
 
-    public OpBuilder(s_2 composition, ChangeListHolder ops) {
+    public OpBuilder(ComposerImpl composition, ChangeListHolder ops) {
         int removeIndex;
         int moveFrom;
         int moveTo;
@@ -127,7 +127,7 @@ public final class OpBuilder {
      * zero emits nothing. Example: base 5 and index 9 skip 4.
      */
     public final void seek(boolean atCurrent) {
-        s_2 comp = this.composition;
+        ComposerImpl comp = this.composition;
         int index;
         if (atCurrent) {
             index = comp.G.i;

@@ -1,20 +1,20 @@
 package app.database.migrations
 
 import app.ui.post_editor.PostEditorComposables
-import m4.a_2
-import app.ui5.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class DatabaseMigration(
   startVersion: Int,
   endVersion: Int,
   val step: Int
-): a_2(startVersion, endVersion) {
+): Migration(startVersion, endVersion) {
   /**
    * Runs exactly one step, chosen by `step` alone; startVersion and endVersion only reach the
    * superclass. Values 0 to 28 map to m0 to m28, and every other value, negative ones included,
    * falls through to m29, so a new step needs its own branch ahead of the else.
    */
-  override fun a(db: c_2) {
+  override fun migrate(db: SupportSQLiteDatabase) {
     when(step) {
       0 -> m0(db)
       1 -> m1(db)
@@ -54,14 +54,14 @@ class DatabaseMigration(
    * empties DownloadFiles as well. db.z() is reached only when both helpers return, and db.d() in
    * finally runs after a normal finish and after an exception alike.
    */
-  fun m0(db: c_2) {
-    db.a()
+  fun m0(db: SupportSQLiteDatabase) {
+    db.beginTransaction()
     try {
       fixDownloadFiles(db)
       rebuildAudioFiles(db)
-      db.z()
+      db.setTransactionSuccessful()
     } finally {
-      db.d()
+      db.endTransaction()
     }
   }
 
@@ -70,8 +70,8 @@ class DatabaseMigration(
    * rebuilds the entity tables and adds unique serverId indexes. All of it sits between db.a() and
    * db.z(), with db.d() in finally.
    */
-  fun m1(db: c_2) {
-    db.a()
+  fun m1(db: SupportSQLiteDatabase) {
+    db.beginTransaction()
     try {
       // Duplicates go first because the unique serverId indexes built further down for Tags,
       // Photos and Users fail if any value repeats.
@@ -96,40 +96,40 @@ class DatabaseMigration(
       recreateAudioFiles(db)
       recreateAuthors(db)
       recreateBlogs(db)
-      db.g("CREATE UNIQUE INDEX `index_BlogsSearchHistory_serverId` ON `BlogsSearchHistory` (`serverId`)")
-      db.g("CREATE UNIQUE INDEX `index_BlogsSearchResult_serverId` ON `BlogsSearchResult` (`serverId`)")
-      db.g("CREATE UNIQUE INDEX `index_Levels_serverId` ON `Levels` (`serverId`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_BlogsSearchHistory_serverId` ON `BlogsSearchHistory` (`serverId`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_BlogsSearchResult_serverId` ON `BlogsSearchResult` (`serverId`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_Levels_serverId` ON `Levels` (`serverId`)")
       recreateNotifications(db)
       // The index is dropped and created again under the same name so that it becomes UNIQUE. The
       // CREATE would fail while the name is still taken.
-      db.g("drop index index_NotificationsUpdateRemoteStateTask_serverId")
-      db.g("CREATE UNIQUE INDEX `index_NotificationsUpdateRemoteStateTask_serverId` ON `NotificationsUpdateRemoteStateTask` (`serverId`)")
-      db.g("CREATE UNIQUE INDEX `index_Photos_serverId` ON `Photos` (`serverId`)")
+      db.execSQL("drop index index_NotificationsUpdateRemoteStateTask_serverId")
+      db.execSQL("CREATE UNIQUE INDEX `index_NotificationsUpdateRemoteStateTask_serverId` ON `NotificationsUpdateRemoteStateTask` (`serverId`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_Photos_serverId` ON `Photos` (`serverId`)")
       recreatePostsComments(db)
       recreatePosts(db)
       recreateSubscriptions(db)
-      db.g("CREATE UNIQUE INDEX `index_Tags_serverId` ON `Tags` (`serverId`)")
-      db.g("CREATE UNIQUE INDEX `index_Targets_serverId` ON `Targets` (`serverId`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_Tags_serverId` ON `Tags` (`serverId`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_Targets_serverId` ON `Targets` (`serverId`)")
       recreateUsers(db)
       // Step 8 sets the same flag and does nothing else.
       PostEditorComposables.isPreviewMode = true
-      db.z()
+      db.setTransactionSuccessful()
     } catch (e: Exception) {
       e.printStackTrace()
       throw e
     } finally {
-      db.d()
+      db.endTransaction()
     }
   }
 
-  fun m2(db: c_2) {
-    db.a()
+  fun m2(db: SupportSQLiteDatabase) {
+    db.beginTransaction()
     try {
       removeAllDuplicateLinks(db)
       createPositionIndexes(db)
-      db.z()
+      db.setTransactionSuccessful()
     } finally {
-      db.d()
+      db.endTransaction()
     }
   }
 
@@ -137,8 +137,8 @@ class DatabaseMigration(
    * Step 3 rebuilds AudioFiles to add `hasAccess`. _id is not in the column lists, so rows get new
    * _id values in copy order, and every existing row gets hasAccess = 1.
    */
-  fun m3(db: c_2) {
-    db.g("""
+  fun m3(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_AudioFiles` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
             `serverId` TEXT, 
@@ -165,7 +165,7 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_AudioFiles` (
           `serverId`, `path`, `size`, `title`, `subtitle`, 
         `titleOnPostScreen`, `subtitleOnPostScreen`, 
@@ -183,14 +183,14 @@ class DatabaseMigration(
 
     // The old table is dropped only after its rows are copied. The indexes are created after the
     // rename because the drop removed the old ones.
-    db.g("DROP TABLE AudioFiles")
-    db.g("ALTER TABLE temp_AudioFiles RENAME TO AudioFiles")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_serverId` ON `AudioFiles` (`serverId`)")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_url` ON `AudioFiles` (`url`)")
+    db.execSQL("DROP TABLE AudioFiles")
+    db.execSQL("ALTER TABLE temp_AudioFiles RENAME TO AudioFiles")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_serverId` ON `AudioFiles` (`serverId`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_url` ON `AudioFiles` (`url`)")
   }
 
-  fun m4(db: c_2) {
-    db.g("""
+  fun m4(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `WatchedVideos` (
           `post` INTEGER NOT NULL, 
           `position` INTEGER NOT NULL, 
@@ -200,16 +200,16 @@ class DatabaseMigration(
             FOREIGN KEY(`post`) REFERENCES `Posts`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE 
         )
         """.trimIndent())
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_WatchedVideos_serverId` ON `WatchedVideos` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_WatchedVideos_post` ON `WatchedVideos` (`post`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_WatchedVideos_serverId` ON `WatchedVideos` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_WatchedVideos_post` ON `WatchedVideos` (`post`)")
   }
 
   /**
    * Step 5 repeats the step 3 rebuild with `post` made nullable. _id is copied this time, so rows
    * keep their ids.
    */
-  fun m5(db: c_2) {
-    db.g("""
+  fun m5(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_AudioFiles` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
             `serverId` TEXT, 
@@ -236,7 +236,7 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_AudioFiles` (
           _id, `serverId`, `path`, `size`, `title`, `subtitle`,
           `titleOnPostScreen`, `subtitleOnPostScreen`,
@@ -252,24 +252,24 @@ class DatabaseMigration(
          FROM AudioFiles
         """.trimIndent())
 
-    db.g("DROP TABLE AudioFiles")
-    db.g("ALTER TABLE temp_AudioFiles RENAME TO AudioFiles")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_serverId` ON `AudioFiles` (`serverId`)")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_url` ON `AudioFiles` (`url`)")
+    db.execSQL("DROP TABLE AudioFiles")
+    db.execSQL("ALTER TABLE temp_AudioFiles RENAME TO AudioFiles")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_serverId` ON `AudioFiles` (`serverId`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_url` ON `AudioFiles` (`url`)")
   }
 
-  fun m6(db: c_2) {
+  fun m6(db: SupportSQLiteDatabase) {
     // Clears every subscription and its page link rows; nothing is rebuilt.
-    db.g("DELETE FROM Subscriptions;")
-    db.g("DELETE FROM SubscriptionsPageLink;")
+    db.execSQL("DELETE FROM Subscriptions;")
+    db.execSQL("DELETE FROM SubscriptionsPageLink;")
   }
 
   /**
    * Step 7 removes `post` and its foreign key to Posts from WatchedVideos while keeping _id. The
    * `post` index is not recreated since the column no longer exists.
    */
-  fun m7(db: c_2) {
-    db.g("""
+  fun m7(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_WatchedVideos` (
           `position` INTEGER NOT NULL, 
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
@@ -278,24 +278,24 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_WatchedVideos` (
           `_id`, `serverId`, `position`, `gen` 
         ) SELECT wv._id, wv.serverId, wv.position, wv.gen
          FROM WatchedVideos as wv
         """.trimIndent())
 
-    db.g("DROP TABLE WatchedVideos")
-    db.g("ALTER TABLE temp_WatchedVideos RENAME TO WatchedVideos")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_WatchedVideos_serverId` ON `WatchedVideos` (`serverId`)")
+    db.execSQL("DROP TABLE WatchedVideos")
+    db.execSQL("ALTER TABLE temp_WatchedVideos RENAME TO WatchedVideos")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_WatchedVideos_serverId` ON `WatchedVideos` (`serverId`)")
   }
 
-  fun m8(db: c_2) {
+  fun m8(db: SupportSQLiteDatabase) {
     PostEditorComposables.isPreviewMode = true
   }
 
-  fun m9(db: c_2) {
-    db.g("""
+  fun m9(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `Polls` (
           `post` INTEGER NOT NULL, 
           `title` TEXT NOT NULL, 
@@ -312,10 +312,10 @@ class DatabaseMigration(
         )
         """.trimIndent())
     // Unique on `post`: a post can have at most one poll.
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_Polls_serverId` ON `Polls` (`serverId`)")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_Polls_post` ON `Polls` (`post`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Polls_serverId` ON `Polls` (`serverId`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Polls_post` ON `Polls` (`post`)")
 
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `PollOptions` (
           `poll` INTEGER NOT NULL, 
           `text` TEXT NOT NULL, 
@@ -328,17 +328,17 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_PollOptions_serverId` ON `PollOptions` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_PollOptions_poll` ON `PollOptions` (`poll`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_PollOptions_serverId` ON `PollOptions` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_PollOptions_poll` ON `PollOptions` (`poll`)")
   }
 
-  fun m10(db: c_2) {
+  fun m10(db: SupportSQLiteDatabase) {
     // Existing rows get null in the new column.
-    db.g("ALTER TABLE DownloadFiles ADD COLUMN downloadOrd INTEGER")
+    db.execSQL("ALTER TABLE DownloadFiles ADD COLUMN downloadOrd INTEGER")
   }
 
-  fun m11(db: c_2) {
-    db.g("""
+  fun m11(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `Smiles` (
           `position` INTEGER NOT NULL, 
           `name` TEXT NOT NULL, 
@@ -352,25 +352,25 @@ class DatabaseMigration(
           `gen` INTEGER NOT NULL
         )
         """.trimIndent())
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_Smiles_serverId` ON `Smiles` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Smiles_position` ON `Smiles` (`position`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Smiles_serverId` ON `Smiles` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Smiles_position` ON `Smiles` (`position`)")
   }
 
-  fun m12(db: c_2) {
+  fun m12(db: SupportSQLiteDatabase) {
     // Both new columns are null for existing notifications.
-    db.g("ALTER TABLE Notifications ADD COLUMN aggregationId TEXT")
-    db.g("ALTER TABLE Notifications ADD COLUMN aggregationType TEXT")
+    db.execSQL("ALTER TABLE Notifications ADD COLUMN aggregationId TEXT")
+    db.execSQL("ALTER TABLE Notifications ADD COLUMN aggregationType TEXT")
   }
 
-  fun m13(db: c_2) {
+  fun m13(db: SupportSQLiteDatabase) {
     // The link tables are dropped first because their `child` columns reference Levels and
     // Targets. Levels and Targets are recreated empty, and none of their old rows are copied.
-    db.g("DROP TABLE BlogLevelsLink")
-    db.g("DROP TABLE Levels")
-    db.g("DROP TABLE BlogTargetsLink")
-    db.g("DROP TABLE Targets")
+    db.execSQL("DROP TABLE BlogLevelsLink")
+    db.execSQL("DROP TABLE Levels")
+    db.execSQL("DROP TABLE BlogTargetsLink")
+    db.execSQL("DROP TABLE Targets")
 
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `Levels` (
           `deleted` INTEGER NOT NULL, 
           `archivedAt` INTEGER, 
@@ -396,11 +396,11 @@ class DatabaseMigration(
               FOREIGN KEY(`blog`) REFERENCES `Blogs`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE 
         )
         """.trimIndent())
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_Levels_serverId` ON `Levels` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Levels_owner` ON `Levels` (`owner`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Levels_blog` ON `Levels` (`blog`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Levels_serverId` ON `Levels` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Levels_owner` ON `Levels` (`owner`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Levels_blog` ON `Levels` (`blog`)")
 
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `Targets` (
           `owner` INTEGER NOT NULL, 
           `blog` INTEGER NOT NULL, 
@@ -422,13 +422,13 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_Targets_serverId` ON `Targets` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Targets_owner` ON `Targets` (`owner`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Targets_blog` ON `Targets` (`blog`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Targets_serverId` ON `Targets` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Targets_owner` ON `Targets` (`owner`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Targets_blog` ON `Targets` (`blog`)")
   }
 
-  fun m14(db: c_2) {
-    db.g("""
+  fun m14(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `RemoteFiles` (
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
           `serverId` TEXT, 
@@ -442,17 +442,17 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_RemoteFiles_serverId` ON `RemoteFiles` (`serverId`)")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_RemoteFiles_url` ON `RemoteFiles` (`url`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_RemoteFiles_serverId` ON `RemoteFiles` (`serverId`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_RemoteFiles_url` ON `RemoteFiles` (`url`)")
   }
 
-  fun m15(db: c_2) {
-    db.g("ALTER TABLE WatchedVideos ADD COLUMN sendId TEXT")
-    db.g("CREATE INDEX IF NOT EXISTS `index_WatchedVideos_sendId` ON `WatchedVideos` (`sendId`)")
+  fun m15(db: SupportSQLiteDatabase) {
+    db.execSQL("ALTER TABLE WatchedVideos ADD COLUMN sendId TEXT")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_WatchedVideos_sendId` ON `WatchedVideos` (`sendId`)")
   }
 
-  fun m16(db: c_2) {
-    db.g("""
+  fun m16(db: SupportSQLiteDatabase) {
+    db.execSQL("""
        CREATE TABLE IF NOT EXISTS `PostsViewingStat` (
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
           `viewedTimestamp` INTEGER NOT NULL, 
@@ -461,12 +461,12 @@ class DatabaseMigration(
           `gen` INTEGER NOT NULL
         ) 
         """.trimIndent())
-    db.g("CREATE INDEX IF NOT EXISTS `index_PostsViewingStat_send` ON `PostsViewingStat` (`send`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_PostsViewingStat_send` ON `PostsViewingStat` (`send`)")
   }
 
-  fun m17(db: c_2) {
+  fun m17(db: SupportSQLiteDatabase) {
     // Existing posts get null.
-    db.g("ALTER TABLE Posts ADD COLUMN advertiserInfo TEXT")
+    db.execSQL("ALTER TABLE Posts ADD COLUMN advertiserInfo TEXT")
   }
 
   /**
@@ -474,8 +474,8 @@ class DatabaseMigration(
    * `likes` from the step 1 layout are not copied and are gone afterwards. _id is copied, so
    * foreign keys elsewhere still match.
    */
-  fun m18(db: c_2) {
-    db.g("""
+  fun m18(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_Posts` (
           `blogServerId` TEXT, 
           `blog` INTEGER NOT NULL, 
@@ -511,7 +511,7 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_Posts` (
           `blogServerId`,`blog`,`user`,`hasAccess`,
           `isPublished`,`publishTime`,`currencyPrices`,`reacted`,
@@ -527,35 +527,35 @@ class DatabaseMigration(
         """.trimIndent()
     )
 
-    db.g("DROP TABLE `Posts`")
-    db.g("ALTER TABLE temp_Posts RENAME TO `Posts`")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_Posts_serverId` ON `Posts` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Posts_blog` ON `Posts` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Posts_user` ON `Posts` (`user`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Posts_subscriptionLevel` ON `Posts` (`subscriptionLevel`)")
+    db.execSQL("DROP TABLE `Posts`")
+    db.execSQL("ALTER TABLE temp_Posts RENAME TO `Posts`")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Posts_serverId` ON `Posts` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Posts_blog` ON `Posts` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Posts_user` ON `Posts` (`user`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Posts_subscriptionLevel` ON `Posts` (`subscriptionLevel`)")
   }
 
-  fun m19(db: c_2) {
+  fun m19(db: SupportSQLiteDatabase) {
     // Only adds indexes; IF NOT EXISTS skips any already present.
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_blog` ON `AudioFiles` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_post` ON `AudioFiles` (`post`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_owner` ON `AudioFiles` (`owner`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Levels_position` ON `Levels` (`position`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_PostsComments_postRowId` ON `PostsComments` (`postRowId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_blog` ON `RemoteFiles` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_post` ON `RemoteFiles` (`post`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Targets_position` ON `Targets` (`position`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_blog` ON `AudioFiles` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_post` ON `AudioFiles` (`post`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_owner` ON `AudioFiles` (`owner`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Levels_position` ON `Levels` (`position`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_PostsComments_postRowId` ON `PostsComments` (`postRowId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_blog` ON `RemoteFiles` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_post` ON `RemoteFiles` (`post`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Targets_position` ON `Targets` (`position`)")
   }
 
-  fun m20(db: c_2) {
-    db.g("ALTER TABLE WatchedVideos ADD COLUMN sendPosition INTEGER")
-    db.g("ALTER TABLE WatchedVideos ADD COLUMN flags INTEGER")
+  fun m20(db: SupportSQLiteDatabase) {
+    db.execSQL("ALTER TABLE WatchedVideos ADD COLUMN sendPosition INTEGER")
+    db.execSQL("ALTER TABLE WatchedVideos ADD COLUMN flags INTEGER")
   }
 
-  fun m21(db: c_2) {
+  fun m21(db: SupportSQLiteDatabase) {
     // WatchedVideos is dropped with all its rows. Nothing carries its data into the new tables.
-    db.g("DROP TABLE IF EXISTS WatchedVideos")
-    db.g("""
+    db.execSQL("DROP TABLE IF EXISTS WatchedVideos")
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `PostUnitPosition` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
             `serverId` TEXT, 
@@ -565,10 +565,10 @@ class DatabaseMigration(
             `gen` INTEGER NOT NULL 
         )
         """.trimIndent())
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_PostUnitPosition_serverId` ON `PostUnitPosition` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_PostUnitPosition_sendId` ON `PostUnitPosition` (`sendId`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_PostUnitPosition_serverId` ON `PostUnitPosition` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_PostUnitPosition_sendId` ON `PostUnitPosition` (`sendId`)")
 
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `PostUnitPositionSend` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
             `serverId` TEXT, 
@@ -577,18 +577,18 @@ class DatabaseMigration(
             `gen` INTEGER NOT NULL 
         )
         """.trimIndent())
-    db.g("CREATE INDEX IF NOT EXISTS `index_PostUnitPositionSend_serverId` ON `PostUnitPositionSend` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_PostUnitPositionSend_serverId` ON `PostUnitPositionSend` (`serverId`)")
   }
 
-  fun m22(db: c_2) {
-    db.g("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_mediaType` ON `DownloadFiles` (`mediaType`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_state` ON `DownloadFiles` (`state`)")
+  fun m22(db: SupportSQLiteDatabase) {
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_mediaType` ON `DownloadFiles` (`mediaType`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_state` ON `DownloadFiles` (`state`)")
   }
 
-  fun m23(db: c_2) {
+  fun m23(db: SupportSQLiteDatabase) {
     // Step 23 drops `sendId` from PostUnitPosition. _id is not copied, so rows are renumbered, and
     // the sendId index goes away with the old table.
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_PostUnitPosition` (
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
           `serverId` TEXT, 
@@ -598,19 +598,19 @@ class DatabaseMigration(
         ) 
         """.trimIndent())
 
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_PostUnitPosition` (`serverId`,`position`,`postUnitType`,`gen`) 
         SELECT `serverId`,`position`,`postUnitType`,`gen` FROM `PostUnitPosition`
         """.trimIndent()
     )
 
-    db.g("DROP TABLE `PostUnitPosition`")
-    db.g("ALTER TABLE temp_PostUnitPosition RENAME TO `PostUnitPosition`")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_PostUnitPosition_serverId` ON `PostUnitPosition` (`serverId`)")
+    db.execSQL("DROP TABLE `PostUnitPosition`")
+    db.execSQL("ALTER TABLE temp_PostUnitPosition RENAME TO `PostUnitPosition`")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_PostUnitPosition_serverId` ON `PostUnitPosition` (`serverId`)")
   }
 
-  fun m24(db: c_2) {
-    db.g("""
+  fun m24(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `ContactListPageUserLink` (
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
           `position` INTEGER NOT NULL, 
@@ -621,11 +621,11 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("CREATE INDEX IF NOT EXISTS `index_ContactListPageUserLink_position` ON `ContactListPageUserLink` (`position`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_ContactListPageUserLink_parent` ON `ContactListPageUserLink` (`parent`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_ContactListPageUserLink_child` ON `ContactListPageUserLink` (`child`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_ContactListPageUserLink_position` ON `ContactListPageUserLink` (`position`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_ContactListPageUserLink_parent` ON `ContactListPageUserLink` (`parent`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_ContactListPageUserLink_child` ON `ContactListPageUserLink` (`child`)")
 
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `Chats` (
           `user` INTEGER NOT NULL, 
           `blog` INTEGER, 
@@ -653,12 +653,12 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_Chats_serverId` ON `Chats` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Chats_user` ON `Chats` (`user`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Chats_blog` ON `Chats` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Chats_lastMessage` ON `Chats` (`lastMessage`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Chats_serverId` ON `Chats` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Chats_user` ON `Chats` (`user`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Chats_blog` ON `Chats` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Chats_lastMessage` ON `Chats` (`lastMessage`)")
 
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `ChatListPageChatLink` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
             `position` INTEGER NOT NULL, 
@@ -669,11 +669,11 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("CREATE INDEX IF NOT EXISTS `index_ChatListPageChatLink_position` ON `ChatListPageChatLink` (`position`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_ChatListPageChatLink_parent` ON `ChatListPageChatLink` (`parent`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_ChatListPageChatLink_child` ON `ChatListPageChatLink` (`child`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_ChatListPageChatLink_position` ON `ChatListPageChatLink` (`position`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_ChatListPageChatLink_parent` ON `ChatListPageChatLink` (`parent`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_ChatListPageChatLink_child` ON `ChatListPageChatLink` (`child`)")
 
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `Messages` (
             `intServerId` INTEGER NOT NULL, 
             `price` REAL NOT NULL, 
@@ -697,12 +697,12 @@ class DatabaseMigration(
         )
     """.trimIndent())
 
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_Messages_serverId` ON `Messages` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Messages_intServerId` ON `Messages` (`intServerId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Messages_chat` ON `Messages` (`chat`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Messages_user` ON `Messages` (`user`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Messages_serverId` ON `Messages` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Messages_intServerId` ON `Messages` (`intServerId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Messages_chat` ON `Messages` (`chat`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Messages_user` ON `Messages` (`user`)")
 
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `UploadFiles` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
             `serverId` TEXT, 
@@ -723,12 +723,12 @@ class DatabaseMigration(
             `gen` INTEGER NOT NULL
         )
         """.trimIndent())
-    db.g("""CREATE UNIQUE INDEX IF NOT EXISTS `index_UploadFiles_serverId` ON `UploadFiles` (`serverId`)""")
-    db.g("""CREATE INDEX IF NOT EXISTS `index_UploadFiles_parent` ON `UploadFiles` (`parent`)""")
+    db.execSQL("""CREATE UNIQUE INDEX IF NOT EXISTS `index_UploadFiles_serverId` ON `UploadFiles` (`serverId`)""")
+    db.execSQL("""CREATE INDEX IF NOT EXISTS `index_UploadFiles_parent` ON `UploadFiles` (`parent`)""")
 
     // AudioFiles gains a nullable `message` and `blog` becomes nullable. Existing rows get message
     // = null because it is not in the INSERT list.
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_AudioFiles` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
             `serverId` TEXT, 
@@ -757,7 +757,7 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_AudioFiles` (
           _id, `serverId`, `path`, `size`, `title`, `subtitle`,
           `titleOnPostScreen`, `subtitleOnPostScreen`,
@@ -772,17 +772,17 @@ class DatabaseMigration(
           `recentlyListenedNum`, `hasAccess`, `gen`
          FROM AudioFiles
         """.trimIndent())
-    db.g("DROP TABLE `AudioFiles`")
-    db.g("ALTER TABLE temp_AudioFiles RENAME TO `AudioFiles`")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_serverId` ON `AudioFiles` (`serverId`)")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_url` ON `AudioFiles` (`url`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_blog` ON `AudioFiles` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_post` ON `AudioFiles` (`post`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_message` ON `AudioFiles` (`message`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_owner` ON `AudioFiles` (`owner`)")
+    db.execSQL("DROP TABLE `AudioFiles`")
+    db.execSQL("ALTER TABLE temp_AudioFiles RENAME TO `AudioFiles`")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_serverId` ON `AudioFiles` (`serverId`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_url` ON `AudioFiles` (`url`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_blog` ON `AudioFiles` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_post` ON `AudioFiles` (`post`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_message` ON `AudioFiles` (`message`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_owner` ON `AudioFiles` (`owner`)")
 
     // RemoteFiles gets the same nullable `message` column, null for every existing row.
-    db.g("""
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_RemoteFiles` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
             `serverId` TEXT, 
@@ -798,26 +798,26 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_RemoteFiles` (
           `_id`, `serverId`, `url`, `signedQuery`, `blog`, `post`, `gen`
         ) SELECT 
           `_id`, `serverId`, `url`, `signedQuery`, `blog`, `post`, `gen`
          FROM RemoteFiles
         """.trimIndent())
-    db.g("DROP TABLE `RemoteFiles`")
-    db.g("ALTER TABLE temp_RemoteFiles RENAME TO `RemoteFiles`")
+    db.execSQL("DROP TABLE `RemoteFiles`")
+    db.execSQL("ALTER TABLE temp_RemoteFiles RENAME TO `RemoteFiles`")
 
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_RemoteFiles_serverId` ON `RemoteFiles` (`serverId`)")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_RemoteFiles_url` ON `RemoteFiles` (`url`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_blog` ON `RemoteFiles` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_post` ON `RemoteFiles` (`post`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_message` ON `RemoteFiles` (`message`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_RemoteFiles_serverId` ON `RemoteFiles` (`serverId`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_RemoteFiles_url` ON `RemoteFiles` (`url`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_blog` ON `RemoteFiles` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_post` ON `RemoteFiles` (`post`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_RemoteFiles_message` ON `RemoteFiles` (`message`)")
   }
 
-  fun m25(db: c_2) {
+  fun m25(db: SupportSQLiteDatabase) {
     // Existing levels get null.
-    db.g("ALTER TABLE `Levels` ADD COLUMN `promoId` TEXT")
+    db.execSQL("ALTER TABLE `Levels` ADD COLUMN `promoId` TEXT")
   }
 
   /**
@@ -825,8 +825,8 @@ class DatabaseMigration(
    * The INSERT has no OR IGNORE, so a row with a null serverId fails the constraint and the step
    * throws.
    */
-  fun m26(db: c_2) {
-    db.g("""
+  fun m26(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE `temp_DownloadFiles` (
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
           `serverId` TEXT NOT NULL, 
@@ -844,18 +844,18 @@ class DatabaseMigration(
           `elapsed` INTEGER NOT NULL
         )
         """.trimIndent())
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_DownloadFiles` (`_id`, `serverId`, `url`, `path`, `title`, `encryptionKeyAlias`, `encryptionIV`, `signedQuery`, `size`, `mediaType`, `state`, `downloadOrd`, `gen`, `elapsed`) SELECT `_id`, `serverId`, `url`, `path`, `title`, `encryptionKeyAlias`, `encryptionIV`, `signedQuery`, `size`, `mediaType`, `state`, `downloadOrd`, `gen`, 0 FROM `DownloadFiles`""".trimIndent()
     )
-    db.g("DROP TABLE `DownloadFiles`")
-    db.g("ALTER TABLE `temp_DownloadFiles` RENAME TO `DownloadFiles`")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_DownloadFiles_serverId` ON `DownloadFiles` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_mediaType` ON `DownloadFiles` (`mediaType`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_state` ON `DownloadFiles` (`state`)")
+    db.execSQL("DROP TABLE `DownloadFiles`")
+    db.execSQL("ALTER TABLE `temp_DownloadFiles` RENAME TO `DownloadFiles`")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_DownloadFiles_serverId` ON `DownloadFiles` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_mediaType` ON `DownloadFiles` (`mediaType`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_state` ON `DownloadFiles` (`state`)")
   }
 
-  fun m27(db: c_2) {
-    db.g("""
+  fun m27(db: SupportSQLiteDatabase) {
+    db.execSQL("""
       CREATE TABLE IF NOT EXISTS `VideoFiles` (
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
           `serverId` TEXT, 
@@ -877,14 +877,14 @@ class DatabaseMigration(
               FOREIGN KEY(`message`) REFERENCES `Messages`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION 
       )""".trimIndent()
     )
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_VideoFiles_serverId` ON `VideoFiles` (`serverId`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_VideoFiles_blog` ON `VideoFiles` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_VideoFiles_post` ON `VideoFiles` (`post`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_VideoFiles_message` ON `VideoFiles` (`message`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_VideoFiles_owner` ON `VideoFiles` (`owner`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_VideoFiles_recentlyWatchedNum` ON `VideoFiles` (`recentlyWatchedNum`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_VideoFiles_serverId` ON `VideoFiles` (`serverId`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_VideoFiles_blog` ON `VideoFiles` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_VideoFiles_post` ON `VideoFiles` (`post`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_VideoFiles_message` ON `VideoFiles` (`message`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_VideoFiles_owner` ON `VideoFiles` (`owner`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_VideoFiles_recentlyWatchedNum` ON `VideoFiles` (`recentlyWatchedNum`)")
 
-    db.g("""
+    db.execSQL("""
       CREATE TABLE IF NOT EXISTS `VideoFilesRecentlyWatchedPendingUpdate` (
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
           `file` INTEGER NOT NULL, 
@@ -892,19 +892,19 @@ class DatabaseMigration(
               FOREIGN KEY(`file`) REFERENCES `VideoFiles`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION 
       )""".trimIndent()
     )
-    db.g("CREATE INDEX IF NOT EXISTS `index_VideoFilesRecentlyWatchedPendingUpdate_file` ON `VideoFilesRecentlyWatchedPendingUpdate` (`file`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_VideoFilesRecentlyWatchedPendingUpdate_file` ON `VideoFilesRecentlyWatchedPendingUpdate` (`file`)")
 
     // This alters the table step 26 rebuilt. The new `option` column is null for every existing
     // row.
-    db.g("ALTER TABLE DownloadFiles ADD COLUMN option TEXT")
-    db.g("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_downloadOrd` ON `DownloadFiles` (`downloadOrd`)")
+    db.execSQL("ALTER TABLE DownloadFiles ADD COLUMN option TEXT")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_DownloadFiles_downloadOrd` ON `DownloadFiles` (`downloadOrd`)")
 
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_recentlyListenedNum` ON `AudioFiles` (`recentlyListenedNum`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_recentlyListenedNum` ON `AudioFiles` (`recentlyListenedNum`)")
   }
 
-  fun m28(db: c_2) {
+  fun m28(db: SupportSQLiteDatabase) {
     // Step 28 rebuilds Subscriptions without `customPrice`.
-    db.g("""
+    db.execSQL("""
       CREATE TABLE IF NOT EXISTS `SubscriptionsTemp` (
           `blog` INTEGER NOT NULL, 
           `name` TEXT NOT NULL, 
@@ -923,29 +923,29 @@ class DatabaseMigration(
 
     // The index name belongs to the old table and names are unique per database, so it is dropped
     // before being created on the new table.
-    db.g("DROP INDEX IF EXISTS `index_Subscriptions_serverId`")
-    db.g("CREATE UNIQUE INDEX `index_Subscriptions_serverId` ON `SubscriptionsTemp` (`serverId`)")
+    db.execSQL("DROP INDEX IF EXISTS `index_Subscriptions_serverId`")
+    db.execSQL("CREATE UNIQUE INDEX `index_Subscriptions_serverId` ON `SubscriptionsTemp` (`serverId`)")
 
     // OR IGNORE keeps one row per non-null serverId and also skips rows holding null in a NOT NULL
     // column.
-    db.g("""
+    db.execSQL("""
       INSERT OR IGNORE INTO SubscriptionsTemp (`blog`, `name`, `offTime`, `level`, `price`, `onTime`, `nextPayTime`, `_id`, `serverId`, `gen`)
       SELECT `blog`, `name`, `offTime`, `level`, `price`, `onTime`, `nextPayTime`, `_id`, `serverId`, `gen`
       FROM Subscriptions
     """.trimIndent())
 
-    db.g("DROP TABLE Subscriptions")
-    db.g("ALTER TABLE SubscriptionsTemp RENAME TO Subscriptions")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Subscriptions_blog` ON `Subscriptions` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_Subscriptions_level` ON `Subscriptions` (`level`)")
+    db.execSQL("DROP TABLE Subscriptions")
+    db.execSQL("ALTER TABLE SubscriptionsTemp RENAME TO Subscriptions")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Subscriptions_blog` ON `Subscriptions` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_Subscriptions_level` ON `Subscriptions` (`level`)")
   }
 
   /**
    * Step 29 adds accessLastUpdateTime and timePositionLastUpdateTime, both null for existing rows.
    * Every AudioFiles index is recreated because dropping the old table removed them.
    */
-  fun m29(db: c_2) {
-    db.g("""
+  fun m29(db: SupportSQLiteDatabase) {
+    db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_AudioFiles` (
             `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
             `serverId` TEXT, 
@@ -976,7 +976,7 @@ class DatabaseMigration(
         )
         """.trimIndent())
 
-    db.g("""
+    db.execSQL("""
         INSERT INTO `temp_AudioFiles` (
           _id, `serverId`, `path`, `size`, `title`, `subtitle`,
           `titleOnPostScreen`, `subtitleOnPostScreen`,
@@ -991,17 +991,17 @@ class DatabaseMigration(
           `recentlyListenedNum`, `hasAccess`, null, null, `gen`
          FROM AudioFiles
         """.trimIndent())
-    db.g("DROP TABLE `AudioFiles`")
-    db.g("ALTER TABLE temp_AudioFiles RENAME TO `AudioFiles`")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_serverId` ON `AudioFiles` (`serverId`)")
-    db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_url` ON `AudioFiles` (`url`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_blog` ON `AudioFiles` (`blog`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_post` ON `AudioFiles` (`post`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_message` ON `AudioFiles` (`message`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_owner` ON `AudioFiles` (`owner`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_recentlyListenedNum` ON `AudioFiles` (`recentlyListenedNum`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_accessLastUpdateTime` ON `AudioFiles` (`accessLastUpdateTime`)")
-    db.g("CREATE INDEX IF NOT EXISTS `index_AudioFiles_timePositionLastUpdateTime` ON `AudioFiles` (`timePositionLastUpdateTime`)")
+    db.execSQL("DROP TABLE `AudioFiles`")
+    db.execSQL("ALTER TABLE temp_AudioFiles RENAME TO `AudioFiles`")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_serverId` ON `AudioFiles` (`serverId`)")
+    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_url` ON `AudioFiles` (`url`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_blog` ON `AudioFiles` (`blog`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_post` ON `AudioFiles` (`post`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_message` ON `AudioFiles` (`message`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_owner` ON `AudioFiles` (`owner`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_recentlyListenedNum` ON `AudioFiles` (`recentlyListenedNum`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_accessLastUpdateTime` ON `AudioFiles` (`accessLastUpdateTime`)")
+    db.execSQL("CREATE INDEX IF NOT EXISTS `index_AudioFiles_timePositionLastUpdateTime` ON `AudioFiles` (`timePositionLastUpdateTime`)")
   }
 
   /**
@@ -1010,8 +1010,8 @@ class DatabaseMigration(
    * table. Indexes carry over through the rename.
    */
   companion object {
-    fun recreateAudioFiles(db: c_2) {
-      db.g("""CREATE TABLE `AudioFilesTemp` (
+    fun recreateAudioFiles(db: SupportSQLiteDatabase) {
+      db.execSQL("""CREATE TABLE `AudioFilesTemp` (
         `path` TEXT, 
         `size` INTEGER NOT NULL, 
         `title` TEXT NOT NULL, 
@@ -1035,23 +1035,23 @@ class DatabaseMigration(
         FOREIGN KEY(`owner`) REFERENCES `Users`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )""")
       // SQLite index names are unique per database, so the old table's indexes are dropped before
       // indexes with the same names are created on the temp table.
-      db.g("drop index if exists `index_AudioFiles_serverId`")
-      db.g("drop index if exists `index_AudioFiles_url`")
-      db.g("CREATE UNIQUE INDEX `index_AudioFiles_serverId` ON `AudioFilesTemp` (`serverId`)")
-      db.g("CREATE UNIQUE INDEX `index_AudioFiles_url` ON `AudioFilesTemp` (`url`)")
+      db.execSQL("drop index if exists `index_AudioFiles_serverId`")
+      db.execSQL("drop index if exists `index_AudioFiles_url`")
+      db.execSQL("CREATE UNIQUE INDEX `index_AudioFiles_serverId` ON `AudioFilesTemp` (`serverId`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_AudioFiles_url` ON `AudioFilesTemp` (`url`)")
       // The old `ownerId` column is written into `owner`. OR IGNORE silently skips rows that
       // repeat a serverId or url under the new unique indexes, or that hold null in a NOT NULL
       // column. Of rows sharing a value, only one is kept.
-      db.g("""insert or ignore into AudioFilesTemp(`path`,`size`,`title`,`subtitle`,`titleOnPostScreen`,`subtitleOnPostScreen`,`url`,`signedQuery`,`blog`,`post`,`album`,`duration`,`owner`,`position`,`recentlyListenedNum`,`_id`,`serverId`,`gen`) 
+      db.execSQL("""insert or ignore into AudioFilesTemp(`path`,`size`,`title`,`subtitle`,`titleOnPostScreen`,`subtitleOnPostScreen`,`url`,`signedQuery`,`blog`,`post`,`album`,`duration`,`owner`,`position`,`recentlyListenedNum`,`_id`,`serverId`,`gen`) 
         select `path`,`size`,`title`,`subtitle`,`titleOnPostScreen`,`subtitleOnPostScreen`,`url`,`signedQuery`,`blog`,`post`,`album`,`duration`,`ownerId`,`position`,`recentlyListenedNum`,`_id`,`serverId`,`gen` from AudioFiles""")
       // Dropping AudioFiles also removes any index still on it, including the temp url index that
       // step 0 created.
-      db.g("drop table AudioFiles")
-      db.g("alter table AudioFilesTemp rename to AudioFiles")
+      db.execSQL("drop table AudioFiles")
+      db.execSQL("alter table AudioFilesTemp rename to AudioFiles")
     }
 
-    fun recreateAuthors(db: c_2) {
-      db.g("""CREATE TABLE `AuthorsTemp` (
+    fun recreateAuthors(db: SupportSQLiteDatabase) {
+      db.execSQL("""CREATE TABLE `AuthorsTemp` (
         `avatar` INTEGER NOT NULL, 
         `name` TEXT NOT NULL, 
         `subscriptions` INTEGER NOT NULL, 
@@ -1060,18 +1060,18 @@ class DatabaseMigration(
         `serverId` TEXT, 
         `gen` INTEGER NOT NULL, 
         FOREIGN KEY(`avatar`) REFERENCES `Photos`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE )""")
-      db.g("drop index if exists `index_Authors_avatar`")
-      db.g("drop index if exists `index_Authors_serverId`")
-      db.g("CREATE INDEX `index_Authors_avatar` ON `AuthorsTemp` (`avatar`)")
-      db.g("CREATE UNIQUE INDEX `index_Authors_serverId` ON `AuthorsTemp` (`serverId`)")
-      db.g("""insert or ignore into AuthorsTemp(`avatar`, `name`, `subscriptions`, `subject`, `_id`, `serverId`, `gen`) 
+      db.execSQL("drop index if exists `index_Authors_avatar`")
+      db.execSQL("drop index if exists `index_Authors_serverId`")
+      db.execSQL("CREATE INDEX `index_Authors_avatar` ON `AuthorsTemp` (`avatar`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_Authors_serverId` ON `AuthorsTemp` (`serverId`)")
+      db.execSQL("""insert or ignore into AuthorsTemp(`avatar`, `name`, `subscriptions`, `subject`, `_id`, `serverId`, `gen`) 
         select `avatar`, `name`, `subscriptions`, `subject`, `_id`, `serverId`, `gen` from Authors""")
-      db.g("drop table Authors")
-      db.g("alter table AuthorsTemp rename to Authors")
+      db.execSQL("drop table Authors")
+      db.execSQL("alter table AuthorsTemp rename to Authors")
     }
 
-    fun recreateBlogs(db: c_2) {
-      db.g("""CREATE TABLE `BlogsTemp` (
+    fun recreateBlogs(db: SupportSQLiteDatabase) {
+      db.execSQL("""CREATE TABLE `BlogsTemp` (
         `owner` INTEGER NOT NULL, 
         `cover` INTEGER NOT NULL, 
         `priceLimitsPost` INTEGER NOT NULL, 
@@ -1091,20 +1091,20 @@ class DatabaseMigration(
         `gen` INTEGER NOT NULL, 
         FOREIGN KEY(`owner`) REFERENCES `Users`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE , 
         FOREIGN KEY(`cover`) REFERENCES `Photos`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE )""")
-      db.g("drop index if exists `index_Blogs_serverId`")
-      db.g("CREATE UNIQUE INDEX `index_Blogs_serverId` ON `BlogsTemp` (`serverId`)")
-      db.g("""insert or ignore into BlogsTemp("owner", "cover", "priceLimitsPost", "priceLimitsDonation", "priceLimitsLevel", "maxLevelPrice", "flags", "title", "blogUrl", "subscribersCount", "postsCount", "subscriptionKind", "description", "signedQuery", "_id", "serverId", "gen") 
+      db.execSQL("drop index if exists `index_Blogs_serverId`")
+      db.execSQL("CREATE UNIQUE INDEX `index_Blogs_serverId` ON `BlogsTemp` (`serverId`)")
+      db.execSQL("""insert or ignore into BlogsTemp("owner", "cover", "priceLimitsPost", "priceLimitsDonation", "priceLimitsLevel", "maxLevelPrice", "flags", "title", "blogUrl", "subscribersCount", "postsCount", "subscriptionKind", "description", "signedQuery", "_id", "serverId", "gen") 
         select "owner", "cover", "priceLimitsPost", "priceLimitsDonation", "priceLimitsLevel", "maxLevelPrice", "flags", "title", "blogUrl", "subscribersCount", "postsCount", "subscriptionKind", "description", "signedQuery", "_id", "serverId", "gen" from Blogs""")
-      db.g("drop table Blogs")
-      db.g("alter table BlogsTemp rename to Blogs")
+      db.execSQL("drop table Blogs")
+      db.execSQL("alter table BlogsTemp rename to Blogs")
       // These indexes are created after the rename because the old ones went away with the dropped
       // table. Creating them earlier would clash with names still in use.
-      db.g("CREATE INDEX `index_Blogs_cover` ON `Blogs` (`cover`)")
-      db.g("CREATE INDEX `index_Blogs_owner` ON `Blogs` (`owner`)")
+      db.execSQL("CREATE INDEX `index_Blogs_cover` ON `Blogs` (`cover`)")
+      db.execSQL("CREATE INDEX `index_Blogs_owner` ON `Blogs` (`owner`)")
     }
 
-    fun recreateNotifications(db: c_2) {
-      db.g("""CREATE TABLE `NotificationsTemp` (
+    fun recreateNotifications(db: SupportSQLiteDatabase) {
+      db.execSQL("""CREATE TABLE `NotificationsTemp` (
 			`type` TEXT NOT NULL, 
 			`eventTime` INTEGER NOT NULL, 
 			`isRead` INTEGER NOT NULL, 
@@ -1122,20 +1122,20 @@ class DatabaseMigration(
 			`serverId` TEXT, 
 			`gen` INTEGER NOT NULL, 
 			FOREIGN KEY(`authorId`) REFERENCES `Users`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE )""")
-      db.g("drop index if exists `index_Notifications_serverId`")
-      db.g("CREATE UNIQUE INDEX `index_Notifications_serverId` ON `NotificationsTemp` (`serverId`)")
-      db.g("""insert or ignore into NotificationsTemp ("type", "eventTime", "isRead", "authorId", "postServerId", "postBlogUrl", "postTitle", "postTeaserData", "postData", "commentServerId", "commentData", "commentAggregationCount", "isDeleted", "_id", "serverId", "gen")
+      db.execSQL("drop index if exists `index_Notifications_serverId`")
+      db.execSQL("CREATE UNIQUE INDEX `index_Notifications_serverId` ON `NotificationsTemp` (`serverId`)")
+      db.execSQL("""insert or ignore into NotificationsTemp ("type", "eventTime", "isRead", "authorId", "postServerId", "postBlogUrl", "postTitle", "postTeaserData", "postData", "commentServerId", "commentData", "commentAggregationCount", "isDeleted", "_id", "serverId", "gen")
         select "type", "eventTime", "isRead", "authorId", "postServerId", "postBlogUrl", "postTitle", "postTeaserData", "postData", "commentServerId", "commentData", "commentAggregationCount", "isDeleted", "_id", "serverId", "gen" from Notifications""")
-      db.g("drop table Notifications")
-      db.g("alter table NotificationsTemp rename to Notifications")
+      db.execSQL("drop table Notifications")
+      db.execSQL("alter table NotificationsTemp rename to Notifications")
       // The non-unique indexes are recreated after the rename, once the old table and its indexes
       // are gone.
-      db.g("CREATE INDEX `index_Notifications_authorId` ON `Notifications` (`authorId`)")
-      db.g("CREATE INDEX `index_Notifications_postServerId` ON `Notifications` (`postServerId`)")
+      db.execSQL("CREATE INDEX `index_Notifications_authorId` ON `Notifications` (`authorId`)")
+      db.execSQL("CREATE INDEX `index_Notifications_postServerId` ON `Notifications` (`postServerId`)")
     }
 
-    fun recreatePostsComments(db: c_2) {
-      db.g("""CREATE TABLE `PostsCommentsTemp` (
+    fun recreatePostsComments(db: SupportSQLiteDatabase) {
+      db.execSQL("""CREATE TABLE `PostsCommentsTemp` (
         `intServerId` INTEGER NOT NULL, 
         `parentIntServerId` INTEGER, 
         `createdAt` INTEGER NOT NULL, 
@@ -1169,23 +1169,23 @@ class DatabaseMigration(
         FOREIGN KEY(`authorRowId`) REFERENCES `Users`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE , 
         FOREIGN KEY(`replyToUserRowId`) REFERENCES `Users`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE , 
         FOREIGN KEY(`postRowId`) REFERENCES `Posts`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE )""")
-      db.g("drop index if exists `index_PostsComments_serverId`")
-      db.g("CREATE UNIQUE INDEX `index_PostsComments_serverId` ON `PostsCommentsTemp` (`serverId`)")
-      db.g("""insert or ignore into PostsCommentsTemp ("intServerId", "parentIntServerId", "createdAt", "updatedAt", "authorRowId", "postServerId", "postRowId", "commentData", "flags", "replyCount", "replyId", "replyToUserRowId", "reactFire", "reactHeart", "reactWonder", "reactDislike", "reactAngry", "reactLaught", "reactLike", "reactSad", "authorReaction", "actorReaction", "isDeletedRestorable", "_id", "serverId", "gen", "list_position", "list_replyPosition", "list_isFirst", "list_isLast") 
+      db.execSQL("drop index if exists `index_PostsComments_serverId`")
+      db.execSQL("CREATE UNIQUE INDEX `index_PostsComments_serverId` ON `PostsCommentsTemp` (`serverId`)")
+      db.execSQL("""insert or ignore into PostsCommentsTemp ("intServerId", "parentIntServerId", "createdAt", "updatedAt", "authorRowId", "postServerId", "postRowId", "commentData", "flags", "replyCount", "replyId", "replyToUserRowId", "reactFire", "reactHeart", "reactWonder", "reactDislike", "reactAngry", "reactLaught", "reactLike", "reactSad", "authorReaction", "actorReaction", "isDeletedRestorable", "_id", "serverId", "gen", "list_position", "list_replyPosition", "list_isFirst", "list_isLast") 
         select "intServerId", "parentIntServerId", "createdAt", "updatedAt", "authorRowId", "postServerId", "postRowId", "commentData", "flags", "replyCount", "replyId", "replyToUserRowId", "reactFire", "reactHeart", "reactWonder", "reactDislike", "reactAngry", "reactLaught", "reactLike", "reactSad", "authorReaction", "actorReaction", "isDeletedRestorable", "_id", "serverId", "gen", "list_position", "list_replyPosition", "list_isFirst", "list_isLast" 
         from PostsComments""")
-      db.g("drop table PostsComments")
-      db.g("alter table PostsCommentsTemp rename to PostsComments")
+      db.execSQL("drop table PostsComments")
+      db.execSQL("alter table PostsCommentsTemp rename to PostsComments")
       // These indexes are rebuilt on the final name for the same reason as the other helpers: the
       // drop removed the old ones.
-      db.g("CREATE INDEX `index_PostsComments_authorRowId` ON `PostsComments` (`authorRowId`)")
-      db.g("CREATE INDEX `index_PostsComments_parentIntServerId` ON `PostsComments` (`parentIntServerId`)")
-      db.g("CREATE INDEX `index_PostsComments_postServerId` ON `PostsComments` (`postServerId`)")
-      db.g("CREATE INDEX `index_PostsComments_replyToUserRowId` ON `PostsComments` (`replyToUserRowId`)")
+      db.execSQL("CREATE INDEX `index_PostsComments_authorRowId` ON `PostsComments` (`authorRowId`)")
+      db.execSQL("CREATE INDEX `index_PostsComments_parentIntServerId` ON `PostsComments` (`parentIntServerId`)")
+      db.execSQL("CREATE INDEX `index_PostsComments_postServerId` ON `PostsComments` (`postServerId`)")
+      db.execSQL("CREATE INDEX `index_PostsComments_replyToUserRowId` ON `PostsComments` (`replyToUserRowId`)")
     }
 
-    fun recreatePosts(db: c_2) {
-      db.g("""CREATE TABLE `PostsTemp` (
+    fun recreatePosts(db: SupportSQLiteDatabase) {
+      db.execSQL("""CREATE TABLE `PostsTemp` (
         `blogServerId` TEXT, 
         `blog` INTEGER NOT NULL, 
         `user` INTEGER NOT NULL, 
@@ -1210,17 +1210,17 @@ class DatabaseMigration(
         FOREIGN KEY(`user`) REFERENCES `Users`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE , 
         FOREIGN KEY(`subscriptionLevel`) REFERENCES `Levels`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE , 
         FOREIGN KEY(`blog`) REFERENCES `Blogs`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE )""")
-      db.g("drop index if exists `index_Posts_serverId`")
-      db.g("CREATE UNIQUE INDEX `index_Posts_serverId` ON `PostsTemp` (`serverId`)")
-      db.g("""insert or ignore into PostsTemp ("blogServerId", "blog", "user", "hasAccess", "isPublished", "publishTime", "currencyPrices", "isLiked", "reacted", "signedQuery", "title", "subscriptionLevel", "isCommentsDenied", "createdAt", "postTeaserData", "postData", "likes", "comments", "_id", "serverId", "gen")
+      db.execSQL("drop index if exists `index_Posts_serverId`")
+      db.execSQL("CREATE UNIQUE INDEX `index_Posts_serverId` ON `PostsTemp` (`serverId`)")
+      db.execSQL("""insert or ignore into PostsTemp ("blogServerId", "blog", "user", "hasAccess", "isPublished", "publishTime", "currencyPrices", "isLiked", "reacted", "signedQuery", "title", "subscriptionLevel", "isCommentsDenied", "createdAt", "postTeaserData", "postData", "likes", "comments", "_id", "serverId", "gen")
 			select "blogServerId", "blog", "user", "hasAccess", "isPublished", "publishTime", "currencyPrices", "isLiked", "reacted", "signedQuery", "title", "subscriptionLevel", "isCommentsDenied", "createdAt", "postTeaserData", "postData", "likes", "comments", "_id", "serverId", "gen"
 			from Posts""")
-      db.g("drop table Posts")
-      db.g("alter table PostsTemp rename to Posts")
+      db.execSQL("drop table Posts")
+      db.execSQL("alter table PostsTemp rename to Posts")
       // The old Posts indexes disappeared with the dropped table and are recreated here.
-      db.g("CREATE INDEX `index_Posts_blog` ON `Posts` (`blog`)")
-      db.g("CREATE INDEX `index_Posts_subscriptionLevel` ON `Posts` (`subscriptionLevel`)")
-      db.g("CREATE INDEX `index_Posts_user` ON `Posts` (`user`)")
+      db.execSQL("CREATE INDEX `index_Posts_blog` ON `Posts` (`blog`)")
+      db.execSQL("CREATE INDEX `index_Posts_subscriptionLevel` ON `Posts` (`subscriptionLevel`)")
+      db.execSQL("CREATE INDEX `index_Posts_user` ON `Posts` (`user`)")
     }
 
     /**
@@ -1228,8 +1228,8 @@ class DatabaseMigration(
      * NULL and indexed. For "PostTagLink" the temp table is "PostTagLinkTemp" and its indexes are
      * index_PostTagLink_child and index_PostTagLink_parent.
      */
-    fun recreateLinkTable(db: c_2, table: String, parent: String?, child: String) {
-      db.g("""CREATE TABLE `${table}Temp` (
+    fun recreateLinkTable(db: SupportSQLiteDatabase, table: String, parent: String?, child: String) {
+      db.execSQL("""CREATE TABLE `${table}Temp` (
           `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
           `position` INTEGER NOT NULL, 
           `parent` INTEGER NOT NULL, 
@@ -1238,21 +1238,21 @@ class DatabaseMigration(
           ${if(parent != null) """FOREIGN KEY(`parent`) REFERENCES `$parent`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE , """ else ""}
           FOREIGN KEY(`child`) REFERENCES `$child`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE )""")
 
-      db.g("drop INDEX if exists `index_${table}_child`")
-      db.g("drop INDEX if exists `index_${table}_parent`")
-      db.g("CREATE INDEX `index_${table}_child` ON `${table}Temp` (`child`)")
-      db.g("CREATE INDEX `index_${table}_parent` ON `${table}Temp` (`parent`)")
+      db.execSQL("drop INDEX if exists `index_${table}_child`")
+      db.execSQL("drop INDEX if exists `index_${table}_parent`")
+      db.execSQL("CREATE INDEX `index_${table}_child` ON `${table}Temp` (`child`)")
+      db.execSQL("CREATE INDEX `index_${table}_parent` ON `${table}Temp` (`parent`)")
       // The primary key is the only unique constraint here, so OR IGNORE drops only rows that hold
       // a null in a NOT NULL column.
-      db.g("""insert or ignore into ${table}Temp (_id, position, parent, child, gen)
+      db.execSQL("""insert or ignore into ${table}Temp (_id, position, parent, child, gen)
         select _id, position, parent, child, gen from $table""")
 
-      db.g("drop table $table")
-      db.g("alter table ${table}Temp rename to $table")
+      db.execSQL("drop table $table")
+      db.execSQL("alter table ${table}Temp rename to $table")
     }
 
-    fun recreateSubscriptions(db: c_2) {
-      db.g("""CREATE TABLE `SubscriptionsTemp` (
+    fun recreateSubscriptions(db: SupportSQLiteDatabase) {
+      db.execSQL("""CREATE TABLE `SubscriptionsTemp` (
           `blog` INTEGER NOT NULL, 
           `name` TEXT NOT NULL, 
           `offTime` INTEGER NOT NULL, 
@@ -1265,21 +1265,21 @@ class DatabaseMigration(
           `serverId` TEXT, 
           `gen` INTEGER NOT NULL, 
           FOREIGN KEY(`blog`) REFERENCES `Blogs`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE )""")
-      db.g("drop index if exists `index_Subscriptions_serverId`")
-      db.g("CREATE UNIQUE INDEX `index_Subscriptions_serverId` ON `SubscriptionsTemp` (`serverId`)")
-      db.g("""insert or ignore into SubscriptionsTemp ("blog", "name", "offTime", "customPrice", "level", "price", "onTime", "nextPayTime", "_id", "serverId", "gen")
+      db.execSQL("drop index if exists `index_Subscriptions_serverId`")
+      db.execSQL("CREATE UNIQUE INDEX `index_Subscriptions_serverId` ON `SubscriptionsTemp` (`serverId`)")
+      db.execSQL("""insert or ignore into SubscriptionsTemp ("blog", "name", "offTime", "customPrice", "level", "price", "onTime", "nextPayTime", "_id", "serverId", "gen")
           select "blog", "name", "offTime", "customPrice", "level", "price", "onTime", "nextPayTime", "_id", "serverId", "gen"
           from Subscriptions""")
-      db.g("drop table Subscriptions")
-      db.g("alter table SubscriptionsTemp rename to Subscriptions")
+      db.execSQL("drop table Subscriptions")
+      db.execSQL("alter table SubscriptionsTemp rename to Subscriptions")
       // These indexes are created after the rename, once the old table's indexes have gone with
       // it.
-      db.g("CREATE INDEX `index_Subscriptions_blog` ON `Subscriptions` (`blog`)")
-      db.g("CREATE INDEX `index_Subscriptions_level` ON `Subscriptions` (`level`)")
+      db.execSQL("CREATE INDEX `index_Subscriptions_blog` ON `Subscriptions` (`blog`)")
+      db.execSQL("CREATE INDEX `index_Subscriptions_level` ON `Subscriptions` (`level`)")
     }
 
-    fun recreateUsers(db: c_2) {
-      db.g("""CREATE TABLE `UsersTemp` (
+    fun recreateUsers(db: SupportSQLiteDatabase) {
+      db.execSQL("""CREATE TABLE `UsersTemp` (
           `avatar` INTEGER NOT NULL, 
           `name` TEXT NOT NULL, 
           `hasAvatar` INTEGER NOT NULL, 
@@ -1289,25 +1289,25 @@ class DatabaseMigration(
           `gen` INTEGER NOT NULL, 
           FOREIGN KEY(`avatar`) REFERENCES `Photos`(`_id`) ON UPDATE CASCADE ON DELETE CASCADE )""")
 
-      db.g("drop index if exists `index_Users_avatar`")
-      db.g("CREATE INDEX `index_Users_avatar` ON `UsersTemp` (`avatar`)")
-      db.g("""insert or ignore into UsersTemp("avatar", "name", "hasAvatar", "blocked", "_id", "serverId", "gen")
+      db.execSQL("drop index if exists `index_Users_avatar`")
+      db.execSQL("CREATE INDEX `index_Users_avatar` ON `UsersTemp` (`avatar`)")
+      db.execSQL("""insert or ignore into UsersTemp("avatar", "name", "hasAvatar", "blocked", "_id", "serverId", "gen")
         select "avatar", "name", "hasAvatar", "blocked", "_id", "serverId", "gen"
         from Users""")
 
-      db.g("drop table Users")
-      db.g("alter table UsersTemp rename to Users")
+      db.execSQL("drop table Users")
+      db.execSQL("alter table UsersTemp rename to Users")
       // This is created after the copy, so it fails if Users still holds a repeated serverId. Step
       // 1 clears those before calling this.
-      db.g("CREATE UNIQUE INDEX `index_Users_serverId` ON `Users` (`serverId`)")
+      db.execSQL("CREATE UNIQUE INDEX `index_Users_serverId` ON `Users` (`serverId`)")
     }
 
     // Rows are ordered by serverId and newest _id first, so every later row of the same serverId is a duplicate.
-    fun removeDuplicateServerIds(db: c_2, table: String) {
+    fun removeDuplicateServerIds(db: SupportSQLiteDatabase, table: String) {
       // Deleting null serverIds first keeps them out of the comparison and lets the loop treat
       // serverId as non-null.
-      db.g("delete from $table where serverId is null")
-      val cursor = db.q("""
+      db.execSQL("delete from $table where serverId is null")
+      val cursor = db.query("""
         select serverId, _id
         from $table
         order by serverId, _id desc
@@ -1326,7 +1326,7 @@ class DatabaseMigration(
         // serverId and is deleted, and row 5 starts a new serverId and is kept.
         if (serverId == prevServerId) {
           val id = cursor.getLong(indexId)
-          db.h("delete from $table where _id=?", arrayOf(id))
+          db.execSQL("delete from $table where _id=?", arrayOf(id))
         }
         // Null serverIds were deleted before the query, so the `!!` cannot throw here.
         prevServerId = serverId!!
@@ -1340,8 +1340,8 @@ class DatabaseMigration(
      * _id SQLite returns for the bare column. Given rows (1, parent 5, pos 0), (2, parent 5, pos
      * 0) and (3, parent 5, pos 1), one of 1 and 2 is deleted and 3 stays.
      */
-    fun removeDuplicateLinks(db: c_2, link: String) {
-      db.g("""
+    fun removeDuplicateLinks(db: SupportSQLiteDatabase, link: String) {
+      db.execSQL("""
         DELETE FROM $link
         WHERE _id NOT IN (
           SELECT _id FROM $link
@@ -1351,7 +1351,7 @@ class DatabaseMigration(
       )
     }
 
-    fun removeAllDuplicateLinks(db: c_2) {
+    fun removeAllDuplicateLinks(db: SupportSQLiteDatabase) {
       removeDuplicateLinks(db, "BlogLevelsLink")
       removeDuplicateLinks(db, "BlogPagePostLink")
       removeDuplicateLinks(db, "BlogTagLink")
@@ -1362,7 +1362,7 @@ class DatabaseMigration(
       removeDuplicateLinks(db, "NotificationsPageLink")
       // NotificationsPageLink is narrowed further to one row per child, so each child appears at
       // most once in it.
-      db.g("""
+      db.execSQL("""
         DELETE FROM NotificationsPageLink
         WHERE _id NOT IN (
           SELECT _id FROM NotificationsPageLink
@@ -1375,11 +1375,11 @@ class DatabaseMigration(
     /**
      * IF NOT EXISTS lets a table that already has the index pass through unchanged.
      */
-    fun createPositionIndex(db: c_2, link: String) {
-      db.g("CREATE INDEX IF NOT EXISTS index_${link}_position ON $link (position)")
+    fun createPositionIndex(db: SupportSQLiteDatabase, link: String) {
+      db.execSQL("CREATE INDEX IF NOT EXISTS index_${link}_position ON $link (position)")
     }
 
-    fun createPositionIndexes(db: c_2) {
+    fun createPositionIndexes(db: SupportSQLiteDatabase) {
       createPositionIndex(db, "BlogLevelsLink")
       createPositionIndex(db, "BlogPagePostLink")
       createPositionIndex(db, "BlogTagLink")
@@ -1395,8 +1395,8 @@ class DatabaseMigration(
      * in Blogs and Posts, and serverId is derived from the url. The old postServerId and
      * blogServerId columns are not carried over.
      */
-    fun rebuildAudioFiles(db: c_2) {
-      db.g("""
+    fun rebuildAudioFiles(db: SupportSQLiteDatabase) {
+      db.execSQL("""
         CREATE TABLE IF NOT EXISTS `temp_AudioFiles` (
             `path` TEXT, 
             `size` INTEGER NOT NULL, 
@@ -1422,7 +1422,7 @@ class DatabaseMigration(
       // A duplicate url makes the INSERT below fail against this unique index, which sends the
       // method into onFailure. The index keeps this name through the rename and is removed when
       // recreateAudioFiles drops AudioFiles.
-      db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_temp_url` ON `temp_AudioFiles` (`url`)")
+      db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AudioFiles_temp_url` ON `temp_AudioFiles` (`url`)")
 
       // Every statement that can fail here (the copy, the unique url check, the de-duplication and
       // the renumbering) runs inside runCatching, so a failure goes to onFailure and does not
@@ -1431,7 +1431,7 @@ class DatabaseMigration(
       // `recentlyListenedNum` with null. Positions are rewritten in the loop below.
       runCatching {
         // serverId is taken from the last 36 characters of the url
-        db.g("""
+        db.execSQL("""
         INSERT INTO `temp_AudioFiles` (
           `path`, `size`, `title`, `subtitle`, 
           `titleOnPostScreen`, `subtitleOnPostScreen`, 
@@ -1450,9 +1450,9 @@ class DatabaseMigration(
 
         // The subquery yields one _id for each serverId that occurs more than once, and that row
         // is deleted. Rows with a unique serverId are untouched.
-        db.g("DELETE FROM temp_AudioFiles WHERE _id in (SELECT _id FROM temp_AudioFiles GROUP BY serverId HAVING count(serverId) > 1)")
+        db.execSQL("DELETE FROM temp_AudioFiles WHERE _id in (SELECT _id FROM temp_AudioFiles GROUP BY serverId HAVING count(serverId) > 1)")
         // Renumber positions within each post, starting from 0
-        db.q("SELECT _id, post FROM temp_AudioFiles ORDER BY post, _id").use { cursor ->
+        db.query("SELECT _id, post FROM temp_AudioFiles ORDER BY post, _id").use { cursor ->
           val idIndex = cursor.getColumnIndex("_id")
           val postIndex = cursor.getColumnIndex("post")
           // Post values come from Posts._id through the join, so -1 matches no real post and the
@@ -1470,7 +1470,7 @@ class DatabaseMigration(
             } else {
               position += 1
             }
-            db.h("UPDATE temp_AudioFiles SET position = ? WHERE _id = ?", arrayOf(position.toLong(), id))
+            db.execSQL("UPDATE temp_AudioFiles SET position = ? WHERE _id = ?", arrayOf(position.toLong(), id))
 
           }
         }
@@ -1478,34 +1478,34 @@ class DatabaseMigration(
       }.onFailure {
         // Emptying the new table lets the drop-and-rename below run on failure too. AudioFiles
         // then ends with the new layout but no rows, and DownloadFiles is emptied along with it.
-        db.g("DELETE FROM temp_AudioFiles")
-        db.g("DELETE FROM DownloadFiles")
+        db.execSQL("DELETE FROM temp_AudioFiles")
+        db.execSQL("DELETE FROM DownloadFiles")
         it.printStackTrace()
       }
       // Reached on both paths, so the old AudioFiles is dropped whether or not the copy succeeded.
-      db.g("DROP TABLE AudioFiles")
-      db.g("ALTER TABLE temp_AudioFiles RENAME TO AudioFiles")
+      db.execSQL("DROP TABLE AudioFiles")
+      db.execSQL("ALTER TABLE temp_AudioFiles RENAME TO AudioFiles")
     }
 
-    fun fixDownloadFiles(db: c_2) {
+    fun fixDownloadFiles(db: SupportSQLiteDatabase) {
       runCatching {
         // Only rows in state SUCCESS survive. Every remaining serverId is then overwritten with a
         // value taken from its url.
-        db.g("DELETE FROM DownloadFiles WHERE state <> 'SUCCESS'")
-        db.g("UPDATE DownloadFiles SET serverId = substr(url, length(url)-35)")
+        db.execSQL("DELETE FROM DownloadFiles WHERE state <> 'SUCCESS'")
+        db.execSQL("UPDATE DownloadFiles SET serverId = substr(url, length(url)-35)")
         // One row per repeated serverId is removed before the unique index is built, because
         // CREATE UNIQUE INDEX fails on repeated values.
-        db.g("DELETE FROM DownloadFiles WHERE _id in (SELECT _id FROM DownloadFiles GROUP BY serverId HAVING count(serverId) > 1)")
+        db.execSQL("DELETE FROM DownloadFiles WHERE _id in (SELECT _id FROM DownloadFiles GROUP BY serverId HAVING count(serverId) > 1)")
         // The url index is dropped on both paths, so the table ends with the same indexes whether
         // or not the statements above succeed.
-        db.g("DROP INDEX IF EXISTS index_DownloadFiles_url")
-        db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_DownloadFiles_serverId` ON `DownloadFiles` (`serverId`)")
+        db.execSQL("DROP INDEX IF EXISTS index_DownloadFiles_url")
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_DownloadFiles_serverId` ON `DownloadFiles` (`serverId`)")
       }.onFailure {
         it.printStackTrace()
         // Emptying the table guarantees the unique serverId index can be created on this path.
-        db.g("DELETE FROM DownloadFiles")
-        db.g("DROP INDEX IF EXISTS index_DownloadFiles_url")
-        db.g("CREATE UNIQUE INDEX IF NOT EXISTS `index_DownloadFiles_serverId` ON `DownloadFiles` (`serverId`)")
+        db.execSQL("DELETE FROM DownloadFiles")
+        db.execSQL("DROP INDEX IF EXISTS index_DownloadFiles_url")
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_DownloadFiles_serverId` ON `DownloadFiles` (`serverId`)")
       }
     }
   }

@@ -16,9 +16,9 @@ import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.common.state.ByteArrayWrapper
 import converter.Converters
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import entity.Entity
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Message2

@@ -8,8 +8,8 @@ import app.db.query.DatabaseConfig
 import app.db.query.RowInsertAdapter
 import app.db.query.StatementAdapter
 import app.download.AppHelpers
-import app.entity.Entity
-import app.entity.EntityInstance
+import entity.Entity
+import model.EntityInstance
 import Fa.H_2
 import G4.O_2
 import H4.u_2

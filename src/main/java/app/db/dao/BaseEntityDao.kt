@@ -1,7 +1,7 @@
 package app.db.dao
 
 import entity.EntityId
-import entity.EntityInstance
+import model.EntityInstance
 import entity.BaseEntity
 import app.entity.links.ParentChildLink
 import parents.ParentEntity

@@ -12,7 +12,7 @@ import app.closures.SqlDelegate
 import app.db.query.DatabaseConfig
 import app.download.AppHelpers
 import app.dispatch2.QueryFactory
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.video.AuthorSnapshot
 import app.worker.DBUtil
 import cursor.CursorUtil

@@ -15,7 +15,7 @@ import app.core.StringUtils
 import app.database.TypeConverters
 import app.dispatch2.QueryFactory
 import app.download.AppHelpers
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.ui.util.AppUtils
 import app.video.ChatWithRelations
 import app.worker.DbQueryUtil

@@ -7,7 +7,7 @@ import converters.Converters
 import cursors.CursorColumns
 import database.PooledQuery
 import database.SqlDatabase
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.download.AppHelpers
 import app.entity.links.ChatListPageChatLink
 import app.cache.entities.Blog

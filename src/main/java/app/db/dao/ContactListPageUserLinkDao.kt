@@ -2,7 +2,7 @@ package app.db.dao
 
 import app.cache.entities.PhotoEntity
 import app.core.StringUtils
-import app.db.entity.Entity
+import entity.Entity
 import app.db.query.DatabaseConfig
 import app.db.query.InsertAdapter
 import app.download.AppHelpers

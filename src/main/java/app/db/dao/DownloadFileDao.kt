@@ -2,7 +2,7 @@ package app.db.dao
 
 import android.database.Cursor
 import app.base.AbstractDao
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.database.TypeConverters
 import app.common.state.ByteArrayWrapper
 import app.db.adapter.WrapContext

@@ -13,7 +13,7 @@ import app.db.query.DatabaseConfig
 import app.db.query.EntityInsertionAdapter
 import app.download.AppHelpers
 import app.entity.links.FeedPageVideoStreamLink
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.database.TypeConverters
 import to.telnetor.android.data.db.AppDatabase_Impl
 

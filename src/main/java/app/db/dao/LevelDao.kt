@@ -6,9 +6,9 @@ import app.cache.entities.SubscriptionFlag
 import app.cache.entities.SyncableEntity
 import app.closures.SqlDelegate
 import app.database.TypeConverters
-import app.db.core.Entity
+import entity.Entity
 import app.db.statements.DatabaseStatement
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil

@@ -8,12 +8,12 @@ import app.cache.entities.Post
 import app.cache.entities.PriceType
 import app.cache.entities.User
 import app.core.StringUtils
-import app.db.Entity
+import entity.Entity
 import app.database.TypeConverters
 import app.db.query.DatabaseConfig
 import app.db.query.EntityInsertionAdapter
 import app.download.AppHelpers
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**

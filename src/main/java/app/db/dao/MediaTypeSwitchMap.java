@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import app.blog.model.DownloadState;
+import to.telnetor.android.data.db.entities.DownloadState;
 import to.telnetor.android.data.network.models.MediaType;
 
 /**

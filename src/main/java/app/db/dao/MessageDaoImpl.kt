@@ -15,10 +15,10 @@ import app.core.StringUtils
 import app.download.AppHelpers
 import com.google.android.gms.internal.play_billing.G_2
 import app.database.TypeConverters
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import l4.y_2
 import app.closures.D_2
-import model.Entity
+import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.dao.MessagesDao.OwnerVariant
 import to.telnetor.android.data.db.entities.MessageFlags

@@ -3,7 +3,7 @@ package app.db.dao
 import android.database.Cursor
 import app.blog.model.NotificationAction2
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.database.TypeConverters
 import l4.RoomDatabase
 import to.telnetor.android.data.db.AppDatabase

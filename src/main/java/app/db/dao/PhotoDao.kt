@@ -3,7 +3,7 @@ package app.db.dao
 import android.database.Cursor
 import app.cache.entities.PhotoEntity
 import app.closures.SqlDelegate
-import app.db.base.Entity
+import entity.Entity
 import app.db.query.EntityInsertionAdapter
 import app.db.query.PooledQuery
 import app.db.util.CursorUtil

@@ -2,7 +2,7 @@ package app.db.dao
 
 import android.database.Cursor
 import app.closures.SqlDelegate
-import app.db.base.Entity
+import entity.Entity
 import app.database.TypeConverters
 import app.db.query.PooledQuery
 import app.db.util.CursorUtil

@@ -13,8 +13,8 @@ import app.database.TypeConverters
 import app.db.util.CursorUtil
 import app.dispatch2.QueryFactory
 import app.download.AppHelpers
-import app.entity.Entity
-import app.storage2.BitFlags
+import entity.Entity
+import app.storage2.Flags32 as BitFlags
 import app.video.PostCommentCompositeEntity
 import app.worker.DBUtil
 import to.telnetor.android.data.db.AppDatabase_Impl

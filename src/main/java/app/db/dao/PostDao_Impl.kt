@@ -14,7 +14,7 @@ import app.closures.SqlDelegate
 import app.collect.LongSparseArray2
 import app.core.StringUtils
 import app.download.AppHelpers
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.video.FeedPostCompositeEntity
 import app.video.UserCompositeEntity
 import app.worker.DBUtil

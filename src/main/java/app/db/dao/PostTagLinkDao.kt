@@ -2,7 +2,7 @@ package app.db.dao
 
 import android.database.Cursor
 import app.db.query.RowInsertAdapter
-import app.entity.Entity
+import entity.Entity
 import app.entity.links.PostTagLink
 import Fa.H_2
 import G4.O_2

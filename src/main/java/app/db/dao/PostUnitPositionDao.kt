@@ -1,9 +1,9 @@
 package app.db.dao
 
 import android.database.Cursor
-import app.blog.model.MediaType
+import to.telnetor.android.data.network.models.MediaType
 import app.converters.Converters
-import app.entity.Entity
+import entity.Entity
 import Fa.H_2
 import G4.O_2
 import app.closures.D_2

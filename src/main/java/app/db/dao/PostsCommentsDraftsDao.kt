@@ -4,7 +4,7 @@ import android.database.Cursor
 import app.cache.entities.PostCommentDraftEntity
 import app.db.DatabaseTable
 import app.db.query.RowInsertAdapter
-import app.entity.Entity
+import entity.Entity
 import Fa.H_2
 import G4.O_2
 import H4.u_2

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import app.blog.model.DownloadState;
+import to.telnetor.android.data.db.entities.DownloadState;
 
 /**
  * Maps each DownloadState ordinal to a fixed case number from 1 to 4, so a switch keeps its cases

@@ -8,7 +8,7 @@ import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Level
 import app.cache.entities.PhotoEntity
 import app.cache.entities.User
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.storage2.LongKeyedMap
 import app.video.SubscriptionBundle
 import to.telnetor.android.data.db.entities.VideoStreamEntity

@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.query
 import app.cache.entities.Subscription
 import app.database.TypeConverters
-import app.entity.BaseEntity
+import entity.BaseEntity
 import app.closures.SqlDelegate
 import to.telnetor.android.data.db.AppDatabase_Impl
 import java.math.BigDecimal

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndex
 import androidx.room.util.query
 import app.db.query.TableInsertAdapter
-import app.entity.BaseEntity
+import entity.BaseEntity
 import app.entity.links.SubscriptionsPageLink
 import app.closures.SqlDelegate
 import to.telnetor.android.data.db.AppDatabase

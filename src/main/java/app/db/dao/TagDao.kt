@@ -8,7 +8,7 @@ import app.cache.entities.SyncableEntity
 import app.cache.entities.Tag
 import app.db.query.TableInsertAdapter
 import app.dispatch2.QueryFactory
-import app.entity.BaseEntity
+import entity.BaseEntity
 import app.closures.SqlDelegate
 import to.telnetor.android.data.db.AppDatabase_Impl
 

@@ -9,7 +9,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.db.SupportSQLiteQuery
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Message2
@@ -18,7 +18,7 @@ import app.cache.entities.Post
 import app.cache.entities.PriceType
 import app.cache.entities.User
 import app.db.converters.Converters
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice

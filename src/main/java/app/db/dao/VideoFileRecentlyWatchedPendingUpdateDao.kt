@@ -1,7 +1,7 @@
 package app.db.dao
 
 import app.db.DatabaseTable
-import app.db.entity.Entity
+import entity.Entity
 import app.db.query.InsertAdapter
 import android.database.Cursor
 import Fa.H_2

@@ -6,11 +6,11 @@ import app.closures.SqlDelegate
 import app.database.TypeConverters
 import app.cursor.CursorColumns
 import app.dispatch2.QueryFactory
-import app.model.Entity
+import entity.Entity
 import app.persistence.InvalidationFlow
 import app.persistence.PooledQuery
 import app.statements.EntityWriteQuery
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import app.worker.QueryRunner
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.VideoStreamEntity

@@ -19,7 +19,7 @@ import app.tasks2.EventStoreTask
 import app.billing.BillingConnection
 import app.billing.BillingResponses
 import app.billing.ResponseCallback
-import app.entities.BaseEntity
+import entity.BaseEntity
 import app.database.TypeConverters
 import app.upload.UploadState
 import android.database.Cursor

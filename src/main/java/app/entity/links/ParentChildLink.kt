@@ -1,14 +1,14 @@
 package app.entity.links
 
-import app.entity.BaseEntity
+import entity.BaseEntity
 
 public abstract class ParentChildLink : BaseEntity() {
 
     public var id: Long = 0
 
-    final override fun get_id(): Long = id
-
-    final override fun set_id(value: Long) { id = value }
+    final override var _id: Long
+        get() = id
+        set(value) { id = value }
 
 
     /**

@@ -2,8 +2,9 @@ package app.json.deserializers
 
 import to.telnetor.android.data.network.models.ws.ChatChannelMessage
 import to.telnetor.android.data.network.models.ws.ChatChannelMessageType
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -11,7 +12,7 @@ import java.lang.reflect.Type
  * all yield Unknown instead of throwing.
  */
 class ChatChannelMessageDeserializer : JsonDeserializer<ChatChannelMessage> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: Ab.o): ChatChannelMessage {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ChatChannelMessage {
         // Matching ignores case, so "dialog_message" resolves to DIALOG_MESSAGE. A missing "type"
         // key falls through the safe calls to UNKNOWN.
         val type = json.asJsonObject["type"]?.asString?.uppercase()?.let {
@@ -24,11 +25,11 @@ class ChatChannelMessageDeserializer : JsonDeserializer<ChatChannelMessage> {
         // The else branch also absorbs any future constant without its own branch.
         val message = when (type) {
             ChatChannelMessageType.DIALOG_MESSAGE ->
-                context.C<ChatChannelMessage.ChatMessage>(json, ChatChannelMessage.ChatMessage::class.java)
+                context.deserialize<ChatChannelMessage.ChatMessage>(json, ChatChannelMessage.ChatMessage::class.java)
             ChatChannelMessageType.DIALOG_MESSAGE_READ ->
-                context.C<ChatChannelMessage.ChatLastReadMessage>(json, ChatChannelMessage.ChatLastReadMessage::class.java)
+                context.deserialize<ChatChannelMessage.ChatLastReadMessage>(json, ChatChannelMessage.ChatLastReadMessage::class.java)
             ChatChannelMessageType.DIALOG_DELETE_MESSAGE ->
-                context.C<ChatChannelMessage.ChatDeleteMessage>(json, ChatChannelMessage.ChatDeleteMessage::class.java)
+                context.deserialize<ChatChannelMessage.ChatDeleteMessage>(json, ChatChannelMessage.ChatDeleteMessage::class.java)
             else -> ChatChannelMessage.Unknown
         }
         return message

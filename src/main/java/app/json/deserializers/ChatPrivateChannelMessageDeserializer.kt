@@ -2,8 +2,9 @@ package app.json.deserializers
 
 import to.telnetor.android.data.network.models.ws.ChatPrivateChannelMessage
 import to.telnetor.android.data.network.models.ws.ChatPrivateChannelMessageType
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -11,7 +12,7 @@ import java.lang.reflect.Type
  * or absent ones, becomes Unknown.
  */
 class ChatPrivateChannelMessageDeserializer : JsonDeserializer<ChatPrivateChannelMessage> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: Ab.o): ChatPrivateChannelMessage {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ChatPrivateChannelMessage {
         // Uppercasing lets lowercase wire names match the enum constants.
         val type = json.asJsonObject["type"]?.asString?.uppercase()?.let {
             try {
@@ -22,7 +23,7 @@ class ChatPrivateChannelMessageDeserializer : JsonDeserializer<ChatPrivateChanne
         } ?: ChatPrivateChannelMessageType.UNKNOWN
         val message = when (type) {
             ChatPrivateChannelMessageType.DIALOG_CHATMATE_ACTION ->
-                context.C<ChatPrivateChannelMessage.UserWrites>(json, ChatPrivateChannelMessage.UserWrites::class.java)
+                context.deserialize<ChatPrivateChannelMessage.UserWrites>(json, ChatPrivateChannelMessage.UserWrites::class.java)
             else -> ChatPrivateChannelMessage.Unknown
         }
         return message

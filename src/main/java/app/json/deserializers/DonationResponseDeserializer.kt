@@ -2,8 +2,9 @@ package app.json.deserializers
 
 import to.telnetor.android.data.network.models.DonationResponse
 import to.telnetor.android.data.network.models.DonationType
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -11,7 +12,7 @@ import java.lang.reflect.Type
  * branch.
  */
 class DonationResponseDeserializer: JsonDeserializer<DonationResponse> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: Ab.o): DonationResponse {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): DonationResponse {
         // The name is uppercased before lookup, so "post" selects POST. A name with no matching
         // constant maps to UNKNOWN and yields UnknownDonationResponse.
         val type = json.asJsonObject["type"].asString?.uppercase()?.let {
@@ -23,10 +24,10 @@ class DonationResponseDeserializer: JsonDeserializer<DonationResponse> {
         } ?: DonationType.UNKNOWN
         val response = when (type) {
             DonationType.UNKNOWN -> DonationResponse.UnknownDonationResponse
-            DonationType.POST -> context.C<DonationResponse.PostDonationResponse>(json, DonationResponse.PostDonationResponse::class.java)
-            DonationType.TARGET -> context.C<DonationResponse.TargetDonationResponse>(json, DonationResponse.TargetDonationResponse::class.java)
-            DonationType.DIALOG -> context.C<DonationResponse.DialogDonationResponse>(json, DonationResponse.DialogDonationResponse::class.java)
-            DonationType.AUTHOR -> context.C<DonationResponse.AuthorDonationResponse>(json, DonationResponse.AuthorDonationResponse::class.java)
+            DonationType.POST -> context.deserialize<DonationResponse.PostDonationResponse>(json, DonationResponse.PostDonationResponse::class.java)
+            DonationType.TARGET -> context.deserialize<DonationResponse.TargetDonationResponse>(json, DonationResponse.TargetDonationResponse::class.java)
+            DonationType.DIALOG -> context.deserialize<DonationResponse.DialogDonationResponse>(json, DonationResponse.DialogDonationResponse::class.java)
+            DonationType.AUTHOR -> context.deserialize<DonationResponse.AuthorDonationResponse>(json, DonationResponse.AuthorDonationResponse::class.java)
         }
         return response
     }

@@ -8,8 +8,9 @@ import to.telnetor.android.data.network.models.NotificationsResponse.Item.PostCo
 import to.telnetor.android.data.network.models.NotificationsResponse.Item.PostCommentNewReply
 import to.telnetor.android.data.network.models.NotificationsResponse.Item.PostNew
 import to.telnetor.android.data.network.models.NotificationsResponse.Item.StartVideoStream
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -17,17 +18,17 @@ import java.lang.reflect.Type
  * therefore depends on that map's keys, not on the NotificationType2 constant names.
  */
 class NotificationDeserializer : JsonDeserializer<Notification2> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: Ab.o): Notification2 {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Notification2 {
         // Type names missing from the lookup fall back to UNKNOWN
-        val type = EnumNameLookup.typesByName[json.asJsonObject["type"].asString] ?: NotificationType2.UNKNOWN
+        val type = EnumNameLookup.byLowercaseName[json.asJsonObject["type"].asString] ?: NotificationType2.UNKNOWN
         // Every branch asks for the common Notification2 type and passes the concrete item class.
         // The when is exhaustive, so a new NotificationType2 constant needs a branch.
         return when (type) {
             NotificationType2.UNKNOWN -> UnknownNotification
-            NotificationType2.POST_NEW -> context.C<Notification2>(json, PostNew::class.java)
-            NotificationType2.POST_COMMENT_NEW -> context.C<Notification2>(json, PostCommentNew::class.java)
-            NotificationType2.POST_COMMENT_NEW_REPLY -> context.C<Notification2>(json, PostCommentNewReply::class.java)
-            NotificationType2.VIDEO_STREAM_START -> context.C<Notification2>(json, StartVideoStream::class.java)
+            NotificationType2.POST_NEW -> context.deserialize<Notification2>(json, PostNew::class.java)
+            NotificationType2.POST_COMMENT_NEW -> context.deserialize<Notification2>(json, PostCommentNew::class.java)
+            NotificationType2.POST_COMMENT_NEW_REPLY -> context.deserialize<Notification2>(json, PostCommentNewReply::class.java)
+            NotificationType2.VIDEO_STREAM_START -> context.deserialize<Notification2>(json, StartVideoStream::class.java)
         }
     }
 }

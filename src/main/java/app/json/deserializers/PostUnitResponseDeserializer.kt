@@ -3,8 +3,9 @@ package app.json.deserializers
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.data.network.models.PostUnitResponse
 import to.telnetor.android.data.network.models.UnknownBlock
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -12,7 +13,7 @@ import java.lang.reflect.Type
  * become UnknownBlock rather than throwing.
  */
 class PostUnitResponseDeserializer : JsonDeserializer<PostUnitResponse> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: Ab.o): PostUnitResponse {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PostUnitResponse {
         // There is no uppercasing here, because MediaType constants are lowercase and matched
         // exactly. "text" resolves, but "Text" or "TEXT" falls back to unknown.
         val type = json.asJsonObject["type"].asString?.let {
@@ -27,20 +28,20 @@ class PostUnitResponseDeserializer : JsonDeserializer<PostUnitResponse> {
         // values to None.
         val block = when (type) {
             MediaType.unknown -> UnknownBlock
-            MediaType.text -> context.C<PostUnitResponse.TextBlock>(json, PostUnitResponse.TextBlock::class.java)
-            MediaType.image -> context.C<PostUnitResponse.ImageBlock>(json, PostUnitResponse.ImageBlock::class.java)
-            MediaType.video -> context.C<PostUnitResponse.VideoBlock>(json, PostUnitResponse.VideoBlock::class.java)
-            MediaType.smile -> context.C<PostUnitResponse.SmileBlock>(json, PostUnitResponse.SmileBlock::class.java)
-            MediaType.ok_stream -> context.C<PostUnitResponse.OKStreamBlock>(json, PostUnitResponse.OKStreamBlock::class.java)
-            MediaType.ok_video -> context.C<PostUnitResponse.OKVideoBlock>(json, PostUnitResponse.OKVideoBlock::class.java)
-            MediaType.audio_file -> context.C<PostUnitResponse.AudioFileBlock>(json, PostUnitResponse.AudioFileBlock::class.java)
-            MediaType.file -> context.C<PostUnitResponse.FileBlock>(json, PostUnitResponse.FileBlock::class.java)
-            MediaType.mention -> context.C<PostUnitResponse.MentionBlock>(json, PostUnitResponse.MentionBlock::class.java)
-            MediaType.option -> context.C<PostUnitResponse.OptionBlock>(json, PostUnitResponse.OptionBlock::class.java)
-            MediaType.link -> context.C<PostUnitResponse.LinkBlock>(json, PostUnitResponse.LinkBlock::class.java)
-            MediaType.audio -> context.C<PostUnitResponse.AudioBlock>(json, PostUnitResponse.AudioBlock::class.java)
-            MediaType.list -> context.C<PostUnitResponse.ListBlock>(json, PostUnitResponse.ListBlock::class.java)
-            MediaType.header -> context.C<PostUnitResponse.HeaderBlock>(json, PostUnitResponse.HeaderBlock::class.java)
+            MediaType.text -> context.deserialize<PostUnitResponse.TextBlock>(json, PostUnitResponse.TextBlock::class.java)
+            MediaType.image -> context.deserialize<PostUnitResponse.ImageBlock>(json, PostUnitResponse.ImageBlock::class.java)
+            MediaType.video -> context.deserialize<PostUnitResponse.VideoBlock>(json, PostUnitResponse.VideoBlock::class.java)
+            MediaType.smile -> context.deserialize<PostUnitResponse.SmileBlock>(json, PostUnitResponse.SmileBlock::class.java)
+            MediaType.ok_stream -> context.deserialize<PostUnitResponse.OKStreamBlock>(json, PostUnitResponse.OKStreamBlock::class.java)
+            MediaType.ok_video -> context.deserialize<PostUnitResponse.OKVideoBlock>(json, PostUnitResponse.OKVideoBlock::class.java)
+            MediaType.audio_file -> context.deserialize<PostUnitResponse.AudioFileBlock>(json, PostUnitResponse.AudioFileBlock::class.java)
+            MediaType.file -> context.deserialize<PostUnitResponse.FileBlock>(json, PostUnitResponse.FileBlock::class.java)
+            MediaType.mention -> context.deserialize<PostUnitResponse.MentionBlock>(json, PostUnitResponse.MentionBlock::class.java)
+            MediaType.option -> context.deserialize<PostUnitResponse.OptionBlock>(json, PostUnitResponse.OptionBlock::class.java)
+            MediaType.link -> context.deserialize<PostUnitResponse.LinkBlock>(json, PostUnitResponse.LinkBlock::class.java)
+            MediaType.audio -> context.deserialize<PostUnitResponse.AudioBlock>(json, PostUnitResponse.AudioBlock::class.java)
+            MediaType.list -> context.deserialize<PostUnitResponse.ListBlock>(json, PostUnitResponse.ListBlock::class.java)
+            MediaType.header -> context.deserialize<PostUnitResponse.HeaderBlock>(json, PostUnitResponse.HeaderBlock::class.java)
         }
         return block
     }

@@ -1,8 +1,9 @@
 package app.json.deserializers
 
 import to.telnetor.android.data.db.entities.PostUnitTextStyleType
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -10,7 +11,7 @@ import java.lang.reflect.Type
  * match defaults to NORMAL instead of failing.
  */
 class PostUnitTextStyleTypeDeserializer : JsonDeserializer<PostUnitTextStyleType> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: Ab.o): PostUnitTextStyleType {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PostUnitTextStyleType {
         val type = json.asString?.let {
             try {
                 PostUnitTextStyleType.valueOf(it)

@@ -2,8 +2,9 @@ package app.json.deserializers
 
 import to.telnetor.android.data.db.entities.UploadPart
 import to.telnetor.android.data.network.models.MediaType
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -11,7 +12,7 @@ import java.lang.reflect.Type
  * UploadPart.None. Names are matched case-sensitively, with no uppercasing.
  */
 class UploadPartDeserializer : JsonDeserializer<UploadPart> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: Ab.o): UploadPart {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): UploadPart {
         val type = json.asJsonObject["type"].asString?.let {
             try {
                 MediaType.valueOf(it)
@@ -20,8 +21,8 @@ class UploadPartDeserializer : JsonDeserializer<UploadPart> {
             }
         } ?: MediaType.unknown
         val part = when (type) {
-            MediaType.ok_video -> context.C<UploadPart.Video>(json, UploadPart.Video::class.java)
-            MediaType.file -> context.C<UploadPart.File>(json, UploadPart.File::class.java)
+            MediaType.ok_video -> context.deserialize<UploadPart.Video>(json, UploadPart.Video::class.java)
+            MediaType.file -> context.deserialize<UploadPart.File>(json, UploadPart.File::class.java)
             else -> UploadPart.None
         }
         return part

@@ -2,8 +2,9 @@ package app.json.deserializers
 
 import to.telnetor.android.data.network.models.UserChannelMessage
 import to.telnetor.android.data.network.models.UserChannelMessageType
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -11,7 +12,7 @@ import java.lang.reflect.Type
  * "chat_ban" to ChatBan. Names with no matching constant become Unknown.
  */
 class UserChannelMessageDeserializer : JsonDeserializer<UserChannelMessage> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: Ab.o): UserChannelMessage {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): UserChannelMessage {
         val type = json.asJsonObject["type"].asString?.uppercase()?.let {
             try {
                 UserChannelMessageType.valueOf(it)
@@ -24,21 +25,21 @@ class UserChannelMessageDeserializer : JsonDeserializer<UserChannelMessage> {
         // it is the parse fallback.
         val message = when (type) {
             UserChannelMessageType.DIALOG_MESSAGE_COUNTERS ->
-                context.C<UserChannelMessage.DialogMessageCounters>(json, UserChannelMessage.DialogMessageCounters::class.java)
+                context.deserialize<UserChannelMessage.DialogMessageCounters>(json, UserChannelMessage.DialogMessageCounters::class.java)
             UserChannelMessageType.BLACKLISTED ->
-                context.C<UserChannelMessage.Blacklisted>(json, UserChannelMessage.Blacklisted::class.java)
+                context.deserialize<UserChannelMessage.Blacklisted>(json, UserChannelMessage.Blacklisted::class.java)
             UserChannelMessageType.UNBLACKLISTED ->
-                context.C<UserChannelMessage.UnBlacklisted>(json, UserChannelMessage.UnBlacklisted::class.java)
+                context.deserialize<UserChannelMessage.UnBlacklisted>(json, UserChannelMessage.UnBlacklisted::class.java)
             UserChannelMessageType.VIDEO_COMPLETED ->
-                context.C<UserChannelMessage.VideoCompleted>(json, UserChannelMessage.VideoCompleted::class.java)
+                context.deserialize<UserChannelMessage.VideoCompleted>(json, UserChannelMessage.VideoCompleted::class.java)
             UserChannelMessageType.CHAT_BAN ->
-                context.C<UserChannelMessage.ChatBan>(json, UserChannelMessage.ChatBan::class.java)
+                context.deserialize<UserChannelMessage.ChatBan>(json, UserChannelMessage.ChatBan::class.java)
             UserChannelMessageType.CHAT_UNBAN ->
-                context.C<UserChannelMessage.ChatUnban>(json, UserChannelMessage.ChatUnban::class.java)
+                context.deserialize<UserChannelMessage.ChatUnban>(json, UserChannelMessage.ChatUnban::class.java)
             UserChannelMessageType.USER_UPDATE ->
-                context.C<UserChannelMessage.UserUpdate>(json, UserChannelMessage.UserUpdate::class.java)
+                context.deserialize<UserChannelMessage.UserUpdate>(json, UserChannelMessage.UserUpdate::class.java)
             UserChannelMessageType.STANDALONE_NOTIFY_COUNT ->
-                context.C<UserChannelMessage.StandaloneNotifyCount>(json, UserChannelMessage.StandaloneNotifyCount::class.java)
+                context.deserialize<UserChannelMessage.StandaloneNotifyCount>(json, UserChannelMessage.StandaloneNotifyCount::class.java)
             UserChannelMessageType.UNKNOWN -> UserChannelMessage.Unknown
         }
         return message

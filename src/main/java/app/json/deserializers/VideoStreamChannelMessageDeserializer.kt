@@ -2,8 +2,9 @@ package app.json.deserializers
 
 import to.telnetor.android.data.network.models.VideoStreamChannelMessage
 import to.telnetor.android.data.network.models.VideoStreamChannelMessageType
-import V8.JsonDeserializer
-import V8.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -14,7 +15,7 @@ class VideoStreamChannelMessageDeserializer : JsonDeserializer<VideoStreamChanne
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
-        context: Ab.o
+        context: JsonDeserializationContext
     ): VideoStreamChannelMessage {
         val type = json.asJsonObject["type"].asString?.uppercase()?.let {
             try {
@@ -28,14 +29,14 @@ class VideoStreamChannelMessageDeserializer : JsonDeserializer<VideoStreamChanne
         // decodes to ChatMessage and PUBLIC_VIDEO_STREAM_CHAT_SETTINGS_UPDATE to
         // ChatSettingsUpdate.
         val message = when (type) {
-            VideoStreamChannelMessageType.STREAM_START -> context.C<VideoStreamChannelMessage.StreamStart>(json, VideoStreamChannelMessage.StreamStart::class.java)
-            VideoStreamChannelMessageType.STREAM_ONLINE_STATUS -> context.C<VideoStreamChannelMessage.StreamOnlineStatus>(json, VideoStreamChannelMessage.StreamOnlineStatus::class.java)
-            VideoStreamChannelMessageType.STREAM_END -> context.C<VideoStreamChannelMessage.StreamEnd>(json, VideoStreamChannelMessage.StreamEnd::class.java)
+            VideoStreamChannelMessageType.STREAM_START -> context.deserialize<VideoStreamChannelMessage.StreamStart>(json, VideoStreamChannelMessage.StreamStart::class.java)
+            VideoStreamChannelMessageType.STREAM_ONLINE_STATUS -> context.deserialize<VideoStreamChannelMessage.StreamOnlineStatus>(json, VideoStreamChannelMessage.StreamOnlineStatus::class.java)
+            VideoStreamChannelMessageType.STREAM_END -> context.deserialize<VideoStreamChannelMessage.StreamEnd>(json, VideoStreamChannelMessage.StreamEnd::class.java)
             VideoStreamChannelMessageType.PUBLIC_VIDEO_STREAM_CHAT_SETTINGS_UPDATE ->
-                context.C<VideoStreamChannelMessage.ChatSettingsUpdate>(json, VideoStreamChannelMessage.ChatSettingsUpdate::class.java)
-            VideoStreamChannelMessageType.DELETE_MESSAGE -> context.C<VideoStreamChannelMessage.DeleteMessage>(json, VideoStreamChannelMessage.DeleteMessage::class.java)
-            VideoStreamChannelMessageType.STREAM_LIKE_COUNTER -> context.C<VideoStreamChannelMessage.StreamLikeCounter>(json, VideoStreamChannelMessage.StreamLikeCounter::class.java)
-            VideoStreamChannelMessageType.MESSAGE -> context.C<VideoStreamChannelMessage.ChatMessage>(json, VideoStreamChannelMessage.ChatMessage::class.java)
+                context.deserialize<VideoStreamChannelMessage.ChatSettingsUpdate>(json, VideoStreamChannelMessage.ChatSettingsUpdate::class.java)
+            VideoStreamChannelMessageType.DELETE_MESSAGE -> context.deserialize<VideoStreamChannelMessage.DeleteMessage>(json, VideoStreamChannelMessage.DeleteMessage::class.java)
+            VideoStreamChannelMessageType.STREAM_LIKE_COUNTER -> context.deserialize<VideoStreamChannelMessage.StreamLikeCounter>(json, VideoStreamChannelMessage.StreamLikeCounter::class.java)
+            VideoStreamChannelMessageType.MESSAGE -> context.deserialize<VideoStreamChannelMessage.ChatMessage>(json, VideoStreamChannelMessage.ChatMessage::class.java)
             VideoStreamChannelMessageType.UNKNOWN -> VideoStreamChannelMessage.Unknown
         }
         return message

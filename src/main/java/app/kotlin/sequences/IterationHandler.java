@@ -1,6 +1,6 @@
 package app.kotlin.sequences;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
 import app.download.WindowEmitter;
 import app.ui.popup.PopupAction;

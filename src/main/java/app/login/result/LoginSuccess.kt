@@ -1,6 +1,5 @@
 package app.login.result
 
-import H4.QueryFactory
 import to.telnetor.android.ui.login.models.AuthType
 
 data class LoginSuccess(

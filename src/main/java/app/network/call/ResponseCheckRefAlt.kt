@@ -1,12 +1,13 @@
 package app.network.call
 
 import retrofit2.Response
+import to.telnetor.android.extensions.defaultCheckResponseCode
 
 /**
  * Singleton function object that can be passed as a transform argument.
  */
 object ResponseCheckRefAlt : (Response<*>) -> Unit {
     override fun invoke(response: Response<*>) {
-        response.defaultCheckResponseCode()
+        defaultCheckResponseCode(response)
     }
 }

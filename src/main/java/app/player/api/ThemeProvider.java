@@ -1,7 +1,7 @@
 package app.player.api;
 
-import app.styles.ParagraphStyle;
-import app.styles.SpanStyle;
+import androidx.compose.ui.text.ParagraphStyle;
+import androidx.compose.ui.text.SpanStyle;
 
 import ui.overlay.StyleConfig;
 import ui.overlay.StyleHolder;

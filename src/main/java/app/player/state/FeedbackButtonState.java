@@ -1,7 +1,5 @@
 package app.player.state;
 
-import util.StringFormats;
-
 /**
  * This is a single-flag value. equals, hashCode and toString depend only on isVisible, and DEFAULT
  * is hidden.
@@ -29,6 +27,6 @@ public final class FeedbackButtonState implements FeedHandler {
 
     @Override
     public String toString() {
-        return StringFormats.wrap(this.isVisible, "FeedbackButtonState(isVisible=", ")");
+        return "FeedbackButtonState(isVisible=" + this.isVisible + ")";
     }
 }

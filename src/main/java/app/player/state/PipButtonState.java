@@ -1,7 +1,5 @@
 package app.player.state;
 
-import util.StringFormats;
-
 /**
  * This is a single-flag value keyed on isVisible. DEFAULT is hidden, and any new instance with the
  * same flag equals it.
@@ -30,6 +28,6 @@ public final class PipButtonState implements FeedHandler {
 
     @Override
     public String toString() {
-        return StringFormats.wrap(this.isVisible, "PipButtonState(isVisible=", ")");
+        return "PipButtonState(isVisible=" + this.isVisible + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.player.state;
 
-import app.ui.compose2.ComposeHelpers;
 import org.jetbrains.annotations.NotNull;
 
 public enum PlayPauseState {
@@ -10,10 +9,10 @@ public enum PlayPauseState {
     /**
      * The entries are built once from values() and shared by every getEntries() call.
      */
-    private static final ra.a_2 entries = ComposeHelpers.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

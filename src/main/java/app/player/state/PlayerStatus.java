@@ -1,6 +1,5 @@
 package app.player.state;
 
-import app.ui.compose2.ComposeHelpers;
 import org.jetbrains.annotations.NotNull;
 
 public enum PlayerStatus {
@@ -20,10 +19,10 @@ public enum PlayerStatus {
      * The entries are computed once from values(), so they follow declaration order with READY
      * first.
      */
-    private static final ra.a_2 entries = ComposeHelpers.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,5 @@
 package app.player.state;
 
-import util.StringFormats;
-
 /**
  * This is a single-flag value. DEFAULT is hidden, and equality, hash and text depend on isVisible
  * alone.
@@ -33,6 +31,6 @@ public final class SoundOnlyViewState implements FeedHandler {
 
     @Override
     public String toString() {
-        return StringFormats.wrap(this.isVisible, "SoundOnlyViewState(isVisible=", ")");
+        return "SoundOnlyViewState(isVisible=" + this.isVisible + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.player.state;
 
-import util.StringFormats;
-
 /**
  * This is a single-flag value. DEFAULT is hidden, and equality, hash and text depend on isVisible
  * alone.
@@ -30,6 +28,6 @@ public final class TechBugReportButtonState implements FeedHandler {
 
     @Override
     public String toString() {
-        return StringFormats.wrap(this.isVisible, "TechBugReportButtonState(isVisible=", ")");
+        return "TechBugReportButtonState(isVisible=" + this.isVisible + ")";
     }
 }

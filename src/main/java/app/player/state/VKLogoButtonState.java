@@ -1,7 +1,5 @@
 package app.player.state;
 
-import util.StringFormats;
-
 /**
  * This is a single-flag value keyed on isVisible. DEFAULT is hidden, and any instance with the
  * same flag equals it.
@@ -30,6 +28,6 @@ public final class VKLogoButtonState implements FeedHandler {
 
     @Override
     public String toString() {
-        return StringFormats.wrap(this.isVisible, "VKLogoButtonState(isVisible=", ")");
+        return "VKLogoButtonState(isVisible=" + this.isVisible + ")";
     }
 }

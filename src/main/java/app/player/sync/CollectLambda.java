@@ -1,14 +1,14 @@
 package app.player.sync;
 
-import app.base.ResultKt;
+import kotlin.ResultKt;
 
 import app.coroutine2.SuspendState;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.prefs.PrefsEditor;
 
-import app.suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Suspend lambda that passes the PrefsEditor it receives to collector. create puts each call's
  * receiver in a new instance's item, so calls do not share it.
  */
-public final class CollectLambda extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CollectLambda extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public Object item;
    public final kotlin.jvm.functions.Function1 collector;
 

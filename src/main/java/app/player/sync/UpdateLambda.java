@@ -1,22 +1,22 @@
 package app.player.sync;
 
-import app.base.ResultKt;
+import kotlin.ResultKt;
 
 import app.coroutine2.SuspendState;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.prefs.PrefKey;
 import app.prefs.PrefsEditor;
 
-import app.suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 
 /**
  * Suspend lambda that writes position under the progress key into the PrefsEditor it receives.
  */
-public final class UpdateLambda extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateLambda extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public Object value;
    public final PrefKey progress;
    public final Long position;

@@ -40,13 +40,13 @@ import menuactions.PostActionHandlerLambda
 import menuscope.MenuScope
 import menuui.MenuComposables
 import menuui.MenuIcon
-import navigation.NavController
+import androidx.navigation.NavController
 import player.AppAudioPlayer
 import playerui.PlayerComposables
 import pointer.PointerChange
 import pointer.PointerChanges
 import post.PostViewState
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerConstants
 import runtime.ValueState
 import scope.TaskScope

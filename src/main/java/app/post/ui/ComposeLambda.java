@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable callback pairing one object with a flag. The object's expected type depends on kind.

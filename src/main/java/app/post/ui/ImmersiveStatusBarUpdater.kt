@@ -4,10 +4,10 @@ import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.theme.StringResources
 import continuations.Continuation
-import coroutines.SuspendLambda
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import results.ResultKt
-import runtime.MutableState
-import runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import windowinsets.SoftwareKeyboardController
 import windowinsets.WindowControllerApi30
 import windowinsets.WindowControllerApi35

@@ -12,9 +12,9 @@ import app.post.coroutines.PostPinCoroutine;
 
 import concurrency.AppSchedulers;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import result.ResultKt;
 

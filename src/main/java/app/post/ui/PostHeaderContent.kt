@@ -31,10 +31,10 @@ import layoutspec.LayoutSpec
 import node.NodeSetters
 import preconditions.Preconditions
 import resources.PainterResources
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.Composers
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import runtime.RuntimeHelpers
 import shapes.Shapes
 import uicommon.Alignments

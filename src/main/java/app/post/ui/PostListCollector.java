@@ -14,9 +14,9 @@ import lazylayout.LazyLayoutSnapshot;
 
 import result.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
-import coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel;
 

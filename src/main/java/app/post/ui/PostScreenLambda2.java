@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import lazylayout.FeedPagerState;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel;
 

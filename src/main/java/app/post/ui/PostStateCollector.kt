@@ -3,12 +3,12 @@ package app.post.ui
 import app.collectors.CombinedCollector
 import app.flow.StateSelector
 import continuations.Continuation
-import coroutines.SuspendLambda
-import intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import results.ResultKt
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import runtime.RuntimeHelpers
-import runtime.State
+import androidx.compose.runtime.State
 
 /**
  * Coroutine body that collects a snapshot flow of sourceState into targetState. It runs until the

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable callback whose kind picks between LoadingContent and CommentBlock for the same

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import runtime.ComposableLambdas;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable callback that draws one comment through CommentItem with the captured comment, state,

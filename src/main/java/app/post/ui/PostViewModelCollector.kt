@@ -3,11 +3,11 @@ package app.post.ui
 import app.common.ViewModelEventCollector
 import app.post.screen.ViewModelFlowSelector
 import continuations.Continuation
-import coroutines.SuspendLambda
-import intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import refresh.RefreshHandle
 import results.ResultKt
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import runtime.RuntimeHelpers
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 

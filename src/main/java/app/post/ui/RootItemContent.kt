@@ -5,13 +5,13 @@ import androidx.compose.foundation.lazy.a_2
 import app.ui.compose2.UiHelpers
 import headerui.PostHeader
 import lambdas.TriFunction
-import navigation.NavController
+import androidx.navigation.NavController
 import app.chat.ui.PollViewModel
 import post.PostScreenState
 import post.PostViewState
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerCompanion
-import runtime.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
 /**

@@ -7,9 +7,9 @@ import app.comment.actions.PostCommentInputUiState
 import app.comment.actions.ReplyToUser
 import app.theme.StringResources
 import continuations.Continuation
-import coroutines.SuspendLambda
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import results.ResultKt
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import windowinsets.SoftwareKeyboardController
 import windowinsets.WindowControllerApi30
 import windowinsets.WindowControllerApi35

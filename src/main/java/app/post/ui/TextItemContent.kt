@@ -6,8 +6,8 @@ import lambdas.TriFunction
 import app.ui.layout.PaddingValues2
 import material.TextComposables
 import post.PostViewState
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import app.theme.AppTheme
 import app.theme.Spacing
 import uicommon.ModifierCompanion

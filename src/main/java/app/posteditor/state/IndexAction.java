@@ -3,5 +3,5 @@ package app.posteditor.state;
 /**
  * Base for actions carrying an index; ItemAction extends it too.
  */
-public abstract class IndexAction extends IoUtils {
+public abstract class IndexAction extends PostAction {
 }

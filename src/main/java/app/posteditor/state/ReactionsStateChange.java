@@ -3,10 +3,10 @@ package app.posteditor.state;
 import util.StringFormats;
 
 /**
- * Wraps one boolean but extends IoUtils directly, not ValueAction. Equality depends only on the
+ * Wraps one boolean but extends PostAction directly, not ValueAction. Equality depends only on the
  * value, and it prints as ChangeReactionsState.
  */
-public final class ReactionsStateChange extends IoUtils {
+public final class ReactionsStateChange extends PostAction {
     public final boolean value;
 
     public ReactionsStateChange(boolean value) {

@@ -1,6 +1,6 @@
 package app.posteditor.state
 
-data class ValueAction(val value: String) : Action() {
+data class ValueAction(val value: String) : PostAction() {
     /**
      * toString prints Input(...), not the generated ValueAction(...).
      */

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+
+import to.telnetor.android.R;
 import C4.ViewBinding;
 
 import android.view.LayoutInflater;

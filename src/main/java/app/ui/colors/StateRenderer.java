@@ -7,21 +7,20 @@ import app.events4.GeneralStatsDataViewState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.n;
+import androidx.compose.runtime.Composer;
 
-import y0.s_2;
-
+import androidx.compose.ui.Modifier;
 public final class StateRenderer implements Function2 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final GeneralStatsDataViewState session;
-    public final s_2 state;
+    public final Modifier state;
 
     /**
      * Variant comes from the last int; 0 selects the active rendering and any other value the
      * inactive one.
      */
-    public StateRenderer(s_2 modifier3, GeneralStatsDataViewState generalStatsDataViewState, int i, int i2) {
+    public StateRenderer(Modifier modifier3, GeneralStatsDataViewState generalStatsDataViewState, int i, int i2) {
         this.variant = i2;
         this.state = modifier3;
         this.session = generalStatsDataViewState;
@@ -35,12 +34,12 @@ public final class StateRenderer implements Function2 {
             case 0:
                 n composer = (n) obj;
                 ((Number) obj2).intValue();
-                StatsViews.renderActive(this.state, this.session, composer, m0.b.D(1));
+                StatsViews.renderActive(this.state, this.session, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 n composer2 = (n) obj;
                 ((Number) obj2).intValue();
-                StatsViews.renderInactive(this.state, this.session, composer2, m0.b.D(1));
+                StatsViews.renderInactive(this.state, this.session, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

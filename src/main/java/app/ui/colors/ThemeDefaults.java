@@ -4,5 +4,5 @@ public abstract class ThemeDefaults {
     /**
      * Built once at class load around the shared ColorsPreview instance.
      */
-    public static final u0.b defaultToken = new u0.b(ColorsPreview.INSTANCE, false, -473761221);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl defaultToken = new androidx.compose.runtime.internal.ComposableLambdaImpl(-473761221, false, ColorsPreview.INSTANCE);
 }

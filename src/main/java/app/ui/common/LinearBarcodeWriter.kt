@@ -1,3 +1,5 @@
+@file:JvmName("LinearBarcodeWriter")
+
 package app.ui.common
 
 import advanced.AdvancedFilterSheet
@@ -144,7 +146,7 @@ import text.StringTextResource
 import text.TextResource
 import textlayout.MinLinesConstrainer
 import theme.AppPalette
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.App
 import to.telnetor.android.domain.work.unauth.RevokeAuthAccessTokenWork

@@ -1,10 +1,10 @@
 package app.ui.common2;
 
-import m0.n;
+import androidx.compose.runtime.Composer;
 
 /**
  * Produces text through a composer; EmptyContent yields the empty string.
  */
 public abstract class ContentRenderer {
-    public abstract String render(n composer);
+    public abstract String render(Composer composer);
 }

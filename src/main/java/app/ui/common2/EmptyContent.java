@@ -1,19 +1,17 @@
 package app.ui.common2;
 
-import m0.n;
-import m0.s_2;
+import androidx.compose.runtime.Composer;
 
 public final class EmptyContent extends ContentRenderer {
 
     public static final EmptyContent INSTANCE = new EmptyContent();
 
     /**
-     * Always returns the empty string after the Y and q(false) calls on the composer.
+     * Always returns the empty string after opening and closing a replace group on the composer.
      */
-    @Override public final String render(n composer) {
-        s_2 impl = (s_2) composer;
-        impl.Y(-1565759884);
-        impl.q(false);
+    @Override public final String render(Composer composer) {
+        composer.startReplaceGroup(-1565759884);
+        composer.endReplaceGroup();
         return "";
     }
 

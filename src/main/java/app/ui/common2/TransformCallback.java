@@ -1,6 +1,6 @@
 package app.ui.common2;
 
-import ac.i0_2;
+import kotlinx.coroutines.Job;
 import ac.k0_2;
 import ac.s_2;
 import ac.t0_2;

@@ -4,9 +4,8 @@ import app.ui.helpers.AppHelpers;
 import app.videostream.ui.AboutScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import m0.Composer;
-import m0.ComposerImpl;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 public final class DefaultScreenContent implements Function2 {
     public static final DefaultScreenContent INSTANCE = new DefaultScreenContent();
 
@@ -19,12 +18,12 @@ public final class DefaultScreenContent implements Function2 {
             ComposerImpl composerImpl = (ComposerImpl) composer;
             if (composerImpl.B()) {
                 composerImpl.S();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
         AppHelpers.ColoredBoxWithPainter(AboutScreenKt.loadVectorPainter(2131233647, 0, composer), null, null, null, null, 0.0f, null, composer, 48, 124);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

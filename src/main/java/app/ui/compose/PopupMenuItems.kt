@@ -1,42 +1,44 @@
 package app.ui.compose
 
+
+import to.telnetor.android.R
 import app.ui.common2.ResourceString
 
 object PopupMenuItems {
 
     val complain = PopupMenuItem(
         title = ResourceString(R.string.post_menu_complain),
-        payload = PopupAction.COMPLAIN,
+        payload = PostAction.COMPLAIN,
         iconId = R.drawable.ic_menu_complain_18dp
     )
 
     val revokeVote = PopupMenuItem(
         title = ResourceString(R.string.post_menu_revoke_vote),
-        payload = PopupAction.REVOKE_VOTE,
+        payload = PostAction.REVOKE_VOTE,
         iconId = R.drawable.ic_menu_cancel_vote_18dp
     )
 
     val pinPost = PopupMenuItem(
         title = ResourceString(R.string.post_menu_pin_post),
-        payload = PopupAction.PIN_POST,
+        payload = PostAction.PIN_POST,
         iconId = R.drawable.ic_menu_pin_18dp
     )
 
     val unpinPost = PopupMenuItem(
         title = ResourceString(R.string.post_menu_unpin_post),
-        payload = PopupAction.UNPIN_POST,
+        payload = PostAction.UNPIN_POST,
         iconId = R.drawable.ic_menu_unpin_18dp
     )
 
     val editPost = PopupMenuItem(
         title = ResourceString(R.string.post_menu_edit_post),
-        payload = PopupAction.EDIT_POST,
+        payload = PostAction.EDIT_POST,
         iconId = R.drawable.ic_menu_edit_18dp
     )
 
     val deletePost = PopupMenuItem(
         title = ResourceString(R.string.post_menu_delete_post),
-        payload = PopupAction.DELETE_POST,
+        payload = PostAction.DELETE_POST,
         iconId = R.drawable.ic_menu_delete_18dp
     )
 

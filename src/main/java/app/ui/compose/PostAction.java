@@ -1,8 +1,8 @@
 package app.ui.compose;
 
 import org.jetbrains.annotations.NotNull;
-import ra.EnumEntries;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 public enum PostAction {
     COMPLAIN,
     REVOKE_VOTE,
@@ -18,7 +18,7 @@ public enum PostAction {
      * Built once from values(), so getEntries returns the same object each time, in declaration
      * order.
      */
-    private static final EnumEntries ENTRIES = M5.n.z(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

@@ -21,7 +21,7 @@ import actions.CapturedAction
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.d_2
-import b4.E_2
+import androidx.navigation.NavHostController
 import banners.BannerData
 import banners.BannerViews
 import complaints.ComplaintDialogs
@@ -47,9 +47,9 @@ import app.core.o0_2
 import kotlin.collections.CollectionsKt
 import lists.ListViews
 import m0.V_2
-import m0.Z0
-import m0.Z_2
-import m0.n
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 import m0.n0_2
 import media.MediaActions
 import menu.CallbackWrapper
@@ -86,8 +86,7 @@ import to.telnetor.android.ui.videostream.StreamItem
 import xa.l_2
 import y0.j_2
 import y0.p_2
-import y0.s_2
-
+import androidx.compose.ui.Modifier
 /**
  * Composable lambda bodies sharing one class; [kind] selects the body that [c] runs.
  */
@@ -138,7 +137,7 @@ class ScreenContentLambda private constructor(
     constructor(
         onChannel: Function1<*, *>,
         streams: Z0,
-        router: E_2,
+        router: NavHostController,
         model: FeedScreenViewModel,
     ) : this(6, streams, router, onChannel, model)
 
@@ -146,15 +145,15 @@ class ScreenContentLambda private constructor(
     override fun c(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Every branch shares modifier and empty. A slot holding empty always leads to a new
         // object being created and stored.
-        val modifier: s_2 = p_2.a
+        val modifier: Modifier = p_2.a
         val empty: V_2 = m0.m_2.a
         when (kind) {
             0 -> {
                 val scope = p1 as u_2
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val onSelect = tertiary as Function1<*, *>
-                val expanded = quaternary as Z_2
+                val expanded = quaternary as MutableState
                 // Skips when nothing the body reads has changed.
                 if (((if ((changed and 6) == 0) changed or (if (composer.f(scope)) 4 else 2) else changed) and 0x13) == 18 &&
                     composer.B()
@@ -164,12 +163,12 @@ class ScreenContentLambda private constructor(
                     for (option in primary as List<MenuOption>) {
                         // Only the option equal to secondary gets the trailing selected icon; a
                         // null secondary marks none.
-                        val trailingIcon: u0.b? =
+                        val trailingIcon: androidx.compose.runtime.internal.ComposableLambda? =
                             if (option == secondary as MenuOption?) MenuSingletons.selectedIcon else null
                         // The leading-icon group keyed 284894334 is opened and closed whether or
                         // not option.icon is null, so each option emits the same group sequence.
                         composer.Y(284894334)
-                        val leadingIcon: u0.b? = if (option.icon != null)
+                        val leadingIcon: androidx.compose.runtime.internal.ComposableLambda? = if (option.icon != null)
                             u0.c_2.e(225558706, OptionContent(2, option), composer)
                         else null
                         composer.q(false)
@@ -204,7 +203,7 @@ class ScreenContentLambda private constructor(
                 }
             }
             1 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val bottomCenter: j_2 = y0.c_2.e
                 val fillMaxSize: FillElement = d_2.c
                 val padding = 6f
@@ -217,7 +216,7 @@ class ScreenContentLambda private constructor(
                 val boxPolicy: P_2 = J.n.d(y0.c_2.a, false)
                 val hash = composer.T.hashCode()
                 val localMap: n0_2 = composer.l()
-                val materialized: s_2 = y0.a_2.c(composer, paddedModifier)
+                val materialized: Modifier = y0.a_2.c(composer, paddedModifier)
                 val constructor: X0.i_2 = X0.j_2.b
                 // Node setup runs in a fixed order: c0(), then k(constructor) or m0() depending on
                 // S, then measure policy, locals, hash and modifier. The row below repeats this
@@ -271,7 +270,7 @@ class ScreenContentLambda private constructor(
                     944,
                 )
                 composer.Y(-1475070594)
-                val streamState: Z_2 = v1.w_2.d(playback.state, null, composer, 0, 7)
+                val streamState: MutableState = v1.w_2.d(playback.state, null, composer, 0, 7)
                 composer.Y(1849434622)
                 var lockedState = composer.M()
                 // Unlike the other stored objects, this one has no input check. It is created only
@@ -347,7 +346,7 @@ class ScreenContentLambda private constructor(
                 val rowPolicy: J.n0_2 = m0_2.a(arrangement, y0.c_2.j, composer, 6)
                 val rowHash = composer.T.hashCode()
                 val rowLocalMap: n0_2 = composer.l()
-                val rowMaterialized: s_2 = y0.a_2.c(composer, rowModifier)
+                val rowMaterialized: Modifier = y0.a_2.c(composer, rowModifier)
                 composer.c0()
                 if (composer.S) {
                     composer.k(constructor)
@@ -457,10 +456,10 @@ class ScreenContentLambda private constructor(
             }
             2 -> {
                 val value = p1 as Boolean
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val activity = tertiary as androidx.fragment.app.b
-                val router = quaternary as E_2
+                val router = quaternary as NavHostController
                 val actions = secondary as PoolActions
                 val item = primary as PoolItem
                 // When bits 0x6 of changed are clear, they are filled from g(value): 4 if it
@@ -512,7 +511,7 @@ class ScreenContentLambda private constructor(
                 }
             }
             3 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val vm = secondary as PostPinViewModel
                 // Kinds with no leading parameter test only bits 0x11. The body is skipped when
@@ -526,7 +525,7 @@ class ScreenContentLambda private constructor(
                 }
             }
             4 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val context = tertiary as Context
                 val rootViewModel = quaternary as RootViewModel
@@ -575,8 +574,8 @@ class ScreenContentLambda private constructor(
                 }
             }
             5 -> {
-                val textModifier = p1 as s_2
-                val composer = p2 as m0.s_2
+                val textModifier = p1 as Modifier
+                val composer = p2 as androidx.compose.runtime.Composer
                 val border = secondary as b0_2
                 val brush = primary as F0.q_2
                 val value = quaternary as n1.u_2
@@ -594,7 +593,7 @@ class ScreenContentLambda private constructor(
                 // A brush of type F0.Q_2 whose a equals 16L counts as no brush. That alone keeps
                 // the cursor from being drawn.
                 val hasBrush = !(brush is F0.Q_2 && brush.a == 16L)
-                val result: s_2
+                val result: Modifier
                 // The cursor draw modifier is attached only when all four checks pass. If any
                 // fails, the other branch's result is returned.
                 if ((composer.j(r0_2.t) as D0_2).b_2.value as Boolean &&
@@ -636,7 +635,7 @@ class ScreenContentLambda private constructor(
                 return result
             }
             6 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val openChannel = tertiary as Function1<*, *>
                 if ((changed and 0x11) == 16 && composer.B()) {
@@ -653,12 +652,12 @@ class ScreenContentLambda private constructor(
                     v1.z_2.f(openChannel, null, openChannelBlock as Function1<*, *>, composer, 0)
                     val columnModifier = d_2.c(modifier, 1.0f)
                     val feedState = primary as Z0
-                    val onChannelClick = secondary as E_2
+                    val onChannelClick = secondary as NavHostController
                     val viewModel = quaternary as FeedScreenViewModel
                     val columnPolicy: J.t_2 = r_2.a(J.i_2.c, y0.c_2.m, composer, 0)
                     val hash = composer.T.hashCode()
                     val localMap: n0_2 = composer.l()
-                    val materialized: s_2 = y0.a_2.c(composer, columnModifier)
+                    val materialized: Modifier = y0.a_2.c(composer, columnModifier)
                     val constructor: X0.i_2 = X0.j_2.b
                     composer.c0()
                     if (composer.S) {
@@ -732,14 +731,14 @@ class ScreenContentLambda private constructor(
             // the DialogCloseAction code (15, 20, 22), the CallbackCloseAction code (1, 2, 3) and
             // the composable they call.
             7 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val onPlayerClick = tertiary as () -> Unit
                 val delegate = quaternary as DialogController
                 if ((changed and 0x11) == 16 && composer.B()) {
                     composer.S()
                 } else {
-                    val onMinimizeAction = primary as E_2
+                    val onMinimizeAction = primary as NavHostController
                     val onPlayerActionOneOf = secondary as P4.k_2
                     composer.Y(5004770)
                     val delegateChanged = composer.f(delegate)
@@ -768,14 +767,14 @@ class ScreenContentLambda private constructor(
                 }
             }
             8 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val onPlayerClick = tertiary as () -> Unit
                 val delegate = quaternary as DialogController
                 if ((changed and 0x11) == 16 && composer.B()) {
                     composer.S()
                 } else {
-                    val onMinimizeAction = primary as E_2
+                    val onMinimizeAction = primary as NavHostController
                     val onPlayerActionOneOf = secondary as com.google.firebase.messaging.q_2
                     composer.Y(5004770)
                     val delegateChanged = composer.f(delegate)
@@ -804,14 +803,14 @@ class ScreenContentLambda private constructor(
                 }
             }
             9 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val onPlayerClick = tertiary as () -> Unit
                 val delegate = quaternary as DialogController
                 if ((changed and 0x11) == 16 && composer.B()) {
                     composer.S()
                 } else {
-                    val onMinimizeAction = primary as E_2
+                    val onMinimizeAction = primary as NavHostController
                     val onPlayerActionOneOf = secondary as Ab.n
                     composer.Y(5004770)
                     val delegateChanged = composer.f(delegate)
@@ -840,7 +839,7 @@ class ScreenContentLambda private constructor(
                 }
             }
             10 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val delegate = quaternary as DialogController
                 if ((changed and 0x11) == 16 && composer.B()) {
@@ -871,7 +870,7 @@ class ScreenContentLambda private constructor(
                 }
             }
             11 -> {
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 val deckState = primary as ContentState
                 if ((changed and 0x11) == 16 && composer.B()) {
@@ -894,7 +893,7 @@ class ScreenContentLambda private constructor(
             }
             else -> {
                 val children = p1 as Function2<*, *, *>
-                val composer = p2 as m0.s_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 var changed = (p3 as Number).toInt()
                 val tabState = tertiary as TabState
                 val tab = primary as TabItem
@@ -999,7 +998,7 @@ class ScreenContentLambda private constructor(
                     val boxPolicy: P_2 = J.n.d(y0.c_2.a, false)
                     val hash = composer.T.hashCode()
                     val localMap: n0_2 = composer.l()
-                    val materialized: s_2 = y0.a_2.c(composer, semantics)
+                    val materialized: Modifier = y0.a_2.c(composer, semantics)
                     val constructor: X0.i_2 = X0.j_2.b
                     composer.c0()
                     if (composer.S) {
@@ -1030,9 +1029,9 @@ class ScreenContentLambda private constructor(
     private fun renderCustomButton(scope: q_2, composer: n, changed: Int): Any {
         var flags = changed
         if ((flags and 6) == 0) {
-            flags = flags or (if ((composer as m0.s_2).f(scope)) 4 else 2)
+            flags = flags or (if ((composer as androidx.compose.runtime.Composer).f(scope)) 4 else 2)
         }
-        val composerImpl = composer as m0.s_2
+        val composerImpl = composer as androidx.compose.runtime.Composer
         if ((flags and 0x13) == 18 && composerImpl.B()) {
             composerImpl.S()
         } else {
@@ -1049,7 +1048,7 @@ class ScreenContentLambda private constructor(
             N1_2.a(
                 secondary as K0.c_2,
                 null,
-                quaternary as s_2,
+                quaternary as Modifier,
                 resolvedTint,
                 composerImpl,
                 48,
@@ -1067,13 +1066,13 @@ class ScreenContentLambda private constructor(
     @Suppress("UNCHECKED_CAST")
     private fun renderComplaintDialog(scope: u_2, composer: n, changed: Int): Any {
         val videoInfoAction = tertiary as DialogController
-        if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
+        if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.Composer).B()) {
             composer.S()
         } else {
             val complaintVM = primary as ComplaintViewModel
             val rootViewModel = secondary as RootViewModel
             val errorListener = quaternary as ErrorListener
-            val composerImpl = composer as m0.s_2
+            val composerImpl = composer as androidx.compose.runtime.Composer
             composerImpl.Y(5004770)
             val invalid = composerImpl.f(videoInfoAction)
             var v = composerImpl.M()
@@ -1114,10 +1113,10 @@ class ScreenContentLambda private constructor(
             ),
             48f,
         )
-        val composerImpl = composer as m0.s_2
+        val composerImpl = composer as androidx.compose.runtime.Composer
         composerImpl.Y(-1224400529)
         val invalid = composerImpl.f(mediaTitle) or composerImpl.f(mediaId) or composerImpl.f(onAction)
-        val state = quaternary as Z_2
+        val state = quaternary as MutableState
         var v = composerImpl.M()
         // The click is rebuilt only when f reports true for title, id or action, or when the slot
         // holds empty.

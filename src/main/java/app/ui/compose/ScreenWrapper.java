@@ -6,9 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import m0.Composer;
-import m0.MutableState;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 /**
  * Re-invokes renderScreenWrapper with the captured arguments. Both kind branches currently do the
  * same thing.
@@ -17,7 +16,7 @@ public final class ScreenWrapper implements Function2 {
     public final int kind;
     public final MutableState state;
     public final List items;
-    public final y0.s_2 sheetState;
+    public final androidx.compose.ui.Modifier sheetState;
     public final Function1 onDismiss;
     public final PopupMenuItem colors;
     public final long animationDuration;
@@ -29,7 +28,7 @@ public final class ScreenWrapper implements Function2 {
     /**
      * kind is the last argument, i3. flags and extraFlags are i and i2.
      */
-    public ScreenWrapper(MutableState mutableState, List list, y0.s_2 modifier, Function1 function1, PopupMenuItem popupMenuItem, long j, z1.E_2 screenShape, Function0 function0, int i, int i2, int i3) {
+    public ScreenWrapper(MutableState mutableState, List list, androidx.compose.ui.Modifier modifier, Function1 function1, PopupMenuItem popupMenuItem, long j, z1.E_2 screenShape, Function0 function0, int i, int i2, int i3) {
         this.kind = i3;
         this.state = mutableState;
         this.items = list;
@@ -51,13 +50,13 @@ public final class ScreenWrapper implements Function2 {
                 ((Integer) obj2).getClass();
                 // The lowest bit of flags is set before the value goes through m0.b.D. extraFlags
                 // passes through unchanged.
-                CursorUtil.renderScreenWrapper(state, items, sheetState, onDismiss, colors, animationDuration, shape, content, composer, m0.b.D(flags | 1), extraFlags);
-                return Unit.a;
+                CursorUtil.renderScreenWrapper(state, items, sheetState, onDismiss, colors, animationDuration, shape, content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1), extraFlags);
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                CursorUtil.renderScreenWrapper(state, items, sheetState, onDismiss, colors, animationDuration, shape, content, composer2, m0.b.D(flags | 1), extraFlags);
-                return Unit.a;
+                CursorUtil.renderScreenWrapper(state, items, sheetState, onDismiss, colors, animationDuration, shape, content, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1), extraFlags);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,8 +12,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import m0.MutableState;
-
+import androidx.compose.runtime.MutableState;
 /**
  * One Function0 type serves many actions over a single MutableState. Each kind expects a
  * particular value type in state, so a mismatched pairing throws ClassCastException.
@@ -37,7 +36,7 @@ public final class StateAction implements Function0 {
         switch (kind) {
             case 0:
                 state.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             // Returns the destination's g field. Returns null when either the entry or its
             // destination is absent.
             case 1: {
@@ -54,19 +53,19 @@ public final class StateAction implements Function0 {
             }
             case 2:
                 state.setValue(null);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 return (VkGlobalState) state.getValue();
             case 4:
                 return (VkGlobalState) state.getValue();
             case 5:
                 state.setValue(null);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 // The stored text is the current epoch millis, a newline, then the config's app
                 // rate. It changes on every call because the timestamp does.
                 state.setValue("currentTimeMillis=" + System.currentTimeMillis() + "\n" + AppHelpers.getCurrentAppConfig().getAppRate());
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 return new L.i_2((Function1) state.getValue());
             case 8:
@@ -90,26 +89,26 @@ public final class StateAction implements Function0 {
                 return (Boolean) state.getValue();
             case 15:
                 state.setValue(Boolean.TRUE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 16:
                 state.setValue(Boolean.TRUE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 17:
                 state.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18:
                 state.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 19:
                 state.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 20:
                 state.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 21: {
                 int defaultValue = SheetDefaults.DEFAULT_VALUE;
                 state.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // A null value is first passed as a message to I.a_2.d, then la.i_2 is thrown. A
             // non-null value is returned as is.
@@ -142,7 +141,7 @@ public final class StateAction implements Function0 {
                 return (J.h0_2) state.getValue();
             case 28:
                 state.setValue(EmptyList.VALUE);
-                return Unit.a;
+                return Unit.INSTANCE;
             // Kinds above 28 and negative kinds land here and behave exactly like kinds 22 and 23.
             default: {
                 V0.x_2 value = (V0.x_2) state.getValue();

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeHelpers")
+
 package app.ui.compose2
 
 import android.app.Application
@@ -150,7 +152,7 @@ import state.rememberStrings
 import strings.StringRef
 import subscribers.Subscriber
 import tabs.TabAdapter
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import titles.TitleState
 import to.telnetor.android.R

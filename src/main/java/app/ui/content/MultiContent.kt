@@ -1,5 +1,7 @@
 package app.ui.content
 
+
+import to.telnetor.android.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope

@@ -1,5 +1,7 @@
 package app.ui.content
 
+
+import to.telnetor.android.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text

@@ -77,7 +77,7 @@ public class LambdaDispatcher(
 
             2 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -90,7 +90,7 @@ public class LambdaDispatcher(
 
             3 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -141,7 +141,7 @@ public class LambdaDispatcher(
 
             7 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -201,7 +201,7 @@ public class LambdaDispatcher(
 
             10 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -213,7 +213,7 @@ public class LambdaDispatcher(
 
             11 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -225,7 +225,7 @@ public class LambdaDispatcher(
 
             12 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -280,7 +280,7 @@ public class LambdaDispatcher(
 
             17 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -292,7 +292,7 @@ public class LambdaDispatcher(
 
             18 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -329,7 +329,7 @@ public class LambdaDispatcher(
 
             21 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -341,7 +341,7 @@ public class LambdaDispatcher(
 
             22 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -364,7 +364,7 @@ public class LambdaDispatcher(
 
             24 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -376,7 +376,7 @@ public class LambdaDispatcher(
 
             25 -> {
 
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 
@@ -422,7 +422,7 @@ public class LambdaDispatcher(
             else -> {
 
                 // Any id outside 0 to 28 ends up here and renders the placeholder preview.
-                val composer = first as m0.n
+                val composer = first as androidx.compose.runtime.Composer
 
                 val changed = second as Int
 

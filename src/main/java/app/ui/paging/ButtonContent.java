@@ -4,8 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import app.report.ui.PrivacyScreenKt;
 
 /**
@@ -25,7 +24,7 @@ public final class ButtonContent implements Function2 {
         this.payload = action;
     }
 
-    public ButtonContent(y0.s_2 modifier, int resId, int index) {
+    public ButtonContent(androidx.compose.ui.Modifier modifier, int resId, int index) {
         this.kind = 1;
         this.payload = modifier;
         this.resId = resId;
@@ -40,17 +39,17 @@ public final class ButtonContent implements Function2 {
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 // Always D(1), whatever value changedArg holds.
-                int flags = m0.b.D(1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 VideosComposablesKt.EmptyStateMessage(this.resId, this.index, action, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
-                y0.s_2 modifier = (y0.s_2)this.payload;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier)this.payload;
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 // resId goes in as flags with bit 0 set, and index is passed as the second
                 // argument.
-                PrivacyScreenKt.LoadingIcon(m0.b.D(this.resId | 1), this.index, composer, modifier);
+                PrivacyScreenKt.LoadingIcon(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.resId | 1), this.index, composer, modifier);
                 return Unit.INSTANCE;
             }
         }

@@ -2,9 +2,8 @@ package app.ui.paging;
 
 import app.jobs.ResumableAction;
 
-import oa.Continuation;
-import qa.ContinuationImpl;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation for ResumableAction.emit. Resuming calls emit again with this same object.
  */

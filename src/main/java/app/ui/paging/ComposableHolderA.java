@@ -4,10 +4,10 @@ package app.ui.paging;
  * Wraps the videos screen body once, so every caller shares the same instance.
  */
 public abstract class ComposableHolderA {
-    public static final u0.b composable;
+    public static final androidx.compose.runtime.internal.ComposableLambda composable;
 
     static {
         VideosComposables content = VideosComposables.videosScreen;
-        composable = new u0.b(content, false, -1048529116);
+        composable = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1048529116, false, content);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import L.A_2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import m0.d0_2;
 
 /**
@@ -34,14 +34,14 @@ public final class ContentWrapper implements Function2 {
                 ((Integer)changedArg).intValue();
                 // The flags come from the captured changed value with bit 0 set. changedArg is
                 // unboxed but never used for them.
-                int flags = m0.b.D(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 VideosComposablesKt.VideoCardRow(this.state, this.index, this.modifier, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).intValue();
-                int flags = m0.b.D(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 VideosComposablesKt.VideoCardRow(this.state, this.index, this.modifier, composer, flags);
                 return Unit.INSTANCE;
             }

@@ -5,18 +5,17 @@ import app.db.dao.VideoFileDao;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ac.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import l4.RoomDatabase;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import to.telnetor.android.ui.video.VideosViewModel;
 
 /**
  * Deletes the video file rows for one post id between the database's c() and l() calls.
  */
-public final class DeletePostCoroutine extends SuspendLambda implements Function2 {
+public final class DeletePostCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideosViewModel viewModel;
     public final String $postId;
 

@@ -4,8 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import app.report.ui.SubscriptionUiKt;
 
 /**
@@ -17,9 +16,9 @@ public final class PlayerContent implements Function2 {
     public final long id;
     public final Object target;
     public final Object handler;
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public PlayerContent(VideosListItem item, long id, Function1 callback, y0.s_2 modifier, int flags) {
+    public PlayerContent(VideosListItem item, long id, Function1 callback, androidx.compose.ui.Modifier modifier, int flags) {
         this.kind = 0;
         this.target = item;
         this.id = id;
@@ -30,7 +29,7 @@ public final class PlayerContent implements Function2 {
     /**
      * In kind 1, target holds the source string and handler holds the image setting.
      */
-    public PlayerContent(String source, long id, y0.s_2 modifier, V0.j_2 imageSetting, int flags) {
+    public PlayerContent(String source, long id, androidx.compose.ui.Modifier modifier, V0.j_2 imageSetting, int flags) {
         this.kind = 1;
         this.target = source;
         this.id = id;
@@ -47,7 +46,7 @@ public final class PlayerContent implements Function2 {
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 // Always D(1), independent of changedArg.
-                int flags = m0.b.D(1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 VideosComposablesKt.PostUnitCard(item, this.id, callback, this.modifier, composer, flags);
                 return Unit.INSTANCE;
             }
@@ -57,7 +56,7 @@ public final class PlayerContent implements Function2 {
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 // A fixed flags value is used, independent of changedArg.
-                int flags = m0.b.D(0xD81);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(0xD81);
                 SubscriptionUiKt.ShowContentImage(source, this.id, this.modifier, imageSetting, composer, flags);
                 return Unit.INSTANCE;
             }

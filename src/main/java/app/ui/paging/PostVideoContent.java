@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-import m0.ComposerImpl;
-import m0.Z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
 import m0.m_2;
 
 /**
@@ -35,7 +35,7 @@ public final class PostVideoContent implements Function2 {
     /**
      * Kind 1: model is the menu state, and details supplies the option list.
      */
-    public PostVideoContent(long postId, Z_2 model, OptionsModel details, Function1 onAction) {
+    public PostVideoContent(long postId, MutableState model, OptionsModel details, Function1 onAction) {
         this.kind = 1;
         this.postId = postId;
         this.model = model;
@@ -47,7 +47,7 @@ public final class PostVideoContent implements Function2 {
      * Kind 0: model is the list item, and details is the value the click action receives with the
      * item and host.
      */
-    public PostVideoContent(VideosListItem model, long postId, Function1 onAction, b4.E_2 details) {
+    public PostVideoContent(VideosListItem model, long postId, Function1 onAction, androidx.navigation.NavHostController details) {
         this.kind = 0;
         this.model = model;
         this.postId = postId;
@@ -61,7 +61,7 @@ public final class PostVideoContent implements Function2 {
             case 0: {
                 Composer composer = (Composer)composerArg;
                 int changed = ((Number)changedArg).intValue();
-                b4.E_2 navController = (b4.E_2)this.details;
+                androidx.navigation.NavHostController navController = (androidx.navigation.NavHostController)this.details;
                 VideosListItem item = (VideosListItem)this.model;
                 if((changed & 3) == 2 && (((ComposerImpl)composer).B())) {
                     ((ComposerImpl)composer).S();
@@ -87,7 +87,7 @@ public final class PostVideoContent implements Function2 {
 
                     Function0 clickAction = (Function0)remembered;
                     impl.q(false);
-                    y0.s_2 clickable = androidx.compose.foundation.a_2.f(y0.p_2.a, enabled, null, role, clickAction, 10);
+                    androidx.compose.ui.Modifier clickable = androidx.compose.foundation.a_2.f(y0.p_2.a, enabled, null, role, clickAction, 10);
                     // The card gets postId and onAction unchanged. Click handling is carried only
                     // by the modifier.
                     VideosComposablesKt.PostUnitCard(current, this.postId, this.onAction, clickable, impl, 0);
@@ -101,7 +101,7 @@ public final class PostVideoContent implements Function2 {
                 }
                 else {
                     N1_2.a(X3.g_2.g1(0x7F080A97, 0, composer), null, null, this.postId, composer, 48, 4);
-                    Z_2 state = (Z_2)this.model;
+                    MutableState state = (MutableState)this.model;
                     List options = ((OptionsModel)this.details).options;
                     ComposerImpl impl = (ComposerImpl)composer;
                     impl.Y(5004770);

@@ -1,11 +1,9 @@
 package app.ui.paging;
 
-import app.channel.FlowCollector;
-
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
-import oa.Continuation;
-
+import kotlin.coroutines.Continuation;
 import m0.d0_2;
 
 /**

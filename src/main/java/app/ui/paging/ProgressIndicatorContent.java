@@ -3,8 +3,8 @@ package app.ui.paging;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-import m0.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import m0.d0_2;
 
 import app.ui4.Size2;
@@ -13,12 +13,12 @@ import app.ui4.Size2;
  * Draws style with the size, stroke width and modifier captured at construction.
  */
 public final class ProgressIndicatorContent implements Function2 {
-    public final u0.b style;
+    public final androidx.compose.runtime.internal.ComposableLambda style;
     public final int size;
     public final d0_2 modifier;
     public final float strokeWidth;
 
-    public ProgressIndicatorContent(u0.b style, int size, float strokeWidth, d0_2 modifier) {
+    public ProgressIndicatorContent(androidx.compose.runtime.internal.ComposableLambda style, int size, float strokeWidth, d0_2 modifier) {
         this.style = style;
         this.size = size;
         this.strokeWidth = strokeWidth;

@@ -9,8 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
-
+import androidx.compose.runtime.Composer;
 import to.telnetor.android.data.db.entities.PostUnit;
 import to.telnetor.android.ui.video.VideosViewModelBase;
 
@@ -26,7 +25,7 @@ public final class VideoScreenContent implements Function2 {
     public final Object first;
     public final Object second;
 
-    public VideoScreenContent(Object key, int value, N.S_2 second, u0.b third, int extra) {
+    public VideoScreenContent(Object key, int value, N.S_2 second, androidx.compose.runtime.internal.ComposableLambda third, int extra) {
         this.kind = 1;
         this.first = key;
         this.value = value;
@@ -51,7 +50,7 @@ public final class VideoScreenContent implements Function2 {
     /**
      * Kind 5: the flags argument passed here is not used. The branch always passes D(7).
      */
-    public VideoScreenContent(y0.s_2 modifier, int value, int extra, Integer second, J.h0_2 third, int flags) {
+    public VideoScreenContent(androidx.compose.ui.Modifier modifier, int value, int extra, Integer second, J.h0_2 third, int flags) {
         this.kind = 5;
         this.first = modifier;
         this.value = value;
@@ -63,7 +62,7 @@ public final class VideoScreenContent implements Function2 {
     /**
      * Kind 4: the flags argument passed here is not used. The branch always passes D(0xC07).
      */
-    public VideoScreenContent(y0.s_2 modifier, int value, app.core.A5_2 second, int extra, i0.i5_2 third, int flags) {
+    public VideoScreenContent(androidx.compose.ui.Modifier modifier, int value, app.core.A5_2 second, int extra, i0.i5_2 third, int flags) {
         this.kind = 4;
         this.first = modifier;
         this.value = value;
@@ -90,25 +89,25 @@ public final class VideoScreenContent implements Function2 {
         // it expects, its casts throw ClassCastException.
         switch(this.kind) {
             case 0: {
-                y0.s_2 modifier = (y0.s_2)this.first;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier)this.first;
                 VideosViewModelBase viewModel = (VideosViewModelBase)this.second;
                 xa.l_2 content = (xa.l_2)this.third;
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 // Kind 0: value supplies the flags, and extra is passed on as the separate last
                 // argument.
-                int flags = m0.b.D(this.value | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 VideosComposablesKt.VideosScreen(modifier, viewModel, content, composer, flags, this.extra);
                 return Unit.INSTANCE;
             }
             case 1: {
                 N.S_2 pinnedItems = (N.S_2)this.second;
-                u0.b content = (u0.b)this.third;
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda)this.third;
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 // Kind 1 is the reverse: extra supplies the flags, and value is passed on as an
                 // ordinary argument.
-                int flags = m0.b.D(this.extra | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extra | 1);
                 N.G_2.b(this.first, this.value, pinnedItems, content, composer, flags);
                 return Unit.INSTANCE;
             }
@@ -119,7 +118,7 @@ public final class VideoScreenContent implements Function2 {
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 // Kind 2: value supplies the flags, and extra goes last, as in kind 0.
-                O5.e_2.o(text, action, content, composer, m0.b.D(this.value | 1), this.extra);
+                O5.e_2.o(text, action, content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1), this.extra);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -128,27 +127,27 @@ public final class VideoScreenContent implements Function2 {
                 Function1 callback = (Function1)this.third;
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).intValue();
-                int flags = m0.b.D(this.extra | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extra | 1);
                 QueryFactory.PostUnitRow(this.value, fileState, postUnit, callback, composer, flags);
                 return Unit.INSTANCE;
             }
             case 4: {
-                y0.s_2 modifier = (y0.s_2)this.first;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier)this.first;
                 app.core.A5_2 item = (app.core.A5_2)this.second;
                 i0.i5_2 colors = (i0.i5_2)this.third;
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
-                int flags = m0.b.D(0xC07);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(0xC07);
                 i0.y5_2.k(modifier, this.value, item, this.extra, colors, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
-                y0.s_2 modifier = (y0.s_2)this.first;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier)this.first;
                 Integer count = (Integer)this.second;
                 J.h0_2 padding = (J.h0_2)this.third;
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
-                int flags = m0.b.D(7);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                 IoUtils.IndexedRow(modifier, this.value, this.extra, count, padding, composer, flags);
                 return Unit.INSTANCE;
             }

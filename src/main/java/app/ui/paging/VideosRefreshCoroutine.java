@@ -1,21 +1,19 @@
 package app.ui.paging;
 
-import ac.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import to.telnetor.android.ui.video.VideosViewModel;
 
 /**
  * Runs the pending recently-watched update on the video DAO. There is no suspension point, so each
  * run finishes in one step.
  */
-public final class VideosRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class VideosRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideosViewModel viewModel;
 
     public VideosRefreshCoroutine(VideosViewModel viewModel, Continuation completion) {

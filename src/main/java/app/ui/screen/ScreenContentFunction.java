@@ -35,8 +35,7 @@ import post.state.AdvertisingState;
 
 import app.ui6.RadioItem;
 
-import y0.s_2;
-
+import androidx.compose.ui.Modifier;
 import to.telnetor.android.data.db.entities.PostUnit;
 
 /**
@@ -89,12 +88,12 @@ public final class ScreenContentFunction implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 ((Integer) obj2).getClass();
-                Y1_2.b((e0_2) this.first, (c4_2) this.second, (P5_2) this.third, (u0.b) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                Y1_2.b((e0_2) this.first, (c4_2) this.second, (P5_2) this.third, (androidx.compose.runtime.internal.ComposableLambda) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             // Every kind other than 0 to 3 ends up here.
             default:
                 ((Integer) obj2).getClass();
-                UiComponentsKt.ItemDropdown((s_2) this.first, (RadioItem) this.second, (List) this.third, (Function1) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                UiComponentsKt.ItemDropdown((Modifier) this.first, (RadioItem) this.second, (List) this.third, (Function1) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }

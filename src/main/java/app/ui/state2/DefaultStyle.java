@@ -1,5 +1,5 @@
 package app.ui.state2;
 
 public abstract class DefaultStyle {
-   public static final u0.b defaultStyle = new u0.b(DefaultStyleLambda.INSTANCE, false, -428944913);
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl defaultStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-428944913, false, DefaultStyleLambda.INSTANCE);
 }

@@ -1,5 +1,5 @@
 package app.ui.state2;
 
 public abstract class DisabledStyle {
-   public static final u0.b disabledStyle = new u0.b(TagsHeaderItem.INSTANCE, false, -1747338382);
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl disabledStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1747338382, false, TagsHeaderItem.INSTANCE);
 }

@@ -19,7 +19,7 @@ public final class ProgressContentLambda implements Function2 {
 
    @Override
    public final Object invoke(Object $composer, Object $force) {
-      m0.n composer = (m0.n)$composer;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)$composer;
       G_2.i(this.$spacing, this.$content, composer, m0.b.updateChangedFlags(this.$$changed | 1));
       return Unit.INSTANCE;
    }

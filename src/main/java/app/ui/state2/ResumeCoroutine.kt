@@ -1,9 +1,9 @@
 package app.ui.state2
 
-import lazylayout.FeedPagerState
+import androidx.compose.foundation.pager.PagerState
 
 class ResumeCoroutine(private val viewModel: ScrollRequest,
-                      private val flow: FeedPagerState,
+                      private val flow: PagerState,
                       private val owner: TagsViewModel) {
 
     /**

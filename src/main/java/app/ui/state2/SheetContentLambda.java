@@ -26,7 +26,7 @@ public final class SheetContentLambda implements Function2 {
 
    @Override
    public final Object invoke(Object $composer, Object $force) {
-      m0.n composer = (m0.n)$composer;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)$composer;
       G_2.o(this.$sheetState, this.$onDismissRequest, this.$content, this.$offsetX, this.$offsetY, composer, m0.b.updateChangedFlags(this.$$changed | 1));
       return Unit.INSTANCE;
    }

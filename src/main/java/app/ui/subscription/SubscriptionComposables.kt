@@ -1,5 +1,7 @@
 package app.ui.subscription
 
+
+import to.telnetor.android.R
 import analytics.LocalPostTracker
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -1,6 +1,6 @@
 package app.ui.support;
 
-import compose.ComposableLambdas;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import compose.ComposeContext;
 
 import kotlin.Unit;
@@ -46,37 +46,37 @@ public final class ComposeContentWrapper implements Function2 {
                     // OR-ing 1 sets bit 0, the forced bit that ComposableRenderer tests as flags &
                     // 1, so the restarted call executes instead of skipping. The same rule applies
                     // in every branch below.
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     Containers.Container(modifier, this.content, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     Containers.ContainerOverlay(modifier, this.content, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     SelectionToolbar.ToolbarContainer(modifier, this.content, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     Panels.Panel(modifier, this.content, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 4:
                 {
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     Panels.PanelOverlay(modifier, this.content, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     ContentWrappers.Wrapper(modifier, this.content, composer, flags);
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,6 @@
 package app.ui.support;
 
-import compose.ComposableLambdas;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import compose.ComposeContext;
 
 import kotlin.Unit;
@@ -40,28 +40,28 @@ public final class ComposeIntArgRenderer implements Function2 {
                     // NullPointerException if it is null.
                     integer.intValue();
                     // Bit 0 forces the restarted call to execute rather than skip.
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     SelectionToolbar.ToolbarIcon(resId, this.arg, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     integer.intValue();
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     SelectionToolbar.ToolbarIcon(resId, this.arg, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     integer.getClass();
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     ForeignKeyUtils.IconImage(resId, this.arg, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     integer.getClass();
-                    int flags = ComposableLambdas.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     ForeignKeyUtils.IconImage(resId, this.arg, composer, flags);
                     return Unit.INSTANCE;
                 }

@@ -102,7 +102,7 @@ import okhttp3.Response
 import result.SynchronousResult
 import sheet.SheetHandle
 import app.blog.model.SortOrder
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import uicommon.Gap
 

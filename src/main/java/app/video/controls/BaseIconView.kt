@@ -1,5 +1,7 @@
 package app.video.controls
 
+
+import to.telnetor.mobile.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet

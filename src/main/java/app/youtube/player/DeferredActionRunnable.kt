@@ -20,7 +20,7 @@ import android.os.Bundle
 import android.os.DeadObjectException
 import android.os.RemoteException
 import android.util.SparseBooleanArray
-import b4.E_2
+import androidx.navigation.NavHostController
 import app.blog.stats.BlogStatsRepository
 import blog.BlogStatsTask
 import app.blog.stats.EntityDeleter
@@ -94,7 +94,7 @@ class DeferredActionRunnable : Runnable {
                 // thread after the player view has been re-added to its container.
                 val youTubePlayer = this.first as YoutubePlayerUnit
                 val playing = this.flag
-                val navController = this.second as E_2?
+                val navController = this.second as NavHostController?
                 val activity = this.third as Activity?
                 if (youTubePlayer.playing || playing) {
                     // Throws if the web player is not set yet, which happens before callback a has

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import b4.E_2
+import androidx.navigation.NavHostController
 import app.background.InitTask
 import app.cache.entities.ContentRef
 import app.ui.click.ViewClickHandler
@@ -52,7 +52,7 @@ class YoutubePlayerUnit(
     var isFullscreen = false
     var playStartTime = 0L
     var activity: Activity? = null
-    var navController: E_2? = null
+    var navController: NavHostController? = null
     var webPlayer: ok.g_2? = null
     val tracker = lazy(InitTask(18))
     lateinit var container: FrameLayout
@@ -191,7 +191,7 @@ class YoutubePlayerUnit(
     override fun k(youTubePlayer: gk.g_2, quality: gk.a_2) {}
 
     fun attachToContainer(
-        navController: E_2,
+        navController: NavHostController,
         activity: Activity,
         container: FrameLayout,
         needsInit: Boolean

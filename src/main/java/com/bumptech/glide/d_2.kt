@@ -128,8 +128,7 @@ import resolve.DescriptorUtils
 import resources.ResourceFunctions
 import restarts.PermissionRestart
 import richtext.RichSpan
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import runtime.IntState
 import runtime.MutableValue
 import runtime.RuntimeFunctions
@@ -152,7 +151,7 @@ import textlambdas.ContentTransform
 import texts.EmptyText
 import texts.ResourceText
 import texts.UiText
-import theme.AppShapes
+import app.theme.AppShapes
 import theme.Theme
 import to.telnetor.android.domain.models.ReactionType
 import to.telnetor.android.ui.profile.viewmodels.AccountSettingsViewModel
@@ -757,7 +756,7 @@ abstract class d_2 {
         // Theme.colors.accent.
         @JvmStatic
         fun descriptionSection(state: AccountState, onDescriptionChange: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-1322320109)
             // 4 or 2 records whether state changed, 32 or 16 whether onDescriptionChange did; the
             // caller's changed bits are OR-ed in.
@@ -868,7 +867,7 @@ abstract class d_2 {
         // composing without one throws IllegalStateException.
         @JvmStatic
         fun accountSettingsScreen(navController: NavController, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(437142897)
             // Skips only when navController reports unchanged and bit 0 of changed is clear.
             if (((changed or (if (composerImpl.changedInstance(navController)) 4 else 2)) and 3) == 2 && composerImpl.skipping()) {
@@ -920,7 +919,7 @@ abstract class d_2 {
         // The picked range lives in remembered state and reaches onApply only through ApplyAction.
         @JvmStatic
         fun dateRangeSheet(start: Long?, end: Long?, onApply: Function1<Any?, Unit>, onClose: Function0<Unit>, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(634416288)
             val dirty = changed or (if (composerImpl.changed(start)) 4 else 2) or (if (composerImpl.changed(end)) 32 else 16) or
                     (if (composerImpl.changedInstance(onApply)) 256 else 128) or (if (composerImpl.changedInstance(onClose)) 2048 else 1024)
@@ -1047,7 +1046,7 @@ abstract class d_2 {
         // through PickCallback.
         @JvmStatic
         fun avatarSection(state: AccountState, onPick: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-152540355)
             val dirty = (if (composerImpl.changed(state)) 4 else 2) or changed or (if (composerImpl.changedInstance(onPick)) 32 else 16)
             if ((dirty and 0x13) == 18 && composerImpl.skipping()) {
@@ -1120,7 +1119,7 @@ abstract class d_2 {
         @JvmStatic
         fun permissionResumeObserver(permissionState: PermissionState, event: androidx.lifecycle.r_2?, composer: Composer, changed: Int) {
             var lifecycleEvent = event
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-1770945943)
             // 0x30 is always OR-ed in for event, so event never blocks skipping; the decision
             // rests on permissionState and changed.
@@ -1152,7 +1151,7 @@ abstract class d_2 {
         // is checked. Every callback forwards to onEvent.
         @JvmStatic
         fun pollEditorContent(state: PollEditorState, onEvent: Function1<Any?, Unit>, contentPadding: PaddingValues?, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(289200947)
             var dirty: Int
             // An argument is compared only when the caller left its bits in changed at 0;
@@ -1438,7 +1437,7 @@ abstract class d_2 {
         // pollEditorContent keeps the same callback instance until the editor changes.
         @JvmStatic
         fun pollEditorScreen(editor: PollEditor, contentPadding: PaddingValues?, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-362417571)
             val dirty = (if (composerImpl.changed(editor)) 4 else 2) or changed
             if ((dirty and 0x13) == 18 && composerImpl.skipping()) {

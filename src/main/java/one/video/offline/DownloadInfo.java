@@ -1,7 +1,7 @@
 package one.video.offline;
 
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.offline.DownloadRequest;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.offline.DownloadRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import notifications.Notification
+import app.model.enums.Notification2
 import app.startup.AppContainer
 import app.startup.AppInitializer
 import app.startup.StoreDefaults
@@ -123,7 +123,7 @@ class App : Application() {
         gson = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
             .registerTypeAdapter(PostUnitResponse::class.java, PostUnitResponseDeserializer())
-            .registerTypeAdapter(Notification::class.java, NotificationDeserializer())
+            .registerTypeAdapter(Notification2::class.java, NotificationDeserializer())
             .registerTypeAdapter(UserChannelMessage::class.java, UserChannelMessageDeserializer())
             .registerTypeAdapter(VideoStreamChannelMessage::class.java, VideoStreamChannelMessageDeserializer())
             .registerTypeAdapter(DonationResponse::class.java, DonationResponseDeserializer())

@@ -1,10 +1,12 @@
 package one.video.controls.view
 
+
+import to.telnetor.mobile.R
 import fullscreen.DefaultFullscreenController
 import fullscreen.FullscreenController
 
 import buttons.ControlButton
-import buttons.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 
 import actions.ActionListener
 

@@ -1,5 +1,7 @@
 package one.video.controls.view
 
+
+import to.telnetor.mobile.R
 import playback.PipController
 
 import buttons.ControlButton

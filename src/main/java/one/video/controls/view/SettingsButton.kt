@@ -1,5 +1,7 @@
 package one.video.controls.view
 
+
+import to.telnetor.mobile.R
 import buttons.ControlButton
 
 import android.content.Context

@@ -1,5 +1,7 @@
 package one.video.controls.views
 
+
+import to.telnetor.mobile.R
 import videocontrols.EntityDeleteAdapter
 import android.content.Context
 import android.util.AttributeSet

@@ -3,8 +3,8 @@ package one.video.player.exo
 import android.media.MediaCodecList
 import android.media.MediaCodecList.REGULAR_CODECS
 import android.util.Log
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.google.android.exoplayer2.util.MimeTypes
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.common.MimeTypes
 
 /**
  * An exoplayer-specific helper API that assists in checking the availability of a codecs used.

@@ -1,8 +1,8 @@
 package to.telnetor.android.audioplayer
 
-import helpers.getAudioPlayer
-import helpers.getCurrentAppConfig
-import helpers.getDiagnosticsLogger
+import app.ui.helpers.AppHelpers.getAudioPlayer
+import app.ui.helpers.AppHelpers.getCurrentAppConfig
+import app.ui.helpers.AppHelpers.getDiagnosticsLogger
 import media.PipSessionController
 import app.dispatch5.PlayerCommand
 import media.PlayerSession

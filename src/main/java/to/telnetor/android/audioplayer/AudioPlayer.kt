@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.DefaultMediaDescriptionAdapter
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.util.NotificationUtil
-import di.AppContainer
+import app.startup.AppContainer
 import dispatchers.AppDispatchers
 import java.io.FileNotFoundException
 import java.util.Collections
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import playlist.QueueItem
+import app.video.QueueItem
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.AudioFileEntity

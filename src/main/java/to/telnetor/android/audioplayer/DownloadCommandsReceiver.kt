@@ -1,6 +1,6 @@
 package to.telnetor.android.audioplayer
 
-import helpers.getApplicationInstance
+import app.ui.helpers.AppHelpers.getApplicationInstance
 import app.pririnex.log.CrashReporter
 import concurrency.AppSchedulers
 import android.content.BroadcastReceiver

@@ -1,5 +1,7 @@
 package to.telnetor.android.audioplayer
 
+import app.download.DownloadError
+
 /**
  * Keeps the structured error for callers to inspect, and uses its string form as the exception
  * message.

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import channels.NotificationChannels
-import core.AppContainer
+import app.startup.AppContainer
 import downloads.DownloadsInfo
 import formatting.formatDataValue
 import notifications.NotificationBuilders

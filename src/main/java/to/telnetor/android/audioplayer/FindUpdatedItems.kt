@@ -1,7 +1,7 @@
 package to.telnetor.android.audioplayer
 
 import android.util.Log
-import rl.QueueItem
+import app.video.QueueItem
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 
 fun findUpdatedItems(currentQueue: AudioPlayer.PlayQueue, player: AudioPlayer): MutableList<QueueItem>? {

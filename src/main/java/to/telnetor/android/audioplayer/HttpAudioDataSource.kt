@@ -1,11 +1,11 @@
 package to.telnetor.android.audioplayer
 
 import android.net.Uri
-import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.upstream.BaseDataSource
-import com.google.android.exoplayer2.upstream.DataSource
-import com.google.android.exoplayer2.upstream.DataSourceException
-import com.google.android.exoplayer2.upstream.DataSpec
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.BaseDataSource
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSourceException
+import androidx.media3.datasource.DataSpec
 import di.Services
 import java.io.FileNotFoundException
 import java.io.IOException

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-import app.AppContainer
-import coroutines.AppDispatchers
+import app.startup.AppContainer
+import dispatchers.AppDispatchers
 
 import ru.pelraro.toolkit.io.FileOpException
 

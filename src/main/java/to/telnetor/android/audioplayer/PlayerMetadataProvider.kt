@@ -8,11 +8,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.support.v4.media.MediaMetadataCompat
 import android.util.Log
-import com.google.android.exoplayer2.Player
+import androidx.media3.common.Player
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import di.Services
 import drawables.FixedSizeDrawable
-import imageloader.ImageRequest
+import coil.request.ImageRequest
 import resources.Drawables
 import ru.pelraro.toolkit.diagnostics.Logger
 import to.telnetor.mobile.R

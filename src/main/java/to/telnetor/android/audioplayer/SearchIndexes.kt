@@ -1,7 +1,7 @@
 package to.telnetor.android.audioplayer
 
 import kotlin.jvm.internal.Ref
-import rl.QueueItem
+import app.video.QueueItem
 
 // Yields the other queue indexes, starting next to the current one in the search direction.
 private suspend fun SequenceScope<Int>.searchIndexes(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import to.telnetor.android.AuthSession
+import app.auth.AuthSession
 import to.telnetor.android.domain.models.ProfileV1
 import to.telnetor.android.domain.models.WebSocketChannels
 import to.telnetor.android.utils.awaitAuthSession

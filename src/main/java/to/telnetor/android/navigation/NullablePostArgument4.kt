@@ -9,7 +9,7 @@ import androidx.navigation.NavType
 private object NullablePostArgument4 : (NavArgumentBuilder) -> Unit {
     override fun invoke(builder: NavArgumentBuilder) {
         builder.run {
-            type = NavType.j
+            type = NavType.StringType
             nullable = true
         }
     }

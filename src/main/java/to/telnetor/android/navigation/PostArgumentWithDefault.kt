@@ -9,7 +9,7 @@ import androidx.navigation.NavType
 private object PostArgumentWithDefault : (NavArgumentBuilder) -> Unit {
     override fun invoke(builder: NavArgumentBuilder) {
         builder.run {
-            type = NavType.d
+            type = NavType.LongType
             defaultValue = 0L
         }
     }

@@ -1,6 +1,5 @@
 package to.telnetor.android.service
 
-import Q1.s_2
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -8,6 +7,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
+import androidx.core.app.NotificationCompat
 import android.util.AndroidRuntimeException
 import app.ui.helpers.AppHelpers
 import app.pririnex.log.CrashReporter
@@ -52,7 +52,7 @@ class AudioPlayerKeepAliveService : Service() {
                         "\nIsOnBackground: ${AppHelpers.getAppVisibility().foregroundFlow.value.not()}" +
                         "\nStack trace: ${e.stackTrace.contentToString()}" +
                         "\nException message: ${e.message}")
-                    CrashReporter.tosStatistic(throwable)
+                    CrashReporter.reportWithFilter(throwable, CrashReporter.defaultFilter)
                 }
             }
 
@@ -84,25 +84,25 @@ class AudioPlayerKeepAliveService : Service() {
         } else {
             // Without a notification the service cannot stay in the foreground, so it always stops
             // itself. If a foreground start was requested, a placeholder is posted first.
-            CrashReporter.logError(Exception("notification is null"), CrashReporter)
+            CrashReporter.reportWithFilter(Exception("notification is null"), CrashReporter.defaultFilter)
 
             if (expectedStartForeground) {
                 // Placeholder notification with a short timeout
-                val builder = s_2(applicationContext, "PlaybackControls")
-                builder.G = true
-                builder.C = 1000L
-                val notification = builder.a()
+                val builder = NotificationCompat.Builder(applicationContext, "PlaybackControls")
+                builder.setSilent(true)
+                builder.setTimeoutAfter(1000L)
+                val notification = builder.build()
                 try {
                     startForeground(1001, notification)
                 } catch (e: AndroidRuntimeException) {
                     val message = e.message
                     if (message?.contains("Bad notification for startForeground", ignoreCase = true) == true) {
-                        CrashReporter.tosStatistic(Exception("Bad Notification for startForeground" +
+                        CrashReporter.reportWithFilter(Exception("Bad Notification for startForeground" +
                             "\nnotification: $notification" +
                             "\nManufacturer: ${Build.MANUFACTURER}" +
                             "\nIsOnBackground: ${AppHelpers.getAppVisibility().foregroundFlow.value.not()}" +
                             "\nStack trace: ${e.stackTrace.contentToString()}" +
-                            "\nException message: ${e.message}"))
+                            "\nException message: ${e.message}"), CrashReporter.defaultFilter)
                     }
                 }
             }

@@ -1,35 +1,34 @@
 package to.telnetor.android.theme
 
-import androidx.compose.material.ColorsKt
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 
-// The trailing 3616 is the default-argument mask for the colors left unset.
-val darkColors = ColorsKt.c(
-    darkPalette.primary,
-    darkPalette.secondary,
-    darkPalette.surface,
-    darkPalette.background,
-    darkPalette.onPrimary,
-    darkPalette.onSecondary,
-    darkPalette.onSurface,
-    darkPalette.onBackground,
-    3616,
+// Colors not named here keep the Material defaults.
+val darkColors = darkColors(
+    primary = darkPalette.primary,
+    secondary = darkPalette.secondary,
+    surface = darkPalette.surface,
+    background = darkPalette.background,
+    onPrimary = darkPalette.onPrimary,
+    onSecondary = darkPalette.onSecondary,
+    onSurface = darkPalette.onSurface,
+    onBackground = darkPalette.onBackground,
 )
 
 /**
- * This uses the same 3616 mask as darkColors, so both palettes leave the same colors unset.
+ * Names the same colors as darkColors, so both palettes leave the same colors at their defaults.
  */
-val lightColors = ColorsKt.d(
-    lightPalette.primary,
-    lightPalette.secondary,
-    lightPalette.surface,
-    lightPalette.background,
-    lightPalette.onPrimary,
-    lightPalette.onSecondary,
-    lightPalette.onSurface,
-    lightPalette.onBackground,
-    3616,
+val lightColors = lightColors(
+    primary = lightPalette.primary,
+    secondary = lightPalette.secondary,
+    surface = lightPalette.surface,
+    background = lightPalette.background,
+    onPrimary = lightPalette.onPrimary,
+    onSecondary = lightPalette.onSecondary,
+    onSurface = lightPalette.onSurface,
+    onBackground = lightPalette.onBackground,
 )
 
 @Composable

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.util.AttributeSet
 import app.video.controls.BaseIconView
 import app.video.controls.StateDispatcher
-import one.video.controls.R
+import to.telnetor.mobile.R
 import app.settings.SettingsMenu
 import app.playback.tracks.DialogLifecycleListener
 

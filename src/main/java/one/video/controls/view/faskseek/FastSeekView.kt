@@ -15,7 +15,7 @@ import app.video.controls.StateDispatcher
 import app.gesture.ArrowHintAnimator
 import app.gesture.DoubleTapHandler
 import app.gesture.FastSeekListener
-import one.video.controls.R
+import to.telnetor.mobile.R
 import kotlin.math.atan
 import kotlin.math.max
 import kotlin.math.sin

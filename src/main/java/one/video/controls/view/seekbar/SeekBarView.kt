@@ -1,5 +1,7 @@
 package one.video.controls.view.seekbar
 
+
+import to.telnetor.mobile.R
 import seeking.SeekBarController
 
 import playback.PlaybackListener

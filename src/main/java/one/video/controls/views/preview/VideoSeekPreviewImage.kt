@@ -1,5 +1,7 @@
 package one.video.controls.views.preview
 
+
+import to.telnetor.mobile.R
 import request.DownloadFileInsertAdapter
 import seekpreview.PendingImage
 import app.widget.MultiWrapper

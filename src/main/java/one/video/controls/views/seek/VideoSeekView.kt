@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import image.ImageLoader
 import kotlin.math.min
 import loader.DefaultImageLoader
-import one.video.controls.R
+import to.telnetor.mobile.R
 import one.video.controls.views.preview.VideoPreview
 import seekbar2.IntervalSeekBarListener
 import seekbar2.MultiSeekBarListener

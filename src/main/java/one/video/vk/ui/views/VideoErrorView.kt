@@ -11,8 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.appsflyer.R
-
+import to.telnetor.mobile.R
 class VideoErrorView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,

@@ -10,7 +10,7 @@ import androidx.annotation.Px
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import model.VideoObject
-import one.video.vk.R
+import to.telnetor.mobile.R
 import restriction.RestrictionTimeRepository
 import time.TimeProvider
 

@@ -21,7 +21,7 @@ class AppConfigRoot : AtomicFile() {
         super.commit()
     }
 
-    override fun onLoad(parent: Store) {
+    override fun onLoad(parent: Store?) {
         v1!!.onLoad(this)
     }
 

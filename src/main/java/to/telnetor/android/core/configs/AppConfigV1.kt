@@ -46,7 +46,7 @@ class AppConfigV1 : AbsAppStateData<CountersV1, ApiEnvironment>("telnetor-androi
         setApiConfig(ApiEnvironment.PROD)
     }
 
-    override fun onLoad(parent: Store) {
+    override fun onLoad(parent: Store?) {
         super.onLoad(parent)
 
         // counter1 grows on every load; countersAuth only when userId is not "anonymous".

@@ -47,15 +47,15 @@ import dao.UserDao
 import app.db.dao.VideoFileDao
 import app.db.dao.VideoFileRecentlyWatchedPendingUpdateDao
 import app.db.dao.VideoStreamDao
-import l4.v_2
-import app.closures.D_2
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Declares one abstract accessor per DAO, 47 in all including castNameChangeEvent.
  * AppDatabase_Impl overrides each with a lazily built instance, so a new accessor here needs a
  * matching override there.
  */
-abstract class AppDatabase : v_2() {
+abstract class AppDatabase : RoomDatabase() {
 
     abstract fun userDao(): UserDao
 
@@ -153,7 +153,7 @@ abstract class AppDatabase : v_2() {
 
     // Reads the first column of every result row as a long.
     fun queryLongs(sql: String, vararg args: String): LongArray =
-        i().y().x(D_2(sql, args)).use { c ->
+        openHelper.writableDatabase.query(SimpleSQLiteQuery(sql, args)).use { c ->
             LongArray(c.count).also { cur ->
                 if (c.moveToFirst())
                     // The loop runs only when moveToFirst succeeds, so an empty result returns the
@@ -173,6 +173,6 @@ abstract class AppDatabase : v_2() {
      * used once and not kept.
      */
     fun executeSql(sql: String) {
-        e(sql).b()
+        compileStatement(sql).execute()
     }
 }

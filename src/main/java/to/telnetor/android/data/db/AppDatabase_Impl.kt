@@ -1,6 +1,11 @@
 package to.telnetor.android.data.db
 
-import F0.g_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import cast.CastNameChangeEvent
 import dao.AudioFileDao
 import app.db.dao.AuthorDao
@@ -53,9 +58,7 @@ import dao.VideoStreamDao_Impl
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import l4.f_2
 import opendelegate.AppDatabaseOpenDelegate
-import u4.b
 
 /**
  * Every DAO is held in a `by lazy` field. It is built on first access and then reused for the life
@@ -360,13 +363,78 @@ class AppDatabase_Impl : AppDatabase() {
     override fun blogTagLinkDao(): BlogTagLinkDao = blogTagLinkDaoInstance
 
     /**
+     * Empties every table of createInvalidationTracker in one transaction, then checkpoints the
+     * WAL and vacuums.
+     */
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `Authors`")
+            _db.execSQL("DELETE FROM `Photos`")
+            _db.execSQL("DELETE FROM `Users`")
+            _db.execSQL("DELETE FROM `Blogs`")
+            _db.execSQL("DELETE FROM `BlogPagePostLink`")
+            _db.execSQL("DELETE FROM `Posts`")
+            _db.execSQL("DELETE FROM `Tags`")
+            _db.execSQL("DELETE FROM `PostTagLink`")
+            _db.execSQL("DELETE FROM `BlogTagLink`")
+            _db.execSQL("DELETE FROM `FeedPagePostLink`")
+            _db.execSQL("DELETE FROM `FeedPageVideoStreamLink`")
+            _db.execSQL("DELETE FROM `Media`")
+            _db.execSQL("DELETE FROM `Subscriptions`")
+            _db.execSQL("DELETE FROM `SubscriptionsPageLink`")
+            _db.execSQL("DELETE FROM `Levels`")
+            _db.execSQL("DELETE FROM `Targets`")
+            _db.execSQL("DELETE FROM `Notifications`")
+            _db.execSQL("DELETE FROM `NotificationsPageLink`")
+            _db.execSQL("DELETE FROM `NotificationsUpdateRemoteStateTask`")
+            _db.execSQL("DELETE FROM `BlogsSearchResult`")
+            _db.execSQL("DELETE FROM `BlogsSearchHistory`")
+            _db.execSQL("DELETE FROM `AudioFiles`")
+            _db.execSQL("DELETE FROM `RemoteFiles`")
+            _db.execSQL("DELETE FROM `PostsComments`")
+            _db.execSQL("DELETE FROM `PostsCommentsDrafts`")
+            _db.execSQL("DELETE FROM `DownloadFiles`")
+            _db.execSQL("DELETE FROM `Polls`")
+            _db.execSQL("DELETE FROM `PollOptions`")
+            _db.execSQL("DELETE FROM `PostsViewingStat`")
+            _db.execSQL("DELETE FROM `PostUnitPosition`")
+            _db.execSQL("DELETE FROM `PostUnitPositionSend`")
+            _db.execSQL("DELETE FROM `ContactListPageUserLink`")
+            _db.execSQL("DELETE FROM `Chats`")
+            _db.execSQL("DELETE FROM `ChatListPageChatLink`")
+            _db.execSQL("DELETE FROM `Messages`")
+            _db.execSQL("DELETE FROM `UploadFiles`")
+            _db.execSQL("DELETE FROM `VideoFiles`")
+            _db.execSQL("DELETE FROM `VideoFilesRecentlyWatchedPendingUpdate`")
+            _db.execSQL("DELETE FROM `FeedPageTagLink`")
+            _db.execSQL("DELETE FROM `VideoStreams`")
+            _db.execSQL("DELETE FROM `BlogEvents`")
+            _db.execSQL("DELETE FROM `Subscribers`")
+            _db.execSQL("DELETE FROM `BlogDonates`")
+            _db.execSQL("DELETE FROM `PostsSales`")
+            _db.execSQL("DELETE FROM `PostGarraLix`")
+            _db.execSQL("DELETE FROM `PostDraftEntity`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    /**
      * The 46 names are passed as literal strings and are not derived from the DAO names. Several
      * differ in spelling from their accessors: SubscriptionsPageLink,
      * NotificationsUpdateRemoteStateTask, BlogsSearchHistory and PostDraftEntity. Renaming one
      * side does not change the other. The two maps are passed empty, with initial capacity 0.
      */
-    override fun f(): l4.o =
-        l4.o(
+    override fun createInvalidationTracker(): InvalidationTracker =
+        InvalidationTracker(
             this,
             HashMap<String, String>(0),
             HashMap<String, Set<String>>(0),
@@ -422,32 +490,32 @@ class AppDatabase_Impl : AppDatabase() {
      * Builds the object returned to the caller from config. A new callback and configuration are
      * created on every call, and nothing is cached in this class.
      */
-    override fun g(
-        config: f_2
-    ): b {
+    override fun createOpenHelper(
+        config: DatabaseConfiguration
+    ): SupportSQLiteOpenHelper {
         // The two 32-hex-digit literals are handed to g_2 unchanged, together with an
         // AppDatabaseOpenDelegate bound to this database. Nothing in this class computes or checks
         // them.
-        val callback = g_2(config, AppDatabaseOpenDelegate(this), "a024e05166ffa3e524c3083c58778516", "a27dcf5e1aeea9aebae11e3a2131f582")
-        val context = config.a
-        val name = config.b
+        val callback = RoomOpenHelper(config, AppDatabaseOpenDelegate(this), "a024e05166ffa3e524c3083c58778516", "a27dcf5e1aeea9aebae11e3a2131f582")
+        val context = config.context
+        val name = config.name
         // Context and name come from config.a and config.b. The two trailing false flags are fixed
         // here rather than read from config, so changing them affects every database opened
         // through this class.
-        val configuration = fb.o(context, name, callback, false, false)
-        return config.c.f(configuration)
+        val configuration = SupportSQLiteOpenHelper.Configuration(context, name, callback, false, false)
+        return config.sqliteOpenHelperFactory.create(configuration)
     }
 
     /**
      * The autoMigrationSpecs argument is ignored, and each call returns a new, empty, mutable
      * list.
      */
-    override fun h(autoMigrationSpecs: Map<Class<*>, Any>): List<Any> = ArrayList()
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList()
 
     /**
      * Each call returns a new empty set.
      */
-    override fun j(): Set<Class<*>> = HashSet()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
     /**
      * Holds one key per accessor declared in AppDatabase, 47 in all including CastNameChangeEvent,
@@ -455,7 +523,7 @@ class AppDatabase_Impl : AppDatabase() {
      * VideoStreamDao, never the _Impl classes. Because this is a HashMap, iteration order does not
      * follow the put order below.
      */
-    override fun k(): Map<Class<*>, List<Class<*>>> =
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> =
         HashMap<Class<*>, List<Class<*>>>().apply {
             put(AuthorDao::class.java, Collections.emptyList())
             put(PhotoDao::class.java, Collections.emptyList())

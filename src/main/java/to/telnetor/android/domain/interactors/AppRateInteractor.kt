@@ -1,8 +1,8 @@
 package to.telnetor.android.domain.interactors
 
 import events.RateAlertShown
-import profile.ProfileInteractor
-import root.RootInteractor
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
+import to.telnetor.android.domain.interactors.RootInteractor
 import app.startup.StoreDefaults
 import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigV1
@@ -26,7 +26,7 @@ class AppRateInteractor(
                 // Ordinals 0 and 1 enable; 2 disables.
                 0, 1 -> true
                 2 -> false
-                else -> throw la.q_2(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.collection.scatterSetOf
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 
 class AudioFileStateProvider(
     val repository: AudioFilesInteractor,

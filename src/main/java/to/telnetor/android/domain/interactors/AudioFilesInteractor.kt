@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import model.LocalPositionAction
 import model.MediaType
 import relations.AudioFileWithRelations

@@ -3,8 +3,8 @@ package to.telnetor.android.domain.interactors
 import android.database.Cursor
 import app.db.dao.AudioFilesCallable
 import dao.AudioFilesDao
-import app.blog.model.DownloadState
-import helpers.AppHelpers
+import to.telnetor.android.data.db.entities.DownloadState
+import app.ui.helpers.AppHelpers
 import kotlin.coroutines.CoroutineContext
 
 /**

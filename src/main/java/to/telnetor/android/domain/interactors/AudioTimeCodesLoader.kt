@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import android.os.SystemClock
 import com.google.android.gms.internal.play_billing.G_2
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import media.FetchResult
 import app.network.call.ResponseCheckRefAlt
@@ -11,11 +11,11 @@ import to.telnetor.android.data.network.models.ViewStatTimeCodesResponse
 import to.telnetor.android.utils.diagnostics.reportEvent
 
 suspend fun CoroutineScope.loadAudioTimeCodes(uid: () -> FetchResult,
-                                              source: ac.r_2<FetchResult>, fid: String, audio: AudioFilesInteractor,
+                                              source: kotlinx.coroutines.CompletableDeferred<FetchResult>, fid: String, audio: AudioFilesInteractor,
                                               setup: (List<ViewStatTimeCodesResponse.Item>) -> Unit) {
     // The fetched value is handed to source before the readiness check, so source also sees values
     // that are not ready; only a ready value goes on to the request.
-    val token = uid().also { source.c0(it) }.takeIf(FetchResult::isReady) ?: return
+    val token = uid().also { source.complete(it) }.takeIf(FetchResult::isReady) ?: return
     // elapsedRealtime is monotonic, so the reported duration is not affected by wall-clock
     // changes.
     val time = SystemClock.elapsedRealtime()

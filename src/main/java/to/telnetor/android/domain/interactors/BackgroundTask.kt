@@ -12,7 +12,7 @@ import com.google.crypto.tink.shaded.protobuf.u0_2
 import components.DeferredSet
 import app.lazy.DelegatingProvider
 import compression.UploadGzip
-import core.AppHelpers
+import app.ui.helpers.AppHelpers
 import deviceid.DeviceIdProvider
 import formatting.ExceptionFormatter
 import helpers.TracerHelpers

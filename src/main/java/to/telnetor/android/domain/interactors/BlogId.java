@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors;
 
-import helpers.AppHelpers;
+import app.ui.helpers.AppHelpers;
 
 import keys.Key;
 

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import app.blog.model.MediaType2
+import app.media2.MediaType2
 import uicommon.mediaTypeToLabel
 
 class BlogRequestContinuation(

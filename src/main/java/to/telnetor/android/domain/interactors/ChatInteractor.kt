@@ -2,13 +2,14 @@ package to.telnetor.android.domain.interactors
 
 import android.app.NotificationManager
 import android.content.Context
-import app.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.tasks2.RenderTarget
 import com.google.common.collect.HashMultimap
 import com.google.common.collect.Multimaps
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import notifications.toNotificationId
 import notifications.toNotificationTag
 import to.telnetor.android.domain.models.notifications.NotificationType
 
@@ -28,7 +29,7 @@ class ChatInteractor(private val appEventBus: RenderTarget, coroutineScope: Coro
         val tag = NotificationType.start_video_stream.toNotificationTag()
         notificationManager.cancel(
             tag + blogServerId,
-            com.google.crypto.tink.shaded.protobuf.u0_2.w(NotificationType.start_video_stream)
+            NotificationType.start_video_stream.toNotificationId()
         )
 
         // Drops tracked entries whose notifications are no longer shown, including the one just

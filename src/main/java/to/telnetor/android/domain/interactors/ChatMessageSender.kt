@@ -3,7 +3,7 @@
 
 package to.telnetor.android.domain.interactors
 
-import core.AppHelpers
+import app.ui.helpers.AppHelpers
 import resources.StringResources
 import scopes.TaskScope
 import app.work2.SuspendTaskLambda

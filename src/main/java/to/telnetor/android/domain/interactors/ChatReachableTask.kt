@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import app.AppHelpers
+import app.ui.helpers.AppHelpers
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -6,7 +6,7 @@ import internal.SuspendLambda;
 import app.coroutine2.SuspendState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.blog.model.MediaType2;
+import app.media2.MediaType2;
 import results.ResultKt;
 import room.RoomDatabase;
 import scope.CoroutineScope;

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import helpers.AppHelpers;
+import app.ui.helpers.AppHelpers;
 import app.blog.model.VideoStreamKillEnded;
 import tasks.FetchStreamIdTask;
 

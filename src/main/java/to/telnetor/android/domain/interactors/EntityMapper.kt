@@ -6,7 +6,7 @@ import api.ServerItem
 import app.ui.helpers.AppHelpers
 import base.Identifiable
 import base.ServerIdentifiable
-import app.stream.PostContentConverter
+import app.content.editor.PostContentConverter
 import app.db.dao.BaseEntityDao
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag

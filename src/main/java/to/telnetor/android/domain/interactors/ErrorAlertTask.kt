@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import app.events2.ShowAlert
-import app.AppHelpers
+import app.ui.helpers.AppHelpers
 import java.io.IOException
 import to.telnetor.android.R
 

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import common.FetchRequest
 import common.FetchResult
 import mappers.toApiValue
-import app.blog.model.MediaType2
+import app.media2.MediaType2
 
 /**
  * Unlike fetchAudio, this restricts the access check to the audio media type.

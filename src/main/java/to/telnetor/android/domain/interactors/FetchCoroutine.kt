@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import network.api.RequestHelpers
-import common.AppHelpers
+import app.ui.helpers.AppHelpers
 
 class FetchCoroutine(private val key: String) {
     suspend operator fun BlogRepository.invoke(): Any {

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.room.withTransaction
-import network.ApiService
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.BlogId
 import to.telnetor.android.data.db.entities.LevelEntity

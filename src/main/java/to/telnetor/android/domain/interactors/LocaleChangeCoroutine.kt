@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import eventbus.AppEventBus
+import to.telnetor.android.domain.AppEventBus
 import to.telnetor.android.utils.AppLocale
 
 suspend fun localeChangeCoroutine(appEventBus: AppEventBus, locale: AppLocale) {

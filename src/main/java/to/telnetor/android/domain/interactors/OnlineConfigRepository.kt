@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import dispatchers.AppDispatcher
 import extensions.addIf
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,7 +45,7 @@ import wrappers.SuspendCallWrapper
 class OnlineConfigRepository
     (
     val appConfig: AppConfigV1,
-    val uiSessionActivity: app.channel.L0_2<*>,
+    val uiSessionActivity: kotlinx.coroutines.flow.StateFlow<*>,
     val coroutineScope: kotlinx.coroutines.CoroutineScope,
 ) {
     // Seeded from the stored config so collectors have a value before the first load finishes.

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import androidx.room.withTransaction
 import app.network.call.ResponseCheckRefAlt
 import call.safeApiCall
-import entities.ServerEntity
+import entity.ServerEntity
 import app.cache.entities.SyncableEntity
 import network.ServiceApi
 import app.poll.EditPollData

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import eventbus.AppEventBus
+import to.telnetor.android.domain.AppEventBus
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import to.telnetor.android.utils.AppLocale

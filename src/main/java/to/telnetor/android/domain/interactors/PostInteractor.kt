@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import androidx.room.withTransaction
 import di.postApi
-import models.PostEntity
+import to.telnetor.android.data.db.entities.PostEntity
 import params.CommentsParams
 import ru.pelraro.toolkit.http.ServerException
 import to.telnetor.android.core.exceptions.NotFoundException

@@ -10,7 +10,7 @@ import app.network.call.DefaultApiCallConfig
 import app.network.call.apiCall
 import app.ui.helpers.AppHelpers
 import app.util.IntCounter
-import eventbus.AppEventBus
+import to.telnetor.android.domain.AppEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import network.api.TelnetorApi

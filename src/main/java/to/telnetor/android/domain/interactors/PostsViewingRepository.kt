@@ -9,7 +9,7 @@ import concurrency.runCatchingOn
 import concurrency.runCatchingWithin
 import app.cache.entities.BlogIdImpl
 import app.cache.entities.PostIdImpl
-import entities.ServerEntity
+import entity.ServerEntity
 import app.video.FeedPostCompositeEntity
 import app.reactions2.PostLocator
 import app.pririnex.log.CrashReporter

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import calls.DefaultCallOptions
 import calls.runSafely
 import com.google.crypto.tink.shaded.protobuf.u0_2
-import core.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.events2.ShowAlert
 import kotlinx.coroutines.CancellationException
 import strings.StringResources

@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import android.util.Log
 import concurrency.AppSchedulers
-import core.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.common.state.JobRegistry
 import to.telnetor.android.domain.models.ReactionType
 

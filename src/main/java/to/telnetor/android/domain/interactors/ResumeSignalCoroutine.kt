@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import kotlinx.coroutines.flow.MutableSharedFlow
-import app.auth.session.AuthSession
+import app.auth.AuthSession
 
 /**
  * Emits a signal into the session's shared flow.

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import app.ui.helpers.AppHelpers
-import entities.PostEntity
+import to.telnetor.android.data.db.entities.PostEntity
 import app.video.FeedPostCompositeEntity
 import app.cache.entities.SyncableEntity
 import app.blog.model.PostCommentsRequestParams

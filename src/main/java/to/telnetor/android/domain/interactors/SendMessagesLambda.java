@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.blog.model.MediaType2;
+import app.media2.MediaType2;
 import model.SendOptions;
 
 /**

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import api.ApiResult
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.domain.models.ReactionType
 
 /**

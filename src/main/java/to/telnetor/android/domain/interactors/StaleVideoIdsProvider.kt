@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import time.getTimeProvider
 
 class StaleVideoIdsProvider(

@@ -18,7 +18,7 @@ import app.complaint.NameFieldFocusChanged
 import app.complaint.NoteChangedEvent
 import app.complaint.NoteFieldFocusChanged
 import app.complaint.SubmitComplaint
-import core.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.flow.ColorHolder
 import app.flow.DisposeRunnable
 import kotlin.reflect.KTypeProjection

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import model.ApiResult
+import app.network.parameters.ApiResult
 import app.reactions2.PostLocator
 
 class UpdateByModeSuspend(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import model.LocalPositionAction
-import app.blog.model.MediaType2
+import app.media2.MediaType2
 import request.RequestConfig
 import request.apiRequest
 import app.common.state.WithResultTask

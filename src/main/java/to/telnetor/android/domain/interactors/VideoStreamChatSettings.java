@@ -37,7 +37,7 @@ public final class VideoStreamChatSettings {
 
     @Override
     public final String toString() {
-        StringBuilder builder = i0.z0_2.t("VideoStreamChatSettings(anyMessageTimeoutMillis=", this.anyMessageTimeoutMillis, ", sameMessageTimeoutMillis=");
-        return aa.a_2.j(this.sameMessageTimeoutMillis, ")", builder);
+        StringBuilder builder = new StringBuilder("VideoStreamChatSettings(anyMessageTimeoutMillis=").append(this.anyMessageTimeoutMillis).append(", sameMessageTimeoutMillis=");
+        return builder.append(this.sameMessageTimeoutMillis).append(")").toString();
     }
 }

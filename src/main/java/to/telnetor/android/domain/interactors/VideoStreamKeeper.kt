@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import com.bumptech.glide.d_2
 import concurrency.AppSchedulers
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import java.util.concurrent.atomic.AtomicInteger
 import app.common.state.KeepInactive
 import app.common.state.Keeper

@@ -6,7 +6,7 @@ import to.telnetor.android.ui.videostream.VideoStreamTab
  * The defaults give the about-stream tab, no fullscreen drawer, no chat message and no chat scroll
  * anchor.
  */
-internal data class VideoStreamUiGlobalState(
+data class VideoStreamUiGlobalState(
     val currentTab: VideoStreamTab = VideoStreamTab.ABOUT_STREAM,
     val showDrawerInFullscreenMode: Boolean = false,
     val chatMessage: ChatMessage? = null,

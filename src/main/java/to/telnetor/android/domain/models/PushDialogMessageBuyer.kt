@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.models
 
-import C8.b
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
@@ -9,7 +9,7 @@ data class PushDialogMessageBuyer(
 ) {
     @Keep
     data class User(
-        @b("avatar_url") val avatarUrl: String,
+        @SerializedName("avatar_url") val avatarUrl: String,
         val name: String,
     )
 }

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.models
 
-import C8.b
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PushDialogMessageInfo(
-    @b("dialog_id") val dialogId: Long,
+    @SerializedName("dialog_id") val dialogId: Long,
     val id: Long,
 )

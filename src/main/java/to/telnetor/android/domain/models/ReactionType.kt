@@ -70,7 +70,7 @@ enum class ReactionType {
     companion object {
         @JvmField
         val serverNameMap: Map<String, ReactionType> = buildMap {
-            for (type in entries) {
+            for (type in ReactionType.entries) {
                 put(type.serverName(), type)
             }
         }

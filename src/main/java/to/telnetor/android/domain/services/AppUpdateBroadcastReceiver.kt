@@ -3,7 +3,7 @@ package to.telnetor.android.domain.services
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.core.configs.AppConfigV1
 import app.parcel.AppUiHelpers
 
@@ -11,7 +11,7 @@ class AppUpdateBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Only sent to this app after its own update; other or null intents are ignored.
         if (intent?.action == Intent.ACTION_MY_PACKAGE_REPLACED) {
-            val config = AppHelpers.analyticsInteractor.config as AppConfigV1
+            val config: AppConfigV1 = AppHelpers.currentAppConfig
             // Reset the update prompt state after the app has been updated
             config.edit().use {
                 // Marking the current lastModified as seen and zeroing the timers restarts prompt

@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import db.DbHelpers
 import app.pririnex.log.CrashReporter
+import to.telnetor.android.App
 
 class DbGCService(
     context: Context,
@@ -13,6 +14,12 @@ class DbGCService(
     companion object {
         @JvmField
         var gcInProgress = false
+
+        /** Wipes the local databases after a second failed start (see App.onCreate). */
+        @JvmStatic
+        fun cleanDataOnFatalError() {
+            DbHelpers.deleteAllDatabases(App.instance)
+        }
     }
 
     override suspend fun doWork(): Result {

@@ -1,6 +1,5 @@
 package to.telnetor.android.domain.services
 
-import G4.O_2
 import app.analytics.AnalyticsEvents
 import android.Manifest
 import android.app.PendingIntent
@@ -13,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import blacklist.BlacklistSyncWorkProvider
+import app.sync.WorkerClassProvider
 import app.notifications2.NotificationChannels
 import app.messages.MessageSplitter
 import com.google.crypto.tink.shaded.protobuf.u0_2
@@ -22,9 +21,12 @@ import com.google.firebase.messaging.RemoteMessage
 import app.pririnex.log.CrashReporter
 import app.blog.model.VideoStreamStartPushReceived
 import app.parcel.AppUiHelpers
-import helpers.AppHelpers
-import images.StatsConfig
-import notifications.NotificationUtils
+import app.ui.helpers.AppHelpers
+import images.AvatarSize
+import notifications.getOrCreateDefaultChannel
+import notifications.toNotificationId
+import notifications.toNotificationTag
+import notifications.loadPhotoBitmap
 import textutils.ellipsize
 import to.telnetor.android.R
 import to.telnetor.android.data.network.models.PushUserInfo
@@ -38,9 +40,8 @@ import to.telnetor.android.domain.models.push.PushDialogMessage
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 import to.telnetor.android.domain.work.message.push.PushMessageBroadcastReceiver
 import to.telnetor.android.ui.root.MainActivity
-import v3.PushTags
 import textfield.ContentLambda
-import workrequests.UserWorkRequests
+import work.scheduleUserWork
 
 /**
  * Receives FCM pushes and turns known alert types into system notifications, background work or a
@@ -76,7 +77,7 @@ class FcmService : FirebaseMessagingService() {
         // neither present, nothing is built.
         val telnetorNotification = notificationType?.let { type ->
             val notificationMessage = remoteNotificationMessage
-                ?: message.data["message"]?.let { AppHelpers.getGson().fromJson(NotificationMessage::class.java, it) }
+                ?: message.data["message"]?.let { AppHelpers.getGson().fromJson(it, NotificationMessage::class.java) }
                 ?: return@let null
 
             val channelInfo = when (type) {
@@ -88,9 +89,9 @@ class FcmService : FirebaseMessagingService() {
                 else -> null
             }
 
-            val notificationId = u0_2.w(type)
+            val notificationId = type.toNotificationId()
             val pushAggregationInfo = message.data["aggregation"]
-                ?.let { O_2.w0(AppHelpers.getGson(), it, PushAggregationInfo::class.java) }
+                ?.let { runCatching { AppHelpers.getGson().fromJson(it, PushAggregationInfo::class.java) }.getOrNull() }
 
             when (type) {
                 NotificationType.new_comment, NotificationType.new_reply -> {
@@ -106,7 +107,7 @@ class FcmService : FirebaseMessagingService() {
                     val image = u0_2.r(message.data["comment_author_avatar_url"], true)
 
                     TelnetorNotification(
-                        notificationTag = PushTags.tagPrefix(type) + commentId,
+                        notificationTag = type.toNotificationTag() + commentId,
                         notificationId = notificationId,
                         type = type,
                         message = notificationMessage,
@@ -135,7 +136,7 @@ class FcmService : FirebaseMessagingService() {
                     val image = u0_2.r(message.data["blog_avatar_url"], false)
 
                     TelnetorNotification(
-                        notificationTag = PushTags.tagPrefix(type) + postId,
+                        notificationTag = type.toNotificationTag() + postId,
                         notificationId = notificationId,
                         type = type,
                         message = notificationMessage,
@@ -161,7 +162,7 @@ class FcmService : FirebaseMessagingService() {
                     val blogUrl = message.data["blog_url"] ?: return@let null
 
                     TelnetorNotification(
-                        notificationTag = PushTags.tagPrefix(type) + blogUrl,
+                        notificationTag = type.toNotificationTag() + blogUrl,
                         notificationId = notificationId,
                         type = type,
                         message = notificationMessage,
@@ -186,10 +187,10 @@ class FcmService : FirebaseMessagingService() {
                     // to the regular dialog handling below.
                     val codeNotification = verificationMessage?.let codeNotification@{ verification ->
                         val dialogMessage = message.data["dialog_message"]
-                            ?.let { O_2.w0(AppHelpers.getGson(), it, PushDialogMessage.Message::class.java) }
+                            ?.let { runCatching { AppHelpers.getGson().fromJson(it, PushDialogMessage.Message::class.java) }.getOrNull() }
                             ?: return@codeNotification null
                         val user = message.data["user"]
-                            ?.let { O_2.w0(AppHelpers.getGson(), it, PushDialogMessage.User::class.java) }
+                            ?.let { runCatching { AppHelpers.getGson().fromJson(it, PushDialogMessage.User::class.java) }.getOrNull() }
                             ?: return@codeNotification null
                         if (user.id != verification.userId) return@codeNotification null
 
@@ -205,7 +206,7 @@ class FcmService : FirebaseMessagingService() {
                         }
 
                         TelnetorNotification(
-                            notificationTag = PushTags.tagPrefix(type) + dialogMessage.dialogId,
+                            notificationTag = type.toNotificationTag() + dialogMessage.dialogId,
                             notificationId = notificationId,
                             type = type,
                             message = notificationMessage,
@@ -240,9 +241,9 @@ class FcmService : FirebaseMessagingService() {
                 }
                 // This push only schedules the blacklist sync and never shows a notification.
                 NotificationType.blacklist_add -> {
-                    UserWorkRequests.requestUserRelatedWork(
+                    scheduleUserWork(
                         UserRelatedWork.failureResult,
-                        BlacklistSyncWorkProvider,
+                        WorkerClassProvider.blacklistSync,
                         ContentLambda(false, NetworkType.CONNECTED, "blacklist_sync_work_tag_", ExistingWorkPolicy.REPLACE, 1)
                     )
                     null
@@ -262,7 +263,7 @@ class FcmService : FirebaseMessagingService() {
             // A malformed notify_user is reported and treated as absent. With no matching user,
             // nothing is shown and no stream event is posted.
             val user = data["notify_user"]?.let { json ->
-                runCatching { AppHelpers.getGson().fromJson(PushUserInfo::class.java, json) }
+                runCatching { AppHelpers.getGson().fromJson(json, PushUserInfo::class.java) }
                     .onFailure { CrashReporter.reportWithFilter(it, CrashReporter.defaultFilter) }
                     .getOrNull()
             }
@@ -295,15 +296,15 @@ class FcmService : FirebaseMessagingService() {
                                 notification.intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
-                            val largeIcon = NotificationUtils.loadPhotoBitmap(
+                            val largeIcon = loadPhotoBitmap(
                                 this@FcmService,
                                 notification.image,
-                                StatsConfig(128, 128)
+                                AvatarSize(128, 128)
                             )
                             sender.notify(
                                 notification.notificationTag,
                                 notification.notificationId,
-                                NotificationUtils.createBuilder(
+                                getOrCreateDefaultChannel(
                                     applicationContext,
                                     sender,
                                     notification.channel.type.name,
@@ -367,7 +368,7 @@ class FcmService : FirebaseMessagingService() {
             // Runs only when no notification was built. "mobile_captcha" is not among the handled
             // types, so it always arrives here. Parse failures are reported, not rethrown.
             if (message.data["alert_type"] == "mobile_captcha") {
-                val alertMessage = AppHelpers.getGson().fromJson(NotificationMessage::class.java, message.data["message"])
+                val alertMessage = AppHelpers.getGson().fromJson(message.data["message"], NotificationMessage::class.java)
                 AppHelpers.getAuthRepository().salamanders = alertMessage.body
             }
         }.onFailure { CrashReporter.reportWithFilter(it, CrashReporter.defaultFilter) }

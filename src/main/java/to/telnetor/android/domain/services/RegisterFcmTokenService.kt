@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.pririnex.log.CrashReporter
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import net.jalvovia.HttpException
 import java.io.IOException
 

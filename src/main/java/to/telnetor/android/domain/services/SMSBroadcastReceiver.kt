@@ -27,7 +27,7 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
             val smsRetrieverStatus = extras?.let { nonNullExtras ->
                 try {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        CompatApi.getStatusExtra(nonNullExtras)
+                        CompatApi.getStatusExtra(nonNullExtras) as? Status
                     } else {
                         nonNullExtras.getParcelable<Parcelable>(SmsRetriever.EXTRA_STATUS) as? Status
                     }

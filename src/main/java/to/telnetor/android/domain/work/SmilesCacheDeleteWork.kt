@@ -16,7 +16,7 @@ class SmilesCacheDeleteWork(val appContext: Context, params: WorkerParameters) :
             }
             return Result.success()
         } catch (e: Exception) {
-            CrashReporter.report(e, CrashReporter.defaultTarget)
+            CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
         }
         return Result.success()
     }

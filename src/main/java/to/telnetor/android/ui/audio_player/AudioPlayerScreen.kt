@@ -36,7 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import di.AppContainer
+import app.startup.AppContainer
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.audioplayer.AudioPlayer

@@ -7,7 +7,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import to.telnetor.android.theme.ThemeColors
 
 @Composable
-fun InitSystemBars(color: Color, darkIcons: Boolean) {
+fun initSystemBars(color: Color = ThemeColors.statusBarColor, darkIcons: Boolean = true) {
     val systemUiController = rememberSystemUiController()
     // Keyed on Unit, so this runs once on entering composition; later changes to color or
     // darkIcons are not reapplied until it leaves and re-enters.
@@ -18,7 +18,7 @@ fun InitSystemBars(color: Color, darkIcons: Boolean) {
 }
 
 @Composable
-fun ResetStatusBar() {
+fun resetStatusBar() {
     val systemUiController = rememberSystemUiController()
     val isDarkIcons = true
     // Runs once per entry into composition, like InitSystemBars.

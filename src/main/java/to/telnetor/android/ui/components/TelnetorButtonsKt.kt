@@ -22,7 +22,7 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -48,7 +48,7 @@ import to.telnetor.mobile.R
 val DefaultIndicationRadius = 24.dp
 
 @Composable
-fun BBackButton(
+fun BackButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     icon: Painter = painterResource(R.drawable.ic_back),
@@ -69,7 +69,7 @@ fun BBackButton(
 }
 
 @Composable
-fun BIconButton(
+fun IconButton(
     onClick: () -> Unit,
     painter: Painter,
     modifier: Modifier = Modifier,
@@ -108,18 +108,18 @@ fun BIconButton(
 @Composable
 internal fun BCustomButton(
     onClick: () -> Unit,
-    content: @Composable BoxScope.() -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     indicationRadius: Dp = DefaultIndicationRadius,
+    content: @Composable BoxScope.() -> Unit,
 ) {
     // The ripple is unbounded, so it can draw outside the Box; with the default 24.dp radius it
     // covers a 48.dp circle whatever the Box size.
     Box(
         modifier = modifier.clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(bounded = false, radius = indicationRadius),
+            indication = ripple(bounded = false, radius = indicationRadius),
             enabled = enabled,
             role = Role.Button,
             onClick = onClick
@@ -137,7 +137,7 @@ internal fun BCustomButton(
 }
 
 @Composable
-fun BTextButton(
+fun TextButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -168,7 +168,7 @@ fun BTextButton(
 }
 
 @Composable
-fun BTextButtonProgress(
+fun TextButtonProgress(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -205,7 +205,7 @@ fun BTextButtonProgress(
 }
 
 @Composable
-fun BTextButtonNoBackground(
+fun TextButtonNoBackground(
     text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -230,7 +230,7 @@ fun BTextButtonNoBackground(
 }
 
 @Composable
-fun BOutlinedTextButton(
+fun OutlinedTextButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -262,7 +262,7 @@ fun BOutlinedTextButton(
  * colors.
  */
 @Composable
-fun BOutlinedIconButton(
+fun OutlinedIconButton(
     modifier: Modifier = Modifier,
     @DrawableRes iconId: Int,
     iconTint: androidx.compose.ui.graphics.Color = androidx.compose.ui.graphics.Color.Unspecified,

@@ -17,6 +17,6 @@ fun BLogoText(
         painter = painterResource(id = R.drawable.ic_telnetor_logo_text_light),
         contentDescription = null,
         modifier = modifier,
-        alignment = Alignment.Companion.e
+        alignment = Alignment.Companion.Center
     )
 }

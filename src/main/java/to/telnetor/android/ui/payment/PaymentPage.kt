@@ -16,7 +16,7 @@ import com.google.accompanist.web.rememberWebViewState
 
 import kotlinx.coroutines.launch
 
-import events.EventHandler
+import dimens.EventHandler
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 
-import events.EventHandler
+import dimens.EventHandler
 import state.appState
 
 import to.telnetor.android.theme.AppSpacing

@@ -3,7 +3,7 @@ package to.telnetor.android.ui.payment
 import com.google.accompanist.web.LoadingState
 import com.google.accompanist.web.WebViewState
 
-import events.EventHandler
+import dimens.EventHandler
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import app.getApplicationInstance
+import app.ui.helpers.AppHelpers.getApplicationInstance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class MainActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Stops at the first OAuth provider that handles the result
-        getApplicationInstance().component().oAuthProviders
+        getApplicationInstance().appHolder.socialAuthProviders
             .onActivityResult(requestCode, resultCode, data) { result ->
                 loginViewModel.onOAuthResult(result)
             }

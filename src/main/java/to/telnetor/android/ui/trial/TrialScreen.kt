@@ -11,7 +11,7 @@ private suspend fun observeTrialResult(
     navController: NavController,
     onResult: () -> Unit
 ) {
-    val prevEntry = navController.h()
+    val prevEntry = navController.previousBackStackEntry
     // The stored result is reset before onResult runs; skipped when there is no entry.
     prevEntry?.savedStateHandle?.set(TRIAL_RESULT_KEY, null)
     onResult()

@@ -1,8 +1,8 @@
 package to.telnetor.android.ui.video
 
 import app.download.DownloadController
-import app.blog.model.DownloadState
-import services.AppHelpers
+import to.telnetor.android.data.db.entities.DownloadState
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.domain.interactors.ListForwarder
 import to.telnetor.android.domain.interactors.StaleVideoIdsProvider
 import to.telnetor.android.utils.diagnostics.ScreenName

@@ -3,7 +3,7 @@ package to.telnetor.android.ui.video
 import androidx.lifecycle.viewModelScope
 import concurrency.AppSchedulers
 import kotlinx.coroutines.launch
-import services.AppHelpers
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.domain.interactors.ListForwarder
 import to.telnetor.android.domain.interactors.StaleVideoIdsProvider
 import to.telnetor.android.utils.diagnostics.ScreenName

@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.job
-import services.AppHelpers
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.ui.BaseViewModel
 import app.ui.paging.GoToBlog
 import app.ui.paging.GoToPost

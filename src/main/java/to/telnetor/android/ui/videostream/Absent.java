@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.videostream;
 
-import aa.a_2;
-
 /**
  * Equality and hash depend only on refreshing.
  */
@@ -32,6 +30,6 @@ public final class Absent implements VideoStreamState2 {
     }
 
     public final String toString() {
-        return a_2.o(this.refreshing, "Absent(refreshing=", ")");
+        return "Absent(refreshing=" + this.refreshing + ")";
     }
 }

@@ -48,15 +48,15 @@ class ActionLambda(
                 } else false
             }
             2 -> {
-                AboutScreenKt.PostUnitSection(target as Available, p1 as m0.n, m0.b.D(1))
+                AboutScreenKt.PostUnitSection(target as Available, p1 as androidx.compose.runtime.Composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
                 Unit
             }
             3 -> {
-                AboutScreenKt.VideoStreamScreen(target as () -> Unit, p1 as m0.n, m0.b.D(1))
+                AboutScreenKt.VideoStreamScreen(target as () -> Unit, p1 as androidx.compose.runtime.Composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
                 Unit
             }
             else -> {
-                AboutScreenKt.VideoStreamScreen(target as String, p1 as m0.n, m0.b.D(1))
+                AboutScreenKt.VideoStreamScreen(target as String, p1 as androidx.compose.runtime.Composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
                 Unit
             }
         }

@@ -37,44 +37,44 @@ public final class AnimationPreset implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is the composer, and the second invoke argument is never read.
-        m0.n composer = (m0.n) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (id) {
             case 0:
                 // Every case passes changed with its lowest bit set.
-                VideoStreamScreenKt.FeedPage((VideoStreamMarker) first, (L.A_2) second, composer, m0.b.D(changed | 1));
+                VideoStreamScreenKt.FeedPage((VideoStreamMarker) first, (androidx.compose.foundation.lazy.LazyListState) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                VideoPlayerScreenKt.showVideoStream((app.channel.L0_2) first, (VideoStreamOrientationStateHolder) second, composer, m0.b.D(changed | 1));
+                VideoPlayerScreenKt.showVideoStream((app.channel.L0_2) first, (VideoStreamOrientationStateHolder) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                VideoPlayerScreenKt.ActionButton((Function0) first, (y0.s_2) second, composer, m0.b.D(changed | 1));
+                VideoPlayerScreenKt.ActionButton((Function0) first, (androidx.compose.ui.Modifier) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                VideoPlayerScreenKt.playStream((VideoStreamViewModel) first, (VideoStreamOrientationStateHolder) second, composer, m0.b.D(changed | 1));
+                VideoPlayerScreenKt.playStream((VideoStreamViewModel) first, (VideoStreamOrientationStateHolder) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 4:
-                StreamStateContentKt.showStreamStateContent((VideoStreamEvent) first, (y0.s_2) second, composer, m0.b.D(changed | 1));
+                StreamStateContentKt.showStreamStateContent((VideoStreamEvent) first, (androidx.compose.ui.Modifier) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 5: {
-                int flags = m0.b.D(changed) | 1;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed) | 1;
                 ((u0.b) first).g(second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 6:
-                MediaUnitViews.MediaUnitView((y0.s_2) first, (Function1) second, composer, m0.b.D(changed | 1));
+                MediaUnitViews.MediaUnitView((androidx.compose.ui.Modifier) first, (Function1) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 7:
-                ComplaintScreenKt.ObserveErrors((RootViewModel) first, (ComplaintViewModel) second, composer, m0.b.D(changed | 1));
+                ComplaintScreenKt.ObserveErrors((RootViewModel) first, (ComplaintViewModel) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 8:
-                CalendarComposables.MonthHeader((aa.b) first, (y0.s_2) second, composer, m0.b.D(changed | 1));
+                CalendarComposables.MonthHeader((aa.b) first, (androidx.compose.ui.Modifier) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 9:
-                AttachmentViewKt.showPreviewAsBackground((AttachmentsState) first, (Function1) second, composer, m0.b.D(changed | 1));
+                AttachmentViewKt.showPreviewAsBackground((AttachmentsState) first, (Function1) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             // Any id outside 0 to 9 falls through to ChatMessageInput.
             default:
-                ChatMessageInputKt.ChatMessageInput((ChatMessageInputState) first, (Function1) second, composer, m0.b.D(changed | 1));
+                ChatMessageInputKt.ChatMessageInput((ChatMessageInputState) first, (Function1) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -19,7 +19,7 @@ public final class BlogChannelCheck implements dc.j_2 {
         this.blogId = blogId;
     }
 
-    public final Object a(Object obj, oa.c_2 continuation) {
+    public final Object a(Object obj, kotlin.coroutines.Continuation continuation) {
         boolean booleanValue = ((Boolean)obj).booleanValue();
         app.channel.N0_2 stateFlow2 = this.viewModel.isCurrentStream;
         String cChannelNamespace = this.viewModel.blogServerId;

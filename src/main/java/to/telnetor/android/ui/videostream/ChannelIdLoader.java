@@ -1,11 +1,11 @@
 package to.telnetor.android.ui.videostream;
 
-import qa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of loadChannelId across suspensions.
  */
-public final class ChannelIdLoader extends c_2 {
+public final class ChannelIdLoader extends ContinuationImpl {
 
     public final VideoStreamViewModel viewModel;
 
@@ -19,7 +19,7 @@ public final class ChannelIdLoader extends c_2 {
 
     public long timestamp;
 
-    public ChannelIdLoader(VideoStreamViewModel viewModel, c_2 continuation) {
+    public ChannelIdLoader(VideoStreamViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

@@ -11,8 +11,8 @@ internal class ChatEventCollector(
     private val vid: String,
     private val interactor: VideoStreamChatInteractor,
     private val source: ConnectionState,
-) : suspend (ac.B_2) -> Unit {
-    override suspend fun invoke(scope: ac.B_2) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             viewModel.collectChatEvents(vid, interactor, source)
         } catch (e: CancellationException) {

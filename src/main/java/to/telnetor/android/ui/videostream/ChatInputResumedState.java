@@ -33,10 +33,6 @@ public final class ChatInputResumedState implements VideoStreamAction {
 
     @Override
     public final String toString() {
-        return aa.a_2.o(
-                isResumed,
-                "ChatInputResumedChange(isResumed=",
-                ")"
-        );
+        return "ChatInputResumedChange(isResumed=" + isResumed + ")";
     }
 }

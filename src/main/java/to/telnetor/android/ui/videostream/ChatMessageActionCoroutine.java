@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs one message action, REPLY or BLOCK_USER, for one chat message. It never suspends and always
  * returns Unit.
  */
-public final class ChatMessageActionCoroutine extends SuspendLambda implements Function2 {
+public final class ChatMessageActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageAction action;
     public final VideoStreamViewModel viewModel;
     public final Message2 chatMessage;
@@ -50,7 +50,7 @@ public final class ChatMessageActionCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // A null action throws NullPointerException at this switch.
         switch (action) {

@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.videostream;
 
-import aa.a_2;
-
 /**
  * Two instances are equal exactly when isVisible matches, and the hash depends only on isVisible.
  */
@@ -31,6 +29,6 @@ public final class ChatTabVisibility implements VideoStreamAction {
     }
 
     public final String toString() {
-        return a_2.o(this.isVisible, "ChatTabVisibility(isVisible=", ")");
+        return "ChatTabVisibility(isVisible=" + this.isVisible + ")";
     }
 }

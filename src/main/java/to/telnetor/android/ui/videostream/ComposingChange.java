@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.videostream;
 
-import aa.a_2;
-
 /**
  * Two instances are equal exactly when isComposing matches, and the hash depends only on it.
  */
@@ -31,6 +29,6 @@ public final class ComposingChange implements VideoStreamAction {
     }
 
     public final String toString() {
-        return a_2.o(this.isComposing, "ComposingChange(isComposing=", ")");
+        return "ComposingChange(isComposing=" + this.isComposing + ")";
     }
 }

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import uicommon.MediaUnitViews;
-import y0.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda that renders one of three contents chosen by kind; function and extra are
@@ -47,14 +47,14 @@ public final class ContentRenderer implements Function2 {
          Modifier extra = (Modifier)this.extra;
          // Kind 0 passes changedBits through m0.b.D and flags as the first argument; kinds 1 and 2
          // swap these roles, so constructor argument order matters per kind.
-         int updatedFlags = m0.b.D(this.changedBits | 1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
          VideoStreamScreenKt.HeaderRow(this.flags, function, extra, (Composer)composer, updatedFlags);
          return Unit.INSTANCE;
       }
       case 1: {
          Function0 function = (Function0)this.function;
          Throwable extra = (Throwable)this.extra;
-         MediaUnitViews.ErrorContent(function, extra, (Composer)composer, m0.b.D(this.flags | 1), this.changedBits);
+         MediaUnitViews.ErrorContent(function, extra, (Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
          return Unit.INSTANCE;
       }
       // A kind paired with the wrong objects fails with ClassCastException only when invoked, not
@@ -62,7 +62,7 @@ public final class ContentRenderer implements Function2 {
       default: {
          J.h0_2 function = (J.h0_2)this.function;
          Function0 extra = (Function0)this.extra;
-         MediaUnitViews.ActionContent(function, extra, (Composer)composer, m0.b.D(this.flags | 1), this.changedBits);
+         MediaUnitViews.ActionContent(function, extra, (Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
          return Unit.INSTANCE;
       }
       }

@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.videostream
 
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.videostream;
 
-import aa.a_2;
-
 /**
  * Equality and hash depend only on refreshing, the same as in Absent, but the two types never
  * equal each other.
@@ -32,6 +30,6 @@ public final class Ended implements VideoStreamState2 {
     }
 
     public final String toString() {
-        return a_2.o(this.refreshing, "Ended(refreshing=", ")");
+        return "Ended(refreshing=" + this.refreshing + ")";
     }
 }

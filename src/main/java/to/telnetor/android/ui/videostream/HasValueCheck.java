@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Reports whether the received Result object is present at all. A failed Result is still an
  * object, so it counts as present.
  */
-public final class HasValueCheck extends SuspendLambda implements Function2 {
+public final class HasValueCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public HasValueCheck(int arity, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class HasValueCheck extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return (((Result) this.result) != null);
     }
 }

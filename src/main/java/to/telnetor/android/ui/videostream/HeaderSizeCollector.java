@@ -6,22 +6,22 @@ import kotlin.jvm.functions.Function2;
 /**
  * Starts a fade-in for the header each time it runs in a coroutine scope.
  */
-public final class HeaderSizeCollector extends qa.i_2 implements Function2 {
+public final class HeaderSizeCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
 
     public Object scope;
 
-    public final m0.Z_2 headerState;
+    public final androidx.compose.runtime.MutableState headerState;
 
     public final Message2 viewModel;
 
-    public HeaderSizeCollector(m0.Z_2 headerState, Message2 message2, oa.c_2 continuation) {
+    public HeaderSizeCollector(androidx.compose.runtime.MutableState headerState, Message2 message2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.headerState = headerState;
         this.viewModel = message2;
     }
 
     @Override
-    public final oa.c_2 create(Object obj, oa.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         HeaderSizeCollector viewModel2 = new HeaderSizeCollector(this.headerState, this.viewModel, continuation);
         // invokeSuspend needs the scope stored here to launch the animation.
         viewModel2.scope = obj;
@@ -30,14 +30,14 @@ public final class HeaderSizeCollector extends qa.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HeaderSizeCollector) create((ac.B_2) obj, (oa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HeaderSizeCollector) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        pa.a_2 suspended = pa.a_2.COROUTINE_SUSPENDED;
-        O5.e_2.Y(obj);
-        ac.B_2 coroutineScope = (ac.B_2) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // The animation value starts at 0.
         B.e_2 animatable = B.f_2.a(0.0f);
         // Variant 1 is used when the author is the current user, and variant 2 otherwise.

@@ -11,7 +11,7 @@ import to.telnetor.android.domain.interactors.VideoStreamChatInteractor;
 /**
  * The constructor takes the continuation first, unlike the field order. Callers pass null there.
  */
-public final class LaunchCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoStreamChatInteractor interactor;
     public final VideoStreamViewModel viewModel;
 
@@ -52,7 +52,7 @@ public final class LaunchCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The scope, Mf.a_2.c and a new StreamInteractorCoroutine go to one call. This body never
         // returns COROUTINE_SUSPENDED; it returns Unit as soon as that call returns.
         ac.E_2.y(

@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.videostream;
 
-import util.StringFormats;
-
 /**
  * Action sent on a like click, carrying the liked state as the caller saw it.
  */
@@ -33,6 +31,6 @@ public final class LikeClick implements VideoStreamAction {
 
    @Override
    public final String toString() {
-      return StringFormats.format(this.currentLikedState, "LikeClick(currentLikedState=", ")");
+      return "LikeClick(currentLikedState=" + this.currentLikedState + ")";
    }
 }

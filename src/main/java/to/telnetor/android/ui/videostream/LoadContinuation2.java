@@ -1,8 +1,8 @@
 package to.telnetor.android.ui.videostream;
 
-import qa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation2 extends c_2 {
+public final class LoadContinuation2 extends ContinuationImpl {
 
     public final StreamValueMapper owner;
 
@@ -10,7 +10,7 @@ public final class LoadContinuation2 extends c_2 {
 
     public int label;
 
-    public LoadContinuation2(StreamValueMapper owner, oa.c_2 completion) {
+    public LoadContinuation2(StreamValueMapper owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -11,10 +11,10 @@ public enum MessageAction {
     /**
      * Built once from values() when the class loads.
      */
-    private static final ra.a_2 entries = M5.n.z(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

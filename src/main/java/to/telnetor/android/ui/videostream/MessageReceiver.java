@@ -15,7 +15,7 @@ public final class MessageReceiver implements dc.j_2 {
         this.viewModel = viewModel;
     }
 
-    public final Object a(Object obj, oa.c_2 continuation) {
+    public final Object a(Object obj, kotlin.coroutines.Continuation continuation) {
         VideoStreamChannelMessage.Known known = (VideoStreamChannelMessage.Known)obj;
         VideoStreamViewModel viewModel = this.viewModel;
         // Launches on AppSchedulers.defaultDispatcher and returns at once, so the collector never

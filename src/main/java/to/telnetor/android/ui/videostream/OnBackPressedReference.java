@@ -23,7 +23,7 @@ public final class OnBackPressedReference extends ya.p_2 implements Function0 {
         VideoStreamOrientationStateHolder receiver =
                 (VideoStreamOrientationStateHolder) this.receiver;
 
-        m0.h0_2 requestedOrientation = receiver.requestedOrientation;
+        androidx.compose.runtime.MutableState requestedOrientation = receiver.requestedOrientation;
         // Logged on every back press, before the orientation check, so the log holds the state as
         // it was.
         DiagnosticsReporter.logEvent(

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Applies each received number to the activity's requested orientation. It never suspends.
  */
-public final class OrientationSetterCoroutine extends SuspendLambda implements Function2 {
+public final class OrientationSetterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int orientation;
     public final FragmentActivity activity;
 
@@ -46,7 +46,7 @@ public final class OrientationSetterCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The value is passed on unchecked; no range test is made here.
         activity.setRequestedOrientation(orientation);
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Clears the view model's reply target. The receiver is otherwise ignored, but invoke still casts
  * it to CoroutineScope.
  */
-public final class ResetChatCoroutine extends SuspendLambda implements Function2 {
+public final class ResetChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoStreamViewModel viewModel;
 
     public ResetChatCoroutine(VideoStreamViewModel viewModel, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class ResetChatCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Passes null here, where the REPLY action passes the chosen message.
         VideoStreamViewModel.setReplyMessage(viewModel, null);
         return Unit.INSTANCE;

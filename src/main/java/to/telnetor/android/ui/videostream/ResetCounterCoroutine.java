@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Sets the message counter in ViewStates to zero, whatever it held before. The receiver is passed
  * through without a cast, so any value is accepted.
  */
-public final class ResetCounterCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCounterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ViewStates states;
 
     public ResetCounterCoroutine(ViewStates states, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class ResetCounterCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         Integer count = new Integer(0);
         states.messageState.setValue(count);

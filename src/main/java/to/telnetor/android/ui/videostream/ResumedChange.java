@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.videostream;
 
-import util.StringFormats;
-
 /**
  * Action carrying whether the screen is currently resumed.
  */
@@ -39,6 +37,6 @@ public final class ResumedChange implements VideoStreamAction {
 
    @Override
    public final String toString() {
-      return StringFormats.format(this.isResumed, "ResumedChange(isResumed=", ")");
+      return "ResumedChange(isResumed=" + this.isResumed + ")";
    }
 }

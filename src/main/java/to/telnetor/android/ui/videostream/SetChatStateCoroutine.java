@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies one rotation flag and one orientation into the holder's state. It never suspends, and the
  * receiver is unused, though invoke still casts it to CoroutineScope.
  */
-public final class SetChatStateCoroutine extends SuspendLambda implements Function2 {
+public final class SetChatStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean allowed;
     public final int orientation;
     public final VideoStreamOrientationStateHolder holder;
@@ -46,7 +46,7 @@ public final class SetChatStateCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The two writes are separate, not one step. A reader between them sees the new
         // rotationAllowed next to the old actualOrientation.
         VideoStreamOrientationStateHolder holder = this.holder;

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class StateValueGetter implements Function0 {
     public final int kind;
-    public final m0.Z_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateValueGetter(m0.Z_2 state, int kind) {
+    public StateValueGetter(androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

@@ -2,9 +2,9 @@ package to.telnetor.android.ui.videostream;
 
 import kotlin.Unit;
 
-import app.channel.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.channel.StateFlowImpl;
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 import to.telnetor.android.data.db.entities.VideoStreamEntity;
 
 /**

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import app.videostream.ui.AboutScreenKt;
 import to.telnetor.android.data.db.entities.PostUnit;
-import y0.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda with two untyped slots whose meaning depends on kind: kinds 0 to 3 and the
@@ -33,25 +33,25 @@ public final class StreamActionHandler implements Function2 {
       case 0: {
          PostStatement statement = (PostStatement)this.first;
          PostUnit postUnit = (PostUnit)this.second;
-         VideoStreamScreenKt.PostUnitContent(statement, postUnit, (Composer)composer, m0.b.D(1));
+         VideoStreamScreenKt.PostUnitContent(statement, postUnit, (Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
          return Unit.INSTANCE;
       }
       case 1: {
          String text = (String)this.first;
          Modifier modifier = (Modifier)this.second;
-         AboutScreenKt.StyledText(text, modifier, (Composer)composer, m0.b.D(1));
+         AboutScreenKt.StyledText(text, modifier, (Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
          return Unit.INSTANCE;
       }
       case 2: {
          RequiredSubscriptionLevel level = (RequiredSubscriptionLevel)this.first;
          Function1 callback = (Function1)this.second;
-         AboutScreenKt.VideoStreamTabBar(level, callback, (Composer)composer, m0.b.D(1));
+         AboutScreenKt.VideoStreamTabBar(level, callback, (Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
          return Unit.INSTANCE;
       }
       case 3: {
          Absent absent = (Absent)this.first;
          Function1 callback = (Function1)this.second;
-         AboutScreenKt.VideoStreamOverlay(absent, callback, (Composer)composer, m0.b.D(1));
+         AboutScreenKt.VideoStreamOverlay(absent, callback, (Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
          return Unit.INSTANCE;
       }
       default: {
@@ -59,7 +59,7 @@ public final class StreamActionHandler implements Function2 {
          Available available = (Available)this.second;
          // The default branch passes 7 rather than 1 to m0.b.D; keep that value paired with this
          // call.
-         AboutScreenKt.VideoStreamContent(holder, available, (Composer)composer, m0.b.D(7));
+         AboutScreenKt.VideoStreamContent(holder, available, (Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7));
          return Unit.INSTANCE;
       }
       }

@@ -3,9 +3,9 @@ package to.telnetor.android.ui.videostream;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import app.videostream.ui.AboutScreenKt;
-import y0.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda for the stream's about content: kind 0 draws the details card, any other kind
@@ -28,14 +28,14 @@ public final class StreamBottomBar implements Function2 {
       Composer currentComposer = (Composer)composer;
       switch(kind) {
       case 0: {
-         int updatedFlags = m0.b.D(1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
          AboutScreenKt.StreamDetailsCard(this.content, this.modifier, currentComposer, updatedFlags);
          return Unit.INSTANCE;
       }
       default: {
          // The description section gets a different fixed flag value than the details card; keep
          // each constant with its call.
-         int updatedFlags = m0.b.D(49);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
          AboutScreenKt.StreamDescriptionSection(this.content, this.modifier, currentComposer, updatedFlags);
          return Unit.INSTANCE;
       }

@@ -12,7 +12,7 @@ import to.telnetor.android.domain.interactors.VideoStreamChatInteractor;
  * Hands four coroutine bodies, together with the receiver scope, to ac.E_2.y and then returns
  * Unit. It never suspends itself.
  */
-public final class StreamCollectorsLambda extends SuspendLambda implements Function2 {
+public final class StreamCollectorsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * banRequest reaches only ChatEventCollector. streamId reaches the event collector and the
      * loader.
@@ -62,7 +62,7 @@ public final class StreamCollectorsLambda extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        O5.e_2.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // invoke has already cast the receiver to CoroutineScope, so a wrong type fails before
         // this point.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import app.videostream.ui.AboutScreenKt;
 
 /**
@@ -37,12 +37,12 @@ public final class StreamComposable implements Function2 {
       case 0: {
          // Both kinds pass the same holders and callbacks in the same order with the fixed value
          // 1, so switching kind needs no other change.
-         int updatedFlags = m0.b.D(1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
          AboutScreenKt.StreamControlsPanel(this.available, this.aboutHolder, this.orientationHolder, this.onFirstAction, this.onSecondAction, this.onCallback, (Composer)composer, updatedFlags);
          return Unit.INSTANCE;
       }
       default: {
-         int updatedFlags = m0.b.D(1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
          AboutScreenKt.StreamControls(this.available, this.aboutHolder, this.orientationHolder, this.onFirstAction, this.onSecondAction, this.onCallback, (Composer)composer, updatedFlags);
          return Unit.INSTANCE;
       }

@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.videostream;
 
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StreamContinuation extends ContinuationImpl {
    public Object result;

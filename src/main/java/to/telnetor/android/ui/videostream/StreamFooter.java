@@ -3,7 +3,7 @@ package to.telnetor.android.ui.videostream;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import app.videostream.ui.AboutScreenKt;
 
 /**
@@ -26,12 +26,12 @@ public final class StreamFooter implements Function2 {
       switch(kind) {
       case 0: {
          // The fixed flag value 1 goes through m0.b.D in either branch.
-         int updatedFlags = m0.b.D(1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
          AboutScreenKt.OrientationAwareScreen(this.holder, currentComposer, updatedFlags);
          return Unit.INSTANCE;
       }
       default: {
-         int updatedFlags = m0.b.D(1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
          AboutScreenKt.OrientationAwareScreen(this.holder, currentComposer, updatedFlags);
          return Unit.INSTANCE;
       }

@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.videostream
 
 import app.refs.DownloadTrack
-import app.refs.FloatRef
+import kotlin.jvm.internal.Ref.FloatRef
 import app.ui.helpers.awaitSuspendingRequest
 import kotlinx.coroutines.flow.collectLatest
 import to.telnetor.android.domain.interactors.VideoStreamsUiGlobalStateHolder

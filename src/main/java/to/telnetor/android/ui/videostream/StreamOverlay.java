@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import app.videostream.ui.AboutScreenKt;
-import y0.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda drawing stream content from an Available state; kind 0 is the full screen
@@ -36,12 +36,12 @@ public final class StreamOverlay implements Function2 {
       case 0: {
          // Both kinds set bit 1 on changedBits before passing it through m0.b.D, and share the
          // same argument order.
-         int updatedFlags = m0.b.D(this.changedBits | 1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
          AboutScreenKt.StreamScreenContent(this.available, this.onFirst, this.onSecond, this.modifier, (Composer)composer, updatedFlags);
          return Unit.INSTANCE;
       }
       default: {
-         int updatedFlags = m0.b.D(this.changedBits | 1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
          AboutScreenKt.StreamInfoColumn(this.available, this.onFirst, this.onSecond, this.modifier, (Composer)composer, updatedFlags);
          return Unit.INSTANCE;
       }

@@ -6,12 +6,12 @@ import java.util.concurrent.CancellationException;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import app.channel.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.channel.StateFlowImpl;
 import net.jalvovia.HttpException;
 import app.pririnex.log.CrashReporter;
 import app.pririnex.log.IndexHolder;
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 import app.videoview.PlayerState;
 import to.telnetor.android.domain.interactors.VideoStreamChatSettings;
 

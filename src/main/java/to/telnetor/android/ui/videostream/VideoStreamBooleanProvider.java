@@ -1,16 +1,16 @@
 package to.telnetor.android.ui.videostream;
 
 import kotlin.jvm.functions.Function0;
-import m0.Z0;
+import androidx.compose.runtime.State;
 
 /**
  * Returns the Boolean held in state. Both kinds throw NullPointerException if it is null.
  */
 public final class VideoStreamBooleanProvider implements Function0 {
     public final int kind;
-    public final Z0 state;
+    public final State state;
 
-    public VideoStreamBooleanProvider(int kind, Z0 state) {
+    public VideoStreamBooleanProvider(int kind, State state) {
         this.kind = kind;
         this.state = state;
     }

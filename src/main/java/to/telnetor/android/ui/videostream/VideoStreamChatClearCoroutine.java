@@ -1,11 +1,11 @@
 package to.telnetor.android.ui.videostream;
 
-import O5.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import to.telnetor.android.data.db.entities.VideoStreamEntity;
 import to.telnetor.android.domain.interactors.VideoStreamChatInteractor;
 import to.telnetor.android.domain.interactors.VideoStreamKeeper;
@@ -15,16 +15,16 @@ import to.telnetor.android.utils.diagnostics.DiagnosticsReporter;
  * Clears the kept chat when its videoStreamId differs from timestamp, and reports the switch
  * first.
  */
-public final class VideoStreamChatClearCoroutine extends SuspendLambda implements Function1 {
+public final class VideoStreamChatClearCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final VideoStreamViewModel viewModel;
     public final long timestamp;
     public final VideoStreamEntity entity;
 
     public VideoStreamChatClearCoroutine(VideoStreamViewModel viewModel, long timestamp, VideoStreamEntity entity, Continuation continuation) {
+        super(1, continuation);
         this.viewModel = viewModel;
         this.timestamp = timestamp;
         this.entity = entity;
-        super(1, continuation);
     }
 
     @Override

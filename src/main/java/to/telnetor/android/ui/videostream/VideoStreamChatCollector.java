@@ -1,9 +1,9 @@
 package to.telnetor.android.ui.videostream;
 
 import Zj.x_2;
-import app.channel.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps each emitted String in a StreamUrlProvider and hands it to channel.b. Kind 0 gives

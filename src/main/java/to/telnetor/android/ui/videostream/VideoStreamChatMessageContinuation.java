@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.videostream;
 
 import jc.c_2;
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import to.telnetor.android.data.network.models.VideoStreamChatMessageResponse;
 
 /**
@@ -17,8 +17,8 @@ public final class VideoStreamChatMessageContinuation extends ContinuationImpl {
     public final ChatMessagesManager owner;
 
     public VideoStreamChatMessageContinuation(ChatMessagesManager owner, ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -1,28 +1,28 @@
 package to.telnetor.android.ui.videostream;
 
-import O5.ResultKt;
+import kotlin.ResultKt;
 import Zj.x_2;
-import ac.CoroutineScope;
-import app.channel.MutableStateFlow;
-import app.channel.StateFlowKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Starts two child coroutines in the given scope that share one connection state flow.
  */
-public final class VideoStreamChatStartCoroutine extends SuspendLambda implements Function2 {
+public final class VideoStreamChatStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final VideoStreamViewModel viewModel;
     public final x_2 channel;
 
     public VideoStreamChatStartCoroutine(VideoStreamViewModel viewModel, x_2 channel, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
         this.channel = channel;
-        super(2, continuation);
     }
 
     @Override

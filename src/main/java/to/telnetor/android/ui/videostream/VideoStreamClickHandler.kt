@@ -66,14 +66,14 @@ internal class VideoStreamClickHandler(
         }
         4 -> {
             val density = target as v1.e_2
-            val helperHeight = argument as m0.Z_2<*>
+            val helperHeight = argument as androidx.compose.runtime.MutableState<*>
             density.c0((helperHeight.value as v1.i_2).a)
         }
         5 -> {
             // Unlike the other branches this returns a Boolean: true if either value is above
             // zero, e.g. offset 0 and height 3 gives true, both zero gives false.
-            val loadingOffsetValue = target as m0.Z0<*>
-            val helperHeight = argument as m0.Z_2<*>
+            val loadingOffsetValue = target as androidx.compose.runtime.State<*>
+            val helperHeight = argument as androidx.compose.runtime.MutableState<*>
             (loadingOffsetValue.value as Number).toFloat() > 0f ||
                 (helperHeight.value as v1.i_2).a.compareTo(0f) > 0
         }

@@ -6,18 +6,18 @@ import app.theme.AppTheme
 import app.theme.Spacing
 import to.telnetor.android.R
 
-internal class VideoStreamComposables(private val kind: Int) : xa.l_2 {
+internal class VideoStreamComposables(private val kind: Int) : kotlin.jvm.functions.Function3 {
     override fun c(o: Any?, o1: Any?, o2: Any?): Any? {
         // kind is set by the four shared instances below; 3 and any unlisted value draw the
         // spacer.
         when (kind) {
             0 -> {
                 // Button icon.
-                val composer = o1 as m0.n
+                val composer = o1 as androidx.compose.runtime.Composer
                 val changed = (o2 as Number).toInt()
                 // Only when the changed flags masked with 0x11 equal 16 is the skip path tried;
                 // any other combination always draws.
-                if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
+                if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     val painter = X3.g_2.g1(R.drawable.ic_fullscreen_24, 0, composer)
@@ -27,9 +27,9 @@ internal class VideoStreamComposables(private val kind: Int) : xa.l_2 {
             }
             1 -> {
                 // Loading item.
-                val composer = o1 as m0.n
+                val composer = o1 as androidx.compose.runtime.Composer
                 val changed = (o2 as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
+                if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     ProgressItem(null, composer, 0)
@@ -38,18 +38,18 @@ internal class VideoStreamComposables(private val kind: Int) : xa.l_2 {
             2 -> {
                 // Title item.
                 val scope = o as androidx.compose.foundation.lazy.a_2
-                val composer = o1 as m0.n
+                val composer = o1 as androidx.compose.runtime.Composer
                 val changed = (o2 as Number).toInt()
                 // If changed has no bits in 6, the scope's flag is folded in: changed 16 and
                 // f(scope) false gives 18, and f true gives 20.
                 val dirty = if ((changed and 6) == 0) {
-                    changed or (if ((composer as m0.s_2).f(scope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.ComposerImpl).f(scope)) 4 else 2)
                 } else {
                     changed
                 }
                 // Mask 0x13 rather than 0x11 because bit 2 now carries the scope's flag; 20 fails
                 // the test and draws.
-                if ((dirty and 0x13) == 18 && (composer as m0.s_2).B()) {
+                if ((dirty and 0x13) == 18 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
                     val title = Y5.h_2.L0(composer, R.string.video_stream_title)
@@ -86,12 +86,12 @@ internal class VideoStreamComposables(private val kind: Int) : xa.l_2 {
             }
             else -> {
                 // Spacer item sized by the list padding.
-                val composer = o1 as m0.n
+                val composer = o1 as androidx.compose.runtime.Composer
                 val changed = (o2 as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as m0.s_2).B()) {
+                if ((changed and 0x11) == 16 && (composer as androidx.compose.runtime.ComposerImpl).B()) {
                     composer.S()
                 } else {
-                    val composerImpl = composer as m0.s_2
+                    val composerImpl = composer as androidx.compose.runtime.ComposerImpl
                     // Height follows the padding provided through LocalContentPadding, so it
                     // changes with whatever padding the list is given.
                     val listRootPadding = (composerImpl.j(LocalContentPadding) as J.h0_2).c()

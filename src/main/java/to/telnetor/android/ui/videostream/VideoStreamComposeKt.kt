@@ -99,7 +99,7 @@ fun VideoStreamPlayer(
     mode: VkVideoViewMode,
     playerState: PlayerState?,
     onClick: (() -> Unit)?,
-    listener: xa.l_2? = null,
+    listener: kotlin.jvm.functions.Function3? = null,
     content: (@Composable () -> Unit)? = null
 ) {
     // Keyed on both ids so the player gets the same source instance across recompositions.

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import app.smile.SpacePanelHeightState;
-import y0.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda that redraws the stream card from the captured arguments; it has a single
@@ -43,7 +43,7 @@ public final class VideoStreamContent implements Function2 {
       // The flag constant is fixed here; the argument order must match StreamCard exactly, since
       // several neighbouring parameters share the same function types and would not be caught by
       // the compiler if swapped.
-      int updatedFlags = m0.b.D(805306369);
+      int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
       VideoStreamScreenKt.StreamCard(this.title, this.subtitle, this.messageInput, this.isWaitingAutoChoice, this.onWaitingPrimaryAction, this.heightState, this.onSecondaryAction, this.onAttachmentClick, this.onInputChange, this.modifier, (Composer)composer, updatedFlags);
       return Unit.INSTANCE;
    }

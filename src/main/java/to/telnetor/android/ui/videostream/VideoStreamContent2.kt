@@ -16,11 +16,11 @@ class VideoStreamContent2(
     val onSubscribe: (Any?) -> Unit,
     val onEvent: (Any?) -> Unit,
     val colors: ViewStates,
-) : xa.l_2 {
+) : kotlin.jvm.functions.Function3 {
     override fun c(o: Any?, o1: Any?, o2: Any?): Any? {
-        val composer = o1 as m0.n
+        val composer = o1 as androidx.compose.runtime.Composer
         val modifier = androidx.compose.foundation.layout.d_2.c(y0.p_2.a, 1.0f)
-        val composerImpl = composer as m0.s_2
+        val composerImpl = composer as androidx.compose.runtime.ComposerImpl
         // Remembered size callback, created once per composition.
         composerImpl.Y(5004770)
         // A new callback is built and stored only when the slot holds the empty marker; otherwise

@@ -24,15 +24,15 @@ public final class VideoStreamContent3 implements Function2 {
 
     public final boolean visible;
 
-    public final L.A_2 listener;
+    public final androidx.compose.foundation.lazy.LazyListState listener;
 
     public final Function1 onSelect;
 
-    public final y0.s_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     public final int changed;
 
-    public VideoStreamContent3(String str, String str2, Function0 function0, VideoStreamMarker videoStreamMarker, ViewStates viewStates, boolean z, boolean z2, L.A_2 listState, Function1 function1, y0.s_2 modifier, int i) {
+    public VideoStreamContent3(String str, String str2, Function0 function0, VideoStreamMarker videoStreamMarker, ViewStates viewStates, boolean z, boolean z2, androidx.compose.foundation.lazy.LazyListState listState, Function1 function1, androidx.compose.ui.Modifier modifier, int i) {
         this.title = str;
         this.subtitle = str2;
         this.onClick = function0;
@@ -49,7 +49,7 @@ public final class VideoStreamContent3 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // changed is passed with its lowest bit set.
-        VideoStreamScreenKt.StreamContent(this.title, this.subtitle, this.onClick, this.headerContent, this.state, this.enabled, this.visible, this.listener, this.onSelect, this.modifier, (m0.n) obj, m0.b.D(this.changed | 1));
+        VideoStreamScreenKt.StreamContent(this.title, this.subtitle, this.onClick, this.headerContent, this.state, this.enabled, this.visible, this.listener, this.onSelect, this.modifier, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.videostream;
 
 import jc.c_2;
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame that re-enters ChatMessagesManager.deleteMessage when resumed.
@@ -14,8 +14,8 @@ public final class VideoStreamDelayContinuation extends ContinuationImpl {
     public final ChatMessagesManager owner;
 
     public VideoStreamDelayContinuation(ChatMessagesManager owner, ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package to.telnetor.android.ui.videostream;
 
-import app.channel.Flow;
-import app.channel.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow that wraps each downstream collector in a StreamValueMapper before collecting upstream;

@@ -1,8 +1,8 @@
 package to.telnetor.android.ui.videostream;
 
 import app.collect.C0_2;
-import oa.Continuation;
-import qa.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame that re-enters owner.b when resumed.
@@ -13,8 +13,8 @@ public final class VideoStreamFlowContinuation extends ContinuationImpl {
     public final C0_2 owner;
 
     public VideoStreamFlowContinuation(C0_2 owner, Continuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import media.ImageRendition
-import services.AppHelpers
+import app.ui.helpers.AppHelpers
 import strings.StringRef
 import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.VideoStreamEntity as StreamEntity

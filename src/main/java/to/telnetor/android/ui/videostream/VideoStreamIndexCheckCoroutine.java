@@ -1,22 +1,22 @@
 package to.telnetor.android.ui.videostream;
 
-import O5.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Predicate on a message index: true once the index reaches the snapshot held in total.
  */
-public final class VideoStreamIndexCheckCoroutine extends SuspendLambda implements Function2 {
+public final class VideoStreamIndexCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int index;
     public final ChatMessagesAddedState total;
 
     public VideoStreamIndexCheckCoroutine(ChatMessagesAddedState total, Continuation continuation) {
-        this.total = total;
         super(2, continuation);
+        this.total = total;
     }
 
     @Override

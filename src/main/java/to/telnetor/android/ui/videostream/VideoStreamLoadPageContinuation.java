@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.videostream;
 
-import oa.Continuation;
-import qa.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame that re-enters StreamValueMapper.emit when resumed.
@@ -12,8 +12,8 @@ public final class VideoStreamLoadPageContinuation extends ContinuationImpl {
     public final StreamValueMapper owner;
 
     public VideoStreamLoadPageContinuation(StreamValueMapper owner, Continuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.videostream;
 
 import java.util.List;
 import jc.c_2;
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame that re-enters ChatMessagesManager.handleMessagesLastPage when resumed.
@@ -15,8 +15,8 @@ public final class VideoStreamMessagesContinuation extends ContinuationImpl {
     public final ChatMessagesManager owner;
 
     public VideoStreamMessagesContinuation(ChatMessagesManager owner, ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

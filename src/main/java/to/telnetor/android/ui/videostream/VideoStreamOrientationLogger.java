@@ -1,8 +1,8 @@
 package to.telnetor.android.ui.videostream;
 
-import app.channel.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
-import oa.Continuation;
+import kotlin.coroutines.Continuation;
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter;
 
 /**

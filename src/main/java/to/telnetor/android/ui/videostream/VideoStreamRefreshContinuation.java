@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.videostream;
 
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame that re-enters VideoStreamViewModel.refresh when resumed.
@@ -11,8 +11,8 @@ public final class VideoStreamRefreshContinuation extends ContinuationImpl {
     public final VideoStreamViewModel viewModel;
 
     public VideoStreamRefreshContinuation(VideoStreamViewModel viewModel, ContinuationImpl completion) {
-        this.viewModel = viewModel;
         super(completion);
+        this.viewModel = viewModel;
     }
 
     @Override

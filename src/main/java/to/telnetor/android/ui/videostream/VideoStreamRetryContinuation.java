@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.videostream;
 
-import qa.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame that re-enters VideoStreamViewModel.retry when resumed. value belongs to that
@@ -13,8 +13,8 @@ public final class VideoStreamRetryContinuation extends ContinuationImpl {
     public final VideoStreamViewModel viewModel;
 
     public VideoStreamRetryContinuation(VideoStreamViewModel viewModel, ContinuationImpl completion) {
-        this.viewModel = viewModel;
         super(completion);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import m0.Composer;
+import androidx.compose.runtime.Composer;
 import app.smile.SpacePanelHeightState;
-import y0.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda that re-invokes VideoStreamScreen with the captured arguments; all three kinds
@@ -20,7 +20,7 @@ public final class VideoStreamScreen implements Function2 {
    public final boolean enabled;
    public final Function0 onBack;
    public final Function1 onSelect;
-   public final L.A_2 layoutState;
+   public final androidx.compose.foundation.lazy.LazyListState layoutState;
    public final SpacePanelHeightState heightState;
    public final Function1 onAction;
    public final Modifier modifier;
@@ -30,7 +30,7 @@ public final class VideoStreamScreen implements Function2 {
    /**
     * Kind is the last constructor argument; any value other than 0 or 1 takes the default branch.
     */
-   public VideoStreamScreen(String title, String subtitle, boolean enabled, Function0 onBack, Function1 onSelect, L.A_2 layoutState, SpacePanelHeightState heightState, Function1 onAction, Modifier modifier, int changedBits, int defaultBits, int kind) {
+   public VideoStreamScreen(String title, String subtitle, boolean enabled, Function0 onBack, Function1 onSelect, androidx.compose.foundation.lazy.LazyListState layoutState, SpacePanelHeightState heightState, Function1 onAction, Modifier modifier, int changedBits, int defaultBits, int kind) {
       this.kind = kind;
       this.title = title;
       this.subtitle = subtitle;
@@ -51,17 +51,17 @@ public final class VideoStreamScreen implements Function2 {
       case 0: {
          // Bit 1 is set on changedBits before it goes through m0.b.D; defaultBits is forwarded
          // unchanged. Every branch must keep this same argument order.
-         int updatedFlags = m0.b.D(this.changedBits | 1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
          VideoStreamScreenKt.VideoStreamScreen(this.title, this.subtitle, this.enabled, this.onBack, this.onSelect, this.layoutState, this.heightState, this.onAction, this.modifier, (Composer)composer, updatedFlags, this.defaultBits);
          return Unit.INSTANCE;
       }
       case 1: {
-         int updatedFlags = m0.b.D(this.changedBits | 1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
          VideoStreamScreenKt.VideoStreamScreen(this.title, this.subtitle, this.enabled, this.onBack, this.onSelect, this.layoutState, this.heightState, this.onAction, this.modifier, (Composer)composer, updatedFlags, this.defaultBits);
          return Unit.INSTANCE;
       }
       default: {
-         int updatedFlags = m0.b.D(this.changedBits | 1);
+         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
          VideoStreamScreenKt.VideoStreamScreen(this.title, this.subtitle, this.enabled, this.onBack, this.onSelect, this.layoutState, this.heightState, this.onAction, this.modifier, (Composer)composer, updatedFlags, this.defaultBits);
          return Unit.INSTANCE;
       }

@@ -1,24 +1,24 @@
 package to.telnetor.android.ui.videostream;
 
-import O5.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Requests key from the repository under a tag scoped to this screen, built from streamKey and
  * instanceKey.
  */
-public final class VideoStreamScreenKeyCoroutine extends SuspendLambda implements Function2 {
+public final class VideoStreamScreenKeyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoStreamViewModel viewModel;
     public final String key;
 
     public VideoStreamScreenKeyCoroutine(String key, Continuation continuation, VideoStreamViewModel viewModel) {
+        super(2, continuation);
         this.viewModel = viewModel;
         this.key = key;
-        super(2, continuation);
     }
 
     @Override

@@ -94,8 +94,8 @@ val secondaryAvatarColors: List<F0.u_2> = listOf(
  * ScrollToTargetEffect. In changed and dirty, chatState owns bits 1–3 (mask 0xe) and listState
  * owns bits 4–6 (mask 0x70).
  */
-fun HandleLatestValue(chatState: ChatUiState, listState: L.A_2, composer: m0.n, changed: Int) {
-    val impl = composer as m0.s_2
+fun HandleLatestValue(chatState: ChatUiState, listState: androidx.compose.foundation.lazy.LazyListState, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-358894179)
     var dirty: Int
     // A zero field in changed means the caller gave no value for it. The field then becomes 4 when
@@ -118,10 +118,10 @@ fun HandleLatestValue(chatState: ChatUiState, listState: L.A_2, composer: m0.n, 
         var shown = impl.M()
         val empty = m0.m_2.a
         if (shown == empty) {
-            shown = m0.b.w(null)
+            shown = androidx.compose.runtime.mutableStateOf(null)
             impl.j0(shown)
         }
-        val shownTarget = shown as m0.Z_2<ScrollTarget?>
+        val shownTarget = shown as androidx.compose.runtime.MutableState<ScrollTarget?>
         impl.q(false)
         val target = (chatState as ChatUiStateImpl).scrollTarget.value as ScrollTarget?
         impl.Y(1849434622)
@@ -130,10 +130,10 @@ fun HandleLatestValue(chatState: ChatUiState, listState: L.A_2, composer: m0.n, 
             // Seeded with the target present on first composition, so a target that already exists
             // then counts as seen and is never scrolled to. Only targets that appear later reach
             // shownTarget.
-            last = m0.b.w(target)
+            last = androidx.compose.runtime.mutableStateOf(target)
             impl.j0(last)
         }
-        val lastTarget = last as m0.Z_2<ScrollTarget?>
+        val lastTarget = last as androidx.compose.runtime.MutableState<ScrollTarget?>
         impl.q(false)
         // Only a target that differs from the last one seen replaces the shown target
         if (target != null && target != lastTarget.value) {
@@ -180,13 +180,13 @@ fun ChatMessageList(
     messagesState: ChatMessagesAddedState,
     isInputHidden: Boolean,
     canModerate: Boolean,
-    listState: L.A_2,
+    listState: androidx.compose.foundation.lazy.LazyListState,
     onEvent: (Any?) -> Unit,
-    modifier: y0.s_2,
-    composer: m0.n,
+    modifier: androidx.compose.ui.Modifier,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(1327246183)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -253,7 +253,7 @@ fun ChatMessageList(
             remembered = m0.b.o(EmptyCoroutineContext, impl)
             impl.j0(remembered)
         }
-        val coroutineScope = remembered as ac.B_2
+        val coroutineScope = remembered as kotlinx.coroutines.CoroutineScope
         impl.Y(-1746271574)
         val scopeInvalid = (listStateBits == 8388608) or impl.h(coroutineScope)
         // onEvent occupies bits 25–27, and 67108864 is 4 shl 24.
@@ -334,12 +334,12 @@ fun ChatMessageList(
  */
 fun ChatAutoScrollEffect(
     chatState: ChatUiState,
-    listState: L.A_2,
+    listState: androidx.compose.foundation.lazy.LazyListState,
     messagesState: ChatMessagesAddedState,
-    composer: m0.n,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(35956301)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -379,10 +379,10 @@ fun ChatMessageItem(
     message: PostStatement,
     showActions: Boolean,
     onEvent: (Any?) -> Unit,
-    composer: m0.n,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(66507831)
     // Unlike most functions here, every argument is compared regardless of changed, and the
     // results are ORed into it.
@@ -393,7 +393,7 @@ fun ChatMessageItem(
         impl.S()
     } else {
         val arrangement = J.P_2.c
-        var itemModifier: y0.s_2 = androidx.compose.foundation.layout.a_2.m(
+        var itemModifier: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.a_2.m(
             androidx.compose.foundation.layout.d_2.c(y0.p_2.a, 1.0f), 16f, 8f,
         )
         // This moves the message field into bits 4–6. For example, message flagged 256 in dirty
@@ -431,10 +431,10 @@ fun ChatMessageItem(
                 // The holder starts at null and is replaced only for a different message.
                 // HighlightFadeEffect and the layered modifier both use it.
                 if (highlightInvalid || highlightHolder == empty) {
-                    highlightHolder = m0.b.w(null)
+                    highlightHolder = androidx.compose.runtime.mutableStateOf(null)
                     impl.j0(highlightHolder)
                 }
-                val highlight = highlightHolder as m0.Z_2<Any?>
+                val highlight = highlightHolder as androidx.compose.runtime.MutableState<Any?>
                 impl.q(false)
                 impl.Y(-1633490746)
                 val highlightChanged = impl.f(highlight)
@@ -456,7 +456,7 @@ fun ChatMessageItem(
                     layered = androidx.compose.ui.graphics.a_2.a(itemModifier, StateBoundLambda(highlight, 1))
                     impl.j0(layered)
                 }
-                itemModifier = layered as y0.s_2
+                itemModifier = layered as androidx.compose.ui.Modifier
                 impl.q(false)
                 impl.q(false)
             }
@@ -473,11 +473,11 @@ fun ChatMessageItem(
     }
 }
 
-fun ActionMenuItem(action: Dh.g_2, onAction: (Any?) -> Unit, modifier: y0.s_2, composer: m0.n, changed: Int) {
-    val impl = composer as m0.s_2
+fun ActionMenuItem(action: Dh.g_2, onAction: (Any?) -> Unit, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(1477265732)
     val dirty = changed or (if (impl.f(action)) 4 else 2) or (if (impl.h(onAction)) 32 else 16) or 0x180
-    val usedModifier: y0.s_2
+    val usedModifier: androidx.compose.ui.Modifier
     if ((dirty and 0x93) == 146 && impl.B()) {
         impl.S()
         usedModifier = modifier
@@ -534,8 +534,8 @@ fun ActionMenuItem(action: Dh.g_2, onAction: (Any?) -> Unit, modifier: y0.s_2, c
     }
 }
 
-fun ChatNoticeBanner(textRes: Int, onEvent: (Any?) -> Unit, modifier: y0.s_2, composer: m0.n, changed: Int) {
-    val impl = composer as m0.s_2
+fun ChatNoticeBanner(textRes: Int, onEvent: (Any?) -> Unit, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-805947087)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -645,11 +645,11 @@ fun ChatInputPanel(
     panelStateProvider: () -> Hh.m_2,
     onEvent: (Any?) -> Unit,
     onPanelEvent: (Any?) -> Unit,
-    modifier: y0.s_2,
-    composer: m0.n,
+    modifier: androidx.compose.ui.Modifier,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(1669679585)
     // Every argument except modifier is compared unconditionally. modifier's field, bits 28–30,
     // therefore comes only from the caller's changed.
@@ -741,10 +741,10 @@ fun ChatInputPanel(
         impl.Y(1849434622)
         var focused = impl.M()
         if (focused == empty) {
-            focused = m0.b.w(false)
+            focused = androidx.compose.runtime.mutableStateOf(false)
             impl.j0(focused)
         }
-        val focusedState = focused as m0.Z_2<Boolean>
+        val focusedState = focused as androidx.compose.runtime.MutableState<Boolean>
         impl.q(false)
         val centerVertically = y0.c_2.k
         val fieldPadding = androidx.compose.foundation.layout.a_2.p(
@@ -884,10 +884,10 @@ fun ChatInputField(
     panelStateProvider: () -> Hh.m_2,
     onFocusChanged: (Any?) -> Unit,
     onEvent: (Any?) -> Unit,
-    composer: m0.n,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-1309554317)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -1127,11 +1127,11 @@ fun ReplyBanner(
     reply: ReplyTarget?,
     paddingProvider: () -> J.h0_2,
     onEvent: (Any?) -> Unit,
-    modifier: y0.s_2?,
-    composer: m0.n,
+    modifier: androidx.compose.ui.Modifier?,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(1921938072)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -1145,7 +1145,7 @@ fun ReplyBanner(
     // 0xc00 sets modifier's field to 6 without comparing it. 0x493 and 1170 (0x492) then test only
     // reply, paddingProvider and onEvent.
     val flags = (if ((changed and 0x180) == 0) dirty or (if (impl.h(onEvent)) 256 else 128) else dirty) or 0xc00
-    val usedModifier: y0.s_2?
+    val usedModifier: androidx.compose.ui.Modifier?
     if ((flags and 0x493) == 1170 && impl.B()) {
         impl.S()
         usedModifier = modifier
@@ -1232,10 +1232,10 @@ fun ReplyBanner(
     }
 }
 
-fun ChatStatusBanner(status: ChatStatus?, paddingProvider: () -> J.h0_2, modifier: y0.s_2?, composer: m0.n, changed: Int) {
-    val impl = composer as m0.s_2
+fun ChatStatusBanner(status: ChatStatus?, paddingProvider: () -> J.h0_2, modifier: androidx.compose.ui.Modifier?, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-940962588)
-    val usedModifier: y0.s_2?
+    val usedModifier: androidx.compose.ui.Modifier?
     if (((changed or (if (impl.f(status)) 4 else 2) or 0x180) and 0x93) == 146 && impl.B()) {
         impl.S()
         usedModifier = modifier
@@ -1318,11 +1318,11 @@ fun ChatInputBanners(
     input: ChatInputRestriction,
     viewModelProvider: () -> VideoStreamViewModel,
     onEvent: (Any?) -> Unit,
-    modifier: y0.s_2?,
-    composer: m0.n,
+    modifier: androidx.compose.ui.Modifier?,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-86562818)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -1334,7 +1334,7 @@ fun ChatInputBanners(
         dirty = dirty or (if (impl.h(viewModelProvider)) 32 else 16)
     }
     val flags = (if ((changed and 0x180) == 0) dirty or (if (impl.h(onEvent)) 256 else 128) else dirty) or 0xc00
-    val usedModifier: y0.s_2?
+    val usedModifier: androidx.compose.ui.Modifier?
     if ((flags and 0x493) == 1170 && impl.B()) {
         impl.S()
         usedModifier = modifier
@@ -1397,8 +1397,8 @@ fun ChatInputBanners(
     }
 }
 
-fun PostUnitContent(message: PostStatement, unit: PostUnit, composer: m0.n, changed: Int) {
-    val impl = composer as m0.s_2
+fun PostUnitContent(message: PostStatement, unit: PostUnit, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-621423398)
     val dirty = (if (impl.f(message)) 4 else 2) or changed or (if (impl.h(unit)) 32 else 16)
     if ((dirty and 0x13) == 18 && impl.B()) {
@@ -1496,10 +1496,10 @@ fun KeyboardSpacePanel(
     panelStateProvider: () -> Hh.m_2,
     onEvent: (Any?) -> Unit,
     onPanelEvent: (Any?) -> Unit,
-    composer: m0.n,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(1091967096)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -1555,8 +1555,8 @@ fun KeyboardSpacePanel(
     }
 }
 
-fun ImeVisibilityEffect(onEvent: (Any?) -> Unit, composer: m0.n, changed: Int) {
-    val impl = composer as m0.s_2
+fun ImeVisibilityEffect(onEvent: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(746323358)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -1588,8 +1588,8 @@ fun ImeVisibilityEffect(onEvent: (Any?) -> Unit, composer: m0.n, changed: Int) {
     }
 }
 
-fun PostUnitText(text: String, modifier: y0.s_2?, composer: m0.n, changed: Int, defaults: Int) {
-    val impl = composer as m0.s_2
+fun PostUnitText(text: String, modifier: androidx.compose.ui.Modifier?, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) {
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-2066201282)
     var dirty = changed or (if (impl.f(text)) 4 else 2)
     // Bit 2 of defaults means no modifier was given. Its field is then set to 0x30 without
@@ -1623,12 +1623,12 @@ fun PostUnitText(text: String, modifier: y0.s_2?, composer: m0.n, changed: Int, 
 fun ScrollToBottomButton(
     streamServerId: String,
     blogServerId: String,
-    listState: L.A_2,
+    listState: androidx.compose.foundation.lazy.LazyListState,
     messagesState: ChatMessagesAddedState,
-    composer: m0.n,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-369766054)
     // boxScope takes the first field even though it is not a parameter. That pushes streamServerId
     // to bits 4–6 and messagesState to 13–15.
@@ -1661,10 +1661,10 @@ fun ScrollToBottomButton(
         var shown = impl.M()
         val empty = m0.m_2.a
         if (shown == empty) {
-            shown = m0.b.w(false)
+            shown = androidx.compose.runtime.mutableStateOf(false)
             impl.j0(shown)
         }
-        val shownState = shown as m0.Z_2<Boolean>
+        val shownState = shown as androidx.compose.runtime.MutableState<Boolean>
         impl.q(false)
         impl.Y(-1633490746)
         // ScrollButtonVisibilityEffect is rebuilt only when listState is flagged 4 (2048 in bits
@@ -1709,11 +1709,11 @@ fun SendButton(
     sendState: SendButtonState,
     viewModelProvider: () -> VideoStreamViewModel,
     onSend: () -> Unit,
-    modifier: y0.s_2?,
-    composer: m0.n,
+    modifier: androidx.compose.ui.Modifier?,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(-1638129022)
     var dirty: Int
     if ((changed and 6) == 0) {
@@ -1725,7 +1725,7 @@ fun SendButton(
         dirty = dirty or (if (impl.h(viewModelProvider)) 32 else 16)
     }
     val flags = (if ((changed and 0x180) == 0) dirty or (if (impl.h(onSend)) 256 else 128) else dirty) or 0xc00
-    val usedModifier: y0.s_2?
+    val usedModifier: androidx.compose.ui.Modifier?
     if ((flags and 0x493) == 1170 && impl.B()) {
         impl.S()
         usedModifier = modifier
@@ -1859,16 +1859,16 @@ fun VideoStreamScreen(
     reportImeVisibility: Boolean,
     viewModelProvider: () -> VideoStreamViewModel,
     onEvent: (Any?) -> Unit,
-    listState: L.A_2,
+    listState: androidx.compose.foundation.lazy.LazyListState,
     keyboardSpaceSizeState: Hh.l_2,
     onPanelEvent: (Any?) -> Unit,
-    modifier: y0.s_2,
-    composer: m0.n,
+    modifier: androidx.compose.ui.Modifier,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
 ) {
     val bottomCenter = y0.c_2.g
-    val impl = composer as m0.s_2
+    val impl = composer as androidx.compose.runtime.ComposerImpl
     impl.a0(653931650)
     // reportImeVisibility (bits 7–9) and onPanelEvent (bits 22–24) are not compared. Their fields
     // come only from changed.
@@ -1888,7 +1888,7 @@ fun VideoStreamScreen(
     if ((0x2492493 and dirty) == 38347922 && impl.B()) {
         impl.S()
     } else {
-        val base: y0.s_2 = y0.p_2.a
+        val base: androidx.compose.ui.Modifier = y0.p_2.a
         if (modifierDefault != 0) {
             usedModifier = base
         }

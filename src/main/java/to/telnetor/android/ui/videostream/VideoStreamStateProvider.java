@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.videostream;
 
-import L.A_2;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class VideoStreamStateProvider implements Function0 {
     public final int kind;
-    public final A_2 owner;
+    public final LazyListState owner;
 
-    public VideoStreamStateProvider(A_2 owner, int kind) {
+    public VideoStreamStateProvider(LazyListState owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -2,8 +2,7 @@ package to.telnetor.android.ui.videostream;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.ui.compose2.ComposeHelpers;
-import ra.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Tabs of the stream screen; each holds the string resource id of its title.
@@ -15,7 +14,7 @@ public enum VideoStreamTab {
    /**
     * Built once from values(), so entries keep declaration order.
     */
-   private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+   private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final int titleResId;
 
    VideoStreamTab(int titleResId) {

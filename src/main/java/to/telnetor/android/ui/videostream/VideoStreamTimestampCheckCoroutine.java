@@ -1,22 +1,22 @@
 package to.telnetor.android.ui.videostream;
 
-import O5.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Predicate on a Long: true only when the value is present and differs from timestamp.
  */
-public final class VideoStreamTimestampCheckCoroutine extends SuspendLambda implements Function2 {
+public final class VideoStreamTimestampCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final long timestamp;
 
     public VideoStreamTimestampCheckCoroutine(long timestamp, Continuation continuation) {
-        this.timestamp = timestamp;
         super(2, continuation);
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -1,16 +1,16 @@
 package to.telnetor.android.ui.videostream;
 
-import O5.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import oa.Continuation;
-import app.coroutine2.CoroutineSingletons;
-import qa.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Predicate that is true only when the value is a VideoStreamState.
  */
-public final class VideoStreamUiStateCheckCoroutine extends SuspendLambda implements Function2 {
+public final class VideoStreamUiStateCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public VideoStreamUiStateCheckCoroutine(int i, Continuation continuation) {

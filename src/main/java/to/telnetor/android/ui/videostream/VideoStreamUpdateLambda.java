@@ -2,8 +2,8 @@ package to.telnetor.android.ui.videostream;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import m0.Composer;
-import y0.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Re-invokes a text composable with the captured arguments; kind 0 runs TitleText and any other
@@ -11,12 +11,12 @@ import y0.s_2;
  */
 public final class VideoStreamUpdateLambda implements Function2 {
     public final String tag;
-    public final s_2 state;
+    public final Modifier state;
     public final int flags;
     public final int mask;
     public final int kind;
 
-    public VideoStreamUpdateLambda(String tag, s_2 state, int flags, int mask, int kind) {
+    public VideoStreamUpdateLambda(String tag, Modifier state, int flags, int mask, int kind) {
         this.kind = kind;
         this.tag = tag;
         this.state = state;
@@ -34,10 +34,10 @@ public final class VideoStreamUpdateLambda implements Function2 {
         ((Integer) changedBits).getClass();
         switch (kind) {
             case 0:
-                VideoStreamScreenKt.TitleText(tag, state, composer, m0.b.D(i), mask);
+                VideoStreamScreenKt.TitleText(tag, state, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i), mask);
                 return Unit.INSTANCE;
             default:
-                VideoStreamComposeKt.StatusText(tag, state, composer, m0.b.D(i), mask);
+                VideoStreamComposeKt.StatusText(tag, state, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i), mask);
                 return Unit.INSTANCE;
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.TextRange
 import androidx.lifecycle.viewModelScope
 import api.MissingPolicy
-import app.AppHelpers
+import app.ui.helpers.AppHelpers
 import chat.ChatConnection
 import chat.ChatSocketClient
 import chattext.ChatTextFormatter

@@ -5,11 +5,11 @@ public final class ViewStates {
     /**
      * Starts as null.
      */
-    public final m0.h0_2 messageState = m0.b.w(null);
+    public final androidx.compose.runtime.MutableState messageState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
 
     /**
      * Starts as TRUE.
      */
-    public final m0.h0_2 visibilityState = m0.b.w(Boolean.TRUE);
+    public final androidx.compose.runtime.MutableState visibilityState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(Boolean.TRUE, null, 2, null);
 
 }

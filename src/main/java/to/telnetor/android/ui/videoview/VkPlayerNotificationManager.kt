@@ -26,8 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-import core.AppContainer
-
+import app.startup.AppContainer
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 
 import one.video.player.OneVideoPlayer

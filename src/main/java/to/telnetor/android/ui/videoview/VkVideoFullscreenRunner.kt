@@ -13,7 +13,7 @@ import kotlinx.coroutines.awaitCancellation
 internal suspend fun vkVideoFullscreenRunner(
     activity: FragmentActivity,
     requestedLandscapeOrientation: Int,
-) = with(activity.window) {
+): Nothing = with(activity.window) {
     WindowInsetsControllerCompat(
         this,
         decorView

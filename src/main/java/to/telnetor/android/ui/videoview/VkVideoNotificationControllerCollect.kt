@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import androidx.core.content.ContextCompat
 import blogs.BlogWrapper
-import concurrency.AppDispatchers
+import dispatchers.AppDispatchers
 import dimens.dpToPx
 import java.io.IOException
 import kotlinx.coroutines.flow.collectLatest

@@ -27,8 +27,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 
-import app.AppContainer
-
+import app.startup.AppContainer
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.components.BSimpleToolBarTitleStart

@@ -1,5 +1,7 @@
 package to.telnetor.android.ui.videoview
 
+
+import to.telnetor.mobile.R
 import to.telnetor.android.domain.interactors.DialogEventSender
 import to.telnetor.android.ui.root.viewmodels.ErrorMessage
 

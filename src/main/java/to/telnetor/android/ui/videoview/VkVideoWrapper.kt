@@ -32,8 +32,8 @@ import one.video.vk.ui.views.VKVideoView
 
 import audiofocus.AudioFocus
 import audiofocus.FocusRequest
-import di.AppContainer
-import flags.FlagSet
+import app.startup.AppContainer
+import androidx.media3.common.FlagSet
 import fullscreen.FullscreenHandler
 import permission.Permissions
 import playback.PlaybackSource

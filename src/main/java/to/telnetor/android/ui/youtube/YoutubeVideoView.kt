@@ -46,8 +46,7 @@ import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.AudioContext
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.theme.AppDimens
-import di.AppContainer
-
+import app.startup.AppContainer
 @Composable
 internal fun YoutubeVideoView(navController: NavController, audioContext: AudioContext?, unit: PostUnit) {
 	val context = LocalContext.current

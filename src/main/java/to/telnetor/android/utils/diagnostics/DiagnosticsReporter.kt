@@ -1,6 +1,7 @@
 package to.telnetor.android.utils.diagnostics
 
 import app.routes.AnalyticsEvent
+import android.content.Context
 import android.os.Build
 import app.pririnex.log.PririnexLogger
 import app.compat.CompatApi
@@ -18,12 +19,27 @@ import to.telnetor.android.core.configs.CountersV1
 
 class DiagnosticsReporter {
     lateinit var common: PririnexLogger
-    lateinit var mobStat: MobStatLogger
+    lateinit var mobStat: MobStatResponseFile
     lateinit var errors: PririnexLogger
     lateinit var root: File
     val counter = AtomicInteger()
     val stateListener = StateListener(this)
     val eventIndex = AtomicInteger(0)
+
+    /**
+     * Log files live under files/logs/<api config name>: "common" for events, "errors" for
+     * errors and "mobstat" for analytics events.
+     */
+    fun setupLoggers(context: Context, appConfig: AppConfigV1) {
+        root = File(context.filesDir, "logs/${appConfig.apiConfig!!.name}")
+        common = PririnexLogger(root, "common")
+        errors = PririnexLogger(root, "errors")
+        mobStat = MobStatResponseFile(root, "mobstat")
+    }
+
+    fun report(event: String, label: Int, source: String, value: String) {
+        logEvent(event, label.toLong(), source, value)
+    }
 
     fun logEvent(event: String, label: Long = 0L, source: String = "", value: String = "", label2: Long = 0L) {
         writeEvent(

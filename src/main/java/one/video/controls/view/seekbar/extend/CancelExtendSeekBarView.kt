@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
-import one.video.controls.R
+import to.telnetor.mobile.R
 import seekbar.VideoSideEffectHandler
 import app.player.state.CancelExtendSeekBarViewState
 import viewutil.getThemedDrawable

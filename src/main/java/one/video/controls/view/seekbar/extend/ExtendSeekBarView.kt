@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import image.ImageLoader
-import one.video.controls.R
+import to.telnetor.mobile.R
 import app.ui.seekpreview.PreviewAdapter
 import seekpreview.PreviewSeekTouchListener
 import seekbar.VideoSideEffectHandler

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.interval.Interval
 import intervals.SeekBarIntervals
-import one.video.controls.R
+import to.telnetor.mobile.R
 import seekbar.SeekBarTouchListener
 import seekbar.api.PlaybackListener
 import seekbar.api.StyleConfig

@@ -5,7 +5,7 @@ import joins.Joined
 import records.BlogRecord
 import responses.BlogJson
 import sql.SqlQuery
-import to.telnetor.android.data.db.entities.BlogId
+import app.cache.entities.SyncableEntity as BlogId
 
 /**
  * Базовый класс для Dao-объектов, работающих с [BlogRecord]

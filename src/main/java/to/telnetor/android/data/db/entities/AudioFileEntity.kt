@@ -1,7 +1,7 @@
 package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
-import entity.EntityInstance
+import model.EntityInstance
 import app.cache.entities.ContentRef
 import app.cache.entities.MediaAccessible
 import media.isAccessible

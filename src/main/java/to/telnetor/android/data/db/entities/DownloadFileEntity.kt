@@ -1,9 +1,9 @@
 package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.common.state.ByteArrayWrapper
-import base.BaseEntity
+import entity.BaseEntity
 import to.telnetor.android.data.network.models.MediaType
 import java.io.File
 import java.util.Arrays

@@ -2,9 +2,9 @@ package to.telnetor.android.data.db.entities
 
 import java.math.BigDecimal
 
-import entitybase.BlogEntityReader
+import entity.ServerEntity as BlogEntityReader
 
-import flags.FlagSet
+import app.storage2.Flags32 as FlagSet
 
 /**
  * Its entityType is "Messages", while MessageIdImpl reports "Chats", so the two never match by

@@ -2,7 +2,7 @@ package to.telnetor.android.data.db.entities
 
 import java.io.Serializable
 
-import entityid.BlogId
+import app.cache.entities.SyncableEntity as BlogId
 
 /**
  * Adds a numeric server id alongside the string serverId from BlogId; being Serializable,

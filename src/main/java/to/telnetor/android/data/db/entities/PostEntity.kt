@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 import reactions.ReactionCounts
 
-import entitybase.BlogEntityReader
+import entity.ServerEntity as BlogEntityReader
 
 import to.telnetor.android.domain.models.ReactionType
 

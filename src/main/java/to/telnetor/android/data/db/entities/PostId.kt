@@ -2,7 +2,7 @@ package to.telnetor.android.data.db.entities
 
 import java.io.Serializable
 
-import entityid.BlogId
+import app.cache.entities.SyncableEntity as BlogId
 
 /**
  * The blog's server id may be null when the post isn't yet linked to a blog.

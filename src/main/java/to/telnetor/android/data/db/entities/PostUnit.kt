@@ -1,7 +1,8 @@
 package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
-import app.photo.h_2
+import com.google.gson.annotations.SerializedName
+import app.photo.TextContainer
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.data.network.models.PostUnitResponse
 import to.telnetor.android.domain.models.MediaAccessStatus
@@ -12,26 +13,26 @@ class PostUnit(type: MediaType) {
 
     var album: String? = null
 
-    @W8.b(alternate = ["x"], value = "artist")
+    @SerializedName(alternate = ["x"], value = "artist")
     var artist: String? = null
 
-    @W8.b("audioId")
+    @SerializedName("audioId")
     var audioId = 0L
 
     var complete: Boolean? = null
 
-    @W8.b(alternate = ["u"], value = "content")
+    @SerializedName(alternate = ["u"], value = "content")
     var content: PostContentItem? = null
 
     /**
      * JVM transient, so serializers that honour the modifier skip this field.
      */
     @Transient
-    var contentAnnotation: h_2? = null
+    var contentAnnotation: TextContainer? = null
 
     var dashUniUrl: String? = null
 
-    @W8.b(alternate = ["k"], value = "dashUrl")
+    @SerializedName(alternate = ["k"], value = "dashUrl")
     var dashUrl: String? = null
 
     var daskLivePlaybackUrl: String? = null
@@ -48,58 +49,58 @@ class PostUnit(type: MediaType) {
     @Transient
     var fileId = 0L
 
-    @W8.b(alternate = ["b"], value = "generatedId")
+    @SerializedName(alternate = ["b"], value = "generatedId")
     var generatedId: String? = null
 
     var headline: PostContentItem? = null
 
-    @W8.b(alternate = ["o"], value = "height")
+    @SerializedName(alternate = ["o"], value = "height")
     var height: Int = 0
 
-    @W8.b(alternate = ["m"], value = "hlsLivePlaybackUrl")
+    @SerializedName(alternate = ["m"], value = "hlsLivePlaybackUrl")
     var hlsLivePlaybackUrl: String? = null
 
-    @W8.b(alternate = ["l"], value = "hlsUrl")
+    @SerializedName(alternate = ["l"], value = "hlsUrl")
     var hlsUrl: String? = null
 
-    @W8.b(alternate = ["p"], value = "id")
+    @SerializedName(alternate = ["p"], value = "id")
     var id: String? = null
 
     var largeUrl: String? = null
 
-    @W8.b(alternate = ["c"], value = "live")
+    @SerializedName(alternate = ["c"], value = "live")
     var live: Boolean = false
 
     var mediaAccessStatus: MediaAccessStatus? = null
 
     var mediumUrl: String? = null
 
-    @W8.b(alternate = ["h"], value = "mpeg1080Url")
+    @SerializedName(alternate = ["h"], value = "mpeg1080Url")
     var mpeg1080Url: String? = null
 
-    @W8.b(alternate = ["i"], value = "mpeg1440Url")
+    @SerializedName(alternate = ["i"], value = "mpeg1440Url")
     var mpeg1440Url: String? = null
 
     var mpeg144Url: String? = null
 
-    @W8.b(alternate = ["j"], value = "mpeg2160Url")
+    @SerializedName(alternate = ["j"], value = "mpeg2160Url")
     var mpeg2160Url: String? = null
 
-    @W8.b(alternate = ["d"], value = "mpeg240Url")
+    @SerializedName(alternate = ["d"], value = "mpeg240Url")
     var mpeg240Url: String? = null
 
-    @W8.b(alternate = ["e"], value = "mpeg360Url")
+    @SerializedName(alternate = ["e"], value = "mpeg360Url")
     var mpeg360Url: String? = null
 
-    @W8.b(alternate = ["f"], value = "mpeg480Url")
+    @SerializedName(alternate = ["f"], value = "mpeg480Url")
     var mpeg480Url: String? = null
 
-    @W8.b(alternate = ["g"], value = "mpeg720Url")
+    @SerializedName(alternate = ["g"], value = "mpeg720Url")
     var mpeg720Url: String? = null
 
     var name: String? = null
 
-    @W8.b(alternate = ["z"], value = "preview")
+    @SerializedName(alternate = ["z"], value = "preview")
     var preview: String? = null
 
     var previewId: String? = null
@@ -108,10 +109,10 @@ class PostUnit(type: MediaType) {
 
     var rendition: String? = null
 
-    @W8.b(alternate = ["A"], value = "signedQuery")
+    @SerializedName(alternate = ["A"], value = "signedQuery")
     var signedQuery: String? = null
 
-    @W8.b(alternate = ["r"], value = "size")
+    @SerializedName(alternate = ["r"], value = "size")
     var size: Long? = null
 
     var smallUrl: String? = null
@@ -120,26 +121,26 @@ class PostUnit(type: MediaType) {
 
     var timeCode: Long? = null
 
-    @W8.b(alternate = ["q"], value = "title")
+    @SerializedName(alternate = ["q"], value = "title")
     var title: String? = null
 
-    @W8.b(alternate = ["w"], value = "track")
+    @SerializedName(alternate = ["w"], value = "track")
     var track: String? = null
 
     var uploadId: Long? = null
 
-    @W8.b(alternate = ["s"], value = "url")
+    @SerializedName(alternate = ["s"], value = "url")
     var url: String? = null
 
     var value: String? = null
 
-    @W8.b(alternate = ["t"], value = "vid")
+    @SerializedName(alternate = ["t"], value = "vid")
     var vid: String? = null
 
     @Transient
     var videoId = 0L
 
-    @W8.b(alternate = ["n"], value = "width")
+    @SerializedName(alternate = ["n"], value = "width")
     var width: Int = 0
 
     /**
@@ -147,7 +148,7 @@ class PostUnit(type: MediaType) {
      */
     var hasAccess: Boolean = true
 
-    @W8.b(alternate = ["a"], value = "type")
+    @SerializedName(alternate = ["a"], value = "type")
     var type: MediaType = type
 
     /**

@@ -1,8 +1,8 @@
 package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
-import entity.EntityInstance
-import app.blog.model.MediaType2
+import model.EntityInstance
+import app.media2.MediaType2
 
 /**
  * Every field has a default, so an empty instance can be built before its values are filled in.

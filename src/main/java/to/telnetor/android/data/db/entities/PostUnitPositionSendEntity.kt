@@ -1,7 +1,7 @@
 package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
-import entity.EntityInstance
+import model.EntityInstance
 import app.blog.model.MediaType2
 
 /**

@@ -1,7 +1,7 @@
 package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
-import base.BlogEntityReader
+import entity.ServerEntity as BlogEntityReader
 
 @Keep
 class SmileEntity : BlogEntityReader() {

@@ -1,6 +1,6 @@
 package to.telnetor.android.data.db.entities
 
-import base.EntityInstance
+import model.EntityInstance
 import app.cache.entities.ContentRef
 import app.cache.entities.MediaAccessible
 import app.stream.PostContentConverter

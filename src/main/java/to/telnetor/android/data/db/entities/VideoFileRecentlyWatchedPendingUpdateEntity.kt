@@ -1,6 +1,6 @@
 package to.telnetor.android.data.db.entities
 
-import base.BaseEntity
+import entity.BaseEntity
 import androidx.annotation.Keep
 
 /**

@@ -1,7 +1,7 @@
 package to.telnetor.android.data.db.entities
 
-import app.storage2.BitFlags
-import base.EntityInstance
+import app.storage2.Flags32 as BitFlags
+import model.EntityInstance
 import androidx.annotation.Keep
 
 @Keep
@@ -13,7 +13,7 @@ data class VideoStreamEntity(
     var subscriptionLevelId: Long? = null,
     var title: String = "",
     var daNick: String? = null,
-    var flags: BitFlags = BitFlags(StreamFlag::class.java),
+    var flags: BitFlags<StreamFlag> = BitFlags(StreamFlag::class.java),
     var teaser: String? = null,
     var data: String? = null,
     var vid: String? = null,

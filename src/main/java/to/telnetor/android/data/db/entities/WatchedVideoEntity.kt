@@ -1,13 +1,13 @@
 package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
-import storage.EntityWithId
+import entity.BaseEntity
 
 /**
  * Keep stops code shrinkers from removing or renaming this class.
  */
 @Keep
-class WatchedVideoEntity : EntityWithId() {
+class WatchedVideoEntity : BaseEntity() {
 
     override val entityType: String
         get() = "WatchedVideos"

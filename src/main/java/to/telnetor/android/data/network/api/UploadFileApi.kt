@@ -1,19 +1,20 @@
 package to.telnetor.android.data.network.api
 
 import androidx.annotation.Keep
-import annotations3.Body
-import annotations3.Header
-import annotations3.Hint
-import annotations3.Path
-import results.ApiResult
-import requests.ContentTypes
+import okhttp3.RequestBody as ContentTypes
+import retrofit2.Response as ApiResult
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 import to.telnetor.android.data.network.models.FileCreateUploadResponse
 import to.telnetor.android.data.network.models.UploadFileType
 
 @Keep
 interface UploadFileApi {
 
-    @Hint("{file_type}")
+    @POST("{file_type}")
     suspend fun createFileUpload(
         @Path("file_type") fileType: UploadFileType
     ): ApiResult<FileCreateUploadResponse>
@@ -21,7 +22,7 @@ interface UploadFileApi {
     /**
      * Each part goes to the same file_id path, and its number is sent in the X-PartNumber header.
      */
-    @Hint("upload/{file_id}")
+    @PUT("upload/{file_id}")
     suspend fun uploadFilePart(
         @Path("file_id") fileId: String,
         @Header("X-PartNumber") partNumber: Int,
@@ -31,7 +32,7 @@ interface UploadFileApi {
     /**
      * Uses the same file_id as the parts, with /complete appended.
      */
-    @Hint("upload/{file_id}/complete")
+    @POST("upload/{file_id}/complete")
     suspend fun completeFileUpload(
         @Path("file_id") fileId: String
     ): ApiResult<Unit>

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Every field has a default, so this builds with no arguments; only title is nullable.
  */
 @Keep
-class BlogBaseResponse(
+open class BlogBaseResponse(
     val flags: BlogFlagsResponse = BlogFlagsResponse(),
     val priceLimits: PriceLimitsResponse = PriceLimitsResponse(),
     val owner: UserResponse = UserResponse(),

@@ -1,7 +1,7 @@
 package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
-import checksum.crcOf
+import app.common.state.Checksum.crcOf
 import java.math.BigDecimal
 
 @Keep

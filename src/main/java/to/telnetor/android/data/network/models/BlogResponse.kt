@@ -1,5 +1,6 @@
 package to.telnetor.android.data.network.models
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -15,7 +16,7 @@ class BlogResponse(
     maxLevelPrice: Int = 0,
     coverUrl: String = "",
     blogUrl: String = "",
-    @W8.b("count") val blogCounterResponse: BlogCounterResponse = BlogCounterResponse(),
+    @SerializedName("count") val blogCounterResponse: BlogCounterResponse = BlogCounterResponse(),
     val isReadOnly: Boolean = false,
     val isBlackListed: Boolean = false,
     val isSubscribed: Boolean = false,

@@ -1,7 +1,7 @@
 package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
-import identity.Identifiable
+import common.Identifiable
 
 /**
  * Unlike the full response, lastMessage may be null; id overrides the Identifiable member.

@@ -1,7 +1,7 @@
 package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
-import entity.Identifiable
+import common.Identifiable
 import java.math.BigDecimal
 
 /**

@@ -1,13 +1,13 @@
 package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
-import annotations4.NameAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitting mobilePush yields a NotificationSwitchResponse with every switch false.
  */
 @Keep
 data class NotificationSettingsResponse(
-    @NameAlias("mobile_push")
+    @SerializedName("mobile_push")
     val mobilePush: NotificationSwitchResponse = NotificationSwitchResponse(),
 )

@@ -1,7 +1,7 @@
 package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
-import model.Identifiable
+import common.Identifiable
 
 /**
  * Only id has no default; the other fields fall back to empty, zero, false or null.

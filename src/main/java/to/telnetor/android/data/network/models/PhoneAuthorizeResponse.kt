@@ -1,17 +1,17 @@
 package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
-import annotations4.NameAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * expiresIn is a String here, unlike the Long used in PhoneCodeResponse.
  */
 @Keep
 data class PhoneAuthorizeResponse(
-    @NameAlias("code")
+    @SerializedName("code")
     val code: String,
-    @NameAlias("client_id")
+    @SerializedName("client_id")
     val clientId: String,
-    @NameAlias("expires_in")
+    @SerializedName("expires_in")
     val expiresIn: String
 )

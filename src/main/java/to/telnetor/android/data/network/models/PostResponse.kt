@@ -2,7 +2,7 @@ package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import model.Identifiable
+import common.Identifiable
 import java.math.BigDecimal
 
 @Keep

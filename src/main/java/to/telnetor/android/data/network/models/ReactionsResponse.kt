@@ -1,6 +1,6 @@
 package to.telnetor.android.data.network.models
 
-import C8.b
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -13,7 +13,7 @@ data class ReactionsResponse(
     val wonder: Int = 0,
     val dislike: Int = 0,
     val angry: Int = 0,
-    @b("laught")
+    @SerializedName("laught")
     val laugh: Int = 0,
     val like: Int = 0,
     val sad: Int = 0

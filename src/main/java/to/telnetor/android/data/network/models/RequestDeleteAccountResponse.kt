@@ -1,6 +1,6 @@
 package to.telnetor.android.data.network.models
 
-import annotations4.NameAlias
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,6 +9,6 @@ import androidx.annotation.Keep
 @Keep
 data class RequestDeleteAccountResponse(
     // The server spells this key without the "c"
-    @field:NameAlias("sheduledDeletionTime")
+    @field:SerializedName("sheduledDeletionTime")
     val scheduledDeletionTime: Long = 0L
 )

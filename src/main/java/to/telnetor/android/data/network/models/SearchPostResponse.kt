@@ -1,6 +1,6 @@
 package to.telnetor.android.data.network.models
 
-import common.HasId
+import common.Identifiable
 import androidx.annotation.Keep
 
 @Keep
@@ -8,7 +8,7 @@ data class SearchPostResponse(
     val blog: BlogResponse,
     val post: PostResponse,
     val headline: HeadlineResponse
-) : HasId {
+) : Identifiable {
     /**
      * The result's identity is the post's id, not the blog's id.
      */

@@ -1,5 +1,6 @@
 package to.telnetor.android.data.network.models
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
@@ -26,7 +27,7 @@ sealed interface VideoStreamChannelMessage {
     data class StreamOnlineStatus(
         val title: String,
         val viewers: Int,
-        @W8.b("streamId") val streamServerId: String,
+        @SerializedName("streamId") val streamServerId: String,
         val blogUrl: String,
         val isOnline: Boolean,
     ) : Known {

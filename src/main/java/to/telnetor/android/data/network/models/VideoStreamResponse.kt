@@ -2,7 +2,7 @@ package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import entities.Identifiable
+import common.Identifiable
 
 @Keep
 data class VideoStreamResponse(

@@ -4,7 +4,7 @@ import flagsets.flags
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 import queries.findIdByFlags
-import storage.ChatEntity
+import app.cache.entities.ChatEntity
 import storage.ChatMessageLink
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageEntity

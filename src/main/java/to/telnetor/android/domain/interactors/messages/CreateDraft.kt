@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors.messages
 
 import android.util.LongSparseArray
 import androidx.room.withTransaction
-import entities.Chat
+import app.cache.entities.Chat
 import java.util.Calendar
 import java.util.UUID
 import models.MessageDraft

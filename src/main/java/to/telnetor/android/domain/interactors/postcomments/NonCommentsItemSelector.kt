@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors.postcomments
 
 import commentlist.CommentListItem
-import commentlist.RepliesAnchor
+import app.blog.model.RepliesAnchor
 import to.telnetor.android.data.db.entities.isReply
 
 /**

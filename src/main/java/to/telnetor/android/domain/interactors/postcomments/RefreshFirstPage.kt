@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors.postcomments
 
 import to.telnetor.android.data.network.models.PostCommentResponse
-import to.telnetor.android.domain.FirstPageApplier
+import app.comments.FirstPageApplier
 
 /*
  * onSuccess

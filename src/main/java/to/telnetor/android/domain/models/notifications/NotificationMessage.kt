@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.models.notifications
 
 import androidx.annotation.Keep
-import com.google.firebase.messaging.o
+import com.google.firebase.messaging.RemoteMessage
 
 @Keep
 data class NotificationMessage(
@@ -11,5 +11,5 @@ data class NotificationMessage(
     /**
      * A null title or body becomes an empty string, matching the defaults.
      */
-    constructor(data: o) : this(data.a ?: "", data.b ?: "")
+    constructor(data: RemoteMessage.Notification) : this(data.title ?: "", data.body ?: "")
 }

@@ -17,7 +17,7 @@ import concurrency.AppSchedulers
 import app.ui.helpers.AppHelpers
 import net.jalvovia.HttpException
 import kotlinx.coroutines.withContext
-import notifications.NotificationUtils
+import notifications.getOrCreateDefaultChannel
 import okhttp3.Request
 import to.telnetor.android.R
 import java.io.File
@@ -54,7 +54,7 @@ class AppUpdateWork(
     ): ForegroundInfo {
         val notificationChannel = NotificationChannels.appUpdateChannel
         val notificationManager = NotificationManagerCompat.from(context)
-        val notificationBuilder = NotificationUtils.getNotificationBuilder(
+        val notificationBuilder = getOrCreateDefaultChannel(
             applicationContext,
             notificationManager,
             notificationChannel.type.name,
@@ -157,8 +157,9 @@ class AppUpdateWork(
                 updateNotification(work, context.getString(R.string.app_update_error))
             } else {
                 work.applicationContext.apply {
-                    val uri = FileProvider.d(
+                    val uri = FileProvider.getUriForFile(
                         this,
+                        "$packageName.fileprovider",
                         destinationFile
                     )
 

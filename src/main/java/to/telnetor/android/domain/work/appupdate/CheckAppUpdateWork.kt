@@ -15,7 +15,7 @@ class CheckAppUpdateWork(
         // Runs the action on the main dispatcher and returns its Result, passing this worker to
         // it.
         return withContext(AppSchedulers.mainDispatcher){
-            CheckAppUpdateAction(this@CheckAppUpdateWork)
+            CheckAppUpdateAction(this@CheckAppUpdateWork).invoke()
         }
     }
 }

@@ -38,7 +38,7 @@ class AccessTokenRefreshWorker(
                     if (u0_2.R(e)) {
                         Result.retry()
                     } else {
-                        CrashReporter.report(e, CrashReporter.defaultTarget)
+                        CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
                         Result.failure()
                     }
                 }

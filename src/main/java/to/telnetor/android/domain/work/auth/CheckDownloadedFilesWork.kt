@@ -20,7 +20,7 @@ class CheckDownloadedFilesWork(
         // The reconcile runs in the controller's scope, so doWork returns success at once and
         // never sees its outcome or failure.
         downloadController.coroutineScope.launch(AppSchedulers.mainDispatcher) {
-            ReconcileFilesTask(downloadController)
+            ReconcileFilesTask(downloadController).execute()
         }
         return Result.success()
     }

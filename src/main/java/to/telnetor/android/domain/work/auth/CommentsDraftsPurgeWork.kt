@@ -14,7 +14,7 @@ class CommentsDraftsPurgeWork(
         // The cleanup runs on the main dispatcher, and its return value becomes the worker's
         // Result.
         return withContext(AppSchedulers.mainDispatcher) {
-            OldEntriesCleanup()
+            OldEntriesCleanup.execute() as Result
         }
     }
 }

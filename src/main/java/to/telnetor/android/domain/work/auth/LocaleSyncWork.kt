@@ -28,7 +28,7 @@ class LocaleSyncWork(
             // first, so such an error retries even if it is a cancellation.
             val isCancellation = e is CancellationException
             if (!isCancellation && !u0_2.R(e)) {
-                CrashReporter.report(e, CrashReporter.defaultTarget)
+                CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
             }
             when {
                 u0_2.R(e) -> Result.retry()

@@ -3,6 +3,7 @@ package to.telnetor.android.domain.work.auth
 import android.content.Context
 import android.util.Log
 import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
@@ -19,6 +20,13 @@ abstract class UserRelatedWork(
 
     companion object {
 
+        /** The companion itself, as the user-work scheduling calls take it. */
+        @JvmField
+        val failureResult: Companion = this
+
+        @JvmField
+        val networkRequest2: Companion = this
+
         fun createFailure(details: String): ListenableWorker.Result =
             ListenableWorker.Result.failure(workDataOf("user_related_work_output_details" to details))
 
@@ -31,12 +39,12 @@ abstract class UserRelatedWork(
         // find it.
         val userId = tryToGetUserId() ?: return createFailure("bad input data")
 
-        val user = AuthorizedUserCheck(userId)
-        if (!user.invoke()) return createFailure("The user is not current or is not authorized")
+        val user = AuthorizedUserCheck(userId, 0)
+        if (user.invoke() != true) return createFailure("The user is not current or is not authorized")
 
         onUserValidated()
         // Checked again because onUserValidated runs in between and the user may change meanwhile.
-        if (!user.invoke()) {
+        if (user.invoke() != true) {
             return createFailure("The user is not current or is not authorized")
         }
 
@@ -51,6 +59,12 @@ abstract class UserRelatedWork(
     }
 
     open fun onUserValidated() {}
+
+    /** Notification for running as expedited/foreground work; null keeps WorkManager's default. */
+    open fun createForegroundInfo(): ForegroundInfo? = null
+
+    override suspend fun getForegroundInfo(): ForegroundInfo =
+        createForegroundInfo() ?: super.getForegroundInfo()
 
     abstract suspend fun performWork(): ListenableWorker.Result
 

@@ -22,7 +22,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import app.cache.entities.Chat
 import model.Message
-import notifications.NotificationUtils
+import notifications.getOrCreateDefaultChannel
 import app.video.MessageAndChatEntity
 import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.MessageFlags
@@ -199,7 +199,7 @@ class MessageWork(
     ): ForegroundInfo {
         val channel = NotificationChannels.dialogSendMessagesChannel
         val notificationManager = NotificationManagerCompat.from(context)
-        val notification = NotificationUtils.showDefault(
+        val notification = getOrCreateDefaultChannel(
             applicationContext,
             notificationManager,
             channel.type.name,

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.work.post
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.google.crypto.tink.shaded.protobuf.WorkerSupport
-import app.posts.sales.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.garralix.GarraLixRepository
 import app.garralix.PostDraftSender
 import status.RequestStatus

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.work.unauth
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.posts.sales.AppHelpers
+import app.ui.helpers.AppHelpers
 import java.net.HttpURLConnection
 import net.jalvovia.HttpException
 
@@ -15,7 +15,7 @@ class RevokeAuthAccessTokenWork(
     override suspend fun doWork(): Result {
         val token = inputData.getString("access_token") ?: return Result.failure()
 
-        val result = AppHelpers.getAuthRepository().sendPhoneCode(token)
+        val result = AppHelpers.getAuthRepository().revokeToken(token)
         if (result.isFailure) {
             val httpError = result.exceptionOrNull() as? HttpException
             return if (httpError?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {

@@ -10,10 +10,10 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.notifications2.NotificationChannels
 import com.google.crypto.tink.shaded.protobuf.WorkerSupport
-import app.posts.sales.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
-import notifications.NotificationUtils
+import notifications.getOrCreateDefaultChannel
 import app.garralix.GarraLixRepository
 import status.RequestStatus
 import scheduling.PostDraftScheduler
@@ -93,7 +93,7 @@ class UploadWork(
     fun buildForegroundInfo(context: Context, text: String): ForegroundInfo {
         val channel = NotificationChannels.uploadChannel
         val notificationManager = NotificationManagerCompat.from(context)
-        val builder = NotificationUtils.getOrCreateDefaultChannel(
+        val builder = getOrCreateDefaultChannel(
 				applicationContext,
 				notificationManager,
 				channel.type.name,

@@ -32,7 +32,7 @@ import audioscreen.AudioViewState
 
 import padding.listContentPadding
 
-import player.QueueItem
+import app.video.QueueItem
 
 import ru.pelraro.toolkit.diagnostics.logD
 

@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.audio.viewmodels
 
 import app.analytics.AnalyticsEvents
-import audiolist.AudioEvent
+import app.audio2.AudioEvent
 import app.audio2.ClickItem
 import app.audio2.QueueSource
 import app.audio2.Remove

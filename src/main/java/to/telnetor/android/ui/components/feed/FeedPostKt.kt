@@ -65,7 +65,7 @@ import to.telnetor.android.theme.TagBackgroundColor
 import to.telnetor.android.theme.TagSelectedBackgroundColor
 import to.telnetor.android.theme.TagTextStyle
 import to.telnetor.android.theme.TitleTextStyle
-import to.telnetor.android.ui.components.BIconButton
+import to.telnetor.android.ui.components.IconButton as BIconButton
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.poll.PollAsyncState
 import to.telnetor.android.ui.components.poll.pollView

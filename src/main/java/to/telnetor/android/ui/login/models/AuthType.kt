@@ -1,14 +1,13 @@
 package to.telnetor.android.ui.login.models
 
 import androidx.annotation.Keep
-import la.d_2
 
 @Keep
 enum class AuthType {
 
     NONE,
     APPLE,
-    @d_2
+    @java.lang.Deprecated
     VK,
     VK_ID,
     GOOGLE,

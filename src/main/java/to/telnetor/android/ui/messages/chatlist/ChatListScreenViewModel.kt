@@ -3,14 +3,16 @@ package to.telnetor.android.ui.messages.chatlist
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatListPageRepository
 import app.chat.ChatListRemoteDataSource
+import app.chatlist.ChatListScreenAction
 import app.chatlist.ChatListScreenState
+import app.chatlist.ChatListStateLoader
 import app.chatlist.ComponentBase
-import chatlist.RefreshRequested
-import chatlist.SearchQueryChanged
+import app.chatlist.RefreshRequested
+import app.chatlist.SearchQueryChanged
 import concurrency.AppSchedulers
 import app.paging.MultiPagingSource
 import dimens.EventHandler
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -21,12 +23,12 @@ import app.subscriptions.state.RequestParams
 import strings.nullIfShort
 import to.telnetor.android.ui.BaseViewModel
 
-class ChatListScreenViewModel: BaseViewModel(), EventHandler {
+class ChatListScreenViewModel: BaseViewModel(), EventHandler<Any> {
     val contactsState: StateFlow<ChatListScreenState>
     lateinit var dataSource: MultiPagingSource
-    private val chatsState: MutableStateFlow<ChatListScreenState>
-    private val chatsRepository: ChatListPageRepository
-    private val chatRepository: ChatListRemoteDataSource
+    val chatsState: MutableStateFlow<ChatListScreenState>
+    val chatsRepository: ChatListPageRepository
+    val chatRepository: ChatListRemoteDataSource
 
 
     /**
@@ -41,7 +43,7 @@ class ChatListScreenViewModel: BaseViewModel(), EventHandler {
                 val source = dataSource
                 // The query is trimmed and then passed through nullIfShort, so the filter is
                 // compared in that normalized form.
-                val newSearch = (event.query?.trim()).nullIfShort()
+                val newSearch = (event.value.trim()).nullIfShort()
                 // A reload happens only when the normalized filter actually changes, so repeating
                 // the same query does nothing.
                 if (newSearch != source.params.filter) {
@@ -62,27 +64,25 @@ class ChatListScreenViewModel: BaseViewModel(), EventHandler {
 
     init {
         chatRepository = ChatListRemoteDataSource(
-            appDatabase = AppHelpers.getAppDatabase(),
-            userRepository = AppHelpers.getUserRepository(),
+            telnetorApi = AppHelpers.getTelnetorApi(),
+            database = AppHelpers.getAppDatabase(),
         )
         chatsRepository = ChatListPageRepository(
+            telnetorApi = AppHelpers.getTelnetorApi(),
             database = AppHelpers.getAppDatabase(),
-            userRepository = AppHelpers.getUserRepository(),
         )
-        // The paging source gets a lambda that returns viewModelScope, not the scope itself.
-        val contactsSubject = { viewModelScope }
         chatsState = MutableStateFlow(
             value = ChatListScreenState(
-                chats = null,
-                hasMore = false,
-                loadingState = LoadingState,
+                dataSource = null,
+                hasSubscriptionsOrSubscribers = false,
+                subState = LoadingState,
             ),
         )
         contactsState = chatsState
         dataSource = MultiPagingSource(
-            subject = contactsSubject,
-            dataSource = chatsRepository,
-            params = RequestParams(
+            cursorFactory = ChatListScreenAction(this, 2),
+            interactor = chatsRepository,
+            requestParams = RequestParams(
                 filter = null,
                 sorting = Sorting("date", SortOrder.DESC),
             )
@@ -91,7 +91,7 @@ class ChatListScreenViewModel: BaseViewModel(), EventHandler {
         // Chat sync starts once, when the view model is created. It is independent of paging and
         // is cancelled together with viewModelScope.
         viewModelScope.launch(AppSchedulers.mainDispatcher) {
-            chatRepository.syncChats()
+            ChatListStateLoader(this@ChatListScreenViewModel).load()
         }
     }
 }

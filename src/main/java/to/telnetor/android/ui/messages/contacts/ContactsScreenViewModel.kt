@@ -10,7 +10,7 @@ import contacts.SearchQueryChanged
 import contacts.ui.SortingChanged
 import app.paging.MultiPagingSource
 import dimens.EventHandler
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

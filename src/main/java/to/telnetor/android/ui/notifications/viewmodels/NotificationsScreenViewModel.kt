@@ -7,7 +7,7 @@ import app.feed2.ChatMessageResult
 import app.feed2.EmptyList
 import app.feed2.ErrorResult
 import app.feed2.SubState
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -36,18 +36,18 @@ import java.util.concurrent.atomic.AtomicInteger
 
 @ScreenName("NotificationsScreen")
 class NotificationsScreenViewModel : BaseViewModel() {
-    private val analytics = AppHelpers.getSubscriptionStatus()
+    internal val analytics = AppHelpers.getSubscriptionStatus()
 
-    private val appServices = AppHelpers.getQueueState()
+    internal val appServices = AppHelpers.getQueueState()
     private var refreshJob: Job? = null
-    private val requestCounter = AtomicInteger(0)
+    internal val requestCounter = AtomicInteger(0)
 
     /**
      * dataFlowHelper is initialized further down, but this map lambda reads it only during
      * collection, which happens after construction. distinctUntilChanged drops a mapped list that
      * equals the previous one.
      */
-    private val notificationsFlow: Flow<List<NotificationItemViewState>> = appServices.observeNotifications()
+    internal val notificationsFlow: Flow<List<NotificationItemViewState>> = appServices.observeNotifications()
         .map { dataFlowHelper.map(it) }
         .distinctUntilChanged()
         .flowOn(AppSchedulers.mainDispatcher)
@@ -60,7 +60,7 @@ class NotificationsScreenViewModel : BaseViewModel() {
     // ids of the notifications in the current state that are not read yet
     private var pendingIds: List<Long> = emptyList()
 
-    private var pendingJump: PendingJump? = null
+    internal var pendingJump: PendingJump? = null
 
     private val uiState = mutableStateOf<SubState>(EmptyList)
 

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import om.PostAttachState
 import om.PostCommentAction
-import ol.EventHandler
+import dimens.EventHandler
 import to.telnetor.android.extensions.toPxInt
 import to.telnetor.android.theme.AlwaysDarkIcon
 import to.telnetor.android.ui.root.screens.LocalInnerPadding

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.post.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import events.EventHandler
+import dimens.EventHandler
 import model.PostAttachState
 import model.PostCommentContract.PostCommentEvent
 import to.telnetor.android.ui.components.Spacer

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.post.screens
 
 import androidx.compose.runtime.Composer
 import coil.a_2
-import events.EventHandler
+import dimens.EventHandler
 import model.PostAttachState
 import model.PostCommentContract.PostCommentEvent
 

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.post.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.composableLambdaInstance
-import events.EventHandler
+import dimens.EventHandler
 import model.PostAttachState
 import model.PostCommentContract.PostCommentEvent
 

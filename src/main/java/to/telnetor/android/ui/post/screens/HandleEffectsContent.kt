@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import kotlinx.coroutines.flow.Flow
-import ol.EventHandler
+import dimens.EventHandler
 import om.PostCommentAction.PostCommentEvent
 import om.PostScreenEffect
 import to.telnetor.android.ui.components.SnackbarAlert

@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.post.screens
 
 import androidx.compose.runtime.MutableState
-import ol.EventHandler
+import dimens.EventHandler
 import om.PostCommentAction
 
 internal class HighlightClear(

@@ -3,7 +3,7 @@ package to.telnetor.android.ui.post.screens
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import coil.a_2
-import events.EventHandler
+import dimens.EventHandler
 import model.PostAttachState
 import model.PostCommentContract.PostCommentEvent
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import kotlin.jvm.internal.Lambda
 import of.Unit
-import ol.EventHandler
+import dimens.EventHandler
 import om.PostAttachState
 import om.PostCommentEvent
 import wf.Action

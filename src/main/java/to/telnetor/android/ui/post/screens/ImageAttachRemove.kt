@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.post.screens
 
-import events.EventHandler
+import dimens.EventHandler
 import model.PostCommentContract.PostCommentEvent
 
 /**

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import events.EventHandler
+import dimens.EventHandler
 
 import insets.bottomBarInsetsPadding
 import insets.keyboardInsetsPadding

@@ -59,7 +59,7 @@ import comments.PostEffect
 import comments.PostScreenContract.PostCommentEvent.AttachEvent
 import kotlinx.coroutines.flow.Flow
 import loading.UploadState
-import mvi.EventHandler
+import dimens.EventHandler
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.theme.AppTypography

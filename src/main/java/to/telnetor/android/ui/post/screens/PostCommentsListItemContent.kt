@@ -2,7 +2,7 @@ package to.telnetor.android.ui.post.screens
 
 import androidx.compose.runtime.Composer
 import bm.CommentsListItem
-import ol.EventHandler
+import dimens.EventHandler
 import om.OAuthWebClient
 import om.PostCommentAction
 

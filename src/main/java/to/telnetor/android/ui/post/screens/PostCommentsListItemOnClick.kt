@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.post.screens
 
-import ol.EventHandler
+import dimens.EventHandler
 import om.PostCommentAction
 
 /**

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.post.screens
 
 import kotlin.jvm.internal.Lambda
 import of.Unit
-import ol.EventHandler
+import dimens.EventHandler
 import om.PostCommentEvent
 import wf.Action
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 import of.Unit
-import ol.EventHandler
+import dimens.EventHandler
 import om.PostCommentEvent
 import wf.BiCallback
 

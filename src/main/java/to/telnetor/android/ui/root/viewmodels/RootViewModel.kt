@@ -1,6 +1,11 @@
 package to.telnetor.android.ui.root.viewmodels
 
 import app.events2.RootEvent
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import to.telnetor.android.extensions.RootViewModelInitializer
 import root.OpenScreen
 import app.events2.CloseScreen
 import app.events2.ShowAlert
@@ -199,6 +204,15 @@ class RootViewModel(application: Application) : ViewModel(), EventHandler<RootEv
                     }
                 }
             }
+        }
+    }
+
+    /** An intent the activity received (launch or onNewIntent). */
+    fun processIntent(intent: Intent) = onEvent(IntentEvent(intent))
+
+    companion object {
+        fun factory(application: Application): ViewModelProvider.Factory = viewModelFactory {
+            initializer(RootViewModelInitializer(application))
         }
     }
 }

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors.notifications.settings
 
 import network.BoostyApi
-import settings.NotificationsSettings
+import app.blog.model.NotificationsSettings
 import settings.enabledNotificationSettings
 import to.telnetor.android.domain.interactors.OnlineConfigInteractor
 import to.telnetor.android.domain.models.NotificationSetting

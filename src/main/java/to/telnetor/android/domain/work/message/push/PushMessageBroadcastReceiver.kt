@@ -7,7 +7,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import app.pririnex.log.CrashReporter
-import app.posts.sales.AppHelpers
+import app.ui.helpers.AppHelpers
 import concurrency.AppSchedulers
 import kotlinx.coroutines.launch
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
@@ -16,7 +16,7 @@ class PushMessageBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         if (intent == null) {
-            CrashReporter.report(NullPointerException("intent == null"), CrashReporter.defaultChannel)
+            CrashReporter.reportWithFilter(NullPointerException("intent == null"), CrashReporter.defaultFilter)
             return
         }
         when (intent.action) {

@@ -4,7 +4,7 @@ import app.common.functions.FeedFilterTagsCallback
 import app.coroutines3.FeedTagsInteractor
 import app.subscriptions.SubscriptionsPager
 import app.ui.helpers.AppHelpers
-import runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName

@@ -1,0 +1,4 @@
+package app.blog.tags
+
+// Events of the author page's post filter (the classes beside it).
+sealed class FilterEvent

@@ -1,0 +1,4 @@
+package app.comment.actions
+
+// Events of the post page (the classes beside it).
+sealed class PostEvent

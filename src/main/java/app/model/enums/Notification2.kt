@@ -1,0 +1,11 @@
+package app.model.enums
+
+/**
+ * One item of the standalone notification list, as picked by NotificationDeserializer.
+ */
+interface Notification2
+
+/**
+ * An item whose type the app does not know.
+ */
+object UnknownNotification : Notification2

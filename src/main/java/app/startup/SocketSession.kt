@@ -1,0 +1,10 @@
+package app.startup
+
+import app.ws.TelnetorWebSocket
+import kotlinx.coroutines.Job
+
+/** The signed-in user's realtime socket and the job that runs it. */
+class SocketSession(
+    val client: TelnetorWebSocket,
+    val job: Job,
+)

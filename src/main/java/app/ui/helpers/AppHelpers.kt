@@ -1,0 +1,190 @@
+package app.ui.helpers
+
+import android.content.Context
+import to.telnetor.android.App
+
+/**
+ * The app's service locator: every accessor reads the container App.onCreate builds
+ * (App.instance.appHolder). Kotlin callers use the properties, Java callers the getX() statics.
+ */
+object AppHelpers {
+
+    @JvmStatic
+    fun getApplicationInstance(): App = App.instance
+
+    @get:JvmName("applicationInstanceValue")
+    val applicationInstance: App
+        get() = App.instance
+
+    @JvmStatic
+    fun getApplication(): App = App.instance
+
+    @get:JvmName("appValue")
+    val app: App
+        get() = App.instance
+
+    @get:JvmName("applicationValue")
+    val application: App
+        get() = App.instance
+
+    @get:JvmName("instanceValue")
+    val instance: App
+        get() = App.instance
+
+    @JvmStatic
+    fun getContext(): Context = App.instance
+
+    @JvmStatic
+    fun getAppContext(): Context = App.instance
+
+    @get:JvmName("appContextValue")
+    val appContext: Context
+        get() = App.instance
+
+    private val container
+        get() = App.instance.appHolder
+
+    @JvmStatic
+    fun getAppHolder() = container
+
+    @JvmStatic
+    fun getAppDatabase() = container.db
+
+    @get:JvmName("appDatabaseValue")
+    val appDatabase
+        get() = container.db
+
+    @get:JvmName("databaseValue")
+    val database
+        get() = container.db
+
+    @JvmStatic
+    fun getGson() = container.gson
+
+    @get:JvmName("gsonValue")
+    val gson
+        get() = container.gson
+
+    fun gson() = container.gson
+
+    @JvmStatic
+    fun getCurrentAppConfig() = container.appConfigRoot.currentVersion
+
+    @get:JvmName("currentAppConfigValue")
+    val currentAppConfig
+        get() = container.appConfigRoot.currentVersion
+
+    @get:JvmName("appConfigValue")
+    val appConfig
+        get() = container.appConfigRoot.currentVersion
+
+    @get:JvmName("configValue")
+    val config
+        get() = container.appConfigRoot.currentVersion
+
+    @JvmStatic
+    fun getDiagnosticsLogger() = container.statistics
+
+    @get:JvmName("diagnosticsLoggerValue")
+    val diagnosticsLogger
+        get() = container.statistics
+
+    fun diagnosticsLogger() = container.statistics
+
+    @JvmStatic
+    fun getDiagnostics() = container.statistics
+
+    @get:JvmName("diagnosticsValue")
+    val diagnostics
+        get() = container.statistics
+
+    @JvmStatic
+    fun getDiagnosticsReporter() = container.statistics
+
+    @get:JvmName("diagnosticsReporterValue")
+    val diagnosticsReporter
+        get() = container.statistics
+
+    /** The REST API of the signed-in user. */
+    @JvmStatic
+    fun getUserRepository() = container.telnetorApi
+
+    @get:JvmName("userRepositoryValue")
+    val userRepository
+        get() = container.telnetorApi
+
+    @JvmStatic
+    fun getTelnetorApi() = container.telnetorApi
+
+    /** The token session (sign-in state, tokens, phone code). */
+    @JvmStatic
+    fun getAuthRepository() = container.authInteractor
+
+    @get:JvmName("authRepositoryValue")
+    val authRepository
+        get() = container.authInteractor
+
+    @JvmStatic
+    fun getAuthApi() = container.authApi
+
+    /** The signed-in user's profile session. */
+    @JvmStatic
+    fun getAuthSession() = container.profileInteractor
+
+    @get:JvmName("authSessionValue")
+    val authSession
+        get() = container.profileInteractor
+
+    @get:JvmName("sessionValue")
+    val session
+        get() = container.profileInteractor
+
+    @JvmStatic
+    fun getAppScope() = App.instance.appScope
+
+    fun appScope() = App.instance.appScope
+
+    @JvmStatic
+    fun getCoroutineScope() = App.instance.appScope
+
+    @JvmStatic
+    fun getApplicationScope() = App.instance.appScope
+
+    @get:JvmName("applicationScopeValue")
+    val applicationScope
+        get() = App.instance.appScope
+
+    @JvmStatic
+    fun getScreenMetrics() = App.instance.toolkitHolder.screenMetrics
+
+    @get:JvmName("screenMetricsValue")
+    val screenMetrics
+        get() = App.instance.toolkitHolder.screenMetrics
+
+    @JvmStatic
+    fun getResourceString(id: Int): String = App.instance.getString(id)
+
+    /** The second argument is the call's description and is not used. */
+    @JvmStatic
+    fun getResourceString(id: Int, description: String): String = App.instance.getString(id)
+
+    fun app(): App = App.instance
+
+    fun application(): App = App.instance
+
+    fun instance(): App = App.instance
+
+    fun appContext(): Context = App.instance
+
+    fun database() = container.db
+
+    fun appConfig() = container.appConfigRoot.currentVersion
+
+    fun config() = container.appConfigRoot.currentVersion
+
+    fun diagnostics() = container.statistics
+
+    fun diagnosticsReporter() = container.statistics
+
+    fun session() = container.profileInteractor
+}

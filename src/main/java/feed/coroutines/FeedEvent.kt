@@ -1,0 +1,4 @@
+package feed.coroutines
+
+// Events the feed view model handles (the classes beside it).
+abstract class FeedEvent

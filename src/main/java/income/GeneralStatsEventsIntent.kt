@@ -1,0 +1,4 @@
+package income
+
+// Intents of the income events list (the classes beside it).
+abstract class GeneralStatsEventsIntent

@@ -1,0 +1,6 @@
+package paging
+
+/** A load is running. */
+object LoadingState : LoadState() {
+    override fun toString(): String = "Loading"
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.toolkit.diagnostics
+
+/** Diagnostics switch read by the websocket channel code. */
+object DiagnosticsConfig {
+    @JvmField var enabled = false
+}

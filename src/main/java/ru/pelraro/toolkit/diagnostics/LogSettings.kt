@@ -1,0 +1,7 @@
+package ru.pelraro.toolkit.diagnostics
+
+/** Log-level switches. */
+object LogSettings {
+    @JvmField var warnEnabled = false
+    @JvmField var debugEnabled = false
+}

@@ -1,0 +1,50 @@
+package services
+
+import android.content.Context
+import app.photo.AppInstallTracker
+import json.JsonMapper
+import to.telnetor.android.core.configs.AppConfigV1
+import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
+
+/**
+ * The app-wide core the toolkit code reads: set once by AppInitializer.init, before the app
+ * container is built.
+ */
+object AppServices {
+    lateinit var appContext: Context
+        private set
+
+    /** The persisted app state (config v1). */
+    lateinit var appState: AppConfigV1
+        private set
+
+    lateinit var parser: JsonMapper
+        private set
+
+    lateinit var diagnostics: DiagnosticsReporter
+        private set
+
+    /** False until AppInitializer.init has run. */
+    val isInitialized: Boolean
+        get() = ::diagnostics.isInitialized
+
+    val diagnosticsReporter: DiagnosticsReporter
+        get() = diagnostics
+
+    internal lateinit var appStateObserver: AppInstallTracker
+        private set
+
+    internal fun initialize(
+        appContext: Context,
+        appState: AppConfigV1,
+        parser: JsonMapper,
+        logger: DiagnosticsReporter,
+        appStateObserver: AppInstallTracker,
+    ) {
+        this.appContext = appContext
+        this.appState = appState
+        this.parser = parser
+        this.diagnostics = logger
+        this.appStateObserver = appStateObserver
+    }
+}

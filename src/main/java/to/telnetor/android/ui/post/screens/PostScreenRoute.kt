@@ -1,0 +1,17 @@
+package to.telnetor.android.ui.post.screens
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import to.telnetor.android.data.db.entities.PostId
+
+// The post route's entry, under the names the navigation graph passes: the comment to open and
+// the controller used to leave the screen.
+@Composable
+fun postScreen(
+    postId: PostId,
+    openComment: Long?,
+    inputCommentOnStart: Boolean,
+    navigateBack: NavController,
+) {
+    PostScreen(postId, openComment, inputCommentOnStart, navigateBack)
+}

@@ -1,0 +1,8 @@
+// Stand-in for the VK ID sign-in SDK (com.vk.id:vkid is not served): its failure types.
+package com.vk.id
+
+sealed class VKIDAuthFail(val description: String) {
+    class Canceled(description: String) : VKIDAuthFail(description)
+    class FailedOAuth(description: String) : VKIDAuthFail(description)
+    class FailedApiCall(description: String, val throwable: Throwable) : VKIDAuthFail(description)
+}

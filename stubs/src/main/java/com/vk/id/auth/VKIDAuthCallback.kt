@@ -1,0 +1,12 @@
+// Stand-in for the VK ID sign-in SDK (com.vk.id:vkid is not served): the result callback.
+package com.vk.id.auth
+
+import com.vk.id.VKIDAuthFail
+
+interface VKIDAuthCallback {
+    fun onAuth(accessToken: String) {}
+
+    fun onAuthCode(data: AuthCodeData, isCompletion: Boolean) {}
+
+    fun onFail(fail: VKIDAuthFail)
+}
