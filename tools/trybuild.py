@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Finds which files compile: runs kotlinc (K2JVMCompiler, the Compose and serialization plugins)
+"""Finds which files compile: runs kotlinc (K2JVMCompiler, the Compose, serialization and parcelize plugins)
 and javac outside Maven on a set of files, drops every file with an error, and repeats until both
 compile clean.  A developer's aid for widening sources.txt; the build itself never runs it.
     python3 tools/trybuild.py CANDIDATES_FILE OUT_FILE
@@ -49,7 +49,8 @@ def kotlinc(files, cp):
     with open(args, "w") as f:
         f.write("\n".join(["-d", out, "-cp", ":".join(cp), "-jvm-target", "17", "-no-stdlib", "-nowarn",
                            f"-Xplugin={jar(f'kotlin/kotlin-compose-compiler-plugin-embeddable/{KV}/*.jar')}",
-                           f"-Xplugin={jar(f'kotlin/kotlin-serialization-compiler-plugin-embeddable/{KV}/*.jar')}"]
+                           f"-Xplugin={jar(f'kotlin/kotlin-serialization-compiler-plugin-embeddable/{KV}/*.jar')}",
+                           f"-Xplugin={jar(f'kotlin/kotlin-parcelize-compiler/{KV}/kotlin-parcelize-compiler-{KV}.jar')}"]
                           + [os.path.join(SRC, x) for x in files]))
     r = subprocess.run(["java", "-Xmx" + os.environ.get("TRYBUILD_XMX", "12g"), "-Xss8m", "-cp", ":".join(kcp), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + args],
                        capture_output=True, text=True)
@@ -71,7 +72,7 @@ def javac(files, cp, kout):
 
 
 def bad(log, files):
-    rel = {os.path.join(SRC, f): f for f in files}
+    rel = {os.path.abspath(os.path.join(SRC, f)): f for f in files}
     hits = set()
     for m in re.finditer(r"^(?:e: (?:file://)?)?([^\s:]+\.(?:kt|java)):\d+(?::\d+)?: error:", log, re.M):
         p = os.path.abspath(os.path.join(ROOT, m.group(1)))

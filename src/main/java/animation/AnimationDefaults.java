@@ -1,7 +1,6 @@
 package animation;
 
-import app.compose.lambdas.ComposableBlock;
-
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 /**
  * Holds a singleton composable lambda instance.
  */
@@ -10,5 +9,5 @@ public abstract class AnimationDefaults {
     /**
      * Created once when the class loads and shared by every use.
      */
-    public static final ComposableBlock content = new ComposableBlock(AnimatedVisibilityContent.INSTANCE, false, -280710966);
+    public static final ComposableLambdaImpl content = new ComposableLambdaImpl(-280710966, false, AnimatedVisibilityContent.INSTANCE);
 }

@@ -17,8 +17,8 @@ import java.util.Date
 class PollViewModel(
     private val coroutineScope: B2.a_2,
     private val onChanged: () -> Unit,
-) : EventHandler<ControlsLogger> {
-    override fun onEvent(event: ControlsLogger) = handleEvent(event)
+) : EventHandler<AnswerEvent> {
+    override fun onEvent(event: AnswerEvent) = handleEvent(event)
 
     private var saveJob: Job? = null
 
@@ -45,7 +45,7 @@ class PollViewModel(
         editorState.subtitle.value = error
     }
 
-    fun handleEvent(event: ControlsLogger) {
+    fun handleEvent(event: AnswerEvent) {
         val pollState = editorState
         val notifyChanged = onChanged
         when (event) {

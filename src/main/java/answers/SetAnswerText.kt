@@ -3,4 +3,4 @@ package answers
 /**
  * Empty text also marks the title as selected.
  */
-class SetAnswerText(val text: String) : ControlsLogger()
+class SetAnswerText(val text: String) : AnswerEvent()

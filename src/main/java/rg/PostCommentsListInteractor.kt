@@ -35,7 +35,7 @@ import app.blog.model.CommentOperationState
 import app.blog.model.Edit
 import app.comments.PostCommentsLoader
 import app.common.state.JobRegistry
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import concurrency.AppSchedulers
 import app.stream.PostCommentsRepository
 import to.telnetor.android.data.db.AppDatabase

@@ -1,6 +1,6 @@
 package app.auth
 
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.login.result.LoginSuccess
 import network.ApiResult
 import to.telnetor.android.ui.login.models.AuthType

@@ -1,6 +1,6 @@
 package app.auth
 
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import platform.ClientPlatform
 import to.telnetor.android.ui.login.models.AuthType
 

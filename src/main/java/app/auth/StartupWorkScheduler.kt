@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.coroutines3.FeedPageInteractor
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.parcel.AppUiHelpers
 import app.db.query.PlaybackController
 import app.sync.WorkerClassProvider

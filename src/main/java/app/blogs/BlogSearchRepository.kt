@@ -4,7 +4,7 @@ import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
 import app.network.call.NetworkContext
 import app.network.call.launchNetworkRequestSafe
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 
 class BlogSearchRepository(

@@ -14,9 +14,9 @@ public final class ContentLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // Nothing to draw; only skip the group when the composer allows skipping.
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            m0.s_2 composerImpl = (m0.s_2) composer;
-            if (composerImpl.B()) {
-                composerImpl.S();
+            androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composer;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
             }
         }
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ class PaidActionHandler(
                 // nothing to do
             }
 
-            ShowDialog -> {
+            ShowDialog.INSTANCE -> {
                 router.expand()
                 // Reset to NoShowDialog so a later ShowDialog is a new value, not the current one.
                 viewModel.navigationState.value = NoShowDialog

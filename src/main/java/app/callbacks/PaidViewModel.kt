@@ -1,9 +1,9 @@
 package app.callbacks
 
-import ac.launch
+import kotlinx.coroutines.launch
 import app.cache.entities.Chat
 import app.chat.ChatSyncRepository
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.currency.currencyFormat
 import app.profile.ProfileRepository
 import app.services.AppServices
@@ -12,11 +12,11 @@ import app.jalronor.JalroNor
 import app.ui.common2.ResourceString
 import kotlinx.coroutines.channels.BufferOverflow
 import concurrency.AppSchedulers
-import app.channel.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import dimens.EventHandler
 import androidx.compose.runtime.MutableState
-import m0.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 import to.telnetor.android.App
 import to.telnetor.android.R
 import to.telnetor.android.core.configs.OnlineConfigV1
@@ -167,7 +167,7 @@ class PaidViewModel(
                 }
 
                 PostStatement -> {
-                    navigationState.value = ShowDialog
+                    navigationState.value = ShowDialog.INSTANCE
                 }
             }
         }

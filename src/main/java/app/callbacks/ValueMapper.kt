@@ -21,7 +21,7 @@ import app.dispatch.Rect2
 import app.lambda.PanelState
 import app.lambda.SheetStateHolder
 import app.mapping.EntityMapper
-import app.runtime.CompositionContext
+import androidx.compose.runtime.CompositionContext
 import app.runtime.CompositionReader
 import app.semantics.SemanticsReceiver
 import app.semantics.SemanticsUtils

@@ -1,5 +1,7 @@
 package app.callbacks2
 
+
+import kotlinx.coroutines.launch
 import app.common.Callback
 import app.common.ValueHolder
 import app.events3.DecrementCountAction
@@ -55,7 +57,7 @@ class ReferenceCallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>, name
         if(newFocused!=oldFocused){
           focusHandler.onFocusChange?.invoke(newFocused)
           if(newFocused){
-            CoroutineLauncher.launch(focusHandler.scope()){
+            focusHandler.scope().launch {
               FocusSuspendLambda(focusHandler)()
             }
             // The container is looked up inside an observed read block and handed back through the holder.
@@ -122,7 +124,7 @@ class ReferenceCallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>, name
       val owner: String=p2 as String
       val receiver:PostUnitsEditor=this.receiver as PostUnitsEditor
       // Parsing is launched, so this callback returns before it finishes.
-      CoroutineLauncher.launch(receiver.coroutineScope, AppSchedulers.mainDispatcher){
+      receiver.coroutineScope.launch(AppSchedulers.mainDispatcher) {
         ParseVideoUrl(receiver,mediaType,owner)()
       }
       Unit
@@ -131,7 +133,7 @@ class ReferenceCallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>, name
       val mediaType:List<*> =p1 as List<*>
       val owner: Boolean=p2 as Boolean
       val receiver:PostUnitsEditor=this.receiver as PostUnitsEditor
-      CoroutineLauncher.launch(receiver.coroutineScope, AppSchedulers.mainDispatcher){
+      receiver.coroutineScope.launch(AppSchedulers.mainDispatcher) {
         UploadFilesToDraft(receiver,mediaType,owner)()
       }
       Unit

@@ -7,7 +7,7 @@ import app.network.call.safeApiCall
 import app.subscriptions.state.RequestParams
 import app.video.ChatWithRelations
 import app.youtube.player.DeferredActionRunnable
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 
 class ChatListPageRepository(val telnetorApi: TelnetorApi, val database: AppDatabase) {

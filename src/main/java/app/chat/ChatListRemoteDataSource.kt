@@ -6,7 +6,7 @@ import app.subscriptions.state.RequestParams
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.youtube.player.DeferredActionRunnable
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 
 class ChatListRemoteDataSource(val telnetorApi: TelnetorApi, val database: AppDatabase) {

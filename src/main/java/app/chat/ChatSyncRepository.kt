@@ -24,7 +24,7 @@ import app.profile.ProfileRepository
 import app.video.ChatMessageEntity
 import app.video.ChatWithRelations
 import app.video.MessageAndChatEntity
-import remote.ChatApi
+import api.ApiService as ChatApi
 import app.chat.message.MessageData
 import app.chat.message.NewMessage
 import app.chat.message.SendMessageResult
@@ -61,7 +61,7 @@ class ChatSyncRepository(
     private val userInteractor: VideoCacheRepository,
     private val uploadInteractor: FileUploader,
     private val appDatabase: AppDatabase,
-    private val telnetorApi: ChatApi,
+    internal val telnetorApi: ChatApi,
     private val gson: Gson,
 )  {
 

@@ -3,7 +3,7 @@ package app.comments
 import android.os.SystemClock
 import app.model.enums.CommentOrder
 import app.ui.common.LinearBarcodeWriter
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import retrofit2.Response
 import to.telnetor.android.data.network.models.PostCommentResponse
 import to.telnetor.android.domain.interactors.VideoCacheRepository

@@ -1,10 +1,9 @@
 package app.connection;
 
-import M5.n;
-
 import org.jetbrains.annotations.NotNull;
 
-import ra.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ConnectionState {
     SELECTED,
@@ -18,9 +17,9 @@ public enum ConnectionState {
      * Returns the list built once from values(), in declaration order.
      */
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<ConnectionState> getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = n.z(values());
+    private static final EnumEntries<ConnectionState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package app.coroutines3
 
 import app.coroutines.DispatcherProvider
 import app.coroutines.runCatchingWith
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import app.resources2.d_2
 import to.telnetor.android.data.db.AppDatabase
 

@@ -1,5 +1,7 @@
 package app.dispatch
 
+
+import kotlinx.coroutines.launch
 import android.app.job.JobScheduler
 import android.os.Build
 import app.cache.cleanup.JunctionIds
@@ -14,7 +16,6 @@ import app.chat.ui.PollViewModel
 import app.chat.ui.RefreshCoroutine
 import app.chatlist.CursorPageWindow
 import app.core.StringUtils
-import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineOwner
 import app.dispatch2.DownloadManager
 import app.dispatch2.ViewModelFactoryBuilder
@@ -91,7 +92,7 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
             val scope = pollViewModel.coroutineScope
             if (scope != null) {
                 // With no scope the refresh is skipped silently.
-                CoroutineLauncher.launch(scope, AppSchedulers.mainDispatcher, null, RefreshCoroutine(pollViewModel, null), 2)
+                scope.launch(AppSchedulers.mainDispatcher, block = RefreshCoroutine(pollViewModel, null))
             }
             Unit
         }

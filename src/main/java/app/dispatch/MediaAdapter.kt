@@ -34,7 +34,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import controlsmodel.SavedPosition
 import controlsmodel.VolumeState
-import coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import dash.DashMediaSource
 import dash.IsoTimestampParser
 import dashmanifest.DashManifest

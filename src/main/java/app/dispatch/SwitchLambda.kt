@@ -14,8 +14,8 @@ import app.callbacks2.ScrollableNode
 import app.callbacks3.ValueHolder
 import app.chat.list.SortItemInfo
 import app.collections.MutableVector
-import app.coroutines.CoroutineStart
-import app.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import app.coroutines.JobScope
 import app.download.TableObserver
 import app.drawing.DrawScope

@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.PlayerMessage
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.session.MediaLibraryService
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import awaiting.AwaitCompleted
 import awaiting.AwaitInfo
 import awaiting.AwaitResult

@@ -12,7 +12,7 @@ import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.runBlocking
 import net.jalvovia.HttpConnection
 import net.jalvovia.HttpMethod
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import network.api.RequestHelpers
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.AudioFileEntity

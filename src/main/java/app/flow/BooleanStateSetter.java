@@ -1,7 +1,6 @@
 package app.flow;
 
-import app.compose.MutableState;
-
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

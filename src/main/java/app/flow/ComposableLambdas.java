@@ -1,15 +1,14 @@
 package app.flow;
 
-import app.animation.AnimationSpec;
-
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public abstract class ComposableLambdas {
 
     /**
      * Both specs are built once at class load from the shared screen lambdas, never per call.
      */
-    public static final AnimationSpec TRANSITION_ENTER =
-            new AnimationSpec(ScreenContentLambda.FIRST_SCREEN, false, -1864194380);
+    public static final ComposableLambdaImpl TRANSITION_ENTER =
+            new ComposableLambdaImpl(-1864194380, false, ScreenContentLambda.FIRST_SCREEN);
 
-    public static final AnimationSpec TRANSITION_EXIT =
-            new AnimationSpec(ScreenContentLambda.SECOND_SCREEN, false, 1328489171);
+    public static final ComposableLambdaImpl TRANSITION_EXIT =
+            new ComposableLambdaImpl(1328489171, false, ScreenContentLambda.SECOND_SCREEN);
 }

@@ -47,8 +47,8 @@ public final class ComposeContentLambda implements Function2 {
         // reports true. For example, 6 & 3 == 2 qualifies, but 3 does not.
         if ((((Number) obj2).intValue() & 3) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.B()) {
-                composerImpl.S();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
@@ -65,15 +65,15 @@ public final class ComposeContentLambda implements Function2 {
         StateHolder stateHolder = (StateHolder) M;
         // These two closes match the groups opened by rememberInGroups. Every q(false) must pair
         // with an opened group, or the composer's groups fall out of balance.
-        composerImpl2.q(false);
-        composerImpl2.q(false);
-        composerImpl2.Y(834427911);
+        composerImpl2.endReplaceGroup();
+        composerImpl2.endReplaceGroup();
+        composerImpl2.startReplaceGroup(834427911);
         Modifier modifier = androidx.compose.foundation.layout.d_2.c;
         E0.c_2 value = (E0.c_2) stateHolder.state.getValue();
-        composerImpl2.Y(834432097);
+        composerImpl2.startReplaceGroup(834432097);
         // The modifier only gets the extra handler once the holder has a value.
         if (value != null) {
-            composerImpl2.Y(5004770);
+            composerImpl2.startReplaceGroup(5004770);
             boolean changed = composerImpl2.f(value);
             Object rememberedValue = composerImpl2.M();
             // The SwitchLambda is rebuilt only when f(value) reports a change or nothing has been
@@ -83,12 +83,12 @@ public final class ComposeContentLambda implements Function2 {
                 composerImpl2.j0(rememberedValue);
             }
             Function1 function1 = (Function1) rememberedValue;
-            composerImpl2.q(false);
+            composerImpl2.endReplaceGroup();
             modifier = androidx.compose.foundation.a_2.m(modifier, function1);
         }
         // These close the groups opened by the Y calls with keys 834432097 and 834427911.
-        composerImpl2.q(false);
-        composerImpl2.q(false);
+        composerImpl2.endReplaceGroup();
+        composerImpl2.endReplaceGroup();
         String str = this.label;
         // The same stateHolder goes into RootBoxContent, so the box content and the handler above
         // share one state.

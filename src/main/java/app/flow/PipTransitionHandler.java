@@ -5,7 +5,7 @@ import app.coroutine2.SuspendState;
 
 import app.coroutine.internal.SuspendLambda;
 
-import app.coroutine.launch.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.result.IllegalBranchException;
 
@@ -52,7 +52,7 @@ public final class PipTransitionHandler extends SuspendLambda implements Functio
                 final VideoOverlayController controller = this.controller;
                 // Teardown runs in the controller's scope, so this handler returns at once without
                 // waiting for it to finish.
-                CoroutineLauncher.launch(controller.coroutineScope, null, null, new TeardownCoroutine(controller, null), 3);
+                BuildersKt.launch$default(controller.coroutineScope, null, null, new TeardownCoroutine(controller, null), 3, null);
                 return Unit.INSTANCE;
             }
 

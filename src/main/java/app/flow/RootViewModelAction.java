@@ -4,8 +4,7 @@ import app.events2.ComplaintManager;
 import app.events2.PrimaryRootEvent;
 import app.events2.SecondaryRootEvent;
 
-import ac.Job;
-
+import kotlinx.coroutines.Job;
 import androidx.lifecycle.b0_2;
 
 import kotlin.Unit;

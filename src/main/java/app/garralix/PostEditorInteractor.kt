@@ -16,7 +16,7 @@ import app.ui.helpers.AppHelpers
 import app.upload.FileUploader
 import com.google.gson.reflect.TypeToken
 import net.jalvovia.HttpException
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.ParentType
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity

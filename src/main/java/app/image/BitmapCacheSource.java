@@ -1,6 +1,6 @@
 package app.image;
 
-import Pe.EntityId;
+import entity.EntityId;
 
 /**
  * Adds no members; serves only as a marker type over EntityId.

@@ -1,6 +1,5 @@
 package app.interval
 
-import common.LayerHolder
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
@@ -22,7 +21,7 @@ class IntervalDrawable(
         this.color = color
     }
 
-    var owner: LayerHolder? = null
+    var owner: IntervalLayerDrawable? = null
     var selectedIndex: Int = 0
 
     private var intervals: List<Interval> = emptyList()
@@ -68,8 +67,7 @@ class IntervalDrawable(
      * on a 400 px wide parent gives x = 100.
      */
     override fun onLevelChange(level: Int): Boolean {
-        return owner?.let { holder ->
-            val parent = holder.target as IntervalLayerDrawable
+        return owner?.let { parent ->
             val x = level.toFloat() * parent.bounds.width() / 10000F
             val intervals = parent.mergedIntervals
             // Index of the interval under the level position, negative if none contains it

@@ -1,14 +1,11 @@
 package app.interval
 
-import common.LayerHolder
 import android.graphics.Rect
 import android.graphics.drawable.ClipDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.Gravity
-import app.compare.SwitchComparator
 import kotlin.math.max
 import kotlin.math.min
-import to.telnetor.android.domain.interactors.DispatchingFunction2
 
 /**
  * The layer ids let ProgressBar find the background, secondary and progress layers. The two
@@ -36,7 +33,7 @@ class IntervalLayerDrawable(
 
         // Only the progress part gets an owner, so its level changes drive the selection for all
         // three parts.
-        progressPart.owner = LayerHolder(16, this)
+        progressPart.owner = this
 
         // Bounds are usually empty here, so this may do nothing until onBoundsChange.
         mergeIntervals(bounds)
@@ -70,7 +67,7 @@ class IntervalLayerDrawable(
                     if (prev != null && next != null) {
                         // A result of zero or less merges into the previous interval; otherwise it
                         // merges into the next.
-                        if (SwitchComparator(5, DispatchingFunction2(10)).compare(prev, next) <= 0) {
+                        if (prev.start <= next.start) {
                             next = prev
                         }
                     } else next = prev ?: next

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.navigation.TabRoutes
+import app.navigation.RouteUtils
 
 internal class NavBarState(
     val navController: NavController,
@@ -12,7 +12,7 @@ internal class NavBarState(
     /**
      * These are the main tab routes, not NavRoutes.hiddenRoutes.
      */
-    val hiddenRoutes = TabRoutes.mainTabRoutes
+    val hiddenRoutes = RouteUtils.mainTabRoutes
 
     val visibility = mutableStateOf(false)
     val isVisible get() = visibility.value

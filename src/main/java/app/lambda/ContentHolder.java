@@ -1,10 +1,9 @@
 package app.lambda;
 
-import app.composition.AnimationSpec;
-
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public abstract class ContentHolder {
    /**
     * Single shared content lambda wrapping ContentSlot, which emits nothing.
     */
-   public static final AnimationSpec CONTENT_LAMBDA = new AnimationSpec(ContentSlot.INSTANCE, false, -446526074);
+   public static final ComposableLambdaImpl CONTENT_LAMBDA = new ComposableLambdaImpl(-446526074, false, ContentSlot.INSTANCE);
 }

@@ -1,8 +1,7 @@
 package app.lambda;
 
 import androidx.compose.runtime.Composer;
-import app.runtime.ComposerImpl;
-
+import androidx.compose.runtime.ComposerImpl;
 import kotlin.Unit;
 
 public final class ContentSlot implements kotlin.jvm.functions.Function2 {

@@ -9,10 +9,10 @@ import app.pririnex.log.LogMessageSupplier
 import app.executor.AppExecutors
 import app.image.ImageLoadTask
 import app.receivers.ActionReceiver
-import app.services.AppServices
+import services.AppServices
 import app.timesync.EventDispatcher
-import net.jalvovia.HttpConnection
-import net.jalvovia.HttpMethod
+import ru.pelraro.toolkit.http.HttpConnection
+import ru.pelraro.toolkit.http.UrlHttpConnection
 import to.telnetor.android.App
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -28,19 +28,19 @@ class NetworkMonitor(context: App) {
     fun ping() {
         // Cleared only by an OK ping while AVAILABLE or by markAvailable.
         pinging = true
-        val url = AppServices.appState.apiConfig.clientApi + "/intermission/ping"
-        HttpConnection(url).use { conn ->
-            conn.method = HttpMethod.GET
+        val url = AppServices.appState.apiConfig!!.clientApi + "/intermission/ping"
+        UrlHttpConnection(url).let { conn ->
+            conn.setMethod(HttpConnection.Method.GET)
             try {
                 // Retry-After sets the delay before the next ping, 30 seconds if missing
-                val delay = conn.getHeader("Retry-After")
+                val delay = conn.urlConnection.getHeaderField("Retry-After")
                 // A value that is not a whole number, such as an HTTP date, also falls back to 30.
                 retryDelaySeconds = delay?.toLongOrNull() ?: 30
                 if (conn.responseCode() == HttpURLConnection.HTTP_OK) {
                     when (state) {
                         Availability.AVAILABLE -> {
                             pinging = false
-                            val date = conn.getHeader("Date")
+                            val date = conn.urlConnection.getHeaderField("Date")
                             // The clock syncs only from OK pings while already AVAILABLE.
                             if (date != null) AppServices.time.syncFromServerDate(date)
                         }
@@ -69,7 +69,9 @@ class NetworkMonitor(context: App) {
             } catch (e: Exception) {
                 // Only these other exceptions are reported. No branch in this catch chain
                 // schedules another ping.
-                CrashReporter.reportError(e, CrashReporter)
+                CrashReporter.report(e)
+            } finally {
+                conn.disconnect()
             }
         }
     }

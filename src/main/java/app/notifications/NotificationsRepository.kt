@@ -7,7 +7,7 @@ import app.dispatch2.TaskRunner
 import app.dispatch6.DispatchTask
 import app.executor2.AppHelpers
 import app.model.enums.Notification2
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.runCatchingApi
 import app.profile.ProfileRepository

@@ -24,8 +24,8 @@ public final class ScreenContent implements Function2 {
         int flags = ((Number) changedArg).intValue();
         Composer composerToInt = (Composer) composerArg;
         // Nothing changed and the composer may skip this group
-        if ((flags & 3) == 2 && ((ComposerImpl) composerToInt).B()) {
-            ((ComposerImpl) composerToInt).S();
+        if ((flags & 3) == 2 && composerToInt.getSkipping()) {
+            composerToInt.skipToGroupEnd();
         } else {
             ((ComposerImpl) composerToInt).Y(1849434622);
             // The draw action is built only when the composer has nothing stored for this slot

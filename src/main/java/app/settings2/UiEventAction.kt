@@ -23,7 +23,7 @@ import app.cache.entities.ContentRef
 import app.cache.entities.User
 import app.theme3.UnblockClick
 import app.feedback.RatingItem
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import java.io.IOException
 import app.download.TelnetorAudioPlayer
 import app.post2.FeedPostViewState

@@ -32,7 +32,7 @@ import network.api.MobileStatApi as UnauthorizedApi
 import app.network.auth.TokenAuthenticator
 import app.network.interceptors.DiagnosticsInterceptor
 import app.network.interceptors.HeadersInterceptor
-import app.profile.ProfileInteractor
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.push.PushNotificationsHandler
 import app.repository.ApiRepository
 import to.telnetor.android.domain.interactors.RootInteractor
@@ -74,12 +74,12 @@ import to.telnetor.android.domain.interactors.DownloadsInteractor
 import to.telnetor.android.domain.interactors.FeatureFlagsInteractor
 import to.telnetor.android.domain.interactors.LoginEventsInteractor
 import to.telnetor.android.domain.interactors.NotificationsInteractor
-import to.telnetor.android.domain.interactors.OnlineConfigInteractor
+import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
 import to.telnetor.android.domain.interactors.PlayerStateInteractor
 import to.telnetor.android.domain.interactors.PostUnitPositionInteractor
 import to.telnetor.android.domain.interactors.SignInInteractor
-import to.telnetor.android.domain.interactors.SubscriptionsInteractor
-import to.telnetor.android.domain.interactors.VideoInteractor
+import to.telnetor.android.domain.interactors.subscriptions.SubscriptionsInteractor
+import to.telnetor.android.domain.interactors.VideoRefreshInteractor as VideoInteractor
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
 

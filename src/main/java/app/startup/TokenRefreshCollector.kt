@@ -19,10 +19,10 @@ class TokenRefreshCollector(
         // With flag 0, details records the negated value, so "true" is logged when value is false.
         when (flag) {
             0 -> {
-                (holder.target as AppContainer).statistics.getEvent(
+                (holder.target as AppContainer).statistics.logEvent(
                     "DownloadServiceActivity",
                     SystemClock.elapsedRealtime(),
-                    details = (!value).toString(),
+                    value = (!value).toString(),
                 )
             }
 
@@ -33,11 +33,11 @@ class TokenRefreshCollector(
     suspend fun refresh() {
         // A missing timestamp reads as 0, so the elapsed time exceeds any normal cacheTtl and a
         // refresh happens.
-        val stored = (holder.target as AppContainer).localStorage.preferences.getLong("token_last_update", 0L)
+        val stored = (holder.target as AppContainer).authPreferences.prefs.getLong("token_last_update", 0L)
         if (System.currentTimeMillis() - stored < SecurePrefs.cacheTtl) {
             return
         }
-        val repository = AppHelpers.getProfileInteractor()
+        val repository = AppHelpers.getAuthRepository()
         repository.refreshAccessToken()
     }
 }

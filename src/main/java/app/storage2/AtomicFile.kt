@@ -3,11 +3,8 @@ package app.storage2
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.reflect.TypeRef
-import app.reflect.toJavaType
 import app.storage3.FileSink
 import app.tasks.ExceptionThrower
-import app.util.DownloadTrack
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -16,11 +13,13 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
+import json.JsonMapper
+import kotlin.reflect.KClass
 
 abstract class AtomicFile: Store() {
 
     @Transient
-    lateinit var parser: PopupAction
+    lateinit var parser: JsonMapper
 
     @Transient
     lateinit var file: File
@@ -49,7 +48,7 @@ abstract class AtomicFile: Store() {
         val backup = File(file.path + ".bak")
         // A leftover backup is handled before the new content is written.
         if (backup.exists()) {
-            com.bumptech.glide.c_2.s0(backup, file)
+            rename(backup, file)
         }
         var outputStream: FileOutputStream
         try {
@@ -83,7 +82,7 @@ abstract class AtomicFile: Store() {
         } catch (ex: IOException) {
             Log.e("AtomicFile", "Failed to close file output stream", ex)
         }
-        com.bumptech.glide.c_2.s0(target, file)
+        rename(target, file)
     }
 
     /**
@@ -103,9 +102,9 @@ abstract class AtomicFile: Store() {
          * @param <T>      object type
          * @return loaded object
          */
-        fun <T: AtomicFile> load(file: File, parser: PopupAction, type: TypeRef, factory: () -> T): T {
+        fun <T: AtomicFile> load(file: File, parser: JsonMapper, type: KClass<T>, factory: () -> T): T {
             // Holds the raw text once it is read, so a posted parse error can report it.
-            val j = DownloadTrack(0)
+            val j = TextRef()
             val loaded = readFile(file, parser, type, j)
             val c = loaded ?: factory()
             // parser and file are @Transient and are set here on both the parsed and the default
@@ -118,12 +117,12 @@ abstract class AtomicFile: Store() {
         }
 
         @Suppress("UNCHECKED_CAST")
-        private fun <T: AtomicFile> readFile(file: File, parser: PopupAction, type: TypeRef, j: DownloadTrack): T? {
+        private fun <T: AtomicFile> readFile(file: File, parser: JsonMapper, type: KClass<T>, j: TextRef): T? {
             try {
                 val target = File(file.path + ".new")
                 val backup = File(file.path + ".bak")
                 if (backup.exists()) {
-                    com.bumptech.glide.c_2.s0(backup, file)
+                    rename(backup, file)
                 }
                 // The new file is removed only when the main file also exists; a failed delete is
                 // only logged.
@@ -135,7 +134,7 @@ abstract class AtomicFile: Store() {
                 FileInputStream(file).use {
                     val s = BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192).readText()
                     j.value = s
-                    return parser.parse(type.toJavaType(), s) as T?
+                    return parser.parse(type.java, s) as T?
                 }
             } catch (ex: FileNotFoundException) {
                 // A missing file yields null, so load falls back to the factory.
@@ -149,6 +148,19 @@ abstract class AtomicFile: Store() {
                 return null
             }
         }
+
+        /** Replaces target with source (a directory in the way is deleted first); failures are only logged. */
+        internal fun rename(source: File, target: File) {
+            if (target.isDirectory && !target.delete()) {
+                Log.e("AtomicFile", "Failed to delete file which is a directory $target")
+            }
+            if (!source.renameTo(target)) {
+                Log.e("AtomicFile", "Failed to rename $source to $target")
+            }
+        }
+
+        /** The text read so far, for the posted parse error. */
+        private class TextRef(var value: String? = null)
     }
 
 }

@@ -30,7 +30,7 @@ class TimeSync(context: App, private val timeService: TimeServiceData) {
     init {
         // Time, timezone and date change broadcasts all reach this ActionReceiver.
         context.registerReceiver(
-            ActionReceiver(kind = 4, source = this),
+            ActionReceiver(kind = 4, target = this),
             IntentFilter().apply {
                 addAction(Intent.ACTION_TIME_CHANGED)
                 addAction(Intent.ACTION_TIMEZONE_CHANGED)
@@ -44,7 +44,7 @@ class TimeSync(context: App, private val timeService: TimeServiceData) {
 
         // An offset larger than the epoch time itself is only logged; it is still applied below.
         if (abs(offset) > currentTimeMillis) {
-            CrashReporter.log(Exception("Huge time offset", Exception("offset = $offset, " +
+            CrashReporter.report(Exception("Huge time offset", Exception("offset = $offset, " +
                     "time = $serverTimeInMillis, localTime = $currentTimeMillis")))
         }
 
@@ -78,13 +78,13 @@ class TimeSync(context: App, private val timeService: TimeServiceData) {
             date?.let {
                 // Suspicious dates are logged but still applied.
                 if (abs(it.time) > 2 * System.currentTimeMillis()) {
-                    CrashReporter.log(Exception("Wrong server dateTime", Exception("dateString = $serverDateString, date = $date, time = ${it.time}")))
+                    CrashReporter.report(Exception("Wrong server dateTime", Exception("dateString = $serverDateString, date = $date, time = ${it.time}")))
                 }
                 applyServerTime(it.time)
                 return
             }
         } catch (e: ParseException) {
-            CrashReporter.log(e)
+            CrashReporter.report(e)
         }
 
         currentServerTime()

@@ -1,19 +1,18 @@
 package app.ui;
 
-import animation.AnimationSpec;
-
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public abstract class ThemeKeys {
 
     static {
         // The static block runs before first access, so these three finals are set together.
         // innerPaddingSpec uses its own initializer.
-        titleSpec = new AnimationSpec(ComposeSlots.titleContent, false, 230611173);
-        bodySpec = new AnimationSpec(ComposeSlots.bodyContent, false, 715617482);
-        placeholderSpec = new AnimationSpec(ComposeSlots.placeholderContent, false, -1151233758);
+        titleSpec = new ComposableLambdaImpl(230611173, false, ComposeSlots.titleContent);
+        bodySpec = new ComposableLambdaImpl(715617482, false, ComposeSlots.bodyContent);
+        placeholderSpec = new ComposableLambdaImpl(-1151233758, false, ComposeSlots.placeholderContent);
     }
 
-    public static final AnimationSpec bodySpec;
-    public static final AnimationSpec innerPaddingSpec = new AnimationSpec(InnerPaddingContent.instance, false, -720246730);
-    public static final AnimationSpec titleSpec;
-    public static final AnimationSpec placeholderSpec;
+    public static final ComposableLambdaImpl bodySpec;
+    public static final ComposableLambdaImpl innerPaddingSpec = new ComposableLambdaImpl(-720246730, false, InnerPaddingContent.instance);
+    public static final ComposableLambdaImpl titleSpec;
+    public static final ComposableLambdaImpl placeholderSpec;
 }

@@ -1,18 +1,17 @@
 package app.ui3;
 
-import composables.AnimationSpec;
-
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 /**
  * Both specs are built once when the class loads, so every caller shares the same two instances.
  */
 public abstract class ComposableLambdas {
-    public static final AnimationSpec lambdaFirst;
-    public static final AnimationSpec lambdaSecond;
+    public static final ComposableLambdaImpl lambdaFirst;
+    public static final ComposableLambdaImpl lambdaSecond;
 
     static {
         AnimatedVisibilityContent first = AnimatedVisibilityContent.primary;
-        lambdaFirst = new AnimationSpec(first, false, -820204269);
+        lambdaFirst = new ComposableLambdaImpl(-820204269, false, first);
         AnimatedVisibilityContent second = AnimatedVisibilityContent.secondary;
-        lambdaSecond = new AnimationSpec(second, false, -932090108);
+        lambdaSecond = new ComposableLambdaImpl(-932090108, false, second);
     }
 }

@@ -13,7 +13,6 @@ import app.material.MenuItems
 import app.node.UiNodeOps
 import app.runtime.ComposableLambdas
 import androidx.compose.runtime.Composer
-import app.runtime.ComposerImpl
 import app.runtime.Composers
 import androidx.compose.runtime.MutableState
 import app.theme.AppShapes
@@ -83,14 +82,14 @@ class ExposedDropdownContent : SuspendFunction3 {
                 val changedFlags = changed as Int
                 // Skips only when the flags report no argument changes (flags and 0x11 equals 16)
                 // and the composer allows skipping.
-                if ((changedFlags and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changedFlags and 0x11) == 16 && (composer as Composer).isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     for (item in this.items) {
                         // Each item's label lambda is remembered under the same fixed key inside
                         // the loop.
                         val itemText = ComposableLambdaFactory.rememberLambda(-1338903725, ContentLambda2(12, item), composer)
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         composerImpl.startReplaceGroup(-1224400529)
                         val onItemSelected = this.onItemSelected
                         val itemChanged = composerImpl.changed(onItemSelected) or composerImpl.changed(item)
@@ -117,17 +116,17 @@ class ExposedDropdownContent : SuspendFunction3 {
                 var changedFlags = changed as Int
                 // Records whether the scope itself changed when the caller left that bit unset
                 if ((changedFlags and 6) == 0) {
-                    changedFlags = changedFlags or (if (if ((changedFlags and 8) == 0) (composer as ComposerImpl).changed(scope) else (composer as ComposerImpl).changedInstance(scope)) 4 else 2)
+                    changedFlags = changedFlags or (if (if ((changedFlags and 8) == 0) (composer as Composer).changed(scope) else (composer as Composer).changedInstance(scope)) 4 else 2)
                 }
                 // Same skip rule with the scope bits included: flags and 0x13 must equal 18.
-                if ((changedFlags and 0x13) == 18 && (composer as ComposerImpl).isSkipping()) {
+                if ((changedFlags and 0x13) == 18 && (composer as Composer).isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = Modifier2.INSTANCE
                     // Marks this box as the menu anchor for an editable field.
                     val anchorModifier = ExposedDropdownMenuBoxScope.b(scope, modifier, "PrimaryEditable")
                     val measurePolicy = BoxPolicies.measurePolicy(Alignment.DEFAULT, false)
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     val keyHash = composerImpl.compositeKeyHash.hashCode()
                     val localMap = composerImpl.currentCompositionLocalMap()
                     val materialized = Modifier3.materialize(composer, anchorModifier)

@@ -28,32 +28,32 @@ public final class ContentBoxLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) p1;
                 // Skips only when the flags show no change and the composer allows skipping
-                if ((((Number) p2).intValue() & 3) != 2 || !((ComposerImpl) composer).B()) {
+                if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     Function0 function0 = this.content;
                     // A null callback renders nothing at all; no disabled button is shown.
                     if (function0 != null) {
                         IconButtonKt.IconButton(function0, null, this.tag, 0L, composer, 0, 10);
                     }
                 } else {
-                    ((ComposerImpl) composer).S();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 // The same skip rule as kind 0. p2 here only needs to be a Number.
-                if ((((Number) p2).intValue() & 3) != 2 || !((ComposerImpl) composer2).B()) {
+                if ((((Number) p2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     Function0 function02 = this.content;
                     if (function02 != null) {
                         ComposerImpl composerImpl = (ComposerImpl) composer2;
                         // The color lookup sits between Y(-2066536000) and q(false). Keep these
                         // three calls together and in this order.
-                        composerImpl.Y(-2066536000);
+                        composerImpl.startReplaceGroup(-2066536000);
                         long color = ((F0.u_2) composerImpl.j(i0.o0_2.a)).a;
-                        composerImpl.q(false);
+                        composerImpl.endReplaceGroup();
                         IconButtonKt.IconButton(function02, null, this.tag, color, composerImpl, 0, 2);
                     }
                 } else {
-                    ((ComposerImpl) composer2).S();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -36,14 +36,14 @@ public final class TextChange {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(start) * 31;
-        result = A.a_2.c(before, result, 31);
+        result = app.collectors.HashUtils.combine(before, result, 31);
         return Integer.hashCode(count) + result;
     }
 
     @Override
     public final String toString() {
         // toString prints as Changed(start=…, before=…, count=…), not with the class name.
-        StringBuilder sb = i0.z0_2.q(start, before, "Changed(start=", ", before=", ", count=");
-        return A.a_2.i(count, ")", sb);
+        StringBuilder sb = app.core.StringUtils.builderWithTwoInts(start, before, "Changed(start=", ", before=", ", count=");
+        return app.collectors.HashUtils.appendInt(count, ")", sb);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
-import scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.dispatch.Animatable;
 import androidx.compose.runtime.MutableState;
 /**
@@ -31,7 +31,7 @@ public final class ViewLaunchAction implements Function0 {
         SnapHapticFeedback snapHapticFeedback = new SnapHapticFeedback(dialogState, offset, state, anchor, null);
         // Every invocation launches a new coroutine; nothing here cancels one that is already
         // running.
-        CoroutineLauncher.launch(scope, null, null, snapHapticFeedback, 3);
+        BuildersKt.launch$default(scope, null, null, snapHapticFeedback, 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.net.toUri
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import bodies.ChunkRequestBody
 import app.net.upload.UriRequestBody
 import calls.safeApiCall

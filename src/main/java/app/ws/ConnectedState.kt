@@ -1,13 +1,13 @@
 package app.ws
 
 import app.dispatch.ConnectionState
-import app.dispatch6.g_2
+import io.github.centrifugal.centrifuge.Client
 
 /**
  * The connected state always carries a non-null socket client.
  */
 internal data class ConnectedState(
-    val client: g_2
+    val client: Client
 ) : ConnectionState(
     5, WebSocketState.CONNECTED
 ) {

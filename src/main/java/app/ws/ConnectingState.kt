@@ -1,7 +1,7 @@
 package app.ws
 
 import app.dispatch.ConnectionState
-import app.dispatch6.g_2
+import io.github.centrifugal.centrifuge.Client
 import kotlinx.coroutines.Job
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
  */
 internal data class ConnectingState(
     val job: Job,
-    val client: g_2?
+    val client: Client?
 ) : ConnectionState(
     5, WebSocketState.CONNECTING
 ) {

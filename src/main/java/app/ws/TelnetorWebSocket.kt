@@ -3,18 +3,19 @@ package app.ws
 import concurrency.AppSchedulers
 import app.common.state.JobRegistry
 import app.dispatch.ConnectionState
-import app.net.call.ApiCallPolicy
-import app.net.call.safeApiCall
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.safeApiCall
 import io.github.centrifugal.centrifuge.Client
 import io.github.centrifugal.centrifuge.Options
-import io.github.centrifugal.centrifuge.PublishEvent
-import app.ws.Subscription as CentrifugeSubscription
+import io.github.centrifugal.centrifuge.PublicationEvent
+import io.github.centrifugal.centrifuge.Subscription as CentrifugeSubscription
 import io.github.centrifugal.centrifuge.SubscriptionEventListener
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +25,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.data.network.models.ws.WsPrivateTokenChannel
 import to.telnetor.android.data.network.models.ws.WsPrivateTokenChannelListRequest
@@ -46,21 +47,21 @@ class TelnetorWebSocket(
 
     val connectionStatus = connectionState.asStateFlow()
 
-    private val subscriptions = LinkedHashMap<String, SubscriptionHub>()
+    internal val subscriptions = LinkedHashMap<String, SubscriptionHub>()
 
     /**
      * SupervisorJob keeps one failed child from cancelling the rest; the handler ignores uncaught
      * failures, so a failed connect only ends its own job.
      */
     private val coroutineScope = CoroutineScope(
-        SupervisorJob() + AppSchedulers.instance.ioDispatcher() + CoroutineExceptionHandler { _, _ -> }
+        SupervisorJob() + AppSchedulers.ioDispatcher + CoroutineExceptionHandler { _, _ -> }
     )
 
-    private val sender = JobRegistry(coroutineScope, AppSchedulers.instance.ioDispatcher())
+    private val sender = JobRegistry(coroutineScope, AppSchedulers.ioDispatcher)
 
-    private val lock = Any()
+    internal val lock = Any()
 
-    private var state: ConnectionState = DisconnectedState
+    internal var state: ConnectionState = DisconnectedState
         set(value) {
             connectionState.value = value.status
             field = value
@@ -72,6 +73,32 @@ class TelnetorWebSocket(
 
     companion object {
         private val instanceCounter = AtomicInteger(0)
+    }
+
+    /**
+     * Delivers a channel's publications to its hub. The hub is looked up again, so messages
+     * arriving after the hub was removed are dropped; emit is launched because it suspends when
+     * the hub buffer is full, and the callback thread should not wait.
+     */
+    internal val publicationListener = object : SubscriptionEventListener() {
+        override fun onPublication(sub: CentrifugeSubscription, event: PublicationEvent) {
+            val hub = synchronized(lock) { subscriptions[sub.channel] } ?: return
+            coroutineScope.launch { ChannelEmitCoroutine(hub, String(event.data)).run() }
+        }
+    }
+
+    /**
+     * Closes the socket for good: the connection or attempt is stopped, every subscriber's flow
+     * ends, and later subscribe/connect calls do nothing.
+     */
+    fun disconnect() {
+        synchronized(lock) {
+            close(state)
+            state = Closed
+            subscriptions.values.forEach { it.closeAll() }
+            subscriptions.clear()
+        }
+        coroutineScope.cancel()
     }
 
     /**
@@ -106,7 +133,9 @@ class TelnetorWebSocket(
                             // Removes only if the map still holds this hub, so a newer hub for the
                             // same channel is kept.
                             subscriptions.remove(channel, hub)
-                            (state as? ConnectedState)?.client?.getSubscription(channel)?.unsubscribe()
+                            (state as? ConnectedState)?.client?.let { client ->
+                                client.getSubscription(channel)?.let { client.removeSubscription(it) }
+                            }
                         }
                     },
                     onPublisher = { message ->
@@ -124,16 +153,7 @@ class TelnetorWebSocket(
             // Канал подписывается на сервере только при первой подписке и активном соединении
             val current = state
             pendingSubscription = if (hubCreated && current is ConnectedState) {
-                current.client.newSubscription(channel, object : SubscriptionEventListener() {
-                    override fun onPublish(sub: CentrifugeSubscription, event: PublishEvent) {
-                        // The hub is looked up again, so messages arriving after the hub was
-                        // removed are dropped.
-                        val hub = synchronized(lock) { subscriptions[sub.channel] } ?: return
-                        // Emit is launched because it suspends when the hub buffer is full, and
-                        // the callback thread should not wait.
-                        coroutineScope.launch { ChannelEmitCoroutine(hub, String(event.data)).run() }
-                    }
-                })
+                current.client.newSubscription(channel, publicationListener)
             } else {
                 null
             }
@@ -165,6 +185,10 @@ class TelnetorWebSocket(
                         if (current is ConnectingState && current.job == job) {
                             close(current)
                             state = DisconnectedState
+                            // Sooner after network errors than after other failures.
+                            if (coroutineScope.isActive) {
+                                scheduleConnect(if (cause is java.io.IOException) 3000L else 30000L)
+                            }
                         }
                     }
                 }
@@ -176,7 +200,7 @@ class TelnetorWebSocket(
     private suspend fun fetchToken(): String {
         // Lets a cancel be seen before the network call.
         yield()
-        return withContext(AppSchedulers.instance.ioDispatcher()) {
+        return withContext(AppSchedulers.ioDispatcher) {
             telnetorApi.getWsToken().token
         }
     }
@@ -194,7 +218,7 @@ class TelnetorWebSocket(
         // Built only after the check below, so no client is made for a stale attempt; only this
         // coroutine reads it.
         val client = lazy(LazyThreadSafetyMode.NONE) {
-            Client(appConfig.wsUrl, Options(), TelnetorWsEventListener(this))
+            Client(appConfig.apiConfig!!.wsUrl, Options().apply { headers = mapOf("Origin" to appConfig.apiConfig!!.wsOriginHeader) }, TelnetorWsEventListener(this))
         }
 
         synchronized(lock) {
@@ -214,7 +238,7 @@ class TelnetorWebSocket(
     ): Result<Map<String, WsPrivateTokenChannel>> {
         yield()
         val request = WsPrivateTokenChannelListRequest(appName, listOf(deviceId))
-        return safeApiCall(ApiCallPolicy.Default) { subscribeWebSocketChannels(request) }
+        return safeApiCall(ResponseCheckRefAlt) { telnetorApi.subscribeWebSocketChannels(request) }
             .mapCatching { response: WsPrivateTokenChannelListResponse ->
                 response.channels.associateBy { it.channel }
             }

@@ -49,7 +49,7 @@ class AppUpdateManager {
 
     private lateinit var application: App
     private lateinit var appConfig: AppConfigV1
-    private lateinit var unauthorizedApi: MobileStatApi
+    internal lateinit var unauthorizedApi: MobileStatApi
     private lateinit var profileInteractor: ProfileRepository
     private lateinit var onlineConfigInteractor: OnlineConfigRepository
     private lateinit var rootInteractor: ResourceAccessor

@@ -1,6 +1,6 @@
 package app.common.state;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.DelayKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -34,7 +34,7 @@ public final class MinDelayTimer {
         if (j <= 0) {
             return Unit.INSTANCE;
         }
-        Object delay = CoroutineLauncher.delay(j, continuation);
+        Object delay = DelayKt.delay(j, continuation);
         // The suspended marker is passed through so the caller suspends too; otherwise Unit.
         return delay == CoroutineSingletons.COROUTINE_SUSPENDED ? delay : Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ public final class BoxComposeLambda implements xa.l_2 {
             // Content is emitted only when P returns true. Otherwise S is called instead.
             B4.b.l(Boolean.valueOf(this.enabled), null, app.core.B3_2.w(l0.y_2.DefaultEffects, composerImpl), null, u0.c_2.e(-2064098104, new ChatItemContent(this.color, this.scrollState, 3), composerImpl), composerImpl, 24576, 10);
         } else {
-            composerImpl.S();
+            composerImpl.skipToGroupEnd();
         }
         return unit;
     }

@@ -4,7 +4,7 @@ import app.network.call.ResponseCheckRefAlt
 import app.network.call.apiCall
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.LimitOffsetContainerResponse
 

@@ -1,5 +1,9 @@
 package app.db.dao
 
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
@@ -8,14 +12,11 @@ import androidx.collection.ScatterMap
 import androidx.collection.emptyScatterMap
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.appendPlaceholders
-import androidx.room.util.getColumnIndex
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.common.state.ByteArrayWrapper
-import converter.Converters
+import app.database.Converters
 import to.telnetor.android.data.db.entities.DownloadState
 import entity.Entity
 import app.storage2.Flags32 as BitFlags
@@ -27,8 +28,8 @@ import app.cache.entities.Post
 import app.cache.entities.PriceType
 import app.cache.entities.User
 import app.video.QueueItem
-import app.closures.SqlDelegate
-import statement.IndexedEntityAdapter
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import app.db.query.DatabaseConfig
 import statement.IndexedSharedStatement
 
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -41,8 +42,10 @@ import to.telnetor.android.domain.models.MediaAccessStatus
 
 class AudioFileDaoImpl(
     val database: AppDatabase_Impl,
-) : BaseEntityDao("AudioFiles") {
-    val converters = Converters()
+) : BaseEntityDao<AudioFileEntity>("AudioFiles") {
+
+    override fun createEntity(): Entity = AudioFileEntity()
+    val converters = Converters
 
     val insertionAdapter: AudioFileInsertionAdapter
 
@@ -58,7 +61,7 @@ class AudioFileDaoImpl(
 
     init {
         this.insertionAdapter = AudioFileInsertionAdapter(this, database)
-        IndexedEntityAdapter(database, false, 1)
+        DatabaseConfig(database, false, 1)
         this.updateAdapter = AudioFileUpdateAdapter(this, database)
         this.setRecentlyListenedStatement = IndexedSharedStatement(database, 20)
         this.clearRecentlyListenedStatement = IndexedSharedStatement(database, 21)
@@ -409,7 +412,7 @@ class AudioFileDaoImpl(
                 _tmpRecentlyListenedNum, _tmpHasAccess, _tmpAccessLastUpdateTime, _tmpAccessAllowedEndTime,
                 _tmpAccessStatus, _tmpTimePositionLastUpdateTime
             )
-            entity.setGen(_cursor.getLong(_cursorIndexOfGen))
+            entity.gen = _cursor.getLong(_cursorIndexOfGen)
             // Keys are read again from the cursor, so the lookups use exactly the values collected
             // in the first pass.
             val _tmpDownloadKey: String? =
@@ -525,7 +528,7 @@ class AudioFileDaoImpl(
         )
         // When the query has no gen column, gen keeps the value the constructor gave it.
         if (indexOfGen != -1) {
-            audioFileEntity.setGen(cursor.getLong(indexOfGen))
+            audioFileEntity.gen = cursor.getLong(indexOfGen)
         }
         return audioFileEntity
     }
@@ -579,30 +582,30 @@ class AudioFileDaoImpl(
                     item.maxLevelPrice = cursor.getInt(5)
                     val tmpFlags = cursor.getInt(6)
                     item.flags = BitFlags(tmpFlags, BlogFeatureFlag::class.java)
-                    item.setTitle(cursor.getString(7))
-                    item.setBlogUrl(cursor.getString(8))
+                    item.title = cursor.getString(7)
+                    item.blogUrl = cursor.getString(8)
                     item.subscribersCount = cursor.getInt(9)
                     item.postsCount = cursor.getInt(10)
                     // An unknown stored value throws, which aborts the whole load rather than
                     // skipping the blog.
                     val tmp = cursor.getString(11)
-                    item.setSubscriptionKind(
+                    item.setSubscriptionKind()
                         when (tmp) {
                             "free" -> PriceType.free
                             "none" -> PriceType.none
                             "paid" -> PriceType.paid
                             else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $tmp")
                         }
-                    )
-                    item.setDescription(cursor.getString(12))
-                    item.setSignedQuery(cursor.getString(13))
-                    item.setSocialLinks(cursor.getString(14))
-                    item.setAllowedReactionList(converters.parseListString(cursor.getString(15)))
+                    
+                    item.description = cursor.getString(12)
+                    item.signedQuery = cursor.getString(13)
+                    item.socialLinks = cursor.getString(14)
+                    item.allowedReactionList = converters.parseListString(cursor.getString(15))
                     item.reactionsDisabled = cursor.getInt(16) != 0
-                    item.set_id(cursor.getLong(17))
+                    item._id = cursor.getLong(17)
                     val tmpServerId = if (cursor.isNull(18)) null else cursor.getString(18)
-                    item.setServerId(tmpServerId)
-                    item.setGen(cursor.getLong(19))
+                    item.serverId = tmpServerId
+                    item.gen = cursor.getLong(19)
                     map.put(id, item)
                 }
             }
@@ -647,27 +650,27 @@ class AudioFileDaoImpl(
                         tmpPriceInfo = null
                     } else {
                         tmpPriceInfo = MessagePrice()
-                        tmpPriceInfo.setPrice(converters.doubleToBigDecimal(cursor.getDouble(15)))
-                        tmpPriceInfo.setCurrency(cursor.getString(16))
+                        tmpPriceInfo.price = converters.doubleToBigDecimal(cursor.getDouble(15))
+                        tmpPriceInfo.currency = cursor.getString(16)
                     }
                     val item = Message2()
                     item.intServerId = cursor.getLong(0)
-                    item.setPrice(converters.doubleToBigDecimal(cursor.getDouble(1)))
-                    item.setCurrencyPrice(cursor.getString(2))
+                    item.price = converters.doubleToBigDecimal(cursor.getDouble(1))
+                    item.currencyPrice = cursor.getString(2)
                     item.createdAt = cursor.getLong(3)
-                    item.setPreviewType(cursor.getString(4))
+                    item.previewType = cursor.getString(4)
                     item.chat = cursor.getLong(5)
                     item.user = cursor.getLong(6)
-                    item.setTeaser(cursor.getString(7))
-                    item.setData(cursor.getString(8))
-                    item.setMessageStats(converters.messageStatsFromJson(cursor.getString(9)))
-                    item.setState(converters.toMessageState(cursor.getString(10)))
+                    item.teaser = cursor.getString(7)
+                    item.data = cursor.getString(8)
+                    item.messageStats = converters.messageStatsFromJson(cursor.getString(9))
+                    item.state = converters.toMessageState(cursor.getString(10))
                     val tmpFlags = cursor.getInt(11)
                     item.flags = BitFlags(tmpFlags, MessageFlags::class.java)
-                    item.set_id(cursor.getLong(12))
+                    item._id = cursor.getLong(12)
                     val tmpServerId = if (cursor.isNull(13)) null else cursor.getString(13)
-                    item.setServerId(tmpServerId)
-                    item.setGen(cursor.getLong(14))
+                    item.serverId = tmpServerId
+                    item.gen = cursor.getLong(14)
                     item.donation = tmpPriceInfo
                     map.put(id, item)
                 }
@@ -737,7 +740,7 @@ class AudioFileDaoImpl(
                         cursor.getLong(12),
                         if (cursor.isNull(13)) null else cursor.getString(13)
                     )
-                    item.setGen(cursor.getLong(14))
+                    item.gen = cursor.getLong(14)
                     map.put(key, item)
                 }
             }
@@ -780,9 +783,9 @@ class AudioFileDaoImpl(
                     item.accentColor = cursor.getInt(4)
                     item.accentColorReady = cursor.getInt(5) != 0
                     item.errorTime = cursor.getLong(6)
-                    item.set_id(cursor.getLong(7))
-                    item.setServerId(if (cursor.isNull(8)) null else cursor.getString(8))
-                    item.setGen(cursor.getLong(9))
+                    item._id = cursor.getLong(7)
+                    item.serverId = if (cursor.isNull(8)) null else cursor.getString(8)
+                    item.gen = cursor.getLong(9)
                     map.put(key, item)
                 }
             }
@@ -830,24 +833,24 @@ class AudioFileDaoImpl(
                     item.isPublished = cursor.getInt(4) != 0
                     item.isPinned = cursor.getInt(5) != 0
                     item.publishTime = cursor.getLong(6)
-                    item.setCurrencyPrices(converters.parseCurrencyPrices(cursor.getString(7)))
+                    item.currencyPrices = converters.parseCurrencyPrices(cursor.getString(7))
                     item.setReacted(converters.toReactionType(if (cursor.isNull(8)) null else cursor.getString(8)))
-                    item.setReactions(converters.parseReactions(cursor.getString(9)))
+                    item.reactions = converters.parseReactions(cursor.getString(9))
                     item.reactionsDisabled = cursor.getInt(10) != 0
-                    item.setSignedQuery(cursor.getString(11))
+                    item.signedQuery = cursor.getString(11)
                     item.numId = cursor.getLong(12)
                     item.title = if (cursor.isNull(13)) null else cursor.getString(13)
                     item.subscriptionLevel = if (cursor.isNull(14)) null else cursor.getLong(14)
                     item.isCommentsDenied = cursor.getInt(15) != 0
                     item.createdAt = cursor.getLong(16)
-                    item.setPostTeaserData(cursor.getString(17))
-                    item.setPostData(cursor.getString(18))
+                    item.postTeaserData = cursor.getString(17)
+                    item.postData = cursor.getString(18)
                     item.comments = cursor.getLong(19)
                     item.advertiserInfo = if (cursor.isNull(20)) null else cursor.getString(20)
-                    item.setHeadlines(converters.parseHeadlines(cursor.getString(21)))
-                    item.set_id(cursor.getLong(22))
-                    item.setServerId(if (cursor.isNull(23)) null else cursor.getString(23))
-                    item.setGen(cursor.getLong(24))
+                    item.headlines = converters.parseHeadlines(cursor.getString(21))
+                    item._id = cursor.getLong(22)
+                    item.serverId = if (cursor.isNull(23)) null else cursor.getString(23)
+                    item.gen = cursor.getLong(24)
                     map.put(id, item)
                 }
             }
@@ -888,13 +891,13 @@ class AudioFileDaoImpl(
                 if (map.containsKey(id)) {
                     val item = User()
                     item.avatar = cursor.getLong(0)
-                    item.setName(cursor.getString(1))
-                    item.setEmail(cursor.getString(2))
+                    item.name = cursor.getString(1)
+                    item.email = cursor.getString(2)
                     item.hasAvatar = cursor.getInt(3) != 0
                     item.blocked = cursor.getInt(4) != 0
-                    item.set_id(cursor.getLong(5))
-                    item.setServerId(if (cursor.isNull(6)) null else cursor.getString(6))
-                    item.setGen(cursor.getLong(7))
+                    item._id = cursor.getLong(5)
+                    item.serverId = if (cursor.isNull(6)) null else cursor.getString(6)
+                    item.gen = cursor.getLong(7)
                     map.put(id, item)
                 }
             }

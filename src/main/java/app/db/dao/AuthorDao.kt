@@ -1,25 +1,31 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.AuthorEntity
 import app.cache.entities.PhotoEntity
 import app.core.StringUtils
 import app.db.query.DatabaseConfig
-import app.db.query.RowInsertAdapter
 import app.db.query.StatementAdapter
 import app.download.AppHelpers
 import entity.Entity
 import model.EntityInstance
-import Fa.H_2
-import G4.O_2
-import H4.u_2
-import app.closures.D_2
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase
-import y.r_2
+import androidx.collection.LongSparseArray
 
 class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Authors") {
-    val insertAdapter: RowInsertAdapter =
-        RowInsertAdapter(database, 7)
+    val insertAdapter: TableInsertAdapter =
+        TableInsertAdapter(database, 7)
     val authorInfoAdapter: DatabaseConfig
     val authorRowAdapter: StatementAdapter
 
@@ -29,13 +35,13 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
      */
     override fun upsertByServerId(serverId: String?, function: Function1<AuthorEntity?,
             Unit?>): EntityInstance<AuthorEntity>? {
-        database.c()
+        database.beginTransaction()
         return try {
             var res = super.upsertByServerId(serverId, function)
-            database.r()
+            database.setTransactionSuccessful()
             res
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -44,13 +50,13 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
      * string.
      */
     fun fromCursor(_cursor: Cursor): app.cache.entities.AuthorEntity {
-        val _cursorIndexOfAvatar: Int = H_2.U(_cursor, "avatar")
-        val _cursorIndexOfName: Int = H_2.U(_cursor, "name")
-        val _cursorIndexOfSubscriptions: Int = H_2.U(_cursor, "subscriptions")
-        val _cursorIndexOfSubject: Int = H_2.U(_cursor, "subject")
-        val _cursorIndexOfId: Int = H_2.U(_cursor, "_id")
-        val _cursorIndexOfServerId: Int = H_2.U(_cursor, "serverId")
-        val _cursorIndexOfGen: Int = H_2.U(_cursor, "gen")
+        val _cursorIndexOfAvatar: Int = getColumnIndex(_cursor, "avatar")
+        val _cursorIndexOfName: Int = getColumnIndex(_cursor, "name")
+        val _cursorIndexOfSubscriptions: Int = getColumnIndex(_cursor, "subscriptions")
+        val _cursorIndexOfSubject: Int = getColumnIndex(_cursor, "subject")
+        val _cursorIndexOfId: Int = getColumnIndex(_cursor, "_id")
+        val _cursorIndexOfServerId: Int = getColumnIndex(_cursor, "serverId")
+        val _cursorIndexOfGen: Int = getColumnIndex(_cursor, "gen")
         val item = AuthorEntity().apply {
             if (_cursorIndexOfAvatar != -1) {
                 authorId = _cursor.getLong(_cursorIndexOfAvatar)
@@ -79,16 +85,16 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
         return item
     }
 
-    fun loadPhotos(map: r_2<PhotoEntity>) {
+    fun loadPhotos(map: LongSparseArray<PhotoEntity>) {
         // An empty map issues no query.
-        if (map.e()) {
+        if (map.isEmpty()) {
             return
         }
         // too many keys for one query: load them in batches
-        if (map.k() > 999) {
+        if (map.size() > 999) {
             // Each batch re-enters loadPhotos and passes the same empty check and size limit; 999
             // matches SQLite's long-standing default cap on bound parameters per statement.
-            u_2.R(map, false) { loadPhotos(it) }
+            recursiveFetchLongSparseArray(map, false) { loadPhotos(it) }
             return
         }
         val stringBuilder: StringBuilder = StringUtils.builderOf(
@@ -96,14 +102,14 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
         )
         val _inputSize: Int = AppHelpers.appendKeyedValue(map, stringBuilder, ")")
         val _sql: String = stringBuilder.toString()
-        val _stmt = u_2.r(_inputSize, _sql)
+        val _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize)
         var _argIndex = 1
-        for (index in 0 until map.k()) {
+        for (index in 0 until map.size()) {
             _argIndex = AppHelpers.writeFieldAndSum(map, index, _stmt, _argIndex, _argIndex, 1)
         }
-        val _cursor: Cursor = O_2.p0(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
-            val _itemKeyIndex: Int = H_2.U(_cursor, "_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
             // Without an _id column no row can be matched to a key, so the method returns leaving
             // the map as it was; finally still closes the cursor.
             if (_itemKeyIndex == -1) {
@@ -111,7 +117,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
             }
             while (_cursor.moveToNext()) {
                 val _tmpKey: Long = _cursor.getLong(_itemKeyIndex)
-                if (map.b(_tmpKey)) {
+                if (map.containsKey(_tmpKey)) {
                     val _item: PhotoEntity
                     val _tmpKey_1: String?
                     if (_cursor.isNull(0)) {
@@ -132,7 +138,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
                             if (_cursor.isNull(8)) null else _cursor.getString(8)
                         gen = _cursor.getLong(9)
                     }
-                    map.i(_tmpKey, _item)
+                    map.put(_tmpKey, _item)
                 }
             }
         } finally {
@@ -145,8 +151,8 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
     }
 
     override fun executeUpdate(_query: D_2): Int {
-        database.b()
-        val _cursor: Cursor = O_2.p0(database, _query, false)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(database, _query, false)
         try {
             // A query with no rows yields 0.
             return if (_cursor.moveToFirst()) {
@@ -162,23 +168,24 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
     /**
      * r() runs only when the adapter call returns; l() runs in finally even when it throws.
      */
-    override fun updateRow(_row: AuthorEntity): Int {
+    override fun updateRow(_row_: Entity): Int {
+        val _row = _row_ as AuthorEntity
         val _total: Int
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         _total = try {
-            var _total = authorInfoAdapter.y(_row)
-            database.r()
+            var _total = authorInfoAdapter.handle(_row)
+            database.setTransactionSuccessful()
             _total
         }finally {
-            database.l()
+            database.endTransaction()
         }
         return _total
     }
 
     override fun queryRow(_query: D_2): AuthorEntity? {
-        database.b()
-        val _cursor: Cursor = O_2.p0(database, _query, false)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(database, _query, false)
 
         try {
             if (_cursor.moveToFirst()) {
@@ -192,8 +199,8 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
     }
 
     override fun queryRows(_query: D_2): ArrayList<AuthorEntity> {
-        database.b()
-        val _cursor: Cursor = O_2.p0(database, _query, false)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(database, _query, false)
         try {
             // The unchecked cast passes because of erasure; only authors are added.
             val _result: ArrayList<AuthorEntity> = ArrayList<Entity>(_cursor.count) as ArrayList<AuthorEntity>
@@ -210,16 +217,17 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
 
 
 
-    public override fun insertRow(_row: AuthorEntity): Long {
+    public override fun insertRow(_row_: Entity): Long {
+        val _row = _row_ as AuthorEntity
         val _key: Long
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         _key = try {
-            val _key = insertAdapter.B(_row)
-            database.r()
+            val _key = insertAdapter.insertAndReturnId(_row)
+            database.setTransactionSuccessful()
             _key
         } finally {
-            database.l()
+            database.endTransaction()
         }
         return _key
     }

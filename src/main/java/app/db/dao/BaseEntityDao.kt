@@ -4,11 +4,11 @@ import entity.EntityId
 import model.EntityInstance
 import entity.BaseEntity
 import app.entity.links.ParentChildLink
-import parents.ParentEntity
+import entity.Entity as ParentEntity
 import app.db.DatabaseTable
-import app.closures.D_2
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 
-abstract class BaseEntityDao<T: EntityInstance>(owner: String): DatabaseTable(owner) {
+abstract class BaseEntityDao<T: ParentEntity>(owner: String): DatabaseTable(owner) {
   open fun findByRef(id: EntityId): T? {
     // A positive _id takes precedence. An _id of 0 or less falls back to serverId, and a null
     // serverId gives null.
@@ -45,7 +45,7 @@ abstract class BaseEntityDao<T: EntityInstance>(owner: String): DatabaseTable(ow
     }
     // serverId is set before init, so init sees it and may overwrite it. The row is saved whether
     // it was found or newly created.
-    entity.serverId = serverId
+    (entity as EntityInstance).serverId = serverId
     entity.init()
     saveRow(entity)
     return entity

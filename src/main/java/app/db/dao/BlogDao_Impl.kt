@@ -1,5 +1,11 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Level2
@@ -8,21 +14,19 @@ import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.User
 import app.channel.Flow2
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.db.query.DatabaseConfig
 import app.download.AppHelpers
 import app.dispatch2.QueryFactory
 import app.storage2.Flags32 as BitFlags
 import app.video.AuthorSnapshot
-import app.worker.DBUtil
-import cursor.CursorUtil
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import entity.Entity
 import room.InvalidationFlow
-import room.RoomSQLiteQuery
+import androidx.room.RoomSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.VideoStreamEntity
-import collection.LongSparseArray
+import androidx.collection.LongSparseArray
 import android.database.Cursor
 import java.math.BigDecimal
 import java.util.concurrent.Callable
@@ -34,10 +38,12 @@ import java.util.concurrent.Callable
 class BlogDao_Impl(
   val `__db`: AppDatabase_Impl
 ) : BlogDao("Blogs") {
+
+    override fun createEntity(): Entity = Blog()
   /**
    * Parses the stored allowedReactionList string into the blog's tag list.
    */
-  val __converters: TypeConverters = TypeConverters()
+  val __converters: TypeConverters = TypeConverters
 
   val `__insertAdapterOfBlog`: MultiTableInsertAdapter
 
@@ -54,86 +60,86 @@ class BlogDao_Impl(
 
   public override fun findBlogByServerId(serverId: String): Blog? {
     val _sql: String = "SELECT * FROM Blogs WHERE serverId = ?"
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, serverId)
     // Blocking queries must not run on a thread that holds a suspending transaction, so this check
     // fails fast instead.
     `__db`.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
-      val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-      val _cursorIndexOfCover: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cover")
-      val _cursorIndexOfPostsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsPost")
-      val _cursorIndexOfSubscribersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsDonation")
-      val _cursorIndexOfFollowersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsLevel")
-      val _cursorIndexOfDonationTotal: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLevelPrice")
-      val _cursorIndexOfFlags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-      val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blogUrl")
-      val _cursorIndexOfLevelsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribersCount")
-      val _cursorIndexOfMediaCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postsCount")
-      val _cursorIndexOfSubscriptionKind: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionKind")
-      val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-      val _cursorIndexOfSignedQuery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery")
-      val _cursorIndexOfTeaser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socialLinks")
-      val _cursorIndexOfTags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allowedReactionList")
-      val _cursorIndexOfVerified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionsDisabled")
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-      val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-      val _cursorIndexOfGen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
+      val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+      val _cursorIndexOfCover: Int = getColumnIndexOrThrow(_cursor, "cover")
+      val _cursorIndexOfPostsCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsPost")
+      val _cursorIndexOfSubscribersCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsDonation")
+      val _cursorIndexOfFollowersCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsLevel")
+      val _cursorIndexOfDonationTotal: Int = getColumnIndexOrThrow(_cursor, "maxLevelPrice")
+      val _cursorIndexOfFlags: Int = getColumnIndexOrThrow(_cursor, "flags")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "blogUrl")
+      val _cursorIndexOfLevelsCount: Int = getColumnIndexOrThrow(_cursor, "subscribersCount")
+      val _cursorIndexOfMediaCount: Int = getColumnIndexOrThrow(_cursor, "postsCount")
+      val _cursorIndexOfSubscriptionKind: Int = getColumnIndexOrThrow(_cursor, "subscriptionKind")
+      val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+      val _cursorIndexOfSignedQuery: Int = getColumnIndexOrThrow(_cursor, "signedQuery")
+      val _cursorIndexOfTeaser: Int = getColumnIndexOrThrow(_cursor, "socialLinks")
+      val _cursorIndexOfTags: Int = getColumnIndexOrThrow(_cursor, "allowedReactionList")
+      val _cursorIndexOfVerified: Int = getColumnIndexOrThrow(_cursor, "reactionsDisabled")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+      val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
       // Only the first matching row is used. With no match the result is null.
       val _result: Blog?
       if (_cursor.moveToFirst()) {
         _result = Blog()
-        _result.setLocalId(_cursor.getLong(_cursorIndexOfOwner))
-        _result.setOwnerId(_cursor.getLong(_cursorIndexOfCover))
-        _result.setPostsCount(_cursor.getInt(_cursorIndexOfPostsCount))
-        _result.setSubscribersCount(_cursor.getInt(_cursorIndexOfSubscribersCount))
-        _result.setFollowersCount(_cursor.getInt(_cursorIndexOfFollowersCount))
-        _result.setDonatesCount(_cursor.getInt(_cursorIndexOfDonationTotal))
+        _result.localId = _cursor.getLong(_cursorIndexOfOwner)
+        _result.ownerId = _cursor.getLong(_cursorIndexOfCover)
+        _result.postsCount = _cursor.getInt(_cursorIndexOfPostsCount)
+        _result.subscribersCount = _cursor.getInt(_cursorIndexOfSubscribersCount)
+        _result.followersCount = _cursor.getInt(_cursorIndexOfFollowersCount)
+        _result.donatesCount = _cursor.getInt(_cursorIndexOfDonationTotal)
         val _tmpFlags: Int
         _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-        _result.setAttributes(BitFlags(_tmpFlags, BlogFeatureFlag::class.java))
+        _result.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
         val _tmpTitle: String
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
-        _result.setTitle(_tmpTitle)
+        _result.title = _tmpTitle
         val _tmpUrl: String
         _tmpUrl = _cursor.getString(_cursorIndexOfUrl)
-        _result.setUrl(_tmpUrl)
-        _result.setLevelsCount(_cursor.getInt(_cursorIndexOfLevelsCount))
-        _result.setMediaCount(_cursor.getInt(_cursorIndexOfMediaCount))
+        _result.url = _tmpUrl
+        _result.levelsCount = _cursor.getInt(_cursorIndexOfLevelsCount)
+        _result.mediaCount = _cursor.getInt(_cursorIndexOfMediaCount)
         val _tmpSubscriptionKind: String
         _tmpSubscriptionKind = _cursor.getString(_cursorIndexOfSubscriptionKind)
         // Throws IllegalArgumentException for an unrecognised subscriptionKind, so one bad row
         // fails the whole lookup.
         val _result_1: PriceType = BlogDao_Impl.Companion.subscriptionKindFromString(_tmpSubscriptionKind)
-        _result.setSubscriptionKind(_result_1)
+        _result.subscriptionKind = _result_1
         val _tmpDescription: String
         _tmpDescription = _cursor.getString(_cursorIndexOfDescription)
-        _result.setDescription(_tmpDescription)
+        _result.description = _tmpDescription
         val _tmpSignedQuery: String
         _tmpSignedQuery = _cursor.getString(_cursorIndexOfSignedQuery)
-        _result.setSignedQuery(_tmpSignedQuery)
+        _result.signedQuery = _tmpSignedQuery
         val _tmpTeaser: String
         _tmpTeaser = _cursor.getString(_cursorIndexOfTeaser)
-        _result.setTeaser(_tmpTeaser)
+        _result.teaser = _tmpTeaser
         val _tmpTags: String
         _tmpTags = _cursor.getString(_cursorIndexOfTags)
-        _result.setTags(this@BlogDao_Impl.__converters.parseListString(_tmpTags))
+        _result.tags = this@BlogDao_Impl.__converters.parseListString(_tmpTags)
         val _tmpVerified: Int
         _tmpVerified = _cursor.getInt(_cursorIndexOfVerified)
         // The column holds an integer, and any nonzero value reads as true.
-        _result.setVerified(_tmpVerified != 0)
-        _result.set_id(_cursor.getLong(_cursorIndexOfId))
+        _result.verified = _tmpVerified != 0
+        _result._id = _cursor.getLong(_cursorIndexOfId)
         val _tmpServerId: String?
         if (_cursor.isNull(_cursorIndexOfServerId)) {
           _tmpServerId = null
         } else {
           _tmpServerId = _cursor.getString(_cursorIndexOfServerId)
         }
-        _result.setServerId(_tmpServerId)
-        _result.setGen(_cursor.getLong(_cursorIndexOfGen))
+        _result.serverId = _tmpServerId
+        _result.gen = _cursor.getLong(_cursorIndexOfGen)
       } else {
         _result = null
       }
@@ -151,80 +157,80 @@ class BlogDao_Impl(
    */
   public override fun findBlogById(id: Long): Blog? {
     val _sql: String = "SELECT b.* FROM Blogs b WHERE b.owner = ?"
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     `__db`.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
-      val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-      val _cursorIndexOfCover: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cover")
-      val _cursorIndexOfPostsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsPost")
-      val _cursorIndexOfSubscribersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsDonation")
-      val _cursorIndexOfFollowersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsLevel")
-      val _cursorIndexOfDonationTotal: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLevelPrice")
-      val _cursorIndexOfFlags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-      val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blogUrl")
-      val _cursorIndexOfLevelsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribersCount")
-      val _cursorIndexOfMediaCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postsCount")
-      val _cursorIndexOfSubscriptionKind: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionKind")
-      val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-      val _cursorIndexOfSignedQuery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery")
-      val _cursorIndexOfTeaser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socialLinks")
-      val _cursorIndexOfTags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allowedReactionList")
-      val _cursorIndexOfVerified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionsDisabled")
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-      val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-      val _cursorIndexOfGen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
+      val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+      val _cursorIndexOfCover: Int = getColumnIndexOrThrow(_cursor, "cover")
+      val _cursorIndexOfPostsCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsPost")
+      val _cursorIndexOfSubscribersCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsDonation")
+      val _cursorIndexOfFollowersCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsLevel")
+      val _cursorIndexOfDonationTotal: Int = getColumnIndexOrThrow(_cursor, "maxLevelPrice")
+      val _cursorIndexOfFlags: Int = getColumnIndexOrThrow(_cursor, "flags")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "blogUrl")
+      val _cursorIndexOfLevelsCount: Int = getColumnIndexOrThrow(_cursor, "subscribersCount")
+      val _cursorIndexOfMediaCount: Int = getColumnIndexOrThrow(_cursor, "postsCount")
+      val _cursorIndexOfSubscriptionKind: Int = getColumnIndexOrThrow(_cursor, "subscriptionKind")
+      val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+      val _cursorIndexOfSignedQuery: Int = getColumnIndexOrThrow(_cursor, "signedQuery")
+      val _cursorIndexOfTeaser: Int = getColumnIndexOrThrow(_cursor, "socialLinks")
+      val _cursorIndexOfTags: Int = getColumnIndexOrThrow(_cursor, "allowedReactionList")
+      val _cursorIndexOfVerified: Int = getColumnIndexOrThrow(_cursor, "reactionsDisabled")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+      val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
       val _result: Blog?
       if (_cursor.moveToFirst()) {
         _result = Blog()
-        _result.setLocalId(_cursor.getLong(_cursorIndexOfOwner))
-        _result.setOwnerId(_cursor.getLong(_cursorIndexOfCover))
-        _result.setPostsCount(_cursor.getInt(_cursorIndexOfPostsCount))
-        _result.setSubscribersCount(_cursor.getInt(_cursorIndexOfSubscribersCount))
-        _result.setFollowersCount(_cursor.getInt(_cursorIndexOfFollowersCount))
-        _result.setDonatesCount(_cursor.getInt(_cursorIndexOfDonationTotal))
+        _result.localId = _cursor.getLong(_cursorIndexOfOwner)
+        _result.ownerId = _cursor.getLong(_cursorIndexOfCover)
+        _result.postsCount = _cursor.getInt(_cursorIndexOfPostsCount)
+        _result.subscribersCount = _cursor.getInt(_cursorIndexOfSubscribersCount)
+        _result.followersCount = _cursor.getInt(_cursorIndexOfFollowersCount)
+        _result.donatesCount = _cursor.getInt(_cursorIndexOfDonationTotal)
         val _tmpFlags: Int
         _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-        _result.setAttributes(BitFlags(_tmpFlags, BlogFeatureFlag::class.java))
+        _result.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
         val _tmpTitle: String
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
-        _result.setTitle(_tmpTitle)
+        _result.title = _tmpTitle
         val _tmpUrl: String
         _tmpUrl = _cursor.getString(_cursorIndexOfUrl)
-        _result.setUrl(_tmpUrl)
-        _result.setLevelsCount(_cursor.getInt(_cursorIndexOfLevelsCount))
-        _result.setMediaCount(_cursor.getInt(_cursorIndexOfMediaCount))
+        _result.url = _tmpUrl
+        _result.levelsCount = _cursor.getInt(_cursorIndexOfLevelsCount)
+        _result.mediaCount = _cursor.getInt(_cursorIndexOfMediaCount)
         val _tmpSubscriptionKind: String
         _tmpSubscriptionKind = _cursor.getString(_cursorIndexOfSubscriptionKind)
         val _result_1: PriceType = BlogDao_Impl.Companion.subscriptionKindFromString(_tmpSubscriptionKind)
-        _result.setSubscriptionKind(_result_1)
+        _result.subscriptionKind = _result_1
         val _tmpDescription: String
         _tmpDescription = _cursor.getString(_cursorIndexOfDescription)
-        _result.setDescription(_tmpDescription)
+        _result.description = _tmpDescription
         val _tmpSignedQuery: String
         _tmpSignedQuery = _cursor.getString(_cursorIndexOfSignedQuery)
-        _result.setSignedQuery(_tmpSignedQuery)
+        _result.signedQuery = _tmpSignedQuery
         val _tmpTeaser: String
         _tmpTeaser = _cursor.getString(_cursorIndexOfTeaser)
-        _result.setTeaser(_tmpTeaser)
+        _result.teaser = _tmpTeaser
         val _tmpTags: String
         _tmpTags = _cursor.getString(_cursorIndexOfTags)
-        _result.setTags(this@BlogDao_Impl.__converters.parseListString(_tmpTags))
+        _result.tags = this@BlogDao_Impl.__converters.parseListString(_tmpTags)
         val _tmpVerified: Int
         _tmpVerified = _cursor.getInt(_cursorIndexOfVerified)
-        _result.setVerified(_tmpVerified != 0)
-        _result.set_id(_cursor.getLong(_cursorIndexOfId))
+        _result.verified = _tmpVerified != 0
+        _result._id = _cursor.getLong(_cursorIndexOfId)
         val _tmpServerId: String?
         if (_cursor.isNull(_cursorIndexOfServerId)) {
           _tmpServerId = null
         } else {
           _tmpServerId = _cursor.getString(_cursorIndexOfServerId)
         }
-        _result.setServerId(_tmpServerId)
-        _result.setGen(_cursor.getLong(_cursorIndexOfGen))
+        _result.serverId = _tmpServerId
+        _result.gen = _cursor.getLong(_cursorIndexOfGen)
       } else {
         _result = null
       }
@@ -241,7 +247,7 @@ class BlogDao_Impl(
    */
   public override fun findBlogInfoById(id: Long): AuthorSnapshot? {
     val _sql: String = "SELECT * FROM Blogs WHERE _id = ?"
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     `__db`.assertNotSuspendingTransaction()
@@ -249,28 +255,28 @@ class BlogDao_Impl(
     // all four queries see the same database state.
     `__db`.beginTransaction()
     try {
-      val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, true)
+      val _cursor: Cursor = query(`__db`, `_statement`, true)
       try {
-        val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-        val _cursorIndexOfCover: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cover")
-        val _cursorIndexOfPostsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsPost")
-        val _cursorIndexOfSubscribersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsDonation")
-        val _cursorIndexOfFollowersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsLevel")
-        val _cursorIndexOfDonationTotal: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLevelPrice")
-        val _cursorIndexOfFlags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-        val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-        val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blogUrl")
-        val _cursorIndexOfLevelsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribersCount")
-        val _cursorIndexOfMediaCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postsCount")
-        val _cursorIndexOfSubscriptionKind: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionKind")
-        val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-        val _cursorIndexOfSignedQuery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery")
-        val _cursorIndexOfTeaser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socialLinks")
-        val _cursorIndexOfTags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allowedReactionList")
-        val _cursorIndexOfVerified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionsDisabled")
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-        val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-        val _cursorIndexOfGen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
+        val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+        val _cursorIndexOfCover: Int = getColumnIndexOrThrow(_cursor, "cover")
+        val _cursorIndexOfPostsCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsPost")
+        val _cursorIndexOfSubscribersCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsDonation")
+        val _cursorIndexOfFollowersCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsLevel")
+        val _cursorIndexOfDonationTotal: Int = getColumnIndexOrThrow(_cursor, "maxLevelPrice")
+        val _cursorIndexOfFlags: Int = getColumnIndexOrThrow(_cursor, "flags")
+        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+        val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "blogUrl")
+        val _cursorIndexOfLevelsCount: Int = getColumnIndexOrThrow(_cursor, "subscribersCount")
+        val _cursorIndexOfMediaCount: Int = getColumnIndexOrThrow(_cursor, "postsCount")
+        val _cursorIndexOfSubscriptionKind: Int = getColumnIndexOrThrow(_cursor, "subscriptionKind")
+        val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+        val _cursorIndexOfSignedQuery: Int = getColumnIndexOrThrow(_cursor, "signedQuery")
+        val _cursorIndexOfTeaser: Int = getColumnIndexOrThrow(_cursor, "socialLinks")
+        val _cursorIndexOfTags: Int = getColumnIndexOrThrow(_cursor, "allowedReactionList")
+        val _cursorIndexOfVerified: Int = getColumnIndexOrThrow(_cursor, "reactionsDisabled")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+        val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+        val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
         // These maps are filled in two steps. The first cursor pass puts each key with a null
         // placeholder, then the load helpers replace each placeholder with the row they find. A
         // key with no matching row keeps null, so the owner, avatar and cover in the snapshot may
@@ -301,51 +307,51 @@ class BlogDao_Impl(
         if (_cursor.moveToFirst()) {
           val _tmpBlog: Blog
           _tmpBlog = Blog()
-          _tmpBlog.setLocalId(_cursor.getLong(_cursorIndexOfOwner))
-          _tmpBlog.setOwnerId(_cursor.getLong(_cursorIndexOfCover))
-          _tmpBlog.setPostsCount(_cursor.getInt(_cursorIndexOfPostsCount))
-          _tmpBlog.setSubscribersCount(_cursor.getInt(_cursorIndexOfSubscribersCount))
-          _tmpBlog.setFollowersCount(_cursor.getInt(_cursorIndexOfFollowersCount))
-          _tmpBlog.setDonatesCount(_cursor.getInt(_cursorIndexOfDonationTotal))
+          _tmpBlog.localId = _cursor.getLong(_cursorIndexOfOwner)
+          _tmpBlog.ownerId = _cursor.getLong(_cursorIndexOfCover)
+          _tmpBlog.postsCount = _cursor.getInt(_cursorIndexOfPostsCount)
+          _tmpBlog.subscribersCount = _cursor.getInt(_cursorIndexOfSubscribersCount)
+          _tmpBlog.followersCount = _cursor.getInt(_cursorIndexOfFollowersCount)
+          _tmpBlog.donatesCount = _cursor.getInt(_cursorIndexOfDonationTotal)
           val _tmpFlags: Int
           _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-          _tmpBlog.setAttributes(BitFlags(_tmpFlags, BlogFeatureFlag::class.java))
+          _tmpBlog.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
           val _tmpTitle: String
           _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
-          _tmpBlog.setTitle(_tmpTitle)
+          _tmpBlog.title = _tmpTitle
           val _tmpUrl: String
           _tmpUrl = _cursor.getString(_cursorIndexOfUrl)
-          _tmpBlog.setUrl(_tmpUrl)
-          _tmpBlog.setLevelsCount(_cursor.getInt(_cursorIndexOfLevelsCount))
-          _tmpBlog.setMediaCount(_cursor.getInt(_cursorIndexOfMediaCount))
+          _tmpBlog.url = _tmpUrl
+          _tmpBlog.levelsCount = _cursor.getInt(_cursorIndexOfLevelsCount)
+          _tmpBlog.mediaCount = _cursor.getInt(_cursorIndexOfMediaCount)
           val _tmpSubscriptionKind: String
           _tmpSubscriptionKind = _cursor.getString(_cursorIndexOfSubscriptionKind)
           val _tmp: PriceType = BlogDao_Impl.Companion.subscriptionKindFromString(_tmpSubscriptionKind)
-          _tmpBlog.setSubscriptionKind(_tmp)
+          _tmpBlog.subscriptionKind = _tmp
           val _tmpDescription: String
           _tmpDescription = _cursor.getString(_cursorIndexOfDescription)
-          _tmpBlog.setDescription(_tmpDescription)
+          _tmpBlog.description = _tmpDescription
           val _tmpSignedQuery: String
           _tmpSignedQuery = _cursor.getString(_cursorIndexOfSignedQuery)
-          _tmpBlog.setSignedQuery(_tmpSignedQuery)
+          _tmpBlog.signedQuery = _tmpSignedQuery
           val _tmpTeaser: String
           _tmpTeaser = _cursor.getString(_cursorIndexOfTeaser)
-          _tmpBlog.setTeaser(_tmpTeaser)
+          _tmpBlog.teaser = _tmpTeaser
           val _tmpTags: String
           _tmpTags = _cursor.getString(_cursorIndexOfTags)
-          _tmpBlog.setTags(this@BlogDao_Impl.__converters.parseListString(_tmpTags))
+          _tmpBlog.tags = this@BlogDao_Impl.__converters.parseListString(_tmpTags)
           val _tmpVerified: Int
           _tmpVerified = _cursor.getInt(_cursorIndexOfVerified)
-          _tmpBlog.setVerified(_tmpVerified != 0)
-          _tmpBlog.set_id(_cursor.getLong(_cursorIndexOfId))
+          _tmpBlog.verified = _tmpVerified != 0
+          _tmpBlog._id = _cursor.getLong(_cursorIndexOfId)
           val _tmpServerId: String?
           if (_cursor.isNull(_cursorIndexOfServerId)) {
             _tmpServerId = null
           } else {
             _tmpServerId = _cursor.getString(_cursorIndexOfServerId)
           }
-          _tmpBlog.setServerId(_tmpServerId)
-          _tmpBlog.setGen(_cursor.getLong(_cursorIndexOfGen))
+          _tmpBlog.serverId = _tmpServerId
+          _tmpBlog.gen = _cursor.getLong(_cursorIndexOfGen)
           val _tmpOwner: User?
           val _tmpKey_3: Long = _cursor.getLong(_cursorIndexOfOwner)
           _tmpOwner = _collectionOwner.get(_tmpKey_3)
@@ -379,34 +385,34 @@ class BlogDao_Impl(
    */
   public override fun findBlogInfoByServerId(serverId: String): AuthorSnapshot? {
     val _sql: String = "SELECT * FROM Blogs WHERE serverId = ?"
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, serverId)
     `__db`.assertNotSuspendingTransaction()
     `__db`.beginTransaction()
     try {
-      val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, true)
+      val _cursor: Cursor = query(`__db`, `_statement`, true)
       try {
-        val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-        val _cursorIndexOfCover: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cover")
-        val _cursorIndexOfPostsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsPost")
-        val _cursorIndexOfSubscribersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsDonation")
-        val _cursorIndexOfFollowersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priceLimitsLevel")
-        val _cursorIndexOfDonationTotal: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLevelPrice")
-        val _cursorIndexOfFlags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-        val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-        val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blogUrl")
-        val _cursorIndexOfLevelsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribersCount")
-        val _cursorIndexOfMediaCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postsCount")
-        val _cursorIndexOfSubscriptionKind: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionKind")
-        val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-        val _cursorIndexOfSignedQuery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery")
-        val _cursorIndexOfTeaser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socialLinks")
-        val _cursorIndexOfTags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allowedReactionList")
-        val _cursorIndexOfVerified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionsDisabled")
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-        val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-        val _cursorIndexOfGen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
+        val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+        val _cursorIndexOfCover: Int = getColumnIndexOrThrow(_cursor, "cover")
+        val _cursorIndexOfPostsCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsPost")
+        val _cursorIndexOfSubscribersCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsDonation")
+        val _cursorIndexOfFollowersCount: Int = getColumnIndexOrThrow(_cursor, "priceLimitsLevel")
+        val _cursorIndexOfDonationTotal: Int = getColumnIndexOrThrow(_cursor, "maxLevelPrice")
+        val _cursorIndexOfFlags: Int = getColumnIndexOrThrow(_cursor, "flags")
+        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+        val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "blogUrl")
+        val _cursorIndexOfLevelsCount: Int = getColumnIndexOrThrow(_cursor, "subscribersCount")
+        val _cursorIndexOfMediaCount: Int = getColumnIndexOrThrow(_cursor, "postsCount")
+        val _cursorIndexOfSubscriptionKind: Int = getColumnIndexOrThrow(_cursor, "subscriptionKind")
+        val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+        val _cursorIndexOfSignedQuery: Int = getColumnIndexOrThrow(_cursor, "signedQuery")
+        val _cursorIndexOfTeaser: Int = getColumnIndexOrThrow(_cursor, "socialLinks")
+        val _cursorIndexOfTags: Int = getColumnIndexOrThrow(_cursor, "allowedReactionList")
+        val _cursorIndexOfVerified: Int = getColumnIndexOrThrow(_cursor, "reactionsDisabled")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+        val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+        val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
         val _collectionOwner: LongSparseArray<User?> = LongSparseArray<User?>(null)
         val _collectionUserAvatar: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
         val _collectionBlogCover: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
@@ -426,51 +432,51 @@ class BlogDao_Impl(
         if (_cursor.moveToFirst()) {
           val _tmpBlog: Blog
           _tmpBlog = Blog()
-          _tmpBlog.setLocalId(_cursor.getLong(_cursorIndexOfOwner))
-          _tmpBlog.setOwnerId(_cursor.getLong(_cursorIndexOfCover))
-          _tmpBlog.setPostsCount(_cursor.getInt(_cursorIndexOfPostsCount))
-          _tmpBlog.setSubscribersCount(_cursor.getInt(_cursorIndexOfSubscribersCount))
-          _tmpBlog.setFollowersCount(_cursor.getInt(_cursorIndexOfFollowersCount))
-          _tmpBlog.setDonatesCount(_cursor.getInt(_cursorIndexOfDonationTotal))
+          _tmpBlog.localId = _cursor.getLong(_cursorIndexOfOwner)
+          _tmpBlog.ownerId = _cursor.getLong(_cursorIndexOfCover)
+          _tmpBlog.postsCount = _cursor.getInt(_cursorIndexOfPostsCount)
+          _tmpBlog.subscribersCount = _cursor.getInt(_cursorIndexOfSubscribersCount)
+          _tmpBlog.followersCount = _cursor.getInt(_cursorIndexOfFollowersCount)
+          _tmpBlog.donatesCount = _cursor.getInt(_cursorIndexOfDonationTotal)
           val _tmpFlags: Int
           _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-          _tmpBlog.setAttributes(BitFlags(_tmpFlags, BlogFeatureFlag::class.java))
+          _tmpBlog.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
           val _tmpTitle: String
           _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
-          _tmpBlog.setTitle(_tmpTitle)
+          _tmpBlog.title = _tmpTitle
           val _tmpUrl: String
           _tmpUrl = _cursor.getString(_cursorIndexOfUrl)
-          _tmpBlog.setUrl(_tmpUrl)
-          _tmpBlog.setLevelsCount(_cursor.getInt(_cursorIndexOfLevelsCount))
-          _tmpBlog.setMediaCount(_cursor.getInt(_cursorIndexOfMediaCount))
+          _tmpBlog.url = _tmpUrl
+          _tmpBlog.levelsCount = _cursor.getInt(_cursorIndexOfLevelsCount)
+          _tmpBlog.mediaCount = _cursor.getInt(_cursorIndexOfMediaCount)
           val _tmpSubscriptionKind: String
           _tmpSubscriptionKind = _cursor.getString(_cursorIndexOfSubscriptionKind)
           val _tmp: PriceType = BlogDao_Impl.Companion.subscriptionKindFromString(_tmpSubscriptionKind)
-          _tmpBlog.setSubscriptionKind(_tmp)
+          _tmpBlog.subscriptionKind = _tmp
           val _tmpDescription: String
           _tmpDescription = _cursor.getString(_cursorIndexOfDescription)
-          _tmpBlog.setDescription(_tmpDescription)
+          _tmpBlog.description = _tmpDescription
           val _tmpSignedQuery: String
           _tmpSignedQuery = _cursor.getString(_cursorIndexOfSignedQuery)
-          _tmpBlog.setSignedQuery(_tmpSignedQuery)
+          _tmpBlog.signedQuery = _tmpSignedQuery
           val _tmpTeaser: String
           _tmpTeaser = _cursor.getString(_cursorIndexOfTeaser)
-          _tmpBlog.setTeaser(_tmpTeaser)
+          _tmpBlog.teaser = _tmpTeaser
           val _tmpTags: String
           _tmpTags = _cursor.getString(_cursorIndexOfTags)
-          _tmpBlog.setTags(this@BlogDao_Impl.__converters.parseListString(_tmpTags))
+          _tmpBlog.tags = this@BlogDao_Impl.__converters.parseListString(_tmpTags)
           val _tmpVerified: Int
           _tmpVerified = _cursor.getInt(_cursorIndexOfVerified)
-          _tmpBlog.setVerified(_tmpVerified != 0)
-          _tmpBlog.set_id(_cursor.getLong(_cursorIndexOfId))
+          _tmpBlog.verified = _tmpVerified != 0
+          _tmpBlog._id = _cursor.getLong(_cursorIndexOfId)
           val _tmpServerId: String?
           if (_cursor.isNull(_cursorIndexOfServerId)) {
             _tmpServerId = null
           } else {
             _tmpServerId = _cursor.getString(_cursorIndexOfServerId)
           }
-          _tmpBlog.setServerId(_tmpServerId)
-          _tmpBlog.setGen(_cursor.getLong(_cursorIndexOfGen))
+          _tmpBlog.serverId = _tmpServerId
+          _tmpBlog.gen = _cursor.getLong(_cursorIndexOfGen)
           val _tmpOwner: User?
           val _tmpKey_3: Long = _cursor.getLong(_cursorIndexOfOwner)
           _tmpOwner = _collectionOwner.get(_tmpKey_3)
@@ -500,11 +506,11 @@ class BlogDao_Impl(
    */
   public override fun getBlogIdByServerId(serverId: String): Long? {
     val _sql: String = "SELECT _id FROM Blogs WHERE serverId = ?"
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, serverId)
     `__db`.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
       val _result: Long?
       if (_cursor.moveToFirst()) {
@@ -532,11 +538,11 @@ class BlogDao_Impl(
    */
   public override fun getBlogServerIdByUrl(url: String): String? {
     val _sql: String = "SELECT b.serverId FROM Blogs b JOIN Users u on u._id = b.owner WHERE u.serverId = ?"
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, url)
     `__db`.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
       val _result: String?
       if (_cursor.moveToFirst()) {
@@ -566,12 +572,12 @@ class BlogDao_Impl(
   public override fun findFeedByServerId(serverId: String): Flow2<Long?> {
     val _sql: String =
         "SELECT s._id FROM Blogs b JOIN VideoStreams s ON s.blog = b._id WHERE b.serverId = ?"
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, serverId)
     return Flow2<Long?>(InvalidationFlow(true, `__db`, arrayOf<String>("Blogs", "VideoStreams"),
         Callable<Long?> {
-      val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+      val _cursor: Cursor = query(`__db`, `_statement`, false)
       try {
         val _result: Long?
         if (_cursor.moveToFirst()) {
@@ -615,7 +621,7 @@ class BlogDao_Impl(
    */
   public override fun queryRows(query: SqlDelegate): ArrayList<Blog> {
     `__db`.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(`__db`, query, false)
+    val _cursor: Cursor = query(`__db`, query, false)
     try {
       val _result: ArrayList<Blog> = ArrayList<Blog>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -633,7 +639,7 @@ class BlogDao_Impl(
    */
   public override fun queryRow(query: SqlDelegate): Entity? {
     `__db`.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(`__db`, query, false)
+    val _cursor: Cursor = query(`__db`, query, false)
     try {
       val _result: Blog?
       if (_cursor.moveToFirst()) {
@@ -670,7 +676,7 @@ class BlogDao_Impl(
    */
   public override fun executeUpdate(query: SqlDelegate): Int {
     `__db`.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(`__db`, query, false)
+    val _cursor: Cursor = query(`__db`, query, false)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -692,120 +698,120 @@ class BlogDao_Impl(
    * be on a row, and it is not moved.
    */
   fun readBlog(_cursor: Cursor): Blog {
-    val _cursorIndexOfLocalId: Int = CursorUtil.getColumnIndex(_cursor, "owner")
-    val _cursorIndexOfOwnerId: Int = CursorUtil.getColumnIndex(_cursor, "cover")
-    val _cursorIndexOfPostsCount: Int = CursorUtil.getColumnIndex(_cursor, "priceLimitsPost")
-    val _cursorIndexOfSubscribersCount: Int = CursorUtil.getColumnIndex(_cursor, "priceLimitsDonation")
-    val _cursorIndexOfFollowersCount: Int = CursorUtil.getColumnIndex(_cursor, "priceLimitsLevel")
-    val _cursorIndexOfDonationTotal: Int = CursorUtil.getColumnIndex(_cursor, "maxLevelPrice")
-    val _cursorIndexOfFlags: Int = CursorUtil.getColumnIndex(_cursor, "flags")
-    val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndex(_cursor, "title")
-    val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndex(_cursor, "blogUrl")
-    val _cursorIndexOfLevelsCount: Int = CursorUtil.getColumnIndex(_cursor, "subscribersCount")
-    val _cursorIndexOfMediaCount: Int = CursorUtil.getColumnIndex(_cursor, "postsCount")
-    val _cursorIndexOfSubscriptionKind: Int = CursorUtil.getColumnIndex(_cursor, "subscriptionKind")
-    val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndex(_cursor, "description")
-    val _cursorIndexOfSignedQuery: Int = CursorUtil.getColumnIndex(_cursor, "signedQuery")
-    val _cursorIndexOfTeaser: Int = CursorUtil.getColumnIndex(_cursor, "socialLinks")
-    val _cursorIndexOfTags: Int = CursorUtil.getColumnIndex(_cursor, "allowedReactionList")
-    val _cursorIndexOfVerified: Int = CursorUtil.getColumnIndex(_cursor, "reactionsDisabled")
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(_cursor, "_id")
-    val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndex(_cursor, "serverId")
-    val _cursorIndexOfGen: Int = CursorUtil.getColumnIndex(_cursor, "gen")
+    val _cursorIndexOfLocalId: Int = getColumnIndex(_cursor, "owner")
+    val _cursorIndexOfOwnerId: Int = getColumnIndex(_cursor, "cover")
+    val _cursorIndexOfPostsCount: Int = getColumnIndex(_cursor, "priceLimitsPost")
+    val _cursorIndexOfSubscribersCount: Int = getColumnIndex(_cursor, "priceLimitsDonation")
+    val _cursorIndexOfFollowersCount: Int = getColumnIndex(_cursor, "priceLimitsLevel")
+    val _cursorIndexOfDonationTotal: Int = getColumnIndex(_cursor, "maxLevelPrice")
+    val _cursorIndexOfFlags: Int = getColumnIndex(_cursor, "flags")
+    val _cursorIndexOfTitle: Int = getColumnIndex(_cursor, "title")
+    val _cursorIndexOfUrl: Int = getColumnIndex(_cursor, "blogUrl")
+    val _cursorIndexOfLevelsCount: Int = getColumnIndex(_cursor, "subscribersCount")
+    val _cursorIndexOfMediaCount: Int = getColumnIndex(_cursor, "postsCount")
+    val _cursorIndexOfSubscriptionKind: Int = getColumnIndex(_cursor, "subscriptionKind")
+    val _cursorIndexOfDescription: Int = getColumnIndex(_cursor, "description")
+    val _cursorIndexOfSignedQuery: Int = getColumnIndex(_cursor, "signedQuery")
+    val _cursorIndexOfTeaser: Int = getColumnIndex(_cursor, "socialLinks")
+    val _cursorIndexOfTags: Int = getColumnIndex(_cursor, "allowedReactionList")
+    val _cursorIndexOfVerified: Int = getColumnIndex(_cursor, "reactionsDisabled")
+    val _cursorIndexOfId: Int = getColumnIndex(_cursor, "_id")
+    val _cursorIndexOfServerId: Int = getColumnIndex(_cursor, "serverId")
+    val _cursorIndexOfGen: Int = getColumnIndex(_cursor, "gen")
     val _item: Blog
     _item = Blog()
     if (_cursorIndexOfLocalId != -1) {
       val _tmpLocalId: Long
       _tmpLocalId = _cursor.getLong(_cursorIndexOfLocalId)
-      _item.setLocalId(_tmpLocalId)
+      _item.localId = _tmpLocalId
     }
     if (_cursorIndexOfOwnerId != -1) {
       val _tmpOwnerId: Long
       _tmpOwnerId = _cursor.getLong(_cursorIndexOfOwnerId)
-      _item.setOwnerId(_tmpOwnerId)
+      _item.ownerId = _tmpOwnerId
     }
     if (_cursorIndexOfPostsCount != -1) {
       val _tmpPostsCount: Int
       _tmpPostsCount = _cursor.getInt(_cursorIndexOfPostsCount)
-      _item.setPostsCount(_tmpPostsCount)
+      _item.postsCount = _tmpPostsCount
     }
     if (_cursorIndexOfSubscribersCount != -1) {
       val _tmpSubscribersCount: Int
       _tmpSubscribersCount = _cursor.getInt(_cursorIndexOfSubscribersCount)
-      _item.setSubscribersCount(_tmpSubscribersCount)
+      _item.subscribersCount = _tmpSubscribersCount
     }
     if (_cursorIndexOfFollowersCount != -1) {
       val _tmpFollowersCount: Int
       _tmpFollowersCount = _cursor.getInt(_cursorIndexOfFollowersCount)
-      _item.setFollowersCount(_tmpFollowersCount)
+      _item.followersCount = _tmpFollowersCount
     }
     if (_cursorIndexOfDonationTotal != -1) {
       val _tmpDonationTotal: Int
       _tmpDonationTotal = _cursor.getInt(_cursorIndexOfDonationTotal)
-      _item.setDonatesCount(_tmpDonationTotal)
+      _item.donatesCount = _tmpDonationTotal
     }
     if (_cursorIndexOfFlags != -1) {
       val _tmpFlags: Int
       _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-      _item.setAttributes(BitFlags(_tmpFlags, BlogFeatureFlag::class.java))
+      _item.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
     }
     if (_cursorIndexOfTitle != -1) {
       val _tmpTitle: String
       _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
-      _item.setTitle(_tmpTitle)
+      _item.title = _tmpTitle
     }
     if (_cursorIndexOfUrl != -1) {
       val _tmpUrl: String
       _tmpUrl = _cursor.getString(_cursorIndexOfUrl)
-      _item.setUrl(_tmpUrl)
+      _item.url = _tmpUrl
     }
     if (_cursorIndexOfLevelsCount != -1) {
       val _tmpLevelsCount: Int
       _tmpLevelsCount = _cursor.getInt(_cursorIndexOfLevelsCount)
-      _item.setLevelsCount(_tmpLevelsCount)
+      _item.levelsCount = _tmpLevelsCount
     }
     if (_cursorIndexOfMediaCount != -1) {
       val _tmpMediaCount: Int
       _tmpMediaCount = _cursor.getInt(_cursorIndexOfMediaCount)
-      _item.setMediaCount(_tmpMediaCount)
+      _item.mediaCount = _tmpMediaCount
     }
     if (_cursorIndexOfSubscriptionKind != -1) {
       val _tmpSubscriptionKind: String
       _tmpSubscriptionKind = _cursor.getString(_cursorIndexOfSubscriptionKind)
       val _result: PriceType = BlogDao_Impl.Companion.subscriptionKindFromString(_tmpSubscriptionKind)
-      _item.setSubscriptionKind(_result)
+      _item.subscriptionKind = _result
     }
     if (_cursorIndexOfDescription != -1) {
       val _tmpDescription: String
       _tmpDescription = _cursor.getString(_cursorIndexOfDescription)
-      _item.setDescription(_tmpDescription)
+      _item.description = _tmpDescription
     }
     if (_cursorIndexOfSignedQuery != -1) {
       val _tmpSignedQuery: String
       _tmpSignedQuery = _cursor.getString(_cursorIndexOfSignedQuery)
-      _item.setSignedQuery(_tmpSignedQuery)
+      _item.signedQuery = _tmpSignedQuery
     }
     if (_cursorIndexOfTeaser != -1) {
       val _tmpTeaser: String
       _tmpTeaser = _cursor.getString(_cursorIndexOfTeaser)
-      _item.setTeaser(_tmpTeaser)
+      _item.teaser = _tmpTeaser
     }
     if (_cursorIndexOfTags != -1) {
       val _tmpTags: String
       _tmpTags = _cursor.getString(_cursorIndexOfTags)
-      _item.setTags(this.__converters.parseListString(_tmpTags))
+      _item.tags = this.__converters.parseListString(_tmpTags)
     }
     if (_cursorIndexOfVerified != -1) {
       val _tmpVerified: Boolean
       val _tmp: Int
       _tmp = _cursor.getInt(_cursorIndexOfVerified)
       _tmpVerified = _tmp != 0
-      _item.setVerified(_tmpVerified)
+      _item.verified = _tmpVerified
     }
     if (_cursorIndexOfId != -1) {
       val _tmpId: Long
       _tmpId = _cursor.getLong(_cursorIndexOfId)
-      _item.set_id(_tmpId)
+      _item._id = _tmpId
     }
     if (_cursorIndexOfServerId != -1) {
       val _tmpServerId: String?
@@ -814,12 +820,12 @@ class BlogDao_Impl(
       } else {
         _tmpServerId = _cursor.getString(_cursorIndexOfServerId)
       }
-      _item.setServerId(_tmpServerId)
+      _item.serverId = _tmpServerId
     }
     if (_cursorIndexOfGen != -1) {
       val _tmpGen: Long
       _tmpGen = _cursor.getLong(_cursorIndexOfGen)
-      _item.setGen(_tmpGen)
+      _item.gen = _tmpGen
     }
     return _item
   }
@@ -832,7 +838,7 @@ class BlogDao_Impl(
     // SQLite's default limit on bound parameters is 999, so a larger key set is handed to
     // QueryFactory.fetchInChunks rather than built into one IN list.
     if (_map.size() > 999) {
-      QueryFactory.fetchInChunks(_map, false, ControlsLogger(this, 0))
+      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 0))
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -841,16 +847,16 @@ class BlogDao_Impl(
     // appended to the SQL.
     val _inputSize: Int = AppHelpers.appendKeyedValue(_map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(_inputSize, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex: Int = 1
     for (_i: Int in 0 until _map.size()) {
       // SQLite parameters are numbered from 1. Each call binds one key and returns the next free
       // index.
-      _argIndex = AppHelpers.skipLongController(_map, _i, _statement, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(_map, _i, _statement, _argIndex, _argIndex, 1)
     }
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "_id")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
       // If the result has no _id column, every placeholder in the map stays null.
       if (_itemKeyIndex == -1) {
         return
@@ -862,38 +868,38 @@ class BlogDao_Impl(
         // key.
         if (_map.containsKey(_tmpKey)) {
           val _item_1: User = User()
-          _item_1.setLocalId(_cursor.getLong(0))
+          _item_1.localId = _cursor.getLong(0)
           // Columns here are read by position in the SELECT list, so reordering that list shifts
           // every value below.
           val _tmpName: String
           _tmpName = _cursor.getString(1)
-          _item_1.setName(_tmpName)
+          _item_1.name = _tmpName
           val _tmpAvatarUrl: String
           _tmpAvatarUrl = _cursor.getString(2)
-          _item_1.setAvatarUrl(_tmpAvatarUrl)
+          _item_1.avatarUrl = _tmpAvatarUrl
           val _tmpIsBlocked: Boolean
           val _tmp: Int
           _tmp = _cursor.getInt(3)
           _tmpIsBlocked = _tmp != 0
-          _item_1.setBlocked(_tmpIsBlocked)
+          _item_1.blocked = _tmpIsBlocked
           val _tmpVerified: Boolean
           val _tmp_1: Int
           _tmp_1 = _cursor.getInt(4)
           _tmpVerified = _tmp_1 != 0
-          _item_1.setVerified(_tmpVerified)
+          _item_1.verified = _tmpVerified
           val _tmpId: Long
           _tmpId = _cursor.getLong(5)
-          _item_1.set_id(_tmpId)
+          _item_1._id = _tmpId
           val _tmpServerId: String?
           if (_cursor.isNull(6)) {
             _tmpServerId = null
           } else {
             _tmpServerId = _cursor.getString(6)
           }
-          _item_1.setServerId(_tmpServerId)
+          _item_1.serverId = _tmpServerId
           val _tmpGen: Long
           _tmpGen = _cursor.getLong(7)
-          _item_1.setGen(_tmpGen)
+          _item_1.gen = _tmpGen
           _map.put(_tmpKey, _item_1)
         }
       }
@@ -907,7 +913,7 @@ class BlogDao_Impl(
       return
     }
     if (_map.size() > 999) {
-      QueryFactory.fetchInChunks(_map, false, ControlsLogger(this, 1))
+      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 1))
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -916,12 +922,12 @@ class BlogDao_Impl(
     _stringBuilder.append("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(_map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(_inputSize, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex: Int = 1
     for (_i: Int in 0 until _map.size()) {
-      _argIndex = AppHelpers.skipLongController(_map, _i, _statement, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(_map, _i, _statement, _argIndex, _argIndex, 1)
     }
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
       // The junction key is the last selected column.
       val _itemKeyIndex: Int = 10
@@ -940,29 +946,29 @@ class BlogDao_Impl(
           }
           // url is nullable, so a NULL column passes null to the constructor.
           _item_1 = PhotoEntity(_tmpUrl)
-          _item_1.setWidth(_cursor.getInt(1))
-          _item_1.setHeight(_cursor.getInt(2))
+          _item_1.width = _cursor.getInt(1)
+          _item_1.height = _cursor.getInt(2)
           val _tmpIsDownloaded: Boolean
           val _tmp: Int
           _tmp = _cursor.getInt(3)
           _tmpIsDownloaded = _tmp != 0
-          _item_1.setDownloaded(_tmpIsDownloaded)
-          _item_1.setSizeBytes(_cursor.getInt(4))
+          _item_1.downloaded = _tmpIsDownloaded
+          _item_1.sizeBytes = _cursor.getInt(4)
           val _tmpIsBlurred: Boolean
           val _tmp_1: Int
           _tmp_1 = _cursor.getInt(5)
           _tmpIsBlurred = _tmp_1 != 0
           _item_1.isBlurred = _tmpIsBlurred
-          _item_1.setUpdatedAt(_cursor.getLong(6))
-          _item_1.set_id(_cursor.getLong(7))
+          _item_1.updatedAt = _cursor.getLong(6)
+          _item_1._id = _cursor.getLong(7)
           val _tmpServerId: String?
           if (_cursor.isNull(8)) {
             _tmpServerId = null
           } else {
             _tmpServerId = _cursor.getString(8)
           }
-          _item_1.setServerId(_tmpServerId)
-          _item_1.setGen(_cursor.getLong(9))
+          _item_1.serverId = _tmpServerId
+          _item_1.gen = _cursor.getLong(9)
           _map.put(_tmpKey, _item_1)
         }
       }
@@ -979,22 +985,22 @@ class BlogDao_Impl(
       return
     }
     if (_map.size() > 999) {
-      QueryFactory.fetchInChunks(_map, false, ControlsLogger(this, 2))
+      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 2))
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `url`,`cachedWidth`,`cachedHeight`,`maxDimensionReached`,`accentColor`,`accentColorReady`,`errorTime`,`_id`,`serverId`,`gen` FROM `Photos` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(_map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(_inputSize, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex: Int = 1
     for (_i: Int in 0 until _map.size()) {
-      _argIndex = AppHelpers.skipLongController(_map, _i, _statement, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(_map, _i, _statement, _argIndex, _argIndex, 1)
     }
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
       // If the result has no _id column, every placeholder in the map stays null.
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "_id")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
       if (_itemKeyIndex == -1) {
         return
       }
@@ -1010,29 +1016,29 @@ class BlogDao_Impl(
             _tmpUrl = _cursor.getString(0)
           }
           _item_1 = PhotoEntity(_tmpUrl)
-          _item_1.setWidth(_cursor.getInt(1))
-          _item_1.setHeight(_cursor.getInt(2))
+          _item_1.width = _cursor.getInt(1)
+          _item_1.height = _cursor.getInt(2)
           val _tmpIsDownloaded: Boolean
           val _tmp: Int
           _tmp = _cursor.getInt(3)
           _tmpIsDownloaded = _tmp != 0
-          _item_1.setDownloaded(_tmpIsDownloaded)
-          _item_1.setSizeBytes(_cursor.getInt(4))
+          _item_1.downloaded = _tmpIsDownloaded
+          _item_1.sizeBytes = _cursor.getInt(4)
           val _tmpIsBlurred: Boolean
           val _tmp_1: Int
           _tmp_1 = _cursor.getInt(5)
           _tmpIsBlurred = _tmp_1 != 0
           _item_1.isBlurred = _tmpIsBlurred
-          _item_1.setUpdatedAt(_cursor.getLong(6))
-          _item_1.set_id(_cursor.getLong(7))
+          _item_1.updatedAt = _cursor.getLong(6)
+          _item_1._id = _cursor.getLong(7)
           val _tmpServerId: String?
           if (_cursor.isNull(8)) {
             _tmpServerId = null
           } else {
             _tmpServerId = _cursor.getString(8)
           }
-          _item_1.setServerId(_tmpServerId)
-          _item_1.setGen(_cursor.getLong(9))
+          _item_1.serverId = _tmpServerId
+          _item_1.gen = _cursor.getLong(9)
           _map.put(_tmpKey, _item_1)
         }
       }
@@ -1050,23 +1056,23 @@ class BlogDao_Impl(
       return
     }
     if (_map.size() > 999) {
-      QueryFactory.fetchInChunks(_map, false, ControlsLogger(this, 3))
+      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 3))
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `_id`,`serverId`,`blog`,`subscriptionLevel`,`title`,`daNick`,`flags`,`teaser`,`data`,`vid`,`description`,`publishTime`,`startTime`,`wsStreamChannel`,`wsChatChannel`,`wsChatChannelPrivate`,`wsStreamViewersChannel`,`createdAt`,`viewersCount`,`likesCount`,`chatSameMessageTimeout`,`chatAnyMessageTimeout`,`serverIntId`,`gen` FROM `VideoStreams` WHERE `blog` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(_map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(_inputSize, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex: Int = 1
     for (_i: Int in 0 until _map.size()) {
-      _argIndex = AppHelpers.skipLongController(_map, _i, _statement, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(_map, _i, _statement, _argIndex, _argIndex, 1)
     }
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
       // The map is keyed by blog, so when a blog has several streams, the last row read replaces
       // the earlier ones.
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "blog")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "blog")
       if (_itemKeyIndex == -1) {
         return
       }
@@ -1190,7 +1196,7 @@ class BlogDao_Impl(
       return
     }
     if (_map.size() > 999) {
-      QueryFactory.fetchInChunks(_map, false, ControlsLogger(this, 4))
+      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 4))
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -1199,12 +1205,12 @@ class BlogDao_Impl(
     _stringBuilder.append("SELECT `Levels`.`archivedAt` AS `archivedAt`,`Levels`.`promoId` AS `promoId`,`Levels`.`createAt` AS `createAt`,`Levels`.`owner` AS `owner`,`Levels`.`blog` AS `blog`,`Levels`.`data` AS `data`,`Levels`.`name` AS `name`,`Levels`.`price` AS `price`,`Levels`.`currencyPrice` AS `currencyPrice`,`Levels`.`offTime` AS `offTime`,`Levels`.`promoDescription` AS `promoDescription`,`Levels`.`promoActivationsLeft` AS `promoActivationsLeft`,`Levels`.`discountPercent` AS `discountPercent`,`Levels`.`discountPrice` AS `discountPrice`,`Levels`.`discountEndTime` AS `discountEndTime`,`Levels`.`trialDays` AS `trialDays`,`Levels`.`flags` AS `flags`,`Levels`.`position` AS `position`,`Levels`.`_id` AS `_id`,`Levels`.`serverId` AS `serverId`,`Levels`.`gen` AS `gen`,_junction.`blog` FROM `VideoStreams` AS _junction INNER JOIN `Levels` ON (_junction.`subscriptionLevel` = `Levels`.`_id`) WHERE _junction.`blog` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(_map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _statement: RoomSQLiteQuery = QueryFactory.acquire(_inputSize, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex: Int = 1
     for (_i: Int in 0 until _map.size()) {
-      _argIndex = AppHelpers.skipLongController(_map, _i, _statement, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(_map, _i, _statement, _argIndex, _argIndex, 1)
     }
-    val _cursor: Cursor = DBUtil.query(`__db`, `_statement`, false)
+    val _cursor: Cursor = query(`__db`, `_statement`, false)
     try {
       // The junction key is the last selected column.
       val _itemKeyIndex: Int = 21
@@ -1222,75 +1228,75 @@ class BlogDao_Impl(
           } else {
             _tmpBlog = _cursor.getLong(0)
           }
-          _item_1.setBlog(_tmpBlog)
+          _item_1.blog = _tmpBlog
           val _tmpTitle: String?
           if (_cursor.isNull(1)) {
             _tmpTitle = null
           } else {
             _tmpTitle = _cursor.getString(1)
           }
-          _item_1.setTitle(_tmpTitle)
+          _item_1.title = _tmpTitle
           val _tmpCreatedTime: Long
           _tmpCreatedTime = _cursor.getLong(2)
-          _item_1.setOrder(_tmpCreatedTime)
+          _item_1.order = _tmpCreatedTime
           val _tmpOwner: Long?
           if (_cursor.isNull(3)) {
             _tmpOwner = null
           } else {
             _tmpOwner = _cursor.getLong(3)
           }
-          _item_1.setCreatedTime(_tmpOwner)
+          _item_1.createdTime = _tmpOwner
           val _tmpUpdatedTime: Long?
           if (_cursor.isNull(4)) {
             _tmpUpdatedTime = null
           } else {
             _tmpUpdatedTime = _cursor.getLong(4)
           }
-          _item_1.setUpdatedTime(_tmpUpdatedTime)
+          _item_1.updatedTime = _tmpUpdatedTime
           val _tmpData: String?
           _tmpData = _cursor.getString(5)
-          _item_1.setData(_tmpData)
+          _item_1.data = _tmpData
           val _tmpName: String
           _tmpName = _cursor.getString(6)
-          _item_1.setName(_tmpName)
+          _item_1.name = _tmpName
           val _tmpPrice: BigDecimal
           val _tmp: Double
           _tmp = _cursor.getDouble(7)
           // The price is stored as a double and turned into BigDecimal here, so its precision is
           // limited to what the double held.
           _tmpPrice = TypeConverters.doubleToBigDecimal(_tmp)
-          _item_1.setPrice(_tmpPrice)
+          _item_1.price = _tmpPrice
           val _tmpCurrency: String
           _tmpCurrency = _cursor.getString(8)
-          _item_1.setCurrency(_tmpCurrency)
+          _item_1.currency = _tmpCurrency
           val _tmpMinAmount: Long?
           if (_cursor.isNull(9)) {
             _tmpMinAmount = null
           } else {
             _tmpMinAmount = _cursor.getLong(9)
           }
-          _item_1.setMinAmount(_tmpMinAmount)
+          _item_1.minAmount = _tmpMinAmount
           val _tmpSlug: String?
           if (_cursor.isNull(10)) {
             _tmpSlug = null
           } else {
             _tmpSlug = _cursor.getString(10)
           }
-          _item_1.setSlug(_tmpSlug)
+          _item_1.slug = _tmpSlug
           val _tmpRank: Int?
           if (_cursor.isNull(11)) {
             _tmpRank = null
           } else {
             _tmpRank = _cursor.getInt(11)
           }
-          _item_1.setRank(_tmpRank)
+          _item_1.rank = _tmpRank
           val _tmpPosition: Int?
           if (_cursor.isNull(12)) {
             _tmpPosition = null
           } else {
             _tmpPosition = _cursor.getInt(12)
           }
-          _item_1.setPosition(_tmpPosition)
+          _item_1.position = _tmpPosition
           val _tmpTotalAmount: BigDecimal
           val _tmp_1: Double?
           if (_cursor.isNull(13)) {
@@ -1300,40 +1306,40 @@ class BlogDao_Impl(
           }
           // This column is nullable, so a null double is passed to the converter.
           _tmpTotalAmount = TypeConverters.doubleToBigDecimal(_tmp_1)
-          _item_1.setTotalAmount(_tmpTotalAmount)
+          _item_1.totalAmount = _tmpTotalAmount
           val _tmpPostsCount: Long?
           if (_cursor.isNull(14)) {
             _tmpPostsCount = null
           } else {
             _tmpPostsCount = _cursor.getLong(14)
           }
-          _item_1.setPostsCount(_tmpPostsCount)
+          _item_1.postsCount = _tmpPostsCount
           val _tmpDonatesCount: Int?
           if (_cursor.isNull(15)) {
             _tmpDonatesCount = null
           } else {
             _tmpDonatesCount = _cursor.getInt(15)
           }
-          _item_1.setDonatesCount(_tmpDonatesCount)
+          _item_1.donatesCount = _tmpDonatesCount
           val _tmpFlags: Int
           _tmpFlags = _cursor.getInt(16)
-          _item_1.setAttributes(BitFlags(_tmpFlags, SubscriptionFlag::class.java))
+          _item_1.attributes = BitFlags(_tmpFlags, SubscriptionFlag::class.java)
           val _tmpSortIndex: Int
           _tmpSortIndex = _cursor.getInt(17)
-          _item_1.setSortIndex(_tmpSortIndex)
+          _item_1.sortIndex = _tmpSortIndex
           val _tmpId: Long
           _tmpId = _cursor.getLong(18)
-          _item_1.set_id(_tmpId)
+          _item_1._id = _tmpId
           val _tmpServerId: String?
           if (_cursor.isNull(19)) {
             _tmpServerId = null
           } else {
             _tmpServerId = _cursor.getString(19)
           }
-          _item_1.setServerId(_tmpServerId)
+          _item_1.serverId = _tmpServerId
           val _tmpGen: Long
           _tmpGen = _cursor.getLong(20)
-          _item_1.setGen(_tmpGen)
+          _item_1.gen = _tmpGen
           _map.put(_tmpKey, _item_1)
         }
       }

@@ -1,22 +1,27 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.BlogDonate
 import app.cache.entities.Target
 import app.cache.entities.User
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.core.StringUtils
 import app.db.DatabaseTable
-import app.db.converters.Converters
-import app.db.query.TableDeleteAdapter
+import app.database.Converters
+import app.db.query.DatabaseConfig
 import app.db.query.TableSqlStatement
-import app.db.util.CursorColumns
-import app.dispatch2.QueryFactory
 import app.download.AppHelpers
 import app.ui.util.AppUtils
-import app.util.LongSparseArray2
+import androidx.collection.LongSparseArray
 import app.util.StringMap
-import app.worker.QueryRunner
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 
@@ -26,13 +31,15 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  */
 class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonates") {
 
-    val converters = Converters()
+    override fun createEntity(): Entity = BlogDonate()
+
+    val converters = Converters
 
     val insertAdapter = MultiTableInsertAdapter(this, database)
 
     init {
         // The deletion adapter is created but not kept.
-        TableDeleteAdapter(database, false, 4)
+        DatabaseConfig(database, false, 4)
     }
 
     val updateAdapter = EntityUpdateAdapters(this, database)
@@ -47,7 +54,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
         val db = database
         db.assertNotSuspendingTransaction()
         var c = 0
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             if (cursor.moveToFirst()) {
                 c = cursor.getInt(0)
             }
@@ -81,7 +88,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
     override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
         val db = database
         db.assertNotSuspendingTransaction()
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             val result = ArrayList<Entity>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(readBlogDonate(cursor))
@@ -96,7 +103,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
     override fun queryRow(query: SqlDelegate): Entity? {
         val db = database
         db.assertNotSuspendingTransaction()
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             if (cursor.moveToFirst()) {
                 return readBlogDonate(cursor)
             } else {
@@ -128,15 +135,15 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
      * -1) leaves that field at its BlogDonate default instead of failing.
      */
     fun readBlogDonate(cursor: Cursor): BlogDonate {
-        val indexUserId = CursorColumns.getColumnIndex(cursor, "userId")
-        val indexType = CursorColumns.getColumnIndex(cursor, "type")
-        val indexTargetServerId = CursorColumns.getColumnIndex(cursor, "targetServerId")
-        val indexAmount = CursorColumns.getColumnIndex(cursor, "amount")
-        val indexCreatedAt = CursorColumns.getColumnIndex(cursor, "createdAt")
-        val indexPosition = CursorColumns.getColumnIndex(cursor, "position")
-        val indexId = CursorColumns.getColumnIndex(cursor, "_id")
-        val indexServerId = CursorColumns.getColumnIndex(cursor, "serverId")
-        val indexGen = CursorColumns.getColumnIndex(cursor, "gen")
+        val indexUserId = getColumnIndex(cursor, "userId")
+        val indexType = getColumnIndex(cursor, "type")
+        val indexTargetServerId = getColumnIndex(cursor, "targetServerId")
+        val indexAmount = getColumnIndex(cursor, "amount")
+        val indexCreatedAt = getColumnIndex(cursor, "createdAt")
+        val indexPosition = getColumnIndex(cursor, "position")
+        val indexId = getColumnIndex(cursor, "_id")
+        val indexServerId = getColumnIndex(cursor, "serverId")
+        val indexGen = getColumnIndex(cursor, "gen")
         val result = BlogDonate()
 
         if (indexUserId != -1) {
@@ -203,7 +210,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
         // 999 is SQLite's classic limit on bound parameters per statement. Larger maps are split,
         // and each chunk comes back here with at most 999 keys.
         if (targetsByTblId.size > 999) {
-            QueryFactory.runChunked(targetsByTblId) { loadTargetsByServerId(it) }
+            recursiveFetchLongSparseArray(targetsByTblId, false) { loadTargetsByServerId(it) }
             return
         }
         val _stringBuilder = StringUtils.newBuilder(
@@ -215,7 +222,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
         AppUtils.appendPlaceholders(_inputSize, _stringBuilder)
         val _sql = _stringBuilder.append(")").toString()
         val _argCount = 0 + _inputSize
-        val _statement = QueryFactory.acquireQuery(_argCount, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
         // Bind indexes are 1-based: three keys bind to 1, 2 and 3, in the map's key iteration
         // order.
         var _argIndex = 1
@@ -223,8 +230,8 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
             _statement.bindString(_argIndex, _item)
             _argIndex++
         }
-        QueryRunner.query(database, _statement, false).use { _cursor ->
-            val _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "serverId")
+        query(database, _statement, false).use { _cursor ->
+            val _itemKeyIndex = getColumnIndex(_cursor, "serverId")
             // Without a serverId column no row can be matched to a key, so the map is left
             // untouched.
             if (_itemKeyIndex == -1) {
@@ -318,16 +325,16 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
 
     /**
      * Same pattern as loadTargetsByServerId, but keyed by the local `_id` of Users and filling a
-     * LongSparseArray2.
+     * LongSparseArray.
      */
     fun loadUsersById(
-        usersByTblId: LongSparseArray2
+        usersByTblId: LongSparseArray
     ) {
         if (usersByTblId.isEmpty()) {
             return
         }
         if (usersByTblId.size() > 999) {
-            QueryFactory.runChunkedWithFlag(usersByTblId, false) { loadUsersById(it) }
+            recursiveFetchLongSparseArray(usersByTblId, false) { loadUsersById(it) }
             return
         }
         val _stringBuilder = StringUtils.newBuilder(
@@ -338,15 +345,15 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
         val _inputSize = AppHelpers.appendKeyedValue(usersByTblId, _stringBuilder, ")")
         val _sql = _stringBuilder.toString()
         val _argCount = 0 + _inputSize
-        val _statement = QueryFactory.acquireQuery(_argCount, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex = 1
         // writeFieldAndSum returns the next free bind index, so the indexes keep advancing across
         // entries.
         for (i in 0 until usersByTblId.size()) {
             _argIndex = AppHelpers.writeFieldAndSum(usersByTblId, i, _statement, _argIndex, _argIndex, 1)
         }
-        QueryRunner.query(database, _statement, false).use { _cursor ->
-            val _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "_id")
+        query(database, _statement, false).use { _cursor ->
+            val _itemKeyIndex = getColumnIndex(_cursor, "_id")
             if (_itemKeyIndex == -1) {
                 return
             }

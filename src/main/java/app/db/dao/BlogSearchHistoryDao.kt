@@ -1,19 +1,24 @@
 package app.db.dao
 
+import entity.Entity
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.blog.model.SearchBlog
 import app.cache.entities.BlogsSearchHistoryEntity
 import app.db.query.DatabaseConfig
 import app.db.query.EntityDeletionOrUpdateAdapter
-import app.db.query.EntityInsertionAdapter
-import Fa.H_2
-import G4.O_2.p0
-import l4.v_2
-import app.closures.D_2
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase
 
 /**
- * Stores blog search history rows. Every write goes through the database.c() / r() / l() sequence
+ * Stores blog search history rows. Every write goes through the database.beginTransaction() / r() / l() sequence
  * used by the other data access classes.
  */
 class BlogSearchHistoryDao(
@@ -22,9 +27,9 @@ class BlogSearchHistoryDao(
 
     val database: v_2
 
-    val insertAdapter: EntityInsertionAdapter<app.cache.entities.BlogsSearchHistoryEntity?>
+    val insertAdapter: TableInsertAdapter
 
-    val insertOrReplaceAdapter: DatabaseConfig<app.cache.entities.BlogsSearchHistoryEntity?>
+    val insertOrReplaceAdapter: DatabaseConfig
 
     val deleteAdapter: EntityDeletionOrUpdateAdapter<app.cache.entities.BlogsSearchHistoryEntity?>
 
@@ -32,29 +37,28 @@ class BlogSearchHistoryDao(
 
     init {
         this.database = database
-        this.insertAdapter=EntityInsertionAdapter(database, 10)
+        this.insertAdapter=TableInsertAdapter(database, 10)
         // created but not stored
-        DatabaseConfig<app.cache.entities.BlogsSearchHistoryEntity?>(database, false, 11)
+        DatabaseConfig(database, false, 11)
         this.insertOrReplaceAdapter=DatabaseConfig(database, false, 12)
         this.deleteAdapter=EntityDeletionOrUpdateAdapter(database, 28)
         this.clearAdapter=EntityDeletionOrUpdateAdapter(database, 29)
     }
 
-    override val emptyEntity: BlogsSearchHistoryEntity
-        get() = BlogsSearchHistoryEntity()
+    override fun createEntity(): BlogsSearchHistoryEntity = BlogsSearchHistoryEntity()
 
     /**
      * Same contract as readTarget. Absent columns return -1 and leave the defaults of a fresh
      * BlogsSearchHistoryEntity.
      */
     fun readSearchHistory(cursor: Cursor): BlogsSearchHistoryEntity {
-        val nameIdx = H_2.U(cursor, "name")
-        val avatarUrlIdx = H_2.U(cursor, "avatarUrl")
-        val descriptionIdx = H_2.U(cursor, "description")
-        val rankIdx = H_2.U(cursor, "rank")
-        val idIdx = H_2.U(cursor, "_id")
-        val serverIdIdx = H_2.U(cursor, "serverId")
-        val genIdx = H_2.U(cursor, "gen")
+        val nameIdx = getColumnIndex(cursor, "name")
+        val avatarUrlIdx = getColumnIndex(cursor, "avatarUrl")
+        val descriptionIdx = getColumnIndex(cursor, "description")
+        val rankIdx = getColumnIndex(cursor, "rank")
+        val idIdx = getColumnIndex(cursor, "_id")
+        val serverIdIdx = getColumnIndex(cursor, "serverId")
+        val genIdx = getColumnIndex(cursor, "gen")
         val entity = BlogsSearchHistoryEntity()
         // The "name" column fills blogName and "rank" fills searchCount.
         if (nameIdx != -1) {
@@ -88,7 +92,7 @@ class BlogSearchHistoryDao(
      * its own c() / r() / l() block.
      */
     fun replaceBlogHistory(blog: SearchBlog) {
-        database.c()
+        database.beginTransaction()
         try {
             // A null avatarUrl or title is stored as an empty string, never null.
             super.upsertByServerId(blog.blogServerId) {
@@ -96,23 +100,23 @@ class BlogSearchHistoryDao(
                 avatarUrl = blog.avatarUrl ?: ""
                 description = blog.title ?: ""
             }
-            database.r()
+            database.setTransactionSuccessful()
         } finally {
-            database.l()
+            database.endTransaction()
         }
         // The clearing step starts only after the first block's l() has run. A throw here leaves
         // the earlier r() already done.
-        database.b()
+        database.assertNotSuspendingTransaction()
         // shared statement with 3 bound as its only argument
-        val _stmt = clearAdapter.a()
-        _stmt.t(1, 3)
+        val _stmt = clearAdapter.acquire()
+        _stmt.bindLong(1, 3)
         try {
-            database.c()
+            database.beginTransaction()
             try {
-                _stmt.b()
-                database.r()
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
             } finally {
-                database.l()
+                database.endTransaction()
             }
         } finally {
             // The shared statement goes back to clearAdapter on every path, including when
@@ -121,30 +125,32 @@ class BlogSearchHistoryDao(
         }
     }
 
-    override fun insertRow(entity: BlogsSearchHistoryEntity): Long {
-        database.b()
-        database.c()
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as BlogsSearchHistoryEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val _result = insertAdapter.B(entity)
-            database.r()
+            val _result = insertAdapter.insertAndReturnId(entity)
+            database.setTransactionSuccessful()
             return _result
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
     /**
      * Writes go through insertOrReplaceAdapter. The result is the Int returned by its y call.
      */
-    override fun updateRow(entity: BlogsSearchHistoryEntity): Int {
-        database.b()
-        database.c()
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as BlogsSearchHistoryEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val _tmpResult = insertOrReplaceAdapter.y(entity)
-            database.r()
+            val _tmpResult = insertOrReplaceAdapter.handle(entity)
+            database.setTransactionSuccessful()
             return _tmpResult
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -152,7 +158,7 @@ class BlogSearchHistoryDao(
      * Returns the first column of the first row, or 0 when the query yields no rows.
      */
     override fun executeUpdate(sql: D_2): Int {
-        database.b()
+        database.assertNotSuspendingTransaction()
         val _cursor = p0(database, sql, false)
         try {
             return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
@@ -165,7 +171,7 @@ class BlogSearchHistoryDao(
      * Maps only the first row and returns null for an empty result.
      */
     override fun queryRow(sql: D_2): BlogsSearchHistoryEntity? {
-        database.b()
+        database.assertNotSuspendingTransaction()
         val _cursor = p0(database, sql, false)
         try {
             return if (_cursor.moveToFirst()) readSearchHistory(_cursor) else null
@@ -178,7 +184,7 @@ class BlogSearchHistoryDao(
      * Each row is mapped with readSearchHistory. The list is presized to the cursor's row count.
      */
     override fun queryRows(sql: D_2): ArrayList<BlogsSearchHistoryEntity?> {
-        database.b()
+        database.assertNotSuspendingTransaction()
         val _cursor = p0(database, sql, false)
         try {
             val _result = ArrayList<BlogsSearchHistoryEntity?>(_cursor.count)

@@ -1,13 +1,18 @@
 package app.db.dao
 
+import entity.Entity
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.db.query.DatabaseConfig
-import adapters.EntityInsertionAdapter
-import cursors.CursorUtil
-import app.worker.DBUtil
 import app.entity.links.BlogTagLink
-import room.RoomDatabase
-import app.closures.SqlDelegate
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -23,11 +28,11 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
          * field is read from the "child" column. None of these reads checks for NULL.
          */
         fun cursorToBlogTagLink(cursor: Cursor): BlogTagLink {
-            val idColumnIndex = CursorUtil.getColumnIndex(cursor, "_id")
-            val positionColumnIndex = CursorUtil.getColumnIndex(cursor, "position")
-            val parentColumnIndex = CursorUtil.getColumnIndex(cursor, "parent")
-            val tagColumnIndex = CursorUtil.getColumnIndex(cursor, "child")
-            val generationColumnIndex = CursorUtil.getColumnIndex(cursor, "gen")
+            val idColumnIndex = getColumnIndex(cursor, "_id")
+            val positionColumnIndex = getColumnIndex(cursor, "position")
+            val parentColumnIndex = getColumnIndex(cursor, "parent")
+            val tagColumnIndex = getColumnIndex(cursor, "child")
+            val generationColumnIndex = getColumnIndex(cursor, "gen")
 
             val entity = BlogTagLink()
 
@@ -51,7 +56,7 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
         }
     }
 
-    private val insertAdapter = EntityInsertionAdapter(
+    private val insertAdapter = TableInsertAdapter(
         database,
         9
     )
@@ -74,14 +79,15 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
         9
     )
 
-    override fun newEntity(): BlogTagLink {
+    override fun createEntity(): BlogTagLink {
         return BlogTagLink()
     }
 
     /**
      * The insert runs in its own transaction, and the returned id comes from insertAdapter.
      */
-    override fun insertRow(data: BlogTagLink): Long {
+    override fun insertRow(data_: Entity): Long {
+        val data = data_ as BlogTagLink
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -96,7 +102,8 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
     /**
      * Returns the count from updateAdapter.handle. The transaction rolls back if that call throws.
      */
-    override fun deleteRow(data: BlogTagLink): Int {
+    override fun deleteRow(data_: Entity): Int {
+        val data = data_ as BlogTagLink
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -111,7 +118,8 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
     /**
      * Returns the count from deleteAdapter.handle. The transaction rolls back if that call throws.
      */
-    override fun updateRow(data: BlogTagLink): Int {
+    override fun updateRow(data_: Entity): Int {
+        val data = data_ as BlogTagLink
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -128,7 +136,7 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
      */
     override fun executeUpdate(query: SqlDelegate): Int {
         database.assertNotMainThread()
-        val cursor = DBUtil.query(database, query, false)
+        val cursor = query(database, query, false)
         try {
             return if (cursor.moveToFirst()) {
                 cursor.getInt(0)
@@ -142,7 +150,7 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
 
     override fun queryRows(query: SqlDelegate): ArrayList<BlogTagLink> {
         database.assertNotMainThread()
-        val cursor = DBUtil.query(database, query, false)
+        val cursor = query(database, query, false)
         try {
             val result = ArrayList<BlogTagLink>(cursor.count)
             while (cursor.moveToNext()) {
@@ -161,7 +169,7 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
      */
     override fun queryRow(query: SqlDelegate): BlogTagLink? {
         database.assertNotMainThread()
-        val cursor = DBUtil.query(database, query, false)
+        val cursor = query(database, query, false)
         try {
             return if (cursor.moveToFirst()) {
                 cursorToBlogTagLink(cursor)

@@ -1,20 +1,27 @@
 package app.db.dao
 
+import entity.Entity
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 
 import app.cache.entities.BlogsSearchResultEntity
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.db.query.DatabaseConfig
-import app.db.query.SharedInsertAdapter
 
 import to.telnetor.android.data.db.AppDatabase
 
 class BlogsSearchResultDao(
     val database: AppDatabase
-) : BaseEntityDao("BlogsSearchResult") {
-    val insertAdapter = SharedInsertAdapter(database,11)
+) : BaseEntityDao<BlogsSearchResultEntity>("BlogsSearchResult") {
+    val insertAdapter = TableInsertAdapter(database,11)
 
-    override fun newEntity(): BlogsSearchResultEntity {
+    override fun createEntity(): BlogsSearchResultEntity {
         return BlogsSearchResultEntity()
     }
 
@@ -24,13 +31,13 @@ class BlogsSearchResultDao(
          * columns keep the defaults from BlogsSearchResultEntity().
          */
         fun readResult(stmt: Cursor): BlogsSearchResultEntity {
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndex(stmt, "name")
-            val _cursorIndexOfAvatarUrl: Int = CursorUtil.getColumnIndex(stmt, "avatarUrl")
-            val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndex(stmt, "description")
-            val _cursorIndexOfRank: Int = CursorUtil.getColumnIndex(stmt, "rank")
-            val _cursorIndexOf_id: Int = CursorUtil.getColumnIndex(stmt, "_id")
-            val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndex(stmt, "serverId")
-            val _cursorIndexOfGen: Int = CursorUtil.getColumnIndex(stmt, "gen")
+            val _cursorIndexOfName: Int = getColumnIndex(stmt, "name")
+            val _cursorIndexOfAvatarUrl: Int = getColumnIndex(stmt, "avatarUrl")
+            val _cursorIndexOfDescription: Int = getColumnIndex(stmt, "description")
+            val _cursorIndexOfRank: Int = getColumnIndex(stmt, "rank")
+            val _cursorIndexOf_id: Int = getColumnIndex(stmt, "_id")
+            val _cursorIndexOfServerId: Int = getColumnIndex(stmt, "serverId")
+            val _cursorIndexOfGen: Int = getColumnIndex(stmt, "gen")
 
             val _item: BlogsSearchResultEntity = BlogsSearchResultEntity()
 
@@ -72,14 +79,14 @@ class BlogsSearchResultDao(
      */
     override fun insertRow(item : Entity): Long {
         val item = item as BlogsSearchResultEntity
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val _result = insertAdapter.insertEntity(item)
-            database.r()
+            val _result = insertAdapter.insertAndReturnId(item)
+            database.setTransactionSuccessful()
             return _result
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -96,14 +103,14 @@ class BlogsSearchResultDao(
      */
     override fun updateRow(item : Entity): Int {
         val item = item as BlogsSearchResultEntity
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val _result: Int = updateAdapter.writeEntity(item)
-            database.r()
+            val _result: Int = updateAdapter.handle(item)
+            database.setTransactionSuccessful()
             return _result
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -114,9 +121,9 @@ class BlogsSearchResultDao(
      * their defaults.
      */
     override fun queryRows(query: SqlDelegate): ArrayList<BlogsSearchResultEntity> {
-        this.database.b()
+        this.database.assertNotSuspendingTransaction()
         val _cursor: Cursor =
-            app.worker.DBUtil.query(this.database, query, false)
+            app.worker.query(this.database, query, false)
         try {
             val _result: ArrayList<BlogsSearchResultEntity> =
                 ArrayList<BlogsSearchResultEntity>(_cursor.count)
@@ -130,9 +137,9 @@ class BlogsSearchResultDao(
     }
 
     override fun queryRow(query: SqlDelegate): BlogsSearchResultEntity? {
-        this.database.b()
+        this.database.assertNotSuspendingTransaction()
         val _queryResult: Cursor =
-            app.worker.DBUtil.query(this.database, query, false)
+            app.worker.query(this.database, query, false)
         try {
             if (_queryResult.moveToFirst()) {
                 val _result: BlogsSearchResultEntity
@@ -150,8 +157,8 @@ class BlogsSearchResultDao(
      * Yields the integer in the first column of the first row, or 0 for an empty result.
      */
     override fun executeUpdate(query: SqlDelegate): Int {
-        this.database.b()
-        val stmt = app.worker.DBUtil.query(this.database, query, false)
+        this.database.assertNotSuspendingTransaction()
+        val stmt = app.worker.query(this.database, query, false)
         try {
             var count = 0
             if (stmt.moveToFirst()) {
@@ -172,14 +179,14 @@ class BlogsSearchResultDao(
         pid: String,
         value: (BlogsSearchResultEntity) -> Unit,
     ): BlogsSearchResultEntity {
-        this.database.c()
+        this.database.beginTransaction()
         try {
             val _result: BlogsSearchResultEntity
             _result = super.upsertByServerId(pid, value) as BlogsSearchResultEntity
-            this.database.r()
+            this.database.setTransactionSuccessful()
             return _result
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.db.dao
 
 import app.cache.entities.PostComment
 import app.stream.PostCommentsRepository
-import y.r_2
+import androidx.collection.LongSparseArray
 
 /**
  * kind selects the action: 0 loads users, 1 loads linked rows, any other value updates a comment.
@@ -24,8 +24,8 @@ class CallbackDispatcher : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> target.loadUsers(value as r_2<*>)
-            1 -> target.loadLinkedRows(value as r_2<*>)
+            0 -> target.loadUsers(value as LongSparseArray<*>)
+            1 -> target.loadLinkedRows(value as LongSparseArray<*>)
             else -> {
                 // A value of any other type throws ClassCastException here.
                 val comment = value as PostComment

@@ -1,5 +1,13 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
@@ -10,19 +18,17 @@ import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionKind
 import app.cache.entities.User
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.core.StringUtils
-import app.database.TypeConverters
-import app.dispatch2.QueryFactory
+import app.database.Converters as TypeConverters
 import app.download.AppHelpers
 import app.storage2.Flags32 as BitFlags
 import app.ui.util.AppUtils
 import app.video.ChatWithRelations
 import app.worker.DbQueryUtil
-import cursors.CursorIndexes
 import entity.Entity
-import sparse.LongSparseArray2
-import statements.SharedStatementAdapter
+import androidx.collection.LongSparseArray
+import app.db.query.DatabaseConfig
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice
@@ -32,21 +38,21 @@ import to.telnetor.android.data.db.entities.MessagePrice
  * the main thread. The relation queries batch-load the referenced users, avatars, blogs and last
  * messages.
  */
-class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
+class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 
-	private val converters = TypeConverters()
+	private val converters = TypeConverters
 
 	private val insertAdapter = MultiTableInsertAdapter(this, database)
 
 	init {
-		SharedStatementAdapter(database, false, 17)
+		DatabaseConfig(database, false, 17)
 	}
 
 	private val updateAdapter = EntityUpdateAdapters(this, database)
 
 	private val deleteAdapter = PostsSqlStatement(database, 1)
 
-	override fun newEntity(): Entity? {
+	override fun createEntity(): Entity {
 		return Chat()
 	}
 
@@ -55,7 +61,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	 * transaction, so an exception from the adapter ends it without committing. The adapter's row
 	 * id is returned.
 	 */
-	override fun insertRow(entity: Entity?): Long {
+	override fun insertRow(entity: Entity): Long {
 		val chat = entity as Chat
 		database.assertNotMainThread()
 		database.beginTransaction()
@@ -72,7 +78,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	 * This returns the number of rows the adapter updated, inside its own transaction. A throw
 	 * leaves the transaction without success.
 	 */
-	override fun updateRow(entity: Entity?): Int {
+	override fun updateRow(entity: Entity): Int {
 		val chat = entity as Chat
 		database.assertNotMainThread()
 		database.beginTransaction()
@@ -89,7 +95,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	 * This reads a single integer result: column 0 of the first row, or 0 when the query returns
 	 * no rows.
 	 */
-	override fun executeUpdate(query: SqlDelegate?): Int {
+	override fun executeUpdate(query: SqlDelegate): Int {
 		this.database.assertNotMainThread()
 		val cursor = DbQueryUtil.query(this.database, query, false)
 		try {
@@ -108,7 +114,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	 * Every row goes through readChat. The list is presized to the row count, and a query with no
 	 * rows gives an empty list.
 	 */
-	override fun queryRows(query: SqlDelegate?): ArrayList<Entity?> {
+	override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
 		this.database.assertNotMainThread()
 		val cursor = DbQueryUtil.query(this.database, query, false)
 
@@ -129,7 +135,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	/**
 	 * Only the first row is read. Further rows are ignored, and no row at all gives null.
 	 */
-	override fun queryRow(query: SqlDelegate?): Entity? {
+	override fun queryRow(query: SqlDelegate): Entity? {
 		this.database.assertNotMainThread()
 		val cursor = DbQueryUtil.query(this.database, query, false)
 
@@ -206,26 +212,26 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 			var chatSettings: ChatSettings? = null
 
-			val userCursorIndex = CursorIndexes.getColumnIndex(db, "user")
-			val blogCursorIndex = CursorIndexes.getColumnIndex(db, "blog")
-			val lastMessageCursorIndex = CursorIndexes.getColumnIndex(db, "lastMessage")
-			val createdAtCursorIndex = CursorIndexes.getColumnIndex(db, "createdAt")
-			val unreadMsgCountCursorIndex = CursorIndexes.getColumnIndex(db, "unreadMsgCount")
-			val signedQueryCursorIndex = CursorIndexes.getColumnIndex(db, "signedQuery")
-			val wsChannelCursorIndex = CursorIndexes.getColumnIndex(db, "wsChannel")
-			val muteCursorIndex = CursorIndexes.getColumnIndex(db, "mute")
-			val _idCursorIndex = CursorIndexes.getColumnIndex(db, "_id")
-			val serverIdCursorIndex = CursorIndexes.getColumnIndex(db, "serverId")
-			val genCursorIndex = CursorIndexes.getColumnIndex(db, "gen")
-			val relationLevelCursorIndex = CursorIndexes.getColumnIndex(db, "relation_level")
-			val relationNeedSubCursorIndex = CursorIndexes.getColumnIndex(db, "relation_needSub")
-			val relationCanWriteMeCursorIndex = CursorIndexes.getColumnIndex(db, "relation_canWriteMe")
-			val relationCanWriteCursorIndex = CursorIndexes.getColumnIndex(db, "relation_canWrite")
-			val relationStartAtCursorIndex = CursorIndexes.getColumnIndex(db, "relation_startAt")
-			val relationIsBlackListedCursorIndex = CursorIndexes.getColumnIndex(db, "relation_isBlackListed")
-			val relationIsChatmateBlackListedCursorIndex = CursorIndexes.getColumnIndex(db, "relation_isChatmateBlackListed")
-			val relationTypeCursorIndex = CursorIndexes.getColumnIndex(db, "relation_type")
-			val relationNeedDonationCursorIndex = CursorIndexes.getColumnIndex(db, "relation_needDonation")
+			val userCursorIndex = getColumnIndex(db, "user")
+			val blogCursorIndex = getColumnIndex(db, "blog")
+			val lastMessageCursorIndex = getColumnIndex(db, "lastMessage")
+			val createdAtCursorIndex = getColumnIndex(db, "createdAt")
+			val unreadMsgCountCursorIndex = getColumnIndex(db, "unreadMsgCount")
+			val signedQueryCursorIndex = getColumnIndex(db, "signedQuery")
+			val wsChannelCursorIndex = getColumnIndex(db, "wsChannel")
+			val muteCursorIndex = getColumnIndex(db, "mute")
+			val _idCursorIndex = getColumnIndex(db, "_id")
+			val serverIdCursorIndex = getColumnIndex(db, "serverId")
+			val genCursorIndex = getColumnIndex(db, "gen")
+			val relationLevelCursorIndex = getColumnIndex(db, "relation_level")
+			val relationNeedSubCursorIndex = getColumnIndex(db, "relation_needSub")
+			val relationCanWriteMeCursorIndex = getColumnIndex(db, "relation_canWriteMe")
+			val relationCanWriteCursorIndex = getColumnIndex(db, "relation_canWrite")
+			val relationStartAtCursorIndex = getColumnIndex(db, "relation_startAt")
+			val relationIsBlackListedCursorIndex = getColumnIndex(db, "relation_isBlackListed")
+			val relationIsChatmateBlackListedCursorIndex = getColumnIndex(db, "relation_isChatmateBlackListed")
+			val relationTypeCursorIndex = getColumnIndex(db, "relation_type")
+			val relationNeedDonationCursorIndex = getColumnIndex(db, "relation_needDonation")
 
 
 			// Settings are created only when at least one relation_ column is present and
@@ -307,8 +313,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 				if (relationTypeCursorIndex != -1) {
 					val relationType = db.getString(relationTypeCursorIndex)
-					chatSettings.setLastMessageText(relationType)
-
+					chatSettings.lastMessageText = relationType
 				}
 
 				if (relationNeedDonationCursorIndex != -1) {
@@ -365,14 +370,12 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 			if (signedQueryCursorIndex != -1) {
 				val signedQuery = db.getString(signedQueryCursorIndex)
-				chat.setSignedQuery(signedQuery)
-
+				chat.signedQuery = signedQuery
 			}
 
 			if (wsChannelCursorIndex != -1) {
 				val wsChannel = db.getString(wsChannelCursorIndex)
-				chat.setServerId2(wsChannel)
-
+				chat.serverId2 = wsChannel
 			}
 
 			if (muteCursorIndex != -1) {
@@ -385,8 +388,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 			if (_idCursorIndex != -1) {
 				val _id = db.getLong(_idCursorIndex)
 
-				chat.set_id(_id)
-
+				chat._id = _id
 			}
 
 			if (serverIdCursorIndex != -1) {
@@ -395,15 +397,13 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 				} else {
 					null
 				}
-				chat.setServerId(serverId)
-
+				chat.serverId = serverId
 			}
 
 			if (genCursorIndex != -1) {
 				val gen = db.getLong(genCursorIndex)
 
-				chat.setGen(gen)
-
+				chat.gen = gen
 			}
 
 			// This is null when the check above found no relation values.
@@ -469,7 +469,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	/**
 	 * Заполняет [records] аватарами пользователей; ключ — _id пользователя
 	 */
-	fun loadPhotos(records: LongSparseArray2<PhotoEntity?>) {
+	fun loadPhotos(records: LongSparseArray<PhotoEntity?>) {
 		// An empty request needs no query. Returning early also avoids building an empty IN list.
 		if (records.isEmpty()) {
 			return
@@ -479,7 +479,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 			// The 999 threshold keeps a single statement within SQLite's traditional cap on bound
 			// parameters. Larger sets go through fetchInChunks. Each loader passes its own
 			// selector number: 0 here, 2 for messages, 3 for users, 1 for blogs.
-			QueryFactory.fetchInChunks(records, false, ActionEventCallback(this, 0))
+			recursiveFetchLongSparseArray(records, false, ActionEventCallback(this, 0))
 			return
 		}
 		val _stringBuilder = StringUtils.newBuilder(
@@ -487,16 +487,16 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 		)
 		// One "?" is appended per key, then the closing ")". The returned count equals the number
 		// of keys, and acquireQuery needs it as the argument count.
-		val _inputSize = AppHelpers.appendKeyPlaceholders(records, _stringBuilder, ")")
+		val _inputSize = AppHelpers.appendKeyedValue(records, _stringBuilder, ")")
 		val _sql = _stringBuilder.toString()
 
-		val _stmt = QueryFactory.acquireQuery(_inputSize + 0, _sql)
+		val _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0)
 		var _argIndex = 1
 		var _itemKeyIndex = 0
 		while (_itemKeyIndex < records.size()) {
 			// bindKeyAt returns the next free argument index, so keys are bound in records order
 			// starting at 1.
-			_argIndex = AppHelpers.bindKeyAt(records, _itemKeyIndex, _stmt, _argIndex, _argIndex, 1)
+			_argIndex = AppHelpers.writeFieldAndSum(records, _itemKeyIndex, _stmt, _argIndex, _argIndex, 1)
 			_itemKeyIndex++
 		}
 
@@ -551,7 +551,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 					_item_1.updatedAt = _tmpErrorTime
 					val _tmp__id: Long = _cursor.getLong(7)
 
-					_item_1.set_id(_tmp__id)
+					_item_1._id = _tmp__id
 					val _tmpServerId: String?
 
 					if (_cursor.isNull(8)) {
@@ -562,10 +562,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 					}
 
-					_item_1.setServerId(_tmpServerId)
+					_item_1.serverId = _tmpServerId
 					val _tmpGen: Long = _cursor.getLong(9)
 
-					_item_1.setGen(_tmpGen)
+					_item_1.gen = _tmpGen
 					// This replaces the placeholder for this user. Any later joined row with the
 					// same key would overwrite it again.
 					records.put(key, _item_1)
@@ -583,26 +583,26 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	/**
 	 * Заполняет [records] сообщениями по их _id
 	 */
-	fun loadMessages(records: LongSparseArray2<Message2?>) {
+	fun loadMessages(records: LongSparseArray<Message2?>) {
 		if (records.isEmpty()) {
 			return
 		}
 		// Слишком большой набор ключей загружается частями
 		if (records.size() > 999) {
-			QueryFactory.fetchInChunks(records, false, ActionEventCallback(this, 2))
+			recursiveFetchLongSparseArray(records, false, ActionEventCallback(this, 2))
 			return
 		}
 		val _stringBuilder = StringUtils.newBuilder(
 			"SELECT `intServerId`,`price`,`currencyPrice`,`createdAt`,`previewType`,`chat`,`user`" + ",`teaser`,`data`,`messageStats`,`state`,`flags`,`_id`,`serverId`" + ",`gen`,`donation_price`,`donation_currency` FROM `Messages` WHERE `_id` IN ("
 		)
-		val _inputSize = AppHelpers.appendKeyPlaceholders(records, _stringBuilder, ")")
+		val _inputSize = AppHelpers.appendKeyedValue(records, _stringBuilder, ")")
 		val _sql = _stringBuilder.toString()
 
-		val _stmt = QueryFactory.acquireQuery(_inputSize + 0, _sql)
+		val _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0)
 		var _argIndex = 1
 		var _itemKeyIndex = 0
 		while (_itemKeyIndex < records.size()) {
-			_argIndex = AppHelpers.bindKeyAt(records, _itemKeyIndex, _stmt, _argIndex, _argIndex, 1)
+			_argIndex = AppHelpers.writeFieldAndSum(records, _itemKeyIndex, _stmt, _argIndex, _argIndex, 1)
 			_itemKeyIndex++
 		}
 
@@ -610,7 +610,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 		try {
 			// If the result lacks an _id column, nothing is filled and every entry keeps its null
 			// placeholder.
-			val _itemKeyIndexCol = CursorIndexes.getColumnIndex(_cursor, "_id")
+			val _itemKeyIndexCol = getColumnIndex(_cursor, "_id")
 			if (_itemKeyIndexCol != -1) {
 				while (_cursor.moveToNext()) {
 					val _key = _cursor.getLong(_itemKeyIndexCol)
@@ -628,10 +628,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 							_tmpPrice = _cursor.getDouble(15)
 							val _tmpPrice_1 = converters.doubleToBigDecimal(_tmpPrice)
 
-							_tmpPriceInfo.setPrice(_tmpPrice_1)
+							_tmpPriceInfo.price = _tmpPrice_1
 							val _tmpCurrency_1 = _cursor.getString(16)
 
-							_tmpPriceInfo.setCurrency(_tmpCurrency_1)
+							_tmpPriceInfo.currency = _tmpCurrency_1
 						}
 
 
@@ -644,10 +644,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						_tmpPrice_3 = _cursor.getDouble(1)
 						val _tmpPrice_2 = converters.doubleToBigDecimal(_tmpPrice_3)
 
-						_item_1.setPrice(_tmpPrice_2)
+						_item_1.price = _tmpPrice_2
 						val _tmpCurrency = _cursor.getString(2)
 
-						_item_1.setCurrency(_tmpCurrency)
+						_item_1.currency = _tmpCurrency
 						val _tmpCreatedAt: Long
 
 						_tmpCreatedAt = _cursor.getLong(3)
@@ -655,7 +655,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						_item_1.createdTime = _tmpCreatedAt
 						val _tmpPreviewType = _cursor.getString(4)
 
-						_item_1.setSignedQuery(_tmpPreviewType)
+						_item_1.signedQuery = _tmpPreviewType
 						val _tmpChat: Long
 						_tmpChat = _cursor.getLong(5)
 
@@ -664,19 +664,19 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						_tmpUser = _cursor.getLong(6)
 
 						_item_1.chatLocalId = _tmpUser
-						_item_1.setTeaser(_cursor.getString(7))
-						_item_1.setData(_cursor.getString(8))
-						_item_1.setStats(converters.messageStatsFromJson(_cursor.getString(9)))
-						_item_1.setState(converters.toMessageState(_cursor.getString(10)))
+						_item_1.teaser = _cursor.getString(7)
+						_item_1.data = _cursor.getString(8)
+						_item_1.stats = converters.messageStatsFromJson(_cursor.getString(9))
+						_item_1.state = converters.toMessageState(_cursor.getString(10))
 						// The raw integer is kept as a bit set interpreted through MessageFlags.
 						_item_1.flags = BitFlags(_cursor.getInt(11), MessageFlags::class.java)
-						_item_1.set_id(_cursor.getLong(12))
-						_item_1.setServerId(
+						_item_1._id = _cursor.getLong(12)
+						_item_1.setServerId()
 							if (_cursor.isNull(13)) null else _cursor.getString(
 								13
 							)
-						)
-						_item_1.setGen(_cursor.getLong(14))
+						
+						_item_1.gen = _cursor.getLong(14)
 						_item_1.priceInfo = _tmpPriceInfo
 						// This overwrites the null placeholder. Ids that have no row in Messages
 						// stay null.
@@ -695,33 +695,33 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	/**
 	 * Заполняет [records] пользователями по их _id
 	 */
-	fun loadUsers(records: LongSparseArray2<User?>) {
+	fun loadUsers(records: LongSparseArray<User?>) {
 		if (records.isEmpty()) {
 			return
 		}
 		// Слишком большой набор ключей загружается частями
 		if (records.size() > 999) {
-			QueryFactory.fetchInChunks(records, false, ActionEventCallback(this, 3))
+			recursiveFetchLongSparseArray(records, false, ActionEventCallback(this, 3))
 			return
 		}
 		val _stringBuilder = StringUtils.newBuilder(
 			"SELECT `avatar`,`name`,`email`," + "`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN ("
 		)
-		val _inputSize = AppHelpers.appendKeyPlaceholders(records, _stringBuilder, ")")
+		val _inputSize = AppHelpers.appendKeyedValue(records, _stringBuilder, ")")
 		val _sql = _stringBuilder.toString()
 
-		val _stmt = QueryFactory.acquireQuery(_inputSize + 0, _sql)
+		val _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0)
 		var _argIndex = 1
 		var _itemKeyIndex = 0
 		while (_itemKeyIndex < records.size()) {
-			_argIndex = AppHelpers.bindKeyAt(records, _itemKeyIndex, _stmt, _argIndex, _argIndex, 1)
+			_argIndex = AppHelpers.writeFieldAndSum(records, _itemKeyIndex, _stmt, _argIndex, _argIndex, 1)
 			_itemKeyIndex++
 		}
 
 		val _cursor = DbQueryUtil.query(database, _stmt, false)
 		try {
 			// Same rule as loadMessages: no _id column means nothing is filled.
-			val _itemKeyIndexCol = CursorIndexes.getColumnIndex(_cursor, "_id")
+			val _itemKeyIndexCol = getColumnIndex(_cursor, "_id")
 			if (_itemKeyIndexCol != -1) {
 				while (_cursor.moveToNext()) {
 					val _key = _cursor.getLong(_itemKeyIndexCol)
@@ -732,8 +732,8 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						// Indices 0 to 7 follow the SELECT list order. Changing the SQL string
 						// means updating every index here.
 						_item_1.localId = _cursor.getLong(0)
-						_item_1.setName(_cursor.getString(1))
-						_item_1.setAvatarUrl(_cursor.getString(2))
+						_item_1.name = _cursor.getString(1)
+						_item_1.avatarUrl = _cursor.getString(2)
 						val _tmpHasAvatar: Boolean
 
 						val _tmp: Int
@@ -752,13 +752,13 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						_tmpBlocked = (_tmp_1 != 0)
 
 						_item_1.isVerified = _tmpBlocked
-						_item_1.set_id(_cursor.getLong(5))
-						_item_1.setServerId(
+						_item_1._id = _cursor.getLong(5)
+						_item_1.setServerId()
 							if (_cursor.isNull(6)) null else _cursor.getString(
 								6
 							)
-						)
-						_item_1.setGen(_cursor.getLong(7))
+						
+						_item_1.gen = _cursor.getLong(7)
 						records.put(_key, _item_1)
 					}
 				}
@@ -774,32 +774,32 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	/**
 	 * Заполняет [records] блогами по их _id
 	 */
-	fun loadBlogs(records: LongSparseArray2<Blog?>) {
+	fun loadBlogs(records: LongSparseArray<Blog?>) {
 		if (records.isEmpty()) {
 			return
 		}
 		// Слишком большой набор ключей загружается частями
 		if (records.size() > 999) {
-			QueryFactory.fetchInChunks(records, false, ActionEventCallback(this, 1))
+			recursiveFetchLongSparseArray(records, false, ActionEventCallback(this, 1))
 			return
 		}
 		val _stringBuilder = StringUtils.newBuilder(
 			"SELECT `owner`,`cover`,`priceLimitsPost`" + ",`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`," + "`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`" + ",`reactionsDisabled`,`_id`,`serverId`,`gen` FROM `Blogs` WHERE `_id` IN ("
 		)
-		val _inputSize = AppHelpers.appendKeyPlaceholders(records, _stringBuilder, ")")
+		val _inputSize = AppHelpers.appendKeyedValue(records, _stringBuilder, ")")
 		val _sql = _stringBuilder.toString()
 
-		val _stmt = QueryFactory.acquireQuery(_inputSize + 0, _sql)
+		val _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0)
 		var _argIndex = 1
 		var _itemKeyIndex = 0
 		while (_itemKeyIndex < records.size()) {
-			_argIndex = AppHelpers.bindKeyAt(records, _itemKeyIndex, _stmt, _argIndex, _argIndex, 1)
+			_argIndex = AppHelpers.writeFieldAndSum(records, _itemKeyIndex, _stmt, _argIndex, _argIndex, 1)
 			_itemKeyIndex++
 		}
 
 		val _cursor = DbQueryUtil.query(database, _stmt, false)
 		try {
-			val _itemKeyIndexCol = CursorIndexes.getColumnIndex(_cursor, "_id")
+			val _itemKeyIndexCol = getColumnIndex(_cursor, "_id")
 			if (_itemKeyIndexCol != -1) {
 				while (_cursor.moveToNext()) {
 					val _key = _cursor.getLong(_itemKeyIndexCol)
@@ -843,8 +843,8 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 						_tmpAttributes = BitFlags(_flags, BlogFeatureFlag::class.java)
 						_item_1.attributes = _tmpAttributes
-						_item_1.setTitle(_cursor.getString(7))
-						_item_1.setUrl(_cursor.getString(8))
+						_item_1.title = _cursor.getString(7)
+						_item_1.url = _cursor.getString(8)
 						val _tmpReady: Int
 
 						_tmpReady = _cursor.getInt(9)
@@ -873,10 +873,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 							else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $_tmp")
 
 						}
-						_item_1.setSubscriptionKind(_tmpScrollChangesAchievedAt)
-						_item_1.setDescription(_cursor.getString(12))
-						_item_1.setSignedQuery(_cursor.getString(13))
-						_item_1.setTeaser(_cursor.getString(14))
+						_item_1.subscriptionKind = _tmpScrollChangesAchievedAt
+						_item_1.description = _cursor.getString(12)
+						_item_1.signedQuery = _cursor.getString(13)
+						_item_1.teaser = _cursor.getString(14)
 						val _tmpTags: List<String>
 
 						val _tmp_1: String?
@@ -887,7 +887,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						// TypeConverters instance.
 						_tmpTags = converters.parseListString(_tmp_1)
 
-						_item_1.setTags(_tmpTags)
+						_item_1.tags = _tmpTags
 						val _tmpText: Boolean
 
 						val _tmp_2: Int
@@ -897,13 +897,13 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						_tmpText = (_tmp_2 != 0)
 
 						_item_1.isVerified = _tmpText
-						_item_1.set_id(_cursor.getLong(17))
-						_item_1.setServerId(
+						_item_1._id = _cursor.getLong(17)
+						_item_1.setServerId()
 							if (_cursor.isNull(18)) null else _cursor.getString(
 								18
 							)
-						)
-						_item_1.setGen(_cursor.getLong(19))
+						
+						_item_1.gen = _cursor.getLong(19)
 						records.put(_key, _item_1)
 					}
 				}
@@ -921,32 +921,32 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	 */
 	fun findChatByUser(userId: Long): Chat? {
 		val _sql = "SELECT * FROM Chats WHERE user = ?"
-		val _statement = QueryFactory.acquireQuery(1, _sql)
+		val _statement = RoomSQLiteQuery.acquire(_sql, 1)
 		var _argIndex = 1
 		_statement.bindLong(_argIndex, userId)
 		database.assertNotMainThread()
 		val _cursor = DbQueryUtil.query(database, _statement, false)
 		try {
-			val _local_id = CursorIndexes.getColumnIndexOrThrow(_cursor, "user")
-			val _blog = CursorIndexes.getColumnIndexOrThrow(_cursor, "blog")
-			val _lastMessage = CursorIndexes.getColumnIndexOrThrow(_cursor, "lastMessage")
-			val _created_at = CursorIndexes.getColumnIndexOrThrow(_cursor, "createdAt")
-			val _unread_msg_count = CursorIndexes.getColumnIndexOrThrow(_cursor, "unreadMsgCount")
-			val _signedQuery = CursorIndexes.getColumnIndexOrThrow(_cursor, "signedQuery")
-			val _channel = CursorIndexes.getColumnIndexOrThrow(_cursor, "wsChannel")
-			val _mute = CursorIndexes.getColumnIndexOrThrow(_cursor, "mute")
-			val __id = CursorIndexes.getColumnIndexOrThrow(_cursor, "_id")
-			val _serverId = CursorIndexes.getColumnIndexOrThrow(_cursor, "serverId")
-			val _gen = CursorIndexes.getColumnIndexOrThrow(_cursor, "gen")
-			val _user_level = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_level")
-			val _user_need_sub = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_needSub")
-			val _user_can_write_me = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_canWriteMe")
-			val _user_can_write = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_canWrite")
-			val _user_start_at = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_startAt")
-			val _user_blacklist = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_isBlackListed")
-			val _user_mute_me = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
-			val _user_last_message_text = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_type")
-			val _user_deleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_needDonation")
+			val _local_id = getColumnIndexOrThrow(_cursor, "user")
+			val _blog = getColumnIndexOrThrow(_cursor, "blog")
+			val _lastMessage = getColumnIndexOrThrow(_cursor, "lastMessage")
+			val _created_at = getColumnIndexOrThrow(_cursor, "createdAt")
+			val _unread_msg_count = getColumnIndexOrThrow(_cursor, "unreadMsgCount")
+			val _signedQuery = getColumnIndexOrThrow(_cursor, "signedQuery")
+			val _channel = getColumnIndexOrThrow(_cursor, "wsChannel")
+			val _mute = getColumnIndexOrThrow(_cursor, "mute")
+			val __id = getColumnIndexOrThrow(_cursor, "_id")
+			val _serverId = getColumnIndexOrThrow(_cursor, "serverId")
+			val _gen = getColumnIndexOrThrow(_cursor, "gen")
+			val _user_level = getColumnIndexOrThrow(_cursor, "relation_level")
+			val _user_need_sub = getColumnIndexOrThrow(_cursor, "relation_needSub")
+			val _user_can_write_me = getColumnIndexOrThrow(_cursor, "relation_canWriteMe")
+			val _user_can_write = getColumnIndexOrThrow(_cursor, "relation_canWrite")
+			val _user_start_at = getColumnIndexOrThrow(_cursor, "relation_startAt")
+			val _user_blacklist = getColumnIndexOrThrow(_cursor, "relation_isBlackListed")
+			val _user_mute_me = getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
+			val _user_last_message_text = getColumnIndexOrThrow(_cursor, "relation_type")
+			val _user_deleted = getColumnIndexOrThrow(_cursor, "relation_needDonation")
 			val result: Chat?
 			if (_cursor.moveToFirst()) {
 
@@ -1014,7 +1014,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 					if (_user_last_message_text != -1) {
 						val _tmpLastMessageText = _cursor.getString(_user_last_message_text)
-						_tmpSettings.setLastMessageText(_tmpLastMessageText)
+						_tmpSettings.lastMessageText = _tmpLastMessageText
 					}
 
 					if (_user_deleted != -1) {
@@ -1071,13 +1071,13 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 				if (_signedQuery != -1) {
 					val _tmpSignedQuery = _cursor.getString(_signedQuery)
 
-					_item.setSignedQuery(_tmpSignedQuery)
+					_item.signedQuery = _tmpSignedQuery
 				}
 
 				if (_channel != -1) {
 					val _wsChannel = _cursor.getString(_channel)
 
-					_item.setServerId2(_wsChannel)
+					_item.serverId2 = _wsChannel
 				}
 
 				if (_mute != -1) {
@@ -1097,7 +1097,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 					__id_1 = _cursor.getLong(__id)
 
-					_item.set_id(__id_1)
+					_item._id = __id_1
 				}
 
 				if (_serverId != -1) {
@@ -1109,7 +1109,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						_serverId_1 = null
 					}
 
-					_item.setServerId(_serverId_1)
+					_item.serverId = _serverId_1
 				}
 
 				if (_gen != -1) {
@@ -1117,7 +1117,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 					_gen_1 = _cursor.getLong(_gen)
 
-					_item.setGen(_gen_1)
+					_item.gen = _gen_1
 				}
 				_item.settings = _tmpSettings
 				result = _item
@@ -1135,7 +1135,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 	fun getChatWithRelations(conversationId: Long): ChatWithRelations? {
 		val _sql = "SELECT * FROM Chats WHERE _id = ?"
-		val _statement = QueryFactory.acquireQuery(1, _sql)
+		val _statement = RoomSQLiteQuery.acquire(_sql, 1)
 		var _argIndex = 1
 		_statement.bindLong(_argIndex, conversationId)
 		database.assertNotMainThread()
@@ -1146,33 +1146,33 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 		try {
 			val _cursor = DbQueryUtil.query(database, _statement, true)
 			try {
-				val _local_id = CursorIndexes.getColumnIndexOrThrow(_cursor, "user")
-				val _blog = CursorIndexes.getColumnIndexOrThrow(_cursor, "blog")
-				val _lastMessage = CursorIndexes.getColumnIndexOrThrow(_cursor, "lastMessage")
-				val _created_at = CursorIndexes.getColumnIndexOrThrow(_cursor, "createdAt")
-				val _unread_msg_count = CursorIndexes.getColumnIndexOrThrow(_cursor, "unreadMsgCount")
-				val _signedQuery = CursorIndexes.getColumnIndexOrThrow(_cursor, "signedQuery")
-				val _channel = CursorIndexes.getColumnIndexOrThrow(_cursor, "wsChannel")
-				val _mute = CursorIndexes.getColumnIndexOrThrow(_cursor, "mute")
-				val __id = CursorIndexes.getColumnIndexOrThrow(_cursor, "_id")
-				val _serverId = CursorIndexes.getColumnIndexOrThrow(_cursor, "serverId")
-				val _gen = CursorIndexes.getColumnIndexOrThrow(_cursor, "gen")
-				val _user_level = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_level")
-				val _user_need_sub = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_needSub")
-				val _user_can_write_me = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_canWriteMe")
-				val _user_can_write = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_canWrite")
-				val _user_start_at = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_startAt")
-				val _user_blacklist = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_isBlackListed")
-				val _user_mute_me = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
-				val _user_last_message_text = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_type")
-				val _user_deleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_needDonation")
+				val _local_id = getColumnIndexOrThrow(_cursor, "user")
+				val _blog = getColumnIndexOrThrow(_cursor, "blog")
+				val _lastMessage = getColumnIndexOrThrow(_cursor, "lastMessage")
+				val _created_at = getColumnIndexOrThrow(_cursor, "createdAt")
+				val _unread_msg_count = getColumnIndexOrThrow(_cursor, "unreadMsgCount")
+				val _signedQuery = getColumnIndexOrThrow(_cursor, "signedQuery")
+				val _channel = getColumnIndexOrThrow(_cursor, "wsChannel")
+				val _mute = getColumnIndexOrThrow(_cursor, "mute")
+				val __id = getColumnIndexOrThrow(_cursor, "_id")
+				val _serverId = getColumnIndexOrThrow(_cursor, "serverId")
+				val _gen = getColumnIndexOrThrow(_cursor, "gen")
+				val _user_level = getColumnIndexOrThrow(_cursor, "relation_level")
+				val _user_need_sub = getColumnIndexOrThrow(_cursor, "relation_needSub")
+				val _user_can_write_me = getColumnIndexOrThrow(_cursor, "relation_canWriteMe")
+				val _user_can_write = getColumnIndexOrThrow(_cursor, "relation_canWrite")
+				val _user_start_at = getColumnIndexOrThrow(_cursor, "relation_startAt")
+				val _user_blacklist = getColumnIndexOrThrow(_cursor, "relation_isBlackListed")
+				val _user_mute_me = getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
+				val _user_last_message_text = getColumnIndexOrThrow(_cursor, "relation_type")
+				val _user_deleted = getColumnIndexOrThrow(_cursor, "relation_needDonation")
 				// Each collection maps an id to a null placeholder, and the load calls fill in the
 				// values. Repeated ids collapse into one key, so each related record is queried
 				// once.
-				val _collectionuser = LongSparseArray2<User?>(null)
-				val _collectionavatar = LongSparseArray2<PhotoEntity?>(null)
-				val _collectionblog = LongSparseArray2<Blog?>(null)
-				val _collectionlastMessage = LongSparseArray2<Message2?>(null)
+				val _collectionuser = LongSparseArray<User?>(null)
+				val _collectionavatar = LongSparseArray<PhotoEntity?>(null)
+				val _collectionblog = LongSparseArray<Blog?>(null)
+				val _collectionlastMessage = LongSparseArray<Message2?>(null)
 				while (_cursor.moveToNext()) {
 
 					_collectionuser.put(_cursor.getLong(_local_id), null)
@@ -1280,7 +1280,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 						if (_user_last_message_text != -1) {
 							val _tmpLastMessageText = _cursor.getString(_user_last_message_text)
-							_tmpSettings.setLastMessageText(_tmpLastMessageText)
+							_tmpSettings.lastMessageText = _tmpLastMessageText
 						}
 
 						if (_user_deleted != -1) {
@@ -1338,13 +1338,13 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 					if (_signedQuery != -1) {
 						val _tmpSignedQuery = _cursor.getString(_signedQuery)
 
-						_tmpChat.setSignedQuery(_tmpSignedQuery)
+						_tmpChat.signedQuery = _tmpSignedQuery
 					}
 
 					if (_channel != -1) {
 						val _wsChannel = _cursor.getString(_channel)
 
-						_tmpChat.setServerId2(_wsChannel)
+						_tmpChat.serverId2 = _wsChannel
 					}
 
 					if (_mute != -1) {
@@ -1364,7 +1364,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 						__id_1 = _cursor.getLong(__id)
 
-						_tmpChat.set_id(__id_1)
+						_tmpChat._id = __id_1
 					}
 
 					if (_serverId != -1) {
@@ -1376,7 +1376,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 							_serverId_1 = null
 						}
 
-						_tmpChat.setServerId(_serverId_1)
+						_tmpChat.serverId = _serverId_1
 					}
 
 					if (_gen != -1) {
@@ -1384,7 +1384,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 						_gen_1 = _cursor.getLong(_gen)
 
-						_tmpChat.setGen(_gen_1)
+						_tmpChat.gen = _gen_1
 					}
 
 					_tmpChat.settings = _tmpSettings
@@ -1452,7 +1452,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	 */
 	fun getChatWithRelationsByUser(userId: Long): ChatWithRelations? {
 		val _sql = "SELECT * FROM Chats WHERE user = ?"
-		val _statement = QueryFactory.acquireQuery(1, _sql)
+		val _statement = RoomSQLiteQuery.acquire(_sql, 1)
 		var _argIndex = 1
 		_statement.bindLong(_argIndex, userId)
 		database.assertNotMainThread()
@@ -1460,30 +1460,30 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 		try {
 			val _cursor = DbQueryUtil.query(database, _statement, true)
 			try {
-				val _local_id = CursorIndexes.getColumnIndexOrThrow(_cursor, "user")
-				val _blog = CursorIndexes.getColumnIndexOrThrow(_cursor, "blog")
-				val _lastMessage = CursorIndexes.getColumnIndexOrThrow(_cursor, "lastMessage")
-				val _created_at = CursorIndexes.getColumnIndexOrThrow(_cursor, "createdAt")
-				val _unread_msg_count = CursorIndexes.getColumnIndexOrThrow(_cursor, "unreadMsgCount")
-				val _signedQuery = CursorIndexes.getColumnIndexOrThrow(_cursor, "signedQuery")
-				val _channel = CursorIndexes.getColumnIndexOrThrow(_cursor, "wsChannel")
-				val _mute = CursorIndexes.getColumnIndexOrThrow(_cursor, "mute")
-				val __id = CursorIndexes.getColumnIndexOrThrow(_cursor, "_id")
-				val _serverId = CursorIndexes.getColumnIndexOrThrow(_cursor, "serverId")
-				val _gen = CursorIndexes.getColumnIndexOrThrow(_cursor, "gen")
-				val _user_level = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_level")
-				val _user_need_sub = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_needSub")
-				val _user_can_write_me = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_canWriteMe")
-				val _user_can_write = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_canWrite")
-				val _user_start_at = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_startAt")
-				val _user_blacklist = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_isBlackListed")
-				val _user_mute_me = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
-				val _user_last_message_text = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_type")
-				val _user_deleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_needDonation")
-				val _collectionuser = LongSparseArray2<User?>(null)
-				val _collectionavatar = LongSparseArray2<PhotoEntity?>(null)
-				val _collectionblog = LongSparseArray2<Blog?>(null)
-				val _collectionlastMessage = LongSparseArray2<Message2?>(null)
+				val _local_id = getColumnIndexOrThrow(_cursor, "user")
+				val _blog = getColumnIndexOrThrow(_cursor, "blog")
+				val _lastMessage = getColumnIndexOrThrow(_cursor, "lastMessage")
+				val _created_at = getColumnIndexOrThrow(_cursor, "createdAt")
+				val _unread_msg_count = getColumnIndexOrThrow(_cursor, "unreadMsgCount")
+				val _signedQuery = getColumnIndexOrThrow(_cursor, "signedQuery")
+				val _channel = getColumnIndexOrThrow(_cursor, "wsChannel")
+				val _mute = getColumnIndexOrThrow(_cursor, "mute")
+				val __id = getColumnIndexOrThrow(_cursor, "_id")
+				val _serverId = getColumnIndexOrThrow(_cursor, "serverId")
+				val _gen = getColumnIndexOrThrow(_cursor, "gen")
+				val _user_level = getColumnIndexOrThrow(_cursor, "relation_level")
+				val _user_need_sub = getColumnIndexOrThrow(_cursor, "relation_needSub")
+				val _user_can_write_me = getColumnIndexOrThrow(_cursor, "relation_canWriteMe")
+				val _user_can_write = getColumnIndexOrThrow(_cursor, "relation_canWrite")
+				val _user_start_at = getColumnIndexOrThrow(_cursor, "relation_startAt")
+				val _user_blacklist = getColumnIndexOrThrow(_cursor, "relation_isBlackListed")
+				val _user_mute_me = getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
+				val _user_last_message_text = getColumnIndexOrThrow(_cursor, "relation_type")
+				val _user_deleted = getColumnIndexOrThrow(_cursor, "relation_needDonation")
+				val _collectionuser = LongSparseArray<User?>(null)
+				val _collectionavatar = LongSparseArray<PhotoEntity?>(null)
+				val _collectionblog = LongSparseArray<Blog?>(null)
+				val _collectionlastMessage = LongSparseArray<Message2?>(null)
 				while (_cursor.moveToNext()) {
 
 					_collectionuser.put(_cursor.getLong(_local_id), null)
@@ -1580,7 +1580,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 						if (_user_last_message_text != -1) {
 							val _tmpLastMessageText = _cursor.getString(_user_last_message_text)
-							_tmpSettings.setLastMessageText(_tmpLastMessageText)
+							_tmpSettings.lastMessageText = _tmpLastMessageText
 						}
 
 						if (_user_deleted != -1) {
@@ -1638,13 +1638,13 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 					if (_signedQuery != -1) {
 						val _tmpSignedQuery = _cursor.getString(_signedQuery)
 
-						_tmpChat.setSignedQuery(_tmpSignedQuery)
+						_tmpChat.signedQuery = _tmpSignedQuery
 					}
 
 					if (_channel != -1) {
 						val _wsChannel = _cursor.getString(_channel)
 
-						_tmpChat.setServerId2(_wsChannel)
+						_tmpChat.serverId2 = _wsChannel
 					}
 
 					if (_mute != -1) {
@@ -1664,7 +1664,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 						__id_1 = _cursor.getLong(__id)
 
-						_tmpChat.set_id(__id_1)
+						_tmpChat._id = __id_1
 					}
 
 					if (_serverId != -1) {
@@ -1676,7 +1676,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 							_serverId_1 = null
 						}
 
-						_tmpChat.setServerId(_serverId_1)
+						_tmpChat.serverId = _serverId_1
 					}
 
 					if (_gen != -1) {
@@ -1684,7 +1684,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 						_gen_1 = _cursor.getLong(_gen)
 
-						_tmpChat.setGen(_gen_1)
+						_tmpChat.gen = _gen_1
 					}
 
 					_tmpChat.settings = _tmpSettings
@@ -1748,7 +1748,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 	 */
 	fun findChatByServerIdOrUser(serverId: String, userId: Long): Chat? {
 		val _sql = "SELECT * FROM Chats WHERE serverId = ? OR user = ?"
-		val _statement = QueryFactory.acquireQuery(2, _sql)
+		val _statement = RoomSQLiteQuery.acquire(_sql, 2)
 		var _argIndex = 1
 		_statement.bindString(_argIndex, serverId)
 		_argIndex = 2
@@ -1756,26 +1756,26 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 		database.assertNotMainThread()
 		val _cursor = DbQueryUtil.query(database, _statement, false)
 		try {
-			val _local_id = CursorIndexes.getColumnIndexOrThrow(_cursor, "user")
-			val _blog = CursorIndexes.getColumnIndexOrThrow(_cursor, "blog")
-			val _lastMessage = CursorIndexes.getColumnIndexOrThrow(_cursor, "lastMessage")
-			val _created_at = CursorIndexes.getColumnIndexOrThrow(_cursor, "createdAt")
-			val _unread_msg_count = CursorIndexes.getColumnIndexOrThrow(_cursor, "unreadMsgCount")
-			val _signedQuery = CursorIndexes.getColumnIndexOrThrow(_cursor, "signedQuery")
-			val _channel = CursorIndexes.getColumnIndexOrThrow(_cursor, "wsChannel")
-			val _mute = CursorIndexes.getColumnIndexOrThrow(_cursor, "mute")
-			val __id = CursorIndexes.getColumnIndexOrThrow(_cursor, "_id")
-			val _serverId = CursorIndexes.getColumnIndexOrThrow(_cursor, "serverId")
-			val _gen = CursorIndexes.getColumnIndexOrThrow(_cursor, "gen")
-			val _user_level = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_level")
-			val _user_need_sub = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_needSub")
-			val _user_can_write_me = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_canWriteMe")
-			val _user_can_write = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_canWrite")
-			val _user_start_at = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_startAt")
-			val _user_blacklist = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_isBlackListed")
-			val _user_mute_me = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
-			val _user_last_message_text = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_type")
-			val _user_deleted = CursorIndexes.getColumnIndexOrThrow(_cursor, "relation_needDonation")
+			val _local_id = getColumnIndexOrThrow(_cursor, "user")
+			val _blog = getColumnIndexOrThrow(_cursor, "blog")
+			val _lastMessage = getColumnIndexOrThrow(_cursor, "lastMessage")
+			val _created_at = getColumnIndexOrThrow(_cursor, "createdAt")
+			val _unread_msg_count = getColumnIndexOrThrow(_cursor, "unreadMsgCount")
+			val _signedQuery = getColumnIndexOrThrow(_cursor, "signedQuery")
+			val _channel = getColumnIndexOrThrow(_cursor, "wsChannel")
+			val _mute = getColumnIndexOrThrow(_cursor, "mute")
+			val __id = getColumnIndexOrThrow(_cursor, "_id")
+			val _serverId = getColumnIndexOrThrow(_cursor, "serverId")
+			val _gen = getColumnIndexOrThrow(_cursor, "gen")
+			val _user_level = getColumnIndexOrThrow(_cursor, "relation_level")
+			val _user_need_sub = getColumnIndexOrThrow(_cursor, "relation_needSub")
+			val _user_can_write_me = getColumnIndexOrThrow(_cursor, "relation_canWriteMe")
+			val _user_can_write = getColumnIndexOrThrow(_cursor, "relation_canWrite")
+			val _user_start_at = getColumnIndexOrThrow(_cursor, "relation_startAt")
+			val _user_blacklist = getColumnIndexOrThrow(_cursor, "relation_isBlackListed")
+			val _user_mute_me = getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
+			val _user_last_message_text = getColumnIndexOrThrow(_cursor, "relation_type")
+			val _user_deleted = getColumnIndexOrThrow(_cursor, "relation_needDonation")
 			val result: Chat?
 			if (_cursor.moveToFirst()) {
 
@@ -1843,7 +1843,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 					if (_user_last_message_text != -1) {
 						val _tmpLastMessageText = _cursor.getString(_user_last_message_text)
-						_tmpSettings.setLastMessageText(_tmpLastMessageText)
+						_tmpSettings.lastMessageText = _tmpLastMessageText
 					}
 
 					if (_user_deleted != -1) {
@@ -1900,13 +1900,13 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 				if (_signedQuery != -1) {
 					val _tmpSignedQuery = _cursor.getString(_signedQuery)
 
-					_item.setSignedQuery(_tmpSignedQuery)
+					_item.signedQuery = _tmpSignedQuery
 				}
 
 				if (_channel != -1) {
 					val _wsChannel = _cursor.getString(_channel)
 
-					_item.setServerId2(_wsChannel)
+					_item.serverId2 = _wsChannel
 				}
 
 				if (_mute != -1) {
@@ -1926,7 +1926,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 					__id_1 = _cursor.getLong(__id)
 
-					_item.set_id(__id_1)
+					_item._id = __id_1
 				}
 
 				if (_serverId != -1) {
@@ -1938,7 +1938,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 						_serverId_1 = null
 					}
 
-					_item.setServerId(_serverId_1)
+					_item.serverId = _serverId_1
 				}
 
 				if (_gen != -1) {
@@ -1946,7 +1946,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao("Chats") {
 
 					_gen_1 = _cursor.getLong(_gen)
 
-					_item.setGen(_gen_1)
+					_item.gen = _gen_1
 				}
 				_item.settings = _tmpSettings
 				result = _item

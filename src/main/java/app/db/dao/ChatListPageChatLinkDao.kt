@@ -1,10 +1,20 @@
 package app.db.dao
 
-import adapters.DeleteOrUpdateAdapter
-import adapters.InsertAdapter
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import entity.Entity
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
+import app.db.query.DatabaseConfig
 import android.database.Cursor
-import converters.Converters
-import cursors.CursorColumns
+import app.database.Converters
 import database.PooledQuery
 import database.SqlDatabase
 import app.storage2.Flags32 as BitFlags
@@ -16,9 +26,8 @@ import app.cache.entities.Message2
 import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.User
-import app.dispatch2.QueryFactory
-import sparse.LongSparseArray2
-import app.closures.SqlDelegate
+import androidx.collection.LongSparseArray
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.core.StringUtils
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageFlags
@@ -38,21 +47,22 @@ class ChatListPageChatLinkDao(
   val __insertAdapterOfChatListPageChatLink: InsertAdapter
 
   @JvmField
-  val __deleteAdapterOfChatListPageChatLink: DeleteOrUpdateAdapter
+  val __deleteAdapterOfChatListPageChatLink: DatabaseConfig
 
   @JvmField
-  val __updateAdapterOfChatListPageChatLink: DeleteOrUpdateAdapter
+  val __updateAdapterOfChatListPageChatLink: DatabaseConfig
 
   init {
     this.__db = __db
-    this.__Converters = Converters()
+    this.__Converters = Converters
     // The shared adapter classes pick their statement by the case index
-    this.__insertAdapterOfChatListPageChatLink = InsertAdapter(__db, 12)
-    this.__deleteAdapterOfChatListPageChatLink = DeleteOrUpdateAdapter(__db, false, 15)
-    this.__updateAdapterOfChatListPageChatLink = DeleteOrUpdateAdapter(__db, false, 16)
+    this.__insertAdapterOfChatListPageChatLink = TableInsertAdapter(__db, 12)
+    this.__deleteAdapterOfChatListPageChatLink = DatabaseConfig(__db, false, 15)
+    this.__updateAdapterOfChatListPageChatLink = DatabaseConfig(__db, false, 16)
   }
 
-  override fun insertRow(item: ChatListPageChatLink): Long {
+  override fun insertRow(item_: Entity): Long {
+        val item = item_ as ChatListPageChatLink
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     // Any exception skips setTransactionSuccessful, so endTransaction in finally rolls the insert
@@ -66,7 +76,8 @@ class ChatListPageChatLinkDao(
     }
   }
 
-  override fun deleteRow(item: ChatListPageChatLink): Int {
+  override fun deleteRow(item_: Entity): Int {
+        val item = item_ as ChatListPageChatLink
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     // An exception before setTransactionSuccessful rolls the delete back when endTransaction runs.
@@ -79,7 +90,8 @@ class ChatListPageChatLinkDao(
     }
   }
 
-  override fun updateRow(item: ChatListPageChatLink): Int {
+  override fun updateRow(item_: Entity): Int {
+        val item = item_ as ChatListPageChatLink
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     // An exception before setTransactionSuccessful rolls the update back when endTransaction runs.
@@ -152,7 +164,7 @@ class ChatListPageChatLinkDao(
    * Map keys are message `_id`s. Each key with a matching row gets its value replaced by the
    * loaded message.
    */
-  fun loadMessages(map: LongSparseArray2<Message2?>) {
+  fun loadMessages(map: LongSparseArray<Message2?>) {
     if (map.isEmpty()) {
       return
     }
@@ -160,7 +172,7 @@ class ChatListPageChatLinkDao(
     if (map.size() > 999) {
       // 999 matches SQLite's default cap on bound parameters per statement. Splitting keeps each
       // IN list within that cap.
-      QueryFactory.fetchInBatches(map, false) {
+      recursiveFetchLongSparseArray(map, false) {
           loadMessages(it)
       }
       return
@@ -168,17 +180,17 @@ class ChatListPageChatLinkDao(
     val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `intServerId`,`price`,`currencyPrice`,`createdAt`,`previewType`,`chat`,`user`,`teaser`,`data`,`messageStats`,`state`,`flags`,`_id`,`serverId`,`gen`,`donation_price`,`donation_currency` FROM `Messages` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: PooledQuery = QueryFactory.acquireQuery(_inputSize, _sql)
+    val _stmt: PooledQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     // SQLite bind positions start at 1, not 0.
     var _argIndex = 1
     for (i in 0 until map.size()) {
       // Binds the key at i and returns the next argument index
-      _argIndex = AppHelpers.bindNextKey(map, i, _stmt, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
     }
     // The cursor is closed in finally even when mapping throws.
     val _cursor: Cursor = DbQueries.query(__db, _stmt, false)
     try {
-      val _itemKeyIndex: Int = CursorColumns.getColumnIndex(_cursor, "_id")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
       // Without an `_id` column no row can be matched to a key, so the map is left unchanged.
       if (_itemKeyIndex == -1) {
         return
@@ -196,35 +208,35 @@ class ChatListPageChatLinkDao(
         } else {
           val _tmp_2: MessagePrice = MessagePrice()
           val _tmp_3: Double = _cursor.getDouble(15)
-          _tmp_2.setPrice(__Converters.toPrice(_tmp_3))
-          _tmp_2.setCurrency(_cursor.getString(16))
+          _tmp_2.price = __Converters.toPrice(_tmp_3)
+          _tmp_2.currency = _cursor.getString(16)
           _tmpPriceInfo = _tmp_2
         }
         val _item_1: Message2 = Message2()
         _item_1.intServerId = _cursor.getLong(0)
         val _tmp_4: Double = _cursor.getDouble(1)
-        _item_1.setPrice(__Converters.toPrice(_tmp_4))
-        _item_1.setCurrency(_cursor.getString(2))
+        _item_1.price = __Converters.toPrice(_tmp_4)
+        _item_1.currency = _cursor.getString(2)
         _item_1.createdAt = _cursor.getLong(3)
-        _item_1.setPreviewType(_cursor.getString(4))
+        _item_1.previewType = _cursor.getString(4)
         _item_1.chat = _cursor.getLong(5)
         _item_1.user = _cursor.getLong(6)
-        _item_1.setTeaser(_cursor.getString(7))
-        _item_1.setData(_cursor.getString(8))
-        _item_1.setStats(__Converters.messageStatsFromJson(_cursor.getString(9)))
-        _item_1.setState(__Converters.toMessageState(_cursor.getString(10)))
+        _item_1.teaser = _cursor.getString(7)
+        _item_1.data = _cursor.getString(8)
+        _item_1.stats = __Converters.messageStatsFromJson(_cursor.getString(9))
+        _item_1.state = __Converters.toMessageState(_cursor.getString(10))
         val _tmp_5: Int = _cursor.getInt(11)
         // The int column is wrapped as a MessageFlags bit set.
         _item_1.flags = BitFlags(_tmp_5, MessageFlags::class.java)
-        _item_1.set_id(_cursor.getLong(12))
+        _item_1._id = _cursor.getLong(12)
         val _tmp_6: String?
         if (_cursor.isNull(13)) {
           _tmp_6 = null
         } else {
           _tmp_6 = _cursor.getString(13)
         }
-        _item_1.setServerId(_tmp_6)
-        _item_1.setGen(_cursor.getLong(14))
+        _item_1.serverId = _tmp_6
+        _item_1.gen = _cursor.getLong(14)
         _item_1.priceInfo = _tmpPriceInfo
         map.put(_tmpKey, _item_1)
       }
@@ -237,14 +249,14 @@ class ChatListPageChatLinkDao(
    * Map keys are user ids. Each one that has a row gets the photo its `avatar` column points to.
    * Because of the INNER JOIN, users with no matching photo keep their current value.
    */
-  fun loadAvatars(map: LongSparseArray2<PhotoEntity?>) {
+  fun loadAvatars(map: LongSparseArray<PhotoEntity?>) {
     if (map.isEmpty()) {
       return
     }
     // Large key sets are loaded in batches
     if (map.size() > 999) {
       // 999 matches SQLite's default cap on bound parameters per statement.
-      QueryFactory.fetchInBatches(map, false) {
+      recursiveFetchLongSparseArray(map, false) {
           loadAvatars(it)
       }
       return
@@ -252,10 +264,10 @@ class ChatListPageChatLinkDao(
     val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: PooledQuery = QueryFactory.acquireQuery(_inputSize, _sql)
+    val _stmt: PooledQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex = 1
     for (i in 0 until map.size()) {
-      _argIndex = AppHelpers.bindNextKey(map, i, _stmt, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
     }
     // The cursor is closed in finally even when mapping throws.
     val _cursor: Cursor = DbQueries.query(__db, _stmt, false)
@@ -278,15 +290,15 @@ class ChatListPageChatLinkDao(
         val _tmp_3: Int = _cursor.getInt(5)
         _item_1.accentColorReady = _tmp_3 != 0
         _item_1.errorTime = _cursor.getLong(6)
-        _item_1.set_id(_cursor.getLong(7))
+        _item_1._id = _cursor.getLong(7)
         val _tmp_4: String?
         if (_cursor.isNull(8)) {
           _tmp_4 = null
         } else {
           _tmp_4 = _cursor.getString(8)
         }
-        _item_1.setServerId(_tmp_4)
-        _item_1.setGen(_cursor.getLong(9))
+        _item_1.serverId = _tmp_4
+        _item_1.gen = _cursor.getLong(9)
         map.put(_tmpKey, _item_1)
       }
     } finally {
@@ -294,13 +306,13 @@ class ChatListPageChatLinkDao(
     }
   }
 
-  fun loadUsers(map: LongSparseArray2<User?>) {
+  fun loadUsers(map: LongSparseArray<User?>) {
     if (map.isEmpty()) {
       return
     }
     // Large key sets are loaded in batches
     if (map.size() > 999) {
-      QueryFactory.fetchInBatches(map, false) {
+      recursiveFetchLongSparseArray(map, false) {
           loadUsers(it)
       }
       return
@@ -308,15 +320,15 @@ class ChatListPageChatLinkDao(
     val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: PooledQuery = QueryFactory.acquireQuery(_inputSize, _sql)
+    val _stmt: PooledQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex = 1
     for (i in 0 until map.size()) {
-      _argIndex = AppHelpers.bindNextKey(map, i, _stmt, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
     }
     // The cursor is closed in finally even when mapping throws.
     val _cursor: Cursor = DbQueries.query(__db, _stmt, false)
     try {
-      val _itemKeyIndex: Int = CursorColumns.getColumnIndex(_cursor, "_id")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
       if (_itemKeyIndex == -1) {
         return
       }
@@ -329,23 +341,23 @@ class ChatListPageChatLinkDao(
         }
         val _item_1: User = User()
         _item_1.avatar = _cursor.getLong(0)
-        _item_1.setName(_cursor.getString(1))
-        _item_1.setEmail(_cursor.getString(2))
+        _item_1.name = _cursor.getString(1)
+        _item_1.email = _cursor.getString(2)
         val _tmp_1: Int = _cursor.getInt(3)
         // Stored as an integer; nonzero means the user has an avatar.
         _item_1.hasAvatar = _tmp_1 != 0
         val _tmp_3: Int = _cursor.getInt(4)
         // Stored as an integer; nonzero means blocked.
         _item_1.blocked = _tmp_3 != 0
-        _item_1.set_id(_cursor.getLong(5))
+        _item_1._id = _cursor.getLong(5)
         val _tmp_4: String?
         if (_cursor.isNull(6)) {
           _tmp_4 = null
         } else {
           _tmp_4 = _cursor.getString(6)
         }
-        _item_1.setServerId(_tmp_4)
-        _item_1.setGen(_cursor.getLong(7))
+        _item_1.serverId = _tmp_4
+        _item_1.gen = _cursor.getLong(7)
         map.put(_tmpKey, _item_1)
       }
     } finally {
@@ -353,14 +365,14 @@ class ChatListPageChatLinkDao(
     }
   }
 
-  fun loadBlogs(map: LongSparseArray2<Blog?>) {
+  fun loadBlogs(map: LongSparseArray<Blog?>) {
     if (map.isEmpty()) {
       return
     }
     // Large key sets are loaded in batches
     if (map.size() > 999) {
       // 999 matches SQLite's default cap on bound parameters per statement.
-      QueryFactory.fetchInBatches(map, false) {
+      recursiveFetchLongSparseArray(map, false) {
           loadBlogs(it)
       }
       return
@@ -368,15 +380,15 @@ class ChatListPageChatLinkDao(
     val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `owner`,`cover`,`priceLimitsPost`,`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`,`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`,`reactionsDisabled`,`_id`,`serverId`,`gen` FROM `Blogs` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: PooledQuery = QueryFactory.acquireQuery(_inputSize, _sql)
+    val _stmt: PooledQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex = 1
     for (i in 0 until map.size()) {
-      _argIndex = AppHelpers.bindNextKey(map, i, _stmt, _argIndex, _argIndex, 1)
+      _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
     }
     // The cursor is closed in finally even when mapping throws.
     val _cursor: Cursor = DbQueries.query(__db, _stmt, false)
     try {
-      val _itemKeyIndex: Int = CursorColumns.getColumnIndex(_cursor, "_id")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
       if (_itemKeyIndex == -1) {
         return
       }
@@ -397,8 +409,8 @@ class ChatListPageChatLinkDao(
         val _tmp_1: Int = _cursor.getInt(6)
         // The int column is wrapped as a BlogFeatureFlag bit set.
         _item_1.flags = BitFlags(_tmp_1, BlogFeatureFlag::class.java)
-        _item_1.setTitle(_cursor.getString(7))
-        _item_1.setUrl(_cursor.getString(8))
+        _item_1.title = _cursor.getString(7)
+        _item_1.url = _cursor.getString(8)
         _item_1.subscribersCount = _cursor.getInt(9)
         _item_1.postsCount = _cursor.getInt(10)
         val _tmp_3: String = _cursor.getString(11)
@@ -410,23 +422,23 @@ class ChatListPageChatLinkDao(
           "paid" -> PriceType.paid
           else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: " + _tmp_3)
         }
-        _item_1.setPriceType(_tmpPriceType)
-        _item_1.setDescription(_cursor.getString(12))
-        _item_1.setSignedQuery(_cursor.getString(13))
-        _item_1.setSocialLinks(_cursor.getString(14))
-        _item_1.setAllowedReactions(__Converters.parseListString(_cursor.getString(15)))
+        _item_1.priceType = _tmpPriceType
+        _item_1.description = _cursor.getString(12)
+        _item_1.signedQuery = _cursor.getString(13)
+        _item_1.socialLinks = _cursor.getString(14)
+        _item_1.allowedReactions = __Converters.parseListString(_cursor.getString(15))
         val _tmp_5: Int = _cursor.getInt(16)
         // Stored as an integer; nonzero disables reactions.
         _item_1.reactionsDisabled = _tmp_5 != 0
-        _item_1.set_id(_cursor.getLong(17))
+        _item_1._id = _cursor.getLong(17)
         val _tmp_6: String?
         if (_cursor.isNull(18)) {
           _tmp_6 = null
         } else {
           _tmp_6 = _cursor.getString(18)
         }
-        _item_1.setServerId(_tmp_6)
-        _item_1.setGen(_cursor.getLong(19))
+        _item_1.serverId = _tmp_6
+        _item_1.gen = _cursor.getLong(19)
         map.put(_tmpKey, _item_1)
       }
     } finally {
@@ -437,11 +449,11 @@ class ChatListPageChatLinkDao(
   companion object {
     @JvmStatic
     fun fromCursor(__cursor: Cursor): ChatListPageChatLink {
-      val _idCursorIndex: Int = CursorColumns.getColumnIndex(__cursor, "_id")
-      val _positionCursorIndex: Int = CursorColumns.getColumnIndex(__cursor, "position")
-      val _parentCursorIndex: Int = CursorColumns.getColumnIndex(__cursor, "parent")
-      val _childCursorIndex: Int = CursorColumns.getColumnIndex(__cursor, "child")
-      val _genCursorIndex: Int = CursorColumns.getColumnIndex(__cursor, "gen")
+      val _idCursorIndex: Int = getColumnIndex(__cursor, "_id")
+      val _positionCursorIndex: Int = getColumnIndex(__cursor, "position")
+      val _parentCursorIndex: Int = getColumnIndex(__cursor, "parent")
+      val _childCursorIndex: Int = getColumnIndex(__cursor, "child")
+      val _genCursorIndex: Int = getColumnIndex(__cursor, "gen")
       val _item: ChatListPageChatLink = ChatListPageChatLink()
       // Columns missing from the projection leave the constructor's defaults, so partial selects
       // still map.
@@ -458,7 +470,7 @@ class ChatListPageChatLinkDao(
         _item.child = __cursor.getLong(_childCursorIndex)
       }
       if (_genCursorIndex != -1) {
-        _item.setGen(__cursor.getLong(_genCursorIndex))
+        _item.gen = __cursor.getLong(_genCursorIndex)
       }
       return _item
     }

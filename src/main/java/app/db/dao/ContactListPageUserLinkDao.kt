@@ -1,40 +1,48 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import app.entity.links.ContactListPageUserLink
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import app.cache.entities.PhotoEntity
 import app.core.StringUtils
 import entity.Entity
 import app.db.query.DatabaseConfig
-import app.db.query.InsertAdapter
 import app.download.AppHelpers
 import app.entity.links.ContactListPageUserLinkEntity
 import android.database.Cursor
-import Fa.H_2
-import G4.O_2
-import H4.u_2
-import l4.v_2
-import app.closures.D_2
-import y.r_2
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.collection.LongSparseArray
 import to.telnetor.android.data.db.AppDatabase
 
 /**
  * Table access for "ContactListPageUserLink". Row methods cast their argument to
  * ContactListPageUserLinkEntity, and any other Entity type throws ClassCastException.
  */
-class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("ContactListPageUserLink") {
+class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactListPageUserLink>("ContactListPageUserLink") {
 
     val database: v_2 = database
 
-    val insertAdapter = InsertAdapter(database, 13)
+    val insertAdapter = TableInsertAdapter(database, 13)
 
     val deleteAdapter = DatabaseConfig(database, false, 18)
 
     val updateAdapter = DatabaseConfig(database, false, 19)
 
-    fun loadPhotos(photos: r_2<PhotoEntity?>) {
-        if (photos.e()) return
-        if (photos.k() > 999) {
+    fun loadPhotos(photos: LongSparseArray<PhotoEntity?>) {
+        if (photos.isEmpty()) return
+        if (photos.size() > 999) {
             // Too many keys for one statement: load them chunk by chunk.
-            u_2.R(photos, false) { chunk: r_2<PhotoEntity?> ->
+            recursiveFetchLongSparseArray(photos, false) { chunk: LongSparseArray<PhotoEntity?> ->
                 loadPhotos(chunk)
             }
             return
@@ -44,23 +52,23 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("Contact
         val builder = StringUtils.builderOf("SELECT `url`,`cachedWidth`,`cachedHeight`,`maxDimensionReached`,`accentColor`,`accentColorReady`,`errorTime`,`_id`,`serverId`,`gen` FROM `Photos` WHERE `_id` IN (")
         val argCount: Int = AppHelpers.appendKeyedValue(photos, builder, ")")
         val sql = builder.toString()
-        val query = u_2.r(argCount, sql)
+        val query = RoomSQLiteQuery.acquire(sql, argCount)
         // Bind positions start at 1 because SQLite argument indices are 1-based. index carries
         // forward from one call to the next.
         var index = 1
-        for (i in 0 until photos.k()) {
+        for (i in 0 until photos.size()) {
             index = AppHelpers.writeFieldAndSum(photos, i, query, index, index, 1)
         }
 
-        val cursor: Cursor = O_2.p0(this.database, query, false)
+        val cursor: Cursor = query(this.database, query, false)
         try {
-            val idColumn = H_2.U(cursor, "_id")
+            val idColumn = getColumnIndex(cursor, "_id")
             // If the result has no `_id` column, the method returns without writing any photo.
             if (idColumn == -1) return
 
             while (cursor.moveToNext()) {
                 val key = cursor.getLong(idColumn)
-                if (photos.b(key)) {
+                if (photos.containsKey(key)) {
 
                     // Only url and serverId are null-checked. The numeric columns are read without
                     // a null check.
@@ -79,7 +87,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("Contact
                         gen = cursor.getLong(9)
                     }
 
-                    photos.i(key, photoEntity)
+                    photos.put(key, photoEntity)
                 }
             }
         } finally {
@@ -90,21 +98,21 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("Contact
     override fun deleteRow(entity: Entity): Int {
         val item = entity as ContactListPageUserLinkEntity
         val db = database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             val result = deleteAdapter.handle(item)
-            db.r()
+            db.setTransactionSuccessful()
             return result
         } finally {
-            db.l()
+            db.endTransaction()
         }
     }
 
     override fun executeUpdate(query: D_2): Int {
         val db = database
-        db.b()
-        val cursor: Cursor = O_2.p0(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = query(db, query, false)
         try {
             // Reads only the first column of the first row. An empty result gives 0 instead of
             // throwing.
@@ -117,25 +125,25 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("Contact
     override fun insertRow(entity: Entity): Long {
         val item = entity as ContactListPageUserLinkEntity
         val db = database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             val insertId = insertAdapter.insert(item)
-            db.r()
+            db.setTransactionSuccessful()
             return insertId
         } finally {
-            db.l()
+            db.endTransaction()
         }
     }
 
-    override fun newEntity(): Entity {
+    override fun createEntity(): Entity {
         return ContactListPageUserLinkEntity()
     }
 
     override fun queryRows(query: D_2): ArrayList<Entity> {
         val db = database
-        db.b()
-        val cursor: Cursor = O_2.p0(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = query(db, query, false)
         try {
             val results = ArrayList<Entity>(cursor.count)
             while (cursor.moveToNext()) {
@@ -149,8 +157,8 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("Contact
 
     override fun queryRow(query: D_2): Entity? {
         val db = database
-        db.b()
-        val cursor: Cursor = O_2.p0(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = query(db, query, false)
         try {
             // Only the first row is read, and null means no row matched.
             return if (cursor.moveToFirst()) readContactListPageUserLink(cursor) else null
@@ -162,14 +170,14 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("Contact
     override fun updateRow(entity: Entity): Int {
         val item = entity as ContactListPageUserLinkEntity
         val db = database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             val result = updateAdapter.handle(item)
-            db.r()
+            db.setTransactionSuccessful()
             return result
         } finally {
-            db.l()
+            db.endTransaction()
         }
     }
 
@@ -177,11 +185,11 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao("Contact
 
         @JvmStatic
         fun readContactListPageUserLink(cursor: Cursor): ContactListPageUserLinkEntity {
-            val idColumn = H_2.U(cursor, "_id")
-            val positionColumn = H_2.U(cursor, "position")
-            val parentColumn = H_2.U(cursor, "parent")
-            val childColumn = H_2.U(cursor, "child")
-            val genColumn = H_2.U(cursor, "gen")
+            val idColumn = getColumnIndex(cursor, "_id")
+            val positionColumn = getColumnIndex(cursor, "position")
+            val parentColumn = getColumnIndex(cursor, "parent")
+            val childColumn = getColumnIndex(cursor, "child")
+            val genColumn = getColumnIndex(cursor, "gen")
 
             // Each field is set only when its column is present, so absent columns keep the
             // defaults of a freshly constructed entity rather than being forced to 0.

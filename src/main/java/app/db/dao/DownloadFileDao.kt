@@ -1,11 +1,20 @@
 package app.db.dao
 
+import entity.Entity
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
-import app.base.AbstractDao
 import to.telnetor.android.data.db.entities.DownloadState
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import app.common.state.ByteArrayWrapper
-import app.db.adapter.WrapContext
+import app.db.query.DatabaseConfig
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.data.network.models.MediaType
@@ -14,15 +23,15 @@ import to.telnetor.android.data.network.models.MediaType
  * DAO for the DownloadFiles table. Its enum columns are stored as text and converted by the
  * companion helpers below.
  */
-class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<DownloadFileEntity>("DownloadFiles") {
+class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<DownloadFileEntity>("DownloadFiles") {
     @JvmField
-    val converters = TypeConverters()
+    val converters = TypeConverters
 
     @JvmField
     val insertAdapter = DownloadFileInsertAdapter(this, database)
 
     @JvmField
-    val deleteAdapter = WrapContext<DownloadFileEntity>(database, false, 20)
+    val deleteAdapter = DatabaseConfig(database, false, 20)
 
     @JvmField
     val updateAdapter = DownloadFileUpdateAdapter(this, database)
@@ -35,21 +44,21 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
 
     fun readEntity(cursor: Cursor): DownloadFileEntity {
         // A column missing from the query result has index -1 and falls back to a default value.
-        val id = Fa.H_2.U(cursor, "_id")
-        val serverId = Fa.H_2.U(cursor, "serverId")
-        val url = Fa.H_2.U(cursor, "url")
-        val path = Fa.H_2.U(cursor, "path")
-        val title = Fa.H_2.U(cursor, "title")
-        val col5 = Fa.H_2.U(cursor, "encryptionKeyAlias")
-        val col6 = Fa.H_2.U(cursor, "encryptionIV")
-        val col7 = Fa.H_2.U(cursor, "signedQuery")
-        val col8 = Fa.H_2.U(cursor, "size")
-        val col9 = Fa.H_2.U(cursor, "mediaType")
-        val col10 = Fa.H_2.U(cursor, "state")
-        val col11 = Fa.H_2.U(cursor, "downloadOrd")
-        val col12 = Fa.H_2.U(cursor, "elapsed")
-        val col13 = Fa.H_2.U(cursor, "option")
-        val col14 = Fa.H_2.U(cursor, "gen")
+        val id = getColumnIndex(cursor, "_id")
+        val serverId = getColumnIndex(cursor, "serverId")
+        val url = getColumnIndex(cursor, "url")
+        val path = getColumnIndex(cursor, "path")
+        val title = getColumnIndex(cursor, "title")
+        val col5 = getColumnIndex(cursor, "encryptionKeyAlias")
+        val col6 = getColumnIndex(cursor, "encryptionIV")
+        val col7 = getColumnIndex(cursor, "signedQuery")
+        val col8 = getColumnIndex(cursor, "size")
+        val col9 = getColumnIndex(cursor, "mediaType")
+        val col10 = getColumnIndex(cursor, "state")
+        val col11 = getColumnIndex(cursor, "downloadOrd")
+        val col12 = getColumnIndex(cursor, "elapsed")
+        val col13 = getColumnIndex(cursor, "option")
+        val col14 = getColumnIndex(cursor, "gen")
 
         val newItem = DownloadFileEntity(
             if (id == -1) 0L else cursor.getLong(id),
@@ -89,46 +98,46 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
         val encryptionIV = fileEntity.encryptionIV
         val encryptionKeyAlias = fileEntity.encryptionKeyAlias
 
-        database.b()
+        database.assertNotSuspendingTransaction()
         val stmt = updateStateStatement.acquire()
         // Bind indexes 1 to 7 must follow the placeholder order of the SQL held by
         // updateStateStatement. Null values are bound explicitly rather than skipped, so no slot
         // keeps a value from an earlier use of the pooled statement.
-        stmt.l(1, downloadStateToString(state))
+        stmt.bindString(1, downloadStateToString(state))
         if (path == null) {
-            stmt.L(2)
+            stmt.bindNull(2)
         } else {
-            stmt.l(2, path)
+            stmt.bindString(2, path)
         }
-        stmt.t(3, size)
+        stmt.bindLong(3, size)
         val bArr = encryptionIV?.bytes
         if (bArr == null) {
-            stmt.L(4)
+            stmt.bindNull(4)
         } else {
             stmt.B(bArr, 4)
         }
         if (encryptionKeyAlias == null) {
-            stmt.L(5)
+            stmt.bindNull(5)
         } else {
-            stmt.l(5, encryptionKeyAlias)
+            stmt.bindString(5, encryptionKeyAlias)
         }
-        stmt.t(6, id)
+        stmt.bindLong(6, id)
         if (oldPath == null) {
-            stmt.L(7)
+            stmt.bindNull(7)
         } else {
-            stmt.l(7, oldPath)
+            stmt.bindString(7, oldPath)
         }
         try {
-            database.c()
+            database.beginTransaction()
             try {
-                val updated = stmt.b()
+                val updated = stmt.executeUpdateDelete()
                 // Called only after the statement ran without throwing. The inner finally runs in
                 // either case.
-                database.r()
+                database.setTransactionSuccessful()
                 // True only when the statement reports at least one changed row.
                 return updated > 0
             } finally {
-                database.l()
+                database.endTransaction()
             }
         } finally {
             // The outer finally returns the statement to its holder even when execution throws.
@@ -137,26 +146,26 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
     }
 
     fun findByServerId(serverId: String): DownloadFileEntity? {
-        val query = H4.u_2.r(1, "SELECT * FROM DownloadFiles WHERE serverId = ?")
-        query.l(1, serverId)
-        database.b()
-        val cursor = G4.O_2.p0(database, query, false)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM DownloadFiles WHERE serverId = ?", 1)
+        query.bindString(1, serverId)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
         try {
-            val idIdx = Fa.H_2.V(cursor, "_id")
-            val serverIdIdx = Fa.H_2.V(cursor, "serverId")
-            val urlIdx = Fa.H_2.V(cursor, "url")
-            val pathIdx = Fa.H_2.V(cursor, "path")
-            val titleIdx = Fa.H_2.V(cursor, "title")
-            val keyIdx = Fa.H_2.V(cursor, "encryptionKeyAlias")
-            val ivIdx = Fa.H_2.V(cursor, "encryptionIV")
-            val queryIdx = Fa.H_2.V(cursor, "signedQuery")
-            val sizeIdx = Fa.H_2.V(cursor, "size")
-            val mediaTypeIdx = Fa.H_2.V(cursor, "mediaType")
-            val stateIdx = Fa.H_2.V(cursor, "state")
-            val downloadOrdIdx = Fa.H_2.V(cursor, "downloadOrd")
-            val elapsedIdx = Fa.H_2.V(cursor, "elapsed")
-            val optionIdx = Fa.H_2.V(cursor, "option")
-            val genIdx = Fa.H_2.V(cursor, "gen")
+            val idIdx = getColumnIndexOrThrow(cursor, "_id")
+            val serverIdIdx = getColumnIndexOrThrow(cursor, "serverId")
+            val urlIdx = getColumnIndexOrThrow(cursor, "url")
+            val pathIdx = getColumnIndexOrThrow(cursor, "path")
+            val titleIdx = getColumnIndexOrThrow(cursor, "title")
+            val keyIdx = getColumnIndexOrThrow(cursor, "encryptionKeyAlias")
+            val ivIdx = getColumnIndexOrThrow(cursor, "encryptionIV")
+            val queryIdx = getColumnIndexOrThrow(cursor, "signedQuery")
+            val sizeIdx = getColumnIndexOrThrow(cursor, "size")
+            val mediaTypeIdx = getColumnIndexOrThrow(cursor, "mediaType")
+            val stateIdx = getColumnIndexOrThrow(cursor, "state")
+            val downloadOrdIdx = getColumnIndexOrThrow(cursor, "downloadOrd")
+            val elapsedIdx = getColumnIndexOrThrow(cursor, "elapsed")
+            val optionIdx = getColumnIndexOrThrow(cursor, "option")
+            val genIdx = getColumnIndexOrThrow(cursor, "gen")
 
             // When several rows share the serverId, only the first one the cursor returns is used.
             return if (cursor.moveToFirst()) {
@@ -196,34 +205,34 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
         // Rows come back sorted by downloadOrd. SQLite sorts NULL values first in ascending order,
         // so rows without an order number lead the list.
         val sql = builder.append(") order by downloadOrd").toString()
-        val query = H4.u_2.r(count, sql)
+        val query = RoomSQLiteQuery.acquire(sql, count)
         // Binds indexes 1..states.size in the order the states were passed. For example, (NONE,
         // FAIL) binds 1 = "NONE" and 2 = "FAIL".
         var index = 1
         for (state in states) {
-            query.l(index, downloadStateToString(state))
+            query.bindString(index, downloadStateToString(state))
             index++
         }
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val cursor = G4.O_2.p0(database, query, false)
+            val cursor = query(database, query, false)
             try {
-                val idIdx = Fa.H_2.V(cursor, "_id")
-                val serverIdIdx = Fa.H_2.V(cursor, "serverId")
-                val urlIdx = Fa.H_2.V(cursor, "url")
-                val pathIdx = Fa.H_2.V(cursor, "path")
-                val titleIdx = Fa.H_2.V(cursor, "title")
-                val keyIdx = Fa.H_2.V(cursor, "encryptionKeyAlias")
-                val ivIdx = Fa.H_2.V(cursor, "encryptionIV")
-                val queryIdx = Fa.H_2.V(cursor, "signedQuery")
-                val sizeIdx = Fa.H_2.V(cursor, "size")
-                val mediaTypeIdx = Fa.H_2.V(cursor, "mediaType")
-                val stateIdx = Fa.H_2.V(cursor, "state")
-                val downloadOrdIdx = Fa.H_2.V(cursor, "downloadOrd")
-                val elapsedIdx = Fa.H_2.V(cursor, "elapsed")
-                val optionIdx = Fa.H_2.V(cursor, "option")
-                val genIdx = Fa.H_2.V(cursor, "gen")
+                val idIdx = getColumnIndexOrThrow(cursor, "_id")
+                val serverIdIdx = getColumnIndexOrThrow(cursor, "serverId")
+                val urlIdx = getColumnIndexOrThrow(cursor, "url")
+                val pathIdx = getColumnIndexOrThrow(cursor, "path")
+                val titleIdx = getColumnIndexOrThrow(cursor, "title")
+                val keyIdx = getColumnIndexOrThrow(cursor, "encryptionKeyAlias")
+                val ivIdx = getColumnIndexOrThrow(cursor, "encryptionIV")
+                val queryIdx = getColumnIndexOrThrow(cursor, "signedQuery")
+                val sizeIdx = getColumnIndexOrThrow(cursor, "size")
+                val mediaTypeIdx = getColumnIndexOrThrow(cursor, "mediaType")
+                val stateIdx = getColumnIndexOrThrow(cursor, "state")
+                val downloadOrdIdx = getColumnIndexOrThrow(cursor, "downloadOrd")
+                val elapsedIdx = getColumnIndexOrThrow(cursor, "elapsed")
+                val optionIdx = getColumnIndexOrThrow(cursor, "option")
+                val genIdx = getColumnIndexOrThrow(cursor, "gen")
 
                 val list = ArrayList<DownloadFileEntity>(cursor.count)
                 while (cursor.moveToNext()) {
@@ -248,30 +257,30 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
                 }
                 // Reached only after every row has been read into the list. An exception while
                 // reading skips this call, but the outer finally still runs.
-                database.r()
+                database.setTransactionSuccessful()
                 return list
             } finally {
                 cursor.close()
                 query.b()
             }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
     fun updateElapsed(serverId: String, elapsed: Long) {
-        database.b()
+        database.assertNotSuspendingTransaction()
         val stmt = updateElapsedStatement.acquire()
-        stmt.t(1, elapsed)
-        stmt.l(2, serverId)
+        stmt.bindLong(1, elapsed)
+        stmt.bindString(2, serverId)
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 // The changed-row count is ignored, so an unknown serverId passes silently.
-                stmt.b()
-                database.r()
+                stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
             } finally {
-                database.l()
+                database.endTransaction()
             }
         } finally {
             updateElapsedStatement.release(stmt)
@@ -292,29 +301,29 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
         }
         val oldStatesStr = oldStateNames.toTypedArray()
 
-        database.b()
+        database.assertNotSuspendingTransaction()
         val builder = StringBuilder()
         builder.append("UPDATE DownloadFiles SET state = ? WHERE serverId = ? AND state in (")
         J2.c_2.k(oldStatesStr.size, builder)
         // The SQL text depends on how many old states are given, so it is built on each call
         // instead of being held in a field like the fixed-shape statements.
-        val stmt = database.e(builder.append(")").toString())
-        stmt.l(1, newStateStr)
-        stmt.l(2, serverId)
+        val stmt = database.compileStatement(builder.append(")").toString())
+        stmt.bindString(1, newStateStr)
+        stmt.bindString(2, serverId)
         // Indexes 1 and 2 hold the new state and the serverId, so the old states bind from 3 on.
         // For example, oldStates = [NONE, FAIL] binds 3 = "NONE" and 4 = "FAIL".
         var index = 3
         for (state in oldStatesStr) {
-            stmt.l(index, state)
+            stmt.bindString(index, state)
             index++
         }
-        database.c()
+        database.beginTransaction()
         try {
-            val updateCount = stmt.b()
-            database.r()
+            val updateCount = stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
             return updateCount
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -329,43 +338,44 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
         }
         val oldStatesStr = oldStateNames.toTypedArray()
 
-        database.b()
+        database.assertNotSuspendingTransaction()
         val builder = StringBuilder()
         builder.append("UPDATE DownloadFiles SET state = ? WHERE state in (")
         J2.c_2.k(oldStatesStr.size, builder)
-        val stmt = database.e(builder.append(")").toString())
-        stmt.l(1, newStateStr)
+        val stmt = database.compileStatement(builder.append(")").toString())
+        stmt.bindString(1, newStateStr)
         // Only index 1 is taken by the new state, so the old states bind from 2 on.
         var index = 2
         for (state in oldStatesStr) {
-            stmt.l(index, state)
+            stmt.bindString(index, state)
             index++
         }
-        database.c()
+        database.beginTransaction()
         try {
-            val updateCount = stmt.b()
-            database.r()
+            val updateCount = stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
             return updateCount
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
-    override fun deleteRow(item: DownloadFileEntity): Int {
-        database.b()
-        database.c()
+    override fun deleteRow(item_: Entity): Int {
+        val item = item_ as DownloadFileEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             val count = deleteAdapter.handle(item)
-            database.r()
+            database.setTransactionSuccessful()
             return count
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
     override fun countRows(query: app.closures.D_2): Int {
-        database.b()
-        val cursor = G4.O_2.p0(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
         try {
             // A query that returns no row counts as 0. Otherwise only the first column of the
             // first row is read.
@@ -375,21 +385,22 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
         }
     }
 
-    override fun insertRow(item: DownloadFileEntity): Long {
-        database.b()
-        database.c()
+    override fun insertRow(item_: Entity): Long {
+        val item = item_ as DownloadFileEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             val id = insertAdapter.insertAndReturnId(item)
-            database.r()
+            database.setTransactionSuccessful()
             return id
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
-    override fun queryRows(query: app.closures.D_2): ArrayList<DownloadFileEntity> {
-        database.b()
-        val cursor = G4.O_2.p0(database, query, false)
+    override fun queryRows(query: D_2): ArrayList<DownloadFileEntity> {
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
         try {
             val list = ArrayList<DownloadFileEntity>(cursor.count)
             while (cursor.moveToNext()) {
@@ -403,9 +414,9 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
         }
     }
 
-    override fun queryRow(query: app.closures.D_2): DownloadFileEntity? {
-        database.b()
-        val cursor = G4.O_2.p0(database, query, false)
+    override fun queryRow(query: D_2): DownloadFileEntity? {
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
         try {
             // Only the first row is mapped, and an empty result gives null.
             return if (cursor.moveToFirst()) readEntity(cursor) else null
@@ -414,15 +425,16 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : AbstractDao<Do
         }
     }
 
-    override fun updateRow(item: DownloadFileEntity): Int {
-        database.b()
-        database.c()
+    override fun updateRow(item_: Entity): Int {
+        val item = item_ as DownloadFileEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             val count = updateAdapter.handle(item)
-            database.r()
+            database.setTransactionSuccessful()
             return count
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 

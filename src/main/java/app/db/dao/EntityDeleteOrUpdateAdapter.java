@@ -25,7 +25,7 @@ import to.telnetor.android.data.db.entities.RemoteFileEntity;
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity;
 
 // Delete and update statements for many entity tables, chosen by kind
-public final class EntityDeleteOrUpdateAdapter extends l4.h_2 {
+public final class EntityDeleteOrUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
 
    /**
     * Picks both the SQL returned by c() and the values bound in x(). Both switches must use the
@@ -34,13 +34,13 @@ public final class EntityDeleteOrUpdateAdapter extends l4.h_2 {
    public final int kind;
 
 
-   public EntityDeleteOrUpdateAdapter(l4.v_2 database, boolean flag, int kind) {
-      super(database, flag, false);
+   public EntityDeleteOrUpdateAdapter(androidx.room.RoomDatabase database, boolean flag, int kind) {
+      super(database);
       this.kind = kind;
    }
 
    @Override
-   public final String c() {
+   protected final String createQuery() {
       // Kinds 0 to 28 are listed. Any other value, including a negative one, yields the Tags
       // delete.
       switch(this.kind) {
@@ -114,48 +114,48 @@ public final class EntityDeleteOrUpdateAdapter extends l4.h_2 {
    }
 
    @Override
-   public final void x(v4.m_2 statement, Object entity) {
+   protected final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
       // Indexes start at 1 and follow the column order of the SQL that c() returns for the same
       // kind.
       switch(this.kind) {
       case 0:
-         statement.t(1, ((Message2)entity).get_id());
+         statement.bindLong(1, ((Message2)entity).get_id());
          return;
       case 1:
-         statement.t(1, ((NotificationEntity)entity).get_id());
+         statement.bindLong(1, ((NotificationEntity)entity).get_id());
          return;
       case 2:
-         statement.t(1, ((NotificationsPageLink)entity).id);
+         statement.bindLong(1, ((NotificationsPageLink)entity).id);
          return;
       case 3:
          // The id is bound at index 1 for SET and again at index 6 for WHERE, so the row keeps its
          // _id.
          NotificationsPageLink pageLink = (NotificationsPageLink)entity;
-         statement.t(1, pageLink.id);
-         statement.t(2, pageLink.position);
-         statement.t(3, pageLink.parent);
-         statement.t(4, pageLink.child);
-         statement.t(5, pageLink.getGen());
-         statement.t(6, pageLink.id);
+         statement.bindLong(1, pageLink.id);
+         statement.bindLong(2, pageLink.position);
+         statement.bindLong(3, pageLink.parent);
+         statement.bindLong(4, pageLink.child);
+         statement.bindLong(5, pageLink.getGen());
+         statement.bindLong(6, pageLink.id);
          return;
       case 4:
-         statement.t(1, ((NotificationsUpdateRemoteStateTaskEntity)entity).get_id());
+         statement.bindLong(1, ((NotificationsUpdateRemoteStateTaskEntity)entity).get_id());
          return;
       case 5:
-         statement.t(1, ((PhotoEntity)entity).get_id());
+         statement.bindLong(1, ((PhotoEntity)entity).get_id());
          return;
       case 6:
          PhotoEntity photo = (PhotoEntity)entity;
          String url = photo.url;
          // A null url goes through L instead of l.
          if(url == null) {
-            statement.L(1);
+            statement.bindNull(1);
          } else {
-            statement.l(1, url);
+            statement.bindString(1, url);
          }
 
-         statement.t(2, photo.cachedWidth);
-         statement.t(3, photo.cachedHeight);
+         statement.bindLong(2, photo.cachedWidth);
+         statement.bindLong(3, photo.cachedHeight);
          int maxDimensionFlag;
          // Booleans are stored as the numbers 1 or 0, for example true gives 1.
          if(photo.maxDimensionReached) {
@@ -164,8 +164,8 @@ public final class EntityDeleteOrUpdateAdapter extends l4.h_2 {
             maxDimensionFlag = 0;
          }
 
-         statement.t(4, (long)maxDimensionFlag);
-         statement.t(5, photo.accentColor);
+         statement.bindLong(4, (long)maxDimensionFlag);
+         statement.bindLong(5, photo.accentColor);
          boolean accentReady = photo.accentColorReady;
          short one = 1;
          short accentReadyFlag;
@@ -175,176 +175,176 @@ public final class EntityDeleteOrUpdateAdapter extends l4.h_2 {
             accentReadyFlag = 0;
          }
 
-         statement.t(6, (long)accentReadyFlag);
-         statement.t(7, photo.errorTime);
-         statement.t(8, photo.get_id());
+         statement.bindLong(6, (long)accentReadyFlag);
+         statement.bindLong(7, photo.errorTime);
+         statement.bindLong(8, photo.get_id());
          String serverId = photo.getServerId();
          if(serverId == null) {
-            statement.L(9);
+            statement.bindNull(9);
          } else {
-            statement.l(9, serverId);
+            statement.bindString(9, serverId);
          }
 
-         statement.t(10, photo.getGen());
+         statement.bindLong(10, photo.getGen());
          // Index 11 repeats the id for the WHERE clause.
-         statement.t(11, photo.get_id());
+         statement.bindLong(11, photo.get_id());
          return;
       case 7:
-         statement.t(1, ((PollEntity)entity).get_id());
+         statement.bindLong(1, ((PollEntity)entity).get_id());
          return;
       case 8:
-         statement.t(1, ((PollOptionEntity)entity).get_id());
+         statement.bindLong(1, ((PollOptionEntity)entity).get_id());
          return;
       case 9:
          PollOptionEntity option = (PollOptionEntity)entity;
-         statement.t(1, option.getPollId());
+         statement.bindLong(1, option.getPollId());
          // Text goes straight to l with no null branch, unlike serverId.
-         statement.l(2, option.getText());
-         statement.t(3, option.getCounter());
-         statement.t(4, option.getFraction());
-         statement.t(5, option.get_id());
+         statement.bindString(2, option.getText());
+         statement.bindLong(3, option.getCounter());
+         statement.bindLong(4, option.getFraction());
+         statement.bindLong(5, option.get_id());
          String optionServerId = option.getServerId();
          if(optionServerId == null) {
-            statement.L(6);
+            statement.bindNull(6);
          } else {
-            statement.l(6, optionServerId);
+            statement.bindString(6, optionServerId);
          }
 
-         statement.t(7, option.getGen());
-         statement.t(8, option.get_id());
+         statement.bindLong(7, option.getGen());
+         statement.bindLong(8, option.get_id());
          return;
       case 10:
-         statement.t(1, ((PostGarraLixEntity)entity).get_id());
+         statement.bindLong(1, ((PostGarraLixEntity)entity).get_id());
          return;
       case 11:
-         statement.t(1, ((PostDraftEntity)entity).get_id());
+         statement.bindLong(1, ((PostDraftEntity)entity).get_id());
          return;
       case 12:
-         statement.t(1, ((PostTagLink)entity).id);
+         statement.bindLong(1, ((PostTagLink)entity).id);
          return;
       case 13:
          PostTagLink tagLink = (PostTagLink)entity;
-         statement.t(1, tagLink.id);
-         statement.t(2, tagLink.position);
-         statement.t(3, tagLink.parent);
-         statement.t(4, tagLink.child);
-         statement.t(5, tagLink.getGen());
-         statement.t(6, tagLink.id);
+         statement.bindLong(1, tagLink.id);
+         statement.bindLong(2, tagLink.position);
+         statement.bindLong(3, tagLink.parent);
+         statement.bindLong(4, tagLink.child);
+         statement.bindLong(5, tagLink.getGen());
+         statement.bindLong(6, tagLink.id);
          return;
       case 14:
-         statement.t(1, ((PostUnitPositionEntity)entity).get_id());
+         statement.bindLong(1, ((PostUnitPositionEntity)entity).get_id());
          return;
       case 15:
-         statement.t(1, ((PostUnitPositionSendEntity)entity).get_id());
+         statement.bindLong(1, ((PostUnitPositionSendEntity)entity).get_id());
          return;
       case 16:
-         statement.t(1, ((PostComment)entity).get_id());
+         statement.bindLong(1, ((PostComment)entity).get_id());
          return;
       case 17:
-         statement.t(1, ((PostCommentDraftEntity)entity).get_id());
+         statement.bindLong(1, ((PostCommentDraftEntity)entity).get_id());
          return;
       case 18:
          PostCommentDraftEntity draft = (PostCommentDraftEntity)entity;
-         statement.t(1, draft.postId);
-         statement.l(2, draft.text);
-         statement.t(3, draft.parentId);
-         statement.t(4, draft.get_id());
-         statement.t(5, draft.getGen());
-         statement.t(6, draft.get_id());
+         statement.bindLong(1, draft.postId);
+         statement.bindString(2, draft.text);
+         statement.bindLong(3, draft.parentId);
+         statement.bindLong(4, draft.get_id());
+         statement.bindLong(5, draft.getGen());
+         statement.bindLong(6, draft.get_id());
          return;
       case 19:
-         statement.t(1, ((Post)entity).get_id());
+         statement.bindLong(1, ((Post)entity).get_id());
          return;
       case 20:
-         statement.t(1, ((PostSale)entity).get_id());
+         statement.bindLong(1, ((PostSale)entity).get_id());
          return;
       case 21:
-         statement.t(1, ((PostsViewingStatEntity)entity).get_id());
+         statement.bindLong(1, ((PostsViewingStatEntity)entity).get_id());
          return;
       case 22:
          // Six placeholders. The id goes to index 1 and to index 6, and a null send takes L.
          PostsViewingStatEntity stat = (PostsViewingStatEntity)entity;
-         statement.t(1, stat.get_id());
-         statement.t(2, stat.getViewedTimestamp());
-         statement.l(3, stat.getViewedIds());
+         statement.bindLong(1, stat.get_id());
+         statement.bindLong(2, stat.getViewedTimestamp());
+         statement.bindString(3, stat.getViewedIds());
          String send = stat.getSend();
          if(send == null) {
-            statement.L(4);
+            statement.bindNull(4);
          } else {
-            statement.l(4, send);
+            statement.bindString(4, send);
          }
 
-         statement.t(5, stat.getGen());
-         statement.t(6, stat.get_id());
+         statement.bindLong(5, stat.getGen());
+         statement.bindLong(6, stat.get_id());
          return;
       case 23:
-         statement.t(1, ((RemoteFileEntity)entity).get_id());
+         statement.bindLong(1, ((RemoteFileEntity)entity).get_id());
          return;
       case 24:
          RemoteFileEntity file = (RemoteFileEntity)entity;
-         statement.t(1, file.get_id());
+         statement.bindLong(1, file.get_id());
          String fileServerId = file.getServerId();
          if(fileServerId == null) {
-            statement.L(2);
+            statement.bindNull(2);
          } else {
-            statement.l(2, fileServerId);
+            statement.bindString(2, fileServerId);
          }
 
-         statement.l(3, file.getUrl());
+         statement.bindString(3, file.getUrl());
          String signedQuery = file.getSignedQuery();
          if(signedQuery == null) {
-            statement.L(4);
+            statement.bindNull(4);
          } else {
-            statement.l(4, signedQuery);
+            statement.bindString(4, signedQuery);
          }
 
          // Each nullable Long takes L when null. Otherwise its value is bound with t.
          Long blogId = file.getBlogId();
          if(blogId == null) {
-            statement.L(5);
+            statement.bindNull(5);
          } else {
-            statement.t(5, blogId);
+            statement.bindLong(5, blogId);
          }
 
          Long postId = file.getPostId();
          if(postId == null) {
-            statement.L(6);
+            statement.bindNull(6);
          } else {
-            statement.t(6, postId);
+            statement.bindLong(6, postId);
          }
 
          Long messageId = file.getMessageId();
          if(messageId == null) {
-            statement.L(7);
+            statement.bindNull(7);
          } else {
-            statement.t(7, messageId);
+            statement.bindLong(7, messageId);
          }
 
          // Index 9 repeats the id for the WHERE clause.
-         statement.t(8, file.getGen());
-         statement.t(9, file.get_id());
+         statement.bindLong(8, file.getGen());
+         statement.bindLong(9, file.get_id());
          return;
       case 25:
-         statement.t(1, ((Subscriber)entity).get_id());
+         statement.bindLong(1, ((Subscriber)entity).get_id());
          return;
       case 26:
-         statement.t(1, ((Subscription)entity).get_id());
+         statement.bindLong(1, ((Subscription)entity).get_id());
          return;
       case 27:
-         statement.t(1, ((SubscriptionsPageLink)entity).id);
+         statement.bindLong(1, ((SubscriptionsPageLink)entity).id);
          return;
       case 28:
          SubscriptionsPageLink subscriptionLink = (SubscriptionsPageLink)entity;
-         statement.t(1, subscriptionLink.id);
-         statement.t(2, subscriptionLink.position);
-         statement.t(3, subscriptionLink.parent);
-         statement.t(4, subscriptionLink.child);
-         statement.t(5, subscriptionLink.getGen());
-         statement.t(6, subscriptionLink.id);
+         statement.bindLong(1, subscriptionLink.id);
+         statement.bindLong(2, subscriptionLink.position);
+         statement.bindLong(3, subscriptionLink.parent);
+         statement.bindLong(4, subscriptionLink.child);
+         statement.bindLong(5, subscriptionLink.getGen());
+         statement.bindLong(6, subscriptionLink.id);
          return;
       // The default case casts to Tag, matching the default Tags delete in c().
       default:
-         statement.t(1, ((Tag)entity).get_id());
+         statement.bindLong(1, ((Tag)entity).get_id());
       }
    }
 }

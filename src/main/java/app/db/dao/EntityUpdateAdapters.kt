@@ -1,5 +1,7 @@
 package app.db.dao
 
+import util.writeDecimalValue
+
 import app.cache.entities.Blog
 import app.cache.entities.BlogDonate
 import app.cache.entities.BlogEvent
@@ -14,11 +16,10 @@ import app.cache.entities.PostSale
 import app.cache.entities.Subscriber
 import app.cache.entities.Subscription
 import app.cache.entities.Target
-import app.db.base.BaseDao
+import app.db.DatabaseTable as BaseDao
 import app.download.AppHelpers
 import app.util.JsonUtils
-import l4.h_2
-import l4.v_2
+import androidx.room.RoomDatabase
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.data.db.entities.DownloadFileEntity
@@ -30,7 +31,7 @@ import to.telnetor.android.data.db.entities.UploadFileEntity
 import to.telnetor.android.data.db.entities.VideoFileEntity
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
-import app.ui5.m_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Turns one entity into one UPDATE for a single table. The integer kind picks both the SQL in c()
@@ -39,7 +40,7 @@ import app.ui5.m_2
  * position: index N fills the Nth `?` of that kind's string, counting from 1, so a column list and
  * its binder have to change together.
  */
-class EntityUpdateAdapters : h_2<Any> {
+class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
 
     // Table this adapter updates; selects both the query and the binder
     @JvmField
@@ -53,7 +54,7 @@ class EntityUpdateAdapters : h_2<Any> {
      * General form, where the caller supplies kind. Kinds 2, 9, 14 and 20 have no typed
      * constructor below, so this is the only way to reach them.
      */
-    constructor(owner: BaseDao, database: v_2, kind: Int) : super(database, 0) {
+    constructor(owner: BaseDao, database: RoomDatabase, kind: Int) : super(database) {
         this.kind = kind
         this.owner = owner
     }
@@ -173,7 +174,7 @@ class EntityUpdateAdapters : h_2<Any> {
      * `?` is always the WHERE `_id`, one past the SET columns: Targets has 15 SET columns, so its
      * key is parameter 16.
      */
-    override fun c(): String {
+    override fun createQuery(): String {
         return when (kind) {
             20 ->
                 "UPDATE OR IGNORE `Targets` SET `owner` = ?,`blog` = ?,`currentSum` = ?,`targetSum` = ?,`description` = ?,`createdAt` = ?,`finishTime` = ?,`type` = ?,`priority` = ?," +
@@ -273,7 +274,7 @@ class EntityUpdateAdapters : h_2<Any> {
      * owner to its DAO type. So an adapter built through the general constructor with a mismatched
      * owner fails the same way, at bind time rather than at construction.
      */
-    override fun x(statement: m_2, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
         when (kind) {
             20 -> bindTarget(statement, entity as Target)
             15 -> bindPostComment(statement, entity as PostComment)
@@ -302,568 +303,568 @@ class EntityUpdateAdapters : h_2<Any> {
         }
     }
 
-    private fun bindTarget(statement: m_2, entity: Target) {
+    private fun bindTarget(statement: SupportSQLiteStatement, entity: Target) {
         val owner = owner as TargetDao
         // Every nullable field takes L at its own index instead of t or l, so each call binds all
         // indexes from 1 to 16 and no later value shifts. The same pattern runs through every
         // binder.
-        if (entity.goalId == null) statement.L(1) else statement.t(1, entity.goalId)
-        if (entity.endTime == null) statement.L(2) else statement.t(2, entity.endTime)
+        if (entity.goalId == null) statement.bindNull(1) else statement.bindLong(1, entity.goalId)
+        if (entity.endTime == null) statement.bindNull(2) else statement.bindLong(2, entity.endTime)
         val converters = owner.converters
-        AppHelpers.writeDecimalValue(converters, entity.amount, statement, 3)
-        AppHelpers.writeDecimalValue(converters, entity.collectedAmount, statement, 4)
-        statement.l(5, entity.description)
-        statement.t(6, entity.blogId)
-        if (entity.createdTime == null) statement.L(7) else statement.t(7, entity.createdTime)
-        statement.l(8, entity.type.name)
-        statement.t(9, entity.sortOrder)
-        statement.l(10, entity.currency)
+        writeDecimalValue(converters, entity.amount, statement, 3)
+        writeDecimalValue(converters, entity.collectedAmount, statement, 4)
+        statement.bindString(5, entity.description)
+        statement.bindLong(6, entity.blogId)
+        if (entity.createdTime == null) statement.bindNull(7) else statement.bindLong(7, entity.createdTime)
+        statement.bindString(8, entity.type.name)
+        statement.bindLong(9, entity.sortOrder)
+        statement.bindString(10, entity.currency)
         // Booleans are written as 1L or 0L throughout.
-        statement.t(11, if (entity.isCompleted) 1L else 0L)
-        statement.t(12, entity.localId)
+        statement.bindLong(11, if (entity.isCompleted) 1L else 0L)
+        statement.bindLong(12, entity.localId)
         // `_id` is bound twice, here for SET and at 16 for WHERE, with the same value. So the
         // update rewrites the row in place and never moves it to another key; the same holds in
         // every binder.
-        statement.t(13, entity._id)
-        if (entity.serverId == null) statement.L(14) else statement.l(14, entity.serverId)
-        statement.t(15, entity.gen)
-        statement.t(16, entity._id)
+        statement.bindLong(13, entity._id)
+        if (entity.serverId == null) statement.bindNull(14) else statement.bindString(14, entity.serverId)
+        statement.bindLong(15, entity.gen)
+        statement.bindLong(16, entity._id)
     }
 
-    private fun bindPostComment(statement: m_2, entity: PostComment) {
+    private fun bindPostComment(statement: SupportSQLiteStatement, entity: PostComment) {
         val owner = owner as PostCommentDao
-        statement.t(1, entity.localId)
-        if (entity.parentId == null) statement.L(2) else statement.t(2, entity.parentId)
-        statement.t(3, entity.createdTime)
-        statement.t(4, entity.updatedTime)
-        statement.t(5, entity.postLocalId)
-        statement.l(6, entity.postServerId)
-        if (entity.replyToId == null) statement.L(7) else statement.t(7, entity.replyToId)
-        if (entity.parentServerId == null) statement.L(8) else statement.l(8, entity.parentServerId)
+        statement.bindLong(1, entity.localId)
+        if (entity.parentId == null) statement.bindNull(2) else statement.bindLong(2, entity.parentId)
+        statement.bindLong(3, entity.createdTime)
+        statement.bindLong(4, entity.updatedTime)
+        statement.bindLong(5, entity.postLocalId)
+        statement.bindString(6, entity.postServerId)
+        if (entity.replyToId == null) statement.bindNull(7) else statement.bindLong(7, entity.replyToId)
+        if (entity.parentServerId == null) statement.bindNull(8) else statement.bindString(8, entity.parentServerId)
         val converters = owner.converters
         // A missing attribute set is stored as 0 rather than null, so this column always holds a
         // number. The flags of Blog, Level, Message and VideoStream and the notification task's
         // `tasks` follow the same rule.
-        statement.t(9, entity.entityAttributes?.value ?: 0L)
-        statement.t(10, entity.likesCount)
-        if (entity.authorId == null) statement.L(11) else statement.t(11, entity.authorId)
-        if (entity.replyCount == null) statement.L(12) else statement.t(12, entity.replyCount)
+        statement.bindLong(9, entity.entityAttributes?.value ?: 0L)
+        statement.bindLong(10, entity.likesCount)
+        if (entity.authorId == null) statement.bindNull(11) else statement.bindLong(11, entity.authorId)
+        if (entity.replyCount == null) statement.bindNull(12) else statement.bindLong(12, entity.replyCount)
         val myReaction = converters.reactionTypeName(entity.myReaction)
         // reactionTypeName can return null, and a null name is bound through L rather than as
         // text.
-        if (myReaction == null) statement.L(13) else statement.l(13, myReaction)
+        if (myReaction == null) statement.bindNull(13) else statement.bindString(13, myReaction)
         val reactionType = converters.reactionTypeName(entity.reactionType)
-        if (reactionType == null) statement.L(14) else statement.l(14, reactionType)
-        statement.l(15, converters.mapToJson(entity.reactions))
-        statement.t(16, if (entity.isEdited) 1L else 0L)
-        statement.t(17, entity._id)
-        if (entity.serverId == null) statement.L(18) else statement.l(18, entity.serverId)
-        statement.t(19, entity.gen)
+        if (reactionType == null) statement.bindNull(14) else statement.bindString(14, reactionType)
+        statement.bindString(15, converters.mapToJson(entity.reactions))
+        statement.bindLong(16, if (entity.isEdited) 1L else 0L)
+        statement.bindLong(17, entity._id)
+        if (entity.serverId == null) statement.bindNull(18) else statement.bindString(18, entity.serverId)
+        statement.bindLong(19, entity.gen)
         // The four list_ columns, 20 to 23, come from entity.settings on every call. With the
         // WHERE key at 24, that makes 24 parameters in all.
         val pos = entity.settings
-        statement.t(20, pos.position)
-        statement.t(21, pos.replyPosition)
-        statement.t(22, if (pos.isFirst) 1L else 0L)
-        statement.t(23, if (pos.isLast) 1L else 0L)
-        statement.t(24, entity._id)
+        statement.bindLong(20, pos.position)
+        statement.bindLong(21, pos.replyPosition)
+        statement.bindLong(22, if (pos.isFirst) 1L else 0L)
+        statement.bindLong(23, if (pos.isLast) 1L else 0L)
+        statement.bindLong(24, entity._id)
     }
 
-    private fun bindChat(statement: m_2, entity: Chat) {
+    private fun bindChat(statement: SupportSQLiteStatement, entity: Chat) {
         val owner = owner as ChatDao
-        statement.t(1, entity.localId)
-        if (entity.userId == null) statement.L(2) else statement.t(2, entity.userId)
-        if (entity.ownerId == null) statement.L(3) else statement.t(3, entity.ownerId)
-        statement.t(4, entity.createdTime)
-        statement.t(5, entity.unreadCount)
-        statement.l(6, entity.signedQuery)
-        statement.l(7, entity.wsChannel)
-        statement.t(8, if (entity.isMuted) 1L else 0L)
-        statement.t(9, entity._id)
-        if (entity.serverId == null) statement.L(10) else statement.l(10, entity.serverId)
-        statement.t(11, entity.gen)
+        statement.bindLong(1, entity.localId)
+        if (entity.userId == null) statement.bindNull(2) else statement.bindLong(2, entity.userId)
+        if (entity.ownerId == null) statement.bindNull(3) else statement.bindLong(3, entity.ownerId)
+        statement.bindLong(4, entity.createdTime)
+        statement.bindLong(5, entity.unreadCount)
+        statement.bindString(6, entity.signedQuery)
+        statement.bindString(7, entity.wsChannel)
+        statement.bindLong(8, if (entity.isMuted) 1L else 0L)
+        statement.bindLong(9, entity._id)
+        if (entity.serverId == null) statement.bindNull(10) else statement.bindString(10, entity.serverId)
+        statement.bindLong(11, entity.gen)
 
         val settings = entity.settings
         // The nine relation_ columns, 12 to 20, are filled together from settings. When settings
         // is null all nine take L, so the group is written either whole from one object or not at
         // all. Either way the WHERE key stays at 21.
         if (settings != null) {
-            if (settings.userId == null) statement.L(12) else statement.t(12, settings.userId)
+            if (settings.userId == null) statement.bindNull(12) else statement.bindLong(12, settings.userId)
             val role = settings.role
-            if (role == null) statement.L(13) else statement.l(13, owner.relationKindToString(role))
-            statement.t(14, if (settings.isBlocked) 1L else 0L)
-            statement.t(15, if (settings.isNotify) 1L else 0L)
-            if (settings.lastReadId == null) statement.L(16) else statement.t(16, settings.lastReadId)
-            statement.t(17, if (settings.isPinned) 1L else 0L)
-            statement.t(18, if (settings.isMutedNotification) 1L else 0L)
-            statement.l(19, settings.lastMessageText)
-            statement.t(20, if (settings.isDeleted) 1L else 0L)
+            if (role == null) statement.bindNull(13) else statement.bindString(13, owner.relationKindToString(role))
+            statement.bindLong(14, if (settings.isBlocked) 1L else 0L)
+            statement.bindLong(15, if (settings.isNotify) 1L else 0L)
+            if (settings.lastReadId == null) statement.bindNull(16) else statement.bindLong(16, settings.lastReadId)
+            statement.bindLong(17, if (settings.isPinned) 1L else 0L)
+            statement.bindLong(18, if (settings.isMutedNotification) 1L else 0L)
+            statement.bindString(19, settings.lastMessageText)
+            statement.bindLong(20, if (settings.isDeleted) 1L else 0L)
         } else {
-            statement.L(12)
-            statement.L(13)
-            statement.L(14)
-            statement.L(15)
-            statement.L(16)
-            statement.L(17)
-            statement.L(18)
-            statement.L(19)
-            statement.L(20)
+            statement.bindNull(12)
+            statement.bindNull(13)
+            statement.bindNull(14)
+            statement.bindNull(15)
+            statement.bindNull(16)
+            statement.bindNull(17)
+            statement.bindNull(18)
+            statement.bindNull(19)
+            statement.bindNull(20)
         }
-        statement.t(21, entity._id)
+        statement.bindLong(21, entity._id)
     }
 
-    private fun bindDownloadFile(statement: m_2, entity: DownloadFileEntity) {
+    private fun bindDownloadFile(statement: SupportSQLiteStatement, entity: DownloadFileEntity) {
         val owner = owner as DownloadFileDao
-        statement.t(1, entity._id)
-        statement.l(2, entity.serverId)
-        statement.l(3, entity.url)
-        if (entity.path == null) statement.L(4) else statement.l(4, entity.path)
-        statement.l(5, entity.title)
-        if (entity.encryptionKeyAlias == null) statement.L(6) else statement.l(6, entity.encryptionKeyAlias)
+        statement.bindLong(1, entity._id)
+        statement.bindString(2, entity.serverId)
+        statement.bindString(3, entity.url)
+        if (entity.path == null) statement.bindNull(4) else statement.bindString(4, entity.path)
+        statement.bindString(5, entity.title)
+        if (entity.encryptionKeyAlias == null) statement.bindNull(6) else statement.bindString(6, entity.encryptionKeyAlias)
         val iv = entity.encryptionIV?.bytes
-        if (iv == null) statement.L(7) else statement.B(iv, 7)
-        if (entity.signedQuery == null) statement.L(8) else statement.l(8, entity.signedQuery)
-        statement.t(9, entity.size)
-        statement.l(10, owner.mediaTypeToString(entity.mediaType))
-        statement.l(11, owner.downloadStateToString(entity.state))
+        if (iv == null) statement.bindNull(7) else statement.bindBlob(7, iv)
+        if (entity.signedQuery == null) statement.bindNull(8) else statement.bindString(8, entity.signedQuery)
+        statement.bindLong(9, entity.size)
+        statement.bindString(10, owner.mediaTypeToString(entity.mediaType))
+        statement.bindString(11, owner.downloadStateToString(entity.state))
         // Int fields such as downloadOrd are widened with toLong() before binding, here and in the
         // other binders.
-        if (entity.downloadOrd == null) statement.L(12) else statement.t(12, entity.downloadOrd.toLong())
-        statement.t(13, entity.elapsed)
-        if (entity.option == null) statement.L(14) else statement.l(14, entity.option)
-        statement.t(15, entity.gen)
-        statement.t(16, entity._id)
+        if (entity.downloadOrd == null) statement.bindNull(12) else statement.bindLong(12, entity.downloadOrd.toLong())
+        statement.bindLong(13, entity.elapsed)
+        if (entity.option == null) statement.bindNull(14) else statement.bindString(14, entity.option)
+        statement.bindLong(15, entity.gen)
+        statement.bindLong(16, entity._id)
     }
 
-    private fun bindPost(statement: m_2, entity: Post) {
+    private fun bindPost(statement: SupportSQLiteStatement, entity: Post) {
         val owner = owner as PostDao_Impl
-        if (entity.blogServerId == null) statement.L(1) else statement.l(1, entity.blogServerId)
-        statement.t(2, entity.createdTime)
-        statement.t(3, entity.updatedTime)
-        statement.t(4, if (entity.isDraft) 1L else 0L)
-        statement.t(5, if (entity.isPaid) 1L else 0L)
-        statement.t(6, if (entity.isArchived) 1L else 0L)
-        statement.t(7, entity.viewsCount)
+        if (entity.blogServerId == null) statement.bindNull(1) else statement.bindString(1, entity.blogServerId)
+        statement.bindLong(2, entity.createdTime)
+        statement.bindLong(3, entity.updatedTime)
+        statement.bindLong(4, if (entity.isDraft) 1L else 0L)
+        statement.bindLong(5, if (entity.isPaid) 1L else 0L)
+        statement.bindLong(6, if (entity.isArchived) 1L else 0L)
+        statement.bindLong(7, entity.viewsCount)
         val converters = owner.converters
         // The map is stored as Gson JSON text, as are attachments at 22.
-        statement.l(8, JsonUtils.gson().toJson(entity.mediaMap))
+        statement.bindString(8, JsonUtils.gson().toJson(entity.mediaMap))
         val reaction = converters.reactionTypeName(entity.reaction)
-        if (reaction == null) statement.L(9) else statement.l(9, reaction)
-        statement.l(10, converters.mapToJson(entity.reactions))
-        statement.t(11, if (entity.isWatermarked) 1L else 0L)
-        statement.l(12, entity.signedQuery)
-        statement.t(13, entity.commentsCount)
-        if (entity.teaser == null) statement.L(14) else statement.l(14, entity.teaser)
-        if (entity.blogId == null) statement.L(15) else statement.t(15, entity.blogId)
-        statement.t(16, if (entity.isPinned) 1L else 0L)
-        statement.t(17, entity.publishTime)
-        statement.l(18, entity.postTeaserData)
-        statement.l(19, entity.postData)
-        statement.t(20, entity.editTime)
-        if (entity.slug == null) statement.L(21) else statement.l(21, entity.slug)
-        statement.l(22, JsonUtils.gson().toJson(entity.attachments))
-        statement.t(23, entity._id)
-        if (entity.serverId == null) statement.L(24) else statement.l(24, entity.serverId)
-        statement.t(25, entity.gen)
-        statement.t(26, entity._id)
+        if (reaction == null) statement.bindNull(9) else statement.bindString(9, reaction)
+        statement.bindString(10, converters.mapToJson(entity.reactions))
+        statement.bindLong(11, if (entity.isWatermarked) 1L else 0L)
+        statement.bindString(12, entity.signedQuery)
+        statement.bindLong(13, entity.commentsCount)
+        if (entity.teaser == null) statement.bindNull(14) else statement.bindString(14, entity.teaser)
+        if (entity.blogId == null) statement.bindNull(15) else statement.bindLong(15, entity.blogId)
+        statement.bindLong(16, if (entity.isPinned) 1L else 0L)
+        statement.bindLong(17, entity.publishTime)
+        statement.bindString(18, entity.postTeaserData)
+        statement.bindString(19, entity.postData)
+        statement.bindLong(20, entity.editTime)
+        if (entity.slug == null) statement.bindNull(21) else statement.bindString(21, entity.slug)
+        statement.bindString(22, JsonUtils.gson().toJson(entity.attachments))
+        statement.bindLong(23, entity._id)
+        if (entity.serverId == null) statement.bindNull(24) else statement.bindString(24, entity.serverId)
+        statement.bindLong(25, entity.gen)
+        statement.bindLong(26, entity._id)
     }
 
-    private fun bindSubscription(statement: m_2, entity: Subscription) {
+    private fun bindSubscription(statement: SupportSQLiteStatement, entity: Subscription) {
         val owner = owner as SubscriptionDao
-        statement.t(1, entity.blogId)
-        statement.l(2, entity.plan)
-        statement.t(3, entity.startTime)
-        statement.t(4, entity.status)
+        statement.bindLong(1, entity.blogId)
+        statement.bindString(2, entity.plan)
+        statement.bindLong(3, entity.startTime)
+        statement.bindLong(4, entity.status)
         // Index 5 is filled only by this call, which gets the DAO's converter and the target
         // index. Every decimal amount except the double prices goes the same way.
-        AppHelpers.writeDecimalValue(owner.converter, entity.price, statement, 5)
-        statement.t(6, entity.endTime)
-        statement.t(7, entity.ownerId)
-        statement.t(8, entity._id)
-        if (entity.serverId == null) statement.L(9) else statement.l(9, entity.serverId)
-        statement.t(10, entity.gen)
-        statement.t(11, entity._id)
+        writeDecimalValue(owner.converter, entity.price, statement, 5)
+        statement.bindLong(6, entity.endTime)
+        statement.bindLong(7, entity.ownerId)
+        statement.bindLong(8, entity._id)
+        if (entity.serverId == null) statement.bindNull(9) else statement.bindString(9, entity.serverId)
+        statement.bindLong(10, entity.gen)
+        statement.bindLong(11, entity._id)
     }
 
-    private fun bindSubscriber(statement: m_2, entity: Subscriber) {
+    private fun bindSubscriber(statement: SupportSQLiteStatement, entity: Subscriber) {
         val owner = owner as SubscriberDao
-        statement.l(1, entity.userServerId)
-        AppHelpers.writeDecimalValue(owner.converter, entity.monthlyPrice, statement, 2)
-        statement.t(3, entity.userId)
-        if (entity.expireTime == null) statement.L(4) else statement.t(4, entity.expireTime)
-        statement.t(5, if (entity.isActive) 1L else 0L)
-        AppHelpers.writeDecimalValue(owner.converter, entity.totalPaid, statement, 6)
-        statement.t(7, entity.level)
+        statement.bindString(1, entity.userServerId)
+        writeDecimalValue(owner.converter, entity.monthlyPrice, statement, 2)
+        statement.bindLong(3, entity.userId)
+        if (entity.expireTime == null) statement.bindNull(4) else statement.bindLong(4, entity.expireTime)
+        statement.bindLong(5, if (entity.isActive) 1L else 0L)
+        writeDecimalValue(owner.converter, entity.totalPaid, statement, 6)
+        statement.bindLong(7, entity.level)
         // Subscribers has no serverId column, so `gen` follows `_id` directly and the WHERE key is
         // parameter 10.
-        statement.t(8, entity._id)
-        statement.t(9, entity.gen)
-        statement.t(10, entity._id)
+        statement.bindLong(8, entity._id)
+        statement.bindLong(9, entity.gen)
+        statement.bindLong(10, entity._id)
     }
 
-    private fun bindAudioFile(statement: m_2, entity: AudioFileEntity) {
+    private fun bindAudioFile(statement: SupportSQLiteStatement, entity: AudioFileEntity) {
         val owner = owner as AudioFileDaoImpl
-        statement.t(1, entity._id)
-        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
-        if (entity.path == null) statement.L(3) else statement.l(3, entity.path)
-        statement.t(4, entity.size)
-        statement.l(5, entity.title)
-        if (entity.subtitle == null) statement.L(6) else statement.l(6, entity.subtitle)
-        statement.l(7, entity.titleOnPostScreen)
-        statement.l(8, entity.subtitleOnPostScreen)
-        statement.l(9, entity.url)
-        if (entity.signedQuery == null) statement.L(10) else statement.l(10, entity.signedQuery)
-        if (entity.blogId == null) statement.L(11) else statement.t(11, entity.blogId)
-        if (entity.postId == null) statement.L(12) else statement.t(12, entity.postId)
-        if (entity.messageId == null) statement.L(13) else statement.t(13, entity.messageId)
-        if (entity.album == null) statement.L(14) else statement.l(14, entity.album)
-        statement.t(15, entity.duration)
-        statement.t(16, entity.ownerId)
-        statement.t(17, entity.position)
+        statement.bindLong(1, entity._id)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        if (entity.path == null) statement.bindNull(3) else statement.bindString(3, entity.path)
+        statement.bindLong(4, entity.size)
+        statement.bindString(5, entity.title)
+        if (entity.subtitle == null) statement.bindNull(6) else statement.bindString(6, entity.subtitle)
+        statement.bindString(7, entity.titleOnPostScreen)
+        statement.bindString(8, entity.subtitleOnPostScreen)
+        statement.bindString(9, entity.url)
+        if (entity.signedQuery == null) statement.bindNull(10) else statement.bindString(10, entity.signedQuery)
+        if (entity.blogId == null) statement.bindNull(11) else statement.bindLong(11, entity.blogId)
+        if (entity.postId == null) statement.bindNull(12) else statement.bindLong(12, entity.postId)
+        if (entity.messageId == null) statement.bindNull(13) else statement.bindLong(13, entity.messageId)
+        if (entity.album == null) statement.bindNull(14) else statement.bindString(14, entity.album)
+        statement.bindLong(15, entity.duration)
+        statement.bindLong(16, entity.ownerId)
+        statement.bindLong(17, entity.position)
         val recently = entity.recentlyListenedNum
-        if (recently == null) statement.L(18) else statement.t(18, recently.toLong())
-        statement.t(19, if (entity.hasAccess) 1L else 0L)
-        if (entity.accessLastUpdateTime == null) statement.L(20) else statement.t(20, entity.accessLastUpdateTime)
-        if (entity.accessAllowedEndTime == null) statement.L(21) else statement.t(21, entity.accessAllowedEndTime)
+        if (recently == null) statement.bindNull(18) else statement.bindLong(18, recently.toLong())
+        statement.bindLong(19, if (entity.hasAccess) 1L else 0L)
+        if (entity.accessLastUpdateTime == null) statement.bindNull(20) else statement.bindLong(20, entity.accessLastUpdateTime)
+        if (entity.accessAllowedEndTime == null) statement.bindNull(21) else statement.bindLong(21, entity.accessAllowedEndTime)
         val accessStatus = owner.converters.mediaAccessStatusName(entity.accessStatus)
-        if (accessStatus == null) statement.L(22) else statement.l(22, accessStatus)
-        if (entity.timePositionLastUpdateTime == null) statement.L(23) else statement.t(23, entity.timePositionLastUpdateTime)
-        statement.t(24, entity.gen)
-        statement.t(25, entity._id)
+        if (accessStatus == null) statement.bindNull(22) else statement.bindString(22, accessStatus)
+        if (entity.timePositionLastUpdateTime == null) statement.bindNull(23) else statement.bindLong(23, entity.timePositionLastUpdateTime)
+        statement.bindLong(24, entity.gen)
+        statement.bindLong(25, entity._id)
     }
 
     /**
      * This binder needs no converters and never casts owner, so a kind-9 adapter accepts any
      * BaseDao owner. A null task set is stored as 0.
      */
-    private fun bindNotificationUpdateTask(statement: m_2, entity: NotificationsUpdateRemoteStateTaskEntity) {
-        statement.t(1, entity.tasks?.value ?: 0L)
-        statement.t(2, entity._id)
-        if (entity.serverId == null) statement.L(3) else statement.l(3, entity.serverId)
-        statement.t(4, entity.gen)
-        statement.t(5, entity._id)
+    private fun bindNotificationUpdateTask(statement: SupportSQLiteStatement, entity: NotificationsUpdateRemoteStateTaskEntity) {
+        statement.bindLong(1, entity.tasks?.value ?: 0L)
+        statement.bindLong(2, entity._id)
+        if (entity.serverId == null) statement.bindNull(3) else statement.bindString(3, entity.serverId)
+        statement.bindLong(4, entity.gen)
+        statement.bindLong(5, entity._id)
     }
 
-    private fun bindUploadFile(statement: m_2, entity: UploadFileEntity) {
+    private fun bindUploadFile(statement: SupportSQLiteStatement, entity: UploadFileEntity) {
         val owner = owner as UploadFileDao
-        statement.t(1, entity._id)
-        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
-        statement.t(3, entity.parentId)
+        statement.bindLong(1, entity._id)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        statement.bindLong(3, entity.parentId)
         val converters = owner.converters
-        statement.l(4, converters.parentTypeName(entity.parentType))
-        if (entity.url == null) statement.L(5) else statement.l(5, entity.url)
-        statement.l(6, entity.localUrl)
-        statement.l(7, entity.title)
-        statement.t(8, entity.size)
-        statement.l(9, owner.mediaTypeToString(entity.mediaType))
-        statement.l(10, entity.mimeType)
-        statement.t(11, entity.width)
-        statement.t(12, entity.height)
-        if (entity.unitResponse == null) statement.L(13) else statement.l(13, entity.unitResponse)
-        statement.l(14, owner.uploadStateToString(entity.state))
+        statement.bindString(4, converters.parentTypeName(entity.parentType))
+        if (entity.url == null) statement.bindNull(5) else statement.bindString(5, entity.url)
+        statement.bindString(6, entity.localUrl)
+        statement.bindString(7, entity.title)
+        statement.bindLong(8, entity.size)
+        statement.bindString(9, owner.mediaTypeToString(entity.mediaType))
+        statement.bindString(10, entity.mimeType)
+        statement.bindLong(11, entity.width)
+        statement.bindLong(12, entity.height)
+        if (entity.unitResponse == null) statement.bindNull(13) else statement.bindString(13, entity.unitResponse)
+        statement.bindString(14, owner.uploadStateToString(entity.state))
         // Enum values are stored by constant name. Renaming a constant changes what newly written
         // rows hold, while rows already stored keep the old name.
-        statement.l(15, entity.error.name)
-        statement.l(16, converters.uploadPartJson(entity.uploadPart))
-        statement.t(17, if (entity.complete) 1L else 0L)
-        if (entity.preview == null) statement.L(18) else statement.l(18, entity.preview)
-        statement.t(19, entity.gen)
-        statement.t(20, entity._id)
+        statement.bindString(15, entity.error.name)
+        statement.bindString(16, converters.uploadPartJson(entity.uploadPart))
+        statement.bindLong(17, if (entity.complete) 1L else 0L)
+        if (entity.preview == null) statement.bindNull(18) else statement.bindString(18, entity.preview)
+        statement.bindLong(19, entity.gen)
+        statement.bindLong(20, entity._id)
     }
 
-    private fun bindVideoFile(statement: m_2, entity: VideoFileEntity) {
+    private fun bindVideoFile(statement: SupportSQLiteStatement, entity: VideoFileEntity) {
         val converters = (owner as VideoFileDao).converters
-        statement.t(1, entity._id)
-        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
-        if (entity.blogId == null) statement.L(3) else statement.t(3, entity.blogId)
-        if (entity.postId == null) statement.L(4) else statement.t(4, entity.postId)
-        if (entity.messageId == null) statement.L(5) else statement.t(5, entity.messageId)
-        if (entity.videoId == null) statement.L(6) else statement.l(6, entity.videoId)
-        statement.t(7, entity.duration)
-        if (entity.preview == null) statement.L(8) else statement.l(8, entity.preview)
-        statement.l(9, JsonUtils.gson().toJson(entity.urls))
-        statement.l(10, entity.title)
-        statement.t(11, entity.ownerId)
+        statement.bindLong(1, entity._id)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        if (entity.blogId == null) statement.bindNull(3) else statement.bindLong(3, entity.blogId)
+        if (entity.postId == null) statement.bindNull(4) else statement.bindLong(4, entity.postId)
+        if (entity.messageId == null) statement.bindNull(5) else statement.bindLong(5, entity.messageId)
+        if (entity.videoId == null) statement.bindNull(6) else statement.bindString(6, entity.videoId)
+        statement.bindLong(7, entity.duration)
+        if (entity.preview == null) statement.bindNull(8) else statement.bindString(8, entity.preview)
+        statement.bindString(9, JsonUtils.gson().toJson(entity.urls))
+        statement.bindString(10, entity.title)
+        statement.bindLong(11, entity.ownerId)
         val views = entity.recentlyWatchedNum
-        if (views == null) statement.L(12) else statement.t(12, views.toLong())
-        statement.t(13, if (entity.hasAccess) 1L else 0L)
-        if (entity.width == null) statement.L(14) else statement.t(14, entity.width.toLong())
-        if (entity.height == null) statement.L(15) else statement.t(15, entity.height.toLong())
-        if (entity.accessLastUpdateTime == null) statement.L(16) else statement.t(16, entity.accessLastUpdateTime)
-        if (entity.accessAllowedEndTime == null) statement.L(17) else statement.t(17, entity.accessAllowedEndTime)
+        if (views == null) statement.bindNull(12) else statement.bindLong(12, views.toLong())
+        statement.bindLong(13, if (entity.hasAccess) 1L else 0L)
+        if (entity.width == null) statement.bindNull(14) else statement.bindLong(14, entity.width.toLong())
+        if (entity.height == null) statement.bindNull(15) else statement.bindLong(15, entity.height.toLong())
+        if (entity.accessLastUpdateTime == null) statement.bindNull(16) else statement.bindLong(16, entity.accessLastUpdateTime)
+        if (entity.accessAllowedEndTime == null) statement.bindNull(17) else statement.bindLong(17, entity.accessAllowedEndTime)
         val accessStatus = converters.mediaAccessStatusName(entity.accessStatus)
-        if (accessStatus == null) statement.L(18) else statement.l(18, accessStatus)
-        statement.t(19, entity.gen)
-        statement.t(20, entity._id)
+        if (accessStatus == null) statement.bindNull(18) else statement.bindString(18, accessStatus)
+        statement.bindLong(19, entity.gen)
+        statement.bindLong(20, entity._id)
     }
 
     /**
      * No owner cast, so kind 23 and every unlisted kind bind without touching the DAO. Twenty-four
      * SET values are followed by the WHERE key at 25.
      */
-    private fun bindVideoStream(statement: m_2, entity: VideoStreamEntity) {
-        statement.t(1, entity._id)
-        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
-        statement.t(3, entity.blogId)
-        if (entity.subscriptionLevelId == null) statement.L(4) else statement.t(4, entity.subscriptionLevelId)
-        statement.l(5, entity.title)
-        if (entity.daNick == null) statement.L(6) else statement.l(6, entity.daNick)
-        statement.t(7, entity.flags?.value ?: 0L)
-        if (entity.teaser == null) statement.L(8) else statement.l(8, entity.teaser)
-        if (entity.data == null) statement.L(9) else statement.l(9, entity.data)
-        if (entity.vid == null) statement.L(10) else statement.l(10, entity.vid)
-        if (entity.description == null) statement.L(11) else statement.l(11, entity.description)
-        statement.t(12, entity.publishTime)
-        if (entity.startTime == null) statement.L(13) else statement.t(13, entity.startTime)
-        statement.l(14, entity.wsStreamChannel)
-        statement.l(15, entity.wsChatChannel)
-        if (entity.wsChatChannelPrivate == null) statement.L(16) else statement.l(16, entity.wsChatChannelPrivate)
-        if (entity.wsStreamViewersChannel == null) statement.L(17) else statement.l(17, entity.wsStreamViewersChannel)
-        statement.t(18, entity.createdAt)
-        statement.t(19, entity.viewersCount)
-        statement.t(20, entity.likesCount)
-        statement.t(21, entity.chatSameMessageTimeout)
-        statement.t(22, entity.chatAnyMessageTimeout)
-        statement.t(23, entity.serverIntId)
-        statement.t(24, entity.gen)
-        statement.t(25, entity._id)
+    private fun bindVideoStream(statement: SupportSQLiteStatement, entity: VideoStreamEntity) {
+        statement.bindLong(1, entity._id)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        statement.bindLong(3, entity.blogId)
+        if (entity.subscriptionLevelId == null) statement.bindNull(4) else statement.bindLong(4, entity.subscriptionLevelId)
+        statement.bindString(5, entity.title)
+        if (entity.daNick == null) statement.bindNull(6) else statement.bindString(6, entity.daNick)
+        statement.bindLong(7, entity.flags?.value ?: 0L)
+        if (entity.teaser == null) statement.bindNull(8) else statement.bindString(8, entity.teaser)
+        if (entity.data == null) statement.bindNull(9) else statement.bindString(9, entity.data)
+        if (entity.vid == null) statement.bindNull(10) else statement.bindString(10, entity.vid)
+        if (entity.description == null) statement.bindNull(11) else statement.bindString(11, entity.description)
+        statement.bindLong(12, entity.publishTime)
+        if (entity.startTime == null) statement.bindNull(13) else statement.bindLong(13, entity.startTime)
+        statement.bindString(14, entity.wsStreamChannel)
+        statement.bindString(15, entity.wsChatChannel)
+        if (entity.wsChatChannelPrivate == null) statement.bindNull(16) else statement.bindString(16, entity.wsChatChannelPrivate)
+        if (entity.wsStreamViewersChannel == null) statement.bindNull(17) else statement.bindString(17, entity.wsStreamViewersChannel)
+        statement.bindLong(18, entity.createdAt)
+        statement.bindLong(19, entity.viewersCount)
+        statement.bindLong(20, entity.likesCount)
+        statement.bindLong(21, entity.chatSameMessageTimeout)
+        statement.bindLong(22, entity.chatAnyMessageTimeout)
+        statement.bindLong(23, entity.serverIntId)
+        statement.bindLong(24, entity.gen)
+        statement.bindLong(25, entity._id)
     }
 
-    private fun bindBlog(statement: m_2, entity: Blog) {
-        statement.t(1, entity.ownerId)
-        statement.t(2, entity.postsCount)
-        statement.t(3, entity.subscribersCount)
-        statement.t(4, entity.followersCount)
-        statement.t(5, entity.donatesCount)
-        statement.t(6, entity.mediaCount)
+    private fun bindBlog(statement: SupportSQLiteStatement, entity: Blog) {
+        statement.bindLong(1, entity.ownerId)
+        statement.bindLong(2, entity.postsCount)
+        statement.bindLong(3, entity.subscribersCount)
+        statement.bindLong(4, entity.followersCount)
+        statement.bindLong(5, entity.donatesCount)
+        statement.bindLong(6, entity.mediaCount)
         val owner = owner as BlogDao_Impl
         val converters = owner.converters
-        statement.t(7, entity.attributes?.value ?: 0L)
-        statement.l(8, entity.title)
-        statement.l(9, entity.url)
-        statement.t(10, entity.levelsCount)
-        statement.t(11, entity.status)
-        statement.l(12, owner.subscriptionKindToString(entity.subscriptionKind))
-        statement.l(13, entity.description)
-        statement.l(14, entity.signedQuery)
-        statement.l(15, entity.teaser)
-        statement.l(16, converters.listToJsonString(entity.tags))
-        statement.t(17, if (entity.isVerified) 1L else 0L)
-        statement.t(18, entity._id)
-        if (entity.serverId == null) statement.L(19) else statement.l(19, entity.serverId)
-        statement.t(20, entity.gen)
-        statement.t(21, entity._id)
+        statement.bindLong(7, entity.attributes?.value ?: 0L)
+        statement.bindString(8, entity.title)
+        statement.bindString(9, entity.url)
+        statement.bindLong(10, entity.levelsCount)
+        statement.bindLong(11, entity.status)
+        statement.bindString(12, owner.subscriptionKindToString(entity.subscriptionKind))
+        statement.bindString(13, entity.description)
+        statement.bindString(14, entity.signedQuery)
+        statement.bindString(15, entity.teaser)
+        statement.bindString(16, converters.listToJsonString(entity.tags))
+        statement.bindLong(17, if (entity.isVerified) 1L else 0L)
+        statement.bindLong(18, entity._id)
+        if (entity.serverId == null) statement.bindNull(19) else statement.bindString(19, entity.serverId)
+        statement.bindLong(20, entity.gen)
+        statement.bindLong(21, entity._id)
     }
 
-    private fun bindLevel(statement: m_2, entity: Level2) {
+    private fun bindLevel(statement: SupportSQLiteStatement, entity: Level2) {
         val owner = owner as LevelDao
-        if (entity.blogId == null) statement.L(1) else statement.t(1, entity.blogId)
-        if (entity.title == null) statement.L(2) else statement.l(2, entity.title)
-        statement.t(3, entity.order)
-        if (entity.createdTime == null) statement.L(4) else statement.t(4, entity.createdTime)
-        if (entity.updatedTime == null) statement.L(5) else statement.t(5, entity.updatedTime)
-        statement.l(6, entity.data)
-        statement.l(7, entity.name)
+        if (entity.blogId == null) statement.bindNull(1) else statement.bindLong(1, entity.blogId)
+        if (entity.title == null) statement.bindNull(2) else statement.bindString(2, entity.title)
+        statement.bindLong(3, entity.order)
+        if (entity.createdTime == null) statement.bindNull(4) else statement.bindLong(4, entity.createdTime)
+        if (entity.updatedTime == null) statement.bindNull(5) else statement.bindLong(5, entity.updatedTime)
+        statement.bindString(6, entity.data)
+        statement.bindString(7, entity.name)
         val converters = owner.converter
-        AppHelpers.writeDecimalValue(converters, entity.price, statement, 8)
-        statement.l(9, entity.currency)
-        if (entity.minAmount == null) statement.L(10) else statement.t(10, entity.minAmount)
-        if (entity.slug == null) statement.L(11) else statement.l(11, entity.slug)
-        if (entity.rank == null) statement.L(12) else statement.t(12, entity.rank.toLong())
-        if (entity.position == null) statement.L(13) else statement.t(13, entity.position.toLong())
-        AppHelpers.writeDecimalValue(converters, entity.totalAmount, statement, 14)
-        if (entity.postsCount == null) statement.L(15) else statement.t(15, entity.postsCount)
-        if (entity.donatesCount == null) statement.L(16) else statement.t(16, entity.donatesCount.toLong())
-        statement.t(17, entity.attributes?.value ?: 0L)
-        statement.t(18, entity.localId)
-        statement.t(19, entity._id)
-        if (entity.serverId == null) statement.L(20) else statement.l(20, entity.serverId)
-        statement.t(21, entity.gen)
-        statement.t(22, entity._id)
+        writeDecimalValue(converters, entity.price, statement, 8)
+        statement.bindString(9, entity.currency)
+        if (entity.minAmount == null) statement.bindNull(10) else statement.bindLong(10, entity.minAmount)
+        if (entity.slug == null) statement.bindNull(11) else statement.bindString(11, entity.slug)
+        if (entity.rank == null) statement.bindNull(12) else statement.bindLong(12, entity.rank.toLong())
+        if (entity.position == null) statement.bindNull(13) else statement.bindLong(13, entity.position.toLong())
+        writeDecimalValue(converters, entity.totalAmount, statement, 14)
+        if (entity.postsCount == null) statement.bindNull(15) else statement.bindLong(15, entity.postsCount)
+        if (entity.donatesCount == null) statement.bindNull(16) else statement.bindLong(16, entity.donatesCount.toLong())
+        statement.bindLong(17, entity.attributes?.value ?: 0L)
+        statement.bindLong(18, entity.localId)
+        statement.bindLong(19, entity._id)
+        if (entity.serverId == null) statement.bindNull(20) else statement.bindString(20, entity.serverId)
+        statement.bindLong(21, entity.gen)
+        statement.bindLong(22, entity._id)
     }
 
-    private fun bindMessage(statement: m_2, entity: Message2) {
+    private fun bindMessage(statement: SupportSQLiteStatement, entity: Message2) {
         val owner = owner as MessageDaoImpl
-        statement.t(1, entity.localId)
+        statement.bindLong(1, entity.localId)
         val converters = owner.converters
-        AppHelpers.writeDecimalValue(converters, entity.price, statement, 2)
-        statement.l(3, entity.currency)
-        statement.t(4, entity.createdTime)
-        statement.l(5, entity.signedQuery)
-        statement.t(6, entity.updatedTime)
-        statement.t(7, entity.chatLocalId)
-        statement.l(8, entity.teaser)
-        statement.l(9, entity.data)
-        statement.l(10, JsonUtils.gson().toJson(entity.stats))
-        statement.l(11, converters.messageStateName(entity.state))
-        statement.t(12, entity.flags?.value ?: 0L)
-        statement.t(13, entity._id)
-        if (entity.serverId == null) statement.L(14) else statement.l(14, entity.serverId)
-        statement.t(15, entity.gen)
+        writeDecimalValue(converters, entity.price, statement, 2)
+        statement.bindString(3, entity.currency)
+        statement.bindLong(4, entity.createdTime)
+        statement.bindString(5, entity.signedQuery)
+        statement.bindLong(6, entity.updatedTime)
+        statement.bindLong(7, entity.chatLocalId)
+        statement.bindString(8, entity.teaser)
+        statement.bindString(9, entity.data)
+        statement.bindString(10, JsonUtils.gson().toJson(entity.stats))
+        statement.bindString(11, converters.messageStateName(entity.state))
+        statement.bindLong(12, entity.flags?.value ?: 0L)
+        statement.bindLong(13, entity._id)
+        if (entity.serverId == null) statement.bindNull(14) else statement.bindString(14, entity.serverId)
+        statement.bindLong(15, entity.gen)
         // The two donation_ columns, 16 and 17, are bound together from priceInfo, and without it
         // both take L. This price is written as a double from bigDecimalToDouble, not through
         // writeDecimalValue as the price at 2 is.
         val donation = entity.priceInfo
         if (donation != null) {
-            statement.I(converters.bigDecimalToDouble(donation.price), 16)
-            statement.l(17, donation.currency)
+            statement.bindDouble(16, converters.bigDecimalToDouble(donation.price))
+            statement.bindString(17, donation.currency)
         } else {
-            statement.L(16)
-            statement.L(17)
+            statement.bindNull(16)
+            statement.bindNull(17)
         }
-        statement.t(18, entity._id)
+        statement.bindLong(18, entity._id)
     }
 
-    private fun bindNotification(statement: m_2, entity: NotificationEntity) {
+    private fun bindNotification(statement: SupportSQLiteStatement, entity: NotificationEntity) {
         // A null type goes through L; otherwise the enum constant name is stored.
         val type = entity.type?.name
-        if (type == null) statement.L(1) else statement.l(1, type)
-        statement.t(2, entity.eventTime)
-        statement.t(3, if (entity.isRead) 1L else 0L)
-        if (entity.authorId == null) statement.L(4) else statement.t(4, entity.authorId)
-        if (entity.postId == null) statement.L(5) else statement.l(5, entity.postId)
-        if (entity.postSlug == null) statement.L(6) else statement.l(6, entity.postSlug)
-        if (entity.postTitle == null) statement.L(7) else statement.l(7, entity.postTitle)
-        if (entity.postTeaserData == null) statement.L(8) else statement.l(8, entity.postTeaserData)
-        if (entity.postData == null) statement.L(9) else statement.l(9, entity.postData)
-        if (entity.commentServerId == null) statement.L(10) else statement.t(10, entity.commentServerId)
-        if (entity.commentData == null) statement.L(11) else statement.l(11, entity.commentData)
+        if (type == null) statement.bindNull(1) else statement.bindString(1, type)
+        statement.bindLong(2, entity.eventTime)
+        statement.bindLong(3, if (entity.isRead) 1L else 0L)
+        if (entity.authorId == null) statement.bindNull(4) else statement.bindLong(4, entity.authorId)
+        if (entity.postId == null) statement.bindNull(5) else statement.bindString(5, entity.postId)
+        if (entity.postSlug == null) statement.bindNull(6) else statement.bindString(6, entity.postSlug)
+        if (entity.postTitle == null) statement.bindNull(7) else statement.bindString(7, entity.postTitle)
+        if (entity.postTeaserData == null) statement.bindNull(8) else statement.bindString(8, entity.postTeaserData)
+        if (entity.postData == null) statement.bindNull(9) else statement.bindString(9, entity.postData)
+        if (entity.commentServerId == null) statement.bindNull(10) else statement.bindLong(10, entity.commentServerId)
+        if (entity.commentData == null) statement.bindNull(11) else statement.bindString(11, entity.commentData)
         val commentAggregationCount = entity.commentAggregationCount
-        if (commentAggregationCount == null) statement.L(12) else statement.t(12, commentAggregationCount.toLong())
-        statement.t(13, if (entity.isDeleted) 1L else 0L)
-        if (entity.aggregationId == null) statement.L(14) else statement.l(14, entity.aggregationId)
-        if (entity.aggregationType == null) statement.L(15) else statement.l(15, entity.aggregationType)
-        if (entity.blogServerId == null) statement.L(16) else statement.l(16, entity.blogServerId)
-        statement.t(17, entity._id)
-        if (entity.serverId == null) statement.L(18) else statement.l(18, entity.serverId)
-        statement.t(19, entity.gen)
-        statement.t(20, entity._id)
+        if (commentAggregationCount == null) statement.bindNull(12) else statement.bindLong(12, commentAggregationCount.toLong())
+        statement.bindLong(13, if (entity.isDeleted) 1L else 0L)
+        if (entity.aggregationId == null) statement.bindNull(14) else statement.bindString(14, entity.aggregationId)
+        if (entity.aggregationType == null) statement.bindNull(15) else statement.bindString(15, entity.aggregationType)
+        if (entity.blogServerId == null) statement.bindNull(16) else statement.bindString(16, entity.blogServerId)
+        statement.bindLong(17, entity._id)
+        if (entity.serverId == null) statement.bindNull(18) else statement.bindString(18, entity.serverId)
+        statement.bindLong(19, entity.gen)
+        statement.bindLong(20, entity._id)
     }
 
-    private fun bindPostUnitPosition(statement: m_2, entity: PostUnitPositionEntity) {
-        statement.t(1, entity._id)
-        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
-        statement.t(3, entity.position)
+    private fun bindPostUnitPosition(statement: SupportSQLiteStatement, entity: PostUnitPositionEntity) {
+        statement.bindLong(1, entity._id)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        statement.bindLong(3, entity.position)
         val type = entity.postUnitType
-        if (type == null) statement.L(4) else statement.l(4, type.name)
-        statement.t(5, entity.gen)
-        statement.t(6, entity._id)
+        if (type == null) statement.bindNull(4) else statement.bindString(4, type.name)
+        statement.bindLong(5, entity.gen)
+        statement.bindLong(6, entity._id)
     }
 
     /**
      * Same columns and order as bindPostUnitPosition, but for the PostUnitPositionSend table. No
      * owner cast here either.
      */
-    private fun bindPostUnitPositionSend(statement: m_2, entity: PostUnitPositionSendEntity) {
-        statement.t(1, entity._id)
-        if (entity.serverId == null) statement.L(2) else statement.l(2, entity.serverId)
-        statement.t(3, entity.position)
+    private fun bindPostUnitPositionSend(statement: SupportSQLiteStatement, entity: PostUnitPositionSendEntity) {
+        statement.bindLong(1, entity._id)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        statement.bindLong(3, entity.position)
         val type = entity.postUnitType
-        if (type == null) statement.L(4) else statement.l(4, type.name)
-        statement.t(5, entity.gen)
-        statement.t(6, entity._id)
+        if (type == null) statement.bindNull(4) else statement.bindString(4, type.name)
+        statement.bindLong(5, entity.gen)
+        statement.bindLong(6, entity._id)
     }
 
-    private fun bindBlogDonate(statement: m_2, entity: BlogDonate) {
-        statement.t(1, entity.localId)
-        statement.l(2, entity.userServerId)
-        if (entity.message == null) statement.L(3) else statement.l(3, entity.message)
-        AppHelpers.writeDecimalValue((owner as BlogDonatesDao).converters, entity.amount, statement, 4)
-        statement.t(5, entity.createdTime)
-        statement.t(6, entity.status)
-        statement.t(7, entity._id)
-        if (entity.serverId == null) statement.L(8) else statement.l(8, entity.serverId)
-        statement.t(9, entity.gen)
-        statement.t(10, entity._id)
+    private fun bindBlogDonate(statement: SupportSQLiteStatement, entity: BlogDonate) {
+        statement.bindLong(1, entity.localId)
+        statement.bindString(2, entity.userServerId)
+        if (entity.message == null) statement.bindNull(3) else statement.bindString(3, entity.message)
+        writeDecimalValue((owner as BlogDonatesDao).converters, entity.amount, statement, 4)
+        statement.bindLong(5, entity.createdTime)
+        statement.bindLong(6, entity.status)
+        statement.bindLong(7, entity._id)
+        if (entity.serverId == null) statement.bindNull(8) else statement.bindString(8, entity.serverId)
+        statement.bindLong(9, entity.gen)
+        statement.bindLong(10, entity._id)
     }
 
-    private fun bindPostSale(statement: m_2, entity: PostSale) {
-        statement.t(1, entity.postId)
-        statement.t(2, entity.buyerId)
-        AppHelpers.writeDecimalValue((owner as PostsSalesDao).converters, entity.price, statement, 3)
-        statement.t(4, entity.createdTime)
-        statement.t(5, entity.amount)
-        statement.t(6, entity.quantity)
-        statement.t(7, entity._id)
+    private fun bindPostSale(statement: SupportSQLiteStatement, entity: PostSale) {
+        statement.bindLong(1, entity.postId)
+        statement.bindLong(2, entity.buyerId)
+        writeDecimalValue((owner as PostsSalesDao).converters, entity.price, statement, 3)
+        statement.bindLong(4, entity.createdTime)
+        statement.bindLong(5, entity.amount)
+        statement.bindLong(6, entity.quantity)
+        statement.bindLong(7, entity._id)
         // PostsSales has no serverId column, so `gen` is 8 and the WHERE key is 9.
-        statement.t(8, entity.gen)
-        statement.t(9, entity._id)
+        statement.bindLong(8, entity.gen)
+        statement.bindLong(9, entity._id)
     }
 
-    private fun bindBlogEvent(statement: m_2, entity: BlogEvent) {
-        statement.t(1, entity.localId)
-        statement.l(2, entity.type)
-        AppHelpers.writeDecimalValue((owner as BlogEventDao).converter, entity.amount, statement, 3)
-        if (entity.userCount == null) statement.L(4) else statement.t(4, entity.userCount.toLong())
-        if (entity.userId == null) statement.L(5) else statement.t(5, entity.userId)
-        if (entity.userName == null) statement.L(6) else statement.l(6, entity.userName)
-        if (entity.avatarUrl == null) statement.L(7) else statement.l(7, entity.avatarUrl)
-        if (entity.blogId == null) statement.L(8) else statement.t(8, entity.blogId)
-        if (entity.postServerId == null) statement.L(9) else statement.l(9, entity.postServerId)
-        if (entity.targetServerId == null) statement.L(10) else statement.l(10, entity.targetServerId)
-        if (entity.note == null) statement.L(11) else statement.l(11, entity.note)
-        statement.t(12, entity.createdTime)
-        statement.t(13, entity.status)
+    private fun bindBlogEvent(statement: SupportSQLiteStatement, entity: BlogEvent) {
+        statement.bindLong(1, entity.localId)
+        statement.bindString(2, entity.type)
+        writeDecimalValue((owner as BlogEventDao).converter, entity.amount, statement, 3)
+        if (entity.userCount == null) statement.bindNull(4) else statement.bindLong(4, entity.userCount.toLong())
+        if (entity.userId == null) statement.bindNull(5) else statement.bindLong(5, entity.userId)
+        if (entity.userName == null) statement.bindNull(6) else statement.bindString(6, entity.userName)
+        if (entity.avatarUrl == null) statement.bindNull(7) else statement.bindString(7, entity.avatarUrl)
+        if (entity.blogId == null) statement.bindNull(8) else statement.bindLong(8, entity.blogId)
+        if (entity.postServerId == null) statement.bindNull(9) else statement.bindString(9, entity.postServerId)
+        if (entity.targetServerId == null) statement.bindNull(10) else statement.bindString(10, entity.targetServerId)
+        if (entity.note == null) statement.bindNull(11) else statement.bindString(11, entity.note)
+        statement.bindLong(12, entity.createdTime)
+        statement.bindLong(13, entity.status)
         // BlogEvents has no serverId column, so `gen` is 15 and the WHERE key is 16.
-        statement.t(14, entity._id)
-        statement.t(15, entity.gen)
-        statement.t(16, entity._id)
+        statement.bindLong(14, entity._id)
+        statement.bindLong(15, entity.gen)
+        statement.bindLong(16, entity._id)
     }
 
-    private fun bindPoll(statement: m_2, entity: PollEntity) {
-        if (entity.postId == null) statement.L(1) else statement.t(1, entity.postId)
-        statement.l(2, entity.title)
-        if (entity.finishTime == null) statement.L(3) else statement.t(3, entity.finishTime)
-        statement.t(4, if (entity.isFinished) 1L else 0L)
-        statement.t(5, if (entity.isMultiple) 1L else 0L)
-        statement.t(6, if (entity.isOwner) 1L else 0L)
-        statement.t(7, entity.counter)
-        statement.l(8, (owner as PollDao).converters.listToJson(entity.answer))
-        statement.t(9, entity._id)
-        if (entity.serverId == null) statement.L(10) else statement.l(10, entity.serverId)
-        statement.t(11, entity.gen)
-        statement.t(12, entity._id)
+    private fun bindPoll(statement: SupportSQLiteStatement, entity: PollEntity) {
+        if (entity.postId == null) statement.bindNull(1) else statement.bindLong(1, entity.postId)
+        statement.bindString(2, entity.title)
+        if (entity.finishTime == null) statement.bindNull(3) else statement.bindLong(3, entity.finishTime)
+        statement.bindLong(4, if (entity.isFinished) 1L else 0L)
+        statement.bindLong(5, if (entity.isMultiple) 1L else 0L)
+        statement.bindLong(6, if (entity.isOwner) 1L else 0L)
+        statement.bindLong(7, entity.counter)
+        statement.bindString(8, (owner as PollDao).converters.listToJson(entity.answer))
+        statement.bindLong(9, entity._id)
+        if (entity.serverId == null) statement.bindNull(10) else statement.bindString(10, entity.serverId)
+        statement.bindLong(11, entity.gen)
+        statement.bindLong(12, entity._id)
     }
 
-    private fun bindPostDraft(statement: m_2, entity: PostDraftEntity) {
+    private fun bindPostDraft(statement: SupportSQLiteStatement, entity: PostDraftEntity) {
         val owner = owner as PostDraftDao
-        if (entity.postServerId == null) statement.L(1) else statement.l(1, entity.postServerId)
-        statement.t(2, entity.blogId)
-        if (entity.title == null) statement.L(3) else statement.l(3, entity.title)
-        statement.t(4, if (entity.reactionsDisabled) 1L else 0L)
-        statement.t(5, if (entity.isCommentsDenied) 1L else 0L)
-        statement.t(6, if (entity.isPublished) 1L else 0L)
-        if (entity.advertiserInfo == null) statement.L(7) else statement.l(7, entity.advertiserInfo)
-        statement.l(8, entity.postTeaserData)
-        statement.l(9, entity.postData)
-        if (entity.subscriptionLevelId == null) statement.L(10) else statement.t(10, entity.subscriptionLevelId)
+        if (entity.postServerId == null) statement.bindNull(1) else statement.bindString(1, entity.postServerId)
+        statement.bindLong(2, entity.blogId)
+        if (entity.title == null) statement.bindNull(3) else statement.bindString(3, entity.title)
+        statement.bindLong(4, if (entity.reactionsDisabled) 1L else 0L)
+        statement.bindLong(5, if (entity.isCommentsDenied) 1L else 0L)
+        statement.bindLong(6, if (entity.isPublished) 1L else 0L)
+        if (entity.advertiserInfo == null) statement.bindNull(7) else statement.bindString(7, entity.advertiserInfo)
+        statement.bindString(8, entity.postTeaserData)
+        statement.bindString(9, entity.postData)
+        if (entity.subscriptionLevelId == null) statement.bindNull(10) else statement.bindLong(10, entity.subscriptionLevelId)
         // The price is written as a double from bigDecimalToDouble; the same happens in
         // bindPostGarraLix at index 4.
-        statement.I(owner.converters.bigDecimalToDouble(entity.price), 11)
-        statement.t(12, entity.publishTime)
-        statement.l(13, owner.converters.listToJsonString(entity.tags))
-        statement.l(14, JsonUtils.gson().toJson(entity.poll))
-        statement.t(15, entity.updateAt)
+        statement.bindDouble(11, owner.converters.bigDecimalToDouble(entity.price))
+        statement.bindLong(12, entity.publishTime)
+        statement.bindString(13, owner.converters.listToJsonString(entity.tags))
+        statement.bindString(14, JsonUtils.gson().toJson(entity.poll))
+        statement.bindLong(15, entity.updateAt)
         val garraLix = entity.garraLix
         // garraLix is checked for null first, so an absent value goes through L. Gson would
         // otherwise turn null into the text "null".
-        if (garraLix == null) statement.L(16) else statement.l(16, JsonUtils.gson().toJson(garraLix))
-        statement.t(17, if (entity.waitVideo) 1L else 0L)
+        if (garraLix == null) statement.bindNull(16) else statement.bindString(16, JsonUtils.gson().toJson(garraLix))
+        statement.bindLong(17, if (entity.waitVideo) 1L else 0L)
         // PostDraftEntity has no serverId column, so `gen` follows `_id` at 19 and the WHERE key
         // is 20.
-        statement.t(18, entity._id)
-        statement.t(19, entity.gen)
-        statement.t(20, entity._id)
+        statement.bindLong(18, entity._id)
+        statement.bindLong(19, entity.gen)
+        statement.bindLong(20, entity._id)
     }
 
-    private fun bindPostGarraLix(statement: m_2, entity: PostGarraLixEntity) {
-        statement.t(1, entity.postId)
-        statement.t(2, entity.applyTime)
-        if (entity.subscriptionLevelId == null) statement.L(3) else statement.t(3, entity.subscriptionLevelId)
-        statement.I((owner as PostGarraLixDao).converters.bigDecimalToDouble(entity.price), 4)
-        statement.t(5, if (entity.isCommentsDenied) 1L else 0L)
-        statement.t(6, entity._id)
-        statement.t(7, entity.gen)
-        statement.t(8, entity._id)
+    private fun bindPostGarraLix(statement: SupportSQLiteStatement, entity: PostGarraLixEntity) {
+        statement.bindLong(1, entity.postId)
+        statement.bindLong(2, entity.applyTime)
+        if (entity.subscriptionLevelId == null) statement.bindNull(3) else statement.bindLong(3, entity.subscriptionLevelId)
+        statement.bindDouble(4, (owner as PostGarraLixDao).converters.bigDecimalToDouble(entity.price))
+        statement.bindLong(5, if (entity.isCommentsDenied) 1L else 0L)
+        statement.bindLong(6, entity._id)
+        statement.bindLong(7, entity.gen)
+        statement.bindLong(8, entity._id)
     }
 }

@@ -13,18 +13,18 @@ import to.telnetor.android.data.db.entities.VideoStreamEntity;
  * One class serves nine statements: type selects the SQL in c() and the matching bindings in x().
  * Types 0 to 7 each have their own case, and any other value means the VideoStreams delete.
  */
-public final class EntityWriteAdapter extends l4.h_2 {
+public final class EntityWriteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
 
     // Selects which statement and binding this adapter instance uses.
     public final int type;
 
-    public EntityWriteAdapter(l4.v_2 roomDatabase, boolean flag, int type) {
+    public EntityWriteAdapter(androidx.room.RoomDatabase roomDatabase, boolean flag, int type) {
+        super(roomDatabase);
         this.type = type;
-        super(roomDatabase, flag, false);
     }
 
     @Override
-    public final String c() {
+    protected final String createQuery() {
         switch (this.type) {
             case 0:
                 // With UPDATE OR IGNORE, SQLite skips a row that would break a constraint instead
@@ -50,66 +50,66 @@ public final class EntityWriteAdapter extends l4.h_2 {
     }
 
     @Override
-    public final void x(v4.m_2 statement, Object obj) {
+    protected final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         switch (this.type) {
             case 0:
                 Tag tag = (Tag) obj;
-                statement.l(1, tag.title);
-                statement.t(2, tag.get_id());
+                statement.bindString(1, tag.title);
+                statement.bindLong(2, tag.get_id());
                 // A missing serverId is written as SQL NULL, not as a string.
                 if (tag.getServerId() == null) {
-                    statement.L(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, tag.getServerId());
+                    statement.bindString(3, tag.getServerId());
                 }
-                statement.t(4, tag.getGen());
+                statement.bindLong(4, tag.getGen());
                 // This is the WHERE key, bound to the same value as position 2.
-                statement.t(5, tag.get_id());
+                statement.bindLong(5, tag.get_id());
                 return;
             case 1:
-                statement.t(1, ((Target) obj).get_id());
+                statement.bindLong(1, ((Target) obj).get_id());
                 return;
             case 2:
-                statement.t(1, ((UploadFileEntity) obj).get_id());
+                statement.bindLong(1, ((UploadFileEntity) obj).get_id());
                 return;
             case 3:
-                statement.t(1, ((User) obj).get_id());
+                statement.bindLong(1, ((User) obj).get_id());
                 return;
             case 4:
                 User user = (User) obj;
-                statement.t(1, user.localId);
-                statement.l(2, user.name);
-                statement.l(3, user.avatarUrl);
+                statement.bindLong(1, user.localId);
+                statement.bindString(2, user.name);
+                statement.bindString(3, user.avatarUrl);
                 // Booleans are stored as 1 or 0.
-                statement.t(4, user.isBlocked ? 1L : 0L);
-                statement.t(5, user.isVerified ? 1L : 0L);
-                statement.t(6, user.get_id());
+                statement.bindLong(4, user.isBlocked ? 1L : 0L);
+                statement.bindLong(5, user.isVerified ? 1L : 0L);
+                statement.bindLong(6, user.get_id());
                 if (user.getServerId() == null) {
-                    statement.L(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, user.getServerId());
+                    statement.bindString(7, user.getServerId());
                 }
-                statement.t(8, user.getGen());
+                statement.bindLong(8, user.getGen());
                 // Position 9 is the WHERE key and repeats position 6.
-                statement.t(9, user.get_id());
+                statement.bindLong(9, user.get_id());
                 return;
             case 5:
-                statement.t(1, ((VideoFileEntity) obj).get_id());
+                statement.bindLong(1, ((VideoFileEntity) obj).get_id());
                 return;
             case 6:
-                statement.t(1, ((VideoFileRecentlyWatchedPendingUpdateEntity) obj).get_id());
+                statement.bindLong(1, ((VideoFileRecentlyWatchedPendingUpdateEntity) obj).get_id());
                 return;
             case 7:
                 VideoFileRecentlyWatchedPendingUpdateEntity videoFileRecentlyWatchedPendingUpdateEntity = (VideoFileRecentlyWatchedPendingUpdateEntity) obj;
-                statement.t(1, videoFileRecentlyWatchedPendingUpdateEntity.get_id());
-                statement.t(2, videoFileRecentlyWatchedPendingUpdateEntity.getFileId());
-                statement.t(3, videoFileRecentlyWatchedPendingUpdateEntity.getGen());
+                statement.bindLong(1, videoFileRecentlyWatchedPendingUpdateEntity.get_id());
+                statement.bindLong(2, videoFileRecentlyWatchedPendingUpdateEntity.getFileId());
+                statement.bindLong(3, videoFileRecentlyWatchedPendingUpdateEntity.getGen());
                 // Position 4 is the WHERE key and repeats position 1, so the row keeps its _id.
-                statement.t(4, videoFileRecentlyWatchedPendingUpdateEntity.get_id());
+                statement.bindLong(4, videoFileRecentlyWatchedPendingUpdateEntity.get_id());
                 return;
             // Any type other than 0 to 7 ends here, so obj must be a VideoStreamEntity.
             default:
-                statement.t(1, ((VideoStreamEntity) obj).get_id());
+                statement.bindLong(1, ((VideoStreamEntity) obj).get_id());
                 return;
         }
     }

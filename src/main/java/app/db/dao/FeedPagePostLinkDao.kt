@@ -1,19 +1,28 @@
 package app.db.dao
 
+import entity.Entity
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.db.query.DatabaseConfig
-import app.db.query.EntityInsertionAdapter
 import app.entity.links.FeedPagePostLink
 import to.telnetor.android.data.db.AppDatabase
 
 // FeedPagePostLink
-class FeedPagePostLinkDao(databaseImpl: AppDatabase) : EntityDaoBase<FeedPagePostLink>("FeedPagePostLink") {
+class FeedPagePostLinkDao(databaseImpl: AppDatabase) : BaseEntityDao<FeedPagePostLink>("FeedPagePostLink") {
     /**
      * Database access for FeedPagePostLink rows, with cursor helpers and write paths that share
      * one wrapping pattern.
      */
-    val database: l4.v_2 = databaseImpl
-    val insertAdapter = EntityInsertionAdapter(databaseImpl, 14)
+    val database: androidx.room.RoomDatabase = databaseImpl
+    val insertAdapter = TableInsertAdapter(databaseImpl, 14)
     val updateAdapter = DatabaseConfig(databaseImpl, false, 21)
     val deleteAdapter = DatabaseConfig(databaseImpl, false, 22)
     override fun createEntity(): FeedPagePostLink {
@@ -24,9 +33,9 @@ class FeedPagePostLinkDao(databaseImpl: AppDatabase) : EntityDaoBase<FeedPagePos
      * The list is presized to the cursor's row count. The finally closes the cursor even if
      * readEntity throws partway through.
      */
-    override fun queryRows(query: app.closures.D_2): ArrayList<FeedPagePostLink> {
-        this.database.b()
-        val unsafeQuery = G4.O_2.p0(this.database, query, false)
+    override fun queryRows(query: D_2): ArrayList<FeedPagePostLink> {
+        this.database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(this.database, query, false)
         try {
             val arrayList = ArrayList<FeedPagePostLink>(unsafeQuery.getCount())
             while (unsafeQuery.moveToNext()) {
@@ -41,9 +50,9 @@ class FeedPagePostLinkDao(databaseImpl: AppDatabase) : EntityDaoBase<FeedPagePos
     /**
      * Only the first row is mapped, and any further rows are ignored. An empty result gives null.
      */
-    override fun queryRow(query: app.closures.D_2): FeedPagePostLink? {
-        database.b()
-        val unsafeQuery = G4.O_2.p0(database, query, false)
+    override fun queryRow(query: D_2): FeedPagePostLink? {
+        database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(database, query, false)
         return try {
             if (unsafeQuery.moveToFirst()) {
                 readEntity(unsafeQuery)
@@ -59,48 +68,51 @@ class FeedPagePostLinkDao(databaseImpl: AppDatabase) : EntityDaoBase<FeedPagePos
      * r() runs only after B has returned a row id. l() runs in finally on every path, including
      * when B throws.
      */
-    override fun insertRow(entity: FeedPagePostLink): Long {
-        this.database.b()
-        this.database.c()
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as FeedPagePostLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val rowId = this.insertAdapter.B(entity)
-            this.database.r()
+            val rowId = this.insertAdapter.insertAndReturnId(entity)
+            this.database.setTransactionSuccessful()
             return rowId
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
-    override fun updateRow(entity: FeedPagePostLink): Int {
-        this.database.b()
-        this.database.c()
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as FeedPagePostLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val n = this.deleteAdapter.y(entity)
-            this.database.r()
+            val n = this.deleteAdapter.handle(entity)
+            this.database.setTransactionSuccessful()
             return n
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
-    override fun deleteRow(entity: FeedPagePostLink): Int {
-        this.database.b()
-        this.database.c()
+    override fun deleteRow(entity_: Entity): Int {
+        val entity = entity_ as FeedPagePostLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val n = this.updateAdapter.y(entity)
-            this.database.r()
+            val n = this.updateAdapter.handle(entity)
+            this.database.setTransactionSuccessful()
             return n
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
     /**
      * Gives column 0 of the first row as an Int, or 0 when the query yields no rows.
      */
-    override fun executeUpdate(query: app.closures.D_2): Int {
-        this.database.b()
-        val unsafeQuery = G4.O_2.p0(this.database, query, false)
+    override fun executeUpdate(query: D_2): Int {
+        this.database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(this.database, query, false)
         try {
             if (unsafeQuery.moveToFirst()) {
                 return unsafeQuery.getInt(0)
@@ -117,11 +129,11 @@ class FeedPagePostLinkDao(databaseImpl: AppDatabase) : EntityDaoBase<FeedPagePos
          * is skipped, and that field keeps its FeedPageTagLink default.
          */
         fun readEntity(cursor: Cursor): FeedPagePostLink {
-            val columnId = Fa.H_2.U(cursor, "_id")
-            val columnPosition = Fa.H_2.U(cursor, "position")
-            val columnParent = Fa.H_2.U(cursor, "parent")
-            val columnChild = Fa.H_2.U(cursor, "child")
-            val columnGen = Fa.H_2.U(cursor, "gen")
+            val columnId = getColumnIndex(cursor, "_id")
+            val columnPosition = getColumnIndex(cursor, "position")
+            val columnParent = getColumnIndex(cursor, "parent")
+            val columnChild = getColumnIndex(cursor, "child")
+            val columnGen = getColumnIndex(cursor, "gen")
             val entity = FeedPagePostLink()
             if (columnId != -1) {
                 entity.id = cursor.getLong(columnId)
@@ -136,7 +148,7 @@ class FeedPagePostLinkDao(databaseImpl: AppDatabase) : EntityDaoBase<FeedPagePos
                 entity.child = cursor.getLong(columnChild)
             }
             if (columnGen != -1) {
-                entity.setGen(cursor.getLong(columnGen))
+                entity.gen = cursor.getLong(columnGen)
             }
             return entity
         }

@@ -1,20 +1,29 @@
 package app.db.dao
 
+import entity.Entity
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.db.query.DatabaseConfig
-import app.db.query.EntityInsertionAdapter
 import app.entity.links.FeedPageTagLink
 import to.telnetor.android.data.db.AppDatabase
 
 // FeedPageTagLink
 class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
-    EntityDaoBase<FeedPageTagLink>("FeedPageTagLink") {
+    BaseEntityDao<FeedPageTagLink>("FeedPageTagLink") {
     /**
      * Database access for FeedPageTagLink rows, built the same way as the post-link DAO but with
      * its own adapter tags.
      */
-    val database: l4.v_2 = databaseImpl
-    val insertAdapter = EntityInsertionAdapter(databaseImpl, 15)
+    val database: androidx.room.RoomDatabase = databaseImpl
+    val insertAdapter = TableInsertAdapter(databaseImpl, 15)
     val updateAdapter = DatabaseConfig(databaseImpl, false, 23)
     val deleteAdapter = DatabaseConfig(databaseImpl, false, 24)
     override fun createEntity(): FeedPageTagLink {
@@ -24,9 +33,9 @@ class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
     /**
      * Presized to getCount(). The cursor is closed in finally whether mapping succeeds or throws.
      */
-    override fun queryRows(query: app.closures.D_2): ArrayList<FeedPageTagLink> {
-        this.database.b()
-        val unsafeQuery = G4.O_2.p0(this.database, query, false)
+    override fun queryRows(query: D_2): ArrayList<FeedPageTagLink> {
+        this.database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(this.database, query, false)
         try {
             val arrayList = ArrayList<FeedPageTagLink>(unsafeQuery.getCount())
             while (unsafeQuery.moveToNext()) {
@@ -41,9 +50,9 @@ class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
     /**
      * Maps just the first row. With no rows the result is null.
      */
-    override fun queryRow(query: app.closures.D_2): FeedPageTagLink? {
-        database.b()
-        val unsafeQuery = G4.O_2.p0(database, query, false)
+    override fun queryRow(query: D_2): FeedPageTagLink? {
+        database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(database, query, false)
         return try {
             if (unsafeQuery.moveToFirst()) {
                 readEntity(unsafeQuery)
@@ -59,48 +68,51 @@ class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
      * The row id is returned only after r() has run. l() is reached through finally even when B
      * throws.
      */
-    override fun insertRow(entity: FeedPageTagLink): Long {
-        this.database.b()
-        this.database.c()
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as FeedPageTagLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val rowId = this.insertAdapter.B(entity)
-            this.database.r()
+            val rowId = this.insertAdapter.insertAndReturnId(entity)
+            this.database.setTransactionSuccessful()
             return rowId
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
-    override fun updateRow(entity: FeedPageTagLink): Int {
-        this.database.b()
-        this.database.c()
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as FeedPageTagLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val n = this.deleteAdapter.y(entity)
-            this.database.r()
+            val n = this.deleteAdapter.handle(entity)
+            this.database.setTransactionSuccessful()
             return n
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
-    override fun deleteRow(entity: FeedPageTagLink): Int {
-        this.database.b()
-        this.database.c()
+    override fun deleteRow(entity_: Entity): Int {
+        val entity = entity_ as FeedPageTagLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val n = this.updateAdapter.y(entity)
-            this.database.r()
+            val n = this.updateAdapter.handle(entity)
+            this.database.setTransactionSuccessful()
             return n
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
     /**
      * Column 0 of the first row is returned as an Int. With an empty result the answer is 0.
      */
-    override fun executeUpdate(query: app.closures.D_2): Int {
-        this.database.b()
-        val unsafeQuery = G4.O_2.p0(this.database, query, false)
+    override fun executeUpdate(query: D_2): Int {
+        this.database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(this.database, query, false)
         try {
             if (unsafeQuery.moveToFirst()) {
                 return unsafeQuery.getInt(0)
@@ -117,11 +129,11 @@ class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
          * projection still yields an entity.
          */
         fun readEntity(cursor: Cursor): FeedPageTagLink {
-            val columnId = Fa.H_2.U(cursor, "_id")
-            val columnPosition = Fa.H_2.U(cursor, "position")
-            val columnParent = Fa.H_2.U(cursor, "parent")
-            val columnChild = Fa.H_2.U(cursor, "child")
-            val columnGen = Fa.H_2.U(cursor, "gen")
+            val columnId = getColumnIndex(cursor, "_id")
+            val columnPosition = getColumnIndex(cursor, "position")
+            val columnParent = getColumnIndex(cursor, "parent")
+            val columnChild = getColumnIndex(cursor, "child")
+            val columnGen = getColumnIndex(cursor, "gen")
             val entity = FeedPageTagLink()
             if (columnId != -1) {
                 entity.id = cursor.getLong(columnId)
@@ -136,7 +148,7 @@ class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
                 entity.child = cursor.getLong(columnChild)
             }
             if (columnGen != -1) {
-                entity.setGen(cursor.getLong(columnGen))
+                entity.gen = cursor.getLong(columnGen)
             }
             return entity
         }

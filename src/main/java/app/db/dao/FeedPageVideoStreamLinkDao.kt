@@ -1,5 +1,19 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import entity.Entity
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Blog
@@ -10,36 +24,35 @@ import app.cache.entities.SubscriptionFlag
 import app.cache.entities.User
 import app.core.StringUtils
 import app.db.query.DatabaseConfig
-import app.db.query.EntityInsertionAdapter
 import app.download.AppHelpers
 import app.entity.links.FeedPageVideoStreamLink
 import app.storage2.Flags32 as BitFlags
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
- * Besides the link reads and writes, this fills y.r_2 maps with related Blog, Level2, PhotoEntity
+ * Besides the link reads and writes, this fills androidx.collection.LongSparseArray maps with related Blog, Level2, PhotoEntity
  * and User rows. A row is stored only under a key that passes the map's b check.
  */
-class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<FeedPageVideoStreamLink>("FeedPageVideoStreamLink") {
-    val converters: TypeConverters = TypeConverters()
+class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<FeedPageVideoStreamLink>("FeedPageVideoStreamLink") {
+    val converters: TypeConverters = TypeConverters
     val database: AppDatabase_Impl = database
     val deleteAdapter: DatabaseConfig = DatabaseConfig(database, false, 26)
     val deleteStatement: PostsSqlStatement = PostsSqlStatement(database, 4)
-    val insertAdapter: EntityInsertionAdapter = EntityInsertionAdapter(database, false, 16)
+    val insertAdapter: TableInsertAdapter = TableInsertAdapter(database, false, 16)
     val updateAdapter: DatabaseConfig = DatabaseConfig(database, false, 25)
-    fun loadBlogs(blogMap: y.r_2<Blog>) {
+    fun loadBlogs(blogMap: androidx.collection.LongSparseArray<Blog>) {
         val typeConverters = this.converters
         // With an empty map no statement is built or run.
-        if (blogMap.e()) {
+        if (blogMap.isEmpty()) {
             return
         }
-        val blogCount = blogMap.k()
+        val blogCount = blogMap.size()
         // Past 999 keys the IN list is not built here; the map is handed to H4.u_2.R with a
         // StreamEventConsumer tag. 999 matches SQLite's default limit on bound parameters, and
         // each key takes one.
         if (blogCount > 999) {
-            H4.u_2.R(blogMap, false, StreamEventConsumer(this, 1))
+            recursiveFetchLongSparseArray(blogMap, false, StreamEventConsumer(this, 1))
             return
         }
         val sequence = StringUtils.newBuilder(
@@ -47,16 +60,16 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
         )
         val sequenceEnd = AppHelpers.appendKeyedValue(blogMap, sequence, ")")
         val querySql = sequence.toString()
-        val statement = H4.u_2.r(sequenceEnd, querySql)
+        val statement = RoomSQLiteQuery.acquire(querySql, sequenceEnd)
         // Bind indices start at 1, as SQLite parameters do. Each call binds key i, and its result
         // is passed as the index for the next call.
         var statementCount = 1
-        for (i in 0 until blogMap.k()) {
+        for (i in 0 until blogMap.size()) {
             statementCount = AppHelpers.writeFieldAndSum(blogMap, i, statement, statementCount, statementCount, 1)
         }
-        val query = G4.O_2.p0(database, statement, false)
+        val query = query(database, statement, false)
         try {
-            val primaryKeyIndex = Fa.H_2.U(query, "_id")
+            val primaryKeyIndex = getColumnIndex(query, "_id")
             // Without an _id column no row can be matched to a key, so the map is left as it was.
             if (primaryKeyIndex == -1) {
                 return
@@ -64,7 +77,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
             while (query.moveToNext()) {
                 val id = query.getLong(primaryKeyIndex)
                 // Rows whose id fails the map's b check are skipped.
-                if (!blogMap.b(id)) {
+                if (!blogMap.containsKey(id)) {
                     continue
                 }
 
@@ -79,8 +92,8 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
                 blog.donatesCount = query.getInt(5)
                 val flagInt = query.getInt(6)
                 blog.attributes = BitFlags(flagInt, BlogFeatureFlag::class.java)
-                blog.setTitle(query.getString(7))
-                blog.setUrl(query.getString(8))
+                blog.title = query.getString(7)
+                blog.url = query.getString(8)
                 blog.levelsCount = query.getInt(9)
                 blog.mediaCount = query.getInt(10)
 
@@ -95,23 +108,21 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
                         "Can't convert value to enum, unknown value: " + priceLevelStr
                     )
                 }
-                blog.setSubscriptionKind(priceLevel)
-
-                blog.setDescription(query.getString(12))
-                blog.setSignedQuery(query.getString(13))
-                blog.setTeaser(query.getString(14))
-                blog.setTags(typeConverters.parseListString(query.getString(15)))
+                blog.subscriptionKind = priceLevel
+                blog.description = query.getString(12)
+                blog.signedQuery = query.getString(13)
+                blog.teaser = query.getString(14)
+                blog.tags = typeConverters.parseListString(query.getString(15))
                 blog.verified = query.getInt(16) != 0
-                blog.set_id(query.getLong(17))
-
+                blog._id = query.getLong(17)
                 // A NULL serverId stays null instead of being read as a string.
                 var serverId: String? = null
                 if (!query.isNull(18)) {
                     serverId = query.getString(18)
                 }
-                blog.setServerId(serverId)
-                blog.setGen(query.getLong(19))
-                blogMap.i(id, blog)
+                blog.serverId = serverId
+                blog.gen = query.getLong(19)
+                blogMap.put(id, blog)
             }
             return
         } finally {
@@ -119,14 +130,14 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
         }
     }
 
-    fun loadLevels(levelMap: y.r_2<Level2>) {
+    fun loadLevels(levelMap: androidx.collection.LongSparseArray<Level2>) {
         val typeConverters = this.converters
-        if (levelMap.e()) {
+        if (levelMap.isEmpty()) {
             return
         }
-        val levelCount = levelMap.k()
+        val levelCount = levelMap.size()
         if (levelCount > 999) {
-            H4.u_2.R(levelMap, false, StreamEventConsumer(this, 0))
+            recursiveFetchLongSparseArray(levelMap, false, StreamEventConsumer(this, 0))
             return
         }
         val sequence = StringUtils.newBuilder(
@@ -134,20 +145,20 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
         )
         val sequenceEnd = AppHelpers.appendKeyedValue(levelMap, sequence, ")")
         val querySql = sequence.toString()
-        val statement = H4.u_2.r(sequenceEnd, querySql)
+        val statement = RoomSQLiteQuery.acquire(querySql, sequenceEnd)
         var statementCount = 1
-        for (i in 0 until levelMap.k()) {
+        for (i in 0 until levelMap.size()) {
             statementCount = AppHelpers.writeFieldAndSum(levelMap, i, statement, statementCount, statementCount, 1)
         }
-        val query = G4.O_2.p0(database, statement, false)
+        val query = query(database, statement, false)
         try {
-            val primaryKeyIndex = Fa.H_2.U(query, "_id")
+            val primaryKeyIndex = getColumnIndex(query, "_id")
             if (primaryKeyIndex == -1) {
                 return
             }
             while (query.moveToNext()) {
                 val id = query.getLong(primaryKeyIndex)
-                if (!levelMap.b(id)) {
+                if (!levelMap.containsKey(id)) {
                     continue
                 }
 
@@ -181,18 +192,14 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
                     level.updatedTime = query.getLong(4)
                 }
 
-                level.setData(query.getString(5))
-
+                level.data = query.getString(5)
                 // name
-                level.setName(query.getString(6))
-
+                level.name = query.getString(6)
                 // price (double -> decimal)
                 val priceDouble = query.getDouble(7)
-                level.setPrice(typeConverters.doubleToBigDecimal(priceDouble))
-
+                level.price = typeConverters.doubleToBigDecimal(priceDouble)
                 // currency
-                level.setCurrency(query.getString(8))
-
+                level.currency = query.getString(8)
                 if (query.isNull(9)) {
                     level.minAmount = null
                 } else {
@@ -241,15 +248,14 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
                 // order in the SELECT above.
                 level.rowPosition = query.getInt(17)
 
-                level.set_id(query.getLong(18))
-
+                level._id = query.getLong(18)
                 var serverId: String? = null
                 if (!query.isNull(19)) {
                     serverId = query.getString(19)
                 }
-                level.setServerId(serverId)
-                level.setGen(query.getLong(20))
-                levelMap.i(id, level)
+                level.serverId = serverId
+                level.gen = query.getLong(20)
+                levelMap.put(id, level)
             }
             return
         } finally {
@@ -257,13 +263,13 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
         }
     }
 
-    fun loadPhotos(photoMap: y.r_2<PhotoEntity>) {
-        if (photoMap.e()) {
+    fun loadPhotos(photoMap: androidx.collection.LongSparseArray<PhotoEntity>) {
+        if (photoMap.isEmpty()) {
             return
         }
-        val photoCount = photoMap.k()
+        val photoCount = photoMap.size()
         if (photoCount > 999) {
-            H4.u_2.R(photoMap, false, StreamEventConsumer(this, 3))
+            recursiveFetchLongSparseArray(photoMap, false, StreamEventConsumer(this, 3))
             return
         }
         val sequence = StringUtils.newBuilder(
@@ -271,19 +277,19 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
         )
         val sequenceEnd = AppHelpers.appendKeyedValue(photoMap, sequence, ")")
         val querySql = sequence.toString()
-        val statement = H4.u_2.r(sequenceEnd, querySql)
+        val statement = RoomSQLiteQuery.acquire(querySql, sequenceEnd)
         var statementCount = 1
-        for (i in 0 until photoMap.k()) {
+        for (i in 0 until photoMap.size()) {
             statementCount = AppHelpers.writeFieldAndSum(photoMap, i, statement, statementCount, statementCount, 1)
         }
-        val query = G4.O_2.p0(database, statement, false)
+        val query = query(database, statement, false)
         try {
             while (query.moveToNext()) {
                 // The key is column 10, the trailing _junction._id from Users. photoMap is
                 // therefore keyed by user id, and each entry gets the Photos row that the user's
                 // avatar points to.
                 val id2 = query.getLong(10)
-                if (photoMap.b(id2)) {
+                if (photoMap.containsKey(id2)) {
 
                     // A NULL url reaches the PhotoEntity constructor as null.
                     val url = if (query.isNull(0)) null else query.getString(0)
@@ -294,14 +300,14 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
                     photo.sizeBytes = query.getInt(4)
                     photo.blurred = query.getInt(5) != 0
                     photo.updatedAt = query.getLong(6)
-                    photo.set_id(query.getLong(7))
+                    photo._id = query.getLong(7)
                     var sid: String? = null
                     if (!query.isNull(8)) {
                         sid = query.getString(8)
                     }
-                    photo.setServerId(sid)
-                    photo.setGen(query.getLong(9))
-                    photoMap.i(id2, photo)
+                    photo.serverId = sid
+                    photo.gen = query.getLong(9)
+                    photoMap.put(id2, photo)
                 }
             }
             return
@@ -311,13 +317,13 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
         }
     }
 
-    fun loadUsers(userMap: y.r_2<User>) {
-        if (userMap.e()) {
+    fun loadUsers(userMap: androidx.collection.LongSparseArray<User>) {
+        if (userMap.isEmpty()) {
             return
         }
-        val userCount = userMap.k()
+        val userCount = userMap.size()
         if (userCount > 999) {
-            H4.u_2.R(userMap, false, StreamEventConsumer(this, 2))
+            recursiveFetchLongSparseArray(userMap, false, StreamEventConsumer(this, 2))
             return
         }
         val sequence = StringUtils.newBuilder(
@@ -325,36 +331,35 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
         )
         val sequenceEnd = AppHelpers.appendKeyedValue(userMap, sequence, ")")
         val querySql = sequence.toString()
-        val statement = H4.u_2.r(sequenceEnd, querySql)
+        val statement = RoomSQLiteQuery.acquire(querySql, sequenceEnd)
         var statementCount = 1
-        for (i in 0 until userMap.k()) {
+        for (i in 0 until userMap.size()) {
             statementCount = AppHelpers.writeFieldAndSum(userMap, i, statement, statementCount, statementCount, 1)
         }
-        val query = G4.O_2.p0(database, statement, false)
+        val query = query(database, statement, false)
         try {
             while (query.moveToNext()) {
                 // The key is column 8, the trailing _junction._id from Blogs. userMap is therefore
                 // keyed by blog id, and each entry gets the Users row named by that blog's owner.
                 val id2 = query.getLong(8)
-                if (userMap.b(id2)) {
+                if (userMap.containsKey(id2)) {
 
 
                     val user = User()
                     user.localId = query.getLong(0)
-                    user.setName(query.getString(1))
-                    user.setAvatarUrl(query.getString(2))
+                    user.name = query.getString(1)
+                    user.avatarUrl = query.getString(2)
                     user.blocked = query.getInt(3) != 0
                     user.verified = query.getInt(4) != 0
-                    user.set_id(query.getLong(5))
+                    user._id = query.getLong(5)
                     var sid: String? = null
 
                     if (!query.isNull(6)) {
                         sid = query.getString(6)
                     }
-                    user.setServerId(sid)
-                    user.setGen(query.getLong(7))
-
-                    userMap.i(id2, user)
+                    user.serverId = sid
+                    user.gen = query.getLong(7)
+                    userMap.put(id2, user)
                 }
             }
             return
@@ -364,47 +369,48 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
     }
 
     fun deleteById2(postID: Long): Int {
-        val database: l4.v_2 = this.database
-        database.b()
+        val database: androidx.room.RoomDatabase = this.database
+        database.assertNotSuspendingTransaction()
         // The statement is taken before the transaction calls. It is handed back through p in the
         // outer finally after l has run, on both success and failure.
-        val statement: v4.m_2 = deleteStatement.a()
+        val statement: androidx.sqlite.db.SupportSQLiteStatement = deleteStatement.acquire()
         // postID fills parameter 1, the only one bound.
-        statement.t(1, postID)
+        statement.bindLong(1, postID)
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 // affected is returned only after r(). If b throws, r is skipped, and l and p
                 // still run.
-                val affected = statement.b()
-                database.r()
+                val affected = statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
                 return affected
             } finally {
-                database.l()
+                database.endTransaction()
             }
         } finally {
-            deleteStatement.p(statement)
+            deleteStatement.release(statement)
         }
     }
 
-    override fun deleteRow(entity: FeedPageVideoStreamLink): Int {
-        this.database.b()
-        this.database.c()
+    override fun deleteRow(entity_: Entity): Int {
+        val entity = entity_ as FeedPageVideoStreamLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val n = this.updateAdapter.y(entity)
-            this.database.r()
+            val n = this.updateAdapter.handle(entity)
+            this.database.setTransactionSuccessful()
             return n
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
     /**
      * Column 0 of the first row is returned as an Int, or 0 when the query gives no rows.
      */
-    override fun executeUpdate(query: app.closures.D_2): Int {
-        this.database.b()
-        val unsafeQuery = G4.O_2.p0(this.database, query, false)
+    override fun executeUpdate(query: D_2): Int {
+        this.database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(this.database, query, false)
         try {
             if (unsafeQuery.moveToFirst()) {
                 return unsafeQuery.getInt(0)
@@ -419,15 +425,16 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
     /**
      * r() follows a successful B only. l() runs in finally whether or not B throws.
      */
-    override fun insertRow(entity: FeedPageVideoStreamLink): Long {
-        this.database.b()
-        this.database.c()
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as FeedPageVideoStreamLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val rowId = this.insertAdapter.B(entity)
-            this.database.r()
+            val rowId = this.insertAdapter.insertAndReturnId(entity)
+            this.database.setTransactionSuccessful()
             return rowId
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
@@ -439,9 +446,9 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
      * The list is sized from getCount(). The cursor is closed in finally even if a row fails to
      * map.
      */
-    override fun queryRows(query: app.closures.D_2): ArrayList<FeedPageVideoStreamLink> {
-        this.database.b()
-        val unsafeQuery = G4.O_2.p0(this.database, query, false)
+    override fun queryRows(query: D_2): ArrayList<FeedPageVideoStreamLink> {
+        this.database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(this.database, query, false)
         try {
             val arrayList = ArrayList<FeedPageVideoStreamLink>(unsafeQuery.getCount())
             while (unsafeQuery.moveToNext()) {
@@ -456,9 +463,9 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
     /**
      * Only the first row is mapped. An empty cursor gives null.
      */
-    override fun queryRow(query: app.closures.D_2): FeedPageVideoStreamLink? {
-        database.b()
-        val unsafeQuery = G4.O_2.p0(database, query, false)
+    override fun queryRow(query: D_2): FeedPageVideoStreamLink? {
+        database.assertNotSuspendingTransaction()
+        val unsafeQuery = query(database, query, false)
         return try {
             if (unsafeQuery.moveToFirst()) {
                 readEntity(unsafeQuery)
@@ -470,15 +477,16 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
         }
     }
 
-    override fun updateRow(entity: FeedPageVideoStreamLink): Int {
-        this.database.b()
-        this.database.c()
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as FeedPageVideoStreamLink
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val n = this.deleteAdapter.y(entity)
-            this.database.r()
+            val n = this.deleteAdapter.handle(entity)
+            this.database.setTransactionSuccessful()
             return n
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
@@ -489,11 +497,11 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : EntityDaoBase<Fee
          */
         fun readEntity(cursor: Cursor): FeedPageVideoStreamLink {
 
-            val idIndex = Fa.H_2.U(cursor, "_id")
-            var positionIndex: Int = Fa.H_2.U(cursor, "position")
-            var parentIndex: Int = Fa.H_2.U(cursor, "parent")
-            var childIndex: Int = Fa.H_2.U(cursor, "child")
-            var genIndex: Int = Fa.H_2.U(cursor, "gen")
+            val idIndex = getColumnIndex(cursor, "_id")
+            var positionIndex: Int = getColumnIndex(cursor, "position")
+            var parentIndex: Int = getColumnIndex(cursor, "parent")
+            var childIndex: Int = getColumnIndex(cursor, "child")
+            var genIndex: Int = getColumnIndex(cursor, "gen")
             val entity = FeedPageVideoStreamLink()
             if (idIndex != -1) entity.id = cursor.getLong(idIndex)
             if (positionIndex != -1) {

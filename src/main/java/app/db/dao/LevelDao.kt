@@ -1,26 +1,28 @@
 package app.db.dao
 
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.Level2
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.SyncableEntity
-import app.closures.SqlDelegate
-import app.database.TypeConverters
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import app.database.Converters as TypeConverters
 import entity.Entity
 import app.db.statements.DatabaseStatement
 import app.storage2.Flags32 as BitFlags
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 class LevelDao(
     val database: AppDatabase_Impl
-) : BaseEntityDao("Levels") {
+) : BaseEntityDao<Level2>("Levels") {
     /**
      * One converter instance serves every row mapped by this DAO.
      */
-    val converter: TypeConverters = TypeConverters()
+    val converter: TypeConverters = TypeConverters
 
     val insertAdapter: LevelInsertAdapter
 
@@ -56,42 +58,42 @@ class LevelDao(
         // Room's guard against a blocking query made from within a suspending transaction. It
         // throws rather than run the query.
         this.database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(this.database, statement, false);
+        val cursor = query(this.database, statement, false);
         try {
 
             // getColumnIndexOrThrow fails the whole call if any of these 21 columns is missing, so
             // this path needs the full Levels row. The pairing of columns to fields below is
             // shared with mapLevel and getLevelsByBlog and has to be changed in all three
             // together.
-            val columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "archivedAt")
-            val columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "promoId")
-            val columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "createAt")
-            val columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "owner")
-            val columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "blog")
+            val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "archivedAt")
+            val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "promoId")
+            val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "createAt")
+            val columnIndexOrThrow4 = getColumnIndexOrThrow(cursor, "owner")
+            val columnIndexOrThrow5 = getColumnIndexOrThrow(cursor, "blog")
 
-            val columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "data");
-            val columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-            val columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "price")
+            val columnIndexOrThrow6 = getColumnIndexOrThrow(cursor, "data");
+            val columnIndexOrThrow7 = getColumnIndexOrThrow(cursor, "name")
+            val columnIndexOrThrow8 = getColumnIndexOrThrow(cursor, "price")
 
-            val columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "currencyPrice")
-            val columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "offTime")
-            val columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "promoDescription")
+            val columnIndexOrThrow9 = getColumnIndexOrThrow(cursor, "currencyPrice")
+            val columnIndexOrThrow10 = getColumnIndexOrThrow(cursor, "offTime")
+            val columnIndexOrThrow11 = getColumnIndexOrThrow(cursor, "promoDescription")
 
-            val columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "promoActivationsLeft")
+            val columnIndexOrThrow12 = getColumnIndexOrThrow(cursor, "promoActivationsLeft")
 
-            val columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "discountPercent")
-            val columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "discountPrice")
+            val columnIndexOrThrow13 = getColumnIndexOrThrow(cursor, "discountPercent")
+            val columnIndexOrThrow14 = getColumnIndexOrThrow(cursor, "discountPrice")
 
-            val columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "discountEndTime")
+            val columnIndexOrThrow15 = getColumnIndexOrThrow(cursor, "discountEndTime")
 
-            val columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "trialDays")
-            val columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "flags")
+            val columnIndexOrThrow16 = getColumnIndexOrThrow(cursor, "trialDays")
+            val columnIndexOrThrow17 = getColumnIndexOrThrow(cursor, "flags")
 
-            val columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "position")
-            val columnIndexOrThrow19 =CursorUtil.getColumnIndexOrThrow(cursor, "_id")
+            val columnIndexOrThrow18 = getColumnIndexOrThrow(cursor, "position")
+            val columnIndexOrThrow19 =getColumnIndexOrThrow(cursor, "_id")
 
-            val columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "serverId")
-            val columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor, "gen")
+            val columnIndexOrThrow20 = getColumnIndexOrThrow(cursor, "serverId")
+            val columnIndexOrThrow21 = getColumnIndexOrThrow(cursor, "gen")
 
             // Sized to the row count so the adds below never grow the list.
             arrayList = ArrayList<Level2>(cursor.count)
@@ -132,8 +134,7 @@ class LevelDao(
 
 
                 val value = cursor.getString(columnIndexOrThrow7)
-                level.setName(value)
-
+                level.name = value
                 // price is always handed to the converter as a non-null Double. Only discountPrice
                 // below can reach doubleToBigDecimal as null.
                 val d = cursor.getDouble(columnIndexOrThrow8)
@@ -233,7 +234,7 @@ class LevelDao(
 
         this.database.assertNotSuspendingTransaction()
 
-        val cursor = DBUtil.query(this.database, sql, false)
+        val cursor = query(this.database, sql, false)
         try {
             arrayList = ArrayList<Level2>(cursor.count)
             while (cursor.moveToNext()) {
@@ -254,7 +255,7 @@ class LevelDao(
         var level: Level2? = null
         this.database.assertNotSuspendingTransaction()
 
-        val cursor = DBUtil.query(this.database, sql, false)
+        val cursor = query(this.database, sql, false)
         try {
             if (cursor.moveToFirst()) {
                 level = mapLevel(cursor)
@@ -291,29 +292,29 @@ class LevelDao(
 
         this.database.assertNotSuspendingTransaction()
 
-        val _cursor = DBUtil.query(this.database, _statement, false)
+        val _cursor = query(this.database, _statement, false)
         try {
-            val _cursorIndexOfArchivedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "archivedAt")
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId")
-            val _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createAt")
-            val _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-            val _cursorIndexOfBlogId = CursorUtil.getColumnIndexOrThrow(_cursor, "blog")
-            val _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-            val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-            val _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price")
-            val _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyPrice")
-            val _cursorIndexOfOffTime = CursorUtil.getColumnIndexOrThrow(_cursor, "offTime")
-            val _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "promoDescription")
-            val _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "promoActivationsLeft")
-            val _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercent")
-            val _cursorIndexOfTotalAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPrice")
-            val _cursorIndexOfPostsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "discountEndTime")
-            val _cursorIndexOfDonatesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "trialDays")
-            val _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-            val _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "position")
-            val _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-            val _cursorIndexOfGen = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
+            val _cursorIndexOfArchivedAt = getColumnIndexOrThrow(_cursor, "archivedAt")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "promoId")
+            val _cursorIndexOfCreateAt = getColumnIndexOrThrow(_cursor, "createAt")
+            val _cursorIndexOfCustomerId = getColumnIndexOrThrow(_cursor, "owner")
+            val _cursorIndexOfBlogId = getColumnIndexOrThrow(_cursor, "blog")
+            val _cursorIndexOfData = getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfPrice = getColumnIndexOrThrow(_cursor, "price")
+            val _cursorIndexOfCurrency = getColumnIndexOrThrow(_cursor, "currencyPrice")
+            val _cursorIndexOfOffTime = getColumnIndexOrThrow(_cursor, "offTime")
+            val _cursorIndexOfSlug = getColumnIndexOrThrow(_cursor, "promoDescription")
+            val _cursorIndexOfRank = getColumnIndexOrThrow(_cursor, "promoActivationsLeft")
+            val _cursorIndexOfPosition = getColumnIndexOrThrow(_cursor, "discountPercent")
+            val _cursorIndexOfTotalAmount = getColumnIndexOrThrow(_cursor, "discountPrice")
+            val _cursorIndexOfPostsCount = getColumnIndexOrThrow(_cursor, "discountEndTime")
+            val _cursorIndexOfDonatesCount = getColumnIndexOrThrow(_cursor, "trialDays")
+            val _cursorIndexOfAttributes = getColumnIndexOrThrow(_cursor, "flags")
+            val _cursorIndexOfCount = getColumnIndexOrThrow(_cursor, "position")
+            val _cursorIndexOfId_1 = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServerId = getColumnIndexOrThrow(_cursor, "serverId")
+            val _cursorIndexOfGen = getColumnIndexOrThrow(_cursor, "gen")
             val _result: ArrayList<Level2> = ArrayList<Level2>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _item: Level2 = Level2()
@@ -345,7 +346,7 @@ class LevelDao(
                 _item.data = _cursor.getString(_cursorIndexOfData)
 
                 val value = _cursor.getString(_cursorIndexOfName)
-                _item.setName(value)
+                _item.name = value
                 val d = _cursor.getDouble(_cursorIndexOfPrice)
                 _item.price = converter.doubleToBigDecimal(d)
 
@@ -450,7 +451,7 @@ class LevelDao(
      */
     fun mapLevel(_cursor: Cursor): Level2 {
         val _item: Level2 = Level2()
-        val _cursorIndexOfArchivedAt = CursorUtil.getColumnIndex(_cursor, "archivedAt")
+        val _cursorIndexOfArchivedAt = getColumnIndex(_cursor, "archivedAt")
         if (_cursorIndexOfArchivedAt != -1) {
             if (_cursor.isNull      (_cursorIndexOfArchivedAt)) {
                 _item.blogId = null
@@ -459,7 +460,7 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "promoId")
+        val _cursorIndexOfId = getColumnIndex(_cursor, "promoId")
         if (_cursorIndexOfId != -1) {
             if (_cursor.isNull(_cursorIndexOfId)) {
                 _item.title = null
@@ -468,12 +469,12 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfCreateAt = CursorUtil.getColumnIndex(_cursor, "createAt")
+        val _cursorIndexOfCreateAt = getColumnIndex(_cursor, "createAt")
         if (_cursorIndexOfCreateAt != -1) {
             _item.order = _cursor.getLong(_cursorIndexOfCreateAt)
         }
 
-        val _cursorIndexOfCustomerId = CursorUtil.getColumnIndex(_cursor, "owner")
+        val _cursorIndexOfCustomerId = getColumnIndex(_cursor, "owner")
         if (_cursorIndexOfCustomerId != -1) {
             if (_cursor.isNull(_cursorIndexOfCustomerId)) {
                 _item.createdTime = null
@@ -482,7 +483,7 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfBlogId = CursorUtil.getColumnIndex(_cursor, "blog")
+        val _cursorIndexOfBlogId = getColumnIndex(_cursor, "blog")
         if (_cursorIndexOfBlogId != -1) {
             if (_cursor.isNull(_cursorIndexOfBlogId)) {
                 _item.updatedTime = null
@@ -491,35 +492,35 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfData = CursorUtil.getColumnIndex(_cursor, "data")
+        val _cursorIndexOfData = getColumnIndex(_cursor, "data")
         if (_cursorIndexOfData != -1) {
             _item.data = _cursor.getString(_cursorIndexOfData)
         }
 
         //NAME
-        val _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name")
+        val _cursorIndexOfName = getColumnIndex(_cursor, "name")
 
         if (_cursorIndexOfName != -1) {
             val value = _cursor.getString(_cursorIndexOfName)
-            _item.setName(value)
+            _item.name = value
         }
 
         //PRICE
-        val _cursorIndexOfPrice = CursorUtil.getColumnIndex(_cursor, "price")
+        val _cursorIndexOfPrice = getColumnIndex(_cursor, "price")
         if (_cursorIndexOfPrice != -1) {
             val d = _cursor.getDouble(_cursorIndexOfPrice)
             _item.price = converter.doubleToBigDecimal(d)
         }
 
         //CURRENCY
-        val _cursorIndexOfCurrency = CursorUtil.getColumnIndex(_cursor, "currencyPrice")
+        val _cursorIndexOfCurrency = getColumnIndex(_cursor, "currencyPrice")
         if (_cursorIndexOfCurrency != -1) {
             val value = _cursor.getString(_cursorIndexOfCurrency)
-            _item.setCurrency(value)
+            _item.currency = value
         }
 
 
-        val _cursorIndexOfOffTime = CursorUtil.getColumnIndex(_cursor, "offTime")
+        val _cursorIndexOfOffTime = getColumnIndex(_cursor, "offTime")
         if (_cursorIndexOfOffTime != -1) {
             if (_cursor.isNull(_cursorIndexOfOffTime)) {
                 _item.minAmount = null
@@ -528,7 +529,7 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfSlug = CursorUtil.getColumnIndex(_cursor, "promoDescription")
+        val _cursorIndexOfSlug = getColumnIndex(_cursor, "promoDescription")
         if (_cursorIndexOfSlug != -1) {
             if (_cursor.isNull(_cursorIndexOfSlug)) {
                 _item.slug = null
@@ -537,7 +538,7 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfRank = CursorUtil.getColumnIndex(_cursor, "promoActivationsLeft")
+        val _cursorIndexOfRank = getColumnIndex(_cursor, "promoActivationsLeft")
         if (_cursorIndexOfRank != -1) {
             if (_cursor.isNull(_cursorIndexOfRank)) {
                 _item.rank = null
@@ -546,7 +547,7 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfPosition = CursorUtil.getColumnIndex(_cursor, "discountPercent")
+        val _cursorIndexOfPosition = getColumnIndex(_cursor, "discountPercent")
         if (_cursorIndexOfPosition != -1) {
             if (_cursor.isNull(_cursorIndexOfPosition)) {
                 _item.position = null
@@ -555,7 +556,7 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfTotalAmount = CursorUtil.getColumnIndex(_cursor, "discountPrice")
+        val _cursorIndexOfTotalAmount = getColumnIndex(_cursor, "discountPrice")
         if (_cursorIndexOfTotalAmount != -1) {
             var tmp: Double?
             if (_cursor.isNull(_cursorIndexOfTotalAmount)) {
@@ -567,7 +568,7 @@ class LevelDao(
         }
 
 
-        val _cursorIndexOfPostsCount = CursorUtil.getColumnIndex(_cursor, "discountEndTime")
+        val _cursorIndexOfPostsCount = getColumnIndex(_cursor, "discountEndTime")
         if (_cursorIndexOfPostsCount != -1) {
             if (_cursor.isNull(_cursorIndexOfPostsCount)) {
                 _item.postsCount = null
@@ -576,7 +577,7 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfDonatesCount = CursorUtil.getColumnIndex(_cursor, "trialDays")
+        val _cursorIndexOfDonatesCount = getColumnIndex(_cursor, "trialDays")
         if (_cursorIndexOfDonatesCount != -1) {
             if (_cursor.isNull(_cursorIndexOfDonatesCount)) {
                 _item.donatesCount = null
@@ -586,19 +587,19 @@ class LevelDao(
         }
 
         //ATTRIBUTES
-        val _cursorIndexOfAttributes = CursorUtil.getColumnIndex(_cursor, "flags")
+        val _cursorIndexOfAttributes = getColumnIndex(_cursor, "flags")
         if (_cursorIndexOfAttributes != -1) {
             val value = _cursor.getInt(_cursorIndexOfAttributes)
             val b = BitFlags(value, SubscriptionFlag::class.java)
             _item.attributes = b
         }
 
-        val _cursorIndexOfCount = CursorUtil.getColumnIndex(_cursor, "position")
+        val _cursorIndexOfCount = getColumnIndex(_cursor, "position")
         if (_cursorIndexOfCount != -1) {
             _item.count = _cursor.getInt(_cursorIndexOfCount)
         }
 
-        val index = CursorUtil.getColumnIndex(
+        val index = getColumnIndex(
             _cursor,
             "_id"
         );
@@ -610,7 +611,7 @@ class LevelDao(
 
 
         //SERVER_ID
-        val _cursorIndexOfServerId = CursorUtil.getColumnIndex(_cursor, "serverId")
+        val _cursorIndexOfServerId = getColumnIndex(_cursor, "serverId")
         if (_cursorIndexOfServerId != -1) {
             if (_cursor.isNull(_cursorIndexOfServerId)) {
                 _item.serverId = null
@@ -619,7 +620,7 @@ class LevelDao(
             }
         }
 
-        val _cursorIndexOfGen = CursorUtil.getColumnIndex(_cursor, "gen")
+        val _cursorIndexOfGen = getColumnIndex(_cursor, "gen")
         if (_cursorIndexOfGen != -1) {
             _item.gen = _cursor.getLong(_cursorIndexOfGen)
         }
@@ -634,7 +635,7 @@ class LevelDao(
     override fun executeUpdate(sql: SqlDelegate): Int {
         var temp: Int? = null
         this.database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(this.database, sql, false)
+        val _cursor = query(this.database, sql, false)
         try {
             if (_cursor.moveToFirst()) {
                 temp = _cursor.getInt(0)

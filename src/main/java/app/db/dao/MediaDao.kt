@@ -1,5 +1,17 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Blog
@@ -9,9 +21,8 @@ import app.cache.entities.PriceType
 import app.cache.entities.User
 import app.core.StringUtils
 import entity.Entity
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import app.db.query.DatabaseConfig
-import app.db.query.EntityInsertionAdapter
 import app.download.AppHelpers
 import app.storage2.Flags32 as BitFlags
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -20,18 +31,18 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  * Reads and writes `Media` rows, and fills caller-supplied maps of blogs, posts, users and media
  * lists keyed by `_id` or `postId`.
  */
-class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
+class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
 
     val converters: TypeConverters
-    val insertAdapter: EntityInsertionAdapter
+    val insertAdapter: TableInsertAdapter
 
     val updateAdapter: DatabaseConfig
 
     val clearQuery: PostsSqlStatement
 
     init {
-        this.converters = TypeConverters()
-        this.insertAdapter = EntityInsertionAdapter(database, false, 17)
+        this.converters = TypeConverters
+        this.insertAdapter = TableInsertAdapter(database, false, 17)
 
         DatabaseConfig(database, false, 28)
         this.updateAdapter = DatabaseConfig(database, false, 29)
@@ -45,18 +56,18 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
         // `ClassCastException` before `b()` or `c()` run.
         val media = ent as Media
 
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
 
         return try {
 
-            val rowId: Long = this.insertAdapter.B(media)
+            val rowId: Long = this.insertAdapter.insertAndReturnId(media)
             // Reached only when the insert returns normally; `l()` in the finally block runs
             // either way.
-            database.r()
+            database.setTransactionSuccessful()
             rowId
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -64,16 +75,16 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
 
 
         val media = ent as Media
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
             // `r()` runs only after `y()` returns; if it throws, only `l()` runs before the
             // exception propagates.
-            val result = this.updateAdapter.y(media)
-            database.r()
+            val result = this.updateAdapter.handle(media)
+            database.setTransactionSuccessful()
             return result
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
@@ -82,14 +93,14 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
         // Columns missing from the cursor are left at the entity's defaults
         @JvmStatic
         fun readMedia(cursor: Cursor): Media {
-            val indexId = Fa.H_2.U(cursor, "_id")
-            val indexPostId = Fa.H_2.U(cursor, "postId")
-            val indexBlogId = Fa.H_2.U(cursor, "blogId")
-            val indexUrl = Fa.H_2.U(cursor, "type")
-            val indexData = Fa.H_2.U(cursor, "data")
-            val indexPosition = Fa.H_2.U(cursor, "position")
-            val indexServerId = Fa.H_2.U(cursor, "serverId")
-            val indexGen = Fa.H_2.U(cursor, "gen")
+            val indexId = getColumnIndex(cursor, "_id")
+            val indexPostId = getColumnIndex(cursor, "postId")
+            val indexBlogId = getColumnIndex(cursor, "blogId")
+            val indexUrl = getColumnIndex(cursor, "type")
+            val indexData = getColumnIndex(cursor, "data")
+            val indexPosition = getColumnIndex(cursor, "position")
+            val indexServerId = getColumnIndex(cursor, "serverId")
+            val indexGen = getColumnIndex(cursor, "gen")
 
             return Media().apply {
 
@@ -110,12 +121,12 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
 
                 if (indexUrl != -1) {
 
-                    setUrl(cursor.getString(indexUrl))
+                    url = cursor.getString(indexUrl)
                 }
 
                 if (indexData != -1) {
 
-                    setData(cursor.getString(indexData))
+                    data = cursor.getString(indexData)
                 }
 
                 if (indexPosition != -1) {
@@ -127,12 +138,12 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
 
                     val serverId = if (cursor.isNull(indexServerId)) null else cursor.getString(indexServerId)
 
-                    setServerId(serverId)
+                    serverId = serverId
                 }
 
                 if (indexGen != -1) {
 
-                    setGen(cursor.getLong(indexGen))
+                    gen = cursor.getLong(indexGen)
                 }
             }
         }
@@ -143,15 +154,15 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
         return Media()
     }
 
-    override fun executeUpdate(query: app.closures.D_2): Int {
+    override fun executeUpdate(query: D_2): Int {
 
         val database = database
 
-        database.b()
+        database.assertNotSuspendingTransaction()
 
         val output: Int
 
-        val _cursor = G4.O_2.p0(database, query, false)
+        val _cursor = query(database, query, false)
 
         output = try {
 
@@ -172,13 +183,13 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
         return output
     }
 
-    override fun queryRows(query: app.closures.D_2): ArrayList<Entity> {
+    override fun queryRows(query: D_2): ArrayList<Entity> {
 
         val database = database
 
-        database.b()
+        database.assertNotSuspendingTransaction()
 
-        val cursor = G4.O_2.p0(database, query, false)
+        val cursor = query(database, query, false)
 
         val output = cursor.use {
 
@@ -198,15 +209,15 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
         return output
     }
 
-    override fun queryRow(query: app.closures.D_2): Entity? {
+    override fun queryRow(query: D_2): Entity? {
 
         val database = database
 
-        database.b()
+        database.assertNotSuspendingTransaction()
 
         var output: Entity? = null
 
-        val cursor = G4.O_2.p0(database, query, false)
+        val cursor = query(database, query, false)
 
         cursor.use {
 
@@ -221,41 +232,41 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
         return output
     }
 
-    fun fillBlogsById(sparseArray: y.r_2<Blog>) {
+    fun fillBlogsById(sparseArray: androidx.collection.LongSparseArray<Blog>) {
 
-        if (sparseArray.e()) {
+        if (sparseArray.isEmpty()) {
             return
         }
 
         // Too many keys for a single statement: fetch through the chunked helper
-        if (sparseArray.k() > 999) {
+        if (sparseArray.size() > 999) {
 
-            H4.u_2.R(sparseArray, false, EntityMapper(this, 1))
+            recursiveFetchLongSparseArray(sparseArray, false, EntityMapper(this, 1))
 
             return
         }
 
         val builder = StringUtils.newBuilder("SELECT `owner`,`cover`,`priceLimitsPost`,`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`,`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`,`reactionsDisabled`,`_id`,`serverId`,`gen` FROM `Blogs` WHERE `_id` IN (")
 
-        val argCount = AppHelpers.appendPlaceholders(sparseArray, builder, ")")
+        val argCount = AppHelpers.appendKeyedValue(sparseArray, builder, ")")
 
         val sql = builder.toString()
-        val stmt = H4.u_2.r(argCount, sql)
+        val stmt = RoomSQLiteQuery.acquire(sql, argCount)
 
         // SQLite bind indices start at 1, and `bindKeyAt` returns the index for the next key, so
         // three keys bind positions 1, 2 and 3.
         var argIndex = 1
 
-        for (index in 0 until sparseArray.k()) {
+        for (index in 0 until sparseArray.size()) {
 
-            argIndex = AppHelpers.bindKeyAt(sparseArray, index, stmt, argIndex, argIndex, 1)
+            argIndex = AppHelpers.writeFieldAndSum(sparseArray, index, stmt, argIndex, argIndex, 1)
         }
 
-        val cursor = G4.O_2.p0(this.database, stmt, false)
+        val cursor = query(this.database, stmt, false)
 
         try {
 
-            val keyIndex = Fa.H_2.U(cursor, "_id")
+            val keyIndex = getColumnIndex(cursor, "_id")
 
             // Without an `_id` column nothing can be matched, so the map is left untouched; the
             // finally block still closes the cursor.
@@ -269,7 +280,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
 
                 // Rows whose key is not in the map are skipped, and keys with no matching row keep
                 // whatever value they already had.
-                if (sparseArray.b(key)) {
+                if (sparseArray.containsKey(key)) {
 
                     val blog = Blog()
 
@@ -282,8 +293,8 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
                     blog.priceLimitsLevel = cursor.getInt(4)
                     blog.maxLevelPrice = cursor.getInt(5)
                     blog.flags = BitFlags(cursor.getInt(6), BlogFeatureFlag::class.java)
-                    blog.setTitle(cursor.getString(7))
-                    blog.setBlogUrl(cursor.getString(8))
+                    blog.title = cursor.getString(7)
+                    blog.blogUrl = cursor.getString(8)
                     blog.subscribersCount = cursor.getInt(9)
                     blog.postsCount = cursor.getInt(10)
 
@@ -298,19 +309,18 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
                         else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: " + kind)
                     }
 
-                    blog.setSubscriptionKind(priceType)
-                    blog.setDescription(cursor.getString(12))
-                    blog.setSignedQuery(cursor.getString(13))
-                    blog.setSocialLinks(cursor.getString(14))
-                    blog.setAllowedReactionList(converters.toReactionList(cursor.getString(15)))
+                    blog.subscriptionKind = priceType
+                    blog.description = cursor.getString(12)
+                    blog.signedQuery = cursor.getString(13)
+                    blog.socialLinks = cursor.getString(14)
+                    blog.allowedReactionList = converters.toReactionList(cursor.getString(15))
                     // Any nonzero stored integer reads as true.
                     blog.reactionsDisabled = cursor.getInt(16) != 0
-                    blog.set_id(cursor.getLong(17))
-                    blog.setServerId(if (cursor.isNull(18)) null else cursor.getString(18))
-                    blog.setGen(cursor.getLong(19))
-
+                    blog._id = cursor.getLong(17)
+                    blog.serverId = if (cursor.isNull(18)) null else cursor.getString(18)
+                    blog.gen = cursor.getLong(19)
                     // Replaces the value stored under this key with the freshly read blog.
-                    sparseArray.i(key, blog)
+                    sparseArray.put(key, blog)
                 }
             }
 
@@ -324,40 +334,40 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
      * Groups media rows under their `postId`; each key must already map to a list, which is
      * appended to and never cleared.
      */
-    fun fillMediaByPostId(sparseArray: y.r_2<ArrayList<Media>>) {
+    fun fillMediaByPostId(sparseArray: androidx.collection.LongSparseArray<ArrayList<Media>>) {
 
-        if (sparseArray.e()) {
+        if (sparseArray.isEmpty()) {
             return
         }
 
         // Too many keys for a single statement: fetch through the chunked helper
-        if (sparseArray.k() > 999) {
+        if (sparseArray.size() > 999) {
 
-            H4.u_2.R(sparseArray, true, EntityMapper(this, 3))
+            recursiveFetchLongSparseArray(sparseArray, true, EntityMapper(this, 3))
 
             return
         }
 
         val builder1 = StringUtils.newBuilder("SELECT `_id`,`postId`,`blogId`,`type`,`data`,`position`,`serverId`,`gen` FROM `Media` WHERE `postId` IN (")
 
-        val _argCount = AppHelpers.appendPlaceholders(sparseArray, builder1, ")")
+        val _argCount = AppHelpers.appendKeyedValue(sparseArray, builder1, ")")
 
         val _sql = builder1.toString()
-        val _stmt = H4.u_2.r(_argCount, _sql)
+        val _stmt = RoomSQLiteQuery.acquire(_sql, _argCount)
 
         var _argIndex = 1
 
-        for (_i in 0 until sparseArray.k()) {
+        for (_i in 0 until sparseArray.size()) {
 
-            _argIndex = AppHelpers.bindKeyAt(sparseArray, _i, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(sparseArray, _i, _stmt, _argIndex, _argIndex, 1)
         }
 
-        val _cursor = G4.O_2.p0(this.database, _stmt, false)
+        val _cursor = query(this.database, _stmt, false)
 
         try {
 
             // Media rows are matched on `postId`, not `_id`, so one key can collect many rows.
-            val _itemKeyIndex = Fa.H_2.U(_cursor, "postId")
+            val _itemKeyIndex = getColumnIndex(_cursor, "postId")
 
             if (_itemKeyIndex == -1) {
                 return
@@ -395,11 +405,11 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
                     val _tmpUrl2: String?
                     _tmpUrl2 = _cursor.getString(3)
 
-                    media.setUrl(_tmpUrl2)
+                    media.url = _tmpUrl2
                     var _tmpData2: String?
                     _tmpData2 = _cursor.getString(4)
 
-                    media.setData(_tmpData2)
+                    media.data = _tmpData2
                     var _tmpPosition2: Int
                     _tmpPosition2 = _cursor.getInt(5)
 
@@ -413,12 +423,11 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
                         _tmpServerId2 = _cursor.getString(6)
                     }
 
-                    media.setServerId(_tmpServerId2)
+                    media.serverId = _tmpServerId2
                     var _tmpGen2: Long
                     _tmpGen2 = _cursor.getLong(7)
 
-                    media.setGen(_tmpGen2)
-
+                    media.gen = _tmpGen2
                     _tmpRelation.add(media)
                 }
             }
@@ -429,39 +438,39 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
         }
     }
 
-    fun fillPostsById(sparseArray: y.r_2<Post>) {
+    fun fillPostsById(sparseArray: androidx.collection.LongSparseArray<Post>) {
 
-        if (sparseArray.e()) {
+        if (sparseArray.isEmpty()) {
             return
         }
 
         // Too many keys for a single statement: fetch through the chunked helper
-        if (sparseArray.k() > 999) {
+        if (sparseArray.size() > 999) {
 
-            H4.u_2.R(sparseArray, false, EntityMapper(this, 2))
+            recursiveFetchLongSparseArray(sparseArray, false, EntityMapper(this, 2))
 
             return
         }
 
         val builder = StringUtils.newBuilder("SELECT `blogServerId`,`blog`,`user`,`hasAccess`,`isPublished`,`isPinned`,`publishTime`,`currencyPrices`,`reacted`,`reactions`,`reactionsDisabled`,`signedQuery`,`numId`,`title`,`subscriptionLevel`,`isCommentsDenied`,`createdAt`,`postTeaserData`,`postData`,`comments`,`advertiserInfo`,`headlines`,`_id`,`serverId`,`gen` FROM `Posts` WHERE `_id` IN (")
 
-        val argCount = AppHelpers.appendPlaceholders(sparseArray, builder, ")")
+        val argCount = AppHelpers.appendKeyedValue(sparseArray, builder, ")")
 
         val sql = builder.toString()
-        val stmt = H4.u_2.r(argCount, sql)
+        val stmt = RoomSQLiteQuery.acquire(sql, argCount)
 
         var argIndex = 1
 
-        for (index in 0 until sparseArray.k()) {
+        for (index in 0 until sparseArray.size()) {
 
-            argIndex = AppHelpers.bindKeyAt(sparseArray, index, stmt, argIndex, argIndex, 1)
+            argIndex = AppHelpers.writeFieldAndSum(sparseArray, index, stmt, argIndex, argIndex, 1)
         }
 
-        val cursor = G4.O_2.p0(this.database, stmt, false)
+        val cursor = query(this.database, stmt, false)
 
         try {
 
-            val keyIndex = Fa.H_2.U(cursor, "_id")
+            val keyIndex = getColumnIndex(cursor, "_id")
 
             if (keyIndex == -1) {
                 return
@@ -473,7 +482,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
 
                 // As with blogs, only requested keys are filled and unmatched keys keep their old
                 // value.
-                if (sparseArray.b(key)) {
+                if (sparseArray.containsKey(key)) {
 
                     val post = Post()
 
@@ -486,11 +495,11 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
                     post.isPublished = cursor.getInt(4) != 0
                     post.isPinned = cursor.getInt(5) != 0
                     post.publishTime = cursor.getLong(6)
-                    post.setCurrencyPrices(converters.toCurrencyPrices(cursor.getString(7)))
+                    post.currencyPrices = converters.toCurrencyPrices(cursor.getString(7))
                     post.setReacted(TypeConverters.toReacted(if (cursor.isNull(8)) null else cursor.getString(8)))
-                    post.setReactions(converters.toReactions(cursor.getString(9)))
+                    post.reactions = converters.toReactions(cursor.getString(9))
                     post.reactionsDisabled = cursor.getInt(10) != 0
-                    post.setSignedQuery(cursor.getString(11))
+                    post.signedQuery = cursor.getString(11)
                     post.numId = cursor.getLong(12)
                     post.title = if (cursor.isNull(13)) null else cursor.getString(13)
                     // Without the null check a NULL level would read back as 0, indistinguishable
@@ -498,17 +507,16 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
                     post.subscriptionLevel = if (cursor.isNull(14)) null else cursor.getLong(14)
                     post.isCommentsDenied = cursor.getInt(15) != 0
                     post.createdAt = cursor.getLong(16)
-                    post.setPostTeaserData(cursor.getString(17))
-                    post.setPostData(cursor.getString(18))
+                    post.postTeaserData = cursor.getString(17)
+                    post.postData = cursor.getString(18)
                     post.comments = cursor.getLong(19)
                     post.advertiserInfo = if (cursor.isNull(20)) null else cursor.getString(20)
-                    post.setHeadlines(converters.toHeadlines(cursor.getString(21)))
-                    post.set_id(cursor.getLong(22))
-                    post.setServerId(if (cursor.isNull(23)) null else cursor.getString(23))
-                    post.setGen(cursor.getLong(24))
-
+                    post.headlines = converters.toHeadlines(cursor.getString(21))
+                    post._id = cursor.getLong(22)
+                    post.serverId = if (cursor.isNull(23)) null else cursor.getString(23)
+                    post.gen = cursor.getLong(24)
                     // Each matched key gets a new `Post` built entirely from this row.
-                    sparseArray.i(key, post)
+                    sparseArray.put(key, post)
                 }
             }
 
@@ -518,41 +526,41 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
         }
     }
 
-    fun fillUsersById(sparseArray: y.r_2<User>) {
+    fun fillUsersById(sparseArray: androidx.collection.LongSparseArray<User>) {
 
-        if (sparseArray.e()) {
+        if (sparseArray.isEmpty()) {
             return
         }
 
         // Too many keys for a single statement: fetch through the chunked helper
-        if (sparseArray.k() > 999) {
+        if (sparseArray.size() > 999) {
 
-            H4.u_2.R(sparseArray, false, EntityMapper(this, 0))
+            recursiveFetchLongSparseArray(sparseArray, false, EntityMapper(this, 0))
 
             return
         }
 
         val builder = StringUtils.newBuilder("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
 
-        val argCount = AppHelpers.appendPlaceholders(sparseArray, builder, ")")
+        val argCount = AppHelpers.appendKeyedValue(sparseArray, builder, ")")
 
         val sql = builder.toString()
-        val stmt = H4.u_2.r(argCount, sql)
+        val stmt = RoomSQLiteQuery.acquire(sql, argCount)
 
         var argIndex = 1
 
-        for (index in 0 until sparseArray.k()) {
+        for (index in 0 until sparseArray.size()) {
 
-            argIndex = AppHelpers.bindKeyAt(sparseArray, index, stmt, argIndex, argIndex, 1)
+            argIndex = AppHelpers.writeFieldAndSum(sparseArray, index, stmt, argIndex, argIndex, 1)
         }
 
-        val cursor = G4.O_2.p0(this.database, stmt, false)
+        val cursor = query(this.database, stmt, false)
 
         try {
 
             // If `_id` is absent from the result, no user can be matched and the map is returned
             // as given.
-            val keyIndex = Fa.H_2.U(cursor, "_id")
+            val keyIndex = getColumnIndex(cursor, "_id")
 
             if (keyIndex == -1) {
                 return
@@ -562,21 +570,20 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao("Media") {
 
                 val key = cursor.getLong(keyIndex)
 
-                if (sparseArray.b(key)) {
+                if (sparseArray.containsKey(key)) {
 
                     val user = User()
 
                     user.avatar = cursor.getLong(0)
-                    user.setName(cursor.getString(1))
-                    user.setEmail(cursor.getString(2))
+                    user.name = cursor.getString(1)
+                    user.email = cursor.getString(2)
                     user.hasAvatar = cursor.getInt(3) != 0
                     user.blocked = cursor.getInt(4) != 0
-                    user.set_id(cursor.getLong(5))
-                    user.setServerId(if (cursor.isNull(6)) null else cursor.getString(6))
-                    user.setGen(cursor.getLong(7))
-
+                    user._id = cursor.getLong(5)
+                    user.serverId = if (cursor.isNull(6)) null else cursor.getString(6)
+                    user.gen = cursor.getLong(7)
                     // Replaces the value stored under this key with the user read from this row.
-                    sparseArray.i(key, user)
+                    sparseArray.put(key, user)
                 }
             }
 

@@ -1,8 +1,11 @@
 package app.db.dao
 
-import Fa.H_2
-import G4.O_2
-import H4.u_2
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.Chat
 import app.cache.entities.ChatEntity
@@ -14,23 +17,23 @@ import app.cache.entities.User
 import app.core.StringUtils
 import app.download.AppHelpers
 import com.google.android.gms.internal.play_billing.G_2
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import app.storage2.Flags32 as BitFlags
-import l4.y_2
-import app.closures.D_2
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.dao.MessagesDao.OwnerVariant
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice
 import to.telnetor.android.data.db.entities.MessageState
-import y.r_2
+import androidx.collection.LongSparseArray
 
 class MessageDaoImpl(
     val database: AppDatabase_Impl,
-) : BaseEntityDao("Messages") {
+) : BaseEntityDao<Message2>("Messages") {
 
-    val converters = TypeConverters()
+    val converters = TypeConverters
     val insertAdapter = MultiTableInsertAdapter(this, database)
     val deleteAdapter = EntityUpdateAdapters(this, database)
     val updateAdapter = EntityDeleteOrUpdateAdapter(database, false, 0)
@@ -50,8 +53,8 @@ class MessageDaoImpl(
      * Maps only the first row of the result; null when the query returns no rows.
      */
     override fun queryRow(query: D_2): Entity? {
-        database.b()
-        val cursor = O_2.p0(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
         try {
             return if (cursor.moveToFirst()) {
                 readMessage(cursor)
@@ -69,31 +72,31 @@ class MessageDaoImpl(
         // The value must be a Message2; any other Entity throws ClassCastException before the
         // database is touched.
         val message = value as Message2
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val i = updateAdapter.y(message)
+            val i = updateAdapter.handle(message)
             // Reached only when the adapter call returns normally; l() in finally runs on both
             // paths.
-            database.r()
+            database.setTransactionSuccessful()
             return i
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
     override fun deleteRow(value: Entity): Int {
         val message = value as Message2
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             // The count is returned only after r() succeeds; an exception from the adapter skips
             // r() and still runs l().
-            val i = deleteAdapter.y(message)
-            database.r()
+            val i = deleteAdapter.handle(message)
+            database.setTransactionSuccessful()
             return i
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -101,8 +104,8 @@ class MessageDaoImpl(
      * Returns the integer in the first column of the first row, or 0 when the cursor is empty.
      */
     override fun executeUpdate(query: D_2): Int {
-        database.b()
-        val cursor = O_2.p0(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
         try {
             return if (cursor.moveToFirst()) cursor.getInt(0) else 0
         } finally {
@@ -111,8 +114,8 @@ class MessageDaoImpl(
     }
 
     override fun queryRows(query: D_2): ArrayList<Entity> {
-        database.b()
-        val cursor = O_2.p0(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
         try {
             // Presized with the row count, so one pass over the cursor fills the list without
             // regrowth.
@@ -131,23 +134,23 @@ class MessageDaoImpl(
      * its Message2 default, so partial SELECTs can be mapped too.
      */
     fun readMessage(cursor: Cursor): Message2 {
-        val columnIdIntServerId = H_2.U(cursor, "intServerId")
-        val columnIdPrice = H_2.U(cursor, "price")
-        val columnIdCurrencyPrice = H_2.U(cursor, "currencyPrice")
-        val columnIdCreatedAt = H_2.U(cursor, "createdAt")
-        val columnPreviewType = H_2.U(cursor, "previewType")
-        val columnIdChat = H_2.U(cursor, "chat")
-        val columnIdUser = H_2.U(cursor, "user")
-        val columnIdTeaser = H_2.U(cursor, "teaser")
-        val columnIdData = H_2.U(cursor, "data")
-        val columnIdMessageStats = H_2.U(cursor, "messageStats")
-        val columnIdState = H_2.U(cursor, "state")
-        val columnIdFlags = H_2.U(cursor, "flags")
-        val columnIdId = H_2.U(cursor, "_id")
-        val columnIdServerId = H_2.U(cursor, "serverId")
-        val columnIdGen = H_2.U(cursor, "gen")
-        val columnIdDonationPrice = H_2.U(cursor, "donation_price")
-        val columnIdDonationCurrency = H_2.U(cursor, "donation_currency")
+        val columnIdIntServerId = getColumnIndex(cursor, "intServerId")
+        val columnIdPrice = getColumnIndex(cursor, "price")
+        val columnIdCurrencyPrice = getColumnIndex(cursor, "currencyPrice")
+        val columnIdCreatedAt = getColumnIndex(cursor, "createdAt")
+        val columnPreviewType = getColumnIndex(cursor, "previewType")
+        val columnIdChat = getColumnIndex(cursor, "chat")
+        val columnIdUser = getColumnIndex(cursor, "user")
+        val columnIdTeaser = getColumnIndex(cursor, "teaser")
+        val columnIdData = getColumnIndex(cursor, "data")
+        val columnIdMessageStats = getColumnIndex(cursor, "messageStats")
+        val columnIdState = getColumnIndex(cursor, "state")
+        val columnIdFlags = getColumnIndex(cursor, "flags")
+        val columnIdId = getColumnIndex(cursor, "_id")
+        val columnIdServerId = getColumnIndex(cursor, "serverId")
+        val columnIdGen = getColumnIndex(cursor, "gen")
+        val columnIdDonationPrice = getColumnIndex(cursor, "donation_price")
+        val columnIdDonationCurrency = getColumnIndex(cursor, "donation_currency")
         // A donation is built when at least one of its two columns is present and non-NULL. A NULL
         // price next to a set currency reads as 0.0 from a SQLite cursor.
         val donationPrice: MessagePrice?
@@ -157,10 +160,10 @@ class MessageDaoImpl(
             MessagePrice().apply {
                 if (columnIdDonationPrice != -1) {
                     val priceValue = converters.doubleToBigDecimal(cursor.getDouble(columnIdDonationPrice))
-                    this.setPrice(priceValue)
+                    this.price = priceValue
                 }
                 if (columnIdDonationCurrency != -1) {
-                    this.setCurrency(cursor.getString(columnIdDonationCurrency))
+                    this.currency = cursor.getString(columnIdDonationCurrency)
                 }
             }
         } else {
@@ -172,16 +175,16 @@ class MessageDaoImpl(
             }
             if (columnIdPrice != -1) {
                 val bigDecimal = converters.doubleToBigDecimal(cursor.getDouble(columnIdPrice))
-                this.setPrice(bigDecimal)
+                this.price = bigDecimal
             }
             if (columnIdCurrencyPrice != -1) {
-                this.setCurrencyPrice(cursor.getString(columnIdCurrencyPrice))
+                this.currencyPrice = cursor.getString(columnIdCurrencyPrice)
             }
             if (columnIdCreatedAt != -1) {
                 createdAt = cursor.getLong(columnIdCreatedAt)
             }
             if (columnPreviewType != -1) {
-                this.setPreviewType(cursor.getString(columnPreviewType))
+                this.previewType = cursor.getString(columnPreviewType)
             }
             if (columnIdChat != -1) {
                 chat = cursor.getLong(columnIdChat)
@@ -190,33 +193,33 @@ class MessageDaoImpl(
                 user = cursor.getLong(columnIdUser)
             }
             if (columnIdTeaser != -1) {
-                this.setTeaser(cursor.getString(columnIdTeaser))
+                this.teaser = cursor.getString(columnIdTeaser)
             }
             if (columnIdData != -1) {
-                this.setData(cursor.getString(columnIdData))
+                this.data = cursor.getString(columnIdData)
             }
             if (columnIdMessageStats != -1) {
                 val string = cursor.getString(columnIdMessageStats)
-                setMessageStats(converters.messageStatsFromJson(string))
+                messageStats = converters.messageStatsFromJson(string)
             }
             if (columnIdState != -1) {
                 val string = cursor.getString(columnIdState)
-                setState(converters.toMessageState(string))
+                state = converters.toMessageState(string)
             }
             if (columnIdFlags != -1) {
                 val int = cursor.getInt(columnIdFlags)
                 flags = BitFlags(int, MessageFlags::class.java)
             }
             if (columnIdId != -1) {
-                this.set_id(cursor.getLong(columnIdId))
+                this._id = cursor.getLong(columnIdId)
             }
             if (columnIdServerId != -1) {
                 // Keeps an SQL NULL serverId as null in the entity.
                 val string: String? = if (cursor.isNull(columnIdServerId)) null else cursor.getString(columnIdServerId)
-                this.setServerId(string)
+                this.serverId = string
             }
             if (columnIdGen != -1) {
-                this.setGen(cursor.getLong(columnIdGen))
+                this.gen = cursor.getLong(columnIdGen)
             }
             donation = donationPrice
         }
@@ -225,16 +228,16 @@ class MessageDaoImpl(
 
     override fun insertRow(value: Entity): Long {
         val entity = value as Message2
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             // The id from the adapter is returned only after r(); on an exception r() is skipped
             // and l() still runs.
-            val id = insertAdapter.B(entity)
-            database.r()
+            val id = insertAdapter.insertAndReturnId(entity)
+            database.setTransactionSuccessful()
             return id
         } finally {
-            database.l()
+            database.endTransaction()
         }
 
     }
@@ -256,16 +259,16 @@ class MessageDaoImpl(
             }
 
             val queryPool = y_2.i
-            val query = u_2.r(2, sqlQuery)
+            val query = RoomSQLiteQuery.acquire(sqlQuery, 2)
 
             // Bind positions are 1-based and follow the placeholders in order: chat first, then
             // the flag mask.
             var columnIndex = 1
-            query.t(columnIndex, chatId)
-            query.t(columnIndex + 1, flags.toLong())
+            query.bindLong(columnIndex, chatId)
+            query.bindLong(columnIndex + 1, flags.toLong())
 
             thiz.database.b()
-            val cursor = O_2.p0(thiz.database, query, false)
+            val cursor = query(thiz.database, query, false)
             try {
                 return if (!cursor.moveToFirst()) {
                     null
@@ -291,13 +294,13 @@ class MessageDaoImpl(
         val sqlQuery =
             "SELECT `intServerId`, `price`, `currencyPrice`, `createdAt`, `previewType`, `chat`, `user`, `teaser`, `data`, `messageStats`, `state`, `flags`, `_id`, `serverId`, `gen`, `donation_price`, `donation_currency` FROM (SELECT MAX(intServerId), * FROM Messages WHERE chat = ? AND createdAt < ?)"
         val queryPool = y_2.i
-        val query = u_2.r(n, sqlQuery)
+        val query = RoomSQLiteQuery.acquire(sqlQuery, n)
 
         var index = 1
-        query.t(index, chatId)
-        query.t(++index, createdBefore)
-        this.database.b()
-        val cursor = O_2.p0(this.database, query, false)
+        query.bindLong(index, chatId)
+        query.bindLong(++index, createdBefore)
+        this.database.assertNotSuspendingTransaction()
+        val cursor = query(this.database, query, false)
         try {
             if (!cursor.moveToFirst()) {
                 return null
@@ -309,30 +312,30 @@ class MessageDaoImpl(
             val donationPrice =
                 if (cursor.isNull(index) && cursor.isNull(16)) null else MessagePrice()
             if (donationPrice != null) {
-                donationPrice.setPrice(converters.doubleToBigDecimal(cursor.getDouble(index)))
-                donationPrice.setCurrency(cursor.getString(16))
+                donationPrice.price = converters.doubleToBigDecimal(cursor.getDouble(index))
+                donationPrice.currency = cursor.getString(16)
             }
 
             val message = Message2().apply {
                 // Every read below uses a fixed position from the SELECT list of the query above;
                 // adding or moving a column there shifts all of them.
                 intServerId = cursor.getLong(0)
-                setPrice(converters.doubleToBigDecimal(cursor.getDouble(1)))
-                setCurrencyPrice(cursor.getString(2))
+                price = converters.doubleToBigDecimal(cursor.getDouble(1))
+                currencyPrice = cursor.getString(2)
                 createdAt = cursor.getLong(3)
-                this.setPreviewType(cursor.getString(4))
+                this.previewType = cursor.getString(4)
                 chat = cursor.getLong(5)
                 user = cursor.getLong(6)
             }
 
-            message.setTeaser(cursor.getString(7))
-            message.setData(cursor.getString(8))
-            message.setMessageStats(converters.messageStatsFromJson(cursor.getString(9)))
-            message.setState(converters.toMessageState(cursor.getString(10)))
+            message.teaser = cursor.getString(7)
+            message.data = cursor.getString(8)
+            message.messageStats = converters.messageStatsFromJson(cursor.getString(9))
+            message.state = converters.toMessageState(cursor.getString(10))
             message.flags = BitFlags(cursor.getInt(11), MessageFlags::class.java)
-            message.set_id(cursor.getLong(12))
-            message.setServerId(if (cursor.isNull(13)) null else cursor.getString(13))
-            message.setGen(cursor.getLong(14))
+            message._id = cursor.getLong(12)
+            message.serverId = if (cursor.isNull(13)) null else cursor.getString(13)
+            message.gen = cursor.getLong(14)
             message.donation = donationPrice
             return message
         } finally {
@@ -349,33 +352,33 @@ class MessageDaoImpl(
         val n = 2
         val sqlQuery = "SELECT * FROM Messages WHERE chat = ? AND state = ? ORDER BY createdAt ASC"
         val queryPool = y_2.i
-        val query = u_2.r(n, sqlQuery)
+        val query = RoomSQLiteQuery.acquire(sqlQuery, n)
 
         var index = 1
-        query.t(index, chatId)
+        query.bindLong(index, chatId)
         // The state is bound through the same converter name that the state column stores.
-        query.l(++index, converters.messageStateName(messageState))
-        this.database.b()
+        query.bindString(++index, converters.messageStateName(messageState))
+        this.database.assertNotSuspendingTransaction()
 
-        val cursor = O_2.p0(this.database, query, false)
+        val cursor = query(this.database, query, false)
         try {
-            val cursorIndexOfPrimaryKey = H_2.V(cursor, "intServerId")
-            val cursorIndexOfPrice = H_2.V(cursor, "price")
-            val cursorIndexOfCurrencyPrice = H_2.V(cursor, "currencyPrice")
-            val cursorIndexOfCreatedAt = H_2.V(cursor, "createdAt")
-            val cursorIndexOfPreviewType = H_2.V(cursor, "previewType")
-            val cursorIndexOfChat = H_2.V(cursor, "chat")
-            val cursorIndexOfUser = H_2.V(cursor, "user")
-            val cursorIndexOfTeaser = H_2.V(cursor, "teaser")
-            val cursorIndexOfData = H_2.V(cursor, "data")
-            val cursorIndexOfMessageStats = H_2.V(cursor, "messageStats")
-            val cursorIndexOfState = H_2.V(cursor, "state")
-            val cursorIndexOfFlags = H_2.V(cursor, "flags")
-            val cursorIndexOfId = H_2.V(cursor, "_id")
-            val cursorIndexOfServerId = H_2.V(cursor, "serverId")
-            val cursorIndexOfGen = H_2.V(cursor, "gen")
-            val cursorIndexOfDonationPrice = H_2.V(cursor, "donation_price")
-            val cursorIndexOfDonationCurrency = H_2.V(cursor, "donation_currency")
+            val cursorIndexOfPrimaryKey = getColumnIndexOrThrow(cursor, "intServerId")
+            val cursorIndexOfPrice = getColumnIndexOrThrow(cursor, "price")
+            val cursorIndexOfCurrencyPrice = getColumnIndexOrThrow(cursor, "currencyPrice")
+            val cursorIndexOfCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
+            val cursorIndexOfPreviewType = getColumnIndexOrThrow(cursor, "previewType")
+            val cursorIndexOfChat = getColumnIndexOrThrow(cursor, "chat")
+            val cursorIndexOfUser = getColumnIndexOrThrow(cursor, "user")
+            val cursorIndexOfTeaser = getColumnIndexOrThrow(cursor, "teaser")
+            val cursorIndexOfData = getColumnIndexOrThrow(cursor, "data")
+            val cursorIndexOfMessageStats = getColumnIndexOrThrow(cursor, "messageStats")
+            val cursorIndexOfState = getColumnIndexOrThrow(cursor, "state")
+            val cursorIndexOfFlags = getColumnIndexOrThrow(cursor, "flags")
+            val cursorIndexOfId = getColumnIndexOrThrow(cursor, "_id")
+            val cursorIndexOfServerId = getColumnIndexOrThrow(cursor, "serverId")
+            val cursorIndexOfGen = getColumnIndexOrThrow(cursor, "gen")
+            val cursorIndexOfDonationPrice = getColumnIndexOrThrow(cursor, "donation_price")
+            val cursorIndexOfDonationCurrency = getColumnIndexOrThrow(cursor, "donation_currency")
             val arrayList = java.util.ArrayList<Message2>(cursor.getCount())
             while (cursor.moveToNext()) {
                 // A donation is created unless both donation columns are NULL.
@@ -387,31 +390,31 @@ class MessageDaoImpl(
                     null
                 } else {
                     val donationPrice = MessagePrice()
-                    donationPrice.setPrice(
+                    donationPrice.setPrice()
                         converters.doubleToBigDecimal(
                             cursor.getDouble(cursorIndexOfDonationPrice)
                         )
-                    )
-                    donationPrice.setCurrency(cursor.getString(cursorIndexOfDonationCurrency))
+                    
+                    donationPrice.currency = cursor.getString(cursorIndexOfDonationCurrency)
                     donationPrice
                 }
                 val message = Message2().apply {
                     intServerId = cursor.getLong(cursorIndexOfPrimaryKey)
-                    setPrice(converters.doubleToBigDecimal(cursor.getDouble(cursorIndexOfPrice)))
-                    setCurrencyPrice(cursor.getString(cursorIndexOfCurrencyPrice))
+                    price = converters.doubleToBigDecimal(cursor.getDouble(cursorIndexOfPrice))
+                    currencyPrice = cursor.getString(cursorIndexOfCurrencyPrice)
                     createdAt = cursor.getLong(cursorIndexOfCreatedAt)
-                    setPreviewType(cursor.getString(cursorIndexOfPreviewType))
+                    previewType = cursor.getString(cursorIndexOfPreviewType)
                     chat = cursor.getLong(cursorIndexOfChat)
                     user = cursor.getLong(cursorIndexOfUser)
                 }
-                message.setTeaser(cursor.getString(cursorIndexOfTeaser))
-                message.setData(cursor.getString(cursorIndexOfData))
-                message.setMessageStats(converters.messageStatsFromJson(cursor.getString(cursorIndexOfMessageStats)))
-                message.setState(converters.toMessageState(cursor.getString(cursorIndexOfState)))
+                message.teaser = cursor.getString(cursorIndexOfTeaser)
+                message.data = cursor.getString(cursorIndexOfData)
+                message.messageStats = converters.messageStatsFromJson(cursor.getString(cursorIndexOfMessageStats))
+                message.state = converters.toMessageState(cursor.getString(cursorIndexOfState))
                 message.flags = BitFlags(cursor.getInt(cursorIndexOfFlags), MessageFlags::class.java)
-                message.set_id(cursor.getLong(cursorIndexOfId))
-                message.setServerId(if (cursor.isNull(cursorIndexOfServerId)) null else cursor.getString(cursorIndexOfServerId))
-                message.setGen(cursor.getLong(cursorIndexOfGen))
+                message._id = cursor.getLong(cursorIndexOfId)
+                message.serverId = if (cursor.isNull(cursorIndexOfServerId)) null else cursor.getString(cursorIndexOfServerId)
+                message.gen = cursor.getLong(cursorIndexOfGen)
                 message.donation = donationPrice
                 arrayList.add(message)
             }
@@ -451,34 +454,34 @@ class MessageDaoImpl(
         executeUpdate(D_2(sql))
     }
 
-    fun fillUsers(map: r_2<Any?>) {
+    fun fillUsers(map: LongSparseArray<Any?>) {
         val n2 = 1
-        if (map.e()) {
+        if (map.isEmpty()) {
             return
         }
         // SQLite's default limit on host parameters in one statement is 999, so larger key sets
         // are not queried here in a single IN list.
-        if (map.k() > 999) {
-            u_2.R(map, false, ArgDispatcher(this, n2))
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false, ArgDispatcher(this, n2))
             return
         }
         val sqlBlder = StringUtils.builderOf("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
         val queryPool = y_2.i
-        val copy = u_2.r(sqlArgs, sqlQuery)
+        val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         var i = n2
-        val size = map.k()
+        val size = map.size()
         var argIndex = i
         i = 0
         while (i < size) {
             argIndex = AppHelpers.writeFieldAndSum(map, i, (copy), argIndex, argIndex, n2)
             ++i
         }
-        val cursor = O_2.p0(this.database, copy, false)
+        val cursor = query(this.database, copy, false)
         try {
             // Without an _id column no row can be matched to a key, so the map is left unchanged.
-            val idColumn = H_2.U(cursor, "_id")
+            val idColumn = getColumnIndex(cursor, "_id")
             if (idColumn == -1) {
                 return
             }
@@ -486,33 +489,33 @@ class MessageDaoImpl(
                 val key = cursor.getLong(idColumn)
                 // Only rows whose _id is already a key are written back; the value for that key is
                 // replaced by the built User.
-                if (!map.b(key)) continue
+                if (!map.containsKey(key)) continue
                 val user = User()
                 user.apply {
                     // Positions 0..7 follow the SELECT list above, from avatar to gen.
                     avatar = cursor.getLong(0)
-                    setName(cursor.getString(1))
-                    setEmail(cursor.getString(2))
+                    name = cursor.getString(1)
+                    email = cursor.getString(2)
                     hasAvatar = (cursor.getInt(3) != 0)
                     blocked = (cursor.getInt(4) != 0)
-                    set_id(cursor.getLong(5))
-                    setServerId(if (cursor.isNull(6)) null else cursor.getString(6))
-                    setGen((cursor.getLong(7)))
+                    _id = cursor.getLong(5)
+                    serverId = if (cursor.isNull(6)) null else cursor.getString(6)
+                    gen = (cursor.getLong(7))
                 }
-                map.i(key, user)
+                map.put(key, user)
             }
         } finally {
             cursor.close()
         }
     }
 
-    fun fillAvatarPhotos(map: r_2<Any?>) {
-        if (map.e()) {
+    fun fillAvatarPhotos(map: LongSparseArray<Any?>) {
+        if (map.isEmpty()) {
             return
         }
         val n2 = 1
-        if (map.k() > 999) {
-            u_2.R(map, false, ArgDispatcher(this, 2))
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false, ArgDispatcher(this, 2))
             return
         }
         // The inner join means users without a matching photo row produce no row, so their map
@@ -521,22 +524,22 @@ class MessageDaoImpl(
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
         val queryPool = y_2.i
-        val copy = u_2.r(sqlArgs, sqlQuery)
+        val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         var i = n2
-        val size = map.k()
+        val size = map.size()
         var argIndex = i
         i = 0
         while (i < size) {
             argIndex = AppHelpers.writeFieldAndSum(map, i, (copy), argIndex, argIndex, n2)
             ++i
         }
-        val cursor = O_2.p0(this.database, copy, false)
+        val cursor = query(this.database, copy, false)
         try {
             while (cursor.moveToNext()) {
                 // Position 10 is the junction user _id, so the map stays keyed by user id and each
                 // value becomes that user's avatar photo.
                 val key = cursor.getLong(10)
-                if (!map.b(key)) continue
+                if (!map.containsKey(key)) continue
                 val photo = PhotoEntity(
                     if (cursor.isNull(0)) null else cursor.getString(0))
                 photo.apply {
@@ -547,13 +550,13 @@ class MessageDaoImpl(
                     accentColor = (cursor.getInt(4))
                     accentColorReady = (cursor.getInt(5) != 0)
                     errorTime = (cursor.getLong(6))
-                    set_id(cursor.getLong(7))
+                    _id = cursor.getLong(7)
                 }
                 val serverId = if (!cursor.isNull(8)) cursor.getString(8) else null
-                photo.setServerId(serverId)
+                photo.serverId = serverId
                 val gen = cursor.getLong(9)
-                photo.setGen(gen)
-                map.i(key, photo)
+                photo.gen = gen
+                map.put(key, photo)
             }
         } finally {
             cursor.close()
@@ -561,13 +564,13 @@ class MessageDaoImpl(
 
     }
 
-    fun fillChats(map: r_2<Any?>) {
+    fun fillChats(map: LongSparseArray<Any?>) {
         val n2 = 1
-        if (map.e()) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.k() > 999) {
-            u_2.R(map, false, ArgDispatcher(this, 0))
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false, ArgDispatcher(this, 0))
             return
         }
 
@@ -578,25 +581,25 @@ class MessageDaoImpl(
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
         val queryPool = y_2.i
-        val copy = u_2.r(sqlArgs, sqlQuery)
+        val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         val i = n2
         var j = 0
-        val size = map.k()
+        val size = map.size()
 
         var argIndex = i
         while (j < size) {
             argIndex = AppHelpers.writeFieldAndSum(map, j, (copy), argIndex, argIndex, n2)
             ++j
         }
-        val cursor = O_2.p0(this.database, copy, false)
+        val cursor = query(this.database, copy, false)
         try {
-            val idColumn = H_2.U(cursor, "_id")
+            val idColumn = getColumnIndex(cursor, "_id")
             if (idColumn == -1) {
                 return
             }
             while (cursor.moveToNext()) {
                 val key = cursor.getLong(idColumn)
-                if (!map.b(key)) continue
+                if (!map.containsKey(key)) continue
                 // Stays null when all relation columns 11..19 are NULL, so such a chat gets no
                 // relation.
                 var relationLevel: ChatSettings? = null
@@ -629,7 +632,7 @@ class MessageDaoImpl(
                     relationLevel.isBlackListed = (cursor.getInt(16) != 0)
                     relationLevel.isChatmateBlackListed = (cursor.getInt(17) != 0)
                     val rmText = cursor.getString(18)
-                    relationLevel.setLastMessageText(rmText)
+                    relationLevel.lastMessageText = rmText
                     relationLevel.needDonation = (cursor.getInt(19) != 0)
                 }
                 val model = Chat().apply {
@@ -638,16 +641,16 @@ class MessageDaoImpl(
                     lastMessage = (if (cursor.isNull(2)) null else cursor.getLong(2))
                     createdAt = (cursor.getLong(3))
                     unreadMsgCount = (cursor.getInt(4))
-                    setSignedQuery(cursor.getString(5))
-                    setServerId2(cursor.getString(6))
+                    signedQuery = cursor.getString(5)
+                    serverId2 = cursor.getString(6)
                     mute = (cursor.getInt(7) != 0)
-                    set_id(cursor.getLong(8))
-                    setServerId(if (cursor.isNull(9)) null else cursor.getString(9))
+                    _id = cursor.getLong(8)
+                    serverId = if (cursor.isNull(9)) null else cursor.getString(9)
                     val gen = cursor.getLong(10)
-                    setGen(gen)
+                    gen = gen
                     relation = (relationLevel)
                 }
-                map.i(key, model)
+                map.put(key, model)
             }
         } finally {
             cursor.close()

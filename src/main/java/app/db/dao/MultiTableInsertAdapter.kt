@@ -31,7 +31,7 @@ import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 /**
  * Insert adapter shared by several tables; [tableId] selects the table the query and the bindings belong to.
  */
-class MultiTableInsertAdapter : l4.h_2<Any> {
+class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
     /**
      * Set once at construction and never changed, so one adapter serves a single table for its
      * whole life.
@@ -51,7 +51,7 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * typed constructor sets. owner must still be the DAO type the chosen binder casts to:
      * BlogEventDao for 2 and TargetDao for 20. The binders for 9 and 14 never read owner.
      */
-    constructor(owner: DatabaseTable, database: l4.v_2, tableId: Int) : super(database, 1) {
+    constructor(owner: DatabaseTable, database: androidx.room.RoomDatabase, tableId: Int) : super(database) {
         this.tableId = tableId
         this.owner = owner
     }
@@ -167,7 +167,7 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * 0), so binding 0 hands SQLite a NULL for that column, while any other value is stored as
      * given. Placeholder counts run from 4 for NotificationsUpdateRemoteStateTask to 25 for Posts.
      */
-    override fun c(): String {
+    override fun createQuery(): String {
         // Any tableId outside 0..22 falls to the VideoStreams text. x() has the same fallback, so
         // the query and its binder stay paired for 23 and for any unexpected value.
         return when (tableId) {
@@ -202,116 +202,116 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * Binds indices 1 to 24 in the order of the AudioFiles placeholders. Each nullable field takes
      * the L branch when null, so every index is visited exactly once per row whatever the values.
      */
-    private fun bindAudiofiles(statement: v4.m_2, obj: Any) {
+    private fun bindAudiofiles(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as AudioFileEntity).apply {
             // _id sits at index 1, the nullif(?, 0) placeholder in this table's query.
-            statement.t(1, _id)
+            statement.bindLong(1, _id)
             if (this.serverId == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.l(2, this.serverId!!)
+                statement.bindString(2, this.serverId!!)
             }
             if (this.path == null) {
-                statement.L(3)
+                statement.bindNull(3)
             } else {
-                statement.l(3, this.path!!)
+                statement.bindString(3, this.path!!)
             }
-            statement.t(4, size)
-            statement.l(5, title)
+            statement.bindLong(4, size)
+            statement.bindString(5, title)
             if (this.subtitle == null) {
-                statement.L(6)
+                statement.bindNull(6)
             } else {
-                statement.l(6, this.subtitle!!)
+                statement.bindString(6, this.subtitle!!)
             }
-            statement.l(7, titleOnPostScreen)
-            statement.l(8, subtitleOnPostScreen)
-            statement.l(9, url)
+            statement.bindString(7, titleOnPostScreen)
+            statement.bindString(8, subtitleOnPostScreen)
+            statement.bindString(9, url)
             if (this.signedQuery == null) {
-                statement.L(10)
+                statement.bindNull(10)
             } else {
-                statement.l(10, this.signedQuery!!)
+                statement.bindString(10, this.signedQuery!!)
             }
             if (this.blogId == null) {
-                statement.L(11)
+                statement.bindNull(11)
             } else {
-                statement.t(11, this.blogId!!)
+                statement.bindLong(11, this.blogId!!)
             }
             if (this.postId == null) {
-                statement.L(12)
+                statement.bindNull(12)
             } else {
-                statement.t(12, this.postId!!)
+                statement.bindLong(12, this.postId!!)
             }
             if (this.messageId == null) {
-                statement.L(13)
+                statement.bindNull(13)
             } else {
-                statement.t(13, this.messageId!!)
+                statement.bindLong(13, this.messageId!!)
             }
             if (this.album == null) {
-                statement.L(14)
+                statement.bindNull(14)
             } else {
-                statement.l(14, this.album!!)
+                statement.bindString(14, this.album!!)
             }
-            statement.t(15, duration)
-            statement.t(16, ownerId)
-            statement.t(17, position)
+            statement.bindLong(15, duration)
+            statement.bindLong(16, ownerId)
+            statement.bindLong(17, position)
             if (this.recentlyListenedNum == null) {
-                statement.L(18)
+                statement.bindNull(18)
             } else {
-                statement.t(18, this.recentlyListenedNum!!.toLong())
+                statement.bindLong(18, this.recentlyListenedNum!!.toLong())
             }
             // Booleans are stored as 1 or 0 throughout this class.
-            statement.t(19, (if (hasAccess) 1L else 0L))
+            statement.bindLong(19, (if (hasAccess) 1L else 0L))
             if (this.accessLastUpdateTime == null) {
-                statement.L(20)
+                statement.bindNull(20)
             } else {
-                statement.t(20, this.accessLastUpdateTime!!)
+                statement.bindLong(20, this.accessLastUpdateTime!!)
             }
             if (this.accessAllowedEndTime == null) {
-                statement.L(21)
+                statement.bindNull(21)
             } else {
-                statement.t(21, this.accessAllowedEndTime!!)
+                statement.bindLong(21, this.accessAllowedEndTime!!)
             }
             // accessStatus goes through the DAO converter, and a null result takes L at 22.
             val accessStatusName = (owner as AudioFileDaoImpl).converters.mediaAccessStatusName(this.accessStatus)
             if (accessStatusName == null) {
-                statement.L(22)
+                statement.bindNull(22)
             } else {
-                statement.l(22, accessStatusName)
+                statement.bindString(22, accessStatusName)
             }
             if (this.timePositionLastUpdateTime == null) {
-                statement.L(23)
+                statement.bindNull(23)
             } else {
-                statement.t(23, this.timePositionLastUpdateTime!!)
+                statement.bindLong(23, this.timePositionLastUpdateTime!!)
             }
-            statement.t(24, gen)
+            statement.bindLong(24, gen)
         }
     }
 
     /**
      * _id is bound at 7 because the nullif placeholder is the seventh in this table's query.
      */
-    private fun bindBlogDonates(statement: v4.m_2, obj: Any) {
+    private fun bindBlogDonates(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as BlogDonate).apply {
-            statement.t(1, localId)
-            statement.l(2, userServerId)
+            statement.bindLong(1, localId)
+            statement.bindString(2, userServerId)
             if (this.message == null) {
-                statement.L(3)
+                statement.bindNull(3)
             } else {
-                statement.l(3, this.message!!)
+                statement.bindString(3, this.message!!)
             }
             val converters = (owner as BlogDonatesDao).converters
             // writeDecimalValue takes the index last; here it writes amount at 4 using this DAO's
             // converters.
             writeDecimalValue(converters, amount, statement, 4)
-            statement.t(5, createdTime)
-            statement.t(6, status)
-            statement.t(7, _id)
+            statement.bindLong(5, createdTime)
+            statement.bindLong(6, status)
+            statement.bindLong(7, _id)
             if (this.serverId == null) {
-                statement.L(8)
+                statement.bindNull(8)
             } else {
-                statement.l(8, this.serverId!!)
+                statement.bindString(8, this.serverId!!)
             }
-            statement.t(9, gen)
+            statement.bindLong(9, gen)
         }
     }
 
@@ -319,223 +319,223 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * Reached only through the generic constructor with tableId 2, so owner must be a BlogEventDao
      * or the cast below throws.
      */
-    private fun bindBlogEvents(statement: v4.m_2, obj: Any) {
+    private fun bindBlogEvents(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as BlogEvent).apply {
-            statement.t(1, localId)
-            statement.l(2, type)
+            statement.bindLong(1, localId)
+            statement.bindString(2, type)
             val converters = (owner as BlogEventDao).converter
             writeDecimalValue(converters, amount, statement, 3)
             if (this.userCount == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.t(4, this.userCount!!.toLong())
+                statement.bindLong(4, this.userCount!!.toLong())
             }
             if (this.userId == null) {
-                statement.L(5)
+                statement.bindNull(5)
             } else {
-                statement.t(5, this.userId!!)
+                statement.bindLong(5, this.userId!!)
             }
             if (this.userName == null) {
-                statement.L(6)
+                statement.bindNull(6)
             } else {
-                statement.l(6, this.userName!!)
+                statement.bindString(6, this.userName!!)
             }
             if (this.avatarUrl == null) {
-                statement.L(7)
+                statement.bindNull(7)
             } else {
-                statement.l(7, this.avatarUrl!!)
+                statement.bindString(7, this.avatarUrl!!)
             }
             if (this.blogId == null) {
-                statement.L(8)
+                statement.bindNull(8)
             } else {
-                statement.t(8, this.blogId!!)
+                statement.bindLong(8, this.blogId!!)
             }
             if (this.postServerId == null) {
-                statement.L(9)
+                statement.bindNull(9)
             } else {
-                statement.l(9, this.postServerId!!)
+                statement.bindString(9, this.postServerId!!)
             }
             if (this.targetServerId == null) {
-                statement.L(10)
+                statement.bindNull(10)
             } else {
-                statement.l(10, this.targetServerId!!)
+                statement.bindString(10, this.targetServerId!!)
             }
             if (this.note == null) {
-                statement.L(11)
+                statement.bindNull(11)
             } else {
-                statement.l(11, this.note!!)
+                statement.bindString(11, this.note!!)
             }
-            statement.t(12, createdTime)
-            statement.t(13, status.toLong())
-            statement.t(14, _id)
-            statement.t(15, gen)
+            statement.bindLong(12, createdTime)
+            statement.bindLong(13, status.toLong())
+            statement.bindLong(14, _id)
+            statement.bindLong(15, gen)
         }
     }
 
     /**
      * 20 placeholders; _id at 18 is the nullif placeholder and serverId follows at 19.
      */
-    private fun bindBlogs(statement: v4.m_2, obj: Any) {
+    private fun bindBlogs(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Blog).apply {
             val blogDao = owner as BlogDao_Impl
             val blogConverters = blogDao.converters
-            statement.t(1, ownerId)
-            statement.t(2, postsCount)
-            statement.t(3, subscribersCount)
-            statement.t(4, followersCount)
-            statement.t(5, donatesCount)
-            statement.t(6, levelsCount)
+            statement.bindLong(1, ownerId)
+            statement.bindLong(2, postsCount)
+            statement.bindLong(3, subscribersCount)
+            statement.bindLong(4, followersCount)
+            statement.bindLong(5, donatesCount)
+            statement.bindLong(6, levelsCount)
             // A null attributes or null bits both store 0, so these rows cannot be told apart from
             // an empty flag set.
-            statement.t(7, (attributes?.bits?.toLong() ?: 0L))
-            statement.l(8, title)
-            statement.l(9, url)
-            statement.t(10, mediaCount)
-            statement.t(11, blogPostsCount)
+            statement.bindLong(7, (attributes?.bits?.toLong() ?: 0L))
+            statement.bindString(8, title)
+            statement.bindString(9, url)
+            statement.bindLong(10, mediaCount)
+            statement.bindLong(11, blogPostsCount)
             // status is turned into text by the DAO helper, which needs the DAO instance as its
             // first argument.
-            statement.l(12, BlogDao_Impl.subscriptionKindToString(blogDao, status))
-            statement.l(13, description)
-            statement.l(14, signedQuery)
-            statement.l(15, teaser)
+            statement.bindString(12, BlogDao_Impl.subscriptionKindToString(blogDao, status))
+            statement.bindString(13, description)
+            statement.bindString(14, signedQuery)
+            statement.bindString(15, teaser)
             // tags are stored as one JSON string produced by the DAO converters.
-            statement.l(16, blogConverters.listToJsonString(tags))
-            statement.t(17, (if (isVerified) 1L else 0L))
-            statement.t(18, _id)
+            statement.bindString(16, blogConverters.listToJsonString(tags))
+            statement.bindLong(17, (if (isVerified) 1L else 0L))
+            statement.bindLong(18, _id)
             if (serverId == null) {
-                statement.L(19)
+                statement.bindNull(19)
             } else {
-                statement.l(19, serverId!!)
+                statement.bindString(19, serverId!!)
             }
-            statement.t(20, gen)
+            statement.bindLong(20, gen)
         }
     }
 
     /**
      * 15 placeholders with _id first, at the nullif position.
      */
-    private fun bindDownloadFiles(statement: v4.m_2, obj: Any) {
+    private fun bindDownloadFiles(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as DownloadFileEntity).apply {
             val downloadFileDao = owner as DownloadFileDao
-            statement.t(1, _id)
-            statement.l(2, serverId)
-            statement.l(3, url)
+            statement.bindLong(1, _id)
+            statement.bindString(2, serverId)
+            statement.bindString(3, url)
             if (this.path == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.l(4, this.path!!)
+                statement.bindString(4, this.path!!)
             }
-            statement.l(5, title)
+            statement.bindString(5, title)
             if (this.encryptionKeyAlias == null) {
-                statement.L(6)
+                statement.bindNull(6)
             } else {
-                statement.l(6, this.encryptionKeyAlias!!)
+                statement.bindString(6, this.encryptionKeyAlias!!)
             }
             // A null encryptionIV takes L at 7 instead of binding bytes.
             val encryptionIVBytes = encryptionIV?.array
             if (encryptionIVBytes == null) {
-                statement.L(7)
+                statement.bindNull(7)
             } else {
                 // B takes the byte array first and the index second, the reverse of t and l.
-                statement.B(encryptionIVBytes, 7)
+                statement.bindBlob(7, encryptionIVBytes)
             }
             if (this.signedQuery == null) {
-                statement.L(8)
+                statement.bindNull(8)
             } else {
-                statement.l(8, this.signedQuery!!)
+                statement.bindString(8, this.signedQuery!!)
             }
-            statement.t(9, size)
+            statement.bindLong(9, size)
             // mediaType and state are stored as text from DAO helpers, not as ordinals.
-            statement.l(10, DownloadFileDao.mediaTypeToString(downloadFileDao, mediaType))
-            statement.l(11, DownloadFileDao.downloadStateToString(state))
+            statement.bindString(10, DownloadFileDao.mediaTypeToString(downloadFileDao, mediaType))
+            statement.bindString(11, DownloadFileDao.downloadStateToString(state))
             if (this.downloadOrd == null) {
-                statement.L(12)
+                statement.bindNull(12)
             } else {
-                statement.t(12, this.downloadOrd!!.toLong())
+                statement.bindLong(12, this.downloadOrd!!.toLong())
             }
-            statement.t(13, elapsed)
+            statement.bindLong(13, elapsed)
             if (this.option == null) {
-                statement.L(14)
+                statement.bindNull(14)
             } else {
-                statement.l(14, this.option!!)
+                statement.bindString(14, this.option!!)
             }
-            statement.t(15, gen)
+            statement.bindLong(15, gen)
         }
     }
 
     /**
      * 21 placeholders; localId fills 18 and _id at 19 is the nullif placeholder.
      */
-    private fun bindLevels(statement: v4.m_2, obj: Any) {
+    private fun bindLevels(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Level2).apply {
             val levelConverters = (owner as LevelDao).converter
             if (this.blogId == null) {
-                statement.L(1)
+                statement.bindNull(1)
             } else {
-                statement.t(1, this.blogId!!)
+                statement.bindLong(1, this.blogId!!)
             }
             if (this.title == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.l(2, this.title!!)
+                statement.bindString(2, this.title!!)
             }
-            statement.t(3, order)
+            statement.bindLong(3, order)
             if (this.createdTime == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.t(4, this.createdTime!!)
+                statement.bindLong(4, this.createdTime!!)
             }
             if (this.updatedTime == null) {
-                statement.L(5)
+                statement.bindNull(5)
             } else {
-                statement.t(5, this.updatedTime!!)
+                statement.bindLong(5, this.updatedTime!!)
             }
-            statement.l(6, data)
-            statement.l(7, name)
+            statement.bindString(6, data)
+            statement.bindString(7, name)
             // price at 8 and totalAmount at 14 both go through writeDecimalValue with the same
             // converter.
             writeDecimalValue(levelConverters, price, statement, 8)
-            statement.l(9, currency)
+            statement.bindString(9, currency)
             if (this.minAmount == null) {
-                statement.L(10)
+                statement.bindNull(10)
             } else {
-                statement.t(10, this.minAmount!!)
+                statement.bindLong(10, this.minAmount!!)
             }
             if (this.slug == null) {
-                statement.L(11)
+                statement.bindNull(11)
             } else {
-                statement.l(11, this.slug!!)
+                statement.bindString(11, this.slug!!)
             }
             if (this.rank == null) {
-                statement.L(12)
+                statement.bindNull(12)
             } else {
-                statement.t(12, this.rank!!.toLong())
+                statement.bindLong(12, this.rank!!.toLong())
             }
             if (this.position == null) {
-                statement.L(13)
+                statement.bindNull(13)
             } else {
-                statement.t(13, this.position!!.toLong())
+                statement.bindLong(13, this.position!!.toLong())
             }
             writeDecimalValue(levelConverters, totalAmount, statement, 14)
             if (this.postsCount == null) {
-                statement.L(15)
+                statement.bindNull(15)
             } else {
-                statement.t(15, this.postsCount!!)
+                statement.bindLong(15, this.postsCount!!)
             }
             if (this.donatesCount == null) {
-                statement.L(16)
+                statement.bindNull(16)
             } else {
-                statement.t(16, this.donatesCount!!.toLong())
+                statement.bindLong(16, this.donatesCount!!.toLong())
             }
-            statement.t(17, (attributes?.bits?.toLong() ?: 0L))
-            statement.t(18, localId)
-            statement.t(19, _id)
+            statement.bindLong(17, (attributes?.bits?.toLong() ?: 0L))
+            statement.bindLong(18, localId)
+            statement.bindLong(19, _id)
             if (this.serverId == null) {
-                statement.L(20)
+                statement.bindNull(20)
             } else {
-                statement.l(20, this.serverId!!)
+                statement.bindString(20, this.serverId!!)
             }
-            statement.t(21, gen)
+            statement.bindLong(21, gen)
         }
     }
 
@@ -543,39 +543,39 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * 17 placeholders; _id at 13 is the nullif placeholder, and the embedded donation_ fields come
      * after gen.
      */
-    private fun bindMessages(statement: v4.m_2, obj: Any) {
+    private fun bindMessages(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Message2).apply {
             val messageConverters = (owner as MessageDaoImpl).converters
-            statement.t(1, localId)
+            statement.bindLong(1, localId)
             writeDecimalValue(messageConverters, price, statement, 2)
-            statement.l(3, currency)
-            statement.t(4, createdTime)
-            statement.l(5, signedQuery)
-            statement.t(6, updatedTime)
-            statement.t(7, chatLocalId)
-            statement.l(8, teaser)
-            statement.l(9, data)
+            statement.bindString(3, currency)
+            statement.bindLong(4, createdTime)
+            statement.bindString(5, signedQuery)
+            statement.bindLong(6, updatedTime)
+            statement.bindLong(7, chatLocalId)
+            statement.bindString(8, teaser)
+            statement.bindString(9, data)
             // stats is passed to toJson without a null check.
-            statement.l(10, app.ui.helpers.AppHelpers.getGson().toJson(stats))
-            statement.l(11, messageConverters.messageStateName(state))
+            statement.bindString(10, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(stats))
+            statement.bindString(11, messageConverters.messageStateName(state))
             // A null flags or null bits stores 0, the same value as an empty flag set.
-            statement.t(12, (this@apply.flags?.bits?.toLong() ?: 0L))
-            statement.t(13, _id)
+            statement.bindLong(12, (this@apply.flags?.bits?.toLong() ?: 0L))
+            statement.bindLong(13, _id)
             if (this.serverId == null) {
-                statement.L(14)
+                statement.bindNull(14)
             } else {
-                statement.l(14, this.serverId!!)
+                statement.bindString(14, this.serverId!!)
             }
-            statement.t(15, gen)
+            statement.bindLong(15, gen)
             // priceInfo fills the two trailing donation_ positions. When it is null, 16 and 17
             // both go through L together, so price and currency are never split between set and
             // absent.
             priceInfo?.let {
-                statement.I(messageConverters.bigDecimalToDouble(it.price), 16)
-                statement.l(17, it.currency)
+                statement.bindDouble(16, messageConverters.bigDecimalToDouble(it.price))
+                statement.bindString(17, it.currency)
             } ?: run {
-                statement.L(16)
-                statement.L(17)
+                statement.bindNull(16)
+                statement.bindNull(17)
             }
         }
     }
@@ -583,137 +583,137 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
     /**
      * 19 placeholders and owner is never read; _id at 17 is the nullif placeholder.
      */
-    private fun bindNotifications(statement: v4.m_2, obj: Any) {
+    private fun bindNotifications(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as NotificationEntity).apply {
             val type = this.type
             // The enum constant's name is stored, so renaming a constant changes the text new rows
             // hold. A null type takes L at 1.
             val typeName = type?.name
             if (typeName == null) {
-                statement.L(1)
+                statement.bindNull(1)
             } else {
-                statement.l(1, typeName)
+                statement.bindString(1, typeName)
             }
-            statement.t(2, eventTime)
-            statement.t(3, (if (isRead) 1L else 0L))
+            statement.bindLong(2, eventTime)
+            statement.bindLong(3, (if (isRead) 1L else 0L))
             if (this.authorId == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.t(4, this.authorId!!)
+                statement.bindLong(4, this.authorId!!)
             }
             if (this.postId == null) {
-                statement.L(5)
+                statement.bindNull(5)
             } else {
-                statement.l(5, this.postId!!)
+                statement.bindString(5, this.postId!!)
             }
             if (this.postSlug == null) {
-                statement.L(6)
+                statement.bindNull(6)
             } else {
-                statement.l(6, this.postSlug!!)
+                statement.bindString(6, this.postSlug!!)
             }
             if (this.postTitle == null) {
-                statement.L(7)
+                statement.bindNull(7)
             } else {
-                statement.l(7, this.postTitle!!)
+                statement.bindString(7, this.postTitle!!)
             }
             if (this.postTeaserData == null) {
-                statement.L(8)
+                statement.bindNull(8)
             } else {
-                statement.l(8, this.postTeaserData!!)
+                statement.bindString(8, this.postTeaserData!!)
             }
             if (this.postData == null) {
-                statement.L(9)
+                statement.bindNull(9)
             } else {
-                statement.l(9, this.postData!!)
+                statement.bindString(9, this.postData!!)
             }
             if (this.commentServerId == null) {
-                statement.L(10)
+                statement.bindNull(10)
             } else {
-                statement.t(10, this.commentServerId!!)
+                statement.bindLong(10, this.commentServerId!!)
             }
             if (this.commentData == null) {
-                statement.L(11)
+                statement.bindNull(11)
             } else {
-                statement.l(11, this.commentData!!)
+                statement.bindString(11, this.commentData!!)
             }
             if (this.commentAggregationCount == null) {
-                statement.L(12)
+                statement.bindNull(12)
             } else {
-                statement.t(12, this.commentAggregationCount!!.toLong())
+                statement.bindLong(12, this.commentAggregationCount!!.toLong())
             }
-            statement.t(13, (if (isDeleted) 1L else 0L))
+            statement.bindLong(13, (if (isDeleted) 1L else 0L))
             if (this.aggregationId == null) {
-                statement.L(14)
+                statement.bindNull(14)
             } else {
-                statement.l(14, this.aggregationId!!)
+                statement.bindString(14, this.aggregationId!!)
             }
             if (this.aggregationType == null) {
-                statement.L(15)
+                statement.bindNull(15)
             } else {
-                statement.l(15, this.aggregationType!!)
+                statement.bindString(15, this.aggregationType!!)
             }
             if (this.blogServerId == null) {
-                statement.L(16)
+                statement.bindNull(16)
             } else {
-                statement.l(16, this.blogServerId!!)
+                statement.bindString(16, this.blogServerId!!)
             }
-            statement.t(17, _id)
+            statement.bindLong(17, _id)
             if (this.serverId == null) {
-                statement.L(18)
+                statement.bindNull(18)
             } else {
-                statement.l(18, this.serverId!!)
+                statement.bindString(18, this.serverId!!)
             }
-            statement.t(19, gen)
+            statement.bindLong(19, gen)
         }
     }
 
     /**
      * Reached only through the generic constructor with tableId 9; owner is never read.
      */
-    private fun bindNotificationsUpdateRemoteStateTask(statement: v4.m_2, obj: Any) {
+    private fun bindNotificationsUpdateRemoteStateTask(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as NotificationsUpdateRemoteStateTaskEntity).apply {
             // A null tasks or null bits is stored as 0, the same as an empty set.
-            statement.t(1, (tasks?.bits?.toLong() ?: 0L))
-            statement.t(2, _id)
+            statement.bindLong(1, (tasks?.bits?.toLong() ?: 0L))
+            statement.bindLong(2, _id)
             if (this.serverId == null) {
-                statement.L(3)
+                statement.bindNull(3)
             } else {
-                statement.l(3, this.serverId!!)
+                statement.bindString(3, this.serverId!!)
             }
-            statement.t(4, gen)
+            statement.bindLong(4, gen)
         }
     }
 
     /**
      * 11 placeholders; _id at 9 is the nullif placeholder.
      */
-    private fun bindPoll(statement: v4.m_2, obj: Any) {
+    private fun bindPoll(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as PollEntity).apply {
             if (this.postId == null) {
-                statement.L(1)
+                statement.bindNull(1)
             } else {
-                statement.t(1, this.postId!!)
+                statement.bindLong(1, this.postId!!)
             }
-            statement.l(2, title)
+            statement.bindString(2, title)
             if (this.finishTime == null) {
-                statement.L(3)
+                statement.bindNull(3)
             } else {
-                statement.t(3, this.finishTime!!)
+                statement.bindLong(3, this.finishTime!!)
             }
-            statement.t(4, (if (isFinished) 1L else 0L))
-            statement.t(5, (if (isMultiple) 1L else 0L))
-            statement.t(6, (if (isOwner) 1L else 0L))
-            statement.t(7, counter)
+            statement.bindLong(4, (if (isFinished) 1L else 0L))
+            statement.bindLong(5, (if (isMultiple) 1L else 0L))
+            statement.bindLong(6, (if (isOwner) 1L else 0L))
+            statement.bindLong(7, counter)
             val pollConverter = (owner as PollDao).converters
             // answer is stored as one JSON string from the DAO converter.
-            statement.l(8, pollConverter.listToJson(answer))
-            statement.t(9, _id)
+            statement.bindString(8, pollConverter.listToJson(answer))
+            statement.bindLong(9, _id)
             if (this.serverId == null) {
-                statement.L(10)
+                statement.bindNull(10)
             } else {
-                statement.l(10, this.serverId!!)
+                statement.bindString(10, this.serverId!!)
             }
-            statement.t(11, gen)
+            statement.bindLong(11, gen)
         }
     }
 
@@ -721,73 +721,73 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * This table has no serverId column; _id at 6 is the nullif placeholder and gen closes the
      * row.
      */
-    private fun bindPostGarraLix(statement: v4.m_2, obj: Any) {
+    private fun bindPostGarraLix(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as PostGarraLixEntity).apply {
-            statement.t(1, postId)
-            statement.t(2, applyTime)
+            statement.bindLong(1, postId)
+            statement.bindLong(2, applyTime)
             if (this.subscriptionLevelId == null) {
-                statement.L(3)
+                statement.bindNull(3)
             } else {
-                statement.t(3, this.subscriptionLevelId!!)
+                statement.bindLong(3, this.subscriptionLevelId!!)
             }
             val garraLixConverters = (owner as PostGarraLixDao).converters
             // The price is converted to Double before binding at 4.
-            statement.I(garraLixConverters.bigDecimalToDouble(price), 4)
-            statement.t(5, (if (isCommentsDenied) 1L else 0L))
-            statement.t(6, _id)
-            statement.t(7, gen)
+            statement.bindDouble(4, garraLixConverters.bigDecimalToDouble(price))
+            statement.bindLong(5, (if (isCommentsDenied) 1L else 0L))
+            statement.bindLong(6, _id)
+            statement.bindLong(7, gen)
         }
     }
 
     /**
      * 19 placeholders with no serverId; _id at 18 is the nullif placeholder.
      */
-    private fun bindPostDraftEntity(statement: v4.m_2, obj: Any) {
+    private fun bindPostDraftEntity(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as PostDraftEntity).apply {
             val postDraftConverters = (owner as PostDraftDao).converters
             if (this.postServerId == null) {
-                statement.L(1)
+                statement.bindNull(1)
             } else {
-                statement.l(1, this.postServerId!!)
+                statement.bindString(1, this.postServerId!!)
             }
-            statement.t(2, blogId)
+            statement.bindLong(2, blogId)
             if (this.title == null) {
-                statement.L(3)
+                statement.bindNull(3)
             } else {
-                statement.l(3, this.title!!)
+                statement.bindString(3, this.title!!)
             }
-            statement.t(4, (if (reactionsDisabled) 1L else 0L))
-            statement.t(5, (if (isCommentsDenied) 1L else 0L))
-            statement.t(6, (if (isPublished) 1L else 0L))
+            statement.bindLong(4, (if (reactionsDisabled) 1L else 0L))
+            statement.bindLong(5, (if (isCommentsDenied) 1L else 0L))
+            statement.bindLong(6, (if (isPublished) 1L else 0L))
             if (this.advertiserInfo == null) {
-                statement.L(7)
+                statement.bindNull(7)
             } else {
-                statement.l(7, this.advertiserInfo!!)
+                statement.bindString(7, this.advertiserInfo!!)
             }
-            statement.l(8, postTeaserData)
-            statement.l(9, postData)
+            statement.bindString(8, postTeaserData)
+            statement.bindString(9, postData)
             if (this.subscriptionLevelId == null) {
-                statement.L(10)
+                statement.bindNull(10)
             } else {
-                statement.t(10, this.subscriptionLevelId!!)
+                statement.bindLong(10, this.subscriptionLevelId!!)
             }
             // The price is converted to Double before binding at 11.
-            statement.I(postDraftConverters.bigDecimalToDouble(price), 11)
-            statement.t(12, publishTime)
-            statement.l(13, postDraftConverters.listToJsonString(tags))
-            statement.l(14, app.ui.helpers.AppHelpers.getGson().toJson(poll))
-            statement.t(15, updateAt)
+            statement.bindDouble(11, postDraftConverters.bigDecimalToDouble(price))
+            statement.bindLong(12, publishTime)
+            statement.bindString(13, postDraftConverters.listToJsonString(tags))
+            statement.bindString(14, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(poll))
+            statement.bindLong(15, updateAt)
             // garraLix is serialized only when present, so a null one takes L at 16. poll at
             // 14 is passed to toJson without such a check.
-            val garraLixJson = garraLix?.let { app.ui.helpers.AppHelpers.getGson().toJson(it) }
+            val garraLixJson = garraLix?.let { app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(it) }
             if (garraLixJson == null) {
-                statement.L(16)
+                statement.bindNull(16)
             } else {
-                statement.l(16, garraLixJson)
+                statement.bindString(16, garraLixJson)
             }
-            statement.t(17, (if (waitVideo) 1L else 0L))
-            statement.t(18, _id)
-            statement.t(19, gen)
+            statement.bindLong(17, (if (waitVideo) 1L else 0L))
+            statement.bindLong(18, _id)
+            statement.bindLong(19, gen)
         }
     }
 
@@ -795,47 +795,47 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * Same columns and binding order as PostUnitPositionSend below; a change to one table's
      * columns needs the matching change in both binder and SQL.
      */
-    private fun bindPostUnitPosition(statement: v4.m_2, obj: Any) {
+    private fun bindPostUnitPosition(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as PostUnitPositionEntity).apply {
-            statement.t(1, _id)
+            statement.bindLong(1, _id)
             if (this.serverId == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.l(2, this.serverId!!)
+                statement.bindString(2, this.serverId!!)
             }
-            statement.t(3, position)
+            statement.bindLong(3, position)
             val postUnitType = this.postUnitType
             // The enum name is stored as text; a null postUnitType takes L at 4.
             val unitTypeName = postUnitType?.name
             if (unitTypeName == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.l(4, unitTypeName)
+                statement.bindString(4, unitTypeName)
             }
-            statement.t(5, gen)
+            statement.bindLong(5, gen)
         }
     }
 
     /**
      * Reached only through the generic constructor with tableId 14; owner is never read.
      */
-    private fun bindPostUnitPositionSend(statement: v4.m_2, obj: Any) {
+    private fun bindPostUnitPositionSend(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as PostUnitPositionSendEntity).apply {
-            statement.t(1, _id)
+            statement.bindLong(1, _id)
             if (this.serverId == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.l(2, this.serverId!!)
+                statement.bindString(2, this.serverId!!)
             }
-            statement.t(3, position)
+            statement.bindLong(3, position)
             val postUnitType = this.postUnitType
             val unitTypeName = postUnitType?.name
             if (unitTypeName == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.l(4, unitTypeName)
+                statement.bindString(4, unitTypeName)
             }
-            statement.t(5, gen)
+            statement.bindLong(5, gen)
         }
     }
 
@@ -843,195 +843,195 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * 23 placeholders; _id at 17 is the nullif placeholder, and the four list_ positions follow
      * gen.
      */
-    private fun bindPostsComments(statement: v4.m_2, obj: Any) {
+    private fun bindPostsComments(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as PostComment).apply {
             val postsConverters = (owner as PostCommentDao).converters
-            statement.t(1, localId)
+            statement.bindLong(1, localId)
             if (this.parentId == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.t(2, this.parentId!!)
+                statement.bindLong(2, this.parentId!!)
             }
-            statement.t(3, createdTime)
-            statement.t(4, updatedTime)
-            statement.t(5, postLocalId)
-            statement.l(6, postServerId)
+            statement.bindLong(3, createdTime)
+            statement.bindLong(4, updatedTime)
+            statement.bindLong(5, postLocalId)
+            statement.bindString(6, postServerId)
             if (this.replyToId == null) {
-                statement.L(7)
+                statement.bindNull(7)
             } else {
-                statement.t(7, this.replyToId!!)
+                statement.bindLong(7, this.replyToId!!)
             }
             if (this.parentServerId == null) {
-                statement.L(8)
+                statement.bindNull(8)
             } else {
-                statement.l(8, this.parentServerId!!)
+                statement.bindString(8, this.parentServerId!!)
             }
-            statement.t(9, (this@apply.entityAttributes?.bits?.toLong() ?: 0L))
-            statement.t(10, likesCount)
+            statement.bindLong(9, (this@apply.entityAttributes?.bits?.toLong() ?: 0L))
+            statement.bindLong(10, likesCount)
             if (this.authorId == null) {
-                statement.L(11)
+                statement.bindNull(11)
             } else {
-                statement.t(11, this.authorId!!)
+                statement.bindLong(11, this.authorId!!)
             }
             if (this.replyCount == null) {
-                statement.L(12)
+                statement.bindNull(12)
             } else {
-                statement.t(12, this.replyCount!!)
+                statement.bindLong(12, this.replyCount!!)
             }
             // myReaction and reactionType share the same converter, and a null name takes L.
             val myReactionName = postsConverters.reactionTypeName(myReaction)
             if (myReactionName == null) {
-                statement.L(13)
+                statement.bindNull(13)
             } else {
-                statement.l(13, myReactionName)
+                statement.bindString(13, myReactionName)
             }
             val reactionTypeName = postsConverters.reactionTypeName(reactionType)
             if (reactionTypeName == null) {
-                statement.L(14)
+                statement.bindNull(14)
             } else {
-                statement.l(14, reactionTypeName)
+                statement.bindString(14, reactionTypeName)
             }
             // reactions is stored as one JSON string from the DAO converter.
-            statement.l(15, postsConverters.mapToJson(reactions))
-            statement.t(16, (if (isEdited) 1L else 0L))
-            statement.t(17, _id)
+            statement.bindString(15, postsConverters.mapToJson(reactions))
+            statement.bindLong(16, (if (isEdited) 1L else 0L))
+            statement.bindLong(17, _id)
             if (this.serverId == null) {
-                statement.L(18)
+                statement.bindNull(18)
             } else {
-                statement.l(18, this.serverId!!)
+                statement.bindString(18, this.serverId!!)
             }
-            statement.t(19, gen)
+            statement.bindLong(19, gen)
             // settings is read without a null check and fills positions 20 to 23.
-            statement.t(20, settings.position)
-            statement.t(21, settings.replyPosition)
-            statement.t(22, (if (settings.isFirst) 1L else 0L))
-            statement.t(23, (if (settings.isLast) 1L else 0L))
+            statement.bindLong(20, settings.position)
+            statement.bindLong(21, settings.replyPosition)
+            statement.bindLong(22, (if (settings.isFirst) 1L else 0L))
+            statement.bindLong(23, (if (settings.isLast) 1L else 0L))
         }
     }
 
     /**
      * The largest statement, with 25 placeholders; _id at 23 is the nullif placeholder.
      */
-    private fun bindPosts(statement: v4.m_2, obj: Any) {
+    private fun bindPosts(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Post).apply {
             val postConverters = (owner as PostDao_Impl).converters
             if (blogServerId == null) {
-                statement.L(1)
+                statement.bindNull(1)
             } else {
-                statement.l(1, blogServerId!!)
+                statement.bindString(1, blogServerId!!)
             }
-            statement.t(2, createdTime)
-            statement.t(3, updatedTime)
-            statement.t(4, (if (isDraft) 1L else 0L))
-            statement.t(5, (if (isPaid) 1L else 0L))
-            statement.t(6, (if (isArchived) 1L else 0L))
-            statement.t(7, viewsCount)
+            statement.bindLong(2, createdTime)
+            statement.bindLong(3, updatedTime)
+            statement.bindLong(4, (if (isDraft) 1L else 0L))
+            statement.bindLong(5, (if (isPaid) 1L else 0L))
+            statement.bindLong(6, (if (isArchived) 1L else 0L))
+            statement.bindLong(7, viewsCount)
             // mediaMap and attachments at 22 are passed to toJson without a null check.
-            statement.l(8, app.ui.helpers.AppHelpers.getGson().toJson(mediaMap))
+            statement.bindString(8, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(mediaMap))
             val reactionName = postConverters.reactionTypeName(reaction)
             if (reactionName == null) {
-                statement.L(9)
+                statement.bindNull(9)
             } else {
-                statement.l(9, reactionName)
+                statement.bindString(9, reactionName)
             }
             // reactions is stored as one JSON string from the DAO converter.
-            statement.l(10, postConverters.mapToJson(reactions))
-            statement.t(11, (if (isWatermarked) 1L else 0L))
-            statement.l(12, signedQuery)
-            statement.t(13, commentsCount)
+            statement.bindString(10, postConverters.mapToJson(reactions))
+            statement.bindLong(11, (if (isWatermarked) 1L else 0L))
+            statement.bindString(12, signedQuery)
+            statement.bindLong(13, commentsCount)
             if (this.teaser == null) {
-                statement.L(14)
+                statement.bindNull(14)
             } else {
-                statement.l(14, this.teaser!!)
+                statement.bindString(14, this.teaser!!)
             }
             if (this.blogId == null) {
-                statement.L(15)
+                statement.bindNull(15)
             } else {
-                statement.t(15, this.blogId!!)
+                statement.bindLong(15, this.blogId!!)
             }
-            statement.t(16, (if (isPinned) 1L else 0L))
-            statement.t(17, publishTime)
-            statement.l(18, postTeaserData)
-            statement.l(19, postData)
-            statement.t(20, editTime)
+            statement.bindLong(16, (if (isPinned) 1L else 0L))
+            statement.bindLong(17, publishTime)
+            statement.bindString(18, postTeaserData)
+            statement.bindString(19, postData)
+            statement.bindLong(20, editTime)
             if (this.slug == null) {
-                statement.L(21)
+                statement.bindNull(21)
             } else {
-                statement.l(21, this.slug!!)
+                statement.bindString(21, this.slug!!)
             }
-            statement.l(22, app.ui.helpers.AppHelpers.getGson().toJson(attachments))
-            statement.t(23, _id)
+            statement.bindString(22, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(attachments))
+            statement.bindLong(23, _id)
             if (this.serverId == null) {
-                statement.L(24)
+                statement.bindNull(24)
             } else {
-                statement.l(24, this.serverId!!)
+                statement.bindString(24, this.serverId!!)
             }
-            statement.t(25, gen)
+            statement.bindLong(25, gen)
         }
     }
 
     /**
      * 8 placeholders with no serverId; _id at 7 is the nullif placeholder.
      */
-    private fun bindPostsSales(statement: v4.m_2, obj: Any) {
+    private fun bindPostsSales(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as PostSale).apply {
             val postsSalesConverters = (owner as PostsSalesDao).converters
-            statement.t(1, postId)
-            statement.t(2, buyerId)
+            statement.bindLong(1, postId)
+            statement.bindLong(2, buyerId)
             // price goes through writeDecimalValue at 3; amount and quantity are plain integers.
             writeDecimalValue(postsSalesConverters, price, statement, 3)
-            statement.t(4, createdTime)
-            statement.t(5, amount)
-            statement.t(6, quantity)
-            statement.t(7, _id)
-            statement.t(8, gen)
+            statement.bindLong(4, createdTime)
+            statement.bindLong(5, amount)
+            statement.bindLong(6, quantity)
+            statement.bindLong(7, _id)
+            statement.bindLong(8, gen)
         }
     }
 
     /**
      * 9 placeholders with no serverId; _id at 8 is the nullif placeholder.
      */
-    private fun bindSubscribers(statement: v4.m_2, obj: Any) {
+    private fun bindSubscribers(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Subscriber).apply {
             val subscriberConverters = (owner as SubscriberDao).converter
-            statement.l(1, userServerId)
+            statement.bindString(1, userServerId)
             // monthlyPrice at 2 and totalPaid at 6 both go through writeDecimalValue with the same
             // converter.
             writeDecimalValue(subscriberConverters, monthlyPrice, statement, 2)
-            statement.t(3, userId)
+            statement.bindLong(3, userId)
             if (this.expireTime == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.t(4, this.expireTime!!)
+                statement.bindLong(4, this.expireTime!!)
             }
-            statement.t(5, (if (isActive) 1L else 0L))
+            statement.bindLong(5, (if (isActive) 1L else 0L))
             writeDecimalValue(subscriberConverters, totalPaid, statement, 6)
-            statement.t(7, level.toLong())
-            statement.t(8, _id)
-            statement.t(9, gen)
+            statement.bindLong(7, level.toLong())
+            statement.bindLong(8, _id)
+            statement.bindLong(9, gen)
         }
     }
 
     /**
      * 10 placeholders; _id at 8 is the nullif placeholder and serverId follows at 9.
      */
-    private fun bindSubscriptions(statement: v4.m_2, obj: Any) {
+    private fun bindSubscriptions(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Subscription).apply {
             val subscriptionConverters = (owner as SubscriptionDao).converter
-            statement.t(1, blogId)
-            statement.l(2, plan)
-            statement.t(3, startTime)
-            statement.t(4, status)
+            statement.bindLong(1, blogId)
+            statement.bindString(2, plan)
+            statement.bindLong(3, startTime)
+            statement.bindLong(4, status)
             writeDecimalValue(subscriptionConverters, price, statement, 5)
-            statement.t(6, endTime)
-            statement.t(7, ownerId)
-            statement.t(8, _id)
+            statement.bindLong(6, endTime)
+            statement.bindLong(7, ownerId)
+            statement.bindLong(8, _id)
             if (this.serverId == null) {
-                statement.L(9)
+                statement.bindNull(9)
             } else {
-                statement.l(9, this.serverId!!)
+                statement.bindString(9, this.serverId!!)
             }
-            statement.t(10, gen)
+            statement.bindLong(10, gen)
         }
     }
 
@@ -1039,243 +1039,243 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * Reached only through the generic constructor with tableId 20, so owner must be a TargetDao
      * or the cast below throws.
      */
-    private fun bindTargets(statement: v4.m_2, obj: Any) {
+    private fun bindTargets(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Target).apply {
             val targetConverters = (owner as TargetDao).converters
             if (this.goalId == null) {
-                statement.L(1)
+                statement.bindNull(1)
             } else {
-                statement.t(1, this.goalId!!)
+                statement.bindLong(1, this.goalId!!)
             }
             if (this.endTime == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.t(2, this.endTime!!)
+                statement.bindLong(2, this.endTime!!)
             }
             // amount and collectedAmount go through writeDecimalValue at 3 and 4.
             writeDecimalValue(targetConverters, amount, statement, 3)
             writeDecimalValue(targetConverters, collectedAmount, statement, 4)
-            statement.l(5, description)
-            statement.t(6, blogId)
+            statement.bindString(5, description)
+            statement.bindLong(6, blogId)
             if (this.createdTime == null) {
-                statement.L(7)
+                statement.bindNull(7)
             } else {
-                statement.t(7, this.createdTime!!)
+                statement.bindLong(7, this.createdTime!!)
             }
             // type is not nullable here, so its name is always bound; renaming a constant changes
             // the stored text.
-            statement.l(8, type.name)
-            statement.t(9, sortOrder)
-            statement.l(10, currency)
-            statement.t(11, (if (isCompleted) 1L else 0L))
-            statement.t(12, localId)
-            statement.t(13, _id)
+            statement.bindString(8, type.name)
+            statement.bindLong(9, sortOrder)
+            statement.bindString(10, currency)
+            statement.bindLong(11, (if (isCompleted) 1L else 0L))
+            statement.bindLong(12, localId)
+            statement.bindLong(13, _id)
             if (this.serverId == null) {
-                statement.L(14)
+                statement.bindNull(14)
             } else {
-                statement.l(14, this.serverId!!)
+                statement.bindString(14, this.serverId!!)
             }
-            statement.t(15, gen)
+            statement.bindLong(15, gen)
         }
     }
 
     /**
      * 19 placeholders with _id first, at the nullif position.
      */
-    private fun bindUploadFile(statement: v4.m_2, obj: Any) {
+    private fun bindUploadFile(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as UploadFileEntity).apply {
             val uploadConverters = (owner as UploadFileDao).converters
-            statement.t(1, _id)
+            statement.bindLong(1, _id)
             if (this.serverId == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.l(2, this.serverId!!)
+                statement.bindString(2, this.serverId!!)
             }
-            statement.t(3, this.parentId)
-            statement.l(4, uploadConverters.parentTypeName(this.parentType))
+            statement.bindLong(3, this.parentId)
+            statement.bindString(4, uploadConverters.parentTypeName(this.parentType))
             if (this.url == null) {
-                statement.L(5)
+                statement.bindNull(5)
             } else {
-                statement.l(5, this.url!!)
+                statement.bindString(5, this.url!!)
             }
-            statement.l(6, localUrl)
-            statement.l(7, title)
-            statement.t(8, size)
+            statement.bindString(6, localUrl)
+            statement.bindString(7, title)
+            statement.bindLong(8, size)
             // mediaType and state go through DAO helpers, but error is stored by its enum name, so
             // renaming an error constant changes the stored text.
-            statement.l(9, UploadFileDao.mediaTypeToString(owner as UploadFileDao, mediaType))
-            statement.l(10, mimeType)
-            statement.t(11, this.width)
-            statement.t(12, this.height)
+            statement.bindString(9, UploadFileDao.mediaTypeToString(owner as UploadFileDao, mediaType))
+            statement.bindString(10, mimeType)
+            statement.bindLong(11, this.width)
+            statement.bindLong(12, this.height)
             if (this.unitResponse == null) {
-                statement.L(13)
+                statement.bindNull(13)
             } else {
-                statement.l(13, this.unitResponse!!)
+                statement.bindString(13, this.unitResponse!!)
             }
-            statement.l(14, UploadFileDao.uploadStateToString(state))
-            statement.l(15, error.name)
+            statement.bindString(14, UploadFileDao.uploadStateToString(state))
+            statement.bindString(15, error.name)
             // uploadPart is stored as one JSON string from the DAO converter.
-            statement.l(16, uploadConverters.uploadPartToJson(uploadPart))
-            statement.t(17, (if (complete) 1L else 0L))
+            statement.bindString(16, uploadConverters.uploadPartToJson(uploadPart))
+            statement.bindLong(17, (if (complete) 1L else 0L))
             if (this.preview == null) {
-                statement.L(18)
+                statement.bindNull(18)
             } else {
-                statement.l(18, this.preview!!)
+                statement.bindString(18, this.preview!!)
             }
-            statement.t(19, gen)
+            statement.bindLong(19, gen)
         }
     }
 
     /**
      * 19 placeholders with _id first; nullable Int fields are widened to Long before t.
      */
-    private fun bindVideoFile(statement: v4.m_2, obj: Any) {
+    private fun bindVideoFile(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as VideoFileEntity).apply {
             val videoConverters = (owner as VideoFileDao).converters
-            statement.t(1, _id)
+            statement.bindLong(1, _id)
             if (this.serverId == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.l(2, this.serverId!!)
+                statement.bindString(2, this.serverId!!)
             }
             if (this.blogId == null) {
-                statement.L(3)
+                statement.bindNull(3)
             } else {
-                statement.t(3, this.blogId!!)
+                statement.bindLong(3, this.blogId!!)
             }
             if (this.postId == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.t(4, this.postId!!)
+                statement.bindLong(4, this.postId!!)
             }
             if (this.messageId == null) {
-                statement.L(5)
+                statement.bindNull(5)
             } else {
-                statement.t(5, this.messageId!!)
+                statement.bindLong(5, this.messageId!!)
             }
             if (this.videoId == null) {
-                statement.L(6)
+                statement.bindNull(6)
             } else {
-                statement.l(6, this.videoId!!)
+                statement.bindString(6, this.videoId!!)
             }
-            statement.t(7, duration)
+            statement.bindLong(7, duration)
             if (this.preview == null) {
-                statement.L(8)
+                statement.bindNull(8)
             } else {
-                statement.l(8, this.preview!!)
+                statement.bindString(8, this.preview!!)
             }
             // urls is passed to toJson without a null check.
-            statement.l(9, app.ui.helpers.AppHelpers.getGson().toJson(urls))
-            statement.l(10, title)
-            statement.t(11, ownerId)
+            statement.bindString(9, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(urls))
+            statement.bindString(10, title)
+            statement.bindLong(11, ownerId)
             if (this.recentlyWatchedNum == null) {
-                statement.L(12)
+                statement.bindNull(12)
             } else {
-                statement.t(12, this.recentlyWatchedNum!!.toLong())
+                statement.bindLong(12, this.recentlyWatchedNum!!.toLong())
             }
-            statement.t(13, (if (hasAccess) 1L else 0L))
+            statement.bindLong(13, (if (hasAccess) 1L else 0L))
             if (this.width == null) {
-                statement.L(14)
+                statement.bindNull(14)
             } else {
-                statement.t(14, this.width!!.toLong())
+                statement.bindLong(14, this.width!!.toLong())
             }
             if (this.height == null) {
-                statement.L(15)
+                statement.bindNull(15)
             } else {
-                statement.t(15, this.height!!.toLong())
+                statement.bindLong(15, this.height!!.toLong())
             }
             if (this.accessLastUpdateTime == null) {
-                statement.L(16)
+                statement.bindNull(16)
             } else {
-                statement.t(16, this.accessLastUpdateTime!!)
+                statement.bindLong(16, this.accessLastUpdateTime!!)
             }
             if (this.accessAllowedEndTime == null) {
-                statement.L(17)
+                statement.bindNull(17)
             } else {
-                statement.t(17, this.accessAllowedEndTime!!)
+                statement.bindLong(17, this.accessAllowedEndTime!!)
             }
             // As for audio files, a null access-status name from the converter takes L at 18.
             val accessStatusName = videoConverters.mediaAccessStatusName(this.accessStatus)
             if (accessStatusName == null) {
-                statement.L(18)
+                statement.bindNull(18)
             } else {
-                statement.l(18, accessStatusName)
+                statement.bindString(18, accessStatusName)
             }
-            statement.t(19, gen)
+            statement.bindLong(19, gen)
         }
     }
 
     /**
      * Used for tableId 23 and for any value the other branches do not match; owner is never read.
      */
-    private fun bindVideoStream(statement: v4.m_2, obj: Any) {
+    private fun bindVideoStream(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as VideoStreamEntity).apply {
-            statement.t(1, _id)
+            statement.bindLong(1, _id)
             if (this.serverId == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.l(2, this.serverId!!)
+                statement.bindString(2, this.serverId!!)
             }
-            statement.t(3, blogId)
+            statement.bindLong(3, blogId)
             if (this.subscriptionLevelId == null) {
-                statement.L(4)
+                statement.bindNull(4)
             } else {
-                statement.t(4, this.subscriptionLevelId!!)
+                statement.bindLong(4, this.subscriptionLevelId!!)
             }
-            statement.l(5, title)
+            statement.bindString(5, title)
             if (this.daNick == null) {
-                statement.L(6)
+                statement.bindNull(6)
             } else {
-                statement.l(6, this.daNick!!)
+                statement.bindString(6, this.daNick!!)
             }
             val videoStreamFlags = flags
             // A null flags or null bits is stored as 0, the same as an empty flag set.
-            statement.t(7, (videoStreamFlags?.bits?.toLong() ?: 0L))
+            statement.bindLong(7, (videoStreamFlags?.bits?.toLong() ?: 0L))
             if (this.teaser == null) {
-                statement.L(8)
+                statement.bindNull(8)
             } else {
-                statement.l(8, this.teaser!!)
+                statement.bindString(8, this.teaser!!)
             }
             if (this.data == null) {
-                statement.L(9)
+                statement.bindNull(9)
             } else {
-                statement.l(9, this.data!!)
+                statement.bindString(9, this.data!!)
             }
             if (this.vid == null) {
-                statement.L(10)
+                statement.bindNull(10)
             } else {
-                statement.l(10, this.vid!!)
+                statement.bindString(10, this.vid!!)
             }
             if (this.description == null) {
-                statement.L(11)
+                statement.bindNull(11)
             } else {
-                statement.l(11, this.description!!)
+                statement.bindString(11, this.description!!)
             }
-            statement.t(12, publishTime)
+            statement.bindLong(12, publishTime)
             if (this.startTime == null) {
-                statement.L(13)
+                statement.bindNull(13)
             } else {
-                statement.t(13, this.startTime!!)
+                statement.bindLong(13, this.startTime!!)
             }
-            statement.l(14, wsStreamChannel)
-            statement.l(15, wsChatChannel)
+            statement.bindString(14, wsStreamChannel)
+            statement.bindString(15, wsChatChannel)
             if (this.wsChatChannelPrivate == null) {
-                statement.L(16)
+                statement.bindNull(16)
             } else {
-                statement.l(16, this.wsChatChannelPrivate!!)
+                statement.bindString(16, this.wsChatChannelPrivate!!)
             }
             if (this.wsStreamViewersChannel == null) {
-                statement.L(17)
+                statement.bindNull(17)
             } else {
-                statement.l(17, this.wsStreamViewersChannel!!)
+                statement.bindString(17, this.wsStreamViewersChannel!!)
             }
-            statement.t(18, createdAt)
-            statement.t(19, viewersCount)
-            statement.t(20, likesCount)
-            statement.t(21, chatSameMessageTimeout)
-            statement.t(22, chatAnyMessageTimeout)
-            statement.t(23, serverIntId)
-            statement.t(24, gen)
+            statement.bindLong(18, createdAt)
+            statement.bindLong(19, viewersCount)
+            statement.bindLong(20, likesCount)
+            statement.bindLong(21, chatSameMessageTimeout)
+            statement.bindLong(22, chatAnyMessageTimeout)
+            statement.bindLong(23, serverIntId)
+            statement.bindLong(24, gen)
         }
     }
 
@@ -1286,7 +1286,7 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * be the entity type of the selected table, or the cast inside the binder throws
      * ClassCastException.
      */
-    override fun x(statement: v4.m_2, obj: Any) {
+    override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         when (tableId) {
             0 -> bindAudiofiles(statement, obj)
             1 -> bindBlogDonates(statement, obj)
@@ -1320,72 +1320,72 @@ class MultiTableInsertAdapter : l4.h_2<Any> {
      * present, each one is bound from it and booleans become 1 or 0. With settings null, all nine
      * go through L, so the boolean positions get no 0 from t in that case.
      */
-    private fun bindChats(statement: v4.m_2, obj: Any) {
+    private fun bindChats(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Chat).apply {
             val chatDao = owner as ChatDao
-            statement.t(1, localId)
+            statement.bindLong(1, localId)
             if (this.userId == null) {
-                statement.L(2)
+                statement.bindNull(2)
             } else {
-                statement.t(2, this.userId!!)
+                statement.bindLong(2, this.userId!!)
             }
             if (this.ownerId == null) {
-                statement.L(3)
+                statement.bindNull(3)
             } else {
-                statement.t(3, this.ownerId!!)
+                statement.bindLong(3, this.ownerId!!)
             }
-            statement.t(4, createdTime)
-            statement.t(5, unreadCount)
-            statement.l(6, signedQuery)
-            statement.l(7, wsChannel)
-            statement.t(8, (if (isMuted) 1L else 0L))
-            statement.t(9, _id)
+            statement.bindLong(4, createdTime)
+            statement.bindLong(5, unreadCount)
+            statement.bindString(6, signedQuery)
+            statement.bindString(7, wsChannel)
+            statement.bindLong(8, (if (isMuted) 1L else 0L))
+            statement.bindLong(9, _id)
             if (this.serverId == null) {
-                statement.L(10)
+                statement.bindNull(10)
             } else {
-                statement.l(10, this.serverId!!)
+                statement.bindString(10, this.serverId!!)
             }
-            statement.t(11, gen)
+            statement.bindLong(11, gen)
             // settings is read once into a local, so the null check and the nine reads below use
             // the same object.
             val chatSettings = settings
             if (chatSettings != null) {
                 if (chatSettings.userId == null) {
-                    statement.L(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.t(12, chatSettings.userId!!)
+                    statement.bindLong(12, chatSettings.userId!!)
                 }
                 val role = chatSettings.role
                 if (role == null) {
-                    statement.L(13)
+                    statement.bindNull(13)
                 } else {
                     // relationKindToString is reached only for a non-null role; a null role takes
                     // L at 13.
-                    statement.l(13, ChatDao.relationKindToString(chatDao, role))
+                    statement.bindString(13, ChatDao.relationKindToString(chatDao, role))
                 }
-                statement.t(14, (if (chatSettings.isBlocked) 1L else 0L))
-                statement.t(15, (if (chatSettings.isNotify) 1L else 0L))
+                statement.bindLong(14, (if (chatSettings.isBlocked) 1L else 0L))
+                statement.bindLong(15, (if (chatSettings.isNotify) 1L else 0L))
                 if (chatSettings.lastReadId == null) {
-                    statement.L(16)
+                    statement.bindNull(16)
                 } else {
-                    statement.t(16, chatSettings.lastReadId!!)
+                    statement.bindLong(16, chatSettings.lastReadId!!)
                 }
-                statement.t(17, (if (chatSettings.isPinned) 1L else 0L))
-                statement.t(18, (if (chatSettings.isMutedNotification) 1L else 0L))
-                statement.l(19, chatSettings.lastMessageText)
-                statement.t(20, (if (chatSettings.isDeleted) 1L else 0L))
+                statement.bindLong(17, (if (chatSettings.isPinned) 1L else 0L))
+                statement.bindLong(18, (if (chatSettings.isMutedNotification) 1L else 0L))
+                statement.bindString(19, chatSettings.lastMessageText)
+                statement.bindLong(20, (if (chatSettings.isDeleted) 1L else 0L))
             } else {
                 // This list must cover every index from 12 to 20, the same set the branch above
                 // binds, or that row is left short of values.
-                statement.L(12)
-                statement.L(13)
-                statement.L(14)
-                statement.L(15)
-                statement.L(16)
-                statement.L(17)
-                statement.L(18)
-                statement.L(19)
-                statement.L(20)
+                statement.bindNull(12)
+                statement.bindNull(13)
+                statement.bindNull(14)
+                statement.bindNull(15)
+                statement.bindNull(16)
+                statement.bindNull(17)
+                statement.bindNull(18)
+                statement.bindNull(19)
+                statement.bindNull(20)
             }
         }
     }

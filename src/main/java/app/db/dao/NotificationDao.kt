@@ -1,5 +1,17 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import entity.Entity
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.blog.model.NotificationType2
 import app.cache.entities.NotificationEntity
@@ -8,7 +20,7 @@ import app.cache.entities.Post
 import app.cache.entities.User
 import app.core.StringUtils
 import app.video.UserCompositeEntity
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import app.download.AppHelpers
 import to.telnetor.android.data.db.AppDatabase_Impl
 
@@ -20,7 +32,7 @@ class NotificationDao(
     val database: AppDatabase_Impl
 ) : BaseEntityDao<NotificationEntity>("Notifications") {
 
-    val converters = TypeConverters()
+    val converters = TypeConverters
 
     val insertAdapter = MultiTableInsertAdapter(this, database)
 
@@ -35,9 +47,9 @@ class NotificationDao(
      * Only the first row is mapped. An empty result gives null and any further rows are ignored.
      * use closes the cursor on both return paths.
      */
-    override fun queryRow(query: app.closures.D_2): NotificationEntity? {
-        database.b()
-        G4.O_2.p0(database, query, false).use { cursor ->
+    override fun queryRow(query: D_2): NotificationEntity? {
+        database.assertNotSuspendingTransaction()
+        query(database, query, false).use { cursor ->
             return if (cursor.moveToFirst()) readNotification(cursor) else null
         }
     }
@@ -45,24 +57,24 @@ class NotificationDao(
     /**
      * The list is presized to the row count. An empty cursor gives an empty list, never null.
      */
-    override fun queryRows(query: app.closures.D_2): ArrayList<NotificationEntity> {
-        database.b()
-        return G4.O_2.p0(database, query, false).use { cursor ->
+    override fun queryRows(query: D_2): ArrayList<NotificationEntity> {
+        database.assertNotSuspendingTransaction()
+        return query(database, query, false).use { cursor ->
             ArrayList<NotificationEntity>(cursor.count).apply {
                 while (cursor.moveToNext()) add(readNotification(cursor))
             }
         }
     }
 
-    override val instance: NotificationEntity get() = NotificationEntity()
+    override fun createEntity(): NotificationEntity = NotificationEntity()
 
     /**
      * Returns the integer in the first column of the first row, or 0 when the query returns no
      * rows.
      */
-    override fun executeUpdate(query: app.closures.D_2): Int {
-        database.b()
-        return G4.O_2.p0(database, query, false).use { cursor ->
+    override fun executeUpdate(query: D_2): Int {
+        database.assertNotSuspendingTransaction()
+        return query(database, query, false).use { cursor ->
             if (cursor.moveToFirst()) cursor.getInt(0) else 0
         }
     }
@@ -71,26 +83,28 @@ class NotificationDao(
      * r() is reached only when the adapter returns without throwing. l() sits in finally, so it
      * runs on every path, including a failed insert.
      */
-    override fun insertRow(entity: NotificationEntity): Long {
-        database.b()
-        database.c()
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as NotificationEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            insertAdapter.B(entity).also { database.r() }
+            insertAdapter.insertAndReturnId(entity).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
     /**
      * Same ordering as insertRow: r() runs only after a normal return, and l() always runs.
      */
-    override fun updateRow(entity: NotificationEntity): Int {
-        database.b()
-        database.c()
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as NotificationEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            updateAdapter.y(entity).also { database.r() }
+            updateAdapter.handle(entity).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -99,25 +113,25 @@ class NotificationDao(
      * column is absent (index -1) keeps the value set by NotificationEntity().
      */
     fun readNotification(cursor: Cursor): NotificationEntity {
-        val typeIndex = Fa.H_2.U(cursor, "type")
-        val eventTimeIndex = Fa.H_2.U(cursor, "eventTime")
-        val isReadIndex = Fa.H_2.U(cursor, "isRead")
-        val authorIdIndex = Fa.H_2.U(cursor, "authorId")
-        val postServerIdIndex = Fa.H_2.U(cursor, "postServerId")
-        val postBlogUrlIndex = Fa.H_2.U(cursor, "postBlogUrl")
-        val postTitleIndex = Fa.H_2.U(cursor, "postTitle")
-        val postTeaserDataIndex = Fa.H_2.U(cursor, "postTeaserData")
-        val postDataIndex = Fa.H_2.U(cursor, "postData")
-        val commentServerIdIndex = Fa.H_2.U(cursor, "commentServerId")
-        val commentDataIndex = Fa.H_2.U(cursor, "commentData")
-        val commentAggregationCountIndex = Fa.H_2.U(cursor, "commentAggregationCount")
-        val isDeletedIndex = Fa.H_2.U(cursor, "isDeleted")
-        val aggregationIdIndex = Fa.H_2.U(cursor, "aggregationId")
-        val aggregationTypeIndex = Fa.H_2.U(cursor, "aggregationType")
-        val blogServerIdIndex = Fa.H_2.U(cursor, "blogServerId")
-        val idIndex = Fa.H_2.U(cursor, "_id")
-        val serverIdIndex = Fa.H_2.U(cursor, "serverId")
-        val genIndex = Fa.H_2.U(cursor, "gen")
+        val typeIndex = getColumnIndex(cursor, "type")
+        val eventTimeIndex = getColumnIndex(cursor, "eventTime")
+        val isReadIndex = getColumnIndex(cursor, "isRead")
+        val authorIdIndex = getColumnIndex(cursor, "authorId")
+        val postServerIdIndex = getColumnIndex(cursor, "postServerId")
+        val postBlogUrlIndex = getColumnIndex(cursor, "postBlogUrl")
+        val postTitleIndex = getColumnIndex(cursor, "postTitle")
+        val postTeaserDataIndex = getColumnIndex(cursor, "postTeaserData")
+        val postDataIndex = getColumnIndex(cursor, "postData")
+        val commentServerIdIndex = getColumnIndex(cursor, "commentServerId")
+        val commentDataIndex = getColumnIndex(cursor, "commentData")
+        val commentAggregationCountIndex = getColumnIndex(cursor, "commentAggregationCount")
+        val isDeletedIndex = getColumnIndex(cursor, "isDeleted")
+        val aggregationIdIndex = getColumnIndex(cursor, "aggregationId")
+        val aggregationTypeIndex = getColumnIndex(cursor, "aggregationType")
+        val blogServerIdIndex = getColumnIndex(cursor, "blogServerId")
+        val idIndex = getColumnIndex(cursor, "_id")
+        val serverIdIndex = getColumnIndex(cursor, "serverId")
+        val genIndex = getColumnIndex(cursor, "gen")
         return NotificationEntity().apply {
             if (typeIndex != -1) {
                 // The stored name must match a NotificationType2 constant exactly, including case.
@@ -223,11 +237,11 @@ class NotificationDao(
         var index = 1
         val iterator = keys.iterator()
         while (iterator.hasNext()) {
-            query.l(index, iterator.next() as String)
+            query.bindString(index, iterator.next() as String)
             index++
         }
-        G4.O_2.p0(database, query, false).use { cursor ->
-            val serverIdIndex = Fa.H_2.U(cursor, "serverId")
+        query(database, query, false).use { cursor ->
+            val serverIdIndex = getColumnIndex(cursor, "serverId")
             // Without a serverId column no row can be matched to a key, so nothing is filled. use
             // still closes the cursor on this return.
             if (serverIdIndex == -1) {
@@ -289,35 +303,35 @@ class NotificationDao(
      * Builds a UserCompositeEntity for each matching Users row, pairing the user with the
      * PhotoEntity found under that row's column-0 value.
      */
-    fun loadUsers(map: y.r_2<UserCompositeEntity>) {
-        if (map.e()) {
+    fun loadUsers(map: androidx.collection.LongSparseArray<UserCompositeEntity>) {
+        if (map.isEmpty()) {
             return
         }
         // Above 999 entries, the map goes to H4.u_2.R with ArgDispatcherAlt(this, 1) instead of a
         // query built here.
-        if (map.k() > 999) {
-            H4.u_2.R(map, false, ArgDispatcherAlt(this, 1))
+        if (map.size() > 999) {
+            recursiveFetchLongSparseArray(map, false, ArgDispatcherAlt(this, 1))
             return
         }
         val builder = StringUtils.s("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
-        val argCount = AppHelpers.e(map, builder, ")")
+        val argCount = AppHelpers.appendKeyedValue(map, builder, ")")
         val sql = builder.toString()
-        val query = H4.u_2.r(argCount, sql)
+        val query = RoomSQLiteQuery.acquire(sql, argCount)
         var index = 1
-        for (i in 0 until map.k()) {
-            index = AppHelpers.d(map, i, query, index, index, 1)
+        for (i in 0 until map.size()) {
+            index = AppHelpers.writeFieldAndSum(map, i, query, index, index, 1)
         }
-        G4.O_2.p0(database, query, true).use { cursor ->
-            val idIndex = Fa.H_2.U(cursor, "_id")
+        query(database, query, true).use { cursor ->
+            val idIndex = getColumnIndex(cursor, "_id")
             if (idIndex == -1) {
                 return
             }
             // The first pass records every row's column-0 value as a key with a null placeholder.
             // This lets loadPhotos fetch all of them in one batch before any user is built.
-            val userAvatarMap = y.r_2<PhotoEntity>(null)
+            val userAvatarMap = androidx.collection.LongSparseArray<PhotoEntity>(null)
             while (cursor.moveToNext()) {
                 val avatarId = cursor.getLong(0)
-                userAvatarMap.i(avatarId, null)
+                userAvatarMap.put(avatarId, null)
             }
             // rewind for the second pass over the rows
             cursor.moveToPosition(-1)
@@ -326,7 +340,7 @@ class NotificationDao(
             loadPhotos(userAvatarMap)
             while (cursor.moveToNext()) {
                 val userId = cursor.getLong(idIndex)
-                if (map.b(userId)) {
+                if (map.containsKey(userId)) {
                     val user = User()
                     // The same column-0 value is stored in localId and used as the photo key at
                     // the lookup below.
@@ -344,7 +358,7 @@ class NotificationDao(
                     user.gen = gen
                     // Null when loadPhotos found no Photos row for that key.
                     val avatar = userAvatarMap.c(cursor.getLong(0)) as PhotoEntity?
-                    map.i(userId, UserCompositeEntity(user, avatar))
+                    map.put(userId, UserCompositeEntity(user, avatar))
                 }
             }
         }
@@ -354,31 +368,31 @@ class NotificationDao(
      * Uses the same batching as loadUsers, keyed by Photos _id. _id is read by name for matching;
      * the other fields are read by position in the SELECT list.
      */
-    fun loadPhotos(map: y.r_2<PhotoEntity>) {
-        if (map.e()) {
+    fun loadPhotos(map: androidx.collection.LongSparseArray<PhotoEntity>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.k() > 999) {
+        if (map.size() > 999) {
             // Above 999 entries, the map goes to H4.u_2.R with ArgDispatcherAlt(this, 2).
-            H4.u_2.R(map, false, ArgDispatcherAlt(this, 2))
+            recursiveFetchLongSparseArray(map, false, ArgDispatcherAlt(this, 2))
             return
         }
         val builder = StringUtils.s("SELECT `url`,`cachedWidth`,`cachedHeight`,`maxDimensionReached`,`accentColor`,`accentColorReady`,`errorTime`,`_id`,`serverId`,`gen` FROM `Photos` WHERE `_id` IN (")
-        val argCount = AppHelpers.e(map, builder, ")")
+        val argCount = AppHelpers.appendKeyedValue(map, builder, ")")
         val sql = builder.toString()
-        val query = H4.u_2.r(argCount, sql)
+        val query = RoomSQLiteQuery.acquire(sql, argCount)
         var index = 1
-        for (i in 0 until map.k()) {
-            index = AppHelpers.d(map, i, query, index, index, 1)
+        for (i in 0 until map.size()) {
+            index = AppHelpers.writeFieldAndSum(map, i, query, index, index, 1)
         }
-        G4.O_2.p0(database, query, false).use { cursor ->
-            val idIndex = Fa.H_2.U(cursor, "_id")
+        query(database, query, false).use { cursor ->
+            val idIndex = getColumnIndex(cursor, "_id")
             if (idIndex == -1) {
                 return
             }
             while (cursor.moveToNext()) {
                 val photoId = cursor.getLong(idIndex)
-                if (map.b(photoId)) {
+                if (map.containsKey(photoId)) {
                     // Only url and serverId are null-checked. The numeric columns are read as
                     // stored.
                     val photo = PhotoEntity(if (cursor.isNull(0)) null else cursor.getString(0))
@@ -392,7 +406,7 @@ class NotificationDao(
                     val serverId = if (cursor.isNull(8)) null else cursor.getString(8)
                     photo.serverId = serverId
                     photo.gen = cursor.getLong(9)
-                    map.i(photoId, photo)
+                    map.put(photoId, photo)
                 }
             }
         }

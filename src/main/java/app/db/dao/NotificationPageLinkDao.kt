@@ -1,5 +1,15 @@
 package app.db.dao
 
+import entity.Entity
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.entity.links.NotificationsPageLink
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -11,7 +21,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
 class NotificationPageLinkDao(
     val database: AppDatabase_Impl
     ) : BaseEntityDao<NotificationsPageLink>("NotificationsPageLink") {
-    val insertAdapter = P4.b(database, false, 18)
+    val insertAdapter = TableInsertAdapter(database, false, 18)
 
     val deleteAdapter = EntityDeleteOrUpdateAdapter(database, false, 2)
 
@@ -19,61 +29,64 @@ class NotificationPageLinkDao(
     /**
      * Only the first row is mapped. No rows gives null.
      */
-    override fun queryRow(query: app.closures.D_2): NotificationsPageLink? {
-        database.b()
-        G4.O_2.p0(database, query, false).use { cursor ->
+    override fun queryRow(query: D_2): NotificationsPageLink? {
+        database.assertNotSuspendingTransaction()
+        query(database, query, false).use { cursor ->
             return if (cursor.moveToFirst()) readPageLink(cursor) else null
         }
     }
 
-    override fun queryRows(query: app.closures.D_2): ArrayList<NotificationsPageLink> {
-        database.b()
-        return G4.O_2.p0(database, query, false).use { cursor ->
+    override fun queryRows(query: D_2): ArrayList<NotificationsPageLink> {
+        database.assertNotSuspendingTransaction()
+        return query(database, query, false).use { cursor ->
             ArrayList<NotificationsPageLink>(cursor.count).apply {
                 while (cursor.moveToNext()) add(readPageLink(cursor))
             }
         }
     }
 
-    override val instance: NotificationsPageLink get() = NotificationsPageLink()
+    override fun createEntity(): NotificationsPageLink = NotificationsPageLink()
 
     /**
      * Returns the first column of the first row, or 0 when nothing comes back.
      */
-    override fun executeUpdate(query: app.closures.D_2): Int {
-        database.b()
-        return G4.O_2.p0(database, query, false).use { cursor ->
+    override fun executeUpdate(query: D_2): Int {
+        database.assertNotSuspendingTransaction()
+        return query(database, query, false).use { cursor ->
             if (cursor.moveToFirst()) cursor.getInt(0) else 0
         }
     }
 
-    override fun insertRow(entity: NotificationsPageLink): Long {
-        database.b()
-        database.c()
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as NotificationsPageLink
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            insertAdapter.B(entity).also { database.r() }
+            insertAdapter.insertAndReturnId(entity).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
-    override fun updateRow(entity: NotificationsPageLink): Int {
-        database.b()
-        database.c()
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as NotificationsPageLink
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            updateAdapter.y(entity).also { database.r() }
+            updateAdapter.handle(entity).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
-    override fun deleteRow(entity: NotificationsPageLink): Int {
-        database.b()
-        database.c()
+    override fun deleteRow(entity_: Entity): Int {
+        val entity = entity_ as NotificationsPageLink
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            deleteAdapter.y(entity).also { database.r() }
+            deleteAdapter.handle(entity).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -85,11 +98,11 @@ class NotificationPageLinkDao(
          */
         @JvmStatic
         fun readPageLink(cursor: Cursor): NotificationsPageLink {
-            val idIndex = Fa.H_2.U(cursor, "_id")
-            val positionIndex = Fa.H_2.U(cursor, "position")
-            val parentIndex = Fa.H_2.U(cursor, "parent")
-            val childIndex = Fa.H_2.U(cursor, "child")
-            val genIndex = Fa.H_2.U(cursor, "gen")
+            val idIndex = getColumnIndex(cursor, "_id")
+            val positionIndex = getColumnIndex(cursor, "position")
+            val parentIndex = getColumnIndex(cursor, "parent")
+            val childIndex = getColumnIndex(cursor, "child")
+            val genIndex = getColumnIndex(cursor, "gen")
             return NotificationsPageLink().apply {
                 if (idIndex != -1) {
                     id = cursor.getLong(idIndex)

@@ -1,11 +1,19 @@
 package app.db.dao
 
+import entity.Entity
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.blog.model.NotificationAction2
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import app.storage2.Flags32 as BitFlags
-import app.database.TypeConverters
-import l4.RoomDatabase
+import app.database.Converters as TypeConverters
+import androidx.room.RoomDatabase
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -14,7 +22,7 @@ import to.telnetor.android.data.db.AppDatabase
 class NotificationTaskDao(
     database: AppDatabase
     ) : BaseEntityDao<NotificationsUpdateRemoteStateTaskEntity>("NotificationsUpdateRemoteStateTask") {
-    val converters = TypeConverters()
+    val converters = TypeConverters
 
     /**
      * The constructor argument is kept, typed as RoomDatabase, for the calls below.
@@ -27,57 +35,59 @@ class NotificationTaskDao(
 
     val updateAdapter = EntityUpdateAdapters(this, database, 9)
 
-    override val instance: NotificationsUpdateRemoteStateTaskEntity
-        get() = NotificationsUpdateRemoteStateTaskEntity()
+    override fun createEntity(): NotificationsUpdateRemoteStateTaskEntity = NotificationsUpdateRemoteStateTaskEntity()
 
-    override fun executeUpdate(query: app.closures.D_2): Int {
-        database.b()
-        return G4.O_2.p0(database, query, false).use { cursor ->
+    override fun executeUpdate(query: D_2): Int {
+        database.assertNotSuspendingTransaction()
+        return query(database, query, false).use { cursor ->
             if (cursor.moveToFirst()) cursor.getInt(0) else 0
         }
     }
 
-    override fun insertRow(entity: NotificationsUpdateRemoteStateTaskEntity): Long {
-        database.b()
-        database.c()
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as NotificationsUpdateRemoteStateTaskEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            insertAdapter.B(entity).also { database.r() }
+            insertAdapter.insertAndReturnId(entity).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
-    override fun updateRow(entity: NotificationsUpdateRemoteStateTaskEntity): Int {
-        database.b()
-        database.c()
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as NotificationsUpdateRemoteStateTaskEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            updateAdapter.y(entity).also { database.r() }
+            updateAdapter.handle(entity).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
-    override fun deleteRow(entity: NotificationsUpdateRemoteStateTaskEntity): Int {
-        database.b()
-        database.c()
+    override fun deleteRow(entity_: Entity): Int {
+        val entity = entity_ as NotificationsUpdateRemoteStateTaskEntity
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            deleteAdapter.y(entity).also { database.r() }
+            deleteAdapter.handle(entity).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
-    override fun queryRow(query: app.closures.D_2): NotificationsUpdateRemoteStateTaskEntity? {
-        database.b()
-        G4.O_2.p0(database, query, false).use { cursor ->
+    override fun queryRow(query: D_2): NotificationsUpdateRemoteStateTaskEntity? {
+        database.assertNotSuspendingTransaction()
+        query(database, query, false).use { cursor ->
             return if (cursor.moveToFirst()) readTask(cursor) else null
         }
     }
 
-    override fun queryRows(query: app.closures.D_2): ArrayList<NotificationsUpdateRemoteStateTaskEntity> {
-        database.b()
+    override fun queryRows(query: D_2): ArrayList<NotificationsUpdateRemoteStateTaskEntity> {
+        database.assertNotSuspendingTransaction()
         // use closes the cursor even though the list is returned from inside the block.
-        G4.O_2.p0(database, query, false).use { cursor ->
+        query(database, query, false).use { cursor ->
             return ArrayList<NotificationsUpdateRemoteStateTaskEntity>(cursor.count).apply {
                 while (cursor.moveToNext()) add(readTask(cursor))
             }
@@ -92,11 +102,11 @@ class NotificationTaskDao(
         serverId: String,
         close: Function1<Any?, Any?>
     ): NotificationsUpdateRemoteStateTaskEntity {
-        database.c()
+        database.beginTransaction()
         return try {
-            super.upsertByServerId(serverId, close).also { database.r() }
+            super.upsertByServerId(serverId, close).also { database.setTransactionSuccessful() }
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -105,10 +115,10 @@ class NotificationTaskDao(
      * is null-checked.
      */
     fun readTask(cursor: Cursor): NotificationsUpdateRemoteStateTaskEntity {
-        val tasksIndex = Fa.H_2.U(cursor, "tasks")
-        val idIndex = Fa.H_2.U(cursor, "_id")
-        val serverIdIndex = Fa.H_2.U(cursor, "serverId")
-        val genIndex = Fa.H_2.U(cursor, "gen")
+        val tasksIndex = getColumnIndex(cursor, "tasks")
+        val idIndex = getColumnIndex(cursor, "_id")
+        val serverIdIndex = getColumnIndex(cursor, "serverId")
+        val genIndex = getColumnIndex(cursor, "gen")
         return NotificationsUpdateRemoteStateTaskEntity().apply {
             if (tasksIndex != -1) {
                 // The whole flag set lives in one integer column and is wrapped together with the

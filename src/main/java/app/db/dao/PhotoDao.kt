@@ -1,32 +1,36 @@
 package app.db.dao
 
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.PhotoEntity
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import entity.Entity
-import app.db.query.EntityInsertionAdapter
 import app.db.query.PooledQuery
-import app.db.util.CursorUtil
-import app.dispatch2.QueryFactory
 import app.functions2.SwitchFunction0
-import app.worker.DBUtil
 import to.telnetor.android.data.db.AppDatabase_Impl
 import java.util.ArrayList
 
 /**
  * DAO for the "Photos" table. Every read and write first asserts it is off the main thread.
  */
-class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao("Photos") {
+class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos") {
     @JvmField
     val placeholder = lazy(SwitchFunction0(13, this))
     val _connection: AppDatabase_Impl
-    val insertAdapter: EntityInsertionAdapter
+    val insertAdapter: TableInsertAdapter
     val updateAdapter: EntityDeleteOrUpdateAdapter
     val deleteAdapter: EntityDeleteOrUpdateAdapter
 
     init {
         this._connection = database
-        insertAdapter = EntityInsertionAdapter(database, false, 19)
+        insertAdapter = TableInsertAdapter(database, false, 19)
         deleteAdapter = EntityDeleteOrUpdateAdapter(database, false, 5)
         updateAdapter = EntityDeleteOrUpdateAdapter(database, false, 6)
     }
@@ -38,16 +42,16 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao("Photos") {
          */
         public fun fromCursor(cursor: Cursor): PhotoEntity {
             var index0 = -1
-            val col_url = CursorUtil.getColumnIndex(cursor, "url")
-            val col_cachedWidth = CursorUtil.getColumnIndex(cursor, "cachedWidth")
-            val col_cachedHeight = CursorUtil.getColumnIndex(cursor, "cachedHeight")
-            val col_maxDimensionReached = CursorUtil.getColumnIndex(cursor, "maxDimensionReached")
-            val col_accentColor = CursorUtil.getColumnIndex(cursor, "accentColor")
-            val col_accentColorReady = CursorUtil.getColumnIndex(cursor, "accentColorReady")
-            val col_errorTime = CursorUtil.getColumnIndex(cursor, "errorTime")
-            val col__id = CursorUtil.getColumnIndex(cursor, "_id")
-            val col_serverId = CursorUtil.getColumnIndex(cursor, "serverId")
-            val col_gen = CursorUtil.getColumnIndex(cursor, "gen")
+            val col_url = getColumnIndex(cursor, "url")
+            val col_cachedWidth = getColumnIndex(cursor, "cachedWidth")
+            val col_cachedHeight = getColumnIndex(cursor, "cachedHeight")
+            val col_maxDimensionReached = getColumnIndex(cursor, "maxDimensionReached")
+            val col_accentColor = getColumnIndex(cursor, "accentColor")
+            val col_accentColorReady = getColumnIndex(cursor, "accentColorReady")
+            val col_errorTime = getColumnIndex(cursor, "errorTime")
+            val col__id = getColumnIndex(cursor, "_id")
+            val col_serverId = getColumnIndex(cursor, "serverId")
+            val col_gen = getColumnIndex(cursor, "gen")
 
             // url goes to the constructor. A missing column and a SQL NULL both give null.
             val item = PhotoEntity(if (col_url == index0 || cursor.isNull(col_url)) null else cursor.getString(col_url))
@@ -112,7 +116,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao("Photos") {
     public override fun executeUpdate(query: SqlDelegate): Int {
         this._connection.assertNotMainThread()
         var result = 0
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             result = if (cursor.moveToFirst()) cursor.getInt(0) else result
         } finally {
@@ -144,7 +148,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao("Photos") {
      */
     public override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
         this._connection.assertNotMainThread()
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             val results = ArrayList<Entity>(cursor.count)
             while (cursor.moveToNext()) {
@@ -161,7 +165,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao("Photos") {
      */
     public override fun queryRow(query: SqlDelegate): Entity? {
         this._connection.assertNotMainThread()
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             return if (cursor.moveToFirst()) fromCursor(cursor) else null
         } finally {
@@ -189,25 +193,25 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao("Photos") {
     public fun findAvatarByUserId(userId: Long): PhotoEntity? {
 
         var queryCache = PooledQuery.pool
-        val delegate = QueryFactory.acquire(1, "SELECT ph.* FROM Users u JOIN Photos ph ON u.avatar = ph._id WHERE u._id = ?")
+        val delegate = RoomSQLiteQuery.acquire("SELECT ph.* FROM Users u JOIN Photos ph ON u.avatar = ph._id WHERE u._id = ?", 1)
         delegate.bindLong(1, userId)
         _connection.assertNotMainThread()
 
-        val cursor = DBUtil.query(_connection, delegate, false)
+        val cursor = query(_connection, delegate, false)
 
         var entity: PhotoEntity? = null;
         try {
             // Unlike fromCursor, a missing column throws here instead of leaving a default.
-            var indexUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-            var indexCachedWidth = CursorUtil.getColumnIndexOrThrow(cursor, "cachedWidth")
-            var indexCachedHeight = CursorUtil.getColumnIndexOrThrow(cursor, "cachedHeight")
-            var indexDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "maxDimensionReached")
-            var indexSizeBytes = CursorUtil.getColumnIndexOrThrow(cursor, "accentColor")
-            var indexBlurred = CursorUtil.getColumnIndexOrThrow(cursor, "accentColorReady")
-            var indexUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "errorTime")
-            var index_id = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
-            var indexServerId = CursorUtil.getColumnIndexOrThrow(cursor, "serverId")
-            var indexGen = CursorUtil.getColumnIndexOrThrow(cursor, "gen")
+            var indexUrl = getColumnIndexOrThrow(cursor, "url")
+            var indexCachedWidth = getColumnIndexOrThrow(cursor, "cachedWidth")
+            var indexCachedHeight = getColumnIndexOrThrow(cursor, "cachedHeight")
+            var indexDownloaded = getColumnIndexOrThrow(cursor, "maxDimensionReached")
+            var indexSizeBytes = getColumnIndexOrThrow(cursor, "accentColor")
+            var indexBlurred = getColumnIndexOrThrow(cursor, "accentColorReady")
+            var indexUpdatedAt = getColumnIndexOrThrow(cursor, "errorTime")
+            var index_id = getColumnIndexOrThrow(cursor, "_id")
+            var indexServerId = getColumnIndexOrThrow(cursor, "serverId")
+            var indexGen = getColumnIndexOrThrow(cursor, "gen")
             if (cursor.moveToFirst()) {
                 entity = PhotoEntity(if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))
 

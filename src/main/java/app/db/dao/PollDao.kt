@@ -1,16 +1,22 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import entity.Entity
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import app.db.query.PooledQuery
-import app.db.util.CursorUtil
 import app.dispatch2.QueryFactory
 import app.core.StringUtils
-import app.util.LongSparseArray2
+import androidx.collection.LongSparseArray
 import app.video.PollCompositeEntity
-import app.worker.DBUtil
 import app.download.AppHelpers
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PollEntity
@@ -20,11 +26,11 @@ import java.util.ArrayList
 /**
  * DAO for the "Polls" table. findPollById also loads each poll's rows from PollOptions.
  */
-class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
+class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
     /**
      * Turns the stored answer string into the answer field.
      */
-    val converters = TypeConverters()
+    val converters = TypeConverters
     val _connection: AppDatabase_Impl
 
     val insertAdapter: MultiTableInsertAdapter
@@ -45,17 +51,17 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
      */
     public fun fromCursor(cursor: Cursor): PollEntity {
         var index0 = -1
-        val col_post = CursorUtil.getColumnIndex(cursor, "post")
-        val col_title = CursorUtil.getColumnIndex(cursor, "title")
-        val col_finishTime = CursorUtil.getColumnIndex(cursor, "finishTime")
-        val col_isFinished = CursorUtil.getColumnIndex(cursor, "isFinished")
-        val col_isMultiple = CursorUtil.getColumnIndex(cursor, "isMultiple")
-        val col_isOwner = CursorUtil.getColumnIndex(cursor, "isOwner")
-        val col_counter = CursorUtil.getColumnIndex(cursor, "counter")
-        val col_answer = CursorUtil.getColumnIndex(cursor, "answer")
-        val col__id = CursorUtil.getColumnIndex(cursor, "_id")
-        val col_serverId = CursorUtil.getColumnIndex(cursor, "serverId")
-        val col_gen = CursorUtil.getColumnIndex(cursor, "gen")
+        val col_post = getColumnIndex(cursor, "post")
+        val col_title = getColumnIndex(cursor, "title")
+        val col_finishTime = getColumnIndex(cursor, "finishTime")
+        val col_isFinished = getColumnIndex(cursor, "isFinished")
+        val col_isMultiple = getColumnIndex(cursor, "isMultiple")
+        val col_isOwner = getColumnIndex(cursor, "isOwner")
+        val col_counter = getColumnIndex(cursor, "counter")
+        val col_answer = getColumnIndex(cursor, "answer")
+        val col__id = getColumnIndex(cursor, "_id")
+        val col_serverId = getColumnIndex(cursor, "serverId")
+        val col_gen = getColumnIndex(cursor, "gen")
 
         val item = PollEntity()
 
@@ -99,7 +105,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
      * Appends to each list in map the PollOptions rows whose poll equals that list's key. Keys
      * with no options keep their list as it was.
      */
-    fun loadOptions(map: LongSparseArray2<ArrayList<PollOptionEntity>>) {
+    fun loadOptions(map: LongSparseArray<ArrayList<PollOptionEntity>>) {
         // An empty map runs no query.
         if (map.isEmpty())
             return
@@ -107,27 +113,27 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
         // recurses on smaller maps, keeping the IN list within SQLite's classic 999-parameter
         // limit.
         if (map.size() > 999) {
-            QueryFactory.fetchInBatches(map, true) { tmpArrayMap2 -> loadOptions(tmpArrayMap2) }
+            recursiveFetchLongSparseArray(map, true) { tmpArrayMap2 -> loadOptions(tmpArrayMap2) }
 
             return
         }
         val builder = StringUtils.newStringBuilder("SELECT `poll`,`text`,`counter`,`fraction`,`_id`,`serverId`,`gen` FROM `PollOptions` WHERE `poll` IN (")
         // Appends one placeholder per key, closes with ")" and returns the argument count used to
         // acquire the query.
-        val argCount = AppHelpers.appendPlaceholders(map, builder, ")")
+        val argCount = AppHelpers.appendKeyedValue(map, builder, ")")
         val stmt = PooledQuery.pool
-        val delegate = QueryFactory.acquire(argCount, builder.toString())
+        val delegate = RoomSQLiteQuery.acquire(builder.toString(), argCount)
 
         // Bind indices start at 1. Each call binds the key at position i and returns the index for
         // the next key.
         var stmtIndex = 1
         for (i in 0 until map.size()) {
             // binds the key at position i and returns the next argument index
-            stmtIndex = AppHelpers.bindKeyAt(map, i, delegate, stmtIndex, stmtIndex, 1)
+            stmtIndex = AppHelpers.writeFieldAndSum(map, i, delegate, stmtIndex, stmtIndex, 1)
         }
-        val cursor = DBUtil.query(_connection, delegate, false)
+        val cursor = query(_connection, delegate, false)
         try {
-            val itemKeyIndex = CursorUtil.getColumnIndex(cursor, "poll")
+            val itemKeyIndex = getColumnIndex(cursor, "poll")
             // Without a poll column nothing can be matched, so every list stays as passed in.
             if (itemKeyIndex == -1) {
                 return
@@ -171,7 +177,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
     public fun findPollById(id: Long): PollCompositeEntity? {
         val _sql = "SELECT p.* FROM Polls as p WHERE p._id = ?"
         val _statement = PooledQuery.pool
-        val delegate = QueryFactory.acquire(1, _sql)
+        val delegate = RoomSQLiteQuery.acquire(_sql, 1)
 
         delegate.bindLong(1, id)
 
@@ -179,23 +185,23 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
         _connection.beginTransaction()
 
         try {
-            val cursor = DBUtil.query(_connection, delegate, true)
+            val cursor = query(_connection, delegate, true)
             try {
-                val _post = CursorUtil.getColumnIndexOrThrow(cursor, "post")
-                val _title = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                val _finishTime = CursorUtil.getColumnIndexOrThrow(cursor, "finishTime")
-                val _isFinished = CursorUtil.getColumnIndexOrThrow(cursor, "isFinished")
-                val _isMultiple = CursorUtil.getColumnIndexOrThrow(cursor, "isMultiple")
-                val _isOwner = CursorUtil.getColumnIndexOrThrow(cursor, "isOwner")
-                val _counter = CursorUtil.getColumnIndexOrThrow(cursor, "counter")
-                val _answer = CursorUtil.getColumnIndexOrThrow(cursor, "answer")
-                val _id = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
-                val _serverId = CursorUtil.getColumnIndexOrThrow(cursor, "serverId")
-                val _gen = CursorUtil.getColumnIndexOrThrow(cursor, "gen")
+                val _post = getColumnIndexOrThrow(cursor, "post")
+                val _title = getColumnIndexOrThrow(cursor, "title")
+                val _finishTime = getColumnIndexOrThrow(cursor, "finishTime")
+                val _isFinished = getColumnIndexOrThrow(cursor, "isFinished")
+                val _isMultiple = getColumnIndexOrThrow(cursor, "isMultiple")
+                val _isOwner = getColumnIndexOrThrow(cursor, "isOwner")
+                val _counter = getColumnIndexOrThrow(cursor, "counter")
+                val _answer = getColumnIndexOrThrow(cursor, "answer")
+                val _id = getColumnIndexOrThrow(cursor, "_id")
+                val _serverId = getColumnIndexOrThrow(cursor, "serverId")
+                val _gen = getColumnIndexOrThrow(cursor, "gen")
 
                 val res: PollCompositeEntity?
 
-                val tmpMap = LongSparseArray2<ArrayList<PollOptionEntity>>()
+                val tmpMap = LongSparseArray<ArrayList<PollOptionEntity>>()
 
                 // First pass: one empty list per distinct _id. The cursor is then rewound so the
                 // same rows can be read again.
@@ -254,7 +260,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
     public override fun executeUpdate(query: SqlDelegate): Int {
         this._connection.assertNotMainThread()
         var result = 0
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             result = if (cursor.moveToFirst()) cursor.getInt(0) else result
         } finally {
@@ -288,7 +294,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
      */
     public override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
         this._connection.assertNotMainThread()
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             val results = ArrayList<Entity>(cursor.count)
             while (cursor.moveToNext()) {
@@ -305,7 +311,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao("Polls") {
      */
     public override fun queryRow(query: SqlDelegate): Entity? {
         this._connection.assertNotMainThread()
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             return if (cursor.moveToFirst()) fromCursor(cursor) else null
         } finally {

@@ -1,11 +1,14 @@
 package app.db.dao
 
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import entity.Entity
-import app.db.query.EntityInsertionAdapter
-import app.db.util.CursorUtil
-import app.worker.DBUtil
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PollOptionEntity
 import java.util.ArrayList
@@ -13,14 +16,14 @@ import java.util.ArrayList
 /**
  * DAO for the "PollOptions" table. All reads and writes assert they run off the main thread.
  */
-class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao("PollOptions") {
+class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao<PollOptionEntity>("PollOptions") {
     val _connection: AppDatabase_Impl
-    val insertAdapter: EntityInsertionAdapter
+    val insertAdapter: TableInsertAdapter
     val updateAdapter: EntityDeleteOrUpdateAdapter
 
     init {
         this._connection = database
-        insertAdapter = EntityInsertionAdapter(database, false, 20)
+        insertAdapter = TableInsertAdapter(database, false, 20)
         EntityDeleteOrUpdateAdapter(database, false, 8)
         updateAdapter = EntityDeleteOrUpdateAdapter(database, false, 9)
     }
@@ -32,13 +35,13 @@ class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao("PollOptions") {
          */
         public fun fromCursor(cursor: Cursor): PollOptionEntity {
             var index0 = -1
-            val col_poll = CursorUtil.getColumnIndex(cursor, "poll")
-            val col_text = CursorUtil.getColumnIndex(cursor, "text")
-            val col_counter = CursorUtil.getColumnIndex(cursor, "counter")
-            val col_fraction = CursorUtil.getColumnIndex(cursor, "fraction")
-            val col__id = CursorUtil.getColumnIndex(cursor, "_id")
-            val col_serverId = CursorUtil.getColumnIndex(cursor, "serverId")
-            val col_gen = CursorUtil.getColumnIndex(cursor, "gen")
+            val col_poll = getColumnIndex(cursor, "poll")
+            val col_text = getColumnIndex(cursor, "text")
+            val col_counter = getColumnIndex(cursor, "counter")
+            val col_fraction = getColumnIndex(cursor, "fraction")
+            val col__id = getColumnIndex(cursor, "_id")
+            val col_serverId = getColumnIndex(cursor, "serverId")
+            val col_gen = getColumnIndex(cursor, "gen")
 
             val item = PollOptionEntity()
             if (col_poll != index0) {
@@ -73,7 +76,7 @@ class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao("PollOptions") {
     public override fun executeUpdate(query: SqlDelegate): Int {
         this._connection.assertNotMainThread()
         var result = 0
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             result = if (cursor.moveToFirst()) cursor.getInt(0) else result
         } finally {
@@ -108,7 +111,7 @@ class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao("PollOptions") {
      */
     public override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
         this._connection.assertNotMainThread()
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             val results = ArrayList<Entity>(cursor.count)
             while (cursor.moveToNext()) {
@@ -125,7 +128,7 @@ class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao("PollOptions") {
      */
     public override fun queryRow(query: SqlDelegate): Entity? {
         this._connection.assertNotMainThread()
-        val cursor = DBUtil.query(this._connection, query, false)
+        val cursor = query(this._connection, query, false)
         try {
             return if (cursor.moveToFirst()) fromCursor(cursor) else null
         } finally {

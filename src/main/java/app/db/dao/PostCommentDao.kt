@@ -1,22 +1,27 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.ChangeFlag
 import app.cache.entities.PhotoEntity
 import app.cache.entities.PostComment
 import app.cache.entities.PostCommentListItemInfo
 import app.cache.entities.User
-import app.closures.SqlDelegate
-import app.collection.LongSparseArray2
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.collection.LongSparseArray
 import app.core.StringUtils
-import app.database.TypeConverters
-import app.db.util.CursorUtil
-import app.dispatch2.QueryFactory
+import app.database.Converters as TypeConverters
 import app.download.AppHelpers
 import entity.Entity
 import app.storage2.Flags32 as BitFlags
 import app.video.PostCommentCompositeEntity
-import app.worker.DBUtil
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
@@ -25,7 +30,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  */
 class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("PostsComments") {
 
-    val converters = TypeConverters()
+    val converters = TypeConverters
     val database: AppDatabase_Impl = database
     /**
      * Properties are created in declaration order, with the init block running between them.
@@ -62,7 +67,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         // The matching ids are read before the delete because the rows are gone afterwards. This
         // read runs before, and outside, the delete's transaction, so the list holds what matched
         // at query time. The query filters on post and list_position only.
-        val _statement = QueryFactory.acquire(2, "SELECT intServerId FROM PostsComments WHERE postServerId = ? AND list_position <= ?")
+        val _statement = RoomSQLiteQuery.acquire("SELECT intServerId FROM PostsComments WHERE postServerId = ? AND list_position <= ?", 2)
         _statement.bindString(1, postServerId)
         // Converted once and bound to both the query and the delete, so both use the same bound.
         // The bound is inclusive: with positions 0 to 9 and upToPosition 4, positions 0 to 4
@@ -72,7 +77,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         // Asserted before each of the two steps, because the read and the delete touch the
         // database separately.
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         val _ids: ArrayList<Long>
         try {
             _ids = ArrayList(_cursor.count)
@@ -110,7 +115,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
      * returns the intServerIds that matched before the deletion.
      */
     fun removeAfterPosition(postServerId: String, fromPosition: Int): ArrayList<Long> {
-        val _statement = QueryFactory.acquire(2, "SELECT intServerId FROM PostsComments WHERE postServerId = ? AND list_position >= ?")
+        val _statement = RoomSQLiteQuery.acquire("SELECT intServerId FROM PostsComments WHERE postServerId = ? AND list_position >= ?", 2)
         _statement.bindString(1, postServerId)
         // Converted once and bound to both statements. The bound is inclusive: with positions 0 to
         // 9 and fromPosition 6, positions 6 to 9 match, which is four rows. A row at exactly the
@@ -118,7 +123,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         val _position = fromPosition.toLong()
         _statement.bindLong(2, _position)
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         val _ids: ArrayList<Long>
         try {
             _ids = ArrayList(_cursor.count)
@@ -156,10 +161,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         commentIntServerId: Long,
         fromPosition: Int
     ): ArrayList<Long> {
-        val _statement = QueryFactory.acquire(
-            3,
-            "SELECT intServerId FROM PostsComments WHERE postServerId = ? AND parentIntServerId = ? AND list_replyPosition >= ?"
-        )
+        val _statement = RoomSQLiteQuery.acquire("SELECT intServerId FROM PostsComments WHERE postServerId = ? AND parentIntServerId = ? AND list_replyPosition >= ?", 3)
         _statement.bindString(1, postServerId)
         _statement.bindLong(2, commentIntServerId)
         // The same bound goes to the query and the delete, and it is inclusive, so the reply at
@@ -168,7 +170,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         val _position = fromPosition.toLong()
         _statement.bindLong(3, _position)
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         val _ids: ArrayList<Long>
         try {
             _ids = ArrayList(_cursor.count)
@@ -207,10 +209,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         commentIntServerId: Long,
         upToPosition: Int
     ): ArrayList<Long> {
-        val _statement = QueryFactory.acquire(
-            3,
-            "SELECT intServerId FROM PostsComments WHERE postServerId = ? AND parentIntServerId = ? AND list_replyPosition <= ?"
-        )
+        val _statement = RoomSQLiteQuery.acquire("SELECT intServerId FROM PostsComments WHERE postServerId = ? AND parentIntServerId = ? AND list_replyPosition <= ?", 3)
         _statement.bindString(1, postServerId)
         _statement.bindLong(2, commentIntServerId)
         // The same bound goes to the query and the delete, and it is inclusive. For example, with
@@ -218,7 +217,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         val _position = upToPosition.toLong()
         _statement.bindLong(3, _position)
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         val _ids: ArrayList<Long>
         try {
             _ids = ArrayList(_cursor.count)
@@ -270,29 +269,29 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         // getColumnIndex returns -1 for a missing column instead of throwing, so this reader
         // accepts any projection. A field whose column is absent keeps the value PostComment()
         // gives it.
-        val intServerIdIdx = CursorUtil.getColumnIndex(cursor, "intServerId")
-        val parentIntServerIdIdx = CursorUtil.getColumnIndex(cursor, "parentIntServerId")
-        val createdAtIdx = CursorUtil.getColumnIndex(cursor, "createdAt")
-        val updatedAtIdx = CursorUtil.getColumnIndex(cursor, "updatedAt")
-        val authorRowIdIdx = CursorUtil.getColumnIndex(cursor, "authorRowId")
-        val postServerIdIdx = CursorUtil.getColumnIndex(cursor, "postServerId")
-        val postRowIdIdx = CursorUtil.getColumnIndex(cursor, "postRowId")
-        val commentDataIdx = CursorUtil.getColumnIndex(cursor, "commentData")
-        val flagsIdx = CursorUtil.getColumnIndex(cursor, "flags")
-        val replyCountIdx = CursorUtil.getColumnIndex(cursor, "replyCount")
-        val replyIdIdx = CursorUtil.getColumnIndex(cursor, "replyId")
-        val replyToUserRowIdIdx = CursorUtil.getColumnIndex(cursor, "replyToUserRowId")
-        val authorReactionIdx = CursorUtil.getColumnIndex(cursor, "authorReaction")
-        val actorReactionIdx = CursorUtil.getColumnIndex(cursor, "actorReaction")
-        val reactionsIdx = CursorUtil.getColumnIndex(cursor, "reactions")
-        val isDeletedRestorableIdx = CursorUtil.getColumnIndex(cursor, "isDeletedRestorable")
-        val internalIdIdx = CursorUtil.getColumnIndex(cursor, "_id")
-        val serverIdIdx = CursorUtil.getColumnIndex(cursor, "serverId")
-        val genIdx = CursorUtil.getColumnIndex(cursor, "gen")
-        val listPositionIdx = CursorUtil.getColumnIndex(cursor, "list_position")
-        val listReplyPositionIdx = CursorUtil.getColumnIndex(cursor, "list_replyPosition")
-        val listIsFirstIdx = CursorUtil.getColumnIndex(cursor, "list_isFirst")
-        val listIsLastIdx = CursorUtil.getColumnIndex(cursor, "list_isLast")
+        val intServerIdIdx = getColumnIndex(cursor, "intServerId")
+        val parentIntServerIdIdx = getColumnIndex(cursor, "parentIntServerId")
+        val createdAtIdx = getColumnIndex(cursor, "createdAt")
+        val updatedAtIdx = getColumnIndex(cursor, "updatedAt")
+        val authorRowIdIdx = getColumnIndex(cursor, "authorRowId")
+        val postServerIdIdx = getColumnIndex(cursor, "postServerId")
+        val postRowIdIdx = getColumnIndex(cursor, "postRowId")
+        val commentDataIdx = getColumnIndex(cursor, "commentData")
+        val flagsIdx = getColumnIndex(cursor, "flags")
+        val replyCountIdx = getColumnIndex(cursor, "replyCount")
+        val replyIdIdx = getColumnIndex(cursor, "replyId")
+        val replyToUserRowIdIdx = getColumnIndex(cursor, "replyToUserRowId")
+        val authorReactionIdx = getColumnIndex(cursor, "authorReaction")
+        val actorReactionIdx = getColumnIndex(cursor, "actorReaction")
+        val reactionsIdx = getColumnIndex(cursor, "reactions")
+        val isDeletedRestorableIdx = getColumnIndex(cursor, "isDeletedRestorable")
+        val internalIdIdx = getColumnIndex(cursor, "_id")
+        val serverIdIdx = getColumnIndex(cursor, "serverId")
+        val genIdx = getColumnIndex(cursor, "gen")
+        val listPositionIdx = getColumnIndex(cursor, "list_position")
+        val listReplyPositionIdx = getColumnIndex(cursor, "list_replyPosition")
+        val listIsFirstIdx = getColumnIndex(cursor, "list_isFirst")
+        val listIsLastIdx = getColumnIndex(cursor, "list_isLast")
         // The list info is built first from the four list_ columns, each defaulting to 0 or false
         // when absent, and is assigned only after every other field.
         val settings = PostCommentListItemInfo(
@@ -377,7 +376,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     /**
      * Loads the avatar photos of the users whose row ids are the keys of the map.
      */
-    fun loadAvatarPhotos(photoMap: LongSparseArray2<PhotoEntity?>) {
+    fun loadAvatarPhotos(photoMap: LongSparseArray<PhotoEntity?>) {
         // The map is filled in place: values for found keys are replaced, and entries are never
         // removed. An empty map returns without querying.
         if (photoMap.isEmpty()) {
@@ -385,7 +384,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         }
         // Key sets above 999 entries are loaded in batches.
         if (photoMap.size() > 999) {
-            QueryFactory.recursiveFetchLongSparseArray(
+            recursiveFetchLongSparseArray(
                 photoMap,
                 false,
             ) { map -> loadAvatarPhotos(map) }
@@ -397,7 +396,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         // has to equal the map size. _inputSize is passed on as the statement's argument count.
         val _inputSize = AppHelpers.appendKeyedValue(photoMap, _stringBuilder, ")")
         val _sql = _stringBuilder.toString()
-        val _statement = QueryFactory.acquire(_inputSize, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _inputSize)
         // Bind indexes start at 1, and keys are bound in keyAt order.
         var _argIndex = 1
         for (_item in 0 until photoMap.size()) {
@@ -405,7 +404,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
             _statement.bindLong(_argIndex, _item_1)
             _argIndex++
         }
-        val _cursor = DBUtil.query(
+        val _cursor = query(
             database,
             _statement,
             false
@@ -443,7 +442,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     /**
      * Loads the users whose row ids are the keys of the map.
      */
-    fun loadUsers(userMap: LongSparseArray2<User?>) {
+    fun loadUsers(userMap: LongSparseArray<User?>) {
         // The map is filled in place: found users replace their null values, and entries are never
         // removed. An empty map returns without querying.
         if (userMap.isEmpty()) {
@@ -451,7 +450,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         }
         // Key sets above 999 entries are loaded in batches.
         if (userMap.size() > 999) {
-            QueryFactory.recursiveFetchLongSparseArray(
+            recursiveFetchLongSparseArray(
                 userMap,
                 false,
             ) { map -> loadUsers(map) }
@@ -461,10 +460,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         _stringBuilder.append("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
         val _inputSize = AppHelpers.appendKeyedValue(userMap, _stringBuilder, ")")
         val _sql = _stringBuilder.toString()
-        val _statement = QueryFactory.acquire(
-            _inputSize,
-            _sql
-        )
+        val _statement = RoomSQLiteQuery.acquire(_sql, _inputSize)
         var _argIndex = 1
         for (_item in 0 until userMap.size()) {
             val _item_1 = userMap.keyAt(_item)
@@ -474,7 +470,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
             )
             _argIndex++
         }
-        val _cursor = DBUtil.query(
+        val _cursor = query(
             database,
             _statement,
             false
@@ -483,7 +479,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
             // The key column is looked up by name rather than fixed at index 5. If it is absent,
             // the method returns with every value still null, and the finally still closes the
             // cursor.
-            val _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "_id")
+            val _itemKeyIndex = getColumnIndex(_cursor, "_id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -577,7 +573,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         postServerId: String,
         intServerId: Long
     ): PostCommentCompositeEntity? {
-        val _statement = QueryFactory.acquire(2, "SELECT * FROM PostsComments WHERE postServerId = ? AND intServerId = ?")
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM PostsComments WHERE postServerId = ? AND intServerId = ?", 2)
         _statement.bindString(1, postServerId)
         _statement.bindLong(2, intServerId)
         database.assertNotSuspendingTransaction()
@@ -585,37 +581,37 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         // reply target are therefore read from the same database state as the comment.
         database.beginTransaction()
         try {
-            val _cursor = DBUtil.query(database, _statement, true)
+            val _cursor = query(database, _statement, true)
             try {
                 // getColumnIndexOrThrow makes every listed column mandatory. Unlike readComment, a
                 // result that lacks any of them throws here.
-                val intServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "intServerId")
-                val parentIntServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "parentIntServerId")
-                val createdAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                val updatedAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-                val authorRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorRowId")
-                val postServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postServerId")
-                val postRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postRowId")
-                val commentDataIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "commentData")
-                val flagsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-                val replyCountIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount")
-                val replyIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId")
-                val replyToUserRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToUserRowId")
-                val authorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorReaction")
-                val actorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "actorReaction")
-                val reactionsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-                val isDeletedRestorableIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
-                val internalIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-                val serverIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-                val genIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
-                val listPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_position")
-                val listReplyPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_replyPosition")
-                val listIsFirstIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isFirst")
-                val listIsLastIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isLast")
+                val intServerIdIdx = getColumnIndexOrThrow(_cursor, "intServerId")
+                val parentIntServerIdIdx = getColumnIndexOrThrow(_cursor, "parentIntServerId")
+                val createdAtIdx = getColumnIndexOrThrow(_cursor, "createdAt")
+                val updatedAtIdx = getColumnIndexOrThrow(_cursor, "updatedAt")
+                val authorRowIdIdx = getColumnIndexOrThrow(_cursor, "authorRowId")
+                val postServerIdIdx = getColumnIndexOrThrow(_cursor, "postServerId")
+                val postRowIdIdx = getColumnIndexOrThrow(_cursor, "postRowId")
+                val commentDataIdx = getColumnIndexOrThrow(_cursor, "commentData")
+                val flagsIdx = getColumnIndexOrThrow(_cursor, "flags")
+                val replyCountIdx = getColumnIndexOrThrow(_cursor, "replyCount")
+                val replyIdIdx = getColumnIndexOrThrow(_cursor, "replyId")
+                val replyToUserRowIdIdx = getColumnIndexOrThrow(_cursor, "replyToUserRowId")
+                val authorReactionIdx = getColumnIndexOrThrow(_cursor, "authorReaction")
+                val actorReactionIdx = getColumnIndexOrThrow(_cursor, "actorReaction")
+                val reactionsIdx = getColumnIndexOrThrow(_cursor, "reactions")
+                val isDeletedRestorableIdx = getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
+                val internalIdIdx = getColumnIndexOrThrow(_cursor, "_id")
+                val serverIdIdx = getColumnIndexOrThrow(_cursor, "serverId")
+                val genIdx = getColumnIndexOrThrow(_cursor, "gen")
+                val listPositionIdx = getColumnIndexOrThrow(_cursor, "list_position")
+                val listReplyPositionIdx = getColumnIndexOrThrow(_cursor, "list_replyPosition")
+                val listIsFirstIdx = getColumnIndexOrThrow(_cursor, "list_isFirst")
+                val listIsLastIdx = getColumnIndexOrThrow(_cursor, "list_isLast")
                 var _result: PostCommentCompositeEntity? = null
-                val _tmpUserIds = LongSparseArray2<User?>()
-                val _tmpPhotoIds = LongSparseArray2<PhotoEntity?>()
-                val _tmpReplyToUserIds = LongSparseArray2<User?>()
+                val _tmpUserIds = LongSparseArray<User?>()
+                val _tmpPhotoIds = LongSparseArray<PhotoEntity?>()
+                val _tmpReplyToUserIds = LongSparseArray<User?>()
                 while (_cursor.moveToNext()) {
                     // One pass over all rows gathers the author and reply target keys. A put with
                     // a null value marks a key to be loaded, and duplicate keys collapse into one
@@ -692,34 +688,34 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
      * Returns the first row with this serverId, or null when none matches.
      */
     fun findByServerId3(serverId: String): PostComment? {
-        val _statement = QueryFactory.acquire(1, "SELECT * FROM PostsComments WHERE serverId = ?")
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM PostsComments WHERE serverId = ?", 1)
         _statement.bindString(1, serverId)
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         try {
-            val intServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "intServerId")
-            val parentIntServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "parentIntServerId")
-            val createdAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val updatedAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val authorRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorRowId")
-            val postServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postServerId")
-            val postRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postRowId")
-            val commentDataIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "commentData")
-            val flagsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-            val replyCountIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount")
-            val replyIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId")
-            val replyToUserRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToUserRowId")
-            val authorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorReaction")
-            val actorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "actorReaction")
-            val reactionsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-            val isDeletedRestorableIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
-            val internalIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val serverIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-            val genIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
-            val listPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_position")
-            val listReplyPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_replyPosition")
-            val listIsFirstIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isFirst")
-            val listIsLastIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isLast")
+            val intServerIdIdx = getColumnIndexOrThrow(_cursor, "intServerId")
+            val parentIntServerIdIdx = getColumnIndexOrThrow(_cursor, "parentIntServerId")
+            val createdAtIdx = getColumnIndexOrThrow(_cursor, "createdAt")
+            val updatedAtIdx = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val authorRowIdIdx = getColumnIndexOrThrow(_cursor, "authorRowId")
+            val postServerIdIdx = getColumnIndexOrThrow(_cursor, "postServerId")
+            val postRowIdIdx = getColumnIndexOrThrow(_cursor, "postRowId")
+            val commentDataIdx = getColumnIndexOrThrow(_cursor, "commentData")
+            val flagsIdx = getColumnIndexOrThrow(_cursor, "flags")
+            val replyCountIdx = getColumnIndexOrThrow(_cursor, "replyCount")
+            val replyIdIdx = getColumnIndexOrThrow(_cursor, "replyId")
+            val replyToUserRowIdIdx = getColumnIndexOrThrow(_cursor, "replyToUserRowId")
+            val authorReactionIdx = getColumnIndexOrThrow(_cursor, "authorReaction")
+            val actorReactionIdx = getColumnIndexOrThrow(_cursor, "actorReaction")
+            val reactionsIdx = getColumnIndexOrThrow(_cursor, "reactions")
+            val isDeletedRestorableIdx = getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
+            val internalIdIdx = getColumnIndexOrThrow(_cursor, "_id")
+            val serverIdIdx = getColumnIndexOrThrow(_cursor, "serverId")
+            val genIdx = getColumnIndexOrThrow(_cursor, "gen")
+            val listPositionIdx = getColumnIndexOrThrow(_cursor, "list_position")
+            val listReplyPositionIdx = getColumnIndexOrThrow(_cursor, "list_replyPosition")
+            val listIsFirstIdx = getColumnIndexOrThrow(_cursor, "list_isFirst")
+            val listIsLastIdx = getColumnIndexOrThrow(_cursor, "list_isLast")
             var _item: PostComment? = null
             if (_cursor.moveToFirst()) {
                 val _settings = PostCommentListItemInfo(
@@ -760,37 +756,34 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     fun findFirstTopLevelComment(postServerId: String): PostComment? {
         // Top-level means parentIntServerId IS NULL. Rows without an intServerId are skipped, and
         // the lowest list_position wins.
-        val _statement = QueryFactory.acquire(
-            1,
-            "SELECT * FROM PostsComments WHERE postServerId = ? AND parentIntServerId IS NULL AND intServerId IS NOT NULL ORDER BY list_position LIMIT 1"
-        )
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM PostsComments WHERE postServerId = ? AND parentIntServerId IS NULL AND intServerId IS NOT NULL ORDER BY list_position LIMIT 1", 1)
         _statement.bindString(1, postServerId)
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         try {
-            val intServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "intServerId")
-            val parentIntServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "parentIntServerId")
-            val createdAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val updatedAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val authorRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorRowId")
-            val postServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postServerId")
-            val postRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postRowId")
-            val commentDataIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "commentData")
-            val flagsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-            val replyCountIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount")
-            val replyIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId")
-            val replyToUserRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToUserRowId")
-            val authorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorReaction")
-            val actorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "actorReaction")
-            val reactionsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-            val isDeletedRestorableIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
-            val internalIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val serverIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-            val genIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
-            val listPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_position")
-            val listReplyPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_replyPosition")
-            val listIsFirstIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isFirst")
-            val listIsLastIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isLast")
+            val intServerIdIdx = getColumnIndexOrThrow(_cursor, "intServerId")
+            val parentIntServerIdIdx = getColumnIndexOrThrow(_cursor, "parentIntServerId")
+            val createdAtIdx = getColumnIndexOrThrow(_cursor, "createdAt")
+            val updatedAtIdx = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val authorRowIdIdx = getColumnIndexOrThrow(_cursor, "authorRowId")
+            val postServerIdIdx = getColumnIndexOrThrow(_cursor, "postServerId")
+            val postRowIdIdx = getColumnIndexOrThrow(_cursor, "postRowId")
+            val commentDataIdx = getColumnIndexOrThrow(_cursor, "commentData")
+            val flagsIdx = getColumnIndexOrThrow(_cursor, "flags")
+            val replyCountIdx = getColumnIndexOrThrow(_cursor, "replyCount")
+            val replyIdIdx = getColumnIndexOrThrow(_cursor, "replyId")
+            val replyToUserRowIdIdx = getColumnIndexOrThrow(_cursor, "replyToUserRowId")
+            val authorReactionIdx = getColumnIndexOrThrow(_cursor, "authorReaction")
+            val actorReactionIdx = getColumnIndexOrThrow(_cursor, "actorReaction")
+            val reactionsIdx = getColumnIndexOrThrow(_cursor, "reactions")
+            val isDeletedRestorableIdx = getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
+            val internalIdIdx = getColumnIndexOrThrow(_cursor, "_id")
+            val serverIdIdx = getColumnIndexOrThrow(_cursor, "serverId")
+            val genIdx = getColumnIndexOrThrow(_cursor, "gen")
+            val listPositionIdx = getColumnIndexOrThrow(_cursor, "list_position")
+            val listReplyPositionIdx = getColumnIndexOrThrow(_cursor, "list_replyPosition")
+            val listIsFirstIdx = getColumnIndexOrThrow(_cursor, "list_isFirst")
+            val listIsLastIdx = getColumnIndexOrThrow(_cursor, "list_isLast")
             var _item: PostComment? = null
             if (_cursor.moveToFirst()) {
                 val _settings = PostCommentListItemInfo(
@@ -831,38 +824,35 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     fun findFirstReply(postServerId: String, commentIntServerId: Long): PostComment? {
         // Replies are ordered by list_replyPosition, not list_position. Only rows with an
         // intServerId are considered.
-        val _statement = QueryFactory.acquire(
-            2,
-            "SELECT * FROM PostsComments WHERE postServerId = ? AND parentIntServerId = ? AND intServerId IS NOT NULL ORDER BY list_replyPosition LIMIT 1"
-        )
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM PostsComments WHERE postServerId = ? AND parentIntServerId = ? AND intServerId IS NOT NULL ORDER BY list_replyPosition LIMIT 1", 2)
         _statement.bindString(1, postServerId)
         _statement.bindLong(2, commentIntServerId)
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         try {
-            val intServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "intServerId")
-            val parentIntServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "parentIntServerId")
-            val createdAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val updatedAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val authorRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorRowId")
-            val postServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postServerId")
-            val postRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postRowId")
-            val commentDataIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "commentData")
-            val flagsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-            val replyCountIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount")
-            val replyIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId")
-            val replyToUserRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToUserRowId")
-            val authorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorReaction")
-            val actorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "actorReaction")
-            val reactionsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-            val isDeletedRestorableIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
-            val internalIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val serverIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-            val genIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
-            val listPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_position")
-            val listReplyPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_replyPosition")
-            val listIsFirstIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isFirst")
-            val listIsLastIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isLast")
+            val intServerIdIdx = getColumnIndexOrThrow(_cursor, "intServerId")
+            val parentIntServerIdIdx = getColumnIndexOrThrow(_cursor, "parentIntServerId")
+            val createdAtIdx = getColumnIndexOrThrow(_cursor, "createdAt")
+            val updatedAtIdx = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val authorRowIdIdx = getColumnIndexOrThrow(_cursor, "authorRowId")
+            val postServerIdIdx = getColumnIndexOrThrow(_cursor, "postServerId")
+            val postRowIdIdx = getColumnIndexOrThrow(_cursor, "postRowId")
+            val commentDataIdx = getColumnIndexOrThrow(_cursor, "commentData")
+            val flagsIdx = getColumnIndexOrThrow(_cursor, "flags")
+            val replyCountIdx = getColumnIndexOrThrow(_cursor, "replyCount")
+            val replyIdIdx = getColumnIndexOrThrow(_cursor, "replyId")
+            val replyToUserRowIdIdx = getColumnIndexOrThrow(_cursor, "replyToUserRowId")
+            val authorReactionIdx = getColumnIndexOrThrow(_cursor, "authorReaction")
+            val actorReactionIdx = getColumnIndexOrThrow(_cursor, "actorReaction")
+            val reactionsIdx = getColumnIndexOrThrow(_cursor, "reactions")
+            val isDeletedRestorableIdx = getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
+            val internalIdIdx = getColumnIndexOrThrow(_cursor, "_id")
+            val serverIdIdx = getColumnIndexOrThrow(_cursor, "serverId")
+            val genIdx = getColumnIndexOrThrow(_cursor, "gen")
+            val listPositionIdx = getColumnIndexOrThrow(_cursor, "list_position")
+            val listReplyPositionIdx = getColumnIndexOrThrow(_cursor, "list_replyPosition")
+            val listIsFirstIdx = getColumnIndexOrThrow(_cursor, "list_isFirst")
+            val listIsLastIdx = getColumnIndexOrThrow(_cursor, "list_isLast")
             var _item: PostComment? = null
             if (_cursor.moveToFirst()) {
                 val _settings = PostCommentListItemInfo(
@@ -904,41 +894,38 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         // Same filter as findFirstTopLevelComment but ordered descending, so the highest
         // list_position is returned. Among the single-row finders, only this one and
         // getCommentWithRelations run inside a transaction.
-        val _statement = QueryFactory.acquire(
-            1,
-            "SELECT * FROM PostsComments WHERE postServerId = ? AND parentIntServerId IS NULL AND intServerId IS NOT NULL ORDER BY list_position DESC LIMIT 1"
-        )
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM PostsComments WHERE postServerId = ? AND parentIntServerId IS NULL AND intServerId IS NOT NULL ORDER BY list_position DESC LIMIT 1", 1)
         _statement.bindString(1, postServerId)
         database.assertNotSuspendingTransaction()
         // The transaction is marked successful only after the row is read. An exception during the
         // read ends it without commit.
         database.beginTransaction()
         try {
-            val _cursor = DBUtil.query(database, _statement, false)
+            val _cursor = query(database, _statement, false)
             try {
-                val intServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "intServerId")
-                val parentIntServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "parentIntServerId")
-                val createdAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                val updatedAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-                val authorRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorRowId")
-                val postServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postServerId")
-                val postRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postRowId")
-                val commentDataIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "commentData")
-                val flagsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-                val replyCountIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount")
-                val replyIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId")
-                val replyToUserRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToUserRowId")
-                val authorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorReaction")
-                val actorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "actorReaction")
-                val reactionsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-                val isDeletedRestorableIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
-                val internalIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-                val serverIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-                val genIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
-                val listPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_position")
-                val listReplyPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_replyPosition")
-                val listIsFirstIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isFirst")
-                val listIsLastIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isLast")
+                val intServerIdIdx = getColumnIndexOrThrow(_cursor, "intServerId")
+                val parentIntServerIdIdx = getColumnIndexOrThrow(_cursor, "parentIntServerId")
+                val createdAtIdx = getColumnIndexOrThrow(_cursor, "createdAt")
+                val updatedAtIdx = getColumnIndexOrThrow(_cursor, "updatedAt")
+                val authorRowIdIdx = getColumnIndexOrThrow(_cursor, "authorRowId")
+                val postServerIdIdx = getColumnIndexOrThrow(_cursor, "postServerId")
+                val postRowIdIdx = getColumnIndexOrThrow(_cursor, "postRowId")
+                val commentDataIdx = getColumnIndexOrThrow(_cursor, "commentData")
+                val flagsIdx = getColumnIndexOrThrow(_cursor, "flags")
+                val replyCountIdx = getColumnIndexOrThrow(_cursor, "replyCount")
+                val replyIdIdx = getColumnIndexOrThrow(_cursor, "replyId")
+                val replyToUserRowIdIdx = getColumnIndexOrThrow(_cursor, "replyToUserRowId")
+                val authorReactionIdx = getColumnIndexOrThrow(_cursor, "authorReaction")
+                val actorReactionIdx = getColumnIndexOrThrow(_cursor, "actorReaction")
+                val reactionsIdx = getColumnIndexOrThrow(_cursor, "reactions")
+                val isDeletedRestorableIdx = getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
+                val internalIdIdx = getColumnIndexOrThrow(_cursor, "_id")
+                val serverIdIdx = getColumnIndexOrThrow(_cursor, "serverId")
+                val genIdx = getColumnIndexOrThrow(_cursor, "gen")
+                val listPositionIdx = getColumnIndexOrThrow(_cursor, "list_position")
+                val listReplyPositionIdx = getColumnIndexOrThrow(_cursor, "list_replyPosition")
+                val listIsFirstIdx = getColumnIndexOrThrow(_cursor, "list_isFirst")
+                val listIsLastIdx = getColumnIndexOrThrow(_cursor, "list_isLast")
                 var _item: PostComment? = null
                 if (_cursor.moveToFirst()) {
                     val _settings = PostCommentListItemInfo(
@@ -983,38 +970,35 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     fun findLastReply(postServerId: String, commentIntServerId: Long): PostComment? {
         // Returns the reply with the highest list_replyPosition among this comment's replies that
         // have an intServerId.
-        val _statement = QueryFactory.acquire(
-            2,
-            "SELECT * FROM PostsComments WHERE postServerId = ? AND parentIntServerId = ? AND intServerId IS NOT NULL ORDER BY list_replyPosition DESC LIMIT 1"
-        )
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM PostsComments WHERE postServerId = ? AND parentIntServerId = ? AND intServerId IS NOT NULL ORDER BY list_replyPosition DESC LIMIT 1", 2)
         _statement.bindString(1, postServerId)
         _statement.bindLong(2, commentIntServerId)
         database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         try {
-            val intServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "intServerId")
-            val parentIntServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "parentIntServerId")
-            val createdAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val updatedAtIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val authorRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorRowId")
-            val postServerIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postServerId")
-            val postRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "postRowId")
-            val commentDataIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "commentData")
-            val flagsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "flags")
-            val replyCountIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount")
-            val replyIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId")
-            val replyToUserRowIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToUserRowId")
-            val authorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "authorReaction")
-            val actorReactionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "actorReaction")
-            val reactionsIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-            val isDeletedRestorableIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
-            val internalIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val serverIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-            val genIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
-            val listPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_position")
-            val listReplyPositionIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_replyPosition")
-            val listIsFirstIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isFirst")
-            val listIsLastIdx = CursorUtil.getColumnIndexOrThrow(_cursor, "list_isLast")
+            val intServerIdIdx = getColumnIndexOrThrow(_cursor, "intServerId")
+            val parentIntServerIdIdx = getColumnIndexOrThrow(_cursor, "parentIntServerId")
+            val createdAtIdx = getColumnIndexOrThrow(_cursor, "createdAt")
+            val updatedAtIdx = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val authorRowIdIdx = getColumnIndexOrThrow(_cursor, "authorRowId")
+            val postServerIdIdx = getColumnIndexOrThrow(_cursor, "postServerId")
+            val postRowIdIdx = getColumnIndexOrThrow(_cursor, "postRowId")
+            val commentDataIdx = getColumnIndexOrThrow(_cursor, "commentData")
+            val flagsIdx = getColumnIndexOrThrow(_cursor, "flags")
+            val replyCountIdx = getColumnIndexOrThrow(_cursor, "replyCount")
+            val replyIdIdx = getColumnIndexOrThrow(_cursor, "replyId")
+            val replyToUserRowIdIdx = getColumnIndexOrThrow(_cursor, "replyToUserRowId")
+            val authorReactionIdx = getColumnIndexOrThrow(_cursor, "authorReaction")
+            val actorReactionIdx = getColumnIndexOrThrow(_cursor, "actorReaction")
+            val reactionsIdx = getColumnIndexOrThrow(_cursor, "reactions")
+            val isDeletedRestorableIdx = getColumnIndexOrThrow(_cursor, "isDeletedRestorable")
+            val internalIdIdx = getColumnIndexOrThrow(_cursor, "_id")
+            val serverIdIdx = getColumnIndexOrThrow(_cursor, "serverId")
+            val genIdx = getColumnIndexOrThrow(_cursor, "gen")
+            val listPositionIdx = getColumnIndexOrThrow(_cursor, "list_position")
+            val listReplyPositionIdx = getColumnIndexOrThrow(_cursor, "list_replyPosition")
+            val listIsFirstIdx = getColumnIndexOrThrow(_cursor, "list_isFirst")
+            val listIsLastIdx = getColumnIndexOrThrow(_cursor, "list_isLast")
             var _item: PostComment? = null
             if (_cursor.moveToFirst()) {
                 val _settings = PostCommentListItemInfo(
@@ -1071,7 +1055,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
 
     override fun executeUpdate(query: SqlDelegate): Int {
         this.database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(
+        val cursor = query(
             database,
             query,
             false,
@@ -1118,7 +1102,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
         // The cursor is presized from its count and closed in finally even if readComment throws.
         this.database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(
+        val cursor = query(
             database,
             query,
             false,
@@ -1139,7 +1123,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
 
     override fun queryRow(query: SqlDelegate): Entity? {
         this.database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(
+        val cursor = query(
             database,
             query,
             false,

@@ -1,5 +1,11 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
@@ -10,18 +16,15 @@ import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.Tag
 import app.cache.entities.User
-import app.closures.SqlDelegate
-import app.collect.LongSparseArray2
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.collection.LongSparseArray
 import app.core.StringUtils
 import app.download.AppHelpers
 import app.storage2.Flags32 as BitFlags
 import app.video.FeedPostCompositeEntity
 import app.video.UserCompositeEntity
-import app.worker.DBUtil
-import app.dispatch2.QueryFactory
-import app.database.TypeConverters
-import app.db.CursorUtil
-import app.db.RoomSQLiteQuery
+import app.database.Converters as TypeConverters
+import androidx.room.RoomSQLiteQuery
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PollEntity
@@ -32,14 +35,14 @@ import java.util.ArrayList
  * DAO for the Posts table. It maps cursor rows to Post, loads the related rows that make up a
  * FeedPostCompositeEntity, and implements the BaseEntityDao insert, update and query hooks.
  */
-class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
+class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
     val database: AppDatabase_Impl
 
     /**
      * One converter instance serves every read in this DAO. Methods that use it heavily copy it
      * into a local first.
      */
-    val converters: TypeConverters = TypeConverters()
+    val converters: TypeConverters = TypeConverters
 
     val insertAdapter: MultiTableInsertAdapter
 
@@ -72,31 +75,31 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
     fun readPost(cursor: Cursor): Post {
         // getColumnIndex returns -1 when the projection lacks the column. In that case the field
         // keeps the value Post() gave it rather than failing, unlike findByServerId, which throws.
-        val blogServerIdIndex: Int = CursorUtil.getColumnIndex(cursor, "blogServerId")
-        val blogIndex: Int = CursorUtil.getColumnIndex(cursor, "blog")
-        val userIndex: Int = CursorUtil.getColumnIndex(cursor, "user")
-        val hasAccessIndex: Int = CursorUtil.getColumnIndex(cursor, "hasAccess")
-        val isPublishedIndex: Int = CursorUtil.getColumnIndex(cursor, "isPublished")
-        val isPinnedIndex: Int = CursorUtil.getColumnIndex(cursor, "isPinned")
-        val publishTimeIndex: Int = CursorUtil.getColumnIndex(cursor, "publishTime")
-        val currencyPricesIndex: Int = CursorUtil.getColumnIndex(cursor, "currencyPrices")
-        val reactedIndex: Int = CursorUtil.getColumnIndex(cursor, "reacted")
-        val reactionsIndex: Int = CursorUtil.getColumnIndex(cursor, "reactions")
-        val reactionsDisabledIndex: Int = CursorUtil.getColumnIndex(cursor, "reactionsDisabled")
-        val signedQueryIndex: Int = CursorUtil.getColumnIndex(cursor, "signedQuery")
-        val numIdIndex: Int = CursorUtil.getColumnIndex(cursor, "numId")
-        val titleIndex: Int = CursorUtil.getColumnIndex(cursor, "title")
-        val subscriptionLevelIndex: Int = CursorUtil.getColumnIndex(cursor, "subscriptionLevel")
-        val isCommentsDeniedIndex: Int = CursorUtil.getColumnIndex(cursor, "isCommentsDenied")
-        val createdAtIndex: Int = CursorUtil.getColumnIndex(cursor, "createdAt")
-        val postTeaserDataIndex: Int = CursorUtil.getColumnIndex(cursor, "postTeaserData")
-        val postDataIndex: Int = CursorUtil.getColumnIndex(cursor, "postData")
-        val commentsIndex: Int = CursorUtil.getColumnIndex(cursor, "comments")
-        val advertiserInfoIndex: Int = CursorUtil.getColumnIndex(cursor, "advertiserInfo")
-        val headlinesIndex: Int = CursorUtil.getColumnIndex(cursor, "headlines")
-        val _idIndex: Int = CursorUtil.getColumnIndex(cursor, "_id")
-        val serverIdIndex: Int = CursorUtil.getColumnIndex(cursor, "serverId")
-        val genIndex: Int = CursorUtil.getColumnIndex(cursor, "gen")
+        val blogServerIdIndex: Int = getColumnIndex(cursor, "blogServerId")
+        val blogIndex: Int = getColumnIndex(cursor, "blog")
+        val userIndex: Int = getColumnIndex(cursor, "user")
+        val hasAccessIndex: Int = getColumnIndex(cursor, "hasAccess")
+        val isPublishedIndex: Int = getColumnIndex(cursor, "isPublished")
+        val isPinnedIndex: Int = getColumnIndex(cursor, "isPinned")
+        val publishTimeIndex: Int = getColumnIndex(cursor, "publishTime")
+        val currencyPricesIndex: Int = getColumnIndex(cursor, "currencyPrices")
+        val reactedIndex: Int = getColumnIndex(cursor, "reacted")
+        val reactionsIndex: Int = getColumnIndex(cursor, "reactions")
+        val reactionsDisabledIndex: Int = getColumnIndex(cursor, "reactionsDisabled")
+        val signedQueryIndex: Int = getColumnIndex(cursor, "signedQuery")
+        val numIdIndex: Int = getColumnIndex(cursor, "numId")
+        val titleIndex: Int = getColumnIndex(cursor, "title")
+        val subscriptionLevelIndex: Int = getColumnIndex(cursor, "subscriptionLevel")
+        val isCommentsDeniedIndex: Int = getColumnIndex(cursor, "isCommentsDenied")
+        val createdAtIndex: Int = getColumnIndex(cursor, "createdAt")
+        val postTeaserDataIndex: Int = getColumnIndex(cursor, "postTeaserData")
+        val postDataIndex: Int = getColumnIndex(cursor, "postData")
+        val commentsIndex: Int = getColumnIndex(cursor, "comments")
+        val advertiserInfoIndex: Int = getColumnIndex(cursor, "advertiserInfo")
+        val headlinesIndex: Int = getColumnIndex(cursor, "headlines")
+        val _idIndex: Int = getColumnIndex(cursor, "_id")
+        val serverIdIndex: Int = getColumnIndex(cursor, "serverId")
+        val genIndex: Int = getColumnIndex(cursor, "gen")
         // A fresh Post per row, so callers may keep and mutate each result independently.
         val _item: Post = Post()
         // Only blogServerId, reacted, title, subscriptionLevel, advertiserInfo and serverId are
@@ -284,7 +287,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Fills each key of mapBlogs with the Blogs row whose _id equals that key. Keys without a
      * matching row keep their existing value, normally the null placeholder.
      */
-    fun loadBlogs(mapBlogs: LongSparseArray2<Blog?>) {
+    fun loadBlogs(mapBlogs: LongSparseArray<Blog?>) {
         val converters: TypeConverters = this.converters
         // An empty map would produce "IN ()" with no placeholders, so it returns before any SQL is
         // built.
@@ -296,7 +299,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
         // statement never binds more than 999 keys. For example, 1500 keys never go into one IN
         // list.
         if (mapBlogs.size() > 999) {
-            QueryFactory.recursiveFetch(mapBlogs, false) { loadBlogs(it) }
+            recursiveFetchLongSparseArray(mapBlogs, false) { loadBlogs(it) }
             return
         }
         // The IN list is open here. appendPlaceholders adds one "?" per map key and then the
@@ -304,22 +307,22 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `owner`,`cover`,`priceLimitsPost`,`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`,`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`,`reactionsDisabled`,`_id`,`serverId`,`gen` FROM `Blogs` WHERE `_id` IN (")
         // _argCount is the number of placeholders written. The query is acquired with exactly that
         // many slots, so binding must cover each of them.
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapBlogs, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapBlogs, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         // SQLite parameter indexes start at 1. Each bindKeyAt call binds the key at _mapIndex and
         // returns the index for the next one.
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapBlogs.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapBlogs, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapBlogs, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
         // The cursor is closed in the finally block below, which includes the early return when
         // _id is absent.
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
             // Without an _id column no row can be matched to a key, so the map is left unchanged.
             if (_itemKeyIndex == -1) {
                 return
@@ -427,31 +430,31 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Fills each key of mapLevels with the Levels row whose _id equals that key. It follows the
      * same empty-map check, the 999-key split and the placeholder binding as loadBlogs.
      */
-    fun loadLevels(mapLevels: LongSparseArray2<Level2?>) {
+    fun loadLevels(mapLevels: LongSparseArray<Level2?>) {
         if (mapLevels.isEmpty()) {
             return
         }
         // Maps above 999 keys are split through recursiveFetch so each statement stays within the
         // parameter limit.
         if (mapLevels.size() > 999) {
-            QueryFactory.recursiveFetch(mapLevels, false) { loadLevels(it) }
+            recursiveFetchLongSparseArray(mapLevels, false) { loadLevels(it) }
             return
         }
         // Every read below uses a fixed position that follows this SELECT list, from archivedAt at
         // 0 to gen at 20. Adding or reordering a column here means shifting every later index.
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `archivedAt`,`promoId`,`createAt`,`owner`,`blog`,`data`,`name`,`price`,`currencyPrice`,`offTime`,`promoDescription`,`promoActivationsLeft`,`discountPercent`,`discountPrice`,`discountEndTime`,`trialDays`,`flags`,`position`,`_id`,`serverId`,`gen` FROM `Levels` WHERE `_id` IN (")
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapLevels, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapLevels, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapLevels.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapLevels, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapLevels, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -597,28 +600,28 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Keys of mapAvatars are user ids, not photo ids. Each is filled with the Photos row that the
      * user's avatar column points to.
      */
-    fun loadAvatars(mapAvatars: LongSparseArray2<PhotoEntity?>) {
+    fun loadAvatars(mapAvatars: LongSparseArray<PhotoEntity?>) {
         if (mapAvatars.isEmpty()) {
             return
         }
         if (mapAvatars.size() > 999) {
-            QueryFactory.recursiveFetch(mapAvatars, false) { loadAvatars(it) }
+            recursiveFetchLongSparseArray(mapAvatars, false) { loadAvatars(it) }
             return
         }
         // The join runs Users(_junction).avatar to Photos._id, and the trailing _junction._id
         // column carries the user id used as the map key. A user with no matching photo yields no
         // row and keeps its null placeholder.
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapAvatars, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapAvatars, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapAvatars.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapAvatars, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapAvatars, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
             // No column lookup is needed here. The key is always the last selected column,
             // position 10.
@@ -684,29 +687,29 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Fills each key of mapPhotos, a photo _id, with its Photos row. It uses the same column
      * layout as loadAvatars minus the junction key.
      */
-    fun loadPhotos(mapPhotos: LongSparseArray2<PhotoEntity?>) {
+    fun loadPhotos(mapPhotos: LongSparseArray<PhotoEntity?>) {
         if (mapPhotos.isEmpty()) {
             return
         }
         if (mapPhotos.size() > 999) {
-            QueryFactory.recursiveFetch(mapPhotos, false) { loadPhotos(it) }
+            recursiveFetchLongSparseArray(mapPhotos, false) { loadPhotos(it) }
             return
         }
         // Positions 0 to 9 below follow this SELECT list. The key is found by name through
         // getColumnIndex.
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `url`,`cachedWidth`,`cachedHeight`,`maxDimensionReached`,`accentColor`,`accentColorReady`,`errorTime`,`_id`,`serverId`,`gen` FROM `Photos` WHERE `_id` IN (")
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapPhotos, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapPhotos, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapPhotos.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapPhotos, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapPhotos, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -770,30 +773,30 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Appends to each post's list every option of every poll attached to that post. Keys are post
      * ids, and the caller must seed each key with a list first.
      */
-    fun loadPollOptions(mapOptions: LongSparseArray2<ArrayList<PollOptionEntity>>) {
+    fun loadPollOptions(mapOptions: LongSparseArray<ArrayList<PollOptionEntity>>) {
         if (mapOptions.isEmpty()) {
             return
         }
         if (mapOptions.size() > 999) {
             // The flag passed to recursiveFetch is true here, as in loadTags, where the map values
             // are lists. The single-value loaders pass false.
-            QueryFactory.recursiveFetch(mapOptions, true) { loadPollOptions(it) }
+            recursiveFetchLongSparseArray(mapOptions, true) { loadPollOptions(it) }
             return
         }
         // The join runs Polls(_junction) to PollOptions on the poll id. The trailing
         // _junction.post column identifies which post the option belongs to. There is no ORDER BY,
         // so option order is whatever SQLite returns.
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `PollOptions`.`poll` AS `poll`,`PollOptions`.`text` AS `text`,`PollOptions`.`counter` AS `counter`,`PollOptions`.`fraction` AS `fraction`,`PollOptions`.`_id` AS `_id`,`PollOptions`.`serverId` AS `serverId`,`PollOptions`.`gen` AS `gen`,_junction.`post` FROM `Polls` AS _junction INNER JOIN `PollOptions` ON (_junction.`_id` = `PollOptions`.`poll`) WHERE _junction.`post` IN (")
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapOptions, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapOptions, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapOptions.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapOptions, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapOptions, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
             while (_cursor.moveToNext()) {
                 // Position 7 is the post id from the junction, not PollOptions.poll at position 0.
@@ -842,30 +845,30 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Fills each key of mapPolls, a post id, with the poll whose post column matches. If a post
      * has several polls, the last row read wins.
      */
-    fun loadPolls(mapPolls: LongSparseArray2<PollEntity?>) {
+    fun loadPolls(mapPolls: LongSparseArray<PollEntity?>) {
         if (mapPolls.isEmpty()) {
             return
         }
         if (mapPolls.size() > 999) {
-            QueryFactory.recursiveFetch(mapPolls, false) { loadPolls(it) }
+            recursiveFetchLongSparseArray(mapPolls, false) { loadPolls(it) }
             return
         }
         // The IN list filters on the post column, not on the poll's own _id.
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `post`,`title`,`finishTime`,`isFinished`,`isMultiple`,`isOwner`,`counter`,`answer`,`_id`,`serverId`,`gen` FROM `Polls` WHERE `post` IN (")
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapPolls, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapPolls, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapPolls.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapPolls, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapPolls, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
             // The key column is post, looked up by name. If it is absent, the map is left
             // unchanged.
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "post")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "post")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -948,26 +951,26 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Appends to each post's list the Tags linked to it through PostTagLink (parent is the post,
      * child is the tag). Keys must be pre-seeded with lists.
      */
-    fun loadTags(mapTags: LongSparseArray2<ArrayList<Tag>>) {
+    fun loadTags(mapTags: LongSparseArray<ArrayList<Tag>>) {
         if (mapTags.isEmpty()) {
             return
         }
         if (mapTags.size() > 999) {
-            QueryFactory.recursiveFetch(mapTags, true) { loadTags(it) }
+            recursiveFetchLongSparseArray(mapTags, true) { loadTags(it) }
             return
         }
         // The trailing _junction.parent column is the post id used as the key, at position 4.
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `Tags`.`title` AS `title`,`Tags`.`_id` AS `_id`,`Tags`.`serverId` AS `serverId`,`Tags`.`gen` AS `gen`,_junction.`parent` FROM `PostTagLink` AS _junction INNER JOIN `Tags` ON (_junction.`child` = `Tags`.`_id`) WHERE _junction.`parent` IN (")
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapTags, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapTags, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapTags.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapTags, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapTags, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
             while (_cursor.moveToNext()) {
                 // The key comes from position 4, the link's parent, not the tag's own _id at
@@ -1006,34 +1009,34 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Fills each key of mapUsers with a UserCompositeEntity holding the user and its avatar photo.
      * It takes two passes over the same cursor.
      */
-    fun loadAuthors(mapUsers: LongSparseArray2<UserCompositeEntity?>) {
+    fun loadAuthors(mapUsers: LongSparseArray<UserCompositeEntity?>) {
         if (mapUsers.isEmpty()) {
             return
         }
         if (mapUsers.size() > 999) {
-            QueryFactory.recursiveFetch(mapUsers, false) { loadAuthors(it) }
+            recursiveFetchLongSparseArray(mapUsers, false) { loadAuthors(it) }
             return
         }
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapUsers, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapUsers, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapUsers.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapUsers, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapUsers, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
         // The cursor is walked twice, so it must support rewinding with moveToPosition.
-        val _cursor: Cursor = DBUtil.query(database, _stmt, true)
+        val _cursor: Cursor = query(database, _stmt, true)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
             if (_itemKeyIndex == -1) {
                 return
             }
             // Collects the avatar ids (position 0) of all returned users. Duplicates collapse into
             // one key, so a shared avatar is loaded once.
-            val _collectionItem: LongSparseArray2<PhotoEntity?> = LongSparseArray2<PhotoEntity?>(null)
+            val _collectionItem: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
             // The first pass gathers avatar ids before any photo is loaded, so loadPhotos runs
             // once for all rows instead of once per row.
             while (_cursor.moveToNext()) {
@@ -1098,27 +1101,27 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Fills each key of mapUsers, a user _id, with the plain User row and no avatar. Avatars for
      * the same users come separately from loadAvatars.
      */
-    fun loadUsers(mapUsers: LongSparseArray2<User?>) {
+    fun loadUsers(mapUsers: LongSparseArray<User?>) {
         if (mapUsers.isEmpty()) {
             return
         }
         if (mapUsers.size() > 999) {
-            QueryFactory.recursiveFetch(mapUsers, false) { loadUsers(it) }
+            recursiveFetchLongSparseArray(mapUsers, false) { loadUsers(it) }
             return
         }
         val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
-        val _argCount: Int = AppHelpers.appendPlaceholders(mapUsers, _stringBuilder, ")")
+        val _argCount: Int = AppHelpers.appendKeyedValue(mapUsers, _stringBuilder, ")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: RoomSQLiteQuery = QueryFactory.acquire(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         var _mapIndex: Int = 0
         while (_mapIndex < mapUsers.size()) {
-            _argIndex = AppHelpers.bindKeyAt(mapUsers, _mapIndex, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = AppHelpers.writeFieldAndSum(mapUsers, _mapIndex, _stmt, _argIndex, _argIndex, 1)
             _mapIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+        val _cursor: Cursor = query(database, _stmt, false)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -1176,7 +1179,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
         // Selects only Posts columns. Every relation is fetched by the load calls below rather
         // than by a join.
         val _sql: String = "SELECT p.* FROM Posts as p WHERE p._id = ?"
-        val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, id)
         // Must not be called from inside a suspending transaction. The check runs before the
         // transaction is opened.
@@ -1187,44 +1190,44 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
         try {
             // The inner finally closes this cursor and releases the statement before the outer
             // finally ends the transaction.
-            val _cursor: Cursor = DBUtil.query(database, _statement, true)
+            val _cursor: Cursor = query(database, _statement, true)
             try {
                 // Unlike readPost, any missing column throws here, because the query selects p.*
                 // and the full layout is required.
-                val _columnIndexOfBlogServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blogServerId")
-                val _columnIndexOfBlog: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blog")
-                val _columnIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-                val _columnIndexOfHasAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasAccess")
-                val _columnIndexOfPublished: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublished")
-                val _columnIndexOfPinned: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned")
-                val _columnIndexOfPublishTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "publishTime")
-                val _columnIndexOfMediaMap: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyPrices")
-                val _columnIndexOfReaction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reacted")
-                val _columnIndexOfReactions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-                val _columnIndexOfReactionsDisabled: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionsDisabled")
-                val _columnIndexOfSignedQuery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery")
-                val _columnIndexOfNumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "numId")
-                val _columnIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                val _columnIndexOfSubscriptionLevelId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionLevel")
-                val _columnIndexOfCommentsDenied: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isCommentsDenied")
-                val _columnIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                val _columnIndexOfPostTeaserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postTeaserData")
-                val _columnIndexOfPostData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postData")
-                val _columnIndexOfCommentsCnt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "comments")
-                val _columnIndexOfAdvertiserInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "advertiserInfo")
-                val _columnIndexOfAttachments: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "headlines")
-                val _columnIndexOf_id: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-                val _columnIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-                val _columnIndexOfGen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
+                val _columnIndexOfBlogServerId: Int = getColumnIndexOrThrow(_cursor, "blogServerId")
+                val _columnIndexOfBlog: Int = getColumnIndexOrThrow(_cursor, "blog")
+                val _columnIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+                val _columnIndexOfHasAccess: Int = getColumnIndexOrThrow(_cursor, "hasAccess")
+                val _columnIndexOfPublished: Int = getColumnIndexOrThrow(_cursor, "isPublished")
+                val _columnIndexOfPinned: Int = getColumnIndexOrThrow(_cursor, "isPinned")
+                val _columnIndexOfPublishTime: Int = getColumnIndexOrThrow(_cursor, "publishTime")
+                val _columnIndexOfMediaMap: Int = getColumnIndexOrThrow(_cursor, "currencyPrices")
+                val _columnIndexOfReaction: Int = getColumnIndexOrThrow(_cursor, "reacted")
+                val _columnIndexOfReactions: Int = getColumnIndexOrThrow(_cursor, "reactions")
+                val _columnIndexOfReactionsDisabled: Int = getColumnIndexOrThrow(_cursor, "reactionsDisabled")
+                val _columnIndexOfSignedQuery: Int = getColumnIndexOrThrow(_cursor, "signedQuery")
+                val _columnIndexOfNumId: Int = getColumnIndexOrThrow(_cursor, "numId")
+                val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+                val _columnIndexOfSubscriptionLevelId: Int = getColumnIndexOrThrow(_cursor, "subscriptionLevel")
+                val _columnIndexOfCommentsDenied: Int = getColumnIndexOrThrow(_cursor, "isCommentsDenied")
+                val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+                val _columnIndexOfPostTeaserData: Int = getColumnIndexOrThrow(_cursor, "postTeaserData")
+                val _columnIndexOfPostData: Int = getColumnIndexOrThrow(_cursor, "postData")
+                val _columnIndexOfCommentsCnt: Int = getColumnIndexOrThrow(_cursor, "comments")
+                val _columnIndexOfAdvertiserInfo: Int = getColumnIndexOrThrow(_cursor, "advertiserInfo")
+                val _columnIndexOfAttachments: Int = getColumnIndexOrThrow(_cursor, "headlines")
+                val _columnIndexOf_id: Int = getColumnIndexOrThrow(_cursor, "_id")
+                val _columnIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+                val _columnIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
                 // One key map per relation. Keys are seeded with null (or an empty list) in the
                 // first pass and filled by the matching load call.
-                val _collectionTags: LongSparseArray2<ArrayList<Tag>> = LongSparseArray2<ArrayList<Tag>>(null)
-                val _collectionAuthor: LongSparseArray2<User?> = LongSparseArray2<User?>(null)
-                val _collectionAuthor_1: LongSparseArray2<PhotoEntity?> = LongSparseArray2<PhotoEntity?>(null)
-                val _collectionSubscriptionLevel: LongSparseArray2<Level2?> = LongSparseArray2<Level2?>(null)
-                val _collectionBlog: LongSparseArray2<Blog?> = LongSparseArray2<Blog?>(null)
-                val _collectionPoll: LongSparseArray2<PollEntity?> = LongSparseArray2<PollEntity?>(null)
-                val _collectionOptions: LongSparseArray2<ArrayList<PollOptionEntity>> = LongSparseArray2<ArrayList<PollOptionEntity>>(null)
+                val _collectionTags: LongSparseArray<ArrayList<Tag>> = LongSparseArray<ArrayList<Tag>>(null)
+                val _collectionAuthor: LongSparseArray<User?> = LongSparseArray<User?>(null)
+                val _collectionAuthor_1: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
+                val _collectionSubscriptionLevel: LongSparseArray<Level2?> = LongSparseArray<Level2?>(null)
+                val _collectionBlog: LongSparseArray<Blog?> = LongSparseArray<Blog?>(null)
+                val _collectionPoll: LongSparseArray<PollEntity?> = LongSparseArray<PollEntity?>(null)
+                val _collectionOptions: LongSparseArray<ArrayList<PollOptionEntity>> = LongSparseArray<ArrayList<PollOptionEntity>>(null)
                 // The first pass collects keys from every row. By _id there is at most one row,
                 // but the loop also works for more.
                 while (_cursor.moveToNext()) {
@@ -1440,47 +1443,47 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
         val converters: TypeConverters = this.converters
         // serverId is bound as text and matched exactly.
         val _sql: String = "SELECT p.* FROM Posts as p WHERE p.serverId = ?"
-        val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindString(1, serverId)
         database.assertNotSuspendingTransaction()
         // This is the same single transaction as in getById, covering the post query and all
         // relation loads.
         database.beginTransaction()
         try {
-            val _cursor: Cursor = DBUtil.query(database, _statement, true)
+            val _cursor: Cursor = query(database, _statement, true)
             try {
-                val _columnIndexOfBlogServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blogServerId")
-                val _columnIndexOfBlog: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blog")
-                val _columnIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-                val _columnIndexOfHasAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasAccess")
-                val _columnIndexOfPublished: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublished")
-                val _columnIndexOfPinned: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned")
-                val _columnIndexOfPublishTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "publishTime")
-                val _columnIndexOfMediaMap: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyPrices")
-                val _columnIndexOfReaction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reacted")
-                val _columnIndexOfReactions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-                val _columnIndexOfReactionsDisabled: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionsDisabled")
-                val _columnIndexOfSignedQuery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery")
-                val _columnIndexOfNumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "numId")
-                val _columnIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                val _columnIndexOfSubscriptionLevelId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionLevel")
-                val _columnIndexOfCommentsDenied: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isCommentsDenied")
-                val _columnIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                val _columnIndexOfPostTeaserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postTeaserData")
-                val _columnIndexOfPostData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postData")
-                val _columnIndexOfCommentsCnt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "comments")
-                val _columnIndexOfAdvertiserInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "advertiserInfo")
-                val _columnIndexOfAttachments: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "headlines")
-                val _columnIndexOf_id: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-                val _columnIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-                val _columnIndexOfGen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
-                val _collectionTags: LongSparseArray2<ArrayList<Tag>> = LongSparseArray2<ArrayList<Tag>>(null)
-                val _collectionAuthor: LongSparseArray2<User?> = LongSparseArray2<User?>(null)
-                val _collectionAuthor_1: LongSparseArray2<PhotoEntity?> = LongSparseArray2<PhotoEntity?>(null)
-                val _collectionSubscriptionLevel: LongSparseArray2<Level2?> = LongSparseArray2<Level2?>(null)
-                val _collectionBlog: LongSparseArray2<Blog?> = LongSparseArray2<Blog?>(null)
-                val _collectionPoll: LongSparseArray2<PollEntity?> = LongSparseArray2<PollEntity?>(null)
-                val _collectionOptions: LongSparseArray2<ArrayList<PollOptionEntity>> = LongSparseArray2<ArrayList<PollOptionEntity>>(null)
+                val _columnIndexOfBlogServerId: Int = getColumnIndexOrThrow(_cursor, "blogServerId")
+                val _columnIndexOfBlog: Int = getColumnIndexOrThrow(_cursor, "blog")
+                val _columnIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+                val _columnIndexOfHasAccess: Int = getColumnIndexOrThrow(_cursor, "hasAccess")
+                val _columnIndexOfPublished: Int = getColumnIndexOrThrow(_cursor, "isPublished")
+                val _columnIndexOfPinned: Int = getColumnIndexOrThrow(_cursor, "isPinned")
+                val _columnIndexOfPublishTime: Int = getColumnIndexOrThrow(_cursor, "publishTime")
+                val _columnIndexOfMediaMap: Int = getColumnIndexOrThrow(_cursor, "currencyPrices")
+                val _columnIndexOfReaction: Int = getColumnIndexOrThrow(_cursor, "reacted")
+                val _columnIndexOfReactions: Int = getColumnIndexOrThrow(_cursor, "reactions")
+                val _columnIndexOfReactionsDisabled: Int = getColumnIndexOrThrow(_cursor, "reactionsDisabled")
+                val _columnIndexOfSignedQuery: Int = getColumnIndexOrThrow(_cursor, "signedQuery")
+                val _columnIndexOfNumId: Int = getColumnIndexOrThrow(_cursor, "numId")
+                val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+                val _columnIndexOfSubscriptionLevelId: Int = getColumnIndexOrThrow(_cursor, "subscriptionLevel")
+                val _columnIndexOfCommentsDenied: Int = getColumnIndexOrThrow(_cursor, "isCommentsDenied")
+                val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+                val _columnIndexOfPostTeaserData: Int = getColumnIndexOrThrow(_cursor, "postTeaserData")
+                val _columnIndexOfPostData: Int = getColumnIndexOrThrow(_cursor, "postData")
+                val _columnIndexOfCommentsCnt: Int = getColumnIndexOrThrow(_cursor, "comments")
+                val _columnIndexOfAdvertiserInfo: Int = getColumnIndexOrThrow(_cursor, "advertiserInfo")
+                val _columnIndexOfAttachments: Int = getColumnIndexOrThrow(_cursor, "headlines")
+                val _columnIndexOf_id: Int = getColumnIndexOrThrow(_cursor, "_id")
+                val _columnIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+                val _columnIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
+                val _collectionTags: LongSparseArray<ArrayList<Tag>> = LongSparseArray<ArrayList<Tag>>(null)
+                val _collectionAuthor: LongSparseArray<User?> = LongSparseArray<User?>(null)
+                val _collectionAuthor_1: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
+                val _collectionSubscriptionLevel: LongSparseArray<Level2?> = LongSparseArray<Level2?>(null)
+                val _collectionBlog: LongSparseArray<Blog?> = LongSparseArray<Blog?>(null)
+                val _collectionPoll: LongSparseArray<PollEntity?> = LongSparseArray<PollEntity?>(null)
+                val _collectionOptions: LongSparseArray<ArrayList<PollOptionEntity>> = LongSparseArray<ArrayList<PollOptionEntity>>(null)
                 // Keys are collected from every matching row, which can be more than one here
                 // because serverId is not the _id.
                 while (_cursor.moveToNext()) {
@@ -1710,39 +1713,39 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
     fun findByServerId(id: String): Post? {
         val converters: TypeConverters = this.converters
         val _sql: String = "SELECT * FROM Posts WHERE serverId = ?"
-        val _statement: RoomSQLiteQuery = QueryFactory.acquire(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindString(1, id)
         database.assertNotSuspendingTransaction()
         // No transaction is used here, since this is a single query.
-        val _cursor: Cursor = DBUtil.query(database, _statement, false)
+        val _cursor: Cursor = query(database, _statement, false)
         try {
             // Every Posts column is required. A missing column throws instead of being skipped as
             // in readPost.
-            val _columnIndexOfBlogServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blogServerId")
-            val _columnIndexOfBlog: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blog")
-            val _columnIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-            val _columnIndexOfHasAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasAccess")
-            val _columnIndexOfPublished: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublished")
-            val _columnIndexOfPinned: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned")
-            val _columnIndexOfPublishTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "publishTime")
-            val _columnIndexOfMediaMap: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyPrices")
-            val _columnIndexOfReaction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reacted")
-            val _columnIndexOfReactions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactions")
-            val _columnIndexOfReactionsDisabled: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionsDisabled")
-            val _columnIndexOfSignedQuery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery")
-            val _columnIndexOfNumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "numId")
-            val _columnIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _columnIndexOfSubscriptionLevelId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionLevel")
-            val _columnIndexOfCommentsDenied: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isCommentsDenied")
-            val _columnIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val _columnIndexOfPostTeaserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postTeaserData")
-            val _columnIndexOfPostData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postData")
-            val _columnIndexOfCommentsCnt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "comments")
-            val _columnIndexOfAdvertiserInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "advertiserInfo")
-            val _columnIndexOfAttachments: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "headlines")
-            val _columnIndexOf_id: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _columnIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-            val _columnIndexOfGen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
+            val _columnIndexOfBlogServerId: Int = getColumnIndexOrThrow(_cursor, "blogServerId")
+            val _columnIndexOfBlog: Int = getColumnIndexOrThrow(_cursor, "blog")
+            val _columnIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+            val _columnIndexOfHasAccess: Int = getColumnIndexOrThrow(_cursor, "hasAccess")
+            val _columnIndexOfPublished: Int = getColumnIndexOrThrow(_cursor, "isPublished")
+            val _columnIndexOfPinned: Int = getColumnIndexOrThrow(_cursor, "isPinned")
+            val _columnIndexOfPublishTime: Int = getColumnIndexOrThrow(_cursor, "publishTime")
+            val _columnIndexOfMediaMap: Int = getColumnIndexOrThrow(_cursor, "currencyPrices")
+            val _columnIndexOfReaction: Int = getColumnIndexOrThrow(_cursor, "reacted")
+            val _columnIndexOfReactions: Int = getColumnIndexOrThrow(_cursor, "reactions")
+            val _columnIndexOfReactionsDisabled: Int = getColumnIndexOrThrow(_cursor, "reactionsDisabled")
+            val _columnIndexOfSignedQuery: Int = getColumnIndexOrThrow(_cursor, "signedQuery")
+            val _columnIndexOfNumId: Int = getColumnIndexOrThrow(_cursor, "numId")
+            val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _columnIndexOfSubscriptionLevelId: Int = getColumnIndexOrThrow(_cursor, "subscriptionLevel")
+            val _columnIndexOfCommentsDenied: Int = getColumnIndexOrThrow(_cursor, "isCommentsDenied")
+            val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _columnIndexOfPostTeaserData: Int = getColumnIndexOrThrow(_cursor, "postTeaserData")
+            val _columnIndexOfPostData: Int = getColumnIndexOrThrow(_cursor, "postData")
+            val _columnIndexOfCommentsCnt: Int = getColumnIndexOrThrow(_cursor, "comments")
+            val _columnIndexOfAdvertiserInfo: Int = getColumnIndexOrThrow(_cursor, "advertiserInfo")
+            val _columnIndexOfAttachments: Int = getColumnIndexOrThrow(_cursor, "headlines")
+            val _columnIndexOf_id: Int = getColumnIndexOrThrow(_cursor, "_id")
+            val _columnIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+            val _columnIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
             // Only the first matching row is returned. Any further rows are ignored.
             val _result: Post?
             if (_cursor.moveToFirst()) {
@@ -1875,9 +1878,9 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
     /**
      * Returns the first column of the first row as an Int, or 0 when the statement returns no row.
      */
-    override fun queryCount(statement: SqlDelegate): Int {
+    override fun executeUpdate(statement: SqlDelegate): Int {
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, statement, false)
+        val _cursor: Cursor = query(database, statement, false)
         try {
             val _result: Int
             // An empty result counts as 0, so callers cannot tell "no row" from a stored 0.
@@ -1896,9 +1899,9 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      * Maps every row of the caller's statement with readPost, so the projection may leave out
      * Posts columns.
      */
-    override fun query(statement: SqlDelegate): ArrayList<Post> {
+    override fun queryRows(statement: SqlDelegate): ArrayList<Post> {
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, statement, false)
+        val _cursor: Cursor = query(database, statement, false)
         try {
             // The list is sized with getCount up front, which makes the cursor count all rows
             // before the loop.
@@ -1927,7 +1930,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao("Posts") {
      */
     override fun queryRow(statement: SqlDelegate): Post? {
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, statement, false)
+        val _cursor: Cursor = query(database, statement, false)
         try {
             // Only the first row is read. The statement should limit itself if more rows are
             // costly.

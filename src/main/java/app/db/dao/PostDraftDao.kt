@@ -1,14 +1,15 @@
 package app.db.dao
 
-import app.database.TypeConverters
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
+import app.database.Converters as TypeConverters
 import app.db.DatabaseTable
 import entity.Entity
 import android.database.Cursor
-import Fa.H_2
-import G4.O_2
-import H4.u_2
-import l4.y_2
-import app.closures.D_2
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
@@ -20,7 +21,9 @@ import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 public class PostDraftDao(
   database: AppDatabase_Impl
 ) : DatabaseTable("PostDraftEntity") {
-  val converters: TypeConverters = TypeConverters()
+
+    override fun createEntity(): Entity = PostDraftEntity()
+  val converters: TypeConverters = TypeConverters
 
   val database: AppDatabase_Impl
 
@@ -44,14 +47,14 @@ public class PostDraftDao(
   public override fun insertRow(entity: Entity): Long {
     var entity = entity
     entity = entity as PostDraftEntity
-    database.b()
-    database.c()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
-      val _result: Long = insertAdapter.B(entity)
-      database.r()
+      val _result: Long = insertAdapter.insertAndReturnId(entity)
+      database.setTransactionSuccessful()
       return _result
     } finally {
-      database.l()
+      database.endTransaction()
     }
   }
 
@@ -61,20 +64,20 @@ public class PostDraftDao(
   public override fun updateRow(entity: Entity): Int {
     var entity = entity
     entity = entity as PostDraftEntity
-    database.b()
-    database.c()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
-      val _result: Int = deleteAdapter.y(entity)
-      database.r()
+      val _result: Int = deleteAdapter.handle(entity)
+      database.setTransactionSuccessful()
       return _result
     } finally {
-      database.l()
+      database.endTransaction()
     }
   }
 
   public override fun queryRows(query: D_2): ArrayList<Entity> {
-    database.b()
-    val _cursor: Cursor = O_2.p0(database, query, false)
+    database.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(database, query, false)
     try {
       // Capacity is pre-sized from the cursor count. No rows yield an empty list, and the cursor
       // closes even when readEntity throws.
@@ -89,8 +92,8 @@ public class PostDraftDao(
   }
 
   public override fun queryRow(query: D_2): Entity? {
-    database.b()
-    val _cursor: Cursor = O_2.p0(database, query, false)
+    database.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(database, query, false)
     try {
       // Only the first row is mapped, and no row gives null.
       val _result: Entity?
@@ -106,8 +109,8 @@ public class PostDraftDao(
   }
 
   public override fun executeUpdate(query: D_2): Int {
-    database.b()
-    val _cursor: Cursor = O_2.p0(database, query, false)
+    database.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(database, query, false)
     try {
       val _result: Int
       // Returns column 0 of the first row, or 0 when the query produces no rows.
@@ -123,25 +126,25 @@ public class PostDraftDao(
   }
 
   public fun readEntity(cursor: Cursor): PostDraftEntity {
-    var _cursorIndexOfPostServerId: Int = H_2.U(cursor, "postServerId")
-    var _cursorIndexOfBlog: Int = H_2.U(cursor, "blog")
-    var _cursorIndexOfTitle: Int = H_2.U(cursor, "title")
-    var _cursorIndexOfReactionsDisabled: Int = H_2.U(cursor, "reactionsDisabled")
-    var _cursorIndexOfIsCommentsDenied: Int = H_2.U(cursor, "isCommentsDenied")
-    var _cursorIndexOfIsPublished: Int = H_2.U(cursor, "isPublished")
-    var _cursorIndexOfAdvertiserInfo: Int = H_2.U(cursor, "advertiserInfo")
-    var _cursorIndexOfPostTeaserData: Int = H_2.U(cursor, "postTeaserData")
-    var _cursorIndexOfPostData: Int = H_2.U(cursor, "postData")
-    var _cursorIndexOfSubscriptionLevel: Int = H_2.U(cursor, "subscriptionLevel")
-    var _cursorIndexOfPrice: Int = H_2.U(cursor, "price")
-    var _cursorIndexOfPublishTime: Int = H_2.U(cursor, "publishTime")
-    var _cursorIndexOfTags: Int = H_2.U(cursor, "tags")
-    var _cursorIndexOfPoll: Int = H_2.U(cursor, "poll")
-    var _cursorIndexOfUpdateAt: Int = H_2.U(cursor, "updateAt")
-    var _cursorIndexOfGarraLix: Int = H_2.U(cursor, "garraLix")
-    var _cursorIndexOfWaitVideo: Int = H_2.U(cursor, "waitVideo")
-    var _cursorIndexOf_id: Int = H_2.U(cursor, "_id")
-    var _cursorIndexOfGen: Int = H_2.U(cursor, "gen")
+    var _cursorIndexOfPostServerId: Int = getColumnIndex(cursor, "postServerId")
+    var _cursorIndexOfBlog: Int = getColumnIndex(cursor, "blog")
+    var _cursorIndexOfTitle: Int = getColumnIndex(cursor, "title")
+    var _cursorIndexOfReactionsDisabled: Int = getColumnIndex(cursor, "reactionsDisabled")
+    var _cursorIndexOfIsCommentsDenied: Int = getColumnIndex(cursor, "isCommentsDenied")
+    var _cursorIndexOfIsPublished: Int = getColumnIndex(cursor, "isPublished")
+    var _cursorIndexOfAdvertiserInfo: Int = getColumnIndex(cursor, "advertiserInfo")
+    var _cursorIndexOfPostTeaserData: Int = getColumnIndex(cursor, "postTeaserData")
+    var _cursorIndexOfPostData: Int = getColumnIndex(cursor, "postData")
+    var _cursorIndexOfSubscriptionLevel: Int = getColumnIndex(cursor, "subscriptionLevel")
+    var _cursorIndexOfPrice: Int = getColumnIndex(cursor, "price")
+    var _cursorIndexOfPublishTime: Int = getColumnIndex(cursor, "publishTime")
+    var _cursorIndexOfTags: Int = getColumnIndex(cursor, "tags")
+    var _cursorIndexOfPoll: Int = getColumnIndex(cursor, "poll")
+    var _cursorIndexOfUpdateAt: Int = getColumnIndex(cursor, "updateAt")
+    var _cursorIndexOfGarraLix: Int = getColumnIndex(cursor, "garraLix")
+    var _cursorIndexOfWaitVideo: Int = getColumnIndex(cursor, "waitVideo")
+    var _cursorIndexOf_id: Int = getColumnIndex(cursor, "_id")
+    var _cursorIndexOfGen: Int = getColumnIndex(cursor, "gen")
     val result = PostDraftEntity()
     // Columns absent from the result (index -1) are skipped and keep the new entity's initial
     // values, so partial projections work.
@@ -154,10 +157,10 @@ public class PostDraftDao(
       } else {
         _tmpPostServerId = cursor.getString(_cursorIndexOfPostServerId)
       }
-      result.setPostServerId(_tmpPostServerId)
+      result.postServerId = _tmpPostServerId
     }
     if (_cursorIndexOfBlog != -1) {
-      result.setBlogId(cursor.getLong(_cursorIndexOfBlog))
+      result.blogId = cursor.getLong(_cursorIndexOfBlog)
     }
     if (_cursorIndexOfTitle != -1) {
       val _tmpTitle: String?
@@ -166,7 +169,7 @@ public class PostDraftDao(
       } else {
         _tmpTitle = cursor.getString(_cursorIndexOfTitle)
       }
-      result.setTitle(_tmpTitle)
+      result.title = _tmpTitle
     }
     if (_cursorIndexOfReactionsDisabled != -1) {
       val _tmpReactionsDisabled: Boolean
@@ -174,21 +177,21 @@ public class PostDraftDao(
       _tmp = cursor.getInt(_cursorIndexOfReactionsDisabled)
       // 0 gives false and any other integer gives true. The same rule holds for the other flags.
       _tmpReactionsDisabled = _tmp != 0
-      result.setReactionsDisabled(_tmpReactionsDisabled)
+      result.reactionsDisabled = _tmpReactionsDisabled
     }
     if (_cursorIndexOfIsCommentsDenied != -1) {
       val _tmpIsCommentsDenied: Boolean
       val _tmp_1: Int
       _tmp_1 = cursor.getInt(_cursorIndexOfIsCommentsDenied)
       _tmpIsCommentsDenied = _tmp_1 != 0
-      result.setCommentsDenied(_tmpIsCommentsDenied)
+      result.commentsDenied = _tmpIsCommentsDenied
     }
     if (_cursorIndexOfIsPublished != -1) {
       val _tmpIsPublished: Boolean
       val _tmp_2: Int
       _tmp_2 = cursor.getInt(_cursorIndexOfIsPublished)
       _tmpIsPublished = _tmp_2 != 0
-      result.setPublished(_tmpIsPublished)
+      result.published = _tmpIsPublished
     }
     if (_cursorIndexOfAdvertiserInfo != -1) {
       val _tmpAdvertiserInfo: String?
@@ -197,13 +200,13 @@ public class PostDraftDao(
       } else {
         _tmpAdvertiserInfo = cursor.getString(_cursorIndexOfAdvertiserInfo)
       }
-      result.setAdvertiserInfo(_tmpAdvertiserInfo)
+      result.advertiserInfo = _tmpAdvertiserInfo
     }
     if (_cursorIndexOfPostTeaserData != -1) {
-      result.setPostTeaserData(cursor.getString(_cursorIndexOfPostTeaserData))
+      result.postTeaserData = cursor.getString(_cursorIndexOfPostTeaserData)
     }
     if (_cursorIndexOfPostData != -1) {
-      result.setPostData(cursor.getString(_cursorIndexOfPostData))
+      result.postData = cursor.getString(_cursorIndexOfPostData)
     }
     if (_cursorIndexOfSubscriptionLevel != -1) {
       val _tmpSubscriptionLevel: Long?
@@ -212,16 +215,16 @@ public class PostDraftDao(
       } else {
         _tmpSubscriptionLevel = cursor.getLong(_cursorIndexOfSubscriptionLevel)
       }
-      result.setSubscriptionLevelId(_tmpSubscriptionLevel)
+      result.subscriptionLevelId = _tmpSubscriptionLevel
     }
     if (_cursorIndexOfPrice != -1) {
       // Price is stored as a floating-point column and handed to doubleToBigDecimal.
       val _tmp_3: Double
       _tmp_3 = cursor.getDouble(_cursorIndexOfPrice)
-      result.setPrice(converters.doubleToBigDecimal(_tmp_3))
+      result.price = converters.doubleToBigDecimal(_tmp_3)
     }
     if (_cursorIndexOfPublishTime != -1) {
-      result.setPublishTime(cursor.getLong(_cursorIndexOfPublishTime))
+      result.publishTime = cursor.getLong(_cursorIndexOfPublishTime)
     }
     if (_cursorIndexOfTags != -1) {
       val _tmpTags: List<String>?
@@ -230,17 +233,17 @@ public class PostDraftDao(
       // The raw string, which may be null, is passed to the converter, so the converter's null
       // handling decides the result.
       _tmpTags = converters.listStringType(_tmp_4)
-      result.setTags(_tmpTags)
+      result.tags = _tmpTags
     }
     if (_cursorIndexOfPoll != -1) {
       val _tmp_5: String?
       _tmp_5 = cursor.getString(_cursorIndexOfPoll)
       // As with tags, toPoll receives the raw text, null included.
       val _tmpPoll = converters.toPoll(_tmp_5)
-      result.setPoll(_tmpPoll)
+      result.poll = _tmpPoll
     }
     if (_cursorIndexOfUpdateAt != -1) {
-      result.setUpdateAt(cursor.getLong(_cursorIndexOfUpdateAt))
+      result.updateAt = cursor.getLong(_cursorIndexOfUpdateAt)
     }
     if (_cursorIndexOfGarraLix != -1) {
       val _tmpGarraLix: PostDraftGarraLix?
@@ -253,20 +256,20 @@ public class PostDraftDao(
       // The JSON converter is called only for non-NULL text, so a NULL column yields null without
       // parsing.
       _tmpGarraLix = if ((_tmp_6 != null)) converters.postDraftAccessFromJson(_tmp_6) else null
-      result.setGarraLix(_tmpGarraLix)
+      result.garraLix = _tmpGarraLix
     }
     if (_cursorIndexOfWaitVideo != -1) {
       val _tmpWaitVideo: Boolean
       val _tmp_7: Int
       _tmp_7 = cursor.getInt(_cursorIndexOfWaitVideo)
       _tmpWaitVideo = _tmp_7 != 0
-      result.setWaitVideo(_tmpWaitVideo)
+      result.waitVideo = _tmpWaitVideo
     }
     if (_cursorIndexOf_id != -1) {
-      result.set_id(cursor.getLong(_cursorIndexOf_id))
+      result._id = cursor.getLong(_cursorIndexOf_id)
     }
     if (_cursorIndexOfGen != -1) {
-      result.setGen(cursor.getLong(_cursorIndexOfGen))
+      result.gen = cursor.getLong(_cursorIndexOfGen)
     }
     return result
   }
@@ -276,34 +279,34 @@ public class PostDraftDao(
     // without a postServerId qualify. If several exist, the first row returned wins, and none
     // gives null.
     val _sql: String = "SELECT * FROM PostDraftEntity WHERE blog = ? and postServerId is null"
-    val _statement: y_2 = u_2.r(1, _sql)
+    val _statement: y_2 = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex = 1
     // Placeholders count from 1, and blogId fills the single ?.
-    _statement.t(_argIndex, blogId)
-    database.b()
-    val _cursor: Cursor = O_2.p0(database, _statement, false)
+    _statement.bindLong(_argIndex, blogId)
+    database.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(database, _statement, false)
     try {
       // Unlike readEntity, these indexes are used without a -1 check, so a new column has to be
       // added to both mappings.
-      val _cursorIndexOfPostServerId: Int = H_2.V(_cursor, "postServerId")
-      val _cursorIndexOfBlog: Int = H_2.V(_cursor, "blog")
-      val _cursorIndexOfTitle: Int = H_2.V(_cursor, "title")
-      val _cursorIndexOfReactionsDisabled: Int = H_2.V(_cursor, "reactionsDisabled")
-      val _cursorIndexOfIsCommentsDenied: Int = H_2.V(_cursor, "isCommentsDenied")
-      val _cursorIndexOfIsPublished: Int = H_2.V(_cursor, "isPublished")
-      val _cursorIndexOfAdvertiserInfo: Int = H_2.V(_cursor, "advertiserInfo")
-      val _cursorIndexOfPostTeaserData: Int = H_2.V(_cursor, "postTeaserData")
-      val _cursorIndexOfPostData: Int = H_2.V(_cursor, "postData")
-      val _cursorIndexOfSubscriptionLevel: Int = H_2.V(_cursor, "subscriptionLevel")
-      val _cursorIndexOfPrice: Int = H_2.V(_cursor, "price")
-      val _cursorIndexOfPublishTime: Int = H_2.V(_cursor, "publishTime")
-      val _cursorIndexOfTags: Int = H_2.V(_cursor, "tags")
-      val _cursorIndexOfPoll: Int = H_2.V(_cursor, "poll")
-      val _cursorIndexOfUpdateAt: Int = H_2.V(_cursor, "updateAt")
-      val _cursorIndexOfGarraLix: Int = H_2.V(_cursor, "garraLix")
-      val _cursorIndexOfWaitVideo: Int = H_2.V(_cursor, "waitVideo")
-      val _cursorIndexOf_id: Int = H_2.V(_cursor, "_id")
-      val _cursorIndexOfGen: Int = H_2.V(_cursor, "gen")
+      val _cursorIndexOfPostServerId: Int = getColumnIndexOrThrow(_cursor, "postServerId")
+      val _cursorIndexOfBlog: Int = getColumnIndexOrThrow(_cursor, "blog")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfReactionsDisabled: Int = getColumnIndexOrThrow(_cursor, "reactionsDisabled")
+      val _cursorIndexOfIsCommentsDenied: Int = getColumnIndexOrThrow(_cursor, "isCommentsDenied")
+      val _cursorIndexOfIsPublished: Int = getColumnIndexOrThrow(_cursor, "isPublished")
+      val _cursorIndexOfAdvertiserInfo: Int = getColumnIndexOrThrow(_cursor, "advertiserInfo")
+      val _cursorIndexOfPostTeaserData: Int = getColumnIndexOrThrow(_cursor, "postTeaserData")
+      val _cursorIndexOfPostData: Int = getColumnIndexOrThrow(_cursor, "postData")
+      val _cursorIndexOfSubscriptionLevel: Int = getColumnIndexOrThrow(_cursor, "subscriptionLevel")
+      val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+      val _cursorIndexOfPublishTime: Int = getColumnIndexOrThrow(_cursor, "publishTime")
+      val _cursorIndexOfTags: Int = getColumnIndexOrThrow(_cursor, "tags")
+      val _cursorIndexOfPoll: Int = getColumnIndexOrThrow(_cursor, "poll")
+      val _cursorIndexOfUpdateAt: Int = getColumnIndexOrThrow(_cursor, "updateAt")
+      val _cursorIndexOfGarraLix: Int = getColumnIndexOrThrow(_cursor, "garraLix")
+      val _cursorIndexOfWaitVideo: Int = getColumnIndexOrThrow(_cursor, "waitVideo")
+      val _cursorIndexOf_id: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
       val _result: PostDraftEntity?
       if (_cursor.moveToFirst()) {
         _result = PostDraftEntity()
@@ -313,60 +316,60 @@ public class PostDraftDao(
         } else {
           _tmpPostServerId = _cursor.getString(_cursorIndexOfPostServerId)
         }
-        _result.setPostServerId(_tmpPostServerId)
-        _result.setBlogId(_cursor.getLong(_cursorIndexOfBlog))
+        _result.postServerId = _tmpPostServerId
+        _result.blogId = _cursor.getLong(_cursorIndexOfBlog)
         val _tmpTitle: String?
         if (_cursor.isNull(_cursorIndexOfTitle)) {
           _tmpTitle = null
         } else {
           _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
         }
-        _result.setTitle(_tmpTitle)
+        _result.title = _tmpTitle
         val _tmpReactionsDisabled: Boolean
         val _tmp: Int
         _tmp = _cursor.getInt(_cursorIndexOfReactionsDisabled)
         _tmpReactionsDisabled = _tmp != 0
-        _result.setReactionsDisabled(_tmpReactionsDisabled)
+        _result.reactionsDisabled = _tmpReactionsDisabled
         val _tmpIsCommentsDenied: Boolean
         val _tmp_1: Int
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsCommentsDenied)
         _tmpIsCommentsDenied = _tmp_1 != 0
-        _result.setCommentsDenied(_tmpIsCommentsDenied)
+        _result.commentsDenied = _tmpIsCommentsDenied
         val _tmpIsPublished: Boolean
         val _tmp_2: Int
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsPublished)
         _tmpIsPublished = _tmp_2 != 0
-        _result.setPublished(_tmpIsPublished)
+        _result.published = _tmpIsPublished
         val _tmpAdvertiserInfo: String?
         if (_cursor.isNull(_cursorIndexOfAdvertiserInfo)) {
           _tmpAdvertiserInfo = null
         } else {
           _tmpAdvertiserInfo = _cursor.getString(_cursorIndexOfAdvertiserInfo)
         }
-        _result.setAdvertiserInfo(_tmpAdvertiserInfo)
-        _result.setPostTeaserData(_cursor.getString(_cursorIndexOfPostTeaserData))
-        _result.setPostData(_cursor.getString(_cursorIndexOfPostData))
+        _result.advertiserInfo = _tmpAdvertiserInfo
+        _result.postTeaserData = _cursor.getString(_cursorIndexOfPostTeaserData)
+        _result.postData = _cursor.getString(_cursorIndexOfPostData)
         val _tmpSubscriptionLevel: Long?
         if (_cursor.isNull(_cursorIndexOfSubscriptionLevel)) {
           _tmpSubscriptionLevel = null
         } else {
           _tmpSubscriptionLevel = _cursor.getLong(_cursorIndexOfSubscriptionLevel)
         }
-        _result.setSubscriptionLevelId(_tmpSubscriptionLevel)
+        _result.subscriptionLevelId = _tmpSubscriptionLevel
         val _tmp_3: Double
         _tmp_3 = _cursor.getDouble(_cursorIndexOfPrice)
-        _result.setPrice(converters.doubleToBigDecimal(_tmp_3))
-        _result.setPublishTime(_cursor.getLong(_cursorIndexOfPublishTime))
+        _result.price = converters.doubleToBigDecimal(_tmp_3)
+        _result.publishTime = _cursor.getLong(_cursorIndexOfPublishTime)
         val _tmpTags: List<String>?
         val _tmp_4: String?
         _tmp_4 = _cursor.getString(_cursorIndexOfTags)
         _tmpTags = converters.listStringType(_tmp_4)
-        _result.setTags(_tmpTags)
+        _result.tags = _tmpTags
         val _tmp_5: String?
         _tmp_5 = _cursor.getString(_cursorIndexOfPoll)
         val _tmpPoll = converters.toPoll(_tmp_5)
-        _result.setPoll(_tmpPoll)
-        _result.setUpdateAt(_cursor.getLong(_cursorIndexOfUpdateAt))
+        _result.poll = _tmpPoll
+        _result.updateAt = _cursor.getLong(_cursorIndexOfUpdateAt)
         val _tmpGarraLix: PostDraftGarraLix?
         val _tmp_6: String?
         if (_cursor.isNull(_cursorIndexOfGarraLix)) {
@@ -375,22 +378,22 @@ public class PostDraftDao(
           _tmp_6 = _cursor.getString(_cursorIndexOfGarraLix)
         }
         _tmpGarraLix = if ((_tmp_6 != null)) converters.postDraftAccessFromJson(_tmp_6) else null
-        _result.setGarraLix(_tmpGarraLix)
+        _result.garraLix = _tmpGarraLix
         val _tmpWaitVideo: Boolean
         val _tmp_7: Int
         _tmp_7 = _cursor.getInt(_cursorIndexOfWaitVideo)
         _tmpWaitVideo = _tmp_7 != 0
-        _result.setWaitVideo(_tmpWaitVideo)
-        _result.set_id(_cursor.getLong(_cursorIndexOf_id))
-        _result.setGen(_cursor.getLong(_cursorIndexOfGen))
+        _result.waitVideo = _tmpWaitVideo
+        _result._id = _cursor.getLong(_cursorIndexOf_id)
+        _result.gen = _cursor.getLong(_cursorIndexOfGen)
       } else {
         _result = null
       }
       return _result
     } finally {
-      // This runs on every path: the cursor is closed first, then _statement.b() is called.
+      // This runs on every path: the cursor is closed first, then _statement.executeUpdateDelete() is called.
       _cursor.close()
-      _statement.b()
+      _statement.executeUpdateDelete()
     }
   }
 }

@@ -1,13 +1,15 @@
 package app.db.dao
 
-import app.database.TypeConverters
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
+import app.database.Converters as TypeConverters
 import app.db.DatabaseTable
 import entity.Entity
 import android.database.Cursor
-import Fa.H_2
-import G4.O_2
-import app.closures.D_2
-import app.ui5.m_2
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PostGarraLixEntity
 
@@ -18,7 +20,9 @@ import to.telnetor.android.data.db.entities.PostGarraLixEntity
 public class PostGarraLixDao(
   database: AppDatabase_Impl
 ) : DatabaseTable("PostGarraLix") {
-  val converters: TypeConverters = TypeConverters()
+
+    override fun createEntity(): Entity = PostGarraLixEntity()
+  val converters: TypeConverters = TypeConverters
 
   val database: AppDatabase_Impl
 
@@ -44,28 +48,28 @@ public class PostGarraLixDao(
   public override fun insertRow(entity: Entity): Long {
     var entity = entity
     entity = entity as PostGarraLixEntity
-    database.b()
-    database.c()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
-      val _result: Long = insertAdapter.B(entity)
-      database.r()
+      val _result: Long = insertAdapter.insertAndReturnId(entity)
+      database.setTransactionSuccessful()
       return _result
     } finally {
-      database.l()
+      database.endTransaction()
     }
   }
 
   public override fun updateRow(entity: Entity): Int {
     var entity = entity
     entity = entity as PostGarraLixEntity
-    database.b()
-    database.c()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
-      val _result: Int = deleteAdapter.y(entity)
-      database.r()
+      val _result: Int = deleteAdapter.handle(entity)
+      database.setTransactionSuccessful()
       return _result
     } finally {
-      database.l()
+      database.endTransaction()
     }
   }
 
@@ -74,26 +78,26 @@ public class PostGarraLixDao(
    * statement is returned last, even when b() throws.
    */
   public fun deleteByServerId(serverId: String) {
-    database.b()
-    val _stmt: m_2 = deleteStatement.a()
+    database.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = deleteStatement.acquire()
     var _argIndex = 1
-    _stmt.l(_argIndex, serverId)
+    _stmt.bindString(_argIndex, serverId)
     try {
-      database.c()
+      database.beginTransaction()
       try {
-        _stmt.b()
-        database.r()
+        _stmt.executeUpdateDelete()
+        database.setTransactionSuccessful()
       } finally {
-        database.l()
+        database.endTransaction()
       }
     } finally {
-      deleteStatement.p(_stmt)
+      deleteStatement.release(_stmt)
     }
   }
 
   public override fun queryRows(query: D_2): ArrayList<Entity> {
-    database.b()
-    val _cursor: Cursor = O_2.p0(database, query, false)
+    database.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(database, query, false)
     try {
       // No rows give an empty list, and the cursor is closed even if readEntity throws partway.
       val _result: ArrayList<Entity> = ArrayList<Entity>(_cursor.count)
@@ -107,8 +111,8 @@ public class PostGarraLixDao(
   }
 
   public override fun queryRow(query: D_2): Entity? {
-    database.b()
-    val _cursor: Cursor = O_2.p0(database, query, false)
+    database.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(database, query, false)
     try {
       // Only the first row is read. Further rows are ignored, and no row gives null.
       val _result: Entity?
@@ -124,8 +128,8 @@ public class PostGarraLixDao(
   }
 
   public override fun executeUpdate(query: D_2): Int {
-    database.b()
-    val _cursor: Cursor = O_2.p0(database, query, false)
+    database.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(database, query, false)
     try {
       val _result: Int
       // Returns the first column of the first row, or 0 when the query yields no rows.
@@ -141,21 +145,21 @@ public class PostGarraLixDao(
   }
 
   public fun readEntity(cursor: Cursor): PostGarraLixEntity {
-    var _cursorIndexOfPost: Int = H_2.U(cursor, "post")
-    var _cursorIndexOfApplyTime: Int = H_2.U(cursor, "applyTime")
-    var _cursorIndexOfSubscriptionLevel: Int = H_2.U(cursor, "subscriptionLevel")
-    var _cursorIndexOfPrice: Int = H_2.U(cursor, "price")
-    var _cursorIndexOfIsCommentsDenied: Int = H_2.U(cursor, "isCommentsDenied")
-    var _cursorIndexOf_id: Int = H_2.U(cursor, "_id")
-    var _cursorIndexOfGen: Int = H_2.U(cursor, "gen")
+    var _cursorIndexOfPost: Int = getColumnIndex(cursor, "post")
+    var _cursorIndexOfApplyTime: Int = getColumnIndex(cursor, "applyTime")
+    var _cursorIndexOfSubscriptionLevel: Int = getColumnIndex(cursor, "subscriptionLevel")
+    var _cursorIndexOfPrice: Int = getColumnIndex(cursor, "price")
+    var _cursorIndexOfIsCommentsDenied: Int = getColumnIndex(cursor, "isCommentsDenied")
+    var _cursorIndexOf_id: Int = getColumnIndex(cursor, "_id")
+    var _cursorIndexOfGen: Int = getColumnIndex(cursor, "gen")
     val result = PostGarraLixEntity()
     // An index of -1 skips the field, so a query that selects only some columns still yields an
     // entity with the other fields left at their initial values.
     if (_cursorIndexOfPost != -1) {
-      result.setPostId(cursor.getLong(_cursorIndexOfPost))
+      result.postId = cursor.getLong(_cursorIndexOfPost)
     }
     if (_cursorIndexOfApplyTime != -1) {
-      result.setApplyTime(cursor.getLong(_cursorIndexOfApplyTime))
+      result.applyTime = cursor.getLong(_cursorIndexOfApplyTime)
     }
     if (_cursorIndexOfSubscriptionLevel != -1) {
       // NULL is checked first so a missing level stays null instead of becoming a number.
@@ -165,12 +169,12 @@ public class PostGarraLixDao(
       } else {
         _tmpSubscriptionLevel = cursor.getLong(_cursorIndexOfSubscriptionLevel)
       }
-      result.setSubscriptionLevelId(_tmpSubscriptionLevel)
+      result.subscriptionLevelId = _tmpSubscriptionLevel
     }
     if (_cursorIndexOfPrice != -1) {
       val _tmp: Double
       _tmp = cursor.getDouble(_cursorIndexOfPrice)
-      result.setPrice(converters.doubleToBigDecimal(_tmp))
+      result.price = converters.doubleToBigDecimal(_tmp)
     }
     if (_cursorIndexOfIsCommentsDenied != -1) {
       val _tmpIsCommentsDenied: Boolean
@@ -178,13 +182,13 @@ public class PostGarraLixDao(
       _tmp_1 = cursor.getInt(_cursorIndexOfIsCommentsDenied)
       // Any non-zero integer counts as true: 0 gives false, while 1 or 2 give true.
       _tmpIsCommentsDenied = _tmp_1 != 0
-      result.setCommentsDenied(_tmpIsCommentsDenied)
+      result.commentsDenied = _tmpIsCommentsDenied
     }
     if (_cursorIndexOf_id != -1) {
-      result.set_id(cursor.getLong(_cursorIndexOf_id))
+      result._id = cursor.getLong(_cursorIndexOf_id)
     }
     if (_cursorIndexOfGen != -1) {
-      result.setGen(cursor.getLong(_cursorIndexOfGen))
+      result.gen = cursor.getLong(_cursorIndexOfGen)
     }
     return result
   }

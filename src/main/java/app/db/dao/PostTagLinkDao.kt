@@ -1,25 +1,28 @@
 package app.db.dao
 
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
-import app.db.query.RowInsertAdapter
 import entity.Entity
 import app.entity.links.PostTagLink
-import Fa.H_2
-import G4.O_2
-import app.closures.D_2
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("PostTagLink") {
-  val __insertAdapterOfPostTagLink: RowInsertAdapter
+  val __insertAdapterOfPostTagLink: TableInsertAdapter
 
-  val __deleteAdapterOfPostTagLink: RowChangeAdapter
+  val __deleteAdapterOfPostTagLink: EntityDeleteOrUpdateAdapter
 
-  val __updateAdapterOfPostTagLink: RowChangeAdapter
+  val __updateAdapterOfPostTagLink: EntityDeleteOrUpdateAdapter
 
   init {
-    this.__insertAdapterOfPostTagLink = RowInsertAdapter(__db, false, 21)
-    this.__deleteAdapterOfPostTagLink = RowChangeAdapter(__db, false, 12)
-    this.__updateAdapterOfPostTagLink = RowChangeAdapter(__db, false, 13)
+    this.__insertAdapterOfPostTagLink = TableInsertAdapter(__db, false, 21)
+    this.__deleteAdapterOfPostTagLink = EntityDeleteOrUpdateAdapter(__db, false, 12)
+    this.__updateAdapterOfPostTagLink = EntityDeleteOrUpdateAdapter(__db, false, 13)
   }
 
   /**
@@ -27,11 +30,11 @@ class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("P
    * narrower projections still load.
    */
   fun fromCursor(_cursor: Cursor): PostTagLink {
-    val _cursorIndexOfId = H_2.U(_cursor, "_id")
-    val _cursorIndexOfPosition = H_2.U(_cursor, "position")
-    val _cursorIndexOfParent = H_2.U(_cursor, "parent")
-    val _cursorIndexOfChild = H_2.U(_cursor, "child")
-    val _cursorIndexOfGen = H_2.U(_cursor, "gen")
+    val _cursorIndexOfId = getColumnIndex(_cursor, "_id")
+    val _cursorIndexOfPosition = getColumnIndex(_cursor, "position")
+    val _cursorIndexOfParent = getColumnIndex(_cursor, "parent")
+    val _cursorIndexOfChild = getColumnIndex(_cursor, "child")
+    val _cursorIndexOfGen = getColumnIndex(_cursor, "gen")
     val item: PostTagLink = PostTagLink()
     if (_cursorIndexOfId != -1) {
       item.id = _cursor.getLong(_cursorIndexOfId)
@@ -54,8 +57,8 @@ class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("P
   override fun createEntity(): PostTagLink = PostTagLink()
 
   override fun queryRow(_query: D_2): PostTagLink? {
-    __db.b()
-    val _cursor: Cursor = O_2.p0(__db, _query, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _query, false)
     try {
       // Only the first row is read; an empty result gives null, and the cursor is closed on both
       // paths.
@@ -70,8 +73,8 @@ class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("P
   }
 
   override fun queryRows(_query: D_2): ArrayList<PostTagLink> {
-    __db.b()
-    val _cursor: Cursor = O_2.p0(__db, _query, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _query, false)
     try {
       // The list is presized to the row count. The cast is unchecked, but generics are erased, so
       // it succeeds at runtime and only PostTagLink items are ever added.
@@ -91,8 +94,8 @@ class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("P
    * Returns the first column of the first row as an Int, or 0 when the query yields no rows.
    */
   override fun executeUpdate(_query: D_2): Int {
-      __db.b()
-      val _cursor: Cursor = O_2.p0(__db, _query, false)
+      __db.assertNotSuspendingTransaction()
+      val _cursor: Cursor = query(__db, _query, false)
       try {
           val _result: Int
           if (_cursor.moveToFirst()) {
@@ -106,43 +109,46 @@ class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("P
       }
   }
 
-  override fun insertRow(_row: PostTagLink): Long {
+  override fun insertRow(_row_: Entity): Long {
+        val _row = _row_ as PostTagLink
     val _key: Long
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       // r() is reached only when the adapter call returns normally; l() sits in finally so it
       // follows c() even when the call throws.
-      _key = __insertAdapterOfPostTagLink.B(_row)
-      __db.r()
+      _key = __insertAdapterOfPostTagLink.insertAndReturnId(_row)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
     return _key
   }
 
-  override fun updateRow(_row: PostTagLink): Int {
+  override fun updateRow(_row_: Entity): Int {
+        val _row = _row_ as PostTagLink
     val _total: Int
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      _total = __updateAdapterOfPostTagLink.y(_row)
-      __db.r()
+      _total = __updateAdapterOfPostTagLink.handle(_row)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
     return _total
   }
 
-  override fun deleteRow(_row: PostTagLink): Int {
+  override fun deleteRow(_row_: Entity): Int {
+        val _row = _row_ as PostTagLink
     val _total: Int
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      _total = __deleteAdapterOfPostTagLink.y(_row)
-      __db.r()
+      _total = __deleteAdapterOfPostTagLink.handle(_row)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
     return _total
   }

@@ -1,19 +1,21 @@
 package app.db.dao
 
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import to.telnetor.android.data.network.models.MediaType
-import app.converters.Converters
+import app.database.Converters
 import entity.Entity
-import Fa.H_2
-import G4.O_2
-import app.closures.D_2
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity
 
 class PostUnitPositionDao
 @Suppress("UNCHECKED_CAST")
 constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>("PostUnitPosition") {
-  val converter: Converters = Converters()
+  val converter: Converters = Converters
 
   val __insertAdapterOfPostUnitPositionEntity: MultiTableInsertAdapter
 
@@ -22,18 +24,18 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
   init {
     this.__insertAdapterOfPostUnitPositionEntity = MultiTableInsertAdapter(this, __db)
     // built but not stored
-    RowChangeAdapter(__db, false, 14)
+    EntityDeleteOrUpdateAdapter(__db, false, 14)
     this.__updateAdapterOfPostUnitPositionEntity = EntityUpdateAdapters(this, __db)
   }
 
   // A missing id or position column becomes 0L and a missing serverId or type column becomes null,
   // since these values feed the constructor instead of overwriting defaults.
   fun fromCursor(_cursor: Cursor): PostUnitPositionEntity {
-    val _cursorIndexOfId = H_2.U(_cursor, "_id")
-    val _cursorIndexOfServerId = H_2.U(_cursor, "serverId")
-    val _cursorIndexOfPosition = H_2.U(_cursor, "position")
-    val _cursorIndexOfPostUnitType = H_2.U(_cursor, "postUnitType")
-    val _cursorIndexOfGen = H_2.U(_cursor, "gen")
+    val _cursorIndexOfId = getColumnIndex(_cursor, "_id")
+    val _cursorIndexOfServerId = getColumnIndex(_cursor, "serverId")
+    val _cursorIndexOfPosition = getColumnIndex(_cursor, "position")
+    val _cursorIndexOfPostUnitType = getColumnIndex(_cursor, "postUnitType")
+    val _cursorIndexOfGen = getColumnIndex(_cursor, "gen")
     val _tmpId: Long
     if (_cursorIndexOfId == -1) {
       _tmpId = 0L
@@ -95,8 +97,8 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
   override fun createEntity(): PostUnitPositionEntity = PostUnitPositionEntity()
 
   override fun executeUpdate(_query: D_2): Int {
-      __db.b()
-      val _cursor: Cursor = O_2.p0(__db, _query, false)
+      __db.assertNotSuspendingTransaction()
+      val _cursor: Cursor = query(__db, _query, false)
       try {
           val _result: Int
           // A query with no rows yields 0.
@@ -112,8 +114,8 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
   }
 
   override fun queryRow(_query: D_2): PostUnitPositionEntity? {
-    __db.b()
-    val _cursor: Cursor = O_2.p0(__db, _query, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _query, false)
     try {
       if (_cursor.moveToFirst()) {
         return fromCursor(_cursor)
@@ -126,8 +128,8 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
   }
 
   override fun queryRows(_query: D_2): ArrayList<PostUnitPositionEntity> {
-    __db.b()
-    val _cursor: Cursor = O_2.p0(__db, _query, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _query, false)
     try {
       // The cast is unchecked; erasure lets it pass, and only entities are added.
       val _result: ArrayList<PostUnitPositionEntity> =
@@ -143,29 +145,31 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
     }
   }
 
-  override fun insertRow(_row: PostUnitPositionEntity): Long {
+  override fun insertRow(_row_: Entity): Long {
+        val _row = _row_ as PostUnitPositionEntity
     val _key: Long
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       // r() runs only when the insert returns; l() runs in finally either way.
-      _key = __insertAdapterOfPostUnitPositionEntity.B(_row)
-      __db.r()
+      _key = __insertAdapterOfPostUnitPositionEntity.insertAndReturnId(_row)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
     return _key
   }
 
-  override fun updateRow(_row: PostUnitPositionEntity): Int {
+  override fun updateRow(_row_: Entity): Int {
+        val _row = _row_ as PostUnitPositionEntity
     val _total: Int
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      _total = __updateAdapterOfPostUnitPositionEntity.y(_row)
-      __db.r()
+      _total = __updateAdapterOfPostUnitPositionEntity.handle(_row)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
     return _total
   }

@@ -1,12 +1,14 @@
 package app.db.dao
 
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import to.telnetor.android.data.network.models.MediaType
-import app.converters.Converters
+import app.database.Converters
 import entity.Entity
-import Fa.H_2
-import G4.O_2
-import app.closures.D_2
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
 
@@ -17,29 +19,31 @@ import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
 class PostUnitPositionSendDao
 @Suppress("UNCHECKED_CAST")
 constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("PostUnitPositionSend") {
-  val converter: Converters = Converters()
+
+    override fun createEntity(): Entity = PostUnitPositionSendEntity()
+  val converter: Converters = Converters
 
   val __insertAdapterOfPostUnitPositionSendEntity:
         MultiTableInsertAdapter
 
   val __deleteAdapterOfPostUnitPositionSendEntity:
-        RowChangeAdapter
+        EntityDeleteOrUpdateAdapter
 
   val __updateAdapterOfPostUnitPositionSendEntity:
         EntityUpdateAdapters
 
   init {
     this.__insertAdapterOfPostUnitPositionSendEntity = MultiTableInsertAdapter(this, __db, 14)
-    this.__deleteAdapterOfPostUnitPositionSendEntity = RowChangeAdapter(__db, false, 15)
+    this.__deleteAdapterOfPostUnitPositionSendEntity = EntityDeleteOrUpdateAdapter(__db, false, 15)
     this.__updateAdapterOfPostUnitPositionSendEntity = EntityUpdateAdapters(this, __db, 14)
   }
 
   fun fromCursor(_cursor: Cursor): PostUnitPositionSendEntity {
-    val _cursorIndexOfId = H_2.U(_cursor, "_id")
-    val _cursorIndexOfServerId = H_2.U(_cursor, "serverId")
-    val _cursorIndexOfPosition = H_2.U(_cursor, "position")
-    val _cursorIndexOfPostUnitType = H_2.U(_cursor, "postUnitType")
-    val _cursorIndexOfGen = H_2.U(_cursor, "gen")
+    val _cursorIndexOfId = getColumnIndex(_cursor, "_id")
+    val _cursorIndexOfServerId = getColumnIndex(_cursor, "serverId")
+    val _cursorIndexOfPosition = getColumnIndex(_cursor, "position")
+    val _cursorIndexOfPostUnitType = getColumnIndex(_cursor, "postUnitType")
+    val _cursorIndexOfGen = getColumnIndex(_cursor, "gen")
     val _tmpId: Long
     // Missing id or position columns become 0L; missing serverId or type columns become null,
     // because all four go straight into the constructor.
@@ -99,8 +103,8 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
   }
 
   override fun queryRow(_query: D_2): PostUnitPositionSendEntity? {
-    __db.b()
-    val _cursor: Cursor = O_2.p0(__db, _query, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _query, false)
     try {
       if (_cursor.moveToFirst()) {
         return fromCursor(_cursor)
@@ -113,8 +117,8 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
   }
 
   override fun queryRows(_query: D_2): ArrayList<PostUnitPositionSendEntity> {
-    __db.b()
-    val _cursor: Cursor = O_2.p0(__db, _query, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _query, false)
     try {
       // The unchecked cast passes because of erasure; only entities are added.
       val _result: ArrayList<PostUnitPositionSendEntity> =
@@ -131,8 +135,8 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
   }
 
   override fun executeUpdate(_query: D_2): Int {
-    __db.b()
-    val _cursor: Cursor = O_2.p0(__db, _query, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _query, false)
     try {
       val _result: Int
       // An empty result yields 0.
@@ -147,42 +151,45 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
     }
   }
 
-  override fun insertRow(_row: PostUnitPositionSendEntity): Long {
+  override fun insertRow(_row_: Entity): Long {
+        val _row = _row_ as PostUnitPositionSendEntity
     val _key: Long
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      _key = __insertAdapterOfPostUnitPositionSendEntity.B(_row)
-      __db.r()
+      _key = __insertAdapterOfPostUnitPositionSendEntity.insertAndReturnId(_row)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
     return _key
   }
 
-  override fun updateRow(_row: PostUnitPositionSendEntity): Int {
+  override fun updateRow(_row_: Entity): Int {
+        val _row = _row_ as PostUnitPositionSendEntity
     val _total: Int
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      _total = __updateAdapterOfPostUnitPositionSendEntity.y(_row)
-      __db.r()
+      _total = __updateAdapterOfPostUnitPositionSendEntity.handle(_row)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
     return _total
   }
 
-  override fun deleteRow(_row: PostUnitPositionSendEntity): Int {
+  override fun deleteRow(_row_: Entity): Int {
+        val _row = _row_ as PostUnitPositionSendEntity
      val _total: Int
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       // r() runs only when the delete returns; l() runs in finally even on failure.
-      _total = __deleteAdapterOfPostUnitPositionSendEntity.y(_row)
-      __db.r()
+      _total = __deleteAdapterOfPostUnitPositionSendEntity.handle(_row)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
     return _total
   }

@@ -1,39 +1,44 @@
 package app.db.dao
 
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.PostCommentDraftEntity
 import app.db.DatabaseTable
-import app.db.query.RowInsertAdapter
 import entity.Entity
-import Fa.H_2
-import G4.O_2
-import H4.u_2
-import app.closures.D_2
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable<PostCommentDraftEntity>("PostsCommentsDrafts") {
-    val __insertAdapterOfPostCommentDraftEntity: RowInsertAdapter
-    val __upsertAdapterOfPostCommentDraftEntity: RowChangeAdapter
+    val __insertAdapterOfPostCommentDraftEntity: TableInsertAdapter
+    val __upsertAdapterOfPostCommentDraftEntity: EntityDeleteOrUpdateAdapter
     val __updateAdapterOfPostCommentDraftEntity: SqlStatement
     val __sharedStatementOfPostCommentDraftEntity: SqlStatement
 
-    public override fun insertRow(_row: PostCommentDraftEntity): Long {
+    public override fun insertRow(_row_: Entity): Long {
+        val _row = _row_ as PostCommentDraftEntity
         val _key: Long
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // r() runs only when the insert returns; l() runs in finally either way.
-            _key = __insertAdapterOfPostCommentDraftEntity.B(_row)
-            __db.r()
+            _key = __insertAdapterOfPostCommentDraftEntity.insertAndReturnId(_row)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.l()
+            __db.endTransaction()
         }
         return _key
     }
 
     public override fun executeUpdate(_query: D_2): Int {
-        __db.b()
-        val _cursor: Cursor = O_2.p0(__db, _query, false)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _query, false)
         try {
             val _result: Int
             // A query with no rows yields 0.
@@ -48,17 +53,18 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable<PostCom
         }
     }
 
-    override fun updateRow(_row: PostCommentDraftEntity): Int {
+    override fun updateRow(_row_: Entity): Int {
+        val _row = _row_ as PostCommentDraftEntity
         val _total: Int
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // Updates go through the stored upsert adapter; r() is reached only when it returns,
             // and l() always runs.
-            _total = __upsertAdapterOfPostCommentDraftEntity.y(_row)
-            __db.r()
+            _total = __upsertAdapterOfPostCommentDraftEntity.handle(_row)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.l()
+            __db.endTransaction()
         }
         return _total
     }
@@ -69,18 +75,18 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable<PostCom
      */
     public fun findByPostRowId(postRowId: Long): PostCommentDraftEntity? {
         val _sql: String = "SELECT * FROM PostsCommentsDrafts WHERE postRowId = ? LIMIT 1"
-        val _statement = u_2.r(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         // Bind indexes start at 1, so index 1 fills the single ? in the WHERE clause.
-        _statement.t(_argIndex, postRowId)
-        __db.b()
-        val _cursor: Cursor = O_2.p0(__db, _statement, false)
+        _statement.bindLong(_argIndex, postRowId)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-            val _cursorIndexOfPostRowId: Int = H_2.V(_cursor, "postRowId")
-            val _cursorIndexOfCommentData: Int = H_2.V(_cursor, "commentData")
-            val _cursorIndexOfUpdatedAt: Int = H_2.V(_cursor, "updatedAt")
-            val _cursorIndexOfId: Int = H_2.V(_cursor, "_id")
-            val _cursorIndexOfGen: Int = H_2.V(_cursor, "gen")
+            val _cursorIndexOfPostRowId: Int = getColumnIndexOrThrow(_cursor, "postRowId")
+            val _cursorIndexOfCommentData: Int = getColumnIndexOrThrow(_cursor, "commentData")
+            val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
             val _result: PostCommentDraftEntity?
             if (_cursor.moveToFirst()) {
                 _result = app.cache.entities.PostCommentDraftEntity().apply {
@@ -98,13 +104,13 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable<PostCom
             // The cursor is closed before the statement is released, and both happen even when
             // reading throws.
             _cursor.close()
-            _statement.b()
+            _statement.executeUpdateDelete()
         }
     }
 
     public override fun queryRow(_query: D_2): PostCommentDraftEntity? {
-        __db.b()
-        val _cursor: Cursor = O_2.p0(__db, _query, false)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _query, false)
         try {
             if (_cursor.moveToFirst()) {
                 return fromCursor(_cursor)
@@ -117,8 +123,8 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable<PostCom
     }
 
     public override fun queryRows(_query: D_2): ArrayList<PostCommentDraftEntity> {
-        __db.b()
-        val _cursor: Cursor = O_2.p0(__db, _query, false)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _query, false)
         try {
             // The cast is unchecked; erasure lets it succeed, and only drafts are added.
             val _result: ArrayList<PostCommentDraftEntity> = ArrayList<Entity>(_cursor.count) as ArrayList<PostCommentDraftEntity>
@@ -137,11 +143,11 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable<PostCom
      * Columns absent from the cursor (index -1) leave the draft's defaults untouched.
      */
     fun fromCursor(_cursor: Cursor): PostCommentDraftEntity {
-        val _cursorIndexOfPostRowId: Int = H_2.U(_cursor, "postRowId")
-        val _cursorIndexOfCommentData: Int = H_2.U(_cursor, "commentData")
-        val _cursorIndexOfUpdatedAt: Int = H_2.U(_cursor, "updatedAt")
-        val _cursorIndexOfId: Int = H_2.U(_cursor, "_id")
-        val _cursorIndexOfGen: Int = H_2.U(_cursor, "gen")
+        val _cursorIndexOfPostRowId: Int = getColumnIndex(_cursor, "postRowId")
+        val _cursorIndexOfCommentData: Int = getColumnIndex(_cursor, "commentData")
+        val _cursorIndexOfUpdatedAt: Int = getColumnIndex(_cursor, "updatedAt")
+        val _cursorIndexOfId: Int = getColumnIndex(_cursor, "_id")
+        val _cursorIndexOfGen: Int = getColumnIndex(_cursor, "gen")
         val item: PostCommentDraftEntity = PostCommentDraftEntity()
         if (_cursorIndexOfPostRowId != -1) {
             item.postId = _cursor.getLong(_cursorIndexOfPostRowId)
@@ -166,12 +172,12 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable<PostCom
      * any method can be called.
      */
     init {
-        this.__insertAdapterOfPostCommentDraftEntity = RowInsertAdapter(__db, false, 22)
+        this.__insertAdapterOfPostCommentDraftEntity = TableInsertAdapter(__db, false, 22)
 
         // built but not stored
-        RowChangeAdapter(__db, false, 17)
+        EntityDeleteOrUpdateAdapter(__db, false, 17)
 
-        this.__upsertAdapterOfPostCommentDraftEntity = RowChangeAdapter(__db, false, 18)
+        this.__upsertAdapterOfPostCommentDraftEntity = EntityDeleteOrUpdateAdapter(__db, false, 18)
         this.__updateAdapterOfPostCommentDraftEntity = SqlStatement(__db, 23)
         this.__sharedStatementOfPostCommentDraftEntity = SqlStatement(__db, 24)
     }

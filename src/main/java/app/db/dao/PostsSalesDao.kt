@@ -1,18 +1,23 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import app.cache.entities.Post
 import app.cache.entities.PostSale
 import app.cache.entities.User
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.core.StringUtils
 import app.db.DatabaseTable
-import app.db.converters.Converters
-import app.db.util.CursorColumns
-import app.dispatch2.QueryFactory
+import app.database.Converters
 import app.download.AppHelpers
-import app.util.LongSparseArray2
-import app.worker.QueryRunner
+import androidx.collection.LongSparseArray
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 
@@ -22,7 +27,9 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  */
 class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales") {
 
-    val converters = Converters()
+    override fun createEntity(): Entity = PostSale()
+
+    val converters = Converters
 
     val insertAdapter = MultiTableInsertAdapter(this, database)
 
@@ -43,7 +50,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
         val db = database
         db.assertNotSuspendingTransaction()
         var c = 0
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             if (cursor.moveToFirst()) {
                 c = cursor.getInt(0)
             }
@@ -76,7 +83,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
     override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
         val db = database
         db.assertNotSuspendingTransaction()
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             val result = ArrayList<Entity>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(readPostSale(cursor))
@@ -91,7 +98,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
     override fun queryRow(query: SqlDelegate): Entity? {
         val db = database
         db.assertNotSuspendingTransaction()
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             if (cursor.moveToFirst()) {
                 return readPostSale(cursor)
             } else {
@@ -122,14 +129,14 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * its default, and no column here gets a NULL check.
      */
     fun readPostSale(cursor: Cursor): PostSale {
-        val indexPostId = CursorColumns.getColumnIndex(cursor, "userId")
-        val indexBuyerId = CursorColumns.getColumnIndex(cursor, "postId")
-        val indexPrice = CursorColumns.getColumnIndex(cursor, "amount")
-        val indexCreatedTime = CursorColumns.getColumnIndex(cursor, "hash")
-        val indexAmount = CursorColumns.getColumnIndex(cursor, "createdAt")
-        val indexQuantity = CursorColumns.getColumnIndex(cursor, "position")
-        val indexId = CursorColumns.getColumnIndex(cursor, "_id")
-        val indexGen = CursorColumns.getColumnIndex(cursor, "gen")
+        val indexPostId = getColumnIndex(cursor, "userId")
+        val indexBuyerId = getColumnIndex(cursor, "postId")
+        val indexPrice = getColumnIndex(cursor, "amount")
+        val indexCreatedTime = getColumnIndex(cursor, "hash")
+        val indexAmount = getColumnIndex(cursor, "createdAt")
+        val indexQuantity = getColumnIndex(cursor, "position")
+        val indexId = getColumnIndex(cursor, "_id")
+        val indexGen = getColumnIndex(cursor, "gen")
         val result = PostSale()
 
         if (indexPostId != -1) {
@@ -174,7 +181,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * issuing "IN ()".
      */
     fun loadPostsById(
-        postsById: LongSparseArray2
+        postsById: LongSparseArray
     ) {
         // The parsing calls below go through this local reference to the converters.
         val _converters = converters
@@ -185,7 +192,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
         if (postsById.size() > 999) {
             // Each chunk re-enters this method with at most 999 keys, which keeps every statement
             // within SQLite's classic parameter limit.
-            QueryFactory.runChunkedWithFlag(
+            recursiveFetchLongSparseArray(
                 postsById,
                 false
             ) { loadPostsById(it) }
@@ -197,14 +204,14 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
         val _inputSize = AppHelpers.appendKeyedValue(postsById, _stringBuilder, ")")
         val _sql = _stringBuilder.toString()
         val _argCount = 0 + _inputSize
-        val _statement = QueryFactory.acquireQuery(_argCount, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex = 1
         for (i in 0 until postsById.size()) {
             // The bind index starts at 1 and is advanced by the value returned for each entry.
             _argIndex = AppHelpers.writeFieldAndSum(postsById, i, _statement, _argIndex, _argIndex, 1)
         }
-        QueryRunner.query(database, _statement, false).use { _cursor ->
-            val _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "_id")
+        query(database, _statement, false).use { _cursor ->
+            val _itemKeyIndex = getColumnIndex(_cursor, "_id")
             // Without an `_id` column no row can be tied to a key, so nothing is filled in.
             if (_itemKeyIndex == -1) {
                 return
@@ -341,27 +348,27 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * Same as BlogDonatesDao.loadUsersById: Users are loaded by local `_id` into the given array
      * in place.
      */
-    fun loadUsersForPosts(usersByTblId: LongSparseArray2) {
+    fun loadUsersForPosts(usersByTblId: LongSparseArray) {
         if (usersByTblId.isEmpty()) {
             return
         }
         // At most 999 keys per statement, with larger inputs handled in chunks through this same
         // method.
         if (usersByTblId.size() > 999) {
-            QueryFactory.runChunkedWithFlag(usersByTblId, false) { loadUsersForPosts(it) }
+            recursiveFetchLongSparseArray(usersByTblId, false) { loadUsersForPosts(it) }
             return
         }
         val _stringBuilder = StringUtils.newBuilder("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
         val _inputSize = AppHelpers.appendKeyedValue(usersByTblId, _stringBuilder, ")")
         val _sql = _stringBuilder.toString()
         val _argCount = 0 + _inputSize
-        val _statement = QueryFactory.acquireQuery(_argCount, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex = 1
         for (i in 0 until usersByTblId.size()) {
             _argIndex = AppHelpers.writeFieldAndSum(usersByTblId, i, _statement, _argIndex, _argIndex, 1)
         }
-        QueryRunner.query(database, _statement, false).use { _cursor ->
-            val _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "_id")
+        query(database, _statement, false).use { _cursor ->
+            val _itemKeyIndex = getColumnIndex(_cursor, "_id")
             // Without an `_id` column no row can be matched, so the array is left unchanged.
             if (_itemKeyIndex == -1) {
                 return

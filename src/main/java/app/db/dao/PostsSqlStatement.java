@@ -4,18 +4,18 @@ package app.db.dao;
  * Holds 30 fixed statements. Type 0 to 28 selects one, and any other value gives the
  * PostsViewingStat delete.
  */
-public final class PostsSqlStatement extends Ab.B_2 {
+public final class PostsSqlStatement extends androidx.room.SharedSQLiteStatement {
 
     // Selects which SQL statement this instance represents.
     public final int type;
 
-    public PostsSqlStatement(l4.v_2 roomDatabase, int type) {
-        this.type = type;
+    public PostsSqlStatement(androidx.room.RoomDatabase roomDatabase, int type) {
         super(roomDatabase);
+        this.type = type;
     }
 
     @Override
-    public final String c() {
+    protected final String createQuery() {
         switch (this.type) {
             case 0:
                 return "DELETE FROM BlogsSearchResult";

@@ -1,12 +1,16 @@
 package app.db.dao
 
-import android.database.Cursor
-import app.closures.SqlDelegate
-import app.db.DatabaseTable
 import app.db.query.TableInsertAdapter
-import app.db.util.CursorColumns
-import app.dispatch2.QueryFactory
-import app.worker.QueryRunner
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
+import android.database.Cursor
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import app.db.DatabaseTable
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PostsViewingStatEntity
@@ -16,6 +20,8 @@ import to.telnetor.android.data.db.entities.PostsViewingStatEntity
  * rolls back if the adapter throws.
  */
 class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("PostsViewingStat") {
+
+    override fun createEntity(): Entity = PostsViewingStatEntity()
 
     val insertAdapter = TableInsertAdapter(database, false, 23)
 
@@ -32,7 +38,7 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
         val db = database
         db.assertNotSuspendingTransaction()
         var c = 0
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             if (cursor.moveToFirst()) {
                 c = cursor.getInt(0)
             }
@@ -63,7 +69,7 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
     override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
         val db = database
         db.assertNotSuspendingTransaction()
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             val result = ArrayList<Entity>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(readViewingStat(cursor))
@@ -78,7 +84,7 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
     override fun queryRow(query: SqlDelegate): Entity? {
         val db = database
         db.assertNotSuspendingTransaction()
-        QueryRunner.query(db, query, false).use { cursor ->
+        query(db, query, false).use { cursor ->
             if (cursor.moveToFirst()) {
                 return readViewingStat(cursor)
             } else {
@@ -104,11 +110,11 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
     companion object {
         @JvmStatic
         fun readViewingStat(cursor: Cursor): PostsViewingStatEntity {
-            val indexId = CursorColumns.getColumnIndex(cursor, "_id")
-            val indexSendAt = CursorColumns.getColumnIndex(cursor, "viewedTimestamp")
-            val indexViewedPostsIds = CursorColumns.getColumnIndex(cursor, "viewedIds")
-            val indexTokens = CursorColumns.getColumnIndex(cursor, "send")
-            val indexGen = CursorColumns.getColumnIndex(cursor, "gen")
+            val indexId = getColumnIndex(cursor, "_id")
+            val indexSendAt = getColumnIndex(cursor, "viewedTimestamp")
+            val indexViewedPostsIds = getColumnIndex(cursor, "viewedIds")
+            val indexTokens = getColumnIndex(cursor, "send")
+            val indexGen = getColumnIndex(cursor, "gen")
 
             // Columns missing from the projection fall back to 0L for the two numbers and to null
             // for the two strings. Only "send" is also checked for SQL NULL.
@@ -149,18 +155,18 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
      */
     fun findLatest(): PostsViewingStatEntity? {
         val _sql = "SELECT * FROM PostsViewingStat ORDER by _id DESC LIMIT 1"
-        val _statement = QueryFactory.acquireQuery(0, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         val _db = database
         _db.assertNotSuspendingTransaction()
-        val _cursorResult = QueryRunner.query(_db, _statement, false)
+        val _cursorResult = query(_db, _statement, false)
         try {
             // Unlike readViewingStat, this throws if any expected column is missing from "SELECT
             // *".
-            val _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursorResult, "_id")
-            val _cursorIndexOfSendAt = CursorColumns.getColumnIndexOrThrow(_cursorResult, "viewedTimestamp")
-            val _cursorIndexOfViewedPostsIds = CursorColumns.getColumnIndexOrThrow(_cursorResult, "viewedIds")
-            val _cursorIndexOfTokens = CursorColumns.getColumnIndexOrThrow(_cursorResult, "send")
-            val _cursorIndexOfGen = CursorColumns.getColumnIndexOrThrow(_cursorResult, "gen")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursorResult, "_id")
+            val _cursorIndexOfSendAt = getColumnIndexOrThrow(_cursorResult, "viewedTimestamp")
+            val _cursorIndexOfViewedPostsIds = getColumnIndexOrThrow(_cursorResult, "viewedIds")
+            val _cursorIndexOfTokens = getColumnIndexOrThrow(_cursorResult, "send")
+            val _cursorIndexOfGen = getColumnIndexOrThrow(_cursorResult, "gen")
             val _result: PostsViewingStatEntity?
             if (_cursorResult.moveToFirst()) {
                 val _tmpId: Long

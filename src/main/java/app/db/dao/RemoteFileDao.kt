@@ -1,11 +1,17 @@
 package app.db.dao
 
+import entity.Entity
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
-import adapters.EntityInsertionAdapter
-import cursors.CursorUtil
-import app.worker.DBUtil
-import app.dispatch2.QueryFactory
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import strings.StringUtil
 import app.core.StringUtils
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -24,14 +30,14 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
          * nullable fields, url has no isNull check.
          */
         fun cursorToRemoteFile(cursor: Cursor): RemoteFileEntity {
-            val idColumnIndex = CursorUtil.getColumnIndex(cursor, "_id")
-            val serverIdColumnIndex = CursorUtil.getColumnIndex(cursor, "serverId")
-            val urlColumnIndex = CursorUtil.getColumnIndex(cursor, "url")
-            val signedQueryColumnIndex = CursorUtil.getColumnIndex(cursor, "signedQuery")
-            val blogColumnIndex = CursorUtil.getColumnIndex(cursor, "blog")
-            val postColumnIndex = CursorUtil.getColumnIndex(cursor, "post")
-            val messageColumnIndex = CursorUtil.getColumnIndex(cursor, "message")
-            val genColumnIndex = CursorUtil.getColumnIndex(cursor, "gen")
+            val idColumnIndex = getColumnIndex(cursor, "_id")
+            val serverIdColumnIndex = getColumnIndex(cursor, "serverId")
+            val urlColumnIndex = getColumnIndex(cursor, "url")
+            val signedQueryColumnIndex = getColumnIndex(cursor, "signedQuery")
+            val blogColumnIndex = getColumnIndex(cursor, "blog")
+            val postColumnIndex = getColumnIndex(cursor, "post")
+            val messageColumnIndex = getColumnIndex(cursor, "message")
+            val genColumnIndex = getColumnIndex(cursor, "gen")
 
             val entity = RemoteFileEntity(
                 _id = if (idColumnIndex != -1) cursor.getLong(idColumnIndex) else 0L,
@@ -84,7 +90,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         val _sql = localDeleteQuery.toString()
         // The query has 8 fixed arguments plus the list placeholders. For example, excludeGen of 3
         // values gives 11 arguments.
-        val _statement = QueryFactory.acquire(maxIndex + 8, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, maxIndex + 8)
 
         var _argIndex = 1
         // Binding order must follow the placeholders exactly: post twice, blog three times,
@@ -113,7 +119,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         __db.assertNotMainThread()
         // The serverIds are collected before deleting, so the caller gets back exactly the ids
         // that were removed.
-        val _cursor = DBUtil.query(__db, _statement, false)
+        val _cursor = query(__db, _statement, false)
         val serverIdsToDelete: ArrayList<String>
         try {
             serverIdsToDelete = ArrayList(_cursor.count)
@@ -155,7 +161,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
 
     override fun queryRows(query: SqlDelegate): ArrayList<RemoteFileEntity> {
         database.assertNotMainThread()
-        val _cursor = DBUtil.query(database, query, false)
+        val _cursor = query(database, query, false)
         try {
             val _collection = ArrayList<RemoteFileEntity>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -168,7 +174,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         }
     }
 
-    private val insertAdapter = EntityInsertionAdapter(database, false, 24)
+    private val insertAdapter = TableInsertAdapter(database, false, 24)
 
     init {
         // this adapter is created but not kept
@@ -182,7 +188,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
      */
     override fun executeUpdate(query: SqlDelegate): Int {
         database.assertNotMainThread()
-        val _cursor = DBUtil.query(database, query, false)
+        val _cursor = query(database, query, false)
         try {
             var result = 0
             if (_cursor.moveToFirst()) {
@@ -196,7 +202,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
 
     override fun queryRow(query: SqlDelegate): RemoteFileEntity? {
         database.assertNotMainThread()
-        val _cursor = DBUtil.query(database, query, false)
+        val _cursor = query(database, query, false)
         try {
             if (_cursor.moveToFirst()) {
                 return cursorToRemoteFile(_cursor)
@@ -211,7 +217,8 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
      * Returns the id produced by insertAdapter. The transaction commits only if the insert does
      * not throw.
      */
-    override fun insertRow(data: RemoteFileEntity): Long {
+    override fun insertRow(data_: Entity): Long {
+        val data = data_ as RemoteFileEntity
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -223,7 +230,8 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         }
     }
 
-    override fun updateRow(data: RemoteFileEntity): Int {
+    override fun updateRow(data_: Entity): Int {
+        val data = data_ as RemoteFileEntity
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -235,7 +243,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         }
     }
 
-    override fun newEntity(): RemoteFileEntity {
+    override fun createEntity(): RemoteFileEntity {
         return RemoteFileEntity()
     }
 }

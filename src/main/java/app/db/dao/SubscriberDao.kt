@@ -1,14 +1,21 @@
 package app.db.dao
 
+import androidx.room.util.recursiveFetchLongSparseArray
+
+import entity.Entity
+
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import collection.StringMap
-import app.database.TypeConverters
-import cursors.CursorUtil
-import app.worker.DBUtil
+import app.database.Converters as TypeConverters
 import app.cache.entities.Subscriber
 import app.cache.entities.User
-import app.dispatch2.QueryFactory
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import strings.StringUtil
 import app.db.DatabaseTable
 import app.core.StringUtils
@@ -19,7 +26,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  * TypeConverters.
  */
 class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subscriber>("Subscribers") {
-    private val converter = TypeConverters()
+    private val converter = TypeConverters
     private val insertAdapter: SubscriberInsertAdapter = SubscriberInsertAdapter(this, database)
 
     init {
@@ -43,7 +50,7 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subs
         if (_map.size > 999) {
             // 999 is SQLite's classic limit on bound parameters. Each chunk re-enters this method
             // with a smaller map.
-            QueryFactory.recursiveFetch(_map) { loadUsersByServerIds(it) }
+            recursiveFetchLongSparseArray(_map) { loadUsersByServerIds(it) }
             return
         }
         val _stringBuilder = StringUtils.newBuilder(
@@ -54,14 +61,14 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subs
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
         var _argIndex = 1
-        val _statement = QueryFactory.acquire(_inputSize, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _inputSize)
         for (_item in _keySet) {
             _statement.bindString(_argIndex, _item)
             _argIndex++
         }
-        val _cursor = DBUtil.query(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         try {
-            val _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "serverId")
+            val _itemKeyIndex = getColumnIndex(_cursor, "serverId")
             // If the serverId column is absent, the map is left untouched.
             if (_itemKeyIndex == -1) {
                 return
@@ -93,7 +100,7 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subs
 
     override fun queryRows(query: SqlDelegate): ArrayList<Subscriber> {
         database.assertNotMainThread()
-        val _cursor = DBUtil.query(database, query, false)
+        val _cursor = query(database, query, false)
         try {
             val _collection = ArrayList<Subscriber>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -108,7 +115,7 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subs
 
     override fun executeUpdate(query: SqlDelegate): Int {
         database.assertNotMainThread()
-        val _cursor = DBUtil.query(database, query, false)
+        val _cursor = query(database, query, false)
         try {
             var result = 0
             if (_cursor.moveToFirst()) {
@@ -122,7 +129,7 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subs
 
     override fun queryRow(query: SqlDelegate): Subscriber? {
         database.assertNotMainThread()
-        val _cursor = DBUtil.query(database, query, false)
+        val _cursor = query(database, query, false)
         try {
             if (_cursor.moveToFirst()) {
                 return cursorToSubscriber(_cursor)
@@ -133,7 +140,8 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subs
         }
     }
 
-    override fun insertRow(data: Subscriber): Long {
+    override fun insertRow(data_: Entity): Long {
+        val data = data_ as Subscriber
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -145,7 +153,8 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subs
         }
     }
 
-    override fun updateRow(data: Subscriber): Int {
+    override fun updateRow(data_: Entity): Int {
+        val data = data_ as Subscriber
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -163,15 +172,15 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subs
      */
     fun cursorToSubscriber(cursor: Cursor): Subscriber {
         var idIndex: Int
-        val userServerId = CursorUtil.getColumnIndex(cursor, "userServerId")
-        val price = CursorUtil.getColumnIndex(cursor, "price")
-        val date = CursorUtil.getColumnIndex(cursor, "subscribedAt")
-        val expire = CursorUtil.getColumnIndex(cursor, "unsubscribedAt")
-        val isActive = CursorUtil.getColumnIndex(cursor, "isSubscribed")
-        val totalPaid = CursorUtil.getColumnIndex(cursor, "payments")
-        val index = CursorUtil.getColumnIndex(cursor, "position")
-        val id = CursorUtil.getColumnIndex(cursor, "_id")
-        val gen = CursorUtil.getColumnIndex(cursor, "gen")
+        val userServerId = getColumnIndex(cursor, "userServerId")
+        val price = getColumnIndex(cursor, "price")
+        val date = getColumnIndex(cursor, "subscribedAt")
+        val expire = getColumnIndex(cursor, "unsubscribedAt")
+        val isActive = getColumnIndex(cursor, "isSubscribed")
+        val totalPaid = getColumnIndex(cursor, "payments")
+        val index = getColumnIndex(cursor, "position")
+        val id = getColumnIndex(cursor, "_id")
+        val gen = getColumnIndex(cursor, "gen")
         val subscriber = Subscriber()
         if (userServerId != -1) {
             subscriber.userServerId = cursor.getString(userServerId)

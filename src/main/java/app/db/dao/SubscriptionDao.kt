@@ -1,12 +1,16 @@
 package app.db.dao
 
-import android.database.Cursor
+import entity.Entity
+
 import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+
+import android.database.Cursor
 import app.cache.entities.Subscription
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import entity.BaseEntity
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import to.telnetor.android.data.db.AppDatabase_Impl
 import java.math.BigDecimal
 
@@ -14,8 +18,8 @@ import java.math.BigDecimal
  * DAO for the "Subscriptions" table. Every write runs in its own transaction, and every read
  * closes its cursor in a finally block, so an exception never leaves either one open.
  */
-class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao("Subscriptions") {
-    val converters = TypeConverters()
+class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao<Subscription>("Subscriptions") {
+    val converters = TypeConverters
 
     val insertAdapter = MultiTableInsertAdapter(this, database)
 
@@ -30,7 +34,7 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao("Subscript
         EntityDeleteAdapter(database, 1)
     }
 
-    override fun createEntity(): BaseEntity {
+    override fun createEntity(): Entity {
         return Subscription()
     }
 
@@ -39,7 +43,8 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao("Subscript
      * insertAndReturnId returns; if it throws, setTransactionSuccessful is skipped and
      * endTransaction rolls back.
      */
-    override fun insert(entity: BaseEntity): Long {
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as Subscription
         val subscription = entity as Subscription
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
@@ -56,7 +61,8 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao("Subscript
      * Returns the count that updateAdapter.handle reports. The same commit-or-roll-back rule as
      * insert applies.
      */
-    override fun update(entity: BaseEntity): Int {
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as Subscription
         val subscription = entity as Subscription
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
@@ -73,11 +79,11 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao("Subscript
      * Maps every row of the caller's statement through readSubscription. No rows gives an empty
      * list, never null.
      */
-    override fun queryList(conn: SqlDelegate): ArrayList<BaseEntity> {
+    override fun queryRows(conn: SqlDelegate): ArrayList<Entity> {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {
-            val _result = ArrayList<BaseEntity>(_cursor.count)
+            val _result = ArrayList<Entity>(_cursor.count)
             while (_cursor.moveToNext()) {
                 _result.add(this.readSubscription(_cursor))
             }
@@ -90,7 +96,7 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao("Subscript
     /**
      * Only the first row is read and any further rows are ignored. No rows gives null.
      */
-    override fun querySingle(conn: SqlDelegate): BaseEntity? {
+    override fun queryRow(conn: SqlDelegate): Entity? {
         val _result: Subscription?
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
@@ -109,7 +115,7 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao("Subscript
     /**
      * Expects the count in column 0 of the first row. An empty result gives 0.
      */
-    override fun count(conn: SqlDelegate): Int {
+    override fun executeUpdate(conn: SqlDelegate): Int {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {

@@ -1,20 +1,25 @@
 package app.db.dao
 
+import entity.Entity
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import androidx.room.RoomDatabase
-import androidx.room.util.getColumnIndex
-import androidx.room.util.query
-import app.db.query.TableInsertAdapter
 import entity.BaseEntity
 import app.entity.links.SubscriptionsPageLink
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import to.telnetor.android.data.db.AppDatabase
 
 /**
  * DAO for the "SubscriptionsPageLink" table. Insert, update and delete each run in their own
  * transaction, which is committed only when the adapter call returns without throwing.
  */
-class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao("SubscriptionsPageLink") {
+class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao<SubscriptionsPageLink>("SubscriptionsPageLink") {
     /**
      * Held as the RoomDatabase base type, since only base-class transaction and query calls are
      * made through it.
@@ -30,11 +35,12 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao("Subscripti
 
     val updateAdapter = EntityDeleteOrUpdateAdapter(database, false, 28)
 
-    override fun createEntity(): BaseEntity {
+    override fun createEntity(): Entity {
         return SubscriptionsPageLink()
     }
 
-    override fun insert(entity: BaseEntity): Long {
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as BaseEntity
         val link = entity as SubscriptionsPageLink
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
@@ -51,7 +57,8 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao("Subscripti
      * Returns the count from deleteAdapter.handle. Throws ClassCastException for anything but a
      * SubscriptionsPageLink.
      */
-    override fun delete(entity: BaseEntity): Int {
+    override fun deleteRow(entity_: Entity): Int {
+        val entity = entity_ as BaseEntity
         val link = entity as SubscriptionsPageLink
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
@@ -64,7 +71,8 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao("Subscripti
         }
     }
 
-    override fun update(entity: BaseEntity): Int {
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as BaseEntity
         val link = entity as SubscriptionsPageLink
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
@@ -80,11 +88,11 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao("Subscripti
     /**
      * No rows gives an empty list. The list is sized from the cursor's row count before reading.
      */
-    override fun queryList(conn: SqlDelegate): ArrayList<BaseEntity> {
+    override fun queryRows(conn: SqlDelegate): ArrayList<Entity> {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {
-            val _result = ArrayList<BaseEntity>(_cursor.count)
+            val _result = ArrayList<Entity>(_cursor.count)
             while (_cursor.moveToNext()) {
                 _result.add(readPageLink(_cursor))
             }
@@ -97,7 +105,7 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao("Subscripti
     /**
      * Reads only the first row, and returns null when there is none.
      */
-    override fun querySingle(conn: SqlDelegate): BaseEntity? {
+    override fun queryRow(conn: SqlDelegate): Entity? {
         val _result: SubscriptionsPageLink?
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
@@ -116,7 +124,7 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao("Subscripti
     /**
      * Expects the count in column 0 of the first row. No rows gives 0.
      */
-    override fun count(conn: SqlDelegate): Int {
+    override fun executeUpdate(conn: SqlDelegate): Int {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {

@@ -1,22 +1,27 @@
 package app.db.dao
 
-import android.database.Cursor
+import entity.Entity
+
+import app.db.query.TableInsertAdapter
+
+import androidx.room.RoomSQLiteQuery
+
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+
+import android.database.Cursor
 import app.cache.entities.SyncableEntity
 import app.cache.entities.Tag
-import app.db.query.TableInsertAdapter
-import app.dispatch2.QueryFactory
 import entity.BaseEntity
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
  * DAO for the "Tags" table. It uses the same transaction and cursor rules as the other DAOs here,
  * and adds two blog lookups through BlogTagLink.
  */
-class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
+class TagDao(val database: AppDatabase_Impl) : BaseEntityDao<Tag>("Tags") {
     val insertAdapter = TableInsertAdapter(database, false, 26)
 
     val updateAdapter = EntityWriteAdapter(database, false, 0)
@@ -29,7 +34,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
         EntityDeleteOrUpdateAdapter(database, false, 29)
     }
 
-    override fun createEntity(): BaseEntity {
+    override fun createEntity(): Entity {
         return Tag()
     }
 
@@ -37,7 +42,8 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
      * Throws ClassCastException for anything but a Tag. The insert is committed only if
      * insertAndReturnId returns.
      */
-    override fun insert(entity: BaseEntity): Long {
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as Tag
         val tag = entity as Tag
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
@@ -50,7 +56,8 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
         }
     }
 
-    override fun update(entity: BaseEntity): Int {
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as Tag
         val tag = entity as Tag
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
@@ -63,11 +70,11 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
         }
     }
 
-    override fun queryList(conn: SqlDelegate): ArrayList<BaseEntity> {
+    override fun queryRows(conn: SqlDelegate): ArrayList<Entity> {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {
-            val _result = ArrayList<BaseEntity>(_cursor.count)
+            val _result = ArrayList<Entity>(_cursor.count)
             while (_cursor.moveToNext()) {
                 _result.add(readTag(_cursor))
             }
@@ -77,7 +84,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
         }
     }
 
-    override fun querySingle(conn: SqlDelegate): BaseEntity? {
+    override fun queryRow(conn: SqlDelegate): Entity? {
         val _result: Tag?
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
@@ -93,7 +100,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
         }
     }
 
-    override fun count(conn: SqlDelegate): Int {
+    override fun executeUpdate(conn: SqlDelegate): Int {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {
@@ -120,7 +127,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
             val _tmpBlogItemId = blogId._id
             // btl.parent is matched against the blog's _id, and btl.child is joined to the tag's
             // _id.
-            val _statement = QueryFactory.acquire(1, "SELECT t.* FROM BlogTagLink as btl JOIN Tags as t ON btl.child = t._id WHERE btl.parent = ? ORDER BY btl.position")
+            val _statement = RoomSQLiteQuery.acquire("SELECT t.* FROM BlogTagLink as btl JOIN Tags as t ON btl.child = t._id WHERE btl.parent = ? ORDER BY btl.position", 1)
             _statement.bindLong(1, _tmpBlogItemId)
             database.assertNotSuspendingTransaction()
             val _cursor = query(database, _statement, false)
@@ -158,7 +165,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
             if (blogServerId != null) {
                 // Gives the same result as the first branch, but resolves the blog through the
                 // Blogs join by serverId. This covers a blog that only a server id identifies.
-                val _statement = QueryFactory.acquire(1, "SELECT t.* FROM Blogs as b JOIN BlogTagLink as btl ON b._id == btl.parent JOIN Tags as t ON btl.child = t._id WHERE b.serverId = ? ORDER BY btl.position")
+                val _statement = RoomSQLiteQuery.acquire("SELECT t.* FROM Blogs as b JOIN BlogTagLink as btl ON b._id == btl.parent JOIN Tags as t ON btl.child = t._id WHERE b.serverId = ? ORDER BY btl.position", 1)
                 _statement.bindString(1, blogServerId)
                 database.assertNotSuspendingTransaction()
                 val _cursor = query(database, _statement, false)
@@ -199,7 +206,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao("Tags") {
      * "ar" matches both "Art" and "Guitar". SQLite's LIKE ignores ASCII case by default.
      */
     fun searchTagsByBlog(query: String, blogLocalId: Long): ArrayList<Tag> {
-        val _statement = QueryFactory.acquire(2, "SELECT t.* FROM BlogTagLink as btl JOIN Tags as t ON btl.child = t._id WHERE btl.parent = ? AND t.title like '%' || ? || '%'ORDER BY btl.position")
+        val _statement = RoomSQLiteQuery.acquire("SELECT t.* FROM BlogTagLink as btl JOIN Tags as t ON btl.child = t._id WHERE btl.parent = ? AND t.title like '%' || ? || '%'ORDER BY btl.position", 2)
         _statement.bindLong(1, blogLocalId)
         _statement.bindString(2, query)
         database.assertNotSuspendingTransaction()

@@ -1,14 +1,18 @@
 package app.db.dao
 
-import Fa.H_2
-import G4.O_2.p0
+import entity.Entity
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import H4.u_2.r
 import android.database.Cursor
 import app.cache.entities.SyncableEntity
 import app.cache.entities.Target
-import app.database.TypeConverters
-import l4.v_2
-import app.closures.D_2
+import app.database.Converters as TypeConverters
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -23,21 +27,20 @@ class TargetDao(
 
     val converters: TypeConverters
 
-    val insertAdapter: MultiTableInsertAdapter<Target>
+    val insertAdapter: MultiTableInsertAdapter
 
     val updateAdapter: EntityUpdateAdapters
 
     init {
         this.database = database
-        this.converters = TypeConverters()
+        this.converters = TypeConverters
         this.insertAdapter=MultiTableInsertAdapter(this, database, 20)
         // created but not stored
         DeletionAdapters(database, false, 1)
         this.updateAdapter=EntityUpdateAdapters(this, database, 20)
     }
 
-    override val emptyEntity: Target
-        get() = Target()
+    override fun createEntity(): Target = Target()
 
     /**
      * Maps one cursor row for queryRow and queryRows, whose SQL may select any subset of columns.
@@ -45,21 +48,21 @@ class TargetDao(
      * the cursor; the caller positions it.
      */
     fun readTarget(cursor: Cursor): Target {
-        val ownerIdx = H_2.U(cursor, "owner")
-        val blogIdx = H_2.U(cursor, "blog")
-        val currentSumIdx = H_2.U(cursor, "currentSum")
-        val targetSumIdx = H_2.U(cursor, "targetSum")
-        val descriptionIdx = H_2.U(cursor, "description")
-        val createdAtIdx = H_2.U(cursor, "createdAt")
-        val finishTimeIdx = H_2.U(cursor, "finishTime")
-        val typeIdx = H_2.U(cursor, "type")
-        val priorityIdx = H_2.U(cursor, "priority")
-        val currencyPriceIdx = H_2.U(cursor, "currencyPrice")
-        val isOwnerIdx = H_2.U(cursor, "isOwner")
-        val positionIdx = H_2.U(cursor, "position")
-        val idIdx = H_2.U(cursor, "_id")
-        val serverIdIdx = H_2.U(cursor, "serverId")
-        val genIdx = H_2.U(cursor, "gen")
+        val ownerIdx = getColumnIndex(cursor, "owner")
+        val blogIdx = getColumnIndex(cursor, "blog")
+        val currentSumIdx = getColumnIndex(cursor, "currentSum")
+        val targetSumIdx = getColumnIndex(cursor, "targetSum")
+        val descriptionIdx = getColumnIndex(cursor, "description")
+        val createdAtIdx = getColumnIndex(cursor, "createdAt")
+        val finishTimeIdx = getColumnIndex(cursor, "finishTime")
+        val typeIdx = getColumnIndex(cursor, "type")
+        val priorityIdx = getColumnIndex(cursor, "priority")
+        val currencyPriceIdx = getColumnIndex(cursor, "currencyPrice")
+        val isOwnerIdx = getColumnIndex(cursor, "isOwner")
+        val positionIdx = getColumnIndex(cursor, "position")
+        val idIdx = getColumnIndex(cursor, "_id")
+        val serverIdIdx = getColumnIndex(cursor, "serverId")
+        val genIdx = getColumnIndex(cursor, "gen")
         val entity = Target()
         // Columns are read by the names in the query, not by the field names. "owner" fills goalId
         // and "blog" fills endTime; keep each pairing when renaming either side.
@@ -126,26 +129,26 @@ class TargetDao(
      */
     fun getTargetsByBlogId(blogId: Long): ArrayList<Target?> {
         val _statement = r(1, "SELECT t.* FROM Targets t WHERE t.blog = ? ORDER BY t.position")
-        _statement.t(1, blogId)
-        database.b()
+        _statement.bindLong(1, blogId)
+        database.assertNotSuspendingTransaction()
         val _cursor = p0(database, _statement, false)
         try {
             // Column indexes are looked up once before the loop and reused for every row.
-            val _cursorIndexOfOwner = H_2.V(_cursor, "owner")
-            val _cursorIndexOfBlog = H_2.V(_cursor, "blog")
-            val _cursorIndexOfCurrentSum = H_2.V(_cursor, "currentSum")
-            val _cursorIndexOfTargetSum = H_2.V(_cursor, "targetSum")
-            val _cursorIndexOfDescription = H_2.V(_cursor, "description")
-            val _cursorIndexOfCreatedAt = H_2.V(_cursor, "createdAt")
-            val _cursorIndexOfFinishTime = H_2.V(_cursor, "finishTime")
-            val _cursorIndexOfType = H_2.V(_cursor, "type")
-            val _cursorIndexOfPriority = H_2.V(_cursor, "priority")
-            val _cursorIndexOfCurrencyPrice = H_2.V(_cursor, "currencyPrice")
-            val _cursorIndexOfIsOwner = H_2.V(_cursor, "isOwner")
-            val _cursorIndexOfPosition = H_2.V(_cursor, "position")
-            val _cursorIndexOfId = H_2.V(_cursor, "_id")
-            val _cursorIndexOfServerId = H_2.V(_cursor, "serverId")
-            val _cursorIndexOfGen = H_2.V(_cursor, "gen")
+            val _cursorIndexOfOwner = getColumnIndexOrThrow(_cursor, "owner")
+            val _cursorIndexOfBlog = getColumnIndexOrThrow(_cursor, "blog")
+            val _cursorIndexOfCurrentSum = getColumnIndexOrThrow(_cursor, "currentSum")
+            val _cursorIndexOfTargetSum = getColumnIndexOrThrow(_cursor, "targetSum")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfFinishTime = getColumnIndexOrThrow(_cursor, "finishTime")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfPriority = getColumnIndexOrThrow(_cursor, "priority")
+            val _cursorIndexOfCurrencyPrice = getColumnIndexOrThrow(_cursor, "currencyPrice")
+            val _cursorIndexOfIsOwner = getColumnIndexOrThrow(_cursor, "isOwner")
+            val _cursorIndexOfPosition = getColumnIndexOrThrow(_cursor, "position")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServerId = getColumnIndexOrThrow(_cursor, "serverId")
+            val _cursorIndexOfGen = getColumnIndexOrThrow(_cursor, "gen")
             // The list is sized from the row count, so it never grows while rows are added.
             val _result = ArrayList<Target?>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -176,35 +179,37 @@ class TargetDao(
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.executeUpdateDelete()
         }
     }
 
     /**
-     * The adapter call sits between database.c() and database.l(). r() is reached only when it
+     * The adapter call sits between database.beginTransaction() and database.endTransaction(). r() is reached only when it
      * returns normally, while l() runs on every path.
      */
-    override fun insertRow(entity: Target): Long {
-        database.b()
-        database.c()
+    override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as Target
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val _result = insertAdapter.B(entity)
-            database.r()
+            val _result = insertAdapter.insertAndReturnId(entity)
+            database.setTransactionSuccessful()
             return _result
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
-    override fun updateRow(entity: Target): Int {
-        database.b()
-        database.c()
+    override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as Target
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val _tmpResult = updateAdapter.y(entity)
-            database.r()
+            val _tmpResult = updateAdapter.handle(entity)
+            database.setTransactionSuccessful()
             return _tmpResult
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -212,7 +217,7 @@ class TargetDao(
      * Reads the first column of the first row as the result. An empty result returns 0.
      */
     override fun executeUpdate(sql: D_2): Int {
-        database.b()
+        database.assertNotSuspendingTransaction()
         val _cursor = p0(database, sql, false)
         try {
             return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
@@ -225,7 +230,7 @@ class TargetDao(
      * Only the first row is mapped; any later rows are ignored. Null means no row matched.
      */
     override fun queryRow(sql: D_2): Target? {
-        database.b()
+        database.assertNotSuspendingTransaction()
         val _cursor = p0(database, sql, false)
         try {
             return if (_cursor.moveToFirst()) readTarget(_cursor) else null
@@ -238,7 +243,7 @@ class TargetDao(
      * Rows go through readTarget, so columns missing from the custom SQL keep their defaults.
      */
     override fun queryRows(sql: D_2): ArrayList<Target?> {
-        database.b()
+        database.assertNotSuspendingTransaction()
         val _cursor = p0(database, sql, false)
         try {
             val _result = ArrayList<Target?>(_cursor.count)
@@ -271,25 +276,25 @@ class TargetDao(
             1,
             "SELECT t.* FROM Blogs b JOIN Targets t ON b._id = t.blog and b.serverId = ? ORDER BY t.position",
         )
-        _statement.l(1, blogServerId)
-        database.b()
+        _statement.bindString(1, blogServerId)
+        database.assertNotSuspendingTransaction()
         val _cursor = p0(database, _statement, false)
         try {
-            val _cursorIndexOfOwner = H_2.V(_cursor, "owner")
-            val _cursorIndexOfBlog = H_2.V(_cursor, "blog")
-            val _cursorIndexOfCurrentSum = H_2.V(_cursor, "currentSum")
-            val _cursorIndexOfTargetSum = H_2.V(_cursor, "targetSum")
-            val _cursorIndexOfDescription = H_2.V(_cursor, "description")
-            val _cursorIndexOfCreatedAt = H_2.V(_cursor, "createdAt")
-            val _cursorIndexOfFinishTime = H_2.V(_cursor, "finishTime")
-            val _cursorIndexOfType = H_2.V(_cursor, "type")
-            val _cursorIndexOfPriority = H_2.V(_cursor, "priority")
-            val _cursorIndexOfCurrencyPrice = H_2.V(_cursor, "currencyPrice")
-            val _cursorIndexOfIsOwner = H_2.V(_cursor, "isOwner")
-            val _cursorIndexOfPosition = H_2.V(_cursor, "position")
-            val _cursorIndexOfId = H_2.V(_cursor, "_id")
-            val _cursorIndexOfServerId = H_2.V(_cursor, "serverId")
-            val _cursorIndexOfGen = H_2.V(_cursor, "gen")
+            val _cursorIndexOfOwner = getColumnIndexOrThrow(_cursor, "owner")
+            val _cursorIndexOfBlog = getColumnIndexOrThrow(_cursor, "blog")
+            val _cursorIndexOfCurrentSum = getColumnIndexOrThrow(_cursor, "currentSum")
+            val _cursorIndexOfTargetSum = getColumnIndexOrThrow(_cursor, "targetSum")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfFinishTime = getColumnIndexOrThrow(_cursor, "finishTime")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfPriority = getColumnIndexOrThrow(_cursor, "priority")
+            val _cursorIndexOfCurrencyPrice = getColumnIndexOrThrow(_cursor, "currencyPrice")
+            val _cursorIndexOfIsOwner = getColumnIndexOrThrow(_cursor, "isOwner")
+            val _cursorIndexOfPosition = getColumnIndexOrThrow(_cursor, "position")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServerId = getColumnIndexOrThrow(_cursor, "serverId")
+            val _cursorIndexOfGen = getColumnIndexOrThrow(_cursor, "gen")
             val _result = ArrayList<Target?>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: Target
@@ -319,7 +324,7 @@ class TargetDao(
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.executeUpdateDelete()
         }
     }
 }

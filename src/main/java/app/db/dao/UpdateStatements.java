@@ -1,13 +1,12 @@
 package app.db.dao;
 
-import Ab.B_2;
-import l4.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Supplies the SQL text for one statement per id. The ? placeholders are bound by the caller in
  * the order they appear.
  */
-public final class UpdateStatements extends B_2 {
+public final class UpdateStatements extends androidx.room.SharedSQLiteStatement {
     public final int id;
 
     public UpdateStatements(RoomDatabase __db, int id) {
@@ -16,7 +15,7 @@ public final class UpdateStatements extends B_2 {
     }
 
     @Override
-    public final String c() {
+    protected final String createQuery() {
         switch (this.id) {
             case 0:
                 // Removes the tail of the list. For example, a bound value of 20 deletes positions

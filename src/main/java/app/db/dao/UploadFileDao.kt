@@ -1,8 +1,12 @@
 package app.db.dao
 
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.channel.Flow2
 import app.db.query.QueryTask
 import status.RequestStatus
@@ -16,8 +20,8 @@ import to.telnetor.android.data.network.models.MediaType
 
 class UploadFileDao(
     val database: AppDatabase_Impl
-) : BaseEntityDao("UploadFiles") {
-    val typeConverters = TypeConverters()
+) : BaseEntityDao<UploadFileEntity>("UploadFiles") {
+    val typeConverters = TypeConverters
 
     val insertAdapter = MultiTableInsertAdapter(this,database)
 
@@ -27,25 +31,25 @@ class UploadFileDao(
      * columns can still be read here.
      */
     fun readEntity(stmt: Cursor): UploadFileEntity {
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(stmt, "_id")
-        val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndex(stmt, "serverId")
-        val _cursorIndexOfParent: Int = CursorUtil.getColumnIndex(stmt, "parent")
-        val _cursorIndexOfParentType: Int = CursorUtil.getColumnIndex(stmt, "parentType")
-        val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndex(stmt, "url")
-        val _cursorIndexOfLocalUrl: Int = CursorUtil.getColumnIndex(stmt, "localUrl")
-        val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndex(stmt, "title")
-        val _cursorIndexOfSize: Int = CursorUtil.getColumnIndex(stmt, "size")
-        val _cursorIndexOfMediaType: Int = CursorUtil.getColumnIndex(stmt, "mediaType")
-        val _cursorIndexOfMimeType: Int = CursorUtil.getColumnIndex(stmt, "mimeType")
-        val _cursorIndexOfWidth: Int = CursorUtil.getColumnIndex(stmt, "width")
-        val _cursorIndexOfHeight: Int = CursorUtil.getColumnIndex(stmt, "height")
-        val _cursorIndexOfUnitResponse: Int = CursorUtil.getColumnIndex(stmt, "unitResponse")
-        val _cursorIndexOfState: Int = CursorUtil.getColumnIndex(stmt, "state")
-        val _cursorIndexOfError: Int = CursorUtil.getColumnIndex(stmt, "error")
-        val _cursorIndexOfUploadPart: Int = CursorUtil.getColumnIndex(stmt, "uploadPart")
-        val _cursorIndexOfComplete: Int = CursorUtil.getColumnIndex(stmt, "complete")
-        val _cursorIndexOfPreview: Int = CursorUtil.getColumnIndex(stmt, "preview")
-        val _cursorIndexOfGen: Int = CursorUtil.getColumnIndex(stmt, "gen")
+        val _cursorIndexOfId: Int = getColumnIndex(stmt, "_id")
+        val _cursorIndexOfServerId: Int = getColumnIndex(stmt, "serverId")
+        val _cursorIndexOfParent: Int = getColumnIndex(stmt, "parent")
+        val _cursorIndexOfParentType: Int = getColumnIndex(stmt, "parentType")
+        val _cursorIndexOfUrl: Int = getColumnIndex(stmt, "url")
+        val _cursorIndexOfLocalUrl: Int = getColumnIndex(stmt, "localUrl")
+        val _cursorIndexOfTitle: Int = getColumnIndex(stmt, "title")
+        val _cursorIndexOfSize: Int = getColumnIndex(stmt, "size")
+        val _cursorIndexOfMediaType: Int = getColumnIndex(stmt, "mediaType")
+        val _cursorIndexOfMimeType: Int = getColumnIndex(stmt, "mimeType")
+        val _cursorIndexOfWidth: Int = getColumnIndex(stmt, "width")
+        val _cursorIndexOfHeight: Int = getColumnIndex(stmt, "height")
+        val _cursorIndexOfUnitResponse: Int = getColumnIndex(stmt, "unitResponse")
+        val _cursorIndexOfState: Int = getColumnIndex(stmt, "state")
+        val _cursorIndexOfError: Int = getColumnIndex(stmt, "error")
+        val _cursorIndexOfUploadPart: Int = getColumnIndex(stmt, "uploadPart")
+        val _cursorIndexOfComplete: Int = getColumnIndex(stmt, "complete")
+        val _cursorIndexOfPreview: Int = getColumnIndex(stmt, "preview")
+        val _cursorIndexOfGen: Int = getColumnIndex(stmt, "gen")
         val item_id: Long
         // A missing _id column gives 0, so an entity read from a partial projection carries id 0.
         if (_cursorIndexOfId == -1) {
@@ -183,14 +187,14 @@ class UploadFileDao(
      */
     override fun insertRow(item : Entity): Long {
         val item = item as UploadFileEntity
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
             val _result = this.insertAdapter.insertEntity(item)
-            this.database.r()
+            this.database.setTransactionSuccessful()
             return _result
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
@@ -199,14 +203,14 @@ class UploadFileDao(
      */
     override fun deleteRow(item : Entity): Int {
         val item = item as UploadFileEntity
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val _result = this.updateAdapter.writeEntity(item)
-            this.database.r()
+            val _result = this.updateAdapter.handle(item)
+            this.database.setTransactionSuccessful()
             return _result
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
@@ -215,14 +219,14 @@ class UploadFileDao(
      */
     override fun updateRow(item : Entity): Int {
         val item = item as UploadFileEntity
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
             val _result = this.deleteAdapter.updateEntity(item)
-            this.database.r()
+            this.database.setTransactionSuccessful()
             return _result
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
@@ -255,17 +259,17 @@ class UploadFileDao(
         id: Long,
         uploadPart: UploadPart,
     ) {
-        this.database.b()
+        this.database.assertNotSuspendingTransaction()
         val _stmt = setUploadPartStatement.acquireStatement()
-        _stmt.l(1, TypeConverters.uploadPartToJson(uploadPart))
-        _stmt.t(2, id)
+        _stmt.bindString(1, TypeConverters.uploadPartToJson(uploadPart))
+        _stmt.bindLong(2, id)
         try {
-            this.database.c()
+            this.database.beginTransaction()
             try {
-                _stmt.b()
-                this.database.r()
+                _stmt.executeUpdateDelete()
+                this.database.setTransactionSuccessful()
             } finally {
-                this.database.l()
+                this.database.endTransaction()
             }
         } finally {
             setUploadPartStatement.releaseStatement(_stmt)
@@ -306,17 +310,17 @@ class UploadFileDao(
         uploadFilePid: Long,
         parentType: ParentType,
     ) {
-        this.database.b()
+        this.database.assertNotSuspendingTransaction()
         val _stmt = deleteByParentTypeStatement.acquireStatement()
-        _stmt.t(1, uploadFilePid)
-        _stmt.l(2, TypeConverters.parentTypeName(parentType))
+        _stmt.bindLong(1, uploadFilePid)
+        _stmt.bindString(2, TypeConverters.parentTypeName(parentType))
         try {
-            this.database.c()
+            this.database.beginTransaction()
             try {
-                _stmt.b()
-                this.database.r()
+                _stmt.executeUpdateDelete()
+                this.database.setTransactionSuccessful()
             } finally {
-                this.database.l()
+                this.database.endTransaction()
             }
         } finally {
             deleteByParentTypeStatement.releaseStatement(_stmt)
@@ -331,28 +335,28 @@ class UploadFileDao(
         ids: ArrayList<Long>,
         parentType: ParentType,
     ) {
-        this.database.b()
+        this.database.assertNotSuspendingTransaction()
         val _stringBuilder = StringBuilder()
         _stringBuilder.append("DELETE FROM UploadFiles where parent in (")
         val _inputSize: Int = ids.size
         SqlStringUtil.appendPlaceholders(_inputSize, _stringBuilder)
         _stringBuilder.append(") and parentType = ").append("?")
-        val _stmt = this.database.e(_stringBuilder.toString())
+        val _stmt = this.database.compileStatement(_stringBuilder.toString())
         var _argIndex = 1
         for (_item: Long in ids) {
-            _stmt.t(_argIndex, _item)
+            _stmt.bindLong(_argIndex, _item)
             _argIndex++
         }
         // The type index is set from the list size rather than left to the loop counter, so it
         // always follows the last id.
         _argIndex = _inputSize + 1
-        _stmt.l(_argIndex, TypeConverters.parentTypeName(parentType))
-        this.database.c()
+        _stmt.bindString(_argIndex, TypeConverters.parentTypeName(parentType))
+        this.database.beginTransaction()
         try {
-            _stmt.b()
-            this.database.r()
+            _stmt.executeUpdateDelete()
+            this.database.setTransactionSuccessful()
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
@@ -366,33 +370,33 @@ class UploadFileDao(
         parentType: ParentType,
     ): ArrayList<UploadFileEntity> {
         val _sql = "SELECT * FROM UploadFiles where parent = ? and parentType = ?"
-        val _stmt = app.dispatch2.QueryFactory.r(2,_sql)
+        val _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex = 1
-        _stmt.t(_argIndex, uploadFilePid)
+        _stmt.bindLong(_argIndex, uploadFilePid)
         _argIndex = 2
-        _stmt.l(_argIndex, TypeConverters.parentTypeName(parentType))
-        this.database.b()
-        val _cursor = app.worker.DBUtil.query(this.database, _stmt, false)
+        _stmt.bindString(_argIndex, TypeConverters.parentTypeName(parentType))
+        this.database.assertNotSuspendingTransaction()
+        val _cursor = app.worker.query(this.database, _stmt, false)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId")
-            val _cursorIndexOfParent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parent")
-            val _cursorIndexOfParentType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parentType")
-            val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-            val _cursorIndexOfLocalUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localUrl")
-            val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfSize: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size")
-            val _cursorIndexOfMediaType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType")
-            val _cursorIndexOfMimeType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType")
-            val _cursorIndexOfWidth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "width")
-            val _cursorIndexOfHeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "height")
-            val _cursorIndexOfUnitResponse: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unitResponse")
-            val _cursorIndexOfState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "state")
-            val _cursorIndexOfError: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "error")
-            val _cursorIndexOfUploadPart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadPart")
-            val _cursorIndexOfComplete: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "complete")
-            val _cursorIndexOfPreview: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "preview")
-            val _cursorIndexOfGen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gen")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+            val _cursorIndexOfParent: Int = getColumnIndexOrThrow(_cursor, "parent")
+            val _cursorIndexOfParentType: Int = getColumnIndexOrThrow(_cursor, "parentType")
+            val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+            val _cursorIndexOfLocalUrl: Int = getColumnIndexOrThrow(_cursor, "localUrl")
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfSize: Int = getColumnIndexOrThrow(_cursor, "size")
+            val _cursorIndexOfMediaType: Int = getColumnIndexOrThrow(_cursor, "mediaType")
+            val _cursorIndexOfMimeType: Int = getColumnIndexOrThrow(_cursor, "mimeType")
+            val _cursorIndexOfWidth: Int = getColumnIndexOrThrow(_cursor, "width")
+            val _cursorIndexOfHeight: Int = getColumnIndexOrThrow(_cursor, "height")
+            val _cursorIndexOfUnitResponse: Int = getColumnIndexOrThrow(_cursor, "unitResponse")
+            val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+            val _cursorIndexOfError: Int = getColumnIndexOrThrow(_cursor, "error")
+            val _cursorIndexOfUploadPart: Int = getColumnIndexOrThrow(_cursor, "uploadPart")
+            val _cursorIndexOfComplete: Int = getColumnIndexOrThrow(_cursor, "complete")
+            val _cursorIndexOfPreview: Int = getColumnIndexOrThrow(_cursor, "preview")
+            val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
             // Presized to the row count so the list does not grow while filling.
             val _result: ArrayList<UploadFileEntity> = ArrayList<UploadFileEntity>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -454,7 +458,7 @@ class UploadFileDao(
         } finally {
             // Both run even when a conversion throws part-way through the rows.
             _cursor.close()
-            _stmt.b()
+            _stmt.executeUpdateDelete()
         }
     }
 
@@ -467,11 +471,11 @@ class UploadFileDao(
         parentType: ParentType,
     ): Flow2<List<UploadFileEntity>> {
         val _sql = "SELECT * FROM UploadFiles where parent = ? and parentType = ?"
-        val _stmt = app.dispatch2.QueryFactory.r(2,_sql)
+        val _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex = 1
-        _stmt.t(_argIndex, parent)
+        _stmt.bindLong(_argIndex, parent)
         _argIndex = 2
-        _stmt.l(_argIndex, TypeConverters.parentTypeName(parentType))
+        _stmt.bindString(_argIndex, TypeConverters.parentTypeName(parentType))
         val _tables = arrayOf("UploadFiles")
         val _callable = QueryTask(this,_stmt,2)
         return Flow2(ObserveQueryBlock(false, this.database, _tables, _callable, null))
@@ -482,8 +486,8 @@ class UploadFileDao(
      * readEntity, so the query may select a subset of columns.
      */
     override fun queryRow(query: SqlDelegate): UploadFileEntity? {
-        this.database.b()
-        val _queryResult = app.worker.DBUtil.query(this.database, query, false)
+        this.database.assertNotSuspendingTransaction()
+        val _queryResult = app.worker.query(this.database, query, false)
         try {
             if (_queryResult.moveToFirst()) {
                 return readEntity(_queryResult)
@@ -499,8 +503,8 @@ class UploadFileDao(
      * Each row goes through readEntity, so missing columns take defaults instead of throwing.
      */
     override fun queryRows(query: SqlDelegate): ArrayList<UploadFileEntity> {
-        this.database.b()
-        val _cursor = app.worker.DBUtil.query(this.database, query, false)
+        this.database.assertNotSuspendingTransaction()
+        val _cursor = app.worker.query(this.database, query, false)
         try {
             val _result: ArrayList<UploadFileEntity> = ArrayList<UploadFileEntity>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -517,8 +521,8 @@ class UploadFileDao(
      * row. countByParentAndStates relies on this for its COUNT.
      */
     override fun executeUpdate(updateQuery: SqlDelegate): Int {
-        this.database.b()
-        val stmt = app.worker.DBUtil.query(this.database, updateQuery, false)
+        this.database.assertNotSuspendingTransaction()
+        val stmt = app.worker.query(this.database, updateQuery, false)
         try {
             var count = 0
             if (stmt.moveToFirst()) {

@@ -1,5 +1,9 @@
 package app.db.dao
 
+import entity.Entity
+
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+
 import android.database.Cursor
 import androidx.collection.LongSparseArray
 import androidx.room.RoomSQLiteQuery
@@ -17,7 +21,7 @@ import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.PriceType
 import app.cache.entities.User
-import app.db.converters.Converters
+import app.database.Converters
 import app.storage2.Flags32 as BitFlags
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.MessageFlags
@@ -29,7 +33,9 @@ import to.telnetor.android.domain.models.MediaAccessStatus
 public class VideoFileDao(
   public val __db: AppDatabase_Impl
 ) : BaseEntityDao<VideoFileEntity>("VideoFiles") {
-  public val __converters: Converters = Converters()
+
+    override fun createEntity(): Entity = VideoFileEntity()
+  public val __converters: Converters = Converters
 
   public val __insertAdapterOfVideoFileEntity: VideoFileInsertAdapter = VideoFileInsertAdapter(this, __db)
 
@@ -39,18 +45,18 @@ public class VideoFileDao(
 
   public val __updateAdapterOfVideoFileEntity: VideoFileUpdateAdapter = VideoFileUpdateAdapter(this, __db)
 
-  public val __preparedStmtOfDeletePendingUpdates: IndexedSharedStatement = IndexedSharedStatement(__db, 8)
+  public val __preparedStmtOfDeletePendingUpdates: UpdateStatements = UpdateStatements(__db, 8)
 
-  public val __preparedStmtOfSetRecentlyWatchedNumByServerId: IndexedSharedStatement =
-      IndexedSharedStatement(__db, 9)
+  public val __preparedStmtOfSetRecentlyWatchedNumByServerId: UpdateStatements =
+      UpdateStatements(__db, 9)
 
-  public val __preparedStmtOfSetRecentlyWatchedNumById: IndexedSharedStatement = IndexedSharedStatement(__db, 10)
+  public val __preparedStmtOfSetRecentlyWatchedNumById: UpdateStatements = UpdateStatements(__db, 10)
 
-  public val __preparedStmtOfDeleteByFileId: IndexedSharedStatement = IndexedSharedStatement(__db, 11)
+  public val __preparedStmtOfDeleteByFileId: UpdateStatements = UpdateStatements(__db, 11)
 
-  public val __preparedStmtOfDeleteByServerId: IndexedSharedStatement = IndexedSharedStatement(__db, 12)
+  public val __preparedStmtOfDeleteByServerId: UpdateStatements = UpdateStatements(__db, 12)
 
-  public val __preparedStmtOfVideoFileUpdate: IndexedSharedStatement = IndexedSharedStatement(__db, 13)
+  public val __preparedStmtOfVideoFileUpdate: UpdateStatements = UpdateStatements(__db, 13)
 
   /**
    * Flushes the pending queue before numbering this file, so queued files get lower numbers. For
@@ -891,7 +897,7 @@ public class VideoFileDao(
    * The raw query must return the count in the first column of its first row. An empty result
    * gives 0.
    */
-  public override fun executeUpdate(rawQuery: SupportSQLiteQuery): Int {
+  public override fun executeUpdate(rawQuery: D_2): Int {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, rawQuery, false)
     try {
@@ -901,7 +907,8 @@ public class VideoFileDao(
     }
   }
 
-  public override fun insertRow(entity: VideoFileEntity): Long {
+  public override fun insertRow(entity_: Entity): Long {
+        val entity = entity_ as VideoFileEntity
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -916,7 +923,7 @@ public class VideoFileDao(
   /**
    * Each row is mapped with readVideoFile, so the projection may omit columns.
    */
-  public override fun queryRows(rawQuery: SupportSQLiteQuery): ArrayList<VideoFileEntity> {
+  public override fun queryRows(rawQuery: D_2): ArrayList<VideoFileEntity> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, rawQuery, false)
     try {
@@ -933,7 +940,7 @@ public class VideoFileDao(
   /**
    * Only the first row is read. An empty result gives null.
    */
-  public override fun queryRow(rawQuery: SupportSQLiteQuery): VideoFileEntity? {
+  public override fun queryRow(rawQuery: D_2): VideoFileEntity? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, rawQuery, false)
     try {
@@ -943,7 +950,8 @@ public class VideoFileDao(
     }
   }
 
-  public override fun updateRow(entity: VideoFileEntity): Int {
+  public override fun updateRow(entity_: Entity): Int {
+        val entity = entity_ as VideoFileEntity
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

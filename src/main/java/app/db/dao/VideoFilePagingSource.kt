@@ -1,5 +1,9 @@
 package app.db.dao
 
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import android.database.Cursor
 import android.os.Build
 import android.util.Log

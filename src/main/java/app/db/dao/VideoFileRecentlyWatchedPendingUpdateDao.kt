@@ -1,13 +1,16 @@
 package app.db.dao
 
+import app.db.query.TableInsertAdapter
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import app.db.DatabaseTable
 import entity.Entity
-import app.db.query.InsertAdapter
 import android.database.Cursor
-import Fa.H_2
-import G4.O_2
-import l4.v_2
-import app.closures.D_2
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.VideoFileRecentlyWatchedPendingUpdateEntity
 
@@ -19,9 +22,11 @@ import to.telnetor.android.data.db.entities.VideoFileRecentlyWatchedPendingUpdat
 class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
     DatabaseTable("VideoFilesRecentlyWatchedPendingUpdate") {
 
+    override fun createEntity(): Entity = VideoFileRecentlyWatchedPendingUpdateEntity()
+
     val database: v_2 = database
 
-    val insertAdapter = InsertAdapter(database, 28)
+    val insertAdapter = TableInsertAdapter(database, 28)
 
     init {
         // This adapter is constructed but never stored.
@@ -32,8 +37,8 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
 
     override fun executeUpdate(query: D_2): Int {
         val db = database
-        db.b()
-        val cursor: Cursor = O_2.p0(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = query(db, query, false)
         try {
             // Reads only the first column of the first row. An empty result gives 0 instead of
             // throwing.
@@ -46,23 +51,23 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
     override fun insertRow(entity: Entity): Long {
         val item = entity as VideoFileRecentlyWatchedPendingUpdateEntity
         val db = database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             val insertId = insertAdapter.insert(item)
-            // Reached only if insert returns normally. db.l() in the finally block runs on both
+            // Reached only if insert returns normally. db.endTransaction() in the finally block runs on both
             // the success and the exception path.
-            db.r()
+            db.setTransactionSuccessful()
             return insertId
         } finally {
-            db.l()
+            db.endTransaction()
         }
     }
 
     override fun queryRows(query: D_2): ArrayList<Entity> {
         val db = database
-        db.b()
-        val cursor: Cursor = O_2.p0(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = query(db, query, false)
         try {
             // cursor.count presizes the list. Rows are added in cursor order.
             val results = ArrayList<Entity>(cursor.count)
@@ -77,8 +82,8 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
 
     override fun queryRow(query: D_2): Entity? {
         val db = database
-        db.b()
-        val cursor: Cursor = O_2.p0(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = query(db, query, false)
         try {
             // Only the first row is read. When no row matches, the result is null.
             return if (cursor.moveToFirst()) readVideoFileRecentlyWatchedPendingUpdate(cursor) else null
@@ -90,14 +95,14 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
     override fun updateRow(entity: Entity): Int {
         val item = entity as VideoFileRecentlyWatchedPendingUpdateEntity
         val db = database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             val result = updateAdapter.handle(item)
-            db.r()
+            db.setTransactionSuccessful()
             return result
         } finally {
-            db.l()
+            db.endTransaction()
         }
     }
 
@@ -105,9 +110,9 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
 
         @JvmStatic
         fun readVideoFileRecentlyWatchedPendingUpdate(cursor: Cursor): VideoFileRecentlyWatchedPendingUpdateEntity {
-            val idColumn = H_2.U(cursor, "_id")
-            val fileColumn = H_2.U(cursor, "file")
-            val genColumn = H_2.U(cursor, "gen")
+            val idColumn = getColumnIndex(cursor, "_id")
+            val fileColumn = getColumnIndex(cursor, "file")
+            val genColumn = getColumnIndex(cursor, "gen")
             // A column missing from the projection (index -1) makes id and file fall back to 0, so
             // partial projections still build an entity. gen keeps the entity's own value when
             // absent.

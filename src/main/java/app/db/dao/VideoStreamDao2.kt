@@ -1,24 +1,30 @@
 package app.db.dao
 
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
+
 import android.database.Cursor
 import app.channel.Flow2
-import app.closures.SqlDelegate
-import app.database.TypeConverters
-import app.cursor.CursorColumns
-import app.dispatch2.QueryFactory
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import app.database.Converters as TypeConverters
 import entity.Entity
 import app.persistence.InvalidationFlow
 import app.persistence.PooledQuery
 import app.statements.EntityWriteQuery
 import app.storage2.Flags32 as BitFlags
-import app.worker.QueryRunner
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 
 class VideoStreamDao2(
     val database: AppDatabase_Impl,
 ) : VideoStreamDao("VideoStreams") {
-    val flagsConverter = TypeConverters()
+
+    override fun createEntity(): Entity = VideoStreamEntity()
+    val flagsConverter = TypeConverters
     val insertionAdapter: MultiTableInsertAdapter =
         MultiTableInsertAdapter(this, database)
 
@@ -52,7 +58,7 @@ class VideoStreamDao2(
         // The inner join drops streams whose blog id has no Blogs row, so such streams read the
         // same as a missing stream.
         val _sql: String = "SELECT b.serverId FROM VideoStreams s JOIN Blogs b ON b._id = s.blog WHERE s._id = ?"
-        val _statement: PooledQuery = QueryFactory.acquire(1, _sql)
+        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
         // Every blocking read and write in this class first asserts that it is off the main
@@ -60,7 +66,7 @@ class VideoStreamDao2(
         database.assertNotMainThread()
         database.beginTransaction()
         try {
-            val _cursor: Cursor = QueryRunner.query(database, _statement, false)
+            val _cursor: Cursor = query(database, _statement, false)
             try {
                 val _result: String?
                 if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
@@ -92,11 +98,11 @@ class VideoStreamDao2(
      */
     override fun findNickByServerId(vid: String): String? {
         val _sql: String = "SELECT b.serverId FROM VideoStreams s JOIN Blogs b ON b._id = s.blog WHERE s.vid = ?"
-        val _statement: PooledQuery = QueryFactory.acquire(1, _sql)
+        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, vid)
         database.assertNotMainThread()
-        val _cursor: Cursor = QueryRunner.query(database, _statement, false)
+        val _cursor: Cursor = query(database, _statement, false)
         try {
             return if (_cursor.moveToFirst()) {
                 if (_cursor.isNull(0)) {
@@ -119,50 +125,50 @@ class VideoStreamDao2(
      */
     override fun findById(streamId: Long): VideoStreamEntity? {
         val _sql: String = "SELECT * FROM VideoStreams WHERE blog = ?"
-        val _statement: PooledQuery = QueryFactory.acquire(1, _sql)
+        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, streamId)
         database.assertNotMainThread()
-        val _cursor: Cursor = QueryRunner.query(database, _statement, false)
+        val _cursor: Cursor = query(database, _statement, false)
         try {
             // All indices are resolved before moveToFirst, so a schema without one of these
             // columns throws even when no row matches. These indices are valid only for this
             // cursor's projection of "SELECT *".
-            val _cursorIndexOfId: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfServerId: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "serverId")
-            val _cursorIndexOfBlog: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "blog")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+            val _cursorIndexOfBlog: Int = getColumnIndexOrThrow(_cursor, "blog")
             val _cursorIndexOfSubscriptionLevel: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "subscriptionLevel")
-            val _cursorIndexOfTitle: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDaNick: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "daNick")
-            val _cursorIndexOfFlags: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "flags")
-            val _cursorIndexOfTeaser: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "teaser")
-            val _cursorIndexOfData: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "data")
-            val _cursorIndexOfVid: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "vid")
+                getColumnIndexOrThrow(_cursor, "subscriptionLevel")
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDaNick: Int = getColumnIndexOrThrow(_cursor, "daNick")
+            val _cursorIndexOfFlags: Int = getColumnIndexOrThrow(_cursor, "flags")
+            val _cursorIndexOfTeaser: Int = getColumnIndexOrThrow(_cursor, "teaser")
+            val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfVid: Int = getColumnIndexOrThrow(_cursor, "vid")
             val _cursorIndexOfDescription: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "description")
+                getColumnIndexOrThrow(_cursor, "description")
             val _cursorIndexOfPublishTime: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "publishTime")
-            val _cursorIndexOfStartTime: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "startTime")
+                getColumnIndexOrThrow(_cursor, "publishTime")
+            val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "startTime")
             val _cursorIndexOfWsStreamChannel: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "wsStreamChannel")
+                getColumnIndexOrThrow(_cursor, "wsStreamChannel")
             val _cursorIndexOfWsChatChannel: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "wsChatChannel")
+                getColumnIndexOrThrow(_cursor, "wsChatChannel")
             val _cursorIndexOfWsChatChannelPrivate: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "wsChatChannelPrivate")
+                getColumnIndexOrThrow(_cursor, "wsChatChannelPrivate")
             val _cursorIndexOfWsStreamViewersChannel: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "wsStreamViewersChannel")
-            val _cursorIndexOfCreatedAt: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "createdAt")
+                getColumnIndexOrThrow(_cursor, "wsStreamViewersChannel")
+            val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
             val _cursorIndexOfViewersCount: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "viewersCount")
-            val _cursorIndexOfLikesCount: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "likesCount")
+                getColumnIndexOrThrow(_cursor, "viewersCount")
+            val _cursorIndexOfLikesCount: Int = getColumnIndexOrThrow(_cursor, "likesCount")
             val _cursorIndexOfChatSameMessageTimeout: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "chatSameMessageTimeout")
+                getColumnIndexOrThrow(_cursor, "chatSameMessageTimeout")
             val _cursorIndexOfChatAnyMessageTimeout: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "chatAnyMessageTimeout")
+                getColumnIndexOrThrow(_cursor, "chatAnyMessageTimeout")
             val _cursorIndexOfServerIntId: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "serverIntId")
-            val _cursorIndexOfGen: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "gen")
+                getColumnIndexOrThrow(_cursor, "serverIntId")
+            val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
             val _result: VideoStreamEntity?
             if (_cursor.moveToFirst()) {
                 // Non-null numeric columns are read with no isNull check, and a NULL cell in these
@@ -293,7 +299,7 @@ class VideoStreamDao2(
                 // reader, including readEntity.
                 val _tmpGen: Long
                 _tmpGen = _cursor.getLong(_cursorIndexOfGen)
-                _result.setGen(_tmpGen)
+                _result.gen = _tmpGen
             } else {
                 _result = null
             }
@@ -312,51 +318,51 @@ class VideoStreamDao2(
      */
     override fun findByServerId(serverId: String): VideoStreamEntity? {
         val _sql: String = "SELECT s.* FROM Blogs b JOIN VideoStreams s ON s.blog = b._id WHERE b.serverId = ?"
-        val _statement: PooledQuery = QueryFactory.acquire(1, _sql)
+        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, serverId)
         database.assertNotMainThread()
         database.beginTransaction()
         try {
-            val _cursor: Cursor = QueryRunner.query(database, _statement, false)
+            val _cursor: Cursor = query(database, _statement, false)
             try {
-                val _cursorIndexOfId: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "_id")
-                val _cursorIndexOfServerId: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "serverId")
-                val _cursorIndexOfBlog: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "blog")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+                val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+                val _cursorIndexOfBlog: Int = getColumnIndexOrThrow(_cursor, "blog")
                 val _cursorIndexOfSubscriptionLevel: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "subscriptionLevel")
-                val _cursorIndexOfTitle: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "title")
-                val _cursorIndexOfDaNick: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "daNick")
-                val _cursorIndexOfFlags: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "flags")
-                val _cursorIndexOfTeaser: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "teaser")
-                val _cursorIndexOfData: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "data")
-                val _cursorIndexOfVid: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "vid")
+                    getColumnIndexOrThrow(_cursor, "subscriptionLevel")
+                val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+                val _cursorIndexOfDaNick: Int = getColumnIndexOrThrow(_cursor, "daNick")
+                val _cursorIndexOfFlags: Int = getColumnIndexOrThrow(_cursor, "flags")
+                val _cursorIndexOfTeaser: Int = getColumnIndexOrThrow(_cursor, "teaser")
+                val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+                val _cursorIndexOfVid: Int = getColumnIndexOrThrow(_cursor, "vid")
                 val _cursorIndexOfDescription: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "description")
+                    getColumnIndexOrThrow(_cursor, "description")
                 val _cursorIndexOfPublishTime: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "publishTime")
+                    getColumnIndexOrThrow(_cursor, "publishTime")
                 val _cursorIndexOfStartTime: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "startTime")
+                    getColumnIndexOrThrow(_cursor, "startTime")
                 val _cursorIndexOfWsStreamChannel: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "wsStreamChannel")
+                    getColumnIndexOrThrow(_cursor, "wsStreamChannel")
                 val _cursorIndexOfWsChatChannel: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "wsChatChannel")
+                    getColumnIndexOrThrow(_cursor, "wsChatChannel")
                 val _cursorIndexOfWsChatChannelPrivate: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "wsChatChannelPrivate")
+                    getColumnIndexOrThrow(_cursor, "wsChatChannelPrivate")
                 val _cursorIndexOfWsStreamViewersChannel: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "wsStreamViewersChannel")
-                val _cursorIndexOfCreatedAt: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "createdAt")
+                    getColumnIndexOrThrow(_cursor, "wsStreamViewersChannel")
+                val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
                 val _cursorIndexOfViewersCount: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "viewersCount")
+                    getColumnIndexOrThrow(_cursor, "viewersCount")
                 val _cursorIndexOfLikesCount: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "likesCount")
+                    getColumnIndexOrThrow(_cursor, "likesCount")
                 val _cursorIndexOfChatSameMessageTimeout: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "chatSameMessageTimeout")
+                    getColumnIndexOrThrow(_cursor, "chatSameMessageTimeout")
                 val _cursorIndexOfChatAnyMessageTimeout: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "chatAnyMessageTimeout")
+                    getColumnIndexOrThrow(_cursor, "chatAnyMessageTimeout")
                 val _cursorIndexOfServerIntId: Int =
-                    CursorColumns.findColumnIndexOrThrow(_cursor, "serverIntId")
-                val _cursorIndexOfGen: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "gen")
+                    getColumnIndexOrThrow(_cursor, "serverIntId")
+                val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
                 val _result: VideoStreamEntity?
                 if (_cursor.moveToFirst()) {
                     val _tmpId: Long
@@ -480,7 +486,7 @@ class VideoStreamDao2(
                         )
                     val _tmpGen: Long
                     _tmpGen = _cursor.getLong(_cursorIndexOfGen)
-                    _result.setGen(_tmpGen)
+                    _result.gen = _tmpGen
                 } else {
                     _result = null
                 }
@@ -504,47 +510,47 @@ class VideoStreamDao2(
      */
     override fun findByServerIntId(serverId: Long): VideoStreamEntity? {
         val _sql: String = "SELECT * FROM VideoStreams WHERE _id = ?"
-        val _statement: PooledQuery = QueryFactory.acquire(1, _sql)
+        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, serverId)
         database.assertNotMainThread()
-        val _cursor: Cursor = QueryRunner.query(database, _statement, false)
+        val _cursor: Cursor = query(database, _statement, false)
         try {
-            val _cursorIndexOfId: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "_id")
-            val _cursorIndexOfServerId: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "serverId")
-            val _cursorIndexOfBlog: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "blog")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
+            val _cursorIndexOfBlog: Int = getColumnIndexOrThrow(_cursor, "blog")
             val _cursorIndexOfSubscriptionLevel: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "subscriptionLevel")
-            val _cursorIndexOfTitle: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDaNick: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "daNick")
-            val _cursorIndexOfFlags: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "flags")
-            val _cursorIndexOfTeaser: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "teaser")
-            val _cursorIndexOfData: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "data")
-            val _cursorIndexOfVid: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "vid")
+                getColumnIndexOrThrow(_cursor, "subscriptionLevel")
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDaNick: Int = getColumnIndexOrThrow(_cursor, "daNick")
+            val _cursorIndexOfFlags: Int = getColumnIndexOrThrow(_cursor, "flags")
+            val _cursorIndexOfTeaser: Int = getColumnIndexOrThrow(_cursor, "teaser")
+            val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfVid: Int = getColumnIndexOrThrow(_cursor, "vid")
             val _cursorIndexOfDescription: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "description")
+                getColumnIndexOrThrow(_cursor, "description")
             val _cursorIndexOfPublishTime: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "publishTime")
-            val _cursorIndexOfStartTime: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "startTime")
+                getColumnIndexOrThrow(_cursor, "publishTime")
+            val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "startTime")
             val _cursorIndexOfWsStreamChannel: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "wsStreamChannel")
+                getColumnIndexOrThrow(_cursor, "wsStreamChannel")
             val _cursorIndexOfWsChatChannel: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "wsChatChannel")
+                getColumnIndexOrThrow(_cursor, "wsChatChannel")
             val _cursorIndexOfWsChatChannelPrivate: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "wsChatChannelPrivate")
+                getColumnIndexOrThrow(_cursor, "wsChatChannelPrivate")
             val _cursorIndexOfWsStreamViewersChannel: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "wsStreamViewersChannel")
-            val _cursorIndexOfCreatedAt: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "createdAt")
+                getColumnIndexOrThrow(_cursor, "wsStreamViewersChannel")
+            val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
             val _cursorIndexOfViewersCount: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "viewersCount")
-            val _cursorIndexOfLikesCount: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "likesCount")
+                getColumnIndexOrThrow(_cursor, "viewersCount")
+            val _cursorIndexOfLikesCount: Int = getColumnIndexOrThrow(_cursor, "likesCount")
             val _cursorIndexOfChatSameMessageTimeout: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "chatSameMessageTimeout")
+                getColumnIndexOrThrow(_cursor, "chatSameMessageTimeout")
             val _cursorIndexOfChatAnyMessageTimeout: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "chatAnyMessageTimeout")
+                getColumnIndexOrThrow(_cursor, "chatAnyMessageTimeout")
             val _cursorIndexOfServerIntId: Int =
-                CursorColumns.findColumnIndexOrThrow(_cursor, "serverIntId")
-            val _cursorIndexOfGen: Int = CursorColumns.findColumnIndexOrThrow(_cursor, "gen")
+                getColumnIndexOrThrow(_cursor, "serverIntId")
+            val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
             val _result: VideoStreamEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -665,7 +671,7 @@ class VideoStreamDao2(
                     )
                 val _tmpGen: Long
                 _tmpGen = _cursor.getLong(_cursorIndexOfGen)
-                _result.setGen(_tmpGen)
+                _result.gen = _tmpGen
             } else {
                 _result = null
             }
@@ -683,7 +689,7 @@ class VideoStreamDao2(
      */
     override fun findStreamsByBlog(blogId: Long): Flow2<VideoStreamEntity?> {
         val _sql: String = "SELECT * FROM VideoStreams WHERE blog = ?"
-        val _statement: PooledQuery = QueryFactory.acquire(1, _sql)
+        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, blogId)
         val _tablesSet = arrayOf("VideoStreams")
@@ -704,7 +710,7 @@ class VideoStreamDao2(
      */
     override fun findStreamsByServerId(blog: Long): Flow2<VideoStreamEntity?> {
         val _sql: String = "SELECT * FROM VideoStreams WHERE _id = ?"
-        val _statement: PooledQuery = QueryFactory.acquire(1, _sql)
+        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, blog)
         val _tablesSet = arrayOf("VideoStreams")
@@ -757,36 +763,36 @@ class VideoStreamDao2(
      * serverId, vid and flags set to null.
      */
     fun readEntity(cursor: Cursor): VideoStreamEntity {
-        val _cursorIndexOfId: Int = CursorColumns.findColumnIndex(cursor, "_id")
-        val _cursorIndexOfServerId: Int = CursorColumns.findColumnIndex(cursor, "serverId")
-        val _cursorIndexOfBlog: Int = CursorColumns.findColumnIndex(cursor, "blog")
+        val _cursorIndexOfId: Int = getColumnIndex(cursor, "_id")
+        val _cursorIndexOfServerId: Int = getColumnIndex(cursor, "serverId")
+        val _cursorIndexOfBlog: Int = getColumnIndex(cursor, "blog")
         val _cursorIndexOfSubscriptionLevel: Int =
-            CursorColumns.findColumnIndex(cursor, "subscriptionLevel")
-        val _cursorIndexOfTitle: Int = CursorColumns.findColumnIndex(cursor, "title")
-        val _cursorIndexOfDaNick: Int = CursorColumns.findColumnIndex(cursor, "daNick")
-        val _cursorIndexOfFlags: Int = CursorColumns.findColumnIndex(cursor, "flags")
-        val _cursorIndexOfTeaser: Int = CursorColumns.findColumnIndex(cursor, "teaser")
-        val _cursorIndexOfData: Int = CursorColumns.findColumnIndex(cursor, "data")
-        val _cursorIndexOfVid: Int = CursorColumns.findColumnIndex(cursor, "vid")
-        val _cursorIndexOfDescription: Int = CursorColumns.findColumnIndex(cursor, "description")
-        val _cursorIndexOfPublishTime: Int = CursorColumns.findColumnIndex(cursor, "publishTime")
-        val _cursorIndexOfStartTime: Int = CursorColumns.findColumnIndex(cursor, "startTime")
+            getColumnIndex(cursor, "subscriptionLevel")
+        val _cursorIndexOfTitle: Int = getColumnIndex(cursor, "title")
+        val _cursorIndexOfDaNick: Int = getColumnIndex(cursor, "daNick")
+        val _cursorIndexOfFlags: Int = getColumnIndex(cursor, "flags")
+        val _cursorIndexOfTeaser: Int = getColumnIndex(cursor, "teaser")
+        val _cursorIndexOfData: Int = getColumnIndex(cursor, "data")
+        val _cursorIndexOfVid: Int = getColumnIndex(cursor, "vid")
+        val _cursorIndexOfDescription: Int = getColumnIndex(cursor, "description")
+        val _cursorIndexOfPublishTime: Int = getColumnIndex(cursor, "publishTime")
+        val _cursorIndexOfStartTime: Int = getColumnIndex(cursor, "startTime")
         val _cursorIndexOfWsStreamChannel: Int =
-            CursorColumns.findColumnIndex(cursor, "wsStreamChannel")
-        val _cursorIndexOfWsChatChannel: Int = CursorColumns.findColumnIndex(cursor, "wsChatChannel")
+            getColumnIndex(cursor, "wsStreamChannel")
+        val _cursorIndexOfWsChatChannel: Int = getColumnIndex(cursor, "wsChatChannel")
         val _cursorIndexOfWsChatChannelPrivate: Int =
-            CursorColumns.findColumnIndex(cursor, "wsChatChannelPrivate")
+            getColumnIndex(cursor, "wsChatChannelPrivate")
         val _cursorIndexOfWsStreamViewersChannel: Int =
-            CursorColumns.findColumnIndex(cursor, "wsStreamViewersChannel")
-        val _cursorIndexOfCreatedAt: Int = CursorColumns.findColumnIndex(cursor, "createdAt")
-        val _cursorIndexOfViewersCount: Int = CursorColumns.findColumnIndex(cursor, "viewersCount")
-        val _cursorIndexOfLikesCount: Int = CursorColumns.findColumnIndex(cursor, "likesCount")
+            getColumnIndex(cursor, "wsStreamViewersChannel")
+        val _cursorIndexOfCreatedAt: Int = getColumnIndex(cursor, "createdAt")
+        val _cursorIndexOfViewersCount: Int = getColumnIndex(cursor, "viewersCount")
+        val _cursorIndexOfLikesCount: Int = getColumnIndex(cursor, "likesCount")
         val _cursorIndexOfChatSameMessageTimeout: Int =
-            CursorColumns.findColumnIndex(cursor, "chatSameMessageTimeout")
+            getColumnIndex(cursor, "chatSameMessageTimeout")
         val _cursorIndexOfChatAnyMessageTimeout: Int =
-            CursorColumns.findColumnIndex(cursor, "chatAnyMessageTimeout")
-        val _cursorIndexOfServerIntId: Int = CursorColumns.findColumnIndex(cursor, "serverIntId")
-        val _cursorIndexOfGen: Int = CursorColumns.findColumnIndex(cursor, "gen")
+            getColumnIndex(cursor, "chatAnyMessageTimeout")
+        val _cursorIndexOfServerIntId: Int = getColumnIndex(cursor, "serverIntId")
+        val _cursorIndexOfGen: Int = getColumnIndex(cursor, "gen")
         val _result =
             VideoStreamEntity(
                 id = if (_cursorIndexOfId == -1) {
@@ -928,7 +934,7 @@ class VideoStreamDao2(
         if (_cursorIndexOfGen != -1) {
             val _tmpGen: Long
             _tmpGen = cursor.getLong(_cursorIndexOfGen)
-            _result.setGen(_tmpGen)
+            _result.gen = _tmpGen
         }
         return _result
     }
@@ -940,7 +946,7 @@ class VideoStreamDao2(
      */
     override fun executeUpdate(query: SqlDelegate): Int {
         database.assertNotMainThread()
-        val _cursor: Cursor = QueryRunner.query(database, query, false)
+        val _cursor: Cursor = query(database, query, false)
         try {
             val _result: Int
             if (_cursor.moveToFirst()) {
@@ -980,7 +986,7 @@ class VideoStreamDao2(
      */
     override fun queryRows(query: SqlDelegate): ArrayList<VideoStreamEntity> {
         database.assertNotMainThread()
-        val _cursor: Cursor = QueryRunner.query(database, query, false)
+        val _cursor: Cursor = query(database, query, false)
         try {
             // A large result is fully materialised here, since the cursor is closed before
             // returning.
@@ -999,7 +1005,7 @@ class VideoStreamDao2(
      */
     override fun queryRow(query: SqlDelegate): Entity? {
         database.assertNotMainThread()
-        val _cursor: Cursor = QueryRunner.query(database, query, false)
+        val _cursor: Cursor = query(database, query, false)
         try {
             return if (_cursor.moveToFirst()) {
                 readEntity(_cursor)

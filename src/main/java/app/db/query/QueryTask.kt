@@ -1,15 +1,17 @@
 package app.db.query
 
-import app.util.CursorUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
 import app.worker.BackoffPolicy
-import app.worker.DBUtil
 import app.worker.NetworkType
 import app.worker.SavedStateSnapshot
 import app.worker.WorkConstraints
 import app.worker.WorkState
 import app.network.NetworkRequest
 import app.events.UriEvent
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.db.dao.BlogSearchHistoryDao
 import app.db.dao.UploadFileDao
 import app.db.dao.VideoFileDao
@@ -20,7 +22,7 @@ import app.billing.BillingConnection
 import app.billing.BillingResponses
 import app.billing.ResponseCallback
 import entity.BaseEntity
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import app.upload.UploadState
 import android.database.Cursor
 import android.os.Bundle
@@ -61,7 +63,7 @@ class QueryTask private constructor(
         when (this.kind) {
             0 -> {
                 val dao : PopupAction = (this.owner as PopupAction)
-                cursor = DBUtil.query(
+                cursor = query(
                     dao.database as RoomDatabase,
                     this.arg as UriEvent?,
                     true
@@ -69,30 +71,30 @@ class QueryTask private constructor(
                 try {
                     val mapTag1 : HashMap<String?, ArrayList<String>> = HashMap()
                     val mapTag2 : HashMap<String?, ArrayList<String>> = HashMap()
-                    val idIndex : Int = CursorUtil.getColumnIndex(cursor, "id")
-                    val stateIndex : Int = CursorUtil.getColumnIndex(cursor, "state")
-                    val outputIndex : Int = CursorUtil.getColumnIndex(cursor, "output")
-                    val initialDelayIndex : Int = CursorUtil.getColumnIndex(cursor, "initial_delay")
-                    val intervalDurationIndex : Int = CursorUtil.getColumnIndex(cursor, "interval_duration")
-                    val flexDurationIndex : Int = CursorUtil.getColumnIndex(cursor, "flex_duration")
-                    val runAttemptCountIndex : Int = CursorUtil.getColumnIndex(cursor, "run_attempt_count")
-                    val backoffPolicyIndex : Int = CursorUtil.getColumnIndex(cursor, "backoff_policy")
-                    val backoffDelayIndex : Int = CursorUtil.getColumnIndex(cursor, "backoff_delay_duration")
-                    val lastEnqueueTimeIndex : Int = CursorUtil.getColumnIndex(cursor, "last_enqueue_time")
-                    val periodCountIndex : Int = CursorUtil.getColumnIndex(cursor, "period_count")
-                    val generationIndex : Int = CursorUtil.getColumnIndex(cursor, "generation")
-                    val scheduleOverrideIndex : Int = CursorUtil.getColumnIndex(cursor, "next_schedule_time_override")
-                    val stopReasonIndex : Int = CursorUtil.getColumnIndex(cursor, "stop_reason")
-                    val networkTypeIndex : Int = CursorUtil.getColumnIndex(cursor, "required_network_type")
-                    val networkRequestIndex : Int = CursorUtil.getColumnIndex(cursor, "required_network_request")
-                    val chargingIndex : Int = CursorUtil.getColumnIndex(cursor, "requires_charging")
-                    val deviceIdleIndex : Int = CursorUtil.getColumnIndex(cursor, "requires_device_idle")
-                    val batteryNotLowIndex : Int = CursorUtil.getColumnIndex(cursor, "requires_battery_not_low")
-                    val storageNotLowIndex : Int = CursorUtil.getColumnIndex(cursor, "requires_storage_not_low")
+                    val idIndex : Int = getColumnIndex(cursor, "id")
+                    val stateIndex : Int = getColumnIndex(cursor, "state")
+                    val outputIndex : Int = getColumnIndex(cursor, "output")
+                    val initialDelayIndex : Int = getColumnIndex(cursor, "initial_delay")
+                    val intervalDurationIndex : Int = getColumnIndex(cursor, "interval_duration")
+                    val flexDurationIndex : Int = getColumnIndex(cursor, "flex_duration")
+                    val runAttemptCountIndex : Int = getColumnIndex(cursor, "run_attempt_count")
+                    val backoffPolicyIndex : Int = getColumnIndex(cursor, "backoff_policy")
+                    val backoffDelayIndex : Int = getColumnIndex(cursor, "backoff_delay_duration")
+                    val lastEnqueueTimeIndex : Int = getColumnIndex(cursor, "last_enqueue_time")
+                    val periodCountIndex : Int = getColumnIndex(cursor, "period_count")
+                    val generationIndex : Int = getColumnIndex(cursor, "generation")
+                    val scheduleOverrideIndex : Int = getColumnIndex(cursor, "next_schedule_time_override")
+                    val stopReasonIndex : Int = getColumnIndex(cursor, "stop_reason")
+                    val networkTypeIndex : Int = getColumnIndex(cursor, "required_network_type")
+                    val networkRequestIndex : Int = getColumnIndex(cursor, "required_network_request")
+                    val chargingIndex : Int = getColumnIndex(cursor, "requires_charging")
+                    val deviceIdleIndex : Int = getColumnIndex(cursor, "requires_device_idle")
+                    val batteryNotLowIndex : Int = getColumnIndex(cursor, "requires_battery_not_low")
+                    val storageNotLowIndex : Int = getColumnIndex(cursor, "requires_storage_not_low")
                     val contentUpdateDelayIndex : Int =
-                        CursorUtil.getColumnIndex(cursor, "trigger_content_update_delay")
-                    val maxContentDelayIndex : Int = CursorUtil.getColumnIndex(cursor, "trigger_max_content_delay")
-                    val triggersIndex : Int = CursorUtil.getColumnIndex(cursor, "content_uri_triggers")
+                        getColumnIndex(cursor, "trigger_content_update_delay")
+                    val maxContentDelayIndex : Int = getColumnIndex(cursor, "trigger_max_content_delay")
+                    val triggersIndex : Int = getColumnIndex(cursor, "content_uri_triggers")
                     // First pass only collects the distinct ids as map keys, so fetchTags and
                     // fetchProgress can fill every row's lists in one call each before any row is
                     // built. A null id is a valid HashMap key, and rows sharing an id share one
@@ -235,7 +237,7 @@ class QueryTask private constructor(
                 }
             }
             1 -> {
-                cursor = DBUtil.query(
+                cursor = query(
                     (this.owner as BlogSearchHistoryDao).database,
                     this.arg as RoomSQLiteQuery?,
                     false
@@ -243,13 +245,13 @@ class QueryTask private constructor(
                 try {
                     // In this branch every column is required; a missing one throws before any row
                     // is read.
-                    val nameIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-                    val avatarUrlIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "avatarUrl")
-                    val descriptionIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "description")
-                    val rankIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "rank")
-                    val idIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
-                    val serverIdIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "serverId")
-                    val genIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "gen")
+                    val nameIndex : Int = getColumnIndexOrThrow(cursor, "name")
+                    val avatarUrlIndex : Int = getColumnIndexOrThrow(cursor, "avatarUrl")
+                    val descriptionIndex : Int = getColumnIndexOrThrow(cursor, "description")
+                    val rankIndex : Int = getColumnIndexOrThrow(cursor, "rank")
+                    val idIndex : Int = getColumnIndexOrThrow(cursor, "_id")
+                    val serverIdIndex : Int = getColumnIndexOrThrow(cursor, "serverId")
+                    val genIndex : Int = getColumnIndexOrThrow(cursor, "gen")
                     val entities : ArrayList<BlogsSearchHistoryEntity> =
                         ArrayList(cursor.count)
                     while (cursor.moveToNext()) {
@@ -280,32 +282,32 @@ class QueryTask private constructor(
                 // The converters come from the same DAO as the database, so parsing matches how
                 // the values were written.
                 val typeConverters : TypeConverters = uploadFileDao.converters
-                cursor = DBUtil.query(
+                cursor = query(
                     appDatabase,
                     this.arg as RoomSQLiteQuery?,
                     false
                 )
                 try {
                     // All columns are required, as in the blog search branch.
-                    val idIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
-                    val serverIdIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "serverId")
-                    val parentIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "parent")
-                    val parentTypeIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "parentType")
-                    val urlIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-                    val localUrlIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "localUrl")
-                    val titleIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                    val sizeIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "size")
-                    val mediaTypeIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "mediaType")
-                    val mimeTypeIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType")
-                    val widthIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "width")
-                    val heightIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "height")
-                    val unitResponseIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "unitResponse")
-                    val stateIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "state")
-                    val errorIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "error")
-                    val uploadPartIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "uploadPart")
-                    val completeIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "complete")
-                    val previewIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "preview")
-                    val genIndex : Int = CursorUtil.getColumnIndexOrThrow(cursor, "gen")
+                    val idIndex : Int = getColumnIndexOrThrow(cursor, "_id")
+                    val serverIdIndex : Int = getColumnIndexOrThrow(cursor, "serverId")
+                    val parentIndex : Int = getColumnIndexOrThrow(cursor, "parent")
+                    val parentTypeIndex : Int = getColumnIndexOrThrow(cursor, "parentType")
+                    val urlIndex : Int = getColumnIndexOrThrow(cursor, "url")
+                    val localUrlIndex : Int = getColumnIndexOrThrow(cursor, "localUrl")
+                    val titleIndex : Int = getColumnIndexOrThrow(cursor, "title")
+                    val sizeIndex : Int = getColumnIndexOrThrow(cursor, "size")
+                    val mediaTypeIndex : Int = getColumnIndexOrThrow(cursor, "mediaType")
+                    val mimeTypeIndex : Int = getColumnIndexOrThrow(cursor, "mimeType")
+                    val widthIndex : Int = getColumnIndexOrThrow(cursor, "width")
+                    val heightIndex : Int = getColumnIndexOrThrow(cursor, "height")
+                    val unitResponseIndex : Int = getColumnIndexOrThrow(cursor, "unitResponse")
+                    val stateIndex : Int = getColumnIndexOrThrow(cursor, "state")
+                    val errorIndex : Int = getColumnIndexOrThrow(cursor, "error")
+                    val uploadPartIndex : Int = getColumnIndexOrThrow(cursor, "uploadPart")
+                    val completeIndex : Int = getColumnIndexOrThrow(cursor, "complete")
+                    val previewIndex : Int = getColumnIndexOrThrow(cursor, "preview")
+                    val genIndex : Int = getColumnIndexOrThrow(cursor, "gen")
                     val entities : ArrayList<BaseEntity> = ArrayList(cursor.count)
                     while (cursor.moveToNext()) {
                         val id : Long = cursor.getLong(idIndex)
@@ -385,7 +387,7 @@ class QueryTask private constructor(
                 // always closes, even if the query or cursor throws.
                 videoFileDao.database.beginTransaction()
                 try {
-                    cursor = DBUtil.query(
+                    cursor = query(
                         videoFileDao.database,
                         this.arg as RoomSQLiteQuery?,
                         false
@@ -412,7 +414,7 @@ class QueryTask private constructor(
                 }
             }
             4 -> {
-                cursor = DBUtil.query(
+                cursor = query(
                     (this.owner as VideoStreamDao2).database,
                     this.arg as RoomSQLiteQuery?,
                     false

@@ -4,6 +4,8 @@ import entity.BaseEntity
 
 public abstract class ParentChildLink : BaseEntity() {
 
+    @JvmField
+
     public var id: Long = 0
 
     final override var _id: Long
@@ -14,16 +16,19 @@ public abstract class ParentChildLink : BaseEntity() {
     /**
      * Позиция связи
      * */
+    @JvmField
     public var position: Int = 0
 
     /**
      * ID записи родительской сущности
      * */
+    @JvmField
     public var parent: Long = 0
 
     /**
      * ID записи дочерней сущности
      * */
+    @JvmField
     public var child: Long = 0
 
 

@@ -32,7 +32,7 @@ public object CrashReporter {
     }
 
     @JvmStatic
-    public final fun reportThrowable(t: java.lang.Throwable) {
+    public final fun reportThrowable(t: Throwable) {
         reportWithFilter(t, this.defaultFilter)
     }
 
@@ -42,7 +42,7 @@ public object CrashReporter {
     }
 
     @JvmStatic
-    public final fun reportWithFilter(e: java.lang.Throwable, exceptionFilter: IndexHolder) {
+    public final fun reportWithFilter(e: Throwable, exceptionFilter: IndexHolder) {
         val diagnosticsReporter = AppServices.diagnostics
         if (diagnosticsReporter != null) {
             // Index 0 reports everything. Any other index drops cancellations and connect, DNS,

@@ -16,8 +16,8 @@ public final class DefaultScreenContent implements Function2 {
         // composer's B() check also passes. Otherwise the painter box is drawn.
         if ((((Number) obj2).intValue() & 3) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.B()) {
-                composerImpl.S();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }

@@ -1,6 +1,7 @@
 package app.ui.lazy
 
-import app.async.CoroutineLauncher
+
+import kotlinx.coroutines.launch
 import app.async.CoroutineScope
 import app.blog.model.Completed
 import app.blog.model.Outcome
@@ -106,7 +107,7 @@ public class LambdaDispatcher(
 
                 val anim = second as Animatable<*, *>
 
-                return CoroutineLauncher.launch(scope, block = ScaleAnimateCoroutine(anim, null))
+                return scope.launch(block = ScaleAnimateCoroutine(anim, null))
 
             }
 

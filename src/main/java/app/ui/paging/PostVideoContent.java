@@ -74,7 +74,7 @@ public final class PostVideoContent implements Function2 {
                     // null item gives a disabled card.
                     boolean enabled = current != null && current.post.getHasAccess();
                     f1.h_2 role = new f1.h_2(0);
-                    impl.Y(-1746271574);
+                    impl.startReplaceGroup(-1746271574);
                     // Uses | instead of || so every check always runs, even after an earlier one
                     // reports a change.
                     boolean inputsChanged = impl.h(item) | impl.f(host) | impl.h(navController);
@@ -86,7 +86,7 @@ public final class PostVideoContent implements Function2 {
                     }
 
                     Function0 clickAction = (Function0)remembered;
-                    impl.q(false);
+                    impl.endReplaceGroup();
                     androidx.compose.ui.Modifier clickable = androidx.compose.foundation.a_2.f(y0.p_2.a, enabled, null, role, clickAction, 10);
                     // The card gets postId and onAction unchanged. Click handling is carried only
                     // by the modifier.
@@ -104,7 +104,7 @@ public final class PostVideoContent implements Function2 {
                     MutableState state = (MutableState)this.model;
                     List options = ((OptionsModel)this.details).options;
                     ComposerImpl impl = (ComposerImpl)composer;
-                    impl.Y(5004770);
+                    impl.startReplaceGroup(5004770);
                     Function1 callback = this.onAction;
                     // The select wrapper is rebuilt only when onAction changes or nothing is
                     // stored yet. A stable onAction keeps the same wrapper across passes.
@@ -116,7 +116,7 @@ public final class PostVideoContent implements Function2 {
                     }
 
                     Function1 selectAction = (Function1)remembered;
-                    impl.q(false);
+                    impl.endReplaceGroup();
                     MenusKt.OptionsMenu(state, options, null, selectAction, null, 0L, null, null, impl, 6, 0xF4);
                 }
 

@@ -10,7 +10,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import bootstrap.StartupTasks
+import to.telnetor.android.AppStartTasksManager as StartupTasks
 import app.cast.CastConfigData
 import cast.initCast
 import com.google.gson.FieldNamingPolicy

@@ -7,7 +7,7 @@ import android.webkit.CookieManager
 import androidx.room.Room
 import androidx.work.WorkManager
 import api.AuthApi
-import api.TelnetorApi
+import api.ApiService as TelnetorApi
 import api.PublicApi
 import api.UploadImgApi
 import auth.AuthStorage

@@ -7,7 +7,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 import app.download.DownloadWorkHelper
 import app.download.ElapsedTimeUpdater
-import app.download.FileSizeUpdater
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.data.db.entities.DownloadState
@@ -87,12 +86,12 @@ class DownloadService(appContext: Context, params: WorkerParameters) : Coroutine
         file.parentFile?.mkdirs()
         val url = if (entity.signedQuery.isNullOrEmpty()) entity.url else entity.url + "?" + entity.signedQuery
         val connection = URL(url).openConnection() as HttpURLConnection
-        AppHelpers.getOrInitSwitchableLogic().accessToken()?.let {
+        AppHelpers.getAuthRepository().getAccessToken()?.let {
             connection.addRequestProperty("Authorization", "Bearer $it")
         }
         try {
             val total = connection.contentLengthLong
-            if (total > 0 && entity.size != total) FileSizeUpdater(this, entity._id, total).call()
+            if (total > 0) entity.size = total
             connection.inputStream.use { input ->
                 tempFile.outputStream().use { output ->
                     val buffer = ByteArray(64 * 1024)

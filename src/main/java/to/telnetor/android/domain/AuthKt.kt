@@ -1,6 +1,6 @@
 package to.telnetor.android.domain
 
-import di.AppContainer
+import app.ui.helpers.AppHelpers
 
 /**
  * Возвращает зависимость, если пользователь все еще авторизован.
@@ -11,7 +11,7 @@ import di.AppContainer
  * @return зависимость или null, если пользователь не авторизован или userId не совпал
  */
 fun <T> getAuthDependency(expectedUserId: String, dependencyProvider: () -> T): T? {
-    fun check() = AppContainer.currentUser().userId == expectedUserId && AppContainer.authInteractor().isAuthorized()
+    fun check() = AppHelpers.currentAppConfig.userId == expectedUserId && AppHelpers.getAuthRepository().hasRefreshToken()
 
     return if (check()) {
         val dependency = dependencyProvider()

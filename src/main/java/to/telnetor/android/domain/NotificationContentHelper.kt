@@ -1,7 +1,7 @@
 package to.telnetor.android.domain
 
 import com.google.gson.Gson
-import di.AppContainer
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.BlogFlags
 import to.telnetor.android.data.db.entities.NotificationEntityFactory
@@ -48,7 +48,7 @@ object NotificationContentHelper {
                     ntfEntity.blogUrl = response.post.blog.blogUrl
                     ntfEntity.postTitle = response.post.title
 
-                    val gson: Gson = AppContainer.gson()
+                    val gson: Gson = AppHelpers.gson
                     // A missing teaser or data is stored as an empty JSON array rather than null.
                     ntfEntity.postTeaser = gson.toJson(response.post.teaser ?: emptyList())
                     ntfEntity.postData = gson.toJson(response.post.data ?: emptyList())

@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import cast.CastNameChangeEvent
 import dao.AudioFileDao
@@ -575,4 +576,21 @@ class AppDatabase_Impl : AppDatabase() {
             // among the table names in f().
             put(CastNameChangeEvent::class.java, Collections.emptyList())
         }
+
+    // The open delegate is a separate class, so it reaches the protected RoomDatabase members
+    // (mDatabase, mCallbacks, internalInitInvalidationTracker) through these.
+    internal fun onOpenDelegateCreate(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    internal fun onOpenDelegateOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        db.execSQL("PRAGMA foreign_keys = ON")
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    internal fun onOpenDelegateDestructiveMigration(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
 }

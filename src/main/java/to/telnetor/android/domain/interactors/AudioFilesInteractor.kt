@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import concurrency.AppSchedulers
 import holders.PersistentMapHolder
 import kotlinx.coroutines.CompletableDeferred

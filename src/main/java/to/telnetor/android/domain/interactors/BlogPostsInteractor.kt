@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import app.network.call.ResponseCheckRefAlt
 import call.safeApiCall
 import app.cache.entities.SyncableEntity

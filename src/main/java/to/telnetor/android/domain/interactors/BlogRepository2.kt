@@ -7,7 +7,7 @@ import app.cache.entities.BlogIdImpl
 import java.util.concurrent.Callable
 import network.ApiErrorHandler
 import network.safeApiCall
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 
 internal class BlogRepository2(

@@ -8,7 +8,7 @@ import calls.runApiCall
 import calls.safeApiCall
 import entities.BlogId
 import app.cache.entities.BlogIdImpl
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.LevelFullResponse
 import to.telnetor.android.data.network.models.LevelListResponse

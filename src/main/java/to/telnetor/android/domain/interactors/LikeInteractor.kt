@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import android.util.Log
-import app.AppContainer
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -37,7 +37,7 @@ class LikeInteractor {
 
     private suspend fun postLikeLocal(blogUrl: String, postId: String, state: Boolean) {
         // A post missing from the database is neither updated locally nor sent to the server.
-        val post = AppContainer.database.postDao.findById(postId) ?: return
+        val post = AppHelpers.appDatabase.postDao().findById(postId) ?: return
         val delta = if (state) 1 else -1
         val oldLikes = post.likesCount
         val oldState = post.isLiked
@@ -45,20 +45,20 @@ class LikeInteractor {
         // 0 likes unliked stays 0.
         post.likesCount = if (state != oldState) maxOf(0L, post.likesCount + delta) else oldLikes
         post.isLiked = state
-        AppContainer.database.postDao.update(post)
+        AppHelpers.appDatabase.postDao().update(post)
         if (Diagnostics.enabled) Log.println(Log.DEBUG, "[LIKE]", "like: $state oldState $oldState")
         val result = simpleCall {
             if (state) {
-                AppContainer.api.likePost(blogUrl, postId, ReactionType.heart.toString())
+                AppHelpers.getTelnetorApi().likePost(blogUrl, postId, ReactionType.heart.toString())
             } else {
-                AppContainer.api.unlikePost(blogUrl, postId)
+                AppHelpers.getTelnetorApi().unlikePost(blogUrl, postId)
             }
         }
         // A failed call restores the saved count and flag, undoing the optimistic local update.
         if (result.exceptionOrNull() != null) {
             post.likesCount = oldLikes
             post.isLiked = oldState
-            AppContainer.database.postDao.update(post)
+            AppHelpers.appDatabase.postDao().update(post)
             if (Diagnostics.enabled) Log.println(Log.DEBUG, "[LIKE]", "like reverse: $oldLikes $oldState")
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.pelraro.toolkit.diagnostics.Diagnostics
-import to.telnetor.android.AppContainer
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 
 class LoginInteractor(
@@ -40,7 +40,7 @@ class LoginInteractor(
 
                 // Outlives this call: once a non-blank name appears it clears the flag, while the
                 // route is returned without waiting.
-                AppContainer.globalScope.launch {
+                AppHelpers.getAppScope().launch {
                     profileInteractor.profileState.first { profile -> profile.userName.isNotBlank() }
                     reset()
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import to.telnetor.android.AppContainer
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.AppHolder
 
 class LogoutInteractor(
@@ -16,7 +16,7 @@ class LogoutInteractor(
     fun logout() {
         // Runs in the global scope so logout() returns at once, and the event fires only after
         // app.logout() finishes.
-        AppContainer.app.globalScope.launch(Dispatchers.Default) {
+        AppHelpers.getAppScope().launch(Dispatchers.Default) {
             app.logout()
             _logoutEvents.emit(Unit)
         }

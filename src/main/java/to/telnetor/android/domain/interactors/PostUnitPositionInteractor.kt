@@ -13,7 +13,7 @@ import app.util.IntCounter
 import to.telnetor.android.domain.AppEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity
 import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity

@@ -14,7 +14,7 @@ import app.video.FeedPostCompositeEntity
 import app.reactions2.PostLocator
 import app.pririnex.log.CrashReporter
 import lookup.resolveBlogAndServerId
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import app.blog.model.PostCommentsRequestParams
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostsViewingStatEntity

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

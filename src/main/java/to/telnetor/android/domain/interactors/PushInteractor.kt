@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.util.Log
 import androidx.core.content.getSystemService
 import app.AppContainer
+import app.ui.helpers.AppHelpers
 import com.google.common.collect.ArrayListMultimap
 import com.google.common.collect.ListMultimap
 import com.google.common.collect.Multimaps
@@ -24,7 +25,7 @@ class PushInteractor(
     private val notificationManager: Lazy<NotificationManager> = lazy {
         // Resolved on first use, which happens on the first CancelPush event; the !! throws there
         // if the service is unavailable.
-        AppContainer.app().getSystemService<NotificationManager>()!!
+        AppHelpers.getApplicationInstance().getSystemService<NotificationManager>()!!
     }
 
     // Если пуш пришёл группой, id нотификаций на устройстве задаются разные, но id группировки одинаковый

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import di.AppContainer
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,14 +21,14 @@ class RootInteractor(
     val eventFlow = events.asSharedFlow()
 
     suspend fun complainBlog(blogUrl: String) = simpleCall {
-        AppContainer.api().complainBlog(blogUrl)
+        AppHelpers.getTelnetorApi().complainBlog(blogUrl)
     }
 
     suspend fun complainPost(
         blogUrl: String,
         postServerId: String
     ) = simpleCall {
-        AppContainer.api().complainPost(blogUrl, postServerId)
+        AppHelpers.getTelnetorApi().complainPost(blogUrl, postServerId)
     }
 
     // публикация событий

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import android.util.Log
 import androidx.room.CoroutinesRoom
 import androidx.room.withTransaction
-import app.AppContainer
+import app.ui.helpers.AppHelpers
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class SmileInteractor(
             var result: SmileEntity? = null
             // An existing file is kept unless reload is set, but the path is still saved below.
             if (!fileDst.exists() || reload) {
-                val tempDir = File(AppContainer.context().cacheDir, "temp_files")
+                val tempDir = File(AppHelpers.getContext().cacheDir, "temp_files")
                 val fileTmp = File(tempDir, "${targetSmile.serverId}.tmp").also {
                     // Space is checked for the temp file as well as the destination, since the
                     // download goes through it.

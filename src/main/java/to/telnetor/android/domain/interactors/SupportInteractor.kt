@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.core.net.toUri
-import api.TelnetorApi
+import api.ApiService as TelnetorApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -3,7 +3,7 @@
 
 package to.telnetor.android.domain.interactors
 
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.room.withTransaction
-import api.TelnetorApi
+import api.ApiService as TelnetorApi
 import di.AppContainer
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.BlogId

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.room.withTransaction
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import com.google.crypto.tink.shaded.protobuf.isNotFoundError
 import app.cache.entities.User
 import network.DefaultCallPolicy

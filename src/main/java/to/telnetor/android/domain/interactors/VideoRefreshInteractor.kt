@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import android.util.Log
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import cache.TaskCache
 import app.work.TaskCallable
 import app.pririnex.log.CrashReporter

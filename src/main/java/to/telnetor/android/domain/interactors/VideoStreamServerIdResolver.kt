@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import to.telnetor.android.data.db.AppDatabase
 import entity.EntityId
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 
 class VideoStreamServerIdResolver(
     private val streamId: EntityId,

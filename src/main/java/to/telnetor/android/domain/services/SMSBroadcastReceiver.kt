@@ -8,7 +8,6 @@ import android.os.Parcelable
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import app.compat.CompatApi
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,7 +26,7 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
             val smsRetrieverStatus = extras?.let { nonNullExtras ->
                 try {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        CompatApi.getStatusExtra(nonNullExtras) as? Status
+                        nonNullExtras.getParcelable(SmsRetriever.EXTRA_STATUS, Status::class.java)
                     } else {
                         nonNullExtras.getParcelable<Parcelable>(SmsRetriever.EXTRA_STATUS) as? Status
                     }

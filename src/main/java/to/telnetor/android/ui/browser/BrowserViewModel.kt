@@ -3,7 +3,7 @@ package to.telnetor.android.ui.browser
 import browserevents.BrowserEvent
 import browserevents.OpenUrlEvent
 import dimens.EventHandler
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.post_editor
 
 import app.donation.pricing.DonationViewModel
 import androidx.lifecycle.viewModelScope
-import network.api.TelnetorApi
+import api.ApiService as TelnetorApi
 import post.editor.PostUnitBlock
 import blocks.TextBlock
 import post.draft.media.PostUnitsEditor

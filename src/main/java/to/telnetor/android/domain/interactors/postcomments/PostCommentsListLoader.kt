@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors.postcomments
 
 import android.util.Log
-import api.TelnetorApi
+import api.ApiService as TelnetorApi
 import retrofit2.Response
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.data.network.models.PostCommentResponse

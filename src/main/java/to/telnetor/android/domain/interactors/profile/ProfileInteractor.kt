@@ -23,7 +23,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import ru.pelraro.toolkit.diagnostics.logException
-import to.telnetor.android.AppHolder
+import app.startup.AppContainer
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.domain.models.ProfileV1
 import to.telnetor.android.domain.models.ToolkitProfile
@@ -38,13 +38,14 @@ import toolkit.ProfileFileReader
 class ProfileInteractor(
     private val context: Context,
     private val appConfig: AppConfigV1,
-    private val appHolder: AppHolder
+    private val appHolder: AppContainer,
+    coroutineScope: CoroutineScope,
 ) {
     /**
      * SupervisorJob keeps one failed child from cancelling the scope, so later refreshes can still
      * launch.
      */
-    private val scope = CoroutineScope(SupervisorJob() + AppDispatchers.main.immediate)
+    private val scope = CoroutineScope(SupervisorJob(coroutineScope.coroutineContext[Job]) + AppDispatchers.main.immediate)
 
     /**
      * Holds the current user through the lifetime of process
@@ -142,6 +143,8 @@ class ProfileInteractor(
             switchUser(it.id)
         }
     }
+
+    fun refresh() = refreshCurrentUser()
 
     /**
      * Cancels a running refresh and loads the current user again.

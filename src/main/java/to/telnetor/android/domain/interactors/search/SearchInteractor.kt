@@ -4,7 +4,7 @@ import models.FeedOffset
 import models.FeedPage
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.extensions.simpleCall
-import api.TelnetorApi
+import api.ApiService as TelnetorApi
 
 class SearchInteractor(
     val database: AppDatabase,

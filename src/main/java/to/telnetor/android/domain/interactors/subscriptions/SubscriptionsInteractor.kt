@@ -7,12 +7,11 @@ import to.telnetor.android.data.db.entities.SubscriptionEntity
 import to.telnetor.android.data.network.models.SubscriptionResponse
 import to.telnetor.android.domain.interactors.BlogMapper
 import to.telnetor.android.extensions.simpleCall
-import api.TelnetorApi
+import api.ApiService as TelnetorApi
 
 class SubscriptionsInteractor(
-    val database: AppDatabase,
     val api: TelnetorApi,
-    val eventManager: EventManager,
+    val database: AppDatabase,
 ) {
 
     val subscriptionDao = database.subscriptionDao()

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.cyvilia.screen
 
 import concurrency.AppSchedulers
 import app.cache.entities.PostIdImpl
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.withContext
 import net.jalvovia.PairsSupplier
 import app.cyvilia.CyviLiaLoadLambda

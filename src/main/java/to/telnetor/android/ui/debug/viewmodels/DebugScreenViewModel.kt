@@ -2,8 +2,8 @@ package to.telnetor.android.ui.debug.viewmodels
 
 import app.cache.entities.PhotoEntity
 import app.channel.ChannelFactory
-import helpers.getAppDatabase
-import helpers.getApplicationInstance
+import app.ui.helpers.AppHelpers.getAppDatabase
+import app.ui.helpers.AppHelpers.getApplicationInstance
 import ids.toServerId
 import java.lang.ref.WeakReference
 import app.closures.SqlDelegate

@@ -3,8 +3,8 @@ package to.telnetor.android.ui.profile.viewmodels
 import app.settings2.AccountSettingsTask
 import android.net.Uri
 import app.feed2.ProgressRanges
-import helpers.getApplicationInstance
-import helpers.getAuthSession
+import app.ui.helpers.AppHelpers.getApplicationInstance
+import app.ui.helpers.AppHelpers.getAuthSession
 import java.io.File
 import java.io.IOException
 import java.util.UUID

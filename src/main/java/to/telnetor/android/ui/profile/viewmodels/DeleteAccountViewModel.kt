@@ -11,7 +11,7 @@ import deletion.Init
 import deletion.Refresh
 import deletion.Toggle
 import dimens.EventHandler
-import helpers.getApplicationInstance
+import app.ui.helpers.AppHelpers.getApplicationInstance
 import app.profile.coroutines.DeleteAccountJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,9 +3,9 @@ package to.telnetor.android.ui.profile.viewmodels
 import androidx.lifecycle.viewModelScope
 import common.DataLoading
 import dimens.EventHandler
-import helpers.getCurrentAppConfig
+import app.ui.helpers.AppHelpers.getCurrentAppConfig
 import helpers.getPromoInteractor
-import helpers.getUserRepository
+import app.ui.helpers.AppHelpers.getUserRepository
 import app.profile.coroutines.NotificationsSettingsJob
 import app.profile.coroutines.NotificationsSettingsSaveJob
 import kotlinx.coroutines.Job

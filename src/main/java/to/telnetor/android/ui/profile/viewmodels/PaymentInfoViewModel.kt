@@ -3,7 +3,7 @@ package to.telnetor.android.ui.profile.viewmodels
 import androidx.lifecycle.viewModelScope
 import bus.EventDispatcher
 import dimens.EventHandler
-import helpers.getAuthSession
+import app.ui.helpers.AppHelpers.getAuthSession
 import helpers.getEventDispatcher
 import app.profile.coroutines.PaymentInfoCollectJob
 import app.profile.coroutines.PaymentInfoRefreshJob

@@ -6,7 +6,7 @@ import dimens.EventHandler
 import app.feed2.ChatMessageResult
 import app.feed2.EmptyList
 import app.feed2.SubState
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

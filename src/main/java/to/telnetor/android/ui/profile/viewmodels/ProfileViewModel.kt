@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.profile.coroutines.ProfileObserver
 import app.profile.coroutines.ProfileUpdateDelay
 import dimens.EventHandler
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.launch
 import state.ProfileEvent
 import app.state.ProfileScreenState

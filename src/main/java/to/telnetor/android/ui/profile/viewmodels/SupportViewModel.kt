@@ -12,7 +12,7 @@ import app.common.state.SuccessResult
 import app.profile.coroutines.SupportCollector
 import app.feed2.AvailableState
 import app.feed2.UnavailableState
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch

@@ -35,7 +35,7 @@ import n3.g_2
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.extensions.simpleCall
 import to.telnetor.android.utils.io.network.NetworkState
-import api.TelnetorApi
+import api.ApiService as TelnetorApi
 import ru.pelraro.toolkit.diagnostics.Diagnostics.D_MODE
 import ru.pelraro.toolkit.diagnostics.Diagnostics.W_MODE
 

@@ -3,10 +3,10 @@ package to.telnetor.android.ui.post_editor.dialogs.post_delete
 import androidx.annotation.StringRes
 import app.events2.CloseScreen
 import app.events2.ShowAlert
-import helpers.getAppDatabase
-import helpers.getApplicationInstance
+import app.ui.helpers.AppHelpers.getAppDatabase
+import app.ui.helpers.AppHelpers.getApplicationInstance
 import helpers.getEventDispatcher
-import helpers.getUserRepository
+import app.ui.helpers.AppHelpers.getUserRepository
 import kotlinx.coroutines.delay
 import app.navigation.PostRoutes
 import to.telnetor.android.domain.interactors.PostsViewingRepository

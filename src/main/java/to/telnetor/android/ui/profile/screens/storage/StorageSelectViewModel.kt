@@ -3,7 +3,7 @@ package to.telnetor.android.ui.profile.screens.storage
 import android.os.storage.StorageManager
 import androidx.lifecycle.viewModelScope
 import dimens.EventHandler
-import helpers.getApplicationInstance
+import app.ui.helpers.AppHelpers.getApplicationInstance
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch

@@ -1,0 +1,4 @@
+package answers
+
+// Drop the poll's selection.
+object Deselect : AnswerEvent()

@@ -1,0 +1,4 @@
+package answers
+
+// A date picked for the poll's end (null: none).
+data class IdEvent(val date: Long?) : SettingsEvent()

@@ -1,0 +1,4 @@
+package app.feed2
+
+// The loaded value.
+data class ChatMessageResult<T>(val value: T) : SubState()

@@ -1,0 +1,13 @@
+package to.telnetor.android.domain.interactors
+
+import api.ApiService as TelnetorApi
+import to.telnetor.android.data.db.AppDatabase
+
+/**
+ * The signed-in user's notifications over the API and the user's database; AppContainer builds it
+ * in initUserDependencies (no caller uses a member yet).
+ */
+class NotificationsInteractor(
+    private val api: TelnetorApi,
+    private val db: AppDatabase,
+)
