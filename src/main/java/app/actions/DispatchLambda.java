@@ -38,7 +38,7 @@ import app.blog.tags.PostTagsViewModel;
 import theme.FractionalThreshold;
 import toolbar.ChatToolbars;
 import uicommon.Modifier;
-import app.ui4.Density;
+import androidx.compose.ui.unit.Density;
 import app.ui4.ViewUtilsApi19;
 import videoscreen.VideoStreamScreens;
 import widgets.ContentBoxes;

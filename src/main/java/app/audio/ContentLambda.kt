@@ -8,7 +8,7 @@ import app.ui.layout.Spacers
 import common.ForeignKeyUtils
 import functions.TriFunction
 import node.NodeOps
-import app.executor2.AppHelpers
+import app.ui.helpers.AppHelpers
 import resources.StringResources
 import androidx.compose.runtime.Composer
 import runtime.ComposerConstants

@@ -1,6 +1,6 @@
 package app.auth
 
-import platform.ClientPlatform
+import to.telnetor.android.data.network.types.OsParam as ClientPlatform
 
 internal class DeviceAuthRequest(
     private val token: String

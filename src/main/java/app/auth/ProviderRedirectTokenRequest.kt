@@ -1,7 +1,7 @@
 package app.auth
 
 import app.ui.helpers.AppHelpers
-import platform.ClientPlatform
+import to.telnetor.android.data.network.types.OsParam as ClientPlatform
 import to.telnetor.android.ui.login.models.AuthType
 
 internal class ProviderRedirectTokenRequest(

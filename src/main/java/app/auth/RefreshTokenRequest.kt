@@ -1,7 +1,7 @@
 package app.auth
 
 import network.ApiResult
-import platform.ClientPlatform
+import to.telnetor.android.data.network.types.OsParam as ClientPlatform
 
 internal class RefreshTokenRequest {
     suspend operator fun AuthSession.invoke(): ApiResult {

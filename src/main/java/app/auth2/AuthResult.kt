@@ -1,6 +1,6 @@
 package app.auth2
 
-/** What a VK ID sign-in attempt ends with: AuthSuccess, AuthError or AuthCancel. */
+/** What a sign-in attempt through the maker's SDK ends with: AuthSuccess, AuthError or AuthCancel. */
 sealed class AuthResult
 
 /** The user closed or cancelled the sign-in; not an error. */

@@ -27,7 +27,7 @@ import app.semantics.SemanticsReceiver
 import app.semantics.SemanticsUtils
 import app.snapshot.SnapshotStore
 import app.ui.helpers.CompositionLocals
-import app.ui4.Density
+import androidx.compose.ui.unit.Density
 import app.ui4.IntOffset
 import app.ui4.IntSize
 import app.ui4.IntSizeFlat

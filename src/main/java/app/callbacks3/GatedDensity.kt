@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import sync.Mutex
-import app.ui4.Density
+import androidx.compose.ui.unit.Density
 
 /**
  * All conversions go to delegate. The mutex lets one side wait until the gesture finishes or is

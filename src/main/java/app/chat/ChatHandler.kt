@@ -9,7 +9,7 @@ import app.cache.entities.Message2
 import concurrency.AppSchedulers
 import app.db.dao.MessageDaoImpl
 import app.dispatch6.DispatchTask
-import app.executor2.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.flow.TransformingFlow
 import app.functions2.MessageRefreshWorkFactory
 import app.profile.ProfileRepository

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.collectors.ComposableScope
-import app.core.Text
+import androidx.compose.material3.Text
 import app.theme.AppTheme
 
 internal object AnimatedTextContent {

@@ -1,7 +1,7 @@
 package app.complaint
 
 import androidx.compose.runtime.Composable
-import app.core.Text
+import androidx.compose.material3.Text
 import app.resources.StringResources
 import app.theme.AppTheme
 

@@ -2,7 +2,7 @@ package app.compose2;
 
 import app.common.CommonUtils;
 
-import app.executor2.AppHelpers;
+import app.ui.helpers.AppHelpers;
 
 import app.network.call.BuildersKt;
 

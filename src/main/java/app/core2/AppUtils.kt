@@ -17,7 +17,7 @@ import sc.ContentHandler
 import to.telnetor.android.domain.interactors.DispatchingFunction2
 import to.telnetor.android.domain.interactors.SwitchLambda
 import ub.d_2
-import app.executor2.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.ui6.CacheFlagCoroutine
 import app.ui6.DurationLambda
 import app.ui6.MediaAccessUpdate

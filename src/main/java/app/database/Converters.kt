@@ -139,13 +139,13 @@ object Converters {
 
     // Parsing helpers - парсинг JSON по типу
 
-    fun parseCurrencyPrices(value: String): Map<*, *> {
+    fun parseCurrencyPrices(value: String): Map<String, Any> {
         // Input that parses to JSON null, such as "null", yields null, and the cast then throws.
-        return AppHelpers.gson.fromJson(value, currencyPricesType) as Map<*, *>
+        return AppHelpers.gson.fromJson(value, currencyPricesType) as Map<String, Any>
     }
 
-    fun parseHeadlines(value: String): Map<*, *> {
-        return AppHelpers.gson.fromJson(value, headlineMapType) as Map<*, *>
+    fun parseHeadlines(value: String): Map<String, Any> {
+        return AppHelpers.gson.fromJson(value, headlineMapType) as Map<String, Any>
     }
 
     fun parseListLong(value: String): List<*> {
@@ -157,8 +157,8 @@ object Converters {
         return AppHelpers.gson.fromJson(value, listStringType) as List<*>
     }
 
-    fun parseReactions(value: String): Map<*, *> {
-        return AppHelpers.gson.fromJson(value, reactionsType) as Map<*, *>
+    fun parseReactions(value: String): Map<String, Any> {
+        return AppHelpers.gson.fromJson(value, reactionsType) as Map<String, Any>
     }
 
     fun parseVideoFileUrls(v: String): Map<*, *> {

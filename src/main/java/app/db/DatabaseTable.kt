@@ -33,9 +33,6 @@ abstract class DatabaseTable(owner: String) {
     /** Runs a statement through a query and returns the first column of the first row (0 if none). */
     abstract fun executeUpdate(query: SimpleSQLiteQuery): Int
 
-    /** A new, unsaved row of this table. */
-    abstract fun createEntity(): Entity
-
     fun queryById(id: Long): Entity? =
         queryRow(SimpleSQLiteQuery("${cache as String} where _id=?", arrayOf<Any?>(id)))
 

@@ -31,7 +31,7 @@ import app.reactions.ReactionsBarState;
 import app.reactions.ReactionsLayout;
 import resources.StringResources;
 import scroll.ScrollPosition;
-import app.executor2.AppHelpers;
+import app.ui.helpers.AppHelpers;
 import sources.TextSource;
 import specs.AnimationSpec;
 import app.profile.compose.VideoStreamViews;

@@ -10,7 +10,7 @@ import app.cache.entities.Blog
 import app.cache.entities.ListPageType
 import app.coroutines3.FeedPageInteractor
 import app.db.dao.PostDao_Impl
-import app.executor2.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.mappers.Lambda
 import app.mappers.SaleMapper
 import app.media.RemoteUser

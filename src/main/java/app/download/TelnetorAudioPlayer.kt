@@ -27,7 +27,7 @@ import awaiting.AwaitTimeout
 import awaiting.NoWaitMode
 import awaiting.WaitingMode
 import datasource.StreamingDataSourceFactory
-import app.posts.sales.ServiceLocator
+import app.ui.helpers.AppHelpers as ServiceLocator
 import dispatchers.AppDispatchers
 import to.telnetor.android.data.db.entities.DownloadState
 import errors.ErrorReporter

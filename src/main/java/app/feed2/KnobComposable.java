@@ -1,7 +1,7 @@
 package app.feed2;
 
 import androidx.compose.runtime.Composer;
-import app.executor2.AppHelpers;
+import app.ui.helpers.AppHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

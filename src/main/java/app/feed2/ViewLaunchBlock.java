@@ -1,7 +1,7 @@
 package app.feed2;
 
 import app.common.ResultKt;
-import app.executor2.AppHelpers;
+import app.ui.helpers.AppHelpers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

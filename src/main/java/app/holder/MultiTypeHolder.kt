@@ -34,7 +34,7 @@ import descriptors.FailingConstructor
 import descriptors.TypeParameter
 import app.media.dispatch.MediaDispatchTask
 import equality.TypeConstructorEquality
-import app.executor2.AppHelpers
+import app.ui.helpers.AppHelpers
 import factories.TypeBoundFactory
 import handle.HandleState
 import input.IoUtils

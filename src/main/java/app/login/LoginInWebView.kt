@@ -1,5 +1,5 @@
 package app.login
 
-import app.auth.OAuthType
+import to.telnetor.android.domain.interactors.auth.OAuth as OAuthType
 
 data class LoginInWebView(val oauth: OAuthType) : LoginResult()

@@ -1,7 +1,7 @@
 package app.login
 
 import android.net.Uri
-import app.auth.OAuthType
+import to.telnetor.android.domain.interactors.auth.OAuth as OAuthType
 
 /**
  * Keeps the OAuth type beside the returned URI.

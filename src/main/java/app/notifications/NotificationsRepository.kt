@@ -5,7 +5,7 @@ import androidx.work.NetworkType
 import app.callbacks3.DispatchSuspendLambda
 import app.dispatch2.TaskRunner
 import app.dispatch6.DispatchTask
-import app.executor2.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.model.enums.Notification2
 import api.ApiService as TelnetorApi
 import app.network.call.ResponseCheckRefAlt

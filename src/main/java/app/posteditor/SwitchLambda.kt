@@ -83,7 +83,7 @@ import tokens.ShapeTokens
 import tracking.Listener
 import app.playback.tracks.BaseTrackSheet
 import tracks.TrackItem
-import app.ui4.Density
+import androidx.compose.ui.unit.Density
 import units.DpValue
 import units.PackedIntSize
 

@@ -4,7 +4,7 @@ import app.callbacks2.LayoutAction
 import app.core.Dimens
 import errors.ExceptionFactory
 import kotlin.collections.CollectionsKt
-import app.ui4.Density
+import androidx.compose.ui.unit.Density
 import layout.Measurable
 import layout.MeasurePolicy
 import layout.MeasureResult

@@ -37,7 +37,7 @@ import app.push.PushNotificationsHandler
 import app.repository.ApiRepository
 import to.telnetor.android.domain.interactors.RootInteractor
 import app.session.SessionCleaner
-import app.shared.LanguageInteractor
+import to.telnetor.android.domain.interactors.LocaleInteractor as LanguageInteractor
 import to.telnetor.android.domain.AppEventBus
 import app.shared.PurchaseFlowInteractor
 import app.signup.SignUpInteractor

@@ -1,6 +1,6 @@
 package app.theme
 
-import i1.P_2
+import androidx.compose.ui.text.TextMeasurer
 
 /**
  * These fields are assigned when ThemeComposable runs with repeatKind 0. Reading a lateinit field
@@ -18,7 +18,7 @@ object AppTheme {
 
     lateinit var values: ThemeValues
 
-    lateinit var textStyle: P_2
+    lateinit var textStyle: TextMeasurer
 
     /**
      * Light and dark sets are positional. The nth argument of lightShapes pairs with the nth of

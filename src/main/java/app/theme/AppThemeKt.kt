@@ -9,7 +9,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.rememberTextMeasurer
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.core.configs.AppNightMode
@@ -18,51 +20,51 @@ import to.telnetor.android.core.configs.AppNightMode
  * Every surface and container role maps to one palette colour, and onError reuses primary. The
  * light scheme mirrors this.
  */
-val DarkColorScheme = with(AppPalettes.darkColors) {
+val DarkColorScheme = with(ThemeColors.darkMaterialColors) {
     darkColorScheme(
-        primary = primary,
-        onPrimary = onPrimary,
-        primaryContainer = background,
-        onPrimaryContainer = onBackground,
-        secondary = secondary,
-        onSecondary = onSecondary,
-        background = background,
-        onBackground = onBackground,
-        surface = background,
-        onSurface = onBackground,
-        surfaceVariant = surfaceVariant,
-        onSurfaceVariant = onSurfaceVariant,
-        error = error,
-        onError = primary,
-        surfaceContainer = surfaceContainer,
-        surfaceContainerHigh = surfaceContainer,
-        surfaceContainerHighest = surfaceContainer,
-        surfaceContainerLow = surfaceContainer,
-        surfaceContainerLowest = surfaceContainer,
+        primary = primary.color,
+        onPrimary = onPrimary.color,
+        primaryContainer = background.color,
+        onPrimaryContainer = onBackground.color,
+        secondary = secondary.color,
+        onSecondary = onSecondary.color,
+        background = background.color,
+        onBackground = onBackground.color,
+        surface = background.color,
+        onSurface = onBackground.color,
+        surfaceVariant = surfaceSecondary.color,
+        onSurfaceVariant = grey.color,
+        error = error.color,
+        onError = primary.color,
+        surfaceContainer = surfacePrimary.color,
+        surfaceContainerHigh = surfacePrimary.color,
+        surfaceContainerHighest = surfacePrimary.color,
+        surfaceContainerLow = surfacePrimary.color,
+        surfaceContainerLowest = surfacePrimary.color,
     )
 }
 
-val LightColorScheme = with(AppPalettes.lightColors) {
+val LightColorScheme = with(ThemeColors.lightMaterialColors) {
     lightColorScheme(
-        primary = primary,
-        onPrimary = onPrimary,
-        primaryContainer = background,
-        onPrimaryContainer = onBackground,
-        secondary = secondary,
-        onSecondary = onSecondary,
-        background = background,
-        onBackground = onBackground,
-        surface = background,
-        onSurface = onBackground,
-        surfaceVariant = surfaceVariant,
-        onSurfaceVariant = onSurfaceVariant,
-        error = error,
-        onError = primary,
-        surfaceContainer = surfaceContainer,
-        surfaceContainerHigh = surfaceContainer,
-        surfaceContainerHighest = surfaceContainer,
-        surfaceContainerLow = surfaceContainer,
-        surfaceContainerLowest = surfaceContainer,
+        primary = primary.color,
+        onPrimary = onPrimary.color,
+        primaryContainer = background.color,
+        onPrimaryContainer = onBackground.color,
+        secondary = secondary.color,
+        onSecondary = onSecondary.color,
+        background = background.color,
+        onBackground = onBackground.color,
+        surface = background.color,
+        onSurface = onBackground.color,
+        surfaceVariant = surfaceSecondary.color,
+        onSurfaceVariant = grey.color,
+        error = error.color,
+        onError = primary.color,
+        surfaceContainer = surfacePrimary.color,
+        surfaceContainerHigh = surfacePrimary.color,
+        surfaceContainerHighest = surfacePrimary.color,
+        surfaceContainerLow = surfacePrimary.color,
+        surfaceContainerLowest = surfacePrimary.color,
     )
 }
 
@@ -70,16 +72,18 @@ val LightColorScheme = with(AppPalettes.lightColors) {
  * Each of these locals throws when read outside ProvideAppTheme. The type argument, not the name,
  * tells what each one holds.
  */
-val LocalContentColors = staticCompositionLocalOf<AppColors> { throw IllegalStateException() }
+val LocalContentColors = staticCompositionLocalOf<ThemeColors> { throw IllegalStateException() }
 val LocalSurfaceColors = staticCompositionLocalOf<TextColors> { throw IllegalStateException() }
-val LocalTypography = staticCompositionLocalOf<MaterialColors> { throw IllegalStateException() }
 /**
- * Holds an AppTypography built from the current text colours, so text styles follow light or dark
+ * Holds a Typography built from the current text colours, so text styles follow light or dark
  * mode.
  */
-val LocalShapes = staticCompositionLocalOf<AppTypography> { throw IllegalStateException() }
-val LocalElevation = staticCompositionLocalOf<ComponentColors> { throw IllegalStateException() }
-val LocalSpacing = staticCompositionLocalOf<StateColors> { throw IllegalStateException() }
+val LocalTypography = staticCompositionLocalOf<Typography> { throw IllegalStateException() }
+val LocalShapes = staticCompositionLocalOf<IconSet> { throw IllegalStateException() }
+val LocalIcons = staticCompositionLocalOf<ShapeStyle> { throw IllegalStateException() }
+val LocalThemeValues = staticCompositionLocalOf<ThemeValues> { throw IllegalStateException() }
+
+private val Long.color: Color get() = Color(toULong())
 
 @Composable
 private fun ProvideAppTheme(
@@ -87,23 +91,43 @@ private fun ProvideAppTheme(
     content: @Composable () -> Unit,
 ) {
     // Every choice keys off the same isDark, so palettes and component colours never mix modes.
-    val colors = if (isDark) AppPalettes.darkColors else AppPalettes.lightColors
-    val textColors = if (isDark) AppPalettes.darkTextColors else AppPalettes.lightTextColors
-    val materialColors = if (isDark) AppPalettes.darkMaterialColors else AppPalettes.lightMaterialColors
-    val componentColors = if (isDark) AppTheme.darkComponentColors else AppTheme.lightComponentColors
-    val stateColors = if (isDark) AppTheme.darkStateColors else AppTheme.lightStateColors
+    val colors = if (isDark) ThemeColors.darkMaterialColors else ThemeColors.lightMaterialColors
+    val textColors = if (isDark) ThemeColors.darkTextColors else ThemeColors.lightTextColors
+    val shapes = if (isDark) AppTheme.darkShapes else AppTheme.lightShapes
+    val icons = if (isDark) AppTheme.darkIcons else AppTheme.lightIcons
     val textMeasurer = rememberTextMeasurer()
 
     CompositionLocalProvider(
         LocalContentColors provides colors,
         LocalSurfaceColors provides textColors,
-        LocalShapes provides AppTypography(textColors),
-        LocalTypography provides materialColors,
-        LocalElevation provides componentColors,
-        LocalSpacing provides stateColors,
+        LocalTypography provides Typography(textColors),
+        LocalShapes provides shapes,
+        LocalIcons provides icons,
+        LocalThemeValues provides ThemeValues(),
     ) {
         AppThemeContent(isDark, textMeasurer, content)
     }
+}
+
+/**
+ * Publishes the current composition-local theme values to AppTheme, then runs content (the
+ * repeatKind-0 body of the compiled ThemeComposable lambda).
+ */
+@Composable
+private fun AppThemeContent(
+    isDark: Boolean,
+    textMeasurer: TextMeasurer,
+    content: @Composable () -> Unit,
+) {
+    AppTheme.colors = LocalContentColors.current
+    AppTheme.textColors = LocalSurfaceColors.current
+    AppTheme.values = LocalThemeValues.current
+    AppTheme.typography = LocalTypography.current
+    AppTheme.shapeSet = LocalShapes.current
+    AppTheme.icons = LocalIcons.current
+    AppTheme.isDark = isDark
+    AppTheme.textStyle = textMeasurer
+    content()
 }
 
 @Composable
@@ -114,7 +138,7 @@ fun ThemedSurface(
     MaterialTheme(
         colorScheme = if (isDark) DarkColorScheme else LightColorScheme,
         shapes = AppShapes.shapes,
-        typography = MaterialTypography.typography,
+        typography = Typography2.typography,
     ) {
         // Nested inside MaterialTheme, so content sees the Material scheme and the app locals for
         // the same mode.

@@ -2,7 +2,6 @@ package app.theme;
 
 import app.collectors.HashUtils;
 
-import F0.u_2;
 
 public final class AuthColors {
     public final long apple;
@@ -42,27 +41,27 @@ public final class AuthColors {
         } else {
             AuthColors authColors = (AuthColors)object;
             // Fields are compared with u_2.c in constructor order, and all ten must match.
-            if (!u_2.c(this.apple, authColors.apple)) {
+            if (!ColorValues.same(this.apple, authColors.apple)) {
                 return false;
-            } else if (!u_2.c(this.vk, authColors.vk)) {
+            } else if (!ColorValues.same(this.vk, authColors.vk)) {
                 return false;
-            } else if (!u_2.c(this.google, authColors.google)) {
+            } else if (!ColorValues.same(this.google, authColors.google)) {
                 return false;
-            } else if (!u_2.c(this.twitch, authColors.twitch)) {
+            } else if (!ColorValues.same(this.twitch, authColors.twitch)) {
                 return false;
-            } else if (!u_2.c(this.mail, authColors.mail)) {
+            } else if (!ColorValues.same(this.mail, authColors.mail)) {
                 return false;
-            } else if (!u_2.c(this.ok, authColors.ok)) {
+            } else if (!ColorValues.same(this.ok, authColors.ok)) {
                 return false;
-            } else if (!u_2.c(this.fb, authColors.fb)) {
+            } else if (!ColorValues.same(this.fb, authColors.fb)) {
                 return false;
-            } else if (!u_2.c(this.youtube, authColors.youtube)) {
+            } else if (!ColorValues.same(this.youtube, authColors.youtube)) {
                 return false;
-            } else if (!u_2.c(this.phone, authColors.phone)) {
+            } else if (!ColorValues.same(this.phone, authColors.phone)) {
                 return false;
             } else {
                 // pc is last; its result decides equality once every other field matched.
-                return u_2.c(this.pc, authColors.pc);
+                return ColorValues.same(this.pc, authColors.pc);
             }
         }
     }
@@ -71,7 +70,7 @@ public final class AuthColors {
     public int hashCode() {
         // Folds fields in constructor order with multiplier 31; pc is added unmultiplied. A field
         // added to equals must join this chain too.
-        int hash = HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(Long.hashCode(this.apple) * 31, 31, this.vk), 31, this.google),
+        int hash = HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(Long.hashCode(this.apple) * 31, 31, this.vk), 31, this.google),
                 31, this.twitch), 31, this.mail), 31, this.ok), 31, this.fb), 31, this.youtube), 31, this.phone);
         return Long.hashCode(this.pc) + hash;
     }
@@ -79,16 +78,16 @@ public final class AuthColors {
     @Override
     public String toString() {
         // Each color goes through u_2.i first; the labels below follow constructor order.
-        String appleText = u_2.i(this.apple);
-        String vkText = u_2.i(this.vk);
-        String googleText = u_2.i(this.google);
-        String twitchText = u_2.i(this.twitch);
-        String mailText = u_2.i(this.mail);
-        String okText = u_2.i(this.ok);
-        String fbText = u_2.i(this.fb);
-        String youtubeText = u_2.i(this.youtube);
-        String phoneText = u_2.i(this.phone);
-        String pcText = u_2.i(this.pc);
+        String appleText = ColorValues.text(this.apple);
+        String vkText = ColorValues.text(this.vk);
+        String googleText = ColorValues.text(this.google);
+        String twitchText = ColorValues.text(this.twitch);
+        String mailText = ColorValues.text(this.mail);
+        String okText = ColorValues.text(this.ok);
+        String fbText = ColorValues.text(this.fb);
+        String youtubeText = ColorValues.text(this.youtube);
+        String phoneText = ColorValues.text(this.phone);
+        String pcText = ColorValues.text(this.pc);
         StringBuilder builder = new StringBuilder("AuthColors(apple=");
         builder.append(appleText);
         builder.append(", vk=");

@@ -1,6 +1,6 @@
 package app.theme;
 
-import R.f_2;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import layout.CalloutShape;
 import layout.HorizontalSide;
 
@@ -10,21 +10,21 @@ import layout.HorizontalSide;
  */
 public abstract class Dimens {
 
-    public static final R.e_2 zeroDp = f_2.b(0);
-    public static final R.e_2 fourDp = f_2.b(4);
-    public static final R.e_2 threeDp = f_2.b(3);
-    public static final R.e_2 sixDp = f_2.b(6);
-    public static final R.e_2 eightDp = f_2.b(8);
+    public static final RoundedCornerShape zeroDp = ShapeValues.rounded(0);
+    public static final RoundedCornerShape fourDp = ShapeValues.rounded(4);
+    public static final RoundedCornerShape threeDp = ShapeValues.rounded(3);
+    public static final RoundedCornerShape sixDp = ShapeValues.rounded(6);
+    public static final RoundedCornerShape eightDp = ShapeValues.rounded(8);
     /**
-     * Square sizes use the two-argument f_2.c with equal values; the rest use the one-argument
-     * f_2.b.
+     * The two-argument shapes round only the top corners (topStart, topEnd); the rest round all
+     * four.
      */
-    public static final R.e_2 eightDpSquare = f_2.c(8, 8);
-    public static final R.e_2 tenDp = f_2.b(10);
-    public static final R.e_2 sixteenDp = f_2.b(16);
-    public static final R.e_2 twentyDp = f_2.b(20);
-    public static final R.e_2 twentyEightDp = f_2.b(28);
-    public static final R.e_2 twelveDpSquare = f_2.c(12, 12);
+    public static final RoundedCornerShape eightDpSquare = ShapeValues.roundedTop(8, 8);
+    public static final RoundedCornerShape tenDp = ShapeValues.rounded(10);
+    public static final RoundedCornerShape sixteenDp = ShapeValues.rounded(16);
+    public static final RoundedCornerShape twentyDp = ShapeValues.rounded(20);
+    public static final RoundedCornerShape twentyEightDp = ShapeValues.rounded(28);
+    public static final RoundedCornerShape twelveDpSquare = ShapeValues.roundedTop(12, 12);
 
     /**
      * The left and right shapes differ only in side, so keep their three numbers identical.

@@ -1,8 +1,6 @@
 package app.theme;
 
 import app.collectors.HashUtils;
-import app.download.AppHelpers;
-import app.core.z0_2;
 
 /**
  * Immutable holder of fourteen int values, with equality by value.
@@ -69,12 +67,12 @@ public final class IconSet {
     public final String toString() {
         // Each call ends with the label for the value that the next call starts with. Breaking
         // that chain mislabels fields in the output.
-        StringBuilder builder = z0_2.q(this.attention, this.connection, "Icons(attention=", ", connection=", ", emptyFeed=");
-        AppHelpers.appendIntParts(builder, this.emptyFeed, ", illustrationAudio=", this.illustrationAudio, ", illustrationVideo=");
-        AppHelpers.appendIntParts(builder, this.illustrationVideo, ", notFoundIcon=", this.notFoundIcon, ", notices=");
-        AppHelpers.appendIntParts(builder, this.notices, ", refreshApp=", this.refreshApp, ", storageAccess=");
-        AppHelpers.appendIntParts(builder, this.storageAccess, ", subscribers=", this.subscribers, ", logo=");
-        AppHelpers.appendIntParts(builder, this.logo, ", messages=", this.messages, ", messagesAlert=");
+        StringBuilder builder = new StringBuilder("Icons(attention=").append(this.attention).append(", connection=").append(this.connection).append(", emptyFeed=");
+        builder.append(this.emptyFeed).append(", illustrationAudio=").append(this.illustrationAudio).append(", illustrationVideo=");
+        builder.append(this.illustrationVideo).append(", notFoundIcon=").append(this.notFoundIcon).append(", notices=");
+        builder.append(this.notices).append(", refreshApp=").append(this.refreshApp).append(", storageAccess=");
+        builder.append(this.storageAccess).append(", subscribers=").append(this.subscribers).append(", logo=");
+        builder.append(this.logo).append(", messages=").append(this.messages).append(", messagesAlert=");
         // The last two fields are appended by hand to close the chain before the closing
         // parenthesis.
         builder.append(this.messagesAlert);

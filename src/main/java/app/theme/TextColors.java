@@ -1,12 +1,8 @@
 package app.theme;
 
-import F0.u_2;
 
-import la.G_2;
-import la.H_2;
 
 import app.collectors.HashUtils;
-import text.StringFormats;
 
 /**
  * Fifteen text colors, compared and hashed field by field.
@@ -79,55 +75,52 @@ public final class TextColors {
             return false;
         }
         TextColors textColors = (TextColors) obj;
-        if (!u_2.c(this.brand, textColors.brand)) {
+        if (!ColorValues.same(this.brand, textColors.brand)) {
             return false;
         }
-        if (!u_2.c(this.primary, textColors.primary)) {
+        if (!ColorValues.same(this.primary, textColors.primary)) {
             return false;
         }
-        if (!u_2.c(this.inversePrimary, textColors.inversePrimary)) {
+        if (!ColorValues.same(this.inversePrimary, textColors.inversePrimary)) {
             return false;
         }
-        if (!u_2.c(this.caption, textColors.caption)) {
+        if (!ColorValues.same(this.caption, textColors.caption)) {
             return false;
         }
-        if (!u_2.c(this.body2, textColors.body2)) {
+        if (!ColorValues.same(this.body2, textColors.body2)) {
             return false;
         }
-        if (!u_2.c(this.inverseBody2, textColors.inverseBody2)) {
+        if (!ColorValues.same(this.inverseBody2, textColors.inverseBody2)) {
             return false;
         }
-        if (!u_2.c(this.success, textColors.success)) {
+        if (!ColorValues.same(this.success, textColors.success)) {
             return false;
         }
-        if (!u_2.c(this.error, textColors.error)) {
+        if (!ColorValues.same(this.error, textColors.error)) {
             return false;
         }
-        if (!u_2.c(this.disabled, textColors.disabled)) {
+        if (!ColorValues.same(this.disabled, textColors.disabled)) {
             return false;
         }
-        if (!u_2.c(this.code, textColors.code)) {
+        if (!ColorValues.same(this.code, textColors.code)) {
             return false;
         }
-        if (!u_2.c(this.bright, textColors.bright)) {
+        if (!ColorValues.same(this.bright, textColors.bright)) {
             return false;
         }
-        if (!u_2.c(this.text1, textColors.text1)) {
+        if (!ColorValues.same(this.text1, textColors.text1)) {
             return false;
         }
-        if (!u_2.c(this.text2, textColors.text2)) {
+        if (!ColorValues.same(this.text2, textColors.text2)) {
             return false;
         }
-        if (!u_2.c(this.headLine, textColors.headLine)) {
+        if (!ColorValues.same(this.headLine, textColors.headLine)) {
             return false;
         }
-        return u_2.c(this.text3, textColors.text3);
+        return ColorValues.same(this.text3, textColors.text3);
     }
 
     public final int hashCode() {
-        // Unused reads; they only trigger class initialization.
-        int colorInit = u_2.k;
-        G_2 hashInit = H_2.b;
         // Starts from brand and folds the rest with multiplier 31 in constructor order, adding
         // text3 last. It must cover the same fields as equals, or equal palettes could hash
         // differently.
@@ -136,21 +129,21 @@ public final class TextColors {
 
     public final String toString() {
         // Every color is formatted through u_2.i before any text is built.
-        String brandText = u_2.i(this.brand);
-        String primaryText = u_2.i(this.primary);
-        String inversePrimaryText = u_2.i(this.inversePrimary);
-        String captionText = u_2.i(this.caption);
-        String body2Text = u_2.i(this.body2);
-        String inverseBody2Text = u_2.i(this.inverseBody2);
-        String successText = u_2.i(this.success);
-        String errorText = u_2.i(this.error);
-        String disabledText = u_2.i(this.disabled);
-        String codeText = u_2.i(this.code);
-        String brightText = u_2.i(this.bright);
-        String text1Text = u_2.i(this.text1);
-        String text2Text = u_2.i(this.text2);
-        String headLineText = u_2.i(this.headLine);
-        String text3Text = u_2.i(this.text3);
+        String brandText = ColorValues.text(this.brand);
+        String primaryText = ColorValues.text(this.primary);
+        String inversePrimaryText = ColorValues.text(this.inversePrimary);
+        String captionText = ColorValues.text(this.caption);
+        String body2Text = ColorValues.text(this.body2);
+        String inverseBody2Text = ColorValues.text(this.inverseBody2);
+        String successText = ColorValues.text(this.success);
+        String errorText = ColorValues.text(this.error);
+        String disabledText = ColorValues.text(this.disabled);
+        String codeText = ColorValues.text(this.code);
+        String brightText = ColorValues.text(this.bright);
+        String text1Text = ColorValues.text(this.text1);
+        String text2Text = ColorValues.text(this.text2);
+        String headLineText = ColorValues.text(this.headLine);
+        String text3Text = ColorValues.text(this.text3);
         // Each appendPairs call ends with the label for the value that the next call begins with.
         // finish appends text3 and the closing parenthesis.
         StringBuilder builder = HashUtils.startBuilder("TextColors(brand=", brandText, ", primary=", primaryText, ", inversePrimary=");
@@ -160,6 +153,6 @@ public final class TextColors {
         HashUtils.appendPairs(builder, disabledText, ", code=", codeText, ", bright=");
         HashUtils.appendPairs(builder, brightText, ", text1=", text1Text, ", text2=");
         HashUtils.appendPairs(builder, text2Text, ", headLine=", headLineText, ", text3=");
-        return StringFormats.finish(builder, text3Text, ")");
+        return builder.append(text3Text).append(")").toString();
     }
 }

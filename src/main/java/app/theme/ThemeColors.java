@@ -1,6 +1,6 @@
 package app.theme;
 
-import F0.u_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Immutable set of theme color values, one long per named slot. Every field is public and final,
@@ -248,7 +248,7 @@ public final class ThemeColors {
         ThemeColors that = (ThemeColors) o;
         // The && chain stops at the first slot that differs. Reordering the terms changes only
         // speed, never the result. Each field must appear here exactly once.
-        return u_2.c(primary, that.primary) && u_2.c(onPrimary, that.onPrimary) && u_2.c(secondary, that.secondary) && u_2.c(onSecondary, that.onSecondary) && u_2.c(background, that.background) && u_2.c(onBackground, that.onBackground) && u_2.c(error, that.error) && u_2.c(brand, that.brand) && u_2.c(selectedBrand, that.selectedBrand) && u_2.c(success, that.success) && u_2.c(grey, that.grey) && u_2.c(postSpacerColor, that.postSpacerColor) && u_2.c(tagBackground, that.tagBackground) && u_2.c(systemBarsColor, that.systemBarsColor) && u_2.c(border, that.border) && u_2.c(surfacePrimary, that.surfacePrimary) && u_2.c(surfaceSecondary, that.surfaceSecondary) && u_2.c(surfaceSecondary2, that.surfaceSecondary2) && u_2.c(downloadIconIdle, that.downloadIconIdle) && u_2.c(downloadIconSuccess, that.downloadIconSuccess) && u_2.c(downloadIconDisabled, that.downloadIconDisabled) && u_2.c(downloadProgressIndicatorBackground, that.downloadProgressIndicatorBackground) && u_2.c(downloadProgressIndicatorForeground, that.downloadProgressIndicatorForeground) && u_2.c(downloadOverlay, that.downloadOverlay) && u_2.c(audioThumbBackground, that.audioThumbBackground) && u_2.c(audioThumbOverlay, that.audioThumbOverlay) && u_2.c(audioPlayBackground, that.audioPlayBackground) && u_2.c(buttonSecondaryBackground, that.buttonSecondaryBackground) && u_2.c(snackbarBackground, that.snackbarBackground) && u_2.c(outlineButtonBackground, that.outlineButtonBackground) && u_2.c(linearProgressBackground, that.linearProgressBackground) && u_2.c(linearProgressForeground, that.linearProgressForeground) && u_2.c(dialogOverlay, that.dialogOverlay) && u_2.c(progressOverlay, that.progressOverlay) && u_2.c(userBlockIconTint, that.userBlockIconTint) && u_2.c(userBlockOverlay, that.userBlockOverlay) && u_2.c(teaserForeground, that.teaserForeground) && u_2.c(syntheticTeaserForeground, that.syntheticTeaserForeground) && u_2.c(borderToolbar, that.borderToolbar) && u_2.c(borderNavbar, that.borderNavbar) && u_2.c(border1, that.border1) && u_2.c(border2, that.border2) && u_2.c(border3, that.border3) && u_2.c(border4, that.border4) && u_2.c(border5, that.border5) && u_2.c(border6, that.border6) && u_2.c(border7, that.border7) && u_2.c(background1, that.background1) && u_2.c(background2, that.background2) && u_2.c(background3, that.background3) && u_2.c(background4, that.background4) && u_2.c(background5, that.background5) && u_2.c(background6, that.background6) && u_2.c(background7, that.background7) && u_2.c(background8, that.background8) && u_2.c(background9, that.background9) && u_2.c(background10, that.background10) && u_2.c(background11, that.background11) && u_2.c(background12, that.background12) && u_2.c(background13, that.background13) && u_2.c(icon, that.icon) && u_2.c(icon1, that.icon1) && u_2.c(icon2, that.icon2) && u_2.c(icon3, that.icon3) && u_2.c(icon4, that.icon4) && u_2.c(reactionBackgroundSelectionIndication, that.reactionBackgroundSelectionIndication) && u_2.c(rootBottomBannerBackgroundColor, that.rootBottomBannerBackgroundColor) && u_2.c(streamStatusChipBackgroundOnline, that.streamStatusChipBackgroundOnline) && u_2.c(streamStatusChipBackgroundOffline, that.streamStatusChipBackgroundOffline);
+        return ColorValues.same(primary, that.primary) && ColorValues.same(onPrimary, that.onPrimary) && ColorValues.same(secondary, that.secondary) && ColorValues.same(onSecondary, that.onSecondary) && ColorValues.same(background, that.background) && ColorValues.same(onBackground, that.onBackground) && ColorValues.same(error, that.error) && ColorValues.same(brand, that.brand) && ColorValues.same(selectedBrand, that.selectedBrand) && ColorValues.same(success, that.success) && ColorValues.same(grey, that.grey) && ColorValues.same(postSpacerColor, that.postSpacerColor) && ColorValues.same(tagBackground, that.tagBackground) && ColorValues.same(systemBarsColor, that.systemBarsColor) && ColorValues.same(border, that.border) && ColorValues.same(surfacePrimary, that.surfacePrimary) && ColorValues.same(surfaceSecondary, that.surfaceSecondary) && ColorValues.same(surfaceSecondary2, that.surfaceSecondary2) && ColorValues.same(downloadIconIdle, that.downloadIconIdle) && ColorValues.same(downloadIconSuccess, that.downloadIconSuccess) && ColorValues.same(downloadIconDisabled, that.downloadIconDisabled) && ColorValues.same(downloadProgressIndicatorBackground, that.downloadProgressIndicatorBackground) && ColorValues.same(downloadProgressIndicatorForeground, that.downloadProgressIndicatorForeground) && ColorValues.same(downloadOverlay, that.downloadOverlay) && ColorValues.same(audioThumbBackground, that.audioThumbBackground) && ColorValues.same(audioThumbOverlay, that.audioThumbOverlay) && ColorValues.same(audioPlayBackground, that.audioPlayBackground) && ColorValues.same(buttonSecondaryBackground, that.buttonSecondaryBackground) && ColorValues.same(snackbarBackground, that.snackbarBackground) && ColorValues.same(outlineButtonBackground, that.outlineButtonBackground) && ColorValues.same(linearProgressBackground, that.linearProgressBackground) && ColorValues.same(linearProgressForeground, that.linearProgressForeground) && ColorValues.same(dialogOverlay, that.dialogOverlay) && ColorValues.same(progressOverlay, that.progressOverlay) && ColorValues.same(userBlockIconTint, that.userBlockIconTint) && ColorValues.same(userBlockOverlay, that.userBlockOverlay) && ColorValues.same(teaserForeground, that.teaserForeground) && ColorValues.same(syntheticTeaserForeground, that.syntheticTeaserForeground) && ColorValues.same(borderToolbar, that.borderToolbar) && ColorValues.same(borderNavbar, that.borderNavbar) && ColorValues.same(border1, that.border1) && ColorValues.same(border2, that.border2) && ColorValues.same(border3, that.border3) && ColorValues.same(border4, that.border4) && ColorValues.same(border5, that.border5) && ColorValues.same(border6, that.border6) && ColorValues.same(border7, that.border7) && ColorValues.same(background1, that.background1) && ColorValues.same(background2, that.background2) && ColorValues.same(background3, that.background3) && ColorValues.same(background4, that.background4) && ColorValues.same(background5, that.background5) && ColorValues.same(background6, that.background6) && ColorValues.same(background7, that.background7) && ColorValues.same(background8, that.background8) && ColorValues.same(background9, that.background9) && ColorValues.same(background10, that.background10) && ColorValues.same(background11, that.background11) && ColorValues.same(background12, that.background12) && ColorValues.same(background13, that.background13) && ColorValues.same(icon, that.icon) && ColorValues.same(icon1, that.icon1) && ColorValues.same(icon2, that.icon2) && ColorValues.same(icon3, that.icon3) && ColorValues.same(icon4, that.icon4) && ColorValues.same(reactionBackgroundSelectionIndication, that.reactionBackgroundSelectionIndication) && ColorValues.same(rootBottomBannerBackgroundColor, that.rootBottomBannerBackgroundColor) && ColorValues.same(streamStatusChipBackgroundOnline, that.streamStatusChipBackgroundOnline) && ColorValues.same(streamStatusChipBackgroundOffline, that.streamStatusChipBackgroundOffline);
     }
 
     /**
@@ -345,76 +345,123 @@ public final class ThemeColors {
         // Each label is a literal, not taken from the field name. Renaming a field therefore needs
         // its label changed by hand as well.
         return "TelnetorColors(" +
-                "primary=" + u_2.i(primary) + ", " +
-                "onPrimary=" + u_2.i(onPrimary) + ", " +
-                "secondary=" + u_2.i(secondary) + ", " +
-                "onSecondary=" + u_2.i(onSecondary) + ", " +
-                "background=" + u_2.i(background) + ", " +
-                "onBackground=" + u_2.i(onBackground) + ", " +
-                "error=" + u_2.i(error) + ", " +
-                "brand=" + u_2.i(brand) + ", " +
-                "selectedBrand=" + u_2.i(selectedBrand) + ", " +
-                "success=" + u_2.i(success) + ", " +
-                "grey=" + u_2.i(grey) + ", " +
-                "postSpacerColor=" + u_2.i(postSpacerColor) + ", " +
-                "tagBackground=" + u_2.i(tagBackground) + ", " +
-                "systemBarsColor=" + u_2.i(systemBarsColor) + ", " +
-                "border=" + u_2.i(border) + ", " +
-                "surfacePrimary=" + u_2.i(surfacePrimary) + ", " +
-                "surfaceSecondary=" + u_2.i(surfaceSecondary) + ", " +
-                "surfaceSecondary2=" + u_2.i(surfaceSecondary2) + ", " +
-                "downloadIconIdle=" + u_2.i(downloadIconIdle) + ", " +
-                "downloadIconSuccess=" + u_2.i(downloadIconSuccess) + ", " +
-                "downloadIconDisabled=" + u_2.i(downloadIconDisabled) + ", " +
-                "downloadProgressIndicatorBackground=" + u_2.i(downloadProgressIndicatorBackground) + ", " +
-                "downloadProgressIndicatorForeground=" + u_2.i(downloadProgressIndicatorForeground) + ", " +
-                "downloadOverlay=" + u_2.i(downloadOverlay) + ", " +
-                "audioThumbBackground=" + u_2.i(audioThumbBackground) + ", " +
-                "audioThumbOverlay=" + u_2.i(audioThumbOverlay) + ", " +
-                "audioPlayBackground=" + u_2.i(audioPlayBackground) + ", " +
-                "buttonSecondaryBackground=" + u_2.i(buttonSecondaryBackground) + ", " +
-                "snackbarBackground=" + u_2.i(snackbarBackground) + ", " +
-                "outlineButtonBackground=" + u_2.i(outlineButtonBackground) + ", " +
-                "linearProgressBackground=" + u_2.i(linearProgressBackground) + ", " +
-                "linearProgressForeground=" + u_2.i(linearProgressForeground) + ", " +
-                "dialogOverlay=" + u_2.i(dialogOverlay) + ", " +
-                "progressOverlay=" + u_2.i(progressOverlay) + ", " +
-                "userBlockIconTint=" + u_2.i(userBlockIconTint) + ", " +
-                "userBlockOverlay=" + u_2.i(userBlockOverlay) + ", " +
-                "teaserForeground=" + u_2.i(teaserForeground) + ", " +
-                "syntheticTeaserForeground=" + u_2.i(syntheticTeaserForeground) + ", " +
-                "borderToolbar=" + u_2.i(borderToolbar) + ", " +
-                "borderNavbar=" + u_2.i(borderNavbar) + ", " +
-                "border1=" + u_2.i(border1) + ", " +
-                "border2=" + u_2.i(border2) + ", " +
-                "border3=" + u_2.i(border3) + ", " +
-                "border4=" + u_2.i(border4) + ", " +
-                "border5=" + u_2.i(border5) + ", " +
-                "border6=" + u_2.i(border6) + ", " +
-                "border7=" + u_2.i(border7) + ", " +
-                "background1=" + u_2.i(background1) + ", " +
-                "background2=" + u_2.i(background2) + ", " +
-                "background3=" + u_2.i(background3) + ", " +
-                "background4=" + u_2.i(background4) + ", " +
-                "background5=" + u_2.i(background5) + ", " +
-                "background6=" + u_2.i(background6) + ", " +
-                "background7=" + u_2.i(background7) + ", " +
-                "background8=" + u_2.i(background8) + ", " +
-                "background9=" + u_2.i(background9) + ", " +
-                "background10=" + u_2.i(background10) + ", " +
-                "background11=" + u_2.i(background11) + ", " +
-                "background12=" + u_2.i(background12) + ", " +
-                "background13=" + u_2.i(background13) + ", " +
-                "icon=" + u_2.i(icon) + ", " +
-                "icon1=" + u_2.i(icon1) + ", " +
-                "icon2=" + u_2.i(icon2) + ", " +
-                "icon3=" + u_2.i(icon3) + ", " +
-                "icon4=" + u_2.i(icon4) + ", " +
-                "reactionBackgroundSelectionIndication=" + u_2.i(reactionBackgroundSelectionIndication) + ", " +
-                "rootBottomBannerBackgroundColor=" + u_2.i(rootBottomBannerBackgroundColor) + ", " +
-                "streamStatusChipBackgroundOnline=" + u_2.i(streamStatusChipBackgroundOnline) + ", " +
-                "streamStatusChipBackgroundOffline=" + u_2.i(streamStatusChipBackgroundOffline) +
+                "primary=" + ColorValues.text(primary) + ", " +
+                "onPrimary=" + ColorValues.text(onPrimary) + ", " +
+                "secondary=" + ColorValues.text(secondary) + ", " +
+                "onSecondary=" + ColorValues.text(onSecondary) + ", " +
+                "background=" + ColorValues.text(background) + ", " +
+                "onBackground=" + ColorValues.text(onBackground) + ", " +
+                "error=" + ColorValues.text(error) + ", " +
+                "brand=" + ColorValues.text(brand) + ", " +
+                "selectedBrand=" + ColorValues.text(selectedBrand) + ", " +
+                "success=" + ColorValues.text(success) + ", " +
+                "grey=" + ColorValues.text(grey) + ", " +
+                "postSpacerColor=" + ColorValues.text(postSpacerColor) + ", " +
+                "tagBackground=" + ColorValues.text(tagBackground) + ", " +
+                "systemBarsColor=" + ColorValues.text(systemBarsColor) + ", " +
+                "border=" + ColorValues.text(border) + ", " +
+                "surfacePrimary=" + ColorValues.text(surfacePrimary) + ", " +
+                "surfaceSecondary=" + ColorValues.text(surfaceSecondary) + ", " +
+                "surfaceSecondary2=" + ColorValues.text(surfaceSecondary2) + ", " +
+                "downloadIconIdle=" + ColorValues.text(downloadIconIdle) + ", " +
+                "downloadIconSuccess=" + ColorValues.text(downloadIconSuccess) + ", " +
+                "downloadIconDisabled=" + ColorValues.text(downloadIconDisabled) + ", " +
+                "downloadProgressIndicatorBackground=" + ColorValues.text(downloadProgressIndicatorBackground) + ", " +
+                "downloadProgressIndicatorForeground=" + ColorValues.text(downloadProgressIndicatorForeground) + ", " +
+                "downloadOverlay=" + ColorValues.text(downloadOverlay) + ", " +
+                "audioThumbBackground=" + ColorValues.text(audioThumbBackground) + ", " +
+                "audioThumbOverlay=" + ColorValues.text(audioThumbOverlay) + ", " +
+                "audioPlayBackground=" + ColorValues.text(audioPlayBackground) + ", " +
+                "buttonSecondaryBackground=" + ColorValues.text(buttonSecondaryBackground) + ", " +
+                "snackbarBackground=" + ColorValues.text(snackbarBackground) + ", " +
+                "outlineButtonBackground=" + ColorValues.text(outlineButtonBackground) + ", " +
+                "linearProgressBackground=" + ColorValues.text(linearProgressBackground) + ", " +
+                "linearProgressForeground=" + ColorValues.text(linearProgressForeground) + ", " +
+                "dialogOverlay=" + ColorValues.text(dialogOverlay) + ", " +
+                "progressOverlay=" + ColorValues.text(progressOverlay) + ", " +
+                "userBlockIconTint=" + ColorValues.text(userBlockIconTint) + ", " +
+                "userBlockOverlay=" + ColorValues.text(userBlockOverlay) + ", " +
+                "teaserForeground=" + ColorValues.text(teaserForeground) + ", " +
+                "syntheticTeaserForeground=" + ColorValues.text(syntheticTeaserForeground) + ", " +
+                "borderToolbar=" + ColorValues.text(borderToolbar) + ", " +
+                "borderNavbar=" + ColorValues.text(borderNavbar) + ", " +
+                "border1=" + ColorValues.text(border1) + ", " +
+                "border2=" + ColorValues.text(border2) + ", " +
+                "border3=" + ColorValues.text(border3) + ", " +
+                "border4=" + ColorValues.text(border4) + ", " +
+                "border5=" + ColorValues.text(border5) + ", " +
+                "border6=" + ColorValues.text(border6) + ", " +
+                "border7=" + ColorValues.text(border7) + ", " +
+                "background1=" + ColorValues.text(background1) + ", " +
+                "background2=" + ColorValues.text(background2) + ", " +
+                "background3=" + ColorValues.text(background3) + ", " +
+                "background4=" + ColorValues.text(background4) + ", " +
+                "background5=" + ColorValues.text(background5) + ", " +
+                "background6=" + ColorValues.text(background6) + ", " +
+                "background7=" + ColorValues.text(background7) + ", " +
+                "background8=" + ColorValues.text(background8) + ", " +
+                "background9=" + ColorValues.text(background9) + ", " +
+                "background10=" + ColorValues.text(background10) + ", " +
+                "background11=" + ColorValues.text(background11) + ", " +
+                "background12=" + ColorValues.text(background12) + ", " +
+                "background13=" + ColorValues.text(background13) + ", " +
+                "icon=" + ColorValues.text(icon) + ", " +
+                "icon1=" + ColorValues.text(icon1) + ", " +
+                "icon2=" + ColorValues.text(icon2) + ", " +
+                "icon3=" + ColorValues.text(icon3) + ", " +
+                "icon4=" + ColorValues.text(icon4) + ", " +
+                "reactionBackgroundSelectionIndication=" + ColorValues.text(reactionBackgroundSelectionIndication) + ", " +
+                "rootBottomBannerBackgroundColor=" + ColorValues.text(rootBottomBannerBackgroundColor) + ", " +
+                "streamStatusChipBackgroundOnline=" + ColorValues.text(streamStatusChipBackgroundOnline) + ", " +
+                "streamStatusChipBackgroundOffline=" + ColorValues.text(streamStatusChipBackgroundOffline) +
                 ')';
     }
 
+    // Light and dark palettes (moved here from ThemeColors.2.java), built once at class load.
+    public static final TextColors darkTextColors;
+    public static final TextColors lightTextColors;
+    public static final AuthColors lightColors;
+    public static final AuthColors darkColors;
+    public static final ThemeColors darkMaterialColors;
+    public static final ThemeColors lightMaterialColors;
+
+    // Colors are given as packed ARGB values.
+    static {
+        // AuthColors takes its ten colors by position. The light set below differs from this one
+        // only in the first, third, ninth and tenth arguments, so a palette change usually touches
+        // both lines.
+        darkColors = new AuthColors(ColorKt.Color(4280560428L), ColorKt.Color(4278351871L), ColorKt.Color(4294967295L), ColorKt.Color(4287710975L), ColorKt.Color(4278214649L), ColorKt.Color(4293820938L), ColorKt.Color(4283066285L), ColorKt.Color(4294901760L), ColorKt.Color(4293848814L), ColorKt.Color(4293848814L));
+        lightColors = new AuthColors(ColorKt.Color(4294046193L), ColorKt.Color(4278351871L), ColorKt.Color(4280098077L), ColorKt.Color(4287710975L), ColorKt.Color(4278214649L), ColorKt.Color(4293820938L), ColorKt.Color(4283066285L), ColorKt.Color(4294901760L), ColorKt.Color(4280098077L), ColorKt.Color(4280098077L));
+        // Taken from one named color so that both text palettes share the same code color.
+        long codeColor = ColorValues.BLACK;
+        // The light and dark text palettes differ only in primary, body2, inverseBody2, text1,
+        // text2 and text3. The other nine arguments match.
+        lightTextColors = new TextColors(ColorKt.Color(4294008620L), ColorKt.Color(4278190080L), ColorKt.Color(4294967295L), ColorKt.Color(4286348412L), ColorKt.Color(4280560428L), ColorKt.Color(4294967295L), ColorKt.Color(4284065856L), ColorKt.Color(4291638596L), ColorKt.Color(4291611852L), codeColor, ColorKt.Color(4294046193L), ColorKt.Color(4280560428L), ColorKt.Color(4294967295L), ColorKt.Color(2163302188L), ColorKt.Color(4280560428L));
+        darkTextColors = new TextColors(ColorKt.Color(4294008620L), ColorKt.Color(4294046193L), ColorKt.Color(4294967295L), ColorKt.Color(4286348412L), ColorKt.Color(4294046193L), ColorKt.Color(4294046193L), ColorKt.Color(4284065856L), ColorKt.Color(4291638596L), ColorKt.Color(4291611852L), codeColor, ColorKt.Color(4294046193L), ColorKt.Color(4294046193L), ColorKt.Color(4279374354L), ColorKt.Color(2163302188L), ColorKt.Color(4279374354L));
+        long brandColor = ColorKt.Color(4294008620L);
+        long surfaceColor = ColorKt.Color(4294967295L);
+        long backgroundColor = ColorKt.Color(4294967295L);
+        long onSurfaceColor = ColorKt.Color(4280560428L);
+        long cardColor = ColorKt.Color(4294967295L);
+        long onCardColor = ColorKt.Color(4280560428L);
+        long accentColor = ColorKt.Color(4294008620L);
+        // Literals that fit in a signed int are passed to K_2.c. Those of 2^31 and above go to
+        // K_2.e as long.
+        long accentTint = ColorKt.Color(452026156);
+        long captionColor = ColorKt.Color(4286348412L);
+        long errorColor = ColorKt.Color(4291638596L);
+        long successColor = ColorKt.Color(4284065856L);
+        long dividerColor = ColorKt.Color(4293848814L);
+        long borderColor = ColorKt.Color(4293848814L);
+        long baseColor = ColorValues.WHITE;
+        // This value fills several slots of both material palettes, so changing it moves all of
+        // them together.
+        long sharedColor = ColorValues.TRANSPARENT;
+        // ThemeColors is fully positional, and the named locals only label its first fourteen slots.
+        // Inserting or dropping one argument shifts every later color into the wrong role.
+        lightMaterialColors = new ThemeColors(brandColor, surfaceColor, backgroundColor, onSurfaceColor, cardColor, onCardColor, errorColor, accentColor, accentTint, successColor, captionColor, dividerColor, borderColor, baseColor, ColorKt.Color(4293585642L), ColorKt.Color(4294967295L), ColorKt.Color(4293848814L), ColorKt.Color(4294375158L), ColorKt.Color(4286348412L), ColorKt.Color(4294008620L), ColorKt.Color(2155641980L), ColorKt.Color(1307664172), ColorKt.Color(4294008620L), ColorKt.Color(2986344448L), ColorKt.Color(4293585642L), ColorKt.Color(2147483648L), ColorKt.Color(2566914048L), ColorKt.Color(4294375158L), ColorKt.Color(4294967295L), ColorKt.Color(4294967295L), ColorKt.Color(4293980400L), ColorKt.Color(4294008620L), ColorKt.Color(3003121664L), ColorKt.Color(3003121664L), ColorKt.Color(4287731093L), ColorKt.Color(872415231), ColorKt.Color(2147483648L), ColorKt.Color(52765989), sharedColor, sharedColor, ColorKt.Color(4293585642L), ColorKt.Color(4293585642L), ColorKt.Color(4291611852L), ColorKt.Color(4293585642L), ColorKt.Color(452984831), ColorKt.Color(4293585642L), ColorKt.Color(436207616), ColorKt.Color(4294967295L), ColorKt.Color(4294375158L), ColorKt.Color(4293848814L), ColorKt.Color(4286348412L), ColorKt.Color(4294940928L), ColorKt.Color(1727094572), sharedColor, ColorKt.Color(2147483648L), ColorKt.Color(4294692800L), ColorKt.Color(4279374354L), ColorKt.Color(4280098077L), ColorKt.Color(872397312), ColorKt.Color(4278190080L), ColorKt.Color(4288124309L), ColorKt.Color(4280560428L), ColorKt.Color(4294046193L), ColorKt.Color(4294046193L), ColorKt.Color(4294967295L), ColorKt.Color(4293848814L), ColorKt.Color(4294967295L), ColorKt.Color(4293538629L), ColorKt.Color(4286348412L));
+        // The dark palette writes its values inline and must keep the same slot order as the light
+        // one above.
+        darkMaterialColors = new ThemeColors(ColorKt.Color(4294008620L), ColorKt.Color(4294046193L), ColorKt.Color(4279374354L), ColorKt.Color(4294046193L), ColorKt.Color(4279374354L), ColorKt.Color(4294046193L), ColorKt.Color(4291638596L), ColorKt.Color(4294008620L), ColorKt.Color(452026156), ColorKt.Color(4284065856L), ColorKt.Color(4286348412L), ColorKt.Color(4278519045L), ColorKt.Color(4280098077L), ColorKt.Color(4279374354L), sharedColor, ColorKt.Color(4280690214L), ColorKt.Color(4280098077L), ColorKt.Color(4281348144L), ColorKt.Color(4294046193L), ColorKt.Color(4294008620L), ColorKt.Color(2163339761L), ColorKt.Color(1307664172), ColorKt.Color(4294008620L), ColorKt.Color(2986344448L), ColorKt.Color(4280098077L), ColorKt.Color(2147483648L), ColorKt.Color(2566914048L), ColorKt.Color(4280098077L), ColorKt.Color(4280098077L), ColorKt.Color(4280098077L), ColorKt.Color(4280098077L), ColorKt.Color(4294008620L), ColorKt.Color(3003121664L), ColorKt.Color(3003121664L), ColorKt.Color(4287731093L), ColorKt.Color(872415231), ColorKt.Color(3003121664L), ColorKt.Color(52765989), ColorKt.Color(4280098077L), ColorKt.Color(4280098077L), ColorKt.Color(4283058762L), ColorKt.Color(4280098077L), ColorKt.Color(4283058762L), ColorKt.Color(4293585642L), ColorKt.Color(452984831), ColorKt.Color(4281348144L), ColorKt.Color(452984831), ColorKt.Color(4280098077L), ColorKt.Color(4280098077L), ColorKt.Color(4280558628L), ColorKt.Color(4286348412L), ColorKt.Color(4294940928L), ColorKt.Color(1727094572), ColorKt.Color(4280098077L), ColorKt.Color(2147483648L), ColorKt.Color(4294692800L), ColorKt.Color(4294967295L), ColorKt.Color(4293585642L), ColorKt.Color(872397312), ColorKt.Color(4280098077L), ColorKt.Color(4288124309L), ColorKt.Color(4294046193L), ColorKt.Color(4294046193L), ColorKt.Color(4279374354L), ColorKt.Color(4294967295L), ColorKt.Color(4283058762L), ColorKt.Color(4279834905L), ColorKt.Color(4293538629L), ColorKt.Color(4281348144L));
+    }
 }

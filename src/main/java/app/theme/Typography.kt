@@ -1,168 +1,156 @@
 package app.theme
 
-import app.util.MainApplication
-import i1.S_2
-import app.closures.t_2
-import app.ui4.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Properties and init blocks run top to bottom, so each copy must stay below the base style it
  * copies. Moved above it, the copy would read a base that is not yet set.
  */
 class Typography(textColors: TextColors) {
-    // S_2(color, fontSize, fontWeight, fontFamily, letterSpacing, ..., lineHeight, mask) builds a style;
-    // S_2.a copies a style, here replacing its color (and, where given, its line height).
+    // TextStyle(fontSize, fontWeight, fontFamily, letterSpacing, lineHeight) builds a style;
+    // copy() copies a style, here replacing its color (and, where given, its line height).
 
     // ---- TINY / CAPTION ----
-    val caption = S_2.a(
-        S_2(0L, w_2.g(10), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(12), 16646105),
-        textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214
-    )
-    val captionStrong = S_2(0L, w_2.g(12), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(14), 16646105)
-    val captionPrimary = S_2.a(captionStrong, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val captionSecondary = S_2.a(captionStrong, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val caption = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, lineHeight = 12.sp).copy(color = Color(textColors.caption.toULong()))
+    val captionStrong = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, lineHeight = 14.sp)
+    val captionPrimary = captionStrong.copy(color = Color(textColors.caption.toULong()))
+    val captionSecondary = captionStrong.copy(color = Color(textColors.primary.toULong()))
 
     // ---- BODY ----
-    val body = S_2(0L, w_2.g(13), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), w_2.g(0), 0, w_2.g(20), 16645977)
-    val bodyPrimary = S_2.a(body, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val body = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 20.sp)
+    val bodyPrimary = body.copy(color = Color(textColors.caption.toULong()))
     /**
      * Unlike the other copies, this one also replaces line height, with 16 instead of body's 20,
      * and passes a different final argument.
      */
-    val bodyAccent = S_2.a(body, textColors.primary, 0L, null, null, 0L, w_2.g(16), null, null, 16646142)
+    val bodyAccent = body.copy(color = Color(textColors.primary.toULong()), lineHeight = 16.sp)
     /**
      * Copies bodyAccent rather than body, so it inherits line height 16, not 20.
      */
-    val bodyMuted = S_2.a(bodyAccent, textColors.brand, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val bodyHint = S_2.a(body, textColors.error, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val bodyMuted = bodyAccent.copy(color = Color(textColors.brand.toULong()))
+    val bodyHint = body.copy(color = Color(textColors.error.toULong()))
 
     // ---- SUBTITLE / META ----
-    val subtitle = S_2(0L, w_2.g(14), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), w_2.g(0), 0, w_2.g(22), 16645977)
+    val subtitle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 22.sp)
 
     init {
-        S_2.a(subtitle, textColors.highlight, 0L, null, null, 0L, 0L, null, null, 16777214)
+        subtitle.copy(color = Color(textColors.headLine.toULong()))
     }
 
-    val subtitlePrimary = S_2.a(subtitle, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val subtitleSecondary = S_2.a(subtitle, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val subtitleHint = S_2.a(subtitle, textColors.brand, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val subtitlePrimary = subtitle.copy(color = Color(textColors.primary.toULong()))
+    val subtitleSecondary = subtitle.copy(color = Color(textColors.caption.toULong()))
+    val subtitleHint = subtitle.copy(color = Color(textColors.brand.toULong()))
 
     init {
-        S_2.a(subtitle, textColors.error, 0L, null, null, 0L, 0L, null, null, 16777214)
+        subtitle.copy(color = Color(textColors.error.toULong()))
 
         // ---- LABEL ----
-        S_2.a(
-            S_2(0L, w_2.g(15), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), w_2.g(0), 0, w_2.g(18), 16645977),
-            textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214
-        )
+        TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 18.sp).copy(color = Color(textColors.caption.toULong()))
     }
 
     // ---- HEADING ----
-    val heading = S_2(0L, w_2.g(16), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), w_2.f(-0.5), 0, w_2.g(20), 16645977)
+    val heading = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = -0.5.sp, lineHeight = 20.sp)
     /**
      * These copies keep heading's size 16, letter spacing -0.5 and line height 20; only the color
      * changes.
      */
-    val headingPrimary = S_2.a(heading, textColors.highlight, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val headingSecondary = S_2.a(heading, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val headingTertiary = S_2.a(heading, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val headingHint = S_2.a(heading, textColors.error, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val headingMuted = S_2.a(heading, textColors.brand, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val headingPrimary = heading.copy(color = Color(textColors.headLine.toULong()))
+    val headingSecondary = heading.copy(color = Color(textColors.primary.toULong()))
+    val headingTertiary = heading.copy(color = Color(textColors.caption.toULong()))
+    val headingHint = heading.copy(color = Color(textColors.error.toULong()))
+    val headingMuted = heading.copy(color = Color(textColors.brand.toULong()))
 
     // ---- TITLE ----
     init {
-        S_2.a(
-            S_2(0L, w_2.g(17), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), w_2.f(-0.5), 0, w_2.g(22), 16645977),
-            textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214
-        )
+        TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = -0.5.sp, lineHeight = 22.sp).copy(color = Color(textColors.caption.toULong()))
     }
 
     // ---- OVERLINE / DISPLAY ----
-    val overline = S_2.a(
-        S_2(0L, w_2.g(24), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), w_2.g(0), 0, w_2.g(32), 16645977),
-        textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214
-    )
+    val overline = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 32.sp).copy(color = Color(textColors.primary.toULong()))
 
     /**
      * From here on the weight slot comes from getPrimaryTheme instead of getSecondaryTheme.
      */
-    val micro = S_2(0L, w_2.g(10), MainApplication.getPrimaryTheme(), FieldsViewHolder.fontFamily(), w_2.f(-0.23), 0, w_2.g(13), 16645977)
-    val microSecondary = S_2.a(micro, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val labelSmall = S_2(0L, w_2.g(12), MainApplication.getPrimaryTheme(), FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(16), 16646105)
+    val micro = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, letterSpacing = -0.23.sp, lineHeight = 13.sp)
+    val microSecondary = micro.copy(color = Color(textColors.caption.toULong()))
+    val labelSmall = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, lineHeight = 16.sp)
 
     init {
-        S_2.a(labelSmall, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
-        S_2.a(labelSmall, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
+        labelSmall.copy(color = Color(textColors.primary.toULong()))
+        labelSmall.copy(color = Color(textColors.caption.toULong()))
     }
 
-    val labelMedium = S_2(0L, w_2.g(13), MainApplication.getPrimaryTheme(), FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(16), 16646105)
-    val labelMediumSecondary = S_2.a(labelMedium, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val labelMediumMuted = S_2.a(labelMedium, textColors.brand, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val labelMediumPrimary = S_2.a(labelMedium, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val labelMedium = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, lineHeight = 16.sp)
+    val labelMediumSecondary = labelMedium.copy(color = Color(textColors.caption.toULong()))
+    val labelMediumMuted = labelMedium.copy(color = Color(textColors.brand.toULong()))
+    val labelMediumPrimary = labelMedium.copy(color = Color(textColors.primary.toULong()))
 
     // ---- NAV / MENU ----
-    val menu = S_2(0L, w_2.g(14), MainApplication.getPrimaryTheme(), FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(18), 16646105)
-    val menuPrimary = S_2.a(menu, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val menuSecondary = S_2.a(menu, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val menuMuted = S_2.a(menu, textColors.brand, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val menuHint = S_2.a(menu, textColors.error, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val menuLink = S_2.a(menu, textColors.link, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val menu = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, lineHeight = 18.sp)
+    val menuPrimary = menu.copy(color = Color(textColors.primary.toULong()))
+    val menuSecondary = menu.copy(color = Color(textColors.caption.toULong()))
+    val menuMuted = menu.copy(color = Color(textColors.brand.toULong()))
+    val menuHint = menu.copy(color = Color(textColors.error.toULong()))
+    val menuLink = menu.copy(color = Color(textColors.brand.toULong()))
 
     // ---- BUTTON / CTA ----
-    val button = S_2(0L, w_2.g(16), MainApplication.getPrimaryTheme(), FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(20), 16646105)
-    val buttonPrimary = S_2.a(button, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val button = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, lineHeight = 20.sp)
+    val buttonPrimary = button.copy(color = Color(textColors.primary.toULong()))
     /**
      * In every style built here, a w_2 letter spacing goes with final argument 16645977 and a 0L
      * letter spacing goes with 16646105. Change both together, as button and buttonLarge differ.
      */
-    val buttonLarge = S_2(0L, w_2.g(17), MainApplication.getPrimaryTheme(), FieldsViewHolder.fontFamily(), w_2.f(-0.5), 0, w_2.g(22), 16645977)
+    val buttonLarge = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, letterSpacing = -0.5.sp, lineHeight = 22.sp)
 
     /**
      * Separate from subtitle, with size 20 and line height 28 against subtitle's 14 and 22.
      */
-    val subtitleBase = S_2(0L, w_2.g(20), MainApplication.getPrimaryTheme(), FieldsViewHolder.fontFamily(), w_2.g(0), 0, w_2.g(28), 16645977)
-    val subtitleStrong = S_2.a(subtitleBase, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val subtitleBase = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 28.sp)
+    val subtitleStrong = subtitleBase.copy(color = Color(textColors.primary.toULong()))
 
     // ---- INPUT / FIELD ----
-    val captionBase = S_2(0L, w_2.g(13), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(18), 16646105)
-    val captionLabel = S_2.a(captionBase, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val captionAction = S_2.a(captionBase, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val bodyLarge = S_2(0L, w_2.g(16), MainApplication.getSecondaryTheme(), FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(22), 16646105)
-    val bodyLargePrimary = S_2.a(bodyLarge, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val captionBase = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, lineHeight = 18.sp)
+    val captionLabel = captionBase.copy(color = Color(textColors.caption.toULong()))
+    val captionAction = captionBase.copy(color = Color(textColors.primary.toULong()))
+    val bodyLarge = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, lineHeight = 22.sp)
+    val bodyLargePrimary = bodyLarge.copy(color = Color(textColors.primary.toULong()))
     /**
      * The styles from here down take t_2.j in the weight slot.
      */
-    val field = S_2(0L, w_2.g(9), t_2.j, FieldsViewHolder.fontFamily(), w_2.g(0), 0, w_2.g(16), 16645977)
+    val field = TextStyle(fontSize = 9.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
 
     // ---- HELPER / ERROR ----
-    val note = S_2(0L, w_2.g(12), t_2.j, FieldsViewHolder.fontFamily(), w_2.g(0), 0, w_2.g(16), 16645977)
-    val noteLink = S_2.a(note, textColors.warning, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val helperBase = S_2(0L, w_2.g(14), t_2.j, FieldsViewHolder.fontFamily(), w_2.g(0), 0, w_2.g(16), 16645977)
-    val helperPrimary = S_2.a(helperBase, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val note = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
+    val noteLink = note.copy(color = Color(textColors.error.toULong()))
+    val helperBase = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
+    val helperPrimary = helperBase.copy(color = Color(textColors.primary.toULong()))
 
     init {
-        S_2.a(helperBase, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
-        S_2.a(helperBase, textColors.brand, 0L, null, null, 0L, 0L, null, null, 16777214)
+        helperBase.copy(color = Color(textColors.caption.toULong()))
+        helperBase.copy(color = Color(textColors.brand.toULong()))
     }
 
-    val errorBase = S_2(0L, w_2.g(16), t_2.j, FieldsViewHolder.fontFamily(), 0L, 0, w_2.g(20), 16646105)
+    val errorBase = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, lineHeight = 20.sp)
 
     init {
-        S_2.a(errorBase, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
+        errorBase.copy(color = Color(textColors.caption.toULong()))
     }
 
-    val errorPrimary = S_2.a(errorBase, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val errorPrimary = errorBase.copy(color = Color(textColors.primary.toULong()))
 
     init {
-        S_2.a(errorBase, textColors.highlight, 0L, null, null, 0L, 0L, null, null, 16777214)
-        S_2.a(errorBase, textColors.warning, 0L, null, null, 0L, 0L, null, null, 16777214)
+        errorBase.copy(color = Color(textColors.headLine.toULong()))
+        errorBase.copy(color = Color(textColors.error.toULong()))
     }
 
     /**
      * w_2.f takes a fractional value, as in -0.5 letter spacing. Line height 24.2 on size 20 gives
      * a ratio of 1.21.
      */
-    val displayLg = S_2(0L, w_2.g(20), t_2.j, FieldsViewHolder.fontFamily(), 0L, 0, w_2.f(24.2), 16646105)
-    val displayLgPrimary = S_2.a(displayLg, textColors.primary, 0L, null, null, 0L, 0L, null, null, 16777214)
-    val displayLgSecondary = S_2.a(displayLg, textColors.caption, 0L, null, null, 0L, 0L, null, null, 16777214)
+    val displayLg = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, lineHeight = 24.2.sp)
+    val displayLgPrimary = displayLg.copy(color = Color(textColors.primary.toULong()))
+    val displayLgSecondary = displayLg.copy(color = Color(textColors.caption.toULong()))
 }

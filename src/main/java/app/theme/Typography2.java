@@ -1,37 +1,30 @@
 package app.theme;
 
-import com.google.android.gms.internal.play_billing.G_2;
-
-import app.core.P5_2;
-
-import i1.S_2;
-
-import kotlin.collections.w_2;
-
-import app.closures.m_2;
-import app.closures.t_2;
-import app.closures.z_2;
+import androidx.compose.material3.Typography;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontWeight;
 
 public abstract class Typography2 {
-    public static final m_2 fontFamily;
-    public static final P5_2 typography;
+    public static final FontFamily fontFamily;
+    public static final Typography typography;
 
     static {
-        t_2 bodyWeight = t_2.h;
-        t_2 titleWeight = t_2.i;
-        t_2 headlineWeight = t_2.j;
+        FontWeight bodyWeight = FontWeight.Companion.getNormal();
+        FontWeight titleWeight = FontWeight.Companion.getMedium();
+        FontWeight headlineWeight = FontWeight.Companion.getBold();
         // Three font resources, each bound to one weight. The styles below choose among them only
         // by weight.
-        fontFamily = new m_2(w_2.c(new z_2[]{G_2.j(2131296258, bodyWeight), G_2.j(2131296257, titleWeight), G_2.j(2131296259, headlineWeight)}));
+        fontFamily = FontFamilyKt.FontFamily(ThemeText.font(2131296258, bodyWeight), ThemeText.font(2131296257, titleWeight), ThemeText.font(2131296259, headlineWeight));
         // Size and line-height pairs run 34/40, 20/28, 16/24, 16/24, 14/20 and 14/20. The repeated
         // pairs differ only in weight.
-        long largeSize = v1.w_2.g(34);
-        long largeLineHeight = v1.w_2.g(40);
+        float largeSize = 34;
+        float largeLineHeight = 40;
         // Each style: font size, weight, family and line height.
-        typography = new P5_2(new S_2(0L, largeSize, headlineWeight, fontFamily, 0L, 0, largeLineHeight, 16646105), new S_2(0L, v1.w_2.g(20), headlineWeight, fontFamily, 0L, 0, v1.w_2.g(28), 16646105), new S_2(0L, v1.w_2.g(16), titleWeight, fontFamily, 0L, 0, v1.w_2.g(24), 16646105), new S_2(0L, v1.w_2.g(16), bodyWeight, fontFamily, 0L, 0, v1.w_2.g(24), 16646105), new S_2(0L, v1.w_2.g(14), bodyWeight, fontFamily, 0L, 0, v1.w_2.g(20), 16646105), new S_2(0L, v1.w_2.g(14), headlineWeight, fontFamily, 0L, 0, v1.w_2.g(20), 16646105), 26942);
+        typography = ThemeText.materialTypography(ThemeText.textStyle(largeSize, headlineWeight, fontFamily, largeLineHeight), ThemeText.textStyle(20, headlineWeight, fontFamily, 28), ThemeText.textStyle(16, titleWeight, fontFamily, 24), ThemeText.textStyle(16, bodyWeight, fontFamily, 24), ThemeText.textStyle(14, bodyWeight, fontFamily, 20), ThemeText.textStyle(14, headlineWeight, fontFamily, 20));
     }
 
-    public static final m_2 getFontFamily() {
+    public static final FontFamily getFontFamily() {
         return fontFamily;
     }
 }

@@ -9,7 +9,7 @@ import app.core.CardColors;
 import app.core.IconButton;
 import app.core.BlogHolder;
 
-import app.executor2.AppHelpers;
+import app.ui.helpers.AppHelpers;
 
 import app.ui6.AudioItemKt;
 

@@ -3,7 +3,7 @@ package app.ui6
 import androidx.compose.foundation.layout.d_2
 import androidx.compose.runtime.Composable
 import app.core.Divider
-import app.core.Text
+import androidx.compose.material3.Text
 import app.ui.layout.ToolBarScope
 import modifier.Modifier2
 import text.TextStyle2

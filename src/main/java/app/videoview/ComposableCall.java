@@ -11,7 +11,7 @@ import app.compose.TagsFilterViewState;
 import app.download.AudioPlayer;
 import app.download.PlaybackQueue;
 import app.events2.RootViewModel2;
-import app.executor2.AppHelpers;
+import app.ui.helpers.AppHelpers;
 import app.cache.entities.BlogIdImpl;
 import app.cache.entities.ContentRef;
 import app.blog.viewstate.AuthorViewState;

@@ -25,7 +25,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import to.telnetor.android.data.db.entities.DownloadState
 import app.common.Separator
 import app.common.SeparatorLine
-import app.core.Text
+import androidx.compose.material3.Text
 import app.player.PostVideoContent
 import app.popup.PopupMeasurePolicy
 import app.theme.AppColors

@@ -31,7 +31,7 @@ import app.snapshot.SnapshotFrame
 import app.snapshot.SnapshotOps
 import app.text.TextStyle2
 import app.text.TextStyleResolver
-import app.ui4.Density
+import androidx.compose.ui.unit.Density
 import app.ui4.Direction
 import app.util.Checks
 import app.util.ConditionLatch

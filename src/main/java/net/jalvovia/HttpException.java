@@ -1,12 +1,12 @@
 package net.jalvovia;
 
-import api.ApiResult;
+import retrofit2.Response;
 
 import app.core.StringUtils;
 
 import java.io.IOException;
 
-import transport.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Общее исключение
@@ -33,15 +33,15 @@ public final class HttpException extends Exception
         this.statusCode = statusCode;
     }
     
-    public HttpException(ApiResult response) {
+    public HttpException(Response<?> response) {
         // The cause carries the request URL as its message.
-        super(response.head.code + " " + response.head.message, new Exception("" + response.head.request.url));
+        super(response.code() + " " + response.message(), new Exception("" + response.raw().request().url()));
         
-        this.statusCode = response.head.code;
+        this.statusCode = response.code();
         try {
-            ResponseBody body = response.errorBody;
+            ResponseBody body = response.errorBody();
             // A missing error body is recorded as the text "body is null".
-            responseBody = body != null ? body.readString() : "body is null";
+            responseBody = body != null ? body.string() : "body is null";
         }
         catch (IOException | NullPointerException e)
         {

@@ -42,7 +42,7 @@ import traversal.IndexLambda
 import uicommon.Alignments
 import uicommon.ComposedModifiers
 import uicommon.EmptyModifier
-import app.ui4.Density
+import androidx.compose.ui.unit.Density
 
 /**
  * Composable screen content; [kind] selects which variant is drawn.

@@ -19,7 +19,7 @@ import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigV1
 
 /**
- * VK ID sign-in with PKCE: authorize() starts it, the SDK's code comes back through authCallback
+ * Sign-in through the maker's SDK with PKCE: authorize() starts it, the SDK's code comes back through authCallback
  * and every outcome is emitted on authEvents (AuthSuccess, AuthError, AuthCancel).
  */
 class VkAuthProvider(

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.common.StringResources
 import app.compose.NavController
-import app.core.Text
+import androidx.compose.material3.Text
 import app.theme.AppTheme
 import app.ui.ComposableContent
 import to.telnetor.android.R

@@ -9,6 +9,9 @@ import app.db.DatabaseTable
 import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 
 abstract class BaseEntityDao<T: ParentEntity>(owner: String): DatabaseTable(owner) {
+  // A new, unsaved row of this table.
+  abstract fun createEntity(): ParentEntity
+
   open fun findByRef(id: EntityId): T? {
     // A positive _id takes precedence. An _id of 0 or less falls back to serverId, and a null
     // serverId gives null.

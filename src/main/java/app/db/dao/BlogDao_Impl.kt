@@ -281,9 +281,9 @@ class BlogDao_Impl(
         // placeholder, then the load helpers replace each placeholder with the row they find. A
         // key with no matching row keeps null, so the owner, avatar and cover in the snapshot may
         // each be null.
-        val _collectionOwner: LongSparseArray<User?> = LongSparseArray<User?>(null)
-        val _collectionUserAvatar: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
-        val _collectionBlogCover: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
+        val _collectionOwner: LongSparseArray<User?> = LongSparseArray<User?>()
+        val _collectionUserAvatar: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
+        val _collectionBlogCover: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
         // The owner column is the key for both the user and the avatar maps, and the cover column
         // is the key for the cover map. Repeated keys collapse to one entry, so each related row
         // is fetched once, whatever the number of blog rows.
@@ -413,9 +413,9 @@ class BlogDao_Impl(
         val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
         val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
         val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
-        val _collectionOwner: LongSparseArray<User?> = LongSparseArray<User?>(null)
-        val _collectionUserAvatar: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
-        val _collectionBlogCover: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
+        val _collectionOwner: LongSparseArray<User?> = LongSparseArray<User?>()
+        val _collectionUserAvatar: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
+        val _collectionBlogCover: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
         while (_cursor.moveToNext()) {
           val _tmpKey: Long = _cursor.getLong(_cursorIndexOfOwner)
           _collectionOwner.put(_tmpKey, null)

@@ -31,7 +31,6 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  */
 class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonates") {
 
-    override fun createEntity(): Entity = BlogDonate()
 
     val converters = Converters
 

@@ -25,7 +25,7 @@ class BlogSearchHistoryDao(
     database: AppDatabase,
 ) : BaseEntityDao<BlogsSearchHistoryEntity>("BlogsSearchHistory") {
 
-    val database: v_2
+    val database: androidx.room.RoomDatabase
 
     val insertAdapter: TableInsertAdapter
 
@@ -183,11 +183,11 @@ class BlogSearchHistoryDao(
     /**
      * Each row is mapped with readSearchHistory. The list is presized to the cursor's row count.
      */
-    override fun queryRows(sql: D_2): ArrayList<BlogsSearchHistoryEntity?> {
+    override fun queryRows(sql: D_2): ArrayList<BlogsSearchHistoryEntity> {
         database.assertNotSuspendingTransaction()
         val _cursor = p0(database, sql, false)
         try {
-            val _result = ArrayList<BlogsSearchHistoryEntity?>(_cursor.count)
+            val _result = ArrayList<BlogsSearchHistoryEntity>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item = readSearchHistory(_cursor)
                 _result.add(_item)

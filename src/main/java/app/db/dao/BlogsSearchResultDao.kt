@@ -123,7 +123,7 @@ class BlogsSearchResultDao(
     override fun queryRows(query: SqlDelegate): ArrayList<BlogsSearchResultEntity> {
         this.database.assertNotSuspendingTransaction()
         val _cursor: Cursor =
-            app.worker.query(this.database, query, false)
+            query(this.database, query, false)
         try {
             val _result: ArrayList<BlogsSearchResultEntity> =
                 ArrayList<BlogsSearchResultEntity>(_cursor.count)
@@ -139,7 +139,7 @@ class BlogsSearchResultDao(
     override fun queryRow(query: SqlDelegate): BlogsSearchResultEntity? {
         this.database.assertNotSuspendingTransaction()
         val _queryResult: Cursor =
-            app.worker.query(this.database, query, false)
+            query(this.database, query, false)
         try {
             if (_queryResult.moveToFirst()) {
                 val _result: BlogsSearchResultEntity
@@ -158,7 +158,7 @@ class BlogsSearchResultDao(
      */
     override fun executeUpdate(query: SqlDelegate): Int {
         this.database.assertNotSuspendingTransaction()
-        val stmt = app.worker.query(this.database, query, false)
+        val stmt = query(this.database, query, false)
         try {
             var count = 0
             if (stmt.moveToFirst()) {

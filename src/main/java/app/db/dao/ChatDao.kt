@@ -25,7 +25,6 @@ import app.download.AppHelpers
 import app.storage2.Flags32 as BitFlags
 import app.ui.util.AppUtils
 import app.video.ChatWithRelations
-import app.worker.DbQueryUtil
 import entity.Entity
 import androidx.collection.LongSparseArray
 import app.db.query.DatabaseConfig
@@ -97,7 +96,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 	 */
 	override fun executeUpdate(query: SqlDelegate): Int {
 		this.database.assertNotMainThread()
-		val cursor = DbQueryUtil.query(this.database, query, false)
+		val cursor = query(this.database, query, false)
 		try {
 			if (cursor.moveToFirst()) {
 				return cursor.getInt(0)
@@ -116,7 +115,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 	 */
 	override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
 		this.database.assertNotMainThread()
-		val cursor = DbQueryUtil.query(this.database, query, false)
+		val cursor = query(this.database, query, false)
 
 		try {
 			val db = cursor
@@ -137,7 +136,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 	 */
 	override fun queryRow(query: SqlDelegate): Entity? {
 		this.database.assertNotMainThread()
-		val cursor = DbQueryUtil.query(this.database, query, false)
+		val cursor = query(this.database, query, false)
 
 		val result: Entity?
 		try {
@@ -501,7 +500,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		}
 
 
-		val _cursor = DbQueryUtil.query(database, _stmt, false)
+		val _cursor = query(database, _stmt, false)
 		try {
 			// Column 10 is the trailing `_junction._id`, which is the user id and the key of
 			// records. It is not the photo's own `_id` at column 7. Because results are keyed by
@@ -606,7 +605,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 			_itemKeyIndex++
 		}
 
-		val _cursor = DbQueryUtil.query(database, _stmt, false)
+		val _cursor = query(database, _stmt, false)
 		try {
 			// If the result lacks an _id column, nothing is filled and every entry keeps its null
 			// placeholder.
@@ -718,7 +717,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 			_itemKeyIndex++
 		}
 
-		val _cursor = DbQueryUtil.query(database, _stmt, false)
+		val _cursor = query(database, _stmt, false)
 		try {
 			// Same rule as loadMessages: no _id column means nothing is filled.
 			val _itemKeyIndexCol = getColumnIndex(_cursor, "_id")
@@ -797,7 +796,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 			_itemKeyIndex++
 		}
 
-		val _cursor = DbQueryUtil.query(database, _stmt, false)
+		val _cursor = query(database, _stmt, false)
 		try {
 			val _itemKeyIndexCol = getColumnIndex(_cursor, "_id")
 			if (_itemKeyIndexCol != -1) {
@@ -925,7 +924,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		var _argIndex = 1
 		_statement.bindLong(_argIndex, userId)
 		database.assertNotMainThread()
-		val _cursor = DbQueryUtil.query(database, _statement, false)
+		val _cursor = query(database, _statement, false)
 		try {
 			val _local_id = getColumnIndexOrThrow(_cursor, "user")
 			val _blog = getColumnIndexOrThrow(_cursor, "blog")
@@ -1144,7 +1143,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		// on the way ends it without success.
 		database.beginTransaction()
 		try {
-			val _cursor = DbQueryUtil.query(database, _statement, true)
+			val _cursor = query(database, _statement, true)
 			try {
 				val _local_id = getColumnIndexOrThrow(_cursor, "user")
 				val _blog = getColumnIndexOrThrow(_cursor, "blog")
@@ -1169,10 +1168,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 				// Each collection maps an id to a null placeholder, and the load calls fill in the
 				// values. Repeated ids collapse into one key, so each related record is queried
 				// once.
-				val _collectionuser = LongSparseArray<User?>(null)
-				val _collectionavatar = LongSparseArray<PhotoEntity?>(null)
-				val _collectionblog = LongSparseArray<Blog?>(null)
-				val _collectionlastMessage = LongSparseArray<Message2?>(null)
+				val _collectionuser = LongSparseArray<User?>()
+				val _collectionavatar = LongSparseArray<PhotoEntity?>()
+				val _collectionblog = LongSparseArray<Blog?>()
+				val _collectionlastMessage = LongSparseArray<Message2?>()
 				while (_cursor.moveToNext()) {
 
 					_collectionuser.put(_cursor.getLong(_local_id), null)
@@ -1458,7 +1457,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		database.assertNotMainThread()
 		database.beginTransaction()
 		try {
-			val _cursor = DbQueryUtil.query(database, _statement, true)
+			val _cursor = query(database, _statement, true)
 			try {
 				val _local_id = getColumnIndexOrThrow(_cursor, "user")
 				val _blog = getColumnIndexOrThrow(_cursor, "blog")
@@ -1480,10 +1479,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 				val _user_mute_me = getColumnIndexOrThrow(_cursor, "relation_isChatmateBlackListed")
 				val _user_last_message_text = getColumnIndexOrThrow(_cursor, "relation_type")
 				val _user_deleted = getColumnIndexOrThrow(_cursor, "relation_needDonation")
-				val _collectionuser = LongSparseArray<User?>(null)
-				val _collectionavatar = LongSparseArray<PhotoEntity?>(null)
-				val _collectionblog = LongSparseArray<Blog?>(null)
-				val _collectionlastMessage = LongSparseArray<Message2?>(null)
+				val _collectionuser = LongSparseArray<User?>()
+				val _collectionavatar = LongSparseArray<PhotoEntity?>()
+				val _collectionblog = LongSparseArray<Blog?>()
+				val _collectionlastMessage = LongSparseArray<Message2?>()
 				while (_cursor.moveToNext()) {
 
 					_collectionuser.put(_cursor.getLong(_local_id), null)
@@ -1754,7 +1753,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		_argIndex = 2
 		_statement.bindLong(_argIndex, userId)
 		database.assertNotMainThread()
-		val _cursor = DbQueryUtil.query(database, _statement, false)
+		val _cursor = query(database, _statement, false)
 		try {
 			val _local_id = getColumnIndexOrThrow(_cursor, "user")
 			val _blog = getColumnIndexOrThrow(_cursor, "blog")

@@ -15,7 +15,6 @@ import androidx.room.util.query
 import app.db.query.DatabaseConfig
 import android.database.Cursor
 import app.database.Converters
-import database.PooledQuery
 import database.SqlDatabase
 import app.storage2.Flags32 as BitFlags
 import app.download.AppHelpers
@@ -180,7 +179,7 @@ class ChatListPageChatLinkDao(
     val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `intServerId`,`price`,`currencyPrice`,`createdAt`,`previewType`,`chat`,`user`,`teaser`,`data`,`messageStats`,`state`,`flags`,`_id`,`serverId`,`gen`,`donation_price`,`donation_currency` FROM `Messages` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: PooledQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     // SQLite bind positions start at 1, not 0.
     var _argIndex = 1
     for (i in 0 until map.size()) {
@@ -264,7 +263,7 @@ class ChatListPageChatLinkDao(
     val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: PooledQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex = 1
     for (i in 0 until map.size()) {
       _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
@@ -320,7 +319,7 @@ class ChatListPageChatLinkDao(
     val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: PooledQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex = 1
     for (i in 0 until map.size()) {
       _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
@@ -380,7 +379,7 @@ class ChatListPageChatLinkDao(
     val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `owner`,`cover`,`priceLimitsPost`,`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`,`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`,`reactionsDisabled`,`_id`,`serverId`,`gen` FROM `Blogs` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: PooledQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex = 1
     for (i in 0 until map.size()) {
       _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)

@@ -30,7 +30,7 @@ import to.telnetor.android.data.db.AppDatabase
  */
 class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactListPageUserLink>("ContactListPageUserLink") {
 
-    val database: v_2 = database
+    val database: androidx.room.RoomDatabase = database
 
     val insertAdapter = TableInsertAdapter(database, 13)
 

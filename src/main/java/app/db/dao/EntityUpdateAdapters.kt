@@ -346,7 +346,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         // number. The flags of Blog, Level, Message and VideoStream and the notification task's
         // `tasks` follow the same rule.
         statement.bindLong(9, entity.entityAttributes?.value ?: 0L)
-        statement.bindLong(10, entity.likesCount)
+        statement.bindLong(10, entity.likesCount.toLong())
         if (entity.authorId == null) statement.bindNull(11) else statement.bindLong(11, entity.authorId)
         if (entity.replyCount == null) statement.bindNull(12) else statement.bindLong(12, entity.replyCount)
         val myReaction = converters.reactionTypeName(entity.myReaction)
@@ -363,8 +363,8 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         // The four list_ columns, 20 to 23, come from entity.settings on every call. With the
         // WHERE key at 24, that makes 24 parameters in all.
         val pos = entity.settings
-        statement.bindLong(20, pos.position)
-        statement.bindLong(21, pos.replyPosition)
+        statement.bindLong(20, pos.position.toLong())
+        statement.bindLong(21, pos.replyPosition.toLong())
         statement.bindLong(22, if (pos.isFirst) 1L else 0L)
         statement.bindLong(23, if (pos.isLast) 1L else 0L)
         statement.bindLong(24, entity._id)
@@ -376,7 +376,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (entity.userId == null) statement.bindNull(2) else statement.bindLong(2, entity.userId)
         if (entity.ownerId == null) statement.bindNull(3) else statement.bindLong(3, entity.ownerId)
         statement.bindLong(4, entity.createdTime)
-        statement.bindLong(5, entity.unreadCount)
+        statement.bindLong(5, entity.unreadCount.toLong())
         statement.bindString(6, entity.signedQuery)
         statement.bindString(7, entity.wsChannel)
         statement.bindLong(8, if (entity.isMuted) 1L else 0L)
@@ -474,7 +474,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(1, entity.blogId)
         statement.bindString(2, entity.plan)
         statement.bindLong(3, entity.startTime)
-        statement.bindLong(4, entity.status)
+        statement.bindLong(4, entity.status.toLong())
         // Index 5 is filled only by this call, which gets the DAO's converter and the target
         // index. Every decimal amount except the double prices goes the same way.
         writeDecimalValue(owner.converter, entity.price, statement, 5)
@@ -494,7 +494,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (entity.expireTime == null) statement.bindNull(4) else statement.bindLong(4, entity.expireTime)
         statement.bindLong(5, if (entity.isActive) 1L else 0L)
         writeDecimalValue(owner.converter, entity.totalPaid, statement, 6)
-        statement.bindLong(7, entity.level)
+        statement.bindLong(7, entity.level.toLong())
         // Subscribers has no serverId column, so `gen` follows `_id` directly and the WHERE key is
         // parameter 10.
         statement.bindLong(8, entity._id)
@@ -520,7 +520,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (entity.album == null) statement.bindNull(14) else statement.bindString(14, entity.album)
         statement.bindLong(15, entity.duration)
         statement.bindLong(16, entity.ownerId)
-        statement.bindLong(17, entity.position)
+        statement.bindLong(17, entity.position.toLong())
         val recently = entity.recentlyListenedNum
         if (recently == null) statement.bindNull(18) else statement.bindLong(18, recently.toLong())
         statement.bindLong(19, if (entity.hasAccess) 1L else 0L)
@@ -558,8 +558,8 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(8, entity.size)
         statement.bindString(9, owner.mediaTypeToString(entity.mediaType))
         statement.bindString(10, entity.mimeType)
-        statement.bindLong(11, entity.width)
-        statement.bindLong(12, entity.height)
+        statement.bindLong(11, entity.width.toLong())
+        statement.bindLong(12, entity.height.toLong())
         if (entity.unitResponse == null) statement.bindNull(13) else statement.bindString(13, entity.unitResponse)
         statement.bindString(14, owner.uploadStateToString(entity.state))
         // Enum values are stored by constant name. Renaming a constant changes what newly written
@@ -621,10 +621,10 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (entity.wsChatChannelPrivate == null) statement.bindNull(16) else statement.bindString(16, entity.wsChatChannelPrivate)
         if (entity.wsStreamViewersChannel == null) statement.bindNull(17) else statement.bindString(17, entity.wsStreamViewersChannel)
         statement.bindLong(18, entity.createdAt)
-        statement.bindLong(19, entity.viewersCount)
-        statement.bindLong(20, entity.likesCount)
-        statement.bindLong(21, entity.chatSameMessageTimeout)
-        statement.bindLong(22, entity.chatAnyMessageTimeout)
+        statement.bindLong(19, entity.viewersCount.toLong())
+        statement.bindLong(20, entity.likesCount.toLong())
+        statement.bindLong(21, entity.chatSameMessageTimeout.toLong())
+        statement.bindLong(22, entity.chatAnyMessageTimeout.toLong())
         statement.bindLong(23, entity.serverIntId)
         statement.bindLong(24, entity.gen)
         statement.bindLong(25, entity._id)
@@ -632,17 +632,17 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
 
     private fun bindBlog(statement: SupportSQLiteStatement, entity: Blog) {
         statement.bindLong(1, entity.ownerId)
-        statement.bindLong(2, entity.postsCount)
-        statement.bindLong(3, entity.subscribersCount)
-        statement.bindLong(4, entity.followersCount)
-        statement.bindLong(5, entity.donatesCount)
-        statement.bindLong(6, entity.mediaCount)
+        statement.bindLong(2, entity.postsCount.toLong())
+        statement.bindLong(3, entity.subscribersCount.toLong())
+        statement.bindLong(4, entity.followersCount.toLong())
+        statement.bindLong(5, entity.donatesCount.toLong())
+        statement.bindLong(6, entity.mediaCount.toLong())
         val owner = owner as BlogDao_Impl
         val converters = owner.converters
         statement.bindLong(7, entity.attributes?.value ?: 0L)
         statement.bindString(8, entity.title)
         statement.bindString(9, entity.url)
-        statement.bindLong(10, entity.levelsCount)
+        statement.bindLong(10, entity.levelsCount.toLong())
         statement.bindLong(11, entity.status)
         statement.bindString(12, owner.subscriptionKindToString(entity.subscriptionKind))
         statement.bindString(13, entity.description)
@@ -771,7 +771,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (entity.message == null) statement.bindNull(3) else statement.bindString(3, entity.message)
         writeDecimalValue((owner as BlogDonatesDao).converters, entity.amount, statement, 4)
         statement.bindLong(5, entity.createdTime)
-        statement.bindLong(6, entity.status)
+        statement.bindLong(6, entity.status.toLong())
         statement.bindLong(7, entity._id)
         if (entity.serverId == null) statement.bindNull(8) else statement.bindString(8, entity.serverId)
         statement.bindLong(9, entity.gen)
@@ -784,7 +784,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         writeDecimalValue((owner as PostsSalesDao).converters, entity.price, statement, 3)
         statement.bindLong(4, entity.createdTime)
         statement.bindLong(5, entity.amount)
-        statement.bindLong(6, entity.quantity)
+        statement.bindLong(6, entity.quantity.toLong())
         statement.bindLong(7, entity._id)
         // PostsSales has no serverId column, so `gen` is 8 and the WHERE key is 9.
         statement.bindLong(8, entity.gen)
@@ -804,7 +804,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (entity.targetServerId == null) statement.bindNull(10) else statement.bindString(10, entity.targetServerId)
         if (entity.note == null) statement.bindNull(11) else statement.bindString(11, entity.note)
         statement.bindLong(12, entity.createdTime)
-        statement.bindLong(13, entity.status)
+        statement.bindLong(13, entity.status.toLong())
         // BlogEvents has no serverId column, so `gen` is 15 and the WHERE key is 16.
         statement.bindLong(14, entity._id)
         statement.bindLong(15, entity.gen)
@@ -818,7 +818,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(4, if (entity.isFinished) 1L else 0L)
         statement.bindLong(5, if (entity.isMultiple) 1L else 0L)
         statement.bindLong(6, if (entity.isOwner) 1L else 0L)
-        statement.bindLong(7, entity.counter)
+        statement.bindLong(7, entity.counter.toLong())
         statement.bindString(8, (owner as PollDao).converters.listToJson(entity.answer))
         statement.bindLong(9, entity._id)
         if (entity.serverId == null) statement.bindNull(10) else statement.bindString(10, entity.serverId)

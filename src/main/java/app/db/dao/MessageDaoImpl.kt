@@ -258,7 +258,7 @@ class MessageDaoImpl(
                 append(")  ORDER BY createdAt DESC LIMIT 1")
             }
 
-            val queryPool = y_2.i
+            val queryPool = androidx.room.RoomSQLiteQuery.i
             val query = RoomSQLiteQuery.acquire(sqlQuery, 2)
 
             // Bind positions are 1-based and follow the placeholders in order: chat first, then
@@ -293,7 +293,7 @@ class MessageDaoImpl(
         val n = 2
         val sqlQuery =
             "SELECT `intServerId`, `price`, `currencyPrice`, `createdAt`, `previewType`, `chat`, `user`, `teaser`, `data`, `messageStats`, `state`, `flags`, `_id`, `serverId`, `gen`, `donation_price`, `donation_currency` FROM (SELECT MAX(intServerId), * FROM Messages WHERE chat = ? AND createdAt < ?)"
-        val queryPool = y_2.i
+        val queryPool = androidx.room.RoomSQLiteQuery.i
         val query = RoomSQLiteQuery.acquire(sqlQuery, n)
 
         var index = 1
@@ -351,7 +351,7 @@ class MessageDaoImpl(
     fun findByChatAndState(chatId: Long, messageState: MessageState): java.util.ArrayList<Message2> {
         val n = 2
         val sqlQuery = "SELECT * FROM Messages WHERE chat = ? AND state = ? ORDER BY createdAt ASC"
-        val queryPool = y_2.i
+        val queryPool = androidx.room.RoomSQLiteQuery.i
         val query = RoomSQLiteQuery.acquire(sqlQuery, n)
 
         var index = 1
@@ -468,7 +468,7 @@ class MessageDaoImpl(
         val sqlBlder = StringUtils.builderOf("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
-        val queryPool = y_2.i
+        val queryPool = androidx.room.RoomSQLiteQuery.i
         val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         var i = n2
         val size = map.size()
@@ -523,7 +523,7 @@ class MessageDaoImpl(
         val sqlBlder = StringUtils.builderOf("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
-        val queryPool = y_2.i
+        val queryPool = androidx.room.RoomSQLiteQuery.i
         val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         var i = n2
         val size = map.size()
@@ -580,7 +580,7 @@ class MessageDaoImpl(
         val sqlBlder = StringUtils.builderOf("SELECT `user`,`blog`,`lastMessage`,`createdAt`,`unreadMsgCount`,`signedQuery`,`wsChannel`,`mute`,`_id`,`serverId`,`gen`,`relation_level`,`relation_needSub`,`relation_canWriteMe`,`relation_canWrite`,`relation_startAt`,`relation_isBlackListed`,`relation_isChatmateBlackListed`,`relation_type`,`relation_needDonation` FROM `Chats` WHERE `_id` IN (")
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
-        val queryPool = y_2.i
+        val queryPool = androidx.room.RoomSQLiteQuery.i
         val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         val i = n2
         var j = 0

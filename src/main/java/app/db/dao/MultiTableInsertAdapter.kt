@@ -253,7 +253,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             }
             statement.bindLong(15, duration)
             statement.bindLong(16, ownerId)
-            statement.bindLong(17, position)
+            statement.bindLong(17, position.toLong())
             if (this.recentlyListenedNum == null) {
                 statement.bindNull(18)
             } else {
@@ -304,7 +304,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             // converters.
             writeDecimalValue(converters, amount, statement, 4)
             statement.bindLong(5, createdTime)
-            statement.bindLong(6, status)
+            statement.bindLong(6, status.toLong())
             statement.bindLong(7, _id)
             if (this.serverId == null) {
                 statement.bindNull(8)
@@ -380,17 +380,17 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             val blogDao = owner as BlogDao_Impl
             val blogConverters = blogDao.converters
             statement.bindLong(1, ownerId)
-            statement.bindLong(2, postsCount)
-            statement.bindLong(3, subscribersCount)
-            statement.bindLong(4, followersCount)
-            statement.bindLong(5, donatesCount)
-            statement.bindLong(6, levelsCount)
+            statement.bindLong(2, postsCount.toLong())
+            statement.bindLong(3, subscribersCount.toLong())
+            statement.bindLong(4, followersCount.toLong())
+            statement.bindLong(5, donatesCount.toLong())
+            statement.bindLong(6, levelsCount.toLong())
             // A null attributes or null bits both store 0, so these rows cannot be told apart from
             // an empty flag set.
             statement.bindLong(7, (attributes?.bits?.toLong() ?: 0L))
             statement.bindString(8, title)
             statement.bindString(9, url)
-            statement.bindLong(10, mediaCount)
+            statement.bindLong(10, mediaCount.toLong())
             statement.bindLong(11, blogPostsCount)
             // status is turned into text by the DAO helper, which needs the DAO instance as its
             // first argument.
@@ -703,7 +703,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             statement.bindLong(4, (if (isFinished) 1L else 0L))
             statement.bindLong(5, (if (isMultiple) 1L else 0L))
             statement.bindLong(6, (if (isOwner) 1L else 0L))
-            statement.bindLong(7, counter)
+            statement.bindLong(7, counter.toLong())
             val pollConverter = (owner as PollDao).converters
             // answer is stored as one JSON string from the DAO converter.
             statement.bindString(8, pollConverter.listToJson(answer))
@@ -867,7 +867,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
                 statement.bindString(8, this.parentServerId!!)
             }
             statement.bindLong(9, (this@apply.entityAttributes?.bits?.toLong() ?: 0L))
-            statement.bindLong(10, likesCount)
+            statement.bindLong(10, likesCount.toLong())
             if (this.authorId == null) {
                 statement.bindNull(11)
             } else {
@@ -902,8 +902,8 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             }
             statement.bindLong(19, gen)
             // settings is read without a null check and fills positions 20 to 23.
-            statement.bindLong(20, settings.position)
-            statement.bindLong(21, settings.replyPosition)
+            statement.bindLong(20, settings.position.toLong())
+            statement.bindLong(21, settings.replyPosition.toLong())
             statement.bindLong(22, (if (settings.isFirst) 1L else 0L))
             statement.bindLong(23, (if (settings.isLast) 1L else 0L))
         }
@@ -982,7 +982,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             writeDecimalValue(postsSalesConverters, price, statement, 3)
             statement.bindLong(4, createdTime)
             statement.bindLong(5, amount)
-            statement.bindLong(6, quantity)
+            statement.bindLong(6, quantity.toLong())
             statement.bindLong(7, _id)
             statement.bindLong(8, gen)
         }
@@ -1021,7 +1021,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             statement.bindLong(1, blogId)
             statement.bindString(2, plan)
             statement.bindLong(3, startTime)
-            statement.bindLong(4, status)
+            statement.bindLong(4, status.toLong())
             writeDecimalValue(subscriptionConverters, price, statement, 5)
             statement.bindLong(6, endTime)
             statement.bindLong(7, ownerId)
@@ -1105,8 +1105,8 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             // renaming an error constant changes the stored text.
             statement.bindString(9, UploadFileDao.mediaTypeToString(owner as UploadFileDao, mediaType))
             statement.bindString(10, mimeType)
-            statement.bindLong(11, this.width)
-            statement.bindLong(12, this.height)
+            statement.bindLong(11, this.width.toLong())
+            statement.bindLong(12, this.height.toLong())
             if (this.unitResponse == null) {
                 statement.bindNull(13)
             } else {
@@ -1270,10 +1270,10 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
                 statement.bindString(17, this.wsStreamViewersChannel!!)
             }
             statement.bindLong(18, createdAt)
-            statement.bindLong(19, viewersCount)
-            statement.bindLong(20, likesCount)
-            statement.bindLong(21, chatSameMessageTimeout)
-            statement.bindLong(22, chatAnyMessageTimeout)
+            statement.bindLong(19, viewersCount.toLong())
+            statement.bindLong(20, likesCount.toLong())
+            statement.bindLong(21, chatSameMessageTimeout.toLong())
+            statement.bindLong(22, chatAnyMessageTimeout.toLong())
             statement.bindLong(23, serverIntId)
             statement.bindLong(24, gen)
         }
@@ -1335,7 +1335,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
                 statement.bindLong(3, this.ownerId!!)
             }
             statement.bindLong(4, createdTime)
-            statement.bindLong(5, unreadCount)
+            statement.bindLong(5, unreadCount.toLong())
             statement.bindString(6, signedQuery)
             statement.bindString(7, wsChannel)
             statement.bindLong(8, (if (isMuted) 1L else 0L))

@@ -328,7 +328,7 @@ class NotificationDao(
             }
             // The first pass records every row's column-0 value as a key with a null placeholder.
             // This lets loadPhotos fetch all of them in one batch before any user is built.
-            val userAvatarMap = androidx.collection.LongSparseArray<PhotoEntity>(null)
+            val userAvatarMap = androidx.collection.LongSparseArray<PhotoEntity>()
             while (cursor.moveToNext()) {
                 val avatarId = cursor.getLong(0)
                 userAvatarMap.put(avatarId, null)

@@ -12,7 +12,6 @@ import android.database.Cursor
 import app.cache.entities.PhotoEntity
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import entity.Entity
-import app.db.query.PooledQuery
 import app.functions2.SwitchFunction0
 import to.telnetor.android.data.db.AppDatabase_Impl
 import java.util.ArrayList
@@ -192,7 +191,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos"
      */
     public fun findAvatarByUserId(userId: Long): PhotoEntity? {
 
-        var queryCache = PooledQuery.pool
+        var queryCache = RoomSQLiteQuery.pool
         val delegate = RoomSQLiteQuery.acquire("SELECT ph.* FROM Users u JOIN Photos ph ON u.avatar = ph._id WHERE u._id = ?", 1)
         delegate.bindLong(1, userId)
         _connection.assertNotMainThread()

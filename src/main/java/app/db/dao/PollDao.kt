@@ -12,7 +12,6 @@ import android.database.Cursor
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import entity.Entity
 import app.database.Converters as TypeConverters
-import app.db.query.PooledQuery
 import app.dispatch2.QueryFactory
 import app.core.StringUtils
 import androidx.collection.LongSparseArray
@@ -121,7 +120,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
         // Appends one placeholder per key, closes with ")" and returns the argument count used to
         // acquire the query.
         val argCount = AppHelpers.appendKeyedValue(map, builder, ")")
-        val stmt = PooledQuery.pool
+        val stmt = RoomSQLiteQuery.pool
         val delegate = RoomSQLiteQuery.acquire(builder.toString(), argCount)
 
         // Bind indices start at 1. Each call binds the key at position i and returns the index for
@@ -176,7 +175,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
      */
     public fun findPollById(id: Long): PollCompositeEntity? {
         val _sql = "SELECT p.* FROM Polls as p WHERE p._id = ?"
-        val _statement = PooledQuery.pool
+        val _statement = RoomSQLiteQuery.pool
         val delegate = RoomSQLiteQuery.acquire(_sql, 1)
 
         delegate.bindLong(1, id)

@@ -39,23 +39,23 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     val insertAdapter = PostCommentInsertionAdapter(this, database)
     val deleteAdapter = DeletionAdapter(database, false, 16)
     val updateAdapter = PostCommentUpdateAdapter(this, database)
-    val sharedStatement17 = SharedStatement(database, 17)
-    val sharedStatement18 = SharedStatement(database, 18)
-    val deleteRepliesStatement = SharedStatement(database, 19)
-    val deleteAllByPostStatement = SharedStatement(database, 20)
-    val deleteByIdStatement = SharedStatement(database, 21)
-    val sharedStatement22 = SharedStatement(database, 22)
+    val sharedStatement17 = PostsSqlStatement(database, 17)
+    val sharedStatement18 = PostsSqlStatement(database, 18)
+    val deleteRepliesStatement = PostsSqlStatement(database, 19)
+    val deleteAllByPostStatement = PostsSqlStatement(database, 20)
+    val deleteByIdStatement = PostsSqlStatement(database, 21)
+    val sharedStatement22 = PostsSqlStatement(database, 22)
 
     init {
-        SharedStatement(database, 10)
-        SharedStatement(database, 11)
+        PostsSqlStatement(database, 10)
+        PostsSqlStatement(database, 11)
     }
 
-    val removeBeforePositionStatement = SharedStatement(database, 12)
-    val removeAfterPositionStatement = SharedStatement(database, 13)
-    val deleteReplyPageFromStatement = SharedStatement(database, 14)
-    val deleteReplyPageUpToStatement = SharedStatement(database, 15)
-    val sharedStatement16 = SharedStatement(database, 16)
+    val removeBeforePositionStatement = PostsSqlStatement(database, 12)
+    val removeAfterPositionStatement = PostsSqlStatement(database, 13)
+    val deleteReplyPageFromStatement = PostsSqlStatement(database, 14)
+    val deleteReplyPageUpToStatement = PostsSqlStatement(database, 15)
+    val sharedStatement16 = PostsSqlStatement(database, 16)
 
     // ─── Raw SQL Queries ────────────────────────────────────────────────
 

@@ -1036,7 +1036,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
             }
             // Collects the avatar ids (position 0) of all returned users. Duplicates collapse into
             // one key, so a shared avatar is loaded once.
-            val _collectionItem: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
+            val _collectionItem: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
             // The first pass gathers avatar ids before any photo is loaded, so loadPhotos runs
             // once for all rows instead of once per row.
             while (_cursor.moveToNext()) {
@@ -1221,13 +1221,13 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                 val _columnIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
                 // One key map per relation. Keys are seeded with null (or an empty list) in the
                 // first pass and filled by the matching load call.
-                val _collectionTags: LongSparseArray<ArrayList<Tag>> = LongSparseArray<ArrayList<Tag>>(null)
-                val _collectionAuthor: LongSparseArray<User?> = LongSparseArray<User?>(null)
-                val _collectionAuthor_1: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
-                val _collectionSubscriptionLevel: LongSparseArray<Level2?> = LongSparseArray<Level2?>(null)
-                val _collectionBlog: LongSparseArray<Blog?> = LongSparseArray<Blog?>(null)
-                val _collectionPoll: LongSparseArray<PollEntity?> = LongSparseArray<PollEntity?>(null)
-                val _collectionOptions: LongSparseArray<ArrayList<PollOptionEntity>> = LongSparseArray<ArrayList<PollOptionEntity>>(null)
+                val _collectionTags: LongSparseArray<ArrayList<Tag>> = LongSparseArray<ArrayList<Tag>>()
+                val _collectionAuthor: LongSparseArray<User?> = LongSparseArray<User?>()
+                val _collectionAuthor_1: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
+                val _collectionSubscriptionLevel: LongSparseArray<Level2?> = LongSparseArray<Level2?>()
+                val _collectionBlog: LongSparseArray<Blog?> = LongSparseArray<Blog?>()
+                val _collectionPoll: LongSparseArray<PollEntity?> = LongSparseArray<PollEntity?>()
+                val _collectionOptions: LongSparseArray<ArrayList<PollOptionEntity>> = LongSparseArray<ArrayList<PollOptionEntity>>()
                 // The first pass collects keys from every row. By _id there is at most one row,
                 // but the loop also works for more.
                 while (_cursor.moveToNext()) {
@@ -1477,13 +1477,13 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                 val _columnIndexOf_id: Int = getColumnIndexOrThrow(_cursor, "_id")
                 val _columnIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
                 val _columnIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
-                val _collectionTags: LongSparseArray<ArrayList<Tag>> = LongSparseArray<ArrayList<Tag>>(null)
-                val _collectionAuthor: LongSparseArray<User?> = LongSparseArray<User?>(null)
-                val _collectionAuthor_1: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>(null)
-                val _collectionSubscriptionLevel: LongSparseArray<Level2?> = LongSparseArray<Level2?>(null)
-                val _collectionBlog: LongSparseArray<Blog?> = LongSparseArray<Blog?>(null)
-                val _collectionPoll: LongSparseArray<PollEntity?> = LongSparseArray<PollEntity?>(null)
-                val _collectionOptions: LongSparseArray<ArrayList<PollOptionEntity>> = LongSparseArray<ArrayList<PollOptionEntity>>(null)
+                val _collectionTags: LongSparseArray<ArrayList<Tag>> = LongSparseArray<ArrayList<Tag>>()
+                val _collectionAuthor: LongSparseArray<User?> = LongSparseArray<User?>()
+                val _collectionAuthor_1: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
+                val _collectionSubscriptionLevel: LongSparseArray<Level2?> = LongSparseArray<Level2?>()
+                val _collectionBlog: LongSparseArray<Blog?> = LongSparseArray<Blog?>()
+                val _collectionPoll: LongSparseArray<PollEntity?> = LongSparseArray<PollEntity?>()
+                val _collectionOptions: LongSparseArray<ArrayList<PollOptionEntity>> = LongSparseArray<ArrayList<PollOptionEntity>>()
                 // Keys are collected from every matching row, which can be more than one here
                 // because serverId is not the _id.
                 while (_cursor.moveToNext()) {

@@ -22,7 +22,6 @@ public class PostDraftDao(
   database: AppDatabase_Impl
 ) : DatabaseTable("PostDraftEntity") {
 
-    override fun createEntity(): Entity = PostDraftEntity()
   val converters: TypeConverters = TypeConverters
 
   val database: AppDatabase_Impl
@@ -279,7 +278,7 @@ public class PostDraftDao(
     // without a postServerId qualify. If several exist, the first row returned wins, and none
     // gives null.
     val _sql: String = "SELECT * FROM PostDraftEntity WHERE blog = ? and postServerId is null"
-    val _statement: y_2 = RoomSQLiteQuery.acquire(_sql, 1)
+    val _statement: androidx.room.RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex = 1
     // Placeholders count from 1, and blogId fills the single ?.
     _statement.bindLong(_argIndex, blogId)

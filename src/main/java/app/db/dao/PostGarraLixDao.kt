@@ -21,7 +21,6 @@ public class PostGarraLixDao(
   database: AppDatabase_Impl
 ) : DatabaseTable("PostGarraLix") {
 
-    override fun createEntity(): Entity = PostGarraLixEntity()
   val converters: TypeConverters = TypeConverters
 
   val database: AppDatabase_Impl

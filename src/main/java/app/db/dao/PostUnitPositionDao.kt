@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import to.telnetor.android.data.network.models.MediaType
+import app.media2.MediaType2 as MediaType
 import app.database.Converters
 import entity.Entity
 import androidx.sqlite.db.SimpleSQLiteQuery as D_2

@@ -15,7 +15,7 @@ import entity.Entity
 import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase_Impl
 
-class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable<PostCommentDraftEntity>("PostsCommentsDrafts") {
+class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable("PostsCommentsDrafts") {
     val __insertAdapterOfPostCommentDraftEntity: TableInsertAdapter
     val __upsertAdapterOfPostCommentDraftEntity: EntityDeleteOrUpdateAdapter
     val __updateAdapterOfPostCommentDraftEntity: SqlStatement

@@ -27,7 +27,6 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  */
 class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales") {
 
-    override fun createEntity(): Entity = PostSale()
 
     val converters = Converters
 

@@ -21,7 +21,6 @@ import to.telnetor.android.data.db.entities.PostsViewingStatEntity
  */
 class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("PostsViewingStat") {
 
-    override fun createEntity(): Entity = PostsViewingStatEntity()
 
     val insertAdapter = TableInsertAdapter(database, false, 23)
 

@@ -25,7 +25,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  * DAO for the "Subscribers" table. Its price and payments amounts are converted through
  * TypeConverters.
  */
-class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable<Subscriber>("Subscribers") {
+class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable("Subscribers") {
     private val converter = TypeConverters
     private val insertAdapter: SubscriberInsertAdapter = SubscriberInsertAdapter(this, database)
 

@@ -23,7 +23,7 @@ class TargetDao(
     database: AppDatabase,
 ) : app.db.dao.BaseEntityDao<Target>("Targets") {
 
-    val database: v_2
+    val database: androidx.room.RoomDatabase
 
     val converters: TypeConverters
 
@@ -127,7 +127,7 @@ class TargetDao(
      * Returns this blog's targets ordered by the position column. An unknown blog id gives an
      * empty list.
      */
-    fun getTargetsByBlogId(blogId: Long): ArrayList<Target?> {
+    fun getTargetsByBlogId(blogId: Long): ArrayList<Target> {
         val _statement = r(1, "SELECT t.* FROM Targets t WHERE t.blog = ? ORDER BY t.position")
         _statement.bindLong(1, blogId)
         database.assertNotSuspendingTransaction()
@@ -150,7 +150,7 @@ class TargetDao(
             val _cursorIndexOfServerId = getColumnIndexOrThrow(_cursor, "serverId")
             val _cursorIndexOfGen = getColumnIndexOrThrow(_cursor, "gen")
             // The list is sized from the row count, so it never grows while rows are added.
-            val _result = ArrayList<Target?>(_cursor.count)
+            val _result = ArrayList<Target>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: Target
                 _item = Target()
@@ -242,11 +242,11 @@ class TargetDao(
     /**
      * Rows go through readTarget, so columns missing from the custom SQL keep their defaults.
      */
-    override fun queryRows(sql: D_2): ArrayList<Target?> {
+    override fun queryRows(sql: D_2): ArrayList<Target> {
         database.assertNotSuspendingTransaction()
         val _cursor = p0(database, sql, false)
         try {
-            val _result = ArrayList<Target?>(_cursor.count)
+            val _result = ArrayList<Target>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item = readTarget(_cursor)
                 _result.add(_item)
@@ -295,7 +295,7 @@ class TargetDao(
             val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfServerId = getColumnIndexOrThrow(_cursor, "serverId")
             val _cursorIndexOfGen = getColumnIndexOrThrow(_cursor, "gen")
-            val _result = ArrayList<Target?>(_cursor.count)
+            val _result = ArrayList<Target>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: Target
                 _item = Target()

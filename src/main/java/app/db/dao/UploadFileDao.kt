@@ -1,5 +1,9 @@
 package app.db.dao
 
+import app.database.Converters as TypeConverters
+
+import androidx.room.RoomSQLiteQuery
+
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
@@ -376,7 +380,7 @@ class UploadFileDao(
         _argIndex = 2
         _stmt.bindString(_argIndex, TypeConverters.parentTypeName(parentType))
         this.database.assertNotSuspendingTransaction()
-        val _cursor = app.worker.query(this.database, _stmt, false)
+        val _cursor = query(this.database, _stmt, false)
         try {
             val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "serverId")
@@ -487,7 +491,7 @@ class UploadFileDao(
      */
     override fun queryRow(query: SqlDelegate): UploadFileEntity? {
         this.database.assertNotSuspendingTransaction()
-        val _queryResult = app.worker.query(this.database, query, false)
+        val _queryResult = query(this.database, query, false)
         try {
             if (_queryResult.moveToFirst()) {
                 return readEntity(_queryResult)
@@ -504,7 +508,7 @@ class UploadFileDao(
      */
     override fun queryRows(query: SqlDelegate): ArrayList<UploadFileEntity> {
         this.database.assertNotSuspendingTransaction()
-        val _cursor = app.worker.query(this.database, query, false)
+        val _cursor = query(this.database, query, false)
         try {
             val _result: ArrayList<UploadFileEntity> = ArrayList<UploadFileEntity>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -522,7 +526,7 @@ class UploadFileDao(
      */
     override fun executeUpdate(updateQuery: SqlDelegate): Int {
         this.database.assertNotSuspendingTransaction()
-        val stmt = app.worker.query(this.database, updateQuery, false)
+        val stmt = query(this.database, updateQuery, false)
         try {
             var count = 0
             if (stmt.moveToFirst()) {

@@ -22,18 +22,17 @@ import to.telnetor.android.data.db.entities.VideoFileRecentlyWatchedPendingUpdat
 class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
     DatabaseTable("VideoFilesRecentlyWatchedPendingUpdate") {
 
-    override fun createEntity(): Entity = VideoFileRecentlyWatchedPendingUpdateEntity()
 
-    val database: v_2 = database
+    val database: androidx.room.RoomDatabase = database
 
     val insertAdapter = TableInsertAdapter(database, 28)
 
     init {
         // This adapter is constructed but never stored.
-        EntityUpdateAdapter(database, false, 6)
+        EntityWriteAdapter(database, false, 6)
     }
 
-    val updateAdapter = EntityUpdateAdapter(database, false, 7)
+    val updateAdapter = EntityWriteAdapter(database, false, 7)
 
     override fun executeUpdate(query: D_2): Int {
         val db = database

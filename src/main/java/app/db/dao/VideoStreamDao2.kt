@@ -13,7 +13,6 @@ import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.database.Converters as TypeConverters
 import entity.Entity
 import app.persistence.InvalidationFlow
-import app.persistence.PooledQuery
 import app.statements.EntityWriteQuery
 import app.storage2.Flags32 as BitFlags
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -58,7 +57,7 @@ class VideoStreamDao2(
         // The inner join drops streams whose blog id has no Blogs row, so such streams read the
         // same as a missing stream.
         val _sql: String = "SELECT b.serverId FROM VideoStreams s JOIN Blogs b ON b._id = s.blog WHERE s._id = ?"
-        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
         // Every blocking read and write in this class first asserts that it is off the main
@@ -98,7 +97,7 @@ class VideoStreamDao2(
      */
     override fun findNickByServerId(vid: String): String? {
         val _sql: String = "SELECT b.serverId FROM VideoStreams s JOIN Blogs b ON b._id = s.blog WHERE s.vid = ?"
-        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, vid)
         database.assertNotMainThread()
@@ -125,7 +124,7 @@ class VideoStreamDao2(
      */
     override fun findById(streamId: Long): VideoStreamEntity? {
         val _sql: String = "SELECT * FROM VideoStreams WHERE blog = ?"
-        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, streamId)
         database.assertNotMainThread()
@@ -318,7 +317,7 @@ class VideoStreamDao2(
      */
     override fun findByServerId(serverId: String): VideoStreamEntity? {
         val _sql: String = "SELECT s.* FROM Blogs b JOIN VideoStreams s ON s.blog = b._id WHERE b.serverId = ?"
-        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, serverId)
         database.assertNotMainThread()
@@ -510,7 +509,7 @@ class VideoStreamDao2(
      */
     override fun findByServerIntId(serverId: Long): VideoStreamEntity? {
         val _sql: String = "SELECT * FROM VideoStreams WHERE _id = ?"
-        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, serverId)
         database.assertNotMainThread()
@@ -689,7 +688,7 @@ class VideoStreamDao2(
      */
     override fun findStreamsByBlog(blogId: Long): Flow2<VideoStreamEntity?> {
         val _sql: String = "SELECT * FROM VideoStreams WHERE blog = ?"
-        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, blogId)
         val _tablesSet = arrayOf("VideoStreams")
@@ -710,7 +709,7 @@ class VideoStreamDao2(
      */
     override fun findStreamsByServerId(blog: Long): Flow2<VideoStreamEntity?> {
         val _sql: String = "SELECT * FROM VideoStreams WHERE _id = ?"
-        val _statement: PooledQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, blog)
         val _tablesSet = arrayOf("VideoStreams")

@@ -18,7 +18,7 @@ import runtime.MeasureCache;
 
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel;
 
-import app.ui4.Density;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Suspend lambda over a CoroutineScope that starts two child coroutines and returns without

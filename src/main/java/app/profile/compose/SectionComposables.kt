@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.core.Icon
-import app.core.Text
+import androidx.compose.material3.Text
 import app.theme.AppTheme
 import app.ui.helpers.AppHelpers
 import app.ui.res.stringResource

@@ -1,6 +1,6 @@
 package app.ui.support;
 
-import app.executor2.AppHelpers;
+import app.ui.helpers.AppHelpers;
 
 import channels.BanRequest;
 

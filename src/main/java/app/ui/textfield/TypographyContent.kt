@@ -1,7 +1,7 @@
 package app.ui.textfield
 
 import androidx.compose.runtime.Composable
-import app.core.Text
+import androidx.compose.material3.Text
 import resources.stringResource
 import app.theme.AppTheme
 import to.telnetor.android.R

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import app.background.InitTask
 import app.cache.entities.ContentRef
 import app.ui.click.ViewClickHandler
-import app.posts.sales.ServiceLocator
+import app.ui.helpers.AppHelpers as ServiceLocator
 import app.dispatch3.LambdaDispatcher
 import app.events2.ComplaintManager
 import app.blog.model.StopSignal

@@ -209,7 +209,7 @@ class App : Application() {
         return if (!::appHolder.isInitialized) {
             null
         } else {
-            appHolder.userInteractor.locale.value
+            appHolder.languageInteractor.localeState.value
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.drop
 import to.telnetor.android.audioplayer.DownloadService
 
 internal suspend fun AppStartTasksManager.observeDownloadServiceState() {
-    // A null flow means nothing is observed; drop(1) skips the first emission.
+    // drop(1) skips the first emission (the state at start), so only changes are handled.
     DownloadService.isRunning.let { stateFlow ->
         stateFlow.drop(1).distinctUntilChanged().collect { state -> handleDownloadState(state) }
     }

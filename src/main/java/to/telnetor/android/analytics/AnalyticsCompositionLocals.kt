@@ -1,7 +1,7 @@
 package to.telnetor.android.analytics
 
 import androidx.compose.runtime.staticCompositionLocalOf
-import analyticsdata.PostAnalytics
+import analytics.PostAnalytics
 import to.telnetor.android.analytics.models.PageType
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the VK ID sign-in SDK (com.vk.id:vkid is not served). Sign-in is not available:
+// Stand-in for the sign-in SDK of the code's maker (not served). Sign-in is not available:
 // authorize() reports a failure to the callback, logout() reports NotAuthenticated.
 package com.vk.id
 
@@ -10,11 +10,11 @@ import com.vk.id.logout.VKIDLogoutFail
 class VKID private constructor() {
 
     fun authorize(callback: VKIDAuthCallback, params: VKIDAuthParams = VKIDAuthParams {}) {
-        callback.onFail(VKIDAuthFail.FailedOAuth("VK ID is not available"))
+        callback.onFail(VKIDAuthFail.FailedOAuth("sign-in SDK is not available"))
     }
 
     fun logout(callback: VKIDLogoutCallback) {
-        callback.onFail(VKIDLogoutFail.NotAuthenticated("VK ID is not available"))
+        callback.onFail(VKIDLogoutFail.NotAuthenticated("sign-in SDK is not available"))
     }
 
     companion object {

@@ -1,4 +1,4 @@
-// Stand-in for the VK ID sign-in SDK (com.vk.id:vkid is not served): its failure types.
+// Stand-in for the sign-in SDK of the code's maker (not served): its failure types.
 package com.vk.id
 
 sealed class VKIDAuthFail(val description: String) {

@@ -64,7 +64,6 @@ class AppConfigV1 : AbsAppStateData<CountersV1, ApiEnvironment>("telnetor-androi
         }
     }
 
-    fun getOnlineConfigCurrentVersion(): OnlineConfigV1 {
-        return onlineConfigV1!!
-    }
+    val onlineConfigCurrentVersion: OnlineConfigV1
+        get() = onlineConfigV1!!
 }

@@ -1,7 +1,7 @@
 package to.telnetor.android.core.configs
 
 import androidx.annotation.Keep
-import blog.BlogHolder
+import to.telnetor.android.domain.models.NotificationSetting
 import app.storage2.ChildStore
 
 /**
@@ -27,7 +27,7 @@ class OnlineConfigV1(
      */
     val login: Login = Login(),
 
-    var availablePushNotifications: List<BlogHolder> = emptyList(),
+    var availablePushNotifications: List<NotificationSetting> = emptyList(),
 
     var supportedMonetizationVersion: Int = 0,
 

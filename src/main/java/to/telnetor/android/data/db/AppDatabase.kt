@@ -1,7 +1,7 @@
 package to.telnetor.android.data.db
 
 import cast.CastNameChangeEvent
-import dao.AudioFileDao
+import app.db.dao.AudioFileDaoImpl as AudioFileDao
 import app.db.dao.AuthorDao
 import app.db.dao.BlogDao
 import app.db.dao.BlogDonatesDao
@@ -19,7 +19,7 @@ import app.db.dao.FeedPageTagLinkDao
 import app.db.dao.FeedPageVideoStreamLinkDao
 import app.db.dao.LevelDao
 import app.db.dao.MediaDao
-import dao.MessageDao
+import app.db.dao.MessageDaoImpl as MessageDao
 import app.db.dao.NotificationDao
 import app.db.dao.NotificationPageLinkDao
 import app.db.dao.NotificationTaskDao
@@ -27,7 +27,7 @@ import app.db.dao.PhotoDao
 import app.db.dao.PollDao
 import app.db.dao.PollOptionDao
 import app.db.dao.PostCommentDao
-import dao.PostDao
+import app.db.dao.PostDao_Impl as PostDao
 import app.db.dao.PostGarraLixDao
 import app.db.dao.PostDraftDao
 import app.db.dao.PostTagLinkDao

@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import cast.CastNameChangeEvent
-import dao.AudioFileDao
+import app.db.dao.AudioFileDaoImpl as AudioFileDao
 import app.db.dao.AuthorDao
 import app.db.dao.BlogDao
 import app.db.dao.BlogDao_Impl
@@ -27,7 +27,7 @@ import app.db.dao.FeedPageTagLinkDao
 import app.db.dao.FeedPageVideoStreamLinkDao
 import app.db.dao.LevelDao
 import app.db.dao.MediaDao
-import dao.MessageDao
+import app.db.dao.MessageDaoImpl as MessageDao
 import app.db.dao.NotificationDao
 import app.db.dao.NotificationPageLinkDao
 import app.db.dao.NotificationTaskDao
@@ -35,7 +35,7 @@ import app.db.dao.PhotoDao
 import app.db.dao.PollDao
 import app.db.dao.PollOptionDao
 import app.db.dao.PostCommentDao
-import dao.PostDao
+import app.db.dao.PostDao_Impl as PostDao
 import app.db.dao.PostGarraLixDao
 import app.db.dao.PostDraftDao
 import app.db.dao.PostTagLinkDao
@@ -55,7 +55,7 @@ import dao.UserDao
 import app.db.dao.VideoFileDao
 import app.db.dao.VideoFileRecentlyWatchedPendingUpdateDao
 import app.db.dao.VideoStreamDao
-import dao.VideoStreamDao_Impl
+import app.db.dao.VideoStreamDao2 as VideoStreamDao_Impl
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet

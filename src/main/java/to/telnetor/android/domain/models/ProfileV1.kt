@@ -1,13 +1,13 @@
 package to.telnetor.android.domain.models
 
 import text.shouldReplaceWith
-import app.blog.model.BlogGeneralStats
-import app.common.state.AppLocales
+import app.blog.model.BlogGeneralStatsData as BlogGeneralStats
+import app.common.state.localesByLanguage
 import app.download.RepeatMode
 import app.storage2.ChildStore
 import androidx.annotation.Keep
 import java.util.Locale
-import notifications.NotificationType
+import app.model.enums.EnumNameLookup
 import to.telnetor.android.data.network.models.CurrentUserResponse
 import to.telnetor.android.ui.login.models.AuthType
 
@@ -22,7 +22,7 @@ class ProfileV1(
     var isBlogger: Boolean = false,
     var defaultCurrency: String = "RUB",
     var currency: String = "RUB",
-    var counts: ProfileCounts = ProfileCounts(notifyUnreadCount = 0, unreadMsg = 0),
+    var counts: ProfileCounts = ProfileCounts(unreadStandaloneNotify = 0, unreadMsg = 0),
     var isPaymentsEnabled: Boolean = false,
     var locale: Locale? = null,
     var isLocaleSynced: Boolean = true,
@@ -79,14 +79,14 @@ class ProfileV1(
             // Falls back to "RUB" when the response has no blog.
             currency = response.blog?.currency ?: "RUB"
             counts = ProfileCounts(
-                notifyUnreadCount = response.counts.knownNotificationsTypesUnreadCount(),
+                unreadStandaloneNotify = response.counts.knownNotificationsTypesUnreadCount(),
                 unreadMsg = response.counts.unreadMsg,
             )
             isPaymentsEnabled = response.isPaymentsEnabled
 
             // A locale the user chose locally is kept; an unknown server language sets it to null.
             if (isLocaleSynced) {
-                locale = AppLocales.localesByLanguage[response.locale]?.locale
+                locale = localesByLanguage[response.locale]?.locale
             }
             isScheduledForDeletion = response.isScheduledForDeletion
             scheduledDeletionTime = response.scheduledDeletionTime
@@ -110,7 +110,7 @@ class ProfileV1(
      * plus 5 unknown gives 3; an empty list gives 0.
      */
     private fun CurrentUserResponse.Counts.knownNotificationsTypesUnreadCount(): Int {
-        val types = standaloneNotify.filter { unread -> unread.type in NotificationType.byLowercaseName }
+        val types = standaloneNotify.filter { unread -> unread.type in EnumNameLookup.byLowercaseName }
         return types
             .map { unread -> unread.unread }
             .sum()

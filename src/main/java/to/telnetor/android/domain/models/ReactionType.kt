@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.models
 
 import androidx.annotation.Keep
-import annotations4.NameAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class ReactionType {
@@ -23,11 +23,11 @@ enum class ReactionType {
     /**
      * Kotlin identifiers cannot contain hyphens, so the server spelling is given here.
      */
-    @NameAlias("call-me")
+    @SerializedName("call-me")
     call_me,
     cold,
     eggplant,
-    @NameAlias("blowing-up")
+    @SerializedName("blowing-up")
     blowing_up,
     scream,
     crown,
@@ -44,7 +44,7 @@ enum class ReactionType {
     splash,
     lightning,
     cry,
-    @NameAlias("folder-hands")
+    @SerializedName("folder-hands")
     folder_hands,
     moai,
     skull;
@@ -56,7 +56,7 @@ enum class ReactionType {
         }
 
     /**
-     * Must agree with the NameAlias values, because serverNameMap is built from it.
+     * Must agree with the SerializedName values, because serverNameMap is built from it.
      */
     fun serverName(): String {
         return when (this) {

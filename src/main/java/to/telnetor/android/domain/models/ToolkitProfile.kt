@@ -14,7 +14,7 @@ class ToolkitProfile : AtomicFile() {
     val currentVersion: ProfileV1
         get() = v1!!
 
-    override fun onLoad(parent: Store) {
+    override fun onLoad(parent: Store?) {
         // Creates a default anonymous profile when none was stored.
         if (v1 == null) v1 = ProfileV1()
         currentVersion.onLoad(this)

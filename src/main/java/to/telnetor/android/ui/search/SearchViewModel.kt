@@ -14,7 +14,7 @@ import app.search.PopularBlogsLoader
 import app.search.SearchDatabaseObserver
 import app.search.SaveBlogToHistory
 import dimens.EventHandler
-import app.posts.sales.ServiceLocator
+import app.ui.helpers.AppHelpers as ServiceLocator
 import dispatchers.AppDispatchers
 import gates.DebounceGate
 import initializers.SessionInitializer

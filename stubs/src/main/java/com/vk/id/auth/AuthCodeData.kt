@@ -1,4 +1,4 @@
-// Stand-in for the VK ID sign-in SDK (com.vk.id:vkid is not served): the code the SDK returns.
+// Stand-in for the sign-in SDK of the code's maker (not served): the code the SDK returns.
 package com.vk.id.auth
 
 class AuthCodeData(

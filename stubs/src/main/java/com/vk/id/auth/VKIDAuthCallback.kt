@@ -1,4 +1,4 @@
-// Stand-in for the VK ID sign-in SDK (com.vk.id:vkid is not served): the result callback.
+// Stand-in for the sign-in SDK of the code's maker (not served): the result callback.
 package com.vk.id.auth
 
 import com.vk.id.VKIDAuthFail

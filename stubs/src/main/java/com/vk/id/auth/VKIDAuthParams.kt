@@ -1,4 +1,4 @@
-// Stand-in for the VK ID sign-in SDK (com.vk.id:vkid is not served): authorization parameters.
+// Stand-in for the sign-in SDK of the code's maker (not served): authorization parameters.
 package com.vk.id.auth
 
 class VKIDAuthParams private constructor(

@@ -1,4 +1,4 @@
-// Stand-in for the VK ID sign-in SDK (com.vk.id:vkid is not served): logout callback and failures.
+// Stand-in for the sign-in SDK of the code's maker (not served): logout callback and failures.
 package com.vk.id.logout
 
 interface VKIDLogoutCallback {

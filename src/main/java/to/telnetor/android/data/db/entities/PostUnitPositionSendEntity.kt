@@ -2,7 +2,7 @@ package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
 import model.EntityInstance
-import app.blog.model.MediaType2
+import app.media2.MediaType2
 
 /**
  * Only _id has a default, so the other three values must be given.
@@ -10,9 +10,9 @@ import app.blog.model.MediaType2
 @Keep
 data class PostUnitPositionSendEntity(
     override var _id: Long = 0,
-    override var serverId: String?,
-    var position: Long,
-    var postUnitType: MediaType2?,
+    override var serverId: String? = null,
+    var position: Long = 0,
+    var postUnitType: MediaType2? = null,
 ) : EntityInstance() {
 
     override val entityType: String

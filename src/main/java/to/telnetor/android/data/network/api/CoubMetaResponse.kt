@@ -1,15 +1,15 @@
 package to.telnetor.android.data.network.api
 
 import androidx.annotation.Keep
-import annotations4.NameAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class CoubMetaResponse {
     var picture: String? = null
     /**
-     * NameAlias maps the snake_case key file_versions to this property.
+     * SerializedName maps the snake_case key file_versions to this property.
      */
-    @NameAlias("file_versions")
+    @SerializedName("file_versions")
     val fileVersions = CoubMetaFileVersions()
 
     var size = IntArray(2)

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.models.push
 
 import androidx.annotation.Keep
-import annotations4.NameAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class PushDialogMessage {
@@ -9,7 +9,7 @@ class PushDialogMessage {
     @Keep
     data class User(
         val id: String,
-        @NameAlias("avatar_url")
+        @SerializedName("avatar_url")
         val avatarUrl: String,
         val name: String
     )
@@ -17,9 +17,9 @@ class PushDialogMessage {
     @Keep
     data class Message(
         val id: String,
-        @NameAlias("dialog_id")
+        @SerializedName("dialog_id")
         val dialogId: String,
-        @NameAlias("is_fee_paid")
+        @SerializedName("is_fee_paid")
         val isFeePaid: Int,
         val data: String
     )

@@ -36,7 +36,7 @@ import author.Unsubscribe
 import blog.BlogId
 import blog.BlogKey
 import content.ContentRepository
-import app.posts.sales.ServiceLocator
+import app.ui.helpers.AppHelpers as ServiceLocator
 import eventbus.AppEventBus
 import eventbus.AppEventListener
 import dimens.EventHandler

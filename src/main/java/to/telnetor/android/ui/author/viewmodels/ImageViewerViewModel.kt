@@ -2,7 +2,7 @@ package to.telnetor.android.ui.author.viewmodels
 
 import blog.BlogId
 import content.ContentRepository
-import app.posts.sales.ServiceLocator
+import app.ui.helpers.AppHelpers as ServiceLocator
 import app.blog.viewstate.MediaFilter
 import kotlinx.coroutines.launch
 import app.data.posts.PostsRepository

@@ -5,7 +5,7 @@ import author.LevelsState
 import blog.BlogId
 import blog.LevelFlag
 import content.ContentRepository
-import app.posts.sales.ServiceLocator
+import app.ui.helpers.AppHelpers as ServiceLocator
 import dimens.EventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -3,7 +3,7 @@ package to.telnetor.android.ui.author.viewmodels
 import androidx.lifecycle.viewModelScope
 import author.TargetsState
 import blog.BlogId
-import app.posts.sales.ServiceLocator
+import app.ui.helpers.AppHelpers as ServiceLocator
 import dimens.EventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

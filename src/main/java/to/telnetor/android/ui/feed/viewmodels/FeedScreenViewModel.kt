@@ -6,7 +6,7 @@ import app.coroutines3.EntityDeleteAdapter
 import app.coroutines3.FeedPageInteractor
 import app.data.posts.PostViewListener
 import app.data.posts.PostViewTracker
-import app.executor2.AppHelpers as ExecutorHelpers
+import app.ui.helpers.AppHelpers as ExecutorHelpers
 import app.feed.filter.FeedFilterViewModel
 import app.feed.ui.ViewModelAction
 import app.paging.MultiPagingSource

@@ -78,7 +78,8 @@ import to.telnetor.android.ui.root.viewmodels.RootViewEffect
 import to.telnetor.android.ui.videoview.VideoViewScreen
 import to.telnetor.android.ui.videoview.VkVideoWrapper
 import to.telnetor.android.utils.AppLocale
-import to.telnetor.android.utils.BuildFlags
+import app.common.state.applyLocale
+import app.common.state.localeInitialized
 import to.telnetor.android.utils.toolkitext.MyAppStateObserver
 import to.telnetor.mobile.R
 
@@ -266,14 +267,14 @@ fun RootScreen() {
             }
             // The first WebView created in a process can reset the app locale, so one is created
             // once before the locale is applied.
-            if (!BuildFlags.isWebViewInitialized) {
+            if (!localeInitialized) {
                 WebView(context.applicationContext)
-                BuildFlags.isWebViewInitialized = true
+                localeInitialized = true
             }
             // Applied to both contexts so activity and application resources resolve the same
             // locale.
-            BuildFlags.setLocale(context, locale)
-            BuildFlags.setLocale(context.applicationContext, locale)
+            context.applyLocale(locale)
+            context.applicationContext.applyLocale(locale)
             (AppHolder2.appStateObserver as MyAppStateObserver).foregroundState.update(
                 locale
             )

@@ -46,7 +46,7 @@ import root.RedirectAction
 import root.NavigationRequestAction
 import app.events2.IntentActionHandler
 import app.reactions2.ComplaintObject
-import app.posts.sales.ServiceLocator
+import app.ui.helpers.AppHelpers as ServiceLocator
 import dispatchers.AppDispatchers
 import app.blog.model.BottomNavBarItemChanged
 import events.BottomNavBarItemClicked
