@@ -1,7 +1,9 @@
 package services
 
 import android.content.Context
+import app.network.NetworkMonitor
 import app.photo.AppInstallTracker
+import app.timesync.TimeSync
 import json.JsonMapper
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
@@ -34,17 +36,29 @@ object AppServices {
     internal lateinit var appStateObserver: AppInstallTracker
         private set
 
+    /** Server reachability (pings /intermission/ping while unavailable). */
+    lateinit var networkObserver: NetworkMonitor
+        private set
+
+    /** The clock synced from server Date headers. */
+    lateinit var time: TimeSync
+        private set
+
     internal fun initialize(
         appContext: Context,
         appState: AppConfigV1,
         parser: JsonMapper,
         logger: DiagnosticsReporter,
         appStateObserver: AppInstallTracker,
+        networkObserver: NetworkMonitor,
+        time: TimeSync,
     ) {
         this.appContext = appContext
         this.appState = appState
         this.parser = parser
         this.diagnostics = logger
         this.appStateObserver = appStateObserver
+        this.networkObserver = networkObserver
+        this.time = time
     }
 }

@@ -148,13 +148,13 @@ object Converters {
         return AppHelpers.gson.fromJson(value, headlineMapType) as Map<String, Any>
     }
 
-    fun parseListLong(value: String): List<*> {
+    fun parseListLong(value: String): List<Long> {
         // The List<Long> token makes Gson build Long elements instead of its default Double.
-        return AppHelpers.gson.fromJson(value, listLongType) as List<*>
+        return AppHelpers.gson.fromJson(value, listLongType) as List<Long>
     }
 
-    fun parseListString(value: String): List<*> {
-        return AppHelpers.gson.fromJson(value, listStringType) as List<*>
+    fun parseListString(value: String): List<String> {
+        return AppHelpers.gson.fromJson(value, listStringType) as List<String>
     }
 
     fun parseReactions(value: String): Map<String, Any> {

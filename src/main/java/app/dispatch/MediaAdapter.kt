@@ -694,7 +694,7 @@ class MediaAdapter : TextFormatter, ClassFinder, PopupPositionProvider, JsonConv
         (target as ReentrantLock).unlock()
     }
 
-    fun handleAction(action: G_2) {
+    override fun handleAction(action: G_2) {
         val caught = (target as SimpleControlsView).presenter
         if (action is VolumeAction) {
             // Without controls state, volume actions are ignored entirely, including the player

@@ -2,9 +2,9 @@ package app.photo
 
 import app.tasks.TaskCallback
 import app.timesync.EventDispatcher
-import app.channel.A0_2
-import app.channel.N0_2
-import app.channel.t0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import ru.pelraro.toolkit.appcore.AbsAppStateData
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.ui.BaseViewModel
@@ -19,9 +19,9 @@ internal class AppInstallTracker(
         private var instanceCounter = 1
     }
 
-    private var viewModelPrimary: BaseViewModel? = null
+    var viewModelPrimary: BaseViewModel? = null
 
-    private var viewModelSecondary: BaseViewModel? = null
+    var viewModelSecondary: BaseViewModel? = null
 
     private var tracked = true
 
@@ -31,18 +31,18 @@ internal class AppInstallTracker(
 
     private val secondaryLoader = EventDispatcher(1, this)
 
-    private val photoRequestFactory = TaskCallback(13, this)
+    val photoRequestFactory = TaskCallback(13, this)
 
     /**
      * Each construction takes the next counter value, so trackers get distinct prefixes such as
      * "1-", "2-".
      */
     private val trackingId = "${instanceCounter++}-"
-    private val appState: AbsAppStateData = config
+    private val appState: AbsAppStateData<*, *> = config
 
-    private val installFlow: N0_2 = A0_2.c(false)
+    private val installFlow = MutableStateFlow(false)
 
-    private val installFlowState = t0_2(installFlow)
+    val installFlowState: StateFlow<Boolean> = installFlow.asStateFlow()
 
     private val tertiaryLoader = EventDispatcher(5, this)
 

@@ -67,7 +67,7 @@ import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigRoot
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.api.UploadFileApi
-import to.telnetor.android.domain.interactors.AudioInteractor
+import to.telnetor.android.domain.interactors.AudioFilesInteractor as AudioInteractor
 import to.telnetor.android.domain.interactors.BillingInteractor
 import to.telnetor.android.domain.interactors.DeepLinkInteractor
 import to.telnetor.android.domain.interactors.DownloadsInteractor
@@ -78,6 +78,7 @@ import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineCo
 import to.telnetor.android.domain.interactors.PlayerStateInteractor
 import to.telnetor.android.domain.interactors.PostUnitPositionInteractor
 import to.telnetor.android.domain.interactors.SignInInteractor
+import to.telnetor.android.domain.interactors.ThemeInteractor
 import to.telnetor.android.domain.interactors.subscriptions.SubscriptionsInteractor
 import to.telnetor.android.domain.interactors.VideoRefreshInteractor as VideoInteractor
 import to.telnetor.android.ui.login.models.AuthType
@@ -208,6 +209,7 @@ class AppContainer(
     lateinit var blogInteractor: BlogInteractor
 
     val languageInteractor: LanguageInteractor
+    val themeInteractor: ThemeInteractor
     val deepLinkInteractor: DeepLinkInteractor
     val loginEventsInteractor: LoginEventsInteractor
     val signInInteractor: SignInInteractor
@@ -337,6 +339,7 @@ class AppContainer(
         socketConnection.reset()
 
         languageInteractor = LanguageInteractor(application, profileInteractor, onlineConfigInteractor, rootInteractor)
+        themeInteractor = ThemeInteractor(appConfigRoot.currentVersion)
         deepLinkInteractor = DeepLinkInteractor()
         loginEventsInteractor = LoginEventsInteractor()
         signInInteractor = SignInInteractor(

@@ -1,8 +1,10 @@
 package app.startup
 
 import app.logs.LogsHolder
+import app.network.NetworkMonitor
 import app.photo.AppInstallTracker
 import app.storage2.AtomicFile
+import app.timesync.TimeSync
 import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigRoot
 import to.telnetor.android.core.configs.AppConfigV1
@@ -52,6 +54,8 @@ class AppInitializer(
             parser = parser,
             logger = statistics,
             appStateObserver = appStateObserver,
+            networkObserver = NetworkMonitor(app),
+            time = TimeSync(app, appConfig.currentVersion.time),
         )
         statistics.setupLoggers(
             context = app,

@@ -12,7 +12,7 @@ import app.storage2.AtomicFileEditor;
 /**
  * Opens an editor on appConfigRoot and closes it at once, without writing.
  */
-public final class CloseCacheEditorAction extends SuspendLambda implements Function2 {
+public final class CloseCacheEditorAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppContainer cache;
 
     public CloseCacheEditorAction(AppContainer appContainer, Continuation continuation) {

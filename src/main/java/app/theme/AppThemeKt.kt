@@ -151,7 +151,7 @@ fun AppNightModeTheme(
     content: @Composable () -> Unit,
 ) {
     // Collected as state, so changing the night setting recomposes with the new theme.
-    val mode by AppHelpers.getCoreComponent().getConfigs().nightMode.flow.collectAsState()
+    val mode by AppHelpers.getThemeInteractor().nightModeFlow.collectAsState()
     val inNight = when (mode) {
         AppNightMode.Default -> {
             // Only Default reads the configuration, so the system night setting is followed only

@@ -137,7 +137,7 @@ class FileUploader(
      * Any other media type is never within limits.
      */
     fun isWithinLimits(entity: UploadFileEntity): Boolean {
-        val uploadConfig = appConfig.getOnlineConfigCurrentVersion().uploadConfig
+        val uploadConfig = appConfig.onlineConfigCurrentVersion.uploadConfig
         return when (entity.mediaType) {
             MediaType.ok_video -> entity.size < uploadConfig.video.maxSize
             MediaType.image -> entity.width < uploadConfig.image.maxWidth && entity.size < uploadConfig.file.maxSize
@@ -353,7 +353,7 @@ class FileUploader(
                 partNumber = 1, uploaded = 0
             )
             val fileId = uploadPart.fileId
-            val chunkSize = appConfig.getOnlineConfigCurrentVersion().uploadConfig.file.chunkSize
+            val chunkSize = appConfig.onlineConfigCurrentVersion.uploadConfig.file.chunkSize
             val contentType = entity.mimeType.toMediaType()
             val inputStream = application.contentResolver.openInputStream(entity.localUrl.toUri())
                 ?: throw kotlin.Exception("File not found")
@@ -449,7 +449,7 @@ class FileUploader(
             // Resumes after the bytes the server already confirmed, taken from the persisted
             // UploadPart.Video.
             stream.skip(uploadPart.uploaded)
-            val buffer = ByteArray(appConfig.getOnlineConfigCurrentVersion().uploadConfig.video.chunkSize.toInt())
+            val buffer = ByteArray(appConfig.onlineConfigCurrentVersion.uploadConfig.video.chunkSize.toInt())
             onProgress(uploadPart.uploaded / entity.size.toFloat())
             // A chunk covering bytes uploaded..lastByte is sent with Content-Range "bytes
             // uploaded-lastByte/size". With 1000 bytes already stored, a 500-byte read and size

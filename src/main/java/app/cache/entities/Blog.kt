@@ -35,6 +35,7 @@ class Blog : ServerEntity(0), SyncableEntity {
     // Настройки и флаги
     var attributes : BitFlags<BlogFeatureFlag> = BitFlags(BlogFeatureFlag::class.java)
     var isVerified : Boolean = false
+    var subscriptionKind: PriceType get() = status; set(v) { status = v }
     /**
      * ContentRef copies this when a post has no signedQuery of its own.
      */

@@ -10,6 +10,7 @@ public final class BlogsSearchHistoryEntity extends ServerEntity {
     public String query = "";
     public String blogName = "";
     public String avatarUrl = "";
+    public String description = "";
 
     public BlogsSearchHistoryEntity() {
         super(0);

@@ -10,6 +10,9 @@ public final class BlogsSearchResultEntity extends ServerEntity {
     public String blogId = "";
     public String title = "";
     public String avatarUrl = "";
+    public String name = "";
+    public String description = "";
+    public float rank;
 
     public BlogsSearchResultEntity() {
         super(0);

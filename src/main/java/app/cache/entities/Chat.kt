@@ -16,5 +16,6 @@ class Chat : ServerEntity(0), EntityId {
     var unreadCount: Int = 0
     var createdTime: Long = 0L
     var signedQuery : String = ""
+    var wsChannel: String = ""
     var isMuted: Boolean = false
 }

@@ -13,4 +13,10 @@ class Media : AbstractCountEntity() {
 
     var url: String = ""
     var data: String = ""
+
+    // Columns of the Media table that the DAO reads and binds (id is the row id).
+    var id: Long get() = _id; set(v) { _id = v }
+    var postId: Long = 0L
+    var blogId: Long = 0L
+    var position: Int = 0
 }

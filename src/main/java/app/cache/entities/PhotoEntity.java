@@ -13,14 +13,14 @@ public final class PhotoEntity extends ServerEntity implements BitmapCacheSource
      * Starts at 0 until it is set explicitly.
      */
     public long updatedAt = 0;
-    public String id;
+    public String url;
 
     /**
-     * Only this constructor sets id; the no-argument one leaves it null.
+     * Only this constructor sets url; the no-argument one leaves it null.
      */
     public PhotoEntity(String id) {
         super(0);
-        this.id = id;
+        this.url = id;
     }
 
     @Override

@@ -45,4 +45,18 @@ class Post : ServerEntity(0), Attributed, PostId {
 
     var postTeaserData : String = ""
     var postData : String = ""
+
+    // Columns of the Posts table that the DAO readers fill by name.
+    var blog: Long = 0L
+    var user: Long = 0L
+    var hasAccess: Boolean = false
+    var isPublished: Boolean = false
+    var reactionsDisabled: Boolean = false
+    var numId: Long = 0L
+    var title: String? = null
+    var subscriptionLevelId: Long? = null
+    var isCommentsDenied: Boolean = false
+    var createdAt: Long = 0L
+    var commentsCnt: Long = 0L
+    var advertiserInfo: String? = null
 }

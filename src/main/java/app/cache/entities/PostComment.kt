@@ -15,7 +15,7 @@ class PostComment : ServerEntity(0), Attributed {
     var isEdited : Boolean = false
     var createdTime : Long = 0L
     var updatedTime : Long = 0L
-    var replyCount : Long? = null
+    var replyCount : Int = 0
     var likesCount : Int = 0
     var entityAttributes : BitFlags<ChangeFlag> = BitFlags(ChangeFlag::class.java)
     var myReaction : ReactionType? = null
@@ -26,6 +26,21 @@ class PostComment : ServerEntity(0), Attributed {
     override fun getAttributes(): Map<String, Any> = reactions
 
     var settings : PostCommentListItemInfo = PostCommentListItemInfo(0, 0, 15, false, false)
+
+    // Columns of the PostsComments table that the DAO readers fill by name.
+    var intServerId: Long = 0L
+    var parentIntServerId: Long? = null
+    var createdAt: Long = 0L
+    var updatedAt: Long = 0L
+    var authorRowId: Long = 0L
+    var postRowId: Long? = null
+    var commentData: String? = null
+    var flags: BitFlags<ChangeFlag> = BitFlags(ChangeFlag::class.java)
+    var replyId: Long? = null
+    var replyToUserRowId: Long? = null
+    var authorReaction: ReactionType? = null
+    var actorReaction: ReactionType? = null
+    var isDeletedRestorable: Boolean = false
 
     /**
      * Equality looks only at _id, parentServerId, reactionType, likesCount and isEdited. Comments

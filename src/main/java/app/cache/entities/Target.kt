@@ -1,7 +1,6 @@
 package app.cache.entities
 
 import java.math.BigDecimal
-import to.telnetor.android.data.db.entities.TargetType
 
 class Target : AbstractCountEntity() {
     override val entityType: String get() = "Targets"

@@ -24,16 +24,16 @@ public final class ActionEventCallback implements Function1 {
         // The argument must be a y.r_2, or the cast throws. Always returns Unit.INSTANCE.
         switch (this.type) {
             case 0:
-                this.dao.loadPhotos((y.r_2) obj);
+                this.dao.loadPhotos((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
             case 1:
-                this.dao.loadBlogs((y.r_2) obj);
+                this.dao.loadBlogs((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
             case 2:
-                this.dao.loadMessages((y.r_2) obj);
+                this.dao.loadMessages((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
             default:
-                this.dao.loadUsers((y.r_2) obj);
+                this.dao.loadUsers((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
         }
     }

@@ -21,13 +21,13 @@ public final class ArgDispatcher implements Function1 {
       // argument that is not y.r_2 throws ClassCastException.
       switch(this.mode) {
       case 0:
-         this.dao.fetchRelationshipByRowId((y.r_2)arg);
+         this.dao.fillChats((androidx.collection.LongSparseArray)arg);
          return Unit.INSTANCE;
       case 1:
-         this.dao.fetchSecondRelationshipByRowId((y.r_2)arg);
+         this.dao.fillUsers((androidx.collection.LongSparseArray)arg);
          return Unit.INSTANCE;
       default:
-         this.dao.fetchThirdRelationshipByRowId((y.r_2)arg);
+         this.dao.fillAvatarPhotos((androidx.collection.LongSparseArray)arg);
          return Unit.INSTANCE;
       }
    }

@@ -21,13 +21,13 @@ public final class ArgDispatcherAlt implements Function1 {
       // other than 0 or 1 reaches the second loader.
       switch(this.mode) {
       case 0:
-         this.dao.fetchRelationshipByKey((y.e_2)arg);
+         this.dao.loadPosts((androidx.collection.ArrayMap)arg);
          return Unit.INSTANCE;
       case 1:
-         this.dao.fetchRelationshipByRowId((y.r_2)arg);
+         this.dao.loadUsers((androidx.collection.LongSparseArray)arg);
          return Unit.INSTANCE;
       default:
-         this.dao.fetchSecondRelationshipByRowId((y.r_2)arg);
+         this.dao.loadPhotos((androidx.collection.LongSparseArray)arg);
          return Unit.INSTANCE;
       }
    }

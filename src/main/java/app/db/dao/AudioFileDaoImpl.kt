@@ -47,9 +47,9 @@ class AudioFileDaoImpl(
     override fun createEntity(): Entity = AudioFileEntity()
     val converters = Converters
 
-    val insertionAdapter: AudioFileInsertionAdapter
+    val insertionAdapter: MultiTableInsertAdapter
 
-    val updateAdapter: AudioFileUpdateAdapter
+    val updateAdapter: EntityUpdateAdapters
 
     val setRecentlyListenedStatement: IndexedSharedStatement
 
@@ -60,9 +60,9 @@ class AudioFileDaoImpl(
     val additionalUpdateStatement: IndexedSharedStatement
 
     init {
-        this.insertionAdapter = AudioFileInsertionAdapter(this, database)
+        this.insertionAdapter = MultiTableInsertAdapter(this, database)
         DatabaseConfig(database, false, 1)
-        this.updateAdapter = AudioFileUpdateAdapter(this, database)
+        this.updateAdapter = EntityUpdateAdapters(this, database)
         this.setRecentlyListenedStatement = IndexedSharedStatement(database, 20)
         this.clearRecentlyListenedStatement = IndexedSharedStatement(database, 21)
         IndexedSharedStatement(database, 22)
@@ -477,14 +477,14 @@ class AudioFileDaoImpl(
         val path: String? =
             if (indexOfPath == -1 || cursor.isNull(indexOfPath)) null else cursor.getString(indexOfPath)
         val size = if (indexOfSize == -1) 0L else cursor.getLong(indexOfSize)
-        val title: String? = if (indexOfTitle == -1) null else cursor.getString(indexOfTitle)
+        val title: String = if (indexOfTitle == -1) "" else cursor.getString(indexOfTitle)
         val subtitle: String? =
             if (indexOfSubtitle == -1 || cursor.isNull(indexOfSubtitle)) null else cursor.getString(indexOfSubtitle)
-        val titleOnPostScreen: String? =
-            if (indexOfTitleOnPostScreen == -1) null else cursor.getString(indexOfTitleOnPostScreen)
-        val subtitleOnPostScreen: String? =
-            if (indexOfSubtitleOnPostScreen == -1) null else cursor.getString(indexOfSubtitleOnPostScreen)
-        val url: String? = if (indexOfUrl == -1) null else cursor.getString(indexOfUrl)
+        val titleOnPostScreen: String =
+            if (indexOfTitleOnPostScreen == -1) "" else cursor.getString(indexOfTitleOnPostScreen)
+        val subtitleOnPostScreen: String =
+            if (indexOfSubtitleOnPostScreen == -1) "" else cursor.getString(indexOfSubtitleOnPostScreen)
+        val url: String = if (indexOfUrl == -1) "" else cursor.getString(indexOfUrl)
         val signedQuery: String? =
             if (indexOfSignedQuery == -1 || cursor.isNull(indexOfSignedQuery)) null
             else cursor.getString(indexOfSignedQuery)
@@ -574,22 +574,22 @@ class AudioFileDaoImpl(
                     val item = Blog()
                     // Column positions follow the SELECT list above. Reordering that list means
                     // updating every index here.
-                    item.owner = cursor.getLong(0)
-                    item.cover = cursor.getLong(1)
-                    item.priceLimitsPost = cursor.getInt(2)
-                    item.priceLimitsDonation = cursor.getInt(3)
-                    item.priceLimitsLevel = cursor.getInt(4)
-                    item.maxLevelPrice = cursor.getInt(5)
+                    item.localId = cursor.getLong(0)
+                    item.ownerId = cursor.getLong(1)
+                    item.postsCount = cursor.getInt(2)
+                    item.subscribersCount = cursor.getInt(3)
+                    item.followersCount = cursor.getInt(4)
+                    item.donatesCount = cursor.getInt(5)
                     val tmpFlags = cursor.getInt(6)
-                    item.flags = BitFlags(tmpFlags, BlogFeatureFlag::class.java)
+                    item.attributes = BitFlags(tmpFlags, BlogFeatureFlag::class.java)
                     item.title = cursor.getString(7)
-                    item.blogUrl = cursor.getString(8)
-                    item.subscribersCount = cursor.getInt(9)
-                    item.postsCount = cursor.getInt(10)
+                    item.url = cursor.getString(8)
+                    item.levelsCount = cursor.getInt(9)
+                    item.mediaCount = cursor.getInt(10)
                     // An unknown stored value throws, which aborts the whole load rather than
                     // skipping the blog.
                     val tmp = cursor.getString(11)
-                    item.setSubscriptionKind()
+                    item.subscriptionKind =
                         when (tmp) {
                             "free" -> PriceType.free
                             "none" -> PriceType.none
@@ -599,9 +599,9 @@ class AudioFileDaoImpl(
                     
                     item.description = cursor.getString(12)
                     item.signedQuery = cursor.getString(13)
-                    item.socialLinks = cursor.getString(14)
-                    item.allowedReactionList = converters.parseListString(cursor.getString(15))
-                    item.reactionsDisabled = cursor.getInt(16) != 0
+                    item.teaser = cursor.getString(14)
+                    item.tags = converters.parseListString(cursor.getString(15))
+                    item.isVerified = cursor.getInt(16) != 0
                     item._id = cursor.getLong(17)
                     val tmpServerId = if (cursor.isNull(18)) null else cursor.getString(18)
                     item.serverId = tmpServerId
@@ -654,16 +654,16 @@ class AudioFileDaoImpl(
                         tmpPriceInfo.currency = cursor.getString(16)
                     }
                     val item = Message2()
-                    item.intServerId = cursor.getLong(0)
+                    item.localId = cursor.getLong(0)
                     item.price = converters.doubleToBigDecimal(cursor.getDouble(1))
-                    item.currencyPrice = cursor.getString(2)
-                    item.createdAt = cursor.getLong(3)
-                    item.previewType = cursor.getString(4)
-                    item.chat = cursor.getLong(5)
-                    item.user = cursor.getLong(6)
+                    item.currency = cursor.getString(2)
+                    item.createdTime = cursor.getLong(3)
+                    item.signedQuery = cursor.getString(4)
+                    item.updatedTime = cursor.getLong(5)
+                    item.chatLocalId = cursor.getLong(6)
                     item.teaser = cursor.getString(7)
                     item.data = cursor.getString(8)
-                    item.messageStats = converters.messageStatsFromJson(cursor.getString(9))
+                    item.stats = converters.messageStatsFromJson(cursor.getString(9))
                     item.state = converters.toMessageState(cursor.getString(10))
                     val tmpFlags = cursor.getInt(11)
                     item.flags = BitFlags(tmpFlags, MessageFlags::class.java)
@@ -671,7 +671,7 @@ class AudioFileDaoImpl(
                     val tmpServerId = if (cursor.isNull(13)) null else cursor.getString(13)
                     item.serverId = tmpServerId
                     item.gen = cursor.getLong(14)
-                    item.donation = tmpPriceInfo
+                    item.priceInfo = tmpPriceInfo
                     map.put(id, item)
                 }
             }
@@ -777,12 +777,12 @@ class AudioFileDaoImpl(
                 if (map.containsKey(key)) {
                     val itemUrl = if (cursor.isNull(0)) null else cursor.getString(0)
                     val item = PhotoEntity(itemUrl)
-                    item.cachedWidth = cursor.getInt(1)
-                    item.cachedHeight = cursor.getInt(2)
-                    item.maxDimensionReached = cursor.getInt(3) != 0
-                    item.accentColor = cursor.getInt(4)
-                    item.accentColorReady = cursor.getInt(5) != 0
-                    item.errorTime = cursor.getLong(6)
+                    item.width = cursor.getInt(1)
+                    item.height = cursor.getInt(2)
+                    item.isDownloaded = cursor.getInt(3) != 0
+                    item.sizeBytes = cursor.getInt(4)
+                    item.isBlurred = cursor.getInt(5) != 0
+                    item.updatedAt = cursor.getLong(6)
                     item._id = cursor.getLong(7)
                     item.serverId = if (cursor.isNull(8)) null else cursor.getString(8)
                     item.gen = cursor.getLong(9)
@@ -833,21 +833,21 @@ class AudioFileDaoImpl(
                     item.isPublished = cursor.getInt(4) != 0
                     item.isPinned = cursor.getInt(5) != 0
                     item.publishTime = cursor.getLong(6)
-                    item.currencyPrices = converters.parseCurrencyPrices(cursor.getString(7))
-                    item.setReacted(converters.toReactionType(if (cursor.isNull(8)) null else cursor.getString(8)))
+                    item.mediaMap = converters.parseCurrencyPrices(cursor.getString(7))
+                    item.reaction = converters.toReactionType(if (cursor.isNull(8)) null else cursor.getString(8))
                     item.reactions = converters.parseReactions(cursor.getString(9))
                     item.reactionsDisabled = cursor.getInt(10) != 0
                     item.signedQuery = cursor.getString(11)
                     item.numId = cursor.getLong(12)
                     item.title = if (cursor.isNull(13)) null else cursor.getString(13)
-                    item.subscriptionLevel = if (cursor.isNull(14)) null else cursor.getLong(14)
+                    item.subscriptionLevelId = if (cursor.isNull(14)) null else cursor.getLong(14)
                     item.isCommentsDenied = cursor.getInt(15) != 0
                     item.createdAt = cursor.getLong(16)
                     item.postTeaserData = cursor.getString(17)
                     item.postData = cursor.getString(18)
-                    item.comments = cursor.getLong(19)
+                    item.commentsCnt = cursor.getLong(19)
                     item.advertiserInfo = if (cursor.isNull(20)) null else cursor.getString(20)
-                    item.headlines = converters.parseHeadlines(cursor.getString(21))
+                    item.attachments = converters.parseHeadlines(cursor.getString(21))
                     item._id = cursor.getLong(22)
                     item.serverId = if (cursor.isNull(23)) null else cursor.getString(23)
                     item.gen = cursor.getLong(24)
@@ -890,11 +890,11 @@ class AudioFileDaoImpl(
                 val id = cursor.getLong(itemIdIndex)
                 if (map.containsKey(id)) {
                     val item = User()
-                    item.avatar = cursor.getLong(0)
+                    item.localId = cursor.getLong(0)
                     item.name = cursor.getString(1)
-                    item.email = cursor.getString(2)
-                    item.hasAvatar = cursor.getInt(3) != 0
-                    item.blocked = cursor.getInt(4) != 0
+                    item.avatarUrl = cursor.getString(2)
+                    item.isBlocked = cursor.getInt(3) != 0
+                    item.isVerified = cursor.getInt(4) != 0
                     item._id = cursor.getLong(5)
                     item.serverId = if (cursor.isNull(6)) null else cursor.getString(6)
                     item.gen = cursor.getLong(7)

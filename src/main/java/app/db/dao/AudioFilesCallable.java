@@ -5,22 +5,22 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import Fa.CursorUtil;
-import G4.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.cache.entities.Blog;
 import app.cache.entities.Message2;
 import app.cache.entities.Post;
 import app.cache.entities.PhotoEntity;
 import app.cache.entities.User;
 import app.video.QueueItem;
-import app.database.TypeConverters;
-import l4.RoomDatabase;
-import l4.RoomSQLiteQuery;
+import app.database.Converters;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import to.telnetor.android.data.db.entities.AudioFileEntity;
 import to.telnetor.android.data.db.entities.DownloadFileEntity;
 import to.telnetor.android.domain.models.MediaAccessStatus;
-import y.e_2;
-import y.r_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
 /**
  * Serves three read queries for AudioFileDaoImpl, chosen by id: 0 returns an Integer count, while
@@ -44,11 +44,11 @@ public final class AudioFilesCallable implements Callable {
         // behaves exactly like 1.
         switch (this.id) {
             case 0: {
-                RoomDatabase __db = this.dao.__db;
-                __db.c();
+                RoomDatabase __db = this.dao.getDatabase();
+                __db.beginTransaction();
                 Integer count;
                 try {
-                    Cursor _cursor = DBUtil.p0(__db, this.query, false);
+                    Cursor _cursor = DBUtil.query(__db, this.query, false);
                     try {
                         // An empty result yields 0 rather than null, so this case always returns
                         // an Integer. Only column 0 of the first row is read; any further rows or
@@ -56,55 +56,55 @@ public final class AudioFilesCallable implements Callable {
                         count = _cursor.moveToFirst() ? Integer.valueOf(_cursor.getInt(0)) : Integer.valueOf(0);
                         // r() is reached only when the count was read without an exception. The
                         // outer finally runs l() either way, after the cursor has been closed.
-                        __db.r();
+                        __db.setTransactionSuccessful();
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
                 return count;
             }
             case 1: {
                 AudioFileDaoImpl audioFileDao = this.dao;
-                RoomDatabase __db = audioFileDao.__db;
-                __db.c();
+                RoomDatabase __db = audioFileDao.getDatabase();
+                __db.beginTransaction();
                 try {
-                    Cursor _cursor = DBUtil.p0(__db, this.query, true);
+                    Cursor _cursor = DBUtil.query(__db, this.query, true);
                     try {
                         // Column positions are looked up by name once, before both loops. Every
                         // row then reads the same indexes, and the mapping does not depend on the
                         // column order of the SELECT.
-                        int _cursorIndexOfId = CursorUtil.V(_cursor, "_id");
-                        int _cursorIndexOfServerId = CursorUtil.V(_cursor, "serverId");
-                        int _cursorIndexOfPath = CursorUtil.V(_cursor, "path");
-                        int _cursorIndexOfSize = CursorUtil.V(_cursor, "size");
-                        int _cursorIndexOfTitle = CursorUtil.V(_cursor, "title");
-                        int _cursorIndexOfSubtitle = CursorUtil.V(_cursor, "subtitle");
-                        int _cursorIndexOfTitleOnPostScreen = CursorUtil.V(_cursor, "titleOnPostScreen");
-                        int _cursorIndexOfSubtitleOnPostScreen = CursorUtil.V(_cursor, "subtitleOnPostScreen");
-                        int _cursorIndexOfUrl = CursorUtil.V(_cursor, "url");
-                        int _cursorIndexOfSignedQuery = CursorUtil.V(_cursor, "signedQuery");
-                        int _cursorIndexOfBlog = CursorUtil.V(_cursor, "blog");
-                        int _cursorIndexOfPost = CursorUtil.V(_cursor, "post");
-                        int _cursorIndexOfMessage = CursorUtil.V(_cursor, "message");
-                        int _cursorIndexOfAlbum = CursorUtil.V(_cursor, "album");
-                        int _cursorIndexOfDuration = CursorUtil.V(_cursor, "duration");
-                        int _cursorIndexOfOwner = CursorUtil.V(_cursor, "owner");
-                        int _cursorIndexOfPosition = CursorUtil.V(_cursor, "position");
-                        int _cursorIndexOfRecentlyListenedNum = CursorUtil.V(_cursor, "recentlyListenedNum");
-                        int _cursorIndexOfHasAccess = CursorUtil.V(_cursor, "hasAccess");
-                        int _cursorIndexOfAccessLastUpdateTime = CursorUtil.V(_cursor, "accessLastUpdateTime");
-                        int _cursorIndexOfAccessAllowedEndTime = CursorUtil.V(_cursor, "accessAllowedEndTime");
-                        int _cursorIndexOfAccessStatus = CursorUtil.V(_cursor, "accessStatus");
-                        int _cursorIndexOfTimePositionLastUpdateTime = CursorUtil.V(_cursor, "timePositionLastUpdateTime");
-                        int _cursorIndexOfGen = CursorUtil.V(_cursor, "gen");
-                        e_2 _mapDownloadFiles = new e_2(0);
-                        r_2 _mapBlogs = new r_2(null);
-                        r_2 _mapPosts = new r_2(null);
-                        r_2 _mapMessages = new r_2(null);
-                        r_2 _mapUsers = new r_2(null);
-                        r_2 _mapPhotos = new r_2(null);
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+                        int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                        int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+                        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+                        int _cursorIndexOfTitleOnPostScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "titleOnPostScreen");
+                        int _cursorIndexOfSubtitleOnPostScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleOnPostScreen");
+                        int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                        int _cursorIndexOfSignedQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery");
+                        int _cursorIndexOfBlog = CursorUtil.getColumnIndexOrThrow(_cursor, "blog");
+                        int _cursorIndexOfPost = CursorUtil.getColumnIndexOrThrow(_cursor, "post");
+                        int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                        int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+                        int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                        int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+                        int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                        int _cursorIndexOfRecentlyListenedNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recentlyListenedNum");
+                        int _cursorIndexOfHasAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "hasAccess");
+                        int _cursorIndexOfAccessLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "accessLastUpdateTime");
+                        int _cursorIndexOfAccessAllowedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "accessAllowedEndTime");
+                        int _cursorIndexOfAccessStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "accessStatus");
+                        int _cursorIndexOfTimePositionLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "timePositionLastUpdateTime");
+                        int _cursorIndexOfGen = CursorUtil.getColumnIndexOrThrow(_cursor, "gen");
+                        ArrayMap _mapDownloadFiles = new ArrayMap(0);
+                        LongSparseArray _mapBlogs = new LongSparseArray();
+                        LongSparseArray _mapPosts = new LongSparseArray();
+                        LongSparseArray _mapMessages = new LongSparseArray();
+                        LongSparseArray _mapUsers = new LongSparseArray();
+                        LongSparseArray _mapPhotos = new LongSparseArray();
                         // First pass collects the keys of the related rows
                         while (_cursor.moveToNext()) {
                             // NULL foreign keys are never entered, so the related-row maps receive
@@ -115,20 +115,20 @@ public final class AudioFilesCallable implements Callable {
                             }
                             Long _tmpKey2 = _cursor.isNull(_cursorIndexOfBlog) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBlog));
                             if (_tmpKey2 != null) {
-                                _mapBlogs.i(_tmpKey2.longValue(), null);
+                                _mapBlogs.put(_tmpKey2.longValue(), null);
                             }
                             Long _tmpKey3 = _cursor.isNull(_cursorIndexOfPost) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPost));
                             if (_tmpKey3 != null) {
-                                _mapPosts.i(_tmpKey3.longValue(), null);
+                                _mapPosts.put(_tmpKey3.longValue(), null);
                             }
                             Long _tmpKey4 = _cursor.isNull(_cursorIndexOfMessage) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMessage));
                             if (_tmpKey4 != null) {
-                                _mapMessages.i(_tmpKey4.longValue(), null);
+                                _mapMessages.put(_tmpKey4.longValue(), null);
                             }
                             // Owner is read without a NULL check and feeds two maps. Users and
                             // photos are both keyed by the same owner id.
-                            _mapUsers.i(_cursor.getLong(_cursorIndexOfOwner), null);
-                            _mapPhotos.i(_cursor.getLong(_cursorIndexOfOwner), null);
+                            _mapUsers.put(_cursor.getLong(_cursorIndexOfOwner), null);
+                            _mapPhotos.put(_cursor.getLong(_cursorIndexOfOwner), null);
                         }
                         // Rewinds to before the first row. Without this, the second moveToNext
                         // loop would start past the end and the method would return an empty list.
@@ -173,7 +173,7 @@ public final class AudioFilesCallable implements Callable {
                             String _tmpAccessStatusValue = _cursor.isNull(_cursorIndexOfAccessStatus) ? null : _cursor.getString(_cursorIndexOfAccessStatus);
                             // A NULL column reaches the converter as null, and TypeConverters
                             // decides what that becomes.
-                            MediaAccessStatus _tmpAccessStatus = TypeConverters.toMediaAccessStatus(_tmpAccessStatusValue);
+                            MediaAccessStatus _tmpAccessStatus = Converters.INSTANCE.toMediaAccessStatus(_tmpAccessStatusValue);
                             Long _tmpTimePositionLastUpdateTime = _cursor.isNull(_cursorIndexOfTimePositionLastUpdateTime) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimePositionLastUpdateTime));
                             AudioFileEntity item = new AudioFileEntity(_tmpId, _tmpServerId, _tmpPath, _tmpSize, _tmpTitle, _tmpSubtitle, _tmpTitleOnPostScreen, _tmpSubtitleOnPostScreen,
                                     _tmpUrl, _tmpSignedQuery, _tmpBlog, _tmpPost, _tmpMessage, _tmpAlbum, _tmpDuration, _tmpOwner, _tmpPosition, _tmpRecentlyListenedNum, _tmpHasAccess, _tmpAccessLastUpdateTime, _tmpAccessAllowedEndTime, _tmpAccessStatus, _tmpTimePositionLastUpdateTime);
@@ -186,66 +186,66 @@ public final class AudioFilesCallable implements Callable {
                             String _tmpKey5 = _cursor.isNull(_cursorIndexOfServerId) ? null : _cursor.getString(_cursorIndexOfServerId);
                             DownloadFileEntity downloadFileEntity = _tmpKey5 != null ? (DownloadFileEntity) _mapDownloadFiles.get(_tmpKey5) : null;
                             Long _tmpKey6 = _cursor.isNull(_cursorIndexOfBlog) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBlog));
-                            Blog blog = _tmpKey6 != null ? (Blog) _mapBlogs.c(_tmpKey6.longValue()) : null;
+                            Blog blog = _tmpKey6 != null ? (Blog) _mapBlogs.get(_tmpKey6.longValue()) : null;
                             Long _tmpKey7 = _cursor.isNull(_cursorIndexOfPost) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPost));
-                            Post post = _tmpKey7 != null ? (Post) _mapPosts.c(_tmpKey7.longValue()) : null;
+                            Post post = _tmpKey7 != null ? (Post) _mapPosts.get(_tmpKey7.longValue()) : null;
                             Long _tmpKey8 = _cursor.isNull(_cursorIndexOfMessage) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMessage));
-                            Message2 message = _tmpKey8 != null ? (Message2) _mapMessages.c(_tmpKey8.longValue()) : null;
+                            Message2 message = _tmpKey8 != null ? (Message2) _mapMessages.get(_tmpKey8.longValue()) : null;
                             // User and photo are looked up for every row with no null guard,
                             // because owner is always read as a long.
-                            User user = (User) _mapUsers.c(_cursor.getLong(_cursorIndexOfOwner));
-                            PhotoEntity photo = (PhotoEntity) _mapPhotos.c(_cursor.getLong(_cursorIndexOfOwner));
+                            User user = (User) _mapUsers.get(_cursor.getLong(_cursorIndexOfOwner));
+                            PhotoEntity photo = (PhotoEntity) _mapPhotos.get(_cursor.getLong(_cursorIndexOfOwner));
                             _tmpResultSet.add(new QueueItem(item, downloadFileEntity, blog, post, message, user, photo));
                         }
                         // Reached only after every row was mapped. An exception in either pass
                         // skips this call, but the cursor is still closed and l() still runs.
-                        __db.r();
+                        __db.setTransactionSuccessful();
                         return _tmpResultSet;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
             default: {
                 // Same mapping as case 1, with the same cursor flag and the same two-pass order.
                 AudioFileDaoImpl audioFileDao = this.dao;
-                RoomDatabase __db = audioFileDao.__db;
-                __db.c();
+                RoomDatabase __db = audioFileDao.getDatabase();
+                __db.beginTransaction();
                 try {
-                    Cursor _cursor = DBUtil.p0(__db, this.query, true);
+                    Cursor _cursor = DBUtil.query(__db, this.query, true);
                     try {
-                        int _cursorIndexOfId = CursorUtil.V(_cursor, "_id");
-                        int _cursorIndexOfServerId = CursorUtil.V(_cursor, "serverId");
-                        int _cursorIndexOfPath = CursorUtil.V(_cursor, "path");
-                        int _cursorIndexOfSize = CursorUtil.V(_cursor, "size");
-                        int _cursorIndexOfTitle = CursorUtil.V(_cursor, "title");
-                        int _cursorIndexOfSubtitle = CursorUtil.V(_cursor, "subtitle");
-                        int _cursorIndexOfTitleOnPostScreen = CursorUtil.V(_cursor, "titleOnPostScreen");
-                        int _cursorIndexOfSubtitleOnPostScreen = CursorUtil.V(_cursor, "subtitleOnPostScreen");
-                        int _cursorIndexOfUrl = CursorUtil.V(_cursor, "url");
-                        int _cursorIndexOfSignedQuery = CursorUtil.V(_cursor, "signedQuery");
-                        int _cursorIndexOfBlog = CursorUtil.V(_cursor, "blog");
-                        int _cursorIndexOfPost = CursorUtil.V(_cursor, "post");
-                        int _cursorIndexOfMessage = CursorUtil.V(_cursor, "message");
-                        int _cursorIndexOfAlbum = CursorUtil.V(_cursor, "album");
-                        int _cursorIndexOfDuration = CursorUtil.V(_cursor, "duration");
-                        int _cursorIndexOfOwner = CursorUtil.V(_cursor, "owner");
-                        int _cursorIndexOfPosition = CursorUtil.V(_cursor, "position");
-                        int _cursorIndexOfRecentlyListenedNum = CursorUtil.V(_cursor, "recentlyListenedNum");
-                        int _cursorIndexOfHasAccess = CursorUtil.V(_cursor, "hasAccess");
-                        int _cursorIndexOfAccessLastUpdateTime = CursorUtil.V(_cursor, "accessLastUpdateTime");
-                        int _cursorIndexOfAccessAllowedEndTime = CursorUtil.V(_cursor, "accessAllowedEndTime");
-                        int _cursorIndexOfAccessStatus = CursorUtil.V(_cursor, "accessStatus");
-                        int _cursorIndexOfTimePositionLastUpdateTime = CursorUtil.V(_cursor, "timePositionLastUpdateTime");
-                        int _cursorIndexOfGen = CursorUtil.V(_cursor, "gen");
-                        e_2 _mapDownloadFiles = new e_2(0);
-                        r_2 _mapBlogs = new r_2(null);
-                        r_2 _mapPosts = new r_2(null);
-                        r_2 _mapMessages = new r_2(null);
-                        r_2 _mapUsers = new r_2(null);
-                        r_2 _mapPhotos = new r_2(null);
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+                        int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                        int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+                        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+                        int _cursorIndexOfTitleOnPostScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "titleOnPostScreen");
+                        int _cursorIndexOfSubtitleOnPostScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleOnPostScreen");
+                        int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                        int _cursorIndexOfSignedQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "signedQuery");
+                        int _cursorIndexOfBlog = CursorUtil.getColumnIndexOrThrow(_cursor, "blog");
+                        int _cursorIndexOfPost = CursorUtil.getColumnIndexOrThrow(_cursor, "post");
+                        int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                        int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+                        int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                        int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+                        int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                        int _cursorIndexOfRecentlyListenedNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recentlyListenedNum");
+                        int _cursorIndexOfHasAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "hasAccess");
+                        int _cursorIndexOfAccessLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "accessLastUpdateTime");
+                        int _cursorIndexOfAccessAllowedEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "accessAllowedEndTime");
+                        int _cursorIndexOfAccessStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "accessStatus");
+                        int _cursorIndexOfTimePositionLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "timePositionLastUpdateTime");
+                        int _cursorIndexOfGen = CursorUtil.getColumnIndexOrThrow(_cursor, "gen");
+                        ArrayMap _mapDownloadFiles = new ArrayMap(0);
+                        LongSparseArray _mapBlogs = new LongSparseArray();
+                        LongSparseArray _mapPosts = new LongSparseArray();
+                        LongSparseArray _mapMessages = new LongSparseArray();
+                        LongSparseArray _mapUsers = new LongSparseArray();
+                        LongSparseArray _mapPhotos = new LongSparseArray();
                         // First pass collects the keys of the related rows
                         while (_cursor.moveToNext()) {
                             String _tmpKey = _cursor.isNull(_cursorIndexOfServerId) ? null : _cursor.getString(_cursorIndexOfServerId);
@@ -254,18 +254,18 @@ public final class AudioFilesCallable implements Callable {
                             }
                             Long _tmpKey2 = _cursor.isNull(_cursorIndexOfBlog) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBlog));
                             if (_tmpKey2 != null) {
-                                _mapBlogs.i(_tmpKey2.longValue(), null);
+                                _mapBlogs.put(_tmpKey2.longValue(), null);
                             }
                             Long _tmpKey3 = _cursor.isNull(_cursorIndexOfPost) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPost));
                             if (_tmpKey3 != null) {
-                                _mapPosts.i(_tmpKey3.longValue(), null);
+                                _mapPosts.put(_tmpKey3.longValue(), null);
                             }
                             Long _tmpKey4 = _cursor.isNull(_cursorIndexOfMessage) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMessage));
                             if (_tmpKey4 != null) {
-                                _mapMessages.i(_tmpKey4.longValue(), null);
+                                _mapMessages.put(_tmpKey4.longValue(), null);
                             }
-                            _mapUsers.i(_cursor.getLong(_cursorIndexOfOwner), null);
-                            _mapPhotos.i(_cursor.getLong(_cursorIndexOfOwner), null);
+                            _mapUsers.put(_cursor.getLong(_cursorIndexOfOwner), null);
+                            _mapPhotos.put(_cursor.getLong(_cursorIndexOfOwner), null);
                         }
                         _cursor.moveToPosition(-1);
                         audioFileDao.loadDownloadFiles(_mapDownloadFiles);
@@ -298,7 +298,7 @@ public final class AudioFilesCallable implements Callable {
                             Long _tmpAccessLastUpdateTime = _cursor.isNull(_cursorIndexOfAccessLastUpdateTime) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAccessLastUpdateTime));
                             Long _tmpAccessAllowedEndTime = _cursor.isNull(_cursorIndexOfAccessAllowedEndTime) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfAccessAllowedEndTime));
                             String _tmpAccessStatusValue = _cursor.isNull(_cursorIndexOfAccessStatus) ? null : _cursor.getString(_cursorIndexOfAccessStatus);
-                            MediaAccessStatus _tmpAccessStatus = TypeConverters.toMediaAccessStatus(_tmpAccessStatusValue);
+                            MediaAccessStatus _tmpAccessStatus = Converters.INSTANCE.toMediaAccessStatus(_tmpAccessStatusValue);
                             Long _tmpTimePositionLastUpdateTime = _cursor.isNull(_cursorIndexOfTimePositionLastUpdateTime) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfTimePositionLastUpdateTime));
                             AudioFileEntity item = new AudioFileEntity(_tmpId, _tmpServerId, _tmpPath, _tmpSize, _tmpTitle, _tmpSubtitle, _tmpTitleOnPostScreen, _tmpSubtitleOnPostScreen,
                                     _tmpUrl, _tmpSignedQuery, _tmpBlog, _tmpPost, _tmpMessage, _tmpAlbum, _tmpDuration, _tmpOwner, _tmpPosition, _tmpRecentlyListenedNum, _tmpHasAccess, _tmpAccessLastUpdateTime, _tmpAccessAllowedEndTime, _tmpAccessStatus, _tmpTimePositionLastUpdateTime);
@@ -306,22 +306,22 @@ public final class AudioFilesCallable implements Callable {
                             String _tmpKey5 = _cursor.isNull(_cursorIndexOfServerId) ? null : _cursor.getString(_cursorIndexOfServerId);
                             DownloadFileEntity downloadFileEntity = _tmpKey5 != null ? (DownloadFileEntity) _mapDownloadFiles.get(_tmpKey5) : null;
                             Long _tmpKey6 = _cursor.isNull(_cursorIndexOfBlog) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfBlog));
-                            Blog blog = _tmpKey6 != null ? (Blog) _mapBlogs.c(_tmpKey6.longValue()) : null;
+                            Blog blog = _tmpKey6 != null ? (Blog) _mapBlogs.get(_tmpKey6.longValue()) : null;
                             Long _tmpKey7 = _cursor.isNull(_cursorIndexOfPost) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPost));
-                            Post post = _tmpKey7 != null ? (Post) _mapPosts.c(_tmpKey7.longValue()) : null;
+                            Post post = _tmpKey7 != null ? (Post) _mapPosts.get(_tmpKey7.longValue()) : null;
                             Long _tmpKey8 = _cursor.isNull(_cursorIndexOfMessage) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMessage));
-                            Message2 message = _tmpKey8 != null ? (Message2) _mapMessages.c(_tmpKey8.longValue()) : null;
-                            User user = (User) _mapUsers.c(_cursor.getLong(_cursorIndexOfOwner));
-                            PhotoEntity photo = (PhotoEntity) _mapPhotos.c(_cursor.getLong(_cursorIndexOfOwner));
+                            Message2 message = _tmpKey8 != null ? (Message2) _mapMessages.get(_tmpKey8.longValue()) : null;
+                            User user = (User) _mapUsers.get(_cursor.getLong(_cursorIndexOfOwner));
+                            PhotoEntity photo = (PhotoEntity) _mapPhotos.get(_cursor.getLong(_cursorIndexOfOwner));
                             _tmpResultSet.add(new QueueItem(item, downloadFileEntity, blog, post, message, user, photo));
                         }
-                        __db.r();
+                        __db.setTransactionSuccessful();
                         return _tmpResultSet;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }
@@ -332,13 +332,13 @@ public final class AudioFilesCallable implements Callable {
         // Every id makes the same call on its query when the object is finalized.
         switch (this.id) {
             case 0:
-                this.query.b();
+                this.query.release();
                 return;
             case 1:
-                this.query.b();
+                this.query.release();
                 return;
             default:
-                this.query.b();
+                this.query.release();
                 return;
         }
     }

@@ -33,8 +33,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
      * The super call, including the callback it receives, runs between c() and l(); r() is reached
      * only if it returns without throwing.
      */
-    override fun upsertByServerId(serverId: String?, function: Function1<AuthorEntity?,
-            Unit?>): EntityInstance<AuthorEntity>? {
+    override fun upsertByServerId(serverId: String, function: AuthorEntity.() -> Unit): AuthorEntity {
         database.beginTransaction()
         return try {
             var res = super.upsertByServerId(serverId, function)
@@ -97,7 +96,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
             recursiveFetchLongSparseArray(map, false) { loadPhotos(it) }
             return
         }
-        val stringBuilder: StringBuilder = StringUtils.builderOf(
+        val stringBuilder: StringBuilder = StringUtils.newBuilder(
             "SELECT `url`,`cachedWidth`,`cachedHeight`,`maxDimensionReached`,`accentColor`,`accentColorReady`,`errorTime`,`_id`,`serverId`,`gen` FROM `Photos` WHERE `_id` IN ("
         )
         val _inputSize: Int = AppHelpers.appendKeyedValue(map, stringBuilder, ")")
@@ -146,7 +145,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
         }
     }
 
-    override fun createEntity(): AuthorEntity? {
+    override fun createEntity(): AuthorEntity {
         return AuthorEntity()
     }
 

@@ -2,7 +2,7 @@ package app.db.dao
 
 import app.cache.entities.Blog
 import app.cache.entities.SyncableEntity
-import flows.FeedFlow
+import kotlinx.coroutines.flow.Flow
 import app.video.AuthorSnapshot
 
 /**
@@ -13,7 +13,7 @@ abstract class BlogDao(tableName: String) : BaseEntityDao<Blog>(tableName) {
 
     abstract fun findBlogInfoByServerId(serverId: String): AuthorSnapshot?
 
-    abstract fun getBlogServerIdByUrl(url: String): String
+    abstract fun getBlogServerIdByUrl(url: String): String?
 
     abstract fun findBlogById(id: Long): Blog?
 
@@ -21,7 +21,7 @@ abstract class BlogDao(tableName: String) : BaseEntityDao<Blog>(tableName) {
 
     abstract fun getBlogIdByServerId(serverId: String): Long?
 
-    abstract fun findFeedByServerId(serverId: String): FeedFlow
+    abstract fun findFeedByServerId(serverId: String): Flow<Long?>
 
     /**
      * Prefers the local _id, and a value of 0 means there is no local row. Otherwise it falls back

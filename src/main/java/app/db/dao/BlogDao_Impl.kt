@@ -13,16 +13,15 @@ import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.User
-import app.channel.Flow2
+import kotlinx.coroutines.flow.Flow
+import androidx.room.CoroutinesRoom
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.db.query.DatabaseConfig
 import app.download.AppHelpers
-import app.dispatch2.QueryFactory
 import app.storage2.Flags32 as BitFlags
 import app.video.AuthorSnapshot
 import app.database.Converters as TypeConverters
 import entity.Entity
-import room.InvalidationFlow
 import androidx.room.RoomSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.VideoStreamEntity
@@ -130,7 +129,7 @@ class BlogDao_Impl(
         val _tmpVerified: Int
         _tmpVerified = _cursor.getInt(_cursorIndexOfVerified)
         // The column holds an integer, and any nonzero value reads as true.
-        _result.verified = _tmpVerified != 0
+        _result.isVerified = _tmpVerified != 0
         _result._id = _cursor.getLong(_cursorIndexOfId)
         val _tmpServerId: String?
         if (_cursor.isNull(_cursorIndexOfServerId)) {
@@ -221,7 +220,7 @@ class BlogDao_Impl(
         _result.tags = this@BlogDao_Impl.__converters.parseListString(_tmpTags)
         val _tmpVerified: Int
         _tmpVerified = _cursor.getInt(_cursorIndexOfVerified)
-        _result.verified = _tmpVerified != 0
+        _result.isVerified = _tmpVerified != 0
         _result._id = _cursor.getLong(_cursorIndexOfId)
         val _tmpServerId: String?
         if (_cursor.isNull(_cursorIndexOfServerId)) {
@@ -342,7 +341,7 @@ class BlogDao_Impl(
           _tmpBlog.tags = this@BlogDao_Impl.__converters.parseListString(_tmpTags)
           val _tmpVerified: Int
           _tmpVerified = _cursor.getInt(_cursorIndexOfVerified)
-          _tmpBlog.verified = _tmpVerified != 0
+          _tmpBlog.isVerified = _tmpVerified != 0
           _tmpBlog._id = _cursor.getLong(_cursorIndexOfId)
           val _tmpServerId: String?
           if (_cursor.isNull(_cursorIndexOfServerId)) {
@@ -467,7 +466,7 @@ class BlogDao_Impl(
           _tmpBlog.tags = this@BlogDao_Impl.__converters.parseListString(_tmpTags)
           val _tmpVerified: Int
           _tmpVerified = _cursor.getInt(_cursorIndexOfVerified)
-          _tmpBlog.verified = _tmpVerified != 0
+          _tmpBlog.isVerified = _tmpVerified != 0
           _tmpBlog._id = _cursor.getLong(_cursorIndexOfId)
           val _tmpServerId: String?
           if (_cursor.isNull(_cursorIndexOfServerId)) {
@@ -569,13 +568,13 @@ class BlogDao_Impl(
    * VideoStreams is invalidated, and it emits the first matching stream _id, or null when none
    * matches.
    */
-  public override fun findFeedByServerId(serverId: String): Flow2<Long?> {
+  public override fun findFeedByServerId(serverId: String): Flow<Long?> {
     val _sql: String =
         "SELECT s._id FROM Blogs b JOIN VideoStreams s ON s.blog = b._id WHERE b.serverId = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, serverId)
-    return Flow2<Long?>(InvalidationFlow(true, `__db`, arrayOf<String>("Blogs", "VideoStreams"),
+    return CoroutinesRoom.createFlow(`__db`, true, arrayOf<String>("Blogs", "VideoStreams"),
         Callable<Long?> {
       val _cursor: Cursor = query(`__db`, `_statement`, false)
       try {
@@ -595,7 +594,7 @@ class BlogDao_Impl(
       } finally {
         _cursor.close()
       }
-    }, null))
+    })
   }
 
   /**
@@ -806,7 +805,7 @@ class BlogDao_Impl(
       val _tmp: Int
       _tmp = _cursor.getInt(_cursorIndexOfVerified)
       _tmpVerified = _tmp != 0
-      _item.verified = _tmpVerified
+      _item.isVerified = _tmpVerified
     }
     if (_cursorIndexOfId != -1) {
       val _tmpId: Long
@@ -838,7 +837,7 @@ class BlogDao_Impl(
     // SQLite's default limit on bound parameters is 999, so a larger key set is handed to
     // QueryFactory.fetchInChunks rather than built into one IN list.
     if (_map.size() > 999) {
-      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 0))
+      recursiveFetchLongSparseArray(_map, false, { loadUsers(it) })
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -881,12 +880,12 @@ class BlogDao_Impl(
           val _tmp: Int
           _tmp = _cursor.getInt(3)
           _tmpIsBlocked = _tmp != 0
-          _item_1.blocked = _tmpIsBlocked
+          _item_1.isBlocked = _tmpIsBlocked
           val _tmpVerified: Boolean
           val _tmp_1: Int
           _tmp_1 = _cursor.getInt(4)
           _tmpVerified = _tmp_1 != 0
-          _item_1.verified = _tmpVerified
+          _item_1.isVerified = _tmpVerified
           val _tmpId: Long
           _tmpId = _cursor.getLong(5)
           _item_1._id = _tmpId
@@ -913,7 +912,7 @@ class BlogDao_Impl(
       return
     }
     if (_map.size() > 999) {
-      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 1))
+      recursiveFetchLongSparseArray(_map, false, { loadAvatarPhotos(it) })
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -952,7 +951,7 @@ class BlogDao_Impl(
           val _tmp: Int
           _tmp = _cursor.getInt(3)
           _tmpIsDownloaded = _tmp != 0
-          _item_1.downloaded = _tmpIsDownloaded
+          _item_1.isDownloaded = _tmpIsDownloaded
           _item_1.sizeBytes = _cursor.getInt(4)
           val _tmpIsBlurred: Boolean
           val _tmp_1: Int
@@ -985,7 +984,7 @@ class BlogDao_Impl(
       return
     }
     if (_map.size() > 999) {
-      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 2))
+      recursiveFetchLongSparseArray(_map, false, { loadPhotos(it) })
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -1022,7 +1021,7 @@ class BlogDao_Impl(
           val _tmp: Int
           _tmp = _cursor.getInt(3)
           _tmpIsDownloaded = _tmp != 0
-          _item_1.downloaded = _tmpIsDownloaded
+          _item_1.isDownloaded = _tmpIsDownloaded
           _item_1.sizeBytes = _cursor.getInt(4)
           val _tmpIsBlurred: Boolean
           val _tmp_1: Int
@@ -1056,7 +1055,7 @@ class BlogDao_Impl(
       return
     }
     if (_map.size() > 999) {
-      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 3))
+      recursiveFetchLongSparseArray(_map, false, { loadVideoStreams(it) })
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -1105,7 +1104,7 @@ class BlogDao_Impl(
           } else {
             _tmpDaNick = _cursor.getString(5)
           }
-          val _tmpFlags: BitFlags
+          val _tmpFlags: BitFlags<VideoStreamEntity.StreamFlag>
           val _tmp: Int
           _tmp = _cursor.getInt(6)
           // The stored integer is wrapped as a bit set over StreamFlag values.
@@ -1196,7 +1195,7 @@ class BlogDao_Impl(
       return
     }
     if (_map.size() > 999) {
-      recursiveFetchLongSparseArray(_map, false, ControlsLogger(this, 4))
+      recursiveFetchLongSparseArray(_map, false, { loadLevels(it) })
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -1228,7 +1227,7 @@ class BlogDao_Impl(
           } else {
             _tmpBlog = _cursor.getLong(0)
           }
-          _item_1.blog = _tmpBlog
+          _item_1.blogId = _tmpBlog
           val _tmpTitle: String?
           if (_cursor.isNull(1)) {
             _tmpTitle = null
@@ -1326,7 +1325,7 @@ class BlogDao_Impl(
           _item_1.attributes = BitFlags(_tmpFlags, SubscriptionFlag::class.java)
           val _tmpSortIndex: Int
           _tmpSortIndex = _cursor.getInt(17)
-          _item_1.sortIndex = _tmpSortIndex
+          _item_1.count = _tmpSortIndex
           val _tmpId: Long
           _tmpId = _cursor.getLong(18)
           _item_1._id = _tmpId

@@ -19,9 +19,9 @@ import app.database.Converters
 import app.db.query.DatabaseConfig
 import app.db.query.TableSqlStatement
 import app.download.AppHelpers
-import app.ui.util.AppUtils
+import androidx.room.util.appendPlaceholders
 import androidx.collection.LongSparseArray
-import app.util.StringMap
+import androidx.room.util.recursiveFetchHashMap
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 
@@ -147,11 +147,11 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
 
         if (indexUserId != -1) {
             val _tmpUserId = cursor.getLong(indexUserId)
-            result.userId = _tmpUserId
+            result.localId = _tmpUserId
         }
         if (indexType != -1) {
             val _tmpType = cursor.getString(indexType)
-            result.type = _tmpType
+            result.userServerId = _tmpType
         }
         if (indexTargetServerId != -1) {
             // SQL NULL is kept as null here and for serverId. The other columns are read without a
@@ -161,7 +161,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
             } else {
                 cursor.getString(indexTargetServerId)
             }
-            result.targetServerId = _tmpTargetServerId
+            result.message = _tmpTargetServerId
         }
         if (indexAmount != -1) {
             // The amount is read as a double and turned into a BigDecimal by the converters, so it
@@ -171,11 +171,11 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
         }
         if (indexCreatedAt != -1) {
             val _tmpCreatedAt = cursor.getLong(indexCreatedAt)
-            result.createdAt = _tmpCreatedAt
+            result.createdTime = _tmpCreatedAt
         }
         if (indexPosition != -1) {
             val _tmpPosition = cursor.getInt(indexPosition)
-            result.position = _tmpPosition
+            result.status = _tmpPosition
         }
         if (indexId != -1) {
             val _tmpNumId = cursor.getLong(indexId)
@@ -201,7 +201,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
      * Target. An empty map returns at once, which also avoids building "IN ()".
      */
     fun loadTargetsByServerId(
-        targetsByTblId: StringMap
+        targetsByTblId: HashMap<String, Target?>
     ) {
         if (targetsByTblId.isEmpty()) {
             return
@@ -209,7 +209,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
         // 999 is SQLite's classic limit on bound parameters per statement. Larger maps are split,
         // and each chunk comes back here with at most 999 keys.
         if (targetsByTblId.size > 999) {
-            recursiveFetchLongSparseArray(targetsByTblId, false) { loadTargetsByServerId(it) }
+            recursiveFetchHashMap(targetsByTblId, false) { loadTargetsByServerId(it) }
             return
         }
         val _stringBuilder = StringUtils.newBuilder(
@@ -218,7 +218,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
         val _inputSize = targetsByTblId.size
         // The placeholder count must equal the number of keys bound below, because the statement
         // is acquired with exactly that many arguments.
-        AppUtils.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         val _sql = _stringBuilder.append(")").toString()
         val _argCount = 0 + _inputSize
         val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
@@ -327,7 +327,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
      * LongSparseArray.
      */
     fun loadUsersById(
-        usersByTblId: LongSparseArray
+        usersByTblId: LongSparseArray<User?>
     ) {
         if (usersByTblId.isEmpty()) {
             return
@@ -377,7 +377,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
                     val _tmpName = _cursor.getString(_columnIndexOfName)
                     _item_1.name = _tmpName
                     val _tmpEmail = _cursor.getString(_columnIndexOfEmail)
-                    _item_1.email = _tmpEmail
+                    _item_1.avatarUrl = _tmpEmail
                     val _tmp = _cursor.getInt(_columnIndexOfIsBlocked)
                     _item_1.isBlocked = (_tmp != 0)
                     val _tmp_1 = _cursor.getInt(_columnIndexOfIsVerified)

@@ -98,7 +98,7 @@ class BlogSearchHistoryDao(
             super.upsertByServerId(blog.blogServerId) {
                 blogName = blog.name
                 avatarUrl = blog.avatarUrl ?: ""
-                description = blog.title ?: ""
+                description = blog.description
             }
             database.setTransactionSuccessful()
         } finally {
@@ -159,7 +159,7 @@ class BlogSearchHistoryDao(
      */
     override fun executeUpdate(sql: D_2): Int {
         database.assertNotSuspendingTransaction()
-        val _cursor = p0(database, sql, false)
+        val _cursor = query(database, sql, false)
         try {
             return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
         } finally {
@@ -172,7 +172,7 @@ class BlogSearchHistoryDao(
      */
     override fun queryRow(sql: D_2): BlogsSearchHistoryEntity? {
         database.assertNotSuspendingTransaction()
-        val _cursor = p0(database, sql, false)
+        val _cursor = query(database, sql, false)
         try {
             return if (_cursor.moveToFirst()) readSearchHistory(_cursor) else null
         } finally {
@@ -185,7 +185,7 @@ class BlogSearchHistoryDao(
      */
     override fun queryRows(sql: D_2): ArrayList<BlogsSearchHistoryEntity> {
         database.assertNotSuspendingTransaction()
-        val _cursor = p0(database, sql, false)
+        val _cursor = query(database, sql, false)
         try {
             val _result = ArrayList<BlogsSearchHistoryEntity>(_cursor.count)
             while (_cursor.moveToNext()) {

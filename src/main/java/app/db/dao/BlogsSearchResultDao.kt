@@ -114,7 +114,7 @@ class BlogsSearchResultDao(
         }
     }
 
-    val deleteAdapter = PostStatement(database,0)
+    val deleteAdapter = PostsSqlStatement(database,0)
 
     /**
      * Every row goes through readResult, so a query selecting fewer columns leaves the rest at

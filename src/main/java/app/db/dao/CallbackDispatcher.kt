@@ -1,6 +1,8 @@
 package app.db.dao
 
+import app.cache.entities.PhotoEntity
 import app.cache.entities.PostComment
+import app.cache.entities.User
 import app.stream.PostCommentsRepository
 import androidx.collection.LongSparseArray
 
@@ -24,8 +26,8 @@ class CallbackDispatcher : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> target.loadUsers(value as LongSparseArray<*>)
-            1 -> target.loadLinkedRows(value as LongSparseArray<*>)
+            0 -> target.loadUsers(value as LongSparseArray<User?>)
+            1 -> target.loadAvatarPhotos(value as LongSparseArray<PhotoEntity?>)
             else -> {
                 // A value of any other type throws ClassCastException here.
                 val comment = value as PostComment

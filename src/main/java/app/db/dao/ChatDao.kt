@@ -19,11 +19,10 @@ import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionKind
 import app.cache.entities.User
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
-import app.core.StringUtils
 import app.database.Converters as TypeConverters
 import app.download.AppHelpers
 import app.storage2.Flags32 as BitFlags
-import app.ui.util.AppUtils
+import androidx.room.util.appendPlaceholders
 import app.video.ChatWithRelations
 import entity.Entity
 import androidx.collection.LongSparseArray
@@ -119,7 +118,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 
 		try {
 			val db = cursor
-			val result = ArrayList<Entity?>(db.getCount())
+			val result = ArrayList<Entity>(db.getCount())
 			while (db.moveToNext()) {
 				result.add(readChat(db))
 
@@ -374,7 +373,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 
 			if (wsChannelCursorIndex != -1) {
 				val wsChannel = db.getString(wsChannelCursorIndex)
-				chat.serverId2 = wsChannel
+				chat.wsChannel = wsChannel
 			}
 
 			if (muteCursorIndex != -1) {
@@ -438,7 +437,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 			// stays empty. If values are ever added, the index of the final chat id bind moves
 			// with _inputSize.
 			val _inputSize = 0
-			AppUtils.appendPlaceholders(_inputSize, _stringBuilder)
+			appendPlaceholders(_stringBuilder, _inputSize)
 			_stringBuilder.append(") ORDER BY createdAt DESC LIMIT 1) WHERE CHATS._id = ")
 			_stringBuilder.append("?")
 			val _sql2: String = _stringBuilder.toString()
@@ -478,10 +477,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 			// The 999 threshold keeps a single statement within SQLite's traditional cap on bound
 			// parameters. Larger sets go through fetchInChunks. Each loader passes its own
 			// selector number: 0 here, 2 for messages, 3 for users, 1 for blogs.
-			recursiveFetchLongSparseArray(records, false, ActionEventCallback(this, 0))
+			recursiveFetchLongSparseArray(records, false, { loadPhotos(it) })
 			return
 		}
-		val _stringBuilder = StringUtils.newBuilder(
+		val _stringBuilder = StringBuilder(
 			"SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight`" + " AS `cachedHeight`," + "`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS" + " `accentColor`," + "`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`" + ",`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`," + "`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction" + " INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN ("
 		)
 		// One "?" is appended per key, then the closing ")". The returned count equals the number
@@ -588,10 +587,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		}
 		// Слишком большой набор ключей загружается частями
 		if (records.size() > 999) {
-			recursiveFetchLongSparseArray(records, false, ActionEventCallback(this, 2))
+			recursiveFetchLongSparseArray(records, false, { loadMessages(it) })
 			return
 		}
-		val _stringBuilder = StringUtils.newBuilder(
+		val _stringBuilder = StringBuilder(
 			"SELECT `intServerId`,`price`,`currencyPrice`,`createdAt`,`previewType`,`chat`,`user`" + ",`teaser`,`data`,`messageStats`,`state`,`flags`,`_id`,`serverId`" + ",`gen`,`donation_price`,`donation_currency` FROM `Messages` WHERE `_id` IN ("
 		)
 		val _inputSize = AppHelpers.appendKeyedValue(records, _stringBuilder, ")")
@@ -670,7 +669,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 						// The raw integer is kept as a bit set interpreted through MessageFlags.
 						_item_1.flags = BitFlags(_cursor.getInt(11), MessageFlags::class.java)
 						_item_1._id = _cursor.getLong(12)
-						_item_1.setServerId()
+						_item_1.serverId =
 							if (_cursor.isNull(13)) null else _cursor.getString(
 								13
 							)
@@ -700,10 +699,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		}
 		// Слишком большой набор ключей загружается частями
 		if (records.size() > 999) {
-			recursiveFetchLongSparseArray(records, false, ActionEventCallback(this, 3))
+			recursiveFetchLongSparseArray(records, false, { loadUsers(it) })
 			return
 		}
-		val _stringBuilder = StringUtils.newBuilder(
+		val _stringBuilder = StringBuilder(
 			"SELECT `avatar`,`name`,`email`," + "`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN ("
 		)
 		val _inputSize = AppHelpers.appendKeyedValue(records, _stringBuilder, ")")
@@ -752,7 +751,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 
 						_item_1.isVerified = _tmpBlocked
 						_item_1._id = _cursor.getLong(5)
-						_item_1.setServerId()
+						_item_1.serverId =
 							if (_cursor.isNull(6)) null else _cursor.getString(
 								6
 							)
@@ -779,10 +778,10 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		}
 		// Слишком большой набор ключей загружается частями
 		if (records.size() > 999) {
-			recursiveFetchLongSparseArray(records, false, ActionEventCallback(this, 1))
+			recursiveFetchLongSparseArray(records, false, { loadBlogs(it) })
 			return
 		}
-		val _stringBuilder = StringUtils.newBuilder(
+		val _stringBuilder = StringBuilder(
 			"SELECT `owner`,`cover`,`priceLimitsPost`" + ",`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`," + "`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`" + ",`reactionsDisabled`,`_id`,`serverId`,`gen` FROM `Blogs` WHERE `_id` IN ("
 		)
 		val _inputSize = AppHelpers.appendKeyedValue(records, _stringBuilder, ")")
@@ -897,7 +896,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 
 						_item_1.isVerified = _tmpText
 						_item_1._id = _cursor.getLong(17)
-						_item_1.setServerId()
+						_item_1.serverId =
 							if (_cursor.isNull(18)) null else _cursor.getString(
 								18
 							)
@@ -1076,7 +1075,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 				if (_channel != -1) {
 					val _wsChannel = _cursor.getString(_channel)
 
-					_item.serverId2 = _wsChannel
+					_item.wsChannel = _wsChannel
 				}
 
 				if (_mute != -1) {
@@ -1343,7 +1342,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 					if (_channel != -1) {
 						val _wsChannel = _cursor.getString(_channel)
 
-						_tmpChat.serverId2 = _wsChannel
+						_tmpChat.wsChannel = _wsChannel
 					}
 
 					if (_mute != -1) {
@@ -1643,7 +1642,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 					if (_channel != -1) {
 						val _wsChannel = _cursor.getString(_channel)
 
-						_tmpChat.serverId2 = _wsChannel
+						_tmpChat.wsChannel = _wsChannel
 					}
 
 					if (_mute != -1) {
@@ -1905,7 +1904,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 				if (_channel != -1) {
 					val _wsChannel = _cursor.getString(_channel)
 
-					_item.serverId2 = _wsChannel
+					_item.wsChannel = _wsChannel
 				}
 
 				if (_mute != -1) {

@@ -15,7 +15,7 @@ import androidx.room.util.query
 import app.db.query.DatabaseConfig
 import android.database.Cursor
 import app.database.Converters
-import database.SqlDatabase
+import androidx.room.RoomDatabase as SqlDatabase
 import app.storage2.Flags32 as BitFlags
 import app.download.AppHelpers
 import app.entity.links.ChatListPageChatLink
@@ -31,7 +31,6 @@ import app.core.StringUtils
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice
-import util.DbQueries
 
 class ChatListPageChatLinkDao(
     __db: AppDatabase
@@ -43,7 +42,7 @@ class ChatListPageChatLinkDao(
   val __Converters: Converters
 
   @JvmField
-  val __insertAdapterOfChatListPageChatLink: InsertAdapter
+  val __insertAdapterOfChatListPageChatLink: TableInsertAdapter
 
   @JvmField
   val __deleteAdapterOfChatListPageChatLink: DatabaseConfig
@@ -105,7 +104,7 @@ class ChatListPageChatLinkDao(
 
   override fun queryRows(query: SqlDelegate): ArrayList<ChatListPageChatLink> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DbQueries.query(__db, query, false)
+    val _cursor: Cursor = query(__db, query, false)
     return try {
       // Capacity is presized from the row count so the list does not grow while filling.
       val _result: ArrayList<ChatListPageChatLink> = ArrayList<ChatListPageChatLink>(_cursor.getCount())
@@ -122,7 +121,7 @@ class ChatListPageChatLinkDao(
 
   override fun queryRow(query: SqlDelegate): ChatListPageChatLink? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DbQueries.query(__db, query, false)
+    val _cursor: Cursor = query(__db, query, false)
     return try {
       val _result: ChatListPageChatLink?
       if (_cursor.moveToFirst()) {
@@ -141,7 +140,7 @@ class ChatListPageChatLinkDao(
    */
   override fun executeUpdate(query: SqlDelegate): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DbQueries.query(__db, query, false)
+    val _cursor: Cursor = query(__db, query, false)
     return try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -176,7 +175,7 @@ class ChatListPageChatLinkDao(
       }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `intServerId`,`price`,`currencyPrice`,`createdAt`,`previewType`,`chat`,`user`,`teaser`,`data`,`messageStats`,`state`,`flags`,`_id`,`serverId`,`gen`,`donation_price`,`donation_currency` FROM `Messages` WHERE `_id` IN (")
+    val _stringBuilder: StringBuilder = StringUtils.newBuilder("SELECT `intServerId`,`price`,`currencyPrice`,`createdAt`,`previewType`,`chat`,`user`,`teaser`,`data`,`messageStats`,`state`,`flags`,`_id`,`serverId`,`gen`,`donation_price`,`donation_currency` FROM `Messages` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
@@ -187,7 +186,7 @@ class ChatListPageChatLinkDao(
       _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
     }
     // The cursor is closed in finally even when mapping throws.
-    val _cursor: Cursor = DbQueries.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
       val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
       // Without an `_id` column no row can be matched to a key, so the map is left unchanged.
@@ -207,19 +206,19 @@ class ChatListPageChatLinkDao(
         } else {
           val _tmp_2: MessagePrice = MessagePrice()
           val _tmp_3: Double = _cursor.getDouble(15)
-          _tmp_2.price = __Converters.toPrice(_tmp_3)
+          _tmp_2.price = __Converters.doubleToBigDecimal(_tmp_3)
           _tmp_2.currency = _cursor.getString(16)
           _tmpPriceInfo = _tmp_2
         }
         val _item_1: Message2 = Message2()
-        _item_1.intServerId = _cursor.getLong(0)
+        _item_1.localId = _cursor.getLong(0)
         val _tmp_4: Double = _cursor.getDouble(1)
-        _item_1.price = __Converters.toPrice(_tmp_4)
+        _item_1.price = __Converters.doubleToBigDecimal(_tmp_4)
         _item_1.currency = _cursor.getString(2)
-        _item_1.createdAt = _cursor.getLong(3)
-        _item_1.previewType = _cursor.getString(4)
-        _item_1.chat = _cursor.getLong(5)
-        _item_1.user = _cursor.getLong(6)
+        _item_1.createdTime = _cursor.getLong(3)
+        _item_1.signedQuery = _cursor.getString(4)
+        _item_1.updatedTime = _cursor.getLong(5)
+        _item_1.chatLocalId = _cursor.getLong(6)
         _item_1.teaser = _cursor.getString(7)
         _item_1.data = _cursor.getString(8)
         _item_1.stats = __Converters.messageStatsFromJson(_cursor.getString(9))
@@ -260,7 +259,7 @@ class ChatListPageChatLinkDao(
       }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
+    val _stringBuilder: StringBuilder = StringUtils.newBuilder("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
@@ -269,7 +268,7 @@ class ChatListPageChatLinkDao(
       _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
     }
     // The cursor is closed in finally even when mapping throws.
-    val _cursor: Cursor = DbQueries.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
       while (_cursor.moveToNext()) {
         // The user id of the junction row is the last column
@@ -280,15 +279,15 @@ class ChatListPageChatLinkDao(
         // The url is passed to the constructor, and a null column stays null.
         val _tmpUrl: String? = if (_cursor.isNull(0)) null else _cursor.getString(0)
         val _item_1: PhotoEntity = PhotoEntity(_tmpUrl)
-        _item_1.cachedWidth = _cursor.getInt(1)
-        _item_1.cachedHeight = _cursor.getInt(2)
+        _item_1.width = _cursor.getInt(1)
+        _item_1.height = _cursor.getInt(2)
         val _tmp_1: Int = _cursor.getInt(3)
         // Booleans are stored as integers; any nonzero value reads as true.
-        _item_1.maxDimensionReached = _tmp_1 != 0
-        _item_1.accentColor = _cursor.getInt(4)
+        _item_1.isDownloaded = _tmp_1 != 0
+        _item_1.sizeBytes = _cursor.getInt(4)
         val _tmp_3: Int = _cursor.getInt(5)
-        _item_1.accentColorReady = _tmp_3 != 0
-        _item_1.errorTime = _cursor.getLong(6)
+        _item_1.isBlurred = _tmp_3 != 0
+        _item_1.updatedAt = _cursor.getLong(6)
         _item_1._id = _cursor.getLong(7)
         val _tmp_4: String?
         if (_cursor.isNull(8)) {
@@ -316,7 +315,7 @@ class ChatListPageChatLinkDao(
       }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
+    val _stringBuilder: StringBuilder = StringUtils.newBuilder("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
@@ -325,7 +324,7 @@ class ChatListPageChatLinkDao(
       _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
     }
     // The cursor is closed in finally even when mapping throws.
-    val _cursor: Cursor = DbQueries.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
       val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
       if (_itemKeyIndex == -1) {
@@ -339,15 +338,15 @@ class ChatListPageChatLinkDao(
           continue
         }
         val _item_1: User = User()
-        _item_1.avatar = _cursor.getLong(0)
+        _item_1.localId = _cursor.getLong(0)
         _item_1.name = _cursor.getString(1)
-        _item_1.email = _cursor.getString(2)
+        _item_1.avatarUrl = _cursor.getString(2)
         val _tmp_1: Int = _cursor.getInt(3)
         // Stored as an integer; nonzero means the user has an avatar.
-        _item_1.hasAvatar = _tmp_1 != 0
+        _item_1.isBlocked = _tmp_1 != 0
         val _tmp_3: Int = _cursor.getInt(4)
         // Stored as an integer; nonzero means blocked.
-        _item_1.blocked = _tmp_3 != 0
+        _item_1.isVerified = _tmp_3 != 0
         _item_1._id = _cursor.getLong(5)
         val _tmp_4: String?
         if (_cursor.isNull(6)) {
@@ -376,7 +375,7 @@ class ChatListPageChatLinkDao(
       }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtils.newStringBuilder("SELECT `owner`,`cover`,`priceLimitsPost`,`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`,`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`,`reactionsDisabled`,`_id`,`serverId`,`gen` FROM `Blogs` WHERE `_id` IN (")
+    val _stringBuilder: StringBuilder = StringUtils.newBuilder("SELECT `owner`,`cover`,`priceLimitsPost`,`priceLimitsDonation`,`priceLimitsLevel`,`maxLevelPrice`,`flags`,`title`,`blogUrl`,`subscribersCount`,`postsCount`,`subscriptionKind`,`description`,`signedQuery`,`socialLinks`,`allowedReactionList`,`reactionsDisabled`,`_id`,`serverId`,`gen` FROM `Blogs` WHERE `_id` IN (")
     val _inputSize: Int = AppHelpers.appendKeyedValue(map, _stringBuilder, ")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
@@ -385,7 +384,7 @@ class ChatListPageChatLinkDao(
       _argIndex = AppHelpers.writeFieldAndSum(map, i, _stmt, _argIndex, _argIndex, 1)
     }
     // The cursor is closed in finally even when mapping throws.
-    val _cursor: Cursor = DbQueries.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
       val _itemKeyIndex: Int = getColumnIndex(_cursor, "_id")
       if (_itemKeyIndex == -1) {
@@ -399,19 +398,19 @@ class ChatListPageChatLinkDao(
           continue
         }
         val _item_1: Blog = Blog()
-        _item_1.owner = _cursor.getLong(0)
-        _item_1.cover = _cursor.getLong(1)
-        _item_1.priceLimitsPost = _cursor.getInt(2)
-        _item_1.priceLimitsDonation = _cursor.getInt(3)
-        _item_1.priceLimitsLevel = _cursor.getInt(4)
-        _item_1.maxLevelPrice = _cursor.getInt(5)
+        _item_1.localId = _cursor.getLong(0)
+        _item_1.ownerId = _cursor.getLong(1)
+        _item_1.postsCount = _cursor.getInt(2)
+        _item_1.subscribersCount = _cursor.getInt(3)
+        _item_1.followersCount = _cursor.getInt(4)
+        _item_1.donatesCount = _cursor.getInt(5)
         val _tmp_1: Int = _cursor.getInt(6)
         // The int column is wrapped as a BlogFeatureFlag bit set.
-        _item_1.flags = BitFlags(_tmp_1, BlogFeatureFlag::class.java)
+        _item_1.attributes = BitFlags(_tmp_1, BlogFeatureFlag::class.java)
         _item_1.title = _cursor.getString(7)
         _item_1.url = _cursor.getString(8)
-        _item_1.subscribersCount = _cursor.getInt(9)
-        _item_1.postsCount = _cursor.getInt(10)
+        _item_1.levelsCount = _cursor.getInt(9)
+        _item_1.mediaCount = _cursor.getInt(10)
         val _tmp_3: String = _cursor.getString(11)
         // An unknown stored value throws and aborts the whole load. Entries already put keep their
         // new values, and the finally block still closes the cursor.
@@ -421,14 +420,14 @@ class ChatListPageChatLinkDao(
           "paid" -> PriceType.paid
           else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: " + _tmp_3)
         }
-        _item_1.priceType = _tmpPriceType
+        _item_1.subscriptionKind = _tmpPriceType
         _item_1.description = _cursor.getString(12)
         _item_1.signedQuery = _cursor.getString(13)
-        _item_1.socialLinks = _cursor.getString(14)
-        _item_1.allowedReactions = __Converters.parseListString(_cursor.getString(15))
+        _item_1.teaser = _cursor.getString(14)
+        _item_1.tags = __Converters.parseListString(_cursor.getString(15))
         val _tmp_5: Int = _cursor.getInt(16)
         // Stored as an integer; nonzero disables reactions.
-        _item_1.reactionsDisabled = _tmp_5 != 0
+        _item_1.isVerified = _tmp_5 != 0
         _item_1._id = _cursor.getLong(17)
         val _tmp_6: String?
         if (_cursor.isNull(18)) {

@@ -17,7 +17,6 @@ import app.core.StringUtils
 import entity.Entity
 import app.db.query.DatabaseConfig
 import app.download.AppHelpers
-import app.entity.links.ContactListPageUserLinkEntity
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery as D_2
@@ -26,7 +25,7 @@ import to.telnetor.android.data.db.AppDatabase
 
 /**
  * Table access for "ContactListPageUserLink". Row methods cast their argument to
- * ContactListPageUserLinkEntity, and any other Entity type throws ClassCastException.
+ * ContactListPageUserLink, and any other Entity type throws ClassCastException.
  */
 class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactListPageUserLink>("ContactListPageUserLink") {
 
@@ -75,13 +74,13 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
                     val url = if (cursor.isNull(0)) null else cursor.getString(0)
 
                     val photoEntity = PhotoEntity(url).apply {
-                        cachedWidth = cursor.getInt(1)
-                        cachedHeight = cursor.getInt(2)
+                        width = cursor.getInt(1)
+                        height = cursor.getInt(2)
                         // Flags are stored as integers, and any non-zero value reads as true.
-                        maxDimensionReached = cursor.getInt(3) != 0
-                        accentColor = cursor.getInt(4)
-                        accentColorReady = cursor.getInt(5) != 0
-                        errorTime = cursor.getLong(6)
+                        isDownloaded = cursor.getInt(3) != 0
+                        sizeBytes = cursor.getInt(4)
+                        isBlurred = cursor.getInt(5) != 0
+                        updatedAt = cursor.getLong(6)
                         _id = cursor.getLong(7)
                         serverId = if (!cursor.isNull(8)) cursor.getString(8) else null
                         gen = cursor.getLong(9)
@@ -96,7 +95,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
     }
 
     override fun deleteRow(entity: Entity): Int {
-        val item = entity as ContactListPageUserLinkEntity
+        val item = entity as ContactListPageUserLink
         val db = database
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
@@ -123,12 +122,12 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
     }
 
     override fun insertRow(entity: Entity): Long {
-        val item = entity as ContactListPageUserLinkEntity
+        val item = entity as ContactListPageUserLink
         val db = database
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            val insertId = insertAdapter.insert(item)
+            val insertId = insertAdapter.insertAndReturnId(item)
             db.setTransactionSuccessful()
             return insertId
         } finally {
@@ -137,7 +136,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
     }
 
     override fun createEntity(): Entity {
-        return ContactListPageUserLinkEntity()
+        return ContactListPageUserLink()
     }
 
     override fun queryRows(query: D_2): ArrayList<Entity> {
@@ -168,7 +167,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
     }
 
     override fun updateRow(entity: Entity): Int {
-        val item = entity as ContactListPageUserLinkEntity
+        val item = entity as ContactListPageUserLink
         val db = database
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
@@ -184,7 +183,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
     companion object {
 
         @JvmStatic
-        fun readContactListPageUserLink(cursor: Cursor): ContactListPageUserLinkEntity {
+        fun readContactListPageUserLink(cursor: Cursor): ContactListPageUserLink {
             val idColumn = getColumnIndex(cursor, "_id")
             val positionColumn = getColumnIndex(cursor, "position")
             val parentColumn = getColumnIndex(cursor, "parent")
@@ -193,7 +192,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
 
             // Each field is set only when its column is present, so absent columns keep the
             // defaults of a freshly constructed entity rather than being forced to 0.
-            return ContactListPageUserLinkEntity().apply {
+            return ContactListPageUserLink().apply {
                 if (idColumn != -1) id = cursor.getLong(idColumn)
                 if (positionColumn != -1) position = cursor.getInt(positionColumn)
                 if (parentColumn != -1) parent = cursor.getLong(parentColumn)

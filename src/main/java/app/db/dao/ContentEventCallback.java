@@ -24,19 +24,19 @@ public final class ContentEventCallback implements Function1 {
         // The argument must be a y.r_2, or the cast throws. Always returns Unit.INSTANCE.
         switch (this.type) {
             case 0:
-                this.dao.fetchPosts((y.r_2) obj);
+                this.dao.fetchPosts((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
             case 1:
-                this.dao.fetchUserAvatars((y.r_2) obj);
+                this.dao.fetchUserAvatars((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
             case 2:
-                this.dao.fetchMessages((y.r_2) obj);
+                this.dao.fetchMessages((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
             case 3:
-                this.dao.fetchBlogs((y.r_2) obj);
+                this.dao.fetchBlogs((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
             default:
-                this.dao.fetchUsers((y.r_2) obj);
+                this.dao.fetchUsers((androidx.collection.LongSparseArray) obj);
                 return Unit.INSTANCE;
         }
     }

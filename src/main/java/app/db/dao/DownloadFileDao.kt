@@ -9,6 +9,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
 
 import android.database.Cursor
 import to.telnetor.android.data.db.entities.DownloadState
@@ -28,13 +29,13 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
     val converters = TypeConverters
 
     @JvmField
-    val insertAdapter = DownloadFileInsertAdapter(this, database)
+    val insertAdapter = MultiTableInsertAdapter(this, database)
 
     @JvmField
     val deleteAdapter = DatabaseConfig(database, false, 20)
 
     @JvmField
-    val updateAdapter = DownloadFileUpdateAdapter(this, database)
+    val updateAdapter = EntityUpdateAdapters(this, database)
 
     @JvmField
     val updateStateStatement = PostsSqlStatement(database, 2)
@@ -62,10 +63,10 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
 
         val newItem = DownloadFileEntity(
             if (id == -1) 0L else cursor.getLong(id),
-            if (serverId == -1) null else cursor.getString(serverId),
-            if (url == -1) null else cursor.getString(url),
+            if (serverId == -1) "" else cursor.getString(serverId),
+            if (url == -1) "" else cursor.getString(url),
             if (path == -1 || cursor.isNull(path)) null else cursor.getString(path),
-            if (title == -1) null else cursor.getString(title),
+            if (title == -1) "" else cursor.getString(title),
             if (col5 == -1 || cursor.isNull(col5)) null else cursor.getString(col5),
             if (col6 == -1) null else {
                 // A NULL blob becomes a null wrapper, never a wrapper around an empty array.
@@ -74,8 +75,8 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
             },
             if (col7 == -1 || cursor.isNull(col7)) null else cursor.getString(col7),
             if (col8 == -1) 0L else cursor.getLong(col8),
-            if (col9 == -1) null else stringToMediaType(cursor.getString(col9)),
-            if (col10 == -1) null else stringToDownloadState(cursor.getString(col10)),
+            if (col9 == -1) MediaType.unknown else stringToMediaType(cursor.getString(col9)),
+            if (col10 == -1) DownloadState.NONE else stringToDownloadState(cursor.getString(col10)),
             if (col11 == -1 || cursor.isNull(col11)) null else cursor.getInt(col11),
             if (col12 == -1) 0L else cursor.getLong(col12),
             if (col13 == -1 || cursor.isNull(col13)) null else cursor.getString(col13)
@@ -114,7 +115,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
         if (bArr == null) {
             stmt.bindNull(4)
         } else {
-            stmt.B(bArr, 4)
+            stmt.bindBlob(4, bArr)
         }
         if (encryptionKeyAlias == null) {
             stmt.bindNull(5)
@@ -194,14 +195,14 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
             cursor.close()
             // The cursor is closed first, then the query is released, on both the found and
             // not-found paths.
-            query.b()
+            query.release()
         }
     }
 
     fun findByStates(vararg states: DownloadState): ArrayList<DownloadFileEntity> {
-        val builder = i0.z0_2.s("SELECT * FROM DownloadFiles where state in (")
+        val builder = StringBuilder("SELECT * FROM DownloadFiles where state in (")
         val count = states.size
-        J2.c_2.k(count, builder)
+        appendPlaceholders(builder, count)
         // Rows come back sorted by downloadOrd. SQLite sorts NULL values first in ascending order,
         // so rows without an order number lead the list.
         val sql = builder.append(") order by downloadOrd").toString()
@@ -261,7 +262,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
                 return list
             } finally {
                 cursor.close()
-                query.b()
+                query.release()
             }
         } finally {
             database.endTransaction()
@@ -304,7 +305,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
         database.assertNotSuspendingTransaction()
         val builder = StringBuilder()
         builder.append("UPDATE DownloadFiles SET state = ? WHERE serverId = ? AND state in (")
-        J2.c_2.k(oldStatesStr.size, builder)
+        appendPlaceholders(builder, oldStatesStr.size)
         // The SQL text depends on how many old states are given, so it is built on each call
         // instead of being held in a field like the fixed-shape statements.
         val stmt = database.compileStatement(builder.append(")").toString())
@@ -341,7 +342,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
         database.assertNotSuspendingTransaction()
         val builder = StringBuilder()
         builder.append("UPDATE DownloadFiles SET state = ? WHERE state in (")
-        J2.c_2.k(oldStatesStr.size, builder)
+        appendPlaceholders(builder, oldStatesStr.size)
         val stmt = database.compileStatement(builder.append(")").toString())
         stmt.bindString(1, newStateStr)
         // Only index 1 is taken by the new state, so the old states bind from 2 on.
@@ -360,6 +361,8 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
         }
     }
 
+    override fun createEntity(): Entity = DownloadFileEntity(serverId = "", url = "", elapsed = 0)
+
     override fun deleteRow(item_: Entity): Int {
         val item = item_ as DownloadFileEntity
         database.assertNotSuspendingTransaction()
@@ -373,7 +376,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
         }
     }
 
-    override fun countRows(query: app.closures.D_2): Int {
+    override fun executeUpdate(query: D_2): Int {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {

@@ -154,19 +154,19 @@ public final class EntityDeleteOrUpdateAdapter extends androidx.room.EntityDelet
             statement.bindString(1, url);
          }
 
-         statement.bindLong(2, photo.cachedWidth);
-         statement.bindLong(3, photo.cachedHeight);
+         statement.bindLong(2, photo.width);
+         statement.bindLong(3, photo.height);
          int maxDimensionFlag;
          // Booleans are stored as the numbers 1 or 0, for example true gives 1.
-         if(photo.maxDimensionReached) {
+         if(photo.isDownloaded) {
             maxDimensionFlag = 1;
          } else {
             maxDimensionFlag = 0;
          }
 
          statement.bindLong(4, (long)maxDimensionFlag);
-         statement.bindLong(5, photo.accentColor);
-         boolean accentReady = photo.accentColorReady;
+         statement.bindLong(5, photo.sizeBytes);
+         boolean accentReady = photo.isBlurred;
          short one = 1;
          short accentReadyFlag;
          if(accentReady) {
@@ -176,7 +176,7 @@ public final class EntityDeleteOrUpdateAdapter extends androidx.room.EntityDelet
          }
 
          statement.bindLong(6, (long)accentReadyFlag);
-         statement.bindLong(7, photo.errorTime);
+         statement.bindLong(7, photo.updatedAt);
          statement.bindLong(8, photo.get_id());
          String serverId = photo.getServerId();
          if(serverId == null) {

@@ -17,8 +17,7 @@ import app.cache.entities.Subscriber
 import app.cache.entities.Subscription
 import app.cache.entities.Target
 import app.db.DatabaseTable as BaseDao
-import app.download.AppHelpers
-import app.util.JsonUtils
+import app.ui.helpers.AppHelpers as JsonUtils
 import androidx.room.RoomDatabase
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.AudioFileEntity
@@ -308,14 +307,14 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         // Every nullable field takes L at its own index instead of t or l, so each call binds all
         // indexes from 1 to 16 and no later value shifts. The same pattern runs through every
         // binder.
-        if (entity.goalId == null) statement.bindNull(1) else statement.bindLong(1, entity.goalId)
-        if (entity.endTime == null) statement.bindNull(2) else statement.bindLong(2, entity.endTime)
+        if (entity.goalId == null) statement.bindNull(1) else statement.bindLong(1, entity.goalId!!)
+        if (entity.endTime == null) statement.bindNull(2) else statement.bindLong(2, entity.endTime!!)
         val converters = owner.converters
         writeDecimalValue(converters, entity.amount, statement, 3)
         writeDecimalValue(converters, entity.collectedAmount, statement, 4)
         statement.bindString(5, entity.description)
         statement.bindLong(6, entity.blogId)
-        if (entity.createdTime == null) statement.bindNull(7) else statement.bindLong(7, entity.createdTime)
+        if (entity.createdTime == null) statement.bindNull(7) else statement.bindLong(7, entity.createdTime!!)
         statement.bindString(8, entity.type.name)
         statement.bindLong(9, entity.sortOrder)
         statement.bindString(10, entity.currency)
@@ -326,7 +325,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         // update rewrites the row in place and never moves it to another key; the same holds in
         // every binder.
         statement.bindLong(13, entity._id)
-        if (entity.serverId == null) statement.bindNull(14) else statement.bindString(14, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(14) else statement.bindString(14, entity.serverId!!)
         statement.bindLong(15, entity.gen)
         statement.bindLong(16, entity._id)
     }
@@ -334,21 +333,21 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
     private fun bindPostComment(statement: SupportSQLiteStatement, entity: PostComment) {
         val owner = owner as PostCommentDao
         statement.bindLong(1, entity.localId)
-        if (entity.parentId == null) statement.bindNull(2) else statement.bindLong(2, entity.parentId)
+        if (entity.parentId == null) statement.bindNull(2) else statement.bindLong(2, entity.parentId!!)
         statement.bindLong(3, entity.createdTime)
         statement.bindLong(4, entity.updatedTime)
         statement.bindLong(5, entity.postLocalId)
         statement.bindString(6, entity.postServerId)
-        if (entity.replyToId == null) statement.bindNull(7) else statement.bindLong(7, entity.replyToId)
-        if (entity.parentServerId == null) statement.bindNull(8) else statement.bindString(8, entity.parentServerId)
+        if (entity.replyToId == null) statement.bindNull(7) else statement.bindLong(7, entity.replyToId!!)
+        if (entity.parentServerId == null) statement.bindNull(8) else statement.bindString(8, entity.parentServerId!!)
         val converters = owner.converters
         // A missing attribute set is stored as 0 rather than null, so this column always holds a
         // number. The flags of Blog, Level, Message and VideoStream and the notification task's
         // `tasks` follow the same rule.
-        statement.bindLong(9, entity.entityAttributes?.value ?: 0L)
+        statement.bindLong(9, entity.entityAttributes?.bits?.toLong() ?: 0L)
         statement.bindLong(10, entity.likesCount.toLong())
-        if (entity.authorId == null) statement.bindNull(11) else statement.bindLong(11, entity.authorId)
-        if (entity.replyCount == null) statement.bindNull(12) else statement.bindLong(12, entity.replyCount)
+        if (entity.authorId == null) statement.bindNull(11) else statement.bindLong(11, entity.authorId!!)
+        if (entity.replyCount == null) statement.bindNull(12) else statement.bindLong(12, entity.replyCount!!.toLong())
         val myReaction = converters.reactionTypeName(entity.myReaction)
         // reactionTypeName can return null, and a null name is bound through L rather than as
         // text.
@@ -358,7 +357,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindString(15, converters.mapToJson(entity.reactions))
         statement.bindLong(16, if (entity.isEdited) 1L else 0L)
         statement.bindLong(17, entity._id)
-        if (entity.serverId == null) statement.bindNull(18) else statement.bindString(18, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(18) else statement.bindString(18, entity.serverId!!)
         statement.bindLong(19, entity.gen)
         // The four list_ columns, 20 to 23, come from entity.settings on every call. With the
         // WHERE key at 24, that makes 24 parameters in all.
@@ -373,15 +372,15 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
     private fun bindChat(statement: SupportSQLiteStatement, entity: Chat) {
         val owner = owner as ChatDao
         statement.bindLong(1, entity.localId)
-        if (entity.userId == null) statement.bindNull(2) else statement.bindLong(2, entity.userId)
-        if (entity.ownerId == null) statement.bindNull(3) else statement.bindLong(3, entity.ownerId)
+        if (entity.userId == null) statement.bindNull(2) else statement.bindLong(2, entity.userId!!)
+        if (entity.ownerId == null) statement.bindNull(3) else statement.bindLong(3, entity.ownerId!!)
         statement.bindLong(4, entity.createdTime)
         statement.bindLong(5, entity.unreadCount.toLong())
         statement.bindString(6, entity.signedQuery)
         statement.bindString(7, entity.wsChannel)
         statement.bindLong(8, if (entity.isMuted) 1L else 0L)
         statement.bindLong(9, entity._id)
-        if (entity.serverId == null) statement.bindNull(10) else statement.bindString(10, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(10) else statement.bindString(10, entity.serverId!!)
         statement.bindLong(11, entity.gen)
 
         val settings = entity.settings
@@ -389,12 +388,12 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         // is null all nine take L, so the group is written either whole from one object or not at
         // all. Either way the WHERE key stays at 21.
         if (settings != null) {
-            if (settings.userId == null) statement.bindNull(12) else statement.bindLong(12, settings.userId)
+            if (settings.userId == null) statement.bindNull(12) else statement.bindLong(12, settings.userId!!)
             val role = settings.role
-            if (role == null) statement.bindNull(13) else statement.bindString(13, owner.relationKindToString(role))
+            if (role == null) statement.bindNull(13) else statement.bindString(13, ChatDao.relationKindToString(owner, role))
             statement.bindLong(14, if (settings.isBlocked) 1L else 0L)
             statement.bindLong(15, if (settings.isNotify) 1L else 0L)
-            if (settings.lastReadId == null) statement.bindNull(16) else statement.bindLong(16, settings.lastReadId)
+            if (settings.lastReadId == null) statement.bindNull(16) else statement.bindLong(16, settings.lastReadId!!)
             statement.bindLong(17, if (settings.isPinned) 1L else 0L)
             statement.bindLong(18, if (settings.isMutedNotification) 1L else 0L)
             statement.bindString(19, settings.lastMessageText)
@@ -418,27 +417,27 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(1, entity._id)
         statement.bindString(2, entity.serverId)
         statement.bindString(3, entity.url)
-        if (entity.path == null) statement.bindNull(4) else statement.bindString(4, entity.path)
+        if (entity.path == null) statement.bindNull(4) else statement.bindString(4, entity.path!!)
         statement.bindString(5, entity.title)
-        if (entity.encryptionKeyAlias == null) statement.bindNull(6) else statement.bindString(6, entity.encryptionKeyAlias)
-        val iv = entity.encryptionIV?.bytes
+        if (entity.encryptionKeyAlias == null) statement.bindNull(6) else statement.bindString(6, entity.encryptionKeyAlias!!)
+        val iv = entity.encryptionIV?.array
         if (iv == null) statement.bindNull(7) else statement.bindBlob(7, iv)
-        if (entity.signedQuery == null) statement.bindNull(8) else statement.bindString(8, entity.signedQuery)
+        if (entity.signedQuery == null) statement.bindNull(8) else statement.bindString(8, entity.signedQuery!!)
         statement.bindLong(9, entity.size)
-        statement.bindString(10, owner.mediaTypeToString(entity.mediaType))
-        statement.bindString(11, owner.downloadStateToString(entity.state))
+        statement.bindString(10, DownloadFileDao.run { owner.mediaTypeToString(entity.mediaType) })
+        statement.bindString(11, DownloadFileDao.downloadStateToString(entity.state))
         // Int fields such as downloadOrd are widened with toLong() before binding, here and in the
         // other binders.
-        if (entity.downloadOrd == null) statement.bindNull(12) else statement.bindLong(12, entity.downloadOrd.toLong())
+        if (entity.downloadOrd == null) statement.bindNull(12) else statement.bindLong(12, entity.downloadOrd!!.toLong())
         statement.bindLong(13, entity.elapsed)
-        if (entity.option == null) statement.bindNull(14) else statement.bindString(14, entity.option)
+        if (entity.option == null) statement.bindNull(14) else statement.bindString(14, entity.option!!)
         statement.bindLong(15, entity.gen)
         statement.bindLong(16, entity._id)
     }
 
     private fun bindPost(statement: SupportSQLiteStatement, entity: Post) {
         val owner = owner as PostDao_Impl
-        if (entity.blogServerId == null) statement.bindNull(1) else statement.bindString(1, entity.blogServerId)
+        if (entity.blogServerId == null) statement.bindNull(1) else statement.bindString(1, entity.blogServerId!!)
         statement.bindLong(2, entity.createdTime)
         statement.bindLong(3, entity.updatedTime)
         statement.bindLong(4, if (entity.isDraft) 1L else 0L)
@@ -447,24 +446,24 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(7, entity.viewsCount)
         val converters = owner.converters
         // The map is stored as Gson JSON text, as are attachments at 22.
-        statement.bindString(8, JsonUtils.gson().toJson(entity.mediaMap))
+        statement.bindString(8, JsonUtils.gson.toJson(entity.mediaMap))
         val reaction = converters.reactionTypeName(entity.reaction)
         if (reaction == null) statement.bindNull(9) else statement.bindString(9, reaction)
         statement.bindString(10, converters.mapToJson(entity.reactions))
         statement.bindLong(11, if (entity.isWatermarked) 1L else 0L)
         statement.bindString(12, entity.signedQuery)
         statement.bindLong(13, entity.commentsCount)
-        if (entity.teaser == null) statement.bindNull(14) else statement.bindString(14, entity.teaser)
-        if (entity.blogId == null) statement.bindNull(15) else statement.bindLong(15, entity.blogId)
+        if (entity.teaser == null) statement.bindNull(14) else statement.bindString(14, entity.teaser!!)
+        if (entity.blogId == null) statement.bindNull(15) else statement.bindLong(15, entity.blogId!!)
         statement.bindLong(16, if (entity.isPinned) 1L else 0L)
         statement.bindLong(17, entity.publishTime)
         statement.bindString(18, entity.postTeaserData)
         statement.bindString(19, entity.postData)
         statement.bindLong(20, entity.editTime)
-        if (entity.slug == null) statement.bindNull(21) else statement.bindString(21, entity.slug)
-        statement.bindString(22, JsonUtils.gson().toJson(entity.attachments))
+        if (entity.slug == null) statement.bindNull(21) else statement.bindString(21, entity.slug!!)
+        statement.bindString(22, JsonUtils.gson.toJson(entity.attachments))
         statement.bindLong(23, entity._id)
-        if (entity.serverId == null) statement.bindNull(24) else statement.bindString(24, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(24) else statement.bindString(24, entity.serverId!!)
         statement.bindLong(25, entity.gen)
         statement.bindLong(26, entity._id)
     }
@@ -477,11 +476,11 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(4, entity.status.toLong())
         // Index 5 is filled only by this call, which gets the DAO's converter and the target
         // index. Every decimal amount except the double prices goes the same way.
-        writeDecimalValue(owner.converter, entity.price, statement, 5)
+        writeDecimalValue(owner.converters, entity.price, statement, 5)
         statement.bindLong(6, entity.endTime)
         statement.bindLong(7, entity.ownerId)
         statement.bindLong(8, entity._id)
-        if (entity.serverId == null) statement.bindNull(9) else statement.bindString(9, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(9) else statement.bindString(9, entity.serverId!!)
         statement.bindLong(10, entity.gen)
         statement.bindLong(11, entity._id)
     }
@@ -491,7 +490,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindString(1, entity.userServerId)
         writeDecimalValue(owner.converter, entity.monthlyPrice, statement, 2)
         statement.bindLong(3, entity.userId)
-        if (entity.expireTime == null) statement.bindNull(4) else statement.bindLong(4, entity.expireTime)
+        if (entity.expireTime == null) statement.bindNull(4) else statement.bindLong(4, entity.expireTime!!)
         statement.bindLong(5, if (entity.isActive) 1L else 0L)
         writeDecimalValue(owner.converter, entity.totalPaid, statement, 6)
         statement.bindLong(7, entity.level.toLong())
@@ -505,30 +504,30 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
     private fun bindAudioFile(statement: SupportSQLiteStatement, entity: AudioFileEntity) {
         val owner = owner as AudioFileDaoImpl
         statement.bindLong(1, entity._id)
-        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
-        if (entity.path == null) statement.bindNull(3) else statement.bindString(3, entity.path)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId!!)
+        if (entity.path == null) statement.bindNull(3) else statement.bindString(3, entity.path!!)
         statement.bindLong(4, entity.size)
         statement.bindString(5, entity.title)
-        if (entity.subtitle == null) statement.bindNull(6) else statement.bindString(6, entity.subtitle)
+        if (entity.subtitle == null) statement.bindNull(6) else statement.bindString(6, entity.subtitle!!)
         statement.bindString(7, entity.titleOnPostScreen)
         statement.bindString(8, entity.subtitleOnPostScreen)
         statement.bindString(9, entity.url)
-        if (entity.signedQuery == null) statement.bindNull(10) else statement.bindString(10, entity.signedQuery)
-        if (entity.blogId == null) statement.bindNull(11) else statement.bindLong(11, entity.blogId)
-        if (entity.postId == null) statement.bindNull(12) else statement.bindLong(12, entity.postId)
-        if (entity.messageId == null) statement.bindNull(13) else statement.bindLong(13, entity.messageId)
-        if (entity.album == null) statement.bindNull(14) else statement.bindString(14, entity.album)
+        if (entity.signedQuery == null) statement.bindNull(10) else statement.bindString(10, entity.signedQuery!!)
+        if (entity.blogId == null) statement.bindNull(11) else statement.bindLong(11, entity.blogId!!)
+        if (entity.postId == null) statement.bindNull(12) else statement.bindLong(12, entity.postId!!)
+        if (entity.messageId == null) statement.bindNull(13) else statement.bindLong(13, entity.messageId!!)
+        if (entity.album == null) statement.bindNull(14) else statement.bindString(14, entity.album!!)
         statement.bindLong(15, entity.duration)
         statement.bindLong(16, entity.ownerId)
         statement.bindLong(17, entity.position.toLong())
         val recently = entity.recentlyListenedNum
         if (recently == null) statement.bindNull(18) else statement.bindLong(18, recently.toLong())
         statement.bindLong(19, if (entity.hasAccess) 1L else 0L)
-        if (entity.accessLastUpdateTime == null) statement.bindNull(20) else statement.bindLong(20, entity.accessLastUpdateTime)
-        if (entity.accessAllowedEndTime == null) statement.bindNull(21) else statement.bindLong(21, entity.accessAllowedEndTime)
+        if (entity.accessLastUpdateTime == null) statement.bindNull(20) else statement.bindLong(20, entity.accessLastUpdateTime!!)
+        if (entity.accessAllowedEndTime == null) statement.bindNull(21) else statement.bindLong(21, entity.accessAllowedEndTime!!)
         val accessStatus = owner.converters.mediaAccessStatusName(entity.accessStatus)
         if (accessStatus == null) statement.bindNull(22) else statement.bindString(22, accessStatus)
-        if (entity.timePositionLastUpdateTime == null) statement.bindNull(23) else statement.bindLong(23, entity.timePositionLastUpdateTime)
+        if (entity.timePositionLastUpdateTime == null) statement.bindNull(23) else statement.bindLong(23, entity.timePositionLastUpdateTime!!)
         statement.bindLong(24, entity.gen)
         statement.bindLong(25, entity._id)
     }
@@ -538,9 +537,9 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
      * BaseDao owner. A null task set is stored as 0.
      */
     private fun bindNotificationUpdateTask(statement: SupportSQLiteStatement, entity: NotificationsUpdateRemoteStateTaskEntity) {
-        statement.bindLong(1, entity.tasks?.value ?: 0L)
+        statement.bindLong(1, entity.tasks?.bits?.toLong() ?: 0L)
         statement.bindLong(2, entity._id)
-        if (entity.serverId == null) statement.bindNull(3) else statement.bindString(3, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(3) else statement.bindString(3, entity.serverId!!)
         statement.bindLong(4, entity.gen)
         statement.bindLong(5, entity._id)
     }
@@ -548,50 +547,50 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
     private fun bindUploadFile(statement: SupportSQLiteStatement, entity: UploadFileEntity) {
         val owner = owner as UploadFileDao
         statement.bindLong(1, entity._id)
-        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId!!)
         statement.bindLong(3, entity.parentId)
-        val converters = owner.converters
+        val converters = app.database.Converters
         statement.bindString(4, converters.parentTypeName(entity.parentType))
-        if (entity.url == null) statement.bindNull(5) else statement.bindString(5, entity.url)
+        if (entity.url == null) statement.bindNull(5) else statement.bindString(5, entity.url!!)
         statement.bindString(6, entity.localUrl)
         statement.bindString(7, entity.title)
         statement.bindLong(8, entity.size)
-        statement.bindString(9, owner.mediaTypeToString(entity.mediaType))
+        statement.bindString(9, UploadFileDao.__MediaType_enumToString(entity.mediaType))
         statement.bindString(10, entity.mimeType)
         statement.bindLong(11, entity.width.toLong())
         statement.bindLong(12, entity.height.toLong())
-        if (entity.unitResponse == null) statement.bindNull(13) else statement.bindString(13, entity.unitResponse)
+        if (entity.unitResponse == null) statement.bindNull(13) else statement.bindString(13, entity.unitResponse!!)
         statement.bindString(14, owner.uploadStateToString(entity.state))
         // Enum values are stored by constant name. Renaming a constant changes what newly written
         // rows hold, while rows already stored keep the old name.
         statement.bindString(15, entity.error.name)
-        statement.bindString(16, converters.uploadPartJson(entity.uploadPart))
+        statement.bindString(16, converters.uploadPartToJson(entity.uploadPart))
         statement.bindLong(17, if (entity.complete) 1L else 0L)
-        if (entity.preview == null) statement.bindNull(18) else statement.bindString(18, entity.preview)
+        if (entity.preview == null) statement.bindNull(18) else statement.bindString(18, entity.preview!!)
         statement.bindLong(19, entity.gen)
         statement.bindLong(20, entity._id)
     }
 
     private fun bindVideoFile(statement: SupportSQLiteStatement, entity: VideoFileEntity) {
-        val converters = (owner as VideoFileDao).converters
+        val converters = (owner as VideoFileDao).`__converters`
         statement.bindLong(1, entity._id)
-        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
-        if (entity.blogId == null) statement.bindNull(3) else statement.bindLong(3, entity.blogId)
-        if (entity.postId == null) statement.bindNull(4) else statement.bindLong(4, entity.postId)
-        if (entity.messageId == null) statement.bindNull(5) else statement.bindLong(5, entity.messageId)
-        if (entity.videoId == null) statement.bindNull(6) else statement.bindString(6, entity.videoId)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId!!)
+        if (entity.blogId == null) statement.bindNull(3) else statement.bindLong(3, entity.blogId!!)
+        if (entity.postId == null) statement.bindNull(4) else statement.bindLong(4, entity.postId!!)
+        if (entity.messageId == null) statement.bindNull(5) else statement.bindLong(5, entity.messageId!!)
+        if (entity.videoId == null) statement.bindNull(6) else statement.bindString(6, entity.videoId!!)
         statement.bindLong(7, entity.duration)
-        if (entity.preview == null) statement.bindNull(8) else statement.bindString(8, entity.preview)
-        statement.bindString(9, JsonUtils.gson().toJson(entity.urls))
+        if (entity.preview == null) statement.bindNull(8) else statement.bindString(8, entity.preview!!)
+        statement.bindString(9, JsonUtils.gson.toJson(entity.urls))
         statement.bindString(10, entity.title)
         statement.bindLong(11, entity.ownerId)
         val views = entity.recentlyWatchedNum
         if (views == null) statement.bindNull(12) else statement.bindLong(12, views.toLong())
         statement.bindLong(13, if (entity.hasAccess) 1L else 0L)
-        if (entity.width == null) statement.bindNull(14) else statement.bindLong(14, entity.width.toLong())
-        if (entity.height == null) statement.bindNull(15) else statement.bindLong(15, entity.height.toLong())
-        if (entity.accessLastUpdateTime == null) statement.bindNull(16) else statement.bindLong(16, entity.accessLastUpdateTime)
-        if (entity.accessAllowedEndTime == null) statement.bindNull(17) else statement.bindLong(17, entity.accessAllowedEndTime)
+        if (entity.width == null) statement.bindNull(14) else statement.bindLong(14, entity.width!!.toLong())
+        if (entity.height == null) statement.bindNull(15) else statement.bindLong(15, entity.height!!.toLong())
+        if (entity.accessLastUpdateTime == null) statement.bindNull(16) else statement.bindLong(16, entity.accessLastUpdateTime!!)
+        if (entity.accessAllowedEndTime == null) statement.bindNull(17) else statement.bindLong(17, entity.accessAllowedEndTime!!)
         val accessStatus = converters.mediaAccessStatusName(entity.accessStatus)
         if (accessStatus == null) statement.bindNull(18) else statement.bindString(18, accessStatus)
         statement.bindLong(19, entity.gen)
@@ -604,22 +603,22 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
      */
     private fun bindVideoStream(statement: SupportSQLiteStatement, entity: VideoStreamEntity) {
         statement.bindLong(1, entity._id)
-        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId!!)
         statement.bindLong(3, entity.blogId)
-        if (entity.subscriptionLevelId == null) statement.bindNull(4) else statement.bindLong(4, entity.subscriptionLevelId)
+        if (entity.subscriptionLevelId == null) statement.bindNull(4) else statement.bindLong(4, entity.subscriptionLevelId!!)
         statement.bindString(5, entity.title)
-        if (entity.daNick == null) statement.bindNull(6) else statement.bindString(6, entity.daNick)
-        statement.bindLong(7, entity.flags?.value ?: 0L)
-        if (entity.teaser == null) statement.bindNull(8) else statement.bindString(8, entity.teaser)
-        if (entity.data == null) statement.bindNull(9) else statement.bindString(9, entity.data)
-        if (entity.vid == null) statement.bindNull(10) else statement.bindString(10, entity.vid)
-        if (entity.description == null) statement.bindNull(11) else statement.bindString(11, entity.description)
+        if (entity.daNick == null) statement.bindNull(6) else statement.bindString(6, entity.daNick!!)
+        statement.bindLong(7, entity.flags?.bits?.toLong() ?: 0L)
+        if (entity.teaser == null) statement.bindNull(8) else statement.bindString(8, entity.teaser!!)
+        if (entity.data == null) statement.bindNull(9) else statement.bindString(9, entity.data!!)
+        if (entity.vid == null) statement.bindNull(10) else statement.bindString(10, entity.vid!!)
+        if (entity.description == null) statement.bindNull(11) else statement.bindString(11, entity.description!!)
         statement.bindLong(12, entity.publishTime)
-        if (entity.startTime == null) statement.bindNull(13) else statement.bindLong(13, entity.startTime)
+        if (entity.startTime == null) statement.bindNull(13) else statement.bindLong(13, entity.startTime!!)
         statement.bindString(14, entity.wsStreamChannel)
         statement.bindString(15, entity.wsChatChannel)
-        if (entity.wsChatChannelPrivate == null) statement.bindNull(16) else statement.bindString(16, entity.wsChatChannelPrivate)
-        if (entity.wsStreamViewersChannel == null) statement.bindNull(17) else statement.bindString(17, entity.wsStreamViewersChannel)
+        if (entity.wsChatChannelPrivate == null) statement.bindNull(16) else statement.bindString(16, entity.wsChatChannelPrivate!!)
+        if (entity.wsStreamViewersChannel == null) statement.bindNull(17) else statement.bindString(17, entity.wsStreamViewersChannel!!)
         statement.bindLong(18, entity.createdAt)
         statement.bindLong(19, entity.viewersCount.toLong())
         statement.bindLong(20, entity.likesCount.toLong())
@@ -631,54 +630,54 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
     }
 
     private fun bindBlog(statement: SupportSQLiteStatement, entity: Blog) {
-        statement.bindLong(1, entity.ownerId)
-        statement.bindLong(2, entity.postsCount.toLong())
-        statement.bindLong(3, entity.subscribersCount.toLong())
-        statement.bindLong(4, entity.followersCount.toLong())
-        statement.bindLong(5, entity.donatesCount.toLong())
-        statement.bindLong(6, entity.mediaCount.toLong())
+        statement.bindLong(1, entity.localId)
+        statement.bindLong(2, entity.ownerId)
+        statement.bindLong(3, entity.postsCount.toLong())
+        statement.bindLong(4, entity.subscribersCount.toLong())
+        statement.bindLong(5, entity.followersCount.toLong())
+        statement.bindLong(6, entity.donatesCount.toLong())
         val owner = owner as BlogDao_Impl
-        val converters = owner.converters
-        statement.bindLong(7, entity.attributes?.value ?: 0L)
+        val converters = owner.`__converters`
+        statement.bindLong(7, entity.attributes.bits.toLong())
         statement.bindString(8, entity.title)
         statement.bindString(9, entity.url)
         statement.bindLong(10, entity.levelsCount.toLong())
-        statement.bindLong(11, entity.status)
-        statement.bindString(12, owner.subscriptionKindToString(entity.subscriptionKind))
+        statement.bindLong(11, entity.mediaCount.toLong())
+        statement.bindString(12, BlogDao_Impl.subscriptionKindToString(owner, entity.subscriptionKind))
         statement.bindString(13, entity.description)
         statement.bindString(14, entity.signedQuery)
         statement.bindString(15, entity.teaser)
         statement.bindString(16, converters.listToJsonString(entity.tags))
         statement.bindLong(17, if (entity.isVerified) 1L else 0L)
         statement.bindLong(18, entity._id)
-        if (entity.serverId == null) statement.bindNull(19) else statement.bindString(19, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(19) else statement.bindString(19, entity.serverId!!)
         statement.bindLong(20, entity.gen)
         statement.bindLong(21, entity._id)
     }
 
     private fun bindLevel(statement: SupportSQLiteStatement, entity: Level2) {
         val owner = owner as LevelDao
-        if (entity.blogId == null) statement.bindNull(1) else statement.bindLong(1, entity.blogId)
-        if (entity.title == null) statement.bindNull(2) else statement.bindString(2, entity.title)
+        if (entity.blogId == null) statement.bindNull(1) else statement.bindLong(1, entity.blogId!!)
+        if (entity.title == null) statement.bindNull(2) else statement.bindString(2, entity.title!!)
         statement.bindLong(3, entity.order)
-        if (entity.createdTime == null) statement.bindNull(4) else statement.bindLong(4, entity.createdTime)
-        if (entity.updatedTime == null) statement.bindNull(5) else statement.bindLong(5, entity.updatedTime)
+        if (entity.createdTime == null) statement.bindNull(4) else statement.bindLong(4, entity.createdTime!!)
+        if (entity.updatedTime == null) statement.bindNull(5) else statement.bindLong(5, entity.updatedTime!!)
         statement.bindString(6, entity.data)
         statement.bindString(7, entity.name)
         val converters = owner.converter
         writeDecimalValue(converters, entity.price, statement, 8)
         statement.bindString(9, entity.currency)
-        if (entity.minAmount == null) statement.bindNull(10) else statement.bindLong(10, entity.minAmount)
-        if (entity.slug == null) statement.bindNull(11) else statement.bindString(11, entity.slug)
-        if (entity.rank == null) statement.bindNull(12) else statement.bindLong(12, entity.rank.toLong())
-        if (entity.position == null) statement.bindNull(13) else statement.bindLong(13, entity.position.toLong())
+        if (entity.minAmount == null) statement.bindNull(10) else statement.bindLong(10, entity.minAmount!!)
+        if (entity.slug == null) statement.bindNull(11) else statement.bindString(11, entity.slug!!)
+        if (entity.rank == null) statement.bindNull(12) else statement.bindLong(12, entity.rank!!.toLong())
+        if (entity.position == null) statement.bindNull(13) else statement.bindLong(13, entity.position!!.toLong())
         writeDecimalValue(converters, entity.totalAmount, statement, 14)
-        if (entity.postsCount == null) statement.bindNull(15) else statement.bindLong(15, entity.postsCount)
-        if (entity.donatesCount == null) statement.bindNull(16) else statement.bindLong(16, entity.donatesCount.toLong())
-        statement.bindLong(17, entity.attributes?.value ?: 0L)
+        if (entity.postsCount == null) statement.bindNull(15) else statement.bindLong(15, entity.postsCount!!)
+        if (entity.donatesCount == null) statement.bindNull(16) else statement.bindLong(16, entity.donatesCount!!.toLong())
+        statement.bindLong(17, entity.attributes?.bits?.toLong() ?: 0L)
         statement.bindLong(18, entity.localId)
         statement.bindLong(19, entity._id)
-        if (entity.serverId == null) statement.bindNull(20) else statement.bindString(20, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(20) else statement.bindString(20, entity.serverId!!)
         statement.bindLong(21, entity.gen)
         statement.bindLong(22, entity._id)
     }
@@ -695,11 +694,11 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(7, entity.chatLocalId)
         statement.bindString(8, entity.teaser)
         statement.bindString(9, entity.data)
-        statement.bindString(10, JsonUtils.gson().toJson(entity.stats))
+        statement.bindString(10, JsonUtils.gson.toJson(entity.stats))
         statement.bindString(11, converters.messageStateName(entity.state))
-        statement.bindLong(12, entity.flags?.value ?: 0L)
+        statement.bindLong(12, entity.flags?.bits?.toLong() ?: 0L)
         statement.bindLong(13, entity._id)
-        if (entity.serverId == null) statement.bindNull(14) else statement.bindString(14, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(14) else statement.bindString(14, entity.serverId!!)
         statement.bindLong(15, entity.gen)
         // The two donation_ columns, 16 and 17, are bound together from priceInfo, and without it
         // both take L. This price is written as a double from bigDecimalToDouble, not through
@@ -721,29 +720,29 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (type == null) statement.bindNull(1) else statement.bindString(1, type)
         statement.bindLong(2, entity.eventTime)
         statement.bindLong(3, if (entity.isRead) 1L else 0L)
-        if (entity.authorId == null) statement.bindNull(4) else statement.bindLong(4, entity.authorId)
-        if (entity.postId == null) statement.bindNull(5) else statement.bindString(5, entity.postId)
-        if (entity.postSlug == null) statement.bindNull(6) else statement.bindString(6, entity.postSlug)
-        if (entity.postTitle == null) statement.bindNull(7) else statement.bindString(7, entity.postTitle)
-        if (entity.postTeaserData == null) statement.bindNull(8) else statement.bindString(8, entity.postTeaserData)
-        if (entity.postData == null) statement.bindNull(9) else statement.bindString(9, entity.postData)
-        if (entity.commentServerId == null) statement.bindNull(10) else statement.bindLong(10, entity.commentServerId)
-        if (entity.commentData == null) statement.bindNull(11) else statement.bindString(11, entity.commentData)
+        if (entity.authorId == null) statement.bindNull(4) else statement.bindLong(4, entity.authorId!!)
+        if (entity.postId == null) statement.bindNull(5) else statement.bindString(5, entity.postId!!)
+        if (entity.postSlug == null) statement.bindNull(6) else statement.bindString(6, entity.postSlug!!)
+        if (entity.postTitle == null) statement.bindNull(7) else statement.bindString(7, entity.postTitle!!)
+        if (entity.postTeaserData == null) statement.bindNull(8) else statement.bindString(8, entity.postTeaserData!!)
+        if (entity.postData == null) statement.bindNull(9) else statement.bindString(9, entity.postData!!)
+        if (entity.commentServerId == null) statement.bindNull(10) else statement.bindLong(10, entity.commentServerId!!)
+        if (entity.commentData == null) statement.bindNull(11) else statement.bindString(11, entity.commentData!!)
         val commentAggregationCount = entity.commentAggregationCount
         if (commentAggregationCount == null) statement.bindNull(12) else statement.bindLong(12, commentAggregationCount.toLong())
         statement.bindLong(13, if (entity.isDeleted) 1L else 0L)
-        if (entity.aggregationId == null) statement.bindNull(14) else statement.bindString(14, entity.aggregationId)
-        if (entity.aggregationType == null) statement.bindNull(15) else statement.bindString(15, entity.aggregationType)
-        if (entity.blogServerId == null) statement.bindNull(16) else statement.bindString(16, entity.blogServerId)
+        if (entity.aggregationId == null) statement.bindNull(14) else statement.bindString(14, entity.aggregationId!!)
+        if (entity.aggregationType == null) statement.bindNull(15) else statement.bindString(15, entity.aggregationType!!)
+        if (entity.blogServerId == null) statement.bindNull(16) else statement.bindString(16, entity.blogServerId!!)
         statement.bindLong(17, entity._id)
-        if (entity.serverId == null) statement.bindNull(18) else statement.bindString(18, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(18) else statement.bindString(18, entity.serverId!!)
         statement.bindLong(19, entity.gen)
         statement.bindLong(20, entity._id)
     }
 
     private fun bindPostUnitPosition(statement: SupportSQLiteStatement, entity: PostUnitPositionEntity) {
         statement.bindLong(1, entity._id)
-        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId!!)
         statement.bindLong(3, entity.position)
         val type = entity.postUnitType
         if (type == null) statement.bindNull(4) else statement.bindString(4, type.name)
@@ -757,7 +756,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
      */
     private fun bindPostUnitPositionSend(statement: SupportSQLiteStatement, entity: PostUnitPositionSendEntity) {
         statement.bindLong(1, entity._id)
-        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(2) else statement.bindString(2, entity.serverId!!)
         statement.bindLong(3, entity.position)
         val type = entity.postUnitType
         if (type == null) statement.bindNull(4) else statement.bindString(4, type.name)
@@ -768,12 +767,12 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
     private fun bindBlogDonate(statement: SupportSQLiteStatement, entity: BlogDonate) {
         statement.bindLong(1, entity.localId)
         statement.bindString(2, entity.userServerId)
-        if (entity.message == null) statement.bindNull(3) else statement.bindString(3, entity.message)
+        if (entity.message == null) statement.bindNull(3) else statement.bindString(3, entity.message!!)
         writeDecimalValue((owner as BlogDonatesDao).converters, entity.amount, statement, 4)
         statement.bindLong(5, entity.createdTime)
         statement.bindLong(6, entity.status.toLong())
         statement.bindLong(7, entity._id)
-        if (entity.serverId == null) statement.bindNull(8) else statement.bindString(8, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(8) else statement.bindString(8, entity.serverId!!)
         statement.bindLong(9, entity.gen)
         statement.bindLong(10, entity._id)
     }
@@ -795,14 +794,14 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(1, entity.localId)
         statement.bindString(2, entity.type)
         writeDecimalValue((owner as BlogEventDao).converter, entity.amount, statement, 3)
-        if (entity.userCount == null) statement.bindNull(4) else statement.bindLong(4, entity.userCount.toLong())
-        if (entity.userId == null) statement.bindNull(5) else statement.bindLong(5, entity.userId)
-        if (entity.userName == null) statement.bindNull(6) else statement.bindString(6, entity.userName)
-        if (entity.avatarUrl == null) statement.bindNull(7) else statement.bindString(7, entity.avatarUrl)
-        if (entity.blogId == null) statement.bindNull(8) else statement.bindLong(8, entity.blogId)
-        if (entity.postServerId == null) statement.bindNull(9) else statement.bindString(9, entity.postServerId)
-        if (entity.targetServerId == null) statement.bindNull(10) else statement.bindString(10, entity.targetServerId)
-        if (entity.note == null) statement.bindNull(11) else statement.bindString(11, entity.note)
+        if (entity.userCount == null) statement.bindNull(4) else statement.bindLong(4, entity.userCount!!.toLong())
+        if (entity.userId == null) statement.bindNull(5) else statement.bindLong(5, entity.userId!!)
+        if (entity.userName == null) statement.bindNull(6) else statement.bindString(6, entity.userName!!)
+        if (entity.avatarUrl == null) statement.bindNull(7) else statement.bindString(7, entity.avatarUrl!!)
+        if (entity.blogId == null) statement.bindNull(8) else statement.bindLong(8, entity.blogId!!)
+        if (entity.postServerId == null) statement.bindNull(9) else statement.bindString(9, entity.postServerId!!)
+        if (entity.targetServerId == null) statement.bindNull(10) else statement.bindString(10, entity.targetServerId!!)
+        if (entity.note == null) statement.bindNull(11) else statement.bindString(11, entity.note!!)
         statement.bindLong(12, entity.createdTime)
         statement.bindLong(13, entity.status.toLong())
         // BlogEvents has no serverId column, so `gen` is 15 and the WHERE key is 16.
@@ -812,43 +811,43 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
     }
 
     private fun bindPoll(statement: SupportSQLiteStatement, entity: PollEntity) {
-        if (entity.postId == null) statement.bindNull(1) else statement.bindLong(1, entity.postId)
+        if (entity.postId == null) statement.bindNull(1) else statement.bindLong(1, entity.postId!!)
         statement.bindString(2, entity.title)
-        if (entity.finishTime == null) statement.bindNull(3) else statement.bindLong(3, entity.finishTime)
+        if (entity.finishTime == null) statement.bindNull(3) else statement.bindLong(3, entity.finishTime!!)
         statement.bindLong(4, if (entity.isFinished) 1L else 0L)
         statement.bindLong(5, if (entity.isMultiple) 1L else 0L)
         statement.bindLong(6, if (entity.isOwner) 1L else 0L)
         statement.bindLong(7, entity.counter.toLong())
         statement.bindString(8, (owner as PollDao).converters.listToJson(entity.answer))
         statement.bindLong(9, entity._id)
-        if (entity.serverId == null) statement.bindNull(10) else statement.bindString(10, entity.serverId)
+        if (entity.serverId == null) statement.bindNull(10) else statement.bindString(10, entity.serverId!!)
         statement.bindLong(11, entity.gen)
         statement.bindLong(12, entity._id)
     }
 
     private fun bindPostDraft(statement: SupportSQLiteStatement, entity: PostDraftEntity) {
         val owner = owner as PostDraftDao
-        if (entity.postServerId == null) statement.bindNull(1) else statement.bindString(1, entity.postServerId)
+        if (entity.postServerId == null) statement.bindNull(1) else statement.bindString(1, entity.postServerId!!)
         statement.bindLong(2, entity.blogId)
-        if (entity.title == null) statement.bindNull(3) else statement.bindString(3, entity.title)
+        if (entity.title == null) statement.bindNull(3) else statement.bindString(3, entity.title!!)
         statement.bindLong(4, if (entity.reactionsDisabled) 1L else 0L)
         statement.bindLong(5, if (entity.isCommentsDenied) 1L else 0L)
         statement.bindLong(6, if (entity.isPublished) 1L else 0L)
-        if (entity.advertiserInfo == null) statement.bindNull(7) else statement.bindString(7, entity.advertiserInfo)
+        if (entity.advertiserInfo == null) statement.bindNull(7) else statement.bindString(7, entity.advertiserInfo!!)
         statement.bindString(8, entity.postTeaserData)
         statement.bindString(9, entity.postData)
-        if (entity.subscriptionLevelId == null) statement.bindNull(10) else statement.bindLong(10, entity.subscriptionLevelId)
+        if (entity.subscriptionLevelId == null) statement.bindNull(10) else statement.bindLong(10, entity.subscriptionLevelId!!)
         // The price is written as a double from bigDecimalToDouble; the same happens in
         // bindPostGarraLix at index 4.
         statement.bindDouble(11, owner.converters.bigDecimalToDouble(entity.price))
         statement.bindLong(12, entity.publishTime)
         statement.bindString(13, owner.converters.listToJsonString(entity.tags))
-        statement.bindString(14, JsonUtils.gson().toJson(entity.poll))
+        statement.bindString(14, JsonUtils.gson.toJson(entity.poll))
         statement.bindLong(15, entity.updateAt)
         val garraLix = entity.garraLix
         // garraLix is checked for null first, so an absent value goes through L. Gson would
         // otherwise turn null into the text "null".
-        if (garraLix == null) statement.bindNull(16) else statement.bindString(16, JsonUtils.gson().toJson(garraLix))
+        if (garraLix == null) statement.bindNull(16) else statement.bindString(16, JsonUtils.gson.toJson(garraLix))
         statement.bindLong(17, if (entity.waitVideo) 1L else 0L)
         // PostDraftEntity has no serverId column, so `gen` follows `_id` at 19 and the WHERE key
         // is 20.
@@ -860,7 +859,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
     private fun bindPostGarraLix(statement: SupportSQLiteStatement, entity: PostGarraLixEntity) {
         statement.bindLong(1, entity.postId)
         statement.bindLong(2, entity.applyTime)
-        if (entity.subscriptionLevelId == null) statement.bindNull(3) else statement.bindLong(3, entity.subscriptionLevelId)
+        if (entity.subscriptionLevelId == null) statement.bindNull(3) else statement.bindLong(3, entity.subscriptionLevelId!!)
         statement.bindDouble(4, (owner as PostGarraLixDao).converters.bigDecimalToDouble(entity.price))
         statement.bindLong(5, if (entity.isCommentsDenied) 1L else 0L)
         statement.bindLong(6, entity._id)

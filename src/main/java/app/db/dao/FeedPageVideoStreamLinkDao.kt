@@ -246,7 +246,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
 
                 // Like every other field here, this is read by position and depends on the column
                 // order in the SELECT above.
-                level.rowPosition = query.getInt(17)
+                level.count = query.getInt(17)
 
                 level._id = query.getLong(18)
                 var serverId: String? = null
@@ -296,9 +296,9 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
                     val photo = PhotoEntity(url)
                     photo.width = query.getInt(1)
                     photo.height = query.getInt(2)
-                    photo.downloaded = query.getInt(3) != 0
+                    photo.isDownloaded = query.getInt(3) != 0
                     photo.sizeBytes = query.getInt(4)
-                    photo.blurred = query.getInt(5) != 0
+                    photo.isBlurred = query.getInt(5) != 0
                     photo.updatedAt = query.getLong(6)
                     photo._id = query.getLong(7)
                     var sid: String? = null
@@ -349,8 +349,8 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
                     user.localId = query.getLong(0)
                     user.name = query.getString(1)
                     user.avatarUrl = query.getString(2)
-                    user.blocked = query.getInt(3) != 0
-                    user.verified = query.getInt(4) != 0
+                    user.isBlocked = query.getInt(3) != 0
+                    user.isVerified = query.getInt(4) != 0
                     user._id = query.getLong(5)
                     var sid: String? = null
 
@@ -509,7 +509,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
             }
             if (parentIndex != -1) entity.parent = cursor.getLong(parentIndex)
             if (childIndex != -1) entity.child = cursor.getLong(childIndex)
-            if (genIndex != -1) entity.setGen(cursor.getLong(genIndex))
+            if (genIndex != -1) entity.gen = cursor.getLong(genIndex)
 
             return entity
         }

@@ -11,7 +11,7 @@ import app.cache.entities.SyncableEntity
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.database.Converters as TypeConverters
 import entity.Entity
-import app.db.statements.DatabaseStatement
+import app.db.query.DatabaseConfig as DatabaseStatement
 import app.storage2.Flags32 as BitFlags
 import androidx.room.RoomSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -24,18 +24,18 @@ class LevelDao(
      */
     val converter: TypeConverters = TypeConverters
 
-    val insertAdapter: LevelInsertAdapter
+    val insertAdapter: MultiTableInsertAdapter
 
-    val updateAdapter: LevelUpdateAdapter
+    val updateAdapter: EntityUpdateAdapters
 
     init {
 
-        insertAdapter = LevelInsertAdapter(this, this.database)
+        insertAdapter = MultiTableInsertAdapter(this, this.database)
 
         // Created for its side effects; the instance is not kept.
         DatabaseStatement(this.database, false, 27)
 
-        this.updateAdapter = LevelUpdateAdapter(this, this.database)
+        this.updateAdapter = EntityUpdateAdapters(this, this.database)
     }
 
     /**
@@ -143,7 +143,7 @@ class LevelDao(
 
 
                 val value2 = cursor.getString(columnIndexOrThrow9)
-                level.setCurrency(value2);
+                level.currency = value2
 
                 level.minAmount = if (cursor.isNull(columnIndexOrThrow10)) {
                     null
@@ -351,7 +351,7 @@ class LevelDao(
                 _item.price = converter.doubleToBigDecimal(d)
 
                 val value2 = _cursor.getString(_cursorIndexOfCurrency)
-                _item.setCurrency(value2);
+                _item.currency = value2
 
                 _item.minAmount = if (_cursor.isNull(_cursorIndexOfOffTime)) {
                     null

@@ -138,7 +138,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
 
                     val serverId = if (cursor.isNull(indexServerId)) null else cursor.getString(indexServerId)
 
-                    serverId = serverId
+                    this.serverId = serverId
                 }
 
                 if (indexGen != -1) {
@@ -241,7 +241,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
         // Too many keys for a single statement: fetch through the chunked helper
         if (sparseArray.size() > 999) {
 
-            recursiveFetchLongSparseArray(sparseArray, false, EntityMapper(this, 1))
+            recursiveFetchLongSparseArray(sparseArray, false) { fillBlogsById(it) }
 
             return
         }
@@ -286,17 +286,17 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
 
                     // These indices follow the column order of the SELECT above; reordering or
                     // adding columns there means renumbering every read here.
-                    blog.owner = cursor.getLong(0)
-                    blog.cover = cursor.getLong(1)
-                    blog.priceLimitsPost = cursor.getInt(2)
-                    blog.priceLimitsDonation = cursor.getInt(3)
-                    blog.priceLimitsLevel = cursor.getInt(4)
-                    blog.maxLevelPrice = cursor.getInt(5)
-                    blog.flags = BitFlags(cursor.getInt(6), BlogFeatureFlag::class.java)
+                    blog.localId = cursor.getLong(0)
+                    blog.ownerId = cursor.getLong(1)
+                    blog.postsCount = cursor.getInt(2)
+                    blog.subscribersCount = cursor.getInt(3)
+                    blog.followersCount = cursor.getInt(4)
+                    blog.donatesCount = cursor.getInt(5)
+                    blog.attributes = BitFlags(cursor.getInt(6), BlogFeatureFlag::class.java)
                     blog.title = cursor.getString(7)
-                    blog.blogUrl = cursor.getString(8)
-                    blog.subscribersCount = cursor.getInt(9)
-                    blog.postsCount = cursor.getInt(10)
+                    blog.url = cursor.getString(8)
+                    blog.levelsCount = cursor.getInt(9)
+                    blog.mediaCount = cursor.getInt(10)
 
                     val kind: String = cursor.getString(11)
 
@@ -312,10 +312,10 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
                     blog.subscriptionKind = priceType
                     blog.description = cursor.getString(12)
                     blog.signedQuery = cursor.getString(13)
-                    blog.socialLinks = cursor.getString(14)
-                    blog.allowedReactionList = converters.toReactionList(cursor.getString(15))
+                    blog.teaser = cursor.getString(14)
+                    blog.tags = converters.parseListString(cursor.getString(15))
                     // Any nonzero stored integer reads as true.
-                    blog.reactionsDisabled = cursor.getInt(16) != 0
+                    blog.verified = cursor.getInt(16) != 0
                     blog._id = cursor.getLong(17)
                     blog.serverId = if (cursor.isNull(18)) null else cursor.getString(18)
                     blog.gen = cursor.getLong(19)
@@ -343,7 +343,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
         // Too many keys for a single statement: fetch through the chunked helper
         if (sparseArray.size() > 999) {
 
-            recursiveFetchLongSparseArray(sparseArray, true, EntityMapper(this, 3))
+            recursiveFetchLongSparseArray(sparseArray, true) { fillMediaByPostId(it) }
 
             return
         }
@@ -378,7 +378,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
                 val _key = _cursor.getLong(_itemKeyIndex)
 
 
-                val _tmpRelation = sparseArray.c(_key)
+                val _tmpRelation = sparseArray.get(_key)
 
                 // Keys mapped to null are skipped rather than given a new list, so their media are
                 // dropped.
@@ -447,7 +447,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
         // Too many keys for a single statement: fetch through the chunked helper
         if (sparseArray.size() > 999) {
 
-            recursiveFetchLongSparseArray(sparseArray, false, EntityMapper(this, 2))
+            recursiveFetchLongSparseArray(sparseArray, false) { fillPostsById(it) }
 
             return
         }
@@ -495,23 +495,23 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
                     post.isPublished = cursor.getInt(4) != 0
                     post.isPinned = cursor.getInt(5) != 0
                     post.publishTime = cursor.getLong(6)
-                    post.currencyPrices = converters.toCurrencyPrices(cursor.getString(7))
-                    post.setReacted(TypeConverters.toReacted(if (cursor.isNull(8)) null else cursor.getString(8)))
-                    post.reactions = converters.toReactions(cursor.getString(9))
+                    post.mediaMap = converters.parseCurrencyPrices(cursor.getString(7))
+                    post.reaction = TypeConverters.toReactionType(if (cursor.isNull(8)) null else cursor.getString(8))
+                    post.reactions = converters.parseReactions(cursor.getString(9))
                     post.reactionsDisabled = cursor.getInt(10) != 0
                     post.signedQuery = cursor.getString(11)
                     post.numId = cursor.getLong(12)
                     post.title = if (cursor.isNull(13)) null else cursor.getString(13)
                     // Without the null check a NULL level would read back as 0, indistinguishable
                     // from a stored level of 0.
-                    post.subscriptionLevel = if (cursor.isNull(14)) null else cursor.getLong(14)
+                    post.subscriptionLevelId = if (cursor.isNull(14)) null else cursor.getLong(14)
                     post.isCommentsDenied = cursor.getInt(15) != 0
                     post.createdAt = cursor.getLong(16)
                     post.postTeaserData = cursor.getString(17)
                     post.postData = cursor.getString(18)
-                    post.comments = cursor.getLong(19)
+                    post.commentsCnt = cursor.getLong(19)
                     post.advertiserInfo = if (cursor.isNull(20)) null else cursor.getString(20)
-                    post.headlines = converters.toHeadlines(cursor.getString(21))
+                    post.attachments = converters.parseHeadlines(cursor.getString(21))
                     post._id = cursor.getLong(22)
                     post.serverId = if (cursor.isNull(23)) null else cursor.getString(23)
                     post.gen = cursor.getLong(24)
@@ -535,7 +535,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
         // Too many keys for a single statement: fetch through the chunked helper
         if (sparseArray.size() > 999) {
 
-            recursiveFetchLongSparseArray(sparseArray, false, EntityMapper(this, 0))
+            recursiveFetchLongSparseArray(sparseArray, false) { fillUsersById(it) }
 
             return
         }
@@ -574,11 +574,11 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
 
                     val user = User()
 
-                    user.avatar = cursor.getLong(0)
+                    user.localId = cursor.getLong(0)
                     user.name = cursor.getString(1)
-                    user.email = cursor.getString(2)
-                    user.hasAvatar = cursor.getInt(3) != 0
-                    user.blocked = cursor.getInt(4) != 0
+                    user.avatarUrl = cursor.getString(2)
+                    user.isBlocked = cursor.getInt(3) != 0
+                    user.isVerified = cursor.getInt(4) != 0
                     user._id = cursor.getLong(5)
                     user.serverId = if (cursor.isNull(6)) null else cursor.getString(6)
                     user.gen = cursor.getLong(7)

@@ -16,14 +16,13 @@ import app.cache.entities.SubscriptionKind
 import app.cache.entities.User
 import app.core.StringUtils
 import app.download.AppHelpers
-import com.google.android.gms.internal.play_billing.G_2
 import app.database.Converters as TypeConverters
 import app.storage2.Flags32 as BitFlags
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
-import to.telnetor.android.data.db.dao.MessagesDao.OwnerVariant
+import to.telnetor.android.data.db.dao.OwnerVariant
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice
 import to.telnetor.android.data.db.entities.MessageState
@@ -171,26 +170,26 @@ class MessageDaoImpl(
         }
         val entity = Message2().apply {
             if (columnIdIntServerId != -1) {
-                intServerId = cursor.getLong(columnIdIntServerId)
+                localId = cursor.getLong(columnIdIntServerId)
             }
             if (columnIdPrice != -1) {
                 val bigDecimal = converters.doubleToBigDecimal(cursor.getDouble(columnIdPrice))
                 this.price = bigDecimal
             }
             if (columnIdCurrencyPrice != -1) {
-                this.currencyPrice = cursor.getString(columnIdCurrencyPrice)
+                this.currency = cursor.getString(columnIdCurrencyPrice)
             }
             if (columnIdCreatedAt != -1) {
-                createdAt = cursor.getLong(columnIdCreatedAt)
+                createdTime = cursor.getLong(columnIdCreatedAt)
             }
             if (columnPreviewType != -1) {
-                this.previewType = cursor.getString(columnPreviewType)
+                this.signedQuery = cursor.getString(columnPreviewType)
             }
             if (columnIdChat != -1) {
-                chat = cursor.getLong(columnIdChat)
+                updatedTime = cursor.getLong(columnIdChat)
             }
             if (columnIdUser != -1) {
-                user = cursor.getLong(columnIdUser)
+                chatLocalId = cursor.getLong(columnIdUser)
             }
             if (columnIdTeaser != -1) {
                 this.teaser = cursor.getString(columnIdTeaser)
@@ -200,7 +199,7 @@ class MessageDaoImpl(
             }
             if (columnIdMessageStats != -1) {
                 val string = cursor.getString(columnIdMessageStats)
-                messageStats = converters.messageStatsFromJson(string)
+                stats = converters.messageStatsFromJson(string)
             }
             if (columnIdState != -1) {
                 val string = cursor.getString(columnIdState)
@@ -221,7 +220,7 @@ class MessageDaoImpl(
             if (columnIdGen != -1) {
                 this.gen = cursor.getLong(columnIdGen)
             }
-            donation = donationPrice
+            priceInfo = donationPrice
         }
         return entity
     }
@@ -258,7 +257,7 @@ class MessageDaoImpl(
                 append(")  ORDER BY createdAt DESC LIMIT 1")
             }
 
-            val queryPool = androidx.room.RoomSQLiteQuery.i
+            val queryPool = androidx.room.RoomSQLiteQuery.queryPool
             val query = RoomSQLiteQuery.acquire(sqlQuery, 2)
 
             // Bind positions are 1-based and follow the placeholders in order: chat first, then
@@ -267,7 +266,7 @@ class MessageDaoImpl(
             query.bindLong(columnIndex, chatId)
             query.bindLong(columnIndex + 1, flags.toLong())
 
-            thiz.database.b()
+            thiz.database.assertNotSuspendingTransaction()
             val cursor = query(thiz.database, query, false)
             try {
                 return if (!cursor.moveToFirst()) {
@@ -284,7 +283,7 @@ class MessageDaoImpl(
                 }
             } finally {
                 cursor.close()
-                query.b()
+                query.release()
             }
         }
     }
@@ -293,7 +292,7 @@ class MessageDaoImpl(
         val n = 2
         val sqlQuery =
             "SELECT `intServerId`, `price`, `currencyPrice`, `createdAt`, `previewType`, `chat`, `user`, `teaser`, `data`, `messageStats`, `state`, `flags`, `_id`, `serverId`, `gen`, `donation_price`, `donation_currency` FROM (SELECT MAX(intServerId), * FROM Messages WHERE chat = ? AND createdAt < ?)"
-        val queryPool = androidx.room.RoomSQLiteQuery.i
+        val queryPool = androidx.room.RoomSQLiteQuery.queryPool
         val query = RoomSQLiteQuery.acquire(sqlQuery, n)
 
         var index = 1
@@ -319,28 +318,28 @@ class MessageDaoImpl(
             val message = Message2().apply {
                 // Every read below uses a fixed position from the SELECT list of the query above;
                 // adding or moving a column there shifts all of them.
-                intServerId = cursor.getLong(0)
+                localId = cursor.getLong(0)
                 price = converters.doubleToBigDecimal(cursor.getDouble(1))
-                currencyPrice = cursor.getString(2)
-                createdAt = cursor.getLong(3)
-                this.previewType = cursor.getString(4)
-                chat = cursor.getLong(5)
-                user = cursor.getLong(6)
+                currency = cursor.getString(2)
+                createdTime = cursor.getLong(3)
+                this.signedQuery = cursor.getString(4)
+                updatedTime = cursor.getLong(5)
+                chatLocalId = cursor.getLong(6)
             }
 
             message.teaser = cursor.getString(7)
             message.data = cursor.getString(8)
-            message.messageStats = converters.messageStatsFromJson(cursor.getString(9))
+            message.stats = converters.messageStatsFromJson(cursor.getString(9))
             message.state = converters.toMessageState(cursor.getString(10))
             message.flags = BitFlags(cursor.getInt(11), MessageFlags::class.java)
             message._id = cursor.getLong(12)
             message.serverId = if (cursor.isNull(13)) null else cursor.getString(13)
             message.gen = cursor.getLong(14)
-            message.donation = donationPrice
+            message.priceInfo = donationPrice
             return message
         } finally {
             cursor.close()
-            query.b()
+            query.release()
         }
     }
 
@@ -351,7 +350,7 @@ class MessageDaoImpl(
     fun findByChatAndState(chatId: Long, messageState: MessageState): java.util.ArrayList<Message2> {
         val n = 2
         val sqlQuery = "SELECT * FROM Messages WHERE chat = ? AND state = ? ORDER BY createdAt ASC"
-        val queryPool = androidx.room.RoomSQLiteQuery.i
+        val queryPool = androidx.room.RoomSQLiteQuery.queryPool
         val query = RoomSQLiteQuery.acquire(sqlQuery, n)
 
         var index = 1
@@ -390,7 +389,7 @@ class MessageDaoImpl(
                     null
                 } else {
                     val donationPrice = MessagePrice()
-                    donationPrice.setPrice()
+                    donationPrice.price =
                         converters.doubleToBigDecimal(
                             cursor.getDouble(cursorIndexOfDonationPrice)
                         )
@@ -399,36 +398,36 @@ class MessageDaoImpl(
                     donationPrice
                 }
                 val message = Message2().apply {
-                    intServerId = cursor.getLong(cursorIndexOfPrimaryKey)
+                    localId = cursor.getLong(cursorIndexOfPrimaryKey)
                     price = converters.doubleToBigDecimal(cursor.getDouble(cursorIndexOfPrice))
-                    currencyPrice = cursor.getString(cursorIndexOfCurrencyPrice)
-                    createdAt = cursor.getLong(cursorIndexOfCreatedAt)
-                    previewType = cursor.getString(cursorIndexOfPreviewType)
-                    chat = cursor.getLong(cursorIndexOfChat)
-                    user = cursor.getLong(cursorIndexOfUser)
+                    currency = cursor.getString(cursorIndexOfCurrencyPrice)
+                    createdTime = cursor.getLong(cursorIndexOfCreatedAt)
+                    signedQuery = cursor.getString(cursorIndexOfPreviewType)
+                    updatedTime = cursor.getLong(cursorIndexOfChat)
+                    chatLocalId = cursor.getLong(cursorIndexOfUser)
                 }
                 message.teaser = cursor.getString(cursorIndexOfTeaser)
                 message.data = cursor.getString(cursorIndexOfData)
-                message.messageStats = converters.messageStatsFromJson(cursor.getString(cursorIndexOfMessageStats))
+                message.stats = converters.messageStatsFromJson(cursor.getString(cursorIndexOfMessageStats))
                 message.state = converters.toMessageState(cursor.getString(cursorIndexOfState))
                 message.flags = BitFlags(cursor.getInt(cursorIndexOfFlags), MessageFlags::class.java)
                 message._id = cursor.getLong(cursorIndexOfId)
                 message.serverId = if (cursor.isNull(cursorIndexOfServerId)) null else cursor.getString(cursorIndexOfServerId)
                 message.gen = cursor.getLong(cursorIndexOfGen)
-                message.donation = donationPrice
+                message.priceInfo = donationPrice
                 arrayList.add(message)
             }
             return arrayList
         } finally {
             cursor.close()
-            query.b()
+            query.release()
         }
     }
 
     fun markRead(chatId: Long, ownerVariant: OwnerVariant, intServerId: Long) {
-        val bitOwner = G_2.G(MessageFlags.IS_OWNER)
-        val bitRead = G_2.G(MessageFlags.IS_READ)
-        val bitPush = G_2.G(MessageFlags.IS_PUSH_SHOW)
+        val bitOwner = (1 shl MessageFlags.IS_OWNER.ordinal)
+        val bitRead = (1 shl MessageFlags.IS_READ.ordinal)
+        val bitPush = (1 shl MessageFlags.IS_PUSH_SHOW.ordinal)
         val bitMask = bitRead or bitPush
         val filter = when (ownerVariant) {
             OwnerVariant.ALL -> ""
@@ -443,8 +442,8 @@ class MessageDaoImpl(
     }
 
     fun markMessagesDeleted(ids: ArrayList<*>) {
-        val bitDeleted = G_2.G(MessageFlags.IS_DELETED)
-        val bitPush = G_2.G(MessageFlags.IS_PUSH_SHOW)
+        val bitDeleted = (1 shl MessageFlags.IS_DELETED.ordinal)
+        val bitPush = (1 shl MessageFlags.IS_PUSH_SHOW.ordinal)
         val bitMask = bitDeleted or bitPush
         val joinedIds = ids.joinToString(",")
         // ids are inlined as a comma-joined list, so each element's toString must be a valid _id
@@ -462,13 +461,13 @@ class MessageDaoImpl(
         // SQLite's default limit on host parameters in one statement is 999, so larger key sets
         // are not queried here in a single IN list.
         if (map.size() > 999) {
-            recursiveFetchLongSparseArray(map, false, ArgDispatcher(this, n2))
+            recursiveFetchLongSparseArray(map, false) { ArgDispatcher(this, n2).invoke(it) }
             return
         }
         val sqlBlder = StringUtils.builderOf("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
-        val queryPool = androidx.room.RoomSQLiteQuery.i
+        val queryPool = androidx.room.RoomSQLiteQuery.queryPool
         val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         var i = n2
         val size = map.size()
@@ -493,11 +492,11 @@ class MessageDaoImpl(
                 val user = User()
                 user.apply {
                     // Positions 0..7 follow the SELECT list above, from avatar to gen.
-                    avatar = cursor.getLong(0)
+                    localId = cursor.getLong(0)
                     name = cursor.getString(1)
-                    email = cursor.getString(2)
-                    hasAvatar = (cursor.getInt(3) != 0)
-                    blocked = (cursor.getInt(4) != 0)
+                    avatarUrl = cursor.getString(2)
+                    isBlocked = (cursor.getInt(3) != 0)
+                    isVerified = (cursor.getInt(4) != 0)
                     _id = cursor.getLong(5)
                     serverId = if (cursor.isNull(6)) null else cursor.getString(6)
                     gen = (cursor.getLong(7))
@@ -515,7 +514,7 @@ class MessageDaoImpl(
         }
         val n2 = 1
         if (map.size() > 999) {
-            recursiveFetchLongSparseArray(map, false, ArgDispatcher(this, 2))
+            recursiveFetchLongSparseArray(map, false) { ArgDispatcher(this, 2).invoke(it) }
             return
         }
         // The inner join means users without a matching photo row produce no row, so their map
@@ -523,7 +522,7 @@ class MessageDaoImpl(
         val sqlBlder = StringUtils.builderOf("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
-        val queryPool = androidx.room.RoomSQLiteQuery.i
+        val queryPool = androidx.room.RoomSQLiteQuery.queryPool
         val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         var i = n2
         val size = map.size()
@@ -544,12 +543,12 @@ class MessageDaoImpl(
                     if (cursor.isNull(0)) null else cursor.getString(0))
                 photo.apply {
                     // n2 is 1 here, the cachedWidth position.
-                    cachedWidth = (cursor.getInt(n2))
-                    cachedHeight = (cursor.getInt(2))
-                    maxDimensionReached = (cursor.getInt(3) != 0)
-                    accentColor = (cursor.getInt(4))
-                    accentColorReady = (cursor.getInt(5) != 0)
-                    errorTime = (cursor.getLong(6))
+                    width = (cursor.getInt(n2))
+                    height = (cursor.getInt(2))
+                    isDownloaded = (cursor.getInt(3) != 0)
+                    sizeBytes = (cursor.getInt(4))
+                    isBlurred = (cursor.getInt(5) != 0)
+                    updatedAt = (cursor.getLong(6))
                     _id = cursor.getLong(7)
                 }
                 val serverId = if (!cursor.isNull(8)) cursor.getString(8) else null
@@ -570,7 +569,7 @@ class MessageDaoImpl(
             return
         }
         if (map.size() > 999) {
-            recursiveFetchLongSparseArray(map, false, ArgDispatcher(this, 0))
+            recursiveFetchLongSparseArray(map, false) { ArgDispatcher(this, 0).invoke(it) }
             return
         }
 
@@ -580,7 +579,7 @@ class MessageDaoImpl(
         val sqlBlder = StringUtils.builderOf("SELECT `user`,`blog`,`lastMessage`,`createdAt`,`unreadMsgCount`,`signedQuery`,`wsChannel`,`mute`,`_id`,`serverId`,`gen`,`relation_level`,`relation_needSub`,`relation_canWriteMe`,`relation_canWrite`,`relation_startAt`,`relation_isBlackListed`,`relation_isChatmateBlackListed`,`relation_type`,`relation_needDonation` FROM `Chats` WHERE `_id` IN (")
         val sqlArgs = AppHelpers.appendKeyedValue(map, sqlBlder, ")")
         val sqlQuery = sqlBlder.toString()
-        val queryPool = androidx.room.RoomSQLiteQuery.i
+        val queryPool = androidx.room.RoomSQLiteQuery.queryPool
         val copy = RoomSQLiteQuery.acquire(sqlQuery, sqlArgs)
         val i = n2
         var j = 0
@@ -624,31 +623,31 @@ class MessageDaoImpl(
                             else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $kind")
                         }
                     }
-                    relationLevel.level = (levelValue)
-                    relationLevel.needSub = (kindEnum)
-                    relationLevel.canWriteMe = (cursor.getInt(13) != 0)
-                    relationLevel.canWrite = (cursor.getInt(14) != 0)
-                    relationLevel.startAt = (if (cursor.isNull(15)) null else cursor.getLong(15))
-                    relationLevel.isBlackListed = (cursor.getInt(16) != 0)
-                    relationLevel.isChatmateBlackListed = (cursor.getInt(17) != 0)
+                    relationLevel.userId = (levelValue)
+                    relationLevel.role = (kindEnum)
+                    relationLevel.isBlocked = (cursor.getInt(13) != 0)
+                    relationLevel.isNotify = (cursor.getInt(14) != 0)
+                    relationLevel.lastReadId = (if (cursor.isNull(15)) null else cursor.getLong(15))
+                    relationLevel.isPinned = (cursor.getInt(16) != 0)
+                    relationLevel.isMutedNotification = (cursor.getInt(17) != 0)
                     val rmText = cursor.getString(18)
                     relationLevel.lastMessageText = rmText
-                    relationLevel.needDonation = (cursor.getInt(19) != 0)
+                    relationLevel.isDeleted = (cursor.getInt(19) != 0)
                 }
                 val model = Chat().apply {
-                    user = cursor.getLong(0)
-                    blog = (if (cursor.isNull(1)) null else cursor.getLong(1))
-                    lastMessage = (if (cursor.isNull(2)) null else cursor.getLong(2))
-                    createdAt = (cursor.getLong(3))
-                    unreadMsgCount = (cursor.getInt(4))
+                    localId = cursor.getLong(0)
+                    userId = (if (cursor.isNull(1)) null else cursor.getLong(1))
+                    ownerId = (if (cursor.isNull(2)) null else cursor.getLong(2))
+                    createdTime = (cursor.getLong(3))
+                    unreadCount = (cursor.getInt(4))
                     signedQuery = cursor.getString(5)
-                    serverId2 = cursor.getString(6)
-                    mute = (cursor.getInt(7) != 0)
+                    wsChannel = cursor.getString(6)
+                    isMuted = (cursor.getInt(7) != 0)
                     _id = cursor.getLong(8)
                     serverId = if (cursor.isNull(9)) null else cursor.getString(9)
                     val gen = cursor.getLong(10)
-                    gen = gen
-                    relation = (relationLevel)
+                    this.gen = gen
+                    settings = (relationLevel)
                 }
                 map.put(key, model)
             }

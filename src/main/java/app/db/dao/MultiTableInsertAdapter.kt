@@ -378,20 +378,20 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
     private fun bindBlogs(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Blog).apply {
             val blogDao = owner as BlogDao_Impl
-            val blogConverters = blogDao.converters
-            statement.bindLong(1, ownerId)
-            statement.bindLong(2, postsCount.toLong())
-            statement.bindLong(3, subscribersCount.toLong())
-            statement.bindLong(4, followersCount.toLong())
-            statement.bindLong(5, donatesCount.toLong())
-            statement.bindLong(6, levelsCount.toLong())
+            val blogConverters = blogDao.`__converters`
+            statement.bindLong(1, localId)
+            statement.bindLong(2, ownerId)
+            statement.bindLong(3, postsCount.toLong())
+            statement.bindLong(4, subscribersCount.toLong())
+            statement.bindLong(5, followersCount.toLong())
+            statement.bindLong(6, donatesCount.toLong())
             // A null attributes or null bits both store 0, so these rows cannot be told apart from
             // an empty flag set.
             statement.bindLong(7, (attributes?.bits?.toLong() ?: 0L))
             statement.bindString(8, title)
             statement.bindString(9, url)
-            statement.bindLong(10, mediaCount.toLong())
-            statement.bindLong(11, blogPostsCount)
+            statement.bindLong(10, levelsCount.toLong())
+            statement.bindLong(11, mediaCount.toLong())
             // status is turned into text by the DAO helper, which needs the DAO instance as its
             // first argument.
             statement.bindString(12, BlogDao_Impl.subscriptionKindToString(blogDao, status))
@@ -446,7 +446,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             }
             statement.bindLong(9, size)
             // mediaType and state are stored as text from DAO helpers, not as ordinals.
-            statement.bindString(10, DownloadFileDao.mediaTypeToString(downloadFileDao, mediaType))
+            statement.bindString(10, DownloadFileDao.run { downloadFileDao.mediaTypeToString(mediaType) })
             statement.bindString(11, DownloadFileDao.downloadStateToString(state))
             if (this.downloadOrd == null) {
                 statement.bindNull(12)
@@ -556,7 +556,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             statement.bindString(8, teaser)
             statement.bindString(9, data)
             // stats is passed to toJson without a null check.
-            statement.bindString(10, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(stats))
+            statement.bindString(10, app.ui.helpers.AppHelpers.gson.toJson(stats))
             statement.bindString(11, messageConverters.messageStateName(state))
             // A null flags or null bits stores 0, the same value as an empty flag set.
             statement.bindLong(12, (this@apply.flags?.bits?.toLong() ?: 0L))
@@ -775,11 +775,11 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             statement.bindDouble(11, postDraftConverters.bigDecimalToDouble(price))
             statement.bindLong(12, publishTime)
             statement.bindString(13, postDraftConverters.listToJsonString(tags))
-            statement.bindString(14, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(poll))
+            statement.bindString(14, app.ui.helpers.AppHelpers.gson.toJson(poll))
             statement.bindLong(15, updateAt)
             // garraLix is serialized only when present, so a null one takes L at 16. poll at
             // 14 is passed to toJson without such a check.
-            val garraLixJson = garraLix?.let { app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(it) }
+            val garraLixJson = garraLix?.let { app.ui.helpers.AppHelpers.gson.toJson(it) }
             if (garraLixJson == null) {
                 statement.bindNull(16)
             } else {
@@ -876,7 +876,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             if (this.replyCount == null) {
                 statement.bindNull(12)
             } else {
-                statement.bindLong(12, this.replyCount!!)
+                statement.bindLong(12, this.replyCount!!.toLong())
             }
             // myReaction and reactionType share the same converter, and a null name takes L.
             val myReactionName = postsConverters.reactionTypeName(myReaction)
@@ -927,7 +927,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             statement.bindLong(6, (if (isArchived) 1L else 0L))
             statement.bindLong(7, viewsCount)
             // mediaMap and attachments at 22 are passed to toJson without a null check.
-            statement.bindString(8, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(mediaMap))
+            statement.bindString(8, app.ui.helpers.AppHelpers.gson.toJson(mediaMap))
             val reactionName = postConverters.reactionTypeName(reaction)
             if (reactionName == null) {
                 statement.bindNull(9)
@@ -959,7 +959,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             } else {
                 statement.bindString(21, this.slug!!)
             }
-            statement.bindString(22, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(attachments))
+            statement.bindString(22, app.ui.helpers.AppHelpers.gson.toJson(attachments))
             statement.bindLong(23, _id)
             if (this.serverId == null) {
                 statement.bindNull(24)
@@ -1017,7 +1017,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
      */
     private fun bindSubscriptions(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Subscription).apply {
-            val subscriptionConverters = (owner as SubscriptionDao).converter
+            val subscriptionConverters = (owner as SubscriptionDao).converters
             statement.bindLong(1, blogId)
             statement.bindString(2, plan)
             statement.bindLong(3, startTime)
@@ -1084,7 +1084,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
      */
     private fun bindUploadFile(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as UploadFileEntity).apply {
-            val uploadConverters = (owner as UploadFileDao).converters
+            val uploadConverters = app.database.Converters
             statement.bindLong(1, _id)
             if (this.serverId == null) {
                 statement.bindNull(2)
@@ -1103,7 +1103,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             statement.bindLong(8, size)
             // mediaType and state go through DAO helpers, but error is stored by its enum name, so
             // renaming an error constant changes the stored text.
-            statement.bindString(9, UploadFileDao.mediaTypeToString(owner as UploadFileDao, mediaType))
+            statement.bindString(9, UploadFileDao.__MediaType_enumToString(mediaType))
             statement.bindString(10, mimeType)
             statement.bindLong(11, this.width.toLong())
             statement.bindLong(12, this.height.toLong())
@@ -1131,7 +1131,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
      */
     private fun bindVideoFile(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as VideoFileEntity).apply {
-            val videoConverters = (owner as VideoFileDao).converters
+            val videoConverters = (owner as VideoFileDao).`__converters`
             statement.bindLong(1, _id)
             if (this.serverId == null) {
                 statement.bindNull(2)
@@ -1165,7 +1165,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
                 statement.bindString(8, this.preview!!)
             }
             // urls is passed to toJson without a null check.
-            statement.bindString(9, app.ui.helpers.app.ui.helpers.AppHelpers.gson.toJson(urls))
+            statement.bindString(9, app.ui.helpers.AppHelpers.gson.toJson(urls))
             statement.bindString(10, title)
             statement.bindLong(11, ownerId)
             if (this.recentlyWatchedNum == null) {

@@ -1,6 +1,8 @@
 package app.db.dao
 
 import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.util.recursiveFetchArrayMap
+import androidx.room.util.appendPlaceholders
 
 import entity.Entity
 
@@ -213,25 +215,25 @@ class NotificationDao(
      * Fills the map entries whose key matches a Posts serverId. Keys with no matching row keep the
      * value they already had.
      */
-    fun loadPosts(map: y.e_2<String, Post>) {
-        val keys = map.keys as y.b
+    fun loadPosts(map: androidx.collection.ArrayMap<String, Post>) {
+        val keys = map.keys
         // With no keys, no query is built and the map is left unchanged.
-        if (keys.a.isEmpty()) {
+        if (keys.isEmpty()) {
             return
         }
         // Above 999 entries, the map is passed to H4.u_2.P with ArgDispatcherAlt(this, 0), and no
         // query is built in this call.
-        if (map.c > 999) {
-            H4.u_2.P(map, ArgDispatcherAlt(this, 0))
+        if (map.size > 999) {
+            recursiveFetchArrayMap(map, false) { ArgDispatcherAlt(this, 0).invoke(it) }
             return
         }
         val builder = StringUtils.s("SELECT `blogServerId`,`blog`,`user`,`hasAccess`,`isPublished`,`isPinned`,`publishTime`,`currencyPrices`,`reacted`,`reactions`,`reactionsDisabled`,`signedQuery`,`numId`,`title`,`subscriptionLevel`,`isCommentsDenied`,`createdAt`,`postTeaserData`,`postData`,`comments`,`advertiserInfo`,`headlines`,`_id`,`serverId`,`gen` FROM `Posts` WHERE `serverId` IN (")
-        J2.c_2.k(keys.a.c, builder)
+        appendPlaceholders(builder, keys.size)
         builder.append(")")
         val sql = builder.toString()
         // The same count, keys.a.c, sizes the placeholders and the query, and the loop below binds
         // one key per position. All three must agree.
-        val query = H4.u_2.r(keys.a.c, sql)
+        val query = RoomSQLiteQuery.acquire(sql, keys.size)
         // Bind positions start at 1. Two keys "a" and "b" take positions 1 and 2, in iterator
         // order.
         var index = 1
@@ -254,12 +256,12 @@ class NotificationDao(
                     // Every value below is read by position, so each index must follow the SELECT
                     // list above. Adding or reordering a column there shifts every later index.
                     post.blogServerId = if (cursor.isNull(0)) null else cursor.getString(0)
-                    post.createdTime = cursor.getLong(1)
-                    post.updatedTime = cursor.getLong(2)
-                    post.draft = cursor.getInt(3) != 0
-                    post.paid = cursor.getInt(4) != 0
-                    post.archived = cursor.getInt(5) != 0
-                    post.viewsCount = cursor.getLong(6)
+                    post.blog = cursor.getLong(1)
+                    post.user = cursor.getLong(2)
+                    post.hasAccess = cursor.getInt(3) != 0
+                    post.isPublished = cursor.getInt(4) != 0
+                    post.isPinned = cursor.getInt(5) != 0
+                    post.publishTime = cursor.getLong(6)
 
                     // currencyPrices, reactions and headlines are read without a null check and
                     // passed straight to the converters.
@@ -272,17 +274,17 @@ class NotificationDao(
                     val reactionsJson = cursor.getString(9)
                     post.reactions = converters.parseReactions(reactionsJson)
 
-                    post.watermarked = cursor.getInt(10) != 0
+                    post.reactionsDisabled = cursor.getInt(10) != 0
                     post.signedQuery = cursor.getString(11)
-                    post.commentsCount = cursor.getLong(12)
-                    post.teaser = if (cursor.isNull(13)) null else cursor.getString(13)
-                    post.blogId = if (cursor.isNull(14)) null else cursor.getLong(14)
-                    post.pinned = cursor.getInt(15) != 0
-                    post.publishTime = cursor.getLong(16)
+                    post.numId = cursor.getLong(12)
+                    post.title = if (cursor.isNull(13)) null else cursor.getString(13)
+                    post.subscriptionLevelId = if (cursor.isNull(14)) null else cursor.getLong(14)
+                    post.isCommentsDenied = cursor.getInt(15) != 0
+                    post.createdAt = cursor.getLong(16)
                     post.postTeaserData = cursor.getString(17)
                     post.postData = cursor.getString(18)
-                    post.editTime = cursor.getLong(19)
-                    post.slug = if (cursor.isNull(20)) null else cursor.getString(20)
+                    post.commentsCnt = cursor.getLong(19)
+                    post.advertiserInfo = if (cursor.isNull(20)) null else cursor.getString(20)
 
                     val headlinesJson = cursor.getString(21)
                     post.attachments = converters.parseHeadlines(headlinesJson)
@@ -310,7 +312,7 @@ class NotificationDao(
         // Above 999 entries, the map goes to H4.u_2.R with ArgDispatcherAlt(this, 1) instead of a
         // query built here.
         if (map.size() > 999) {
-            recursiveFetchLongSparseArray(map, false, ArgDispatcherAlt(this, 1))
+            recursiveFetchLongSparseArray(map, false) { ArgDispatcherAlt(this, 1).invoke(it) }
             return
         }
         val builder = StringUtils.s("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
@@ -328,7 +330,7 @@ class NotificationDao(
             }
             // The first pass records every row's column-0 value as a key with a null placeholder.
             // This lets loadPhotos fetch all of them in one batch before any user is built.
-            val userAvatarMap = androidx.collection.LongSparseArray<PhotoEntity>()
+            val userAvatarMap = androidx.collection.LongSparseArray<PhotoEntity?>()
             while (cursor.moveToNext()) {
                 val avatarId = cursor.getLong(0)
                 userAvatarMap.put(avatarId, null)
@@ -348,8 +350,8 @@ class NotificationDao(
                     user.localId = avatarId
                     user.name = cursor.getString(1)
                     user.avatarUrl = cursor.getString(2)
-                    user.blocked = cursor.getInt(3) != 0
-                    user.verified = cursor.getInt(4) != 0
+                    user.isBlocked = cursor.getInt(3) != 0
+                    user.isVerified = cursor.getInt(4) != 0
                     val _id = cursor.getLong(5)
                     user._id = _id
                     val serverId = if (cursor.isNull(6)) null else cursor.getString(6)
@@ -357,8 +359,8 @@ class NotificationDao(
                     val gen = cursor.getLong(7)
                     user.gen = gen
                     // Null when loadPhotos found no Photos row for that key.
-                    val avatar = userAvatarMap.c(cursor.getLong(0)) as PhotoEntity?
-                    map.put(userId, UserCompositeEntity(user, avatar))
+                    val avatar = userAvatarMap.get(cursor.getLong(0)) as PhotoEntity?
+                    map.put(userId, UserCompositeEntity(user, avatar!!))
                 }
             }
         }
@@ -368,13 +370,13 @@ class NotificationDao(
      * Uses the same batching as loadUsers, keyed by Photos _id. _id is read by name for matching;
      * the other fields are read by position in the SELECT list.
      */
-    fun loadPhotos(map: androidx.collection.LongSparseArray<PhotoEntity>) {
+    fun loadPhotos(map: androidx.collection.LongSparseArray<PhotoEntity?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
             // Above 999 entries, the map goes to H4.u_2.R with ArgDispatcherAlt(this, 2).
-            recursiveFetchLongSparseArray(map, false, ArgDispatcherAlt(this, 2))
+            recursiveFetchLongSparseArray(map, false) { ArgDispatcherAlt(this, 2).invoke(it) }
             return
         }
         val builder = StringUtils.s("SELECT `url`,`cachedWidth`,`cachedHeight`,`maxDimensionReached`,`accentColor`,`accentColorReady`,`errorTime`,`_id`,`serverId`,`gen` FROM `Photos` WHERE `_id` IN (")

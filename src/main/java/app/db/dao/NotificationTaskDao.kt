@@ -100,7 +100,7 @@ class NotificationTaskDao(
      */
     override fun upsertByServerId(
         serverId: String,
-        close: Function1<Any?, Any?>
+        close: NotificationsUpdateRemoteStateTaskEntity.() -> Unit
     ): NotificationsUpdateRemoteStateTaskEntity {
         database.beginTransaction()
         return try {

@@ -12,7 +12,6 @@ import android.database.Cursor
 import app.cache.entities.PhotoEntity
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import entity.Entity
-import app.functions2.SwitchFunction0
 import to.telnetor.android.data.db.AppDatabase_Impl
 import java.util.ArrayList
 
@@ -21,7 +20,17 @@ import java.util.ArrayList
  */
 class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos") {
     @JvmField
-    val placeholder = lazy(SwitchFunction0(13, this))
+    val placeholder = lazy {
+        // The row with serverId "empty" is created and saved only when the lookup finds none.
+        var empty = findByServerId("empty")
+        if (empty == null) {
+            empty = PhotoEntity()
+            empty.url = ""
+            empty.serverId = "empty"
+            saveRow(empty)
+        }
+        empty
+    }
     val _connection: AppDatabase_Impl
     val insertAdapter: TableInsertAdapter
     val updateAdapter: EntityDeleteOrUpdateAdapter
@@ -62,7 +71,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos"
             }
             if (col_maxDimensionReached != index0) {
                 // Any nonzero stored integer reads as true.
-                item.downloaded = cursor.getInt(col_maxDimensionReached) != 0
+                item.isDownloaded = cursor.getInt(col_maxDimensionReached) != 0
             }
             if (col_accentColor != index0) {
                 // Column accentColor feeds sizeBytes, accentColorReady feeds blurred and errorTime
@@ -71,7 +80,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos"
                 item.sizeBytes = cursor.getInt(col_accentColor)
             }
             if (col_accentColorReady != index0) {
-                item.blurred = cursor.getInt(col_accentColorReady) != 0
+                item.isBlurred = cursor.getInt(col_accentColorReady) != 0
             }
             if (col_errorTime != index0) {
                 item.updatedAt = cursor.getLong(col_errorTime)
@@ -191,7 +200,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos"
      */
     public fun findAvatarByUserId(userId: Long): PhotoEntity? {
 
-        var queryCache = RoomSQLiteQuery.pool
+        var queryCache = RoomSQLiteQuery.queryPool
         val delegate = RoomSQLiteQuery.acquire("SELECT ph.* FROM Users u JOIN Photos ph ON u.avatar = ph._id WHERE u._id = ?", 1)
         delegate.bindLong(1, userId)
         _connection.assertNotMainThread()
@@ -216,9 +225,9 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos"
 
                 entity.width = cursor.getInt(indexCachedWidth)
                 entity.height = cursor.getInt(indexCachedHeight)
-                entity.downloaded = cursor.getInt(indexDownloaded) != 0
+                entity.isDownloaded = cursor.getInt(indexDownloaded) != 0
                 entity.sizeBytes = cursor.getInt(indexSizeBytes)
-                entity.blurred = cursor.getInt(indexBlurred) != 0
+                entity.isBlurred = cursor.getInt(indexBlurred) != 0
                 entity.updatedAt = cursor.getLong(indexUpdatedAt)
                 entity._id = cursor.getLong(index_id)
                 entity.serverId = if (cursor.isNull(indexServerId)) null else cursor.getString(indexServerId)

@@ -12,7 +12,6 @@ import android.database.Cursor
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import entity.Entity
 import app.database.Converters as TypeConverters
-import app.dispatch2.QueryFactory
 import app.core.StringUtils
 import androidx.collection.LongSparseArray
 import app.video.PollCompositeEntity
@@ -86,7 +85,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
             item.counter = cursor.getInt(col_counter)
         }
         if (col_answer != index0) {
-            item.answer = converters.toAnswer(cursor.getString(col_answer))
+            item.answer = converters.parseListLong(cursor.getString(col_answer))
         }
         if (col__id != index0) {
             item._id = cursor.getLong(col__id)
@@ -120,7 +119,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
         // Appends one placeholder per key, closes with ")" and returns the argument count used to
         // acquire the query.
         val argCount = AppHelpers.appendKeyedValue(map, builder, ")")
-        val stmt = RoomSQLiteQuery.pool
+        val stmt = RoomSQLiteQuery.queryPool
         val delegate = RoomSQLiteQuery.acquire(builder.toString(), argCount)
 
         // Bind indices start at 1. Each call binds the key at position i and returns the index for
@@ -175,7 +174,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
      */
     public fun findPollById(id: Long): PollCompositeEntity? {
         val _sql = "SELECT p.* FROM Polls as p WHERE p._id = ?"
-        val _statement = RoomSQLiteQuery.pool
+        val _statement = RoomSQLiteQuery.queryPool
         val delegate = RoomSQLiteQuery.acquire(_sql, 1)
 
         delegate.bindLong(1, id)
@@ -227,7 +226,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
                     item.isMultiple = cursor.getInt(_isMultiple) != 0
                     item.isOwner = cursor.getInt(_isOwner) != 0
                     item.counter = cursor.getInt(_counter)
-                    item.answer = converters.toAnswer(cursor.getString(_answer))
+                    item.answer = converters.parseListLong(cursor.getString(_answer))
                     item._id = cursor.getLong(_id)
                     item.serverId = if (cursor.isNull(_serverId)) null else cursor.getString(_serverId)
                     item.gen = cursor.getLong(_gen)

@@ -36,9 +36,9 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
      * Properties are created in declaration order, with the init block running between them.
      * insertAdapter and updateAdapter receive this before the later statements are assigned.
      */
-    val insertAdapter = PostCommentInsertionAdapter(this, database)
-    val deleteAdapter = DeletionAdapter(database, false, 16)
-    val updateAdapter = PostCommentUpdateAdapter(this, database)
+    val insertAdapter = MultiTableInsertAdapter(this, database)
+    val deleteAdapter = EntityDeleteOrUpdateAdapter(database, false, 16)
+    val updateAdapter = EntityUpdateAdapters(this, database)
     val sharedStatement17 = PostsSqlStatement(database, 17)
     val sharedStatement18 = PostsSqlStatement(database, 18)
     val deleteRepliesStatement = PostsSqlStatement(database, 19)
@@ -251,7 +251,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
 
     override fun upsertByServerId(
         serverId: String,
-        transform: (PostComment) -> PostComment
+        transform: PostComment.() -> Unit
     ): PostComment {
         // Wraps the base read-modify-write in one transaction. The lookup and the write commit
         // together, or neither does if transform or the write throws.
@@ -390,7 +390,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
             ) { map -> loadAvatarPhotos(map) }
             return
         }
-        val _stringBuilder = StringUtils.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `Photos`.`url` AS `url`,`Photos`.`cachedWidth` AS `cachedWidth`,`Photos`.`cachedHeight` AS `cachedHeight`,`Photos`.`maxDimensionReached` AS `maxDimensionReached`,`Photos`.`accentColor` AS `accentColor`,`Photos`.`accentColorReady` AS `accentColorReady`,`Photos`.`errorTime` AS `errorTime`,`Photos`.`_id` AS `_id`,`Photos`.`serverId` AS `serverId`,`Photos`.`gen` AS `gen`,_junction.`_id` FROM `Users` AS _junction INNER JOIN `Photos` ON (_junction.`avatar` = `Photos`.`_id`) WHERE _junction.`_id` IN (")
         // The loop below binds photoMap.size() values, so the number of placeholders written here
         // has to equal the map size. _inputSize is passed on as the statement's argument count.
@@ -422,12 +422,12 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                     val _item_2 = PhotoEntity(
                         if (_cursor.isNull(0)) null else _cursor.getString(0),
                     )
-                    _item_2.cachedWidth = _cursor.getInt(1)
-                    _item_2.cachedHeight = _cursor.getInt(2)
-                    _item_2.maxDimensionReached = _cursor.getInt(3) != 0
-                    _item_2.accentColor = _cursor.getInt(4)
-                    _item_2.accentColorReady = _cursor.getInt(5) != 0
-                    _item_2.errorTime = _cursor.getLong(6)
+                    _item_2.width = _cursor.getInt(1)
+                    _item_2.height = _cursor.getInt(2)
+                    _item_2.isDownloaded = _cursor.getInt(3) != 0
+                    _item_2.sizeBytes = _cursor.getInt(4)
+                    _item_2.isBlurred = _cursor.getInt(5) != 0
+                    _item_2.updatedAt = _cursor.getLong(6)
                     _item_2._id = _cursor.getLong(7)
                     _item_2.serverId = if (_cursor.isNull(8)) null else _cursor.getString(8)
                     _item_2.gen = _cursor.getLong(9)
@@ -456,7 +456,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
             ) { map -> loadUsers(map) }
             return
         }
-        val _stringBuilder = StringUtils.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `_id` IN (")
         val _inputSize = AppHelpers.appendKeyedValue(userMap, _stringBuilder, ")")
         val _sql = _stringBuilder.toString()
@@ -490,11 +490,11 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                     // Columns are read by fixed position, in the order of the SELECT above, from
                     // avatar at 0 through gen at 7. Changing that column list means changing these
                     // indexes.
-                    _item_2.avatar = _cursor.getLong(0)
+                    _item_2.localId = _cursor.getLong(0)
                     _item_2.name = _cursor.getString(1)
-                    _item_2.email = _cursor.getString(2)
-                    _item_2.hasAvatar = _cursor.getInt(3) != 0
-                    _item_2.blocked = _cursor.getInt(4) != 0
+                    _item_2.avatarUrl = _cursor.getString(2)
+                    _item_2.isBlocked = _cursor.getInt(3) != 0
+                    _item_2.isVerified = _cursor.getInt(4) != 0
                     _item_2._id = _cursor.getLong(5)
                     _item_2.serverId = if (_cursor.isNull(6)) null else _cursor.getString(6)
                     _item_2.gen = _cursor.getLong(7)

@@ -357,13 +357,13 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     // The flags column is read as an int and wrapped in BitFlags together with its
                     // enum class.
                     _tmpFlags = BitFlags(_tmp, BlogFeatureFlag::class.java)
-                    _item_1.flags = _tmpFlags
+                    _item_1.attributes = _tmpFlags
                     val _tmp_1: String
                     _tmp_1 = _cursor.getString(7)
                     _item_1.title = _tmp_1
                     val _tmp_2: String
                     _tmp_2 = _cursor.getString(8)
-                    _item_1.blogUrl = _tmp_2
+                    _item_1.url = _tmp_2
                     val _tmpLevelsCount: Int
                     _tmpLevelsCount = _cursor.getInt(9)
                     _item_1.levelsCount = _tmpLevelsCount
@@ -391,18 +391,18 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     _item_1.signedQuery = _tmpSignedQuery
                     val _tmp_4: String
                     _tmp_4 = _cursor.getString(14)
-                    _item_1.socialLinks = _tmp_4
+                    _item_1.teaser = _tmp_4
                     val _tmp_5: String?
                     _tmp_5 = _cursor.getString(15)
                     // The allowed reactions are stored as one text cell and parsed into a list by
                     // the converter.
                     val _tmpAllowedReactions = converters.parseListString(_tmp_5)
-                    _item_1.allowedReactions = _tmpAllowedReactions
+                    _item_1.tags = _tmpAllowedReactions
                     val _tmpReactionsDisabled: Boolean
                     val _tmp_6: Int
                     _tmp_6 = _cursor.getInt(16)
                     _tmpReactionsDisabled = _tmp_6 != 0
-                    _item_1.reactionsDisabled = _tmpReactionsDisabled
+                    _item_1.verified = _tmpReactionsDisabled
                     val __id: Long
                     __id = _cursor.getLong(17)
                     _item_1._id = __id
@@ -471,31 +471,31 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     } else {
                         _tmpArchivedAt = _cursor.getLong(0)
                     }
-                    _item_1.archivedAt = _tmpArchivedAt
+                    _item_1.blogId = _tmpArchivedAt
                     val _tmpPromoId: String?
                     if (_cursor.isNull(1)) {
                         _tmpPromoId = null
                     } else {
                         _tmpPromoId = _cursor.getString(1)
                     }
-                    _item_1.promoId = _tmpPromoId
+                    _item_1.title = _tmpPromoId
                     val _tmpCreateAt: Long
                     _tmpCreateAt = _cursor.getLong(2)
-                    _item_1.createAt = _tmpCreateAt
+                    _item_1.order = _tmpCreateAt
                     val _tmpOwnerId: Long?
                     if (_cursor.isNull(3)) {
                         _tmpOwnerId = null
                     } else {
                         _tmpOwnerId = _cursor.getLong(3)
                     }
-                    _item_1.ownerId = _tmpOwnerId
+                    _item_1.createdTime = _tmpOwnerId
                     val _tmpBlog: Long?
                     if (_cursor.isNull(4)) {
                         _tmpBlog = null
                     } else {
                         _tmpBlog = _cursor.getLong(4)
                     }
-                    _item_1.blog = _tmpBlog
+                    _item_1.updatedTime = _tmpBlog
                     val _tmp: String
                     _tmp = _cursor.getString(5)
                     _item_1.data = _tmp
@@ -517,28 +517,28 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     } else {
                         _tmpOffTime = _cursor.getLong(9)
                     }
-                    _item_1.offTime = _tmpOffTime
+                    _item_1.minAmount = _tmpOffTime
                     val _tmpPromoDescription: String?
                     if (_cursor.isNull(10)) {
                         _tmpPromoDescription = null
                     } else {
                         _tmpPromoDescription = _cursor.getString(10)
                     }
-                    _item_1.promoDescription = _tmpPromoDescription
+                    _item_1.slug = _tmpPromoDescription
                     val _tmpPromoActivationsLeft: Int?
                     if (_cursor.isNull(11)) {
                         _tmpPromoActivationsLeft = null
                     } else {
                         _tmpPromoActivationsLeft = _cursor.getInt(11)
                     }
-                    _item_1.promoActivationsLeft = _tmpPromoActivationsLeft
+                    _item_1.rank = _tmpPromoActivationsLeft
                     val _tmpDiscountPercent: Int?
                     if (_cursor.isNull(12)) {
                         _tmpDiscountPercent = null
                     } else {
                         _tmpDiscountPercent = _cursor.getInt(12)
                     }
-                    _item_1.discountPercent = _tmpDiscountPercent
+                    _item_1.position = _tmpDiscountPercent
                     val _tmp_4: Double?
                     if (_cursor.isNull(13)) {
                         _tmp_4 = null
@@ -548,31 +548,31 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     // A NULL discount price reaches doubleToBigDecimal as null. A present one goes
                     // through the same conversion as price.
                     val _tmpDiscountPrice = TypeConverters.doubleToBigDecimal(_tmp_4)
-                    _item_1.discountPrice = _tmpDiscountPrice
+                    _item_1.totalAmount = _tmpDiscountPrice
                     val _tmpDiscountEndTime: Long?
                     if (_cursor.isNull(14)) {
                         _tmpDiscountEndTime = null
                     } else {
                         _tmpDiscountEndTime = _cursor.getLong(14)
                     }
-                    _item_1.discountEndTime = _tmpDiscountEndTime
+                    _item_1.postsCount = _tmpDiscountEndTime
                     val _tmpTrialDays: Int?
                     if (_cursor.isNull(15)) {
                         _tmpTrialDays = null
                     } else {
                         _tmpTrialDays = _cursor.getInt(15)
                     }
-                    _item_1.trialDays = _tmpTrialDays
+                    _item_1.donatesCount = _tmpTrialDays
                     val _tmpFlags: BitFlags<SubscriptionFlag>
                     val _tmp_5: Int
                     _tmp_5 = _cursor.getInt(16)
                     // The Level2 flags are an int bitmask typed with SubscriptionFlag, which
                     // differs from the enum used for blog flags.
                     _tmpFlags = BitFlags(_tmp_5, SubscriptionFlag::class.java)
-                    _item_1.flags = _tmpFlags
+                    _item_1.attributes = _tmpFlags
                     val _tmpPosition: Int
                     _tmpPosition = _cursor.getInt(17)
-                    _item_1.position = _tmpPosition
+                    _item_1.count = _tmpPosition
                     val __id: Long
                     __id = _cursor.getLong(18)
                     _item_1._id = __id
@@ -640,26 +640,26 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     val _item_1: PhotoEntity = PhotoEntity(_tmpUrl)
                     val _tmpCachedWidth: Int
                     _tmpCachedWidth = _cursor.getInt(1)
-                    _item_1.cachedWidth = _tmpCachedWidth
+                    _item_1.width = _tmpCachedWidth
                     val _tmpCachedHeight: Int
                     _tmpCachedHeight = _cursor.getInt(2)
-                    _item_1.cachedHeight = _tmpCachedHeight
+                    _item_1.height = _tmpCachedHeight
                     val _tmpMaxDimensionReached: Boolean
                     val _tmp: Int
                     _tmp = _cursor.getInt(3)
                     _tmpMaxDimensionReached = _tmp != 0
-                    _item_1.maxDimensionReached = _tmpMaxDimensionReached
+                    _item_1.isDownloaded = _tmpMaxDimensionReached
                     val _tmpAccentColor: Int
                     _tmpAccentColor = _cursor.getInt(4)
-                    _item_1.accentColor = _tmpAccentColor
+                    _item_1.sizeBytes = _tmpAccentColor
                     val _tmpAccentColorReady: Boolean
                     val _tmp_1: Int
                     _tmp_1 = _cursor.getInt(5)
                     _tmpAccentColorReady = _tmp_1 != 0
-                    _item_1.accentColorReady = _tmpAccentColorReady
+                    _item_1.isBlurred = _tmpAccentColorReady
                     val _tmpErrorTime: Long
                     _tmpErrorTime = _cursor.getLong(6)
-                    _item_1.errorTime = _tmpErrorTime
+                    _item_1.updatedAt = _tmpErrorTime
                     val __id: Long
                     __id = _cursor.getLong(7)
                     _item_1._id = __id
@@ -728,26 +728,26 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     val _item_1: PhotoEntity = PhotoEntity(_tmpUrl)
                     val _tmpCachedWidth: Int
                     _tmpCachedWidth = _cursor.getInt(1)
-                    _item_1.cachedWidth = _tmpCachedWidth
+                    _item_1.width = _tmpCachedWidth
                     val _tmpCachedHeight: Int
                     _tmpCachedHeight = _cursor.getInt(2)
-                    _item_1.cachedHeight = _tmpCachedHeight
+                    _item_1.height = _tmpCachedHeight
                     val _tmpMaxDimensionReached: Boolean
                     val _tmp: Int
                     _tmp = _cursor.getInt(3)
                     _tmpMaxDimensionReached = _tmp != 0
-                    _item_1.maxDimensionReached = _tmpMaxDimensionReached
+                    _item_1.isDownloaded = _tmpMaxDimensionReached
                     val _tmpAccentColor: Int
                     _tmpAccentColor = _cursor.getInt(4)
-                    _item_1.accentColor = _tmpAccentColor
+                    _item_1.sizeBytes = _tmpAccentColor
                     val _tmpAccentColorReady: Boolean
                     val _tmp_1: Int
                     _tmp_1 = _cursor.getInt(5)
                     _tmpAccentColorReady = _tmp_1 != 0
-                    _item_1.accentColorReady = _tmpAccentColorReady
+                    _item_1.isBlurred = _tmpAccentColorReady
                     val _tmpErrorTime: Long
                     _tmpErrorTime = _cursor.getLong(6)
-                    _item_1.errorTime = _tmpErrorTime
+                    _item_1.updatedAt = _tmpErrorTime
                     val __id: Long
                     __id = _cursor.getLong(7)
                     _item_1._id = __id
@@ -922,7 +922,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     val _tmp_4: String?
                     _tmp_4 = _cursor.getString(7)
                     // The answer column is text parsed by the converter without an isNull check.
-                    val _tmpAnswer = converters.parseAnswers(_tmp_4)
+                    val _tmpAnswer = converters.parseListLong(_tmp_4!!)
                     _item_1.answer = _tmpAnswer
                     val __id: Long
                     __id = _cursor.getLong(8)
@@ -1061,17 +1061,17 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     _item_1.name = _tmp
                     val _tmp_1: String
                     _tmp_1 = _cursor.getString(2)
-                    _item_1.email = _tmp_1
+                    _item_1.avatarUrl = _tmp_1
                     val _tmpHasAvatar: Boolean
                     val _tmp_2: Int
                     _tmp_2 = _cursor.getInt(3)
                     _tmpHasAvatar = _tmp_2 != 0
-                    _item_1.hasAvatar = _tmpHasAvatar
+                    _item_1.isBlocked = _tmpHasAvatar
                     val _tmpBlocked: Boolean
                     val _tmp_3: Int
                     _tmp_3 = _cursor.getInt(4)
                     _tmpBlocked = _tmp_3 != 0
-                    _item_1.blocked = _tmpBlocked
+                    _item_1.isVerified = _tmpBlocked
                     val __id: Long
                     __id = _cursor.getLong(5)
                     _item_1._id = __id
@@ -1089,7 +1089,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     // _collectionItem. A user whose avatar has no Photos row gets a null photo.
                     val _tmpRelation: PhotoEntity? = _collectionItem.get(_cursor.getLong(0))
                     // The composite replaces the null placeholder for this user id.
-                    mapUsers.put(_tmpKey, UserCompositeEntity(_item_1, _tmpRelation))
+                    mapUsers.put(_tmpKey, UserCompositeEntity(_item_1, _tmpRelation!!))
                 }
             }
         } finally {
@@ -1137,17 +1137,17 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     _item_1.name = _tmp
                     val _tmp_1: String
                     _tmp_1 = _cursor.getString(2)
-                    _item_1.email = _tmp_1
+                    _item_1.avatarUrl = _tmp_1
                     val _tmpHasAvatar: Boolean
                     val _tmp_2: Int
                     _tmp_2 = _cursor.getInt(3)
                     _tmpHasAvatar = _tmp_2 != 0
-                    _item_1.hasAvatar = _tmpHasAvatar
+                    _item_1.isBlocked = _tmpHasAvatar
                     val _tmpBlocked: Boolean
                     val _tmp_3: Int
                     _tmp_3 = _cursor.getInt(4)
                     _tmpBlocked = _tmp_3 != 0
-                    _item_1.blocked = _tmpBlocked
+                    _item_1.isVerified = _tmpBlocked
                     val __id: Long
                     __id = _cursor.getLong(5)
                     _item_1._id = __id

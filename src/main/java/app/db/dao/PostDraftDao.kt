@@ -183,14 +183,14 @@ public class PostDraftDao(
       val _tmp_1: Int
       _tmp_1 = cursor.getInt(_cursorIndexOfIsCommentsDenied)
       _tmpIsCommentsDenied = _tmp_1 != 0
-      result.commentsDenied = _tmpIsCommentsDenied
+      result.isCommentsDenied = _tmpIsCommentsDenied
     }
     if (_cursorIndexOfIsPublished != -1) {
       val _tmpIsPublished: Boolean
       val _tmp_2: Int
       _tmp_2 = cursor.getInt(_cursorIndexOfIsPublished)
       _tmpIsPublished = _tmp_2 != 0
-      result.published = _tmpIsPublished
+      result.isPublished = _tmpIsPublished
     }
     if (_cursorIndexOfAdvertiserInfo != -1) {
       val _tmpAdvertiserInfo: String?
@@ -226,19 +226,19 @@ public class PostDraftDao(
       result.publishTime = cursor.getLong(_cursorIndexOfPublishTime)
     }
     if (_cursorIndexOfTags != -1) {
-      val _tmpTags: List<String>?
+      val _tmpTags: List<String>
       val _tmp_4: String?
       _tmp_4 = cursor.getString(_cursorIndexOfTags)
       // The raw string, which may be null, is passed to the converter, so the converter's null
       // handling decides the result.
-      _tmpTags = converters.listStringType(_tmp_4)
+      _tmpTags = converters.parseListString(_tmp_4!!)
       result.tags = _tmpTags
     }
     if (_cursorIndexOfPoll != -1) {
       val _tmp_5: String?
       _tmp_5 = cursor.getString(_cursorIndexOfPoll)
       // As with tags, toPoll receives the raw text, null included.
-      val _tmpPoll = converters.toPoll(_tmp_5)
+      val _tmpPoll = converters.pollDataFromJson(_tmp_5!!)
       result.poll = _tmpPoll
     }
     if (_cursorIndexOfUpdateAt != -1) {
@@ -333,12 +333,12 @@ public class PostDraftDao(
         val _tmp_1: Int
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsCommentsDenied)
         _tmpIsCommentsDenied = _tmp_1 != 0
-        _result.commentsDenied = _tmpIsCommentsDenied
+        _result.isCommentsDenied = _tmpIsCommentsDenied
         val _tmpIsPublished: Boolean
         val _tmp_2: Int
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsPublished)
         _tmpIsPublished = _tmp_2 != 0
-        _result.published = _tmpIsPublished
+        _result.isPublished = _tmpIsPublished
         val _tmpAdvertiserInfo: String?
         if (_cursor.isNull(_cursorIndexOfAdvertiserInfo)) {
           _tmpAdvertiserInfo = null
@@ -359,14 +359,14 @@ public class PostDraftDao(
         _tmp_3 = _cursor.getDouble(_cursorIndexOfPrice)
         _result.price = converters.doubleToBigDecimal(_tmp_3)
         _result.publishTime = _cursor.getLong(_cursorIndexOfPublishTime)
-        val _tmpTags: List<String>?
+        val _tmpTags: List<String>
         val _tmp_4: String?
         _tmp_4 = _cursor.getString(_cursorIndexOfTags)
-        _tmpTags = converters.listStringType(_tmp_4)
+        _tmpTags = converters.parseListString(_tmp_4!!)
         _result.tags = _tmpTags
         val _tmp_5: String?
         _tmp_5 = _cursor.getString(_cursorIndexOfPoll)
-        val _tmpPoll = converters.toPoll(_tmp_5)
+        val _tmpPoll = converters.pollDataFromJson(_tmp_5!!)
         _result.poll = _tmpPoll
         _result.updateAt = _cursor.getLong(_cursorIndexOfUpdateAt)
         val _tmpGarraLix: PostDraftGarraLix?
@@ -392,7 +392,7 @@ public class PostDraftDao(
     } finally {
       // This runs on every path: the cursor is closed first, then _statement.executeUpdateDelete() is called.
       _cursor.close()
-      _statement.executeUpdateDelete()
+      _statement.release()
     }
   }
 }

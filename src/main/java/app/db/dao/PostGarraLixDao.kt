@@ -181,7 +181,7 @@ public class PostGarraLixDao(
       _tmp_1 = cursor.getInt(_cursorIndexOfIsCommentsDenied)
       // Any non-zero integer counts as true: 0 gives false, while 1 or 2 give true.
       _tmpIsCommentsDenied = _tmp_1 != 0
-      result.commentsDenied = _tmpIsCommentsDenied
+      result.isCommentsDenied = _tmpIsCommentsDenied
     }
     if (_cursorIndexOf_id != -1) {
       result._id = cursor.getLong(_cursorIndexOf_id)

@@ -18,8 +18,8 @@ import to.telnetor.android.data.db.AppDatabase_Impl
 class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable("PostsCommentsDrafts") {
     val __insertAdapterOfPostCommentDraftEntity: TableInsertAdapter
     val __upsertAdapterOfPostCommentDraftEntity: EntityDeleteOrUpdateAdapter
-    val __updateAdapterOfPostCommentDraftEntity: SqlStatement
-    val __sharedStatementOfPostCommentDraftEntity: SqlStatement
+    val __updateAdapterOfPostCommentDraftEntity: PostsSqlStatement
+    val __sharedStatementOfPostCommentDraftEntity: PostsSqlStatement
 
     public override fun insertRow(_row_: Entity): Long {
         val _row = _row_ as PostCommentDraftEntity
@@ -104,7 +104,7 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable("PostsC
             // The cursor is closed before the statement is released, and both happen even when
             // reading throws.
             _cursor.close()
-            _statement.executeUpdateDelete()
+            _statement.release()
         }
     }
 
@@ -178,7 +178,7 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable("PostsC
         EntityDeleteOrUpdateAdapter(__db, false, 17)
 
         this.__upsertAdapterOfPostCommentDraftEntity = EntityDeleteOrUpdateAdapter(__db, false, 18)
-        this.__updateAdapterOfPostCommentDraftEntity = SqlStatement(__db, 23)
-        this.__sharedStatementOfPostCommentDraftEntity = SqlStatement(__db, 24)
+        this.__updateAdapterOfPostCommentDraftEntity = PostsSqlStatement(__db, 23)
+        this.__sharedStatementOfPostCommentDraftEntity = PostsSqlStatement(__db, 24)
     }
 }

@@ -180,7 +180,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * issuing "IN ()".
      */
     fun loadPostsById(
-        postsById: LongSparseArray
+        postsById: LongSparseArray<Post?>
     ) {
         // The parsing calls below go through this local reference to the converters.
         val _converters = converters
@@ -347,7 +347,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * Same as BlogDonatesDao.loadUsersById: Users are loaded by local `_id` into the given array
      * in place.
      */
-    fun loadUsersForPosts(usersByTblId: LongSparseArray) {
+    fun loadUsersForPosts(usersByTblId: LongSparseArray<User?>) {
         if (usersByTblId.isEmpty()) {
             return
         }
@@ -392,7 +392,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
                     val _tmpName = _cursor.getString(_columnIndexOfName)
                     _item_1.name = _tmpName
                     val _tmpEmail = _cursor.getString(_columnIndexOfEmail)
-                    _item_1.email = _tmpEmail
+                    _item_1.avatarUrl = _tmpEmail
                     val _tmp = _cursor.getInt(_columnIndexOfIsBlocked)
                     _item_1.isBlocked = (_tmp != 0)
                     val _tmp_1 = _cursor.getInt(_columnIndexOfIsVerified)

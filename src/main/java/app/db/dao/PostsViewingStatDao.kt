@@ -131,7 +131,7 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
                 if (indexViewedPostsIds != -1) {
                     cursor.getString(indexViewedPostsIds)
                 } else {
-                    null
+                    ""
                 },
                 if (indexTokens != -1 && !cursor.isNull(indexTokens)) {
                     cursor.getString(indexTokens)

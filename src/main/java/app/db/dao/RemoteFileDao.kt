@@ -12,7 +12,7 @@ import androidx.room.util.query
 
 import android.database.Cursor
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
-import strings.StringUtil
+import androidx.room.util.appendPlaceholders
 import app.core.StringUtils
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.RemoteFileEntity
@@ -42,11 +42,11 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
             val entity = RemoteFileEntity(
                 _id = if (idColumnIndex != -1) cursor.getLong(idColumnIndex) else 0L,
                 serverId = if (serverIdColumnIndex != -1 && !cursor.isNull(serverIdColumnIndex)) cursor.getString(serverIdColumnIndex) else null,
-                url = if (urlColumnIndex != -1) cursor.getString(urlColumnIndex) else null,
+                url = if (urlColumnIndex != -1) cursor.getString(urlColumnIndex) else "",
                 signedQuery = if (signedQueryColumnIndex != -1 && !cursor.isNull(signedQueryColumnIndex)) cursor.getString(signedQueryColumnIndex) else null,
-                blog = if (blogColumnIndex != -1 && !cursor.isNull(blogColumnIndex)) cursor.getLong(blogColumnIndex) else null,
-                post = if (postColumnIndex != -1 && !cursor.isNull(postColumnIndex)) cursor.getLong(postColumnIndex) else null,
-                message = if (messageColumnIndex != -1 && !cursor.isNull(messageColumnIndex)) cursor.getLong(messageColumnIndex) else null
+                blogId = if (blogColumnIndex != -1 && !cursor.isNull(blogColumnIndex)) cursor.getLong(blogColumnIndex) else null,
+                postId = if (postColumnIndex != -1 && !cursor.isNull(postColumnIndex)) cursor.getLong(postColumnIndex) else null,
+                messageId = if (messageColumnIndex != -1 && !cursor.isNull(messageColumnIndex)) cursor.getLong(messageColumnIndex) else null
             )
             if (genColumnIndex != -1) {
                 entity.gen = cursor.getLong(genColumnIndex)
@@ -85,7 +85,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         // A null list still gets one placeholder, bound to NULL below, so the SQL stays well
         // formed. An empty list gets zero placeholders.
         val maxIndex = if (excludeGen == null) 1 else excludeGen.size
-        StringUtil.appendPlaceholders(maxIndex, localDeleteQuery)
+        appendPlaceholders(localDeleteQuery, maxIndex)
         localDeleteQuery.append("))")
         val _sql = localDeleteQuery.toString()
         // The query has 8 fixed arguments plus the list placeholders. For example, excludeGen of 3
@@ -137,7 +137,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         // removed.
         _sb.append("DELETE FROM RemoteFiles WHERE serverId IN (")
         // If nothing matched, the list is empty, and SQLite's IN () matches no row.
-        StringUtil.appendPlaceholders(serverIdsToDelete.size, _sb)
+        appendPlaceholders(_sb, serverIdsToDelete.size)
         _sb.append(")")
         val _sql2 = _sb.toString()
         val stmt = __db.compileStatement(_sql2)

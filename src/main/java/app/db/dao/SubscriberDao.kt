@@ -1,6 +1,6 @@
 package app.db.dao
 
-import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.util.recursiveFetchArrayMap
 
 import entity.Entity
 
@@ -11,12 +11,12 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import collection.StringMap
+import androidx.collection.ArrayMap as StringMap
 import app.database.Converters as TypeConverters
 import app.cache.entities.Subscriber
 import app.cache.entities.User
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
-import strings.StringUtil
+import androidx.room.util.appendPlaceholders
 import app.db.DatabaseTable
 import app.core.StringUtils
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -26,16 +26,16 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  * TypeConverters.
  */
 class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable("Subscribers") {
-    private val converter = TypeConverters
-    private val insertAdapter: SubscriberInsertAdapter = SubscriberInsertAdapter(this, database)
+    val converter = TypeConverters
+    private val insertAdapter: MultiTableInsertAdapter = MultiTableInsertAdapter(this, database)
 
     init {
         // this adapter is created but not kept
         EntityDeleteOrUpdateAdapter(database, false, 25)
     }
 
-    private val updateAdapter: SubscriberUpdateAdapter = SubscriberUpdateAdapter(this, database)
-    private val subscriptionAction: RoomDaoStub = RoomDaoStub(database, 0)
+    private val updateAdapter: EntityUpdateAdapters = EntityUpdateAdapters(this, database)
+    private val subscriptionAction: UpdateStatements = UpdateStatements(database, 0)
 
     /**
      * Fills each requested key's value with the User whose serverId matches. Keys with no matching
@@ -50,14 +50,14 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable("Sub
         if (_map.size > 999) {
             // 999 is SQLite's classic limit on bound parameters. Each chunk re-enters this method
             // with a smaller map.
-            recursiveFetchLongSparseArray(_map) { loadUsersByServerIds(it) }
+            recursiveFetchArrayMap(_map, false) { loadUsersByServerIds(it) }
             return
         }
         val _stringBuilder = StringUtils.newBuilder(
             "SELECT `avatar`,`name`,`email`,`hasAvatar`,`blocked`,`_id`,`serverId`,`gen` FROM `Users` WHERE `serverId` IN ("
         )
         val _inputSize = _keySet.size
-        StringUtil.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
         var _argIndex = 1
@@ -81,12 +81,12 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable("Sub
                     val _item_1 = User()
                     // These positions follow the SELECT column order: avatar is 0 and gen is 7.
                     // Reordering the SELECT requires updating these indices.
-                    _item_1.avatar = _cursor.getLong(0)
+                    _item_1.localId = _cursor.getLong(0)
                     _item_1.name = _cursor.getString(1)
-                    _item_1.email = _cursor.getString(2)
+                    _item_1.avatarUrl = _cursor.getString(2)
                     // Flags are stored as integers, and any nonzero value reads as true.
-                    _item_1.hasAvatar = _cursor.getInt(3) != 0
-                    _item_1.blocked = _cursor.getInt(4) != 0
+                    _item_1.isBlocked = _cursor.getInt(3) != 0
+                    _item_1.isVerified = _cursor.getInt(4) != 0
                     _item_1._id = _cursor.getLong(5)
                     _item_1.serverId = if (_cursor.isNull(6)) null else _cursor.getString(6)
                     _item_1.gen = _cursor.getLong(7)
@@ -95,6 +95,39 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable("Sub
             }
         } finally {
             _cursor.close()
+        }
+    }
+
+    /** Deletes one row by its local id (the statement of the Subscribers delete adapter). */
+    fun deleteById(id: Long): Int {
+        database.assertNotSuspendingTransaction()
+        val _stmt = database.compileStatement("DELETE FROM `Subscribers` WHERE `_id` = ?")
+        _stmt.bindLong(1, id)
+        database.beginTransaction()
+        try {
+            val _result = _stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
+            return _result
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /** Drops the tail of the list: every row at position [offset] or later. */
+    fun deleteAll(offset: Int) {
+        database.assertNotSuspendingTransaction()
+        val _stmt = subscriptionAction.acquire()
+        _stmt.bindLong(1, offset.toLong())
+        try {
+            database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            subscriptionAction.release(_stmt)
         }
     }
 
@@ -188,10 +221,10 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable("Sub
         if (price != -1) {
             // The amount is read as a double before conversion, so the BigDecimal carries only
             // double precision.
-            subscriber.price = converter.doubleToBigDecimal(cursor.getDouble(price))
+            subscriber.monthlyPrice = converter.doubleToBigDecimal(cursor.getDouble(price))
         }
         if (date != -1) {
-            subscriber.subscribedAt = cursor.getLong(date)
+            subscriber.userId = cursor.getLong(date)
         }
         // Both branches pick the same _id column. Only unsubscribedAt depends on whether the
         // column is present.
@@ -199,16 +232,16 @@ class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable("Sub
             idIndex = id
         } else {
             idIndex = id
-            subscriber.unsubscribedAt = if (cursor.isNull(expire)) null else cursor.getLong(expire)
+            subscriber.expireTime = if (cursor.isNull(expire)) null else cursor.getLong(expire)
         }
         if (isActive != -1) {
-            subscriber.isSubscribed = cursor.getInt(isActive) != 0
+            subscriber.isActive = cursor.getInt(isActive) != 0
         }
         if (totalPaid != -1) {
-            subscriber.payments = converter.doubleToBigDecimal(cursor.getDouble(totalPaid))
+            subscriber.totalPaid = converter.doubleToBigDecimal(cursor.getDouble(totalPaid))
         }
         if (index != -1) {
-            subscriber.position = cursor.getInt(index)
+            subscriber.level = cursor.getInt(index)
         }
         if (idIndex != -1) {
             subscriber._id = cursor.getLong(idIndex)

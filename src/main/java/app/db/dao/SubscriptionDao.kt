@@ -31,7 +31,7 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao<Subscripti
     init {
         // Constructed but not stored
         EntityDeleteOrUpdateAdapter(database, false, 26)
-        EntityDeleteAdapter(database, 1)
+        EntityWriteAdapter(database, false, 1)
     }
 
     override fun createEntity(): Entity {

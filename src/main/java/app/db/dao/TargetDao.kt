@@ -6,7 +6,7 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
-import H4.u_2.r
+import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
 import app.cache.entities.SyncableEntity
 import app.cache.entities.Target
@@ -36,7 +36,7 @@ class TargetDao(
         this.converters = TypeConverters
         this.insertAdapter=MultiTableInsertAdapter(this, database, 20)
         // created but not stored
-        DeletionAdapters(database, false, 1)
+        EntityWriteAdapter(database, false, 1)
         this.updateAdapter=EntityUpdateAdapters(this, database, 20)
     }
 
@@ -95,7 +95,7 @@ class TargetDao(
         }
         if (typeIdx != -1) {
             val tmp_2 = cursor.getString(typeIdx)
-            entity.type = converters.toV2Type(tmp_2)
+            entity.type = converters.toTargetType(tmp_2)
         }
         if (priorityIdx != -1) {
             entity.sortOrder = cursor.getLong(priorityIdx)
@@ -128,10 +128,10 @@ class TargetDao(
      * empty list.
      */
     fun getTargetsByBlogId(blogId: Long): ArrayList<Target> {
-        val _statement = r(1, "SELECT t.* FROM Targets t WHERE t.blog = ? ORDER BY t.position")
+        val _statement = RoomSQLiteQuery.acquire("SELECT t.* FROM Targets t WHERE t.blog = ? ORDER BY t.position", 1)
         _statement.bindLong(1, blogId)
         database.assertNotSuspendingTransaction()
-        val _cursor = p0(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         try {
             // Column indexes are looked up once before the loop and reused for every row.
             val _cursorIndexOfOwner = getColumnIndexOrThrow(_cursor, "owner")
@@ -164,7 +164,7 @@ class TargetDao(
                 _item.blogId = _cursor.getLong(_cursorIndexOfCreatedAt)
                 _item.createdTime = if (_cursor.isNull(_cursorIndexOfFinishTime)) null else _cursor.getLong(_cursorIndexOfFinishTime)
                 val _tmp_2 = _cursor.getString(_cursorIndexOfType)
-                _item.type = converters.toV2Type(_tmp_2)
+                _item.type = converters.toTargetType(_tmp_2)
                 _item.sortOrder = _cursor.getLong(_cursorIndexOfPriority)
                 _item.currency = _cursor.getString(_cursorIndexOfCurrencyPrice)
                 val _tmp_3: Int
@@ -179,7 +179,7 @@ class TargetDao(
             return _result
         } finally {
             _cursor.close()
-            _statement.executeUpdateDelete()
+            _statement.release()
         }
     }
 
@@ -218,7 +218,7 @@ class TargetDao(
      */
     override fun executeUpdate(sql: D_2): Int {
         database.assertNotSuspendingTransaction()
-        val _cursor = p0(database, sql, false)
+        val _cursor = query(database, sql, false)
         try {
             return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
         } finally {
@@ -231,7 +231,7 @@ class TargetDao(
      */
     override fun queryRow(sql: D_2): Target? {
         database.assertNotSuspendingTransaction()
-        val _cursor = p0(database, sql, false)
+        val _cursor = query(database, sql, false)
         try {
             return if (_cursor.moveToFirst()) readTarget(_cursor) else null
         } finally {
@@ -244,7 +244,7 @@ class TargetDao(
      */
     override fun queryRows(sql: D_2): ArrayList<Target> {
         database.assertNotSuspendingTransaction()
-        val _cursor = p0(database, sql, false)
+        val _cursor = query(database, sql, false)
         try {
             val _result = ArrayList<Target>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -272,13 +272,13 @@ class TargetDao(
             ?: return emptyList<Target?>()
         // The join compares Blogs._id with Targets.blog and filters on b.serverId. Only rows whose
         // blog column points at a local blog with that server id are returned.
-        val _statement = r(
-            1,
+        val _statement = RoomSQLiteQuery.acquire(
             "SELECT t.* FROM Blogs b JOIN Targets t ON b._id = t.blog and b.serverId = ? ORDER BY t.position",
+            1,
         )
         _statement.bindString(1, blogServerId)
         database.assertNotSuspendingTransaction()
-        val _cursor = p0(database, _statement, false)
+        val _cursor = query(database, _statement, false)
         try {
             val _cursorIndexOfOwner = getColumnIndexOrThrow(_cursor, "owner")
             val _cursorIndexOfBlog = getColumnIndexOrThrow(_cursor, "blog")
@@ -309,7 +309,7 @@ class TargetDao(
                 _item.blogId = _cursor.getLong(_cursorIndexOfCreatedAt)
                 _item.createdTime = if (_cursor.isNull(_cursorIndexOfFinishTime)) null else _cursor.getLong(_cursorIndexOfFinishTime)
                 val _tmp_2 = _cursor.getString(_cursorIndexOfType)
-                _item.type = converters.toV2Type(_tmp_2)
+                _item.type = converters.toTargetType(_tmp_2)
                 _item.sortOrder = _cursor.getLong(_cursorIndexOfPriority)
                 _item.currency = _cursor.getString(_cursorIndexOfCurrencyPrice)
                 val _tmp_3: Int
@@ -324,7 +324,7 @@ class TargetDao(
             return _result
         } finally {
             _cursor.close()
-            _statement.executeUpdateDelete()
+            _statement.release()
         }
     }
 }

@@ -11,7 +11,10 @@ import androidx.room.util.query
 import android.database.Cursor
 
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
-import app.channel.Flow2
+import androidx.room.CoroutinesRoom
+import androidx.room.util.appendPlaceholders
+import entity.Entity
+import kotlinx.coroutines.flow.Flow as Flow2
 import app.db.query.QueryTask
 import status.RequestStatus
 
@@ -25,9 +28,11 @@ import to.telnetor.android.data.network.models.MediaType
 class UploadFileDao(
     val database: AppDatabase_Impl
 ) : BaseEntityDao<UploadFileEntity>("UploadFiles") {
-    val typeConverters = TypeConverters
+    val converters = TypeConverters
 
     val insertAdapter = MultiTableInsertAdapter(this,database)
+
+    override fun createEntity(): Entity = UploadFileEntity(localUrl = "")
 
     /**
      * Tolerant reader: each column is looked up with getColumnIndex, and a column missing from the
@@ -170,9 +175,9 @@ class UploadFileDao(
             item_preview = stmt.getString(_cursorIndexOfPreview)
         }
         val _item: UploadFileEntity = UploadFileEntity(
-            item_id, item_serverId, item_parent, item_parentType, item_url, item_localUrl,
-            item_title, item_size, item_mediaType, item_mimeType, item_width, item_height, item_unitResponse,
-            item_state, item_error, item_uploadPart, item_complete, item_preview
+            item_id, item_serverId, item_parent, item_parentType!!, item_url, item_localUrl!!,
+            item_title!!, item_size, item_mediaType!!, item_mimeType!!, item_width, item_height, item_unitResponse,
+            item_state!!, item_error!!, item_uploadPart!!, item_complete, item_preview
         )
         // gen is not a constructor argument, so it is assigned after construction. It keeps the
         // entity's own default when the column is absent.
@@ -194,7 +199,7 @@ class UploadFileDao(
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
         try {
-            val _result = this.insertAdapter.insertEntity(item)
+            val _result = this.insertAdapter.insertAndReturnId(item)
             this.database.setTransactionSuccessful()
             return _result
         } finally {
@@ -226,7 +231,7 @@ class UploadFileDao(
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
         try {
-            val _result = this.deleteAdapter.updateEntity(item)
+            val _result = this.deleteAdapter.handle(item)
             this.database.setTransactionSuccessful()
             return _result
         } finally {
@@ -235,7 +240,7 @@ class UploadFileDao(
     }
 
     /**
-     * These initializers run after insertAdapter and typeConverters, in declaration order. The
+     * These initializers run after insertAdapter and converters, in declaration order. The
      * methods above only run after construction, so they see them set.
      */
     val updateAdapter = EntityWriteAdapter(
@@ -264,7 +269,7 @@ class UploadFileDao(
         uploadPart: UploadPart,
     ) {
         this.database.assertNotSuspendingTransaction()
-        val _stmt = setUploadPartStatement.acquireStatement()
+        val _stmt = setUploadPartStatement.acquire()
         _stmt.bindString(1, TypeConverters.uploadPartToJson(uploadPart))
         _stmt.bindLong(2, id)
         try {
@@ -276,7 +281,7 @@ class UploadFileDao(
                 this.database.endTransaction()
             }
         } finally {
-            setUploadPartStatement.releaseStatement(_stmt)
+            setUploadPartStatement.release(_stmt)
         }
     }
 
@@ -315,7 +320,7 @@ class UploadFileDao(
         parentType: ParentType,
     ) {
         this.database.assertNotSuspendingTransaction()
-        val _stmt = deleteByParentTypeStatement.acquireStatement()
+        val _stmt = deleteByParentTypeStatement.acquire()
         _stmt.bindLong(1, uploadFilePid)
         _stmt.bindString(2, TypeConverters.parentTypeName(parentType))
         try {
@@ -327,7 +332,7 @@ class UploadFileDao(
                 this.database.endTransaction()
             }
         } finally {
-            deleteByParentTypeStatement.releaseStatement(_stmt)
+            deleteByParentTypeStatement.release(_stmt)
         }
     }
 
@@ -343,7 +348,7 @@ class UploadFileDao(
         val _stringBuilder = StringBuilder()
         _stringBuilder.append("DELETE FROM UploadFiles where parent in (")
         val _inputSize: Int = ids.size
-        SqlStringUtil.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(") and parentType = ").append("?")
         val _stmt = this.database.compileStatement(_stringBuilder.toString())
         var _argIndex = 1
@@ -462,7 +467,7 @@ class UploadFileDao(
         } finally {
             // Both run even when a conversion throws part-way through the rows.
             _cursor.close()
-            _stmt.executeUpdateDelete()
+            _stmt.release()
         }
     }
 
@@ -482,7 +487,7 @@ class UploadFileDao(
         _stmt.bindString(_argIndex, TypeConverters.parentTypeName(parentType))
         val _tables = arrayOf("UploadFiles")
         val _callable = QueryTask(this,_stmt,2)
-        return Flow2(ObserveQueryBlock(false, this.database, _tables, _callable, null))
+        return CoroutinesRoom.createFlow(this.database, false, _tables, _callable) as Flow2<List<UploadFileEntity>>
     }
 
     /**
@@ -539,7 +544,12 @@ class UploadFileDao(
         }
     }
 
+    // Stored text of the state, as the shared binders call it (member and companion forms).
+    fun uploadStateToString(value: RequestStatus): String = __UploadState_enumToString(value)
+
     companion object {
+        fun uploadStateToString(value: RequestStatus): String = __UploadState_enumToString(value)
+
         /**
          * The stored text equals the enum constant name. Renaming a string here makes rows already
          * written unreadable by __MediaType_stringToEnum.

@@ -29,6 +29,7 @@ import to.telnetor.android.data.db.entities.MessagePrice
 import to.telnetor.android.data.db.entities.VideoFileEntity
 import to.telnetor.android.data.db.entities.VideoFileRecentlyWatchedPendingUpdateEntity
 import to.telnetor.android.domain.models.MediaAccessStatus
+import to.telnetor.android.data.network.models.PlayerUrlType
 
 public class VideoFileDao(
   public val __db: AppDatabase_Impl
@@ -37,13 +38,16 @@ public class VideoFileDao(
     override fun createEntity(): Entity = VideoFileEntity()
   public val __converters: Converters = Converters
 
-  public val __insertAdapterOfVideoFileEntity: VideoFileInsertAdapter = VideoFileInsertAdapter(this, __db)
+  // the shared binders read it under this name
+  public val converters: Converters get() = __converters
+
+  public val __insertAdapterOfVideoFileEntity: MultiTableInsertAdapter = MultiTableInsertAdapter(this, __db)
 
   init {
-    PartialUpdateAdapter(__db, false, 5)
+    EntityWriteAdapter(__db, false, 5)
   }
 
-  public val __updateAdapterOfVideoFileEntity: VideoFileUpdateAdapter = VideoFileUpdateAdapter(this, __db)
+  public val __updateAdapterOfVideoFileEntity: EntityUpdateAdapters = EntityUpdateAdapters(this, __db)
 
   public val __preparedStmtOfDeletePendingUpdates: UpdateStatements = UpdateStatements(__db, 8)
 
@@ -413,8 +417,8 @@ public class VideoFileDao(
     val _tmpVideoId: String? = if (_cursorIndexOfVideoId == -1 || _cursor.isNull(_cursorIndexOfVideoId)) null else _cursor.getString(_cursorIndexOfVideoId)
     val _tmpDuration: Long = if (_cursorIndexOfDuration == -1) 0 else _cursor.getLong(_cursorIndexOfDuration)
     val _tmpPreview: String? = if (_cursorIndexOfPreview == -1 || _cursor.isNull(_cursorIndexOfPreview)) null else _cursor.getString(_cursorIndexOfPreview)
-    val _tmpUrls = if (_cursorIndexOfUrls == -1) null else __converters.parseVideoFileUrls(_cursor.getString(_cursorIndexOfUrls))
-    val _tmpTitle: String? = if (_cursorIndexOfTitle == -1) null else _cursor.getString(_cursorIndexOfTitle)
+    val _tmpUrls = if (_cursorIndexOfUrls == -1) emptyMap() else __converters.parseVideoFileUrls(_cursor.getString(_cursorIndexOfUrls)) as Map<String, PlayerUrlType>
+    val _tmpTitle: String = if (_cursorIndexOfTitle == -1) "" else _cursor.getString(_cursorIndexOfTitle)
     val _tmpOwner: Long = if (_cursorIndexOfOwner == -1) 0 else _cursor.getLong(_cursorIndexOfOwner)
     val _tmpRecentlyWatchedNum: Int?
     if (_cursorIndexOfRecentlyWatchedNum == -1 || _cursor.isNull(_cursorIndexOfRecentlyWatchedNum)) {
@@ -510,18 +514,18 @@ public class VideoFileDao(
           val _item = Blog()
           // Positions follow the SELECT column list above, so the list and these indexes must
           // change together.
-          _item.owner = _cursor.getLong(0)
-          _item.cover = _cursor.getLong(1)
-          _item.priceLimitsPost = _cursor.getInt(2)
-          _item.priceLimitsDonation = _cursor.getInt(3)
-          _item.priceLimitsLevel = _cursor.getInt(4)
-          _item.maxLevelPrice = _cursor.getInt(5)
+          _item.localId = _cursor.getLong(0)
+          _item.ownerId = _cursor.getLong(1)
+          _item.postsCount = _cursor.getInt(2)
+          _item.subscribersCount = _cursor.getInt(3)
+          _item.followersCount = _cursor.getInt(4)
+          _item.donatesCount = _cursor.getInt(5)
           val _tmpFlags: Int = _cursor.getInt(6)
-          _item.flags = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
+          _item.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
           _item.title = _cursor.getString(7)
-          _item.blogUrl = _cursor.getString(8)
-          _item.subscribersCount = _cursor.getInt(9)
-          _item.postsCount = _cursor.getInt(10)
+          _item.url = _cursor.getString(8)
+          _item.levelsCount = _cursor.getInt(9)
+          _item.mediaCount = _cursor.getInt(10)
           val _subscriptionKind: String = _cursor.getString(11)
           // subscriptionKind must be "free", "none" or "paid". Any other stored value throws, and
           // the cursor is still closed.
@@ -531,12 +535,12 @@ public class VideoFileDao(
             "paid" -> PriceType.paid
             else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: " + _subscriptionKind)
           }
-          _item.subscriptionKind = _tmpSubscriptionKind
+          _item.status = _tmpSubscriptionKind
           _item.description = _cursor.getString(12)
           _item.signedQuery = _cursor.getString(13)
-          _item.socialLinks = _cursor.getString(14)
-          _item.allowedReactionList = __converters.parseListString(_cursor.getString(15))
-          _item.reactionsDisabled = _cursor.getInt(16) != 0
+          _item.teaser = _cursor.getString(14)
+          _item.tags = __converters.parseListString(_cursor.getString(15)) as List<String>
+          _item.isVerified = _cursor.getInt(16) != 0
           _item._id = _cursor.getLong(17)
           _item.serverId = if (_cursor.isNull(18)) null else _cursor.getString(18)
           _item.gen = _cursor.getLong(19)
@@ -645,12 +649,12 @@ public class VideoFileDao(
         val _tmpKey: Long = _cursor.getLong(10)
         if (_map.containsKey(_tmpKey)) {
           val _item = PhotoEntity(if (_cursor.isNull(0)) null else _cursor.getString(0))
-          _item.cachedWidth = _cursor.getInt(1)
-          _item.cachedHeight = _cursor.getInt(2)
-          _item.maxDimensionReached = _cursor.getInt(3) != 0
-          _item.accentColor = _cursor.getInt(4)
-          _item.accentColorReady = _cursor.getInt(5) != 0
-          _item.errorTime = _cursor.getLong(6)
+          _item.width = _cursor.getInt(1)
+          _item.height = _cursor.getInt(2)
+          _item.isDownloaded = _cursor.getInt(3) != 0
+          _item.sizeBytes = _cursor.getInt(4)
+          _item.isBlurred = _cursor.getInt(5) != 0
+          _item.updatedAt = _cursor.getLong(6)
           _item._id = _cursor.getLong(7)
           _item.serverId = if (_cursor.isNull(8)) null else _cursor.getString(8)
           _item.gen = _cursor.getLong(9)
@@ -755,11 +759,11 @@ public class VideoFileDao(
         val _tmpKey: Long = _cursor.getLong(_cursorIndexOfId)
         if (_map.containsKey(_tmpKey)) {
           val _item = User()
-          _item.avatar = _cursor.getLong(0)
+          _item.localId = _cursor.getLong(0)
           _item.name = _cursor.getString(1)
-          _item.email = _cursor.getString(2)
-          _item.hasAvatar = _cursor.getInt(3) != 0
-          _item.blocked = _cursor.getInt(4) != 0
+          _item.avatarUrl = _cursor.getString(2)
+          _item.isBlocked = _cursor.getInt(3) != 0
+          _item.isVerified = _cursor.getInt(4) != 0
           _item._id = _cursor.getLong(5)
           _item.serverId = if (_cursor.isNull(6)) null else _cursor.getString(6)
           _item.gen = _cursor.getLong(7)

@@ -53,7 +53,7 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            val insertId = insertAdapter.insert(item)
+            val insertId = insertAdapter.insertAndReturnId(item)
             // Reached only if insert returns normally. db.endTransaction() in the finally block runs on both
             // the success and the exception path.
             db.setTransactionSuccessful()

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import app.channel.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import entity.Entity;
 import to.telnetor.android.data.db.entities.VideoStreamEntity;
 
@@ -8,13 +8,13 @@ import to.telnetor.android.data.db.entities.VideoStreamEntity;
  * Queries over video stream rows. Rows can be looked up by local id, by string serverId or by
  * numeric serverIntId.
  */
-abstract public class VideoStreamDao extends BaseEntityDao {
+abstract public class VideoStreamDao extends BaseEntityDao<VideoStreamEntity> {
     public VideoStreamDao(String TABLE_NAME) {
         super(TABLE_NAME);
     }
 
     @Override
-    public final Entity newEntity() {
+    public Entity createEntity() {
         // Entity with every constructor default applied
         return new VideoStreamEntity();
     }
@@ -24,7 +24,7 @@ abstract public class VideoStreamDao extends BaseEntityDao {
      */
     public abstract VideoStreamEntity findById(long localId);
 
-    public abstract String findServerIdById(long localId);
+    public abstract String findBlogServerIdById(long localId);
 
     public abstract String findNickByServerId(String serverId);
 
@@ -32,9 +32,9 @@ abstract public class VideoStreamDao extends BaseEntityDao {
 
     public abstract VideoStreamEntity findByServerIntId(long serverId);
 
-    public abstract Flow2 findStreamsByServerId(long serverId);
+    public abstract Flow findStreamsByServerId(long serverId);
 
-    public abstract Flow2 findStreamsByBlog(long blogId);
+    public abstract Flow findStreamsByBlog(long blogId);
 
     public abstract int countByLevel(int subscriptionLevel, long blogId);
 

@@ -8,12 +8,12 @@ import androidx.room.util.query
 
 
 import android.database.Cursor
-import app.channel.Flow2
+import androidx.room.CoroutinesRoom
+import kotlinx.coroutines.flow.Flow as Flow2
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import app.database.Converters as TypeConverters
 import entity.Entity
-import app.persistence.InvalidationFlow
-import app.statements.EntityWriteQuery
+import androidx.sqlite.db.SupportSQLiteStatement as EntityWriteQuery
 import app.storage2.Flags32 as BitFlags
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.VideoStreamEntity
@@ -29,11 +29,11 @@ class VideoStreamDao2(
 
     init {
         // Built for the table but not retained.
-        EntityAdapter(database, false, 8)
+        EntityWriteAdapter(database, false, 8)
     }
 
-    val updateAdapter: EntityUpdateAdapters2 =
-        EntityUpdateAdapters2(this, database)
+    val updateAdapter: EntityUpdateAdapters =
+        EntityUpdateAdapters(this, database)
     /**
      * Each of these holders keeps one reusable write statement. A caller acquires it, binds it,
      * executes it and releases it per call, as countByLevel does.
@@ -269,10 +269,10 @@ class VideoStreamDao2(
                 _tmpServerIntId = _cursor.getLong(_cursorIndexOfServerIntId)
                 _result =
                     VideoStreamEntity(
-                        id = _tmpId,
+                        _id = _tmpId,
                         serverId = _tmpServerId,
-                        blog = _tmpBlog,
-                        subscriptionLevel = _tmpSubscriptionLevel,
+                        blogId = _tmpBlog,
+                        subscriptionLevelId = _tmpSubscriptionLevel,
                         title = _tmpTitle,
                         daNick = _tmpDaNick,
                         flags = _tmpFlags,
@@ -315,7 +315,7 @@ class VideoStreamDao2(
      * row returned is mapped. The read runs in a transaction with the same ordering as
      * findBlogServerIdById.
      */
-    override fun findByServerId(serverId: String): VideoStreamEntity? {
+    override fun findByServerId2(serverId: String): VideoStreamEntity? {
         val _sql: String = "SELECT s.* FROM Blogs b JOIN VideoStreams s ON s.blog = b._id WHERE b.serverId = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -459,10 +459,10 @@ class VideoStreamDao2(
                     _tmpServerIntId = _cursor.getLong(_cursorIndexOfServerIntId)
                     _result =
                         VideoStreamEntity(
-                            id = _tmpId,
+                            _id = _tmpId,
                             serverId = _tmpServerId,
-                            blog = _tmpBlog,
-                            subscriptionLevel = _tmpSubscriptionLevel,
+                            blogId = _tmpBlog,
+                            subscriptionLevelId = _tmpSubscriptionLevel,
                             title = _tmpTitle,
                             daNick = _tmpDaNick,
                             flags = _tmpFlags,
@@ -644,10 +644,10 @@ class VideoStreamDao2(
                 _tmpServerIntId = _cursor.getLong(_cursorIndexOfServerIntId)
                 _result =
                     VideoStreamEntity(
-                        id = _tmpId,
+                        _id = _tmpId,
                         serverId = _tmpServerId,
-                        blog = _tmpBlog,
-                        subscriptionLevel = _tmpSubscriptionLevel,
+                        blogId = _tmpBlog,
+                        subscriptionLevelId = _tmpSubscriptionLevel,
                         title = _tmpTitle,
                         daNick = _tmpDaNick,
                         flags = _tmpFlags,
@@ -692,15 +692,12 @@ class VideoStreamDao2(
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, blogId)
         val _tablesSet = arrayOf("VideoStreams")
-        return Flow2(
-            InvalidationFlow(
-                false,
+        return CoroutinesRoom.createFlow(
                 database,
+                false,
                 _tablesSet,
                 VideoStreamOneFetcher(this, _statement),
-                null,
-            ),
-        )
+            )
     }
 
     /**
@@ -713,15 +710,12 @@ class VideoStreamDao2(
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, blog)
         val _tablesSet = arrayOf("VideoStreams")
-        return Flow2(
-            InvalidationFlow(
-                false,
+        return CoroutinesRoom.createFlow(
                 database,
+                false,
                 _tablesSet,
                 VideoStreamFetcher(this, _statement),
-                null,
-            ),
-        )
+            )
     }
 
     /**
@@ -732,7 +726,7 @@ class VideoStreamDao2(
      */
     override fun countByLevel(level: Int, blog: Long): Int {
         database.assertNotMainThread()
-        val _stmt: EntityWriteQuery = updateSubscriptionLevelStatement.acquireStatement()
+        val _stmt: EntityWriteQuery = updateSubscriptionLevelStatement.acquire()
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, level.toLong())
         _argIndex = 2
@@ -749,7 +743,7 @@ class VideoStreamDao2(
         } finally {
             // The statement must go back to its holder on every path, or the next acquireStatement
             // cannot reuse it.
-            updateSubscriptionLevelStatement.releaseStatement(_stmt)
+            updateSubscriptionLevelStatement.release(_stmt)
         }
     }
 
@@ -794,7 +788,7 @@ class VideoStreamDao2(
         val _cursorIndexOfGen: Int = getColumnIndex(cursor, "gen")
         val _result =
             VideoStreamEntity(
-                id = if (_cursorIndexOfId == -1) {
+                _id = if (_cursorIndexOfId == -1) {
                     0
                 } else {
                     cursor.getLong(_cursorIndexOfId)
@@ -804,12 +798,12 @@ class VideoStreamDao2(
                 } else {
                     cursor.getString(_cursorIndexOfServerId)
                 },
-                blog = if (_cursorIndexOfBlog == -1) {
+                blogId = if (_cursorIndexOfBlog == -1) {
                     0
                 } else {
                     cursor.getLong(_cursorIndexOfBlog)
                 },
-                subscriptionLevel = if (_cursorIndexOfSubscriptionLevel == -1 || cursor.isNull(
+                subscriptionLevelId = if (_cursorIndexOfSubscriptionLevel == -1 || cursor.isNull(
                         _cursorIndexOfSubscriptionLevel
                     )
                 ) {
@@ -818,7 +812,7 @@ class VideoStreamDao2(
                     cursor.getLong(_cursorIndexOfSubscriptionLevel)
                 },
                 title = if (_cursorIndexOfTitle == -1) {
-                    null
+                    ""
                 } else {
                     cursor.getString(_cursorIndexOfTitle)
                 },
@@ -828,7 +822,7 @@ class VideoStreamDao2(
                     cursor.getString(_cursorIndexOfDaNick)
                 },
                 flags = if (_cursorIndexOfFlags == -1) {
-                    null
+                    BitFlags(VideoStreamEntity.StreamFlag::class.java)
                 } else {
                     val _tmp: Int
                     _tmp = cursor.getInt(_cursorIndexOfFlags)
@@ -871,12 +865,12 @@ class VideoStreamDao2(
                     cursor.getLong(_cursorIndexOfStartTime)
                 },
                 wsStreamChannel = if (_cursorIndexOfWsStreamChannel == -1) {
-                    null
+                    ""
                 } else {
                     cursor.getString(_cursorIndexOfWsStreamChannel)
                 },
                 wsChatChannel = if (_cursorIndexOfWsChatChannel == -1) {
-                    null
+                    ""
                 } else {
                     cursor.getString(_cursorIndexOfWsChatChannel)
                 },

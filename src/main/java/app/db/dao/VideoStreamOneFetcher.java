@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.storage2.BitFlags;
+import app.storage2.Flags32;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public final class VideoStreamOneFetcher implements Callable<VideoStreamEntity> 
     @Override
     public final VideoStreamEntity call() throws Exception {
         VideoStreamEntity videoStreamEntity;
-        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false);
+        Cursor cursor = DBUtil.query(this.dao.getDatabase(), this.statement, false);
         try {
             // All indexes are looked up by name first. Any column the statement does not select
             // throws before reading begins.
@@ -70,9 +70,9 @@ public final class VideoStreamOneFetcher implements Callable<VideoStreamEntity> 
                 int rawFlags = cursor.getInt(flagsColumn);
                 // This only throws NullPointerException when flagsConverter is null. The
                 // conversion itself is done inline below.
-                this.dao.flagsConverter.getClass();
+                this.dao.getFlagsConverter().getClass();
                 // The stored int is interpreted as a bit set over StreamFlag.
-                BitFlags bitFlags = new BitFlags(rawFlags, VideoStreamEntity.StreamFlag.class);
+                Flags32 bitFlags = new Flags32(rawFlags, VideoStreamEntity.StreamFlag.class);
                 String teaser = cursor.isNull(teaserColumn) ? null : cursor.getString(teaserColumn);
                 String data = cursor.isNull(dataColumn) ? null : cursor.getString(dataColumn);
                 String vid = cursor.isNull(vidColumn) ? null : cursor.getString(vidColumn);

@@ -12,7 +12,7 @@ import app.cache.entities.Blog;
 import app.cache.entities.Level2;
 import app.cache.entities.PhotoEntity;
 import app.cache.entities.User;
-import app.storage2.BitFlags;
+import app.storage2.Flags32;
 import app.video.FeedVideoStreamCompositeEntity;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class VideoStreamTransactionQuery implements Callable<List<FeedVide
     @Override
     public final List<FeedVideoStreamCompositeEntity> call() throws Exception {
         Cursor cursor;
-        RoomDatabase roomDatabase = this.dao.database;
+        RoomDatabase roomDatabase = this.dao.getDatabase();
         // Begun before the query and ended in the outer finally. Unless setTransactionSuccessful
         // has run by then, the transaction is rolled back.
         roomDatabase.beginTransaction();
@@ -110,8 +110,8 @@ public final class VideoStreamTransactionQuery implements Callable<List<FeedVide
                     int rawFlags = cursor.getInt(flagsColumn);
                     // This only throws NullPointerException when converters is null. The flags are
                     // decoded on the next line.
-                    this.dao.converters.getClass();
-                    BitFlags bitFlags = new BitFlags(rawFlags, VideoStreamEntity.StreamFlag.class);
+                    this.dao.getConverters().getClass();
+                    Flags32 bitFlags = new Flags32(rawFlags, VideoStreamEntity.StreamFlag.class);
                     String teaser = cursor.isNull(teaserColumn) ? null : cursor.getString(teaserColumn);
                     String data = cursor.isNull(dataColumn) ? null : cursor.getString(dataColumn);
                     String vid = cursor.isNull(vidColumn) ? null : cursor.getString(vidColumn);

@@ -101,12 +101,12 @@ class TableInsertAdapter(database: RoomDatabase, @JvmField val kind: Int) : Enti
             }
             19 -> (entity as PhotoEntity).run {
                 bindNullable(statement, 1, url)
-                statement.bindLong(2, cachedWidth.toLong())
-                statement.bindLong(3, cachedHeight.toLong())
-                statement.bindLong(4, if (maxDimensionReached) 1L else 0L)
-                statement.bindLong(5, accentColor.toLong())
-                statement.bindLong(6, if (accentColorReady) 1L else 0L)
-                statement.bindLong(7, errorTime)
+                statement.bindLong(2, width.toLong())
+                statement.bindLong(3, height.toLong())
+                statement.bindLong(4, if (isDownloaded) 1L else 0L)
+                statement.bindLong(5, sizeBytes.toLong())
+                statement.bindLong(6, if (isBlurred) 1L else 0L)
+                statement.bindLong(7, updatedAt)
                 statement.bindLong(8, _id)
                 bindNullable(statement, 9, serverId)
                 statement.bindLong(10, gen)

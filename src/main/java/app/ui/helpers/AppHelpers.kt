@@ -2,6 +2,9 @@ package app.ui.helpers
 
 import android.content.Context
 import to.telnetor.android.App
+import to.telnetor.android.domain.work.auth.UserRelatedWork
+import services.AppServices
+import work.scheduleUserWork
 
 /**
  * The app's service locator: every accessor reads the container App.onCreate builds
@@ -187,4 +190,24 @@ object AppHelpers {
     fun diagnosticsReporter() = container.statistics
 
     fun session() = container.profileInteractor
+
+    /** The video position/refresh interactor (domain VideoRefreshInteractor). */
+    @JvmStatic
+    fun getVideoInteractor() = container.videoInteractor
+
+    /** Server reachability, set by AppInitializer. */
+    @JvmStatic
+    fun getNetworkMonitor() = AppServices.networkObserver
+
+    /** The night-mode setting (its nightModeFlow is what the root theme collects). */
+    @JvmStatic
+    fun getThemeInteractor() = container.themeInteractor
+
+    /** Same call as work.scheduleUserWork: enqueues nothing without an authorized user. */
+    @JvmStatic
+    fun requestUserRelatedWork(
+        companion: UserRelatedWork.Companion,
+        provider: () -> Any?,
+        config: (Any?, Any?) -> Any?,
+    ): Boolean = scheduleUserWork(companion, provider, config)
 }

@@ -73,7 +73,7 @@ class App : Application() {
         val isMonetizationEnabled: Boolean
             get() = StoreDefaults.defaultStore != StoreType.GOOGLE
                 || 1212 <= appConfig.onlineConfigCurrentVersion.supportedMonetizationVersion
-                && authSession.features.isPaymentsEnabled
+                && authSession.profileFlow.value.isPaymentsEnabled
     }
 
     @Volatile
@@ -142,7 +142,7 @@ class App : Application() {
             val appConfig = toolkitHolder.appConfig
             val statistics = toolkitHolder.statistics
             val appStateObserver = toolkitHolder.appStateObserver
-            appHolder = AppContainer(this, appConfig, statistics, appStateObserver.appState, gson, appScope)
+            appHolder = AppContainer(this, appConfig, statistics, appStateObserver.installFlowState, gson, appScope)
         } catch (e: Exception) {
             // The first failure is saved to a file; if one is already there, local data is wiped
             val crash = File(filesDir, "error.txt")

@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.DefaultMediaDescriptionAdapter
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.util.NotificationUtil
-import app.startup.AppContainer
+import app.ui.helpers.AppHelpers
 import dispatchers.AppDispatchers
 import java.io.FileNotFoundException
 import java.util.Collections
@@ -618,7 +618,7 @@ class AudioPlayer(
         private var playStartTime = 0L
 
         override fun onPlayerError(error: PlaybackException) {
-            val statistics = AppContainer.statistics()
+            val statistics = AppHelpers.diagnostics()
             // playStartTime is 0 until the first play, in which case this is the time since boot.
             val duration = SystemClock.elapsedRealtime() - playStartTime
             val path = currentAudio?.downloadFileEntity?.getPath()
@@ -902,13 +902,13 @@ class AudioPlayer(
             _playerState.refreshPlayerState(this@AudioPlayer)
             run {
                 if (isPlaying) {
-                    AppContainer.statistics().log(
+                    AppHelpers.diagnostics().log(
                         "AudioPlayer.Start", 0, currentAudio?.audioFileEntity?.getUrl() ?: "null",
                         state
                     )
                     playStartTime = SystemClock.elapsedRealtime()
                 } else {
-                    val statistics = AppContainer.statistics()
+                    val statistics = AppHelpers.diagnostics()
                     val duration = SystemClock.elapsedRealtime() - playStartTime
                     statistics.log(
                         "AudioPlayer.Stop", duration, currentAudio?.audioFileEntity?.getUrl() ?: "null",

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import channels.NotificationChannels
-import app.startup.AppContainer
+import app.ui.helpers.AppHelpers
 import downloads.DownloadsInfo
 import formatting.formatDataValue
 import notifications.NotificationBuilders
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 class DownloadNotificationManager {
     val channelInfo = NotificationChannels.downloads
-    val notificationManager = NotificationManagerCompat.from(AppContainer.app())
+    val notificationManager = NotificationManagerCompat.from(AppHelpers.app())
     fun showSummaryNotification(info: DownloadsInfo) {
         Diagnostics.d()
         if (info.completeCount == 0)
@@ -25,7 +25,7 @@ class DownloadNotificationManager {
             notificationManager.cancel(null, 103)
         else {
             val notificationBuilder = NotificationBuilders.create(
-                AppContainer.app(),
+                AppHelpers.app(),
                 notificationManager,
                 channelInfo.type.name,
                 channelInfo.title
@@ -34,37 +34,37 @@ class DownloadNotificationManager {
             // No errors gives the plain text. Some successes give successCount of completeCount.
             // All failed gives the one-file or many-files text plus a Repeat action.
             val title = if (info.errorCount == 0) {
-                AppContainer.app()
+                AppHelpers.app()
                     .getString(R.string.download_progress_notification_complete)
             } else {
                 if (info.successCount > 0) {
-                    AppContainer.app().getString(
+                    AppHelpers.app().getString(
                         R.string.download_progress_notification_complete_with_errors,
                         info.successCount,
                         info.completeCount
                     )
                 } else {
                     if (info.completeCount == 1)
-                        AppContainer.app()
+                        AppHelpers.app()
                             .getString(R.string.download_progress_notification_error_one_file)
                     else
-                        AppContainer.app()
+                        AppHelpers.app()
                             .getString(R.string.download_progress_notification_error_many_files)
                 }.also {
-                    val intentRepeat = Intent(AppContainer.app(), DownloadCommandsReceiver::class.java)
+                    val intentRepeat = Intent(AppHelpers.app(), DownloadCommandsReceiver::class.java)
                         .setAction("repeat")
-                        .putExtra("profile_id", AppContainer.appConfig().userId)
+                        .putExtra("profile_id", AppHelpers.appConfig().userId)
                     // Shares request code 2200 with the clear intent. Their actions differ, so
                     // Android keeps two distinct PendingIntents. FLAG_UPDATE_CURRENT refreshes the
                     // profile_id extra.
                     val pendingIntentRepeat = PendingIntent.getBroadcast(
-                        AppContainer.app(),
+                        AppHelpers.app(),
                         2200,
                         intentRepeat,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
 
-                    val actionTextRepeat = AppContainer.app()
+                    val actionTextRepeat = AppHelpers.app()
                         .getString(R.string.repeat)
                     notificationBuilder.addAction(
                         R.drawable.ic_repeat_normal,
@@ -75,19 +75,19 @@ class DownloadNotificationManager {
             }
 
 
-            val intentClear = Intent(AppContainer.app(), DownloadCommandsReceiver::class.java)
+            val intentClear = Intent(AppHelpers.app(), DownloadCommandsReceiver::class.java)
                 .setAction("clear_errors")
-                .putExtra("profile_id", AppContainer.appConfig().userId)
+                .putExtra("profile_id", AppHelpers.appConfig().userId)
             val pendingIntentClear = PendingIntent.getBroadcast(
-                AppContainer.app(),
+                AppHelpers.app(),
                 2200,
                 intentClear,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            val resultIntent = Intent(AppContainer.app(), MainActivity::class.java)
+            val resultIntent = Intent(AppHelpers.app(), MainActivity::class.java)
             val resultPendingIntent = PendingIntent.getActivity(
-                AppContainer.app(),
+                AppHelpers.app(),
                 0,
                 resultIntent,
                 PendingIntent.FLAG_IMMUTABLE
@@ -99,7 +99,7 @@ class DownloadNotificationManager {
 
                 setAutoCancel(true)
                 setContentText(title)
-                setContentTitle(AppContainer.app().getString(R.string.download_progress_notification_title))
+                setContentTitle(AppHelpers.app().getString(R.string.download_progress_notification_title))
                 setContentIntent(resultPendingIntent)
                 setSmallIcon(R.drawable.ic_extra_telnetor)
                 setShowWhen(false)
@@ -119,7 +119,7 @@ class DownloadNotificationManager {
 
     fun updateProgressNotification(info: DownloadsInfo, notify: Boolean) {
         val notificationBuilder = NotificationBuilders.create(
-            AppContainer.app(),
+            AppHelpers.app(),
             notificationManager,
             channelInfo.type.name,
             channelInfo.title
@@ -148,28 +148,28 @@ class DownloadNotificationManager {
             progress
         }
 
-        val intentRepeat = Intent(AppContainer.app(), DownloadCommandsReceiver::class.java)
+        val intentRepeat = Intent(AppHelpers.app(), DownloadCommandsReceiver::class.java)
             .setAction("cancel")
-            .putExtra("profile_id", AppContainer.appConfig().userId)
+            .putExtra("profile_id", AppHelpers.appConfig().userId)
         // FLAG_ONE_SHOT lets this cancel intent fire only once.
         val flags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
         val pendingIntentCancel = PendingIntent.getBroadcast(
-            AppContainer.app(),
+            AppHelpers.app(),
             ReqCodes.CANCEL_DOWNLOAD.code(),
             intentRepeat,
             flags
         )
 
-        val actionTextCancel = AppContainer.app().getString(R.string.cancel)
+        val actionTextCancel = AppHelpers.app().getString(R.string.cancel)
         notificationBuilder.addAction(
             R.drawable.ic_clear,
             actionTextCancel,
             pendingIntentCancel
         )
 
-        val resultIntent = Intent(AppContainer.app(), MainActivity::class.java)
+        val resultIntent = Intent(AppHelpers.app(), MainActivity::class.java)
         val resultPendingIntent = PendingIntent.getActivity(
-            AppContainer.app(),
+            AppHelpers.app(),
             0,
             resultIntent,
             PendingIntent.FLAG_IMMUTABLE
@@ -178,7 +178,7 @@ class DownloadNotificationManager {
         notificationBuilder.apply {
             // The notification stays pinned while downloading and cannot be swiped away.
             setOngoing(true)
-            setContentTitle(AppContainer.app().getString(R.string.download_progress_notification_title))
+            setContentTitle(AppHelpers.app().getString(R.string.download_progress_notification_title))
             setSmallIcon(R.drawable.ic_extra_telnetor)
             setContentIntent(resultPendingIntent)
             setShowWhen(false)

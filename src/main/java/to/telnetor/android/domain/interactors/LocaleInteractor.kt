@@ -15,12 +15,12 @@ import kotlinx.coroutines.launch
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.utils.AppLocale
-import to.telnetor.android.utils.BuildFlags
+import app.common.state.localesByLanguage
 
 class LocaleInteractor(
     application: Application,
     private val profileInteractor: ProfileInteractor,
-    private val onlineConfigInteractor: OnlineConfigInteractor,
+    private val onlineConfigInteractor: OnlineConfigRepository,
     rootInteractor: RootInteractor,
 ) {
 
@@ -40,13 +40,13 @@ class LocaleInteractor(
         scope.launch {
             // combine emits only after both profile and online config have emitted at least once.
             combine(
-                profileInteractor.profileState,
-                onlineConfigInteractor.onlineConfigState
+                profileInteractor.profileFlow,
+                onlineConfigInteractor.onlineConfigVersionFlow
             ) { profile, onlineConfig ->
                 // Profile language first, then the system language; otherwise RU for configured tags, else EN
                 val locale =
-                    (profile.locale?.let { locale -> BuildFlags.localeMap[locale.language] }
-                        ?: locales[0]?.let { locale -> BuildFlags.localeMap[locale.language] })
+                    (profile.locale?.let { locale -> localesByLanguage[locale.language] }
+                        ?: locales[0]?.let { locale -> localesByLanguage[locale.language] })
 
                 if (locale != null) return@combine locale
 

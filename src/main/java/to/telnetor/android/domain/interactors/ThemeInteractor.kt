@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import androidx.compose.foundation.text.v_2
+import kotlinx.coroutines.SupervisorJob
 
 import dispatchers.AppDispatchers
 
@@ -15,7 +15,7 @@ import to.telnetor.android.core.configs.AppNightMode
 class ThemeInteractor constructor(
     val appConfig: AppConfigV1
 ) {
-    val scope: CoroutineScope = CoroutineScope(v_2.a() + AppDispatchers.background)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.background)
     /**
      * Starts from the stored config value, so collectors see the persisted mode at once.
      */

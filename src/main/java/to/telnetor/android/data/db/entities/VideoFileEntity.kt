@@ -5,7 +5,6 @@ import app.cache.entities.ContentRef
 import app.cache.entities.MediaAccessible
 import app.stream.PostContentConverter
 import androidx.annotation.Keep
-import com.google.android.gms.internal.play_billing.G_2
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.data.network.models.PlayerUrl
 import to.telnetor.android.data.network.models.PlayerUrlType
@@ -39,7 +38,7 @@ data class VideoFileEntity constructor(
 
     var recentlyWatchedNum: Int? = null,
 
-    override var hasAccess: Boolean = true,
+    @get:JvmName("hasAccessValue") var hasAccess: Boolean = true,
 
     var width: Int? = null,
 
@@ -47,9 +46,9 @@ data class VideoFileEntity constructor(
 
     var accessLastUpdateTime: Long? = null,
 
-    override var accessAllowedEndTime: Long? = null,
+    @get:JvmName("accessAllowedEndTimeValue") var accessAllowedEndTime: Long? = null,
 
-    override var accessStatus: MediaAccessStatus? = null
+    @get:JvmName("accessStatusValue") var accessStatus: MediaAccessStatus? = null
 
 ) : EntityInstance(), MediaAccessible
 {
@@ -64,9 +63,9 @@ data class VideoFileEntity constructor(
         videoId = block.vid,
         duration = block.duration * 1000L,
         preview = block.preview,
-        urls = G_2.J(block.playerUrls),
+        urls = playerUrlMap(block.playerUrls),
         title = block.title ?: "",
-        ownerId = owner.blogLocalId,
+        ownerId = owner.localId,
         width = block.width,
         height = block.height
     )
@@ -74,10 +73,15 @@ data class VideoFileEntity constructor(
     override val entityType: String
         get() = "VideoFiles"
 
+    // MediaAccessible is a Java interface (getters); a Kotlin property cannot override them.
+    override fun getHasAccess(): Boolean = hasAccess
+    override fun getAccessAllowedEndTime(): Long? = accessAllowedEndTime
+    override fun getAccessStatus(): MediaAccessStatus? = accessStatus
+
     fun toPostUnit(): PostUnit =
         PostUnit().apply {
             id = serverId
-            vid = videoId
+            vid = this@VideoFileEntity.videoId
             type = MediaType.ok_video
             preview = this@VideoFileEntity.preview
             title = this@VideoFileEntity.title
@@ -100,15 +104,19 @@ data class VideoFileEntity constructor(
         title = block.title ?: ""
         videoId = block.vid
         preview = block.preview
-        urls = G_2.J(block.playerUrls)
+        urls = playerUrlMap(block.playerUrls)
         blogId = owner.blog?._id
         postId = owner.post?._id
         messageId = owner.message?._id
         // Scaled by 1000 as in the constructor, e.g. 90 becomes 90000; 1000L makes the product a
         // Long.
         duration = block.duration * 1000L
-        ownerId = owner.blogLocalId
+        ownerId = owner.localId
         width = block.width
         height = block.height
     }
 }
+
+/** url -> type of a block's player urls (the inverse of toPostUnit's PlayerUrl(type, url)); entries lacking either are skipped. */
+private fun playerUrlMap(playerUrls: Array<PlayerUrl>): Map<String, PlayerUrlType> =
+    playerUrls.mapNotNull { p -> p.url?.let { u -> p.type?.let { u to it } } }.toMap()

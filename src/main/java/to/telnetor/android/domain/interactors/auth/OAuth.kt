@@ -7,7 +7,7 @@ import to.telnetor.android.ui.login.models.AuthType
  * Each provider pairs an AuthType with the parts of an authorization request. Getter-backed values
  * are read again on every access, not cached.
  */
-internal enum class OAuth(val authType: AuthType) {
+enum class OAuth(val authType: AuthType) {
     VK(AuthType.VK) {
         override val clientId: String
             get() = com.facebook.appevents.cloudbridge.c_2.w().a.a

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import to.telnetor.android.data.network.models.MediaType
 
 /**
- * Sealed, so every subclass lives in this package and module.
+ * Its subclasses (file, image, video results) live in package status.
  */
 @Keep
-sealed class UploadResult(val id: String, val mediaType: MediaType)
+abstract class UploadResult(val id: String, val mediaType: MediaType)
