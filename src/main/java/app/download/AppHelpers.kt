@@ -1,8 +1,12 @@
 package app.download
 
 import android.graphics.Color
-import converters.BigDecimalConverter
-import core.AppGlobals
+import androidx.collection.LongSparseArray
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.database.Converters as BigDecimalConverter
+import app.ui.helpers.AppHelpers as AppGlobals
 import java.math.BigDecimal
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
@@ -42,22 +46,22 @@ object AppHelpers {
 
     @JvmStatic
     fun writeFieldAndSum(
-        a: y.r_2,
+        a: LongSparseArray<*>,
         idx: Int,
-        target: l4.y_2,
+        target: RoomSQLiteQuery,
         slot: Int,
         acc1: Int,
         acc2: Int
     ): Int {
         // The write happens before the sum, and the sum does not depend on it.
-        target.t(slot, a.f(idx))
+        target.bindLong(slot, a.keyAt(idx))
         return acc1 + acc2
     }
 
     @JvmStatic
-    fun appendKeyedValue(a: y.r_2, builder: StringBuilder, suffix: String?): Int {
-        val key = a.k()
-        J2.c_2.k(key, builder)
+    fun appendKeyedValue(a: LongSparseArray<*>, builder: StringBuilder, suffix: String?): Int {
+        val key = a.size()
+        appendPlaceholders(builder, key)
         builder.append(suffix)
         return key
     }
@@ -140,12 +144,12 @@ object AppHelpers {
     }
 
     @JvmStatic
-    fun writeDecimalValue(slot: BigDecimalConverter, decimal: BigDecimal, writer: v4.m_2, index: Int) {
-        writer.I(slot.fromBigDecimal(decimal), index)
+    fun writeDecimalValue(slot: BigDecimalConverter, decimal: BigDecimal, writer: SupportSQLiteStatement, index: Int) {
+        writer.bindDouble(index, slot.bigDecimalToDouble(decimal))
     }
 
     @JvmStatic
-    fun validateNumberArgs(number: Number, position: A.r_2?, message: String, notify: b4.k_2?, tag: String) {
+    fun validateNumberArgs(number: Number, position: androidx.compose.animation.AnimatedContentScope?, message: String, notify: androidx.navigation.NavBackStackEntry?, tag: String) {
         number.toInt()
         // Throws NullPointerException, naming message as the parameter, when position is null. The
         // same holds for notify and tag.

@@ -1,6 +1,7 @@
 package app.video
 
 import to.telnetor.android.data.db.entities.PollEntity
+import to.telnetor.android.data.db.entities.PollOptionEntity
 
 /**
  * Poll with its options; the list is required, though it may be empty.

@@ -3,7 +3,9 @@ package app.common.state
 import java.util.Arrays
 
 // Gives a byte array value-based equals and hashCode.
- class ByteArrayWrapper(private val array: ByteArray) {
+ class ByteArrayWrapper(val array: ByteArray) {
+    val bytes: ByteArray get() = array
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Exact class match, so a subclass instance never equals this one.
