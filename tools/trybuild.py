@@ -101,6 +101,12 @@ def importers(names, files):
     return out
 
 
+def with_importers(bad_files, pool):
+    """The files with errors, and the files that import a class they declare."""
+    names = set().union(*(declared(f) for f in bad_files))
+    return bad_files | importers(names, [f for f in pool if f not in bad_files])
+
+
 def main():
     files = [l.strip() for l in open(sys.argv[1]) if l.strip()]
     cp = classpath()
@@ -116,8 +122,7 @@ def main():
                 if "error:" in log or "exception" in log.lower():
                     print(log[-3000:])
                 break
-            names = set().union(*(declared(f) for f in b))
-            b |= importers(names, [f for f in kt if f not in b])
+            b = with_importers(b, kt)
             for f in sorted(b):
                 dropped.write(f + "\n")
             kt = [f for f in kt if f not in b]
@@ -128,8 +133,7 @@ def main():
         print(f"javac {len(java)} files: {len(b)} with errors", flush=True)
         if not b:
             break
-        names = set().union(*(declared(f) for f in b))
-        b |= importers(names, [f for f in files if f not in b])
+        b = with_importers(b, files)
         files = [f for f in files if f not in b]
     open(sys.argv[2], "w").write("\n".join(sorted(files)) + "\n")
 
