@@ -28,7 +28,7 @@ import app.player.state.SoundOnlyViewState
 import app.player.state.TechBugReportButtonState
 import app.player.state.VKLogoButtonState
 import app.player.state.VideoTimeViewState
-import app.player.state.ViewState
+import app.common.state.ViewState
 import app.player.state.ViewStates
 import player.Player
 import player.PlaybackState2

@@ -1,12 +1,16 @@
 package lists
 
 data class OrderedListLevel(
-    override val level: Int,
+    private val level: Int,
     private val initIndex: Int = 1,
     private val index: Int = initIndex,
     private val prefix: String = "",
 ) : ListLevel() {
-    override val bullet: String by lazy { "$prefix$index." }
+    private val bulletText: String by lazy { "$prefix$index." }
+
+    override fun getLevel(): Int = level
+
+    override fun getBullet(): String = bulletText
 
     override fun asSelf(): ListLevel {
         return copy(index = index + 1)

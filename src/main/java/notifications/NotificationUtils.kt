@@ -35,7 +35,7 @@ fun loadPhotoBitmap(context: Context, photo: Image?, size: AvatarSize): Bitmap? 
       }) else null
     )
   }.onFailure {
-    CrashReporter.report(it)
+    CrashReporter.reportThrowable(it)
   }.getOrNull()
 }
 

@@ -11,9 +11,9 @@ internal class CursorSwapJob(
 
     suspend fun run() {
         // Detach first so changes on the discarded cursor stop triggering invalidation.
-        dataSource.cursor.changeCursorEvent.removeListener(cursorUpdateListener)
+        dataSource.cursor.getChangeCursorEvent().removeListener(cursorUpdateListener)
         dataSource.cursor = dataSource.cursorFactory()
-        dataSource.cursor.changeCursorEvent.addListener(cursorUpdateListener)
+        dataSource.cursor.getChangeCursorEvent().addListener(cursorUpdateListener)
         dataSource.emitInvalidation()
     }
 }

@@ -2,7 +2,7 @@ package paging
 
 class DataSourceWrapper(
     val dataSource: PagingDataSource,
-) : PagedCollection {
+) : PagedCollection<Any> {
     override fun supportsPlaceholders(): Boolean = dataSource.supportsPlaceholders()
 
     fun invalidate() {

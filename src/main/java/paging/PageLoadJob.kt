@@ -19,8 +19,8 @@ internal class PageLoadJob(
             onSuccess = { result ->
                 dataSource.retryTimer.retryAt = 0L
 
-                dataSource.loading = result.isLastPage
-                dataSource.offset = result.nextOffset
+                dataSource.loading = result.isEnd
+                dataSource.offset = result.offset
 
                 dataSource.invalidated = false
                 dataSource.loadStates.state = NotLoadingState

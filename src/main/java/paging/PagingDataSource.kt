@@ -19,10 +19,10 @@ import to.telnetor.android.utils.cursor.BaseCursorWindow
 abstract class PagingDataSource @JvmOverloads constructor(
     internal val pageSize: Int,
     initOffset: Offset = Offset(),
-    internal val cursorFactory: () -> BaseCursorWindow,
-) : PagedCollection {
+    internal val cursorFactory: () -> BaseCursorWindow<*>,
+) : PagedCollection<Any> {
 
-    internal val scope = CoroutineScope(SupervisorJob() + AppSchedulers.io.dispatcher)
+    internal val scope = CoroutineScope(SupervisorJob() + AppSchedulers.io)
 
     internal var jobRef: Job? = null
 
@@ -60,11 +60,11 @@ abstract class PagingDataSource @JvmOverloads constructor(
 
     internal val invalidateCallback = InvalidateCallback(this)
 
-    internal var cursor: BaseCursorWindow = cursorFactory()
+    internal var cursor: BaseCursorWindow<*> = cursorFactory()
 
 
     init {
-        cursor.changeCursorEvent.addListener(invalidateCallback)
+        cursor.getChangeCursorEvent().addListener(invalidateCallback)
     }
 
     suspend fun awaitLoadJob() {
@@ -100,7 +100,7 @@ abstract class PagingDataSource @JvmOverloads constructor(
     fun prefetchIfNeeded(index: Int) {
         // Prefetch only near the loaded end, before the last page, outside the failure hold-off,
         // and when no load is marked running.
-        if (index < offset.position - prefetchDistance) return
+        if (index < offset.loadCount - prefetchDistance) return
         if (loading) return
 
         // retryAt is 0 after a success, so this check then always passes.
@@ -123,6 +123,6 @@ abstract class PagingDataSource @JvmOverloads constructor(
     final override fun get(index: Int): Any {
         prefetchIfNeeded(index)
 
-        return cursor[index]
+        return cursor.get(index) as Any
     }
 }

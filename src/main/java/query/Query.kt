@@ -1,6 +1,6 @@
 package query
 
-import collection.LongSparseArray2
+import androidx.collection.LongSparseArray as LongSparseArray2
 
 abstract class Query : Iterable<Any?> {
     abstract val size2: Int

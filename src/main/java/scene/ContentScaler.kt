@@ -37,7 +37,7 @@ class ContentScaler {
     var playerControls: ControlsStateApplier? = null
 
     private var player: Player? = null
-    private var animator: ValueAnimator? = null
+    internal var animator: ValueAnimator? = null
     private val autoFit = true
     private var sceneParams = SceneParams(null, null)
     private var contentScale = 1f

@@ -13,9 +13,9 @@ class SceneScaleEvaluator : TypeEvaluator<PinchToZoomData> {
         // Linear blend of zoom and translation. Fraction 0 gives start and 1 gives end; 0.25 from
         // zoom 1 to 2 gives 1.25. Fractions outside 0..1 extrapolate.
         return PinchToZoomData(
-            zoom = startValue.zoom * (1 - fraction) + endValue.zoom * fraction,
-            translateX = startValue.translateX * (1 - fraction) + endValue.translateX * fraction,
-            translateY = startValue.translateY * (1 - fraction) + endValue.translateY * fraction
+            startValue.zoom * (1 - fraction) + endValue.zoom * fraction,
+            startValue.translateX * (1 - fraction) + endValue.translateX * fraction,
+            startValue.translateY * (1 - fraction) + endValue.translateY * fraction
         )
     }
 }

@@ -3,7 +3,7 @@ package uicommon
 import androidx.compose.runtime.Immutable
 import app.cache.entities.ChatRecord
 import app.chat.event.Labeled
-import messages.MessageState
+import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.db.entities.MessagePrice
 import to.telnetor.android.data.db.entities.PostUnit
 

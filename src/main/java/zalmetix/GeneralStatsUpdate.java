@@ -6,7 +6,7 @@ import app.blog.model.BlogGeneralStats;
 
 import app.coroutine2.SuspendState;
 
-import currency.CurrencyFormatCache;
+import app.currency.CurrencyFormatCache;
 
 import to.telnetor.android.domain.models.ProfileV1;
 import to.telnetor.android.ui.income.viewmodels.GeneralStatsDataViewModel;

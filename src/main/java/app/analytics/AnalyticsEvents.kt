@@ -1,7 +1,6 @@
 package app.analytics
 
-import app.core.getApplicationInstance
-import app.core.getDiagnosticsLogger
+import app.ui.helpers.AppHelpers
 import app.events.EventChecks
 import app.routes.AnalyticsEvent
 import app.shared.TaggedHolder
@@ -37,7 +36,7 @@ object AnalyticsEvents
         clientEvent.putString("owner_id", blogUrl)
         // The name is computed from the filled event, so every put must come before this call.
         val event = EventChecks.eventName(clientEvent, "event", clientEvent, "event")
-        val logger = getDiagnosticsLogger()
+        val logger = AppHelpers.getDiagnosticsLogger()
         logger.sendAnalyticsEvent(clientEvent, event)
         val currentTracker = tracker
         currentTracker?.logEvent(clientEvent)
@@ -52,12 +51,12 @@ object AnalyticsEvents
         // The flag is sent as the string "yes" or "no", not as a boolean.
         clientEvent.putString("ui_details",  if (replacement) "yes" else "no")
 
-        val uiTitle = getApplicationInstance().getString(R.string.mu_logOffButtonTitle)
+        val uiTitle = AppHelpers.getApplicationInstance().getString(R.string.mu_logOffButtonTitle)
 
         clientEvent.putString("ui_title", uiTitle)
 
         val event = EventChecks.eventName(clientEvent, "event", clientEvent, "event")
-        val logger = getDiagnosticsLogger()
+        val logger = AppHelpers.getDiagnosticsLogger()
         logger.sendAnalyticsEvent(clientEvent, event)
         val currentTracker = tracker
         currentTracker?.logEvent(clientEvent)
@@ -86,7 +85,7 @@ object AnalyticsEvents
         clientEvent.putEnum("owner_type", OwnerType.blogger)
         clientEvent.putString("owner_id", blogUrl)
         val serverHash = EventChecks.eventName(clientEvent, "event", clientEvent, "event")
-        val logger = getDiagnosticsLogger()
+        val logger = AppHelpers.getDiagnosticsLogger()
 
         logger.sendAnalyticsEvent(clientEvent, serverHash)
 
@@ -115,7 +114,7 @@ object AnalyticsEvents
         clientEvent.putString("object_id", postServerId)
 
         val serverHash = EventChecks.eventName(clientEvent, "event", clientEvent, "event")
-        val logger = getDiagnosticsLogger()
+        val logger = AppHelpers.getDiagnosticsLogger()
 
         logger.sendAnalyticsEvent(clientEvent, serverHash)
 
@@ -128,7 +127,7 @@ object AnalyticsEvents
 
     fun logNewPostEdit(blogServerId: String, postServerId: String) {
 
-        val holder = getDiagnosticsLogger()
+        val holder = AppHelpers.getDiagnosticsLogger()
 
         // Details look like "blog=B1,post=P7,", with a trailing comma kept. The same format is
         // used by the publish events below.
@@ -166,7 +165,7 @@ object AnalyticsEvents
         }
 
         val eventName = EventChecks.eventName(analyticsEvent, "event", analyticsEvent, "event")
-        val diagnosticsLogger = getDiagnosticsLogger()
+        val diagnosticsLogger = AppHelpers.getDiagnosticsLogger()
         diagnosticsLogger.sendAnalyticsEvent(analyticsEvent, eventName)
 
 
@@ -181,7 +180,7 @@ object AnalyticsEvents
 
     fun logPostEditPublish(blogServerId: String, postServerId: String) {
 
-        val holder = getDiagnosticsLogger()
+        val holder = AppHelpers.getDiagnosticsLogger()
 
         val message = buildString {
             append("blog=")
@@ -197,7 +196,7 @@ object AnalyticsEvents
 
     fun logNewPostPublish(blogServerId: String, postServerId: String) {
 
-        val holder = getDiagnosticsLogger()
+        val holder = AppHelpers.getDiagnosticsLogger()
 
         val message = buildString {
             append("blog=")
@@ -227,7 +226,7 @@ object AnalyticsEvents
         analyticsEvent.putString("owner_id", blogId)
 
         val eventName = EventChecks.eventName(analyticsEvent, "event", analyticsEvent, "event")
-        val diagnosticsLogger = getDiagnosticsLogger()
+        val diagnosticsLogger = AppHelpers.getDiagnosticsLogger()
         diagnosticsLogger.sendAnalyticsEvent(analyticsEvent, eventName)
 
 
@@ -252,7 +251,7 @@ object AnalyticsEvents
         analyticsEvent.putString("owner_id", blogId)
 
         val eventName = EventChecks.eventName(analyticsEvent, "event", analyticsEvent, "event")
-        val diagnosticsLogger = getDiagnosticsLogger()
+        val diagnosticsLogger = AppHelpers.getDiagnosticsLogger()
         diagnosticsLogger.sendAnalyticsEvent(analyticsEvent, eventName)
 
         val currentTracker = tracker
@@ -271,7 +270,7 @@ object AnalyticsEvents
         analyticsEvent.putEnum("ui_details", type)
 
         val eventName = EventChecks.eventName(analyticsEvent, "event", analyticsEvent, "event")
-        val diagnosticsLogger = getDiagnosticsLogger()
+        val diagnosticsLogger = AppHelpers.getDiagnosticsLogger()
         diagnosticsLogger.sendAnalyticsEvent(analyticsEvent, eventName)
 
 

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.os.SystemClock
-import app.core.getDiagnosticsLogger
+import app.ui.helpers.AppHelpers
 
 object FeedTracker
 {
@@ -30,7 +30,7 @@ object FeedTracker
     @JvmStatic
     fun logFeedPage(eventId: String,
                     name : String = "") {
-        getDiagnosticsLogger()
+        AppHelpers.getDiagnosticsLogger()
             .logMetric(eventId, 0L,
                 "feed_page", name, 0.0)
     }
@@ -42,8 +42,8 @@ object FeedTracker
                      name: String?,
                      details: String = "",
                      value: Double = 0.0) {
-        getDiagnosticsLogger()
+        AppHelpers.getDiagnosticsLogger()
             .logMetric(eventId, offset,
-                name, details, value)
+                name.orEmpty(), details, value)
     }
 }

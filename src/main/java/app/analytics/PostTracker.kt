@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.core.getDiagnosticsLogger
+import app.ui.helpers.AppHelpers
 import app.events.EventChecks
 import app.routes.AnalyticsEvent
 import app.ui.compose2.UiHelpers
@@ -29,7 +29,7 @@ class PostTracker constructor(private val postId : String, position : Int,
         clientEvent.putEnum("object_type", ObjectType.post)
         clientEvent.putString("object_id", this.postId)
         val event = EventChecks.eventName(clientEvent, "event", clientEvent, "event")
-        getDiagnosticsLogger().sendAnalyticsEvent(clientEvent, event)
+        AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(clientEvent, event)
 
         // Read once into a local, so a concurrent reset cannot null it between the check and the
         // call.
@@ -49,7 +49,7 @@ class PostTracker constructor(private val postId : String, position : Int,
         clickEvent.putEnum("object_type", mediaType)
         clickEvent.putString("object_id", this.postId)
         val event = EventChecks.eventName(clickEvent, "event", clickEvent, "event")
-        getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
+        AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
 
         val bloggerTracker = AnalyticsEvents.tracker
         bloggerTracker?.logEvent(clickEvent)
@@ -67,7 +67,7 @@ class PostTracker constructor(private val postId : String, position : Int,
         clickEvent.putEnum("object_type", ObjectType.blog)
         clickEvent.putString("object_id", blogUrl)
         val event = EventChecks.eventName(clickEvent, "event", clickEvent, "event")
-        getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
+        AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
 
             val currentTracker = AnalyticsEvents.tracker
             currentTracker?.logEvent(clickEvent)
@@ -88,7 +88,7 @@ class PostTracker constructor(private val postId : String, position : Int,
         clickEvent.putString("object_type", mediaType.name)
         clickEvent.putString("object_id", this.postId)
         val event = EventChecks.eventName(clickEvent, "event", clickEvent, "event")
-        getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
+        AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
 
             val currentTracker = AnalyticsEvents.tracker
             currentTracker?.logEvent(clickEvent)
@@ -125,7 +125,7 @@ class PostTracker constructor(private val postId : String, position : Int,
             }
 
             val serverHash = EventChecks.eventName(clientEvent, "event", clientEvent, "event")
-            val logger = getDiagnosticsLogger()
+            val logger = AppHelpers.getDiagnosticsLogger()
 
             logger.sendAnalyticsEvent(clientEvent, serverHash)
 

@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import network.api.AuthApi
+import to.telnetor.android.data.network.types.OsParam as DeviceOs
+import to.telnetor.android.domain.interactors.auth.OAuth
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.data.network.models.TokenResponse
 import to.telnetor.android.domain.work.auth.AccessTokenRefreshWorker
@@ -114,8 +116,8 @@ class AuthSession(
      *
      * Отправляет телефон для получения OTP
      */
-    suspend fun sendPhoneCode(phone: String) = safeApiCall(ResponseCheckRefAlt) {
-        authApi.sendPhoneCode(phone)
+    suspend fun sendPhoneCode(phone: String, mobileCaptchaCode: String, captchaVersion: String) = safeApiCall(ResponseCheckRefAlt) {
+        authApi.sendPhoneCode(phone, appConfig.deviceId, DeviceOs.android, mobileCaptchaCode, captchaVersion)
     }
 
     /**
@@ -145,7 +147,12 @@ class AuthSession(
     suspend fun refreshAccessToken() = safeApiCall(ResponseCheckRefAlt) {
         // When no refresh token is stored, the request is still sent, with an empty string in its
         // place.
-        authApi.refreshToken(refreshToken = authPreferences.prefs.getString(REFRESH_TOKEN, null) ?: "")
+        authApi.refreshToken(
+            deviceId = appConfig.deviceId,
+            deviceOs = DeviceOs.android,
+            refreshToken = authPreferences.prefs.getString(REFRESH_TOKEN, null) ?: "",
+            grantType = "refresh_token",
+        )
     }.onSuccess { tokenResponse ->
         saveTokens(tokenResponse)
         // Повторное обновление раз в 7 дней при наличии сети
@@ -165,29 +172,31 @@ class AuthSession(
         WorkManager.getInstance(AppHelpers.app())
             .enqueueUniquePeriodicWork("access_token_refresh_work_tag", ExistingPeriodicWorkPolicy.REPLACE, request)
         // Both events are recorded only on the success path, after the work has been enqueued.
-        AppHelpers.diagnosticsReporter().trackEvent("AccessTokenRefresh/Enqueue")
-        AppHelpers.diagnosticsReporter().trackEvent("AccessTokenRefresh/Success")
+        AppHelpers.diagnosticsReporter().logEvent("AccessTokenRefresh/Enqueue")
+        AppHelpers.diagnosticsReporter().logEvent("AccessTokenRefresh/Success")
     }.map {}
 
     /**
      * Заставляет токен протухнуть во избежание его повторного использования
      * */
     suspend fun revokeToken(token: String) = safeApiCall(ResponseCheckRefAlt) {
-        authApi.revokeToken(token)
+        authApi.deleteToken(appConfig.deviceId, DeviceOs.android, token)
     }.map {}
 
     /**
      * Логинится по результату OAuth-авторизации
+     *
+     * The result of a sign-in SDK (Facebook, the only provider answering through the activity
+     * result): its access token, lifetime and user id ([LoginSuccess.payload]) are exchanged for
+     * the app's tokens.
      */
     suspend fun loginWithOAuth(loginSuccess: LoginSuccess) = safeApiCall(ResponseCheckRefAlt) {
-        authApi.loginWithOAuth(
-            code = loginSuccess.code,
-            codeVerifier = loginSuccess.codeVerifier,
-            state = loginSuccess.state,
-            clientId = loginSuccess.clientId,
-            redirectUrl = loginSuccess.redirectUri,
-            type = loginSuccess.type,
-            deviceId = loginSuccess.deviceId,
+        authApi.getFacebookTokenStandalone(
+            accessToken = loginSuccess.token,
+            expireTime = loginSuccess.expiresIn,
+            userId = loginSuccess.payload.orEmpty(),
+            deviceOs = DeviceOs.android.name,
+            deviceId = appConfig.deviceId,
         )
     }.onSuccess { tokenResponse ->
         saveTokens(tokenResponse)
@@ -197,12 +206,17 @@ class AuthSession(
      * Логинится с помощью указанного типа авторизации
      */
     suspend fun loginWithAuthType(type: AuthType, state: String, code: String, fp: String) = safeApiCall(ResponseCheckRefAlt) {
-        authApi.loginWithAuthType(
-            type = type.query,
-            state = state,
-            code = code,
-            fingerprint = fp,
-        )
+        // The code of the provider's redirect is exchanged at that provider's token endpoint,
+        // with the redirect uri the authorization used.
+        when (type) {
+            AuthType.MAIL -> authApi.getMailRuToken(OAuth.Mail.redirectUri, code, null, null, state)
+            AuthType.OK -> authApi.getOkToken(OAuth.OK.redirectUri, code, null, null, state)
+            AuthType.TWITCH -> authApi.getTwitchToken(OAuth.Twitch.redirectUri, code, null, null, state)
+            AuthType.GOOGLE -> authApi.getGoogleToken(OAuth.Google.redirectUri, code, null, null, state)
+            AuthType.YOUTUBE -> authApi.getGoogleToken(OAuth.Youtube.redirectUri, code, null, null, state)
+            AuthType.FB -> authApi.getFacebookToken(null, code, null, null, state)
+            else -> throw IllegalArgumentException("No token endpoint for $type")
+        }
     }.onSuccess { tokenResponse ->
         saveTokens(tokenResponse)
     }.map {}
@@ -213,10 +227,10 @@ class AuthSession(
     suspend fun loginWithSignedRequest(request: AuthSuccess) = safeApiCall(ResponseCheckRefAlt) {
         authApi.getVkIdToken(
             code = request.code,
-            verifier = request.codeVerifier,
+            codeVerifier = request.codeVerifier,
             state = request.state,
             clientId = request.clientId,
-            redirectUrl = request.redirectUri,
+            redirectUri = request.redirectUri,
             deviceId = request.deviceId,
         )
     }.onSuccess { tokenResponse ->

@@ -1,8 +1,8 @@
 package app.background;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.closures.SqlDelegate;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.db.dao.AudioFileDaoImpl;
 
@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import to.telnetor.android.data.db.entities.AudioFileEntity;
 
@@ -37,14 +37,14 @@ public final class AudioRecentlyListenedCoroutine extends SuspendLambda implemen
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AudioRecentlyListenedCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((AudioRecentlyListenedCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         AudioFileDaoImpl audioFileDao = AppHelpers.getAppDatabase().audioFileDao();
-        ArrayList<AudioFileEntity> items = (ArrayList<AudioFileEntity>) audioFileDao.queryRows(new SqlDelegate((String) audioFileDao.query));
+        ArrayList<AudioFileEntity> items = (ArrayList<AudioFileEntity>) audioFileDao.queryRows(new SimpleSQLiteQuery((String) audioFileDao.query));
         int i = 0;
         // E.g. three rows get 0, 1, 2. An empty result writes nothing. Each saveRow is separate,
         // so a failure midway leaves the earlier rows already renumbered.
@@ -53,6 +53,6 @@ public final class AudioRecentlyListenedCoroutine extends SuspendLambda implemen
             audioFileDao.saveRow(entity);
             i++;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.background
 
 import app.player2.ExoVideoPlayer
@@ -9,27 +12,19 @@ import work.scheduleUserWork
 import app.model.periods.PeriodKey
 import app.model.periods.RootKey
 import app.model.periods.TagsKey
-import app.videoview.BlogContext
-import app.videoview.BlogContextSerializer
-import app.videoview.Message2
-import app.videoview.Post
-import app.videoview.PostSerializer
-import app.videoview.ServerScoped
-import app.videoview.VideoMessageSerializer
-import app.videoview.VideoStream
-import app.videoview.VideoStreamSerializer
+import app.videoview.VideoContext
 import textfield.ContentLambda
-import app.stats.StatsConfig
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.serializer
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import to.telnetor.android.audioplayer.DownloadCommandsReceiver
-import to.telnetor.android.domain.interactors.CounterWrapper
+import to.telnetor.android.domain.interactors.CounterReference
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 import to.telnetor.android.ui.debug.viewmodels.DebugScreenViewModel
 import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
@@ -54,9 +49,8 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
             0 -> {
                 // GlobalScope is tied to no caller, so this returns Unit before the coroutine runs
                 // and nothing cancels it.
-                scope.launch {
-                    VideoRecentlyWatchedCoroutine().invoke()
-                }
+                @Suppress("UNCHECKED_CAST")
+                scope.launch(block = VideoRecentlyWatchedCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
             1 -> {
@@ -77,7 +71,7 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
                     workPolicy,
                     1,
                 )
-                val factory = PushSyncWorkerFactory.instance
+                val factory = PushSyncWorkerFactory
                 scheduleUserWork(
                     UserRelatedWork.failureResult,
                     factory,
@@ -111,7 +105,7 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
             7 -> {
                 // The first access creates the lazy value. The cast throws if that value is not a
                 // HandlerThread.
-                val thread = ExoVideoPlayer.Companion.lazyDefault.value
+                val thread = ExoVideoPlayer.playbackThread.value
                 return (thread as HandlerThread).looper
             }
             8 -> {
@@ -128,14 +122,14 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
                     .build()
             }
             9 -> {
-                return m0.b.w(false)
+                return androidx.compose.runtime.mutableStateOf(false)
             }
             10 -> {
                 // The rectangle spans from (0, 0) to the screen size, for example 1080 by 2400
-                // gives Rect(0, 0, 1080, 2400). The cast throws if the value is not a StatsConfig.
+                // gives Rect(0, 0, 1080, 2400).
                 val rect = android.graphics.Rect()
                     .apply {
-                        val state = AppHelpers.getScreenMetrics().value as StatsConfig
+                        val state = AppHelpers.getScreenMetrics().size
                         right = state.width
                         bottom = state.height
                     }
@@ -143,23 +137,23 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
             }
             11 -> {
                 // Tasks 11 and 18 both wrap the component's atomicCounter.
-                return CounterWrapper(
-                    counter = AppHelpers.getApplicationInstance()
+                return CounterReference(
+                    AppHelpers.getApplicationInstance()
                         .component()
                         .atomicCounter,
                 )
             }
             12 -> {
-                return m0.b.w(false)
+                return androidx.compose.runtime.mutableStateOf(false)
             }
             13 -> return Unit
             14 -> return "AutoStartEffect invoke"
             15 -> return "VkVideo horizontal fullscreen adjust enter"
             16 -> return "VkVideo horizontal fullscreen adjust exit"
-            17 -> return B.f_2.a(0f)
+            17 -> return androidx.compose.animation.core.Animatable(0f)
             18 -> {
-                return CounterWrapper(
-                    counter = AppHelpers.getApplicationInstance()
+                return CounterReference(
+                    AppHelpers.getApplicationInstance()
                         .component()
                         .atomicCounter,
                 )
@@ -172,65 +166,46 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
                 return VKIDDepsProd.c()
             }
             21 -> {
-                return oc.d_2(oc.r0_2.a, 0)
+                return kotlinx.serialization.builtins.ListSerializer(String.serializer())
             }
             22 -> {
-                val classReference = ServerScoped::class
-                // Each class sits at the same index as its serializer below, so keep both arrays
-                // in the same order and length.
-                val typeParameters = arrayOf(
-                    BlogContext::class,
-                    Message2::class,
-                    Post::class,
-                    VideoStream::class,
-                )
-                val serializers = arrayOf(
-                    BlogContextSerializer,
-                    VideoMessageSerializer,
-                    PostSerializer,
-                    VideoStreamSerializer,
-                )
-                val annotations = arrayOf<Annotation>()
-                return kc.g_2(
-                    classReference,
-                    typeParameters,
-                    serializers,
-                    annotations,
-                )
+                // The sealed serializer of VideoContext (blog, message, post and video stream
+                // subclasses), as the serialization plugin builds it.
+                return VideoContext.serializer()
             }
             23 -> {
                 // The name is a fixed string, so renaming or moving the enum does not change it.
                 // Tasks 24 to 27 work the same way.
-                return app.serial.internal.A_2(
+                return kotlinx.serialization.internal.EnumSerializer(
                     "to.telnetor.android.ui.videoview.VkVideoViewMode",
                     VkVideoViewMode.values(),
                 )
             }
             24 -> {
-                return app.serial.internal.A_2(
+                return kotlinx.serialization.internal.EnumSerializer(
                     "to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction",
                     VkVideoRecentlyWatchedOnStartAction.values(),
                 )
             }
             25 -> {
-                return oc.a0_2(
+                return kotlinx.serialization.internal.ObjectSerializer(
                     "to.telnetor.android.ui.feed.filter.dialog.FeedFilterDialogNavigation.Period",
-                    PeriodKey,
+                    PeriodKey.INSTANCE,
                     arrayOf<Annotation>(),
                 )
             }
-            26 -> return oc.a0_2(
+            26 -> return kotlinx.serialization.internal.ObjectSerializer(
                 "to.telnetor.android.ui.feed.filter.dialog.FeedFilterDialogNavigation.Root",
-                RootKey,
+                RootKey.INSTANCE,
                 arrayOf<Annotation>(),
             )
-            27 -> return oc.a0_2(
+            27 -> return kotlinx.serialization.internal.ObjectSerializer(
                 "to.telnetor.android.ui.feed.filter.dialog.FeedFilterDialogNavigation.Tags",
-                TagsKey,
+                TagsKey.INSTANCE,
                 arrayOf<Annotation>(),
             )
             28 -> {
-                return m0.b.w(null)
+                return androidx.compose.runtime.mutableStateOf(null)
             }
             else -> return Unit
         }

@@ -1,8 +1,8 @@
 package app.background;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.closures.SqlDelegate;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.db.dao.VideoFileDao;
 
@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import to.telnetor.android.data.db.entities.VideoFileEntity;
 
@@ -37,14 +37,14 @@ public final class VideoRecentlyWatchedCoroutine extends SuspendLambda implement
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoRecentlyWatchedCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((VideoRecentlyWatchedCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         VideoFileDao videoFileDao = AppHelpers.getAppDatabase().videoFileDao();
-        ArrayList<VideoFileEntity> items = (ArrayList<VideoFileEntity>) videoFileDao.queryRows(new SqlDelegate((String) videoFileDao.query));
+        ArrayList<VideoFileEntity> items = (ArrayList<VideoFileEntity>) videoFileDao.queryRows(new SimpleSQLiteQuery((String) videoFileDao.query));
         int i = 0;
 
         // E.g. three rows get 0, 1, 2. An empty result writes nothing. Each saveRow is separate,
@@ -58,6 +58,6 @@ public final class VideoRecentlyWatchedCoroutine extends SuspendLambda implement
             i++;
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

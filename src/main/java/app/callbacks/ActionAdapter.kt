@@ -13,7 +13,7 @@ class ActionAdapter(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val event = p1 as Event
+                val event = p1 as ViewAction
                 // Only these two event types hide the sheet; every event, hiding or not, still
                 // reaches the callback.
                 if (event is FirstEvent || event is SecondEvent) {

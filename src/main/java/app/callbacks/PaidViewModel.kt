@@ -4,10 +4,9 @@ import kotlinx.coroutines.launch
 import app.cache.entities.Chat
 import app.chat.ChatSyncRepository
 import kotlinx.coroutines.CoroutineScope
-import app.currency.currencyFormat
+import app.currency.CurrencyFormatCache
 import app.profile.ProfileRepository
-import app.services.AppServices
-import app.shared2.SharedHelpers
+import money.buildCurrencyAmount
 import app.jalronor.JalroNor
 import app.ui.common2.ResourceString
 import kotlinx.coroutines.channels.BufferOverflow
@@ -85,13 +84,13 @@ class PaidViewModel(
         // Limits must be set first: the default description below reads minPaid.
         updateLimits(payments, currency)
 
-        val isMonetizationEnabled = App.isMonetizationEnabled()
-        val isCreator = chatInteractor.profileInteractor.profile.isBlogger()
+        val isMonetizationEnabled = App.isMonetizationEnabled
+        val isCreator = profileInteractor.profile.isBlogger
         // Without a payment.message config the feature stays unavailable.
         val isAvailable = isMonetizationEnabled && isCreator && payments.message != null
         val default = PaidDialogState(
             value = BigDecimal.ZERO,
-            placeholder = ResourceString(R.string.payment_input_hint, BigDecimal.ZERO.currencyFormat(currency)),
+            placeholder = ResourceString(R.string.payment_input_hint, CurrencyFormatCache.format(BigDecimal.ZERO, currency)),
             description = minPaid.message
         )
         dialogState.value = default
@@ -104,7 +103,7 @@ class PaidViewModel(
             Paid(
                 amount = getDialogState().value,
                 currency = currency,
-                title = getDialogState().value.currencyFormat(currency)
+                title = CurrencyFormatCache.format(getDialogState().value, currency)
             )
         } else null
 
@@ -125,7 +124,7 @@ class PaidViewModel(
                 is Activate -> dialogState.value = dialogState.value.copy(
                     active = event.value,
                     value = if (event.value &&
-                        AppServices.isZero(dialogState.value.value)
+                        dialogState.value.value.signum() == 0
                     ) {
                         // Turning the dialog on with a zero amount prefills the minimum sum;
                         // turning it off keeps the amount.
@@ -188,7 +187,7 @@ class PaidViewModel(
         val default = PaidDialogState(
             active = price > BigDecimal.ZERO,
             value = price.stripTrailingZeros(),
-            placeholder = ResourceString(R.string.payment_input_hint, BigDecimal.ZERO.currencyFormat(currency)),
+            placeholder = ResourceString(R.string.payment_input_hint, CurrencyFormatCache.format(BigDecimal.ZERO, currency)),
             description = if (price > maxPaid.sum) maxPaid.message else minPaid.message
         )
         dialogState.value = default
@@ -201,13 +200,11 @@ class PaidViewModel(
      * With payment.message null, both limits are built from empty maps.
      */
     private fun updateLimits(payment: Payment, currency: String) {
-        maxPaid = SharedHelpers.buildCurrencyAmount(
-            amounts = payment.message?.max ?: emptyMap(),
+        maxPaid = (payment.message?.max ?: emptyMap()).buildCurrencyAmount(
             currency = currency,
             resourceId = R.string.payment_input_sum_max
         )
-        minPaid = SharedHelpers.buildCurrencyAmount(
-            amounts = payment.message?.min ?: emptyMap(),
+        minPaid = (payment.message?.min ?: emptyMap()).buildCurrencyAmount(
             currency = currency,
             resourceId = R.string.payment_input_sum_min
         )

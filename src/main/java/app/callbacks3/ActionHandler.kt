@@ -1,35 +1,34 @@
 package app.callbacks3
 
 import converters.BigDecimalConverter
-import cursors.CursorUtils
-import dbutil.QueryUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.constrainHeight
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import editing.EditValue
 import entities.BlogEntity
 import entities.BlogEventEntity
 import app.cache.entities.NotificationEntity
-import entities.PostEntity
-import graphics.Color2
+import to.telnetor.android.data.db.entities.PostEntity
 import app.posteditor.SwitchLambda
 import app.content.parse.HeadlineParser
-import input.PointerChange
-import layout.MeasureScope
-import layout.Measurable
 import notifications.NotificationItem
 import placement.PlaceRunner
 import selection.EditableTextNode
 import serialization.JsonProvider
-import sqlquery.QueryPool
-import state.MutableState
 import app.blog.stats.BlogStatsRepository
-import sync.Job
+import kotlinx.coroutines.Job
 import sync.LockWaiter
 import sync.Mutex
 import text.HandleState
 import app.sync.flow.MeasureInputs
-import textlayout.textRange
-import app.ui4.LoadParams
-import app.ui4.PageKeyFactory
-import app.ui4.Size2
 import kotlin.math.max
 import kotlin.math.min
 import to.telnetor.android.data.db.AppDatabase
@@ -59,9 +58,9 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
     override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                @Suppress("UNCHECKED_CAST") val fn = payload as (Color2) -> Unit
+                @Suppress("UNCHECKED_CAST") val fn = payload as (Offset) -> Unit
                 return run {
-                    fn(Color2((p1 as PointerChange).position))
+                    fn((p1 as PointerInputChange).position)
                     Unit
                 }
             }
@@ -70,7 +69,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 @Suppress("UNCHECKED_CAST") val maxHeight = payload as MutableState<Int?>
                 val scope = p0 as MeasureScope
                 val measurable = p1 as Measurable
-                val constraints = (p2 as LoadParams).value
+                val constraints = p2 as Constraints
                 val placeable = measurable.measure(constraints)
                 val measuredHeight = placeable.height
                 // Half the spare height sits above the child, e.g. maxHeight 100 and measured 60
@@ -89,22 +88,18 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 val previewSize = payload as MeasureInputs
                 val scope = p0 as MeasureScope
                 val measurable = p1 as Measurable
-                val constraints = (p2 as LoadParams).value
+                val constraints = p2 as Constraints
                 // minimumSize packs width in the high 32 bits and height in the low 32, e.g.
                 // 0x0000006400000032 gives 100 x 50. Each is then clamped into the incoming
                 // constraints.
                 val maxWidthPx = (previewSize.minimumSize shr 32).toInt()
-                    .coerceIn(LoadParams.minWidth(constraints), LoadParams.maxWidth(constraints))
+                    .coerceIn(constraints.minWidth, constraints.maxWidth)
                 val maxHeightPx = (previewSize.minimumSize and 0xFFFFFFFFL).toInt()
-                    .coerceIn(LoadParams.minHeight(constraints), LoadParams.maxHeight(constraints))
+                    .coerceIn(constraints.minHeight, constraints.maxHeight)
                 val placeable = measurable.measure(
-                    LoadParams.copy(
-                        constraints,
-                        maxWidthPx,
-                        0,
-                        maxHeightPx,
-                        0,
-                        10
+                    constraints.copy(
+                        minWidth = maxWidthPx,
+                        minHeight = maxHeightPx,
                     )
                 )
                 return scope.layout(
@@ -169,7 +164,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 selectionSnapshot.state.onValueChange.invoke(
                     EditValue(
                         selectionSnapshot.value.content,
-                        textRange(rawStart, rawEnd),
+                        TextRange(rawStart, rawEnd),
                         null
                     )
                 )
@@ -225,28 +220,19 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
             }
 
             6 -> {
-                @Suppress("UNCHECKED_CAST") val densityGate = payload as () -> Size2
+                @Suppress("UNCHECKED_CAST") val densityGate = payload as () -> Dp
                 val scope = p0 as MeasureScope
                 val measurable = p1 as Measurable
-                val constraints = (p2 as LoadParams).value
+                val constraints = p2 as Constraints
                 // densityGate is read on each measure pass. A NaN value counts as unset and gives
                 // 0 px.
                 val gate = densityGate().value
                 val gatePx =
-                    if (!Size2.areEqual(
-                            gate,
-                            Float.NaN
-                        )
-                    ) scope.roundToPx(gate) else 0
-                val height = PageKeyFactory.clampHeight(gatePx, constraints)
+                    if (!gate.isNaN()) with(scope) { Dp(gate).roundToPx() } else 0
+                val height = constraints.constrainHeight(gatePx)
                 val placeable = measurable.measure(
-                    LoadParams.copy(
-                        constraints,
-                        0,
-                        0,
-                        height,
-                        0,
-                        11
+                    constraints.copy(
+                        minHeight = height,
                     )
                 )
                 return scope.layout(
@@ -307,27 +293,27 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                     val hash = event.hash()
                     if (existing == null) {
                         val dao = db.blogEventDao()
-                        val query = QueryPool.acquire(1, "SELECT * FROM BlogEvents WHERE hash = ? LIMIT 1")
+                        val query = RoomSQLiteQuery.acquire("SELECT * FROM BlogEvents WHERE hash = ? LIMIT 1", 1)
                         query.bindLong(1, hash)
                         val roomDatabase = dao.database
                         roomDatabase.checkAccess()
-                        val cursor = QueryUtils.query(roomDatabase, query, false)
+                        val cursor = androidx.room.util.query(roomDatabase, query, false, null)
                         try {
-                            val createdAtIndex = CursorUtils.columnIndex(cursor, "createdAt")
-                            val eventTypeIndex = CursorUtils.columnIndex(cursor, "eventType")
-                            val amountIndex = CursorUtils.columnIndex(cursor, "amount")
-                            val periodIndex = CursorUtils.columnIndex(cursor, "period")
-                            val userIdIndex = CursorUtils.columnIndex(cursor, "userId")
-                            val levelServerIdIndex = CursorUtils.columnIndex(cursor, "levelServerId")
-                            val promoServerIdIndex = CursorUtils.columnIndex(cursor, "promoServerId")
-                            val postIdIndex = CursorUtils.columnIndex(cursor, "postId")
-                            val targetServerIdIndex = CursorUtils.columnIndex(cursor, "targetServerId")
-                            val payoutSystemIndex = CursorUtils.columnIndex(cursor, "payoutSystem")
-                            val destinationIndex = CursorUtils.columnIndex(cursor, "destination")
-                            val hashIndex = CursorUtils.columnIndex(cursor, "hash")
-                            val positionIndex = CursorUtils.columnIndex(cursor, "position")
-                            val idIndex = CursorUtils.columnIndex(cursor, "_id")
-                            val genIndex = CursorUtils.columnIndex(cursor, "gen")
+                            val createdAtIndex = getColumnIndexOrThrow(cursor, "createdAt")
+                            val eventTypeIndex = getColumnIndexOrThrow(cursor, "eventType")
+                            val amountIndex = getColumnIndexOrThrow(cursor, "amount")
+                            val periodIndex = getColumnIndexOrThrow(cursor, "period")
+                            val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
+                            val levelServerIdIndex = getColumnIndexOrThrow(cursor, "levelServerId")
+                            val promoServerIdIndex = getColumnIndexOrThrow(cursor, "promoServerId")
+                            val postIdIndex = getColumnIndexOrThrow(cursor, "postId")
+                            val targetServerIdIndex = getColumnIndexOrThrow(cursor, "targetServerId")
+                            val payoutSystemIndex = getColumnIndexOrThrow(cursor, "payoutSystem")
+                            val destinationIndex = getColumnIndexOrThrow(cursor, "destination")
+                            val hashIndex = getColumnIndexOrThrow(cursor, "hash")
+                            val positionIndex = getColumnIndexOrThrow(cursor, "position")
+                            val idIndex = getColumnIndexOrThrow(cursor, "_id")
+                            val genIndex = getColumnIndexOrThrow(cursor, "gen")
                             // When no row matches, existing stays null and a fresh entity is built
                             // below.
                             if (cursor.moveToFirst()) {

@@ -15,7 +15,7 @@ import app.player6.PlayerState
 class CastViewModel(val postUnitId: String) : RememberObserver {
     var job: CoroutineScope? = null
 
-    var castSession: CastSession? = null
+    var castSession: PlayerController? = null
 
     val state: MutableState<CastViewState> = mutableStateOf(CastViewState(isCast = false, playState = PlayerState.LOADING))
 

@@ -1,17 +1,25 @@
 package app.cast2;
 
-import app.channel.LazyVideoHolder;
+import kotlinx.coroutines.flow.StateFlow;
 
 import to.telnetor.android.data.db.entities.PostUnit;
 
 /**
- * Player lifecycle: bind a PostUnit, reset, release; getState exposes the holder.
+ * The cast player the app holds: its state, whether casting is possible and connected, play and
+ * pause, loading a post unit, and resetting or releasing it. isReady is true when Google Play
+ * services are there (only then is the state worth collecting).
  */
 public interface PlayerController {
-    boolean isPaused();
-    boolean isReady();
-    void bind(PostUnit postUnit);
+    StateFlow<CastState> getState();
+    boolean isPlayServicesAvailable();
+    boolean isConnected();
+    void play();
+    void pause();
+    void playPostUnit(PostUnit unit);
     void reset();
     void release();
-    LazyVideoHolder getState();
+
+    default boolean isReady() {
+        return isPlayServicesAvailable();
+    }
 }

@@ -12,7 +12,7 @@ import app.dispatch6.DispatchTask
 import app.ui.helpers.AppHelpers
 import app.flow.TransformingFlow
 import app.functions2.MessageRefreshWorkFactory
-import app.profile.ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.stream.PostContentConverter
 import app.stream.ProfileChannels
 import app.stream.RunnableTask
@@ -22,6 +22,7 @@ import com.bumptech.glide.c_2
 import com.google.android.gms.internal.play_billing.G_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -40,7 +41,7 @@ import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.utils.diagnostics.PostUnitStats
 
 class ChatHandler(
-    val profileInteractor: ProfileRepository,
+    val profileInteractor: ProfileInteractor,
     val wsChannels: ProfileChannels,
     val telnetorApi: TelnetorApi,
     val db: AppDatabase,
@@ -54,7 +55,9 @@ class ChatHandler(
     val messageFlow: SharedFlow<Int>
 
     init {
-        val profileFlow = TransformingFlow(profileInteractor.profileEventsReader, 12)
+        // Kind 12 maps each profile to its unread message count.
+        @Suppress("UNCHECKED_CAST")
+        val profileFlow = TransformingFlow(profileInteractor.profileFlow, 12) as Flow<Int>
 
         // Eager sharing starts collecting at construction with no replay, so subscribers only get
         // values emitted after they subscribe.
@@ -70,13 +73,13 @@ class ChatHandler(
                         // Counters are stored before the profile count changes and before the
                         // signal is emitted.
                         db.runInTransaction(DispatchTask(this@ChatHandler, 25, channelMessage))
-                        val profile = profileInteractor.profile
+                        val profile = profileInteractor.profileFlow.value
                         profile.edit().use {
                             profile.counts.unreadMsg = channelMessage.data.userUnreadCounter
                         }
                         // The emitted value is read back from the profile after the edit scope has
                         // closed.
-                        messageSignal.emit(profileInteractor.profile.counts.unreadMsg)
+                        messageSignal.emit(profileInteractor.profileFlow.value.counts.unreadMsg)
                     }
                     is UserChannelMessage.Blacklisted -> updateBlacklist(channelMessage.data, true)
                     is UserChannelMessage.UnBlacklisted -> updateBlacklist(channelMessage.data, false)

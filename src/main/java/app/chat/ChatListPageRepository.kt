@@ -17,9 +17,9 @@ class ChatListPageRepository(val telnetorApi: TelnetorApi, val database: AppData
     }
 
     suspend fun fetchChatListPage(limit: Int, paging: Offset, params: RequestParams?): Result<PageOffsetResult> {
-        val page = safeApiCall(
-            ResponseCheckRefAlt, ChatPageRequestLambda(params, paging, limit)
-        )
+        val page = safeApiCall(ResponseCheckRefAlt) {
+            ChatPageRequestLambda(params, paging, limit).invoke(this@ChatListPageRepository)
+        }
         return page.mapCatching { dto ->
             val next = dto.data.size < limit
             val data = dto.data

@@ -12,9 +12,9 @@ import to.telnetor.android.data.db.AppDatabase
 class ChatListRemoteDataSource(val telnetorApi: TelnetorApi, val database: AppDatabase) {
 
     suspend fun fetchChatListPage(limit: Int, paging: Offset, params: RequestParams?): Result<PageOffsetResult> {
-        val page = safeApiCall(
-            ResponseCheckRefAlt, ChatPageFetchLambda(params, paging, limit)
-        )
+        val page = safeApiCall(ResponseCheckRefAlt) {
+            ChatPageFetchLambda(params, paging, limit).invoke(this@ChatListRemoteDataSource)
+        }
         return page.mapCatching { dto ->
             val next = dto.data.size < limit
             val data = dto.data

@@ -4,7 +4,7 @@ import app.pririnex.log.CrashReporter
 import app.dispatch2.TaskRunnable
 import app.dispatch6.DispatchTask
 import kotlinx.coroutines.flow.FlowCollector
-import to.telnetor.android.data.db.dao.MessagesDao
+import to.telnetor.android.data.db.dao.OwnerVariant
 import to.telnetor.android.data.network.models.ws.ChatChannelMessage
 
 internal class ChatMessageCollector(private val handler: ChatHandler) : FlowCollector<Any?> {
@@ -25,10 +25,10 @@ internal class ChatMessageCollector(private val handler: ChatHandler) : FlowColl
                         ?: return
                     // The variant is OWNER when someone other than the current profile did the
                     // read, and NO_OWNER when it was the user's own read.
-                    val ownerVariant = if (handler.profileInteractor.profile.id != chatMessage.data.actorId) {
-                        MessagesDao.OwnerVariant.OWNER
+                    val ownerVariant = if (handler.profileInteractor.profileFlow.value.id != chatMessage.data.actorId) {
+                        OwnerVariant.OWNER
                     } else {
-                        MessagesDao.OwnerVariant.NO_OWNER
+                        OwnerVariant.NO_OWNER
                     }
                     appDatabase.runInTransaction(TaskRunnable(handler, findByServerId, ownerVariant, chatMessage, 22))
                 } catch (e: Throwable) {

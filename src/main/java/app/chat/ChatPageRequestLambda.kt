@@ -3,6 +3,8 @@ package app.chat
 import app.blog.model.Offset
 import app.subscriptions.state.RequestParams
 import app.ui.compose2.nullIfShort
+import retrofit2.Response
+import to.telnetor.android.data.network.models.ChatPreviewResponse
 import to.telnetor.android.data.network.models.ExtraOffsetTotalResponse
 import to.telnetor.android.data.network.models.GenericContainerResponse
 
@@ -10,8 +12,8 @@ class ChatPageRequestLambda(
     private val params: RequestParams?,
     private val paging: Offset,
     private val limit: Int,
-): suspend ChatListPageRepository.()->GenericContainerResponse<DtoChat, ExtraOffsetTotalResponse> {
-    override suspend operator fun invoke(repository: ChatListPageRepository): GenericContainerResponse<DtoChat, ExtraOffsetTotalResponse> {
+): suspend (ChatListPageRepository) -> Response<GenericContainerResponse<List<ChatPreviewResponse>, ExtraOffsetTotalResponse>> {
+    override suspend operator fun invoke(repository: ChatListPageRepository): Response<GenericContainerResponse<List<ChatPreviewResponse>, ExtraOffsetTotalResponse>> {
         // Whitespace is trimmed before nullIfShort sees the filter; with null params, filter,
         // field and order all stay null.
         val filter = params?.filter?.trim().nullIfShort()

@@ -19,7 +19,7 @@ import app.blog.model.PageOffsetResult
 import app.messages.LinkPart
 import app.messages.MessagePart
 import app.messages.TextPart
-import parts.toPostUnitText
+import app.messages.toPostUnitText
 import app.profile.ProfileRepository
 import app.video.ChatMessageEntity
 import app.video.ChatWithRelations
@@ -29,7 +29,7 @@ import app.chat.message.MessageData
 import app.chat.message.NewMessage
 import app.chat.message.SendMessageResult
 import to.telnetor.android.data.db.AppDatabase
-import to.telnetor.android.data.db.dao.MessagesDao
+import to.telnetor.android.data.db.dao.OwnerVariant
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.db.entities.ParentType
@@ -60,7 +60,7 @@ class ChatSyncRepository(
     private val profileInteractor: ProfileRepository,
     private val userInteractor: VideoCacheRepository,
     private val uploadInteractor: FileUploader,
-    private val appDatabase: AppDatabase,
+    val appDatabase: AppDatabase,
     internal val telnetorApi: ChatApi,
     private val gson: Gson,
 )  {
@@ -73,7 +73,7 @@ class ChatSyncRepository(
      * @param isOwner   выбирает вызов userInteractor
      */
     suspend fun fetchUserProfile(userId: Long, isOwner: Boolean): Result<Unit> = runCatching {
-        val user = appDatabase.usersDao().findById(userId)
+        val user = appDatabase.userDao().findById(userId)
             ?: throw Exception("User $userId not found")
         // The DB update runs only after userInteractor succeeds, inside its own runCatching, so a
         // failed update or lookup never turns the returned Result into a failure.
@@ -81,9 +81,9 @@ class ChatSyncRepository(
         if (result.isSuccess) {
             runCatching {
                 val chat = appDatabase.withTransaction {
-                    appDatabase.chatsDao().updateUserChat(userId, isOwner)
+                    appDatabase.chatDao().updateUserChat(userId, isOwner)
                 }
-                com.bumptech.glide.c_2.N(chat.get_id())
+                com.bumptech.glide.c_2.N(chat._id)
             }
         }
     }
@@ -97,7 +97,7 @@ class ChatSyncRepository(
     suspend fun fetchChatWithMessages(
         chatId: Long,
     ): Result<ChatWithRelations> = runCatching {
-        val chat = appDatabase.chatsDao().findById(chatId)
+        val chat = appDatabase.chatDao().findById(chatId)
             ?: throw Exception("Chat not found")
         // Network or save failures are swallowed here. The chat is always read back from the DB
         // below, so callers still get the cached copy when offline.
@@ -105,13 +105,13 @@ class ChatSyncRepository(
             .onSuccess { response ->
                 runCatching {
                     appDatabase.withTransaction {
-                        appDatabase.chatsDao().saveChat(response, chat)
+                        appDatabase.chatDao().saveChat(response, chat)
                     }
                 }
             }
         // This read happens whether or not the fetch succeeded, so the result can be stale but is
         // never missing for a chat that exists locally.
-        appDatabase.chatsDao().getChatWithRelations(chatId)
+        appDatabase.chatDao().getChatWithRelations(chatId)
             ?: throw Exception("Chat not found")
     }
 
@@ -123,11 +123,11 @@ class ChatSyncRepository(
         safeApiCall(DefaultErrorHandler) { telnetorApi.getChatByServerId(serverId) }
             .mapCatching { response ->
                 appDatabase.withTransaction {
-                    appDatabase.chatsDao().saveChat(response)
+                    appDatabase.chatDao().saveChat(response)
                 }
             }
             .mapCatching { chat ->
-                appDatabase.chatsDao().getChatWithRelations(chat.get_id())
+                appDatabase.chatDao().getChatWithRelations(chat._id)
                     ?: throw Exception("Chat not found")
             }
             .getOrThrow()
@@ -135,22 +135,22 @@ class ChatSyncRepository(
 
     suspend fun fetchChatFull(userId: Long): Result<ChatWithRelations> = runCatching {
         // Check if chat already exists with server ID
-        val existing = appDatabase.chatsDao().findByUser(userId)
+        val existing = appDatabase.chatDao().findByUser(userId)
         if (existing != null) {
-            val serverId = existing.getServerId()
+            val serverId = existing.serverId
             // A known chat with a non-empty server id is refreshed by local id. A missing or empty
             // server id falls through to lookup by user.
             if (serverId != null && serverId.length != 0) {
-                return@runCatching fetchChatWithMessages(existing.get_id()).getOrThrow()
+                return@runCatching fetchChatWithMessages(existing._id).getOrThrow()
             }
         }
         // Fetch user from DB
-        val user = appDatabase.usersDao().findById(userId)
+        val user = appDatabase.userDao().findById(userId)
             ?: throw Exception("User not found")
         val response: ChatFullResponse = safeApiCall(ErrorHandler(2)) { telnetorApi.getChatByUser(user) }
             .mapCatching { fullResponse ->
                 // Пустой id при возможности писать — запрашиваем чат по serverId пользователя
-                if (fullResponse.getId().length != 0 || !fullResponse.getRelation().getCanWrite()) {
+                if (fullResponse.id.length != 0 || !fullResponse.relation.getCanWrite()) {
                     fullResponse
                 } else {
                     // A null user server id throws here, and runCatching turns that into a
@@ -160,10 +160,10 @@ class ChatSyncRepository(
             }
             .getOrThrow()
         appDatabase.withTransaction {
-            appDatabase.chatsDao().saveChatFull(response)
+            appDatabase.chatDao().saveChatFull(response)
         }
 
-        appDatabase.chatsDao().getChatWithRelationsByUser(userId)
+        appDatabase.chatDao().getChatWithRelationsByUser(userId)
             ?: throw Exception("Chat not found")
     }
 
@@ -176,14 +176,14 @@ class ChatSyncRepository(
         return try {
             // Records without a server id are left out of the request but are still marked read
             // locally below.
-            val serverIds = messageIds.mapNotNull { it.getServerId() }
+            val serverIds = messageIds.mapNotNull { it.serverId }
             val result = safeApiCall(DefaultErrorHandler) { telnetorApi.markMessagesRead(chat, read, serverIds) }
             // The network outcome only decides whether local rows are updated. The method returns
             // success either way, and a failed local update is swallowed.
             if (result.isSuccess) {
                 runCatching {
-                    val localIds = messageIds.map { it.get_id() }
-                    appDatabase.messagesDao().markRead(localIds)
+                    val localIds = messageIds.map { it._id }
+                    appDatabase.messageDao().markRead(localIds)
                 }
             }
             Result.success(Unit)
@@ -196,44 +196,44 @@ class ChatSyncRepository(
     suspend fun fetchMessagePage(chatId: String, limit: Int): Result<ExtraListResponse<MessageResponse>> = runCatching {
         val request: suspend () -> ChatFullWithMessagesResponse = { telnetorApi.getChatHistory(chatId) }
         val response = safeApiCall(DefaultErrorHandler) { request() }.getOrThrow()
-        val messages = response.getMessages().getData()
+        val messages = response.messages.getData()
         // An empty history gives an empty page, and no second request is made.
         if (messages.isEmpty()) return@runCatching ExtraListResponse()
         // The first history message is the cursor for loading older messages.
-        val lastId = messages.first().getId()
+        val lastId = messages.first().id
         val offsetPage = safeApiCall(DefaultErrorHandler) {
             telnetorApi.getMessagesBefore(chatId, limit, lastId)
         }.getOrThrow()
         // History is reversed and then followed by the older page. For example, history [A, B] and
         // older page [C, D] give [B, A, C, D]. Extra and offset come from the older page.
-        offsetPage.copy(data = messages.reversed() + offsetPage.getData())
+        offsetPage.copy(data = messages.reversed() + offsetPage.data)
     }
 
     /** Страница сообщений чата без черновиков, с заголовками по дням. */
     fun queryChatMessages(limit: Int, offset: Int, chatLocalId: Long): ArrayList<ChatMessageEntity> =
-        appDatabase.messagesDao()
+        appDatabase.messageDao()
             .getMessagesWithHeaders(chatLocalId, listOf(MessageState.DRAFT), limit, offset)
 
     fun markPushShown(chatId: Chat) {
         val flag = G_2.G(MessageFlags.IS_PUSH_SHOW)
         // OR sets the push flag and keeps other bits. Only server-confirmed rows (intServerId > 0)
         // are touched.
-        appDatabase.messagesDao().executeRaw(
+        appDatabase.messageDao().executeRaw(
             SimpleSQLiteQuery(
-                "UPDATE Messages SET flags = (flags | " + flag + ") WHERE chat = " + chatId.get_id() +
+                "UPDATE Messages SET flags = (flags | " + flag + ") WHERE chat = " + chatId._id +
                     " AND intServerId > 0"
             )
         )
     }
 
     fun getLastServerMessageId(chatId: Chat): Long? =
-        appDatabase.messagesDao()
-            .getMaxIntServerId(chatId.get_id(), listOf(MessageState.DRAFT))
+        appDatabase.messageDao()
+            .getMaxIntServerId(chatId._id, listOf(MessageState.DRAFT))
 
     /** Сообщение чата с наибольшим intServerId. */
     fun getFirstMessage(chatId: Chat): Message? =
-        appDatabase.messagesDao()
-            .getMaxServerIdMessage(chatId.get_id())
+        appDatabase.messageDao()
+            .getMaxServerIdMessage(chatId._id)
 
     suspend fun fetchChatResponse(chatId: String): Result<ChatFullResponse> {
         return safeApiCall(ErrorHandler(3)) { telnetorApi.getChatFull(chatId) }
@@ -246,16 +246,16 @@ class ChatSyncRepository(
         isRefresh: Boolean,
     ): Result<PageOffsetResult> {
         return fetchMessagesPage(chatServerId, limit, offset.cursor, isRefresh).mapCatching { response ->
-            val messages = response.getData()
+            val messages = response.data
             // A short page marks the end. For example, with limit 20 and 13 messages, this is the
             // last page.
             val isLastPage = messages.size < limit
             appDatabase.runInTransaction {
-                appDatabase.messagesDao().saveMessages(chatServerId, messages)
+                appDatabase.messageDao().saveMessages(chatServerId, messages)
             }
             // The next cursor comes from the server's offset together with the count actually
             // received.
-            val nextOffset = offset.next(messages.size, response.getExtra().getOffset())
+            val nextOffset = offset.next(messages.size, response.extra.offset)
             PageOffsetResult(isLastPage, nextOffset)
         }
     }
@@ -280,8 +280,8 @@ class ChatSyncRepository(
      * Для сообщения без intServerId берётся серверное сообщение того же чата по createdAt.
      */
     suspend fun readMessage(chatRecord: ChatRecord): Result<Unit> = runCatching {
-        val msgDao = appDatabase.messagesDao()
-        val message: Message = msgDao.findById(chatRecord.get_id())
+        val msgDao = appDatabase.messageDao()
+        val message: Message = msgDao.findById(chatRecord._id)
             ?: throw Exception("Message not found")
         val messageWithChatAndUser =
             if (message.intServerId <= 0L)
@@ -296,8 +296,8 @@ class ChatSyncRepository(
             runCatching {
                 // Owner messages use NO_OWNER and all others use ALL when marking the chat read up
                 // to this intServerId.
-                val variant = if (messageWithChatAndUser.flags.has(MessageFlags.IS_OWNER)) MessagesDao.OwnerVariant.NO_OWNER else MessagesDao.OwnerVariant.ALL
-                appDatabase.messagesDao()
+                val variant = if (messageWithChatAndUser.flags.contains(MessageFlags.IS_OWNER)) OwnerVariant.NO_OWNER else OwnerVariant.ALL
+                appDatabase.messageDao()
                     .markChatRead(
                         messageWithChatAndUser.chat,
                         variant,
@@ -308,18 +308,18 @@ class ChatSyncRepository(
                 val count = PostUnitStats.count(post)
                 // Without a donation price, the event gets an empty string.
                 val string = messageWithChatAndUser.donationPrice?.getPrice()?.toPlainString() ?: ""
-                val paidFlag = messageWithChatAndUser.flags.has(MessageFlags.IS_PAID)
+                val paidFlag = messageWithChatAndUser.flags.contains(MessageFlags.IS_PAID)
                 analyticsTracker().trackContentEvent(type, count, "Chat.In.Read", string, paidFlag.toString())
             }
         }
     }
 
     suspend fun sendMessage(messageId: Long): Result<Unit> = runCatching {
-        val msgDao = appDatabase.messagesDao()
+        val msgDao = appDatabase.messageDao()
         // A missing message, a draft or a missing chat ends with success and nothing sent.
         val message = msgDao.findById(messageId) ?: return@runCatching
         if (message.state == MessageState.DRAFT) return@runCatching
-        val chat = appDatabase.chatsDao().findById(message.chat) ?: return@runCatching
+        val chat = appDatabase.chatDao().findById(message.chat) ?: return@runCatching
         // Only a network failure fails the Result. Otherwise OnMessageReceived stores the server
         // response against the local message.
         val response = safeApiCall(DefaultErrorHandler) { telnetorApi.sendMessage(message) }.getOrThrow()
@@ -337,13 +337,13 @@ class ChatSyncRepository(
     fun removeMessageLocally(messageId: ChatRecord) {
         // All errors in local removal are swallowed.
         runCatching {
-            val msgDao = appDatabase.messagesDao()
-            val m = msgDao.findById(messageId.get_id())
+            val msgDao = appDatabase.messageDao()
+            val m = msgDao.findById(messageId._id)
             if (m != null)  {
-                appDatabase.runInTransaction { appDatabase.messagesDao().delete(m) }
+                appDatabase.runInTransaction { appDatabase.messageDao().delete(m) }
                 // Upload files are counted by the removed message's id after the delete. Uploads
                 // are rescheduled only if any remain.
-                val msgCnt = appDatabase.uploadFilesDao().countByStatus(m.get_id(), ParentType.MESSAGE)
+                val msgCnt = appDatabase.uploadFileDao().countByStatus(m._id, ParentType.MESSAGE)
                 if (msgCnt > 0) {
                     scheduleUploads()
                 }
@@ -356,8 +356,8 @@ class ChatSyncRepository(
     /** POST на сервер; в контенте локальные uploadId заменяются серверными id. */
     suspend fun postMessage(chat: Chat, message: Message): Result<MessageResponse> = runCatching {
         // swap local uploadId => serverId => json
-        val textJson = buildContentJson(message.data, message.get_id())
-        val htmlJson = buildContentJson(message.teaser, message.get_id())
+        val textJson = buildContentJson(message.data, message._id)
+        val htmlJson = buildContentJson(message.teaser, message._id)
         safeApiCall(DefaultErrorHandler) { telnetorApi.postMessage(chat, textJson, htmlJson, message) }.getOrThrow()
     }
 
@@ -371,14 +371,14 @@ class ChatSyncRepository(
         val results = ArrayList<Pair<MessageAndChatEntity, Result<MessageResponse>>>()
         for (pair in pairs) {
             val msg = pair.message
-            val status = uploadInteractor.getUploadStatus(msg.get_id(), ParentType.MESSAGE)
+            val status = uploadInteractor.getUploadStatus(msg._id, ParentType.MESSAGE)
             // Messages with unfinished uploads are not posted. FAIL becomes ERROR and any other
             // non-success status becomes SENDING, each saved on its own outside the final
             // transaction.
             if (status != UploadStatus.SUCCESS) {
                 msg.state =
                     if (status == UploadStatus.FAIL) MessageState.ERROR else MessageState.SENDING
-                appDatabase.messagesDao()
+                appDatabase.messageDao()
                     .update(msg)
                 continue
             }
@@ -389,7 +389,7 @@ class ChatSyncRepository(
         // All post results are applied in one transaction, and the DAO's return value becomes
         // hasMore.
         val hasMore = appDatabase.withTransaction {
-            appDatabase.messagesDao().applySendResults(results)
+            appDatabase.messageDao().applySendResults(results)
         }
         SendMessageResult(hasMore)
     }
@@ -402,7 +402,7 @@ class ChatSyncRepository(
         val profile = profileInteractor.currentProfile
         // Uploads are scheduled only after the insert transaction has completed.
         appDatabase.runInTransaction {
-            appDatabase.messagesDao().insertMessage(
+            appDatabase.messageDao().insertMessage(
                 chat,
                 profile,
                 content,
@@ -422,7 +422,7 @@ class ChatSyncRepository(
      * остальные медиа по id или serverId загруженного файла.
      */
     fun buildContentJson(dataJson: String, parentId: Long): String {
-        val files = appDatabase.uploadFilesDao()
+        val files = appDatabase.uploadFileDao()
             .getByParent(
                 parentId,
                 ParentType.MESSAGE
@@ -433,26 +433,26 @@ class ChatSyncRepository(
 
         val contentItems = buildList(items.size) {
             for (unit in items) {
-                when (unit.getType()) {
+                when (unit.type) {
                     MediaType.text, MediaType.smile, MediaType.link -> {
                         // A text-like unit without content adds nothing.
-                        val converted = unit.getContent()?.getItems()?.map { item ->
-                            when (item.getType()) {
+                        val converted = unit.content?.items?.map { item ->
+                            when (item.type) {
                                 PostUnitTextType.TEXT -> CreateContentDataItem.Text(
                                     appGson().toJson(
-                                        CreateContentDataItem.Text.contentOf(item.getText())
+                                        CreateContentDataItem.Text.contentOf(item.text)
                                     )!!,
                                     "",
                                 )
                                 PostUnitTextType.SMILE -> CreateContentDataItem.Media(
                                     MediaType.smile,
-                                    item.getId() ?: "",
+                                    item.id ?: "",
                                 )
                                 PostUnitTextType.LINK -> {
                                     val content: String = appGson().toJson(
-                                        CreateContentDataItem.Text.contentOf(item.getText())
+                                        CreateContentDataItem.Text.contentOf(item.text)
                                     )
-                                    CreateContentDataItem.Link(content, item.getText())
+                                    CreateContentDataItem.Link(content, item.text)
                                 }
                             }
                         } ?: emptyList()
@@ -461,18 +461,18 @@ class ChatSyncRepository(
                     MediaType.ok_video -> {
                         // An ok_video unit is dropped silently when its file is unknown, has no
                         // server id or has no stored upload response.
-                        val file = uploadFilesMap[unit.getUploadId()] ?: continue
-                        val serverId = file.getServerId() ?: continue
-                        val response = file.getUnitResponse() ?: continue
-                        add(CreateContentDataItem.Json(serverId, response, unit.getType()))
+                        val file = uploadFilesMap[unit.uploadId] ?: continue
+                        val serverId = file.serverId ?: continue
+                        val response = file.unitResponse ?: continue
+                        add(CreateContentDataItem.Json(serverId, response, unit.type))
                     }
                     else -> {
                         // The unit's own id wins over the uploaded file's server id. If neither
                         // exists, the unit is dropped.
-                        val serverId = unit.getId()
-                            ?: uploadFilesMap[unit.getUploadId()]?.getServerId()
+                        val serverId = unit.id
+                            ?: uploadFilesMap[unit.uploadId]?.serverId
                             ?: continue
-                        add(CreateContentDataItem.Media(unit.getType(), serverId, unit.getTitle()))
+                        add(CreateContentDataItem.Media(unit.type, serverId, unit.title))
                     }
                 }
             }
@@ -509,8 +509,8 @@ class ChatSyncRepository(
                     else -> MediaType.text
                 }
                 val unit = PostUnit()
-                unit.setType(mediaType)
-                unit.setContent(PostContentItem(pendingTexts.toList()))
+                unit.type = mediaType
+                unit.content = PostContentItem(pendingTexts.toList())
                 add(unit)
                 pendingTexts.clear()
             }
@@ -545,7 +545,7 @@ class ChatSyncRepository(
                 }
                 for (pair in pairs) {
                     val unit = pair.toPostUnitText()
-                    val baseType = unit.getType()
+                    val baseType = unit.type
                     // A change of type closes the current group. For example, text, link, text
                     // gives three units, while two smiles in a row give one.
                     if (baseType != currentType) {
@@ -559,7 +559,7 @@ class ChatSyncRepository(
             flushPendingUnit()
 
             // Добавляет медиафайлы.
-            val entities = appDatabase.uploadFilesDao().getByIds(c.uploadIds)
+            val entities = appDatabase.uploadFileDao().getByIds(c.uploadIds)
             for (next in entities) {
                 add(UploadFileUnitMapper.toPostUnit(next))
             }

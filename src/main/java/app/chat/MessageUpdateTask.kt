@@ -46,7 +46,7 @@ internal class MessageUpdateTask(
         message.state = MessageState.SENDING
 
         val newMessage = message
-        newMessage.flags.setFlag(MessageFlags.IS_OWNER, true)
+        newMessage.flags[MessageFlags.IS_OWNER] = true
         // A null price is stored as zero.
         newMessage.price = price.price ?: BigDecimal.ZERO
 

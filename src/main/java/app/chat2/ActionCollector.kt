@@ -1,12 +1,10 @@
 package app.chat2
 
-import Mf.a_2
-import ac.E_2
 import android.app.NotificationManager
 import app.blog.model.AccountStatus
 import app.blog.model.ClickStandaloneNotification
 import app.blog.model.FeedEvent
-import app.blog.model.MediaType2
+import app.media2.MediaType2
 import app.blog.model.VideoStreamOnlineFeedItemShown
 import app.blog.model.VideoStreamStartPushReceived
 import app.chat.event.ChatScreenState
@@ -16,14 +14,15 @@ import app.dispatch2.TaskRunner
 import app.ui.helpers.AppHelpers
 import blacklist.BlacklistContent
 import com.google.firebase.messaging.q_2
-import app.channel.N0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import deleteaccount.DeleteAccountState
 import deleteaccount.DeleteAccountStatus
 import deleteaccount.ResourceMessage
 import deleteaccount.TextMessage
 import deleteaccount.UnavailableMessage
-import kotlin.collections.z_2
 import push.PushNotificationStore
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
@@ -71,8 +70,8 @@ class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     val lastRead = viewModel.lastReadMessage.value
                     // The marker only moves forward. A message with the same sequence as the
                     // current one is ignored.
-                    if (lastRead == null || lastRead.getSequence() < messageItem.message.getSequence()) {
-                        viewModel.lastReadMessage.m(messageItem.message)
+                    if (lastRead == null || lastRead.sequence < messageItem.message.getSequence()) {
+                        viewModel.lastReadMessage.value = messageItem.message
                     }
                 }
             }
@@ -115,7 +114,7 @@ class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 val event = value as FeedEvent
                 if (event is ClickStandaloneNotification) {
                     val interactor = target as ChatInteractor
-                    val notifications = z_2.c(event.notification)
+                    val notifications = listOf(event.notification)
                     val store = interactor.notificationStore
                     for (notification in notifications) {
                         val aggregationKey = notification.aggregationKey
@@ -151,9 +150,9 @@ class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     if (interactor.database.p(TaskRunner(interactor, 18, event)) as Boolean) {
                         synchronized(interactor.lock) {
                             val streamFlow = interactor.streamFlow(event.streamId)
-                            (streamFlow as N0_2).n(null, event.token)
+                            (streamFlow as MutableStateFlow<Any?>).value = event.token
                         }
-                        E_2.y(interactor.scope, a_2.c, null, CheckTokenCoroutine(interactor, event, null), 2)
+                        interactor.scope.launch(Dispatchers.Default, block = CheckTokenCoroutine(interactor, event, null))
                     }
                     // The push is remembered whatever the database task returned.
                     if (event.rememberPush) {
@@ -178,7 +177,7 @@ class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 do {
                     val current = state.value
                     val content = BlacklistContent(list)
-                } while (!state.l(current, Loaded(content)))
+                } while (!state.compareAndSet(current, Loaded(content)))
             }
 
             6 -> {
@@ -231,7 +230,7 @@ class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                         // message.
                         if (reason == null) {
                             val interactor = viewModel.interactor
-                            E_2.y(interactor.scope, a_2.c, null, DeleteAccountCoroutine(interactor, null), 2)
+                            interactor.scope.launch(Dispatchers.Default, block = DeleteAccountCoroutine(interactor, null))
                         } else {
                             val state = viewModel.currentState()
                             // This when is an expression, so a new AccountStatus value must get a

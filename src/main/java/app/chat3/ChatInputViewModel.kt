@@ -16,6 +16,7 @@ import app.attachment.VideoAttachment
 import app.cache.entities.ChatEntity
 import app.chat.message.MessageData
 import concurrency.AppSchedulers
+import app.messages.MessagePart
 import app.messages.MessageSplitter
 import app.stream.PostContentConverter
 import app.ui6.AndroidTextField
@@ -87,7 +88,7 @@ class ChatInputViewModel(
                 null,
             )
         // For items built by toAttachmentItems, getFileSize() holds the upload _id.
-        val chatObjectIds = state.attachments.attachments.map { it.getFileSize() }
+        val chatObjectIds = state.attachments.attachments.map { it.fileSize }
         return MessageData(message, state.messageTextBlocks, chatObjectIds)
     }
 
@@ -121,7 +122,7 @@ class ChatInputViewModel(
                     attachments.get(uploadId)
                 else null
             }
-            val filteredPostUnits: List<PostUnit.PostUnitText> = MessageSplitter.flattenPostUnits(postUnits)
+            val filteredPostUnits: List<MessagePart> = MessageSplitter.flattenPostUnits(postUnits)
             val editText = MessageSplitter.buildSpannable(filteredPostUnits)
             // The cursor goes to the end of the rebuilt text, so length 12 gives TextRange(12,
             // 12).

@@ -2,13 +2,13 @@ package app.chat3
 
 import app.attachment.AttachmentsState
 import app.ui6.AndroidTextField
-import to.telnetor.android.data.db.entities.PostUnit
+import app.messages.MessagePart
 
 /**
  * ChatInputViewModel replaces this whole snapshot through copy on each restore.
  */
 data class ChatMessageInputState(
-    val messageTextBlocks: List<PostUnit.PostUnitText>,
+    val messageTextBlocks: List<MessagePart>,
 
     val textField: AndroidTextField,
 

@@ -34,7 +34,7 @@ class ChatListStateLoader(
         result.exceptionOrNull()?.let {
             mutableStateFlow.value = mutableStateFlow.value.copy(
                 dataSource = viewModel.dataSource,
-                subState = ErrorLoadState(cause = it)
+                subState = ErrorLoadState(it)
             )
         }
     }

@@ -5,22 +5,22 @@ import androidx.collection.LongSparseArray
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import contacts.ContactItem
+import app.ui6.UserItemViewState
 import app.cache.entities.Blog
-import entities.BlogDonate
+import app.cache.entities.BlogDonate
 import app.cache.entities.BlogEvent
-import entities.Level
-import entities.Photo
+import to.telnetor.android.data.db.entities.Level
+import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
-import entities.PostSale
-import entities.Subscriber
+import app.cache.entities.PostSale
+import app.cache.entities.Subscriber
 import app.cache.entities.Target
 import app.cache.entities.User
-import feed.FeedInteractor
+import to.telnetor.android.domain.interactors.feed.FeedInteractor
 import feeditems.FeedPostItem
-import interactors.ContactListInteractor
-import interactors.ListPageInteractor
-import mappers.RelationMapper
+import app.chat.ChatListRemoteDataSource
+import app.chat.ChatListPageRepository
+import app.chat.list.ChatListItemViewState
 import contacts.ui.Mapper
 import relations.BlogDonateWithRelations
 import relations.BlogEventWithRelations
@@ -28,13 +28,13 @@ import relations.PostSaleWithRelations
 import relations.PostWithRelations
 import relations.SubscriberWithUser
 import relations.SubscriptionPageRow
-import relations.UserWithPhoto
+import app.video.UserCompositeEntity
 import stats.BlogStatsInteractor
 import statsitems.DonateItem
 import statsitems.EventItem
 import statsitems.PostSaleItem
 import statsitems.SubscriberItem
-import subscriptions.SubscriptionsInteractor
+import to.telnetor.android.domain.interactors.subscriptions.SubscriptionsInteractor
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PollEntity
 import to.telnetor.android.utils.cursor.BaseCursorWindow
@@ -48,7 +48,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
      * it back without a check, so the type must stay paired with [kind].
      */
     val interactor: Any
-    val converter: Mapper
+    val converter: Any
     /**
      * Set once by the constructor: 0 list page, 1 contact list, 2 subscriptions, 3 feed, 4
      * donates, 5 events, 6 sales, 7 subscribers. countLocal and prefetch send any value they do
@@ -72,7 +72,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
 
     constructor(
         interactor: BlogStatsInteractor,
-        converter: RelationMapper,
+        converter: Mapper,
         dataBase: AppDatabase
     ) : super(20, 6, dataBase, arrayOf("BlogDonates")) {
         kind = 4
@@ -86,7 +86,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
      */
     constructor(
         interactor: BlogStatsInteractor,
-        converter: RelationMapper,
+        converter: Mapper,
         dataBase: AppDatabase,
         byteMarker: Byte
     ) : super(20, 6, dataBase, arrayOf("BlogEvents")) {
@@ -97,7 +97,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
 
     constructor(
         interactor: BlogStatsInteractor,
-        converter: RelationMapper,
+        converter: Mapper,
         dataBase: AppDatabase,
         charMarker: Char
     ) : super(20, 6, dataBase, arrayOf("PostsSales")) {
@@ -108,7 +108,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
 
     constructor(
         interactor: BlogStatsInteractor,
-        converter: RelationMapper,
+        converter: Mapper,
         dataBase: AppDatabase,
         intMarker: Int
     ) : super(20, 6, dataBase, arrayOf("Subscribers")) {
@@ -122,8 +122,8 @@ class CursorPageWindow : BaseCursorWindow<Any> {
      * reads.
      */
     constructor(
-        interactor: ListPageInteractor,
-        converter: ListPageMapper,
+        interactor: ChatListPageRepository,
+        converter: MessageItemMapper,
         appDatabase: AppDatabase,
         observeTables: Array<String>
     ) : super(60, 20, appDatabase, observeTables) {
@@ -133,8 +133,8 @@ class CursorPageWindow : BaseCursorWindow<Any> {
     }
 
     constructor(
-        interactor: ContactListInteractor,
-        converter: RelationMapper,
+        interactor: ChatListRemoteDataSource,
+        converter: Mapper,
         appDatabase: AppDatabase
     ) : super(60, 20, appDatabase, arrayOf("ContactListPageUserLink")) {
         kind = 1
@@ -153,7 +153,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
     ) : super(50, pageSize, appDatabase, arrayOf("SubscriptionsPageLink", "Subscriptions")) {
         kind = 2
         this.interactor = interactor
-        this.converter = RelationMapper(8)
+        this.converter = Mapper(8)
     }
 
     /**
@@ -161,8 +161,8 @@ class CursorPageWindow : BaseCursorWindow<Any> {
      * tables directly.
      */
     override fun countLocal(): Int = when (kind) {
-        0 -> (interactor as ListPageInteractor).database.listPageLinkDao().count()
-        1 -> (interactor as ContactListInteractor).database.contactListDao().count()
+        0 -> (interactor as ChatListPageRepository).database.chatListPageChatLinkDao().count()
+        1 -> (interactor as ChatListRemoteDataSource).database.contactListPageUserLinkDao().count()
         2 -> {
             val dao = (interactor as SubscriptionsInteractor).database.subscriptionsPageLinkDao()
             // Counts distinct linked subscriptions, so a subscription linked at several positions
@@ -184,9 +184,9 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         }
         3 -> (interactor as FeedInteractor).feedPageLinkDao.count()
         4 -> (interactor as BlogStatsInteractor).database.blogDonatesDao().count()
-        5 -> (interactor as BlogStatsInteractor).database.blogEventsDao().count()
+        5 -> (interactor as BlogStatsInteractor).database.blogEventDao().count()
         6 -> (interactor as BlogStatsInteractor).database.postsSalesDao().count()
-        else -> (interactor as BlogStatsInteractor).database.subscribersDao().count()
+        else -> (interactor as BlogStatsInteractor).database.subscriberDao().count()
     }
 
     /**
@@ -196,13 +196,13 @@ class CursorPageWindow : BaseCursorWindow<Any> {
      */
     override fun prefetch(limit: Int, offset: Int): List<Any> = when (kind) {
         0 -> {
-            val list = (interactor as ListPageInteractor).loadPage(limit, offset)
+            val list = (interactor as ChatListPageRepository).queryChatListPage(limit, offset)
             // Kind 0 loads through the interactor instead of a query written here.
-            list.map { (converter as ListPageMapper).map(it) as ListPageItem }
+            list.map { (converter as MessageItemMapper).handleEvent(it) as ChatListItemViewState }
         }
 
         1 -> {
-            val dao = (interactor as ContactListInteractor).database.contactListDao()
+            val dao = (interactor as ChatListRemoteDataSource).database.contactListPageUserLinkDao()
             val statement = RoomSQLiteQuery.acquire(
                 "SELECT Users.* FROM ContactListPageUserLink as mcp JOIN Users ON mcp.child = Users._id ORDER BY mcp.position LIMIT ? OFFSET ? ",
                 2
@@ -229,14 +229,14 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                     // Collects the page's distinct avatar ids first, so dao.fetchPhotos resolves
                     // them in one call. The lookup in the second pass returns null for any id the
                     // fetch left unfilled.
-                    val photos = LongSparseArray<Photo?>()
+                    val photos = LongSparseArray<PhotoEntity?>()
                     while (cursor.moveToNext()) {
                         photos.put(cursor.getLong(colAvatar), null)
                     }
                     cursor.moveToPosition(-1)
-                    dao.fetchPhotos(photos)
+                    dao.loadPhotos(photos)
 
-                    val list = ArrayList<UserWithPhoto>(cursor.count)
+                    val list = ArrayList<UserCompositeEntity>(cursor.count)
                     while (cursor.moveToNext()) {
                         val user = User().apply {
                             this.avatar = cursor.getLong(colAvatar)
@@ -252,8 +252,11 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                             this.serverId = if (cursor.isNull(colServerId)) null else cursor.getString(colServerId)
                             this.gen = cursor.getLong(colGen)
                         }
+                        // As Room does for a non-null relation, a user whose avatar row is missing
+                        // fails the read.
                         val photo = photos[cursor.getLong(colAvatar)]
-                        list.add(UserWithPhoto(user, photo))
+                            ?: throw IllegalStateException("Relationship item 'avatar' was expected to be NON-NULL but is NULL")
+                        list.add(UserCompositeEntity(user, photo))
                     }
                     dbDirect.setTransactionSuccessful()
                     list
@@ -264,8 +267,8 @@ class CursorPageWindow : BaseCursorWindow<Any> {
             } finally {
                 dbDirect.endTransaction()
             }
-            // Converted to ContactItem only after the transaction has ended.
-            items.map { (converter as RelationMapper).map(it) as ContactItem }
+            // Converted to UserItemViewState only after the transaction has ended.
+            items.map { (converter as Mapper).map(it) as UserItemViewState }
         }
 
         2 -> {
@@ -333,7 +336,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
             }
             // Converted to subscription items only after the cursor is closed and the statement
             // released.
-            items.map { (converter as RelationMapper).toSubscriptionItem(it) }
+            items.map { (converter as Mapper).map(it) }
         }
 
         3 -> {
@@ -569,7 +572,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         } finally {
             dbDirect.endTransaction()
         }
-        return items.map { (converter as RelationMapper).map(it) as DonateItem }
+        return items.map { (converter as Mapper).map(it) as DonateItem }
     }
 
     /**
@@ -578,7 +581,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
      */
     private fun fetchEvents(limit: Int, offset: Int): List<EventItem> {
         val pager = interactor as BlogStatsInteractor
-        val dao = pager.database.blogEventsDao()
+        val dao = pager.database.blogEventDao()
         val sql = "SELECT * FROM BlogEvents ORDER BY position ASC LIMIT ? OFFSET ?"
         val statement = RoomSQLiteQuery.acquire(sql, 2)
         statement.bindLong(1, limit.toLong())
@@ -670,7 +673,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         } finally {
             dbDirect.endTransaction()
         }
-        return items.map { (converter as RelationMapper).map(it) as EventItem }
+        return items.map { (converter as Mapper).map(it) as EventItem }
     }
 
     /**
@@ -738,7 +741,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         } finally {
             dbDirect.endTransaction()
         }
-        return items.map { (converter as RelationMapper).map(it) as PostSaleItem }
+        return items.map { (converter as Mapper).map(it) as PostSaleItem }
     }
 
     /**
@@ -747,7 +750,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
      */
     private fun fetchSubs(limit: Int, offset: Int): List<SubscriberItem> {
         val pager = interactor as BlogStatsInteractor
-        val dao = pager.database.subscribersDao()
+        val dao = pager.database.subscriberDao()
         val converters = dao.converters
         val sql = "SELECT * FROM Subscribers ORDER BY position ASC LIMIT ? OFFSET ?"
         val statement = RoomSQLiteQuery.acquire(sql, 2)
@@ -808,6 +811,6 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         } finally {
             dbDirect.endTransaction()
         }
-        return items.map { (converter as RelationMapper).map(it) as SubscriberItem }
+        return items.map { (converter as Mapper).map(it) as SubscriberItem }
     }
 }

@@ -5,17 +5,17 @@ import androidx.compose.ui.text.SpanStyle
 import app.author.ui.MediaPostViewState
 import app.cache.entities.BlogFeatureFlag
 import app.chat.list.ChatListItemViewState
-import app.chat.list.MessageStatus
+import to.telnetor.android.ui.messages.components.MessageStatusViewState as MessageStatus
 import app.currency.CurrencyFormatCache
 import app.db.MultiplexHandler
 import app.parcel.AppUiHelpers
 import app.photo.DateUtils
 import app.photo.PostTextBuilder
 import app.photo.TextContainer
-import app.services.AppServices
+import services.AppServices
 import app.stream.PostContentConverter
 import app.subscriptions.state.AttachmentStat
-import app.text.capitalizeFirst
+import app.ui.compose2.UiHelpers.capitalizeFirst
 import app.theme.AppTheme
 import app.ui.common2.PluralString
 import app.video.ChatWithRelations
@@ -39,7 +39,7 @@ class MessageItemMapper(app: App, val kind2: Int) : AppUiHelpers(11) {
         source = if (kind2 == 1) MultiplexHandler(app) else app
     }
 
-    override fun handleEvent(from: Any): Any? {
+    override fun handleEvent(from: Any?): Any? {
         when (kind2) {
             0 -> {
                 val res = from as ChatWithRelations
@@ -48,7 +48,7 @@ class MessageItemMapper(app: App, val kind2: Int) : AppUiHelpers(11) {
                 val chat = res.chat
                 val message = res.message
                 val photo = res.photo
-                val chatId = chat.get_id()
+                val chatId = chat._id
                 val chatLocalId = chat.localId
                 val username = user.name
                 // Names longer than 64 characters are cut to 64; shorter ones are kept whole.

@@ -8,7 +8,7 @@ import to.telnetor.android.data.db.AppDatabase
 
 class ContainerRepository(
     private val api: TelnetorApi,
-    private val db: AppDatabase,
+    val db: AppDatabase,
 ) {
     /**
      * Network and database failures both come back as a failed Result; mapCatching also catches

@@ -122,7 +122,7 @@ object AuthScreenComponents {
 
             // Adds a 24dp gap and returns the button caption
             ScreenComponents.PrimaryButton(
-                AppHelpers.readPaddedText(Modifier, 24, 2131952550),
+                AppHelpers.readPaddedText(Modifier, 24f, 2131952550),
                 onClick,
                 Modifier.fillMaxWidth().height(50.dp),
             )

@@ -41,19 +41,19 @@ object Converters {
     }
 
     fun postDraftAccessFromJson(value: String): PostDraftGarraLix {
-        return AppHelpers.gson.fromJson(PostDraftGarraLix::class.java, value)
+        return AppHelpers.gson.fromJson(value, PostDraftGarraLix::class.java)
     }
 
     fun messageStatsFromJson(value: String): MessageStats {
-        return AppHelpers.gson.fromJson(MessageStats::class.java, value)
+        return AppHelpers.gson.fromJson(value, MessageStats::class.java)
     }
 
     fun uploadPartFromJson(value: String): UploadPart {
-        return AppHelpers.gson.fromJson(UploadPart::class.java, value)
+        return AppHelpers.gson.fromJson(value, UploadPart::class.java)
     }
 
     fun pollDataFromJson(value: String): PollData {
-        return AppHelpers.gson.fromJson(PollData::class.java, value)
+        return AppHelpers.gson.fromJson(value, PollData::class.java)
     }
 
     /**

@@ -2,8 +2,7 @@ package app.dispatch
 
 
 import kotlinx.coroutines.launch
-import android.app.job.JobScheduler
-import android.os.Build
+import androidx.work.impl.WorkManagerImpl
 import app.cache.cleanup.JunctionIds
 import app.callbacks2.ControlsHost
 import app.callbacks2.PlayerConfig
@@ -13,13 +12,10 @@ import app.callbacks2.PlayerSession
 import app.callbacks2.ScrollableNode
 import app.callbacks3.RequestHolder
 import app.chat.ui.PollViewModel
-import app.chat.ui.RefreshCoroutine
 import app.chatlist.CursorPageWindow
 import app.core.StringUtils
 import app.coroutines.CoroutineOwner
-import app.dispatch2.DownloadManager
-import app.dispatch2.ViewModelFactoryBuilder
-import app.dispatch2.WorkReschedule
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.dispatch2.WorkTask
 import app.download.AppHttpDataSource
 import app.download.CipherKeyStore
@@ -31,7 +27,6 @@ import app.media.DataSpec
 import app.node.NodeLocals
 import app.playback.PlaybackHolder
 import app.playback.PlaybackRequest
-import app.refs.ClassRegistry
 import app.refs.ValueRef
 import app.results.BanRequest
 import app.results.ResultSource
@@ -45,8 +40,6 @@ import net.jalvovia.HttpConnection
 import paging.cursor.SearchResultsPagingSource
 import player.PlaybackState2
 import threading.PlaybackStarter
-import work.compat.JobCanceller
-import work.compat.JobSchedulerHelper
 import one.video.controls20.SimpleControlsView
 import to.telnetor.android.audioplayer.DownloadService
 import to.telnetor.android.core.configs.AppConfigRoot
@@ -89,10 +82,11 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
 
         4 -> {
             val pollViewModel = target as PollViewModel
-            val scope = pollViewModel.coroutineScope
-            if (scope != null) {
-                // With no scope the refresh is skipped silently.
-                scope.launch(AppSchedulers.mainDispatcher, block = RefreshCoroutine(pollViewModel, null))
+            // With no poll loaded there is nothing to refresh. restartPolling launches on the
+            // model's scope, so with no scope the refresh is skipped silently.
+            val pollState = pollViewModel.pollState
+            if (pollState != null) {
+                pollViewModel.restartPolling(pollState.id, pollState.answerEntityIds)
             }
             Unit
         }
@@ -152,9 +146,9 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
         11 -> {
             val mainActivity = target as MainActivity
             MainActivity.requestCode
-            val factoryBuilder = ViewModelFactoryBuilder(1)
+            val factoryBuilder = InitializerViewModelFactoryBuilder()
             val initializer = SwitchLambda(6, mainActivity)
-            factoryBuilder.add(ClassRegistry.instance.classOf(RootViewModel::class.java), initializer)
+            factoryBuilder.addInitializer(RootViewModel::class, initializer)
             factoryBuilder.build()
         }
 
@@ -186,48 +180,9 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
         }
 
         18 -> {
-            val downloadManager = target as DownloadManager
-            val workDatabase = downloadManager.workDatabase
-            val sdkInt = Build.VERSION.SDK_INT
-            val context = downloadManager.context
-            JobCanceller.tag
-            // Cancel every job already handed to the platform scheduler before rescheduling.
-            if (sdkInt >= 34) {
-                JobSchedulerHelper.getWorkScheduler(context).cancelAll()
-            }
-            val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler?
-            val pendingJobs = JobCanceller.getPendingJobs(context, jobScheduler)
-            // A null or empty pending list skips the per-job cancel loop.
-            if (pendingJobs != null && pendingJobs.isNotEmpty()) {
-                for (info in pendingJobs) {
-                    JobCanceller.cancelJob(jobScheduler, info.id)
-                }
-            }
-            val workSpecDao = workDatabase.workSpecDao()
-            val database = workSpecDao.database
-            // This must run before beginTransaction. The statement is released in the outer
-            // finally even when the update throws. If setTransactionSuccessful was not reached,
-            // endTransaction rolls the update back.
-            database.assertNotSuspendingTransaction()
-            val updateStatement = workSpecDao.updateStatement
-            val statement = updateStatement.acquire()
-            try {
-                database.beginTransaction()
-                try {
-                    statement.executeUpdateDelete()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-            } finally {
-                updateStatement.release(statement)
-            }
-            // Runs only after the update commits, so rescheduling reads the updated rows.
-            WorkReschedule.schedule(
-                downloadManager.configuration,
-                workDatabase,
-                downloadManager.schedulers,
-            )
+            // WorkManager's reschedule of eligible work: the platform jobs are cancelled, the
+            // scheduled state of every work spec is reset, and the work is scheduled again.
+            (target as WorkManagerImpl).rescheduleEligibleWork()
             Unit
         }
 

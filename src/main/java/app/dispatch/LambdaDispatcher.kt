@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package app.dispatch
 
 import F.v1_2
@@ -10,7 +13,6 @@ import app.cache.entities.ForeignKeyUtils
 import app.cache.entities.SyncableEntity
 import app.chat.ui.OptionValue
 import app.chat.ui.PollViewModel
-import app.chat.ui.ToggleIdCoroutine
 import app.common.CommonUtils
 import app.feed.filter.FeedFilterContent
 import app.feed.filter.FeedFilterViewModel
@@ -24,8 +26,14 @@ import app.reactions.ReactionsLayout
 import app.worker.ScreenStateUi
 import dimens.EventHandler
 import app.core.e2_2
-import app.core.l4_2
-import app.core.m4_2
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.toComposeRect
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import kotlin.coroutines.CoroutineContext
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.ui.BaseViewModel
@@ -52,8 +60,10 @@ class LambdaDispatcher(
         val captured = this.captured
         return when (kind) {
             0 -> {
-                val content = captured as B.P_2
-                content.a(o1 as androidx.compose.runtime.Composer, m0.b.D(1))
+                val content = captured as androidx.compose.animation.core.InfiniteTransition
+                val restart: @Composable () -> Unit = { content.run() }
+                @Suppress("UNCHECKED_CAST")
+                (restart as (Composer, Int) -> Unit)(o1 as Composer, updateChangedFlags(1))
                 Unit
             }
 
@@ -67,11 +77,8 @@ class LambdaDispatcher(
                 val source = captured as PollViewModel
                 val optionState = o2 as OptionValue
                 val optionId = optionState.id
-                val scope = source.coroutineScope
-                // Without a scope the toggle for optionId is skipped silently.
-                if (scope != null) {
-                    ac.E_2.y(scope, null, null, ToggleIdCoroutine(source, optionId, null), 3)
-                }
+                // A single-choice vote needs the model's scope; without it the tap does nothing.
+                source.toggleOption(optionId)
                 Unit
             }
 
@@ -88,11 +95,11 @@ class LambdaDispatcher(
             }
 
             5 -> {
-                val focus = captured as ya.G_2
-                val change = o1 as R0.s_2
+                val focus = captured as kotlin.jvm.internal.Ref.FloatRef
+                val change = o1 as androidx.compose.ui.input.pointer.PointerInputChange
                 val dist = o2 as Float
-                change.a()
-                focus.a = dist
+                change.consume()
+                focus.element = dist
                 Unit
             }
 
@@ -112,34 +119,26 @@ class LambdaDispatcher(
             }
 
             8 -> {
-                // Example: if horizontal.a returns 50, packed is 50 shl 32 = 214748364800, which
-                // is x = 50, y = 0.
-                val horizontal = captured as y0.h_2
-                val size = o1 as v1.r_2
-                val direction = o2 as v1.t_2
-                // Width sits in the upper 32 bits of the packed size; y offset is 0
-                val packed = (horizontal.a(0, (size.a shr 32).toInt(), direction).toLong() shl 32) or
-                    (0L and 0xffffffffL)
-                v1.n(packed)
+                // Example: if horizontal.align returns 50, the offset is x = 50, y = 0.
+                val horizontal = captured as androidx.compose.ui.Alignment.Horizontal
+                val size = o1 as IntSize
+                val direction = o2 as androidx.compose.ui.unit.LayoutDirection
+                // The x offset comes from the width; y offset is 0
+                IntOffset(horizontal.align(0, size.width, direction), 0)
             }
 
             9 -> {
-                // Masking after toLong keeps a negative offset inside the low 32 bits, so it
-                // cannot spill into the x half.
-                val vertical = captured as y0.i_2
-                val size = o1 as v1.r_2
-                // Height sits in the lower 32 bits of the packed size; x offset is 0
-                val packed = (vertical.a(0, (size.a and 0xffffffffL).toInt()).toLong() and 0xffffffffL) or
-                    (0L shl 32)
-                v1.n(packed)
+                val vertical = captured as androidx.compose.ui.Alignment.Vertical
+                val size = o1 as IntSize
+                // The y offset comes from the height; x offset is 0
+                IntOffset(0, vertical.align(0, size.height))
             }
 
             10 -> {
-                val alignment = captured as y0.e_2
-                val size = o1 as v1.r_2
-                val direction = o2 as v1.t_2
-                val offset = alignment.a(0L, size.a, direction)
-                v1.n(offset)
+                val alignment = captured as androidx.compose.ui.Alignment
+                val size = o1 as IntSize
+                val direction = o2 as androidx.compose.ui.unit.LayoutDirection
+                alignment.align(IntSize.Zero, size, direction)
             }
 
             11 -> {
@@ -160,11 +159,11 @@ class LambdaDispatcher(
             }
 
             12 -> {
-                val target = captured as D0.i_2
+                val target = captured as androidx.compose.ui.focus.FocusManager
                 val event = o2 as Lifecycle.Event
                 when (event) {
                     // Every event except ON_PAUSE is ignored.
-                    Lifecycle.Event.ON_PAUSE -> D0.i_2.a(target)
+                    Lifecycle.Event.ON_PAUSE -> target.clearFocus()
                     else -> {}
                 }
                 Unit
@@ -186,7 +185,9 @@ class LambdaDispatcher(
 
             15 -> {
                 val callback = captured as PostScreenCallback
-                AddCommentButton(callback, o1 as androidx.compose.runtime.Composer, m0.b.D(1))
+                val content: @Composable () -> Unit = { AddCommentButton(callback) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(o1 as Composer, updateChangedFlags(1))
                 Unit
             }
 
@@ -226,31 +227,31 @@ class LambdaDispatcher(
             }
 
             20 -> {
-                val scope = captured as ec.z_2
+                val scope = captured as kotlinx.coroutines.flow.internal.SafeCollector<*>
                 var count = o1 as Int
                 val element = o2 as CoroutineContext.Element
                 val key = element.key
-                val actual = scope.b.d(key)
+                val actual = scope.collectContext[key]
                 // For the job key, the job in element must descend from the job collected in
                 // scope. Any other key must be the very same element in both contexts.
-                if (key === ac.y_2.b) {
+                if (key === kotlinx.coroutines.Job) {
                     val collectJob = actual as kotlinx.coroutines.Job?
                     var job = element as kotlinx.coroutines.Job?
                     var emissionParent: kotlinx.coroutines.Job? = null
                     // Walk up past scope coroutines to the job that really emits
                     while (job != null) {
-                        // Climb through parents while the job is an fc.p_2 that is not the
+                        // Climb through parents while the job is a ScopeCoroutine that is not the
                         // collecting job. Stop at the collecting job or at the first job of
                         // another type.
-                        if (job === collectJob || job !is fc.p_2) {
+                        if (job === collectJob || job !is kotlinx.coroutines.internal.ScopeCoroutine<*>) {
                             emissionParent = job
                             break
                         }
-                        // With no parent handle the walk ends with null. That equals collectJob
-                        // only when collectJob is null too.
-                        val parentHandle = ac.t0_2.b.get(job) as ac.o?
-                        if (parentHandle != null) {
-                            job = parentHandle.parent
+                        // With no parent the walk ends with null. That equals collectJob only when
+                        // collectJob is null too.
+                        val parent = job.parent
+                        if (parent != null) {
+                            job = parent
                             continue
                         }
                         job = null
@@ -319,46 +320,44 @@ class LambdaDispatcher(
                 Unit
             }
 
-            // Anchors for the m4_2 states are measured from the top. With f = 1000 and content
+            // Anchors for the SheetValue states are measured from the top. With f = 1000 and content
             // height 800: Hidden = 1000, PartiallyExpanded = 500, Expanded = 200. With height 300
             // there is no PartiallyExpanded anchor, and Expanded = 700.
             27 -> {
-                val state = captured as l4_2
-                val size = o1 as v1.r_2
-                val f = v1.c_2.g((o2 as v1.c_2).a).toFloat()
-                val map: MutableMap<m4_2, Float> = LinkedHashMap()
-                var selected = m4_2.Hidden
+                val state = captured as SheetState
+                val size = o1 as IntSize
+                val f = (o2 as androidx.compose.ui.unit.Constraints).maxHeight.toFloat()
+                val map: MutableMap<SheetValue, Float> = LinkedHashMap()
+                var selected = SheetValue.Hidden
                 map[selected] = f
-                // The lower 32 bits of size.a hold the height, the same value read into height
-                // below.
-                if ((size.a and 0xffffffffL).toInt() > f / 2 && !state.a) {
-                    map[m4_2.PartiallyExpanded] = f / 2.0f
+                if (size.height > f / 2 && !state.skipPartiallyExpanded) {
+                    map[SheetValue.PartiallyExpanded] = f / 2.0f
                 }
-                val height = (0xffffffffL and size.a).toInt()
+                val height = size.height
                 // A zero height gives no Expanded anchor, which leaves only Hidden.
                 if (height != 0) {
-                    map[m4_2.Expanded] = Math.max(0.0f, f - height)
+                    map[SheetValue.Expanded] = Math.max(0.0f, f - height)
                 }
-                val anchors = j0.c0_2(map)
-                val presentState = state.d.h.value as m4_2
-                var candidate: m4_2
+                val anchors = androidx.compose.material3.internal.MapDraggableAnchors(map)
+                val presentState = state.currentValue
+                var candidate: SheetValue
                 // Keep the current state if it still has an anchor. PartiallyExpanded falls back
                 // to Expanded, and any missing anchor falls back to Hidden.
                 when (presentState) {
-                    m4_2.Hidden -> {}
-                    m4_2.PartiallyExpanded -> {
-                        candidate = m4_2.PartiallyExpanded
+                    SheetValue.Hidden -> {}
+                    SheetValue.PartiallyExpanded -> {
+                        candidate = SheetValue.PartiallyExpanded
                         if (map.containsKey(candidate)) {
                             selected = candidate
                         } else {
-                            candidate = m4_2.Expanded
+                            candidate = SheetValue.Expanded
                             if (map.containsKey(candidate)) {
                                 selected = candidate
                             }
                         }
                     }
-                    m4_2.Expanded -> {
-                        candidate = m4_2.Expanded
+                    SheetValue.Expanded -> {
+                        candidate = SheetValue.Expanded
                         if (map.containsKey(candidate)) {
                             selected = candidate
                         }
@@ -368,13 +367,10 @@ class LambdaDispatcher(
             }
 
             28 -> {
-                val strategy = captured as f6.e_2
-                val first = F0.K_2.D(o1 as RectF)
-                val second = F0.K_2.D(o2 as RectF)
-                when (strategy.a) {
-                    3 -> first.g(second)
-                    else -> second.a(first.b())
-                }
+                val strategy = captured as androidx.compose.ui.text.TextInclusionStrategy
+                val first = (o1 as RectF).toComposeRect()
+                val second = (o2 as RectF).toComposeRect()
+                strategy.isIncluded(first, second)
             }
 
             else -> {

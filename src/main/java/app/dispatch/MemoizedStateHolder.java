@@ -1,16 +1,19 @@
 package app.dispatch;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.jvm.functions.Function1;
 
 public final class MemoizedStateHolder {
-    public final m0.h0_2 cache;
+    public final MutableState cache;
     public final TransitionState host;
     public final ThumbAnimation spec;
 
     public MemoizedStateHolder(TransitionState transitionState, ThumbAnimation thumbAnimation, String label) {
         this.host = transitionState;
         this.spec = thumbAnimation;
-        this.cache = m0.b.w(null);
+        this.cache = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /**
@@ -32,7 +35,7 @@ public final class MemoizedStateHolder {
         }
         // The lambdas are replaced on every call, so the update below and later reads use the
         // newest ones.
-        value.transition = (ya.s_2) function12;
+        value.transition = function12;
         value.transform = function1;
         value.update(this.host.snapshot());
         return value;

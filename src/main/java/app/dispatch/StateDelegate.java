@@ -8,13 +8,13 @@ public final class StateDelegate implements State {
     public final MemoizedStateHolder this$0;
     public final ThumbTransitionState thumbState;
     public Function1 transform;
-    public ya.s_2 transition;
+    public Function1 transition;
 
     public StateDelegate(MemoizedStateHolder memoizedStateHolder, ThumbTransitionState thumbTransitionState, Function1 function1, Function1 function12) {
         this.this$0 = memoizedStateHolder;
         this.thumbState = thumbTransitionState;
         this.transform = function1;
-        this.transition = (ya.s_2) function12;
+        this.transition = function12;
     }
 
     /**
@@ -22,9 +22,9 @@ public final class StateDelegate implements State {
      * the host is animating, and snaps otherwise.
      */
     public final void update(ThumbPosition transition) {
-        Object invoke = ((Function1) this.transition).invoke(transition.getCurrent());
+        Object invoke = this.transition.invoke(transition.getCurrent());
         if (this.this$0.host.isAnimating()) {
-            this.thumbState.animateTo(((Function1) this.transition).invoke(transition.getTarget()), invoke, (StateProvider) this.transform.invoke(transition));
+            this.thumbState.animateTo(this.transition.invoke(transition.getTarget()), invoke, (StateProvider) this.transform.invoke(transition));
         } else {
             this.thumbState.snapTo(invoke, (StateProvider) this.transform.invoke(transition));
         }

@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import app.blog.model.CommentRef
-import app.blog.model.DownloadState
+import to.telnetor.android.data.db.entities.DownloadState
 import app.blog.model.MediaType
 import app.chat.ChatHandler
 import app.cache.entities.Chat
@@ -14,7 +14,7 @@ import app.tasks2.EventStoreTask
 import app.youtube.player.DeferredActionRunnable
 import app.youtube.player.YoutubePlayerUnit
 import to.telnetor.android.audioplayer.DownloadService
-import to.telnetor.android.data.db.dao.MessagesDao.OwnerVariant
+import to.telnetor.android.data.db.dao.OwnerVariant
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.data.network.models.PostCommentResponse
 import to.telnetor.android.data.network.models.ws.ChatChannelMessage
@@ -58,31 +58,31 @@ class TaskRunnable(val first: Any?,
     override fun run() {
         when (kind) {
             0 -> {
-                val futures = first as List<H4.f_2>
-                val fileInsertAdapter = second as P4.l_2
-                val future = third as G4.b
+                val futures = first as List<androidx.work.impl.Scheduler>
+                val fileInsertAdapter = second as androidx.work.impl.model.WorkGenerationalId
+                val future = third as androidx.work.Configuration
                 val db = fourth as WorkDatabase
-                // Every callback receives fileInsertAdapter.a before H4.i_2.b is called with the
-                // same list.
+                // Every scheduler cancels the work spec before Schedulers.schedule is called with
+                // the same list.
                 for (futureCallback in futures) {
-                    futureCallback.c(fileInsertAdapter.a)
+                    futureCallback.cancel(fileInsertAdapter.workSpecId)
                 }
-                H4.i_2.b(future, db, futures)
+                androidx.work.impl.Schedulers.schedule(future, db, futures)
             }
 
             1 -> {
                 val downloadService = first as DownloadService
                 val downloadFileInsertAdapter = second as DownloadFileEntity
                 val absolutePath = third as String
-                val downloadTrack = fourth as ya.J_2<Any?>
+                val downloadTrack = fourth as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 val dao = downloadService.db.downloadFileDao()
                 // The update happens only for an existing row still IN_PROGRESS; a missing row or
                 // any other state leaves the file and downloadTrack untouched.
-                val files = dao.findById(downloadFileInsertAdapter._id) as DownloadFileEntity?
+                val files = dao.queryById(downloadFileInsertAdapter._id) as DownloadFileEntity?
                 if (files != null && files.state == DownloadState.IN_PROGRESS) {
                     if (dao.updateFile(downloadFileInsertAdapter, absolutePath)) {
-                        // downloadTrack.a receives the row as read back after a successful update.
-                        downloadTrack.a = dao.findById(downloadFileInsertAdapter._id)
+                        // downloadTrack receives the row as read back after a successful update.
+                        downloadTrack.element = dao.queryById(downloadFileInsertAdapter._id)
                     }
                 }
             }
@@ -101,11 +101,11 @@ class TaskRunnable(val first: Any?,
                 val unitHandler = first as YoutubePlayerUnit
                 val view = second as FrameLayout
                 val navController = third as androidx.navigation.NavHostController
-                val activity = fourth as androidx.fragment.app.b
+                val activity = fourth as android.app.Activity
                 unitHandler.hasStarted = false
                 unitHandler.navController = null
                 unitHandler.activity = null
-                val playerView = unitHandler.playerView
+                val playerView = unitHandler.getPlayerView()
                 // A view can have only one parent, so the player view is removed from its current
                 // parent before it is added to view.
                 val parentView = playerView.parent as ViewGroup?
@@ -113,7 +113,7 @@ class TaskRunnable(val first: Any?,
                 // The size comes from view's current width and height, so a view not yet laid out
                 // gives 0 by 0.
                 val newLayoutParams = FrameLayout.LayoutParams(view.width, view.height)
-                view.addView(unitHandler.playerView, newLayoutParams)
+                view.addView(unitHandler.getPlayerView(), newLayoutParams)
                 // Posted rather than called, so DeferredActionRunnable runs later on the main
                 // looper.
                 AppExecutors.mainHandler.post(
@@ -900,7 +900,7 @@ class TaskRunnable(val first: Any?,
                     this.fourth as ChatChannelMessage.ChatLastReadMessage
 
                 // lastReadMessageId is widened to Long for the DAO call.
-                chatHandler.database.messagesDao().updateLastReadMessage(
+                chatHandler.db.messagesDao().updateLastReadMessage(
                     chat._id,
                     owner,
                     lastMessage.data.lastReadMessageId.toLong()

@@ -30,22 +30,20 @@ import app.feed.FeedFilter
 import flow.ObservableFlag
 import app.download.AppHelpers
 import app.cache.entities.PostIdImpl
-import input.IndexedState
-import insets.OptionsHolder
-import insets.WindowControllerApi30
-import insets.WindowControllerApi35
-import insets.WindowControllerLegacy
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import layout.ListHeaderState
 import layout.ViewportProvider
 import layout.ViewportSnapshot
 import links.LinkOpener
-import navigation.ScreenNavigator
-import options.Options
+import androidx.navigation.NavController
 import org.json.JSONObject
 import androidx.compose.foundation.pager.PagerState
 import paging.DataSourceWrapper
 import player2.PlayerState
-import player.LifecyclePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import refs.FlagRef
 import refs.ValueRef
 import result.AuthResult
@@ -53,8 +51,8 @@ import app.events2.Donate
 import app.navigation.CyviLiaKeys
 import app.navigation.RouteUtils
 import app.ui.common2.SharedStateHolder
-import state.MutableValue
-import state.ReadableState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import state.ValueHolder
 import status.Loaded
 import status.Pending
@@ -65,7 +63,6 @@ import sync.SyncState
 import sync.SyncStateBuilder
 import text.ActionHolder
 import text.ContentList
-import text.IdempotentToken
 import text.LinkAction
 import text.OpenUrlAction
 import text.OtherAction
@@ -100,26 +97,22 @@ class LambdaDispatcher(
             1 -> {
                 val context = propertyKey as Context
                 val unit = state as YoutubePlayerUnit
-                val lifecycleOwner = LifecyclePlayerView(context).apply {
+                val lifecycleOwner = YouTubePlayerView(context).apply {
                     this.id = 2131362720
                     // Automatic initialization is turned off so the manual initialize call below
-                    // is allowed; the check after the options throws if it is still on.
-                    setEnableAutomaticInitialization(false)
+                    // is allowed; initialize throws if it is still on.
+                    enableAutomaticInitialization = false
                 }
                 // The controls, fs, rel, iv_load_policy and cc_load_policy player options are each
-                // set to 0 before the JSON is wrapped and passed to initialize.
-                val wrapper = OptionsHolder(context, 8).run {
-                    put(0, "controls")
-                    put(0, "fs")
-                    put(0, "rel")
-                    put(0, "iv_load_policy")
-                    put(0, "cc_load_policy")
-                    json as JSONObject
-                }.let { MultiWrapper(10, it) }
-                if (lifecycleOwner.autoInitialization)
-                    throw IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.")
-                val internalPlayer = lifecycleOwner.playerCore
-                internalPlayer.initialize(unit, true, wrapper, null)
+                // set to 0 before the options are passed to initialize.
+                val wrapper = IFramePlayerOptions.Builder()
+                    .controls(0)
+                    .fullscreen(0)
+                    .rel(0)
+                    .ivLoadPolicy(0)
+                    .ccLoadPolicy(0)
+                    .build()
+                lifecycleOwner.initialize(unit, true, wrapper, null)
                 lifecycleOwner
             }
             2 -> {
@@ -135,7 +128,7 @@ class LambdaDispatcher(
             }
             4 -> {
                 val lambda = propertyKey as Function0<*>
-                (state as MutableValue<Boolean>).value = false
+                (state as MutableState<Boolean>).value = false
                 lambda.invoke()
                 Unit
             }
@@ -149,7 +142,7 @@ class LambdaDispatcher(
                 Unit
             }
             6 -> {
-                val messages  = propertyKey as ReadableState
+                val messages  = propertyKey as State<*>
                 val viewport  = state       as ViewportProvider
                 val header    = messages.value   as ListHeaderState
                 val firstVis  = (viewport.scrollPosition.nearestRangeState as NearestRangeState).value as IntRange
@@ -168,21 +161,15 @@ class LambdaDispatcher(
             9 -> `AuthActivity$handleStartAuth$1`.b(propertyKey as AuthActivity, state as AuthResult)
             10 -> {
                 val window   = propertyKey as FragmentActivity
-                val state10  = state       as MutableValue<Boolean>
-                // The flag is cleared before the bars are hidden.
+                val state10  = state       as MutableState<Boolean>
+                // The flag is cleared before the keyboard is hidden.
                 state10.value = false
                 val localWin = window.window
                 val decor    = window.window.decorView
-                // The controller is picked by SDK level: 35 and up, 30 to 34, or the legacy one
-                // below 30. hide(8) goes through whichever one is picked.
-                val iface    = OptionsHolder(decor)
-                (if (Build.VERSION.SDK_INT >= 35)
-                    WindowControllerApi35(localWin, iface)
-                else if (Build.VERSION.SDK_INT >= 30)
-                    WindowControllerApi30(localWin, iface)
-                else
-                    WindowControllerLegacy(localWin, iface))
-                    .hide(8)
+                // The insets controller picks its implementation by SDK level; the IME is hidden
+                // through it.
+                WindowInsetsControllerCompat(localWin, decor)
+                    .hide(WindowInsetsCompat.Type.ime())
                 Unit
             }
             11 -> {
@@ -198,16 +185,16 @@ class LambdaDispatcher(
             }
             13 -> {
                 val vm       = propertyKey as PostScreenViewModel
-                val navCtrl  = state       as ScreenNavigator
+                val navCtrl  = state       as NavController
                 // The refresh event is sent first. The result flag is then written only if there
                 // is a current entry with a state handle; otherwise it is skipped.
                 vm.handleEvent(DataRefreshEvent)
-                navCtrl.currentEntry()?.stateHandle()
-                    ?.c(true, "buy_subscription_update_related_data_required_result")
+                navCtrl.currentBackStackEntry?.savedStateHandle
+                    ?.set("buy_subscription_update_related_data_required_result", true)
                 Unit
             }
             14 -> {
-                val navCtrl2 = propertyKey         as ScreenNavigator
+                val navCtrl2 = propertyKey         as NavController
                 val postId2  = state as PostIdImpl
                 CyviLiaKeys.route
                 // Navigates to the "CyviLia" route with the post id appended as a query.
@@ -227,11 +214,11 @@ class LambdaDispatcher(
                 MultiLambda(state, 14, propertyKey as SharedPreferencesStorage)
             }
             17 -> {
-                val curCell = propertyKey as IndexedState
-                val mutable = state       as MutableValue<IndexedState>
+                val curCell = propertyKey as TextFieldValue
+                val mutable = state       as MutableState<TextFieldValue>
                 // The state is replaced only when the selection or the composition differs, so an
                 // equal value causes no write.
-                if (!IdempotentToken.isSame(curCell.selection, mutable.value.selection) ||
+                if (curCell.selection != mutable.value.selection ||
                     curCell.composition != mutable.value.composition)
                     mutable.value = curCell
                 Unit
@@ -345,7 +332,11 @@ class LambdaDispatcher(
                 // cancelled intent is only logged. Below 34 a CanceledException propagates.
                 if (Build.VERSION.SDK_INT >= 34) {
                     try {
-                        pi.send(Options.applyBackgroundStartMode(ActivityOptions.makeBasic()).toBundle())
+                        pi.send(
+                            ActivityOptions.makeBasic()
+                                .setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
+                                .toBundle()
+                        )
                     } catch (e: PendingIntent.CanceledException) {
                         Log.e("TextClassification",
                             "error sending pendingIntent: $pi error: $e")

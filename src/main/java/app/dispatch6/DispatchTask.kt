@@ -26,7 +26,7 @@ import app.crash.CrashShield
 import app.database.TypeConverters
 import app.db.dao.UploadFileDao
 import app.db.query.DependencyDao
-import app.dispatch2.QueryFactory
+import androidx.room.RoomSQLiteQuery
 import app.donates.SwitchLambda
 import app.download.DownloadTrack
 import app.json.JsonParseError
@@ -64,7 +64,6 @@ import app.ui.helpers.AppHelpers
 import app.ui.util.AppUtils
 import app.util.ForeignKeyUtils
 import app.video.VideoSurfaceHolder
-import app.worker.DBUtil
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.network.models.CheckMediaAccessResponse
@@ -360,7 +359,7 @@ class DispatchTask(
 
             21 -> {
                 val repository = target as ContainerRepository
-                val authors = argument as java.util.List<PopularAuthorsResponse>
+                val authors = argument as List<PopularAuthorsResponse>
                 val db = repository.db
                 val authorDao = db.authorDao()
                 val realDatabase = authorDao.database
@@ -369,7 +368,7 @@ class DispatchTask(
                 // run outside it.
                 realDatabase.assertNotSuspendingTransaction()
                 val releaser = authorDao.authorRowAdapter
-                val statement = releaser.acquireStatement()
+                val statement = releaser.acquire()
                 try {
                     realDatabase.beginTransaction()
                     try {
@@ -379,7 +378,7 @@ class DispatchTask(
                         realDatabase.endTransaction()
                     }
                 } finally {
-                    releaser.releaseStatement(statement)
+                    releaser.release(statement)
                 }
                 val iter = authors.iterator()
                 while (iter.hasNext()) {
@@ -479,7 +478,7 @@ class DispatchTask(
 
             26 -> {
                 val repository = target as NotificationsRepository
-                val items = argument as java.util.List<*>
+                val items = argument as List<*>
                 val dao = repository.eventDao
                 val db = repository.database
                 val notifications = ArrayList<NotificationItem>()
@@ -585,7 +584,7 @@ class DispatchTask(
                         owners.add(owner)
                     }
                 }
-                val seenOwners = HashSet<Int>()
+                val seenOwners = HashSet<String>()
                 val uniqueOwners = ArrayList<UserResponse>()
                 for (owner in owners) {
                     if (seenOwners.add(owner.id)) {
@@ -597,7 +596,7 @@ class DispatchTask(
                     val info = ownerIt.next()
                     val user: User? = db.userDao().findByServerId(info.id)
                     if (user != null) {
-                        user.setName(info.name)
+                        user.name = info.name
                         user.isBlocked = info.hasAvatar
                         user.localId = EntityMapper.getOrCreatePhoto(db, info.avatarUrl).id
                         db.userDao().saveRow(user)
@@ -605,14 +604,14 @@ class DispatchTask(
                 }
 
                 // Remove notifications that are no longer linked to any page
-                val query = QueryFactory.acquire(
-                    0,
+                val query = RoomSQLiteQuery.acquire(
                     "SELECT n._id FROM Notifications n LEFT JOIN NotificationsPageLink l " +
-                        "ON l.child = n._id WHERE l.position IS NULL"
+                        "ON l.child = n._id WHERE l.position IS NULL",
+                    0
                 )
                 val realDatabase = dao.database
                 realDatabase.assertNotSuspendingTransaction()
-                val cursor: Cursor = DBUtil.query(realDatabase, query, false)
+                val cursor: Cursor = androidx.room.util.query(realDatabase, query, false, null)
                 val orphans = try {
                     val rows = ArrayList<Long>(cursor.getCount())
                     while (cursor.moveToNext()) {
@@ -685,7 +684,7 @@ class DispatchTask(
             }
 
             28 -> {
-                val results = target as java.util.List<SearchBlogsResponse.Item>
+                val results = target as List<SearchBlogsResponse.Item>
                 val repository = argument as BlogSearchRepository
                 val iter = results.iterator()
                 while (iter.hasNext()) {
@@ -696,7 +695,7 @@ class DispatchTask(
             }
 
             else -> {
-                val queue = target as java.util.List<CheckMediaAccessResponse.Item>
+                val queue = target as List<CheckMediaAccessResponse.Item>
                 val interactor = argument as AudioFilesInteractor
                 // The time is read once, so every item in the batch gets the same timestamp.
                 val now = AppHelpers.timeProvider.now()

@@ -2,6 +2,13 @@ package app.download
 
 import android.graphics.Color
 import androidx.collection.LongSparseArray
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -67,10 +74,10 @@ object AppHelpers {
     }
 
     @JvmStatic
-    fun setAndReturn(value: Int, s: m0.s_2, bool: Boolean): Any? {
-        s.q(bool)
-        s.Y(value)
-        return s.M()
+    fun setAndReturn(value: Int, s: Composer, bool: Boolean): Any? {
+        if (bool) s.endNode() else s.endReplaceGroup()
+        s.startReplaceGroup(value)
+        return s.rememberedValue()
     }
 
     @JvmStatic
@@ -97,21 +104,21 @@ object AppHelpers {
     @JvmStatic fun concatFive(a: String, b: String?, c: String?, d: String?, e: String?): String = a + b + c + d + e
 
     @JvmStatic
-    fun readIndexedText(dest: m0.s_2, idx: Int, resId: Int, src: m0.s_2, bool: Boolean): String? {
-        // Y runs before the read, and q runs only after L0 has returned.
-        dest.Y(idx)
-        return Y5.h_2.L0(src, resId).also { dest.q(bool) }
+    @Composable
+    fun readIndexedText(dest: Composer, idx: Int, resId: Int, bool: Boolean): String? {
+        // The group starts before the read, and ends only after the string has been read.
+        dest.startReplaceGroup(idx)
+        return stringResource(resId).also { if (bool) dest.endNode() else dest.endReplaceGroup() }
     }
 
+    /**
+     * Adds a vertical gap of [pad] dp and returns the string [mode].
+     */
     @JvmStatic
-    fun readPaddedText(modifier: y0.p_2, pad: Float, dest: m0.s_2, mode: Int, src: m0.s_2): String? {
-        J.c_2.d(dest, androidx.compose.foundation.layout.d_2.d(modifier, pad))
-        return Y5.h_2.L0(src, mode)
-    }
-
-    @JvmStatic
-    fun checkIntValues(code: Int, a: Int, b: Int, c: Int, d: Int) {
-        k6.a_2.l(code); k6.a_2.l(a); k6.a_2.l(b); k6.a_2.l(c); k6.a_2.l(d)
+    @Composable
+    fun readPaddedText(modifier: Modifier, pad: Float, mode: Int): String? {
+        Spacer(modifier.height(pad.dp))
+        return stringResource(mode)
     }
 
     @JvmStatic
@@ -121,14 +128,9 @@ object AppHelpers {
     }
 
     @JvmStatic
-    fun putPairInto(value: Int, map: Xb.d_2, key1: String, value2: Int, key2: String) {
+    fun putPairInto(value: Int, map: MutableMap<String, Int>, key1: String, value2: Int, key2: String) {
         map.put(key1, value)
         map.put(key2, value2)
-    }
-
-    @JvmStatic
-    fun emitIndexedLabel(num: Int, prefix: String, tag: String?) {
-        L2.a_2.q(tag, prefix + num)
     }
 
     @JvmStatic
@@ -136,11 +138,6 @@ object AppHelpers {
         // If key1 equals key2, value2 overwrites value.
         map[key1] = value
         map[key2] = value2
-    }
-
-    @JvmStatic
-    fun submitWrapped(outer: I2.r_2?, cb: m3.F_2) {
-        cb.b(I2.s_2(outer))
     }
 
     @JvmStatic
@@ -160,11 +157,6 @@ object AppHelpers {
     @JvmStatic fun ensureNullCast(value: Any?) {
         // Only null passes. Any other value throws ClassCastException.
         if (value != null) throw ClassCastException()
-    }
-
-    @JvmStatic
-    fun emitConcatLabel(a: String, b: String?, tag: String?) {
-        L2.a_2.q(tag, a + b)
     }
 
     @JvmStatic

@@ -2,6 +2,7 @@ package app.download
 
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
@@ -16,11 +17,11 @@ import to.telnetor.android.domain.interactors.AudioFilesInteractor
 import java.util.Collections
 
 class AudioMediaSessionCallback(
-    private val audioPlayer: AudioPlayer,
+    private val audioPlayer: TelnetorAudioPlayer,
     private val audioInteractor: AudioFilesInteractor,
     private val context: App,
     private val coroutineScope: CoroutineScope,
-) : MediaSession.Callback {
+) : MediaLibraryService.MediaLibrarySession.Callback {
     var job: Job? = null
     /**
      * SearchLoader writes this map from coroutines, so access goes through synchronizedMap.

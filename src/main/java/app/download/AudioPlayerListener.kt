@@ -2,16 +2,22 @@ package app.download
 
 import android.os.SystemClock
 import android.util.Log
-import app.core.AppHelpers
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.source.MediaSource
+import app.ui.helpers.AppHelpers
 import dispatchers.AppDispatchers
 import app.pririnex.log.CrashReporter
 import app.player.stateToString
-import app.sync.PositionSyncAction
+import model.LocalPositionAction
 import app.util.rootCause
 import java.io.FileNotFoundException
 import java.util.Collections
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import to.telnetor.android.domain.models.AudioPlayerRestoreState
@@ -21,10 +27,10 @@ import to.telnetor.android.service.AudioPlayerKeepAliveService
  * Keeps the playback start time in startedAtMillis, which the stop and error reports use to
  * compute elapsed time.
  */
-class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
+class AudioPlayerListener(val player: TelnetorAudioPlayer) : Player.Listener {
     var startedAtMillis: Long = 0
 
-    override fun Y(timeline: I2.o0_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         // Runs every callback queued for the next timeline change
         while (true) {
             // Takes one event at a time under the lock and runs it outside the lock. An event
@@ -37,28 +43,28 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
         }
     }
 
-    override fun a0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         val exoPlayer = player.exoPlayer
-        val state = exoPlayer.w().stateToString()
+        val state = exoPlayer.playbackState.stateToString()
         val item = player.currentItem
         // playStartedAt is set once per item, the first time it plays. Later pauses and resumes
         // keep the original value.
-        if (item != null && isPlaying && item.playStartedAt == null) {
-            item.playStartedAt = SystemClock.elapsedRealtime()
+        if (item != null && isPlaying && item.isPlayingStartTimestamp == null) {
+            item.isPlayingStartTimestamp = SystemClock.elapsedRealtime()
         }
         // Cancels any earlier poller so at most one runs. A pause leaves no poller running.
         player.positionPollingJob?.cancel(null)
         if (isPlaying) {
-            item?.updatePosition(exoPlayer.F())
+            item?.lastPositionByPlayer = exoPlayer.currentPosition
             player.positionPollingJob = player.coroutineScope.launch { pollPosition() }
         }
-        player.refreshPlayerState()
+        player.refreshState()
         if (isPlaying) {
             // The source label prefers the downloaded path, then the URL, then the literal "null".
-            AppHelpers.getDiagnosticsLogger().report(
+            AppHelpers.getDiagnosticsLogger().logEvent(
                 "AudioPlayer.Start",
                 0L,
-                player.getCurrentAudio()?.download?.path ?: player.getCurrentAudio()?.audio?.getUrl() ?: "null",
+                player.currentAudio?.downloadFile?.path ?: player.currentAudio?.audioFile?.url ?: "null",
                 state,
             )
             // If a stop is reported before any start, startedAtMillis is still 0 and the reported
@@ -66,10 +72,10 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
             startedAtMillis = SystemClock.elapsedRealtime()
             return
         }
-        AppHelpers.getDiagnosticsLogger().report(
+        AppHelpers.getDiagnosticsLogger().logEvent(
             "AudioPlayer.Stop",
             SystemClock.elapsedRealtime() - startedAtMillis,
-            player.getCurrentAudio()?.download?.path ?: player.getCurrentAudio()?.audio?.getUrl() ?: "null",
+            player.currentAudio?.downloadFile?.path ?: player.currentAudio?.audioFile?.url ?: "null",
             state,
         )
     }
@@ -79,15 +85,15 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
      * duration and a server id exist.
      */
     fun onPlayedUntilEnd(item: PlaybackItem) {
-        item.playedToEnd = true
-        val audio = item.queueItem.audio
-        val duration = item.duration
+        item.playedUntilEnd = true
+        val audio = item.audio.audioFile
+        val duration = item.onReadyDurationMs
         if (duration != null) {
-            audio.getServerId()?.let {
-                player.audioInteractor.syncPositions(it, listOf(duration), PositionSyncAction.DELETE)
+            audio.serverId?.let {
+                player.audioInteractor.updateLocalPosition(it, listOf(duration), LocalPositionAction.DELETE)
             }
         } else {
-            val message = "onPlayedUntilEnd duration null, serverId ${audio.getServerId()}, wasReady ${item.wasReady}"
+            val message = "onPlayedUntilEnd duration null, serverId ${audio.serverId}, wasReady ${item.wasReady}"
             CrashReporter.report(IllegalStateException(message))
             Log.e("TelnetorAudioPlayer", message)
         }
@@ -98,8 +104,8 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
         val exoPlayer = player.exoPlayer
         // delay is cancellable, so cancelling positionPollingJob ends this loop within one second.
         while (coroutineContext.isActive) {
-            if (exoPlayer.r1()) {
-                player.getMatchingCurrentItem()?.updatePosition(exoPlayer.F())
+            if (exoPlayer.isPlaying) {
+                player.currentItemIfActive()?.lastPositionByPlayer = exoPlayer.currentPosition
             }
             delay(1000L)
         }
@@ -110,14 +116,14 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
      * no downloaded file. Every other case, including 2000 with a local file, maps to
      * NetworkFailure.
      */
-    fun toQueueItemError(error: I2.W_2): QueueItemError {
-        val errorCode = error.a
+    fun toQueueItemError(error: PlaybackException): QueueItemError {
+        val errorCode = error.errorCode
         return if (
             errorCode != 2001
             && errorCode != 2002
             && (
-                player.getCurrentAudio()?.download?.path != null
-                || error.a != 2000
+                player.currentAudio?.downloadFile?.path != null
+                || error.errorCode != 2000
             )
         ) {
             NetworkFailure(error)
@@ -126,34 +132,34 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
         }
     }
 
-    override fun o(reason: Int, oldPosition: I2.c0_2, newPosition: I2.c0_2) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         player.currentItem?.let { item ->
-            if (reason == 1 && oldPosition.b == newPosition.b) {
-                val oldPos = oldPosition.f
-                val newPos = newPosition.f
-                val audio = item.queueItem.audio
+            if (reason == 1 && oldPosition.mediaItemIndex == newPosition.mediaItemIndex) {
+                val oldPos = oldPosition.positionMs
+                val newPos = newPosition.positionMs
+                val audio = item.audio.audioFile
                 if (!item.trackingStopped && !item.trackingDisabled) {
                     // A seek onto the restored position right after the restore is not counted
                     if (
                         item.seekCount != 0
-                        || item.restoreJob?.let { restoreJob ->
-                            restoreJob.P() && !restoreJob.Q() && item.restoredPosition != null && newPos == item.restoredPosition
+                        || item.obtainingPositionJob?.let { restoreJob ->
+                            restoreJob.isCompleted && !restoreJob.isCancelled && item.restoredPosition != null && newPos == item.restoredPosition
                         } != true
                     ) {
                         item.seekCount++
-                        item.updatePosition(newPos)
-                        audio.getServerId()?.let {
-                            item.player.audioInteractor.syncPositions(it, listOf(oldPos, newPos), PositionSyncAction.SAVE_LAST)
+                        item.lastPositionByPlayer = newPos
+                        audio.serverId?.let {
+                            item.player.audioInteractor.updateLocalPosition(it, listOf(oldPos, newPos), LocalPositionAction.SAVE_LAST)
                         }
                     }
-                    val duration = audio.getDuration()
+                    val duration = audio.duration
                     if (duration > 0) {
                         // With a duration of 300000 the boundary is 240000. A seek from 100000 to
                         // 250000 crosses it, so the last-minute check runs again.
-                        val lastMinuteStart = audio.getDuration() - 60000
+                        val lastMinuteStart = audio.duration - 60000
                         if (oldPos >= lastMinuteStart && newPos < lastMinuteStart || oldPos < lastMinuteStart && newPos >= lastMinuteStart) {
-                            item.lastMinuteReported = false
-                            item.checkLastMinute(newPos)
+                            item.updateNextTrackDataTailReached = false
+                            item.resolveTailTrigger(newPos)
                         }
                     } else {
                         Log.e(
@@ -166,36 +172,36 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
         }
     }
 
-    override fun p(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         player.currentItem?.let { item ->
             val playerHandler = item.player
             if (playWhenReady) {
-                val wasPlaying = item.playRequested
-                item.playRequested = true
+                val wasPlaying = item.intentionToPlay
+                item.intentionToPlay = true
                 // Start is reported only when playRequested goes from false to true, never on
                 // repeated requests.
                 if (!wasPlaying) {
                     if (!item.trackingStopped && !item.trackingDisabled) {
-                        val restoreJob = item.restoreJob
-                        if (restoreJob == null || restoreJob.P() && !restoreJob.Q()) {
+                        val restoreJob = item.obtainingPositionJob
+                        if (restoreJob == null || restoreJob.isCompleted && !restoreJob.isCancelled) {
                             val restoredPosition = item.restoredPosition
                             // Items resumed at a nonzero restored position, or already seeked,
                             // never report a start here.
                             if ((restoredPosition == null || restoredPosition == 0L) && item.seekCount == 0) {
-                                item.reportStart()
+                                item.syncPostUnit()
                             }
                         }
                     }
                 }
-            } else if (!item.hasEnded() && !item.trackingStopped) {
+            } else if (!item.playedUntilEnd && !item.trackingStopped) {
                 val exoPlayer = playerHandler.exoPlayer
-                val state = exoPlayer.w()
+                val state = exoPlayer.playbackState
                 // The position is saved in state 3 always, in state 2 only after the item has been
                 // ready, and never in states 4 or 1.
                 val pos = when (state) {
-                    3 -> exoPlayer.F()
+                    3 -> exoPlayer.currentPosition
                     2 -> if (item.wasReady) {
-                        exoPlayer.F()
+                        exoPlayer.currentPosition
                     } else {
                         null
                     }
@@ -208,38 +214,38 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
                     }
                 }
                 pos?.let {
-                    playerHandler.savePlaybackPosition(item, it, "onPlayWhenReadyChanged false, state ${exoPlayer.w().stateToString()}")
+                    playerHandler.saveTimePosition(item, it, "onPlayWhenReadyChanged false, state ${exoPlayer.playbackState.stateToString()}")
                 }
             }
         }
         // Runs even when there is no current item.
-        player.refreshPlayerState()
+        player.refreshState()
     }
 
-    override fun s(error: I2.W_2) {
-        AppHelpers.getDiagnosticsLogger().report(
+    override fun onPlayerError(error: PlaybackException) {
+        AppHelpers.getDiagnosticsLogger().logEvent(
             "AudioPlayer.Error",
             SystemClock.elapsedRealtime() - startedAtMillis,
-            player.getCurrentAudio()?.download?.path ?: player.getCurrentAudio()?.audio?.getUrl() ?: "null",
-            error.b(),
+            player.currentAudio?.downloadFile?.path ?: player.currentAudio?.audioFile?.url ?: "null",
+            error.errorCodeName,
         )
-        val filePath = player.getCurrentAudio()?.download?.path
+        val filePath = player.currentAudio?.downloadFile?.path
         // Error 2000 on a local file goes to the crash reporter. The same code without a file is
         // treated as a generic failure.
-        if (filePath != null && error.a == 2000) {
+        if (filePath != null && error.errorCode == 2000) {
             CrashReporter.report(error)
         }
         val queue = player.queueRequest
         val exoPlayer = player.exoPlayer
         val originalError = error.rootCause()
-        if (queue != null && !exoPlayer.P1().p()) {
-            val index = exoPlayer.z1()
-            val item = queue.playbackQueue.items.getOrNull(index)
+        if (queue != null && !exoPlayer.currentTimeline.isEmpty) {
+            val index = exoPlayer.currentMediaItemIndex
+            val item = queue.queue.items.getOrNull(index)
             var failure: QueueItemError? = null
             if (item != null) {
-                val audio = item.audio
+                val audio = item.audioFile
                 if (originalError is FileNotFoundException) {
-                    audio.getServerId()?.let {
+                    audio.serverId?.let {
                         player.coroutineScope.launch(AppDispatchers.io) {
                             player.urlInteractor.refreshUrl(it)
                         }
@@ -249,89 +255,88 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
                     failure = FileNotFoundFailure(originalError)
                 } else if (originalError is FallbackRequiredException) {
                     // Replaces the failed item with a fallback source and prepares again
-                    exoPlayer.I0(index)
-                    val mediaSource = player.createFallbackMediaSource(audio, TelnetorAudioPlayer.buildMediaMetadata(item))
-                    exoPlayer.u3()
-                    exoPlayer.S2(index, Collections.singletonList(mediaSource))
-                    exoPlayer.i()
+                    exoPlayer.removeMediaItem(index)
+                    val mediaSource = player.buildFallbackSource(audio, TelnetorAudioPlayer.buildMetadata(item))
+                    exoPlayer.addMediaSources(index, Collections.singletonList<MediaSource>(mediaSource))
+                    exoPlayer.prepare()
                 } else {
                     failure = toQueueItemError(error)
                 }
             }
             // Nothing is posted when the index has no queue item.
-            failure?.let(player::postErrorState)
+            failure?.let(player::emitEvent)
         } else {
             val failure = toQueueItemError(error)
-            player.postErrorState(failure)
+            player.emitEvent(failure)
         }
     }
 
-    override fun t(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         val playerState = player.mutablePlayWhenReady
         val exoPlayer = player.exoPlayer
         when (state) {
             2 -> {
-                player.getMatchingCurrentItem()?.let { item ->
-                    item.hasStarted = true
+                player.currentItemIfActive()?.let { item ->
+                    item.isStarted = true
                 }
                 player.updateNotification()
                 playerState.value = true
             }
             3 -> {
                 player.currentItem?.let { item ->
-                    item.hasStarted = true
+                    item.isStarted = true
                     item.wasReady = true
                     // The sentinel duration becomes null, which makes onPlayedUntilEnd report a
                     // missing duration.
-                    item.duration = exoPlayer.duration.takeIf { it != -9223372036854775807L }
+                    item.onReadyDurationMs = exoPlayer.duration.takeIf { it != -9223372036854775807L }
                 }
                 player.updateNotification()
                 playerState.value = true
             }
             4 -> {
-                exoPlayer.Z0(false)
+                exoPlayer.playWhenReady = false
                 player.currentItem?.let { item ->
                     if (item.wasReady) {
                         onPlayedUntilEnd(item)
-                        val playbackState = exoPlayer.y2()
+                        val playbackState = exoPlayer.repeatMode
                         if (playbackState > 0) {
                             // Repeating a single item starts a fresh playback item
                             if (playbackState == 1) {
                                 // The new item gets fresh jobs. It gets a restore job and
                                 // restoredPosition 0 only if the old item had a restore job.
-                                val startedJob = (ac.E_2.b() as ac.k0_2).also { it.p0() }
-                                val restoreJob = item.restoreJob
+                                val startedJob = Job().also { it.complete() }
+                                val restoreJob = item.obtainingPositionJob
                                 val restoredJob = if (restoreJob == null) {
                                     null
                                 } else {
-                                    (ac.E_2.b() as ac.k0_2).also { it.p0() }
+                                    Job().also { it.complete() }
                                 }
                                 player.setCurrentItem(
-                                    PlaybackItem(item.player, item.queueItem, true, false, startedJob, restoredJob).apply {
+                                    PlaybackItem(item.player, item.audio, true, false, startedJob, restoredJob).apply {
                                         restoredPosition = if (restoreJob != null) 0L else null
                                         trackingDisabled = item.trackingDisabled
                                     },
                                 )
                             }
-                            exoPlayer.J2(0L, false, 0)
+                            exoPlayer.seekTo(0, 0L)
                         }
                     } else {
                         // Resetting playRequested lets the next play request run the start-report
                         // logic again.
-                        item.playRequested = false
+                        item.intentionToPlay = false
                     }
                 }
             }
             1 -> {
-                exoPlayer.Y0()?.let { it.rootCause() }
+                exoPlayer.playerError?.let { it.rootCause() }
                 AudioPlayerKeepAliveService.stop(player.app)
             }
             else -> CrashReporter.report(IllegalStateException("unknown player state $state"))
         }
-        player.refreshPlayerState()
+        player.refreshState()
     }
 
-    override fun z(reason: Int, item: I2.L_2?) {
+    override fun onMediaItemTransition(item: MediaItem?, reason: Int) {
         val scope = player.coroutineScope
         val exoPlayer = player.exoPlayer
         if (reason != 0 && reason != 1 && reason != 2 && reason != 3) {
@@ -343,21 +348,21 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
             player.currentItem?.let(player::saveOnItemLeave)
             player.setCurrentItem(null)
             player.setQueueState(null)
-            player.restoreState(null)
+            player.setRestoreState(null)
         } else {
-            val index = exoPlayer.z1()
+            val index = exoPlayer.currentMediaItemIndex
             val queue = player.queueRequest
             if (queue == null) {
-                val timeline = exoPlayer.P1()
-                AppHelpers.getDiagnosticsLogger().report(
+                val timeline = exoPlayer.currentTimeline
+                AppHelpers.getDiagnosticsLogger().logEvent(
                     "AudioPlayer.QueueAbsenceOnItemTransition",
-                    details = "$reason,$index,${timeline.o()},${timeline.h()},${if (player.currentItem != null) 1 else 0}",
+                    value = "$reason,$index,${timeline.windowCount},${timeline.periodCount},${if (player.currentItem != null) 1 else 0}",
                 )
                 val message =
                     "Media item transition to $index with reason $reason - queue not found"
                 Log.e("TelnetorAudioPlayer", message)
                 exoPlayer.stop()
-                exoPlayer.U()
+                exoPlayer.clearMediaItems()
                 // The current item is left unchanged here. The error is reported asynchronously
                 // after playback stops.
                 scope.launch {
@@ -365,7 +370,7 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
                 }
                 return
             }
-            val playbackQueue = queue.playbackQueue
+            val playbackQueue = queue.queue
             val items = playbackQueue.items
             // The first transition is ignored unless it reaches the requested start index
             if (!queue.started) {
@@ -387,16 +392,16 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
             }
             val newItem = items.getOrNull(index)
             if (newItem == null) {
-                val timeline = exoPlayer.P1()
-                AppHelpers.getDiagnosticsLogger().report(
+                val timeline = exoPlayer.currentTimeline
+                AppHelpers.getDiagnosticsLogger().logEvent(
                     "AudioPlayer.NotFoundByIndexOnItemTransition",
-                    details = "$reason,$index,${timeline.o()},${timeline.h()},${items.size}",
+                    value = "$reason,$index,${timeline.windowCount},${timeline.periodCount},${items.size}",
                 )
                 val error = IllegalStateException("Item at index $index not found, queue size ${items.size}")
                 val errorMessage = error.message ?: "null"
                 Log.e("TelnetorAudioPlayer", errorMessage)
                 exoPlayer.stop()
-                exoPlayer.U()
+                exoPlayer.clearMediaItems()
                 scope.launch { player.reportError(error) }
                 return
             }
@@ -405,11 +410,11 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : I2.b0_2 {
             val previousIndex = queue.currentIndex
             queue.previousIndex = previousIndex
             queue.currentIndex = index
-            player.handleItemTransition(newItem, queue.playOnStart && previousIndex == null)
-            val serverId = newItem.audio.getServerId()
+            player.handleItemTransition(newItem, queue.updateProgress && previousIndex == null)
+            val serverId = newItem.audioFile.serverId
             // Restore state is keyed by queue tag and server id. Items without a server id clear
             // it.
-            player.restoreState(if (serverId != null) AudioPlayerRestoreState(playbackQueue.tag, serverId) else null)
+            player.setRestoreState(if (serverId != null) AudioPlayerRestoreState(playbackQueue.tag, serverId) else null)
         }
     }
 }

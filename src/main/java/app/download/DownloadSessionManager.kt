@@ -2,14 +2,18 @@ package app.download
 
 import android.os.SystemClock
 import android.util.Log
-import app.connectivity.availabilityFlow
-import app.db.query.NotificationHelper
+import to.telnetor.android.audioplayer.DownloadNotificationManager
 import app.blog.model.DownloadSessionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
+import to.telnetor.android.utils.io.network.observeNetwork
 
 /**
  * Keeps at most one download session at a time; state is null whenever no session runs, and
@@ -29,7 +34,7 @@ import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
  */
 class DownloadSessionManager(
     private val downloadQueue: StateFlow<List<DownloadFileEntity>>,
-    notificationManager: NotificationHelper,
+    notificationManager: DownloadNotificationManager,
     private val coroutineScope: CoroutineScope,
     private val statistics: DiagnosticsReporter,
 ) {
@@ -42,7 +47,7 @@ class DownloadSessionManager(
     /**
      * While null, updateState does nothing.
      */
-    private var notificationManager: NotificationHelper? = notificationManager
+    private var notificationManager: DownloadNotificationManager? = notificationManager
 
     private val stateImpl = MutableStateFlow<DownloadSessionState?>(null)
     val state: StateFlow<DownloadSessionState?> = stateImpl.asStateFlow()
@@ -51,7 +56,7 @@ class DownloadSessionManager(
      * Starts eagerly with true, so downloads read as active before the first value arrives;
      * conflate keeps only the latest value.
      */
-    val downloadActiveState: StateFlow<Boolean> = availabilityFlow()
+    val downloadActiveState: StateFlow<Boolean> = observeNetwork()
         .conflate()
         .stateIn(coroutineScope, SharingStarted.Eagerly, true)
 
@@ -78,15 +83,15 @@ class DownloadSessionManager(
                     } else {
                         // trySend on a conflated channel never suspends, and only the newest
                         // pending update is kept.
-                        currentSession?.updNotificationChannel?.trySend(DownloadSessionUpdate(updated, false))
+                        currentSession?.updNotificationChannel?.trySend(NotificationEvent(updated, false))
                     }
                 }
                 currentState != null -> {
                     val session = currentSession
                     if (session != null) {
-                        session.updNotificationChannel.trySend(DownloadSessionUpdate(currentState, true))
+                        session.updNotificationChannel.trySend(NotificationEvent(currentState, true))
                         session.updNotificationChannel.close()
-                        session.job.cancel()
+                        session.nonUpdNotificationJob.cancel()
                         currentSession = null
                         endedSession = currentState
                     }
@@ -98,11 +103,11 @@ class DownloadSessionManager(
 
         // Events are logged after leaving the lock, so the reporter never runs while it is held.
         initSession?.let {
-            statistics.logEvent("DownloadSessionStart", SystemClock.elapsedRealtime(), eventContent = formatSessionState(it))
+            statistics.logEvent("DownloadSessionStart", SystemClock.elapsedRealtime(), value = formatSessionState(it))
         }
 
         endedSession?.let {
-            statistics.logEvent("DownloadSessionEnd", SystemClock.elapsedRealtime(), eventContent = formatSessionState(it))
+            statistics.logEvent("DownloadSessionEnd", SystemClock.elapsedRealtime(), value = formatSessionState(it))
         }
     }
 
@@ -125,10 +130,10 @@ class DownloadSessionManager(
      * rootJob is cancelled along with the session, and completing rootJob closes the channel.
      */
     private fun runAsCurrentSession(session: DownloadSessionState): DownloadSession {
-        val updNotificationChannel = Channel<DownloadSessionUpdate>(Channel.CONFLATED)
+        val updNotificationChannel = Channel<NotificationEvent>(Channel.CONFLATED)
         // The first state is queued before the notifier starts, so it has something to show at
         // once.
-        updNotificationChannel.trySend(DownloadSessionUpdate(session, false))
+        updNotificationChannel.trySend(NotificationEvent(session, false))
         val rootJob = Job(coroutineScope.coroutineContext.job)
         rootJob.invokeOnCompletion { updNotificationChannel.close() }
         coroutineScope.launch(rootJob) { showSessionNotifications(updNotificationChannel) }
@@ -179,7 +184,7 @@ class DownloadSessionManager(
             // current and this was the last id issued.
             if (currentSession == null && session.id + 1 == idCounter) {
                 // здесь не проверяем текущую ли сессию отменяем, но это не страшно так как получить ид в нужном диапазоне невозможно
-                notificationManager?.secondary?.cancel(103, null)
+                notificationManager?.notificationManager?.cancel(null, 103)
             }
         }
 
@@ -187,8 +192,72 @@ class DownloadSessionManager(
         statistics.logEvent(
             "DownloadSessionCancel",
             SystemClock.elapsedRealtime(),
-            eventContent = state?.let { formatSessionState(it) }.orEmpty()
+            value = state?.let { formatSessionState(it) }.orEmpty()
         )
+    }
+
+    /**
+     * Shows the session's notification for each update: the summary for the end update, else the
+     * progress (with the current network availability), at most one progress update a second.
+     * Sessions take turns through sessionMutex, so a new session's notifier waits for the old one
+     * to show its summary.
+     */
+    private suspend fun showSessionNotifications(channel: Channel<NotificationEvent>) {
+        sessionMutex.withLock {
+            while (coroutineContext.isActive && !channel.isClosedForReceive) {
+                val result = channel.receiveCatching()
+                if (result.isSuccess) {
+                    val event = result.getOrThrow()
+                    if (event.isEnd) {
+                        synchronized(lock) { notificationManager?.showSummaryNotification(event.state) }
+                    } else {
+                        synchronized(lock) {
+                            notificationManager?.updateProgressNotification(event.state, downloadActiveState.value)
+                        }
+                        delay(1000L)
+                    }
+                } else {
+                    // A plain close ends the loop; a close with a cause rethrows it.
+                    result.exceptionOrNull()?.let { throw it }
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps the session state in step with the download queue (remaining size; the current item
+     * moves to the first queued one when it leaves the queue) and re-sends it when the network
+     * availability changes. Either collector failing does not stop the other.
+     */
+    private suspend fun runSession(id: Int) {
+        supervisorScope {
+            launch {
+                downloadQueue.collect { queue ->
+                    updateCurrentSession(id) { session, currentState ->
+                        var currentItem = currentState.currentItem
+                        var currentItemBytesSaved = currentState.currentItemBytesSaved
+                        if (currentItem != null && queue.none { it.serverId == currentItem?.serverId }) {
+                            currentItem = queue.firstOrNull()
+                            currentItemBytesSaved = 0L
+                        }
+                        val updated = currentState.copy(
+                            remainingSize = queue.fold(0L) { acc, item -> acc + item.size },
+                            currentItem = currentItem,
+                            currentItemBytesSaved = currentItemBytesSaved,
+                        )
+                        stateImpl.value = updated
+                        session.updNotificationChannel.trySend(NotificationEvent(updated, false))
+                    }
+                }
+            }
+            launch {
+                downloadActiveState.collect {
+                    updateCurrentSession(id) { session, currentState ->
+                        session.updNotificationChannel.trySend(NotificationEvent(currentState, false))
+                    }
+                }
+            }
+        }
     }
 
     private fun takeCurrentSession(): Pair<DownloadSession?, DownloadSessionState?> {

@@ -3,9 +3,9 @@ package app.download
 import android.net.Uri
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.executor2.WorkHelpers
 import textfield.ContentLambda
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.flow.Flow
@@ -28,14 +28,10 @@ object DownloadWorkHelper {
     fun enqueueFilesDownloadWork() {
         // The work runs only with a connected network; APPEND_OR_REPLACE chains onto pending work
         // of the same name, or replaces that chain if it failed or was cancelled.
-        val lambda = ContentLambda(
-            constraints = NetworkType.CONNECTED,
-            workTag = "files_download_",
-            workPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE,
-        )
-        WorkHelpers.requestUserRelatedWork(
-            UserRelatedWork,
-            ::TopLevelRequest,
+        val lambda = ContentLambda(false, NetworkType.CONNECTED, "files_download_", ExistingWorkPolicy.APPEND_OR_REPLACE, 1)
+        AppHelpers.requestUserRelatedWork(
+            UserRelatedWork.failureResult,
+            { OneTimeWorkRequest.Builder(DownloadService::class.java) },
             lambda
         )
     }
@@ -44,25 +40,25 @@ object DownloadWorkHelper {
         Получает текущий статус работы по скачиванию аудио на устройство
      */
     fun getDownloadWorkInfo(): Flow<List<WorkInfo>>? {
-        // Returns null rather than a flow when no user is authorized; the tag reuses the
-        // "files_download_" prefix given as workTag when enqueueing.
+        // Returns null rather than a flow when no user is authorized; the unique work name reuses
+        // the "files_download_" prefix given when enqueueing.
         var authorizedUserId: String? = AppHelpers.currentAppConfig.userId
-        if (!AppHelpers.currentAppConfig.isAuthorized(authorizedUserId)) authorizedUserId = null
+        if (authorizedUserId == null || !AppHelpers.currentAppConfig.isAuthorized(authorizedUserId)) authorizedUserId = null
         if (authorizedUserId == null) return null
         val tag = "files_download_$authorizedUserId"
-        return WorkManager.getInstance(AppHelpers.applicationInstance).F0(tag)
+        return WorkManager.getInstance(AppHelpers.applicationInstance).getWorkInfosForUniqueWorkFlow(tag)
     }
 
     suspend fun restartDownloadWork() {
         var authorizedUserId: String? = AppHelpers.currentAppConfig.userId
-        if (!AppHelpers.currentAppConfig.isAuthorized(authorizedUserId)) authorizedUserId = null
+        if (authorizedUserId == null || !AppHelpers.currentAppConfig.isAuthorized(authorizedUserId)) authorizedUserId = null
         if (authorizedUserId == null) return
         val tag = "files_download_$authorizedUserId"
         val workManager = WorkManager.getInstance(AppHelpers.applicationInstance)
 
         // Suspends until every WorkInfo for the tag is finished, then until DownloadService stops;
         // an empty list passes at once, since all() is true on empty.
-        workManager.F0(tag).first { workInfos -> workInfos.all { it.state.isFinished } }
+        workManager.getWorkInfosForUniqueWorkFlow(tag).first { workInfos -> workInfos.all { it.state.isFinished } }
         DownloadService.isRunning.first { running -> !running }
     }
 }

@@ -4,5 +4,5 @@ package app.download
  * Wraps the exception as a GenericFailure timeline event. The emit call may suspend.
  */
 internal suspend fun TelnetorAudioPlayer.reportError(exception: IllegalStateException) {
-    mutableTimelineEvents.emit(PlayerTimelineEvent2.GenericFailure(exception))
+    mutableTimelineEvents.emit(GenericFailure(exception))
 }

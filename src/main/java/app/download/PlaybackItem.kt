@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.media3.common.C
 import app.cache.entities.isAccessible
-import app.events.TailTriggerAction
+import model.LocalPositionAction
 import app.ui.helpers.AppHelpers
 import app.video.QueueItem
 import kotlinx.coroutines.CompletableJob
@@ -16,7 +16,7 @@ import to.telnetor.android.data.db.entities.AudioFileEntity
  * Per-queue-entry playback state: start, readiness, restored position and tail-trigger handling.
  */
 class PlaybackItem(
-	private val player: TelnetorAudioPlayer,
+	val player: TelnetorAudioPlayer,
 	val audio: QueueItem,
 	isStarted: Boolean,
 	intentionToPlay: Boolean,
@@ -25,17 +25,14 @@ class PlaybackItem(
 ) {
 	
 	var isStarted: Boolean by StartedObserver(isStarted, player, this)
-		private set
 	
 	var intentionToPlay: Boolean = intentionToPlay
-		private set
 	
-	private var wasReady: Boolean = false
+	var wasReady: Boolean = false
 	fun wasReady(): Boolean {
 		return wasReady
 	}
 	var onReadyDurationMs: Long? = null
-		private set
 	
 	fun isObtainingPosition(): Boolean {
 		return obtainingPositionJob?.isActive == true
@@ -43,7 +40,6 @@ class PlaybackItem(
 	val obtainingPositionJob: Job? = obtainingPositionJob
 	
 	var restoredPosition: Long? = null
-		private set
 	
 	var lastPositionByPlayer: Long? = null
 		set(position) {
@@ -54,7 +50,7 @@ class PlaybackItem(
 		// Only the presence of the job counts here, even if it has finished, unlike
 		// isObtainingPosition().
 		val isObtainingPosition = obtainingPositionJob != null
-		val isAccessible = audio?.isAccessible() ?: false
+		val isAccessible = audio?.let { isAccessible(it) } ?: false
 		// A null audio counts as inaccessible.
 		isAccessLostOnTransition = isAccessible.not()
 		if (isObtainingPosition) {
@@ -62,10 +58,10 @@ class PlaybackItem(
 			if (startTimestamp != null) {
 				val time = SystemClock.elapsedRealtime() - startTimestamp
 				AppHelpers.getDiagnosticsLogger()
-					.logTimedEvent("AudioPlayingBeforeRestorePosition", time)
+					.logEvent("AudioPlayingBeforeRestorePosition", time)
 			}
 			restoredPosition = position ?: 0L
-			if (audio != null && audio.isAccessible()) {
+			if (audio != null && isAccessible(audio)) {
 				// A fresh start (null or zero position) that is meant to play resets the stored
 				// post-unit position to 0.
 				if ((position == null || position == 0L) && intentionToPlay) {
@@ -86,13 +82,20 @@ class PlaybackItem(
 	}
 	
 	/** Resets the stored position of the post unit of this item. */
-	private fun syncPostUnit() {
-		audio.audio.serverId?.let { serverId ->
-			player.audioInteractor.insertPostUnitPosition(serverId, 0L)
+	fun syncPostUnit() {
+		audio.audioFile.serverId?.let { serverId ->
+			player.audioInteractor.updateLocalPosition(serverId, listOf(0L), LocalPositionAction.SAVE_LAST)
 		}
 	}
 	
 	var isTransitionPending = false
+	/** Position tracking state of the item; set where tracking is turned off for it. */
+	var trackingStopped = false
+	var trackingDisabled = false
+	/** While set, a leaving item's position is not saved; no seek tracking sets it yet. */
+	var isSeeking = false
+	/** Set once the leaving item's position was saved. */
+	var positionSaved = false
 	val transitionJob: CompletableJob = transitionJob
 	
 	var seekCount = 0
@@ -101,8 +104,8 @@ class PlaybackItem(
 	var isPlayingStartTimestamp: Long? = null
 	var isAccessLostOnTransition = false
 	
-	private fun resolveTailTrigger(position: Long) {
-		val audio = audio.audio
+	fun resolveTailTrigger(position: Long) {
+		val audio = audio.audioFile
 		val duration = audio.duration
 		val player = player
 		// Only one tail trigger is pending player-wide; any earlier one is cancelled first.
@@ -112,11 +115,10 @@ class PlaybackItem(
 		if (duration <= 0) {
 			Log.println(Log.ERROR, "TelnetorAudioPlayer", "resolveTailTrigger non-positive duration")
 			AppHelpers.getDiagnosticsLogger()
-				.logTimedEvent(
+				.logEvent(
 					"AudioItemResolveTailTrigger.BadDuration",
 					duration,
-					null,
-					"${audio.serverId ?: ""},${position},${
+					value = "${audio.serverId ?: ""},${position},${
 						if (updateNextTrackDataTailReached) 1 else 0
 					}"
 				)
@@ -135,7 +137,7 @@ class PlaybackItem(
 					player.transitionJob = it
 				}
 		} else {
-			player.updateItemAccess(this)
+			player.refreshQueueAccess(this)
 		}
 	}
 	
@@ -159,18 +161,18 @@ class PlaybackItem(
 				// 1 when a request exists with no pending index and is not done; the player is
 				// then re-prepared before seeking.
 				val queueIdle =
-					if (pendingRequest != null && pendingRequest.pendingIndex == null && !pendingRequest.isDone) 1 else 0
+					if (pendingRequest != null && pendingRequest.currentIndex == null && !pendingRequest.started) 1 else 0
 				val startTime = SystemClock.elapsedRealtime()
 				val request = player.queueRequest
 				val lastItem = player.lastItem
 				// look for the nearest accessible item to continue playback after access was lost
 				val nextIndex: Int? =
-					if (request != null && request.source.items.size > 1 && lastItem != null) {
-						val items = request.source.items
+					if (request != null && request.queue.items.size > 1 && lastItem != null) {
+						val items = request.queue.items
 						val size = items.size
 						val currentIndex = exoPlayer.currentMediaItemIndex
 						var skipCurrent = true
-						val pendingIndex = request.pendingIndex
+						val pendingIndex = request.currentIndex
 						// The current index stays a candidate when the last item never became
 						// ready and the pending index lies ahead, including a wrap from the last
 						// entry to the first.
@@ -185,7 +187,7 @@ class PlaybackItem(
 							for (index in (if (skipCurrent) currentIndex + 1 else currentIndex) until items.size) {
 								yield(index)
 							}
-						}.firstOrNull { items[it].audio.isAccessible() }
+						}.firstOrNull { isAccessible(items[it].audioFile) }
 					} else {
 						null
 					}
@@ -199,37 +201,34 @@ class PlaybackItem(
 					// The only accessible item is the current one, so nothing else can be played.
 					if (nextIndex == currentIndex) {
 						AppHelpers.getDiagnosticsLogger()
-							.logTimedEvent(
+							.logEvent(
 								"AudioItemRecoverAccessLostStopNextSame",
 								elapsed,
-								null,
-								"current=$currentIndex,next=$nextIndex,size=${player.currentQueue()?.items?.size},$details"
+								value = "current=$currentIndex,next=$nextIndex,size=${player.getQueue()?.items?.size},$details"
 							)
-						player.handleEvent(AccessLostEvent)
+						player.emitEvent(AccessLostEvent)
 						player.stopPlayback()
 					} else {
 						AppHelpers.getDiagnosticsLogger()
-							.logTimedEvent(
+							.logEvent(
 								"AudioItemRecoverAccessLostNextFound",
 								elapsed,
-								null,
-								"current=$currentIndex,next=$nextIndex,size=${player.currentQueue()?.items?.size},$details"
+								value = "current=$currentIndex,next=$nextIndex,size=${player.getQueue()?.items?.size},$details"
 							)
 						if (queueIdle != 0) {
-							player.handleEvent(AccessLostEvent)
+							player.emitEvent(AccessLostEvent)
 							exoPlayer.prepare()
 						}
 						exoPlayer.seekTo(nextIndex, 0L)
 					}
 				} else {
 					AppHelpers.getDiagnosticsLogger()
-						.logTimedEvent(
+						.logEvent(
 							"AudioItemRecoverAccessLostNextNull",
 							elapsed,
-							null,
-							"current=$currentIndex,size=${player.currentQueue()?.items?.size},$details"
+							value = "current=$currentIndex,size=${player.getQueue()?.items?.size},$details"
 						)
-					player.handleEvent(AccessLostEvent)
+					player.emitEvent(AccessLostEvent)
 					player.stopPlayback()
 				}
 			}

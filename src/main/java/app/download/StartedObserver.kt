@@ -4,7 +4,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
- * Fires only on a false-to-true change, so each start removes the audio once.
+ * Fires only on a false-to-true change, so each start of the item is reported once.
  */
 class StartedObserver(
 	initialValue: Boolean,
@@ -17,7 +17,7 @@ class StartedObserver(
 		newValue: Boolean,
 	) {
 		if (!oldValue && newValue) {
-			player.audioInteractor.delAudio(item.audio.audio)
+			player.audioInteractor.onAudioStarted(item.audio.audioFile)
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package app.download
 
 import androidx.room.InvalidationTracker
-import app.callbacks2.DispatchFunction
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -19,9 +19,9 @@ class TableObserver : InvalidationTracker.Observer {
 
     internal constructor(
         audioPlayer: TelnetorAudioPlayer,
-        requestHandler: dc.z0_2,
+        requestHandler: MutableSharedFlow<Unit>,
         vararg firstTables: String
-    ) : super(*(firstTables.toList() + "AudioFiles").toTypedArray()) {
+    ) : super((firstTables.toList() + "AudioFiles").toTypedArray()) {
         kind = 0
         source = audioPlayer
         holder = requestHandler
@@ -29,8 +29,8 @@ class TableObserver : InvalidationTracker.Observer {
 
     internal constructor(
         tables: Array<String>,
-        dispatchInterface: DispatchFunction
-    ) : super(*tables) {
+        dispatchInterface: () -> Unit
+    ) : super(tables) {
         kind = 2
         source = dispatchInterface
         holder = AtomicBoolean(false)
@@ -38,8 +38,9 @@ class TableObserver : InvalidationTracker.Observer {
 
     constructor(
         tracker: InvalidationTracker,
-        delegate: InvalidationTracker.Observer
-    ) : super(*delegate.tables) {
+        delegate: InvalidationTracker.Observer,
+        tables: Array<String>,
+    ) : super(tables) {
         kind = 1
         source = tracker
         // Held weakly so registration with the tracker does not keep the delegate alive.
@@ -50,10 +51,11 @@ class TableObserver : InvalidationTracker.Observer {
         when (kind) {
             0 -> {
                 val audioPlayer = source as TelnetorAudioPlayer
-                val requestHandler = holder as dc.z0_2
+                @Suppress("UNCHECKED_CAST")
+                val requestHandler = holder as MutableSharedFlow<Unit>
                 // Every invalidation launches a new coroutine; the changed table names are not
                 // passed on.
-                audioPlayer.coroutineScope.launch(block = SignalCollector(requestHandler))
+                audioPlayer.coroutineScope.launch { ApiRequestHandler(requestHandler).collect() }
             }
             1 -> {
                 val weakRef = holder as WeakReference<*>
@@ -65,7 +67,8 @@ class TableObserver : InvalidationTracker.Observer {
                 }
             }
             else -> {
-                (source as DispatchFunction).invoke()
+                @Suppress("UNCHECKED_CAST")
+                (source as () -> Unit).invoke()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.download
 
-import access.AudioAccess
+import app.cache.entities.isAccessible
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -15,10 +15,16 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSourceBitmapLoader
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.PlayerMessage
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.session.MediaLibraryService
+import androidx.media3.ui.DefaultMediaDescriptionAdapter
+import androidx.media3.ui.PlayerNotificationManager
+import app.events2.PlayerEvent
+import model.LocalPositionAction
 import api.ApiService as TelnetorApi
 import awaiting.AwaitCompleted
 import awaiting.AwaitInfo
@@ -26,12 +32,10 @@ import awaiting.AwaitResult
 import awaiting.AwaitTimeout
 import awaiting.NoWaitMode
 import awaiting.WaitingMode
-import datasource.StreamingDataSourceFactory
 import app.ui.helpers.AppHelpers as ServiceLocator
 import dispatchers.AppDispatchers
 import to.telnetor.android.data.db.entities.DownloadState
-import errors.ErrorReporter
-import events.PendingSeekAction
+import ru.pelraro.toolkit.diagnostics.ErrorReporter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -47,17 +51,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.NotificationDescriptionAdapter
-import notifications.PlaybackNotificationListener
-import profile.ProfileInteractor
-import relations.AudioFileWithRelations
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
+import app.video.QueueItem
 import to.telnetor.android.App
-import to.telnetor.android.audioplayer.AudioPhotoProvider
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
-import to.telnetor.android.domain.interactors.AudioInteractor
+import to.telnetor.android.domain.interactors.AudioFilesInteractor as AudioInteractor
 import to.telnetor.android.domain.models.AudioPlayerRestoreState
 import to.telnetor.android.service.AudioPlayerKeepAliveService
 import to.telnetor.android.ui.root.MainActivity
@@ -73,13 +74,13 @@ class TelnetorAudioPlayer(
 	context: App
 ) {
 	companion object {
-		fun buildMetadata(audio: AudioFileWithRelations): MediaMetadata {
-			val entity = audio.audio
+		fun buildMetadata(audio: QueueItem): MediaMetadata {
+			val entity = audio.audioFile
 			return MediaMetadata.Builder()
 				.setTitle(entity.title)
 				.setSubtitle(entity.subtitle)
 				.setTrackNumber(entity.position)
-				.setArtworkUri(AudioPhotoProvider.photoUri(entity))
+				.setArtworkUri(DownloadWorkHelper.buildAudioPhotoUri(entity))
 				.build()
 		}
 
@@ -103,7 +104,7 @@ class TelnetorAudioPlayer(
 				NoWaitMode -> "nowait"
 				WaitingMode -> "wait"
 			}
-			diagnostics.event(name, elapsed, details = "current=$currentMode,started=$startedMode,timeout=$timeout")
+			diagnostics.logEvent(name, elapsed, value = "current=$currentMode,started=$startedMode,timeout=$timeout")
 		}
 	}
 
@@ -131,15 +132,17 @@ class TelnetorAudioPlayer(
 
 	// Streams remote audio
 	val contentMediaSourceFactory = ProgressiveMediaSource.Factory(
-		StreamingDataSourceFactory(this)
+		DataSource.Factory { TelnetorHttpDataSource(telnetorApi, database) }
 	)
 
 	// Plays files that were downloaded to the device
 	val downloadMediaSourceFactory = ProgressiveMediaSource.Factory(
-		X3.K_2(database, DownloadKeyProvider(profileInteractor.settings))
+		CipherKeyStore(profileInteractor.profileFlow.value).let { keys ->
+			DataSource.Factory { EncryptedDownloadDataSource(database, keys) }
+		}
 	)
 
-	val mutableCurrentAudio = MutableStateFlow<AudioFileWithRelations?>(null)
+	val mutableCurrentAudio = MutableStateFlow<QueueItem?>(null)
 	val currentAudioFlow = mutableCurrentAudio.asStateFlow()
 	val mutableQueueUpdates = MutableSharedFlow<PlayerEvent>()
 	val queueUpdates = mutableQueueUpdates.asSharedFlow()
@@ -150,18 +153,20 @@ class TelnetorAudioPlayer(
 	val timelineEvents = mutableTimelineEvents.asSharedFlow()
 	val mutablePlayWhenReady = MutableStateFlow(false)
 	val playWhenReady: StateFlow<Boolean> = mutablePlayWhenReady
-	val onTimelineChangedEvents: MutableList<Any> = Collections.synchronizedList(ArrayList())
+	val onTimelineChangedEvents: MutableList<() -> Unit> = Collections.synchronizedList(ArrayList())
 
 	var pendingJob: Job? = null
+	var positionPollingJob: Job? = null
 	var released = false
 	var mediaSession: MediaLibraryService.MediaLibrarySession? = null
-	var playbackNotification: Y3.y_2? = null
+	var playbackNotification: PlayerNotificationManager? = null
 	var notification: Notification? = null
 	var currentItem: PlaybackItem? = null
+	var lastItem: PlaybackItem? = null
 	var transitionJob: PlayerMessage? = null
 	var queueRequest: QueueState? = null
 
-	val currentAudio: AudioFileWithRelations?
+	val currentAudio: QueueItem?
 		get() = currentAudioFlow.value
 	/**
 	 * Null while the timeline is empty, when the player's index has no meaning.
@@ -174,16 +179,16 @@ class TelnetorAudioPlayer(
 	 * observer is removed when the collector ends, which happens when the scope is cancelled.
 	 */
 	init {
-		exoPlayer.addListener(PlayerListener(this))
-		exoPlayer.repeatMode = profileInteractor.settings.audioPlayer.repeatMode.playerCode
+		exoPlayer.addListener(AudioPlayerListener(this))
+		exoPlayer.repeatMode = profileInteractor.profileFlow.value.audioPlayer.repeatMode.playerCode
 		coroutineScope.launch(AppDispatchers.io) {
 			for (state in restoreChannel) {
-				profileInteractor.saveAudioPlayerRestoreState(state)
+				profileInteractor.profileFlow.value.apply { edit().use { audioPlayerRestoreState = state } }
 			}
 		}
 		// Reload the current queue whenever the audio tables change
 		val tableChanges = MutableSharedFlow<Unit>()
-		val observer = AudioTablesObserver(this, tableChanges, arrayOf<String>())
+		val observer = TableObserver(this, tableChanges, *arrayOf<String>())
 		val invalidationTracker = db.invalidationTracker
 		invalidationTracker.addObserver(observer)
 		coroutineScope.launch {
@@ -199,17 +204,17 @@ class TelnetorAudioPlayer(
 	 * the owner has no audio. It queries the database, so callers run it on the io dispatcher.
 	 */
 	fun loadQueue(entity: AudioFileEntity): PlaybackQueue? {
-		val pair: Pair<List<AudioFileWithRelations>, String>? = when {
+		val pair: Pair<List<QueueItem>, String>? = when {
 			(entity.postId ?: 0L) > 0L -> Pair(
-				database.audioFilesDao().getByPost(entity.postId!!),
+				database.audioFileDao().getByPostId(entity.postId!!),
 				"Audios_of_post_${entity.postId}"
 			)
 			(entity.blogId ?: 0L) > 0L -> Pair(
-				database.audioFilesDao().getByBlog(entity.blogId!!),
+				database.audioFileDao().getByBlogId(entity.blogId!!),
 				"Audios_of_blog_${entity.blogId}"
 			)
 			(entity.messageId ?: 0L) > 0L -> Pair(
-				database.audioFilesDao().getByMessage(entity.messageId!!),
+				database.audioFileDao().getByMessageId(entity.messageId!!),
 				"Audios_of_message_${entity.messageId}"
 			)
 			else -> null
@@ -223,9 +228,9 @@ class TelnetorAudioPlayer(
 	// Returns the current item only while it is the one at the player's current index
 	fun currentItemIfActive(): PlaybackItem? {
 		val item = currentItem ?: return null
-		val serverId = item.audio.audio.serverId
+		val serverId = item.audio.audioFile.serverId
 		if (serverId != null && exoPlayer.mediaItemCount > 0) {
-			val queuedId = getQueue()?.items?.getOrNull(exoPlayer.currentMediaItemIndex)?.audio?.serverId
+			val queuedId = getQueue()?.items?.getOrNull(exoPlayer.currentMediaItemIndex)?.audioFile?.serverId
 			if (serverId == queuedId) {
 				return item
 			}
@@ -234,7 +239,7 @@ class TelnetorAudioPlayer(
 	}
 
 	fun refreshQueueAccess(item: PlaybackItem) {
-		val serverId = item.audio.audio.serverId
+		val serverId = item.audio.audioFile.serverId
 		val items = getQueue()?.items
 		if (items != null) {
 			coroutineScope.launch(AppDispatchers.serial) {
@@ -252,21 +257,21 @@ class TelnetorAudioPlayer(
 		val state = exoPlayer.playbackState
 		val newState: PlayerState? = when (state) {
 			Player.STATE_IDLE -> IdleState
-			Player.STATE_BUFFERING -> if (exoPlayer.playWhenReady) PlayingState(true) else PausedState(true)
-			Player.STATE_READY -> if (exoPlayer.isPlaying) PlayingState(false) else PausedState(false)
-			Player.STATE_ENDED -> PausedState(false)
+			Player.STATE_BUFFERING -> if (exoPlayer.playWhenReady) PlayState(true) else PauseState(true)
+			Player.STATE_READY -> if (exoPlayer.isPlaying) PlayState(false) else PauseState(false)
+			Player.STATE_ENDED -> PauseState(false)
 			else -> null
 		}
 		if (newState != null) {
 			mutablePlayerState.value = newState
 			if (exoPlayer.mediaItemCount == 0) {
-				ServiceLocator.diagnostics().event("AudioPlayer.RefreshState.NoMediaItems", details = newState.toString())
+				ServiceLocator.diagnostics().logEvent("AudioPlayer.RefreshState.NoMediaItems", value = newState.toString())
 				stopPlayback()
 			}
 			return
 		}
-		ErrorReporter.report(Exception("Unexpected player state $state"), ErrorReporter.DEFAULT)
-		ServiceLocator.diagnostics().event("AudioPlayer.RefreshState.Null")
+		ErrorReporter.report(Exception("Unexpected player state $state"))
+		ServiceLocator.diagnostics().logEvent("AudioPlayer.RefreshState.Null")
 		stopPlayback()
 	}
 
@@ -278,8 +283,8 @@ class TelnetorAudioPlayer(
 		val elapsed = SystemClock.elapsedRealtime() - startTime
 		when (result) {
 			is AwaitCompleted -> logWaitResult(result.info, "AudioAccessUpdateOnTransitionWait", timeout, elapsed)
-			AwaitTimeout -> ServiceLocator.diagnostics().event(
-				"AudioAccessUpdateOnTransitionTimeout", elapsed, details = "timeout=$timeout"
+			AwaitTimeout -> ServiceLocator.diagnostics().logEvent(
+				"AudioAccessUpdateOnTransitionTimeout", elapsed, value = "timeout=$timeout"
 			)
 		}
 		return result
@@ -292,17 +297,17 @@ class TelnetorAudioPlayer(
 		val elapsed = SystemClock.elapsedRealtime() - startTime
 		when (result) {
 			is AwaitCompleted -> logWaitResult(result.info, "AudioTimePositionUpdateOnTransitionWait", timeout, elapsed)
-			AwaitTimeout -> ServiceLocator.diagnostics().event(
-				"AudioTimePositionUpdateOnTransitionTimeout", elapsed, details = "timeout=$timeout"
+			AwaitTimeout -> ServiceLocator.diagnostics().logEvent(
+				"AudioTimePositionUpdateOnTransitionTimeout", elapsed, value = "timeout=$timeout"
 			)
 		}
 		return result
 	}
 
-	fun buildMediaSource(a_: AudioFileWithRelations): ProgressiveMediaSource {
+	fun buildMediaSource(a_: QueueItem): ProgressiveMediaSource {
 		val metadata = buildMetadata(a_)
-		val a1 = a_.audio
-		val download = a_.download
+		val a1 = a_.audioFile
+		val download = a_.downloadFile
 		if (download?.state == DownloadState.SUCCESS) {
 			try {
 				// The media id is the audio url for both sources.
@@ -314,9 +319,9 @@ class TelnetorAudioPlayer(
 				return downloadMediaSourceFactory.createMediaSource(mediaItem)
 			} catch (fnf: FileNotFoundException) {
 				download.state = DownloadState.FAIL
-				database.downloadFilesDao().update(download, download.path)
+				database.downloadFileDao().updateFile(download, download.path)
 			} catch (e: Exception) {
-				ErrorReporter.report(e, ErrorReporter.DEFAULT)
+				ErrorReporter.report(e)
 			}
 		}
 		return buildFallbackSource(a1, metadata)
@@ -332,6 +337,8 @@ class TelnetorAudioPlayer(
 	}
 
 	fun setCurrentItem(item: PlaybackItem?) {
+		// The item being replaced, kept for the access recovery in PlaybackItem.onReady.
+		lastItem = currentItem
 		currentItem = item
 		val audio = item?.audio
 		mutableCurrentAudio.value = audio
@@ -371,10 +378,10 @@ class TelnetorAudioPlayer(
 		}
 		coroutineScope.launch {
 			val queue = withContext(AppDispatchers.io) {
-				database.audioFilesDao().getById(unit.audioId)?.let { loadQueue(it) }
+				(database.audioFileDao().queryById(unit.audioId) as AudioFileEntity?)?.let { loadQueue(it) }
 			}
 			if (queue != null) {
-				val index = queue.items.indexOfFirst { it.audio.serverId == unit.id }
+				val index = queue.items.indexOfFirst { it.audioFile.serverId == unit.id }
 				// When the unit is not found in the queue, index -1 becomes 0 and playback starts
 				// at the first item.
 				playQueue(queue, maxOf(index, 0), true, true)
@@ -386,7 +393,7 @@ class TelnetorAudioPlayer(
 		if (index >= 0) {
 			val player = exoPlayer
 			if (index < player.mediaItemCount) {
-				val serverId = state.queue.items.getOrNull(index)?.audio?.serverId
+				val serverId = state.queue.items.getOrNull(index)?.audioFile?.serverId
 				if (serverId != null) {
 					// Queued before the seek so it is already listed when the seek takes effect.
 					// The list is synchronized because it may be touched from more than one
@@ -409,7 +416,7 @@ class TelnetorAudioPlayer(
 			if (exoPlayer.playbackState == Player.STATE_IDLE) {
 				val current = currentItem
 				val restartCurrent = current != null &&
-					current.audio.audio.serverId == getQueue()?.items?.getOrNull(i)?.audio?.serverId
+					current.audio.audioFile.serverId == getQueue()?.items?.getOrNull(i)?.audioFile?.serverId
 				if (current != null && restartCurrent) {
 					// The seek happens before prepare(), so preparation starts at the item's
 					// default position.
@@ -430,15 +437,15 @@ class TelnetorAudioPlayer(
 
 	fun onPlayClick() {
 		when (playerState.value) {
-			is PlayingState, is PausedState -> togglePause()
+			is PlayState, is PauseState -> togglePause()
 			IdleState -> {
 				val queueForLog = getQueue()
 				val size = queueForLog?.items?.size
 				val state = exoPlayer.playbackState
 				val playWhenReadyFlag = if (mutablePlayWhenReady.value) 1 else 0
-				ServiceLocator.diagnostics().event(
+				ServiceLocator.diagnostics().logEvent(
 					"AudioPlayer.onPlayClickIdle",
-					details = "$size,$state,$playWhenReadyFlag"
+					value = "$size,$state,$playWhenReadyFlag"
 				)
 				val currentQueue = getQueue()
 				if (currentQueue == null) {
@@ -462,7 +469,7 @@ class TelnetorAudioPlayer(
 				// item when there is no current item or it has left the queue.
 				val current = currentItem
 				val index = if (current != null) {
-					items.indexOfFirst { it.audio.serverId == current.audio.audio.serverId }
+					items.indexOfFirst { it.audioFile.serverId == current.audio.audioFile.serverId }
 						.takeIf { it >= 0 } ?: 0
 				} else {
 					0
@@ -486,19 +493,19 @@ class TelnetorAudioPlayer(
 		val value = playerState.value
 		val playWhenReadyFlag = if (i.playWhenReady) 1 else 0
 		val errorFlag = if (i.playerError != null) 1 else 0
-		val serverId = currentItem?.audio?.audio?.serverId ?: ""
+		val serverId = currentItem?.audio?.audioFile?.serverId ?: ""
 		val size = getQueue()?.items?.size?.toString() ?: ""
 		val queueTag = getQueue()?.tag ?: ""
-		ServiceLocator.diagnostics().event(
+		ServiceLocator.diagnostics().logEvent(
 			tag,
-			details = "$state,$value,$playWhenReadyFlag,$errorFlag,$serverId,$size,$queueTag"
+			value = "$state,$value,$playWhenReadyFlag,$errorFlag,$serverId,$size,$queueTag"
 		)
 	}
 
 	fun saveTimePosition(r_: PlaybackItem, l: Long, s: String) {
-		val serverId = r_.audio.audio.serverId
+		val serverId = r_.audio.audioFile.serverId
 		if (serverId != null) {
-			audioInteractor.updateTimePosition(serverId, l)
+			audioInteractor.updateLocalPosition(serverId, listOf(l), LocalPositionAction.SAVE_LAST)
 		}
 	}
 
@@ -508,9 +515,10 @@ class TelnetorAudioPlayer(
 	 */
 	fun saveOnItemLeave(r_: PlaybackItem) {
 		if (!r_.positionSaved) {
-			val i = r_.timePosition
-			if (i != null && !r_.isFinished() && r_.positionLoaded && !r_.isSeeking) {
+			val i = r_.lastPositionByPlayer
+			if (i != null && !r_.playedUntilEnd && !r_.isObtainingPosition() && !r_.isSeeking) {
 				saveTimePosition(r_, i, "item leaved")
+				r_.positionSaved = true
 			}
 		}
 	}
@@ -520,11 +528,11 @@ class TelnetorAudioPlayer(
 	 * pending transition message first, so an earlier wait cannot finish later and overwrite the
 	 * newer current item.
 	 */
-	fun handleItemTransition(a_: AudioFileWithRelations, z1: Boolean) {
-		currentItem?.accessUpdateJob?.cancel()
+	fun handleItemTransition(a_: QueueItem, z1: Boolean) {
+		currentItem?.transitionJob?.cancel()
 		transitionJob?.cancel()
 		transitionJob = null
-		val a1 = a_.audio
+		val a1 = a_.audioFile
 		val duration = a1.duration
 		val hasDuration = duration > 0L
 		if (!hasDuration) {
@@ -533,7 +541,7 @@ class TelnetorAudioPlayer(
 				"TelnetorAudioPlayer",
 				"execItemTransition ${a1.serverId} bad duration $duration $a1"
 			)
-			ServiceLocator.diagnostics().event("AudioTransitionIncorrectDuration", details = "duration=$duration")
+			ServiceLocator.diagnostics().logEvent("AudioTransitionIncorrectDuration", value = "duration=$duration")
 		}
 		// Long or forced transitions also wait for the saved time position
 		val needsTimePosition = z1 || !hasDuration || duration > 600000L
@@ -547,7 +555,7 @@ class TelnetorAudioPlayer(
 		// The started flag carries over only when the same server id is entered again; any other
 		// item starts as not started.
 		val wasStarted = currentItem?.let {
-			if (it.audio.audio.serverId == a1.serverId) it.wasStarted else null
+			if (it.audio.audioFile.serverId == a1.serverId) it.isStarted else null
 		} ?: false
 		val item = PlaybackItem(this, a_, wasStarted, exoPlayer.playWhenReady, accessJob, positionJob)
 		val serverId = a1.serverId
@@ -581,7 +589,7 @@ class TelnetorAudioPlayer(
 	 */
 	suspend fun refreshQueue(queue: PlaybackQueue) {
 		val list = withContext(AppDispatchers.io) {
-			queue.items.firstOrNull()?.let { loadQueue(it.audio) }?.items
+			queue.items.firstOrNull()?.let { loadQueue(it.audioFile) }?.items
 		}
 		if (list != null) {
 			val state = queueRequest
@@ -589,35 +597,39 @@ class TelnetorAudioPlayer(
 				// Keeps the start index, progress flag and restore counters, so a reload does not
 				// look like a new queue.
 				val updatedState = QueueState(PlaybackQueue(list, state.queue.tag), state.startIndex, state.updateProgress)
-				updatedState.restored = state.restored
-				updatedState.lastIndex = state.lastIndex
-				updatedState.lastItemCount = state.lastItemCount
+				updatedState.started = state.started
+				updatedState.currentIndex = state.currentIndex
+				updatedState.previousIndex = state.previousIndex
 				setQueueState(updatedState)
 				val current = currentItem
 				if (current != null) {
 					val audio = current.audio
-					val updatedAudio = list.firstOrNull { audio.audio.serverId == it.audio.serverId }
+					val updatedAudio = list.firstOrNull { audio.audioFile.serverId == it.audioFile.serverId }
 					if (updatedAudio != null && updatedAudio != audio) {
 						// Rebuilt around the reloaded audio with the same jobs and playback
 						// progress. Only the lock flag is recomputed from the new access data.
 						val item = PlaybackItem(
 							current.player,
 							updatedAudio,
-							current.wasStarted,
-							current.playWhenReady,
-							current.accessUpdateJob,
-							current.timePositionUpdateJob
+							current.isStarted,
+							current.intentionToPlay,
+							current.transitionJob,
+							current.obtainingPositionJob
 						)
-						item.positionLoaded = current.positionLoaded
-						item.startTimePosition = current.startTimePosition
-						item.startTime = current.startTime
-						item.timePosition = current.timePosition
-						item.lastTimePosition = current.lastTimePosition
+						item.wasReady = current.wasReady
+						item.onReadyDurationMs = current.onReadyDurationMs
+						item.restoredPosition = current.restoredPosition
+						item.isPlayingStartTimestamp = current.isPlayingStartTimestamp
+						item.lastPositionByPlayer = current.lastPositionByPlayer
 						item.positionSaved = current.positionSaved
-						item.listened = current.listened
-						item.reported = current.reported
+						item.playedUntilEnd = current.playedUntilEnd
+						item.updateNextTrackDataTailReached = current.updateNextTrackDataTailReached
 						item.isSeeking = current.isSeeking
-						item.isLocked = !AudioAccess.isAccessible(updatedAudio.audio)
+						item.seekCount = current.seekCount
+						item.isTransitionPending = current.isTransitionPending
+						item.trackingStopped = current.trackingStopped
+						item.trackingDisabled = current.trackingDisabled
+						item.isAccessLostOnTransition = !isAccessible(updatedAudio.audioFile)
 						setCurrentItem(item)
 					}
 				}
@@ -634,13 +646,10 @@ class TelnetorAudioPlayer(
 	fun getMediaSession(): MediaLibraryService.MediaLibrarySession? {
 		if (released) return null
 		if (mediaSession == null) {
-			val callback = SessionCallback(this, audioInteractor, app, coroutineScope)
+			val callback = AudioMediaSessionCallback(this, audioInteractor, app, coroutineScope)
 			val sessionId = UUID.randomUUID().toString()
-			val bitmapLoader = com.google.firebase.messaging.q_2(
-				ServiceLocator.imageLoader(),
-				ServiceLocator.database(),
-				app
-			)
+			// Artwork uris point at AudioPhotoProvider, which the data source reads like any content uri.
+			val bitmapLoader = DataSourceBitmapLoader(app)
 			val intent = Intent(app, MainActivity::class.java).apply {
 				action = Intent.ACTION_MAIN
 				addCategory(Intent.CATEGORY_LAUNCHER)
@@ -654,9 +663,9 @@ class TelnetorAudioPlayer(
 				.setBitmapLoader(bitmapLoader)
 				.setSessionActivity(pendingIntent)
 				.build()
-			ServiceLocator.diagnostics().event(
+			ServiceLocator.diagnostics().logEvent(
 				"AudioCreateMediaSession",
-				details = "$this ${session.id} $session"
+				value = "$this ${session.id} $session"
 			)
 			mediaSession = session
 		}
@@ -689,7 +698,7 @@ class TelnetorAudioPlayer(
 			}
 			val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 			val pendingIntent = PendingIntent.getActivity(app, 0, intent, flags)
-			val adapter = NotificationDescriptionAdapter(pendingIntent)
+			val adapter = DefaultMediaDescriptionAdapter(pendingIntent)
 			val listener = PlaybackNotificationListener(this)
 			val systemService = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 			val controlsChannel = NotificationChannel(
@@ -699,49 +708,25 @@ class TelnetorAudioPlayer(
 			)
 			controlsChannel.description = app.getString(2131952422)
 			systemService.createNotificationChannel(controlsChannel)
-			val manager = Y3.y_2(app, adapter, listener)
+			val manager = PlayerNotificationManager.Builder(app, 1001, channelId)
+				.setMediaDescriptionAdapter(adapter)
+				.setNotificationListener(listener)
+				.build()
 			// Session token, small icon and action toggles; each change invalidates the notification
-			if (manager.t != token) {
-				manager.t = token
-				manager.b()
-			}
-			if (manager.E != 2131233337) {
-				manager.E = 2131233337
-				manager.b()
-			}
-			if (manager.y) {
-				manager.y = false
-				manager.b()
-			}
-			if (manager.z) {
-				manager.z = false
-				manager.b()
-			}
-			if (!manager.u) {
-				manager.u = true
-				manager.b()
-			}
-			if (!manager.w) {
-				manager.w = true
-				manager.b()
-			}
-			if (!manager.v) {
-				manager.v = true
-				manager.b()
-			}
-			if (!manager.x) {
-				manager.x = true
-				manager.b()
-			}
-			if (!manager.A) {
-				manager.A = true
-				manager.b()
-			}
-			manager.c(exoPlayer)
+			manager.setMediaSessionToken(token)
+			manager.setSmallIcon(2131233337)
+			manager.setUseRewindAction(false)
+			manager.setUseFastForwardAction(false)
+			manager.setUsePreviousAction(true)
+			manager.setUsePreviousActionInCompactView(true)
+			manager.setUseNextAction(true)
+			manager.setUseNextActionInCompactView(true)
+			manager.setUsePlayPauseActions(true)
+			manager.setPlayer(exoPlayer)
 			playbackNotification = manager
 			return
 		}
-		notificationManager.b()
+		notificationManager.invalidate()
 	}
 
 	fun play() {
@@ -767,10 +752,10 @@ class TelnetorAudioPlayer(
 	fun release() {
 		if (released) return
 		released = true
-		ServiceLocator.diagnostics().event(
+		ServiceLocator.diagnostics().logEvent(
 			"AudioReleasePlayer",
-			details = "$this ${mutablePlayerState.value} ${mutablePlayWhenReady.value} " +
-				"${currentItem?.audio?.audio?.serverId} ${notification != null} $mediaSession"
+			value = "$this ${mutablePlayerState.value} ${mutablePlayWhenReady.value} " +
+				"${currentItem?.audio?.audioFile?.serverId} ${notification != null} $mediaSession"
 		)
 		restoreChannel.close()
 		exoPlayer.release()
@@ -779,7 +764,7 @@ class TelnetorAudioPlayer(
 		// The notification update launched here returns early, because released is already set.
 		setCurrentItem(null)
 		setQueueState(null)
-		playbackNotification?.c(null)
+		playbackNotification?.setPlayer(null)
 		playbackNotification = null
 		notification = null
 		mediaSession?.release()
@@ -799,9 +784,9 @@ class TelnetorAudioPlayer(
 		val tag = queue.tag
 		if (items.isEmpty()) {
 			Log.println(Log.ERROR, "TelnetorAudioPlayer", "Can't start empty queue")
-			ServiceLocator.diagnostics().event(
+			ServiceLocator.diagnostics().logEvent(
 				"AudioQueueStartFailEmpty",
-				details = "${if (forceReload) 1 else 0},$index,${if (updateProgress) 1 else 0},$tag"
+				value = "${if (forceReload) 1 else 0},$index,${if (updateProgress) 1 else 0},$tag"
 			)
 			return
 		}
@@ -817,10 +802,28 @@ class TelnetorAudioPlayer(
 		if (index > 0) exoPlayer.seekTo(index, 0L)
 	}
 
+	/**
+	 * More than 5 s into the track this restarts it; otherwise it moves to the previous track, and
+	 * from the first track to the last one of the queue.
+	 */
+	fun skipToPrevious() {
+		with(exoPlayer) {
+			if (currentPosition > 5000L) {
+				seekTo(0L)
+				return
+			}
+			if (previousMediaItemIndex < 0) {
+				getQueue()?.items?.let { seekTo(it.size - 1, 0L) }
+				return
+			}
+			seekToPreviousMediaItem()
+		}
+	}
+
 	fun togglePause() {
 		when (playerState.value) {
-			is PlayingState -> exoPlayer.pause()
-			is PausedState -> play()
+			is PlayState -> exoPlayer.pause()
+			is PauseState -> play()
 			IdleState -> Unit
 		}
 	}
@@ -831,7 +834,7 @@ class TelnetorAudioPlayer(
 	fun stopPlayback() {
 		if (exoPlayer.playbackState != Player.STATE_IDLE) exoPlayer.stop()
 		exoPlayer.clearMediaItems()
-		playbackNotification?.c(null)
+		playbackNotification?.setPlayer(null)
 		playbackNotification = null
 		notification = null
 		AudioPlayerKeepAliveService.stop(app)
@@ -845,7 +848,7 @@ class TelnetorAudioPlayer(
 	 */
 	fun togglePlayPauseForUnit(unit: PostUnit) {
 		val unitId = unit.id
-		val currentAudioId = currentAudio?.audio?.serverId
+		val currentAudioId = currentAudio?.audioFile?.serverId
 		val isCurrentAudio = unitId == currentAudioId
 
 		if (isCurrentAudio && playerState.value != IdleState) {
@@ -854,7 +857,7 @@ class TelnetorAudioPlayer(
 		}
 
 		// This reads the database on the calling thread.
-		val audioEntity = database.audioFilesDao().getById(unit.audioId)
+		val audioEntity = (database.audioFileDao().queryById(unit.audioId) as AudioFileEntity?)
 		if (audioEntity == null) {
 			reportError("can't toggle play/pause - failed to get audio ${unit.audioId}")
 			return
@@ -890,7 +893,7 @@ class TelnetorAudioPlayer(
 
 	fun reportError(message: String) {
 		val err = IllegalArgumentException(message)
-		ErrorReporter.report(err, ErrorReporter.DEFAULT)
+		ErrorReporter.report(err)
 		emitEvent(PlayerErrorEvent(err))
 	}
 }

@@ -6,14 +6,18 @@ import app.cache.entities.PostIdImpl
 import app.pririnex.log.CrashReporter
 import app.navigation.Author
 import app.navigation.TrialRoute
+import app.navigation.PostRoutes
+import app.navigation.RouteUtils
+import app.analytics.AnalyticsEvents
+import app.compat.CompatApi
 import to.telnetor.android.domain.models.notifications.NotificationType
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
 internal suspend fun handleIntentAction(
     viewModel: RootViewModel,
-    event: Event,
+    event: RootEvent,
 ) {
-    // Callers must pass an IntentEvent; any other Event throws ClassCastException here.
+    // Callers must pass an IntentEvent; any other RootEvent throws ClassCastException here.
     val newIntent = (event as IntentEvent).intent
     viewModel.complaintState.run {
         // Report the click on a push notification when all of its extras are present
@@ -21,7 +25,7 @@ internal suspend fun handleIntentAction(
             // From API 33 the type is read through getPushType; older releases use the untyped
             // getSerializableExtra with a safe cast, so a value of another type becomes null.
             val pushType = if (Build.VERSION.SDK_INT >= 33) {
-                newIntent.getPushType()
+                CompatApi.getPushType(newIntent)
             } else {
                 newIntent.getSerializableExtra("EXTRA_PUSH_TYPE") as? NotificationType
             } as NotificationType?
@@ -30,9 +34,9 @@ internal suspend fun handleIntentAction(
             val pushText = newIntent.getStringExtra("EXTRA_PUSH_TEXT") ?: return@runCatching
             val postServerId = newIntent.getStringExtra("EXTRA_POST_SERVER_ID") ?: return@runCatching
             val blogServerId = newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID") ?: return@runCatching
-            logNotificationClick(pushType, blogServerId, postServerId, pushText)
+            AnalyticsEvents.logNotificationClick(pushType, blogServerId, postServerId, pushText)
         }.onFailure {
-            CrashReporter.report(it)
+            CrashReporter.reportThrowable(it)
         }
         when (newIntent.action) {
             ACTION_MAIN -> {
@@ -41,25 +45,27 @@ internal suspend fun handleIntentAction(
                 // ACTION_MAIN does nothing.
                 if (data?.contains("to.telnetor.open_audio_player") == true) {
                     if (viewModel.isLoggedIn.value) {
-                        dispatch(OpenAudioPlayerEvent)
+                        viewModel.expandPlayer()
                     }
                 }
             }
 
             "ACTION_OPEN_URI" -> newIntent.data?.toString()?.let(::encodeUrlForBrowser)?.let { complaint ->
-                dispatch(Redirect2(complaint))
+                emit(Redirect2(complaint))
             }
 
             "to.telnetor.OPEN_CHAT_CODE", "to.telnetor.OPEN_CHAT" -> {
-                openChat(newIntent)
+                newIntent.getStringExtra("chat_id")?.let { chatId ->
+                    emit(Redirect2(RouteUtils.appendQueryParam("Chat", "user_id", chatId)))
+                }
             }
 
-            "to.telnetor.OPEN_CHAT_LIST" -> openChatList()
+            "to.telnetor.OPEN_CHAT_LIST" -> emit(Redirect2("ChatList"))
 
             "OPEN_BLOG" -> {
                 val blogServerId = newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID")
                 val tagsIds = newIntent.getStringArrayExtra("EXTRA_POSTS_TAGS_IDS")?.toList().orEmpty()
-                dispatch(RedirectByObject(Author(blogUrl = blogServerId.orEmpty(), postsTagsIds = tagsIds)))
+                emit(RedirectByObject(Author(blogUrl = blogServerId.orEmpty(), postsTagsIds = tagsIds)))
             }
 
             "to.telnetor.ACTION_OPEN_TRIAL" -> {
@@ -71,16 +77,16 @@ internal suspend fun handleIntentAction(
                 val trackingLinkId = newIntent.getStringExtra("EXTRA_LINK_ID").orEmpty()
 
                 val complaint = TrialRoute.buildTrialLink(
-                    blogServerId = blogServerId,
+                    blogUrl = blogServerId,
                     levelId = levelId,
                     promoId = promoId,
-                    trackingLinkId = trackingLinkId
+                    linkId = trackingLinkId
                 )
-                dispatch(Redirect2(complaint))
+                emit(Redirect2(complaint))
             }
 
             "to.telnetor.OPEN_VIDEO_STREAM" -> {
-                newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID")?.let { dispatch(Redirect2("VideoStream/$it")) }
+                newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID")?.let { emit(Redirect2("VideoStream/$it")) }
             }
 
             "OPEN_COMMENT" -> {
@@ -90,11 +96,11 @@ internal suspend fun handleIntentAction(
                 val commentServerId = newIntent.getLongExtra("EXTRA_COMMENT_SERVER_ID", 0)
 
                 // Only server ids come with this action, so the numeric post id is passed as 0.
-                val complaint = postRoute(
-                    postId = PostIdImpl(blogServerId, 0, postServerId),
+                val complaint = PostRoutes.postRoute(
+                    id = PostIdImpl(blogServerId, 0, postServerId),
                     commentId = commentServerId
                 )
-                dispatch(Redirect2(complaint))
+                emit(Redirect2(complaint))
             }
 
             "OPEN_POST" -> {
@@ -106,19 +112,19 @@ internal suspend fun handleIntentAction(
                 // negative value becomes null, while 90 stays 90.
                 val videoTime = videoId?.let { newIntent.getIntExtra("time", -1) }
                     ?.takeIf { it >= 0 }
-                val complaint = postRoute(
-                    postId = PostIdImpl(blogUrl, intId, uniqueId),
+                val complaint = PostRoutes.postRoute(
+                    id = PostIdImpl(blogUrl, intId, uniqueId),
                     videoId = videoId,
-                    time = videoTime
+                    videoTime = videoTime
                 )
-                dispatch(Redirect2(complaint))
+                emit(Redirect2(complaint))
             }
             "to.telnetor.OPEN_MEDIA" -> {
                 val intId = newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID")
                 val mediaType = newIntent.getStringExtra("EXTRA_MEDIA_TYPE")
                 // Both extras are required; if either is missing nothing is dispatched.
                 if (intId != null && mediaType != null) {
-                    dispatch(RedirectByObject(Author(blogUrl = intId, mediaType = mediaType)))
+                    emit(RedirectByObject(Author(blogUrl = intId, mediaType = mediaType)))
                 }
             }
         }

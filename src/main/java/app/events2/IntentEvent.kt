@@ -3,6 +3,7 @@ package app.events2
 import android.content.Intent
 
 /**
- * The intent is private. Equality falls back to Intent's own equals.
+ * An intent MainActivity received; RootViewModel hands it to handleIntentAction. Equality falls
+ * back to Intent's own equals.
  */
-data class IntentEvent(private val intent: Intent) : RootEvent()
+data class IntentEvent(val intent: Intent) : RootEvent()

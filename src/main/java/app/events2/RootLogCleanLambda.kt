@@ -2,8 +2,8 @@ package app.events2
 
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
-private suspend fun RootLogCleanLambda(viewModel: RootViewModel, state: RootEvent) {
-    // Throws ClassCastException unless the event is a CloseScreen.
+/** A CloseScreen event becomes the CloseScreen2 effect for the same route. */
+internal suspend fun rootLogCleanLambda(viewModel: RootViewModel, state: RootEvent) {
     state as CloseScreen
-    viewModel.complaintState.emit(null, CloseScreen2(state.route))
+    viewModel.complaintState.emit(CloseScreen2(state.route))
 }

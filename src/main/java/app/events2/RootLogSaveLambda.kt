@@ -2,8 +2,8 @@ package app.events2
 
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
-private suspend fun RootLogSaveLambda(viewModel: RootViewModel, state: RootEvent) {
-    // Throws ClassCastException unless the event is a Redirect.
+/** A Redirect event becomes the Redirect2 effect with the same route and options. */
+internal suspend fun rootLogSaveLambda(viewModel: RootViewModel, state: RootEvent) {
     state as Redirect
-    viewModel.complaintState.emit(null, Redirect2(state.route, state.navOptions))
+    viewModel.complaintState.emit(Redirect2(state.route, state.navOptions))
 }

@@ -1,8 +1,9 @@
 package app.events2
 
+import kotlinx.coroutines.flow.filter
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
-private suspend fun RootSuspendRefresh(viewModel: RootViewModel) {
-    // Feeds each value from the session flow into RootEventCollector, tagged 1.
-    app.channel.ApiRequestHandler.fetch(viewModel.sessionHolder.sessionFlow, RootEventCollector(viewModel, 1))
+/** Each time the session becomes signed in, RootEventCollector kind 1 marks the user logged in. */
+internal suspend fun rootSuspendRefresh(viewModel: RootViewModel) {
+    viewModel.authSession.loginState.filter { it }.collect(RootEventCollector(viewModel, 1))
 }

@@ -2,7 +2,7 @@ package app.events2
 
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
-private suspend fun RootThirdRefresh(viewModel: RootViewModel) {
-    // Feeds event bus channel values into RootEventCollector, tagged 3.
-    app.channel.ApiRequestHandler.fetch(viewModel.eventBus.channelFlow, RootEventCollector(viewModel, 3))
+/** Feed events of the root go to RootEventCollector kind 3, which opens in-app links. */
+internal suspend fun rootThirdRefresh(viewModel: RootViewModel) {
+    viewModel.eventBus.collect(RootEventCollector(viewModel, 3))
 }

@@ -2,8 +2,8 @@ package app.events2
 
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
-private suspend fun RootUpdateLambda(viewModel: RootViewModel, state: RootEvent) {
-    // Throws ClassCastException unless the event is a ShowAlert.
+/** A ShowAlert event becomes the ShowAlert2 effect. */
+internal suspend fun rootUpdateLambda(viewModel: RootViewModel, state: RootEvent) {
     state as ShowAlert
-    viewModel.complaintState.emit(null, ShowAlert2(state.text, state.isError))
+    viewModel.complaintState.emit(ShowAlert2(state.text, state.isError))
 }

@@ -2,7 +2,7 @@ package app.events2
 
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
+/** Root events sent through RootInteractor reach the view model via RootEventCollector kind 0. */
 internal suspend fun RootViewModel.rootViewModelObserver() {
-    // With kind 0, every router event is cast to RootEvent.
-    router.events.collect(RootEventCollector(this, 0))
+    router.eventFlow.collect(RootEventCollector(this, 0))
 }

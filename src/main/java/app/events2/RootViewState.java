@@ -7,6 +7,11 @@ public final class RootViewState {
         this.isProgress = isProgress;
     }
 
+    /** True while the root shows its full-screen progress (RootScreen reads it as isLoading). */
+    public final boolean isLoading() {
+        return isProgress;
+    }
+
     /**
      * Equality rests only on isProgress, and hashCode hashes that same field, so the two stay
      * consistent.

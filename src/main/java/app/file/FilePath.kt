@@ -1,7 +1,7 @@
 package app.file
 
 import java.io.File
-import app.io.FilePathBase
+import kotlin.io.FileSystemException as FilePathBase
 
 class FilePath: FilePathBase {
 

@@ -3,7 +3,7 @@ package app.flow
 import app.comment.actions.PostScreenViewState
 import app.cache.entities.Level2
 import collectors.HandlerLambda
-import common.CurrencyFormatCache
+import app.currency.CurrencyFormatCache
 import app.model.enums.EnumNameLookup
 import kotlinx.coroutines.flow.FlowCollector
 import app.blog.model.Completed

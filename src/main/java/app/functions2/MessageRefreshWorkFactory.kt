@@ -1,15 +1,15 @@
 package app.functions2
 
-import app.worker.OneTimeRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import to.telnetor.android.domain.work.message.MessageRefreshWork
 
-class MessageRefreshWorkFactory : () -> OneTimeRequestBuilder {
+class MessageRefreshWorkFactory : () -> OneTimeWorkRequest.Builder {
 
     /**
      * Each call builds a new one-time request for MessageRefreshWork.
      */
-    override fun invoke(): OneTimeRequestBuilder {
-        return OneTimeRequestBuilder(MessageRefreshWork::class.java)
+    override fun invoke(): OneTimeWorkRequest.Builder {
+        return OneTimeWorkRequest.Builder(MessageRefreshWork::class.java)
     }
 
     companion object {

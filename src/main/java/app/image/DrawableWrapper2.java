@@ -6,7 +6,7 @@ import Xe.PaddedDrawable;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DrawableWrapper2 implements Function1 {
+public final class DrawableWrapper2 implements Function1<Drawable, Drawable> {
     public final float paddingX;
     public final float paddingY;
 
@@ -16,7 +16,7 @@ public final class DrawableWrapper2 implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object drawable) {
-        return new PaddedDrawable((Drawable) drawable, this.paddingX, this.paddingY);
+    public final Drawable invoke(Drawable drawable) {
+        return new PaddedDrawable(drawable, this.paddingX, this.paddingY);
     }
 }

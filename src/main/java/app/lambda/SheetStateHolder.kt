@@ -1,11 +1,14 @@
 package app.lambda
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
 // Tracks the sheet's visibility.
 class SheetStateHolder(initState: SheetVisibility) {
   /**
    * initState is the starting value; hide() and expand() overwrite it.
    */
-  val state: m0.h0_2 = m0.b.w(initState)
+  val state: MutableState<SheetVisibility> = mutableStateOf(initState)
   /**
    * A stored value that is not SheetVisibility throws on this cast.
    */

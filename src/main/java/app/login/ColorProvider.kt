@@ -1,7 +1,7 @@
 package app.login
 
 import app.theme.AppTheme
-import F0.u_2
+import androidx.compose.ui.graphics.Color as u_2
 
 class ColorProvider(private val index: Int) : Function0<u_2?> {
 

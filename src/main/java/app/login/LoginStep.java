@@ -13,7 +13,7 @@ public enum LoginStep {
    /**
     * Entries are built once from values(), in declaration order.
     */
-   private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+   private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries getEntries() {

@@ -3,8 +3,8 @@ package app.login
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.login.ColorProvider
-import F0.u_2
-import i1.S_2
+import androidx.compose.ui.graphics.Color as u_2
+import androidx.compose.ui.text.TextStyle as S_2
 import to.telnetor.android.ui.login.models.AuthType
 
 /**

@@ -4,7 +4,6 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.util.TypedValue
 import app.ui.helpers.AppHelpers
-import helpers.addPart
 import kotlin.math.min
 import kotlin.text.Regex
 import to.telnetor.android.data.db.entities.PostUnit

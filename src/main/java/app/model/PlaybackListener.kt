@@ -1,7 +1,7 @@
 package app.model
 
 import player.BasePlayer
-import player.PlaybackState
+import player.PlaybackState2
 import player.PlayerListener
 import app.player2.ExoVideoPlayer
 import app.media2.VideoTrack
@@ -23,9 +23,9 @@ class PlaybackListener(val dialog: TrackSelectionDialog) : PlayerListener {
         dialog.refreshItems()
     }
 
-    override fun onStateTransition(player: BasePlayer, oldState: PlaybackState, newState: PlaybackState) {
+    override fun onStateTransition(player: BasePlayer, oldState: PlaybackState2, newState: PlaybackState2) {
         // Как только буферизация закончилась, пересобираем список.
-        if (oldState == PlaybackState.BUFFERING && (newState == PlaybackState.PLAYING || newState == PlaybackState.PAUSED)) {
+        if (oldState == PlaybackState2.BUFFERING && (newState == PlaybackState2.PLAYING || newState == PlaybackState2.PAUSED)) {
             dialog.refreshItems()
         }
     }

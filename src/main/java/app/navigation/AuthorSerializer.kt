@@ -3,14 +3,15 @@ package app.navigation
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
@@ -20,10 +21,10 @@ object AuthorSerializer : GeneratedSerializer<Author> {
      * The serial name, element order and optional flags fix the format. Indexes 0 to 2 here must
      * match the branches in deserialize and serialize.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("to.telnetor.android.navigation.TelnetorNavigation.Author", this, 3).apply {
-        addElement("blogUrl", false)
-        addElement("postsTagsIds", true)
-        addElement("mediaType", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("to.telnetor.android.navigation.TelnetorNavigation.Author") {
+        element("blogUrl", String.serializer().descriptor, isOptional = false)
+        element("postsTagsIds", ListSerializer(String.serializer()).descriptor, isOptional = true)
+        element("mediaType", String.serializer().nullable.descriptor, isOptional = true)
     }
 
     /**
@@ -72,7 +73,7 @@ object AuthorSerializer : GeneratedSerializer<Author> {
                     )
                     seenMask = seenMask or 4
                 }
-                else -> throw UnknownFieldException(invoke)
+                else -> throw SerializationException("An unknown field for index $invoke")
             }
         }
         // An absent tag list takes the constructor default, an empty list.

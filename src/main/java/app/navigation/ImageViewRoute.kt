@@ -1,12 +1,13 @@
 package app.navigation
 
+import android.net.Uri
 import app.pririnex.log.CrashReporter
 
 object ImageViewRoute {
     val route = RouteUtils.buildUrl("ImageView", "begin_with_index", "urls")
 
     /**
-     * Each URL goes through encodeUriComponent before joining with commas, and negative positions
+     * Each URL is URI-encoded (Uri.encode) before joining with commas, and negative positions
      * become 0. For example, position -2 with urls a and b gives
      * ImageView?begin_with_index=0&urls=a,b.
      */
@@ -15,7 +16,7 @@ object ImageViewRoute {
             val urlsConcated = urls.joinToString(
                 separator = ",",
                 transform = {
-                    it.encodeUriComponent()
+                    Uri.encode(it)
                 }
             )
             "ImageView" +
@@ -25,7 +26,7 @@ object ImageViewRoute {
             .onFailure {
                 // On any failure the error is reported and the bare ImageView route is returned
                 // without arguments.
-                CrashReporter.reportWithTags(it)
+                CrashReporter.reportThrowable(it)
             }
             .getOrElse { "ImageView" }
     }

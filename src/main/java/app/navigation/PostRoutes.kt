@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.cache.entities.ServerEntity
+import app.cache.entities.LookupKeyEntity
 
 object PostRoutes {
     /**
@@ -9,7 +9,7 @@ object PostRoutes {
      */
     val routePattern: String = RouteUtils.buildUrl("Post", "post_id", "blog_server_id", "post_server_id", "comment_id", "input_comment_on_start", "video_id", "video_time")
 
-    fun postRoute(id: ServerEntity, commentId: Long? = null, inputCommentOnStart: Boolean = false, videoId: String? = null, videoTime: Int? = null): String {
+    fun postRoute(id: LookupKeyEntity, commentId: Long? = null, inputCommentOnStart: Boolean = false, videoId: String? = null, videoTime: Int? = null): String {
         // The innermost call runs first, so the order is the post part, then comment_id,
         // input_comment_on_start, video_id, video_time.
         return RouteUtils.appendQueryParam(RouteUtils.appendQueryParam(RouteUtils.appendQueryParam(

@@ -1,13 +1,13 @@
 package app.navigation;
 
-import app.serialization.ImageLoader;
+import kotlinx.serialization.KSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class PostSerializers {
 
     @NotNull
-    public final ImageLoader serializer() {
+    public final KSerializer serializer() {
         // Returns the shared DonationSendSerializer instance rather than building one per call.
         return DonationSendSerializer.INSTANCE;
     }

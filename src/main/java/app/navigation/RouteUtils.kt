@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.cache.entities.PostIdImpl
-import app.cache.entities.ServerEntity
+import app.cache.entities.LookupKeyEntity
 
 object RouteUtils {
     // Добавление query-параметра, если значение задано
@@ -40,13 +40,13 @@ object RouteUtils {
     }
 
     // Построение навигационного адреса для записи
-    fun appendPostQuery(base: String, post: ServerEntity): String =
+    fun appendPostQuery(base: String, post: LookupKeyEntity): String =
         when {
             // The local id takes precedence, matching parsePostRef; keys match the names in
             // postNavArguments.
-            post.get_id() != 0L       -> "$base?post_id=${post.get_id()}"
-            post.getLookupKey() != null && post.getServerId() != null -> {
-                "$base?blog_server_id=${post.getLookupKey()}&post_server_id=${post.getServerId()}"
+            post._id != 0L       -> "$base?post_id=${post._id}"
+            post.getLookupKey() != null && post.serverId != null -> {
+                "$base?blog_server_id=${post.getLookupKey()}&post_server_id=${post.serverId}"
             }
             else -> base
         }

@@ -2,9 +2,9 @@ package app.navigation
 
 import android.os.Bundle
 import app.donate.DonationSendInput
-import app.nav.NavType
-import app.serial.json.Json
-import app.videoview.ServerScoped
+import androidx.navigation.NavType
+import kotlinx.serialization.json.Json
+import app.videoview.VideoContext as ServerScoped
 
 /**
  * Stores a value in a Bundle as a JSON string. kind 0 handles ServerScoped and every other kind
@@ -17,18 +17,18 @@ class SerializableNavType(nullableAllowed: Boolean, val kind: Int) : NavType<Any
             // A missing key yields null without decoding. Malformed JSON throws from
             // decodeFromString.
             0 -> return (bundle.getString(key)?.let {
-                Json.decodeFromString(it, ServerScoped.serializer())
+                Json.decodeFromString(ServerScoped.serializer(), it)
             })
             else -> return (bundle.getString(key)?.let {
-                Json.decodeFromString(it, DonationSendInput.serializer())
+                Json.decodeFromString(DonationSendInput.serializer(), it)
             })
         }
     }
 
     override fun parseValue(value: String): Any? {
         when (kind) {
-            0 -> return Json.decodeFromString(value, ServerScoped.serializer())
-            else -> return Json.decodeFromString(value, DonationSendInput.serializer())
+            0 -> return Json.decodeFromString(ServerScoped.serializer(), value)
+            else -> return Json.decodeFromString(DonationSendInput.serializer(), value)
         }
     }
 

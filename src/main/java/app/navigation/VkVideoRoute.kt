@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
 import to.telnetor.android.ui.videoview.VkVideoViewMode
-import app.videoview.ServerScoped
+import app.videoview.VideoContext as ServerScoped
 
 /**
  * SerialName fixes the serialized type name, so renaming the class keeps stored routes decoding.

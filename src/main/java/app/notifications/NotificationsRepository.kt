@@ -10,7 +10,7 @@ import app.model.enums.Notification2
 import api.ApiService as TelnetorApi
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.runCatchingApi
-import app.profile.ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.stream.ProfileChannels
 import app.work.NotificationWork
 import app.work2.SuspendInvoker
@@ -27,15 +27,15 @@ import to.telnetor.android.data.network.models.NotificationsResponse
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 
 class NotificationsRepository @Inject constructor(
-    profileInteractor: ProfileRepository,
+    profileInteractor: ProfileInteractor,
     wsChannels: ProfileChannels,
     private val api: TelnetorApi,
-    private val database: AppDatabase,
+    val database: AppDatabase,
     coroutineScope: CoroutineScope,
 ) {
 
-    private val eventDao = database.notificationDao()
-    private val countDao = database.notificationTaskDao()
+    val eventDao = database.notificationDao()
+    val countDao = database.notificationTaskDao()
     /**
      * Holds no replay. Counts pushed here reach subscribers only through countFlow.
      */
@@ -48,7 +48,7 @@ class NotificationsRepository @Inject constructor(
     val countFlow: SharedFlow<Int> = listOf(
         ImageUploadState(
             4,
-            profileInteractor.profile.counts.unreadStandaloneNotify
+            profileInteractor.profileFlow.value.counts.unreadStandaloneNotify
         ),
         countsHandlerFlow(this, profileInteractor.pendingEventsView),
         storeHandlerFlow(this, countChannel),

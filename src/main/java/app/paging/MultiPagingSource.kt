@@ -2,6 +2,7 @@ package app.paging
 
 import app.actions.StatsEventSupplier
 import app.blog.model.Offset
+import app.blog.model.PageOffsetResult
 import app.blog.stats.BlogStatsRepository
 import app.cache.entities.Chat
 import app.chat.ChatListPageRepository
@@ -31,11 +32,11 @@ import subscribers.StatsLambda
  * objects in interactor and params, and both supportsPlaceholders and loadPage cast them back
  * according to kind, so a kind number must always be paired with the same types.
  */
-class MultiPagingSource<T:Any>:PagingDataSource<T>{
+class MultiPagingSource:PagingDataSource{
 
     private val interactor: Any
 
-    private var params: Any?
+    var params: Any?
 
     // Selects which source this instance loads from; set by the constructor that was used.
     private val kind: Int
@@ -44,7 +45,7 @@ class MultiPagingSource<T:Any>:PagingDataSource<T>{
      * ChatSyncRepository, matching the casts in loadPage.
      */
     constructor(chatId: Chat, interactor: ChatSyncRepository, cursorFactory: TaskRunner, offset: Offset) : super(
-        initialData = offset, lookBacktoLook = 60,scope = cursorFactory
+        initOffset = offset, pageSize = 60,cursorFactory = cursorFactory
     ) {
         this.interactor = chatId
         params = interactor
@@ -55,7 +56,7 @@ class MultiPagingSource<T:Any>:PagingDataSource<T>{
     }
 
     constructor(cursorFactory: ChatListScreenAction, interactor: ChatListPageRepository, requestParams: RequestParams) : super(
-        scope = cursorFactory,  lookBacktoLook = 60
+        cursorFactory = cursorFactory,  pageSize = 60
     ) {
         this.kind = 1;
         this.interactor = interactor;
@@ -63,21 +64,21 @@ class MultiPagingSource<T:Any>:PagingDataSource<T>{
         prefetchIfNeeded(0)
     }
 
-    constructor(interactor: ChatListRemoteDataSource, cursorFactory: DispatchingFunction0, requestParams: RequestParams) : super(scope = cursorFactory,  lookBacktoLook = 60) {
+    constructor(interactor: ChatListRemoteDataSource, cursorFactory: DispatchingFunction0, requestParams: RequestParams) : super(cursorFactory = cursorFactory,  pageSize = 60) {
         this.kind = 2;
         this.interactor = interactor;
         this.params = requestParams;
         prefetchIfNeeded(0)
     }
 
-    constructor(feedInteractor: FeedPageInteractor, cursorFactory: ViewModelAction, params: FeedPostFilter?) : super(scope = cursorFactory,  lookBacktoLook = 60) {
+    constructor(feedInteractor: FeedPageInteractor, cursorFactory: ViewModelAction, params: FeedPostFilter?) : super(cursorFactory = cursorFactory,  pageSize = 60) {
         this.kind = 3;
         this.interactor = feedInteractor;
         this.params = params;
         prefetchIfNeeded(0)
     }
 
-    constructor(interactor: BlogStatsRepository, cursorFactory: PopupAction, filter: DataSources) : super(scope = cursorFactory,  lookBacktoLook = 20) {
+    constructor(interactor: BlogStatsRepository, cursorFactory: PopupAction, filter: DataSources) : super(cursorFactory = cursorFactory,  pageSize = 20) {
         this.kind = 4;
         this.interactor = interactor;
         this.params = filter;
@@ -88,21 +89,21 @@ class MultiPagingSource<T:Any>:PagingDataSource<T>{
      * Kind numbers are not assigned in constructor order; this one is 6 and the EventsFilter
      * constructor is 5.
      */
-    constructor(interactor: BlogStatsRepository, cursorFactory: FilterAction, filter: q_2) : super(scope = cursorFactory,  lookBacktoLook = 20) {
+    constructor(interactor: BlogStatsRepository, cursorFactory: FilterAction, filter: q_2) : super(cursorFactory = cursorFactory,  pageSize = 20) {
         this.kind = 6;
         this.interactor = interactor;
         this.params = filter;
         prefetchIfNeeded(0)
     }
 
-    constructor(interactor: BlogStatsRepository, cursorFactory: StatsLambda, filter: SubscribersFilterHolder) : super(scope=cursorFactory,  lookBacktoLook = 20) {
+    constructor(interactor: BlogStatsRepository, cursorFactory: StatsLambda, filter: SubscribersFilterHolder) : super(cursorFactory = cursorFactory,  pageSize = 20) {
         this.kind = 7;
         this.interactor = interactor;
         this.params = filter;
         prefetchIfNeeded(0)
     }
 
-    constructor(interactor: BlogStatsRepository, cursorFactory: StatsEventSupplier, filter: EventsFilter) : super(scope=cursorFactory,  lookBacktoLook = 20) {
+    constructor(interactor: BlogStatsRepository, cursorFactory: StatsEventSupplier, filter: EventsFilter) : super(cursorFactory = cursorFactory,  pageSize = 20) {
         this.kind = 5;
         this.interactor = interactor;
         this.params = filter;
@@ -112,10 +113,9 @@ class MultiPagingSource<T:Any>:PagingDataSource<T>{
     /**
      * True when the current filter narrows the list. For kind 3 a null filter gives false.
      */
-    override val supportsPlaceholders: Boolean
-        get() {
+    override fun supportsPlaceholders(): Boolean {
             return when(kind){
-                0 -> super.supportsPlaceholders
+                0 -> super.supportsPlaceholders()
                 1 -> (params as RequestParams).filter?.isNotEmpty() == true
                 2 -> (params as RequestParams).filter?.isNotEmpty() == true
                 3 -> (params as FeedPostFilter?)?.hasFilters() == true
@@ -125,11 +125,11 @@ class MultiPagingSource<T:Any>:PagingDataSource<T>{
                 // DATE_NEWEST.
                 6 -> (params as q_2).d.value.selectedPost != null || (params as q_2).d.value.sortBy != PostsSortOrder.DATE_NEWEST
                 7 -> (params as SubscribersFilterHolder).isFiltered
-                else -> super.supportsPlaceholders
+                else -> super.supportsPlaceholders()
             }
-        }
+    }
 
-    override suspend fun loadPage(length: Int, offset: Offset): Any? {
+    override suspend fun loadPage(length: Int, offset: Offset): Result<PageOffsetResult> {
         return when(kind){
             0 -> {
                 // Throws if the chat has no serverId.

@@ -1,7 +1,7 @@
 package app.parcel
 
 import G7.SavedState
-import Ji.ComplaintObject
+import app.reactions2.ComplaintObject
 import L5.AccessToken
 import L5.AuthClaims
 import L5.AuthHeader
@@ -94,7 +94,7 @@ class ParcelableCreator<T>(
         // !!, and a name that is not a ComplaintObjectType constant makes valueOf throw
         // IllegalArgumentException.
         return ComplaintObject(
-          parcel.readString(),
+          parcel.readString()!!,
           ComplaintObjectType.valueOf(parcel.readString()!!)
         ) as T
       }

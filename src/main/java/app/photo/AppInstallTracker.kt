@@ -38,13 +38,24 @@ internal class AppInstallTracker(
      * "1-", "2-".
      */
     private val trackingId = "${instanceCounter++}-"
+
+    /**
+     * Set by BaseViewModel to "N+" when a new session of the screens starts (N counts sessions).
+     */
+    var resumeTag: String = ""
+
+    /**
+     * Tags every event and error record of this process and session, e.g. "1-3+".
+     */
+    val sessionId: String
+        get() = trackingId + resumeTag
     private val appState: AbsAppStateData<*, *> = config
 
     private val installFlow = MutableStateFlow(false)
 
     val installFlowState: StateFlow<Boolean> = installFlow.asStateFlow()
 
-    private val tertiaryLoader = EventDispatcher(5, this)
+    val localeNotifier = EventDispatcher(5, this)
 
     fun recordInstallTimeIfMissing() {
         // Zero means no install time yet, so only the first call stores one and later calls keep

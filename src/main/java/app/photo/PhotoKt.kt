@@ -6,11 +6,13 @@ import app.cache.entities.PhotoEntity
 import app.image.BitmapCacheSource
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.R
-import V0.j_2
-import V0.k_2
-import Y0.C0_2
+import androidx.compose.foundation.Image
 import androidx.compose.ui.Modifier
-private val defaultAlignment = k_2.c
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.painterResource
+private val defaultAlignment = ContentScale.Crop
 
 @Composable
 fun PhotoView(
@@ -18,13 +20,13 @@ fun PhotoView(
     photo: BitmapCacheSource,
     startTime: Long,
     placeholderAlpha: Float = 0F,
-    alignment: j_2 = defaultAlignment,
+    alignment: ContentScale = defaultAlignment,
     requestedSizeMode: Int = 0
 ) {
-    val isInPreview = C0_2.a.current
+    val isInPreview = LocalInspectionMode.current
     // In preview a static placeholder is drawn and no photo is loaded.
-    val photoPainter: K0.c_2 = if (isInPreview) {
-        app.videostream.ui.loadVectorPainter(R.drawable.placeholder_chat, 0)
+    val photoPainter: Painter = if (isInPreview) {
+        painterResource(R.drawable.placeholder_chat)
     } else {
         // Keyed on photo only: later changes to startTime, placeholderAlpha or requestedSizeMode
         // do not reach an existing painter.
@@ -40,7 +42,7 @@ fun PhotoView(
             }
         }
     }
-    AppHelpers.ColoredBoxWithPainter(
+    Image(
         photoPainter,
         null,
         modifier,
@@ -54,7 +56,7 @@ fun PhotoViewFromUrl(
     url: String,
     startTime: Long = 0L,
     placeholderAlpha: Float = 0F,
-    alignment: j_2 = defaultAlignment,
+    alignment: ContentScale = defaultAlignment,
     requestedSizeMode: Int = 0
 ) {
     return PhotoView(

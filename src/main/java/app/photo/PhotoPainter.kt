@@ -1,6 +1,19 @@
 package app.photo
 
-import ac.E_2
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
+import app.drawable.Placeholder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import app.cache.entities.PhotoEntity
 import app.pririnex.log.CrashReporter
 import app.db.query.DataSources
@@ -17,8 +30,8 @@ import java.lang.ref.WeakReference
 
 internal class PhotoPainter(
     private val photo: BitmapCacheSource
-) : K0.c_2(), m0.B0_2 {
-    private var loadJob: fc.c_2? = null
+) : Painter(), RememberObserver {
+    private var loadJob: CoroutineScope? = null
     /**
      * Every photo without a serverId shares the "empty" key; init reports that case.
      */
@@ -27,9 +40,9 @@ internal class PhotoPainter(
             (photo as PhotoEntity).serverId ?: "empty",
             AppHelpers.getApplicationInstance()
         )
-    private val delegatePainterState = m0.b.w<K0.c_2?>(null)
-    private val alphaState = m0.d0_2(1f)
-    private val colorFilterState = m0.b.w<F0.n?>(null)
+    private val delegatePainterState = mutableStateOf<Painter?>(null)
+    private val alphaState = mutableFloatStateOf(1f)
+    private val colorFilterState = mutableStateOf<ColorFilter?>(null)
     var startTime: Long = 0L
     var paused = false
     var placeholderAlpha: Float = 0F
@@ -37,41 +50,41 @@ internal class PhotoPainter(
 
     init {
         if ((photo as PhotoEntity).serverId == null) {
-            CrashReporter.logException(
+            CrashReporter.reportWithFilter(
                 NullPointerException("photo.url == null"),
-                CrashReporter.defaultHandler
+                CrashReporter.defaultFilter
             )
         }
     }
 
-    override fun g(): Long {
-        return getDelegatePainter()?.g() ?: 0x7FC00000_7FC00000L
-    }
+    // Size.Unspecified while nothing is loaded.
+    override val intrinsicSize: Size
+        get() = getDelegatePainter()?.intrinsicSize ?: Size.Unspecified
 
-    override fun H0.d_2.i() {
+    override fun DrawScope.onDraw() {
         getDelegatePainter()?.run {
-            d(this@i, this@i.d(), alphaState.h(), colorFilterState.value)
+            draw(this@onDraw.size, alphaState.floatValue, colorFilterState.value)
         }
     }
 
-    override fun a(alpha: Float): Boolean {
-        alphaState.i(alpha)
+    override fun applyAlpha(alpha: Float): Boolean {
+        alphaState.floatValue = alpha
         return true
     }
 
-    override fun b(colorFilter: F0.n?): Boolean {
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
         colorFilterState.value = colorFilter
         return true
     }
 
-    fun getDelegatePainter(): K0.c_2? = delegatePainterState.value
+    fun getDelegatePainter(): Painter? = delegatePainterState.value
 
-    override fun h() {
-        // A running load makes this a no-op; e() and f() clear loadJob so a later call starts
-        // again.
+    override fun onRemembered() {
+        // A running load makes this a no-op; onForgotten() and onAbandoned() clear loadJob so a
+        // later call starts again.
         if (loadJob != null) return
-        val supervisorJob = E_2.c()
-        val scope = E_2.a(supervisorJob + fc.m_2.a.f)
+        val supervisorJob = SupervisorJob()
+        val scope = CoroutineScope(supervisorJob + Dispatchers.Main.immediate)
         loadJob = scope
         val source =
             if ((photo as PhotoEntity).serverId == null) {
@@ -82,15 +95,15 @@ internal class PhotoPainter(
         val photosStore = AppHelpers.getPhotosStore()
         val effects = ArrayList<ImageEffect>()
         // Requested width and height are packed as float bits in startTime
-        var width = Float.intBitsToFloat((startTime shr 32).toInt()).toInt()
-        var height = Float.intBitsToFloat((startTime and 0xffffffffL).toInt()).toInt()
+        var width = java.lang.Float.intBitsToFloat((startTime shr 32).toInt()).toInt()
+        var height = java.lang.Float.intBitsToFloat((startTime and 0xffffffffL).toInt()).toInt()
         // paused takes precedence, so the placeholderAlpha effect is added only when not paused.
         if (paused) {
             effects.add(ImageEffect(V9.a_2(5)))
         } else if (placeholderAlpha > 0F) {
             effects.add(ImageEffect(DrawableWrapper2(placeholderAlpha, placeholderAlpha)))
         }
-        val transformation = if (requestedSizeMode != 0) I2.d_2(requestedSizeMode) else null
+        val transformation = if (requestedSizeMode != 0) Placeholder(requestedSizeMode) else null
         // Size falls back from the requested size to the source entity's size, which may be the
         // fallback photo's, then to a 1024 square.
         if (width == 0 || height == 0) {
@@ -134,34 +147,28 @@ internal class PhotoPainter(
                 }
             }
         }
-        E_2.y(
-            scope,
-            null,
-            null,
-            {
-                (requestState.state as app.channel.N0_2).e(EventHandler(21, this@PhotoPainter))
-            },
-            3
-        )
+        scope.launch {
+            (requestState.state as StateFlow<*>).collect(EventHandler(21, this@PhotoPainter))
+        }
     }
 
-    override fun e() {
+    override fun onForgotten() {
         val job = loadJob
-        // loadJob is cleared before cancelling so h() can start a new load.
+        // loadJob is cleared before cancelling so onRemembered() can start a new load.
         loadJob = null
         if (job != null) {
-            E_2.g(job, null)
+            job.cancel(null)
         }
-        (getDelegatePainter() as? m0.B0_2)?.e()
+        (getDelegatePainter() as? RememberObserver)?.onForgotten()
     }
 
-    override fun f() {
+    override fun onAbandoned() {
         val job = loadJob
         loadJob = null
         if (job != null) {
-            E_2.g(job, null)
+            job.cancel(null)
         }
-        (getDelegatePainter() as? m0.B0_2)?.f()
+        (getDelegatePainter() as? RememberObserver)?.onAbandoned()
     }
 
     fun setInstant(instant: Boolean) {

@@ -2,7 +2,7 @@ package app.player2;
 
 import app.tracks.TextTrack;
 
-import app.videoview.ServerScoped;
+import app.videoview.VideoContext;
 import app.videoview.PipState;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -102,7 +102,7 @@ public final class DeferredAction implements Function0 {
          return Unit.INSTANCE;
       }
       case 1: {
-         ServerScoped context = (ServerScoped)this.first;
+         VideoContext context = (VideoContext)this.first;
          String videoId = (String)this.second;
          PipState uiState = (PipState)this.third;
          boolean isPip = this.flag;

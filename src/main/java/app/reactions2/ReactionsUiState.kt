@@ -1,7 +1,7 @@
 package app.reactions2
 
 import app.cache.entities.PhotoEntity
-import ma.c_2
+import app.reactions.ReactionItem
 import to.telnetor.android.domain.models.ReactionType
 import java.util.ArrayList
 
@@ -9,7 +9,7 @@ import java.util.ArrayList
  * As a data class, equality and copy cover all six fields.
  */
 data class ReactionsUiState(
-        val reactions: c_2,
+        val reactions: List<ReactionItem>,
         val isReactionsAccessible: Boolean,
         val currentUserReaction: ReactionType,
         val leadingImage: PhotoEntity?,

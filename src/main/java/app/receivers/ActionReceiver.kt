@@ -471,7 +471,7 @@ class ActionReceiver : BroadcastReceiver {
      */
     private fun ntpchk(clock: TimeSync) {
         clock.clockSkewed = clock.hasClockDrift()
-        clock.receiver.update(null)
+        clock.receiver.dispatch(null)
     }
 
 

@@ -53,6 +53,20 @@ enum class ApiEnvironment(
         referer = "https://portal-preview.example",
         uploadFilesApi = "https://upload.portal-preview.example",
     ),
+    /**
+     * A backend on this machine: each host is read from the system property
+     * `telnetor.host.<parameter name>` (e.g. telnetor.host.clientApi), set before the first start.
+     */
+    LOCAL(
+        clientApi = localHost("clientApi"),
+        pririnexUri = localHost("pririnexUri"),
+        shareLink = localHost("shareLink"),
+        widgetsHost = localHost("widgetsHost"),
+        wsUrl = localHost("wsUrl"),
+        wsOriginHeader = localHost("wsOriginHeader"),
+        referer = localHost("referer"),
+        uploadFilesApi = localHost("uploadFilesApi"),
+    ),
     ;
 
     /**
@@ -61,4 +75,14 @@ enum class ApiEnvironment(
     override val canResizeImage: Boolean = true
 
     val fixSsl = false
+
+    companion object {
+        /** LOCAL when the local backend's hosts are set (see LOCAL), else PROD. */
+        val installDefault: ApiEnvironment
+            get() = if (System.getProperty(LOCAL_HOST_PREFIX + "clientApi") != null) LOCAL else PROD
+    }
 }
+
+private const val LOCAL_HOST_PREFIX = "telnetor.host."
+
+private fun localHost(name: String): String = System.getProperty(LOCAL_HOST_PREFIX + name, "")

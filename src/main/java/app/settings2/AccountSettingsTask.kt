@@ -1,6 +1,7 @@
 package app.settings2
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.profile.coroutines.SaveAccountSettingsJob
 import app.state.Description
 import to.telnetor.android.ui.profile.viewmodels.AccountSettingsViewModel
@@ -17,10 +18,10 @@ class AccountSettingsTask(val viewModel: AccountSettingsViewModel, val kind: Int
         }
 
     private fun invoke0() {
-        viewModel.loadJob?.a(null)
-        // The previous job is passed through a(null) before the new one replaces it in loadJob.
+        viewModel.loadJob?.cancel(null)
+        // The previous job is cancelled before the new one replaces it in loadJob.
         viewModel.loadJob =
-            ac.E_2.y(viewModel.viewModelScope, null, null, SaveAccountSettingsJob(viewModel, null), 3)
+            viewModel.viewModelScope.launch(block = SaveAccountSettingsJob(viewModel, null))
     }
 
     private fun invoke1() =

@@ -10,8 +10,8 @@ import app.secure.SecurePrefs
 import app.auth.social.SocialAuthProviders
 import app.auth.vk.VkAuthProvider
 import app.blog.BlogInteractor
-import app.cast.playback.CastController
-import app.cast.google.GoogleCastController
+import app.cast2.PlayerController as CastController
+import app.cast.playback.CastController as GoogleCastController
 import app.cast.stub.DisabledCastController
 import app.container.ContainerAccessor
 import dispatchers.AppDispatchers
@@ -498,7 +498,7 @@ class AppContainer(
             application,
             appConfigRoot.currentVersion.userId,
             Diagnostics.appStateObserver,
-            db.profileDao(),
+            db.userDao(),
         )
         // These interactors capture authScope as it is now. After an auth change they keep the old
         // scope until this method runs again.

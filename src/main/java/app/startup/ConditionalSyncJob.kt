@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class ConditionalSyncJob(val gate: AppUpdateManager) {
     suspend fun run() {
         // Only web builds run the combined config collection; other builds return immediately.
-        if (AppUpdateManager.isWebBuild()) {
+        if (AppUpdateManager.isWebBuild) {
             withContext(AppSchedulers.defaultDispatcher, CombinedConfigCollector(gate))
         }
     }

@@ -3,7 +3,7 @@ package app.startup
 import app.chat.ChatHandler
 import app.download.DownloadController
 import app.notifications.NotificationsRepository
-import app.realtime.AppSchedulersHolder
+import app.stream.ProfileChannels as AppSchedulersHolder
 import app.upload.FileUploader
 import app.upload.UploadRepository
 import java.util.Locale
@@ -24,37 +24,37 @@ class DependencyFactory(
         // AppSchedulersHolder instead of failing.
         when (id) {
             0 -> return FileUploader(
-                holder.app, holder.database, holder.telnetorApi,
+                holder.application, holder.db, holder.telnetorApi,
                 holder.uploadFileApi, holder.uploadHttpClient,
                 holder.appConfigRoot.currentVersion,
             )
 
             1 -> {
                 // Read at call time, so a configuration change shows up on the next call.
-                val locale: Locale = holder.app.resources.configuration.locales[0]
+                val locale: Locale = holder.application.resources.configuration.locales[0]
                 return locale
             }
 
-            2 -> return UploadRepository(holder.database, holder.dispatchers)
+            2 -> return UploadRepository(holder.db, holder.authScope)
             3 -> return DownloadController(
                 holder.appConfigRoot.currentVersion.userId, holder.profileInteractor, holder.storage,
-                holder.statistics, holder.database, holder.dispatchers,
+                holder.statistics, holder.db, holder.authScope,
             )
             4 -> return NotificationsRepository(
-                holder.profileInteractor, holder.appSchedulersHolder, holder.telnetorApi,
-                holder.database, holder.dispatchers,
+                holder.profileInteractor, (holder.chatSessionInteractor.value as AppSchedulersHolder), holder.telnetorApi,
+                holder.db, holder.authScope,
             )
-            5 -> return ProfileStateHolder(holder.profileInteractor, holder.telnetorApi, holder.analytics, holder.dispatchers)
+            5 -> return ProfileStateHolder(holder.profileInteractor, holder.telnetorApi, holder.gson, holder.authScope)
             6 -> return ChatHandler(
-                holder.profileInteractor, holder.appSchedulersHolder, holder.telnetorApi,
-                holder.database, holder.dispatchers,
+                holder.profileInteractor, (holder.chatSessionInteractor.value as AppSchedulersHolder), holder.telnetorApi,
+                holder.db, holder.authScope,
             )
-            7 -> return ChannelFactory(holder.channelSource, holder.dispatchers)
+            7 -> return ChannelFactory(holder.channelSource, holder.authScope)
             8 -> return WebSocketStreamInteractor(
-                holder.sharedEvents, holder.appSchedulersHolder, holder.sessionState,
-                holder.telnetorApi, holder.database, holder.dispatchers,
+                holder.socketSessionState, (holder.chatSessionInteractor.value as AppSchedulersHolder), holder.sessionState,
+                holder.telnetorApi, holder.db, holder.authScope,
             )
-            else -> return AppSchedulersHolder(holder.profileInteractor, holder.sharedEvents, holder.dispatchers, holder.analytics)
+            else -> return AppSchedulersHolder(holder.profileInteractor, holder.socketSessionState, holder.authScope, holder.gson)
         }
     }
 }

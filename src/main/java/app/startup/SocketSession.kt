@@ -7,4 +7,8 @@ import kotlinx.coroutines.Job
 class SocketSession(
     val client: TelnetorWebSocket,
     val job: Job,
-)
+) {
+    /** The socket, as ProfileChannels reads it. */
+    val socket: TelnetorWebSocket
+        get() = client
+}

@@ -3,7 +3,7 @@ package app.stream
 import to.telnetor.android.data.network.models.UserChannelMessage
 import to.telnetor.android.data.network.models.ws.ChatChannelMessage
 
-class ChannelMessageParser(val moshiHolder: SessionState, val classId: Int) : (String) -> Any? {
+class ChannelMessageParser(val moshiHolder: ProfileChannels, val classId: Int) : (String) -> Any? {
 
     override fun invoke(message: String): Any? {
         return when (classId) {

@@ -1,6 +1,6 @@
 package app.stream
 
-import app.blog.model.MediaType2
+import app.media2.MediaType2
 import app.cache.entities.PostCommentListItemInfo
 import app.common.StringRef
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity

@@ -1,21 +1,28 @@
 package app.stream;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-import app.channel.A0_2;
-import app.channel.u0_2;
-import app.channel.z0_2;
-
+/**
+ * Hands the messages of the current channel subscription to readers: each new subscription emits
+ * its shared message flow into [events], and [eventFlow] reads from the latest one.
+ */
 public final class EventChannelHolder {
-    public final z0_2 events;
-    public final u0_2 eventFlow;
+    public final MutableSharedFlow<Flow<Object>> events;
+    public final Flow<Object> eventFlow;
 
     public EventChannelHolder() {
         BufferOverflow bufferOverflow = BufferOverflow.DROP_OLDEST;
         // No replay, so late collectors miss past events. Two extra slots with DROP_OLDEST mean a
         // third pending event evicts the oldest.
-        this.events = A0_2.MutableSharedFlow(0, 2, bufferOverflow);
-        ControlsLogger controlsLogger = new ControlsLogger(this, null);
-        this.eventFlow = new u0_2(controlsLogger);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 2, bufferOverflow);
+        // A newer subscription's flow replaces the previous one.
+        Function2<Flow<Object>, Continuation<? super Flow<Object>>, Object> latest = (flow, continuation) -> flow;
+        this.eventFlow = FlowKt.flatMapLatest(this.events, latest);
     }
 }

@@ -3,13 +3,14 @@ package app.stream
 import to.telnetor.android.data.db.entities.PostContentItem
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.PostUnitText
+import to.telnetor.android.data.db.entities.PostUnitTextStyle
 import to.telnetor.android.data.db.entities.PostUnitTextType
 import to.telnetor.android.data.network.models.MediaType
 
 class PostContentBuilder {
     private var pendingText: StringBuilder? = null
     private var pendingItems: ArrayList<PostUnitText>? = null
-    private var pendingSet: LinkedHashSet<Int>? = null
+    private var pendingSet: LinkedHashSet<PostUnitTextStyle>? = null
     private var levelBuffer: LevelTextBuffer? = null
     /**
      * Created on first read. Once it exists, flushAll emits a text unit even if the list is empty.
@@ -20,20 +21,25 @@ class PostContentBuilder {
         }
         return pendingItems!!
     }
-    val pendingTextSet: MutableSet<Int> get() {
+    val pendingStyles: MutableSet<PostUnitTextStyle> get() {
         if (pendingSet == null) {
             pendingSet = LinkedHashSet()
         }
         return pendingSet!!
     }
     val units = ArrayList<PostUnit>()
-    private var textLength = 0
+    var textLength = 0
+        private set
 
     fun addUnit(p: PostUnit) {
         // Buffered text is flushed first so it stays ahead of this unit in `units`.
         flushAll()
         units.add(p)
     }
+
+    operator fun plusAssign(item: PostUnitText) = addText(item)
+
+    operator fun plusAssign(unit: PostUnit) = addUnit(unit)
 
     fun addText(item: PostUnitText) {
         if (item.level != null) {
@@ -96,14 +102,14 @@ class PostContentBuilder {
                 level = levelBuffer!!.level
             )
         }
-        // formats reads pendingTextSet, which creates an empty set when none exists, so the result
+        // styles reads pendingStyles, which creates an empty set when none exists, so the result
         // is an empty list rather than null.
         if (pendingItems != null) {
             val unit = PostUnit()
             unit.type = MediaType.text
             unit.content = PostContentItem(
-                text = pendingTextItems,
-                formats = pendingTextSet.toList()
+                items = pendingTextItems,
+                styles = pendingStyles.toList()
             )
             units.add(unit)
         }

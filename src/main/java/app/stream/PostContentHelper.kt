@@ -96,7 +96,7 @@ object PostContentHelper {
         } catch (ex: Exception) {
             // Parse failures are reported with the raw JSON as cause and give an empty list
             // instead of throwing.
-            CrashReporter.reportWithFilter(Exception(ex.javaClass.name + ": " + ex.message, Exception(jsonString)))
+            CrashReporter.reportWithFilter(Exception(ex.javaClass.name + ": " + ex.message, Exception(jsonString)), CrashReporter.defaultFilter)
             return emptyList()
         }
         for (postUnit in units!!) {
@@ -185,8 +185,8 @@ object PostContentHelper {
                     // access status and end time are cleared.
                     if (!fileEntity.hasAccess) {
                         fileEntity.hasAccess = true
-                        fileEntity.setAccessStatus(null)
-                        fileEntity.setAccessAllowedEndTime(null)
+                        fileEntity.accessStatus = null
+                        fileEntity.accessAllowedEndTime = null
                     }
                     appData.audioFileDao().upsert(fileEntity)
                     // Taken after the upsert so the unit refers to the stored row.
@@ -210,11 +210,11 @@ object PostContentHelper {
                     val existingFile = appData.remoteFileDao().getByServerId(serverId) as RemoteFileEntity?
                     val updatedFile = if (existingFile == null) {
                         RemoteFileEntity().also {
-                            it.setServerId(serverId)
+                            it.serverId = serverId
                             it.url = block.url
                             it.signedQuery = signedQuery
                             it.blogId = audioFileContext.blog?._id
-                            it.setPostId(audioFileContext.post?._id)
+                            it.postId = audioFileContext.post?._id
                             it.messageId = audioFileContext.message?._id
                         }
                     } else {
@@ -274,8 +274,8 @@ object PostContentHelper {
                     // its access status and end time are cleared.
                     if (!videoEntity.hasAccess) {
                         videoEntity.hasAccess = true
-                        videoEntity.setAccessStatus(null)
-                        videoEntity.setAccessAllowedEndTime(null)
+                        videoEntity.accessStatus = null
+                        videoEntity.accessAllowedEndTime = null
                     }
                     appData.videoFileDao().upsert(videoEntity)
                     unit.videoId = videoEntity._id
@@ -526,70 +526,70 @@ object PostContentHelper {
             // entry of the same type replaces an earlier one.
             val type = playerUrl.type ?: continue
             when (type) {
-                PlayerUrlType.MPEG144 -> {
+                PlayerUrlType.tiny -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.mpeg144Url = url
                     }
                 }
 
-                PlayerUrlType.MPEG240 -> {
+                PlayerUrlType.lowest -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.mpeg240Url = url
                     }
                 }
 
-                PlayerUrlType.MPEG360 -> {
+                PlayerUrlType.low -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.mpeg360Url = url
                     }
                 }
 
-                PlayerUrlType.MPEG480 -> {
+                PlayerUrlType.medium -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.mpeg480Url = url
                     }
                 }
 
-                PlayerUrlType.MPEG720 -> {
+                PlayerUrlType.high -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.mpeg720Url = url
                     }
                 }
 
-                PlayerUrlType.MPEG1080 -> {
+                PlayerUrlType.full_hd -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.mpeg1080Url = url
                     }
                 }
 
-                PlayerUrlType.MPEG1440 -> {
+                PlayerUrlType.quad_hd -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.mpeg1440Url = url
                     }
                 }
 
-                PlayerUrlType.MPEG2160 -> {
+                PlayerUrlType.ultra_hd -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.mpeg2160Url = url
                     }
                 }
 
-                PlayerUrlType.HLS -> {
+                PlayerUrlType.hls -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.hlsUrl = url
                     }
                 }
 
-                PlayerUrlType.DASH -> {
+                PlayerUrlType.dash -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.dashUrl = url
@@ -598,39 +598,39 @@ object PostContentHelper {
 
                 // LIVE_HLS writes the same hlsUrl as HLS and also marks the unit live. Whichever
                 // entry comes later in the array wins.
-                PlayerUrlType.LIVE_HLS -> {
+                PlayerUrlType.live_hls -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.hlsUrl = url
-                        dst.setLive(true)
+                        dst.live = true
                     }
                 }
 
                 // LIVE_DASH shares dashUrl with DASH in the same way.
-                PlayerUrlType.LIVE_DASH -> {
+                PlayerUrlType.live_dash -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.dashUrl = url
-                        dst.setLive(true)
+                        dst.live = true
                     }
                 }
 
                 // Playback URLs have their own fields and do not mark the unit live.
-                PlayerUrlType.LIVE_HLS_PLAYBACK -> {
+                PlayerUrlType.live_playback_hls -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.hlsLivePlaybackUrl = url
                     }
                 }
 
-                PlayerUrlType.DASH_UNI -> {
+                PlayerUrlType.dash_uni -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.dashUniUrl = url
                     }
                 }
 
-                PlayerUrlType.LIVE_DASH_PLAYBACK -> {
+                PlayerUrlType.live_playback_dash -> {
                     val url = playerUrl.url
                     if (!url.isNullOrEmpty()) {
                         dst.daskLivePlaybackUrl = url

@@ -2,19 +2,19 @@ package app.stream
 
 import app.auth.AuthorizedState
 import app.pririnex.log.CrashReporter
-import app.profile.ProfileRepository
-import app.ui.helpers.AppHelpers
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.ws.TelnetorWebSocket
 import com.google.gson.Gson
 import concurrency.AppSchedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import to.telnetor.android.domain.models.ProfileV1
+import to.telnetor.android.domain.models.WebSocketChannels
 
 class ProfileChannels(
-    val profileInteractor: ProfileRepository,
+    val profileInteractor: ProfileInteractor,
     val baseAuthDependenciesState: MutableStateFlow<AuthorizedState?>,
     val coroutineScope: CoroutineScope,
     val gson: Gson,
@@ -25,21 +25,21 @@ class ProfileChannels(
     @Volatile
     var cachedChannel: TelnetorWebSocket? = null
 
-    val profileEvents = EventChannelHolder()
-    val pendingEvents = EventChannelHolder()
+    // Messages of the user channel (inputState) and of the chats channel (outputState); each holder
+    // takes the shared flow of the current subscription and its eventFlow reads from it.
+    val inputState = EventChannelHolder()
+    val outputState = EventChannelHolder()
 
-    val profileEventsReader = profileEvents.eventFlow
-    val pendingEventsView = pendingEvents.eventFlow
+    val inputFlow = inputState.eventFlow
+    val outputFlow = outputState.eventFlow
 
     init {
-        coroutineScope.launch(AppSchedulers.mainDispatcher) {
-            WsChannelsStartLambda()
-        }
+        coroutineScope.launch(AppSchedulers.mainDispatcher, block = WsChannelsStartLambda(this))
     }
 
     // Waits for the first profile whose channels resolve to a value and returns that value.
-    suspend fun resolveChannelWith(resolve: (ProfileV1.ProfileChannels) -> String?): String {
-        val profile = profileInteractor.profileEventsReader.first {
+    suspend fun resolveChannelWith(resolve: (WebSocketChannels) -> String?): String {
+        val profile = profileInteractor.profileFlow.first {
             resolve(it.webSocketChannels) != null
         }
         // resolve runs a second time on the matched profile, so the !! holds only if it gives the
@@ -52,7 +52,8 @@ class ProfileChannels(
         val cached = cachedChannel
         if (cached != null) return cached
 
-        val auth = AppHelpers.awaitSuspendingRequest(baseAuthDependenciesState)
+        // Waits for the first signed-in session.
+        val auth = baseAuthDependenciesState.filterNotNull().first()
 
         // The first loaded socket is kept and returned on every later call.
         return auth.socket.also {

@@ -1,25 +1,25 @@
 package app.stream
 
 import B.MultiLambda
-import Cg.RequestStatus
+import status.RequestStatus
 import F.ActionHandler
-import Hg.EntitySyncHandler
+import app.sync.EntitySyncHandler
 import Le.BitFlags
-import Of.Converters
-import Pf.CallbackDispatcher
+import app.database.Converters
+import app.db.dao.CallbackDispatcher
 import Pf.MediaPositionDao
-import Pf.PostCommentDao
-import Pf.UploadFileDao
+import app.db.dao.PostCommentDao
+import app.db.dao.UploadFileDao
 import Qf.AuthorDetails
-import Qf.Blog
-import Qf.Chat
-import Qf.ChatRecord
-import Qf.ListPageType
-import Qf.PostComment
+import app.cache.entities.Blog
+import app.cache.entities.Chat
+import app.cache.entities.ChatRecord
+import app.cache.entities.ListPageType
+import app.cache.entities.PostComment
 import Qf.PostCommentFlag
-import Qf.PostCommentListItemInfo
-import Qf.UploadFileId
-import Qf.User
+import app.cache.entities.PostCommentListItemInfo
+import app.cache.entities.UploadFileId
+import app.cache.entities.User
 import Rf.PostCommentWithRelations
 import V9.IndexedLambda
 import app.chat.ChatHandler
@@ -41,11 +41,14 @@ import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
 import to.telnetor.android.domain.interactors.PostUnitPositionInteractor
 import app.blog.model.CommentRef
-import app.blog.model.MediaType2
+import app.media2.MediaType2
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.concurrent.ThreadPoolExecutor
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -248,37 +251,37 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val converters = postCommentDao.converters
 
                 // Loads the comment row together with its author and reply-to user relations.
-                val query = H4.u_2.r(1, "SELECT * FROM PostsComments WHERE serverId = ?")
-                query.l(1, serverId)
-                val db = postCommentDao.db
-                db.b()
-                db.c()
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM PostsComments WHERE serverId = ?", 1)
+                query.bindString(1, serverId)
+                val db = postCommentDao.database
+                db.assertNotSuspendingTransaction()
+                db.beginTransaction()
                 val rowRoot: PostCommentWithRelations? = try {
-                    val cursor = G4.O_2.p0(db, query, true)
+                    val cursor = dbQuery(db, query, true)
                     try {
-                        val intServerIdColumn = Fa.H_2.V(cursor, "intServerId")
-                        val parentIntServerIdColumn = Fa.H_2.V(cursor, "parentIntServerId")
-                        val createdAtColumn = Fa.H_2.V(cursor, "createdAt")
-                        val updatedAtColumn = Fa.H_2.V(cursor, "updatedAt")
-                        val authorRowIdColumn = Fa.H_2.V(cursor, "authorRowId")
-                        val postServerIdColumn = Fa.H_2.V(cursor, "postServerId")
-                        val postRowIdColumn = Fa.H_2.V(cursor, "postRowId")
-                        val commentDataColumn = Fa.H_2.V(cursor, "commentData")
-                        val flagsColumn = Fa.H_2.V(cursor, "flags")
-                        val replyCountColumn = Fa.H_2.V(cursor, "replyCount")
-                        val replyIdColumn = Fa.H_2.V(cursor, "replyId")
-                        val replyToUserRowIdColumn = Fa.H_2.V(cursor, "replyToUserRowId")
-                        val authorReactionColumn = Fa.H_2.V(cursor, "authorReaction")
-                        val actorReactionColumn = Fa.H_2.V(cursor, "actorReaction")
-                        val reactionsColumn = Fa.H_2.V(cursor, "reactions")
-                        val isDeletedRestorableColumn = Fa.H_2.V(cursor, "isDeletedRestorable")
-                        val idColumn = Fa.H_2.V(cursor, "_id")
-                        val serverIdColumn = Fa.H_2.V(cursor, "serverId")
-                        val genColumn = Fa.H_2.V(cursor, "gen")
-                        val positionColumn = Fa.H_2.V(cursor, "list_position")
-                        val replyPositionColumn = Fa.H_2.V(cursor, "list_replyPosition")
-                        val isFirstColumn = Fa.H_2.V(cursor, "list_isFirst")
-                        val isLastColumn = Fa.H_2.V(cursor, "list_isLast")
+                        val intServerIdColumn = getColumnIndexOrThrow(cursor, "intServerId")
+                        val parentIntServerIdColumn = getColumnIndexOrThrow(cursor, "parentIntServerId")
+                        val createdAtColumn = getColumnIndexOrThrow(cursor, "createdAt")
+                        val updatedAtColumn = getColumnIndexOrThrow(cursor, "updatedAt")
+                        val authorRowIdColumn = getColumnIndexOrThrow(cursor, "authorRowId")
+                        val postServerIdColumn = getColumnIndexOrThrow(cursor, "postServerId")
+                        val postRowIdColumn = getColumnIndexOrThrow(cursor, "postRowId")
+                        val commentDataColumn = getColumnIndexOrThrow(cursor, "commentData")
+                        val flagsColumn = getColumnIndexOrThrow(cursor, "flags")
+                        val replyCountColumn = getColumnIndexOrThrow(cursor, "replyCount")
+                        val replyIdColumn = getColumnIndexOrThrow(cursor, "replyId")
+                        val replyToUserRowIdColumn = getColumnIndexOrThrow(cursor, "replyToUserRowId")
+                        val authorReactionColumn = getColumnIndexOrThrow(cursor, "authorReaction")
+                        val actorReactionColumn = getColumnIndexOrThrow(cursor, "actorReaction")
+                        val reactionsColumn = getColumnIndexOrThrow(cursor, "reactions")
+                        val isDeletedRestorableColumn = getColumnIndexOrThrow(cursor, "isDeletedRestorable")
+                        val idColumn = getColumnIndexOrThrow(cursor, "_id")
+                        val serverIdColumn = getColumnIndexOrThrow(cursor, "serverId")
+                        val genColumn = getColumnIndexOrThrow(cursor, "gen")
+                        val positionColumn = getColumnIndexOrThrow(cursor, "list_position")
+                        val replyPositionColumn = getColumnIndexOrThrow(cursor, "list_replyPosition")
+                        val isFirstColumn = getColumnIndexOrThrow(cursor, "list_isFirst")
+                        val isLastColumn = getColumnIndexOrThrow(cursor, "list_isLast")
                         val authors = y.r_2<User?>()
                         val authorDetails = y.r_2<AuthorDetails?>()
                         val replyToUsers = y.r_2<User?>()
@@ -349,16 +352,16 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                         } else {
                             null
                         }
-                        // Reached only when mapping finishes without throwing. db.l() in the outer
+                        // Reached only when mapping finishes without throwing. db.endTransaction() in the outer
                         // finally runs in every case.
-                        db.r()
+                        db.setTransactionSuccessful()
                         result
                     } finally {
                         cursor.close()
                         query.b()
                     }
                 } finally {
-                    db.l()
+                    db.endTransaction()
                 }
 
                 val foundComment = rowRoot?.comment
@@ -464,16 +467,16 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val chat = payload as ChatRecord
                 val currentRow = extra as Chat
 
-                updater.database.messageDao().deleteById(chat.get_id())
+                updater.database.messageDao().deleteById(chat._id)
 
                 val database = updater.database
                 // The message's upload files are removed by parent id and MESSAGE type. This is
                 // not a foreign-key cascade.
-                database.uploadFileDao().deleteByParent(chat.get_id(), ParentType.MESSAGE)
+                database.uploadFileDao().deleteByParent(chat._id, ParentType.MESSAGE)
 
                 // Runs after both deletes, so the chat's last-message update sees the message
                 // already gone.
-                database.chatDao().updateLastMessage(currentRow.get_id())
+                database.chatDao().updateLastMessage(currentRow._id)
             }
 
             13 -> {
@@ -481,7 +484,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val response = payload as PostUnitResponse.OKVideoBlock
                 val repoMsg = extra as ChatHandler
 
-                val preview = response.getPreview()
+                val preview = response.preview
                 // Preview, unit response and complete state are all copied onto the row before the
                 // single save, so the stored row holds all three.
                 chunk.setPreview(preview)
@@ -489,7 +492,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val unitResponse = G4.O_2.v0(response)
                 chunk.setUnitResponse(unitResponse)
 
-                val complete = response.getComplete()
+                val complete = response.complete
                 chunk.setComplete(complete)
 
                 val db = repoMsg.database
@@ -503,28 +506,28 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
 
                 val notificationDao = notificationsRepository.notificationDao
 
-                val db = notificationDao.db
-                db.b()
-                db.c()
+                val db = notificationDao.database
+                db.assertNotSuspendingTransaction()
+                db.beginTransaction()
                 try {
                     // Deletes the current page in its own block, and a second block then inserts
                     // the exclusions followed by the same page. If the insert fails, the delete
                     // has already been applied.
                     notificationDao.deleteAdapter.z(currentPage)
-                    db.r()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.l()
+                    db.endTransaction()
                 }
 
                 val listToStore = exclusions + currentPage.toList()
-                val storeDb = notificationDao.db
-                storeDb.b()
-                storeDb.c()
+                val storeDb = notificationDao.database
+                storeDb.assertNotSuspendingTransaction()
+                storeDb.beginTransaction()
                 try {
                     notificationDao.insertAdapter.z(listToStore)
-                    storeDb.r()
+                    storeDb.setTransactionSuccessful()
                 } finally {
-                    storeDb.l()
+                    storeDb.endTransaction()
                 }
             }
 
@@ -569,14 +572,14 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val type = MediaType2.AUDIO
 
                 val positionSendDao = mediaType.positionSendDao
-                val query = H4.u_2.r(
-                    1,
-                    "SELECT serverId FROM PostUnitPositionSend WHERE serverId IS NOT NULL AND postUnitType = ?"
+                val query = RoomSQLiteQuery.acquire(
+                    "SELECT serverId FROM PostUnitPositionSend WHERE serverId IS NOT NULL AND postUnitType = ?",
+                    1
                 )
-                query.l(1, type.name)
+                query.bindString(1, type.name)
                 // Server ids already queued to send for AUDIO. Items listed here are skipped
                 // below. An empty cursor gives an empty set.
-                val existingServerPositions = positionSendDao.db.n(query).use { cursor ->
+                val existingServerPositions = positionSendDao.db.query(query).use { cursor ->
                     if (cursor.moveToFirst()) {
                         val serverIds = y.H_2<String>(cursor.count)
                         val columnIndex = cursor.getColumnIndex("serverId")
@@ -592,21 +595,21 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 }
 
                 val positionDao = mediaType.database.mediaPositionDao()
-                val mediaIds = items.map { it.getMediaId() }
-                val positionDb = positionDao.db
-                positionDb.c()
+                val mediaIds = items.map { it.mediaId }
+                val positionDb = positionDao.database
+                positionDb.beginTransaction()
                 val positions = try {
                     // Positions for all item media ids are loaded in one query rather than per
                     // item.
                     val result = MediaPositionDao.queryPositions(positionDao, mediaIds)
-                    positionDb.r()
+                    positionDb.setTransactionSuccessful()
                     result
                 } finally {
-                    positionDb.l()
+                    positionDb.endTransaction()
                 }
 
                 for (item in items) {
-                    val mediaId = item.getMediaId()
+                    val mediaId = item.mediaId
                     if (existingServerPositions.c(mediaId)) {
                         continue
                     }
@@ -618,7 +621,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                         // saves 60, stored as 60000. Local 30000 gives 30, which is not past 60,
                         // so 0 is saved.
                         val currentTimeCode = local / 1000
-                        if (currentTimeCode > item.getTimeCode()) item.getTimeCode() else 0L
+                        if (currentTimeCode > item.timeCode) item.timeCode else 0L
                     } else {
                         // Items with no local position are only counted in types.count; nothing is
                         // saved for them.
@@ -679,7 +682,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
 
             else -> {
                 val fileDao = (owner as FileUploader).database.uploadFileDao()
-                val db = fileDao.db
+                val db = fileDao.database
                 val uploadId = payload as UploadFileId
                 val status = extra as RequestStatus
 
@@ -688,18 +691,18 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 // that is null too, nothing is written. In both statements, index 1 holds the
                 // state and index 2 holds the key.
                 if (localId > 0L) {
-                    db.b()
+                    db.assertNotSuspendingTransaction()
                     val statement = fileDao.updateStateByIdStatement
                     val stmt = statement.a()
                     stmt.l(1, UploadFileDao.fromState(status))
                     stmt.t(2, localId)
                     try {
-                        db.c()
+                        db.beginTransaction()
                         try {
                             stmt.b()
-                            db.r()
+                            db.setTransactionSuccessful()
                         } finally {
-                            db.l()
+                            db.endTransaction()
                         }
                     } finally {
                         // The statement is handed back in finally, even when execution throws.
@@ -707,18 +710,18 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                     }
                 } else {
                     uploadId.serverId?.let { taskId ->
-                        db.b()
+                        db.assertNotSuspendingTransaction()
                         val statement = fileDao.updateStateByServerIdStatement
                         val stmt = statement.a()
                         stmt.l(1, UploadFileDao.fromState(status))
                         stmt.l(2, taskId)
                         try {
-                            db.c()
+                            db.beginTransaction()
                             try {
                                 stmt.b()
-                                db.r()
+                                db.setTransactionSuccessful()
                             } finally {
-                                db.l()
+                                db.endTransaction()
                             }
                         } finally {
                             statement.p(stmt)

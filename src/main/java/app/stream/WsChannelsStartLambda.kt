@@ -1,10 +1,9 @@
 package app.stream
 
-import app.requests.ChannelRequestLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class WsChannelsStartLambda(val moshiHolder: SessionState) : suspend (CoroutineScope) -> Unit {
+class WsChannelsStartLambda(val moshiHolder: ProfileChannels) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Loaded once, and both subscriptions share this client.
@@ -15,7 +14,7 @@ class WsChannelsStartLambda(val moshiHolder: SessionState) : suspend (CoroutineS
             block = ChannelSubscriptionLambda(
                 "TelnetorWsUserChannel",
                 moshiHolder,
-                ChannelRequestLambda(26),
+                { it.user },
                 orLoadChannel,
                 ChannelMessageParser(moshiHolder, 0),
                 moshiHolder.inputState
@@ -25,7 +24,7 @@ class WsChannelsStartLambda(val moshiHolder: SessionState) : suspend (CoroutineS
             block = ChannelSubscriptionLambda(
                 "TelnetorWsChatsChannel",
                 moshiHolder,
-                ChannelRequestLambda(27),
+                { it.chats },
                 orLoadChannel,
                 ChannelMessageParser(moshiHolder, 1),
                 moshiHolder.outputState

@@ -1,8 +1,8 @@
 package app.sync
 
 import app.ui.helpers.AppHelpers
-import m0.b
-import n1.u_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.input.TextFieldValue
 
 class AuthorizedUserCheck(private val userId: String, private val kind: Int) : Function0<Any?> {
 
@@ -13,7 +13,7 @@ class AuthorizedUserCheck(private val userId: String, private val kind: Int) : F
             0 -> {
                 AppHelpers.getCurrentAppConfig().isAuthorized(userId) &&
                 AppHelpers.getCurrentAppConfig().userId == userId &&
-                AppHelpers.getAuthRepository().isSessionValid()
+                AppHelpers.getAuthRepository().hasRefreshToken()
             }
             // Kinds 1 and 2 return the id unchanged.
             1 -> {
@@ -23,7 +23,7 @@ class AuthorizedUserCheck(private val userId: String, private val kind: Int) : F
                 userId
             }
             else -> {
-                b.w(u_2(userId, 6, 0L))
+                mutableStateOf(TextFieldValue(userId))
             }
         }
     }

@@ -235,7 +235,7 @@ class DispatchRunnable(
                 val builder = StringUtils.stringBuilderOf("SELECT * FROM DownloadFiles WHERE serverId in (")
                 val idCount = serverIds.size
                 // The number of placeholders must equal idCount, since every id is bound below.
-                AppUtils.appendPlaceholders(idCount, builder)
+                androidx.room.util.StringUtil.appendPlaceholders(builder, idCount)
                 val sql = builder.append(")").toString()
                 val query = QueryFactory.acquireQuery(idCount, sql)
                 // SQL argument indexes start at 1.

@@ -3,22 +3,31 @@ package app.theme
 import androidx.compose.ui.text.TextMeasurer
 
 /**
- * These fields are assigned when ThemeComposable runs with repeatKind 0. Reading a lateinit field
+ * These fields are assigned when AppThemeKt.AppThemeContent runs (the repeatKind-0 body of the compiled
+ * ThemeComposable). Reading a lateinit field
  * before that throws UninitializedPropertyAccessException. isDark reads false until then.
  */
 object AppTheme {
-    lateinit var textColors: TextColors
+    lateinit var textColors: TextPalette
+    @JvmStatic
     lateinit var typography: Typography
-    lateinit var shapeSet: IconSet
+    lateinit var shapeSet: ShapeStyle
     var isDark: Boolean = false
 
-    lateinit var colors: ThemeColors
+    lateinit var colors: ColorPalette
 
-    lateinit var icons: ShapeStyle
+    lateinit var icons: IconSet
 
     lateinit var values: ThemeValues
 
     lateinit var textStyle: TextMeasurer
+
+    /** The sign-in provider colours of the current mode. */
+    lateinit var authColors: AuthPalette
+
+    // Other names the composables read for the members above.
+    val isDarkTheme: Boolean get() = isDark
+    val textMeasurer: TextMeasurer get() = textStyle
 
     /**
      * Light and dark sets are positional. The nth argument of lightShapes pairs with the nth of

@@ -119,13 +119,14 @@ private fun AppThemeContent(
     textMeasurer: TextMeasurer,
     content: @Composable () -> Unit,
 ) {
-    AppTheme.colors = LocalContentColors.current
-    AppTheme.textColors = LocalSurfaceColors.current
+    AppTheme.colors = ColorPalette(LocalContentColors.current)
+    AppTheme.textColors = TextPalette(LocalSurfaceColors.current)
     AppTheme.values = LocalThemeValues.current
     AppTheme.typography = LocalTypography.current
-    AppTheme.shapeSet = LocalShapes.current
-    AppTheme.icons = LocalIcons.current
+    AppTheme.icons = LocalShapes.current
+    AppTheme.shapeSet = LocalIcons.current
     AppTheme.isDark = isDark
+    AppTheme.authColors = AuthPalette(if (isDark) ThemeColors.darkColors else ThemeColors.lightColors)
     AppTheme.textStyle = textMeasurer
     content()
 }

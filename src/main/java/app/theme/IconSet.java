@@ -57,6 +57,17 @@ public final class IconSet {
         return this.attention == iconSet.attention && this.connection == iconSet.connection && this.emptyFeed == iconSet.emptyFeed && this.illustrationAudio == iconSet.illustrationAudio && this.illustrationVideo == iconSet.illustrationVideo && this.notFoundIcon == iconSet.notFoundIcon && this.notices == iconSet.notices && this.refreshApp == iconSet.refreshApp && this.storageAccess == iconSet.storageAccess && this.subscribers == iconSet.subscribers && this.logo == iconSet.logo && this.messages == iconSet.messages && this.messagesAlert == iconSet.messagesAlert && this.illustrationLock == iconSet.illustrationLock;
     }
 
+    // Names the composables read these drawables under (AppTheme.icons.error ...).
+    public int getError() { return attention; }
+    public int getNoConnection() { return connection; }
+    public int getNotFound() { return notFoundIcon; }
+    public int getNoVideos() { return illustrationVideo; }
+    public int getVideoStream() { return illustrationVideo; }
+    public int getEmptyAudio() { return illustrationAudio; }
+    public int getEmptyContent() { return emptyFeed; }
+    public int getEmptyState() { return emptyFeed; }
+    public int getEmptyNotifications() { return notices; }
+
     public final int hashCode() {
         // Folds the fields in constructor order with multiplier 31, starting from attention and
         // adding illustrationLock last. It reads the same fields as equals, so equal instances

@@ -1,7 +1,7 @@
 package app.theme
 
 /**
- * The drawable set AppTheme.icons holds: lightIcons/darkIcons pass 36 drawable ids by position
+ * The drawable set AppTheme.shapeSet holds: lightIcons/darkIcons pass 36 drawable ids by position
  * (light and dark paired by index).
  */
 class ShapeStyle(vararg val drawables: Int) {

@@ -33,12 +33,12 @@ class ThemeComposable private constructor(
                     composer.S()
                 } else {
                     // Publish the current composition-local theme values to AppTheme before running the content.
-                    AppTheme.colors = composer.j(LocalContentColors) as ThemeColors
-                    AppTheme.textColors = composer.j(LocalSurfaceColors) as TextColors
+                    AppTheme.colors = ColorPalette(composer.j(LocalContentColors) as ThemeColors)
+                    AppTheme.textColors = TextPalette(composer.j(LocalSurfaceColors) as TextColors)
                     AppTheme.values = composer.j(LocalThemeValues) as ThemeValues
                     AppTheme.typography = composer.j(LocalTypography) as Typography
-                    AppTheme.shapeSet = composer.j(LocalShapes) as IconSet
-                    AppTheme.icons = composer.j(LocalIcons) as ShapeStyle
+                    AppTheme.icons = composer.j(LocalShapes) as IconSet
+                    AppTheme.shapeSet = composer.j(LocalIcons) as ShapeStyle
                     AppTheme.isDark = enabled
                     // Only the repeatKind-0 constructor reaches here, and it always supplies a
                     // P_2, so the cast holds.

@@ -153,4 +153,44 @@ class Typography(textColors: TextColors) {
     val displayLg = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, lineHeight = 24.2.sp)
     val displayLgPrimary = displayLg.copy(color = Color(textColors.primary.toULong()))
     val displayLgSecondary = displayLg.copy(color = Color(textColors.caption.toULong()))
+
+    // Names of the other typography version, each on the style with the same part.
+    val title: TextStyle get() = headingPrimary
+    val titleSecondary: TextStyle get() = headingSecondary
+    val headline: TextStyle get() = displayLgPrimary
+    val displaySecondary: TextStyle get() = displayLgSecondary
+    val headlineSmall: TextStyle get() = headingPrimary
+    val headLine: TextStyle get() = headingPrimary
+    val headerText: TextStyle get() = headingPrimary
+    val sectionTitle: TextStyle get() = subtitleStrong
+    val label: TextStyle get() = labelMedium
+    val labelStyle: TextStyle get() = labelMedium
+    val buttonSmall: TextStyle get() = labelMediumPrimary
+    val BODY: TextStyle get() = bodyPrimary
+    val bodyText: TextStyle get() = bodyPrimary
+    val bodyStrong: TextStyle get() = bodyAccent
+    val bodySmall: TextStyle get() = captionPrimary
+    val bodySecondary: TextStyle get() = captionLabel
+    val accentText: TextStyle get() = bodyMuted
+    val error: TextStyle get() = bodyHint
+    val input: TextStyle get() = subtitlePrimary
+    val item: TextStyle get() = subtitlePrimary
+    val postText: TextStyle get() = subtitlePrimary
+    val paragraph2Regular: TextStyle get() = subtitlePrimary
+    val paragraph1CapsBold: TextStyle get() = helperPrimary
+    val hint: TextStyle get() = subtitleHint
+    val placeholderText: TextStyle get() = subtitleHint
+    val buttonText: TextStyle get() = buttonPrimary
+    val outlinedButtonText: TextStyle get() = buttonPrimary
+    val secondaryButtonText: TextStyle get() = menuPrimary
+    val outlinedIconButtonText: TextStyle get() = menuPrimary
+    val nameStyle: TextStyle get() = menuPrimary
+    val textButtonText: TextStyle get() = menuLink
+    val action: TextStyle get() = menuLink
+    val tab: TextStyle get() = menuSecondary
+    val captionText: TextStyle get() = captionLabel
+    val description: TextStyle get() = captionLabel
+    val captionMain: TextStyle get() = captionPrimary
+    val timer: TextStyle get() = microSecondary
+    val counter: TextStyle get() = microSecondary
 }

@@ -16,7 +16,7 @@ import to.telnetor.android.ui.author.viewmodels.AuthorViewModel
 import to.telnetor.android.utils.cursor.BaseCursorWindow
 import java.util.Locale
 
-class EventDispatcher(val kind: Int, source: Any?) : DeferredObserverList<Any, Any?>(source) {
+class EventDispatcher(val kind: Int, source: Any?) : DeferredObserverList(source) {
 
     /**
      * kind fixes the listener, source and param types; a value of the wrong type fails the cast
@@ -52,12 +52,12 @@ class EventDispatcher(val kind: Int, source: Any?) : DeferredObserverList<Any, A
             }
             4 -> {
                 listener as InvalidateCallback
-                source as BaseCursorWindow
+                source as BaseCursorWindow<*>
                 param as Unit
                 // Kind 4 does not swap the cursor inline; it launches CursorSwapJob in the data
                 // source's own scope.
                 with(listener) {
-                    dataSource.scope.launch(block = CursorSwapJob(dataSource))
+                    dataSource.scope.launch { CursorSwapJob(dataSource).run() }
                 }
             }
             5 -> {

@@ -19,13 +19,13 @@ class TimeSync(context: App, private val timeService: TimeServiceData) {
      * Kind 2 delivers TimeSync changes to DeferredServiceListener<TimeSync, Void?> listeners with
      * a null param.
      */
-    private val receiver = EventDispatcher(kind = 2, source = this)
+    internal val receiver = EventDispatcher(kind = 2, source = this)
 
     /**
      * Evaluated at construction; if it is true, the first applyServerTime always persists and
      * dispatches.
      */
-    private var clockSkewed = hasClockDrift()
+    internal var clockSkewed = hasClockDrift()
 
     init {
         // Time, timezone and date change broadcasts all reach this ActionReceiver.
@@ -90,7 +90,7 @@ class TimeSync(context: App, private val timeService: TimeServiceData) {
         currentServerTime()
     }
 
-    private fun hasClockDrift(): Boolean {
+    internal fun hasClockDrift(): Boolean {
         val deviceTimespan = System.currentTimeMillis() - timeService.lastLocalTime
         val uptimeTimespan = SystemClock.elapsedRealtime() - timeService.lastUptime
         // 14 * 60 * 60 * 1000 = 50,400,000 ms, i.e. wall clock and uptime disagree by over 14

@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -24,7 +26,7 @@ class ComposeSlots(private val index: Int) {
         // the Scaffold.
         when (index) {
             0 -> ThemePreview()
-            1 -> Scaffold(J.c_2.l(J.c_2.m(Modifier.fillMaxSize()))) { innerPadding ->
+            1 -> Scaffold(Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) { innerPadding ->
                 InnerPaddingContent(innerPadding)
             }
             else -> Surface(Modifier.fillMaxSize(), color = AppTheme.colors.background) {

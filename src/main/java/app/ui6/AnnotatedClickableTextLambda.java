@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.text.entity.TextFieldComposables;
 
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
-import text.ContentList;
+import androidx.compose.ui.text.AnnotatedString;
 
 import androidx.compose.ui.Modifier;
 /**
@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier;
 public final class AnnotatedClickableTextLambda implements Function2 {
     public final Modifier modifier;
     public final long color;
-    public final TextStyle2 style;
-    public final ContentList text;
+    public final TextStyle style;
+    public final AnnotatedString text;
     public final boolean softWrap;
     public final int minLines;
     public final int maxLines;
@@ -35,8 +35,8 @@ public final class AnnotatedClickableTextLambda implements Function2 {
     /**
      * maxLines comes before minLines here and in the call; both are ints.
      */
-    public AnnotatedClickableTextLambda(ContentList text, Modifier modifier, long color,
-                                        TextStyle2 style, boolean softWrap, int maxLines, int minLines, Map links,
+    public AnnotatedClickableTextLambda(AnnotatedString text, Modifier modifier, long color,
+                                        TextStyle style, boolean softWrap, int maxLines, int minLines, Map links,
                                         Function1 onClick, Function1 onLongClick, int changed) {
         this.text = text;
         this.modifier = modifier;

@@ -1,31 +1,33 @@
 package app.ui6
 
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import app.core.Divider
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
-import app.ui.layout.ToolBarScope
-import modifier.Modifier2
-import text.TextStyle2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.TextStyle
 
 /**
- * While loading, a Divider with stroke width 2 replaces the label, so label, contentColor and
+ * While loading, a progress indicator with stroke width 2 replaces the label, so label, contentColor and
  * textStyle only matter when loading is false.
  */
 class ButtonContent(
     val loading: Boolean,
     val label: String,
     val contentColor: Long,
-    val textStyle: TextStyle2,
+    val textStyle: TextStyle,
 ) {
     @Composable
-    operator fun invoke(scope: ToolBarScope) {
+    operator fun invoke(scope: RowScope) {
         if (loading) {
-            Divider(d_2.l(Modifier2, 24), strokeWidth = 2)
+            CircularProgressIndicator(Modifier.size(24.dp), strokeWidth = 2.dp)
         } else {
             Text(
                 text = label,
-                color = contentColor,
+                color = Color(contentColor.toULong()),
                 style = textStyle,
             )
         }

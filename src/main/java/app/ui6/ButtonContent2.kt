@@ -28,7 +28,7 @@ class ButtonContent2(
     val textStyle: TextStyle,
     val subtitle: String?,
     @DrawableRes val badgeRes: Int?,
-) : (@Composable RowScope.() -> Unit) {
+) : (@Composable (RowScope) -> Unit) {
     @Composable
     override fun invoke(scope: RowScope) {
         // Loading takes precedence over the icon, so the icon is hidden while the spinner shows.

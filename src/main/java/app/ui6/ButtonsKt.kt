@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.ButtonShape
+import app.theme.AppShapes
 
 /**
  * Also used as the default ripple radius in dp, so ripples default to 24.dp.
@@ -147,7 +147,7 @@ fun OutlinedIconTextButton(
 ) = OutlinedButton(
     onClick = onClick,
     modifier = modifier,
-    shape = ButtonShape,
+    shape = AppShapes.button,
     colors = colors,
     border = border,
     contentPadding = padding,
@@ -185,7 +185,7 @@ fun SmallTextButton(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
-        shape = ButtonShape,
+        shape = AppShapes.button,
         colors = colors,
         border = border,
         contentPadding = PaddingValues(horizontal = 16.dp),
@@ -220,7 +220,7 @@ fun IconTextButton(
     onClick = onClick,
     modifier = modifier,
     enabled = enabled,
-    shape = ButtonShape,
+    shape = AppShapes.button,
     colors = colors,
     elevation = elevation,
     contentPadding = padding,
@@ -253,7 +253,7 @@ fun TypographyTextButton(
     padding: PaddingValues = PaddingValues(4.dp),
     color: Color = Color.Unspecified,
     textStyle: TextStyle = AppTheme.typography.textButtonText,
-    shape: Shape = ButtonShape,
+    shape: Shape = AppShapes.button,
 ) = TextButton(
     onClick = onClick,
     modifier = modifier,
@@ -299,7 +299,7 @@ fun ToggleTextButton(
             if (!active) disabled()
         },
         enabled = active,
-        shape = ButtonShape,
+        shape = AppShapes.button,
         colors = colors,
         elevation = elevation,
         contentPadding = PaddingValues(horizontal = 16.dp),

@@ -10,7 +10,7 @@ import material.ButtonColors;
 
 import app.core.CardColors;
 
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.ui.Modifier;
@@ -25,7 +25,7 @@ public final class IconTextButtonLambda implements Function2 {
     public final CardColors colors;
     public final PaddingValues padding;
     public final long color;
-    public final TextStyle2 textStyle;
+    public final TextStyle textStyle;
     public final long contentColor;
     public final Function0 onClick;
     public final int changed;
@@ -40,7 +40,7 @@ public final class IconTextButtonLambda implements Function2 {
 
     public IconTextButtonLambda(String text, Function0 onClick, Modifier modifier, Integer icon,
                                 Modifier iconModifier, long color, boolean enabled, ButtonColors buttonColors,
-                                CardColors colors, long contentColor, TextStyle2 textStyle,
+                                CardColors colors, long contentColor, TextStyle textStyle,
                                 PaddingValues padding, int changed, int changed1, int defaults) {
         this.text = text;
         this.onClick = onClick;

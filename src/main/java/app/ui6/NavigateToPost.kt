@@ -1,6 +1,6 @@
 package app.ui6
 
-import app.cache.entities.ServerEntity
+import app.cache.entities.LookupKeyEntity as ServerEntity
 
 /**
  * postId is non-null here, unlike in NotificationItemViewState; commentServerId may stay null.

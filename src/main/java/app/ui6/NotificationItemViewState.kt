@@ -1,10 +1,10 @@
 package app.ui6
 
 import app.blog.model.NotificationType2
-import app.cache.entities.ServerEntity
+import app.cache.entities.LookupKeyEntity as ServerEntity
 import app.image.BitmapCacheSource
-import preview.CursorUtil
-import text.ContentList
+import androidx.compose.ui.text.AnnotatedString
+import app.media.IUrlWithIcon
 
 /**
  * Data class equality covers every field, including isRead and dateText, so changing either makes
@@ -18,9 +18,9 @@ data class NotificationItemViewState(
     val blogServerId: String?,
     val authorImage: BitmapCacheSource?,
     val authorIcon: Int?,
-    val text: ContentList,
+    val text: AnnotatedString,
     val dateText: String,
-    val previewImage: CursorUtil?,
+    val previewImage: IUrlWithIcon?,
     val bottomImagesUrl: List<String>,
     val isRead: Boolean,
 )

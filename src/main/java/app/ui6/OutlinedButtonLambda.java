@@ -11,7 +11,7 @@ import app.core.CardColors;
 import app.callbacks2.BorderStroke;
 
 import androidx.compose.foundation.layout.PaddingValues;
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.ui.Modifier;
 /**
@@ -26,7 +26,7 @@ public final class OutlinedButtonLambda implements Function2 {
     public final long containerColor;
     public final String text;
     public final long contentColor;
-    public final TextStyle2 textStyle;
+    public final TextStyle textStyle;
     public final int variant;
     public final BorderStroke border;
     public final Function0 onClick;
@@ -37,7 +37,7 @@ public final class OutlinedButtonLambda implements Function2 {
     public OutlinedButtonLambda(Modifier modifier, int variant,
                                 Modifier contentModifier, long containerColor,
                                 String text, Function0 onClick, long contentColor,
-                                TextStyle2 textStyle, BorderStroke border, CardColors colors,
+                                TextStyle textStyle, BorderStroke border, CardColors colors,
                                 PaddingValues padding, int changed, int changed1, int defaults) {
         this.modifier = modifier;
         this.variant = variant;

@@ -19,7 +19,7 @@ import app.events3.EventChannelHolder;
 
 import graphics.TextFieldColors;
 
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.ui.Modifier;
 import spacing.ContentSpacing;
@@ -40,7 +40,7 @@ public final class StorageTextFieldLambda implements Function2 {
     public final boolean readOnly;
     public final TextFieldConfig textFieldConfig;
     public final Function1 onValueChange;
-    public final TextStyle2 textStyle;
+    public final TextStyle textStyle;
     public final String text;
     public final Function2 label;
     public final EventChannelHolder channel;
@@ -55,7 +55,7 @@ public final class StorageTextFieldLambda implements Function2 {
      * channel.
      */
     public StorageTextFieldLambda(String text, Function1 onValueChange,
-                                  Modifier modifier, boolean enabled, TextStyle2 textStyle,
+                                  Modifier modifier, boolean enabled, TextStyle textStyle,
                                   Function2 label, ContentSpacing contentSpacing,
                                   TextFieldDefaults textFieldDefaults,
                                   TextFieldConfig textFieldConfig, boolean readOnly, int maxLines,

@@ -13,7 +13,7 @@ import app.core.CardColors;
 import graphics.TextFieldColors;
 
 import androidx.compose.foundation.layout.PaddingValues;
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.ui.Modifier;
 /**
@@ -25,7 +25,7 @@ public final class TextButtonLambda implements Function2 {
     public final String text;
     public final Function0 onClick;
     public final Modifier modifier;
-    public final TextStyle2 textStyle;
+    public final TextStyle textStyle;
     public final Object extra;
     public final Object extraColors;
     public final long color;
@@ -37,7 +37,7 @@ public final class TextButtonLambda implements Function2 {
      * Kind 0: extra holds the BorderStroke and extraColors holds the CardColors.
      */
     public TextButtonLambda(String text, Function0 onClick, Modifier modifier,
-                            boolean enabled, long color, TextStyle2 textStyle,
+                            boolean enabled, long color, TextStyle textStyle,
                             BorderStroke border, CardColors colors,
                             int changed, int changed1) {
         this.kind = 0;
@@ -58,7 +58,7 @@ public final class TextButtonLambda implements Function2 {
      * comes before onClick.
      */
     public TextButtonLambda(String text, Modifier modifier, boolean enabled, Function0 onClick,
-                            PaddingValues paddingValues, long color, TextStyle2 textStyle,
+                            PaddingValues paddingValues, long color, TextStyle textStyle,
                             TextFieldColors textFieldColors, int changed, int changed1) {
         this.kind = 1;
         this.text = text;

@@ -10,7 +10,7 @@ import app.core.CardColors;
 
 import material.ButtonColors;
 
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.ui.Modifier;
 /**
@@ -22,7 +22,7 @@ public final class ToggleTextButtonLambda implements Function2 {
     public final ButtonColors buttonColors;
     public final CardColors colors;
     public final long contentColor;
-    public final TextStyle2 textStyle;
+    public final TextStyle textStyle;
     public final boolean selected;
     public final boolean enabled;
     public final Function0 onClick;
@@ -33,7 +33,7 @@ public final class ToggleTextButtonLambda implements Function2 {
     public ToggleTextButtonLambda(String text, Function0 onClick, Modifier modifier,
                                   boolean enabled, boolean selected,
                                   ButtonColors buttonColors, CardColors colors,
-                                  long contentColor, TextStyle2 textStyle, int changed, int changed1) {
+                                  long contentColor, TextStyle textStyle, int changed, int changed1) {
         this.text = text;
         this.onClick = onClick;
         this.modifier = modifier;

@@ -4,7 +4,7 @@ package app.ui6
 import to.telnetor.android.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import app.res.StringResources
+import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
 
 @Composable
@@ -15,11 +15,11 @@ fun RowScope.TopAppBarTitle(
 ) {
     // When not visible, nothing is emitted into the row.
     if (visible) {
-        val title = StringResources.getString(R.string.app_name)
-        // enabled is passed as collectsUSub; onClick is handed over either way.
+        val title = stringResource(R.string.app_name)
+        // onClick is handed over whether or not the button is enabled.
         TypographyTextButton(
             text = title,
-            collectsUSub = enabled,
+            enabled = enabled,
             onClick = onClick,
             textStyle = AppTheme.typography.buttonLarge
         )

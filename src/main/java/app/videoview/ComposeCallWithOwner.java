@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 public final class ComposeCallWithOwner implements Function2 {
     public final int caseId;
     public final Tb.d_2 callback;
-    public final ServerScoped owner;
+    public final VideoContext owner;
 
     /**
      * The third int argument is not stored. The callee's flags are always built from 1, whatever
      * was passed in.
      */
-    public ComposeCallWithOwner(ServerScoped owner, Tb.d_2 entries, int i, int i2) {
+    public ComposeCallWithOwner(VideoContext owner, Tb.d_2 entries, int i, int i2) {
         this.caseId = i2;
         this.owner = owner;
         this.callback = entries;

@@ -44,7 +44,7 @@ public final class ComposeContentLambda implements Function2 {
      * Kinds 0 and 1 both render VkVideoScreen with identical arguments. Any other kind passed here
      * reaches the default branch, and its casts fail.
      */
-    public ComposeContentLambda(ServerScoped target, String text, VkVideoViewMode mode, boolean isFullscreen, VkVideoRecentlyWatchedOnStartAction action, boolean flag, int unused, int kind) {
+    public ComposeContentLambda(VideoContext target, String text, VkVideoViewMode mode, boolean isFullscreen, VkVideoRecentlyWatchedOnStartAction action, boolean flag, int unused, int kind) {
         this.kind = kind;
         this.target = target;
         this.text = text;
@@ -63,7 +63,7 @@ public final class ComposeContentLambda implements Function2 {
         // constructor used throws ClassCastException.
         switch (this.kind) {
             case 0: {
-                ServerScoped target = (ServerScoped) this.target;
+                VideoContext target = (VideoContext) this.target;
                 String text = (String) this.text;
                 VkVideoViewMode mode = (VkVideoViewMode) this.mode;
                 VkVideoRecentlyWatchedOnStartAction action = (VkVideoRecentlyWatchedOnStartAction) this.action;
@@ -76,7 +76,7 @@ public final class ComposeContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ServerScoped target = (ServerScoped) this.target;
+                VideoContext target = (VideoContext) this.target;
                 String text = (String) this.text;
                 VkVideoViewMode mode = (VkVideoViewMode) this.mode;
                 VkVideoRecentlyWatchedOnStartAction action = (VkVideoRecentlyWatchedOnStartAction) this.action;

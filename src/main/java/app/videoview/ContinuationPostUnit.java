@@ -8,7 +8,7 @@ import to.telnetor.android.data.db.entities.PostUnit;
  */
 public final class ContinuationPostUnit extends ContinuationImpl {
     public String serverId;
-    public ServerScoped server;
+    public VideoContext server;
     public PostUnit postUnit;
     public PlaybackLinkMarker state;
     public Object result;

@@ -33,7 +33,7 @@ public final /* synthetic */ class DeferredAction implements Function2 {
     /**
      * For kind 0, the six slots hold the DownloadBar.show arguments in call order.
      */
-    public DeferredAction(PostUnit postUnit, ImmutableMap immutableMap, MutableState mutableState, ServerScoped instance, PipCallback listener, AccessEvent scope, Modifier3 modifier, int i, int i2) {
+    public DeferredAction(PostUnit postUnit, ImmutableMap immutableMap, MutableState mutableState, VideoContext instance, PipCallback listener, AccessEvent scope, Modifier3 modifier, int i, int i2) {
         this.kind = 0;
         this.first = postUnit;
         this.second = immutableMap;
@@ -72,7 +72,7 @@ public final /* synthetic */ class DeferredAction implements Function2 {
                 PostUnit postUnit = (PostUnit) this.first;
                 ImmutableMap immutableMap = (ImmutableMap) this.second;
                 MutableState mutableState = (MutableState) this.third;
-                ServerScoped serverScoped = (ServerScoped) this.fourth;
+                VideoContext serverScoped = (VideoContext) this.fourth;
                 PipCallback pipCallback = (PipCallback) this.fifth;
                 AccessEvent accessEvent = (AccessEvent) this.sixth;
                 ((Integer) obj2).getClass();

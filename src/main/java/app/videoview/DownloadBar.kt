@@ -24,7 +24,7 @@ fun DownloadBar(
     unit: PostUnit,
     downloadUrls: Tb.g_2,
     downloadPopupVisible: androidx.compose.runtime.MutableState,
-    themeState: ServerScoped?,
+    themeState: VideoContext?,
     hostScreen: PipCallback,
     tint: F0.u_2?,
     modifier: androidx.compose.ui.Modifier?,

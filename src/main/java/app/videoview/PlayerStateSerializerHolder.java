@@ -1,6 +1,6 @@
 package app.videoview;
 
-import app.serialization.ImageLoader;
+import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PlayerStateSerializerHolder {
     @NotNull
-    public final ImageLoader serializer() {
+    public final KSerializer serializer() {
         return BlogContextSerializer.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.videoview;
 
 import app.reflection.ClassLookup;
 import app.reflection.ClassReferenceFactory;
-import app.serialization.ImageLoader;
+import kotlinx.serialization.KSerializer;
 import app.serialization.PolymorphicSerializer;
 import app.typeref.TypeRef;
 import java.lang.annotation.Annotation;
@@ -12,7 +12,7 @@ public final class PolymorphicSerializerHolder {
     public static final PolymorphicSerializerHolder INSTANCE = new PolymorphicSerializerHolder();
 
     @NotNull
-    public final ImageLoader serializer() {
+    public final KSerializer serializer() {
         ClassLookup lookup = ClassReferenceFactory.INSTANCE;
         // The two arrays are in matching order: BlogContext with BlogContextSerializer, Message2
         // with VideoMessageSerializer, and so on. When adding a subtype, add both entries at the
@@ -20,7 +20,7 @@ public final class PolymorphicSerializerHolder {
         return new PolymorphicSerializer(lookup.typeRef(ServerScoped.class), new TypeRef[]{
                 lookup.typeRef(BlogContext.class), lookup.typeRef(Message2.class),
                 lookup.typeRef(Post.class), lookup.typeRef(VideoStream.class)},
-                new ImageLoader[]{BlogContextSerializer.INSTANCE, VideoMessageSerializer.INSTANCE,
+                new KSerializer[]{BlogContextSerializer.INSTANCE, VideoMessageSerializer.INSTANCE,
                 PostSerializer.INSTANCE, VideoStreamSerializer.INSTANCE},
                 new Annotation[0]);
     }

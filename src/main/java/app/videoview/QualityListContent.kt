@@ -46,7 +46,7 @@ fun QualityListContent(
     unit: PostUnit,
     spacing: Dp,
     cb: PipCallback,
-    onDismiss: ServerScoped
+    onDismiss: VideoContext
 ) {
     val modifier = Modifier
         .width(200.dp)

@@ -26,7 +26,7 @@ public final class RecomposeUpdater implements Function2 {
    public final Function0 $onClick;
    public final PipNavigationAction $positionState;
    public final SuspendFunction3 $scope;
-   public final ServerScoped $serverScoped;
+   public final VideoContext $serverScoped;
    public final VkVideoRecentlyWatchedOnStartAction $startAction;
    public final ViewStateRegistry $sizeState;
    public final VideoLaunchSource $source;
@@ -39,7 +39,7 @@ public final class RecomposeUpdater implements Function2 {
     * The int masks go back to renderVideoContainer in fixed positions: $changed before the
     * composer, $changed1 and $changed2 after it. Their order must match its parameters.
     */
-   public RecomposeUpdater(PostUnit unit, VkGlobalState controller, ServerScoped serverScoped, VkVideoViewMode viewMode, VideoLaunchSource source, boolean autoPlay, VkVideoRecentlyWatchedOnStartAction startAction, boolean resumeOnStart, PipNavigationAction positionState, ViewStateRegistry sizeState, Function0 onClick, SuspendFunction3 scope, Function2 onSeek, FallbackPreviewController callbacks, int changed, int changed1, int changed2, int xFlags) {
+   public RecomposeUpdater(PostUnit unit, VkGlobalState controller, VideoContext serverScoped, VkVideoViewMode viewMode, VideoLaunchSource source, boolean autoPlay, VkVideoRecentlyWatchedOnStartAction startAction, boolean resumeOnStart, PipNavigationAction positionState, ViewStateRegistry sizeState, Function0 onClick, SuspendFunction3 scope, Function2 onSeek, FallbackPreviewController callbacks, int changed, int changed1, int changed2, int xFlags) {
       this.$unit = unit;
       this.$controller = controller;
       this.$serverScoped = serverScoped;

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import to.telnetor.android.data.db.entities.PostUnit
 
 class Source(
-    val videoContext: ServerScoped,
+    val videoContext: VideoContext,
     val unit: PostUnit,
     val state: StateFlow<*>,
     val stage: StateFlow<*>,

@@ -14,7 +14,7 @@ import to.telnetor.android.data.network.models.MediaType
 internal class VideoDownloadClick(
     private val pageSource: PipCallback,
     private val unit: PostUnit,
-    private val source: ServerScoped?,
+    private val source: VideoContext?,
     private val quality: OkVideoDownloadQuality,
     private val handler: AnchoredPopupPosition,
     private val position: Int,

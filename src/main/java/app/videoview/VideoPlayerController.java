@@ -9,7 +9,7 @@ import to.telnetor.android.ui.videoview.PauseReason;
 public interface VideoPlayerController {
    PostUnit getPostUnit();
 
-   ServerScoped getPlaybackHost();
+   VideoContext getPlaybackHost();
 
    boolean isPlaying();
 

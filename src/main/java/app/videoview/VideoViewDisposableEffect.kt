@@ -16,7 +16,7 @@ import to.telnetor.android.ui.videoview.VkVideoViewMode
  */
 class VideoViewDisposableEffect(
     private val owner: VkGlobalState,
-    private val navigator: ServerScoped,
+    private val navigator: VideoContext,
     private val post: PostUnit,
     private val viewMode: VkVideoViewMode,
     private val playerHolder: PipNavigationAction,
@@ -35,7 +35,7 @@ class VideoViewDisposableEffect(
             pipActionFeature = playerHolder,
             recentlyWatchedOnStartAction = recentlyWatchedAction,
             controller = config,
-            serverScoped = null as ServerScoped?
+            serverScoped = null as VideoContext?
         )
 
         // The teardown job is handed to the disposable so leaving the composition can end it.

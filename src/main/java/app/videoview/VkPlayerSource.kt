@@ -58,7 +58,7 @@ internal class VkPlayerSource(private val unit: PostUnit, private val playerWrap
 		return playerWrapper.volumeState
 	}
 
-	override val playbackHost: ServerScoped
+	override val playbackHost: VideoContext
 		get() = playerWrapper.videoContext
 
 	override fun onPause(reason: PauseReason) {

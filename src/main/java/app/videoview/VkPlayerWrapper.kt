@@ -43,7 +43,7 @@ import java.util.UUID
 
 class VkPlayerWrapper(
     val playerId: Int,
-    val videoContext: ServerScoped,
+    val videoContext: VideoContext,
     val postUnit: PostUnit,
     val source: StreamSource,
     val videoInteractor: VideoRefreshInteractor,

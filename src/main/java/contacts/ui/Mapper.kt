@@ -1,7 +1,7 @@
 package contacts.ui
 
 import app.stream.PostContentConverter
-import currency.CurrencyFormatCache
+import app.currency.CurrencyFormatCache
 import app.geometry.DateFormats
 import app.cache.entities.Level2
 import app.cache.entities.Post
@@ -11,7 +11,7 @@ import app.cache.entities.SubscriptionFlag
 import app.cache.entities.Target
 import app.cache.entities.TargetType
 import app.cache.entities.User
-import events.BlogDonate
+import app.events4.BlogDonate
 import app.events4.DonationAuthor
 import app.events4.DonationDialog
 import app.events4.DonationKind
@@ -20,12 +20,12 @@ import app.events4.DonationTarget
 import app.events4.Payout
 import app.events4.PayoutStatus
 import app.events4.PostPurchase
-import events.PostSale
+import app.events4.PostSale
 import app.events4.ReferralBonus
 import app.events4.Refund
 import app.events4.RefundLocked
 import app.events4.ServerUser
-import events.Subscriber
+import app.events4.Subscriber
 import app.events4.Subscription
 import app.events4.SubscriptionGift
 import app.events4.SubscriptionLevelUpgrade
@@ -66,7 +66,7 @@ class Mapper(val mode: Int) : BaseMapper(11) {
                 val user = from.userEntity
                 // Names longer than 64 characters are cut to 64, and shorter names pass unchanged.
                 UserItemViewState(
-                    user.get_id(),
+                    user._id,
                     from.avatar,
                     user.name.take(64)
                 )
@@ -232,7 +232,7 @@ class Mapper(val mode: Int) : BaseMapper(11) {
 
     private fun SubscriberEntity.toSubscriber(user: User): Subscriber {
         return Subscriber(
-            user.get_id(),
+            user._id,
             user.name,
             monthlyPrice,
             totalPaid,

@@ -1,6 +1,6 @@
 package contacts.ui
 
 /**
- * Contribution carrying the latest search text, passed on unchanged.
+ * Contacts event carrying the latest search text, passed on unchanged.
  */
-data class SearchQueryChanged(val value: String) : Contribution()
+data class SearchQueryChanged(val value: String) : ContactsEvent()

@@ -3,6 +3,6 @@ package contacts.ui
 import app.chat.list.SortItemInfo
 
 /**
- * Contribution carrying the newly chosen sorting option for the list.
+ * Contacts event carrying the newly chosen sorting option for the list.
  */
-data class SortingChanged(val value: SortItemInfo) : Contribution()
+data class SortingChanged(val value: SortItemInfo) : ContactsEvent()

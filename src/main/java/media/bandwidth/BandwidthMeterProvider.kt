@@ -9,7 +9,7 @@ object BandwidthMeterProvider {
      * Only the first caller's context is used; later contexts are ignored. The lock is taken only
      * while no instance exists.
      */
-    fun getBandwidthMeter(context: Context): DefaultBandwidthMeter {
+    fun getInstance(context: Context): DefaultBandwidthMeter {
         if (bandwidthMeter == null) {
             synchronized(this) {
                 if (bandwidthMeter == null) {

@@ -2,8 +2,8 @@ package media.links
 
 import androidx.compose.runtime.mutableStateOf
 import app.attach.AttachmentKind
-import coroutine.LaunchContext
-import dispatch.AppCoroutineScope
+import concurrency.AppSchedulers
+import kotlinx.coroutines.CoroutineScope
 import dimens.EventHandler
 import java.util.EnumMap
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import to.telnetor.android.domain.interactors.OnlineConfigRepository
 /**
  * Per-type link states are built once from the online config at construction.
  */
-class MediaLinksViewModel(app: App, val scope: AppCoroutineScope, onlineConfigInteractor: OnlineConfigRepository) : EventHandler<MediaLinksEvent> {
+class MediaLinksViewModel(app: App, val scope: CoroutineScope, onlineConfigInteractor: OnlineConfigRepository) : EventHandler<MediaLinksEvent> {
 
     val uiState = mutableStateOf(MediaLinksState())
     /**
@@ -40,15 +40,15 @@ class MediaLinksViewModel(app: App, val scope: AppCoroutineScope, onlineConfigIn
             }
 
             is UrlInput -> uiState.value = uiState.value.copy(url = event.value)
-            // Validation runs on LaunchContext, while Dismiss uses the scope's own context.
-            Confirm -> scope.launch(LaunchContext) { UrlValidationAction(this@MediaLinksViewModel).run() }
+            // Validation runs on the main dispatcher, while Dismiss uses the scope's own context.
+            Confirm -> scope.launch(AppSchedulers.mainDispatcher) { UrlValidationAction(this@MediaLinksViewModel).run() }
             Dismiss -> scope.launch { ResetAction(this@MediaLinksViewModel).run() }
         }
     }
 
     init {
         // Throws ClassCastException if the loaded config is not OnlineConfigV1.
-        val appConfigV1 = onlineConfigInteractor.appConfig.flow.value as OnlineConfigV1
+        val appConfigV1 = onlineConfigInteractor.onlineConfigVersionFlow.value as OnlineConfigV1
         // toSet removes duplicate hosts, and formError lists them joined by ", ", e.g. "a.com,
         // b.com".
         val videoHosting = appConfigV1.publisher.videoLinks.domainWhiteList.toSet()

@@ -1,8 +1,7 @@
 package media.links;
 
-import app.serialization.ImageLoader;
+import kotlinx.serialization.KSerializer;
 
-import app.serialization.Serializable2;
 
 import theme.DefaultsProvider;
 
@@ -12,13 +11,13 @@ import org.jetbrains.annotations.NotNull;
  * Serializable singleton with no fields. Every Root equals every other Root, and all share one
  * constant hash.
  */
-@Serializable2
+@kotlinx.serialization.Serializable
 public final class Root {
 
     @NotNull
     public static final Root INSTANCE = new Root();
     // Serializer is created lazily on first use.
-    public static final Object $cachedSerializer$delegate = la.o.a(la.p_2.PUBLICATION, new DefaultsProvider(9));
+    public static final Object $cachedSerializer$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new DefaultsProvider(9));
 
     @Override
     public final boolean equals(Object other) {
@@ -34,9 +33,9 @@ public final class Root {
     }
 
     @NotNull
-    public final ImageLoader serializer() {
-        // Returns the serializer held by the delegate, cast to ImageLoader.
-        return (ImageLoader) ((la.m_2) $cachedSerializer$delegate).getValue();
+    public final KSerializer serializer() {
+        // Returns the serializer held by the delegate, cast to KSerializer.
+        return (KSerializer) ((kotlin.Lazy) $cachedSerializer$delegate).getValue();
     }
 
     @Override

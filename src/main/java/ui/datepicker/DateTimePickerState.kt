@@ -1,12 +1,11 @@
 package ui.datepicker
 
 import app.geometry.DateFormats
-import app.photo.dayMonthTimeFormat
-import app.photo.hourMinuteFormat
 import app.ui.common2.EmptyContent
 import app.ui.compose2.wrapString
-import m0.w
+import androidx.compose.runtime.mutableStateOf
 import java.util.Calendar
+import java.util.Date
 
 /**
  * One Calendar holds the picked moment; onChanged fires only for user changes, never from
@@ -14,7 +13,7 @@ import java.util.Calendar
  */
 class DateTimePickerState(private val onChanged: () -> Unit) {
     
-    private val stateHolder = w<InputDateState>(
+    private val stateHolder = mutableStateOf(
         InputDateState(
             dateText = EmptyContent,
             timeText = EmptyContent,
@@ -65,8 +64,8 @@ class DateTimePickerState(private val onChanged: () -> Unit) {
     }
     
     private fun updateState(currentMoment: Long, userChange: Boolean) {
-        val dayMonth = currentMoment.dayMonthTimeFormat()
-        val time = DateFormats.hourMinuteFormat(currentMoment)
+        val dayMonth = DateFormats.dayMonthTimeFormat.format(Date(currentMoment))
+        val time = DateFormats.hourMinuteFormat.format(Date(currentMoment))
         // Any moment before the device clock is marked as an error.
         val isError = currentMoment < System.currentTimeMillis()
         

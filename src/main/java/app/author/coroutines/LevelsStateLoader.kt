@@ -23,7 +23,7 @@ class LevelsStateLoader(
         val loading = if (subState !is ChatMessageResult) currentState.copy(subState = EmptyList) else currentState
         state.emit(loading)
         val result = viewModel.subscriptionRepo.refreshLevels(sendResult, true, false)
-        timer.waitForMinimalDelay()
+        timer.awaitMinDelay()
         if (result.isSuccess) {
             val loadedSubState = ChatMessageResult(Unit)
             // Copies state.value afresh, not currentState, so changes made during the refresh are

@@ -6,7 +6,7 @@ import to.telnetor.android.data.network.models.CheckMediaAccessResponse
 import to.telnetor.android.domain.models.MediaAccessStatus
 
 /**
- * Access needs hasAccess. An ALLOWED_TILL status also needs an end time later than now, and a
+ * Access needs hasAccess. An OK status also needs an end time later than now, and a
  * missing end time counts as still allowed.
  */
 fun isAccessible(audio: MediaAccessible): Boolean {
@@ -16,7 +16,7 @@ fun isAccessible(audio: MediaAccessible): Boolean {
 
     when (audio.accessStatus) {
         null -> Unit
-        MediaAccessStatus.ALLOWED_TILL -> {
+        MediaAccessStatus.OK -> {
             audio.accessAllowedEndTime?.let { endTime ->
                 if (endTime <= AppHelpers.timeProvider.now()) {
                     return false

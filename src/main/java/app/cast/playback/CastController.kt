@@ -11,9 +11,9 @@ import app.common.state.AudioFocusHolder
 import app.db.query.SessionState
 import app.executor.Priority
 import app.executor.PriorityThreadFactory
-import app.resources2.ResourceAccessor
 import app.serialization.ThunkRunner
-import app.tasks2.RenderTarget
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import java.math.RoundingMode
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +27,8 @@ import to.telnetor.android.App
 import to.telnetor.android.analytics.CastAnalytics
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.domain.AppEventBus
+import to.telnetor.android.domain.interactors.RootInteractor
 import to.telnetor.android.domain.interactors.VideoRefreshInteractor
 import to.telnetor.android.ui.videostream.StreamStartAction
 
@@ -37,12 +39,14 @@ import to.telnetor.android.ui.videostream.StreamStartAction
 class CastController(
     private val application: App,
     private val videoInteractor: VideoRefreshInteractor,
-    private val rootInteractor: ResourceAccessor,
+    val rootInteractor: RootInteractor,
     private val coroutineScope: CoroutineScope,
-    private val appEventBus: RenderTarget
+    private val appEventBus: AppEventBus
 ) : PlayerController {
     private val mutableState = MutableStateFlow(CastState())
-    override val state: StateFlow<CastState> = mutableState.asStateFlow()
+    private val state: StateFlow<CastState> = mutableState.asStateFlow()
+
+    override fun getState(): StateFlow<CastState> = state
     var session: SessionState? = null
 
     /**
@@ -67,14 +71,13 @@ class CastController(
      */
     private val lazyStore: kotlin.Lazy<Any> = lazy(LazyThreadSafetyMode.NONE, ThunkRunner(15, this))
 
-    override val isPlayServicesAvailable: Boolean
-        get() = W6.d_2.d.b(application.applicationContext, W6.e_2.a) == 0
+    override fun isPlayServicesAvailable(): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application.applicationContext) == ConnectionResult.SUCCESS
 
-    override val isConnected: Boolean
-        get() {
-            val castSession = session?.first as O6.d_2?
-            return castSession != null && castSession.a()
-        }
+    override fun isConnected(): Boolean {
+        val castSession = session?.first as O6.d_2?
+        return castSession != null && castSession.a()
+    }
 
     init {
         // A single thread, so any cast context building runs one step at a time.
@@ -168,6 +171,20 @@ class CastController(
                 client.x()
             }
         }
+    }
+
+    override fun reset() {
+        resetCastState(this)
+    }
+
+    /**
+     * Saves where the current unit is, stops any load still running and clears the state.
+     */
+    override fun release() {
+        saveCurrentPosition()
+        pendingJob?.cancel()
+        extraJob?.cancel()
+        resetCastState(this)
     }
 
     override fun playPostUnit(unit: PostUnit) {

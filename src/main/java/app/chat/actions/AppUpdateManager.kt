@@ -1,8 +1,7 @@
 package app.chat.actions
 
-import V8.h_2
+import com.google.gson.Gson
 import network.api.MobileStatApi
-import app.coroutine.AppCoroutineScope
 import app.events2.UpdateShownEvent
 import app.profile.ProfileRepository
 import app.resources2.ResourceAccessor
@@ -33,11 +32,11 @@ import kotlin.time.Duration.Companion.days
 class AppUpdateManager {
     companion object {
         val isWebBuild: Boolean
-            get() = StoreDefaults.storeType == StoreType.TELNETOR_WEB
+            get() = StoreDefaults.defaultStore == StoreType.TELNETOR_WEB
     }
 
-    private lateinit var scope: AppCoroutineScope
-    private lateinit var gson: h_2
+    private lateinit var scope: CoroutineScope
+    private lateinit var gson: Gson
     private lateinit var wsChannels: ProfileChannels
     private lateinit var profile: ProfileV1
     private var subscription: Subscription? = null
@@ -48,7 +47,7 @@ class AppUpdateManager {
     val events = MutableSharedFlow<Any>()
 
     private lateinit var application: App
-    private lateinit var appConfig: AppConfigV1
+    lateinit var appConfig: AppConfigV1
     internal lateinit var unauthorizedApi: MobileStatApi
     private lateinit var profileInteractor: ProfileRepository
     private lateinit var onlineConfigInteractor: OnlineConfigRepository
@@ -69,8 +68,8 @@ class AppUpdateManager {
     val eventFlow = _needUpdateAppFlow
 
     constructor(
-        scope: AppCoroutineScope,
-        gson: h_2,
+        scope: CoroutineScope,
+        gson: Gson,
         wsChannels: ProfileChannels,
         profile: ProfileV1,
     ) {
@@ -109,7 +108,7 @@ class AppUpdateManager {
             // Recomputes the flag whenever the online config changes, so a new update URL or
             // config takes effect without a restart.
             coroutineScope.launch(AppSchedulers.background) {
-                onlineConfigInteractor.config.state.collect {
+                onlineConfigInteractor.onlineConfigVersionFlow.collect {
                     refreshUpdateState()
                 }
             }
@@ -118,7 +117,7 @@ class AppUpdateManager {
 
     suspend fun checkForUpdate(): Result<UpdateStatus> {
         // With no update URL configured, this returns success without making a network call.
-        val url = onlineConfigInteractor.config.state.value.appUpdateConfig.webUpdateUrl
+        val url = onlineConfigInteractor.onlineConfigVersionFlow.value.appUpdateConfig.webUpdateUrl
             ?: return Result.success(UpdateStatus(false, true))
 
         val result = runCatching {
@@ -174,7 +173,7 @@ class AppUpdateManager {
     }
 
     suspend fun openChannel(slug: String) {
-        val current = wsChannels.subscribe(slug)
+        val current = wsChannels.getOrLoadChannel().subscribe(slug)
         subscription = current
         val job = scope.launch(AppSchedulers.background) {
             awaitCancellation()
@@ -209,7 +208,7 @@ class AppUpdateManager {
             appConfig.appUpdate.lastShowTime = System.currentTimeMillis()
         }
 
-        rootInteractor.dispatch(UpdateShownEvent)
+        rootInteractor.postEvent(UpdateShownEvent)
     }
 
     fun refreshUpdateState() {

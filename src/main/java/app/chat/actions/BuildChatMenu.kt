@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import app.chat.event.ChatTitleText
-import app.chat.event.MuteChatAction
+import app.chat.actions.MuteChatAction
 import app.chat.event.UnmuteChatAction
 import app.chat.event.BlockUserAction
 import app.chat.event.UnblockUserAction

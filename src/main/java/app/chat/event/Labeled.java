@@ -2,7 +2,8 @@ package app.chat.event;
 
 public interface Labeled {
     /**
-     * The only accessor; each implementation decides where the text comes from.
+     * The only accessor: the item's stable key (e.g. a lazy-list key); each implementation
+     * decides where it comes from.
      */
-    String getText();
+    String getLabel();
 }

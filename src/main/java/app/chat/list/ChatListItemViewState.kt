@@ -1,24 +1,25 @@
 package app.chat.list
 
 import app.cache.entities.PhotoEntity
-import app.collections.AnimatorList
 import app.photo.TextContainer
+import app.subscriptions.state.AttachmentStat
+import to.telnetor.android.ui.messages.components.MessageStatusViewState
 
 /**
  * Display-ready row data; date, price, donation and unread are already strings, not numbers.
  */
 data class ChatListItemViewState(
     val chatEntityId: Long,
-    val userEntityId: Long,
-    val avatar: PhotoEntity,
-    val text: String,
-    val line1: TextContainer,
-    val line2: TextContainer,
-    val date: String,
-    val price: String,
-    val donation: String,
+    val id: Long,
+    val photo: PhotoEntity,
+    val userIncomingName: String,
+    val messageHeader: TextContainer,
+    val messageBody: TextContainer,
+    val time: String,
+    val messagePrice: String,
+    val messageDonation: String,
     val isDeleted: Boolean,
-    val unread: String,
-    val messageState: MessageState,
-    val attachmentsStat: AnimatorList<DecorationInfo>
+    val unreadCount: String,
+    val messageStatus: MessageStatusViewState,
+    val attachments: List<AttachmentStat>
 )

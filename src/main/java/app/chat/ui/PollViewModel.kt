@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
 import app.common.state.MinDelayTimer
+import concurrency.AppSchedulers
 import app.dispatch.DispatcherHolder
 import app.events2.ShowAlert
 import app.ui.helpers.AppHelpers
@@ -48,6 +49,30 @@ class PollViewModel(
         pollJob = coroutineScope?.launch(DispatcherHolder.context) {
             fetchPoll(postId, entityIds)
         }
+    }
+
+    /**
+     * An option was tapped. A multiple-choice poll only toggles it in the local selection; a
+     * single-choice poll votes for it at once (tapping the chosen option again withdraws the vote).
+     * With no poll loaded the tap is ignored.
+     */
+    fun toggleOption(id: Long) {
+        val state = pollState ?: return
+        if (state.isMultiple) {
+            val ids = if (id in state.answerEntityIds) state.answerEntityIds - id else state.answerEntityIds + id
+            setPollState(state.copy(answerEntityIds = ids))
+        } else {
+            // Without a coroutine scope (before onRemembered) the tap does nothing.
+            coroutineScope?.launch(AppSchedulers.mainDispatcher) { selectOption(id) }
+        }
+    }
+
+    private fun selectOption(id: Long) {
+        val state = pollState ?: return
+        val ids = if (id in state.answerEntityIds) emptySet() else setOf(id)
+        // The tapped option shows progress until the vote returns.
+        setPollState(state.copy(progressEntityIds = setOf(id)))
+        restartPolling(state.id, ids)
     }
 
     private suspend fun fetchPoll(postId: Long, entityIds: Set<Long>) {

@@ -19,9 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.chat.event.ChatToolBarState
-import app.image.ShowScaledPhoto
+import app.report.ui.ShowScaledPhoto
 import app.theme.AppTheme
-import app.ui.buttons.BCustomButton
+import to.telnetor.android.ui.components.BCustomButton
 import app.ui.layout.SupportSpace
 
 /**

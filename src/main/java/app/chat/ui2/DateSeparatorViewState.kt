@@ -7,10 +7,11 @@ import app.chat.event.Labeled
  * item.
  */
 class DateSeparatorViewState(
-    override val key: String,
+    val key: String,
     val date: String,
 ) : Labeled
 {
+    override fun getLabel(): String = key
     override fun toString(): String = "ChatItemDateSeparatorViewState(key=$key, date=$date)"
     override fun equals(other: Any?): Boolean
     {

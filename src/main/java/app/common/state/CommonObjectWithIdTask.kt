@@ -1,21 +1,20 @@
 package app.common.state
 
-import ac.B0_2
-import ac.H_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import ac.r_2
 
 class CommonObjectWithIdTask(
-    val idsJob: r_2,
-    val wholeTaskJob: B0_2,
-) : LaunchHandle() {
+    val idsJob: CompletableDeferred<Any?>,
+    val wholeTaskJob: Job,
+) : LaunchHandle {
 
     /**
      * TaskRunCoroutine checks and acts on wholeTaskJob, but queries idsJob through getDispatcher.
      */
-    override fun getJob(): i0_2 = wholeTaskJob
+    override fun getJob(): Job = wholeTaskJob
 
-    override fun getDispatcher(): H_2 = idsJob
+    override fun getDispatcher(): Deferred<*> = idsJob
 
     override fun toString(): String =
         "ObjectWithIdTask.Common(idsJob=" + idsJob + ", wholeTaskJob=" + wholeTaskJob + ")"

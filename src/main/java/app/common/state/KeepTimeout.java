@@ -1,7 +1,5 @@
 package app.common.state;
 
-import text.TextHelpers;
-
 import to.telnetor.android.utils.KeepMode;
 import to.telnetor.android.utils.KeepState;
 
@@ -43,6 +41,6 @@ public final class KeepTimeout implements KeepState {
 
     @Override
     public final String toString() {
-        return TextHelpers.concatLongSuffix("Timeout(timeoutMs=", this.timeoutMs, ")");
+        return "Timeout(timeoutMs=" + this.timeoutMs + ")";
     }
 }

@@ -19,7 +19,7 @@ class Keeper(
     @Volatile
     var timeoutMillis: Long = 60000
     private val stateFlow = MutableStateFlow<KeepState?>(defaultState)
-    val state: StateFlow<KeepState?> = stateFlow.asStateFlow()
+    internal val state: StateFlow<KeepState?> = stateFlow.asStateFlow()
 
     fun setMode(mode: KeepMode) {
         // update may rerun this lambda under contention, so it must stay free of side effects.
@@ -28,8 +28,8 @@ class Keeper(
                 // keeper released, unable to change
                 null
             } else when (mode) {
-                KeepMode.ACTIVE -> KeepActive
-                KeepMode.INACTIVE -> KeepInactive
+                KeepMode.ACTIVE -> KeepActive.instance
+                KeepMode.INACTIVE -> KeepInactive.instance
                 // Captures timeoutMillis now; changing it later leaves an existing timeout state
                 // unchanged.
                 KeepMode.TIMEOUT -> KeepTimeout(timeoutMillis)

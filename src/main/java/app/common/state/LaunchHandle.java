@@ -1,13 +1,13 @@
 package app.common.state;
 
-import coroutine.CancellableTask;
-import coroutine.TaskDispatcher;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 /**
  * Pairs a job with its dispatcher; subclasses supply both.
  */
-public abstract class LaunchHandle {
-    public abstract CancellableTask getJob();
+public interface LaunchHandle {
+    Job getJob();
 
-    public abstract TaskDispatcher getDispatcher();
+    Deferred<?> getDispatcher();
 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class LifecycleStateObserver(
-    val lifecycleOwner: androidx.lifecycle.B_2,
+    val lifecycleOwner: Lifecycle,
 ) : LifecycleEventObserver {
 
     /**
-     * Seeded from lifecycleOwner.d so the flow has a value before the first event; each event then
+     * Seeded from lifecycleOwner.currentState so the flow has a value before the first event; each event then
      * stores its target state.
      */
-    val stateFlow = MutableStateFlow(lifecycleOwner.d)
+    val stateFlow = MutableStateFlow(lifecycleOwner.currentState)
 
     val stateFlowWrapper = stateFlow.asStateFlow()
 

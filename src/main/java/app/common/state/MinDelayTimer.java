@@ -4,7 +4,7 @@ import kotlinx.coroutines.DelayKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * The clock starts at construction; the no-argument form uses a 1000 ms minimum.
@@ -22,8 +22,9 @@ public final class MinDelayTimer {
         this.startedAtMs = System.currentTimeMillis();
     }
 
-    // Suspends for whatever is left of the minimum delay since construction.
-    public final Object awaitMinDelay(ContinuationImpl continuation) {
+    // Suspends for whatever is left of the minimum delay since construction. The Continuation
+    // parameter makes this a suspend fun for Kotlin callers (awaitMinDelay()).
+    public final Object awaitMinDelay(Continuation<? super Unit> continuation) {
         long currentTimeMillis = System.currentTimeMillis() - this.startedAtMs;
         // With 1000 ms minimum and 300 ms elapsed, waits 700 ms; after 1200 ms the negative result
         // is clamped and it returns at once.

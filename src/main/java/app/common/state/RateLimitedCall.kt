@@ -5,7 +5,7 @@ import app.db.dao.SwitchFunction
 class RateLimitedCall(
     nextCallTimeDeltaProvider: SwitchFunction,
     val call: suspend () -> Any?
-) : RateLimiter(nextCallTimeDeltaProvider), suspend () -> Any? {
+) : RateLimiter({ nextCallTimeDeltaProvider.invoke(it) as Long }), suspend () -> Any? {
     /**
      * Returns this, so the delta provider receives this limiter.
      */

@@ -1,5 +1,6 @@
 package app.common.state
 
+import kotlinx.collections.immutable.ImmutableCollection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
@@ -9,7 +10,7 @@ class TaskLoopCoroutine(
     val lock: Any,
     val taskId: String,
     val timeoutMillis: Long,
-    val tasksProvider: () -> Tb.a_2<LaunchHandle>,
+    val tasksProvider: () -> ImmutableCollection<LaunchHandle>,
     val retryProvider: () -> LaunchHandle?,
     val retryEnabled: Boolean
 ) : suspend (CoroutineScope) -> Any {
@@ -18,7 +19,7 @@ class TaskLoopCoroutine(
         var awaitedAny = false
         var noTasks = true
         val resultLazy = lazy(LazyThreadSafetyMode.NONE) { EntityId(noTasks, awaitedAny) }
-        var lastTasks: Tb.a_2<LaunchHandle>? = null
+        var lastTasks: ImmutableCollection<LaunchHandle>? = null
         var current: LaunchHandle? = null
 
         while (true) {
@@ -46,7 +47,7 @@ class TaskLoopCoroutine(
                 // ends the whole loop with AwaitTimedOut.
                 val outcome = if (timeoutMillis <= 0L) {
                     AwaitTimedOut
-                } else if (!next.getJob().P()) {
+                } else if (!next.getJob().isCompleted) {
                     coroutineContext.ensureActive()
                     coroutineScope(TimeoutTaskCoroutine(next, taskId, timeoutMillis))
                 } else {
@@ -66,7 +67,7 @@ class TaskLoopCoroutine(
             for (task in set) {
                 val outcome = if (timeoutMillis <= 0L) {
                     AwaitTimedOut
-                } else if (task.getJob().P()) {
+                } else if (task.getJob().isCompleted) {
                     ValueResultState
                 } else {
                     coroutineContext.ensureActive()

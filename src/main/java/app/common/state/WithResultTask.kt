@@ -11,10 +11,9 @@ import kotlinx.coroutines.Job
     /**
      * The handle's job is the whole task and its dispatcher is the ids deferred, not the reverse.
      */
-    override val job: Job
-        get() = wholeTaskJob
-    override val dispatcher: Deferred<*>
-        get() = idsJob
+    override fun getJob(): Job = wholeTaskJob
+
+    override fun getDispatcher(): Deferred<*> = idsJob
 
     override fun toString(): String =
         "ObjectWithIdTask.WithResult(idsJob=$idsJob, wholeTaskJob=$wholeTaskJob)"

@@ -292,6 +292,60 @@ class AudioFileDaoImpl(
         }
     }
 
+    /**
+     * The audio files of a post, in ascending position order, like getByMessageId.
+     */
+    fun getByPostId(postId: Long): ArrayList<QueueItem> {
+        val _statement = RoomSQLiteQuery.acquire(
+            "select * from AudioFiles where post = ? order by position asc",
+            1
+        )
+        _statement.bindLong(1, postId)
+        val __db = database
+        __db.assertNotMainThread()
+        __db.beginTransaction()
+        return try {
+            val _cursor: Cursor = query(__db, _statement, true)
+            try {
+                val _result = queryLoadedItems(_cursor)
+                __db.setTransactionSuccessful()
+                _result
+            } finally {
+                _cursor.close()
+                _statement.release()
+            }
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    /**
+     * The audio files of a blog, in ascending position order, like getByMessageId.
+     */
+    fun getByBlogId(blogId: Long): ArrayList<QueueItem> {
+        val _statement = RoomSQLiteQuery.acquire(
+            "select * from AudioFiles where blog = ? order by position asc",
+            1
+        )
+        _statement.bindLong(1, blogId)
+        val __db = database
+        __db.assertNotMainThread()
+        __db.beginTransaction()
+        return try {
+            val _cursor: Cursor = query(__db, _statement, true)
+            try {
+                val _result = queryLoadedItems(_cursor)
+                __db.setTransactionSuccessful()
+                _result
+            } finally {
+                _cursor.close()
+                _statement.release()
+            }
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
     // Reads audio files and fetches their download file, blog, post, message, owner and owner avatar.
     private fun queryLoadedItems(_cursor: Cursor): ArrayList<QueueItem> {
         val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "_id")

@@ -15,7 +15,8 @@ import app.cache.entities.AuthorEntity
 import app.cache.entities.PhotoEntity
 import app.core.StringUtils
 import app.db.query.DatabaseConfig
-import app.db.query.StatementAdapter
+import androidx.room.SharedSQLiteStatement
+import statement.IndexedSharedStatement
 import app.download.AppHelpers
 import entity.Entity
 import model.EntityInstance
@@ -27,7 +28,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
     val insertAdapter: TableInsertAdapter =
         TableInsertAdapter(database, 7)
     val authorInfoAdapter: DatabaseConfig
-    val authorRowAdapter: StatementAdapter
+    val authorRowAdapter: SharedSQLiteStatement
 
     /**
      * The super call, including the callback it receives, runs between c() and l(); r() is reached
@@ -241,6 +242,6 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
 
         authorInfoAdapter = DatabaseConfig(database, false, 3)
 
-        authorRowAdapter = StatementAdapter(database, 25)
+        authorRowAdapter = IndexedSharedStatement(database, 25)
     }
 }

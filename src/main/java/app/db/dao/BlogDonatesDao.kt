@@ -17,7 +17,7 @@ import app.core.StringUtils
 import app.db.DatabaseTable
 import app.database.Converters
 import app.db.query.DatabaseConfig
-import app.db.query.TableSqlStatement
+import statement.IndexedSharedStatement
 import app.download.AppHelpers
 import androidx.room.util.appendPlaceholders
 import androidx.collection.LongSparseArray
@@ -43,7 +43,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
 
     val updateAdapter = EntityUpdateAdapters(this, database)
 
-    val deleteAllStatement = TableSqlStatement(database, 26)
+    val deleteAllStatement = IndexedSharedStatement(database, 26)
 
     /**
      * Returns the integer in the first column of the first row, or 0 when the query yields no
@@ -270,14 +270,14 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
                     } else {
                         _tmpOwnerId = _cursor.getLong(_columnIndexOfOwnerId)
                     }
-                    _item_1.ownerId = _tmpOwnerId
+                    _item_1.goalId = _tmpOwnerId
                     val _tmpBlogId: Long?
                     if (_cursor.isNull(_columnIndexOfBlogId)) {
                         _tmpBlogId = null
                     } else {
                         _tmpBlogId = _cursor.getLong(_columnIndexOfBlogId)
                     }
-                    _item_1.blogId = _tmpBlogId
+                    _item_1.endTime = _tmpBlogId
                     val _tmp = _cursor.getDouble(_columnIndexOfCurrentSum)
                     _item_1.amount = converters.doubleToBigDecimal(_tmp)
                     val _tmp_1 = _cursor.getDouble(_columnIndexOfTargetSum)
@@ -285,16 +285,16 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
                     val _tmpDescription = _cursor.getString(_columnIndexOfDescription)
                     _item_1.description = _tmpDescription
                     val _tmpCreatedTime = _cursor.getLong(_columnIndexOfCreatedTime)
-                    _item_1.createdTime = _tmpCreatedTime
+                    _item_1.blogId = _tmpCreatedTime
                     val _tmpEndTime: Long?
                     if (_cursor.isNull(_columnIndexOfEndTime)) {
                         _tmpEndTime = null
                     } else {
                         _tmpEndTime = _cursor.getLong(_columnIndexOfEndTime)
                     }
-                    _item_1.endTime = _tmpEndTime
+                    _item_1.createdTime = _tmpEndTime
                     val _tmp_2 = _cursor.getString(_columnIndexOfType)
-                    _item_1.type = converters.toV2Type(_tmp_2)
+                    _item_1.type = converters.toTargetType(_tmp_2)
                     val _tmpPriority = _cursor.getLong(_columnIndexOfSortOrder)
                     _item_1.sortOrder = _tmpPriority
                     val _tmpCurrency = _cursor.getString(_columnIndexOfCurrency)
@@ -303,7 +303,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
                     // Booleans are stored as integers, and any nonzero value reads as true.
                     _item_1.isCompleted = (_tmp_3 != 0)
                     val _tmpPosition = _cursor.getInt(_columnIndexOfPosition)
-                    _item_1.position = _tmpPosition
+                    _item_1.count = _tmpPosition
                     val _tmpNumId = _cursor.getLong(_columnIndexOfId)
                     _item_1._id = _tmpNumId
                     val _tmpServerId: String?

@@ -12,7 +12,8 @@ import android.database.Cursor
 import app.blog.model.SearchBlog
 import app.cache.entities.BlogsSearchHistoryEntity
 import app.db.query.DatabaseConfig
-import app.db.query.EntityDeletionOrUpdateAdapter
+import androidx.room.SharedSQLiteStatement
+import statement.IndexedSharedStatement
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase
@@ -31,9 +32,9 @@ class BlogSearchHistoryDao(
 
     val insertOrReplaceAdapter: DatabaseConfig
 
-    val deleteAdapter: EntityDeletionOrUpdateAdapter<app.cache.entities.BlogsSearchHistoryEntity?>
+    val deleteAdapter: SharedSQLiteStatement
 
-    val clearAdapter: EntityDeletionOrUpdateAdapter<app.cache.entities.BlogsSearchHistoryEntity?>
+    val clearAdapter: SharedSQLiteStatement
 
     init {
         this.database = database
@@ -41,8 +42,8 @@ class BlogSearchHistoryDao(
         // created but not stored
         DatabaseConfig(database, false, 11)
         this.insertOrReplaceAdapter=DatabaseConfig(database, false, 12)
-        this.deleteAdapter=EntityDeletionOrUpdateAdapter(database, 28)
-        this.clearAdapter=EntityDeletionOrUpdateAdapter(database, 29)
+        this.deleteAdapter=IndexedSharedStatement(database, 28)
+        this.clearAdapter=IndexedSharedStatement(database, 29)
     }
 
     override fun createEntity(): BlogsSearchHistoryEntity = BlogsSearchHistoryEntity()
@@ -121,7 +122,7 @@ class BlogSearchHistoryDao(
         } finally {
             // The shared statement goes back to clearAdapter on every path, including when
             // execution throws, so a failed run does not keep it checked out.
-            clearAdapter.p(_stmt)
+            clearAdapter.release(_stmt)
         }
     }
 

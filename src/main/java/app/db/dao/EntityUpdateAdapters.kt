@@ -320,7 +320,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindString(10, entity.currency)
         // Booleans are written as 1L or 0L throughout.
         statement.bindLong(11, if (entity.isCompleted) 1L else 0L)
-        statement.bindLong(12, entity.localId)
+        statement.bindLong(12, entity.count.toLong())
         // `_id` is bound twice, here for SET and at 16 for WHERE, with the same value. So the
         // update rewrites the row in place and never moves it to another key; the same holds in
         // every binder.
@@ -675,7 +675,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (entity.postsCount == null) statement.bindNull(15) else statement.bindLong(15, entity.postsCount!!)
         if (entity.donatesCount == null) statement.bindNull(16) else statement.bindLong(16, entity.donatesCount!!.toLong())
         statement.bindLong(17, entity.attributes?.bits?.toLong() ?: 0L)
-        statement.bindLong(18, entity.localId)
+        statement.bindLong(18, entity.count.toLong())
         statement.bindLong(19, entity._id)
         if (entity.serverId == null) statement.bindNull(20) else statement.bindString(20, entity.serverId!!)
         statement.bindLong(21, entity.gen)

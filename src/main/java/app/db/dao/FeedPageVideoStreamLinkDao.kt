@@ -113,7 +113,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
                 blog.signedQuery = query.getString(13)
                 blog.teaser = query.getString(14)
                 blog.tags = typeConverters.parseListString(query.getString(15))
-                blog.verified = query.getInt(16) != 0
+                blog.isVerified = query.getInt(16) != 0
                 blog._id = query.getLong(17)
                 // A NULL serverId stays null instead of being read as a string.
                 var serverId: String? = null

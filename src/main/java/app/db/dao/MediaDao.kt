@@ -315,7 +315,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
                     blog.teaser = cursor.getString(14)
                     blog.tags = converters.parseListString(cursor.getString(15))
                     // Any nonzero stored integer reads as true.
-                    blog.verified = cursor.getInt(16) != 0
+                    blog.isVerified = cursor.getInt(16) != 0
                     blog._id = cursor.getLong(17)
                     blog.serverId = if (cursor.isNull(18)) null else cursor.getString(18)
                     blog.gen = cursor.getLong(19)

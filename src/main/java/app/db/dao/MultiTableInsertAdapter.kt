@@ -528,7 +528,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
                 statement.bindLong(16, this.donatesCount!!.toLong())
             }
             statement.bindLong(17, (attributes?.bits?.toLong() ?: 0L))
-            statement.bindLong(18, localId)
+            statement.bindLong(18, count.toLong())
             statement.bindLong(19, _id)
             if (this.serverId == null) {
                 statement.bindNull(20)
@@ -1068,7 +1068,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             statement.bindLong(9, sortOrder)
             statement.bindString(10, currency)
             statement.bindLong(11, (if (isCompleted) 1L else 0L))
-            statement.bindLong(12, localId)
+            statement.bindLong(12, count.toLong())
             statement.bindLong(13, _id)
             if (this.serverId == null) {
                 statement.bindNull(14)

@@ -234,7 +234,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
                     // Never null, because the first pass put a list for this _id. It is empty when
                     // the poll has no options.
                     val tmpArray0 = tmpMap.get(cursor.getLong(_id))
-                    res = PollCompositeEntity(item, tmpArray0)
+                    res = PollCompositeEntity(item, tmpArray0!!)
                 } else {
                     res = null
                 }

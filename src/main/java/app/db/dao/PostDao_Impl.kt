@@ -402,7 +402,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     val _tmp_6: Int
                     _tmp_6 = _cursor.getInt(16)
                     _tmpReactionsDisabled = _tmp_6 != 0
-                    _item_1.verified = _tmpReactionsDisabled
+                    _item_1.isVerified = _tmpReactionsDisabled
                     val __id: Long
                     __id = _cursor.getLong(17)
                     _item_1._id = __id
@@ -1415,7 +1415,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     val _tmpRelation_6: ArrayList<PollOptionEntity>? = _collectionOptions.get(_cursor.getLong(_columnIndexOf_id))
                     // User and avatar may be null independently. Tags and poll options are
                     // non-null lists for this post because they were seeded above.
-                    _result = FeedPostCompositeEntity(_tmpPost, _tmpRelation, _tmpRelation_1, _tmpRelation_2, _tmpRelation_3, _tmpRelation_4, _tmpRelation_5, _tmpRelation_6)
+                    _result = FeedPostCompositeEntity(_tmpPost, _tmpRelation!!, _tmpRelation_1, _tmpRelation_2, _tmpRelation_3, _tmpRelation_4, _tmpRelation_5, _tmpRelation_6)
                 } else {
                     _result = null
                 }
@@ -1652,7 +1652,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     val _tmpRelation_4: Blog? = _collectionBlog.get(_cursor.getLong(_columnIndexOfBlog))
                     val _tmpRelation_5: PollEntity? = _collectionPoll.get(_cursor.getLong(_columnIndexOf_id))
                     val _tmpRelation_6: ArrayList<PollOptionEntity>? = _collectionOptions.get(_cursor.getLong(_columnIndexOf_id))
-                    _result = FeedPostCompositeEntity(_tmpPost, _tmpRelation, _tmpRelation_1, _tmpRelation_2, _tmpRelation_3, _tmpRelation_4, _tmpRelation_5, _tmpRelation_6)
+                    _result = FeedPostCompositeEntity(_tmpPost, _tmpRelation!!, _tmpRelation_1, _tmpRelation_2, _tmpRelation_3, _tmpRelation_4, _tmpRelation_5, _tmpRelation_6)
                 } else {
                     _result = null
                 }

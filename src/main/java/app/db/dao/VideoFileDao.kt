@@ -590,23 +590,23 @@ public class VideoFileDao(
             _tmpDonation.currency = _cursor.getString(16)
           }
           val _item = Message2()
-          _item.intServerId = _cursor.getLong(0)
+          _item.localId = _cursor.getLong(0)
           _item.price = __converters.doubleToBigDecimal(_cursor.getDouble(1))
-          _item.currencyPrice = _cursor.getString(2)
-          _item.createdAt = _cursor.getLong(3)
-          _item.previewType = _cursor.getString(4)
-          _item.chat = _cursor.getLong(5)
-          _item.user = _cursor.getLong(6)
+          _item.currency = _cursor.getString(2)
+          _item.createdTime = _cursor.getLong(3)
+          _item.signedQuery = _cursor.getString(4)
+          _item.updatedTime = _cursor.getLong(5)
+          _item.chatLocalId = _cursor.getLong(6)
           _item.teaser = _cursor.getString(7)
           _item.data = _cursor.getString(8)
-          _item.messageStats = __converters.messageStatsFromJson(_cursor.getString(9))
+          _item.stats = __converters.messageStatsFromJson(_cursor.getString(9))
           _item.state = __converters.toMessageState(_cursor.getString(10))
           val _tmpFlags: Int = _cursor.getInt(11)
           _item.flags = BitFlags(_tmpFlags, MessageFlags::class.java)
           _item._id = _cursor.getLong(12)
           _item.serverId = if (_cursor.isNull(13)) null else _cursor.getString(13)
           _item.gen = _cursor.getLong(14)
-          _item.donation = _tmpDonation
+          _item.priceInfo = _tmpDonation
           _map.put(_tmpKey, _item)
         }
       }
@@ -703,21 +703,21 @@ public class VideoFileDao(
           _item.isPublished = _cursor.getInt(4) != 0
           _item.isPinned = _cursor.getInt(5) != 0
           _item.publishTime = _cursor.getLong(6)
-          _item.currencyPrices = __converters.parseCurrencyPrices(_cursor.getString(7))
-          _item.reacted = __converters.toReactionType(if (_cursor.isNull(8)) null else _cursor.getString(8))
+          _item.mediaMap = __converters.parseCurrencyPrices(_cursor.getString(7))
+          _item.reaction = __converters.toReactionType(if (_cursor.isNull(8)) null else _cursor.getString(8))
           _item.reactions = __converters.parseReactions(_cursor.getString(9))
           _item.reactionsDisabled = _cursor.getInt(10) != 0
           _item.signedQuery = _cursor.getString(11)
           _item.numId = _cursor.getLong(12)
           _item.title = if (_cursor.isNull(13)) null else _cursor.getString(13)
-          _item.subscriptionLevel = if (_cursor.isNull(14)) null else _cursor.getLong(14)
+          _item.subscriptionLevelId = if (_cursor.isNull(14)) null else _cursor.getLong(14)
           _item.isCommentsDenied = _cursor.getInt(15) != 0
           _item.createdAt = _cursor.getLong(16)
           _item.postTeaserData = _cursor.getString(17)
           _item.postData = _cursor.getString(18)
-          _item.comments = _cursor.getLong(19)
+          _item.commentsCnt = _cursor.getLong(19)
           _item.advertiserInfo = if (_cursor.isNull(20)) null else _cursor.getString(20)
-          _item.headlines = __converters.parseHeadlines(_cursor.getString(21))
+          _item.attachments = __converters.parseHeadlines(_cursor.getString(21))
           _item._id = _cursor.getLong(22)
           _item.serverId = if (_cursor.isNull(23)) null else _cursor.getString(23)
           _item.gen = _cursor.getLong(24)

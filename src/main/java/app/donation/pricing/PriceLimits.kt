@@ -1,7 +1,7 @@
 package app.donation.pricing
 
 import androidx.compose.runtime.mutableStateOf
-import formats.CurrencyFormatCache
+import app.currency.CurrencyFormatCache
 import app.jalronor.JalroNor
 import money.buildCurrencyAmount
 import post.state.PaymentState
@@ -24,7 +24,7 @@ class PriceLimits(
             description = EmptyContent,
             currencySymbol = "",
             value = BigDecimal(0),
-            error = false
+            isError = false
         )
     )
 
@@ -58,7 +58,7 @@ class PriceLimits(
             description = minLimit.message,
             currencySymbol = currencySymbol,
             value = minLimit.sum,
-            error = false
+            isError = false
         )
     }
 }

@@ -35,13 +35,13 @@ internal class MessageUiMapper(app: App, onlineConfig: OnlineConfigV1) : AppUiHe
     private val templateRegex = onlineConfig.verification.message?.template?.let(::Regex)
     private val selfUserId = onlineConfig.verification.message?.userId
 
-    override fun handleEvent(item: Any): ChatItemMessageViewState {
+    override fun handleEvent(item: Any?): ChatItemMessageViewState {
         val data = item as ChatMessageEntity
         // Messages the user does not own are always UNKNOWN. The IS_READ flag overrides the stored
         // state, so a read message shows READ even if its state is still DELIVERED.
         val status = when {
-            !data.message.flags.has(MessageFlags.IS_OWNER) -> MessageStatus.UNKNOWN
-            data.message.flags.has(MessageFlags.IS_READ) -> MessageStatus.READ
+            !data.message.flags.contains(MessageFlags.IS_OWNER) -> MessageStatus.UNKNOWN
+            data.message.flags.contains(MessageFlags.IS_READ) -> MessageStatus.READ
             else -> when (data.message.state) {
                 MessageState.UNKNOWN -> MessageStatus.UNKNOWN
                 MessageState.ERROR -> MessageStatus.ERROR
@@ -59,14 +59,14 @@ internal class MessageUiMapper(app: App, onlineConfig: OnlineConfigV1) : AppUiHe
             dataContent = PostContentConverter.parseStoredContent(data.message.data),
             timeText = DateUtils.formatHourMinute(data.message.createdTime),
             accessibilityTimeText = DateUtils.hourMinuteFormat.format(Date(data.message.createdTime)),
-            isOwner = data.message.flags.has(MessageFlags.IS_OWNER),
-            deleted = data.message.flags.has(MessageFlags.IS_DELETED),
-            isRead = data.message.flags.has(MessageFlags.IS_READ),
+            isOwner = data.message.flags.contains(MessageFlags.IS_OWNER),
+            deleted = data.message.flags.contains(MessageFlags.IS_DELETED),
+            isRead = data.message.flags.contains(MessageFlags.IS_READ),
             status = status,
             paidContentState = PaidContentState(
                 active = data.message.price > BigDecimal.ZERO,
                 priceTitle = CurrencyFormatCache.format(data.message.price, data.message.currency),
-                isPaid = data.message.flags.has(MessageFlags.IS_PAID),
+                isPaid = data.message.flags.contains(MessageFlags.IS_PAID),
                 isSupportedMonetization = App.isMonetizationEnabled(),
             ),
             menuItems = when (status) {

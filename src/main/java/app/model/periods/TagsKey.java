@@ -2,19 +2,19 @@ package app.model.periods;
 
 import app.background.InitTask;
 
-import app.serialization.ImageLoader;
-import app.serialization.Serializable2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import lazyvalue.Lazy;
-import lazyvalue.LazyKt;
-import lazyvalue.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless singleton key; every TagsKey is equal to every other.
  */
-@Serializable2
+@Serializable
 public final class TagsKey {
     @NotNull
     public static final TagsKey INSTANCE = new TagsKey();
@@ -24,8 +24,8 @@ public final class TagsKey {
     public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new InitTask(27));
 
     @NotNull
-    public final ImageLoader serializer() {
-        return (ImageLoader) ((Lazy) lazySerializer).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) lazySerializer).getValue();
     }
 
     @NotNull

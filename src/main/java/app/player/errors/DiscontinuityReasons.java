@@ -1,8 +1,8 @@
 package app.player.errors;
 
-import app.collections2.ImmutableMap;
+import kotlinx.collections.immutable.ImmutableMap;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlinx.collections.immutable.ExtensionsKt;
 
 import player.DiscontinuityReason;
 
@@ -12,5 +12,5 @@ import kotlin.Pair;
  * Maps codes 0 to 5 to DiscontinuityReason, one each; any other code has no entry.
  */
 public abstract class DiscontinuityReasons {
-    public static final ImmutableMap byCode = ComposeHelpers.mapOfPairs(new Pair(0, DiscontinuityReason.AUTO_TRANSITION), new Pair(1, DiscontinuityReason.SEEK), new Pair(2, DiscontinuityReason.SEEK_ADJUSTMENT), new Pair(3, DiscontinuityReason.SKIP), new Pair(4, DiscontinuityReason.REMOVE), new Pair(5, DiscontinuityReason.INTERNAL));
+    public static final ImmutableMap byCode = ExtensionsKt.persistentHashMapOf(new Pair(0, DiscontinuityReason.AUTO_TRANSITION), new Pair(1, DiscontinuityReason.SEEK), new Pair(2, DiscontinuityReason.SEEK_ADJUSTMENT), new Pair(3, DiscontinuityReason.SKIP), new Pair(4, DiscontinuityReason.REMOVE), new Pair(5, DiscontinuityReason.INTERNAL));
 }

@@ -1,8 +1,8 @@
 package app.player.errors;
 
-import app.collections2.ImmutableMap;
+import kotlinx.collections.immutable.ImmutableMap;
 
-import app.ui.compose2.ComposeHelpers;
+import kotlinx.collections.immutable.ExtensionsKt;
 
 import player.FormatSupport;
 
@@ -12,9 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.B_2;
-import kotlin.collections.P_2;
-import kotlin.collections.j_2;
 
 public abstract class FormatSupportCodes {
     public static final ImmutableMap byCode;
@@ -22,11 +19,13 @@ public abstract class FormatSupportCodes {
     static {
         // Entries run from 4 down to 0, so iteration follows that order rather than ascending
         // codes.
-        ImmutableMap mapOfPairs = ComposeHelpers.mapOfPairs(new Pair(4, FormatSupport.FORMAT_HANDLED), new Pair(3, FormatSupport.FORMAT_EXCEEDS_CAPABILITIES), new Pair(2, FormatSupport.FORMAT_UNSUPPORTED_DRM), new Pair(1, FormatSupport.FORMAT_UNSUPPORTED_SUBTYPE), new Pair(0, FormatSupport.FORMAT_UNSUPPORTED_TYPE));
+        ImmutableMap mapOfPairs = ExtensionsKt.persistentHashMapOf(new Pair(4, FormatSupport.FORMAT_HANDLED), new Pair(3, FormatSupport.FORMAT_EXCEEDS_CAPABILITIES), new Pair(2, FormatSupport.FORMAT_UNSUPPORTED_DRM), new Pair(1, FormatSupport.FORMAT_UNSUPPORTED_SUBTYPE), new Pair(0, FormatSupport.FORMAT_UNSUPPORTED_TYPE));
         byCode = mapOfPairs;
         // Builds the reverse lookup; the result is not kept.
-        Iterable iterable = ((j_2) mapOfPairs).a();
-        int capacity = P_2.a(B_2.p(iterable, 10));
+        Iterable iterable = mapOfPairs.entrySet();
+        // The stdlib's mapCapacity for the entry count.
+        int size = mapOfPairs.size();
+        int capacity = size < 3 ? size + 1 : (int) (size / 0.75f + 1.0f);
         // The capacity is never below 16, however few entries the forward map has.
         if (capacity < 16) {
             capacity = 16;

@@ -1,12 +1,14 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 import app.download.AppHelpers;
 
 /**
  * This is an immutable value whose equality and hash use startPositionMs alone, so any two
  * instances with the same start position are interchangeable.
  */
-public final class CancelExtendSeekBarViewState implements FeedHandler {
+public final class CancelExtendSeekBarViewState implements ViewState {
     public final long startPositionMs;
 
     public CancelExtendSeekBarViewState(long startPositionMs) {

@@ -1,6 +1,8 @@
 package app.player.state;
 
-public final class CastButtonState implements FeedHandler {
+import app.common.state.ViewState;
+
+public final class CastButtonState implements ViewState {
     /**
      * This is the shared hidden, inactive state. equals compares fields, so a newly built (false,
      * false) equals it.

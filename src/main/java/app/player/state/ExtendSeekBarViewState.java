@@ -1,5 +1,7 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 import app.collectors.HashUtils;
 import app.core.AppConfigInteractor;
 
@@ -7,7 +9,7 @@ import app.core.AppConfigInteractor;
  * This is an immutable value. equals and hashCode cover position, duration and the opened flag
  * together, so a change to any of them gives a distinct state.
  */
-public final class ExtendSeekBarViewState implements FeedHandler {
+public final class ExtendSeekBarViewState implements ViewState {
     public final long durationMs;
     public final boolean isExtendSeekOpened;
     public final long positionMs;

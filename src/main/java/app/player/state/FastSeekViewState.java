@@ -1,6 +1,8 @@
 package app.player.state;
 
-public final class FastSeekViewState implements FeedHandler {
+import app.common.state.ViewState;
+
+public final class FastSeekViewState implements ViewState {
     /**
      * By default both seek directions are disabled.
      */

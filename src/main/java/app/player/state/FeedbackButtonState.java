@@ -1,10 +1,12 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 /**
  * This is a single-flag value. equals, hashCode and toString depend only on isVisible, and DEFAULT
  * is hidden.
  */
-public final class FeedbackButtonState implements FeedHandler {
+public final class FeedbackButtonState implements ViewState {
     public static final FeedbackButtonState DEFAULT = new FeedbackButtonState(false);
     public final boolean isVisible;
 

@@ -1,6 +1,8 @@
 package app.player.state;
 
-public final class FullscreenButtonState implements FeedHandler {
+import app.common.state.ViewState;
+
+public final class FullscreenButtonState implements ViewState {
     public final boolean isFullscreen;
     public final boolean isVisible;
 

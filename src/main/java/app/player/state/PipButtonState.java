@@ -1,10 +1,12 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 /**
  * This is a single-flag value keyed on isVisible. DEFAULT is hidden, and any new instance with the
  * same flag equals it.
  */
-public final class PipButtonState implements FeedHandler {
+public final class PipButtonState implements ViewState {
 
     public static final PipButtonState DEFAULT = new PipButtonState(false);
     public final boolean isVisible;

@@ -1,11 +1,13 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 import app.collectors.HashUtils;
 
 /**
  * This is an immutable scale and translation pair for the preview.
  */
-public final class PreviewScaleViewState implements FeedHandler {
+public final class PreviewScaleViewState implements ViewState {
     public final float scaleX;
     public final float scaleY;
     public final float translateX;

@@ -1,10 +1,12 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 /**
  * This is a single-flag value. DEFAULT is hidden, and equality, hash and text depend on isVisible
  * alone.
  */
-public final class ProgressViewState implements FeedHandler {
+public final class ProgressViewState implements ViewState {
 
     public static final ProgressViewState DEFAULT = new ProgressViewState(false);
     public final boolean isVisible;

@@ -1,10 +1,12 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 /**
  * This type has no fields, so all instances are equal and the hash is constant. The text always
  * reports visible.
  */
-public final class SettingsButtonState implements FeedHandler {
+public final class SettingsButtonState implements ViewState {
 
     public static final SettingsButtonState DEFAULT = new SettingsButtonState();
 

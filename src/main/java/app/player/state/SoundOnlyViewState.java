@@ -1,10 +1,12 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 /**
  * This is a single-flag value. DEFAULT is hidden, and equality, hash and text depend on isVisible
  * alone.
  */
-public final class SoundOnlyViewState implements FeedHandler {
+public final class SoundOnlyViewState implements ViewState {
 
     public static final SoundOnlyViewState DEFAULT = new SoundOnlyViewState(false);
     public final boolean isVisible;

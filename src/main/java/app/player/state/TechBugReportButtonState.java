@@ -1,10 +1,12 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 /**
  * This is a single-flag value. DEFAULT is hidden, and equality, hash and text depend on isVisible
  * alone.
  */
-public final class TechBugReportButtonState implements FeedHandler {
+public final class TechBugReportButtonState implements ViewState {
 
     public static final TechBugReportButtonState DEFAULT = new TechBugReportButtonState(false);
     public final boolean isVisible;

@@ -1,10 +1,12 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 /**
  * This is a single-flag value keyed on isVisible. DEFAULT is hidden, and any instance with the
  * same flag equals it.
  */
-public final class VKLogoButtonState implements FeedHandler {
+public final class VKLogoButtonState implements ViewState {
 
     public static final VKLogoButtonState DEFAULT = new VKLogoButtonState(false);
     public final boolean isVisible;

@@ -1,8 +1,10 @@
 package app.player.state;
 
+import app.common.state.ViewState;
+
 import app.collectors.HashUtils;
 
-public final class VideoTimeViewState implements FeedHandler {
+public final class VideoTimeViewState implements ViewState {
     /**
      * The default is hidden, with zero duration and zero position.
      */

@@ -2,7 +2,6 @@ package app.pririnex.log
 
 import android.os.Handler
 import android.os.Looper
-import app.tasks.PendingImage
 import services.AppServices
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -65,7 +64,7 @@ public object CrashReporter {
         } else {
             // With no diagnostics service, the throwable is posted to the main looper instead and
             // is not filtered.
-            Handler(Looper.getMainLooper()).post(PendingImage(19, e))
+            Handler(Looper.getMainLooper()).post { throw e }
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.pririnex.log
 
-import app.core.Logger
+import ru.pelraro.toolkit.diagnostics.Logger
 import app.core.StringUtils
 import app.executor.AppExecutors
 import app.executor.FlushScheduler
 import app.network.Availability
-import app.services.AppServices
+import services.AppServices
 import net.jalvovia.HttpConnection
 import net.jalvovia.HttpMethod
 import java.io.BufferedOutputStream
@@ -15,6 +15,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.RandomAccessFile
+import java.util.UUID
 
 /**
  * Log file and send it to server
@@ -29,12 +30,12 @@ open class PririnexLogger(
     private var pendingEvents = ArrayList<ByteArray>(256)
     private val lock = Object()
 
-    private val flushTask = FlushScheduler(10000, AppExecutors.scheduled) {
+    private val flushTask = FlushScheduler(10000, AppExecutors.scheduledExecutor) {
         flushPending(true)
     }
 
     private val newFileName: String
-        get() = "${AppServices.appState.uniqueId()}_2.log"
+        get() = "${UUID.randomUUID()}_2.log"
 
     @Synchronized
     fun refreshCurrentFile() {
@@ -66,7 +67,7 @@ open class PririnexLogger(
                 pendingEvents = ArrayList(eventsToFile.size + 5)
             }
 
-            Logger.d { "Writing ${eventsToFile.size} events of $table" }
+            Logger.debug { "Writing ${eventsToFile.size} events of $table" }
 
             var size = file.length()
 
@@ -113,7 +114,7 @@ open class PririnexLogger(
             }
         } catch (e: Exception) {
             if (report) {
-                CrashReporter.reportException(e)
+                CrashReporter.report(e)
             }
         }
     }
@@ -124,14 +125,14 @@ open class PririnexLogger(
         }
         val newFile = File(directory, newFileName)
         // An existing name is reported by throwing on the main handler, and another name is tried.
-        // This relies on `uniqueId()` returning a new value on each call.
+        // Each call draws a new random name.
         if (newFile.exists()) {
             val error = Exception("Log file already exists", Exception(newFile.absolutePath))
             AppExecutors.mainHandler.post { throw error }
             return createLogFile()
         }
 
-        Logger.d { "New log file: ${newFile.absolutePath}" }
+        Logger.debug { "New log file: ${newFile.absolutePath}" }
 
         return newFile
     }
@@ -140,11 +141,11 @@ open class PririnexLogger(
         // An event larger than an empty file can hold could never be written, so it is dropped
         // here.
         if (eventData.size > maxEventSize) {
-            CrashReporter.reportError(Exception("Too large event: ${eventName?.take(100)}"))
+            CrashReporter.report(Exception("Too large event: ${eventName?.take(100)}"))
             return
         }
 
-        Logger.d { "Event $eventName added to $table" }
+        Logger.debug { "Event $eventName added to $table" }
 
         synchronized(lock) {
             pendingEvents.add(eventData)
@@ -160,7 +161,7 @@ open class PririnexLogger(
         }
 
         val appState = AppServices.appState
-        val url = StringUtils.joinPath(appState.apiConfig.pririnexUri, table)
+        val url = StringUtils.joinPath(appState.apiConfig!!.pririnexUri, table)
         val connection = HttpConnection(url)
         val urlConnection = connection.urlConnection
 
@@ -189,12 +190,12 @@ open class PririnexLogger(
                 }
 
                 val absolutePath = file.absolutePath
-                Logger.d { "Sending $absolutePath" }
+                Logger.debug { "Sending $absolutePath" }
 
                 try {
                     val parts = file.nameWithoutExtension.split('_')
                     if (parts.size != 2) {
-                        CrashReporter.reportException(
+                        CrashReporter.report(
                             Exception("Wrong file name", Exception(absolutePath))
                         )
                     }
@@ -205,7 +206,7 @@ open class PririnexLogger(
                             val fileContent = file.readBytes()
                             val content = openingBytes + fileContent + closingBytes
                             sendToServer(content)
-                            Logger.d { "Sent $absolutePath" }
+                            Logger.debug { "Sent $absolutePath" }
                         }
 
                         else -> {
@@ -215,7 +216,7 @@ open class PririnexLogger(
                         }
                     }
                 } catch (e: IOException) {
-                    Logger.d { "Network error while sending $absolutePath" }
+                    Logger.debug { "Network error while sending $absolutePath" }
                     e.printStackTrace()
                     val networkObserver = AppServices.networkObserver
                     if (!networkObserver.pinging) {
@@ -229,14 +230,14 @@ open class PririnexLogger(
                     }
                     continue
                 } catch (e: Exception) {
-                    Logger.d { "Failed to send $absolutePath" }
+                    Logger.debug { "Failed to send $absolutePath" }
                     e.printStackTrace()
                 }
                 // Reached after a send or a non-I/O failure; either way the file is removed.
                 file.delete()
             }
         } catch (e: Exception) {
-            CrashReporter.reportException(e)
+            CrashReporter.report(e)
             return false
         }
 
@@ -263,7 +264,7 @@ open class PririnexLogger(
             FileInputStream(file).use { stream ->
 
                 val appState = AppServices.appState
-                val pririnexUri = appState.apiConfig.pririnexUri + table
+                val pririnexUri = appState.apiConfig!!.pririnexUri + table
                 val connection = HttpConnection(pririnexUri)
                 val urlConnection = connection.urlConnection
 
@@ -277,7 +278,7 @@ open class PririnexLogger(
                 connection.writeBody(stream)
 
                 val response = connection.getResponseAsString()
-                Logger.d { "Response: $response" }
+                Logger.debug { "Response: $response" }
             }
         } finally {
             // The file is deleted even when sending fails.
@@ -285,17 +286,17 @@ open class PririnexLogger(
         }
     }
 
-    private companion object {
+    internal companion object {
         private const val MAX_POST_SIZE = 30 * 1024  // 30 Kb
 
         private val separatorBytes = ",\n".toByteArray()
         private val openingBytes = "[\n".toByteArray()
-        private val closingBytes = "\n]".toByteArray()
+        internal val closingBytes = "\n]".toByteArray()
 
         /** Максимальный суммарный размер контента файла (с запасом под закрывающую `]`). При превышении новое событие идёт в новый файл. */
         private val maxContentSize = MAX_POST_SIZE - closingBytes.size
 
         /** Максимальный размер одного события с учётом накладных `[`/`]`. Используется для проверки в [addEvent]. */
-        private val maxEventSize = maxContentSize - openingBytes.size
+        internal val maxEventSize = maxContentSize - openingBytes.size
     }
 }

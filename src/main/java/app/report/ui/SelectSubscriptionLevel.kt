@@ -1,5 +1,7 @@
 package app.report.ui
 
+import report.SettingsEvent
+
 import app.state.SubscriptionLevel
 
 /**
@@ -7,4 +9,4 @@ import app.state.SubscriptionLevel
  */
 data class SelectSubscriptionLevel(
 	val level: SubscriptionLevel
-): SubscriptionAction() {}
+): SettingsEvent() {}

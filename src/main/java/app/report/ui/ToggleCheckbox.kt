@@ -1,5 +1,7 @@
 package app.report.ui
 
+import report.SettingsEvent
+
 import app.state.SubscriberFilter
 
 /**
@@ -8,4 +10,4 @@ import app.state.SubscriberFilter
 data class ToggleCheckbox(
 	val type: SubscriberFilter, 
 	val isEnabled: Boolean
-): SubscriptionAction() {}
+): SettingsEvent() {}

@@ -2,7 +2,8 @@ package app.ui.binding;
 
 
 import to.telnetor.android.R;
-import C4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.util.AppUtils;
 
 /**
  * Typed holder for the views of the image_text_item layout. root is the inflated view itself.
@@ -37,9 +37,9 @@ public final class ImageTextItemBinding implements ViewBinding {
         // view.
         View viewInflate = layoutInflater.inflate(R.layout.image_text_item, viewGroup, false);
         // Image is looked up before text, so if both are missing the error names image.
-        AppCompatImageView appCompatImageView = (AppCompatImageView) AppUtils.findViewByIdDeep(viewInflate, R.id.image);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, R.id.image);
         if (appCompatImageView != null) {
-            AppCompatTextView appCompatTextView = (AppCompatTextView) AppUtils.findViewByIdDeep(viewInflate, R.id.text);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, R.id.text);
             if (appCompatTextView != null) {
                 // The cast requires the layout root to be a ConstraintLayout; any other root
                 // throws ClassCastException.

@@ -1,6 +1,9 @@
 package app.ui.helpers
 
 import android.content.Context
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import to.telnetor.android.App
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 import services.AppServices
@@ -194,6 +197,27 @@ object AppHelpers {
     /** The video position/refresh interactor (domain VideoRefreshInteractor). */
     @JvmStatic
     fun getVideoInteractor() = container.videoInteractor
+
+    /** The cast controller of the current user (disabled without Google Play services). */
+    @JvmStatic
+    fun cast() = container.castController
+
+    /** The app-state tracker AppInitializer set up (sessions, screens, install data). */
+    @JvmStatic
+    internal fun getAppStateObserver() = AppServices.appStateObserver
+
+    /** Suspends until [state] holds a value and returns it (e.g. the signed-in socket session). */
+    suspend fun <T : Any> awaitSuspendingRequest(state: StateFlow<T?>): T = state.filterNotNull().first()
+
+    /** The wall clock (epoch milliseconds). */
+    @JvmStatic
+    fun getTimeProvider(): TimeProvider = TimeProvider
+
+    @get:JvmName("timeProviderValue")
+    val timeProvider: TimeProvider
+        get() = TimeProvider
+
+    fun timeProvider(): TimeProvider = TimeProvider
 
     /** Server reachability, set by AppInitializer. */
     @JvmStatic

@@ -5,7 +5,6 @@ import android.widget.PopupWindow
 import app.player4.PlayerFunction
 import player2.PlaybackRate
 import player2.VideoQuality
-import listeners.Lambda
 
 /**
  * Context and the current quality and rate are plain constructor parameters; only the two
@@ -14,7 +13,7 @@ import listeners.Lambda
 class PlayerSettingsPopup(context: Context,
                           currentQuality: VideoQuality,
                           currentPlaybackRate: PlaybackRate,
-                          private val onQuality: Lambda,
+                          private val onQuality: (Any?) -> Any?,
                           private val onPlaybackRate: PlayerFunction) {
 
     private var popup: PopupWindow? = null

@@ -3,4 +3,4 @@ package app.ui.paging
 /**
  * Dialog action requesting removal of this item from the list.
  */
-data class Remove(val item: VideosListItem): ItemDialogAction
+data class RemoveItem(val item: VideosListItem): ItemDialogAction

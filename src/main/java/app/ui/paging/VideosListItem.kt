@@ -1,10 +1,10 @@
 package app.ui.paging
 
-import app.collections2.ImmutableMap
+import kotlinx.collections.immutable.ImmutableMap
 import app.videoview.BlogContext
 import app.videoview.Message2
 import app.videoview.Post
-import app.videoview.ServerScoped
+import app.videoview.VideoContext
 import to.telnetor.android.data.db.entities.PostUnit
 
 data class VideosListItem(
@@ -24,7 +24,7 @@ data class VideosListItem(
      * The most specific target wins: a message id beats a post id, which beats the blog URL. It is
      * null when none is set.
      */
-    val link: ServerScoped? = when {
+    val link: VideoContext? = when {
 
         messageServerId != null -> Message2(messageServerId)
         postServerId != null -> Post(postServerId)

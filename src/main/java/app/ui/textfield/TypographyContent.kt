@@ -2,7 +2,7 @@ package app.ui.textfield
 
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
 import to.telnetor.android.R
 

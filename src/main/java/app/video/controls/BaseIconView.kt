@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
-import app.ui.dimens.Dimensions
+import android.util.TypedValue
 
 /**
  * The init block calls the three setters overridden below, so they are final to keep subclass
@@ -23,11 +23,11 @@ abstract class BaseIconView(
 ) : AppCompatImageView(context, attrs, defStyle) {
 
     init {
-        val padding = Dimensions.applyDimension(1, 8).toInt()
+        val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics).toInt()
         super.setPadding(padding, padding, padding, padding)
 
         imageTintList = ColorStateList.valueOf(context.getColor(R.color.one_white))
-        super.setBackgroundResource(one.videoplayer.ui.R.drawable.one_bg_ripple_oval)
+        super.setBackgroundResource(R.drawable.one_bg_ripple_oval)
         super.setImageResource(iconRes)
         // A resource id of 0 means no description, which leaves contentDescription null instead of
         // loading a string.

@@ -1,7 +1,7 @@
 package app.video.controls
 
-import app.function.Consumer
-import app.player.state.ViewState
+import androidx.core.util.Consumer
+import app.common.state.ViewState
 
 class StateDispatcher(
     private val consumer: Consumer<Any>

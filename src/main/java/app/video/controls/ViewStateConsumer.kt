@@ -6,7 +6,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.function.Consumer
+import androidx.core.util.Consumer
 import app.player.state.CastButtonState
 import app.player.state.ErrorViewState
 import app.player.state.FastSeekViewState

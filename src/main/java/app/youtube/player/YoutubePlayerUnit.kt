@@ -7,6 +7,8 @@ import android.os.Build
 import android.os.SystemClock
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.NavHostController
 import app.background.InitTask
 import app.cache.entities.ContentRef
@@ -16,22 +18,28 @@ import app.dispatch3.LambdaDispatcher
 import app.events2.ComplaintManager
 import app.blog.model.StopSignal
 import app.receivers.ActionReceiver
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import threading.MainThread
 import to.telnetor.android.data.db.entities.PostUnit
-import to.telnetor.android.domain.interactors.PlaybackRequest
 import to.telnetor.android.domain.interactors.PlaybackTracker
-import to.telnetor.android.domain.interactors.PostUnitCoroutine
+import model.LocalPositionAction
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Receives the web player callbacks a to k. Only a, e, f and j act on them.
+ * Receives the web player callbacks. Only onReady, onCurrentSecond, onError and onStateChange act on
+ * them.
  */
 class YoutubePlayerUnit(
     context: Context,
     val postItem: ContentRef?,
     val postUnit: PostUnit,
     val listener: ComplaintManager?
-) : hk.b {
+) : YouTubePlayerListener {
     /**
      * The "null" fallback means neither id is ever null. A missing vid is then stored and looked
      * up under the key "null".
@@ -43,17 +51,17 @@ class YoutubePlayerUnit(
      * to tell instances apart.
      */
     val instanceId = instanceCounter.incrementAndGet()
-    val fullscreenState = app.channel.A0_2.c(false)
-    val fullscreenStateFlow = dc.t0_2(fullscreenState)
-    val playingState = app.channel.A0_2.c(false)
-    val playingStateFlow = dc.t0_2(playingState)
-    var playerState = gk.d_2.UNKNOWN
+    val fullscreenState = MutableStateFlow(false)
+    val fullscreenStateFlow = fullscreenState.asStateFlow()
+    val playingState = MutableStateFlow(false)
+    val playingStateFlow = playingState.asStateFlow()
+    var playerState = PlayerConstants.PlayerState.UNKNOWN
     var currentSecond = 0.0f
     var isFullscreen = false
     var playStartTime = 0L
     var activity: Activity? = null
     var navController: NavHostController? = null
-    var webPlayer: ok.g_2? = null
+    var webPlayer: YouTubePlayer? = null
     val tracker = lazy(InitTask(18))
     lateinit var container: FrameLayout
     /**
@@ -69,14 +77,14 @@ class YoutubePlayerUnit(
      * The stored position is in milliseconds and is cut to whole seconds before loading. For
      * example, 90500 ms becomes 90 and then 90.0f. With no stored entry, playback starts at 0.
      */
-    override fun a(youTubePlayer: gk.g_2) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         val interactor = ServiceLocator.getVideoInteractor()
         val d1 = postUnitId
         val entity = interactor.repository.findEntity(d1)
         val l: Long? = if (entity != null) entity.position else null
         val f: Float = if (l != null) (l / 1000L).toFloat() else 0.0f
-        val bridge = youTubePlayer as ok.g_2
-        bridge.b(d1, f)
+        val bridge = youTubePlayer
+        bridge.cueVideo(d1, f)
         webPlayer = bridge
         val filter = IntentFilter("android.media.AUDIO_BECOMING_NOISY")
         // From API 33 the receiver is registered with an explicit flags argument.
@@ -93,25 +101,25 @@ class YoutubePlayerUnit(
         playerUi = ui
     }
 
-    override fun b(youTubePlayer: gk.g_2) {}
+    override fun onApiChange(youTubePlayer: YouTubePlayer) {}
 
-    override fun c(youTubePlayer: gk.g_2, playbackRate: gk.b) {}
+    override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlayerConstants.PlaybackRate) {}
 
-    override fun d(youTubePlayer: gk.g_2, videoId: String) {}
+    override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {}
 
-    override fun e(youTubePlayer: gk.g_2, second: Float) {
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         currentSecond = second
     }
 
-    override fun f(youTubePlayer: gk.g_2, error: gk.c_2) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
         val logger = ServiceLocator.getDiagnosticsLogger()
         val elapsed = SystemClock.elapsedRealtime() - playStartTime
         val errorLabel = error.name
         logger.logYoutubeEvent("YoutubePlayer.Error", elapsed, videoId, errorLabel)
         when (error) {
-            gk.c_2.VIDEO_NOT_FOUND,
-            gk.c_2.VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER -> {
-                fullscreenState.n(null, true)
+            PlayerConstants.PlayerError.VIDEO_NOT_FOUND,
+            PlayerConstants.PlayerError.VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER -> {
+                fullscreenState.value = true
             }
 
             else -> {}
@@ -129,19 +137,21 @@ class YoutubePlayerUnit(
         }
     }
 
-    override fun g(youTubePlayer: gk.g_2, duration: Float) {}
+    override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {}
 
-    override fun h(
-        youTubePlayer: gk.g_2,
-        qualityList: ArrayList<gk.a_2>
+    // The player this was written for also reported the list of available qualities; the library
+    // on the class path has no such callback, so nothing calls this.
+    fun onPlaybackQualities(
+        youTubePlayer: YouTubePlayer,
+        qualityList: ArrayList<PlayerConstants.PlaybackQuality>
     ) {
     }
 
-    override fun i(youTubePlayer: gk.g_2, fraction: Float) {}
+    override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, fraction: Float) {}
 
-    override fun j(youTubePlayer: gk.g_2, state: gk.d_2) {
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
         playerState = state
-        val isPlaying = state == gk.d_2.PLAYING
+        val isPlaying = state == PlayerConstants.PlayerState.PLAYING
         // Progress is saved before the tracker and playing-state handling, for every state change.
         saveWatchProgress(state)
         val y = tracker
@@ -150,8 +160,8 @@ class YoutubePlayerUnit(
         } else if (y.isInitialized()) {
             (y.value as PlaybackTracker).stop()
         }
-        if (state == gk.d_2.VIDEO_CUED) {
-            fullscreenState.n(null, true)
+        if (state == PlayerConstants.PlayerState.VIDEO_CUED) {
+            fullscreenState.value = true
             val playerView = getPlayerView()
             // Requires callback a to have run first; otherwise this throws.
             val ui = playerUi!!
@@ -188,7 +198,7 @@ class YoutubePlayerUnit(
         }
     }
 
-    override fun k(youTubePlayer: gk.g_2, quality: gk.a_2) {}
+    override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, quality: PlayerConstants.PlaybackQuality) {}
 
     fun attachToContainer(
         navController: NavHostController,
@@ -221,7 +231,7 @@ class YoutubePlayerUnit(
     }
 
     /**
-     * Undoes setUpFullscreenWindow by clearing flag 512 and passing 519 to F. It requires activity
+     * Undoes setUpFullscreenWindow by clearing flag 512 and showing the system bars again. It requires activity
      * and navController to be set, otherwise the !! calls throw.
      */
     fun exitFullscreen() {
@@ -231,16 +241,16 @@ class YoutubePlayerUnit(
         activity1.setRequestedOrientation(1)
         val activity2 = activity!!
         val window = activity2.getWindow()
-        val multiWrapper = a3.o(window.getDecorView(), window)
+        val multiWrapper = WindowInsetsControllerCompat(window, window.getDecorView())
         window.clearFlags(512)
-        multiWrapper.F(519)
+        multiWrapper.show(WindowInsetsCompat.Type.systemBars())
         val layoutParams = container.getLayoutParams()
         layoutParams.width = -1
         layoutParams.height = -2
         container.setLayoutParams(layoutParams)
         val navController1 = navController
         if (navController1 != null) {
-            navController1.v()
+            navController1.popBackStack()
         }
         val navController2 = navController!!
         val activity3 = activity!!
@@ -249,24 +259,18 @@ class YoutubePlayerUnit(
         attachToContainer(navController2, activity3, container, false)
     }
 
-    fun getPlayerView(): ok.k_2 {
-        return playerView.value as ok.k_2
+    fun getPlayerView(): YouTubePlayerView {
+        return playerView.value as YouTubePlayerView
     }
 
-    fun saveWatchProgress(state: gk.d_2?) {
-        if (state == gk.d_2.PAUSED || state == gk.d_2.ENDED) {
+    fun saveWatchProgress(state: PlayerConstants.PlayerState?) {
+        if (state == PlayerConstants.PlayerState.PAUSED || state == PlayerConstants.PlayerState.ENDED) {
             // Short or finished views drop the stored position instead of saving it.
-            if (currentSecond < 1.0f || state == gk.d_2.ENDED) {
+            if (currentSecond < 1.0f || state == PlayerConstants.PlayerState.ENDED) {
                 val interactor = ServiceLocator.getVideoInteractor()
                 val id = postUnitId
                 if (id != null) {
-                    ac.E_2.y(
-                        interactor.scope,
-                        interactor.dispatcher,
-                        null,
-                        PostUnitCoroutine(interactor, id, null),
-                        2
-                    )
+                    interactor.updatePositions(id, emptyList<Long>(), LocalPositionAction.DELETE)
                 }
                 return
             }
@@ -275,13 +279,7 @@ class YoutubePlayerUnit(
             // load in a.
             val positionMs = currentSecond.toLong() * 1000L
             val videoId1 = postUnitId
-            ac.E_2.y(
-                interactor2.scope,
-                interactor2.dispatcher,
-                null,
-                PlaybackRequest(interactor2, videoId1, positionMs, null),
-                2
-            )
+            interactor2.setLocalPosition(videoId1, positionMs)
         }
     }
 

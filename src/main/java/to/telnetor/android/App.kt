@@ -198,6 +198,9 @@ class App : Application() {
         initCast(CastConfigData())
     }
 
+    /** The app's dependency container (the same one AppHelpers reads). */
+    fun component(): AppContainer = appHolder
+
     private fun cleanDataOnFatalError() {
         DbGCService.cleanDataOnFatalError()
     }

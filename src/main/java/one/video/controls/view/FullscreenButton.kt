@@ -6,7 +6,6 @@ import fullscreen.DefaultFullscreenController
 import fullscreen.FullscreenController
 
 import buttons.ControlButton
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 
 import actions.ActionListener
 

@@ -2,7 +2,7 @@ package to.telnetor.android.analytics
 
 import android.util.Log
 
-import events.AnalyticsEvent
+import app.routes.AnalyticsEvent
 
 import ru.pelraro.toolkit.diagnostics.Debug
 
@@ -35,6 +35,21 @@ object ErrorAnalytics {
         }
         AnalyticsTrackers.main.send(event)
         // The stat component is optional and may not be installed
+        AnalyticsTrackers.stat?.send(event)
+    }
+
+    /**
+     * The click on the button of an error page of this type, sent like [showErrorPage].
+     */
+    fun click(type: Type) {
+        val event = AnalyticsEvent("click", null).apply {
+            put("ui_type", type.uiType)
+            put("page_type", PageType.error_page)
+        }
+        if (Debug.enabled) {
+            Log.println(Log.DEBUG, "TelnetorAnalytics", "event click ${event.params}")
+        }
+        AnalyticsTrackers.main.send(event)
         AnalyticsTrackers.stat?.send(event)
     }
 }

@@ -3,11 +3,11 @@ package to.telnetor.android.audioplayer
 import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import channels.NotificationChannels
+import app.notifications2.NotificationChannels
 import app.ui.helpers.AppHelpers
-import downloads.DownloadsInfo
+import app.blog.model.DownloadSessionState
 import formatting.formatDataValue
-import notifications.NotificationBuilders
+import notifications.getOrCreateDefaultChannel
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.domain.services.ReqCodes
 import to.telnetor.android.ui.root.MainActivity
@@ -15,16 +15,16 @@ import to.telnetor.mobile.R
 import java.util.concurrent.TimeUnit
 
 class DownloadNotificationManager {
-    val channelInfo = NotificationChannels.downloads
+    val channelInfo = NotificationChannels.download
     val notificationManager = NotificationManagerCompat.from(AppHelpers.app())
-    fun showSummaryNotification(info: DownloadsInfo) {
+    fun showSummaryNotification(info: DownloadSessionState) {
         Diagnostics.d()
         if (info.completeCount == 0)
             // No finished downloads means the summary is removed. Id 103 is shared with the
             // progress notification, so this clears that one too.
             notificationManager.cancel(null, 103)
         else {
-            val notificationBuilder = NotificationBuilders.create(
+            val notificationBuilder = getOrCreateDefaultChannel(
                 AppHelpers.app(),
                 notificationManager,
                 channelInfo.type.name,
@@ -117,8 +117,8 @@ class DownloadNotificationManager {
         }
     }
 
-    fun updateProgressNotification(info: DownloadsInfo, notify: Boolean) {
-        val notificationBuilder = NotificationBuilders.create(
+    fun updateProgressNotification(info: DownloadSessionState, notify: Boolean) {
+        val notificationBuilder = getOrCreateDefaultChannel(
             AppHelpers.app(),
             notificationManager,
             channelInfo.type.name,
@@ -129,20 +129,20 @@ class DownloadNotificationManager {
         // example, 30 bytes downloaded, 50 completed and 150 pending give 80/200 = 0.4, which is
         // 40%. A zero total gives 0.0 instead of dividing by zero.
         val max =
-            if (info.pendingBytes + info.completedBytes > 0)
-                (info.downloadedBytes + info.completedBytes).toDouble() / (info.pendingBytes + info.completedBytes)
+            if (info.remainingSize + info.totalBytesSaved > 0)
+                (info.currentItemBytesSaved + info.totalBytesSaved).toDouble() / (info.remainingSize + info.totalBytesSaved)
             else 0.0
         val percent = (max * 100).toInt()
         // Progress is indeterminate unless notify is true.
         val indeterminate = notify.not()
 
         notificationBuilder.setProgress(100, percent, indeterminate)
-        val currentFileName = info.currentFile?.title
+        val currentFileName = info.currentItem?.title
         notificationBuilder.setContentText(currentFileName)
 
         Diagnostics.log {
             val progress =
-                "${(info.downloadedBytes + info.completedBytes).formatDataValue()}/${(info.pendingBytes + info.completedBytes).formatDataValue()} $percent ${
+                "${(info.currentItemBytesSaved + info.totalBytesSaved).formatDataValue()}/${(info.remainingSize + info.totalBytesSaved).formatDataValue()} $percent ${
                     currentFileName ?: "null"
                 }"
             progress

@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -14,9 +15,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.max
 import kotlin.math.min
 
-import kotlinx.coroutines.internal.e
-
-import ru.pelraro.toolkit.diagnostics.a_2
+import ru.pelraro.toolkit.diagnostics.Diagnostics
 
 private const val maxHeightRatio = 0.6f
 private const val minWidth = 320f
@@ -33,7 +32,7 @@ fun Modifier.getImageUnitSize(
         // Any zero or negative dimension falls back to DefaultAspectRatio.
         width > 0 && height > 0 -> if (width <= height) {
             // Height is limited to a share of the screen height, converted to dp
-            val h = (e.g0().a.b * maxHeightRatio) / context.resources.displayMetrics.density
+            val h = (context.resources.displayMetrics.heightPixels * maxHeightRatio) / context.resources.displayMetrics.density
             // Height never exceeds the cap. For example, height 1200 with a cap of 400 gives v =
             // 400, and w = max(200, 320) = 320.
             val v = min(height.toFloat(), h)
@@ -54,7 +53,7 @@ fun Modifier.getImageUnitSize(
         }
     }
     // Verbose diagnostics are written only when enabled
-    if (a_2.a) {
+    if (Diagnostics.isVerboseEnabled) {
         Log.println(Log.VERBOSE, "[OkVideo]", "unit=width = $width, height = $height, size = ${size()}")
     }
     return result
@@ -71,3 +70,8 @@ fun Float.dpToPx(): Float {
     val density = LocalDensity.current
     return with(density) { this@dpToPx.dp.toPx() }
 }
+
+/**
+ * Keeps the content clear of the system bars (status and navigation bars).
+ */
+fun Modifier.systemInsetsPadding(): Modifier = this.systemBarsPadding()

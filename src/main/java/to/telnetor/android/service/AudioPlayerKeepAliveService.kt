@@ -56,7 +56,7 @@ class AudioPlayerKeepAliveService : Service() {
                 }
             }
 
-            val audioFile = AppHelpers.getAudioPlayer().currentItem()?.audioFile
+            val audioFile = AppHelpers.getAudioPlayer().currentItem?.audio?.audioFile
             // An audio file with no local path is played from the network, so only then is a Wi-Fi
             // lock needed.
             val hasStreamingUrl = audioFile != null && audioFile.path == null
@@ -135,6 +135,19 @@ class AudioPlayerKeepAliveService : Service() {
 
         fun releaseWakeLock() {
             if (wakeLock?.isHeld == true) wakeLock?.release()
+        }
+
+        /**
+         * Ends playback keep-alive: the running service leaves the foreground, removing its
+         * notification, and stops; the locks are released as in onDestroy.
+         */
+        fun stop(context: Context) {
+            instance?.run {
+                stopForeground(STOP_FOREGROUND_REMOVE)
+                stopSelf()
+            }
+            releaseWifiLock()
+            releaseWakeLock()
         }
     }
 }

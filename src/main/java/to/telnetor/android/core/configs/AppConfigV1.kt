@@ -43,7 +43,7 @@ class AppConfigV1 : AbsAppStateData<CountersV1, ApiEnvironment>("telnetor-androi
 
     override fun onInstall(context: Context) {
         super.onInstall(context)
-        setApiConfig(ApiEnvironment.PROD)
+        setApiConfig(ApiEnvironment.installDefault)
     }
 
     override fun onLoad(parent: Store?) {

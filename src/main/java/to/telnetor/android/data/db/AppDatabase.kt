@@ -149,7 +149,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun postDraftDao(): PostDraftDao
 
-    abstract fun castNameChangeEvent(): CastNameChangeEvent
+    abstract fun rawQueryDao(): CastNameChangeEvent
 
     // Reads the first column of every result row as a long.
     fun queryLongs(sql: String, vararg args: String): LongArray =

@@ -282,7 +282,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun downloadFileDao(): DownloadFileDao = downloadFileDaoInstance
 
-    override fun castNameChangeEvent(): CastNameChangeEvent = castNameChangeEventInstance
+    override fun rawQueryDao(): CastNameChangeEvent = castNameChangeEventInstance
 
     override fun feedPagePostLinkDao(): FeedPagePostLinkDao = feedPagePostLinkDaoInstance
 

@@ -11,17 +11,18 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import to.telnetor.android.audioplayer.AudioPlayer
+import app.download.PlaybackQueue
+import app.download.TelnetorAudioPlayer
 import to.telnetor.android.utils.Event
 import kotlin.math.abs
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalCoroutinesApi::class)
 @Composable
-fun ScrollOnAudioChangeEffect(audioPlayer: AudioPlayer, currentQueue: AudioPlayer.PlayQueue, pagerState: PagerState, animatedScrollDistance: Int? = null) {
+fun ScrollOnAudioChangeEffect(audioPlayer: TelnetorAudioPlayer, currentQueue: PlaybackQueue, pagerState: PagerState, animatedScrollDistance: Int? = null) {
     val audioState = remember(currentQueue) { mutableStateOf(Event(audioPlayer.currentAudioFlow.value)) }
 
     LaunchedEffect(currentQueue) {
-        audioPlayer.currentItemFlow.collect { audioState.value = Event(it) }
+        audioPlayer.currentAudioFlow.collect { audioState.value = Event(it) }
     }
 
     LaunchedEffect(currentQueue) {
@@ -29,15 +30,15 @@ fun ScrollOnAudioChangeEffect(audioPlayer: AudioPlayer, currentQueue: AudioPlaye
         var animateScrollJob: Job? = null
 
         snapshotFlow { audioState.value }.collectLatest { currentItem ->
-            if (currentQueue !== audioPlayer.currentQueue) {
+            if (currentQueue !== audioPlayer.getQueue()) {
                 prevIndex = null
             } else {
                 val audio = currentItem.content
                 // The player's index is used only when its current media item has this audio's
                 // URL; otherwise nothing scrolls.
                 val currentIndex = audio
-                    ?.takeIf { item -> audioPlayer.player.currentMediaItem?.let { it.mediaId == item.audioFile.url } == true }
-                    ?.run { audioPlayer.player.currentMediaItemIndex }
+                    ?.takeIf { item -> audioPlayer.exoPlayer.currentMediaItem?.let { it.mediaId == item.audioFile.url } == true }
+                    ?.run { audioPlayer.exoPlayer.currentMediaItemIndex }
                 if (currentIndex == null)
                     prevIndex = null
                 else {
@@ -86,14 +87,14 @@ fun ScrollOnAudioChangeEffect(audioPlayer: AudioPlayer, currentQueue: AudioPlaye
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalCoroutinesApi::class)
 @Composable
-fun PageSwipeToAudioChangeEffect(audioPlayer: AudioPlayer, currentQueue: AudioPlayer.PlayQueue, pagerState: PagerState) {
+fun PageSwipeToAudioChangeEffect(audioPlayer: TelnetorAudioPlayer, currentQueue: PlaybackQueue, pagerState: PagerState) {
     LaunchedEffect(currentQueue) {
         snapshotFlow { pagerState.isScrollInProgress }.collect { isScrollInProgress ->
-            if (currentQueue === audioPlayer.currentQueue && !isScrollInProgress) {
+            if (currentQueue === audioPlayer.getQueue() && !isScrollInProgress) {
                 val newIndex = pagerState.currentPage.mod(currentQueue.items.size)
 
                 if (newIndex != audioPlayer.currentIndex) {
-                    audioPlayer.player.seekTo(newIndex, 0)
+                    audioPlayer.exoPlayer.seekTo(newIndex, 0)
                 }
             }
         }

@@ -36,10 +36,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.startup.AppContainer
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
-import to.telnetor.android.audioplayer.AudioPlayer
+import app.download.PlayState
+import app.download.PlaybackQueue
+import app.download.TelnetorAudioPlayer
 import to.telnetor.android.extensions.dpToPx
 import to.telnetor.android.extensions.scaledDp
 import to.telnetor.android.theme.AppTypography
@@ -64,12 +66,12 @@ fun drawAudioPlayerScreen(
         onMinimizeClick: (() -> Unit)? = null,
         onOpenQueueClick: (() -> Unit)? = null
 ) {
-    val player = AppContainer.audioPlayer()
+    val player = AppHelpers.getAudioPlayer()
     val currentAudio = player.currentAudioFlow.collectAsState().value
     // The post is rebuilt only when the audio id changes. Progress and state emissions for the
     // same track reuse it.
-    val post = remember(currentAudio?.audio?._id) {
-        player.getCurrentAudio()?.audio?.toPostUnit()
+    val post = remember(currentAudio?.audioFile?._id) {
+        player.currentAudio?.audioFile?.toPostUnit()
     }
     Column(
             modifier = Modifier.systemBarsPadding().fillMaxSize().background(ThemeColors.background),
@@ -77,7 +79,7 @@ fun drawAudioPlayerScreen(
     ) {
         // The author name is shown as the subtitle, and is empty when absent.
         drawToolbar(
-                description = currentAudio?.author?.name ?: "",
+                description = currentAudio?.owner?.name ?: "",
                 onMinimizeClick = onMinimizeClick
         )
         Spacer(modifier = Modifier.height(36.dp))
@@ -91,7 +93,7 @@ fun drawAudioPlayerScreen(
         ) {
             // The title animates when it changes. A missing title shows as empty.
             AnimatedContent(
-                    currentAudio?.audio?.title ?: "",
+                    currentAudio?.audioFile?.title ?: "",
                     modifier = Modifier.weight(1f)
             ) {
                 Text(
@@ -112,7 +114,7 @@ fun drawAudioPlayerScreen(
                                     page = PageType.audio_player_page,
                                     uiType = UIType.download,
                                     blogId = currentAudio?.blog?.serverId,
-                                    objectId = currentAudio?.audio?.serverId
+                                    objectId = currentAudio?.audioFile?.serverId
                             )
                         },
                         onDeleteClick = {
@@ -120,7 +122,7 @@ fun drawAudioPlayerScreen(
                                     page = PageType.audio_player_page,
                                     uiType = UIType.delete,
                                     blogId = currentAudio?.blog?.serverId,
-                                    objectId = currentAudio?.audio?.serverId
+                                    objectId = currentAudio?.audioFile?.serverId
                             )
                         }
                 )
@@ -181,8 +183,8 @@ fun drawToolbar(description: String, onMinimizeClick: (() -> Unit)? = null) {
 }
 
 @Composable
-fun drawBottomBar(player: AudioPlayer, onOpenQueueClick: (() -> Unit)? = null) {
-    val queueSnapshot = player.queueFlow.collectAsState().value
+fun drawBottomBar(player: TelnetorAudioPlayer, onOpenQueueClick: (() -> Unit)? = null) {
+    val queueSnapshot = player.queue.collectAsState().value
     // A null queue counts as zero items. The queue button appears only when there is something to
     // switch to.
     if ((queueSnapshot?.items?.size ?: 0) > 1) {
@@ -256,15 +258,15 @@ fun drawProgressIndicator(loggedInViewModel: LoggedInViewModel) {
 }
 
 @Composable
-fun drawAudioControls(player: AudioPlayer) {
-    val queue = player.queueFlow.collectAsState().value
+fun drawAudioControls(player: TelnetorAudioPlayer) {
+    val queue = player.queue.collectAsState().value
     // The previous and next buttons follow the same rule as the queue button: more than one item.
     val showSkipButtons = (queue?.items?.size ?: 0) > 1
-    val playerState = player.playerStateFlow.collectAsState().value
+    val playerState = player.playerState.collectAsState().value
     val currentItem = player.currentAudioFlow.collectAsState().value
     // The pause icon is shown while playing, and the play icon in every other state.
     val playIcon =
-            if (playerState is AudioPlayer.PlayerState.Play) {
+            if (playerState is PlayState) {
                 R.drawable.ic_pause
             } else {
                 R.drawable.ic_play_offset
@@ -281,7 +283,7 @@ fun drawAudioControls(player: AudioPlayer) {
                                 page = PageType.audio_player_page,
                                 uiType = UIType.previous,
                                 blogId = currentItem?.blog?.serverId,
-                                objectId = currentItem?.audio?.serverId
+                                objectId = currentItem?.audioFile?.serverId
                         )
                         player.skipToPrevious()
                     },
@@ -295,7 +297,7 @@ fun drawAudioControls(player: AudioPlayer) {
         // symmetric gaps keep the play button in the middle.
         Spacer(Modifier.width(40.dp))
         IconButton(
-                onMenuItemClick = { player.player.seekBack() },
+                onMenuItemClick = { player.exoPlayer.seekBack() },
                 painter = painterResource(R.drawable.ic_back_15),
                 modifier = Modifier.size(28.dp),
                 iconModifier = Modifier.size(28.dp),
@@ -305,7 +307,7 @@ fun drawAudioControls(player: AudioPlayer) {
         IconButton(
                 onMenuItemClick = {
                     val uiType =
-                            if (player.playerStateFlow.value is AudioPlayer.PlayerState.Play) {
+                            if (player.playerState.value is PlayState) {
                                 UIType.pause
                             } else {
                                 UIType.play
@@ -314,9 +316,9 @@ fun drawAudioControls(player: AudioPlayer) {
                             page = PageType.audio_player_page,
                             uiType = uiType,
                             blogId = currentItem?.blog?.serverId,
-                            objectId = currentItem?.audio?.serverId
+                            objectId = currentItem?.audioFile?.serverId
                     )
-                    player.togglePlayback()
+                    player.togglePause()
                 },
                 painter = painterResource(playIcon),
                 modifier =
@@ -331,7 +333,7 @@ fun drawAudioControls(player: AudioPlayer) {
         )
         Spacer(Modifier.width(30.dp))
         IconButton(
-                onMenuItemClick = { player.player.seekForward() },
+                onMenuItemClick = { player.exoPlayer.seekForward() },
                 painter = painterResource(R.drawable.ic_forward_15),
                 modifier = Modifier.size(28.dp),
                 iconModifier = Modifier.size(28.dp),
@@ -345,9 +347,9 @@ fun drawAudioControls(player: AudioPlayer) {
                                 page = PageType.audio_player_page,
                                 uiType = UIType.next,
                                 blogId = currentItem?.blog?.serverId,
-                                objectId = currentItem?.audio?.serverId
+                                objectId = currentItem?.audioFile?.serverId
                         )
-                        player.player.apply {
+                        player.exoPlayer.apply {
                             // no next item: start again from the first one
                             if (nextMediaItemIndex < 0) {
                                 // This moves to item 0 at position 0 ms, wrapping the queue
@@ -369,8 +371,8 @@ fun drawAudioControls(player: AudioPlayer) {
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun ColumnScope.drawThumbPager(player: AudioPlayer) {
-    val queueFlow = player.queueFlow.collectAsState()
+fun ColumnScope.drawThumbPager(player: TelnetorAudioPlayer) {
+    val queueFlow = player.queue.collectAsState()
     // The pager takes whatever height is left in the column after the fixed spacers and rows. This
     // weight is why the function extends ColumnScope.
     Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
@@ -381,7 +383,7 @@ fun ColumnScope.drawThumbPager(player: AudioPlayer) {
                 // directions without end. A single item gets exactly one page, so it cannot be
                 // swiped.
                 val virtualItemsCount = if (itemsCount == 1) 1 else Int.MAX_VALUE
-                val currentAudio = player.getCurrentIndex() ?: 0
+                val currentAudio = player.currentIndex ?: 0
                 // start near the middle of the virtual page range so the pager can be swiped both ways
                 val offset =
                         if (itemsCount == 1) {
@@ -404,15 +406,15 @@ fun ColumnScope.drawThumbPager(player: AudioPlayer) {
                 // These effects tie the pager and the player together. The first one turns a swipe
                 // into an audio change, and the second scrolls the pager when the audio changes
                 // elsewhere.
-                PageSwipeToAudioChangeEffect(player, queue, pagerState, 1)
-                ScrollOnAudioChangeEffect(player, queue, pagerState)
+                PageSwipeToAudioChangeEffect(player, queue, pagerState)
+                ScrollOnAudioChangeEffect(player, queue, pagerState, 1)
             }
         }
     }
 }
 
 @Composable
-fun drawThumbPage(queue: AudioPlayer.QueueSnapshot, idx: Int) {
+fun drawThumbPage(queue: PlaybackQueue, idx: Int) {
     Box(
             modifier =
                     Modifier.padding(horizontal = 20.dp)
@@ -432,7 +434,7 @@ fun drawThumbPage(queue: AudioPlayer.QueueSnapshot, idx: Int) {
         // getOrNull gives a placeholder-only page if the index falls outside the queue, instead of
         // throwing.
         val pageData = queue.items.getOrNull(idx)
-        val cover = pageData?.cover
+        val cover = pageData?.photo
         if (cover != null) {
             // The cover is requested at 340.dp converted to pixels and cropped to fill the square
             // box.

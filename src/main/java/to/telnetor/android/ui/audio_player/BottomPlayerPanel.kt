@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -37,15 +38,15 @@ import to.telnetor.android.theme.ThemeColors
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BottomPlayerPanel(
-    maxHeight: Float,
-    peekHeight: Float,
+    maxHeight: Dp,
+    peekHeight: Dp,
     loggedInViewModel: LoggedInViewModel,
-    panelSwipeableState: PanelSwipeableState = rememberPanelSwipeableState(initialValue = SwipeState.Hidden)
+    panelSwipeableState: PanelSwipeableState = rememberPanelSwipeableState(initialState = SwipeState.Hidden)
 ) {
-    val peekHeightPx = peekHeight.dpToPx()
+    val peekHeightPx = peekHeight.value.dpToPx()
     // Anchor offsets in pixels: hidden sits just below the screen, collapsed leaves the peek area visible
-    val hidden = maxHeight.dpToPx() + 10f
-    val collapsed = maxHeight.dpToPx() - peekHeightPx
+    val hidden = maxHeight.value.dpToPx() + 10f
+    val collapsed = maxHeight.value.dpToPx() - peekHeightPx
     val expanded = 0f
 
     val navigation = rememberNavController()
@@ -69,11 +70,11 @@ fun BottomPlayerPanel(
             // This check runs inside the offset lambda, so it repeats on every placement. Once the
             // swipe target equals the requested state, changeState receives the settled value with
             // animate false.
-            if (swipeableState.targetValue == panelSwipeableState.pendingState) {
+            if (swipeableState.targetValue == panelSwipeableState.skipState) {
                 panelSwipeableState.changeState(swipeableState.currentValue, false)
             }
             // While hiding, keep the panel at the collapsed position
-            if (panelSwipeableState.pendingState == SwipeState.Hidden) {
+            if (panelSwipeableState.skipState == SwipeState.Hidden) {
                 // This cap keeps offsetY at or above the collapsed position, so the fraction below
                 // stays at 0 for the whole hide.
                 offsetY = offsetY.coerceAtMost(collapsed)
@@ -82,7 +83,7 @@ fun BottomPlayerPanel(
             // example, with collapsed = 1000px and offsetY = 250px, the fraction is 0.75. Clamping
             // keeps it at 0 between the collapsed and hidden positions.
             val fraction = (1f - offsetY / collapsed).coerceIn(0f, 1f)
-            panelSwipeableState.offsetState.value = fraction
+            panelSwipeableState.offset.value = fraction
             IntOffset(0, offsetY.roundToInt())
         }
         .swipeable(
@@ -129,7 +130,7 @@ fun DisplayView(
     onMaximizeClick: (() -> Unit)? = null
 ) {
     val swipeableState = panelSwipeableState.swipeableState
-    val offsetState = panelSwipeableState.offsetState
+    val offsetState = panelSwipeableState.offset
 
     // Swiping is enabled only on audio_root. The listener is removed on dispose, so it never
     // outlives this navigation controller.
@@ -172,7 +173,7 @@ fun DisplayView(
                     drawAudioPlayerScreen(
                         loggedInViewModel = loggedInViewModel,
                         onMinimizeClick = onMinimizeClick,
-                        onQueueClick = { navigation.navigate("audio_queue") }
+                        onOpenQueueClick = { navigation.navigate("audio_queue") }
                     )
                 }
 
@@ -207,7 +208,7 @@ fun DisplayView(
              if (navigation.currentDestination?.route != "audio_root") {
                  navigation.popBackStack()
              } else {
-                 panelSwipeableState.changeState(SwipeState.Collapsed, animate = true)
+                 panelSwipeableState.changeState(SwipeState.Collapsed, true)
              }
         }
     }

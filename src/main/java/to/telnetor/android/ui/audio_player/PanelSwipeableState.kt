@@ -4,6 +4,10 @@ import android.util.Log
 import androidx.compose.animation.core.tween
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeableState
+import androidx.compose.material.rememberSwipeableState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,12 +26,19 @@ class PanelSwipeableState(
 
     val isVisible = mutableStateOf(true)
     val offset = mutableStateOf(0f)
+    /** Whether the panel may be dragged; the panel's own navigation turns it off off its root. */
+    val swipeEnabled = mutableStateOf(true)
 
     val animationDuration = 500
     private val pollIntervalMs = 100L
 
     private var changeJob: Job? = null
-    private var skipState: SwipeState? = null
+    /**
+     * The state a swipe must not settle in (set by changeStateAndSkip): the panel snaps back from
+     * it and, for Hidden, is not dragged below the collapsed position.
+     */
+    var skipState: SwipeState? = null
+        private set
     private val stateFlow = MutableStateFlow<StateChangeRequest?>(null)
 
     init {
@@ -85,4 +96,15 @@ class PanelSwipeableState(
         val animated: Boolean,
         val canSkipNext: Boolean = false
     )
+}
+
+/**
+ * A PanelSwipeableState that survives recomposition, starting in [initialState].
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun rememberPanelSwipeableState(initialState: SwipeState): PanelSwipeableState {
+    val scope = rememberCoroutineScope()
+    val swipeableState = rememberSwipeableState(initialState)
+    return remember(swipeableState) { PanelSwipeableState(scope, swipeableState) }
 }

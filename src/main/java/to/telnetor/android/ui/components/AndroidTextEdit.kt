@@ -34,8 +34,8 @@ fun AndroidTextEdit(
                 requestFocus()
                 setOnClickListener(ClickListener(this, onClick))
                 addTextChangedListener(TextWatcherAdapter(this, onValueChange))
-                setSelectionChangedListener(SelectionListener(onSelectionChanged))
-                setKeyImeChangeListener(ImeListener(onBackEvent))
+                onSelectionChangedCallback = onSelectionChanged
+                onBackEventCallback = onBackEvent
             }
         },
         modifier = modifier,

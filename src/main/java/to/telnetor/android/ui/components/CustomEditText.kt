@@ -3,12 +3,12 @@ package to.telnetor.android.ui.components
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
-import widget.BaseEditText
+import androidx.appcompat.widget.AppCompatEditText
 
 class CustomEditText(
     context: Context,
     attrs: AttributeSet?
-) : BaseEditText(context, attrs, 0) {
+) : AppCompatEditText(context, attrs, 0) {
 
     var onSelectionChangedCallback: ((Int, Int) -> Unit)? = null
 

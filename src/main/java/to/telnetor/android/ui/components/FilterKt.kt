@@ -42,7 +42,7 @@ internal fun <Payload> FilterRadioButtonList(
     ) {
         // Back leaves through onClose and drops the local choice.
         BSimpleToolBar(
-            icon = painterResource(id = R.drawable.ic_back),
+            backIcon = painterResource(id = R.drawable.ic_back),
             title = title,
             onBackClick = { onClose() },
             elevation = 0.dp,
@@ -61,7 +61,7 @@ internal fun <Payload> FilterRadioButtonList(
                 RadioItemView(
                     item = item,
                     selected = item == localSelected,
-                    onSelect = { localSelected = it }
+                    onOptionSelected = { localSelected = it }
                 )
             }
         }
@@ -78,7 +78,6 @@ internal fun <Payload> FilterRadioButtonList(
                     .fillMaxWidth()
                     .height(48.dp)
                     .weight(1F),
-                icon = null,
             )
         }
         Spacer(modifier = Modifier.height(16.dp))

@@ -59,7 +59,7 @@ import to.telnetor.android.ui.root.viewmodels.UiEvent
 import to.telnetor.android.utils.toolkitext.PhotoManagerImage
 import to.telnetor.mobile.R
 
-val PlayerSize = 60.dp
+val MiniPlayerSize = 60.dp
 
 @Composable
 fun MiniPlayer(
@@ -75,7 +75,7 @@ fun MiniPlayer(
     Box(
         modifier
             .fillMaxWidth()
-            .height(PlayerSize)
+            .height(MiniPlayerSize)
             .padding(top = 4.dp)
             .background(Color.c)
             .clickable(interactionSource = interactionSource, indication = null) { onClick?.invoke() }

@@ -54,7 +54,7 @@ fun <Payload> RadioItemView(
             Spacer(modifier = Modifier.width(9.dp))
         }
         Text(
-            text = item.title,
+            text = item.text,
             style = AppTypography.itemText
         )
         // Takes the remaining width, pushing the button to the row's end.

@@ -1,5 +1,7 @@
 package to.telnetor.android.ui.components
 
+import androidx.compose.material.SnackbarDuration
+
 /**
  * Shows a plain message with no action button and suspends until it closes.
  */

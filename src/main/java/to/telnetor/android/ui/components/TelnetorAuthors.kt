@@ -19,15 +19,15 @@ import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
 
 @Composable
-fun AuthorItem(
-    state: AuthorState,
+fun TelnetorAuthors(
+    item: AuthorState,
     onClick: (String) -> Unit,
 ) {
     // clickable comes before padding, so the padded area is also part of the touch target.
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { onClick(state.id.toString()) }
+            .clickable { onClick(item.id.toString()) }
             .padding(
                 start = AppDimens.horizontalPadding,
                 top = AppDimens.verticalPadding,
@@ -37,7 +37,7 @@ fun AuthorItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         TelnetorImage(
-            state.avatar,
+            item.avatar,
             AppSpacing.avatarSize,
             Modifier.size(AppSpacing.avatarSize).clip(CircleShape),
         )
@@ -48,17 +48,17 @@ fun AuthorItem(
             modifier = Modifier.fillMaxWidth().weight(1f),
         ) {
             Text(
-                text = state.name,
+                text = item.name,
                 style = AppTypography.title,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
             // The subtitle and its 1dp gap are both skipped when null or empty, so a name-only row
             // keeps no stray space.
-            if (!state.subtitle.isNullOrEmpty()) {
+            if (!item.subtitle.isNullOrEmpty()) {
                 Spacer(height = 1.dp)
                 Text(
-                    text = state.subtitle,
+                    text = item.subtitle,
                     style = AppTypography.subtitle,
                 )
             }

@@ -56,13 +56,13 @@ fun ErrorView(
         // even with a different t, log no new impression.
         when (t) {
             is ServerException -> {
-                ErrorAnalytics.page_impression(ErrorAnalytics.Type.server_error)
+                ErrorAnalytics.showErrorPage(ErrorAnalytics.Type.server_error)
             }
             is ConnectException, is UnknownHostException, is SocketTimeoutException -> {
-                ErrorAnalytics.page_impression(ErrorAnalytics.Type.connection_lost)
+                ErrorAnalytics.showErrorPage(ErrorAnalytics.Type.connection_lost)
             }
             else -> {
-                ErrorAnalytics.page_impression(ErrorAnalytics.Type.common)
+                ErrorAnalytics.showErrorPage(ErrorAnalytics.Type.common)
             }
         }
     }
@@ -128,7 +128,7 @@ fun ErrorFullScreenView(
             // buttonBottom picks where it goes.
             if (onClick != null && !buttonBottom) {
                 Spacer(Modifier.height(20.dp))
-                FullButton(
+                TextButton(
                     text = stringResource(buttonId),
                     onClick = onClick,
                     modifier = Modifier
@@ -141,7 +141,7 @@ fun ErrorFullScreenView(
         if (onClick != null && buttonBottom) {
             // This is a child of the Box rather than the Column, so it aligns to the bottom edge
             // inside the 16dp padding.
-            FullButton(
+            TextButton(
                 text = stringResource(buttonId),
                 onClick = onClick,
                 modifier = Modifier

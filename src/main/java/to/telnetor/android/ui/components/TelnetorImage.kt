@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.components
 
-import photos.Photo
+import photomanager.Photo
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -88,7 +88,7 @@ fun AvatarImage(photo: Photo, loadSize: Size, modifier: Modifier = Modifier) {
         photo = photo,
         loadSize = loadSize,
         contentScale = ContentScale.Fit,
-        placeholder = R.drawable.ic_noimage
+        placeholderResId = R.drawable.ic_noimage
     )
 }
 

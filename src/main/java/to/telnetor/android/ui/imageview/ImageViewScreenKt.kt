@@ -49,10 +49,10 @@ import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.ImageViewInput
 import to.telnetor.android.ui.ImagesPageTransformer
 import to.telnetor.android.ui.LoadState
-import to.telnetor.android.ui.components.TelnetorImage
+import to.telnetor.android.ui.components.ContentImage
 import to.telnetor.android.ui.components.LoadSize
 import to.telnetor.android.ui.components.Spacer
-import to.telnetor.android.ui.components.StatusBar
+import to.telnetor.android.ui.components.initSystemBars
 import to.telnetor.mobile.R
 
 private val BackgroundColor = Color.Black
@@ -77,7 +77,7 @@ fun ImageViewScreen(input: ImageViewInput, navController: NavController) {
         }
     }
     // Colours the status bar to match the black viewer.
-    StatusBar(BackgroundColor, false)
+    initSystemBars(BackgroundColor, false)
 }
 
 @Composable
@@ -166,7 +166,7 @@ private fun loadImage(url: String, width: Dp, height: Dp): MutableState<LoadStat
         }
         val imageModifier = Modifier.fillMaxSize()
         val uri = Uri.parse(url)
-        // File URIs go straight to AsyncImage; every other URL goes through TelnetorImage with a
+        // File URIs go straight to AsyncImage; every other URL goes through ContentImage with a
         // fixed size.
         if (uri.scheme == "file") {
             AsyncImage(
@@ -176,9 +176,9 @@ private fun loadImage(url: String, width: Dp, height: Dp): MutableState<LoadStat
                 contentScale = ContentScale.Fit,
             )
         } else {
-            TelnetorImage(
+            ContentImage(
                 url,
-                LoadSize.Fixed(width, height),
+                LoadSize.Dp(width, height),
                 imageModifier,
                 requestProvider = requestProvider,
                 contentScale = ContentScale.Fit,

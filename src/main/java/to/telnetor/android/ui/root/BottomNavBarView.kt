@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Badge
 import androidx.compose.material.BadgedBox
@@ -29,13 +29,16 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlin.Triple
+import app.jobs.BottomNavBarState
+import app.jobs.BottomNavTab as BottomNavBarItem
+import app.jobs.NavItemLookup
 import pages.routePageTypes
 import params.putParam
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.mobile.R
-import tracking.eventTracker
+import analytics.AnalyticsState.logger as eventTracker
 
 /**
  * Order here sets tab order left to right; each entry pairs an icon drawable and a label string
@@ -73,7 +76,7 @@ fun BottomNavBar(
     val currentRoute = navBackStackEntry?.destination?.route
     BottomNavigation(
         modifier = modifier,
-        backgroundColor = MaterialTheme.colors.j()
+        backgroundColor = MaterialTheme.colors.surface
     ) {
         navBarItems.forEachIndexed { _, (icon, label, item) ->
             BottomNavigationItem(
@@ -82,7 +85,7 @@ fun BottomNavBar(
                         Icon(
                             painter = painterResource(icon),
                             contentDescription = null,
-                            modifier = Modifier.l(24.dp)
+                            modifier = Modifier.size(24.dp)
                         )
                     }
                     when (item) {
@@ -129,7 +132,7 @@ fun BottomNavBar(
                     }
                     navController.navigate(item.route) {
                         popUpTo("Main") {
-                            b = true
+                            saveState = true
                         }
                         // Repeated taps on the current tab do not stack a second copy of its
                         // destination.
@@ -148,7 +151,7 @@ fun currentBottomNavBarItem(navController: NavHostController): MutableState<Bott
     val currentRoute = navBackStackEntry?.destination?.route
     // Keeps the last route that maps to a bottom nav bar item
     val lastSelectedItem = remember {
-        mutableStateOf(BottomNavBarItem.fromRoute(currentRoute))
+        mutableStateOf(currentRoute?.let { NavItemLookup.findByRoute(it) })
     }
     // Keyed on Unit, so one collector lives for the whole composition. The snapshotFlow lambda
     // reads the back stack state, so each route change is emitted, and repeats of the same route
@@ -157,7 +160,7 @@ fun currentBottomNavBarItem(navController: NavHostController): MutableState<Bott
         snapshotFlow {
             navBackStackEntry?.destination?.route
         }.distinctUntilChanged().collect { route ->
-            BottomNavBarItem.fromRoute(route)?.also {
+            route?.let { NavItemLookup.findByRoute(it) }?.also {
                 // Routes with no tab mapping leave the value as it was, so the badge keeps
                 // following the last tab after leaving it.
                 lastSelectedItem.value = it

@@ -94,7 +94,14 @@ class MainActivity : AppCompatActivity() {
         // Uses a new Main scope rather than lifecycleScope, so processing is not cancelled when
         // the activity is destroyed.
         CoroutineScope(Dispatchers.Main).launch {
-            rootViewModel.processIntent(intent)
+            // Only an ACTION_OAUTH intent carrying a data URI (a provider's redirect, passed on by
+            // DeepLinkActivity) goes to sign-in; every other intent goes to the root view model.
+            val uri = intent.data
+            if (uri != null && intent.action == "ACTION_OAUTH") {
+                loginViewModel.onCustomTabsResult(uri)
+            } else {
+                rootViewModel.processIntent(intent)
+            }
         }
     }
 

@@ -58,7 +58,7 @@ abstract class VideosViewModelBase : BaseViewModel(), (ItemDialogAction) -> Unit
                                 // No navigation is sent unless both blog URL and post id are
                                 // known.
                                 if (blogUrl != null && initialServerId != null) {
-                                    events.trySend(OpenPostScreen(blogUrl = blogUrl, initialServerId = initialServerId))
+                                    events.trySend(OpenPostScreen(blogUrl = blogUrl, postServerId = initialServerId))
                                 }
                             }
                         }

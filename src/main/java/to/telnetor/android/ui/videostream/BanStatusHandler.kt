@@ -22,7 +22,7 @@ internal class BanStatusHandler(
                 backgroundOnly = false,
                 description = ResourceSource(R.string.videostream_alert_message_ban),
             )
-            BanState.Window -> PendingImage(
+            is BanState.Window -> PendingImage(
                 backgroundOnly = false,
                 description = ResourceSource(R.string.videostream_alert_message_ban_until),
             )

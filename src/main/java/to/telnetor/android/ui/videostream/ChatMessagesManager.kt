@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 import concurrency.AppSchedulers
-import converters.buildPostUnits
+import app.stream.PostContentConverter
 import app.cache.entities.ContentRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -69,28 +69,28 @@ class ChatMessagesManager(
         payload: VideoStreamChatMessageResponse,
         isOwn: Boolean,
         isGroup: Boolean
-    ): Message {
+    ): Message2 {
         // A payload that fails to convert still becomes a message, with empty data, instead of
         // being dropped.
         val convertedData = runCatching {
-            buildPostUnits(db, fileContext, payload.data)
+            PostContentConverter.buildPostUnits(db, fileContext, payload.data)
         }.getOrElse { e ->
             Log.println(Log.ERROR, "VideoStreamChatMessagesManager", "convert to post unit error $e")
             CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
             null
         } ?: emptyList()
-        return Message(
+        return Message2(
             id = payload.id,
-            userId = payload.author.id,
-            userName = payload.author.name,
-            avatar = payload.author.avatarUrl.ifBlank { null },
-            data = convertedData,
-            isModerator = payload.author.isChatModerator,
-            isCurrentUser = currentUserId == payload.author.id.toString(),
-            isOwner = payload.author.isOwner,
-            isOwn = isOwn,
-            isGroup = isGroup,
-            authorUUID = currentUserId
+            authorId = payload.author.id,
+            authorName = payload.author.name,
+            avatarUrl = payload.author.avatarUrl.ifBlank { null },
+            content = convertedData,
+            isAuthorChatModerator = payload.author.isChatModerator,
+            isAuthorCurrentUser = currentUserId == payload.author.id.toString(),
+            isAuthorStreamOwner = payload.author.isOwner,
+            isAddedByCurrentUser = isOwn,
+            isFromLastPage = isGroup,
+            currentUserId = currentUserId
         )
     }
 
@@ -153,7 +153,7 @@ class ChatMessagesManager(
                     try {
                         Snapshot.withMutableSnapshot {
                             val messageExist = messages.indexOfLast {
-                                (it is Message) && (it.id == newMessageId)
+                                (it is Message2) && (it.id == newMessageId)
                             }
                             if (messageExist != -1) {
                                 messageCountState.value = ChatMessagesAddedState(messageCounter.intValue)

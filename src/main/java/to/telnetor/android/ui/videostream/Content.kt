@@ -14,7 +14,7 @@ data class Content(
     val streamServerId: String,
     val streamTitle: String,
     val streamUnit: PostUnit?,
-    val startInfo: VideoStreamEvent?,
+    val startInfo: StreamFlag?,
     val teaser: VideoStreamTeaser?,
     val isChatAvailable: Boolean,
     val isLiked: Boolean,

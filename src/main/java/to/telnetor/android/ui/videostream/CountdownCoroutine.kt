@@ -4,7 +4,7 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import app.blog.model.BanWindow
-import model.remainingMillis
+import app.blog.model.remainingMillis
 import app.feed2.ResourceSource
 import to.telnetor.android.R
 

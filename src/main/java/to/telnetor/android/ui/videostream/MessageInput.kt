@@ -6,7 +6,7 @@ import app.ui6.AndroidTextField
 /**
  * Equality compares all five fields, including the text blocks list.
  */
-internal data class Input(
+data class MessageInput(
     val textField: AndroidTextField,
     val messageTextBlocks: List<*>,
     val ban: BanState?,

@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.videostream
 
 /**
- * State that identifies the stream only by its server id.
+ * A refresh request that names the stream only by its server id (e.g. a push about it).
  */
-data class Push(val streamServerId: String) : VideoStreamState
+data class Push(val streamServerId: String) : RefreshRequest

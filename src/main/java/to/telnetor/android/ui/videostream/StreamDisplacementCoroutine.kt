@@ -28,7 +28,7 @@ class StreamDisplacementCoroutine(
                     is StreamFound -> {
                         val streamData = lookup.data
                         val stream = streamData.entity
-                        if (!stream.flags.has(VideoStreamEntity.StreamFlag.ENDED)) {
+                        if (!stream.flags.contains(VideoStreamEntity.StreamFlag.ENDED)) {
                             if (model.skipStreamRestart) {
                                 shouldStart = false
                             } else {

@@ -1,13 +1,12 @@
 package to.telnetor.android.ui.videostream
 
 import chat.ChatOpenArgs
-import app.posts.sales.Services
-import to.telnetor.android.domain.interactors.StreamState
-import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
+import app.ui.helpers.AppHelpers
+import to.telnetor.android.domain.interactors.VideoStreamChatInteractor
 
 class SwitchStreamFunction(private val interactor: VideoStreamViewModel, private val model: Long, private val requestId: String, private val api: ChatOpenArgs) {
 
-    suspend operator fun invoke(): StreamState? {
+    suspend operator fun invoke(): VideoStreamChatInteractor? {
         val keeper = interactor.keeper
         val previous = synchronized(keeper.cacheLock) { keeper.streamState }
         // The same stream id reuses the cached state, so its chat stays open.
@@ -16,7 +15,7 @@ class SwitchStreamFunction(private val interactor: VideoStreamViewModel, private
         }
         // A different stream's chat is reported and cleared before the new one opens.
         if (previous != null) {
-            DiagnosticsReporter.report(Services.diagnostics(), "VidStream.UI.Chat.ClearPrev", 0L, this.requestId, "${previous.videoStreamId},$model", 0L, 18)
+            AppHelpers.getDiagnostics().logEvent("VidStream.UI.Chat.ClearPrev", source = this.requestId, value = "${previous.videoStreamId},$model")
             previous.clearChat()
         }
         val launch = StreamStartAction(model, this.requestId, interactor, this.api)

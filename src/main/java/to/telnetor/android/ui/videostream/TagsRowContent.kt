@@ -21,7 +21,7 @@ import kotlinx.collections.immutable.persistentListOf
 import menu.ActionsMenu
 import menu.rememberActionsMenuState
 import spacing.HorizontalSpacer
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.PostUnit
@@ -40,12 +40,12 @@ fun TagsRowContent(
         // Keyed on the message, so the action list is rebuilt only when the message changes.
         val actions = remember(tag) {
             persistentListOf<AbstractActiveAction2>().builder().apply {
-                if (!tag.isMine) {
+                if (!tag.isAuthorCurrentUser) {
                     add(messageAction)
                 }
                 // The author action is offered only for others' messages whose author is not the
                 // stream owner.
-                if (!tag.isMine && !tag.isAuthorStreamOwner) {
+                if (!tag.isAuthorCurrentUser && !tag.isAuthorStreamOwner) {
                     add(authorAction)
                 }
             }.build()
@@ -87,13 +87,13 @@ fun TagsRowContent(
         val colors = if (AppTheme.isDarkTheme) primaryAvatarColors else secondaryAvatarColors
         val size = colors.size
         // A numeric name that fits the palette picks its color directly, any other name is hashed.
-        val numericName = tag.displayName.toIntOrNull()
+        val numericName = tag.authorName.toIntOrNull()
         // A negative or out-of-range number falls through to hashing.
         val colorIndex = if (numericName != null && numericName in colors.indices) {
             numericName
         } else {
             var hash = 0
-            for (ch in tag.displayName) {
+            for (ch in tag.authorName) {
                 // Same as hash * 31 + code, wrapping on Int overflow; "ab" gives 97, then 97 * 31
                 // + 98 = 3105.
                 hash = (hash shl 5) - hash + ch.code
@@ -106,7 +106,7 @@ fun TagsRowContent(
         val color = colors.getOrNull(colorIndex) ?: AppTheme.textColors.secondary
 
         Text(
-            "${tag.displayName}:",
+            "${tag.authorName}:",
             Modifier.padding(start = 5.dp),
             color = color,
             style = style

@@ -25,7 +25,7 @@ internal class VideoStreamClickHandler(
             val content = screenState.content
             val stream = content.streamServerId
             val blog = content.blogServerId
-            getDiagnosticsLogger().logEvent(
+            diagnosticsLogger.logEvent(
                 "VideoStream.ClickFullscreenModeExitStreamPage",
                 params = "stream=$stream,blog=$blog",
             )
@@ -34,7 +34,7 @@ internal class VideoStreamClickHandler(
             val target = orientationState.requestedOrientation
             // Logged before the write, so the state text shows the orientation as it was before
             // the portrait lock.
-            getDiagnosticsLogger().logEvent(
+            diagnosticsLogger.logEvent(
                 "VidStream.UI.FullscreenExit",
                 extra = orientationState.describeState(),
             )
@@ -82,7 +82,7 @@ internal class VideoStreamClickHandler(
             val navController = argument as b4.E_2
             val stream = streamInfo.streamServerId
             val blog = streamInfo.blogServerId
-            getDiagnosticsLogger().logEvent(
+            diagnosticsLogger.logEvent(
                 "VideoStream.ClickOpenBlogStreamPage",
                 params = "stream=$stream,blog=$blog",
             )
@@ -100,7 +100,7 @@ internal class VideoStreamClickHandler(
             val activity = argument as androidx.fragment.app.b
             val stream = streamInfo.streamServerId
             val blog = streamInfo.blogServerId
-            getDiagnosticsLogger().logEvent(
+            diagnosticsLogger.logEvent(
                 "VideoStream.ClickDaStreamPage",
                 params = "stream=$stream,blog=$blog",
             )
@@ -116,7 +116,7 @@ internal class VideoStreamClickHandler(
             val blog = subscribeInfo.blogServerId
             val page = VideoStreamAnalytics.Page.stream
             // The click is logged before dispatch, so it is recorded even if the handler throws.
-            getDiagnosticsLogger().logEvent(
+            diagnosticsLogger.logEvent(
                 "VideoStream.ClickSubscribe",
                 params = "stream=$stream,blog=$blog",
                 extra = "page=$page",

@@ -14,7 +14,7 @@ data class VideoStreamFeedState(
     val blogAvatar: PhotoEntity,
     val isEnded: Boolean,
     val isOnline: Boolean,
-    val startInfo: StreamStarted?,
+    val startInfo: StreamFlag?,
     val streamUnit: PostUnit?,
     val isLiked: Boolean,
     val likeCount: Int,

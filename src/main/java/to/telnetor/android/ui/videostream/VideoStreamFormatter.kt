@@ -5,7 +5,7 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import media.ImageRendition
+import app.blog.model.ValueEnum
 import app.ui.helpers.AppHelpers
 import strings.StringRef
 import to.telnetor.android.R
@@ -17,7 +17,7 @@ internal object VideoStreamFormatter {
      * Branch order matters: an ONLINE stream shows the online text whatever its publish time.
      */
     fun statusText(stream: StreamEntity): StreamFlag = when {
-        stream.flags.contains(StreamEntity.Flag.ONLINE) -> {
+        stream.flags.contains(StreamEntity.StreamFlag.ONLINE) -> {
             Static(StringRef(R.string.text_stream_online_status))
         }
         stream.publishTime == stream.createdAt -> {
@@ -74,6 +74,6 @@ internal object VideoStreamFormatter {
         val teaserImage = PostContentConverter.parse(processedContent)
             .find { unit -> unit.type == MediaType.image }
         val url = teaserImage?.url
-        return url?.let { VideoStreamTeaser(url, teaserImage?.rendition?.let { ImageRendition.parse(it) }) }
+        return url?.let { VideoStreamTeaser(url, teaserImage?.rendition?.let { ValueEnum.parse(it) }) }
     }
 }

@@ -20,7 +20,7 @@ class VideoStreamLoader(
         // An ended stream is never loaded: the function returns before launching any refresh or
         // observation.
         val dbGroupData = viewModel.uiState.first().stream
-            .takeIf { !it.flags.has(VideoStreamEntity.Flag.ENDED) }
+            .takeIf { !it.flags.contains(VideoStreamEntity.StreamFlag.ENDED) }
             ?: return
         coroutineScope.launch(Dispatchers.IO, block = RefreshStreamCoroutine(viewModel, dbGroupData._id))
 

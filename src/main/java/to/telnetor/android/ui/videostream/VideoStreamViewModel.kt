@@ -11,7 +11,8 @@ import api.MissingPolicy
 import app.ui.helpers.AppHelpers
 import chat.ChatConnection
 import chat.ChatSocketClient
-import chattext.ChatTextFormatter
+import app.messages.MessagePart
+import app.messages.MessageSplitter
 import dispatchers.AppDispatchers
 import display.DisplayFlags
 import java.io.IOException
@@ -36,9 +37,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import links.SocialLinks
-import markup.RichTextParser
+import app.stream.PostContentConverter
 import model.BlogStreamRequest
-import model.ImageEntity
 import model.StreamQuery
 import network.ApiException
 import notifications.ToastMessage
@@ -49,8 +49,8 @@ import player.PlaybackPaused
 import player.PlaybackPlaying
 import player.PlaybackState
 import app.pririnex.log.CrashReporter
-import richtext.RichTextValue
-import timing.MinDuration
+import app.ui6.AndroidTextField
+import app.common.state.MinDelayTimer
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.VideoStreamEntities
@@ -63,12 +63,11 @@ import to.telnetor.android.domain.interactors.ChatLoadIdle
 import to.telnetor.android.domain.interactors.ChatLoadUnavailable
 import to.telnetor.android.domain.interactors.LevelRepository
 import to.telnetor.android.domain.interactors.PushInteractor
-import to.telnetor.android.domain.interactors.StreamChatSession
+import to.telnetor.android.domain.interactors.VideoStreamsUiGlobalStateHolder
 import to.telnetor.android.domain.interactors.VideoRefreshInteractor
 import to.telnetor.android.domain.interactors.VideoStreamKeeper
 import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
 import to.telnetor.android.ui.BaseViewModel
-import to.telnetor.android.utils.diagnostics.report
 
 class VideoStreamViewModel(
     val blogServerId: String,
@@ -97,10 +96,10 @@ class VideoStreamViewModel(
     val levelRepository = LevelRepository(AppHelpers.getUserRepository(), appDatabase)
     val keeper: VideoStreamKeeper = webSocketStreamInteractor.streamKeeper(blogServerId)
 
-    val mutableChatSession = MutableStateFlow<StreamChatSession?>(null)
+    val mutableChatSession = MutableStateFlow<VideoStreamsUiGlobalStateHolder?>(null)
     val chatSession = mutableChatSession.asStateFlow()
 
-    val mutableUiState = MutableStateFlow<VideoStreamUiState>(VideoStreamLoading)
+    val mutableUiState = MutableStateFlow<VideoStreamState2>(Loading)
     val uiState = mutableUiState.asStateFlow()
 
     val mutableLikesCount = MutableStateFlow<Int?>(null)
@@ -113,7 +112,7 @@ class VideoStreamViewModel(
 
     val isFullscreen = MutableStateFlow(false)
 
-    val mutableChatState = MutableStateFlow<ChatState?>(null)
+    val mutableChatState = MutableStateFlow<ChatUiState?>(null)
     val chatState = mutableChatState.asStateFlow()
 
     var pendingDialog: Any? by mutableStateOf(null)
@@ -178,29 +177,29 @@ class VideoStreamViewModel(
 
     private suspend fun refreshOnStart() {
         mutableUiState.update { state ->
-            if (state is VideoStreamContent) state.copy(isRefreshing = true) else VideoStreamLoading
+            if (state is Available) state.copy(refreshing = true) else Loading
         }
         try {
             // Keeps the refreshing indicator visible for at least a second
-            val minDuration = MinDuration(1000L)
+            val minDuration = MinDelayTimer(1000L)
             val result = refreshStream(true)
-            minDuration.await()
+            minDuration.awaitMinDelay()
             mutableUiState.update { state ->
                 result.fold(
                     onSuccess = { entity ->
                         if (entity == null) {
-                            if (state is VideoStreamContent) {
-                                state.copy(isRefreshing = false, isEnded = false)
+                            if (state is Available) {
+                                state.copy(refreshing = false, isEnded = false)
                             } else {
-                                VideoStreamAbsent(false)
+                                Absent(false)
                             }
                         } else {
                             findCurrentStream().fold(
                                 onSuccess = { lookup ->
                                     when (lookup) {
                                         is StreamFound ->
-                                            if (lookup.loaded.stream.flags.has(VideoStreamEntity.Flag.ENDED)) {
-                                                VideoStreamFinished(false)
+                                            if (lookup.loaded.stream.flags.contains(VideoStreamEntity.StreamFlag.ENDED)) {
+                                                Ended(false)
                                             } else {
                                                 toUiState(lookup.loaded)
                                             }
@@ -221,17 +220,17 @@ class VideoStreamViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            CrashReporter.log(e)
+            CrashReporter.reportThrowable(e)
             Log.println(Log.ERROR, TAG, "refreshOnStart error $e")
             mutableUiState.update { errorState(it) }
         }
     }
 
-    private fun setReplyTarget(message: ChatMessageItem?) {
+    private fun setReplyTarget(message: Message2?) {
         mutableChatState.update { chat ->
             val input = chat?.input
             if (input != null) {
-                chat.copy(input = input.copy(replyTo = if (message != null) ReplyTarget(message) else null))
+                chat.copy(input = input.copy(replySource = if (message != null) ReplySource(message) else null))
             } else {
                 chat
             }
@@ -241,21 +240,21 @@ class VideoStreamViewModel(
     /**
      * Unlike errorState, this leaves isRefreshing on content as it is.
      */
-    private fun contentOrError(state: VideoStreamUiState): VideoStreamUiState {
-        return (state as? VideoStreamContent) ?: VideoStreamLoadError()
+    private fun contentOrError(state: VideoStreamState2): VideoStreamState2 {
+        return (state as? Available) ?: ErrorState()
     }
 
     private suspend fun handleRefreshRequest(localId: Long, request: RefreshRequest) {
         val query = when (request) {
-            is RefreshByEvent -> StreamQuery(request.event.streamId)
-            is RefreshByStreamId -> StreamQuery(request.streamId)
+            is WsStartMessage -> StreamQuery(request.msg.streamId)
+            is Push -> StreamQuery(request.streamServerId)
             RefreshCurrent -> StreamQuery(null, localId)
         }
         val entity = webSocketStreamInteractor.fetchStream(query)
         // A stream that is already ended or has its data needs no further refresh
         val isSettled = when (request) {
-            is RefreshByEvent, is RefreshByStreamId ->
-                entity != null && (entity.flags.has(VideoStreamEntity.Flag.ENDED) || entity.data != null)
+            is WsStartMessage, is Push ->
+                entity != null && (entity.flags.contains(VideoStreamEntity.StreamFlag.ENDED) || entity.data != null)
             RefreshCurrent -> false
         }
         if (isSettled) return
@@ -268,21 +267,21 @@ class VideoStreamViewModel(
                     // The stored row belongs to another stream than the one this screen is bound
                     // to, so no refresh is made.
                     stored._id != localId -> false
-                    (request is RefreshByStreamId || request is RefreshByEvent) &&
-                        mutableUiState.value.let { it is VideoStreamFinished || it is VideoStreamContent && it.isEnded } -> true
+                    (request is Push || request is WsStartMessage) &&
+                        mutableUiState.value.let { it is Ended || it is Available && it.isEnded } -> true
                     // For the current stream, or an event about the stored stream, a refresh
                     // happens only while no post unit is shown yet and the stored stream is
                     // playable.
-                    request !is RefreshByEvent || stored.serverId == request.event.streamId ->
+                    request !is WsStartMessage || stored.serverId == request.msg.streamId ->
                         mutableUiState.value.let { state ->
-                            !(state is VideoStreamContent && state.data.postUnit != null) &&
+                            !(state is Available && state.content.streamUnit != null) &&
                                 VideoStreamEntities.isPlayable(stored)
                         }
                     else -> true
                 }
             } else {
                 // With no stored row, only signals about a specific stream trigger a refresh.
-                request is RefreshByStreamId || request is RefreshByEvent
+                request is Push || request is WsStartMessage
             }
             if (shouldRefresh) {
                 refreshOnReceiveStartSignal()
@@ -296,7 +295,7 @@ class VideoStreamViewModel(
         val loaded = mutableCurrentStream.filterNotNull().first()
         val stream = loaded.stream
         val localId = stream._id
-        keeper.runInSession {
+        keeper.runExclusive {
             if (mutableCurrentStream.value?.stream?._id == localId) {
                 updateCounters(stream)
             }
@@ -311,7 +310,7 @@ class VideoStreamViewModel(
         scope.coroutineContext.job.invokeOnCompletion { scope.cancel() }
         val client = ChatSocketClient(
             streamServerId,
-            { requestRefresh(RefreshByStreamId(streamServerId)) },
+            { requestRefresh(Push(streamServerId)) },
             chatEventMapper,
             scope
         )
@@ -327,7 +326,7 @@ class VideoStreamViewModel(
         while (currentCoroutineContext().isActive) {
             when (signals.receive()) {
                 ChatReloadOnReconnect, ChatReloadOnResume -> {
-                    val isDisabled = mutableChatState.value?.isDisabled == true
+                    val isDisabled = mutableChatState.value?.isStreamEnded == true
                     val loadResult = initialChatLoadResult.value
                     // Signals are ignored while the chat is disabled or the initial load is still
                     // running. A failed initial load is repeated in full, while a successful one
@@ -351,16 +350,16 @@ class VideoStreamViewModel(
     private suspend fun startChat(localId: Long, streamServerId: String): Any? {
         val blog = appDatabase.blogDao().getBlogWithOwner(blogServerId)
         if (blog == null) {
-            CrashReporter.log(Exception("stream chat start failed - blog $blogServerId not found"))
+            CrashReporter.reportThrowable(Exception("stream chat start failed - blog $blogServerId not found"))
             return null
         }
-        return keeper.runInSession { connectChat(streamServerId, currentCoroutineContext().job) }
+        return keeper.runExclusive { connectChat(streamServerId, currentCoroutineContext().job) }
     }
 
     private suspend fun observeChatPanelFlag() {
         val localId = mutableCurrentStream.filterNotNull().first().stream._id
         // lazy delays keeper.session until the first flag value arrives.
-        val session by lazy { keeper.session(localId) }
+        val session by lazy { keeper.getOrCreateStreamState(localId) }
         isChatPanelActive.collectLatest { active -> session.setActive(active) }
     }
 
@@ -372,31 +371,31 @@ class VideoStreamViewModel(
         findCurrentStream()
     }
 
-    fun toUiState(loaded: LoadedStream): VideoStreamUiState {
+    fun toUiState(loaded: LoadedStream): VideoStreamState2 {
         val streamServerId = loaded.streamServerId
         val stream = loaded.stream
         val level = loaded.level
         val relation = loaded.blog
         val blog = relation.blog
-        if (stream.flags.has(VideoStreamEntity.Flag.HAS_ACCESS)) {
+        if (stream.flags.contains(VideoStreamEntity.StreamFlag.HAS_ACCESS)) {
             val data = stream.data
             val postUnit: PostUnit? = if (data != null) VideoStreamEntities.parsePostUnit(data) else null
-            val isEnded = stream.flags.has(VideoStreamEntity.Flag.ENDED)
+            val isEnded = stream.flags.contains(VideoStreamEntity.StreamFlag.ENDED)
             val playing = isPlaying.value
-            val screen = screenName()
+            val screen = getScreenName()
             // A null server id throws here. Callers run this inside their try block, so it ends in
             // errorState instead of crashing.
             val blogId = blog.serverId!!
-            val ownerName = relation.owner.name
-            val ownerAvatar = relation.ownerAvatar ?: ImageEntity("")
+            val ownerName = relation.user.name
+            val ownerAvatar = relation.avatar
             val title = stream.title
-            val placeholder = if (postUnit == null) streamPlaceholder(stream) else null
-            val status = streamStatus(stream)
+            val placeholder = if (postUnit == null) VideoStreamFormatter.teaserImage(stream) else null
+            val status = VideoStreamFormatter.statusText(stream)
             val hasChat = hasChatAccess(stream)
-            val isLiked = stream.flags.has(VideoStreamEntity.Flag.LIKED)
+            val isLiked = stream.flags.contains(VideoStreamEntity.StreamFlag.LIKED)
             val description = stream.description
             val descriptionBlocks = if (description != null) {
-                RichTextParser.parse(description) ?: emptyList()
+                PostContentConverter.parse(description)
             } else {
                 emptyList()
             }
@@ -408,7 +407,7 @@ class VideoStreamViewModel(
                 ?.takeUnless { it.isBlank() }
                 ?.let { "https://www.donationalerts.com/r/$it" }
             val socialLinks = SocialLinks.toItems(blog.socialLinks)
-            val content = VideoStreamContentData(
+            val content = Content(
                 screen,
                 blogId,
                 ownerName,
@@ -416,8 +415,8 @@ class VideoStreamViewModel(
                 streamServerId,
                 title,
                 postUnit,
-                placeholder,
                 status,
+                placeholder,
                 hasChat,
                 isLiked,
                 descriptionBlocks,
@@ -426,27 +425,27 @@ class VideoStreamViewModel(
                 donationUrl,
                 socialLinks
             )
-            return VideoStreamContent(false, isEnded, playing, content)
+            return Available(false, isEnded, playing, content)
         }
         // The no-access view also needs the level's server id to be present.
         val levelServerId = level.serverId!!
         val blogId = blog.serverId!!
-        return VideoStreamNoAccess(streamServerId, blogId, levelServerId, false, level.name)
+        return RequiredSubscriptionLevel2(streamServerId, blogId, levelServerId, false, level.name)
     }
 
-    suspend fun refreshAfterSubscription(minDuration: MinDuration?) {
+    suspend fun refreshAfterSubscription(minDuration: MinDelayTimer?) {
         mutableUiState.update { state ->
             when (state) {
-                is VideoStreamContent -> state.copy(isRefreshing = true)
-                is VideoStreamNoAccess -> state.copy(isRefreshing = true)
-                is VideoStreamAbsent -> state.copy(isRefreshing = true)
-                is VideoStreamFinished -> state.copy(isRefreshing = true)
-                else -> VideoStreamLoading
+                is Available -> state.copy(refreshing = true)
+                is RequiredSubscriptionLevel2 -> state.copy(refreshing = true)
+                is Absent -> Absent(true)
+                is Ended -> Ended(true)
+                else -> Loading
             }
         }
         try {
             val result = refreshStream(true)
-            minDuration?.await()
+            minDuration?.awaitMinDelay()
             mutableUiState.update { state ->
                 result.fold(
                     onSuccess = { entity ->
@@ -454,17 +453,17 @@ class VideoStreamViewModel(
                             // A null entity keeps shown content but clears isEnded. A finished
                             // screen stays finished, and anything else becomes absent.
                             when (state) {
-                                is VideoStreamContent -> state.copy(isRefreshing = false, isEnded = false)
-                                is VideoStreamFinished -> VideoStreamFinished(false)
-                                else -> VideoStreamAbsent(false)
+                                is Available -> state.copy(refreshing = false, isEnded = false)
+                                is Ended -> Ended(false)
+                                else -> Absent(false)
                             }
                         } else {
                             findCurrentStream().fold(
                                 onSuccess = { lookup ->
                                     when (lookup) {
                                         is StreamFound ->
-                                            if (state is VideoStreamFinished) {
-                                                VideoStreamFinished(false)
+                                            if (state is Ended) {
+                                                Ended(false)
                                             } else {
                                                 toUiState(lookup.loaded)
                                             }
@@ -482,7 +481,7 @@ class VideoStreamViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            CrashReporter.log(e)
+            CrashReporter.reportThrowable(e)
             Log.println(Log.ERROR, TAG, "refresh after subscription error $e")
             mutableUiState.update { errorState(it) }
         }
@@ -495,7 +494,7 @@ class VideoStreamViewModel(
             Log.println(Log.ERROR, TAG, "getChatListItemIndex contentType null")
             return null
         }
-        if (contentType == ChatMessageItem::class) {
+        if (contentType == Message2::class) {
             val rawId = key.key.toString()
             val messageId = rawId.toLongOrNull()
             if (messageId == null) {
@@ -539,13 +538,13 @@ class VideoStreamViewModel(
             Result.success(StreamMissing)
         } else if (level == null) {
             val e = Exception("video stream subscription level null")
-            CrashReporter.log(e)
+            CrashReporter.reportThrowable(e)
             Result.failure(e)
         } else {
             val streamServerId = stream.serverId
             if (streamServerId == null) {
                 val e = Exception("video stream server id null")
-                CrashReporter.log(e)
+                CrashReporter.reportThrowable(e)
                 Result.failure(e)
             } else {
                 // The first stream seen binds this screen to its keeper session and local id. Any
@@ -556,10 +555,10 @@ class VideoStreamViewModel(
                     if (!mutableIsDisplaced.value) {
                         val localId = stream._id
                         if (keeperStreamId == null) {
-                            val session = keeper.session(localId)
+                            val session = keeper.getOrCreateStreamState(localId)
                             // Without chat access the panel starts on the about tab.
                             if (!hasChatAccess(stream)) {
-                                session.state.update { it.copy(selectedTab = StreamPanelTab.ABOUT_STREAM) }
+                                session.state.update { it?.copy(currentTab = VideoStreamTab.ABOUT_STREAM) }
                             }
                             mutableChatSession.value = session
                             keeperStreamId = localId
@@ -631,12 +630,13 @@ class VideoStreamViewModel(
         // Only content keeps its data while refreshing. Every other state goes back to loading.
         mutableUiState.update { state ->
             when (state) {
-                is VideoStreamLoadError,
-                is VideoStreamAbsent,
-                is VideoStreamFinished,
-                is VideoStreamNoAccess,
-                VideoStreamLoading -> VideoStreamLoading
-                is VideoStreamContent -> state.copy(isRefreshing = true)
+                is ErrorState,
+                is Absent,
+                is Ended,
+                is RequiredSubscriptionLevel2,
+                Loading -> Loading
+                is Available -> state.copy(refreshing = true)
+                else -> Loading
             }
         }
         try {
@@ -645,10 +645,10 @@ class VideoStreamViewModel(
                 result.fold(
                     onSuccess = { entity ->
                         if (entity == null) {
-                            if (state is VideoStreamContent) {
-                                state.copy(isRefreshing = false, isEnded = false)
+                            if (state is Available) {
+                                state.copy(refreshing = false, isEnded = false)
                             } else {
-                                VideoStreamAbsent(false)
+                                Absent(false)
                             }
                         } else {
                             findCurrentStream().fold(
@@ -669,7 +669,7 @@ class VideoStreamViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            CrashReporter.log(e)
+            CrashReporter.reportThrowable(e)
             Log.println(Log.ERROR, TAG, "refreshOnReceiveStartSignal error $e")
             mutableUiState.update { errorState(it) }
         }
@@ -681,11 +681,11 @@ class VideoStreamViewModel(
      */
     suspend fun runInitialChatLoad(streamServerId: String, chat: ChatInteractor) {
         // A disabled chat state is kept as it is and the load is skipped. Any other state is
-        // replaced with a fresh ChatState.
+        // replaced with a fresh ChatUiState.
         val current = mutableChatState.updateAndGet { state ->
-            if (state == null || !state.isDisabled) ChatState(false, true, null, null) else state
+            if (state == null || !state.isStreamEnded) ChatUiState(false, true, null, null) else state
         }
-        if (current?.isDisabled == true) return
+        if (current?.isStreamEnded == true) return
         // Cleared while loading so that observeChatReloadSignals ignores reconnect and resume
         // signals until this load has a result.
         initialChatLoadResult.value = null
@@ -711,33 +711,34 @@ class VideoStreamViewModel(
             when (val finalState = chat.loadState.first { it !is ChatLoadIdle }) {
                 is ChatLoadFinished -> {
                     finalState.result.getOrThrow()
-                    val draft = mutableChatSession.value?.state?.value?.draft
+                    val draft = mutableChatSession.value?.state?.value?.chatMessage
                     mutableChatState.update { state ->
-                        if (state == null || !state.isDisabled) {
+                        if (state == null || !state.isStreamEnded) {
                             state?.copy(
-                                isLoading = false,
-                                errorRes = null,
+                                isLoadingLastPage = false,
+                                errorInputAvailabilityUnknownTextResId = null,
                                 input = if (draft == null) {
                                     val text = SpannableStringBuilder("")
-                                    ChatInputState(
-                                        RichTextValue(),
+                                    MessageInput(
+                                        AndroidTextField(),
                                         emptyList(),
                                         chat.restrictions.value,
-                                        if (!text.isBlank()) SendEnabled else SendDisabled,
+                                        if (!text.isBlank()) ChatInputSendStatus.Enabled else ChatInputSendStatus.Disabled,
                                         null
                                     )
                                 } else {
-                                    val text = ChatTextFormatter.toSpannable(draft.blocks)
+                                    @Suppress("UNCHECKED_CAST")
+                                    val text = MessageSplitter.buildSpannable(draft.messageTextBlocks as List<MessagePart>)
                                     val length = text.length
                                     // Places the cursor at the end of the restored draft text.
                                     val selection = clampSelection(TextRange(length, length), text)
-                                    val value = RichTextValue(text, selection, null)
-                                    ChatInputState(
+                                    val value = AndroidTextField(text, selection, null)
+                                    MessageInput(
                                         value,
-                                        draft.blocks,
+                                        draft.messageTextBlocks,
                                         chat.restrictions.value,
-                                        sendButtonState(value),
-                                        draft.replyTo
+                                        sendStatusFor(value),
+                                        draft.replySource
                                     )
                                 }
                             )
@@ -760,12 +761,12 @@ class VideoStreamViewModel(
                 "runInitialChatLoad exception ${currentCoroutineContext().isActive} $error"
             )
             if (error !is CancellationException) {
-                AppHelpers.getDiagnostics().report(
+                AppHelpers.getDiagnostics().logEvent(
                     "VidStream.UI.Chat.InitialLoadFail",
-                    streamId = streamServerId,
-                    details = error.toString()
+                    source = streamServerId,
+                    value = error.toString()
                 )
-                CrashReporter.log(error)
+                CrashReporter.reportThrowable(error)
             }
             // If this coroutine itself was cancelled, this rethrows and no error message is shown.
             // A CancellationException raised for ChatLoadUnavailable still reaches the message
@@ -779,9 +780,9 @@ class VideoStreamViewModel(
                 else -> throw error
             }
             mutableChatState.update { state ->
-                if (state == null || !state.isDisabled) {
-                    val idle = if (state != null && state.isLoading) state.copy(isLoading = false) else state
-                    idle?.copy(errorRes = messageRes)
+                if (state == null || !state.isStreamEnded) {
+                    val idle = if (state != null && state.isLoadingLastPage) state.copy(isLoadingLastPage = false) else state
+                    idle?.copy(errorInputAvailabilityUnknownTextResId = messageRes)
                 } else {
                     state
                 }
@@ -809,11 +810,11 @@ class VideoStreamViewModel(
          * Keeps content on screen with the refreshing flag cleared. Any other state becomes a load
          * error.
          */
-        fun errorState(state: VideoStreamUiState): VideoStreamUiState {
-            if (state is VideoStreamContent) {
-                return state.copy(isRefreshing = false)
+        fun errorState(state: VideoStreamState2): VideoStreamState2 {
+            if (state is Available) {
+                return state.copy(refreshing = false)
             }
-            return VideoStreamLoadError()
+            return ErrorState()
         }
 
         fun clampSelection(selection: TextRange, text: SpannableStringBuilder): TextRange {
@@ -826,16 +827,16 @@ class VideoStreamViewModel(
             return selection
         }
 
-        fun sendButtonState(value: RichTextValue): SendButtonState {
+        fun sendStatusFor(value: AndroidTextField): VideoStreamUiStateMarker {
             if (!value.text.isBlank()) {
-                return SendEnabled
+                return ChatInputSendStatus.Enabled
             }
-            return SendDisabled
+            return ChatInputSendStatus.Disabled
         }
 
         fun hasChatAccess(stream: VideoStreamEntity): Boolean {
-            return stream.flags.has(VideoStreamEntity.Flag.HAS_ACCESS) &&
-                stream.flags.has(VideoStreamEntity.Flag.HAS_CHAT)
+            return stream.flags.contains(VideoStreamEntity.StreamFlag.HAS_ACCESS) &&
+                stream.flags.contains(VideoStreamEntity.StreamFlag.HAS_CHAT)
         }
 
         /**

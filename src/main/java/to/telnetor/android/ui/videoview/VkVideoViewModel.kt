@@ -6,7 +6,7 @@ import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.launch
 import app.pririnex.log.CrashReporter
 import player.InitialState
-import app.videoview.ServerScoped
+import app.videoview.VideoContext
 import player.updateVideoState
 import app.stream.PostContentConverter
 import to.telnetor.android.data.db.AppDatabase
@@ -15,7 +15,7 @@ import to.telnetor.android.ui.BaseViewModel
 
 class VkVideoViewModel(
 
-    private val vkVideoContext: ServerScoped,
+    private val vkVideoContext: VideoContext,
 
     internal val videoId: String
 

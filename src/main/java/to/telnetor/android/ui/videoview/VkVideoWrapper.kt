@@ -34,6 +34,7 @@ import audiofocus.AudioFocus
 import audiofocus.FocusRequest
 import app.startup.AppContainer
 import androidx.media3.common.FlagSet
+import fullscreen.FullscreenController
 import fullscreen.FullscreenHandler
 import permission.Permissions
 import playback.PlaybackSource
@@ -58,7 +59,7 @@ class VkVideoWrapper(
 	val videoView = VKVideoView(context)
 
 	var fullscreenListener: FullscreenHandler.Listener? = null
-	private val fullscreenController: FullscreenController = FullscreenController()
+	val fullscreenController: FullscreenController = FullscreenController()
 
 	var autoplay = true
 
@@ -448,7 +449,7 @@ class VkVideoWrapper(
 	companion object {
 		private var activeWrapper: VkVideoWrapper? = null
 
-		var onInstanceChangedListener: ((VkVideoWrapper?) -> Unit)? = null
+		var onInstanceChangedListener: ((VkVideoWrapper) -> Unit)? = null
 
 		private var keepAliveProxy: KeepAliveProxy? = null
 

@@ -29,9 +29,9 @@ import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 @Composable
 fun YoutubeScreen(
     navController: NavController,
-    viewModel: YoutubeViewModel = viewModel(),
+    viewModel: YoutubeScreenViewModel = viewModel(),
 ) {
-    OnLifecycleEvent(viewModel.lifecycleOwner)
+    OnLifecycleEvent(viewModel.lifecycleHelper)
 
     // The cast throws unless the screen is hosted in a FragmentActivity.
     val activity = LocalContext.current as FragmentActivity
@@ -71,7 +71,7 @@ fun YoutubeScreen(
             addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             val controller = WindowInsetsControllerCompat(this, decorView)
             controller.hide(WindowInsetsCompat.Type.systemBars())
-            controller.f()
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }

@@ -3,13 +3,11 @@ package to.telnetor.android.utils.diagnostics
 import app.routes.AnalyticsEvent
 import android.content.Context
 import android.os.Build
+import android.os.Environment
 import app.pririnex.log.PririnexLogger
 import app.compat.CompatApi
 import app.ui.helpers.AppHelpers
-import app.geometry.JsonEscaper
-import numbers.NumberClamp
 import services.AppServices
-import state.StateListener
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -67,9 +65,9 @@ class DiagnosticsReporter {
 
     fun writeEvent(event: String, label: Long, source: String, value: String, label2: Long, metric: Double, trackingId: String?) {
         // Numbers are kept within +-2^53
-        val clampedLabel = NumberClamp.clamp(label, -9007199254740992L, 9007199254740992L)
-        val clampedLabel2 = NumberClamp.clamp(label2, -9007199254740992L, 9007199254740992L)
-        val clampedMetric = NumberClamp.clamp(metric, -9007199254740992.0, 9007199254740992.0)
+        val clampedLabel = label.coerceIn(-9007199254740992L, 9007199254740992L)
+        val clampedLabel2 = label2.coerceIn(-9007199254740992L, 9007199254740992L)
+        val clampedMetric = metric.coerceIn(-9007199254740992.0, 9007199254740992.0)
         try {
             val config = AppHelpers.currentAppConfig
             val now = currentTimeSeconds()
@@ -90,7 +88,7 @@ class DiagnosticsReporter {
             // characters.
             val line = (hl + id + "," + f + now + "]").toByteArray(Charsets.UTF_8)
             // Oversized records are retried with shortened text fields
-            if (line.size > PririnexLogger.MAX_EVENT_SIZE) {
+            if (line.size > PririnexLogger.maxEventSize) {
                 // The retry keeps only the first 100 characters of each text field. The numbers
                 // are already clamped and pass through unchanged.
                 val shortEventName = if (event.length > 100) event.substring(0, 100) else event
@@ -113,7 +111,7 @@ class DiagnosticsReporter {
         val session = if (trackingId != null) "\"$trackingId\"," else "null,"
         val hl = ("[" + session + "\"" + config.deviceId + "\",\"" + config.installId + "\",\"" + config.userId + "\",1212,\"release\"," + Build.VERSION.SDK_INT + ",\"" + Build.VERSION.RELEASE + "\",\"to.boosty.mobile\",\"" + JsonEscaper.escape(threadId) + "\"," + (config.counters as CountersV1).procStarts + "," + counter.incrementAndGet() + ",\"" +  JsonEscaper.escape(stack) + "\",\"" +  JsonEscaper.escape(key) + "\",\"" +  JsonEscaper.escape(extra) + "\"," + (if (broken) '1' else '0') + "," + time + "]").toByteArray(Charsets.UTF_8)
         // Oversized records are retried with shortened text fields
-        if (hl.size > PririnexLogger.MAX_EVENT_SIZE) {
+        if (hl.size > PririnexLogger.maxEventSize) {
             // The retry keeps trackingId, config, broken and time, and sends the cut fields back
             // through the same size check.
             val shortThread = if (threadId.length > 100) threadId.substring(0, 100) else threadId
@@ -169,7 +167,8 @@ class DiagnosticsReporter {
             val availableBytes = AppHelpers.app.filesDir.freeSpace
             // A missing media path throws here and is caught below. The AppInstall event has
             // already been logged, but no DeviceInfo record is written.
-            val mediaStoragePath = AppHelpers.appDatabase.mediaStorage().mediaRoot().getMediaPath()!!
+            // The media (audio) storage folder on the external files storage.
+            val mediaStoragePath = AppHelpers.app.getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath!!
             val freeSpace = File(mediaStoragePath).length()
             val hl = "[" + "\"" + JsonEscaper.escape(config.deviceId) + "\",\"" + JsonEscaper.escape(config.installId) + "\",\"" + JsonEscaper.escape(config.userId) + "\"," +
                     "1212," + "\"release\"," + Build.VERSION.SDK_INT + ",\"" + Build.VERSION.RELEASE + "\",\"to.boosty.mobile\"," + (config.counters as CountersV1).procStarts + ",\"" +
@@ -183,10 +182,10 @@ class DiagnosticsReporter {
                     JsonEscaper.escape(Build.USER) + "\"," + runtime.maxMemory() + "," + runtime.freeMemory() + "," +
                     runtime.totalMemory() + "," +  runtime.availableProcessors() + ",0,"  +
                     availableBytes + "," + freeSpace + "," +
-                    AppHelpers.screenMetrics.statsConfig.width + "," + AppHelpers.screenMetrics.statsConfig.height +
+                    AppHelpers.screenMetrics.size.width + "," + AppHelpers.screenMetrics.size.height +
 
                     "," +  time  + "]"
-            val addendum = PririnexLogger.CLOSING_BYTES
+            val addendum = PririnexLogger.closingBytes
             // Device records go to their own "devices" log under root, not to the common log.
             val logger = PririnexLogger(root, "devices")
             logger.addEvent("DeviceInfo", hl.toByteArray(Charsets.UTF_8))
@@ -228,7 +227,7 @@ class DiagnosticsReporter {
             // The params are serialized to a JSON string first, so the outer record carries them
             // as escaped text rather than as a nested object.
             val device = json.toJson(parameters)
-            val appLocale = AppHelpers.app.currentAppLocale?.locale?.toString()
+            val appLocale = AppHelpers.app.currentLocale()?.locale?.toString()
             // A userId of "anonymous" in any letter case is sent as null.
             val statUserId = if (userId.equals("anonymous", ignoreCase = true)) null else userId
             val deviceId = currentAppConfig.deviceId
@@ -237,23 +236,23 @@ class DiagnosticsReporter {
             val debugDeviceId = currentAppConfig.appId
 
             val json2 = json.toJson(
-                Statistics.AnalyticsEventRec(
-                    sessionInternal = procStarts,
-                    eventId = id,
-                    eventType = eventType,
-                    timestamp = timestamp,
-                    applicationUpdateTimestamp = installTime,
-                    parameters = device,
-                    appLocale = appLocale,
-                    userId = statUserId,
-                    deviceId = deviceId,
-                    platform = "phone",
-                    os = "android",
-                    osVersion = sdkPlatform,
-                    appVersion = "1212",
-                    appPackageName = appPackageName,
-                    appDebugDeviceId = debugDeviceId,
-                    source = source
+                AnalyticsEventRec(
+                    pid = procStarts,
+                    event_id = id,
+                    event = eventType,
+                    client_time = timestamp,
+                    install_time = installTime,
+                    event_value = device,
+                    language = appLocale,
+                    customer_user_id = statUserId,
+                    advertising_id = deviceId,
+                    device_category = "phone",
+                    platform = "android",
+                    os_version = sdkPlatform,
+                    app_version = "1212",
+                    app_id = appPackageName,
+                    device = debugDeviceId,
+                    blog_url = source
                 )
             )
 

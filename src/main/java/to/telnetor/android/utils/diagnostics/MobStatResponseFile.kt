@@ -1,8 +1,7 @@
 package to.telnetor.android.utils.diagnostics
 
-import application.getApplicationInstance
-import calls.CallContext
-import calls.withAllowExecutionForCallResult
+import app.ui.helpers.AppHelpers.getApplicationInstance
+import to.telnetor.android.extensions.simpleCall
 import app.pririnex.log.PririnexLogger
 import java.io.File
 import java.nio.charset.Charset
@@ -10,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 
 class MobStatResponseFile(
     pririnexDirectory: File,
-    controlId: String
+    private val controlId: String
 ) : PririnexLogger(
     pririnexDirectory,
     controlId
@@ -27,8 +26,8 @@ class MobStatResponseFile(
 
         // Blocks the caller until the upload has finished
         return runBlocking {
-            withAllowExecutionForCallResult(CallContext) {
-                getApplicationInstance().network().unauthorizedApi.sendMobStat(controlId, data)
+            simpleCall {
+                getApplicationInstance().appHolder.unauthorizedApi.sendMobStat(controlId, data)
             }
         }.getOrThrow().toString()
     }

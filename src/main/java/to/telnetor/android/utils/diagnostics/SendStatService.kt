@@ -6,8 +6,10 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import stat.StatStorage
-import stat.reportError
+import app.pririnex.log.CrashReporter
+import app.pririnex.log.PririnexLogger as StatStorage
+import app.ui.helpers.AppHelpers.appConfig as settings
+import app.ui.helpers.AppHelpers.diagnostics
 
 class SendStatService(
     appContext: Context,
@@ -16,20 +18,20 @@ class SendStatService(
     override fun doWork(): Result {
         // A missing flag counts as background, so such runs are never retried.
         val foreground = workerParameters.inputData.getBoolean("foreground", false)
-        diagnostics().log("SendStatService", 0L, "", foreground.toString())
+        diagnostics().logEvent("SendStatService", 0L, "", foreground.toString())
         val diagnostics = diagnostics()
         val success = try {
-            val errors = diagnostics.errors.send()
+            val errors = diagnostics.errors.sendPendingFiles()
             // send() is called before && with the earlier result, so every stage still uploads
             // after an earlier one fails.
-            val session = diagnostics.common.send() && errors
+            val session = diagnostics.common.sendPendingFiles() && errors
 
-            val result = diagnostics.mobStat.send() && session
+            val result = diagnostics.mobStat.sendPendingFiles() && session
 
             if (settings().debug.hasPendingInstallStat) {
                 // The flag is cleared only after this upload succeeds; otherwise it stays set for
                 // the next run.
-                if (StatStorage(diagnostics.root, "devices").send()) {
+                if (StatStorage(diagnostics.root, "devices").sendPendingFiles()) {
                     settings().edit().use {
                         settings().debug.hasPendingInstallStat = false
                     }
@@ -41,7 +43,7 @@ class SendStatService(
                 result
             }
         } catch (e: Exception) {
-            reportError(e)
+            CrashReporter.report(e)
             false
         }
         // Only a foreground run whose upload failed is retried.

@@ -238,26 +238,6 @@ class Statistics : Toolkit.EventLogger {
         }
     }
 
-    @Keep
-    class AnalyticsEventRec(
-            val pid: Int, // Process start count
-            val event_id: Int, // Monotonic Event Counter
-            val event: String, // Event Type
-            val client_time: Long, // Event timestamp
-            val install_time: Long, // App Install Timestamp
-            val event_value: String, // Event parameters fields
-            val language: String?, // App locale
-            val customer_user_id: String?, // UserId or null, if it is equals to "anonymous"
-            val advertising_id: String, // String identifies device
-            val device_category: String, // "phone"
-            val platform: String, // "android"
-            val os_version: String,
-            val app_version: String,
-            val app_id: String, // bundle id
-            val device: String,
-            val blog_url: String?
-    )
-
     /**
      * The caller never sees an exception: failures are printed and dropped.
      */

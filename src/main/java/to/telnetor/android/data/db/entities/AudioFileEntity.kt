@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import model.EntityInstance
 import app.cache.entities.ContentRef
 import app.cache.entities.MediaAccessible
-import media.isAccessible
+import app.cache.entities.isAccessible
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.data.network.models.PostUnitResponse
 import to.telnetor.android.domain.models.MediaAccessStatus
@@ -33,15 +33,20 @@ data class AudioFileEntity(
         var ownerId: Long = 0L,
         var position: Int = 0,
         var recentlyListenedNum: Int? = null,
-        override var hasAccess: Boolean = true,
-        override var accessLastUpdateTime: Long? = null,
-        override var accessAllowedEndTime: Long? = null,
-        override var accessStatus: MediaAccessStatus? = null,
+        @get:JvmName("hasAccessValue") var hasAccess: Boolean = true,
+        var accessLastUpdateTime: Long? = null,
+        @get:JvmName("accessAllowedEndTimeValue") var accessAllowedEndTime: Long? = null,
+        @get:JvmName("accessStatusValue") var accessStatus: MediaAccessStatus? = null,
         var timePositionLastUpdateTime: Long? = null
 ) : EntityInstance(), MediaAccessible {
 
     override val entityType: String
         get() = "AudioFiles"
+
+    // MediaAccessible is a Java interface (getters); a Kotlin property cannot override them.
+    override fun getHasAccess(): Boolean = hasAccess
+    override fun getAccessAllowedEndTime(): Long? = accessAllowedEndTime
+    override fun getAccessStatus(): MediaAccessStatus? = accessStatus
 
     /**
      * Compares every constructor property, including _id, so an unsaved copy (_id 0) never equals
@@ -126,7 +131,7 @@ data class AudioFileEntity(
         signedQuery = audioContext.signedQuery
         // With no artist, the list subtitle falls back to the teaser, but the post screen gets an
         // empty string, so the teaser never shows there.
-        subtitle = unit.artist ?: audioContext.teaser
+        subtitle = unit.artist ?: audioContext.subtitle
         subtitleOnPostScreen = unit.artist ?: ""
 
         blogId = audioContext.blog?._id
@@ -135,7 +140,7 @@ data class AudioFileEntity(
         album = audioContext.blogSlug
 
         duration = unit.durationMillis
-        ownerId = audioContext.blogLocalId
+        ownerId = audioContext.localId
         size = unit.size
         position = audioContext.flags
     }

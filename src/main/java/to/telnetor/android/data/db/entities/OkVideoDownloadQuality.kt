@@ -1,9 +1,7 @@
 package to.telnetor.android.data.db.entities
 
-import Tb.g_2
-import Xb.c_2
-import Xb.d_2
 import androidx.annotation.Keep
+import kotlinx.collections.immutable.persistentHashMapOf
 import to.telnetor.android.data.network.models.PlayerUrlType
 
 @Keep
@@ -28,10 +26,10 @@ enum class OkVideoDownloadQuality(val alias: String, val urlType: PlayerUrlType)
          * type maps to exactly one quality.
          */
         private val PLAYER_URL_TYPE_TO_QUALITY =
-            OkVideoDownloadQuality.entries.fold(d_2<PlayerUrlType, OkVideoDownloadQuality>(c_2.g)) { acc, quality ->
+            OkVideoDownloadQuality.entries.fold(persistentHashMapOf<PlayerUrlType, OkVideoDownloadQuality>().builder()) { acc, quality ->
                 acc.put(quality.urlType, quality)
                 acc
-            }.e()
+            }.build()
 
     }
 

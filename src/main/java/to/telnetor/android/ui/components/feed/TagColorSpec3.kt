@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.components.feed
 
 import androidx.compose.animation.core.Transition
-import androidx.compose.animation.core.f
+import androidx.compose.animation.core.spring
 import androidx.compose.runtime.Composer
 
 object TagColorSpec3 : Function3<Transition.Segment<*>, Composer, Int, Any> {
@@ -9,7 +9,7 @@ object TagColorSpec3 : Function3<Transition.Segment<*>, Composer, Int, Any> {
         `$composer`.startReplaceableGroup(-1457805428)
         
         // Ignores segment and $changed; the result depends on nothing passed in.
-        val result = f.d(0f, null, 7)
+        val result = spring<Any>()
         `$composer`.endReplaceableGroup()
         
         return result

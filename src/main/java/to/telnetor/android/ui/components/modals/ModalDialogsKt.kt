@@ -71,7 +71,7 @@ fun ModalDialog(
                 sheetState.hide()
             }
             ModalAdapterStateV2.EXPANDED -> {
-                sheetState.expand()
+                sheetState.show()
             }
 
             else -> {}
@@ -151,11 +151,11 @@ fun rememberModalScreenAdapterV2(
 
 @Composable
 fun simpleModalDialog(
-    @DrawableRes icon: Int? = null,
+    @DrawableRes iconId: Int? = null,
     title: String? = null,
     description: String,
     buttonText: String? = null,
-    onAction: (() -> Unit)? = null,
+    onButtonClick: (() -> Unit)? = null,
 ): ModalScreenAdapter2 {
     // The adapter starts as NONE, so nothing shows until the caller changes the returned adapter's
     // state.
@@ -170,11 +170,11 @@ fun simpleModalDialog(
         ),
         sheetContent = {
             HomeIndicator()
-            if (icon != null) {
+            if (iconId != null) {
                 Spacer(modifier = Modifier.height(20.dp))
                 // Color.Unspecified keeps the drawable's own colours.
                 Icon(
-                    painter = painterResource(icon),
+                    painter = painterResource(iconId),
                     contentDescription = null,
                     tint = Color.Unspecified,
                 )
@@ -196,15 +196,14 @@ fun simpleModalDialog(
                 style = AppTypography.body,
                 textAlign = TextAlign.Center,
             )
-            if (buttonText != null && onAction != null) {
+            if (buttonText != null && onButtonClick != null) {
                 Spacer(modifier = Modifier.height(30.dp))
                 TextButton(
                     text = buttonText,
-                    onClick = onAction,
+                    onClick = onButtonClick,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),
-                    icon = null,
                 )
             }
         },

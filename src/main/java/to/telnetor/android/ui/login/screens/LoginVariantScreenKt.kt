@@ -33,25 +33,25 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import loginstate.LoginVariant
-import loginstate.LoginVariantEvent
-import loginstate.LoginViewEffect
-import to.telnetor.android.app
-import to.telnetor.android.domain.interactors.auth.OAuthRequest
+import app.login.LoginVariant
+import app.login.LoginVariantEvent
+import app.login.LoginViewEffect
+import app.ui.helpers.AppHelpers.app
+import to.telnetor.android.domain.interactors.auth.OAuth as OAuthRequest
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.ui.ScreenState
-import to.telnetor.android.ui.components.TelnetorErrorView
-import to.telnetor.android.ui.components.TelnetorLogo
-import to.telnetor.android.ui.components.Progress
+import to.telnetor.android.ui.components.ErrorView as TelnetorErrorView
+import to.telnetor.android.ui.components.BLogoText as TelnetorLogo
+import to.telnetor.android.ui.components.FullScreenCircularProgress as Progress
 import to.telnetor.android.ui.components.ProgressDialog
-import to.telnetor.android.ui.components.StatusBar
+import to.telnetor.android.ui.components.initSystemBars as StatusBar
 import to.telnetor.android.ui.components.currentActivity
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.ui.login.viewmodels.LoginVariantViewModel
-import to.telnetor.android.ui.root.screens.LocalRootScreen
+import to.telnetor.android.ui.root.screens.LocalAppLocale
 import to.telnetor.android.ui.root.viewmodels.RootEvent
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 import to.telnetor.mobile.R
@@ -156,13 +156,13 @@ fun DisplayView(
 				navController.navigate("LoginPhone")
 			}
 			AuthType.VK -> {
-				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.Vk))
+				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.VK))
 			}
 			AuthType.MAIL -> {
 				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.Mail))
 			}
 			AuthType.OK -> {
-				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.Ok))
+				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.OK))
 			}
 			AuthType.GOOGLE -> {
 				// Google and YouTube open through CustomTabsActivity and FB through
@@ -170,10 +170,10 @@ fun DisplayView(
 				CustomTabsActivity.start(activity, OAuthRequest.Google)
 			}
 			AuthType.YOUTUBE -> {
-				CustomTabsActivity.start(activity, OAuthRequest.YouTube)
+				CustomTabsActivity.start(activity, OAuthRequest.Youtube)
 			}
 			AuthType.FB -> {
-				app().appComponent.oAuthProviders
+				app().appHolder.socialAuthProviders
 					.startAuth(activity, AuthType.FB)
 			}
 			AuthType.TWITCH -> {
@@ -214,7 +214,8 @@ fun BuildScreen(
 
 @Composable
 fun AddHeader() {
-	LocalRootScreen.current
+	// Read so the header's texts are composed again when the app locale changes.
+	LocalAppLocale.current
 	Box(
 		modifier = Modifier
 			.fillMaxWidth()
@@ -320,7 +321,7 @@ fun ErrorView(
 	if (isEmpty) {
 		TelnetorErrorView(
 			onClick = onClick,
-			throwable = t
+			t = t
 		)
 	}
 }

@@ -1,10 +1,11 @@
 package to.telnetor.android.ui.login.screens
 
-import actions.LoginAction
+import app.login.LoginAction
 import android.annotation.SuppressLint
 import android.util.Log
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -59,14 +60,15 @@ fun OAuthWebViewScreen(
 
     // URL для загрузки в WebView
     val url = oauth.buildCompleteRequestUri().toString()
-    if (ru.pelraro.toolkit.diagnostics.a_2.c) {
+    if (ru.pelraro.toolkit.diagnostics.Diagnostics.isEnabled) {
         Log.println(Log.DEBUG, "[Auth]", "WebView $url")
     }
 
     val webViewState = rememberWebViewState(url)
 
     Scaffold(
-        modifier = x9.a_2.j1(Modifier),
+        // The keyboard of the provider's login form pushes the page up.
+        modifier = Modifier.imePadding(),
         topBar = {
             BSimpleToolBarTitleStart(
                 title = stringResource(R.string.app_name),
@@ -77,7 +79,7 @@ fun OAuthWebViewScreen(
         // JavaScript is enabled for the provider's login page. Local file access stays off.
         WebView(
             state = webViewState,
-            modifier = SizeKt.g(Modifier).padding(vertical = AppDimens.verticalPadding),
+            modifier = Modifier.fillMaxSize().padding(vertical = AppDimens.verticalPadding),
             onCreated = { webView ->
                 webView.settings.javaScriptEnabled = true
                 webView.settings.allowFileAccess = false

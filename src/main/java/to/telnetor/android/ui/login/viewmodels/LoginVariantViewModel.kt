@@ -1,91 +1,155 @@
 package to.telnetor.android.ui.login.viewmodels
 
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import common.Idle
-import common.Loaded
-import core.ServiceLocator
+import app.auth2.AuthCancel
+import app.auth2.AuthError
+import app.auth2.AuthSuccess
+import app.feed2.ChatMessageResult as Loaded
+import app.feed2.EmptyList as Idle
+import app.feed2.ErrorResult
+import app.login.AuthProviders
+import app.login.LoginAction
+import app.login.LoginVariantButtonState
+import app.login.LoginVariantEvent
+import app.login.LoginVariantScreenViewState
+import app.login.LoginViewEffect
+import app.login.result.LoginError
+import app.login.result.LoginSuccess
+import app.login.result.QueryFactory
+import app.ui.helpers.AppHelpers as ServiceLocator
 import dispatchers.AppDispatchers
 import dimens.EventHandler
-import keyboard.KeyboardHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import loginmodel.Auth
-import loginmodel.AuthFailed
-import loginmodel.AuthSucceeded
-import app.login.CustomTabsResult
-import loginmodel.LoginResult
-import app.login.LoginVariantEvent
-import app.login.LoginVariantScreenViewState
-import loginmodel.NoResult
-import loginmodel.Phone
-import app.login.ProviderResult
-import loginmodel.WebViewRequested
-import app.login.WebViewResult
-import session.AuthService
+import to.telnetor.android.domain.interactors.auth.OAuth
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.utils.diagnostics.ScreenName
 import java.util.Locale
 
+/**
+ * The sign-in chooser (LoginVariantScreen, the OAuth web view screen and MainActivity share it,
+ * scoped to the activity). A provider's answer is exchanged for the app's tokens through the
+ * token session (AuthSession); the screen then gets AuthResult.Success with the first route, or
+ * AuthResult.Failure.
+ */
 @ScreenName("LoginVariantScreen")
 class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
 
-    private var authService: AuthService? = null
-
-    private val keyboardHelper = KeyboardHelper(27)
-    private val authRepository = ServiceLocator.app().components().authRepository
+    private val authRepository = ServiceLocator.getAuthRepository()
 
     private val _variants = MutableStateFlow(LoginVariantScreenViewState(emptyList(), Idle, Loaded(Unit)))
     val variants: StateFlow<LoginVariantScreenViewState> = _variants
 
-    private val _result = MutableStateFlow<LoginResult>(NoResult)
-    val result: StateFlow<LoginResult> = _result
+    /** The chooser's buttons and load state. */
+    val state: StateFlow<LoginVariantScreenViewState> = variants
+
+    private val _result = MutableStateFlow<LoginViewEffect>(LoginViewEffect.None)
+    val result: StateFlow<LoginViewEffect> = _result
+
+    /** The effect the chooser has to carry out (navigation, alert). */
+    val authRequest: StateFlow<LoginViewEffect> = result
+
+    /** The provider chosen for the OAuth web view; null until one is chosen. */
+    var oauth: OAuth? = null
+        private set
 
     private var loadJob: Job? = null
 
-    override fun handleEvent(event: LoginVariantEvent) {
-        if (event is Phone) {
-            viewModelScope.launch {
-                authRepository.selectPhoneLogin(event)
+    /** Screen timing of the chooser: resumes and pauses go to BaseViewModel's tracking. */
+    val lifecycleEvents: (LifecycleOwner, Lifecycle.Event) -> Unit = { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> onScreenResumed()
+            Lifecycle.Event.ON_PAUSE -> onScreenPaused()
+            else -> Unit
+        }
+    }
+
+    override fun onEvent(event: LoginVariantEvent) = handleEvent(event)
+
+    fun handleEvent(event: LoginVariantEvent) {
+        when (event) {
+            is LoginVariantEvent.StartOAuth -> {
+                oauth = event.request
+                _result.value = LoginViewEffect.OpenOAuthWebView
             }
-        } else if (event is Auth) {
-            val type = event.provider.authType
-            val url = event.uri
-            viewModelScope.launch(AppDispatchers.io) {
+        }
+    }
+
+    /** The OAuth web view reached the provider's redirect. */
+    fun dispatch(action: LoginAction) {
+        when (action) {
+            is LoginAction.OAuthCompleted -> viewModelScope.launch(AppDispatchers.io) {
+                _variants.update { it.copy(authSubState = Idle) }
                 // runCatching turns any failure into a Result, so loadAuthToken emits AuthFailed
                 // instead of the exception escaping.
-                loadAuthToken(runCatching { authRepository.loginWithRedirect(url, type) })
+                loadAuthToken(runCatching { loginWithRedirect(action.uri, action.oauth.authType).getOrThrow() })
             }
-        } else if (event is CustomTabsResult) {
-            val url = event.uri
-            // The "state" parameter names the provider; a missing or unknown value falls back to
-            // NONE instead of throwing from valueOf.
-            val type = try {
-                // Locale.ROOT keeps uppercasing independent of the device language, which could
-                // otherwise change letters such as "i".
-                url.getQueryParameter("state")?.uppercase(Locale.ROOT)
-                    ?.let { AuthType.valueOf(it) }
-                    ?: AuthType.NONE
-            } catch (e: IllegalArgumentException) {
-                AuthType.NONE
+        }
+    }
+
+    /** The redirect of a sign-in opened in Custom Tabs (Google, YouTube). */
+    fun onCustomTabsResult(url: Uri) {
+        // The "state" parameter names the provider; a missing or unknown value falls back to
+        // NONE instead of throwing from valueOf.
+        val type = try {
+            // Locale.ROOT keeps uppercasing independent of the device language, which could
+            // otherwise change letters such as "i".
+            url.getQueryParameter("state")?.uppercase(Locale.ROOT)
+                ?.let { AuthType.valueOf(it) }
+                ?: AuthType.NONE
+        } catch (e: IllegalArgumentException) {
+            AuthType.NONE
+        }
+        viewModelScope.launch(AppDispatchers.io) {
+            _variants.update { it.copy(authSubState = Idle) }
+            loadAuthToken(runCatching { loginWithRedirect(url, type).getOrThrow() })
+        }
+    }
+
+    /** The code and state of a provider's redirect go to that provider's token endpoint. */
+    private suspend fun loginWithRedirect(url: Uri, type: AuthType): Result<Unit> {
+        val code = url.getQueryParameter("code")
+            ?: return Result.failure(IllegalStateException(url.getQueryParameter("error") ?: "No code"))
+        val state = url.getQueryParameter("state").orEmpty()
+        return authRepository.loginWithAuthType(type, state, code, "")
+    }
+
+    /**
+     * Collects the VK ID sign-in outcomes for as long as the calling activity lives: a received
+     * code is exchanged for the app's tokens; an error ends as AuthFailed, a cancel changes
+     * nothing.
+     */
+    suspend fun factToken() {
+        ServiceLocator.getAppHolder().vkAuthProvider.authEvents.collect { outcome ->
+            when (outcome) {
+                is AuthSuccess -> {
+                    _variants.update { it.copy(authSubState = Idle) }
+                    loadAuthToken(authRepository.loginWithSignedRequest(outcome))
+                }
+                is AuthError -> _result.value = LoginViewEffect.AuthResult.Failure
+                AuthCancel -> Unit
             }
-            viewModelScope.launch(AppDispatchers.io) {
-                loadAuthToken(runCatching { authRepository.loginWithRedirect(url, type) })
+        }
+    }
+
+    /** The outcome of a sign-in SDK that answers through the activity result (Facebook). */
+    fun onOAuthResult(result: QueryFactory) {
+        when (result) {
+            is LoginSuccess -> viewModelScope.launch(AppDispatchers.io) {
+                _variants.update { it.copy(authSubState = Idle) }
+                loadAuthToken(authRepository.loginWithOAuth(result))
             }
-        } else if (event is ProviderResult) {
-            val payload = event.payload
-            viewModelScope.launch(AppDispatchers.io) {
-                loadAuthToken(runCatching { authRepository.loginWithProvider(payload) })
-            }
-        } else if (event == WebViewRequested) {
-            _result.value = WebViewResult
-        } else {
-            // Any other event type is treated as a programming error.
-            throw NoWhenBranchMatchedException()
+            is LoginError -> _result.value = LoginViewEffect.AuthResult.Failure
+            // A cancelled sign-in leaves the chooser as it is.
+            else -> Unit
         }
     }
 
@@ -93,19 +157,41 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
      * Only success or failure matters; on success the next screen comes from resolveStartScreen.
      */
     private suspend fun loadAuthToken(result: Result<*>) {
-        val loginResult: LoginResult = if (result.isFailure) {
-            AuthFailed
+        val loginResult: LoginViewEffect = if (result.isFailure) {
+            LoginViewEffect.AuthResult.Failure
         } else {
-            AuthSucceeded(authRepository.resolveStartScreen())
+            LoginViewEffect.AuthResult.Success(resolveStartScreen())
         }
+        // The blocking progress ends once the outcome is known.
+        _variants.update { it.copy(authSubState = Loaded(Unit)) }
         _result.emit(loginResult)
     }
 
+    /**
+     * The first screen after sign-in: the signed-in user's profile is loaded first; a profile
+     * that still needs a name goes to "SendUserName", any other to "Main".
+     */
+    private suspend fun resolveStartScreen(): String {
+        val profiles = ServiceLocator.session()
+        profiles.loadCurrentUser()
+        val profile = profiles.profileFlow.value
+        return if (profile.requireNameAfterLogin && profile.userName.isBlank()) "SendUserName" else "Main"
+    }
+
+    /** The chooser carried out the current effect. */
+    fun onViewEffectHandled() {
+        _result.value = LoginViewEffect.None
+    }
+
+    fun onScreenDisposed() {
+        onScreenDestroyed()
+    }
+
+    /** Loads the buttons again (the error view's retry). */
+    fun refresh() = restartFlow()
+
     init {
         restartFlow()
-        viewModelScope.launch {
-            authRepository.authResults.collect { loadAuthToken(it) }
-        }
     }
 
     fun restartFlow() {
@@ -113,10 +199,15 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
         loadJob?.cancel()
         // A failed variant load is reported as AuthFailed through result; the variant list stays
         // unchanged.
-        val errorHandler = CoroutineExceptionHandler { _, _ -> _result.value = AuthFailed }
+        val errorHandler = CoroutineExceptionHandler { _, e ->
+            _result.value = LoginViewEffect.AuthResult.Failure
+            _variants.update { it.copy(subState = ErrorResult(e)) }
+        }
+        _variants.update { it.copy(subState = Idle) }
         loadJob = viewModelScope.launch(AppDispatchers.io + errorHandler) {
-            val loaded = authRepository.loadLoginVariants()
-            _variants.update { it.copy(variants = loaded) }
+            @Suppress("UNCHECKED_CAST")
+            val loaded = (AuthProviders.buttonsByType as Map<AuthType, LoginVariantButtonState>).values.toList()
+            _variants.update { it.copy(items = loaded, subState = Loaded(Unit)) }
         }
     }
 

@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.messages.chat
 
-import chatmodels.ChatEvent
+import app.chat.event.ChatEvent
 import to.telnetor.android.ui.messages.chat.viewmodels.ChatViewModel
 
 /**

@@ -20,7 +20,7 @@ import app.blog.model.SortOrder
 import app.blog.model.Sorting
 import paging.LoadingState
 import app.subscriptions.state.RequestParams
-import strings.nullIfShort
+import app.ui.compose2.nullIfShort
 import to.telnetor.android.ui.BaseViewModel
 
 class ChatListScreenViewModel: BaseViewModel(), EventHandler<Any> {
@@ -46,10 +46,11 @@ class ChatListScreenViewModel: BaseViewModel(), EventHandler<Any> {
                 val newSearch = (event.value.trim()).nullIfShort()
                 // A reload happens only when the normalized filter actually changes, so repeating
                 // the same query does nothing.
-                if (newSearch != source.params.filter) {
+                val params = source.params as RequestParams
+                if (newSearch != params.filter) {
                     // The params are replaced before invalidation is launched, so the reload picks
                     // up the new filter.
-                    source.params = source.params.copy(filter = newSearch)
+                    source.params = params.copy(filter = newSearch)
                     source.scope.launch(AppSchedulers.mediumPriorityDispatcher) {
                         source.invalidate()
                     }

@@ -4,11 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.chat.ChatListRemoteDataSource
 import app.ui.common2.ResourceString
 import concurrency.AppSchedulers
-import contacts.ContactsEvent
+import contacts.ui.ContactsEvent
 import contacts.ui.ContactsScreenState
-import contacts.SearchQueryChanged
+import contacts.ui.SearchQueryChanged
 import contacts.ui.SortingChanged
 import app.paging.MultiPagingSource
+import app.dispatch.DispatchingFunction0
 import dimens.EventHandler
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Job
@@ -21,20 +22,20 @@ import app.blog.model.Sorting
 import app.chat.list.SortDialogState
 import app.chat.list.SortItemInfo
 import app.subscriptions.state.RequestParams
-import strings.nullIfShort
+import app.ui.compose2.nullIfShort
 import to.telnetor.android.R
 import to.telnetor.android.ui.BaseViewModel
 
-class ContactsScreenViewModel : BaseViewModel(), EventHandler {
+class ContactsScreenViewModel : BaseViewModel(), EventHandler<Any> {
     private var loadJob: Job? = null
-    private val contactsRepository: ChatListRemoteDataSource
+    val contactsRepository: ChatListRemoteDataSource
     private val state: MutableStateFlow<ContactsScreenState>
     val contactsState: StateFlow<ContactsScreenState>
     val dataSource: MultiPagingSource
 
     init {
         contactsRepository =
-            ChatListRemoteDataSource(appDatabase = AppHelpers.getAppDatabase(), userRepository = AppHelpers.getUserRepository())
+            ChatListRemoteDataSource(telnetorApi = AppHelpers.getTelnetorApi(), database = AppHelpers.getAppDatabase())
         // Both entries sort by "name", ascending and then descending. The first entry is the
         // initial selection.
         val sortItems = listOf(
@@ -56,7 +57,7 @@ class ContactsScreenViewModel : BaseViewModel(), EventHandler {
             )
         )
         contactsState = state
-        val contactsSubject = { viewModelScope }
+        val contactsSubject = DispatchingFunction0(19, this)
         // The initial sorting is read back from the dialog state, so the data source and the
         // selected dialog item start out matching.
         dataSource = MultiPagingSource(
@@ -81,11 +82,12 @@ class ContactsScreenViewModel : BaseViewModel(), EventHandler {
                 val source = dataSource
                 // The query is trimmed and then passed through nullIfShort. The result is compared
                 // with the current filter in that form.
-                val newSearch = (event.value?.trim()).nullIfShort()
+                val newSearch = (event.value.trim()).nullIfShort()
+                val params = source.params as RequestParams
                 // A reload happens only when the normalized filter changes. Repeated identical
                 // queries cause no invalidation.
-                if (newSearch != source.params.filter) {
-                    source.params = source.params.copy(filter = newSearch)
+                if (newSearch != params.filter) {
+                    source.params = params.copy(filter = newSearch)
                     source.scope.launch(AppSchedulers.mediumPriorityDispatcher) {
                         source.invalidate()
                     }
@@ -107,7 +109,7 @@ class ContactsScreenViewModel : BaseViewModel(), EventHandler {
                     }
                     // The sorting must be set before invalidate so the reload uses the new
                     // payload.
-                    dataSource.params = dataSource.params.copy(sorting = newSort.payload)
+                    dataSource.params = (dataSource.params as RequestParams).copy(sorting = newSort.payload)
                     dataSource.invalidate()
                 }
             }

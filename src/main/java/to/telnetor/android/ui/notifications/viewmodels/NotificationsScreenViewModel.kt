@@ -153,7 +153,7 @@ class NotificationsScreenViewModel : BaseViewModel() {
                     }
                 } else {
                     item.postId?.let {
-                        uiEvents.trySend(NavigateToPost(postId = it, commentId = item.commentServerId))
+                        uiEvents.trySend(NavigateToPost(postId = it, commentServerId = item.commentServerId))
                     }
                 }
                 // markAsRead runs in the app-wide scope, so it keeps going after this view model

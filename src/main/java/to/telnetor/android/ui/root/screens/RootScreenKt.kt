@@ -37,7 +37,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import appstate.AppHolder2
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import dimens.BottomNavBarHeight
@@ -45,9 +44,10 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import localization.LocaleRefresher
 import ru.pelraro.toolkit.diagnostics.Diagnostics
-import shared.AppContainer
+import android.app.Application
+import services.AppServices
+import to.telnetor.android.App
 import to.telnetor.android.data.db.entities.AuthorRoute
-import to.telnetor.android.extensions.hiltViewModel
 import to.telnetor.android.extensions.systemInsetsPadding
 import to.telnetor.android.navigation.AppNavGraph
 import to.telnetor.android.navigation.AppNavHost
@@ -59,7 +59,7 @@ import to.telnetor.android.ui.author.screens.AuthorScreen
 import to.telnetor.android.ui.components.FullScreenCircularProgress
 import to.telnetor.android.ui.components.MiniPlayerSize
 import to.telnetor.android.ui.components.SnackbarAlert
-import to.telnetor.android.ui.components.rememberComplainState
+import to.telnetor.android.ui.components.complainDialog
 import to.telnetor.android.ui.components.rememberSnackbarAppState
 import to.telnetor.android.ui.components.modals.simpleModalDialog
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
@@ -69,8 +69,10 @@ import to.telnetor.android.ui.rate.rememberRateDialog
 import to.telnetor.android.ui.root.BottomNavBar
 import to.telnetor.android.ui.root.RootAppState
 import to.telnetor.android.ui.root.currentBottomNavBarItem
-import to.telnetor.android.ui.root.viewmodels.AudioPlayerViewModel
-import to.telnetor.android.ui.root.viewmodels.GuestViewModel
+import to.telnetor.android.ui.required_update.RequiredUpdateScreen
+import to.telnetor.android.ui.login.screens.SendUserNameScreen
+import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl as AudioPlayerViewModel
+import to.telnetor.android.ui.root.viewmodels.FakeLoggedInRootViewModel as GuestViewModel
 import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
 import to.telnetor.android.ui.root.viewmodels.RootEvent
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
@@ -80,7 +82,6 @@ import to.telnetor.android.ui.videoview.VkVideoWrapper
 import to.telnetor.android.utils.AppLocale
 import app.common.state.applyLocale
 import app.common.state.localeInitialized
-import to.telnetor.android.utils.toolkitext.MyAppStateObserver
 import to.telnetor.mobile.R
 
 /**
@@ -106,20 +107,20 @@ fun FullscreenVkVideo(isFullscreenVideo: MutableState<Boolean>) {
         isFullscreenVideo.value = wrapper.fullscreenController.isFullscreen
     }
     if (isFullscreenVideo.value) {
-        VideoViewScreen(onClose = { isFullscreenVideo.value = false })
+        VideoViewScreen(backCallback = { isFullscreenVideo.value = false })
     }
 }
 
 @Composable
 fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: NavController) {
     val context = LocalContext.current
-    val model: RootViewModel = hiltViewModel()
+    val model: RootViewModel = viewModel(factory = RootViewModel.factory(context.applicationContext as Application))
     val state by model.screenState.collectAsState()
-    val complainDialogState = rememberComplainState(onComplain = { event ->
+    val complainDialogState = complainDialog(onPositive = { event ->
         if (event != null) {
-            model.onEvent(event)
+            model.onEvent(event as RootEvent)
         }
-    }, onDismiss = {})
+    }, onNegative = {})
     if (state.isLoading) {
         FullScreenCircularProgress(show = true)
     }
@@ -180,7 +181,7 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
                 // Uses the composition scope rather than this effect's, so the expand animation is
                 // not cancelled when the effect restarts on the next value.
                 scope.launch {
-                    panelSwipeableState.changeState(SwipeState.Expanded, forced = true)
+                    panelSwipeableState.changeState(SwipeState.Expanded, animation = true)
                 }
             }
 
@@ -234,11 +235,11 @@ fun RootScreen() {
     if (Diagnostics.isEnabled) {
         Log.println(Log.DEBUG, "[Recompose]", "RootScreen recompose")
     }
-    val appLocale by AppContainer.app().component().settings.appLocale.collectAsState()
+    val appLocale by App.instance.appHolder.languageInteractor.localeState.collectAsState()
     val navController = rememberNavController()
     // Recreated only if the nav controller instance changes.
     val appState = remember(navController) { RootAppState(navController) }
-    val model: RootViewModel = hiltViewModel()
+    val model: RootViewModel = viewModel(factory = RootViewModel.factory(LocalContext.current.applicationContext as Application))
     ObserveNavDestination(navController = appState.navController) {
         model.onEvent(RootEvent.Navigate(it))
     }
@@ -275,10 +276,8 @@ fun RootScreen() {
             // locale.
             context.applyLocale(locale)
             context.applicationContext.applyLocale(locale)
-            (AppHolder2.appStateObserver as MyAppStateObserver).foregroundState.update(
-                locale
-            )
-            LocaleRefresher.refresh(AppContainer.app())
+            AppServices.appStateObserver.localeNotifier.dispatch(locale)
+            LocaleRefresher.refresh(App.instance)
         }
         val panelSwipeableState = rememberPanelSwipeableState(initialState = SwipeState.Hidden)
         val isBottomBarVisible = appState.isBottomBarVisible()
@@ -293,7 +292,7 @@ fun RootScreen() {
             (if (loggedInModel.isMiniPlayerVisible()) MiniPlayerSize else 0.dp) +
                 (if (isBottomBarVisible) BottomNavBarHeight else 0.dp)
         }
-        val isFullscreenVideo = remember { mutableStateOf(false) }
+        val isFullscreenVideo = appState.isFullscreenVideo
         Scaffold(modifier = Modifier.systemInsetsPadding(),
             bottomBar = {
                 if (isLoggedIn) {
@@ -374,7 +373,7 @@ fun RootBottomBar(
     isFullscreenVideo: State<Boolean>,
 ) {
     val navController = appState.navController
-    val currentBarItem by navController.currentBottomNavBarItem()
+    val currentBarItem by currentBottomNavBarItem(navController)
     // 0 keeps the bar in place, 1 pushes it fully below the screen
     val fraction1 = animateFloatAsState(
         targetValue = if (appState.isBottomBarVisible() && !isFullscreenVideo.value) {
@@ -389,8 +388,8 @@ fun RootBottomBar(
             val paddingPx = BottomNavBarHeight.toPx() * (fraction1.value)
             IntOffset(0, paddingPx.roundToInt())
         },
-        notificationsEnabled = loggedInViewModel.isNotificationsEnabled(),
-        currentBarItem = currentBarItem,
+        state = loggedInViewModel.bottomNavBarState,
+        currentBottomNavBarItem = currentBarItem,
         navController = navController
     ) {
         // Passes the item that was current before the tap along with the tapped one.

@@ -5,7 +5,7 @@ import app.jobs.BottomNavBarState
 import player.InvalidState
 import app.download.PlayerState
 import app.events2.AudioPlaybackInfo
-import rootstate.LoggedInRootViewModel
+import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel as LoggedInRootViewModel
 import app.events2.PlayerEvent
 import to.telnetor.android.ui.BaseViewModel
 

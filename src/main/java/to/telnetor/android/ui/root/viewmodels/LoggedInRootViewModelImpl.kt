@@ -34,7 +34,7 @@ import app.events2.AudioProgressChangeFinish
 import rootstate.CheckDeletionScheduled
 import rootstate.DeletionScheduledDialog
 import rootstate.DismissDialog
-import rootstate.LoggedInRootViewModel
+import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel as LoggedInRootViewModel
 import app.events2.PlayerEvent
 import app.events2.TimeInfo
 import rootstate.UploadProfile

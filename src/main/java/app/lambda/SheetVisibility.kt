@@ -1,0 +1,10 @@
+package app.lambda
+
+/**
+ * Visibility of a bottom sheet held by SheetStateHolder.
+ */
+enum class SheetVisibility {
+    NONE,
+    HIDDEN,
+    EXPANDED,
+}

@@ -1,0 +1,6 @@
+package report
+
+/**
+ * An event of the privacy settings screen, handled by PrivacySettingsViewModel.handleEvent.
+ */
+abstract class SettingsEvent

@@ -1,0 +1,26 @@
+package to.telnetor.android.ui.root.viewmodels
+
+/**
+ * One-off effects RootScreen carries out (GlobalComponents); after handling one it calls
+ * RootViewModel.consumeEffect, which sets the value back to [Nothing].
+ */
+sealed class RootViewEffect {
+    object Nothing : RootViewEffect()
+
+    data class Snackbar(val message: String, val isError: Boolean) : RootViewEffect()
+
+    /** Shows the complain dialog; [event] is sent back to the view model when the user confirms. */
+    data class ComplainDialog(val event: RootEvent) : RootViewEffect()
+
+    data class Navigate(val route: String) : RootViewEffect()
+
+    object AccessStorage : RootViewEffect()
+
+    object RequiredUpdate : RootViewEffect()
+
+    object ExpandPlayer : RootViewEffect()
+
+    object RateUs : RootViewEffect()
+
+    data class SupportMrgs(val url: String) : RootViewEffect()
+}

@@ -1,0 +1,8 @@
+package to.telnetor.android.ui.videostream
+
+/**
+ * The stream screen before its first load has a result.
+ */
+object Loading : VideoStreamState2 {
+    override fun toString(): String = "Loading"
+}
