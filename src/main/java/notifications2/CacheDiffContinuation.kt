@@ -3,7 +3,7 @@ package notifications2
 import app.feed2.ContentState
 import app.ui6.NotificationItemViewState
 import app.screens.NotificationsScreenState
-import app.ui.lazy.ListWindow
+import lazy.PendingJump
 import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
 
 /**
@@ -23,7 +23,7 @@ internal suspend fun CacheDiffContinuation(viewModel: NotificationsScreenViewMod
                     return@diff
                 }
             }
-            viewModel.pendingJump = ListWindow(items, added)
+            viewModel.pendingJump = PendingJump(id = items, index = added)
         } else if (added == 0 && items.isNotEmpty()) {
             // Same size: counts leading items that differ from cached[0], then requires the rest
             // to match cached in order. Example: cached [A,B,C], new [X,A,B] gives shifted 1 and
@@ -52,7 +52,7 @@ internal suspend fun CacheDiffContinuation(viewModel: NotificationsScreenViewMod
                 }
             }
             if (shifted > 0 && matched == items.size - shifted) {
-                viewModel.pendingJump = ListWindow(items, shifted)
+                viewModel.pendingJump = PendingJump(id = items, index = shifted)
             }
         }
     }

@@ -39,7 +39,7 @@ internal class PageLoadJob(
 
                 dataSource.emitInvalidation()
 
-                CrashReporter.report(e)
+                CrashReporter.reportThrowable(e)
             },
         )
     }

@@ -2,7 +2,6 @@ package seekbar2
 
 import app.util.ObjectPair
 import seekbar.impl.ControlsView
-import app.dispatch.MediaAdapter
 import app.player.events.SeekVideoEvent
 import app.ui.compose2.ComposeHelpers
 import holders.PreviewCallback
@@ -155,7 +154,7 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
 
             else -> {
                 val view = target as ControlsView
-                (view.getVideoActionHandler() as MediaAdapter?)?.handleAction(SeekVideoEvent(view.controller.getProgress()))
+                view.getVideoActionHandler()?.handleAction(SeekVideoEvent(view.controller.getProgress()))
                 view.isVisible = false
                 for (listener in view.listeners) {
                     listener.onPrepared()

@@ -1,27 +1,25 @@
 package app.audioqueue
 
 import app.download.GenericFailure
-import audioplayer.IdleState
-import app.posts.sales.appAudioPlayer
-import app.posts.sales.diagnosticsLogger
-import queuescreen.AudioQueueItemType
+import app.download.IdleState
+import app.ui.helpers.AppHelpers
 import app.audio.queue.ClickItem
+import app.audio.queue.QueueAction
 import app.audio.queue.RemoveItem
 import to.telnetor.android.ui.audio_player.viewmodels.AudioQueueViewModel
 
-suspend fun onQueueItemClick(
-    item: AudioQueueItemType,
+internal suspend fun onQueueItemClick(
+    item: QueueAction,
     viewModel: AudioQueueViewModel,
 ) {
     when (item) {
         is ClickItem -> {
             val queueItem = item.item
-            val player = appAudioPlayer
-            val desiredMediaItem = queueItem.item
+            val player = AppHelpers.getAudioPlayer()
+            val desiredMediaItem = queueItem.audioFile
                 .toPostUnit()
             val currentPlayer = player.exoPlayer
             val isIdle = player.playerState
-                .state
                 .value == IdleState
             // An idle player has no media loaded, so the whole queue is set and playback starts
             // from the clicked item.
@@ -32,10 +30,10 @@ suspend fun onQueueItemClick(
                         // Items are matched by serverId. When nothing matches, the index stays -1
                         // and no seek is made, so playback starts at the player's default
                         // position.
-                        val currentIndex = items.indexOfFirst { desiredMediaItem.id == it.item.serverId }
-                        val mediaItems = items
-                            .map(player::buildMediaMetadata)
-                        currentPlayer.setMediaItems(mediaItems)
+                        val currentIndex = items.indexOfFirst { desiredMediaItem.id == it.audioFile.serverId }
+                        val mediaSources = items
+                            .map(player::buildMediaSource)
+                        currentPlayer.setMediaSources(mediaSources)
                         with(currentPlayer) {
                             // playWhenReady is set before prepare, so playback starts as soon as
                             // preparation finishes.
@@ -48,17 +46,17 @@ suspend fun onQueueItemClick(
                     } ?: run {
                     // Without a queue nothing can be played; the click is logged and an error
                     // state is posted instead.
-                    val logInfo = diagnosticsLogger
-                    logInfo.logEvent("AudioOnClickCurrentQueueItemNoQueue", context = desiredMediaItem.id.orEmpty())
-                    player.postErrorState(
+                    val logInfo = AppHelpers.getDiagnosticsLogger()
+                    logInfo.logEvent("AudioOnClickCurrentQueueItemNoQueue", value = desiredMediaItem.id.orEmpty())
+                    player.emitEvent(
                         GenericFailure(
                             Exception("current queue absence"),
                         ),
                     )
                 }
             } else {
-                val isSameMedia = desiredMediaItem.id == player.getCurrentAudio()
-                    ?.item
+                val isSameMedia = desiredMediaItem.id == player.currentAudio
+                    ?.audioFile
                     ?.serverId
                 // Clicking the item that is already current releases the player instead of
                 // restarting it.
@@ -67,7 +65,7 @@ suspend fun onQueueItemClick(
                 } else {
                     val currentIndex = player.getQueue()
                         ?.items
-                        ?.indexOfFirst { desiredMediaItem.id == it.item.serverId }
+                        ?.indexOfFirst { desiredMediaItem.id == it.audioFile.serverId }
                         ?.takeIf { it != -1 }
                     // The queue and the player's media list can differ in length, so the index is
                     // checked against mediaItemCount before seeking.
@@ -82,7 +80,7 @@ suspend fun onQueueItemClick(
 
         is RemoveItem -> {
             val queueItem = item.item
-            val player = appAudioPlayer
+            val player = AppHelpers.getAudioPlayer()
             // indexOf relies on equals. A missing queue or item gives -1, and nothing happens then
             // or when there is no controller.
             val index = player.getQueue()
@@ -90,7 +88,7 @@ suspend fun onQueueItemClick(
                 ?.indexOf(queueItem)
                 ?: -1
             if (index >= 0) {
-                player.controller?.apply {
+                player.queueRequest?.apply {
                     player.seekQueueItem(this, index)
                 }
             }

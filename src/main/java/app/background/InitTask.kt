@@ -30,11 +30,10 @@ import to.telnetor.android.ui.debug.viewmodels.DebugScreenViewModel
 import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
 import to.telnetor.android.ui.videoview.VkVideoViewMode
 import android.os.HandlerThread
-import com.vk.id.internal.di.VKIDDepsProd
 
 /**
- * Each taskId selects one job, and the result is that job's value; ids outside 0 to 28 do nothing
- * and return Unit.
+ * Each taskId selects one job, and the result is that job's value; ids without a job of their own
+ * (outside 0 to 28, and 20) do nothing and return Unit.
  */
 class InitTask(@JvmField val taskId: Int) : () -> Any? {
 
@@ -162,9 +161,6 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
             19 -> return "select page_size*page_count\n" +
                 "    from pragma_page_size as s\n" +
                 "    join pragma_page_count as c"
-            20 -> {
-                return VKIDDepsProd.c()
-            }
             21 -> {
                 return kotlinx.serialization.builtins.ListSerializer(String.serializer())
             }

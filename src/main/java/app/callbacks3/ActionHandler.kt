@@ -2,42 +2,33 @@ package app.callbacks3
 
 import converters.BigDecimalConverter
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
-import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.constrainHeight
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import editing.EditValue
 import entities.BlogEntity
 import entities.BlogEventEntity
 import app.cache.entities.NotificationEntity
 import to.telnetor.android.data.db.entities.PostEntity
 import app.posteditor.SwitchLambda
 import app.content.parse.HeadlineParser
-import notifications.NotificationItem
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event as NotificationItem
 import placement.PlaceRunner
-import selection.EditableTextNode
-import serialization.JsonProvider
+import app.ui.helpers.AppHelpers
+import to.telnetor.android.data.network.models.PostUnitResponse
 import app.blog.stats.BlogStatsRepository
 import kotlinx.coroutines.Job
-import sync.LockWaiter
-import sync.Mutex
-import text.HandleState
 import app.sync.flow.MeasureInputs
-import kotlin.math.max
-import kotlin.math.min
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.data.network.models.BlogEventResponse
-import to.telnetor.android.data.network.models.CommentNotificationItem
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.CommentEvent as CommentNotificationItem
 import to.telnetor.android.data.network.models.NotificationsResponse.Item.StartVideoStream
-import to.telnetor.android.data.network.models.PostNotificationItem
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.PostEvent as PostNotificationItem
 import to.telnetor.android.data.network.models.SearchPostResponse
 import to.telnetor.android.data.network.models.VideoStreamResponse
 import to.telnetor.android.domain.content.HeadlineContainer
@@ -47,24 +38,11 @@ import to.telnetor.android.domain.content.HeadlineKey
 class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, Any?, Any?) -> Any? {
 
     /**
-     * Builds the kind-7 instance, which releases the given mutex when invoked.
-     */
-    constructor(mutex: Mutex, waiter: LockWaiter) : this(7, mutex)
-
-    /**
      * Each kind casts its arguments to fixed types, so a mismatched argument throws
      * ClassCastException.
      */
     override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
         when (kind) {
-            0 -> {
-                @Suppress("UNCHECKED_CAST") val fn = payload as (Offset) -> Unit
-                return run {
-                    fn((p1 as PointerInputChange).position)
-                    Unit
-                }
-            }
-
             1 -> {
                 @Suppress("UNCHECKED_CAST") val maxHeight = payload as MutableState<Int?>
                 val scope = p0 as MeasureScope
@@ -116,105 +94,49 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 return Unit
             }
 
-            4 -> {
-                val selectionSnapshot = payload as EditableTextNode
-                val compose = p2 as Boolean
-                var rawStart = p0 as Int
-                var rawEnd = p1 as Int
-                if (!compose) {
-                    // Unless compose is set, both offsets are mapped back to original text offsets
-                    // before any check.
-                    rawStart = selectionSnapshot.offsetMapping.toOriginal(rawStart)
-                }
-                if (!compose) {
-                    rawEnd = selectionSnapshot.offsetMapping.toOriginal(rawEnd)
-                }
-                // A disabled node rejects the change without touching selection or toolbar.
-                if (!selectionSnapshot.enabled) {
-                    return false
-                }
-                // The stored selection packs start in the high 32 bits and end in the low 32. An
-                // unchanged range reports false.
-                if (
-                    rawStart == (selectionSnapshot.value.selection shr 32).toInt()
-                    && rawEnd == (selectionSnapshot.value.selection and 0xFFFFFFFFL).toInt()
-                ) {
-                    return false
-                }
-                // A negative end or one past the text length hides toolbar and handle and is
-                // rejected. An offset equal to the length is allowed.
-                if (min(rawStart, rawEnd) < 0 || max(
-                        rawStart,
-                        rawEnd
-                    ) > selectionSnapshot.value.content.text.length
-                ) {
-                    selectionSnapshot.manager.showToolbar(false)
-                    selectionSnapshot.manager.setHandle(HandleState.None)
-                    return false
-                }
-                // Only a non-empty range outside composition enters selection mode; a collapsed
-                // range or composition hides toolbar and handle.
-                if (!compose && rawStart != rawEnd) {
-                    selectionSnapshot.manager.enterSelection(true)
-                } else {
-                    selectionSnapshot.manager.showToolbar(false)
-                    selectionSnapshot.manager.setHandle(HandleState.None)
-                }
-                // The text is kept as it is; only the selection is replaced.
-                selectionSnapshot.state.onValueChange.invoke(
-                    EditValue(
-                        selectionSnapshot.value.content,
-                        TextRange(rawStart, rawEnd),
-                        null
-                    )
-                )
-                // true only when a new in-range selection was sent to onValueChange.
-                return true
-            }
-
             5 -> {
                 val db = payload as AppDatabase
                 val video = p1 as NotificationItem
                 return run {
                     val stream = p2 as NotificationEntity
-                    stream.setServerId(video.getId())
-                    stream.type = video.getType()
+                    stream.serverId = video.id
+                    stream.type = video.type
                     // Seconds become milliseconds, e.g. 12 becomes 12000.
-                    stream.eventTime = video.getEventTime() * 1000L
+                    stream.eventTime = video.eventTime * 1000L
                     // read is copied only for rows without an id yet, so an existing row keeps its
                     // local read state.
-                    if (stream.get_id() <= 0L) {
-                        stream.read = video.isRead()
+                    if (stream._id <= 0L) {
+                        stream.isRead = video.isRead
                     }
                     // The author row is saved first so its id can be linked here.
-                    stream.authorId = EntityMapper.saveAuthor(db, video.getAuthor(), null).get_id()
+                    stream.authorId = EntityMapper.saveUser(db, video.author, null)._id
                     if (video is PostNotificationItem) {
-                        stream.postId = video.getPost().getId()
-                        stream.blogUrl = video.getPost().getBlog().getBlogUrl()
-                        stream.title = video.getPost().getTitle()
-                        val json = JsonProvider.serializer()
+                        stream.postId = video.getPost().id
+                        stream.blogServerId = video.getPost().blog.blogUrl
+                        stream.postTitle = video.getPost().title
+                        val json = AppHelpers.gson()
                         // A null teaser or data list is stored as an empty list, not null.
-                        val teaserJson = json.toJson(video.getPost().getTeaser() ?: emptyList())
-                        stream.teaserJson = teaserJson
-                        val dataJson = json.toJson(video.getPost().getData() ?: emptyList())
-                        stream.dataJson = dataJson
-                        stream.aggregationId = video.getAggregation()?.getId()
-                        stream.aggregationType = video.getAggregation()?.getType()
+                        val teaserJson = json.toJson(video.getPost().teaser ?: emptyList<PostUnitResponse>())
+                        stream.postTeaserData = teaserJson
+                        val dataJson = json.toJson(video.getPost().data ?: emptyList<PostUnitResponse>())
+                        stream.postData = dataJson
+                        stream.aggregationId = video.aggregation?.id
+                        stream.aggregationType = video.aggregation?.type
                         // This check is nested in the post branch, so comment fields are set only
                         // for items that are also PostNotificationItem.
                         if (video is CommentNotificationItem) {
-                            stream.commentId = video.getComment().getId()
+                            stream.commentServerId = video.getComment().id.toLong()
                             val commentJson =
-                                json.toJson(video.getComment().getData() ?: emptyList())
-                            stream.commentDataJson = commentJson
-                            stream.aggregationCount = video.getAggregationCount()
+                                json.toJson(video.getComment().data ?: emptyList<PostUnitResponse>())
+                            stream.commentData = commentJson
+                            stream.commentAggregationCount = video.getAggregationCount()
                         }
                     }
                     if (video is StartVideoStream) {
-                        stream.streamBlogUrl = video.getBlog().getBlogUrl()
+                        stream.blogServerId = video.getBlog().blogUrl
                     }
                     // Every field is filled before this single upsert.
-                    db.notificationDao().upsert(stream)
+                    db.notificationDao().saveRow(stream)
                     Unit
                 }
             }
@@ -240,16 +162,6 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                     placeable.height,
                     PlaceRunner(placeable, 15)
                 )
-            }
-
-            7 -> {
-                val mutex = payload as Mutex
-                return run {
-                    // The recorded owner is cleared before the unlock, which passes no owner.
-                    Mutex.ownerUpdater.set(mutex, null)
-                    mutex.unlock(null)
-                    Unit
-                }
             }
 
             8 -> {

@@ -4,26 +4,15 @@ import app.videoview.PipManager
 import app.videoview.VkPlayerSource
 import app.videoview.PostLoadAction
 import app.videoview.LinkExpiryState
-import app.db.query.SliderController
-import app.swipe.SwipeState
-import app.swipe.SwipeStateReader
-import app.swipe.SwipeDragBlock
-import app.state.MutableState2
-import app.state.FloatHolder
-import app.core.DragState
-import app.drag.newDragInteraction
-import app.work2.SuspendInvoker
-import app.callbacks2.InputPreventionMode
 import app.blog.BlogRepository
 import app.blog.tags.AuthorFilterState
 import app.util.ObjectPair
 import app.cache.entities.Chat
-import app.cache.entities.User
 import app.cache.entities.Message2
 import concurrency.AppSchedulers
 import app.coroutines.CoroutineLauncher
-import app.worker.DBUtil
-import app.chat.MultiStepSyncContinuation
+import androidx.room.withTransaction
+import app.chat.multiStepSync
 import app.chat.message.DraftMessage
 import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.data.db.AppDatabase
@@ -31,7 +20,6 @@ import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.domain.models.ProfileV1
-import app.content.ComposableContent
 import android.util.LongSparseArray
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -46,36 +34,15 @@ internal class SuspendTaskRunner(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> Any? {
+    /**
+     * The draft task (the default branch) for [chat], with the database and profile held by
+     * [pair]; the trailing argument is not used.
+     */
+    constructor(pair: ObjectPair, chat: Chat, unused: Any? = null) : this(5, null, pair, chat)
+
+    override suspend operator fun invoke(): Any? {
         return when (type) {
-
-            0 -> {
-                val self = first as SliderController
-                val block = third as ComposableContent
-                val page = second
-
-                (self.targetPage as MutableState2).value = page
-
-                androidx.compose.foundation.gestures.a_2.c(
-                    subscribeToCacheStatus(self, 3),
-                    changeLinkTrigger(block, self)
-                )
-
-                val validator = self.pageValidator as (Any?) -> Boolean
-                val allow = validator(page)
-                // targetPage is updated before this check either way; only an accepted page moves
-                // the animation, sets currentPage and settles.
-                if (allow) {
-                    val cached = self.pagePositions().positionOf(page)
-                    (self.animation as AnimationPreset).moveTo(
-                        cached,
-                        (self.velocity as FloatHolder).get()
-                    )
-                    (self.currentPage as MutableState2).value = page
-                    self.settle(page)
-                }
-            }
 
             1 -> {
                 val playerRef = first as WeakReference<VkPlayerSource>
@@ -110,42 +77,6 @@ internal class SuspendTaskRunner(
                 Unit
             }
 
-            2 -> {
-                val dragState = first as DragState
-                val interactionSource = second as SuspendInvoker
-                val onDragStopped = third as InputPreventionMode
-
-                try {
-                    // The drag interaction runs under the 1500 ms limit handed to runWithTimeout.
-                    CoroutineLauncher.runWithTimeout(
-                        1500L,
-                        newDragInteraction(interactionSource)
-                    )
-                } finally {
-                    // This runs after success, failure or timeout alike; PreventUserInput keeps
-                    // the drag state untouched.
-                    if (onDragStopped != InputPreventionMode.PreventUserInput) {
-                        dragState.reset()
-                    }
-                }
-                Unit
-            }
-
-            3 -> {
-                val swipe = first as SwipeState
-                val halfExpandedRatio = third as ComposableContent
-                val initialValue = second
-
-                // The target is set before the reader and drag block are started.
-                swipe.setTarget(initialValue)
-                val animSlot = SwipeStateReader(swipe, 4)
-
-                val onMoreTap = SwipeDragBlock(halfExpandedRatio, swipe)
-
-                androidx.compose.material3.internal.a_2.a(animSlot, onMoreTap)
-                Unit
-            }
-
             4 -> {
                 val repo = first as BlogRepository
                 val filter = second as AuthorFilterState?
@@ -171,15 +102,15 @@ internal class SuspendTaskRunner(
 
             else -> {
                 // This branch never reads first.
-                val remoteProfile = second as ObjectPair<AppDatabase, ProfileV1>
+                val remoteProfile = second as ObjectPair
                 val chat = third as Chat
-                val db = remoteProfile.primary
-                val profile = remoteProfile.secondary
+                val db = remoteProfile.primary as AppDatabase
+                val profile = remoteProfile.secondary as ProfileV1
 
                 // The stored user is preferred; mapping from the profile happens only when no row
                 // is found.
-                val userCache = db.userDao().findById(profile.id) as User?
-                val user = userCache ?: EntityMapper.profileToUser(db, profile)
+                val userCache = db.userDao().findByServerId(profile.id)
+                val user = userCache ?: EntityMapper.saveProfileUser(db, profile)
 
                 val drafts = db.messageDao().findByChatAndState(chat._id, MessageState.DRAFT)
                 // Existing drafts of this chat and their ids are processed inside one transaction
@@ -187,15 +118,14 @@ internal class SuspendTaskRunner(
                 drafts
                     .map { it._id }
                     .also { ids ->
-                        DBUtil.inTransaction(
-                            db,
-                            MultiStepSyncContinuation(
+                        db.withTransaction {
+                            EntityMapper.multiStepSync(
+                                1,
                                 remoteProfile,
                                 drafts,
-                                ids,
-                                1
+                                ids
                             )
-                        )
+                        }
                     }
 
                 // timestamp 100 years ahead
@@ -212,7 +142,7 @@ internal class SuspendTaskRunner(
                     createdTime = timeStamp
                     flags.set(MessageFlags.IS_OWNER, true)
                 }
-                db.messageDao().insert(draftMsg)
+                db.messageDao().saveRow(draftMsg)
 
                 // The draft is returned with an empty LongSparseArray.
                 return DraftMessage(

@@ -11,20 +11,14 @@ import app.closures.FontWeightCatalog
 import app.closures.ResolvedFont
 import app.closures.TypefaceLoader
 import app.content.parse.HeadlineParser
-import app.parcel.AppUiHelpers
 import app.ui.helpers.AppHelpers
-import app.ui.slider.SliderConstants
-import app.ui4.LayoutDirection
 import channels.ChannelFactory
 import com.bumptech.glide.d_2
 import java.util.Locale
-import kotlin.math.abs
 import coroutines.CoroutineLauncher
 import fonts.TypefaceState
 import geometry.Color2
 import gestures.StateListener
-import pager.ViewportConstants
-import pager.ViewportProvider
 import pointer.ScrollState
 import spans.TypefaceSpan
 import text.SpanStyle
@@ -94,93 +88,6 @@ class SwitchCallback(
                     )
                 }
                 return Unit
-            }
-
-            1 -> {
-                target as ViewportProvider
-                extra as LayoutDirection
-                p1 as Float
-                p2 as Float
-                p3 as Float
-                val minBefore = AppUiHelpers.canScrollFurther(target, p1)
-                // Flipped for a horizontal layout that is not left-to-right.
-                val minAfter =
-                    if (target.layout.orientation == FetchPostsLambda.Vertical) {
-                        minBefore
-                    } else if (extra == LayoutDirection.Ltr) {
-                        minBefore
-                    } else {
-                        !minBefore
-                    }
-                var unbound = 0f
-                val pageSize =
-                    target.layout.pageCount.let {
-                        // With no pages the ratio stays 0, which avoids dividing by zero.
-                        if (it ==
-                            0
-                        ) {
-                            unbound
-                        } else {
-                            unbound = AppUiHelpers.getMainAxisPosition(target)
-                            unbound / it
-                        }
-                    }
-                // Keeps only the fraction: 2.5 gives 0.5. Because toInt truncates toward zero,
-                // -1.3 gives -0.3, so abs() is used below.
-                val currentPage = pageSize - pageSize.toInt()
-                val density = target.density
-                // 0: below the velocity threshold, 1: positive velocity, 2: negative velocity
-                val direction =
-                    if (abs(
-                            p1,
-                        ) < density.toDp(SliderConstants.velocityThreshold)
-                    ) {
-                        0
-                    } else if (p1 > 0.0f) {
-                        1
-                    } else {
-                        2
-                    }
-                // Fast flings pick a bound by sign. Slow ones fall back to the offset rules below.
-                val snappedPage =
-                    if (direction ==
-                        0
-                    ) {
-                        val shouldSnapByOffset =
-                            if (abs(currentPage) > 0.5f) {
-                                minAfter
-                            } else if (abs(pageSize) >= abs(
-                                    minOf(
-                                        density.toDp(ViewportConstants.snapDistance),
-                                        target.viewportSize() / 2.0f,
-                                    ) / target.viewportSize(),
-                                )
-                            ) {
-                                !minAfter
-                            } else {
-                                // Picks the bound of smaller magnitude. A tie goes to p3.
-                                !(
-                                    abs(
-                                        p2,
-                                    ) <
-                                        abs(p3)
-                                )
-                            }
-                        if (shouldSnapByOffset) {
-                            p3
-                        } else {
-                            p2
-                        }
-                    } else if (direction == 1) {
-                        p3
-                    } else if (direction ==
-                        2
-                    ) {
-                        p2
-                    } else {
-                        0.0f
-                    }
-                return snappedPage
             }
 
             2 -> {

@@ -8,7 +8,7 @@ import paging.ErrorLoadState
 import paging.LoadState
 import paging.LoadingState
 import paging.NotLoadingState
-import to.telnetor.android.ui.components.VerticalSpacer
+import placeholders.VerticalSpacer
 import states.EmptyStateLabel
 import states.ErrorMessageIf
 import states.ProgressIndicatorIf

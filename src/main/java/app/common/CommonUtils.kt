@@ -58,6 +58,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -65,6 +66,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.media3.datasource.DataSource
+import app.controls.touch.ViewGroupAlpha
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.Serializable
@@ -144,8 +147,6 @@ abstract class CommonUtils {
 
     open fun isSubmitEnabled(): Boolean = false
 
-    open fun createSuggestionProvider(callback: m.p_2): Oa.k0_2? = null
-
     companion object {
         /**
          * Shared by all three animators, in milliseconds.
@@ -165,141 +166,10 @@ abstract class CommonUtils {
             }
         }
 
-        fun createAlphaAnimator(view: Id.FadeView): ObjectAnimator {
-            return ObjectAnimator.ofFloat(view, Id.FadeView.fadeProperty, 0f, 1f).apply {
+        fun createAlphaAnimator(view: ViewGroupAlpha): ObjectAnimator {
+            return ObjectAnimator.ofFloat(view, ViewGroupAlpha.ALPHA, 0f, 1f).apply {
                 duration = ANIMATION_DURATION
             }
-        }
-
-        /**
-         * Returns the index of the first character in [pos, limit) that is a delimiter when
-         * [isTokenChar] is false, or a token character when it is true; `limit` if there is none.
-         */
-        fun indexOfNextToken(input: String, pos: Int, limit: Int, isTokenChar: Boolean): Int {
-            for (i in pos until limit) {
-                val c = input[i]
-                val isControl = (c.code < 0x20 && c != '\t') || c.code >= 0x7f
-                val isDigit = c in '0'..'9'
-                val isLetter = c in 'a'..'z' || c in 'A'..'Z'
-                val isSpecial = c == ':'
-
-                // True for every character that is not a control character, an ASCII letter, an
-                // ASCII digit or ':'. A tab is not treated as control, so it counts here. Starting
-                // at 0 with isTokenChar false on "Wed, 09 Jun" returns 0 ('W'). Starting at 1 with
-                // true returns 3 (',').
-                val isCurrentTokenChar = !(isControl || isDigit || isLetter || isSpecial)
-
-                // With isTokenChar false the scan stops at the first letter, digit, colon or
-                // control character. With true it stops at the first character that is none of
-                // these, which ends the current run.
-                if (isTokenChar == isCurrentTokenChar) {
-                    return i
-                }
-            }
-            // When no character matches, limit is returned, so callers never read at or past
-            // limit.
-            return limit
-        }
-
-        fun parseCookieDate(limit: Int, input: String): Long {
-            // Skips leading separators. The loop then takes one run of field characters at a time,
-            // from pos up to end.
-            var pos = indexOfNextToken(input, 0, limit, false)
-            var hour = -1
-            var minute = -1
-            var second = -1
-            var dayOfMonth = -1
-            var month = -1
-            var year = -1
-
-            val matcher = sc.n.n.matcher(input)
-            while (pos < limit) {
-                val end = indexOfNextToken(input, pos + 1, limit, true)
-                // The region limits each pattern to the current run, so matches() must cover the
-                // whole run and cannot reach into the next one.
-                matcher.region(pos, end)
-
-                // Each field is filled only once. The "== -1" guards mean a later run that also
-                // fits a pattern is ignored, and the checks run in this fixed order: time, day of
-                // month, month, year.
-                if (hour == -1 && matcher.usePattern(sc.n.n).matches()) {
-                    hour = matcher.group(1).toInt()
-                    minute = matcher.group(2).toInt()
-                    second = matcher.group(3).toInt()
-                } else if (dayOfMonth == -1 && matcher.usePattern(sc.n.m).matches()) {
-                    dayOfMonth = matcher.group(1).toInt()
-                } else if (month == -1 && matcher.usePattern(sc.n.l).matches()) {
-                    val monthString = matcher.group(1).lowercase(Locale.US)
-                    val monthAbbr = sc.n.l.pattern()
-                    month = monthAbbr.indexOf(monthString) / 4
-                } else if (year == -1 &&
-                    matcher.usePattern(sc.n.k).matches()
-                ) {
-                    year = matcher.group(1).toInt()
-                }
-
-                // end + 1 steps past the separator that closed the run, so the next run starts
-                // cleanly.
-                pos = indexOfNextToken(input, end + 1, limit, false)
-            }
-
-            // Two-digit years expand like this: 70..99 become 1970..1999, and 0..69 become
-            // 2000..2069. For example 95 becomes 1995 and 5 becomes 2005. This range runs first,
-            // so a year it raises to 1970 or more can no longer fall into the next range.
-            if (year in 70..99) {
-                year += 1900
-            }
-            if (year in 0..69) {
-                year += 2000
-            }
-            // Each require throws IllegalArgumentException when a field was never found (still -1)
-            // or is out of range. One malformed run does not fail the parse if a later run
-            // supplies the field.
-            require(year >= 1601) { "Failed requirement." }
-            require(month != -1) { "Failed requirement." }
-            require(dayOfMonth in 1..31) { "Failed requirement." }
-            require(hour in 0..23) { "Failed requirement." }
-            require(minute in 0..59) { "Failed requirement." }
-            require(second in 0..59) { "Failed requirement." }
-
-            val calendar = GregorianCalendar(tc.e_2.a)
-            // Non-lenient mode makes timeInMillis throw for impossible dates such as day 31 in a
-            // 30-day month, instead of rolling them into the next month.
-            calendar.isLenient = false
-            calendar.set(Calendar.YEAR, year)
-            calendar.set(Calendar.MONTH, month - 1)
-            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-            calendar.set(Calendar.HOUR_OF_DAY, hour)
-            calendar.set(Calendar.MINUTE, minute)
-            calendar.set(Calendar.SECOND, second)
-            // Milliseconds are cleared so that the same input always gives the same instant.
-            calendar.set(Calendar.MILLISECOND, 0)
-            return calendar.timeInMillis
-        }
-
-        fun rootClassId(name: String): nb.b {
-            return nb.b(nb.j_2.a_5, nb.g_2.e(name))
-        }
-
-        fun classIdInNamespace(name: String): nb.b {
-            return nb.b(nb.j_2.c, nb.g_2.e(name))
-        }
-
-        fun classIdOfName(name: String): nb.b {
-            return nb.b(nb.j_2.b, nb.g_2.e(name))
-        }
-
-        fun getNestedClassId(name: nb.g_2): nb.b {
-            val base = nb.j_2.k
-            return nb.b(base.a, nb.g_2.e(name.c() + base.f().c()))
-        }
-
-        fun checkTopLevelName(name: String) {
-            nb.c_2.j(nb.g_2.e(name)).d()
-        }
-
-        fun toUnboxedClassId(classId: nb.b): nb.b {
-            return nb.b(nb.j_2.a_5, nb.g_2.e("U".plus(classId.f().c())))
         }
 
         /**
@@ -455,7 +325,7 @@ abstract class CommonUtils {
          * A null source is a no-op. Only IOException from close() is swallowed; any other
          * exception still propagates.
          */
-        fun closeQuietly(dataSource: N2.h_2?) {
+        fun closeQuietly(dataSource: DataSource?) {
             if (dataSource != null) {
                 try {
                     dataSource.close()
@@ -463,68 +333,6 @@ abstract class CommonUtils {
                     // closing errors are ignored
                 }
             }
-        }
-
-        fun getArity(type: Eb.A_2): Int {
-            // A type without the annotation has 0 context receivers. Otherwise the count is read
-            // from the annotation's single numeric argument.
-            val annotation = type.annotations.D(La.p_2.q)
-                ?: return 0
-            return ((annotation.b().getValue(La.q_2.e) as sb.k_2).a as Number).toInt()
-        }
-
-        fun createFunctionType(
-            builtIns: La.i_2,
-            annotations: Pa.h_2,
-            receiverType: Eb.A_2?,
-            contextReceiverTypes: List<Eb.A_2>,
-            parameterTypes: ArrayList<Eb.A_2>,
-            returnType: Eb.A_2,
-            suspendFunction: Boolean
-        ): Eb.E_2 {
-            // Arity counts context receivers, the optional receiver and the value parameters, but
-            // not the return type. One extra slot is reserved for the return type.
-            val arity = parameterTypes.size + contextReceiverTypes.size + (if (receiverType != null) 1 else 0)
-            val allParameterTypes = ArrayList<Any?>(arity + 1)
-
-            // context receivers come first, then the receiver, the value parameters and the return type
-            val contextReceiverTypesArgumentList = contextReceiverTypes.map { w8.b.w(it) }
-            allParameterTypes.addAll(contextReceiverTypesArgumentList)
-
-            Ob.l_2.b(allParameterTypes, if (receiverType != null) w8.b.w(receiverType) else null)
-
-            for (parameterType in parameterTypes) {
-                allParameterTypes.add(w8.b.w(parameterType))
-            }
-
-            allParameterTypes.add(w8.b.w(returnType))
-
-            // The same count picks the function class. A receiver plus 2 value parameters gives
-            // "Function3". A suspend function uses builtIns.v with that count instead.
-            val totalArity = parameterTypes.size + contextReceiverTypes.size + (if (receiverType == null) 0 else 1)
-            val classDescriptor: Oa.f_2 =
-                if (suspendFunction) builtIns.v(totalArity) else builtIns.j("Function$totalArity")
-
-            var typeAnnotations = annotations
-            // The receiver marker annotation is added only when it is missing, so passing
-            // annotations that already carry it does not duplicate it.
-            // getReceiverTypeFromFunctionType relies on this marker.
-            if (receiverType != null && !annotations.N(La.p_2.p)) {
-                val withExtension = annotations + Pa.j_2(builtIns, La.p_2.p, emptyMap<Any, Any>())
-                typeAnnotations = if (withExtension.isEmpty()) Pa.g_2.a else Pa.i_2(withExtension, 0)
-            }
-            // The context-receiver annotation records how many context receivers lead the argument
-            // list. getArity reads that number back later.
-            if (contextReceiverTypes.isNotEmpty() && !typeAnnotations.N(La.p_2.q)) {
-                val withContext = typeAnnotations + Pa.j_2(
-                    builtIns,
-                    La.p_2.q,
-                    mapOf(La.q_2.e to sb.k_2(contextReceiverTypes.size))
-                )
-                typeAnnotations = if (withContext.isNotEmpty()) Pa.i_2(withContext, 0) else Pa.g_2.a
-            }
-
-            return Eb.c_2.s(Eb.c_2.B(typeAnnotations), classDescriptor, allParameterTypes)
         }
 
         fun logError(tag: String, msg: String, t: Exception?) {
@@ -552,90 +360,6 @@ abstract class CommonUtils {
             map.entries.associate { (key, value) -> value to key }
         }
 
-        fun trackFeaturesFromStackTrace(t: Throwable?) {
-            // Does nothing unless debugEnabled is set and a throwable is given.
-            if (!debugEnabled || t == null) {
-                return
-            }
-            val featureSet: MutableSet<String> = HashSet()
-            for (element in t.stackTrace) {
-                val className = element.className
-                // The map is filled once, on first use, while holding the lock. Later calls find
-                // it non-empty and only read it.
-                val featureMap = synchronized(d6.w_2.a) {
-                    d6.w_2.b.also { map ->
-                        if (map.isEmpty()) {
-                            map[d6.t_2.AAM] = arrayOf("com.facebook.appevents.aam.")
-                            map[d6.t_2.CodelessEvents] = arrayOf("com.facebook.appevents.codeless.")
-                            map[d6.t_2.CloudBridge] = arrayOf("com.facebook.appevents.cloudbridge.")
-                            map[d6.t_2.ErrorReport] = arrayOf("com.facebook.internal.instrument.errorreport.")
-                            map[d6.t_2.AnrReport] = arrayOf("com.facebook.internal.instrument.anrreport.")
-                            map[d6.t_2.PrivacyProtection] = arrayOf("com.facebook.appevents.ml.")
-                            map[d6.t_2.SuggestedEvents] = arrayOf("com.facebook.appevents.suggestedevents.")
-                            map[d6.t_2.RestrictiveDataFiltering] =
-                                arrayOf("com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager")
-                            map[d6.t_2.IntelligentIntegrity] =
-                                arrayOf("com.facebook.appevents.integrity.IntegrityManager")
-                            map[d6.t_2.ProtectedMode] =
-                                arrayOf("com.facebook.appevents.integrity.ProtectedModeManager")
-                            map[d6.t_2.MACARuleMatching] =
-                                arrayOf("com.facebook.appevents.integrity.MACARuleMatchingManager")
-                            map[d6.t_2.BlocklistEvents] =
-                                arrayOf("com.facebook.appevents.integrity.BlocklistEventsManager")
-                            map[d6.t_2.FilterRedactedEvents] =
-                                arrayOf("com.facebook.appevents.integrity.RedactedEventsManager")
-                            map[d6.t_2.FilterSensitiveParams] =
-                                arrayOf("com.facebook.appevents.integrity.SensitiveParamsManager")
-                            map[d6.t_2.EventDeactivation] = arrayOf("com.facebook.appevents.eventdeactivation.")
-                            map[d6.t_2.OnDeviceEventProcessing] =
-                                arrayOf("com.facebook.appevents.ondeviceprocessing.")
-                            map[d6.t_2.IapLogging] = arrayOf("com.facebook.appevents.iap.")
-                            map[d6.t_2.Monitoring] = arrayOf("com.facebook.internal.logging.monitor")
-                            map[d6.t_2.GPSARATriggers] = arrayOf("com.facebook.appevents.gps.ara.GpsARAManager")
-                            map[d6.t_2.GPSPACAProcessing] =
-                                arrayOf("com.facebook.appevents.gps.pa.PACustomAudienceClient")
-                        }
-                    }
-                }
-                var feature: d6.t_2 = d6.t_2.Unknown
-                // The first matching prefix wins, and the labelled break leaves both loops. Frames
-                // that match no prefix stay Unknown and are not recorded.
-                search@ for (entry in featureMap) {
-                    for (prefix in entry.value) {
-                        if (className.startsWith(prefix)) {
-                            feature = entry.key
-                            break@search
-                        }
-                    }
-                }
-                if (feature != d6.t_2.Unknown) {
-                    L5.B_2.a().getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0).edit()
-                        .putString(feature.toKey(), "18.0.2")
-                        .apply()
-                    // featureSet is a set, so a feature seen in many frames is reported once. The
-                    // preference is still rewritten for every matching frame.
-                    featureSet.add(feature.toString())
-                }
-            }
-            // The report is sent only when L5.T_2.c() allows it and at least one feature was
-            // found.
-            if (L5.T_2.c() && featureSet.isNotEmpty()) {
-                val featureArray = JSONArray(featureSet)
-                val postRequestWithResult = f6.d_2()
-                postRequestWithResult.b = f6.b.Analysis
-                // The timestamp is in seconds; the same value goes into the request and into the
-                // file name, for example "analysis_log_1700000000.json".
-                val timestamp = System.currentTimeMillis() / 1000
-                postRequestWithResult.g = timestamp
-                postRequestWithResult.c = featureArray
-                postRequestWithResult.a = StringBuffer("analysis_log_")
-                    .append(timestamp.toString())
-                    .append(".json")
-                    .toString()
-                postRequestWithResult.b()
-            }
-        }
-
         fun stackTraceToString(throwable: Throwable): String {
             val sw = StringWriter()
             // printStackTrace also writes the causes and suppressed exceptions.
@@ -644,80 +368,8 @@ abstract class CommonUtils {
         }
 
         // checks whether the point lies inside the rectangle, edges included
-        fun rectContains(rect: E0.c_2, x: Float, y: Float): Boolean {
-            return x <= rect.c && rect.a <= x && y <= rect.d && rect.b <= y
-        }
-
-        fun createMediaRequest(representation: V2.m_2, context: String, config: V2.j_2, flags: Int): N2.n {
-            val mediaUri = L2.a_2.p(context, config.c)
-            val headers = config.a
-            val responseHeaders = config.b
-            val cacheKey = representation.c() ?: L2.a_2.p(
-                (representation.b[0] as V2.b).a, config.c
-            ).toString()
-            L2.e_2.i(mediaUri, "The uri must be set.")
-            return N2.n(mediaUri, 1, null, b8.w0_2.g, headers, responseHeaders, cacheKey, flags)
-        }
-
-        fun checkEntryNotNull(key: String, value: com.google.android.gms.internal.play_billing.z0_2?) {
-            if (value == null) {
-                throw NullPointerException(
-                    "null value in entry: $key=null"
-                )
-            }
-        }
-
-        fun getClassNameAnnotation(type: Eb.A_2): nb.g_2? {
-            val annotation = type.annotations.D(La.p_2.r) ?: return null
-            // Returns null unless the annotation has exactly one argument of the expected value
-            // type whose string passes nb.g_2.f.
-            val className = annotation.b().values.singleOrNull() as? sb.y_2 ?: return null
-            val name = (className.a as String?)?.takeIf { nb.g_2.f(it) } ?: return null
-            return nb.g_2.e(name)
-        }
-
-        fun getContextTypes(type: Eb.A_2): List<Eb.A_2> {
-            type.isValueClass()
-            val contextCount = getArity(type)
-            if (contextCount == 0) return emptyList()
-            // Context receiver types are the first getArity(type) type arguments.
-            return type.k().subList(0, contextCount).map { (it as Eb.V_2).b() }
-        }
-
-        fun getReceiverTypeFromFunctionType(type: Eb.A_2): Eb.A_2? {
-            type.isValueClass()
-            if (type.annotations.D(La.p_2.p) != null) {
-                // The receiver sits right after the context receivers. With 2 context receivers it
-                // is type argument 2.
-                return (type.k()[getArity(type)] as Eb.V_2).b()
-            }
-            return null
-        }
-
-        fun getValueParameterTypes(type: Eb.A_2): List<Eb.V_2> {
-            type.isValueClass()
-            val arguments = type.k()
-            val contextCount = getArity(type)
-            val receiverCount = if (type.isValueClass() && type.annotations.D(La.p_2.p) != null) 1 else 0
-            // Value parameters start after any context receivers and the receiver, and stop before
-            // the last argument, which is the return type. Two context receivers, a receiver, 3
-            // parameters and a return type give 7 arguments, and this returns indices 3 to 5.
-            return arguments.subList(receiverCount + contextCount, arguments.size - 1)
-        }
-
-        fun getMappedClassKind(classifier: Oa.i_2): Ma.l_2? {
-            // Only classifiers that La.i_2.I accepts are mapped. Others, and names that fail the
-            // fqName checks, give null.
-            if (classifier is Oa.f_2 && La.i_2.I(classifier)) {
-                val fqName = ub.d_2.h(classifier)
-                if (fqName.d() && fqName.a.isNotEmpty()) {
-                    return Ma.n.b.a(
-                        fqName.f().b(),
-                        fqName.g().e()
-                    )?.a
-                }
-            }
-            return null
+        fun rectContains(rect: Rect, x: Float, y: Float): Boolean {
+            return x <= rect.right && rect.left <= x && y <= rect.bottom && rect.top <= y
         }
 
         fun getSavedStateBundle(bundle: Bundle, key: String): Bundle {
@@ -1054,109 +706,6 @@ abstract class CommonUtils {
             )
         }
 
-        fun absorbEdgeEffect(
-            edgeEffect: EdgeEffect, velocity: Float, distanceLimit: Float, density: v1.e_2
-        ): Float {
-            val physicalCoefficient = (density.a() * 386.0878f * 160.0f * 0.84f).toDouble()
-            // Fling distance is decelerationDistance * (flingVelocity / decelerationDistance) ^ (b
-            // / c). It grows with speed and scales with screen density.
-            val flingVelocity = (abs(velocity) * 0.35f).toDouble()
-            val decelerationDistance = D.U_2.a * physicalCoefficient
-            val log = ln(flingVelocity / decelerationDistance)
-            val flingDistance = (exp(D.U_2.b / D.U_2.c * log) * decelerationDistance).toFloat()
-            val sdkInt = Build.VERSION.SDK_INT
-            // the fling is absorbed only when it would stop within the current stretch
-            if (flingDistance <= (if (sdkInt >= 31) D.y_2.b(edgeEffect) else 0f) * distanceLimit) {
-                val absorbVelocity = velocity.roundToInt()
-                if (sdkInt >= 31) {
-                    edgeEffect.onAbsorb(absorbVelocity)
-                    // When absorbed, the full velocity is reported as consumed; otherwise 0 is
-                    // returned and the caller keeps the fling.
-                    return velocity
-                }
-                // Before API 31, onAbsorb is called only on a finished effect, so an effect that
-                // is still running is not restarted.
-                if (edgeEffect.isFinished) {
-                    edgeEffect.onAbsorb(absorbVelocity)
-                }
-                return velocity
-            }
-            return 0f
-        }
-
-        fun serializerForType(
-            module: ib.A_2,
-            type: Fa.x_2,
-            asHashMapSerializer: Boolean,
-        ): kc.a_2<*>? {
-            val rootClass = oc.d0_2.h(type)
-            val isNullable = type.a()
-
-            // Star projections have no type and are rejected with IllegalArgumentException before
-            // any lookup.
-            val typeArguments = type.b()
-                .map { projection: kotlin.reflect.KTypeProjection ->
-                    projection.type
-                        ?: throw IllegalArgumentException(
-                            "Star projections in type arguments are not allowed, but had ${projection.type}"
-                        )
-                }
-
-            // Nullable and non-nullable serializers are looked up separately, so one cached form
-            // never stands in for the other.
-            val cachedSerializer = if (typeArguments.isEmpty()) {
-                if (oc.d0_2.g(rootClass)) {
-                    ib.A_2.o(module, rootClass)
-                }
-                if (!isNullable) kc.j_2.a.k(rootClass) else kc.j_2.b.k(rootClass)
-            } else {
-                val result = if (!isNullable) {
-                    kc.j_2.c.f(rootClass, typeArguments)
-                } else {
-                    kc.j_2.d.f(rootClass, typeArguments)
-                }
-                result.getOrNull()
-            }
-            if (cachedSerializer != null) {
-                return cachedSerializer
-            }
-
-            val serializer = if (typeArguments.isEmpty()) {
-                Y5.h_2.E0(rootClass) ?: run {
-                    ib.A_2.o(module, rootClass)
-                    if (oc.d0_2.g(rootClass)) kc.d_2(rootClass) else null
-                }
-            } else {
-                // If any type argument has no serializer, the whole lookup returns null.
-                val argumentSerializers = Y5.h_2.G0(module, typeArguments, asHashMapSerializer) ?: return null
-                Y5.h_2.y0(rootClass, argumentSerializers) { oc.d0_2.h(typeArguments[0]) }
-                    ?: if (oc.d0_2.g(rootClass)) kc.d_2(rootClass) else null
-            }
-
-            if (serializer != null) {
-                // A nullable type gets the built serializer wrapped once more for null values; the
-                // cached path above returns its serializer as is.
-                return if (isNullable) P6.e_2.Q(serializer) else serializer
-            }
-            return null
-        }
-
-        fun describeTypeChain(typeConstructor: Eb.S_2): String {
-            val result = StringBuilder()
-            appendLine("type: $typeConstructor", result)
-            appendLine("hashCode: ${typeConstructor.hashCode()}", result)
-            appendLine("javaClass: ${typeConstructor.javaClass.canonicalName}", result)
-            var declaration: Oa.l_2? = typeConstructor.s()
-            // Walks outward through the containing declarations, writing one fqName line and one
-            // class line per level until there is no container.
-            while (declaration != null) {
-                appendLine("fqName: ${pb.j_2.c.w(declaration)}", result)
-                appendLine("javaClass: ${declaration.javaClass.canonicalName}", result)
-                declaration = declaration.s_3()
-            }
-            return result.toString()
-        }
-
         fun getRootCause(e: Exception): Throwable {
             var t: Throwable = e
             while (true) {
@@ -1173,56 +722,6 @@ abstract class CommonUtils {
         ) {
             result.append(value)
             result.append('\n')
-        }
-
-        fun deserializeProperty(
-            proto: ib.H_2,
-            nameResolver: kb.f_2,
-            typeTable: X2.s_2,
-            packageLevel: Boolean,
-            isProtected: Boolean,
-            assertNoBackingField: Boolean
-        ): gb.s_2? {
-            // Properties without the signature extension give null at once.
-            val signature = Te.c_2.u(proto, lb.k_2.d) as lb.e_2? ?: return null
-
-            if (packageLevel) {
-                val field = mb.i_2.b(proto, nameResolver, typeTable, assertNoBackingField)
-                if (field != null) {
-                    return com.bumptech.glide.d_2.x(field)
-                }
-            } else if (isProtected && (signature.b_2 and 2) == 2) {
-                val method = signature.d
-                val name = nameResolver.getString(method.c)
-                val desc = nameResolver.getString(method.d)
-                return gb.s_2(i0.z0_2.j(name, desc))
-            }
-            return null
-        }
-
-        fun deserializePropertyWithFlags(
-            proto: ib.H_2,
-            nameResolver: kb.f_2,
-            typeTable: X2.s_2,
-            flags: Int
-        ): gb.s_2? {
-            // packageLevel is true when bit 0x8 of flags is clear, and isProtected is true when
-            // bit 0x10 is clear. Flags 0 makes both true; flags 0x18 makes both false.
-            return deserializeProperty(proto, nameResolver, typeTable, (flags and 8) == 0, (flags and 0x10) == 0, true)
-        }
-
-        fun Eb.A_2.isValueClass(): Boolean {
-            val classDescriptor = p().s() ?: return false
-            val classKind = getMappedClassKind(classDescriptor)
-            // True when the mapped class kind is either of the two constants. A type without a
-            // class descriptor is never counted.
-            return classKind == Ma.h_2.c || classKind == Ma.k_2.c
-        }
-
-        fun Eb.A_2.isInlineClassOfKind(): Boolean {
-            val classDescriptor = p().s()
-            val classKind = if (classDescriptor != null) getMappedClassKind(classDescriptor) else null
-            return classKind == Ma.k_2.c
         }
 
         fun getCapitalizedDisplayLanguage(locale: de.b): String {

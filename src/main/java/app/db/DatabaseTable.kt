@@ -33,6 +33,9 @@ abstract class DatabaseTable(owner: String) {
     /** Runs a statement through a query and returns the first column of the first row (0 if none). */
     abstract fun executeUpdate(query: SimpleSQLiteQuery): Int
 
+    /** Number of rows of the table. */
+    fun count(): Int = executeUpdate(SimpleSQLiteQuery("SELECT count(*) FROM ${owner as String}"))
+
     fun queryById(id: Long): Entity? =
         queryRow(SimpleSQLiteQuery("${cache as String} where _id=?", arrayOf<Any?>(id)))
 

@@ -1,28 +1,23 @@
 package app.dispatch
 
 
-import kotlinx.coroutines.launch
-import androidx.work.impl.WorkManagerImpl
 import app.cache.cleanup.JunctionIds
 import app.callbacks2.ControlsHost
 import app.callbacks2.PlayerConfig
 import app.callbacks2.PlayerConfigProvider
 import app.callbacks2.PlayerParams
 import app.callbacks2.PlayerSession
-import app.callbacks2.ScrollableNode
 import app.callbacks3.RequestHolder
 import app.chat.ui.PollViewModel
 import app.chatlist.CursorPageWindow
 import app.core.StringUtils
 import app.coroutines.CoroutineOwner
-import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.dispatch2.WorkTask
 import app.download.AppHttpDataSource
 import app.download.CipherKeyStore
 import app.flow.VideoOverlayController
 import app.lambda.PanelState
 import app.lambda.SheetStateHolder
-import app.lambda.SwitchLambda
 import app.media.DataSpec
 import app.node.NodeLocals
 import app.playback.PlaybackHolder
@@ -34,7 +29,6 @@ import app.results.Results
 import app.startup.AppInitializer
 import app.ui.helpers.AppHelpers
 import app.worker.WorkRunner
-import concurrency.AppSchedulers
 import contacts.ui.Mapper
 import net.jalvovia.HttpConnection
 import paging.cursor.SearchResultsPagingSource
@@ -58,8 +52,8 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
 
     /**
      * Each index expects a specific target type, and a mismatched pair throws ClassCastException.
-     * Any index outside 0–28, including negative ones, falls to the else branch and needs a
-     * ValueRef holding an HttpConnection.
+     * Any index without its own branch, including negative ones, falls to the else branch and
+     * needs a ValueRef holding an HttpConnection.
      */
     override fun invoke(): Any? = when (index) {
         0 -> ScopeAdapters.wrap((target as CoroutineOwner).scope())
@@ -103,19 +97,6 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
             true
         }
 
-        7 -> {
-            val scrollableNode = target as ScrollableNode
-            val offset = scrollableNode.offset
-            var maxValue: Float? = null
-            // The comparison is strict, so an offset equal to the threshold yields null. With
-            // offset 5, threshold 3 and baseOffset 10 the result is 15.0f.
-            if (offset.intValue > scrollableNode.threshold.intValue) {
-                val intValue = offset.intValue
-                maxValue = (scrollableNode.baseOffset() + intValue).toFloat()
-            }
-            maxValue
-        }
-
         8 -> {
             val playerSession = target as PlayerSession
             // The config is stored even when it is null. Params are then cleared to null as well,
@@ -144,12 +125,9 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
         }
 
         11 -> {
+            // The activity's RootViewModel factory (an initializer factory for RootViewModel).
             val mainActivity = target as MainActivity
-            MainActivity.requestCode
-            val factoryBuilder = InitializerViewModelFactoryBuilder()
-            val initializer = SwitchLambda(6, mainActivity)
-            factoryBuilder.addInitializer(RootViewModel::class, initializer)
-            factoryBuilder.build()
+            RootViewModel.factory(mainActivity.application)
         }
 
         12 -> (target as VideoOverlayController).state.value
@@ -176,13 +154,6 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
 
         17 -> {
             WorkRunner.run(target as WorkTask)
-            Unit
-        }
-
-        18 -> {
-            // WorkManager's reschedule of eligible work: the platform jobs are cancelled, the
-            // scheduled state of every work spec is reset, and the work is scheduled again.
-            (target as WorkManagerImpl).rescheduleEligibleWork()
             Unit
         }
 

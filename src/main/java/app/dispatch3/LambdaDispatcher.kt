@@ -6,10 +6,8 @@ import app.comment.actions.PostViewState
 import app.comment.actions.ReplyToComment
 import android.app.ActivityOptions
 import android.app.PendingIntent
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.view.textclassifier.TextClassification
@@ -17,9 +15,6 @@ import androidx.fragment.app.FragmentActivity
 import app.post.screen.PostScreenCallback
 import clicks.ClickState
 import clicks.ClickableHolder
-import com.vk.id.internal.auth.AuthActivity
-import com.vk.id.internal.auth.`AuthActivity$handleStartAuth$1`
-import com.vk.id.storage.InternalVKIDEncryptedSharedPreferencesStorage
 import app.blog.model.Comment
 import coordinates.PlacementCoordinates
 import density.DensityScope
@@ -28,17 +23,13 @@ import events.EventSource
 import events.Listener
 import app.feed.FeedFilter
 import flow.ObservableFlag
-import app.download.AppHelpers
 import app.cache.entities.PostIdImpl
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import layout.ListHeaderState
 import layout.ViewportProvider
 import layout.ViewportSnapshot
-import links.LinkOpener
 import androidx.navigation.NavController
-import org.json.JSONObject
 import androidx.compose.foundation.pager.PagerState
 import paging.DataSourceWrapper
 import player2.PlayerState
@@ -46,7 +37,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFram
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import refs.FlagRef
 import refs.ValueRef
-import result.AuthResult
 import app.events2.Donate
 import app.navigation.CyviLiaKeys
 import app.navigation.RouteUtils
@@ -59,13 +49,6 @@ import status.Pending
 import app.videoview.MultiLambda
 import storage.SharedPreferencesStorage
 import stubs.ControllerStub
-import sync.SyncState
-import sync.SyncStateBuilder
-import text.ActionHolder
-import text.ContentList
-import text.LinkAction
-import text.OpenUrlAction
-import text.OtherAction
 import to.telnetor.android.ui.feed.filter.dialog.tags.FeedFilterTagsViewModel
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
@@ -157,8 +140,6 @@ class LambdaDispatcher(
                 if (!holderTop.value) { if (dispatchTop.value) Loaded else Pending }
                 else null
             }
-            8 -> AuthActivity.e(propertyKey as AuthActivity, state as Intent)
-            9 -> `AuthActivity$handleStartAuth$1`.b(propertyKey as AuthActivity, state as AuthResult)
             10 -> {
                 val window   = propertyKey as FragmentActivity
                 val state10  = state       as MutableState<Boolean>
@@ -196,7 +177,7 @@ class LambdaDispatcher(
             14 -> {
                 val navCtrl2 = propertyKey         as NavController
                 val postId2  = state as PostIdImpl
-                CyviLiaKeys.route
+                CyviLiaKeys.BUY_POST_FIELDS
                 // Navigates to the "CyviLia" route with the post id appended as a query.
                 navCtrl2.navigate(
                     RouteUtils.appendPostQuery("CyviLia", postId2)
@@ -206,65 +187,12 @@ class LambdaDispatcher(
             15 -> {
                 val root  = propertyKey as RootViewModel
                 val pvs   = state       as PostViewState
-                root.handleEvent(Donate(pvs.postNumId, pvs.blogUrl))
+                root.handleEvent(Donate(pvs.blogUrl, pvs.postNumId))
                 Unit
             }
             16 -> {
                 state as SharedStateHolder
                 MultiLambda(state, 14, propertyKey as SharedPreferencesStorage)
-            }
-            17 -> {
-                val curCell = propertyKey as TextFieldValue
-                val mutable = state       as MutableState<TextFieldValue>
-                // The state is replaced only when the selection or the composition differs, so an
-                // equal value causes no write.
-                if (curCell.selection != mutable.value.selection ||
-                    curCell.composition != mutable.value.composition)
-                    mutable.value = curCell
-                Unit
-            }
-            // A null syncState returns the fallback. With no transforms the content is used as it
-            // is. If the result is null, the fallback is returned instead.
-            18 -> {
-                val syncState  = propertyKey as SyncState?
-                val fallback   = state       as ContentList?
-                syncState?.let { built ->
-                    val res = if (built.transforms.isEmpty()) built.content
-                    else SyncStateBuilder(built.content).apply {
-                        // Transforms run in list order, and each one changes the same builder.
-                        for (i in 0 until built.transforms.size)
-                            (built.transforms.get(i) as Function1<SyncStateBuilder, Unit>).invoke(this)
-                    }.result
-                    // The built result replaces the stored content, even when it is null.
-                    built.content = res
-                    res ?: fallback
-                } ?: fallback
-            }
-            19 -> {
-                // Only an OpenUrlAction opens anything; OtherAction and a null item do nothing. A
-                // null opener throws NullPointerException, which is not caught here.
-                val holder      = propertyKey as ActionHolder
-                val linkOpener  = state       as LinkOpener?
-                when (val action = holder.item as LinkAction?) {
-                    is OpenUrlAction -> {
-                        // A link that cannot be opened is ignored
-                        try {
-                            val url = action.url
-                            try {
-                                linkOpener!!.context.startActivity(
-                                    Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                            } catch (e: ActivityNotFoundException) {
-                                // A missing handler is rewrapped as IllegalArgumentException, and
-                                // the outer catch swallows it, so the click has no effect.
-                                throw IllegalArgumentException(
-                                    AppHelpers.concatWithChar('.', "Can't open ", url), e)
-                            }
-                        } catch (_: IllegalArgumentException) {
-                        }
-                    }
-                    is OtherAction -> { }
-                }
-                Unit
             }
             20 -> {
                 val callback = propertyKey as Function1<Set<*>, Unit>
@@ -284,9 +212,6 @@ class LambdaDispatcher(
                 // indexes 0 to 4 give true and 5 gives false.
                 !(ctrl.currentPage > main.units.size + 1)
             }
-            23 -> InternalVKIDEncryptedSharedPreferencesStorage.a(
-                propertyKey as InternalVKIDEncryptedSharedPreferencesStorage,
-                state      as Context)
             24 -> {
                 val vm2  = propertyKey as FeedScreenViewModel
                 val wrap = state       as DataSourceWrapper
@@ -348,9 +273,4 @@ class LambdaDispatcher(
             }
         }
     }
-
-    /**
-     * Builds the link-action variant (kind 19) from the holder and opener.
-     */
-    constructor(syncState: SyncState?, holder: ActionHolder?, opener: LinkOpener?) : this(holder, 19, opener)
 }

@@ -2,13 +2,11 @@ package app.dispatch6
 
 import android.database.Cursor
 import android.graphics.SurfaceTexture
-import android.os.Bundle
 import android.view.Surface
 import android.view.View
 import app.callbacks3.ActionHandler
 import app.blog.model.NotificationAction2
 import app.blogs.BlogSearchRepository
-import Oc.ByteString
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Chat
@@ -22,47 +20,30 @@ import app.chat.ChatHandler
 import app.chat.ChatSyncRepository
 import app.concurrency.RunGuard
 import app.coroutines3.ContainerRepository
-import app.crash.CrashShield
-import app.database.TypeConverters
+import app.database.Converters as TypeConverters
 import app.db.dao.UploadFileDao
-import app.db.query.DependencyDao
 import androidx.room.RoomSQLiteQuery
 import app.donates.SwitchLambda
-import app.download.DownloadTrack
-import app.json.JsonParseError
-import app.log.SessionLog
-import app.login.Event
-import app.media.dispatch.MediaTask
 import app.media.track.TrackInfo
-import app.model.enums.NotificationItem
-import app.net.ErrorEvent
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event as NotificationItem
+import app.cache.entities.NotificationEntity
+import app.cache.entities.BlogsSearchResultEntity
+import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
+import to.telnetor.android.data.db.AppDatabase
 import app.notifications.NotificationsRepository
 import app.parcel.AppUiHelpers
-import app.player.PlayerSession
-import app.player.SessionEvent
-import app.player.SessionHolder
-import app.player.SessionListener
-import app.player.SessionLock
-import app.player.helpers.PlayerHolder
 import player2.PlaybackRate
 import player2.PlayerError
 import app.player.model.PlayerEventDispatcher
 import player2.PlayerState
 import player2.VideoQuality
 import app.player4.PlayerFunction
-import app.proto.Response
-import app.rules.ChannelError
-import app.rules.RuleAdapter
-import app.seek.FastSeekBinding
-import app.shared.TaggedHolder
 import status.RequestStatus
-import app.subscribe.ChannelSubscriber
 import app.ui.base.ComponentActivityBase
 import app.ui.base.DispatchRunnable
 import app.ui.base.EventDispatcher
 import app.ui.helpers.AppHelpers
 import app.ui.util.AppUtils
-import app.util.ForeignKeyUtils
 import app.video.VideoSurfaceHolder
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
@@ -76,9 +57,7 @@ import to.telnetor.android.data.network.models.UserResponse
 import to.telnetor.android.data.network.models.ws.ChatChannelMessage
 import to.telnetor.android.domain.interactors.AudioFilesInteractor
 import to.telnetor.android.domain.interactors.EntityMapper
-import uicommon.MediaUnitViews
-import java.io.ByteArrayInputStream
-import java.io.IOException
+import uicommon.toMediaAccessStatus
 
 /**
  * Deferred task that runs one of several actions, chosen by [kind], on [target] with [argument].
@@ -95,84 +74,9 @@ class DispatchTask(
 
     override fun run() {
         // The casts below throw ClassCastException when target or argument does not match what the
-        // chosen kind expects. Any kind other than 0 to 28, including a negative one, runs the
+        // chosen kind expects. Any kind without its own branch, including a negative one, runs the
         // final branch.
         when (kind) {
-            0 ->
-                if ((target as EntityDeleteAdapter).state === PopupAction.CONNECTED) {
-                    target.handleRequest(argument as ClientRequest)
-                }
-
-            1 -> {
-                val client = (target as FastSeekBinding).client as EntityDeleteAdapter
-                // The bytes are read as a run of length-delimited Response messages and handled in
-                // order until the stream is empty. An IOException ends the loop, and messages
-                // already handled stay handled. A closed client gets nothing.
-                val input = ByteArrayInputStream((argument as ByteString).toByteArray())
-                if (!client.closed) {
-                    try {
-                        while (input.available() > 0) {
-                            val resp = Response.parseDelimitedFrom(input)
-                            client.handleResponse(resp)
-                        }
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-                    }
-                }
-            }
-
-            2 -> {
-                val client = (target as FastSeekBinding).client as EntityDeleteAdapter
-                val reason = argument as String
-                // A non-empty reason is read as JSON with "reason" and "reconnect" keys. When it
-                // parses, that disconnect is final and the pending reason is left untouched.
-                if (reason != "") {
-                    try {
-                        val obj = ForeignKeyUtils.parseJson(reason).asJsonObject
-                        client.disconnect(obj["reason"].asString, obj["reconnect"].asBoolean)
-                        return
-                    } catch (e: JsonParseError) {
-                        client.disconnect("connection closed", true)
-                    }
-                }
-                // The pending reason is cleared before disconnecting, so it is used only once. Its
-                // parse is not wrapped in a try, so a JsonParseError here leaves run().
-                val pending = client.pendingReason
-                if (pending != "") {
-                    val obj = ForeignKeyUtils.parseJson(pending).asJsonObject
-                    val msg = obj["reason"].asString
-                    val flag = obj["reconnect"].asBoolean
-                    client.pendingReason = ""
-                    client.disconnect(msg, flag)
-                } else {
-                    // Without a reason or a pending reason, the disconnect uses a default message
-                    // and asks to reconnect.
-                    client.disconnect("connection closed", true)
-                }
-            }
-
-            3 -> {
-                val client = (target as FastSeekBinding).client as EntityDeleteAdapter
-                val err = argument as Exception
-                val event = ErrorEvent(err)
-                // A connection error always disconnects with reconnect set to true.
-                client.disconnect("connection error", true)
-            }
-
-            4 -> {
-                val subscriber = target as ChannelSubscriber
-                val channelErr = argument as ChannelError
-                val client = subscriber.client as EntityDeleteAdapter
-                // Only an error for the client's current channel is acted on. Errors for any other
-                // channel are ignored. The JSON has the same shape that kind 2 reads.
-                if (client.channel == channelErr.channel) {
-                    client.handleJson(
-                        "{\"reason\": \"private subscribe error\", \"reconnect\": true}",
-                        true
-                    )
-                }
-            }
-
             5 -> {
                 val activity = target as ComponentActivityBase
                 val dispatcher = argument as EventDispatcher
@@ -243,18 +147,6 @@ class DispatchTask(
                 }
             }
 
-            12 -> {
-                val holder = target as TaggedHolder
-                val track = argument as DownloadTrack
-                val session = holder.first as PlayerSession
-                // A null inputSurface fails with the same exception that reading an unset lateinit
-                // property would throw.
-                val surface = track.inputSurface
-                    ?: throw UninitializedPropertyAccessException("lateinit property inputSurface has not been initialized")
-                val castSurface = surface as Surface
-                session.setSurface(castSurface)
-            }
-
             13 -> {
                 val view = target as View
                 val afterReset = argument as Runnable?
@@ -262,48 +154,6 @@ class DispatchTask(
                 if (afterReset != null) {
                     afterReset.run()
                 }
-            }
-
-            14 -> {
-                val holder = target as TaggedHolder
-                val listener = argument as SessionListener
-                val lifecycleHolder = holder.second as PlayerHolder
-                lifecycleHolder.listeners.addListener(listener)
-            }
-
-            15 -> {
-                val dao = target as DependencyDao
-                val listener = argument as SessionListener
-                val holder = dao.holder as SessionHolder
-                SessionLog.TAG
-                val session = holder.session
-                // The listener is stored on the session before the event is queued, so the
-                // listener is already set when the event is handled.
-                session.listener = listener
-                session.eventQueue.post(25, SessionEvent(listener))
-            }
-
-            16 -> {
-                val dao = target as DependencyDao
-                val url = argument as String
-                val holder = dao.holder as SessionHolder
-                SessionLog.TAG
-                val dispatcher = holder.session.mediaDispatcher
-                val request = dispatcher.createRequest()
-                dispatcher.dispatch(request, 1019, MediaTask(request, url, 1))
-            }
-
-            17 -> {
-                val dao = target as DependencyDao
-                val lock = argument as SessionLock
-                // The empty block waits until no other thread holds the lock. Changes made under
-                // that lock are then visible here before the request is built.
-                synchronized(lock) {}
-                val holder = dao.holder as SessionHolder
-                SessionLog.TAG
-                val dispatcher = holder.session.mediaDispatcher
-                val request = dispatcher.createRequest(dispatcher.holder.track)
-                dispatcher.dispatch(request, 1020, RuleAdapter(request, lock))
             }
 
             18 -> {
@@ -340,20 +190,6 @@ class DispatchTask(
                     task.run()
                 } finally {
                     sentinel.release()
-                }
-            }
-
-            20 -> {
-                val logger = target as Event
-                val params = argument as Bundle
-                // Logging is skipped while CrashShield marks Event as crashing. Any throwable from
-                // logging is passed to CrashShield and does not leave run().
-                if (!CrashShield.isObjectCrashing(Event::class.java)) {
-                    try {
-                        logger.logger.logEvent(params, "fb_mobile_login_heartbeat")
-                    } catch (t: Throwable) {
-                        CrashShield.handleThrowable(Event::class.java, t)
-                    }
                 }
             }
 
@@ -411,11 +247,11 @@ class DispatchTask(
                 var i = 0
                 var paramIndex = 3
                 // The message is stored as SENDING before its uploads are reset.
-                message.setState(MessageState.SENDING)
+                message.state = MessageState.SENDING
                 val db = repository.appDatabase
                 db.messageDao().saveRow(message)
                 val uploadDao = db.uploadFileDao()
-                val messageId = message.id
+                val messageId = message._id
                 // With two states the SQL ends in "not in (?,?)". It binds 1 = IN_PROGRESS, 2 =
                 // the message id, and 3 and 4 = IN_PROGRESS and SUCCESS. Uploads of this message
                 // that are in neither state are reset to IN_PROGRESS. Those in progress or
@@ -452,7 +288,7 @@ class DispatchTask(
                 if (message != null) {
                     // A deleted message keeps its row, is flagged IS_DELETED and has its content
                     // cleared. An unknown server id is ignored.
-                    message.flags.setFlag(MessageFlags.IS_DELETED, true)
+                    message.flags.set(MessageFlags.IS_DELETED, true)
                     message.data = ""
                     message.teaser = ""
                     db.messageDao().saveRow(message)
@@ -488,11 +324,10 @@ class DispatchTask(
                         notifications.add(item)
                     }
                 }
-                val parentDao = db.parentLinkDao()
-                val childDao = db.childLinkDao()
-                EntityMapper.syncItemsWithParentLinks(
-                    db, parentDao, childDao, ListPageType.NOTIFICATIONS, notifications,
-                    ActionHandler(5, db)
+                @Suppress("UNCHECKED_CAST")
+                EntityMapper.syncItemsWithLinks(
+                    db, dao, db.notificationPageLinkDao(), ListPageType.NOTIFICATIONS, notifications,
+                    ActionHandler(5, db) as (AppDatabase, NotificationItem, NotificationEntity) -> Unit
                 )
 
                 val postItems = ArrayList<PostNotification>()
@@ -559,18 +394,18 @@ class DispatchTask(
                         }
                         val flags = info.flags
                         if (flags != null) {
-                            blog.attributes.setFlag(
+                            blog.attributes.set(
                                 BlogFeatureFlag.HAS_SUBSCRIPTION_LEVELS, flags.hasSubscriptionLevels
                             )
-                            blog.attributes.setFlag(BlogFeatureFlag.HAS_TARGETS, flags.hasTargets)
-                            blog.attributes.setFlag(
+                            blog.attributes.set(BlogFeatureFlag.HAS_TARGETS, flags.hasTargets)
+                            blog.attributes.set(
                                 BlogFeatureFlag.IS_RSS_FEED_ENABLED, flags.isRssFeedEnabled
                             )
-                            blog.attributes.setFlag(BlogFeatureFlag.IS_ALIEN, flags.isAlien)
+                            blog.attributes.set(BlogFeatureFlag.IS_ALIEN, flags.isAlien)
                         }
                         val cover = info.coverUrl
                         if (cover != null) {
-                            blog.ownerId = EntityMapper.getOrCreatePhoto(db, cover).id
+                            blog.ownerId = EntityMapper.getOrCreatePhoto(db, cover)._id
                         }
                         db.blogDao().saveRow(blog)
                     }
@@ -598,7 +433,7 @@ class DispatchTask(
                     if (user != null) {
                         user.name = info.name
                         user.isBlocked = info.hasAvatar
-                        user.localId = EntityMapper.getOrCreatePhoto(db, info.avatarUrl).id
+                        user.localId = EntityMapper.getOrCreatePhoto(db, info.avatarUrl)._id
                         db.userDao().saveRow(user)
                     }
                 }
@@ -679,7 +514,10 @@ class DispatchTask(
                 while (idIt2.hasNext()) {
                     val serverId = idIt2.next()
                     val value = NotificationAction2.DELETE
-                    repository.countDao.upsertByServerId(serverId, PlayerFunction(16, value))
+                    @Suppress("UNCHECKED_CAST")
+                    repository.countDao.upsertByServerId(
+                        serverId, PlayerFunction(16, value) as (NotificationsUpdateRemoteStateTaskEntity) -> Unit
+                    )
                 }
             }
 
@@ -689,8 +527,9 @@ class DispatchTask(
                 val iter = results.iterator()
                 while (iter.hasNext()) {
                     val item = iter.next()
-                    repository.db.blogSearchDao()
-                        .upsertByServerId(item.blog.blogUrl, PlayerFunction(27, item))
+                    @Suppress("UNCHECKED_CAST")
+                    repository.db.blogsSearchResultDao()
+                        .upsertByServerId(item.blog.blogUrl, PlayerFunction(27, item) as (BlogsSearchResultEntity) -> Unit)
                 }
             }
 
@@ -705,12 +544,12 @@ class DispatchTask(
                     val dao = interactor.db.audioFileDao()
                     val id = item.id
                     val hasAccess = if (item.hasAccess) 1L else 0L
-                    val status = MediaUnitViews.parseAccessStatus(item.accessStatus)
+                    val status = item.accessStatus.toMediaAccessStatus()
                     val accessTill = toAccessTillMillis(item)
                     val realDatabase = dao.database
                     realDatabase.assertNotSuspendingTransaction()
                     val stmtHolder = dao.updateGenStatement
-                    val statement = stmtHolder.acquireStatement()
+                    val statement = stmtHolder.acquire()
                     // Bind order: 1 = access as 1 or 0, 2 = now, 3 = status name or NULL, 4 =
                     // access-till millis or NULL, 5 = the item id.
                     statement.bindLong(1, hasAccess)
@@ -738,7 +577,7 @@ class DispatchTask(
                             realDatabase.endTransaction()
                         }
                     } finally {
-                        stmtHolder.releaseStatement(statement)
+                        stmtHolder.release(statement)
                     }
                 }
             }

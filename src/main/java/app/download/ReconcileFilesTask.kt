@@ -7,14 +7,14 @@ import java.io.File
 class ReconcileFilesTask(private val repo: DownloadController) {
 
     suspend fun execute() {
-        val database = repo.database
+        val database = repo.db
         // Each storage root keeps the part before "/Android/", e.g. "/x/Android/data/y" gives
         // "/x".
         val prefixes = AppHelpers.getApplicationInstance().getExternalFilesDirs(null)
             .filterNotNull()
             .map { it.absolutePath.substringBefore("/Android/") }
 
-        val candidates = database.downloadFileDao().getByStates(
+        val candidates = database.downloadFileDao().findByStates(
             DownloadState.SUCCESS,
             DownloadState.FAIL,
         )
@@ -34,7 +34,7 @@ class ReconcileFilesTask(private val repo: DownloadController) {
 
         // Only rows whose state changed are written, and only within one transaction.
         if (changed.isNotEmpty()) {
-            database.runInTransaction { repo.database.downloadFileDao().update(changed) }
+            database.runInTransaction { changed.forEach { repo.db.downloadFileDao().updateRow(it) } }
         }
     }
 }

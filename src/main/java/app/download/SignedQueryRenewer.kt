@@ -17,6 +17,6 @@ internal class SignedQueryRenewer(
         val telnetorApi = downloadService.telnetorApi
         val serverId = entity.serverId
             ?: throw IllegalStateException("Renew signed query by blog fail - blog server id null")
-        return telnetorApi.getBlog(blogUrl = serverId)
+        return telnetorApi.getBlog(blogUrl = serverId, options = emptyMap())
     }
 }

@@ -395,11 +395,12 @@ class TelnetorAudioPlayer(
 			if (index < player.mediaItemCount) {
 				val serverId = state.queue.items.getOrNull(index)?.audioFile?.serverId
 				if (serverId != null) {
-					// Queued before the seek so it is already listed when the seek takes effect.
-					// The list is synchronized because it may be touched from more than one
-					// thread.
+					// Removes the item from the player (both callers remove a queue item: the audio
+					// list's Remove and the queue screen's RemoveItem). The action is queued first,
+					// so it is listed when the timeline change of the removal arrives; the list is
+					// synchronized because it may be touched from more than one thread.
 					onTimelineChangedEvents.add(PendingSeekAction(this, serverId))
-					player.seekToDefaultPosition(index)
+					player.removeMediaItem(index)
 				}
 			}
 		}

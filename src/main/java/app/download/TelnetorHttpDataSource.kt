@@ -6,17 +6,16 @@ import androidx.media3.datasource.BaseDataSource
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.DataSpec
 import app.core.StringUtils
-import app.tasks.DispatchRunnable
-import app.tasks2.DispatchTask
+import app.cache.entities.Post
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.runBlocking
 import net.jalvovia.HttpConnection
 import net.jalvovia.HttpMethod
 import api.ApiService as TelnetorApi
-import network.api.RequestHelpers
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.Locale
 import kotlin.coroutines.EmptyCoroutineContext
@@ -42,7 +41,7 @@ class TelnetorHttpDataSource(
 		val audioId = uri.takeIf {
 			it.scheme == "content" && it.host == "to.telnetor.mobile.audioplayer.photo" && it.pathSegments.size == 1
 		}?.pathSegments?.firstOrNull()
-		val audio = audioId?.let { appData.audioFiles().queryById(it.toLong()) }
+		val audio = audioId?.let { appData.audioFileDao().queryById(it.toLong()) as AudioFileEntity? }
 			?: throw DataSourceException(
 				FileNotFoundException(uri.toString()),
 				PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
@@ -58,66 +57,53 @@ class TelnetorHttpDataSource(
 		// A 302 means the signed query must be refreshed: entities are refetched, the new query is
 		// saved, and the request is retried once. A second 302 is not retried.
 		if (connection.responseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
-			// fetch current entities
+			// fetch current entities: the post the audio belongs to, else its blog, carries the
+			// current signed query.
 			var signedQuery: String? = null
-			if (audio.postId != null) {
-				val post = appData.posts().queryById(audio.postId!!)
+			val postId = audio.postId
+			val blogId = audio.blogId
+			if (postId != null) {
+				val post = appData.postDao().queryById(postId) as Post?
 					?: throw DataSourceException(
-						FileNotFoundException("post not found audio.postId=${audio.postId}"),
+						FileNotFoundException("post not found audio.postId=$postId"),
 						PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
 					)
-				
-				// Blocks the loading thread until the fetch finishes; getOrThrow rethrows a failed
-				// fetch from open.
-				val value = runBlocking(EmptyCoroutineContext) {
-					this@TelnetorHttpDataSource.execute(::FetchFileHelper) {
-						RequestHelpers.fetchPair(
-							telnetorApi = telnetorApi,
-							blogName = post.blogServerId!!,
-							postId = post.serverId!!
-						)
-					}
-				}.getOrThrow()
-				
-				// If the blog row is missing, the fetched data is not persisted, but the signed
-				// query is still used.
-				if (audio.blogId != null) {
-					appData.blogs().queryById(audio.blogId!!)?.let {
-						appData.runInTransaction(
-							DispatchTask(value, this, it)
-						)
-					}
+				// Blocks the loading thread until the request finishes.
+				val response = runBlocking(EmptyCoroutineContext) {
+					telnetorApi.getPost(
+						blogUrl = post.blogServerId!!,
+						postId = post.serverId!!,
+						commentId = null,
+						commentsLimit = null,
+						replyLimit = null,
+						options = emptyMap(),
+					)
 				}
-				
-				signedQuery = value.signedQuery
-				
-			} else if (audio.blogId != null) {
-				val blog = appData.blogs().queryById(audio.blogId!!)
+				signedQuery = response.body()?.signedQuery
 					?: throw DataSourceException(
-						FileNotFoundException("blog not found audio.postId=${audio.postId}"),
+						IOException("post request failed: ${response.code()}"),
+						PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS
+					)
+			} else if (blogId != null) {
+				val blog = appData.blogDao().findBlogById(blogId)
+					?: throw DataSourceException(
+						FileNotFoundException("blog not found audio.blogId=$blogId"),
 						PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
 					)
-				
-				val pair = runBlocking(EmptyCoroutineContext) {
-					this@TelnetorHttpDataSource.execute(::FetchFileHelper) {
-						RequestHelpers.fetchFileByServerId(
-							telnetorApi = telnetorApi,
-							blogName = blog.serverId,
-							fileId = blog.audioFileId!!
-						)
-					}
-				}.getOrThrow()
-				appData.runInTransaction(
-					DispatchRunnable(pair, this)
-				)
-				
-				signedQuery = pair.signedQuery
+				val response = runBlocking(EmptyCoroutineContext) {
+					telnetorApi.getBlog(blogUrl = blog.serverId!!, options = emptyMap())
+				}
+				signedQuery = response.body()?.signedQuery
+					?: throw DataSourceException(
+						IOException("blog request failed: ${response.code()}"),
+						PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS
+					)
 			}
 			// With neither postId nor blogId, no query is fetched and the retry uses the unchanged
-			// url.
+			// url. A second 302 is not retried.
 			signedQuery?.let {
 				audio.signedQuery = it
-				appData.audioFiles().saveRow(audio)
+				appData.audioFileDao().saveRow(audio)
 			}
 			connection = createConnection(audio, dataSpec)
 			connection.startTimer("HttpConnection.connect")
@@ -163,7 +149,7 @@ class TelnetorHttpDataSource(
 		 */
 		private fun createConnection(audio: AudioFileEntity, dataSpec: DataSpec): HttpConnection {
 			val url = StringUtils.buildUrl(audio.url, audio.signedQuery)
-			val token = AppHelpers.getAuthRepository().accessToken()
+			val token = AppHelpers.getAuthRepository().getAccessToken()
 			val connection = HttpConnection(url).apply {
 				connectTimeout = 30000
 				readTimeout = 30000

@@ -1,14 +1,14 @@
 package app.events2
 
 import concurrency.AppSchedulers
-import core.promoInteractor
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import scopes.ApplicationScope
+import kotlinx.coroutines.CoroutineScope as ApplicationScope
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -30,14 +30,14 @@ class ComplaintManager(private val db: AppDatabase, private val scope: Applicati
 
     fun markPending(key: String?) {
         // Both calls do nothing unless the secure video flag is set in the current config.
-        if (!promoInteractor.configHolder.config.value.video.secure) return
+        if (!AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.video.secure) return
         if (key.isNullOrEmpty()) return
 
         scope.launch {
             mutex.withLock {
                 // The lookup runs inside the lock. An unknown key leaves state unchanged.
                 val item = withContext(AppSchedulers.mainDispatcher) {
-                    db.resolveItemByKey(key)
+                    db.postDao().findByServerId(key)
                 } ?: return@launch
 
                 val shouldProcess = (item.blogId != null || item.mediaMap.isNotEmpty()) && item.isDraft
@@ -47,7 +47,7 @@ class ComplaintManager(private val db: AppDatabase, private val scope: Applicati
                     val wasEmpty = pendingKeys.isEmpty()
 
                     if (wasEmpty) {
-                        withContext(AppSchedulers.ioDispatcher.dispatcher) {
+                        withContext(AppSchedulers.ioDispatcher) {
                             loadingMutable.emit(true)
                         }
                     }
@@ -58,13 +58,13 @@ class ComplaintManager(private val db: AppDatabase, private val scope: Applicati
     }
 
     fun unmarkPending(key: String?) {
-        if (!promoInteractor.configHolder.config.value.video.secure) return
+        if (!AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.video.secure) return
         if (key.isNullOrEmpty()) return
 
         scope.launch {
             mutex.withLock {
                 val item = withContext(AppSchedulers.mainDispatcher) {
-                    db.resolveItemByKey(key)
+                    db.postDao().findByServerId(key)
                 } ?: return@launch
 
                 // The rule is checked again at unmark time, so the item must still qualify for its
@@ -77,7 +77,7 @@ class ComplaintManager(private val db: AppDatabase, private val scope: Applicati
                     // An absent key with an empty set emits false again. StateFlow drops the
                     // repeated value.
                     if (pendingKeys.isEmpty()) {
-                        withContext(AppSchedulers.ioDispatcher.dispatcher) {
+                        withContext(AppSchedulers.ioDispatcher) {
                             loadingMutable.emit(false)
                         }
                     }

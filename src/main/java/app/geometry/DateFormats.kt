@@ -2,7 +2,7 @@ package app.geometry
 
 import java.text.SimpleDateFormat
 import java.util.Locale
-import strings.StringFormats
+import util.StringFormats
 import to.telnetor.android.App
 
 /**

@@ -9,7 +9,7 @@ import scene.ZoomListener
  * Applies pinch-to-zoom and pan gestures to a transformation matrix, keeping the content
  * within the bounds of the viewport. The resulting state is exposed as [zoom].
  */
-class ZoomTransformer(private val listener: ZoomListener) {
+class ZoomTransformer(private val listener: ZoomListener? = null) {
 
     var zoom = PinchToZoomData(1f, 0f, 0f)
         private set
@@ -156,7 +156,7 @@ class ZoomTransformer(private val listener: ZoomListener) {
 
         // Store the clamped transformation.
         setTransform(scale, newTranslateX, newTranslateY)
-        listener.updateZoomData(zoom)
+        listener?.updateZoomData(zoom)
     }
 
     private fun setTransform(scale: Float, translateX: Float, translateY: Float) {

@@ -42,7 +42,7 @@ import app.videoview.InAppPipOffsetData
 import app.videoview.PlaybackStatus
 import app.videoview.PlayerInputController
 import app.videoview.PlayerState
-import app.videoview.SourceData
+import app.videoview.Source
 import app.videoview.SourceError
 import app.videoview.SourceIdle
 import app.videoview.SourceLoading
@@ -414,7 +414,7 @@ public final class ResumableAction(
                 val state = value as PlayerState
 
                 val viewState = receiver as VideoViewState
-                val videoPostUnit = (capture as SourceData).unit
+                val videoPostUnit = (capture as Source).unit
                 val currentValue = viewState.shouldReplaceSource(videoPostUnit, state)
 
                 viewState.showPreview.value = currentValue

@@ -1,6 +1,5 @@
 package app.login;
 
-import app.ui.compose2.ComposeHelpers;
 
 import kotlin.enums.EnumEntries;
 

@@ -1,13 +1,10 @@
 package app.parcel
 
-import android.app.Activity
 import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.Bundle
-import android.os.Parcelable
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
@@ -70,10 +67,6 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.media3.common.util.ParsableBitArray
-import androidx.media3.common.util.ParsableByteArray
-import androidx.media3.common.util.Util
-import androidx.versionedparcelable.ParcelImpl
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -81,7 +74,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import anim.AnimationEndListener
 import audio.AudioScreenContent
 import audio.AudioTopBar
 import audio.audioItems
@@ -104,7 +96,6 @@ import chat.ReplyPreview
 import chat.chatMessageItems
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
-import com.vk.id.tracking.tracer.TracerLibraryManifest
 import common.AppButton
 import common.ErrorScreen
 import common.LoadingContainer
@@ -121,16 +112,11 @@ import common.rememberFragmentActivity
 import common.rememberSnackbarController
 import common.toPxInt
 import core.ServiceLocator
-import events.CrashShield
-import events.RootViews
-import events.ViewObserver
 import fcm.handleFcmTokenResult
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.NoSuchElementException
-import java.util.ServiceConfigurationError
-import java.util.zip.Inflater
 import keyboard.EmojiPanel
 import keyboard.KeyboardEvent
 import keyboard.KeyboardSizeState
@@ -163,11 +149,7 @@ import notifications.NotificationsTopBar
 import notifications.handleNotificationEffect
 import notifications.notificationItems
 import notifications.scrollToTopOnNewItems
-import pager.PagerScrollState
-import ru.ok.tracer.manifest.TracerLiteManifest
 import services.isForegroundStartNotAllowed
-import spherical.MeshData
-import spherical.SubMeshData
 import app.theme.AppTheme
 import theme.PlayerBackground
 import to.telnetor.android.App
@@ -184,7 +166,8 @@ import youtube.YoutubePlayerHolder
 
 abstract class AppUiHelpers(@field:JvmField val kind: Int) {
     abstract fun handleEvent(event: Any?): Any?
-    abstract fun getDescription(): String
+    // Read only by toString for kind 25; the mappers of other kinds have nothing to describe.
+    open fun getDescription(): String = ""
 
     override fun toString(): String {
         return when (kind) {
@@ -197,10 +180,6 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
     companion object {
         @JvmField
         var pendingKey: String? = null
-
-        @Volatile
-        @JvmField
-        var manifestCache: Set<TracerLiteManifest>? = null
 
         @JvmStatic
         @Composable
@@ -236,21 +215,21 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun fadeInView(view: View?, onEnd: AnimationEndListener? = null) {
+        fun fadeInView(view: View?, endRunnable: Runnable? = null) {
             view ?: return
             // An already visible view fades in from its current alpha, so an interrupted fade-out
             // reverses smoothly. A hidden view starts from 0.
             resetViewAnimation(view, if (view.visibility == View.VISIBLE) view.alpha else 0.0f, view.translationY)
             view.visibility = View.VISIBLE
             view.animate()
-                .withEndAction { onEnd?.onAnimationEnd() }
+                .withEndAction { endRunnable?.run() }
                 .alpha(1.0f)
                 .setDuration(300)
                 .setStartDelay(0)
         }
 
         @JvmStatic
-        fun fadeOutView(view: View?, startDelay: Long = 0L, onEnd: AnimationEndListener? = null, goneOnEnd: Boolean = false) {
+        fun fadeOutView(view: View?, startDelay: Long = 0L, endRunnable: Runnable? = null, goneOnEnd: Boolean = false) {
             view ?: return
             // Only a visible view is animated. Its visibility flips to GONE or INVISIBLE only if
             // the 300 ms fade completes.
@@ -260,7 +239,7 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
                 view.animate()
                     .withEndAction {
                         view.visibility = if (goneOnEnd) View.GONE else View.INVISIBLE
-                        onEnd?.onAnimationEnd()
+                        endRunnable?.run()
                     }
                     .alpha(0.0f)
                     .setDuration(300)
@@ -268,10 +247,10 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
                 return
             }
             // A view that is not visible keeps its visibility, and goneOnEnd is ignored. Alpha is
-            // reset to 1, and onEnd is posted so it is always called asynchronously, as on the
+            // reset to 1, and endRunnable is posted so it is always called asynchronously, as on the
             // animated path.
             resetViewAnimation(view, 1.0f, view.translationY)
-            view.post { onEnd?.onAnimationEnd() }
+            view.post { endRunnable?.run() }
         }
 
         @JvmStatic
@@ -401,16 +380,6 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun getMainAxisPosition(state: PagerScrollState): Float {
-            if (state.layoutInfo.orientation == androidx.compose.foundation.gestures.Orientation.Horizontal) {
-                // The Long packs two float bit patterns: the high 32 bits are read for horizontal
-                // orientation and the low 32 for vertical.
-                return Float.fromBits((state.dragOffset shr 32).toInt())
-            }
-            return Float.fromBits((state.dragOffset and 0xffffffffL).toInt())
-        }
-
-        @JvmStatic
         fun getEmojiConsistencySet(): Set<*> {
             return try {
                 val emojiConsistencyClass = Class.forName("android.text.EmojiConsistency")
@@ -426,25 +395,6 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun sessionTokenFromBundle(bundle: Bundle): AppNavController? {
-            try {
-                val tokenBundle = bundle.getParcelable<Bundle>("android.support.v4.media.session.SESSION_TOKEN2")
-                if (tokenBundle != null) {
-                    // The app class loader must be set before the nested parcelable is read, or
-                    // ParcelImpl cannot be unparceled.
-                    tokenBundle.classLoader = AppUiHelpers::class.java.classLoader
-                    val parcel = tokenBundle.getParcelable<Parcelable>("a")
-                    if (parcel !is ParcelImpl) {
-                        throw IllegalArgumentException("Invalid parcel")
-                    }
-                    return parcel.getVersionedParcel()
-                }
-            } catch (_: RuntimeException) {
-            }
-            return null
-        }
-
-        @JvmStatic
         fun hasInputType(text: EditText): Boolean {
             return text.inputType != InputType.TYPE_NULL
         }
@@ -454,159 +404,6 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
             // As signed bytes, -128..-65 are 0x80..0xBF, the UTF-8 continuation range. All other
             // byte values return true.
             return byte > -65
-        }
-
-        @JvmStatic
-        fun canScrollFurther(state: PagerScrollState, delta: Float): Boolean {
-            return !((if (state.reverseScroll) -delta else getMainAxisPosition(state)) > 0.0f)
-        }
-
-        /**
-         * Parses a box-structured mesh payload. Any malformed size, count or index makes the whole
-         * call return null, never a partial list.
-         */
-        @JvmStatic
-        fun parseMeshes(input: ParsableByteArray): ArrayList<MeshData>? {
-            var data = input
-            // The leading byte must be zero, then 7 bytes are skipped before the 4-byte encoding
-            // tag.
-            if (input.readUnsignedByte() != 0) {
-                return null
-            }
-            input.skipBytes(7)
-            val encoding = input.readInt()
-            if (encoding == 1684433976) {
-                // Deflate-compressed payload.
-                data = ParsableByteArray()
-                // The true argument selects raw deflate data with no zlib header or trailer. The
-                // inflater holds native memory, so it is ended on every exit path, including a
-                // thrown exception.
-                val inflater = Inflater(true)
-                val inflated = try {
-                    Util.inflate(input, data, inflater)
-                } catch (e: Throwable) {
-                    inflater.end()
-                    throw e
-                }
-                if (!inflated) {
-                    inflater.end()
-                    return null
-                }
-                inflater.end()
-            } else if (encoding != 1918990112) {
-                return null
-            }
-            val meshes = ArrayList<MeshData>()
-            var position = data.position
-            val limit = data.limit()
-            while (position < limit) {
-                // Each child starts with a 4-byte size that counts from the child's own start,
-                // size field included. A size of zero or less, or one running past the limit,
-                // would loop forever or read out of bounds, so it aborts.
-                val childEnd = data.readInt() + position
-                if (childEnd <= position || childEnd > limit) {
-                    return null
-                }
-                // Only children with this tag are decoded. Others are skipped through the
-                // setPosition at the bottom of the loop.
-                if (data.readInt() == 1835365224) {
-                    val mesh: MeshData? = run mesh@{
-                        val coordinateCount = data.readInt()
-                        // The caps bound array allocation from untrusted counts: 10000 coordinates
-                        // and 32000 vertices.
-                        if (coordinateCount < 0 || coordinateCount > 10000) {
-                            return@mesh null
-                        }
-                        val coordinates = FloatArray(coordinateCount)
-                        for (i in 0 until coordinateCount) {
-                            coordinates[i] = Float.fromBits(data.readInt())
-                        }
-                        val vertexCount = data.readInt()
-                        if (vertexCount < 0 || vertexCount > 32000) {
-                            return@mesh null
-                        }
-                        val log2 = Math.log(2.0)
-                        // The index width is ceil(log2(2 * count)), wide enough for a signed
-                        // delta. For example, 100 coordinates give log2(200) ≈ 7.64, so 8 bits.
-                        val coordinateIndexBits = Math.ceil(Math.log(coordinateCount * 2.0) / log2).toInt()
-                        val bytes = data.data
-                        val bitInput = ParsableBitArray(bytes, bytes.size)
-                        // The bit reader spans the whole backing array, so its start is the byte
-                        // reader's absolute position times 8.
-                        bitInput.setPosition(data.position * 8)
-                        val vertices = FloatArray(vertexCount * 5)
-                        val vertexIndices = IntArray(5)
-                        var vertexIndex = 0
-                        for (vertex in 0 until vertexCount) {
-                            for (component in 0 until 5) {
-                                val delta = bitInput.readBits(coordinateIndexBits)
-                                // Zigzag decode: even raw values map to non-negative deltas and
-                                // odd ones to negative deltas (4 → 2, 5 → -3). Each of the 5
-                                // components keeps its own running index, starting at 0.
-                                val index = ((delta shr 1) xor -(delta and 1)) + vertexIndices[component]
-                                if (index >= coordinateCount || index < 0) {
-                                    return@mesh null
-                                }
-                                vertices[vertexIndex] = coordinates[index]
-                                vertexIndices[component] = index
-                                vertexIndex++
-                            }
-                        }
-                        // Rounds up to the next multiple of 8 bits, so the sub-mesh count starts
-                        // on a byte boundary. For example, bit 13 becomes 16.
-                        bitInput.setPosition((bitInput.position + 7) and 7.inv())
-                        val subMeshCount = bitInput.readBits(32)
-                        // Each sub-mesh header takes 48 bits (texture id, draw mode, index count).
-                        if (subMeshCount < 0 || subMeshCount > bitInput.bitsLeft() / 48) {
-                            return@mesh null
-                        }
-                        val subMeshes = arrayOfNulls<SubMeshData>(subMeshCount)
-                        for (subMesh in 0 until subMeshCount) {
-                            val textureId = bitInput.readBits(8)
-                            val drawMode = bitInput.readBits(8)
-                            val triangleIndexCount = bitInput.readBits(32)
-                            // Caps the triangle index count at 128000 before the two float arrays
-                            // sized from it are allocated.
-                            if (triangleIndexCount < 0 || triangleIndexCount > 128000) {
-                                return@mesh null
-                            }
-                            val vertexIndexBits = Math.ceil(Math.log(vertexCount * 2.0) / log2).toInt()
-                            val triangleVertices = FloatArray(triangleIndexCount * 3)
-                            val textureCoords = FloatArray(triangleIndexCount * 2)
-                            // The running vertex index restarts at 0 for every sub-mesh.
-                            var index = 0
-                            for (counter in 0 until triangleIndexCount) {
-                                val delta = bitInput.readBits(vertexIndexBits)
-                                index = ((delta shr 1) xor -(delta and 1)) + index
-                                if (index < 0 || index >= vertexCount) {
-                                    return@mesh null
-                                }
-                                val vertexOffset = counter * 3
-                                // Each vertex is 5 floats. The first 3 go to positions and the
-                                // last 2 to texture coordinates.
-                                val sourceOffset = index * 5
-                                triangleVertices[vertexOffset] = vertices[sourceOffset]
-                                triangleVertices[vertexOffset + 1] = vertices[sourceOffset + 1]
-                                triangleVertices[vertexOffset + 2] = vertices[sourceOffset + 2]
-                                val textureOffset = counter * 2
-                                textureCoords[textureOffset] = vertices[sourceOffset + 3]
-                                textureCoords[textureOffset + 1] = vertices[sourceOffset + 4]
-                            }
-                            subMeshes[subMesh] = SubMeshData(textureId, drawMode, triangleVertices, textureCoords)
-                        }
-                        MeshData(subMeshes)
-                    }
-                    if (mesh == null) {
-                        return null
-                    }
-                    meshes.add(mesh)
-                }
-                // The next child is found from the declared size, not from how many bits the mesh
-                // decoder consumed.
-                data.setPosition(childEnd)
-                position = childEnd
-            }
-            return meshes
         }
 
         @OptIn(ExperimentalCoroutinesApi::class)
@@ -637,52 +434,6 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun loadManifest(): TracerLiteManifest {
-            // The volatile cache may be built twice by racing callers. Both builds hold the same
-            // content, so either write is acceptable.
-            var manifests = manifestCache
-            if (manifests == null) {
-                val iterator = try {
-                    listOf<TracerLiteManifest>(TracerLibraryManifest()).iterator()
-                } catch (e: Throwable) {
-                    throw ServiceConfigurationError(e.message, e)
-                }
-                manifests = buildSet {
-                    while (iterator.hasNext()) {
-                        add(iterator.next())
-                    }
-                }
-                manifestCache = manifests
-            }
-
-            val matchingManifests = manifests.filter { it.namespace() == "com.vk.id.tracking.tracer" }
-            // Exactly one manifest may claim the namespace. With none, a reflective lookup is
-            // tried and any failure becomes NoSuchElementException with the cause attached.
-            if (matchingManifests.size > 1) {
-                throw IllegalStateException(
-                    "More then one manifest found for com.vk.id.tracking.tracer: " +
-                        matchingManifests.joinToString { it.javaClass.name }
-                )
-            }
-            if (matchingManifests.size == 1) {
-                return matchingManifests[0]
-            }
-
-            try {
-                val className = "com.vk.id.tracking.tracer" + ".TracerLibraryManifest"
-                val reflectedManifest = Class.forName(className).newInstance() as TracerLiteManifest
-                check(reflectedManifest.namespace() == "com.vk.id.tracking.tracer") {
-                    "Unexpected $className.namespace()"
-                }
-                return reflectedManifest
-            } catch (e: Throwable) {
-                throw NoSuchElementException("No manifest found for com.vk.id.tracking.tracer").apply {
-                    initCause(e)
-                }
-            }
-        }
-
-        @JvmStatic
         fun getDownloadFileEntityFromUri(appData: AppDatabase, uri: Uri): DownloadFileEntity? {
             // The last path segment must be a numeric id. An empty path throws
             // NoSuchElementException and a non-numeric one throws NumberFormatException.
@@ -706,87 +457,6 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
             // REPLACE under a fixed unique name keeps only the newest token queued and cancels any
             // pending older registration. It runs only on a connected network.
             WorkManager.getInstance(app).enqueueUniqueWork("register_fcm_token", ExistingWorkPolicy.REPLACE, request)
-        }
-
-        @JvmStatic
-        fun registerLayoutListener(activity: Activity) {
-            val key = activity.hashCode()
-            var observers: HashMap<Int, ViewObserver>? = null
-            if (!CrashShield.isObjectCrashing(ViewObserver::class.java)) {
-                try {
-                    observers = ViewObserver.observers
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(ViewObserver::class.java, e)
-                }
-            }
-            // Observers are keyed by activity.hashCode(), one per activity instance.
-            val observer = observers!!.getOrPut(key) { ViewObserver(activity) }
-            if (CrashShield.isObjectCrashing(ViewObserver::class.java)) {
-                return
-            }
-            try {
-                if (!CrashShield.isObjectCrashing(observer)) {
-                    try {
-                        // getAndSet makes registration idempotent: a second call for the same
-                        // activity adds no second listener.
-                        if (!observer.isTracking.getAndSet(true)) {
-                            val rootView = RootViews.getRootView(observer.activityRef.get())
-                            if (rootView != null) {
-                                val treeObserver = rootView.viewTreeObserver
-                                // A dead ViewTreeObserver throws on add or remove, so it is
-                                // checked first.
-                                if (treeObserver.isAlive) {
-                                    treeObserver.addOnGlobalLayoutListener(observer)
-                                    // Runs once immediately so the current layout is handled
-                                    // without waiting for the next layout pass.
-                                    observer.process()
-                                }
-                            }
-                        }
-                    } catch (e: Throwable) {
-                        CrashShield.handleThrowable(observer, e)
-                    }
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(ViewObserver::class.java, e)
-            }
-        }
-
-        @JvmStatic
-        fun unregisterLayoutListener(activity: Activity) {
-            val key = activity.hashCode()
-            var observers: HashMap<Int, ViewObserver>? = null
-            if (!CrashShield.isObjectCrashing(ViewObserver::class.java)) {
-                try {
-                    observers = ViewObserver.observers
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(ViewObserver::class.java, e)
-                }
-            }
-            // The entry is removed from the map even when detaching fails below.
-            val observer = observers!!.remove(key)
-            if (observer == null || CrashShield.isObjectCrashing(ViewObserver::class.java)) {
-                return
-            }
-            try {
-                if (!CrashShield.isObjectCrashing(observer)) {
-                    try {
-                        if (observer.isTracking.getAndSet(false)) {
-                            val rootView = RootViews.getRootView(observer.activityRef.get())
-                            if (rootView != null) {
-                                val treeObserver = rootView.viewTreeObserver
-                                if (treeObserver.isAlive) {
-                                    treeObserver.removeOnGlobalLayoutListener(observer)
-                                }
-                            }
-                        }
-                    } catch (e: Throwable) {
-                        CrashShield.handleThrowable(observer, e)
-                    }
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(ViewObserver::class.java, e)
-            }
         }
 
         @JvmStatic

@@ -1,5 +1,7 @@
 package app.photo
 
+import android.os.SystemClock
+
 import app.tasks.TaskCallback
 import app.timesync.EventDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,11 +51,19 @@ internal class AppInstallTracker(
      */
     val sessionId: String
         get() = trackingId + resumeTag
+
+    /**
+     * elapsedRealtime when the current session of the screens started (set by BaseViewModel); 0
+     * while no session runs.
+     */
+    var sessionStartTime = 0L
+
     private val appState: AbsAppStateData<*, *> = config
 
-    private val installFlow = MutableStateFlow(false)
+    /** True while a session of the screens runs (BaseViewModel sets it, endSession clears it). */
+    val sessionActiveFlow = MutableStateFlow(false)
 
-    val installFlowState: StateFlow<Boolean> = installFlow.asStateFlow()
+    val installFlowState: StateFlow<Boolean> = sessionActiveFlow.asStateFlow()
 
     val localeNotifier = EventDispatcher(5, this)
 
@@ -66,5 +76,17 @@ internal class AppInstallTracker(
                 config.installTime = System.currentTimeMillis()
             }
         }
+    }
+
+    /**
+     * Ends the session of the screens (photoRequestFactory runs it 3 s after the primary screen
+     * paused): the next resume starts a new one, and EndSession is logged with its duration.
+     */
+    fun endSession() {
+        viewModelPrimary = null
+        viewModelSecondary = null
+        statistics.logEvent("EndSession", SystemClock.elapsedRealtime() - sessionStartTime, "", "")
+        sessionStartTime = 0L
+        sessionActiveFlow.value = false
     }
 }

@@ -1,7 +1,7 @@
 package app.pip
 
 import android.app.RemoteAction
-import app.activity.ComponentActivityBase
+import androidx.activity.ComponentActivity as ComponentActivityBase
 import app.cache.cleanup.PlayerAction
 import app.remote.RemoteActionFactory
 import to.telnetor.android.R

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.util.Rational
 import androidx.lifecycle.LifecycleObserver
-import app.activity.ComponentActivityBase
+import androidx.activity.ComponentActivity as ComponentActivityBase
 import app.callbacks2.DispatchFunction
 import app.compat.PipCompat
 import app.player.Player

@@ -3,8 +3,8 @@ package app.pip
 import android.content.IntentFilter
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.activity.ComponentActivityBase
-import app.common.ReceiverCompat
+import androidx.activity.ComponentActivity as ComponentActivityBase
+import androidx.core.content.ContextCompat
 import app.receivers.ActionReceiver
 
 class PipReceiverObserver(
@@ -23,7 +23,7 @@ class PipReceiverObserver(
                 val receiver: ActionReceiver = viewModel.actionReceiver
                 val intentFilter: IntentFilter =
                     IntentFilter("TelnetorExoPlayerPipActionReceiver:intent_action")
-                ReceiverCompat.register(activity, receiver, intentFilter, 2)
+                ContextCompat.registerReceiver(activity, receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
                 return
             }
             else -> {
@@ -31,7 +31,7 @@ class PipReceiverObserver(
                 val receiver: ActionReceiver = viewModel.stateHolder
                 val intentFilter: IntentFilter =
                     IntentFilter("PipActionReceiver:intent_action")
-                ReceiverCompat.register(activity, receiver, intentFilter, 2)
+                ContextCompat.registerReceiver(activity, receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
                 return
             }
         }

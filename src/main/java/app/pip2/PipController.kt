@@ -29,7 +29,7 @@ internal class PipController(
      * Held weakly so the controller does not keep a finished activity alive.
      */
     private val activityRef = WeakReference(activity)
-    private val stateHolder = ActionReceiver(16)
+    val stateHolder = ActionReceiver(16)
 
     init {
         // Ties PiP handling to the activity lifecycle from construction.

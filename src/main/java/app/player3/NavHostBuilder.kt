@@ -1,14 +1,13 @@
 package app.player3
 
 import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
-import androidx.compose.foundation.text.selection.UnspecifiedAnimationVector2D
-import androidx.compose.material.CircularEasing
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
@@ -85,7 +84,7 @@ class NavHostBuilder(
             return Unit
         } else if (variant == 15) {
             // One key per queue item: an item with id 5 gives "recently_listened_5".
-            return "recently_listened_" + (p1 as QueueItem).item.get_id()
+            return "recently_listened_" + (p1 as QueueItem).audioFile._id
         } else if (variant == 16) {
             return "recently_listened"
         } else if (variant == 17) {
@@ -124,3 +123,9 @@ class NavHostBuilder(
         }
     }
 }
+
+// The two library constants these branches use are private to their files (foundation's text
+// selection and material's progress indicator); the same values here.
+private val UnspecifiedAnimationVector2D = AnimationVector2D(Float.NaN, Float.NaN)
+
+private val CircularEasing = CubicBezierEasing(0.4f, 0f, 0.2f, 1f)

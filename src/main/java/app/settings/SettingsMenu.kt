@@ -9,7 +9,7 @@ import app.media2.VideoTrack
 import app.model.TrackSelectionDialog
 import app.player2.ExoVideoPlayer
 import app.player5.AdaptiveTrackSelectionConfig
-import app.playback.tracks.BaseItem
+import app.playback.tracks.EntityDeleteAdapter
 import app.playback.tracks.BaseTrackSheet
 import app.playback.tracks.SpeedSheet
 import app.playback.tracks.SubtitlesSheet
@@ -67,11 +67,11 @@ internal class SettingsMenu(
         speedDialog?.dismiss()
     }
 
-    override fun onItemSelected(item : BaseItem) {
-        // Any BaseItem that is not a ControlItem throws ClassCastException here.
+    override fun onItemSelected(item : EntityDeleteAdapter) {
+        // Any item that is not a ControlItem throws ClassCastException here.
         item as ControlItem
 
-        when (item.parent) {
+        when (item.settingsItem) {
             Audio     -> {
                 if (audioDialog == null) {
 

@@ -2,7 +2,7 @@ package app.settings2
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.profile.coroutines.SaveAccountSettingsJob
+import app.profile.coroutines.saveAccountSettingsJob
 import app.state.Description
 import to.telnetor.android.ui.profile.viewmodels.AccountSettingsViewModel
 import app.feed2.ProgressRanges
@@ -21,7 +21,7 @@ class AccountSettingsTask(val viewModel: AccountSettingsViewModel, val kind: Int
         viewModel.loadJob?.cancel(null)
         // The previous job is cancelled before the new one replaces it in loadJob.
         viewModel.loadJob =
-            viewModel.viewModelScope.launch(block = SaveAccountSettingsJob(viewModel, null))
+            viewModel.viewModelScope.launch { viewModel.saveAccountSettingsJob() }
     }
 
     private fun invoke1() =

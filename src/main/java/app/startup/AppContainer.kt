@@ -14,6 +14,7 @@ import app.cast2.PlayerController as CastController
 import app.cast.playback.CastController as GoogleCastController
 import app.cast.stub.DisabledCastController
 import app.container.ContainerAccessor
+import app.download.TelnetorAudioPlayer
 import dispatchers.AppDispatchers
 import app.database.DatabaseCallback
 import app.database.migrations.DatabaseMigration
@@ -68,6 +69,7 @@ import to.telnetor.android.core.configs.AppConfigRoot
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.api.UploadFileApi
 import to.telnetor.android.domain.interactors.AudioFilesInteractor as AudioInteractor
+import to.telnetor.android.domain.interactors.AtomicCounter
 import to.telnetor.android.domain.interactors.BillingInteractor
 import to.telnetor.android.domain.interactors.DeepLinkInteractor
 import to.telnetor.android.domain.interactors.DownloadsInteractor
@@ -130,27 +132,31 @@ class AppContainer(
     @Volatile
     lateinit var castController: CastController
 
+    /** The signed-in user's audio player; ReleaseAudioCoroutine replaces it with each user database. */
+    @Volatile
+    var audioPlayer: TelnetorAudioPlayer? = null
+
     val applicationProvider: () -> App
     val playbackEvents: AppEventBus
     val rootInteractor: RootInteractor
     val onlineConfigInteractor: OnlineConfigInteractor
     val uiEvents: AppEventBus
     val backgroundExecutor: BackgroundExecutor
-    val commentsInteractor: ResettableLazy<*>
-    val searchInteractor: ResettableLazy<*>
-    val notificationsCounter: ResettableLazy<*>
-    val messagesInteractor: ResettableLazy<*>
-    val levelsInteractor: ResettableLazy<*>
-    val donationsInteractor: ResettableLazy<*>
-    val bookmarksInteractor: ResettableLazy<*>
-    val socketConnection: ResettableLazy<*>
+    val fileUploader: ResettableLazy<*>
+    val uploadRepository: ResettableLazy<*>
+    val downloadController: ResettableLazy<*>
+    val notificationsRepository: ResettableLazy<*>
+    val profileStateHolder: ResettableLazy<*>
+    val chatHandler: ResettableLazy<*>
+    val channelFactory: ResettableLazy<*>
+    val webSocketStreamInteractor: ResettableLazy<*>
     /**
      * Only this container writes the session. Outside readers get the read-only socketSession
      * view.
      */
     val socketSessionState: MutableStateFlow<SocketSession?>
     val socketSession: StateFlow<SocketSession?>
-    val chatSessionInteractor: ResettableLazy<*>
+    val profileChannels: ResettableLazy<*>
 
     @Volatile
     var authScope: CoroutineScope
@@ -219,6 +225,9 @@ class AppContainer(
     lateinit var featureFlagsInteractor: FeatureFlagsInteractor
 
     val billingStore: BillingInteractor
+
+    /** One counter the app shares (the video lazies' CounterReference, the update checker's lock). */
+    val atomicCounter = AtomicCounter()
     val previousUncaughtExceptionHandler: Thread.UncaughtExceptionHandler?
     val pushNotificationsHandler: PushNotificationsHandler
 
@@ -229,18 +238,18 @@ class AppContainer(
         onlineConfigInteractor = OnlineConfigInteractor(appConfigRoot.currentVersion, uiSessionActivity, globalCoroutineScope)
         uiEvents = AppEventBus(globalCoroutineScope)
         backgroundExecutor = BackgroundExecutor(globalCoroutineScope, AppDispatchers.io)
-        commentsInteractor = ResettableLazy(DependencyFactory(this, 0))
-        searchInteractor = ResettableLazy(DependencyFactory(this, 2))
-        notificationsCounter = ResettableLazy(DependencyFactory(this, 3))
-        messagesInteractor = ResettableLazy(DependencyFactory(this, 4))
-        levelsInteractor = ResettableLazy(DependencyFactory(this, 5))
-        donationsInteractor = ResettableLazy(DependencyFactory(this, 6))
+        fileUploader = ResettableLazy(DependencyFactory(this, 0))
+        uploadRepository = ResettableLazy(DependencyFactory(this, 2))
+        downloadController = ResettableLazy(DependencyFactory(this, 3))
+        notificationsRepository = ResettableLazy(DependencyFactory(this, 4))
+        profileStateHolder = ResettableLazy(DependencyFactory(this, 5))
+        chatHandler = ResettableLazy(DependencyFactory(this, 6))
         val billingInteractor = BillingInteractor(statistics, application)
-        bookmarksInteractor = ResettableLazy(DependencyFactory(this, 7))
-        socketConnection = ResettableLazy(DependencyFactory(this, 8))
+        channelFactory = ResettableLazy(DependencyFactory(this, 7))
+        webSocketStreamInteractor = ResettableLazy(DependencyFactory(this, 8))
         socketSessionState = MutableStateFlow(null)
         socketSession = socketSessionState.asStateFlow()
-        chatSessionInteractor = ResettableLazy(DependencyFactory(this, 9))
+        profileChannels = ResettableLazy(DependencyFactory(this, 9))
         // This must be set before handleAuthDependentPrimaryState runs below. Its unauthorized
         // branch cancels the current authScope, so the field needs a value first.
         authScope = inactiveScope
@@ -333,10 +342,10 @@ class AppContainer(
         }
         // Dropping the cached instances makes the next access build them against the current
         // state.
-        messagesInteractor.reset()
-        levelsInteractor.reset()
-        donationsInteractor.reset()
-        socketConnection.reset()
+        notificationsRepository.reset()
+        profileStateHolder.reset()
+        chatHandler.reset()
+        webSocketStreamInteractor.reset()
 
         languageInteractor = LanguageInteractor(application, profileInteractor, onlineConfigInteractor, rootInteractor)
         themeInteractor = ThemeInteractor(appConfigRoot.currentVersion)
@@ -517,17 +526,20 @@ class AppContainer(
         }
 
         audioInteractor = AudioInteractor(postUnitPositionInteractor, telnetorApi, db, authScope)
+        // The previous user's player is released and one for this database is built. With
+        // Main.immediate on the main thread this runs to its end before launch returns.
+        globalCoroutineScope.launch { ReleaseAudioCoroutine(this@AppContainer).run() }
         blogInteractor = BlogInteractor(telnetorApi, db)
-        messagesInteractor.reset()
-        levelsInteractor.reset()
-        donationsInteractor.reset()
+        notificationsRepository.reset()
+        profileStateHolder.reset()
+        chatHandler.reset()
         subscriptionsInteractor = SubscriptionsInteractor(telnetorApi, db)
-        notificationsCounter.refresh()
-        commentsInteractor.refresh()
-        bookmarksInteractor.refresh()
+        downloadController.refresh()
+        fileUploader.refresh()
+        channelFactory.refresh()
         playerStateInteractor = PlayerStateInteractor(playbackEvents, authScope)
         notificationsInteractor = NotificationsInteractor(telnetorApi, db)
-        socketConnection.reset()
+        webSocketStreamInteractor.reset()
         // Blocks the calling thread until user data is loaded, so callers see loaded data once
         // this returns.
         runBlocking {
@@ -565,10 +577,10 @@ class AppContainer(
                 session.job.cancel()
             }
             container.socketSessionState.value = null
-            container.messagesInteractor.reset()
-            container.donationsInteractor.reset()
-            container.socketConnection.reset()
-            container.chatSessionInteractor.reset()
+            container.notificationsRepository.reset()
+            container.chatHandler.reset()
+            container.webSocketStreamInteractor.reset()
+            container.profileChannels.reset()
         }
     }
 }

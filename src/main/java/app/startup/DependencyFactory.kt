@@ -41,17 +41,17 @@ class DependencyFactory(
                 holder.statistics, holder.db, holder.authScope,
             )
             4 -> return NotificationsRepository(
-                holder.profileInteractor, (holder.chatSessionInteractor.value as AppSchedulersHolder), holder.telnetorApi,
+                holder.profileInteractor, (holder.profileChannels.value as AppSchedulersHolder), holder.telnetorApi,
                 holder.db, holder.authScope,
             )
             5 -> return ProfileStateHolder(holder.profileInteractor, holder.telnetorApi, holder.gson, holder.authScope)
             6 -> return ChatHandler(
-                holder.profileInteractor, (holder.chatSessionInteractor.value as AppSchedulersHolder), holder.telnetorApi,
+                holder.profileInteractor, (holder.profileChannels.value as AppSchedulersHolder), holder.telnetorApi,
                 holder.db, holder.authScope,
             )
             7 -> return ChannelFactory(holder.channelSource, holder.authScope)
             8 -> return WebSocketStreamInteractor(
-                holder.socketSessionState, (holder.chatSessionInteractor.value as AppSchedulersHolder), holder.sessionState,
+                holder.socketSessionState, (holder.profileChannels.value as AppSchedulersHolder), holder.sessionState,
                 holder.telnetorApi, holder.db, holder.authScope,
             )
             else -> return AppSchedulersHolder(holder.profileInteractor, holder.socketSessionState, holder.authScope, holder.gson)

@@ -2,7 +2,7 @@ package app.startup
 
 import android.util.Log
 import app.download.TelnetorAudioPlayer
-import app.errors.ErrorReporter
+import app.pririnex.log.CrashReporter
 
 class ReleaseAudioCoroutine(
     private val holder: AppContainer,
@@ -20,8 +20,8 @@ class ReleaseAudioCoroutine(
                 holder.profileInteractor,
                 holder.audioInteractor,
                 holder.telnetorApi,
-                holder.database,
-                holder.app,
+                holder.db,
+                holder.application,
             )
         } catch (e: Exception) {
             Log.e("AppHolder", "audio player create error $e")
@@ -36,7 +36,7 @@ class ReleaseAudioCoroutine(
             player.release()
         } catch (e: Exception) {
             Log.e("AppHolder", "audio player release error $e")
-            ErrorReporter.report(e, ErrorReporter.defaults)
+            CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
         }
     }
 }

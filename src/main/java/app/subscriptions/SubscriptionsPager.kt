@@ -1,6 +1,7 @@
 package app.subscriptions
 
 import app.blog.model.Offset
+import app.blog.model.PageOffsetResult
 import app.coroutines3.FeedTagsInteractor
 import app.common.functions.FeedFilterTagsCallback
 import app.data.posts.PostsRepository
@@ -15,12 +16,12 @@ class SubscriptionsPager : PagingDataSource {
     @JvmField
     val interactor: Any
 
-    constructor(
+    internal constructor(
             appDatabase: AppDatabase,
             subscriptionsInteractor: PostsRepository
     ) : super(
         50,
-        TaskRunner(subscriptionsInteractor, 16, appDatabase)
+        cursorFactory = TaskRunner(subscriptionsInteractor, 16, appDatabase)
     ) {
         // variant decides which cast loadPage makes on interactor, so it must match the
         // constructor used.
@@ -33,13 +34,13 @@ class SubscriptionsPager : PagingDataSource {
     constructor(
             interactor: FeedTagsInteractor,
             cursorFactory: FeedFilterTagsCallback
-    ) : super(60, cursorFactory) {
+    ) : super(60, cursorFactory = cursorFactory) {
         this.variant = 1
         this.interactor = interactor
         prefetchIfNeeded(0)
     }
 
-    override suspend fun loadPage(page: Int, offset: Offset?): Result<*> {
+    override suspend fun loadPage(page: Int, offset: Offset): Result<PageOffsetResult> {
         // Any variant other than 0 is cast to FeedTagsInteractor.
         return when (variant) {
             0 -> (interactor as PostsRepository).loadPage(page, offset)

@@ -3,9 +3,9 @@ package app.theme
 import androidx.compose.ui.text.TextMeasurer
 
 /**
- * These fields are assigned when AppThemeKt.AppThemeContent runs (the repeatKind-0 body of the compiled
- * ThemeComposable). Reading a lateinit field
- * before that throws UninitializedPropertyAccessException. isDark reads false until then.
+ * These fields are assigned when AppThemeKt.AppThemeContent runs (the repeatKind-0 body of the
+ * compiled ThemeComposable). Reading a lateinit field before that throws
+ * UninitializedPropertyAccessException. isDark reads false until then.
  */
 object AppTheme {
     lateinit var textColors: TextPalette

@@ -4,7 +4,7 @@ import app.file.PostMediaRenderer;
 
 import app.units.UnitOptions;
 
-import app.videoview.ServerScoped;
+import app.videoview.VideoContext;
 import app.videoview.VideoLaunchSource;
 import app.videoview.ViewStateRegistry;
 
@@ -22,7 +22,7 @@ import to.telnetor.android.data.db.entities.PostUnit;
  */
 public final class PostUnitComposable implements Function2 {
     public final PostUnit unit;
-    public final ServerScoped serverScoped;
+    public final VideoContext serverScoped;
     public final VideoLaunchSource launchSource;
     public final ViewStateRegistry viewStateRegistry;
     public final UnitOptions options;
@@ -38,7 +38,7 @@ public final class PostUnitComposable implements Function2 {
      * function1 becomes onDismiss and function12 becomes session. Keep this mapping, because
      * renderPostMedia takes them in that order.
      */
-    public PostUnitComposable(PostUnit postUnit, ServerScoped serverScoped, VideoLaunchSource videoLaunchSource, ViewStateRegistry viewStateRegistry, UnitOptions unitOptions, Function0 function0, Function1 function1, Function1 function12, androidx.navigation.NavHostController navController, String str, int i, int i2) {
+    public PostUnitComposable(PostUnit postUnit, VideoContext serverScoped, VideoLaunchSource videoLaunchSource, ViewStateRegistry viewStateRegistry, UnitOptions unitOptions, Function0 function0, Function1 function1, Function1 function12, androidx.navigation.NavHostController navController, String str, int i, int i2) {
         this.unit = postUnit;
         this.serverScoped = serverScoped;
         this.launchSource = videoLaunchSource;

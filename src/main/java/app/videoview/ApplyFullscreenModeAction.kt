@@ -3,7 +3,7 @@ package app.videoview
 import kotlinx.coroutines.CoroutineScope
 import to.telnetor.android.ui.videoview.VkVideoViewMode
 
-class ApplyFullscreenModeAction(val controller: FallbackPreviewController, val mode: VkVideoViewMode, val isLandscape: Boolean) {
+internal class ApplyFullscreenModeAction(val controller: FallbackPreviewController, val mode: VkVideoViewMode, val isLandscape: Boolean) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val vm = controller
 

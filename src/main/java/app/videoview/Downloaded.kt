@@ -1,12 +1,12 @@
 package app.videoview
 
-import app.video.VideoFileWithUser
+import app.video.VideoFileWithUserEntity
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 
 /**
  * PreparedVideo that pairs the video entity with its download entity.
  */
 public data class Downloaded(
-    val videoEntity: VideoFileWithUser,
+    val videoEntity: VideoFileWithUserEntity,
     val downloadEntity: DownloadFileEntity,
 ) : PreparedVideo {}

@@ -50,7 +50,7 @@ import video.VideEntity
  * wrapper never plays again.
  */
 class ExoPlayerWrapper(
-        private val wrapperId: Int,
+        val wrapperId: Int,
         private val videoContext: VideoContext,
         private val unit: PostUnit,
         private val videEntity: VideEntity,
@@ -83,7 +83,8 @@ class ExoPlayerWrapper(
     private val readyState = MutableStateFlow<Long?>(null)
     private val readyFlow = readyState.asStateFlow()
 
-    private val playerState = MutableStateFlow<PlayerState2>(WorkingState(false, false))
+    /** Read by the picture-in-picture actions (ActionReceiver kind 8). */
+    val playerState = MutableStateFlow<PlayerState2>(WorkingState(false, false))
     private val playerStateFlow = playerState.asStateFlow()
 
     /**
@@ -102,7 +103,8 @@ class ExoPlayerWrapper(
                 CompositeHolder(db, CipherKeyStore(profileInteractor.profile))
         )
 
-    private val player = ExoPlayer.Builder(androidContext).apply {
+    /** The media3 player; the picture-in-picture actions drive it directly. */
+    val player = ExoPlayer.Builder(androidContext).apply {
         // False means the player does not handle audio focus itself. The wrapper requests and
         // abandons it through audioFocusHolder.
         setAudioAttributes(

@@ -1,17 +1,19 @@
 package app.videoview
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.launch
 
 internal class FallbackPreviewController(
-    fallbackPreviewImageState: androidx.compose.runtime.MutableState,
+    fallbackPreviewImageState: MutableState<*>,
 ) {
-    val fallbackPreviewImageState: androidx.compose.runtime.State = fallbackPreviewImageState
+    val fallbackPreviewImageState: androidx.compose.runtime.State<*> = fallbackPreviewImageState
     var fallbackImage: FallbackRequest? = null
-    val pendingToken: m0.h0_2 = m0.b.w(null)
-    val isVisible: m0.h0_2 = m0.b.w(false)
-    val fallbackShown: m0.h0_2 = m0.b.w(false)
-    val fallbackState: m0.h0_2 = m0.b.w(null)
+    val pendingToken: MutableState<Int?> = mutableStateOf(null)
+    val isVisible: MutableState<Boolean> = mutableStateOf(false)
+    val fallbackShown: MutableState<Boolean> = mutableStateOf(false)
+    val fallbackState: MutableState<FallbackRequest?> = mutableStateOf(null)
 
     fun requestFallback(flag: Boolean) {
         // Runs once: later calls are ignored while fallbackImage stays set.
@@ -22,12 +24,12 @@ internal class FallbackPreviewController(
             val token = this.pendingToken
             // With no pending token the fallback applies now; otherwise the token is cleared and
             // the fallback applies three seconds later in application scope.
-            if (token.value as Int? == null) {
+            if (token.value == null) {
                 this.fallbackState.value = newFallback
             } else {
                 token.value = null
                 val app = AppHelpers.getApplicationInstance()
-                app.applicationScope.launch(block = DelayedPopBackStack(this))
+                app.appScope.launch { DelayedPopBackStack(this@FallbackPreviewController).invoke(this) }
             }
         }
     }

@@ -3,10 +3,10 @@ package app.videoview
 /**
  * videoView returns this instance, so the host is its own presenter.
  */
-data class InAppPip(private val source: SourceData, override val view: VideoViewState) : VideoPresenterHost {
-	override val videoView: VideoPresenterHost
-		get() = this
+data class InAppPip(private val source: Source, val view: VideoViewState) : VideoPresenterHost {
+	override fun getView(): VideoViewState = view
 
-	override val state: SourceData
-		get() = source
+	override fun getVideoView(): VideoPresenterHost = this
+
+	override fun getState(): Source = source
 }

@@ -1,10 +1,10 @@
 package app.videoview
 
 /**
- * Holds one SourceHolder; not a data class, so equality is by reference.
+ * Holds one source holder; not a data class, so equality is by reference.
  */
 class InnerState(
-    val sourceHolder: SourceHolder,
+    val sourceHolder: VideoContainer,
 ) {
     override fun toString(): String = "InnerState(sourceHolder=$sourceHolder)"
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Predicate coroutine that returns true only when the received SourceData is null.
+ * Predicate coroutine that returns true only when the received Source is null.
  */
 public final class NullCheckCoroutine extends SuspendLambda implements
              Function2<Object, Object, Object> {
@@ -27,15 +27,15 @@ public final class NullCheckCoroutine extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The argument is cast to SourceData, so a non-null value of another type throws
+        // The argument is cast to Source, so a non-null value of another type throws
         // ClassCastException, while null passes through.
-        return ((NullCheckCoroutine) create((SourceData) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((NullCheckCoroutine) create((Source) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendState state = SuspendState.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        return ((SourceData) this.value) == null;
+        return ((Source) this.value) == null;
     }
 }

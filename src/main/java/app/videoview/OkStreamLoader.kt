@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import to.telnetor.android.data.network.models.MediaType
 
 class OkStreamLoader(private val loader: VkGlobalState) {
-    suspend fun run(input: SourceData?) {
+    suspend fun run(input: Source?) {
         val interactor = loader.playlistInteractor
         if (input == null) return
         val postUnit = input.unit

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reporting.ErrorReporter
+import ru.pelraro.toolkit.diagnostics.ErrorReporter
 import routes.VideoRoute
 import thumbnails.Thumbnail
 import to.telnetor.android.data.db.AppDatabase
@@ -64,7 +64,7 @@ class PipSession(
     var autoStartRequestClosed = false
     private var playerState: PlayerState? = null
 
-    val source = MutableStateFlow<SourceData?>(null)
+    val source = MutableStateFlow<Source?>(null)
 
     /**
      * The initial value comes from the parent's current source. connect keeps it in sync by
@@ -385,7 +385,7 @@ class PipSession(
         return true
     }
 
-    private fun resumeOnAutoStartIfNeeded(sourceData: SourceData) {
+    private fun resumeOnAutoStartIfNeeded(sourceData: Source) {
         when (val player = sourceData.player.value) {
             is OkVideoPlayer -> when (val state = player.preparation.state.value) {
                 // Ready or idle preparations are resumed, and pending ones are left to finish. A
@@ -394,7 +394,7 @@ class PipSession(
                 is PreparePending -> Unit
                 PrepareFailed -> {
                     val message = "resumeOnAutoStartIfNeeded fail - preparing state is $state"
-                    ErrorReporter.report(IllegalStateException(message), ErrorReporter.defaultLevel)
+                    ErrorReporter.report(IllegalStateException(message))
                     Log.println(
                         Log.ERROR,
                         "[OkVideo]",
@@ -409,7 +409,7 @@ class PipSession(
                     PlayerStatusIdle, is PlayerStatusEnded -> true
                     PlayerStatusError -> {
                         val message = "resumeOnAutoStartIfNeeded fail - player state is $state"
-                        ErrorReporter.report(IllegalStateException(message), ErrorReporter.defaultLevel)
+                        ErrorReporter.report(IllegalStateException(message))
                         Log.println(
                             Log.ERROR,
                             "[OkVideo]",

@@ -1,13 +1,14 @@
 package app.videoview
 
 data class PlayKeeper(
-    override val source: Source,
+    val source: Source,
     val playKeeper: PlayKeeperState,
-) : SourceHolder {
+) : VideoContainer {
+
+    override fun getState(): Source = source
 
     /**
      * Always null; equality and hashCode cover only source and playKeeper.
      */
-    override val videoView: VideoPresenterHost?
-        get() = null
+    override fun getVideoView(): VideoPresenterHost? = null
 }

@@ -13,7 +13,7 @@ class PlayKeeperState(
         /**
          * Stays null until a source has been chosen.
          */
-        var source: SourceData? = null
+        var source: Source? = null
 
         protected fun finalize() {}
 

@@ -22,7 +22,7 @@ import app.blog.model.VideoStreamKillEnded
 import app.blog.model.VkVideoKillByVid
 
 /**
- * Dispatches on kind, and each kind expects its own value type: 0 SourceState?, 1 SourceData, 3
+ * Dispatches on kind, and each kind expects its own value type: 0 SourceState?, 1 Source, 3
  * VkVideoKillByVid, 4 VideoStreamKillEnded, 5 StopSignalType, 6 ErrorType2, any other kind
  * Boolean; kind 2 ignores the value. A value of the wrong type throws ClassCastException.
  */
@@ -40,7 +40,7 @@ class PlayerEventCollector(val viewModel: VkGlobalState, val kind: Int) : FlowCo
                     sourceHolder?.run { (this as? PipSuspender)?.view }
             }
             1 -> {
-                val sourceData = value as SourceData
+                val sourceData = value as Source
                 viewModel.sourceStore.data.value = sourceData
             }
             2 -> {
@@ -65,10 +65,10 @@ class PlayerEventCollector(val viewModel: VkGlobalState, val kind: Int) : FlowCo
                              val localPd = localS?.state
                              val localplayer = localPd?.player?.value
                              if (localplayer != null) {
-                                 if (localS is SuspendedSource) {
+                                 if (localS is Suspended) {
                                      // The pending suspended job is cancelled before play() so it
                                      // cannot act after playback resumes.
-                                     val deferred = localS.pending.job
+                                     val deferred = localS.holder.job
                                      deferred.cancel(CancellationException("playback resumed"))
                                  }
                                  // A PlaybackRequest always gets play(); a VideoPlayer gets it

@@ -2,7 +2,7 @@ package app.videoview
 
 import app.blog.model.SaveAction
 import app.ui4.IntSizeFlat
-import reporting.ErrorReporter
+import ru.pelraro.toolkit.diagnostics.ErrorReporter
 import to.telnetor.android.ui.videoview.PauseReason
 import to.telnetor.android.ui.videoview.PlayingStateStat
 
@@ -167,8 +167,7 @@ class PlayerEventListener(
             // Unknown values are reported but still handled below like valid ones.
             if (playerState != 2 && playerState != 3 && playerState != 4) {
                 ErrorReporter.report(
-                    IllegalStateException("unknown player state $state"),
-                    ErrorReporter.defaultSink
+                    IllegalStateException("unknown player state $state")
                 )
             }
 
@@ -352,8 +351,7 @@ class PlayerEventListener(
             else -> {
                 // Unknown states are only reported. Player state is left as it was.
                 ErrorReporter.report(
-                    IllegalStateException("unknown player state $state"),
-                    ErrorReporter.defaultSink
+                    IllegalStateException("unknown player state $state")
                 )
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class PlayerStateHolder(val source: SourceData, coroutineScope: CoroutineScope) {
+internal class PlayerStateHolder(val source: Source, coroutineScope: CoroutineScope) {
   /**
    * Starts as true; outside readers get the read-only stateFlow view.
    */

@@ -32,7 +32,7 @@ internal class PreparingStage(
      */
     private val runningState = MutableStateFlow(RunningState(pauseReasonState.value != null))
 
-    private val sources = SourceData(
+    private val sources = Source(
         videoContext, unit,
         runningState.asStateFlow(),
         innerStageState.asStateFlow()

@@ -7,7 +7,7 @@ import playback.isPlaying
 
 class PreparingStateCollector(
     private val renderTarget: RenderTarget,
-    private val source: SourceData
+    private val source: Source
 ) {
 
     suspend operator fun invoke(value: PlayerState) {

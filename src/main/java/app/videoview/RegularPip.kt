@@ -1,11 +1,11 @@
 package app.videoview
 
-data class RegularPip(private val source: SourceData, override val view: VideoViewState) : VideoPresenterHost {
-	override val videoView: VideoPresenterHost
-		get() = this
+data class RegularPip(private val source: Source, val view: VideoViewState) : VideoPresenterHost {
+	override fun getView(): VideoViewState = view
 
-	override val state: SourceData
-		get() = source
+	override fun getVideoView(): VideoPresenterHost = this
+
+	override fun getState(): Source = source
 
 	/**
 	 * Prints "Regular" in place of the class name a data class would use.

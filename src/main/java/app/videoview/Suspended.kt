@@ -1,14 +1,15 @@
 package app.videoview
 
+import app.playback.SuspendedSourceState
+
 data class Suspended(
-    val state: I4.d_2,
-) : SourceHolder {
+    val holder: SuspendedSourceState,
+) : VideoContainer {
 
     /**
-     * Cast once at construction; a non-Source value throws ClassCastException.
+     * The suspended source.
      */
-    override val source: Source = state.c as Source
+    override fun getState(): Source = holder.videoSource
 
-    override val videoView: VideoPresenterHost?
-        get() = null
+    override fun getVideoView(): VideoPresenterHost? = null
 }

@@ -4,7 +4,7 @@ package app.videoview;
  * Gives access to source data and the hosting video view.
  */
 public interface VideoContainer {
-   SourceData getState();
+   Source getState();
 
    VideoPresenterHost getVideoView();
 }

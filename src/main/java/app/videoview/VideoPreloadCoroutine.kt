@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import to.telnetor.android.data.network.models.MediaType
 
-suspend fun videoPreloadCoroutine(this_: VkGlobalState, videoData: SourceData?) {
+suspend fun videoPreloadCoroutine(this_: VkGlobalState, videoData: Source?) {
     val data = videoData ?: return
     // Only ok_stream media gets a stream URL; other types return at once.
     if (data.media.type != MediaType.ok_stream) return

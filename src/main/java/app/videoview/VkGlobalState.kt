@@ -88,7 +88,7 @@ class VkGlobalState(
      * currentHolder is the working state. Observers see it only through sourceHolderState, which
      * changes only in syncCurrentHolder, so every change must be followed by a sync.
      */
-    private var currentHolder: PipSessionState? = null
+    private var currentHolder: VideoContainer? = null
 
     private var inAppPipSessionCounter = 0
 
@@ -113,13 +113,13 @@ class VkGlobalState(
     private val viewsByVid = LinkedHashMap<String, ViewsContainer>()
     private val keepers = HashSet<PlayKeeperState>()
 
-    private val sourceHolderState = MutableStateFlow<SourceState?>(null)
+    private val sourceHolderState = MutableStateFlow<InnerState?>(null)
 
-    private val videoState = MutableStateFlow<SourceData?>(null)
+    private val videoState = MutableStateFlow<Source?>(null)
 
-    val videoStateFlow: StateFlow<SourceData?> = videoState.asStateFlow()
+    val videoStateFlow: StateFlow<Source?> = videoState.asStateFlow()
 
-    private val pipSourceState = MutableStateFlow<SourceData?>(null)
+    private val pipSourceState = MutableStateFlow<Source?>(null)
 
     private val suspendedStateMutable = MutableStateFlow<PauseReason?>(null)
     val suspendedState: StateFlow<PauseReason?> = suspendedStateMutable.asStateFlow()
@@ -208,7 +208,7 @@ class VkGlobalState(
         }
         scope.launch {
             sourceHolderState.collect { holder ->
-                pipSourceState.value = (holder?.sourceHolder as? InAppPip)?.sourceData
+                pipSourceState.value = (holder?.sourceHolder as? InAppPip)?.getState()
             }
         }
         scope.launch {
@@ -262,7 +262,7 @@ class VkGlobalState(
             } else {
                 null
             }
-            sourceHolderState.value = tempHolder?.let { SourceState(it) }
+            sourceHolderState.value = tempHolder?.let { InnerState(it) }
             if (oldHolderView != null) {
                 scope.launch {
                     oldHolderView.inAppPipSession?.finish()
@@ -281,7 +281,7 @@ class VkGlobalState(
      * Each session gets the next session counter. Callers must sync afterwards to publish the new
      * holder.
      */
-    private fun startInAppPip(sourceData: SourceData) {
+    private fun startInAppPip(sourceData: Source) {
         val videoContext = sourceData.videoContext
         val unit = sourceData.unit
         val view = createView(
@@ -301,13 +301,13 @@ class VkGlobalState(
      * With switchToPip the source moves to a new in-app PiP view and the keeper keeps its old
      * source. Otherwise the keeper takes the source and becomes current.
      */
-    private fun replaceKeeperSource(keeper: PlayKeeperState, sourceData: SourceData, switchToPip: Boolean) {
+    private fun replaceKeeperSource(keeper: PlayKeeperState, sourceData: Source, switchToPip: Boolean) {
         if (keeper.source != sourceData) {
             if (autoPipEnabled && switchToPip) {
                 startInAppPip(sourceData)
             } else {
                 keeper.source = sourceData
-                currentHolder = PlayKeeperSource(sourceData, keeper)
+                currentHolder = PlayKeeper(sourceData, keeper)
             }
         }
     }
@@ -317,7 +317,7 @@ class VkGlobalState(
      * suspended does nothing. Any other suspended source is cleared first, which cancels its jobs
      * and releases its player. The keep job exists only when keepPlaying is set.
      */
-    private fun startPlayerForSource(sourceData: SourceData, keepPlaying: Boolean) {
+    private fun startPlayerForSource(sourceData: Source, keepPlaying: Boolean) {
         if (sourceData == suspendedSource?.videoSource) return
 
         clearSuspended()
@@ -383,7 +383,7 @@ class VkGlobalState(
      * Does nothing when the view already shows this source. The view mode decides whether the
      * holder is an in-app or a regular PiP.
      */
-    private fun setViewHolder(sourceData: SourceData, view: VkVideoViewState) {
+    private fun setViewHolder(sourceData: Source, view: VkVideoViewState) {
         if (view.source.value != sourceData) {
             view.source.value = sourceData
             currentHolder = when (view.mode) {
@@ -395,7 +395,7 @@ class VkGlobalState(
     }
 
     /**
-     * Clearing resets currentHolder only while it is a SuspendedSource, so a view or keeper that
+     * Clearing resets currentHolder only while it is a Suspended, so a view or keeper that
      * became current is kept.
      */
     private fun setSuspendedSource(
@@ -403,11 +403,11 @@ class VkGlobalState(
     ) {
         if (suspendedSource != holder) {
             if (holder == null) {
-                if (currentHolder is SuspendedSource) {
+                if (currentHolder is Suspended) {
                     currentHolder = null
                 }
             } else {
-                currentHolder = SuspendedSource(holder)
+                currentHolder = Suspended(holder)
             }
             suspendedSource = holder
         }
@@ -480,9 +480,9 @@ class VkGlobalState(
         val castRunning = castSession.isReady()
 
         if (vid == null) {
-            AppHelpers.getDiagnostics().log(
+            AppHelpers.getDiagnostics().logEvent(
                 "VkVideo.Start.VidNull",
-                key = describeVideo(videoContext, unit)
+                source = describeVideo(videoContext, unit)
             )
             return
         }
@@ -603,9 +603,9 @@ class VkGlobalState(
             syncCurrentHolder()
         } else {
             logError("start view fail - not connected $view")
-            AppHelpers.getDiagnostics().log(
+            AppHelpers.getDiagnostics().logEvent(
                 "VkVideo.StartViewNotConnected",
-                key = describeVideo(videoContext, unit) + "," + view.id + "," + mode,
+                source = describeVideo(videoContext, unit) + "," + view.id + "," + mode,
                 value = (container != null).toString()
             )
         }
@@ -647,15 +647,15 @@ class VkGlobalState(
      * Hands over the suspended source only when its vid is in the set. Consistency problems are
      * only logged. Both jobs are cancelled, but the player is not released, unlike clearSuspended.
      */
-    private fun takeSuspendedSource(set: Set<String>): SourceData? {
+    private fun takeSuspendedSource(set: Set<String>): Source? {
         val suspended = suspendedSource
-        var sourceData: SourceData? = null
+        var sourceData: Source? = null
         if (suspended != null) {
             val suspendedSourceData = suspended.videoSource
             val otherSuspended = currentHolder
             if (otherSuspended == null) {
                 logError("takeSourceFromSuspended inconsistency currentSourceHolder null")
-            } else if (otherSuspended !is SuspendedSource) {
+            } else if (otherSuspended !is Suspended) {
                 logError("takeSourceFromSuspended inconsistency currentSourceHolder wrong class $otherSuspended")
             } else if (suspended !== otherSuspended.holder) {
                 logError(
@@ -686,7 +686,7 @@ class VkGlobalState(
         sourceData.player.value.release()
     }
 
-    private fun checkConsistency(label: Any, sourceData: SourceData) {
+    private fun checkConsistency(label: Any, sourceData: Source) {
         if (currentHolder?.getState() != sourceData) {
             logError("$label inconsistency with currentSourceHolder $sourceData / ${currentHolder?.getState()}")
         }
@@ -719,11 +719,11 @@ class VkGlobalState(
      * Detaches views and keepers without releasing their player, so callers release it themselves.
      * A suspended holder is cleared, which does release its player.
      */
-    private fun releaseHolder(holder: PipSessionState) {
+    private fun releaseHolder(holder: VideoContainer) {
         when (holder) {
-            is SuspendedSource -> clearSuspended()
+            is Suspended -> clearSuspended()
             is VideoPresenterHost -> releaseView(holder.view)
-            is PlayKeeperSource -> releaseKeeper(holder.source)
+            is PlayKeeper -> releaseKeeper(holder.playKeeper)
         }
     }
 
@@ -733,8 +733,8 @@ class VkGlobalState(
     private fun releaseKeeper(keeper: PlayKeeperState) {
         if (keeper.source != null) {
             keeper.source = null
-            val otherHolder = currentHolder as? PlayKeeperSource
-            if (otherHolder?.source == keeper) {
+            val otherHolder = currentHolder as? PlayKeeper
+            if (otherHolder?.playKeeper == keeper) {
                 currentHolder = null
             }
         }
@@ -844,9 +844,9 @@ class VkGlobalState(
         val type = unit.type
         if (type == MediaType.ok_stream && videoContext !is VideoStream) {
             logError("createSource VideoStreamWrongContext $videoContext, vid=${unit.vid}")
-            AppHelpers.getDiagnostics().log(
+            AppHelpers.getDiagnostics().logEvent(
                 "VkVideo.VideoStreamWrongContext",
-                key = videoContext.toString()
+                source = videoContext.toString()
             )
         }
         val counter = sourceCounter
@@ -914,18 +914,18 @@ class VkGlobalState(
             if (file != null) {
                 if (file.exists()) {
                     val downloaded = Downloaded(downloadedVideoPair.first, downloadedVideoPair.second)
-                    AppHelpers.getDiagnostics().log(
-                        "VkVideo.Downloaded.Start.Ok", key = unit.id ?: ""
+                    AppHelpers.getDiagnostics().logEvent(
+                        "VkVideo.Downloaded.Start.Ok", source = unit.id ?: ""
                     )
                     return downloaded
                 }
-                AppHelpers.getDiagnostics().log(
-                    "VkVideo.Downloaded.Start.FileNotFound", key = unit.id ?: ""
+                AppHelpers.getDiagnostics().logEvent(
+                    "VkVideo.Downloaded.Start.FileNotFound", source = unit.id ?: ""
                 )
                 return null
             } else {
-                AppHelpers.getDiagnostics().log(
-                    "VkVideo.Downloaded.Start.FileNull", key = unit.id ?: ""
+                AppHelpers.getDiagnostics().logEvent(
+                    "VkVideo.Downloaded.Start.FileNull", source = unit.id ?: ""
                 )
             }
         }
@@ -1038,10 +1038,10 @@ class VkGlobalState(
             }
         }
 
-        private fun describeHolder(holder: PipSessionState?): String {
+        private fun describeHolder(holder: VideoContainer?): String {
             val str = when (holder) {
-                is PlayKeeperSource -> "PlayKeeper"
-                is SuspendedSource -> "Suspended"
+                is PlayKeeper -> "PlayKeeper"
+                is Suspended -> "Suspended"
                 is RegularPip -> "View.Regular"
                 is InAppPip -> "View.InAppPip"
                 null -> "null"
@@ -1073,7 +1073,7 @@ class VkGlobalState(
         /**
          * Two holders match only when they wrap the same underlying player instance.
          */
-        private fun isSameSource(holder: PipSessionState, player: VideoPlayer): Boolean {
+        private fun isSameSource(holder: VideoContainer, player: VideoPlayer): Boolean {
             when (player) {
                 is VkPlayerSource -> {
                     val current = holder.getState().player.value as? VkPlayerSource ?: return false
@@ -1092,7 +1092,7 @@ class VkGlobalState(
          * Views with NONE are never eligible. NAVIGATE_TO_PIP_SCREEN_IF_NOT_FULLSCREEN views are
          * eligible unless fullscreen. Keeper and suspended holders are always eligible.
          */
-        private fun isPipEligible(holder: PipSessionState): Boolean {
+        private fun isPipEligible(holder: VideoContainer): Boolean {
             return when (holder) {
                 is VideoPresenterHost -> when (holder.view.onSwitchToPip) {
                     PipNavigationAction.NONE -> false
@@ -1183,9 +1183,9 @@ class VkGlobalState(
                             rect = state.computeRectFromSize(unit, player)
                         }
                     } else {
-                        val keeperHolder = holder as? PlayKeeperSource
+                        val keeperHolder = holder as? PlayKeeper
                         if (keeperHolder != null) {
-                            rect = state.computeRectFromSize(keeperHolder.sourceData.unit, player)
+                            rect = state.computeRectFromSize(keeperHolder.source.unit, player)
                         }
                     }
                 }
@@ -1202,18 +1202,18 @@ class VkGlobalState(
             state.findDownloadedSource(unit) ?: run {
                 val created = runCatching { OkVideoSources.fromUnit(unit) }
                 created.exceptionOrNull()?.let { e ->
-                    AppHelpers.getDiagnostics().log(
+                    AppHelpers.getDiagnostics().logEvent(
                         "VkVideo.CreateVideoSourceFail2",
-                        key = unit.id ?: "",
+                        source = unit.id ?: "",
                         value = describeError(e)
                     )
                 }
                 val videoSource = created.getOrThrow()
                 if (videoSource == null) {
-                    AppHelpers.getDiagnostics().log("VkVideo.CreateVideoSourceNull2", key = unit.id ?: "")
+                    AppHelpers.getDiagnostics().logEvent("VkVideo.CreateVideoSourceNull2", source = unit.id ?: "")
                     throw Exception("Create video source null")
                 }
-                AppHelpers.getDiagnostics().log("VkVideo.CreateVideoSourceOk2", key = unit.id ?: "")
+                AppHelpers.getDiagnostics().logEvent("VkVideo.CreateVideoSourceOk2", source = unit.id ?: "")
                 Remote(videoSource)
             }
         }
@@ -1226,9 +1226,9 @@ class VkGlobalState(
             val holder = state.currentHolder
             val holderVid = holder?.getState()?.unit?.vid ?: ""
             val holderState = holder?.getState()?.playbackState?.value?.let { describePlaybackState(it) }
-            AppHelpers.getDiagnostics().log(
+            AppHelpers.getDiagnostics().logEvent(
                 "VkVideo.KillStreamEnded",
-                key = vid,
+                source = vid,
                 value = "$holderVid,$holderState"
             )
             if (holder == null || holder.getState().unit.vid != vid) {
@@ -1296,9 +1296,9 @@ class VkGlobalState(
             }
             val oldPlayer = currentPlayer()
             if (oldPlayer == null) {
-                AppHelpers.getDiagnostics().log(
+                AppHelpers.getDiagnostics().logEvent(
                     "VkVideo.Recover.${reason.name}.PlayerLoss",
-                    key = unit.id ?: ""
+                    source = unit.id ?: ""
                 )
                 return
             }
@@ -1311,19 +1311,19 @@ class VkGlobalState(
             }
             val newPlayer: VideoPlayer
             val playerFlow: MutableStateFlow<SourcePlayer>
-            val sourceData: SourceData
+            val sourceData: Source
             try {
                 newPlayer = state.createSource(unit, holder.getState().videoContext, sourceResult)
                 playerFlow = MutableStateFlow(newPlayer)
                 // The new data keeps the old player's video context and the old unit, but uses the
                 // new player's state and flow.
-                sourceData = SourceData(oldPlayer.player.videoContext, oldUnit, newPlayer.playerState, playerFlow)
+                sourceData = Source(oldPlayer.player.videoContext, oldUnit, newPlayer.playerState, playerFlow)
             } catch (e: Exception) {
                 state.releaseHolder(holder)
                 state.syncCurrentHolder()
                 oldPlayer.release()
                 showErrorToast(state)
-                AppHelpers.getDiagnostics().log(
+                AppHelpers.getDiagnostics().logEvent(
                     "VkVideo.Recover.${reason.name}.CreateSourceError",
                     value = describeError(e)
                 )
@@ -1343,7 +1343,7 @@ class VkGlobalState(
                 state.syncCurrentHolder()
                 sourceData.player.value.release()
                 showErrorToast(state)
-                AppHelpers.getDiagnostics().log(
+                AppHelpers.getDiagnostics().logEvent(
                     "VkVideo.Recover.${reason.name}.StartSourceError",
                     value = describeError(e)
                 )
@@ -1355,9 +1355,9 @@ class VkGlobalState(
             when (holder) {
                 is VideoPresenterHost -> state.setViewHolder(sourceData, holder.view)
 
-                is PlayKeeperSource -> state.replaceKeeperSource(holder.source, sourceData, false)
+                is PlayKeeper -> state.replaceKeeperSource(holder.playKeeper, sourceData, false)
 
-                is SuspendedSource -> {
+                is Suspended -> {
                     state.setSuspendedSource(null)
                     val suspended = holder.holder
                     val keepJob = suspended.parentJob
@@ -1387,10 +1387,10 @@ class VkGlobalState(
                 }
             }
             state.syncCurrentHolder()
-            AppHelpers.getDiagnostics().log(
+            AppHelpers.getDiagnostics().logEvent(
                 "VkVideo.Recover.${reason.name}.Ok",
-                durationMs = SystemClock.elapsedRealtime() - startTime,
-                key = unit.id ?: "",
+                label = SystemClock.elapsedRealtime() - startTime,
+                source = unit.id ?: "",
                 value = (oldUnit.url != unit.url).toString()
             )
         }
@@ -1432,16 +1432,16 @@ class VkGlobalState(
                                 Result.failure(e)
                             }
                             result.onSuccess { hasAccess ->
-                                AppHelpers.getDiagnostics().log(
+                                AppHelpers.getDiagnostics().logEvent(
                                     "VkVideo.CheckAccessOnStart.Ok",
-                                    key = describeVideo(videoContext, unit) + "," + startMarker,
+                                    source = describeVideo(videoContext, unit) + "," + startMarker,
                                     value = hasAccess.toString()
                                 )
                             }
                             result.onFailure { e ->
-                                AppHelpers.getDiagnostics().log(
+                                AppHelpers.getDiagnostics().logEvent(
                                     "VkVideo.CheckAccessOnStart.Fail",
-                                    key = describeVideo(videoContext, unit) + "," + startMarker,
+                                    source = describeVideo(videoContext, unit) + "," + startMarker,
                                     value = describeError(e)
                                 )
                             }
@@ -1454,9 +1454,9 @@ class VkGlobalState(
             }
             val entity = state.appDatabase.videoFileDao().findById(vid)
             if (entity == null) {
-                AppHelpers.getDiagnostics().log(
+                AppHelpers.getDiagnostics().logEvent(
                     "VkVideo.CheckAccessOnStart.NotFound",
-                    key = describeVideo(videoContext, unit) + "," + startMarker
+                    source = describeVideo(videoContext, unit) + "," + startMarker
                 )
             }
             // The release decision reads the stored entity after the check, not the returned flag.
@@ -1483,24 +1483,24 @@ class VkGlobalState(
                 checkNotNull(entity) { "refresh video VideoEntity not found $vid" }
                 val unit = state.videoInteractor.refreshVideo(entity)
                 if (unit == null) {
-                    AppHelpers.getDiagnostics().log(
+                    AppHelpers.getDiagnostics().logEvent(
                         "VkVideo.RenewExpiredUrlVideoNotFound",
-                        durationMs = SystemClock.elapsedRealtime() - startTime,
-                        key = entity.serverId ?: ""
+                        label = SystemClock.elapsedRealtime() - startTime,
+                        source = entity.serverId ?: ""
                     )
                 } else {
-                    AppHelpers.getDiagnostics().log(
+                    AppHelpers.getDiagnostics().logEvent(
                         "VkVideo.RenewExpiredUrlOk",
-                        durationMs = SystemClock.elapsedRealtime() - startTime,
-                        key = entity.serverId ?: ""
+                        label = SystemClock.elapsedRealtime() - startTime,
+                        source = entity.serverId ?: ""
                     )
                 }
                 return unit
             } catch (e: Exception) {
-                AppHelpers.getDiagnostics().log(
+                AppHelpers.getDiagnostics().logEvent(
                     "VkVideo.RenewExpiredUrlFail",
-                    durationMs = SystemClock.elapsedRealtime() - startTime,
-                    key = entity?.serverId ?: "",
+                    label = SystemClock.elapsedRealtime() - startTime,
+                    source = entity?.serverId ?: "",
                     value = describeError(e)
                 )
                 CrashReporter.report(e)

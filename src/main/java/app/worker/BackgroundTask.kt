@@ -8,17 +8,14 @@ import androidx.lifecycle.I_2
 import app.browse.ResultCallback
 import app.browse.SearchCallback
 import app.concurrent.ImmediateExecutor
-import app.dispatch2.TaskRunnable
 import app.dispatch5.BrowseParams
 import app.dispatch5.BrowserCallback
 import app.dispatch5.BrowserInfo
 import app.dispatch5.BundleConverter
-import app.dispatch5.FutureSupplier
 import app.dispatch5.LibrarySessionStub
 import app.dispatch5.ResultForwarder
 import app.dispatch5.ResultMapper
 import app.dispatch5.SearchRequest
-import app.dispatch5.TaskCallback
 import app.font.FontResolver
 import app.future.Completer
 import to.telnetor.android.data.db.entities.DownloadState
@@ -39,7 +36,6 @@ import app.util.FutureUtils
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
@@ -308,20 +304,6 @@ class BackgroundTask : Runnable {
                 } finally {
                     Trace.endSection()
                 }
-            }
-
-            3 -> {
-
-                val messaging : com.google.firebase.messaging.q_2 = owner as com.google.firebase.messaging.q_2
-                val task : FutureSupplier = label as FutureSupplier
-                val pendingFlag : AtomicBoolean = payload as AtomicBoolean
-                val taskCallback : TaskCallback = callback as TaskCallback
-                val finishedFlag : AtomicBoolean = extra as AtomicBoolean
-
-                // The listener runs on the thread that completes the task's future. Both flags
-                // pass through unchanged to TaskRunnable kind 7.
-                task.run().addListener(TaskRunnable(messaging, pendingFlag, taskCallback, finishedFlag, 7), ImmediateExecutor.INSTANCE)
-
             }
 
             4 -> {

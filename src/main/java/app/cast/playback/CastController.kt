@@ -1,19 +1,19 @@
 package app.cast.playback
 
-import P6.k_2
-import T6.r_2
-import a4.C_2
-import a4.Y_2
-import a7.t_2
 import app.cast2.CastState
 import app.cast2.PlayerController
 import app.common.state.AudioFocusHolder
-import app.db.query.SessionState
 import app.executor.Priority
 import app.executor.PriorityThreadFactory
-import app.serialization.ThunkRunner
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
+import android.media.AudioManager
 import java.math.RoundingMode
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +37,8 @@ import to.telnetor.android.ui.videostream.StreamStartAction
  * post unit before another one is loaded.
  */
 class CastController(
-    private val application: App,
-    private val videoInteractor: VideoRefreshInteractor,
+    val application: App,
+    val videoInteractor: VideoRefreshInteractor,
     val rootInteractor: RootInteractor,
     private val coroutineScope: CoroutineScope,
     private val appEventBus: AppEventBus
@@ -47,7 +47,7 @@ class CastController(
     private val state: StateFlow<CastState> = mutableState.asStateFlow()
 
     override fun getState(): StateFlow<CastState> = state
-    var session: SessionState? = null
+    var session: CastSession? = null
 
     /**
      * Volatile so that writes from one thread are seen by reads on another.
@@ -64,79 +64,106 @@ class CastController(
      * Starts at -1 so that saveCurrentPosition does nothing until a real position has been
      * recorded.
      */
-    private val savedPosition: PositionHolder = PositionHolder().apply { position = -1L }
+    private var savedPosition: Long = -1L
     /**
      * NONE mode has no locking, so first access from two threads at once could build the value
      * twice.
      */
-    private val lazyStore: kotlin.Lazy<Any> = lazy(LazyThreadSafetyMode.NONE, ThunkRunner(15, this))
+    private val lazyStore: kotlin.Lazy<Any> = lazy(LazyThreadSafetyMode.NONE) {
+        val audioManager = application.getSystemService(AudioManager::class.java)!!
+        // Delayed gain is accepted, so focus may be granted later. Losing focus pauses the cast.
+        val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+            .setAudioAttributes(
+                AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
+                    .build()
+            )
+            .setOnAudioFocusChangeListener { change ->
+                if (change == AudioManager.AUDIOFOCUS_LOSS || change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) pause()
+            }
+            .setAcceptsDelayedFocusGain(true)
+            .build()
+        AudioFocusHolder(audioManager, request)
+    }
 
     override fun isPlayServicesAvailable(): Boolean =
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application.applicationContext) == ConnectionResult.SUCCESS
 
     override fun isConnected(): Boolean {
-        val castSession = session?.first as O6.d_2?
-        return castSession != null && castSession.a()
+        val castSession = session
+        return castSession != null && castSession.isConnected
+    }
+
+    /**
+     * Follows the current cast session: set while one is started or resumed, cleared when it ends
+     * or fails to start.
+     */
+    private val sessionListener = object : SessionManagerListener<CastSession> {
+        override fun onSessionStarting(castSession: CastSession) {}
+        override fun onSessionStarted(castSession: CastSession, sessionId: String) {
+            session = castSession
+        }
+        override fun onSessionStartFailed(castSession: CastSession, error: Int) {
+            session = null
+        }
+        override fun onSessionEnding(castSession: CastSession) {}
+        override fun onSessionEnded(castSession: CastSession, error: Int) {
+            session = null
+        }
+        override fun onSessionResuming(castSession: CastSession, sessionId: String) {}
+        override fun onSessionResumed(castSession: CastSession, wasSuspended: Boolean) {
+            session = castSession
+        }
+        override fun onSessionResumeFailed(castSession: CastSession, error: Int) {
+            session = null
+        }
+        override fun onSessionSuspended(castSession: CastSession, reason: Int) {}
     }
 
     init {
         // A single thread, so any cast context building runs one step at a time.
         val executor = ScheduledThreadPoolExecutor(1, PriorityThreadFactory(Priority.MEDIUM))
 
-        // Takes the shared cast context, building it on the executor when none exists yet
-        O6.b.k
-        t_2.c()
-        val task = if (O6.b.m == null) {
-            val appContext = application.applicationContext
-            val provider = O6.b.d(appContext)
-            val options = provider.getCastOptions(appContext)
-            val listener = r_2(appContext)
-            val castContext = com.google.android.gms.internal.cast.r_2(
-                appContext,
-                C_2.d(appContext),
-                options,
-                listener
-            )
-            val callable = O6.B_2(appContext, options, provider, castContext, listener)
-            v3.b.c(callable, executor)
-        } else {
-            v3.b.g(O6.b.m)
+        // Takes the shared cast context, building it on the executor when none exists yet; once it
+        // is there, the current cast session is followed.
+        val task = CastContext.getSharedInstance(application.applicationContext, executor)
+        task.addOnCompleteListener { done ->
+            if (done.isSuccessful) {
+                val sessionManager = done.result.sessionManager
+                session = sessionManager.currentCastSession
+                sessionManager.addSessionManagerListener(sessionListener, CastSession::class.java)
+            }
         }
-
-        // The listener is attached on both branches, so it runs whether the context was just built
-        // or already existed.
-        task.addOnCompleteListener(Y_2(13, this))
     }
 
-    fun getRemoteMediaClient(): k_2? {
+    fun getRemoteMediaClient(): RemoteMediaClient? {
         val context = application
-        val castContext: O6.b? = if (W6.d_2.d.b(context.applicationContext, W6.e_2.a) == 0) {
+        val castContext: CastContext? = if (isPlayServicesAvailable()) {
             // Any Throwable while getting the context is treated as "no client" rather than passed
             // on.
             try {
-                O6.b.b(context)
+                CastContext.getSharedInstance(context)
             } catch (e: Throwable) {
                 null
             }
         } else {
             null
         }
-        val castSession: O6.d_2? = if (castContext != null) {
-            t_2.c()
-            castContext.c?.c()
+        val castSession: CastSession? = if (castContext != null) {
+            castContext.sessionManager.currentCastSession
         } else {
             null
         }
-        // A client is returned only when the session's a() check passes.
-        if (castSession != null && castSession.a()) {
-            t_2.c()
-            return castSession.j
+        // A client is returned only while the session is connected.
+        if (castSession != null && castSession.isConnected) {
+            return castSession.remoteMediaClient
         }
         return null
     }
 
     fun saveCurrentPosition() {
-        val pos = savedPosition.position
+        val pos = savedPosition
         // Zero and the -1 default are never stored.
         if (pos > 0) savePosition(pos)
     }
@@ -151,24 +178,22 @@ class CastController(
     override fun play() {
         // Set before the client call and left in place afterwards.
         playReason = CastAnalytics.Reason.BUTTON_PLAY
-        (session?.first as O6.d_2?)?.let { cf ->
-            t_2.c()
-            val client = cf.j
+        session?.let { cf ->
+            val client = cf.remoteMediaClient
             // Play and pause call the same client method. Only the state check before the call
             // differs.
-            if (client != null && (client.n() || client.k())) {
-                client.x()
+            if (client != null && (client.isPaused || client.isBuffering)) {
+                client.togglePlayback()
             }
         }
     }
 
     override fun pause() {
         pauseReason = CastAnalytics.Reason.BUTTON_PAUSE
-        (session?.first as O6.d_2?)?.let { cf ->
-            t_2.c()
-            val client = cf.j
-            if (client != null && client.o()) {
-                client.x()
+        session?.let { cf ->
+            val client = cf.remoteMediaClient
+            if (client != null && client.isPlaying) {
+                client.togglePlayback()
             }
         }
     }
@@ -196,29 +221,22 @@ class CastController(
             if (mutableState.value.postUnitId != id) {
                 saveCurrentPosition()
                 pendingJob?.cancel()
-                pendingJob = coroutineScope.launch(
-                    Dispatchers.IO,
-                    block = ErrorType2(this, unit, id, null)
-                )
+                pendingJob = coroutineScope.launch(Dispatchers.IO) {
+                    ReportPostUnitLambda(this@CastController, unit, id)(this)
+                }
             }
         }
     }
 
     companion object {
         @JvmStatic
-        fun progressRatio(controller: CastController, session: SessionState?): Double {
+        fun progressRatio(controller: CastController, session: CastSession?): Double {
             // A missing session, duration or position gives 0.0.
             val s = session ?: return 0.0
 
-            val duration = (s.first as O6.d_2?)?.let { casts ->
-                t_2.c()
-                casts.j?.f()?.e
-            } ?: return 0.0
+            val duration = s.remoteMediaClient?.mediaInfo?.streamDuration ?: return 0.0
 
-            val current = (s.first as O6.d_2?)?.let { casts ->
-                t_2.c()
-                casts.j?.g()?.g
-            } ?: return 0.0
+            val current = s.remoteMediaClient?.mediaStatus?.streamPosition ?: return 0.0
 
             // Rounds up to two decimals. 30 of 120 gives 0.25, and 1 of 3 gives 0.34.
             return current.toDouble()
@@ -229,21 +247,19 @@ class CastController(
         }
 
         @JvmStatic
-        fun findPostUnitUrl(controller: CastController, castSession: O6.d_2?): String? {
+        fun findPostUnitUrl(controller: CastController, castSession: CastSession?): String? {
             if (castSession == null) return null
-            t_2.c()
-            val client = castSession.j ?: return null
-            t_2.c()
-            val status = client.g() ?: return null
-            val item = status.c(status.c_3) ?: return null
+            val client = castSession.remoteMediaClient ?: return null
+            val status = client.mediaStatus ?: return null
+            val item = status.getQueueItemById(status.currentItemId) ?: return null
 
             // The item's own URL field takes priority over the POST_UNIT_URL entry in its custom
             // data.
-            item.a?.w?.let {
+            item.media?.contentUrl?.let {
                 return it
             }
 
-            item.i?.let { cd ->
+            item.customData?.let { cd ->
                 if (cd.has("POST_UNIT_URL")) {
                     return cd.getString("POST_UNIT_URL")
                 }

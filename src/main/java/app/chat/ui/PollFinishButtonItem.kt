@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.dispatch.DispatchingFunction0
-import app.ui6.ToggleTextButton
+import buttons.ToggleTextButton
 import to.telnetor.android.R
 
 class PollFinishButtonItem(

@@ -3,9 +3,8 @@ package app.content.editor
 import app.common.state.UrlPatterns
 import com.google.gson.reflect.TypeToken
 import contentstyle.toContentStyle
-import json.getGson
-import serialization.toJson
-import text.TextRange
+import app.ui.helpers.AppHelpers
+import androidx.compose.ui.text.TextRange
 import to.telnetor.android.data.db.entities.PostContentItem
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.PostUnitText
@@ -211,7 +210,7 @@ object PostContentConverter {
                             }
                         }
                     }
-                    val text = CreateContentDataItem.Text.applyStyle(unitText.text, style, styles).toJson()
+                    val text = AppHelpers.getGson().toJson(CreateContentDataItem.Text.applyStyle(unitText.text, style, styles))
                     when (style) {
                         ContentStyle.HEADER_ONE,
                         ContentStyle.HEADER_TWO,
@@ -241,7 +240,7 @@ object PostContentConverter {
                         }
                     }
                     val styles = stylesInSelection(range, item.styles)
-                    val text = CreateContentDataItem.Text.applyStyle(unitText.text, ContentStyle.UNSTYLED, styles).toJson()
+                    val text = AppHelpers.getGson().toJson(CreateContentDataItem.Text.applyStyle(unitText.text, ContentStyle.UNSTYLED, styles))
                     val url = itemStyle?.url ?: unitText.text
                     slice = CreateContentDataItem.Link(text, url)
                 }
@@ -288,7 +287,7 @@ object PostContentConverter {
 
                                     val tail =
                                         CreateContentDataItem.ListData.Item(
-                                            text = newListItems.toList(),
+                                            data = newListItems.toList(),
                                             items = mutableListOf()
                                         )
 
@@ -364,7 +363,7 @@ object PostContentConverter {
                             val attach = attachesMap[postUnit.uploadId] ?: continue
                             id = attach.serverId ?: continue
                             val unitResponse = attach.unitResponse ?: continue
-                            unit = getGson().fromJson(PostUnit::class.java, unitResponse)
+                            unit = AppHelpers.getGson().fromJson(unitResponse, PostUnit::class.java)
                         } else {
                             unit = postUnit
                         }
@@ -379,7 +378,7 @@ object PostContentConverter {
                         add(
                             CreateContentDataItem.Json(
                                 id = id,
-                                json = unit.toJson(),
+                                data = AppHelpers.getGson().toJson(unit),
                                 type = postUnit.type
                             )
                         )
@@ -408,13 +407,13 @@ object PostContentConverter {
         val units = convertUnits(attaches, postUnitList)
 
         val marker =
-            CreateContentDataItem.Text(CreateContentDataItem.Text.applyStyle("", ContentStyle.ANDROID_MARKER).toJson(), "")
+            CreateContentDataItem.Text(AppHelpers.getGson().toJson(CreateContentDataItem.Text.applyStyle("", ContentStyle.ANDROID_MARKER)), "")
         val unitsWithMarker = buildList(units.size + 1) {
             addAll(units)
             add(marker)
         }
 
         // The explicit list type gives Gson the element type that generic erasure drops.
-        return getGson().toJson(unitsWithMarker, object : TypeToken<List<CreateContentDataItem>>() {}.type)
+        return AppHelpers.getGson().toJson(unitsWithMarker, object : TypeToken<List<CreateContentDataItem>>() {}.type)
     }
 }

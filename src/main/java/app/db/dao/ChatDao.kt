@@ -1131,6 +1131,30 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 		}
 	}
 
+	/**
+	 * One page of the chat list: the chats linked in ChatListPageChatLink, in position order from
+	 * [offset], at most [limit] of them, each with its user, avatar, blog and last message.
+	 */
+	fun queryChatListPage(limit: Int, offset: Int): List<ChatWithRelations> {
+		val _statement = RoomSQLiteQuery.acquire(
+			"SELECT child FROM ChatListPageChatLink ORDER BY position LIMIT ? OFFSET ?", 2
+		)
+		_statement.bindLong(1, limit.toLong())
+		_statement.bindLong(2, offset.toLong())
+		val chatIds = ArrayList<Long>()
+		val _cursor = query(database, _statement, false)
+		try {
+			while (_cursor.moveToNext()) {
+				chatIds.add(_cursor.getLong(0))
+			}
+		} finally {
+			_cursor.close()
+			_statement.release()
+		}
+		// A link whose chat row is gone is left out.
+		return chatIds.mapNotNull { getChatWithRelations(it) }
+	}
+
 	fun getChatWithRelations(conversationId: Long): ChatWithRelations? {
 		val _sql = "SELECT * FROM Chats WHERE _id = ?"
 		val _statement = RoomSQLiteQuery.acquire(_sql, 1)

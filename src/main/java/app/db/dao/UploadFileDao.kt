@@ -494,6 +494,18 @@ class UploadFileDao(
      * Reads only the first row and returns null when the cursor is empty. It goes through
      * readEntity, so the query may select a subset of columns.
      */
+    /**
+     * The rows with the given local ids; ids without a row are skipped.
+     */
+    fun findByIds(ids: List<Long>): List<UploadFileEntity> {
+        // "in ()" is not valid SQL, so no ids means no rows without a query.
+        if (ids.isEmpty()) return emptyList()
+        val sql = StringBuilder("select * from UploadFiles where _id in (")
+        appendPlaceholders(sql, ids.size)
+        sql.append(")")
+        return queryRows(SqlDelegate(sql.toString(), ids.toTypedArray()))
+    }
+
     override fun queryRow(query: SqlDelegate): UploadFileEntity? {
         this.database.assertNotSuspendingTransaction()
         val _queryResult = query(this.database, query, false)

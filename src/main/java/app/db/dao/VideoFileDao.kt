@@ -482,7 +482,7 @@ public class VideoFileDao(
    * Fills values for the ids held as keys in _map. Keys with no matching Blogs row keep their
    * current value.
    */
-  public fun fetchBlogs(_map: LongSparseArray<Blog>) {
+  public fun fetchBlogs(_map: LongSparseArray<Blog?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -552,7 +552,7 @@ public class VideoFileDao(
     }
   }
 
-  public fun fetchMessages(_map: LongSparseArray<Message2>) {
+  public fun fetchMessages(_map: LongSparseArray<Message2?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -619,7 +619,7 @@ public class VideoFileDao(
    * Keys are user ids, and values become each user's avatar photo. The inner join means users with
    * no matching Photos row get nothing.
    */
-  public fun fetchUserAvatars(_map: LongSparseArray<PhotoEntity>) {
+  public fun fetchUserAvatars(_map: LongSparseArray<PhotoEntity?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -666,7 +666,7 @@ public class VideoFileDao(
     }
   }
 
-  public fun fetchPosts(_map: LongSparseArray<Post>) {
+  public fun fetchPosts(_map: LongSparseArray<Post?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -729,7 +729,7 @@ public class VideoFileDao(
     }
   }
 
-  public fun fetchUsers(_map: LongSparseArray<User>) {
+  public fun fetchUsers(_map: LongSparseArray<User?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -965,6 +965,37 @@ public class VideoFileDao(
     } finally {
       __db.endTransaction()
     }
+  }
+
+  /**
+   * Recently watched videos, latest first (a larger recentlyWatchedNum is more recent), as pages.
+   */
+  public fun getRecentlyWatchedAllVideosPagingSource(): VideoFilePagingSource {
+    val _statement = RoomSQLiteQuery.acquire(
+        "SELECT * FROM VideoFiles WHERE recentlyWatchedNum IS NOT NULL ORDER BY recentlyWatchedNum DESC",
+        0
+    )
+    return VideoFilePagingSource(
+        this, _statement, __db,
+        arrayOf("Blogs", "Posts", "Messages", "Users", "Photos", "VideoFiles"),
+        0
+    )
+  }
+
+  /**
+   * Videos whose download is in [state], as pages.
+   */
+  public fun getAllDownloadedVideosPagingSource(state: DownloadState): VideoFilePagingSource {
+    val _statement = RoomSQLiteQuery.acquire(
+        "SELECT v.* FROM VideoFiles v JOIN DownloadFiles d on v.serverId = d.serverId WHERE d.state = ?",
+        1
+    )
+    _statement.bindString(1, syncStateToString(state))
+    return VideoFilePagingSource(
+        this, _statement, __db,
+        arrayOf("Blogs", "Posts", "Messages", "Users", "Photos", "VideoFiles", "DownloadFiles"),
+        1
+    )
   }
 
   public companion object {

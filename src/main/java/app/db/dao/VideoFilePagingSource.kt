@@ -5,47 +5,40 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import android.os.Build
-import android.util.Log
 import androidx.collection.LongSparseArray
 import androidx.room.RoomDatabase
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.room.RoomSQLiteQuery
-import app.collect.PagingFactory
-import collect.PollInteractor
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicBoolean
 import app.download.TableObserver
 import app.cache.entities.Blog
 import app.cache.entities.Message2
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.User
-import app.holder.MultiTypeHolder
-import paging.PagingHelper
-import util.CursorHelpers.getColumnIndexOrThrow
 import app.video.VideoFileCompositeEntity
 import java.util.concurrent.atomic.AtomicInteger
-import java.util.concurrent.locks.ReentrantLock
 import to.telnetor.android.data.db.entities.VideoFileEntity
+import to.telnetor.android.data.network.models.PlayerUrlType
 
 /**
- * Pages video file rows and attaches each row's blog, post, message, owner user and owner avatar.
- * It is marked invalid once, through invalidate(), which the table observer calls when the watched
- * tables change.
+ * Pages video file rows (sourceQuery, in LIMIT/OFFSET pages keyed by row position) and attaches
+ * each row's blog, post, message, owner user and owner avatar. It is marked invalid once, through
+ * PagingSource.invalidate(), which the table observer calls when the watched tables change.
  */
 class VideoFilePagingSource(
     val database: VideoFileDao,
     val sourceQuery: RoomSQLiteQuery,
     val db: RoomDatabase,
-    tables: Array<String?>,
+    tables: Array<String>,
     val variant: Int,
-) {
-    /**
-     * Holds the invalid flag, the lock and the pending invalidation callbacks that invalidate()
-     * reads and changes.
-     */
-    val invalidationState: MultiTypeHolder = MultiTypeHolder(11)
+) : PagingSource<Int, VideoFileCompositeEntity>() {
 
     /**
-     * Starts at -1.
+     * Row count of sourceQuery, read by every load; -1 before the first one.
      */
     val lastIndex = AtomicInteger(-1L.toInt())
 
@@ -53,6 +46,9 @@ class VideoFilePagingSource(
      * Watches the given tables and routes every reported change to invalidate().
      */
     val tableObserver = TableObserver(tables, ::invalidate)
+
+    // The observer is registered with the database on the first load.
+    private val observerRegistered = AtomicBoolean(false)
 
     /**
      * Expects the cursor to be positioned before its first row, and leaves it after its last row.
@@ -154,17 +150,17 @@ class VideoFilePagingSource(
                     val parsedAccessStatus = database.converters.toMediaAccessStatus(accessStatusString)
 
                     val videoFile = VideoFileEntity(
-                        id = id,
+                        _id = id,
                         serverId = serverId,
-                        blog = blogId,
-                        post = postId,
-                        message = messageId,
+                        blogId = blogId,
+                        postId = postId,
+                        messageId = messageId,
                         videoId = videoId,
                         duration = duration,
                         preview = preview,
-                        urls = parsedUrls,
+                        urls = parsedUrls as Map<String, PlayerUrlType>,
                         title = title,
-                        owner = ownerId,
+                        ownerId = ownerId,
                         recentlyWatchedNum = recentlyWatchedNum,
                         hasAccess = hasAccess,
                         width = width,
@@ -274,17 +270,17 @@ class VideoFilePagingSource(
                     val parsedAccessStatus = database.converters.toMediaAccessStatus(accessStatusString)
 
                     val videoFile = VideoFileEntity(
-                        id = id,
+                        _id = id,
                         serverId = serverId,
-                        blog = blogId,
-                        post = postId,
-                        message = messageId,
+                        blogId = blogId,
+                        postId = postId,
+                        messageId = messageId,
                         videoId = videoId,
                         duration = duration,
                         preview = preview,
-                        urls = parsedUrls,
+                        urls = parsedUrls as Map<String, PlayerUrlType>,
                         title = title,
-                        owner = ownerId,
+                        ownerId = ownerId,
                         recentlyWatchedNum = recentlyWatchedNum,
                         hasAccess = hasAccess,
                         width = width,
@@ -309,79 +305,86 @@ class VideoFilePagingSource(
     }
 
     /**
-     * Moves the state from valid to invalid at most once. Nothing shown here resets the flag. The
-     * callbacks registered up to that moment run exactly once.
+     * Loads the page at the key (a row position; 0 when there is none) on the database's query
+     * executor: the row count and the page are read in one transaction, so they agree. A change of
+     * the watched tables noticed by then makes the result Invalid, so stale rows are never handed
+     * out.
      */
-    fun invalidate() {
-        val state = invalidationState
-        @Suppress("UNCHECKED_CAST")
-        val callbacks = state.callbacks as ArrayList<Function0<*>>
-        var invalidated = false
-        // This unlocked check lets calls that find the source already invalid skip the lock.
-        if (!state.invalid) {
-            val lock = state.lock as ReentrantLock
-            var pending: List<Function0<*>>? = null
-            try {
-                lock.lock()
-                // Checked again under the lock so the callbacks run only once
-                if (!state.invalid) {
-                    state.invalid = true
-                    // The callbacks are copied before clearing, so the list run below is not
-                    // affected by the clear or by later changes to the shared list.
-                    pending = callbacks.toList()
-                    callbacks.clear()
-                }
-            } finally {
-                lock.unlock()
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, VideoFileCompositeEntity> =
+        withContext(db.queryExecutor.asCoroutineDispatcher()) {
+            if (observerRegistered.compareAndSet(false, true)) {
+                db.invalidationTracker.addWeakObserver(tableObserver)
             }
-            if (pending != null) {
-                // The callbacks run after the lock is released. A callback that calls invalidate()
-                // again sees the flag already set and returns without running anything.
-                for (callback in pending) {
-                    callback.invoke()
-                }
-                invalidated = true
+            val page = db.runInTransaction<LoadResult<Int, VideoFileCompositeEntity>> {
+                val count = queryCount()
+                lastIndex.set(count)
+                queryPage(params, count)
             }
+            // Picks up pending table changes, so that a stale page invalidates this source.
+            db.invalidationTracker.refreshVersionsSync()
+            if (invalid) LoadResult.Invalid() else page
         }
-        // Logs only for the call that made the transition, and only when debug logging is enabled
-        // for the "Paging" tag.
-        if (invalidated && Build.ID != null && Log.isLoggable("Paging", Log.DEBUG)) {
-            Log.d("Paging", "Invalidated PagingSource $this", null)
+
+    /**
+     * Reloads around the anchor: half a first load before it, so the anchor stays in view.
+     */
+    override fun getRefreshKey(state: PagingState<Int, VideoFileCompositeEntity>): Int? =
+        state.anchorPosition?.let { anchor -> maxOf(0, anchor - state.config.initialLoadSize / 2) }
+
+    private fun queryCount(): Int {
+        val countQuery = RoomSQLiteQuery.acquire(
+            "SELECT COUNT(*) FROM ( ${sourceQuery.sql} )",
+            sourceQuery.argCount
+        )
+        countQuery.copyArgumentsFrom(sourceQuery)
+        val cursor = db.query(countQuery)
+        try {
+            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+        } finally {
+            cursor.close()
+            countQuery.release()
         }
     }
 
-    companion object {
-        /**
-         * Runs the page query first and checks validity afterwards. A table change that lands
-         * during the query therefore turns the result into INVALID and the page is not returned.
-         */
-        @JvmStatic
-        fun load(
-            pagingSource: VideoFilePagingSource,
-            pagingFactory: PagingFactory,
-            initialPage: Int
-        ): PollInteractor {
-            val pagingHelper = PagingHelper.queryPage(
-                pagingFactory,
-                pagingSource.sourceQuery,
-                pagingSource.db,
-                initialPage,
-                pagingSource::convertRows
-            )
-            // refreshVersionsSync() is called after the query so that changes made while it ran
-            // reach the table observer. Through invalidate(), they set the flag before it is
-            // checked below.
-            val tracker = pagingSource.db.invalidationTracker
-            // Picks up pending table changes so that a stale page invalidates this source
-            tracker.refreshVersionsSync()
-
-            // An invalid source returns PagingHelper.INVALID in place of the page it just loaded,
-            // so stale rows are never handed out.
-            return if (pagingSource.invalidationState.invalid) {
-                PagingHelper.INVALID
-            } else {
-                pagingHelper
-            }
+    /**
+     * Append reads from the key on; prepend reads the loadSize rows before it (fewer at the start);
+     * refresh reads from the key, or the last loadSize rows when the key is past the end.
+     */
+    private fun queryPage(params: LoadParams<Int>, count: Int): LoadResult<Int, VideoFileCompositeEntity> {
+        val key = params.key ?: 0
+        val limit = when (params) {
+            is LoadParams.Prepend -> minOf(key, params.loadSize)
+            else -> params.loadSize
         }
+        val offset = when (params) {
+            is LoadParams.Prepend -> maxOf(0, key - params.loadSize)
+            is LoadParams.Append -> key
+            is LoadParams.Refresh -> if (key >= count) maxOf(0, count - params.loadSize) else key
+        }
+        val argCount = sourceQuery.argCount
+        val pageQuery = RoomSQLiteQuery.acquire(
+            "SELECT * FROM ( ${sourceQuery.sql} ) LIMIT ? OFFSET ?",
+            argCount + 2
+        )
+        pageQuery.copyArgumentsFrom(sourceQuery)
+        pageQuery.bindLong(argCount + 1, limit.toLong())
+        pageQuery.bindLong(argCount + 2, offset.toLong())
+        val cursor = db.query(pageQuery)
+        val rows = try {
+            convertRows(cursor)
+        } finally {
+            cursor.close()
+            pageQuery.release()
+        }
+        val nextPosition = offset + rows.size
+        val nextKey = if (rows.isEmpty() || rows.size < limit || nextPosition >= count) null else nextPosition
+        val prevKey = if (offset <= 0 || rows.isEmpty()) null else offset
+        return LoadResult.Page(
+            data = rows,
+            prevKey = prevKey,
+            nextKey = nextKey,
+            itemsBefore = offset,
+            itemsAfter = maxOf(0, count - nextPosition),
+        )
     }
 }

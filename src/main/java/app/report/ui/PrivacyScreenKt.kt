@@ -49,7 +49,7 @@ import app.ui.resources.StringResources
 import to.telnetor.android.R
 import to.telnetor.android.ui.LceUiState
 import to.telnetor.android.ui.profile.models.PrivacyScreenState
-import app.state.SubscriberFilter
+import to.telnetor.android.ui.profile.models.CanSend as SubscriberFilter
 import to.telnetor.android.ui.profile.viewmodels.PrivacySettingsViewModel
 
 @Composable

@@ -2,7 +2,7 @@ package app.report.ui
 
 import report.SettingsEvent
 
-import app.state.SubscriberFilter
+import to.telnetor.android.ui.profile.models.CanSend as SubscriberFilter
 
 /**
  * Action setting one subscriber filter's checkbox to the given state.

@@ -44,7 +44,7 @@ import app.theme.AppShapes
 import app.theme.AppTheme
 import app.ui.helpers.dpToPx
 import app.ui4.CheckboxWithText
-import app.ui4.Spacer
+import to.telnetor.android.ui.components.Spacer
 import app.ui4.UserListRows
 import app.ui6.NotificationItemViewState
 import app.ui6.SectionLambda
@@ -116,7 +116,7 @@ fun TextLines(list: List<String>) {
             )
             // A 4dp gap follows every image, including the last, so the scroll content ends with a
             // trailing gap.
-            Spacer(4)
+            Spacer(4.dp)
         }
     }
 }
@@ -227,7 +227,7 @@ fun ItemCard(
     ) {
         // Image and icon
         ListItemContent(state)
-        Spacer(6)
+        Spacer(6.dp)
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -245,11 +245,11 @@ fun ItemCard(
             if (state.bottomImagesUrl.isNotEmpty()) {
                 // The gap is added only when there are images, so text-only rows keep the date 5dp
                 // under the text.
-                Spacer(height = 10)
+                Spacer(height = 10.dp)
                 TextLines(state.bottomImagesUrl)
             }
 
-            Spacer(height = 5)
+            Spacer(height = 5.dp)
             Text(
                 text = state.dateText,
                 modifier = Modifier,
@@ -260,7 +260,7 @@ fun ItemCard(
 
         // Preview image
         if (state.previewImage != null) {
-            Spacer(10)
+            Spacer(10.dp)
             IconOrText(state.previewImage)
         }
     }

@@ -22,7 +22,7 @@ import app.ui.popup.PopupHolder
 import app.list.ListController
 import app.video.controls.ControlsHolder
 import app.videoview.PlayerViewBinder2
-import app.videoview.SourceData
+import app.videoview.Source
 import app.videoview.VideoPlayerController
 import app.videoview.VkPlayerSource
 import app.youtube.player.YoutubePlayerUnit
@@ -85,7 +85,7 @@ internal class ViewClickHandler(
             val binder = tag as PlayerViewBinder2
             val viewModel = binder.viewModel
             val source = viewModel.source
-            val sourceData = source.value as SourceData?
+            val sourceData = source.value as Source?
             val videoWrapper =
                 if (sourceData != null) {
                     val oldTag = sourceData.stage.value as VideoPlayerController?
@@ -115,7 +115,7 @@ internal class ViewClickHandler(
 
             // The source is read again rather than reusing the earlier value. The pause is sent
             // before startCasting runs.
-            val sourceData2 = source.value as SourceData?
+            val sourceData2 = source.value as Source?
             if (sourceData2 != null) {
                 val oldTag = sourceData2.stage.value as VideoPlayerController?
                 val videoPlayerController2 = oldTag

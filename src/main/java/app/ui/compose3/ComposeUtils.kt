@@ -2,16 +2,11 @@ package app.ui.compose3
 
 import android.content.ContentResolver
 import android.content.Context
-import android.content.res.AssetFileDescriptor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.net.NetworkRequest
 import android.net.Uri
 import android.os.Build
-import android.os.Bundle
-import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -54,11 +49,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -72,8 +67,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -88,18 +81,6 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import appbar.AppBars
-import assetload.AssetStreamFactory
-import assetload.ResourceUriFactory
-import bitmapload.BitmapDecoderAdapter
-import bitmapload.BitmapDecoders
-import bitmapload.BitmapEncoder
-import bitmapload.DefaultHeaderParser
-import bitmapload.Downsampler
-import bitmapload.ExifHeaderParser
-import bitmapload.ImageDecoderBridge
-import bitmapload.UnitDecoders
-import bitmapload.VideoFrameDecoder
-import bytestranscode.DrawableBytesTranscoder
 import cache.CacheSource
 import cache.CachedSource
 import cacheconfig.CacheDefaults
@@ -109,19 +90,12 @@ import comments.CommentInputState
 import covereditor.CoverEditor
 import covereditor.CoverState
 import covereditor.CoverTexts
-import crashshield.CrashShieldHandler
-import decoders.ResourceDecoder
 import app.posts.sales.AppGraph
 import app.theme.Dimens
-import drawablefactory.ResourceDrawableFactory
-import drawableload.AnimatedImageDecoder
-import drawableload.ResourceDrawableDecoder
-import drawabletranscode.BitmapDrawableTranscoder
 import editorkit.EditorKit
 import editorkit.SelectionHandles
 import errors.ErrorViews
 import events.EventEffects
-import fileload.MediaStoreFileFactory
 import filter.FilterState
 import filter.PostFilter
 import filteractions.FilterAction
@@ -131,34 +105,14 @@ import filterroutes.FilterRoutes
 import filterroutes.filterDestinations
 import app.geometry.DateFormats
 import geometry.SizeValue
-import gif.ByteBufferGifDecoder
-import gif.GifDrawable
-import gif.GifFrameDecoder
-import gif.StreamGifDecoder
-import gifdecoder.GifDecoder
-import glideencode.AnimatedSource
-import glideencode.BitmapDrawableEncoder
-import graph.AccessToken
-import graph.FacebookException
-import graph.GraphRequest
-import graph.HttpMethod
-import graph.ParcelableResourceWithMimeType
-import graphapi.GraphCallback
 import hooks.VideoHooks
 import http.HttpRequest
 import images.ImageKit
-import initializers.AssetFrameInitializer
-import initializers.FrameInitializer
 import inputs.Inputs
-import layoutstate.LayoutState
-import layoututil.LayoutBounds
 import locals.LocalContentPadding
 import locals.LocalNavController
 import locals.LocalVideoHost
-import lookup.SharedTable
-import markers.IdToken
 import material.FieldColorDefaults
-import media.StreamSupport
 import media.VideoLoader
 import app.blog.viewstate.MediaFilter
 import medialist.MediaActions
@@ -166,29 +120,14 @@ import medialist.MediaEvent
 import medialist.MediaTileContent
 import medialist.MediaViewState
 import mediasearch.SearchFilter
-import mediastore.MediaStoreLoaderFactory
-import mediastoreload.LocalUriFactories
-import metadata.ProtoFunction
-import metadata.ProtoProperty
-import metadata.ProtoType
-import metadata.ProtoValueParameter
-import metadata.UrlStreamFactory
-import modelload.BasicFactories
-import modelload.FileLoaderFactory
-import modelload.MixedFactories
-import modelload.ResourceStreamFactory
-import modelload.UrlModel
 import nav.NavComponents
-import okbuffer.BufferCursor
 import org.json.JSONException
 import org.json.JSONObject
-import outline.Outlined
 import pickers.FormKit
 import postscreen.SpacePanelEffects
 import postscreen.SpacePanelState
 import requests.RequestBuilder
 import reskit.ResKit
-import resourceload.DirectResourceFactories
 import richtext.RichEditor
 import richtext.RichEditorDefaults
 import schedule.ScheduleEditor
@@ -211,20 +150,12 @@ import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
 import to.telnetor.android.ui.videoview.VkVideoViewMode
 import to.telnetor.android.ui.videoview.VkVideoViewModel
 import toggles.Toggles
-import trackselection.ExoTrackSelection
-import transcode.BitmapBytesTranscoder
-import transcode.GifBytesTranscoder
-import typecheck.TypeCheckerState
-import typecheckimpl.SimpleTypeContext
-import typecheckimpl.TypePreparator
-import typecheckimpl.TypeRefiner
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import uikit.DpPair
 import uikit.UiKit
 import uploadstate.Uploads
 import uploadstatus.UploadStatus
-import upstream.FallbackOptions
-import uriload.DescriptorFactories
-import vectorpath.PathDataNode
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackOptions
 import vkvideo.PipEffects
 import vkvideo.PlayerLayout
 import vkvideo.PlayerSignals
@@ -244,10 +175,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.io.Serializable
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Method
-import java.net.URL
-import java.nio.ByteBuffer
 import java.util.Date
 import java.util.Locale
 import java.util.zip.GZIPOutputStream
@@ -276,141 +203,6 @@ abstract class ComposeUtils : VideoLoader {
                 }
             }
             return FallbackOptions(1, 0, numberOfTracks, numberOfExcludedTracks)
-        }
-
-        /**
-         * Parses path data into one node per command letter, each holding the numbers that follow
-         * that letter. Example: "M10-5.5.5z" gives M with [10, -5.5, 0.5] and then z with no
-         * values. An empty string gives an empty array. A number that does not parse raises a
-         * RuntimeException that names the offending segment.
-         */
-        @JvmStatic
-        fun createNodesFromPathData(pathData: String): Array<PathDataNode> {
-            val list = ArrayList<PathDataNode>()
-            var start = 0
-            // Index 0 is the first command letter, so the search for the next letter begins one
-            // character later.
-            var end = 1
-            while (end < pathData.length) {
-                // advance to the next command letter; 'e' and 'E' belong to exponents
-                while (end < pathData.length) {
-                    val c = pathData[end]
-                    // (c - 'Z') * (c - 'A') is zero or negative only when c lies between 'A' and
-                    // 'Z' inclusive, and the same holds for the lower-case pair. This is a letter
-                    // test without a range check.
-                    if (((c - 'Z') * (c - 'A') <= 0 || (c - 'z') * (c - 'a') <= 0) && c != 'e' && c != 'E') {
-                        break
-                    }
-                    end++
-                }
-                // Trimming drops spaces and every control character (all chars <= ' '), so
-                // newlines and tabs around a segment are ignored.
-                val segment = pathData.substring(start, end).trim { it <= ' ' }
-                if (segment.isNotEmpty()) {
-                    val values: FloatArray
-                    if (segment[0] != 'z' && segment[0] != 'Z') {
-                        try {
-                            // Every number takes at least one character, so the segment length is
-                            // a safe upper bound on the count. The array is cut to size later.
-                            val results = FloatArray(segment.length)
-                            val length = segment.length
-                            var count = 0
-                            // Position 0 of the segment is its command letter, so number scanning
-                            // starts at 1.
-                            var startPosition = 1
-                            while (startPosition < length) {
-                                var previousWasExponent = false
-                                var seenDot = false
-                                var endReached = false
-                                var nextStartsHere = false
-                                var current = startPosition
-                                while (current < segment.length) {
-                                    val c = segment[current]
-                                    if (c != ' ') {
-                                        if (c != 'E' && c != 'e') {
-                                            when (c) {
-                                                ',' -> {
-                                                    previousWasExponent = false
-                                                    endReached = true
-                                                }
-                                                '-' -> {
-                                                    // A '-' ends the current number and starts the next
-                                                    // one, except at the first character of a number or
-                                                    // right after an exponent. This keeps "1e-5" as one
-                                                    // value while "10-5" gives 10 and -5.
-                                                    if (current != startPosition && !previousWasExponent) {
-                                                        endReached = true
-                                                        nextStartsHere = true
-                                                    }
-                                                    previousWasExponent = false
-                                                }
-                                                '.' -> {
-                                                    // A second '.' in one number ends it and begins the
-                                                    // next number at that dot, so ".5.5" gives 0.5 and
-                                                    // 0.5.
-                                                    if (!seenDot) {
-                                                        seenDot = true
-                                                    } else {
-                                                        endReached = true
-                                                        nextStartsHere = true
-                                                    }
-                                                    previousWasExponent = false
-                                                }
-                                                else -> previousWasExponent = false
-                                            }
-                                        } else {
-                                            // Only the character right after 'e' or 'E' counts as
-                                            // following an exponent. Any other character clears
-                                            // the flag.
-                                            previousWasExponent = true
-                                        }
-                                    } else {
-                                        // Spaces and commas end a number. A run of separators
-                                        // produces an empty span, which adds no value.
-                                        previousWasExponent = false
-                                        endReached = true
-                                    }
-                                    if (endReached) {
-                                        break
-                                    }
-                                    current++
-                                }
-                                // An empty span (two separators in a row, or a leading separator)
-                                // is skipped rather than parsed as a value.
-                                if (startPosition < current) {
-                                    results[count] = segment.substring(startPosition, current).toFloat()
-                                    count++
-                                }
-                                // a '-' or second '.' starts the next number at the current position
-                                startPosition = if (nextStartsHere) current else current + 1
-                            }
-                            // The result is trimmed to the values actually found, so its size
-                            // equals the number count.
-                            values = copyPrefix(results, count)
-                        } catch (e: NumberFormatException) {
-                            throw RuntimeException("error in parsing \"$segment\"", e)
-                        }
-                    } else {
-                        // Close-path commands carry no numbers, so their values are never scanned.
-                        values = FloatArray(0)
-                    }
-                    list.add(PathDataNode(segment[0], values))
-                }
-                start = end
-                end++
-            }
-            // After the loop, end - start is 1 only when the last segment was a lone letter at the
-            // final index, such as a trailing 'z'. That letter is never added inside the loop. A
-            // final segment with numbers leaves start equal to the length, so this check fails.
-            if (end - start == 1 && start < pathData.length) {
-                list.add(PathDataNode(pathData[start], FloatArray(0)))
-            }
-            return list.toTypedArray()
-        }
-
-        @JvmStatic
-        fun deepCopyNodes(source: Array<PathDataNode>): Array<PathDataNode> {
-            return Array(source.size) { PathDataNode(source[it]) }
         }
 
         /**
@@ -471,68 +263,6 @@ abstract class ComposeUtils : VideoLoader {
             return list.toIntArray()
         }
 
-        /**
-         * Returns null when CrashShieldHandler has flagged this class, or when the class is not
-         * found. Any other throwable is reported to the handler and also gives null.
-         */
-        @JvmStatic
-        fun findClass(className: String): Class<*>? {
-            if (CrashShieldHandler.isObjectCrashing(ComposeUtils::class.java)) {
-                return null
-            }
-            return try {
-                try {
-                    Class.forName(className)
-                } catch (e: ClassNotFoundException) {
-                    null
-                }
-            } catch (t: Throwable) {
-                CrashShieldHandler.handleThrowable(ComposeUtils::class.java, t)
-                null
-            }
-        }
-
-        /**
-         * Looks only at methods declared on clazz itself, of any visibility. Inherited methods are
-         * not found. Failure handling matches findClass.
-         */
-        @JvmStatic
-        fun getDeclaredMethod(clazz: Class<*>, methodName: String, vararg args: Class<*>): Method? {
-            if (!CrashShieldHandler.isObjectCrashing(ComposeUtils::class.java)) {
-                return try {
-                    try {
-                        clazz.getDeclaredMethod(methodName, *args)
-                    } catch (e: NoSuchMethodException) {
-                        null
-                    }
-                } catch (t: Throwable) {
-                    CrashShieldHandler.handleThrowable(ComposeUtils::class.java, t)
-                    null
-                }
-            }
-            return null
-        }
-
-        /**
-         * Finds public methods, including inherited ones. Failure handling matches findClass.
-         */
-        @JvmStatic
-        fun getMethod(clazz: Class<*>, methodName: String, vararg args: Class<*>): Method? {
-            if (!CrashShieldHandler.isObjectCrashing(ComposeUtils::class.java)) {
-                return try {
-                    try {
-                        clazz.getMethod(methodName, *args)
-                    } catch (e: NoSuchMethodException) {
-                        null
-                    }
-                } catch (t: Throwable) {
-                    CrashShieldHandler.handleThrowable(ComposeUtils::class.java, t)
-                    null
-                }
-            }
-            return null
-        }
-
         @JvmStatic
         @Throws(JSONException::class)
         fun getStringOrNull(name: String, json: JSONObject): String? {
@@ -567,52 +297,6 @@ abstract class ComposeUtils : VideoLoader {
                 CacheDefaults.version
                 throw NullPointerException("cacheId")
             }
-        }
-
-        /**
-         * obj is cast to clazz first, and a mismatch goes to the handler and yields null. A null
-         * obj is passed through for static methods. Access and invocation failures return null
-         * without reporting, so null cannot be told apart from a method that returned null.
-         */
-        @JvmStatic
-        fun invokeMethod(clazz: Class<*>, obj: Any?, method: Method, vararg args: Any?): Any? {
-            if (CrashShieldHandler.isObjectCrashing(ComposeUtils::class.java)) {
-                return null
-            }
-            return try {
-                // The cast only checks the type; the original object is what gets invoked on.
-                val receiver = if (obj != null) clazz.cast(obj) else obj
-                try {
-                    method.invoke(receiver, *args)
-                } catch (e: IllegalAccessException) {
-                    null
-                } catch (e: InvocationTargetException) {
-                    null
-                }
-            } catch (t: Throwable) {
-                CrashShieldHandler.handleThrowable(ComposeUtils::class.java, t)
-                null
-            }
-        }
-
-        @JvmStatic
-        fun isOffsetVisible(manager: SelectionManager, includeContent: Boolean): Boolean {
-            val state = manager.state
-            if (state != null) {
-                val layoutCoordinates = state.layoutCoordinates()
-                if (layoutCoordinates != null) {
-                    val bounds = LayoutBounds.visibleBounds(layoutCoordinates)
-                    val position = manager.handlePosition(includeContent)
-                    val x = Float.fromBits((position shr 32).toInt())
-                    if (bounds.left <= x && x <= bounds.right) {
-                        val y = Float.fromBits((position and 0xffffffffL).toInt())
-                        if (bounds.top <= y && y <= bounds.bottom) {
-                            return true
-                        }
-                    }
-                }
-            }
-            return false
         }
 
         /**
@@ -745,99 +429,6 @@ abstract class ComposeUtils : VideoLoader {
         }
 
         @JvmStatic
-        @Throws(FileNotFoundException::class)
-        fun buildStagingResourceRequest(
-            accessToken: AccessToken?,
-            imageUri: Uri,
-            callback: GraphCallback?
-        ): GraphRequest {
-            val scheme = imageUri.scheme
-            val path = imageUri.path
-
-            return if ("file".equals(scheme, ignoreCase = true) && path != null) {
-                val file = File(path)
-                val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-                val resource = ParcelableResourceWithMimeType(descriptor)
-                val bundle = Bundle(1).apply { putParcelable("file", resource) }
-                GraphRequest(accessToken, "me/staging_resources", bundle, HttpMethod.POST, callback, 32)
-            } else if ("content".equals(scheme, ignoreCase = true)) {
-                val resource = ParcelableResourceWithMimeType(imageUri)
-                val bundle = Bundle(1).apply { putParcelable("file", resource) }
-                GraphRequest(accessToken, "me/staging_resources", bundle, HttpMethod.POST, callback, 32)
-            } else {
-                throw FacebookException("The image Uri must be either a file:// or content:// Uri")
-            }
-        }
-
-        /**
-         * Bit 0x100 means the outer type is stored inline; bit 0x200 means it is an index into
-         * typeTable. Inline wins when both are set, and neither gives null.
-         */
-        @JvmStatic
-        fun getOuterType(type: ProtoType, typeTable: SharedTable): ProtoType? {
-            val flags = type.bitField
-            if ((flags and 0x100) == 256) {
-                return type.outerType
-            }
-            if ((flags and 0x200) == 512) {
-                return typeTable.typeAt(type.outerTypeId)
-            }
-            return null
-        }
-
-        /**
-         * Bit 0x20 means an inline receiver type and bit 0x40 a table index. Neither set gives
-         * null.
-         */
-        @JvmStatic
-        fun getReceiverType(function: ProtoFunction, typeTable: SharedTable): ProtoType? {
-            val flags = function.bitField
-            if ((flags and 0x20) == 32) {
-                return function.receiverType
-            }
-            if ((flags and 0x40) == 64) {
-                return typeTable.typeAt(function.receiverTypeId)
-            }
-
-            return null
-        }
-
-        /**
-         * Bit 8 means an inline return type and bit 0x10 a table index. Neither set throws
-         * IllegalStateException.
-         */
-        @JvmStatic
-        fun getFunctionReturnType(function: ProtoFunction, typeTable: SharedTable): ProtoType {
-            val flags = function.bitField
-            if ((flags and 8) == 8) {
-                return function.returnType
-            }
-
-            if ((flags and 0x10) != 16) {
-                throw IllegalStateException("No returnType in ProtoBuf.Function")
-            }
-
-            return typeTable.typeAt(function.returnTypeId)
-        }
-
-        /**
-         * Same bit layout as the function return type: 8 inline, 0x10 table index, neither throws.
-         */
-        @JvmStatic
-        fun getPropertyReturnType(property: ProtoProperty, typeTable: SharedTable): ProtoType {
-            val flags = property.bitField
-            if ((flags and 8) == 8) {
-                return property.returnType
-            }
-
-            if ((flags and 0x10) != 16) {
-                throw IllegalStateException("No returnType in ProtoBuf.Property")
-            }
-
-            return typeTable.typeAt(property.returnTypeId)
-        }
-
-        @JvmStatic
         @Throws(IOException::class)
         fun gzipString(input: String): ByteArray {
             val bytes = input.toByteArray(Charsets.UTF_8)
@@ -902,57 +493,6 @@ abstract class ComposeUtils : VideoLoader {
                 i++
             }
             return value
-        }
-
-        /**
-         * XORs every byte the cursor visits with key, repeating the key cyclically. Running it
-         * twice from the same start position with the same key restores the data. An empty key
-         * fails with ArithmeticException on the first byte.
-         */
-        @JvmStatic
-        fun toggleMask(cursor: BufferCursor, key: ByteArray) {
-            val keyLength = key.size
-            var keyIndex = 0
-            do {
-                val data = cursor.data
-                var start = cursor.start
-                val end = cursor.end
-                if (data != null) {
-                    while (start < end) {
-                        // keyIndex carries over between segments, so the key phase is continuous.
-                        // Example: with a 4-byte key and segments of 3 and 5 bytes, the second
-                        // segment starts at key[3].
-                        val index = keyIndex % keyLength
-                        data[start] = (data[start].toInt() xor key[index].toInt()).toByte()
-                        start++
-                        keyIndex = index + 1
-                    }
-                }
-                val offset = cursor.offset
-                val buffer = cursor.buffer!!
-                if (offset == buffer.size) {
-                    throw IllegalStateException("no more bytes")
-                }
-                val current = cursor.offset
-            } while (cursor.seek(if (current == -1L) 0L else current + (cursor.end - cursor.start)) != -1)
-        }
-
-        /**
-         * Bit 4 means an inline type and bit 8 a table index. Neither set throws
-         * IllegalStateException.
-         */
-        @JvmStatic
-        fun getValueParameterType(parameter: ProtoValueParameter, typeTable: SharedTable): ProtoType {
-            val flags = parameter.bitField
-            if ((flags and 4) == 4) {
-                return parameter.type
-            }
-
-            if ((flags and 8) != 8) {
-                throw IllegalStateException("No type in ProtoBuf.ValueParameter")
-            }
-
-            return typeTable.typeAt(parameter.typeId)
         }
 
         @JvmStatic
@@ -1569,33 +1109,6 @@ abstract class ComposeUtils : VideoLoader {
         }
 
         /**
-         * Every element must be a Measurable, or the cast throws. Each one is attached to the
-         * widget, and that widget's helper, whose id equals the string form of its layoutId. An
-         * element with no layoutId gets a fresh IdToken.
-         */
-        @JvmStatic
-        fun applyLayoutIds(state: LayoutState, measurables: List<*>) {
-            val size = measurables.size
-            for (i in 0 until size) {
-                val measurable = measurables[i] as Measurable
-                var id = measurable.layoutId
-                if (id == null) {
-                    measurable.parentData
-                    id = IdToken()
-                }
-                val widget = state.findWidget(id.toString())
-                if (widget != null) {
-                    widget.measurable = measurable
-                    val helper = widget.helper
-                    if (helper != null) {
-                        helper.measurable = measurable
-                    }
-                }
-                measurable.parentData
-            }
-        }
-
-        /**
          * Two lower-case hex digits per byte, with negative bytes in two's complement. Example:
          * [0x0a, -1] gives "0aff".
          */
@@ -1647,211 +1160,6 @@ abstract class ComposeUtils : VideoLoader {
             val result = FloatArray(newLength)
             System.arraycopy(values, 0, result, 0, count)
             return result
-        }
-
-        /**
-         * Builds the loader and decoder registry from the passed object. Any entry in modules
-         * makes this throw, so it only supports an empty module list.
-         */
-        @JvmStatic
-        fun createRegistry(glide: com.bumptech.glide.b, modules: ArrayList<*>): com.bumptech.glide.j_2 {
-            val bitmapPool = glide.a
-            val arrayPool = glide.d
-            val glideContext = glide.c
-            val context = glideContext.applicationContext
-            val experiments = glideContext.g
-            val registry = com.bumptech.glide.j_2()
-            val byteArrayClass = ByteArray::class.java
-            val defaultParser = DefaultHeaderParser()
-            val headerParsers = registry.g
-            // Additions to the parser list are made under its lock.
-            synchronized(headerParsers) {
-                headerParsers.parsers.add(defaultParser)
-            }
-            val sdkInt = Build.VERSION.SDK_INT
-            // The EXIF parser is added only on API 27 and above.
-            if (sdkInt >= 27) {
-                val exifParser = ExifHeaderParser()
-                val exifParsers = registry.g
-                synchronized(exifParsers) {
-                    exifParsers.parsers.add(exifParser)
-                }
-            }
-            val resources = context.resources
-            val imageHeaderParsers = registry.e()
-            val byteBufferGifDecoder = ByteBufferGifDecoder(context, imageHeaderParsers, bitmapPool, arrayPool)
-            val parcelFileDescriptorVideoDecoder = VideoFrameDecoder(bitmapPool, FrameInitializer(7))
-            val downsampler = Downsampler(registry.e(), resources.displayMetrics, bitmapPool, arrayPool)
-            val byteBufferBitmapDecoder: ResourceDecoder
-            val streamBitmapDecoder: ResourceDecoder
-            // On API 28 and above, and only when the experiment key is present, ImageDecoder-based
-            // decoders replace the Downsampler-based ones for both ByteBuffer and InputStream.
-            if (sdkInt >= 28 && experiments.a.containsKey(com.bumptech.glide.c_2::class.java)) {
-                streamBitmapDecoder = ImageDecoderBridge(1)
-                byteBufferBitmapDecoder = ImageDecoderBridge(0)
-            } else {
-                byteBufferBitmapDecoder = BitmapDecoders(downsampler, 0)
-                streamBitmapDecoder = BitmapDecoderAdapter(downsampler, 2, arrayPool)
-            }
-            // Animated decoders for InputStream and ByteBuffer are added only on API 28 and above.
-            if (sdkInt >= 28) {
-                registry.d(
-                    "Animation", InputStream::class.java, Drawable::class.java,
-                    AnimatedImageDecoder(AnimatedSource(imageHeaderParsers, arrayPool), 1)
-                )
-                registry.d(
-                    "Animation", ByteBuffer::class.java, Drawable::class.java,
-                    AnimatedImageDecoder(AnimatedSource(imageHeaderParsers, arrayPool), 0)
-                )
-            }
-            val resourceDrawableDecoder = ResourceDrawableDecoder(context)
-            val bitmapEncoder = BitmapEncoder(arrayPool)
-            val bitmapBytesTranscoder = BitmapBytesTranscoder(0, 0.toByte())
-            val gifDrawableBytesTranscoder = GifBytesTranscoder(1)
-            val contentResolver = context.contentResolver
-            registry.b(ByteBuffer::class.java, BasicFactories(5))
-            registry.b(InputStream::class.java, StreamSupport(arrayPool))
-            registry.d("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder)
-            registry.d("Bitmap", InputStream::class.java, Bitmap::class.java, streamBitmapDecoder)
-            val fingerprint = Build.FINGERPRINT
-            // When the build fingerprint equals "robolectric", the ParcelFileDescriptor bitmap
-            // decoder is left out.
-            if ("robolectric" != fingerprint) {
-                registry.d(
-                    "Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java,
-                    BitmapDecoders(downsampler, 1)
-                )
-            }
-            registry.d(
-                "Bitmap", AssetFileDescriptor::class.java, Bitmap::class.java,
-                VideoFrameDecoder(bitmapPool, AssetFrameInitializer(6))
-            )
-            registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, parcelFileDescriptorVideoDecoder)
-            val unitFactory = BasicFactories.UNIT
-            registry.a(Bitmap::class.java, Bitmap::class.java, unitFactory)
-            registry.d("Bitmap", Bitmap::class.java, Bitmap::class.java, UnitDecoders(0))
-            registry.c(Bitmap::class.java, bitmapEncoder)
-            registry.d(
-                "BitmapDrawable", ByteBuffer::class.java, BitmapDrawable::class.java,
-                BitmapDecoderAdapter(resources, byteBufferBitmapDecoder)
-            )
-            registry.d(
-                "BitmapDrawable", InputStream::class.java, BitmapDrawable::class.java,
-                BitmapDecoderAdapter(resources, streamBitmapDecoder)
-            )
-            registry.d(
-                "BitmapDrawable", ParcelFileDescriptor::class.java, BitmapDrawable::class.java,
-                BitmapDecoderAdapter(resources, parcelFileDescriptorVideoDecoder)
-            )
-            registry.c(BitmapDrawable::class.java, BitmapDrawableEncoder(bitmapPool, bitmapEncoder))
-            registry.d(
-                "Animation", InputStream::class.java, GifDrawable::class.java,
-                StreamGifDecoder(imageHeaderParsers, byteBufferGifDecoder, arrayPool)
-            )
-            registry.d("Animation", ByteBuffer::class.java, GifDrawable::class.java, byteBufferGifDecoder)
-            registry.c(GifDrawable::class.java, IdToken())
-            registry.a(GifDecoder::class.java, GifDecoder::class.java, unitFactory)
-            registry.d("Bitmap", GifDecoder::class.java, Bitmap::class.java, GifFrameDecoder(bitmapPool))
-            registry.d("legacy_append", Uri::class.java, Drawable::class.java, resourceDrawableDecoder)
-            registry.d(
-                "legacy_append", Uri::class.java, Bitmap::class.java,
-                BitmapDecoderAdapter(resourceDrawableDecoder, 1, bitmapPool)
-            )
-            registry.h(com.bumptech.glide.load.data.h_2(2))
-            registry.a(File::class.java, ByteBuffer::class.java, BasicFactories(6))
-            registry.a(File::class.java, InputStream::class.java, FileLoaderFactory(10, BasicFactories(9)))
-            registry.d("legacy_append", File::class.java, File::class.java, UnitDecoders(2))
-            registry.a(File::class.java, ParcelFileDescriptor::class.java, FileLoaderFactory(10, BasicFactories(8)))
-            registry.a(File::class.java, File::class.java, unitFactory)
-            registry.h(com.bumptech.glide.load.data.m_2(arrayPool))
-            // The same fingerprint check also gates this entry.
-            if ("robolectric" != fingerprint) {
-                registry.h(com.bumptech.glide.load.data.h_2(1))
-            }
-            val resourceStreamFactory = ResourceStreamFactory(context, 0)
-            val resourceFileDescriptorFactory = DirectResourceFactories(context, 1)
-            val resourceDrawableFactory = ResourceDrawableFactory(context)
-            val intClass = Int::class.javaPrimitiveType
-            val integerClass = Int::class.javaObjectType
-            // Each resource factory is listed for both the primitive int class and the boxed
-            // Integer class, so a resource id matches in either form.
-            registry.a(intClass, InputStream::class.java, resourceStreamFactory)
-            registry.a(integerClass, InputStream::class.java, resourceStreamFactory)
-            registry.a(intClass, AssetFileDescriptor::class.java, resourceFileDescriptorFactory)
-            registry.a(integerClass, AssetFileDescriptor::class.java, resourceFileDescriptorFactory)
-            registry.a(intClass, Drawable::class.java, resourceDrawableFactory)
-            registry.a(integerClass, Drawable::class.java, resourceDrawableFactory)
-            registry.a(Uri::class.java, InputStream::class.java, DirectResourceFactories(context, 2))
-            registry.a(Uri::class.java, AssetFileDescriptor::class.java, LocalUriFactories(context, 4, false))
-            val resourceUriFactory = MixedFactories(0, resources)
-            val resourceAssetFactory = StreamSupport(resources)
-            val resourceStreamUriFactory = ResourceUriFactory(resources, 1)
-            registry.a(integerClass, Uri::class.java, resourceUriFactory)
-            registry.a(intClass, Uri::class.java, resourceUriFactory)
-            registry.a(integerClass, AssetFileDescriptor::class.java, resourceAssetFactory)
-            registry.a(intClass, AssetFileDescriptor::class.java, resourceAssetFactory)
-            registry.a(integerClass, InputStream::class.java, resourceStreamUriFactory)
-            registry.a(intClass, InputStream::class.java, resourceStreamUriFactory)
-            registry.a(String::class.java, InputStream::class.java, SharedTable(27))
-            registry.a(Uri::class.java, InputStream::class.java, SharedTable(27))
-            registry.a(String::class.java, InputStream::class.java, BasicFactories(13))
-            registry.a(String::class.java, ParcelFileDescriptor::class.java, BasicFactories(12))
-            registry.a(String::class.java, AssetFileDescriptor::class.java, BasicFactories(11))
-            registry.a(Uri::class.java, InputStream::class.java, AssetStreamFactory(29, context.assets))
-            registry.a(Uri::class.java, AssetFileDescriptor::class.java, DescriptorFactories(24, context.assets))
-            registry.a(Uri::class.java, InputStream::class.java, LocalUriFactories(context, 5, false))
-            registry.a(Uri::class.java, InputStream::class.java, DirectResourceFactories(context, 3))
-            // MediaStore-based factories are added only on API 29 and above.
-            if (sdkInt >= 29) {
-                registry.a(
-                    Uri::class.java, InputStream::class.java,
-                    MediaStoreLoaderFactory(context, InputStream::class.java)
-                )
-                registry.a(
-                    Uri::class.java, ParcelFileDescriptor::class.java,
-                    MediaStoreLoaderFactory(context, ParcelFileDescriptor::class.java)
-                )
-            }
-            registry.a(Uri::class.java, InputStream::class.java, SharedTable(29, contentResolver))
-            registry.a(Uri::class.java, ParcelFileDescriptor::class.java, MixedFactories(1, contentResolver))
-            registry.a(Uri::class.java, AssetFileDescriptor::class.java, DescriptorFactories(25, contentResolver))
-            registry.a(Uri::class.java, InputStream::class.java, BasicFactories(14))
-            registry.a(URL::class.java, InputStream::class.java, UrlStreamFactory(29))
-            registry.a(Uri::class.java, File::class.java, MediaStoreFileFactory(context, 1))
-            registry.a(UrlModel::class.java, InputStream::class.java, MixedFactories(3))
-            registry.a(byteArrayClass, ByteBuffer::class.java, BasicFactories(2))
-            registry.a(byteArrayClass, InputStream::class.java, BasicFactories(4))
-            registry.a(Uri::class.java, Uri::class.java, unitFactory)
-            registry.a(Drawable::class.java, Drawable::class.java, unitFactory)
-            registry.d("legacy_append", Drawable::class.java, Drawable::class.java, UnitDecoders(1))
-            registry.i(Bitmap::class.java, BitmapDrawable::class.java, BitmapDrawableTranscoder(3, resources))
-            registry.i(Bitmap::class.java, byteArrayClass, bitmapBytesTranscoder)
-            registry.i(
-                Drawable::class.java, byteArrayClass,
-                DrawableBytesTranscoder(bitmapPool, bitmapBytesTranscoder, gifDrawableBytesTranscoder, 1)
-            )
-            registry.i(GifDrawable::class.java, byteArrayClass, gifDrawableBytesTranscoder)
-            val byteBufferVideoDecoder = VideoFrameDecoder(bitmapPool, FrameInitializer(6))
-            registry.d("legacy_append", ByteBuffer::class.java, Bitmap::class.java, byteBufferVideoDecoder)
-            registry.d(
-                "legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java,
-                BitmapDecoderAdapter(resources, byteBufferVideoDecoder)
-            )
-            val iterator = modules.iterator()
-            if (iterator.hasNext()) {
-                throw Outlined.unexpectedModule(iterator)
-            }
-            return registry
-        }
-
-        @JvmStatic
-        fun createTypeCheckerState(flags: Int, errorTypeEqualsToAnything: Boolean): TypeCheckerState {
-            val typeSystemContext = SimpleTypeContext.INSTANCE
-            val kotlinTypePreparator = TypePreparator.DEFAULT
-            val kotlinTypeRefiner = TypeRefiner.DEFAULT
-            return TypeCheckerState(
-                errorTypeEqualsToAnything, true, typeSystemContext, kotlinTypePreparator, kotlinTypeRefiner
-            )
         }
 
         private const val SCHEME_FILE = ContentResolver.SCHEME_FILE

@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
-import app.ui4.Spacer
+import androidx.compose.ui.unit.dp
+import to.telnetor.android.ui.components.Spacer
 
 /**
  * Icon and text-mode label in a row; the icon has no content description, so accessibility
@@ -17,6 +18,6 @@ import app.ui4.Spacer
  */
 val TextButtonContent: @Composable RowScope.() -> Unit = {
     Image(painter = painterResource(R.drawable.ic_text), contentDescription = null)
-    Spacer(9)
+    Spacer(9.dp)
     Text(text = stringResource(R.string.text_mode), style = AppTheme.typography.titleSecondary)
 }

@@ -198,6 +198,10 @@ object AppHelpers {
     @JvmStatic
     fun getVideoInteractor() = container.videoInteractor
 
+    /** The signed-in user's audio player (built with the user's database). */
+    @JvmStatic
+    fun getAudioPlayer() = container.audioPlayer!!
+
     /** The cast controller of the current user (disabled without Google Play services). */
     @JvmStatic
     fun cast() = container.castController

@@ -14,7 +14,7 @@ import app.core.e0_2;
 
 import app.parcel.AppUiHelpers;
 
-import app.videoview.ServerScoped;
+import app.videoview.VideoContext;
 import app.videoview.VideoLaunchSource;
 import app.videoview.ViewStateRegistry;
 
@@ -76,7 +76,7 @@ public final class ScreenContentFunction implements Function2 {
                 ((Integer) obj2).getClass();
                 // Setting bit 0 of the saved mask forces this call to run again; defaults is
                 // passed through unchanged.
-                AppServices.PostUnitContent((PostUnit) this.first, (ServerScoped) this.second, (VideoLaunchSource) this.third, (ViewStateRegistry) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                AppServices.PostUnitContent((PostUnit) this.first, (VideoContext) this.second, (VideoLaunchSource) this.third, (ViewStateRegistry) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).getClass();

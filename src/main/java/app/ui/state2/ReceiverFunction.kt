@@ -33,8 +33,8 @@ class ReceiverFunction(
         1 -> (receiver as TagsViewModel).tagClicked(p1 as String)
         2 -> (receiver as TagsViewModel).addTag(text = p1 as String)
         // Kinds 3 and 4 dispatch identically here, as do 5 and 6, 12 and 13, and 14 to 19.
-        3 -> (receiver as VideoFilePagingSource).convertRows2(p1 as Cursor)
-        4 -> (receiver as VideoFilePagingSource).convertRows2(p1 as Cursor)
+        3 -> (receiver as VideoFilePagingSource).convertRows(p1 as Cursor)
+        4 -> (receiver as VideoFilePagingSource).convertRows(p1 as Cursor)
         5 -> (receiver as PostTagsViewModel).handleEvent(p1 as FilterEvent)
         6 -> (receiver as PostTagsViewModel).handleEvent(p1 as FilterEvent)
         7 -> (receiver as LoginPhoneViewModel).requestCode(p1 as PhoneFieldValue)

@@ -41,8 +41,9 @@ class TagsViewModel(
   private val tagsConfig: TagsConfig = (onlineConfigInteractor.configHolder.config.value as OnlineConfigV1).tags
 
   init {
-    // state has no backing field. It goes through stateHolder, which is already initialised above.
-    state = state.copy(maxCountTags = tagsConfig.maxCount)
+    // state has no backing field and is declared below, so this goes to stateHolder, which is
+    // already initialised above.
+    stateHolder.value = stateHolder.value.copy(maxCountTags = tagsConfig.maxCount)
     // Search right away, then again once saveBlogContainer succeeds. On failure the first options
     // stay.
     searchTags()

@@ -3,11 +3,8 @@ package app.ui.util
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.graphics.drawable.Drawable
 import android.media.AudioManager
-import android.net.Uri
 import android.os.LocaleList
-import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
@@ -82,15 +79,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.media3.common.util.BackgroundExecutor
-import androidx.media3.common.util.ConditionVariable
-import browser.CustomTabPrefetchState
 import click.ClickEvent
 import click.ClickThrottleState
 import com.google.common.base.Preconditions
-import common.AppEventsState
-import common.formatFloat
-import crash.CrashGuard
 import filter.FilterState
 import java.io.File
 import java.util.Arrays
@@ -98,7 +89,6 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
-import okhttp3.Response
 import result.SynchronousResult
 import sheet.SheetHandle
 import app.blog.model.SortOrder
@@ -142,136 +132,6 @@ abstract class AppUtils {
                 color
             )
 
-        // Splits a captured or flexible type into its lower and upper approximation.
-        fun approximateCapturedTypes(type: Eb.A_2): Kb.a_2 {
-            // Each side is approximated recursively, then the two substitutions are built from the
-            // first results and the second results and each is applied to the original type.
-            if (Eb.c_2.k(type)) {
-                val lower = approximateCapturedTypes(Eb.c_2.l(type))
-                val upper = approximateCapturedTypes(Eb.c_2.D(type))
-                val upperSubst = Eb.c_2.e(Eb.c_2.l(lower.a as Eb.A_2), Eb.c_2.D(upper.a as Eb.A_2))
-                val lowerSubst = Eb.c_2.e(Eb.c_2.l(lower.b as Eb.A_2), Eb.c_2.D(upper.b as Eb.A_2))
-                return Kb.a_2(Eb.c_2.h(upperSubst, type), Eb.c_2.h(lowerSubst, type))
-            }
-
-            val constructor = type.p()
-            // When the constructor is an rb.b, its projection decides the pair: IN_VARIANCE puts
-            // the projected type first and OUT_VARIANCE puts it second. Any other variance throws.
-            if (type.p() is rb.b) {
-                val typeProjection = (constructor as rb.b).a()
-                val projectionType = Eb.f0.i(typeProjection.b(), type.u())
-                return when (typeProjection.a()) {
-                    Eb.i0_2.IN_VARIANCE -> Kb.a_2(projectionType, w8.b.J(type).o())
-                    Eb.i0_2.OUT_VARIANCE -> Kb.a_2(Eb.f0.i(w8.b.J(type).n(), type.u()), projectionType)
-                    else -> throw AssertionError(
-                        "Only nontrivial projections should have been captured, not: $typeProjection"
-                    )
-                }
-            }
-
-            // Arguments are processed only when their count matches the constructor's parameter
-            // count. Otherwise the type falls through and is returned as both results.
-            if (!type.k().isEmpty() && type.k().size == constructor.u().size) {
-                val lowerArguments = ArrayList<Kb.e_2>()
-                val upperArguments = ArrayList<Kb.e_2>()
-
-                for (pair in type.k().zip(constructor.u())) {
-                    val argument = pair.first as Eb.V_2
-                    val parameter = pair.second as Oa.W_2
-                    // Arguments for which c() is true are treated as OUT_VARIANCE; otherwise the
-                    // variance comes from combining the parameter's and the argument's variance.
-                    val variance = if (argument.c()) {
-                        Eb.i0_2.OUT_VARIANCE
-                    } else {
-                        Eb.c0_2.b(parameter.C0(), argument.a())
-                    }
-
-                    val typeArgument = when (variance) {
-                        Eb.i0_2.INVARIANT -> Kb.e_2(parameter, argument.b(), argument.b())
-                        Eb.i0_2.IN_VARIANCE -> Kb.e_2(parameter, argument.b(), ub.d_2.e(parameter).o())
-                        Eb.i0_2.OUT_VARIANCE -> Kb.e_2(parameter, ub.d_2.e(parameter).n(), argument.b())
-                    }
-
-                    // These arguments are copied unchanged into both lists and are not
-                    // approximated recursively.
-                    if (argument.c()) {
-                        lowerArguments.add(typeArgument)
-                        upperArguments.add(typeArgument)
-                        continue
-                    }
-
-                    // The two recursive results are crossed. The lower list pairs the second
-                    // in-result with the first out-result, and the upper list pairs the first
-                    // in-result with the second out-result.
-                    val inApproximation = approximateCapturedTypes(typeArgument.b)
-                    val outApproximation = approximateCapturedTypes(typeArgument.c)
-                    lowerArguments.add(
-                        Kb.e_2(typeArgument.a, inApproximation.b as Eb.A_2, outApproximation.a as Eb.A_2)
-                    )
-                    upperArguments.add(
-                        Kb.e_2(typeArgument.a, inApproximation.a as Eb.A_2, outApproximation.b as Eb.A_2)
-                    )
-                }
-
-                // If any argument fails the Fb.d_2.a.b check, the first result falls back to
-                // w8.b.J(type).n() instead of a substitution.
-                val lowerIsNothing = lowerArguments.any { !Fb.d_2.a.b(it.b, it.c) }
-                val lower: Eb.A_2 = if (lowerIsNothing) {
-                    w8.b.J(type).n()
-                } else {
-                    substituteTypeArguments(type, lowerArguments)
-                }
-                val upper = substituteTypeArguments(type, upperArguments)
-                return Kb.a_2(lower, upper)
-            }
-
-            return Kb.a_2(type, type)
-        }
-
-        fun toClassId(clazz: Class<*>): sb.f_2 {
-            var c = clazz
-            var arrayNestedness = 0
-
-            // Counts array dimensions and strips them, so the checks below see the element class.
-            // Example: int[][] leaves int with a count of 2.
-            while (c.isArray) {
-                arrayNestedness++
-                c = c.componentType
-            }
-
-            if (c.isPrimitive) {
-                // void is resolved separately from the other primitives.
-                if (c == Void.TYPE) {
-                    val fqName = La.p_2.d.g()
-                    val parent = fqName.e()
-                    val shortName = A.a_2.t(parent, "parent(...)", fqName, "shortName(...)")
-                    return sb.f_2(nb.b(parent, shortName), arrayNestedness)
-                }
-
-                val primitiveType = vb.d_2.get(c.name).getPrimitiveType()
-                // For a primitive array the outermost dimension is absorbed into the primitive's
-                // array type, so one less is recorded. Example: int[][] gives the array type of
-                // int with a remaining count of 1.
-                if (arrayNestedness > 0) {
-                    val arrayTypeFqName = primitiveType.getArrayTypeFqName()
-                    val parent = arrayTypeFqName.e()
-                    val shortName = A.a_2.t(parent, "parent(...)", arrayTypeFqName, "shortName(...)")
-                    return sb.f_2(nb.b(parent, shortName), arrayNestedness - 1)
-                }
-
-                val typeFqName = primitiveType.getTypeFqName()
-                val parent = typeFqName.e()
-                val shortName = A.a_2.t(parent, "parent(...)", typeFqName, "shortName(...)")
-                return sb.f_2(nb.b(parent, shortName), arrayNestedness)
-            }
-
-            val javaClassId = Ua.c_2.a(c)
-            // Uses the mapped id when the lookup table has an entry for this class, otherwise the
-            // id derived from the class itself.
-            val kotlinClassId = Na.d_2.h.get(javaClassId.a().i()) as nb.b? ?: javaClassId
-            return sb.f_2(kotlinClassId, arrayNestedness)
-        }
-
         fun concatLongArrays(vararg arrays: LongArray): LongArray {
             // Sums in Long so the overflow check below can see totals past Int.MAX_VALUE. Example:
             // two arrays of 2^30 elements each total 2^31, which does not fit in an Int and fails
@@ -294,45 +154,6 @@ abstract class AppUtils {
             }
 
             return result
-        }
-
-        fun copyValueParameters(
-            newValueParameterTypes: ArrayList<Eb.A_2>,
-            oldValueParameters: List<Ra.Q_2>,
-            newOwner: Oa.v_2
-        ): ArrayList<Ra.Q_2> {
-            val parameters = ArrayList<Ra.Q_2>()
-
-            // zip stops at the shorter list, so extra types or extra old parameters are dropped
-            // without error.
-            for (pair in newValueParameterTypes.zip(oldValueParameters)) {
-                val type = pair.first
-                val oldParameter = pair.second
-                var varargElementType: Eb.A_2? = null
-
-                // A vararg element type is computed only when the old parameter had one.
-                if (oldParameter.k != null) {
-                    varargElementType = ub.d_2.j(newOwner).r().f(type)
-                }
-
-                parameters.add(
-                    Ra.Q_2(
-                        newOwner,
-                        null,
-                        oldParameter.g,
-                        oldParameter.annotations,
-                        oldParameter.getName(),
-                        type,
-                        oldParameter.U2(),
-                        oldParameter.i,
-                        oldParameter.j,
-                        varargElementType,
-                        oldParameter.g()
-                    )
-                )
-            }
-
-            return parameters
         }
 
         fun areLongsEqual(l1: Long, l2: Long): Boolean = l1 == l2
@@ -406,214 +227,6 @@ abstract class AppUtils {
         fun StorageManager.getStorageUuid(path: File): UUID? =
             runCatching { getUuidForPath(path) }.getOrNull()
 
-        fun buildLazyLayoutItem(
-            itemProvider: N.M_2,
-            index: Int,
-            constraint: Long,
-            placeableProvider: O.r_2,
-            placementConstraintsProvider: Long,
-            measurePolicy: F.X0_2,
-            density: Alignment.Vertical,
-            measureResult: v1.t_2,
-            windowSize: Int,
-            minSizeToRemove: y.w_2
-        ): O.h_2 {
-            val key = placeableProvider.b(index)
-            // Measured results are cached per index in minSizeToRemove. Only on a cache miss is
-            // each item measured with constraint, and the list is stored for reuse.
-            @Suppress("UNCHECKED_CAST")
-            val arrayList = (minSizeToRemove.b(index) as List<Any>?)
-                ?: arrayList@{
-                    val content: List<*> = itemProvider.b(index)
-                    val size: Int = content.size
-                    val arrayList = ArrayList<Any>(size)
-                    for (i in 0 until size) {
-                        arrayList.add(
-                            (content[i] as V0.O_2).B(constraint)
-                        )
-                    }
-                    minSizeToRemove.h(index, arrayList)
-                    arrayList
-                }()
-
-            return O.h_2(
-                index,
-                windowSize,
-                arrayList,
-                placementConstraintsProvider,
-                key,
-                measurePolicy,
-                density,
-                measureResult
-            )
-        }
-
-        /**
-         * Synchronized, so concurrent callers run one at a time and share the single cached
-         * audioManager field. Whenever the application context is non-null the cached value is
-         * cleared, so the service is fetched again on that call.
-         */
-        @Synchronized
-        fun getAudioManager(context: Context): AudioManager {
-            val applicationContext = context.applicationContext
-
-            if (applicationContext != null) {
-                audioManager = null
-            }
-
-            audioManager?.let { return it }
-
-            // A thread with no Looper takes the direct path below, the same as the main thread;
-            // only a looper thread other than the main one hands the lookup to the background
-            // executor.
-            val looper = Looper.myLooper()
-
-            // Off the main thread the service is fetched on a background executor and awaited.
-            if (looper != null && looper != Looper.getMainLooper()) {
-                val latch = ConditionVariable()
-
-                BackgroundExecutor
-                    .get()
-                    .execute {
-                        audioManager = applicationContext.getSystemService("audio") as AudioManager
-                        latch.open()
-                    }
-
-                // Blocks the calling thread until the background task has stored the service and
-                // opened the latch.
-                latch.block()
-
-                // Non-null here because the background task assigns audioManager before it opens
-                // the latch.
-                return audioManager!!
-            }
-
-            val systemService =
-                applicationContext.getSystemService("audio") as AudioManager
-            audioManager = systemService
-            return systemService
-        }
-
-        fun visitAnnotation(visitor: gb.p_2, annotation: Annotation) {
-            val annotationClass = annotation.annotationClass.java
-
-            val arrayVisitor =
-                visitor.m(
-                    Ua.c_2.a(annotationClass),
-                    Ta.a_2(annotation)
-                )
-
-            // A null visitor means the annotation is skipped and its arguments are not visited.
-            if (arrayVisitor != null) {
-                visitAnnotationArguments(arrayVisitor, annotation, annotationClass)
-            }
-        }
-
-        fun visitAnnotationArguments(
-            visitor: gb.n,
-            annotation: Annotation,
-            annotationClass: Class<*>
-        ) {
-            for (method in annotationClass.declaredMethods) {
-                // Accessors that throw IllegalAccessException are skipped. A null return fails the
-                // non-null assertion.
-                val value = try {
-                    method.invoke(annotation)!!
-                } catch (exception: IllegalAccessException) {
-                    continue
-                }
-
-                val name = nb.g_2.e(method.name)
-                val valueClass: Class<*> = value.javaClass
-
-                when {
-                    // The order of these checks matters: Class values and known constant types are
-                    // matched before the enum, annotation and array cases.
-                    valueClass == Class::class.java -> {
-                        visitor.o(
-                            name,
-                            toClassId(value as Class<*>)
-                        )
-                    }
-
-                    valueClass in Ta.c_2.a -> {
-                        visitor.s(name, value)
-                    }
-
-                    Ua.c_2.e(valueClass) -> {
-                        // An enum constant with a body is an anonymous subclass whose isEnum is
-                        // false, so the id is taken from its enclosing enum class.
-                        val enumClass = if (valueClass.isEnum) valueClass else valueClass.enclosingClass!!
-                        visitor.e(
-                            name,
-                            Ua.c_2.a(enumClass),
-                            nb.g_2.e((value as Enum<*>).name)
-                        )
-                    }
-
-                    Annotation::class.java.isAssignableFrom(valueClass) -> {
-                        // Annotation values are proxies, and their first interface is the
-                        // annotation type.
-                        val annotationType = valueClass.interfaces.first()
-                        val nestedVisitor =
-                            visitor.B(Ua.c_2.a(annotationType), name) ?: continue
-
-                        visitAnnotationArguments(nestedVisitor, value as Annotation, annotationType)
-                    }
-
-                    valueClass.isArray -> {
-                        // A null array visitor skips this argument. Otherwise every element is
-                        // visited and the array visitor is closed with d().
-                        val arrayVisitor = visitor.m(name) ?: continue
-                        val component = valueClass.componentType!!
-
-                        when {
-                            component.isEnum -> {
-                                val enumClassId = Ua.c_2.a(component)
-
-                                for (entry in (value as Array<*>)) {
-                                    arrayVisitor.c(
-                                        enumClassId,
-                                        nb.g_2.e((entry as Enum<*>).name)
-                                    )
-                                }
-                            }
-
-                            component == Class::class.java -> {
-                                for (entry in (value as Array<*>)) {
-                                    arrayVisitor.e(toClassId(entry as Class<*>))
-                                }
-                            }
-
-                            Annotation::class.java.isAssignableFrom(component) -> {
-                                for (entry in (value as Array<*>)) {
-                                    val elementVisitor =
-                                        arrayVisitor.b(Ua.c_2.a(component)) ?: continue
-                                    visitAnnotationArguments(elementVisitor, entry as Annotation, component)
-                                }
-                            }
-
-                            else -> {
-                                for (entry in (value as Array<*>)) {
-                                    arrayVisitor.a(entry)
-                                }
-                            }
-                        }
-
-                        arrayVisitor.d()
-                    }
-
-                    else -> {
-                        // Any other value type stops the whole visit with an exception.
-                        throw UnsupportedOperationException("Unsupported annotation argument value ($valueClass): $value")
-                    }
-                }
-            }
-
-            // d() runs only after every argument has been visited.
-            visitor.d()
-        }
-
         @Composable
         fun rememberStateHolder(): ClickThrottleState {
             // Only lastClickTime is kept across saved-state restore. A null time saves nothing, so
@@ -657,62 +270,6 @@ abstract class AppUtils {
             }
 
             return newDebouncer
-        }
-
-        fun substituteTypeArguments(
-            type: Eb.A_2,
-            list: ArrayList<Kb.e_2>
-        ): Eb.A_2 {
-            val ownTypeParameters = ArrayList<Eb.J_2>()
-
-            for (typeSubstitution in list) {
-                val substitutedType = typeSubstitution.c
-                val originalType = typeSubstitution.b
-                val originalTypeProjection = typeSubstitution.a
-
-                Fb.d_2.a.b(originalType, substitutedType)
-
-                // An argument whose two types are equal, or whose projection is IN_VARIANCE, keeps
-                // its original type with no explicit variance.
-                if (originalType != substitutedType &&
-                    originalTypeProjection.C0() != Eb.i0_2.IN_VARIANCE
-                ) {
-                    if (La.i_2.E(originalType) &&
-                        originalTypeProjection.C0() != Eb.i0_2.IN_VARIANCE
-                    ) {
-                        ownTypeParameters.add(
-                            Eb.J_2(
-                                substitutedType,
-                                if (Eb.i0_2.OUT_VARIANCE == originalTypeProjection.C0())
-                                    Eb.i0_2.INVARIANT else Eb.i0_2.OUT_VARIANCE
-                            )
-                        )
-                    } else if (La.i_2.x(substitutedType) && substitutedType.u()) {
-                        ownTypeParameters.add(
-                            Eb.J_2(
-                                originalType,
-                                if (Eb.i0_2.IN_VARIANCE == originalTypeProjection.C0()) {
-                                    Eb.i0_2.INVARIANT
-                                } else {
-                                    Eb.i0_2.IN_VARIANCE
-                                }
-                            )
-                        )
-                    } else {
-                        ownTypeParameters.add(
-                            Eb.J_2(
-                                substitutedType,
-                                if (Eb.i0_2.OUT_VARIANCE == originalTypeProjection.C0())
-                                    Eb.i0_2.INVARIANT else Eb.i0_2.OUT_VARIANCE
-                            )
-                        )
-                    }
-                } else {
-                    ownTypeParameters.add(Eb.J_2(originalType))
-                }
-            }
-
-            return Eb.c_2.p(type, ownTypeParameters, null, 6)
         }
 
         fun resolveThemeAttribute(
@@ -805,10 +362,6 @@ abstract class AppUtils {
             } ?: defaultColor
         }
 
-        fun getThemedDrawable(context: Context, resId: Int): Drawable? {
-            return s.G0_2.b().c(context, resId)
-        }
-
         // 16L is the packed value of an unspecified color.
         fun setForegroundColorSpan(
             spannable: Spannable,
@@ -880,30 +433,6 @@ abstract class AppUtils {
                 val localeArray = locales.toTypedArray<Locale>()
                 val localeSpan = LocaleSpan(LocaleList(*Arrays.copyOf(localeArray, localeArray.size)))
                 spannable.setSpan(localeSpan, start, end, 33)
-            }
-        }
-
-        // Replaces the body with one that keeps only its content type and length.
-        fun withRequestBody(response: Response): Response = with(response) {
-            val builder = newBuilder()
-            val responseBody = response.body
-            val body = tc.a_2(responseBody.contentType(), responseBody.contentLength())
-            builder.body(body)
-            return@with builder.build()
-        }
-
-        fun cornerRadiusToString(packedFloats: Long): String {
-            // High 32 bits hold x and low 32 bits hold y as float bits. NaN never equals itself,
-            // so a NaN radius is always printed as elliptical.
-            val readBits = (packedFloats shr 32).toInt()
-            val readBits2 = (packedFloats and 0xffffffffL).toInt()
-
-            return if (java.lang.Float.intBitsToFloat(readBits) == java.lang.Float.intBitsToFloat(readBits2)) {
-                "CornerRadius.circular(" + formatFloat(java.lang.Float.intBitsToFloat(readBits)) + ")"
-            } else {
-                "CornerRadius.elliptical(" + formatFloat(java.lang.Float.intBitsToFloat(readBits)) + ", " + formatFloat(
-                    java.lang.Float.intBitsToFloat(readBits2)
-                ) + ")"
             }
         }
 
@@ -1262,87 +791,6 @@ abstract class AppUtils {
                 "com.google.firebase.messaging",
                 0
             )
-        }
-
-        fun mayLaunchUrl(url: Uri) {
-            val lock = CustomTabPrefetchState.lock
-            lock.lock()
-            // A session is created lazily and only once a client exists. Without a client there is
-            // no session, and the prefetch below is skipped.
-            if (CustomTabPrefetchState.session == null) {
-                val client = CustomTabPrefetchState.client
-                if (client != null) {
-                    CustomTabPrefetchState.session = client.newSession(null)
-                }
-            }
-            lock.unlock()
-
-            // The lock is released and taken again, so another thread may change the session
-            // between the two blocks.
-            CustomTabPrefetchState.lock.lock()
-            CustomTabPrefetchState.session?.mayLaunchUrl(url, null, null)
-            CustomTabPrefetchState.lock.unlock()
-        }
-
-        // Loads the stored device id, creating and persisting a new one when none exists.
-        fun getAnonymousDeviceId(context: Context): String {
-            // Double-checked: the shared lock is taken only while no id is cached, and the check
-            // is repeated inside it.
-            if (AppEventsState.anonymousDeviceId == null) {
-                synchronized(AppEventsState.lock) {
-                    if (AppEventsState.anonymousDeviceId == null) {
-                        val storedId = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
-                            .getString("anonymousAppDeviceGUID", null)
-                        // While CrashGuard reports the class as crashing, the assignment is
-                        // skipped and the id stays null.
-                        if (!CrashGuard.isCrashing(AppEventsState::class.java)) {
-                            try {
-                                AppEventsState.anonymousDeviceId = storedId
-                            } catch (e: Throwable) {
-                                CrashGuard.handle(AppEventsState::class.java, e)
-                            }
-                        }
-
-                        // A new id is the fixed prefix plus a random UUID, stored with apply(), so
-                        // the write to disk is asynchronous.
-                        if (AppEventsState.anonymousDeviceId == null) {
-                            val newId = "XZ" + UUID.randomUUID()
-                            if (!CrashGuard.isCrashing(AppEventsState::class.java)) {
-                                try {
-                                    AppEventsState.anonymousDeviceId = newId
-                                } catch (e: Throwable) {
-                                    CrashGuard.handle(AppEventsState::class.java, e)
-                                }
-                            }
-                            context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
-                                .putString("anonymousAppDeviceGUID", AppEventsState.anonymousDeviceId).apply()
-                        }
-                    }
-                }
-            }
-            // Throws if the id is still null, for example when CrashGuard blocked both
-            // assignments.
-            return checkNotNull(AppEventsState.anonymousDeviceId)
-        }
-
-        fun findContainingSourceClass(fileScope: Oa.f_2): app.queue.ui.D_2? {
-            for (supertype in fileScope.y().p().t()) {
-                if (!La.i_2.x(supertype as Eb.A_2)) {
-                    val className = supertype.p().s()
-                    // Returns at the first class or enum supertype, even when the recursive search
-                    // below finds nothing.
-                    if (qb.d_2.n(className, Oa.g_2.CLASS) ||
-                        qb.d_2.n(className, Oa.g_2.ENUM_CLASS)
-                    ) {
-                        val classFileScope = className as Oa.f_2
-                        // If that class does not map to a D_2, the search continues up its own
-                        // supertypes.
-                        return classFileScope.M0() as? app.queue.ui.D_2
-                            ?: findContainingSourceClass(classFileScope)
-                    }
-                }
-            }
-            return null
         }
     }
 }

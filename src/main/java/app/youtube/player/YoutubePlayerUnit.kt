@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import threading.MainThread
 import to.telnetor.android.data.db.entities.PostUnit
-import to.telnetor.android.domain.interactors.PlaybackTracker
+import to.telnetor.android.domain.interactors.CounterReference
 import model.LocalPositionAction
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -133,7 +133,7 @@ class YoutubePlayerUnit(
     fun finalize() {
         val y = tracker
         if (y.isInitialized()) {
-            (y.value as PlaybackTracker).stop()
+            (y.value as CounterReference).decrement()
         }
     }
 
@@ -156,9 +156,9 @@ class YoutubePlayerUnit(
         saveWatchProgress(state)
         val y = tracker
         if (isPlaying) {
-            (y.value as PlaybackTracker).start()
+            (y.value as CounterReference).increment()
         } else if (y.isInitialized()) {
-            (y.value as PlaybackTracker).stop()
+            (y.value as CounterReference).decrement()
         }
         if (state == PlayerConstants.PlayerState.VIDEO_CUED) {
             fullscreenState.value = true

@@ -22,10 +22,10 @@ class ProgressView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.progress_bar_view, this)
         // The result is discarded. This lookup only makes construction fail when the layout lacks
         // progress_bar.
-        AppUtils.findViewByIdDeep<ProgressBar>(
+        (AppUtils.findViewByIdDeep(
             this,
             R.id.progress_bar
-        ) ?: let {
+        ) as ProgressBar?) ?: let {
             throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(R.id.progress_bar))
         }
         // Created only after the layout has passed that check.

@@ -2,6 +2,7 @@ package to.telnetor.android.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
@@ -28,7 +29,7 @@ import to.telnetor.android.ui.profile.screens.blacklist.BlacklistScreen
 import to.telnetor.android.ui.profile.screens.locale.LocaleScreen
 import to.telnetor.android.ui.profile.screens.notifications.NotificationsSettingsScreen
 import to.telnetor.android.ui.profile.screens.support.SupportScreen
-import to.telnetor.android.ui.search.SearchScreen
+import app.common.CommonUtils.Companion.SearchScreen
 import to.telnetor.android.ui.subscriptions.screens.SubscriptionsScreen
 import to.telnetor.android.ui.youtube.YoutubeScreen
 
@@ -36,7 +37,7 @@ import to.telnetor.android.ui.youtube.YoutubeScreen
  * Registers every destination on the graph. Each screen gets the same controller to navigate back
  * or onward.
  */
-internal class MainGraphBuilder(private val navController: NavController) : (NavGraphBuilder) -> Unit {
+internal class MainGraphBuilder(private val navController: NavHostController) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
             val navHostController = navController
 

@@ -36,11 +36,13 @@ fun TelnetorAndroidTheme(
     darkTheme: Boolean = false,
     content: @Composable () -> Unit,
 ) {
-    // darkTheme defaults to false, so callers get lightColors unless they pass true.
+    // darkTheme defaults to false, so callers get lightColors unless they pass true. The screens
+    // read app.theme.AppTheme, which ThemedSurface provides for the same mode.
     MaterialTheme(
         colors = if (darkTheme) darkColors else lightColors,
         typography = TelnetorTypography,
         shapes = TelnetorShapes,
-        content = content,
-    )
+    ) {
+        app.theme.ThemedSurface(darkTheme, content)
+    }
 }

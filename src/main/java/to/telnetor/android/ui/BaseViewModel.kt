@@ -91,7 +91,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    val lifecycleHelper = LambdaDispatcher(this)
+    val lifecycleHelper = LambdaDispatcher(19, this)
 
     open fun onScreenDestroyed() {
     }

@@ -153,11 +153,11 @@ fun drawAudioPlayerScreen(
 fun drawToolbar(description: String, onMinimizeClick: (() -> Unit)? = null) {
     Box(modifier = Modifier.fillMaxWidth()) {
         IconButton(
-                onMenuItemClick = { onMinimizeClick?.invoke() },
+                onClick = { onMinimizeClick?.invoke() },
                 painter = painterResource(R.drawable.ic_arrow_down),
                 modifier = Modifier.padding(start = 22.dp, top = 8.dp).size(20.dp),
-                iconModifier = Modifier.size(20.dp),
-                tint = ThemeColors.toolbarTint
+                modifierIcon = Modifier.size(20.dp),
+                iconTint = ThemeColors.toolbarTint
         )
         Column(
                 modifier =
@@ -199,11 +199,11 @@ fun drawBottomBar(player: TelnetorAudioPlayer, onOpenQueueClick: (() -> Unit)? =
                 onOpenQueueClick?.invoke()
             }
             IconButton(
-                    onMenuItemClick = onListClick,
+                    onClick = onListClick,
                     painter = painterResource(R.drawable.ic_list),
                     modifier = Modifier.size(20.dp),
-                    iconModifier = Modifier.size(20.dp),
-                    tint = ThemeColors.controlTint,
+                    modifierIcon = Modifier.size(20.dp),
+                    iconTint = ThemeColors.controlTint,
             )
         }
     } else {
@@ -278,7 +278,7 @@ fun drawAudioControls(player: TelnetorAudioPlayer) {
     ) {
         if (showSkipButtons) {
             IconButton(
-                    onMenuItemClick = {
+                    onClick = {
                         logUiEvent(
                                 page = PageType.audio_player_page,
                                 uiType = UIType.previous,
@@ -289,23 +289,23 @@ fun drawAudioControls(player: TelnetorAudioPlayer) {
                     },
                     painter = painterResource(R.drawable.ic_previous),
                     modifier = Modifier.size(20.dp),
-                    iconModifier = Modifier.size(20.dp),
-                    tint = ThemeColors.controlTint
+                    modifierIcon = Modifier.size(20.dp),
+                    iconTint = ThemeColors.controlTint
             )
         }
         // The spacers stay even when the skip buttons are hidden. The row is centred, so the
         // symmetric gaps keep the play button in the middle.
         Spacer(Modifier.width(40.dp))
         IconButton(
-                onMenuItemClick = { player.exoPlayer.seekBack() },
+                onClick = { player.exoPlayer.seekBack() },
                 painter = painterResource(R.drawable.ic_back_15),
                 modifier = Modifier.size(28.dp),
-                iconModifier = Modifier.size(28.dp),
-                tint = ThemeColors.controlTint
+                modifierIcon = Modifier.size(28.dp),
+                iconTint = ThemeColors.controlTint
         )
         Spacer(Modifier.width(30.dp))
         IconButton(
-                onMenuItemClick = {
+                onClick = {
                     val uiType =
                             if (player.playerState.value is PlayState) {
                                 UIType.pause
@@ -327,22 +327,22 @@ fun drawAudioControls(player: TelnetorAudioPlayer) {
                                         color = ThemeColors.playButtonBackground,
                                         shape = CircleShape
                                 ),
-                iconModifier = Modifier.size(20.dp),
-                tint = ThemeColors.controlTint,
-                rippleRadius = 36.dp
+                modifierIcon = Modifier.size(20.dp),
+                iconTint = ThemeColors.controlTint,
+                indicationRadius = 36.dp
         )
         Spacer(Modifier.width(30.dp))
         IconButton(
-                onMenuItemClick = { player.exoPlayer.seekForward() },
+                onClick = { player.exoPlayer.seekForward() },
                 painter = painterResource(R.drawable.ic_forward_15),
                 modifier = Modifier.size(28.dp),
-                iconModifier = Modifier.size(28.dp),
-                tint = ThemeColors.controlTint
+                modifierIcon = Modifier.size(28.dp),
+                iconTint = ThemeColors.controlTint
         )
         Spacer(Modifier.width(40.dp))
         if (showSkipButtons) {
             IconButton(
-                    onMenuItemClick = {
+                    onClick = {
                         logUiEvent(
                                 page = PageType.audio_player_page,
                                 uiType = UIType.next,
@@ -362,8 +362,8 @@ fun drawAudioControls(player: TelnetorAudioPlayer) {
                     },
                     painter = painterResource(R.drawable.ic_next),
                     modifier = Modifier.size(20.dp),
-                    iconModifier = Modifier.size(20.dp),
-                    tint = ThemeColors.controlTint
+                    modifierIcon = Modifier.size(20.dp),
+                    iconTint = ThemeColors.controlTint
             )
         }
     }

@@ -412,13 +412,13 @@ fun LoadIconViewV2(
         id = if (isLoaded) R.drawable.ic_loader_end
         else R.drawable.ic_download
     )
-    TelnetorButton(
+    IconButton(
         onClick,
         painter,
         Modifier.size(size.dp),
         Modifier.size(size.dp),
         enabled,
-        colorFilter = if (!enabled) {
+        iconTint = if (!enabled) {
             ThemeColors.iconPrimary.copy(alpha = 0.5f)
         } else {
             if (isLoaded) ThemeColors.accent else ThemeColors.iconPrimary

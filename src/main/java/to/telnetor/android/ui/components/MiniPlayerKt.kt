@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Text
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -111,17 +112,17 @@ fun MiniPlayer(
 
             val buttonSize = 26.dp
 
-            TelnetorButton(
+            IconButton(
                 { Di.audioPlayer.togglePlayback() },
                 painterResource(controlButtonImageResId),
                 modifier = Modifier
                     .size(buttonSize)
                     .background(ThemeColors.accent, CircleShape)
                     .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 8.dp),
-                color = Color.g,
+                iconTint = Color.White,
             )
 
-            TelnetorButton(
+            IconButton(
                 { audioPlayer.player.stop() },
                 painterResource(R.drawable.ic_close),
                 Modifier
@@ -166,7 +167,7 @@ fun TrackDetailsColumn(
 ) {
     // A null audio animates to an empty title rather than removing the text.
     AnimatedContent(audio?.title ?: "") {
-        TelnetorText(
+        Text(
             text = it,
             textAlign = TextAlign.Start,
             style = ThemeTypography.title(),
@@ -185,7 +186,7 @@ fun TrackDetailsColumn(
     // "Live" then " • 1:02", and no subtitle renders just "1:02".
     if (!trackSubtitle.isNullOrEmpty() || !timeInfoUi.isNullOrEmpty()) {
         val textWidget: @Composable (String) -> Unit = {
-            TelnetorText(
+            Text(
                 text = it,
                 style = ThemeTypography.caption(),
                 maxLines = 1,
@@ -227,11 +228,11 @@ fun RowScope.TracksPager(
     // при бесконечной прокрутке стартуем с середины диапазона, сохраняя позицию трека
     val pagerState = rememberPagerState(
         if (itemsCount != 1) currentIndex + Int.MAX_VALUE / 2 / itemsCount * itemsCount else currentIndex
-    )
+    ) { count }
 
     // Int.mod never returns a negative value, so idx stays within 0 until itemsCount whichever way
     // the user scrolls.
-    HorizontalPager(count, Modifier.weight(1f), pagerState) { page ->
+    HorizontalPager(pagerState, Modifier.weight(1f)) { page ->
         val idx = if (itemsCount != 1) page.mod(itemsCount) else page
 
         val loggedState by loggedInViewModel.uiState.collectAsState()

@@ -31,14 +31,19 @@ import androidx.compose.ui.unit.dp
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
-import to.telnetor.android.ui.PreviewImage
+import app.media.IUrlWithIcon
+import app.report.ui.ShowScaledPhoto
+import app.ui6.BaseState
+import app.ui6.ItemClick
+import app.ui6.ItemDelete
+import app.ui6.NotificationItemViewState
 import to.telnetor.android.ui.SwipeToRevealLazyListItem
 import to.telnetor.mobile.R
 
 @Composable
 internal fun NotificationItem(
-    state: NotificationItemState,
-    eventListener: (NotificationEvent) -> Unit,
+    state: NotificationItemViewState,
+    eventListener: (BaseState) -> Unit,
 ) {
     // One value drives both the panel and secondaryWidth, so the swipe reveals exactly the panel's
     // width and no gap or clipped edge shows.
@@ -53,7 +58,7 @@ internal fun NotificationItem(
                 width = actionsPanelWidth,
                 onDelete = {
                     eventListener(
-                        NotificationEvent.DeleteClick(state),
+                        ItemDelete(state),
                     )
                 },
             )
@@ -64,16 +69,17 @@ internal fun NotificationItem(
 
 @Composable
 internal fun NotificationItemContent(
-    state: NotificationItemState,
-    eventListener: (NotificationEvent) -> Unit,
+    state: NotificationItemViewState,
+    eventListener: (BaseState) -> Unit,
 ) {
     // The click handler sits before background and padding, so the tap area covers the whole row
-    // including the 16dp padding. A null backgroundColor falls back to the theme background.
+    // including the 16dp padding. Read items sit on the card colour, unread ones on the theme
+    // background, so unread rows stand apart.
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .clickable { eventListener(NotificationEvent.ContentClick(state)) }
-            .background(state.backgroundColor ?: MaterialTheme.colors.background)
+            .clickable { eventListener(ItemClick(state)) }
+            .background(if (state.isRead) ThemeColors.cardBackground else MaterialTheme.colors.background)
             .padding(16.dp),
     ) {
         AuthorImage(state)
@@ -88,27 +94,27 @@ internal fun NotificationItemContent(
                 .weight(1f),
         ) {
             Text(
-                text = state.title,
+                text = state.text,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
                 style = AppTypography.callout,
             )
 
             // The 10dp gap is added only with images, so a text-only item has no empty space.
-            if (state.images.isNotEmpty()) {
+            if (state.bottomImagesUrl.isNotEmpty()) {
                 Spacer(height = 10.dp)
-                BottomImages(urls = state.images)
+                BottomImages(urls = state.bottomImagesUrl)
             }
 
             Spacer(height = 5.dp)
 
             Text(
-                text = state.description,
+                text = state.dateText,
                 style = AppTypography.footnote1,
             )
         }
 
-        state.image?.let {
+        state.previewImage?.let {
             Spacer(width = 10.dp)
 
             PreviewImage(previewImage = it)
@@ -140,32 +146,30 @@ internal fun NotificationActionsPanel(
 }
 
 @Composable
-internal fun PreviewImage(previewImage: PreviewImage) {
+internal fun PreviewImage(previewImage: IUrlWithIcon) {
     // One size serves both layout and load size, so the fetched image matches the 50dp box.
     val sizeDp = 50.dp
     val modifier = Modifier
         .requiredSize(sizeDp)
         .clip(ShapeTokens.medium)
-    // Any other PreviewImage subtype renders nothing.
     when (previewImage) {
-        is PreviewImage.Resource -> {
+        is IUrlWithIcon.ResourceStub -> {
             Image(
                 painter = painterResource(id = previewImage.resId),
                 contentDescription = null,
                 modifier = modifier,
             )
         }
-        is PreviewImage.Url -> {
+        is IUrlWithIcon.Url -> {
             ContentImage(
                 url = previewImage.url,
-                loadSize = LoadSize.Dp(
+                loadSpec = LoadSize.Dp(
                     sizeDp,
                     sizeDp,
                 ),
                 modifier = modifier,
             )
         }
-        else -> {}
     }
 }
 
@@ -182,7 +186,7 @@ internal fun BottomImages(urls: List<String>) {
         for (image in urls) {
             ContentImage(
                 url = image,
-                loadSize = LoadSize.Dp(null, imageSize),
+                loadSpec = LoadSize.Dp(null, imageSize),
                 modifier = Modifier
                     .fillMaxHeight()
                     .widthIn(max = 64.dp)
@@ -196,7 +200,7 @@ internal fun BottomImages(urls: List<String>) {
 }
 
 @Composable
-internal fun AuthorImage(state: NotificationItemState) {
+internal fun AuthorImage(state: NotificationItemViewState) {
     val imageSize = 40.dp
     // The box is 44x42 while the avatar is 40dp at the top start, so the 20dp badge at the bottom
     // end overhangs the avatar by 4dp to the right and 2dp below.
@@ -208,10 +212,10 @@ internal fun AuthorImage(state: NotificationItemState) {
             ),
     ) {
         if (state.authorImage != null) {
-            SizedPhotoAvatarImage(
-                model = state.authorImage,
-                imageSize = imageSize,
-                modifier = Modifier
+            ShowScaledPhoto(
+                state.authorImage,
+                imageSize.value,
+                Modifier
                     .requiredSize(imageSize)
                     .clip(CircleShape),
             )
@@ -225,7 +229,7 @@ internal fun AuthorImage(state: NotificationItemState) {
             )
         }
 
-        state.authorBadge?.let {
+        state.authorIcon?.let {
             Image(
                 painter = painterResource(id = it),
                 contentDescription = null,

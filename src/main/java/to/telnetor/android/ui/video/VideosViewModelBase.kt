@@ -26,6 +26,9 @@ import app.ui.paging.OpenBlogScreen
 import app.ui.paging.OpenPostScreen
 import app.ui.paging.RemoveItem
 import app.ui.paging.VideosListItem
+import app.video.VideoFileCompositeEntity
+import android.text.format.DateUtils
+import kotlinx.collections.immutable.toImmutableMap
 
 abstract class VideosViewModelBase : BaseViewModel(), (ItemDialogAction) -> Unit {
 
@@ -100,7 +103,31 @@ abstract class VideosViewModelBase : BaseViewModel(), (ItemDialogAction) -> Unit
                 // Called for every new source the Pager needs, for example after invalidation.
                 createSource()
             }.flow
-                .map { data -> data.map { VideosListItem(it, this) } }
+                .map { data -> data.map { toListItem(it) } }
                 .cachedIn(scope)
         }
+
+    /**
+     * One row of the list: the owner's name (else the blog's title) as author, the duration as
+     * "m:ss"/"h:mm:ss" (empty when unknown), the quality name -> url map of the video's urls, and
+     * the blog url / post id / message id the row links to.
+     */
+    private fun toListItem(entity: VideoFileCompositeEntity): VideosListItem {
+        val video = entity.video
+        val author = entity.user?.name?.takeIf { it.isNotBlank() } ?: entity.blog?.title ?: ""
+        val duration = if (video.duration > 0) DateUtils.formatElapsedTime(video.duration / 1000) else ""
+        val downloadUrls = video.urls.takeIf { it.isNotEmpty() }
+            ?.entries?.associate { (url, quality) -> quality.name to url }?.toImmutableMap()
+        return VideosListItem(
+            id = video._id,
+            title = video.title,
+            author = author,
+            duration = duration,
+            postUnit = video.toPostUnit(),
+            downloadUrls = downloadUrls,
+            blogUrl = entity.blog?.url?.takeIf { it.isNotEmpty() },
+            postServerId = entity.post?.serverId,
+            messageServerId = entity.message?.serverId,
+        )
+    }
 }

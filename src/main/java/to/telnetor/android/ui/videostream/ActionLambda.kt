@@ -1,7 +1,8 @@
 package to.telnetor.android.ui.videostream
 
-import android.os.Build
 import android.view.KeyEvent
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import app.videostream.ui.AboutScreenKt
 
@@ -31,19 +32,9 @@ class ActionLambda(
                 // Pressing Enter hides the soft keyboard.
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     val window = activity.window
-                    val insetsController = c2.x_2(activity.window.decorView)
-                    val windowController =
-                        when {
-                            // The controller is built differently for API 35 and up, 30 to 34, and
-                            // below 30.
-                            Build.VERSION.SDK_INT >= 35 ->
-                                c2.z0_2(window, insetsController)
-                            Build.VERSION.SDK_INT >= 30 ->
-                                c2.y0_2(window, insetsController)
-                            else ->
-                                c2.w0_2(window, insetsController)
-                        }
-                    windowController.g0(8)
+                    // The compat controller picks its implementation by API level (35+, 30-34, below 30).
+                    val windowController = WindowInsetsControllerCompat(window, window.decorView)
+                    windowController.hide(WindowInsetsCompat.Type.ime())
                     true
                 } else false
             }

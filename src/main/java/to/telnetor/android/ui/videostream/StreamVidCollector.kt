@@ -1,12 +1,12 @@
 package to.telnetor.android.ui.videostream
 
-import app.videoview.SourceData
+import app.videoview.Source
 
 internal class StreamVidCollector(
     private val streamVid: String,
     private val viewModel: VideoStreamViewModel,
-) : suspend (SourceData?) -> Unit {
-    override suspend fun invoke(sourceData: SourceData?) {
+) : suspend (Source?) -> Unit {
+    override suspend fun invoke(sourceData: Source?) {
         // Only the source playing this stream's video is followed; any other source marks it inactive.
         if (sourceData == null || sourceData.unit.vid != streamVid) {
             viewModel.isSourceActive.value = false

@@ -1,9 +1,9 @@
 package to.telnetor.android.ui.videostream;
 
 import kotlin.jvm.functions.Function1;
-import m0.H_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class ToggleCallback implements H_2 {
+public final class ToggleCallback implements DisposableEffectResult {
     public final int kind;
     public final Function1 callback;
 
@@ -13,7 +13,7 @@ public final class ToggleCallback implements H_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         Object mainInput;
 
         // Always sends false: kind 0 sends a ChatTabVisibility, any other kind a ComposingChange.

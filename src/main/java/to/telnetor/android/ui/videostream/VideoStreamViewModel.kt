@@ -295,7 +295,7 @@ class VideoStreamViewModel(
         val loaded = mutableCurrentStream.filterNotNull().first()
         val stream = loaded.stream
         val localId = stream._id
-        keeper.runExclusive {
+        keeper.runInSession {
             if (mutableCurrentStream.value?.stream?._id == localId) {
                 updateCounters(stream)
             }
@@ -353,7 +353,7 @@ class VideoStreamViewModel(
             CrashReporter.reportThrowable(Exception("stream chat start failed - blog $blogServerId not found"))
             return null
         }
-        return keeper.runExclusive { connectChat(streamServerId, currentCoroutineContext().job) }
+        return keeper.runInSession { connectChat(streamServerId, currentCoroutineContext().job) }
     }
 
     private suspend fun observeChatPanelFlag() {

@@ -19,7 +19,7 @@ import androidx.media.app.NotificationCompat.MediaStyle
 import java.io.IOException
 import java.util.Locale
 
-import kotlin.jvm.internal.o_2
+import app.pririnex.log.CrashReporter
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -184,7 +184,7 @@ object VkPlayerNotificationManager {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
-                    o_2.O(e)
+                    CrashReporter.reportThrowable(e)
                 }
                 data.author = audio.details.artist
                 if (data.author.isNullOrEmpty()) {

@@ -9,9 +9,9 @@ import android.os.Build
 import android.os.IBinder
 import android.util.AndroidRuntimeException
 import androidx.core.app.NotificationCompat
-import core.AppServices
+import services.AppServices
 import app.pririnex.log.CrashReporter
-import util.createWifiLock
+import wifi.createPlaybackWifiLock
 
 class VkVideoKeepAliveService : Service() {
 
@@ -48,7 +48,7 @@ class VkVideoKeepAliveService : Service() {
                 (ex.message?.contains(other = "Bad notification for startForeground", ignoreCase = true))?.let { badNotify ->
                     if (badNotify) {
 
-                        CrashReporter.applyExceptionIndex(
+                        CrashReporter.reportWithCurrentFilter(
                             Exception(
                                 buildString {
 
@@ -79,7 +79,7 @@ class VkVideoKeepAliveService : Service() {
 
                 if (wifiLock === null) {
                     val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                    wifiLock = wifiManager.createWifiLock()
+                    wifiLock = wifiManager.createPlaybackWifiLock()
                 }
 
                 wifiLock!!.let { activeLock ->
@@ -94,7 +94,7 @@ class VkVideoKeepAliveService : Service() {
             return
         }
 
-        CrashReporter.applyException(
+        CrashReporter.reportWithFilter(
             Exception("notification is null"),
             CrashReporter.defaultFilter
         )
@@ -108,7 +108,7 @@ class VkVideoKeepAliveService : Service() {
                 "PlaybackControls"
             ).apply {
 
-                G = true
+                setSilent(true)
                 setTimeoutAfter(1000L)
 
             }.build()
@@ -120,7 +120,7 @@ class VkVideoKeepAliveService : Service() {
                 (ex.message?.contains(other = "Bad notification for startForeground", ignoreCase = true))?.let { badNotify ->
                     if (badNotify) {
 
-                        CrashReporter.applyExceptionIndex(
+                        CrashReporter.reportWithCurrentFilter(
                             Exception(
                                 buildString {
                                     append("Bad Notification for startForeground\n")

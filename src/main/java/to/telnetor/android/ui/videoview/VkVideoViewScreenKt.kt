@@ -19,6 +19,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.WindowCompat
@@ -28,22 +29,26 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 
 import app.startup.AppContainer
-import to.telnetor.android.theme.AppTypography
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.components.BSimpleToolBarTitleStart
 import to.telnetor.android.ui.components.initSystemBars
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.mobile.R
+import fullscreen.FullscreenHandler
+import one.video.vk.ui.views.ControlsVisibilityListener
+import pip.pipModeState
 
 @Composable
 fun VideoViewScreen(backCallback: () -> Unit) {
     val wrapper = VkVideoWrapper.activeWrapper
-    val activity = coil.a_2.m0()
+    // The cast fails unless the screen is hosted in a FragmentActivity.
+    val activity = LocalContext.current as FragmentActivity
 
     // With no active wrapper there is nothing to show, so the screen restores portrait, invokes
     // backCallback and composes nothing.
     if (wrapper == null) {
-        if (ru.pelraro.toolkit.diagnostics.a_2.c) {
+        if (ru.pelraro.toolkit.diagnostics.Diagnostics.logDebug) {
             Log.println(Log.DEBUG, "[OkVideo]", "popBackStack")
         }
         exitFullscreen(activity, null, backCallback)
@@ -53,7 +58,7 @@ fun VideoViewScreen(backCallback: () -> Unit) {
     // directly.
     val back = { wrapper.onFullscreenChanged(false) }
 
-    val isPipMode = VideoPipState.isInPipMode.collectAsState().value
+    val isPipMode = pipModeState.collectAsState().value
     val isControlVisible = remember { mutableStateOf(true) }
 
     val videoView = wrapper.videoView
@@ -61,11 +66,12 @@ fun VideoViewScreen(backCallback: () -> Unit) {
     // The factory runs only when the AndroidView is first created, so these listeners are set
     // once, not on each recomposition.
     val viewFactory: (Context) -> FrameLayout = { context ->
-        wrapper.fullscreenListener = OAuthWebClient(wrapper, activity, backCallback)
-        videoView.setControlsVisibilityListener(ControlsVisibilityListener(isControlVisible))
+        wrapper.fullscreenListener = ExitFullscreenListener(wrapper, activity, backCallback)
+        videoView.controlsVisibilityListener = ControlsVisibilityListener { visible -> isControlVisible.value = visible }
 
         FrameLayout(context).apply {
-            kotlin.jvm.internal.h_2.W1(videoView)
+            // A view has one parent: the player view leaves its previous container first.
+            (videoView.parent as? android.view.ViewGroup)?.removeView(videoView)
             // -1 is MATCH_PARENT for both width and height.
             addView(videoView, FrameLayout.LayoutParams(-1, -1))
         }
@@ -75,13 +81,13 @@ fun VideoViewScreen(backCallback: () -> Unit) {
         AndroidView(factory = viewFactory, modifier = Modifier.fillMaxSize(), update = {})
         // The toolbar follows the player's controls and is never drawn in PiP mode.
         if (isControlVisible.value && !isPipMode) {
+            // No title: the toolbar only carries the close icon over the video.
             BSimpleToolBarTitleStart(
-                leftIcon = painterResource(R.drawable.ic_close),
-                leftIconTint = ThemeColors.closeIconTint,
-                leftIconName = "",
-                onLeftIconClick = { back() },
-                backgroundColor = ThemeColors.toolbarBackground,
-                titleStyle = AppTypography.toolbarTitle
+                backIcon = painterResource(R.drawable.ic_close),
+                backIconTint = ThemeColors.closeIconTint,
+                title = "",
+                onBackClick = { back() },
+                backgroundColor = ThemeColors.toolbarBackground
             )
         }
     }
@@ -105,7 +111,7 @@ fun exitFullscreen(activity: FragmentActivity, wrapper: VkVideoWrapper?, backCal
     wrapper?.apply {
         autoplay = false
         fullscreenListener = null
-        videoView.setControlsVisibilityListener(null)
+        videoView.controlsVisibilityListener = null
     }
 
     // exit from landscape
@@ -136,9 +142,9 @@ private fun Activity.enterFullscreen() {
 @Composable
 fun Effects(videoWrapper: VkVideoWrapper) {
     OnLifecycleEvent { _, event ->
-        val isPipMode = VideoPipState.isPipActive
+        val isPipMode = pipModeState.value
         // pause playback on ON_PAUSE
-        if (!one.video.pip.b_2.a(AppContainer.appContext()) && videoWrapper.fullscreenController.isFullscreen) {
+        if (!one.video.pip.PictureInPicture.isSupported(AppHelpers.app()) && videoWrapper.fullscreenController.isFullscreen) {
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> videoWrapper.pausePlayback()
                 else -> {}
@@ -146,6 +152,24 @@ fun Effects(videoWrapper: VkVideoWrapper) {
         }
     }
     DisposableEffect(Unit) {
-        VideoWrapperDisposable(videoWrapper)
+        onDispose {
+            // The screen's hooks leave with it; the wrapper itself lives on (PiP, other screens).
+            videoWrapper.fullscreenListener = null
+            videoWrapper.videoView.controlsVisibilityListener = null
+        }
+    }
+}
+
+/**
+ * The wrapper's fullscreen listener while this screen shows it: leaving fullscreen (close button,
+ * back) takes the activity out of landscape and closes the screen.
+ */
+private class ExitFullscreenListener(
+    private val wrapper: VkVideoWrapper,
+    private val activity: FragmentActivity,
+    private val backCallback: () -> Unit,
+) : FullscreenHandler.Listener {
+    override fun onFullscreenChanged(fullscreen: Boolean) {
+        if (!fullscreen) exitFullscreen(activity, wrapper, backCallback)
     }
 }

@@ -17,8 +17,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.media.AudioAttributesCompat
 
 import java.io.IOException
+import java.util.EnumSet
 
-import kotlin.jvm.internal.o_2
+import app.pririnex.log.CrashReporter
 
 import kotlinx.coroutines.launch
 
@@ -30,13 +31,13 @@ import one.video.player.exo.c_2
 import one.video.player.model.VideoContentType
 import one.video.vk.ui.views.VKVideoView
 
-import audiofocus.AudioFocus
-import audiofocus.FocusRequest
+import androidx.media.AudioFocusRequestCompat
+import androidx.media.AudioManagerCompat
 import app.startup.AppContainer
-import androidx.media3.common.FlagSet
+import app.ui.helpers.AppHelpers
 import fullscreen.FullscreenController
 import fullscreen.FullscreenHandler
-import permission.Permissions
+import androidx.core.content.ContextCompat
 import playback.PlaybackSource
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import source.VideoSource
@@ -54,7 +55,7 @@ class VkVideoWrapper(
 	var playbackContext: AudioContext? = null
 	private var pausedByFocus = false
 
-	val flags = FlagSet(VkVideoFlag::class.java)
+	val flags: EnumSet<VkVideoFlag> = EnumSet.noneOf(VkVideoFlag::class.java)
 
 	val videoView = VKVideoView(context)
 
@@ -63,14 +64,13 @@ class VkVideoWrapper(
 
 	var autoplay = true
 
-	private val audioManager: AudioManager = context.getSystemService(AudioManager::class.java)
+	private val audioManager: AudioManager = context.getSystemService(AudioManager::class.java)!!
 	/**
 	 * -1 matches none of the focus constants, so a GAIN before any loss takes neither branch.
 	 */
 	private var audioFocusState = -1
-	private val audioFocusRequest = FocusRequest(
-		AudioManager.AUDIOFOCUS_GAIN,
-		AudioFocusCallback { state ->
+	private val audioFocusRequest = AudioFocusRequestCompat.Builder(AudioManager.AUDIOFOCUS_GAIN).setOnAudioFocusChangeListener(
+		AudioManager.OnAudioFocusChangeListener { state ->
 			when (state) {
 				AudioManager.AUDIOFOCUS_GAIN -> {
 					if (pausedByFocus) {
@@ -126,11 +126,12 @@ class VkVideoWrapper(
 			}
 		},
 		Handler(Looper.getMainLooper()),
+	).setAudioAttributes(
 		AudioAttributesCompat.Builder()
 			.setUsage(AudioAttributesCompat.USAGE_MEDIA)
 			.setContentType(AudioAttributesCompat.CONTENT_TYPE_MOVIE)
 			.build(),
-	)
+	).build()
 
 	/**
 	 * Lazy, so the cast to AppCompatActivity happens only on first use and fails there if the
@@ -177,7 +178,7 @@ class VkVideoWrapper(
 		// do/while(false) lets the break skip the stop-and-replace steps when this wrapper is
 		// already active.
 		do {
-			if (one.video.pip.b_2.a(AppContainer.appContext)) {
+			if (one.video.pip.PictureInPicture.isSupported(AppHelpers.app())) {
 				// Hands the current player over to the picture-in-picture manager.
 				val manager = pipManager
 				val player = videoView.player
@@ -234,7 +235,7 @@ class VkVideoWrapper(
 			)
 
 			startTime = 0L
-			AudioFocus.abandon(audioManager, audioFocusRequest)
+			AudioManagerCompat.abandonAudioFocusRequest(audioManager, audioFocusRequest)
 
 			super.C(player)
 			updateNotification(this@VkVideoWrapper)
@@ -267,7 +268,7 @@ class VkVideoWrapper(
 			)
 			startTime = SystemClock.elapsedRealtime()
 
-			AudioFocus.request(audioManager, audioFocusRequest)
+			AudioManagerCompat.requestAudioFocus(audioManager, audioFocusRequest)
 
 			super.a(player)
 			updateNotification(this@VkVideoWrapper)
@@ -283,7 +284,7 @@ class VkVideoWrapper(
 			)
 			startTime = SystemClock.elapsedRealtime()
 
-			AudioFocus.request(audioManager, audioFocusRequest)
+			AudioManagerCompat.requestAudioFocus(audioManager, audioFocusRequest)
 
 			super.c(player)
 			updateNotification(this@VkVideoWrapper)
@@ -314,7 +315,7 @@ class VkVideoWrapper(
 			}
 
 			startTime = 0L
-			AudioFocus.abandon(audioManager, audioFocusRequest)
+			AudioManagerCompat.abandonAudioFocusRequest(audioManager, audioFocusRequest)
 
 			super.z(player)
 
@@ -447,7 +448,8 @@ class VkVideoWrapper(
 	}
 
 	companion object {
-		private var activeWrapper: VkVideoWrapper? = null
+		var activeWrapper: VkVideoWrapper? = null
+			private set
 
 		var onInstanceChangedListener: ((VkVideoWrapper) -> Unit)? = null
 
@@ -478,7 +480,7 @@ class VkVideoWrapper(
 							).build())
 						}
 					} catch (e: java.lang.Exception) {
-						o_2.O(e)
+						CrashReporter.reportThrowable(e)
 					}
 				}
 			}
@@ -510,8 +512,8 @@ class VkVideoWrapper(
 			if (playbackContext == null) {
 				reason = "update cancel no context"
 			} else {
-				if (Permissions.check(
-						AppContainer.appContext,
+				if (ContextCompat.checkSelfPermission(
+						AppHelpers.app(),
 						"android.permission.POST_NOTIFICATIONS",
 					) != PackageManager.PERMISSION_GRANTED) {
 					if (logWarn) {
@@ -565,7 +567,7 @@ class VkVideoWrapper(
 		}
 	}
 
-	private fun onFullscreenChanged(
+	fun onFullscreenChanged(
 		fullscreen: Boolean,
 	) {
 		fullscreenController.apply {
@@ -593,7 +595,7 @@ class VkVideoWrapper(
 		videoView.d()
 	}
 
-	private fun pausePlayback() {
+	fun pausePlayback() {
 		if (Diagnostics.logDebug) {
 			Log.println(Log.DEBUG, "[OkVideo]", "wrapper pause")
 		}

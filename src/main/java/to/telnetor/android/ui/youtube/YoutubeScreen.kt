@@ -31,7 +31,7 @@ fun YoutubeScreen(
     navController: NavController,
     viewModel: YoutubeScreenViewModel = viewModel(),
 ) {
-    OnLifecycleEvent(viewModel.lifecycleHelper)
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
 
     // The cast throws unless the screen is hosted in a FragmentActivity.
     val activity = LocalContext.current as FragmentActivity

@@ -1,14 +1,13 @@
 package to.telnetor.android.utils.cursor
 
-import Jf.U_2
-import ac.E_2
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
 import concurrency.AppSchedulers
 import events.ChangeEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import l4.v_2
+import androidx.room.RoomDatabase as v_2
 import paging.Page
 import paging.PageTableObserver
 
@@ -20,7 +19,7 @@ abstract class BaseCursorWindow<T>(
     val dataBase: v_2,
     observeTables: Array<String> = emptyArray()
 ) {
-    private val coroutineScope = CoroutineScope(E_2.c() + AppSchedulers.instance.ioDispatcher)
+    private val coroutineScope = CoroutineScope(SupervisorJob() + AppSchedulers.ioDispatcher)
     /**
      * Int.MIN_VALUE marks an empty slot, so no page index computed from a non-negative row index
      * matches it.
@@ -30,14 +29,13 @@ abstract class BaseCursorWindow<T>(
     private var prefetchPage: Page<T> = Page(Int.MIN_VALUE, emptyList())
     private var count: Int = Int.MIN_VALUE
     private val observer: PageTableObserver<T> = PageTableObserver(observeTables, this)
-    private val changeCursorEvent: ChangeEvent = ChangeEvent { invalidate() }
+    val changeCursorEvent: ChangeEvent = ChangeEvent(this) { invalidate() }
 
     fun getChangeCursorEvent(): ChangeEvent = changeCursorEvent
 
     init {
         // Subscribe to invalidation of the observed tables
-        val tracker = dataBase.e
-        tracker.a(U_2(tracker, observer))
+        dataBase.invalidationTracker.addWeakObserver(observer)
     }
 
     @Volatile

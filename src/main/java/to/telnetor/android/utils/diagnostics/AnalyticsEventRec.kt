@@ -3,8 +3,8 @@ package to.telnetor.android.utils.diagnostics
 import androidx.annotation.Keep
 
 /**
- * One analytics event as it is written to the "mobstat" log (DiagnosticsReporter.sendAnalyticsEvent,
- * Statistics.logAnalyticsEvent); Gson writes the field names as they are.
+ * One analytics event as it is written to the "mobstat" log (DiagnosticsReporter.sendAnalyticsEvent
+ * and the older statistics logger); Gson writes the field names as they are.
  */
 @Keep
 class AnalyticsEventRec(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import media.AudioPayload
+import app.video.QueueItem
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 /**
@@ -61,14 +61,14 @@ class AudioViewModel :
         item.audioFile.serverId?.let { audioInteractor.removeAudioById(it) }
 
         // Matches by serverId alone.
-        fun AudioPayload.isEventItem(): Boolean = audioFile.serverId == item.audioFile.serverId
+        fun QueueItem.isEventItem(): Boolean = audioFile.serverId == item.audioFile.serverId
 
-        val queue = audioPlayer.queue
+        val queue = audioPlayer.queue.value
         // The player is touched only when its queue was built for this screen and the removed item
         // is in the request's source list.
         if (queue?.tag != screen.queueTag) return
         val request = audioPlayer.queueRequest ?: return
-        val queueIndex = request.source.items.indexOfFirst { it.isEventItem() }.takeIf { it != -1 } ?: return
+        val queueIndex = request.queue.items.indexOfFirst { it.isEventItem() }.takeIf { it != -1 } ?: return
 
         audioPlayer.seekQueueItem(request, queueIndex)
     }

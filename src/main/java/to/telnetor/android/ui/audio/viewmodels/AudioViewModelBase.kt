@@ -7,10 +7,11 @@ import app.audio2.QueueSource
 import app.audio2.Remove
 import dimens.EventHandler
 import app.ui.helpers.AppHelpers
-import player.PlayerState
+import app.download.IdleState
+import app.download.PlaybackQueue
+import app.video.QueueItem
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.ui.BaseViewModel
-import app.resources2.ResourceAccessor
 
 /**
  * The screen supplies the page type and the queue tag; the tag tells whether the player's current
@@ -18,21 +19,23 @@ import app.resources2.ResourceAccessor
  */
 abstract class AudioViewModelBase(
     protected val screen: QueueSource,
-) : BaseViewModel(), EventHandler {
+) : BaseViewModel(), EventHandler<Any> {
 
-    protected val playbackService = AppHelpers.getFilesInteractor()
-    protected val audioInteractor = AppHelpers.getApplicationInstance().getComponent().audioInteractor
+    protected val audioInteractor = AppHelpers.getAppHolder().audioInteractor
     protected val audioPlayer = AppHelpers.getAudioPlayer()
-    private val trackingParams = ResourceAccessor().apply {
-        source = screen.pageType
-        data = audioPlayer
-        cache = screen.queueTag
+
+    /**
+     * Plays the screen's list as a new queue tagged with this screen's queue tag, starting at the
+     * tapped item (nulls in the list are dropped).
+     */
+    private fun playNewQueue(feed: List<QueueItem?>, item: QueueItem) {
+        val queue = PlaybackQueue(feed.filterNotNull(), screen.queueTag)
+        audioPlayer.playQueue(queue, queue.items.indexOf(item).coerceAtLeast(0), true, false)
     }
 
-    override fun accept(t: Any) {
+    override fun onEvent(event: Any) {
         // Any event that is not an AudioEvent throws ClassCastException.
-        val event = t as AudioEvent
-        handleEvent(event)
+        handleEvent(event as AudioEvent)
     }
 
     protected abstract fun handleItemEvent(event: Remove)
@@ -43,19 +46,19 @@ abstract class AudioViewModelBase(
                 val feed = event.items
                 val item = event.clickedItem
                 val itemId = item.audioFile.serverId
-                val isSelected = itemId == audioPlayer.getCurrentAudio()?.audioFile?.serverId
+                val isSelected = itemId == audioPlayer.currentAudio?.audioFile?.serverId
                 // Tapping the audio already loaded in a non-Idle player only toggles pause and
                 // logs no analytics.
-                if (isSelected && audioPlayer.playerState.value != PlayerState.Idle) {
+                if (isSelected && audioPlayer.playerState.value != IdleState) {
                     audioPlayer.togglePause()
                     return@let
                 } else {
-                    val queue = audioPlayer.queue
-                    val onMiss = { trackingParams.playNewQueue(feed, item) }
+                    val queue = audioPlayer.queue.value
+                    val onMiss = { playNewQueue(feed, item) }
                     // A new queue is built from the tapped feed when there is no queue or its tag
                     // belongs to another screen.
                     if (queue == null) onMiss()
-                    else if (queue.tag != trackingParams.cache) onMiss()
+                    else if (queue.tag != screen.queueTag) onMiss()
                     else if (!isSelected) {
                         val index = queue.items.indexOfFirst { it.audioFile.serverId == itemId }
                         // The audio is missing from this screen's queue, so a new queue is
@@ -65,7 +68,7 @@ abstract class AudioViewModelBase(
                             return@let
                         }
                         else audioPlayer.playByIndex(index)
-                    } else if (audioPlayer.playerState.value != PlayerState.Idle) {
+                    } else if (audioPlayer.playerState.value != IdleState) {
                         audioPlayer.play()
                         return@let
                     } else {
@@ -77,9 +80,9 @@ abstract class AudioViewModelBase(
                     }
                 }
                 // Analytics needs both the blog serverId and the audio serverId.
-                item.serverEntity?.serverId?.let { blogId ->
+                item.blog?.serverId?.let { blogId ->
                     itemId?.let { audioId ->
-                        AnalyticsEvents.logAudioClick(trackingParams.source, UIType.listen, blogId, audioId)
+                        AnalyticsEvents.logAudioClick(screen.pageType, UIType.listen, blogId, audioId)
                     }
                 }
             }

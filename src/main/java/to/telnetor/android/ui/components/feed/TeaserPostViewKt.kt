@@ -35,7 +35,7 @@ import to.telnetor.android.extensions.dpToPx
 import to.telnetor.android.theme.AppColors
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
-import to.telnetor.android.ui.components.TelnetorButton
+import to.telnetor.android.ui.components.TextButton
 import to.telnetor.android.utils.ScreenSize
 import to.telnetor.android.utils.toolkitext.PhotoManagerImage
 import to.telnetor.mobile.R
@@ -77,7 +77,7 @@ fun OpenPostForPaymentView(
             style = AppTypography.textMedium,
         )
         Spacer(Modifier.height(15.dp))
-        TelnetorButton(
+        TextButton(
             stringResource(R.string.paid_post_open_post_button, price),
             onClick,
             Modifier.height(40.dp),
@@ -167,7 +167,7 @@ fun TeaserPostView(
                         style = AppTypography.textMedium,
                     )
                     Spacer(Modifier.height(15.dp))
-                    TelnetorButton(
+                    TextButton(
                         stringResource(R.string.paid_post_subscribe),
                         {
                             // The click event is sent before the callback, with the analytics

@@ -74,7 +74,7 @@ fun OkVideoUnitPreview(
             onClick = { onPlay() },
             painter = painterResource(R.drawable.ic_play_no_round),
             modifier = Modifier.size(36.dp),
-            tint = Color.g,
+            tint = Color.White,
             size = 36.dp,
         )
     }

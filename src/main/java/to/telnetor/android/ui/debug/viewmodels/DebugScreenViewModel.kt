@@ -6,7 +6,7 @@ import app.ui.helpers.AppHelpers.getAppDatabase
 import app.ui.helpers.AppHelpers.getApplicationInstance
 import ids.toServerId
 import java.lang.ref.WeakReference
-import app.closures.SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import state.MutableState
 import state.mutableStateOf
 import to.telnetor.android.ui.BaseViewModel

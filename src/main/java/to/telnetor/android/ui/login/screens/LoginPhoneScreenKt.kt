@@ -105,7 +105,7 @@ internal fun LoginPhoneScreen(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            BackButton()
+            BackButton(onClick = { navController.popBackStack() })
             Spacer(height = 30.dp)
             AnimatedContent(targetState = viewState.verificationState) {
                 Text(

@@ -40,7 +40,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.HandleEffects
-import to.telnetor.android.ui.components.Logo
+import to.telnetor.android.ui.components.BLogoText as Logo
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.TextButtonProgress
 import to.telnetor.android.ui.login.viewmodels.SendUserNameViewModel
@@ -187,7 +187,7 @@ fun SendUserNameScreen() {
                 modifier = Modifier
                     .height(48.dp)
                     .fillMaxWidth(),
-                inProgress = state.isLocked,
+                showProgressIndicator = state.isLocked,
                 enabled = state.isSendEnabled,
             )
 

@@ -48,8 +48,20 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
     private val _variants = MutableStateFlow(LoginVariantScreenViewState(emptyList(), Idle, Loaded(Unit)))
     val variants: StateFlow<LoginVariantScreenViewState> = _variants
 
-    /** The chooser's buttons and load state. */
-    val state: StateFlow<LoginVariantScreenViewState> = variants
+    private var variantsRequested = false
+
+    /**
+     * The chooser's buttons and load state. The buttons are loaded on the first read: they take
+     * the theme's styles (AuthProviders), which exist only once the chooser is composed.
+     */
+    val state: StateFlow<LoginVariantScreenViewState>
+        get() {
+            if (!variantsRequested) {
+                variantsRequested = true
+                restartFlow()
+            }
+            return variants
+        }
 
     private val _result = MutableStateFlow<LoginViewEffect>(LoginViewEffect.None)
     val result: StateFlow<LoginViewEffect> = _result
@@ -189,10 +201,6 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
 
     /** Loads the buttons again (the error view's retry). */
     fun refresh() = restartFlow()
-
-    init {
-        restartFlow()
-    }
 
     fun restartFlow() {
         // A previous load is cancelled so two loads cannot both write the variant list.

@@ -1,32 +1,32 @@
 package to.telnetor.android.ui.login.viewmodels
 
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import common.DEFAULT_RANGE
-import core.ServiceLocator
-import dimens.EventHandler
+import app.feed2.ProgressRanges.DEFAULT_RANGE
+import app.ui.helpers.AppHelpers as ServiceLocator
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import app.country.Description
-import loginscreen.NameChanged
-import app.country.SendUserNameCallbacks
-import app.country.SendUserNameUiState
-import loginscreen.Submit
 import to.telnetor.android.R
 import to.telnetor.android.ui.BaseViewModel
+import to.telnetor.android.ui.login.screens.SendUserNameAction
+import to.telnetor.android.ui.login.screens.SendUserNameEffect
+import to.telnetor.android.ui.login.screens.SendUserNameState
 
-class SendUserNameViewModel : BaseViewModel(), EventHandler<SendUserNameCallbacks> {
+/**
+ * The name a new user must give after signing in (SendUserNameScreen). The name is saved to the
+ * profile (ProfileInteractor.changeName); once saved, the screen opens the main graph.
+ */
+class SendUserNameViewModel : BaseViewModel() {
 
-    private val userSession = ServiceLocator.profileRepository()
-    private val router = ServiceLocator.resourceAccessor()
+    private val userSession = ServiceLocator.session()
+
     /**
      * The neutral hint, showing the minimum and maximum name length from DEFAULT_RANGE.
      */
-    private val initialState = Description(
+    private val initialState = SendUserNameState.Error(
         message = ServiceLocator.app().getString(
             R.string.send_user_name_min_max_length,
             DEFAULT_RANGE.first,
@@ -37,36 +37,47 @@ class SendUserNameViewModel : BaseViewModel(), EventHandler<SendUserNameCallback
 
     // Description shown while the name is shorter than the allowed minimum
     private val stateFlow by lazy(LazyThreadSafetyMode.NONE) {
-        Description(message = initialState.message, true)
+        SendUserNameState.Error(message = initialState.message, true)
     }
-    var uiState by mutableStateOf(
-        SendUserNameUiState(
+
+    private val mutableState = mutableStateOf(
+        SendUserNameState(
             TextFieldValue(),
             initialState,
             false,
             false
         )
     )
-        private set
+
+    /** What the screen shows. */
+    val state: State<SendUserNameState> = mutableState
+
+    private var uiState: SendUserNameState
+        get() = mutableState.value
+        set(value) {
+            mutableState.value = value
+        }
 
     /**
      * CONFLATED keeps only the latest unread event; earlier ones are dropped.
      */
-    private val eventChannel = Channel<Any>(Channel.CONFLATED)
-    val eventFlow = eventChannel.receiveAsFlow()
+    private val eventChannel = Channel<SendUserNameEffect>(Channel.CONFLATED)
+    val effects = eventChannel.receiveAsFlow()
 
-    override fun handleEvent(event: SendUserNameCallbacks) {
-        when (event) {
-            Submit -> {
+    fun onAction(action: SendUserNameAction) {
+        when (action) {
+            SendUserNameAction.SendClick -> {
                 viewModelScope.launch {
-                    uiState = uiState.copy(isSendInProgress = true)
-                    userSession.updateUserName(uiState.nameField.text)
+                    uiState = uiState.copy(isLocked = true)
+                    userSession.changeName(uiState.text.text).onSuccess {
+                        eventChannel.send(SendUserNameEffect.Success)
+                    }
                 }.invokeOnCompletion {
-                    uiState = uiState.copy(isSendInProgress = false)
+                    uiState = uiState.copy(isLocked = false)
                 }
             }
-            is NameChanged -> {
-                val newField = event.value
+            is SendUserNameAction.TextChanged -> {
+                val newField = action.value
                 // An edit longer than DEFAULT_RANGE.last is dropped, so the field keeps its
                 // previous text.
                 if (isValidLength(newField.text)) {
@@ -74,13 +85,12 @@ class SendUserNameViewModel : BaseViewModel(), EventHandler<SendUserNameCallback
                     // isBlank still blocks sending.
                     val tooShort = newField.text.length in 1 until DEFAULT_RANGE.first
                     uiState = uiState.copy(
-                        nameField = newField,
-                        description = if (tooShort) stateFlow else initialState,
-                        canSend = !newField.text.isBlank() && !tooShort
+                        text = newField,
+                        error = if (tooShort) stateFlow else initialState,
+                        isSendEnabled = !newField.text.isBlank() && !tooShort
                     )
                 }
             }
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 

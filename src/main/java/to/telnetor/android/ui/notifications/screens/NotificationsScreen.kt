@@ -40,24 +40,30 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import to.telnetor.android.analytics.AnalyticsState
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
-import to.telnetor.android.navigation.Routes
+import app.feed2.ChatMessageResult
+import app.feed2.EmptyList
+import app.feed2.ErrorResult
+import app.navigation.PostRoutes
+import app.screens.NotificationsScreenState
+import app.ui6.BaseState
+import app.ui6.ItemClick
+import app.ui6.ItemsLayoutChange
+import app.ui6.NavigateToPost
+import app.ui6.NotificationItemViewState
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.HandleEffects
-import to.telnetor.android.ui.LoadState
 import to.telnetor.android.ui.components.BSimpleToolBar
 import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.FullScreenCircularProgress
-import to.telnetor.android.ui.components.NotificationEvent
 import to.telnetor.android.ui.components.NotificationItem
-import to.telnetor.android.ui.components.NotificationsEffect
 import to.telnetor.android.ui.components.Spacer
-import to.telnetor.android.ui.components.TelnetorNotification
 import to.telnetor.android.ui.components.resetStatusBar
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
+import to.telnetor.android.ui.notifications.viewmodels.ScrollToTop
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import to.telnetor.android.ui.root.screens.LocalNavController
 import to.telnetor.mobile.R
@@ -68,7 +74,6 @@ import to.telnetor.mobile.R
 val notificationsToolbarLambda: @Composable () -> Unit = {
   BSimpleToolBar(
     title = stringResource(R.string.notifications_title),
-    navigationIconRes = 0,
   )
 }
 
@@ -101,8 +106,8 @@ fun EmptyView() {
 @Composable
 fun NotificationsListView(
     state: LazyListState,
-    items: List<NotificationItem>,
-    notificationEventListener: (NotificationEvent) -> Unit
+    items: List<NotificationItemViewState>,
+    notificationEventListener: (BaseState) -> Unit
 ) {
     // An empty list shows the empty state instead of a list.
     if (items.isNotEmpty()) {
@@ -117,14 +122,14 @@ fun NotificationsListView(
                 items = items,
                 key = { _, notification -> notification.id }
             ) { index, notification ->
-                TelnetorNotification(
-                    notification = notification,
-                    onEvent = {
+                NotificationItem(
+                    state = notification,
+                    eventListener = {
                         val ui_details = when (it) {
-                            is NotificationEvent.Click -> "tap"
+                            is ItemClick -> "tap"
                             else -> "delete"
                         }
-                        val objectTitle = notification.content.title
+                        val objectTitle = notification.text.text
                         AnalyticsState.instance?.logNotificationClickEvent(
                             ui_type = UIType.notification,
                             page_type = PageType.notification_page,
@@ -132,7 +137,8 @@ fun NotificationsListView(
                             ui_position = index + 1,
                             ui_title = objectTitle.take(64),
                             object_type = notification.type.name.lowercase(),
-                            object_id = notification.target?.getServerId() ?: ""
+                            // The target is the post, or the blog for a stream start.
+                            object_id = notification.postId?.serverId ?: notification.blogServerId ?: ""
                         )
 
                         notificationEventListener.invoke(it)
@@ -162,7 +168,7 @@ fun NotificationsScreen() {
     val viewModel: NotificationsScreenViewModel = viewModel {
         NotificationsScreenViewModel()
     }
-    viewModel.lifecycleEvents.OnLifecycleEvent()
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
     val listState = rememberLazyListState()
     // Visibility reporting is attached to the same list state the list and the scroll-to-top
     // effect use.
@@ -173,46 +179,47 @@ fun NotificationsScreen() {
             .navigationBarsPadding(),
         topBar = notificationsToolbarLambda
     ) {
-        // Only Loading, Empty and Error draw anything; other states leave the scaffold body blank.
-        when (val state = viewModel.screenState) {
-            is LoadState.Loading -> FullScreenCircularProgress(false)
-            is LoadState.Empty -> NotificationsViewContent(
-                screenState = state.data,
-                notificationEventListener = viewModel::onEvent,
+        // EmptyList is the loading state; a result carries the notifications, an error its cause.
+        when (val state = viewModel.getUiState()) {
+            is EmptyList -> FullScreenCircularProgress(false)
+            is ChatMessageResult<*> -> NotificationsViewContent(
+                screenState = state.value as NotificationsScreenState,
+                notificationEventListener = viewModel::handleEvent,
                 onRefresh = {
-                    viewModel.setRefreshing(false)
+                    viewModel.refresh(false)
                 },
                 listState = listState
             )
 
-            is LoadState.Error -> ErrorView(
-                onRefresh = {
-                    viewModel.setRefreshing(false)
+            is ErrorResult -> ErrorView(
+                onClick = {
+                    viewModel.refresh(false)
                 },
-                error = state.error
+                t = state.cause
             )
-
-            else -> Unit
         }
     }
     resetStatusBar()
 
     val navController = LocalNavController.current
-    viewModel.effects.HandleEffects(tabs = true) { sideEffect ->
+    HandleEffects(viewModel.eventFlow, true) { _, sideEffect ->
         when (sideEffect) {
-            is NotificationsEffect.OpenBlog -> {
+            is NavigateToPost -> {
                 navController.navigate(
-                    Routes.Post.createRoute(
-                        sideEffect.blogUrl,
-                        sideEffect.postId
+                    PostRoutes.postRoute(
+                        sideEffect.postId,
+                        sideEffect.commentServerId
                     )
                 )
             }
 
-            is NotificationsEffect.ScrollToTop -> {
+            ScrollToTop -> {
                 // animateScrollToItem suspends, so this effect handler runs inside a coroutine.
                 listState.animateScrollToItem(0)
             }
+
+            // NavigateToVideoStream: the program's graph has no stream screen to open.
+            else -> Unit
         }
     }
 }
@@ -220,8 +227,8 @@ fun NotificationsScreen() {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NotificationsViewContent(
-    screenState: NotificationsState,
-    notificationEventListener: (NotificationEvent) -> Unit,
+    screenState: NotificationsScreenState,
+    notificationEventListener: (BaseState) -> Unit,
     onRefresh: () -> Unit,
     listState: LazyListState
 ) {
@@ -231,10 +238,12 @@ fun NotificationsViewContent(
     Box(
         modifier = Modifier.pullRefresh(pullRefreshState)
     ) {
-        if (screenState.items.isNotEmpty()) {
+        @Suppress("UNCHECKED_CAST")
+        val items = screenState.notifications as List<NotificationItemViewState>
+        if (items.isNotEmpty()) {
             NotificationsListView(
                 state = listState,
-                items = screenState.items,
+                items = items,
                 notificationEventListener = notificationEventListener
             )
         } else {
@@ -253,7 +262,9 @@ fun NotificationsViewContent(
 fun LazyListState.ObserveListLayout(viewModel: NotificationsScreenViewModel) {
     // Layout is tracked only while the state carries data; while loading or failed, this returns
     // before LaunchedEffect, so no visibility events are sent.
-    val items = (viewModel.screenState as? LoadState.Empty)?.data?.items
+    @Suppress("UNCHECKED_CAST")
+    val items = ((viewModel.getUiState() as? ChatMessageResult<*>)?.value as? NotificationsScreenState)
+        ?.notifications as List<NotificationItemViewState>?
     items ?: return
     // Keyed on the item list, so a new list cancels the old collector and starts one that reports
     // against the current items.
@@ -272,7 +283,7 @@ fun LazyListState.ObserveListLayout(viewModel: NotificationsScreenViewModel) {
                 }
             // The full list goes with the range so the receiver can map the indices back to
             // notifications.
-            viewModel.onEvent(NotificationEvent.VisibleItemsChanged(items, indexRange))
+            viewModel.handleEvent(ItemsLayoutChange(items, indexRange))
         }
     }
 }

@@ -25,7 +25,6 @@ import app.screens.NotificationsScreenState
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 import app.ui6.BaseState
-import viewstate.FetchPostsContinuation
 import app.ui6.ItemClick
 import app.ui6.ItemDelete
 import app.ui6.ItemsLayoutChange
@@ -105,10 +104,10 @@ class NotificationsScreenViewModel : BaseViewModel() {
             val state = getUiState()
             when (state) {
                 is EmptyList -> Unit
-                is ChatMessageResult -> {
+                is ChatMessageResult<*> -> {
                     // This assumes a ChatMessageResult here always carries
                     // NotificationsScreenState.
-                    val data = state.data as NotificationsScreenState
+                    val data = state.value as NotificationsScreenState
                     updateState(
                         if (data.notifications.isNotEmpty()) {
                             ChatMessageResult(data.copy(isRefreshing = true))
@@ -171,13 +170,13 @@ class NotificationsScreenViewModel : BaseViewModel() {
             is ItemsLayoutChange -> {
                 val pendingJumpValue = pendingJump
                 // The pending jump is used up once its layout arrives, even when the index does
-                // not match. FetchPostsContinuation is sent only when the first visible index
+                // not match. ScrollToTop is sent only when the first visible index
                 // equals the jump index.
                 if (pendingJumpValue != null && event.notifications == pendingJumpValue.id) {
                     pendingJump = null
                     val range = event.visibleItemsIndexes
                     if (range != null && range.first == pendingJumpValue.index) {
-                        uiEvents.trySend(FetchPostsContinuation)
+                        uiEvents.trySend(ScrollToTop)
                     }
                 }
             }
@@ -186,8 +185,9 @@ class NotificationsScreenViewModel : BaseViewModel() {
 
     fun updateState(state: SubState) {
         uiState.value = state
-        if (state is ChatMessageResult) {
-            val notifications = (state.data as NotificationsScreenState).notifications
+        if (state is ChatMessageResult<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val notifications = (state.value as NotificationsScreenState).notifications as List<NotificationItemViewState>
             // pendingIds is recomputed only for content states. EmptyList and errors leave the
             // previous ids in place.
             pendingIds = notifications.filter { notification -> !notification.isRead }

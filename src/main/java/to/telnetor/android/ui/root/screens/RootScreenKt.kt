@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -42,7 +43,7 @@ import com.google.accompanist.permissions.rememberPermissionState
 import dimens.BottomNavBarHeight
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import localization.LocaleRefresher
+import app.geometry.DateFormats
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import android.app.Application
 import services.AppServices
@@ -229,6 +230,7 @@ fun RequestNotificationPermission() {
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun RootScreen() {
@@ -277,7 +279,8 @@ fun RootScreen() {
             context.applyLocale(locale)
             context.applicationContext.applyLocale(locale)
             AppServices.appStateObserver.localeNotifier.dispatch(locale)
-            LocaleRefresher.refresh(App.instance)
+            // The date formats are built for the current locale, so they are built again.
+            DateFormats.initialize(App.instance)
         }
         val panelSwipeableState = rememberPanelSwipeableState(initialState = SwipeState.Hidden)
         val isBottomBarVisible = appState.isBottomBarVisible()
@@ -300,7 +303,7 @@ fun RootScreen() {
                         loggedInViewModel = loggedInModel,
                         model = model,
                         appState = appState,
-                        fraction = panelSwipeableState.swipeProgress.value,
+                        fraction = panelSwipeableState.offset.value,
                         isFullscreenVideo = isFullscreenVideo,
 
                         )

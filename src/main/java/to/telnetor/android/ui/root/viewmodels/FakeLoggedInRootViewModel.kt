@@ -2,7 +2,7 @@ package to.telnetor.android.ui.root.viewmodels
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.jobs.BottomNavBarState
-import player.InvalidState
+import app.download.IdleState as InvalidState
 import app.download.PlayerState
 import app.events2.AudioPlaybackInfo
 import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel as LoggedInRootViewModel

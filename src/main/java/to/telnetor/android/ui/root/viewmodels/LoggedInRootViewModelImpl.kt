@@ -6,10 +6,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import androidx.media3.common.Player
+import app.chat.ChatHandler
 import app.getApplicationInstance
+import to.telnetor.android.domain.interactors.ProfileStateHolder
 import app.getAudioPlayer
 import app.getChatInteractor
 import app.getDiagnosticsInteractor
@@ -18,26 +22,26 @@ import app.getNotificationsRepository
 import app.getOnlineConfigRepository
 import app.getRenderTarget
 import app.getSessionTracker
-import app.photo.DateUtils
+import android.text.format.DateUtils
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.jobs.BottomNavBarState
-import player.InvalidState
+import app.download.IdleState as InvalidState
 import app.download.PauseState
 import app.download.PlayState
 import app.events2.AudioPlaybackInfo
 import app.events2.AudioProgressChange
 import app.events2.AudioProgressChangeFinish
-import rootstate.CheckDeletionScheduled
-import rootstate.DeletionScheduledDialog
-import rootstate.DismissDialog
+import app.events2.CheckDeletionScheduled
+import app.events2.DeletionScheduledDialog
+import app.events2.DismissDialog
 import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel as LoggedInRootViewModel
 import app.events2.PlayerEvent
 import app.events2.TimeInfo
-import rootstate.UploadProfile
+import app.events2.UploadProfile
 import to.telnetor.android.domain.interactors.DeletionScheduled
 import to.telnetor.android.ui.BaseViewModel
 
@@ -51,11 +55,11 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
 
     private val renderTarget = getRenderTarget()
     private val notificationsRepository = getNotificationsRepository()
-    private val chatHandler = getApplicationInstance().component().chatHandler.get()
+    private val chatHandler = getApplicationInstance().component().chatHandler.value as ChatHandler
     private val sessionTracker = getSessionTracker()
     private val chatInteractor = getChatInteractor()
     private val onlineConfigRepository = getOnlineConfigRepository()
-    private val profileStateHolder = getApplicationInstance().component().profileStateHolder.get()
+    private val profileStateHolder = getApplicationInstance().component().profileStateHolder.value as ProfileStateHolder
     private val diagnosticsInteractor = getDiagnosticsInteractor()
     private val downloadController = getDownloadController()
     private val audioPlayer = getAudioPlayer()
@@ -106,10 +110,19 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
         viewModelScope.launch { audioPlayer.playerState.collect { updateUiState() } }
     }
 
+    /** RootScreen's lifecycle observer for this model: resumes and pauses go to the screen tracking. */
+    val playerEvents: (LifecycleOwner, Lifecycle.Event) -> Unit = { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> onScreenResumed()
+            Lifecycle.Event.ON_PAUSE -> onScreenPaused()
+            else -> Unit
+        }
+    }
+
     override fun handleEvent(event: PlayerEvent) {
         when (event) {
             is AudioProgressChange -> {
-                pendingSeekFraction = event.progress
+                pendingSeekFraction = event.progressFraction
                 updateUiState()
             }
             is AudioProgressChangeFinish -> {
@@ -126,7 +139,7 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
                             // With a duration of 200000 ms and progress 0.25, this seeks to 50000
                             // ms. When the duration is unset, or the player is idle, no seek
                             // happens.
-                            player.seekTo((duration * event.progress).toLong())
+                            player.seekTo((duration * event.progressFraction).toLong())
                         }
                     }
                 }
@@ -135,7 +148,7 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
             CheckDeletionScheduled -> {
                 // The dialog is shown only if deletion is already scheduled at the time of the
                 // check.
-                if (profileStateHolder.repository.state.value is DeletionScheduled) {
+                if (profileStateHolder.state.value is DeletionScheduled) {
                     dialog.value = DeletionScheduledDialog
                 }
             }
@@ -164,8 +177,8 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
         }
 
         val isActive = when (audioPlayer.playerState.value) {
-            InvalidState -> false
             is PlayState, is PauseState -> true
+            else -> false
         }
 
         val track = audioPlayer.currentTrack()
@@ -183,8 +196,8 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
 
         // No time text when inactive or when the duration is zero.
         val timeInfo = if (isActive && duration > 0L) {
-            val current = DateUtils.formatDuration(position)
-            val total = DateUtils.formatDuration(duration)
+            val current = DateUtils.formatElapsedTime(position / 1000)
+            val total = DateUtils.formatElapsedTime(duration / 1000)
             TimeInfo("$current / $total", current, total)
         } else null
 
@@ -192,9 +205,9 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
         val isSeekable = player.playbackState != Player.STATE_IDLE && player.duration != C.TIME_UNSET
 
         val isLoading = when (val state = audioPlayer.playerState.value) {
-            is PlayState -> state.isLoading
-            is PauseState -> state.isLoading
-            InvalidState -> false
+            is PlayState -> state.isBuffering
+            is PauseState -> state.isBuffering
+            else -> false
         }
 
         mutableUiState.value = AudioPlaybackInfo(track, progress, timeInfo, isSeekable, isActive, isLoading)
