@@ -23,6 +23,10 @@ for f in sorted(os.listdir(src)) if os.path.isdir(src) else []:
                         if e.endswith("/") or e.startswith("META-INF/") and e.endswith((".SF", ".RSA", ".DSA")):
                             continue
                         out = os.path.join(classes, e)
+                        if e.startswith("META-INF/") and e.endswith(".kotlin_module") and os.path.exists(out):
+                            # Two AARs can name their Kotlin module alike: keep both, or one's top-level
+                            # functions can't be found.
+                            out = os.path.join(classes, "META-INF", f[:-4] + "-" + os.path.basename(e))
                         if not os.path.exists(out):
                             os.makedirs(os.path.dirname(out), exist_ok=True)
                             with open(out, "wb") as o:

@@ -16,7 +16,7 @@ import java.util.Date
 
 class PollViewModel(
     private val coroutineScope: B2.a_2,
-    private val onChanged: () -> Unit,
+    internal val onChanged: () -> Unit,
 ) : EventHandler<AnswerEvent> {
     override fun onEvent(event: AnswerEvent) = handleEvent(event)
 
@@ -27,7 +27,7 @@ class PollViewModel(
      * picker.
      */
     private val answersStore = DateTimePickerState { updateSubtitle() }
-    private val editorState = PollEditorState(answersStore.state)
+    internal val editorState = PollEditorState(answersStore.state)
     val state = editorState
 
     fun updateSubtitle() {

@@ -82,6 +82,13 @@ interface ApiService {
     @POST("v1/blog/{blogUrl}/follow")
     suspend fun followBlog(@Path("blogUrl") blogUrl: String): ApiResult<Unit>
 
+    /** A complaint about a blog or one of its posts, with no reason given (the root's confirm dialog). */
+    @POST("v1/blog/{blogUrl}/complain")
+    suspend fun complainBlog(@Path("blogUrl") blogUrl: String): ApiResult<Unit>
+
+    @POST("v1/blog/{blogUrl}/post/{postId}/complain")
+    suspend fun complainPost(@Path("blogUrl") blogUrl: String, @Path("postId") postId: String): ApiResult<Unit>
+
     @DELETE("v1/blog/{blog_url}/post/{post_id}/comment/{comment_id}/reaction")
     suspend fun removeCommentReaction(
         @Path("blog_url") blogUrl: String,

@@ -3,7 +3,7 @@ package lists
 data class OrderedListLevel(
     private val level: Int,
     private val initIndex: Int = 1,
-    private val index: Int = initIndex,
+    internal val index: Int = initIndex,
     private val prefix: String = "",
 ) : ListLevel() {
     private val bulletText: String by lazy { "$prefix$index." }

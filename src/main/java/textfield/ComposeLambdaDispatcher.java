@@ -159,7 +159,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                VideoStreamScreenKt.HighlightableMessage(title, videoUrl, message, flag, getMessageIdByTimestamp, composer, changedFlags);
+                VideoStreamScreenKt.ChatMessageItem(title, videoUrl, message, flag, getMessageIdByTimestamp, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             // Any kind not matched above, which the second constructor can produce, lands here.

@@ -1,23 +1,20 @@
 package textfield
 
 import B.Q_2
-import F0.O_2
-import G4.P_2
 import activity.ActivityHelpers
-import common.AppHelpers
+import app.ui.helpers.AppHelpers
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
 import compose.RememberHelpers
 import app.core.B3_2
-import app.core.Q4_2
-import app.core.T4_2
-import app.core.i5_2
-import app.core.o0_2
-import app.core.z0_2
 import java.util.concurrent.TimeUnit
-import lambdas.ProvidedContentLambda
-import locals.LocalValues
-import m0.V_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import m0.r0_2
 import menus.StreamMenuLambda
 import navigation.NavControllerActionLambda
 import privacy.PrivacySettingsActionLambda
@@ -38,7 +35,7 @@ import to.telnetor.android.ui.videostream.VideoStreamComposableSingletons
  */
 class ContentLambda : Function2<Any?, Any?, Any?> {
     /**
-     * Selects the branch in invoke. Kinds 0 to 4 each have their own branch, and every other value
+     * Selects the branch in invoke. Kinds 1 and 4 each have their own branch, and every other value
      * falls through to the last one.
      */
     @JvmField
@@ -88,82 +85,32 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Compared with the result of M() to tell that no value has been stored yet.
-        val empty: V_2 = m0.m_2.a
+        val empty: Any? = Composer.Empty
         return when (kind) {
-            0 -> {
-                // Container of the decoration box.
-                val composer = p1 as m0.n
-                // When the two low bits of p2 equal 2 and B() returns true, S() runs instead of
-                // ContainerBox.
-                if (((p2 as Number).toInt() and 3) == 2 && (composer as m0.s_2).B()) {
-                    (composer as m0.s_2).S()
-                } else {
-                    // 196608 is 0x30000. It supplies bit 16, which the S() test in ContainerBox
-                    // requires to be set.
-                    TextFieldDefaults.ContainerBox(flag, first as H.j_2, second as TextFieldColors, third as O_2, composer, 196608)
-                }
-                Unit
-            }
             1 -> {
                 // Configures and enqueues a unique work request for the authorized user.
-                val builder: P_2 = p1 as G4.A_2
+                val builder = p1 as OneTimeWorkRequest.Builder
                 val authorizedUserId = p2 as String
-                builder.e(G4.a_2.LINEAR, 60L, TimeUnit.SECONDS)
+                builder.setBackoffCriteria(BackoffPolicy.LINEAR, 60L, TimeUnit.SECONDS)
                 if (flag) {
-                    builder.g(G4.H_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                    builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
                 }
-                // A null first leaves the builder without a G4.e_2 argument. Otherwise the
-                // argument gets an empty trigger set and -1L for both durations.
-                val networkType = first as G4.z_2?
+                // A null first leaves the builder without constraints. Otherwise the constraints
+                // get an empty trigger set and -1L for both durations.
+                val networkType = first as NetworkType?
                 if (networkType != null) {
-                    val contentUriTriggers = LinkedHashSet<Any?>()
-                    val networkRequest = Q4.f_2(null)
+                    val contentUriTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
                     val triggers = contentUriTriggers.toSet()
-                    builder.f(G4.e_2(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers))
+                    builder.setConstraints(Constraints(networkType, false, false, false, false, -1L, -1L, triggers))
                 }
-                val request = builder.b() as G4.B_2
-                val workName = z0_2.j(second as String, authorizedUserId)
+                val request = builder.build()
+                val workName = (second as String) + authorizedUserId
                 val context: App = AppHelpers.app()
-                val workManager: G4.O_2 = H4.s_2.E0(context)
-                workManager.S(workName, third as G4.o, request)
+                val workManager = WorkManager.getInstance(context)
+                workManager.enqueueUniqueWork(workName, third as ExistingWorkPolicy, request)
                 // The result is always true once this point is reached. A value of the wrong type
                 // in p1, p2, second or third throws at its cast before this point.
                 true
-            }
-            2 -> {
-                val composer = p1 as m0.n
-                val changed = (p2 as Number).toInt()
-                // shouldCompose is false when the two low bits of changed equal 2. P also receives
-                // bit 0.
-                val shouldCompose = (changed and 3) != 2
-                val impl = composer as m0.s_2
-                if (impl.P(changed and 1, shouldCompose)) {
-                    T4_2.a.a(flag, first as H.j_2, second as Q4_2, third as O_2, impl, 114822144)
-                } else {
-                    impl.S()
-                }
-                Unit
-            }
-            3 -> {
-                val composer = p1 as m0.n
-                val changed = (p2 as Number).toInt()
-                val shouldCompose = (changed and 3) != 2
-                val impl = composer as m0.s_2
-                if (impl.P(changed and 1, shouldCompose)) {
-                    val contentColorLocal: m0.C_2 = o0_2.a
-                    // The f value of first is provided under o0_2.a for everything composed inside
-                    // m0.b.a.
-                    val provided: r0_2 = LocalValues.provide((first as i5_2).f, contentColorLocal)
-                    m0.b.a(
-                        provided,
-                        u0.c_2.e(-596940007, ProvidedContentLambda(second as y.v_2, third as i0.l_2, flag), impl),
-                        impl,
-                        56
-                    )
-                } else {
-                    impl.S()
-                }
-                Unit
             }
             4 -> {
                 val composer = p1 as m0.n

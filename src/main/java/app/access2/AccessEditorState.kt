@@ -1,19 +1,18 @@
 package app.access2
 
-import app.callbacks2.DispatchFunction
 import app.donation.pricing.DonationViewModel
-import runtime.ComposableLambdas
+import androidx.compose.runtime.mutableStateOf
 import ui.datepicker.DateTimePickerState
 
 /**
  * Bundles the editor, its dispatcher and two flags; the change tracker reports through the same
  * onChanged dispatcher.
  */
-class AccessEditorState(val accessEditor: DonationViewModel, val onChanged: DispatchFunction) {
+class AccessEditorState(val accessEditor: DonationViewModel, val onChanged: () -> Unit) {
 
     val changeTracker = DateTimePickerState(onChanged = onChanged)
 
-    val hasFocus = ComposableLambdas.mutableStateOf(false)
+    val hasFocus = mutableStateOf(false)
 
-    val isLocked = ComposableLambdas.mutableStateOf(false)
+    val isLocked = mutableStateOf(false)
 }

@@ -10,12 +10,12 @@ import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.data.network.models.MediaType
 
-class PostTracker constructor(private val postId : String, position : Int,
-                                            private val pageType: PageType, val blogUrl : String) {
+class PostTracker constructor(internal val postId : String, position : Int,
+                                            internal val pageType: PageType, val blogUrl : String) {
     /**
      * Stored 1-based: an adapter index of 0 is sent as ui_position 1.
      */
-    private val position: Int = position + 1
+    internal val position: Int = position + 1
 
 
     fun logPostClick() {

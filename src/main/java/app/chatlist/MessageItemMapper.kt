@@ -10,7 +10,7 @@ import app.currency.CurrencyFormatCache
 import app.db.MultiplexHandler
 import app.parcel.AppUiHelpers
 import app.photo.DateUtils
-import app.photo.PostTextBuilder
+import app.photo.toAnnotatedUnits
 import app.photo.TextContainer
 import services.AppServices
 import app.stream.PostContentConverter
@@ -66,7 +66,7 @@ class MessageItemMapper(app: App, val kind2: Int) : AppUiHelpers(11) {
                     tc = TextContainer()
                 }
                 val content = PostContentConverter.parseStoredContent(message?.data)
-                val converted = PostTextBuilder.toAnnotatedUnits(content)
+                val converted = toAnnotatedUnits(content)
                 val text = converted.text
                 var subject = text
                 // Drafts get a caption prefix, and only the prefix range takes the primary text

@@ -15,7 +15,6 @@ import android.util.Size
 import android.util.SizeF
 import android.view.KeyEvent
 import android.view.View
-import android.widget.EdgeEffect
 import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -43,6 +42,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -58,9 +58,11 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -68,22 +70,21 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.datasource.DataSource
 import app.controls.touch.ViewGroupAlpha
+import app.theme.AppShapes
+import app.theme.AppTheme
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.Serializable
 import java.io.StringWriter
-import java.util.Calendar
-import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.jvm.functions.Function0
-import kotlin.math.abs
-import kotlin.math.exp
-import kotlin.math.ln
-import kotlin.math.roundToInt
-import org.json.JSONArray
 import to.telnetor.android.analytics.models.PageType
+import to.telnetor.android.ui.components.ErrorView
+import to.telnetor.android.ui.components.FullScreenCircularProgress
+import to.telnetor.android.ui.components.TextButton
+import to.telnetor.android.ui.components.UrlAvatarImage
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.ui.login.screens.CustomTabsActivity
 import to.telnetor.android.ui.login.viewmodels.LoginVariantViewModel
@@ -389,15 +390,15 @@ abstract class CommonUtils {
             Spacer(Modifier.height(20.dp))
             Text(
                 stringResource(2131952121),
-                color = Vg.AppTheme.textColors.primary,
-                style = Vg.AppTheme.typography.headline
+                color = AppTheme.textColors.primary,
+                style = AppTheme.typography.headline
             )
             Spacer(Modifier.height(10.dp))
             Text(
                 stringResource(2131952109),
-                color = Vg.AppTheme.textColors.secondary,
+                color = AppTheme.textColors.secondary,
                 textAlign = TextAlign.Center,
-                style = Vg.AppTheme.typography.title
+                style = AppTheme.typography.title
             )
         }
 
@@ -442,7 +443,7 @@ abstract class CommonUtils {
 
         @Composable
         fun LoginVariantList(
-            variants: List<app.login.LoginVariantItem>,
+            variants: List<app.login.LoginVariant>,
             model: LoginVariantViewModel,
             navController: androidx.navigation.NavHostController
         ) {
@@ -458,8 +459,8 @@ abstract class CommonUtils {
 
         @Composable
         fun LoginVariantsContent(
-            variants: List<app.login.LoginVariantItem>,
-            onVariantClick: (app.login.LoginVariantItem) -> Unit,
+            variants: List<app.login.LoginVariant>,
+            onVariantClick: (app.login.LoginVariant) -> Unit,
             onClose: () -> Unit
         ) {
             Column(
@@ -481,7 +482,7 @@ abstract class CommonUtils {
             Text(
                 stringResource(2131952794),
                 Modifier.padding(horizontal = 16.dp),
-                style = Vg.AppTheme.typography.caption
+                style = AppTheme.typography.caption
             )
         }
 
@@ -512,13 +513,13 @@ abstract class CommonUtils {
                 Text(
                     stringResource(2131952792),
                     Modifier.align(Alignment.CenterStart),
-                    style = Vg.AppTheme.typography.caption
+                    style = AppTheme.typography.caption
                 )
                 app.ui6.AppButtons.Link(
                     stringResource(2131952790),
                     Modifier.align(Alignment.CenterEnd),
                     onClick = { eventsHandler.onEvent(Gj.SearchEvent.ClearHistory) },
-                    style = Vg.AppTheme.typography.caption
+                    style = AppTheme.typography.caption
                 )
             }
         }
@@ -738,7 +739,7 @@ abstract class CommonUtils {
 
         @Composable
         fun ActionRow(
-            item: app.login.LoginVariantItem,
+            item: app.login.LoginVariant,
             onClick: () -> Unit
         ) {
             Button(
@@ -746,19 +747,34 @@ abstract class CommonUtils {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp),
-                shape = Vg.AppShapes.button,
-                border = item.border(),
-                colors = ButtonDefaults.buttonColors(containerColor = item.containerColor()),
+                shape = AppShapes.button,
+                border = item.border,
+                colors = ButtonDefaults.buttonColors(containerColor = item.backgroundColor),
                 contentPadding = PaddingValues(horizontal = 16.dp)
             ) {
-                Ch.LoginVariantLabels.Label(item)
+                // The label as the program's LoginButton draws it: the icon at the start in its own
+                // colours, the title centred across the whole button.
+                Box(Modifier.fillMaxSize()) {
+                    Icon(
+                        painter = painterResource(item.drawableResource),
+                        contentDescription = null,
+                        tint = Color.Unspecified,
+                        modifier = Modifier.align(Alignment.CenterStart)
+                    )
+                    Text(
+                        text = stringResource(item.titleResource),
+                        modifier = Modifier.align(Alignment.Center),
+                        textAlign = TextAlign.Center,
+                        style = item.textStyle
+                    )
+                }
             }
         }
 
         @Composable
         fun ItemList(
-            items: List<app.login.LoginVariantItem>,
-            onItemClick: (app.login.LoginVariantItem) -> Unit
+            items: List<app.login.LoginVariant>,
+            onItemClick: (app.login.LoginVariant) -> Unit
         ) {
             Column(
                 Modifier
@@ -775,7 +791,7 @@ abstract class CommonUtils {
 
         @Composable
         fun InfoCard(
-            item: app.blog.model.AuthorPreview,
+            item: app.blog.model.SearchBlog,
             onClick: () -> Unit
         ) {
             Row(
@@ -784,17 +800,17 @@ abstract class CommonUtils {
                     .clickable { onClick() }
                     .padding(horizontal = 16.dp, vertical = 5.dp)
             ) {
-                app.report.ui.AvatarViews.Avatar(
-                    Qf.ImageSource(item.avatar),
+                UrlAvatarImage(
+                    item.avatarUrl,
                     48.dp,
                     Modifier
                         .size(48.dp)
                         .clip(CircleShape)
                 )
                 Column(Modifier.padding(start = 10.dp)) {
-                    Text(item.name, style = Vg.AppTheme.typography.subtitle)
-                    v1.b.a(height = 1.dp)
-                    Text(item.description, style = Vg.AppTheme.typography.body)
+                    Text(item.name, style = AppTheme.typography.subtitle)
+                    Spacer(Modifier.height(1.dp))
+                    Text(item.description, style = AppTheme.typography.body)
                 }
             }
         }
@@ -819,10 +835,10 @@ abstract class CommonUtils {
                 } else {
                     Triple(2131952694, 2131952691, 2131952689)
                 }
-                Text(stringResource(titleRes), style = Vg.AppTheme.typography.headlineSmall)
-                v1.b.a(height = 16.dp)
-                Text(stringResource(messageRes), style = Vg.AppTheme.typography.bodySecondary)
-                v1.b.a(height = 36.dp)
+                Text(stringResource(titleRes), style = AppTheme.typography.headlineSmall)
+                Spacer(Modifier.height(16.dp))
+                Text(stringResource(messageRes), style = AppTheme.typography.bodySecondary)
+                Spacer(Modifier.height(36.dp))
                 Row(Modifier.fillMaxWidth()) {
                     app.ui6.AppButtons.Outlined(
                         stringResource(2131951782),
@@ -831,8 +847,8 @@ abstract class CommonUtils {
                             .fillMaxWidth()
                             .height(48.dp)
                             .weight(1f),
-                        border = BorderStroke(1.dp, Vg.AppTheme.colors.outline),
-                        colors = ButtonDefaults.outlinedButtonColors(containerColor = Vg.AppTheme.colors.surface)
+                        border = BorderStroke(1.dp, AppTheme.colors.outline),
+                        colors = ButtonDefaults.outlinedButtonColors(containerColor = AppTheme.colors.surface)
                     )
                     Spacer(Modifier.width(16.dp))
                     app.ui6.AppButtons.Loading(
@@ -873,20 +889,20 @@ abstract class CommonUtils {
                     .verticalScroll(rememberScrollState())
             ) {
                 EmptyStateContent(onFindAuthorsClick)
-                v1.b.a(height = 36.dp)
+                Spacer(Modifier.height(36.dp))
                 com.bumptech.glide.c_2.j(state.popularAuthors, onPopularAuthorClick)
-                v1.b.a(height = 8.dp)
+                Spacer(Modifier.height(8.dp))
             }
         }
 
         @Composable
-        fun LoadingIndicatorBox(
+        fun LoadingIndicator(
             isLoading: Boolean
         ) {
             // Nothing is drawn when not loading, so the caller's layout takes no space for the
             // indicator.
             if (isLoading) {
-                app.report.ui.ProgressViews.Indicator(false)
+                FullScreenCircularProgress(false)
             }
         }
 
@@ -898,17 +914,17 @@ abstract class CommonUtils {
                 modifier = Modifier.padding(horizontal = 16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Image(X3.g_2.g1(Vg.AppTheme.icons.emptyState), contentDescription = null)
-                v1.b.a(height = 20.dp)
-                Text(stringResource(2131952080), style = Vg.AppTheme.typography.title)
-                v1.b.a(height = 10.dp)
+                Image(painterResource(AppTheme.icons.emptyFeed), contentDescription = null)
+                Spacer(Modifier.height(20.dp))
+                Text(stringResource(2131952080), style = AppTheme.typography.title)
+                Spacer(Modifier.height(10.dp))
                 Text(
                     stringResource(2131952082),
                     textAlign = TextAlign.Center,
-                    style = Vg.AppTheme.typography.body
+                    style = AppTheme.typography.body
                 )
-                v1.b.a(height = 30.dp)
-                app.ui6.AppButtons.Primary(
+                Spacer(Modifier.height(30.dp))
+                TextButton(
                     stringResource(2131952926),
                     onActionClick,
                     Modifier
@@ -922,7 +938,7 @@ abstract class CommonUtils {
         fun ErrorContent(error: Throwable, isRetryVisible: Boolean, onRetry: () -> Unit) {
             // Nothing is drawn when retry is hidden, not even the error.
             if (isRetryVisible) {
-                uicommon.ErrorViews.ErrorScreen(onRetry, error)
+                ErrorView(onRetry, error)
             }
         }
     }

@@ -6,8 +6,8 @@ import app.reactions2.ComplaintObject
 import to.telnetor.android.ui.complaint.ComplaintViewModel
 
 class ComplaintValidator(
-    private val complaintObject: ComplaintObject,
-    private val viewModel: ComplaintViewModel,
+    internal val complaintObject: ComplaintObject,
+    internal val viewModel: ComplaintViewModel,
 ) {
     fun updateUiState(callback: (ComplaintUiState) -> ComplaintUiState) {
         viewModel.updateComplaint(complaintObject, CallbackRouter(callback, this))
@@ -19,10 +19,10 @@ class ComplaintValidator(
          * chosen reason and accepted conditions.
          */
         fun isValid(state: ComplaintUiState): Boolean {
-            return state.name.a.b.isNotBlank() &&
-                    Patterns.EMAIL_ADDRESS.matcher(state.email.a.b).matches() &&
+            return state.name.text.isNotBlank() &&
+                    Patterns.EMAIL_ADDRESS.matcher(state.email.text).matches() &&
                     state.reason != null &&
-                    state.note.a.b.isNotBlank() &&
+                    state.note.text.isNotBlank() &&
                     state.conditionsAccepted
         }
     }

@@ -33,6 +33,16 @@ abstract class DatabaseTable(owner: String) {
     /** Runs a statement through a query and returns the first column of the first row (0 if none). */
     abstract fun executeUpdate(query: SimpleSQLiteQuery): Int
 
+    /** "select * from <table>" as a query. */
+    val selectAllQuery: SimpleSQLiteQuery
+        get() = SimpleSQLiteQuery(cache as String)
+
+    /** Deletes each row as deleteRow does; returns the number deleted. */
+    fun deleteRows(entities: List<Entity>): Int = entities.sumOf { deleteRow(it) }
+
+    /** Updates each row as updateRow does; returns the number updated. */
+    fun updateRows(entities: List<Entity>): Int = entities.sumOf { updateRow(it) }
+
     /** Number of rows of the table. */
     fun count(): Int = executeUpdate(SimpleSQLiteQuery("SELECT count(*) FROM ${owner as String}"))
 

@@ -32,9 +32,7 @@ import app.worker.WorkRunner
 import contacts.ui.Mapper
 import net.jalvovia.HttpConnection
 import paging.cursor.SearchResultsPagingSource
-import player.PlaybackState2
 import threading.PlaybackStarter
-import one.video.controls20.SimpleControlsView
 import to.telnetor.android.audioplayer.DownloadService
 import to.telnetor.android.core.configs.AppConfigRoot
 import to.telnetor.android.core.configs.AppConfigV1
@@ -173,16 +171,6 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
 
         21 -> {
             (target as PlaybackHolder).pendingCall!!.cancel()
-            Unit
-        }
-
-        22 -> {
-            val player = (target as SimpleControlsView).player
-            // Only an ended player is rewound to 0. A playing or paused player is left where it
-            // is.
-            if (player != null && player.state == PlaybackState2.ENDED) {
-                player.seekTo(0L)
-            }
             Unit
         }
 

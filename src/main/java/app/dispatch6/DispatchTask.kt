@@ -1,8 +1,6 @@
 package app.dispatch6
 
 import android.database.Cursor
-import android.graphics.SurfaceTexture
-import android.view.Surface
 import android.view.View
 import app.callbacks3.ActionHandler
 import app.blog.model.NotificationAction2
@@ -24,7 +22,6 @@ import app.database.Converters as TypeConverters
 import app.db.dao.UploadFileDao
 import androidx.room.RoomSQLiteQuery
 import app.donates.SwitchLambda
-import app.media.track.TrackInfo
 import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event as NotificationItem
 import app.cache.entities.NotificationEntity
 import app.cache.entities.BlogsSearchResultEntity
@@ -32,11 +29,6 @@ import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import to.telnetor.android.data.db.AppDatabase
 import app.notifications.NotificationsRepository
 import app.parcel.AppUiHelpers
-import player2.PlaybackRate
-import player2.PlayerError
-import app.player.model.PlayerEventDispatcher
-import player2.PlayerState
-import player2.VideoQuality
 import app.player4.PlayerFunction
 import status.RequestStatus
 import app.ui.base.ComponentActivityBase
@@ -44,7 +36,6 @@ import app.ui.base.DispatchRunnable
 import app.ui.base.EventDispatcher
 import app.ui.helpers.AppHelpers
 import app.ui.util.AppUtils
-import app.video.VideoSurfaceHolder
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.network.models.CheckMediaAccessResponse
@@ -85,98 +76,12 @@ class DispatchTask(
                 activity.handler.post(DispatchRunnable(dispatcher, activity))
             }
 
-            6 -> {
-                val dispatcher = target as PlayerEventDispatcher
-                val tracks = argument as ArrayList<TrackInfo>
-                val source = dispatcher.source
-                val listeners = source.listeners
-                // Every listener is called in list order. Each gets source.instance so it can tell
-                // which player fired. Kinds 7 to 11 follow the same pattern.
-                for (listener in listeners) {
-                    listener.onTracksChanged(source.instance, tracks)
-                }
-            }
-
-            7 -> {
-                val dispatcher = target as PlayerEventDispatcher
-                val rate = argument as PlaybackRate
-                val source = dispatcher.source
-                val listeners = source.listeners
-                for (listener in listeners) {
-                    listener.onPlaybackRateChanged(source.instance, rate)
-                }
-            }
-
-            8 -> {
-                val dispatcher = target as PlayerEventDispatcher
-                val error = argument as PlayerError
-                val source = dispatcher.source
-                val listeners = source.listeners
-                for (listener in listeners) {
-                    listener.onError(source.instance, error)
-                }
-            }
-
-            9 -> {
-                val dispatcher = target as PlayerEventDispatcher
-                val video = argument as String
-                val source = dispatcher.source
-                val listeners = source.listeners
-                for (listener in listeners) {
-                    listener.onVideoChanged(source.instance, video)
-                }
-            }
-
-            10 -> {
-                val dispatcher = target as PlayerEventDispatcher
-                val quality = argument as VideoQuality
-                val source = dispatcher.source
-                val listeners = source.listeners
-                for (listener in listeners) {
-                    listener.onQualityChanged(source.instance, quality)
-                }
-            }
-
-            11 -> {
-                val dispatcher = target as PlayerEventDispatcher
-                val state = argument as PlayerState
-                val source = dispatcher.source
-                val listeners = source.listeners
-                for (listener in listeners) {
-                    listener.onStateChanged(source.instance, state)
-                }
-            }
-
             13 -> {
                 val view = target as View
                 val afterReset = argument as Runnable?
                 AppUiHelpers.resetViewAnimation(view, view.alpha, view.translationY)
                 if (afterReset != null) {
                     afterReset.run()
-                }
-            }
-
-            18 -> {
-                val holder = target as VideoSurfaceHolder
-                val texture = argument as SurfaceTexture
-                val oldTexture = holder.texture
-                val oldSurface = holder.surface
-                // The new surface is created and given to every session before the old texture and
-                // surface are released, so no session is left holding a released one. On the first
-                // call both old values are null and nothing is released.
-                val surface = Surface(texture)
-                holder.texture = texture
-                holder.surface = surface
-                val listeners = holder.listeners
-                for (entry in listeners) {
-                    val session = entry.session
-                    session.setVideoSurface(surface)
-                }
-                if (oldTexture != null) {
-                    oldTexture.release()
-                }
-                if (oldSurface != null) {
-                    oldSurface.release()
                 }
             }
 

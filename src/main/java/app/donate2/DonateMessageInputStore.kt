@@ -9,7 +9,7 @@ internal class DonateMessageInputStore(private val gson: Gson) {
     /**
      * Compose snapshot state, so composables reading getState() recompose after setState.
      */
-    private val state = mutableStateOf(
+    internal val state = mutableStateOf(
         DonateMessageInputState(
             textField = TextFieldValue(),
             messageTextBlocks = emptyList(),

@@ -13,7 +13,7 @@ import to.telnetor.android.domain.interactors.OnlineConfigRepository
 import java.math.BigDecimal
 
 class DonatePresenter(
-    private val coroutineScope: CloseableScope,
+    internal val coroutineScope: CloseableScope,
     private val onlineConfigInteractor: OnlineConfigRepository,
     private val profileInteractor: ProfileRepository
 ) : EventHandler<DonationEvent> {
@@ -25,7 +25,7 @@ class DonatePresenter(
 
     private var upperLimit = JalroNor()
 
-    private var currency = "RUB"
+    internal var currency = "RUB"
 
     override fun onEvent(event: DonationEvent) {
         // Runs on the default dispatcher, so state is written off the main thread.

@@ -15,7 +15,7 @@ object AppExecutors {
         ThreadPoolExecutor(1, 1, 1L, TimeUnit.MINUTES, LinkedBlockingQueue(), PriorityThreadFactory())
     val mainHandler: Handler =
         Handler(Looper.getMainLooper())
-    private val priorityExecutor: PriorityThreadPool =
+    internal val priorityExecutor: PriorityThreadPool =
         PriorityThreadPool(if (Runtime.getRuntime().maxMemory() < 201326592L) 2 else 4)
     val scheduledExecutor: ScheduledThreadPoolExecutor =
         ScheduledThreadPoolExecutor(1)

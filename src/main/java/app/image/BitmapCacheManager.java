@@ -8,7 +8,7 @@ public final class BitmapCacheManager {
     public final BitmapLruCache cache;
 
     public BitmapCacheManager(AppInstallTracker appInstallTracker) {
-        appInstallTracker.secondaryLoader.register(this);
+        appInstallTracker.secondaryLoader.addOrDefer(this);
         // a tenth of the heap, rounded down to 4 KB and clamped to 4..16 MB
         int maxMemory = ((int) (((float) Runtime.getRuntime().maxMemory()) * 0.1f)) & -4096;
         // Example: a 256 MB heap gives 26,843,545, rounded down to 26,841,088, above 16 MB, so 16

@@ -1,17 +1,21 @@
 package app.network
 
 import app.observers.DeferredObserverList
-import connectivity.ConnectionListener
-import post.coroutines.CoroutineHandler
 
-class NetworkStateHandler(val monitor: NetworkMonitor) : DeferredObserverList<NetworkMonitor>(monitor) {
+class NetworkStateHandler(val monitor: NetworkMonitor) : DeferredObserverList(monitor) {
     /**
-     * handler.target must be a ConnectionListener or the cast throws; the value comes from
-     * monitor.online, not args.
+     * Each listener gets monitor.online (true when connected), not args; a listener of another
+     * type fails the cast.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun notifyListener(
-        handler: CoroutineHandler,
-        sender: NetworkMonitor,
-        args: Unit,
-    ) = (handler.target as ConnectionListener).setConnected(monitor.online)
+        handler: Any?,
+        sender: Any?,
+        args: Any?,
+    ) = (handler as (Boolean) -> Unit).invoke(monitor.online)
+
+    /** Adds a listener; during a dispatch the add waits until the dispatch ends. */
+    fun register(listener: (Boolean) -> Unit) = addOrDefer(listener)
+
+    fun unregister(listener: (Boolean) -> Unit) = removeOrDefer(listener)
 }

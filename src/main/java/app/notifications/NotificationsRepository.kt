@@ -9,7 +9,7 @@ import app.ui.helpers.AppHelpers
 import app.model.enums.Notification2
 import api.ApiService as TelnetorApi
 import app.network.call.ResponseCheckRefAlt
-import app.network.call.runCatchingApi
+import app.network.call.safeApiCall
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.stream.ProfileChannels
 import app.work.NotificationWork
@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
 import textfield.ContentLambda
@@ -29,7 +30,7 @@ import to.telnetor.android.domain.work.auth.UserRelatedWork
 class NotificationsRepository @Inject constructor(
     profileInteractor: ProfileInteractor,
     wsChannels: ProfileChannels,
-    private val api: TelnetorApi,
+    val api: TelnetorApi,
     val database: AppDatabase,
     coroutineScope: CoroutineScope,
 ) {
@@ -46,16 +47,13 @@ class NotificationsRepository @Inject constructor(
      * construction, so late subscribers see only later counts.
      */
     val countFlow: SharedFlow<Int> = listOf(
-        ImageUploadState(
-            4,
-            profileInteractor.profileFlow.value.counts.unreadStandaloneNotify
-        ),
+        flowOf(profileInteractor.profileFlow.value.counts.unreadStandaloneNotify),
         countsHandlerFlow(this, profileInteractor.pendingEventsView),
         storeHandlerFlow(this, countChannel),
         wsHandler(this, wsChannels.inputFlow)
     ).merge().shareIn(coroutineScope, SharingStarted.Eagerly, 0)
 
-    suspend fun fetchStandalone(type: String) = runCatchingApi(ResponseCheckRefAlt.instance) {
+    suspend fun fetchStandalone(type: String) = safeApiCall(ResponseCheckRefAlt) {
         api.deleteNotificationEvent(type)
     }
 
@@ -63,13 +61,13 @@ class NotificationsRepository @Inject constructor(
      * Events are stored in one transaction before the count is emitted, so count subscribers never
      * get ahead of stored events. Errors from storing or emitting also become a failed Result.
      */
-    private suspend fun runSafely(block: suspend () -> NotificationsResponse): Result<Unit> =
-        runCatchingApi(ResponseCheckRefAlt.instance) { block() }.mapCatching { response ->
+    private suspend fun runSafely(block: suspend () -> retrofit2.Response<NotificationsResponse>): Result<Unit> =
+        safeApiCall(ResponseCheckRefAlt) { block() }.mapCatching { response ->
             database.runInTransaction(DispatchTask(this, 26, response.data.notificationStandalone.events))
             countChannel.emit(response.data.notificationStandalone.count)
         }
 
-    suspend fun refresh() = runSafely(SuspendInvoker(this, null, 7))
+    suspend fun refresh() = runSafely { SuspendInvoker(this, 7).invoke() as retrofit2.Response<NotificationsResponse> }
 
     suspend fun storeEvents(items: List<Notification2>) =
         runSafely(DispatchSuspendLambda(this, items, null, 9))

@@ -34,7 +34,7 @@ import subscribers.StatsLambda
  */
 class MultiPagingSource:PagingDataSource{
 
-    private val interactor: Any
+    internal val interactor: Any
 
     var params: Any?
 

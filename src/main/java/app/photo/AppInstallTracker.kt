@@ -14,11 +14,15 @@ import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
 
 internal class AppInstallTracker(
     private val config: AppConfigV1,
-    private val statistics: DiagnosticsReporter
+    internal val statistics: DiagnosticsReporter
 ) {
 
     companion object {
         private var instanceCounter = 1
+
+        /** Sessions of the screens started in this process; BaseViewModel tags each "N+". */
+        @JvmField
+        var resumeCount = 0
     }
 
     var viewModelPrimary: BaseViewModel? = null
@@ -29,9 +33,11 @@ internal class AppInstallTracker(
 
     private var lastUpdateTime = 0L
 
-    private val primaryLoader = EventDispatcher(0, this)
+    /** Told (with no payload) whenever another screen becomes the primary one. */
+    val screenChangeNotifier = EventDispatcher(0, this)
 
-    private val secondaryLoader = EventDispatcher(1, this)
+    @JvmField
+    val secondaryLoader = EventDispatcher(1, this)
 
     val photoRequestFactory = TaskCallback(13, this)
 
@@ -51,6 +57,16 @@ internal class AppInstallTracker(
      */
     val sessionId: String
         get() = trackingId + resumeTag
+
+    /** The app state (counters, install time) this tracker keeps. */
+    val appStateData: AppConfigV1
+        get() = config
+
+    val diagnosticsReporter: DiagnosticsReporter
+        get() = statistics
+
+    /** True until the first session of the process has logged AppStart. */
+    var pendingAppStart = true
 
     /**
      * elapsedRealtime when the current session of the screens started (set by BaseViewModel); 0

@@ -7,9 +7,8 @@ import android.os.Build
 import android.util.Rational
 import androidx.lifecycle.LifecycleObserver
 import androidx.activity.ComponentActivity as ComponentActivityBase
-import app.callbacks2.DispatchFunction
-import app.compat.PipCompat
-import app.player.Player
+import androidx.annotation.RequiresApi
+import androidx.media3.common.Player
 import app.receivers.ActionReceiver
 import java.lang.ref.WeakReference
 import kotlin.math.floor
@@ -20,7 +19,7 @@ import kotlin.math.floor
  */
 class PipController(
     activity: ComponentActivityBase,
-    val sourceRectHintProvider: DispatchFunction
+    val sourceRectHintProvider: () -> Rect?
 ) {
     val activityRef: WeakReference<ComponentActivityBase>
     val actionReceiver: ActionReceiver
@@ -45,13 +44,13 @@ class PipController(
         player?.let {
             val actions = mutableListOf<RemoteAction>()
             // With a player there are always three actions, in the order back, play/pause/replay,
-            // forward. In state 1 the seek slots use the disabled variants, so the row keeps its
+            // forward. While idle the seek slots use the disabled variants, so the row keeps its
             // size.
-            val playbackState = it.playbackState()
+            val playbackState = it.playbackState
 
             // Seek backward
             actions.add(
-                if (playbackState != 1) {
+                if (playbackState != Player.STATE_IDLE) {
                     this.actions.seekBackwardAction
                 } else {
                     this.actions.seekBackwardDisabledAction
@@ -59,10 +58,10 @@ class PipController(
             )
 
             // Play/Pause/Replay
-            val action = if (it.playerError() != null || it.playbackState() == 4) {
-                // An error or state 4 takes precedence over playWhenReady.
+            val action = if (it.playerError != null || playbackState == Player.STATE_ENDED) {
+                // An error or the ended state takes precedence over playWhenReady.
                 this.actions.replayAction
-            } else if (it.playWhenReady()) {
+            } else if (it.playWhenReady) {
                 this.actions.pauseAction
             } else {
                 this.actions.playAction
@@ -71,7 +70,7 @@ class PipController(
 
             // Seek forward
             actions.add(
-                if (it.playbackState() != 1) {
+                if (playbackState != Player.STATE_IDLE) {
                     this.actions.seekForwardAction
                 } else {
                     this.actions.seekForwardDisabledAction
@@ -82,7 +81,7 @@ class PipController(
         }
 
         // Source rect hint and aspect ratio
-        var rect: Rect? = sourceRectHintProvider.invoke() as Rect
+        var rect: Rect? = sourceRectHintProvider.invoke()
         // A zero width or height would give a zero denominator below, so such hints are dropped
         // along with the aspect ratio.
         rect = rect?.takeIf { it.width() > 0 && it.height() > 0 }
@@ -91,7 +90,7 @@ class PipController(
             // Passes a fresh copy, not the provider's instance.
             builder.setSourceRectHint(Rect(it.left, it.top, it.right, it.bottom))
             if (Build.VERSION.SDK_INT >= 33) {
-                PipCompat.setAspectRatio(builder, Rational(it.width(), it.height()))
+                setExpandedAspectRatio(builder, Rational(it.width(), it.height()))
             }
 
             // Keep the ratio between 1:2.39 and 2.39:1
@@ -119,5 +118,11 @@ class PipController(
                 activity.setPictureInPictureParams(params)
             }
         }
+    }
+
+    /** The unclamped video ratio for the expanded picture-in-picture of API 33+. */
+    @RequiresApi(33)
+    private fun setExpandedAspectRatio(builder: PictureInPictureParams.Builder, ratio: Rational) {
+        builder.setExpandedAspectRatio(ratio)
     }
 }

@@ -1,8 +1,7 @@
 package app.pip
 
-import app.player.PlayerError
-import app.player.PlayerEventListener
-import app.player.SliderValue
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 
 /**
  * Every callback ignores its arguments and rebuilds from controller.player, so the params always
@@ -10,16 +9,16 @@ import app.player.SliderValue
  */
 class PipPlayerListener(
     val controller: PipController
-) : PlayerEventListener {
-    override fun onPlayingChanged(isPlaying: Boolean) {
+) : Player.Listener {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         controller.updatePipParams(controller.player)
     }
 
-    override fun onPlaybackStateChanged(playbackState: Int, playWhenReady: Boolean) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         controller.updatePipParams(controller.player)
     }
 
-    override fun onPlayerError(error: PlayerError) {
+    override fun onPlayerError(error: PlaybackException) {
         controller.updatePipParams(controller.player)
     }
 
@@ -27,7 +26,7 @@ class PipPlayerListener(
         controller.updatePipParams(controller.player)
     }
 
-    override fun onPlayerEvent(event: Int, playWhenReady: SliderValue) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         controller.updatePipParams(controller.player)
     }
 }

@@ -12,7 +12,7 @@ import app.timesync.TimeSync
 import videostream.seekBackward
 import videostream.seekForward
 import app.videoview.ExoPlayerWrapper
-import videoview.Released
+import app.videoview.ReleasedState as Released
 import app.youtube.player.YoutubePlayerUnit
 
 /**
@@ -49,13 +49,13 @@ class ActionReceiver : BroadcastReceiver {
             8 -> if ("TelnetorExoPlayerPipActionReceiver:intent_action".equals(intent?.action)) {
                 when (intent?.getIntExtra("pip_action_id", 0)) {
                     PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_PLAY.code() -> {
-                        (target as ExoPlayerWrapper?)?.play()
+                        (target as ExoPlayerWrapper?)?.resume()
                     }
 
                     PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_PAUSE.code() ->
                         (target as ExoPlayerWrapper?)?.let { exoPlayerWrapper ->
                             val exoPlayer = exoPlayerWrapper.player
-                            if (exoPlayerWrapper.playerState.value != Released && exoPlayer.playbackState() != 1) {
+                            if (exoPlayerWrapper.playerState.value != Released && exoPlayer.playbackState != 1) {
                                 exoPlayer.setPlayWhenReady(false)
                             }
                         }
@@ -66,11 +66,11 @@ class ActionReceiver : BroadcastReceiver {
                             val exoPlayer = exoPlayerWrapper.player
                             // A released wrapper is only logged and is never played or seeked.
                             if (exoPlayerWrapper.playerState.value != Released) {
-                                if (exoPlayer.playbackState() == 4) {
-                                    exoPlayer.seekTo(5, 0)
+                                if (exoPlayer.playbackState == 4) {
+                                    exoPlayer.seekTo(0)
                                     exoPlayer.setPlayWhenReady(true)
                                 } else {
-                                    exoPlayerWrapper.play()
+                                    exoPlayerWrapper.resume()
                                 }
                             } else {
                                 Log.e("[OkVideo]", "ExoPlayerWrapper[$wrapperId]: onPipActionReplay released")

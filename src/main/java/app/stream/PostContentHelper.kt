@@ -3,7 +3,8 @@ package app.stream
 import android.net.Uri
 import app.pririnex.log.CrashReporter
 import app.cache.entities.ContentRef
-import app.photo.PostTextBuilder
+import app.photo.highlightMatches
+import app.photo.toAnnotatedContent
 import app.ui.helpers.AppHelpers
 import com.google.gson.reflect.TypeToken
 import lists.ListLevel
@@ -103,12 +104,12 @@ object PostContentHelper {
             if (postUnit.type == MediaType.text) {
                 // contentAnnotation is set only on text units, rebuilt from the stored unit on
                 // each read.
-                val originAnnotation = PostTextBuilder.toAnnotatedContent(postUnit)
+                val originAnnotation = toAnnotatedContent(postUnit)
                 val trigger = headline?.dataPattern
                 var finalAnnotation = originAnnotation
                 // Highlighting runs only when the headline has a non-empty data pattern.
                 if (!trigger.isNullOrEmpty()) {
-                    val highlightsOutput = PostTextBuilder.highlightMatches(
+                    val highlightsOutput = highlightMatches(
                         originAnnotation.text,
                         trigger,
                     )
@@ -178,7 +179,7 @@ object PostContentHelper {
 
                     // The existing row for this server id is reused, so repeated conversions
                     // update one row instead of adding another.
-                    val fileEntity = appData.audioFileDao().getByServerId(unit.id) as AudioFileEntity?
+                    val fileEntity = appData.audioFileDao().findByServerId(unit.id) as AudioFileEntity?
                         ?: AudioFileEntity()
                     fileEntity.update(block, audioFileContext)
                     // Files reached through post content are marked accessible, and the stored
@@ -188,7 +189,7 @@ object PostContentHelper {
                         fileEntity.accessStatus = null
                         fileEntity.accessAllowedEndTime = null
                     }
-                    appData.audioFileDao().upsert(fileEntity)
+                    appData.audioFileDao().saveRow(fileEntity)
                     // Taken after the upsert so the unit refers to the stored row.
                     unit.audioId = fileEntity._id
                     // Grows by one for every audio file block converted with this context.
@@ -207,7 +208,7 @@ object PostContentHelper {
                     builder += unit
 
                     val serverId = unit.id
-                    val existingFile = appData.remoteFileDao().getByServerId(serverId) as RemoteFileEntity?
+                    val existingFile = appData.remoteFileDao().findByServerId(serverId) as RemoteFileEntity?
                     val updatedFile = if (existingFile == null) {
                         RemoteFileEntity().also {
                             it.serverId = serverId
@@ -222,7 +223,7 @@ object PostContentHelper {
                         existingFile.signedQuery = signedQuery
                         existingFile
                     }
-                    appData.remoteFileDao().upsert(updatedFile)
+                    appData.remoteFileDao().saveRow(updatedFile)
                     unit.fileId = updatedFile._id
                 }
 
@@ -254,7 +255,7 @@ object PostContentHelper {
                     // When the server gives no size (both 0), the dimensions come from the
                     // uploaded file row with the same server id, if one exists.
                     if (block.width == 0 && block.height == 0) {
-                        val uploadedEntity = appData.uploadFileDao().getByServerId(unit.id) as UploadFileEntity?
+                        val uploadedEntity = appData.uploadFileDao().findByServerId(unit.id) as UploadFileEntity?
                         if (uploadedEntity != null) {
                             unit.width = uploadedEntity.width
                             unit.height = uploadedEntity.height
@@ -263,7 +264,7 @@ object PostContentHelper {
                     applyPlayerUrls(unit, block.playerUrls)
                     builder += unit
 
-                    val existingVideo = appData.videoFileDao().getByServerId(unit.id) as VideoFileEntity?
+                    val existingVideo = appData.videoFileDao().findByServerId(unit.id) as VideoFileEntity?
                     val videoEntity = if (existingVideo == null) {
                         VideoFileEntity(block, audioFileContext)
                     } else {
@@ -277,7 +278,7 @@ object PostContentHelper {
                         videoEntity.accessStatus = null
                         videoEntity.accessAllowedEndTime = null
                     }
-                    appData.videoFileDao().upsert(videoEntity)
+                    appData.videoFileDao().saveRow(videoEntity)
                     unit.videoId = videoEntity._id
                 }
 

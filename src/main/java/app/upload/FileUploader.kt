@@ -7,8 +7,8 @@ import androidx.core.net.toUri
 import api.ApiService as TelnetorApi
 import bodies.ChunkRequestBody
 import app.net.upload.UriRequestBody
-import calls.safeApiCall
-import calls.safeApiCallUnit
+import app.network.call.safeApiCall
+import app.network.call.safeApiCallUnit
 import com.google.crypto.tink.shaded.protobuf.isHttpError
 import com.google.crypto.tink.shaded.protobuf.isNetworkError
 import com.google.crypto.tink.shaded.protobuf.parseServerError
@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
-import to.telnetor.android.data.network.models.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -93,14 +93,14 @@ class FileUploader(
             entities.add(createEntityFromUri(uri, parentType, ownerId, isFile))
         }
         db.runInTransaction {
-            db.uploadFilesDao.insertAllAfterTransaction(entities)
+            db.uploadFileDao().insertAllAfterTransaction(entities)
         }
         entities
     }
 
     fun deleteUploadFile(uploadFileId: UploadFileId) {
-        db.uploadFilesDao.getUploadFileByIdSync(uploadFileId)?.let { uploadFile ->
-            db.uploadFilesDao.deleteUploadFile(uploadFile)
+        db.uploadFileDao().getUploadFileByIdSync(uploadFileId)?.let { uploadFile ->
+            db.uploadFileDao().deleteUploadFile(uploadFile)
             // Permission release failures are only reported; the row is already gone.
             runCatching {
             application.contentResolver.releasePersistableUriPermission(
@@ -112,10 +112,10 @@ class FileUploader(
 
     fun deleteUploadFilesByParent(ownerId: Long, parentType: ParentType) {
         // Rows are read before deletion so their URI permissions can be released afterwards.
-        val uploadFiles = db.uploadFilesDao.getUploadFilesSync(ownerId, parentType)
+        val uploadFiles = db.uploadFileDao().getUploadFilesSync(ownerId, parentType)
         if (uploadFiles.isEmpty()) return
 
-        db.uploadFilesDao.deleteUploadFilesByOwnerAndParentType(ownerId, parentType)
+        db.uploadFileDao().deleteUploadFilesByOwnerAndParentType(ownerId, parentType)
         uploadFiles.forEach { uploadFile ->
             runCatching {
                 application.contentResolver.releasePersistableUriPermission(
@@ -128,7 +128,7 @@ class FileUploader(
     fun updateUploadPart(ownerId: Long, part: UploadPart) {
         // Progress write failures are swallowed so they cannot abort an upload in progress.
         runCatching {
-            db.uploadFilesDao.updateUploadProgress(ownerId, part)
+            db.uploadFileDao().updateUploadProgress(ownerId, part)
         }
     }
 
@@ -215,16 +215,16 @@ class FileUploader(
     }
 
     fun getUploadFile(id: Long): Result<UploadFileEntity> = runCatching {
-        db.uploadFilesDao.getUploadFileSync(id) ?:
+        db.uploadFileDao().getUploadFileSync(id) ?:
         throw kotlin.Exception("Failed to get UploadFileEntity")
     }
 
     fun markInProgress(uploadFileId: UploadFileId) {
         runCatching {
             db.runInTransaction {
-                db.uploadFilesDao.updateInProgress(uploadFileId, RequestStatus.IN_PROGRESS)
+                db.uploadFileDao().updateInProgress(uploadFileId, RequestStatus.IN_PROGRESS)
             }
-            db.uploadFilesDao.getUploadFileByIdSync(uploadFileId) ?:
+            db.uploadFileDao().getUploadFileByIdSync(uploadFileId) ?:
             throw kotlin.Exception("Failed to get UploadFileEntity")
         }.onSuccess {
             // Upload is scheduled only if the row exists after the update.
@@ -272,7 +272,7 @@ class FileUploader(
         while (true) {
             currentCoroutineContext().ensureActive()
             stateHolder.state.value = stateHolder.mapper(stateHolder.source)
-            val uploadFile = db.uploadFilesDao
+            val uploadFile = db.uploadFileDao()
                 .getUploadFilesByStateSync(ownerId, parent, RequestStatus.IN_PROGRESS)
                 .firstOrNull()?.copy() ?: return false
 
@@ -293,7 +293,7 @@ class FileUploader(
                     }
                     entity.state = RequestStatus.SUCCESS
                     entity.uploadPart = UploadPart.None
-                    db.uploadFilesDao.updateUploadFile(entity)
+                    db.uploadFileDao().updateUploadFile(entity)
                     fileManager.onUploadSucceeded(entity)
                 }
 
@@ -325,7 +325,7 @@ class FileUploader(
                 entity?.uploadPart = UploadPart.None
             }
             if (entity != null) {
-                db.uploadFilesDao.updateUploadFile(entity)
+                db.uploadFileDao().updateUploadFile(entity)
             }
             fileManager.onUploadFailed(entity ?: uploadFile, cause)
         }

@@ -3,31 +3,33 @@ package app.upload
 import kotlinx.coroutines.CoroutineScope
 import android.util.LongSparseArray
 import app.ui.helpers.AppHelpers
-import app.channel.A0_2
-import app.channel.D0_2
-import app.channel.N0_2
-import app.channel.t0_2
-import app.channel.u0_2
-import l4.e_2
+import androidx.room.CoroutinesRoom
+import java.util.concurrent.Callable
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.UploadFileEntity
 import to.telnetor.android.data.network.models.MediaType
-import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
 
 class UploadFileManager(val db: AppDatabase, coroutineScope: CoroutineScope) {
 
     val filter: UploadFilter = UploadFilter()
-    val uploadFlow: t0_2 = A0_2.z(
-        u0_2(
-            e_2(false, db, arrayOf("UploadFiles"), {
-                db.uploadFileDao.getAll()
-            }, null)
-        ),
-        coroutineScope,
-        D0_2.b,
-        LongSparseArray<UploadFileEntity>()
-    )
-    val currentJob: N0_2 = A0_2.c(null)
+    /** Every stored upload by its local id, re-read whenever the UploadFiles table changes. */
+    val uploadFlow: StateFlow<LongSparseArray<UploadFileEntity>> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("UploadFiles"), Callable {
+            db.uploadFileDao().getAll()
+        }).map { list ->
+            LongSparseArray<UploadFileEntity>(list.size).also { byId -> list.forEach { byId.put(it._id, it) } }
+        }.stateIn(
+            coroutineScope,
+            SharingStarted.Eagerly,
+            LongSparseArray<UploadFileEntity>()
+        )
+    val currentJob: MutableStateFlow<Job?> = MutableStateFlow(null)
     /**
      * The same object as currentJob, not a copy; updates show in both.
      */
@@ -42,13 +44,12 @@ class UploadFileManager(val db: AppDatabase, coroutineScope: CoroutineScope) {
 
     fun onUploadCancelled(entity: UploadFileEntity, t: Throwable) {
         // The job is cleared and progress reset before the cancel is reported.
-        currentJob.m(null)
+        currentJob.value = null
         progress = -1f
-        DiagnosticsReporter.e(
-            AppHelpers.getDiagnosticsLogger(),
+        AppHelpers.getDiagnosticsLogger().logEvent(
             "Chat.Out.Attach.UploadCancel",
-            mediaType = entity.mediaType.name(),
-            size = entity.size
+            label = entity.size,
+            value = entity.mediaType.name()
         )
     }
 

@@ -1,7 +1,7 @@
 package app.ws
 
-import app.dispatch2.TaskRunnable
-import X8.e_2
+import io.github.centrifugal.centrifuge.PublishResult
+import io.github.centrifugal.centrifuge.ResultCallback
 
 /**
  * kind 0 handles a hub losing its last subscriber; any other kind sends a String payload on the
@@ -22,23 +22,12 @@ internal class SubscriptionHandler(
                     if (hub.subscriptions.size == 0 && client.subscriptions.get(channel) === hub) {
                         client.subscriptions.remove(channel)
                         // Without a connected socket there is nothing to unsubscribe from.
-                        val cs = client.connectionState
+                        val cs = client.state
                         if (cs is ConnectedState) {
                             val socketClient = cs.client
 
-                            val subscription = synchronized(socketClient.k) {
-                                socketClient.e(channel)
-                            }
-
-                            if (subscription != null) {
-                                synchronized(socketClient.k) {
-                                    subscription.a(true)
-                                    subscription.e = false
-                                    if (socketClient.k.get(subscription.b) != null) {
-                                        socketClient.k.remove(subscription.b)
-                                    }
-                                }
-                            }
+                            // The library unsubscribes and drops it from its registry.
+                            socketClient.getSubscription(channel)?.let { socketClient.removeSubscription(it) }
                         }
                     }
                 }
@@ -48,22 +37,14 @@ internal class SubscriptionHandler(
                 val payload = obj as String;
                 // Reads the state under the lock; the send itself is submitted outside it.
                 val smartClient = synchronized(client.lock) {
-                    (client.connectionState as? ConnectedState)?.client
+                    (client.state as? ConnectedState)?.client
                 }
 
                 // Only proceed if the client is in the Connected state
                 if (smartClient != null) {
                     val bytes = payload.toByteArray()
-                    val callback = e_2(3)
-                    smartClient.r.submit(
-                        TaskRunnable(
-                            smartClient,
-                            channel,
-                            bytes,
-                            callback,
-                            21
-                        )
-                    );
+                    // Fire and forget: the publish result is not read.
+                    smartClient.publish(channel, bytes, ResultCallback<PublishResult> { _, _ -> })
                 }
             }
 

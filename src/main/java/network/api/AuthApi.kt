@@ -145,6 +145,22 @@ interface AuthApi {
         @Field("device_os") deviceOs: DeviceOs,
     ): Response<TokenResponse>
 
+    /** Sends a one-time sign-in code to the e-mail address (the e-mail form of sendPhoneCode). */
+    @FormUrlEncoded
+    @POST("auth/email/verification_code/send")
+    suspend fun sendEmailCode(
+        @Field("email") email: String,
+    ): Response<Unit>
+
+    /** Signs in with the e-mailed code; a successful response carries the session tokens. */
+    @FormUrlEncoded
+    @PUT("auth/email/verification_code/confirm")
+    suspend fun loginByEmail(
+        @Field("email") email: String,
+        @Field("code") code: String,
+        @Field("service_payload") servicePayload: String,
+    ): Response<TokenResponse>
+
     /**
      * This call does not suspend. It only builds a Call, which the caller must execute or enqueue.
      */
@@ -153,7 +169,7 @@ interface AuthApi {
     fun registerDeviceToken(
         @Field("device_token") deviceToken: String,
         @Field("access_token") accessToken: String,
-    ): Call<Response<Unit>>
+    ): Call<Unit>
 
     /**
      * The request has no body, so the device and token values all travel as query parameters.

@@ -61,16 +61,16 @@ internal class ControlsView(context: Context, attrs: AttributeSet?) :
         styleConfig
     }, )
 
-    private var mediaInfo: SeekViewState? = null
-    private var isVisible = false
-    private var isInteractive = false
+    internal var mediaInfo: SeekViewState? = null
+    internal var isVisible = false
+    internal var isInteractive = false
     private val gestureHandler: MultiSeekBarListener = MultiSeekBarListener(this, 2)
     override var videoSideEffectHandler: VideoSideEffectHandler? = null
 
     /**
      * Copy-on-write lets listeners be added or removed while the list is being iterated.
      */
-    private val listeners = CopyOnWriteArrayList<PlaybackListener>()
+    internal val listeners = CopyOnWriteArrayList<PlaybackListener>()
 
     /**
      * Reading always yields null. Assigning any value, including null, resets the drawable to one

@@ -11,17 +11,17 @@ public final class PaidSubscription extends SubscriptionState {
     }
 
     @Override
-    public final String getLabel(androidx.compose.runtime.ComposerImpl composer) {
-        // Every return path calls q(false) after this Y call. Any new branch must keep that pair
-        // matched.
-        composer.Y(1183146898);
+    public final String buttonText(androidx.compose.runtime.Composer composer, int changed) {
+        // Every return path calls endReplaceGroup after this startReplaceGroup. Any new branch
+        // must keep that pair matched.
+        composer.startReplaceGroup(1183146898);
         // Without supported monetization the label is null rather than the inherited one.
         if (!this.isSupportedMonetization) {
-            composer.q(false);
+            composer.endReplaceGroup();
             return null;
         }
-        String label = super.getLabel(composer);
-        composer.q(false);
+        String label = super.buttonText(composer, changed);
+        composer.endReplaceGroup();
         return label;
     }
 

@@ -11,7 +11,7 @@ import to.telnetor.android.ui.messages.components.MessageStatusViewState
 data class ChatListItemViewState(
     val chatEntityId: Long,
     val id: Long,
-    val photo: PhotoEntity,
+    val photo: PhotoEntity?,
     val userIncomingName: String,
     val messageHeader: TextContainer,
     val messageBody: TextContainer,

@@ -71,6 +71,28 @@ class AudioFileDaoImpl(
     }
 
     /**
+     * Records [time] as the moment the playback position of the audio file [serverId] was last
+     * sent (timePositionLastUpdateTime), through the shared statement kind 24.
+     */
+    fun updateSentStatus(time: Long, serverId: String) {
+        database.assertNotMainThread()
+        val stmt: SupportSQLiteStatement = additionalUpdateStatement.acquire()
+        stmt.bindLong(1, time)
+        stmt.bindString(2, serverId)
+        try {
+            database.beginTransaction()
+            try {
+                stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            additionalUpdateStatement.release(stmt)
+        }
+    }
+
+    /**
      * Returns the first column of the first row as an Int, or 0 when the query returns no rows.
      */
     override fun executeUpdate(sql: SqlDelegate): Int {

@@ -102,6 +102,13 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
     return _item
   }
 
+  /** Whether a position of the unit [serverId] is waiting to be sent. */
+  fun hasPendingPosition(serverId: String): Boolean =
+    executeUpdate(D_2("SELECT count(*) FROM PostUnitPositionSend WHERE serverId = ?", arrayOf<Any?>(serverId))) > 0
+
+  /** Every position waiting to be sent. */
+  fun getAllPositions(): List<PostUnitPositionSendEntity> = queryRows(D_2("SELECT * FROM PostUnitPositionSend"))
+
   override fun queryRow(_query: D_2): PostUnitPositionSendEntity? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _query, false)

@@ -494,6 +494,9 @@ class UploadFileDao(
      * Reads only the first row and returns null when the cursor is empty. It goes through
      * readEntity, so the query may select a subset of columns.
      */
+    /** Every upload file row. */
+    fun getAll(): List<UploadFileEntity> = queryRows(SqlDelegate("select * from UploadFiles"))
+
     /**
      * The rows with the given local ids; ids without a row are skipped.
      */

@@ -30,7 +30,7 @@ class DonationViewModel(
     private val onChanged: () -> Unit
 ) : EventHandler<ViewModelEvent> {
 
-    private val priceController =
+    internal val priceController =
         PriceLimits(onlineConfigInteractor, profileInteractor, onChanged)
 
     private val levelController =

@@ -11,8 +11,8 @@ import services.AppServices
  */
 internal suspend fun <S, T> TransformingSuspendCall(
     receiver: S,
-    block: suspend S.() -> Response<T?>,
-    transform: (Response<T?>) -> ChatResult
+    block: suspend S.() -> Response<T>,
+    transform: (Response<T>) -> ChatResult
 ): Result<ChatResult> {
     val response = receiver.block()
     val connectivityRepository = AppServices.networkObserver

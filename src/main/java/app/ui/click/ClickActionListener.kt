@@ -24,8 +24,8 @@ internal class ClickActionListener(
         0 -> {
                 val enable = targetView as TextView
                 val controls = payload as VideoShortActions
-                // The label depends on the checked state at click time. It then fades in over 27
-                // ms, with a TaskRunnable of kind 4 on the same view run at the end.
+                // The label depends on the checked state at click time. It then fades in, with a
+                // TaskRunnable of kind 4 on the same view run at the end.
                 enable.setText(
                     if (controls.J.isChecked) {
                         2131952458
@@ -40,7 +40,6 @@ internal class ClickActionListener(
                             taskKind = 4,
                             payload = enable,
                         ),
-                    durationMs = 27,
                 )
 
             }

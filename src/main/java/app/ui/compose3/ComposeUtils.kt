@@ -65,13 +65,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.text.style.ResolvedTextDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -93,7 +91,6 @@ import covereditor.CoverTexts
 import app.posts.sales.AppGraph
 import app.theme.Dimens
 import editorkit.EditorKit
-import editorkit.SelectionHandles
 import errors.ErrorViews
 import events.EventEffects
 import filter.FilterState
@@ -133,10 +130,6 @@ import richtext.RichEditorDefaults
 import schedule.ScheduleEditor
 import search.SearchState
 import search.SearchTexts
-import selection.HandleDragObserver
-import selection.HandlePositionProvider
-import selection.SelectionManager
-import selection.detectHandleDrag
 import systembars.SystemBars
 import textfields.TextFields
 import texts.ResText
@@ -971,59 +964,6 @@ abstract class ComposeUtils : VideoLoader {
                     style = AppTheme.typography.caption,
                 )
             }
-        }
-
-        /**
-         * Draws one selection handle and sizes it to the height of the line holding its offset.
-         */
-        @Composable
-        @JvmStatic
-        fun SelectionHandle(isStartHandle: Boolean, direction: ResolvedTextDirection, manager: SelectionManager) {
-            val observer = remember(isStartHandle, manager) { HandleDragObserver(manager, isStartHandle) }
-            val offsetProvider = remember(isStartHandle, manager) { HandlePositionProvider(manager, isStartHandle) }
-            val selection = manager.value().selection
-            val collapsed = TextRanges.isCollapsed(selection)
-            // The selection packs the start in the high 32 bits and the end in the low 32 bits.
-            // The start handle reads the first and the end handle the second.
-            val offset = (if (isStartHandle) manager.value().selection shr 32 else manager.value().selection and 0xffffffffL).toInt()
-            var lineHeight = 0f
-            val layoutResult = manager.state?.layoutResult()
-            if (layoutResult != null) {
-                val result = layoutResult.value
-                if (offset >= 0) {
-                    val input = result.input
-                    val paragraphs = result.paragraphs
-                    if (input.text.text.length != 0) {
-                        // The line is clamped to the last laid-out and last visible line, so an
-                        // offset in truncated text uses the height of the last visible line.
-                        val line = minOf(
-                            paragraphs.lineForOffset(offset),
-                            minOf(paragraphs.lineCount - 1, paragraphs.visibleLineCount - 1)
-                        )
-                        // lineHeight stays 0 when there is no layout, the offset is negative, the
-                        // text is empty, or the offset lies past the end of the clamped line.
-                        if (offset <= paragraphs.lineEnd(line, false)) {
-                            paragraphs.requireLineIndex(line)
-                            val infos = paragraphs.paragraphInfos
-                            val info = infos[ParagraphLookup.findByLineIndex(line, infos)]
-                            // Line indices are global across paragraphs, but each paragraph layout
-                            // counts from its own first line.
-                            val lineIndex = line - info.startLineIndex
-                            val layout = info.paragraph.layout
-                            lineHeight = layout.lineBottom(lineIndex) - layout.lineTop(lineIndex)
-                        }
-                    }
-                }
-            }
-            SelectionHandles.Handle(
-                offsetProvider,
-                isStartHandle,
-                direction,
-                collapsed,
-                0L,
-                lineHeight,
-                Modifier.pointerInput(observer) { detectHandleDrag(observer) },
-            )
         }
 
         @Composable

@@ -222,7 +222,7 @@ fun PostUnitCard(
                 .padding(start = 12.dp, top = 8.dp, end = 12.dp),
         ) {
             if (item != null) {
-                val hasAccess = item.post.hasAccess
+                val hasAccess = item.postUnit.hasAccess
                 val titleColor = AppTheme.textColors.primary
                 Text(
                     text = item.title,

@@ -3,6 +3,7 @@ package app.ui.util
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
 import android.media.AudioManager
 import android.os.LocaleList
 import android.os.Parcel
@@ -10,6 +11,7 @@ import android.os.Parcelable
 import android.os.SystemClock
 import android.os.storage.StorageManager
 import android.text.Spannable
+import androidx.appcompat.content.res.AppCompatResources
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.LocaleSpan
@@ -31,9 +33,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -89,12 +93,11 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
-import result.SynchronousResult
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import sheet.SheetHandle
 import app.blog.model.SortOrder
 import app.theme.AppShapes
 import app.theme.AppTheme
-import uicommon.Gap
 
 abstract class AppUtils {
     abstract fun parseActivityResult(intent: Intent, resultCode: Int): Any
@@ -104,7 +107,7 @@ abstract class AppUtils {
     /**
      * Returns null unless a subclass overrides it.
      */
-    open fun getDefaultResult(context: Context, request: Any?): SynchronousResult? {
+    open fun getDefaultResult(context: Context, request: Any?): SynchronousResult<*>? {
         return null
     }
 
@@ -362,6 +365,10 @@ abstract class AppUtils {
             } ?: defaultColor
         }
 
+        fun getThemedDrawable(context: Context, resId: Int): Drawable? {
+            return AppCompatResources.getDrawable(context, resId)
+        }
+
         // 16L is the packed value of an unspecified color.
         fun setForegroundColorSpan(
             spannable: Spannable,
@@ -549,7 +556,7 @@ abstract class AppUtils {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 SheetHandle()
-                Gap(height = 12.dp)
+                Spacer(Modifier.height(12.dp))
 
                 val descending = SortOrder.DESC
                 // NONE is shown as descending.
@@ -631,7 +638,7 @@ abstract class AppUtils {
                         colorFilter = ColorFilter.tint(AppTheme.colors.icon)
                     )
 
-                    Gap(width = 10.dp)
+                    Spacer(Modifier.width(10.dp))
 
                     Text(
                         text = stringResource(2131951690),

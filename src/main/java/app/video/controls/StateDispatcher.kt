@@ -7,7 +7,7 @@ class StateDispatcher(
     private val consumer: Consumer<Any>
 ) {
 
-    private var state: ViewState? = null
+    internal var state: ViewState? = null
 
     fun setState(state: ViewState) {
         // Equal consecutive states are dropped, and the first state always passes because it

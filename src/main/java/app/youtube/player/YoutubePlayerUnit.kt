@@ -24,7 +24,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import threading.MainThread
+import ru.pelraro.toolkit.concurrent.ThreadPool
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.domain.interactors.CounterReference
 import model.LocalPositionAction
@@ -78,9 +78,8 @@ class YoutubePlayerUnit(
      * example, 90500 ms becomes 90 and then 90.0f. With no stored entry, playback starts at 0.
      */
     override fun onReady(youTubePlayer: YouTubePlayer) {
-        val interactor = ServiceLocator.getVideoInteractor()
         val d1 = postUnitId
-        val entity = interactor.repository.findEntity(d1)
+        val entity = ServiceLocator.getAppHolder().postUnitPositionInteractor.findEntity(d1)
         val l: Long? = if (entity != null) entity.position else null
         val f: Float = if (l != null) (l / 1000L).toFloat() else 0.0f
         val bridge = youTubePlayer
@@ -115,7 +114,7 @@ class YoutubePlayerUnit(
         val logger = ServiceLocator.getDiagnosticsLogger()
         val elapsed = SystemClock.elapsedRealtime() - playStartTime
         val errorLabel = error.name
-        logger.logYoutubeEvent("YoutubePlayer.Error", elapsed, videoId, errorLabel)
+        logger.logEvent("YoutubePlayer.Error", elapsed, videoId, errorLabel)
         when (error) {
             PlayerConstants.PlayerError.VIDEO_NOT_FOUND,
             PlayerConstants.PlayerError.VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER -> {
@@ -174,13 +173,13 @@ class YoutubePlayerUnit(
                 ServiceLocator.getSubscriptionStatus().send(StopSignal)
                 val logger = ServiceLocator.getDiagnosticsLogger()
                 val stateName = state.name
-                logger.logYoutubeEvent("YoutubePlayer.Start", 0L, videoId, stateName)
+                logger.logEvent("YoutubePlayer.Start", 0L, videoId, stateName)
                 playStartTime = SystemClock.elapsedRealtime()
             } else if (!isPlaying && playing) {
                 val logger = ServiceLocator.getDiagnosticsLogger()
                 val elapsed = SystemClock.elapsedRealtime() - playStartTime
                 val stateName = state.name
-                logger.logYoutubeEvent("YoutubePlayer.Stop", elapsed, videoId, stateName)
+                logger.logEvent("YoutubePlayer.Stop", elapsed, videoId, stateName)
                 playStartTime = 0L
             }
             if (playing != isPlaying) {
@@ -192,7 +191,7 @@ class YoutubePlayerUnit(
         if (isPlaying && !playing) {
             val logger = ServiceLocator.getDiagnosticsLogger()
             val stateName = state.name
-            logger.logYoutubeEvent("YoutubePlayer.Start", 0L, videoId, stateName)
+            logger.logEvent("YoutubePlayer.Start", 0L, videoId, stateName)
             playStartTime = SystemClock.elapsedRealtime()
             hasStarted = true
         }
@@ -218,7 +217,7 @@ class YoutubePlayerUnit(
         // Width fills the container and height wraps the player.
         container.addView(getPlayerView(), FrameLayout.LayoutParams(-1, -2))
         // With needsInit true, playVideo is sent even if the unit was not playing.
-        MainThread.handler.post(DeferredActionRunnable(this, navController, activity, needsInit, 0))
+        ThreadPool.mainHandler.post(DeferredActionRunnable(this, navController, activity, needsInit, 0))
     }
 
     fun reportPlayingState(playing: Boolean) {
@@ -236,7 +235,7 @@ class YoutubePlayerUnit(
      */
     fun exitFullscreen() {
         isFullscreen = false
-        ServiceLocator.getDiagnosticsLogger().logYoutubeEvent("YoutubePlayer.FullScreen", 0L, videoId, "false")
+        ServiceLocator.getDiagnosticsLogger().logEvent("YoutubePlayer.FullScreen", 0L, videoId, "false")
         val activity1 = activity!!
         activity1.setRequestedOrientation(1)
         val activity2 = activity!!

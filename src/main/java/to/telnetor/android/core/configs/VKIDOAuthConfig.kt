@@ -7,6 +7,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class VKIDOAuthConfig(
+    val clientId: String = "",
+    val redirectUri: String = "",
     override val enableInCountriesISO: List<String> = emptyList(),
     override val disableInCountriesISO: List<String> = emptyList(),
 ): IAuthConfig

@@ -10,16 +10,18 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import to.telnetor.android.data.db.entities.DownloadState
 import model.LocalPositionAction
-import model.MediaType
+import app.media2.MediaType2 as MediaType
 import relations.AudioFileWithRelations
 import app.common.state.CommonObjectWithIdTask
-import tasks.TrackedTask
+import app.common.state.LaunchHandle as TrackedTask
 import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.AudioFileEntity
+import app.db.dao.AudioFileDaoImpl
 
 class AudioFilesInteractor(
     private val postUnitPositionInteractor: PostUnitPositionInteractor,
     private val telnetorApi: TelnetorApi,
-    private val db: AppDatabase,
+    val db: AppDatabase,
     private val parentCoroutineScope: CoroutineScope,
 ) {
     /**
@@ -170,6 +172,17 @@ class AudioFilesInteractor(
 
     private fun updateOutdatedTimePositionBody(audioServerId: String) {
 
+    }
+
+    /**
+     * A track started playing: it becomes the most recently listened one (first in the recently
+     * listened list). A track without a server id has no row to mark.
+     */
+    fun onAudioStarted(audio: AudioFileEntity) {
+        val serverId = audio.serverId ?: return
+        scope.launch(AppSchedulers.ioDispatcher) {
+            AudioFileDaoImpl.setRecentlyListened(db.audioFileDao(), serverId)
+        }
     }
 
     fun runInTransaction(list: List<*>) {

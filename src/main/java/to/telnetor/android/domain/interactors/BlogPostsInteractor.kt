@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import api.ApiService as TelnetorApi
 import app.network.call.ResponseCheckRefAlt
-import call.safeApiCall
+import app.network.call.safeApiCall
 import app.cache.entities.SyncableEntity
 import app.cache.entities.Tag
 import errors.EncodingException
@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.ContainerResponse
+import to.telnetor.android.data.network.models.TagResponse
 
 class BlogPostsInteractor(private val telnetorApi: TelnetorApi,
                           private val appDatabase: AppDatabase) {
@@ -25,7 +26,7 @@ class BlogPostsInteractor(private val telnetorApi: TelnetorApi,
 
     // Emits the stored tags first; with refresh, also the ones saved after reloading the blog container
     fun getBlogTags(blogId: SyncableEntity, refresh: Boolean = false): Flow<List<Tag>> = flow {
-        emit(appDatabase.tagDao().getByBlog(blogId))
+        emit(appDatabase.tagDao().findTagsByBlog(blogId))
         // A failed reload emits nothing more, so collectors see only the stored tags.
         if (refresh) saveBlogContainer(blogId).onSuccess { emit(it) }
     }
@@ -33,13 +34,13 @@ class BlogPostsInteractor(private val telnetorApi: TelnetorApi,
     suspend fun saveBlogContainer(blogId: SyncableEntity): Result<List<Tag>> {
         return runCatching {
             // A null serverId throws here, and runCatching turns it into a failed Result.
-            safeApiCall(ResponseCheckRefAlt) { telnetorApi.BlogPostsQuery(blogId.serverId!!) }
-                .mapCatching { data: ContainerResponse ->
-                    val blog = appDatabase.blogDao().findByServerId(blogId.serverId) ?: throw EncodingException("Blog not found ${blogId.serverId}")
+            safeApiCall(ResponseCheckRefAlt) { telnetorApi.getBlogTags(blogId.serverId!!) }
+                .mapCatching { data: ContainerResponse<List<TagResponse>> ->
+                    val blog = appDatabase.blogDao().findBlogByServerId(blogId.serverId!!) ?: throw EncodingException("Blog not found ${blogId.serverId}")
                     // The container is saved in one transaction, and the tags are read back only
                     // after it commits.
                     appDatabase.runInTransaction(Runnable { appDatabase.tagDao().saveContainer(blog, data) })
-                    appDatabase.tagDao().getByBlog(blogId)
+                    appDatabase.tagDao().findTagsByBlog(blogId)
                 }
                 .getOrThrow()
         }

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import android.app.NotificationManager
 import android.content.Context
 import app.ui.helpers.AppHelpers
-import app.tasks2.RenderTarget
+import to.telnetor.android.domain.AppEventBus as RenderTarget
 import com.google.common.collect.HashMultimap
 import com.google.common.collect.Multimaps
 import dispatchers.AppDispatchers

@@ -1,11 +1,12 @@
 package to.telnetor.android.domain.interactors
 
-import network.api.RequestHelpers
 import app.ui.helpers.AppHelpers
+import retrofit2.Response
+import to.telnetor.android.data.network.models.BlogResponse
 
 class FetchCoroutine(private val key: String) {
-    suspend operator fun BlogRepository.invoke(): Any {
-        // Fetches key through the repository from AppHelpers.getUserRepository().
-        return RequestHelpers.fetchSingle(AppHelpers.getUserRepository(), key)
+    suspend operator fun BlogRepository.invoke(): Response<BlogResponse> {
+        // Fetches key through the api from AppHelpers.getUserRepository(), with no extra options.
+        return AppHelpers.getUserRepository().getBlog(key, emptyMap())
     }
 }

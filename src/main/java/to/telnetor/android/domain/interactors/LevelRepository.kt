@@ -5,8 +5,8 @@ import androidx.room.withTransaction
 import calls.ApiCallPolicy
 import calls.SafeCallPolicy
 import calls.runApiCall
-import calls.safeApiCall
-import entities.BlogId
+import app.network.call.safeApiCall
+import app.cache.entities.SyncableEntity as BlogId
 import app.cache.entities.BlogIdImpl
 import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase

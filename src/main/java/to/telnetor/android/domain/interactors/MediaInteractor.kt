@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import api.MediaApi
+import api.UploadImgApi as MediaApi
 import dispatch.DispatcherProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import dispatchers.AppDispatcher
+import kotlinx.coroutines.Dispatchers
 import extensions.addIf
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Job
@@ -9,9 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.network.call.ResponseCheckRef
 import app.network.call.ResponseCheckRefAlt
-import network.executeCall
-import network.executeCheckedCall
-import notifications.NotificationType
+import app.network.call.safeApiCall
+import to.telnetor.android.domain.models.NotificationSetting
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.core.configs.AppUpdateConfig
 import to.telnetor.android.core.configs.TelnetorConfig
@@ -36,7 +35,6 @@ import to.telnetor.android.core.configs.Youtube
 import to.telnetor.android.data.network.models.OnlineConfigResponse
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.utils.diagnostics.reportEvent
-import wrappers.SuspendCallWrapper
 
 /**
  * Keeps the online config as a state flow. It starts from the copy stored in appConfig and is
@@ -82,9 +80,10 @@ class OnlineConfigRepository
     // mapCatching turns an exception from parsing or persisting into a failure. In that case the
     // state is not updated, and the failure branch below restores the stored version.
     suspend fun loadOnlineConfig(unauthorized: Boolean): Result<OnlineConfigV1> {
-        val request = FetchUnauthorizedApiCoroutine(1, null)
-        return (if (unauthorized) executeCheckedCall(ResponseCheckRef.instance, SuspendCallWrapper(request, null, 9))
-        else executeCall(ResponseCheckRefAlt.instance, RunWithAuthCoroutine(request, null)))
+        val request: suspend () -> retrofit2.Response<OnlineConfigResponse> =
+            { AppHelpers.getAppHolder().unauthorizedApi.fetchOnlineConfig() }
+        return (if (unauthorized) safeApiCall(ResponseCheckRef, request)
+        else safeApiCall(ResponseCheckRefAlt, request))
             .mapCatching { response ->
                 parseOnlineConfig(response).also { parsed: OnlineConfigV1 ->
                     appConfig.edit().use {
@@ -126,7 +125,7 @@ class OnlineConfigRepository
     @Synchronized fun scheduleRefresh() {
         val previous = refreshJob
         previous?.cancel()
-        refreshJob = coroutineScope.launch(AppDispatcher) {
+        refreshJob = coroutineScope.launch(Dispatchers.Default) {
             syncOnlineConfig(previous, this@OnlineConfigRepository)
         }
     }
@@ -174,11 +173,11 @@ class OnlineConfigRepository
                                     disableInCountriesISO = it.disableInCountriesISO,
                                 )
                             } ?: VKIDOAuthConfig(),
-                            mailRu = toOAuthConfig(c.mail),
-                            okru = toOAuthConfig(c.ok),
+                            mail = toOAuthConfig(c.mail),
+                            ok = toOAuthConfig(c.ok),
                             google = c.google?.let {
                                 GoogleOAuthConfig(
-                                    clientId = it.clientId,
+                                    clientId = it.getClientId(),
                                     enableInCountriesISO = it.enableInCountriesISO,
                                     disableInCountriesISO = it.disableInCountriesISO,
                                 )
@@ -186,12 +185,12 @@ class OnlineConfigRepository
                             youtube = c.youtube?.let {
                                 // YouTube reuses GoogleOAuthConfig, with its own client id.
                                 GoogleOAuthConfig(
-                                    clientId = it.clientId,
+                                    clientId = it.getClientId(),
                                     enableInCountriesISO = it.enableInCountriesISO,
                                     disableInCountriesISO = it.disableInCountriesISO,
                                 )
                             } ?: GoogleOAuthConfig(),
-                            facebook = c.fb?.let {
+                            fb = c.fb?.let {
                                 FBOAuthConfig(
                                     appId = it.appId,
                                     clientToken = it.clientToken,
@@ -206,12 +205,12 @@ class OnlineConfigRepository
                                 CommonAuthConfig(
                                     enableInCountriesISO = it.enableInCountriesISO,
                                     disableInCountriesISO = it.disableInCountriesISO,
-                                    defaultClient = it.service,
+                                    service = it.service,
                                 )
                             } ?: CommonAuthConfig(),
                         )
                     },
-                    services = response.behavior.login.services.mapNotNull {
+                    availableAuthType = response.behavior.login.services.mapNotNull {
                         try {
                             // uppercase() uses the invariant locale, so the match is
                             // case-insensitive on every device locale.
@@ -222,20 +221,20 @@ class OnlineConfigRepository
                         }
                     },
                 ),
-                notifications = buildMap<NotificationType, Boolean> {
+                availablePushNotifications = buildMap<NotificationSetting, Boolean> {
                     response.behavior.pushNotifications.also {
                         // Each type is paired with whether its server value is positive; 0 or a
                         // negative value counts as off.
-                        addIf(NotificationType.NEW_MESSAGE, it.newMessage > 0)
-                        addIf(NotificationType.NEW_COMMENT, it.newComment > 0)
-                        addIf(NotificationType.NEW_REPLY, it.newReply > 0)
-                        addIf(NotificationType.NEW_SUBSCRIBER, it.newSubscriber > 0)
-                        addIf(NotificationType.SERVICE_NEWS, it.otherNews > 0)
-                        addIf(NotificationType.NEW_POST, it.newPost > 0)
-                        addIf(NotificationType.NEW_STREAM, it.newStream > 0)
+                        addIf(NotificationSetting.NEW_MESSAGE, it.newMessage > 0)
+                        addIf(NotificationSetting.NEW_COMMENT, it.newComment > 0)
+                        addIf(NotificationSetting.NEW_REPLY, it.newReply > 0)
+                        addIf(NotificationSetting.NEW_SUBSCRIBER, it.newSubscriber > 0)
+                        addIf(NotificationSetting.SERVICE_NEWS, it.otherNews > 0)
+                        addIf(NotificationSetting.NEW_POST, it.newPost > 0)
+                        // This version's settings list has no stream notifications; newStream is not read.
                     }
-                },
-                maxVersion = response.system.demoMode.maxVersion,
+                }.filterValues { it }.keys.toList(),
+                supportedMonetizationVersion = response.system.demoMode.maxVersion,
                 rateUs = response.behavior.rateUs.let {
                     RateUs(
                         it.maxVersion,
@@ -247,16 +246,16 @@ class OnlineConfigRepository
                         it.webView
                     )
                 },
-                isDebug = true,
-                gc = response.system.gc,
+                loaded = true,
+                gcEnabledVersions = response.system.gc,
                 youtube = response.behavior.youtube.let {
                     Youtube(
                         it.teaserUrlTemplate
                     )
                 },
-                pushConfig = response.behavior.push.let {
+                push = response.behavior.push.let {
                     PushConfig(
-                        clearOnEnter = it.clearOnEnterToNotificationsTab != 0
+                        clearOnEnterToNotificationsTab = it.clearOnEnterToNotificationsTab != 0
                     )
                 },
                 // sizes come in megabytes and are stored in bytes
@@ -317,26 +316,26 @@ class OnlineConfigRepository
                     }
                 ),
                 copyright = response.system.copyright,
-                hiddenMetaSocial = response.behavior.share.hiddenMetaSocial
+                hideMetaSocialInCountries = response.behavior.share.hiddenMetaSocial
                     .takeIf { it.enable == 1 }?.countriesList ?: listOf(),
-                appUpdate = response.system.update.latest.web.let {
+                appUpdateConfig = response.system.update.latest.web.let {
                     AppUpdateConfig(
-                        downloadUrl = it.src
+                        webUpdateUrl = it.src
                     )
                 },
                 publisher = p.let {
-                    // Audio is enabled when 1212 is at least minVersion. minVersion 1200 gives
+                    // Publishing is enabled when 1212 is at least minVersion. minVersion 1200 gives
                     // true; 1300 gives false.
                     Publisher(
-                        enableSubscriptionAudio = 1212 >= it.minVersion,
-                        domainsAudio = Publisher.BlockLinks(domainWhiteList = it.audioLinks.domainWhiteList),
-                        domainsVideo = Publisher.BlockLinks(domainWhiteList = it.videoLinks.domainWhiteList),
+                        enabled = 1212 >= it.minVersion,
+                        audioLinks = Publisher.BlockLinks(domainWhiteList = it.audioLinks.domainWhiteList),
+                        videoLinks = Publisher.BlockLinks(domainWhiteList = it.videoLinks.domainWhiteList),
                         videoCover = Publisher.VideoCover(
                             it.videoFiles.cover.width,
                             it.videoFiles.cover.height
                         ),
-                        teaserTextLimit = Publisher.TextLimit(it.teaser.maxCount),
-                        advertisingTextLimit = Publisher.TextLimit(it.advertising.maxCount),
+                        teaser = Publisher.TextLimit(it.teaser.maxCount),
+                        advertising = Publisher.TextLimit(it.advertising.maxCount),
                     )
                 },
                 verification = response.behavior.verification.let { vf ->

@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import androidx.room.withTransaction
 import app.network.call.ResponseCheckRefAlt
-import call.safeApiCall
+import app.network.call.safeApiCall
 import entity.ServerEntity
 import app.cache.entities.SyncableEntity
 import network.ServiceApi

@@ -2,12 +2,12 @@ package to.telnetor.android.domain.interactors
 
 import android.os.SystemClock
 import android.util.Log
-import app.blog.model.LocalPositionAction
-import app.blog.model.MediaType
+import model.LocalPositionAction
+import app.media2.MediaType2 as MediaType
 import app.pririnex.log.CrashReporter
 import concurrency.AppSchedulers
-import app.network.call.DefaultApiCallConfig
-import app.network.call.apiCall
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.safeApiCallUnit
 import app.ui.helpers.AppHelpers
 import app.util.IntCounter
 import to.telnetor.android.domain.AppEventBus
@@ -18,7 +18,7 @@ import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity
 import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
 import to.telnetor.android.domain.work.auth.SendPostUnitPositionWork
-import to.telnetor.android.utils.diagnostics.logDuration
+import to.telnetor.android.utils.diagnostics.reportEvent
 
 /**
  * Keeps local playback positions per post unit and a queue of positions waiting to be sent to the
@@ -34,7 +34,7 @@ class PostUnitPositionInteractor(
         private const val TAG = "PostUnitPosition"
     }
 
-    private val positionDao = db.positionSendDao()
+    private val positionDao = db.postUnitPositionSendDao()
     fun updateAudioSentStatus(id: String, sent: Boolean) {
         val now = AppHelpers.getTimeProvider().now()
         // Only the update time is written; the flag is not used.
@@ -64,7 +64,7 @@ class PostUnitPositionInteractor(
             // A zero position for a unit without a stored row is never saved.
             db.postUnitPositionDao().saveRow(
                 PostUnitPositionEntity(
-                    postUnitId = postUnitId,
+                    serverId = postUnitId,
                     position = positionMillis,
                     postUnitType = postUnitType
                 )
@@ -75,6 +75,22 @@ class PostUnitPositionInteractor(
             updateAudioSentStatus(postUnitId, false)
         }
     }
+
+    /**
+     * Changes only the local position, nothing is queued for sending: SAVE_LAST keeps the last of
+     * [positions] (ms) as the unit's position, DELETE forgets the unit's stored position.
+     */
+    fun updateLocalPositions(postUnitId: String, positions: List<*>, localPosAction: LocalPositionAction) {
+        when (localPosAction) {
+            LocalPositionAction.SAVE_LAST ->
+                (positions.lastOrNull() as? Long)?.let { savePosition(postUnitId, null, it) }
+            LocalPositionAction.DELETE -> db.postUnitPositionDao().deleteByServerId(postUnitId)
+        }
+    }
+
+    /** The unit's local position (ms), as savePosition with the type left as stored. */
+    fun setLocalPosition(postUnitId: String, positionMillis: Long) =
+        savePosition(postUnitId, null, positionMillis)
 
     suspend fun sendAllPositions(): Boolean {
         // Repeats until nothing is left to send; stops at the first failed send.
@@ -127,20 +143,21 @@ class PostUnitPositionInteractor(
         if (id == null) {
             val exception = IllegalArgumentException("Can't send position - post unit id null")
             Log.println(Log.ERROR, TAG, exception.message.orEmpty())
-            CrashReporter.report(exception, CrashReporter.DEFAULT)
+            CrashReporter.reportWithFilter(exception, CrashReporter.defaultFilter)
             return Result.failure(exception)
         }
         val mediaType = entity.postUnitType
         if (mediaType == null) {
             val exception = IllegalArgumentException("Can't send position - post unit type null")
             Log.println(Log.ERROR, TAG, exception.message.orEmpty())
-            CrashReporter.report(exception, CrashReporter.DEFAULT)
+            CrashReporter.reportWithFilter(exception, CrashReporter.defaultFilter)
             return Result.failure(exception)
         } else {
             // Integer division truncates: 61999 ms is sent as 61 s.
             val seconds = entity.position / 1000
-            val result = apiCall(DefaultApiCallConfig) {
-                sendPostUnitPosition(mediaType, id, seconds)
+            // The path names the media type in lower case ("audio", "video").
+            val result = safeApiCallUnit(ResponseCheckRefAlt) {
+                api.sendPostUnitPosition(mediaType.name.lowercase(), id, seconds)
             }
             if (result.isSuccess) {
                 positionDao.deleteRow(entity)
@@ -167,7 +184,7 @@ class PostUnitPositionInteractor(
             db.runInTransaction {
                 val posHolder = db.postUnitPositionDao()
                 for (entity in response) {
-                    val existingPosition = posHolder.findByServerId(entity.postUnitId)
+                    val existingPosition = posHolder.findByServerId(entity.serverId)
                     if (existingPosition != null) {
                         if (existingPosition.position != entity.position) {
                             existingPosition.position = entity.position
@@ -181,10 +198,10 @@ class PostUnitPositionInteractor(
             }
             // The measured time includes every lookup and write in the transaction.
             val duration = SystemClock.elapsedRealtime() - startTime
-            AppHelpers.getPerformanceMonitor().logDuration(
+            AppHelpers.getDiagnosticsLogger().reportEvent(
                 "TimeCodesResponseSaveAudioPositions",
-                duration,
-                details = "size=${response.size},notFoundCount=${counter.count}"
+                details = "size=${response.size},notFoundCount=${counter.count}",
+                time = duration,
             )
         }
     }

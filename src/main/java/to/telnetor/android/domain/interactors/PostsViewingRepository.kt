@@ -21,9 +21,9 @@ import to.telnetor.android.data.db.entities.PostsViewingStatEntity
 
 class PostsViewingRepository(
     private val api: TelnetorApi,
-    private val appDatabase: AppDatabase
+    val appDatabase: AppDatabase
 ) {
-    private val blogInteractor = BlogInteractor(appDatabase)
+    private val blogInteractor = BlogRepository(appDatabase)
     private val remotePostsSource = PostsSource(api, appDatabase)
 
     /** Fetch post from api, update local db
@@ -130,7 +130,7 @@ class PostsViewingRepository(
 
     /** Sends the pending post ids of [list]; throws if sending fails
      */
-    suspend fun sendPendingViews(list: ArrayList<PostsViewingStatEntity>) {
+    suspend fun sendPendingViews(list: List<PostsViewingStatEntity>) {
         // An entity with no send value, or one that cannot be parsed, maps to an empty list and is
         // dropped by filterValues. On a parse failure its stored row is also reset to Unsynced.
         val entityToPostHashesMap = list.associateWith { entity ->

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
-import model.ErrorData
+import to.telnetor.android.data.network.models.ServerErrorBody as ErrorData
 import network.requestProfileDeletion
 import result.ApiError
 import result.ApiSuccess
@@ -33,8 +33,8 @@ class ProfileLoadCoroutine(val holder: ProfileStateHolder) {
                             is ApiSuccess -> {
                                 // Refreshed first so the derived state reflects the newly
                                 // scheduled deletion.
-                                holder.profileInteractor.refreshProfile()
-                                holder.profileInteractor.profile.toDeletionState()
+                                holder.profileInteractor.loadCurrentUser()
+                                holder.profileInteractor.profileFlow.value.toDeletionState()
                             }
                             is ApiError -> DeletionError(response.error as ErrorData?)
                         }
@@ -49,7 +49,7 @@ class ProfileLoadCoroutine(val holder: ProfileStateHolder) {
             } catch (e: Exception) {
                 // On any exception, including cancellation, the state is rebuilt from the cached
                 // profile so it never stays DeletionLoading.
-                holder.state.value = holder.profileInteractor.profile.toDeletionState()
+                holder.state.value = holder.profileInteractor.profileFlow.value.toDeletionState()
                 throw e
             }
         }

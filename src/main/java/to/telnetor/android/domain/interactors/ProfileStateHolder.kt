@@ -8,17 +8,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import app.profile.ProfileRepository
+import kotlinx.coroutines.sync.withLock
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.domain.models.ProfileV1
 
 class ProfileStateHolder constructor(
-    val profileInteractor: ProfileRepository, val api: TelnetorApi, val gson: Gson, val authCoroutineScope: CoroutineScope
+    val profileInteractor: ProfileInteractor, val api: TelnetorApi, val gson: Gson, val authCoroutineScope: CoroutineScope
 ) {
 
     /**
      * Starts from the cached profile and is replaced once loadJob's refresh completes.
      */
-    val state = MutableStateFlow<ErrorType2?>(profileInteractor.profile.toDeletionState())
+    val state = MutableStateFlow<InteractorAction?>(profileInteractor.profileFlow.value.toDeletionState())
     val stateFlow = state.asStateFlow()
 
     val queue = Mutex()
@@ -28,23 +29,37 @@ class ProfileStateHolder constructor(
      * state.
      */
     val loadJob = authCoroutineScope.launch(Dispatchers.IO) {
-        profileInteractor.refreshProfile()
-        state.value = profileInteractor.profile.toDeletionState()
+        profileInteractor.loadCurrentUser()
+        state.value = profileInteractor.profileFlow.value.toDeletionState()
     }
+
+    /** Loads the current user again and rebuilds the deletion state from it. */
+    suspend fun refresh() {
+        loadJob.join()
+        profileInteractor.loadCurrentUser()
+        queue.withLock {
+            state.value = profileInteractor.profileFlow.value.toDeletionState()
+        }
+    }
+
+    /** Sends the removal of a scheduled deletion (the root's "restore account" answer). */
+    suspend fun upload() = refreshState()
 
     companion object {
         /**
          * For example, a scheduledDeletionTime of 1700000000 becomes 1700000000000 ms, and null
          * stays null.
          */
-        fun ProfileV1.toDeletionState(): ErrorType2 {
+        fun ProfileV1.toDeletionState(): InteractorAction {
             return if (isScheduledForDeletion) {
                 // время удаления приходит в секундах
-                DeletionScheduled(scheduledDeletionTime?.times(1000L), dontShowAgain = false)
+                DeletionScheduled(scheduledDeletionTime?.times(1000L), isRemoving = false)
             } else {
-                SkipAction
+                SkipAction.INSTANCE
             }
         }
+
+        fun toDeletionState(profile: ProfileV1): InteractorAction = profile.toDeletionState()
     }
 
 }

@@ -34,12 +34,12 @@ internal suspend fun ProfileStateHolder.refreshState() {
                     }
                 }
                 // Skipped when the action failed, because getOrNull gives null.
-                profileInteractor.refreshCurrentUser()
+                profileInteractor.loadCurrentUser()
             }
         } finally {
             // State is always rebuilt from the profile, even on an exception or cancellation, and
             // this clears the removing flag.
-            state.value = ProfileStateHolder.toDeletionState(profileInteractor.profile)
+            state.value = ProfileStateHolder.toDeletionState(profileInteractor.profileFlow.value)
         }
     }
 }

@@ -6,7 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import to.telnetor.android.extensions.simpleCall
+import app.network.call.ResponseCheckRef
+import app.network.call.safeApiCall
 import to.telnetor.android.ui.root.viewmodels.RootEvent
 
 class RootInteractor(
@@ -20,14 +21,14 @@ class RootInteractor(
     private val events = MutableSharedFlow<RootEvent>()
     val eventFlow = events.asSharedFlow()
 
-    suspend fun complainBlog(blogUrl: String) = simpleCall {
+    suspend fun complainBlog(blogUrl: String) = safeApiCall(ResponseCheckRef) {
         AppHelpers.getTelnetorApi().complainBlog(blogUrl)
     }
 
     suspend fun complainPost(
         blogUrl: String,
         postServerId: String
-    ) = simpleCall {
+    ) = safeApiCall(ResponseCheckRef) {
         AppHelpers.getTelnetorApi().complainPost(blogUrl, postServerId)
     }
 

@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import kotlinx.coroutines.CoroutineScope
 
-import to.telnetor.android.domain.models.LocalPositionAction
+import model.LocalPositionAction
 
 /**
  * Stores one position for a post unit. Unlike AddPositionsForSendAction, the local action here is

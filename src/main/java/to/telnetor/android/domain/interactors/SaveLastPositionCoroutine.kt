@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import app.blog.model.LocalPositionAction
+import model.LocalPositionAction
 
 private fun VideoRefreshInteractor.saveLastPositionCoroutine(postUnitId: String, lastPosition: Long) {
     // SAVE_LAST also stores this position locally before it is queued.

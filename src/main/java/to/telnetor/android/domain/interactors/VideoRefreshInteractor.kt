@@ -2,7 +2,10 @@ package to.telnetor.android.domain.interactors
 
 import android.util.Log
 import api.ApiService as TelnetorApi
-import cache.TaskCache
+import holders.PersistentMapHolder
+import kotlinx.coroutines.CompletableDeferred
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.safeApiCall
 import app.work.TaskCallable
 import app.pririnex.log.CrashReporter
 import kotlinx.coroutines.CoroutineScope
@@ -14,8 +17,6 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import model.LocalPositionAction
 import app.media2.MediaType2
-import request.RequestConfig
-import request.apiRequest
 import app.common.state.WithResultTask
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnit
@@ -33,18 +34,18 @@ class VideoRefreshInteractor constructor(
 	private val state = MutableStateFlow<VideoRefreshState?>(null)
 	val stateFlow = state.asStateFlow()
 
-	private val requestCache = TaskCache(11)
+	private val requestCache = PersistentMapHolder<String, WithResultTask>(11)
 
 	// Single-threaded dispatcher for position updates
 	private val dispatcher = Dispatchers.IO.limitedParallelism(1)
 
 	/**
-	 * Position writes run on the single-threaded dispatcher, so saveOrder and setLocalPosition
+	 * Position writes run on the single-threaded dispatcher, so updateLocalPositions and setLocalPosition
 	 * calls for any post unit never overlap.
 	 */
 	fun updatePositions(postUnitId: String, positions: List<*>, localPosAction: LocalPositionAction) {
 		coroutineScope.launch(dispatcher) {
-			postUnitPositionInteractor.saveOrder(postUnitId, positions, localPosAction)
+			postUnitPositionInteractor.updateLocalPositions(postUnitId, positions, localPosAction)
 		}
 	}
 
@@ -58,7 +59,7 @@ class VideoRefreshInteractor constructor(
 		synchronized(requestCache) {
 			val existTaskHolder = requestCache.map[mediaId]
 			if ((existTaskHolder != null && existTaskHolder.job?.isActive == true).not() && coroutineScope.isActive) {
-				val result = ac.r_2()
+				val result = CompletableDeferred<Any?>()
 				val job = coroutineScope.async(Dispatchers.IO) {
 					loadCoroutine(callbackError, result, mediaId, callback)
 				}
@@ -78,17 +79,17 @@ class VideoRefreshInteractor constructor(
 
 	private suspend fun refreshFromBlog(blogId: String, videoFileEntity: VideoFileEntity): PostUnit? {
 		// A network failure is thrown here, before any database transaction is opened.
-		val satelliteBlog: BlogResponse = apiRequest(RequestConfig) { getBlog(blogId) }.getOrThrow()
+		val satelliteBlog: BlogResponse = safeApiCall(ResponseCheckRefAlt) { telnetorApi.getBlog(blogId, emptyMap()) }.getOrThrow()
 		return db.runInTransaction(TransactionCallable(satelliteBlog, this, videoFileEntity, 5)) as PostUnit?
 	}
 
 	private suspend fun refreshFromMessage(messageId: String, videoFileEntity: VideoFileEntity): PostUnit? {
-		val messageResponse: MessageResponse = apiRequest(RequestConfig) { getMessage(messageId) }.getOrThrow()
+		val messageResponse: MessageResponse = safeApiCall(ResponseCheckRefAlt) { telnetorApi.getMessage(messageId) }.getOrThrow()
 		return db.runInTransaction(TransactionCallable(this, messageResponse, videoFileEntity, 4)) as PostUnit?
 	}
 
 	private suspend fun refreshFromPost(postId: String, blogId: String, videoFileEntity: VideoFileEntity): PostUnit? {
-		val postResponse: PostResponse = apiRequest(RequestConfig) { getPost(blogId, postId) }.getOrThrow()
+		val postResponse: PostResponse = safeApiCall(ResponseCheckRefAlt) { telnetorApi.getPost(blogId, postId, null, null, null, emptyMap()) }.getOrThrow()
 		return db.runInTransaction(FindPostUnitCallable(this, blogId, postResponse, videoFileEntity)) as PostUnit?
 	}
 

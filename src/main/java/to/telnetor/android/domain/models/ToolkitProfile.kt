@@ -20,5 +20,8 @@ class ToolkitProfile : AtomicFile() {
         currentVersion.onLoad(this)
     }
 
-    companion object
+    companion object {
+        /** A new profile file; onLoad gives it an anonymous ProfileV1. */
+        fun default(): ToolkitProfile = ToolkitProfile()
+    }
 }

@@ -81,10 +81,10 @@ class FcmService : FirebaseMessagingService() {
                 ?: return@let null
 
             val channelInfo = when (type) {
-                NotificationType.new_comment, NotificationType.new_reply -> NotificationChannels.commentChannel
-                NotificationType.new_post -> NotificationChannels.serviceNewsChannel
-                NotificationType.dialog_message, NotificationType.dialog_message_stat -> NotificationChannels.dialogMessagesChannel
-                NotificationType.start_video_stream -> NotificationChannels.videoStreamsChannel
+                NotificationType.new_comment, NotificationType.new_reply -> NotificationChannels.comment
+                NotificationType.new_post -> NotificationChannels.serviceNews
+                NotificationType.dialog_message, NotificationType.dialog_message_stat -> NotificationChannels.dialogMessages
+                NotificationType.start_video_stream -> NotificationChannels.videoStreams
                 NotificationType.video_completed -> null
                 else -> null
             }
@@ -180,7 +180,7 @@ class FcmService : FirebaseMessagingService() {
                     AppHelpers.getDiagnosticsLogger().sendEvent("Verification.Code.Push.Show")
 
                     // A chat message from the verification sender: show its code with a "copy" action
-                    val verificationMessage = AppHelpers.getPromoInteractor().onlineConfig.state.value.verification.message
+                    val verificationMessage = AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.verification.message
                     // The code notification needs four things: a verification message in the
                     // online config, parseable dialog_message and user fields, a sender id equal
                     // to verification.userId, and a template match. Missing any one falls through
@@ -194,7 +194,7 @@ class FcmService : FirebaseMessagingService() {
                             ?: return@codeNotification null
                         if (user.id != verification.userId) return@codeNotification null
 
-                        val code = MessageSplitter.extractCode(Regex(verification.template), dialogMessage.data)
+                        val code = MessageSplitter.matchGroupValue(Regex(verification.template), dialogMessage.data)
                             ?: return@codeNotification null
 
                         val copyIntent = Intent(this@FcmService, PushMessageBroadcastReceiver::class.java).apply {
@@ -228,13 +228,13 @@ class FcmService : FirebaseMessagingService() {
                     // dialog_message and dialog_message_stat test syncSlowPush with opposite
                     // values. For any config value, exactly one of the two types calls u0_2.q(),
                     // and neither shows a notification.
-                    if (!AppHelpers.getPromoInteractor().onlineConfig.state.value.messages.syncSlowPush) {
+                    if (!AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.messages.syncSlowPush) {
                         u0_2.q()
                     }
                     null
                 }
                 NotificationType.dialog_message_stat -> {
-                    if (AppHelpers.getPromoInteractor().onlineConfig.state.value.messages.syncSlowPush) {
+                    if (AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.messages.syncSlowPush) {
                         u0_2.q()
                     }
                     null

@@ -9,7 +9,7 @@ import net.jalvovia.HttpException
 import java.io.IOException
 
 /**
- * Posts the stored FCM token together with the saved access token.
+ * Posts the FCM token given as input data together with the saved access token.
  */
 class RegisterFcmTokenService(
     context: Context,
@@ -17,18 +17,15 @@ class RegisterFcmTokenService(
     override fun doWork(): Result {
         // Without a stored token or an access token there is nothing to send. The work ends as
         // success and is not retried.
-        val token = KeyValueStorage.getString("fcm_token") ?: return Result.success()
+        val token = inputData.getString("fcm_token") ?: return Result.success()
 
-        val authToken = AppHelpers.getApplicationInstance().appGraph()
-            .authStorage
-            .preferences
-            .getString("access_token", null) ?: return Result.success()
+        val authToken = AppHelpers.getAuthRepository().getAccessToken() ?: return Result.success()
 
         try {
             AppHelpers.getDiagnosticsLogger().sendEvent("FCM.postDeviceToken.Start", 0L, "", "Start (authorized: ${AppHelpers.getCurrentAppConfig().authorized})")
             // Only HTTP 200 counts as success. Other codes are thrown as HttpException and handled
             // by whichever catch matches.
-            AppHelpers.getAuthApi().postDeviceToken(token, authToken).execute().also { result ->
+            AppHelpers.getAuthApi().registerDeviceToken(token, authToken).execute().also { result ->
                 if (result.code() == 200) {
                     AppHelpers.getDiagnosticsLogger().sendEvent("FCM.postDeviceToken.Success", 0L, "", "Success")
                 } else {

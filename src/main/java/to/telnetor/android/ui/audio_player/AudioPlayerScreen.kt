@@ -30,7 +30,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -43,7 +42,6 @@ import app.download.PlayState
 import app.download.PlaybackQueue
 import app.download.TelnetorAudioPlayer
 import to.telnetor.android.extensions.dpToPx
-import to.telnetor.android.extensions.scaledDp
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
@@ -54,9 +52,13 @@ import to.telnetor.android.ui.audio.ScrollOnAudioChangeEffect
 import to.telnetor.android.ui.components.DownloadIconV2
 import to.telnetor.android.ui.components.IconButton
 import to.telnetor.android.ui.components.LoadIconViewV2
-import to.telnetor.android.ui.root.viewmodels.LoggedInEvent
+import app.analytics.AnalyticsEvents
+import app.routes.AnalyticsEvent
+import app.events2.AudioProgressChange
+import app.events2.AudioProgressChangeFinish
 import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
-import to.telnetor.android.utils.toolkitext.PhotoManagerImage
+import to.telnetor.android.ui.components.ContentImage
+import to.telnetor.android.ui.components.LoadSize
 import to.telnetor.mobile.R
 
 @OptIn(ExperimentalAnimationApi::class)
@@ -108,8 +110,8 @@ fun drawAudioPlayerScreen(
             // show button only if post exists
             if (post != null) {
                 DownloadIconV2(
-                        post = post,
-                        onDownloadClick = {
+                        unit = post,
+                        onStartDownloadClick = {
                             logUiEvent(
                                     page = PageType.audio_player_page,
                                     uiType = UIType.download,
@@ -117,7 +119,7 @@ fun drawAudioPlayerScreen(
                                     objectId = currentAudio?.audioFile?.serverId
                             )
                         },
-                        onDeleteClick = {
+                        onDeleteDownloadedClick = {
                             logUiEvent(
                                     page = PageType.audio_player_page,
                                     uiType = UIType.delete,
@@ -129,7 +131,7 @@ fun drawAudioPlayerScreen(
             } else {
                 // When there is no post, this shows a download icon in its not-loaded state with a
                 // no-op click. This keeps the title row the same width.
-                LoadIconViewV2(loaded = false, isLoading = false, onClick = {})
+                LoadIconViewV2(isLoaded = false, enabled = false, onClick = {})
             }
         }
         Spacer(modifier = Modifier.height(40.dp))
@@ -194,7 +196,7 @@ fun drawBottomBar(player: TelnetorAudioPlayer, onOpenQueueClick: (() -> Unit)? =
         ) {
             // The queue page impression is logged before the callback opens it. A null callback
             // still logs.
-            val onListClick = {
+            val onListClick: () -> Unit = {
                 logPageImpression(PageType.audio_queue)
                 onOpenQueueClick?.invoke()
             }
@@ -215,28 +217,23 @@ fun drawBottomBar(player: TelnetorAudioPlayer, onOpenQueueClick: (() -> Unit)? =
 
 @Composable
 fun drawProgressIndicator(loggedInViewModel: LoggedInViewModel) {
-    val state = loggedInViewModel.state.collectAsState().value
+    val state = loggedInViewModel.uiState.collectAsState().value
     Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
             verticalArrangement = Arrangement.Top
     ) {
-        // SeekProgress is sent continuously while dragging, and SeekFinished is sent once on
-        // release with the final value.
+        // AudioProgressChange is sent continuously while dragging, and AudioProgressChangeFinish
+        // once on release with the final value.
         DraggableProgressIndicator(
-                progress = state.progress,
-                isDragging = state.isDragging,
-                onDrag = { loggedInViewModel.onEvent(LoggedInEvent.SeekProgress(it)) },
-                onDragFinished = { loggedInViewModel.onEvent(LoggedInEvent.SeekFinished(it)) },
-                indicatorStyle =
-                        IndicatorStyle(
-                                width = scaledDp(7),
-                                height = scaledDp(2),
-                                thumbColor = ThemeColors.background
-                        ),
+                progress = state.progressFraction,
+                dragEnabled = state.canSeek,
+                onDrag = { loggedInViewModel.handleEvent(AudioProgressChange(it)) },
+                onDragFinish = { loggedInViewModel.handleEvent(AudioProgressChangeFinish(it)) },
+                knobParams = IndicatorStyle(7.dpToPx(), 2.dpToPx(), ThemeColors.background),
                 modifier = Modifier.fillMaxWidth().height(4.dp),
-                trackHeight = 4.dp,
-                activeTrackColor = ThemeColors.progressActive,
-                inactiveTrackColor = ThemeColors.progressInactive
+                lineHeight = 4.dp,
+                color = ThemeColors.progressActive,
+                backgroundColor = ThemeColors.progressInactive
         )
         Spacer(modifier = Modifier.height(8.dp))
         Row(
@@ -244,13 +241,13 @@ fun drawProgressIndicator(loggedInViewModel: LoggedInViewModel) {
         ) {
             // Both time labels are empty until timeInfo is available.
             Text(
-                    text = state.timeInfo?.elapsed ?: "",
+                    text = state.timeInfo?.progress ?: "",
                     style = AppTypography.caption
             )
-            // The weighted spacer pushes the remaining time to the right edge.
+            // The weighted spacer pushes the duration to the right edge.
             Spacer(modifier = Modifier.fillMaxWidth().weight(1f))
             Text(
-                    text = state.timeInfo?.remaining ?: "",
+                    text = state.timeInfo?.duration ?: "",
                     style = AppTypography.caption
             )
         }
@@ -393,9 +390,8 @@ fun ColumnScope.drawThumbPager(player: TelnetorAudioPlayer) {
                         }
                 // initialPage is only read when the state is first created. Later moves come from
                 // the effects below.
-                val pagerState = rememberPagerState(initialPage = offset)
+                val pagerState = rememberPagerState(initialPage = offset) { virtualItemsCount }
                 HorizontalPager(
-                        pageCount = virtualItemsCount,
                         state = pagerState,
                         modifier = Modifier.matchParentSize()
                 ) {
@@ -436,15 +432,30 @@ fun drawThumbPage(queue: PlaybackQueue, idx: Int) {
         val pageData = queue.items.getOrNull(idx)
         val cover = pageData?.photo
         if (cover != null) {
-            // The cover is requested at 340.dp converted to pixels and cropped to fill the square
-            // box.
-            val thumbnailSizePx = dpToPx(340)
-            PhotoManagerImage(
-                    modifier = Modifier.fillMaxSize(),
-                    source = cover,
-                    size = Size(thumbnailSizePx, thumbnailSizePx),
-                    contentScale = ContentScale.Crop,
-            )
+            // The cover is requested at 340.dp and cropped to fill the square box; while it
+            // loads (or if it fails) the placeholder icon below stays visible.
+            cover.url?.let { url ->
+                ContentImage(
+                        url = url,
+                        loadSpec = LoadSize.Dp(340.dp, 340.dp),
+                        modifier = Modifier.fillMaxSize(),
+                        placeholder = null,
+                        error = null,
+                        contentScale = ContentScale.Crop,
+                )
+            }
         }
     }
+}
+
+/** A tap on a player control: a "click" analytics event for the current audio and its blog. */
+private fun logUiEvent(page: PageType, uiType: UIType, blogId: String?, objectId: String?) {
+    AnalyticsEvents.logAudioClick(page, uiType, blogId, objectId)
+}
+
+/** Opening a page from the player: a "page_impression" analytics event with the page as ui_type. */
+private fun logPageImpression(page: PageType) {
+    val event = AnalyticsEvent("page_impression", null)
+    event.putEnum("ui_type", page)
+    AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(event, AppHelpers.appConfig().userId)
 }

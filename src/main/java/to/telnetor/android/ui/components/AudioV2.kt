@@ -57,7 +57,7 @@ import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.AppContainer
 import to.telnetor.android.audioplayer.AudioPlayer
 import to.telnetor.android.data.db.entities.DownloadState
-import to.telnetor.android.data.db.entities.OwnerEntity
+import app.cache.entities.PhotoEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppTypography
@@ -75,7 +75,7 @@ fun AudioFileViewContent(
     title: String,
     description: String? = null,
     audio: PostUnit,
-    thumb: OwnerEntity?,
+    thumb: PhotoEntity?,
     isVisiblePauseState: Boolean = true,
     isDraggingIcon: Boolean = false,
     paddingValues: PaddingValues = PaddingValues(horizontal = AppDimens.horizontalPadding),
@@ -228,7 +228,7 @@ fun AudioFileViewV2(
     title: String,
     description: String? = null,
     audio: PostUnit,
-    thumb: OwnerEntity?,
+    thumb: PhotoEntity?,
     statScreen: String,
     isVisiblePauseState: Boolean = true,
     isDraggingIcon: Boolean = false,

@@ -43,7 +43,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import di.Di
 import dimensions.DimensionsDp
-import to.telnetor.android.audioplayer.AudioPlayer
+import app.download.PlayState
+import app.download.PlaybackQueue
+import app.download.TelnetorAudioPlayer
+import app.events2.AudioProgressChange
+import app.events2.AudioProgressChangeFinish
+import app.events2.TimeInfo
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.extensions.dpToPx
 import to.telnetor.android.theme.ShapeTokens
@@ -52,11 +58,9 @@ import to.telnetor.android.theme.ThemeTypography
 import to.telnetor.android.ui.DraggableProgressIndicator
 import to.telnetor.android.ui.IndicatorStyle
 import to.telnetor.android.ui.SingleSubcomposeLayout
-import to.telnetor.android.ui.audio.PlayerControlButtons
-import to.telnetor.android.ui.audio.PlayerTabbedMenu
+import to.telnetor.android.ui.audio.PageSwipeToAudioChangeEffect
+import to.telnetor.android.ui.audio.ScrollOnAudioChangeEffect
 import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
-import to.telnetor.android.ui.root.viewmodels.TrackTimeInfo
-import to.telnetor.android.ui.root.viewmodels.UiEvent
 import to.telnetor.android.utils.toolkitext.PhotoManagerImage
 import to.telnetor.mobile.R
 
@@ -68,8 +72,8 @@ fun MiniPlayer(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
 ) {
-    val audioPlayer = Di.audioPlayer
-    val queue by audioPlayer.queueState.collectAsState()
+    val audioPlayer = AppHelpers.getAudioPlayer()
+    val queue by audioPlayer.queue.collectAsState()
     // A remembered source with no indication makes the whole bar clickable without a ripple.
     val interactionSource = remember { MutableInteractionSource() }
 
@@ -101,8 +105,8 @@ fun MiniPlayer(
             // Keyed on the view model, so the collection restarts only if a different view model
             // is passed in.
             LaunchedEffect(loggedInViewModel) {
-                loggedInViewModel.playerStateFlow().collect {
-                    controlButtonImageResId = if (it is AudioPlayer.PlayerState.Play) {
+                loggedInViewModel.playerState.collect {
+                    controlButtonImageResId = if (it is PlayState) {
                         R.drawable.ic_pause
                     } else {
                         R.drawable.ic_play_offset
@@ -113,7 +117,7 @@ fun MiniPlayer(
             val buttonSize = 26.dp
 
             IconButton(
-                { Di.audioPlayer.togglePlayback() },
+                { audioPlayer.togglePause() },
                 painterResource(controlButtonImageResId),
                 modifier = Modifier
                     .size(buttonSize)
@@ -123,7 +127,7 @@ fun MiniPlayer(
             )
 
             IconButton(
-                { audioPlayer.player.stop() },
+                { audioPlayer.stopPlayback() },
                 painterResource(R.drawable.ic_close),
                 Modifier
                     .padding(start = 7.dp, end = 13.dp)
@@ -143,10 +147,10 @@ fun PlaybackProgressIndicator(loggedInViewModel: LoggedInViewModel) {
     val paddingPx = 6.dp
 
     DraggableProgressIndicator(
-        globalPlayerState.progress,
-        globalPlayerState.isEnabled,
-        { loggedInViewModel.sendEvent(UiEvent.Seek(it)) },
-        { loggedInViewModel.sendEvent(UiEvent.SeekCommit(it)) },
+        globalPlayerState.progressFraction,
+        globalPlayerState.canSeek,
+        { loggedInViewModel.handleEvent(AudioProgressChange(it)) },
+        { loggedInViewModel.handleEvent(AudioProgressChangeFinish(it)) },
         IndicatorStyle(4.dpToPx(), 2.dpToPx(), ThemeColors.indicatorAccent),
         Modifier
             .fillMaxWidth()
@@ -163,7 +167,7 @@ fun PlaybackProgressIndicator(loggedInViewModel: LoggedInViewModel) {
 @Composable
 fun TrackDetailsColumn(
     audio: AudioFileEntity?,
-    timeInfo: TrackTimeInfo?,
+    timeInfo: TimeInfo?,
 ) {
     // A null audio animates to an empty title rather than removing the text.
     AnimatedContent(audio?.title ?: "") {
@@ -178,7 +182,7 @@ fun TrackDetailsColumn(
     Spacer(Modifier.height(2.dp))
 
     val trackSubtitle = audio?.subtitle
-    val time = timeInfo?.text ?: ""
+    val time = timeInfo?.full ?: ""
     // разделитель только если есть и подзаголовок, и время
     val timeInfoUi = ((if (!trackSubtitle.isNullOrEmpty() && time.isNotEmpty()) " • " else "") + time).ifBlank { null }
 
@@ -214,8 +218,8 @@ fun TrackDetailsColumn(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun RowScope.TracksPager(
-    audioPlayer: AudioPlayer,
-    queue: AudioPlayer.QueueSource,
+    audioPlayer: TelnetorAudioPlayer,
+    queue: PlaybackQueue,
     loggedInViewModel: LoggedInViewModel,
 ) {
     val itemsCount = queue.items.size
@@ -223,7 +227,7 @@ fun RowScope.TracksPager(
     // multiple of itemsCount plus currentIndex, so page mod itemsCount lands on the current track.
     // With 3 items and index 2, that is 1073741823 + 2 = 1073741825, and 1073741825 mod 3 = 2.
     val count = if (itemsCount == 1) 1 else Int.MAX_VALUE
-    val currentIndex = audioPlayer.currentIndex() ?: 0
+    val currentIndex = audioPlayer.currentIndex ?: 0
 
     // при бесконечной прокрутке стартуем с середины диапазона, сохраняя позицию трека
     val pagerState = rememberPagerState(
@@ -236,23 +240,23 @@ fun RowScope.TracksPager(
         val idx = if (itemsCount != 1) page.mod(itemsCount) else page
 
         val loggedState by loggedInViewModel.uiState.collectAsState()
-        val track = queue.items.getOrNull(idx)?.audio
-        val playingServerId = loggedState.currentItem?.audio?.serverId
+        val track = queue.items.getOrNull(idx)?.audioFile
+        val playingServerId = loggedState.audio?.audioFile?.serverId
 
         // Only the page whose serverId matches the playing item gets time info. Every other page
         // passes null, so its time line is hidden.
         Track(track, if (playingServerId == track?.serverId) loggedState.timeInfo else null)
     }
 
-    PlayerControlButtons(audioPlayer, queue, pagerState, 1)
+    ScrollOnAudioChangeEffect(audioPlayer, queue, pagerState, 1)
 
-    PlayerTabbedMenu(audioPlayer, queue, pagerState)
+    PageSwipeToAudioChangeEffect(audioPlayer, queue, pagerState)
 }
 
 @Composable
 fun Track(
     audio: AudioFileEntity?,
-    timeInfo: TrackTimeInfo?,
+    timeInfo: TimeInfo?,
 ) {
     val coverSize = 40.dp
 

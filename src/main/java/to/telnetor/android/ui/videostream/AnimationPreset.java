@@ -41,7 +41,7 @@ public final class AnimationPreset implements Function2 {
         switch (id) {
             case 0:
                 // Every case passes changed with its lowest bit set.
-                VideoStreamScreenKt.FeedPage((VideoStreamMarker) first, (androidx.compose.foundation.lazy.LazyListState) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                VideoStreamScreenKt.HandleLatestValue((ChatMessagesManager) first, (androidx.compose.foundation.lazy.LazyListState) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 VideoPlayerScreenKt.showVideoStream((app.channel.L0_2) first, (VideoStreamOrientationStateHolder) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.videostream
 
 import app.blog.model.BanState
 import app.collect.ViewModelCollector
-import app.feed2.ResourceSource
+import app.ui.common2.ResourceString
 import to.telnetor.android.R
 
 internal class BanStatusHandler(
@@ -16,15 +16,15 @@ internal class BanStatusHandler(
         val alert: PendingImage? = when (state) {
             BanState.None -> PendingImage(
                 backgroundOnly = true,
-                description = ResourceSource(R.string.videostream_alert_message_no_ban),
+                description = ResourceString(R.string.videostream_alert_message_no_ban),
             )
             is BanState.ByStream -> PendingImage(
                 backgroundOnly = false,
-                description = ResourceSource(R.string.videostream_alert_message_ban),
+                description = ResourceString(R.string.videostream_alert_message_ban),
             )
             is BanState.Window -> PendingImage(
                 backgroundOnly = false,
-                description = ResourceSource(R.string.videostream_alert_message_ban_until),
+                description = ResourceString(R.string.videostream_alert_message_ban_until),
             )
             null -> null
         }

@@ -1,11 +1,11 @@
 package to.telnetor.android.ui.videostream
 
-import app.feed2.ResourceSource
+import app.ui.common2.ResourceString
 
 /**
  * A data class, so restrictions with equal flag and text compare equal.
  */
 data class ChatInputRestriction(
     val tintIconError: Boolean,
-    val text: ResourceSource,
+    val text: ResourceString,
 )

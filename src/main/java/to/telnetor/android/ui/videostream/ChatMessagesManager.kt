@@ -39,7 +39,7 @@ class ChatMessagesManager(
      * messagesView.
      */
     private val messages = mutableStateListOf<ChatListItem>(PlaceholderItem)
-    private val messageCounter = mutableIntStateOf(0)
+    val messageCounter = mutableIntStateOf(0)
     val messageCountState = mutableStateOf<ChatMessagesAddedState?>(null)
     /**
      * Newest-first view over messages. Index i here is messages.size - 1 - i in the backing list.

@@ -48,7 +48,7 @@ public final class ContentRenderer implements Function2 {
          // Kind 0 passes changedBits through m0.b.D and flags as the first argument; kinds 1 and 2
          // swap these roles, so constructor argument order matters per kind.
          int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-         VideoStreamScreenKt.HeaderRow(this.flags, function, extra, (Composer)composer, updatedFlags);
+         VideoStreamScreenKt.ChatNoticeBanner(this.flags, function, extra, (Composer)composer, updatedFlags);
          return Unit.INSTANCE;
       }
       case 1: {

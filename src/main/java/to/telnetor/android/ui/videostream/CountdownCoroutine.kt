@@ -3,19 +3,19 @@ package to.telnetor.android.ui.videostream
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import app.blog.model.BanWindow
+import app.blog.model.BanState
 import app.blog.model.remainingMillis
-import app.feed2.ResourceSource
+import app.ui.common2.ResourceString
 import to.telnetor.android.R
 
 internal class CountdownCoroutine(
-    private val banWindow: BanWindow
-) : suspend (FlowCollector<ResourceSource>) -> Unit {
+    private val banWindow: BanState.Window
+) : suspend (FlowCollector<ResourceString>) -> Unit {
 
     /**
      * Emits the remaining ban time, in minutes while at least one is left, then in seconds.
      */
-    override suspend fun invoke(collector: FlowCollector<ResourceSource>) {
+    override suspend fun invoke(collector: FlowCollector<ResourceString>) {
         while (true) {
             val remainingMillis = banWindow.remainingMillis()
             // Whole minutes, rounded down: 150000 ms gives 2, and the delay below is 30050 ms,
@@ -23,8 +23,8 @@ internal class CountdownCoroutine(
             val minutes = remainingMillis / 60000
             if (minutes > 0) {
                 collector.emit(
-                    ResourceSource(
-                        resId = 2131952970,
+                    ResourceString(
+                        id = 2131952970,
                         args = arrayOf<Any>(minutes)
                     )
                 )
@@ -35,8 +35,8 @@ internal class CountdownCoroutine(
                 // Negative remainders show as 0.
                 val secLeftCapped = if (secLeft < 0) 0L else secLeft
                 collector.emit(
-                    ResourceSource(
-                        resId = R.string.video_stream_ban_sec,
+                    ResourceString(
+                        id = R.string.video_stream_ban_sec,
                         args = arrayOf<Any>(secLeftCapped)
                     )
                 )

@@ -4,7 +4,7 @@ import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import app.feed2.ResourceSource
+import app.ui.common2.ResourceString
 import app.photo.DateUtils
 import to.telnetor.android.R
 
@@ -19,7 +19,7 @@ class CountdownLambda(
         while (true) {
             val timeLeft = timerState.startTime - AppHelpers.getTimeProvider().currentTime()
             if (timeLeft > 0) {
-                collector.emit(ResourceSource(R.string.videostream_countdown_description) to DateUtils.formatHms(timeLeft))
+                collector.emit(ResourceString(R.string.videostream_countdown_description) to DateUtils.formatHms(timeLeft))
                 delay(1000L)
             } else {
                 collector.emit(timerState.expiredText to null)

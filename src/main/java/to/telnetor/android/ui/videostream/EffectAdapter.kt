@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.videostream
 
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
-import keyboard.KeyboardSpaceEvent
+import app.smile.PanelAction
 import app.ui6.AndroidTextField
 
 /**
@@ -23,7 +23,7 @@ class EffectAdapter(
                 ToggleCallback(function, 0)
             }
             1 -> {
-                function(KeyboardSpaceEventWrap(p as KeyboardSpaceEvent))
+                function(KeyboardSpaceEventWrap(p as PanelAction))
                 Unit
             }
             2 -> {

@@ -39,11 +39,11 @@ public final class HeaderSizeCollector extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // The animation value starts at 0.
-        B.e_2 animatable = B.f_2.a(0.0f);
+        androidx.compose.animation.core.Animatable animatable = androidx.compose.animation.core.AnimatableKt.Animatable$default(0.0f, 0.0f, 2, null);
         // Variant 1 is used when the author is the current user, and variant 2 otherwise.
         this.headerState.setValue(this.viewModel.isAuthorCurrentUser ? new GraphicsLayerBlock(animatable, 1) : new GraphicsLayerBlock(animatable, 2));
         // Runs as a separate job, so this returns without waiting for the fade.
-        ac.E_2.y(coroutineScope, null, null, new FadeInAnimation(animatable, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, (Function2) new FadeInAnimation(animatable), 3, null);
         return Unit.INSTANCE;
     }
 }

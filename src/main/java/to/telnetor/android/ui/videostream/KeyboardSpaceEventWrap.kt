@@ -1,8 +1,8 @@
 package to.telnetor.android.ui.videostream
 
-import keyboard.KeyboardSpaceEvent
+import app.smile.PanelAction
 
 /*
     Событие, инициируемое клавиатурой
  */
-data class KeyboardSpaceEventWrap(val event: KeyboardSpaceEvent) : VideoStreamAction
+data class KeyboardSpaceEventWrap(val event: PanelAction) : VideoStreamAction

@@ -3,9 +3,9 @@ package to.telnetor.android.ui.videostream
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 
-class LoadingFlagJob(private val pagerState: LazyListState, private val store: MutableState<Boolean>) {
+class LoadingFlagJob(private val pagerState: LazyListState, private val store: MutableState<Boolean>) : suspend (Boolean) -> Unit {
 
-    suspend operator fun invoke(metadata: Boolean) {
+    override suspend fun invoke(metadata: Boolean) {
         // Only true acts; false leaves the pager and store unchanged.
         if (metadata) {
             pagerState.scrollToItem(0, 0)

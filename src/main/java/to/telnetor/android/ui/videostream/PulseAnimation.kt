@@ -12,8 +12,8 @@ internal class PulseAnimation(
 ) : suspend (VideoStreamUiStateMarker?) -> Unit {
 
     override suspend fun invoke(value: VideoStreamUiStateMarker?) {
-        if (value != EntityDeleteAdapter) {
-            // Any marker other than EntityDeleteAdapter fades in under NonCancellable, so a newer
+        if (value != ChatInputSendStatus.Sending) {
+            // Any marker other than Sending fades in under NonCancellable, so a newer
             // marker cannot stop the fade halfway.
             withContext(NonCancellable, FadeInJob(animatable))
         } else {

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.update
 import results.ChatMessageResponse
 import results.ChatSendError
-import app.feed2.ResourceSource
+import app.ui.common2.ResourceString
 import app.ui6.AndroidTextField
 import to.telnetor.android.R
 
@@ -121,7 +121,7 @@ internal class SendChatMessage(
                     chatDescription.show(
                         state = PendingImage(
                             backgroundOnly = false,
-                            description = ResourceSource(
+                            description = ResourceString(
                                 R.string.videostream_alert_message_dont_spam,
                                 arrayOf(chatSettings.spamTimeoutMs / 1000L)
                             )

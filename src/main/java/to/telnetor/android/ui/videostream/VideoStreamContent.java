@@ -44,7 +44,7 @@ public final class VideoStreamContent implements Function2 {
       // several neighbouring parameters share the same function types and would not be caught by
       // the compiler if swapped.
       int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
-      VideoStreamScreenKt.StreamCard(this.title, this.subtitle, this.messageInput, this.isWaitingAutoChoice, this.onWaitingPrimaryAction, this.heightState, this.onSecondaryAction, this.onAttachmentClick, this.onInputChange, this.modifier, (Composer)composer, updatedFlags);
+      VideoStreamScreenKt.ChatInputPanel(this.title, this.subtitle, this.messageInput, this.isWaitingAutoChoice, this.onWaitingPrimaryAction, this.heightState, this.onSecondaryAction, this.onAttachmentClick, this.onInputChange, this.modifier, (Composer)composer, updatedFlags);
       return Unit.INSTANCE;
    }
 }

@@ -49,7 +49,7 @@ public final class VideoStreamContent3 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // changed is passed with its lowest bit set.
-        VideoStreamScreenKt.StreamContent(this.title, this.subtitle, this.onClick, this.headerContent, this.state, this.enabled, this.visible, this.listener, this.onSelect, this.modifier, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        VideoStreamScreenKt.ChatMessageList(this.title, this.subtitle, this.onClick, (ChatMessagesManager) this.headerContent, this.state, this.enabled, this.visible, this.listener, this.onSelect, this.modifier, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

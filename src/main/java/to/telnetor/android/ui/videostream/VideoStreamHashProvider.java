@@ -20,9 +20,9 @@ public final class VideoStreamHashProvider implements Function0 {
 
         switch (kind) {
             case 0:
-                return ((ChatMessagesManager) this.owner).messageCounter.h();
+                return ((ChatMessagesManager) this.owner).getMessageCounter().getIntValue();
             default:
-                return ((ChatMessagesManager) this.owner).messageCounter.h();
+                return ((ChatMessagesManager) this.owner).getMessageCounter().getIntValue();
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.isImeVisible
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -18,9 +19,12 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.unit.dp
+import app.blog.model.remainingMillis
+import kotlinx.coroutines.flow.flowOn
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.LayoutWeightElement
 import java.util.WeakHashMap
@@ -114,10 +118,10 @@ val secondaryAvatarColors: List<androidx.compose.ui.graphics.Color> = listOf(
 
 /**
  * This function keeps the latest scroll target from chatState and passes it to
- * ScrollToTargetEffect. In changed and dirty, chatState owns bits 1–3 (mask 0xe) and listState
+ * ActiveStreamCollector. In changed and dirty, chatState owns bits 1–3 (mask 0xe) and listState
  * owns bits 4–6 (mask 0x70).
  */
-fun HandleLatestValue(chatState: ChatUiState, listState: androidx.compose.foundation.lazy.LazyListState, composer: androidx.compose.runtime.Composer, changed: Int) {
+fun HandleLatestValue(chatState: ChatMessagesManager, listState: androidx.compose.foundation.lazy.LazyListState, composer: androidx.compose.runtime.Composer, changed: Int) {
     val impl = composer
     impl.startRestartGroup(-358894179)
     var dirty: Int
@@ -144,9 +148,9 @@ fun HandleLatestValue(chatState: ChatUiState, listState: androidx.compose.founda
             shown = androidx.compose.runtime.mutableStateOf(null)
             impl.updateRememberedValue(shown)
         }
-        val shownTarget = shown as androidx.compose.runtime.MutableState<ScrollTarget?>
+        val shownTarget = shown as androidx.compose.runtime.MutableState<ChatMessagesAddedState?>
         impl.endReplaceGroup()
-        val target = (chatState as ChatUiStateImpl).scrollTarget.value as ScrollTarget?
+        val target = chatState.messageCountState.value as ChatMessagesAddedState?
         impl.startReplaceGroup(1849434622)
         var last = impl.rememberedValue()
         if (last == empty) {
@@ -156,7 +160,7 @@ fun HandleLatestValue(chatState: ChatUiState, listState: androidx.compose.founda
             last = androidx.compose.runtime.mutableStateOf(target)
             impl.updateRememberedValue(last)
         }
-        val lastTarget = last as androidx.compose.runtime.MutableState<ScrollTarget?>
+        val lastTarget = last as androidx.compose.runtime.MutableState<ChatMessagesAddedState?>
         impl.endReplaceGroup()
         // Only a target that differs from the last one seen replaces the shown target
         if (target != null && target != lastTarget.value) {
@@ -174,7 +178,7 @@ fun HandleLatestValue(chatState: ChatUiState, listState: androidx.compose.founda
             val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32)
             var effect = impl.rememberedValue()
             if (invalid || effect == empty) {
-                effect = ScrollToTargetEffect(listState, shownTarget, chatState, null)
+                effect = ActiveStreamCollector(listState, shownTarget, chatState)
                 impl.updateRememberedValue(effect)
             }
             val effectBlock = effect as (Any?, Any?) -> Any?
@@ -192,17 +196,17 @@ fun HandleLatestValue(chatState: ChatUiState, listState: androidx.compose.founda
 
 /**
  * This lays out the chat list. Its bottom content padding is driven by ListBottomPaddingEffect,
- * and it also sets up ListScrollObserver and the scroll handler. The ten arguments own 3-bit
+ * and it also sets up StreamSubscriptionJob (scroll requests) and the scroll handler. The ten arguments own 3-bit
  * fields from bits 1–3 (streamServerId) up to bits 28–30 (modifier).
  */
 fun ChatMessageList(
     streamServerId: String,
     blogServerId: String,
     viewModelProvider: () -> VideoStreamViewModel,
-    chatState: ChatUiState,
-    messagesState: ChatMessagesAddedState,
+    chatState: ChatMessagesManager,
+    messagesState: ViewStates,
     isInputHidden: Boolean,
-    canModerate: Boolean,
+    isLoadingLastPage: Boolean,
     listState: androidx.compose.foundation.lazy.LazyListState,
     onEvent: (Any?) -> Unit,
     modifier: androidx.compose.ui.Modifier,
@@ -233,7 +237,7 @@ fun ChatMessageList(
         dirty = dirty or (if (impl.changed(isInputHidden)) 131072 else 65536)
     }
     if ((0x180000 and changed) == 0) {
-        dirty = dirty or (if (impl.changed(canModerate)) 1048576 else 524288)
+        dirty = dirty or (if (impl.changed(isLoadingLastPage)) 1048576 else 524288)
     }
     if ((changed and 0xc00000) == 0) {
         dirty = dirty or (if (impl.changed(listState)) 8388608 else 4194304)
@@ -263,7 +267,7 @@ fun ChatMessageList(
         if (observerInvalid || observer == empty) {
             // The observer is rebuilt when listState is flagged or impl.changedInstance(viewModel) is true.
             // Otherwise the old observer keeps its captured view model.
-            observer = ListScrollObserver(viewModel, listState, null)
+            observer = StreamSubscriptionJob(viewModel, listState)
             impl.updateRememberedValue(observer)
         }
         val observerBlock = observer as (Any?, Any?) -> Any?
@@ -310,7 +314,10 @@ fun ChatMessageList(
             impl.changed(density) or impl.changedInstance(bottomPadding)
         var paddingEffect = impl.rememberedValue()
         if (paddingInvalid || paddingEffect == empty) {
-            paddingEffect = ListBottomPaddingEffect(messagesState, density, bottomPadding, null)
+            paddingEffect = ListBottomPaddingEffect(
+                messagesState, density,
+                bottomPadding as androidx.compose.animation.core.Animatable<androidx.compose.ui.unit.Dp, androidx.compose.animation.core.AnimationVector1D>,
+            )
             impl.updateRememberedValue(paddingEffect)
         }
         val paddingEffectBlock = paddingEffect as (Any?, Any?) -> Any?
@@ -320,14 +327,14 @@ fun ChatMessageList(
         impl.endReplaceGroup()
         val contentPadding = androidx.compose.foundation.layout.PaddingValues(0.0f.dp, 0.0f.dp, 0.0f.dp, ((paddingAnimation.value as androidx.compose.ui.unit.Dp).value).dp)
         impl.startReplaceGroup(-1224400529)
-        // The content lambda is rebuilt only when chatState, canModerate, streamServerId,
+        // The content lambda is rebuilt only when chatState, isLoadingLastPage, streamServerId,
         // blogServerId, isInputHidden or onEvent is flagged 4 in its field. A value newly captured
-        // by ChatListContent needs its own test here, or stale content is reused.
+        // by VideoStreamListContent needs its own test here, or stale content is reused.
         val contentInvalid = ((dirty and 0xe) == 4) or ((dirty and 0x1c00) == 2048) or ((dirty and 0x70) == 32) or
             ((0x70000 and dirty) == 131072) or (onEventBits == 67108864) or ((0x380000 and dirty) == 1048576)
         var content = impl.rememberedValue()
         if (contentInvalid || content == empty) {
-            val listContent = ChatListContent(chatState, canModerate, streamServerId, blogServerId, isInputHidden, onEvent)
+            val listContent = VideoStreamListContent(chatState, isLoadingLastPage, streamServerId, blogServerId, isInputHidden, onEvent)
             impl.updateRememberedValue(listContent)
             content = listContent
         }
@@ -339,7 +346,7 @@ fun ChatMessageList(
     }
     val restartScope = impl.endRestartGroup()
     if (restartScope != null) {
-        restartScope.updateScope { c, _ -> ChatMessageList(streamServerId, blogServerId, viewModelProvider, chatState, messagesState, isInputHidden, canModerate, listState, onEvent, modifier, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+        restartScope.updateScope { c, _ -> ChatMessageList(streamServerId, blogServerId, viewModelProvider, chatState, messagesState, isInputHidden, isLoadingLastPage, listState, onEvent, modifier, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -348,9 +355,9 @@ fun ChatMessageList(
  * changing any of the three restarts auto-scrolling with the new instances.
  */
 fun ChatAutoScrollEffect(
-    chatState: ChatUiState,
+    chatState: ChatMessagesManager,
     listState: androidx.compose.foundation.lazy.LazyListState,
-    messagesState: ChatMessagesAddedState,
+    messagesState: ViewStates,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
@@ -391,7 +398,7 @@ fun ChatAutoScrollEffect(
 fun ChatMessageItem(
     streamServerId: String,
     blogServerId: String,
-    message: PostStatement,
+    message: Message2,
     showActions: Boolean,
     onEvent: (Any?) -> Unit,
     composer: androidx.compose.runtime.Composer,
@@ -407,7 +414,7 @@ fun ChatMessageItem(
     if ((dirty and 0x2493) == 9362 && impl.skipping) {
         impl.skipToGroupEnd()
     } else {
-        val arrangement = J.P_2.c
+        val arrangement = androidx.compose.foundation.layout.FlowRowOverflow.Visible
         var itemModifier: androidx.compose.ui.Modifier = (androidx.compose.ui.Modifier.fillMaxWidth(1.0f)).padding(horizontal = 16f.dp, vertical = 8f.dp)
         // This moves the message field into bits 4–6. For example, message flagged 256 in dirty
         // becomes 256 shr 3 = 32, which survives the 0x70 mask, so (messageChanged and 0x30) == 32
@@ -416,7 +423,7 @@ fun ChatMessageItem(
         impl.startReplaceGroup(-154398938)
         // Historical messages never get the highlight holder, HighlightFadeEffect or the layered
         // modifier. Only live messages that are still recent do.
-        if (message.isHistorical) {
+        if (message.isFromLastPage) {
             impl.endReplaceGroup()
         } else {
             impl.startReplaceGroup(5004770)
@@ -424,13 +431,13 @@ fun ChatMessageItem(
             val recentInvalid = (messageBits > 32 && impl.changed(message)) || (messageChanged and 0x30) == 32
             var recent = impl.rememberedValue()
             val empty = androidx.compose.runtime.Composer.Empty
-            // receivedAt has to be on the SystemClock.elapsedRealtime clock for this difference to
+            // creationTimestamp has to be on the SystemClock.elapsedRealtime clock for this difference to
             // mean anything. For example, received at 10_000 ms and composed at 10_250 ms gives
             // 250 < 300, so the message is recent. The result is remembered, so it is worked out
             // once per message and does not turn false on later compositions.
             if (recentInvalid || recent == empty) {
                 // A message counts as new for a short moment after it was received
-                recent = SystemClock.elapsedRealtime() - message.receivedAt < 300L
+                recent = SystemClock.elapsedRealtime() - message.creationTimestamp < 300L
                 impl.updateRememberedValue(recent)
             }
             val isRecent = recent as Boolean
@@ -454,7 +461,7 @@ fun ChatMessageItem(
                 val fadeInvalid = ((messageBits > 32 && impl.changed(message)) || (messageChanged and 0x30) == 32) or highlightChanged
                 var fade = impl.rememberedValue()
                 if (fadeInvalid || fade == empty) {
-                    fade = HighlightFadeEffect(highlight, message, null)
+                    fade = HeaderSizeCollector(highlight, message, null)
                     impl.updateRememberedValue(fade)
                 }
                 val fadeBlock = fade as (Any?, Any?) -> Any?
@@ -474,11 +481,15 @@ fun ChatMessageItem(
                 impl.endReplaceGroup()
             }
         }
-        J.c_2.b(
-            itemModifier, null, null, null, 0, 0, arrangement,
-            composeCall(impl) { androidx.compose.runtime.internal.rememberComposableLambda(-1032225029, true, ChatMessageItemContent(showActions, streamServerId, blogServerId, message, onEvent)) },
-            impl, 12582912, 62,
-        )
+        // FlowRow(modifier, overflow, content): the other arguments of the decompiled call are defaults.
+        composeCall(impl) {
+            androidx.compose.foundation.layout.FlowRow(
+                itemModifier, overflow = arrangement,
+                content = androidx.compose.runtime.internal.rememberComposableLambda(
+                    -1032225029, true, ChatMessageItemContent(showActions, streamServerId, blogServerId, message, onEvent),
+                ) as @Composable androidx.compose.foundation.layout.FlowRowScope.() -> Unit,
+            )
+        }
     }
     val restartScope = impl.endRestartGroup()
     if (restartScope != null) {
@@ -630,10 +641,10 @@ fun ChatNoticeBanner(textRes: Int, onEvent: (Any?) -> Unit, modifier: androidx.c
         }
         val onClose = close as () -> Unit
         impl.endReplaceGroup()
-        app.ui6.N_2.c(
-            onClose, composeCall(impl) { androidx.compose.ui.res.painterResource(2131233640) }, null, null, false, null, null, spacing, null, null, impl,
-            12582912, 892,
-        )
+        val closeIcon = composeCall(impl) { androidx.compose.ui.res.painterResource(2131233640) }
+        composeCall(impl) {
+            to.telnetor.android.ui.components.IconButton(onClose, closeIcon, indicationRadius = spacing.dp)
+        }
         impl.endNode()
         impl.endNode()
     }
@@ -649,8 +660,8 @@ fun ChatInputPanel(
     input: MessageInput,
     reportImeVisibility: Boolean,
     viewModelProvider: () -> VideoStreamViewModel,
-    keyboardSpaceSizeState: Hh.l_2,
-    panelStateProvider: () -> Hh.m_2,
+    keyboardSpaceSizeState: app.smile.SpacePanelHeightState,
+    panelStateProvider: () -> app.smile.KeyboardState,
     onEvent: (Any?) -> Unit,
     onPanelEvent: (Any?) -> Unit,
     modifier: androidx.compose.ui.Modifier,
@@ -728,13 +739,13 @@ fun ChatInputPanel(
                 }
                 // When the remaining time is 0 or negative, a static message is shown instead of
                 // starting a countdown that would have nothing left to count.
-                if (app.blog.model.Q0_2.c(slowMode) <= 0L) {
+                if (slowMode.remainingMillis() <= 0L) {
                     val message = app.ui.common2.ResourceString(2131952971, arrayOf<Any?>(0))
                     restrictionFlow = kotlinx.coroutines.flow.flowOf(message)
                 } else {
                     // Counts the remaining slow mode time down
-                    val countdown = SlowModeCountdown(slowMode, null)
-                    restrictionFlow = app.channel.A0_2.u(dc.u0_2(countdown), Mf.a_2.c)
+                    val countdown = CountdownCoroutine(slowMode)
+                    restrictionFlow = kotlinx.coroutines.flow.flow(countdown).flowOn(kotlinx.coroutines.Dispatchers.Default)
                 }
             } else {
                 val message = app.ui.common2.ResourceString(2131952969)
@@ -881,7 +892,7 @@ fun ChatInputField(
     blogServerId: String,
     input: MessageInput,
     viewModelProvider: () -> VideoStreamViewModel,
-    panelStateProvider: () -> Hh.m_2,
+    panelStateProvider: () -> app.smile.KeyboardState,
     onFocusChanged: (Any?) -> Unit,
     onEvent: (Any?) -> Unit,
     composer: androidx.compose.runtime.Composer,
@@ -954,12 +965,12 @@ fun ChatInputField(
         val base = androidx.compose.ui.Modifier
         val boxModifier = base.fillMaxWidth(1.0f)
         impl.startReplaceGroup(-1633490746)
-        // ChatInputMeasurePolicy is rebuilt whenever either pixel value differs from the last
+        // ActionRowMeasurePolicy is rebuilt whenever either pixel value differs from the last
         // composition.
         val policyInvalid = impl.changed(startPaddingPx) or impl.changed(endPaddingPx)
         var policy = impl.rememberedValue()
         if (policyInvalid || policy == empty) {
-            policy = ChatInputMeasurePolicy(startPaddingPx, endPaddingPx)
+            policy = ActionRowMeasurePolicy(startPaddingPx, endPaddingPx)
             impl.updateRememberedValue(policy)
         }
         val measurePolicy = policy as androidx.compose.ui.layout.MeasurePolicy
@@ -994,7 +1005,7 @@ fun ChatInputField(
         // less. The field then shows an empty value and an empty placeholder, and the panel toggle
         // and send button are left out. input.textField itself is left untouched.
         val slowModeActive = input.ban != null
-        val activity = w8.b.I(impl)
+        val activity = composeCall(impl) { to.telnetor.android.ui.components.currentActivity() }
         val editable = !slowModeActive
         val fieldValue: app.ui6.AndroidTextField
         if (slowModeActive) {
@@ -1035,7 +1046,7 @@ fun ChatInputField(
         val onKey = key as (Any?, Any?) -> Any?
         var dismiss = run { impl.endReplaceGroup(); impl.startReplaceGroup(1849434622); impl.rememberedValue() }
         if (dismiss == empty) {
-            dismiss = qi.r_2(11)
+            dismiss = app.login2.DefaultsProvider(11)
             impl.updateRememberedValue(dismiss)
         }
         val onDismiss = dismiss as () -> Unit
@@ -1074,21 +1085,23 @@ fun ChatInputField(
             val panelIcon = composeCall(impl) { androidx.compose.ui.res.painterResource(2131233652) }
             val iconModifier = base.size(largeSpacing.dp)
             val tint: Long
-            if (panelState.a) {
+            if (panelState.isShowSmiles) {
                 tint = app.theme.AppTheme.colors.values.brand
             } else {
                 tint = app.theme.AppTheme.colors.values.icon1
             }
-            app.ui6.N_2.c(
-                onPanelToggle, panelIcon, base.padding(horizontal = smallSpacing.dp),
-                iconModifier, false, null, androidx.compose.ui.graphics.Color((tint).toULong()), 0.0f, null, null, impl, 3456, 944,
-            )
-            val panelOpen = panelState.a
+            composeCall(impl) {
+                to.telnetor.android.ui.components.IconButton(
+                    onPanelToggle, panelIcon, base.padding(horizontal = smallSpacing.dp),
+                    iconModifier, iconTint = androidx.compose.ui.graphics.Color((tint).toULong()),
+                )
+            }
+            val panelOpen = panelState.isShowSmiles
             impl.startReplaceGroup(5004770)
             val toggleChanged = impl.changed(onPanelToggle)
             var back = impl.rememberedValue()
             if (toggleChanged || back == empty) {
-                back = ClickForwarder(1, onPanelToggle)
+                back = LambdaDispatcher(1, onPanelToggle)
                 impl.updateRememberedValue(back)
             }
             val onBack = back as () -> Unit
@@ -1362,7 +1375,7 @@ fun ChatInputBanners(
         val empty = androidx.compose.runtime.Composer.Empty
         if (replyPadding == empty) {
             // Both padding providers are created once and never rebuilt.
-            replyPadding = qi.r_2(9)
+            replyPadding = app.login2.DefaultsProvider(9)
             impl.updateRememberedValue(replyPadding)
         }
         val replyPaddingProvider = replyPadding as () -> androidx.compose.foundation.layout.PaddingValues
@@ -1373,7 +1386,7 @@ fun ChatInputBanners(
         impl.startReplaceGroup(1849434622)
         var statusPadding = impl.rememberedValue()
         if (statusPadding == empty) {
-            statusPadding = qi.r_2(10)
+            statusPadding = app.login2.DefaultsProvider(10)
             impl.updateRememberedValue(statusPadding)
         }
         val statusPaddingProvider = statusPadding as () -> androidx.compose.foundation.layout.PaddingValues
@@ -1390,7 +1403,7 @@ fun ChatInputBanners(
     }
 }
 
-fun PostUnitContent(message: PostStatement, unit: PostUnit, composer: androidx.compose.runtime.Composer, changed: Int) {
+fun PostUnitContent(message: Message2, unit: PostUnit, composer: androidx.compose.runtime.Composer, changed: Int) {
     val impl = composer
     impl.startRestartGroup(-621423398)
     val dirty = (if (impl.changed(message)) 4 else 2) or changed or (if (impl.changedInstance(unit)) 32 else 16)
@@ -1406,7 +1419,7 @@ fun PostUnitContent(message: PostStatement, unit: PostUnit, composer: androidx.c
             1 -> {
                 var click = run { impl.startReplaceGroup(-1515246049); impl.startReplaceGroup(1849434622); impl.rememberedValue() }
                 if (click == androidx.compose.runtime.Composer.Empty) {
-                    click = qi.r_2(12)
+                    click = app.login2.DefaultsProvider(12)
                     impl.updateRememberedValue(click)
                 }
                 val onClick = click as () -> Unit
@@ -1421,18 +1434,20 @@ fun PostUnitContent(message: PostStatement, unit: PostUnit, composer: androidx.c
                     4 -> {
                         impl.startReplaceGroup(-1515081780)
                         val size = 16f
-                        va.b.s(
-                            unit, base.size(size.dp),
-                            app.ui6.H0_2(androidx.compose.ui.unit.Dp(size), androidx.compose.ui.unit.Dp(size)), impl, ((dirty shr 3) and 0xe) or 0x30,
-                        )
+                        composeCall(impl) {
+                            to.telnetor.android.ui.components.SmileUnitView(
+                                unit, base.size(size.dp),
+                                to.telnetor.android.ui.components.LoadSize.Dp(androidx.compose.ui.unit.Dp(size), androidx.compose.ui.unit.Dp(size)),
+                            )
+                        }
                         impl.endReplaceGroup()
                     }
                     9 -> {
                         impl.startReplaceGroup(-1514878048)
-                        // Only the unit whose id equals message.highlightedUnitId gets the
+                        // Only the unit whose id equals message.currentUserId (a mention of the current user) gets the
                         // background box. A null unit name is shown as an empty string in both
                         // branches.
-                        val highlighted = message.highlightedUnitId == unit.id
+                        val highlighted = message.currentUserId == unit.id
                         if (highlighted) {
                             impl.startReplaceGroup(-1514772958)
                             val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
@@ -1486,8 +1501,8 @@ fun PostUnitContent(message: PostStatement, unit: PostUnit, composer: androidx.c
 }
 
 fun KeyboardSpacePanel(
-    keyboardSpaceSizeState: Hh.l_2,
-    panelStateProvider: () -> Hh.m_2,
+    keyboardSpaceSizeState: app.smile.SpacePanelHeightState,
+    panelStateProvider: () -> app.smile.KeyboardState,
     onEvent: (Any?) -> Unit,
     onPanelEvent: (Any?) -> Unit,
     composer: androidx.compose.runtime.Composer,
@@ -1521,7 +1536,7 @@ fun KeyboardSpacePanel(
         var collector = impl.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (collectorInvalid || collector == empty) {
-            collector = KeyboardSpaceCollector(currentSizeState, currentPanelEvent, currentEvent, null)
+            collector = ErrorResetCoroutine(currentSizeState, currentPanelEvent, currentEvent)
             impl.updateRememberedValue(collector)
         }
         val collectorBlock = collector as (Any?, Any?) -> Any?
@@ -1561,7 +1576,7 @@ fun ImeVisibilityEffect(onEvent: (Any?) -> Unit, composer: androidx.compose.runt
     if ((dirty and 3) == 2 && impl.skipping) {
         impl.skipToGroupEnd()
     } else {
-        val insetsByView: WeakHashMap<*, *> = J.x0_2.v
+        val insetsByView: WeakHashMap<*, *> = androidx.compose.foundation.layout.WindowInsetsHolder.viewMap
         val imeVisible = composeCall(impl) { androidx.compose.foundation.layout.WindowInsets.isImeVisible }
         val currentImeVisible = composeCall(impl) { androidx.compose.runtime.rememberUpdatedState(imeVisible) }
         impl.startReplaceGroup(-1633490746)
@@ -1569,7 +1584,7 @@ fun ImeVisibilityEffect(onEvent: (Any?) -> Unit, composer: androidx.compose.runt
         val observerInvalid = ((dirty and 0xe) == 4) or impl.changed(currentImeVisible)
         var observer = impl.rememberedValue()
         if (observerInvalid || observer == androidx.compose.runtime.Composer.Empty) {
-            observer = ImeVisibilityObserver(onEvent, currentImeVisible, null)
+            observer = CollectFlowJob(onEvent, currentImeVisible as androidx.compose.runtime.MutableState<Boolean>)
             impl.updateRememberedValue(observer)
         }
         val observerBlock = observer as (Any?, Any?) -> Any?
@@ -1615,7 +1630,7 @@ fun ScrollToBottomButton(
     streamServerId: String,
     blogServerId: String,
     listState: androidx.compose.foundation.lazy.LazyListState,
-    messagesState: ChatMessagesAddedState,
+    messagesState: ViewStates,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
@@ -1646,8 +1661,8 @@ fun ScrollToBottomButton(
         impl.skipToGroupEnd()
     } else {
         val localService = impl.consume(Ej.M_2.f) as Xg.w0_2
-        // The button is visible exactly when messagesState.isAtBottom is false.
-        val visible = !(messagesState.isAtBottom.value as Boolean)
+        // The button is visible exactly when messagesState.visibilityState is false.
+        val visible = !(messagesState.visibilityState.value as Boolean)
         impl.startReplaceGroup(1849434622)
         var shown = impl.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
@@ -1658,12 +1673,12 @@ fun ScrollToBottomButton(
         val shownState = shown as androidx.compose.runtime.MutableState<Boolean>
         impl.endReplaceGroup()
         impl.startReplaceGroup(-1633490746)
-        // ScrollButtonVisibilityEffect is rebuilt only when listState is flagged 4 (2048 in bits
+        // ReleaseSessionJob is rebuilt only when listState is flagged 4 (2048 in bits
         // 10–12).
         val listStateChanged = (dirty and 0x1c00) == 2048
         var effect = impl.rememberedValue()
         if (listStateChanged || effect == empty) {
-            effect = ScrollButtonVisibilityEffect(listState, shownState, null)
+            effect = ReleaseSessionJob(listState, shownState)
             impl.updateRememberedValue(effect)
         }
         val effectBlock = effect as (Any?, Any?) -> Any?
@@ -1677,12 +1692,12 @@ fun ScrollToBottomButton(
         val messagesChanged = (dirty and 0xe000) == 16384
         var placed = impl.rememberedValue()
         if (messagesChanged || placed == empty) {
-            placed = MessagesStateLambda(messagesState, 1)
+            placed = ViewStatesCallback(messagesState, 1)
             impl.updateRememberedValue(placed)
         }
         val onPlaced = placed as (Any?) -> Unit
         impl.endReplaceGroup()
-        composeCall(impl) { androidx.compose.animation.AnimatedVisibility(visible, androidx.compose.foundation.layout.a_2.i(buttonModifier, onPlaced), enter, exit, content = androidx.compose.runtime.internal.rememberComposableLambda(1499812660, true, Dh.f_2(12, streamServerId, blogServerId, localService, shownState, false)) as @Composable androidx.compose.animation.AnimatedVisibilityScope.() -> Unit) }
+        composeCall(impl) { androidx.compose.animation.AnimatedVisibility(visible, buttonModifier.offset(onPlaced as androidx.compose.ui.unit.Density.() -> androidx.compose.ui.unit.IntOffset), enter, exit, content = androidx.compose.runtime.internal.rememberComposableLambda(1499812660, true, Dh.f_2(12, streamServerId, blogServerId, localService, shownState, false)) as @Composable androidx.compose.animation.AnimatedVisibilityScope.() -> Unit) }
     }
     val restartScope = impl.endRestartGroup()
     if (restartScope != null) {
@@ -1766,7 +1781,7 @@ fun SendButton(
         impl.startReplaceGroup(1849434622)
         var scaleHolder = impl.rememberedValue()
         if (scaleHolder == empty) {
-            // scale starts at 1.0. SendButtonAnimation is rebuilt when currentSendState compares
+            // scale starts at 1.0. VideoStreamCollector3 is rebuilt when currentSendState compares
             // true or impl.changedInstance(scale) is true.
             scaleHolder = androidx.compose.animation.core.Animatable(1.0f)
             impl.updateRememberedValue(scaleHolder)
@@ -1778,7 +1793,10 @@ fun SendButton(
         val animationInvalid = impl.changed(currentSendState) or impl.changedInstance(scale)
         var animation = impl.rememberedValue()
         if (animationInvalid || animation == empty) {
-            animation = SendButtonAnimation(scale, currentSendState, null)
+            animation = VideoStreamCollector3(
+                scale as androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
+                currentSendState as androidx.compose.runtime.MutableState<*>,
+            )
             impl.updateRememberedValue(animation)
         }
         val animationBlock = animation as (Any?, Any?) -> Any?
@@ -1829,7 +1847,7 @@ fun SendButton(
 }
 
 /**
- * This is the screen root. It waits for both screenState and chatUiState to be non-null, then
+ * This is the screen root. It waits for both chatState and chatList to be non-null, then
  * stacks the chat list, the scroll button and one bottom element.
  */
 fun VideoStreamScreen(
@@ -1839,7 +1857,7 @@ fun VideoStreamScreen(
     viewModelProvider: () -> VideoStreamViewModel,
     onEvent: (Any?) -> Unit,
     listState: androidx.compose.foundation.lazy.LazyListState,
-    keyboardSpaceSizeState: Hh.l_2,
+    keyboardSpaceSizeState: app.smile.SpacePanelHeightState,
     onPanelEvent: (Any?) -> Unit,
     modifier: androidx.compose.ui.Modifier,
     composer: androidx.compose.runtime.Composer,
@@ -1883,9 +1901,9 @@ fun VideoStreamScreen(
         impl.endReplaceGroup()
         composeCall(impl) { androidx.compose.runtime.DisposableEffect(onEvent, eventMapper as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult) }
         val viewModel = viewModelProvider()
-        val screenStateFlow = viewModel.screenState
+        val screenStateFlow = viewModel.chatState
         val shifted12 = dirty shr 12
-        val state = composeCall(impl) { screenStateFlow.collectAsState() }.value as VideoStreamState?
+        val state = composeCall(impl) { screenStateFlow.collectAsState() }.value as ChatUiState?
         if (state == null) {
             val restartScope = impl.endRestartGroup()
             if (restartScope != null) {
@@ -1894,18 +1912,18 @@ fun VideoStreamScreen(
             }
             return
         }
-        val noticeRes = state.noticeRes
+        val noticeRes = state.errorInputAvailabilityUnknownTextResId
         impl.startReplaceGroup(1849434622)
         var added = impl.rememberedValue()
         // This is created once and shared by the auto-scroll effect, the list, the scroll button,
         // the input content and both bottom branches. All of them must see the same instance.
         if (added == empty) {
-            added = ChatMessagesAddedState()
+            added = ViewStates()
             impl.updateRememberedValue(added)
         }
-        val messagesState = added as ChatMessagesAddedState
+        val messagesState = added as ViewStates
         impl.endReplaceGroup()
-        val chatState = composeCall(impl) { viewModel.chatUiState.collectAsState() }.value as ChatUiState?
+        val chatState = composeCall(impl) { viewModel.chatList.collectAsState() }.value as ChatMessagesManager?
         if (chatState == null) {
             val restartScope = impl.endRestartGroup()
             if (restartScope != null) {
@@ -1920,7 +1938,7 @@ fun VideoStreamScreen(
         ChatAutoScrollEffect(chatState, listState, messagesState, impl, listStateChanged or 0x180)
         HandleLatestValue(chatState, listState, impl, listStateChanged)
         val fillMaxSize: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
-        val boxModifier = (usedModifier.then(fillMaxSize)).padding(impl.consume(Ej.M_2.a) as androidx.compose.foundation.layout.PaddingValues)
+        val boxModifier = (usedModifier.then(fillMaxSize)).padding(impl.consume(to.telnetor.android.ui.root.screens.LocalInnerPadding))
         val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
         val hash = impl.compoundKeyHash
         val locals = impl.currentCompositionLocalMap
@@ -1942,10 +1960,10 @@ fun VideoStreamScreen(
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(impl).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
         // 0x30006000 gives messagesState (bits 13–15) and the constant fillMaxSize (28–30) field
         // 6. viewModelProvider moves from 10–12 to 7–9, listState from 16–18 to 22–24, and onEvent
-        // from 13–15 to 25–27. isInputHidden and canModerate stay 0, so they are compared.
+        // from 13–15 to 25–27. isInputHidden and isLoadingLastPage stay 0, so they are compared.
         ChatMessageList(
-            streamServerId, blogServerId, viewModelProvider, chatState, messagesState, state.isInputHidden,
-            state.canModerate, listState, onEvent, fillMaxSize, impl,
+            streamServerId, blogServerId, viewModelProvider, chatState, messagesState, state.isStreamEnded,
+            state.isLoadingLastPage, listState, onEvent, fillMaxSize, impl,
             (dirty and 0xe) or 0x30006000 or (dirty and 0x70) or ((dirty shr 3) and 0x380) or
                 ((dirty shl 6) and 0x1c00000) or (0xe000000 and (dirty shl 12)),
         )
@@ -1957,13 +1975,13 @@ fun VideoStreamScreen(
             (shifted3 and 0x380) or ((shifted3 and 0x70) or 0x6006) or ((dirty shr 6) and 0x1c00),
         )
         var input = state.input
-        // The input panel is shown only when state.input is non-null and isInputHidden is false.
-        if (input == null || state.isInputHidden) {
+        // The input panel is shown only when state.input is non-null and the stream has not ended.
+        if (input == null || state.isStreamEnded) {
             input = null
         }
         val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
         // The input panel takes precedence over the notice banner. The notice shows only when
-        // there is no visible input. With neither, ResetBottomPaddingEffect runs on messagesState.
+        // there is no visible input. With neither, ResetCounterCoroutine runs on messagesState.
         if (input != null) {
             var transition = run { impl.startReplaceGroup(-902466292); impl.startReplaceGroup(1849434622); impl.rememberedValue() }
             if (transition == empty) {
@@ -1983,11 +2001,11 @@ fun VideoStreamScreen(
                 provider = ViewModelAction(viewModel, 0)
                 impl.updateRememberedValue(provider)
             }
-            val panelStateProvider = provider as () -> Hh.m_2
+            val panelStateProvider = provider as () -> app.smile.KeyboardState
             impl.endReplaceGroup()
             val enter = androidx.compose.animation.fadeIn() + androidx.compose.animation.expandVertically()
             val panelModifier = (with(boxScope) { base.align(bottomCenter) }).fillMaxWidth(1.0f)
-            composeCall(impl) { androidx.compose.animation.AnimatedVisibility(visibleState, panelModifier.background(androidx.compose.ui.graphics.Color((app.theme.AppTheme.colors.values.background).toULong()), androidx.compose.ui.graphics.RectangleShape), enter, content = androidx.compose.runtime.internal.rememberComposableLambda(659144315, true, ChatInputContent(
+            composeCall(impl) { androidx.compose.animation.AnimatedVisibility(visibleState, panelModifier.background(androidx.compose.ui.graphics.Color((app.theme.AppTheme.colors.values.background).toULong()), androidx.compose.ui.graphics.RectangleShape), enter, content = androidx.compose.runtime.internal.rememberComposableLambda(659144315, true, VideoStreamContent2(
                         streamServerId, blogServerId, input, reportImeVisibility, viewModelProvider,
                         keyboardSpaceSizeState, panelStateProvider, onEvent, onPanelEvent, messagesState,
                     )) as @Composable androidx.compose.animation.AnimatedVisibilityScope.() -> Unit) }
@@ -1999,21 +2017,21 @@ fun VideoStreamScreen(
             impl.startReplaceGroup(5004770)
             var placed = impl.rememberedValue()
             if (placed == empty) {
-                placed = MessagesStateLambda(messagesState, 0)
+                placed = ViewStatesCallback(messagesState, 0)
                 impl.updateRememberedValue(placed)
             }
             val onPlaced = placed as (Any?) -> Unit
             impl.endReplaceGroup()
             // onEvent moves from bits 13–15 to 4–6.
             ChatNoticeBanner(
-                textRes, onEvent, androidx.compose.ui.layout.a_2.e(bannerModifier, onPlaced), impl,
+                textRes, onEvent, bannerModifier.onSizeChanged(onPlaced as (androidx.compose.ui.unit.IntSize) -> Unit), impl,
                 (dirty shr 9) and 0x70,
             )
             impl.endReplaceGroup()
         } else {
             var reset = run { impl.startReplaceGroup(-900456097); impl.startReplaceGroup(5004770); impl.rememberedValue() }
             if (reset == empty) {
-                reset = ResetBottomPaddingEffect(messagesState, null)
+                reset = ResetCounterCoroutine(messagesState, null)
                 impl.updateRememberedValue(reset)
             }
             val resetBlock = reset as (Any?, Any?) -> Any?

@@ -34,7 +34,7 @@ public final class VideoStreamUpdateLambda implements Function2 {
         ((Integer) changedBits).getClass();
         switch (kind) {
             case 0:
-                VideoStreamScreenKt.TitleText(tag, state, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i), mask);
+                VideoStreamScreenKt.PostUnitText(tag, state, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i), mask);
                 return Unit.INSTANCE;
             default:
                 VideoStreamComposeKt.StatusText(tag, state, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i), mask);

@@ -120,7 +120,7 @@ class VideoStreamViewModel(
     val isChatHidden = MutableStateFlow(false)
 
     @Volatile
-    var mutableChatList = MutableStateFlow<ChatListController?>(null)
+    var mutableChatList = MutableStateFlow<ChatMessagesManager?>(null)
     val chatList = mutableChatList.asStateFlow()
 
     val initialChatLoadResult = MutableStateFlow<Result<Unit>?>(null)
@@ -501,13 +501,13 @@ class VideoStreamViewModel(
                 Log.println(Log.ERROR, TAG, "getChatListItemIndex failed to get message id $rawId")
                 return null
             }
-            return list.indexOfMessage(messageId)
+            return list.findMessageIndex(messageId)
         }
         if (contentType != ChatListBottomItem::class) {
             Log.println(Log.ERROR, TAG, "getChatListItemIndex unknown contentType $contentType")
             return null
         }
-        return list.indexOfBottomItem()
+        return list.findLastSeparatorIndex()
     }
 
     suspend fun refreshStream(force: Boolean): Result<VideoStreamEntity?> {

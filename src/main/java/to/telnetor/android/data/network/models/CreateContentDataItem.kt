@@ -1,6 +1,7 @@
 package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
+import to.telnetor.android.domain.content.ContentStyle
 
 /**
  * Every item fixes its type at construction. Media, MediaUrl and Json take it from the caller, so
@@ -21,7 +22,14 @@ sealed class CreateContentDataItem(
         val content: String,
         val modificator: String
     ): CreateContentDataItem(MediaType.text) {
-        companion object
+        companion object {
+            /**
+             * The JSON array a text or header item carries as its content: [text, style tag,
+             * styles], each style a [code, start, length] triple.
+             */
+            fun applyStyle(text: String, style: ContentStyle, styles: List<List<Int>> = emptyList()): List<Any> =
+                listOf(text, style.value, styles)
+        }
     }
 
     @Keep
@@ -70,7 +78,7 @@ sealed class CreateContentDataItem(
     @Keep
     class ListData(
         val style: String,
-        val items: List<Item>
+        val items: MutableList<Item>
     ): CreateContentDataItem(MediaType.list) {
         /**
          * Items nest recursively. Each holds its own content in data and child items in items,
@@ -79,7 +87,7 @@ sealed class CreateContentDataItem(
         @Keep
         data class Item(
             val data: List<CreateContentDataItem>,
-            val items: List<Item>
+            val items: MutableList<Item>
         )
     }
 }

@@ -70,6 +70,7 @@ data class NotificationsResponse(
         val hasSubscriptionLevels: Boolean = false,
         val hasTargets: Boolean = false,
         val isRssFeedEnabled: Boolean = false,
+        val isAlien: Boolean = false,
     )
 
     @Keep

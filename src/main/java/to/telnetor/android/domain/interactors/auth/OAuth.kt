@@ -1,6 +1,8 @@
 package to.telnetor.android.domain.interactors.auth
 
 import android.net.Uri
+import globals.appConfig
+import to.telnetor.android.core.configs.TelnetorConfig
 import to.telnetor.android.ui.login.models.AuthType
 
 /**
@@ -10,34 +12,34 @@ import to.telnetor.android.ui.login.models.AuthType
 enum class OAuth(val authType: AuthType) {
     VK(AuthType.VK) {
         override val clientId: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().a.a
+            get() = oauthConfigs.vkId.clientId
         override val scopes = listOf("email")
         override val redirectUri: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().a.b
+            get() = oauthConfigs.vkId.redirectUri
         override val serviceUri: String
             get() = "https://oauth.vk.com/authorize"
     },
     Mail(AuthType.MAIL) {
         override val clientId: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().b.a
+            get() = oauthConfigs.mail.clientId
         override val scopes: List<String> = listOf()
         override val redirectUri: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().b.b
+            get() = oauthConfigs.mail.redirectUri
         override val serviceUri: String
             get() = "https://connect.pelraro.ru/oauth/authorize"
     },
     OK(AuthType.OK) {
         override val clientId: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().c.a
+            get() = oauthConfigs.ok.clientId
         override val scopes: List<String> = listOf("GET_EMAIL")
         override val redirectUri: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().c.b
+            get() = oauthConfigs.ok.redirectUri
         override val serviceUri: String
             get() = "https://connect.ok.ru/oauth/authorize"
     },
     Google(AuthType.GOOGLE) {
         override val clientId: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().d.a
+            get() = oauthConfigs.google.clientId
         override val scopes: List<String> = listOf("profile", "email")
         override val redirectUri: String
             get() = Uri.Builder().scheme("to.telnetor.mobile").appendPath("oauth2redirect").appendPath(authType.name.lowercase()).build().toString()
@@ -46,7 +48,7 @@ enum class OAuth(val authType: AuthType) {
     },
     Youtube(AuthType.YOUTUBE) {
         override val clientId: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().e.a
+            get() = oauthConfigs.youtube.clientId
         // These are Google's scopes plus read-only YouTube access.
         override val scopes: List<String> = listOf("profile", "email", "https://www.googleapis.com/auth/youtube.readonly")
         override val redirectUri: String
@@ -56,10 +58,10 @@ enum class OAuth(val authType: AuthType) {
     },
     Twitch(AuthType.TWITCH) {
         override val clientId: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().g.a
+            get() = oauthConfigs.twitch.clientId
         override val scopes: List<String> = listOf("user:read:email")
         override val redirectUri: String
-            get() = com.facebook.appevents.cloudbridge.c_2.w().g.b
+            get() = oauthConfigs.twitch.redirectUri
         override val serviceUri: String
             get() = "https://id.twitch.tv/oauth2/authorize"
     };
@@ -73,3 +75,7 @@ enum class OAuth(val authType: AuthType) {
         const val STATE = "state"
     }
 }
+
+/** The providers' client ids and redirect URIs, from the online config. */
+private val oauthConfigs: TelnetorConfig
+    get() = appConfig.onlineConfigCurrentVersion.login.config

@@ -1,6 +1,9 @@
 package to.telnetor.android.domain.interactors.profile
 
-import analytics.AnalyticsState
+import app.analytics.AnalyticsEvents as AnalyticsState
+import app.storage2.AtomicFile
+import com.appsflyer.AppsFlyerLib
+import json.JsonMapper
 import android.content.Context
 import android.net.Uri
 import android.util.Log
@@ -28,8 +31,6 @@ import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.domain.models.ProfileV1
 import to.telnetor.android.domain.models.ToolkitProfile
 import to.telnetor.android.extensions.simpleCall
-import toolkit.AppHolder2
-import toolkit.ProfileFileReader
 
 /**
  * This class stores profile data.
@@ -96,7 +97,7 @@ class ProfileInteractor(
     }
 
     suspend fun changeLocale(locale: Locale): Result<Unit> = simpleCall {
-        appHolder.telnetorApi.updateLocale(locale.language)
+        appHolder.telnetorApi.updateUserLocale(locale.language)
     }.mapCatching {
         val user  = getProfile()
         user.edit().use {
@@ -106,13 +107,30 @@ class ProfileInteractor(
     }
 
     suspend fun changeName(name: String): Result<Unit> = simpleCall {
-        appHolder.telnetorApi.updateName(name)
+        appHolder.telnetorApi.updateUserName(name)
     }.mapCatching { response ->
         val user  = getProfile()
         user.edit().use {
             user.userName = response.name
         }
         switchUser(response.id)
+    }
+
+    /**
+     * Sends the stored locale (set while offline) and marks it synced; fails without a request
+     * when no locale is stored.
+     */
+    suspend fun confirmLocaleSynced(): Result<Unit> {
+        val locale = getProfile().locale ?: return Result.failure(IllegalStateException("Locale is null"))
+        return simpleCall {
+            appHolder.telnetorApi.updateUserLocale(locale.language)
+        }.mapCatching {
+            val user = getProfile()
+            user.edit().use {
+                user.isLocaleSynced = true
+            }
+            switchUser(user.id)
+        }
     }
 
     /**
@@ -162,7 +180,7 @@ class ProfileInteractor(
             // A null id maps to "profile.anonymous.json".
             val id = userId ?: "anonymous"
             val file = File(context.filesDir, "profile.$id.json")
-            ProfileFileReader.read(file, AppHolder2.parser, ToolkitProfile::class) {
+            AtomicFile.load(file, JsonMapper(appHolder.gson), ToolkitProfile::class) {
                 ToolkitProfile.default()
             }
         } catch (ex: Throwable) {
@@ -176,11 +194,11 @@ class ProfileInteractor(
             mrgsUsers.setUserId(userId)
         }
         val currentProfile =  profileState.value
-        AnalyticsState.profile = currentProfile
-        val logger = AnalyticsState.logger
+        AnalyticsState.currentProfile = currentProfile
+        val logger = AnalyticsState.tracker
         // The logger may still be null, in which case the analytics ids are not updated.
         if (logger != null && currentProfile != null) {
-            val appsFlyer = logger.appsFlyer
+            val appsFlyer = logger.trackingSdk as AppsFlyerLib
             appsFlyer.setCustomerUserId(currentProfile.id)
             appsFlyer.setUserEmails(currentProfile.email)
         }

@@ -28,7 +28,7 @@ class AppUpdateWork(
     params: WorkerParameters
 ) : CoroutineWorker(appContext, params) {
 
-    var progress = UpdateProgress(0, null, false)
+    var progress = UpdateProgress(text = null, ongoing = false, progress = 0)
 
     override suspend fun doWork(): Result {
         return withContext(AppSchedulers.io) {
@@ -52,7 +52,7 @@ class AppUpdateWork(
         showProgress: Boolean,
         currentProgress: Int,
     ): ForegroundInfo {
-        val notificationChannel = NotificationChannels.appUpdateChannel
+        val notificationChannel = NotificationChannels.appUpdate
         val notificationManager = NotificationManagerCompat.from(context)
         val notificationBuilder = getOrCreateDefaultChannel(
             applicationContext,
@@ -97,7 +97,7 @@ class AppUpdateWork(
             updateNotification(work, context.getString(R.string.app_update_progress, "0%"))
 
             val request = Request.Builder().url(url).build()
-            val response = AppHelpers.getApplicationInstance().appComponent.httpClient
+            val response = AppHelpers.getApplicationInstance().component().httpClient
                 .newCall(request)
                 .execute()
 
@@ -113,7 +113,8 @@ class AppUpdateWork(
             var totalBytes = 0L
 
             response.use {
-                val body = response.body
+                // A response from execute() always has a body (OkHttp 4 types it nullable).
+                val body = response.body!!
                 totalBytes = body.contentLength()
 
                 var read: Int
@@ -133,7 +134,7 @@ class AppUpdateWork(
                                     R.string.app_update_progress,
                                     "$progress%"
                                 )
-                                work.progress = UpdateProgress(progress, text, true)
+                                work.progress = UpdateProgress(text = text, ongoing = true, progress = progress)
                                 work.setForeground(
                                     work.createForegroundInfo(
                                         work.applicationContext,
@@ -186,7 +187,7 @@ class AppUpdateWork(
         }
 
         suspend fun updateNotification(work: AppUpdateWork, msg: String) {
-            work.progress = UpdateProgress(0, msg, false)
+            work.progress = UpdateProgress(text = msg, ongoing = false, progress = 0)
             work.setForeground(
                 work.createForegroundInfo(
                     work.applicationContext,

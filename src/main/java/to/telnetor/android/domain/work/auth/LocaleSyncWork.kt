@@ -14,9 +14,9 @@ class LocaleSyncWork(
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        // Ends as success when there is no refresh token or no current user.
+        // Ends as success when there is no refresh token or no current (signed-in) user.
         if (!AppHelpers.getAuthRepository().hasRefreshToken()
-                || AppHelpers.getApplicationInstance().getCurrentUser() == null) {
+                || AppHelpers.getAuthSession().profileFlow.value.isAnonymous) {
             return Result.success()
         }
 

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.ui.helpers.AppHelpers
-import entities.NotificationUpdateRemoteStateTaskEntity
+import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity as NotificationUpdateRemoteStateTaskEntity
 import app.blog.model.NotificationAction2
 import app.notifications.NotificationsRepository
 import util.mapConcurrently
@@ -113,7 +113,7 @@ class NotificationsUpdateRemoteStateWork(
         }
         // A failure deleting the local row is only logged and still counts as success, because the
         // remote side is already done.
-        return runCatching {
+        return runCatching<Unit> {
             interactor.countDao.deleteRow(taskEntity)
         }.recover { e ->
             logDebug("Failed to delete task for notification \"$serverId\": $e")
@@ -140,7 +140,7 @@ class NotificationsUpdateRemoteStateWork(
                 val toDelete = all.filter {
                     it.tasks.bits == 0
                 }
-                repository.database.saveRow {
+                repository.database.runInTransaction {
                     repository.countDao.deleteRows(toDelete)
                     repository.countDao.updateRows(all)
                 }

@@ -1,12 +1,17 @@
 package to.telnetor.android.domain.work.auth
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.WorkerParameters
+import app.sync.WorkerClassProvider
+import textfield.ContentLambda
+import work.scheduleUserWork
 import app.ui.helpers.AppHelpers
 import app.pririnex.log.CrashReporter
 import net.jalvovia.HttpException
 import app.common.state.ConstantState
-import state.callWithDelay
+import app.common.state.RateLimiter
 import to.telnetor.android.domain.interactors.PostUnitPositionInteractor
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -22,7 +27,7 @@ class SendPostUnitPositionWork(
 
     override fun onUserValidated() {
         postUnitPositionInteractor = AppHelpers.getApplicationInstance()
-            .getComponent()
+            .component()
             .postUnitPositionInteractor
     }
 
@@ -32,16 +37,16 @@ class SendPostUnitPositionWork(
             return createSuccess("empty")
         }
         val sent = try {
-            sendLimiter.callWithDelay {
-                postUnitPositionInteractor.checkWithSend()
-            } as Boolean
+            RateLimiter.callWithDelay(sendLimiter) {
+                postUnitPositionInteractor.sendAllPositions()
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // IO and HTTP errors are expected network failures and are not reported. Every caught
             // failure still returns retry.
             if (e !is IOException && e !is HttpException) {
-                CrashReporter.reportWithFilter(e)
+                CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
             }
             false
         }
@@ -58,6 +63,16 @@ class SendPostUnitPositionWork(
          * Kept in the companion so every instance of this work shares one limiter with a 2-minute
          * delta.
          */
-        val sendLimiter = ConstantState(nextCallTimeDeltaProvider = { 2.minutes })
+        val sendLimiter = ConstantState { _: Any? -> 2.minutes.inWholeMilliseconds }
+
+        /**
+         * Schedules the send of the queued positions for the signed-in user (unique per user, a
+         * newer request replaces a pending one); does nothing when no user is signed in.
+         */
+        fun enqueue(): Boolean = scheduleUserWork(
+            UserRelatedWork.failureResult,
+            WorkerClassProvider.sendPostUnitPositionSync,
+            ContentLambda(false, NetworkType.CONNECTED, "send_post_unit_position_work_", ExistingWorkPolicy.REPLACE, 1)
+        )
     }
 }

@@ -27,11 +27,11 @@ class MessageRefreshWork(
         // without sending.
         val messageEntityId = inputData.getLong(ENTITY_ID_KEY, 0)
         val chatSyncRepository = ChatSyncRepository(
-            session = AppHelpers.authSession,
-            userRepository = AppHelpers.userRepository,
-            audioCache = AppHelpers.audioCache,
+            profileInteractor = AppHelpers.authSession,
+            userInteractor = AppHelpers.userInteractor,
+            uploadInteractor = AppHelpers.audioCache,
             appDatabase = AppHelpers.appDatabase,
-            interactor = AppHelpers.userInteractor,
+            telnetorApi = AppHelpers.userRepository,
             gson = AppHelpers.gson,
         )
         if (messageEntityId > 0) {

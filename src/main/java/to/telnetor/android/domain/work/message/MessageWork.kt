@@ -197,7 +197,7 @@ class MessageWork(
         context: Context,
         progress: String,
     ): ForegroundInfo {
-        val channel = NotificationChannels.dialogSendMessagesChannel
+        val channel = NotificationChannels.dialogSendMessages
         val notificationManager = NotificationManagerCompat.from(context)
         val notification = getOrCreateDefaultChannel(
             applicationContext,

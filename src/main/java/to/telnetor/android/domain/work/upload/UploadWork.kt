@@ -91,7 +91,7 @@ class UploadWork(
     }
 
     fun buildForegroundInfo(context: Context, text: String): ForegroundInfo {
-        val channel = NotificationChannels.uploadChannel
+        val channel = NotificationChannels.upload
         val notificationManager = NotificationManagerCompat.from(context)
         val builder = getOrCreateDefaultChannel(
 				applicationContext,

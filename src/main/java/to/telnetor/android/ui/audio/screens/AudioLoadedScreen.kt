@@ -18,26 +18,22 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import audio.AudioLoadedEvent
-import audio.AudioLoadedViewState
-
-import coil.a_2
-
-import scrolling.rememberNestedScrollConnection
+import app.analytics.AnalyticsEvents
+import app.audio2.ClickItem
+import app.audio2.Remove
+import app.video.QueueItem
 
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
-import to.telnetor.android.theme.AppSpacing
-import to.telnetor.android.ui.LoadState
 import to.telnetor.android.ui.audio.viewmodels.AudioLoadedViewModel
+import to.telnetor.android.ui.audio_player.screens.AudioFile as AudioRow
 import to.telnetor.android.ui.components.BSimpleToolBarTitleStart
-import to.telnetor.android.ui.components.ErrorView
+import to.telnetor.android.ui.components.ContentEmptyView
 import to.telnetor.android.ui.components.FullScreenCircularProgress
-import to.telnetor.android.ui.components.contentEmptyView
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.root.screens.LocalNavController
 import to.telnetor.mobile.R
@@ -46,8 +42,6 @@ import ru.pelraro.toolkit.diagnostics.Diagnostics
 
 /**
  *  A screen displaying already downloaded files
- *
- *
  */
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
@@ -55,7 +49,16 @@ fun AudioLoadedScreen() {
     // The view model is scoped to the nearest ViewModelStoreOwner, so it outlives recomposition.
     val viewModel = viewModel<AudioLoadedViewModel>()
 
-    viewModel.onPause.OnLifecycleEvent()
+    // The model hears the screen's own lifecycle (created/resumed/paused/destroyed).
+    OnLifecycleEvent { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> viewModel.onScreenCreated()
+            Lifecycle.Event.ON_RESUME -> viewModel.onScreenResumed()
+            Lifecycle.Event.ON_PAUSE -> viewModel.onScreenPaused()
+            Lifecycle.Event.ON_DESTROY -> viewModel.onScreenDestroyed()
+            else -> Unit
+        }
+    }
 
     // Logs each recomposition, and only when diagnostics are enabled.
     if (Diagnostics.isEnabled) {
@@ -67,28 +70,19 @@ fun AudioLoadedScreen() {
     Scaffold(
         modifier = Modifier
             .statusBarsPadding()
-            .navigationBarsPadding()
-            .nestedScroll(rememberNestedScrollConnection(false)),
+            .navigationBarsPadding(),
         topBar = {
             BSimpleToolBarTitleStart(
                 title = stringResource(R.string.audio_loaded_title),
-                onClick = {
-                    navController.q()
-                },
-                spacing = AppSpacing.toolbar,
+                onBackClick = { navController.popBackStack() },
             )
         },
     ) {
-        // Observe the state from the ViewModel
-        val state by viewModel.state.collectAsState()
-
-        // Handle different states
-        when (val viewState = state) {
-            is LoadState.Empty -> AudioLoadedDisplayView(viewModel, viewState.value)
-            is LoadState.Error -> ErrorView(
-                error = viewState.exception,
-            )
-            LoadState.Loading -> FullScreenCircularProgress(false)
+        val items by viewModel.stateFlow.collectAsState()
+        // Null until the downloads were read once.
+        when (val list = items) {
+            null -> FullScreenCircularProgress(false)
+            else -> AudioLoadedDisplayView(viewModel, list)
         }
     }
 }
@@ -97,43 +91,35 @@ fun AudioLoadedScreen() {
 @Composable
 fun AudioLoadedDisplayView(
     viewModel: AudioLoadedViewModel,
-    viewState: AudioLoadedViewState
+    items: List<QueueItem>
 ) {
-    val items = viewState.list
     Box(modifier = Modifier.fillMaxSize()) {
-        // "Empty" state
+        // "Empty" state: drawn beneath the list, which draws nothing when there are no items.
         if (items.isEmpty()) {
-            // The empty view sits in the same Box as the list and is drawn beneath it. With no
-            // items the LazyColumn draws nothing, so the empty view shows through.
             Box(modifier = Modifier.align(Alignment.Center)) {
                 AudioLoadedEmptyView()
             }
         }
 
         LazyColumn(modifier = Modifier.fillMaxSize()) {
-            // Keys come from unit._id, so each row keeps its identity when another row is removed;
-            // animateItemPlacement needs this to animate rows into their new places. Two files
-            // with the same _id would make LazyColumn throw on the duplicate key.
-            items(items = items, key = { it.unit._id.toString() }) { file ->
+            // Keys come from the audio row's _id, so each row keeps its identity when another row
+            // is removed; animateItemPlacement needs this to animate rows into their new places.
+            items(items = items, key = { it.audioFile._id.toString() }) { item ->
                 Row(modifier = Modifier.fillMaxWidth().animateItemPlacement()) {
-                    // The error flag is read from the view model each time a row composes. Removal
-                    // sends the whole current list together with the file.
-                    AudioFile(
-                        file = file,
-                        isError = viewModel.hasErrorOccurred(),
-                        onRemoveFile = {
-                            viewModel.onEvent(AudioLoadedEvent.RemoveFile(items, file))
-                        },
-                        onDownloadClick = null,
-                        deleteTrackClick = {
-                            val authorName = file.blog?.serverId
-                            val listName = file.unit.serverId
-                            if (authorName != null && listName != null) {
-                                // The delete event is reported only when both the blog and unit
-                                // server ids are present; otherwise nothing is reported, and the
-                                // removal itself goes through onRemoveFile.
-                                a_2.G(PageType.downloaded_audio_page, UIType.delete, authorName, listName)
+                    AudioRow(
+                        item = item,
+                        screenStatName = viewModel.getScreenName(),
+                        onClick = { viewModel.onEvent(ClickItem(items, item)) },
+                        onStartDownloadClick = {},
+                        onDeleteDownloadedClick = {
+                            // The delete is reported only when both the blog and audio server ids
+                            // are present; the removal itself happens either way.
+                            val blogId = item.blog?.serverId
+                            val audioId = item.audioFile.serverId
+                            if (blogId != null && audioId != null) {
+                                AnalyticsEvents.logAudioClick(PageType.downloaded_audio_page, UIType.delete, blogId, audioId)
                             }
+                            viewModel.onEvent(Remove(item))
                         },
                     )
                 }
@@ -144,7 +130,7 @@ fun AudioLoadedDisplayView(
 
 @Composable
 fun AudioLoadedEmptyView() {
-    contentEmptyView(
+    ContentEmptyView(
         modifier = Modifier.fillMaxSize(),
         iconId = R.drawable.ic_illustrations_audio,
         title = stringResource(R.string.audio_empty_download_title),

@@ -2,51 +2,60 @@ package to.telnetor.android.ui.audio.screens
 
 import android.annotation.SuppressLint
 
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.DismissDirection
 import androidx.compose.material.DismissValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FractionalThreshold
+import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SwipeToDismiss
+import androidx.compose.material.Text
 import androidx.compose.material.rememberDismissState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import analytics.AnalyticsHolder
-
-import audioscreen.AudioFromStorageInternalAction
-import audioscreen.AudioViewState
-
-import padding.listContentPadding
-
-import app.video.QueueItem
+import app.analytics.AnalyticsEvents
+import app.audio2.AudioViewState
+import app.audio2.ClickItem
+import app.audio2.Remove
+import app.routes.AnalyticsEvent
+import app.ui.helpers.AppHelpers
 
 import ru.pelraro.toolkit.diagnostics.logD
 
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
-import to.telnetor.android.data.db.entities.AudioContext
-import to.telnetor.android.data.db.entities.PostUnit
-import to.telnetor.android.theme.AppSpacing
+import to.telnetor.android.theme.AppDimens
+import to.telnetor.android.theme.AppTypography
+import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.audio.viewmodels.AudioViewModel
-import to.telnetor.android.ui.audio.views.DownloadedAudio
-import to.telnetor.android.ui.components.AudioFileViewV2
+import to.telnetor.android.ui.audio_player.screens.AudioFile as AudioRow
 import to.telnetor.android.ui.components.AudioListItemSwipeToDismissBackground
 import to.telnetor.android.ui.components.BSimpleToolBarTitleStart
-import to.telnetor.android.ui.components.contentEmptyView
+import to.telnetor.android.ui.components.ContentEmptyView
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.root.screens.LocalNavController
 import to.telnetor.mobile.R
@@ -60,11 +69,18 @@ import to.telnetor.mobile.R
 fun AudioScreen() {
     val viewModel: AudioViewModel = viewModel()
 
-    OnLifecycleEvent(viewModel.lifecycle)
+    // The model hears the screen's own lifecycle (created/resumed/paused/destroyed).
+    OnLifecycleEvent { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> viewModel.onScreenCreated()
+            Lifecycle.Event.ON_RESUME -> viewModel.onScreenResumed()
+            Lifecycle.Event.ON_PAUSE -> viewModel.onScreenPaused()
+            Lifecycle.Event.ON_DESTROY -> viewModel.onScreenDestroyed()
+            else -> Unit
+        }
+    }
 
-    // Collection pauses while the lifecycle is below STARTED, so the list only recomposes while
-    // visible.
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.stateFlow.collectAsState()
     logD("[AudioScreen]") { "ReCompose" }
 
     val navController = LocalNavController.current
@@ -75,20 +91,15 @@ fun AudioScreen() {
             BSimpleToolBarTitleStart(
                 title = stringResource(id = R.string.audio_title),
                 onBackClick = { navController.popBackStack() },
-                spacing = AppSpacing,
             )
         }
     ) {
         AudioDisplayView(viewState, viewModel) {
-            // Report the tap on the downloaded section before opening it
-            val params = LinkedHashMap<String, Any>()
-            params["ui_type"] = UIType.downloaded
-            params["page_type"] = PageType.audio_page
-            // The click is logged only when an analytics instance exists. Navigation happens
-            // either way.
-            AnalyticsHolder.instance?.let { analytics ->
-                analytics.tracker.logEvent(analytics.application, "click", params)
-            }
+            // The tap on the downloaded section is reported before it opens.
+            val event = AnalyticsEvent("click", null)
+            event.putEnum("ui_type", UIType.downloaded)
+            event.putEnum("page_type", PageType.audio_page)
+            AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(event, AppHelpers.appConfig().userId)
             navController.navigate("AudioLoaded")
         }
     }
@@ -105,99 +116,67 @@ fun AudioDisplayView(
     Box(modifier = Modifier.fillMaxSize()) {
         // The empty view is drawn beneath the list, so the downloaded section and header still
         // show over it when nothing was listened to recently.
-        if (viewState.recentlyListened.isEmpty()) {
+        if (recentlyListened.isEmpty()) {
             Box(modifier = Modifier.align(Alignment.Center)) {
                 AudioEmptyView()
             }
         }
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = listContentPadding(false),
-        ) {
-            // The fixed key keeps this header's item state separate from the keyed audio rows that
-            // follow.
-            item(
-                key = "downloaded_audio"
-            ) {
-                DownloadedAudio(viewState.downloadedCount, onOpenLoadedClick = onOpenLoadedClick)
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            // The fixed keys keep the two header items apart from the keyed audio rows.
+            item(key = "downloaded_audio") {
+                DownloadedAudio(viewState.downloadedCount ?: 0, onOpenLoadedClick)
             }
-            item {
+            item(key = "recently_listened_header") {
                 RecentlyListened()
             }
-            // Keys must be unique inside the LazyColumn, so two queue items with the same _id
-            // would make Compose throw. The stable keys also let animateItemPlacement slide the
-            // remaining rows after a removal.
+            // Keys must be unique inside the LazyColumn; the stable keys also let
+            // animateItemPlacement slide the remaining rows after a removal.
             items(
                 recentlyListened,
-                key = { "recently_listened_${it.item._id}" },
+                key = { "recently_listened_${it.audioFile._id}" },
                 contentType = { "recently_listened" },
             ) { item ->
                 Row(modifier = Modifier.fillMaxWidth().animateItemPlacement()) {
-                    // Returning true for every value lets the swipe settle in any state. The
-                    // removal is dispatched only when the row is fully dismissed, not while it is
-                    // dragged or reset.
+                    // The removal is dispatched only when the row is fully dismissed, not while it
+                    // is dragged or reset.
                     val dismissState = rememberDismissState(
-                        confirmValueChange = { dismissValue ->
+                        confirmStateChange = { dismissValue ->
                             when (dismissValue) {
                                 DismissValue.DismissedToEnd,
-                                DismissValue.DismissedToStart -> {
-                                    viewModel.dispatch(AudioFromStorageInternalAction.RemoveFromRecently(item))
-                                }
+                                DismissValue.DismissedToStart -> viewModel.onEvent(Remove(item))
 
                                 else -> {}
                             }
                             true
                         }
                     )
+                    // With only EndToStart enabled, the row dismisses once dragged 30% of its
+                    // width toward the start.
                     SwipeToDismiss(
                         state = dismissState,
                         modifier = Modifier.fillMaxWidth(),
-                        directions = setOf(
-                            DismissDirection.EndToStart
-                        ),
-                        dismissThresholds = { direction ->
-                            FractionalThreshold(
-                                if (direction == DismissDirection.EndToStart) {
-                                    // With only EndToStart enabled, the row dismisses once dragged
-                                    // 30% of its width toward the start.
-                                    0.3f
-                                } else {
-                                    0.3f
-                                }
-                            )
-                        },
+                        directions = setOf(DismissDirection.EndToStart),
+                        dismissThresholds = { FractionalThreshold(0.3f) },
                         background = { AudioListItemSwipeToDismissBackground(dismissState) },
                         dismissContent = {
-                            AudioFile(
+                            AudioRow(
                                 item = item,
-                                screenStatName = viewModel.screenStatName(),
-                                onClick = {
-                                    viewModel.dispatch(AudioFromStorageInternalAction.OpenAudioPost(recentlyListened, item))
-                                },
+                                screenStatName = viewModel.getScreenName(),
+                                onClick = { viewModel.onEvent(ClickItem(recentlyListened, item)) },
                                 onStartDownloadClick = {
+                                    // Reported only when both the blog and audio server ids are
+                                    // known.
                                     val blogId = item.blog?.serverId
-                                    val postId = item.item.serverId
-                                    if (blogId != null && postId != null) {
-                                        // The event is sent only when both the blog and post
-                                        // server ids are known. Otherwise the tap is not reported.
-                                        analyticManager.onClickAudioFile(
-                                            page = PageType.audio_page,
-                                            uitype = UIType.download,
-                                            blogId = blogId,
-                                            postId = postId
-                                        )
+                                    val audioId = item.audioFile.serverId
+                                    if (blogId != null && audioId != null) {
+                                        AnalyticsEvents.logAudioClick(PageType.audio_page, UIType.download, blogId, audioId)
                                     }
                                 },
                                 onDeleteDownloadedClick = {
                                     val blogId = item.blog?.serverId
-                                    val postId = item.item.serverId
-                                    if (blogId != null && postId != null) {
-                                        analyticManager.onClickAudioFile(
-                                            page = PageType.audio_page,
-                                            uitype = UIType.delete,
-                                            blogId = blogId,
-                                            postId = postId
-                                        )
+                                    val audioId = item.audioFile.serverId
+                                    if (blogId != null && audioId != null) {
+                                        AnalyticsEvents.logAudioClick(PageType.audio_page, UIType.delete, blogId, audioId)
                                     }
                                 },
                             )
@@ -209,48 +188,59 @@ fun AudioDisplayView(
     }
 }
 
+/** The "downloaded" row at the top: icon, label, the animated count and a chevron. */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
-fun AudioEmptyView() {
-    contentEmptyView(
-        modifier = Modifier.fillMaxSize(),
-        title = stringResource(R.string.audio_empty_title),
-        description = stringResource(R.string.audio_empty_description),
-        icon = R.drawable.ic_illustrations_audio,
+private fun DownloadedAudio(count: Int, onOpenLoadedClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onOpenLoadedClick)
+            .padding(horizontal = AppDimens.horizontalPadding, vertical = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(
+            painter = painterResource(R.drawable.ic_loader_end),
+            contentDescription = null,
+            modifier = Modifier.size(20.dp),
+            tint = ThemeColors.loadedIconTint,
+        )
+        Spacer(Modifier.width(16.dp))
+        Text(
+            text = stringResource(R.string.audio_loaded, ""),
+            modifier = Modifier.weight(1f),
+            style = AppTypography.counterText,
+        )
+        Spacer(Modifier.width(16.dp))
+        AnimatedContent(targetState = count) {
+            Text(text = it.toString(), style = AppTypography.counterText)
+        }
+        Spacer(Modifier.width(16.dp))
+        Icon(
+            painter = painterResource(R.drawable.ic_settings_next),
+            contentDescription = null,
+        )
+    }
+}
+
+/** The separator text over the recently listened rows. */
+@Composable
+private fun RecentlyListened() {
+    Text(
+        text = stringResource(R.string.audio_recently_listened, ""),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = AppDimens.horizontalPadding, vertical = 8.dp),
+        style = AppTypography.separatorText,
     )
 }
 
 @Composable
-fun AudioFile(
-    item: QueueItem,
-    screenStatName: String,
-    onClick: (PostUnit) -> Unit,
-    onStartDownloadClick: (() -> Unit)?,
-    onDeleteDownloadedClick: () -> Unit,
-) {
-    val blog = item.blog
-    val author = item.author
-    // If blog or author is missing, this composable returns without drawing anything, so the row
-    // stays in the list with no visible content.
-    val audioContext = (if (blog != null && author != null) {
-        AudioContext(item.eventCouroutineContext, blog, author)
-    } else {
-        null
-    }) ?: return
-    val unit = item.item.toPostUnit()
-    // The title falls back from the unit's title to its track, then to the audio context, then to
-    // "". A unit with no title but track "Intro" shows "Intro", and a null unit always shows "".
-    val title = if (unit != null) unit.title ?: unit.track ?: audioContext.title ?: "" else ""
-    // The artist falls back the same way, minus the track step.
-    val artist = if (unit != null) unit.artist ?: audioContext.artist ?: "" else ""
-    AudioFileViewV2(
-        title = title,
-        artist = artist,
-        audio = unit,
-        owner = audioContext.owner.value,
-        screenStatName = screenStatName,
-        false,
-        onClick = onClick,
-        onStartDownloadClick = onStartDownloadClick,
-        onDeleteDownloadedClick = onDeleteDownloadedClick,
+fun AudioEmptyView() {
+    ContentEmptyView(
+        modifier = Modifier.fillMaxSize(),
+        iconId = R.drawable.ic_illustrations_audio,
+        title = stringResource(R.string.audio_empty_title),
+        description = stringResource(R.string.audio_empty_description),
     )
 }

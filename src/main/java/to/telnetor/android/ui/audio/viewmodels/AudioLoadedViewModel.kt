@@ -3,14 +3,17 @@ package to.telnetor.android.ui.audio.viewmodels
 import androidx.lifecycle.viewModelScope
 import app.audio2.QueueSource
 import app.audio2.Remove
-import concurrency.AppSchedulers
+import app.getDownloadController
 import app.ui.helpers.AppHelpers
+import app.video.QueueItem
+import concurrency.AppSchedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import state.InitialState
+import to.telnetor.android.data.db.entities.DownloadState
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 /**
@@ -23,36 +26,28 @@ class AudioLoadedViewModel :
     ) {
 
     /**
-     * Holds InitialState until loadedFiles first emits, then the sorted list; typed Any so it can
-     * carry either.
+     * Null until the first read, then the downloaded audio, newest download first.
      */
-    private val state = MutableStateFlow<Any>(InitialState)
-    val stateFlow: StateFlow<Any> = state.asStateFlow()
+    private val state = MutableStateFlow<List<QueueItem>?>(null)
+    val stateFlow: StateFlow<List<QueueItem>?> = state.asStateFlow()
 
     init {
         viewModelScope.launch(AppSchedulers.defaultDispatcher) {
-            audioInteractor.loadedFiles.collect { audioFiles ->
-                state.update { audioFiles.sortedByDescending { it.downloadId } }
+            val db = AppHelpers.getAppDatabase()
+            audioTableChanges(db)
+                .map { db.audioFileDao().getByDownloadState(DownloadState.SUCCESS) }
+                .flowOn(AppSchedulers.io)
+                .collect { items ->
+                state.value = items.sortedByDescending { it.downloadFile?._id ?: 0L }
             }
         }
-        // Runs once per view model creation, next to the collector above.
-        audioInteractor.updateOutdatedAccessEntities(
-            path = "update_outdated_access_audio_all_downloaded",
-            query = audioInteractor::queryLoaded,
-            collector = audioInteractor::consumeLoaded
-        )
-        audioInteractor.updateOutdatedTimePosEntities(
-            path = "update_outdated_time_pos_audio_all_downloaded",
-            query = audioInteractor::queryFiles,
-            collector = audioInteractor::consumeFileList
-        )
     }
 
-    override fun	handleItemEvent(event: Remove) {
-        // Removed items with no serverId are ignored, so no player settings are touched.
+    override fun handleItemEvent(event: Remove) {
+        // Removed items with no serverId are ignored.
         val id = event.item.audioFile.serverId
         if (id != null) {
-            AppHelpers.getPlayerVideoSettings().removeByIds(listOf(id))
+            getDownloadController().removeDownloads(listOf(id))
         }
     }
 }

@@ -4,13 +4,18 @@ import androidx.lifecycle.viewModelScope
 import app.audio2.AudioViewState
 import app.audio2.QueueSource
 import app.audio2.Remove
+import app.ui.helpers.AppHelpers
+import app.video.QueueItem
 import concurrency.AppSchedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.video.QueueItem
+import kotlinx.coroutines.withContext
+import to.telnetor.android.data.db.entities.DownloadState
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 /**
@@ -22,43 +27,37 @@ class AudioViewModel :
         QueueSource.RECENTLY_LISTENED
     ) {
 
-    private val state = MutableStateFlow(AudioViewState(page = null, queueItems = emptyList()))
+    private val state = MutableStateFlow(AudioViewState(downloadedCount = null, recentlyListened = emptyList()))
     val stateFlow: StateFlow<AudioViewState> = state.asStateFlow()
+
+    private val db = AppHelpers.getAppDatabase()
 
     init {
         viewModelScope.launch(AppSchedulers.defaultDispatcher) {
-            // The "audios" entry fills the first copy parameter by position; queueItems is kept.
-            audioInteractor.audioPageFlow.collect { state.update { search -> search.copy(it["audios"]) } }
+            // Both parts are read again whenever the audio or download tables change.
+            audioTableChanges(db)
+                .map {
+                    val dao = db.audioFileDao()
+                    dao.getRecentlyListened() to dao.getByDownloadState(DownloadState.SUCCESS).size
+                }
+                .flowOn(AppSchedulers.io)
+                .collect { (recent, downloaded) ->
+                    state.update { it.copy(downloadedCount = downloaded, recentlyListened = recent) }
+                }
         }
-
-        viewModelScope.launch(AppSchedulers.defaultDispatcher) {
-            // The current item is found in the existing list, not in the emission; with none
-            // marked current the state stays unchanged.
-            audioInteractor.queueEmitter.collect { state.update { search ->
-                val current = search.queueItems?.find { it.isCurrent } ?: return@update search
-                search.copy(queueItems = search.queueItems.map { item ->
-                    item.copy(isCurrent = item.queueItem == current.queueItem)
-                })
-            }
-            }
-        }
-        audioInteractor.updateOutdatedAccessEntities(
-            path = "update_outdated_access_audio_all_recently_listened",
-            query = audioInteractor::queryRecent,
-            collector = audioInteractor::consumeAudios
-        )
-        audioInteractor.updateOutdatedTimePosEntities(
-            path = "update_outdated_time_pos_audio_recently_listened",
-            query = audioInteractor::queryAudios,
-            collector = audioInteractor::consumeRecentList
-        )
     }
 
     override fun handleItemEvent(event: Remove) {
         val item = event.item
-        // Server removal happens only when serverId is present; the queue steps below run either
-        // way.
-        item.audioFile.serverId?.let { audioInteractor.removeAudioById(it) }
+        // The row leaves the recently listened list (its number is cleared); the table change
+        // then refreshes the screen.
+        viewModelScope.launch {
+            withContext(AppSchedulers.io) {
+                val audio = item.audioFile
+                audio.recentlyListenedNum = null
+                db.audioFileDao().saveRow(audio)
+            }
+        }
 
         // Matches by serverId alone.
         fun QueueItem.isEventItem(): Boolean = audioFile.serverId == item.audioFile.serverId

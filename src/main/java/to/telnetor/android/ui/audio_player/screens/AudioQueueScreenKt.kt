@@ -28,19 +28,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import audioqueue.AudioQueueEvent
-import audioqueue.AudioQueueState
-import playerqueue.QueueItem
-import to.telnetor.android.data.db.entities.AudioContext
+import androidx.lifecycle.Lifecycle
+import app.analytics.AnalyticsEvents
+import app.audio.queue.AudioQueueState
+import app.audio.queue.ClickItem
+import app.audio.queue.QueueAction
+import app.audio.queue.RemoveItem
+import app.feed2.EmptyList
+import app.video.QueueItem
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.ThemeColors
-import to.telnetor.android.ui.LoadState
 import to.telnetor.android.ui.audio_player.viewmodels.AudioQueueViewModel
 import to.telnetor.android.ui.components.AudioFileViewV2
 import to.telnetor.android.ui.components.AudioListItemSwipeToDismissBackground
 import to.telnetor.android.ui.components.BSimpleToolBarTitleStart
-import to.telnetor.android.ui.components.contentEmptyView
+import to.telnetor.android.ui.components.ContentEmptyView
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
@@ -50,9 +53,18 @@ import to.telnetor.mobile.R
 fun AudioQueueScreen(onBackClick: (() -> Unit)? = null) {
     val model = viewModel<AudioQueueViewModel>()
     // Each new state from the model recomposes the screen.
-    val state by model.state.collectAsState()
+    val state by model.queueStateFlow.collectAsState()
 
-    OnLifecycleEvent(model.onLifecycleEvent)
+    // The model hears the screen's own lifecycle (created/resumed/paused/destroyed).
+    OnLifecycleEvent { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> model.onScreenCreated()
+            Lifecycle.Event.ON_RESUME -> model.onScreenResumed()
+            Lifecycle.Event.ON_PAUSE -> model.onScreenPaused()
+            Lifecycle.Event.ON_DESTROY -> model.onScreenDestroyed()
+            else -> Unit
+        }
+    }
 
     Column(
         Modifier
@@ -61,10 +73,9 @@ fun AudioQueueScreen(onBackClick: (() -> Unit)? = null) {
             .systemBarsPadding()
     ) {
         BSimpleToolBarTitleStart(
-            onBackButtonIcon = painterResource(R.drawable.ic_back),
+            backIcon = painterResource(R.drawable.ic_back),
             title = stringResource(R.string.audio_queue_title),
-            onBackButtonClick = onBackClick,
-            endIconRes = 0
+            onBackClick = onBackClick
         )
 
         // All user actions go to the model as events, and this screen never changes the queue
@@ -77,12 +88,12 @@ fun AudioQueueScreen(onBackClick: (() -> Unit)? = null) {
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
-fun DisplayView(state: AudioQueueState, onEvent: (AudioQueueEvent) -> Unit) {
+internal fun DisplayView(state: AudioQueueState, onEvent: (QueueAction) -> Unit) {
     Box(modifier = Modifier.fillMaxSize()) {
-        // The empty view needs both an empty list and LoadState.Empty, so nothing shows while
-        // loading or after an error.
+        // The empty view needs both an empty list and the EmptyList sub-state, so nothing shows
+        // while loading or after an error.
         AnimatedVisibility(
-            visible = state.items.isEmpty() && state.loadState is LoadState.Empty,
+            visible = state.items.isEmpty() && state.subState is EmptyList,
             modifier = Modifier.align(Alignment.Center),
             enter = fadeIn(),
             exit = fadeOut()
@@ -97,7 +108,7 @@ fun DisplayView(state: AudioQueueState, onEvent: (AudioQueueEvent) -> Unit) {
             // state attached to its item.
             items(
                 items = state.items,
-                key = { "recently_listened_${it.media._id}" },
+                key = { "recently_listened_${it.audioFile._id}" },
                 contentType = { "recently_listened" }
             ) { item ->
 
@@ -109,7 +120,7 @@ fun DisplayView(state: AudioQueueState, onEvent: (AudioQueueEvent) -> Unit) {
                             // DismissedToEnd cannot come from a gesture here, since only
                             // EndToStart is enabled below.
                             DismissValue.DismissedToEnd, DismissValue.DismissedToStart -> {
-                                onEvent(AudioQueueEvent.Remove(item))
+                                onEvent(RemoveItem(item))
                             }
 
                             else -> {}
@@ -132,15 +143,15 @@ fun DisplayView(state: AudioQueueState, onEvent: (AudioQueueEvent) -> Unit) {
                             AudioFile(
                                 item = item,
                                 screenStatName = state.screenStatName,
-                                onClick = { unit ->
-                                    sendPririNex(PageType.audio_queue, UIType.listen, item.audio?.serverId, item.media.serverId)
-                                    onEvent(AudioQueueEvent.Play(item))
+                                onClick = { _ ->
+                                    logQueueClick(UIType.listen, item)
+                                    onEvent(ClickItem(item))
                                 },
                                 onStartDownloadClick = {
-                                    sendPririNex(PageType.audio_queue, UIType.download, item.audio?.serverId, item.media.serverId)
+                                    logQueueClick(UIType.download, item)
                                 },
                                 onDeleteDownloadedClick = {
-                                    sendPririNex(PageType.audio_queue, UIType.delete, item.audio?.serverId, item.media.serverId)
+                                    logQueueClick(UIType.delete, item)
                                 }
                             )
                         }
@@ -159,38 +170,35 @@ fun AudioFile(
     onStartDownloadClick: () -> Unit,
     onDeleteDownloadedClick: () -> Unit
 ) {
-    // Nothing is shown until the item has both its audio entity and its owner.
-    val (entity, owner) = if (item.audio != null && item.owner != null) Pair(item.audio, item.owner) else null to null
-    val audio = if (entity != null && owner != null) {
-        (AudioContext(item.audioId, entity, owner))
-    } else {
-        null
-    }
-    // Without an AudioContext the row renders nothing at all, not a placeholder.
-    audio?.let { audioContext ->
-        val unit = item.media.toPostUnit()
-        // Title falls back from unit title to track, then to the audio entity's title. Author
-        // falls back from artist to the entity's artist. Both are empty when there is no unit.
-        AudioFileViewV2(
-            title = unit?.let { u -> u.title ?: u.track ?: audioContext.title } ?: "",
-            author = unit?.let { u -> u.artist ?: audioContext.artist } ?: "",
-            unit = unit,
-            downloadState = audioContext.downloadState.value,
-            screenStatName = screenStatName,
-            isAvailable = false,
-            contentPadding = PaddingValues(horizontal = AppDimens.horizontalPadding),
-            onClick = onClick,
-            onStartDownloadClick = onStartDownloadClick,
-            onDeleteDownloadedClick = onDeleteDownloadedClick
-        )
-    }
+    // Nothing is shown until the item has its owner, as in the other audio lists.
+    if (item.owner == null) return
+    val unit = item.audioFile.toPostUnit()
+    // Title falls back from the unit's title to its track, then to the audio row's title; the
+    // description from the artist to the row's subtitle.
+    AudioFileViewV2(
+        title = unit.title ?: unit.track ?: item.audioFile.title,
+        description = unit.artist ?: item.audioFile.subtitle,
+        audio = unit,
+        // OwnerEntity (the owner thumbnail of the row) is not in the tree yet; item.owner/photo
+        // are what it would be built from.
+        thumb = null,
+        statScreen = screenStatName,
+        onClick = onClick,
+        onStartDownloadClick = onStartDownloadClick,
+        onDeleteDownloadedClick = onDeleteDownloadedClick
+    )
+}
+
+/** A tap in the queue list: a "click" analytics event for the audio and its blog. */
+private fun logQueueClick(uiType: UIType, item: QueueItem) {
+    AnalyticsEvents.logAudioClick(PageType.audio_queue, uiType, item.blog?.serverId, item.audioFile.serverId)
 }
 
 @Composable
 fun EmptyView() {
-    contentEmptyView(
+    ContentEmptyView(
         modifier = Modifier.fillMaxSize(),
-        drawable = R.drawable.ic_illustrations_audio,
+        iconId = R.drawable.ic_illustrations_audio,
         title = stringResource(R.string.audio_queue_empty_title)
     )
 }

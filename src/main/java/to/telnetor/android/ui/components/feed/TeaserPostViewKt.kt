@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import postanalytics.PostAnalytics
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.UIType
-import to.telnetor.android.data.db.entities.OwnerEntity
+import app.cache.entities.PhotoEntity
 import to.telnetor.android.domain.models.TeaserImageRendition
 import to.telnetor.android.extensions.dpToPx
 import to.telnetor.android.theme.AppColors
@@ -101,7 +101,7 @@ fun TeaserPostView(
             // cropped image fills the box. Change both heights together through imageHeight.
             PhotoManagerImage(
                 Modifier.fillMaxSize(),
-                OwnerEntity().apply { url = image.url },
+                PhotoEntity().apply { url = image.url },
                 Size(ScreenSize.width, dpToPx(imageHeight)),
                 contentScale = ContentScale.Crop,
                 placeholder = R.drawable.ic_nopicture_bg,
