@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
 
-class SurfaceTextureListener(private val sink: VideoSurfaceSink) : TextureView.SurfaceTextureListener {
+class SurfaceTextureListener(private val sink: VideoSurfaceController) : TextureView.SurfaceTextureListener {
     var surface: Surface? = null
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         // The Surface made here is kept so it can be released on destroy and sent again on a size

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Fans player events out to every registered listener in list order; each dispatch method forwards
  * its arguments unchanged.
  */
-class OneVideoEventDispatcher {
+class VideoEventDispatcher {
 
     /**
      * CopyOnWriteArrayList iterates a snapshot, so a listener may add or remove listeners during a

@@ -64,6 +64,16 @@ class AuthSession(
     private var lastAccessToken: String = ""
 
     /**
+     * The mobile captcha code the server pushes (FCM alert_type "mobile_captcha", set by
+     * FcmService); the phone-code request sends it as mobile_captcha_code.
+     */
+    @Volatile
+    var salamanders: String? = null
+
+    /** Whether a user is signed in (a refresh token is stored). */
+    fun isLoggedIn(): Boolean = loginState.value
+
+    /**
      * Очищает куки и хранилище токенов
      */
     fun deleteSession() {

@@ -24,7 +24,7 @@ import media.session.ApiInterceptor
 import media.session.DebugInterceptor
 import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigV1
-import app.videoview.InAppPipSessionImpl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class ApiClientFactory(
 	private val logoutInteractor: LogoutInteractor,
@@ -58,9 +58,7 @@ class ApiClientFactory(
 		val converterFactories = mutableListOf<Any>()
 		val callAdapterFactories = mutableListOf<Any>()
 		Objects.requireNonNull<String>(url, "baseUrl == null")
-		val httpUrl = InAppPipSessionImpl()
-			.parse(null, url)
-			.build()
+		val httpUrl = url.toHttpUrl()
 		val pathSegments = httpUrl.pathSegments
 		val lastSegment = pathSegments[pathSegments.size - 1]
 		if ("" != lastSegment) {

@@ -2,15 +2,14 @@ package app.download
 
 import android.util.Log
 import app.core.StringUtils
-import app.db.ForeignKeyUtils
-import app.exceptions.IllegalBranchException
+import app.videoview.WorkingState
 import app.ui.helpers.AppHelpers
 import app.videoview.AudioFocusLoss
 import app.videoview.AudioFocusLossTransient
 import app.videoview.PauseStateChange
 import app.videoview.PlaybackEnded
 import app.videoview.PlayerState2
-import app.videoview.PlayingChangeReason
+import app.videoview.WorkTags
 import app.videoview.ReleaseChangeReason
 import app.videoview.StopChangeReason
 import app.videoview.StopErrorChangeReason
@@ -45,7 +44,7 @@ class PlayingStateStatWriter private constructor(
 
         // A writer created on an already active player counts as started and logs its first start
         // at once.
-        isStarted = ForeignKeyUtils.isActiveState(initialState)
+        isStarted = isActiveState(initialState)
         diag = AppHelpers.getDiagnosticsLogger()
 
         if (isStarted) {
@@ -89,12 +88,12 @@ class PlayingStateStatWriter private constructor(
      */
     fun onStateChanged(
         updState: PlayerState2,
-        reason: PlayingChangeReason
+        reason: WorkTags
     ) {
-        if (ForeignKeyUtils.isActiveState(updState) != ForeignKeyUtils.isActiveState(this.state as PlayerState2)) {
+        if (isActiveState(updState) != isActiveState(this.state as PlayerState2)) {
             // Becoming active counts as a first start only if no earlier state was active, so
             // later activations log "resume".
-            if (ForeignKeyUtils.isActiveState(updState)) {
+            if (isActiveState(updState)) {
                 this.logStart(!isStarted, reason)
             } else if (isStarted) {
                 if (reason !is PlayingStateStat.ChangeReason.Stop
@@ -102,7 +101,7 @@ class PlayingStateStatWriter private constructor(
                 ) {
                     // Start reasons are reported as unacceptable for a stop but still logged
                     // below; any reason that is neither Start, Stop nor Unknown throws.
-                    if (reason !is PlayingStateStat.ChangeReason.Start) throw IllegalBranchException(0)
+                    if (reason !is PlayingStateStat.ChangeReason.Start) throw NoWhenBranchMatchedException()
 
                     val message = "PlayerCommonStatEventsWriter: logStop unacceptable reason $reason"
 
@@ -111,7 +110,7 @@ class PlayingStateStatWriter private constructor(
                     val eventName = "VkVideo.PlayingStateState.Stop.UnacceptableReason"
                     val id = info.id ?: ""
 
-                    (diag as DiagnosticsReporter).logPlayingEvent(eventName, id = id, details = reason.toString())
+                    (diag as DiagnosticsReporter).logEvent(eventName, source = id, value = reason.toString())
                 }
 
                 val eventArg: String
@@ -175,23 +174,23 @@ class PlayingStateStatWriter private constructor(
                             eventArg = "pausePipEnterFail"
                         }
 
-                        else -> throw IllegalBranchException(0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
-                } else if (reason == StopChangeReason) {
+                } else if (reason == StopChangeReason.INSTANCE) {
                     eventArg = "stop"
-                } else if (reason == StopErrorChangeReason) {
+                } else if (reason == StopErrorChangeReason.INSTANCE) {
                     eventArg = "stopError"
                 } else if (reason == PlaybackEnded) {
                     eventArg = "end"
-                } else if (reason == AudioFocusLoss) {
+                } else if (reason == AudioFocusLoss.instance) {
                     eventArg = "focusLoss"
-                } else if (reason == AudioFocusLossTransient) {
+                } else if (reason == AudioFocusLossTransient.instance) {
                     eventArg = "focusLossTransient"
-                } else if (reason == ReleaseChangeReason) {
+                } else if (reason == ReleaseChangeReason.INSTANCE) {
                     eventArg = "release"
                 } else {
                     // Unknown is logged as "?"; any other unmatched reason throws.
-                    if (reason != PlayingStateStat.ChangeReason.Unknown) throw IllegalBranchException(0)
+                    if (reason != PlayingStateStat.ChangeReason.Unknown) throw NoWhenBranchMatchedException()
                     eventArg = "?"
                 }
 
@@ -199,7 +198,7 @@ class PlayingStateStatWriter private constructor(
                 val id = info.id ?: ""
                 val buildEventParam = buildEventParam(eventArg)
 
-                (diag as DiagnosticsReporter).logPlayingEvent(eventName, id = id, details = buildEventParam)
+                (diag as DiagnosticsReporter).logEvent(eventName, source = id, value = buildEventParam)
             }
         }
 
@@ -207,7 +206,7 @@ class PlayingStateStatWriter private constructor(
         this.state = updState
 
         // Once set, isStarted stays true for the life of the writer.
-        isStarted = isStarted || ForeignKeyUtils.isActiveState(updState)
+        isStarted = isStarted || isActiveState(updState)
     }
 
     /**
@@ -223,7 +222,7 @@ class PlayingStateStatWriter private constructor(
 
     fun logStart(
         isFirstStart: Boolean,
-        reason: PlayingChangeReason
+        reason: WorkTags
     ) {
         val eventArg: String
         // Focus gain keeps its own tags and skips the reason check below.
@@ -235,7 +234,7 @@ class PlayingStateStatWriter private constructor(
             ) {
                 // Stop reasons are reported as unacceptable for a start but still logged as start
                 // or resume; any other reason outside Start, Stop and Unknown throws.
-                if (reason !is PlayingStateStat.ChangeReason.Stop) throw IllegalBranchException(0)
+                if (reason !is PlayingStateStat.ChangeReason.Stop) throw NoWhenBranchMatchedException()
 
                 val message = "PlayerCommonStatEventsWriter: logStart unacceptable" +
                         " reason $reason, isFirstStart=$isFirstStart"
@@ -246,7 +245,7 @@ class PlayingStateStatWriter private constructor(
                 val id = info.id ?: ""
                 val eventArg2 = "$reason,isFirstStart=$isFirstStart"
 
-                (diag as DiagnosticsReporter).logPlayingEvent(eventName, id = id, details = eventArg2)
+                (diag as DiagnosticsReporter).logEvent(eventName, source = id, value = eventArg2)
             }
             eventArg = if (isFirstStart) "start" else "resume"
         }
@@ -254,7 +253,7 @@ class PlayingStateStatWriter private constructor(
         val id = info.id ?: ""
         val buildEventParam = buildEventParam(eventArg)
 
-        (diag as DiagnosticsReporter).logPlayingEvent(eventName, id = id, details = buildEventParam)
+        (diag as DiagnosticsReporter).logEvent(eventName, source = id, value = buildEventParam)
     }
 
     /**
@@ -262,4 +261,7 @@ class PlayingStateStatWriter private constructor(
      */
     private val info: PostUnit
         get() = source as PostUnit
+
+    /** A player counts as active while it is working with playback on (buffering or not). */
+    private fun isActiveState(state: PlayerState2): Boolean = state is WorkingState && state.isActive
 }

@@ -1,7 +1,7 @@
 package app.media2
 
-import mediaformats.VideoFormat
-import tracks.Track
+import one.video.player.model.Track
+import one.video.player.model.VideoFormat
 
 /**
  * `VideoTrack` задаёт формат видео-дорожки.

@@ -1,7 +1,7 @@
 package app.player2
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import app.analytics.EventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
 import app.format.FormatHelpers
 import app.mappings.DataTypes
 import androidx.media3.exoplayer.source.LoadEventInfo
@@ -19,7 +19,8 @@ class AnalyticsEventForwarder(val player: ExoVideoPlayer) : AnalyticsListener {
         eventTime: EventTime,
         loadEventInfo: LoadEventInfo,
         mediaLoadData: MediaLoadData,
-        error: IOException
+        error: IOException,
+        wasCanceled: Boolean,
     ) {
         // The IOException is passed through unchanged with the mapped request info and data type.
         player.loadListener.onLoadError(
@@ -69,13 +70,13 @@ class AnalyticsEventForwarder(val player: ExoVideoPlayer) : AnalyticsListener {
     override fun onAudioDecoderReleased(eventTime: EventTime, decoderName: String) {
     }
 
-    override fun onAudioDecoderInitialized(eventTime: EventTime, decoderName: String) {
+    override fun onAudioDecoderInitialized(eventTime: EventTime, decoderName: String, initializedTimestampMs: Long, initializationDurationMs: Long) {
     }
 
     override fun onVideoDecoderReleased(eventTime: EventTime, decoderName: String) {
     }
 
-    override fun onVideoDecoderInitialized(eventTime: EventTime, decoderName: String) {
+    override fun onVideoDecoderInitialized(eventTime: EventTime, decoderName: String, initializedTimestampMs: Long, initializationDurationMs: Long) {
     }
 
     override fun onBandwidthEstimate(

@@ -13,8 +13,8 @@ import app.player.errors.ErrorSources
 import app.player.errors.FormatSupportCodes
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
-import app.playback.PlayerListener
-import app.playback.PositionInfo
+import androidx.media3.common.Player
+import androidx.media3.common.Player.PositionInfo
 import androidx.media3.common.Timeline
 import player.ErrorCategory
 import app.player.errors.ErrorCodeMatcher
@@ -27,7 +27,7 @@ import player.PlaybackState2
 import rendererrors.ExoRendererException
 import sourceerrors.ExoSourceException
 
-class PlayerEventListener(val player: ExoVideoPlayer) : PlayerListener {
+class PlayerEventListener(val player: ExoVideoPlayer) : Player.Listener {
 
     override fun onRenderedFirstFrame() {
         player.eventSink.onRenderedFirstFrame(player)
@@ -161,9 +161,9 @@ class PlayerEventListener(val player: ExoVideoPlayer) : PlayerListener {
     }
 
     override fun onPositionDiscontinuity(
-        reason: Int,
         oldPosition: PositionInfo,
-        newPosition: PositionInfo
+        newPosition: PositionInfo,
+        reason: Int,
     ) {
         // Unmapped reasons become UNKNOWN; both positions are converted the same way before
         // dispatch.
@@ -173,7 +173,7 @@ class PlayerEventListener(val player: ExoVideoPlayer) : PlayerListener {
         player.eventSink.onDiscontinuity(player, r, j, k)
     }
 
-    override fun onPlayWhenReadyChanged(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         val j = player.eventSink
         j.onPlayWhenReadyChanged(player, playWhenReady)
         // State follows playWhenReady only while READY (3); otherwise only onPlayWhenReadyChanged
@@ -201,7 +201,7 @@ class PlayerEventListener(val player: ExoVideoPlayer) : PlayerListener {
         player.eventSink.onShuffleChanged(player, shuffleModeEnabled)
     }
 
-    override fun onMediaItemTransition(reason: Int, mediaItem: MediaItem?) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         // Only transition reasons 1, 2 and 3 produce a tracks event.
         if (reason != 1 && reason != 2 && reason != 3) {
             return

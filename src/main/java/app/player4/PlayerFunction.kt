@@ -1,6 +1,6 @@
 package app.player4
 
-import actions.NotificationAction
+import app.blog.model.NotificationAction2
 import app.analytics.AnalyticsEvents
 import android.content.Context
 import android.util.Size
@@ -14,7 +14,6 @@ import blacklistevents.BlacklistEvent
 import subscriptions.BuySubscriptionInput
 import app.stream.PostContentConverter
 import deleteaccountevents.DeleteAccountEvent
-import java.util.concurrent.CancellationException
 import notificationevents.NotificationSettingsEvent
 import app.lifecycle.WebPlayerBridge
 import youtube.listeners.PlayerListener
@@ -32,7 +31,7 @@ import profileui.ResultStateHolder
 import app.video.PostMediaCompositeEntity
 import app.cache.entities.BlogsSearchResultEntity
 import app.cache.entities.Media
-import storage.NotificationsEntity
+import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import to.telnetor.android.data.network.models.SearchBlogsResponse
 import to.telnetor.android.domain.models.ProfilePaymentInfo
 import to.telnetor.android.ui.buysubscription.BuySubscriptionViewModel
@@ -47,12 +46,6 @@ import to.telnetor.android.ui.profile.viewmodels.ProfileViewModel
 
 // Several single-argument functions in one class; kind selects the body, target is the captured value.
 class PlayerFunction(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
-
-    /**
-     * Always builds kind 12, with command as the target that invoke compares each logged command
-     * against.
-     */
-    constructor(command: n1.g_2?, marker: k4.c_2?) : this(12, command)
 
     /**
      * Each branch casts target and i to the types it expects; pairing a kind with the wrong
@@ -123,28 +116,6 @@ class PlayerFunction(@JvmField val kind: Int, @JvmField val target: Any?) : (Any
             (speedPopup.d as PopupWindow?)?.showAtLocation(anchor, 51, x, top)
             Unit
         }
-        1 -> {
-            val progress = target as j0.T_2
-            val receiver = i as f1.k_2
-            // Only a positive value is applied; zero or a negative value leaves the receiver as it
-            // is.
-            if (progress.invoke() > 0f) {
-                f1.w_2.g(receiver, f1.g_2(progress.invoke(), Ea.f_2(0f, 1f)))
-            }
-            Unit
-        }
-        2 -> {
-            val serializer = target as kc.d_2
-            val builder = i as mc.a_2
-            P6.e_2.f0(ya.O_2.a)
-            mc.a_2.a(builder, "type", oc.r0_2.b)
-            mc.a_2.a(
-                builder, "value",
-                Fa.H_2.E("kotlinx.serialization.Polymorphic<" + serializer.a.s() + ">", mc.i_2.c, arrayOf<mc.g_2>())
-            )
-            builder.b = serializer.b
-            Unit
-        }
         3 -> (target as PlayerSurfaceController).run {
             surfaceSize = (i as View).run {
                 // A view with no width or no height yet gives a null size instead of a zero-sized
@@ -159,118 +130,8 @@ class PlayerFunction(@JvmField val kind: Int, @JvmField val target: Any?) : (Any
         4 -> (target as PostMediaCompositeEntity).run {
             PostContentConverter.appendSerialized((i as Media).content, post.media)
         }
-        // An element that is the collection itself prints a placeholder, because calling its
-        // toString would recurse without end.
-        5 -> if (i === target) "(this Collection)" else i.toString()
-        // The same guard for maps: a key or value that is the map itself prints "(this Map)".
-        6 -> (i as Map.Entry<*, *>).run {
-            StringBuilder()
-                .append(if (key === target) "(this Map)" else key.toString())
-                .append('=')
-                .append(if (value === target) "(this Map)" else value.toString())
-                .toString()
-        }
-        7 -> {
-            (target as m0.y_2).z(i)
-            Unit
-        }
-        8 -> {
-            val recomposer = target as m0.z0_2
-            val throwable = i as Throwable?
-            val cause = CancellationException("Recomposer effect job completed").apply {
-                initCause(throwable)
-            }
-            // With a job present, state moves to ShuttingDown before the job receives the cause
-            // and q is cleared; with none, the cause is stored in d and state goes straight to
-            // ShutDown.
-            synchronized(recomposer.b_2) {
-                val job = recomposer.c
-                if (job != null) {
-                    recomposer.t.m(m0.t0_2.ShuttingDown)
-                    job.a(cause)
-                    recomposer.q = null
-                    job.K(bi.m_2(recomposer, 29, throwable))
-                } else {
-                    recomposer.d = cause
-                    recomposer.t.m(m0.t0_2.ShutDown)
-                }
-            }
-            Unit
-        }
-        9 -> {
-            val set = target as y.H_2
-            if (i is w0.A_2) {
-                i.d(4)
-            }
-            set.a(i)
-            Unit
-        }
-        10 -> {
-            val loader = target as m1.k_2
-            val request = i as app.closures.C_2
-            // The request is rebuilt with its first field set to null and the other four kept, and
-            // the loaded value is returned.
-            loader.a(app.closures.C_2(null, request.b, request.c, request.d, request.e)).value
-        }
-        11 -> {
-            val descriptor = target as mc.h_2
-            val index = i as Int
-            descriptor.f[index] + ": " + descriptor.g[index].a()
-        }
-        12 -> {
-            val command = i as n1.g_2
-            // " > " marks the command that is the target; every other command gets three spaces so
-            // the lines stay aligned.
-            val builder = i0.z0_2.s(if (target === command) " > " else "   ")
-            val description = when (command) {
-                is n1.a_2 -> {
-                    // Text commands log only the text length, never the text itself.
-                    val text = StringBuilder("CommitTextCommand(text.length=")
-                    text.append(command.a.b.length)
-                    text.append(", newCursorPosition=")
-                    aa.a_2.l(text, command.b, ')')
-                }
-                is n1.s_2 -> {
-                    val text = StringBuilder("SetComposingTextCommand(text.length=")
-                    text.append(command.a.b.length)
-                    text.append(", newCursorPosition=")
-                    aa.a_2.l(text, command.b, ')')
-                }
-                is n1.r_2 -> command.toString()
-                is n1.e_2 -> command.toString()
-                is n1.f_2 -> command.toString()
-                is n1.t_2 -> command.toString()
-                is n1.h_2 -> "FinishComposingTextCommand()"
-                is n1.d_2 -> "DeleteAllCommand()"
-                else -> {
-                    // Falls back to "{anonymous EditCommand}" when the class has no name.
-                    val name = ya.K_2.a.b(command.javaClass).s()
-                    "Unknown EditCommand: " + (name ?: "{anonymous EditCommand}")
-                }
-            }
-            builder.append(description).toString()
-        }
-        13 -> {
-            val serializer = target as oc.a0_2
-            val builder = i as mc.a_2
-            builder.b = serializer.b
-            Unit
-        }
-        14 -> {
-            val descriptor = target as oc.f0
-            val index = i as Int
-            descriptor.e[index] + ": " + descriptor.h(index).a()
-        }
-        15 -> {
-            val serializer = target as oc.s0_2
-            val builder = i as mc.a_2
-            mc.a_2.a(builder, "first", serializer.a.a())
-            mc.a_2.a(builder, "second", serializer.b.a())
-            mc.a_2.a(builder, "third", serializer.c.a())
-            Unit
-        }
-        16 -> (target as NotificationAction).run {
-            (i as NotificationsEntity).tasks.add(this, true)
+        16 -> (target as NotificationAction2).run {
+            (i as NotificationsUpdateRemoteStateTaskEntity).tasks.set(this, true)
             Unit
         }
         17 -> (target as LoginVariantViewModel).run {

@@ -1,6 +1,6 @@
 package app.player5
 
-import app.video.FrameSize
+import one.video.player.model.FrameSize
 
 data class AdaptiveTrackSelectionConfig(
     val minFrameSize: FrameSize,

@@ -142,7 +142,7 @@ class ActionReceiver : BroadcastReceiver {
                         player.nextVideo()
                         // The position is read after nextVideo returns, so the offset is relative
                         // to that position.
-                        player.seekTo(player.currentPosition() + 10000)
+                        player.seekTo(player.position + 10000)
                     }
                 }
 
@@ -151,7 +151,7 @@ class ActionReceiver : BroadcastReceiver {
                         player.nextVideo()
                         // When the position is under 10000, the target is negative and is passed
                         // on as it is.
-                        player.seekTo(player.currentPosition() - 10000)
+                        player.seekTo(player.position - 10000)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import app.playback.tracks.TrackBinder
 import app.playback.tracks.TrackSelectionSheet
 import app.ui.compose2.getTrackLabels
 import app.ui.helpers.getResolutionLabel
-import app.video.FrameSize
+import one.video.player.model.FrameSize
 import binding.SettingsBinder
 import player.Player
 

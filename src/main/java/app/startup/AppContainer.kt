@@ -68,6 +68,8 @@ import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigRoot
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.api.UploadFileApi
+import api.UploadImgApi
+import to.telnetor.android.domain.interactors.VideoCacheRepository
 import to.telnetor.android.domain.interactors.AudioFilesInteractor as AudioInteractor
 import to.telnetor.android.domain.interactors.AtomicCounter
 import to.telnetor.android.domain.interactors.BillingInteractor
@@ -129,6 +131,9 @@ class AppContainer(
     @Volatile
     lateinit var notificationsInteractor: NotificationsInteractor
 
+    /** The signed-in user's user list actions (blacklist sync, user delete), on the user's database. */
+    lateinit var userInteractor: VideoCacheRepository
+
     @Volatile
     lateinit var castController: CastController
 
@@ -162,6 +167,9 @@ class AppContainer(
     var authScope: CoroutineScope
 
     val authPreferences: SecurePrefs
+
+    /** The app-wide preferences (download storage path). */
+    val prefs: AppPrefs
     val apiAccessor: ApiAccessor
 
     @Volatile
@@ -184,6 +192,9 @@ class AppContainer(
 
     @Volatile
     lateinit var uploadFileApi: UploadFileApi
+
+    /** The image upload host (avatars, post images). */
+    lateinit var uploadImgApi: UploadImgApi
 
     @Volatile
     lateinit var apiRepository: ApiRepository
@@ -254,6 +265,7 @@ class AppContainer(
         // branch cancels the current authScope, so the field needs a value first.
         authScope = inactiveScope
         authPreferences = SecurePrefs(application)
+        prefs = AppPrefs(application)
         apiAccessor = ApiAccessor(this)
 
         // Construction throws if the config has no apiConfig.
@@ -306,6 +318,7 @@ class AppContainer(
         uploadHttpClient = uploadClientBuilder.build()
         // This client uses the separate uploadFilesApi base, not the default API config.
         uploadFileApi = apiFactory.createWithClient(apiConfig.uploadFilesApi, UploadFileApi::class.java, uploadHttpClient)
+        uploadImgApi = apiFactory.createWithClient(apiConfig.uploadImgApi, UploadImgApi::class.java, uploadHttpClient)
 
         apiRepository = ApiRepository(telnetorApi)
         socialAuthProviders = SocialAuthProviders(mapOf(AuthType.FB to FacebookAuthProvider()))
@@ -534,6 +547,7 @@ class AppContainer(
         profileStateHolder.reset()
         chatHandler.reset()
         subscriptionsInteractor = SubscriptionsInteractor(telnetorApi, db)
+        userInteractor = VideoCacheRepository(telnetorApi, db)
         downloadController.refresh()
         fileUploader.refresh()
         channelFactory.refresh()

@@ -5,7 +5,7 @@ import app.download.DownloadController
 import app.notifications.NotificationsRepository
 import app.stream.ProfileChannels as AppSchedulersHolder
 import app.upload.FileUploader
-import app.upload.UploadRepository
+import app.upload.UploadFileManager as UploadRepository
 import java.util.Locale
 import app.channel.ChannelFactory
 import to.telnetor.android.domain.interactors.ProfileStateHolder
@@ -37,7 +37,7 @@ class DependencyFactory(
 
             2 -> return UploadRepository(holder.db, holder.authScope)
             3 -> return DownloadController(
-                holder.appConfigRoot.currentVersion.userId, holder.profileInteractor, holder.storage,
+                holder.appConfigRoot.currentVersion.userId, holder.profileInteractor, holder.prefs,
                 holder.statistics, holder.db, holder.authScope,
             )
             4 -> return NotificationsRepository(

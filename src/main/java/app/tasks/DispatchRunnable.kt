@@ -45,7 +45,7 @@ class DispatchRunnable(
             }
 
             8 -> {
-                EntityMapper.saveBlog(this.first as BlogResponse?,
+                EntityMapper.saveBlog(this.first as BlogResponse,
                     (this.second as TelnetorHttpDataSource).appData)
             }
 
@@ -53,7 +53,7 @@ class DispatchRunnable(
                 val iter = (this.first as ArrayList<DownloadFileEntity>).iterator()
                 val controller = this.second as DownloadController
                 while (iter.hasNext()) {
-                    controller.database.downloadFileDao()
+                    controller.db.downloadFileDao()
                         .saveRow(iter.next())
                 }
             }
@@ -61,7 +61,7 @@ class DispatchRunnable(
             10 -> {
                 val controller = this.first as DownloadController
                 val serverId = this.second as String?
-                val database = controller.database
+                val database = controller.db
                 val entity = database.downloadFileDao().findByServerId(serverId!!)
                 if (entity != null) {
                     val noneState = DownloadState.NONE
@@ -83,7 +83,7 @@ class DispatchRunnable(
             11 -> {
                 val controller = this.first as DownloadController
                 val serverIds = this.second as List<String>
-                val database = controller.database
+                val database = controller.db
                 val dao = database.downloadFileDao()
                 val roomDatabase = dao.database
                 val builder = StringUtils.stringBuilderOf("SELECT * FROM DownloadFiles WHERE serverId in (")

@@ -1,16 +1,16 @@
 package app.tracks
 
-import core.Track
-import formats.AudioInfo
-import app.videostream.ui.CompositeHolder
+import androidx.media3.common.TrackSelectionOverride
+import one.video.player.model.AudioFormat
+import one.video.player.model.Track
 
 /**
  * exoTrack holds one group's indices sharing the selected audio MIME type.
  */
 class AudioTrack2(
-    val exoTrack: CompositeHolder,
+    val exoTrack: TrackSelectionOverride,
     id: String,
-    format: AudioInfo,
+    format: AudioFormat,
 ) : Track(id, format) {
     override fun toString(): String = "AudioTrack(format: $format)"
 }

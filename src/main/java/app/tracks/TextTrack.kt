@@ -1,16 +1,16 @@
 package app.tracks
 
-import core.Track
-import formats.TextInfo
-import app.videostream.ui.CompositeHolder
+import androidx.media3.common.TrackSelectionOverride
+import one.video.player.model.TextFormat
+import one.video.player.model.Track
 
 /**
  * Only the group's first format is used; exoTrack holds index 0.
  */
 class TextTrack(
-    val exoTrack: CompositeHolder,
+    val exoTrack: TrackSelectionOverride,
     id: String,
-    format: TextInfo,
+    format: TextFormat,
 ) : Track(id, format) {
     // Also true when the format has no label
     val isAuto: Boolean = format.label?.indexOf("auto") != -1

@@ -8,15 +8,12 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import app.executor2.toAudioInfo
-import app.executor2.toTextInfo
-import app.executor2.toVideoInfo
+import app.format.FormatHelpers
 import app.posts.sales.DependencyContainer
-import formats.AudioInfo
-import quality.FrameSize
+import one.video.player.model.AudioFormat
+import one.video.player.model.FrameSize
 import selection.FrameSizeRange
 import androidx.media3.exoplayer.trackselection.TrackSelector
-import app.videostream.ui.CompositeHolder
 
 /**
  * Selected tracks follow selector overrides; current audio/video follow decoder input formats from
@@ -87,19 +84,19 @@ internal class TrackSelectionController(
                     val trackGroup = audioTrackInfo.mediaTrackGroup
                     val id = trackGroup.id
                     val audios: MutableList<Int> = mutableListOf()
-                    var sample: AudioInfo? = null
+                    var sample: AudioFormat? = null
                     for (trackIndex in 0 until audioTrackInfo.length) {
                         val format = trackGroup.getFormat(trackIndex)
-                        val audioInfo = format.toAudioInfo()
+                        val audioInfo = FormatHelpers.toAudioInfo(format)
                         if (audioInfo.mimeType == selectedMimeType) {
                             groupIdsByFormatId[audioInfo.id] = id
                             audios.add(trackIndex)
                             // Taken from the first matching format, without a per-format id.
-                            sample = sample ?: AudioInfo(null, format.sampleMimeType, format.codecs, -1, -1, -1, format.label, format.language)
+                            sample = sample ?: AudioFormat(null, format.sampleMimeType, format.codecs, -1, -1, -1, format.label, format.language)
                         }
                     }
                     if (audios.isEmpty()) return@forEachTrack
-                    val exoTrack = CompositeHolder(trackGroup, audios)
+                    val exoTrack = TrackSelectionOverride(trackGroup, audios)
                     // Non-null: a non-empty index list means the loop set sample.
                     audioTracks.add(AudioTrack2(exoTrack, id, sample!!))
                 }
@@ -128,13 +125,13 @@ internal class TrackSelectionController(
             for (trackIndex in 0 until trackInfo.length) {
                 val isSupported = trackInfo.isTrackSupported(trackIndex)
                 if (!isSupported) continue
-                val format = group.getFormat(trackIndex).toVideoInfo()
+                val format = FormatHelpers.toVideoInfo(group.getFormat(trackIndex))
                 val sizeRange = trackSelector.frameSizeLimits.value as FrameSizeRange
                 // Unsupported or out-of-range renditions are skipped. If the playing one is
                 // skipped, targetMimeType stays null and no video is offered.
                 if (format.frameSize() !in sizeRange.min..sizeRange.max) continue
                 val infoProvider =
-                    CompositeHolder(group, listOf(trackIndex))
+                    TrackSelectionOverride(group, listOf(trackIndex))
                 val id = com.bumptech.glide.d_2.H(format)
                 val track = VideoTrack(infoProvider, id, format, isSupported)
                 videoCandidates.add(track)
@@ -143,9 +140,9 @@ internal class TrackSelectionController(
             }
             // Only renditions sharing the playing track's MIME type are offered
             if (targetMimeType != null) {
-                videoTracks.addAll(videoCandidates.filter { it.getVideoFormat().mimeType == targetMimeType })
+                videoTracks.addAll(videoCandidates.filter { it.videoFormat.mimeType == targetMimeType })
                 // Ascending frame size.
-                if (videoTracks.size > 1) videoTracks.sortWith(compareBy { it.getVideoFormat().frameSize() })
+                if (videoTracks.size > 1) videoTracks.sortWith(compareBy { it.videoFormat.frameSize() })
             }
             val pendingVideo = pendingVideoFormat
             if (videoFormatTrack == null && pendingVideo != null) selectVideoForFormat(pendingVideo)
@@ -162,8 +159,8 @@ internal class TrackSelectionController(
             val id = group.id
             if (trackInfo.length > 0) {
                 val format = group.getFormat(0)
-                val textFormat = format.toTextInfo()
-                val infoProvider = CompositeHolder(group, listOf(0))
+                val textFormat = FormatHelpers.toTextInfo(format)
+                val infoProvider = TrackSelectionOverride(group, listOf(0))
                 val track = TextTrack(infoProvider, id, textFormat)
                 textTracks.add(track)
                 if (trackInfo.isTrackSelected(0)) selectedText = track
@@ -182,11 +179,11 @@ internal class TrackSelectionController(
 
         // Re-apply the preferred frame size when the selected video no longer matches it
         preferredFrameSize?.let { preferred ->
-            if (preferred != selectedVideo?.getVideoFormat()?.frameSize() && videoTracks.isNotEmpty()) {
+            if (preferred != selectedVideo?.videoFormat?.frameSize() && videoTracks.isNotEmpty()) {
                 // The comparator puts matches (false) first, and the set keeps one track per key.
                 // With no match, the first non-matching one kept is the smallest frame size.
                 this.videoTracks
-                    .toSortedSet(compareBy<VideoTrack> { it.getVideoFormat().frameSize() != preferred })
+                    .toSortedSet(compareBy<VideoTrack> { it.videoFormat.frameSize() != preferred })
                     .first()
                     .let(::selectVideoTrack)
                 // selectVideoTrack stores the chosen track's size, so the user's preference is
@@ -230,7 +227,7 @@ internal class TrackSelectionController(
         val to = videoTracks.find { it.id == track.id }
         val from = to
         return if (from != null) {
-            preferredFrameSize = track.getVideoFormat().frameSize()
+            preferredFrameSize = track.videoFormat.frameSize()
             val builder = trackSelector.parameters.buildUpon()
             applyOverride(builder, from.exoTrack)
             trackSelector.setParameters(builder.build())
@@ -241,7 +238,7 @@ internal class TrackSelectionController(
     }
 
     private fun selectAudioForFormat(format: Format) {
-        val audioInfo = format.toAudioInfo()
+        val audioInfo = FormatHelpers.toAudioInfo(format)
         val audioTrackId = groupIdsByFormatId[audioInfo.id]
         val audioTrack = selectedAudio
         // A new instance keeps the group's indices but carries the exact input format. Identity
@@ -256,7 +253,7 @@ internal class TrackSelectionController(
     }
 
     private fun selectVideoForFormat(format: Format) {
-        val videoInfo = format.toVideoInfo()
+        val videoInfo = FormatHelpers.toVideoInfo(format)
         val videoTrack = videoFormatTrack
         var selected =
             videoTracks.find { it.id == com.bumptech.glide.d_2.H(videoInfo) }
@@ -268,11 +265,9 @@ internal class TrackSelectionController(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
-        fun applyOverride(builder: DefaultTrackSelector.Parameters.Builder, exoTrack: CompositeHolder) {
-            // The casts hold because every holder here is built from a TrackGroup and a List<Int>.
+        fun applyOverride(builder: DefaultTrackSelector.Parameters.Builder, exoTrack: TrackSelectionOverride) {
             // This replaces any existing override of the same track type.
-            builder.setOverrideForType(TrackSelectionOverride(exoTrack.first as TrackGroup, exoTrack.second as List<Int>))
+            builder.setOverrideForType(exoTrack)
         }
     }
 }

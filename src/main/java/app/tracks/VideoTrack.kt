@@ -1,14 +1,14 @@
 package app.tracks
 
-import formats.VideoInfo
-import app.videostream.ui.CompositeHolder
+import androidx.media3.common.TrackSelectionOverride
+import one.video.player.model.VideoFormat
 
 /**
  * exoTrack holds a single index, so selecting it pins one rendition.
  */
 class VideoTrack(
-    val exoTrack: CompositeHolder,
+    val exoTrack: TrackSelectionOverride,
     id: String,
-    format: VideoInfo,
+    format: VideoFormat,
     enabled: Boolean,
 ) : app.media2.VideoTrack(id, format, enabled)

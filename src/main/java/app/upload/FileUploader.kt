@@ -9,16 +9,15 @@ import bodies.ChunkRequestBody
 import app.net.upload.UriRequestBody
 import app.network.call.safeApiCall
 import app.network.call.safeApiCallUnit
-import com.google.crypto.tink.shaded.protobuf.isHttpError
-import com.google.crypto.tink.shaded.protobuf.isNetworkError
-import com.google.crypto.tink.shaded.protobuf.parseServerError
+import errors.isHttpError
+import errors.isNetworkError
+import errors.parseServerError
 import app.pririnex.log.CrashReporter
 import errors.ResponseException
 import failures.UnsupportedFileException
 import app.ui.helpers.AppHelpers
 import app.cache.entities.UploadFileId
 import java.util.concurrent.CancellationException
-import json.toJsonString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +31,7 @@ import okhttp3.RequestBody
 import status.FileUploadResult
 import status.ImageUploadResult
 import status.RequestStatus
-import results.VideoUploadResult
+import status.OkVideoUploadResult as VideoUploadResult
 import retrofit2.Response
 import state.UploadStateHolder
 import to.telnetor.android.App
@@ -93,14 +92,14 @@ class FileUploader(
             entities.add(createEntityFromUri(uri, parentType, ownerId, isFile))
         }
         db.runInTransaction {
-            db.uploadFileDao().insertAllAfterTransaction(entities)
+            entities.forEach { db.uploadFileDao().saveRow(it) }
         }
         entities
     }
 
     fun deleteUploadFile(uploadFileId: UploadFileId) {
-        db.uploadFileDao().getUploadFileByIdSync(uploadFileId)?.let { uploadFile ->
-            db.uploadFileDao().deleteUploadFile(uploadFile)
+        db.uploadFileDao().findByRef(uploadFileId)?.let { uploadFile ->
+            db.uploadFileDao().deleteRow(uploadFile)
             // Permission release failures are only reported; the row is already gone.
             runCatching {
             application.contentResolver.releasePersistableUriPermission(
@@ -112,10 +111,10 @@ class FileUploader(
 
     fun deleteUploadFilesByParent(ownerId: Long, parentType: ParentType) {
         // Rows are read before deletion so their URI permissions can be released afterwards.
-        val uploadFiles = db.uploadFileDao().getUploadFilesSync(ownerId, parentType)
+        val uploadFiles = db.uploadFileDao().getByParent(ownerId, parentType)
         if (uploadFiles.isEmpty()) return
 
-        db.uploadFileDao().deleteUploadFilesByOwnerAndParentType(ownerId, parentType)
+        db.uploadFileDao().deleteByParent(ownerId, parentType)
         uploadFiles.forEach { uploadFile ->
             runCatching {
                 application.contentResolver.releasePersistableUriPermission(
@@ -128,7 +127,7 @@ class FileUploader(
     fun updateUploadPart(ownerId: Long, part: UploadPart) {
         // Progress write failures are swallowed so they cannot abort an upload in progress.
         runCatching {
-            db.uploadFileDao().updateUploadProgress(ownerId, part)
+            db.uploadFileDao().setUploadPart(ownerId, part)
         }
     }
 
@@ -192,7 +191,7 @@ class FileUploader(
             UploadFileEntity(
                 _id = 0L,
                 serverId = null,
-                parent = ownerId,
+                parentId = ownerId,
                 parentType = type,
                 localUrl = uri.toString(),
                 title = title,
@@ -215,16 +214,19 @@ class FileUploader(
     }
 
     fun getUploadFile(id: Long): Result<UploadFileEntity> = runCatching {
-        db.uploadFileDao().getUploadFileSync(id) ?:
+        db.uploadFileDao().queryById(id) as UploadFileEntity? ?:
         throw kotlin.Exception("Failed to get UploadFileEntity")
     }
 
     fun markInProgress(uploadFileId: UploadFileId) {
         runCatching {
             db.runInTransaction {
-                db.uploadFileDao().updateInProgress(uploadFileId, RequestStatus.IN_PROGRESS)
+                db.uploadFileDao().findByRef(uploadFileId)?.let {
+                    it.state = RequestStatus.IN_PROGRESS
+                    db.uploadFileDao().updateRow(it)
+                }
             }
-            db.uploadFileDao().getUploadFileByIdSync(uploadFileId) ?:
+            db.uploadFileDao().findByRef(uploadFileId) ?:
             throw kotlin.Exception("Failed to get UploadFileEntity")
         }.onSuccess {
             // Upload is scheduled only if the row exists after the update.
@@ -273,8 +275,8 @@ class FileUploader(
             currentCoroutineContext().ensureActive()
             stateHolder.state.value = stateHolder.mapper(stateHolder.source)
             val uploadFile = db.uploadFileDao()
-                .getUploadFilesByStateSync(ownerId, parent, RequestStatus.IN_PROGRESS)
-                .firstOrNull()?.copy() ?: return false
+                .getByParent(ownerId, parent)
+                .firstOrNull { it.state == RequestStatus.IN_PROGRESS }?.copy() ?: return false
 
             val isCancelled = { stateHolder.isCancelled(uploadFile) }
             fileManager.onUploadStarted(uploadFile)
@@ -286,14 +288,14 @@ class FileUploader(
                     // Video completeness comes from the returned block. Other types are complete
                     // once finished.
                     if (uploadResult is VideoUploadResult) {
-                        entity.unitResponse = toJsonString(uploadResult.oKVideoBlock)
-                        entity.complete = uploadResult.oKVideoBlock.complete
+                        entity.unitResponse = AppHelpers.gson().toJson(uploadResult.videoBlock)
+                        entity.complete = uploadResult.videoBlock.complete
                     } else {
                         entity.complete = true
                     }
                     entity.state = RequestStatus.SUCCESS
                     entity.uploadPart = UploadPart.None
-                    db.uploadFileDao().updateUploadFile(entity)
+                    db.uploadFileDao().updateRow(entity)
                     fileManager.onUploadSucceeded(entity)
                 }
 
@@ -325,7 +327,7 @@ class FileUploader(
                 entity?.uploadPart = UploadPart.None
             }
             if (entity != null) {
-                db.uploadFileDao().updateUploadFile(entity)
+                db.uploadFileDao().updateRow(entity)
             }
             fileManager.onUploadFailed(entity ?: uploadFile, cause)
         }
@@ -348,7 +350,7 @@ class FileUploader(
             // Otherwise a server file is created and numbering starts at 1.
             var uploadPart = (entity.uploadPart as? UploadPart.File) ?:
             UploadPart.File(
-                fileId = safeApiCall(::checkUploadResponseCode) { uploadFileApi.create(type) }
+                fileId = safeApiCall(::checkUploadResponseCode) { uploadFileApi.createFileUpload(type) }
                     .getOrThrow().fileId,
                 partNumber = 1, uploaded = 0
             )
@@ -368,8 +370,8 @@ class FileUploader(
                     val chunk = if (read == buffer.size) buffer else buffer.copyOf(read)
                     val body = ChunkRequestBody(contentType, chunk, onStart)
                     safeApiCallUnit(::checkUploadResponseCode) {
-                        uploadFileApi.uploadFileChunk(
-                            fileId = fileId, partNumber = uploadPart.partNumber, body = body
+                        uploadFileApi.uploadFilePart(
+                            fileId = fileId, partNumber = uploadPart.partNumber, content = body
                         )
                     }.getOrThrow()
                     totalSent += read
@@ -387,8 +389,8 @@ class FileUploader(
             }
             // The server file is finalised only after every chunk, including an empty file's zero
             // chunks, has been accepted.
-            safeApiCallUnit(::checkUploadResponseCode) { uploadFileApi.finishUploadFile(fileId) }.getOrThrow()
-            ImageUploadResult(id = fileId, mediaType = entity.mediaType)
+            safeApiCallUnit(::checkUploadResponseCode) { uploadFileApi.completeFileUpload(fileId) }.getOrThrow()
+            ImageUploadResult(id = fileId, type = entity.mediaType)
         }
 
     suspend fun uploadWithRetry(
@@ -494,17 +496,17 @@ class FileUploader(
         }
 
         val oKVideoBlock = safeApiCall { telnetorApi.getVideoBlock(uploadPart.id) }.getOrThrow()
-        VideoUploadResult(id = oKVideoBlock.id, oKVideoBlock = oKVideoBlock)
+        VideoUploadResult(id = oKVideoBlock.id, response = oKVideoBlock)
     }
 
     suspend fun uploadImage(body: RequestBody, type: UploadFileType): Result<FileUploadResult> =
         runCatching {
             // Three calls: create, a single-body upload, then finish. Any failure stops the
             // sequence.
-            val id = safeApiCall(::checkUploadResponseCode) { uploadFileApi.create(type) }.getOrThrow().fileId
-            safeApiCallUnit(::checkUploadResponseCode) { uploadFileApi.uploadFile(fileId = id, body = body) }
+            val id = safeApiCall(::checkUploadResponseCode) { uploadFileApi.createFileUpload(type) }.getOrThrow().fileId
+            safeApiCallUnit(::checkUploadResponseCode) { uploadFileApi.uploadFilePart(fileId = id, partNumber = 1, content = body) }
                 .getOrThrow()
-            safeApiCallUnit(::checkUploadResponseCode) { uploadFileApi.finishUploadFile(id) }.getOrThrow()
-            FileUploadResult(id = id, mediaType = MediaType.image)
+            safeApiCallUnit(::checkUploadResponseCode) { uploadFileApi.completeFileUpload(id) }.getOrThrow()
+            FileUploadResult(id = id, type = MediaType.image)
         }
 }

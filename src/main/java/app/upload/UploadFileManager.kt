@@ -42,6 +42,30 @@ class UploadFileManager(val db: AppDatabase, coroutineScope: CoroutineScope) {
     var progress = -1f
     var uploadedBytes: Long = 0L
 
+    /** FileUploader.uploadPendingFiles took this file: its progress starts at 0. */
+    fun onUploadStarted(entity: UploadFileEntity) {
+        progress = 0f
+        uploadedBytes = 0L
+    }
+
+    /** Share of the file sent so far (0..1) and the bytes that make it. */
+    fun onProgress(entity: UploadFileEntity, progress: Float) {
+        this.progress = progress
+        uploadedBytes = (entity.size * progress).toLong()
+    }
+
+    /** The file is stored on the server; no upload is running until the next one starts. */
+    fun onUploadSucceeded(entity: UploadFileEntity) {
+        progress = -1f
+        uploadedBytes = 0L
+    }
+
+    /** The upload failed (the row is already marked FAIL); the progress is reset as on a cancel. */
+    fun onUploadFailed(entity: UploadFileEntity, t: Throwable) {
+        progress = -1f
+        uploadedBytes = 0L
+    }
+
     fun onUploadCancelled(entity: UploadFileEntity, t: Throwable) {
         // The job is cleared and progress reset before the cancel is reported.
         currentJob.value = null

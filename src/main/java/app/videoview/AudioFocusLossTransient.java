@@ -1,8 +1,8 @@
 package app.videoview;
 
-import to.telnetor.android.ui.videoview.PlayingStateStat$ChangeReason$Stop;
+import to.telnetor.android.ui.videoview.PlayingStateStat;
 
-public final class AudioFocusLossTransient implements PlayingStateStat$ChangeReason$Stop {
+public final class AudioFocusLossTransient implements PlayingStateStat.ChangeReason.Stop {
     /**
      * Singleton stop reason. Equality is by type alone, so any instance equals this one.
      */

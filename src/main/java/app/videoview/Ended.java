@@ -1,8 +1,8 @@
 package app.videoview;
 
-import to.telnetor.android.ui.videoview.PlayingStateStat$ChangeReason$Stop;
+import to.telnetor.android.ui.videoview.PlayingStateStat;
 
-public final class Ended implements PlayingStateStat$ChangeReason$Stop {
+public final class Ended implements PlayingStateStat.ChangeReason.Stop {
     /**
      * Singleton stop reason, equal to any other Ended by type.
      */

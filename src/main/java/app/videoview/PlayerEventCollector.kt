@@ -12,10 +12,10 @@ import app.navigation.VkVideoRoute
 import to.telnetor.android.ui.videoview.PauseReason
 import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
 import to.telnetor.android.ui.videoview.VkVideoViewMode
-import videoevents.Forward
+import app.blog.model.FastForward
 import app.blog.model.Pause
-import videoevents.Resume
-import videoevents.Rewind
+import app.blog.model.Resume
+import app.blog.model.Rewind
 import videoevents.Stop
 import app.blog.model.StopSignalType
 import app.blog.model.VideoStreamKillEnded
@@ -130,7 +130,7 @@ class PlayerEventCollector(val viewModel: VkGlobalState, val kind: Int) : FlowCo
                                  info = "${VkGlobalState.describe(viewModel.videoViewState)},lifecycle=${viewModel.lifecycleState()},pip=${viewModel.isInPip()}"
                              )
                          }
-                         Forward -> {
+                         FastForward -> {
                                  val localPd =  viewModel.videoViewState?.state
                                  val localValue = localPd?.player?.value
                                  val localPlayer = localValue as? VideoPlayer

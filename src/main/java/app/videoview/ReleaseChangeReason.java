@@ -1,11 +1,11 @@
 package app.videoview;
 
-import to.telnetor.android.ui.videoview.PlayingStateStat$ChangeReason$Stop;
+import to.telnetor.android.ui.videoview.PlayingStateStat;
 
 /**
  * Stateless singleton stop reason. All instances are equal, and toString yields "Release".
  */
-public final class ReleaseChangeReason implements PlayingStateStat$ChangeReason$Stop {
+public final class ReleaseChangeReason implements PlayingStateStat.ChangeReason.Stop {
     public static final ReleaseChangeReason INSTANCE = new ReleaseChangeReason();
 
     @Override

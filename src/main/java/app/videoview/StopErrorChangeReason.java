@@ -1,11 +1,11 @@
 package app.videoview;
 
-import to.telnetor.android.ui.videoview.PlayingStateStat$ChangeReason$Stop;
+import to.telnetor.android.ui.videoview.PlayingStateStat;
 
 /**
  * Stateless singleton stop reason. All instances are equal, and toString yields "StopError".
  */
-public final class StopErrorChangeReason implements PlayingStateStat$ChangeReason$Stop {
+public final class StopErrorChangeReason implements PlayingStateStat.ChangeReason.Stop {
     public static final StopErrorChangeReason INSTANCE = new StopErrorChangeReason();
 
     @Override

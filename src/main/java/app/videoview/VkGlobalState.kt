@@ -16,7 +16,6 @@ import androidx.navigation.NavController
 import app.access.isPlayable
 import to.telnetor.android.data.db.entities.DownloadState
 import app.pririnex.log.CrashReporter
-import app.coroutines.handlers.DispatcherHolder
 import app.errors.describeError
 import app.logging.describePlaybackState
 import app.logging.describeVideo
@@ -30,7 +29,6 @@ import app.requests.RequestRetry
 import app.requests.RequestStarted
 import app.state.StateRegistry
 import app.ui.helpers.AppHelpers
-import app.ui.toast.ToastEvents
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -59,6 +57,7 @@ import to.telnetor.android.R
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.ui.root.viewmodels.RootEvent
 import to.telnetor.android.ui.videoview.PauseReason
 import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
 import to.telnetor.android.ui.videoview.VkVideoViewMode
@@ -108,7 +107,7 @@ class VkGlobalState(
     private val playlistInteractor = AppHelpers.getPlaylistInteractor()
     private val playbackNotifications = AppHelpers.getAppComponent().playback().notifications
     private val networkMonitor = AppHelpers.getNetworkMonitor()
-    private val castSession = AppHelpers.getCastSession()
+    private val castSession = AppHelpers.cast()
 
     private val viewsByVid = LinkedHashMap<String, ViewsContainer>()
     private val keepers = HashSet<PlayKeeperState>()
@@ -225,10 +224,10 @@ class VkGlobalState(
         }
         // Runs off the main thread and only logs mismatches between the published source and the
         // holders.
-        scope.launch(DispatcherHolder.default) {
+        scope.launch(Dispatchers.Default) {
             videoStateFlow.collect { source -> if (source != null) checkConsistency("videoState", source) }
         }
-        scope.launch(DispatcherHolder.default) {
+        scope.launch(Dispatchers.Default) {
             // Any change of the suspended pause reason, including a change to null, cancels
             // pendingJob.
             suspendedState.collect { pendingJob?.cancel() }
@@ -906,7 +905,7 @@ class VkGlobalState(
      */
     private suspend fun findDownloadedSource(unit: PostUnit): Downloaded? {
         val id = unit.id ?: return null
-        val downloadedVideoPair = withContext(DispatcherHolder.io) {
+        val downloadedVideoPair = withContext(Dispatchers.IO) {
             appDatabase.downloadFileDao().findWithVideo(id)
         }
         if (downloadedVideoPair != null && downloadedVideoPair.second.state == DownloadState.SUCCESS) {
@@ -958,7 +957,7 @@ class VkGlobalState(
             }
         }
         return if (ratio > 0f) {
-            val screenWidth = AppHelpers.getScreenMetrics().current.widthPx
+            val screenWidth = AppHelpers.getScreenMetrics().size.width
             Rect(0, 0, screenWidth, (screenWidth * ratio).toInt())
         } else {
             // An unknown ratio yields the shared empty Rect instance.
@@ -1034,7 +1033,7 @@ class VkGlobalState(
 
         private fun showErrorToast(state: VkGlobalState) {
             state.scope.launch {
-                ToastEvents.show(R.string.error)
+                AppHelpers.getAppHolder().rootInteractor.emitEvent(RootEvent.ShowAlert(state.context.getString(R.string.error), true))
             }
         }
 
@@ -1462,7 +1461,7 @@ class VkGlobalState(
             // The release decision reads the stored entity after the check, not the returned flag.
             // A missing or unplayable entity releases the current holder for this vid on Main.
             if (entity == null || !isPlayable(entity)) {
-                withContext(DispatcherHolder.main) {
+                withContext(Dispatchers.Main) {
                     state.currentHolder?.takeIf { it.getState().unit.vid == vid }?.let { holder ->
                         state.releaseHolder(holder)
                         state.syncCurrentHolder()

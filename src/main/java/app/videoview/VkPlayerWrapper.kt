@@ -14,15 +14,14 @@ import app.download.PlayingStateStatWriter
 import app.errors.MediaException
 import app.media.stream.StreamSource
 import app.media2.VideoTrack
-import app.playback.playbackStateName
+import app.player.stateToString
 import app.player.TaskRunner
 import app.player2.ExoVideoPlayer
 import app.player5.AdaptiveTrackSelectionConfig
-import app.state.stateLabel
+import app.logging.describePlaybackState
 import app.timer.StopwatchHandler
-import app.tracks.AudioTrack
+import app.tracks.AudioTrack2
 import app.tracks.TextTrack
-import app.util.stackTraceText
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,7 +29,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import lifecycle.TaggedValue
 import player.BasePlayer
-import player.PlaybackState
+import player.PlaybackState2
 import player.Player
 import player.PlayerListener
 import player.VideoSurfaceController
@@ -118,7 +117,7 @@ class VkPlayerWrapper(
         wrappedPlayer.setVideoSurface(surface)
     }
 
-    override val selectedAudioTrack: AudioTrack?
+    override val selectedAudioTrack: AudioTrack2?
         get() = wrappedPlayer.trackManager.selectedAudio
 
     override fun enableAutoVideoTrack() {
@@ -153,7 +152,7 @@ class VkPlayerWrapper(
     override val selectedVideoTrack: VideoTrack?
         get() = wrappedPlayer.trackManager.selectedVideo
 
-    override fun selectAudioTrack(audioTrack: AudioTrack): Boolean {
+    override fun selectAudioTrack(audioTrack: AudioTrack2): Boolean {
         return wrappedPlayer.selectAudioTrack(audioTrack)
     }
 
@@ -175,9 +174,9 @@ class VkPlayerWrapper(
      * Format is "<state label>/<playback state name>/<playWhenReady>".
      */
     fun describeState(): String {
-        val describe = stateLabel(stateFlow.value)
+        val describe = describePlaybackState(stateFlow.value)
         val player = wrappedPlayer
-        val stateName = playbackStateName(player.exoPlayer.playbackState)
+        val stateName = player.exoPlayer.playbackState.stateToString()
         val isReady = player.exoPlayer.playWhenReady
         val builder = StringBuilder()
         builder.append(describe)
@@ -193,9 +192,9 @@ class VkPlayerWrapper(
     }
 
     fun logStateChange(oldState: PlayerState, newState: PlayerState) {
-        val describe = stateLabel(newState)
+        val describe = describePlaybackState(newState)
         val player = wrappedPlayer
-        val stateName = playbackStateName(player.exoPlayer.playbackState)
+        val stateName = player.exoPlayer.playbackState.stateToString()
         val isReady = player.exoPlayer.playWhenReady
         val builder = StringBuilder()
         builder.append(describe)
@@ -226,7 +225,7 @@ class VkPlayerWrapper(
             if (value is WorkingState && value.isPlaying) {
                 state2 = WorkingState(
                     false,
-                    wrappedPlayer.playbackState == PlaybackState.BUFFERING,
+                    wrappedPlayer.playbackState == PlaybackState2.BUFFERING,
                 )
             } else {
                 state2 = value
@@ -254,13 +253,13 @@ class VkPlayerWrapper(
             return
         }
         logStateChange(stateFlow.value, released)
-        analytics.onStateChanged(released, ReleaseChangeReason)
+        analytics.onStateChanged(released, ReleaseChangeReason.INSTANCE)
         // Marked released first so start() throws and resume() bails out during and after
         // teardown.
         stateFlow.value = released
         // Progress is stored only if playback was running; a paused or idle player keeps whatever
         // was saved earlier.
-        if (wrappedPlayer.playbackState == PlaybackState.PLAYING) {
+        if (wrappedPlayer.playbackState == PlaybackState2.PLAYING) {
             saveProgress(playerImpl.currentPosition)
         }
         logAudioFocusAbandon()
@@ -285,7 +284,7 @@ class VkPlayerWrapper(
         exoPlayer.i3()
         exoPlayer2.surfaceBinding?.unbind(exoPlayer2)
         trackManager.reset()
-        exoPlayer2.updatePlaybackState(PlaybackState.RELEASED, null)
+        exoPlayer2.updatePlaybackState(PlaybackState2.RELEASED, null)
         BasePlayer.onRelease(exoPlayer2, "release()")
         val listenerSet = exoPlayer2.listenerSet
         val listeners = listenerSet.listeners
@@ -330,7 +329,7 @@ class VkPlayerWrapper(
             Log.println(6, "[OkVideo]", builder.toString())
             throw Exception("can`t start VkPlayerWrapper - already started, state " + describeState())
         }
-        if (wrappedPlayer.playbackState != PlaybackState.IDLE) {
+        if (wrappedPlayer.playbackState != PlaybackState2.IDLE) {
             val builder = StringBuilder("VkPlayerWrapper[")
             builder.append(playerId)
             builder.append("]: can`t start not in idle state")
@@ -429,7 +428,7 @@ class VkPlayerWrapper(
         // Player getters are read only on the main thread; from any other thread only the
         // wrapper's own fields are reported.
         return if (Thread.currentThread() == Looper.getMainLooper().thread) {
-            val stateName = playbackStateName(wrappedPlayer.exoPlayer.playbackState)
+            val stateName = wrappedPlayer.exoPlayer.playbackState.stateToString()
             val playbackState = exoPlayer2.playbackState
             val isPlayWhenReady = exoPlayer2.exoPlayer.playWhenReady
             val playbackError = exoPlayer2.playbackError
@@ -488,7 +487,7 @@ class VkPlayerWrapper(
         }
         // An idle player has no loaded source, so resuming means starting over with focus
         // requested.
-        if (playerImpl.playbackState == PlaybackState.IDLE) {
+        if (playerImpl.playbackState == PlaybackState2.IDLE) {
             val describeState = describeState()
             val activated = activated
             val startPosition = startPosition
@@ -513,14 +512,14 @@ class VkPlayerWrapper(
             } catch (e: Exception) {
                 logger.p(
                     "VkVideo.OnePlayer.ResumeOnIdleState.StartError",
-                    stackTraceText(e),
+                    Log.getStackTraceString(e),
                 )
                 CrashReporter.report(e, CrashReporter.defaultFilter)
                 val builder3 = StringBuilder("VkPlayerWrapper[")
                 builder3.append(playerId)
                 builder3.append("]: ")
                 builder3.append("start on resume error ")
-                builder3.append(stackTraceText(e))
+                builder3.append(Log.getStackTraceString(e))
                 Log.println(6, "[OkVideo]", builder3.toString())
                 return
             }
@@ -528,7 +527,7 @@ class VkPlayerWrapper(
         // Without audio focus the call does nothing and the player stays paused.
         if (requestAudioFocus()) {
             // An ended player is rewound to 0 so resuming replays from the beginning.
-            if (wrappedPlayer.playbackState == PlaybackState.ENDED) {
+            if (wrappedPlayer.playbackState == PlaybackState2.ENDED) {
                 playerImpl.seekTo(0L)
             }
             playerImpl.resume()
@@ -560,13 +559,13 @@ class VkPlayerWrapper(
         AppHelpers.getApplicationInstance().applicationScope.launch(block = PlayerFinalizeCoroutine(this))
     }
 
-    override val audioTracks: ArrayList<AudioTrack>
+    override val audioTracks: ArrayList<AudioTrack2>
         get() = wrappedPlayer.trackManager.audioTracks
 
     override val duration: Long
         get() = wrappedPlayer.duration
 
-    override fun getState(): PlaybackState {
+    override fun getState(): PlaybackState2 {
         return wrappedPlayer.playbackState
     }
 

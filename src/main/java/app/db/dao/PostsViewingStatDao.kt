@@ -149,13 +149,13 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
         }
     }
 
-    /**
-     * Returns the row with the highest `_id`, or null when the table is empty.
-     */
     /** The rows whose send info is set (a send was attempted). */
     fun everAttemptedToSend(): List<PostsViewingStatEntity> =
         queryRows(SqlDelegate("SELECT * FROM PostsViewingStat WHERE send IS NOT NULL")).map { it as PostsViewingStatEntity }
 
+    /**
+     * Returns the row with the highest `_id`, or null when the table is empty.
+     */
     fun findLatest(): PostsViewingStatEntity? {
         val _sql = "SELECT * FROM PostsViewingStat ORDER by _id DESC LIMIT 1"
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)

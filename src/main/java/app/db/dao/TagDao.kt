@@ -13,6 +13,10 @@ import androidx.room.util.query
 import android.database.Cursor
 import app.cache.entities.SyncableEntity
 import app.cache.entities.Tag
+import app.cache.entities.Blog
+import app.entity.links.BlogTagLink
+import to.telnetor.android.data.network.models.ContainerResponse
+import to.telnetor.android.data.network.models.TagResponse
 import entity.BaseEntity
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -114,6 +118,26 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao<Tag>("Tags") {
         } finally {
             _cursor.close()
         }
+    }
+
+    /**
+     * Stores the tags of [blog] from GET v1/blog/{url}/tags: each tag row is upserted by its server
+     * id, and the blog's BlogTagLink rows are replaced by links in response order (read back by
+     * findTagsByBlog), all in one transaction.
+     */
+    fun saveContainer(blog: Blog, data: ContainerResponse<List<TagResponse>>) {
+        database.runInTransaction(Runnable {
+            val links = database.blogTagLinkDao()
+            links.executeUpdate(SqlDelegate("DELETE FROM BlogTagLink WHERE parent = ?", arrayOf<Any?>(blog._id)))
+            data.data.forEachIndexed { index, response ->
+                val tag = upsertByServerId(response.id) { title = response.title }
+                val link = BlogTagLink()
+                link.position = index
+                link.parent = blog._id
+                link.child = tag._id
+                links.saveRow(link)
+            }
+        })
     }
 
     /**

@@ -490,10 +490,6 @@ class UploadFileDao(
         return CoroutinesRoom.createFlow(this.database, false, _tables, _callable) as Flow2<List<UploadFileEntity>>
     }
 
-    /**
-     * Reads only the first row and returns null when the cursor is empty. It goes through
-     * readEntity, so the query may select a subset of columns.
-     */
     /** Every upload file row. */
     fun getAll(): List<UploadFileEntity> = queryRows(SqlDelegate("select * from UploadFiles"))
 
@@ -509,6 +505,10 @@ class UploadFileDao(
         return queryRows(SqlDelegate(sql.toString(), ids.toTypedArray()))
     }
 
+    /**
+     * Reads only the first row and returns null when the cursor is empty. It goes through
+     * readEntity, so the query may select a subset of columns.
+     */
     override fun queryRow(query: SqlDelegate): UploadFileEntity? {
         this.database.assertNotSuspendingTransaction()
         val _queryResult = query(this.database, query, false)

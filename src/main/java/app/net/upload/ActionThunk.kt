@@ -26,9 +26,8 @@ import coroutines.Job2
 import coroutines.JobElement
 import counters.TypeRefCounter
 import app.pririnex.log.CrashReporter
-import cursors.CursorQueries
-import dao.AudioFileDao2_Impl
-import dao.VideoFileDao_Impl
+import app.db.dao.AudioFileDaoImpl
+import app.db.dao.VideoFileDao
 import defaults.Defaults
 import descriptors.Descriptor
 import descriptors.DescriptorKind
@@ -54,18 +53,16 @@ import pending.PendingLayout
 import answers.PollViewModel
 import app.db.query.DataSources
 import app.db.query.SettingsHolder
-import queries.QueryPool
+import androidx.room.RoomSQLiteQuery
 import app.posts.sales.PostsSalesFilterViewState
 import concurrency.AppSchedulers
-import schema.DatabaseTables
-import query.TransformSequence
-import sequencing.AppServices
+import app.cache.cleanup.DatabaseSchema
 import serial.BaseClassSerializer
 import session.SessionState
 import app.events4.PostsSortOrder
 import subscribers.SubscribersFilterViewState
 import subscribers.SubscribersHolder
-import support.SimpleQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import text.TextLayoutHolder
 import text.TextLayoutHolder2
 import to.telnetor.android.data.db.AppDatabase
@@ -204,32 +201,33 @@ class ActionThunk(
                     // stats are logged.
                     val dirs: Array<File> = AppHelpers.getApplicationInstance()
                         .getExternalFilesDirs(Environment.DIRECTORY_MUSIC)!!
-                    val files = AppServices.filterSequence(AppServices.arrayToSequence(dirs))
+                    val files = dirs.asSequence().filterNotNull()
                     val format: NavHostBuilder = NavHostBuilder(11)
-                    val formatted: String = TransformSequence(files, format).toString()
+                    // The free bytes of each volume, e.g. "[1048576, 0]".
+                    val formatted: String = files.map { format(it) }.toList().toString()
                     tracker.statistics.logEvent("FreeSpace", 0L, "", formatted)
                     val db: AppDatabase = AppHelpers.getAppDatabase()
                     // This is the database user_version, and it differs from the SQLite library
                     // version queried next.
-                    val dbVersion: Int = db.openHelper().writableDatabase().sqliteDatabase.version
-                    val cursor: Cursor = db.openHelper().writableDatabase().query("select sqlite_version()")
+                    val dbVersion: Int = db.openHelper.writableDatabase.version
+                    val cursor: Cursor = db.openHelper.writableDatabase.query("select sqlite_version()")
                     // use closes the cursor even if reading the first row fails.
                     val version: String = cursor.use {
                         it.moveToFirst()
                         it.getString(0)
                     }!!
-                    val dbPath: String = db.openHelper().writableDatabase().path()!!
+                    val dbPath: String = db.openHelper.writableDatabase.path!!
                     tracker.statistics.logMetric(
-                        dbVersion,
-                        File(dbPath).length(),
-                        "DatabaseSize",
-                        "",
-                        version
+                        metric = dbVersion.toDouble(),
+                        label = File(dbPath).length(),
+                        event = "DatabaseSize",
+                        source = "",
+                        value = version
                     )
-                    val tables = DatabaseTables.names
+                    val tables = DatabaseSchema.tables
                     val format2: NavHostBuilder = NavHostBuilder(12)
-                    val sequence = TransformSequence(AppServices.iterableToSequence(tables), format2)
-                    val destination: MutableList<String> = ArrayList<String>(sequence.size2())
+                    val sequence = tables.asSequence().map { format2(it) as String }
+                    val destination: MutableList<String> = ArrayList<String>(tables.size)
                     destination.addAll(sequence)
                     // A failing count stops the remaining table counts and is reported, but the
                     // media counts below still run.
@@ -237,21 +235,21 @@ class ActionThunk(
                         for (tableName in destination) {
                             tracker.statistics.logEvent(
                                 "TableCount." + tableName,
-                                count = db.rawQueryDao().count(SimpleQuery("select count(*) from " + tableName))
+                                label = db.rawQueryDao().count(SimpleSQLiteQuery("select count(*) from " + tableName)).toLong()
                             )
                         }
                     } catch (e: Exception) {
-                        CrashReporter.report(e, CrashReporter.defaultSink)
+                        CrashReporter.report(e)
                     }
                     val stats = tracker.statistics
-                    val audioDao: AudioFileDao2_Impl = db.audioFileDao()
-                    val query = QueryPool.obtain(
-                        0,
-                        "SELECT COUNT(1) FROM AudioFiles WHERE recentlyListenedNum IS NOT NULL"
+                    val audioDao: AudioFileDaoImpl = db.audioFileDao()
+                    val query = RoomSQLiteQuery.acquire(
+                        "SELECT COUNT(1) FROM AudioFiles WHERE recentlyListenedNum IS NOT NULL",
+                        0
                     )
-                    val audioDb = audioDao.db
-                    audioDb.checkNotInTransaction()
-                    val audioCursor: Cursor = CursorQueries.query(audioDb, query, false)
+                    val audioDb = audioDao.database
+                    audioDb.assertNotSuspendingTransaction()
+                    val audioCursor: Cursor = androidx.room.util.query(audioDb, query, false)
                     // An empty cursor counts as 0. The finally block closes the cursor and returns
                     // the query to the pool even when reading throws.
                     val audioCount: Int = try {
@@ -264,14 +262,14 @@ class ActionThunk(
                         audioCursor.close()
                         query.release()
                     }
-                    val videoDao: VideoFileDao_Impl = db.videoFileDao()
-                    val videoQuery = QueryPool.obtain(
-                        0,
-                        "SELECT COUNT(1) FROM VideoFiles WHERE recentlyWatchedNum IS NOT NULL"
+                    val videoDao: VideoFileDao = db.videoFileDao()
+                    val videoQuery = RoomSQLiteQuery.acquire(
+                        "SELECT COUNT(1) FROM VideoFiles WHERE recentlyWatchedNum IS NOT NULL",
+                        0
                     )
-                    val videoDb = videoDao.db
-                    videoDb.checkNotInTransaction()
-                    val videoCursor: Cursor = CursorQueries.query(videoDb, videoQuery, false)
+                    val videoDb = videoDao.__db
+                    videoDb.assertNotSuspendingTransaction()
+                    val videoCursor: Cursor = androidx.room.util.query(videoDb, videoQuery, false)
                     val videoCount: Int = try {
                         if (videoCursor.moveToFirst()) {
                             videoCursor.getInt(0)
@@ -284,7 +282,7 @@ class ActionThunk(
                     }
                     // For example, 12 audio and 3 video files give "12,3".
                     val value: String = "$audioCount,$videoCount"
-                    stats.logEvent("MediaRecentlyConsumedCount", details = value)
+                    stats.logEvent("MediaRecentlyConsumedCount", value = value)
                 } catch (e: Exception) {
                     // Any failure ends the remaining statistics for this run, with only a printed
                     // stack trace; the branch still returns Unit.

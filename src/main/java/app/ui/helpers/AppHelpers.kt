@@ -1,12 +1,17 @@
 package app.ui.helpers
 
 import android.content.Context
+import app.chat.ChatSyncRepository
+import app.download.DownloadController
+import app.notifications.NotificationsRepository
+import app.upload.FileUploader
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import to.telnetor.android.App
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 import services.AppServices
+import to.telnetor.android.utils.diagnostics.SendStatService
 import work.scheduleUserWork
 
 /**
@@ -230,6 +235,61 @@ object AppHelpers {
     /** The night-mode setting (its nightModeFlow is what the root theme collects). */
     @JvmStatic
     fun getThemeInteractor() = container.themeInteractor
+
+    /** The app-wide UI event bus (AppEventBus: send(event), events). */
+    @JvmStatic
+    fun getSubscriptionStatus() = container.uiEvents
+
+    /** The signed-in user's user actions (VideoCacheRepository: blacklist sync, user delete). */
+    @JvmStatic
+    fun getUserInteractor() = container.userInteractor
+
+    @get:JvmName("userInteractorValue")
+    val userInteractor
+        get() = container.userInteractor
+
+    /** The container's file uploader (upload queue of the signed-in user). */
+    @JvmStatic
+    fun getAudioCache() = container.fileUploader.value as FileUploader
+
+    @get:JvmName("audioCacheValue")
+    val audioCache
+        get() = container.fileUploader.value as FileUploader
+
+    /** The container's download controller (storage, downloaded files). */
+    @JvmStatic
+    fun getPlayerVideoSettings() = container.downloadController.value as DownloadController
+
+    /** The container's notifications repository. */
+    @JvmStatic
+    fun getQueueState() = container.notificationsRepository.value as NotificationsRepository
+
+    /** The chats repository over the container's parts, built as its other callers build it. */
+    @JvmStatic
+    fun getChatsInteractor() = ChatSyncRepository(
+        container.profileInteractor,
+        container.userInteractor,
+        getAudioCache(),
+        container.db,
+        container.telnetorApi,
+        container.gson,
+    )
+
+    /** Whether the app's screens are in the foreground (the app-state tracker's UI session). */
+    @JvmStatic
+    fun getAppVisibility() = AppVisibility
+
+    object AppVisibility {
+        val foregroundFlow: StateFlow<Boolean>
+            get() = App.instance.appHolder.uiSessionActivity
+    }
+
+    /**
+     * A session of the screens started (BaseViewModel, after StartSession is logged): the pending
+     * diagnostics logs are uploaded (SendStatService, foreground when [started]).
+     */
+    @JvmStatic
+    fun setSessionStarted(started: Boolean) = SendStatService.schedule(started)
 
     /** Same call as work.scheduleUserWork: enqueues nothing without an authorized user. */
     @JvmStatic

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import to.telnetor.android.data.db.entities.DownloadState
 import model.LocalPositionAction
 import app.media2.MediaType2 as MediaType
-import relations.AudioFileWithRelations
+import app.video.QueueItem as AudioFileWithRelations
 import app.common.state.CommonObjectWithIdTask
 import app.common.state.LaunchHandle as TrackedTask
 import to.telnetor.android.data.db.AppDatabase

@@ -1,23 +1,33 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.collection.LongSparseArray
+import androidx.sqlite.db.SimpleSQLiteQuery
 import answers.PollData
-import api.ServerItem
+import common.Identifiable as ServerItem
 import app.ui.helpers.AppHelpers
-import base.Identifiable
-import base.ServerIdentifiable
-import app.content.editor.PostContentConverter
+import entity.Entity as Identifiable
+import entity.EntityId as ServerIdentifiable
+import app.stream.PostContentConverter
+import app.db.DatabaseTable
 import app.db.dao.BaseEntityDao
+import app.db.dao.BlogDao
+import app.db.dao.PhotoDao
+import app.db.dao.PollDao
+import app.db.dao.PostGarraLixDao
+import app.db.dao.VideoStreamDao
+import app.video.PollCompositeEntity
+import app.db.dao.MessageDaoImpl
+import app.storage2.Flags32
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Chat
-import entities.ChatRelation
+import app.cache.entities.ChatSettings as ChatRelation
 import app.cache.entities.ContentRef
-import entities.Level
-import entities.Message
+import app.cache.entities.Level2 as Level
+import app.cache.entities.Message2 as Message
 import app.cache.entities.PhotoEntity
 import entities.PositionedEntity
-import entities.Post
+import app.cache.entities.Post
 import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.SubscriptionKind
@@ -27,9 +37,11 @@ import entity.ServerEntity
 import hashing.UrlKeys
 import indexing.Indexed
 import app.entity.links.ParentChildLink
+import media.BlogMediaOwner
 import media.MediaOwner
+import media.MessageMediaOwner
+import media.PostMediaOwner
 import numbers.Fractions
-import to.telnetor.android.core.configs.OnlineConfigV1
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageAttachmentStat
 import to.telnetor.android.data.db.entities.MessageFlags
@@ -40,7 +52,6 @@ import to.telnetor.android.data.db.entities.PollEntity
 import to.telnetor.android.data.db.entities.PollOptionEntity
 import to.telnetor.android.data.db.entities.PostGarraLixEntity
 import to.telnetor.android.data.db.entities.PostUnit
-import to.telnetor.android.data.db.entities.PostUnits
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 import to.telnetor.android.data.network.models.AttachmentsResponse
@@ -91,14 +102,14 @@ object EntityMapper {
         val polls = appData.pollDao().getWithOptionsByPost(postId)
 
         val options: MutableMap<Int, PollOptionEntity> = LinkedHashMap()
-        polls?.options?.forEachIndexed { index, option ->
+        polls?.pollOptions?.forEachIndexed { index, option ->
             options[index] = option
         }
 
-        val root = polls?.poll ?: PollEntity()
+        val root = polls?.pollEntity ?: PollEntity()
         val blogForPost = appData.blogDao().getByPost(postId)
         // Ownership comes from the cached blog of the post; without a cached blog it is false.
-        val isOwner = blogForPost?.flags?.has(BlogFeatureFlag.IS_OWNER) == true
+        val isOwner = blogForPost?.flags?.contains(BlogFeatureFlag.IS_OWNER) == true
 
         root.serverId = response.id
         root.postId = postId
@@ -113,14 +124,14 @@ object EntityMapper {
         // The answer is first stored empty; the option row ids it refers to only exist after the
         // options below are saved under rootId.
         root.answer = emptyList()
-        val rootId = appData.pollDao().save(root)
+        val rootId = appData.pollDao().saveRow(root)
         val answers: Set<String> = response.answer.toSet()
         val answerIds: MutableList<Long> = ArrayList(response.answer.size)
         // Stored options are matched first by position, then by server id. A reordered poll
         // therefore rewrites the row at each index with the option now at that index.
         response.options.forEachIndexed { index, optionResponse ->
             val option: PollOptionEntity = options.remove(index)
-                ?: appData.pollOptionDao().getByServerId(optionResponse.id)
+                ?: appData.pollOptionDao().findByServerId(optionResponse.id)
                 ?: PollOptionEntity()
 
             option.serverId = optionResponse.id
@@ -128,7 +139,7 @@ object EntityMapper {
             option.text = optionResponse.text
             option.counter = optionResponse.counter
             option.fraction = Fractions.of(optionResponse.fraction)
-            appData.pollOptionDao().save(option)
+            appData.pollOptionDao().saveRow(option)
 
             // The server answer lists option server ids; here they become local option row ids.
             if (option.serverId in answers) {
@@ -138,7 +149,7 @@ object EntityMapper {
 
         // Stored options beyond the new option count stay in the map and are deleted.
         for ((_, option) in options) {
-            appData.pollOptionDao().deleteById(option._id)
+            appData.pollOptionDao().deleteRow(option)
         }
 
         // When nothing is answered, the row keeps the empty answer written above.
@@ -163,7 +174,7 @@ object EntityMapper {
         if (streamFromDb != null && streamFromDb.serverId != serverId) {
             val oldStreamId = streamFromDb._id
             appData.streamChatMessageDao().deleteByStream(oldStreamId)
-            appData.videoStreamDao().deleteById(oldStreamId)
+            appData.videoStreamDao().deleteRow(streamFromDb)
             streamFromDb = null
         }
         // A row passed by the caller wins over the blog's stored row, even when that stored row
@@ -187,19 +198,19 @@ object EntityMapper {
         // The owner is only looked up when a non-empty teaser, data or description needs
         // converting, so a missing owner only throws then.
         val contentRef by lazy(LazyThreadSafetyMode.NONE) {
-            val owner = appData.userDao().getById(ownerBlog.owner)
+            val owner = appData.userDao().queryById(ownerBlog.owner) as User?
                 ?: throw Exception("Owner not found")
             ContentRef(null, ownerBlog, owner)
         }
         // Empty content is stored as null instead of being converted.
         currentStream.teaser = stream.teaser.ifEmpty { null }
-            ?.let { PostContentConverter.convert(appData, contentRef, it) }
+            ?.let { PostContentConverter.convertPostContentToJson(appData, contentRef, it) }
         currentStream.data = stream.data.ifEmpty { null }
-            ?.let { PostContentConverter.convert(appData, contentRef, it) }
+            ?.let { PostContentConverter.convertPostContentToJson(appData, contentRef, it) }
         // vid comes from the first unit of the converted data; no data gives null.
-        currentStream.vid = currentStream.data?.let { PostUnits.first(it) }?.vid
+        currentStream.vid = currentStream.data?.let { PostContentConverter.parse(it).firstOrNull() }?.vid
         currentStream.description = stream.description.ifEmpty { null }
-            ?.let { PostContentConverter.convert(appData, contentRef, it) }
+            ?.let { PostContentConverter.convertPostContentToJson(appData, contentRef, it) }
         currentStream.publishTime = stream.publishTime
         currentStream.startTime = stream.startTime
 
@@ -212,7 +223,7 @@ object EntityMapper {
         currentStream.likesCount = stream.count.likes
         currentStream.chatSameMessageTimeout = stream.chatSettings.sameMessageTimeout
         currentStream.chatAnyMessageTimeout = stream.chatSettings.anyMessageTimeout
-        appData.videoStreamDao().save(currentStream)
+        appData.videoStreamDao().saveRow(currentStream)
 
         return currentStream
     }
@@ -224,7 +235,7 @@ object EntityMapper {
         draftDbOrNull: PostDraftEntity?
     ): PostDraftEntity {
         // The owner must already be cached; otherwise this throws before anything is written.
-        val ownerEntity = appDatabase.userDao().getById(blog.owner) ?: throw Exception(
+        val ownerEntity = appDatabase.userDao().queryById(blog.owner) as User? ?: throw Exception(
             "Owner not found"
         )
         val contentRef = ContentRef(null, blog, ownerEntity)
@@ -232,52 +243,52 @@ object EntityMapper {
         // Without a passed row, the blog's existing draft is reused, so each blog keeps a single
         // draft here.
         val draft = draftDbOrNull
-            ?: appDatabase.postDraftDao().getByBlog(blog._id)
+            ?: appDatabase.postDraftDao().findDraftByBlog(blog._id)
             ?: PostDraftEntity()
 
-        draft.setBlogId(blog._id)
-        draft.setTitle(postDraftItem.title)
-        draft.setReactionsDisabled(postDraftItem.reactionsDisabled)
-        draft.setCommentsDenied(postDraftItem.isCommentsDenied)
-        draft.setAdvertiserInfo(postDraftItem.advertiserInfo)
+        draft.blogId = blog._id
+        draft.title = postDraftItem.title
+        draft.reactionsDisabled = postDraftItem.reactionsDisabled
+        draft.isCommentsDenied = postDraftItem.isCommentsDenied
+        draft.advertiserInfo = postDraftItem.advertiserInfo
 
         val subscriptionLevelDbOrNull = postDraftItem.subscriptionLevel?.let { levelJson ->
             saveLevel(levelJson, appDatabase, blog, null)._id
         }
 
-        draft.setSubscriptionLevelId(subscriptionLevelDbOrNull)
-        draft.setPrice(postDraftItem.price)
-        draft.setTags(postDraftItem.tags.map { it.title })
+        draft.subscriptionLevelId = subscriptionLevelDbOrNull
+        draft.price = postDraftItem.price
+        draft.tags = postDraftItem.tags.map { it.title }
 
         val poll = postDraftItem.poll
 
         // Without a poll, an empty PollData is stored, which replaces any poll the draft had.
-        draft.setPoll(poll?.run {
+        draft.poll = poll?.run {
             PollData(
                 id,
                 true,
                 title.getOrNull(0) ?: "",
-                options.map { it.text },
+                options.mapTo(ArrayList()) { it.text },
                 isMultiple,
                 finishTime != null,
                 finishTime
             )
-        } ?: PollData())
+        } ?: PollData()
         // updatedAt arrives in seconds.
-        draft.setUpdateAt(postDraftItem.updatedAt * 1000L)
+        draft.updateAt = postDraftItem.updatedAt * 1000L
 
-        draft.setPostData(PostContentConverter.convert(
+        draft.postData = PostContentConverter.convertPostContentToJson(
             appDatabase,
             contentRef,
             postDraftItem.data
-        ))
-        draft.setPostTeaserData(PostContentConverter.convert(
+        )
+        draft.postTeaserData = PostContentConverter.convertPostContentToJson(
             appDatabase,
             contentRef,
             postDraftItem.teaser
-        ))
+        )
 
-        appDatabase.postDraftDao().save(
+        appDatabase.postDraftDao().saveRow(
             draft
         )
         return draft
@@ -290,9 +301,9 @@ object EntityMapper {
         val postId = postAccessItem.post.id
         // Both the post and its blog must already be cached; either one missing throws before
         // anything is written.
-        val postDb = appDatabase.postDao().getByServerId(postId) ?: throw Exception("Post($postId) not found")
+        val postDb = appDatabase.postDao().findByServerId(postId) ?: throw Exception("Post($postId) not found")
         val blogId = postDb.blogServerId
-        val blog = appDatabase.blogDao().getByServerId(blogId) ?: throw Exception("Blog($blogId) not found")
+        val blog = appDatabase.blogDao().findByServerId(blogId) ?: throw Exception("Blog($blogId) not found")
         val garraLixDb = appDatabase.postGarraLixDao().getByPost(postDb._id)
         val garraLix = garraLixDb ?: PostGarraLixEntity()
         garraLix.postId = postDb._id
@@ -304,7 +315,7 @@ object EntityMapper {
 
         garraLix.price = postAccessItem.price
         garraLix.isCommentsDenied = postAccessItem.isCommentsDenied
-        appDatabase.postGarraLixDao().save(garraLix)
+        appDatabase.postGarraLixDao().saveRow(garraLix)
         return garraLix
     }
 
@@ -359,7 +370,7 @@ object EntityMapper {
         return if (profile.id == authorId) {
             saveProfileUser(database, profile)
         } else database.userDao()
-            .getByServerId(authorId)
+            .findByServerId(authorId)
             ?: throw Exception("User $authorId not found")
     }
 
@@ -465,21 +476,21 @@ object EntityMapper {
         owner: MediaOwner
     ): List<Any> = when (owner) {
         is BlogMediaOwner -> when (mediaType) {
-            MediaType.ok_video -> appData.videoDao().selectUnused(mediaIds, blogId = owner.blogId)
+            MediaType.ok_video -> appData.videoFileDao().selectUnused(mediaIds, blogId = owner.blogId)
             MediaType.audio_file -> appData.audioFileDao().selectUnused(mediaIds, blogId = owner.blogId)
-            MediaType.file -> appData.fileDao().selectUnused(mediaIds, blogId = owner.blogId)
+            MediaType.file -> appData.remoteFileDao().selectUnused(mediaIds, blogId = owner.blogId)
             else -> emptyList()
         }
         is PostMediaOwner -> when (mediaType) {
-            MediaType.ok_video -> appData.videoDao().selectUnused(mediaIds, owner.postId, owner.blogId)
+            MediaType.ok_video -> appData.videoFileDao().selectUnused(mediaIds, owner.postId, owner.blogId)
             MediaType.audio_file -> appData.audioFileDao().selectUnused(mediaIds, owner.postId, owner.blogId)
-            MediaType.file -> appData.fileDao().selectUnused(mediaIds, owner.postId, owner.blogId)
+            MediaType.file -> appData.remoteFileDao().selectUnused(mediaIds, owner.postId, owner.blogId)
             else -> emptyList()
         }
         is MessageMediaOwner -> when (mediaType) {
-            MediaType.ok_video -> appData.videoDao().selectUnused(mediaIds, messageId = owner.messageId)
+            MediaType.ok_video -> appData.videoFileDao().selectUnused(mediaIds, messageId = owner.messageId)
             MediaType.audio_file -> appData.audioFileDao().selectUnused(mediaIds, messageId = owner.messageId)
-            MediaType.file -> appData.fileDao().selectUnused(mediaIds, messageId = owner.messageId)
+            MediaType.file -> appData.remoteFileDao().selectUnused(mediaIds, messageId = owner.messageId)
             else -> emptyList()
         }
     }
@@ -540,7 +551,7 @@ object EntityMapper {
         items.mapIndexed { position, item ->
             var itemEntity = map.remove(item.id)
             if (itemEntity == null) {
-                itemEntity = itemDao.create()
+                itemEntity = itemDao.createEntity() as E
             }
             // Positions follow the list index from 0. Nothing is saved here, so the entity and its
             // position only reach storage if update saves them.
@@ -560,7 +571,7 @@ object EntityMapper {
         photoId: Long,
         newUrl: String,
     ): Long {
-        val oldUrl = database.photoDao().getUserAvatar(userId)?.url
+        val oldUrl = database.photoDao().findAvatarByUserId(userId)?.url
         // Without a stored avatar URL, the new URL is always resolved to a photo row.
         if (oldUrl.isNullOrBlank()) {
             return getOrCreatePhoto(database, newUrl)._id
@@ -593,13 +604,13 @@ object EntityMapper {
             newPhoto.serverId = id
             // A result above 0 counts as a successful insert; anything else is taken as a clash on
             // serverId, and the next suffix is tried.
-            if (appData.photoDao().save(newPhoto) > 0L) {
+            if (appData.photoDao().saveRow(newPhoto) > 0L) {
                 return newPhoto
             }
             // Up to 12 inserts are tried: the bare key, then key_0 through key_10. After that the
             // fallback photo is returned instead of a row for this URL.
             if (renameTry > 10) {
-                return appData.photoDao().getFallback()
+                return appData.photoDao().getPlaceholder()
             }
             //Дедубликация ключа
             id = "${ogId}_$renameTry"
@@ -617,7 +628,7 @@ object EntityMapper {
         offset: Int,
         update: (AppDatabase, R, E) -> Unit,
     ) {
-        val map = Indexed.of(itemDao.selectByServerIds(items)).toHashMap { it.serverId }
+        val map = Indexed.of(items.mapNotNull { itemDao.findByServerId(it.id) }).toHashMap { it.serverId }
 
         var position = offset
         for (index in 0 until items.size) {
@@ -628,7 +639,7 @@ object EntityMapper {
             var itemEntity = map[serverItem.id]
             var oldLink: L? = null
             if (itemEntity == null) {
-                itemEntity = itemDao.create()
+                itemEntity = itemDao.createEntity() as E
             } else {
                 // A server id that repeats in items finds its link already taken on the second
                 // pass and gets an extra new link at its own position.
@@ -647,16 +658,16 @@ object EntityMapper {
 
             if (oldLink != null && itemEntity._id == oldLink.child) {
                 oldLink.position = position
-                linkDao.save(oldLink)
+                linkDao.saveRow(oldLink)
             } else {
-                val newLink = oldLink ?: linkDao.create().also {
+                val newLink = oldLink ?: (linkDao.createEntity() as L).also {
                     // parent is only set on a newly created link; a reused link keeps the parent
                     // it had.
                     it.parent = parent._id
                 }
                 newLink.child = itemEntity._id
                 newLink.position = position
-                linkDao.save(newLink)
+                linkDao.saveRow(newLink)
             }
             position++
         }
@@ -664,19 +675,19 @@ object EntityMapper {
         // What is left are links of this parent, within the loaded positions, whose child is not
         // among the items. Only the links are deleted, not the child rows.
         for (i in 0 until links.size()) {
-            linkDao.delete(links.valueAt(i))
+            linkDao.deleteRow(links.valueAt(i))
         }
     }
 
     fun saveBloggerBlog(blog: BloggerResponse, appData: AppDatabase): Blog {
         val blogUrl = blog.blogUrl
         // Blogs are keyed by their URL, which serves as server id.
-        val blogEntity = appData.blogDao().getByServerId(blogUrl) ?: Blog()
+        val blogEntity = appData.blogDao().findBlogByServerId(blogUrl) ?: Blog()
 
         blogEntity.serverId = blogUrl
         blogEntity.blogUrl = blog.blogUrl
 
-        val userEntity = appData.userDao().getByServerId(blog.id) ?: User()
+        val userEntity = appData.userDao().findByServerId(blog.id) ?: User()
 
         userEntity.serverId = blog.id
         userEntity.name = blog.name
@@ -689,14 +700,14 @@ object EntityMapper {
         )
 
         // The user is saved first so its _id can become the blog owner.
-        appData.userDao().save(userEntity)
+        appData.userDao().saveRow(userEntity)
         blogEntity.owner = userEntity._id
 
         val cover = blogEntity.cover
         // A blog without a cover gets the photo row for the empty URL.
         blogEntity.cover = if (cover <= 0L) getOrCreatePhoto(appData, "")._id else cover
 
-        appData.blogDao().save(blogEntity)
+        appData.blogDao().saveRow(blogEntity)
         return blogEntity
     }
 
@@ -704,7 +715,7 @@ object EntityMapper {
         // Only bloggers have a blog; for anyone else the result is null.
         if (!blogItem.isBlogger) return null
         val url = blogItem.url
-        val blog = appData.blogDao().getByServerId(url) ?: Blog()
+        val blog = appData.blogDao().findBlogByServerId(url) ?: Blog()
 
         blog.serverId = url
         blog.blogUrl = blogItem.url
@@ -712,14 +723,14 @@ object EntityMapper {
 
         val cover = blog.cover
         blog.cover = if (cover <= 0L) getOrCreatePhoto(appData, "")._id else cover
-        appData.blogDao().save(blog)
+        appData.blogDao().saveRow(blog)
         return blog
     }
 
     fun updateBlogFeed(blogFeedResponse: BlogFeedResponse, appData: AppDatabase) {
         val blogUrl = blogFeedResponse.blogUrl
         // Only a blog that is already cached is updated; an unknown blog URL is ignored.
-        val blog = appData.blogDao().getByServerId(blogUrl) ?: return
+        val blog = appData.blogDao().findBlogByServerId(blogUrl) ?: return
         blog.serverId = blogUrl
         blog.blogUrl = blogFeedResponse.blogUrl
         var kind = PriceType.none
@@ -734,12 +745,12 @@ object EntityMapper {
         blog.subscriptionKind = kind
         blog.allowedReactionList = blogFeedResponse.allowedReactionList
         blog.reactionsDisabled = blogFeedResponse.reactionsDisabled
-        appData.blogDao().save(blog)
+        appData.blogDao().saveRow(blog)
     }
 
     fun saveBlog(blogResponse: BlogResponse, appData: AppDatabase): Blog {
         val blogUrl = blogResponse.blogUrl
-        val blog = appData.blogDao().getByServerId(blogUrl) ?: Blog()
+        val blog = appData.blogDao().findBlogByServerId(blogUrl) ?: Blog()
 
         blog.serverId = blogUrl
         blog.title = blogResponse.title ?: ""
@@ -791,8 +802,8 @@ object EntityMapper {
             BlogFeatureFlag.IS_OWNER,
             blogResponse.isOwner
         )
-        blog.subscribersCount = blogResponse.blogCounterResponse.subscribers
-        blog.postsCount = blogResponse.blogCounterResponse.posts
+        blog.subscribersCountColumn = blogResponse.blogCounterResponse.subscribers
+        blog.postsCountColumn = blogResponse.blogCounterResponse.posts
 
         var kind = PriceType.none
         val subscriptionKind = blogResponse.subscriptionKind
@@ -806,21 +817,21 @@ object EntityMapper {
 
         // The blog needs an id before its media units can reference it
         if (blog._id < 1L) {
-            appData.blogDao().save(blog)
+            appData.blogDao().saveRow(blog)
         }
 
         // The description's media units are pruned against the parsed blocks before the blocks are
         // serialized back.
-        val description = PostContentConverter.parse(appData, ContentRef(null, blog, owner), blogResponse.description)
+        val description = PostContentConverter.buildPostUnits(appData, ContentRef(null, blog, owner), blogResponse.description)
         saveMediaUnits(appData, description, BlogMediaOwner(blog._id))
-        blog.description = PostContentConverter.serialize(description)
+        blog.description = PostContentConverter.serializeUnits(description)
 
         blog.signedQuery = blogResponse.signedQuery
         // Social links are stored as a JSON string.
         blog.socialLinks = AppHelpers.gson().toJson(blogResponse.socialLinks)
         blog.allowedReactionList = blogResponse.allowedReactionList
         blog.reactionsDisabled = blogResponse.reactionsDisabled
-        appData.blogDao().save(blog)
+        appData.blogDao().saveRow(blog)
         return blog
     }
 
@@ -830,14 +841,14 @@ object EntityMapper {
         // which is the blog's owner for a blogger and the chatmate user otherwise.
         val chatmateBlog = saveChatmateBlog(chatResponse.chatmate, appData)
         val ownerId: Long = chatmateBlog?.owner ?: saveChatmateUser(chatResponse.chatmate, appData)._id
-        val chat: Chat = chatEntity ?: appData.chatDao().find(serverId, ownerId)
+        val chat: Chat = chatEntity ?: appData.chatDao().findChatByServerIdOrUser(serverId, ownerId)
             ?: Chat()
 
         chat.serverId = serverId
         // createdAt arrives in seconds.
         chat.createdAt = chatResponse.createdAt * 1000L
         chat.unreadCount = chatResponse.unreadMsgCount
-        chat.ownerId = ownerId
+        chat.ownerColumn = ownerId
         chat.chatmateBlogId = chatmateBlog?._id
         chat.signedQuery = chatResponse.signedQuery
         chat.wsChannel = chatResponse.wsChannel
@@ -847,8 +858,8 @@ object EntityMapper {
             // A required level is only resolved for a chatmate with a blog; otherwise
             // chatmateLevelId keeps the ChatRelation default.
             settings.chatmateLevelId = relationResponse.needLevel?.let {
-                val e = appData.levelDao().getByServerId(it.id) ?: Level()
-                val owner = appData.userDao().getById(chatmateBlog.owner)
+                val e = appData.levelDao().findByServerId(it.id) ?: Level()
+                val owner = appData.userDao().queryById(chatmateBlog.owner) as User?
                     ?: throw Exception("Owner not found")
                 val profile = AppHelpers.session().profile
                 val isOwner = profile.id == owner.serverId
@@ -859,13 +870,13 @@ object EntityMapper {
                 }
                 e.serverId = it.id
                 e.ownerId = chatmateBlog.owner
-                e.blogId = chatmateBlog._id
-                e.title = it.name
+                e.blogColumn = chatmateBlog._id
+                e.name = it.name
                 // A price in a currency the map lacks is stored as zero.
                 e.price = it.currencyPrices.getOrDefault(currency, BigDecimal.ZERO)
                 e.currency = currency
                 e.flags.set(SubscriptionFlag.IS_OWNER, isOwner)
-                appData.levelDao().save(e)
+                appData.levelDao().saveRow(e)
                 e._id
             }
         }
@@ -887,7 +898,7 @@ object EntityMapper {
         settings.needDonation = relationResponse.needDonation
         chat.settings = settings
         // The chat is saved before its messages so that they get a valid chatId.
-        appData.chatDao().save(chat)
+        appData.chatDao().saveRow(chat)
         if (chatResponse is ChatFullWithMessagesResponse) {
             val messages = chatResponse.messages.data
             for (i in 0 until messages.size) {
@@ -896,11 +907,12 @@ object EntityMapper {
         }
         // This is computed after the messages above are stored, and the chat is saved again to
         // keep it.
-        chat.lastMessageId = appData.messageDao().getLast(
+        chat.lastMessageId = MessageDaoImpl.findLastMessageRef(
+            appData.messageDao(),
             chat._id,
-            setOf(MessageFlags.IS_EMPTY)
-        )?.intId
-        appData.chatDao().save(chat)
+            Flags32(MessageFlags::class.java).apply { add(MessageFlags.IS_EMPTY) }.bits
+        )?.ownerId
+        appData.chatDao().saveRow(chat)
         return chat
     }
 
@@ -910,9 +922,9 @@ object EntityMapper {
         blog: Blog,
         levelDb: Level?
     ): Level {
-        val level: Level = levelDb ?: appData.levelDao().getByServerId(levelApi.id) ?: Level()
+        val level: Level = levelDb ?: appData.levelDao().findByServerId(levelApi.id) ?: Level()
         // The blog owner must already be cached, or this throws.
-        val owner = appData.userDao().getById(blog.owner)
+        val owner = appData.userDao().queryById(blog.owner) as User?
             ?: throw Exception("Owner not found")
         val profile = AppHelpers.session().profile
 
@@ -928,8 +940,8 @@ object EntityMapper {
         level.archivedAt = levelApi.archivedAt?.let { it * 1000L }
         level.createdAt = levelApi.createdAt * 1000L
         level.ownerId = blog.owner
-        level.blogId = blog._id
-        level.title = levelApi.name
+        level.blogColumn = blog._id
+        level.name = levelApi.name
         level.price = levelApi.currencyPrices.getOrDefault(currency, BigDecimal.ZERO)
         level.currency = currency
         val promo = levelApi.promos?.firstOrNull()
@@ -966,7 +978,7 @@ object EntityMapper {
             )
         }
 
-        level.data = PostContentConverter.convert(appData, ContentRef(null, blog, owner), levelApi.data)
+        level.data = PostContentConverter.convertPostContentToJson(appData, ContentRef(null, blog, owner), levelApi.data)
 
         // Purchase, cancel and external app flags only come with the full response; a short
         // response leaves their previous values in place.
@@ -994,7 +1006,7 @@ object EntityMapper {
             }
         }
         level.flags.set(SubscriptionFlag.IS_OWNER, isOwner)
-        appData.levelDao().save(level)
+        appData.levelDao().saveRow(level)
         return level
     }
 
@@ -1012,7 +1024,7 @@ object EntityMapper {
         } else {
             profile.defaultCurrency
         }
-        val message: Message = messageDb ?: appData.messageDao().getByServerId(serverId) ?: Message()
+        val message: Message = messageDb ?: appData.messageDao().findByServerId(serverId) ?: Message()
         message.serverId = serverId
         // The server id must be a decimal number; otherwise toLong throws NumberFormatException.
         message.intId = serverId.toLong()
@@ -1034,7 +1046,7 @@ object EntityMapper {
         message.flags.set(MessageFlags.IS_DELETED, messageItem.isDeleted)
         message.flags.set(MessageFlags.IS_PAID, messageItem.isPaid)
         if (chatDb.isMuted &&
-            (AppHelpers.configManager().onlineConfig.state.value as OnlineConfigV1).messages.chatMute
+            AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.messages.chatMute
         ) {
             // This method only ever sets IS_PUSH_SHOW and never clears it, so an earlier true
             // survives later saves.
@@ -1050,19 +1062,19 @@ object EntityMapper {
 
         // A new message is saved first so its _id exists for MessageMediaOwner.
         if (message._id < 1L) {
-            appData.messageDao().save(message)
+            appData.messageDao().saveRow(message)
         }
 
         val contentRef = ContentRef(chatDb, message)
-        message.teaser = PostContentConverter.convert(appData, contentRef, messageItem.teaser)
+        message.teaser = PostContentConverter.convertPostContentToJson(appData, contentRef, messageItem.teaser)
 
-        val data = PostContentConverter.parse(appData, contentRef, messageItem.data)
+        val data = PostContentConverter.buildPostUnits(appData, contentRef, messageItem.data)
         saveMediaUnits(appData, data, MessageMediaOwner(message._id))
-        message.data = PostContentConverter.serialize(data)
+        message.data = PostContentConverter.serializeUnits(data)
 
         message.stats = attachmentsToStats(messageItem.attachments)
 
-        appData.messageDao().save(message)
+        appData.messageDao().saveRow(message)
         return message
     }
 
@@ -1074,12 +1086,12 @@ object EntityMapper {
         attachment: HeadlineContainer?
     ): Post {
         // A passed row comes first, then the stored row with the same server id.
-        val post = postDb ?: appData.postDao().getByServerId(postItem.id) ?: Post()
+        val post = postDb ?: appData.postDao().findByServerId(postItem.id) ?: Post()
 
         val serverId = postItem.id
         post.serverId = serverId
         post.blogServerId = blog.serverId
-        post.blogId = blog._id
+        post.blog = blog._id
         post.createdAt = postItem.createdAt * 1000L
         post.accessAllowed = postItem.hasAccess
         post.isCommentsDenied = postItem.isCommentsDenied
@@ -1115,36 +1127,36 @@ object EntityMapper {
 
         // The post is saved before its content is converted, so ContentRef and PostMediaOwner get
         // its _id.
-        appData.postDao().save(post)
-        val owner = appData.userDao().getById(blog.owner)
+        appData.postDao().saveRow(post)
+        val owner = appData.userDao().queryById(blog.owner) as User?
             ?: throw Exception("Owner not found")
         val contentRef = ContentRef(post, blog, owner)
 
-        post.postTeaserData = PostContentConverter.convert(
+        post.postTeaserData = PostContentConverter.convertPostContentToJson(
             appData, contentRef, postItem.teaser
         )
 
-        val data = PostContentConverter.parse(appData, contentRef, postItem.data)
-        saveMediaUnits(appData, data, PostMediaOwner(post._id, post.blogId))
-        post.postData = PostContentConverter.serialize(data)
+        val data = PostContentConverter.buildPostUnits(appData, contentRef, postItem.data)
+        saveMediaUnits(appData, data, PostMediaOwner(post._id, post.blog))
+        post.postData = PostContentConverter.serializeUnits(data)
 
         // A null container leaves attachments as they are. A null headline removes the key;
         // otherwise the key is added or replaced.
         if (attachment != null) {
             val headline = attachment.value
             if (headline == null) {
-                post.attachments = post.attachments - attachment.key
+                post.attachments = post.attachments - attachment.key.name
             } else {
-                post.attachments = post.attachments + (attachment.key to headline)
+                post.attachments = post.attachments + (attachment.key.name to headline)
             }
         }
 
-        appData.postDao().save(post)
+        appData.postDao().saveRow(post)
 
         // Tag links are synced over the whole post, so a tag link missing from the response is
         // deleted.
         syncItemsWithLinks(
-            appData, appData.tagDao(), appData.postTagDao(), post, postItem.tags
+            appData, appData.tagDao(), appData.postTagLinkDao(), post, postItem.tags
         ) { db, tagResponse, tag -> saveTag(db, tagResponse, tag) }
 
         val poll = postItem.poll
@@ -1158,7 +1170,7 @@ object EntityMapper {
         val oldPoll = appData.pollDao().getByPost(post._id)
         if (oldPoll != null) {
             oldPoll.postId = null
-            appData.pollDao().save(oldPoll)
+            appData.pollDao().saveRow(oldPoll)
         }
 
         return post
@@ -1169,16 +1181,16 @@ object EntityMapper {
     }
 
     fun savePostStat(postItem: PostStatResponse, appData: AppDatabase, blog: Blog): Post {
-        val post = appData.postDao().getByServerId(postItem.id) ?: Post()
+        val post = appData.postDao().findByServerId(postItem.id) ?: Post()
 
         post.serverId = postItem.id
         post.blogServerId = blog.serverId
-        post.blogId = blog._id
+        post.blog = blog._id
         post.title = postItem.title
         // A missing publish time is stored as 0.
         post.publishTime = postItem.publishTime?.let { it * 1000L } ?: 0L
         post.ownerBlogId = blog.owner
-        appData.postDao().save(
+        appData.postDao().saveRow(
             post
         )
         return post
@@ -1190,11 +1202,11 @@ object EntityMapper {
         tagEntity: Tag?
     ): Tag {
         val serverId = tagResponse.id
-        val tag = tagEntity ?: appData.tagDao().getByServerId(serverId) ?: Tag()
+        val tag = tagEntity ?: appData.tagDao().findByServerId(serverId) ?: Tag()
 
         tag.serverId = serverId
         tag.title = tagResponse.title
-        appData.tagDao().save(tag)
+        appData.tagDao().saveRow(tag)
         return tag
     }
 
@@ -1203,31 +1215,31 @@ object EntityMapper {
         response: UserResponse,
         userEntity: User?
     ): User {
-        val user = userEntity ?: appData.userDao().getByServerId(response.id)
+        val user = userEntity ?: appData.userDao().findByServerId(response.id)
         ?: User()
 
         user.serverId = response.id
         user.name = response.name
         user.hasAvatar = response.hasAvatar
         user.avatarFileId = resolvePhotoId(appData, user._id, user.avatarFileId, response.avatarUrl)
-        appData.userDao().save(user)
+        appData.userDao().saveRow(user)
         return user
     }
 
     fun saveProfileUser(appData: AppDatabase, response: ProfileV1): User {
-        val user = appData.userDao().getByServerId(response.id) ?: User()
+        val user = appData.userDao().findByServerId(response.id) ?: User()
 
         user.serverId = response.id
         user.name = response.userName
         // A null or blank avatar URL means no avatar and resolves as "".
         user.hasAvatar = !response.avatarUrl.isNullOrBlank()
         user.avatarFileId = resolvePhotoId(appData, user._id, user.avatarFileId, response.avatarUrl ?: "")
-        appData.userDao().save(user)
+        appData.userDao().saveRow(user)
         return user
     }
 
     fun saveChatmateUser(chatmateItem: ChatmateResponse, appData: AppDatabase): User {
-        val user = appData.userDao().getByServerId(chatmateItem.id) ?: User()
+        val user = appData.userDao().findByServerId(chatmateItem.id) ?: User()
 
         user.serverId = chatmateItem.id
         user.name = chatmateItem.name
@@ -1238,7 +1250,7 @@ object EntityMapper {
             user.avatarFileId,
             chatmateItem.avatarUrl
         )
-        appData.userDao().save(user)
+        appData.userDao().saveRow(user)
         return user
     }
 
@@ -1246,7 +1258,7 @@ object EntityMapper {
         response: UserExtendedResponse,
         appData: AppDatabase
     ): User {
-        val user = appData.userDao().getByServerId(response.id) ?: User()
+        val user = appData.userDao().findByServerId(response.id) ?: User()
 
         user.serverId = response.id
         user.name = response.name
@@ -1254,7 +1266,7 @@ object EntityMapper {
         user.email = response.email ?: ""
         user.hasAvatar = response.hasAvatar
         user.avatarFileId = resolvePhotoId(appData, user._id, user.avatarFileId, response.avatarUrl)
-        appData.userDao().save(user)
+        appData.userDao().saveRow(user)
         return user
     }
 
@@ -1318,5 +1330,76 @@ object EntityMapper {
             0,
             mergeItem,
         )
+    }
+
+    // Link rows of one parent, in position order (the parent/position columns every link table has).
+    private fun <L : ParentChildLink> BaseEntityDao<L>.selectByParent(parent: Identifiable): List<L> =
+        queryRows(SimpleSQLiteQuery("${cache as String} where parent=? order by position", arrayOf<Any?>(parent._id)))
+            .map { it as L }
+
+    // Link rows of one parent whose position lies in from..to (both included).
+    private fun <L : ParentChildLink> BaseEntityDao<L>.selectByParentInRange(
+        parent: Identifiable,
+        from: Int,
+        to: Int,
+    ): List<L> = queryRows(
+        SimpleSQLiteQuery(
+            "${cache as String} where parent=? and position between ? and ? order by position",
+            arrayOf<Any?>(parent._id, from, to)
+        )
+    ).map { it as L }
+
+    // Deletes the links of one parent from the given position on.
+    private fun <L : ParentChildLink> BaseEntityDao<L>.deleteByParentFrom(parent: Identifiable, from: Int) {
+        executeUpdate(
+            SimpleSQLiteQuery("delete from ${tableName()} where parent=? and position>=?", arrayOf<Any?>(parent._id, from))
+        )
+    }
+
+    // Row lookups of the mapper on the built DAOs (bound parameters). Each is the DAO query of the
+    // same name where a DAO declares one.
+
+    private fun PollDao.getByPost(postId: Long): PollEntity? =
+        queryRow(SimpleSQLiteQuery("${cache as String} where post=?", arrayOf<Any?>(postId))) as PollEntity?
+
+    private fun PollDao.getWithOptionsByPost(postId: Long): PollCompositeEntity? =
+        getByPost(postId)?.let { findPollById(it._id) }
+
+    private fun PollDao.updateAnswer(answer: List<Long>, pollId: Long) {
+        val poll = queryById(pollId) as PollEntity? ?: return
+        poll.answer = answer
+        updateRow(poll)
+    }
+
+    private fun PostGarraLixDao.getByPost(postId: Long): PostGarraLixEntity? =
+        queryRow(SimpleSQLiteQuery("${cache as String} where post=?", arrayOf<Any?>(postId))) as PostGarraLixEntity?
+
+    private fun BlogDao.getByPost(postId: Long): Blog? = queryRow(
+        SimpleSQLiteQuery("select b.* from Blogs b join Posts p on p.blog = b._id where p._id=?", arrayOf<Any?>(postId))
+    ) as Blog?
+
+    private fun VideoStreamDao.getByBlog(blogId: Long): VideoStreamEntity? =
+        queryRow(SimpleSQLiteQuery("${cache as String} where blog=?", arrayOf<Any?>(blogId))) as VideoStreamEntity?
+
+    private fun PhotoDao.getByUrl(url: String): PhotoEntity? =
+        queryRow(SimpleSQLiteQuery("${cache as String} where url=?", arrayOf<Any?>(url))) as PhotoEntity?
+
+    // Media rows (VideoFiles, AudioFiles, RemoteFiles) of exactly one owner - a blog (post and
+    // message NULL), a post of a blog, or a message - whose row id is not among mediaIds; a null
+    // mediaIds gives every row of the owner. "IS ?" matches a NULL argument to a NULL column, so a
+    // blog's own media never include its posts' media.
+    private fun DatabaseTable.selectUnused(
+        mediaIds: List<Long>?,
+        postId: Long? = null,
+        blogId: Long? = null,
+        messageId: Long? = null,
+    ): List<Any> {
+        val args = arrayListOf<Any?>(postId, blogId, messageId)
+        var sql = (cache as String) + " where post IS ? and blog IS ? and message IS ?"
+        if (!mediaIds.isNullOrEmpty()) {
+            sql += " and _id not in (" + mediaIds.joinToString(",") { "?" } + ")"
+            args.addAll(mediaIds)
+        }
+        return queryRows(SimpleSQLiteQuery(sql, args.toTypedArray()))
     }
 }

@@ -127,7 +127,7 @@ class PostUnitPositionInteractor(
                     savePosition(postUnitId, postUnitType, positions.last())
                 }
                 for (position in positions) {
-                    positionDao.insert(PostUnitPositionSendEntity(0L, postUnitId, position, postUnitType))
+                    positionDao.saveRow(PostUnitPositionSendEntity(0L, postUnitId, position, postUnitType))
                 }
             }
             // Scheduled after the transaction, so the queued rows are already stored.
@@ -167,7 +167,7 @@ class PostUnitPositionInteractor(
     }
 
     fun hasSyncedPositions(): Boolean {
-        return positionDao.findSentPosition()
+        return positionDao.count() > 0
     }
 
     fun findEntity(id: String): PostUnitPositionEntity? {

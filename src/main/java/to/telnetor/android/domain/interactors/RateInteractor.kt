@@ -33,13 +33,13 @@ class RateInteractor(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private var checkAndShowJob: Job? = null
-    private var rateShownThisSession: Boolean = false
+    var rateShownThisSession: Boolean = false
 
 
     init {
         scope.launch(Dispatchers.Default) {
             combine(
-                profileInteractor.profile,
+                profileInteractor.profileFlow,
                 onlineConfigInteractor.config,
             ) { profile, config -> Pair(profile, config) }.collectLatest { combined ->
                 if (Diagnostics.enabled) {

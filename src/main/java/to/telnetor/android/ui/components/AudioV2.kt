@@ -55,7 +55,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.AppContainer
-import to.telnetor.android.audioplayer.AudioPlayer
+import app.download.PlayState
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.data.db.entities.DownloadState
 import app.cache.entities.PhotoEntity
 import to.telnetor.android.data.db.entities.PostUnit
@@ -238,11 +239,11 @@ fun AudioFileViewV2(
     onDeleteDownloadedClick: (() -> Unit)? = null
 ) {
     val currentPlayState by
-    AppContainer.audioPlayer()
-        .playerStateFlow
+    AppHelpers.getAudioPlayer()
+        .playerState
         .collectAsState()
     val currentPlayingAudio by
-    AppContainer.audioPlayer()
+    AppHelpers.getAudioPlayer()
         .currentAudioFlow
         .collectAsState()
 
@@ -251,7 +252,7 @@ fun AudioFileViewV2(
     val isCurrent = currentPlayingAudio?.audioFile?.serverId == audio.id
 
     // Playing state alone is not enough; only the current row shows as playing.
-    val isPlay = currentPlayState is AudioPlayer.PlayerState.Play
+    val isPlay = currentPlayState is PlayState
             && isCurrent
 
     AudioFileViewContent(

@@ -70,8 +70,12 @@ object VkPlayerNotificationManager {
     /**
      * update acts only for this wrapper; hideNotification clears it, so later updates are ignored.
      */
-    private var currentWrapper: VkVideoWrapper? = null
+    var currentWrapper: VkVideoWrapper? = null
     private var currentNotification: Notification? = null
+
+    /** The player notification last shown; null while none is shown. */
+    val notification: Notification?
+        get() = currentNotification
 
     @SuppressLint("StaticFieldLeak")
     private val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(AppContainer.app())
@@ -161,7 +165,7 @@ object VkPlayerNotificationManager {
         if (vkVideoWrapper != currentWrapper) return
         // With no audio context, data is shown as given and the callback runs on the caller's
         // thread.
-        val audioContext = vkVideoWrapper.currentAudioContext ?: run {
+        val audioContext = vkVideoWrapper.audioContext ?: run {
             showNotification(data)
             callback.invoke()
             return

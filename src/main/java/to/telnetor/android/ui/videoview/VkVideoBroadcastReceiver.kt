@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.ui.helpers.AppHelpers
-import playback.FastForward
+import app.blog.model.FastForward
 import app.blog.model.Pause
-import playback.Resume
-import playback.Rewind
+import app.blog.model.Resume
+import app.blog.model.Rewind
 import app.blog.model.StopSignal
 
 class VkVideoBroadcastReceiver : BroadcastReceiver() {
@@ -44,7 +44,7 @@ class VkVideoBroadcastReceiver : BroadcastReceiver() {
                         }
 
                         "to.telnetor.intent.action.vkvideo.stop" -> {
-                            StopSignal
+                            StopSignal.INSTANCE
                         }
 
                         else -> {

@@ -26,6 +26,19 @@ class VkVideoKeepAliveService : Service() {
          */
         internal var fallbackNotificationEnabled = false
 
+        /**
+         * Ends the keep-alive service. The service shows one notification at a time, so the stop
+         * asked for by [provider]'s wrapper ends it whichever provider supplied that notification.
+         */
+        fun stop(context: Context, provider: NotificationProvider) {
+            foregroundNotification = null
+            context.stopService(Intent(context, VkVideoKeepAliveService::class.java))
+        }
+    }
+
+    /** Supplies the notification the service shows while it keeps playback alive (null: none yet). */
+    interface NotificationProvider {
+        fun provideNotification(): Notification?
     }
 
     fun startKeepAlive() {

@@ -21,29 +21,25 @@ import java.util.EnumSet
 
 import app.pririnex.log.CrashReporter
 
-import kotlinx.coroutines.launch
 
 import one.video.pip.PipManager
 import one.video.player.OneVideoPlaybackException
 import one.video.player.OneVideoPlayer
-import one.video.player.a_2
-import one.video.player.exo.c_2
 import one.video.player.model.VideoContentType
+import one.video.player.model.VideoSource
 import one.video.vk.ui.views.VKVideoView
 
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
 import app.startup.AppContainer
 import app.ui.helpers.AppHelpers
+import model.LocalPositionAction
 import fullscreen.FullscreenController
 import fullscreen.FullscreenHandler
 import androidx.core.content.ContextCompat
-import playback.PlaybackSource
 import ru.pelraro.toolkit.diagnostics.Diagnostics
-import source.VideoSource
 import to.telnetor.android.data.db.entities.AudioContext
 import to.telnetor.android.data.db.entities.PostUnit
-import transfer.TransferInfo
 
 class VkVideoWrapper(
 	private val context: Context,
@@ -52,7 +48,7 @@ class VkVideoWrapper(
 	var paused: Boolean = false
 	var pendingSource: VideoSource? = null
 	var post: PostUnit? = null
-	var playbackContext: AudioContext? = null
+	var audioContext: AudioContext? = null
 	private var pausedByFocus = false
 
 	val flags: EnumSet<VkVideoFlag> = EnumSet.noneOf(VkVideoFlag::class.java)
@@ -84,7 +80,7 @@ class VkVideoWrapper(
 							AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
 								// Undoes the g(0.3f) call made on
 								// AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK.
-								videoView.player?.g(1f)
+								videoView.player?.volume = 1f
 							}
 						}
 					}
@@ -94,15 +90,15 @@ class VkVideoWrapper(
 				AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
 					// pausedByFocus is set only when h() was true, so a wrapper that was already
 					// idle is not restarted on GAIN.
-					if (videoView.player?.h() == true) {
+					if (videoView.player?.isPlaying == true) {
 						pausePlayback()
 						pausedByFocus = true
 					}
 				}
 
 				AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-					if (videoView.player?.h() == true) {
-						videoView.player?.g(0.3f)
+					if (videoView.player?.isPlaying == true) {
+						videoView.player?.volume = 0.3f
 						pausedByFocus = true
 					}
 				}
@@ -140,7 +136,6 @@ class VkVideoWrapper(
 	private val pipManager: PipManager by lazy {
 		PipManager(
 			context as AppCompatActivity,
-			PipCallbacks(this@VkVideoWrapper),
 		)
 	}
 
@@ -154,21 +149,17 @@ class VkVideoWrapper(
 		videoView.setFullscreenController(fullscreenController)
 		videoView.addOnLayoutChangeListener(LayoutChangeListener(this))
 
-		videoView.h.a.add(MyOnePlayerListener())
+		videoView.addPlayerListener(MyOnePlayerListener())
 
 		// Starting or resuming any player in this view makes this wrapper the active one.
-		videoView.h.a.add(object : OneVideoPlayer.a_2 {
-			override fun a(player: OneVideoPlayer) {
-				super.a(player)
+		videoView.addPlayerListener(object : OneVideoPlayer.Listener {
+			override fun onResumed(player: OneVideoPlayer) {
+				super.onResumed(player)
 				makeActive()
 			}
 
-			override fun c(player: a_2) {
-				super.c(player)
-				makeActive()
-			}
-
-			override fun m(player: c_2) {
+			override fun onReady(player: OneVideoPlayer) {
+				super.onReady(player)
 				makeActive()
 			}
 		})
@@ -180,30 +171,7 @@ class VkVideoWrapper(
 		do {
 			if (one.video.pip.PictureInPicture.isSupported(AppHelpers.app())) {
 				// Hands the current player over to the picture-in-picture manager.
-				val manager = pipManager
-				val player = videoView.player
-				// The PiP listener is removed from the old player before it is added to the new
-				// one, so only one player ever reports to the manager.
-				if (manager.c != player) {
-					val previousPlayer = manager.c
-					val pipListener = manager.e
-					if (previousPlayer != null) {
-						(previousPlayer as a_2).Z(pipListener)
-					}
-					manager.c = player
-					manager.f.a = player
-					val activity = manager.a
-					val paramsFactory = manager.d
-					// These calls are made only while the activity is already in
-					// picture-in-picture mode.
-					if (activity.isInPictureInPictureMode && manager.g == null) {
-						manager.c?.let { manager.a(paramsFactory.a(it)) }
-					}
-					manager.c?.let { (it as a_2).R(pipListener) }
-					if (activity.isInPictureInPictureMode) {
-						manager.c?.let { manager.b(paramsFactory.a(it)) }
-					}
-				}
+				pipManager.player = videoView.player
 			}
 
 			val current = activeWrapper
@@ -222,12 +190,12 @@ class VkVideoWrapper(
 		} while (false)
 	}
 
-	inner class MyOnePlayerListener : OneVideoPlayer.a_2 {
+	inner class MyOnePlayerListener : OneVideoPlayer.Listener {
 		var startTime = 0L
 
-		override fun C(player: a_2) {
+		override fun onEnded(player: OneVideoPlayer) {
 			Diagnostics.trace()
-			AppContainer.statistics.createStatistic(
+			AppHelpers.diagnostics().logEvent(
 				"OkPlayer.Stop",
 				SystemClock.elapsedRealtime() - startTime,
 				post?.url ?: "null",
@@ -237,16 +205,16 @@ class VkVideoWrapper(
 			startTime = 0L
 			AudioManagerCompat.abandonAudioFocusRequest(audioManager, audioFocusRequest)
 
-			super.C(player)
+			super.onEnded(player)
 			updateNotification(this@VkVideoWrapper)
 		}
 
-		override fun G(player: OneVideoPlayer) {
+		override fun onPaused(player: OneVideoPlayer) {
 			Diagnostics.trace()
 			// The duration is measured from the last start. For example, a start at 10000 ms and a
 			// pause at 12500 ms gives 2500. If no start was seen, startTime is 0 and the value is
 			// the whole uptime.
-			AppContainer.statistics.createStatistic(
+			AppHelpers.diagnostics().logEvent(
 				"OkPlayer.Stop",
 				SystemClock.elapsedRealtime() - startTime,
 				post?.url ?: "null",
@@ -254,13 +222,13 @@ class VkVideoWrapper(
 			)
 
 			startTime = 0L
-			super.G(player)
+			super.onPaused(player)
 			updateNotification(this@VkVideoWrapper)
 		}
 
-		override fun a(player: OneVideoPlayer) {
+		override fun onResumed(player: OneVideoPlayer) {
 			Diagnostics.trace()
-			AppContainer.statistics.createStatistic(
+			AppHelpers.diagnostics().logEvent(
 				"OkPlayer.Start",
 				0L,
 				post?.url ?: "null",
@@ -270,13 +238,13 @@ class VkVideoWrapper(
 
 			AudioManagerCompat.requestAudioFocus(audioManager, audioFocusRequest)
 
-			super.a(player)
+			super.onResumed(player)
 			updateNotification(this@VkVideoWrapper)
 		}
 
-		override fun c(player: a_2) {
+		override fun onReady(player: OneVideoPlayer) {
 			Diagnostics.trace()
-			AppContainer.statistics.createStatistic(
+			AppHelpers.diagnostics().logEvent(
 				"OkPlayer.Start",
 				0L,
 				post?.url ?: "null",
@@ -286,12 +254,12 @@ class VkVideoWrapper(
 
 			AudioManagerCompat.requestAudioFocus(audioManager, audioFocusRequest)
 
-			super.c(player)
+			super.onReady(player)
 			updateNotification(this@VkVideoWrapper)
 		}
 
-		override fun d(player: a_2) {
-			Diagnostics.dprintln { " pos = ${player.k()}" }
+		override fun onReleased(player: OneVideoPlayer) {
+			Diagnostics.dprintln { " pos = ${player.position}" }
 
 			if (VkPlayerNotificationManager.currentWrapper == this@VkVideoWrapper) {
 				VkPlayerNotificationManager.hideNotification("cancel") {
@@ -300,13 +268,13 @@ class VkVideoWrapper(
 			}
 		}
 
-		override fun z(
+		override fun onStopped(
 			player: OneVideoPlayer,
 		) {
 			Diagnostics.trace()
 			// No stop statistic is recorded once the wrapper is released.
 			if (!released) {
-				AppContainer.statistics.createStatistic(
+				AppHelpers.diagnostics().logEvent(
 					"OkPlayer.Stop",
 					SystemClock.elapsedRealtime() - startTime,
 					post?.url ?: "null",
@@ -317,7 +285,7 @@ class VkVideoWrapper(
 			startTime = 0L
 			AudioManagerCompat.abandonAudioFocusRequest(audioManager, audioFocusRequest)
 
-			super.z(player)
+			super.onStopped(player)
 
 			if (VkPlayerNotificationManager.currentWrapper == this@VkVideoWrapper) {
 				VkPlayerNotificationManager.hideNotification("cancel") {
@@ -326,18 +294,18 @@ class VkVideoWrapper(
 			}
 		}
 
-		override fun B(
-			player: c_2,
+		override fun onPrepared(
+			player: OneVideoPlayer,
 			uri: Uri,
 			position: Long,
 			duration: Long,
 		) {
 			Diagnostics.trace()
-			super.B(player, uri, position, duration)
+			super.onPrepared(player, uri, position, duration)
 		}
 
-		override fun H(
-			player: c_2,
+		override fun onBandwidthSample(
+			player: OneVideoPlayer,
 			latencyMs: Int,
 			bytesTransferred: Long,
 			throughputEstimate: Long,
@@ -345,105 +313,61 @@ class VkVideoWrapper(
 			Diagnostics.trace()
 		}
 
-		override fun e(
-			player: c_2,
-			url: Uri,
-			dataType: OneVideoPlayer.DataType,
-			data: TransferInfo?,
-		) {
-			super.e(player, url, dataType, data)
-		}
-
-		override fun h(player: OneVideoPlayer) {
-			Diagnostics.trace()
-			super.h(player)
-		}
-
-		override fun i(player: a_2) {
-			Diagnostics.trace()
-			super.i(player)
-		}
-
-		override fun l(player: c_2) {
-			Diagnostics.trace()
-		}
-
-		override fun m(
-			player: c_2,
-		) {
-		}
-
-		override fun r(
+		override fun onError(
 			exception: OneVideoPlaybackException,
-			info: PlaybackSource?,
+			info: VideoSource?,
 			player: OneVideoPlayer,
 		) {
 			Diagnostics.trace()
-			AppContainer.statistics.createStatistic(
+			AppHelpers.diagnostics().logEvent(
 				"OkPlayer.Error",
 				SystemClock.elapsedRealtime() - startTime,
-				info?.uri?.toString() ?: "null",
+				info?.preferredUri()?.first?.toString() ?: "null",
 				exception.message ?: exception.toString(),
 			)
 
-			super.r(exception, info, player)
+			super.onError(exception, info, player)
 		}
 
-		override fun s(
-			player: c_2,
+		override fun onFirstFrame(
+			player: OneVideoPlayer,
 			totalLoadTimeMs: Long,
 			kind: VideoContentType,
 		) {
 			Diagnostics.trace()
-			super.s(player, totalLoadTimeMs, kind)
+			super.onFirstFrame(player, totalLoadTimeMs, kind)
 		}
 
-		override fun v(
-			player: c_2,
+		override fun onLoadError(
+			player: OneVideoPlayer,
 			badUrl: Uri,
 			e: IOException,
 		) {
 			Diagnostics.trace()
-			super.v(player, badUrl, e)
-		}
-
-		override fun w(
-			player: c_2,
-		) {
-		}
-
-		override fun y(
-			player: c_2,
-			deliveryType: String,
-			reused: String,
-		) {
-			Diagnostics.dprintln {
-				"deliveryType = ".plus(deliveryType)
-					.plus(", reused = ")
-					.plus(reused)
-			}
+			super.onLoadError(player, badUrl, e)
 		}
 	}
 
 	private fun restoreWatchedPosition() {
-		val entity = AppContainer.watchedVideoInteractor.getVideoWatched(post?.id) ?: return
-		videoView.playerControl.c(entity.position)
+		val id = post?.id ?: return
+		val entity = AppHelpers.getAppHolder().postUnitPositionInteractor.findEntity(id) ?: return
+		videoView.playerControl.seekTo(entity.position)
 	}
 
 	private fun saveWatchedPosition() {
 		val id = post?.id ?: return
 		val control = videoView.playerControl
-		if (!control.a()) {return}
+		if (!control.hasPlayer()) {return}
 
 		val player = videoView.player
-		val ended = player?.d() ?: false
+		val ended = player?.isEnded ?: false
 		// Once playback has ended the stored position is deleted, so restoreWatchedPosition finds
 		// nothing and playback starts from the beginning.
 		if (ended) {
-			AppContainer.watchedVideoInteractor.deletePosition(id)
+			AppHelpers.getAppHolder().postUnitPositionInteractor.updateLocalPositions(id, emptyList<Long>(), LocalPositionAction.DELETE)
 		} else {
-			val position = videoView.playerControl.f()
-			AppContainer.watchedVideoInteractor.savePosition(position, id)
+			val position = videoView.playerControl.position
+			AppHelpers.getAppHolder().postUnitPositionInteractor.setLocalPosition(id, position)
 		}
 	}
 
@@ -494,7 +418,7 @@ class VkVideoWrapper(
 			val proxy = keepAliveProxy ?: return
 
 			AppContainer.rateInteractor
-				.rateShownThisSession = wrapper.videoView.playerControl.h()
+				.rateShownThisSession = wrapper.videoView.playerControl.isPlaying
 
 			val stopService: () -> Unit = {
 				VkVideoKeepAliveService.stop(wrapper.context, proxy)
@@ -507,9 +431,9 @@ class VkVideoWrapper(
 				Log.println(Log.WARN, "VkPlayerNotificationManager", "update in")
 			}
 
-			val playbackContext = wrapper.playbackContext
+			val audioContext = wrapper.audioContext
 			val reason: String
-			if (playbackContext == null) {
+			if (audioContext == null) {
 				reason = "update cancel no context"
 			} else {
 				if (ContextCompat.checkSelfPermission(
@@ -530,13 +454,13 @@ class VkVideoWrapper(
 					reason = "update cancel no player"
 				} else {
 					// An ended player gets no notification; its existing one is hidden instead.
-					if (!player.d()) {
+					if (!player.isEnded) {
 						val data = VkPlayerNotificationManager.NotificationData(player)
 
-						data.isPlaying = player.h()
+						data.isPlaying = player.isPlaying
 						// Long values are narrowed to Int here.
-						data.duration = player.n().duration.toInt()
-						data.position = player.n().f().toInt()
+						data.duration = player.duration.toInt()
+						data.position = player.position.toInt()
 
 						if (logWarn) {
 							Log.println(
@@ -546,9 +470,7 @@ class VkVideoWrapper(
 							)
 						}
 
-						VkPlayerNotificationManager.scope.launch {
-							VkPlayerNotificationManager.show(wrapper, playbackContext, data, stopService)
-						}
+						VkPlayerNotificationManager.update(wrapper, data, stopService)
 						return
 					}
 					reason = "update cancel player is ended"
@@ -562,7 +484,7 @@ class VkVideoWrapper(
 	class KeepAliveProxy(
 		videoView: VKVideoView,
 	) : VkVideoKeepAliveService.NotificationProvider {
-		override fun provideNotification(): Notification {
+		override fun provideNotification(): Notification? {
 			return VkPlayerNotificationManager.notification
 		}
 	}
@@ -584,15 +506,15 @@ class VkVideoWrapper(
 	}
 
 
-	private fun stopPlayback() {
+	fun stopPlayback() {
 		if (Diagnostics.logDebug) {
 			Log.println(Log.DEBUG, "[OkVideo]", "wrapper stop")
 		}
 
-		// The position is saved before videoView.d() runs.
+		// The position is saved before the view is stopped.
 		saveWatchedPosition()
 
-		videoView.d()
+		videoView.stop()
 	}
 
 	fun pausePlayback() {
@@ -602,8 +524,8 @@ class VkVideoWrapper(
 
 		videoView.apply {
 			// The position is saved only if a pause actually happened.
-			if (playerControl.h()) {
-				playerControl.b()
+			if (playerControl.isPlaying) {
+				playerControl.pause()
 			} else {
 				return
 			}
@@ -612,17 +534,17 @@ class VkVideoWrapper(
 		saveWatchedPosition()
 	}
 
-	private fun resumePlayback() {
+	fun resumePlayback() {
 		if (Diagnostics.logDebug) {
 			Log.println(Log.DEBUG, "[OkVideo]", "wrapper resume")
 		}
 
 		videoView.apply {
-			if (playerControl.d()) {
-				playerControl.e()
+			if (playerControl.canResume()) {
+				playerControl.resume()
 			} else {
-				// If playerControl.d() is false, the pending source is loaded instead.
-				pendingSource?.let { b(it) }
+				// If nothing can be resumed, the pending source is loaded instead.
+				pendingSource?.let { play(it) }
 			}
 		}
 

@@ -51,6 +51,16 @@ class DiagnosticsReporter {
         )
     }
 
+    /** Logs like [logEvent]; a non-empty [extra] is joined to [value]. */
+    fun sendEvent(event: String, label: Long = 0L, source: String = "", value: String = "", extra: String = "") {
+        val text = when {
+            extra.isEmpty() -> value
+            value.isEmpty() -> extra
+            else -> "$value $extra"
+        }
+        logEvent(event, label, source, text)
+    }
+
     fun logMetric(event: String, label: Long, source: String, value: String, metric: Double) {
         writeEvent(
             event = event,

@@ -2,9 +2,15 @@ package to.telnetor.android.utils.diagnostics
 
 import android.content.Context
 
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
 
 import app.pririnex.log.CrashReporter
 import app.pririnex.log.PririnexLogger as StatStorage
@@ -51,6 +57,22 @@ class SendStatService(
             Result.success()
         } else {
             Result.retry()
+        }
+    }
+
+    companion object {
+        /**
+         * Uploads the pending log files once the network is up: at a session's start (foreground,
+         * retried on failure) and at its end.
+         */
+        @JvmStatic
+        fun schedule(foreground: Boolean) {
+            val request = OneTimeWorkRequestBuilder<SendStatService>()
+                .setInputData(workDataOf("foreground" to foreground))
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build()
+            WorkManager.getInstance(app.ui.helpers.AppHelpers.getApplicationInstance())
+                .enqueueUniqueWork("SendStatService", ExistingWorkPolicy.REPLACE, request)
         }
     }
 }

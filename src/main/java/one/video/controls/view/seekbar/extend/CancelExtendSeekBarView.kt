@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import to.telnetor.mobile.R
 import seekbar.VideoSideEffectHandler
 import app.player.state.CancelExtendSeekBarViewState
-import viewutil.getThemedDrawable
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Image button that dismisses the extended seek bar, drawn with themed background and cancel icon.
@@ -36,8 +36,8 @@ class CancelExtendSeekBarView @JvmOverloads constructor(
     }
 
     init {
-        setBackgroundDrawable(getThemedDrawable(context, R.drawable.drawable_extend_cancel_button_background))
-        setImageDrawable(getThemedDrawable(context, R.drawable.ic_cancel_white_24dp))
+        setBackgroundDrawable(AppCompatResources.getDrawable(context, R.drawable.drawable_extend_cancel_button_background))
+        setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_cancel_white_24dp))
         // A click asks the action handler to cancel, then hides the button. The button hides even
         // when no handler is attached.
         setOnClickListener {

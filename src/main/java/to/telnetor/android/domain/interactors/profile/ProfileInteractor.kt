@@ -87,29 +87,29 @@ class ProfileInteractor(
             throw(IOException("Failed to read file. Bytes = null"))
         }
     }.mapCatching { response ->
-        val selectedProfile  = getProfile()
+        val selectedProfile  = profile
         selectedProfile.edit().use {
             selectedProfile.avatarUrl = response.url
         }
         // Re-reads the stored profile for this id, so profileFlow gets a fresh value after the
         // edit.
-        switchUser(getProfile().id)
+        switchUser(profile.id)
     }
 
     suspend fun changeLocale(locale: Locale): Result<Unit> = simpleCall {
         appHolder.telnetorApi.updateUserLocale(locale.language)
     }.mapCatching {
-        val user  = getProfile()
+        val user  = profile
         user.edit().use {
             user.locale = locale
         }
-        switchUser(getProfile().id)
+        switchUser(profile.id)
     }
 
     suspend fun changeName(name: String): Result<Unit> = simpleCall {
         appHolder.telnetorApi.updateUserName(name)
     }.mapCatching { response ->
-        val user  = getProfile()
+        val user  = profile
         user.edit().use {
             user.userName = response.name
         }
@@ -121,11 +121,11 @@ class ProfileInteractor(
      * when no locale is stored.
      */
     suspend fun confirmLocaleSynced(): Result<Unit> {
-        val locale = getProfile().locale ?: return Result.failure(IllegalStateException("Locale is null"))
+        val locale = profile.locale ?: return Result.failure(IllegalStateException("Locale is null"))
         return simpleCall {
             appHolder.telnetorApi.updateUserLocale(locale.language)
         }.mapCatching {
-            val user = getProfile()
+            val user = profile
             user.edit().use {
                 user.isLocaleSynced = true
             }
@@ -143,15 +143,15 @@ class ProfileInteractor(
         return simpleCall {
             appHolder.telnetorApi.getCurrentUser()
         }.mapCatching {
-            val availableProfile = getProfile()
+            val availableProfile = profile
             // Switch first so the server data is written into the matching user's profile, not the
             // previous one.
             if (availableProfile.id != it.id) {
                 switchUser(it.id)
             }
 
-            getProfile().update(it)
-            val currentProfile = getProfile()
+            profile.update(it)
+            val currentProfile = profile
             // An anonymous profile is never saved as appConfig.userId.
             if (!currentProfile.isAnonymous && appConfig.userId != currentProfile.id) {
                 appConfig.edit().use {
@@ -189,8 +189,8 @@ class ProfileInteractor(
         }
         profileState.value = profile.currentVersion
         val mrgsUsers = MRGSUsers.getInstance()
-        // setUserId is called only when the id actually changes.
-        if (mrgsUsers.currentUserId != userId) {
+        // setUserId is called only when the id actually changes (the SDK takes no null id).
+        if (userId != null && mrgsUsers.currentUserId != userId) {
             mrgsUsers.setUserId(userId)
         }
         val currentProfile =  profileState.value
@@ -204,8 +204,8 @@ class ProfileInteractor(
         }
     }
 
-    private fun getProfile(): ProfileV1 {
-        return profileFlow.value
-    }
+    /** The current user's profile (EntityMapper reads its id and currencies). */
+    val profile: ProfileV1
+        get() = profileFlow.value
 
 }

@@ -136,20 +136,20 @@ fun OkVideoUnitView(
         }
     }
     val vkSource = remember {
-        ck.b_2().apply {
-            q = ""
+        one.video.player.model.VideoSource().apply {
+            title = ""
             unit.vid
-            i = unit.mpeg240Url
-            j = unit.mpeg360Url
-            k = unit.mpeg480Url
-            l = unit.mpeg720Url
-            m = unit.mpeg1080Url
-            n = unit.mpeg1440Url
-            o = unit.mpeg2160Url
-            d = unit.hlsUrl
-            p = unit.hlsLivePlaybackUrl
-            e = unit.dashUrl
-            c = unit.live
+            mp4Url240 = unit.mpeg240Url
+            mp4Url360 = unit.mpeg360Url
+            mp4Url480 = unit.mpeg480Url
+            mp4Url720 = unit.mpeg720Url
+            mp4Url1080 = unit.mpeg1080Url
+            mp4Url1440 = unit.mpeg1440Url
+            mp4Url2160 = unit.mpeg2160Url
+            hlsUrl = unit.hlsUrl
+            hlsLiveUrl = unit.hlsLivePlaybackUrl
+            dashUrl = unit.dashUrl
+            isLive = unit.live
         }
     }
     // The factory only makes an empty container, because the video view may belong to a reused
@@ -189,7 +189,7 @@ fun OkVideoUnitView(
                     if (!isForcePlay.value) {
                         if (Diagnostics.isDebuggable) Log.println(Log.DEBUG, "[OkVideo]", "setVideo")
                         videoWrapper.pendingSource = vkSource
-                        videoWrapper.unit = unit
+                        videoWrapper.post = unit
                         videoWrapper.audioContext = audioContext
                         // isSettingVideo is true only around the call that passes the source to
                         // the view.
@@ -201,10 +201,10 @@ fun OkVideoUnitView(
                     } else {
                         if (Diagnostics.isDebuggable) Log.println(Log.DEBUG, "[OkVideo]", "play")
                         videoWrapper.pendingSource = vkSource
-                        videoWrapper.unit = unit
+                        videoWrapper.post = unit
                         videoWrapper.audioContext = audioContext
                         videoWrapper.isSettingVideo = true
-                        videoWrapper.videoView.b(vkSource)
+                        videoWrapper.videoView.play(vkSource)
                         videoWrapper.isSettingVideo = false
                         videoWrapper.onVideoSet()
                     }

@@ -42,8 +42,8 @@ internal class OkVideoUnitViewState(
     val videoWrapper by lazy(LazyThreadSafetyMode.NONE) {
         // Matching the player view's tag against vid avoids building a second wrapper for the same
         // video.
-        if (VkVideoWrapper.instance?.videoPlayerView?.tag == unit.vid) {
-            VkVideoWrapper.instance!!
+        if (VkVideoWrapper.activeWrapper?.videoView?.tag == unit.vid) {
+            VkVideoWrapper.activeWrapper!!
         } else {
             VkVideoWrapper(context, unit)
         }

@@ -128,7 +128,7 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
             is AudioProgressChangeFinish -> {
                 // Cleared before seeking, so updateUiState shows the player's real position again.
                 pendingSeekFraction = null
-                val player = audioPlayer.player
+                val player = audioPlayer.exoPlayer
                 // Seek only while media is loaded
                 when (player.playbackState) {
                     Player.STATE_BUFFERING,
@@ -153,7 +153,7 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
                 }
             }
             UploadProfile -> {
-                profileStateHolder.upload()
+                viewModelScope.launch { profileStateHolder.upload() }
             }
             DismissDialog -> {
                 dialog.value = null
@@ -162,7 +162,7 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
     }
 
     fun updateUiState() {
-        val player = audioPlayer.player
+        val player = audioPlayer.exoPlayer
 
         var duration = player.duration
         // A negative duration, such as unset, is clamped to 0, so position and time text use 0.
@@ -181,7 +181,7 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
             else -> false
         }
 
-        val track = audioPlayer.currentTrack()
+        val track = audioPlayer.currentAudio
 
         // Progress comes from the player's current position and ignores pendingSeekFraction. 30000
         // of 120000 ms gives 0.25. A zero or unknown duration leaves it at 0, avoiding division by

@@ -27,7 +27,9 @@ class PushMessageBroadcastReceiver : BroadcastReceiver() {
                     val orderedBroadcast = isOrderedBroadcast
                     AppHelpers.getApplicationInstance().appScope.launch(AppSchedulers.background) {
                         try {
-                            AppHelpers.getChatsInteractor().markPushShown(chatId)
+                            // EXTRA_CHAT_ID is looked up as the chat's server id; a chat not stored here is skipped.
+                            AppHelpers.getAppDatabase().chatDao().findByServerId(chatId)
+                                ?.let { AppHelpers.getChatsInteractor().markPushShown(it) }
                         } finally {
                             if (orderedBroadcast) {
                                 pendingResult.resultCode = Activity.RESULT_OK
@@ -38,7 +40,7 @@ class PushMessageBroadcastReceiver : BroadcastReceiver() {
                 }
             }
             "to.telnetor.ACTION_CHAT_MESSAGE_COPY_CODE" -> {
-                DiagnosticsReporter.trackEvent(AppHelpers.getDiagnosticsLogger(), "Verification.Code.Push.Copy")
+                AppHelpers.getDiagnosticsLogger().logEvent("Verification.Code.Push.Copy")
                 val code = intent.getStringExtra("EXTRA_CODE")
                 if (code != null) {
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
