@@ -69,7 +69,7 @@ open class BaseViewModel : ViewModel() {
                         appStateObserver.appStateData.counters.appStarts.toString(),
                     )
                     appStateObserver.diagnosticsReporter.setFirstLaunch(false)
-                    AppExecutors.execute(Priority.LOWEST, ActionThunk(appStateObserver))
+                    AppExecutors.execute(Priority.LOWEST, ActionThunk(13, appStateObserver))
                 }
                 appStateObserver.updateState()
                 appStateObserver.sessionStartTime = SystemClock.elapsedRealtime()
