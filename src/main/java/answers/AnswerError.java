@@ -1,7 +1,6 @@
 package answers;
 
-import enums.EnumEntries;
-import app.ui.compose2.ComposeHelpers;
+import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -11,7 +10,7 @@ public enum AnswerError {
     EMPTY_ANSWER,
     DUPLICATE_ANSWER;
 
-    private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

@@ -42,7 +42,7 @@ import to.telnetor.android.ui.videostream.ViewStates;
 import uicommon.MediaUnitViews;
 import values.ValueHolder;
 import values.ValueTarget;
-import app.videoview.ServerScoped;
+import app.videoview.VideoContext;
 import app.videoview.VideoLaunchSource;
 import app.ui4.UrlImageComposables;
 import app.ui4.ViewUtilsApi19;
@@ -158,7 +158,7 @@ public final class ComposableLambda implements Function2 {
             case 17 :
                 ((Integer) p2).intValue();
                 PostUnit first4 = (PostUnit) first;
-                ServerScoped second4 = (ServerScoped) second;
+                VideoContext second4 = (VideoContext) second;
                 VideoLaunchSource third4 = (VideoLaunchSource) third;
                 composer = (Composer) p1;
                 PostMediaRenderer.renderVkVideo(first4, second4, third4, composer,
@@ -277,13 +277,12 @@ public final class ComposableLambda implements Function2 {
                 return Unit.INSTANCE;
             case 5 :
                 ((Integer) p2).intValue();
-                // Kinds 5 and 4 both take a FeedPagerState as second. The first and third slots
-                // decide which screen is drawn.
-                VideoStreamMarker first16 = (VideoStreamMarker) first;
-                FeedPagerState second16 = (FeedPagerState) second;
+                // The stream chat's auto-scroll effect: chat manager, list state, view states.
+                to.telnetor.android.ui.videostream.ChatMessagesManager first16 = (to.telnetor.android.ui.videostream.ChatMessagesManager) first;
+                androidx.compose.foundation.lazy.LazyListState second16 = (androidx.compose.foundation.lazy.LazyListState) second;
                 ViewStates third16 = (ViewStates) third;
                 composer = (Composer) p1;
-                VideoStreamScreenKt.StreamControls(first16, second16, third16, composer,
+                VideoStreamScreenKt.ChatAutoScrollEffect(first16, second16, third16, composer,
                         ComposableLambdas.changedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 4 :

@@ -13,9 +13,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.datepicker.DateTimePickerState
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import to.telnetor.android.R
 
 class PollViewModel(
-    private val coroutineScope: B2.a_2,
+    private val coroutineScope: CoroutineScope,
     internal val onChanged: () -> Unit,
 ) : EventHandler<AnswerEvent> {
     override fun onEvent(event: AnswerEvent) = handleEvent(event)
@@ -32,7 +34,7 @@ class PollViewModel(
 
     fun updateSubtitle() {
         // The error subtitle shows the current time, formatted as day, month and time.
-        val error: ContentRenderer = answersStore.pickerState.value.let { state ->
+        val error: ContentRenderer = answersStore.state.value.let { state ->
             if (state.isError) {
                 ResourceString(
                     R.string.answers_poll_more_than_expiration_period,

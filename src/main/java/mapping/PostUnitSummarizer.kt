@@ -4,14 +4,13 @@ import com.google.gson.reflect.TypeToken
 import app.ui.helpers.AppHelpers
 import app.photo.DateUtils
 import app.cache.entities.PostIdImpl
-import i1.I_2
-import i1.e_2
-import i1.h_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import app.blog.model.NotificationType2
+import app.media.IUrlWithIcon
 import logging.ErrorLogger
-import app.closures.t_2
-import model.NotificationType
 import org.json.JSONArray
-import app.feed2.EmptyTextHolder
 import app.video.NotificationCompositeEntity
 import to.telnetor.android.R
 import to.telnetor.android.data.network.models.MediaType
@@ -20,7 +19,21 @@ import app.ui6.NotificationItemViewState
 
 class PostUnitSummarizer {
 
+    /**
+     * What a notification shows of the post it refers to: the label of the event, the post's
+     * title or first text and its first image.
+     */
+    private data class AuthorInfo(
+        val nameRes: Int,
+        val description: String?,
+        val image: IUrlWithIcon?,
+    )
+
     private val cache = mutableMapOf<String, AuthorInfo?>()
+
+    /** Maps the stored notifications, in order, to the rows the notifications screen shows. */
+    fun map(items: List<NotificationCompositeEntity>): List<NotificationItemViewState> =
+        items.map { buildNotification(it) }
 
     /**
      * Maps a [NotificationCompositeEntity] to a [NotificationItemViewState] for display.
@@ -35,63 +48,57 @@ class PostUnitSummarizer {
             PostIdImpl(null, m.post._id, null)
         } else {
             entity.postId?.let { postSrv ->
-                entity.postSlug?.let { slug -> PostIdImpl(blog = slug, post = postSrv) }
+                entity.postSlug?.let { slug -> PostIdImpl(blogServerId = slug, postServerId = postSrv) }
             }
         }
         val clickCommentId = entity.commentServerId
         val clickBlogId = entity.blogServerId
 
-        val avatar = authorEntity?.photoEntity
-        // There is no else branch, so adding a NotificationType forces this mapping and the
+        val avatar = authorEntity?.avatar
+        // There is no else branch, so adding a NotificationType2 forces this mapping and the
         // content mapping to be updated.
         val iconRes = when (entity.type) {
-            NotificationType.VOTED -> R.drawable.ic_notification_like
-            NotificationType.POST_COMMENT_NEW -> R.drawable.ic_notification_comment
-            NotificationType.POST_COMMENT_NEW_REPLY -> R.drawable.ic_notification_comment_reply
-            NotificationType.POST_LIKE -> R.drawable.ic_notification_rocket
-            NotificationType.WAITING_FOR_APPROVAL -> null
+            NotificationType2.POST_NEW -> R.drawable.ic_notification_rocket
+            NotificationType2.POST_COMMENT_NEW -> R.drawable.ic_notification_comment
+            NotificationType2.POST_COMMENT_NEW_REPLY -> R.drawable.ic_notification_comment_reply
+            NotificationType2.VIDEO_STREAM_START -> null
+            NotificationType2.UNKNOWN -> null
         }
 
         // Blank names count as absent, so no empty bold name or trailing separator is emitted.
-        val rawAccent = authorEntity?.user?.name?.takeIf { it.isNotBlank() }
+        val rawAccent = authorEntity?.userEntity?.name?.takeIf { it.isNotBlank() }
 
-        val content: h_2? = when (entity.type) {
-            NotificationType.VOTED -> {
-                val builder = e_2()
+        val content: AnnotatedString? = when (entity.type) {
+            NotificationType2.POST_NEW -> {
+                val builder = AnnotatedString.Builder()
                 if (rawAccent != null) {
                     appendText(builder, rawAccent)
-                    builder.c()
-                    builder.e(AppHelpers.getContext().getString(R.string.liked_post))
-                    builder.c()
+                    builder.append(' ')
                 }
                 // The result is cached per post id, so the second lookup for the image below does
                 // not recompute it.
                 val authorInfo = getCachedAuthor(m)
-                builder.e(
+                builder.append(
                     AppHelpers.getContext().getString(authorInfo?.nameRes ?: R.string.new_post_message)
                 )
                 if (authorInfo?.description != null) {
-                    builder.e(":\n")
-                    builder.e(authorInfo.description)
+                    builder.append(":\n")
+                    builder.append(authorInfo.description)
                 }
-                builder.k()
+                builder.toAnnotatedString()
             }
 
-            NotificationType.POST_COMMENT_NEW -> buildCountLabel(m, rawAccent, false)
+            NotificationType2.POST_COMMENT_NEW -> buildCountLabel(m, rawAccent, false)
 
-            NotificationType.POST_COMMENT_NEW_REPLY -> buildCountLabel(m, rawAccent, true)
+            NotificationType2.POST_COMMENT_NEW_REPLY -> buildCountLabel(m, rawAccent, true)
 
-            NotificationType.POST_LIKE -> {
-                val builder = e_2()
-                if (rawAccent != null) {
-                    appendText(builder, rawAccent)
-                    builder.c()
-                }
-                builder.e(AppHelpers.getContext().getString(R.string.post_tag_link))
-                builder.k()
+            NotificationType2.VIDEO_STREAM_START -> rawAccent?.let {
+                val builder = AnnotatedString.Builder()
+                appendText(builder, it)
+                builder.toAnnotatedString()
             }
 
-            NotificationType.WAITING_FOR_APPROVAL -> null
+            NotificationType2.UNKNOWN -> null
         }
 
         val date = DateUtils.formatRelativeTime(entity.eventTime)
@@ -99,7 +106,7 @@ class PostUnitSummarizer {
 
         // Image URLs are collected only for comment notifications
         val commentEntity = if (
-            entity.type == NotificationType.POST_COMMENT_NEW || entity.type == NotificationType.POST_COMMENT_NEW_REPLY
+            entity.type == NotificationType2.POST_COMMENT_NEW || entity.type == NotificationType2.POST_COMMENT_NEW_REPLY
         ) entity else null
         val commentImages = commentEntity?.let { notification ->
             notification.commentData?.let { data ->
@@ -110,17 +117,17 @@ class PostUnitSummarizer {
         } ?: emptyList()
 
         return NotificationItemViewState(
-            _id = entity._id,
+            id = entity._id,
             type = entity.type,
             postId = postId,
-            clickCommentId = clickCommentId,
-            clickBlogId = clickBlogId,
-            avatar = avatar,
-            typeIcon = iconRes,
-            content = content ?: EmptyTextHolder.EMPTY_TEXT,
-            date = date,
-            image = authorImage,
-            commentImageUrls = commentImages,
+            commentServerId = clickCommentId,
+            blogServerId = clickBlogId,
+            authorImage = avatar,
+            authorIcon = iconRes,
+            text = content ?: AnnotatedString(""),
+            dateText = date,
+            previewImage = authorImage,
+            bottomImagesUrl = commentImages,
             isRead = entity.isRead
         )
     }
@@ -131,10 +138,7 @@ class PostUnitSummarizer {
                 // Values are keyed by post id, so every later notification for the same post
                 // reuses the first author info. A null result is not stored by computeIfAbsent and
                 // is recomputed on the next call.
-                NotificationUtil.getAuthorInfoFromPublications(
-                    m.notification.refersTo,
-                    m.notification.latestPublication
-                )
+                authorInfoOf(m.notification.postTitle, m.notification.postData)
             }
         }
 
@@ -144,15 +148,27 @@ class PostUnitSummarizer {
         val fileTypes = setOf(MediaType.file)
 
         // Appends the text and gives it a font-weight span
-        private fun appendText(builder: e_2, text: String) {
-            builder.e(text)
+        private fun appendText(builder: AnnotatedString.Builder, text: String) {
+            builder.append(text)
             // The range starts at 0 and matches the appended text only because every caller
             // appends the name first on a fresh builder.
-            builder.b(
-                I_2(fontWeight = t_2.j),
+            builder.addStyle(
+                SpanStyle(fontWeight = FontWeight.Bold),
                 0,
                 text.length
             )
+        }
+
+        /**
+         * The post summary of a notification: its title (or, without one, the title or first
+         * text of its content) and its first image; null when the post gives neither.
+         */
+        private fun authorInfoOf(postTitle: String?, postData: String?): AuthorInfo? {
+            val units = parsePostUnits(postData).orEmpty()
+            val description = postTitle?.takeIf { it.isNotBlank() } ?: findTitle(units)
+            val image = findImageUrl(units)?.let { IUrlWithIcon.Url(it) }
+            if (description == null && image == null) return null
+            return AuthorInfo(R.string.new_post_message, description, image)
         }
 
         /**
@@ -160,11 +176,11 @@ class PostUnitSummarizer {
          * - 1 comment → header followed by a preview of the comment text
          * - >1 comments → header with the number of further comments
          */
-        private fun buildCountLabel(m: NotificationCompositeEntity, rawAccent: String?, isReply: Boolean): h_2 {
-            val builder = e_2()
+        private fun buildCountLabel(m: NotificationCompositeEntity, rawAccent: String?, isReply: Boolean): AnnotatedString {
+            val builder = AnnotatedString.Builder()
             if (rawAccent != null) {
                 appendText(builder, rawAccent)
-                builder.c()
+                builder.append(' ')
             }
             // A missing aggregation count counts as 0, which leaves only the optional name in the
             // body.
@@ -174,23 +190,23 @@ class PostUnitSummarizer {
                     val header = AppHelpers.getContext().getString(
                         if (isReply) R.string.notif_new_comment else R.string.notif_new_reply
                     )
-                    builder.e(header)
+                    builder.append(header)
                     // Append comment text preview from commentData
                     val units = parsePostUnits(m.notification.commentData)
                     val preview = units?.let { findFirstTextContent(it) }
                     if (preview != null) {
-                        builder.e(": ")
-                        builder.e(preview)
+                        builder.append(": ")
+                        builder.append(preview)
                     }
                 }
                 count > 1 -> {
                     val res = if (isReply) R.string.notif_new_comments else R.string.notif_new_replies
                     // The header already covers one comment, so only the rest are counted. For
                     // example, 3 aggregated comments show 2.
-                    builder.e(AppHelpers.getContext().getString(res, count - 1))
+                    builder.append(AppHelpers.getContext().getString(res, count - 1))
                 }
             }
-            return builder.k()
+            return builder.toAnnotatedString()
         }
 
         private fun parsePostUnits(data: String?): List<PostUnitResponse>? {

@@ -5,100 +5,96 @@ import java.util.List;
 
 import app.compat.ActionHolder;
 import app.errors.MediaException;
-import app.media.stream.RendererInfo;
+import one.video.player.model.VideoSource;
 import app.media2.VideoTrack;
 import app.player5.AdaptiveTrackSelectionConfig;
 import app.tracks.AudioTrack2;
 import app.tracks.TextTrack;
-import lifecycle.TaggedValue;
 
 public interface Player {
-    boolean isMediaLoaded(TextTrack item);
+    boolean selectTextTrack(TextTrack textTrack);
 
     void setVideoSurface(VideoSurfaceController view);
 
-    AudioTrack2 getError();
+    AudioTrack2 getSelectedAudioTrack();
 
-    void release2();
+    void enableAutoVideoTrack();
 
-    AdaptiveTrackSelectionConfig getMetadata();
+    AdaptiveTrackSelectionConfig getAdaptiveConfig();
 
-    long getPosition();
+    long getCurrentPosition();
 
-    boolean isSeeking();
+    boolean hasVideoSource();
 
     void prepare();
 
-    TextTrack getCurrentMedia();
+    TextTrack getSelectedTextTrack();
 
-    void setAudioAttributes(ActionHolder config);
+    VideoTrack getCurrentVideoTrack();
 
-    VideoTrack getCurrentTrack();
+    boolean selectAudioTrack(AudioTrack2 audioTrack);
 
-    boolean isRetryable(AudioTrack2 error);
-
-    void play();
+    void resume();
 
     void pause();
 
-    void stop();
+    void retry();
 
     void seekTo(long positionMs);
 
-    MediaException getRenderers();
+    MediaException getPlaybackError();
 
     void setVolume(float volume);
 
     /**
-     * Raw ArrayList, so element types go unchecked; the same holds for getHistory and getTracks.
+     * Raw ArrayList, so element types go unchecked; the same holds for getTextTracks and getVideoTracks.
      */
-    ArrayList getQueue();
+    ArrayList getAudioTracks();
 
     long getDuration();
 
     PlaybackState2 getState();
 
-    ArrayList getHistory();
+    ArrayList getTextTracks();
 
-    boolean isPlaying();
+    boolean hasActiveSource();
 
-    void setMetadata(AdaptiveTrackSelectionConfig config);
+    void setAdaptiveConfig(AdaptiveTrackSelectionConfig config);
 
     /**
-     * A listener must implement every PlayerListener method, since none has a default body.
+     * Every PlayerListener method has an empty default body, so a listener overrides only what it needs.
      */
     void addListener(PlayerListener listener);
 
-    List getTracks();
+    List getVideoTracks();
 
     float getVolume();
 
-    void next();
+    void disableTextTracks();
 
-    void previous();
+    void requireVideoSource();
 
-    boolean isReady();
+    boolean isPlayWhenReady();
 
-    void setSource(TaggedValue mediaItem);
+    void addSubtitlesListener(ActionHolder listener);
 
-    RendererInfo getVideoSize();
+    VideoSource getCurrentVideoSource();
 
-    void prepareSource(TaggedValue mediaItem);
+    void removeSubtitlesListener(ActionHolder listener);
 
-    VideoTrack getSelectedTrack();
+    VideoTrack getSelectedVideoTrack();
 
-    boolean isShuffled();
+    boolean isPrimary();
 
     long getBufferedPosition();
 
-    boolean selectTrack(VideoTrack track);
+    boolean selectVideoTrack(VideoTrack videoTrack);
 
     void removeListener(PlayerListener listener);
 
     /**
      * Boxed Boolean may be null; unboxing a null result throws NullPointerException.
      */
-    Boolean getPlayWhenReady();
+    Boolean isLiveEdge();
 
-    void setAudioEffects(ActionHolder effects);
 }

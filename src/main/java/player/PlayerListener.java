@@ -1,6 +1,6 @@
 package player;
 
-import Z2.f_2;
+import app.player.Window;
 import app.errors.MediaException;
 import app.media.stream.RendererInfo;
 import app.media2.VideoTrack;
@@ -41,12 +41,12 @@ public interface PlayerListener {
      * this one.
      */
     default void onMediaSourceChanged(ExoVideoPlayer mediaSource, VideoTrack track) {}
-    default void onMediaError(ExoVideoPlayer mediaSource, AudioTrack2 error) {}
+    default void onAudioTrackChanged(ExoVideoPlayer mediaSource, AudioTrack2 track) {}
 
     // Track events
     default void onRendererChanged(MediaException renderer, RendererInfo videoSize, Player player) {}
     default void onMediaRemoved(ExoVideoPlayer mediaSource) {}
-    default void onMediaLoaded(ExoVideoPlayer mediaSource, TextTrack mediaItem, boolean isAutomatic) {}
+    default void onTextTrackChanged(ExoVideoPlayer mediaSource, TextTrack track, boolean isAutomatic) {}
 
     // Data events
     default void onMetadataChanged(BasePlayer player, AdaptiveTrackSelectionConfig metadata) {}
@@ -65,7 +65,7 @@ public interface PlayerListener {
 
     // Progress events
     default void onPositionUpdated(Player player, long position) {}
-    default void onPositionDiscontinuity(Player player, DiscontinuityReason reason, f_2 oldPosition, f_2 newPosition) {}
+    default void onPositionDiscontinuity(Player player, DiscontinuityReason reason, Window oldPosition, Window newPosition) {}
 
     // State transition with context
     default void onStateTransition(BasePlayer player, PlaybackState2 oldState, PlaybackState2 newState) {}

@@ -23,6 +23,11 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
 
     constructor() : this(LinkedHashSet<SeekBar.OnSeekBarChangeListener>(), 1)
 
+    /** Kind 1: adds a listener to the set this one forwards to. */
+    fun add(listener: SeekBar.OnSeekBarChangeListener) {
+        (target as LinkedHashSet<SeekBar.OnSeekBarChangeListener>).add(listener)
+    }
+
     override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
         when (kind) {
             0 -> {
@@ -31,11 +36,11 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
 
                 if (fromUser) {
                     val position = progress.toLong()
-                    if (view.getPreviousPositionSeconds() != position) {
+                    if (view.previousPositionSeconds != position) {
                         view.previousPositionSeconds = position
-                        view.updateTimeText(position, view.getCurrentVideoDurationSeconds())
-                        val preview = view.getPreview()
-                        view.getCurrentVideoDurationSeconds()
+                        view.updateTimeText(position, view.currentVideoDurationSeconds)
+                        val preview = view.preview
+                        view.currentVideoDurationSeconds
                         val callback = preview.previewImage.imageCallback
                         if (callback != null) {
                             val owner = (callback as PreviewCallback).owner as VideoPreview
@@ -43,7 +48,7 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
                             owner.loadingView.visibility = 8
                             owner.contentView.visibility = 0
                         }
-                        view.getPreview().setTranslationX(SharedHelpers.computeThumbOffset(view.getPreview(), bar!!))
+                        view.preview.setTranslationX(SharedHelpers.computeThumbOffset(view.preview, bar!!))
                         required.text =
                             ComposeHelpers.formatDuration(position)
                         view.getTimelineThumbs()
@@ -93,12 +98,12 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
             0 -> {
                 val view = target as VideoSeekView
                 val durationText = view.durationText
-                val preview = view.getPreview()
+                val preview = view.preview
                 view.getTimelineThumbs()
                 preview.setTimelineThumbs(null)
-                val currentPreview = view.getPreview()
+                val currentPreview = view.preview
                 bar!!.progress
-                view.getCurrentVideoDurationSeconds()
+                view.currentVideoDurationSeconds
                 val callback = currentPreview.previewImage.imageCallback
                 if (callback != null) {
                     val owner = (callback as PreviewCallback).owner as VideoPreview
@@ -106,15 +111,15 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
                     owner.loadingView.visibility = 8
                     owner.contentView.visibility = 0
                 }
-                AppUiHelpers.fadeInView(view.getPreview(), null, 31)
-                view.getPreview().setTranslationX(SharedHelpers.computeThumbOffset(view.getPreview(), bar))
+                AppUiHelpers.fadeInView(view.preview)
+                view.preview.setTranslationX(SharedHelpers.computeThumbOffset(view.preview, bar))
                 durationText.setText(
-                    ComposeHelpers.formatDuration(view.getCurrentVideoDurationSeconds())
+                    ComposeHelpers.formatDuration(view.currentVideoDurationSeconds)
                 )
-                AppUiHelpers.fadeInView(durationText, null, 31)
+                AppUiHelpers.fadeInView(durationText)
                 view.getTimelineThumbs()
                 durationText.setTranslationX(SharedHelpers.computeThumbOffset(view.durationText, view.seekBar))
-                AppUiHelpers.fadeOutView(view.timeText, null, 31)
+                AppUiHelpers.fadeOutView(view.timeText)
             }
 
             1 -> {
@@ -140,10 +145,10 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
                 bar!!.setOnTouchListener(null)
                 val progress = bar.progress.toLong()
                 val view = target as VideoSeekView
-                view.updateTimeText(progress, Math.max(view.getCurrentVideoDurationSeconds(), 0L))
-                AppUiHelpers.fadeOutView(view.getPreview(), ViewSeekTask(7, view), 11)
-                AppUiHelpers.fadeOutView(view.durationText, null, 15)
-                AppUiHelpers.fadeInView(view.timeText, null, 31)
+                view.updateTimeText(progress, Math.max(view.currentVideoDurationSeconds, 0L))
+                AppUiHelpers.fadeOutView(view.preview, endRunnable = ViewSeekTask(7, view))
+                AppUiHelpers.fadeOutView(view.durationText)
+                AppUiHelpers.fadeInView(view.timeText)
             }
 
             1 -> {

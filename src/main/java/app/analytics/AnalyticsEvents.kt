@@ -3,7 +3,7 @@ package app.analytics
 import app.ui.helpers.AppHelpers
 import app.events.EventChecks
 import app.routes.AnalyticsEvent
-import app.shared.TaggedHolder
+import tracking.AnalyticsTrackers
 import app.ui.compose2.UiHelpers
 import to.telnetor.android.R
 import to.telnetor.android.analytics.models.ObjectType
@@ -16,11 +16,11 @@ import to.telnetor.android.utils.diagnostics.reportEvent
 
 object AnalyticsEvents
 {
-    // Volatile, and every caller copies it to a local once so the null check and logEvent see the
+    // Volatile, and every caller copies it to a local once so the null check and track see the
     // same instance.
     @Volatile
     @JvmField
-    var tracker : TaggedHolder? = null
+    var tracker : AnalyticsTrackers.SdkTracker? = null
 
     // Only logSubscriptionsImpression reads this, and it clears it after logging.
     var currentPage: PageType? = null
@@ -39,7 +39,7 @@ object AnalyticsEvents
         val logger = AppHelpers.getDiagnosticsLogger()
         logger.sendAnalyticsEvent(clientEvent, event)
         val currentTracker = tracker
-        currentTracker?.logEvent(clientEvent)
+        currentTracker?.track(clientEvent)
     }
 
 
@@ -59,7 +59,7 @@ object AnalyticsEvents
         val logger = AppHelpers.getDiagnosticsLogger()
         logger.sendAnalyticsEvent(clientEvent, event)
         val currentTracker = tracker
-        currentTracker?.logEvent(clientEvent)
+        currentTracker?.track(clientEvent)
     }
 
 
@@ -90,7 +90,7 @@ object AnalyticsEvents
         logger.sendAnalyticsEvent(clientEvent, serverHash)
 
         val posttracker1 = tracker
-        posttracker1?.logEvent(clientEvent)
+        posttracker1?.track(clientEvent)
 
     }
 
@@ -119,7 +119,7 @@ object AnalyticsEvents
         logger.sendAnalyticsEvent(clientEvent, serverHash)
 
         val posttracker1 = tracker
-        posttracker1?.logEvent(clientEvent)
+        posttracker1?.track(clientEvent)
 
 
     }
@@ -170,7 +170,7 @@ object AnalyticsEvents
 
 
             val currentTracker = tracker
-            currentTracker?.logEvent(analyticsEvent)
+            currentTracker?.track(analyticsEvent)
 
         // Cleared after sending, so further calls log nothing until currentPage is set to the
         // subscriptions page again.
@@ -231,7 +231,7 @@ object AnalyticsEvents
 
 
         val currentTracker = tracker
-        currentTracker?.logEvent(analyticsEvent)
+        currentTracker?.track(analyticsEvent)
 
     }
 
@@ -255,7 +255,7 @@ object AnalyticsEvents
         diagnosticsLogger.sendAnalyticsEvent(analyticsEvent, eventName)
 
         val currentTracker = tracker
-        currentTracker?.logEvent(analyticsEvent)
+        currentTracker?.track(analyticsEvent)
 
     }
 
@@ -275,7 +275,7 @@ object AnalyticsEvents
 
 
         val currentTracker = tracker
-        currentTracker?.logEvent(analyticsEvent)
+        currentTracker?.track(analyticsEvent)
     }
 
 

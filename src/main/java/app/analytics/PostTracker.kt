@@ -34,7 +34,7 @@ class PostTracker constructor(internal val postId : String, position : Int,
         // Read once into a local, so a concurrent reset cannot null it between the check and the
         // call.
         val postTracker1 = AnalyticsEvents.tracker
-        postTracker1?.logEvent(clientEvent)
+        postTracker1?.track(clientEvent)
 
     }
 
@@ -52,7 +52,7 @@ class PostTracker constructor(internal val postId : String, position : Int,
         AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
 
         val bloggerTracker = AnalyticsEvents.tracker
-        bloggerTracker?.logEvent(clickEvent)
+        bloggerTracker?.track(clickEvent)
     }
 
 
@@ -70,7 +70,7 @@ class PostTracker constructor(internal val postId : String, position : Int,
         AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
 
             val currentTracker = AnalyticsEvents.tracker
-            currentTracker?.logEvent(clickEvent)
+            currentTracker?.track(clickEvent)
 
     }
 
@@ -91,7 +91,7 @@ class PostTracker constructor(internal val postId : String, position : Int,
         AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(clickEvent, event)
 
             val currentTracker = AnalyticsEvents.tracker
-            currentTracker?.logEvent(clickEvent)
+            currentTracker?.track(clickEvent)
     }
 
 
@@ -130,7 +130,7 @@ class PostTracker constructor(internal val postId : String, position : Int,
             logger.sendAnalyticsEvent(clientEvent, serverHash)
 
             val posttracker1 = AnalyticsEvents.tracker
-            posttracker1?.logEvent(clientEvent)
+            posttracker1?.track(clientEvent)
 
         }
 

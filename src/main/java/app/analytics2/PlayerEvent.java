@@ -1,8 +1,7 @@
 package app.analytics2;
 
-import app.ui.compose2.ComposeHelpers;
 
-import ra.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum PlayerEvent {
     SESSION_STARTED,
@@ -20,5 +19,5 @@ public enum PlayerEvent {
     /**
      * Built once from values(), so it follows declaration order; reordering constants changes it.
      */
-    private static final a_2 lookup = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries<PlayerEvent> lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

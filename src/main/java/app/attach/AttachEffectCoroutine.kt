@@ -1,6 +1,8 @@
 package app.attach
 
-import app.media.picker.PickerMediaType
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import app.media.picker.MediaTypes.toMediaFilter
 import app.lambda.SheetStateHolder
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,16 +10,16 @@ import kotlinx.coroutines.CoroutineScope
 fun attachEffectCoroutine(
     effect: AttachEffect,
     sheetState: SheetStateHolder,
-    filesLauncher: h.i_2,
-    mediaLauncher: h.i_2,
+    filesLauncher: ActivityResultLauncher<Array<String>>,
+    mediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>,
     viewModel: AttachViewModel,
 ): suspend CoroutineScope.() -> Unit = coroutine@{
     when (effect) {
         // Idle is not an action, so it returns without writing the flow again.
         IdleEffect -> return@coroutine
-        OpenSheetEffect -> sheetState.open()
-        is ShowFilesPicker -> filesLauncher.a(arrayOf(effect.type.mimeType))
-        is ShowMediaPicker -> mediaLauncher.a(PickerMediaType.toRequest(effect.type))
+        OpenSheetEffect -> sheetState.expand()
+        is ShowFilesPicker -> filesLauncher.launch(arrayOf(effect.value.mimeType))
+        is ShowMediaPicker -> mediaLauncher.launch(effect.value.toMediaFilter())
     }
     // MutableStateFlow ignores a value equal to the current one. Resetting to Idle lets the same
     // effect fire again next time.

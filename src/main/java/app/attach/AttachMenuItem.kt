@@ -1,7 +1,7 @@
 package app.attach
 
 import app.ui.common2.ResourceString
-import app.ui.common2.UiText
+import app.ui.common2.ContentRenderer
 import to.telnetor.android.data.network.models.MediaType
 
 class AttachMenuItem(
@@ -12,9 +12,9 @@ class AttachMenuItem(
     val link: Boolean,
 ) {
     /**
-     * Stored as UiText, so equals and hashCode use UiText's implementations.
+     * Stored as ContentRenderer, so equals and hashCode use ContentRenderer's implementations.
      */
-    val description: UiText? = description
+    val description: ContentRenderer? = description
 
     /**
      * Used for the plain-file rows: a fixed icon id and link = false.

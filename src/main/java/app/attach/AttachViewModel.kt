@@ -1,9 +1,13 @@
 package app.attach
 
-import app.core.formatFileSize
-import app.media.picker.PickerMediaType
+import android.text.format.Formatter.formatFileSize
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.dispatch.LambdaDispatcher
+import app.media.picker.MediaTypes
 import app.ui.common2.ResourceString
 import dimens.EventHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -15,18 +19,18 @@ import to.telnetor.android.domain.interactors.OnlineConfigRepository
 
 class AttachViewModel(
     app: App,
-    coroutineScope: B2.a_2,
+    coroutineScope: CoroutineScope,
     onlineConfigInteractor: OnlineConfigRepository,
-) : EventHandler {
+) : EventHandler<AttachEvent> {
 
-    val scope: B2.a_2 = coroutineScope
+    val scope: CoroutineScope = coroutineScope
 
     val stateHolder = MediaLinksViewModel(app, coroutineScope, onlineConfigInteractor)
 
     /**
      * Starts with nothing selected (-1) and no options until init replaces it.
      */
-    val uiState: m0.h0_2 = m0.b.w(AttachMenuState(-1, emptyList()))
+    val uiState: MutableState<AttachMenuState> = mutableStateOf(AttachMenuState(-1, emptyList()))
 
     val mutableEffects = MutableStateFlow<AttachEffect>(IdleEffect)
 
@@ -38,7 +42,7 @@ class AttachViewModel(
      */
     var pendingMediaType: MediaType? = null
 
-    var onMediaChosen: ((Collection<*>, Boolean) -> Unit)? = null
+    var onMediaChosen: ((MediaType, String) -> Unit)? = null
     var onPollClick: (() -> Unit)? = null
     var onFilesPicked: ((Collection<*>, Boolean) -> Unit)? = null
 
@@ -47,7 +51,7 @@ class AttachViewModel(
      * formatted once, so later config changes do not update these descriptions.
      */
     init {
-        val config = onlineConfigInteractor.config
+        val config = onlineConfigInteractor.onlineConfigVersionFlow
         val audioItems = listOf(
             AttachMenuItem(2131233408, ResourceString(2131952608), null, MediaType.audio, true),
             AttachMenuItem(
@@ -79,11 +83,12 @@ class AttachViewModel(
             AttachMenuEntry(icon = 2131233296, kind = AttachmentKind.POLL)
         )
         uiState.value = AttachMenuState(-1, options)
-        stateHolder.callback = B.K_2(21, this)
+        @Suppress("UNCHECKED_CAST")
+        stateHolder.onSelected = LambdaDispatcher(21, this) as (MediaType, String?) -> Unit
     }
 
-    override fun onEvent(event: Any?) {
-        handleEvent(event as AttachEvent)
+    override fun onEvent(event: AttachEvent) {
+        handleEvent(event)
     }
 
     fun handleEvent(event: AttachEvent) {
@@ -112,10 +117,10 @@ class AttachViewModel(
         // Only image, ok_video, audio_file and file open a picker. Other types stay pending with
         // an Idle effect.
         val effect = when (type) {
-            MediaType.image -> ShowMediaPicker(PickerMediaType.IMAGE)
-            MediaType.ok_video -> ShowMediaPicker(PickerMediaType.VIDEO)
-            MediaType.audio_file -> ShowFilesPicker(PickerMediaType.AUDIO)
-            MediaType.file -> ShowFilesPicker(PickerMediaType.ANY)
+            MediaType.image -> ShowMediaPicker(MediaTypes.IMAGE)
+            MediaType.ok_video -> ShowMediaPicker(MediaTypes.VIDEO)
+            MediaType.audio_file -> ShowFilesPicker(MediaTypes.AUDIO)
+            MediaType.file -> ShowFilesPicker(MediaTypes.ANY)
             else -> {
                 pendingMediaType = type
                 IdleEffect

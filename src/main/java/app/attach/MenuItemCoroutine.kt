@@ -1,7 +1,7 @@
 package app.attach
 
 import kotlinx.coroutines.CoroutineScope
-import media.links.MediaUiState
+import media.links.MediaLinksState
 import to.telnetor.android.data.network.models.MediaType
 
 // Opens the submenu of the chosen entry, or runs the entry's own action when it has no items.
@@ -26,8 +26,8 @@ fun menuItemCoroutine(viewModel: AttachViewModel, index: Int): suspend Coroutine
     val kind = entry.kind
     if (hasItems) {
         val stateHolder = viewModel.stateHolder
-        // A kind with no cached state starts from a fresh MediaUiState.
-        stateHolder.currentState.value = stateHolder.statesByKind[kind] ?: MediaUiState()
+        // A kind with no cached state starts from a fresh MediaLinksState.
+        stateHolder.uiState.value = stateHolder.linksByType[kind] ?: MediaLinksState()
         viewModel.mutableEffects.emit(OpenSheetEffect)
     } else if (kind == AttachmentKind.POLL) {
         viewModel.onPollClick?.invoke()

@@ -6,7 +6,7 @@ import app.core.StringUtils;
  * Value type whose equality depends only on index, so two instances with the same index are
  * interchangeable.
  */
-public final class SelectedSegment extends PopupAction {
+public final class SelectedSegment extends AttachEvent {
     public final int index;
 
     public SelectedSegment(int index) {

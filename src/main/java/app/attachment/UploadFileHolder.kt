@@ -25,11 +25,11 @@ class UploadFileHolder(private val uploadFileId: Long) : RememberObserver, Uploa
     private var job: Job? = null
 
     private val uploadFileState: MutableState<UploadFileEntity?> = mutableStateOf(null)
-    private val progressState = mutableFloatStateOf(-1f)
-    private val lock = Any()
+    internal val progressState = mutableFloatStateOf(-1f)
+    internal val lock = Any()
 
-    private var uploadFile: UploadFileManager =
-        AppHelpers.applicationInstance.appComponent().uploadFileProvider.provide() as UploadFileManager
+    internal var uploadFile: UploadFileManager =
+        AppHelpers.getAppHolder().uploadRepository.value as UploadFileManager
 
 
     init {
@@ -39,16 +39,16 @@ class UploadFileHolder(private val uploadFileId: Long) : RememberObserver, Uploa
     }
 
     fun observeFile() {
-        val files = uploadFile.uploadFlow.files.value
-        val current = files[uploadFileId]
-        val pendingJob = uploadFile.pendingJob.value
+        val files = uploadFile.uploadFlow.value
+        val current: UploadFileEntity? = files.get(uploadFileId)
+        val pendingFile = uploadFile.pendingFile.value
         this.uploadFileState.value = current
         // Progress is only tracked while this file is the one being uploaded.
-        val isPending = current != null && pendingJob != null && current._id == pendingJob._id
+        val isPending = current != null && pendingFile != null && current._id == pendingFile._id
         if (isPending) {
             // Relaunching only when no job is active keeps at most one progress job per holder.
             if (job == null || !job!!.isActive) {
-                job = scope?.launch { SecondEvent(this@UploadFileHolder) }
+                job = scope?.launch { UploadProgressPoller(this@UploadFileHolder).poll() }
             }
         } else {
             job?.cancel()
@@ -56,14 +56,11 @@ class UploadFileHolder(private val uploadFileId: Long) : RememberObserver, Uploa
         }
     }
 
-    override val entity: UploadFileEntity?
-        get() = uploadFileState.value
+    override fun getEntity(): UploadFileEntity? = uploadFileState.value
 
-    override val progress: Float
-        get() = progressState.floatValue
+    override fun getProgress(): Float = progressState.floatValue
 
-    override val status: RequestStatus
-        get() = entity?.state ?: RequestStatus.NONE
+    override fun getStatus(): RequestStatus = getEntity()?.state ?: RequestStatus.NONE
 
     override fun onAbandoned() {
         // Cancelling the scope also stops the job launched in it; that job then reads as inactive,
@@ -84,13 +81,13 @@ class UploadFileHolder(private val uploadFileId: Long) : RememberObserver, Uploa
         if (scope == null) {
 
             uploadFile =
-                AppHelpers.applicationInstance.appComponent().uploadFileProvider.provide() as UploadFileManager
+                AppHelpers.getAppHolder().uploadRepository.value as UploadFileManager
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
             scope?.launch(AppSchedulers.mainDispatcher) {
-                ControlsLogger(this@UploadFileHolder)
+                UploadStatusWatcher(this@UploadFileHolder).watch()
             }
             scope?.launch(AppSchedulers.mainDispatcher) {
-                FirstEvent(this@UploadFileHolder)
+                UploadFileStarter(this@UploadFileHolder).start()
             }
         }
     }

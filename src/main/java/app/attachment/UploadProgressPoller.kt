@@ -11,8 +11,8 @@ class UploadProgressPoller(private val owner: UploadFileHolder) {
       // ends the loop on cancellation.
       while (isActive) {
         val fileViewModel = owner.uploadFile
-        val progress = fileViewModel.getProgress()
-        owner.getProgressState().floatValue = progress
+        val progress = fileViewModel.progress
+        owner.progressState.floatValue = progress
         delay(1000L)
       }
     }

@@ -13,6 +13,7 @@ import app.callbacks.PrePublishActiveStateCallback
 import app.login.result.LoginSuccess
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
+import app.network.call.safeApiCallUnit
 import app.secure.SecurePrefs
 import app.ui.helpers.AppHelpers
 import java.util.concurrent.TimeUnit
@@ -129,6 +130,23 @@ class AuthSession(
     suspend fun sendPhoneCode(phone: String, mobileCaptchaCode: String, captchaVersion: String) = safeApiCall(ResponseCheckRefAlt) {
         authApi.sendPhoneCode(phone, appConfig.deviceId, DeviceOs.android, mobileCaptchaCode, captchaVersion)
     }
+
+    /**
+     * Sends this device's push token; the server answers with the mobile captcha code as an FCM
+     * push ("mobile_captcha", kept in [salamanders]).
+     */
+    suspend fun sendMobileCaptcha(deviceToken: String) = safeApiCallUnit(ResponseCheckRefAlt) {
+        authApi.sendMobileCaptcha(deviceToken, appConfig.deviceId, DeviceOs.android)
+    }
+
+    /**
+     * Signs in with the SMS code; [code] is the phone code the code request answered with.
+     */
+    suspend fun loginByPhone(phone: String, smsCode: String, code: String) = safeApiCall(ResponseCheckRefAlt) {
+        authApi.confirmPhoneCode(phone, smsCode, code, appConfig.deviceId, DeviceOs.android)
+    }.onSuccess { tokenResponse ->
+        saveTokens(tokenResponse)
+    }.map {}
 
     /**
      *

@@ -17,8 +17,9 @@ import app.stream.PostContentConverter
 import app.stream.ProfileChannels
 import app.stream.RunnableTask
 import textfield.ContentLambda
-import app.work.WorkScheduler
-import com.bumptech.glide.c_2
+import androidx.work.OneTimeWorkRequest
+import to.telnetor.android.domain.work.auth.UserRelatedWork
+import work.scheduleUserWork
 import com.google.android.gms.internal.play_billing.G_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -95,17 +96,20 @@ class ChatHandler(
                             // The tag is per parent, so with APPEND_OR_REPLACE, refreshes for one
                             // message chain after each other rather than running side by side.
                             val tag = "message_refresh_work_tag__${parentId}_"
-                            WorkScheduler.requestUserRelatedWork(
-                                { workDataOf(*pairs) },
-                                MessageRefreshWorkFactory,
-                                ContentLambda(
-                                    false,
-                                    NetworkType.CONNECTED,
-                                    tag,
-                                    ExistingWorkPolicy.APPEND_OR_REPLACE,
-                                    1
-                                )
+                            val enqueue = ContentLambda(
+                                false,
+                                NetworkType.CONNECTED,
+                                tag,
+                                ExistingWorkPolicy.APPEND_OR_REPLACE,
+                                1
                             )
+                            // The message id goes into the input beside the user id that
+                            // scheduleUserWork puts there.
+                            scheduleUserWork(UserRelatedWork.failureResult, MessageRefreshWorkFactory.INSTANCE) { builder, userId ->
+                                (builder as OneTimeWorkRequest.Builder)
+                                    .setInputData(workDataOf(*pairs, "user_related_work_user_id" to userId))
+                                enqueue(builder, userId)
+                            }
                         }
                     }
                     else -> {}
@@ -121,12 +125,20 @@ class ChatHandler(
     }
 
     private suspend fun updateBlacklist(userResponse: UserResponse, isBlacklisted: Boolean) {
-        // A null result means there is no local chat, and c_2.N is not called.
-        val localChat = db.withTransaction(
-            BlacklistTransaction(userResponse, this, isBlacklisted)
-        ) as Chat?
+        // The chat with this user gets the new blocked flag. A null result means there is no
+        // local chat, and no refresh is queued.
+        val localChat: Chat? = db.withTransaction {
+            val user = db.userDao().findByServerId(userResponse.id)
+            val chat = if (user != null) db.chatDao().findChatByUser(user._id) else null
+            val settings = chat?.settings
+            if (settings != null) {
+                settings.isBlocked = isBlacklisted
+                db.chatDao().saveRow(chat)
+            }
+            chat
+        }
         if (localChat != null) {
-            c_2.N(localChat._id)
+            requestChatRefresh(localChat._id)
         }
     }
 
@@ -136,11 +148,11 @@ class ChatHandler(
         // without the other.
         val message: Message2? = db.withTransaction {
             val existingChat = db.chatDao().findByServerId(messageResponse.dialogId)
-            // For an unknown dialog, c_2.O is called with its id, nothing is saved, and nothing is
-            // emitted or logged.
+            // For an unknown dialog, a chat refresh is queued with its id, nothing is saved, and
+            // nothing is emitted or logged.
             if (existingChat == null) {
                 val dialogId = messageResponse.dialogId
-                c_2.O(dialogId, workDataOf("chat_server_id_key" to dialogId))
+                requestChatRefresh(dialogId, workDataOf("chat_server_id_key" to dialogId))
                 return@withTransaction null
             }
 
@@ -172,6 +184,6 @@ class ChatHandler(
         val paramString2 = messageResponse.isPaid.toString()
 
         AppHelpers.getDiagnosticsLogger()
-            .log(textLength, mediaCount, "Chat.In.Received", paramString, paramString2)
+            .logEvent("Chat.In.Received", textLength.toLong(), paramString, paramString2, mediaCount.toLong())
     }
 }

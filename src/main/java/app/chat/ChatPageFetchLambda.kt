@@ -1,8 +1,10 @@
 package app.chat
 
 import app.blog.model.Offset
+import app.blog.model.SortOrder
 import app.subscriptions.state.RequestParams
 import app.ui.compose2.nullIfShort
+import java.util.Locale
 import retrofit2.Response
 import to.telnetor.android.data.network.models.UserResponse
 import to.telnetor.android.data.network.models.ExtraOffsetTotalResponse
@@ -17,7 +19,8 @@ class ChatPageFetchLambda(
         // Whitespace is trimmed before nullIfShort sees the filter; with null params, filter,
         // field and order all stay null.
         val filter = params?.filter?.trim().nullIfShort()
-        val orderValue = params?.sorting?.order?.value
+        // NONE leaves the order to the server; ASC/DESC go as "asc"/"desc".
+        val orderValue = params?.sorting?.order?.takeIf { it != SortOrder.NONE }?.name?.lowercase(Locale.ROOT)
         val orderField = params?.sorting?.field
         // Arguments are positional: order field comes before order value, matching getContacts.
         return repository.telnetorApi.getContacts(

@@ -2,18 +2,18 @@ package app.chat
 
 import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
-import api.DefaultErrorHandler
-import api.safeApiCall
+import app.network.call.ResponseCheckRefAlt as DefaultErrorHandler
+import app.network.call.safeApiCall
+import app.network.call.safeApiCallUnit
 import com.google.android.gms.internal.play_billing.G_2
-import com.google.crypto.tink.shaded.protobuf.u0_2
 import com.google.gson.Gson
 import app.stream.PostContentConverter
-import app.posts.sales.analyticsTracker
-import app.posts.sales.appGson
-import errors.ErrorHandler
+import app.ui.helpers.AppHelpers
+import to.telnetor.android.domain.interactors.EntityMapper
 import app.cache.entities.Chat
 import app.cache.entities.ChatRecord
-import model.Message
+import app.cache.entities.Message2 as Message
+import app.cache.entities.User
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
 import app.messages.LinkPart
@@ -43,14 +43,14 @@ import to.telnetor.android.data.network.models.CreateContentDataItem
 import to.telnetor.android.data.network.models.ExtraListResponse
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.data.network.models.MessageResponse
-import to.telnetor.android.data.network.models.contentOf
+import to.telnetor.android.domain.content.ContentStyle
 import to.telnetor.android.domain.content.send.ContentSendHelper
-import to.telnetor.android.domain.interactors.OnMessageReceived
 import to.telnetor.android.domain.interactors.VideoCacheRepository
 import to.telnetor.android.utils.diagnostics.PostUnitStats
-import upload.UploadStatus
+import status.RequestStatus as UploadStatus
 import app.upload.FileUploader
 import work.scheduleUploads
+import app.stream.RunnableTask
 
 /**
  * Сетевые и database-операции чата: загрузка чатов и сообщений с курсорной
@@ -73,7 +73,7 @@ class ChatSyncRepository(
      * @param isOwner   выбирает вызов userInteractor
      */
     suspend fun fetchUserProfile(userId: Long, isOwner: Boolean): Result<Unit> = runCatching {
-        val user = appDatabase.userDao().findById(userId)
+        val user = appDatabase.userDao().queryById(userId) as User?
             ?: throw Exception("User $userId not found")
         // The DB update runs only after userInteractor succeeds, inside its own runCatching, so a
         // failed update or lookup never turns the returned Result into a failure.
@@ -83,7 +83,7 @@ class ChatSyncRepository(
                 val chat = appDatabase.withTransaction {
                     appDatabase.chatDao().updateUserChat(userId, isOwner)
                 }
-                com.bumptech.glide.c_2.N(chat._id)
+                requestChatRefresh(chat._id)
             }
         }
     }
@@ -97,15 +97,15 @@ class ChatSyncRepository(
     suspend fun fetchChatWithMessages(
         chatId: Long,
     ): Result<ChatWithRelations> = runCatching {
-        val chat = appDatabase.chatDao().findById(chatId)
+        val chat = appDatabase.chatDao().queryById(chatId) as Chat?
             ?: throw Exception("Chat not found")
         // Network or save failures are swallowed here. The chat is always read back from the DB
         // below, so callers still get the cached copy when offline.
-        safeApiCall(DefaultErrorHandler) { telnetorApi.getChatWithMessages(chat) }
+        safeApiCall(DefaultErrorHandler) { fetchDialogForChat(chat) }
             .onSuccess { response ->
                 runCatching {
                     appDatabase.withTransaction {
-                        appDatabase.chatDao().saveChat(response, chat)
+                        EntityMapper.saveChat(response, appDatabase, chat)
                     }
                 }
             }
@@ -120,10 +120,10 @@ class ChatSyncRepository(
      * there is no local row to fall back on.
      */
     suspend fun fetchChatByServerId(serverId: String): Result<ChatWithRelations> = runCatching {
-        safeApiCall(DefaultErrorHandler) { telnetorApi.getChatByServerId(serverId) }
+        safeApiCall(DefaultErrorHandler) { fetchDialogById(serverId) }
             .mapCatching { response ->
                 appDatabase.withTransaction {
-                    appDatabase.chatDao().saveChat(response)
+                    EntityMapper.saveChat(response, appDatabase, null)
                 }
             }
             .mapCatching { chat ->
@@ -135,7 +135,7 @@ class ChatSyncRepository(
 
     suspend fun fetchChatFull(userId: Long): Result<ChatWithRelations> = runCatching {
         // Check if chat already exists with server ID
-        val existing = appDatabase.chatDao().findByUser(userId)
+        val existing = appDatabase.chatDao().findChatByUser(userId)
         if (existing != null) {
             val serverId = existing.serverId
             // A known chat with a non-empty server id is refreshed by local id. A missing or empty
@@ -145,22 +145,22 @@ class ChatSyncRepository(
             }
         }
         // Fetch user from DB
-        val user = appDatabase.userDao().findById(userId)
+        val user = appDatabase.userDao().queryById(userId) as User?
             ?: throw Exception("User not found")
-        val response: ChatFullResponse = safeApiCall(ErrorHandler(2)) { telnetorApi.getChatByUser(user) }
+        val response: ChatFullResponse = safeApiCall(DefaultErrorHandler) { fetchChatWithUser(user) }
             .mapCatching { fullResponse ->
                 // Пустой id при возможности писать — запрашиваем чат по serverId пользователя
-                if (fullResponse.id.length != 0 || !fullResponse.relation.getCanWrite()) {
+                if (fullResponse.id.length != 0 || !fullResponse.relation.canWrite) {
                     fullResponse
                 } else {
                     // A null user server id throws here, and runCatching turns that into a
                     // failure.
-                    fetchChatResponse(user.getServerId()!!).getOrThrow()
+                    fetchChatResponse(user.serverId!!).getOrThrow()
                 }
             }
             .getOrThrow()
         appDatabase.withTransaction {
-            appDatabase.chatDao().saveChatFull(response)
+            EntityMapper.saveChat(response, appDatabase, null)
         }
 
         appDatabase.chatDao().getChatWithRelationsByUser(userId)
@@ -168,22 +168,24 @@ class ChatSyncRepository(
     }
 
     /**
-     * Синхронизирует состояние прочтения сообщений с сервером и при успехе обновляет их в БД.
+     * Deletes the messages on the server (for both sides when [read] is set - the API's for_all)
+     * and, when that succeeds, marks them deleted in the DB. (The request and the local update are
+     * the decompiled deleteServerMessages block and MessageDaoImpl.markMessagesDeleted.)
      *
      * @param messageIds список сообщений
      */
     suspend fun syncMessageReadState(chat: Chat, messageIds: ArrayList<ChatRecord>, read: Boolean): Result<Unit> {
         return try {
-            // Records without a server id are left out of the request but are still marked read
-            // locally below.
+            // Records without a server id are left out of the request but are still marked
+            // deleted locally below.
             val serverIds = messageIds.mapNotNull { it.serverId }
-            val result = safeApiCall(DefaultErrorHandler) { telnetorApi.markMessagesRead(chat, read, serverIds) }
+            val result = safeApiCallUnit(DefaultErrorHandler) { deleteServerMessages(chat, read, ArrayList(serverIds)) }
             // The network outcome only decides whether local rows are updated. The method returns
             // success either way, and a failed local update is swallowed.
             if (result.isSuccess) {
                 runCatching {
                     val localIds = messageIds.map { it._id }
-                    appDatabase.messageDao().markRead(localIds)
+                    appDatabase.messageDao().markMessagesDeleted(ArrayList(localIds))
                 }
             }
             Result.success(Unit)
@@ -194,15 +196,15 @@ class ChatSyncRepository(
 
     /** Загружает сообщения чата и следующую страницу от первого из них; пустой ответ — пустая страница. */
     suspend fun fetchMessagePage(chatId: String, limit: Int): Result<ExtraListResponse<MessageResponse>> = runCatching {
-        val request: suspend () -> ChatFullWithMessagesResponse = { telnetorApi.getChatHistory(chatId) }
-        val response = safeApiCall(DefaultErrorHandler) { request() }.getOrThrow()
-        val messages = response.messages.getData()
+        val response = safeApiCall(DefaultErrorHandler) { fetchDialogById(chatId) }.getOrThrow()
+        val messages = response.messages.data
         // An empty history gives an empty page, and no second request is made.
         if (messages.isEmpty()) return@runCatching ExtraListResponse()
         // The first history message is the cursor for loading older messages.
         val lastId = messages.first().id
+        // The older page asks only for the rest of the limit, less the history already loaded.
         val offsetPage = safeApiCall(DefaultErrorHandler) {
-            telnetorApi.getMessagesBefore(chatId, limit, lastId)
+            requestMessagePage(chatId, limit, messages, lastId)
         }.getOrThrow()
         // History is reversed and then followed by the older page. For example, history [A, B] and
         // older page [C, D] give [B, A, C, D]. Extra and offset come from the older page.
@@ -218,11 +220,9 @@ class ChatSyncRepository(
         val flag = G_2.G(MessageFlags.IS_PUSH_SHOW)
         // OR sets the push flag and keeps other bits. Only server-confirmed rows (intServerId > 0)
         // are touched.
-        appDatabase.messageDao().executeRaw(
-            SimpleSQLiteQuery(
-                "UPDATE Messages SET flags = (flags | " + flag + ") WHERE chat = " + chatId._id +
-                    " AND intServerId > 0"
-            )
+        appDatabase.executeSql(
+            "UPDATE Messages SET flags = (flags | " + flag + ") WHERE chat = " + chatId._id +
+                " AND intServerId > 0"
         )
     }
 
@@ -236,7 +236,7 @@ class ChatSyncRepository(
             .getMaxServerIdMessage(chatId._id)
 
     suspend fun fetchChatResponse(chatId: String): Result<ChatFullResponse> {
-        return safeApiCall(ErrorHandler(3)) { telnetorApi.getChatFull(chatId) }
+        return safeApiCall(DefaultErrorHandler) { fetchDialogById(chatId) }
     }
 
     suspend fun loadChatPage(
@@ -245,17 +245,15 @@ class ChatSyncRepository(
         offset: Offset,
         isRefresh: Boolean,
     ): Result<PageOffsetResult> {
-        return fetchMessagesPage(chatServerId, limit, offset.cursor, isRefresh).mapCatching { response ->
+        return fetchMessagesPage(chatServerId, limit, offset.offset, isRefresh).mapCatching { response ->
             val messages = response.data
             // A short page marks the end. For example, with limit 20 and 13 messages, this is the
             // last page.
             val isLastPage = messages.size < limit
-            appDatabase.runInTransaction {
-                appDatabase.messageDao().saveMessages(chatServerId, messages)
-            }
+            appDatabase.runInTransaction(RunnableTask(this, chatServerId, messages, 11))
             // The next cursor comes from the server's offset together with the count actually
             // received.
-            val nextOffset = offset.next(messages.size, response.extra.offset)
+            val nextOffset = offset.advance(messages.size, response.extra.offset)
             PageOffsetResult(isLastPage, nextOffset)
         }
     }
@@ -269,10 +267,7 @@ class ChatSyncRepository(
         // A null cursor means a first load, which goes through the history-based path. isRefresh
         // is ignored there.
         if (offset == null) return fetchMessagePage(serverId, limit)
-        val request: suspend () -> ExtraListResponse<MessageResponse> = {
-            telnetorApi.getMessages(serverId, limit, offset, isRefresh)
-        }
-        return safeApiCall(DefaultErrorHandler) { request() }
+        return safeApiCall(DefaultErrorHandler) { requestDialogMessages(serverId, limit, offset, isRefresh) }
     }
 
     /**
@@ -281,15 +276,17 @@ class ChatSyncRepository(
      */
     suspend fun readMessage(chatRecord: ChatRecord): Result<Unit> = runCatching {
         val msgDao = appDatabase.messageDao()
-        val message: Message = msgDao.findById(chatRecord._id)
+        val message: Message = msgDao.queryById(chatRecord._id) as Message?
             ?: throw Exception("Message not found")
+        // Message2 keeps the intServerId column in localId, the chat column in updatedTime and
+        // createdAt in createdTime (as the message DAO reads them).
         val messageWithChatAndUser =
-            if (message.intServerId <= 0L)
-                msgDao.findServerMessage(message.chat, message.createdAt)
+            if (message.localId <= 0L)
+                msgDao.findLastMessageBefore(message.updatedTime, message.createdTime)
                     ?: throw Exception("Message not found")
             else message
 
-        val result = safeApiCall(DefaultErrorHandler) { telnetorApi.readMessage(messageWithChatAndUser) }
+        val result = safeApiCallUnit(DefaultErrorHandler) { markMessageRead(messageWithChatAndUser) }
         // A failed read request is not reported. The Result stays success and only the local
         // update and analytics are skipped.
         if (result.isSuccess) {
@@ -298,18 +295,19 @@ class ChatSyncRepository(
                 // to this intServerId.
                 val variant = if (messageWithChatAndUser.flags.contains(MessageFlags.IS_OWNER)) OwnerVariant.NO_OWNER else OwnerVariant.ALL
                 appDatabase.messageDao()
-                    .markChatRead(
-                        messageWithChatAndUser.chat,
+                    .markRead(
+                        messageWithChatAndUser.updatedTime,
                         variant,
-                        messageWithChatAndUser.intServerId
+                        messageWithChatAndUser.localId
                     )
                 val post = PostContentConverter.parse(messageWithChatAndUser.data)
-                val type = PostUnitStats.type(post)
-                val count = PostUnitStats.count(post)
+                val type = PostUnitStats.countTextLength(post)
+                val count = PostUnitStats.countMediaUnits(post)
                 // Without a donation price, the event gets an empty string.
-                val string = messageWithChatAndUser.donationPrice?.getPrice()?.toPlainString() ?: ""
+                val string = messageWithChatAndUser.priceInfo?.price?.toPlainString() ?: ""
                 val paidFlag = messageWithChatAndUser.flags.contains(MessageFlags.IS_PAID)
-                analyticsTracker().trackContentEvent(type, count, "Chat.In.Read", string, paidFlag.toString())
+                // Logged as ChatHandler logs "Chat.In.Received": text length, amount, paid flag, media count.
+                AppHelpers.getDiagnosticsLogger().logEvent("Chat.In.Read", type.toLong(), string, paidFlag.toString(), count.toLong())
             }
         }
     }
@@ -317,18 +315,16 @@ class ChatSyncRepository(
     suspend fun sendMessage(messageId: Long): Result<Unit> = runCatching {
         val msgDao = appDatabase.messageDao()
         // A missing message, a draft or a missing chat ends with success and nothing sent.
-        val message = msgDao.findById(messageId) ?: return@runCatching
+        val message = msgDao.queryById(messageId) as Message? ?: return@runCatching
         if (message.state == MessageState.DRAFT) return@runCatching
-        val chat = appDatabase.chatDao().findById(message.chat) ?: return@runCatching
-        // Only a network failure fails the Result. Otherwise OnMessageReceived stores the server
-        // response against the local message.
-        val response = safeApiCall(DefaultErrorHandler) { telnetorApi.sendMessage(message) }.getOrThrow()
-        OnMessageReceived.handle(
-            response,
-            appDatabase,
-            chat,
-            message
-        )
+        // updatedTime holds the message's chat column (see readMessage).
+        val chat = appDatabase.chatDao().queryById(message.updatedTime) as Chat? ?: return@runCatching
+        // Only a network failure fails the Result. Otherwise the server response is stored
+        // against the local message.
+        val response = postMessage(chat, message).getOrThrow()
+        appDatabase.runInTransaction {
+            EntityMapper.saveMessage(response, appDatabase, chat, message)
+        }
     }
 
     /**
@@ -338,16 +334,16 @@ class ChatSyncRepository(
         // All errors in local removal are swallowed.
         runCatching {
             val msgDao = appDatabase.messageDao()
-            val m = msgDao.findById(messageId._id)
+            val m = msgDao.queryById(messageId._id) as Message?
             if (m != null)  {
-                appDatabase.runInTransaction { appDatabase.messageDao().delete(m) }
+                appDatabase.runInTransaction { appDatabase.messageDao().deleteRow(m) }
                 // Upload files are counted by the removed message's id after the delete. Uploads
                 // are rescheduled only if any remain.
                 val msgCnt = appDatabase.uploadFileDao().countByStatus(m._id, ParentType.MESSAGE)
                 if (msgCnt > 0) {
                     scheduleUploads()
                 }
-                u0_2.J()
+                requestMessageSending()
             }
         }
     }
@@ -358,7 +354,7 @@ class ChatSyncRepository(
         // swap local uploadId => serverId => json
         val textJson = buildContentJson(message.data, message._id)
         val htmlJson = buildContentJson(message.teaser, message._id)
-        safeApiCall(DefaultErrorHandler) { telnetorApi.postMessage(chat, textJson, htmlJson, message) }.getOrThrow()
+        safeApiCall(DefaultErrorHandler) { DonationUpdateLambda(chat, textJson, htmlJson, message).invoke(this@ChatSyncRepository) }.getOrThrow()
     }
 
     /**
@@ -379,7 +375,7 @@ class ChatSyncRepository(
                 msg.state =
                     if (status == UploadStatus.FAIL) MessageState.ERROR else MessageState.SENDING
                 appDatabase.messageDao()
-                    .update(msg)
+                    .updateRow(msg)
                 continue
             }
             // A failed post is kept as a failed Result and does not stop the loop.
@@ -399,7 +395,7 @@ class ChatSyncRepository(
         val content = data.content
         val post = convertContentUnits(content)
         val postText = convertContentUnits(data.teaser)
-        val profile = profileInteractor.currentProfile
+        val profile = profileInteractor.profile
         // Uploads are scheduled only after the insert transaction has completed.
         appDatabase.runInTransaction {
             appDatabase.messageDao().insertMessage(
@@ -411,10 +407,10 @@ class ChatSyncRepository(
                 data
             )
         }
-        if (content.uploadIds.isNotEmpty()) {
+        if (content.attachments.isNotEmpty()) {
             scheduleUploads()
         }
-        u0_2.J()
+        requestMessageSending()
     }
 
     /**
@@ -428,7 +424,7 @@ class ChatSyncRepository(
                 ParentType.MESSAGE
             )
         // Units refer to uploads by local id, so files are keyed by that id.
-        val uploadFilesMap = files.associateBy { it.get_id() }
+        val uploadFilesMap = files.associateBy { it._id }
         val items = PostContentConverter.parse(dataJson)
 
         val contentItems = buildList(items.size) {
@@ -439,8 +435,8 @@ class ChatSyncRepository(
                         val converted = unit.content?.items?.map { item ->
                             when (item.type) {
                                 PostUnitTextType.TEXT -> CreateContentDataItem.Text(
-                                    appGson().toJson(
-                                        CreateContentDataItem.Text.contentOf(item.text)
+                                    AppHelpers.gson().toJson(
+                                        CreateContentDataItem.Text.applyStyle(item.text, ContentStyle.UNSTYLED)
                                     )!!,
                                     "",
                                 )
@@ -449,8 +445,8 @@ class ChatSyncRepository(
                                     item.id ?: "",
                                 )
                                 PostUnitTextType.LINK -> {
-                                    val content: String = appGson().toJson(
-                                        CreateContentDataItem.Text.contentOf(item.text)
+                                    val content: String = AppHelpers.gson().toJson(
+                                        CreateContentDataItem.Text.applyStyle(item.text, ContentStyle.UNSTYLED)
                                     )
                                     CreateContentDataItem.Link(content, item.text)
                                 }
@@ -515,9 +511,9 @@ class ChatSyncRepository(
                 pendingTexts.clear()
             }
 
-            for (item in c.parts) {
+            for (item in c.data) {
                 val pairs: List<MessagePart> = if (item is TextPart) {
-                    val text = item.text
+                    val text = item.content
                     val urlPattern = Regex("""https?://[^\s<>"'()]+""")
                     val matches = urlPattern.findAll(text)
                     if (matches.none()) {
@@ -559,9 +555,9 @@ class ChatSyncRepository(
             flushPendingUnit()
 
             // Добавляет медиафайлы.
-            val entities = appDatabase.uploadFileDao().getByIds(c.uploadIds)
+            val entities = appDatabase.uploadFileDao().findByIds(c.attachments)
             for (next in entities) {
-                add(UploadFileUnitMapper.toPostUnit(next))
+                add(next.toPostUnit())
             }
         }
     }

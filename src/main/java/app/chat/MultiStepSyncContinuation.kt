@@ -4,8 +4,7 @@ import app.cache.entities.Chat
 import app.cache.entities.Blog
 import app.cache.entities.BlogId
 import app.cache.entities.Message2
-import app.cache.entities.PostDraft
-import app.db.query.DataSources
+import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 import app.util.ObjectPair
 import app.blog.BlogContentWriter
 import to.telnetor.android.data.db.AppDatabase
@@ -34,23 +33,24 @@ internal suspend fun EntityMapper.multiStepSync(
             val repository = arg1 as ChatSyncRepository
             // In step 0 the database comes from the repository in arg1, and arg2 is the local chat
             // passed through.
-            return saveChat(chat = receiver as ChatFullWithMessagesResponse, database = repository.appDatabase, chat1 = arg2 as Chat)
+            return saveChat(receiver as ChatFullWithMessagesResponse, repository.appDatabase, arg2 as Chat)
         }
         1 -> {
-            val database = (receiver as DataSources).appDatabase
-            // Messages are updated first. The IDs in arg2 are then deleted only under the MESSAGE
-            // parent type.
-            database.messageDao().updateMessages(arg1 as ArrayList<Message2>)
+            // The receiver is the (database, profile) pair of the draft loader.
+            val database = (receiver as ObjectPair).primary as AppDatabase
+            // Messages are updated first. The upload files of the IDs in arg2 are then deleted,
+            // only under the MESSAGE parent type.
+            database.messageDao().updateRows(arg1 as ArrayList<Message2>)
             val deletionIds = arg2 as ArrayList<Long>
-            database.garraLixDao().deleteByIds(deletionIds, ParentType.MESSAGE)
+            database.uploadFileDao().deleteByParents(deletionIds, ParentType.MESSAGE)
             return Unit
         }
         2 -> {
             // Only the second element of the pair is read, and it must be an AppDatabase.
-            val database = (receiver as ObjectPair).second as AppDatabase
-            database.postDraftDao().updatePostDrafts(arg1 as ArrayList<PostDraft>)
+            val database = (receiver as ObjectPair).secondary as AppDatabase
+            database.postDraftDao().updateRows(arg1 as ArrayList<PostDraftEntity>)
             val deletionIds = arg2 as ArrayList<Long>
-            database.garraLixDao().deleteByIds(deletionIds, ParentType.POST_DRAFT)
+            database.uploadFileDao().deleteByParents(deletionIds, ParentType.POST_DRAFT)
             return Unit
         }
         3 -> {
@@ -77,7 +77,7 @@ internal suspend fun EntityMapper.multiStepSync(
         4 -> {
             val repository = arg1 as PostsViewingRepository
             // Step 4 always returns Unit, whatever savePost produces.
-            savePost(receiver as PostResponse, repository.appDatabase, arg2 as Blog)
+            savePost(repository.appDatabase, receiver as PostResponse, arg2 as Blog, null, null)
             return Unit
         }
         else -> {

@@ -50,7 +50,8 @@ class MessageItemMapper(app: App, val kind2: Int) : AppUiHelpers(11) {
                 val photo = res.photo
                 val chatId = chat._id
                 val chatLocalId = chat.localId
-                val username = user.name
+                // A chat with a blog chatmate has no user row: its name shows empty.
+                val username = user?.name.orEmpty()
                 // Names longer than 64 characters are cut to 64; shorter ones are kept whole.
                 val fullName = username.substring(0, minOf(username.length, 64))
                 val price = message?.priceInfo

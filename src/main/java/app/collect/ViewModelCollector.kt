@@ -48,166 +48,6 @@ class ViewModelCollector(
         // The selector fixes what owner, payload and value must be; a mismatched pairing fails
         // with a ClassCastException at the first cast in the branch.
         when (selector) {
-            0 -> {
-                val value = value as app.collect.M_2
-                // The message string is only built when verbose logging (level 2) is enabled for
-                // the "Paging" tag.
-                if (Build.ID != null && Log.isLoggable("Paging", 2)) {
-                    val str = "Collected $value"
-                    Log.v("Paging", str, null)
-                }
-                val presenter = owner as f4.b
-                // the lambda object is started as the body of the coroutine
-                withContext(
-                    presenter.a,
-                    app.collect.B0_2(value, presenter, payload as e4.v0_2, null) as suspend CoroutineScope.() -> Any?
-                )
-                return Unit
-            }
-            1 -> {
-                val collector = owner as FlowCollector<Any?>
-                val mapped = (value as app.collect.M_2).a(payload as F.q1_2)
-                collector.emit(mapped)
-                return Unit
-            }
-            2 -> {
-                val event = value as H.i_2
-                val state = owner as h0.a_2
-                if (event is H.o) {
-                    // H.o events skip the tracker entirely and go to R0 or to Q depending on
-                    // state.P.
-                    if (state.P) { state.R0(event) } else { state.Q.a(event) }
-                } else {
-                    val scope = payload as CoroutineScope
-                    var tracker = state.M
-                    // The tracker is created on the first non-H.o event and kept in state.M, so
-                    // later events share one active list and one last-applied event.
-                    if (tracker == null) {
-                        val toRoomMayReturn = state.H
-                        val values = state.L
-                        val a2 = B.f_2.a(0.0f)
-                        tracker = I0.a_2()
-                        tracker.a = toRoomMayReturn
-                        tracker.b_2 = values
-                        tracker.c = a2
-                        tracker.d = ArrayList<Any?>()
-                        X0.f_2.m(state)
-                        state.M = tracker
-                    }
-                    val set = tracker.d as ArrayList<Any?>
-                    // Start events push themselves, and end events remove the start they carry in
-                    // a. Any other event type returns here without changing the tracker.
-                    when (event) {
-                        is H.g_2 -> { set.add(event) }
-                        is H.h_2 -> { set.remove(event.a) }
-                        is H.d_2 -> { set.add(event) }
-                        is H.e_2 -> { set.remove(event.a) }
-                        is H.b -> { set.add(event) }
-                        is H.c_2 -> { set.remove(event.a) }
-                        is H.a_2 -> { set.remove(event.a) }
-                        else -> {
-                            return Unit
-                        }
-                    }
-                    // The newest still-active event decides the target. For example, after g then
-                    // d, the last is d; once d is removed it falls back to g.
-                    val i = set.lastOrNull() as H.i_2?
-                    if ((tracker.e as H.i_2?) != i) {
-                        if (i != null) {
-                            val values = (tracker.b_2 as Function0<*>).invoke() as h0.b
-                            val anyC: Float
-                            val d: B.T0_2
-                            if (i is H.g_2) {
-                                // g uses values.c, d uses values.b, b uses values.a, and anything
-                                // else uses 0.
-                                anyC = values.c
-                            } else if (i is H.d_2) {
-                                anyC = values.b
-                            } else if (i is H.b) {
-                                anyC = values.a
-                            } else {
-                                anyC = 0.0f
-                            }
-                            var nodeElement = h0.g_2.a
-                            // d and b get B.T0_2(45, B.D_2.c, 2); g gets h0.g_2.a.
-                            if (i !is H.g_2) {
-                                if (i is H.d_2) {
-                                    d = B.T0_2(45, B.D_2.c, 2)
-                                } else if (i is H.b) {
-                                    d = B.T0_2(45, B.D_2.c, 2)
-                                } else {
-                                    d = nodeElement
-                                }
-                            } else {
-                                d = nodeElement
-                            }
-                            scope.launch(
-                                block = h0.i_2(tracker, anyC, d, null) as suspend CoroutineScope.() -> Unit
-                            )
-                        } else {
-                            val i2 = tracker.e as H.i_2?
-                            var b = h0.g_2.a
-                            // With the list empty, the exit uses B.T0_2(150, …) only when the
-                            // previous top event was H.b; otherwise it uses h0.g_2.a.
-                            if (i2 !is H.g_2 && i2 !is H.d_2 && i2 is H.b) {
-                                b = B.T0_2(150, B.D_2.c, 2)
-                            }
-                            scope.launch(
-                                block = h0.j_2(tracker, b, null) as suspend CoroutineScope.() -> Unit
-                            )
-                        }
-                        // This is stored after launching so the next event compares against what
-                        // was just applied, including null.
-                        tracker.e = i
-                    }
-                }
-                return Unit
-            }
-            3 -> {
-                val event = value as H.i_2
-                val list = owner as ArrayList<Any?>
-                if (event is H.d_2) {
-                    list.add(event)
-                } else if (event is H.e_2) {
-                    list.remove(event.a)
-                }
-                val z = list.isNotEmpty()
-                val store = payload as app.core.S1
-                // store.N tracks whether any H.d_2 is still active. V0 runs only when that flag
-                // flips, not on every event.
-                if (z != store.N) {
-                    store.N = z
-                    store.V0()
-                }
-                return Unit
-            }
-            4 -> {
-                val offsetSource = payload as j0.e0_2
-                val pressMap = offsetSource.b
-                val collector = owner as FlowCollector<Any?>
-                var event: Any? = value as H.i_2
-                if (event is H.m_2) {
-                    // Each press is re-emitted shifted by offsetSource.a. The map is keyed by the
-                    // original press, so its release or cancel can be rewritten to point at the
-                    // shifted one.
-                    val press = H.m_2(E0.b.d(event.a, offsetSource.a))
-                    pressMap.put(event, press)
-                    event = press
-                } else if (event is H.l_2) {
-                    // A release whose press was never mapped is emitted unchanged.
-                    val press = pressMap.remove(event.a) as H.m_2?
-                    if (press != null) {
-                        event = H.l_2(press)
-                    }
-                } else if (event is H.n) {
-                    val press = pressMap.remove(event.a) as H.m_2?
-                    if (press != null) {
-                        event = H.n(press)
-                    }
-                }
-                collector.emit(event)
-                return Unit
-            }
             5 -> {
                 val collector = owner as FlowCollector<Any?>
                 val pageData = value as AuthorPageData?
@@ -333,7 +173,7 @@ class ViewModelCollector(
                     // For example, blog "b1" with level "l2" gives the route
                     // "BuySubscription/b1/l2". The request is then cleared so the same ids are not
                     // navigated to twice.
-                    b4.E_2.u(sVar, "BuySubscription/" + str3 + "/" + str4, null, 6)
+                    sVar.navigate("BuySubscription/" + str3 + "/" + str4)
                     (payload as VideoStreamViewModel).buySubscriptionRequest.value = null
                 }
                 return Unit
@@ -341,13 +181,13 @@ class ViewModelCollector(
             12 -> {
                 val state = value as ChatUiState?
                 val banState = owner as BanState
-                val messageInput = state?.messageInput
+                val messageInput = state?.input
                 // The update happens only when the ban state differs, so writing chatState does
                 // not keep re-triggering it.
-                if (messageInput != null && messageInput.banState != banState) {
-                    (payload as VideoStreamViewModel).chatState.compareAndSet(
+                if (messageInput != null && messageInput.ban != banState) {
+                    (payload as VideoStreamViewModel).mutableChatState.compareAndSet(
                         state,
-                        state!!.copy(messageInput = messageInput.copy(banState = owner as BanState))
+                        state!!.copy(input = messageInput.copy(ban = owner as BanState))
                     )
                 }
                 return Unit
@@ -379,7 +219,7 @@ class ViewModelCollector(
         }
         val index = viewModel.findItemIndex(key)
         if (index != null) {
-            (payload as L.A_2).j(index, 0)
+            (payload as androidx.compose.foundation.lazy.LazyListState).scrollToItem(index, 0)
         }
         // The request is cleared even when the item is not found, so a missing item is not
         // retried.

@@ -5,5 +5,5 @@ import java.util.List;
 /**
  * Declares no members; one type stands for both List and ImmutableCollection.
  */
-public interface ImmutableList<E> extends List<E>, ImmutableCollection<E>, za.a_2 {
+public interface ImmutableList<E> extends List<E>, ImmutableCollection<E>, kotlin.jvm.internal.markers.KMappedMarker {
 }

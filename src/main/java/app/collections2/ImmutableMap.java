@@ -4,7 +4,7 @@ import app.common.state.LaunchHandle;
 
 import java.util.Map;
 
-public interface ImmutableMap<K, V> extends Map<K, V>, za.a_2 {
+public interface ImmutableMap<K, V> extends Map<K, V>, kotlin.jvm.internal.markers.KMappedMarker {
     ImmutableMap withoutEntry(Object key);
 
     /**

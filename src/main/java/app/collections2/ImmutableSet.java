@@ -5,5 +5,5 @@ import java.util.Set;
 /**
  * Declares no members; one type stands for both Set and ImmutableCollection.
  */
-public interface ImmutableSet<E> extends Set<E>, ImmutableCollection<E>, za.a_2 {
+public interface ImmutableSet<E> extends Set<E>, ImmutableCollection<E>, kotlin.jvm.internal.markers.KMappedMarker {
 }

@@ -1,6 +1,6 @@
 package app.contextmenu;
 
-import app.shared.TaggedHolder;
+import tracking.AnalyticsTrackers;
 
 import app.routes.AnalyticsEvent;
 
@@ -77,10 +77,10 @@ public final class ActionDispatcher implements Function0 {
                 event.put("ui_type", PageType.audio_queue);
                 String eventName = HashUtils.eventName(event, "event", event, "event");
                 AppHelpers.analytics().track(event, eventName);
-                TaggedHolder sink = AnalyticsEvents.sink;
+                AnalyticsTrackers.SdkTracker sink = AnalyticsEvents.tracker;
                 // The sink may be unset; tracking above still happens without it.
                 if (sink != null) {
-                    sink.accept(event);
+                    sink.track(event);
                 }
                 if (action != null) {
                     action.invoke();

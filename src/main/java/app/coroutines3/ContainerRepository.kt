@@ -1,31 +1,31 @@
 package app.coroutines3
 
-import app.coroutines.DispatcherProvider
-import app.coroutines.runCatchingWith
+import androidx.core.os.LocaleListCompat
+import app.dispatch6.DispatchTask
+import app.network.call.safeApiCall
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import api.ApiService as TelnetorApi
-import app.resources2.d_2
 import to.telnetor.android.data.db.AppDatabase
 
 class ContainerRepository(
     private val api: TelnetorApi,
-    val db: AppDatabase,
+    database: AppDatabase,
 ) {
+    val db: AppDatabase = database
+
     /**
      * Network and database failures both come back as a failed Result; mapCatching also catches
      * exceptions thrown by the database step.
      */
     suspend fun loadContainers(): Result<Unit> =
-        runCatchingWith(DispatcherProvider.io) {
+        withContext(Dispatchers.IO) {
             // Request locale follows the first locale of the device's current locale list
-            val locale = if (d_2.a.g().a[0].a.language == "ru") "ru_RU" else "en_US"
-            api.getSuccessStories(locale)
-        }.mapCatching { response ->
-            val items = response.data
-            // Clear and insert share one transaction, so readers never see an empty table, and a
-            // failed insert rolls back the clear.
-            db.runInTransaction {
-                db.containerDao().clear()
-                db.containerDao().insertAll(items)
+            val locale = if (LocaleListCompat.getDefault()[0]?.language == "ru") "ru_RU" else "en_US"
+            safeApiCall { api.getSuccessStories(locale) }.mapCatching { response ->
+                // The stored popular authors are cleared, then each one is upserted by its blog
+                // url (DispatchTask kind 21).
+                DispatchTask(this@ContainerRepository, 21, response.data).run()
             }
         }
 }

@@ -7,11 +7,11 @@ import androidx.media3.session.MediaSession
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import dispatchers.AppDispatchers
-import core.AppGlobals
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import media.AudioItem
+import app.video.QueueItem
 import to.telnetor.android.App
 import to.telnetor.android.domain.interactors.AudioFilesInteractor
 import java.util.Collections
@@ -28,7 +28,7 @@ class AudioMediaSessionCallback(
      * Iterating the map still requires holding its lock.
      */
     internal val searchCache: MutableMap<String, List<*>> =
-        Collections.synchronizedMap(SearchCacheMap(3, 0.75f, true, 0))
+        Collections.synchronizedMap(LinkedHashMap(3, 0.75f, true))
 
     companion object {
         @JvmStatic
@@ -45,10 +45,10 @@ class AudioMediaSessionCallback(
         }
 
         @JvmStatic
-        fun playableItem(prefix: String, item: AudioItem): MediaItem {
+        fun playableItem(prefix: String, item: QueueItem): MediaItem {
             // For example, prefix "search_results" and file id 42 give "search_results/42".
-            val mediaId = prefix + "/" + item.file._id
-            val file = item.file
+            val mediaId = prefix + "/" + item.audioFile._id
+            val file = item.audioFile
             val owner = item.owner
             // The subtitle falls back from the post title to the owner name to the album. An owner
             // with a null name gives a null subtitle, not the album.
@@ -60,7 +60,7 @@ class AudioMediaSessionCallback(
                 .setAlbumArtist(owner?.name)
                 .setArtist(owner?.name)
                 .setTrackNumber(file.position)
-                .setArtworkUri(AudioArtwork.uriFor(file))
+                .setArtworkUri(DownloadWorkHelper.buildAudioPhotoUri(file))
                 .setIsBrowsable(false)
                 .setIsPlayable(true)
                 .build()
@@ -86,9 +86,9 @@ class AudioMediaSessionCallback(
             val query = parts[1]
             // A non-numeric id becomes null, so no item matches.
             val requestedId = parts[2].toLongOrNull()
-            val items = audioInteractor.getSearchResults(query)
+            val items = audioInteractor.searchAudioFiles(query)
             // The result is -1 when nothing matches, and it is passed to playQueue unchanged.
-            val startIndex = items.indexOfFirst { requestedId != null && it.file._id == requestedId }
+            val startIndex = items.indexOfFirst { requestedId != null && it.audioFile._id == requestedId }
             // The controller gets the whole result list, not only the requested item. Ids use the
             // "search_results" prefix rather than "search".
             future.set(items.map { playableItem("search_results", it) })
@@ -108,17 +108,17 @@ class AudioMediaSessionCallback(
     override fun onPostConnect(session: MediaSession, controller: MediaSession.ControllerInfo) {
         // Only this package's connections are logged. Timestamps are wall-clock milliseconds.
         if (controller.packageName == "com.google.android.projection.gearhead") {
-            val diagnostics = AppGlobals.diagnostics()
+            val diagnostics = AppHelpers.diagnostics()
             val message = "[" + session.id + "]" + session + " " + controller
-            diagnostics.logEvent("AndroidAutoConnect", System.currentTimeMillis(), message = message)
+            diagnostics.logEvent("AndroidAutoConnect", System.currentTimeMillis(), value = message)
         }
     }
 
     override fun onDisconnected(session: MediaSession, controller: MediaSession.ControllerInfo) {
         if (controller.packageName == "com.google.android.projection.gearhead") {
-            val diagnostics = AppGlobals.diagnostics()
+            val diagnostics = AppHelpers.diagnostics()
             val message = "[" + session.id + "]" + session + " " + controller
-            diagnostics.logEvent("AndroidAutoDisconnect", System.currentTimeMillis(), message = message)
+            diagnostics.logEvent("AndroidAutoDisconnect", System.currentTimeMillis(), value = message)
         }
     }
 }

@@ -9,13 +9,13 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import app.cache.CacheSessionBuilder
 import app.pririnex.log.CrashReporter
-import app.context.application
+import app.ui.helpers.AppHelpers.application
 import app.db.query.AcnId
-import app.db.query.PlaybackController
+import app.startup.AppPrefs
 import dispatchers.AppDispatchers
-import app.profile.ProfileRepository
-import app.storage.getAllocatableSpace
-import app.storage.getStorageUuid
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
+import app.ui.util.AppUtils.Companion.getAllocatableSpace
+import app.ui.util.AppUtils.Companion.getStorageUuid
 import app.storage3.DownloadErrorType
 import app.storage3.FileOperationException
 import kotlinx.coroutines.CoroutineScope
@@ -45,11 +45,11 @@ import kotlin.reflect.KMutableProperty0
  */
 class DownloadController(
     val uid: String,
-    private val profileInteractor: ProfileRepository,
-    private val appPrefs: PlaybackController,
+    private val profileInteractor: ProfileInteractor,
+    private val appPrefs: AppPrefs,
     val statistics: DiagnosticsReporter,
     val db: AppDatabase,
-    private val coroutineScope: CoroutineScope,
+    val coroutineScope: CoroutineScope,
 ) {
 
     private val storageManager = application.getSystemService(StorageManager::class.java)!!
@@ -76,7 +76,7 @@ class DownloadController(
      * 0.25. The value is null until the first state is mapped.
      */
     val downloadProgress =
-        getDownloadState().sessionStateFlow
+        getDownloadState().state
             .map { downloadState ->
                 val currentItem = downloadState?.currentItem
                 if (currentItem == null || currentItem.size <= 0) {
@@ -164,7 +164,7 @@ class DownloadController(
     fun getDownloadProgress(unit: PostUnit): Float {
         val downloadEntity = downloadsSourceLazy.value.stateFlow.value[unit.id]
         if (downloadEntity != null) {
-            val downloadState = getDownloadState().sessionStateFlow.value
+            val downloadState = getDownloadState().state.value
             if (downloadState != null) {
                 val currentItem = downloadState.currentItem
                 if (currentItem?.serverId == downloadEntity.serverId && currentItem != null && currentItem.size > 0L) {
@@ -177,14 +177,14 @@ class DownloadController(
 
     /**
      * Keeps the stored directory while it lies under the saved storage root. Otherwise it picks a
-     * directory, stores its root in STORAGE_PATH and appPrefs.third, and writes the directory back
+     * directory, stores its root in STORAGE_PATH and appPrefs.storagePath, and writes the directory back
      * through startSettings.
      */
     fun resolveStorageDir(
         startSettings: KMutableProperty0<File?>,
         owner: String,
     ): File {
-        val savedStorage = appPrefs.first.getString("STORAGE_PATH", null)
+        val savedStorage = appPrefs.preferences.getString("STORAGE_PATH", null)
         val pre = startSettings.get()
         return when {
             // A null or empty saved root never keeps the stored directory, so a fresh choice is
@@ -218,10 +218,10 @@ class DownloadController(
                     // "/storage/emulated/0/Android/data/x/files/Music" gives
                     // "/storage/emulated/0". A path without "/Android/data" is kept whole.
                     val storagePath = file.absolutePath.substringBefore("/Android/data")
-                    appPrefs.first.edit()
+                    appPrefs.preferences.edit()
                         .putString("STORAGE_PATH", storagePath)
                         .apply()
-                    appPrefs.third.value = storagePath
+                    appPrefs.storagePath.value = storagePath
                     startSettings.set(file)
                     file
                 }
@@ -245,7 +245,7 @@ class DownloadController(
      */
     fun resolveDownloadFile(fileEntity: DownloadFileEntity): File {
         return when (fileEntity.mediaType) {
-            MediaType.ok_audio -> {
+            MediaType.audio_file -> {
                 val storageDir = File(audioDir, uid)
                 val dataFromRepository =
                     storageDir.exists() || storageDir.mkdirs()
@@ -254,13 +254,13 @@ class DownloadController(
                         storageManager.getAllocatableSpace(storageDir)
                     } catch (e: IOException) {
                         CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
-                        throw DownloadException(STORAGE_LIMITED_ACCESS)
+                        throw DownloadException(StorageLimitedAccess)
                     }
 
                     // Needs 16384 bytes of headroom above the file size. A 1,000,000-byte file
                     // needs 1,016,384 allocatable bytes.
                     if (available < (fileEntity.size + 16384)) {
-                        throw DownloadException(INSUFFICIENT_SPACE)
+                        throw DownloadException(InsufficientSpace)
                     }
                     File(storageDir, fileEntity.serverId + ".mp3")
                 } else {
@@ -268,7 +268,7 @@ class DownloadController(
                         IllegalStateException("Failed to create audio cache: $storageDir"),
                         CrashReporter.defaultFilter
                     )
-                    throw DownloadException(STORAGE_LIMITED_ACCESS)
+                    throw DownloadException(StorageLimitedAccess)
                 }
             }
 
@@ -285,7 +285,7 @@ class DownloadController(
                             storageManager.getAllocatableBytes(storageUuid)
                         } catch (e: IOException) {
                             CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
-                            throw DownloadException(STORAGE_LIMITED_ACCESS)
+                            throw DownloadException(StorageLimitedAccess)
                         }
                     }
 
@@ -294,7 +294,7 @@ class DownloadController(
                     // allocateBytes is not caught here.
                     if (availableSpace < requiredSpace) {
                         if (storageUuid == null) {
-                            throw DownloadException(INSUFFICIENT_SPACE)
+                            throw DownloadException(InsufficientSpace)
                         }
                         storageManager.allocateBytes(storageUuid, requiredSpace)
                     }
@@ -304,7 +304,7 @@ class DownloadController(
                         IllegalStateException("Failed to create video cache: $storageDir"),
                         CrashReporter.defaultFilter
                     )
-                    throw DownloadException(STORAGE_LIMITED_ACCESS)
+                    throw DownloadException(StorageLimitedAccess)
                 }
             }
 
@@ -312,10 +312,10 @@ class DownloadController(
                 // Any other media type goes to the public Downloads folder, named after its title.
                 val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 if (!directory.canWrite()) {
-                    throw DownloadException(STORAGE_LIMITED_ACCESS)
+                    throw DownloadException(StorageLimitedAccess)
                 }
                 if (storageManager.getAllocatableSpace(directory) < (fileEntity.size + 16384)) {
-                    throw DownloadException(INSUFFICIENT_SPACE)
+                    throw DownloadException(InsufficientSpace)
                 }
                 // sanitize download file name
                 var str = fileEntity.title.trim()

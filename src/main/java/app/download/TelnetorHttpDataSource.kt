@@ -26,7 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 class TelnetorHttpDataSource(
 	private val telnetorApi: TelnetorApi,
-	private val appData: AppDatabase
+	val appData: AppDatabase
 ) :
 	BaseDataSource(true) {
 	

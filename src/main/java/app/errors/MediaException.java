@@ -4,7 +4,7 @@ public final class MediaException extends Exception {
     /**
      * The constructor leaves this null until a caller assigns it.
      */
-    public me.a_2 details;
+    public player.ErrorCategory details;
 
     public MediaException(String str, Throwable th) {
         super(str, th);

@@ -1,5 +1,6 @@
 package app.geometry
 
+import app.photo.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 import util.StringFormats
@@ -13,6 +14,12 @@ object DateFormats {
 	var dateFormatFullYear: SimpleDateFormat? = null
 	val emptyDateFormat = SimpleDateFormat("", Locale.getDefault())
 	val emptyChars = charArrayOf()
+
+	/** Day, month and time ("d MMM HH:mm"): the one in [DateUtils]. */
+	val dayMonthTimeFormat: SimpleDateFormat get() = DateUtils.dayMonthTimeFormat
+
+	/** Hours and minutes ("HH:mm"): the one in [DateUtils]. */
+	val hourMinuteFormat: SimpleDateFormat get() = DateUtils.hourMinuteFormat
 
 	fun initialize(context: App) {
 		val escapeKeyword = context.getString(app.R.string.at)

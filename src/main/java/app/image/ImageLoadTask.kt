@@ -14,12 +14,12 @@ import app.db.dao.PhotoDao
 import app.db.query.BitmapLoader
 import app.db.query.DataSources
 import app.drawable.Placeholder
-import app.entity.BaseEntity
+import entity.BaseEntity
 import app.executor.AppExecutors
 import app.file.FilePath
 import app.geometry.GeometryUtils
 import app.network.Availability
-import app.services.AppServices
+import services.AppServices
 import app.storage.StorageUtils
 import app.storage3.DownloadErrorType
 import app.storage3.FileOperationException
@@ -124,7 +124,7 @@ class ImageLoadTask(
             reqHeight <= 10000 && reqWidth > 0 && reqHeight > 0
         ) {
             val baseUrl = (photo as PhotoEntity).url
-            if (AppServices.appHolder.apiConfig.canResizeImage && !
+            if (AppServices.appState.apiConfig!!.canResizeImage && !
                 TextUtils.isEmpty(baseUrl) && baseUrl.startsWith("http") &&
                 reqWidth != 0 && reqHeight != 0
             ) {

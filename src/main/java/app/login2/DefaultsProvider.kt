@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.dp
 import app.attachment.UploadProgressInfo
-import app.blog.model.createEmpty
 import app.blog.model.createInitialState
+import app.common.state.KeepInactive
 import app.common.state.Keeper
 import app.country.Description
 import app.feed2.LoadContinuation
@@ -14,7 +14,6 @@ import core.getGson
 import status.RequestStatus
 import to.telnetor.android.domain.models.ToolkitProfile
 import to.telnetor.android.ui.videostream.MessageMapper
-import to.telnetor.android.ui.videostream.smallSpacing
 
 /**
  * Each kind maps to one default value, and object values are built anew on every invoke.
@@ -27,17 +26,14 @@ class DefaultsProvider(val kind: Int) : () -> Any? {
         )
         // Kinds 1 and 23 throw instead of returning a value, so reading them fails.
         1 -> error("CompositionLocal LocalSavedStateRegistryOwner not present")
-        2 -> ToolkitProfile.createEmpty()
+        2 -> ToolkitProfile.default()
         3 -> Unit
         4 -> Unit
         // The !! makes this throw if the system service lookup returns null.
         5 -> getApplicationInstance().getSystemService(NotificationManager::class.java)!!
         6 -> HashMap<Object, Object>()
-        7 -> Keeper(-1, "ws_connection_stub", null, "TelnetorWsInteractor")
-        8 -> {
-            val spacing = smallSpacing
-            "loading_last_page"
-        }
+        7 -> Keeper(-1, "ws_connection_stub", KeepInactive.instance, "TelnetorWsInteractor")
+        8 -> "loading_last_page"
         9 -> PaddingValues(start = 16.dp, end = 16.dp, bottom = 12.dp)
         10 -> PaddingValues(start = 16.dp, end = 16.dp, bottom = 12.dp)
         11 -> Unit
@@ -46,21 +42,8 @@ class DefaultsProvider(val kind: Int) : () -> Any? {
         14 -> null
         15 -> Unit
         16 -> Unit
-        17 -> v0.c_2(LinkedHashMap())
-        18 -> {
-            val local = v0.g_2.a
-            null
-        }
         19 -> false
         20 -> createInitialState()
-        21 -> {
-            val local = x0.d_2.a
-            null
-        }
-        22 -> {
-            val local = x0.f_2.a
-            null
-        }
         23 -> error("CompositionLocal LocalLifecycleOwner not present")
         24 -> Unit
         25 -> Unit

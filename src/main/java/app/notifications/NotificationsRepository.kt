@@ -2,24 +2,34 @@ package app.notifications
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import app.callbacks3.DispatchSuspendLambda
-import app.dispatch2.TaskRunner
+import androidx.room.CoroutinesRoom
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.blog.model.NotificationAction2
 import app.dispatch6.DispatchTask
+import app.flow.MappingCollector
+import app.player4.PlayerFunction
+import app.sync.WorkerClassProvider
+import app.video.NotificationCompositeEntity
+import app.videoview.DbQueryTask
 import app.ui.helpers.AppHelpers
-import app.model.enums.Notification2
 import api.ApiService as TelnetorApi
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.stream.ProfileChannels
-import app.work.NotificationWork
 import app.work2.SuspendInvoker
+import java.util.concurrent.Callable
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
 import textfield.ContentLambda
@@ -48,10 +58,18 @@ class NotificationsRepository @Inject constructor(
      */
     val countFlow: SharedFlow<Int> = listOf(
         flowOf(profileInteractor.profileFlow.value.counts.unreadStandaloneNotify),
-        countsHandlerFlow(this, profileInteractor.pendingEventsView),
-        storeHandlerFlow(this, countChannel),
-        wsHandler(this, wsChannels.inputFlow)
+        // later profile counts, the counts stored with each response (MappingCollector 28) and the
+        // user channel's StandaloneNotifyCount messages (MappingCollector's last branch)
+        profileInteractor.profileFlow.drop(1).map { it.counts.unreadStandaloneNotify },
+        flow<Int> { countChannel.collect(MappingCollector(this as FlowCollector<Any?>, 28)) },
+        flow<Int> { wsChannels.inputFlow.collect(MappingCollector(this as FlowCollector<Any?>, 29)) }
     ).merge().shareIn(coroutineScope, SharingStarted.Eagerly, 0)
+
+    /** The notifications page (NotificationsPageLink order, deleted rows left out) with authors and posts. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeNotifications(): Flow<List<NotificationCompositeEntity>> = CoroutinesRoom.createFlow(
+        database, true, arrayOf("NotificationsPageLink", "Notifications", "Users", "Posts"), DbQueryTask(4, this)
+    ) as Flow<List<NotificationCompositeEntity>>
 
     suspend fun fetchStandalone(type: String) = safeApiCall(ResponseCheckRefAlt) {
         api.deleteNotificationEvent(type)
@@ -69,22 +87,45 @@ class NotificationsRepository @Inject constructor(
 
     suspend fun refresh() = runSafely { SuspendInvoker(this, 7).invoke() as retrofit2.Response<NotificationsResponse> }
 
-    suspend fun storeEvents(items: List<Notification2>) =
-        runSafely(DispatchSuspendLambda(this, items, null, 9))
+    /** Marks the events with these server ids read on the server. */
+    suspend fun storeEvents(items: List<String>) =
+        runSafely { api.markNotificationsRead(items) }
 
     fun enqueueRemoteStateUpdate(rowIds: List<Long>) {
         // The remote update is only scheduled when the transaction returned rows
         database.runInTransaction(
-            TaskRunner(this, 12, rowIds)
+            Callable { markReadLocally(rowIds) }
         ).takeUnless { it.isEmpty() } ?: return
         // Reached only after local rows changed, so the remote update follows the local one.
         AppHelpers.requestUserRelatedWork(
             UserRelatedWork.failureResult,
-            NotificationWork.markRemoteRead,
+            WorkerClassProvider.notificationsUpdateSync,
             ContentLambda(
                 true, NetworkType.CONNECTED, "notifications_update_remote_state_",
                 ExistingWorkPolicy.REPLACE, 1
             )
         )
+    }
+
+    /**
+     * Marks the unread rows among [rowIds] read and queues SET_READ for their server ids (the
+     * remote-state work sends them); returns those server ids, empty when there was nothing to mark.
+     */
+    private fun markReadLocally(rowIds: List<Long>): List<String> {
+        val placeholders = rowIds.joinToString(",") { "?" }
+        val args = rowIds.toTypedArray<Any?>()
+        val serverIds = ArrayList<String>()
+        database.query(
+            SimpleSQLiteQuery("SELECT serverId FROM Notifications WHERE isRead = 0 AND serverId IS NOT NULL AND _id IN ($placeholders)", args)
+        ).use { cursor ->
+            while (cursor.moveToNext()) serverIds.add(cursor.getString(0))
+        }
+        if (serverIds.isEmpty()) return serverIds
+        database.openHelper.writableDatabase.execSQL("UPDATE Notifications SET isRead = 1 WHERE _id IN ($placeholders)", args)
+        for (serverId in serverIds) {
+            @Suppress("UNCHECKED_CAST")
+            countDao.upsertByServerId(serverId, PlayerFunction(16, NotificationAction2.SET_READ) as (app.cache.entities.NotificationsUpdateRemoteStateTaskEntity) -> Unit)
+        }
+        return serverIds
     }
 }

@@ -13,25 +13,25 @@ import app.coroutines3.FeedPageInteractor
 import app.db.SubscribersFilterHolder
 import app.db.query.DataSources
 import app.dispatch.DispatchingFunction0
-import app.donates.PopupAction
 import app.donates.Target
 import app.donates.Type2
 import app.events4.EventsFilter
 import app.events4.PostsSortOrder
 import app.feed.ui.ViewModelAction
-import app.player.TaskRunner
 import app.posts.sales.FilterAction
 import app.subscriptions.state.RequestParams
 import com.google.firebase.messaging.q_2
 import feed.FeedPostFilter
 import paging.PagingDataSource
 import subscribers.StatsLambda
+import to.telnetor.android.utils.cursor.BaseCursorWindow
 
 /**
  * One paging source whose behaviour depends on kind. Each constructor stores differently typed
  * objects in interactor and params, and both supportsPlaceholders and loadPage cast them back
  * according to kind, so a kind number must always be paired with the same types.
  */
+@Suppress("UNCHECKED_CAST")
 class MultiPagingSource:PagingDataSource{
 
     internal val interactor: Any
@@ -44,8 +44,8 @@ class MultiPagingSource:PagingDataSource{
      * For kind 0 the two slots are reversed: interactor holds the Chat and params holds the
      * ChatSyncRepository, matching the casts in loadPage.
      */
-    constructor(chatId: Chat, interactor: ChatSyncRepository, cursorFactory: TaskRunner, offset: Offset) : super(
-        initOffset = offset, pageSize = 60,cursorFactory = cursorFactory
+    constructor(chatId: Chat, interactor: ChatSyncRepository, cursorFactory: () -> Any?, offset: Offset) : super(
+        initOffset = offset, pageSize = 60,cursorFactory = cursorFactory as () -> BaseCursorWindow<*>
     ) {
         this.interactor = chatId
         params = interactor
@@ -56,7 +56,7 @@ class MultiPagingSource:PagingDataSource{
     }
 
     constructor(cursorFactory: ChatListScreenAction, interactor: ChatListPageRepository, requestParams: RequestParams) : super(
-        cursorFactory = cursorFactory,  pageSize = 60
+        cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 60
     ) {
         this.kind = 1;
         this.interactor = interactor;
@@ -64,21 +64,21 @@ class MultiPagingSource:PagingDataSource{
         prefetchIfNeeded(0)
     }
 
-    constructor(interactor: ChatListRemoteDataSource, cursorFactory: DispatchingFunction0, requestParams: RequestParams) : super(cursorFactory = cursorFactory,  pageSize = 60) {
+    constructor(interactor: ChatListRemoteDataSource, cursorFactory: DispatchingFunction0, requestParams: RequestParams) : super(cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 60) {
         this.kind = 2;
         this.interactor = interactor;
         this.params = requestParams;
         prefetchIfNeeded(0)
     }
 
-    constructor(feedInteractor: FeedPageInteractor, cursorFactory: ViewModelAction, params: FeedPostFilter?) : super(cursorFactory = cursorFactory,  pageSize = 60) {
+    constructor(feedInteractor: FeedPageInteractor, cursorFactory: ViewModelAction, params: FeedPostFilter?) : super(cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 60) {
         this.kind = 3;
         this.interactor = feedInteractor;
         this.params = params;
         prefetchIfNeeded(0)
     }
 
-    constructor(interactor: BlogStatsRepository, cursorFactory: PopupAction, filter: DataSources) : super(cursorFactory = cursorFactory,  pageSize = 20) {
+    constructor(interactor: BlogStatsRepository, cursorFactory: () -> Any?, filter: DataSources) : super(cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 20) {
         this.kind = 4;
         this.interactor = interactor;
         this.params = filter;
@@ -89,21 +89,21 @@ class MultiPagingSource:PagingDataSource{
      * Kind numbers are not assigned in constructor order; this one is 6 and the EventsFilter
      * constructor is 5.
      */
-    constructor(interactor: BlogStatsRepository, cursorFactory: FilterAction, filter: q_2) : super(cursorFactory = cursorFactory,  pageSize = 20) {
+    internal constructor(interactor: BlogStatsRepository, cursorFactory: FilterAction, filter: q_2) : super(cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 20) {
         this.kind = 6;
         this.interactor = interactor;
         this.params = filter;
         prefetchIfNeeded(0)
     }
 
-    constructor(interactor: BlogStatsRepository, cursorFactory: StatsLambda, filter: SubscribersFilterHolder) : super(cursorFactory = cursorFactory,  pageSize = 20) {
+    constructor(interactor: BlogStatsRepository, cursorFactory: StatsLambda, filter: SubscribersFilterHolder) : super(cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 20) {
         this.kind = 7;
         this.interactor = interactor;
         this.params = filter;
         prefetchIfNeeded(0)
     }
 
-    constructor(interactor: BlogStatsRepository, cursorFactory: StatsEventSupplier, filter: EventsFilter) : super(cursorFactory = cursorFactory,  pageSize = 20) {
+    constructor(interactor: BlogStatsRepository, cursorFactory: StatsEventSupplier, filter: EventsFilter) : super(cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 20) {
         this.kind = 5;
         this.interactor = interactor;
         this.params = filter;

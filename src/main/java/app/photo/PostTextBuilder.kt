@@ -2,7 +2,7 @@ package app.photo
 
 import I2.StatsConfig
 import Ve.toPixels
-import Vg.AppTheme
+import app.theme.AppTheme
 import android.content.Context
 import android.text.Layout
 import android.text.StaticLayout

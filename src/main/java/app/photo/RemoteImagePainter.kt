@@ -1,7 +1,7 @@
 package app.photo
 
-import Mf.AppSchedulers
-import Xj.loadBitmap
+import app.ui.compose3.ComposeUtils
+import concurrency.AppSchedulers
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -84,7 +84,7 @@ class RemoteImagePainter(
                 }
 
             val bitmap = withContext(AppSchedulers.mainDispatcher) {
-                loadBitmap(app, uri, requestedSize)
+                runCatching { ComposeUtils.loadBitmapFromUri(app, uri, requestedSize) }.getOrNull()
             }
 
             // A failed load leaves the placeholder in place.

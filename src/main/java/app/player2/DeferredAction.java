@@ -157,7 +157,7 @@ public final class DeferredAction implements Function0 {
          boolean loaded = this.flag;
          // The list is copy-on-write, so listeners may be added or removed during this loop.
          for (PlayerListener listener : (CopyOnWriteArrayList<PlayerListener>)dispatcher.listeners) {
-            listener.onMediaLoaded(player, track, loaded);
+            listener.onTextTrackChanged(player, track, loaded);
          }
 
          return Unit.INSTANCE;

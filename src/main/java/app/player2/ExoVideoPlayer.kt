@@ -116,7 +116,7 @@ class ExoVideoPlayer(
         val seekParameters = u0_2(0L, 0L)
         emptyItems = emptyList()
         val controller = TrackSelectionController(context, trackSelector, trackSelectionMode)
-        controller.listener = TrackChangeNotifier(this, eventDispatcher)
+        controller.dependencies = TrackChangeNotifier(this, eventDispatcher)
         trackManager = controller
         trackListener = TransferEventForwarder(this, playerListeners)
         val audioProcessor = PlayerAudioProcessor(0)
@@ -212,7 +212,7 @@ class ExoVideoPlayer(
         stateListener = PlayerStateListener(this)
     }
 
-    override fun select(textTrack: TextTrack): Boolean {
+    override fun selectTextTrack(textTrack: TextTrack): Boolean {
         val message = "selectTextTrack() - textTrack= $textTrack"
         Exception()
         logDebug(message)
@@ -231,10 +231,9 @@ class ExoVideoPlayer(
         return false
     }
 
-    override val selectedAudioTrack: AudioTrack2?
-        get() = trackManager.selectedAudioTrack
+    override fun getSelectedAudioTrack(): AudioTrack2? = trackManager.selectedAudioTrack
 
-    override fun enableAutoVideoTrackSelection() {
+    override fun enableAutoVideoTrack() {
         Exception()
         logDebug("setAutoVideoTrackSelection()")
         val trackManager = this.trackManager
@@ -247,8 +246,7 @@ class ExoVideoPlayer(
         }
     }
 
-    override val currentPlaybackPosition: Long
-        get() {
+    override fun getCurrentPosition(): Long {
             val source = playlistSource
             if (source is LiveVideoSource) {
                 playlistSource
@@ -268,19 +266,17 @@ class ExoVideoPlayer(
             return 0L
         }
 
-    override val isSeekable: Boolean
-        get() {
+    override fun hasVideoSource(): Boolean {
             playlistSource
             // Every source is reported as seekable.
             return true
         }
 
-    override fun reset() {}
+    override fun prepare() {}
 
-    override val selectedTextTrack: TextTrack?
-        get() = trackManager.selectedTextTrack
+    override fun getSelectedTextTrack(): TextTrack? = trackManager.selectedTextTrack
 
-    override fun addTextListener(listener: ActionHolder) {
+    override fun addSubtitlesListener(listener: ActionHolder) {
         Exception()
         logDebug("addSubtitlesListener()")
         val listeners = subtitlesListeners
@@ -295,10 +291,9 @@ class ExoVideoPlayer(
         }
     }
 
-    override val playingVideoTrack: VideoTrack?
-        get() = trackManager.playingVideoTrack
+    override fun getSelectedVideoTrack(): VideoTrack? = trackManager.playingVideoTrack
 
-    override fun select(audioTrack: AudioTrack2): Boolean {
+    override fun selectAudioTrack(audioTrack: AudioTrack2): Boolean {
         val message = "selectAudioTrack() - audioTrack= $audioTrack"
         Exception()
         logDebug(message)
@@ -528,7 +523,7 @@ class ExoVideoPlayer(
                 val currentPlaylist = playlist
                 // A playing index at or past the end of the playlist is reported as -1.
                 val currentWindowIndex = if (currentPlaylist == null || playingIndex >= currentPlaylist.sources.size) -1 else playingIndex
-                val current = Window(currentWindowIndex, currentPlaybackPosition, null)
+                val current = Window(currentWindowIndex, getCurrentPosition(), null)
                 if (target != current) {
                     start(target, true)
                     eventDispatcher.notifyPositionChanged(this, ChangeReason.SEEK, current, target)
@@ -537,8 +532,7 @@ class ExoVideoPlayer(
         }
     }
 
-    override val audioTracks: ArrayList<AudioTrack2>
-        get() = trackManager.audioTracks
+    override fun getAudioTracks(): ArrayList<AudioTrack2> = trackManager.audioTracks
 
     override fun getDuration(): Long {
         val source = playlistSource
@@ -547,7 +541,7 @@ class ExoVideoPlayer(
             val info = source.currentPlaybackInfo
             if (info != null) {
                 // For live sources the duration is the negated maximum shift, measured the same
-                // way as currentPlaybackPosition.
+                // way as getCurrentPosition().
                 return -info.maxShift
             }
         } else {
@@ -559,17 +553,15 @@ class ExoVideoPlayer(
         return 0L
     }
 
-    override val textTracks: ArrayList<TextTrack>
-        get() = trackManager.textTracks
+    override fun getTextTracks(): ArrayList<TextTrack> = trackManager.textTracks
 
-    override fun isTrackSelectionSupported(): Boolean {
+    override fun hasActiveSource(): Boolean {
         val source = playlistSource
         // Only a present source that is not manifest-based supports track selection.
         return source != null && source !is ManifestSourceBase
     }
 
-    override val videoTracks: List<VideoTrack>
-        get() {
+    override fun getVideoTracks(): List<VideoTrack> {
             val source = playlistSource
             if (source != null) {
                 return videoTracksOf(source)
@@ -587,22 +579,18 @@ class ExoVideoPlayer(
         selector.b(g3.i_2(builder))
     }
 
-    override val isPlaying: Boolean
-        get() = exoPlayer.S()
+    override fun isPlayWhenReady(): Boolean = exoPlayer.playWhenReady
 
-    override val playlistSource: PlaylistSource?
-        get() = playlist?.getSource(exoPlayer.z1())
+    val playlistSource: PlaylistSource?
+        get() = playlist?.getSource(exoPlayer.currentMediaItemIndex)
 
-    override val selectedVideoTrack: VideoTrack?
-        get() = trackManager.selectedVideoTrack
+    override fun getCurrentVideoTrack(): VideoTrack? = trackManager.selectedVideoTrack
 
-    override val isAuto: Boolean
-        get() = trackManager.isAuto
+    override fun isPrimary(): Boolean = trackManager.isAuto
 
-    override val currentPosition: Long
-        get() = exoPlayer.v()
+    override fun getBufferedPosition(): Long = exoPlayer.bufferedPosition
 
-    override fun select(videoTrack: VideoTrack): Boolean {
+    override fun selectVideoTrack(videoTrack: VideoTrack): Boolean {
         val message = "selectVideoTrack() - videoTrack= $videoTrack"
         Exception()
         logDebug(message)
@@ -622,7 +610,7 @@ class ExoVideoPlayer(
                 // same size object as the chosen track's format.
                 if (variant.size === videoTrack.format.size) {
                     val newSource = PlaylistSourceList(variants, videoTrack.format.size)
-                    val position = currentPlaybackPosition
+                    val position = getCurrentPosition()
                     val speed = currentSpeed
                     // The new variant is started if the player was playing and only loaded if it
                     // was paused. The speed is read before the swap and set again afterwards, so a
@@ -640,8 +628,7 @@ class ExoVideoPlayer(
         return false
     }
 
-    override val isAtLiveEdge: Boolean?
-        get() {
+    override fun isLiveEdge(): Boolean? {
             val source = playlistSource
             // A non-live source is never at the live edge. A null source still goes on to the
             // timeline check.
@@ -668,12 +655,12 @@ class ExoVideoPlayer(
             }
             if (maxLiveEdgeOffset != null) {
                 playlistSource
-                return currentPlaybackPosition == 0L
+                return getCurrentPosition() == 0L
             }
             return false
         }
 
-    override fun removeTextListener(listener: ActionHolder) {
+    override fun removeSubtitlesListener(listener: ActionHolder) {
         Exception()
         logDebug("removeSubtitlesListener()")
         val listeners = subtitlesListeners

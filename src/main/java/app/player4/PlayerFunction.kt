@@ -10,11 +10,11 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import blacklistevents.BlacklistEvent
+import blacklist.BlacklistEvent
 import subscriptions.BuySubscriptionInput
 import app.stream.PostContentConverter
-import deleteaccountevents.DeleteAccountEvent
-import notificationevents.NotificationSettingsEvent
+import deletion.DeleteAccountEvent
+import settingsevents.SettingsEvent
 import app.lifecycle.WebPlayerBridge
 import youtube.listeners.PlayerListener
 import player2.PlaybackRate
@@ -181,7 +181,7 @@ class PlayerFunction(@JvmField val kind: Int, @JvmField val target: Any?) : (Any
             Unit
         }
         28 -> (target as NotificationsSettingsViewModel).run {
-            handleEvent(i as NotificationSettingsEvent)
+            handleEvent(i as SettingsEvent)
             Unit
         }
         else -> !(target as Set<*>).contains(i as Pair<*, *>)

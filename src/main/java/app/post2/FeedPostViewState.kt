@@ -2,7 +2,7 @@ package app.post2
 
 import app.cache.entities.Blog
 import app.chat.ui.PollState
-import app.ui.layout.ContentList
+import androidx.compose.ui.text.AnnotatedString as ContentList
 import app.video.FeedPostCompositeEntity
 import app.widget.ContentItem
 

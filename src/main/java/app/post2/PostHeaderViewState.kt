@@ -1,7 +1,7 @@
 package app.post2
 
 import app.image.BitmapCacheSource
-import app.ui.helpers.AnimatorList
+import app.ui.compose.PopupMenuItem
 
 /**
  * Passed to PostHeader together with the PopupAction built in PostCard. blogUrl may be null.
@@ -14,5 +14,5 @@ data class PostHeaderViewState(
     val isLocked:       Boolean,
     val isPublished:    Boolean,
     val blogUrl:        String?,
-    val popupItems:     AnimatorList,
+    val popupItems:     List<PopupMenuItem>,
 )

@@ -95,7 +95,7 @@ public final class DispatchingLambda implements Function2 {
                 VideoStreamViews.Badge((VideoStreamFeedState) obj3, composer, m0.b.D(i2 | 1));
                 return Unit.INSTANCE;
             case 9:
-                VideoStreamScreenKt.SystemBarsEffect((Function1) obj3, composer, m0.b.D(i2 | 1));
+                VideoStreamScreenKt.ImeVisibilityEffect((Function1) obj3, composer, m0.b.D(i2 | 1));
                 return Unit.INSTANCE;
             case 10:
                 ComplaintScreenKt.ErrorText((String) obj3, composer, m0.b.D(i2 | 1));

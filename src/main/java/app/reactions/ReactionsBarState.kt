@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.reactions2.ReactionsUiState
 import to.telnetor.android.domain.models.ReactionType
-import util.firstRow
 
 internal class ReactionsBarState(
     upstreamReactionsState: MutableState<ReactionsUiState>,
@@ -44,21 +43,24 @@ internal class ReactionsBarState(
      * fine during construction.
      */
     val selectedReactionState: State<PhotoEntity?> = derivedStateOf { selectedReactionRaw.value }
-    val reactionsState: MutableState<List<PhotoEntity>> = mutableStateOf(upstreamReactionsState.value.topReactions)
+    @Suppress("UNCHECKED_CAST")
+    val reactionsState: MutableState<List<PhotoEntity>> =
+        mutableStateOf(upstreamReactionsState.value.topReactions as List<PhotoEntity>)
     val addEmptyVisible: MutableState<Boolean> = mutableStateOf(isAddHintVisible(upstreamReactionsState.value))
     val addNonEmptyVisible: MutableState<Boolean> = mutableStateOf(isAddEmptyVisible(upstreamReactionsState.value))
     val addHintVisible: MutableState<Boolean> = mutableStateOf(
         upstreamReactionsState.value.run {
-            addReactionConfig is ReactionConfig.ExternalSize && topReactions.isNotEmpty()
+            addReactionConfig is ExternalSize && topReactions.isNotEmpty()
         }
     )
     val addButtonVisible: MutableState<Boolean> = mutableStateOf(isAddNonEmptyVisible(upstreamReactionsState.value))
     val selectedIndexState = mutableIntStateOf(upstreamReactionsState.value.totalReactionsCount)
-    val isFirstRow = mutableStateOf(firstRow(upstreamReactionsState.value.totalReactionsCount))
+    // True while the total count is 0 (as ReactionsIsFirstCoroutine maps it).
+    val isFirstRow = mutableStateOf(upstreamReactionsState.value.totalReactionsCount == 0)
     val selectedReactionRaw: MutableState<PhotoEntity?> = mutableStateOf(upstreamReactionsState.value.leadingImage)
 
-    val sizeDp = sizes.iconSize
-    val iconSize: Dp = ReactionsPopupUi.popupElevation
+    val sizeDp = sizes.iconSize.dp
+    val iconSize: Dp = popupElevation
     val sizePx: Int = with(density) { sizeDp.roundToPx() }
 
     /**
@@ -66,10 +68,10 @@ internal class ReactionsBarState(
      */
     val spacingPx: Int = sizePx * 2 / 3
 
-    val paddingDp = sizes.afterAddReactionSpace
+    val paddingDp = sizes.afterAddReactionSpace.dp
     val paddingPx: Int = with(density) { paddingDp.roundToPx() }
 
-    val gapPx: Int = with(density) { sizes.afterTopReactionsSpace.roundToPx() }
+    val gapPx: Int = with(density) { sizes.afterTopReactionsSpace.dp.roundToPx() }
 
     val marginDp = 4.dp
     val marginPx: Int = with(density) { marginDp.roundToPx() }
@@ -175,7 +177,7 @@ internal class ReactionsBarState(
             nonEmptyAnimation()
         }
         addNonEmptyVisible.value = emptyVisible
-        addHintVisible.value = addReactionConfig is ReactionConfig.ExternalSize && state.topReactions.isNotEmpty()
+        addHintVisible.value = addReactionConfig is ExternalSize && state.topReactions.isNotEmpty()
         addButtonVisible.value = nonEmptyVisible
     }
 
@@ -231,23 +233,23 @@ internal class ReactionsBarState(
      * some.
      */
     fun isAddEmptyVisible(state: ReactionsUiState): Boolean =
-        addReactionConfig is ReactionConfig.ExternalSize && state.canReact &&
-            state.userReaction == ReactionType.unknown && state.topReactions.isEmpty()
+        addReactionConfig is ExternalSize && state.isReactionsAccessible &&
+            state.currentUserReaction == ReactionType.unknown && state.topReactions.isEmpty()
 
     fun isAddNonEmptyVisible(state: ReactionsUiState): Boolean =
-        addReactionConfig is ReactionConfig.ExternalSize && state.canReact &&
-            state.userReaction == ReactionType.unknown && state.topReactions.isNotEmpty()
+        addReactionConfig is ExternalSize && state.isReactionsAccessible &&
+            state.currentUserReaction == ReactionType.unknown && state.topReactions.isNotEmpty()
 
     /**
      * Unlike the ExternalSize checks, this ignores whether topReactions is empty.
      */
     fun isAddHintVisible(state: ReactionsUiState): Boolean =
-        addReactionConfig is ReactionConfig.InlineConfig && state.canReact &&
-            state.userReaction == ReactionType.unknown
+        addReactionConfig is ReactionConfig.InlineConfig && state.isReactionsAccessible &&
+            state.currentUserReaction == ReactionType.unknown
 
     fun onAddClick() {
         // Clicks are ignored while reacting is not allowed; the flag is never reset here.
-        if (upstreamReactionsState.value.canReact) {
+        if (upstreamReactionsState.value.isReactionsAccessible) {
             addClicked.value = true
         }
     }

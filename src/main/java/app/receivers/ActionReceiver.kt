@@ -117,7 +117,7 @@ class ActionReceiver : BroadcastReceiver {
                 }
 
                 2131362405 -> {
-                    player?.stop()
+                    player?.resume()
                 }
 
                 // Only the ERROR and ENDED states act; every other state is left alone.
@@ -125,7 +125,7 @@ class ActionReceiver : BroadcastReceiver {
                     if (player != null) {
                         when (player.state) {
                             PlaybackState2.ERROR -> {
-                                player.play()
+                                player.retry()
                             }
 
                             PlaybackState2.ENDED -> {
@@ -139,19 +139,19 @@ class ActionReceiver : BroadcastReceiver {
 
                 2131362410 -> {
                     if (player != null) {
-                        player.nextVideo()
-                        // The position is read after nextVideo returns, so the offset is relative
-                        // to that position.
-                        player.seekTo(player.position + 10000)
+                        player.requireVideoSource()
+                        // The position is read after requireVideoSource returns, so the offset is
+                        // relative to that position.
+                        player.seekTo(player.currentPosition + 10000)
                     }
                 }
 
                 2131362408 -> {
                     if (player != null) {
-                        player.nextVideo()
+                        player.requireVideoSource()
                         // When the position is under 10000, the target is negative and is passed
                         // on as it is.
-                        player.seekTo(player.position - 10000)
+                        player.seekTo(player.currentPosition - 10000)
                     }
                 }
             }

@@ -35,14 +35,14 @@ internal class PlayerListener(private val owner : SettingsMenu) : player.PlayerL
         owner.rebuildItems()
     }
 
-    override fun onMediaError(
+    override fun onAudioTrackChanged(
         player : ExoVideoPlayer,
         audioTrack : AudioTrack2
     ) {
         owner.rebuildItems()
     }
 
-    override fun onMediaLoaded(
+    override fun onTextTrackChanged(
         player : ExoVideoPlayer,
         textTrack : TextTrack,
         isAuto : Boolean

@@ -196,7 +196,7 @@ class UiEventAction(val first: Any?, val kind: Int, val second: Any?) : Function
         val eventName = A.a_2.j(event, "event", event, "event")
         AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(event, eventName)
         val tracker = AnalyticsEvents.tracker
-        tracker?.v(event)
+        tracker?.track(event)
         if(keyboard != null){
             (keyboard as Y0.s0_2).a()
         }
@@ -274,7 +274,7 @@ class UiEventAction(val first: Any?, val kind: Int, val second: Any?) : Function
         val eventName = A.a_2.j(event, "event", event, "event")
         AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(event, eventName)
         val tracker = AnalyticsEvents.tracker
-        tracker?.v(event)
+        tracker?.track(event)
         onClick.invoke()
     }.invoke()
 

@@ -82,8 +82,11 @@ import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineCo
 import to.telnetor.android.domain.interactors.PlayerStateInteractor
 import to.telnetor.android.domain.interactors.PostUnitPositionInteractor
 import to.telnetor.android.domain.interactors.SignInInteractor
+import to.telnetor.android.domain.interactors.PushInteractor
+import to.telnetor.android.domain.interactors.RateInteractor
+import to.telnetor.android.domain.interactors.ReactionsInteractor
 import to.telnetor.android.domain.interactors.ThemeInteractor
-import to.telnetor.android.domain.interactors.subscriptions.SubscriptionsInteractor
+import app.data.posts.PostsRepository as SubscriptionsInteractor
 import to.telnetor.android.domain.interactors.VideoRefreshInteractor as VideoInteractor
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
@@ -126,10 +129,15 @@ class AppContainer(
     lateinit var playerStateInteractor: PlayerStateInteractor
 
     @Volatile
-    lateinit var subscriptionsInteractor: SubscriptionsInteractor
+    /** The user's subscriptions list (pages from v1/user/subscriptions into the Subscriptions table). */
+    internal lateinit var subscriptionsInteractor: SubscriptionsInteractor
 
     @Volatile
     lateinit var notificationsInteractor: NotificationsInteractor
+
+    /** The signed-in user's shown pushes by aggregation (FcmService records them, CancelPush cancels them). */
+    @Volatile
+    lateinit var pushInteractor: PushInteractor
 
     /** The signed-in user's user list actions (blacklist sync, user delete), on the user's database. */
     lateinit var userInteractor: VideoCacheRepository
@@ -140,6 +148,9 @@ class AppContainer(
     /** The signed-in user's audio player; ReleaseAudioCoroutine replaces it with each user database. */
     @Volatile
     var audioPlayer: TelnetorAudioPlayer? = null
+
+    /** Post reactions being sent, one queue per post (EntityMapper keeps their local state). */
+    val reactionsInteractor by lazy { ReactionsInteractor() }
 
     val applicationProvider: () -> App
     val playbackEvents: AppEventBus
@@ -226,6 +237,9 @@ class AppContainer(
     lateinit var blogInteractor: BlogInteractor
 
     val languageInteractor: LanguageInteractor
+
+    /** Decides when the rate prompt shows (RootEvent.ShowRateDialog); the video player pauses it while playing. */
+    val rateInteractor: RateInteractor
     val themeInteractor: ThemeInteractor
     val deepLinkInteractor: DeepLinkInteractor
     val loginEventsInteractor: LoginEventsInteractor
@@ -361,6 +375,7 @@ class AppContainer(
         webSocketStreamInteractor.reset()
 
         languageInteractor = LanguageInteractor(application, profileInteractor, onlineConfigInteractor, rootInteractor)
+        rateInteractor = RateInteractor(application, appConfigRoot.currentVersion, profileInteractor, onlineConfigInteractor, rootInteractor)
         themeInteractor = ThemeInteractor(appConfigRoot.currentVersion)
         deepLinkInteractor = DeepLinkInteractor()
         loginEventsInteractor = LoginEventsInteractor()
@@ -552,6 +567,7 @@ class AppContainer(
         fileUploader.refresh()
         channelFactory.refresh()
         playerStateInteractor = PlayerStateInteractor(playbackEvents, authScope)
+        pushInteractor = PushInteractor(uiEvents, authScope)
         notificationsInteractor = NotificationsInteractor(telnetorApi, db)
         webSocketStreamInteractor.reset()
         // Blocks the calling thread until user data is loaded, so callers see loaded data once

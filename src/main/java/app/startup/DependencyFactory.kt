@@ -51,7 +51,7 @@ class DependencyFactory(
             )
             7 -> return ChannelFactory(holder.channelSource, holder.authScope)
             8 -> return WebSocketStreamInteractor(
-                holder.socketSessionState, (holder.profileChannels.value as AppSchedulersHolder), holder.sessionState,
+                holder.socketSessionState, (holder.profileChannels.value as AppSchedulersHolder), holder.uiEvents,
                 holder.telnetorApi, holder.db, holder.authScope,
             )
             else -> return AppSchedulersHolder(holder.profileInteractor, holder.socketSessionState, holder.authScope, holder.gson)

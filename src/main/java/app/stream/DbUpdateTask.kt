@@ -49,7 +49,7 @@ class DbUpdateTask : Runnable {
     }
 
     private fun run(repo: PostCommentsRepository, commentId: Long, container: PostCommentResponse.Container, holder: StringRef) {
-        val dao = repo.db.postCommentDao()
+        val dao = repo.database.postCommentDao()
         val topComment = dao.findFirstTopLevelComment(repo.getPostServerId())
         // If commentId is no longer the first top-level comment, the page is dropped.
         if (topComment == null || topComment.localId != commentId) {
@@ -96,7 +96,7 @@ class DbUpdateTask : Runnable {
     }
 
     private fun run(repo: PostCommentsRepository, commentId: Long, container: PostCommentResponse.Container, holder: PostCommentResponse) {
-        val dao = repo.db.postCommentDao()
+        val dao = repo.database.postCommentDao()
         val commentEntry = repo.findCommentEntry(commentId)
         if (commentEntry != null) {
             dao.deleteReplyFrom(repo.getPostServerId(), commentEntry.localId)

@@ -12,7 +12,7 @@ import to.telnetor.android.data.network.models.PostCommentResponse
 /**
  * Comment storage for one post. Every DAO query is keyed by getPostServerId().
  */
-class PostCommentsRepository(val db: AppDatabase, val post: FeedPostCompositeEntity, val blog: Blog, val updateReactionLauncher: JobRegistry) {
+class PostCommentsRepository internal constructor(val database: AppDatabase, val post: FeedPostCompositeEntity, val blog: Blog, internal val updateReactionLauncher: JobRegistry) {
 
     companion object {
 
@@ -20,19 +20,19 @@ class PostCommentsRepository(val db: AppDatabase, val post: FeedPostCompositeEnt
         fun insertComment(repo: PostCommentsRepository, response: PostCommentResponse, postCommentListItem: PostCommentListItemInfo): PostComment {
             // The upsert is keyed by the response's server id, so saving the same comment again
             // updates its row.
-            return repo.db.postCommentDao().upsertByServerId(response.id, PostCommentUpsert(response, repo, postCommentListItem, null))
+            return repo.database.postCommentDao().upsertByServerId(response.id, PostCommentUpsert(response, repo, postCommentListItem, null))
         }
     }
 
     fun countRootComments(): Int {
-        return db.postCommentDao().countRootComments(getPostServerId())
+        return database.postCommentDao().countRootComments(getPostServerId())
     }
 
     /**
      * Returns null when either the comment or its parent is not found.
      */
     fun findCommentEntry(commentId: Long): PostComment? {
-        val dao = db.postCommentDao()
+        val dao = database.postCommentDao()
         val commentWithRelations = dao.getCommentWithRelations(getPostServerId(), commentId)
         if (commentWithRelations != null) {
             val comment = commentWithRelations.comment
@@ -53,7 +53,7 @@ class PostCommentsRepository(val db: AppDatabase, val post: FeedPostCompositeEnt
     }
 
     fun clearComments() {
-        db.postCommentsStateDao().clear(this.getPostServerId())
+        database.postCommentsStateDao().clear(this.getPostServerId())
     }
 
     fun saveCommentsChain(parentComment: PostComment, replies: PostCommentResponse.Container): PostComment? {
@@ -86,17 +86,18 @@ class PostCommentsRepository(val db: AppDatabase, val post: FeedPostCompositeEnt
     fun saveCommentTree(container: PostCommentResponse.Container) {
         var i = 0
         // Top-level comments get positions 0, 1, 2 in data order, and each reply shares its
-        // parent's position. spacerAfter is set only on the last item when extra.isFirst, and
-        // isSubTreeRoot only on the first when extra.isLast.
+        // parent's position. isFirst is set only on the last item when extra.isFirst, and isLast
+        // only on the first when extra.isLast.
         for ((i2, response) in container.data.withIndex()) {
             val repo = this
             insertComment(
                 repo,
                 response,
                 PostCommentListItemInfo(
-                    position = i,
-                    spacerAfter = i2 == container.data.size - 1 && container.extra.isFirst,
-                    isSubTreeRoot = i2 == 0 && container.extra.isLast
+                    i,
+                    0,
+                    i2 == container.data.size - 1 && container.extra.isFirst,
+                    i2 == 0 && container.extra.isLast
                 )
             )
             val postCommentList = response.replies.data.reversed()

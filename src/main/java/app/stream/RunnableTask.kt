@@ -1,33 +1,25 @@
 package app.stream
 
-import B.MultiLambda
+import app.comments.PostCommentUpsert
 import status.RequestStatus
-import F.ActionHandler
-import app.sync.EntitySyncHandler
-import Le.BitFlags
-import app.database.Converters
+import app.callbacks3.ActionHandler
 import app.db.dao.CallbackDispatcher
-import Pf.MediaPositionDao
+import app.db.dao.ChatDao
+import app.db.dao.EntityDeleteOrUpdateAdapter
 import app.db.dao.PostCommentDao
-import app.db.dao.UploadFileDao
-import Qf.AuthorDetails
 import app.cache.entities.Blog
 import app.cache.entities.Chat
 import app.cache.entities.ChatRecord
 import app.cache.entities.ListPageType
 import app.cache.entities.PostComment
-import Qf.PostCommentFlag
+import app.cache.entities.ChangeFlag
 import app.cache.entities.PostCommentListItemInfo
 import app.cache.entities.UploadFileId
-import app.cache.entities.User
-import Rf.PostCommentWithRelations
-import V9.IndexedLambda
 import app.chat.ChatHandler
 import app.chat.ChatSyncRepository
 import app.notifications.NotificationsRepository
-import app.lifecycle.PlayerEventSource
 import app.upload.FileUploader
-import ya.Counter
+import app.util.IntCounter
 import to.telnetor.android.data.db.entities.ParentType
 import to.telnetor.android.data.db.entities.UploadFileEntity
 import to.telnetor.android.data.network.models.ContainerResponse
@@ -35,6 +27,9 @@ import to.telnetor.android.data.network.models.MessageResponse
 import to.telnetor.android.data.network.models.PostCommentResponse
 import to.telnetor.android.data.network.models.PostUnitResponse
 import to.telnetor.android.data.network.models.TagResponse
+import to.telnetor.android.data.network.models.VideoStreamResponse
+import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.data.network.models.ViewStatTimeCodesResponse
 import to.telnetor.android.domain.interactors.BlogPostsInteractor
 import to.telnetor.android.domain.interactors.EntityMapper
@@ -45,23 +40,14 @@ import app.media2.MediaType2
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
-import java.util.concurrent.ThreadPoolExecutor
-import androidx.room.RoomSQLiteQuery
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query as dbQuery
-import android.content.Context
-import android.content.Intent
-import android.os.Bundle
-import com.appsflyer.internal.AFa1zSDK
-import com.appsflyer.internal.AFc1dSDK
-import com.appsflyer.internal.AFi1iSDK
-import com.appsflyer.internal.AFj1zSDK
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.ui.helpers.AppHelpers
 
 /**
  * One Runnable serves many jobs, chosen by kind. Each kind casts owner, payload and extra to fixed
  * types, so a mismatched combination throws ClassCastException when run() starts, not at
- * construction. Any kind not listed from 0 to 19 falls through to the upload-state update at the
- * end.
+ * construction. Any kind not listed (0 to 3, 11 to 14, 17 to 19) falls through to the upload-state
+ * update at the end.
  */
 class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind: Int) : Runnable {
 
@@ -90,12 +76,12 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 // Read after saveCommentTree, so this sees the rows just saved. The new comment
                 // goes one past the last stored position, or at 0 when the post has none: a last
                 // position of 7 gives 8.
-                val last = postCommentDao.findComment(repo.getPostServerId())
+                val last = postCommentDao.findLastTopLevelComment(repo.getPostServerId())
                 val lastPosition = last?.settings?.position
                 postCommentDao.completeRefresh(repo.getPostServerId())
                 val insertPosition = if (lastPosition != null) lastPosition + 1 else 0
 
-                val info = PostCommentListItemInfo(position = insertPosition, isFirst = true, isLast = last == null)
+                val info = PostCommentListItemInfo(insertPosition, 0, true, last == null)
                 PostCommentsRepository.insertComment(repo, comment, info)
                 repo.clearComments()
             }
@@ -117,7 +103,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 if (pageResponse.data.isEmpty()) {
                     val lastReply = postCommentDao.findLastReply(repo.getPostServerId(), parent.parentIntServerId)
                     if (lastReply != null) {
-                        lastReply.settings = lastReply.settings.copy(isFirst = true)
+                        lastReply.settings = PostCommentListItemInfo.copy(lastReply.settings, true, false, 8)
                         postCommentDao.saveRow(lastReply)
                     }
                 } else {
@@ -138,7 +124,8 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                             val info = PostCommentListItemInfo(
                                 last.settings.position,
                                 replyPosition,
-                                isLast && pageResponse.extra.isFirst
+                                isLast && pageResponse.extra.isFirst,
+                                false
                             )
                             PostCommentsRepository.insertComment(repo, reply, info)
                             replyPosition += 1
@@ -150,7 +137,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
 
             2 -> {
                 val repo = owner as PostCommentsRepository
-                val sortedComments = payload as P4.z_2<*, *, *, *, *>
+                val sortedComments = payload as DeleteAuthorCommentsState
                 @Suppress("UNCHECKED_CAST")
                 val commentChain: Map<PostComment, PostCommentResponse.Container> =
                     extra as Map<PostComment, PostCommentResponse.Container>
@@ -158,10 +145,8 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val callbackDispatcher = CallbackDispatcher(postCommentDao, repo)
 
                 val commentsToDelete = HashSet<PostComment>()
-                @Suppress("UNCHECKED_CAST")
-                val txnComments = sortedComments.c_3 as Map<PostComment, List<PostComment>>
-                @Suppress("UNCHECKED_CAST")
-                val serverComments = sortedComments.b_2 as HashSet<Long>
+                val txnComments = sortedComments.replies
+                val serverComments = sortedComments.authorRowIds
 
                 for ((comment, replies) in txnComments) {
                     // Comments whose author is not in the set are updated as they are.
@@ -179,11 +164,11 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                         continue
                     }
 
-                    // A comment in sortedComments.d, or one with no local replies, is removed
+                    // A comment in removableComments, or one with no local replies, is removed
                     // outright only when its fetched chain page has no items. The comment, its
                     // replies and its entry in commentsToDelete go together, so the later loops
                     // skip it.
-                    if ((sortedComments.d as HashSet<*>).contains(comment) || replies.isEmpty()) {
+                    if (sortedComments.removableComments.contains(comment) || replies.isEmpty()) {
                         val pageResponse = commentChain[comment]
                         val items = pageResponse?.data ?: emptyList()
                         if (items.isEmpty()) {
@@ -198,7 +183,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                     if (!commentsToDelete.contains(comment)) {
                         // Comments kept in the list but by an author in serverComments are flagged
                         // IS_DELETED, not removed, so their replies keep a parent row.
-                        comment.flags.add(PostCommentFlag.IS_DELETED)
+                        comment.flags.add(ChangeFlag.IS_DELETED)
                         callbackDispatcher.invoke(comment)
 
                         for (reply in replies) {
@@ -234,9 +219,9 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                     val firstParent = txnComments.entries.first().key
                     val lastParent = txnComments.entries.last().key
                     val first = filtered.entries.first().key as PostComment
-                    first.settings = first.settings.copy(isLast = firstParent.settings.isLast)
+                    first.settings = PostCommentListItemInfo.copy(first.settings, false, firstParent.settings.isLast, 4)
                     val last = filtered.entries.last().key as PostComment
-                    last.settings = last.settings.copy(isFirst = lastParent.settings.isFirst)
+                    last.settings = PostCommentListItemInfo.copy(last.settings, lastParent.settings.isFirst, false, 8)
 
                     callbackDispatcher.invoke(first)
                     callbackDispatcher.invoke(last)
@@ -248,194 +233,19 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val serverId = payload as String
                 val data = extra as PostCommentResponse
                 val postCommentDao: PostCommentDao = repo.database.postCommentDao()
-                val converters = postCommentDao.converters
-
-                // Loads the comment row together with its author and reply-to user relations.
-                val query = RoomSQLiteQuery.acquire("SELECT * FROM PostsComments WHERE serverId = ?", 1)
-                query.bindString(1, serverId)
-                val db = postCommentDao.database
-                db.assertNotSuspendingTransaction()
-                db.beginTransaction()
-                val rowRoot: PostCommentWithRelations? = try {
-                    val cursor = dbQuery(db, query, true)
-                    try {
-                        val intServerIdColumn = getColumnIndexOrThrow(cursor, "intServerId")
-                        val parentIntServerIdColumn = getColumnIndexOrThrow(cursor, "parentIntServerId")
-                        val createdAtColumn = getColumnIndexOrThrow(cursor, "createdAt")
-                        val updatedAtColumn = getColumnIndexOrThrow(cursor, "updatedAt")
-                        val authorRowIdColumn = getColumnIndexOrThrow(cursor, "authorRowId")
-                        val postServerIdColumn = getColumnIndexOrThrow(cursor, "postServerId")
-                        val postRowIdColumn = getColumnIndexOrThrow(cursor, "postRowId")
-                        val commentDataColumn = getColumnIndexOrThrow(cursor, "commentData")
-                        val flagsColumn = getColumnIndexOrThrow(cursor, "flags")
-                        val replyCountColumn = getColumnIndexOrThrow(cursor, "replyCount")
-                        val replyIdColumn = getColumnIndexOrThrow(cursor, "replyId")
-                        val replyToUserRowIdColumn = getColumnIndexOrThrow(cursor, "replyToUserRowId")
-                        val authorReactionColumn = getColumnIndexOrThrow(cursor, "authorReaction")
-                        val actorReactionColumn = getColumnIndexOrThrow(cursor, "actorReaction")
-                        val reactionsColumn = getColumnIndexOrThrow(cursor, "reactions")
-                        val isDeletedRestorableColumn = getColumnIndexOrThrow(cursor, "isDeletedRestorable")
-                        val idColumn = getColumnIndexOrThrow(cursor, "_id")
-                        val serverIdColumn = getColumnIndexOrThrow(cursor, "serverId")
-                        val genColumn = getColumnIndexOrThrow(cursor, "gen")
-                        val positionColumn = getColumnIndexOrThrow(cursor, "list_position")
-                        val replyPositionColumn = getColumnIndexOrThrow(cursor, "list_replyPosition")
-                        val isFirstColumn = getColumnIndexOrThrow(cursor, "list_isFirst")
-                        val isLastColumn = getColumnIndexOrThrow(cursor, "list_isLast")
-                        val authors = y.r_2<User?>()
-                        val authorDetails = y.r_2<AuthorDetails?>()
-                        val replyToUsers = y.r_2<User?>()
-                        // First pass over the cursor. It only collects author and reply-to keys
-                        // with null placeholders, so the users can be fetched in one batch per map
-                        // before any row is built.
-                        while (cursor.moveToNext()) {
-                            authors.i(cursor.getLong(authorRowIdColumn), null)
-                            authorDetails.i(cursor.getLong(authorRowIdColumn), null)
-                            val replyToUserRowId =
-                                if (cursor.isNull(replyToUserRowIdColumn)) null else cursor.getLong(replyToUserRowIdColumn)
-                            if (replyToUserRowId != null) {
-                                replyToUsers.i(replyToUserRowId, null)
-                            }
-                        }
-                        // Rewinds so moveToFirst below reads the rows again after the related
-                        // users are loaded.
-                        cursor.moveToPosition(-1)
-                        postCommentDao.fetchUsers(authors)
-                        postCommentDao.fetchAuthorDetails(authorDetails)
-                        postCommentDao.fetchUsers(replyToUsers)
-                        // Only the first matching row is turned into a comment; any further rows
-                        // are ignored.
-                        val result = if (cursor.moveToFirst()) {
-                            val settings = PostCommentListItemInfo(
-                                cursor.getInt(positionColumn),
-                                cursor.getInt(replyPositionColumn),
-                                cursor.getInt(isFirstColumn) != 0,
-                                cursor.getInt(isLastColumn) != 0
-                            )
-                            val comment = PostComment()
-                            comment.intServerId = cursor.getLong(intServerIdColumn)
-                            comment.parentIntServerId =
-                                if (cursor.isNull(parentIntServerIdColumn)) null else cursor.getLong(parentIntServerIdColumn)
-                            comment.createdAt = cursor.getLong(createdAtColumn)
-                            comment.updatedAt = cursor.getLong(updatedAtColumn)
-                            comment.authorRowId = cursor.getLong(authorRowIdColumn)
-                            comment.setPostServerId(cursor.getString(postServerIdColumn))
-                            comment.postRowId = if (cursor.isNull(postRowIdColumn)) null else cursor.getLong(postRowIdColumn)
-                            comment.commentData =
-                                if (cursor.isNull(commentDataColumn)) null else cursor.getString(commentDataColumn)
-                            // The flags are stored as a single int and unpacked into
-                            // PostCommentFlag values through BitFlags.
-                            val flagsValue = cursor.getInt(flagsColumn)
-                            comment.flags = BitFlags(flagsValue, PostCommentFlag::class.java)
-                            comment.replyCount = cursor.getInt(replyCountColumn)
-                            comment.replyId = if (cursor.isNull(replyIdColumn)) null else cursor.getLong(replyIdColumn)
-                            comment.replyToUserRowId =
-                                if (cursor.isNull(replyToUserRowIdColumn)) null else cursor.getLong(replyToUserRowIdColumn)
-                            comment.authorReaction = Converters.toReaction(
-                                if (cursor.isNull(authorReactionColumn)) null else cursor.getString(authorReactionColumn)
-                            )
-                            comment.actorReaction = Converters.toReaction(
-                                if (cursor.isNull(actorReactionColumn)) null else cursor.getString(actorReactionColumn)
-                            )
-                            comment.reactions = converters.toReactions(cursor.getString(reactionsColumn))
-                            comment.isDeletedRestorable = cursor.getInt(isDeletedRestorableColumn) != 0
-                            comment.set_id(cursor.getLong(idColumn))
-                            comment.setServerId(if (cursor.isNull(serverIdColumn)) null else cursor.getString(serverIdColumn))
-                            comment.setGen(cursor.getLong(genColumn))
-                            comment.settings = settings
-                            val author = authors.c(cursor.getLong(authorRowIdColumn))
-                            val details = authorDetails.c(cursor.getLong(authorRowIdColumn))
-                            val replyToUserRowId =
-                                if (cursor.isNull(replyToUserRowIdColumn)) null else cursor.getLong(replyToUserRowIdColumn)
-                            val replyToUser = if (replyToUserRowId != null) replyToUsers.c(replyToUserRowId) else null
-                            PostCommentWithRelations(comment, author, details, replyToUser)
-                        } else {
-                            null
-                        }
-                        // Reached only when mapping finishes without throwing. db.endTransaction() in the outer
-                        // finally runs in every case.
-                        db.setTransactionSuccessful()
-                        result
-                    } finally {
-                        cursor.close()
-                        query.b()
-                    }
-                } finally {
-                    db.endTransaction()
-                }
-
-                val foundComment = rowRoot?.comment
+                // The comment row with this serverId (the DAO's query of it; kind 3 reads only the
+                // comment, not its author and reply-to user relations).
+                val foundComment = postCommentDao.findByServerId3(serverId)
                 // When no row has this serverId, nothing is updated and the cache is not cleared.
                 if (foundComment != null) {
                     val settings = foundComment.settings
-                    val intervalCallback = MultiLambda(data, repo, settings, IndexedLambda(24))
-                    repo.database.postCommentDao().updateComment(data.id, intervalCallback)
+                    // The restored comment is no longer marked deleted-restorable; this runs after
+                    // the response's fields are set, so it wins over them.
+                    val intervalCallback = PostCommentUpsert(data, repo, settings) { comment: PostComment ->
+                        comment.isDeletedRestorable = false
+                    }
+                    repo.database.postCommentDao().upsertByServerId(data.id, intervalCallback)
                     repo.clearComments()
-                }
-            }
-
-            4 -> AFa1zSDK.b(owner as AFa1zSDK, payload as Context, extra as Intent)
-
-            5 -> AFc1dSDK.a(owner as AFc1dSDK, payload as Throwable, extra as String)
-
-            6 -> AFj1zSDK.c(owner as AFj1zSDK, payload as AFi1iSDK, extra as Runnable)
-
-            7 -> {
-                val service = owner as com.google.firebase.messaging.g_2
-                val intent = payload as Intent
-                val task = extra as x7.g_2
-                try {
-                    service.handleIntent(intent)
-                } finally {
-                    // Runs in finally, so the task is called with null whether or not handleIntent
-                    // throws.
-                    task.b(null)
-                }
-            }
-
-            8 -> {
-                val receiver = owner as P4.c_2
-                val event = payload as I2.s_2
-                val session = extra as R2.h_2
-
-                val listener = receiver.c as R2.F_2
-
-                val manager = listener.a.M
-                val threadId = manager.W()
-                val requestId = S2.f_2(threadId, event, session, 0)
-                manager.b0(threadId, 1017, requestId)
-            }
-
-            9 -> {
-                val helper = owner as l6.c_2
-                val request = payload as l6.r_2
-                val bundle = extra as Bundle
-
-                try {
-                    helper.i(request, bundle)
-                    // Runs only if helper.i does not throw. A failure of type L5.u_2 from either
-                    // call goes to the same q with a null bundle and the exception.
-                    helper.q(request, bundle, null)
-                } catch (e: L5.u_2) {
-                    helper.q(request, null, e)
-                }
-            }
-
-            10 -> {
-                val helper = owner as l6.F_2
-                val request = payload as l6.r_2
-                val bundle = extra as Bundle
-
-                try {
-                    helper.i(request, bundle)
-                    helper.p(request, bundle)
-                } catch (e: L5.D_2) {
-                    val error = e.a
-                    // L5.D_2 is caught before L5.u_2 and reports the fields of its wrapped error.
-                    // Other L5.u_2 failures report only the message.
-                    helper.o(request, error.d, error.a(), error.b.toString())
-                } catch (e: L5.u_2) {
-                    helper.o(request, null, e.message, null)
                 }
             }
 
@@ -445,9 +255,9 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 @Suppress("UNCHECKED_CAST")
                 val messageResponses = extra as List<MessageResponse>
 
-                val database = repository.database
+                val database = repository.appDatabase
                 val chat = run {
-                    val result = database.chatDao().findChat(chatId) as Chat?
+                    val result = database.chatDao().findByServerId(chatId)
                     if (result == null) {
                         // Throws before any message is saved, so a missing chat leaves the
                         // database untouched. When the chat exists, messages are saved in list
@@ -467,16 +277,17 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val chat = payload as ChatRecord
                 val currentRow = extra as Chat
 
-                updater.database.messageDao().deleteById(chat._id)
+                val messageDao = updater.appDatabase.messageDao()
+                messageDao.queryById(chat._id)?.let { messageDao.deleteRow(it) }
 
-                val database = updater.database
+                val database = updater.appDatabase
                 // The message's upload files are removed by parent id and MESSAGE type. This is
                 // not a foreign-key cascade.
                 database.uploadFileDao().deleteByParent(chat._id, ParentType.MESSAGE)
 
                 // Runs after both deletes, so the chat's last-message update sees the message
                 // already gone.
-                database.chatDao().updateLastMessage(currentRow._id)
+                ChatDao.updateLastMessage(database.chatDao(), currentRow._id, 0, 2)
             }
 
             13 -> {
@@ -487,15 +298,15 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val preview = response.preview
                 // Preview, unit response and complete state are all copied onto the row before the
                 // single save, so the stored row holds all three.
-                chunk.setPreview(preview)
+                chunk.preview = preview
 
-                val unitResponse = G4.O_2.v0(response)
-                chunk.setUnitResponse(unitResponse)
+                val unitResponse = AppHelpers.gson().toJson(response)
+                chunk.unitResponse = unitResponse
 
                 val complete = response.complete
-                chunk.setComplete(complete)
+                chunk.complete = complete
 
-                val db = repoMsg.database
+                val db = repoMsg.db
                 db.uploadFileDao().saveRow(chunk)
             }
 
@@ -504,7 +315,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val currentPage = payload as ArrayList<*>
                 val exclusions = extra as List<*>
 
-                val notificationDao = notificationsRepository.notificationDao
+                val notificationDao = notificationsRepository.eventDao
 
                 val db = notificationDao.database
                 db.assertNotSuspendingTransaction()
@@ -513,7 +324,10 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                     // Deletes the current page in its own block, and a second block then inserts
                     // the exclusions followed by the same page. If the insert fails, the delete
                     // has already been applied.
-                    notificationDao.deleteAdapter.z(currentPage)
+                    // The DAO's delete adapter for Notifications rows (kind 1), which it builds but
+                    // does not keep.
+                    @Suppress("UNCHECKED_CAST")
+                    EntityDeleteOrUpdateAdapter(db, false, 1).handleMultiple(currentPage as List<Any>)
                     db.setTransactionSuccessful()
                 } finally {
                     db.endTransaction()
@@ -524,42 +338,11 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 storeDb.assertNotSuspendingTransaction()
                 storeDb.beginTransaction()
                 try {
-                    notificationDao.insertAdapter.z(listToStore)
+                    @Suppress("UNCHECKED_CAST")
+                    notificationDao.insertAdapter.insert(listToStore as List<Any>)
                     storeDb.setTransactionSuccessful()
                 } finally {
                     storeDb.endTransaction()
-                }
-            }
-
-            15 -> {
-                val eventSource = owner as PlayerEventSource
-                val scriptPrefix = payload as String
-                val cmds = extra as ArrayList<*>
-                // Elements are written with toString and joined by commas, with no quoting. A
-                // prefix of f and commands [1, a] give "javascript:f(1,a)".
-                val script = "javascript:" +
-                        scriptPrefix +
-                        "(" + cmds.joinToString(",") + ")"
-
-                eventSource.loadUrl(script)
-            }
-
-            16 -> {
-                val loader = owner as Dd.a_2
-                val callback = payload as w8.b
-                val executor = extra as ThreadPoolExecutor
-
-                try {
-                    val config = k6.a_2.C(loader.b)
-                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val metadataLoader = config.b as p2.o
-                    synchronized(metadataLoader.d) {
-                        metadataLoader.f = executor
-                    }
-                    (config.b as p2.g_2).a(p2.j_2(callback, executor))
-                } catch (t: Throwable) {
-                    callback.Y(t)
-                    executor.shutdown()
                 }
             }
 
@@ -567,55 +350,50 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val mediaType = owner as PostUnitPositionInteractor
                 @Suppress("UNCHECKED_CAST")
                 val items = payload as List<ViewStatTimeCodesResponse.Item>
-                val types = extra as Counter
+                val types = extra as IntCounter
 
                 val type = MediaType2.AUDIO
 
-                val positionSendDao = mediaType.positionSendDao
-                val query = RoomSQLiteQuery.acquire(
+                val db = mediaType.db
+                val query = SimpleSQLiteQuery(
                     "SELECT serverId FROM PostUnitPositionSend WHERE serverId IS NOT NULL AND postUnitType = ?",
-                    1
+                    arrayOf<Any?>(type.name)
                 )
-                query.bindString(1, type.name)
                 // Server ids already queued to send for AUDIO. Items listed here are skipped
                 // below. An empty cursor gives an empty set.
-                val existingServerPositions = positionSendDao.db.query(query).use { cursor ->
-                    if (cursor.moveToFirst()) {
-                        val serverIds = y.H_2<String>(cursor.count)
-                        val columnIndex = cursor.getColumnIndex("serverId")
-                        do {
-                            if (!cursor.isNull(columnIndex)) {
-                                serverIds.j(cursor.getString(columnIndex))
-                            }
-                        } while (cursor.moveToNext())
-                        serverIds
-                    } else {
-                        y.O_2.a()
+                val existingServerPositions = HashSet<String>()
+                db.query(query).use { cursor ->
+                    while (cursor.moveToNext()) {
+                        if (!cursor.isNull(0)) {
+                            existingServerPositions.add(cursor.getString(0))
+                        }
                     }
                 }
 
-                val positionDao = mediaType.database.mediaPositionDao()
+                val positionDao = db.postUnitPositionDao()
                 val mediaIds = items.map { it.mediaId }
-                val positionDb = positionDao.database
-                positionDb.beginTransaction()
-                val positions = try {
-                    // Positions for all item media ids are loaded in one query rather than per
-                    // item.
-                    val result = MediaPositionDao.queryPositions(positionDao, mediaIds)
-                    positionDb.setTransactionSuccessful()
-                    result
-                } finally {
-                    positionDb.endTransaction()
+                // Positions for all item media ids are loaded in one query rather than per
+                // item.
+                val positions = HashMap<String, Long>()
+                if (mediaIds.isNotEmpty()) {
+                    val placeholders = mediaIds.joinToString(",") { "?" }
+                    val rows = positionDao.queryRows(
+                        SimpleSQLiteQuery("SELECT * FROM PostUnitPosition WHERE serverId IN ($placeholders)", mediaIds.toTypedArray<Any?>())
+                    )
+                    for (row in rows) {
+                        val serverId = row.serverId ?: continue
+                        positions[serverId] = row.position
+                    }
                 }
 
                 for (item in items) {
                     val mediaId = item.mediaId
-                    if (existingServerPositions.c(mediaId)) {
+                    if (existingServerPositions.contains(mediaId)) {
                         continue
                     }
 
                     // Local positions are stored multiplied by 1000 relative to server time codes.
-                    val local = positions.g(mediaId)
+                    val local = positions[mediaId]
                     val resolvedPosition = if (local != null) {
                         // Local 90000 gives time code 90. Against a server time code of 60, that
                         // saves 60, stored as 60000. Local 30000 gives 30, which is not past 60,
@@ -640,25 +418,11 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val blog = payload as Blog
                 val container = extra as ContainerResponse<*>
 
-                val db = interactor.database
+                val db = interactor.appDatabase
+                // The blog's tag links are rewritten in the response's order and each tag is upserted
+                // by its server id (the tag DAO's container save).
                 @Suppress("UNCHECKED_CAST")
-                val data = container.data as List<TagResponse>
-                EntityMapper.syncTags(
-                    db,
-                    db.tagDao(),
-                    db.blogTagDao(),
-                    blog,
-                    data,
-                    EntitySyncHandler(
-                        3,
-                        interactor,
-                        BlogPostsInteractor::class.java,
-                        "merge",
-                        "merge(Lto/telnetor/android/data/db/AppDatabase;Lto/telnetor/android/data/network/models/TagResponse;Lto/telnetor/android/data/db/entities/TagEntity;)V",
-                        0,
-                        6
-                    )
-                )
+                db.tagDao().saveContainer(blog, container as ContainerResponse<List<TagResponse>>)
             }
 
             19 -> {
@@ -667,65 +431,35 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 @Suppress("UNCHECKED_CAST")
                 val params = extra as MutableMap<String, String>
 
-                val db = interactor.database
-                EntityMapper.syncPage(
+                val db = interactor.db
+                // The feed page's video streams from position 0, the links past the list dropped;
+                // ActionHandler's last branch merges each response into its row.
+                @Suppress("UNCHECKED_CAST")
+                EntityMapper.syncItemsWithLinks(
                     db,
-                    db.pageEntityDao(),
-                    db.pageRelationDao(),
+                    db.videoStreamDao(),
+                    db.feedPageVideoStreamLinkDao(),
                     ListPageType.FEED,
-                    events,
+                    events as List<VideoStreamResponse>,
                     0,
                     true,
-                    ActionHandler(11, params)
+                    ActionHandler(11, params) as (AppDatabase, VideoStreamResponse, VideoStreamEntity) -> Unit
                 )
             }
 
             else -> {
-                val fileDao = (owner as FileUploader).database.uploadFileDao()
-                val db = fileDao.database
+                val db = (owner as FileUploader).db
+                val fileDao = db.uploadFileDao()
                 val uploadId = payload as UploadFileId
                 val status = extra as RequestStatus
 
-                val localId = uploadId.localId
-                // A positive local id updates by row id. Otherwise the server id is used, and when
-                // that is null too, nothing is written. In both statements, index 1 holds the
-                // state and index 2 holds the key.
-                if (localId > 0L) {
-                    db.assertNotSuspendingTransaction()
-                    val statement = fileDao.updateStateByIdStatement
-                    val stmt = statement.a()
-                    stmt.l(1, UploadFileDao.fromState(status))
-                    stmt.t(2, localId)
-                    try {
-                        db.beginTransaction()
-                        try {
-                            stmt.b()
-                            db.setTransactionSuccessful()
-                        } finally {
-                            db.endTransaction()
-                        }
-                    } finally {
-                        // The statement is handed back in finally, even when execution throws.
-                        statement.p(stmt)
-                    }
-                } else {
-                    uploadId.serverId?.let { taskId ->
-                        db.assertNotSuspendingTransaction()
-                        val statement = fileDao.updateStateByServerIdStatement
-                        val stmt = statement.a()
-                        stmt.l(1, UploadFileDao.fromState(status))
-                        stmt.l(2, taskId)
-                        try {
-                            db.beginTransaction()
-                            try {
-                                stmt.b()
-                                db.setTransactionSuccessful()
-                            } finally {
-                                db.endTransaction()
-                            }
-                        } finally {
-                            statement.p(stmt)
-                        }
+                // The row is found by local id when positive, else by server id; when neither
+                // finds a row, nothing is written.
+                db.runInTransaction {
+                    val entity = fileDao.findByRef(uploadId)
+                    if (entity != null) {
+                        entity.state = status
+                        fileDao.updateRow(entity)
                     }
                 }
             }

@@ -7,8 +7,10 @@ import app.common.functions.FeedFilterTagsCallback
 import app.data.posts.PostsRepository
 import app.player.TaskRunner
 import paging.PagingDataSource
+import to.telnetor.android.utils.cursor.BaseCursorWindow
 import to.telnetor.android.data.db.AppDatabase
 
+@Suppress("UNCHECKED_CAST")
 class SubscriptionsPager : PagingDataSource {
     @JvmField
     val variant: Int
@@ -17,16 +19,16 @@ class SubscriptionsPager : PagingDataSource {
     val interactor: Any
 
     internal constructor(
-            appDatabase: AppDatabase,
-            subscriptionsInteractor: PostsRepository
+            database: AppDatabase,
+            postsRepository: PostsRepository
     ) : super(
         50,
-        cursorFactory = TaskRunner(subscriptionsInteractor, 16, appDatabase)
+        cursorFactory = TaskRunner(postsRepository, 16, database)
     ) {
         // variant decides which cast loadPage makes on interactor, so it must match the
         // constructor used.
         this.variant = 0
-        this.interactor = subscriptionsInteractor
+        this.interactor = postsRepository
         // Runs last so variant and interactor are already set, as loadPage reads both.
         prefetchIfNeeded(0)
     }
@@ -34,7 +36,7 @@ class SubscriptionsPager : PagingDataSource {
     constructor(
             interactor: FeedTagsInteractor,
             cursorFactory: FeedFilterTagsCallback
-    ) : super(60, cursorFactory = cursorFactory) {
+    ) : super(60, cursorFactory = cursorFactory as () -> BaseCursorWindow<*>) {
         this.variant = 1
         this.interactor = interactor
         prefetchIfNeeded(0)

@@ -3,7 +3,6 @@ package app.sync
 import app.cache.entities.Chat
 import app.cache.entities.ContentRef
 import app.cache.entities.Message2
-import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import app.cache.entities.Post
 import app.cache.entities.Subscription
 import app.cache.entities.Tag
@@ -11,12 +10,8 @@ import app.cache.entities.User
 import app.db.dao.MessageDaoImpl
 import app.stream.PostContentConverter
 import app.ui.helpers.AppHelpers
-import com.google.android.gms.internal.play_billing.G_2
-import Y0.E_2
-import Y0.u_2
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import la.v_2
+import app.storage2.Flags32
+import media.MessageMediaOwner
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
@@ -29,45 +24,36 @@ import to.telnetor.android.data.network.models.UserResponse
 import to.telnetor.android.domain.content.HeadlineContainer
 import to.telnetor.android.domain.content.HeadlineKey
 import to.telnetor.android.domain.interactors.EntityMapper
-import to.telnetor.android.domain.interactors.MessageId
-import to.telnetor.android.domain.work.auth.NotificationsUpdateRemoteStateWork
+import to.telnetor.android.domain.interactors.authorId
+import to.telnetor.android.domain.interactors.chatId
+import to.telnetor.android.domain.interactors.chatmateBlogId
+import to.telnetor.android.domain.interactors.lastMessageId
+import to.telnetor.android.domain.interactors.ownerColumn
+import to.telnetor.android.domain.interactors.previewType
 
 @Suppress("UNCHECKED_CAST")
-class EntitySyncHandler(private val kind: Int, private val receiver: Any?) : Function3<Any?, Any?, Any?, Any?> {
+class EntitySyncHandler(private val kind: Int, private val receiver: Any?) : Function3<Any?, Any?, Any?, Unit> {
+
+    /**
+     * The function-reference form the merge callers use (arity, receiver, declaring class, name,
+     * signature, flags): only [receiver] and [kind] matter here.
+     */
+    constructor(
+        arity: Int,
+        receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+        kind: Int,
+    ) : this(kind, receiver)
 
     /**
      * Each kind casts the three arguments to its own types, so passing the wrong types throws
      * ClassCastException.
      */
-    override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
-        return when (kind) {
-            0 -> {
-                val outcome = NotificationsUpdateRemoteStateWork.execDelete(
-                    receiver as NotificationsUpdateRemoteStateWork, arg1 as String,
-                    arg2 as NotificationsUpdateRemoteStateTaskEntity, arg3 as Continuation<Any?>
-                )
-                // a completed call is boxed, a suspended one is passed through
-                if (outcome !== COROUTINE_SUSPENDED) v_2(outcome) else outcome
-            }
-            1 -> {
-                // This kind accepts only a null first argument; any other value throws.
-                if (arg1 == null) {
-                    val layoutConstraints2 = (arg2 as E0.e_2).a
-                    val function = arg3 as Function1<*, *>
-                    E_2.a.a(
-                        receiver as u_2, null,
-                        B0.b(
-                            v1.f_2(
-                                receiver.context.resources.displayMetrics.density,
-                                receiver.context.resources.configuration.fontScale
-                            ),
-                            layoutConstraints2, function
-                        )
-                    )
-                } else {
-                    throw ClassCastException()
-                }
-            }
+    override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?) {
+        when (kind) {
             2 -> {
                 val entityDb: AppDatabase = arg1 as AppDatabase
                 val post: PostResponse = arg2 as PostResponse
@@ -99,96 +85,98 @@ class EntitySyncHandler(private val kind: Int, private val receiver: Any?) : Fun
                 // If the chatmate was saved as a blog, the blog's local id is used. Otherwise the
                 // chatmate is saved as a user and that id is used.
                 val localChatmateId: Long = saveChatmateBlog?.localId
-                    ?: EntityMapper.saveChatmateUser(response.chatmate, entityDb2).get_id()
+                    ?: EntityMapper.saveChatmateUser(response.chatmate, entityDb2)._id
                 if (chat == null) {
-                    chat = entityDb2.chatDao().findChat(serverId, localChatmateId) ?: Chat()
+                    chat = entityDb2.chatDao().findChatByServerIdOrUser(serverId, localChatmateId) ?: Chat()
                 }
-                chat.setServerId(serverId)
+                chat.serverId = serverId
                 // Server times are in seconds. For example, 1,700,000,000 s is stored as
                 // 1,700,000,000,000 ms.
-                chat.createdTime = response.getCreatedAt() * 1000L
-                chat.unreadCount = response.getUnreadMsgCount()
-                chat.chatmateId = localChatmateId
+                chat.createdTime = response.createdAt * 1000L
+                chat.unreadCount = response.unreadMsgCount
+                // The chatmate user goes to the Chats column user, the blog to its column blog
+                // (the fields ChatDao binds to them).
+                chat.ownerColumn = localChatmateId
                 // blogId is set only when the chatmate was saved as a blog.
-                chat.blogId = if (saveChatmateBlog != null) saveChatmateBlog.get_id() else null
+                chat.chatmateBlogId = if (saveChatmateBlog != null) saveChatmateBlog._id else null
                 // The chat is upserted before the message is built, since the message stores
-                // chat.get_id() as its chat link.
-                entityDb2.chatDao().upsert(chat)
-                val lastMessage = response.getLastMessage()
+                // chat._id as its chat link.
+                entityDb2.chatDao().saveRow(chat)
+                val lastMessage = response.lastMessage
                 if (lastMessage != null) {
-                    val info: String = lastMessage.getId()
+                    val info: String = lastMessage.id
                     val profile = AppHelpers.getAuthSession().profile
                     // Ownership compares the session profile id with the author id. It decides
                     // both the currency and the IS_OWNER flag.
-                    val isMine: Boolean = profile.id == lastMessage.getAuthorId()
+                    val isMine: Boolean = profile.id == lastMessage.authorId
                     val lastMessageDefaultCurrency: String
                     lastMessageDefaultCurrency = if (isMine) {
                         profile.currency
                     } else {
                         profile.defaultCurrency
                     }
-                    var msg = entityDb2.messageDao().findByServerId(info)
+                    var msg = entityDb2.messageDao().findByServerId(info) as Message2?
                     if (msg == null) {
                         msg = Message2()
                     }
-                    msg.setServerId(info)
+                    msg.serverId = info
                     // The server id must be numeric; toLong() throws NumberFormatException
                     // otherwise.
                     msg.localId = info.toLong()
-                    msg.setPrice(lastMessage.getPrice())
-                    msg.setCurrency(lastMessageDefaultCurrency)
-                    msg.createdTime = lastMessage.getCreatedAt() * 1000L
-                    msg.setPreviewType(lastMessage.getPreviewType())
+                    msg.price = lastMessage.price
+                    msg.currency = lastMessageDefaultCurrency
+                    msg.createdTime = lastMessage.createdAt * 1000L
+                    msg.previewType = lastMessage.previewType
                     // A deleted message counts as read.
-                    msg.flags.setFlag(MessageFlags.IS_READ, lastMessage.isRead() || lastMessage.isDeleted())
-                    msg.flags.setFlag(MessageFlags.IS_OWNER, isMine)
-                    msg.chatLocalId = chat.get_id()
-                    val author = EntityMapper.getUserById(entityDb2, lastMessage.getAuthorId())
-                    msg.authorLocalId = author.get_id()
-                    msg.priceInfo = EntityMapper.donationToPrice(lastMessage.getDonation())
-                    msg.flags.setFlag(MessageFlags.IS_DELETED, lastMessage.isDeleted())
-                    msg.flags.setFlag(MessageFlags.IS_PAID, lastMessage.isPaid())
+                    msg.flags[MessageFlags.IS_READ] = lastMessage.isRead || lastMessage.isDeleted
+                    msg.flags[MessageFlags.IS_OWNER] = isMine
+                    msg.chatId = chat._id
+                    val author = EntityMapper.getUserById(entityDb2, lastMessage.authorId)
+                    msg.authorId = author._id
+                    msg.priceInfo = EntityMapper.donationToPrice(lastMessage.donation)
+                    msg.flags[MessageFlags.IS_DELETED] = lastMessage.isDeleted
+                    msg.flags[MessageFlags.IS_PAID] = lastMessage.isPaid
                     // A deleted or read message is READ; any other message is DELIVERED.
                     val messageState: MessageState =
-                        if (lastMessage.isDeleted()) MessageState.READ else if (lastMessage.isRead()) MessageState.READ else if (!lastMessage.isRead()) MessageState.DELIVERED else MessageState.UNKNOWN
-                    msg.setState(messageState)
+                        if (lastMessage.isDeleted) MessageState.READ else if (lastMessage.isRead) MessageState.READ else if (!lastMessage.isRead) MessageState.DELIVERED else MessageState.UNKNOWN
+                    msg.state = messageState
                     // a new message needs its local id before its content units are saved
-                    if (msg.get_id() < 1L) {
-                        entityDb2.messageDao().upsert(msg)
+                    if (msg._id < 1L) {
+                        entityDb2.messageDao().saveRow(msg)
                     }
                     val ref = ContentRef(chat, msg)
-                    msg.setTeaser(
+                    msg.teaser = (
                         PostContentConverter.convertPostContentToJson(
                             entityDb2,
                             ref,
-                            lastMessage.getTeaser()
+                            lastMessage.teaser
                         )
                     )
                     val units = PostContentConverter.buildPostUnits(
                         entityDb2,
                         ref,
-                        lastMessage.getData()
+                        lastMessage.data
                     )
                     // Media units are saved under the message's local id. This is why a new
                     // message is upserted before this point.
-                    EntityMapper.saveMediaUnits(entityDb2, units, MessageId(msg.get_id()))
-                    msg.setData(PostContentConverter.serializeUnits(units))
-                    val stats: MessageStats = EntityMapper.attachmentsToStats(lastMessage.getAttachments())
+                    EntityMapper.saveMediaUnits(entityDb2, units, MessageMediaOwner(msg._id))
+                    msg.data = PostContentConverter.serializeUnits(units)
+                    val stats: MessageStats = EntityMapper.attachmentsToStats(lastMessage.attachments)
                     msg.stats = stats
                     // This second upsert stores the teaser, data and stats set after the first
                     // one.
-                    entityDb2.messageDao().upsert(msg)
+                    entityDb2.messageDao().saveRow(msg)
                 }
                 // The last message is looked up again from the stored messages, not taken from the
                 // response. So it is refreshed even when the response has no last message, and it
                 // becomes null if nothing is found.
                 val lastMsgRef = MessageDaoImpl.findLastMessageRef(
                     entityDb2.messageDao(),
-                    chat.get_id(), G_2.G(MessageFlags.IS_EMPTY)
+                    chat._id, Flags32(MessageFlags::class.java).apply { add(MessageFlags.IS_EMPTY) }.bits
                 )
                 chat.lastMessageId = if (lastMsgRef != null) lastMsgRef.localId else null
                 // This second chat upsert stores lastMessageId.
-                entityDb2.chatDao().upsert(chat)
+                entityDb2.chatDao().saveRow(chat)
                 Unit
             }
             5 -> {
@@ -210,23 +198,27 @@ class EntitySyncHandler(private val kind: Int, private val receiver: Any?) : Fun
             else -> {
                 val db2: AppDatabase = arg1 as AppDatabase
                 val response3: SubscriptionResponse = arg2 as SubscriptionResponse
-                var dbSubscr: Subscription? = arg3 as Subscription
+                var dbSubscr: Subscription? = arg3 as Subscription?
                 val subscrServerId: String = response3.id
                 if (dbSubscr == null) {
                     dbSubscr = db2.subscriptionDao().findByServerId(subscrServerId) ?: Subscription()
                 }
-                dbSubscr.setServerId(subscrServerId)
-                dbSubscr.name = response3.name
+                dbSubscr.serverId = subscrServerId
+                // The row's fields are the ones SubscriptionDao binds to each column: plan is the
+                // name column, startTime offTime, status level, endTime onTime and ownerId
+                // nextPayTime.
+                dbSubscr.plan = response3.name
                 // A missing off time or next pay time becomes 0. Every time is converted from
                 // seconds to milliseconds.
-                dbSubscr.offTime = (response3.offTime ?: 0L) * 1000L
-                dbSubscr.levelId = response3.levelId
+                dbSubscr.startTime = (response3.offTime ?: 0L) * 1000L
+                dbSubscr.status = response3.levelId
                 dbSubscr.price = response3.price
-                dbSubscr.onTime = response3.onTime * 1000L
-                dbSubscr.nextPayTime = (response3.nextPayTime ?: 0L) * 1000L
+                dbSubscr.endTime = response3.onTime * 1000L
+                dbSubscr.ownerId = (response3.nextPayTime ?: 0L) * 1000L
                 // The blog is saved first so that its local id can be linked to the subscription.
-                dbSubscr.blogId = EntityMapper.saveBlog(response3.blog, db2).get_id()
-                db2.subscriptionDao().upsert(dbSubscr)
+                dbSubscr.blogId = EntityMapper.saveBlog(response3.blog, db2)._id
+                // Saving gives a new row its _id, which the list link then points at.
+                db2.subscriptionDao().saveRow(dbSubscr)
                 Unit
             }
         }

@@ -6,13 +6,13 @@ import post.editor.EditPostTextBlock
 import editor.PostEditActionsEditor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import text.EmptyText
+import android.text.format.Formatter
+import app.ui.common2.EmptyContent
 import app.ui.common2.ResourceString
 import to.telnetor.android.App
 import to.telnetor.android.R
-import to.telnetor.android.domain.interactors.OnlineConfigInteractor
-import upload.FileUploadInteractor
-import utils.ByteSize
+import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
+import app.upload.FileUploader as FileUploadInteractor
 
 class TeaserViewModel(
     app: App,
@@ -32,8 +32,8 @@ class TeaserViewModel(
     private val teaserState: MutableState<TeaserState> = mutableStateOf(
         TeaserState(
             block = EditPostTextBlock(),
-            maxTextCount = onlineConfigInteractor.repository.onlineConfigVersionFlow.value.publisher.teaser.maxCount,
-            coverDescription = EmptyText,
+            maxTextCount = onlineConfigInteractor.onlineConfigVersionFlow.value.publisher.teaser.maxCount,
+            coverDescription = EmptyContent,
             cover = null
         )
     )
@@ -42,7 +42,7 @@ class TeaserViewModel(
     val isTeaserEnabled: MutableState<Boolean> = mutableStateOf(false)
 
     init {
-        val onlineConfig = onlineConfigInteractor.repository.onlineConfigVersionFlow.value
+        val onlineConfig = onlineConfigInteractor.onlineConfigVersionFlow.value
         val teaserUploadConfig = onlineConfig.uploadConfig.image
         // Default separator is ", ", so ["jpg", "png"] becomes "JPG, PNG".
         val extensionsString = teaserUploadConfig.accept.extensions
@@ -50,8 +50,7 @@ class TeaserViewModel(
 
         val coverDescription = ResourceString(
             R.string.teaser_cover_format_info,
-            extensionsString,
-            ByteSize.asUserString(app, teaserUploadConfig.maxSize)
+            arrayOf<Any?>(extensionsString, Formatter.formatFileSize(app, teaserUploadConfig.maxSize))
         )
 
         // Replaces the whole state at once, so snapshot readers see a single change.

@@ -9,7 +9,9 @@ import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.format.FormatHelpers
-import app.posts.sales.DependencyContainer
+import app.tracks.selection.TrackChangeNotifier
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.exoplayer.DecoderReuseEvaluation
 import one.video.player.model.AudioFormat
 import one.video.player.model.FrameSize
 import selection.FrameSizeRange
@@ -23,9 +25,9 @@ internal class TrackSelectionController(
     context: Context,
     private val trackSelector: TrackSelector,
 ) : Player.Listener, AnalyticsListener {
-    val audioTracks = mutableListOf<AudioTrack2>()
+    val audioTracks = ArrayList<AudioTrack2>()
     val videoTracks = mutableListOf<VideoTrack>()
-    val textTracks = mutableListOf<TextTrack>()
+    val textTracks = ArrayList<TextTrack>()
     var selectedAudio: AudioTrack2? = null
     var selectedVideo: VideoTrack? = null
     var selectedText: TextTrack? = null
@@ -33,9 +35,9 @@ internal class TrackSelectionController(
     private var pendingVideoFormat: Format? = null
     private val groupIdsByFormatId = mutableMapOf<String?, String>()
     var isAdaptiveSupported = false
-    var dependencies: DependencyContainer? = null
+    var dependencies: TrackChangeNotifier? = null
     private var preferredFrameSize: FrameSize? = null
-    private var videoFormatTrack: VideoTrack? = null
+    var videoFormatTrack: VideoTrack? = null
 
     override fun onTracksChanged(tracks: Tracks) {
         // Kept so listeners are notified only when the id actually changes.
@@ -193,13 +195,13 @@ internal class TrackSelectionController(
         }
     }
 
-    override fun onAudioInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
+    override fun onAudioInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
         // Stored so the format can be resolved again after the next onTracksChanged.
         pendingAudioFormat = format
         selectAudioForFormat(format)
     }
 
-    override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
+    override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
         pendingVideoFormat = format
         selectVideoForFormat(format)
     }
@@ -265,7 +267,7 @@ internal class TrackSelectionController(
     }
 
     companion object {
-        fun applyOverride(builder: DefaultTrackSelector.Parameters.Builder, exoTrack: TrackSelectionOverride) {
+        fun applyOverride(builder: TrackSelectionParameters.Builder, exoTrack: TrackSelectionOverride) {
             // This replaces any existing override of the same track type.
             builder.setOverrideForType(exoTrack)
         }

@@ -1,6 +1,6 @@
 package app.ui6
 
-import app.sizing.SizeSpec
+import androidx.compose.ui.unit.Dp as Size2
 
 /**
  * Width is a plain Int while height is a Size2; toString is the data class default.

@@ -1,6 +1,6 @@
 package app.ui6
 
-import app.sizing.SizeSpec
+import androidx.compose.ui.unit.Dp as Size2
 
 /**
  * Either dimension may be null; toString prints "Dp(...)" to set it apart from PxSize.

@@ -1,6 +1,5 @@
 package app.ui6
 
-import app.sizing.SizeSpec
 
 /**
  * Either dimension may be null; toString prints "Px(...)", matching DpSize's format.

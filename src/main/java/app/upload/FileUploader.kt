@@ -48,7 +48,7 @@ import to.telnetor.android.domain.models.upload.UploadResult
 
 class FileUploader(
     private val application: App,
-    private val db: AppDatabase,
+    val db: AppDatabase,
     private val telnetorApi: TelnetorApi,
     private val uploadFileApi: UploadFileApi,
     private val rawOkHttpClient: OkHttpClient,
@@ -211,6 +211,21 @@ class FileUploader(
             }
         }
         return uploadFileEntity
+    }
+
+    /**
+     * The combined upload state of a parent's files (e.g. a message's attachments): FAIL when one
+     * failed, IN_PROGRESS while one is uploading, NONE when one has not started, else SUCCESS - also
+     * for a parent without files, which has nothing left to upload.
+     */
+    fun getUploadStatus(parentId: Long, parentType: ParentType): RequestStatus {
+        val states = db.uploadFileDao().getByParent(parentId, parentType).map { it.state }
+        return when {
+            RequestStatus.FAIL in states -> RequestStatus.FAIL
+            RequestStatus.IN_PROGRESS in states -> RequestStatus.IN_PROGRESS
+            RequestStatus.NONE in states -> RequestStatus.NONE
+            else -> RequestStatus.SUCCESS
+        }
     }
 
     fun getUploadFile(id: Long): Result<UploadFileEntity> = runCatching {

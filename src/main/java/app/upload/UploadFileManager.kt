@@ -35,6 +35,9 @@ class UploadFileManager(val db: AppDatabase, coroutineScope: CoroutineScope) {
      */
     val pendingJob = currentJob
 
+    /** The file being uploaded now; null while no upload runs. */
+    val pendingFile: MutableStateFlow<UploadFileEntity?> = MutableStateFlow(null)
+
     /**
      * -1f is the value restored when an upload is cancelled.
      */
@@ -44,6 +47,7 @@ class UploadFileManager(val db: AppDatabase, coroutineScope: CoroutineScope) {
 
     /** FileUploader.uploadPendingFiles took this file: its progress starts at 0. */
     fun onUploadStarted(entity: UploadFileEntity) {
+        pendingFile.value = entity
         progress = 0f
         uploadedBytes = 0L
     }
@@ -56,12 +60,14 @@ class UploadFileManager(val db: AppDatabase, coroutineScope: CoroutineScope) {
 
     /** The file is stored on the server; no upload is running until the next one starts. */
     fun onUploadSucceeded(entity: UploadFileEntity) {
+        pendingFile.value = null
         progress = -1f
         uploadedBytes = 0L
     }
 
     /** The upload failed (the row is already marked FAIL); the progress is reset as on a cancel. */
     fun onUploadFailed(entity: UploadFileEntity, t: Throwable) {
+        pendingFile.value = null
         progress = -1f
         uploadedBytes = 0L
     }
@@ -69,6 +75,7 @@ class UploadFileManager(val db: AppDatabase, coroutineScope: CoroutineScope) {
     fun onUploadCancelled(entity: UploadFileEntity, t: Throwable) {
         // The job is cleared and progress reset before the cancel is reported.
         currentJob.value = null
+        pendingFile.value = null
         progress = -1f
         AppHelpers.getDiagnosticsLogger().logEvent(
             "Chat.Out.Attach.UploadCancel",

@@ -2,15 +2,14 @@ package app.videoview
 
 import android.media.AudioManager
 import android.util.Log
-import androidx.media3.exoplayer.AudioFocusManager
-import app.audio.audioFocusChangeName
 import app.cast2.PlayerController
+import app.player6.PlayerState
 import player.PlaybackState2
 import to.telnetor.android.ui.videoview.PlayingStateStat
 
 /**
- * kind picks what x is: 0 is ExoPlayerWrapper, 1 is VkPlayerWrapper, 2 is AudioFocusManager, and
- * any other value is PlayerController.
+ * kind picks what x is: 0 is ExoPlayerWrapper, 1 is VkPlayerWrapper, and any other value is
+ * PlayerController.
  */
 class AudioFocusListener(
     private val kind: Int,
@@ -21,16 +20,16 @@ class AudioFocusListener(
             val w = x as ExoPlayerWrapper
             val notifier = w.stateNotifier
             val m = w.playerState
-            val r = w.playerSession
+            val r = w.player
             val aid = w.wrapperId
             val u = w.logger
             val resStr = audioFocusChangeName(res)
-            u.logEvent("VkVideo.Exo.AudioFocus.Change", "res=$resStr,state=${w.stateSummary()}")
+            u.logEvent("VkVideo.Exo.AudioFocus.Change", "res=$resStr,state=${w.stateString()}")
             // -1 is permanent loss, -2 transient loss, -3 ducking (ignored here), and 1 is gain.
             when (res) {
                 -3 -> {}
                 -1, -2 -> {
-                    val reason = if (res == -2) AudioFocusLossTransient else AudioFocusLoss
+                    val reason = if (res == -2) AudioFocusLossTransient.instance else AudioFocusLoss.instance
                     // The pause reason is recorded only when this callback is the one stopping
                     // playback.
                     if (r.playWhenReady) {
@@ -39,18 +38,18 @@ class AudioFocusListener(
                     }
                     val old = m.value
                     // A stopped (released) player keeps its state; the change is only logged.
-                    if (old == StoppedState) {
+                    if (old == ReleasedState) {
                         u.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                     } else {
                         // Only an active WorkingState turns inactive, with buffering re-read.
                         // Other states pass through. A report goes out only on a real change, but
                         // the value is always written.
-                        val newState = if (old is WorkingState && old.active) {
+                        val newState = if (old is WorkingState && old.isActive) {
                             WorkingState(false, w.isBuffering())
                         } else old
                         if (newState != old) {
-                            w.traceStateChange(old, newState)
-                            notifier.report(newState, reason)
+                            w.logStateChange(old, newState)
+                            notifier.onStateChanged(newState, reason)
                         }
                         m.value = newState
                     }
@@ -58,23 +57,23 @@ class AudioFocusListener(
                 1 -> {
                     // Gain is acted on only while buffering or when playbackState is 3 (ready).
                     if (!w.isBuffering() && r.playbackState != 3) {
-                        val mediaName = "ExoPlayerWrapper[$aid]: " + "onAudioFocusChange gain unexpected state ${w.debugDescription()}"
+                        val mediaName = "ExoPlayerWrapper[$aid]: " + "onAudioFocusChange gain unexpected state ${w.describeState()}"
                         Log.println(Log.ERROR, "[OkVideo]", mediaName)
-                        u.logEvent("VkVideo.Exo.AudioFocus.Change.Gain.UnexpectedState", "res=$resStr,state=${w.stateSummary()}")
+                        u.logEvent("VkVideo.Exo.AudioFocus.Change.Gain.UnexpectedState", "res=$resStr,state=${w.stateString()}")
                     } else {
                         val old = m.value
                         when (old) {
                             is WorkingState -> {
-                                if (old.active) {
-                                    u.logEvent("VkVideo.Exo.AudioFocus.Change.Gain.WasActive", "res=$resStr,state=${w.stateSummary()}")
+                                if (old.isActive) {
+                                    u.logEvent("VkVideo.Exo.AudioFocus.Change.Gain.WasActive", "res=$resStr,state=${w.stateString()}")
                                 }
                                 val reason = PlayingStateStat.ChangeReason.Start.START_OR_RESUME_FOCUS_GAIN
                                 val current = m.value
-                                if (current != StoppedState) {
+                                if (current != ReleasedState) {
                                     val newState = WorkingState(true, w.isBuffering())
                                     if (newState != current) {
-                                        w.traceStateChange(current, newState)
-                                        notifier.report(newState, reason)
+                                        w.logStateChange(current, newState)
+                                        notifier.onStateChanged(newState, reason)
                                     }
                                     m.value = newState
                                 } else {
@@ -90,10 +89,10 @@ class AudioFocusListener(
                                 // when a WorkingState resumes.
                                 return
                             }
-                            is LoadingState, FirstFrameListener, StoppedState -> {
-                                val mediaName = "ExoPlayerWrapper[$aid]: " + "onAudioFocusChange gain inconsistent state ${w.debugDescription()}"
+                            else -> {
+                                val mediaName = "ExoPlayerWrapper[$aid]: " + "onAudioFocusChange gain inconsistent state ${w.describeState()}"
                                 Log.println(Log.ERROR, "[OkVideo]", mediaName)
-                                u.logEvent("VkVideo.Exo.AudioFocus.Change.Gain.InconsistentState", "res=$resStr,state=${w.stateSummary()}")
+                                u.logEvent("VkVideo.Exo.AudioFocus.Change.Gain.InconsistentState", "res=$resStr,state=${w.stateString()}")
                             }
                         }
                     }
@@ -108,52 +107,16 @@ class AudioFocusListener(
         }
 
         if (kind != 1) {
-            if (kind == 2) {
-                val focusManager = x as AudioFocusManager
+            val controller = x as PlayerController
+            // With no connected cast session, focus changes are ignored.
+            if (controller.isConnected) {
+                val playing = controller.state.value.playState == PlayerState.PLAYED
                 when (res) {
-                    -3 -> {
-                        val attributes = focusManager.audioAttributes
-                        // Ducking pauses via command 0 only when the content type is 1. Otherwise
-                        // only the focus state changes.
-                        if (attributes == null || attributes.contentType != 1) {
-                            focusManager.setAudioFocusState(4)
-                        } else {
-                            focusManager.executePlayerCommand(0)
-                            focusManager.setAudioFocusState(3)
-                        }
-                    }
-                    -2 -> {
-                        focusManager.executePlayerCommand(0)
-                        focusManager.setAudioFocusState(3)
-                    }
-                    -1 -> {
-                        // Permanent loss stops the player and drops focus before the state is set.
-                        focusManager.executePlayerCommand(-1)
-                        focusManager.abandonAudioFocusIfHeld()
-                        focusManager.setAudioFocusState(1)
-                    }
-                    1 -> {
-                        // Focus state is updated before the player is told to play.
-                        focusManager.setAudioFocusState(2)
-                        focusManager.executePlayerCommand(1)
-                    }
-                    else -> {
-                        Log.w("AudioFocusManager", "Unknown focus change type: $res")
-                    }
-                }
-            } else {
-                val controller = x as PlayerController
-                val player = controller.currentPlayer()
-                // With no current player, focus changes are ignored.
-                if (player != null) {
-                    val playing = player.isPlaying()
-                    when (res) {
-                        -3 -> {}
-                        -2, -1 -> controller.pause()
-                        // Resumes only if the player was already playing when focus came back.
-                        1 -> if (playing) {
-                            controller.playbackResumer.resume()
-                        }
+                    -3 -> {}
+                    -2, -1 -> controller.pause()
+                    // Resumes only if the player was already playing when focus came back.
+                    1 -> if (playing) {
+                        controller.play()
                     }
                 }
             }
@@ -162,29 +125,29 @@ class AudioFocusListener(
 
         val wrapper = x as VkPlayerWrapper
         val resStr = audioFocusChangeName(res)
-        wrapper.mediaSession.logEvent("VkVideo.OnePlayer.AudioFocus.Change", "res=$resStr,state=${wrapper.stateSummary()}")
+        wrapper.logger.logEvent("VkVideo.OnePlayer.AudioFocus.Change", "res=$resStr,state=${wrapper.describeState()}")
         when (res) {
             -3 -> {}
             -1, -2 -> {
-                val reason = if (res == -2) AudioFocusLossTransient else AudioFocusLoss
+                val reason = if (res == -2) AudioFocusLossTransient.instance else AudioFocusLoss.instance
                 // changeReason is set only around this pause() call and cleared after, so it tags
                 // just this pause.
                 wrapper.changeReason = reason
                 wrapper.playerImpl.pause()
                 wrapper.changeReason = null
                 val old = wrapper.stateFlow.value
-                if (old is StoppedState) {
-                    wrapper.mediaSession.logEvent("VkVideo.OnePlayer.StateChangeReleased", null)
+                if (old is ReleasedState) {
+                    wrapper.logger.logEvent("VkVideo.OnePlayer.StateChangeReleased", null)
                 } else {
-                    val newState = if (old is WorkingState && old.active) {
+                    val newState = if (old is WorkingState && old.isActive) {
                         // The inactive state's buffering flag comes from the wrapped player's
                         // state.
                         val active = wrapper.wrappedPlayer.state == PlaybackState2.BUFFERING
                         WorkingState(false, active)
                     } else old
                     if (newState != old) {
-                        wrapper.traceStateChange(old, newState)
-                        wrapper.analytics.report(newState, reason)
+                        wrapper.logStateChange(old, newState)
+                        wrapper.analytics.onStateChanged(newState, reason)
                     }
                     wrapper.stateFlow.value = newState
                 }
@@ -194,42 +157,42 @@ class AudioFocusListener(
                 // ExoPlayer states 2 and 3 are buffering and ready; any other state counts as
                 // unexpected.
                 if (w != 2 && w != 3) {
-                    val mediaName = "VkPlayerWrapper[${wrapper.playerId}]: " + "onAudioFocusChange gain unexpected state ${wrapper.debugDescription()}"
+                    val mediaName = "VkPlayerWrapper[${wrapper.playerId}]: " + "onAudioFocusChange gain unexpected state ${wrapper.describeState()}"
                     Log.println(Log.ERROR, "[OkVideo]", mediaName)
-                    wrapper.mediaSession.logEvent("VkVideo.OnePlayer.AudioFocus.Change.Gain.UnexpectedState", "res=$resStr,state=${wrapper.stateSummary()}")
+                    wrapper.logger.logEvent("VkVideo.OnePlayer.AudioFocus.Change.Gain.UnexpectedState", "res=$resStr,state=${wrapper.describeState()}")
                 } else {
                     val old = wrapper.stateFlow.value
                     when (old) {
                         is WorkingState -> {
-                            if (old.active) {
-                                wrapper.mediaSession.logEvent("VkVideo.OnePlayer.AudioFocus.Change.Gain.WasActive", "res=$resStr,state=${wrapper.stateSummary()}")
+                            if (old.isActive) {
+                                wrapper.logger.logEvent("VkVideo.OnePlayer.AudioFocus.Change.Gain.WasActive", "res=$resStr,state=${wrapper.describeState()}")
                             }
                             val reason = PlayingStateStat.ChangeReason.Start.START_OR_RESUME_FOCUS_GAIN
                             val current = wrapper.stateFlow.value
-                            if (current !is StoppedState) {
+                            if (current !is ReleasedState) {
                                 val active = wrapper.wrappedPlayer.state == PlaybackState2.BUFFERING
                                 val newState = WorkingState(true, active)
                                 if (newState != current) {
-                                    wrapper.traceStateChange(current, newState)
-                                    wrapper.analytics.report(newState, reason)
+                                    wrapper.logStateChange(current, newState)
+                                    wrapper.analytics.onStateChanged(newState, reason)
                                 }
                                 wrapper.stateFlow.value = newState
                             } else {
-                                wrapper.mediaSession.logEvent("VkVideo.OnePlayer.StateChangeReleased", null)
+                                wrapper.logger.logEvent("VkVideo.OnePlayer.StateChangeReleased", null)
                             }
                             // Playback starts after the new state is published. The return keeps
                             // focus and skips abandonAudioFocus.
-                            wrapper.playerImpl.play()
+                            wrapper.playerImpl.resume()
                             return
                         }
-                        is LoadingState, FirstFrameListener, StoppedState -> {
-                            val mediaName = "VkPlayerWrapper[${wrapper.playerId}]: " + "onAudioFocusChange gain inconsistent state ${wrapper.debugDescription()}"
+                        else -> {
+                            val mediaName = "VkPlayerWrapper[${wrapper.playerId}]: " + "onAudioFocusChange gain inconsistent state ${wrapper.describeState()}"
                             Log.println(Log.ERROR, "[OkVideo]", mediaName)
-                            wrapper.mediaSession.logEvent("VkVideo.OnePlayer.AudioFocus.Change.Gain.InconsistentState", "res=$resStr,state=${wrapper.stateSummary()}")
+                            wrapper.logger.logEvent("VkVideo.OnePlayer.AudioFocus.Change.Gain.InconsistentState", "res=$resStr,state=${wrapper.describeState()}")
                         }
                     }
                 }
-                wrapper.abandonAudioFocus()
+                wrapper.logAudioFocusAbandon()
             }
             else -> {
                 Log.println(Log.ERROR, "[OkVideo]", "unknown focus change $res")

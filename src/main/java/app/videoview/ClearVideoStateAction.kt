@@ -3,7 +3,7 @@ package app.videoview
 import app.jobs.ResumableAction
 
 class ClearVideoStateAction(
-    val session: PipSession
+    val session: VideoViewState
 ){
 
     suspend operator fun invoke(videoContext: VideoContext?) {

@@ -4,13 +4,13 @@ import android.content.Context
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
-import android.support.v4.media.session.u_2
 import android.util.Log
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
+import androidx.compose.ui.unit.IntSize
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.FileDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -18,9 +18,8 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.session.MediaSession
 import app.common.state.AudioFocusHolder
 import app.pririnex.log.CrashReporter
-import format.playbackStateName
-import images.PhotoManager
-import images.SessionBitmapLoader
+import app.player.stateToString
+import androidx.media3.datasource.DataSourceBitmapLoader
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.channels.Channel
@@ -28,22 +27,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
-import app.videostream.ui.CompositeHolder
-import mediasource.statusName
+import app.download.EncryptedDownloadDataSource
+import app.errors.describeError
+import app.functions2.SwitchFunction0
 import app.download.CipherKeyStore
-import playback.PlayingStateNotifier
-import app.profile.ProfileRepository
-import state.isPlaying
-import state.toSimpleString
+import app.download.PlayingStateStatWriter
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.domain.interactors.VideoRefreshInteractor
 import to.telnetor.android.ui.videoview.PauseReason
 import to.telnetor.android.ui.videoview.PlayingStateStat
-import tools.diagnostics
-import util.toLogString
-import video.VideEntity
+import app.ui.helpers.AppHelpers
+import app.video.VideoFileWithUserEntity
 
 /**
  * Plays a downloaded file through ExoPlayer and publishes its state as flows. Once released, the
@@ -52,24 +49,23 @@ import video.VideEntity
 class ExoPlayerWrapper(
         val wrapperId: Int,
         private val videoContext: VideoContext,
-        private val unit: PostUnit,
-        private val videEntity: VideEntity,
+        internal val unit: PostUnit,
+        private val videEntity: VideoFileWithUserEntity,
         private val downloadEntity: DownloadFileEntity,
-        private val videoInteractor: VideoRefreshInteractor,
-        profileInteractor: ProfileRepository,
-        photoManager: PhotoManager,
+        internal val videoInteractor: VideoRefreshInteractor,
+        profileInteractor: ProfileInteractor,
         db: AppDatabase,
-        private val androidContext: Context
+        internal val androidContext: Context
         ) : VideoPlayer {
 
-    private var pauseReason: StateChangeReason? = null
+    internal var pauseReason: WorkTags? = null
 
-    private var startPosition: Long? = null
+    internal var startPosition: Long? = null
 
-    private var activated: Boolean = false
-    private var wasPlayingCurrentSource: Boolean = false
+    internal var activated: Boolean = false
+    internal var wasPlayingCurrentSource: Boolean = false
 
-    private var needsRestart: Boolean = false
+    internal var needsRestart: Boolean = false
 
     /**
      * for external
@@ -77,10 +73,10 @@ class ExoPlayerWrapper(
 
     private val audioFocusState = MutableStateFlow(false)
 
-    private val errorState = MutableStateFlow<Exception?>(null)
+    internal val errorState = MutableStateFlow<IntSize?>(null)
     private val errorFlow = errorState.asStateFlow()
 
-    private val readyState = MutableStateFlow<Long?>(null)
+    internal val readyState = MutableStateFlow<IntSize?>(null)
     private val readyFlow = readyState.asStateFlow()
 
     /** Read by the picture-in-picture actions (ActionReceiver kind 8). */
@@ -90,7 +86,7 @@ class ExoPlayerWrapper(
     /**
      * Declared after playerState so its initial state is already set when this initializer runs.
      */
-    private val stateNotifier = PlayingStateNotifier(unit, wrapperId, true, playerState.value)
+    internal val stateNotifier = PlayingStateStatWriter(unit, wrapperId, true, playerState.value)
 
     /**
      * Unencrypted downloads are read straight from the local file.
@@ -100,7 +96,7 @@ class ExoPlayerWrapper(
 
     private val drmMediaSourceFactory =
         ProgressiveMediaSource.Factory(
-                CompositeHolder(db, CipherKeyStore(profileInteractor.profile))
+                DataSource.Factory { EncryptedDownloadDataSource(db, CipherKeyStore(profileInteractor.profileFlow.value)) }
         )
 
     /** The media3 player; the picture-in-picture actions drive it directly. */
@@ -122,33 +118,27 @@ class ExoPlayerWrapper(
      * Random id so several wrappers can each hold a session, since Media3 session ids must be
      * unique.
      */
-    private val playerSession = MediaSession.Builder(
+    internal val playerSession = MediaSession.Builder(
                 androidContext,
                 player
         )
                 .setId(UUID.randomUUID().toString())
                 .setCallback(object : MediaSession.Callback {})
-                .setBitmapLoader(SessionBitmapLoader(photoManager, db, androidContext))
+                .setBitmapLoader(DataSourceBitmapLoader(androidContext))
                 .build()
 
-    private val logger = u_2(videoContext, unit)
+    internal val logger = PlayerEventLogger(videoContext, unit)
 
     private val playerListener = PlayerEventListener(this)
 
     /**
      * Not synchronized, so it must be first used and then accessed from a single thread.
      */
-    private val audioFocusHolder by lazy(LazyThreadSafetyMode.NONE) {
-        AudioFocusHolder(
-                androidContext,
-                wrapperId,
-                ::requestAudioFocus,
-                playerState::value,
-                player
-        )
+    internal val audioFocusHolder by lazy(LazyThreadSafetyMode.NONE) {
+        SwitchFunction0(6, this).invoke() as AudioFocusHolder
     }
 
-    private val commands = Channel<Command>(Channel.BUFFERED)
+    internal val commands = Channel<VideoErrorEvent>(Channel.BUFFERED)
     private val commandsFlow = commands.receiveAsFlow()
 
             init {
@@ -163,7 +153,7 @@ class ExoPlayerWrapper(
         val value = playerState.value
         if (value == ReleasedState) return
         logStateChange(playerState.value, ReleasedState)
-        stateNotifier.onStateChanged(ReleasedState, ReleaseChangeReason)
+        stateNotifier.onStateChanged(ReleasedState, ReleaseChangeReason.INSTANCE)
         playerState.value = ReleasedState
         // The position is saved only if playback is active at release time.
         if (player.isPlaying) {
@@ -177,7 +167,7 @@ class ExoPlayerWrapper(
         playerSession.release()
     }
 
-    override fun resume() {
+    fun resume() {
         if (playerState.value == ReleasedState) {
             Log.println(Log.ERROR, "[OkVideo]", "ExoPlayerWrapper[$wrapperId]: can`t resume released")
             return
@@ -185,7 +175,7 @@ class ExoPlayerWrapper(
         // An idle player has no source, so resuming means starting over. It resumes from the
         // stopped position, else the start position, else 0.
         if (player.playbackState == Player.STATE_IDLE) {
-            logger.p(
+            logger.logEvent(
                     "VkVideo.Exo.ResumeOnIdleState",
                     "state=${stateString()}," +
                             "activated=$activated," +
@@ -198,12 +188,12 @@ class ExoPlayerWrapper(
             try {
                 start(pos, null)
             } catch (e: Exception) {
-                val excString = e.toLogString()
-                logger.p(
+                val excString = describeError(e)
+                logger.logEvent(
                         "VkVideo.Exo.ResumeOnIdleState.StartError",
                         excString
                 )
-                CrashReporter.report(e, CrashReporter.defaultSink)
+                CrashReporter.report(e)
                 Log.println(Log.ERROR, "[OkVideo]", "ExoPlayerWrapper[$wrapperId]: start on resume error $excString")
             }
             return
@@ -230,7 +220,7 @@ class ExoPlayerWrapper(
         return unit
     }
 
-    override fun getProgressFlow(): StateFlow<Long?> {
+    override fun getProgressFlow(): StateFlow<IntSize?> {
         return readyFlow
     }
 
@@ -251,14 +241,22 @@ class ExoPlayerWrapper(
         // The reason is recorded only when pausing an active player, so a repeated pause keeps the
         // first reason.
         if (player.playWhenReady) {
-            pauseReason = PauseChangeReason(reason)
+            pauseReason = PauseStateChange(reason)
             player.playWhenReady = false
         }
     }
 
+    /**
+     * Pauses without a reason; onPause is the variant that records one.
+     */
+    override fun pause() {
+        if (playerState.value == ReleasedState) return
+        player.playWhenReady = false
+    }
+
     override fun isPlaying(): Boolean {
         val res = playerState.value.isPlaying()
-        logger.p(
+        logger.logEvent(
                 "VkVideo.Exo.CheckEnterToPip",
                 "res=$res,state=${stateString()},activated=$activated"
         )
@@ -269,34 +267,34 @@ class ExoPlayerWrapper(
         return audioFocusState
     }
 
-    override fun getErrorFlow(): StateFlow<Exception?> {
+    fun getErrorFlow(): StateFlow<IntSize?> {
         return errorFlow
     }
 
     /**
      * True only for AUDIOFOCUS_REQUEST_GRANTED. Any other result counts as refused.
      */
-    private fun requestAudioFocus(): Boolean {
-        val requestAudioFocus = audioFocusHolder.request()
+    internal fun requestAudioFocus(): Boolean {
+        val requestAudioFocus = audioFocusHolder.request2()
         val res = requestAudioFocus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
-        logger.p(
+        logger.logEvent(
                 "VkVideo.Exo.AudioFocus.Request",
                 "res=${requestAudioFocus.statusName},state=${stateString()}"
         )
         return res
     }
 
-    private fun abandonAudioFocus() {
-        val abandonAudioFocus = audioFocusHolder.abandon()
-        logger.p(
+    internal fun abandonAudioFocus() {
+        val abandonAudioFocus = audioFocusHolder.abandon2()
+        logger.logEvent(
                 "VkVideo.Exo.AudioFocus.Abandon",
                 "res=${abandonAudioFocus.statusName},state=${stateString()}"
         )
     }
 
-    private fun stateString() = "${playerState.value.toSimpleString()}/${player.playWhenReady}"
+    internal fun stateString() = "${playerState.value.toSimpleString()}/${player.playWhenReady}"
 
-    private fun saveWatchPosition(position: Long) {
+    internal fun saveWatchPosition(position: Long) {
         val postUnitId = unit.id
         if (postUnitId != null) {
             videoInteractor.setLocalPosition(postUnitId, position)
@@ -355,7 +353,7 @@ class ExoPlayerWrapper(
         // The player starts paused if a pause was requested or audio focus is refused. In both
         // cases playWhenReady is false.
         if (pause != null) {
-            logger.p(
+            logger.logEvent(
                     "VkVideo.Exo.StartPaused",
                     "$pause,state=${stateString()},activated=$activated,startPos=$startPosition"
             )
@@ -363,10 +361,10 @@ class ExoPlayerWrapper(
         } else {
             val requestAudioFocus = requestAudioFocus()
             if (!requestAudioFocus) {
-                diagnostics().log(
+                AppHelpers.getDiagnostics().logEvent(
                         "VkVideo.Exo.StartNoFocus",
-                        postId = unit.id ?: "",
-                        message = "state=${stateString()},activated=$activated,startPos=$startPosition"
+                        source = unit.id ?: "",
+                        value = "state=${stateString()},activated=$activated,startPos=$startPosition"
                 )
                 needsPause = true
             }
@@ -383,7 +381,7 @@ class ExoPlayerWrapper(
             }
             playerState.value = state
         } else {
-            logger.p(
+            logger.logEvent(
                     "VkVideo.Exo.UpdateChangeReleased",
                     null
             )
@@ -397,19 +395,19 @@ class ExoPlayerWrapper(
         }
     }
 
-    private fun isBuffering() = player.playbackState == Player.STATE_BUFFERING
+    internal fun isBuffering() = player.playbackState == Player.STATE_BUFFERING
 
-    private fun logStateChange(
+    internal fun logStateChange(
             old: PlayerState2,
             new: PlayerState2
     ) {
-        logger.p(
+        logger.logEvent(
                 "VkVideo.Exo.StateChange",
-                "${new.toSimpleString()}/${player.playbackState.playbackStateName}"
+                "${new.toSimpleString()}/${player.playbackState.stateToString()}"
         )
     }
 
-    private fun describeState(): String {
+    internal fun describeState(): String {
         var msg = "state=${playerState.value}, startPosition=$startPosition, activated=$activated, wasPlayingCurrentSource=$wasPlayingCurrentSource, lastFocusOp=${audioFocusHolder.lastStatus}"
 
         // Player properties are added only on the main thread. Elsewhere only the wrapper's own
@@ -417,7 +415,7 @@ class ExoPlayerWrapper(
         val isOnMainThread = Thread.currentThread() == Looper.getMainLooper().thread
         if (isOnMainThread) {
             msg +=
-                    ", playbackState=${player.playbackState.playbackStateName}" + ", isPlaying=${player.isPlaying}" +
+                    ", playbackState=${player.playbackState.stateToString()}" + ", isPlaying=${player.isPlaying}" +
                             ", playWhenReady=${player.playWhenReady}" + ", error=${player.playerError}" + ", position=${player.currentPosition}" + ", duration=${player.duration}"
         }
         return msg

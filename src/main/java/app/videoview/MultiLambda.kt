@@ -1,17 +1,13 @@
 package app.videoview
 
-import android.content.Intent
-import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import androidx.media3.ui.PlayerView
-import com.vk.id.internal.auth.app.SilentAuthServicesProvider
-import java.io.IOException
-import kotlin.Pair
 import kotlin.Unit
 import to.telnetor.android.data.db.AppDatabase
-import to.telnetor.android.domain.interactors.MediaSessionInteractor
+import to.telnetor.android.domain.interactors.CounterReference
+import kotlinx.coroutines.flow.MutableStateFlow
 import to.telnetor.android.ui.feed.filter.dialog.tags.FeedFilterTagsViewModel
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.android.ui.videostream.VideoStreamFeedState
@@ -31,14 +27,6 @@ class MultiLambda : Function1<Any?, Any?> {
     @JvmField
     val value: Any?
 
-    constructor(linkScope: textlinks.LinkScope, range: textmodel.AnnotatedRange, interaction: textlinks.LinkInteractionState) {
-        // This constructor always selects kind 19, storing the range as captured and the
-        // interaction state as value.
-        this.kind = 19
-        this.captured = range
-        this.value = interaction
-    }
-
     /**
      * The kind is not checked against the argument types. A mismatched pair fails with
      * ClassCastException only when invoke runs.
@@ -50,36 +38,24 @@ class MultiLambda : Function1<Any?, Any?> {
     }
 
     override operator fun invoke(arg: Any?): Any? {
-        // Every kind outside 0..28 falls through to the final branch, which removes the task's
-        // callbacks from the handler.
         when (this.kind) {
             0 -> {
-                val source = this.captured as VkVideoSource
+                val source = this.captured as VideoContext
                 val videoId = this.value as String
-                arg as viewmodel.ViewModelExtras
+                arg as androidx.lifecycle.viewmodel.CreationExtras
                 return VkVideoViewModel(source, videoId)
             }
             1 -> {
-                val controller = this.captured as FullscreenController
-                val mediaSessionService = this.value as Lazy<*>
+                val controller = this.captured as VkGlobalState
+                val counterRef = this.value as Lazy<*>
                 arg as Throwable?
                 val fullscreenState = controller.fullscreenState
-                fullscreenState.compareAndUpdate(null, false)
-                // The service is released only if the Lazy was already initialised. This avoids
-                // creating the interactor just to release it.
-                if (mediaSessionService.isInitialized()) {
-                    (mediaSessionService.value as MediaSessionInteractor).release()
+                fullscreenState.value = false
+                // The counter is released only if the Lazy was already initialised. This avoids
+                // creating the reference just to release it.
+                if (counterRef.isInitialized()) {
+                    (counterRef.value as CounterReference).decrement()
                 }
-                return Unit
-            }
-            2 -> {
-                val offsetY = this.captured as core.AnimatedNumber
-                val offsetX = this.value as core.AnimatedNumber
-                val layer = arg as graphics.LayerScope
-                // The translation is the sum of both animated values. For example, 10 and 5 give
-                // 15.
-                val first = (offsetY.current() as Number).toFloat()
-                layers.LayerTransforms.setTranslation(layer, (offsetX.current() as Number).toFloat() + first)
                 return Unit
             }
             3 -> {
@@ -97,51 +73,14 @@ class MultiLambda : Function1<Any?, Any?> {
             4 -> {
                 val callbacks = this.value as PlayerViewCallbacks
                 val view = arg as PlayerView
-                callbacks.detachPlayer(view)
-                return Unit
-            }
-            5 -> {
-                val saveRegistry = this.captured as registry.SaveableRegistry
-                val key = this.value
-                arg as runtime.EffectScope
-                // The key is registered before the returned lambda is built around the same
-                // registry and key.
-                saveRegistry.keys.add(key)
-                return core.ActionLambda(saveRegistry, 5, key)
-            }
-            6 -> {
-                val parent = this.captured as saving.ParentRegistry
-                val policy = this.value as saving.SaverPolicy
-                val restored = arg as Map<*, *>
-                return registry.SaveableRegistry(parent, restored, policy)
-            }
-            7 -> {
-                val writer = this.captured as app.holder.DerWriter
-                val data = this.value as certs.CertificateData
-                arg as bytes.ByteSink
-                val content = data.content
-                writer.sink().write(content)
-                writer.context = data.context
-                return Unit
-            }
-            8 -> {
-                val state: runtime.ValueState = this.captured as runtime.MutableValueState
-                val placements = this.value as ArrayList<*>
-                val scope = arg as layout.PlacementContext
-                val place = placing.PlacementLambda(0, placements)
-                // The lookahead flag is true only while the stored placements run, and it is reset
-                // right after.
-                scope.inLookaheadScope = true
-                place.invoke(scope)
-                scope.inLookaheadScope = false
-                state.value
+                callbacks.unbind(view)
                 return Unit
             }
             9 -> {
-                val flow = this.captured as flows.MutableValueFlow
+                val flow = this.captured as MutableStateFlow<Any?>
                 val query = this.value as Function1<AppDatabase, Any?>
                 val database = arg as AppDatabase
-                flow.update(query.invoke(database))
+                flow.value = query.invoke(database)
                 return Unit
             }
             10 -> {
@@ -173,13 +112,6 @@ class MultiLambda : Function1<Any?, Any?> {
                 // and an empty table gives 1.
                 entity.rank = (maxRank ?: 0) + 1
                 return Unit
-            }
-            11 -> {
-                return SilentAuthServicesProvider.c(
-                    this.captured as SilentAuthServicesProvider,
-                    this.value as List<Intent>,
-                    arg as ResolveInfo,
-                )
             }
             12 -> {
                 val comment = this.captured as post.CommentUiState
@@ -227,131 +159,6 @@ class MultiLambda : Function1<Any?, Any?> {
                 arg as Throwable?
                 if (((holder.activeState as runtime.MutableSlot).value as app.ui.common2.SharedStateHolder?) == current) {
                     (holder.activeState as runtime.MutableSlot).value = null
-                }
-                return Unit
-            }
-            16 -> {
-                val previous = this.captured as input.FieldValue
-                val onChange = this.value as Function1<input.FieldValue, Any?>
-                val next = arg as input.FieldValue
-                // onChange fires only when the new value differs from the previous one, so
-                // repeated equal values cause no callback.
-                if (previous != next) {
-                    onChange.invoke(next)
-                }
-                return Unit
-            }
-            17 -> {
-                val children = this.captured as List<*>
-                val policy = this.value as measuring.InlineMeasurePolicy
-                val scope = arg as layout.PlacementContext
-                val placements: ArrayList<*>? = textlinks.TextMeasuring.measureChildren(children, policy.shouldMeasure as Function0<*>)
-                if (placements != null) {
-                    val size = placements.size
-                    for (index in 0 until size) {
-                        val pair = placements[index] as Pair<*, *>
-                        val placeable = pair.first as layout.PlaceableItem
-                        val position = pair.second as Function0<*>?
-                        layout.PlacementContext.place(scope, placeable, if (position != null) (position.invoke() as units.IntPosition).packed else 0L)
-                    }
-                }
-                return Unit
-            }
-            18 -> {
-                val state = this.captured as runtime.MutableValueState
-                val tracker = this.value as interaction.HoverTracker
-                arg as runtime.EffectScope
-                return core.ActionLambda(state, 6, tracker)
-            }
-            19 -> {
-                val range = this.captured as textmodel.AnnotatedRange
-                // Styles are merged in a fixed order: base, then focus (bit 1), hover (bit 2) and
-                // press (bit 4). For example, flags 5 merge focus and then press onto the base
-                // style.
-                val flags = (this.value as textlinks.LinkInteractionState).flags
-                val slot = arg as textlinks.StyleSlot
-                val link = range.item as textmodel.LinkItem
-                val styles = link.styles()
-                val baseStyle = styles?.style
-                // Each set bit of the interaction flags merges one more style on top
-                val focusStyle = if ((flags.intValue() and 1) != 0) link.styles()?.focusStyle else null
-                val withFocus = if (baseStyle != null) baseStyle.merge(focusStyle) else focusStyle
-                val hoverStyle = if ((flags.intValue() and 2) != 0) link.styles()?.hoverStyle else null
-                val withHover = if (withFocus != null) withFocus.merge(hoverStyle) else hoverStyle
-                val pressStyle = if ((flags.intValue() and 4) != 0) link.styles()?.pressStyle else null
-                val mergedStyle = if (withHover != null) withHover.merge(pressStyle) else pressStyle
-                val marker = counters.StyleMarker(0)
-                slot.current = slot.base.withStyle(measuring.StyleLambda(marker, range, mergedStyle, 17))
-                return Unit
-            }
-            20 -> {
-                val scope = this.captured as textlinks.LinkScope
-                val range = this.value as textmodel.AnnotatedRange
-                val layer = arg as graphics.LayerScope
-                val scopeText = scope.text
-                val layoutState = scope.layoutResult
-                val layoutResult = layoutState.value as textmodel.TextLayout?
-                val layoutText = layoutResult?.input?.text
-                var path: graphics.OutlinePath? = null
-                // The outline is built only while the stored layout was made from this scope's
-                // current text. A stale or missing layout leaves path null, and then no shape or
-                // clip is set.
-                if (scopeText == layoutText) {
-                    val currentLayout = layoutState.value as textmodel.TextLayout?
-                    if (currentLayout != null) {
-                        val paragraphs = currentLayout.paragraphs
-                        val visibleRange = textlinks.LinkScope.visibleRange(range, currentLayout)
-                        if (visibleRange != null) {
-                            val end = visibleRange.end
-                            val start = visibleRange.start
-                            val linkPath = currentLayout.pathFor(start, end)
-                            path = linkPath
-                            val startBox = currentLayout.boxAt(start)
-                            // The range end is exclusive, so the last character's box is read at
-                            // end - 1. For example, start 5 and end 9 read boxes 5 and 8.
-                            val last = end - 1
-                            val endBox = currentLayout.boxAt(last)
-                            // A link that spans several lines takes 0 as its left edge. A link on
-                            // a single line takes the smaller of its first and last box lefts.
-                            val left = if (paragraphs.lineOf(start) == paragraphs.lineOf(last)) Math.min(endBox.left, startBox.left) else 0.0f
-                            val top = startBox.top
-                            val leftBits = left.toRawBits().toLong()
-                            // Moves the path by the negated (left, top) offset; the xor flips the sign bit of both packed floats
-                            linkPath.offsetBy(((top.toRawBits().toLong() and 0xffffffffL) or (leftBits shl 32)) xor -0x7fffffff80000000L)
-                        }
-                    }
-                }
-                var shape: textlinks.PathShape? = null
-                if (path != null) {
-                    shape = textlinks.PathShape(path)
-                }
-                if (shape != null) {
-                    layer.setShape(shape)
-                    layer.setClip(true)
-                }
-                return Unit
-            }
-            21 -> {
-                val placed = this.captured as List<*>?
-                val deferred = this.value as List<*>?
-                val scope = arg as layout.PlacementContext
-                // Entries with fixed positions are placed first. Deferred entries compute their
-                // position lambda at placement time.
-                if (placed != null) {
-                    val size = placed.size
-                    for (index in 0 until size) {
-                        val pair = placed[index] as Pair<*, *>
-                        layout.PlacementContext.place(scope, pair.first as layout.PlaceableItem, (pair.second as units.IntPosition).packed)
-                    }
-                }
-                if (deferred != null) {
-                    val size = deferred.size
-                    for (index in 0 until size) {
-                        val pair = deferred[index] as Pair<*, *>
-                        val placeable = pair.first as layout.PlaceableItem
-                        val position = pair.second as Function0<*>?
-                        layout.PlacementContext.place(scope, placeable, if (position != null) (position.invoke() as units.IntPosition).packed else 0L)
-                    }
                 }
                 return Unit
             }
@@ -463,24 +270,6 @@ class MultiLambda : Function1<Any?, Any?> {
                 }
                 return app.comment.actions.PostCommentInputUiState.copyWith(inputState, messageBlocks, textField, false, false, false, null, null, false, false, 444)
             }
-            25 -> {
-                val deferred: tasks.PendingResult = this.captured as tasks.DeferredTask
-                val future: futures.SettableResult = this.value as futures.ResultFuture
-                // A non-null error goes straight to the future. Otherwise a throw from
-                // completedValue becomes the future's failure instead of escaping.
-                val error = arg as Throwable?
-                if (error == null) {
-                    val result = runCatching { deferred.completedValue() }
-                    result.onSuccess { future.set(it) }
-                    val failure = result.exceptionOrNull()
-                    if (failure != null) {
-                        future.setFailure(failure)
-                    }
-                } else {
-                    future.setFailure(error)
-                }
-                return Unit
-            }
             26 -> {
                 val holder = this.captured as holders.JobHolder
                 val job = this.value as tasks.TaskHandle
@@ -497,61 +286,16 @@ class MultiLambda : Function1<Any?, Any?> {
                 return Unit
             }
             27 -> {
-                val navigator = this.captured as navigation.RouteNavigator
+                val navigator = this.captured as androidx.navigation.NavController
                 val streamState = this.value as VideoStreamFeedState
                 val levelServerId = arg as String
                 val blogServerId = streamState.blogServerId
                 // The route is "BuySubscription/{blog}/{level}". For example, blog b1 and level l2
                 // give "BuySubscription/b1/l2".
-                navigation.RouteNavigator.navigate(navigator, "BuySubscription/$blogServerId/$levelServerId", null, 6)
+                navigator.navigate("BuySubscription/$blogServerId/$levelServerId")
                 return Unit
             }
-            28 -> {
-                val socket = this.captured as app.ws.TelnetorWebSocket
-                val job = this.value as tasks.TaskJob
-                val error = arg as Throwable?
-                if (error != null) {
-                    // IOExceptions are not sent to the crash reporter. They still trigger the
-                    // disconnect and the faster reconnect below.
-                    if (error !is IOException) {
-                        val reporter = app.pririnex.log.CrashReporter.instance
-                        app.pririnex.log.CrashReporter.report(error, app.pririnex.log.CrashReporter.instance)
-                    }
-                    // The state is read and changed under the socket lock, so the job check and
-                    // the state change happen together.
-                    synchronized(socket.lock) {
-                        val state = socket.connectionState
-                        var connecting: app.ws.ConnectingState? = null
-                        if (state is app.ws.ConnectingState) {
-                            connecting = state
-                        }
-                        // This acts only when the failed job is, by identity, the one still
-                        // recorded for the current connecting attempt. A failure from an older
-                        // attempt leaves the state untouched.
-                        if (connecting != null && connecting.job === job) {
-                            val client = connecting.client
-                            if (client != null) {
-                                client.executor.submit(connections.ClientTask(client, 1))
-                            }
-                            // The client task is submitted before the state becomes disconnected.
-                            // A reconnect is scheduled only while the socket's scope is active.
-                            socket.setState(websocket.SocketStates.disconnected)
-                            // Reconnect sooner after network errors than after other failures
-                            if (tasks.Tasks.isActive(socket.scope)) {
-                                socket.scheduleConnect(if (error !is IOException) 30000L else 3000L)
-                            }
-                        }
-                    }
-                }
-                return Unit
-            }
-            else -> {
-                val scheduler = this.captured as handlers.HandlerScheduler
-                val task = this.value as futures.ResumeTask
-                arg as Throwable?
-                scheduler.handler.removeCallbacks(task)
-                return Unit
-            }
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /** 页面加载后的自动播放续接协程。 */
 internal class PageLoadContinuation(
-    private val owner: PipSession,
+    private val owner: VideoViewState,
     completion: Continuation<Unit>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 

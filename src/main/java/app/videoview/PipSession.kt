@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.media3.ui.PlayerView
 import androidx.navigation.NavController
-import app.videoview.ViewCallbackProvider
+import androidx.compose.ui.unit.IntSize
 import app.cast2.PlayerController
 import dispatchers.AppDispatchers
 import java.lang.ref.WeakReference
@@ -39,20 +39,21 @@ import thumbnails.Thumbnail
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.ui.videoview.StartRequest
 import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
 import to.telnetor.android.ui.videoview.VkVideoViewMode
 
-class PipSession(
+class VideoViewState(
     val instanceId: Int,
-    private val parent: PipManager,
-    private val videoContext: VideoContext,
+    private val parent: VkGlobalState,
+    val videoContext: VideoContext,
     val unit: PostUnit,
     val mode: VkVideoViewMode,
-    state: v1.r_2?,
-    private val inAppPipSession: InAppPipSessionImpl?,
-    private val onSwitchToPip: OnSwitchToPip,
-    private val recentlyWatchedOnStartAction: VkVideoRecentlyWatchedOnStartAction,
-    private val startRequestCallback: ViewCallbackProvider,
+    state: IntSize?,
+    val inAppPipSession: InAppPipSessionImpl?,
+    val onSwitchToPip: PipNavigationAction,
+    val recentlyWatchedOnStartAction: VkVideoRecentlyWatchedOnStartAction,
+    val startRequestCallback: (VideoViewState, StartRequest) -> Unit,
     private val cast: PlayerController,
     private val navController: NavController,
     private val db: AppDatabase,
@@ -263,7 +264,7 @@ class PipSession(
                 return
             }
             autoStartRequestClosed = true
-            startRequestCallback.invoke(this, StartReason.AUTO)
+            startRequestCallback.invoke(this, StartRequest.AUTO)
         }
     }
 

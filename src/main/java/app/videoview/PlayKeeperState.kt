@@ -6,7 +6,7 @@ package app.videoview
  */
 class PlayKeeperState(
         private val keeperId: Int,
-        private val parent: PipManager,
+        private val parent: VkGlobalState,
         private val videoContext: VideoContext,
         private val videosIds: Set<String>
     ) {

@@ -1,31 +1,30 @@
 package app.videoview
 
-import app.blog.model.SaveAction
-import app.ui4.IntSizeFlat
+import androidx.compose.ui.unit.IntSize
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.VideoSize
+import model.LocalPositionAction
 import ru.pelraro.toolkit.diagnostics.ErrorReporter
 import to.telnetor.android.ui.videoview.PauseReason
 import to.telnetor.android.ui.videoview.PlayingStateStat
 
 class PlayerEventListener(
     private val player: ExoPlayerWrapper
-) : I2.b0_2 {
+) : Player.Listener {
 
-    override fun a(videoSize: I2.A0_2) {
-        // Width in the high 32 bits, height in the low 32 bits
-        val packed = (videoSize.a.toLong() shl 32) or
-            (videoSize.b.toLong() and 0xffffffffL)
-        // Example: a=1920 and b=1080 give 0x0000078000000438. The mask stops a negative b from
-        // sign-extending over the width bits.
-        val intSize = IntSizeFlat(packed)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        val intSize = IntSize(videoSize.width, videoSize.height)
         player.errorState.value = intSize
-        // errorState always receives the size. readyState receives it only when both halves are
+        // errorState always receives the size. readyState receives it only when both sides are
         // positive, so a 0x0 size never reaches readyState.
-        if ((packed shr 32).toInt() > 0 && (packed and 0xffffffffL).toInt() > 0) {
-            player.readyState.value = IntSizeFlat(packed)
+        if (videoSize.width > 0 && videoSize.height > 0) {
+            player.readyState.value = intSize
         }
     }
 
-    override fun a0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
             // This listener only ever sets the flag to true. Idle handling reads it to decide
             // whether to save the position.
@@ -34,8 +33,8 @@ class PlayerEventListener(
     }
 
     /**
-     * After deactivation, the first call marks the player active and requests audio focus if S()
-     * is true. If focus is denied it pauses through Z0(false). Later calls only refresh the
+     * After deactivation, the first call marks the player active and requests audio focus if
+     * playWhenReady is true. If focus is denied it pauses through playWhenReady = false. Later calls only refresh the
      * buffering flag of a WorkingState.
      */
     fun syncPlayingState() {
@@ -46,9 +45,9 @@ class PlayerEventListener(
         if (player.activated) {
             val reason = PlayingStateStat.ChangeReason.Unknown
             val currentState = stateHolder.value
-            // PendingState is never replaced by this listener and is only logged. The notifier
+            // ReleasedState is never replaced by this listener and is only logged. The notifier
             // fires only on a real change, but the holder is assigned either way.
-            if (currentState != PendingState) {
+            if (currentState != ReleasedState) {
                 val newState = when (currentState) {
                     is WorkingState -> {
                         val isBuff = player.isBuffering()
@@ -62,23 +61,23 @@ class PlayerEventListener(
                 }
                 stateHolder.value = newState
             } else {
-                logger.p("VkVideo.Exo.UpdateChangeReleased", null)
+                logger.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
             }
         } else {
             // Set before the focus request, so later calls take the refresh branch whatever the
             // outcome.
             player.activated = true
-            val isPlaying = currentPlayer.S()
+            val isPlaying = currentPlayer.playWhenReady
             val identity = logger
             if (isPlaying) {
                 val focusGranted = player.requestAudioFocus()
                 val prefix = "focus="
                 val message = prefix + focusGranted
-                identity.p("VkVideo.Exo.Activated", message)
+                identity.logEvent("VkVideo.Exo.Activated", message)
                 if (focusGranted) {
                     val reason = PlayingStateStat.ChangeReason.Unknown
                     val currentState = stateHolder.value
-                    if (currentState != PendingState) {
+                    if (currentState != ReleasedState) {
                         val newState = WorkingState(true, player.isBuffering())
                         if (newState != currentState) {
                             player.logStateChange(currentState, newState)
@@ -86,12 +85,12 @@ class PlayerEventListener(
                         }
                         stateHolder.value = newState
                     } else {
-                        identity.p("VkVideo.Exo.UpdateChangeReleased", null)
+                        identity.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                     }
                 } else {
                     val reason = PlayingStateStat.ChangeReason.Unknown
                     val currentState = stateHolder.value
-                    if (currentState != PendingState) {
+                    if (currentState != ReleasedState) {
                         val newState = WorkingState(false, player.isBuffering())
                         if (newState != currentState) {
                             player.logStateChange(currentState, newState)
@@ -99,15 +98,15 @@ class PlayerEventListener(
                         }
                         stateHolder.value = newState
                     } else {
-                        identity.p("VkVideo.Exo.UpdateChangeReleased", null)
+                        identity.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                     }
-                    // The state is marked inactive before Z0(false) is called.
-                    currentPlayer.Z0(false)
+                    // The state is marked inactive before playWhenReady is set to false.
+                    currentPlayer.playWhenReady = false
                 }
             } else {
                 val reason = PlayingStateStat.ChangeReason.Unknown
                 val currentState = stateHolder.value
-                if (currentState != PendingState) {
+                if (currentState != ReleasedState) {
                     val newState = WorkingState(false, player.isBuffering())
                     if (newState != currentState) {
                         player.logStateChange(currentState, newState)
@@ -115,42 +114,42 @@ class PlayerEventListener(
                     }
                     stateHolder.value = newState
                 } else {
-                    identity.p("VkVideo.Exo.UpdateChangeReleased", null)
+                    identity.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                 }
             }
         }
     }
 
-    override fun o(
-        reason: Int,
-        oldPosition: I2.c0_2,
-        newPosition: I2.c0_2
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) {
-        // Other reasons are ignored. needsRestart is set by the end branch of t just before K2(5,
-        // 0L). A jump to 0 while ended clears it once and skips saving positions.
+        // Other reasons are ignored. needsRestart is set by the ended branch of onPlaybackStateChanged
+        // just before seekTo(0L). A jump to 0 while ended clears it once and skips saving positions.
         if (reason == 1) {
             if (player.playerState.value is PlaybackEnded &&
-                newPosition.f == 0L &&
+                newPosition.positionMs == 0L &&
                 player.needsRestart) {
                 player.needsRestart = false
                 return
             }
-            val mediaId = player.postUnit.getId()
+            val mediaId = player.unit.id
             if (mediaId != null) {
                 // Both the old and the new position are saved with SAVE_LAST.
-                val positions = listOf(oldPosition.f, newPosition.f)
-                player.videoInteractor.updateWatchPositions(
+                val positions = listOf(oldPosition.positionMs, newPosition.positionMs)
+                player.videoInteractor.updatePositions(
                     mediaId,
                     positions,
-                    SaveAction.SAVE_LAST
+                    LocalPositionAction.SAVE_LAST
                 )
             }
         }
     }
 
-    override fun z(reason: Int, timeline: I2.L_2) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
-    override fun p(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         val currentPlayer = player.player
         val logger = player.logger
         val notifier = player.stateNotifier
@@ -161,7 +160,7 @@ class PlayerEventListener(
         // Always cycle pauseReason to null at the start
         player.pauseReason = null
 
-        val playerState = currentPlayer.w()
+        val playerState = currentPlayer.playbackState
         var state = playerState
         if (playerState != 1) {
             // Unknown values are reported but still handled below like valid ones.
@@ -181,13 +180,13 @@ class PlayerEventListener(
                         val currentState = stateHolder.value
                         // Resuming from the ended state at position 0 first saves 0 as the watch
                         // position.
-                        if (currentState is PlaybackEnded && currentPlayer.F() == 0L) {
+                        if (currentState is PlaybackEnded && currentPlayer.currentPosition == 0L) {
                             player.saveWatchPosition(0L)
                         }
                         // A reason stored before this call overrides the default start reason.
                         val changeReason = lastPauseReason ?: PlayingStateStat.ChangeReason.Start.START_OR_RESUME
                         val currentStateForUpdate = stateHolder.value
-                        if (currentStateForUpdate != PendingState) {
+                        if (currentStateForUpdate != ReleasedState) {
                             val newState = WorkingState(true, stateMatches)
                             if (newState != currentStateForUpdate) {
                                 player.logStateChange(currentStateForUpdate, newState)
@@ -195,12 +194,12 @@ class PlayerEventListener(
                             }
                             stateHolder.value = newState
                         } else {
-                            logger.p("VkVideo.Exo.UpdateChangeReleased", null)
+                            logger.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                         }
                     } else {
                         val reason = PlayingStateStat.ChangeReason.Unknown
                         val currentStateForUpdate = stateHolder.value
-                        if (currentStateForUpdate != PendingState) {
+                        if (currentStateForUpdate != ReleasedState) {
                             val newState = WorkingState(false, stateMatches)
                             if (newState != currentStateForUpdate) {
                                 player.logStateChange(currentStateForUpdate, newState)
@@ -208,12 +207,12 @@ class PlayerEventListener(
                             }
                             stateHolder.value = newState
                         } else {
-                            logger.p("VkVideo.Exo.UpdateChangeReleased", null)
+                            logger.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                         }
-                        // Stored before Z0(false), so the next p call uses it as its change
+                        // Stored before playWhenReady is set to false, so the next onPlayWhenReadyChanged uses it as its change
                         // reason.
                         player.pauseReason = reason
-                        currentPlayer.Z0(false)
+                        currentPlayer.playWhenReady = false
                     }
                 } else {
                     var shouldSaveWatchPosition = false
@@ -223,7 +222,7 @@ class PlayerEventListener(
                     if (currentState is WorkingState && currentState.isActive) {
                         val changeReason = lastPauseReason ?: PauseStateChange(PauseReason.UNKNOWN)
                         val currentStateForUpdate = stateHolder.value
-                        if (currentStateForUpdate != PendingState) {
+                        if (currentStateForUpdate != ReleasedState) {
                             val newState = WorkingState(false, stateMatches)
                             if (newState != currentStateForUpdate) {
                                 player.logStateChange(currentStateForUpdate, newState)
@@ -231,32 +230,31 @@ class PlayerEventListener(
                             }
                             stateHolder.value = newState
                         } else {
-                            logger.p("VkVideo.Exo.UpdateChangeReleased", null)
+                            logger.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                         }
                     }
                     // Decided by the state seen before the pause was applied
                     shouldSaveWatchPosition = when (currentState) {
                         is WorkingState -> {
-                            val (isActive, _) = currentState
-                            isActive
+                            currentState.isActive
                         }
-                        is StoppedState, PlaybackEnded, PendingState -> false
+                        else -> false
                     }
                     if (shouldSaveWatchPosition) {
-                        player.saveWatchPosition(currentPlayer.F())
+                        player.saveWatchPosition(currentPlayer.currentPosition)
                     }
                 }
             }
         }
     }
 
-    override fun s(error: I2.W_2) {
-        player.logger.p("VkVideo.Exo.Error", error.b())
+    override fun onPlayerError(error: PlaybackException) {
+        player.logger.logEvent("VkVideo.Exo.Error", error.errorCodeName)
         // The state is not changed here. Only a log entry and an alert command are produced.
-        player.commands.post(PlayerCommand.SHOW_ERROR_ALERT)
+        player.commands.trySend(VideoErrorEvent.SHOW_ERROR_ALERT)
     }
 
-    override fun t(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         val notifier = player.stateNotifier
         val stateHolder = player.playerState
         val logger = player.logger
@@ -265,31 +263,31 @@ class PlayerEventListener(
         when (state) {
             1 -> {
                 val state = player.stateString()
-                val focus = player.getOkVideoStats().focus
+                val focus = player.audioFocusHolder.lastStatus
                 val message = "state=$state,wasPlaying=${player.wasPlayingCurrentSource},duration=${(currentPlayer.getDuration())},focus=$focus"
-                logger.p("VkVideo.Exo.Stop", message)
+                logger.logEvent("VkVideo.Exo.Stop", message)
                 // Clearing this makes the next syncPlayingState request audio focus again.
                 player.activated = false
                 player.abandonAudioFocus()
 
                 if (player.wasPlayingCurrentSource) {
-                    player.saveWatchPosition(currentPlayer.F())
+                    player.saveWatchPosition(currentPlayer.currentPosition)
                 }
 
-                val hasMediaSource = currentPlayer.Y0() != null
-                // The reason depends only on whether Y0() returns a media source.
-                val reason = if (hasMediaSource) StopChangeReason else StopErrorChangeReason
+                val hasMediaSource = currentPlayer.currentMediaItem != null
+                // The reason depends only on whether there is a current media item.
+                val reason = if (hasMediaSource) StopChangeReason.INSTANCE else StopErrorChangeReason.INSTANCE
                 val currentState = stateHolder.value
 
-                if (currentState != PendingState) {
+                if (currentState != ReleasedState) {
                     val newState = StoppedState(
-                        wasPlayingCurrentSource = player.wasPlayingCurrentSource,
-                        durationMs = if (currentPlayer.getDuration() == -9223372036854775807L) {
+                        player.wasPlayingCurrentSource,
+                        if (currentPlayer.getDuration() == -9223372036854775807L) {
                             player.startPosition ?: 0L
                         } else {
-                            currentPlayer.F()
+                            currentPlayer.currentPosition
                         },
-                        hasMediaSource = hasMediaSource
+                        !hasMediaSource
                     )
                     if (newState != currentState) {
                         player.logStateChange(currentState, newState)
@@ -297,7 +295,7 @@ class PlayerEventListener(
                     }
                     stateHolder.value = newState
                 } else {
-                    logger.p("VkVideo.Exo.UpdateChangeReleased", null)
+                    logger.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                 }
             }
             2 -> {
@@ -308,44 +306,44 @@ class PlayerEventListener(
                 syncPlayingState()
             }
             4 -> {
-                val focus = player.getOkVideoStats().focus
+                val focus = player.audioFocusHolder.lastStatus
                 val message = "state=${player.stateString()},focus=$focus"
-                logger.p("VkVideo.Exo.End", message)
+                logger.logEvent("VkVideo.Exo.End", message)
                 player.abandonAudioFocus()
 
                 val currentState = stateHolder.value
-                if (currentState != PendingState) {
+                if (currentState != ReleasedState) {
                     val newState = PlaybackEnded
                     if (newState != currentState) {
                         player.logStateChange(currentState, newState)
-                        notifier.onStateChanged(newState, EndChangeReason)
+                        notifier.onStateChanged(newState, PlaybackEnded)
                     }
                     stateHolder.value = newState
                 } else {
-                    logger.p("VkVideo.Exo.UpdateChangeReleased", null)
+                    logger.logEvent("VkVideo.Exo.UpdateChangeReleased", null)
                 }
 
-                val mediaId = player.postUnit.getId()
+                val mediaId = player.unit.id
                 if (mediaId != null) {
                     // The entry is deleted using the duration value, not the current position.
                     val currentPos = currentPlayer.getDuration()
-                    player.videoInteractor.updateWatchPositions(
+                    player.videoInteractor.updatePositions(
                             mediaId,
                             listOf(currentPos),
-                            SaveAction.DELETE
+                            LocalPositionAction.DELETE
                         )
                 }
 
-                // Set before K2(5, 0L) so that o can absorb the following jump to 0 without saving
+                // Set before seekTo(0L) so that onPositionDiscontinuity can absorb the following jump to 0 without saving
                 // it.
                 player.needsRestart = true
-                currentPlayer.K2(5, 0L)
+                currentPlayer.seekTo(0L)
 
                 // If the player is still playing, it is paused with an Unknown reason, which the
-                // next p call reports.
-                if (currentPlayer.S()) {
+                // next onPlayWhenReadyChanged reports.
+                if (currentPlayer.playWhenReady) {
                     player.pauseReason = PlayingStateStat.ChangeReason.Unknown
-                    currentPlayer.Z0(false)
+                    currentPlayer.playWhenReady = false
                 }
             }
             else -> {

@@ -22,18 +22,18 @@ internal class PlayerViewCallbacks(
         }
         view.removeOnLayoutChangeListener(state)
         view.setFullscreenButtonClickListener(null)
-        view.setControllerVisibilityListener(null as Y3.B_2?)
+        view.setControllerVisibilityListener(null as PlayerView.ControllerVisibilityListener?)
         view.setPlayer(null)
         state.previewVisibleState?.value = false
-        state.layoutRect.m(null)
+        state.layoutRect.value = null
     }
 
     /**
      * Start returns fullscreenListener and stop returns controllerVisibilityListener.
      */
-    override fun getOnStart(): Function1<*, *> = fullscreenListener
+    override fun getOnStart(): Function1<Any?, Any?> = fullscreenListener
 
-    override fun getOnStop(): Function1<*, *> = controllerVisibilityListener
+    override fun getOnStop(): Function1<Any?, Any?> = controllerVisibilityListener
 
-    override fun getOnError(): Function1<*, *> = layoutChangeListener
+    override fun getOnError(): Function1<Any?, Any?> = layoutChangeListener
 }

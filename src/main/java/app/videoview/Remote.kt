@@ -1,10 +1,10 @@
 package app.videoview
 
-import app.media.stream.StreamSource
+import one.video.player.model.VideoSource
 
 /**
  * PreparedVideo variant that carries only a stream source.
  */
 public data class Remote(
-    val videoSource: StreamSource,
+    val videoSource: VideoSource,
 ) : PreparedVideo {}

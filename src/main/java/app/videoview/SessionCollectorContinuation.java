@@ -24,9 +24,9 @@ import transforms.PipTransform;
  */
 public final class SessionCollectorContinuation extends SuspendLambdaBase implements Function2 {
     public int label;
-    public final PipSession session;
+    public final VideoViewState session;
 
-    public SessionCollectorContinuation(PipSession session, ResumeHandle completion) {
+    public SessionCollectorContinuation(VideoViewState session, ResumeHandle completion) {
         super(2, completion);
         this.session = session;
     }
@@ -45,7 +45,7 @@ public final class SessionCollectorContinuation extends SuspendLambdaBase implem
     @Override
     public final Object invokeSuspend(Object result) {
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        PipSession session = this.session;
+        VideoViewState session = this.session;
         switch (label) {
             case 0:
                 ResultChecks.throwOnFailure(result);
@@ -79,7 +79,7 @@ public final class SessionCollectorContinuation extends SuspendLambdaBase implem
                 }
                 // label is set before the call, so a resume after suspension lands in case 1.
                 label = 1;
-                if (PipSession.observe(session, this) == suspended) {
+                if (VideoViewState.observe(session, this) == suspended) {
                     return suspended;
                 }
                 break;

@@ -13,7 +13,7 @@ class TransitionCoroutine(
     private val data: TransitionData?,
     private val animatable: Animatable<Float, AnimationVector1D>,
     private val manager: PipTransitionState,
-    private val session: PipSession,
+    private val session: VideoViewState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 

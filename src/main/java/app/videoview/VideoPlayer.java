@@ -1,20 +1,18 @@
 package app.videoview;
 
-import app.channel.ConflatedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Adds progress, buffering, playback-state and volume streams, plus seeking, to the controller
+ * Adds progress, buffering and playback-state streams, plus seeking, to the controller
  * contract.
  */
 public interface VideoPlayer extends VideoPlayerController {
-   ConflatedFlow getProgressFlow();
+   StateFlow getProgressFlow();
 
    MutableStateFlow getBufferingState();
 
-   ConflatedFlow getPlaybackStateFlow();
-
-   ConflatedFlow getVolumeFlow();
+   StateFlow getPlaybackStateFlow();
 
    long getDuration();
 

@@ -12,13 +12,13 @@ public final class VideoPlayerRestartLambda implements Function2 {
     public final VkGlobalState state;
     public final PlayerBinding binding;
     public final PlayerActions actions;
-    public final PipSession session;
+    public final VideoViewState session;
     public final OverlayState overlay;
     public final androidx.compose.runtime.MutableState uiState;
     public final int changed;
 
     public VideoPlayerRestartLambda(androidx.compose.foundation.layout.c_2 boxScope, VkGlobalState state, PlayerBinding binding,
-            PlayerActions actions, PipSession session, OverlayState overlay, androidx.compose.runtime.MutableState uiState, int changed, int kind) {
+            PlayerActions actions, VideoViewState session, OverlayState overlay, androidx.compose.runtime.MutableState uiState, int changed, int kind) {
         this.kind = kind;
         this.boxScope = boxScope;
         this.state = state;

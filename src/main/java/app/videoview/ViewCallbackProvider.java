@@ -1,6 +1,7 @@
 package app.videoview;
 
 import kotlin.Unit;
+import to.telnetor.android.ui.videoview.StartRequest;
 import kotlin.jvm.functions.Function0;
 
 public final class ViewCallbackProvider implements Function0 {
@@ -20,9 +21,9 @@ public final class ViewCallbackProvider implements Function0 {
       case 0:
          return (Unit)this.this$0.firstUnitState.getValue();
       case 1:
-         PreviewTriggerType trigger = PreviewTriggerType.PREVIEW_CLICK;
+         StartRequest trigger = StartRequest.PREVIEW_CLICK;
          VideoViewState view = this.this$0;
-         view.startRequestCallback.invoke(view, trigger);
+         view.getStartRequestCallback().invoke(view, trigger);
          return Unit.INSTANCE;
       case 2:
          return (Unit)this.this$0.secondUnitState.getValue();

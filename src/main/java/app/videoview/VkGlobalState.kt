@@ -139,7 +139,7 @@ class VkGlobalState(
     private val pipStateLazy: Lazy<PipController?> = lazy(LazyThreadSafetyMode.NONE) { PipController(this) }
     private val emptyRectLazy = lazy(LazyThreadSafetyMode.NONE) { Rect() }
 
-    private val fullscreenState = MutableStateFlow(false)
+    internal val fullscreenState = MutableStateFlow(false)
     val fullscreenFlow: StateFlow<Boolean> = fullscreenState.asStateFlow()
     private val inPipState = MutableStateFlow(false)
     val inPipFlow: StateFlow<Boolean> = inPipState.asStateFlow()
@@ -382,7 +382,7 @@ class VkGlobalState(
      * Does nothing when the view already shows this source. The view mode decides whether the
      * holder is an in-app or a regular PiP.
      */
-    private fun setViewHolder(sourceData: Source, view: VkVideoViewState) {
+    private fun setViewHolder(sourceData: Source, view: VideoViewState) {
         if (view.source.value != sourceData) {
             view.source.value = sourceData
             currentHolder = when (view.mode) {
@@ -416,7 +416,7 @@ class VkGlobalState(
      * Ignores views not registered under their vid. Only the current view's player is driven
      * directly, and every other view goes through startViewSource.
      */
-    fun submitStartRequest(view: VkVideoViewState, linkInfo: VkVideoViewState.StartRequest) {
+    fun submitStartRequest(view: VideoViewState, linkInfo: StartRequest) {
         val startPositionMs = linkInfo.startPositionMs
         val vid = view.unit.vid ?: return
         val views = viewsByVid[vid]?.views ?: emptyList()
@@ -468,7 +468,7 @@ class VkGlobalState(
     }
 
     private fun startViewSource(
-        view: VkVideoViewState, startMarker: PlaybackLinkMarker
+        view: VideoViewState, startMarker: PlaybackLinkMarker
     ) {
         val unit = view.unit
         val mode = view.mode
@@ -742,7 +742,7 @@ class VkGlobalState(
     /**
      * currentHolder is reset only when its view is this view.
      */
-    private fun releaseView(view: VkVideoViewState) {
+    private fun releaseView(view: VideoViewState) {
         if (view.source.value != null) {
             view.source.value = null
             val otherHolder = currentHolder?.presenterHost()
@@ -773,7 +773,7 @@ class VkGlobalState(
      * Connects a regular view while an in-app PiP for the same vid closes. Views that are already
      * connected and in-app PiP views are rejected. PIP_SCREEN views connect without waiting.
      */
-    internal suspend fun connectAnimatedClosingInAppPip(view: VkVideoViewState) {
+    internal suspend fun connectAnimatedClosingInAppPip(view: VideoViewState) {
         val id = view.id
         val vid = view.unit.vid ?: return
         val views = viewsByVid[vid]?.views
@@ -881,8 +881,7 @@ class VkGlobalState(
                     sourceResult.videoEntity,
                     sourceResult.downloadEntity,
                     videoInteractor,
-                    downloadInteractor,
-                    networkMonitor,
+                    AppHelpers.getAppHolder().profileInteractor,
                     appDatabase,
                     context
                 )
@@ -1004,10 +1003,10 @@ class VkGlobalState(
         recentlyWatchedOnStartAction: VkVideoRecentlyWatchedOnStartAction,
         navController: NavController,
         inAppPipSession: InAppPipSessionImpl?,
-    ): VkVideoViewState {
+    ): VideoViewState {
         val pending = pendingPreviewSize
         val previewSize = if (pending != null && pending.first == unit.vid) pending.second else null
-        return VkVideoViewState(
+        return VideoViewState(
             viewCounter++,
             this,
             videoContext,
@@ -1400,7 +1399,7 @@ class VkGlobalState(
             sourceData.player.value.release()
         }
 
-        private fun checkViewSingleSource(view: VkVideoViewState) {
+        private fun checkViewSingleSource(view: VideoViewState) {
             val sourceData = view.source.value ?: return
             logError("view single source violation $view")
             sourceData.player.value.release()
@@ -1475,7 +1474,7 @@ class VkGlobalState(
          * Returns null when the entity is missing, which is reported as an exception, when the
          * refresh throws, or when it returns no unit.
          */
-        private suspend fun startRunner(state: VkGlobalState, vid: String): PostUnit? {
+        internal suspend fun renewExpiredUrl(state: VkGlobalState, vid: String): PostUnit? {
             val entity = state.appDatabase.videoFileDao().findById(vid)
             val startTime = SystemClock.elapsedRealtime()
             try {

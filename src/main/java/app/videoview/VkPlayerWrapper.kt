@@ -1,9 +1,10 @@
 package app.videoview
 
-import X3.g_2
 import android.content.Context
 import android.os.Looper
-import android.support.v4.media.session.u_2
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
+import android.media.AudioManager
 import android.util.Log
 import androidx.media3.session.MediaSession
 import app.pririnex.log.CrashReporter
@@ -12,10 +13,9 @@ import app.compat.ActionHolder
 import app.download.AppHelpers
 import app.download.PlayingStateStatWriter
 import app.errors.MediaException
-import app.media.stream.StreamSource
+import one.video.player.model.VideoSource
 import app.media2.VideoTrack
 import app.player.stateToString
-import app.player.TaskRunner
 import app.player2.ExoVideoPlayer
 import app.player5.AdaptiveTrackSelectionConfig
 import app.logging.describePlaybackState
@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import lifecycle.TaggedValue
 import player.BasePlayer
 import player.PlaybackState2
 import player.Player
@@ -44,7 +43,7 @@ class VkPlayerWrapper(
     val playerId: Int,
     val videoContext: VideoContext,
     val postUnit: PostUnit,
-    val source: StreamSource,
+    val source: VideoSource,
     val videoInteractor: VideoRefreshInteractor,
     wrappedPlayerImpl: ExoVideoPlayer,
     context: Context,
@@ -72,12 +71,26 @@ class VkPlayerWrapper(
     /**
      * Created on first use and not synchronized, so it must only be touched from one thread.
      */
-    val audioFocusHolder = lazy(LazyThreadSafetyMode.NONE, TaskRunner(context, this, 22))
+    val audioFocusHolder = lazy(LazyThreadSafetyMode.NONE) {
+        val audioManager = context.getSystemService(AudioManager::class.java)!!
+        // Long-lasting focus for a movie; a delayed gain arrives later through the listener.
+        val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+            .setAudioAttributes(
+                AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
+                    .build()
+            )
+            .setOnAudioFocusChangeListener(AudioFocusListener(1, this))
+            .setAcceptsDelayedFocusGain(true)
+            .build()
+        AudioFocusHolder(audioManager, request)
+    }
 
     /**
      * Starts as a working state that is neither playing nor buffering.
      */
-    val stateFlow = MutableStateFlow<PlayerState>(WorkingState(false, false))
+    val stateFlow = MutableStateFlow<PlayerState2>(WorkingState(false, false))
 
     val playerState = stateFlow.asStateFlow()
 
@@ -99,7 +112,7 @@ class VkPlayerWrapper(
     val errorFlow = MutableStateFlow<Any?>(null)
     val errorState = errorFlow.asStateFlow()
 
-    val logger = u_2(videoContext, postUnit)
+    val logger = PlayerEventLogger(videoContext, postUnit)
     val playerListener = WrappedPlayerListener(this)
 
     /**
@@ -117,21 +130,19 @@ class VkPlayerWrapper(
         wrappedPlayer.setVideoSurface(surface)
     }
 
-    override val selectedAudioTrack: AudioTrack2?
-        get() = wrappedPlayer.trackManager.selectedAudio
+    override fun getSelectedAudioTrack(): AudioTrack2? = wrappedPlayer.trackManager.selectedAudio
 
     override fun enableAutoVideoTrack() {
         wrappedPlayer.enableAutoVideoTrack()
     }
 
-    override var adaptiveConfig: AdaptiveTrackSelectionConfig
-        get() = wrappedPlayer.adaptiveConfig
-        set(value) {
-            wrappedPlayer.adaptiveConfig = value
-        }
+    override fun getAdaptiveConfig(): AdaptiveTrackSelectionConfig = wrappedPlayer.adaptiveConfig
 
-    override val currentPosition: Long
-        get() = wrappedPlayer.currentPosition
+    override fun setAdaptiveConfig(value: AdaptiveTrackSelectionConfig) {
+        wrappedPlayer.adaptiveConfig = value
+    }
+
+    override fun getCurrentPosition(): Long = wrappedPlayer.currentPosition
 
     override fun hasVideoSource(): Boolean {
         wrappedPlayer.currentVideoSource
@@ -142,15 +153,13 @@ class VkPlayerWrapper(
         val playbackSpeeds = ExoVideoPlayer.PLAYBACK_SPEEDS
     }
 
-    override val selectedTextTrack: TextTrack?
-        get() = wrappedPlayer.trackManager.selectedText
+    override fun getSelectedTextTrack(): TextTrack? = wrappedPlayer.trackManager.selectedText
 
-    override fun addSubtitlesListener(listener: TaggedValue) {
+    override fun addSubtitlesListener(listener: ActionHolder) {
         wrappedPlayer.addSubtitlesListener(listener)
     }
 
-    override val selectedVideoTrack: VideoTrack?
-        get() = wrappedPlayer.trackManager.selectedVideo
+    override fun getSelectedVideoTrack(): VideoTrack? = wrappedPlayer.trackManager.selectedVideo
 
     override fun selectAudioTrack(audioTrack: AudioTrack2): Boolean {
         return wrappedPlayer.selectAudioTrack(audioTrack)
@@ -160,14 +169,14 @@ class VkPlayerWrapper(
      * Abandons audio focus as a side effect, not only logs; pause() and release() rely on this.
      */
     fun logAudioFocusAbandon() {
-        val statusName = g_2.z0(audioFocus().abandon())
+        val statusName = audioFocus().abandon2().statusName
         val describeState = describeState()
         val builder = StringBuilder("res=")
         builder.append(statusName)
         builder.append(",")
         builder.append("state=")
         builder.append(describeState)
-        logger.p("VkVideo.OnePlayer.AudioFocus.Abandon", builder.toString())
+        logger.logEvent("VkVideo.OnePlayer.AudioFocus.Abandon", builder.toString())
     }
 
     /**
@@ -202,7 +211,7 @@ class VkPlayerWrapper(
         builder.append(stateName)
         builder.append("/")
         builder.append(isReady)
-        logger.p(
+        logger.logEvent(
             "VkVideo.OnePlayer.StateChange",
             builder.toString(),
         )
@@ -217,12 +226,12 @@ class VkPlayerWrapper(
         val pauseChange = PauseStateChange(reason)
         val value = stateFlow.value
         if (value is ReleasedState) {
-            logger.p("VkVideo.OnePlayer.StateChangeReleased", null)
+            logger.logEvent("VkVideo.OnePlayer.StateChangeReleased", null)
         } else {
-            val state2: PlayerState
+            val state2: PlayerState2
             // Only a playing working state is rewritten; the buffering flag is sampled from the
             // wrapped player at the moment of the pause.
-            if (value is WorkingState && value.isPlaying) {
+            if (value is WorkingState && value.isActive) {
                 state2 = WorkingState(
                     false,
                     wrappedPlayer.playbackState == PlaybackState2.BUFFERING,
@@ -296,15 +305,15 @@ class VkPlayerWrapper(
     }
 
     fun requestAudioFocus(): Boolean {
-        val result = audioFocus().request()
-        val statusName = g_2.z0(result)
+        val result = audioFocus().request2()
+        val statusName = result.statusName
         val describeState = describeState()
         val builder = StringBuilder("res=")
         builder.append(statusName)
         builder.append(",")
         builder.append("state=")
         builder.append(describeState)
-        logger.p("VkVideo.OnePlayer.AudioFocus.Request", builder.toString())
+        logger.logEvent("VkVideo.OnePlayer.AudioFocus.Request", builder.toString())
         // Only a status of 1 counts as granted; any other status is treated as a refusal.
         return result == 1
     }
@@ -359,7 +368,7 @@ class VkPlayerWrapper(
             builder.append(",")
             builder.append("startPos=")
             builder.append(startPosition)
-            logger.p("VkVideo.OnePlayer.StartPaused", builder.toString())
+            logger.logEvent("VkVideo.OnePlayer.StartPaused", builder.toString())
             z = true
         } else {
             val requestAudioFocus = requestAudioFocus()
@@ -373,14 +382,14 @@ class VkPlayerWrapper(
                 builder2.append(",")
                 builder2.append("startPos=")
                 builder2.append(startPosition)
-                logger.p("VkVideo.OnePlayer.StartNoFocus", builder2.toString())
+                logger.logEvent("VkVideo.OnePlayer.StartNoFocus", builder2.toString())
             }
             z = !requestAudioFocus
         }
         val startOrResume = Start.START_OR_RESUME
         val state2 = stateFlow.value
         if (state2 is ReleasedState) {
-            logger.p("VkVideo.OnePlayer.StateChangeReleased", null)
+            logger.logEvent("VkVideo.OnePlayer.StateChangeReleased", null)
         } else {
             // Playing only when there was no pause reason and focus was granted.
             val workingState = WorkingState(!z, false)
@@ -469,7 +478,7 @@ class VkPlayerWrapper(
         builder.append(",")
         builder.append("activated=")
         builder.append(activated)
-        logger.p("VkVideo.OnePlayer.Retry", builder.toString())
+        logger.logEvent("VkVideo.OnePlayer.Retry", builder.toString())
         val player = playerImpl
         // Resumed before retrying so the retried source plays rather than staying paused.
         player.resume()
@@ -500,7 +509,7 @@ class VkPlayerWrapper(
             builder2.append(",")
             builder2.append("startPos=")
             builder2.append(startPosition)
-            logger.p("VkVideo.OnePlayer.ResumeOnIdleState", builder2.toString())
+            logger.logEvent("VkVideo.OnePlayer.ResumeOnIdleState", builder2.toString())
             val stoppedState = stateFlow.value as? StoppedState
             // Stopped position first, then the original start position, then 0; e.g. StoppedState
             // at 12000 gives 12000, and no stopped state with startPosition null gives 0.
@@ -510,11 +519,11 @@ class VkPlayerWrapper(
                 start(position, null)
                 return
             } catch (e: Exception) {
-                logger.p(
+                logger.logEvent(
                     "VkVideo.OnePlayer.ResumeOnIdleState.StartError",
                     Log.getStackTraceString(e),
                 )
-                CrashReporter.report(e, CrashReporter.defaultFilter)
+                CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
                 val builder3 = StringBuilder("VkPlayerWrapper[")
                 builder3.append(playerId)
                 builder3.append("]: ")
@@ -542,14 +551,13 @@ class VkPlayerWrapper(
         wrappedPlayer.seekTo(position)
     }
 
-    override val playbackError: MediaException?
-        get() = wrappedPlayer.playbackError
+    override fun getPlaybackError(): MediaException? = wrappedPlayer.playbackError
 
-    override var volume: Float
-        get() = wrappedPlayer.volume
-        set(value) {
-            wrappedPlayer.volume = value
-        }
+    override fun getVolume(): Float = wrappedPlayer.volume
+
+    override fun setVolume(value: Float) {
+        wrappedPlayer.volume = value
+    }
 
     /**
      * Runs on the JVM finalizer thread; the cleanup is launched on the application-wide scope
@@ -559,18 +567,15 @@ class VkPlayerWrapper(
         AppHelpers.getApplicationInstance().applicationScope.launch(block = PlayerFinalizeCoroutine(this))
     }
 
-    override val audioTracks: ArrayList<AudioTrack2>
-        get() = wrappedPlayer.trackManager.audioTracks
+    override fun getAudioTracks(): ArrayList<AudioTrack2> = wrappedPlayer.trackManager.audioTracks
 
-    override val duration: Long
-        get() = wrappedPlayer.duration
+    override fun getDuration(): Long = wrappedPlayer.duration
 
     override fun getState(): PlaybackState2 {
         return wrappedPlayer.playbackState
     }
 
-    override val textTracks: ArrayList<TextTrack>
-        get() = wrappedPlayer.trackManager.textTracks
+    override fun getTextTracks(): ArrayList<TextTrack> = wrappedPlayer.trackManager.textTracks
 
     override fun hasActiveSource(): Boolean {
         return wrappedPlayer.hasActiveSource()
@@ -580,8 +585,7 @@ class VkPlayerWrapper(
         wrappedPlayer.addListener(listener)
     }
 
-    override val videoTracks: List<VideoTrack>
-        get() = wrappedPlayer.videoTracks
+    override fun getVideoTracks(): List<VideoTrack> = wrappedPlayer.videoTracks
 
     override fun disableTextTracks() {
         wrappedPlayer.disableTextTracks()
@@ -595,19 +599,9 @@ class VkPlayerWrapper(
         return wrappedPlayer.exoPlayer.playWhenReady
     }
 
-    override fun addActionListener(listener: ActionHolder) {
-        wrappedPlayer.addActionListener(listener)
-    }
+    override fun getCurrentVideoSource(): VideoSource? = wrappedPlayer.currentVideoSource
 
-    override val currentVideoSource: StreamSource?
-        get() = wrappedPlayer.currentVideoSource
-
-    override fun removeActionListener(listener: ActionHolder) {
-        wrappedPlayer.removeActionListener(listener)
-    }
-
-    override val currentVideoTrack: VideoTrack?
-        get() = wrappedPlayer.trackManager.videoFormatTrack
+    override fun getCurrentVideoTrack(): VideoTrack? = wrappedPlayer.trackManager.videoFormatTrack
 
     override fun toString(): String {
         val id = postUnit.id
@@ -630,8 +624,7 @@ class VkPlayerWrapper(
         return wrappedPlayer.trackManager.isPrimary
     }
 
-    override val bufferedPosition: Long
-        get() = wrappedPlayer.exoPlayer.v()
+    override fun getBufferedPosition(): Long = wrappedPlayer.exoPlayer.v()
 
     override fun selectVideoTrack(videoTrack: VideoTrack): Boolean {
         return wrappedPlayer.selectVideoTrack(videoTrack)
@@ -645,7 +638,7 @@ class VkPlayerWrapper(
         return wrappedPlayer.isLiveEdge()
     }
 
-    override fun removeSubtitlesListener(listener: TaggedValue) {
+    override fun removeSubtitlesListener(listener: ActionHolder) {
         wrappedPlayer.removeSubtitlesListener(listener)
     }
 }

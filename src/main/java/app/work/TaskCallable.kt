@@ -1,35 +1,18 @@
 package app.work
 
-import android.content.Context
-import android.content.res.Resources
 import app.ui.helpers.AppHelpers
-import app.content.editor.PostContentConverter
-import archive.ArchiveParser
-import archive.ArchiveSource
-import archive.ParseResult
-import archivecache.ArchiveCache
-import buffer.SourceInputStream
-import buffer.Sources
-import closing.Closeables
+import app.stream.PostContentConverter
 import com.google.firebase.messaging.q_2
 import app.tasks.DispatchRunnable
 import app.ui.compose3.ComposeUtils
-import java.io.IOException
-import java.lang.ref.WeakReference
-import java.util.ArrayList
 import java.util.concurrent.Callable
-import java.util.zip.GZIPInputStream
-import java.util.zip.ZipInputStream
-import json.SourceReader
 import app.db.query.BitmapLoader
 import app.db.query.SettingsHolder
 import media.ScreenState
 import media.VideoInfo
 import app.cache.entities.ChatEntity
 import app.cache.entities.PhotoEntity
-import app.dispatch2.WorkHolder
 import to.telnetor.android.App
-import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.VideoFileEntity
 import to.telnetor.android.data.network.models.BlogResponse
@@ -50,16 +33,6 @@ class TaskCallable(val first: Any?, val second: Any?, val third: Any?, val kind:
                 val settingsHolder = third as SettingsHolder
         return executorHolder.executor.submit(DispatchRunnable(callable, 2, settingsHolder))
             }
-            1 -> {
-                val workHolder = first as WorkHolder
-        val list = second as ArrayList<Any?>
-        val string = third as String?
-        val workDatabase = workHolder.database
-        // The list is filled as a side effect. The return value comes from a separate query for
-        // the same string.
-        list.addAll(workDatabase.A().w(string))
-        return workDatabase.z().m(string)
-            }
             2 -> {
                 val photo = first as PhotoEntity?
                 val messaging = second as q_2
@@ -77,50 +50,14 @@ class TaskCallable(val first: Any?, val second: Any?, val third: Any?, val kind:
                 null
             )
         } else {
-            ComposeUtils.decodeBitmap(context, video!!.uri!!, 0L)
-        }
-            }
-            3 -> {
-                val reference = first as WeakReference<Context>
-        val context = second as Context
-        val string = third as String?
-        val context2 = reference.get() ?: context
-        // A cached archive for the key skips reading the raw resource. A null key always reads it.
-        val archiveSource: ArchiveSource? = string?.let { ArchiveCache.instance.get(it) }
-        return if (archiveSource != null) {
-            ParseResult(archiveSource)
-        } else try {
-            val source = Sources.buffer(Sources.source(context2.resources.openRawResource(R.raw.stickers)))
-            // The leading bytes decide between a zip archive, gzip data and plain json.
-            if (ArchiveParser.matchesHeader(source, ArchiveParser.ZIP_HEADER)) {
-                val zipInputStream = ZipInputStream(SourceInputStream(source, 1))
-                try {
-                    ArchiveParser.fromZip(context2, zipInputStream, string)
-                } finally {
-                    // The zip stream is closed even if parsing throws.
-                    Closeables.closeQuietly(zipInputStream)
-                }
-            } else if (ArchiveParser.matchesHeader(source, ArchiveParser.GZIP_HEADER)) {
-                try {
-                    val bufferedSource = Sources.buffer(Sources.source(GZIPInputStream(SourceInputStream(source, 1))))
-                    ArchiveParser.fromJson(SourceReader(bufferedSource), string, true)
-                } catch (e: IOException) {
-                    // Gzip read failures become an error result instead of propagating.
-                    ParseResult(e)
-                }
-            } else {
-                ArchiveParser.fromJson(SourceReader(source), string, true)
-            }
-        } catch (e: Resources.NotFoundException) {
-            // A missing raw resource also yields an error result.
-            ParseResult(e)
+            ComposeUtils.loadBitmapFromUri(context, video!!.uri!!, 0L)
         }
             }
             4 -> {
                 val interactor = first as VideoRefreshInteractor
         val messageResponse = second as MessageResponse
         val videoFileEntity = third as VideoFileEntity
-        val appDatabase = interactor.database
+        val appDatabase = interactor.db
         // A missing chat is an error. Otherwise the message is saved before its units are
         // searched.
         val entity = appDatabase.chatDao().findById(messageResponse.dialogId) as ChatEntity? ?: throw IllegalStateException(
@@ -136,7 +73,7 @@ class TaskCallable(val first: Any?, val second: Any?, val third: Any?, val kind:
         val interactor = second as VideoRefreshInteractor
                 val fileEntity = third as VideoFileEntity
                 // Same lookup as kind 4, but on the saved blog's content.
-                val savedBlog = EntityMapper.saveBlog(blogResponse, interactor.database)
+                val savedBlog = EntityMapper.saveBlog(blogResponse, interactor.db)
                 return PostContentConverter.parseStoredContent(savedBlog.content)
                     .find { (it as PostUnit).id == fileEntity.serverId } as PostUnit?
             }

@@ -5,7 +5,7 @@ import b8.I_2
 import kotlinx.coroutines.Job
 
 internal class SubscriptionRegistry(
-    private val ws: TelnetorWebSocket
+    internal val client: TelnetorWebSocket
 ) {
     val serializer = I_2();
     /**

@@ -53,7 +53,7 @@ class TelnetorWebSocket(
      * SupervisorJob keeps one failed child from cancelling the rest; the handler ignores uncaught
      * failures, so a failed connect only ends its own job.
      */
-    private val coroutineScope = CoroutineScope(
+    internal val coroutineScope = CoroutineScope(
         SupervisorJob() + AppSchedulers.ioDispatcher + CoroutineExceptionHandler { _, _ -> }
     )
 

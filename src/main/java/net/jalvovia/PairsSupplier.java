@@ -3,7 +3,7 @@ package net.jalvovia;
 import app.core.StringUtils;
 
 import kotlin.Pair;
-import kotlin.collections.A_2;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class PairsSupplier implements Function0
@@ -30,12 +30,12 @@ public final class PairsSupplier implements Function0
             case 0:
                 return StringUtils.concat(blogUrl, ": ", value);
             case 1:
-                return A_2.i(new Pair[]{new Pair("blog_url", blogUrl), new Pair("target_id", this.value)});
+                return MapsKt.mapOf(new Pair[]{new Pair("blog_url", blogUrl), new Pair("target_id", this.value)});
             case 2:
-                return A_2.i(new Pair[]{new Pair("blog_url", blogUrl), new Pair("level_id", this.value)});
+                return MapsKt.mapOf(new Pair[]{new Pair("blog_url", blogUrl), new Pair("level_id", this.value)});
         }
         
         // Any kind other than 0 to 2 uses post_id.
-        return A_2.i(new Pair[]{new Pair("blog_url", blogUrl), new Pair("post_id", this.value)});
+        return MapsKt.mapOf(new Pair[]{new Pair("blog_url", blogUrl), new Pair("post_id", this.value)});
     }
 }

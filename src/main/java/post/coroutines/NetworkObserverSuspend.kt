@@ -6,7 +6,7 @@ import services.AppServices
 
 // Emits the current network state, then every change until the channel is closed.
 suspend fun ProducerScope<Boolean?>.observeNetwork() {
-    val handler = FeedHandler(this)
+    val handler: (Boolean) -> Unit = { trySend(it) }
     val monitor = AppServices.networkObserver
     monitor.handler.register(handler)
     // Sent after registering, so a change between reading and subscribing is not lost.

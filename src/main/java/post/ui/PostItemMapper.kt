@@ -8,7 +8,7 @@ import app.collections4.VkVideoIds
 import app.collections4.VkVideoIdsBuilder
 import app.comment.actions.PostScreenViewState
 import app.comment.actions.PostViewState
-import app.content.ContentList
+import androidx.compose.ui.text.AnnotatedString as ContentList
 import app.db.MultiplexHandler
 import app.download.AppHelpers
 import app.parcel.AppUiHelpers2

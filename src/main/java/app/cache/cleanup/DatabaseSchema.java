@@ -5,8 +5,8 @@ import app.holder.MultiTypeHolder;
 import java.util.ArrayList;
 
 import kotlin.Pair;
-import kotlin.collections.A_2;
-import kotlin.collections.Q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Table names and reference edges of the local database, held as plain strings. Nothing here
@@ -22,7 +22,7 @@ public abstract class DatabaseSchema {
      * entity class. Every table named by an edge below appears here, but some tables here have no
      * edge at all, such as BlogsSearchHistory, DownloadFiles, PostsViewingStat and UploadFiles.
      */
-    public static final ArrayList<Junction> tables = A_2.e(
+    public static final ArrayList<Junction> tables = CollectionsKt.arrayListOf(
             new Junction("AudioFiles"),
             new Junction("Authors"),
             new Junction("BlogDonates"),
@@ -77,7 +77,7 @@ public abstract class DatabaseSchema {
      * 42. The referenced side always passes false as the first holder argument; only the
      * referencing side varies.
      */
-    public static final ArrayList<ForeignKeyEdge> foreignKeys = A_2.e(
+    public static final ArrayList<ForeignKeyEdge> foreignKeys = CollectionsKt.arrayListOf(
             new ForeignKeyEdge(
                     new MultiTypeHolder(true, "AudioFiles", "post"),
                     new MultiTypeHolder(false, "Posts", "_id")),
@@ -271,7 +271,7 @@ public abstract class DatabaseSchema {
 
     static {
         // Entity class name to table name; the resulting map is not kept
-        Q_2.g(
+        MapsKt.mapOf(
                 new Pair<>("VideoFileRecentlyWatchedPendingUpdateEntity", "VideoFilesRecentlyWatchedPendingUpdate"),
                 new Pair<>("PostDraftEntity", "PostDraftEntity"),
                 new Pair<>("LevelEntity", "Levels"),

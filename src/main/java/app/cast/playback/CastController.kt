@@ -1,7 +1,16 @@
 package app.cast.playback
 
+import android.net.Uri
 import app.cast2.CastState
+import app.player6.PlayerState
+import cast.CastMedia
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.common.images.WebImage
+import kotlinx.coroutines.withContext
 import app.cast2.PlayerController
+import app.videoview.AudioFocusListener
 import app.common.state.AudioFocusHolder
 import app.executor.Priority
 import app.executor.PriorityThreadFactory
@@ -41,9 +50,9 @@ class CastController(
     val videoInteractor: VideoRefreshInteractor,
     val rootInteractor: RootInteractor,
     private val coroutineScope: CoroutineScope,
-    private val appEventBus: AppEventBus
+    val appEventBus: AppEventBus
 ) : PlayerController {
-    private val mutableState = MutableStateFlow(CastState())
+    internal val mutableState = MutableStateFlow(CastState())
     private val state: StateFlow<CastState> = mutableState.asStateFlow()
 
     override fun getState(): StateFlow<CastState> = state
@@ -71,7 +80,8 @@ class CastController(
      */
     private val lazyStore: kotlin.Lazy<Any> = lazy(LazyThreadSafetyMode.NONE) {
         val audioManager = application.getSystemService(AudioManager::class.java)!!
-        // Delayed gain is accepted, so focus may be granted later. Losing focus pauses the cast.
+        // Delayed gain is accepted, so focus may be granted later. Losing focus pauses the cast
+        // (AudioFocusListener kind 3).
         val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
             .setAudioAttributes(
                 AudioAttributes.Builder()
@@ -79,9 +89,7 @@ class CastController(
                     .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                     .build()
             )
-            .setOnAudioFocusChangeListener { change ->
-                if (change == AudioManager.AUDIOFOCUS_LOSS || change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) pause()
-            }
+            .setOnAudioFocusChangeListener(AudioFocusListener(3, this))
             .setAcceptsDelayedFocusGain(true)
             .build()
         AudioFocusHolder(audioManager, request)
@@ -200,6 +208,35 @@ class CastController(
 
     override fun reset() {
         resetCastState(this)
+    }
+
+    /**
+     * Loads [media] on the cast device from [startPosition] (ms) and marks [postUnitId] as the
+     * loading unit. The remote client is used on the main thread; without a client nothing loads.
+     */
+    suspend fun startCasting(postUnitId: String, media: CastMedia, startPosition: Long) {
+        withContext(Dispatchers.Main) {
+            val client = getRemoteMediaClient() ?: return@withContext
+            val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE).apply {
+                media.title?.let { putString(MediaMetadata.KEY_TITLE, it) }
+                media.preview?.let { addImage(WebImage(Uri.parse(it))) }
+            }
+            val mediaInfo = MediaInfo.Builder(media.url)
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType(media.mimeType)
+                .setMetadata(metadata)
+                .setStreamDuration(media.duration)
+                .setCustomData(media.customData)
+                .build()
+            mutableState.value = CastState(postUnitId, PlayerState.LOADING)
+            client.load(
+                MediaLoadRequestData.Builder()
+                    .setMediaInfo(mediaInfo)
+                    .setAutoplay(true)
+                    .setCurrentTime(startPosition)
+                    .build()
+            )
+        }
     }
 
     /**

@@ -8,9 +8,9 @@ internal class ReportPlaybackStateLambda(
     private val playerHolder: CastController
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Without a remote client, or without POST_UNIT_ID on the current media, castState keeps
+        // Without a remote client, or without POST_UNIT_ID on the current media, the cast state keeps
         // its previous value.
-        val client = playerHolder.remoteMediaClient ?: return
+        val client = playerHolder.getRemoteMediaClient() ?: return
         val postUnitId = client.currentItem?.media?.customData?.getString("POST_UNIT_ID")
         postUnitId?.let {
             // Any state other than playing or paused is reported as LOADING.
@@ -20,7 +20,7 @@ internal class ReportPlaybackStateLambda(
                 else -> PlayerState.LOADING
             }
             val state = CastState(it, playbackState)
-            playerHolder.castState.value = state
+            playerHolder.mutableState.value = state
         }
     }
 }

@@ -2,9 +2,8 @@ package app.chat.actions
 
 import com.google.gson.Gson
 import network.api.MobileStatApi
-import app.events2.UpdateShownEvent
+import to.telnetor.android.ui.root.viewmodels.RootEvent
 import app.profile.ProfileRepository
-import app.resources2.ResourceAccessor
 import app.startup.StoreDefaults
 import app.startup.StoreType
 import app.stream.ProfileChannels
@@ -22,6 +21,7 @@ import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.domain.interactors.AtomicCounter
 import to.telnetor.android.domain.interactors.OnlineConfigRepository
+import to.telnetor.android.domain.interactors.RootInteractor
 import to.telnetor.android.domain.models.ProfileV1
 import kotlin.time.Duration.Companion.days
 
@@ -51,7 +51,7 @@ class AppUpdateManager {
     internal lateinit var unauthorizedApi: MobileStatApi
     private lateinit var profileInteractor: ProfileRepository
     private lateinit var onlineConfigInteractor: OnlineConfigRepository
-    private lateinit var rootInteractor: ResourceAccessor
+    private lateinit var rootInteractor: RootInteractor
     private lateinit var lockInteractor: AtomicCounter
 
     // Reminder periods in milliseconds, growing after each shown reminder
@@ -86,7 +86,7 @@ class AppUpdateManager {
         unauthorizedApi: MobileStatApi,
         profileInteractor: ProfileRepository,
         onlineConfigInteractor: OnlineConfigRepository,
-        rootInteractor: ResourceAccessor,
+        rootInteractor: RootInteractor,
         lockInteractor: AtomicCounter
     ) {
         this.application = application
@@ -208,7 +208,8 @@ class AppUpdateManager {
             appConfig.appUpdate.lastShowTime = System.currentTimeMillis()
         }
 
-        rootInteractor.postEvent(UpdateShownEvent)
+        // The program's root shows the update dialog on UpdateRequired (its only update event).
+        rootInteractor.sendEventAsync(RootEvent.UpdateRequired)
     }
 
     fun refreshUpdateState() {

@@ -2,11 +2,12 @@ package app.chat.message
 
 import android.util.LongSparseArray
 import app.cache.entities.Message2
+import to.telnetor.android.data.db.entities.UploadFileEntity
 
 /**
- * Pairs a message with its attachments, keyed by long values.
+ * Pairs a message with its attachments (the message's upload files), keyed by their local ids.
  */
 data class DraftMessage(
     val message: Message2,
-    val attachments: LongSparseArray<PublishAttachment>
+    val attachments: LongSparseArray<UploadFileEntity>
 )

@@ -3,7 +3,7 @@ package app.comment.actions
 /**
  * Data class equality compares both serverId and url, not serverId alone.
  */
-internal data class ImageAttach(
+data class ImageAttach(
     val serverId: String,
     val url: String
 )

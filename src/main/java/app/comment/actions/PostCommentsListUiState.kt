@@ -3,7 +3,7 @@ package app.comment.actions
 import app.blog.model.CommentsWithItems
 
 /** Комменты для отображения в посте. */
-internal data class PostCommentsListUiState(
+data class PostCommentsListUiState(
     val listState: CommentsWithItems,
-    val commentsUiState: Map<String, CommentUiState>
+    val commentsUiState: Map<String, PostCommentUiState>
 )

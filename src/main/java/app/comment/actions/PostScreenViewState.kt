@@ -7,7 +7,7 @@ import app.video.FeedPostCompositeEntity
 /**
  * Every field has a default, so PostScreenViewState() has no post and no data.
  */
-internal data class PostScreenViewState(
+data class PostScreenViewState(
     val post: FeedPostCompositeEntity? = null,
     val data: PostViewState? = null,
     val subState: SubState = EmptyList,

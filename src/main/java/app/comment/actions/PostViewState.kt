@@ -2,13 +2,13 @@ package app.comment.actions
 
 import androidx.compose.runtime.Immutable
 import app.chat.ui.PollState
-import app.collections4.VkVideoIds
 import app.post2.PostFooterViewState
 import app.post2.PostHeaderViewState
 import app.post2.PostUiState
+import kotlinx.collections.immutable.PersistentSet
 
 @Immutable
-internal data class PostViewState(
+data class PostViewState(
     val id: Long,
     val title: String?,
     val postServerId: String,
@@ -21,5 +21,5 @@ internal data class PostViewState(
     val teaser: PostUiState?,
     val pollState: PollState?,
     val advertiserInfo: String?,
-    val vkVideosIds: VkVideoIds,
+    val vkVideosIds: PersistentSet<String>,
 )

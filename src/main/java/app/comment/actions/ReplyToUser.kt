@@ -1,6 +1,5 @@
 package app.comment.actions
 
-import app.ui.post_editor.PostEditorComposables
 import app.cache.entities.User
 
 /**
@@ -9,7 +8,7 @@ import app.cache.entities.User
 data class ReplyToUser(
     val commentServerId: Long,
     val user: User
-) : PostEditorComposables() {
+) : CommentInputMode() {
     // Printed under the shared state name ReplyTo
     override fun toString(): String = "ReplyTo(commentServerId=$commentServerId, user=$user)"
 }

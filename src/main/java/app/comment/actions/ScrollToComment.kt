@@ -7,7 +7,7 @@ import app.feed2.KnobAlignment
  * @param position позиция
  * @param animated скроллить с анимацией?
  * */
-internal data class ScrollToComment(
+data class ScrollToComment(
     val commentServerId: Long,
     val position: KnobAlignment,
     val animated: Boolean,

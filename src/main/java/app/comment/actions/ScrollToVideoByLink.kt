@@ -8,7 +8,7 @@ import to.telnetor.android.data.db.entities.PostUnit
  * @param index индекс
  * @param animated скроллить с анимацией?
  * */
-internal data class ScrollToVideoByLink(
+data class ScrollToVideoByLink(
     val videoUnit: PostUnit,
     val positionMs: Long,
     val index: Int,

@@ -1,7 +1,5 @@
 package app.content.parse;
 
-import Qb.i_2;
-import Qb.j_2;
 
 import kotlin.text.MatchGroup;
 import kotlin.text.MatchResult;
@@ -42,16 +40,16 @@ public abstract class HeadlineParser {
 
          return null;
       } else {
-         j_2 matches = Regex.b(TAG_PATTERN, text);
+         kotlin.sequences.Sequence<MatchResult> matches = TAG_PATTERN.findAll(text, 0);
          StringBuilder builder = new StringBuilder(64);
-         i_2 iterator = new i_2(matches);
+         java.util.Iterator<MatchResult> iterator = matches.iterator();
 
          while(iterator.hasNext()) {
             MatchResult match = (MatchResult)iterator.next();
-            if (match.b().e() >= 2) {
-               MatchGroup group = match.b().g(1);
+            if (match.getGroups().size() >= 2) {
+               MatchGroup group = match.getGroups().get(1);
                if (group != null) {
-                  String value = group.a;
+                  String value = group.getValue();
                   if (value != null) {
                      if (builder.length() > 0) {
                         builder.append("|");
@@ -71,5 +69,20 @@ public abstract class HeadlineParser {
             return builder.toString();
          }
       }
+   }
+
+   // Every place the query occurs in the text, ignoring case, as inclusive index ranges, left to
+   // right and not overlapping: "abab" with "ab" gives 0..1 and 2..3.
+   public static final java.util.List<kotlin.ranges.IntRange> search(String text, String query) {
+      java.util.List<kotlin.ranges.IntRange> ranges = new java.util.ArrayList<>();
+      if (query.length() == 0) {
+         return ranges;
+      }
+      int from = kotlin.text.StringsKt.indexOf(text, query, 0, true);
+      while (from >= 0) {
+         ranges.add(new kotlin.ranges.IntRange(from, from + query.length() - 1));
+         from = kotlin.text.StringsKt.indexOf(text, query, from + query.length(), true);
+      }
+      return ranges;
    }
 }

@@ -1,33 +1,32 @@
 package app.data.posts
 
 import app.network.call.ResponseCheckRefAlt
-import app.network.call.apiCall
+import app.network.call.safeApiCall
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
 import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
-import to.telnetor.android.data.network.models.LimitOffsetContainerResponse
 
 internal class PostsRepository(
-    private val telnetorApi: TelnetorApi,
-    private val appDatabase: AppDatabase
+    private val api: TelnetorApi,
+    private val database: AppDatabase
 ) {
-    private val dao = appDatabase.subscriptionDao()
+    private val dao = database.subscriptionDao()
 
     /**
      * Loads a page from network and stores it in the database.
      */
     suspend fun loadPage(limit: Int, request: Offset): Result<PageOffsetResult> {
-        // mapCatching turns a failed cast or database write into a failed Result, just like a
+        // mapCatching turns a failed database write into a failed Result, just like a
         // network error.
-        return apiCall(ResponseCheckRefAlt.instance) {
-            telnetorApi.getUserSubscriptions(
+        return safeApiCall(ResponseCheckRefAlt) {
+            api.getUserSubscriptions(
                 limit = limit,
                 offset = request.offset,
-                hasTail = true
+                withFollow = true
             )
         }.mapCatching { response ->
-            val postPageDto = response as LimitOffsetContainerResponse
+            val postPageDto = response
 
             val posts = postPageDto.data
             // Only a page shorter than limit ends the list, so with limit 20 a full page of 20
@@ -35,7 +34,7 @@ internal class PostsRepository(
             val isEndOfList = posts.size < limit
             // Inserting and wiping in one transaction means readers never see a half-replaced
             // list.
-            appDatabase.runInTransaction {
+            database.runInTransaction {
                 dao.insertAllPostsAndWipePrevious(posts, request, isEndOfList)
             }
 

@@ -288,6 +288,38 @@ class AudioFileDaoImpl(
     }
 
     /**
+     * Audio files whose title or subtitle matches [pattern] (a LIKE pattern whose literal \, % and
+     * _ the caller escaped with a backslash), at most [limit] of them.
+     */
+    fun search(pattern: String, limit: Int): ArrayList<QueueItem> {
+        val _statement = RoomSQLiteQuery.acquire(
+            "SELECT * FROM AudioFiles " +
+                "WHERE title LIKE ? ESCAPE '\\' OR subtitle LIKE ? ESCAPE '\\' " +
+                "LIMIT ?",
+            3
+        )
+        _statement.bindString(1, pattern)
+        _statement.bindString(2, pattern)
+        _statement.bindLong(3, limit.toLong())
+        val __db = database
+        __db.assertNotMainThread()
+        __db.beginTransaction()
+        return try {
+            val _cursor: Cursor = query(__db, _statement, true)
+            try {
+                val _result = queryLoadedItems(_cursor)
+                __db.setTransactionSuccessful()
+                _result
+            } finally {
+                _cursor.close()
+                _statement.release()
+            }
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    /**
      * Items come back in ascending position order within the message.
      */
     fun getByMessageId(messageId: Long): ArrayList<QueueItem> {

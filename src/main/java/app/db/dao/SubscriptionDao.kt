@@ -13,6 +13,11 @@ import entity.BaseEntity
 import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import to.telnetor.android.data.db.AppDatabase_Impl
 import java.math.BigDecimal
+import app.blog.model.Offset
+import app.cache.entities.ListPageType
+import app.sync.EntitySyncHandler
+import to.telnetor.android.data.network.models.SubscriptionResponse
+import to.telnetor.android.domain.interactors.EntityMapper
 
 /**
  * DAO for the "Subscriptions" table. Every write runs in its own transaction, and every read
@@ -188,5 +193,25 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao<Subscripti
             _result.gen = _cursor.getLong(_cursorIndexOfServerDeltaGen)
         }
         return _result
+    }
+
+    /**
+     * Stores one page of the user's subscriptions in the subscriptions list (SubscriptionsPageLink
+     * rows under ListPageType.SUBSCRIPTIONS) at positions request.loadCount onwards, as the feed
+     * stores its pages: each subscription row is merged by server id (EntitySyncHandler kind 7,
+     * its blog saved first) and a link at a loaded position that no longer matches is replaced;
+     * the last page also drops the links past it. Runs in the caller's transaction.
+     */
+    fun insertAllPostsAndWipePrevious(rows: List<SubscriptionResponse>, request: Offset, isEndOfList: Boolean) {
+        EntityMapper.syncItemsWithLinks(
+            database,
+            this,
+            database.subscriptionPageLinkDao(),
+            ListPageType.SUBSCRIPTIONS,
+            rows,
+            request.loadCount,
+            isEndOfList,
+            EntitySyncHandler(7, null),
+        )
     }
 }

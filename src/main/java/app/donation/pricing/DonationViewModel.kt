@@ -3,7 +3,7 @@ package app.donation.pricing
 import androidx.compose.runtime.mutableStateOf
 import dimens.EventHandler
 import app.cache.entities.Blog
-import entities.Level
+import app.cache.entities.Level2 as Level
 import kotlinx.coroutines.CoroutineScope
 import numbers.isReverse
 import post.state.AccessPostState
@@ -42,16 +42,16 @@ class DonationViewModel(
     private val state = mutableStateOf(
         value = AccessPostState(
             accessSelected = levelItems.first(),
-            accessItems = levelItems,
+            accessList = levelItems,
             isAlien = false,
             commentState = ItemSwitchState(
-                text = ResourceString(2131952625),
+                title = ResourceString(2131952625),
                 checked = false
             ),
         )
     )
 
-    override fun handleEvent(event: ViewModelEvent) {
+    override fun onEvent(event: ViewModelEvent) {
         when (event) {
             is ChangeAccess -> {
                 state.value = uiState.copy(accessSelected = event.value)
@@ -75,7 +75,7 @@ class DonationViewModel(
                     description = limit.message,
                     currencySymbol = currencySymbol,
                     value = sum,
-                    error = sum < minLimit.sum || sum > maxLimit.sum
+                    isError = sum < minLimit.sum || sum > maxLimit.sum
                 )
                 onChanged()
             }
@@ -117,7 +117,7 @@ class DonationViewModel(
             state.value = state.value.copy(
                 description = limit.message,
                 value = minPrice,
-                error = minPrice < minLimit.sum || minPrice > maxLimit.sum
+                isError = minPrice < minLimit.sum || minPrice > maxLimit.sum
             )
         }
 
@@ -159,10 +159,10 @@ class DonationViewModel(
 
     companion object {
         val levelItems = listOf(
-            Item(payload = SubscriptionFilter.ALL, text = ResourceString(2131952602)),
-            Item(payload = SubscriptionFilter.SUBSCRIPTION, text = ResourceString(2131952604)),
-            Item(payload = SubscriptionFilter.SUBSCRIPTION_OR_PAYMENT, text = ResourceString(2131952605)),
-            Item(payload = SubscriptionFilter.PAYMENT, text = ResourceString(2131952603)),
+            Item(title = ResourceString(2131952602), description = null, payload = SubscriptionFilter.ALL),
+            Item(title = ResourceString(2131952604), description = null, payload = SubscriptionFilter.SUBSCRIPTION),
+            Item(title = ResourceString(2131952605), description = null, payload = SubscriptionFilter.SUBSCRIPTION_OR_PAYMENT),
+            Item(title = ResourceString(2131952603), description = null, payload = SubscriptionFilter.PAYMENT),
         )
         /**
          * Keyed by filter so updatePrices can map a derived filter back to its item.

@@ -3,7 +3,8 @@ package app.donation.pricing
 import androidx.compose.runtime.mutableStateOf
 import concurrency.AppSchedulers
 import app.cache.entities.Blog
-import entities.Level
+import app.cache.entities.Level2 as Level
+import app.ui.common2.TextString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -26,7 +27,7 @@ class LevelController(
     val onChanged: () -> Unit
 ) {
 
-    val defaultLevel = Item(text = ResourceString(2131952599), payload = Level())
+    val defaultLevel = Item(title = ResourceString(2131952599), description = null, payload = Level())
 
     val currentState get() = state.value
     val state = mutableStateOf(LevelsState(defaultLevel, listOf(), SubState.EmptyList))
@@ -42,7 +43,9 @@ class LevelController(
         loadJob = coroutineScope.launch(AppSchedulers.mainDispatcher) {
             // collectLatest cancels work on an older list when a newer one arrives. Null emissions
             // are skipped.
-            levelInteractor.levelsFlow(blogId).filterNotNull().collectLatest { levels ->
+            levelInteractor.levelsFlow(blogId).filterNotNull().collectLatest { rows ->
+                // Each level is offered under its name, with the level itself as the payload.
+                val levels = rows.map { Item(title = TextString(it.name), description = null, payload = it) }
                 val selected = when {
                     levels.isEmpty() -> defaultLevel
                     // An empty list resets the selection to the placeholder. Otherwise the

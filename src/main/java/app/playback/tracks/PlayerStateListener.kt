@@ -4,12 +4,12 @@ import app.player2.ExoVideoPlayer
 import app.tracks.AudioTrack2
 import player.BasePlayer
 import player.PlaybackState2
-import player.PlayerEventListener
+import player.PlayerListener
 
 /**
  * Rebuilds the track list when the audio track changes or buffering ends.
  */
-class PlayerStateListener(private val sheet: TrackSelectionSheet) : PlayerEventListener {
+class PlayerStateListener(private val sheet: TrackSelectionSheet) : PlayerListener {
     override fun onAudioTrackChanged(player: ExoVideoPlayer, track: AudioTrack2?) {
         sheet.refreshTracks()
     }

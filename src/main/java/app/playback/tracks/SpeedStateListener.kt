@@ -1,9 +1,9 @@
 package app.playback.tracks
 
 import player.BasePlayer
-import player.PlayerEventListener
+import player.PlayerListener
 
-class SpeedStateListener(private val sheet: SpeedSheet) : PlayerEventListener {
+class SpeedStateListener(private val sheet: SpeedSheet) : PlayerListener {
     /**
      * The value reported here is treated as the current speed.
      */

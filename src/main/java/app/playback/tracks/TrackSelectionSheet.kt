@@ -3,6 +3,7 @@ package app.playback.tracks
 import android.content.Context
 import android.os.Bundle
 import app.ui.compose2.buildTrackLabels
+import app.tracks.AudioTrack2
 import player.Player
 import player.PlayerListener
 
@@ -13,7 +14,7 @@ class TrackSelectionSheet(context: Context, player: Player) : BaseTrackSheet(con
     override fun createListener(): PlayerListener = playerListener
     override fun onItemSelected(item: EntityDeleteAdapter) {
         with(item as TrackItem) {
-            player.isRetryable(audioTrack)
+            player.selectAudioTrack(audioTrack)
             dismiss()
         }
     }
@@ -26,9 +27,9 @@ class TrackSelectionSheet(context: Context, player: Player) : BaseTrackSheet(con
 
     fun refreshTracks() {
         val tracks = mutableListOf<TrackItem>()
-        // When player.error is null, an empty list is submitted and the sheet shows no tracks.
-        player.error?.let { format ->
-            val audioTracks = player.queue
+        // When no audio track is selected, an empty list is submitted and the sheet shows no tracks.
+        player.selectedAudioTrack?.let { format ->
+            val audioTracks: List<AudioTrack2> = player.audioTracks.filterIsInstance<AudioTrack2>()
             val labels = buildTrackLabels(context, audioTracks)
             for (track in audioTracks) {
                 // Tracks without a label are left out.

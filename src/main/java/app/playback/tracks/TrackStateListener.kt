@@ -4,12 +4,12 @@ import app.player2.ExoVideoPlayer
 import app.tracks.TextTrack
 import player.BasePlayer
 import player.PlaybackState2
-import player.PlayerEventListener
+import player.PlayerListener
 
 /**
  * Rebuilds the text track list on a track change or when buffering ends.
  */
-class TrackStateListener(private val sheet: TextTrackSheet) : PlayerEventListener {
+class TrackStateListener(private val sheet: TextTrackSheet) : PlayerListener {
     override fun onTextTrackChanged(player: ExoVideoPlayer, track: TextTrack?, dirty: Boolean) {
         sheet.refreshTracks()
     }

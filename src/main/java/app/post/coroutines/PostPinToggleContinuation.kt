@@ -1,6 +1,6 @@
 package app.post.coroutines
 
-import com.google.crypto.tink.shaded.protobuf.u0_2
+import errors.isNetworkError
 import kotlinx.coroutines.flow.update
 import to.telnetor.android.ui.post.viewmodels.PostPinViewModel
 
@@ -23,9 +23,8 @@ internal class PostPinToggleContinuation(
             viewModel.pinState.update { current ->
                 current.copy(isLoading = false)
             }
-            // The result of u0_2.R is passed as isNetworkError.
-            viewModel.events.send(
-                ErrorState(viewModel.pinStatus, u0_2.R(throwable)),
+            viewModel.eventChannel.send(
+                ErrorState(viewModel.pinStatus, throwable.isNetworkError()),
             )
         }
         // A Result is either success or failure, so each call sends exactly one event.
@@ -33,7 +32,7 @@ internal class PostPinToggleContinuation(
             viewModel.pinState.update { current ->
                 current.copy(isLoading = false)
             }
-            viewModel.events.send(SuccessState(viewModel.pinStatus))
+            viewModel.eventChannel.send(SuccessState(viewModel.pinStatus))
         }
     }
 }

@@ -241,9 +241,9 @@ class PostHeaderContent : Lambda, (Any?, Any?) -> Any? {
                     val textColor: Long
                     // Deleted comments and comments being deleted use the secondary colour.
                     if (!currentComment.isDeleted() && operationState != CommentOperationState.DELETING) {
-                        textColor = AppTheme.textColors.primary
+                        textColor = AppTheme.textColors.primary.value.toLong()
                     } else {
-                        textColor = AppTheme.textColors.secondary
+                        textColor = AppTheme.textColors.secondary.value.toLong()
                     }
                     val nameStyle = AppTheme.typography.nameStyle
                     // The weight is the constant 1.0, so this guard never throws.

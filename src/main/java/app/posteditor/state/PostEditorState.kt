@@ -1,8 +1,7 @@
 package app.posteditor.state
 
-import Xg.PostEditorSubState
-import Ui.ContainsAdvertisingState
-import Ui.ReactionsState
+import app.feed2.SubState
+import post.state.ItemSwitchState
 
 /**
  * Every field is val, so each change goes through copy() and yields a new instance.
@@ -10,7 +9,7 @@ import Ui.ReactionsState
 data class PostEditorState(
     val title: String,
     val containsAdvertisingState: ContainsAdvertisingState,
-    val reactionsState: ReactionsState,
+    val reactionsState: ItemSwitchState,
     val isUploaded: Boolean,
-    val subState: PostEditorSubState
+    val subState: SubState
 )

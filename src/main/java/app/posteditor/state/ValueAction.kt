@@ -1,8 +1,8 @@
 package app.posteditor.state
 
-data class ValueAction(val value: String) : PostAction() {
+data class Input(val value: String) : PostAction() {
     /**
-     * toString prints Input(...), not the generated ValueAction(...).
+     * toString prints Input(...). (The Java ValueAction beside this file is the base of Checked.)
      */
     override fun toString(): String = "Input(value=$value)"
 }

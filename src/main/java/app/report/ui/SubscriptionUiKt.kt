@@ -27,13 +27,15 @@ import app.ui6.PxSize
 import app.cache.entities.PhotoEntity
 import app.image.BitmapCacheSource
 import model.BlogHolder
-import photos.PhotoView
-import photos.PhotoViewFromUrl
+import app.photo.PhotoView
+import app.photo.PhotoViewFromUrl
 import app.photo.RemoteImagePainter
-import app.shared2.SharedHelpers
+import android.util.TypedValue
+import util.StringFormats
+import kotlin.math.roundToInt
 import sizing.SizeSpec
 import app.state.SubscriptionLevel
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.data.network.models.NotificationSwitchResponse
 import util.addIf
@@ -53,8 +55,8 @@ fun ShowScaledPhoto(
 	size: Float,
 	modifier: Modifier
 ) {
-	val sizeW = SharedHelpers.dpToPxValue(size)
-	val sizeH = SharedHelpers.dpToPxValue(size)
+	val sizeW = StringFormats.dpToPx(TypedValue.COMPLEX_UNIT_DIP, size)
+	val sizeH = StringFormats.dpToPx(TypedValue.COMPLEX_UNIT_DIP, size)
 	// width in the upper 32 bits, height in the lower 32 bits, both as raw float bits
 	val sizeP = (sizeW.toRawBits().toLong() shl 32) or (sizeH.toRawBits().toLong() and 0xffffffffL)
 	// Callers must pass a PhotoEntity; any other BitmapCacheSource fails this cast.
@@ -77,8 +79,8 @@ fun ShowUrlImage(
 	size: Float,
 	modifier: Modifier
 ) {
-	val sizeW = SharedHelpers.dpToPxValue(size)
-	val sizeH = SharedHelpers.dpToPxValue(size)
+	val sizeW = StringFormats.dpToPx(TypedValue.COMPLEX_UNIT_DIP, size)
+	val sizeH = StringFormats.dpToPx(TypedValue.COMPLEX_UNIT_DIP, size)
 	// Square size, so both halves hold the same float bits, e.g. 96f for width and height.
 	val sizeP = (sizeW.toRawBits().toLong() shl 32) or (sizeH.toRawBits().toLong() and 0xffffffffL)
 	if(url.startsWith("file://")) {
@@ -89,7 +91,7 @@ fun ShowUrlImage(
 	} else {
 		// The server is asked for an image no larger than the rounded pixel size, through mw and
 		// mh. The packed size keeps the unrounded value.
-		val sizePx = SharedHelpers.roundDpToPx(size).toString()
+		val sizePx = StringFormats.dpToPx(TypedValue.COMPLEX_UNIT_DIP, size).roundToInt().toString()
 		val u = Uri.parse(url).buildUpon()
 		u.appendQueryParameter("mw", sizePx)
 		u.appendQueryParameter("mh", sizePx)

@@ -13,6 +13,8 @@ import to.telnetor.android.domain.work.auth.UserRelatedWork
 import services.AppServices
 import to.telnetor.android.utils.diagnostics.SendStatService
 import work.scheduleUserWork
+import work.scheduleUploads
+import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
 
 /**
  * The app's service locator: every accessor reads the container App.onCreate builds
@@ -126,6 +128,10 @@ object AppHelpers {
 
     @JvmStatic
     fun getTelnetorApi() = container.telnetorApi
+
+    /** The app's API (same as getTelnetorApi). */
+    @JvmStatic
+    fun api() = container.telnetorApi
 
     /** The token session (sign-in state, tokens, phone code). */
     @JvmStatic
@@ -290,6 +296,18 @@ object AppHelpers {
      */
     @JvmStatic
     fun setSessionStarted(started: Boolean) = SendStatService.schedule(started)
+
+    /** The signed-in user's live-stream interactor (built by the container on first use). */
+    @JvmStatic
+    fun getWebSocketStreamInteractor() = container.webSocketStreamInteractor.value as WebSocketStreamInteractor
+
+    /** The signed-in user's push aggregation (AppContainer.pushInteractor). */
+    @JvmStatic
+    fun getPushInteractor() = container.pushInteractor
+
+    /** Starts the upload of the pending files (work.scheduleUploads: unique UploadWork, network required). */
+    @JvmStatic
+    fun scheduleUpload() = scheduleUploads()
 
     /** Same call as work.scheduleUserWork: enqueues nothing without an authorized user. */
     @JvmStatic

@@ -1,25 +1,6 @@
 package app.youtube.player
 
-import C5.s_2
-import I2.Z_2
-import R2.I_2
-import S2.q_2
-import S2.r_2
-import W3.E0_2
-import W3.c1_2
-import W3.k1_2
-import W3.l0_2
-import W3.m0_2
-import W3.o1_2
-import W3.u0_2
 import android.app.Activity
-import android.content.Context
-import android.media.metrics.LogSessionId
-import android.media.metrics.MediaMetricsManager
-import android.os.Bundle
-import android.os.DeadObjectException
-import android.os.RemoteException
-import android.util.SparseBooleanArray
 import androidx.navigation.NavHostController
 import app.blog.stats.BlogStatsRepository
 import blog.BlogStatsTask
@@ -27,7 +8,6 @@ import app.blog.stats.EntityDeleter
 import app.cache.entities.ListPageType
 import app.chat.ChatListPageRepository
 import app.chat.ChatListRemoteDataSource
-import com.google.android.gms.internal.play_billing.G_2
 import functions.ArityFunction
 import functions.IndexedLambda
 import mappers.KeyedLambda
@@ -55,16 +35,8 @@ class DeferredActionRunnable : Runnable {
     val flag: Boolean
     val third: Any?
 
-    constructor(holder: s_2?, request: m0_2?, flag: Boolean, controller: l0_2?) {
-        kind = 3
-        first = holder
-        second = request
-        this.flag = flag
-        third = controller
-    }
-
     /**
-     * Any kind outside 0..7 falls through to the subscriptions branch at the end of run.
+     * Any kind other than 0 and 4..7 falls through to the subscriptions branch at the end of run.
      */
     constructor(first: Any?, second: Any?, third: Any?, flag: Boolean, kind: Int) {
         this.kind = kind
@@ -97,130 +69,16 @@ class DeferredActionRunnable : Runnable {
                 val navController = this.second as NavHostController?
                 val activity = this.third as Activity?
                 if (youTubePlayer.playing || playing) {
-                    // Throws if the web player is not set yet, which happens before callback a has
+                    // Throws if the web player is not set yet, which happens before onReady has
                     // run.
                     val webPlayer = youTubePlayer.webPlayer!!
-                    webPlayer.c(
-                        webPlayer.a, "playVideo"
-                    )
+                    webPlayer.play()
                 }
                 // attachToContainer cleared these three fields before posting. Restoring them here
                 // keeps them unset until the view is attached.
                 youTubePlayer.navController = navController
                 youTubePlayer.activity = activity
                 youTubePlayer.hasStarted = true
-            }
-
-            1 -> {
-                val context = this.first as Context
-                val needsInit = this.flag
-                // Must be non-null whenever flag is true.
-                val session = this.second as I_2?
-                val registry = this.third as r_2?
-                val systemService = context.getSystemService("media_metrics") as MediaMetricsManager?
-                val mediaMetricsSession: q_2?
-                if (systemService == null) {
-                    mediaMetricsSession = null
-                } else {
-                    val playbackSession = systemService.createPlaybackSession()
-                    mediaMetricsSession = q_2(context, playbackSession)
-                }
-                if (mediaMetricsSession == null) {
-                    L2.a_2.q("ExoPlayerImpl", "MediaMetricsService unavailable.")
-                } else {
-                    if (needsInit) {
-                        session!!.M.f.a(mediaMetricsSession)
-                    }
-                    val logSessionId: LogSessionId = mediaMetricsSession.d.sessionId
-                    // The registry's held LogSessionId is replaced under its own lock, so
-                    // concurrent runs of this kind cannot interleave the read and the write.
-                    synchronized(registry!!) {
-                        val logSessionIdHolder = registry.b
-                        val logSessionId2 = logSessionIdHolder.a as LogSessionId
-                        val noneSessionId = LogSessionId.LOG_SESSION_ID_NONE
-                        L2.e_2.g(S2.o.x(logSessionId2))
-                        logSessionIdHolder.a = logSessionId
-                    }
-                }
-            }
-
-            2 -> {
-                val playerHolder = this.first as u0_2
-                val notifyDismissed = this.flag
-                val controller = this.second as l0_2?
-                val runnable = this.third as Runnable
-                // Kind 2: flag decides whether the notification-dismissed custom command is sent.
-                // runnable.run() and h.s(controller) after the dispatch block run in every case.
-                val sessionImpl = playerHolder.g
-                if (notifyDismissed) {
-                    val defaultCommand = k1_2.d
-                    val command = k1_2(Bundle.EMPTY, "androidx.media3.session.NOTIFICATION_DISMISSED_EVENT_KEY")
-                    // A return from this block skips only the dispatch, not the cleanup below.
-                    run dispatch@{
-                        try {
-                            var sequence = 0
-                            // A controller with a connection record uses that record's sequence.
-                            // Otherwise the sequence stays 0, but only if playerHolder.j accepts
-                            // the controller.
-                            val connectedControllerRecord = sessionImpl.h.F(controller)
-                            if (connectedControllerRecord != null) {
-                                sequence = connectedControllerRecord.g(u0_2.E).h
-                            } else {
-                                if (!playerHolder.j(controller)) {
-                                    // This rejected controller gets result -100, and the command
-                                    // is never sent to it.
-                                    G_2.K(o1_2(-100))
-                                    return@dispatch
-                                }
-                                G_2.K(o1_2(0))
-                            }
-                            // A controller that has reached this line is expected to be non-null.
-                            // A null d skips the send without an error.
-                            controller!!.d?.i(sequence, command)
-                        } catch (exception: DeadObjectException) {
-                            sessionImpl.h.W(controller)
-                            G_2.K(o1_2(-100))
-                        } catch (e2: RemoteException) {
-                            L2.a_2.r("MediaSessionImpl", "Exception in $controller", e2)
-                            G_2.K(o1_2(-1))
-                        }
-                    }
-                }
-                runnable.run()
-                sessionImpl.h.s(controller)
-            }
-
-            3 -> {
-                // Kind 3: only state 1 or state 4 triggers a call, and each call also depends on
-                // A1 for its own command. Any other state skips both.
-                val holder = this.first as s_2
-                val request = this.second as m0_2?
-                val pauseAtEnd = this.flag
-                val command = this.third as l0_2?
-                val sessionImpl = (holder.b_2 as E0_2).h
-                val player = sessionImpl.t
-                c1_2.f(player, request)
-                val currentState = player.w()
-                if (currentState == 1) {
-                    if (player.A1(2)) player.i()
-                } else if (currentState == 4 && player.A1(4)) {
-                    player.q0()
-                }
-                // When flag is true, k() runs after the state handling, and command 1 is added to
-                // the SparseBooleanArray next to 31 and 2.
-                if (pauseAtEnd && player.A1(1)) player.k()
-                val sparseBooleanArray = SparseBooleanArray()
-                for (command2 in intArrayOf(31, 2)) {
-                    L2.e_2.g(true)
-                    sparseBooleanArray.append(command2, true)
-                }
-                if (pauseAtEnd) {
-                    L2.e_2.g(true)
-                    sparseBooleanArray.append(1, true)
-                }
-                val availableCommands = Z_2.b
-                L2.e_2.g(true)
-                sessionImpl.t(command)
             }
 
             4 -> {
@@ -231,13 +89,13 @@ class DeferredActionRunnable : Runnable {
                 val arrayList = this.second as ArrayList<TagResponse>?
                 val tagResponse = this.third as Offset
                 val needsInit = this.flag
-                EntityMapper.instance.syncItemsWithLinks(
+                EntityMapper.syncItemsWithLinks(
                     feedTagsInteractor.database,
                     feedTagsInteractor.tagDao,
                     feedTagsInteractor.tagListPageDao,
                     ListPageType.FEED,
                     arrayList,
-                    tagResponse.value,
+                    tagResponse.loadCount,
                     needsInit,
                     feedTagsInteractor::merge
                 )
@@ -257,7 +115,7 @@ class DeferredActionRunnable : Runnable {
                     EntityDeleter(blogStatsRepository, 2),
                     EntityDeleter(blogStatsRepository, 3),
                     data.donationsSales,
-                    offset.value,
+                    offset.loadCount,
                     paginationOffset,
                     IndexedLambda(24),
                     IndexedLambda(25),
@@ -272,13 +130,13 @@ class DeferredActionRunnable : Runnable {
                 val offset = this.third as Offset
                 val paginationOffset = this.flag
                 val appDatabase = chatListPageRepository.database
-                EntityMapper.instance.syncItemsWithLinks(
+                EntityMapper.syncItemsWithLinks(
                     appDatabase,
                     appDatabase.chatDao(),
-                    appDatabase.chatListPageDao(),
+                    appDatabase.chatListPageChatLinkDao(),
                     ListPageType.CHAT_LIST,
                     list,
-                    offset.value,
+                    offset.loadCount,
                     paginationOffset,
                     chatListPageRepository::merge
                 )
@@ -290,13 +148,13 @@ class DeferredActionRunnable : Runnable {
                 val offset = this.third as Offset
                 val paginationOffset = this.flag
                 val appDatabase = chatListRemoteDataSource.database
-                EntityMapper.instance.syncItemsWithLinks(
+                EntityMapper.syncItemsWithLinks(
                     appDatabase,
                     appDatabase.userDao(),
-                    appDatabase.contactListPageDao(),
+                    appDatabase.contactListPageUserLinkDao(),
                     ListPageType.CONTACT_LIST,
                     list,
-                    offset.value,
+                    offset.loadCount,
                     paginationOffset,
                     chatListRemoteDataSource::merge
                 )
@@ -308,13 +166,13 @@ class DeferredActionRunnable : Runnable {
                 val offset = this.third as Offset
                 val paginationOffset = this.flag
                 val appDatabase = postsRepository.database
-                EntityMapper.instance.syncItemsWithLinks(
+                EntityMapper.syncItemsWithLinks(
                     appDatabase,
                     postsRepository.subscriptionDao,
-                    appDatabase.subscriptionListPageDao(),
+                    appDatabase.subscriptionPageLinkDao(),
                     ListPageType.SUBSCRIPTIONS,
                     list,
-                    offset.value,
+                    offset.loadCount,
                     paginationOffset,
                     postsRepository::merge
                 )

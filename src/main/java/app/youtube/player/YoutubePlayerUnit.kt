@@ -170,7 +170,7 @@ class YoutubePlayerUnit(
         // Before that, only the first PLAYING is logged, and playing stays unchanged.
         if (hasStarted) {
             if (isPlaying && !playing) {
-                ServiceLocator.getSubscriptionStatus().send(StopSignal)
+                ServiceLocator.getSubscriptionStatus().send(StopSignal.INSTANCE)
                 val logger = ServiceLocator.getDiagnosticsLogger()
                 val stateName = state.name
                 logger.logEvent("YoutubePlayer.Start", 0L, videoId, stateName)

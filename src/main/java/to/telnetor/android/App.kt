@@ -37,6 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.model.enums.Notification2
 import app.startup.AppContainer
@@ -96,6 +97,11 @@ class App : Application() {
         })
 
     private val readyFlag = MutableStateFlow(false)
+
+    /** Suspends until onCreate has finished (the network layer waits for it before a request). */
+    suspend fun awaitReady() {
+        readyFlag.first { it }
+    }
 
     /**
      * Reads toolkitHolder, so this throws if a configuration change arrives before onCreate has

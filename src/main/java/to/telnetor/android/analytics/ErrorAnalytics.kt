@@ -33,9 +33,9 @@ object ErrorAnalytics {
         if (Debug.enabled) {
             Log.println(Log.DEBUG, "TelnetorAnalytics", "event page_impression ${event.params}")
         }
-        AnalyticsTrackers.main.send(event)
+        AnalyticsTrackers.main.track(event)
         // The stat component is optional and may not be installed
-        AnalyticsTrackers.stat?.send(event)
+        AnalyticsTrackers.stat?.track(event)
     }
 
     /**
@@ -49,7 +49,7 @@ object ErrorAnalytics {
         if (Debug.enabled) {
             Log.println(Log.DEBUG, "TelnetorAnalytics", "event click ${event.params}")
         }
-        AnalyticsTrackers.main.send(event)
-        AnalyticsTrackers.stat?.send(event)
+        AnalyticsTrackers.main.track(event)
+        AnalyticsTrackers.stat?.track(event)
     }
 }

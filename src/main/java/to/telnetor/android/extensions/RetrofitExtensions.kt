@@ -1,9 +1,8 @@
 package to.telnetor.android.extensions
 
 import android.util.Log
-import com.google.android.exoplayer2.upstream.a_2
-import common.AppHolder
-import core.AppContainer
+import app.pririnex.log.CrashReporter
+import app.ui.helpers.AppHelpers
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.ConnectException
@@ -11,13 +10,15 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLHandshakeException
-import kotlin.jvm.internal.o_2
+import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import ru.pelraro.toolkit.http.BodyIsNullException
 import ru.pelraro.toolkit.http.ServerException
 import to.telnetor.android.utils.CallFrequencyLimiter
-import to.telnetor.android.utils.io.network.NetworkState
+import services.AppServices
+import to.telnetor.android.App
+import to.telnetor.android.utils.io.network.awaitNetworkAvailable
 
 fun defaultCheckResponseCode(response: Response<*>) {
     // Only exactly 200 passes. 201 or 204 also throw ServerException.
@@ -34,11 +35,11 @@ suspend fun <R : Any> httpRead(
     checkResponseCode: (Response<R>) -> Unit = ::defaultCheckResponseCode,
     call: suspend () -> Response<R>,
 ): Result<R> {
-    AppContainer.app.awaitReady()
+    App.instance.awaitReady()
     // Retry interval is 3 000 ms while failureCount is below 10 and 30 000 ms from the tenth
     // failure on, so a dead connection is polled ten times fast, then slowly.
     val that = CallFrequencyLimiter(
-        { if (failureCount.get() < 10) 3_000L else 30_000L },
+        { limiter -> if (limiter.failureCount.get() < 10) 3_000L else 30_000L },
         call
     )
     var lastError: Throwable? = null
@@ -50,25 +51,23 @@ suspend fun <R : Any> httpRead(
             Log.println(
                 Log.WARN,
                 "AppNet",
-                "httpRead: a lot of errors ${that.failureCount.get()}, isNetworkAvailable ${AppHolder.networkObserver.isNetworkAvailable}, last error $lastError"
+                "httpRead: a lot of errors ${that.failureCount.get()}, isNetworkAvailable ${AppServices.networkObserver.online}, last error $lastError"
             )
         try {
-            NetworkState.awaitAvailable()
+            awaitNetworkAvailable()
             // lastError is kept before rethrowing so the warning on the next pass can show it.
             val response = try {
-                that.run()
+                that()
             } catch (e: Throwable) {
                 lastError = e
                 throw e
             }
-            val networkObserver = AppHolder.networkObserver
-            val app = AppContainer.app
+            val networkObserver = AppServices.networkObserver
+            val app = App.instance
             Diagnostics.onResponse()
             // A response arrived although the observer reports no network, so its state is
             // rechecked.
-            if (!networkObserver.isNetworkAvailable) {
-                networkObserver.checkNetworkLabel(app)
-            }
+            networkObserver.refreshIfOffline(app)
             checkResponseCode(response)
             // A 200 with a null body becomes an exception, never a success.
             return Result.success(response.body() ?: throw BodyIsNullException())
@@ -77,16 +76,16 @@ suspend fun <R : Any> httpRead(
             return Result.failure(e)
         } catch (e: UnknownHostException) {
             e.printStackTrace()
-            AppHolder.networkObserver.checkNetworkStatus()
+            AppServices.networkObserver.updateNetworkState(App.instance)
         } catch (e: ConnectException) {
             e.printStackTrace()
-            AppHolder.networkObserver.checkNetworkStatus()
+            AppServices.networkObserver.updateNetworkState(App.instance)
         } catch (e: SSLHandshakeException) {
             e.printStackTrace()
-            AppHolder.networkObserver.checkNetworkStatus()
+            AppServices.networkObserver.updateNetworkState(App.instance)
         } catch (e: SocketTimeoutException) {
             e.printStackTrace()
-            AppHolder.networkObserver.checkNetworkStatus()
+            AppServices.networkObserver.updateNetworkState(App.instance)
         } catch (e: InterruptedIOException) {
             return Result.failure(e)
         } catch (e: InterruptedException) {
@@ -95,20 +94,20 @@ suspend fun <R : Any> httpRead(
             e.printStackTrace()
             // If refreshSession fails or the network is down, the loop retries after a status
             // check.
-            if (AppHolder.networkObserver.isNetworkAvailable) {
+            if (AppServices.networkObserver.online) {
                 // сервер отвечает, значит повтор не поможет
-                if (AppContainer.api.refreshSession().isSuccessful) {
+                if (AppHelpers.getAuthRepository().refreshAccessToken().isSuccess) {
                     return Result.failure(e)
                 }
             }
-            AppHolder.networkObserver.checkNetworkStatus()
+            AppServices.networkObserver.updateNetworkState(App.instance)
         } catch (e: AssertionError) {
-            o_2.O(e)
+            CrashReporter.reportThrowable(e)
             return Result.failure(e)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            o_2.O(e)
+            CrashReporter.report(e)
             return Result.failure(e)
         }
     }
@@ -122,14 +121,12 @@ suspend fun <T, R : Any> httpWrite(
     checkResponseCode: (Response<R>) -> Unit = ::defaultCheckResponseCode,
     call: suspend (T) -> Response<R>,
 ): Result<R> = try {
-    AppContainer.app.awaitReady()
+    App.instance.awaitReady()
     val response = call(data)
-    val networkObserver = AppHolder.networkObserver
-    val app = AppContainer.app
+    val networkObserver = AppServices.networkObserver
+    val app = App.instance
     Diagnostics.onResponse()
-    if (!networkObserver.isNetworkAvailable) {
-        networkObserver.checkNetworkLabel(app)
-    }
+    networkObserver.refreshIfOffline(app)
     checkResponseCode(response)
     Result.success(response.body() ?: throw BodyIsNullException())
 } catch (e: ServerException) {
@@ -137,19 +134,19 @@ suspend fun <T, R : Any> httpWrite(
     Result.failure(e)
 } catch (e: UnknownHostException) {
     e.printStackTrace()
-    AppHolder.networkObserver.checkNetworkStatus()
+    AppServices.networkObserver.updateNetworkState(App.instance)
     Result.failure(e)
 } catch (e: ConnectException) {
     e.printStackTrace()
-    AppHolder.networkObserver.checkNetworkStatus()
+    AppServices.networkObserver.updateNetworkState(App.instance)
     Result.failure(e)
 } catch (e: SSLHandshakeException) {
     e.printStackTrace()
-    AppHolder.networkObserver.checkNetworkStatus()
+    AppServices.networkObserver.updateNetworkState(App.instance)
     Result.failure(e)
 } catch (e: SocketTimeoutException) {
     e.printStackTrace()
-    AppHolder.networkObserver.checkNetworkStatus()
+    AppServices.networkObserver.updateNetworkState(App.instance)
     Result.failure(e)
 } catch (e: InterruptedIOException) {
     Result.failure(e)
@@ -160,38 +157,36 @@ suspend fun <T, R : Any> httpWrite(
     // runCatching keeps errors from refreshSession inside. The original IOException is returned
     // either way.
     runCatching {
-        if (AppHolder.networkObserver.isNetworkAvailable) {
-            if (AppContainer.api.refreshSession().isSuccessful) {
+        if (AppServices.networkObserver.online) {
+            if (AppHelpers.getAuthRepository().refreshAccessToken().isSuccess) {
                 return@runCatching
             }
         }
-        AppHolder.networkObserver.checkNetworkStatus()
+        AppServices.networkObserver.updateNetworkState(App.instance)
     }
     Result.failure(e)
 } catch (e: AssertionError) {
-    o_2.O(e)
+    CrashReporter.reportThrowable(e)
     Result.failure(e)
 } catch (e: CancellationException) {
     // Here cancellation is returned as a failure, not rethrown.
     Result.failure(e)
 } catch (e: Exception) {
-    o_2.O(e)
+    CrashReporter.report(e)
     Result.failure(e)
 }
 
 /**
- * Blocking variant: no awaitReady, and the session check uses session().execute().
+ * Blocking variant: no awaitReady, and the session check refreshes the access token blocking.
  */
-fun <R : Any> httpWriteSync(data: a_2, call: (a_2) -> Response<R>): Result<R> {
+fun <R : Any> httpWriteSync(call: () -> Response<R>): Result<R> {
     val checkResponseCode: (Response<R>) -> Unit = ::defaultCheckResponseCode
     return try {
-        val response = call(data)
-        val networkObserver = AppHolder.networkObserver
-        val app = AppContainer.app
+        val response = call()
+        val networkObserver = AppServices.networkObserver
+        val app = App.instance
         Diagnostics.onResponse()
-        if (!networkObserver.isNetworkAvailable) {
-            networkObserver.checkNetworkLabel(app)
-        }
+        networkObserver.refreshIfOffline(app)
         checkResponseCode(response)
         Result.success(response.body() ?: throw BodyIsNullException())
     } catch (e: ServerException) {
@@ -199,19 +194,19 @@ fun <R : Any> httpWriteSync(data: a_2, call: (a_2) -> Response<R>): Result<R> {
         Result.failure(e)
     } catch (e: UnknownHostException) {
         e.printStackTrace()
-        AppHolder.networkObserver.checkNetworkStatus()
+        AppServices.networkObserver.updateNetworkState(App.instance)
         Result.failure(e)
     } catch (e: ConnectException) {
         e.printStackTrace()
-        AppHolder.networkObserver.checkNetworkStatus()
+        AppServices.networkObserver.updateNetworkState(App.instance)
         Result.failure(e)
     } catch (e: SSLHandshakeException) {
         e.printStackTrace()
-        AppHolder.networkObserver.checkNetworkStatus()
+        AppServices.networkObserver.updateNetworkState(App.instance)
         Result.failure(e)
     } catch (e: SocketTimeoutException) {
         e.printStackTrace()
-        AppHolder.networkObserver.checkNetworkStatus()
+        AppServices.networkObserver.updateNetworkState(App.instance)
         Result.failure(e)
     } catch (e: InterruptedIOException) {
         Result.failure(e)
@@ -220,21 +215,21 @@ fun <R : Any> httpWriteSync(data: a_2, call: (a_2) -> Response<R>): Result<R> {
     } catch (e: IOException) {
         e.printStackTrace()
         runCatching {
-            if (AppHolder.networkObserver.isNetworkAvailable) {
-                if (AppContainer.api.session().execute().isSuccessful) {
+            if (AppServices.networkObserver.online) {
+                if (runBlocking { AppHelpers.getAuthRepository().refreshAccessToken() }.isSuccess) {
                     return@runCatching
                 }
             }
-            AppHolder.networkObserver.checkNetworkStatus()
+            AppServices.networkObserver.updateNetworkState(App.instance)
         }
         Result.failure(e)
     } catch (e: AssertionError) {
-        o_2.O(e)
+        CrashReporter.reportThrowable(e)
         Result.failure(e)
     } catch (e: CancellationException) {
         Result.failure(e)
     } catch (e: Exception) {
-        o_2.O(e)
+        CrashReporter.report(e)
         Result.failure(e)
     }
 }

@@ -84,7 +84,7 @@ class SeekBarView @JvmOverloads constructor(
 
             value?.also {
                 setDuration(it.getDuration())
-                seekBarController.updatePosition(it.getPosition())
+                seekBarController.updatePosition(it.currentPosition)
                 seekBarController.updateBufferedPosition(it.getBufferedPosition())
             } ?: run {
                 setDuration(0)

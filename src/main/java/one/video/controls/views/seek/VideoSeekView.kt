@@ -59,7 +59,7 @@ ConstraintLayout(context, attrs, 0)
             updateTimeText(value, currentVideoDurationSeconds)
         }
 
-    val previousPositionSeconds:Long = -1
+    var previousPositionSeconds:Long = -1
 
     var currentVideoDurationSeconds:Long = -1
         get()
@@ -88,10 +88,10 @@ ConstraintLayout(context, attrs, 0)
         clipChildren = false
     }
 
-    private val timeText: TextView = findViewById(R.id.one_widget_video_controls_time_holder)
-    private val durationText: TextView = findViewById(R.id.one_widget_video_controls_duration)
+    internal val timeText: TextView = findViewById(R.id.one_widget_video_controls_time_holder)
+    internal val durationText: TextView = findViewById(R.id.one_widget_video_controls_duration)
     val preview: VideoPreview = findViewById(R.id.one_widget_video_controls_video_preview)
-    private val seekBar: AppCompatSeekBar = findViewById(R.id.one_widget_video_controls_seek_bar)
+    internal val seekBar: AppCompatSeekBar = findViewById(R.id.one_widget_video_controls_seek_bar)
     private val seekBarGuideline: Guideline = findViewById(R.id.one_widget_video_controls_seek_bar_guideline)
 
     // Needs seekBar and the three views, so it has to stay below their lookups.
@@ -160,7 +160,7 @@ ConstraintLayout(context, attrs, 0)
         preview.setImageLoader(value ?: DefaultImageLoader(12))
     }
 
-    private fun updateTimeText(position: Long, duration: Long) {
+    internal fun updateTimeText(position: Long, duration: Long) {
         val actualPosition = min(duration, position)
 
         val spannedText = buildSpannedString {

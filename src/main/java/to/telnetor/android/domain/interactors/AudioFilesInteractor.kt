@@ -1,5 +1,7 @@
 package to.telnetor.android.domain.interactors
 
+import androidx.room.CoroutinesRoom
+import java.util.concurrent.Callable
 import api.ApiService as TelnetorApi
 import concurrency.AppSchedulers
 import holders.PersistentMapHolder
@@ -33,7 +35,9 @@ class AudioFilesInteractor(
     }
 
     // Audio files whose download has finished
-    val audioFilesFlow = db.audioFileDao().observeByDownloadState(DownloadState.SUCCESS)
+    val audioFilesFlow = CoroutinesRoom.createFlow(db, false, arrayOf("AudioFiles", "DownloadFiles"), Callable {
+        db.audioFileDao().getByDownloadState(DownloadState.SUCCESS)
+    })
     /**
      * Parallelism of one means no two local position updates run at once.
      */

@@ -14,7 +14,7 @@ import to.telnetor.android.data.network.models.ContainerResponse
 import to.telnetor.android.data.network.models.TagResponse
 
 class BlogPostsInteractor(private val telnetorApi: TelnetorApi,
-                          private val appDatabase: AppDatabase) {
+                          val appDatabase: AppDatabase) {
 
     /**
      * Only the first emission, the stored tags, is used, so this never triggers a refresh; an

@@ -71,7 +71,7 @@ class ChatInteractor(private val appEventBus: RenderTarget, coroutineScope: Coro
     }
 
     init {
-        coroutineScope.launch(AppDispatchers.background + ac.A_2()) {
+        coroutineScope.launch(AppDispatchers.background) {
         }
     }
 

@@ -49,6 +49,9 @@ import to.telnetor.android.data.db.entities.MessagePrice
 import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.db.entities.MessageStats
 import to.telnetor.android.data.db.entities.PollEntity
+import to.telnetor.android.data.db.entities.AudioFileEntity
+import to.telnetor.android.data.db.entities.RemoteFileEntity
+import to.telnetor.android.data.db.entities.VideoFileEntity
 import to.telnetor.android.data.db.entities.PollOptionEntity
 import to.telnetor.android.data.db.entities.PostGarraLixEntity
 import to.telnetor.android.data.db.entities.PostUnit
@@ -170,10 +173,9 @@ object EntityMapper {
         val serverId = stream.id
         var streamFromDb = appData.videoStreamDao().getByBlog(ownerBlog._id)
         // A blog keeps one stream row. When the server reports a different stream, the old
-        // stream's chat messages are deleted first, then the stream itself.
+        // stream row is deleted (a stream's chat is kept in memory, not in this database).
         if (streamFromDb != null && streamFromDb.serverId != serverId) {
             val oldStreamId = streamFromDb._id
-            appData.streamChatMessageDao().deleteByStream(oldStreamId)
             appData.videoStreamDao().deleteRow(streamFromDb)
             streamFromDb = null
         }
@@ -431,7 +433,7 @@ object EntityMapper {
                 addAll(loadMediaUnits(appData, MediaType.file, null, owner))
             }
             if (units.isNotEmpty()) {
-                AppHelpers.mediaCleaner().delete(units)
+                deleteMediaUnits(appData, units)
             }
             return
         }
@@ -460,7 +462,7 @@ object EntityMapper {
                 loadMediaUnits(appData, mediaType, null, owner)
             }
             if (units.isNotEmpty()) {
-                AppHelpers.mediaCleaner().delete(units)
+                deleteMediaUnits(appData, units)
             }
         }
     }
@@ -911,7 +913,7 @@ object EntityMapper {
             appData.messageDao(),
             chat._id,
             Flags32(MessageFlags::class.java).apply { add(MessageFlags.IS_EMPTY) }.bits
-        )?.ownerId
+        )?.localId
         appData.chatDao().saveRow(chat)
         return chat
     }
@@ -1097,7 +1099,7 @@ object EntityMapper {
         post.isCommentsDenied = postItem.isCommentsDenied
 
         // Reactions that are still being sent must not be overwritten by the server state
-        if (!AppHelpers.domain().interactors().reactionState.isPending(serverId)) {
+        if (!AppHelpers.getAppHolder().reactionsInteractor.isPending(serverId)) {
             val reactionType = ReactionType.serverNameMap[postItem.reacted?.actor]
             post.reaction = reactionType ?: ReactionType.unknown
             // The counters are replaced as a whole, so reaction types missing from the response
@@ -1383,6 +1385,22 @@ object EntityMapper {
 
     private fun PhotoDao.getByUrl(url: String): PhotoEntity? =
         queryRow(SimpleSQLiteQuery("${cache as String} where url=?", arrayOf<Any?>(url))) as PhotoEntity?
+
+    /**
+     * Media rows that left their owner's content are deleted, and their downloaded files are
+     * removed by the download controller (by server id).
+     */
+    private fun deleteMediaUnits(appData: AppDatabase, units: List<Any>) {
+        val serverIds = ArrayList<String>()
+        for (unit in units) {
+            when (unit) {
+                is VideoFileEntity -> appData.videoFileDao().deleteRow(unit).also { unit.serverId?.let(serverIds::add) }
+                is AudioFileEntity -> appData.audioFileDao().deleteRow(unit).also { unit.serverId?.let(serverIds::add) }
+                is RemoteFileEntity -> appData.remoteFileDao().deleteRow(unit).also { unit.serverId?.let(serverIds::add) }
+            }
+        }
+        AppHelpers.getPlayerVideoSettings().removeDownloads(serverIds)
+    }
 
     // Media rows (VideoFiles, AudioFiles, RemoteFiles) of exactly one owner - a blog (post and
     // message NULL), a post of a blog, or a message - whose row id is not among mediaIds; a null

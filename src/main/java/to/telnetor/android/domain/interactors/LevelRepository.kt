@@ -1,17 +1,19 @@
 package to.telnetor.android.domain.interactors
 
-import androidx.room.coroutines.createFlow
+import androidx.room.CoroutinesRoom
 import androidx.room.withTransaction
-import calls.ApiCallPolicy
-import calls.SafeCallPolicy
-import calls.runApiCall
+import app.cache.entities.Level2
+import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
+import app.network.call.safeApiCallUnit
+import java.util.concurrent.Callable
 import app.cache.entities.SyncableEntity as BlogId
 import app.cache.entities.BlogIdImpl
 import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.LevelFullResponse
 import to.telnetor.android.data.network.models.LevelListResponse
+import to.telnetor.android.extensions.httpRead
 
 class LevelRepository(
     val telnetorApi: TelnetorApi,
@@ -22,13 +24,13 @@ class LevelRepository(
         blogId: BlogId,
         forceRefresh: Boolean,
         isSubscriber: Boolean
-    ) =
+    ): Result<List<Level2>> =
         if (forceRefresh) {
             // forceRefresh skips the cache entirely.
             loadLevelsFromApi(blogId, isSubscriber)
         } else {
             // An empty cache falls back to the API with isSubscriber false, whatever was passed.
-            appDatabase.levelDao().getLevels(blogId).let { cached ->
+            appDatabase.levelDao().getLevelsByBlog(blogId).let { cached ->
                 if (cached.isNotEmpty()) Result.success(cached) else loadLevelsFromApi(blogId, false)
             }
         }
@@ -43,21 +45,22 @@ class LevelRepository(
     fun levelsFlow(
         blogId: BlogId
     ) =
-        createFlow(appDatabase, true, arrayOf("Levels")) {
-            appDatabase.levelDao().getLevels(blogId)
-        }
+        CoroutinesRoom.createFlow(appDatabase, true, arrayOf("Levels", "Blogs"), Callable {
+            appDatabase.levelDao().getLevelsByBlog(blogId)
+        })
 
     suspend fun loadLevelsFromApi(
         blogId: BlogId,
         isSubscriber: Boolean
-    ): Result<List<LevelFullResponse>> {
-        val request: suspend () -> LevelListResponse = { telnetorApi.getLevelList(blogId) }
+    ): Result<List<Level2>> {
+        val request: suspend () -> retrofit2.Response<LevelListResponse> = {
+            telnetorApi.getSubscriptionLevels(blogServerId(blogId))
+        }
         val response = if (isSubscriber) {
-            // Subscribers use runApiCall with ApiCallPolicy, others use safeApiCall with
-            // SafeCallPolicy.
-            runApiCall(ApiCallPolicy) { request() }
+            // Subscribers retry on network errors (httpRead), others make a single safe call.
+            httpRead { request() }
         } else {
-            safeApiCall(SafeCallPolicy) { request() }
+            safeApiCall(ResponseCheckRefAlt) { request() }
         }
         return response.mapCatching { levelList ->
             val subscriptionsById = levelList.subscriptions.associateBy { it.levelId }
@@ -67,20 +70,41 @@ class LevelRepository(
                 level
             }
             // Written in one transaction. A thrown exception becomes a failed Result.
-            appDatabase.withTransaction { appDatabase.cacheLevels(blogId, levels) }
+            appDatabase.withTransaction { cacheLevels(blogId, levels) }
         }
     }
 
-    suspend fun saveLevel(blogId: BlogIdImpl) =
-        safeApiCall(SafeCallPolicy) { telnetorApi.resolveServerIdWithCoroutine(blogId) }
+    /**
+     * Stores the blog's levels in the answer's order and deletes the stored ones the answer no
+     * longer has; returns the stored levels. Without a stored blog nothing is saved.
+     */
+    private fun cacheLevels(blogId: BlogId, levels: List<LevelFullResponse>): List<Level2> {
+        val blog = appDatabase.blogDao().findBlog(blogId) ?: return emptyList()
+        val stored = appDatabase.levelDao().getLevelsByBlog(blogId).associateByTo(HashMap()) { it.serverId }
+        levels.forEachIndexed { position, level ->
+            val entity = stored.remove(level.id) ?: Level2()
+            entity.position = position
+            EntityMapper.saveLevel(level, appDatabase, blog, entity)
+        }
+        for (old in stored.values) {
+            appDatabase.levelDao().deleteRow(old)
+        }
+        return appDatabase.levelDao().getLevelsByBlog(blogId)
+    }
 
-    suspend fun removeLevel(blogId: BlogIdImpl) = safeApiCall(SafeCallPolicy) {
+    /** The blog's server id (its url): the id's own, else the stored blog's. */
+    private fun blogServerId(blogId: BlogId): String =
+        blogId.serverId
+            ?: appDatabase.blogDao().findBlog(blogId)?.serverId
+            ?: throw IllegalArgumentException("serverId")
+
+    /** Takes back the pending changes of the user's subscription to the blog. */
+    suspend fun saveLevel(blogId: BlogIdImpl) =
+        safeApiCallUnit(ResponseCheckRefAlt) { telnetorApi.revertSubscriptionChanges(blogServerId(blogId)) }
+
+    suspend fun removeLevel(blogId: BlogIdImpl) = safeApiCallUnit(ResponseCheckRefAlt) {
         // If blogId has no serverId, the stored blog's serverId is used. If both are null,
         // IllegalArgumentException is thrown inside the call block.
-        telnetorApi.unsubscribeFromBlogWithCoroutine(
-            (blogId.serverId
-                ?: appDatabase.blogDao().findBlog(blogId)?.serverId)
-                ?: throw IllegalArgumentException("serverId")
-        )
+        telnetorApi.unsubscribeFromBlog(blogServerId(blogId))
     }
 }

@@ -3,13 +3,16 @@ package to.telnetor.android.domain.interactors
 import androidx.room.withTransaction
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
-import entity.ServerEntity
+import app.network.call.safeApiCallUnit
 import app.cache.entities.SyncableEntity
-import network.ServiceApi
+import api.ApiService as ServiceApi
+import app.cache.entities.Post
+import app.ui.helpers.AppHelpers
 import app.poll.EditPollData
 import app.video.PollCompositeEntity
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PollEntity
+import to.telnetor.android.data.db.entities.PollOptionEntity
 import to.telnetor.android.data.network.models.PollResponse
 
 class PollInteractor constructor(
@@ -33,24 +36,31 @@ class PollInteractor constructor(
      * Fails with IllegalArgumentException when neither the given entity nor its stored copy has a
      * server id.
      */
-    suspend fun fetchPoll(id: SyncableEntity, data: EditPollData): Result<PollResponse> = runCatching {
+    internal suspend fun fetchPoll(id: SyncableEntity, data: EditPollData): Result<PollResponse> = runCatching {
         // fall back to the server id of the stored entity
-        val serverId = id.serverId ?: (db.blogDao().findBy(id) as ServerEntity?)?.serverId ?: throw IllegalArgumentException("serverId")
+        val serverId = id.serverId ?: db.blogDao().findBlog(id)?.serverId ?: throw IllegalArgumentException("serverId")
 
-        safeApiCall(ResponseCheckRefAlt) { api.pollUpdate(serverId, data) }.getOrThrow().data.poll
+        safeApiCall(ResponseCheckRefAlt) {
+            api.createPoll(serverId, data.title, pollOptions(data), data.isMultiple, data.finishTime, false)
+        }.getOrThrow().data.poll
     }
 
-    suspend fun fetchPollAt(at: String, id: SyncableEntity, data: EditPollData): Result<PollResponse> = runCatching {
+    internal suspend fun fetchPollAt(at: String, id: SyncableEntity, data: EditPollData): Result<PollResponse> = runCatching {
         // fall back to the server id of the stored entity
-        val serverId = id.serverId ?: (db.blogDao().findBy(id) as ServerEntity?)?.serverId ?: throw IllegalArgumentException("serverId")
+        val serverId = id.serverId ?: db.blogDao().findBlog(id)?.serverId ?: throw IllegalArgumentException("serverId")
 
-        safeApiCall(ResponseCheckRefAlt) { api.pollUpdateAt(at, serverId, data) }.getOrThrow().data.poll
+        safeApiCall(ResponseCheckRefAlt) {
+            api.updatePoll(serverId, at, data.title, pollOptions(data), data.isMultiple, data.finishTime, false)
+        }.getOrThrow().data.poll
     }
+
+    /** The answers as the options form field: a JSON array. */
+    private fun pollOptions(data: EditPollData): String = AppHelpers.gson().toJson(data.answers)
 
     /**
      * A null at selects the plain update endpoint.
      */
-    suspend fun fetchPollFor(at: String?, id: SyncableEntity, data: EditPollData): Result<PollResponse> =
+    internal suspend fun fetchPollFor(at: String?, id: SyncableEntity, data: EditPollData): Result<PollResponse> =
         if (at != null) fetchPollAt(at, id, data) else fetchPoll(id, data)
 
     /**
@@ -58,43 +68,50 @@ class PollInteractor constructor(
      * handle the exception.
      */
     fun getPollEntity(pollId: Long): PollEntity {
-        return db.pollDao().findById(pollId) ?: throw Exception("poll is null")
+        return db.pollDao().queryById(pollId) as PollEntity? ?: throw Exception("poll is null")
     }
 
     suspend fun getPollComposite(pollId: Long): Result<PollCompositeEntity> = runCatching {
         val pollEntity = getPollEntity(pollId)
         val postId = pollEntity.postId ?: throw Exception("PostId is null by $pollId")
-        val postEntity = db.postDao().findById(postId) ?: throw Exception("poll is null")
+        val postEntity = db.postDao().queryById(postId) as Post? ?: throw Exception("poll is null")
 
         safeApiCall(ResponseCheckRefAlt) {
-            api.getPollPost(postEntity.serverId, pollEntity.serverId)
+            api.getPoll(
+                postEntity.blogServerId ?: throw Exception("blog server id is null by $postId"),
+                pollEntity.serverId ?: throw Exception("poll server id is null by $pollId"),
+            )
         }.mapCatching { response ->
             // the post is read again, the request may have taken a while
-            val postEntityUpdated = db.postDao().findById(postId) ?: throw Exception("poll is null")
-            // The post update is wrapped in a transaction so the composite read below never sees
+            db.postDao().queryById(postId) as Post? ?: throw Exception("poll is null")
+            // The poll update is wrapped in a transaction so the composite read below never sees
             // it half-written.
             db.withTransaction {
-                db.postDao().update(postEntityUpdated, response.data, postId)
+                EntityMapper.savePoll(response.data.poll, db, postId)
             }
 
             // The result is read back after the update, so it reflects the server response.
-            db.pollDao().findByPollId(pollEntity._id)
+            db.pollDao().findPollById(pollEntity._id)
                 ?: throw Exception("PollCompositeEntity not found")
         }.getOrThrow()
     }
 
     suspend fun syncPoll(pollId: Long): Result<Unit> = runCatching {
         val entity = getPollEntity(pollId)
-        safeApiCall(ResponseCheckRefAlt) { api.deletePollVote(entity.serverId) }.getOrThrow()
+        safeApiCallUnit(ResponseCheckRefAlt) {
+            api.unvotePoll(entity.serverId ?: throw Exception("poll server id is null by $pollId"))
+        }.getOrThrow()
     }
 
     suspend fun storeVote(pollId: Long, optionIds: List<Long>): Result<Unit> = runCatching {
-        val options = db.pollOptionDao().findByIds(optionIds)
+        val options = optionIds.mapNotNull { db.pollOptionDao().queryById(it) as PollOptionEntity? }
         if (options.isEmpty()) throw Exception("options is empty")
         val entity = getPollEntity(pollId)
         // Options without a server id are dropped, so the request may carry fewer ids than were
         // passed in.
         val serverIds = options.mapNotNull { it.serverId }
-        safeApiCall(ResponseCheckRefAlt) { api.votePoll(entity.serverId, serverIds) }.getOrThrow()
+        safeApiCallUnit(ResponseCheckRefAlt) {
+            api.votePoll(entity.serverId ?: throw Exception("poll server id is null by $pollId"), serverIds)
+        }.getOrThrow()
     }
 }

@@ -27,7 +27,7 @@ import to.telnetor.android.utils.diagnostics.reportEvent
 class PostUnitPositionInteractor(
     private val appEventBus: AppEventBus,
     private val api: TelnetorApi,
-    private val db: AppDatabase,
+    val db: AppDatabase,
     coroutineScope: CoroutineScope
 ) {
     companion object {

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import android.app.NotificationManager
 import android.util.Log
 import androidx.core.content.getSystemService
-import app.AppContainer
+import app.cache.entities.NotificationEntity
 import app.ui.helpers.AppHelpers
 import com.google.common.collect.ArrayListMultimap
 import com.google.common.collect.ListMultimap
@@ -29,7 +29,7 @@ class PushInteractor(
     }
 
     // Если пуш пришёл группой, id нотификаций на устройстве задаются разные, но id группировки одинаковый
-    private val pushAndroidNotifications: ListMultimap<PushAggregationInfo, Pair<String, Int>> =
+    internal val pushAndroidNotifications: ListMultimap<PushAggregationInfo, Pair<String?, Int>> =
         Multimaps.synchronizedListMultimap(ArrayListMultimap.create())
 
     init {
@@ -39,13 +39,13 @@ class PushInteractor(
             appEventBus.events.collect { event ->
                 when (event) {
                     is AppEvent.CancelPush -> {
-                        val nots = AppContainer.notificationsOf(event.data)
+                        val nots = notificationsOf(event.data)
                         if (Diagnostics.enabled) Log.d("Push", "Cancel $nots, $pushAndroidNotifications")
                         for (not in nots) {
                             // Only notifications with both an aggregation key and a group key can
                             // be matched; the rest are skipped.
-                            val aggregationInfo = not.aggregationKey?.let { key ->
-                                not.aggregationGroupKey?.let { groupKey ->
+                            val aggregationInfo = not.aggregationId?.let { key ->
+                                not.aggregationType?.let { groupKey ->
                                     PushAggregationInfo(
                                         key, groupKey
                                     )
@@ -66,7 +66,11 @@ class PushInteractor(
         }
     }
 
-    private fun clearStaleRecords() {
+    /** The stored notifications the event is about: one, or a list of them. */
+    private fun notificationsOf(data: Any): List<NotificationEntity> =
+        (data as? Iterable<*>)?.filterIsInstance<NotificationEntity>() ?: listOfNotNull(data as? NotificationEntity)
+
+    internal fun clearStaleRecords() {
         val activeNotifications = notificationManager.value.activeNotifications
             .map { Pair(it.tag, it.id) }.toSet()
         // Remove already deleted
@@ -83,7 +87,7 @@ class PushInteractor(
 
         private fun cancelNotifications(
             notificationManager: NotificationManager,
-            idsToDelete: MutableList<Pair<String, Int>>,
+            idsToDelete: MutableList<Pair<String?, Int>>,
         ) {
             // Each pair holds the tag first and the id second, the same order used in
             // clearStaleRecords.

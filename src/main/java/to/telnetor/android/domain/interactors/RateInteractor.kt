@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.core.configs.AppConfigV1
+import to.telnetor.android.core.configs.AppRate
+import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.ui.root.viewmodels.RootEvent
 
@@ -40,10 +42,10 @@ class RateInteractor(
         scope.launch(Dispatchers.Default) {
             combine(
                 profileInteractor.profileFlow,
-                onlineConfigInteractor.config,
+                onlineConfigInteractor.onlineConfigVersionFlow,
             ) { profile, config -> Pair(profile, config) }.collectLatest { combined ->
                 if (Diagnostics.enabled) {
-                    Log.d("[RateUs]", "Rate maxVersion: ${combined.second.rateUs.maxVersion} Supported: ${37 <= onlineConfigInteractor.config.value.rateUs.maxVersion}")
+                    Log.d("[RateUs]", "Rate maxVersion: ${combined.second.rateUs.maxVersion} Supported: ${37 <= onlineConfigInteractor.onlineConfigVersionFlow.value.rateUs.maxVersion}")
                 }
                 // Every new profile or config emission restarts the 10-second wait, so a burst of
                 // updates leads to a single check.
@@ -58,7 +60,7 @@ class RateInteractor(
                     // alert is not completed, installed at least 2 days ago (installTime 0 blocks
                     // this), and countersAuth at least 3.
                     val shouldShow = true
-                            && 37 <= onlineConfigInteractor.config.value.rateUs.maxVersion
+                            && 37 <= onlineConfigInteractor.onlineConfigVersionFlow.value.rateUs.maxVersion
                             && appConfig.authorized
                             && !appConfig.appRate.rateAlertCompleted
                             && appConfig.installTime > 0 && System.currentTimeMillis() - appConfig.installTime >= installDelayMs
@@ -81,7 +83,20 @@ class RateInteractor(
     private fun recordRateShown() {
         // The show time is stored before the dialog event, so a rerun is blocked by the interval
         // check.
-        appConfig.edit { appRate.rateAlertLastShowTime = System.currentTimeMillis() }
+        appConfig.edit().use { appConfig.appRate.rateAlertLastShowTime = System.currentTimeMillis() }
         rootInteractor.sendEventAsync(RootEvent.ShowRateDialog)
     }
+}
+
+/**
+ * The wait since the last rate prompt is over: with no rating given it is [noRatingMs], after a
+ * rating of 1 to 3 [lowRatingMs], after 4 or more [highRatingMs] (as RateAlertCheck rules).
+ */
+private fun AppRate.alertTimeIntervalExceeded(noRatingMs: Long, lowRatingMs: Long, highRatingMs: Long): Boolean {
+    val interval = when {
+        rateAlertLastRating <= 0 -> noRatingMs
+        rateAlertLastRating < 4 -> lowRatingMs
+        else -> highRatingMs
+    }
+    return System.currentTimeMillis() - rateAlertLastShowTime > interval
 }

@@ -8,8 +8,11 @@ import to.telnetor.android.domain.models.ReactionType
 
 class ReactionsInteractor {
 
+    /** A reaction on this post is still being sent (its update is queued or running). */
+    fun isPending(postId: String): Boolean = reactionsQueue.hasJob(postId)
+
     private val reactionsQueue = JobRegistry(
-        AppHelpers.applicationInstance.coroutineScope,
+        AppHelpers.applicationInstance.appScope,
         AppSchedulers.mainDispatcher
     )
 

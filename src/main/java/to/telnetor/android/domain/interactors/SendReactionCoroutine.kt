@@ -1,13 +1,13 @@
 package to.telnetor.android.domain.interactors
 
-import api.ApiResult
+import retrofit2.Response as ApiResult
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.domain.models.ReactionType
 
 /**
  * Removes the post reaction or adds the given one.
  */
-suspend fun sendReaction(isRemove: Boolean, contentId: String, targetId: String, reaction: ReactionType): ApiResult {
+suspend fun sendReaction(isRemove: Boolean, contentId: String, targetId: String, reaction: ReactionType): ApiResult<Unit> {
     return AppHelpers.getUserRepository().let { repository ->
         if(isRemove)
             repository.removePostReaction(contentId, targetId)

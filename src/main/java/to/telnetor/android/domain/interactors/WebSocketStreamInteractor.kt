@@ -21,14 +21,14 @@ import models.BlogItem
 import models.VideoStream
 import params.StreamRequestParams
 import params.StreamStartParams
-import app.ws.SubscriptionRegistry
+import app.stream.ProfileChannels
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.CreateContentDataItem
 import to.telnetor.android.utils.io.ws.AppBottomSheetCustomizationProvider
 import to.telnetor.android.utils.io.ws.ITelnetorWebSocket
 import to.telnetor.android.utils.io.ws.NoOpSubscription
 import to.telnetor.android.utils.io.ws.WsSubscriptionManager
-import app.tasks2.RenderTarget
+import to.telnetor.android.domain.AppEventBus as RenderTarget
 import java.util.Collections
 import java.util.LinkedHashMap
 
@@ -38,10 +38,10 @@ import java.util.LinkedHashMap
  */
 class WebSocketStreamInteractor(
     private val authDependencies: StateFlow<*>,
-    private val wsChannels: SubscriptionRegistry,
+    private val wsChannels: ProfileChannels,
     private val wsInteractor: RenderTarget,
     private val telnetorApi: ChatApi,
-    private val db: AppDatabase,
+    val db: AppDatabase,
     private val coroutineScope: CoroutineScope
 ) {
     private val lazyEventSource = lazy(InteractorLazyFactory(this, 0))

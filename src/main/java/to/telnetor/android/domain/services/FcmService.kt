@@ -21,7 +21,10 @@ import com.google.firebase.messaging.RemoteMessage
 import app.pririnex.log.CrashReporter
 import app.blog.model.VideoStreamStartPushReceived
 import app.parcel.AppUiHelpers
+import app.background.InitTask
+import app.cache.entities.PhotoEntity
 import app.ui.helpers.AppHelpers
+import to.telnetor.android.domain.models.notifications.Image
 import images.AvatarSize
 import notifications.getOrCreateDefaultChannel
 import notifications.toNotificationId
@@ -104,7 +107,7 @@ class FcmService : FirebaseMessagingService() {
 
                     AnalyticsEvents.logNotificationSent(type, blogUrl, postId, notificationMessage.title)
 
-                    val image = u0_2.r(message.data["comment_author_avatar_url"], true)
+                    val image = message.data["comment_author_avatar_url"]?.let { Image(PhotoEntity(it), true) }
 
                     TelnetorNotification(
                         notificationTag = type.toNotificationTag() + commentId,
@@ -133,7 +136,7 @@ class FcmService : FirebaseMessagingService() {
 
                     AnalyticsEvents.logNotificationSent(type, blogUrl, postId, notificationMessage.title)
 
-                    val image = u0_2.r(message.data["blog_avatar_url"], false)
+                    val image = message.data["blog_avatar_url"]?.let { Image(PhotoEntity(it), false) }
 
                     TelnetorNotification(
                         notificationTag = type.toNotificationTag() + postId,
@@ -212,7 +215,7 @@ class FcmService : FirebaseMessagingService() {
                             message = notificationMessage,
                             pushAggregationInfo = pushAggregationInfo,
                             channel = channelInfo!!,
-                            image = u0_2.r(user.avatarUrl, false),
+                            image = user.avatarUrl?.let { Image(PhotoEntity(it), false) },
                             intent = Intent(this@FcmService, MainActivity::class.java).apply {
                                 action = "to.telnetor.OPEN_CHAT_CODE"
                                 putExtra("chat_id", dialogMessage.dialogId)
@@ -222,20 +225,20 @@ class FcmService : FirebaseMessagingService() {
                             actions = listOf(NotificationAction(getString(2131951906), copyIntent))
                         )
                     }
-                    // A code notification returns before u0_2.q() is considered.
+                    // A code notification returns before the message sync is considered.
                     if (codeNotification != null) return@let codeNotification
 
                     // dialog_message and dialog_message_stat test syncSlowPush with opposite
-                    // values. For any config value, exactly one of the two types calls u0_2.q(),
+                    // values. For any config value, exactly one of the two types starts the message sync (InitTask 2),
                     // and neither shows a notification.
                     if (!AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.messages.syncSlowPush) {
-                        u0_2.q()
+                        InitTask(2)()
                     }
                     null
                 }
                 NotificationType.dialog_message_stat -> {
                     if (AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.messages.syncSlowPush) {
-                        u0_2.q()
+                        InitTask(2)()
                     }
                     null
                 }
@@ -278,13 +281,11 @@ class FcmService : FirebaseMessagingService() {
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    // Stream starts are shown only when that user's appConfig enables them. A
-                    // missing config counts as disabled.
+                    // Stream starts are shown only when that user's appConfig enables them.
                     val showNotification = when (notification.type) {
                         NotificationType.start_video_stream -> {
-                            u0_2.N(user.id) { it.appConfig }
-                                ?.showVideoStreamStartPushNotification
-                                ?: false
+                            // The push targets the signed-in user (checked above), whose config this is.
+                            AppHelpers.getCurrentAppConfig().showVideoStreamStartPushNotification
                         }
                         else -> true
                     }
@@ -336,15 +337,18 @@ class FcmService : FirebaseMessagingService() {
                                     }
                                 }.build()
                             )
-                            // Stores tag and id under the aggregation key. A later push with the
-                            // same key overwrites the entry.
-                            u0_2.N(user.id) { it.chatInteractor }
-                                ?.also { chatInteractor ->
+                            // Stores tag and id under the aggregation key (a group keeps every
+                            // push's notification), for the signed-in user the push targets
+                            // (checked above).
+                            AppHelpers.getAppHolder().pushInteractor
+                                .also { pushInteractor ->
                                     notification.pushAggregationInfo?.also { aggregation ->
-                                        chatInteractor.aggregatedNotifications[aggregation] =
-                                            notification.notificationTag to notification.notificationId
+                                        pushInteractor.pushAndroidNotifications.put(
+                                            aggregation,
+                                            notification.notificationTag to notification.notificationId,
+                                        )
                                     }
-                                    chatInteractor.onNotificationShown()
+                                    pushInteractor.clearStaleRecords()
                                 }
                         }
                         // Set only after notify() was called, so it stays false when permission or
@@ -360,7 +364,7 @@ class FcmService : FirebaseMessagingService() {
                     val streamId = data["stream_id"]
                     val streamIntId = data["stream_int_id"]?.toLongOrNull()
                     if (blogUrl != null && streamId != null && streamIntId != null) {
-                        AppHelpers.getSubscriptionStatus().post(VideoStreamStartPushReceived(blogUrl, streamId, streamIntId, isShown))
+                        AppHelpers.getSubscriptionStatus().send(VideoStreamStartPushReceived(blogUrl, streamId, streamIntId, isShown))
                     }
                 }
             }

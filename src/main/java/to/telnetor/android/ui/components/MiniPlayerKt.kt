@@ -41,8 +41,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import di.Di
-import dimensions.DimensionsDp
+import app.cache.entities.PhotoEntity
+import to.telnetor.android.ui.components.LoadSize.Dp as DimensionsDp
 import app.download.PlayState
 import app.download.PlaybackQueue
 import app.download.TelnetorAudioPlayer
@@ -82,7 +82,7 @@ fun MiniPlayer(
             .fillMaxWidth()
             .height(MiniPlayerSize)
             .padding(top = 4.dp)
-            .background(Color.c)
+            .background(Color.Black)
             .clickable(interactionSource = interactionSource, indication = null) { onClick?.invoke() }
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -245,7 +245,7 @@ fun RowScope.TracksPager(
 
         // Only the page whose serverId matches the playing item gets time info. Every other page
         // passes null, so its time line is hidden.
-        Track(track, if (playingServerId == track?.serverId) loggedState.timeInfo else null)
+        Track(track, if (playingServerId == track?.serverId) loggedState.timeInfo else null, queue.items.getOrNull(idx)?.photo)
     }
 
     ScrollOnAudioChangeEffect(audioPlayer, queue, pagerState, 1)
@@ -257,6 +257,7 @@ fun RowScope.TracksPager(
 fun Track(
     audio: AudioFileEntity?,
     timeInfo: TimeInfo?,
+    photo: PhotoEntity? = null,
 ) {
     val coverSize = 40.dp
 
@@ -277,10 +278,9 @@ fun Track(
             )
 
             // A missing pixel width or height becomes 0f in the requested image size.
-            val cover = toPxDimensions(DimensionsDp(coverSize, coverSize))
-            // A null audio looks up owner 0. Whenever the lookup yields null, the cover falls back
-            // to the current user's own image.
-            val owner = Di.db.owners.watchOwnerById(audio?.ownerId ?: 0L) ?: Di.db.owners.getSelf()
+            val cover = DimensionsDp(coverSize, coverSize).resolvePixelSize()
+            // The cover is the queue item's owner photo; without one only the icon shows.
+            val owner = photo ?: return@Box
 
             PhotoManagerImage(
                 Modifier.size(coverSize),

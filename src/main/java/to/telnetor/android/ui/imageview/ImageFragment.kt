@@ -37,7 +37,7 @@ class ImageFragment : Fragment() {
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner.lifecycle))
       setContent {
         TelnetorAndroidTheme {
-          ImageViewScreenContent(imageUrl = url)
+          ImageViewScreenContent(url = url)
         }
       }
     }

@@ -14,7 +14,7 @@ import cleanup.DraftRemover
 import app.stream.PostContentConverter
 import app.db.query.DataSources
 import app.access2.AccessEditorState
-import app.posts.sales.AppHelpers
+import app.ui.helpers.AppHelpers
 import drafts.SaveResult
 import app.posteditor.state.AddAttachment
 import app.posteditor.state.DeleteIndex
@@ -53,12 +53,12 @@ import app.post.PostStatus
 import app.post.PublishButtonsHolder
 import app.ui.common2.ResourceString
 import app.feed2.ErrorResult
-import results.LoadingResult
-import results.SuccessResult
+import app.feed2.EmptyList as LoadingResult
+import app.feed2.ChatMessageResult as SuccessResult
 import concurrency.AppSchedulers
 import app.garralix.GarraLixRepository
 import app.garralix.PostDraftSender
-import settings.ContainsAdvertisingState
+import app.posteditor.state.ContainsAdvertisingState
 import post.state.ItemSwitchState
 import app.ui.state2.TagsViewModel
 import app.teaser.TeaserViewModel
@@ -95,20 +95,20 @@ import zones.ZoneLookup
 @ScreenName("PostEditorScreen")
 class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandler {
 
-    private val app: App = AppHelpers.getApplicationInstance()
-    private val appDatabase: AppDatabase = AppHelpers.getAppDatabase()
+    internal val app: App = AppHelpers.getApplicationInstance()
+    internal val appDatabase: AppDatabase = AppHelpers.getAppDatabase()
     private val api: TelnetorApi = AppHelpers.getUserRepository()
-    private val session: DownloadCache = AppHelpers.getDownloadCache()
-    private val configInteractor: OnlineConfigRepository = AppHelpers.getPromoInteractor()
+    internal val session: DownloadCache = AppHelpers.getDownloadCache()
+    private val configInteractor: OnlineConfigRepository = AppHelpers.getAppHolder().onlineConfigInteractor
     private val profileRepository: ProfileRepository = AppHelpers.getAuthSession()
-    private val draftRepository = BlogPostsInteractor(api, appDatabase)
+    internal val draftRepository = BlogPostsInteractor(api, appDatabase)
     private val garraLixRepository = GarraLixRepository(api, appDatabase)
     private val pollInteractor = PollInteractor(api, appDatabase)
     private val levelRepository = LevelRepository(api, appDatabase)
     private val uploadManager: FileUploader = AppHelpers.getAudioCache()
     private val listMapper = RichToPostUnit()
     private val mediaMapper = PostUnitToRich()
-    private val draftMapper = PostDraftSender(
+    internal val draftMapper = PostDraftSender(
         api = api,
         database = appDatabase,
         pollInteractor = pollInteractor,
@@ -123,27 +123,27 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
     )
 
     private lateinit var blog: Blog
-    private lateinit var draft: SaveResult
+    internal lateinit var draft: SaveResult
     lateinit var accessEditor: DonationViewModel
         private set
     lateinit var garraLixEditor: AccessEditorState
         private set
     lateinit var teaserEditor: TeaserViewModel
         private set
-    private lateinit var tagListEditor: TagsViewModel
+    internal lateinit var tagListEditor: TagsViewModel
     lateinit var publishButtonsEditor: PublishButtonsHolder
         private set
-    private lateinit var pollEditor: PollViewModel
+    internal lateinit var pollEditor: PollViewModel
     lateinit var blocksEditor: PostUnitsEditor
         private set
 
-    private val mutableUiState = MutableStateFlow(
+    internal val mutableUiState = MutableStateFlow(
         PostEditorState(
             title = "",
             containsAdvertisingState = ContainsAdvertisingState("", 0, false),
             reactionsState = ItemSwitchState(
                 ResourceString(R.string.post_edit_reactions_title),
-                false
+                checked = false
             ),
             isUploaded = true,
             subState = LoadingResult
@@ -154,7 +154,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
     private val mutableProgress = MutableStateFlow<PostStatement>(DraftLoading)
     val progress: StateFlow<PostStatement> = mutableProgress
 
-    private val eventFlow = MutableSharedFlow<PostAction>(0, 2, BufferOverflow.DROP_OLDEST)
+    internal val eventFlow = MutableSharedFlow<PostAction>(0, 2, BufferOverflow.DROP_OLDEST)
     val mediaPicker = MediaPicker(
         context = AppHelpers.getApplicationInstance(),
         scope = viewModelScope,
@@ -162,14 +162,14 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
     )
 
     // Passed to the tag, poll and teaser editors
-    private val changeListener: () -> Unit = { updatePublishButtons() }
+    internal val changeListener: () -> Unit = { updatePublishButtons() }
 
     /**
      * Picks between handing an existing server post to progress and loading or creating the local
      * draft. loadOrCreateDraft catches its own errors, so this catch only handles failures in the
      * blog lookup or filterPostsByServerIds, and falls back to the local draft.
      */
-    private suspend fun restoreDraft() {
+    internal suspend fun restoreDraft() {
         try {
             if (postId == null) {
                 loadOrCreateDraft()
@@ -250,7 +250,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         mediaPicker.onPollClick = ::addPoll
     }
 
-    private suspend fun loadOrCreateDraft() {
+    internal suspend fun loadOrCreateDraft() {
         // Awaited on both the success and the error path, before subState leaves LoadingResult.
         val minDelay = MinDelayTimer()
         try {
@@ -291,7 +291,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         }
     }
 
-    private fun updatePublishButtons() {
+    internal fun updatePublishButtons() {
         // "Actual" replaces "publish" only when content is uploaded and the access is not payment.
         val showActualInsteadOfPublish = uiState.value.isUploaded &&
                 !publishButtonsEditor.getState().isPayment

@@ -38,7 +38,8 @@ import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.mobile.R
-import analytics.AnalyticsState.logger as eventTracker
+import app.analytics.AnalyticsEvents
+import app.routes.AnalyticsEvent
 
 /**
  * Order here sets tab order left to right; each entry pairs an icon drawable and a label string
@@ -123,12 +124,10 @@ fun BottomNavBar(
                     routePageTypes[item.route]?.also { pageType ->
                         val params = LinkedHashMap<String, Any>()
                         // The click event is logged only for routes listed in routePageTypes, and
-                        // only when eventTracker is set. It is logged before navigating.
+                        // only when an analytics tracker is installed. It is logged before navigating.
                         params["ui_type"] = pageType.name
                         putParam("value", PageType.tapbar, params, "page_type")
-                        eventTracker?.let { tracker ->
-                            tracker.client.logEvent(tracker.application, "click", params)
-                        }
+                        AnalyticsEvents.tracker?.track(AnalyticsEvent("click", null).apply { this.params.putAll(params) })
                     }
                     navController.navigate(item.route) {
                         popUpTo("Main") {

@@ -4,10 +4,10 @@ import android.view.KeyEvent
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
-import app.videostream.ui.AboutScreenKt
 
 /**
  * kind picks the branch and how target, p1 and p2 are cast; a mismatch throws ClassCastException.
+ * Kind 0 reports a text selection change; any other kind hides the keyboard on Enter.
  */
 class ActionLambda(
     private val kind: Int,
@@ -25,7 +25,7 @@ class ActionLambda(
                 (target as (SelectionChanged) -> Unit).invoke(SelectionChanged(p1 as Int, p2 as Int))
                 Unit
             }
-            1 -> {
+            else -> {
                 val activity = target as FragmentActivity
                 val keyCode = p1 as Int
                 val event = p2 as KeyEvent
@@ -37,18 +37,6 @@ class ActionLambda(
                     windowController.hide(WindowInsetsCompat.Type.ime())
                     true
                 } else false
-            }
-            2 -> {
-                AboutScreenKt.PostUnitSection(target as Available, p1 as androidx.compose.runtime.Composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
-                Unit
-            }
-            3 -> {
-                AboutScreenKt.VideoStreamScreen(target as () -> Unit, p1 as androidx.compose.runtime.Composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
-                Unit
-            }
-            else -> {
-                AboutScreenKt.VideoStreamScreen(target as String, p1 as androidx.compose.runtime.Composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
-                Unit
             }
         }
     }

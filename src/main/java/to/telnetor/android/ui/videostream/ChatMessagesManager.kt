@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.diagnosticsLogger
+import app.ui.helpers.AppHelpers
 import app.pririnex.log.CrashReporter
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.VideoStreamChatMessageResponse
@@ -38,7 +38,7 @@ class ChatMessagesManager(
      * Stored oldest-first and starts with a PlaceholderItem. Callers read the newest-first
      * messagesView.
      */
-    private val messages = mutableStateListOf<ChatListItem>(PlaceholderItem)
+    private val messages = mutableStateListOf<Event>(PlaceholderItem)
     val messageCounter = mutableIntStateOf(0)
     val messageCountState = mutableStateOf<ChatMessagesAddedState?>(null)
     /**
@@ -178,10 +178,10 @@ class ChatMessagesManager(
                             messages.add(newMessage)
                             // Logged once, when the list first reaches 1001 items.
                             if (messages.size == 1001) {
-                                diagnosticsLogger().logEvent(
+                                AppHelpers.diagnosticsLogger().logEvent(
                                     "VidStream.Chat.Content.MaxSize",
-                                    streamId = streamServerId,
-                                    stringMessage = streamId.toString(),
+                                    source = streamServerId,
+                                    value = streamId.toString(),
                                 )
                             }
                             // Caps the list at 1001 by evicting the oldest item and skipping a
@@ -189,7 +189,7 @@ class ChatMessagesManager(
                             // could be added again later.
                             if (messages.size > 1001) {
                                 when (val evictedMessage = messages.removeAt(if (messages[0] is PlaceholderItem) 1 else 0)) {
-                                    is Message -> {
+                                    is Message2 -> {
                                         deletedMessageIds!!.remove(evictedMessage.id)
                                     }
                                     else -> {
@@ -222,10 +222,10 @@ class ChatMessagesManager(
 
     suspend fun clear() {
         mutex.withLock {
-            diagnosticsLogger().logEvent(
+            AppHelpers.diagnosticsLogger().logEvent(
                 "VidStream.Chat.Content.Clear",
-                streamId = streamServerId,
-                stringMessage = streamId.toString()
+                source = streamServerId,
+                value = streamId.toString()
             )
             // Resetting the set to null lets the next page be taken unfiltered.
             deletedMessageIds = null
@@ -242,10 +242,10 @@ class ChatMessagesManager(
 
     suspend fun reset() {
         mutex.withLock {
-            diagnosticsLogger().logEvent(
+            AppHelpers.diagnosticsLogger().logEvent(
                 "VidStream.Chat.Content.Reset",
-                streamId = streamServerId,
-                stringMessage = streamId.toString()
+                source = streamServerId,
+                value = streamId.toString()
             )
             deletedMessageIds = null
             try {
@@ -269,7 +269,7 @@ class ChatMessagesManager(
             if (deletedMessageIds?.contains(messageId) == true) {
                 try {
                     Snapshot.withMutableSnapshot {
-                        messages.indexOfFirst { (it is Message) && (it.id == messageId) }.let {
+                        messages.indexOfFirst { (it is Message2) && (it.id == messageId) }.let {
                             if (it >= 0) {
                                 messages.removeAt(it)
                             }
@@ -293,10 +293,10 @@ class ChatMessagesManager(
             val startTime = SystemClock.elapsedRealtime()
             // Logged before the duplicate check, so repeat blocks are logged too. The last value
             // is the blocked count before this call.
-            diagnosticsLogger().logEvent(
+            AppHelpers.diagnosticsLogger().logEvent(
                 "VidStream.Chat.Content.BlockUser",
-                streamId = streamServerId,
-                stringMessage = "$streamId,$userId,${blockedUserIds?.size ?: 0}"
+                source = streamServerId,
+                value = "$streamId,$userId,${blockedUserIds?.size ?: 0}"
             )
             val ids = blockedUserIds ?: MutableLongSet().also { blockedUserIds = it }
             var removedCount = 0
@@ -308,7 +308,7 @@ class ChatMessagesManager(
                     // Removes this user's messages already in the list. Their ids stay in the
                     // tracked set.
                     messages.removeAll { item ->
-                        (item is Message && item.userId == userId).also { removed ->
+                        (item is Message2 && item.authorId == userId).also { removed ->
                             if (removed) removedCount++
                         }
                     }
@@ -322,7 +322,7 @@ class ChatMessagesManager(
 
     suspend fun findMessageIndex(messageId: Long): Int? {
         return mutex.withLock {
-            val index = messages.indexOfLast { (it is Message) && (it.id == messageId) }
+            val index = messages.indexOfLast { (it is Message2) && (it.id == messageId) }
             return if (index == -1) {
                 null
             } else {

@@ -1,10 +1,12 @@
 package to.telnetor.android.ui.videostream
 
+import kotlinx.coroutines.CoroutineScope
+
 internal class CollectStateCoroutine2(
     private val holder: StreamAboutHolder,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until cancelled or until the flow completes, if it ever does.
-        holder.source.stateFlow.collect(VideoStreamCollector2(1, holder))
+        holder.source.state.collect(VideoStreamCollector2(1, holder))
     }
 }

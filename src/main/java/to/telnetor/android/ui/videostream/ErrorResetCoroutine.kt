@@ -19,7 +19,7 @@ class ErrorResetCoroutine(
         try {
             awaitCancellation()
         } finally {
-            errorState.value.keyboardHeight.value = Dp(0f)
+            errorState.value.keyboardHeight.value = 0f
             listenerState.value?.invoke(Dp(0f))
             eventState.value.invoke(KeyboardSpaceEventWrap(ChangeKeyboardVisibility(false)))
         }

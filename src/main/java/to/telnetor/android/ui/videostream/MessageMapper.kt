@@ -1,12 +1,11 @@
 package to.telnetor.android.ui.videostream
 
-import core.ChatApi
+import com.google.gson.Gson
 import to.telnetor.android.data.network.models.VideoStreamChannelMessage
-import app.worker.DBUtil
 
 /**
  * kind 0 reads from source as a list; any other kind parses p1 as JSON, with source as the
- * ChatApi.
+ * app's Gson.
  */
 class MessageMapper(private val kind: Int, private val source: Any?) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -16,8 +15,7 @@ class MessageMapper(private val kind: Int, private val source: Any?) : Function1
                 return null
             }
             else -> {
-                val parsed = DBUtil.parseJson(
-                    source as ChatApi,
+                val parsed = (source as Gson).fromJson(
                     p1 as String,
                     VideoStreamChannelMessage::class.java
                 )

@@ -1,8 +1,8 @@
 package to.telnetor.android.ui.videostream
 
-import app.scope.AppCoroutineScope
 import app.ws.JobPairObservable
 import concurrency.AppSchedulers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class RestrictionController(
     private val uiState: MutableStateFlow<ChatInputRestriction?>,
-    private val coroutineScope: AppCoroutineScope,
+    private val coroutineScope: CoroutineScope,
 ) {
     private var clearJob: Pair<SentChatMessage, Job>? by JobPairObservable(1, null)
     private val lock = this
@@ -22,7 +22,7 @@ class RestrictionController(
     }
 
     @Synchronized
-    fun applyRestriction(
+    internal fun applyRestriction(
         restriction: ChatInputRestriction,
         delayMillis: Long,
         lastSentMessage: SentChatMessage,

@@ -1,15 +1,14 @@
 package to.telnetor.android.ui.videostream
 
-import app.network.call.VideoStreamPickCoroutine
-import app.scope.AppCoroutineScope
-import app.ui.paging.FlowRetryWrapper
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 class VideoStreamStateHub(
-    coroutineScope: AppCoroutineScope,
+    coroutineScope: CoroutineScope,
 ) {
     val mainState: MutableStateFlow<Any?> = MutableStateFlow(null)
 
@@ -29,14 +28,14 @@ class VideoStreamStateHub(
 
         // Merges the main state with both restriction states; the value stays null until the first
         // combined result arrives.
+        // Priority is the main state, then the primary, then the secondary restriction: the first
+        // non-null one wins, and all three null gives null.
         combinedState =
-            FlowRetryWrapper(
-                sources = arrayOf<Flow<*>>(
-                    mainState,
-                    primaryRestrictionState,
-                    secondaryRestrictionState,
-                ),
-                transform = VideoStreamPickCoroutine(4, 1, null)
-            ).stateIn(coroutineScope, app.channel.D0_2.b, null)
+            combine(
+                mainState,
+                primaryRestrictionState,
+                secondaryRestrictionState,
+            ) { main, primary, secondary -> main ?: primary ?: secondary }
+                .stateIn(coroutineScope, SharingStarted.Lazily, null)
     }
 }

@@ -40,7 +40,9 @@ import to.telnetor.android.domain.services.ReqCodes.PLAYER_STOP
 
 import to.telnetor.mobile.R
 
-import util.dpToPx
+import android.util.TypedValue
+import app.ui.helpers.AppHelpers
+import util.StringFormats
 
 /**
  * Single shared notification slot: every show reuses NOTIFICATION_ID, so a new call replaces the
@@ -78,7 +80,7 @@ object VkPlayerNotificationManager {
         get() = currentNotification
 
     @SuppressLint("StaticFieldLeak")
-    private val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(AppContainer.app())
+    private val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(AppHelpers.app())
 
     /**
      * Channels exist only on API 26+, and LOW importance keeps updates silent.
@@ -91,7 +93,7 @@ object VkPlayerNotificationManager {
             notificationManager.createNotificationChannel(
                 NotificationChannel(
                     CHANNEL_ID,
-                    AppContainer.app().getString(R.string.notification_channel_player),
+                    AppHelpers.app().getString(R.string.notification_channel_player),
                     NotificationManager.IMPORTANCE_LOW
                 ).apply {
                     enableVibration(false)
@@ -105,9 +107,9 @@ object VkPlayerNotificationManager {
         val stylePanel = MediaStyle()
         // Sent when the notification is dismissed, so swiping it away stops playback.
         val broadcastStop = PendingIntent.getBroadcast(
-            AppContainer.app(),
+            AppHelpers.app(),
             PLAYER_STOP.code(),
-            Intent(AppContainer.app(), VkVideoBroadcastReceiver::class.java).setAction("stop"),
+            Intent(AppHelpers.app(), VkVideoBroadcastReceiver::class.java).setAction("stop"),
             FLAG_IMMUTABLE
         )
         // Index 1 is play/pause, because actions are added in the order rewind, play/pause,
@@ -123,7 +125,7 @@ object VkPlayerNotificationManager {
         Diagnostics.f {
             "progress = $progress, isPlaying = ${data.isPlaying}"
         }
-        val builder = NotificationCompat.Builder(AppContainer.app(), CHANNEL_ID)
+        val builder = NotificationCompat.Builder(AppHelpers.app(), CHANNEL_ID)
             .setStyle(stylePanel)
             .apply {
                 setSmallIcon(R.drawable.ic_extra_telnetor)
@@ -135,13 +137,13 @@ object VkPlayerNotificationManager {
                 setDeleteIntent(broadcastStop)
             }
         fun addAction(intentAction: String, code: ReqCodes, @DrawableRes icon: Int, @StringRes title: Int) {
-            val intent = Intent(AppContainer.app(), VkVideoBroadcastReceiver::class.java).setAction(intentAction)
+            val intent = Intent(AppHelpers.app(), VkVideoBroadcastReceiver::class.java).setAction(intentAction)
             // A distinct request code per action keeps each PendingIntent separate.
-            val pendingIntent = PendingIntent.getBroadcast(AppContainer.app(), code.code(), intent, FLAG_IMMUTABLE)
+            val pendingIntent = PendingIntent.getBroadcast(AppHelpers.app(), code.code(), intent, FLAG_IMMUTABLE)
             builder.addAction(
                 NotificationCompat.Action(
                     icon,
-                    AppContainer.app().getString(title),
+                    AppHelpers.app().getString(title),
                     pendingIntent
                 )
             )
@@ -172,15 +174,15 @@ object VkPlayerNotificationManager {
         }
         scope.launch {
             // Requires audioId to be non-null whenever an audio context exists.
-            val audio = AppContainer.database().audioDao().getAudio(audioContext.audioId!!)
+            val audio = AppHelpers.database().audioDao().getAudio(audioContext.audioId!!)
             if (audio != null) {
                 // Without an audio author, the current user is used as the artwork source.
-                val audioAuthor = audio.author ?: AppContainer.database().userDao().getCurrent()
-                val size = dpToPx(AppContainer.app(), 188.0f).toInt()
+                val audioAuthor = audio.author ?: AppHelpers.database().userDao().getCurrent()
+                val size = StringFormats.dpToPx(TypedValue.COMPLEX_UNIT_DIP, 188.0f).toInt()
                 // Artwork failures are only logged; the notification still shows without artwork.
                 try {
                     data.artwork = AppContainer.imageLoader().loadBitmap(
-                        AppContainer.app(), audioAuthor,
+                        AppHelpers.app(), audioAuthor,
                         size,
                         size,
                         null
@@ -198,10 +200,10 @@ object VkPlayerNotificationManager {
                 // Title falls back from the wrapper's post to the stored post, then to the
                 // capitalized "video" string.
                 if (data.title.isNullOrEmpty() && audioContext.postId != null) {
-                    data.title = AppContainer.database().postDao().getById(audioContext.postId)?.title
+                    data.title = AppHelpers.database().postDao().getById(audioContext.postId)?.title
                 }
                 if (data.title.isNullOrEmpty()) {
-                    data.title = AppContainer.app().getString(R.string.video).replaceFirstChar {
+                    data.title = AppHelpers.app().getString(R.string.video).replaceFirstChar {
                         if (it.isLowerCase()) {
                             it.titlecase(Locale.getDefault())
                         } else {

@@ -24,7 +24,7 @@ class VkVideoBroadcastReceiver : BroadcastReceiver() {
 
                 // Each known action maps to exactly one event, dispatched on whatever
                 // AppHelpers.getSubscriptionStatus() returns.
-                eventsPipeline.dispatch(
+                eventsPipeline.send(
                     when (action) {
                         "to.telnetor.intent.action.vkvideo.pause" -> {
                             // A pause from this broadcast carries no specific cause.

@@ -417,7 +417,7 @@ class VkVideoWrapper(
 			// nothing is updated or hidden.
 			val proxy = keepAliveProxy ?: return
 
-			AppContainer.rateInteractor
+			AppHelpers.getAppHolder().rateInteractor
 				.rateShownThisSession = wrapper.videoView.playerControl.isPlaying
 
 			val stopService: () -> Unit = {

@@ -39,11 +39,11 @@ class UploadWork(
         val app = AppHelpers.getApplicationInstance()
 		val garraLixRepository = GarraLixRepository(AppHelpers.getUserRepository(), AppHelpers.getAppDatabase())
         val pollInteractor = PollInteractor(AppHelpers.getUserRepository(), AppHelpers.getAppDatabase())
-        uploadInteractor = app.getAppHolder().uploadInteractorProvider.get()
+        uploadInteractor = app.appHolder.fileUploader.value as FileUploader
 		val userRepository = AppHelpers.getUserRepository()
 		val appDatabase = AppHelpers.getAppDatabase()
 
-		uploadFile = app.getAppHolder().uploadFileProvider.get()
+		uploadFile = app.appHolder.uploadRepository.value as UploadFileManager
 
 		return try {
 			val hasMoreWork = uploadPendingFiles()
@@ -67,14 +67,17 @@ class UploadWork(
      */
     suspend fun uploadPendingFiles() : Boolean {
         showForegroundNotification()
-        val entries = AppHelpers.getAppDatabase().uploadFileDao()
-            .getParentsByState(RequestStatus.IN_PROGRESS)
+        // Each parent (post draft, message ...) that has files in progress, once.
+        val entries = AppHelpers.getAppDatabase().uploadFileDao().getAll()
+            .filter { it.state == RequestStatus.IN_PROGRESS }
+            .map { UploadParent(it.parentId, it.parentType) }
+            .distinct()
 
         for (entry in entries) {
             showForegroundNotification()
             currentCoroutineContext().ensureActive()
             val result = uploadInteractor.uploadPendingFiles(entry.parent, entry.parentType, uploadFile)
-            if (result.getOrNull() == true) {
+            if (result) {
                 return true
             }
             when (entry.parentType) {
@@ -126,3 +129,6 @@ class UploadWork(
         }
     }
 }
+
+/** A parent of uploads: its local id and kind. */
+private data class UploadParent(val parent: Long, val parentType: ParentType)

@@ -81,6 +81,7 @@ import to.telnetor.android.ui.components.BackButton
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.TextButtonNoBackground
 import to.telnetor.android.ui.components.TextButtonProgress
+import to.telnetor.android.ui.components.currentActivity
 import to.telnetor.android.ui.login.screens.views.TimerView
 import to.telnetor.android.ui.login.viewmodels.LoginPhoneViewModel
 import to.telnetor.mobile.R
@@ -128,7 +129,7 @@ internal fun LoginPhoneScreen(
         TermsOfUseAndPrivacyPolicy(modifier = Modifier.align(Alignment.BottomCenter))
     }
 
-    val activity = LocalContext.current.getActivity()
+    val activity = currentActivity()
 
     LaunchedEffect(viewState.action) {
         // Only ToAuthCode navigates. Any other action just reapplies the window flag.
@@ -395,9 +396,9 @@ fun DescriptionView(
             Spacer(modifier = Modifier.height(AppSpacing.PaddingLarge))
             Row {
                 TimerView(
-                    text = stringResource(id = R.string.login_phone_send_again_after),
-                    timeMyMillis = timeLeft - System.currentTimeMillis(),
-                    onTimerEnd = {
+                    prefix = stringResource(id = R.string.login_phone_send_again_after),
+                    totalTimeMilliseconds = timeLeft - System.currentTimeMillis(),
+                    onEnd = {
                         model.onTimerFinished()
                     }
                 )

@@ -1,6 +1,7 @@
 package to.telnetor.android.ui.login.screens
 
-import analytics.Analytics
+import app.analytics.AnalyticsEvents
+import app.routes.AnalyticsEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.layout.Arrangement
@@ -143,14 +144,14 @@ fun DisplayView(
 	// Captured here because the click lambda is not composable and cannot read composition locals.
 	val activity = currentActivity()
 
-	// The click is logged before routing, and only when an Analytics instance exists. ui_details
+	// The click is logged before routing, and only when an analytics tracker is installed. ui_details
 	// is the lowercased enum name, e.g. VK gives "vk".
 	BuildScreen(variants = data, onLoginVariantClick = { type ->
 		val map = mutableMapOf<String, Any>()
 		map["ui_type"] = "reg_button"
 		map["page_type"] = "auth_reg_page"
 		map["ui_details"] = type.name.lowercase()
-		Analytics.instance?.let { it.tracker.logEvent(it.context, "click", map) }
+		AnalyticsEvents.tracker?.track(AnalyticsEvent("click", null).apply { params.putAll(map) })
 		when(type) {
 			AuthType.PHONE -> {
 				navController.navigate("LoginPhone")

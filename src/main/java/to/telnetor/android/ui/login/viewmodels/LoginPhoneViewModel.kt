@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.login.viewmodels
 
-import app.events2.ShowAlert
+import to.telnetor.android.ui.root.viewmodels.RootEvent
 import android.Manifest
 import android.content.Context
 import android.content.IntentFilter
@@ -8,60 +8,97 @@ import android.content.pm.PackageManager
 import android.os.Build.VERSION.SDK_INT
 import android.telephony.TelephonyManager
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import app.ui.helpers.AppHelpers as ServiceLocator
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.firebase.messaging.FirebaseMessaging
-import core.ServiceLocator
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import dispatchers.AppDispatchers
-import keyboard.KeyboardHelper
+import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.login2.PhoneVisualTransformation
-import app.login.LoginPhoneViewState
-import app.login.LoginStep
-import app.login.PhoneCountry
-import app.login.PhoneFieldValue
-import loginmodel.PhoneStepIdle
-import app.login.PhoneViewState
-import app.login.PinViewState
-import loginmodel.RegionDetected
-import loginmodel.RegionNotDetected
+import loginstate.LoginPhoneAction
+import loginstate.LoginPhoneViewState
+import loginstate.Phone
+import loginstate.Pin
 import logging.ErrorLogger
-import n1.C_2
-import phone.PhoneNumberHelper
-import region.RegionCodes
+import ru.pelraro.libverify.controls.VerificationController
+import ru.pelraro.toolkit.http.ServerException
+import to.telnetor.android.data.network.models.ServerErrorBody
 import to.telnetor.android.domain.services.SMSBroadcastReceiver
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
+import to.telnetor.mobile.R
 
+/**
+ * The phone sign-in screen (LoginPhoneScreen). The verification controller keeps the step shown
+ * (phone entry, SMS code entry); the code is asked for and checked through the app's backend
+ * (AuthSession: mobile captcha, phone code, sign-in by SMS code). Signed in, the screen gets
+ * [LoginPhoneAction.ToAuthCode] with the first route.
+ */
 @ScreenName("LoginPhoneScreen")
 class LoginPhoneViewModel : BaseViewModel() {
 
+    private companion object {
+        /** The resend countdown runs for 90 seconds. */
+        const val RESEND_DELAY_MS = 90000L
+
+        /** The captcha_version the code request sends with the pushed mobile captcha code. */
+        const val CAPTCHA_VERSION = "1"
+    }
+
     private val smsReceiver = SMSBroadcastReceiver()
     private val smsRetrieverClient = SmsRetriever.getClient(ServiceLocator.app())
-    private val appSettings = ServiceLocator.authSession()
-    private val keyboardHelper = KeyboardHelper(27)
-    private val authRepository = ServiceLocator.app().components().authRepository
-    private val router = ServiceLocator.resourceAccessor()
+    private val authSession = ServiceLocator.getAuthRepository()
+    private val router = ServiceLocator.getAppHolder().rootInteractor
+    private val phoneUtil = PhoneNumberUtil.getInstance()
 
-    private val phoneStepState = MutableStateFlow(PhoneViewState(LoginStep.ENTER_PHONE, PhoneStepIdle))
-    val phoneStepFlow = phoneStepState.asStateFlow()
+    /** The region the number is read in when it has no "+" country code; null when unknown. */
+    private val regionCode: String? = detectRegion(ServiceLocator.app())
 
-    private val formState = MutableStateFlow(PinViewState(TextFieldValue(), false, false, null))
-    val formFlow = formState.asStateFlow()
+    val verificationController = VerificationController()
 
-    private val phoneInputState = MutableStateFlow(
-        LoginPhoneViewState(RegionNotDetected, true, PhoneFieldValue("", C_2.a), false, false)
-    )
-    val phoneInputFlow = phoneInputState.asStateFlow()
+    private val _viewState = MutableStateFlow(LoginPhoneViewState())
+    val viewState: StateFlow<LoginPhoneViewState> = _viewState.asStateFlow()
 
+    private val _phoneViewState = MutableStateFlow(Phone())
+    val phoneViewState: StateFlow<Phone> = _phoneViewState.asStateFlow()
+
+    private val _pinViewState = MutableStateFlow(Pin())
+    val pinViewState: StateFlow<Pin> = _pinViewState.asStateFlow()
+
+    /** The phone code the last code request answered with; it goes back with the SMS code. */
     @Volatile
-    private var firebaseToken = ""
+    private var phoneCode = ""
+
+    private var requestJob: Job? = null
+
+    /** Screen timing: resumes and pauses go to BaseViewModel's tracking. */
+    val lifecycleEventHandler: (LifecycleOwner, Lifecycle.Event) -> Unit = { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> onScreenResumed()
+            Lifecycle.Event.ON_PAUSE -> onScreenPaused()
+            else -> Unit
+        }
+    }
 
     init {
+        verificationController.setListener { state ->
+            // Back at phone entry (back press or "change phone"), the code entry starts afresh,
+            // and a new code may be asked for at once.
+            if (state == VerificationController.State.ENTER_PHONE) {
+                _pinViewState.value = Pin()
+            }
+            _viewState.update { it.copy(verificationState = state) }
+        }
         val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         // From API 33 the export flag can be passed explicitly; the receiver is exported so the
         // SMS Retriever broadcast can reach it.
@@ -71,51 +108,114 @@ class LoginPhoneViewModel : BaseViewModel() {
             @Suppress("UnspecifiedRegisterReceiverFlag")
             ServiceLocator.app().registerReceiver(smsReceiver, filter)
         }
-        viewModelScope.launch(AppDispatchers.background) {
-            for (code in smsReceiver.codeChannel) {
-                // Empty codes are skipped so they never wipe text already in the code field.
-                if (code.isNotEmpty()) {
-                    formState.update { it.copy(code = TextFieldValue(code)) }
+        viewModelScope.launch {
+            smsReceiver.smsCodeFlow.collect { code ->
+                // Empty codes are skipped so they never wipe text already in the code field; a
+                // retrieved code is entered as if typed.
+                if (code.isNotEmpty() && verificationController.state == VerificationController.State.ENTER_SMS_CODE) {
+                    onPinChanged(TextFieldValue(code))
                 }
             }
         }
-        // The token arrives asynchronously, so an SMS request made before this listener runs sends
-        // the empty initial value.
+        // The push token asks the server for the mobile captcha code, which arrives as a push
+        // (AuthSession.salamanders) and goes with the code request.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
-            firebaseToken = token
-        }
-        val regionCode = RegionCodes.detect(ServiceLocator.app())
-        val dialingCode = regionCode?.let { PhoneNumberHelper.dialingCode(it) }
-        // The region always leaves RegionNotDetected here, even when lookup fails; the country is
-        // null if either code is missing.
-        phoneInputState.update {
-            it.copy(
-                region = RegionDetected(
-                    if (regionCode != null && dialingCode != null) PhoneCountry(regionCode, dialingCode) else null
-                )
-            )
+            viewModelScope.launch(AppDispatchers.io) {
+                authSession.sendMobileCaptcha(token)
+            }
         }
         // A failed SIM read during init is only logged and does not reach the screen.
         readPhoneFromSim {}
         ServiceLocator.diagnostics().logEvent("LoginPhoneScreen.RegionCode", value = regionCode ?: "")
     }
 
-    // E.164 form of the entered number, or null when no region is known for it
-    private fun formatPhone(state: LoginPhoneViewState): String? {
-        val text = state.phone.text
-        // A leading "+" means the number carries its own country code, so no region is needed.
-        if (text.startsWith("+")) {
-            return PhoneNumberHelper.toE164(null, text)
-        }
-        val country = (state.region as? RegionDetected)?.country
-        if (country != null) {
-            return PhoneNumberHelper.toE164(country.regionCode, text)
-        }
-        return null
+    fun inputPhone(value: String) {
+        _phoneViewState.update { it.copy(phone = value, isGetCodeEnabled = formatPhone(value) != null) }
     }
 
-    private suspend fun showPhoneError() {
-        router.show(ShowAlert(ServiceLocator.app().getString(2131951645), true))
+    /** Back to phone entry to change the number. */
+    fun changePhone() {
+        verificationController.onCancel(ru.pelraro.libverify.api.VerificationApi.CancelReason.CANCELLED_BY_USER)
+    }
+
+    /** Asks the backend to send a code to the entered phone; repeated taps while one runs are ignored. */
+    fun onGetCode() {
+        requestJob?.let {
+            if (it.isActive) return
+        }
+        requestJob = viewModelScope.launch(AppDispatchers.io) {
+            val phone = formatPhone(_phoneViewState.value.phone)
+            if (phone == null) {
+                showError()
+                return@launch
+            }
+            // Any earlier code and its error are cleared before a new code is requested.
+            _pinViewState.update { it.copy(pinValue = TextFieldValue(), codeState = false, error = null) }
+            _phoneViewState.update { it.copy(isLoading = true) }
+            authSession.sendPhoneCode(phone, authSession.salamanders.orEmpty(), CAPTCHA_VERSION)
+                .onSuccess { response ->
+                    // Listens for the SMS so the code can be entered without typing.
+                    smsRetrieverClient.startSmsRetriever()
+                    phoneCode = response.data.phoneCode.code
+                    verificationController.onPhoneEntered()
+                    // A running countdown is kept, so repeated requests do not extend the resend
+                    // deadline.
+                    if (_pinViewState.value.resendTime == null) {
+                        _pinViewState.update { it.copy(resendTime = System.currentTimeMillis() + RESEND_DELAY_MS) }
+                    }
+                }
+                .onFailure { showError() }
+            // Loading is cleared on both the success and the failure path.
+            _phoneViewState.update { it.copy(isLoading = false) }
+            ServiceLocator.diagnostics().logEvent(
+                "LoginPhoneScreen.requestCode",
+                value = _viewState.value.verificationState.toString(),
+            )
+        }
+    }
+
+    /** The resend countdown ended: a new code may be asked for. */
+    fun onTimerFinished() {
+        _pinViewState.update { it.copy(resendTime = null) }
+    }
+
+    /**
+     * The code field changed. A full code (codeLength digits) is sent to sign in; the same text
+     * again (a cursor move, or a code both retrieved and typed) only moves the cursor.
+     */
+    fun onPinChanged(value: TextFieldValue) {
+        val current = _pinViewState.value
+        if (value.text == current.pinValue.text) {
+            _pinViewState.update { it.copy(pinValue = value) }
+            return
+        }
+        if (value.text.length > current.codeLength) return
+        val complete = value.text.length == current.codeLength
+        _pinViewState.update { it.copy(pinValue = value, codeState = complete, error = null) }
+        if (!complete) return
+        val phone = formatPhone(_phoneViewState.value.phone) ?: return
+        viewModelScope.launch(AppDispatchers.io) {
+            authSession.loginByPhone(phone, value.text.trim(), phoneCode)
+                .onSuccess {
+                    _viewState.update { it.copy(action = LoginPhoneAction.ToAuthCode(resolveStartScreen())) }
+                }
+                .onFailure { e ->
+                    val error = serverError(e)
+                    // A rejected code clears the field and marks it wrong with no general error;
+                    // other failures show the error and clear the field too.
+                    if (error == "invalid_sms_code") {
+                        _pinViewState.update { it.copy(pinValue = TextFieldValue(), codeState = false, error = error) }
+                    } else {
+                        showError()
+                        _pinViewState.update { it.copy(pinValue = TextFieldValue(), codeState = false) }
+                    }
+                }
+        }
+    }
+
+    /** The screen left composition. */
+    fun onDestroy() {
+        onScreenDestroyed()
     }
 
     /**
@@ -123,52 +223,30 @@ class LoginPhoneViewModel : BaseViewModel() {
      * application context.
      */
     override fun onCleared() {
+        verificationController.setListener(null)
         ServiceLocator.app().unregisterReceiver(smsReceiver)
         super.onCleared()
-    }
-
-    override fun onScreenResumed() {
-    }
-
-    override fun onScreenPaused() {
-        super.onScreenPaused()
-    }
-
-    private var regionFormatter: PhoneVisualTransformation? = null
-    /**
-     * Only one formatter is cached; asking for a different region code replaces it.
-     */
-    fun formatterForRegion(regionCode: String): PhoneVisualTransformation {
-        regionFormatter?.let {
-            if (it.countryAlpha2 == regionCode) return it
-        }
-        regionFormatter = PhoneVisualTransformation(
-            regionCode,
-            PhoneNumberHelper.phoneUtil.getAsYouTypeFormatter(regionCode)
-        )
-        return regionFormatter!!
     }
 
     fun readPhoneFromSim(onError: () -> Unit) {
         try {
             // Without the permission this returns early, skipping the Fail event and onError.
-            if (R1.b.a(ServiceLocator.app(), Manifest.permission.READ_PHONE_NUMBERS) !=
+            if (ContextCompat.checkSelfPermission(ServiceLocator.app(), Manifest.permission.READ_PHONE_NUMBERS) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 return
             }
+            @Suppress("DEPRECATION")
             val line1Number =
                 ServiceLocator.app().getSystemService(TelephonyManager::class.java)?.line1Number
             if (!line1Number.isNullOrEmpty()) {
                 ServiceLocator.diagnostics().logEvent("LoginPhoneScreen.ReadSim.Success")
-                val country = (phoneInputState.value.region as? RegionDetected)?.country
+                val dialingCode = regionCode?.let { phoneUtil.getCountryCodeForRegion(it) }?.takeIf { it != 0 }
                 // With dialing code 44 the prefix is "+44", so "+441234567890" becomes
-                // "1234567890"; without a country only "+" is stripped.
-                val prefix = "+" + (country?.dialingCode ?: "").toString()
+                // "1234567890"; without a region only "+" is stripped.
+                val prefix = "+" + (dialingCode ?: "").toString()
                 val phone = if (line1Number.startsWith(prefix)) line1Number.substring(prefix.length) else line1Number
-                viewModelScope.launch {
-                    phoneInputState.update { it.copy(phone = it.phone.copy(text = phone)) }
-                }
+                inputPhone(phone)
                 return
             }
         } catch (cause: Exception) {
@@ -178,21 +256,46 @@ class LoginPhoneViewModel : BaseViewModel() {
         onError()
     }
 
-    private var requestJob: Job? = null
-
-    fun requestSmsCode() {
-        // Repeated requests are ignored while one is still running.
-        requestJob?.let {
-            if (it.isActive) return
-        }
-        requestJob = viewModelScope.launch(AppDispatchers.io) {
-            val phone = formatPhone(phoneInputState.value)
-            if (phone == null) {
-                showPhoneError()
-                return@launch
-            }
-            appSettings.requestSmsCode(phone, firebaseToken)
+    // E.164 form of the entered number, or null when it is not a valid number
+    private fun formatPhone(text: String): String? {
+        val trimmed = text.trim()
+        // A leading "+" means the number carries its own country code, so no region is needed.
+        val region = if (trimmed.startsWith("+")) null else regionCode ?: return null
+        return try {
+            val number = phoneUtil.parse(trimmed, region)
+            if (phoneUtil.isValidNumber(number)) phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.E164) else null
+        } catch (e: NumberParseException) {
+            null
         }
     }
 
+    /** The SIM's country, else the network's, else the device locale's (upper-case ISO code). */
+    private fun detectRegion(context: Context): String? {
+        val telephony = context.getSystemService(TelephonyManager::class.java)
+        val iso = telephony?.simCountryIso?.takeIf { it.isNotEmpty() }
+            ?: telephony?.networkCountryIso?.takeIf { it.isNotEmpty() }
+            ?: Locale.getDefault().country.takeIf { it.isNotEmpty() }
+        return iso?.uppercase(Locale.ROOT)
+    }
+
+    /** The server's error code of a failed call ("invalid_sms_code" ...); null when none. */
+    private fun serverError(e: Throwable): String? {
+        val body = (e as? ServerException)?.response?.errorBody()?.string() ?: return null
+        return runCatching { ServiceLocator.gson().fromJson(body, ServerErrorBody::class.java)?.error }.getOrNull()
+    }
+
+    /**
+     * The first screen after sign-in: the signed-in user's profile is loaded first; a profile
+     * that still needs a name goes to "SendUserName", any other to "Main".
+     */
+    private suspend fun resolveStartScreen(): String {
+        val profiles = ServiceLocator.session()
+        profiles.loadCurrentUser()
+        val profile = profiles.profileFlow.value
+        return if (profile.requireNameAfterLogin && profile.userName.isBlank()) "SendUserName" else "Main"
+    }
+
+    private suspend fun showError() {
+        router.emitEvent(RootEvent.ShowAlert(ServiceLocator.app().getString(R.string.alert_error), true))
+    }
 }

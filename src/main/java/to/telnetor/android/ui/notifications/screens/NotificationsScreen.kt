@@ -37,7 +37,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import to.telnetor.android.analytics.AnalyticsState
+import app.analytics.AnalyticsEvents
+import app.events.EventChecks
+import app.routes.AnalyticsEvent
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
 import app.feed2.ChatMessageResult
@@ -130,16 +133,19 @@ fun NotificationsListView(
                             else -> "delete"
                         }
                         val objectTitle = notification.text.text
-                        AnalyticsState.instance?.logNotificationClickEvent(
-                            ui_type = UIType.notification,
-                            page_type = PageType.notification_page,
-                            ui_details = ui_details,
-                            ui_position = index + 1,
-                            ui_title = objectTitle.take(64),
-                            object_type = notification.type.name.lowercase(),
-                            // The target is the post, or the blog for a stream start.
-                            object_id = notification.postId?.serverId ?: notification.blogServerId ?: ""
+                        val clickEvent = AnalyticsEvent("click", null)
+                        clickEvent.putEnum("ui_type", UIType.notification)
+                        clickEvent.putEnum("page_type", PageType.notification_page)
+                        clickEvent.putString("ui_details", ui_details)
+                        clickEvent.putInt(index + 1, "ui_position")
+                        clickEvent.putString("ui_title", objectTitle.take(64))
+                        clickEvent.putString("object_type", notification.type.name.lowercase())
+                        // The target is the post, or the blog for a stream start.
+                        clickEvent.putString("object_id", notification.postId?.serverId ?: notification.blogServerId ?: "")
+                        AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(
+                            clickEvent, EventChecks.eventName(clickEvent, "event", clickEvent, "event")
                         )
+                        AnalyticsEvents.tracker?.track(clickEvent)
 
                         notificationEventListener.invoke(it)
                     }

@@ -20,6 +20,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import lazy.PendingJump
 import mapping.PostUnitSummarizer
+import notifications2.LoadNotificationContinuation
+import notifications2.ObserveCacheContinuation
+import notifications2.SyncRemoteNotificationStateContinuation
+import notifications2.UpdateLoadStateContinuation
 import app.blog.model.NotificationType2
 import app.screens.NotificationsScreenState
 import to.telnetor.android.ui.BaseViewModel
@@ -52,7 +56,7 @@ class NotificationsScreenViewModel : BaseViewModel() {
         .flowOn(AppSchedulers.mainDispatcher)
 
     private var started = false
-    private var cachedItems: List<NotificationItemViewState>? = null
+    internal var lastCacheValue: List<NotificationItemViewState>? = null
 
     private val dataFlowHelper = PostUnitSummarizer()
 
@@ -77,7 +81,7 @@ class NotificationsScreenViewModel : BaseViewModel() {
         if (!started) {
             started = true
             viewModelScope.launch {
-                notificationsFlow.collect { cachedItems = it }
+                ObserveCacheContinuation(this@NotificationsScreenViewModel)
             }
             // The count is shared eagerly with a null initial value. Because a StateFlow replays
             // its current value, the collector below calls refresh right away, and again on every
@@ -137,7 +141,7 @@ class NotificationsScreenViewModel : BaseViewModel() {
         // Each started load gets the next id, starting from 0.
         val requestId = requestCounter.getAndIncrement()
         refreshJob = viewModelScope.launch {
-            appServices.loadNotifications(requestId)
+            UpdateLoadStateContinuation(this@NotificationsScreenViewModel, requestId)
         }
         return true
     }
@@ -155,16 +159,16 @@ class NotificationsScreenViewModel : BaseViewModel() {
                         uiEvents.trySend(NavigateToPost(postId = it, commentServerId = item.commentServerId))
                     }
                 }
-                // markAsRead runs in the app-wide scope, so it keeps going after this view model
+                // Marking read runs in the app-wide scope, so it keeps going after this view model
                 // is cleared. Navigation is sent before it.
                 AppHelpers.getCoroutineScope().launch(AppSchedulers.mainDispatcher) {
-                    appServices.markAsRead(item)
+                    LoadNotificationContinuation(item, this@NotificationsScreenViewModel)
                 }
             }
             is ItemDelete -> {
                 val id = event.item.id
                 viewModelScope.launch(AppSchedulers.mainDispatcher) {
-                    appServices.deleteNotification(id)
+                    SyncRemoteNotificationStateContinuation(this@NotificationsScreenViewModel, id)
                 }
             }
             is ItemsLayoutChange -> {

@@ -119,7 +119,7 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
         when {
             // The full-screen error appears only when no post has been loaded yet. If a reload
             // fails after the post arrived, the post keeps showing.
-            state.loadState is LoadState.Error && state.post == null -> ErrorView(onRetry = { model.retry() }, exception = state.loadState.error)
+            state.loadState is LoadState.Error && state.post == null -> ErrorView(onClick = { model.retry() }, t = state.loadState.error)
             // Likewise, the full-screen spinner appears only on the first load. A reload with a
             // post already present keeps the post on screen.
             state.loadState is LoadState.Loading && state.post == null -> FullScreenCircularProgress(false)

@@ -13,7 +13,7 @@ import comments.NewCommentTarget
 import app.comments.PostCommentsViewModel
 import comments.ScrollTarget
 import deeplink.parseAppLink
-import app.posts.sales.AppHelpers
+import app.ui.helpers.AppHelpers
 import dispatchers.AppDispatchers
 import app.cache.entities.PostIdImpl
 import dimens.EventHandler
@@ -34,7 +34,7 @@ import logging.ErrorLogger
 import post.ui.PostItemMapper
 import media.createImagesToView
 import model.CommentItem
-import model.CommentMenuAction
+import app.blog.model.CommentAction as CommentMenuAction
 import model.CommentServerId
 import model.CommentsData
 import model.EditKind
@@ -81,7 +81,7 @@ import to.telnetor.android.domain.interactors.PostsViewingRepository
 import to.telnetor.android.domain.interactors.UtmParamsExtractor
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
-import util.immutableSetOf
+import kotlinx.collections.immutable.persistentSetOf as immutableSetOf
 
 /**
  * Only one start target is expected: a comment server id or a video id. If both are passed, init

@@ -48,7 +48,7 @@ import ru.pelraro.toolkit.diagnostics.Diagnostics
 import android.app.Application
 import services.AppServices
 import to.telnetor.android.App
-import to.telnetor.android.data.db.entities.AuthorRoute
+import app.navigation.Author as AuthorRoute
 import to.telnetor.android.extensions.systemInsetsPadding
 import to.telnetor.android.navigation.AppNavGraph
 import to.telnetor.android.navigation.AppNavHost

@@ -13,14 +13,14 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import app.chat.ChatHandler
 import app.getApplicationInstance
+import app.ui.helpers.AppHelpers
 import to.telnetor.android.domain.interactors.ProfileStateHolder
 import app.getAudioPlayer
-import app.getChatInteractor
+import app.download.restoreAudioQueue
 import app.getDiagnosticsInteractor
 import app.getDownloadController
 import app.getNotificationsRepository
 import app.getOnlineConfigRepository
-import app.getRenderTarget
 import app.getSessionTracker
 import android.text.format.DateUtils
 import dispatchers.AppDispatchers
@@ -53,11 +53,11 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
     var pendingSeekFraction: Float? = null
     var positionUpdateJob: Job? = null
 
-    private val renderTarget = getRenderTarget()
+    private val renderTarget = AppHelpers.getSubscriptionStatus()
     private val notificationsRepository = getNotificationsRepository()
     private val chatHandler = getApplicationInstance().component().chatHandler.value as ChatHandler
     private val sessionTracker = getSessionTracker()
-    private val chatInteractor = getChatInteractor()
+    private val chatInteractor = AppHelpers.getPushInteractor()
     private val onlineConfigRepository = getOnlineConfigRepository()
     private val profileStateHolder = getApplicationInstance().component().profileStateHolder.value as ProfileStateHolder
     private val diagnosticsInteractor = getDiagnosticsInteractor()
@@ -97,11 +97,11 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
 
     init {
         viewModelScope.launch { notificationsRepository.refresh() }
-        viewModelScope.launch { chatInteractor.refresh() }
-        viewModelScope.launch { onlineConfigRepository.refresh() }
+        viewModelScope.launch { chatInteractor.clearStaleRecords() }
+        onlineConfigRepository.scheduleRefresh()
         viewModelScope.launch { diagnosticsInteractor.refresh() }
-        // Runs synchronously in init, unlike the launched refreshes.
-        audioPlayer.restoreQueue()
+        // The player's saved queue (profile.audioPlayerRestoreState) is loaded back.
+        viewModelScope.launch { audioPlayer.restoreAudioQueue() }
         viewModelScope.launch { profileStateHolder.refresh() }
         // Only the download refresh runs on the computation dispatcher.
         viewModelScope.launch(AppDispatchers.computation) { downloadController.refresh() }

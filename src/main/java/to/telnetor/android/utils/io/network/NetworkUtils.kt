@@ -9,16 +9,17 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
+import services.AppServices
 
 internal fun observeNetwork(): Flow<Boolean> = callbackFlow {
-    val networkCallback = NetworkChangeCallback(this)
-    val observer = networkObserver
-    observer.register(networkCallback)
-
-    invokeOnClose(observer.handler)
+    val networkCallback: (Boolean) -> Unit = { trySend(it) }
+    val observer = AppServices.networkObserver
+    observer.handler.register(networkCallback)
+    // Sent after registering, so a change between reading and subscribing is not lost.
+    trySend(observer.online)
 
     awaitClose {
-        observer.unregister(networkCallback)
+        observer.handler.unregister(networkCallback)
     }
 }
 

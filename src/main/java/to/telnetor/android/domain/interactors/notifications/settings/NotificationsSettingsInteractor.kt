@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors.notifications.settings
 import network.BoostyApi
 import app.blog.model.NotificationsSettings
 import settings.enabledNotificationSettings
-import to.telnetor.android.domain.interactors.OnlineConfigInteractor
+import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
 import to.telnetor.android.domain.models.NotificationSetting
 import to.telnetor.android.domain.models.NotificationTransport
 import to.telnetor.android.extensions.simpleCall
@@ -20,7 +20,7 @@ class NotificationsSettingsInteractor(
             .mapCatching { enabledSettings ->
                 // Every setting offered by the online config, marked whether the server has it enabled
                 NotificationsSettings(
-                    onlineConfigInteractor.config.value.availablePushNotifications
+                    onlineConfigInteractor.onlineConfigVersionFlow.value.availablePushNotifications
                         .filterNotNull()
                         .associateWith { cfgItem -> enabledSettings.contains(cfgItem) }
                 )

@@ -1,0 +1,10 @@
+package post.editor
+
+import to.telnetor.android.data.network.models.MediaType
+
+/**
+ * One block of the post editor (a text block or a stored post unit), known by its media type.
+ */
+interface MediaBlock {
+    val mediaType: MediaType
+}
