@@ -4,8 +4,8 @@ package events
 sealed class AppEvent {
 
     /**
-     * Cancel the shown pushes of [data]: PushInteractor asks the container for its notifications
-     * (AppContainer.notificationsOf(data)) and cancels the matching Android notifications.
+     * Cancel the shown pushes of [data] (one NotificationEntity or a list of them): PushInteractor
+     * cancels the matching Android notifications.
      */
     class CancelPush(val data: Any) : AppEvent()
 }

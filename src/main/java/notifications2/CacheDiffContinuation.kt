@@ -1,6 +1,6 @@
 package notifications2
 
-import app.feed2.ContentState
+import app.feed2.ChatMessageResult
 import app.ui6.NotificationItemViewState
 import app.screens.NotificationsScreenState
 import lazy.PendingJump
@@ -57,14 +57,18 @@ internal suspend fun CacheDiffContinuation(viewModel: NotificationsScreenViewMod
         }
     }
     viewModel.lastCacheValue = items
-    // The first emission triggers loadPosts. An empty first list leaves the UI state untouched.
+    // The first emission triggers a refresh. An empty first list leaves the UI state untouched.
     if (isFirstLoad) {
-        viewModel.loadPosts(false)
+        viewModel.refresh(false)
         if (items.isEmpty()) {
             return
         }
     }
     val uiState = viewModel.getUiState()
-    val state = if (uiState is ContentState) uiState.data.copy(notifications = items) else NotificationsScreenState(items, false)
-    viewModel.updateState(ContentState(state))
+    val state = if (uiState is ChatMessageResult<*> && uiState.value is NotificationsScreenState) {
+        (uiState.value as NotificationsScreenState).copy(notifications = items)
+    } else {
+        NotificationsScreenState(items, false)
+    }
+    viewModel.updateState(ChatMessageResult(state))
 }

@@ -7,5 +7,5 @@ import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewMo
  */
 internal suspend fun FetchNotificationsContinuation(viewModel: NotificationsScreenViewModel): Result<Unit> {
     val repository = viewModel.appServices
-    return repository.fetchStandalone()
+    return repository.refresh()
 }

@@ -2,31 +2,30 @@ package notifications2
 
 import app.cache.entities.NotificationEntity
 import app.cache.entities.Post
-import app.collection.LongSparseArray2
-import app.collection.StringMap
-import androidx.room.util.CursorUtil
-import app.dispatch2.QueryFactory
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import app.blog.model.ClickStandaloneNotification
 import app.blog.model.NotificationType2
 import app.ui6.NotificationItemViewState
 import app.video.NotificationCompositeEntity
 import app.video.UserCompositeEntity
-import app.worker.DBUtil
 import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
 
 /**
- * Marks an unread item via deleteByParent, reloads its row with author and post, and tracks a
+ * Marks an unread item read (enqueueRemoteStateUpdate), reloads its row with author and post, and tracks a
  * click.
  */
 internal suspend fun LoadNotificationContinuation(item: NotificationItemViewState, viewModel: NotificationsScreenViewModel) {
     val repository = viewModel.appServices
     val id = item.id
     if (!item.isRead) {
-        repository.deleteByParent(listOf(id))
+        repository.enqueueRemoteStateUpdate(listOf(id))
     }
     val eventDao = repository.eventDao
     // Deleted rows are excluded, so a deleted notification produces no analytics event.
-    val statement = QueryFactory.acquire(1, "SELECT * FROM Notifications WHERE isDeleted = 0 AND _id = ?")
+    val statement = RoomSQLiteQuery.acquire("SELECT * FROM Notifications WHERE isDeleted = 0 AND _id = ?", 1)
     statement.bindLong(1, id)
     val roomDatabase = eventDao.database
     roomDatabase.assertNotSuspendingTransaction()
@@ -34,31 +33,31 @@ internal suspend fun LoadNotificationContinuation(item: NotificationItemViewStat
     roomDatabase.beginTransaction()
     var entry: NotificationCompositeEntity? = null
     try {
-        val cursor = DBUtil.query(roomDatabase, statement, true)
+        val cursor = androidx.room.util.query(roomDatabase, statement, true)
         try {
-            val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-            val eventTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventTime")
-            val isReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRead")
-            val authorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorId")
-            val postServerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postServerId")
-            val postBlogUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postBlogUrl")
-            val postTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postTitle")
-            val postTeaserDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postTeaserData")
-            val postDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postData")
-            val commentServerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentServerId")
-            val commentDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentData")
-            val commentAggregationCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentAggregationCount")
-            val isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDeleted")
-            val aggregationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aggregationId")
-            val aggregationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aggregationType")
-            val blogServerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blogServerId")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
-            val serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverId")
-            val genIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gen")
+            val typeIndex = getColumnIndexOrThrow(cursor, "type")
+            val eventTimeIndex = getColumnIndexOrThrow(cursor, "eventTime")
+            val isReadIndex = getColumnIndexOrThrow(cursor, "isRead")
+            val authorIdIndex = getColumnIndexOrThrow(cursor, "authorId")
+            val postServerIdIndex = getColumnIndexOrThrow(cursor, "postServerId")
+            val postBlogUrlIndex = getColumnIndexOrThrow(cursor, "postBlogUrl")
+            val postTitleIndex = getColumnIndexOrThrow(cursor, "postTitle")
+            val postTeaserDataIndex = getColumnIndexOrThrow(cursor, "postTeaserData")
+            val postDataIndex = getColumnIndexOrThrow(cursor, "postData")
+            val commentServerIdIndex = getColumnIndexOrThrow(cursor, "commentServerId")
+            val commentDataIndex = getColumnIndexOrThrow(cursor, "commentData")
+            val commentAggregationCountIndex = getColumnIndexOrThrow(cursor, "commentAggregationCount")
+            val isDeletedIndex = getColumnIndexOrThrow(cursor, "isDeleted")
+            val aggregationIdIndex = getColumnIndexOrThrow(cursor, "aggregationId")
+            val aggregationTypeIndex = getColumnIndexOrThrow(cursor, "aggregationType")
+            val blogServerIdIndex = getColumnIndexOrThrow(cursor, "blogServerId")
+            val idIndex = getColumnIndexOrThrow(cursor, "_id")
+            val serverIdIndex = getColumnIndexOrThrow(cursor, "serverId")
+            val genIndex = getColumnIndexOrThrow(cursor, "gen")
             // Keys are collected with null values. loadUsers and loadPosts fill them in, and a key
             // that stays null gives no author or post.
-            val users = LongSparseArray2<UserCompositeEntity?>(null)
-            val posts = StringMap<String, Post?>(0)
+            val users = LongSparseArray<UserCompositeEntity?>()
+            val posts = ArrayMap<String, Post?>()
             // Collect the keys of the related authors and posts before loading them.
             while (cursor.moveToNext()) {
                 val authorId = if (cursor.isNull(authorIdIndex)) null else cursor.getLong(authorIdIndex)
@@ -72,8 +71,10 @@ internal suspend fun LoadNotificationContinuation(item: NotificationItemViewStat
             }
             // Rewinds so the second pass starts again from the first row.
             cursor.moveToPosition(-1)
-            eventDao.loadUsers(users)
-            eventDao.loadPosts(posts)
+            @Suppress("UNCHECKED_CAST")
+            eventDao.loadUsers(users as LongSparseArray<UserCompositeEntity>)
+            @Suppress("UNCHECKED_CAST")
+            eventDao.loadPosts(posts as ArrayMap<String, Post>)
             // Only the first row is used; the query by _id yields at most one.
             if (cursor.moveToFirst()) {
                 val entity = NotificationEntity()
@@ -92,8 +93,8 @@ internal suspend fun LoadNotificationContinuation(item: NotificationItemViewStat
                 entity.eventTime = cursor.getLong(eventTimeIndex)
                 entity.isRead = cursor.getInt(isReadIndex) != 0
                 entity.authorId = if (cursor.isNull(authorIdIndex)) null else cursor.getLong(authorIdIndex)
-                entity.postServerId = if (cursor.isNull(postServerIdIndex)) null else cursor.getString(postServerIdIndex)
-                entity.postBlogUrl = if (cursor.isNull(postBlogUrlIndex)) null else cursor.getString(postBlogUrlIndex)
+                entity.postId = if (cursor.isNull(postServerIdIndex)) null else cursor.getString(postServerIdIndex)
+                entity.postSlug = if (cursor.isNull(postBlogUrlIndex)) null else cursor.getString(postBlogUrlIndex)
                 entity.postTitle = if (cursor.isNull(postTitleIndex)) null else cursor.getString(postTitleIndex)
                 entity.postTeaserData = if (cursor.isNull(postTeaserDataIndex)) null else cursor.getString(postTeaserDataIndex)
                 entity.postData = if (cursor.isNull(postDataIndex)) null else cursor.getString(postDataIndex)
@@ -125,6 +126,6 @@ internal suspend fun LoadNotificationContinuation(item: NotificationItemViewStat
     }
     // No event is tracked when the row is missing or deleted.
     if (entry != null) {
-        viewModel.analytics.track(ClickStandaloneNotification(entry.notification))
+        viewModel.analytics.send(ClickStandaloneNotification(entry.notification))
     }
 }

@@ -1,14 +1,13 @@
 package notifications2
 
 import app.core.StringUtils
-import app.dispatch2.QueryFactory
+import androidx.room.RoomSQLiteQuery
 import app.dispatch6.DispatchTask
 import app.sync.WorkerClassProvider
 import app.ui.helpers.AppHelpers
-import app.worker.ExistingWorkPolicy2
-import app.worker.DBUtil
-import app.worker.NetworkType
-import app.worker.WorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import textfield.ContentLambda
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
 
@@ -26,14 +25,14 @@ internal suspend fun SyncRemoteNotificationStateContinuation(viewModel: Notifica
     // start at 1.
     StringUtils.appendPlaceholders(size, builder)
     val sql = builder.append(")").toString()
-    val acquire = QueryFactory.acquire(size, sql)
+    val acquire = RoomSQLiteQuery.acquire(sql, size)
     var i = 1
     for (id in rowIds) {
         acquire.bindLong(i, id)
         i++
     }
     roomDatabase.assertNotSuspendingTransaction()
-    val query = DBUtil.query(roomDatabase, acquire, false)
+    val query = androidx.room.util.query(roomDatabase, acquire, false)
     // The cursor is closed and the statement released even if reading a row throws.
     val serverIds = try {
         val list = ArrayList<String>(query.count)
@@ -48,11 +47,11 @@ internal suspend fun SyncRemoteNotificationStateContinuation(viewModel: Notifica
     // If the row no longer exists, nothing is written and no work is queued.
     if (serverIds.isNotEmpty()) {
         repository.database.runInTransaction(DispatchTask(repository, 27, serverIds))
-        val policy = WorkPolicy.REPLACE
+        val policy = ExistingWorkPolicy.REPLACE
         val networkType = NetworkType.CONNECTED
         // REPLACE with this fixed name prefix governs how a new request interacts with one already
         // queued.
-        val workConfig = ExistingWorkPolicy2(true, networkType, "notifications_update_remote_state_", policy, 1)
+        val workConfig = ContentLambda(true, networkType, "notifications_update_remote_state_", policy, 1)
         val provider = WorkerClassProvider.notificationsUpdateSync
         AppHelpers.requestUserRelatedWork(UserRelatedWork.failureResult, provider, workConfig)
     }

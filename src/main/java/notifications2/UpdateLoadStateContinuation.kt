@@ -2,11 +2,11 @@ package notifications2
 
 import app.pririnex.log.CrashReporter
 import concurrency.AppSchedulers
-import app.feed2.ContentState
-import app.feed2.ErrorState
-import app.feed2.LoadingState
+import app.feed2.ChatMessageResult
+import app.feed2.EmptyList
+import app.feed2.ErrorResult
 import app.screens.NotificationsScreenState
-import app.ui.util.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
 
@@ -15,25 +15,25 @@ import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewMo
  * request is dropped so it cannot overwrite newer state.
  */
 internal suspend fun UpdateLoadStateContinuation(viewModel: NotificationsScreenViewModel, requestId: Int) {
-    val result = CoroutineLauncher.withContext(AppSchedulers.ioDispatcher) { FetchNotificationsContinuation(viewModel) }
+    val result = withContext(AppSchedulers.ioDispatcher) { FetchNotificationsContinuation(viewModel) }
     // Only the most recent request updates the screen.
     if (viewModel.requestCounter.get() == requestId + 1) {
         if (result.isSuccess) {
             when (val uiState = viewModel.getUiState()) {
-                is LoadingState, is ErrorState -> {
+                is EmptyList, is ErrorResult -> {
                     // lastCacheValue must be filled by the cache observer before a fetch
                     // completes; otherwise this throws.
                     val cached = viewModel.lastCacheValue
                         ?: throw UninitializedPropertyAccessException("lateinit property lastCacheValue has not been initialized")
-                    viewModel.updateState(ContentState(NotificationsScreenState(cached, false)))
+                    viewModel.updateState(ChatMessageResult(NotificationsScreenState(cached, false)))
                 }
-                is ContentState -> {
+                is ChatMessageResult<*> -> {
                     // Content that is not refreshing is left alone, because the cache observer
                     // publishes new items itself.
-                    if (uiState.data.isRefreshing) {
+                    if ((uiState.value as NotificationsScreenState).isRefreshing) {
                         val cached = viewModel.lastCacheValue
                             ?: throw UninitializedPropertyAccessException("lateinit property lastCacheValue has not been initialized")
-                        viewModel.updateState(ContentState(NotificationsScreenState(cached, false)))
+                        viewModel.updateState(ChatMessageResult(NotificationsScreenState(cached, false)))
                     }
                 }
             }
@@ -41,9 +41,9 @@ internal suspend fun UpdateLoadStateContinuation(viewModel: NotificationsScreenV
         val error = result.exceptionOrNull()
         // A cancelled fetch is neither reported nor shown as an error.
         if (error != null && error !is CancellationException) {
-            CrashReporter.report(error, CrashReporter.defaultFilter)
+            CrashReporter.reportWithFilter(error, CrashReporter.defaultFilter)
             when (val uiState = viewModel.getUiState()) {
-                is LoadingState, is ErrorState -> {
+                is EmptyList, is ErrorResult -> {
                     val cached = viewModel.lastCacheValue
                         ?: throw UninitializedPropertyAccessException("lateinit property lastCacheValue has not been initialized")
                     // A failed load still shows any cached items. The error screen appears only
@@ -51,18 +51,18 @@ internal suspend fun UpdateLoadStateContinuation(viewModel: NotificationsScreenV
                     val newState = if (cached.isNotEmpty()) {
                         val items = viewModel.lastCacheValue
                             ?: throw UninitializedPropertyAccessException("lateinit property lastCacheValue has not been initialized")
-                        ContentState(NotificationsScreenState(items, false))
+                        ChatMessageResult(NotificationsScreenState(items, false))
                     } else {
-                        ErrorState(error)
+                        ErrorResult(error)
                     }
                     viewModel.updateState(newState)
                 }
-                is ContentState -> {
-                    val data = uiState.data
+                is ChatMessageResult<*> -> {
+                    val data = uiState.value as NotificationsScreenState
                     if (data.isRefreshing) {
-                        viewModel.updateState(ContentState(data.copy(isRefreshing = false)))
+                        viewModel.updateState(ChatMessageResult(data.copy(isRefreshing = false)))
                     } else if (data.notifications.isEmpty()) {
-                        viewModel.updateState(ErrorState(error))
+                        viewModel.updateState(ErrorResult(error))
                     }
                 }
             }

@@ -46,16 +46,13 @@ public interface Player {
 
     void setVolume(float volume);
 
-    /**
-     * Raw ArrayList, so element types go unchecked; the same holds for getTextTracks and getVideoTracks.
-     */
-    ArrayList getAudioTracks();
+    ArrayList<AudioTrack2> getAudioTracks();
 
     long getDuration();
 
     PlaybackState2 getState();
 
-    ArrayList getTextTracks();
+    ArrayList<TextTrack> getTextTracks();
 
     boolean hasActiveSource();
 
@@ -66,7 +63,7 @@ public interface Player {
      */
     void addListener(PlayerListener listener);
 
-    List getVideoTracks();
+    List<VideoTrack> getVideoTracks();
 
     float getVolume();
 

@@ -3,7 +3,7 @@ package seekbar2
 import app.util.ObjectPair
 import seekbar.impl.ControlsView
 import app.player.events.SeekVideoEvent
-import app.ui.compose2.ComposeHelpers
+import to.telnetor.android.utils.toolkitext.DateFormatters
 import holders.PreviewCallback
 import app.shared2.SharedHelpers
 import tasks.ViewSeekTask
@@ -50,7 +50,7 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
                         }
                         view.preview.setTranslationX(SharedHelpers.computeThumbOffset(view.preview, bar!!))
                         required.text =
-                            ComposeHelpers.formatDuration(position)
+                            DateFormatters.formatDuration(position)
                         view.getTimelineThumbs()
                         required.setTranslationX(SharedHelpers.computeThumbOffset(view.durationText, view.seekBar))
                     }
@@ -114,7 +114,7 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
                 AppUiHelpers.fadeInView(view.preview)
                 view.preview.setTranslationX(SharedHelpers.computeThumbOffset(view.preview, bar))
                 durationText.setText(
-                    ComposeHelpers.formatDuration(view.currentVideoDurationSeconds)
+                    DateFormatters.formatDuration(view.currentVideoDurationSeconds)
                 )
                 AppUiHelpers.fadeInView(durationText)
                 view.getTimelineThumbs()

@@ -61,4 +61,8 @@ object AppServices {
         this.networkObserver = networkObserver
         this.time = time
     }
+
+    /** True when there is no amount to show: none, or zero (e.g. 0.00). */
+    @JvmStatic
+    fun isEmptyAmount(amount: java.math.BigDecimal?): Boolean = amount == null || amount.signum() == 0
 }

@@ -41,23 +41,23 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import attachments.AttachmentsEvent
 import app.attachment.AttachmentsState
-import app.attachment.ImageAttachment
-import attachments.ImagePreview
+import app.attachment.Image as ImageAttachment
+import app.attachment.FromDevice as ImagePreview
 import app.attachment.UploadItem
-import attachments.rememberUploadState
+import app.attachment.UploadStateHelper.rememberUploadState
 import status.RequestStatus
 import app.ui6.AuthorItemViewState
-import components.IconButton
-import components.ImageResize
-import spacing.Gap
+import app.ui6.IconButton
+import to.telnetor.android.ui.components.LoadSize.Mixed as ImageResize
+import to.telnetor.android.ui.components.TelnetorSpacer as Gap
 import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.ErrorType
-import widgets.Avatar
-import widgets.NetworkImage
-import widgets.ProgressLine
-import widgets.rememberResizeOptions
+import to.telnetor.android.ui.components.SizedPhotoAvatarImage as Avatar
+import to.telnetor.android.ui.components.ContentImage as NetworkImage
+import androidx.compose.material3.LinearProgressIndicator as ProgressLine
+import androidx.compose.runtime.currentComposer
 
 @Composable
 fun BoxScope.ActionButtons(
@@ -124,7 +124,7 @@ fun AttachmentInfo(
 ) {
     // Upload state is looked up by uploadId, so the tile follows that upload's status and
     // progress.
-    val state = rememberUploadState(item.uploadId)
+    val state = rememberUploadState(item.uploadId, currentComposer)
     val isFailed = state.status == RequestStatus.FAIL
     Box(
         modifier = modifier
@@ -148,14 +148,14 @@ fun AttachmentInfo(
                 maxLines = 1
             )
 
-            // The bar cross-fades in and out as the status changes. Any status other than LOADING
+            // The bar cross-fades in and out as the status changes. Any status other than IN_PROGRESS
             // renders nothing here.
             AnimatedContent(
                 targetState = state.status,
                 transitionSpec = { fadeIn() togetherWith fadeOut() },
                 label = "",
             ) { status ->
-                if (status == RequestStatus.LOADING) {
+                if (status == RequestStatus.IN_PROGRESS) {
                     ProgressBar(progress = state.progress)
                 }
             }
@@ -222,7 +222,7 @@ fun MediaAttachment(
     onCancel: () -> Unit,
     onRetry: () -> Unit,
 ) {
-    val state = rememberUploadState(item.uploadId)
+    val state = rememberUploadState(item.uploadId, currentComposer)
     val isFailed = state.status == RequestStatus.FAIL
     // Children are drawn in order, so the image sits at the bottom, the overlay dims it, and the
     // progress bar, badge and buttons are drawn on top, where the light icon tint stays readable.
@@ -244,7 +244,7 @@ fun MediaAttachment(
                 transitionSpec = { fadeIn() togetherWith fadeOut() },
                 label = "MediaProgress",
             ) { status ->
-                if (status == RequestStatus.LOADING) {
+                if (status == RequestStatus.IN_PROGRESS) {
                     ProgressBar(progress = state.progress)
                 }
             }
@@ -286,11 +286,11 @@ fun AttachmentImage(
     // Only the height is given, so the image is requested at 81dp tall and cropped to fill the
     // tile.
     NetworkImage(
-        preview.url,
-        rememberResizeOptions(ImageResize(null, height)),
+        preview.fileUrl,
+        ImageResize(null, height),
         modifier,
-        painterResource(id = 2131233574),
-        ContentScale.Crop
+        placeholder = painterResource(id = 2131233574),
+        contentScale = ContentScale.Crop
     )
 }
 
@@ -404,10 +404,10 @@ fun PriceLabel(
 
 @Composable
 fun ErrorType?.errorMessage(): String {
-    // CONNECTION gets its own message. Null and every other error type fall back to the generic
+    // UNSUPPORTED gets its own message. Null and every other error type fall back to the generic
     // message.
     return when (this) {
-        ErrorType.CONNECTION -> stringResource(2131951980)
+        ErrorType.UNSUPPORTED -> stringResource(2131951980)
         else -> stringResource(2131951979)
     }
 }

@@ -43,21 +43,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
-import com.google.crypto.tink.shaded.protobuf.u0_2
-import content.renderAnnotatedImage
+import errors.isNetworkError
+import app.file.PostMediaRenderer.renderAnnotatedImage
 import app.analytics.ErrorKind
 import errors.reportRetry
-import format.formatFileSize
-import image.DImage
-import media.dpToPx
-import media.fitSize
-import menu.uploadErrorActions
+import android.text.format.Formatter
+import to.telnetor.android.ui.components.ContentImage as DImage
+import to.telnetor.android.ui.components.LoadSize
+import to.telnetor.android.extensions.dpToPx
+import androidx.compose.ui.geometry.Size
+import app.chat.event.ErrorButtonList.buttons as uploadErrorActions
 import net.jalvovia.HttpException
-import app.chat.event.ErrorButtonList
-import progress.LinearProgressBar
-import spacing.Gap
+import app.ui.menu.PopupMenu as ErrorButtonList
+import app.report.ui.LinearProgressBar
+import to.telnetor.android.ui.components.TelnetorSpacer as Gap
 import status.RequestStatus
-import theme.AppDimens
+import to.telnetor.android.theme.AppDimens
 import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.data.db.entities.ErrorType
@@ -65,6 +66,7 @@ import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.domain.models.MediaAccessStatus
 import app.attachment.UploadStateHelper
+import androidx.compose.runtime.currentComposer
 
 /** Загружать ли drawable через совместимый путь; сбрасывается, если нужный класс недоступен. */
 @Volatile
@@ -225,7 +227,7 @@ fun selectionList(modifier: Modifier = Modifier, onClickAction: (Any?) -> Unit) 
         ErrorButtonList(
             expanded = startCollapsed,
             items = uploadErrorActions,
-            onClickAction = { onClickAction(it) },
+            onItemClick = { onClickAction(it) },
             properties = PopupProperties(focusable = true)
         )
     }
@@ -244,7 +246,7 @@ fun errorMessage(
         t is HttpException -> secondaryButton(
             onPrimaryClickAction?.let { retry -> { reportRetry(ErrorKind.server_error); retry() } }
         )
-        u0_2.R(t) -> reloadButton(
+        t.isNetworkError() -> reloadButton(
             onPrimaryClickAction?.let { retry -> { reportRetry(ErrorKind.connection_lost); retry() } }
         )
         else -> secondaryButton(
@@ -277,12 +279,12 @@ fun uploadingMediaItem(
         }
     }
     // Items without an uploadId are looked up with -1L.
-    val uploadFile = UploadStateHelper.rememberUploadState(item.uploadId ?: -1L)
+    val uploadFile = UploadStateHelper.rememberUploadState(item.uploadId ?: -1L, currentComposer)
     val hasError = uploadFile.status == RequestStatus.FAIL
     // The text is recomputed only when item.size changes. With a size, " (formatted size)" is
     // appended to the title, and with a null size nothing is appended.
     val sizeText = remember(item.size) {
-        item.size?.let { " (${context.formatFileSize(it.toLong())})" } ?: ""
+        item.size?.let { " (${Formatter.formatFileSize(context, it.toLong())})" } ?: ""
     }
 
     Column(
@@ -335,8 +337,8 @@ fun uploadingMediaItem(
             LinearProgressBar(
                 progress = uploadFile.progress,
                 modifier = Modifier.fillMaxWidth(),
-                trakColor = AppTheme.colors.progressTrack,
-                progressColor = AppTheme.colors.progressIndicator
+                trackColor = AppTheme.colors.progressTrack,
+                color = AppTheme.colors.progressIndicator
             )
         }
     }
@@ -351,18 +353,17 @@ fun imageMediaItem(
 ) {
     val context = LocalContext.current
 
-    val uploadFile = UploadStateHelper.rememberUploadState(item.uploadId ?: -1L)
+    val uploadFile = UploadStateHelper.rememberUploadState(item.uploadId ?: -1L, currentComposer)
     val hasError = uploadFile.status == RequestStatus.FAIL
     val configuration = LocalConfiguration.current
     // Item dimensions are multiplied by density before fitting. For example, width 300 at density
     // 2.0 gives 600.
     val density = LocalContext.current.resources.displayMetrics.density
-    val screenHeight = dpToPx(configuration.screenHeightDp)
+    val screenHeight = configuration.screenHeightDp.dpToPx()
     val size = fitSize(
         item.width * density,
         item.height * density,
-        item.id,
-        dpToPx(configuration.screenWidthDp),
+        configuration.screenWidthDp.dpToPx(),
         screenHeight
     )
 
@@ -378,7 +379,7 @@ fun imageMediaItem(
                 modifier = Modifier.fillMaxSize(),
                 url = item.url ?: "",
                 contentScale = ContentScale.Crop,
-                defaultDrawable = 2131233574
+                loadSpec = LoadSize.Unspecified, placeholder = painterResource(2131233574), error = painterResource(2131233574)
             )
 
             // Box children stack in order, so the overlay covers the image, and the error row and
@@ -413,8 +414,8 @@ fun imageMediaItem(
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp)
                         .align(Alignment.Center),
-                    trakColor = AppTheme.colors.progressTrack,
-                    progressColor = AppTheme.colors.progressIndicator
+                    trackColor = AppTheme.colors.progressTrack,
+                    color = AppTheme.colors.progressIndicator
                 )
             }
         }
@@ -441,9 +442,9 @@ fun secondaryButton(onClickAction: (() -> Unit)?) {
  */
 @Composable
 fun describeError(error: ErrorType?): String {
-    // Only a server error has its own text. Null and every other type share one message.
+    // Only an unsupported file has its own text. Null and every other type share one message.
     return when (error) {
-        ErrorType.server -> stringResource(2131951980)
+        ErrorType.UNSUPPORTED -> stringResource(2131951980)
         else -> stringResource(2131951979)
     }
 }
@@ -527,11 +528,24 @@ fun loadDrawableCompat(context: Context, @DrawableRes drawableId: Int, theme: Re
     // Only a non-null theme gets a wrapping context with that theme and its configuration.
     // Otherwise the drawable is resolved against the given context unchanged.
     val copyContext = if (theme != null) {
-        val themeContext = q.b(context)
-        themeContext.b = theme
-        themeContext.a(theme.resources.configuration)
+        val themeContext = androidx.appcompat.view.ContextThemeWrapper(context, theme)
+        themeContext.applyOverrideConfiguration(theme.resources.configuration)
         themeContext
     } else context
 
-    return J2.c_2.z(copyContext, drawableId)
+    return androidx.appcompat.content.res.AppCompatResources.getDrawable(copyContext, drawableId)
+}
+
+/**
+ * The size, in pixels, an image of [width] x [height] pixels is shown at: scaled, keeping its
+ * aspect ratio, to the largest size that fits in [maxWidth] x [maxHeight]. An image without a
+ * known size takes a square of the full width (at most [maxHeight]).
+ */
+private fun fitSize(width: Float, height: Float, maxWidth: Int, maxHeight: Int): Size {
+    if (width <= 0f || height <= 0f) {
+        val side = minOf(maxWidth, maxHeight).toFloat()
+        return Size(side, side)
+    }
+    val scale = minOf(maxWidth / width, maxHeight / height)
+    return Size(width * scale, height * scale)
 }

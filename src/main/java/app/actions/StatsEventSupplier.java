@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import app.chatlist.CursorPageWindow;
 import contacts.ui.Mapper;
 import income.NoPeriod;
-import income.Period;
+import income.ResetPeriodFilter;
 
 import to.telnetor.android.ui.income.viewmodels.events.GeneralStatsEventsViewModel;
 
@@ -27,7 +27,7 @@ public final class StatsEventSupplier implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                viewModel.handleEvent(Period.ALL);
+                viewModel.handleEvent(ResetPeriodFilter.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
                 viewModel.handleEvent(NoPeriod.DEFAULT);

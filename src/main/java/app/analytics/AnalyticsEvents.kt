@@ -34,7 +34,6 @@ object AnalyticsEvents
         clientEvent.putEnum("page_type", PageType.blogger_page)
         clientEvent.putEnum("owner_type", OwnerType.blogger)
         clientEvent.putString("owner_id", blogUrl)
-        // The name is computed from the filled event, so every put must come before this call.
         val event = EventChecks.eventName(clientEvent, "event", clientEvent, "event")
         val logger = AppHelpers.getDiagnosticsLogger()
         logger.sendAnalyticsEvent(clientEvent, event)

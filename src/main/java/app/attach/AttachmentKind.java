@@ -2,9 +2,8 @@ package app.attach;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import app.ui.compose2.ComposeHelpers;
 
 public enum AttachmentKind {
     NONE,
@@ -18,10 +17,10 @@ public enum AttachmentKind {
      * Built once from values() in declaration order, with NONE first. getEntries returns this same
      * object on every call.
      */
-    private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries<AttachmentKind> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EnumEntries getEntries() {
+    public static EnumEntries<AttachmentKind> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,18 +2,19 @@ package app.attachment;
 
 import app.login2.DefaultsProvider;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerConstants;
 import androidx.compose.runtime.ComposerImpl;
-import runtime.StateSaver;
-import session.SessionState;
-import platform.LocalsKt;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.platform.InspectionModeKt;
+import status.RequestStatus;
+import to.telnetor.android.data.db.entities.UploadFileEntity;
 
 public abstract class UploadStateHelper {
-    public static final StateSaver uploadStateSaver;
+    public static final ProvidableCompositionLocal<UploadProgressInfo> uploadStateSaver;
 
     static {
-        DefaultsProvider defaultsProvider = new DefaultsProvider(27);
-        uploadStateSaver = new StateSaver(defaultsProvider);
+        kotlin.jvm.functions.Function0 defaultsProvider = new DefaultsProvider(27);
+        uploadStateSaver = CompositionLocalKt.staticCompositionLocalOf(defaultsProvider);
     }
 
     /**
@@ -24,12 +25,12 @@ public abstract class UploadStateHelper {
         impl.startReplaceableGroup(-1941473711);
         UploadFileState result;
         // In inspection mode the state comes from the provided local instead of a live holder
-        if ((Boolean) impl.consume(LocalsKt.LocalInspectionMode)) {
+        if (impl.consume(InspectionModeKt.getLocalInspectionMode())) {
             impl.startReplaceableGroup(1881379235);
             // Preview builds the state from the saver's local, not from a live holder.
-            UploadProgressInfo progressInfo = (UploadProgressInfo) impl.consume(uploadStateSaver);
-            result = new SessionState(progressInfo);
-            impl.endReplaceableGroup(false);
+            UploadProgressInfo progressInfo = impl.consume(uploadStateSaver);
+            result = new PreviewState(progressInfo);
+            impl.endReplaceableGroup();
         } else {
             impl.startReplaceableGroup(1881524098);
             impl.startReplaceableGroup(5004770);
@@ -37,17 +38,44 @@ public abstract class UploadStateHelper {
             Object holder = impl.rememberedValue();
             // A new holder is made when the id changes or nothing is remembered yet; otherwise the
             // same holder is reused.
-            if (changed || holder == ComposerConstants.Empty) {
+            if (changed || holder == Composer.Companion.getEmpty()) {
                 holder = new UploadFileHolder(uploadFileId);
                 impl.updateRememberedValue(holder);
             }
             result = (UploadFileHolder) holder;
             // Groups close in reverse order of opening; each branch must end every group it
             // started.
-            impl.endReplaceableGroup(false);
-            impl.endReplaceableGroup(false);
+            impl.endReplaceableGroup();
+            impl.endReplaceableGroup();
         }
-        impl.endReplaceableGroup(false);
+        impl.endReplaceableGroup();
         return result;
+    }
+
+    /**
+     * The upload state shown in previews: no stored file, only the progress and status of the
+     * provided inspection info.
+     */
+    static final class PreviewState implements UploadFileState {
+        private final UploadProgressInfo info;
+
+        PreviewState(UploadProgressInfo info) {
+            this.info = info;
+        }
+
+        @Override
+        public UploadFileEntity getEntity() {
+            return null;
+        }
+
+        @Override
+        public float getProgress() {
+            return info.getProgress();
+        }
+
+        @Override
+        public RequestStatus getStatus() {
+            return info.getUploadState();
+        }
     }
 }

@@ -4,10 +4,9 @@
 package app.background
 
 import app.player2.ExoVideoPlayer
-import app.sync2.ScopeCollectLambda
+import app.sync2.collectScope
 import app.sync3.PushSyncWorkerFactory
 import app.ui.helpers.AppHelpers
-import app.ui.layout.WorkerRequest
 import work.scheduleUserWork
 import app.model.periods.PeriodKey
 import app.model.periods.RootKey
@@ -23,7 +22,6 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.serializer
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
-import to.telnetor.android.audioplayer.DownloadCommandsReceiver
 import to.telnetor.android.domain.interactors.CounterReference
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 import to.telnetor.android.ui.debug.viewmodels.DebugScreenViewModel
@@ -33,7 +31,7 @@ import android.os.HandlerThread
 
 /**
  * Each taskId selects one job, and the result is that job's value; ids without a job of their own
- * (outside 0 to 28, and 20) do nothing and return Unit.
+ * (outside 0 to 28, and 1, 4 and 20) do nothing and return Unit.
  */
 class InitTask(@JvmField val taskId: Int) : () -> Any? {
 
@@ -50,12 +48,6 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
                 // and nothing cancels it.
                 @Suppress("UNCHECKED_CAST")
                 scope.launch(block = VideoRecentlyWatchedCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
-                return Unit
-            }
-            1 -> {
-                scope.launch {
-                    DelayedActionCoroutine().invoke()
-                }
                 return Unit
             }
             2 -> {
@@ -82,15 +74,11 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
                 // A fresh scope on each call, tied to no lifecycle, so the collection runs until
                 // it completes on its own.
                 CoroutineScope(Dispatchers.IO).launch {
-                    ScopeCollectLambda().invoke()
+                    collectScope()
                 }
                 return Unit
             }
-            4 -> {
-                return WorkerRequest(0)
-            }
             5 -> {
-                val defaultCode = DownloadCommandsReceiver.defaultCode
                 return AppHelpers.getPlayerVideoSettings()
             }
             6 -> {

@@ -7,4 +7,4 @@ import app.callbacks3.SuspendTaskRunner
  */
 internal suspend inline fun BlogRepository.invokeAction(
     checkQuota: SuspendTaskRunner
-): Any = checkQuota.invoke()
+): Any? = checkQuota.invoke()

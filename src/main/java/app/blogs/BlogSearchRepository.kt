@@ -9,7 +9,7 @@ import to.telnetor.android.data.db.AppDatabase
 
 class BlogSearchRepository(
     private val api: TelnetorApi,
-    private val db: AppDatabase,
+    val db: AppDatabase,
 ) {
     suspend fun searchBlogs(query: String, limit: Int, offset: Offset): Result<PageOffsetResult> =
         launchNetworkRequestSafe(NetworkContext.DEFAULT) { api.searchBlogs(query, limit, offset.offset) }

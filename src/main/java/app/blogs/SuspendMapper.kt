@@ -1,7 +1,6 @@
 package app.blogs
 
 import app.blog.model.BanState
-import app.blog.model.BanWindow
 import app.blog.model.SearchBlog
 import app.cache.entities.BlogsSearchHistoryEntity
 import app.cache.entities.DownloadFileKey
@@ -56,8 +55,8 @@ class SuspendMapper<T> (
                 }
             }
 
-// Ban states other than BanWindow are forwarded as null.
-3 -> delegate.emit((value as BanState) as? BanWindow as T)
+// Ban states other than BanState.Window are forwarded as null.
+3 -> delegate.emit((value as BanState) as? BanState.Window as T)
             4 -> {
                 val stream = value as VideoStreamEntity?
                 val pair = if (stream == null

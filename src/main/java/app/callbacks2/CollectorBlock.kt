@@ -4,7 +4,7 @@ import app.complaint.ComplaintUiState
 import app.complaint.SendResult
 import app.events2.ShowAlert
 import app.reactions2.ComplaintObject
-import app.resources2.ResourceAccessor
+import app.ui.helpers.AppHelpers
 import java.time.LocalDate
 import to.telnetor.android.ui.complaint.ComplaintViewModel
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
@@ -188,7 +188,7 @@ class CollectorBlock(
                     SendResult.SUCCESSFULLY_SENT -> {
                         val rootViewModel = second as RootViewModel
                         val notification = ShowAlert(
-                            ResourceAccessor.getString(2131951902, "getString(...)"),
+                            AppHelpers.getApplicationInstance().getString(2131951902),
                             false,
                         )
                         rootViewModel.showAlert(notification)

@@ -13,7 +13,6 @@ import entities.BlogEntity
 import entities.BlogEventEntity
 import app.cache.entities.NotificationEntity
 import to.telnetor.android.data.db.entities.PostEntity
-import app.posteditor.SwitchLambda
 import app.content.parse.HeadlineParser
 import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event as NotificationItem
 import placement.PlaceRunner
@@ -88,7 +87,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
             }
 
             3 -> {
-                val block = payload as SwitchLambda
+                @Suppress("UNCHECKED_CAST") val block = payload as (Throwable) -> Any?
                 // The Throwable arrives as p0; the callback result is always Unit.
                 block.invoke(p0 as Throwable)
                 return Unit

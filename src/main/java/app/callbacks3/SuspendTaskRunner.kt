@@ -1,16 +1,8 @@
 package app.callbacks3
 
-import app.videoview.PipManager
-import app.videoview.VkPlayerSource
-import app.videoview.PostLoadAction
-import app.videoview.LinkExpiryState
-import app.blog.BlogRepository
-import app.blog.tags.AuthorFilterState
 import app.util.ObjectPair
 import app.cache.entities.Chat
 import app.cache.entities.Message2
-import concurrency.AppSchedulers
-import app.coroutines.CoroutineLauncher
 import androidx.room.withTransaction
 import app.chat.multiStepSync
 import app.chat.message.DraftMessage
@@ -18,10 +10,8 @@ import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
-import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.domain.models.ProfileV1
 import android.util.LongSparseArray
-import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.UUID
 
@@ -43,62 +33,6 @@ internal class SuspendTaskRunner(
 
     override suspend operator fun invoke(): Any? {
         return when (type) {
-
-            1 -> {
-                val playerRef = first as WeakReference<VkPlayerSource>
-                val recoveryMgr = second as PipManager
-                val durationMs = third as String
-
-                // The flag is set true before the reload and set false in finally, so it is
-                // cleared even if loading throws or is cancelled; a collected player is skipped.
-                playerRef.get()?.pipEnabled?.updateState(null, true)
-
-                try {
-                    // reload the post and hand it over for recovery of the expired link
-                    val updatedPost = CoroutineLauncher.runOn(
-                        AppSchedulers.mainDispatcher,
-                        PostLoadAction(
-                            recoveryMgr,
-                            durationMs
-                        )
-                    ) as PostUnit?
-
-                    updatedPost?.let { post ->
-                        recoveryMgr.tryRecoverAfterRefresh(
-                            post,
-                            LinkExpiryState.URL_EXPIRED,
-                            playerRef
-                        )
-                    }
-                } finally {
-                    playerRef.get()?.pipEnabled?.updateState(null, false)
-                }
-                // The branch yields Unit whether or not a post came back.
-                Unit
-            }
-
-            4 -> {
-                val repo = first as BlogRepository
-                val filter = second as AuthorFilterState?
-                val blogId = third as String
-                // A null filter sends every optional parameter as null.
-                val onlyAllowedPosts = filter?.onlyAllowed
-                val levelId = filter?.levelId
-                // Integer division by 1000 drops the remainder, e.g. 5500 becomes 5.
-                val toTs = filter?.toTs?.div(1000L)
-                val fromTs = filter?.fromTs?.div(1000L)
-                // Tag ids are sent as one comma-separated string, e.g. [3, 7] becomes "3,7".
-                val flatTagsIds = filter?.tagsIds?.joinToString(",")
-
-                repo.telnetorApi.getMediaAlbumCounters(
-                    blogId,
-                    onlyAllowedPosts,
-                    levelId,
-                    fromTs,
-                    toTs,
-                    flatTagsIds
-                )
-            }
 
             else -> {
                 // This branch never reads first.

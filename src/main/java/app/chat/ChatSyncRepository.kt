@@ -10,6 +10,10 @@ import com.google.gson.Gson
 import app.stream.PostContentConverter
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.domain.interactors.EntityMapper
+import to.telnetor.android.domain.interactors.chatId
+import to.telnetor.android.domain.interactors.createdAt
+import to.telnetor.android.domain.interactors.donationPrice
+import to.telnetor.android.domain.interactors.intId
 import app.cache.entities.Chat
 import app.cache.entities.ChatRecord
 import app.cache.entities.Message2 as Message
@@ -20,7 +24,7 @@ import app.messages.LinkPart
 import app.messages.MessagePart
 import app.messages.TextPart
 import app.messages.toPostUnitText
-import app.profile.ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.video.ChatMessageEntity
 import app.video.ChatWithRelations
 import app.video.MessageAndChatEntity
@@ -57,7 +61,7 @@ import app.stream.RunnableTask
  * пагинацией, отправка/чтение сообщений, сборка content-JSON из медиа.
  */
 class ChatSyncRepository(
-    private val profileInteractor: ProfileRepository,
+    private val profileInteractor: ProfileInteractor,
     private val userInteractor: VideoCacheRepository,
     private val uploadInteractor: FileUploader,
     val appDatabase: AppDatabase,
@@ -278,11 +282,9 @@ class ChatSyncRepository(
         val msgDao = appDatabase.messageDao()
         val message: Message = msgDao.queryById(chatRecord._id) as Message?
             ?: throw Exception("Message not found")
-        // Message2 keeps the intServerId column in localId, the chat column in updatedTime and
-        // createdAt in createdTime (as the message DAO reads them).
         val messageWithChatAndUser =
-            if (message.localId <= 0L)
-                msgDao.findLastMessageBefore(message.updatedTime, message.createdTime)
+            if (message.intId <= 0L)
+                msgDao.findLastMessageBefore(message.chatId, message.createdAt)
                     ?: throw Exception("Message not found")
             else message
 
@@ -296,15 +298,15 @@ class ChatSyncRepository(
                 val variant = if (messageWithChatAndUser.flags.contains(MessageFlags.IS_OWNER)) OwnerVariant.NO_OWNER else OwnerVariant.ALL
                 appDatabase.messageDao()
                     .markRead(
-                        messageWithChatAndUser.updatedTime,
+                        messageWithChatAndUser.chatId,
                         variant,
-                        messageWithChatAndUser.localId
+                        messageWithChatAndUser.intId
                     )
                 val post = PostContentConverter.parse(messageWithChatAndUser.data)
                 val type = PostUnitStats.countTextLength(post)
                 val count = PostUnitStats.countMediaUnits(post)
                 // Without a donation price, the event gets an empty string.
-                val string = messageWithChatAndUser.priceInfo?.price?.toPlainString() ?: ""
+                val string = messageWithChatAndUser.donationPrice?.price?.toPlainString() ?: ""
                 val paidFlag = messageWithChatAndUser.flags.contains(MessageFlags.IS_PAID)
                 // Logged as ChatHandler logs "Chat.In.Received": text length, amount, paid flag, media count.
                 AppHelpers.getDiagnosticsLogger().logEvent("Chat.In.Read", type.toLong(), string, paidFlag.toString(), count.toLong())
@@ -317,8 +319,7 @@ class ChatSyncRepository(
         // A missing message, a draft or a missing chat ends with success and nothing sent.
         val message = msgDao.queryById(messageId) as Message? ?: return@runCatching
         if (message.state == MessageState.DRAFT) return@runCatching
-        // updatedTime holds the message's chat column (see readMessage).
-        val chat = appDatabase.chatDao().queryById(message.updatedTime) as Chat? ?: return@runCatching
+        val chat = appDatabase.chatDao().queryById(message.chatId) as Chat? ?: return@runCatching
         // Only a network failure fails the Result. Otherwise the server response is stored
         // against the local message.
         val response = postMessage(chat, message).getOrThrow()
@@ -339,7 +340,8 @@ class ChatSyncRepository(
                 appDatabase.runInTransaction { appDatabase.messageDao().deleteRow(m) }
                 // Upload files are counted by the removed message's id after the delete. Uploads
                 // are rescheduled only if any remain.
-                val msgCnt = appDatabase.uploadFileDao().countByStatus(m._id, ParentType.MESSAGE)
+                // An empty state list counts every upload row of the message.
+                val msgCnt = appDatabase.uploadFileDao().countByParentAndStates(m._id, ParentType.MESSAGE, arrayOf())
                 if (msgCnt > 0) {
                     scheduleUploads()
                 }
@@ -395,7 +397,7 @@ class ChatSyncRepository(
         val content = data.content
         val post = convertContentUnits(content)
         val postText = convertContentUnits(data.teaser)
-        val profile = profileInteractor.profile
+        val profile = profileInteractor.profileFlow.value
         // Uploads are scheduled only after the insert transaction has completed.
         appDatabase.runInTransaction {
             appDatabase.messageDao().insertMessage(

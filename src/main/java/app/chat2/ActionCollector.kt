@@ -104,7 +104,7 @@ class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                         val positionMs = if (position != null) position * 1000L else null
                         // Units without an id or a time code are not written.
                         if (id != null && positionMs != null) {
-                            interactor.database.q(TaskRunnable(interactor, id, type, positionMs, 23))
+                            interactor.db.runInTransaction(TaskRunnable(interactor, id, type, positionMs, 23))
                         }
                     }
                 }
@@ -250,7 +250,7 @@ class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 // Every kind other than 0 to 6 ends up here.
                 val profile = value as ProfileV1
                 val viewModel = target as ProfileViewModel
-                val profileState = ProfileViewModel.mapProfile(profile)
+                val profileState = with(viewModel) { profile.mapToProfileState() }
                 viewModel.profileState.value = profileState
             }
         }

@@ -5,6 +5,7 @@ import androidx.collection.LongSparseArray
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+import app.ui6.AuthorItemViewState
 import app.ui6.UserItemViewState
 import app.cache.entities.Blog
 import app.cache.entities.BlogDonate
@@ -16,24 +17,26 @@ import app.cache.entities.PostSale
 import app.cache.entities.Subscriber
 import app.cache.entities.Target
 import app.cache.entities.User
+import dao.UserDao
 import to.telnetor.android.domain.interactors.feed.FeedInteractor
 import feeditems.FeedPostItem
 import app.chat.ChatListRemoteDataSource
 import app.chat.ChatListPageRepository
 import app.chat.list.ChatListItemViewState
 import contacts.ui.Mapper
-import relations.BlogDonateWithRelations
-import relations.BlogEventWithRelations
-import relations.PostSaleWithRelations
+import app.video.BlogDonateRelation as BlogDonateWithRelations
+import app.video.BlogEventRelation as BlogEventWithRelations
+import app.video.PostSaleCompositeEntity as PostSaleWithRelations
 import relations.PostWithRelations
-import relations.SubscriberWithUser
-import relations.SubscriptionPageRow
+import app.video.SubscriberCompositeEntity as SubscriberWithUser
+import app.video.SubscriptionItemCompositeEntity
+import app.db.dao.PhotoDao
 import app.video.UserCompositeEntity
-import stats.BlogStatsInteractor
-import statsitems.DonateItem
-import statsitems.EventItem
-import statsitems.PostSaleItem
-import statsitems.SubscriberItem
+import app.blog.stats.BlogStatsRepository as BlogStatsInteractor
+import app.events4.BlogDonate as DonateItem
+import app.events4.BlogEventModel as EventItem
+import app.events4.PostSale as PostSaleItem
+import app.events4.Subscriber as SubscriberItem
 import to.telnetor.android.domain.interactors.subscriptions.SubscriptionsInteractor
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PollEntity
@@ -164,7 +167,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         0 -> (interactor as ChatListPageRepository).database.chatListPageChatLinkDao().count()
         1 -> (interactor as ChatListRemoteDataSource).database.contactListPageUserLinkDao().count()
         2 -> {
-            val dao = (interactor as SubscriptionsInteractor).database.subscriptionsPageLinkDao()
+            val dao = (interactor as SubscriptionsInteractor).database.subscriptionPageLinkDao()
             // Counts distinct linked subscriptions, so a subscription linked at several positions
             // counts once.
             val statement = RoomSQLiteQuery.acquire("SELECT count(DISTINCT child) FROM SubscriptionsPageLink", 0)
@@ -238,20 +241,8 @@ class CursorPageWindow : BaseCursorWindow<Any> {
 
                     val list = ArrayList<UserCompositeEntity>(cursor.count)
                     while (cursor.moveToNext()) {
-                        val user = User().apply {
-                            this.avatar = cursor.getLong(colAvatar)
-                            this.name = cursor.getString(colName)
-                            this.email = cursor.getString(colEmail)
-                            // SQLite keeps booleans as integers; any non-zero value reads as true.
-                            this.hasAvatar = cursor.getInt(colHasAvatar) != 0
-                            this.blocked = cursor.getInt(colBlocked) != 0
-
-                            this.`_id` = cursor.getLong(colId)
-                            // serverId is the only column in this row read as nullable; the others
-                            // are read as non-null.
-                            this.serverId = if (cursor.isNull(colServerId)) null else cursor.getString(colServerId)
-                            this.gen = cursor.getLong(colGen)
-                        }
+                        // The Users columns are read as the user DAO reads them.
+                        val user = UserDao.readUser(cursor)
                         // As Room does for a non-null relation, a user whose avatar row is missing
                         // fails the read.
                         val photo = photos[cursor.getLong(colAvatar)]
@@ -268,11 +259,11 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                 dbDirect.endTransaction()
             }
             // Converted to UserItemViewState only after the transaction has ended.
-            items.map { (converter as Mapper).map(it) as UserItemViewState }
+            items.map { (converter as Mapper).handleEvent(it) as UserItemViewState }
         }
 
         2 -> {
-            val dao = (interactor as SubscriptionsInteractor).subscriptionsPageDao
+            val dao = (interactor as SubscriptionsInteractor).database.subscriptionPageLinkDao()
             // spl._id and Subscriptions._id are aliased so that the plain _id, serverId and gen
             // columns read below can only come from Photos.*. GROUP BY Subscriptions.blog gives
             // one row per blog. The inner joins leave out any subscription whose blog owner has no
@@ -305,7 +296,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                 val colServerId = getColumnIndexOrThrow(cursor, "serverId")
                 val colGen = getColumnIndexOrThrow(cursor, "gen")
 
-                val list = ArrayList<SubscriptionPageRow>(cursor.count)
+                val list = ArrayList<SubscriptionItemCompositeEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val positionId = cursor.getLong(colPositionId)
                     val position = cursor.getLong(colPosition)
@@ -313,21 +304,9 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                     val name = cursor.getString(colName)
                     val title = cursor.getString(colTitle)
                     val blogUrl = cursor.getString(colBlogUrl)
-                    // Photos.url may be null, and the Photo is built with it as read.
-                    val url = if (cursor.isNull(colUrl)) null else cursor.getString(colUrl)
-                    val photo = Photo(url).apply {
-                        this.cachedWidth = cursor.getInt(colCachedWidth)
-                        this.cachedHeight = cursor.getInt(colCachedHeight)
-                        this.maxDimensionReached = cursor.getInt(colMaxDimension) != 0
-                        this.accentColor = cursor.getInt(colAccentColor)
-                        this.accentColorReady = cursor.getInt(colAccentColorReady) != 0
-                        this.errorTime = cursor.getLong(colErrorTime)
-
-                        this.`_id` = cursor.getLong(colId)
-                        this.serverId = if (cursor.isNull(colServerId)) null else cursor.getString(colServerId)
-                        this.gen = cursor.getLong(colGen)
-                    }
-                    list.add(SubscriptionPageRow(positionId, position, subscriptionId, name, title, blogUrl, photo))
+                    // The Photos columns are read as the photo DAO reads them.
+                    val photo = PhotoDao.fromCursor(cursor)
+                    list.add(SubscriptionItemCompositeEntity(positionId, position, subscriptionId, name, title, blogUrl, photo))
                 }
                 list
             } finally {
@@ -336,7 +315,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
             }
             // Converted to subscription items only after the cursor is closed and the statement
             // released.
-            items.map { (converter as Mapper).map(it) }
+            items.map { (converter as Mapper).handleEvent(it) as AuthorItemViewState }
         }
 
         3 -> {
@@ -490,7 +469,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
             }
             // Mapping to UI items happens after endTransaction, so the mapper never runs while the
             // transaction is open.
-            items.map { converter.map(it) as FeedPostItem }
+            items.map { (converter as Mapper).handleEvent(it) as FeedPostItem }
         }
 
         4 -> fetchDonates(limit, offset)
@@ -572,7 +551,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         } finally {
             dbDirect.endTransaction()
         }
-        return items.map { (converter as Mapper).map(it) as DonateItem }
+        return items.map { (converter as Mapper).handleEvent(it) as DonateItem }
     }
 
     /**
@@ -673,7 +652,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         } finally {
             dbDirect.endTransaction()
         }
-        return items.map { (converter as Mapper).map(it) as EventItem }
+        return items.map { (converter as Mapper).handleEvent(it) as EventItem }
     }
 
     /**
@@ -741,7 +720,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         } finally {
             dbDirect.endTransaction()
         }
-        return items.map { (converter as Mapper).map(it) as PostSaleItem }
+        return items.map { (converter as Mapper).handleEvent(it) as PostSaleItem }
     }
 
     /**
@@ -811,6 +790,6 @@ class CursorPageWindow : BaseCursorWindow<Any> {
         } finally {
             dbDirect.endTransaction()
         }
-        return items.map { (converter as Mapper).map(it) as SubscriberItem }
+        return items.map { (converter as Mapper).handleEvent(it) as SubscriberItem }
     }
 }

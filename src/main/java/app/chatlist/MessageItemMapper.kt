@@ -195,10 +195,10 @@ class MessageItemMapper(app: App, val kind2: Int) : AppUiHelpers(11) {
                 val author = entity.blog
                 val dataList = PostContentConverter.parseStoredContent(media.data)
                 // Each parsed content unit yields one view state, and every unit carries the same
-                // media localId and post.
+                // media row id and post.
                 return dataList.map { unit ->
                     val subscription = (source as MultiplexHandler).resolveSubscription(post, null, author.attributes.contains(BlogFeatureFlag.IS_ALIEN), null)
-                    MediaPostViewState(media.localId, post, subscription, unit)
+                    MediaPostViewState(media._id, post, subscription, unit)
                 }
             }
         }

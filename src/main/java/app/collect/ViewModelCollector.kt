@@ -217,7 +217,7 @@ class ViewModelCollector(
         if (key == null) {
             return
         }
-        val index = viewModel.findItemIndex(key)
+        val index = viewModel.getChatListItemIndex(key)
         if (index != null) {
             (payload as androidx.compose.foundation.lazy.LazyListState).scrollToItem(index, 0)
         }

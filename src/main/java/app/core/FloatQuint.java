@@ -1,11 +1,10 @@
 package app.core;
 
 import app.collectors.HashUtils;
-import app.ui4.Size2;
 
 /**
- * Value holder of five floats compared with Size2.sameValue. A field added to equals must also be
- * added to hashCode.
+ * Value holder of five floats (dp values) compared as Dp equality does (Float.compare). A field
+ * added to equals must also be added to hashCode.
  */
 public final class FloatQuint {
     public final float value1;
@@ -28,7 +27,7 @@ public final class FloatQuint {
                 return false;
             }
             FloatQuint floatQuint = (FloatQuint) obj;
-            if (!Size2.sameValue(this.value1, floatQuint.value1) || !Size2.sameValue(this.value2, floatQuint.value2) || !Size2.sameValue(this.value3, floatQuint.value3) || !Size2.sameValue(this.value4, floatQuint.value4) || !Size2.sameValue(this.value5, floatQuint.value5)) {
+            if (!(Float.compare(this.value1, floatQuint.value1) == 0) || !(Float.compare(this.value2, floatQuint.value2) == 0) || !(Float.compare(this.value3, floatQuint.value3) == 0) || !(Float.compare(this.value4, floatQuint.value4) == 0) || !(Float.compare(this.value5, floatQuint.value5) == 0)) {
                 return false;
             }
         }

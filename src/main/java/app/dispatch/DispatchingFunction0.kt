@@ -15,7 +15,6 @@ import app.coroutines.CoroutineOwner
 import app.dispatch2.WorkTask
 import app.download.AppHttpDataSource
 import app.download.CipherKeyStore
-import app.flow.VideoOverlayController
 import app.lambda.PanelState
 import app.lambda.SheetStateHolder
 import app.media.DataSpec
@@ -128,7 +127,6 @@ class DispatchingFunction0(val index: Int, val target: Any?) : () -> Any? {
             RootViewModel.factory(mainActivity.application)
         }
 
-        12 -> (target as VideoOverlayController).state.value
         13 -> Results.unwrap((target as ResultSource).result())
         14 -> (target as RequestHolder).value
         15 -> {

@@ -18,7 +18,6 @@ import clicks.ClickableHolder
 import app.blog.model.Comment
 import coordinates.PlacementCoordinates
 import density.DensityScope
-import post.draft.media.PostUnitsEditor
 import events.EventSource
 import events.Listener
 import app.feed.FeedFilter
@@ -30,7 +29,6 @@ import layout.ListHeaderState
 import layout.ViewportProvider
 import layout.ViewportSnapshot
 import androidx.navigation.NavController
-import androidx.compose.foundation.pager.PagerState
 import paging.DataSourceWrapper
 import player2.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
@@ -40,14 +38,11 @@ import refs.ValueRef
 import app.events2.Donate
 import app.navigation.CyviLiaKeys
 import app.navigation.RouteUtils
-import app.ui.common2.SharedStateHolder
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import state.ValueHolder
 import status.Loaded
 import status.Pending
-import app.videoview.MultiLambda
-import storage.SharedPreferencesStorage
 import stubs.ControllerStub
 import to.telnetor.android.ui.feed.filter.dialog.tags.FeedFilterTagsViewModel
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
@@ -190,10 +185,6 @@ class LambdaDispatcher(
                 root.handleEvent(Donate(pvs.blogUrl, pvs.postNumId))
                 Unit
             }
-            16 -> {
-                state as SharedStateHolder
-                MultiLambda(state, 14, propertyKey as SharedPreferencesStorage)
-            }
             20 -> {
                 val callback = propertyKey as Function1<Set<*>, Unit>
                 callback.invoke((state as FeedFilterTagsViewModel)
@@ -204,13 +195,6 @@ class LambdaDispatcher(
                 val callback2 = propertyKey as Function1<FeedFilter, Unit>
                 callback2.invoke(state as FeedFilter)
                 Unit
-            }
-            22 -> {
-                val ctrl  = propertyKey as PagerState
-                val main  = (state       as PostUnitsEditor)
-                // True while the current page index is at most units.size + 1. With 3 units,
-                // indexes 0 to 4 give true and 5 gives false.
-                !(ctrl.currentPage > main.units.size + 1)
             }
             24 -> {
                 val vm2  = propertyKey as FeedScreenViewModel

@@ -10,13 +10,13 @@ import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Chat
 import app.cache.entities.ListPageType
 import app.cache.entities.Message2
+import app.cache.entities.AuthorEntity
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.User
 import app.cache.entities.toAccessTillMillis
 import app.chat.ChatHandler
 import app.chat.ChatSyncRepository
-import app.concurrency.RunGuard
 import app.coroutines3.ContainerRepository
 import app.database.Converters as TypeConverters
 import app.db.dao.UploadFileDao
@@ -31,9 +31,6 @@ import app.notifications.NotificationsRepository
 import app.parcel.AppUiHelpers
 import app.player4.PlayerFunction
 import status.RequestStatus
-import app.ui.base.ComponentActivityBase
-import app.ui.base.DispatchRunnable
-import app.ui.base.EventDispatcher
 import app.ui.helpers.AppHelpers
 import app.ui.util.AppUtils
 import to.telnetor.android.data.db.entities.MessageFlags
@@ -68,33 +65,12 @@ class DispatchTask(
         // chosen kind expects. Any kind without its own branch, including a negative one, runs the
         // final branch.
         when (kind) {
-            5 -> {
-                val activity = target as ComponentActivityBase
-                val dispatcher = argument as EventDispatcher
-                val viewId = ComponentActivityBase.VIEW_ID
-                // The runnable is posted, not run here, so it runs later on the handler's thread.
-                activity.handler.post(DispatchRunnable(dispatcher, activity))
-            }
-
             13 -> {
                 val view = target as View
                 val afterReset = argument as Runnable?
                 AppUiHelpers.resetViewAnimation(view, view.alpha, view.translationY)
                 if (afterReset != null) {
                     afterReset.run()
-                }
-            }
-
-            19 -> {
-                val task = target as Runnable
-                val sentinel = argument as RunGuard
-                // The guard is released in the finally block even if the task throws, and the
-                // exception still leaves run(). Kind 22 does the same with target and argument
-                // swapped.
-                try {
-                    task.run()
-                } finally {
-                    sentinel.release()
                 }
             }
 
@@ -132,17 +108,7 @@ class DispatchTask(
                         if (photoUrl != null) EntityMapper.getOrCreatePhoto(db, photoUrl) else null
                     // Authors are upserted by blogUrl, so an author that is already stored is
                     // updated, not duplicated.
-                    authorDao.upsertByServerId(item.blogUrl, SwitchLambda(item, 27, photo))
-                }
-            }
-
-            22 -> {
-                val sentinel = target as RunGuard
-                val task = argument as Runnable
-                try {
-                    task.run()
-                } finally {
-                    sentinel.release()
+                    authorDao.upsertByServerId(item.blogUrl, SwitchLambda(item, 27, photo) as AuthorEntity.() -> Unit)
                 }
             }
 

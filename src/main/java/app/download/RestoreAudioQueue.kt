@@ -1,18 +1,20 @@
 package app.download
 
 import to.telnetor.android.data.db.entities.DownloadState
+import androidx.media3.common.Player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun TelnetorAudioPlayer.restoreAudioQueue() {
     // Returns without touching player state when the profile holds no saved queue.
-    val state = profileInteractor.getProfile().audioPlayerRestoreState ?: return
+    val state = profileInteractor.profileFlow.value.audioPlayerRestoreState ?: return
 
     val audioFileDao = database.audioFileDao()
-    // An unknown queue tag falls back to rebuilding the queue around the single saved audio.
+    // An unknown queue tag falls back to rebuilding the queue around the single saved audio. The
+    // two tags are the audio tab's queues (QueueSource): recently listened and downloaded.
     val entities = when (state.queueTag) {
-        "audio_screen_queue" -> audioFileDao.getAllFiles()
-        "downloaded_audio_screen_queue" -> audioFileDao.getFilesByState(DownloadState.SUCCESS)
+        "audio_screen_queue" -> audioFileDao.getRecentlyListened()
+        "downloaded_audio_screen_queue" -> audioFileDao.getByDownloadState(DownloadState.SUCCESS)
         else -> null
     }
 
@@ -21,30 +23,36 @@ suspend fun TelnetorAudioPlayer.restoreAudioQueue() {
             .takeIf { it.isNotEmpty() }
             ?.let { PlaybackQueue(it, state.queueTag) }
     } else {
-        audioFileDao.getByServerId(state.audioServerId)
-            ?.let { loadAudioQueue(it) }
+        audioFileDao.findByServerId(state.audioServerId)
+            ?.let { loadQueue(it) }
     }
 
     if (audioQueue == null) {
-        restoreState(playbackState = null)
+        setRestoreState(null)
         return
     }
 
     val index = audioQueue.items
-        .indexOfFirst { it.audio.serverId == state.audioServerId }
+        .indexOfFirst { it.audioFile.serverId == state.audioServerId }
         .takeIf { it != -1 }
 
     if (audioQueue.items.isEmpty()) {
-        restoreState(playbackState = null)
+        setRestoreState(null)
         return
     }
 
-    withContext(
-        Dispatchers.Main,
-        PlayAtIndexAction(
-            manager = this@restoreAudioQueue,
-            queue = audioQueue,
-            startIndex = index
-        )
-    )
+    withContext(Dispatchers.Main) {
+        // An empty timeline or an idle player counts as not playing. Only then is the queue
+        // loaded (at the saved item, else the first; without starting sound), so an active
+        // session is never replaced.
+        val playing = !exoPlayer.currentTimeline.isEmpty && exoPlayer.playbackState != Player.STATE_IDLE
+        if (!playing) {
+            playQueue(audioQueue, index ?: 0, false, true)
+        }
+        // The saved state is cleared only when no queue request is pending, so a pending request
+        // is not overwritten.
+        if (queueRequest == null) {
+            setRestoreState(null)
+        }
+    }
 }

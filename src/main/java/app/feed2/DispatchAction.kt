@@ -268,7 +268,7 @@ class DispatchAction(
                 val tracker = AnalyticsEvents.tracker
                 // With no tracker the event goes only to the analytics service.
                 if (tracker != null) {
-                    tracker.send(analyticsEvent)
+                    tracker.track(analyticsEvent)
                 }
                 // The gate opens after logging, whether or not a tracker was present.
                 gate.value = true

@@ -1,6 +1,5 @@
 package app.feed2;
 
-import app.ui.compose2.ComposeHelpers;
 import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +11,7 @@ public enum KnobAlignment {
     CENTER,
     BOTTOM;
 
-    private static final EnumEntries<KnobAlignment> $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries<KnobAlignment> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<KnobAlignment> getEntries() {

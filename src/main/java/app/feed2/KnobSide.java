@@ -1,6 +1,5 @@
 package app.feed2;
 
-import app.ui.compose2.ComposeHelpers;
 import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +10,7 @@ public enum KnobSide {
     TOP,
     BOTTOM;
 
-    private static final EnumEntries<KnobSide> $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries<KnobSide> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<KnobSide> getEntries() {

@@ -5,10 +5,10 @@ package app.feed2
  *
  * Equality and hash code compare the arguments by content.
  */
-data class Resource(
+data class ResourceSource(
     val id: Int,
     val args: Array<Any>,
-) : StringSource {
+) {
     constructor(id: Int) : this(id, arrayOf())
 
     /**
@@ -16,7 +16,7 @@ data class Resource(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Resource) return false
+        if (other !is ResourceSource) return false
         return id == other.id && args.contentEquals(other.args)
     }
 

@@ -1,6 +1,6 @@
 package app.feedback;
 
-public final class FeedbackAction extends EntityDeleteAdapter {
+public final class FeedbackAction extends FeedbackEvent {
 
   public static final FeedbackAction FIRST;
 

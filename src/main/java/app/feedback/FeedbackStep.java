@@ -1,10 +1,9 @@
 package app.feedback;
 
-import app.ui.compose2.ComposeHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order sets ordinals and the order of getEntries().
@@ -24,6 +23,6 @@ public enum FeedbackStep {
 
   static {
     // Keep this array in declaration order so entries match values().
-    entries = ComposeHelpers.enumEntries((Object[]) (new FeedbackStep[]{FeedbackStep.Rate, FeedbackStep.Report, FeedbackStep.ReportComplete}));
+    entries = kotlin.enums.EnumEntriesKt.enumEntries(new FeedbackStep[]{FeedbackStep.Rate, FeedbackStep.Report, FeedbackStep.ReportComplete});
   }
 }

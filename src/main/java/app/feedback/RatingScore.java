@@ -1,10 +1,9 @@
 package app.feedback;
 
-import app.ui.compose2.ComposeHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * The value is 1-based and equals ordinal + 1: Norms has ordinal 2 and value 3.
@@ -34,6 +33,6 @@ public enum RatingScore {
   }
 
   static {
-    entries = ComposeHelpers.enumEntries(values());
+    entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
   }
 }

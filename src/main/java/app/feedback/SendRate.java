@@ -5,7 +5,7 @@ import util.StringFormats;
 /**
  * Two instances with the same isReport flag are equal.
  */
-public final class SendRate extends EntityDeleteAdapter {
+public final class SendRate extends FeedbackEvent {
 
   public final boolean isReport;
 

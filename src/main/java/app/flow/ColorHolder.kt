@@ -1,8 +1,8 @@
 package app.flow
 
-import app.dispatch.DispatchingFunction0
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds the setter that DisposeRunnable kind 22 calls with the default color.
  */
-class ColorHolder(val setColor: DispatchingFunction0)
+class ColorHolder(val setColor: (Color) -> Unit)

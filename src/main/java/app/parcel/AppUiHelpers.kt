@@ -97,14 +97,13 @@ import chat.chatMessageItems
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import common.AppButton
-import common.ErrorScreen
+import to.telnetor.android.ui.components.ErrorView as ErrorScreen
 import common.LoadingContainer
-import common.LoadingIndicator
+import to.telnetor.android.ui.components.FullScreenCircularProgress as LoadingIndicator
 import common.OnLifecycleEvent
 import common.SystemBarsEffect
 import common.ViewState
 import common.autoTest
-import common.elapsedNow
 import common.EmptyState
 import common.pxToDpValue
 import common.rememberBottomContentPadding
@@ -112,7 +111,6 @@ import common.rememberFragmentActivity
 import common.rememberSnackbarController
 import common.toPxInt
 import core.ServiceLocator
-import fcm.handleFcmTokenResult
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -161,7 +159,6 @@ import to.telnetor.android.ui.audio.viewmodels.AudioViewModel
 import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
 import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
 import to.telnetor.android.ui.youtube.YoutubeScreenViewModel
-import to.telnetor.android.utils.diagnostics.DiagnosticsLog
 import youtube.YoutubePlayerHolder
 
 abstract class AppUiHelpers(@field:JvmField val kind: Int) {
@@ -419,10 +416,10 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
 
         @JvmStatic
         fun registerFcmTokenSync() {
-            // Returns at once. The token result reaches handleFcmTokenResult later, on the task's
+            // Returns at once. A token reaches enqueueFcmTokenRegistration later, on the task's
             // completion listener.
-            val listener = OnCompleteListener<String> { task -> handleFcmTokenResult(task) }
-            DiagnosticsLog.log(ServiceLocator.diagnosticsScope(), "FCM.registerFcmTokenSync.requestToken", elapsedNow())
+            val listener = OnCompleteListener<String> { task -> if (task.isSuccessful) enqueueFcmTokenRegistration(task.result) }
+            ServiceLocator.getDiagnosticsLogger().logEvent("FCM.registerFcmTokenSync.requestToken", android.os.SystemClock.elapsedRealtime())
             FirebaseMessaging.getInstance().token.addOnCompleteListener(listener)
         }
 
@@ -438,7 +435,7 @@ abstract class AppUiHelpers(@field:JvmField val kind: Int) {
             // The last path segment must be a numeric id. An empty path throws
             // NoSuchElementException and a non-numeric one throws NumberFormatException.
             val id = uri.pathSegments.last().toLong()
-            return appData.downloadFilesDao().findById(id) as DownloadFileEntity?
+            return appData.downloadFileDao().queryById(id) as DownloadFileEntity?
         }
 
         @JvmStatic

@@ -1,5 +1,6 @@
 package app.photo
 
+import to.telnetor.android.utils.diagnostics.SendStatService
 import android.os.SystemClock
 
 import app.tasks.TaskCallback
@@ -96,12 +97,15 @@ internal class AppInstallTracker(
 
     /**
      * Ends the session of the screens (photoRequestFactory runs it 3 s after the primary screen
-     * paused): the next resume starts a new one, and EndSession is logged with its duration.
+     * paused): the next resume starts a new one, EndSession is logged with its duration and the
+     * logs are sent.
      */
     fun endSession() {
         viewModelPrimary = null
         viewModelSecondary = null
         statistics.logEvent("EndSession", SystemClock.elapsedRealtime() - sessionStartTime, "", "")
+        // The session's logs are uploaded once it ends (in the background).
+        SendStatService.schedule(false)
         sessionStartTime = 0L
         sessionActiveFlow.value = false
     }

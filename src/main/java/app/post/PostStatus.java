@@ -11,10 +11,10 @@ public enum PostStatus {
     /**
      * Built once from values(), so every getEntries call returns this same instance.
      */
-    private static final ra.a_2 $ENTRIES = M5.n.z(values());
+    private static final kotlin.enums.EnumEntries<PostStatus> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<PostStatus> getEntries() {
         return $ENTRIES;
     }
 }

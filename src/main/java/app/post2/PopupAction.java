@@ -28,11 +28,11 @@ public final class PopupAction implements Function0 {
         switch (this.kind) {
             case 0:
                 postTracker.logPostClick();
-                onOpen.invoke(post.postId);
+                onOpen.invoke(post.getId());
                 return Unit.INSTANCE;
             default:
                 postTracker.logPostClick();
-                onOpen.invoke(post.postId);
+                onOpen.invoke(post.getId());
                 return Unit.INSTANCE;
         }
     }

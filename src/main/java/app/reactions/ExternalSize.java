@@ -16,7 +16,7 @@ public final class ExternalSize implements ReactionConfig {
         // Equal only to another ExternalSize whose size matches. hashCode uses the same single
         // field.
         if (obj instanceof ExternalSize) {
-            if (v1.i_2.a(size, ((ExternalSize) obj).size)) {
+            if (Float.compare(size, ((ExternalSize) obj).size) == 0) {
                 return true;
             }
         }
@@ -30,6 +30,6 @@ public final class ExternalSize implements ReactionConfig {
 
     @Override
     public final String toString() {
-        return aa.a_2.k("External(size=", v1.i_2.b(this.size), ")");
+        return "External(size=" + ReactionsSizes.dpText(this.size) + ")";
     }
 }

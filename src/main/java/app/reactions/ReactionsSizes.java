@@ -29,11 +29,11 @@ public final class ReactionsSizes {
             return false;
         }
         ReactionsSizes other = (ReactionsSizes) obj;
-        if (!v1.i_2.a(this.iconSize, other.iconSize)) {
+        if (Float.compare(this.iconSize, other.iconSize) != 0) {
             return false;
-        } else if (!v1.i_2.a(this.afterAddReactionSpace, other.afterAddReactionSpace)) {
+        } else if (Float.compare(this.afterAddReactionSpace, other.afterAddReactionSpace) != 0) {
             return false;
-        } else if (!v1.i_2.a(this.afterTopReactionsSpace, other.afterTopReactionsSpace)) {
+        } else if (Float.compare(this.afterTopReactionsSpace, other.afterTopReactionsSpace) != 0) {
             return false;
         } else {
             return true;
@@ -43,15 +43,20 @@ public final class ReactionsSizes {
     @Override
     public final int hashCode() {
         // Covers the same three fields that equals compares.
-        return Float.hashCode(this.afterTopReactionsSpace) + A.a_2.b(Float.hashCode(this.iconSize) * 31, this.afterAddReactionSpace, 31);
+        return Float.hashCode(this.afterTopReactionsSpace) + (Float.hashCode(this.iconSize) * 31 + Float.hashCode(this.afterAddReactionSpace)) * 31;
     }
 
     @Override
     public final String toString() {
-        String iconText = v1.i_2.b(this.iconSize);
-        String addSpaceText = v1.i_2.b(this.afterAddReactionSpace);
-        String topSpaceText = v1.i_2.b(this.afterTopReactionsSpace);
-        StringBuilder builder = A.a_2.p("ReactionsSizes(iconSize=", iconText, ", afterAddReactionSpace=", addSpaceText, ", afterTopReactionsSpace=");
-        return aa.a_2.m(builder, topSpaceText, ")");
+        String iconText = dpText(this.iconSize);
+        String addSpaceText = dpText(this.afterAddReactionSpace);
+        String topSpaceText = dpText(this.afterTopReactionsSpace);
+        return "ReactionsSizes(iconSize=" + iconText + ", afterAddReactionSpace=" + addSpaceText
+                + ", afterTopReactionsSpace=" + topSpaceText + ")";
+    }
+
+    // The sizes are Dp values kept as floats; this prints them as Dp does (e.g. "12.0.dp").
+    static String dpText(float value) {
+        return Float.isNaN(value) ? "Dp.Unspecified" : value + ".dp";
     }
 }

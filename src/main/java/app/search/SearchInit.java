@@ -2,8 +2,7 @@ package app.search;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.ui.compose2.ComposeHelpers;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Has a single constant. Its entries list is built once from values().
@@ -11,7 +10,7 @@ import enums.EnumEntries;
 public enum SearchInit {
     INIT_HISTORY;
 
-    private static final EnumEntries $ENTRIES = ComposeHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

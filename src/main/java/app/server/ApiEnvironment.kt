@@ -18,6 +18,7 @@ enum class ApiEnvironment(
     val wsOriginHeader: String,
     val referer: String,
     val uploadFilesApi: String,
+    val uploadImgApi: String,
 ) : AppConfig {
     PROD(
         clientApi = "https://api.portal.example",
@@ -28,6 +29,7 @@ enum class ApiEnvironment(
         wsOriginHeader = "https://portal.example",
         referer = "https://portal.example",
         uploadFilesApi = "https://upload.portal.example",
+        uploadImgApi = "https://uploadimg.portal.example",
     ),
     /**
      * wsOriginHeader keeps the production origin here and in RC; only the other URLs point at this
@@ -42,6 +44,7 @@ enum class ApiEnvironment(
         wsOriginHeader = "https://portal.example",
         referer = "https://portal-staging.example",
         uploadFilesApi = "https://upload.portal-staging.example",
+        uploadImgApi = "https://uploadimg.portal-staging.example",
     ),
     RC(
         clientApi = "https://api.portal-preview.example",
@@ -52,6 +55,7 @@ enum class ApiEnvironment(
         wsOriginHeader = "https://portal.example",
         referer = "https://portal-preview.example",
         uploadFilesApi = "https://upload.portal-preview.example",
+        uploadImgApi = "https://uploadimg.portal-preview.example",
     ),
     /**
      * A backend on this machine: each host is read from the system property
@@ -66,6 +70,7 @@ enum class ApiEnvironment(
         wsOriginHeader = localHost("wsOriginHeader"),
         referer = localHost("referer"),
         uploadFilesApi = localHost("uploadFilesApi"),
+        uploadImgApi = localHost("uploadImgApi"),
     ),
     ;
 

@@ -15,11 +15,12 @@ import app.playback.tracks.SpeedSheet
 import app.playback.tracks.SubtitlesSheet
 import app.playback.tracks.TrackBinder
 import app.playback.tracks.TrackSelectionSheet
-import app.ui.compose2.getTrackLabels
+import app.ui.compose2.buildTrackLabels as getTrackLabels
 import app.ui.helpers.getResolutionLabel
 import one.video.player.model.FrameSize
 import binding.SettingsBinder
 import player.Player
+import to.telnetor.mobile.R
 
 internal class SettingsMenu(
     context : Context,
@@ -111,10 +112,10 @@ internal class SettingsMenu(
             Scaling   -> player.apply{
                     // Example: if maxFrameSize is _480p it becomes the default config's size; any
                     // other value, including the default, becomes _480p.
-                    setMetadata(metadata.copy(maxFrameSize =
-                        if (metadata.maxFrameSize == DEFAULT_QUALITY) AdaptiveTrackSelectionConfig.DEFAULT.maxFrameSize
+                    adaptiveConfig = adaptiveConfig.copy(maxFrameSize =
+                        if (adaptiveConfig.maxFrameSize == DEFAULT_QUALITY) AdaptiveTrackSelectionConfig.DEFAULT.maxFrameSize
                         else DEFAULT_QUALITY
-                    ))
+                    )
                 }.also { rebuildItems() }
         }
     }
@@ -137,12 +138,12 @@ internal class SettingsMenu(
                 Audio     -> {
                     // Option description statically assigned
                     drawable = R.drawable.ic_headphones_24dp
-                    val list = player.tracks
+                    val list = player.videoTracks
                     var t : VideoTrack?
                     var c : String
 
                     // Show default item if no sources are available
-                    if (list.isEmpty() && player.queue.isNotEmpty()) {
+                    if (list.isEmpty() && player.audioTracks.isNotEmpty()) {
                         enabled = false
                         title = context.getString(R.string.audio_track)
                         value = context.getString(R.string.audio_zero_options)
@@ -150,12 +151,12 @@ internal class SettingsMenu(
                     } else {
                         // Set title accordingly
                         title = context.getString(R.string.audio_track)
-                        t = player.selectedTrack
-                        var c2 = player.currentTrack
+                        t = player.selectedVideoTrack
+                        var c2 = player.currentVideoTrack
                         var t2 = c2
 
-                        // Without an explicit selection while shuffled, the label shows the automatic choice
-                        val isAuto = player.isShuffled && player.tracks.size > 1 && t == null
+                        // Without an explicit selection on the primary player, the label shows the automatic choice
+                        val isAuto = player.isPrimary && player.videoTracks.size > 1 && t == null
                         if (isAuto) {
                             t2 = null
                         }
@@ -175,9 +176,9 @@ internal class SettingsMenu(
                 Subtitles -> {
                     title = context.getString(R.string.subtitles)
                     drawable = R.drawable.ic_subtitles
-                    val videoPlayer = player.history
+                    val videoPlayer = player.textTracks
                     value = when {
-                        // An empty history disables the row. A null current media or a missing
+                        // An empty text-track list disables the row. A null selected track or a missing
                         // display language both show the "off" text.
                         videoPlayer.isEmpty() -> {
                             // Set value to indicate there are no subtitles available if current option array does not contain any items
@@ -185,7 +186,7 @@ internal class SettingsMenu(
                         }
                         else                  -> {
                             // Otherwise obtain selected subtitle track label
-                            val metadata = player.currentMedia
+                            val metadata = player.selectedTextTrack
 
                             if (metadata != null) CommonUtils.getCapitalizedDisplayLanguage(metadata) ?: context.getString(R.string.subtitles_track_off)
                             else context.getString(R.string.subtitles_track_off)
@@ -197,12 +198,12 @@ internal class SettingsMenu(
                     TwoLineItem(index, enabled, item, drawable, title, value)
                 }
                 Quality   -> {
-                    val selectedItem = player.error
+                    val selectedItem = player.selectedAudioTrack
 
                     drawable = R.drawable.ic_hd_24dp
                     // The item is skipped unless there are several options and the selected one has a label
                     value = (if (selectedItem != null) {
-                        player.queue.takeIf { it.size > 1 }
+                        player.audioTracks.takeIf { it.size > 1 }
                             ?.takeIf { v ->
                                 v.any { it.id == selectedItem.id }
                             }?.let { v ->
@@ -224,12 +225,12 @@ internal class SettingsMenu(
                     }
 
                     // Disabled for live streams; enabled only for a stream info without a source yet
-                    val videoSize = player.videoSize
+                    val videoSize = player.currentVideoSource
                     // These player calls run again on every rebuild, since rebuildItems is
                     // triggered by most player events. A null size or one that already has a
                     // source disables the row without any call.
                     enabled = if (videoSize is LiveStreamInfo) {
-                        player.previous()
+                        player.requireVideoSource()
                         false
                     } else if (videoSize != null && !videoSize.hasSource) {
                         player.prepare()
@@ -242,12 +243,12 @@ internal class SettingsMenu(
                 Scaling   -> {
                     // Any cap other than the default config's size, not just _480p, is labelled
                     // custom.
-                    val isDefaultFrameSize = player.metadata.maxFrameSize == AdaptiveTrackSelectionConfig.DEFAULT.maxFrameSize
+                    val isDefaultFrameSize = player.adaptiveConfig.maxFrameSize == AdaptiveTrackSelectionConfig.DEFAULT.maxFrameSize
                     value = if (isDefaultFrameSize) context.getString(R.string.frame_size_default) else context.getString(R.string.frame_size_custom)
                     drawable = R.drawable.ic_ar_16_9_24dp
                     title = context.getString(R.string.video_frame_size)
                     // Scaling is enabled only with at least two tracks.
-                    enabled = player.tracks.size > 1
+                    enabled = player.videoTracks.size > 1
                     TwoLineItem(index, enabled, item, drawable, title, value)
                 }
             }

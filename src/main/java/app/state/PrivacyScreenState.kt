@@ -1,10 +1,12 @@
 package app.state
 
+import to.telnetor.android.ui.profile.models.CanSend
+
 /**
- * Map<Nothing?, Nothing?> admits only null keys and values, so it holds at most one entry.
+ * canSend: which audiences may write to the user (one switch per CanSend kind).
  */
 data class PrivacyScreenState(
-    val canSend: Map<Nothing?, Nothing?>,
+    val canSend: Map<CanSend, Boolean>,
     val selectedSubscriptionLevel: SubscriptionLevel?,
     val subscriptionLevels: List<SubscriptionLevel>,
     val saveAvailable: Boolean

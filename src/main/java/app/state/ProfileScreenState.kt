@@ -12,5 +12,7 @@ data class ProfileScreenState(
     val blogUrl: String,
     val hasExtraStorage: Boolean,
     val showMyIncome: Boolean,
-    val showProgress: Boolean
+    val showProgress: Boolean = false,
+    /** Set after an avatar change (ProfileUpdateDelay). */
+    val isUserAvatarUpdated: Boolean = false
 )

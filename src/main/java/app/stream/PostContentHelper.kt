@@ -63,16 +63,17 @@ object PostContentHelper {
         postContent: List<PostUnitResponse>,
     ): String {
         val gson = AppHelpers.getGson()
-        // Media rows are upserted here, before the list is serialized.
+        // Media rows are upserted here, before the list is serialized. The units also go out on
+        // the app event bus (ActionCollector kind 1 stores the media positions of such a list).
         val parsed = buildPostUnits(appData, audioFileContext, postContent)
-        AppHelpers.getSubscriptionStatus().syncPostsListThread(parsed)
+        AppHelpers.getSubscriptionStatus().send(parsed)
         return gson.toJson(parsed)
     }
 
     /** Serializes an already-built [PostUnit] list to JSON. */
     fun serializeUnits(postUnits: ArrayList<PostUnit>): String {
         val gson = AppHelpers.getGson()
-        AppHelpers.getSubscriptionStatus().syncPostsListThread(postUnits)
+        AppHelpers.getSubscriptionStatus().send(postUnits)
         return gson.toJson(postUnits)
     }
 

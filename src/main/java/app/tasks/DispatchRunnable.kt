@@ -11,7 +11,6 @@ import androidx.room.RoomSQLiteQuery
 import app.download.TelnetorAudioPlayer
 import app.download.TelnetorHttpDataSource
 import app.download.DownloadController
-import app.tracks.DownloadTrack
 import androidx.room.util.query as roomQuery
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.data.network.models.BlogResponse
@@ -177,14 +176,6 @@ class DispatchRunnable(
                 }
             }
 
-            17 -> {
-                val error = this.first as Exception
-                val track = this.second as DownloadTrack
-                // The track JSON becomes the cause, so the report carries it next to the error
-                // message.
-                CrashReporter.reportWithFilter(Exception(error.message,
-                    Exception(track.json as String?)), CrashReporter.defaultFilter)
-            }
 
         }
     }

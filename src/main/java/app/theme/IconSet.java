@@ -67,6 +67,7 @@ public final class IconSet {
     public int getEmptyContent() { return emptyFeed; }
     public int getEmptyState() { return emptyFeed; }
     public int getEmptyNotifications() { return notices; }
+    public int getPlaceholder() { return emptyFeed; }
 
     public final int hashCode() {
         // Folds the fields in constructor order with multiplier 31, starting from attention and

@@ -24,6 +24,7 @@ import app.buttons.PrimaryButton
 import app.compat.ViewAlphaCompat
 import app.theme.AppTheme
 import java.lang.reflect.Field
+import to.telnetor.android.ui.components.TelnetorSpacer as Gap
 
 /**
  * Reflective View helpers that fall back to plain View.alpha when the transition-alpha methods are

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import spacing.Gap
+import to.telnetor.android.ui.components.TelnetorSpacer as Gap
 import app.theme.AppTheme
 
 /**

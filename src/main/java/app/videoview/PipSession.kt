@@ -54,7 +54,7 @@ class VideoViewState(
     val onSwitchToPip: PipNavigationAction,
     val recentlyWatchedOnStartAction: VkVideoRecentlyWatchedOnStartAction,
     val startRequestCallback: (VideoViewState, StartRequest) -> Unit,
-    private val cast: PlayerController,
+    val cast: PlayerController,
     private val navController: NavController,
     private val db: AppDatabase,
     private val coroutineScope: CoroutineScope,

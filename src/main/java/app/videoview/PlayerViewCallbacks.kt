@@ -2,7 +2,6 @@ package app.videoview
 
 import androidx.media3.ui.PlayerView
 import app.ui.common2.Callbacks
-import kotlin.jvm.functions.Function1
 
 internal class PlayerViewCallbacks(
     private val owner: VideoViewState,

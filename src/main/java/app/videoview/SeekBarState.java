@@ -2,7 +2,6 @@ package app.videoview;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.unit.Density;
-import app.ui4.Size2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +22,7 @@ public final class SeekBarState implements Function0 {
       // int. Other cases set the first state false and the second true.
       switch(this.switching) {
       case 0:
-         return (int)((Density)this.$this_n.getValue()).toPx(((Size2)this.$rawSeekBarWidth$delegate.getValue()).value);
+         return (int)((Density)this.$this_n.getValue()).toPx(((androidx.compose.ui.unit.Dp)this.$rawSeekBarWidth$delegate.getValue()).getValue());
       default:
          Boolean off = Boolean.FALSE;
          this.$this_n.setValue(off);

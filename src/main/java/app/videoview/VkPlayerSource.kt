@@ -9,7 +9,7 @@ import to.telnetor.android.ui.videoview.PauseReason
 /**
  * Adapts a VkPlayerWrapper to VideoPlayer, with each call delegating to the wrapper.
  */
-internal class VkPlayerSource(private val unit: PostUnit, private val playerWrapper: VkPlayerWrapper) : VideoPlayer {
+internal class VkPlayerSource(private val unit: PostUnit, val playerWrapper: VkPlayerWrapper) : VideoPlayer {
 
 	override val bufferingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 

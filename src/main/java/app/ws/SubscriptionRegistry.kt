@@ -1,13 +1,12 @@
 package app.ws
 
 import app.net.upload.ActionThunk
-import b8.I_2
 import kotlinx.coroutines.Job
 
 internal class SubscriptionRegistry(
     internal val client: TelnetorWebSocket
 ) {
-    val serializer = I_2();
+    val lock = SubscriberSets();
     /**
      * Keyed by channel name; the Job marks which delayed removal may remove the entry.
      */

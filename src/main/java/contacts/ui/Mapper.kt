@@ -2,11 +2,12 @@ package contacts.ui
 
 import app.stream.PostContentConverter
 import app.currency.CurrencyFormatCache
-import app.geometry.DateFormats
+import app.photo.DateUtils
+import to.telnetor.android.R
 import app.cache.entities.Level2
 import app.cache.entities.Post
-import entities.PostSaleEntity
-import entities.SubscriberEntity
+import app.cache.entities.PostSale as PostSaleEntity
+import app.cache.entities.Subscriber as SubscriberEntity
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.Target
 import app.cache.entities.TargetType
@@ -34,7 +35,7 @@ import app.events4.UnknownEvent
 import app.events4.Unsubscription
 import app.ui6.AuthorItemViewState
 import app.ui6.UserItemViewState
-import mapper.BaseMapper
+import app.parcel.AppUiHelpers
 import player.toPlayerItems
 import app.profile.compose.AudioPostViewState
 import app.profile.compose.Discount
@@ -55,9 +56,9 @@ import java.math.BigDecimal
  * Converts cache entities into view states or event models. Each mode expects one input type, and
  * any other input throws ClassCastException at the cast.
  */
-class Mapper(val mode: Int) : BaseMapper(11) {
+class Mapper(val mode: Int) : AppUiHelpers(11) {
     // The mode selects which kind of entity this mapper converts.
-    override fun map(from: Any?): Any? {
+    override fun handleEvent(from: Any?): Any? {
         // Modes 0 to 7 are matched explicitly. Any other value, including negatives, falls through
         // to the subscription-item branch.
         return when (mode) {
@@ -267,7 +268,7 @@ class Mapper(val mode: Int) : BaseMapper(11) {
             name,
             CurrencyFormatCache.format(price, currency),
             icons,
-            DateFormats.formatShortDate(minAmount),
+            DateUtils.formatShortDate(minAmount),
             subscriptionFlags,
             PostContentConverter.parse(data),
             title,
@@ -277,7 +278,7 @@ class Mapper(val mode: Int) : BaseMapper(11) {
                 totalAmount?.let { CurrencyFormatCache.format(it, currency) }) else null,
             slug,
             rank,
-            DateFormats.formatShortDate(postsCount)
+            DateUtils.formatShortDate(postsCount)
         )
     }
 

@@ -12,16 +12,16 @@ fun toBanState(banInfo: VideoStreamChatMessageResponse.BanInfo): BanState {
     // Times arrive in seconds and become milliseconds; a temporary ban missing either time falls
     // through.
     if (banInfo.isTemporary && createTime != null && expireTime != null) {
-        return BanWindow(
+        return BanState.Window(
             startMillis = createTime * 1000L,
             endMillis = expireTime * 1000L,
         )
     }
-    if (banInfo.isByStream) return BanStateByStream
-    return BanStateNone
+    if (banInfo.isByStream) return BanState.ByStream
+    return BanState.None
 }
 
-suspend fun awaitBanEnd(banWindow: BanWindow) {
+suspend fun awaitBanEnd(banWindow: BanState.Window) {
     var remaining = banWindow.remainingMillis()
     // Waits at most 60 seconds per step, then re-reads the clock; returns at once if already
     // ended.
@@ -31,5 +31,5 @@ suspend fun awaitBanEnd(banWindow: BanWindow) {
     }
 }
 
-fun BanWindow.remainingMillis(): Long =
+fun BanState.Window.remainingMillis(): Long =
     endMillis - AppHelpers.timeProvider.nowMillis()

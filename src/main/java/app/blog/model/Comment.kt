@@ -1,18 +1,18 @@
 package app.blog.model
 
 import app.cache.entities.ChangeFlag
-import app.cache.entities.PostCommentEntity
+import app.cache.entities.PostComment as PostCommentEntity
 import app.video.PostCommentCompositeEntity
 
 data class Comment(
     val entity: PostCommentCompositeEntity,
     val operationState: CommentOperationState?
-) : CommentBase() {
+) : CommentListItem() {
     val comment: PostCommentEntity = this.entity.comment
     /**
      * Deletion comes from the IS_DELETED flag, never from operationState.
      */
     fun isDeleted(): Boolean {
-        return this.comment.entityAttributes.hasFlag(ChangeFlag.IS_DELETED)
+        return this.comment.entityAttributes.contains(ChangeFlag.IS_DELETED)
     }
 }

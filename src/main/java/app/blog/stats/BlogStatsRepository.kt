@@ -19,7 +19,7 @@ class BlogStatsRepository {
      */
     private val blogUrl = AppHelpers.getAuthSession().user.blogUrl
     private val api = AppHelpers.getUserRepository()
-    private val database = AppHelpers.getAppDatabase()
+    val database = AppHelpers.getAppDatabase()
 
     suspend fun fetchMetrics(from: Long, to: Long) = safeApiCall(DefaultErrorHandler) {
         api.fetchMetrics(blogUrl, from, to)

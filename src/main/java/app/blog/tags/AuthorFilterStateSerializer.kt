@@ -2,14 +2,15 @@ package app.blog.tags
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
@@ -19,13 +20,13 @@ object AuthorFilterStateSerializer : GeneratedSerializer<AuthorFilterState> {
      * element is optional, so a missing key decodes as null.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("to.telnetor.android.ui.author.screens.filter.AuthorFilterState", this, 6).apply {
-            addElement("searchQuery", true)
-            addElement("onlyAllowed", true)
-            addElement("levelId", true)
-            addElement("fromTs", true)
-            addElement("toTs", true)
-            addElement("tagsIds", true)
+        buildClassSerialDescriptor("to.telnetor.android.ui.author.screens.filter.AuthorFilterState") {
+            element("searchQuery", String.serializer().nullable.descriptor, isOptional = true)
+            element("onlyAllowed", Boolean.serializer().nullable.descriptor, isOptional = true)
+            element("levelId", String.serializer().nullable.descriptor, isOptional = true)
+            element("fromTs", Long.serializer().nullable.descriptor, isOptional = true)
+            element("toTs", Long.serializer().nullable.descriptor, isOptional = true)
+            element("tagsIds", SetSerializer(String.serializer()).nullable.descriptor, isOptional = true)
         }
 
     /**
@@ -60,7 +61,7 @@ object AuthorFilterStateSerializer : GeneratedSerializer<AuthorFilterState> {
         while (decoding) {
             val index = composite.decodeElementIndex(serialDescriptor)
             // An index outside 0 to 5 means the input and this switch disagree, so decoding fails
-            // with UnknownFieldException instead of dropping data.
+            // with a SerializationException instead of dropping data.
             when (index) {
                 -1 -> decoding = false
                 0 -> {
@@ -85,7 +86,7 @@ object AuthorFilterStateSerializer : GeneratedSerializer<AuthorFilterState> {
                         serialDescriptor, 5, childSerializers[5]!!.value as KSerializer<Set<String>>, tagsIds
                     )
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         composite.endStructure(serialDescriptor)

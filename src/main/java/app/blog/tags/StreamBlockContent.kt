@@ -9,18 +9,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.StringResources
-import app.compose.NavController
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
 import androidx.compose.material3.Text
 import app.theme.AppTheme
 import app.ui.ComposableContent
 import to.telnetor.android.R
-import to.telnetor.android.ui.videostream.HighlightableMessage
+import to.telnetor.android.ui.videostream.ChatMessageItem
 import to.telnetor.android.ui.videostream.Message2
 import to.telnetor.android.ui.videostream.PlaceholderItem
-import to.telnetor.android.ui.videostream.StreamItem
+import to.telnetor.android.ui.videostream.Event as StreamItem
 
-// kind 0: filter screen destination, kind 1: one item of the video stream list
+// kind 1: one item of the video stream list (the filter screen's kind 0 had no creator and no composable)
 internal class StreamBlockContent : ComposableContent {
 
     /**
@@ -51,55 +52,30 @@ internal class StreamBlockContent : ComposableContent {
         this.onSelect=onSelect
     }
 
-    constructor(filter: AuthorFilterViewState, navController: NavController,  enabled: Boolean, onReset: () -> Unit, viewModel: PostTagsViewModel) {
-        // Kind 0 keeps the nav controller in label, the reset callback in secondary and the view
-        // model in onSelect.
-        kind=0
-        payload=filter
-        this.label=navController
-        this.enabled=enabled
-        this.secondary=onReset
-        this.onSelect=viewModel
-    }
-
     @Composable
     override fun compose(receiver: Any?, argument: Any?, composer: Any?, changed: Any?): Any {
         when(kind){
-            0-> {
-                @Suppress("UNCHECKED_CAST")
-                val onReset = secondary as () -> Unit
-                val viewModel = onSelect as PostTagsViewModel
-                // Keyed remember keeps the same lambda across recompositions until onReset or
-                // viewModel changes, so the filter content is not handed a new callback each time.
-                val resetCallback = remember(onReset) { { onReset() } }
-                val eventCallback = remember(viewModel) { { event: FilterEvent -> viewModel.handleEvent(event) } }
-                com.bumptech.glide.c_2.f(
-                    payload as AuthorFilterViewState,
-                    label as NavController,
-                    enabled,
-                    resetCallback,
-                    eventCallback
-                )
-            }
             else->{
                 @Suppress("UNCHECKED_CAST")
                 val items = payload as List<StreamItem>
                 // argument is the position in items; an index outside the list throws.
                 val index = argument as Int
                 when (val item = items[index]) {
-                    is Message2 -> HighlightableMessage(
+                    is Message2 -> ChatMessageItem(
                         label as String,
                         secondary as String,
                         item,
                         enabled,
                         @Suppress("UNCHECKED_CAST")
-                        (onSelect as (Message2) -> Unit)
+                        (onSelect as (Any?) -> Unit),
+                        currentComposer,
+                        0
                     )
 
                     // PlaceholderItem shows one centred line, cut with an ellipsis if it is too
                     // wide.
                     PlaceholderItem -> Text(
-                        text = StringResources.getString(R.string.no_content),
+                        text = stringResource(R.string.no_content),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp, vertical = 8.dp)

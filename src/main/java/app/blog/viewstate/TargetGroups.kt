@@ -1,5 +1,7 @@
 package app.blog.viewstate
 
+import app.profile.compose.TargetViewState as TargetViewModel
+
 /**
  * Only subscribers is an ArrayList, so that list can be changed in place; money is a read-only
  * List.

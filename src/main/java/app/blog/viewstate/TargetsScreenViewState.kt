@@ -1,6 +1,7 @@
 package app.blog.viewstate
 
 import app.feed2.SubState
+import app.profile.compose.TargetViewState as TargetViewModel
 
 /**
  * Holds the same two target lists as TargetGroups, both read-only, plus the feed2 SubState.

@@ -3,7 +3,7 @@ package app.chat.actions
 import com.google.gson.Gson
 import network.api.MobileStatApi
 import to.telnetor.android.ui.root.viewmodels.RootEvent
-import app.profile.ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.startup.StoreDefaults
 import app.startup.StoreType
 import app.stream.ProfileChannels
@@ -49,7 +49,7 @@ class AppUpdateManager {
     private lateinit var application: App
     lateinit var appConfig: AppConfigV1
     internal lateinit var unauthorizedApi: MobileStatApi
-    private lateinit var profileInteractor: ProfileRepository
+    private lateinit var profileInteractor: ProfileInteractor
     private lateinit var onlineConfigInteractor: OnlineConfigRepository
     private lateinit var rootInteractor: RootInteractor
     private lateinit var lockInteractor: AtomicCounter
@@ -84,7 +84,7 @@ class AppUpdateManager {
         application: App,
         appConfig: AppConfigV1,
         unauthorizedApi: MobileStatApi,
-        profileInteractor: ProfileRepository,
+        profileInteractor: ProfileInteractor,
         onlineConfigInteractor: OnlineConfigRepository,
         rootInteractor: RootInteractor,
         lockInteractor: AtomicCounter

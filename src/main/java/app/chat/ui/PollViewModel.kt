@@ -5,8 +5,8 @@ import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
 import app.common.state.MinDelayTimer
 import concurrency.AppSchedulers
-import app.dispatch.DispatcherHolder
-import app.events2.ShowAlert
+import to.telnetor.android.domain.interactors.PollInteractor
+import to.telnetor.android.ui.root.viewmodels.RootEvent
 import app.ui.helpers.AppHelpers
 import app.ui.post_editor.createPollState
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ class PollViewModel(
         // Only the latest vote may update the state, so the previous request is cancelled first.
         pollJob?.cancel()
         // Before onRemembered the scope is null, so nothing is launched and pollJob becomes null.
-        pollJob = coroutineScope?.launch(DispatcherHolder.context) {
+        pollJob = coroutineScope?.launch(AppSchedulers.mainDispatcher) {
             fetchPoll(postId, entityIds)
         }
     }
@@ -82,7 +82,7 @@ class PollViewModel(
         // 1. Ставимся на анимацию ожидания
         val minDelayTimer = MinDelayTimer(1000L)
         setPollState(initialState.copy(isProgress = true))
-        val pollInteractor = AppHelpers.getApplicationInstance().interactors.pollInteractor
+        val pollInteractor = PollInteractor(AppHelpers.getUserRepository(), AppHelpers.getAppDatabase())
         // A failed vote skips the fetch. Both kinds of failure reach the same onFailure and
         // fallback.
         val result = pollInteractor.vote(postId, entityIds.toList())
@@ -108,8 +108,8 @@ class PollViewModel(
                     return // не трогаем UI при отмене
                 }
                 // Every non-cancellation failure from the vote or the fetch shows the same alert.
-                AppHelpers.getDownloadCache().showAlert(
-                    ShowAlert(AppHelpers.getResourceString(R.string.polls_closed_2), true)
+                AppHelpers.getAppHolder().rootInteractor.sendEventAsync(
+                    RootEvent.ShowAlert(AppHelpers.getResourceString(R.string.polls_closed_2), true)
                 )
             }
         // 5. Применяем пришедшее состояние

@@ -6,11 +6,12 @@ import app.blog.model.CommentAction
 import kotlinx.collections.immutable.ImmutableSet
 import app.photo.TextContainer
 import app.reactions2.ReactionsUiState
+import to.telnetor.android.data.db.entities.PostUnit
 
 @Immutable
 data class PostCommentUiState(
     val text: TextContainer,
-    val content: List<Comment.ContentItem>,
+    val content: List<PostUnit>,
     val imagesAttach: List<ImageAttach>,
     val isOwnedByPostAuthor: Boolean,
     val actions: ImmutableSet<CommentAction>,

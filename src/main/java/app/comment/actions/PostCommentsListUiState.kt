@@ -6,4 +6,7 @@ import app.blog.model.CommentsWithItems
 data class PostCommentsListUiState(
     val listState: CommentsWithItems,
     val commentsUiState: Map<String, PostCommentUiState>
-)
+) {
+    /** The comments and the list's rows (the name the post screen reads them by). */
+    val comments: CommentsWithItems get() = listState
+}

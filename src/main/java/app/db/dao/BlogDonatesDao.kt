@@ -133,6 +133,27 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
      * Columns are looked up by name, so a projection may leave some out. A missing column (index
      * -1) leaves that field at its BlogDonate default instead of failing.
      */
+    fun deleteById(id: Long): Int =
+        executeUpdate(SqlDelegate("DELETE FROM BlogDonates WHERE _id = ?", arrayOf<Any?>(id)))
+
+    /** Drops the tail of the list: every row at position [offset] or later. */
+    fun deleteAll(offset: Int) {
+        database.assertNotSuspendingTransaction()
+        val _stmt = deleteAllStatement.acquire()
+        _stmt.bindLong(1, offset.toLong())
+        try {
+            database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            deleteAllStatement.release(_stmt)
+        }
+    }
+
     fun readBlogDonate(cursor: Cursor): BlogDonate {
         val indexUserId = getColumnIndex(cursor, "userId")
         val indexType = getColumnIndex(cursor, "type")

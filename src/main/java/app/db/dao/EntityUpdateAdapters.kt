@@ -437,30 +437,32 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
 
     private fun bindPost(statement: SupportSQLiteStatement, entity: Post) {
         val owner = owner as PostDao_Impl
+        // Each column gets the field PostDao_Impl.readPost fills from it, so an updated post reads
+        // back the same.
         if (entity.blogServerId == null) statement.bindNull(1) else statement.bindString(1, entity.blogServerId!!)
-        statement.bindLong(2, entity.createdTime)
-        statement.bindLong(3, entity.updatedTime)
-        statement.bindLong(4, if (entity.isDraft) 1L else 0L)
-        statement.bindLong(5, if (entity.isPaid) 1L else 0L)
-        statement.bindLong(6, if (entity.isArchived) 1L else 0L)
-        statement.bindLong(7, entity.viewsCount)
+        statement.bindLong(2, entity.blog)
+        statement.bindLong(3, entity.user)
+        statement.bindLong(4, if (entity.hasAccess) 1L else 0L)
+        statement.bindLong(5, if (entity.isPublished) 1L else 0L)
+        statement.bindLong(6, if (entity.isPinned) 1L else 0L)
+        statement.bindLong(7, entity.publishTime)
         val converters = owner.converters
-        // The map is stored as Gson JSON text, as are attachments at 22.
+        // currencyPrices (mediaMap) is stored as Gson JSON text, as are the headlines at 22.
         statement.bindString(8, JsonUtils.gson.toJson(entity.mediaMap))
         val reaction = converters.reactionTypeName(entity.reaction)
         if (reaction == null) statement.bindNull(9) else statement.bindString(9, reaction)
         statement.bindString(10, converters.mapToJson(entity.reactions))
-        statement.bindLong(11, if (entity.isWatermarked) 1L else 0L)
+        statement.bindLong(11, if (entity.reactionsDisabled) 1L else 0L)
         statement.bindString(12, entity.signedQuery)
-        statement.bindLong(13, entity.commentsCount)
-        if (entity.teaser == null) statement.bindNull(14) else statement.bindString(14, entity.teaser!!)
-        if (entity.blogId == null) statement.bindNull(15) else statement.bindLong(15, entity.blogId!!)
-        statement.bindLong(16, if (entity.isPinned) 1L else 0L)
-        statement.bindLong(17, entity.publishTime)
+        statement.bindLong(13, entity.numId)
+        if (entity.title == null) statement.bindNull(14) else statement.bindString(14, entity.title!!)
+        if (entity.subscriptionLevelId == null) statement.bindNull(15) else statement.bindLong(15, entity.subscriptionLevelId!!)
+        statement.bindLong(16, if (entity.isCommentsDenied) 1L else 0L)
+        statement.bindLong(17, entity.createdAt)
         statement.bindString(18, entity.postTeaserData)
         statement.bindString(19, entity.postData)
-        statement.bindLong(20, entity.editTime)
-        if (entity.slug == null) statement.bindNull(21) else statement.bindString(21, entity.slug!!)
+        statement.bindLong(20, entity.commentsCnt)
+        if (entity.advertiserInfo == null) statement.bindNull(21) else statement.bindString(21, entity.advertiserInfo!!)
         statement.bindString(22, JsonUtils.gson.toJson(entity.attachments))
         statement.bindLong(23, entity._id)
         if (entity.serverId == null) statement.bindNull(24) else statement.bindString(24, entity.serverId!!)

@@ -288,6 +288,42 @@ class MessageDaoImpl(
         }
     }
 
+    /** The largest intServerId among the chat's messages whose state is not in [excludedStates]. */
+    fun getMaxIntServerId(chatId: Long, excludedStates: List<MessageState>): Long? {
+        val placeholders = excludedStates.joinToString(",") { "?" }
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT max(intServerId) FROM Messages WHERE chat = ? AND state NOT IN ($placeholders)",
+            1 + excludedStates.size
+        )
+        query.bindLong(1, chatId)
+        excludedStates.forEachIndexed { i, state -> query.bindString(2 + i, converters.messageStateName(state)) }
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
+        try {
+            return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
+    /** The chat's message with the largest intServerId, or null when the chat has none. */
+    fun getMaxServerIdMessage(chatId: Long): Message2? {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM Messages WHERE chat = ? ORDER BY intServerId DESC LIMIT 1",
+            1
+        )
+        query.bindLong(1, chatId)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
+        try {
+            return if (cursor.moveToFirst()) readMessage(cursor) else null
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
     fun findLastMessageBefore(chatId: Long, createdBefore: Long): Message2? {
         val n = 2
         val sqlQuery =

@@ -915,18 +915,20 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
     private fun bindPosts(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as Post).apply {
             val postConverters = (owner as PostDao_Impl).converters
+            // Each column gets the field PostDao_Impl.readPost fills from it, so a saved post reads
+            // back the same.
             if (blogServerId == null) {
                 statement.bindNull(1)
             } else {
                 statement.bindString(1, blogServerId!!)
             }
-            statement.bindLong(2, createdTime)
-            statement.bindLong(3, updatedTime)
-            statement.bindLong(4, (if (isDraft) 1L else 0L))
-            statement.bindLong(5, (if (isPaid) 1L else 0L))
-            statement.bindLong(6, (if (isArchived) 1L else 0L))
-            statement.bindLong(7, viewsCount)
-            // mediaMap and attachments at 22 are passed to toJson without a null check.
+            statement.bindLong(2, blog)
+            statement.bindLong(3, user)
+            statement.bindLong(4, (if (hasAccess) 1L else 0L))
+            statement.bindLong(5, (if (isPublished) 1L else 0L))
+            statement.bindLong(6, (if (isPinned) 1L else 0L))
+            statement.bindLong(7, publishTime)
+            // currencyPrices (mediaMap) and headlines (attachments) are stored as JSON.
             statement.bindString(8, app.ui.helpers.AppHelpers.gson.toJson(mediaMap))
             val reactionName = postConverters.reactionTypeName(reaction)
             if (reactionName == null) {
@@ -936,28 +938,28 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             }
             // reactions is stored as one JSON string from the DAO converter.
             statement.bindString(10, postConverters.mapToJson(reactions))
-            statement.bindLong(11, (if (isWatermarked) 1L else 0L))
+            statement.bindLong(11, (if (reactionsDisabled) 1L else 0L))
             statement.bindString(12, signedQuery)
-            statement.bindLong(13, commentsCount)
-            if (this.teaser == null) {
+            statement.bindLong(13, numId)
+            if (this.title == null) {
                 statement.bindNull(14)
             } else {
-                statement.bindString(14, this.teaser!!)
+                statement.bindString(14, this.title!!)
             }
-            if (this.blogId == null) {
+            if (this.subscriptionLevelId == null) {
                 statement.bindNull(15)
             } else {
-                statement.bindLong(15, this.blogId!!)
+                statement.bindLong(15, this.subscriptionLevelId!!)
             }
-            statement.bindLong(16, (if (isPinned) 1L else 0L))
-            statement.bindLong(17, publishTime)
+            statement.bindLong(16, (if (isCommentsDenied) 1L else 0L))
+            statement.bindLong(17, createdAt)
             statement.bindString(18, postTeaserData)
             statement.bindString(19, postData)
-            statement.bindLong(20, editTime)
-            if (this.slug == null) {
+            statement.bindLong(20, commentsCnt)
+            if (this.advertiserInfo == null) {
                 statement.bindNull(21)
             } else {
-                statement.bindString(21, this.slug!!)
+                statement.bindString(21, this.advertiserInfo!!)
             }
             statement.bindString(22, app.ui.helpers.AppHelpers.gson.toJson(attachments))
             statement.bindLong(23, _id)

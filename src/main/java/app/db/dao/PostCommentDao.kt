@@ -507,10 +507,10 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     }
 
     fun deleteAllByPostServerId(postServerId: String) {
-        // Runs the bound delete in its own transaction and reports no count, unlike the
-        // position-based removals, which return ids.
+        // Deletes every stored comment of the post (statement 21) in its own transaction and
+        // reports no count, unlike the position-based removals, which return ids.
         database.assertNotSuspendingTransaction()
-        val _stmt = deleteAllByPostStatement.acquire()
+        val _stmt = deleteByIdStatement.acquire()
         _stmt.bindString(1, postServerId)
         try {
             database.beginTransaction()
@@ -521,7 +521,45 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                 database.endTransaction()
             }
         } finally {
-            deleteAllByPostStatement.release(_stmt)
+            deleteByIdStatement.release(_stmt)
+        }
+    }
+
+    /**
+     * Clears the "last" mark of the post's top-level comments (statement 17), before a comment is
+     * added after them. Runs in its own transaction and reports no count.
+     */
+    fun completeRefresh(postServerId: String) {
+        database.assertNotSuspendingTransaction()
+        val _stmt = sharedStatement17.acquire()
+        _stmt.bindString(1, postServerId)
+        try {
+            database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            sharedStatement17.release(_stmt)
+        }
+    }
+
+    /** The number of the post's stored top-level comments. */
+    fun countRootComments(postServerId: String): Int {
+        val _statement = RoomSQLiteQuery.acquire(
+            "SELECT count(*) FROM PostsComments WHERE postServerId = ? AND parentIntServerId IS NULL",
+            1
+        )
+        _statement.bindString(1, postServerId)
+        database.assertNotSuspendingTransaction()
+        val _cursor = query(database, _statement, false)
+        return try {
+            if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
+        } finally {
+            _cursor.close()
+            _statement.release()
         }
     }
 
@@ -529,10 +567,10 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         postServerId: String,
         commentIntServerId: Long
     ) {
-        // Runs the bound delete for this post and comment in its own transaction and reports no
-        // count.
+        // Clears the "last" mark of the comment's replies (statement 18), before a reply is added
+        // after them; its own transaction, no count.
         database.assertNotSuspendingTransaction()
-        val _stmt = deleteRepliesStatement.acquire()
+        val _stmt = sharedStatement18.acquire()
         _stmt.bindString(1, postServerId)
         _stmt.bindLong(2, commentIntServerId)
         try {
@@ -544,7 +582,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                 database.endTransaction()
             }
         } finally {
-            deleteRepliesStatement.release(_stmt)
+            sharedStatement18.release(_stmt)
         }
     }
 

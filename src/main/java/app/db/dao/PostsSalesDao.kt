@@ -127,6 +127,27 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * Every column is optional. A column missing from the projection leaves the PostSale field at
      * its default, and no column here gets a NULL check.
      */
+    fun deleteById(id: Long): Int =
+        executeUpdate(SqlDelegate("DELETE FROM PostsSales WHERE _id = ?", arrayOf<Any?>(id)))
+
+    /** Drops the tail of the list: every row at position [offset] or later. */
+    fun deleteAll(offset: Int) {
+        database.assertNotSuspendingTransaction()
+        val _stmt = deleteAllStatement.acquire()
+        _stmt.bindLong(1, offset.toLong())
+        try {
+            database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            deleteAllStatement.release(_stmt)
+        }
+    }
+
     fun readPostSale(cursor: Cursor): PostSale {
         val indexPostId = getColumnIndex(cursor, "userId")
         val indexBuyerId = getColumnIndex(cursor, "postId")

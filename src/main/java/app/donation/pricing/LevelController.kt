@@ -12,6 +12,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import post.state.Item
 import post.state.LevelsState
+import app.feed2.ChatMessageResult
+import app.feed2.EmptyList
+import app.feed2.ErrorResult
 import app.feed2.SubState
 import app.ui.common2.ResourceString
 import to.telnetor.android.domain.interactors.LevelRepository
@@ -30,7 +33,7 @@ class LevelController(
     val defaultLevel = Item(title = ResourceString(2131952599), description = null, payload = Level())
 
     val currentState get() = state.value
-    val state = mutableStateOf(LevelsState(defaultLevel, listOf(), SubState.EmptyList))
+    val state = mutableStateOf(LevelsState(defaultLevel, listOf(), EmptyList))
 
     private var loadJob: Job? = null
     private var collectJob: Job? = null
@@ -69,8 +72,8 @@ class LevelController(
             // becomes ErrorResult.
             val subState = levelInteractor.refreshLevels(blogId, true, false)
                 .exceptionOrNull()?.let {
-                    SubState.ErrorResult(it)
-                } ?: SubState.ChatMessageResult(Unit)
+                    ErrorResult(it)
+                } ?: ChatMessageResult(Unit)
 
             state.value = currentState.copy(subState = subState)
         }

@@ -3,7 +3,6 @@ package app.playback.tracks
 import android.content.Context
 import android.os.Bundle
 import app.ui.compose2.buildTrackLabels
-import app.tracks.AudioTrack2
 import player.Player
 import player.PlayerListener
 
@@ -29,7 +28,7 @@ class TrackSelectionSheet(context: Context, player: Player) : BaseTrackSheet(con
         val tracks = mutableListOf<TrackItem>()
         // When no audio track is selected, an empty list is submitted and the sheet shows no tracks.
         player.selectedAudioTrack?.let { format ->
-            val audioTracks: List<AudioTrack2> = player.audioTracks.filterIsInstance<AudioTrack2>()
+            val audioTracks = player.audioTracks
             val labels = buildTrackLabels(context, audioTracks)
             for (track in audioTracks) {
                 // Tracks without a label are left out.

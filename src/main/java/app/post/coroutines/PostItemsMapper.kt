@@ -45,8 +45,8 @@ class PostItemsMapper(private val vm: PostScreenViewModel, private val commentsI
                 val ai = unit.id
                 val url = unit.url
                 if (ai != null && url != null) ImageAttach(
-                    attachId = ai,
-                    attachUrl = url
+                    serverId = ai,
+                    url = url
                 ) else null
             }.orEmpty()
             val authorIsBlog = userId == user.serverId
@@ -83,13 +83,13 @@ class PostItemsMapper(private val vm: PostScreenViewModel, private val commentsI
             val total = reactionCounts.sortedWith(ReactionComparator(4)).fold(0) { acc, t -> if (t.type != myReaction && l.size < 3 && t.count > 0) l.add(t.type); acc + t.count }
             val baseReactions = comment.reactionType ?: ReactionType.unknown
             it to PostCommentUiState(
-                commentText = parsedText,
+                text = parsedText,
                 content = contentData,
-                imageLinks = images,
-                isAuthor = authorIsBlog,
+                imagesAttach = images,
+                isOwnedByPostAuthor = authorIsBlog,
                 actions = postActions,
-                date = commentDate,
-                reactions = ReactionsUiState(
+                elapsedSinceCreation = commentDate,
+                reactionsState = ReactionsUiState(
                     reactionCounts,
                     canReact,
                     baseReactions,

@@ -1,6 +1,6 @@
 package app.posteditor.state;
 
-import app.core.AppConfigInteractor;
+import app.core.StringUtils;
 
 /**
  * Never equal to a DeleteItem with the same index, because equals requires a DeleteIndex. The
@@ -34,6 +34,6 @@ public final class DeleteIndex extends IndexAction {
 
     @Override
     public final String toString() {
-        return AppConfigInteractor.concat(this.index, "Delete(index=", ")");
+        return StringUtils.concat(this.index, "Delete(index=", ")");
     }
 }

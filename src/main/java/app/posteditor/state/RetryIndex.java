@@ -1,6 +1,6 @@
 package app.posteditor.state;
 
-import app.core.AppConfigInteractor;
+import app.core.StringUtils;
 
 /**
  * Never equal to a RetryItem with the same index, because equals requires a RetryIndex. The class
@@ -34,6 +34,6 @@ public final class RetryIndex extends IndexAction {
 
     @Override
     public final String toString() {
-        return AppConfigInteractor.concat(this.index, "Retry(index=", ")");
+        return StringUtils.concat(this.index, "Retry(index=", ")");
     }
 }

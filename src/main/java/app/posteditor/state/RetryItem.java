@@ -1,6 +1,6 @@
 package app.posteditor.state;
 
-import app.core.AppConfigInteractor;
+import app.core.StringUtils;
 
 /**
  * Equal only to another RetryItem with the same index. Prints Retry(index=...), the same text as
@@ -34,6 +34,6 @@ public final class RetryItem extends ItemAction {
 
     @Override
     public final String toString() {
-        return AppConfigInteractor.concat(this.index, "Retry(index=", ")");
+        return StringUtils.concat(this.index, "Retry(index=", ")");
     }
 }

@@ -110,7 +110,7 @@ class CallbackRouter(
                 AppHelpers.getDiagnosticsLogger().log(event, serialized)
 
                 // 5. Send to Tracker
-                AnalyticsEvents.tracker?.trackEvent(event)
+                AnalyticsEvents.tracker?.track(event)
 
                 // 6. Pass the picked image on
                 if (hasUri) {

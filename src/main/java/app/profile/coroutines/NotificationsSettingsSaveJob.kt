@@ -1,6 +1,6 @@
 package app.profile.coroutines
 
-import app.events2.ShowAlert
+import to.telnetor.android.ui.root.viewmodels.RootEvent.ShowAlert
 import app.settings.state.SettingActiveChange
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.R
@@ -8,17 +8,17 @@ import to.telnetor.android.ui.profile.viewmodels.NotificationsSettingsViewModel
 
 suspend fun NotificationsSettingsViewModel.saveNotificationSetting(settingActiveChange: SettingActiveChange) {
     val setting = settingActiveChange.setting
-    val activeState = settingActiveChange.activeState
+    val activeState = settingActiveChange.isActive
     // Applied before the save so the switch changes at once, without waiting for the request.
     updateSetting(setting, activeState)
-    val result = settingsRepository.saveSetting(setting, activeState)
+    val result = settingsRepository.setActive(setting, activeState)
     if (result.isSuccess) {
-        AppHelpers.getDownloadCache()
-            .runSuspendEvent(ShowAlert(app.getString(R.string.settings_save_ok), false))
+        AppHelpers.getAppHolder().rootInteractor
+            .emitEvent(ShowAlert(app.getString(R.string.settings_save_ok), false))
         reload()
     } else {
         // вернуть назад
-        AppHelpers.getDownloadCache().runSuspendEvent(
+        AppHelpers.getAppHolder().rootInteractor.emitEvent(
             ShowAlert(
                 app.getString(R.string.settings_save_error),
                 true

@@ -5,7 +5,7 @@ import app.currency.CurrencyFormatCache
 import app.feed2.ChatMessageResult
 import app.feed2.ErrorResult
 import app.state.PrivacyScreenState
-import app.state.SubscriberFilter
+import to.telnetor.android.ui.profile.models.CanSend as SubscriberFilter
 import app.state.SubscriptionLevel
 import kotlinx.coroutines.flow.update
 import to.telnetor.android.ui.profile.viewmodels.PrivacySettingsViewModel
@@ -60,10 +60,10 @@ internal suspend fun PrivacySettingsViewModel.loadPrivacySettings() {
             Pair(emptyList(), null)
         }
         PrivacyScreenState(
-            canSendMap = canSendMap,
-            selectedPaidSubscriberLevel = selectedPaidSubscriberLevel,
-            levels = levels,
-            false
+            canSend = canSendMap,
+            selectedSubscriptionLevel = selectedPaidSubscriberLevel,
+            subscriptionLevels = levels,
+            saveAvailable = false
         )
     }
     // Exactly one of this branch and the error branch runs.

@@ -3,7 +3,7 @@ package app.profile.coroutines
 import app.report.ui.ShowAlertAction
 import concurrency.AppSchedulers
 import app.feed2.ChatMessageResult
-import app.state.SubscriberFilter
+import to.telnetor.android.ui.profile.models.CanSend as SubscriberFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update

@@ -7,5 +7,5 @@ import to.telnetor.android.ui.profile.viewmodels.ProfileViewModel
  * Suspends while the updates flow emits; each item goes to ActionCollector.
  */
 internal suspend fun ProfileObserver(viewModel: ProfileViewModel) {
-    viewModel.userRepository.updates.collect(ActionCollector(7, viewModel))
+    viewModel.userRepository.profileFlow.collect(ActionCollector(7, viewModel))
 }

@@ -33,7 +33,7 @@ import app.photo.RemoteImagePainter
 import android.util.TypedValue
 import util.StringFormats
 import kotlin.math.roundToInt
-import sizing.SizeSpec
+import app.ui6.SizeSpec
 import app.state.SubscriptionLevel
 import app.theme.AppShapes
 import app.theme.AppTheme

@@ -1,6 +1,6 @@
 package app.settings.state
 
-import app.blog.model.BlogHolder
+import to.telnetor.android.domain.models.NotificationSetting as BlogHolder
 
 class SettingActiveChange(val setting: BlogHolder, val isActive: Boolean) : SettingStateChange()
 {

@@ -137,7 +137,7 @@ import sheet.FilterSheetState
 import sheet.rememberFilterSheetState
 import shared.PossiblyInnerType
 import shared.SavedStateValue
-import spacing.Gap
+import to.telnetor.android.ui.components.TelnetorSpacer as Gap
 import tabs.FeedTab
 import tabs.TabIndicator
 import testing.autoTest

@@ -7,8 +7,8 @@ import fields.InputStateHolder
 import filters.FilterStateHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.catchImpl
-import kotlinx.coroutines.flow.internal.combineInternal
+import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.flow.combine
 import lists.ListStateHolder
 import pagingflow.TransformingCollector
 import panels.PanelStateHolder
@@ -47,39 +47,20 @@ class FlowRetryWrapper : Flow<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
-            0 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, 7, target as VideosViewModelBase))
-            1 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, 8, target as NotificationsScreenViewModel))
-            2 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, 10, target as String))
+            0 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as VideosViewModelBase, 7))
+            1 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as NotificationsScreenViewModel, 8))
+            2 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as String, 10))
             3 -> (upstream as Flow<Any?>).collect(ForwardingCollector(collector, target as FeedScreenViewModel, 13))
-            4 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, 24, target as Function1<*, *>))
+            4 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as Function1<*, *>, 24))
             5 -> {
                 // Re-collects the upstream while the predicate allows retrying after a failure
                 val predicate = target as suspend FlowCollector<Any?>.(Throwable, Long) -> Boolean
-                // attempt is 0 for the first failure and grows by one per retry.
-                var attempt = 0L
-                var shallRetry: Boolean
-                do {
-                    shallRetry = false
-                    // catchImpl returns the upstream's exception, or null on normal completion.
-                    // Exceptions thrown by the downstream collector are rethrown rather than
-                    // returned, so only upstream failures reach the predicate.
-                    val cause = (upstream as Flow<Any?>).catchImpl(collector)
-                    if (cause != null) {
-                        // The predicate runs with the collector as receiver, so it may emit before
-                        // a retry.
-                        if (predicate(collector, cause, attempt)) {
-                            shallRetry = true
-                            attempt++
-                        } else {
-                            // Values emitted before a failure stay delivered. A retry re-collects
-                            // from the start, so the downstream may see them again.
-                            throw cause
-                        }
-                    }
-                } while (shallRetry)
+                // attempt is 0 for the first failure and grows by one per retry; only upstream
+                // failures reach the predicate, which runs with the collector as receiver.
+                (upstream as Flow<Any?>).retryWhen { cause, attempt -> predicate(this, cause, attempt) }.collect(collector)
             }
 
-            6 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, 26, target as EventSink))
+            6 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as EventSink, 26))
             7 -> {
                 // Combines the latest values of the three flows through the transform
                 val flows = upstream as Array<Flow<Any?>>
@@ -88,9 +69,7 @@ class FlowRetryWrapper : Flow<Any?> {
                 // transform(a1, b1, c1), and a later b2 gives transform(a1, b2, c1). Reading
                 // values[0..2] needs at least three flows.
                 val transform = target as suspend (Any?, Any?, Any?) -> Any?
-                collector.combineInternal(flows, { null }) { values ->
-                    emit(transform(values[0], values[1], values[2]))
-                }
+                combine(*flows) { values -> transform(values[0], values[1], values[2]) }.collect(collector)
             }
 
             8 -> (upstream as Flow<Any?>).collect(TransformingCollector(collector, 1, target as InputStateHolder))

@@ -15,10 +15,10 @@ import to.telnetor.android.domain.interactors.BlogPostsInteractor
 import to.telnetor.android.domain.interactors.OnlineConfigRepository
 
 class TagsViewModel(
-  private val blogId: Blog,
-  private val coroutineScope: CoroutineScope,
-  onlineConfigInteractor: OnlineConfigRepository,
-  private val tagsInteractor: BlogPostsInteractor,
+  private val blog: Blog,
+  private val scope: CoroutineScope,
+  configInteractor: OnlineConfigRepository,
+  private val draftRepository: BlogPostsInteractor,
   private val onChanged: () -> Unit
 ) {
   @Volatile
@@ -28,7 +28,7 @@ class TagsViewModel(
 
   private var searchJob: Job? = null
 
-  private val suggestionsFlow = MutableStateFlow(TagListIdle)
+  private val suggestionsFlow = MutableStateFlow(TagListData(emptyList()))
 
   private val stateHolder: MutableState<TagListState> =
     mutableStateOf(TagListState("", emptySet(), emptyList(), 0, true))
@@ -38,7 +38,7 @@ class TagsViewModel(
   /**
    * Construction throws if the current config is not OnlineConfigV1.
    */
-  private val tagsConfig: TagsConfig = (onlineConfigInteractor.configHolder.config.value as OnlineConfigV1).tags
+  private val tagsConfig: TagsConfig = (configInteractor.onlineConfigVersionFlow.value as OnlineConfigV1).tags
 
   init {
     // state has no backing field and is declared below, so this goes to stateHolder, which is
@@ -48,8 +48,8 @@ class TagsViewModel(
     // stay.
     searchTags()
     initJob?.cancel()
-    initJob = coroutineScope.launch(AppSchedulers.mainDispatcher) {
-      tagsInteractor.saveBlogContainer(blogId)
+    initJob = scope.launch(AppSchedulers.mainDispatcher) {
+      draftRepository.saveBlogContainer(blog)
         .onSuccess {
           searchTags()
         }
@@ -76,11 +76,11 @@ class TagsViewModel(
   fun searchTags() {
     // Only the latest search may write optionTags.
     searchJob?.cancel()
-    searchJob = coroutineScope.launch(AppSchedulers.mainDispatcher) {
+    searchJob = scope.launch(AppSchedulers.mainDispatcher) {
       try {
         val query = state.text.trim()
         // The DAO gets the untrimmed text. Only the offered query is trimmed.
-        val tags = tagsInteractor.database.tagDao().findTags(state.text, blogId.get_id())
+        val tags = draftRepository.appDatabase.tagDao().searchTagsByBlog(state.text, blog._id)
         // Stop if a newer search cancelled this one during the lookup.
         ensureActive()
         // The typed query is offered as an option too, ahead of the found tags

@@ -13,6 +13,7 @@ import functions.IndexedLambda
 import mappers.KeyedLambda
 import app.blog.model.Offset
 import app.data.posts.PostsRepository
+import app.sync.EntitySyncHandler
 import app.coroutines3.FeedTagsInteractor
 import to.telnetor.android.data.network.models.BlogDonationsResponse
 import to.telnetor.android.data.network.models.ChatPreviewResponse
@@ -138,7 +139,8 @@ class DeferredActionRunnable : Runnable {
                     list,
                     offset.loadCount,
                     paginationOffset,
-                    chatListPageRepository::merge
+                    // The chat-preview merge is the EntitySyncHandler holder's kind 4.
+                    EntitySyncHandler(4, chatListPageRepository)
                 )
             }
 
@@ -156,7 +158,8 @@ class DeferredActionRunnable : Runnable {
                     list,
                     offset.loadCount,
                     paginationOffset,
-                    chatListRemoteDataSource::merge
+                    // The contact (user) merge is the EntitySyncHandler holder's kind 5.
+                    EntitySyncHandler(5, chatListRemoteDataSource)
                 )
             }
 

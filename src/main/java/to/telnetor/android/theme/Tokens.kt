@@ -110,6 +110,8 @@ object AppTypography {
     val headline: TextStyle = style(22, FontWeight.Bold)
     val headlineSmall: TextStyle = style(20, FontWeight.Bold)
     val title: TextStyle = style(17, FontWeight.SemiBold)
+    /** [title] of the selected row (e.g. the audio playing now), in the accent colour. */
+    val titleSelected: TextStyle = style(17, FontWeight.SemiBold, Purple)
     val titleStyle: TextStyle = style(17, FontWeight.SemiBold)
     val titleText: TextStyle = style(17, FontWeight.SemiBold)
     val titleLabel: TextStyle = style(15, FontWeight.SemiBold)

@@ -2,7 +2,7 @@ package to.telnetor.android.ui
 
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
-import appstate.AppStateObserver
+import app.photo.AppInstallTracker
 import app.dispatch.LambdaDispatcher
 import app.executor.AppExecutors
 import app.executor.Priority
@@ -25,6 +25,9 @@ open class BaseViewModel : ViewModel() {
     open fun onScreenCreated() {
     }
 
+    open fun onScreenStarted() {
+    }
+
     open fun onScreenResumed() {
         val stateListener = AppHelpers.getDiagnosticsLogger().stateListener
         val screenName = getScreenName()
@@ -44,7 +47,7 @@ open class BaseViewModel : ViewModel() {
             appStateObserver.viewModelSecondary = null
             AppExecutors.mainHandler.removeCallbacks(appStateObserver.photoRequestFactory)
         } else {
-            appStateObserver.resumeTag = "${AppStateObserver.resumeCount++}+"
+            appStateObserver.resumeTag = "${AppInstallTracker.resumeCount++}+"
         }
         val currentViewModel = appStateObserver.viewModelPrimary
         if (currentViewModel != this) {
@@ -52,7 +55,7 @@ open class BaseViewModel : ViewModel() {
             if (currentViewModel == null) {
                 if (appStateData.counters.appStarts == 0) {
                     appStateObserver.diagnosticsReporter.setFirstLaunch(true)
-                    appStateObserver.updateState()
+                    appStateObserver.recordInstallTimeIfMissing()
                 }
                 // The flag is cleared before counting, so AppStart is logged once per pending
                 // start. Its duration is measured from the application's createdAt.
@@ -64,16 +67,16 @@ open class BaseViewModel : ViewModel() {
                     }
                     appStateObserver.diagnosticsReporter.logEvent(
                         "AppStart",
-                        SystemClock.elapsedRealtime() - AppHelpers.getApplicationInstance().createdAt,
+                        SystemClock.elapsedRealtime() - AppHelpers.getApplicationInstance().startElapsedRealtime,
                         "",
                         appStateObserver.appStateData.counters.appStarts.toString(),
                     )
                     appStateObserver.diagnosticsReporter.setFirstLaunch(false)
-                    AppExecutors.execute(Priority.LOWEST, ActionThunk(13, appStateObserver))
+                    AppExecutors.execute(Priority.LOWEST, { ActionThunk(13, appStateObserver)(); Unit })
                 }
-                appStateObserver.updateState()
+                appStateObserver.recordInstallTimeIfMissing()
                 appStateObserver.sessionStartTime = SystemClock.elapsedRealtime()
-                val profile = AppHelpers.getProfileStore().profile
+                val profile = AppHelpers.getAuthSession().profileFlow.value
                 val sessionLabel = "${profile.authSourceType.name}_${profile.id}"
                 appStateObserver.diagnosticsReporter.logEvent(
                     "StartSession",
@@ -87,7 +90,7 @@ open class BaseViewModel : ViewModel() {
             // Resuming the model that is already primary skips all of this, so no change is
             // notified.
             appStateObserver.viewModelPrimary = this
-            appStateObserver.screenChangeNotifier.notifyChanged(null)
+            appStateObserver.screenChangeNotifier.dispatch(null)
         }
     }
 

@@ -50,11 +50,11 @@ import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import imagesize.ImageDpSize
+import to.telnetor.android.ui.components.LoadSize.Dp as ImageDpSize
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import ru.pelraro.toolkit.diagnostics.Diagnostics
-import to.telnetor.android.AppContainer
+import kotlinx.coroutines.flow.map
 import app.download.PlayState
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.data.db.entities.DownloadState
@@ -66,7 +66,7 @@ import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.SmallLabelMatDesign3
 import to.telnetor.android.utils.toolkitext.DateFormatters
-import to.telnetor.android.utils.toolkitext.PhotoImage
+import to.telnetor.android.utils.toolkitext.PhotoManagerImage as PhotoImage
 import to.telnetor.mobile.R
 
 @Composable
@@ -115,14 +115,14 @@ fun AudioFileViewContent(
                 tint = ThemeColors.iconPrimary
             )
             // Null pixel sizes fall back to 0 in the Size passed to PhotoImage.
-            val imageSize = rememberImageSizePx(ImageDpSize(thumbSize.dp, thumbSize.dp))
+            val imageSize = ImageDpSize(thumbSize.dp, thumbSize.dp).resolvePixelSize()
             thumb?.let {
                 PhotoImage(
                     Modifier.size(thumbSize.dp),
                     it,
                     Size(
-                        (imageSize.widthPx ?: 0).toFloat(),
-                        (imageSize.heightPx ?: 0).toFloat()
+                        (imageSize.width ?: 0).toFloat(),
+                        (imageSize.height ?: 0).toFloat()
                     ),
                     contentScale = ContentScale.Crop
                 )
@@ -158,9 +158,9 @@ fun AudioFileViewContent(
                         if (isCurrent) {
                             titleSelected
                         } else {
-                            title
+                            AppTypography.title
                         }
-                    else kotlin.jvm.internal.h_2.l0(title)
+                    else noAccessStyle(AppTypography.title)
                 }
             )
             Spacer(Modifier.height(4.dp))
@@ -189,7 +189,7 @@ fun AudioFileViewContent(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = if (!audio.hasAccess) {
-                            kotlin.jvm.internal.h_2.l0(AppTypography.caption)
+                            noAccessStyle(AppTypography.caption)
                         } else {
                             AppTypography.caption
                         }
@@ -266,15 +266,15 @@ fun AudioFileViewV2(
         isDraggingIcon = isDraggingIcon,
         paddingValues = paddingValues,
         onClick = {
-            AppContainer.statistics().let { statistics ->
+            AppHelpers.diagnostics().let { statistics ->
                 val url = it.url ?: "null"
                 // For example, statScreen "Feed" gives "Feed.AudioView.onClick". A missing url is
                 // sent as the literal text "null".
                 val event = "$statScreen.AudioView.onClick"
-                // lastClick is filled before trackEvent and before the caller's onClick.
+                // lastClick is filled before sendEvent and before the caller's onClick.
                 statistics.lastClick.screen = event
                 statistics.lastClick.time = SystemClock.elapsedRealtime()
-                statistics.trackEvent(event, 0L, url, "")
+                statistics.sendEvent(event, 0L, url, "")
             }
             onClick(it)
         },
@@ -323,17 +323,17 @@ fun DownloadIconV2(
     onDeleteDownloadedClick: (() -> Unit)?
 ) {
 
-    val fileEntity = AppContainer.downloads()
-        .fileMap
+    val fileEntity = AppHelpers.getPlayerVideoSettings().downloadsSourceLazy.value
+        .stateFlow
         .collectAsState()
         .value[unit.id]
-    val offlineFile = AppContainer.offlineFile()
+    val offlineFile = AppHelpers.getPlayerVideoSettings()
     // This runs on every recomposition of DownloadIconV2, not only on state changes.
     Diagnostics.log {
         "_id=${fileEntity?._id}, " +
                 "serverId=${fileEntity?.serverId}, " +
-                "queueSize=${offlineFile.downloadRepository.state.value.size}, " +
-                "progress=${offlineFile.getProgress(unit)}"
+                "queueSize=${offlineFile.downloadsSourceLazy.value.stateFlow.value.size}, " +
+                "progress=${offlineFile.getDownloadProgress(unit)}"
     }
     // A unit with no file entry is treated as not downloaded and offers the download button.
     val state = fileEntity?.state ?: DownloadState.NONE
@@ -353,11 +353,11 @@ fun DownloadIconV2(
                 }
             }
             DownloadState.IN_PROGRESS -> {
-                val item = offlineFile.currentDownload.collectAsState(initial = null)
+                val item = remember(offlineFile) { offlineFile.getDownloadState().state.map { it?.currentItem } }.collectAsState(initial = null)
                 // Keyed on the active download's serverId, so progress is re-read from offlineFile
                 // whenever a different unit becomes the active download.
                 var progress by remember(item.value?.serverId) {
-                    mutableStateOf(offlineFile.getProgress(unit))
+                    mutableStateOf(offlineFile.getDownloadProgress(unit))
                 }
                 val isSameRemember = item.value?.serverId == unit.id
                 // Only the unit that is currently downloading polls its progress, once a second.
@@ -366,7 +366,7 @@ fun DownloadIconV2(
                 if (isSameRemember) {
                     LaunchedEffect(Unit) {
                         while (isActive) {
-                            progress = offlineFile.getProgress(unit)
+                            progress = offlineFile.getDownloadProgress(unit)
                             delay(1000L)
                         }
                     }
@@ -383,7 +383,7 @@ fun DownloadIconV2(
                     enabled = true,
                 ) {
                     onDeleteDownloadedClick?.invoke()
-                    offlineFile.deleteDownloaded(unit)
+                    offlineFile.removeDownload(unit)
                 }
             }
             // A failed download shows the same button as NONE, so tapping retries it.
@@ -453,7 +453,7 @@ fun LoadProgressViewV2(
 @Composable
 fun PlayAnimationIcon() {
     val composition by rememberLottieComposition(
-        com.airbnb.lottie.compose.e_2.e_3()
+        com.airbnb.lottie.compose.LottieCompositionSpec.RawRes(R.raw.audio_play_animation)
     )
     // With default arguments the animation plays once rather than looping.
     val progress by animateLottieCompositionAsState(composition)
@@ -549,3 +549,6 @@ fun StartPlayOverlay(size: Float) {
         }
     }
 }
+
+/** The text style of a unit the user has no access to: the same style in the muted text colour. */
+private fun noAccessStyle(style: androidx.compose.ui.text.TextStyle) = style.copy(color = ThemeColors.textMuted)

@@ -280,14 +280,14 @@ fun Track(
             // A missing pixel width or height becomes 0f in the requested image size.
             val cover = DimensionsDp(coverSize, coverSize).resolvePixelSize()
             // The cover is the queue item's owner photo; without one only the icon shows.
-            val owner = photo ?: return@Box
-
+            if (photo != null) {
             PhotoManagerImage(
                 Modifier.size(coverSize),
-                owner,
+                photo,
                 Size(cover.width?.toFloat() ?: 0f, cover.height?.toFloat() ?: 0f),
                 contentScale = ContentScale.Crop,
             )
+            }
         }
 
         Column(

@@ -518,7 +518,7 @@ internal fun AudioFileUnitView(
             map["object_type"] = type.name
             map["object_id"] = postAnalytics.objectId
 
-            AnalyticsState.logger?.let { it.client.logEvent(it.application, "click", map) }
+            AnalyticsState.logger?.let { it.tracker.logEvent(it.application, "click", map) }
         }
     )
 }

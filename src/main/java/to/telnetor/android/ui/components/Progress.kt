@@ -49,3 +49,9 @@ fun LoadingItemView() {
         )
     }
 }
+
+// The spinner of a screen whose content is loading: centred on the screen, nothing dimmed.
+@Composable
+fun TelnetorLoadingSpinner() {
+    FullScreenCircularProgress(show = false)
+}

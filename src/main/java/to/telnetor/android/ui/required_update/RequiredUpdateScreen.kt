@@ -13,11 +13,10 @@ fun RequiredUpdateScreen() {
     // composition locals cannot be read.
     val context = LocalContext.current
     ErrorFullScreenView(
-        image = R.drawable.ic_refresh_app,
-        title = R.string.required_update_title,
+        iconId = R.drawable.ic_refresh_app,
+        titleId = R.string.required_update_title,
         description = stringResource(R.string.required_update_description),
-        actionButton = R.string.required_update_button,
-        isSecondaryButton = true,
+        buttonId = R.string.required_update_button,
     ) {
         AppContainer.openStore(context)
     }

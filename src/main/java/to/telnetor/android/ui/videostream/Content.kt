@@ -2,9 +2,11 @@ package to.telnetor.android.ui.videostream
 
 import app.cache.entities.PhotoEntity
 import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.data.network.models.SocialLinkResponse
 
 /**
  * Loaded screen data; unit, start info, teaser, start time and daUrl may be null when absent.
+ * socialLinks are the blog's links as stored with it (the blog response's list).
  */
 data class Content(
     val screenStatName: String,
@@ -22,5 +24,5 @@ data class Content(
     val subscribersCount: Int,
     val startTime: Long?,
     val daUrl: String?,
-    val socialLinks: List<SocialLinkEntity>,
+    val socialLinks: List<SocialLinkResponse>,
 )

@@ -13,9 +13,9 @@ import to.telnetor.android.ui.videostream.VideoStreamOrientationStateHolder.Sens
  */
 internal suspend fun VideoStreamOrientationStateHolder.sensorOrientationJob(sensorState: SensorOrientationState) {
     var action: Pair<Int, RequestedOrientation>? = null
-    AppHelpers.getDiagnosticsLogger().log(
+    AppHelpers.getDiagnosticsLogger().logEvent(
         "VidStream.UI.SensorOrientationState",
-        text = "$sensorState,${describeState()}"
+        value = "$sensorState,${describeState()}"
     )
     if (sensorState is SensorOrientationState.Tracking) {
         // Turning to landscape while portrait is locked after returning from landscape hands

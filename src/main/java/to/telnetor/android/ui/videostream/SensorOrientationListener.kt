@@ -3,6 +3,7 @@ package to.telnetor.android.ui.videostream
 import android.content.Context
 import android.view.OrientationEventListener
 import kotlinx.coroutines.flow.update
+import app.common.state.OrientationCompanion
 import app.common.state.ScreenOrientation
 import to.telnetor.android.ui.videostream.VideoStreamOrientationStateHolder.SensorOrientationState
 
@@ -19,10 +20,10 @@ class SensorOrientationListener(
             // Checked first so the unknown sentinel is reported as UNKNOWN rather than run through
             // the isNear tests.
             degrees == OrientationEventListener.ORIENTATION_UNKNOWN -> ScreenOrientation.UNKNOWN
-            ScreenOrientation.isNear(degrees, 0) -> ScreenOrientation.DEFAULT_PORTRAIT
-            ScreenOrientation.isNear(degrees, 270) -> ScreenOrientation.LEFT_LANDSCAPE
-            ScreenOrientation.isNear(degrees, 180) -> ScreenOrientation.UPSIDE_DOWN_PORTRAIT
-            ScreenOrientation.isNear(degrees, 90) -> ScreenOrientation.RIGHT_LANDSCAPE
+            OrientationCompanion.isNear(ScreenOrientation.Companion, degrees, 0) -> ScreenOrientation.DEFAULT_PORTRAIT
+            OrientationCompanion.isNear(ScreenOrientation.Companion, degrees, 270) -> ScreenOrientation.LEFT_LANDSCAPE
+            OrientationCompanion.isNear(ScreenOrientation.Companion, degrees, 180) -> ScreenOrientation.UPSIDE_DOWN_PORTRAIT
+            OrientationCompanion.isNear(ScreenOrientation.Companion, degrees, 90) -> ScreenOrientation.RIGHT_LANDSCAPE
             else -> null
         }
         if (orientation != null) {

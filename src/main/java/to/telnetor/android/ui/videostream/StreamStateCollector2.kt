@@ -1,12 +1,14 @@
 package to.telnetor.android.ui.videostream
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class StreamStateCollector2(
     private val viewModel: VideoStreamOrientationStateHolder
-) {
-    suspend fun collect() {
-        // collectLatest cancels handling of an older primary state when a new one arrives.
-        viewModel.primaryState.collectLatest(PrimaryStateHandler(viewModel))
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // collectLatest cancels handling of an older auto-rotate state when a new one arrives: the
+        // sensor is tracked only while auto-rotate is on.
+        viewModel.autoRotateState.collectLatest { tracking -> SensorOrientationTrackingJob(viewModel).run(tracking) }
     }
 }

@@ -1,11 +1,10 @@
 package to.telnetor.android.ui.videostream
 
-import helpers.getDiagnosticsLogger
+import app.ui.helpers.AppHelpers
 import app.ui.compose.PopupMenuItem
 import app.smile.SpacePanelHeightState
 import app.navigation.Author
 import to.telnetor.android.analytics.VideoStreamAnalytics
-import to.telnetor.android.utils.diagnostics.logEvent
 
 // One class serves several screen callbacks; kind picks which one runs.
 internal class VideoStreamClickHandler(
@@ -20,21 +19,21 @@ internal class VideoStreamClickHandler(
     override fun invoke(): Any? = when (kind) {
         0 -> {
             // Leaving fullscreen: log the click, then lock the screen back to portrait.
-            val screenState = target as StreamContentState
+            val screenState = target as Available
             val orientationState = argument as VideoStreamOrientationStateHolder
             val content = screenState.content
             val stream = content.streamServerId
             val blog = content.blogServerId
-            diagnosticsLogger.logEvent(
+            AppHelpers.getDiagnosticsLogger().sendEvent(
                 "VideoStream.ClickFullscreenModeExitStreamPage",
-                params = "stream=$stream,blog=$blog",
+                value = "stream=$stream,blog=$blog",
             )
             // This local target shadows the constructor property; from here on it is the
             // requested-orientation holder.
             val target = orientationState.requestedOrientation
             // Logged before the write, so the state text shows the orientation as it was before
             // the portrait lock.
-            diagnosticsLogger.logEvent(
+            AppHelpers.getDiagnosticsLogger().sendEvent(
                 "VidStream.UI.FullscreenExit",
                 extra = orientationState.describeState(),
             )
@@ -52,11 +51,11 @@ internal class VideoStreamClickHandler(
             // Closes the screen and asks the previous screen to refresh its subscription data.
             @Suppress("UNCHECKED_CAST")
             val onEvent = target as Function1<Any?, Unit>
-            val navController = argument as b4.E_2
+            val navController = argument as androidx.navigation.NavController
             onEvent.invoke(NavigateBack)
             // The result key string must match the one the previous screen reads, or the refresh
             // request is missed.
-            navController.n()?.g()?.c(true, "buy_subscription_update_related_data_required_result")
+            navController.previousBackStackEntry?.savedStateHandle?.set("buy_subscription_update_related_data_required_result", true)
             Unit
         }
         3 -> {
@@ -79,14 +78,14 @@ internal class VideoStreamClickHandler(
         }
         6 -> {
             val streamInfo = target as Content
-            val navController = argument as b4.E_2
+            val navController = argument as androidx.navigation.NavController
             val stream = streamInfo.streamServerId
             val blog = streamInfo.blogServerId
-            diagnosticsLogger.logEvent(
+            AppHelpers.getDiagnosticsLogger().sendEvent(
                 "VideoStream.ClickOpenBlogStreamPage",
-                params = "stream=$stream,blog=$blog",
+                value = "stream=$stream,blog=$blog",
             )
-            navController.t(Author(blog))
+            navController.navigate(Author(blog))
             Unit
         }
         7 -> {
@@ -100,9 +99,9 @@ internal class VideoStreamClickHandler(
             val activity = argument as androidx.fragment.app.b
             val stream = streamInfo.streamServerId
             val blog = streamInfo.blogServerId
-            diagnosticsLogger.logEvent(
+            AppHelpers.getDiagnosticsLogger().sendEvent(
                 "VideoStream.ClickDaStreamPage",
-                params = "stream=$stream,blog=$blog",
+                value = "stream=$stream,blog=$blog",
             )
             com.bumptech.glide.c_2.n0(activity, streamInfo.daUrl)
             Unit
@@ -116,9 +115,9 @@ internal class VideoStreamClickHandler(
             val blog = subscribeInfo.blogServerId
             val page = VideoStreamAnalytics.Page.stream
             // The click is logged before dispatch, so it is recorded even if the handler throws.
-            diagnosticsLogger.logEvent(
+            AppHelpers.getDiagnosticsLogger().sendEvent(
                 "VideoStream.ClickSubscribe",
-                params = "stream=$stream,blog=$blog",
+                value = "stream=$stream,blog=$blog",
                 extra = "page=$page",
             )
             onEvent.invoke(BuySubscription(blog, subscribeInfo.levelServerId))

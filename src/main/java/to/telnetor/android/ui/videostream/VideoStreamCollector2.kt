@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import to.telnetor.android.data.db.entities.VideoStreamEntity
-import to.telnetor.android.domain.interactors.ChatInputSnapshot
+import to.telnetor.android.domain.interactors.ChatMessage
 import to.telnetor.android.domain.interactors.ChatListBottomItemKey
 import to.telnetor.android.domain.interactors.VideoStreamUiGlobalState
 import to.telnetor.android.domain.interactors.VideoStreamsUiGlobalStateHolder
@@ -32,9 +32,9 @@ class VideoStreamCollector2(
             0 -> {
                 val isLandscapeAbsence = value as Boolean
                 val holder = target as VideoStreamOrientationStateHolder
-                AppHelpers.getDiagnosticsLogger().log(
+                AppHelpers.getDiagnosticsLogger().logEvent(
                     "VidStream.UI.RotationSetting",
-                    text = "$isLandscapeAbsence,${holder.describeState()}",
+                    value = "$isLandscapeAbsence,${holder.describeState()}",
                 )
                 val requestedOrientation = holder.requestedOrientation
                 // true turns the sensor-off states into the matching lock, and false turns
@@ -62,28 +62,21 @@ class VideoStreamCollector2(
             }
             1 -> {
                 val uiState = value as VideoStreamUiGlobalState
-                val secondEvent = target as SecondEvent
-                secondEvent.showDrawerInFullscreenMode.value = uiState.showDrawerInFullscreenMode
-                secondEvent.currentTab.value = uiState.currentTab
+                // The about-stream holder (CollectStateCoroutine2) mirrors the drawer flag and the tab.
+                val holder = target as StreamAboutHolder
+                holder.primaryTitle.value = uiState.showDrawerInFullscreenMode
+                holder.secondaryTitle.value = uiState.currentTab
             }
             2 -> {
                 val items = value as List<LazyListItemInfo>
                 val set = target as (ChatMessageBottomVisibility) -> Unit
                 // Picks the first item whose bottom edge is below the viewport top. With offset
                 // -40, size 30 ends at -10 and is skipped, while size 60 ends at 20 and is picked.
-                // An empty list gives None.
+                // An empty list gives no item (null).
                 val firstVisible = items.firstOrNull { it.offset + it.size > 0 }
-                val state =
-                    if (firstVisible == null) {
-                        ChatMessageBottomVisibility.None
-                    } else {
-                        ChatMessageBottomVisibility.Item(
-                            key = ChatListBottomItemKey(
-                                position = firstVisible.key,
-                                viewType = firstVisible.contentType
-                            )
-                        )
-                    }
+                val state = ChatMessageBottomVisibility(
+                    firstVisible?.let { ChatListBottomItemKey(position = it.key, viewType = it.contentType) }
+                )
                 set(state)
             }
             3 -> {
@@ -97,17 +90,17 @@ class VideoStreamCollector2(
                 }
             }
             4 -> {
-                val input = value as ChatInputState?
+                val input = value as MessageInput?
                 val holder = target as VideoStreamsUiGlobalStateHolder
                 holder.state.update { state ->
-                    val chatInput = when (input?.sendStatus) {
-                        ChatMessageSendStatus.EntityDeleteAdapter,
-                        ChatMessageSendStatus.Failed,
-                        ChatMessageSendStatus.ErrorType2 ->
-                            ChatInputSnapshot(input!!.textField, input.messageTextBlocks, input.replyTo)
-                        null -> null
+                    // Every send status keeps the typed message (text, blocks, reply); no input
+                    // clears it.
+                    val chatInput = if (input != null) {
+                        ChatMessage(input.textField, input.messageTextBlocks, input.replySource)
+                    } else {
+                        null
                     }
-                    state.copy(chatInput = chatInput)
+                    state?.copy(chatMessage = chatInput)
                 }
             }
             else -> {

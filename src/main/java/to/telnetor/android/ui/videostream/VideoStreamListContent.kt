@@ -1,6 +1,8 @@
 package to.telnetor.android.ui.videostream
 
 import androidx.compose.foundation.lazy.LazyListScope
+import app.blog.tags.StreamBlockContent
+import to.telnetor.android.ui.components.LoadingItemView
 
 class VideoStreamListContent(
     private val state: VideoStreamMarker,
@@ -8,7 +10,7 @@ class VideoStreamListContent(
     private val sessionKey: String,
     private val sourceTag: String,
     private val isSubscribed: Boolean,
-    private val onItemClick: (ContentEntityUnit) -> Unit
+    private val onItemClick: (Any?) -> Unit
 ) : Function1<LazyListScope, Unit> {
 
     override fun invoke(feed: LazyListScope) {
@@ -17,25 +19,31 @@ class VideoStreamListContent(
         val messagesView = (state as ChatMessagesManager).messagesView
 
         feed.items(
-            messagesView.e(),
-            messagesView.chatMessageItemKeyProvider(),
-            messagesView.chatMessageContentTypeProvider()
-        ) { data ->
+            messagesView.size,
+            // A message is keyed by its id and the placeholder by a fixed string; the content type
+            // is the entry's class (the view model finds entries again by this key and type).
+            { index ->
+                when (val item = messagesView[index]) {
+                    is Message2 -> item.id
+                    else -> "chat_placeholder"
+                }
+            },
+            { index -> messagesView[index]::class }
+        ) { index ->
 
             StreamBlockContent(
                 messagesView,
-                data,
                 sessionKey,
                 sourceTag,
                 isSubscribed,
                 onItemClick
-            )
+            ).compose(this, index, null, 0)
         }
 
         if (showLoadingFooter) {
             // The footer key must differ from every key the item provider returns, because
             // duplicate keys in one lazy list make Compose throw.
-            feed.item(key = "loading_last_page", contentType = { "loading" }){ LoadingBlockContent() }
+            feed.item(key = "loading_last_page", contentType = { "loading" }){ LoadingItemView() }
         }
     }
 }

@@ -3,7 +3,7 @@ package to.telnetor.android.ui.videostream;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import to.telnetor.android.utils.diagnostics.DiagnosticsReporter;
+import app.ui.helpers.AppHelpers;
 
 /**
  * Reports each requested orientation to DiagnosticsReporter. It holds no state, so one shared
@@ -16,7 +16,7 @@ public final class VideoStreamOrientationLogger implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         VideoStreamOrientationStateHolder.RequestedOrientation orientation = (VideoStreamOrientationStateHolder.RequestedOrientation) value;
         // String.valueOf reports a null orientation as "null" instead of throwing.
-        DiagnosticsReporter.report(c.a_2.Y0(), "VidStream.UI.RequestedOrientation", 0L, null, String.valueOf(orientation), 0L, 22);
+        AppHelpers.getDiagnosticsLogger().logEvent("VidStream.UI.RequestedOrientation", 0L, "", String.valueOf(orientation), 0L);
         return Unit.INSTANCE;
     }
 }

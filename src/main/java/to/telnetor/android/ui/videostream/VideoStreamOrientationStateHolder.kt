@@ -1,23 +1,42 @@
 package to.telnetor.android.ui.videostream
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import app.common.state.ScreenOrientation
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class VideoStreamOrientationStateHolder(appContext: Context, coroutineScope: CoroutineScope) {
-    enum class RequestedOrientation {
-        SENSOR, LOCK_PORTRAIT, LOCK_LANDSCAPE
+    /**
+     * [orientation] is the ActivityInfo value the activity is given (VideoStreamOrientationProvider
+     * kind 1): the sensor for the sensor-driven states, a user portrait / landscape lock for the
+     * others (the values SensorOrientationJob compares with). LOCK_PORTRAIT_RETURNED_FROM_LANDSCAPE
+     * is set on leaving fullscreen, SENSOR_UNLOCK_LANDSCAPE once the device really turns to landscape
+     * under a landscape lock, and the SENSOR_OFF states hold the current side while auto-rotate is
+     * off (VideoStreamCollector2 mode 0).
+     */
+    enum class RequestedOrientation(val orientation: Int) {
+        SENSOR(ActivityInfo.SCREEN_ORIENTATION_SENSOR),
+        LOCK_PORTRAIT(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT),
+        LOCK_LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE),
+        LOCK_PORTRAIT_RETURNED_FROM_LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT),
+        SENSOR_UNLOCK_LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_SENSOR),
+        SENSOR_OFF_PORTRAIT(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT),
+        SENSOR_OFF_LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE)
     }
 
     sealed class SensorOrientationState {
         object Pending : SensorOrientationState()
+        /** The sensor reports the device in this orientation (SensorOrientationListener). */
+        data class Tracking(val orientation: ScreenOrientation) : SensorOrientationState()
         object TrackingStopped : SensorOrientationState()
     }
 
@@ -93,9 +112,14 @@ class VideoStreamOrientationStateHolder(appContext: Context, coroutineScope: Cor
      */
     init {
         val coroutineScope = coroutineScope
-        coroutineScope.launch(block = ObserveWindowStateCoroutine(this))
+        coroutineScope.launch { observeAccelerometerSetting() }
 
-        coroutineScope.launch(block = RunStreamSetupCoroutine(this))
+        // Every requested orientation is reported (the orientation provider's kind 0 read into
+        // the orientation logger).
+        coroutineScope.launch {
+            snapshotFlow(VideoStreamOrientationProvider(this@VideoStreamOrientationStateHolder, 0))
+                .collect(VideoStreamOrientationLogger.INSTANCE)
+        }
         coroutineScope.launch(block = StreamRefreshCoroutine(this))
         coroutineScope.launch(block = StreamStateCollector2(this))
         coroutineScope.launch(block = SecondaryStreamCollector(this))

@@ -57,7 +57,7 @@ import to.telnetor.android.data.db.entities.VideoStreamEntities
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.domain.interactors.ChatConnectionStatus
 import to.telnetor.android.domain.interactors.ChatInteractor
-import to.telnetor.android.domain.interactors.ChatListKey
+import to.telnetor.android.domain.interactors.ChatListBottomItemKey
 import to.telnetor.android.domain.interactors.ChatLoadFinished
 import to.telnetor.android.domain.interactors.ChatLoadIdle
 import to.telnetor.android.domain.interactors.ChatLoadUnavailable
@@ -128,6 +128,12 @@ class VideoStreamViewModel(
     val chatScrollHelper: ChatScrollHelper by lazy { ChatScrollHelper(this) }
 
     val highlightedMessage = MutableStateFlow<Any?>(null)
+
+    /**
+     * The chat entry to scroll to (its key and content type); the screen's scroll job reads it and
+     * clears it once the entry's index is found.
+     */
+    val scrollRequest = mutableStateOf<ChatListBottomItemKey?>(null)
 
     val chatConnectionStatus = MutableStateFlow(ChatConnectionStatus.IDLE)
 
@@ -487,15 +493,15 @@ class VideoStreamViewModel(
         }
     }
 
-    suspend fun getChatListItemIndex(key: ChatListKey): Int? {
+    suspend fun getChatListItemIndex(key: ChatListBottomItemKey): Int? {
         val list = mutableChatList.value ?: return null
-        val contentType = key.contentType
+        val contentType = key.viewType
         if (contentType == null) {
             Log.println(Log.ERROR, TAG, "getChatListItemIndex contentType null")
             return null
         }
         if (contentType == Message2::class) {
-            val rawId = key.key.toString()
+            val rawId = key.position.toString()
             val messageId = rawId.toLongOrNull()
             if (messageId == null) {
                 Log.println(Log.ERROR, TAG, "getChatListItemIndex failed to get message id $rawId")
@@ -503,7 +509,8 @@ class VideoStreamViewModel(
             }
             return list.findMessageIndex(messageId)
         }
-        if (contentType != ChatListBottomItem::class) {
+        // The list's other entry kind is its PlaceholderItem at the oldest end.
+        if (contentType != PlaceholderItem::class) {
             Log.println(Log.ERROR, TAG, "getChatListItemIndex unknown contentType $contentType")
             return null
         }

@@ -25,7 +25,7 @@ public final class VideoStreamViewModelProvider implements Function0 {
             case 0:
                 return this.viewModel.createInitialState();
             case 1:
-                return this.viewModel.videoStreamInteractor.getValue();
+                return this.viewModel.getScrollRequest().getValue();
             case 2:
                 return this.viewModel;
             case 3:

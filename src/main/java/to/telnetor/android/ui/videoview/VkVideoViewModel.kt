@@ -44,7 +44,7 @@ class VkVideoViewModel(
             PostContentConverter.parseStoredContent(vid)
         }
         .onFailure { exception ->
-            CrashReporter.applyException(
+            CrashReporter.reportWithFilter(
                 exception,
                 CrashReporter.defaultFilter,
             )

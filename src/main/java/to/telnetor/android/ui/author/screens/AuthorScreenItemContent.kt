@@ -29,7 +29,7 @@ fun AuthorScreenItemContent(
             // An error with items already shown draws nothing and keeps the list visible. The
             // retry view appears only when there is nothing to show.
             if (isEmpty) {
-                ContentSmallErrorView(onRepeatClick = { onEvent(AuthorEvent.Retry) })
+                ContentSmallErrorView(onClick = { onEvent(AuthorEvent.Retry) })
             }
         }
 

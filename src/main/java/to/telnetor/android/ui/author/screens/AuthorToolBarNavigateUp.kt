@@ -7,6 +7,6 @@ import androidx.navigation.NavController
  */
 internal class AuthorToolBarNavigateUp(private val navController: NavController): () -> Unit {
     override fun invoke() {
-        navController.q()
+        navController.navigateUp()
     }
 }

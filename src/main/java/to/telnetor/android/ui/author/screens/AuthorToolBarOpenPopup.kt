@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import java.util.LinkedHashMap
 import helpers.putPageType
 import helpers.putUiType
-import tracking.AnalyticsState
+import analytics.AnalyticsState
 import to.telnetor.android.analytics.models.OwnerType
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType

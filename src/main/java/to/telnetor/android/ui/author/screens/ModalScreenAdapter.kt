@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.author.screens
 
-import androidx.compose.material.j0_2
+import androidx.compose.material.ModalBottomSheetState as j0_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,13 +17,13 @@ class ModalScreenAdapter(
      */
     fun hide() {
         score.launch {
-            sheetState.b()
+            sheetState.hide()
         }
     }
 
     fun show() {
         score.launch {
-            sheetState.c()
+            sheetState.show()
         }
     }
 }

@@ -43,7 +43,7 @@ class LevelsViewModel(
     private val application: App = application
     private val navigator: Navigator = ServiceLocator.navigator()
     private val subscriptionInteractor = SubscriptionInteractor(ServiceLocator.api(), ServiceLocator.database())
-    private val mapper = UiMapper(6)
+    internal val mapper = UiMapper(6)
     private val postsRepository = PostsRepository(
         ServiceLocator.database(),
         ServiceLocator.api(),

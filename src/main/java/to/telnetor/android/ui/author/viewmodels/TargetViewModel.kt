@@ -37,7 +37,7 @@ class TargetViewModel(
     }
 
     private val targetsInteractor = TargetsInteractor(ServiceLocator.api(), ServiceLocator.database())
-    private val mapper = UiMapper(7)
+    internal val mapper = UiMapper(7)
 
     private val _state = MutableStateFlow(TargetsState(emptyList(), emptyList(), Idle))
     val state: StateFlow<TargetsState> = _state

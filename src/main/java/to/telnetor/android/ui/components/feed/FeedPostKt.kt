@@ -68,12 +68,12 @@ import to.telnetor.android.theme.TitleTextStyle
 import to.telnetor.android.ui.components.IconButton as BIconButton
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.poll.PollAsyncState
-import to.telnetor.android.ui.components.poll.pollView
+import to.telnetor.android.ui.components.poll.pollViewItems as pollView
 import to.telnetor.android.ui.components.poll.rememberPollAsyncState
 import to.telnetor.android.ui.components.popup.Popup
 import to.telnetor.android.ui.components.popup.PopupMenuItemType
 import to.telnetor.mobile.R
-import tracking.Analytics
+import analytics.AnalyticsState
 
 @Composable
 fun FeedPost(
@@ -126,8 +126,8 @@ fun FeedPost(
                     navigation = navigation,
                     statScreen = statScreen
                 )
-                else -> teaserPostView(
-                    teaser = teaser,
+                else -> TeaserPostView(
+                    state = teaser,
                     onClickSubscribe = onClickSubscribe,
                     onClickBuy = onClickBuy
                 )
@@ -284,9 +284,9 @@ fun PostFooter(
                     params["ui_position"] = postAnalytics.uiPosition
                     params["object_type"] = ObjectType.post.name
                     params["object_id"] = postAnalytics.objectId
-                    // When Analytics.instance is null no event is logged, but the popup still
+                    // When AnalyticsState.logger is null no event is logged, but the popup still
                     // opens.
-                    Analytics.instance?.let { it.tracker.logEvent(it.application, "click", params) }
+                    AnalyticsState.logger?.let { it.tracker.logEvent(it.application, "click", params) }
                     popupVisibleState.value = true
                 },
                 painterResource(R.drawable.ic_more_24)
@@ -442,16 +442,17 @@ fun TagView(
     }
 }
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun PostTagsView(
     tags: List<Tag>,
     onTagClick: ((tag: Tag) -> Unit)? = null,
     tagSelectionCheckCallback: ((tag: Tag) -> Boolean)? = null,
 ) {
-    com.google.accompanist.flowlayout.FlowRow(
+    androidx.compose.foundation.layout.FlowRow(
         modifier = Modifier.padding(horizontal = 16.dp),
-        mainAxisSpacing = 8.dp,
-        crossAxisSpacing = 8.dp,
+        horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp),
+        verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp),
     ) {
         tags.forEach { tag ->
             val selected = tagSelectionCheckCallback?.invoke(tag) ?: false

@@ -20,6 +20,7 @@ import to.telnetor.android.theme.ButtonColors
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.components.TextButtonProgress
 import to.telnetor.mobile.R
+import kotlinx.coroutines.launch
 
 fun LazyListScope.pollViewItems(
     asyncState: PollAsyncState,
@@ -32,11 +33,11 @@ fun LazyListScope.pollViewItems(
     state ?: return
 
     val onItemChecked = { index: Int, optionState: OptionState ->
-        asyncState.checked(optionState.id)
+        asyncState.scope?.launch { asyncState.checked(optionState.id) }
         Unit
     }
     val onVoteClick: () -> Unit = {
-        asyncState.send()
+        asyncState.scope?.launch { asyncState.sendCurrent() }
         Unit
     }
 
@@ -81,13 +82,13 @@ fun LazyListScope.pollViewItems(
     itemsIndexed(items = options) { index, option ->
         Spacer(Modifier.height(10.dp))
         OptionView(
-            option = option,
-            isChecked = state.answerEntityIds.contains(option.id),
-            isMultiple = state.isMultiple,
-            isDisabled = state.isProgress || (state.finishType != PollState.FinishType.NONE),
+            state = option,
+            checked = state.answerEntityIds.contains(option.id),
+            isCheckbox = state.isMultiple,
+            isReadOnly = state.isProgress || (state.finishType != PollState.FinishType.NONE),
             isProgress = state.progressEntityIds.contains(option.id),
-            horizontalPadding = horizontalPadding,
-            onItemChecked = { optionState -> onItemChecked(index, optionState) }
+            horizontalPadding = horizontalPadding.value,
+            onClick = { optionState -> onItemChecked(index, optionState) }
         )
     }
 
@@ -107,11 +108,11 @@ fun LazyListScope.pollViewItems(
                     .fillMaxWidth()
                     .height(40.dp)
                     .fillMaxWidth(),
-                isProgress = state.isProgress,
+                showProgressIndicator = state.isProgress,
                 textStyle = AppTypography.buttonStyle,
                 textColor = ButtonColors.textColor,
                 onClick = { onVoteClick() },
-                isEnabled = isEnabled,
+                enabled = isEnabled,
             )
         }
     }
@@ -119,7 +120,7 @@ fun LazyListScope.pollViewItems(
     // Footer
     item {
         Spacer(Modifier.height(15.dp))
-        val count = state.answersCount
+        val count = state.countOfAnswers
         // Reading the configuration makes the text update on configuration changes
         LocalConfiguration.current
         val resources = LocalContext.current.resources

@@ -157,7 +157,7 @@ fun FeedContent(
                     AnalyticsState.logger?.let {
                         // With no logger set, the event is dropped but navigation to search still
                         // happens.
-                        it.analytics.logEvent(it.app, "click", params)
+                        it.tracker.logEvent(it.application, "click", params)
                     }
                     navigation.navigate("Search")
                 },
@@ -244,8 +244,8 @@ fun ToolBarView(viewModel: FeedScreenViewModel, navigation: NavController) {
                 IconButton(onClick = {
                     val stateOld = AnalyticsState
                     stateOld.logger?.let {
-                        it.analytics.logEvent(
-                            it.app,
+                        it.tracker.logEvent(
+                            it.application,
                             "click",
                             linkedMapOf<String, Any>(
                                 "ui_type" to UIType.search_button.name,
@@ -355,7 +355,7 @@ fun ErrorStateView(
 ) {
     // Nothing is drawn when the list has items.
     if (isEmpty) {
-        ErrorView(onClickRetry = onClick, e = throwable)
+        ErrorView(onClick = onClick, t = throwable)
     }
 }
 

@@ -95,7 +95,7 @@ class FeedScreenViewModel : BaseViewModel(),
     private val eventChannel = ExecutorHelpers.createChannel<FeedEvent>(Int.MAX_VALUE)
     val eventFlow = eventChannel.receiveAsFlow()
 
-    private val jobTracker = TaggedHolder(15)
+    private val jobTracker = TaggedHolder<Job>(15)
     private var job: Job? = null
 
     init {

@@ -47,28 +47,30 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import post.PostBehaviour
 import postscreen.PostScreenAction
-import postscreen.PostScreenEffect
-import postscreen.PostScreenState
+import app.post.coroutines.PostScreenEffect
+import app.comment.actions.PostScreenViewState as PostScreenState
 import ru.pelraro.toolkit.http.ServerException
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.core.exceptions.NotFoundException
-import to.telnetor.android.data.db.entities.PostId
+import app.cache.entities.PostIdImpl as PostId
+import androidx.lifecycle.createSavedStateHandle
 import to.telnetor.android.extensions.currentFragmentActivity
-import to.telnetor.android.extensions.rootViewModel
+import app.ui.compose2.obtainRootViewModel as rootViewModel
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.CollectEffects
 import to.telnetor.android.ui.LoadState
 import to.telnetor.android.ui.ObserveListLayout
-import to.telnetor.android.ui.cyvilia.screen.cyviLiaScreen
-import to.telnetor.android.ui.buysubscription.BuySubscriptionScreen
+import to.telnetor.android.ui.cyvilia.screen.ObserveCyviLiaResult
+import to.telnetor.android.ui.buysubscription.ObserveBuySubscriptionResult
 import to.telnetor.android.ui.components.BSimpleToolBar
 import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.FullScreenCircularProgress
 import to.telnetor.android.ui.components.initSystemBars
 import to.telnetor.android.ui.components.poll.PollAsyncState
 import to.telnetor.android.ui.components.poll.rememberPollAsyncState
+import to.telnetor.android.ui.components.poll.toPollState
 import to.telnetor.android.ui.components.post.LocalPostBehaviour
 import to.telnetor.android.ui.components.rememberErrorAlert
 import to.telnetor.android.ui.components.rememberSuccessAlert
@@ -84,7 +86,7 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
     // The initializer runs only when no ViewModel exists for this owner yet. While that instance
     // is retained, later values of postId, commentServerId and inputCommentOnStart are not
     // applied.
-    val model: PostScreenViewModel = viewModel { PostScreenViewModel(postId, commentServerId, inputCommentOnStart) }
+    val model: PostScreenViewModel = viewModel { PostScreenViewModel(createSavedStateHandle(), postId, commentServerId, inputCommentOnStart, null, null) }
 
     HandleLoginRequired(model.loginRequired)
 
@@ -125,10 +127,10 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
             state.loadState is LoadState.Loading && state.post == null -> FullScreenCircularProgress(false)
             else -> CompositionLocalProvider(
                 LocalPostAnalytics provides PostAnalytics(
-                    pageType = PageType.post_page,
-                    hasAvailableContent = -1,
-                    accessSupportType = state.post?.accessSupportType ?: "",
-                    aId = state.post?.analyticsId ?: "",
+                    screen = PageType.post_page,
+                    index = -1,
+                    postId = state.post?.post?.serverId ?: "",
+                    blogId = state.post?.post?.blogServerId ?: "",
                 ),
                 LocalPostBehaviour provides PostBehaviour(enableInlineVideo = false)
             ) {
@@ -145,7 +147,7 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
 
         // HandleEffects sits inside the Scaffold content, so effects are collected only on passes
         // that do not take the early return above.
-        HandleEffects(navController, model.effects, model)
+        HandleEffects(navController, model.events, model)
     }
 
     // Drawn only while commentActions holds a value, and composed outside the Scaffold rather than
@@ -154,19 +156,19 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
 
     // Composed after the Scaffold and bottom sheet. Cancelling dispatches CancelOperation rather
     // than hiding the overlay directly.
-    CommentsBlockingOperation(model.showBlockingOperation.value) {
+    CommentsBlockingOperation(model.isLoading.value) {
         model.dispatch(PostScreenAction.Comment.CancelOperation)
     }
 
 //  Начинаем оформление подписки
-    BuySubscriptionScreen(navController, onFinish = {
+    ObserveBuySubscriptionResult(navController, onUpdateRelatedDataRequired = {
         model.dispatch(PostScreenAction.SubscriptionUpdated)
 //        перекидываем информацию о том, что подписка изменилась
         navController.currentBackStackEntry?.savedStateHandle?.set("buy_subscription_update_related_data_required_result", true)
     })
 
     //  Начинаем оформление платного поста
-    cyviLiaScreen(navController, onFinish = {
+    ObserveCyviLiaResult(navController, onUpdateRelatedDataRequired = {
         model.dispatch(PostScreenAction.PostBought)
     })
 
@@ -219,7 +221,7 @@ fun PostView(
             val context: Context = LocalContext.current
 
             // Keyed on the post's poll, which is null while the post or its poll is absent.
-            val asyncState: PollAsyncState = rememberPollAsyncState(state.post?.poll)
+            val asyncState: PollAsyncState = rememberPollAsyncState(state.post?.pollEntity?.toPollState(state.post.pollOptions.orEmpty(), false))
 
             // weight(1f) gives the list only the height left over, keeping the comment input and
             // keyboard space below it in view.
@@ -247,7 +249,7 @@ fun PostView(
             PostCommentInput(model)
 
             // Keyboard space is reserved only while a comment input state exists.
-            model.commentInput?.let {
+            model.postMenuState?.let {
                 to.telnetor.android.ui.post.components.KeyboardSpace(model, it)
             }
 
@@ -272,7 +274,7 @@ fun PostCommentInput(viewModel: PostScreenViewModel) {
         exit = fadeOut(),
     ) {
         // When commentInput is null, nothing is drawn inside the animation.
-        viewModel.commentInput?.let {
+        viewModel.postMenuState?.let {
             PostCommentInput(
                 state = it,
                 model = viewModel,

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.post.screens
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import to.telnetor.android.data.db.entities.PostId
+import app.cache.entities.PostIdImpl as PostId
 
 // The post route's entry, under the names the navigation graph passes: the comment to open and
 // the controller used to leave the screen.

@@ -33,13 +33,13 @@ import kotlinx.coroutines.withContext
 import logging.ErrorLogger
 import post.ui.PostItemMapper
 import media.createImagesToView
-import model.CommentItem
+import app.blog.model.Comment as CommentItem
 import app.blog.model.CommentAction as CommentMenuAction
 import model.CommentServerId
-import model.CommentsData
+import app.blog.model.CommentsWithItems as CommentsData
 import model.EditKind
 import model.EmptyPlaceholder
-import model.LoadingPlaceholder
+import app.blog.model.LoadingItem
 import model.PostLink
 import net.jalvovia.HttpException
 import postlogic.MediaIdle
@@ -52,7 +52,7 @@ import posts.PostWithBlog
 import app.comment.actions.BuySubscription
 import app.comment.actions.ItemsLayoutChange
 import postscreen.NavigateBack
-import postscreen.OpenImages
+import app.comment.actions.ShowImagesView as OpenImages
 import postscreen.OpenPostLink
 import postscreen.PickerAction
 import app.comment.actions.PostCommentAction
@@ -65,13 +65,24 @@ import app.post.coroutines.PostScreenEffect
 import app.comment.actions.PostScreenViewState
 import app.comment.actions.PostViewState
 import postscreen.Refresh
-import postscreen.ReplyAction
+import app.comment.actions.ReplyToUser as ReplyAction
 import postscreen.RetryLoading
 import app.comment.actions.ScrollToComment
 import app.comment.actions.ScrollToVideoByLink
 import postscreen.ShowExitWarning
 import savedstate.savedBooleanState
-import app.auth.session.AuthSession
+import postscreen.CommentDraftStore
+import postscreen.PostContentShown
+import postscreen.PostScreenAction
+import app.comment.actions.OpenUrl
+import app.comment.actions.NavigateAuthorWithTag
+import posts.loadMedia
+import posts.loadPost
+import app.post.coroutines.PostItemsMapper
+import app.cache.entities.Post
+import app.stream.PostContentConverter
+import app.video.FeedPostCompositeEntity
+import to.telnetor.android.ui.root.viewmodels.RootEvent
 import to.telnetor.android.App
 import to.telnetor.android.R
 import to.telnetor.android.data.db.AppDatabase
@@ -105,7 +116,7 @@ class PostScreenViewModel(
         database,
     )
 
-    private val snackbarManager = AppHelpers.getDownloadCache()
+    private val snackbarManager = AppHelpers.getAppHolder().rootInteractor
 
     private val uiState: MutableStateFlow<PostScreenViewState> = MutableStateFlow(PostScreenViewState())
     val state: StateFlow<PostScreenViewState> = uiState
@@ -129,17 +140,17 @@ class PostScreenViewModel(
     private var navigateOnStartCommentPending = false
     private var loadJob: Job? = null
 
-    val reactionPaginator: AuthSession = AuthSession(
+    val reactionPaginator: CommentDraftStore = CommentDraftStore(
         viewModelScope,
         database,
         AppHelpers.getGson(),
     )
     private val cachedComments: UtmParamsExtractor =
-        AppHelpers.getApplicationInstance().component.utmParamsExtractor
+        AppHelpers.getApplicationInstance().component().utmParamsExtractor
 
     val postRepository: PostItemMapper =
         PostItemMapper(
-            AppHelpers.getAuthSession().currentUser.id,
+            AppHelpers.getCurrentAppConfig().userId,
             AppHelpers.getApplicationInstance(),
         )
 
@@ -180,7 +191,7 @@ class PostScreenViewModel(
     private val videoState = MutableStateFlow<MediaState>(MediaIdle)
 
     init {
-        viewModelScope.launch { loadPostInteractor.markViewed(postId) }
+        viewModelScope.launch { loadPostInteractor.sendViewsFor(postId) }
 
         // loadJob is tracked so Refresh and RetryLoading can cancel the load that is still
         // running.
@@ -216,8 +227,8 @@ class PostScreenViewModel(
      * the same instance. A picker action also closes the navigator.
      */
     fun dismissPostMenu(): Boolean {
-        val action = postMenuState?.action ?: return false
-        updatePostState { if (it.action === action) it.copy(action = null) else it }
+        val action = postMenuState?.context ?: return false
+        updatePostState { if (it.context === action) it.copy(context = null) else it }
         if (action is PickerAction) {
             navigator.close()
         }
@@ -225,7 +236,7 @@ class PostScreenViewModel(
     }
 
     fun findCommentUnit(commentId: Long): CommentItem? =
-        contentState?.comments?.comments?.firstOrNull { it.comment.id == commentId }
+        contentState?.comments?.comments?.firstOrNull { it.comment.intServerId == commentId }
 
     /**
      * Returns true for any link to this same post, even when the video is not found, and false for
@@ -236,10 +247,10 @@ class PostScreenViewModel(
         val appLink = uri?.let { parseAppLink(it) }
         if (appLink is PostLink) {
             val post = uiState.value.post
-            if (post != null && appLink.blogId == post.blog.serverId && appLink.postId == post.post.serverId) {
+            if (post != null && appLink.blogId == post.blog?.serverId && appLink.postId == post.post.serverId) {
                 val video = appLink.video
                 if (video != null) {
-                    val location = uiState.value.data?.let { findVideoUnitById(video.videoId, it.items) }
+                    val location = uiState.value.post?.let { findVideoUnitById(video.videoId, it.items) }
                     if (location != null) {
                         navigateToVideoUnit(location, video.timeSeconds, true)
                     }
@@ -252,12 +263,12 @@ class PostScreenViewModel(
 
     fun handleEvent(event: PostEvent) {
         when (event) {
-            is BuySubscription -> {
+            PostScreenAction.Back, is BuySubscription -> {
                 val commentsViewModel = currentPost
                 val menu = postMenuState
                 // Leaving is blocked while the comment input is busy
-                if (menu != null && (menu.isSending || menu.isUploading)) {
-                    updatePostState { it.copy(action = null) }
+                if (menu != null && !menu.isEnabled) {
+                    updatePostState { it.copy(context = null) }
                     eventChannel.trySend(ShowExitWarning)
                     return
                 }
@@ -299,12 +310,34 @@ class PostScreenViewModel(
                 }
             }
 
-            PostViewState -> {
+            // The post screen's own actions (PostScreenKt).
+            is PostScreenAction.OpenLink -> {
+                // A link to this same post scrolls to its video; any other link is opened.
+                if (!handleDeepLink(event.link)) {
+                    eventChannel.trySend(OpenUrl(event.link))
+                }
+            }
+
+            is PostScreenAction.OpenTag -> {
+                val blogUrl = uiState.value.post?.post?.blogServerId
+                if (blogUrl != null) {
+                    eventChannel.trySend(NavigateAuthorWithTag(blogUrl, event.tag))
+                }
+            }
+
+            is PostScreenAction.Share -> handleEvent(PostLinkRequested("share"))
+
+            // What the post shows may have changed, so it is loaded again.
+            PostScreenAction.SubscriptionUpdated, PostScreenAction.PostBought -> handleEvent(Refresh)
+
+            PostScreenAction.Comment.CancelOperation -> isLoading.value = false
+
+            PostContentShown -> {
                 val videoId = navigateOnStartVideoId
                 // If the video is found, the handler returns with the flag still set. If it is
                 // missing, the flag is cleared and later events do nothing.
                 if (videoId != null && navigateOnStartCommentPending) {
-                    val location = uiState.value.data?.let { findVideoUnitById(videoId, it.items) }
+                    val location = uiState.value.post?.let { findVideoUnitById(videoId, it.items) }
                     if (location != null) {
                         navigateToVideoUnit(location, navigateOnStartVideoTime, false)
                         return
@@ -317,10 +350,10 @@ class PostScreenViewModel(
 
     fun saveCommentDraft(inputState: PostCommentInputUiState?) {
         val post = state.value.post ?: return
-        val replyAction = inputState?.action as? ReplyAction
+        val replyAction = inputState?.context as? ReplyAction
         // A null input saves an empty block list for the post.
-        val textBlocks = inputState?.textBlocks ?: emptyList()
-        reactionPaginator.saveDraft(post.post._id, replyAction?.replyTarget, textBlocks)
+        val textBlocks = inputState?.messageTextBlocks ?: emptyList()
+        reactionPaginator.saveDraft(post.post._id, replyAction?.commentServerId, textBlocks)
     }
 
     /**
@@ -328,9 +361,9 @@ class PostScreenViewModel(
      * the request is kept until that layout is reported, and a newer request replaces it.
      */
     fun scrollToComment(commentId: Long, screenHeight: KnobAlignment, animate: Boolean, positionOverride: Boolean) {
-        val items = contentState?.comments?.listItems ?: return
+        val items = contentState?.comments?.allItems ?: return
         // The list already shows these items, so it can scroll right away
-        if (lastTextBlocks?.items === items) {
+        if (lastTextBlocks?.commentsItems === items) {
             effectChannel.trySend(ScrollToComment(commentId, screenHeight, positionOverride))
             return
         }
@@ -359,7 +392,7 @@ class PostScreenViewModel(
         val updated = current?.let(transform)?.let {
             // && binds tighter than ||. Attachments alone enable sending even when text is not
             // allowed; e.g. blank text with one attachment gives canSend = true.
-            it.copy(canSend = it.textAllowed && !it.input.text.isBlank() || it.attachments.items.isNotEmpty())
+            it.copy(canSend = it.isEnabled && !it.textField.text.isBlank() || it.attach.images.isNotEmpty())
         }
         postMenuState = updated ?: current
         return updated != null
@@ -368,6 +401,12 @@ class PostScreenViewModel(
     override fun onEvent(event: PostEvent) {
         handleEvent(event)
     }
+
+    /** The post screen's (PostScreenKt) entry for its actions. */
+    fun dispatch(action: PostEvent) = handleEvent(action)
+
+    /** Loads the post again after a failed load (the screen's error view). */
+    fun retry() = handleEvent(RetryLoading)
 
     /**
      * uiState is kept, so the post loaded before is still readable here to clear its cached
@@ -391,15 +430,16 @@ class PostScreenViewModel(
         val current = uiState.value
         // A ChatMessageResult sub-state survives reloads. Any other sub-state becomes EmptyList
         // while loading.
-        uiState.emit(if (current.subState !is ChatMessageResult) current.copy(subState = EmptyList) else current)
+        uiState.emit(if (current.subState !is ChatMessageResult<*>) current.copy(subState = EmptyList) else current)
         val result = loadPostInteractor.loadPost(
             postId,
             navigateOnStartCommentServerId?.let { CommentServerId(it) },
-            cachedComments.params,
+            (cachedComments.utmParams as? Map<*, *>)?.entries?.associate { (k, v) -> k.toString() to v.toString() }.orEmpty(),
         )
         return result
             .onSuccess { post ->
-                cachedComments.params = emptyMap()
+                cachedComments.utmParams = null
+                uiState.emit(postRepository.mapPost(post).copy(subState = ChatMessageResult(post)))
                 viewModelScope.launch {
                     launch { collectCommentEvents() }
                     currentPost?.comments?.collect { comments -> applyComments(post, comments) }
@@ -410,7 +450,7 @@ class PostScreenViewModel(
                 // 403 and 404 close the screen with an alert instead of showing a retryable error.
                 if (error is HttpException && error.statusCode in 403..404) {
                     eventChannel.trySend(NavigateBack)
-                    snackbarManager.show(ShowAlert(app.getString(R.string.user_not_authorized), true))
+                    snackbarManager.sendEventAsync(RootEvent.ShowAlert(app.getString(R.string.user_not_authorized), true))
                 } else {
                     uiState.emit(uiState.value.copy(subState = ErrorResult(error)))
                 }
@@ -443,21 +483,21 @@ class PostScreenViewModel(
         // Two lists that both end in an empty placeholder skip remapping and the scroll checks
         // below.
         if (currentComments != null &&
-            currentComments.listItems.lastOrNull() is EmptyPlaceholder &&
-            comments.listItems.lastOrNull() is EmptyPlaceholder
+            currentComments.allItems.lastOrNull() is EmptyPlaceholder &&
+            comments.allItems.lastOrNull() is EmptyPlaceholder
         ) {
             return
         }
         // Mapping runs on the default dispatcher, and the result is assigned back on the caller's
         // context.
-        contentState = withContext(AppDispatchers.default) { postRepository.map(post, comments) }
+        contentState = withContext(AppDispatchers.default) { PostItemsMapper(this@PostScreenViewModel, comments, post).map() }
 
         val navigateId = navigateOnStartCommentServerId
         // This is marked handled on the first non-empty page even when the comment is absent, so
         // it is never retried.
         if (navigateId != null && !navigateOnStartCommentHandled && comments.comments.isNotEmpty()) {
             navigateOnStartCommentHandled = true
-            if (comments.comments.any { it.comment.id == navigateId }) {
+            if (comments.comments.any { it.comment.intServerId == navigateId }) {
                 scrollToComment(navigateId, KnobAlignment.CENTER, false, true)
                 highlightedCommentId.value = navigateId
             }
@@ -474,8 +514,8 @@ class PostScreenViewModel(
                     if (item != null) {
                         scrollTarget = null
                         val comment = item.comment
-                        highlightedCommentId.value = comment.id
-                        scrollToComment(comment.id, KnobAlignment.CENTER, true, false)
+                        highlightedCommentId.value = comment.intServerId
+                        scrollToComment(comment.intServerId, KnobAlignment.CENTER, true, false)
                     }
                 }
 
@@ -483,7 +523,7 @@ class PostScreenViewModel(
                     val item = findCommentUnit(target.commentId)
                     if (item != null) {
                         scrollTarget = null
-                        scrollToComment(item.comment.id, KnobAlignment.BOTTOM, true, false)
+                        scrollToComment(item.comment.intServerId, KnobAlignment.BOTTOM, true, false)
                     }
                 }
             }
@@ -492,16 +532,16 @@ class PostScreenViewModel(
 
     companion object {
         private val initialState = PostCommentsListUiState(
-            CommentsData(emptyList(), listOf(LoadingPlaceholder)),
+            CommentsData(emptyList<CommentItem>(), listOf(LoadingItem(null))),
             emptyMap(),
         )
 
-        private val ownerPostActions = immutableSetOf(CommentMenuAction.EDIT, CommentMenuAction.DELETE)
-        private val visitorPostActions =
+        internal val ownerPostActions = immutableSetOf(CommentMenuAction.EDIT, CommentMenuAction.DELETE)
+        internal val visitorPostActions =
             immutableSetOf(CommentMenuAction.COMPLAIN, CommentMenuAction.DELETE, CommentMenuAction.BLOCK_USER)
-        private val reportPostActions = immutableSetOf(CommentMenuAction.COMPLAIN, CommentMenuAction.BLOCK_USER)
+        internal val reportPostActions = immutableSetOf(CommentMenuAction.COMPLAIN, CommentMenuAction.BLOCK_USER)
 
-        private fun filterByMediaTypes(items: List<PostUnit>, vararg types: MediaType): List<PostUnit> =
+        internal fun filterByMediaTypes(items: List<PostUnit>, vararg types: MediaType): List<PostUnit> =
             items.filter { it.type in types }
 
         /**
@@ -521,3 +561,15 @@ class PostScreenViewModel(
         }
     }
 }
+
+/** The units of the post, read from its stored content. */
+private val FeedPostCompositeEntity.items: List<PostUnit>
+    get() = PostContentConverter.parseStoredContent(post.postData, post.hasAccess)
+
+/** The post's address on the site, the form deeplink.parseAppLink reads back. */
+private val Post.link: String?
+    get() {
+        val blogServerId = blogServerId ?: return null
+        val postServerId = serverId ?: return null
+        return "https://site.example/$blogServerId/posts/$postServerId"
+    }

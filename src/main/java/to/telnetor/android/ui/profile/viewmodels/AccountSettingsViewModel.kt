@@ -21,9 +21,9 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("AccountSettingsScreen")
 class AccountSettingsViewModel : BaseViewModel() {
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private val profileStore: ProfileRepository = getAuthSession()
-    private val app = getApplicationInstance()
+    internal val app = getApplicationInstance()
     private val state = MutableStateFlow<AccountSettingsState>(Loading)
     val stateFlow: StateFlow<AccountSettingsState> = state
     private val nameInput = Description(

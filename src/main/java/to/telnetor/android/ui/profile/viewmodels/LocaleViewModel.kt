@@ -2,8 +2,8 @@ package to.telnetor.android.ui.profile.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import dimens.EventHandler
-import app.profile.coroutines.LocaleLoadJob
-import app.profile.coroutines.LocaleSaveJob
+import app.profile.coroutines.localeLoadJob
+import app.profile.coroutines.localeSaveJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -14,14 +14,14 @@ import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("LocaleScreen")
-class LocaleViewModel : BaseViewModel(), EventHandler {
+class LocaleViewModel : BaseViewModel(), EventHandler<Any?> {
 
-    private val state = MutableStateFlow(LocaleViewState(emptyList(), null))
+    internal val state = MutableStateFlow(LocaleViewState(emptyList(), null))
     public val stateFlow: StateFlow<LocaleViewState> = state
 
     init {
         // viewModelScope defaults to the main dispatcher, so the load starts on it.
-        viewModelScope.launch(block = LocaleLoadJob(this, null))
+        viewModelScope.launch { localeLoadJob() }
     }
 
     override fun onEvent(event: Any?) {
@@ -40,8 +40,7 @@ class LocaleViewModel : BaseViewModel(), EventHandler {
                 // earlier save is not cancelled.
                 viewModelScope.launch(
                     AppSchedulers.defaultDispatcher,
-                    block = LocaleSaveJob(selectedItemId, this, null)
-                )
+                ) { localeSaveJob(selectedItemId) }
             }
         }
     }

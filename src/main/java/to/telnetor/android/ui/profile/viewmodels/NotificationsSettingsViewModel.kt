@@ -1,21 +1,21 @@
 package to.telnetor.android.ui.profile.viewmodels
 
 import androidx.lifecycle.viewModelScope
-import common.DataLoading
+import app.feed2.EmptyList as DataLoading
 import dimens.EventHandler
 import app.ui.helpers.AppHelpers.getCurrentAppConfig
-import helpers.getPromoInteractor
+import app.ui.helpers.AppHelpers.getAppHolder
 import app.ui.helpers.AppHelpers.getUserRepository
-import app.profile.coroutines.NotificationsSettingsJob
-import app.profile.coroutines.NotificationsSettingsSaveJob
+import app.profile.coroutines.notificationsSettingsJob
+import app.profile.coroutines.saveNotificationSetting
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import notifications.BlogHolder
+import to.telnetor.android.domain.models.NotificationSetting as BlogHolder
 import app.blog.model.NotificationsSettings
 import concurrency.AppSchedulers
-import settings.NotificationsSettingsRepository
+import to.telnetor.android.domain.interactors.notifications.settings.NotificationsSettingsInteractor as NotificationsSettingsRepository
 import app.settings.state.SettingActiveChange
 import settingsevents.SettingsEvent
 import settingsevents.SettingsReload
@@ -25,19 +25,18 @@ import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("NotificationsSettingsScreen")
-class NotificationsSettingsViewModel(application: App) : BaseViewModel(), EventHandler {
+class NotificationsSettingsViewModel(application: App) : BaseViewModel(), EventHandler<Any?> {
 
-    private val app = application
-    private val settingsRepository = NotificationsSettingsRepository(
+    internal val app = application
+    internal val settingsRepository = NotificationsSettingsRepository(
         getUserRepository(),
-        getPromoInteractor(),
-        getCurrentAppConfig()
+        getAppHolder().onlineConfigInteractor
     )
     /**
      * Starts with an empty settings map and DataLoading until the first load completes.
      */
-    private val state =
-        MutableStateFlow(NotificationsSettingsState(NotificationsSettings(emptyMap()), DataLoading))
+    internal val state =
+        MutableStateFlow(NotificationsSettingsState(NotificationsSettings(emptyMap<BlogHolder, Boolean>()), DataLoading))
     public val stateFlow: StateFlow<NotificationsSettingsState> = state
     private var loadJob: Job? = null
 
@@ -54,17 +53,19 @@ class NotificationsSettingsViewModel(application: App) : BaseViewModel(), EventH
             SettingsReload -> reload()
             is SettingActiveChange -> viewModelScope.launch(
                 AppSchedulers.mainDispatcher,
-                block = NotificationsSettingsSaveJob(this, event, null)
-            )
+            ) { saveNotificationSetting(event) }
         }
     }
 
-    private fun reload() {
+    internal fun reload() {
         // Cancelling first keeps at most one load running, so a stale load cannot overwrite a
         // newer one.
         loadJob?.cancel()
-        loadJob = viewModelScope.launch(block = NotificationsSettingsJob(this, null))
+        loadJob = viewModelScope.launch { notificationsSettingsJob(this@NotificationsSettingsViewModel) }
     }
+
+    /** Shows the setting switched at once (the save job calls it before and after the request). */
+    internal fun updateSetting(setting: BlogHolder, isActive: Boolean) = updateSetting(this, setting, isActive)
 
     companion object {
         /**

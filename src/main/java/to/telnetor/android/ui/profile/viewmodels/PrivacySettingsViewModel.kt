@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.profile.viewmodels
 
 import androidx.lifecycle.viewModelScope
-import app.profile.coroutines.PrivacySettingsLoadJob
+import app.profile.coroutines.loadPrivacySettings
 import dimens.EventHandler
 import app.feed2.ChatMessageResult
 import app.feed2.EmptyList
@@ -21,7 +21,7 @@ import report.SettingsNone
 import report.SubscribersIdle
 import app.report.ui.ToggleCheckbox
 import app.state.PrivacyScreenState
-import app.state.SubscriberFilter
+import to.telnetor.android.ui.profile.models.CanSend as SubscriberFilter
 import to.telnetor.android.domain.interactors.BlogRepository
 import to.telnetor.android.domain.interactors.LevelRepository
 import to.telnetor.android.ui.BaseViewModel
@@ -43,7 +43,7 @@ class PrivacySettingsViewModel(
     init {
         // Loading starts as soon as the view model exists; until it finishes, the state stays
         // EmptyList and extractContent() returns null.
-        viewModelScope.launch(block = PrivacySettingsLoadJob(this, null))
+        viewModelScope.launch { loadPrivacySettings() }
     }
 
     // ALL clears every other filter; any other filter clears ALL and the rest of the subscribers group
@@ -78,7 +78,9 @@ class PrivacySettingsViewModel(
         return result.toMap()
     }
 
-    override fun handleEvent(event: SettingsEvent) {
+    override fun onEvent(event: SettingsEvent) = handleEvent(event)
+
+    fun handleEvent(event: SettingsEvent) {
         when (event) {
             is SelectSubscriptionLevel -> {
                 // This throws unless loaded content is present, so this event must arrive only
@@ -103,7 +105,7 @@ class PrivacySettingsViewModel(
                 // Resetting to EmptyList first lets the screen show the loading state again before
                 // the reload job runs.
                 privacyStateFlow.update { EmptyList }
-                viewModelScope.launch(block = PrivacySettingsLoadJob(this, null))
+                viewModelScope.launch { loadPrivacySettings() }
             }
             is ToggleCheckbox -> when {
                 // Turning paid subscribers on changes only the subscribers state; the filter map

@@ -21,17 +21,18 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 class ProfileViewModel : BaseViewModel(), EventHandler<ProfileEvent> {
 
     val userRepository = AppHelpers.getAuthSession()
-    val appSettings = AppHelpers.getApplicationInstance().appComponent().appSettings
+    // Refreshed a second after an avatar change (ProfileUpdateDelay): the container's profile source.
+    val appSettings = userRepository
     val profileState: MutableState<ProfileScreenState> =
         mutableStateOf(userRepository.profile.mapToProfileState())
 
     init {
-        userRepository.restartProfileSync()
-        viewModelScope.launch(block = ProfileObserver(this, null))
+        userRepository.refresh()
+        viewModelScope.launch { ProfileObserver(this@ProfileViewModel) }
     }
 
     fun ProfileV1.mapToProfileState(): ProfileScreenState = ProfileScreenState(
-        id = this.id,
+        userId = this.id,
         userName = this.userName,
         avatarUrl = this.avatarUrl,
         avatarIcon = when (this.authSourceType) {
@@ -41,19 +42,19 @@ class ProfileViewModel : BaseViewModel(), EventHandler<ProfileEvent> {
         },
         isBlogger = this.isBlogger,
         blogUrl = this.blogUrl,
-        hasAdditionalFolder = AppHelpers
+        hasExtraStorage = AppHelpers
             .getApplicationInstance()
             .getExternalFilesDirs(null)
             .filterNotNull()
             .size > 1,
-        isMonetizationEnabled = this.isBlogger && App.isMonetizationEnabled(),
-        blockedByForeignIp = false
+        showMyIncome = this.isBlogger && App.isMonetizationEnabled,
+        showProgress = false
     )
 
-    override fun handleEvent(event: ProfileEvent) {
+    override fun onEvent(event: ProfileEvent) {
         when (event) {
             ProfileEvent -> {
-                viewModelScope.launch(block = ProfileUpdateDelay(this, null))
+                viewModelScope.launch { ProfileUpdateDelay(this@ProfileViewModel) }
             }
         }
     }

@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 
 import games.my.mrgs.support.MRGSMyGamesSupportWidgetPage
 
-import di.AppContainer
+import app.ui.helpers.AppHelpers as AppContainer
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-import events.EventHandler
+import dimens.EventHandler
 
 import supportmrgs.SupportMrgsEffect
 import supportmrgs.SupportMrgsEvent
@@ -21,7 +21,7 @@ import to.telnetor.android.domain.interactors.RootInteractor
 import to.telnetor.android.domain.interactors.SupportInteractor
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.ui.root.viewmodels.RootEvent
-import to.telnetor.android.utils.MinLoadingDelay
+import app.common.state.MinDelayTimer as MinLoadingDelay
 import to.telnetor.mobile.R
 
 class SupportMrgsViewModel : BaseViewModel(), EventHandler<SupportMrgsEvent> {
@@ -36,7 +36,9 @@ class SupportMrgsViewModel : BaseViewModel(), EventHandler<SupportMrgsEvent> {
 
     private var openSupportJob: Job? = null
 
-    override fun handleEvent(event: SupportMrgsEvent) {
+    override fun onEvent(event: SupportMrgsEvent) = handleEvent(event)
+
+    fun handleEvent(event: SupportMrgsEvent) {
         if (event !is SupportMrgsEvent.Open) return
 
         // A null path opens the widget home page; otherwise it opens the ticket page built from
@@ -57,7 +59,7 @@ class SupportMrgsViewModel : BaseViewModel(), EventHandler<SupportMrgsEvent> {
 
             val result = supportInteractor.getMyGamesSupportCode()
 
-            minLoading.await()
+            minLoading.awaitMinDelay()
 
             // Loading is cleared on both outcomes before the result is acted on.
             loadingState.value = SupportMrgsLoadingState(isLoading = false)

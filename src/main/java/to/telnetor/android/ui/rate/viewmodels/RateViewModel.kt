@@ -13,14 +13,22 @@ import app.feedback.ReportTextChange
 import app.feedback.SelectItem
 import app.feedback.SendRate
 import to.telnetor.android.ui.BaseViewModel
+import app.rate.openReportOrStore
+import app.rate.remindLater
+import app.rate.resetState
+import app.rate.sendReport
+import app.rate.setReportText
+import app.rate.showRating
+import app.rate.trackClose
+import app.rate.trackSelectRating
 
 class RateViewModel : BaseViewModel(), EventHandler<InteractorAction> {
-    private val interactor = getApplicationInstance().component().appRateInteractor
+    internal val interactor = getApplicationInstance().component().rateInteractor
 
-    private val mutableState = MutableStateFlow(FeedbackTarget.FIRST)
+    internal val mutableState = MutableStateFlow(FeedbackTarget.FIRST)
     val state = mutableState
 
-    private val mutableRating = MutableStateFlow(RateViewState())
+    internal val mutableRating = MutableStateFlow(RateViewState())
     val rating = mutableRating
 
     /**
@@ -29,49 +37,31 @@ class RateViewModel : BaseViewModel(), EventHandler<InteractorAction> {
     private fun selectedRating(): Int =
         mutableRating.value.selectedItem?.rating?.value ?: 0
 
-    override fun handleEvent(event: InteractorAction) {
+    /** The selected rating (1 to 5), 0 with none; the rate steps log it. */
+    internal fun getRating(): Int = selectedRating()
+
+    override fun onEvent(event: InteractorAction) = handleEvent(event)
+
+    /**
+     * Each event runs its step (the app.rate functions) on viewModelScope: a picked rating, report text, the
+     * dialog's buttons (FIRST close, SECOND remind later, THIRD send the report, FOURTH reset when
+     * the dialog goes away, FIFTH back to the rating), and SendRate (to the report step or the store).
+     */
+    fun handleEvent(event: InteractorAction) {
         when (event) {
             is SelectItem -> {
                 // Selecting the item that is already selected returns early without launching a
                 // coroutine.
                 if (event.value == mutableRating.value.selectedItem) return
-                viewModelScope.launch {
-                    mutableRating.value = mutableRating.value
-                        .copy(selectedItem = event.value)
-                }
+                viewModelScope.launch { trackSelectRating(event, this@RateViewModel) }
             }
-            FeedbackAction.FIRST -> viewModelScope.launch {
-                mutableState.value = FeedbackTarget.FIRST
-            }
-            FeedbackAction.SECOND -> viewModelScope.launch {
-                mutableState.value = FeedbackTarget.SECOND
-            }
-            is SendRate -> viewModelScope.launch {
-                // The target changes only after submitRating returns; if it throws, the target
-                // stays unchanged.
-                interactor.submitRating(event.rating.value)
-
-                // Branches on the stored selection, not on event.rating. Below 4, including no
-                // selection (0), goes to FIRST; 4 or more goes to THIRD. A selection rated 3 gives
-                // FIRST.
-                mutableState.value = if (selectedRating() < 4) {
-                    FeedbackTarget.FIRST
-                } else {
-                    FeedbackTarget.THIRD
-                }
-            }
-            FeedbackAction.THIRD -> viewModelScope.launch {
-                interactor.submitReport()
-            }
-            is ReportTextChange -> viewModelScope.launch {
-                interactor.setReportTextInput(event.text)
-            }
-            FeedbackAction.FIFTH -> viewModelScope.launch {
-                interactor.storeReview()
-            }
-            FeedbackAction.FOURTH -> viewModelScope.launch {
-                interactor.hide()
-            }
+            FeedbackAction.FIRST -> viewModelScope.launch { trackClose(this@RateViewModel) }
+            FeedbackAction.SECOND -> viewModelScope.launch { remindLater(this@RateViewModel) }
+            is SendRate -> viewModelScope.launch { openReportOrStore(event, this@RateViewModel) }
+            FeedbackAction.THIRD -> viewModelScope.launch { sendReport(this@RateViewModel) }
+            is ReportTextChange -> viewModelScope.launch { setReportText(event.text, this@RateViewModel) }
+            FeedbackAction.FIFTH -> viewModelScope.launch { showRating(this@RateViewModel) }
+            FeedbackAction.FOURTH -> viewModelScope.launch { resetState(this@RateViewModel) }
         }
     }
 }

@@ -195,7 +195,7 @@ fun ErrorView(t: Throwable, isEmpty: Boolean, onClick: () -> Unit) {
     if (isEmpty) {
         // The named arguments match the imported component's signature, so this calls that
         // component rather than recursing into this overload.
-        ErrorView(onClick = onClick, throwable = t)
+        ErrorView(onClick = onClick, t = t)
     }
 }
 

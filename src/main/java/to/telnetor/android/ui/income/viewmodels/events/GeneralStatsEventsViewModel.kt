@@ -23,6 +23,7 @@ import income.ObserveEventsJob
 import income.ObserveStatsJob
 import income.ResetPeriodFilter
 import income.SearchInput
+import income.SearchSubscribersJob
 import income.SelectEventTypes
 import income.SelectPeriod
 import income.SelectSubscriber
@@ -40,25 +41,25 @@ import to.telnetor.android.ui.BaseViewModel
 
 class GeneralStatsEventsViewModel() :
     BaseViewModel(),
-    EventHandler {
+    EventHandler<Any> {
     var job: Job? = null
 
-    private val database: AppDatabase = AppHelpers.getAppDatabase()
+    val database: AppDatabase = AppHelpers.getAppDatabase()
 
-    private val eventsSource: BlogStatsRepository = BlogStatsRepository()
-    private val eventsRepository: LevelRepository = LevelRepository(
-        api = AppHelpers.getUserRepository(),
-        database = database
-    )
-    private val eventsInteractor: BlogRepository2 = BlogRepository2(
+    val eventsSource: BlogStatsRepository = BlogStatsRepository()
+    internal val eventsRepository: LevelRepository = LevelRepository(
         telnetorApi = AppHelpers.getUserRepository(),
-        database = database
+        appDatabase = database
     )
-    private val eventsFeed: BlogRepository = BlogRepository(
-        database = database,
-        api = AppHelpers.getUserRepository(),
-        service = AppHelpers.getTelnetorApi(),
-        postsRepository = PostsRepository(
+    internal val eventsInteractor: BlogRepository2 = BlogRepository2(
+        telnetorApi = AppHelpers.getUserRepository(),
+        appDatabase = database
+    )
+    internal val eventsFeed: BlogRepository = BlogRepository(
+        appDatabase = database,
+        telnetorApi = AppHelpers.getUserRepository(),
+        telnetorApiInteractor = AppHelpers.getTelnetorApi(),
+        subscriptionsInteractor = PostsRepository(
             api = AppHelpers.getUserRepository(),
             database = database
         )
@@ -80,7 +81,7 @@ class GeneralStatsEventsViewModel() :
                         .toInstant(zone).toEpochMilli(),
                 )
             },
-        eventTypes = emptySet(),
+        eventTypes = emptySet<Any>(),
     )
 
     internal val searchQuery =
@@ -89,9 +90,9 @@ class GeneralStatsEventsViewModel() :
     val statsState =
         MutableStateFlow<GeneralStatsActivityViewState>(
             GeneralStatsActivityViewState(
-                selectedSubscriber = emptyList(),
+                subscribers = emptyList<Any>(),
                 periodFilter = filter.periodFilter,
-                selectedEventsTypes = emptySet(),
+                selectedEventsTypes = emptySet<Any>(),
             ),
         )
     val statsFlow =
@@ -102,7 +103,7 @@ class GeneralStatsEventsViewModel() :
      */
     val filterController = MultiPagingSource(
         eventsSource,
-        StatsEventSupplier(this@GeneralStatsEventsViewModel),
+        StatsEventSupplier(this@GeneralStatsEventsViewModel, 2),
         filter
     )
 
@@ -111,15 +112,18 @@ class GeneralStatsEventsViewModel() :
         // All four jobs below share this blog id, taken from profile.blogUrl.
         val blogId = BlogIdImpl(blogState.profile.blogUrl)
 
-        viewModelScope.launch(AppSchedulers.mainDispatcher) { LoadEventsJob(this@GeneralStatsEventsViewModel, blogId) }
+        viewModelScope.launch(AppSchedulers.mainDispatcher) { LoadEventsJob(this@GeneralStatsEventsViewModel, blogId).run() }
 
-        viewModelScope.launch(AppSchedulers.mainDispatcher) { ObserveEventsJob(this@GeneralStatsEventsViewModel, blogId) }
+        viewModelScope.launch(AppSchedulers.mainDispatcher) { ObserveEventsJob(this@GeneralStatsEventsViewModel, blogId).run() }
 
-        viewModelScope.launch(AppSchedulers.mainDispatcher) { ObserveStatsJob(this@GeneralStatsEventsViewModel, blogId) }
+        viewModelScope.launch(AppSchedulers.mainDispatcher) { ObserveStatsJob(this@GeneralStatsEventsViewModel, blogId).run() }
 
-        viewModelScope.launch(AppSchedulers.mainDispatcher) { CollectFlowJob(this@GeneralStatsEventsViewModel) }
+        viewModelScope.launch(AppSchedulers.mainDispatcher) { CollectFlowJob(this@GeneralStatsEventsViewModel).run() }
     }
 
+
+    /** Looks the query up among the blog's subscribers and lists them (CollectFlowJob calls it per debounced query). */
+    suspend fun searchSubscribers(query: String) = SearchSubscribersJob(this, query).run()
 
     override fun onEvent(event: Any) {
         // The cast is unchecked, so any other type throws ClassCastException.
@@ -141,7 +145,7 @@ class GeneralStatsEventsViewModel() :
         }
     }
 
-    private fun handleEvent(event: GeneralStatsEventsIntent) {
+    fun handleEvent(event: GeneralStatsEventsIntent) {
         when (event) {
             is SearchInput -> {
                 searchQuery.update { event.query }
@@ -190,13 +194,13 @@ class GeneralStatsEventsViewModel() :
                 applyFilter(filter.copy(eventTypes = event.eventTypes))
             }
 
-            NoPeriod -> {
+            NoPeriod.DEFAULT -> {
                 // Clears the event-type selection in both the view state and the filter. The
                 // period is not changed.
                 statsState.update {
-                    it.copy(selectedEventsTypes = emptySet())
+                    it.copy(selectedEventsTypes = emptySet<Any>())
                 }
-                applyFilter(filter.copy(eventTypes = emptySet()))
+                applyFilter(filter.copy(eventTypes = emptySet<Any>()))
             }
         }
     }

@@ -35,7 +35,7 @@ import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.IconButton
 import to.telnetor.android.ui.components.SizedPhotoAvatarImage
 import to.telnetor.android.ui.components.Spacer
-import to.telnetor.android.ui.components.StatusBar
+import to.telnetor.android.ui.components.initSystemBars as StatusBar
 import to.telnetor.android.ui.login.screens.ShowMessages
 import to.telnetor.android.ui.profile.viewmodels.BlacklistViewModel
 import to.telnetor.mobile.R

@@ -33,7 +33,7 @@ import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.domain.models.NotificationSetting
 import to.telnetor.android.ui.components.TelnetorSwitch
 import to.telnetor.android.ui.components.BSettingsToolBar
-import to.telnetor.android.ui.components.StatusBar
+import to.telnetor.android.ui.components.initSystemBars as StatusBar
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.FullScreenCircularProgress

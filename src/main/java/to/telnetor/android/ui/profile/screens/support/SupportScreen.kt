@@ -41,7 +41,7 @@ import to.telnetor.android.ui.CollectEffects
 import to.telnetor.android.ui.SupportSubmitState
 import to.telnetor.android.ui.components.BSettingsToolBar
 import to.telnetor.android.ui.components.Spacer
-import to.telnetor.android.ui.components.StatusBar
+import to.telnetor.android.ui.components.initSystemBars as StatusBar
 import to.telnetor.android.ui.components.TextButtonProgress
 import to.telnetor.android.ui.components.rememberSnackbarAlert
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent

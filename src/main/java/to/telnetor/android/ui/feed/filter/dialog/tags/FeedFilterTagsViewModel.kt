@@ -13,16 +13,16 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 class FeedFilterTagsViewModel(
     selectedTags: Set<*>
 ) : BaseViewModel() {
-    private val database: AppDatabase = AppHelpers.getAppDatabase()
+    val database: AppDatabase = AppHelpers.getAppDatabase()
 
-    private val tagsInteractor = FeedTagsInteractor(AppHelpers.getUserRepository(), AppHelpers.getAppDatabase())
+    val tagsInteractor = FeedTagsInteractor(AppHelpers.getUserRepository(), AppHelpers.getAppDatabase())
 
     /**
      * Pages tags through the interactor. The callback is created for this view model.
      */
     val tagsFlow = SubscriptionsPager(
         tagsInteractor,
-        FeedFilterTagsCallback.create(this)
+        FeedFilterTagsCallback(this, 1)
     )
 
     /**

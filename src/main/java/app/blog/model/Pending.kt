@@ -1,0 +1,4 @@
+package app.blog.model
+
+/** A job not started yet; only a pending outcome may be replaced by the first real one. */
+object Pending : Outcome()

@@ -1,0 +1,53 @@
+package posts
+
+import androidx.room.withTransaction
+import app.cache.entities.BlogIdImpl
+import app.cache.entities.PostIdImpl
+import app.ui.helpers.AppHelpers
+import app.video.FeedPostCompositeEntity
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.withContext
+import model.CommentServerId
+import net.jalvovia.HttpException
+import to.telnetor.android.domain.interactors.BlogRepository
+import to.telnetor.android.domain.interactors.EntityMapper
+import to.telnetor.android.domain.interactors.PostsViewingRepository
+
+/** A post as stored, with its blog and the rest of what the post screen shows. */
+typealias PostWithBlog = FeedPostCompositeEntity
+
+/**
+ * Loads the post from the server, with the comment to open around ([comment]) and the extra
+ * parameters of the link it was opened from ([params]); saves it under its blog and returns it as
+ * stored. A failed response fails with an HttpException carrying its code.
+ */
+suspend fun PostsViewingRepository.loadPost(
+    postId: PostIdImpl,
+    comment: CommentServerId?,
+    params: Map<String, String>,
+): Result<PostWithBlog> = runCatching {
+    withContext(AppDispatchers.io) {
+        val blogServerId = postId.blogServerId ?: throw IllegalStateException("post $postId has no blog")
+        val postServerId = postId.serverId ?: throw IllegalStateException("post $postId has no server id")
+        val response = AppHelpers.getTelnetorApi()
+            .getPost(blogServerId, postServerId, comment?.value, null, null, params)
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw HttpException(response)
+        val blog = appDatabase.blogDao().findBlogByServerId(blogServerId)
+            ?: BlogRepository(appDatabase).fetchAndCacheBlog(BlogIdImpl(blogServerId)).getOrThrow()
+        val saved = appDatabase.withTransaction { EntityMapper.savePostForBlog(body, appDatabase, blog) }
+        appDatabase.postDao().getById(saved._id)
+            ?: throw IllegalStateException("post ${saved._id} is not stored")
+    }
+}
+
+/**
+ * Refreshes what the post holds besides its text (its blog's entities) on the server's copy. The
+ * post must be stored already; it is looked up by its server id when [postId] has no local id.
+ */
+suspend fun PostsViewingRepository.loadMedia(postId: PostIdImpl): Result<Unit> {
+    val localId = postId._id.takeIf { it != 0L }
+        ?: postId.serverId?.let { appDatabase.postDao().findByServerId(it)?._id }
+        ?: return Result.failure(IllegalStateException("post $postId is not stored"))
+    return syncPost(localId)
+}
