@@ -20,6 +20,11 @@ class PostAnalytics(val screen: PageType, index: Int, val postId: String, val bl
         PostTracker(postId, index, screen, blogId).logPostClick()
     }
 
+    /** A click on the post's author (PostTracker.logBloggerActorClick: ui_type actor). */
+    fun logAuthorClick(bloggerName: String) {
+        PostTracker(postId, index, screen, blogId).logBloggerActorClick(bloggerName)
+    }
+
     /** A click on one of the card's controls. */
     fun logClick(uiType: UIType) {
         track(screen, uiType, postId, blogId, position)

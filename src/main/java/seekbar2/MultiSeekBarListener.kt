@@ -7,7 +7,7 @@ import to.telnetor.android.utils.toolkitext.DateFormatters
 import holders.PreviewCallback
 import app.shared2.SharedHelpers
 import tasks.ViewSeekTask
-import app.parcel.AppUiHelpers
+import app.parcel.AppUiBase as AppUiHelpers
 
 import android.view.ViewGroup
 import android.widget.SeekBar

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import common.StringFormats
 import player.VideoPlayer
 import app.file.PostMediaRenderer
+import app.file.renderAnnotatedImage
 import app.theme.AppTheme
 import app.theme.Spacing
 import to.telnetor.android.R
@@ -128,7 +129,7 @@ fun renderUnit(
             // Own messages use text2 and others use text1, so the caption follows the bubble's
             // colour scheme.
             val textColor = if (isMyMessage) AppTheme.textColors.text2 else AppTheme.textColors.text1
-            PostMediaRenderer.renderAnnotatedImage(
+            renderAnnotatedImage(
                 unit = unit,
                 modifier = Modifier.padding(horizontal = 15.dp, vertical = Spacing.unitVertical),
                 textColor = textColor,

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
 import errors.isNetworkError
-import app.file.PostMediaRenderer.renderAnnotatedImage
+import app.file.renderAnnotatedImage
 import app.analytics.ErrorKind
 import errors.reportRetry
 import android.text.format.Formatter

@@ -1,6 +1,5 @@
 package app.attachment;
 
-import app.login2.DefaultsProvider;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalKt;
@@ -13,7 +12,7 @@ public abstract class UploadStateHelper {
     public static final ProvidableCompositionLocal<UploadProgressInfo> uploadStateSaver;
 
     static {
-        kotlin.jvm.functions.Function0 defaultsProvider = new DefaultsProvider(27);
+        kotlin.jvm.functions.Function0 defaultsProvider = () -> new UploadProgressInfo(0.5f, RequestStatus.IN_PROGRESS);
         uploadStateSaver = CompositionLocalKt.staticCompositionLocalOf(defaultsProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import converters.BigDecimalConverter
+import app.database.Converters
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
@@ -9,18 +9,17 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.constrainHeight
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import entities.BlogEntity
-import entities.BlogEventEntity
+import app.cache.entities.Blog as BlogEntity
+import app.cache.entities.BlogEvent as BlogEventEntity
 import app.cache.entities.NotificationEntity
-import to.telnetor.android.data.db.entities.PostEntity
+import app.cache.entities.Post as PostEntity
 import app.content.parse.HeadlineParser
 import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event as NotificationItem
-import placement.PlaceRunner
+import app.collectors.LayoutBlockLambda as PlaceRunner
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.data.network.models.PostUnitResponse
 import app.blog.stats.BlogStatsRepository
 import kotlinx.coroutines.Job
-import app.sync.flow.MeasureInputs
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.data.db.entities.VideoStreamEntity
@@ -56,35 +55,10 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 return scope.layout(
                     placeable.width,
                     zTop + measuredHeight,
-                    PlaceRunner(placeable, 7)
+                    placementBlock = PlaceRunner(placeable, 7)
                 )
             }
 
-            2 -> {
-                @Suppress("UNCHECKED_CAST")
-                val previewSize = payload as MeasureInputs
-                val scope = p0 as MeasureScope
-                val measurable = p1 as Measurable
-                val constraints = p2 as Constraints
-                // minimumSize packs width in the high 32 bits and height in the low 32, e.g.
-                // 0x0000006400000032 gives 100 x 50. Each is then clamped into the incoming
-                // constraints.
-                val maxWidthPx = (previewSize.minimumSize shr 32).toInt()
-                    .coerceIn(constraints.minWidth, constraints.maxWidth)
-                val maxHeightPx = (previewSize.minimumSize and 0xFFFFFFFFL).toInt()
-                    .coerceIn(constraints.minHeight, constraints.maxHeight)
-                val placeable = measurable.measure(
-                    constraints.copy(
-                        minWidth = maxWidthPx,
-                        minHeight = maxHeightPx,
-                    )
-                )
-                return scope.layout(
-                    placeable.width,
-                    placeable.height,
-                    PlaceRunner(placeable, 8)
-                )
-            }
 
             3 -> {
                 @Suppress("UNCHECKED_CAST") val block = payload as (Throwable) -> Any?
@@ -159,7 +133,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 return scope.layout(
                     placeable.width,
                     placeable.height,
-                    PlaceRunner(placeable, 15)
+                    placementBlock = PlaceRunner(placeable, 15)
                 )
             }
 
@@ -179,14 +153,14 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 val postEntity = p2 as PostEntity
                 // The blog is saved before the post so the post can reference it. url is used only
                 // for headline parsing.
-                val blog = EntityMapper.saveBlog(response.getBlog(), database)
+                val blog = EntityMapper.saveBlog(response.blog, database)
                 return run {
                     EntityMapper.savePost(
                         database,
-                        response.getPost(),
+                        response.post,
                         blog,
                         postEntity,
-                        HeadlineContainer(HeadlineKey.FEED, HeadlineParser.parse(response.getHeadline(), url))
+                        HeadlineContainer(HeadlineKey.FEED, HeadlineParser.toHeadline(response.headline, url))
                     )
                     Unit
                 }
@@ -199,7 +173,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 // With no existing row passed in, one is looked up by event hash, so a repeated
                 // event updates its row instead of adding another.
                 var existing = p2 as BlogEventEntity?
-                val blogServerId = statsRepository.blogServerId
+                val blogServerId = statsRepository.blogUrl
                 return run {
                     val hash = event.hash()
                     if (existing == null) {
@@ -207,7 +181,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                         val query = RoomSQLiteQuery.acquire("SELECT * FROM BlogEvents WHERE hash = ? LIMIT 1", 1)
                         query.bindLong(1, hash)
                         val roomDatabase = dao.database
-                        roomDatabase.checkAccess()
+                        roomDatabase.assertNotSuspendingTransaction()
                         val cursor = androidx.room.util.query(roomDatabase, query, false, null)
                         try {
                             val createdAtIndex = getColumnIndexOrThrow(cursor, "createdAt")
@@ -232,7 +206,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                                 loaded.createdAt = cursor.getLong(createdAtIndex)
                                 loaded.eventType = cursor.getString(eventTypeIndex)
                                 // amount is read as a double and turned back into BigDecimal.
-                                loaded.amount = BigDecimalConverter.toBigDecimal(cursor.getDouble(amountIndex))
+                                loaded.amount = Converters.doubleToBigDecimal(cursor.getDouble(amountIndex))
                                 // Nullable columns are checked for NULL first, so a missing value
                                 // stays null rather than being read as a number.
                                 loaded.period = if (cursor.isNull(periodIndex)) null else cursor.getInt(periodIndex)
@@ -242,7 +216,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                                 loaded.promoServerId =
                                     if (cursor.isNull(promoServerIdIndex)) null else cursor.getString(promoServerIdIndex)
                                 loaded.postId = if (cursor.isNull(postIdIndex)) null else cursor.getLong(postIdIndex)
-                                loaded.targetServerId =
+                                loaded.postServerId =
                                     if (cursor.isNull(targetServerIdIndex)) null else cursor.getString(targetServerIdIndex)
                                 loaded.payoutSystem =
                                     if (cursor.isNull(payoutSystemIndex)) null else cursor.getString(payoutSystemIndex)
@@ -267,26 +241,26 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                     // overwritten, and a missing optional value clears its column.
                     val entity = existing ?: BlogEventEntity()
                     entity.hash = hash
-                    entity.createdAt = event.getCreatedAt()
-                    entity.eventType = event.getEventType()
-                    entity.amount = event.getAmount()
-                    entity.period = event.getPeriod()
+                    entity.createdAt = event.createdAt
+                    entity.eventType = event.eventType
+                    entity.amount = event.amount
+                    entity.period = event.period
                     // The user is saved before the post lookup, so it stays stored even if that
                     // lookup throws.
-                    val author = event.getUser()?.let { EntityMapper.saveExtendedUser(it, db) }
-                    entity.userId = author?.get_id()
-                    entity.levelServerId = event.getLevelId()?.toString()
-                    entity.promoServerId = event.getPromo()?.getId()?.toString()
+                    val author = event.user?.let { EntityMapper.saveExtendedUser(it, db) }
+                    entity.userId = author?._id
+                    entity.levelServerId = event.levelId?.toString()
+                    entity.promoServerId = event.promo?.id?.toString()
                     // Linking a post needs the blog already stored. Otherwise this throws and the
                     // event is not upserted.
-                    entity.postId = event.getPost()?.let { post ->
+                    entity.postId = event.post?.let { post ->
                         val blog = db.blogDao().findByServerId(blogServerId)
                             ?: throw Exception("Blog $blogServerId not found")
-                        EntityMapper.savePostStat(post, db, blog).get_id()
+                        EntityMapper.savePostStat(post, db, blog)._id
                     }
-                    entity.targetServerId = event.getTargetId()?.toString()
-                    entity.payoutSystem = event.getPayoutSystem()
-                    entity.destination = event.getDestination()
+                    entity.postServerId = event.targetId?.toString()
+                    entity.payoutSystem = event.payoutSystem
+                    entity.destination = event.destination
                     db.blogEventDao().upsert(entity)
                     Unit
                 }
@@ -302,7 +276,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 return run {
                     EntityMapper.saveVideoStream(
                         db,
-                        captured[response.getUser()!!.getBlogUrl()]!!,
+                        captured[response.user!!.blogUrl]!!,
                         response,
                         author
                     )

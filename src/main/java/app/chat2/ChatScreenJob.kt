@@ -6,12 +6,11 @@ import m0.b
 import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
 
 suspend fun ChatScreenJob(scope: LazyListState, viewModel: ChatScreenViewModel) {
-    // Each supplied value goes to the kind 0 collector, which updates the visible index and the
+    // Each supplied value goes to the read-marker collector, which updates the visible index and the
     // read marker.
     b.B(ProfileValueSupplier(scope, 7)).e(
-        ActionCollector(
-            kind = 0,
-            target = viewModel
+        ChatReadMarkerCollector(
+            viewModel = viewModel
         )
     )
 }

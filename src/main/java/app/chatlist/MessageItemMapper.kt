@@ -8,7 +8,7 @@ import app.chat.list.ChatListItemViewState
 import to.telnetor.android.ui.messages.components.MessageStatusViewState as MessageStatus
 import app.currency.CurrencyFormatCache
 import app.db.MultiplexHandler
-import app.parcel.AppUiHelpers
+import app.parcel.AppUiBase as AppUiHelpers
 import app.photo.DateUtils
 import app.photo.toAnnotatedUnits
 import app.photo.TextContainer

@@ -88,7 +88,7 @@ class CombinedCollector(
         val offset = handler.offsetState
         try {
             val target = requireNotNull(
-                app.parcel.AppUiHelpers.findKeyByValue(
+                app.parcel.AppUiBase.findKeyByValue(
                     map = value,
                     value = primary
                 )

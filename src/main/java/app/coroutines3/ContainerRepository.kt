@@ -1,6 +1,8 @@
 package app.coroutines3
 
 import androidx.core.os.LocaleListCompat
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.cache.entities.AuthorEntity
 import app.dispatch6.DispatchTask
 import app.network.call.safeApiCall
 import kotlinx.coroutines.Dispatchers
@@ -28,4 +30,11 @@ class ContainerRepository(
                 DispatchTask(this@ContainerRepository, 21, response.data).run()
             }
         }
+
+    /**
+     * The stored popular authors written by loadContainers, in the order they were stored. A
+     * plain blocking read (the feed's empty state reads it inside a Room flow, off the main thread).
+     */
+    fun getAuthors(): List<AuthorEntity> =
+        db.authorDao().queryRows(SimpleSQLiteQuery("SELECT * FROM Authors ORDER BY _id"))
 }

@@ -1,25 +1,22 @@
 package app.database
 
-import app.channel.BlockFlow
-import app.channel.ChannelFactory
-import app.channel.ConflatedFlow
-import app.videoview.DbQueryTask
-import app.videoview.MultiLambda
-import kotlin.collections.K_2
-import l4.InvalidationFlow
+import androidx.room.CoroutinesRoom
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import to.telnetor.android.data.db.AppDatabase
 
-class TablesRefresher(private val tablesNames: List<String>, private val db: AppDatabase, initialState: K_2?, private val refreshCallback: Function1<Any?, Unit>) {
-    private val state = ChannelFactory.createState(initialState)
-    private val refreshTrigger = MultiLambda(state, 9, refreshCallback)
-    val stateFlow = ConflatedFlow(state)
+class TablesRefresher<T>(private val tablesNames: List<String>, private val db: AppDatabase, initialState: T, private val refreshCallback: (AppDatabase) -> T) {
+    private val state = MutableStateFlow(initialState)
+    val stateFlow: StateFlow<T> = state.asStateFlow()
 
     suspend fun refresh() {
         val tables = tablesNames.toTypedArray()
-        val invalidationCallback = DbQueryTask(1, this)
-        // Only the listed tables are watched. Views are excluded, and no reset callback is passed.
-        val flow = InvalidationFlow(includeViews = false, db = db, tableNames = tables, onInvalidatedCallback = invalidationCallback, onResetCallback = null)
+        // Only the listed tables are watched: the query runs once at the start and again after each
+        // change of one of them, and its result becomes the state.
+        val flow = CoroutinesRoom.createFlow(db, false, tables, Callable { refreshCallback(db) })
         // refresh suspends for as long as this collection runs.
-        ChannelFactory.collectFlow(BlockFlow(flow))
+        flow.collect { state.value = it }
     }
 }

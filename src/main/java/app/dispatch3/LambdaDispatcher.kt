@@ -1,6 +1,5 @@
 package app.dispatch3
 
-import actions.DataRefreshEvent
 import app.comment.actions.ImageAttach
 import app.comment.actions.PostViewState
 import app.comment.actions.ReplyToComment
@@ -13,47 +12,25 @@ import android.util.Log
 import android.view.textclassifier.TextClassification
 import androidx.fragment.app.FragmentActivity
 import app.post.screen.PostScreenCallback
-import clicks.ClickState
-import clicks.ClickableHolder
 import app.blog.model.Comment
-import coordinates.PlacementCoordinates
-import density.DensityScope
-import events.EventSource
-import events.Listener
 import app.feed.FeedFilter
-import flow.ObservableFlag
 import app.cache.entities.PostIdImpl
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import layout.ListHeaderState
-import layout.ViewportProvider
-import layout.ViewportSnapshot
 import androidx.navigation.NavController
 import paging.DataSourceWrapper
 import player2.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import refs.FlagRef
-import refs.ValueRef
 import app.events2.Donate
 import app.navigation.CyviLiaKeys
 import app.navigation.RouteUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import state.ValueHolder
-import status.Loaded
-import status.Pending
-import stubs.ControllerStub
 import to.telnetor.android.ui.feed.filter.dialog.tags.FeedFilterTagsViewModel
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
-import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
-import app.ui4.ButtonsKt
-import units.PackedSize
-import video.VideoHolder
-import youtube.PlayerStateHolder
 import app.youtube.player.YoutubePlayerUnit
-import kotlin.ranges.IntRange
 
 /**
  * Runs one small action chosen by kind. propertyKey and state are cast to the types that branch
@@ -67,11 +44,6 @@ class LambdaDispatcher(
 
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> {
-                val eventSource = propertyKey as EventSource
-                val listener = state as Listener
-                EventPair(eventSource, kotlin.collections.Q_2.d(), listener)
-            }
             1 -> {
                 val context = propertyKey as Context
                 val unit = state as YoutubePlayerUnit
@@ -110,31 +82,6 @@ class LambdaDispatcher(
                 lambda.invoke()
                 Unit
             }
-            5 -> {
-                val playerState8 = propertyKey as PlayerStateHolder
-                val unit3        = state       as YoutubePlayerUnit
-                (playerState8.state as ValueHolder<Boolean>).value = true
-                unit3.getPlayerView()
-                (unit3.playingState as ObservableFlag)
-                    .updateState(null, true)
-                Unit
-            }
-            6 -> {
-                val messages  = propertyKey as State<*>
-                val viewport  = state       as ViewportProvider
-                val header    = messages.value   as ListHeaderState
-                val firstVis  = (viewport.scrollPosition.nearestRangeState as NearestRangeState).value as IntRange
-                val def1      = ControllerStub(firstVis, header)
-                ViewportSnapshot(viewport, header, def1)
-            }
-            7 -> {
-                val holderTop    = propertyKey as FlagRef
-                val dispatchTop  = state        as FlagRef
-                // Loaded or Pending is returned only while the first flag is false; once it is
-                // true the result is null.
-                if (!holderTop.value) { if (dispatchTop.value) Loaded else Pending }
-                else null
-            }
             10 -> {
                 val window   = propertyKey as FragmentActivity
                 val state10  = state       as MutableState<Boolean>
@@ -157,16 +104,6 @@ class LambdaDispatcher(
                 state as Comment
                 (propertyKey as PostScreenCallback)
                     .invoke(ReplyToComment(state))
-                Unit
-            }
-            13 -> {
-                val vm       = propertyKey as PostScreenViewModel
-                val navCtrl  = state       as NavController
-                // The refresh event is sent first. The result flag is then written only if there
-                // is a current entry with a state handle; otherwise it is skipped.
-                vm.handleEvent(DataRefreshEvent)
-                navCtrl.currentBackStackEntry?.savedStateHandle
-                    ?.set("buy_subscription_update_related_data_required_result", true)
                 Unit
             }
             14 -> {
@@ -202,32 +139,6 @@ class LambdaDispatcher(
                 // The feed is loaded before the data source is invalidated.
                 vm2.loadFeed()
                 wrap.invalidate()
-                Unit
-            }
-            25 -> {
-                val consumer  = propertyKey as Function1<String, Unit>
-                val serverId  = (state as VideoHolder).item.serverId
-                // A null serverId throws NullPointerException before the consumer runs.
-                consumer.invoke(serverId!!)
-                Unit
-            }
-            26 -> {
-                (propertyKey as ValueRef).value =
-                    (state as Function0<*>)()
-                Unit
-            }
-            27 -> {
-                // The supplier's coordinates are turned into pixels and rounded before packing.
-                val size = ButtonsKt.roundSize(
-                    (propertyKey as DensityScope)
-                        .toSizePx((state as Function0<*>)() as PlacementCoordinates)
-                )
-                PackedSize(size)
-            }
-            28 -> {
-                (propertyKey as ClickableHolder)
-                    .onClick
-                    .invoke(state as ClickState)
                 Unit
             }
             else -> {

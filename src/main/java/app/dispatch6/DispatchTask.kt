@@ -28,7 +28,7 @@ import app.cache.entities.BlogsSearchResultEntity
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import to.telnetor.android.data.db.AppDatabase
 import app.notifications.NotificationsRepository
-import app.parcel.AppUiHelpers
+import app.parcel.AppUiBase as AppUiHelpers
 import app.player4.PlayerFunction
 import status.RequestStatus
 import app.ui.helpers.AppHelpers

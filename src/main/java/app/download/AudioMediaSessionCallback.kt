@@ -17,8 +17,8 @@ import to.telnetor.android.domain.interactors.AudioFilesInteractor
 import java.util.Collections
 
 class AudioMediaSessionCallback(
-    private val audioPlayer: TelnetorAudioPlayer,
-    private val audioInteractor: AudioFilesInteractor,
+    internal val audioPlayer: TelnetorAudioPlayer,
+    internal val audioInteractor: AudioFilesInteractor,
     private val context: App,
     private val coroutineScope: CoroutineScope,
 ) : MediaLibraryService.MediaLibrarySession.Callback {
@@ -100,7 +100,7 @@ class AudioMediaSessionCallback(
         // dispatcher.
         future.set(mediaItems)
         coroutineScope.launch(AppDispatchers.io) {
-            MediaItemsLoader(mediaItems, this@AudioMediaSessionCallback)(this)
+            resolveMediaIds(mediaItems)
         }
         return future
     }

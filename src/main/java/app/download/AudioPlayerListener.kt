@@ -247,7 +247,7 @@ class AudioPlayerListener(val player: TelnetorAudioPlayer) : Player.Listener {
                 if (originalError is FileNotFoundException) {
                     audio.serverId?.let {
                         player.coroutineScope.launch(AppDispatchers.io) {
-                            player.urlInteractor.refreshUrl(it)
+                            player.audioInteractor.updateOutdatedAccess(it)
                         }
                     }
                     // The URL refresh runs in the background and does not delay posting this

@@ -8,7 +8,7 @@ import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.FileDataSource
 import to.telnetor.android.data.db.entities.DownloadState
-import app.parcel.AppUiHelpers
+import app.parcel.AppUiBase as AppUiHelpers
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

@@ -18,31 +18,21 @@ suspend fun AudioMediaSessionCallback.resolveMediaIds(mediaIds: List<MediaItem>)
         // Folders other than "recents" and "downloaded" are ignored.
         when {
             folder == "recents" -> {
-                val entities = audioInteractor.database.audioFileDao().getAllFiles()
+                val entities = audioInteractor.db.audioFileDao().getRecentlyListened()
                 // Matches on the local _id, not serverId; an id not found starts playback at the
                 // first item.
-                val startIndex = entities.indexOfFirst { it.audio._id == itemId }.coerceAtLeast(0)
+                val startIndex = entities.indexOfFirst { it.audioFile._id == itemId }.coerceAtLeast(0)
                 // Items are handled one after another, each waiting for its action to finish.
-                withContext(
-                    AppSchedulers.ioDispatcher,
-                    PendingImage(
-                        manager = this@resolveMediaIds,
-                        audioEntityList = entities,
-                        startIndex = startIndex
-                    )
-                )
+                withContext(AppSchedulers.mainDispatcher) {
+                    audioPlayer.playQueue(PlaybackQueue(entities, "audio_screen_queue"), startIndex, true, false)
+                }
             }
             folder == "downloaded" -> {
-                val entities = audioInteractor.database.audioFileDao().getFilesByState(DownloadState.SUCCESS)
-                val startIndex = entities.indexOfFirst { it.audio._id == itemId }.coerceAtLeast(0)
-                withContext(
-                    AppSchedulers.ioDispatcher,
-                    PlayDownloaded(
-                        manager = this@resolveMediaIds,
-                        audioEntityList = entities,
-                        startIndex = startIndex
-                    )
-                )
+                val entities = audioInteractor.db.audioFileDao().getByDownloadState(DownloadState.SUCCESS)
+                val startIndex = entities.indexOfFirst { it.audioFile._id == itemId }.coerceAtLeast(0)
+                withContext(AppSchedulers.mainDispatcher) {
+                    audioPlayer.playQueue(PlaybackQueue(entities, "downloaded_audio_screen_queue"), startIndex, true, false)
+                }
             }
         }
     }

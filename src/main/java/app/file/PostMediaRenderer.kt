@@ -643,34 +643,6 @@ object PostMediaRenderer {
     fun renderPlaceholder(unit: PostUnit, modifier: Modifier, loadSpec: DpSize) {
     }
 
-    // ---------------------------------------------------------------------
-    // renderAnnotatedImage -> clickable annotated text of the unit
-    @JvmStatic
-    @Composable
-    fun renderAnnotatedImage(
-        unit: PostUnit,
-        modifier: Modifier = Modifier,
-        color: Color = AppTheme.textColors.secondary,
-        onClickNotHandled: (() -> Unit)? = null,
-        onLinkClick: ((String) -> Unit)? = null
-    ) {
-        // A prebuilt annotation is preferred. Otherwise one is built from the unit on every
-        // composition.
-        val contentAnnotation = unit.contentAnnotation ?: PostTextBuilder.toAnnotatedContent(unit)
-        val context = LocalContext.current
-        ClickableText(
-            contentAnnotation.text,
-            modifier,
-            color,
-            AppTheme.typography.postText,
-            false,
-            0,
-            0,
-            contentAnnotation.inlineContent,
-            null,
-            { offset: Int -> contentAnnotation.onClick(offset, context, onClickNotHandled, onLinkClick) }
-        )
-    }
 
     // ---------------------------------------------------------------------
     // renderTwitchEmbed -> WebView for Twitch player embed

@@ -84,27 +84,7 @@ class SwitchFunction0(val kind: Int, val target: Any?) : () -> Any? {
             3 -> return if (((target as FeedStateHolder).state.value as FeedHandler).count() == 0) true else false
             4 -> return (target as VideosViewModelBase).createSource()
             5 -> return (target as BaseViewModel<*, *>).toString()
-            6 -> {
-                val target = target as ExoPlayerWrapper
-
-                val audioManager: AudioManager = target.androidContext.getSystemService(AudioManager::class.java)
-                return run {
-                    // 1 is AudioManager.AUDIOFOCUS_GAIN, a request for long-lasting focus.
-                    val builder = AudioFocusRequest.Builder(1)
-                    val audioAttributes =
-                        AudioAttributes.Builder()
-                            .setUsage(AudioAttributes.USAGE_MEDIA)
-                            .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
-                            .build()
-                    builder.setAudioAttributes(audioAttributes)
-                    builder.setOnAudioFocusChangeListener(AudioFocusListener(0, target))
-                    // With delayed gain accepted, the request may be granted later through the
-                    // listener rather than at once.
-                    builder.setAcceptsDelayedFocusGain(true)
-                    val focusRequest = builder.build()
-                    AudioFocusHolder(audioManager, focusRequest)
-                }
-            }
+            6 -> return audioFocusHolderOf(target as ExoPlayerWrapper)
 
             7 -> return "track " + (target as VideoTrack)
             8 -> return (target as VkPlayerWrapper).describeFull()

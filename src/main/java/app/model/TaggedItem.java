@@ -2,9 +2,9 @@ package app.model;
 
 import app.media2.VideoTrack;
 
-import app.playback.tracks.TrackItem;
+import app.playback.tracks.EntityDeleteAdapter;
 
-public final class TaggedItem extends TrackItem {
+public final class TaggedItem extends EntityDeleteAdapter {
     public final VideoTrack key;
     public final boolean needsUpdate;
 

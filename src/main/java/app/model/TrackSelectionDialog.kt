@@ -3,13 +3,12 @@ package app.model
 import android.content.Context
 import android.os.Bundle
 import app.db.MultiplexHandler
-import app.db.query.BitmapLoader
 import app.playback.tracks.BaseTrackSheet
 import app.playback.tracks.DownloadFileInsertAdapter
 import app.playback.tracks.EntityDeleteAdapter
-import app.playback.tracks.VideoTrackSelected
+import app.playback.tracks.TrackSelected as VideoTrackSelected
 import player.Player
-import player.PlayerCallback
+import player.PlayerListener as PlayerCallback
 
 class TrackSelectionDialog(
     context: Context,
@@ -20,7 +19,7 @@ class TrackSelectionDialog(
 
     val _playerListener = PlaybackListener(this)
 
-    val _adapter = BitmapLoader(this, context, player, 23)
+    val _adapter = VideoTrackBinder(this, context)
 
     override fun createBinder(): DownloadFileInsertAdapter {
         return _adapter
@@ -38,10 +37,10 @@ class TrackSelectionDialog(
         val tag = item as TaggedItem
         val key = tag.key
         if (key != null) {
-            player.selectTrack(key)
+            player.selectVideoTrack(key)
         }
         else {
-            player.resetTrackSelection()
+            player.enableAutoVideoTrack()
         }
         listener?.onDialogEvent(
             VideoTrackSelected(
@@ -58,13 +57,13 @@ class TrackSelectionDialog(
     }
 
     fun refreshItems() {
-        val adapter = getAdapter()
+        val adapter = this.adapter
         val newItems = ArrayList<TaggedItem>()
-        val selected = player.getSelectedTrack()
-        val curTrack = player.getCurrentTrack()
-        val tracks = player.getTracks()
-        // Пункт без трека показывается, только если isShuffled() и треков больше одного.
-        val showAuto = player.isShuffled() && tracks.size > 1
+        val selected = player.selectedVideoTrack
+        val curTrack = player.currentVideoTrack
+        val tracks = player.videoTracks
+        // Пункт без трека показывается, только если isPrimary() и треков больше одного.
+        val showAuto = player.isPrimary && tracks.size > 1
         val isAutoSelected = showAuto && selected == null
 
         if (showAuto) {
@@ -77,7 +76,7 @@ class TrackSelectionDialog(
             newItems.add(
                 TaggedItem(
                     track,
-                    !isAutoSelected && track.getVideoFormat().getId() == curTrack?.getVideoFormat()?.getId(),
+                    !isAutoSelected && track.videoFormat.id == curTrack?.videoFormat?.id,
                     track.enabled
                 )
             )

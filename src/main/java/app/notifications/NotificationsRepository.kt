@@ -17,7 +17,6 @@ import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.stream.ProfileChannels
-import app.work2.SuspendInvoker
 import java.util.concurrent.Callable
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +84,7 @@ class NotificationsRepository @Inject constructor(
             countChannel.emit(response.data.notificationStandalone.count)
         }
 
-    suspend fun refresh() = runSafely { SuspendInvoker(this, 7).invoke() as retrofit2.Response<NotificationsResponse> }
+    suspend fun refresh() = runSafely { api.getStandaloneNotifications() }
 
     /** Marks the events with these server ids read on the server. */
     suspend fun storeEvents(items: List<String>) =

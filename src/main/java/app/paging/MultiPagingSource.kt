@@ -14,7 +14,7 @@ import app.db.SubscribersFilterHolder
 import app.db.query.DataSources
 import app.dispatch.DispatchingFunction0
 import app.donates.Target
-import app.donates.Type2
+import app.donates.Type as Type2
 import app.events4.EventsFilter
 import app.events4.PostsSortOrder
 import app.feed.ui.ViewModelAction

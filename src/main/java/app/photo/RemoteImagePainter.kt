@@ -1,6 +1,6 @@
 package app.photo
 
-import app.ui.compose3.ComposeUtils
+import app.ui.compose3.UriBitmapLoader
 import concurrency.AppSchedulers
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.getValue
@@ -84,7 +84,7 @@ class RemoteImagePainter(
                 }
 
             val bitmap = withContext(AppSchedulers.mainDispatcher) {
-                runCatching { ComposeUtils.loadBitmapFromUri(app, uri, requestedSize) }.getOrNull()
+                runCatching { UriBitmapLoader.loadBitmapFromUri(app, uri, requestedSize) }.getOrNull()
             }
 
             // A failed load leaves the placeholder in place.

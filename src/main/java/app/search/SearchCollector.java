@@ -33,9 +33,9 @@ public final class SearchCollector implements FlowCollector {
                 // Mask 29 is 0b11101, leaving only the bit for the one argument passed, history,
                 // clear.
                 UiState uiState = UiState.copy$default(searchViewModel.getState(), null, history, null, null, 29);
-                // The send result is ignored. The state copy was taken before this call and is
+                // The flag is set on the current state. The state copy was taken before this call and is
                 // stored afterwards.
-                searchViewModel.getState().analyticsInitBlogs.trySend(SearchInit.INIT_HISTORY, true);
+                searchViewModel.getState().analyticsInitBlogs.set(SearchInit.INIT_HISTORY, true);
                 searchViewModel.setState(uiState);
                 return Unit.INSTANCE;
             }

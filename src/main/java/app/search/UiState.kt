@@ -1,7 +1,8 @@
 package app.search
 
 import paging.cursor.SearchResultsPagingSource
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
+import app.search.SearchInit as BlogFlag
 
 /**
  * Immutable: updates copy it and pass the whole new state to setState.

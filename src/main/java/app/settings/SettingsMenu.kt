@@ -2,7 +2,7 @@ package app.settings
 
 import android.content.Context
 import android.os.Bundle
-import app.common.CommonUtils
+import app.common.TrackLanguage
 import app.db.MultiplexHandler
 import app.media.stream.LiveStreamInfo
 import app.media2.VideoTrack
@@ -188,7 +188,7 @@ internal class SettingsMenu(
                             // Otherwise obtain selected subtitle track label
                             val metadata = player.selectedTextTrack
 
-                            if (metadata != null) CommonUtils.getCapitalizedDisplayLanguage(metadata) ?: context.getString(R.string.subtitles_track_off)
+                            if (metadata != null) TrackLanguage.getCapitalizedDisplayLanguage(metadata) ?: context.getString(R.string.subtitles_track_off)
                             else context.getString(R.string.subtitles_track_off)
 
                         }

@@ -175,10 +175,10 @@ class UiEventAction(val first: Any?, val kind: Int, val second: Any?) : Function
     private fun invoke11(): Unit = (first as Function1<SubscriptionLevel, Unit>).invoke(second as SubscriptionLevel)
 
     private fun invoke12(): Boolean {
-        val refresher = first as TablesRefresher
+        val refresher = first as TablesRefresher<*>
         val entity = second as UploadFileEntity
         // True only while the map holds no entry for this upload's id.
-        return !(refresher.stateFlow.flow.value as Map<*, *>).containsKey(entity._id)
+        return !(refresher.stateFlow.value as Map<*, *>).containsKey(entity._id)
     }
 
     private fun invoke13(): Unit {

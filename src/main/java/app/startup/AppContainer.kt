@@ -37,6 +37,7 @@ import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.push.PushNotificationsHandler
 import app.repository.ApiRepository
 import to.telnetor.android.domain.interactors.RootInteractor
+import to.telnetor.android.domain.interactors.UtmParamsExtractor
 import app.session.SessionCleaner
 import to.telnetor.android.domain.interactors.LocaleInteractor as LanguageInteractor
 import to.telnetor.android.domain.AppEventBus
@@ -155,6 +156,10 @@ class AppContainer(
     val applicationProvider: () -> App
     val playbackEvents: AppEventBus
     val rootInteractor: RootInteractor
+
+    /** The referrer and utm_* parameters of the deep link that opened the app (the post screen sends them on). */
+    val utmParamsExtractor = UtmParamsExtractor()
+
     val onlineConfigInteractor: OnlineConfigInteractor
     val uiEvents: AppEventBus
     val backgroundExecutor: BackgroundExecutor

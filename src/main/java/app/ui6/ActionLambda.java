@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.file.PostMediaRenderer;
+import app.file.AnnotatedUnitText;
 
 import to.telnetor.android.data.db.entities.PostUnit;
 
@@ -89,7 +89,7 @@ public final class ActionLambda implements Function2 {
                 Function1 inserted = (Function1) handler;
                 Composer c = (Composer) composer;
                 int c21 = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
-                PostMediaRenderer.renderAnnotatedImage(
+                AnnotatedUnitText.renderAnnotatedImage(
                         unit,
                         modifier,
                         timeout,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import app.download.EncryptedDownloadDataSource
 import app.errors.describeError
-import app.functions2.SwitchFunction0
+import app.functions2.audioFocusHolderOf
 import app.download.CipherKeyStore
 import app.download.PlayingStateStatWriter
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
@@ -135,7 +135,7 @@ class ExoPlayerWrapper(
      * Not synchronized, so it must be first used and then accessed from a single thread.
      */
     internal val audioFocusHolder by lazy(LazyThreadSafetyMode.NONE) {
-        SwitchFunction0(6, this).invoke() as AudioFocusHolder
+        audioFocusHolderOf(this)
     }
 
     internal val commands = Channel<VideoErrorEvent>(Channel.BUFFERED)

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.db.query.SettingsHolder
-import app.ui.util.AppUtils
+import androidx.viewbinding.ViewBindings
 import one.video.controls.view.ProgressView
 import one.video.controls20.SimpleControlsView
 import one.video.view.OneVideoPlayerView
@@ -34,19 +34,19 @@ class VideoControlsLayout(context: Context) :
      * that names the resource.
      */
     init {
-        val controlsView = AppUtils.findViewByIdDeep(this, R.id.dropdown) as SimpleControlsView?
+        val controlsView = ViewBindings.findChildViewById<android.view.View>(this, R.id.dropdown) as SimpleControlsView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.dropdown)
             )
 
-        val progressView = AppUtils.findViewByIdDeep(this, R.id.recent) as ProgressView?
+        val progressView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recent) as ProgressView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.recent)
             )
 
-        val playerView = AppUtils.findViewByIdDeep(this, R.id.sort_option16) as OneVideoPlayerView?
+        val playerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.sort_option16) as OneVideoPlayerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         resources.getResourceName(R.id.sort_option16)

@@ -4,7 +4,7 @@ import app.ui.helpers.AppHelpers
 import app.stream.PostContentConverter
 import com.google.firebase.messaging.q_2
 import app.tasks.DispatchRunnable
-import app.ui.compose3.ComposeUtils
+import app.ui.compose3.UriBitmapLoader
 import java.util.concurrent.Callable
 import app.db.query.BitmapLoader
 import app.db.query.SettingsHolder
@@ -50,7 +50,7 @@ class TaskCallable(val first: Any?, val second: Any?, val third: Any?, val kind:
                 null
             )
         } else {
-            ComposeUtils.loadBitmapFromUri(context, video!!.uri!!, 0L)
+            UriBitmapLoader.loadBitmapFromUri(context, video!!.uri!!, 0L)
         }
             }
             4 -> {

@@ -35,7 +35,7 @@ import app.events4.UnknownEvent
 import app.events4.Unsubscription
 import app.ui6.AuthorItemViewState
 import app.ui6.UserItemViewState
-import app.parcel.AppUiHelpers
+import app.parcel.AppUiBase as AppUiHelpers
 import player.toPlayerItems
 import app.profile.compose.AudioPostViewState
 import app.profile.compose.Discount

@@ -9,9 +9,9 @@ import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 
 suspend fun FeedScreenViewModel.feedAuthorsObserver() {
     // collectLatest cancels the work for a filter as soon as a newer filter arrives.
-    feedViewModelState.filters.collectLatest { filter ->
+    feedViewModelState.uiState.collectLatest { filter ->
         feedSource.headlineKey =
-            filter.takeIf { it.hasFilters }?.let { HeadlineKey.FEED }
+            filter.takeIf { it.hasFilters() }?.let { HeadlineKey.FEED }
         val controller = feedController
         // Reload the feed only when the filter really changed
         if (controller.filter != filter) {

@@ -2,7 +2,7 @@ package feed.coroutines
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.blog.model.BottomNavBarItemClick
-import navigation.NavigationEvent
+import app.blog.model.FeedEvent as NavigationEvent
 import screen.FeedUiEvent
 import app.jobs.BottomNavTab
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
@@ -39,7 +39,7 @@ class FeedCollectorAction(
                 // List<Nothing> fits any element type of the state's authors list
                 @Suppress("UNCHECKED_CAST") val authors = value as List<Nothing>
                 viewModel.feedState.value =
-                    viewModel.feedState.value.copy(authors = authors, isLoading = false)
+                    viewModel.feedState.value.copy(authors = authors, isProgress = false)
             }
         }
     }

@@ -2,7 +2,7 @@ package feed.coroutines
 
 import androidx.room.CoroutinesRoom
 import app.common.state.MinDelayTimer
-import app.data.FeedLoader
+import app.coroutines3.ContainerRepository as FeedLoader
 import feed.state.FeedEmptyState
 import java.util.concurrent.Callable
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
@@ -20,19 +20,19 @@ class FeedLoadAuthorsCoroutine(
     suspend fun run() {
         // Started before the load, so the 600 ms minimum counts from here and includes the load
         // time.
-        val authorsLoadTimer = MinDelayTimer(timeoutMillis = 600)
+        val authorsLoadTimer = MinDelayTimer(600)
         // Пока идёт загрузка, показываем уже известных авторов
         val authors = (viewModel.feedState.value as FeedEmptyState).authors
-        viewModel.feedState.value = FeedEmptyState(authors = authors, isLoading = true)
+        viewModel.feedState.value = FeedEmptyState(authors = authors, isProgress = true)
         feedLoader.loadContainers()
         authorsLoadTimer.awaitMinDelay()
         // Следим за изменениями таблицы авторов
         val db = feedLoader.db
         // Room emits once and again on every change to the authors table, so this collect keeps
         // running until the coroutine is cancelled.
-        CoroutinesRoom.createFlow(db, false, arrayOf(db.authorsDao().tableName), Callable { feedLoader.getAuthors() })
+        CoroutinesRoom.createFlow(db, false, arrayOf(db.authorDao().tableName()), Callable { feedLoader.getAuthors() })
             .collect { authors ->
-                viewModel.feedState.value = FeedEmptyState(authors = authors, isLoading = false)
+                viewModel.feedState.value = FeedEmptyState(authors = authors, isProgress = false)
             }
     }
 }

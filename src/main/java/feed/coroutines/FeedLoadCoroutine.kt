@@ -9,7 +9,7 @@ class FeedLoadCoroutine(
 ) {
     suspend fun run() {
         // The current user is refreshed before posts are fetched.
-        viewModel.blogState.refreshCurrentUser()
+        viewModel.blogState.refresh()
         // No replacement and no extra query parameters.
         viewModel.feedPager.fetchPosts(request = request, replacement = null, queryParams = emptyMap())
     }

@@ -6,7 +6,7 @@ class FeedResetCoroutine(
     private val viewModel: FeedScreenViewModel
 ) {
     suspend fun run() {
-        viewModel.blogState.refreshCurrentUser()
+        viewModel.blogState.refresh()
         val feedController = viewModel.feedController
         // Reset comes before loadFeed so the reload starts from a cleared controller.
         feedController.reset()

@@ -17,7 +17,7 @@ class BlogStatsRepository {
      * The blog URL is read once when the repository is built, so later calls keep using that
      * session's blog even if the session user changes.
      */
-    private val blogUrl = AppHelpers.getAuthSession().user.blogUrl
+    val blogUrl = AppHelpers.getAuthSession().user.blogUrl
     private val api = AppHelpers.getUserRepository()
     val database = AppHelpers.getAppDatabase()
 

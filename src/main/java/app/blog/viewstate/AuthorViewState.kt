@@ -11,7 +11,7 @@ import to.telnetor.android.ui.videostream.VideoStreamFeedState
  * needing the blog's server id must handle null from getBlogServerId.
  */
 data class AuthorViewState(
-    val blogId: SyncableEntity<Blog>,
+    val blogId: SyncableEntity,
     val title: String,
     val popupItems: List<PopupItem<PopupAction>>,
     val description: String,

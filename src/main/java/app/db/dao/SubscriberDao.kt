@@ -25,7 +25,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  * DAO for the "Subscribers" table. Its price and payments amounts are converted through
  * TypeConverters.
  */
-class SubscriberDao(private val database: AppDatabase_Impl) : DatabaseTable("Subscribers") {
+class SubscriberDao(val database: AppDatabase_Impl) : DatabaseTable("Subscribers") {
     val converter = TypeConverters
     private val insertAdapter: MultiTableInsertAdapter = MultiTableInsertAdapter(this, database)
 

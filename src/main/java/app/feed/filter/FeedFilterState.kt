@@ -15,11 +15,11 @@ data class FeedFilterState(
     val tab: FeedFilter = FeedFilter.All,
     val onlyPurchased: Boolean = false,
     val tags: TagsFilterViewState = TagsFilterViewState(
-        label = ResourceString(R.string.feed_tags_label),
-        selectedItemsLabel = ResourceString(R.string.feed_tag_selected_label)
+        title = ResourceString(R.string.feed_tags_label),
+        text = ResourceString(R.string.feed_tag_selected_label)
     ),
     val period: DatePeriodViewState = DatePeriodViewState(
-        label = ResourceString(R.string.feed_period_filter_label),
-        placeholder = ResourceString(R.string.feed_filter_period_placeholder)
+        title = ResourceString(R.string.feed_period_filter_label),
+        text = ResourceString(R.string.feed_filter_period_placeholder)
     ),
 )

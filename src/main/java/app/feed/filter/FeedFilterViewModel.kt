@@ -2,23 +2,23 @@ package app.feed.filter
 
 import concurrency.AppSchedulers
 import app.feed.FeedFilter
-import dates.toEpochMillis
-import dates.toLocalDate2
+import app.parcel.AppUiHelpers.Companion.toEpochMillis
+import app.parcel.AppUiHelpers.Companion.toLocalDate2
 import dimens.EventHandler
 import feed.FeedPostFilter
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import scopes.AppCoroutineScope
-import strings.nullIfShort
+import kotlinx.coroutines.CoroutineScope as AppCoroutineScope
+import app.ui.compose2.nullIfShort
 
 /**
  * Events edit the pending state; uiState changes only on ApplyFilterEvent, so edits stay unapplied
  * until then.
  */
 class FeedFilterViewModel(
-    private val coroutineScope: AppCoroutineScope
+    private val scope: AppCoroutineScope
 ) : EventHandler<FeedUiState> {
 
     private val mutableState = MutableStateFlow(FeedFilterState())
@@ -42,8 +42,8 @@ class FeedFilterViewModel(
         uiState.value = state.value.toUiState()
     }
 
-    override fun handleEvent(event: FeedUiState) {
-        val scope = coroutineScope
+    override fun onEvent(event: FeedUiState) {
+        val scope = this.scope
         when (event) {
             is ChangeTab -> scope.launch(AppSchedulers.defaultDispatcher) {
                 mutableState.emit(mutableState.value.copy(tab = event.tabType))
@@ -56,7 +56,7 @@ class FeedFilterViewModel(
 
             is Tags -> scope.launch(AppSchedulers.defaultDispatcher) {
                 val current = mutableState.value
-                mutableState.emit(current.copy(tags = current.tags.copy(selectedTags = event.tags)))
+                mutableState.emit(current.copy(tags = current.tags.copy(selectedTags = event.tags.mapNotNull { it.serverId }.toSet())))
             }
 
             is SearchQueryChanged -> scope.launch {
@@ -91,15 +91,15 @@ class FeedFilterViewModel(
             val fromTime = period.from
             // Without an explicit end, the period ends at the last millisecond of the start day.
             val toMillis = period.to ?: fromTime?.let { time ->
-                val localDate = time.toLocalDate2()
+                val localDate = toLocalDate2(time)
                 val plusDays = localDate?.plusDays(1)
-                val millis1 = plusDays.toEpochMillis()
+                val millis1 = toEpochMillis(plusDays)
                 // The next day's start minus 1 ms: a next-day start of 86400000 gives 86399999. A
                 // failed conversion leaves toMillis null.
                 if (millis1 != null) millis1 - 1 else null
             }
             // Tags without a serverId are dropped from the filter.
-            val selectedTags = tags.selectedTags.mapNotNull { selectedTag -> selectedTag.serverId }
+            val selectedTags = tags.selectedTags.toList()
             // Trimmed before nullIfShort, so surrounding whitespace never reaches that check.
             val query = query
                 .trim()
@@ -108,12 +108,12 @@ class FeedFilterViewModel(
             // Only the AvailableMe tab sets this; every other tab leaves it false.
             val onlyAvailableForMe = tab == FeedFilter.AvailableMe
             val newValue = FeedPostFilter(
-                onlyPurchased = onlyPurchased,
-                onlyAvailableForMe = onlyAvailableForMe,
-                fromMillis = fromTime,
-                toMillis = toMillis,
-                tags = selectedTags,
-                text = query
+                onlyBought = onlyPurchased,
+                onlyAllowed = onlyAvailableForMe,
+                fromTs = fromTime,
+                toTs = toMillis,
+                tagsIds = selectedTags,
+                searchQuery = query
             )
             return newValue
         }

@@ -13,9 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.image.PendingImage
 import app.theme.AppTheme
-import app.ui.common.AvatarImage
+import to.telnetor.android.ui.components.UrlAvatarImage
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.R
 
@@ -36,6 +35,6 @@ object FeedHeaderSlot {
      */
     val avatarSlot: @Composable () -> Unit = {
         val profile by AppHelpers.getAuthSession().profileFlow.collectAsState(AppHelpers.getAuthSession().profile)
-        AvatarImage(PendingImage(profile.avatarUrl), 30.dp, Modifier.size(30.dp).clip(CircleShape))
+        UrlAvatarImage(profile.avatarUrl ?: "", 30.dp, Modifier.size(30.dp).clip(CircleShape))
     }
 }

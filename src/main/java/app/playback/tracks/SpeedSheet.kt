@@ -3,14 +3,13 @@ package app.playback.tracks
 import android.content.Context
 import android.os.Bundle
 import app.db.MultiplexHandler
-import app.db.query.NotificationHelper
 import app.player2.ExoVideoPlayer
 import player.Player
 import player.PlayerListener
 
 class SpeedSheet(context: Context, player: Player) : BaseTrackSheet(context, player) {
     private val playerListener = SpeedStateListener(this)
-    private val binder = NotificationHelper(this, context)
+    private val binder = SpeedBinder(this)
     var callback: MultiplexHandler? = null
 
     override fun createBinder(): DownloadFileInsertAdapter = binder
@@ -21,7 +20,7 @@ class SpeedSheet(context: Context, player: Player) : BaseTrackSheet(context, pla
         with(item as SpeedItem) {
             // Applies the chosen speed, tells callback if one is set, then closes the sheet.
             player.setVolume(speed)
-            callback?.onDialogEvent(PostGarraLixDao(speed))
+            callback?.onDialogEvent(SpeedSelected(speed))
             dismiss()
         }
     }

@@ -15,7 +15,7 @@ class TrackBinder(private val sheet: TrackSelectionSheet) : DownloadFileInsertAd
         (viewBinding as ImageTextItemBinding).apply {
             // Any other item type throws ClassCastException here.
             text.text = (item as TrackItem).label
-            rootView.isSelected = item.selected
+            root.isSelected = item.selected
         }
     }
 }

@@ -5,4 +5,4 @@ import app.media2.VideoTrack
 /**
  * Data class, so equality depends only on videoTrack, which may be null.
  */
-data class TrackSelected(val videoTrack: VideoTrack?) : O5.e_2()
+data class TrackSelected(val videoTrack: VideoTrack?) : DialogEvent()

@@ -26,7 +26,6 @@ import app.ui6.DpSize
 import app.ui6.PxSize
 import app.cache.entities.PhotoEntity
 import app.image.BitmapCacheSource
-import model.BlogHolder
 import app.photo.PhotoView
 import app.photo.PhotoViewFromUrl
 import app.photo.RemoteImagePainter
@@ -37,8 +36,6 @@ import app.ui6.SizeSpec
 import app.state.SubscriptionLevel
 import app.theme.AppShapes
 import app.theme.AppTheme
-import to.telnetor.android.data.network.models.NotificationSwitchResponse
-import util.addIf
 
 @Composable
 fun ShowPhoto(
@@ -180,21 +177,6 @@ fun rememberPickImagesWithLimit(
 	return rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(), remember(onAttach) {
 		{ uris: List<Uri> -> onAttach(uris) }
 	})
-}
-
-/**
- * SERVICE_NEWS takes its value from otherNews. The other keys mirror fields of the same name.
- */
-fun NotificationSwitchResponse.toNotificationSettings(): Map<BlogHolder, Boolean> {
-	return buildMap {
-		addIf(this, BlogHolder.NEW_SUBSCRIBER, newSubscriber)
-		addIf(this, BlogHolder.NEW_REPLY, newReply)
-		addIf(this, BlogHolder.NEW_COMMENT, newComment)
-		addIf(this, BlogHolder.NEW_MESSAGE, newMessage)
-		addIf(this, BlogHolder.NEW_POST, newPost)
-		addIf(this, BlogHolder.SERVICE_NEWS, otherNews)
-		addIf(this, BlogHolder.NEW_STREAM, newStream)
-	}
 }
 
 @Composable

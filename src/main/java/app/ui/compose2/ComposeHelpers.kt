@@ -427,22 +427,6 @@ fun Uri.stripCmcdQuery(): Uri {
     return this
 }
 
-@Composable
-fun obtainRootViewModel(): RootViewModel {
-    val application = LocalContext.current.applicationContext as Application
-    val factory = viewModelFactory {
-        initializer { RootViewModel(application) }
-    }
-
-    // Scoped to the activity so every screen shares one RootViewModel. LocalContext must be a
-    // ComponentActivity or the cast throws. The factory is only used when the store has no
-    // instance yet.
-    return viewModel<RootViewModel>(
-        viewModelStoreOwner = LocalContext.current as ComponentActivity,
-        factory = factory
-    )
-}
-
 /**
  * Already-immutable lists are returned as they are. A PersistentList.Builder is built, and
  * anything else is copied.

@@ -2,22 +2,13 @@ package app.youtube.player
 
 import android.app.Activity
 import androidx.navigation.NavHostController
-import app.blog.stats.BlogStatsRepository
-import blog.BlogStatsTask
-import app.blog.stats.EntityDeleter
 import app.cache.entities.ListPageType
 import app.chat.ChatListPageRepository
 import app.chat.ChatListRemoteDataSource
-import functions.ArityFunction
-import functions.IndexedLambda
-import mappers.KeyedLambda
 import app.blog.model.Offset
-import app.data.posts.PostsRepository
 import app.sync.EntitySyncHandler
 import app.coroutines3.FeedTagsInteractor
-import to.telnetor.android.data.network.models.BlogDonationsResponse
 import to.telnetor.android.data.network.models.ChatPreviewResponse
-import to.telnetor.android.data.network.models.SubscriptionResponse
 import to.telnetor.android.data.network.models.TagResponse
 import to.telnetor.android.data.network.models.UserResponse
 import to.telnetor.android.domain.interactors.EntityMapper
@@ -37,7 +28,7 @@ class DeferredActionRunnable : Runnable {
     val third: Any?
 
     /**
-     * Any kind other than 0 and 4..7 falls through to the subscriptions branch at the end of run.
+     * Kinds other than 0, 4, 6 and 7 do nothing in run.
      */
     constructor(first: Any?, second: Any?, third: Any?, flag: Boolean, kind: Int) {
         this.kind = kind
@@ -102,29 +93,6 @@ class DeferredActionRunnable : Runnable {
                 )
             }
 
-            5 -> {
-                // Kind 5 syncs donationsSales through syncList instead. Here second must be a
-                // non-null BlogDonationsResponse.Data.
-                val blogStatsRepository = this.first as BlogStatsRepository
-                val data = this.second as BlogDonationsResponse.Data
-                val offset = this.third as Offset
-                val paginationOffset = this.flag
-                EntityMapper.syncList(
-                    blogStatsRepository.database,
-                    KeyedLambda(5),
-                    BlogStatsTask(blogStatsRepository, 1),
-                    EntityDeleter(blogStatsRepository, 2),
-                    EntityDeleter(blogStatsRepository, 3),
-                    data.donationsSales,
-                    offset.loadCount,
-                    paginationOffset,
-                    IndexedLambda(24),
-                    IndexedLambda(25),
-                    ArityFunction(17),
-                    KeyedLambda(6)
-                )
-            }
-
             6 -> {
                 val chatListPageRepository = this.first as ChatListPageRepository
                 val list = this.second as List<ChatPreviewResponse>?
@@ -160,24 +128,6 @@ class DeferredActionRunnable : Runnable {
                     paginationOffset,
                     // The contact (user) merge is the EntitySyncHandler holder's kind 5.
                     EntitySyncHandler(5, chatListRemoteDataSource)
-                )
-            }
-
-            else -> {
-                val postsRepository = this.first as PostsRepository
-                val list = this.second as List<SubscriptionResponse>?
-                val offset = this.third as Offset
-                val paginationOffset = this.flag
-                val appDatabase = postsRepository.database
-                EntityMapper.syncItemsWithLinks(
-                    appDatabase,
-                    postsRepository.subscriptionDao,
-                    appDatabase.subscriptionPageLinkDao(),
-                    ListPageType.SUBSCRIPTIONS,
-                    list,
-                    offset.loadCount,
-                    paginationOffset,
-                    postsRepository::merge
                 )
             }
         }

@@ -12,12 +12,13 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.NavHostController
 import app.background.InitTask
 import app.cache.entities.ContentRef
-import app.ui.click.ViewClickHandler
+import app.ui.click.YoutubeFullscreenClick
 import app.ui.helpers.AppHelpers as ServiceLocator
 import app.dispatch3.LambdaDispatcher
 import app.events2.ComplaintManager
 import app.blog.model.StopSignal
 import app.receivers.ActionReceiver
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlayerUiController
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
@@ -68,7 +69,7 @@ class YoutubePlayerUnit(
      * Not synchronized, so the player view must only be created and read from one thread.
      */
     private val playerView = lazy(LazyThreadSafetyMode.NONE, LambdaDispatcher(context, 1, this))
-    var playerUi: jk.d_2? = null
+    var playerUi: DefaultPlayerUiController? = null
     val audioBecomingNoisyReceiver = ActionReceiver(7, this)
     var playing = false
     var hasStarted = false
@@ -92,11 +93,11 @@ class YoutubePlayerUnit(
         } else {
             ServiceLocator.getApplicationInstance().registerReceiver(audioBecomingNoisyReceiver, filter)
         }
-        val ui = jk.d_2(getPlayerView(), bridge)
-        ui.h.setVisibility(0)
-        ui.f.setVisibility(8)
-        val clickHandler = ViewClickHandler(2, this)
-        ui.j = clickHandler
+        val ui = DefaultPlayerUiController(getPlayerView(), bridge)
+        ui.showFullscreenButton(true)
+        ui.showYouTubeButton(false)
+        val clickHandler = YoutubeFullscreenClick(this)
+        ui.setFullscreenButtonClickListener(clickHandler)
         playerUi = ui
     }
 
@@ -164,7 +165,7 @@ class YoutubePlayerUnit(
             val playerView = getPlayerView()
             // Requires callback a to have run first; otherwise this throws.
             val ui = playerUi!!
-            playerView.setCustomPlayerUi(ui.c)
+            playerView.setCustomPlayerUi(ui.rootView)
         }
         // After start, every change of playing sends Start or Stop and reports the new state.
         // Before that, only the first PLAYING is logged, and playing stays unchanged.

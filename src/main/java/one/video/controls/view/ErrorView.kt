@@ -7,12 +7,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.SessionState
 import app.ui.click.ViewClickHandler
 import app.video.controls.StateDispatcher
 import app.video.controls.ViewStateConsumer
-import events.PendingImage
-import app.ui.util.AppUtils
+import androidx.viewbinding.ViewBindings
 
 class ErrorView @JvmOverloads constructor(
     context: Context,
@@ -20,9 +18,9 @@ class ErrorView @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_FLAGS
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: SessionState
+    val binding: ErrorViewBinding
     val stateHolder: StateDispatcher
-    var retryRunnable: Runnable = PendingImage(21)
+    var retryRunnable: Runnable = Runnable {}
 
     init {
         // Inflating with this as the root attaches the layout's children, which the lookups below
@@ -32,13 +30,13 @@ class ErrorView @JvmOverloads constructor(
         binding = run {
             // A missing child fails at construction with the resource name, not later on first
             // use.
-            val errorTextView = AppUtils.findViewByIdDeep<AppCompatTextView>(this, R.id.error_text_view) ?: let {
+            val errorTextView = ViewBindings.findChildViewById<AppCompatTextView>(this, R.id.error_text_view) ?: let {
                 throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(R.id.error_text_view))
             }
-            val retryTextView = AppUtils.findViewByIdDeep<AppCompatTextView>(this, R.id.retry_text_view) ?: let {
+            val retryTextView = ViewBindings.findChildViewById<AppCompatTextView>(this, R.id.retry_text_view) ?: let {
                 throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(R.id.retry_text_view))
             }
-            val safeBiding = SessionState(this, errorTextView, retryTextView, 21)
+            val safeBiding = ErrorViewBinding(this, errorTextView, retryTextView)
             errorTextView.setOnClickListener(ViewClickHandler(16, this))
             safeBiding
         }

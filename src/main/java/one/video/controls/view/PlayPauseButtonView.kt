@@ -7,22 +7,21 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.db.query.NotificationHelper
+import androidx.viewbinding.ViewBindings
 import app.video.controls.StateDispatcher
 import app.video.controls.ViewStateConsumer
-import app.ui.util.AppUtils
 
 class PlayPauseButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs, 0, 0) {
-    private val binding: NotificationHelper
+    val binding: PlayPauseButtonViewBinding
     val stateHolder: StateDispatcher
 
     init {
         // The layout inflated here must contain playPauseView, or construction throws with that
         // resource name.
         LayoutInflater.from(context).inflate(2131558586, this)
-        binding = NotificationHelper(
+        binding = PlayPauseButtonViewBinding(
             this,
-            AppUtils.findViewByIdDeep<AppCompatImageView>(this, R.id.playPauseView) ?: let {
+            ViewBindings.findChildViewById<AppCompatImageView>(this, R.id.playPauseView) ?: let {
                 throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(R.id.playPauseView))
             },
         )

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.video.controls.StateDispatcher
 import app.video.controls.ViewStateConsumer
-import app.ui.util.AppUtils
+import androidx.viewbinding.ViewBindings
 
 class ProgressView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ class ProgressView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.progress_bar_view, this)
         // The result is discarded. This lookup only makes construction fail when the layout lacks
         // progress_bar.
-        (AppUtils.findViewByIdDeep(
+        (ViewBindings.findChildViewById<android.view.View>(
             this,
             R.id.progress_bar
         ) as ProgressBar?) ?: let {

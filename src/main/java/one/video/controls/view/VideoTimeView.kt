@@ -12,7 +12,7 @@ import app.db.query.BitmapLoader
 import app.video.controls.StateDispatcher
 import app.video.controls.ViewStateConsumer
 import app.player.state.VideoTimeViewState
-import app.ui.util.AppUtils
+import androidx.viewbinding.ViewBindings
 import app.util.ObjectPair
 
 class VideoTimeView @JvmOverloads constructor(
@@ -25,13 +25,13 @@ class VideoTimeView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.video_time_view, this)
-        val totalTimeView = AppUtils.findViewByIdDeep<OptimizedTimeView>(
+        val totalTimeView = ViewBindings.findChildViewById<OptimizedTimeView>(
             this,
             R.id.total_time_view,
         ) ?: let {
             throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(R.id.total_time_view))
         }
-        val currentTimeView = AppUtils.findViewByIdDeep<OptimizedTimeView>(
+        val currentTimeView = ViewBindings.findChildViewById<OptimizedTimeView>(
             this,
             R.id.current_time_view,
         ) ?: let {
@@ -39,7 +39,7 @@ class VideoTimeView @JvmOverloads constructor(
         }
         // The result is discarded. The lookup only makes construction fail when date_text_view is
         // missing.
-        AppUtils.findViewByIdDeep<AppCompatTextView>(
+        ViewBindings.findChildViewById<AppCompatTextView>(
             this,
             R.id.date_text_view,
         ) ?: let {

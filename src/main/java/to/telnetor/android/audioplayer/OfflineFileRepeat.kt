@@ -10,7 +10,7 @@ import to.telnetor.android.data.db.entities.DownloadState
  */
 internal suspend fun OfflineFile.repeat() {
     mutex.withLock {
-        database.downloadFileDao().replaceState(DownloadState.IN_PROGRESS, DownloadState.FAIL)
-        DownloadService.start()
+        database.downloadFileDao().updateStateByStates(DownloadState.IN_PROGRESS, DownloadState.FAIL)
+        DownloadService.enqueueFilesDownloadWork()
     }
 }

@@ -29,7 +29,7 @@ import to.telnetor.android.ui.profile.screens.blacklist.BlacklistScreen
 import to.telnetor.android.ui.profile.screens.locale.LocaleScreen
 import to.telnetor.android.ui.profile.screens.notifications.NotificationsSettingsScreen
 import to.telnetor.android.ui.profile.screens.support.SupportScreen
-import app.common.CommonUtils.Companion.SearchScreen
+import to.telnetor.android.ui.search.SearchScreen
 import to.telnetor.android.ui.subscriptions.screens.SubscriptionsScreen
 import to.telnetor.android.ui.youtube.YoutubeScreen
 

@@ -19,6 +19,16 @@ import app.common.state.LaunchHandle as TrackedTask
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import app.db.dao.AudioFileDaoImpl
+import android.os.SystemClock
+import awaiting.AwaitCompleted
+import awaiting.AwaitInfo
+import awaiting.AwaitResult
+import awaiting.AwaitTimeout
+import awaiting.NoWaitMode
+import awaiting.WaitMode
+import awaiting.WaitingMode
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.withTimeoutOrNull
 
 class AudioFilesInteractor(
     private val postUnitPositionInteractor: PostUnitPositionInteractor,
@@ -193,7 +203,7 @@ class AudioFilesInteractor(
         // An empty list opens no transaction.
         if (list.isNotEmpty()) {
             db.runInTransaction {
-                db.audioFileDao().updatePositions(list)
+                db.audioFileDao().updateRows(list.filterIsInstance<AudioFileEntity>())
             }
         }
     }
@@ -217,6 +227,57 @@ class AudioFilesInteractor(
                     "%",
             50
         )
+    }
+
+    /**
+     * How each running access / time-position update was started: by a caller that waits for it
+     * (WaitingMode) or in the background (NoWaitMode). An entry lives as long as its task.
+     */
+    private val updateModes = ConcurrentHashMap<String, WaitMode>()
+
+    /**
+     * Starts the access updates of the queue's tracks in the background, the track [serverId]
+     * first; tracks that already have an update running are left to it.
+     */
+    fun refreshAccess(items: List<AudioFileWithRelations>, serverId: String?) {
+        val ids = items.mapNotNull { it.audioFile.serverId }
+        val ordered = if (serverId != null && serverId in ids) listOf(serverId) + (ids - serverId) else ids
+        for (id in ordered.distinct()) {
+            updateOutdatedAccess(id)?.let { task -> trackMode("update_outdated_access_audio_$id", task, NoWaitMode) }
+        }
+    }
+
+    /**
+     * Waits up to [timeout] ms for the access update of [serverId]: the running one, or one started
+     * now. AwaitTimeout when it has not finished by then.
+     */
+    suspend fun awaitAccessUpdate(serverId: String, timeout: Long): AwaitResult =
+        awaitUpdate(accessJobs, "update_outdated_access_audio_$serverId", timeout) { updateOutdatedAccess(serverId) }
+
+    /** As awaitAccessUpdate, for the listening-position update of [serverId]. */
+    suspend fun awaitTimePositionUpdate(serverId: String, timeout: Long): AwaitResult =
+        awaitUpdate(timePosJobs, "update_outdated_time_pos_audio_$serverId", timeout) { updateOutdatedTimePosition(serverId) }
+
+    private suspend fun awaitUpdate(
+        jobs: PersistentMapHolder<String, TrackedTask>,
+        key: String,
+        timeout: Long,
+        start: () -> CommonObjectWithIdTask?,
+    ): AwaitResult {
+        val running = jobs.map[key]?.takeIf { it.job?.isActive == true }
+        val current = running?.let { updateModes[key] ?: NoWaitMode }
+        var started: Pair<Long, WaitMode>? = null
+        val task: TrackedTask = running ?: start()?.also {
+            started = SystemClock.elapsedRealtime() to WaitingMode
+            trackMode(key, it, WaitingMode)
+        } ?: return AwaitCompleted(AwaitInfo(null, null))
+        val finished = withTimeoutOrNull(timeout) { task.job?.join() } != null
+        return if (finished) AwaitCompleted(AwaitInfo(current, started)) else AwaitTimeout
+    }
+
+    private fun trackMode(key: String, task: TrackedTask, mode: WaitMode) {
+        updateModes[key] = mode
+        task.job?.invokeOnCompletion { updateModes.remove(key, mode) }
     }
 
     companion object {

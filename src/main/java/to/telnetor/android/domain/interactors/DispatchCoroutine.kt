@@ -1,11 +1,10 @@
 package to.telnetor.android.domain.interactors
 
-import app.resources2.ResourceAccessor
-import app.events2.RootEvent
+import to.telnetor.android.ui.root.viewmodels.RootEvent
 import kotlinx.coroutines.CoroutineScope
 
 class DispatchCoroutine(
-  private val accessor: ResourceAccessor,
+  private val accessor: RootInteractor,
   private val event: RootEvent
 ) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {

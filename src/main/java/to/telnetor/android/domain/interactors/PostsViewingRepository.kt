@@ -1,26 +1,24 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.room.withTransaction
-import com.google.android.gms.internal.play_billing.logFailure
-import com.google.crypto.tink.shaded.protobuf.isNotFound
+import concurrency.logFailure
 import concurrency.LoadContext
 import concurrency.SendContext
 import concurrency.runCatchingOn
-import concurrency.runCatchingWithin
+import concurrency.runCatchingOn as runCatchingWithin
 import app.cache.entities.BlogIdImpl
 import app.cache.entities.PostIdImpl
-import entity.ServerEntity
-import app.video.FeedPostCompositeEntity
+import app.cache.entities.Post
+import to.telnetor.android.data.network.models.PostResponse
 import app.reactions2.PostLocator
 import app.pririnex.log.CrashReporter
 import lookup.resolveBlogAndServerId
 import api.ApiService as TelnetorApi
-import app.blog.model.PostCommentsRequestParams
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostsViewingStatEntity
 
 class PostsViewingRepository(
-    private val api: TelnetorApi,
+    val api: TelnetorApi,
     val appDatabase: AppDatabase
 ) {
     private val blogInteractor = BlogRepository(appDatabase)
@@ -51,98 +49,43 @@ class PostsViewingRepository(
     ): Result<Unit> = runCatching {
         // Each missing value fails the whole call; no request is made unless the post, its blog
         // server id and its server id are all known locally.
-        val postEntity = appDatabase.postDao().queryById(postId)
+        val postEntity = appDatabase.postDao().queryById(postId) as Post?
             ?: throw Exception("post $postId is null")
         val postBlogId = postEntity.blogServerId
             ?:throw Exception("blogServerId by postId:$postId is null")
-        val postServerId = postEntity.getServerId()
+        val postServerId = postEntity.serverId
             ?: throw Exception("postServerId by postId:$postId is null")
-        runCatchingOn(LoadContext) {
+        val response = runCatchingOn(LoadContext) {
             remotePostsSource.fetchBlogEntities(postBlogId, postServerId)
         }.getOrThrow()
         appDatabase.withTransaction {
-            dbSync(postEntity)
+            dbSync(postEntity, response)
         }
     }
 
-    /** Fetch post from api, update local db, return post entity
-     */
-    suspend fun fetchPosts(
-        postClientIds: ServerEntity,
-        params: PostCommentsRequestParams?,
-        locator: Map<String, Any?>
-    ): Result<FeedPostCompositeEntity?> = runCatching {
-        val serverIds = postClientIds.resolveBlogAndServerId(appDatabase)
-        val blogServerId = serverIds.first
-        val postServerId = serverIds.second
-        var postResult = runCatchingOn(LoadContext) {
-            when (params) {
-                is PostCommentsRequestParams.ParentComments -> {
-                    remotePostsSource.fetchCommentByCommentId(
-                        blogServerId = blogServerId,
-                        postServerId = postServerId,
-                        comment = params,
-                        locator = locator,
-                        blogCategories = null,
-                        byReplyId = false,
-                    )
-                }
-
-                is PostCommentsRequestParams.Replies -> {
-                    remotePostsSource.fetchCommentsByReplyId(
-                        blogServerId = blogServerId,
-                        replies = params,
-                        locator = locator
-                    )
-                }
-
-                else -> {
-                    remotePostsSource.getPostsAroundPostId(
-                        blogServerId = blogServerId,
-                        postServerId = postServerId,
-                        locator = locator
-                    )
-                }
-            }
-        }
-        // Only a comment or reply request gets this retry. With null params the first call already
-        // asked for the posts around the post.
-        if (params != null && postResult.exceptionOrNull()?.isNotFound == true) {
-            // fall back to the posts around the post
-            postResult = runCatchingOn(LoadContext) {
-                remotePostsSource.getPostsAroundPostId(blogServerId, postServerId, locator)
-            }
-        }
-        // Throws the fallback's error if the retry was taken, otherwise the first error.
-        val postResponse = postResult.getOrThrow()
-        val blogTuple = blogInteractor.fetchAndCacheBlog(BlogIdImpl(blogServerId)).getOrThrow()
-
-        val result = appDatabase.withTransaction {
-            remotePostsSource.savePostWithComments(
-                postResponse,
-                blogTuple,
-                postServerId,
-                params
-            )
-        }
-        result
+    /** Stores the server's copy of a stored post under the post's blog (call in a transaction). */
+    private fun dbSync(post: Post, response: PostResponse) {
+        val blogServerId = post.blogServerId ?: throw Exception("blogServerId of post ${post._id} is null")
+        val blog = appDatabase.blogDao().findBlogByServerId(blogServerId)
+            ?: throw Exception("blog $blogServerId of post ${post._id} is not stored")
+        remotePostsSource.saveMultiStepResponse(response, blog)
     }
 
     /** Sends the pending post ids of [list]; throws if sending fails
      */
     suspend fun sendPendingViews(list: List<PostsViewingStatEntity>) {
         // An entity with no send value, or one that cannot be parsed, maps to an empty list and is
-        // dropped by filterValues. On a parse failure its stored row is also reset to Unsynced.
+        // dropped by filterValues. On a parse failure its stored send value is cleared (not attempted).
         val entityToPostHashesMap = list.associateWith { entity ->
             val sendStr = entity.send
             val sendInfo = sendStr?.let { runCatching {
                 PostsViewingStatEntity.storeValueToSendInfo(it)
             } }
                 ?.onFailure {
-                    CrashReporter.report(it)
-                    val dao = appDatabase.viewingStatDao()
-                    dao.queryById(entity._id)?.let {
-                        it.sync = ViewingSyncState.Unsynced
+                    CrashReporter.reportWithFilter(it, CrashReporter.defaultFilter)
+                    val dao = appDatabase.postsViewingStatDao()
+                    (dao.queryById(entity._id) as PostsViewingStatEntity?)?.let {
+                        it.send = null
                         dao.saveRow(it)
                     }
                 }
@@ -152,19 +95,18 @@ class PostsViewingRepository(
         }.filterValues { it.isNotEmpty() }
 
         if (entityToPostHashesMap.isEmpty()) return
-        // All ids go in one request. If it fails, this throws before any row is marked Synced, so
+        // All ids go in one request. If it fails, this throws before any row is deleted, so
         // those rows stay pending.
         sendPostHashes(entityToPostHashesMap.values.flatten().map { it.postId })
             .getOrThrow()
-        // mark the sent entities as synced
+        // the sent entities are done: their rows are deleted
         val sentViewings = entityToPostHashesMap.keys
         if (sentViewings.isNotEmpty()) {
             appDatabase.runInTransaction {
                 // Each row is read again by id, and rows no longer present are skipped.
                 sentViewings.forEach { viewing ->
-                    appDatabase.viewingStatDao().queryById(viewing._id)?.let {
-                        it.sync = ViewingSyncState.Synced.Done
-                        appDatabase.viewingStatDao().saveRow(it)
+                    appDatabase.postsViewingStatDao().queryById(viewing._id)?.let {
+                        appDatabase.postsViewingStatDao().deleteRow(it)
                     }
                 }
             }
@@ -189,12 +131,10 @@ class PostsViewingRepository(
         if (serverPostIds.isEmpty()) return Result.success(Unit)
         val result = runCatching {
             runCatchingWithin(SendContext) {
-                val responseStr = api.markReacted(
-                    MarkReactedPosts(postIds = serverPostIds)
-                )
-                // A successful response with an empty body is still treated as a failure.
-                if (responseStr.isEmpty()) {
-                    throw Exception("markReaction 200(OK) but empty body")
+                val response = api.recordPostViews(serverPostIds)
+                // A response outside 2xx is a failure.
+                if (!response.isSuccessful) {
+                    throw Exception("recordPostViews ${response.code()}")
                 }
                 Unit
             }.getOrThrow()

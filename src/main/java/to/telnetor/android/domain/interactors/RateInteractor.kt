@@ -19,7 +19,7 @@ import to.telnetor.android.ui.root.viewmodels.RootEvent
 
 class RateInteractor(
     application: Application,
-    private val appConfig: AppConfigV1,
+    val appConfig: AppConfigV1,
     private val profileInteractor: ProfileInteractor,
     private val onlineConfigInteractor: OnlineConfigInteractor,
     private val rootInteractor: RootInteractor,

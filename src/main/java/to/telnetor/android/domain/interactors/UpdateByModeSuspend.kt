@@ -1,18 +1,19 @@
 package to.telnetor.android.domain.interactors
 
-import app.network.parameters.ApiResult
+import retrofit2.Response as ApiResult
 import app.reactions2.PostLocator
+import to.telnetor.android.data.network.models.PostResponse
 
 class UpdateByModeSuspend(
     private val mode: PostLocator,
     private val serverId: String,
     private val value: String
 ) {
-    suspend operator fun invoke(scope: PostsViewingRepository): ApiResult {
+    suspend operator fun invoke(scope: PostsViewingRepository): ApiResult<PostResponse> {
         // Exhaustive over PostLocator; a new value needs its own branch.
         return when (mode) {
-            PostLocator.ID -> scope.api.pinPost(serverId, value)
-            PostLocator.BY_NUDGES -> scope.api.unpinPost(serverId, value)
+            PostLocator.PINNED -> scope.api.pinPost(serverId, value)
+            PostLocator.UNPINNED -> scope.api.unpinPost(serverId, value)
         }
     }
 }

@@ -15,7 +15,6 @@ import androidx.work.NetworkType
 import app.sync.WorkerClassProvider
 import app.notifications2.NotificationChannels
 import app.messages.MessageSplitter
-import com.google.crypto.tink.shaded.protobuf.u0_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.pririnex.log.CrashReporter
@@ -63,7 +62,7 @@ class FcmService : FirebaseMessagingService() {
      */
     fun handleMessageData(message: RemoteMessage) {
 
-        AppHelpers.getDiagnosticsLogger().sendEvent("FCM.onMessageReceived", extra = u0_2.p())
+        AppHelpers.getDiagnosticsLogger().sendEvent("FCM.onMessageReceived")
 
         val remoteNotificationMessage = message.notification?.let { NotificationMessage(it) }
 
@@ -390,7 +389,7 @@ class FcmService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        AppHelpers.getDiagnosticsLogger().sendEvent("FCM.onNewToken", extra = u0_2.p())
+        AppHelpers.getDiagnosticsLogger().sendEvent("FCM.onNewToken")
 
         // When not authorized, the new token is not enqueued here.
         if (AppHelpers.getCurrentAppConfig().authorized) {

@@ -3,7 +3,7 @@ package to.telnetor.android.ui.browser
 import android.annotation.SuppressLint
 import android.util.Log
 
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,9 +12,10 @@ import androidx.navigation.NavController
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 
-import kotlin.jvm.internal.h_2
+import androidx.compose.ui.res.stringResource
 
-import modifiers.screenLayout
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 
@@ -31,11 +32,11 @@ fun BrowserScreen(uri: String, navController: NavController) {
     if (Diagnostics.isLoggingEnabled) Log.println(Log.DEBUG, "[Browser]", "WebView $uri")
     val webViewState = rememberWebViewState(uri)
     Scaffold(
-        modifier = Modifier.screenLayout(),
+        modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
         topBar = {
             BSimpleToolBarTitleStart(
-                title = h_2.k2(R.string.app_name),
-                onBackClick = { navController.q()},
+                title = stringResource(R.string.app_name),
+                onBackClick = { navController.popBackStack() },
             )
         }
     ) {
@@ -43,7 +44,7 @@ fun BrowserScreen(uri: String, navController: NavController) {
         // stays off for any page loaded here.
         WebView(
             state = webViewState,
-            modifier = SizeKt.g(Modifier),
+            modifier = Modifier.fillMaxSize(),
             onCreated = { webView ->
                 webView.settings.javaScriptEnabled = true
                 webView.settings.allowFileAccess = false

@@ -5,6 +5,7 @@ import androidx.lifecycle.asFlow
 import androidx.navigation.NavController
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
+import subscriptions.BuySubscriptionInput
 import to.telnetor.android.ui.HandleEffects
 import to.telnetor.android.ui.payment.PaymentScreen
 import to.telnetor.mobile.R
@@ -14,12 +15,12 @@ fun BuySubscriptionScreen(
     input: BuySubscriptionInput,
     navController: NavController
 ) = PaymentScreen(
-    titleStringRes = R.string.subscription_buy_title,
-    onPurchaseCompleted = { navController ->
+    titleResId = R.string.subscription_buy_title,
+    onUpdatePaymentRelatedDataRequired = { navController ->
         setupUpdateRelatedDataRequested(navController)
     },
-    getPaymentInput = {
-        BuySubscriptionPaymentInput(
+    viewModelInitializer = {
+        BuySubscriptionViewModel(
             input = input
         )
     },
@@ -35,7 +36,7 @@ fun ObserveBuySubscriptionResult(
     navController: NavController,
     onUpdateRelatedDataRequired: () -> Unit
 ) = HandleEffects(
-    flow = navController.currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(
+    effects = navController.currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(
         "buy_subscription_update_related_data_required_result"
     )?.asFlow()?.filterNotNull() ?: emptyFlow(),
     true

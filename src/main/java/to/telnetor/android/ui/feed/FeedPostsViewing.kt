@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import ru.pelraro.toolkit.diagnostics.ErrorReporter
 import ru.pelraro.toolkit.diagnostics.LogSettings
-import to.telnetor.android.ui.components.feed.FeedPostItem
+import to.telnetor.android.ui.components.feed.FeedItem as FeedPostItem
 
 @Composable
 internal fun ObservePostsViewing(
@@ -71,17 +71,17 @@ internal fun ObservePostsViewing(
                         itemsViewableInfo.value.getValue(index).first { it != null }!!
                     }
                     val viewedItems = essentiallyVisibleItems.mapNotNull { (_, info) -> if (info.isViewable) info.item else null }
-                    val visibleItemsIds = viewedItems.map { it.id }.toSet()
+                    val visibleItemsIds = viewedItems.map { it.postId }.toSet()
                     // New items are found only by comparing with the previous pass. An item that
                     // leaves the viewport and comes back is reported again.
-                    val newVisibleItems = viewedItems.filter { it.id !in lastViewedItemsIds }
+                    val newVisibleItems = viewedItems.filter { it.postId !in lastViewedItemsIds }
                     if (LogSettings.debugEnabled)
                         Log.d("FeedScreen",
                             "ObservePostViewing: $lastViewedItemsIds -> $visibilityByItemIndex/$essentiallyVisibleIndexes/${
                                 itemsViewableInfo.value.mapValues { (_, v) ->
-                                    v.value?.let { "${it.item.id}[isViewable=${it.isViewable}]" }
+                                    v.value?.let { "${it.item.postId}[isViewable=${it.isViewable}]" }
                                 }
-                            }/${viewedItems.map { it.id }} -> ${newVisibleItems.map { it.id }}",
+                            }/${viewedItems.map { it.postId }} -> ${newVisibleItems.map { it.postId }}",
                         )
                     // The previous set is replaced, not added to, even when nothing new was found.
                     lastViewedItemsIds = visibleItemsIds
@@ -111,9 +111,9 @@ internal fun producePostViewableInfo(
     item: FeedPostItem,
     itemsViewableInfoHostProvider: () -> ViewableItemsHost,
 ): MutableStateFlow<Boolean?> {
-    // Keyed on item.id, so a different post in this slot gets fresh state. isPostContentClipped is
+    // Keyed on item.postId, so a different post in this slot gets fresh state. isPostContentClipped is
     // reset along with it.
-    val viewableInfo = remember(item.id) { MutableStateFlow<PostViewableInfo?>(null) }
+    val viewableInfo = remember(item.postId) { MutableStateFlow<PostViewableInfo?>(null) }
     val isPostContentClipped = remember(viewableInfo) { MutableStateFlow<Boolean?>(null) }
     LaunchedEffect(viewableInfo) {
         // A non-teaser post stays unviewable until the caller writes true or false into the
@@ -134,7 +134,7 @@ internal fun producePostViewableInfo(
             state = viewableInfo,
         )
         if (LogSettings.debugEnabled)
-            Log.d("FeedScreen", "viewable info start ${item.id} at $index $viewableInfo(${viewableInfo.value?.let { "${it.item.id}(${it.isViewable})" }})")
+            Log.d("FeedScreen", "viewable info start ${item.postId} at $index $viewableInfo(${viewableInfo.value?.let { "${it.item.postId}(${it.isViewable})" }})")
         PostViewableEffect(
             index = index,
             itemsViewableInfoHostProvider = itemsViewableInfoHostProvider,

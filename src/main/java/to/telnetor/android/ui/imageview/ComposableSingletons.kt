@@ -60,7 +60,7 @@ internal object ComposableSingletons {
    */
   val refreshButtonContent: @Composable RowScope.() -> Unit = {
     Image(painter = painterResource(id = R.drawable.ic_reset), contentDescription = null)
-    Spacer(width = 9)
+    Spacer(width = 9.dp)
     Text(text = stringResource(id = R.string.error_refresh), style = AppTypography.button)
   }
 }

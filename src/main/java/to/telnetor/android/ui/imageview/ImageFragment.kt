@@ -49,10 +49,7 @@ class ImageFragment : Fragment() {
     if (needsZoomReset) {
       // The flag is cleared first, so one request causes at most one reset.
       needsZoomReset = false
-      (view?.findViewWithTag<View>(IMAGE_CONTROL_TAG) as TouchImageView?)?.run {
-        d = 1F
-        d()
-      }
+      (view?.findViewWithTag<View>(IMAGE_CONTROL_TAG) as TouchImageView?)?.resetZoom()
     }
   }
 }

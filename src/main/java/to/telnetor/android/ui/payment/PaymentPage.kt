@@ -15,6 +15,7 @@ import com.google.accompanist.web.rememberWebViewNavigator
 import com.google.accompanist.web.rememberWebViewState
 
 import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
 
 import dimens.EventHandler
 
@@ -24,15 +25,15 @@ fun PaymentPage(
   paymentPageUrl: String,
   eventsHandler: EventHandler<PaymentPageEvent>,
 ) {
-  val scope = rememberCoroutineScope { ql.a_2.b }
+  val scope = rememberCoroutineScope { EmptyCoroutineContext }
   val eventsHandlerWrapper =
     remember(eventsHandler) {
       // JavaScript interface methods run on a WebView background thread, so events are relayed
       // through this scope before reaching eventsHandler.
       object : EventHandler<PaymentPageEvent> {
-        override fun obtainEvent(event: PaymentPageEvent) {
+        override fun onEvent(event: PaymentPageEvent) {
           scope.launch {
-            eventsHandler.obtainEvent(event)
+            eventsHandler.onEvent(event)
           }
         }
       }

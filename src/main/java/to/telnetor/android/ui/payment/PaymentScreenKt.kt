@@ -73,8 +73,7 @@ fun PaymentScreen(
         ) {
             BSimpleToolBar(
                 title = stringResource(titleResId),
-                onBackClick = { navController.popBackStack() },
-                horizontalPadding = AppSpacing.screenHorizontal
+                onBackClick = { navController.popBackStack() }
             )
         }
     }
@@ -112,8 +111,7 @@ private fun PaymentScreenContent(
         )
     } else if (uiState is LoadState.Error) {
         ContentSmallErrorView(
-            onClick = { paymentPageEventsHandler.tryPublishEvent(PaymentScreenEvent.Retry) },
-            error = uiState.error
+            onClick = { paymentPageEventsHandler.tryPublishEvent(PaymentScreenEvent.Retry) }
         )
     }
 

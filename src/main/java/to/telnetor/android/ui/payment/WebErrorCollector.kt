@@ -25,7 +25,7 @@ class WebErrorCollector(
         }
       // A load with no errors sends no event.
       if (errors.isNotEmpty()) {
-        eventsHandler.obtainEvent(
+        eventsHandler.onEvent(
           PaymentPageEvent.WebErrors(
             errors = errors,
           ),

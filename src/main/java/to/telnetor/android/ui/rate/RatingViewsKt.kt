@@ -26,9 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
-import model.RatingOption
+import app.feedback.RatingItem as RatingOption
 import to.telnetor.android.theme.AppColors
-import to.telnetor.android.theme.AppShapes
+import to.telnetor.android.theme.ShapeTokens as AppShapes
 import to.telnetor.android.theme.AppTypography
 
 @Composable
@@ -69,14 +69,14 @@ fun RatingItemView(
         // The title below already names the option, and Unspecified tint keeps the icon's own
         // colours.
         Icon(
-            painter = painterResource(value.icon),
+            painter = painterResource(value.iconResId),
             contentDescription = null,
             tint = Color.Unspecified
         )
         // Reuses the 10dp padding value as the icon–title gap.
         Spacer(Modifier.height(horizontalPadding))
         Text(
-            text = stringResource(value.title),
+            text = stringResource(value.textResId),
             style = AppTypography.caption
         )
     }

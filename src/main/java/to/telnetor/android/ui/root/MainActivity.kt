@@ -100,6 +100,11 @@ class MainActivity : AppCompatActivity() {
             if (uri != null && intent.action == "ACTION_OAUTH") {
                 loginViewModel.onCustomTabsResult(uri)
             } else {
+                // A link opened from outside: its referrer and utm_* parameters are kept for the
+                // post requests it leads to (PostScreenViewModel reads them).
+                if (uri != null && intent.action == Intent.ACTION_VIEW) {
+                    getApplicationInstance().component().utmParamsExtractor.collectUtmParams(referrer, uri)
+                }
                 rootViewModel.processIntent(intent)
             }
         }

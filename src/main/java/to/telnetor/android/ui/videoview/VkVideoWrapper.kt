@@ -38,7 +38,7 @@ import fullscreen.FullscreenController
 import fullscreen.FullscreenHandler
 import androidx.core.content.ContextCompat
 import ru.pelraro.toolkit.diagnostics.Diagnostics
-import to.telnetor.android.data.db.entities.AudioContext
+import app.cache.entities.ContentRef as AudioContext
 import to.telnetor.android.data.db.entities.PostUnit
 
 class VkVideoWrapper(

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -14,9 +15,11 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import app.startup.AppContainer
+import app.ui.helpers.AppHelpers
+import model.LocalPositionAction
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
@@ -29,7 +32,7 @@ import ru.pelraro.toolkit.concurrent.ThreadPool
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.mobile.R
-import ui.YoutubeUiController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlayerUiController
 
 /**
  * Owns one lazily built YouTubePlayerView for a post unit, moves it between containers through
@@ -41,7 +44,7 @@ class YoutubePlayerHolder(
     private val unit: PostUnit
 ) :
     YouTubePlayerListener,
-    YouTubePlayerFullScreenListener {
+    FullscreenListener {
     companion object {
         private val instanceCounter = AtomicInteger()
         /**
@@ -60,18 +63,18 @@ class YoutubePlayerHolder(
     private val viewLazy = lazy(LazyThreadSafetyMode.NONE) {
         YouTubePlayerView(context).apply {
             id = R.id.youtube_video_view
-            // Manual initialization lets the player start with controls(0); YoutubeUiController
+            // Manual initialization lets the player start with controls(0); DefaultPlayerUiController
             // supplies the visible controls instead.
             enableAutomaticInitialization = false
             val iFrameParams = IFramePlayerOptions.Builder()
                 .controls(0)
                 .build()
             initialize(this@YoutubePlayerHolder, true, iFrameParams)
-            addFullScreenListener(this@YoutubePlayerHolder)
+            addFullscreenListener(this@YoutubePlayerHolder)
         }
     }
     private var youTubePlayer: YouTubePlayer? = null
-    private lateinit var uiController: YoutubeUiController
+    private lateinit var uiController: DefaultPlayerUiController
     private var playStartMillis: Long = 0
     private var wasPlaying = false
     private var viewAttached = false
@@ -156,15 +159,15 @@ class YoutubePlayerHolder(
         // cues at 95.0 s. With no stored entry, playback starts at 0.
         youTubePlayer.cueVideo(
             videoId(),
-            AppContainer.watchedVideos().find(videoId())?.position?.toLong()?.div(1000)?.toFloat() ?: 0f
+            AppHelpers.getAppHolder().postUnitPositionInteractor.findEntity(videoId())?.position?.toLong()?.div(1000)?.toFloat() ?: 0f
         )
         this.youTubePlayer = youTubePlayer
-        uiController = YoutubeUiController(getPlayerView(), youTubePlayer).apply {
-            isControlsVisible = true
-            isFullscreenEnabled = false
-            isMenuEnabled = false
-            isOverlayEnabled = false
-            isTitleVisible = false
+        uiController = DefaultPlayerUiController(getPlayerView(), youTubePlayer).apply {
+            showUi(true)
+            showFullscreenButton(false)
+            showMenuButton(false)
+            showYouTubeButton(false)
+            showVideoTitle(false)
         }
     }
 
@@ -184,15 +187,15 @@ class YoutubePlayerHolder(
         // play time in ms.
         if (viewAttached) {
             if (isPlaying && !wasPlaying) {
-                AppContainer.diagnostics().logEvent(
-                    "YoutubePlayer.Start", 0, url, state.name
+                AppHelpers.diagnostics().logEvent(
+                    "YoutubePlayer.Start", 0, url ?: "null", state.name
                 )
                 playStartMillis = SystemClock.elapsedRealtime()
             } else {
                 if (!isPlaying && wasPlaying) {
-                    AppContainer.diagnostics().logEvent(
+                    AppHelpers.diagnostics().logEvent(
                         "YoutubePlayer.Stop",
-                        SystemClock.elapsedRealtime() - playStartMillis, url, state.name
+                        SystemClock.elapsedRealtime() - playStartMillis, url ?: "null", state.name
                     )
                     playStartMillis = 0
                 }
@@ -202,8 +205,8 @@ class YoutubePlayerHolder(
             // Before attach finishes, only Start is logged, and playback marks the view as
             // attached.
             if (isPlaying && !wasPlaying) {
-                AppContainer.diagnostics().logEvent(
-                    "YoutubePlayer.Start", 0, url, state.name
+                AppHelpers.diagnostics().logEvent(
+                    "YoutubePlayer.Start", 0, url ?: "null", state.name
                 )
                 playStartMillis = SystemClock.elapsedRealtime()
                 viewAttached = true
@@ -218,14 +221,14 @@ class YoutubePlayerHolder(
             val id = videoId()
             when {
                 !(currentSeconds < 1f) && state != PlayerConstants.PlayerState.ENDED -> {
-                    AppContainer.watchedVideos()
-                        .setPosition(
-                            currentSeconds.toLong() * 1000,
-                            id
+                    AppHelpers.getVideoInteractor()
+                        .setLocalPosition(
+                            id,
+                            currentSeconds.toLong() * 1000
                         )
                 }
                 else -> {
-                    AppContainer.watchedVideos().delete(id)
+                    AppHelpers.getVideoInteractor().updatePositions(id, emptyList<Long>(), LocalPositionAction.DELETE)
                 }
             }
         }
@@ -247,9 +250,9 @@ class YoutubePlayerHolder(
 
     override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
         Diagnostics.log { "$instanceId" }
-        AppContainer.diagnostics().logEvent(
+        AppHelpers.diagnostics().logEvent(
             "YoutubePlayer.Error",
-            SystemClock.elapsedRealtime() - playStartMillis, url, error.name
+            SystemClock.elapsedRealtime() - playStartMillis, url ?: "null", error.name
         )
     }
 
@@ -272,9 +275,13 @@ class YoutubePlayerHolder(
         currentSeconds = second
     }
 
-    override fun onYouTubePlayerEnterFullScreen() {
+    override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) = onYouTubePlayerEnterFullScreen()
+
+    override fun onExitFullscreen() = onYouTubePlayerExitFullScreen()
+
+    fun onYouTubePlayerEnterFullScreen() {
         Diagnostics.log { "$instanceId" }
-        AppContainer.diagnostics().logEvent(
+        AppHelpers.diagnostics().logEvent(
             "YoutubePlayer.FullScreen", 0, unit.url ?: "null", "true"
         )
         fullScreenHolder = this
@@ -288,9 +295,9 @@ class YoutubePlayerHolder(
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun onYouTubePlayerExitFullScreen() {
+    fun onYouTubePlayerExitFullScreen() {
         Diagnostics.log { "$instanceId" }
-        AppContainer.diagnostics().logEvent(
+        AppHelpers.diagnostics().logEvent(
             "YoutubePlayer.FullScreen", 0, unit.url ?: "null", "false"
         )
         // Needs activity and navController set, so an attach must have completed first.
@@ -309,4 +316,9 @@ class YoutubePlayerHolder(
     }
 
     override fun toString() = "$instanceId - $url"
+
+    /** Takes the view out of its container, if it has one, so it can be added to another. */
+    private fun View.detachFromParent() {
+        (parent as? ViewGroup)?.removeView(this)
+    }
 }

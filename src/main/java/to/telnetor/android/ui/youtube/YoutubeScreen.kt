@@ -77,6 +77,6 @@ fun YoutubeScreen(
     }
 
     BackHandler(enabled = false) {
-        holder.getPlayerView().backController.exit()
+        holder.onYouTubePlayerExitFullScreen()
     }
 }

@@ -24,6 +24,22 @@ class DiagnosticsReporter {
     val stateListener = StateListener(this)
     val eventIndex = AtomicInteger(0)
 
+    /** The last click a screen reported (its event name) and when (elapsed realtime, ms). */
+    val lastClick = LastClick()
+
+    class LastClick {
+        var screen: String? = null
+        var time: Long = 0L
+    }
+
+    /** True while the first session of a fresh install starts; false once AppStart is logged. */
+    @JvmField
+    var firstLaunch = false
+
+    fun setFirstLaunch(value: Boolean) {
+        firstLaunch = value
+    }
+
     /**
      * Log files live under files/logs/<api config name>: "common" for events, "errors" for
      * errors and "mobstat" for analytics events.

@@ -76,8 +76,8 @@ data class NotificationsResponse(
     @Keep
     sealed class Item : Notification2 {
 
-        abstract class Event : Item() {
-            abstract val id: String
+        abstract class Event : Item(), common.Identifiable {
+            abstract override val id: String
             abstract val type: NotificationType2
             abstract val eventTime: Long
             abstract val isRead: Boolean

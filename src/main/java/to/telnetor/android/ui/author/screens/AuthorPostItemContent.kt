@@ -3,16 +3,16 @@ package to.telnetor.android.ui.author.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.l1_2
+import androidx.compose.runtime.State as l1_2
 import androidx.navigation.NavController
 
 import analytics.PostAnalyticsInfo
 
-import author.AuthorEvent
+import app.blog.viewstate.FeedEvent as AuthorEvent
 
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.PageType
-import to.telnetor.android.data.db.entities.Tag
+import app.cache.entities.Tag
 import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.utils.datasource.ItemDataSource
 

@@ -6,12 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import author.AuthorEvent
+import app.blog.viewstate.FeedEvent as AuthorEvent
+import author.ReloadPosts
 
 import to.telnetor.android.ui.components.ContentSmallErrorView
 import to.telnetor.android.ui.components.LoadingItemView
 import to.telnetor.android.ui.components.SearchNotFoundView
-import to.telnetor.android.ui.components.emptyFeedView
+import to.telnetor.android.ui.components.ContentEmptyView
 import to.telnetor.android.utils.datasource.DataState
 import to.telnetor.mobile.R
 
@@ -29,7 +30,7 @@ fun AuthorScreenItemContent(
             // An error with items already shown draws nothing and keeps the list visible. The
             // retry view appears only when there is nothing to show.
             if (isEmpty) {
-                ContentSmallErrorView(onClick = { onEvent(AuthorEvent.Retry) })
+                ContentSmallErrorView(onClick = { onEvent(ReloadPosts) })
             }
         }
 
@@ -41,8 +42,8 @@ fun AuthorScreenItemContent(
                 if (isFiltering) {
                     SearchNotFoundView(modifier = Modifier.fillMaxSize())
                 } else {
-                    emptyFeedView(
-                        text = stringResource(id = R.string.author_posts_empty),
+                    ContentEmptyView(
+                        description = stringResource(id = R.string.author_posts_empty),
                         modifier = Modifier
                             .fillMaxSize()
                     )

@@ -1,10 +1,11 @@
 package to.telnetor.android.ui.author.screens
 
-import authorstate.AuthorEvent
+import app.blog.viewstate.FeedEvent as AuthorEvent
+import author.Share
 
 /**
- * ShareClick carries no data, so the onEvent receiver decides what is shared.
+ * Share carries no data, so the onEvent receiver decides what is shared.
  */
 internal class AuthorToolBarEventClick(private val onEvent: (AuthorEvent) -> Unit): () -> Unit {
-    override fun invoke(): Unit = onEvent(AuthorEvent.ShareClick)
+    override fun invoke(): Unit = onEvent(Share)
 }

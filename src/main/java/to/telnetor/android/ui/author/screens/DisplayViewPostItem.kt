@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import authorstate.AuthorEvent
 import modifiers.withBackground
 import to.telnetor.android.analytics.LocalPostAnalytics
-import to.telnetor.android.data.db.entities.Tag
+import app.cache.entities.Tag
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.components.feed.FeedItem

@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.author.screens
 
 import androidx.compose.runtime.State
-import to.telnetor.android.data.db.entities.Tag
+import app.cache.entities.Tag
 
 internal class DisplayViewTagSelected(private val selectedTags: State<Set<Tag>>): (Tag) -> Boolean {
     /**

@@ -6,7 +6,7 @@ import author.FilterState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import to.telnetor.android.data.db.entities.Tag
+import app.cache.entities.Tag
 
 class TagsCollector(
     private val state: MutableState<Set<Tag>>

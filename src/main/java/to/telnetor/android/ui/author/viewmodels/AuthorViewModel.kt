@@ -3,9 +3,9 @@ package to.telnetor.android.ui.author.viewmodels
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import author.AuthorEvent
-import author.AuthorState
-import author.AuthorTab
+import app.blog.viewstate.FeedEvent as AuthorEvent
+import app.blog.viewstate.AuthorViewState as AuthorState
+import app.blog.viewstate.FeedSection as AuthorTab
 import author.BackClick
 import author.Block
 import author.CloseScreen
@@ -16,8 +16,8 @@ import author.ItemToggle
 import author.LevelClick
 import author.LinksExpanded
 import author.LoadMorePosts
-import author.MediaType
-import author.MediaTypeClick
+import app.blog.viewstate.MediaFilter as MediaType
+import app.blog.viewstate.SelectMediaFilter as MediaTypeClick
 import author.MenuClick
 import author.NoContent
 import author.NoEffect
@@ -27,14 +27,14 @@ import author.Refresh
 import author.ReloadPosts
 import author.Report
 import author.Share
-import author.SortOrderClick
+import app.blog.viewstate.ChangeOrder as SortOrderClick
 import author.Subscribe
-import author.TabClick
+import app.blog.viewstate.SelectViewType as TabClick
 import app.blog.viewstate.TagClick
 import author.Unblock
 import author.Unsubscribe
-import blog.BlogId
-import blog.BlogKey
+import app.cache.entities.BlogIdImpl as BlogId
+import app.cache.entities.BlogIdImpl as BlogKey
 import content.ContentRepository
 import app.ui.helpers.AppHelpers as ServiceLocator
 import eventbus.AppEventBus
@@ -169,7 +169,7 @@ class AuthorViewModel(
             }
             mediaFeed.setMediaType(mediaTypeState.value)
             selectedTab = AuthorTab.Media
-            _state.update { it.copy(tab = selectedTab) }
+            _state.update { it.copy(viewType = selectedTab) }
         }
         AppEventBus.register(this)
     }
@@ -242,16 +242,16 @@ class AuthorViewModel(
             is TagClick -> {
                 // Both feeds get the same single tag so pinned and regular posts stay filtered
                 // alike.
-                pinnedFeed.setTags(blogId, listOf(event.tagId))
-                regularFeed.setTags(blogId, listOf(event.tagId))
+                pinnedFeed.setTags(blogId, listOf(event.tag.serverId))
+                regularFeed.setTags(blogId, listOf(event.tag.serverId))
             }
             is TabClick -> {
                 // Kept in the field as well as the state. The field is volatile so reads from
                 // other threads see the latest tab.
-                selectedTab = event.tab
-                _state.update { it.copy(tab = selectedTab) }
+                selectedTab = event.viewType
+                _state.update { it.copy(viewType = selectedTab) }
             }
-            is MediaTypeClick -> mediaFeed.setMediaType(event.mediaType)
+            is MediaTypeClick -> mediaFeed.setMediaType(event.filter)
             is MenuClick -> ServiceLocator.navigator().navigate(MenuRoute)
             is ItemToggle -> {
                 val id = event.id
@@ -267,7 +267,7 @@ class AuthorViewModel(
                 // initial order at construction.
                 sortOrder = order
                 postsFeed.setOrder(order)
-                _state.update { it.copy(sortOrder = event.order) }
+                _state.update { it.copy(order = event.order) }
             }
             is BackClick -> _effect.value = CloseScreen()
         }

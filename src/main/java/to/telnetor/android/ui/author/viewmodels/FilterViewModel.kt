@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import to.telnetor.android.App
 import to.telnetor.android.data.db.entities.BlogId
-import to.telnetor.android.data.db.entities.Tag
+import app.cache.entities.Tag
 import to.telnetor.android.domain.interactors.TagsInteractor
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.ui.LoadState

@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.author.viewmodels
 
-import blog.BlogId
+import app.cache.entities.BlogIdImpl as BlogId
 import content.ContentRepository
 import app.ui.helpers.AppHelpers as ServiceLocator
 import app.blog.viewstate.MediaFilter

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.author.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import author.LevelsState
-import blog.BlogId
+import app.cache.entities.BlogIdImpl as BlogId
 import blog.LevelFlag
 import content.ContentRepository
 import app.ui.helpers.AppHelpers as ServiceLocator

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.author.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import author.TargetsState
-import blog.BlogId
+import app.cache.entities.BlogIdImpl as BlogId
 import app.ui.helpers.AppHelpers as ServiceLocator
 import dimens.EventHandler
 import kotlinx.coroutines.Dispatchers

@@ -51,9 +51,9 @@ import java.util.LinkedHashMap
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.ObjectType
 import to.telnetor.android.analytics.models.UIType
-import to.telnetor.android.data.db.entities.AudioContext
+import app.cache.entities.ContentRef as AudioContext
 import to.telnetor.android.data.db.entities.PostUnit
-import to.telnetor.android.data.db.entities.Tag
+import app.cache.entities.Tag
 import to.telnetor.android.extensions.dpToPx
 import to.telnetor.android.extensions.rootViewModel
 import to.telnetor.android.theme.AccentColor
@@ -67,6 +67,7 @@ import to.telnetor.android.theme.TagTextStyle
 import to.telnetor.android.theme.TitleTextStyle
 import to.telnetor.android.ui.components.IconButton as BIconButton
 import to.telnetor.android.ui.components.Spacer
+import to.telnetor.android.ui.components.PostUnitView
 import to.telnetor.android.ui.components.poll.PollAsyncState
 import to.telnetor.android.ui.components.poll.pollViewItems as pollView
 import to.telnetor.android.ui.components.poll.rememberPollAsyncState
@@ -104,7 +105,7 @@ fun FeedPost(
     // onClickNotHandled, which tracks and navigates the same way.
     Surface(
         modifier = Modifier.clickable(role = Role.Button) {
-            postAnalytics.trackPostClick()
+            postAnalytics.logPostClick()
             onClickPost(viewState.postId)
         },
         shape = PostShape,
@@ -119,7 +120,7 @@ fun FeedPost(
                     viewState = viewState,
                     pollAsyncState = pollAsyncState,
                     onClickNotHandled = {
-                        postAnalytics.trackPostClick()
+                        postAnalytics.logPostClick()
                         onClickPost(viewState.postId)
                     },
                     onImageClick = onImageClick,
@@ -141,13 +142,13 @@ fun FeedPost(
             PostFooter(
                 footerViewState = viewState.footer,
                 onCommentsClick = onCommentsClick,
-                onLikeClick = { postAnalytics.trackLike(viewState.postId) },
+                onLikeClick = FeedPostLikeAction(postAnalytics, viewState),
                 onShareClick = {
-                    postAnalytics.trackShare()
+                    postAnalytics.logClick(UIType.share)
                     sharePost(context, viewState)
                 },
                 onPopupItemClick = { itemType ->
-                    rootViewModel.onPopupItemClick(itemType, viewState, pollAsyncState)
+                    FeedPostMenuAction(rootViewModel, viewState, pollAsyncState)(itemType)
                 },
             )
         }
@@ -204,17 +205,17 @@ fun PostContentView(
             state = listState,
             userScrollEnabled = false,
         ) {
-            // One AudioContext is built from the blog and post key and shared by every unit of
+            // One AudioContext is built from the post, its blog and author and shared by every unit of
             // this post.
-            val audioContext = viewState.blog.let { AudioContext(it.blogId, viewState.postKey, it.blogTitle) }
+            val audioContext = viewState.blog.let { AudioContext(viewState.post.post, it, viewState.post.user!!) }
             items(viewState.units) { unit ->
-                PostContentItem(
+                PostUnitView(
                     unit = unit,
                     audioContext = audioContext,
                     onClickNotHandled = onClickNotHandled,
                     onImageClick = onImageClick,
-                    navigation = navigation,
-                    screenName = statScreen
+                    navController = navigation,
+                    statScreen = statScreen
                 )
             }
             // The poll sits inside the same capped list, so it counts toward the measured height
@@ -280,10 +281,10 @@ fun PostFooter(
                     // LinkedHashMap keeps the parameters in insertion order for the logged event.
                     val params = LinkedHashMap<String, Any>()
                     params["ui_type"] = UIType.details.name
-                    params["page_type"] = postAnalytics.pageType.name
-                    params["ui_position"] = postAnalytics.uiPosition
+                    params["page_type"] = postAnalytics.screen.name
+                    params["ui_position"] = postAnalytics.position
                     params["object_type"] = ObjectType.post.name
-                    params["object_id"] = postAnalytics.objectId
+                    params["object_id"] = postAnalytics.postId
                     // When AnalyticsState.logger is null no event is logged, but the popup still
                     // opens.
                     AnalyticsState.logger?.let { it.tracker.logEvent(it.application, "click", params) }
@@ -352,7 +353,7 @@ fun BoxScope.ReadMoreView(
     // contentSize is the viewport height in pixels, so the 300dp threshold is converted before
     // comparing. Only content at least 300dp tall, close to the 310dp cap, gets the overlay. For
     // example, at density 2.0 the cut-off is 600px out of a 620px maximum.
-    if (contentSize < dpToPx(300)) {
+    if (contentSize < 300.dpToPx()) {
         return
     }
     // The column is aligned to the bottom of the parent Box, so it overlays the end of the clipped
@@ -457,7 +458,7 @@ fun PostTagsView(
         tags.forEach { tag ->
             val selected = tagSelectionCheckCallback?.invoke(tag) ?: false
             // Without onTagClick the tags are rendered but not clickable.
-            TagView(tag.name, selected, onTagClick?.let { click -> { click(tag) } })
+            TagView(tag.title, selected, onTagClick?.let { click -> { click(tag) } })
         }
     }
 }

@@ -10,9 +10,9 @@ internal class FeedPostLikeAction internal constructor(private val postAnalytics
         val uiType = UIType.like
         val screen = analytics.screen
         PostAnalytics.track(screen, uiType, analytics.postId, analytics.blogId, analytics.position)
-        // Sends the opposite of the current like state. Throws if blogUrl or serverId is null,
+        // Sends the opposite of the current like state. Throws if the post has no serverId,
         // after tracking has already run.
-        AppContainer.instance().appHolder().likeInteractor.setLiked(!viewState.likeState.isLiked, viewState.postData.post.blogUrl!!, viewState.postData.post.serverId!!)
+        AppContainer.instance().appHolder().likeInteractor.setLiked(!viewState.footer.isLiked, viewState.blog.url, viewState.post.post.serverId!!)
         
         return
     }

@@ -8,10 +8,10 @@ import to.telnetor.android.ui.root.viewmodels.RootViewModel
 internal class FeedPostMenuAction internal constructor(private val rootViewModel: RootViewModel, private val viewState: FeedItem, private val pollAsyncState: PollAsyncState) : (PopupMenuItemType) -> Unit {
     override fun invoke(type: PopupMenuItemType) {
         // Only COMPLAIN and REVOKE_VOTE do anything; other menu types are ignored. COMPLAIN throws
-        // if blogUrl or serverId is null.
+        // if the post has no serverId.
         when (type) {
-            PopupMenuItemType.COMPLAIN -> rootViewModel.dispatch(RootEvent.ComplainAction(true, viewState.postData.post.blogUrl!!, viewState.postData.post.serverId!!))
-            PopupMenuItemType.REVOKE_VOTE -> pollAsyncState.revokeVote()
+            PopupMenuItemType.COMPLAIN -> rootViewModel.onEvent(RootEvent.ComplainAction(true, viewState.blog.url, viewState.post.post.serverId!!))
+            PopupMenuItemType.REVOKE_VOTE -> pollAsyncState.revoke()
             else -> {
                 return
             }

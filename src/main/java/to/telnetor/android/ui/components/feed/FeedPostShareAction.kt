@@ -11,9 +11,9 @@ internal class FeedPostShareAction internal constructor(private val postAnalytic
         val uiType = UIType.share
         val screen = analytics.screen
         PostAnalytics.track(screen, uiType, analytics.postId, analytics.blogId, analytics.position)
-        // Tracking runs first, so a share is counted even when blogUrl or serverId is null and
+        // Tracking runs first, so a share is counted even when the post's serverId is null and
         // this call throws.
-        ShareUtils.share(context, viewState.postData.post.blogUrl!!, viewState.postData.post.serverId!!)
+        ShareUtils.share(context, viewState.blog.url, viewState.post.post.serverId!!)
         
         return
     }

@@ -3,7 +3,7 @@ package to.telnetor.android.ui.components.feed
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavController
-import to.telnetor.android.data.db.entities.AudioContext
+import app.cache.entities.ContentRef as AudioContext
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.ui.components.postUnitView
 

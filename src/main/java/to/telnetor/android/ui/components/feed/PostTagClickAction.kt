@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.components.feed
 
-import to.telnetor.android.data.db.entities.Tag
+import app.cache.entities.Tag
 
 /**
  * Binds one Tag at construction, so each tag gets its own handler.

@@ -26,17 +26,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import postanalytics.PostAnalytics
+import analytics.PostAnalytics
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.UIType
 import app.cache.entities.PhotoEntity
-import to.telnetor.android.domain.models.TeaserImageRendition
+import app.blog.model.ValueEnum as TeaserImageRendition
 import to.telnetor.android.extensions.dpToPx
 import to.telnetor.android.theme.AppColors
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.components.TextButton
-import to.telnetor.android.utils.ScreenSize
+import app.ui.helpers.AppHelpers
+import to.telnetor.android.extensions.pixels
 import to.telnetor.android.utils.toolkitext.PhotoManagerImage
 import to.telnetor.mobile.R
 
@@ -102,9 +103,9 @@ fun TeaserPostView(
             PhotoManagerImage(
                 Modifier.fillMaxSize(),
                 PhotoEntity().apply { url = image.url },
-                Size(ScreenSize.width, dpToPx(imageHeight)),
+                Size(AppHelpers.getScreenMetrics().size.width.toFloat(), imageHeight.pixels),
                 contentScale = ContentScale.Crop,
-                placeholder = R.drawable.ic_nopicture_bg,
+                placeholderResId = R.drawable.ic_nopicture_bg,
             )
         } else {
             // The fallback drawable is heavily blurred and then darkened by the strong scrim.
@@ -172,14 +173,14 @@ fun TeaserPostView(
                         {
                             // The click event is sent before the callback, with the analytics
                             // values current at composition.
-                            PostAnalytics.sendClick(
-                                postAnalytics.pageType,
+                            PostAnalytics.track(
+                                postAnalytics.screen,
                                 UIType.subscription_button,
-                                postAnalytics.position,
                                 postAnalytics.postId,
-                                postAnalytics.blogUrl,
+                                postAnalytics.blogId,
+                                postAnalytics.position,
                             )
-                            onClickSubscribe(level.id)
+                            onClickSubscribe(level.serverId ?: "")
                         },
                         Modifier.height(40.dp),
                         textStyle = AppTypography.textMedium,
@@ -192,12 +193,12 @@ fun TeaserPostView(
                     // level it gets the description and its own button.
                     OpenPostForPaymentView(price, state.level != null) {
                         // Same ordering as the subscribe button, but tagged as a donate click.
-                        PostAnalytics.sendClick(
-                            postAnalytics.pageType,
+                        PostAnalytics.track(
+                            postAnalytics.screen,
                             UIType.donate,
-                            postAnalytics.position,
                             postAnalytics.postId,
-                            postAnalytics.blogUrl,
+                            postAnalytics.blogId,
+                            postAnalytics.position,
                         )
                         onClickBuy()
                     }

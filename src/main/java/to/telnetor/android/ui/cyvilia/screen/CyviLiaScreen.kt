@@ -20,12 +20,12 @@ fun ObserveCyviLiaResult(
     // Reads the result stored under the key CyviLiaScreen writes; null values are skipped, and a
     // missing entry yields an empty flow.
     HandleEffects(
-        navController.g()?.b()?.b<PostId>("buy_post_update_related_data_required_result")
+        navController.currentBackStackEntry?.savedStateHandle?.getLiveData<PostId>("buy_post_update_related_data_required_result")
             ?.asFlow()?.filterNotNull() ?: emptyFlow(),
         true,
-    ) { postId: PostId ->
+    ) { _, postId: PostId ->
         // Clear the stored result so it is handled only once
-        navController.g()?.b()?.c("buy_post_update_related_data_required_result", null)
+        navController.currentBackStackEntry?.savedStateHandle?.set("buy_post_update_related_data_required_result", null)
         onUpdateRelatedDataRequired(postId)
     }
 }
@@ -38,7 +38,7 @@ internal fun CyviLiaScreen(
     // The callback stores postId under the shared key for ObserveCyviLiaResult to consume.
     PaymentScreen(
         R.string.post_buy_title,
-        { it.l()?.b()?.c("buy_post_update_related_data_required_result", postId) },
+        { it.previousBackStackEntry?.savedStateHandle?.set("buy_post_update_related_data_required_result", postId) },
         { CyviLiaViewModel(postId) },
         navController,
     )

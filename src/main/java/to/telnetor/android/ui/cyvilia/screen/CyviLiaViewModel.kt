@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.cyvilia.screen
 
 import concurrency.AppSchedulers
-import app.cache.entities.PostIdImpl
+import to.telnetor.android.data.db.entities.PostId
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.withContext
 import net.jalvovia.PairsSupplier
@@ -12,7 +12,7 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("CyviLiaScreen")
 internal class CyviLiaViewModel(
-   private val postId: PostIdImpl
+   private val postId: PostId
 ) : WebWidgetViewModel() {
 
    private val lazyPostData = lazy(DefaultValueProvider(28))

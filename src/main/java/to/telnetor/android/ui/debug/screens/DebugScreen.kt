@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.work.WorkManager
-import di.AppContainer
+import app.ui.helpers.AppHelpers
+import db.DbHelpers
 import ru.pelraro.toolkit.concurrent.ThreadPool
 import to.telnetor.android.data.db.entities.PostIdImpl
 import to.telnetor.android.domain.services.DbGCService
@@ -28,7 +29,7 @@ fun DebugScreen(
     navController: NavController,
     viewModel: DebugScreenViewModel = viewModel(),
 ) {
-    OnLifecycleEvent(viewModel.lifecycle)
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
 
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -51,7 +52,7 @@ fun DebugScreen(
         TextButton(
             text = "Оценить",
             onClick = {
-                AppContainer.eventBus.post(RootEvent.FavoriteBlogsRequired)
+                AppHelpers.getAppHolder().rootInteractor.sendEventAsync(RootEvent.FavoriteBlogsRequired)
             }
         )
 
@@ -60,19 +61,19 @@ fun DebugScreen(
             text = "Clear",
             onClick = {
                 viewModel.curUser.value?.let {
-                    AppContainer.db().ownerDao().deleteByKey(it)
+                    AppHelpers.getAppDatabase().ownerDao().deleteByKey(it)
                 }
 
             })
-        // The isWorking check drops taps while a collection is already running, so repeated taps
+        // The gcInProgress check drops taps while a collection is already running, so repeated taps
         // never start a second gc.
         TextButton(
             text = "GC!!",
             onClick = {
-                if (DbGCService.isWorking) return@TextButton
+                if (DbGCService.gcInProgress) return@TextButton
                 // Run the collection off the main thread, then report back on the main handler
                 ThreadPool.execute(ThreadPool.Priority.LOWEST) {
-                    DbGCService.gc()
+                    DbHelpers.runDbGarbageCollection()
                     // The snackbar is posted only after gc returns. It goes through the main
                     // handler because the snackbar state must not be touched from the pool thread.
                     ThreadPool.mainHandler.post(SnackbarRunnable(snackbarAppState))
@@ -89,7 +90,7 @@ fun DebugScreen(
                 TextButton(
                     text = "Stop",
                     onClick = {
-                        WorkManager.getInstance(AppContainer.context()).cancelAllWorkByTag("smiles_loader_work_tag")
+                        WorkManager.getInstance(AppHelpers.getContext()).cancelAllWorkByTag("smiles_loader_work_tag")
                     })
             }
         }

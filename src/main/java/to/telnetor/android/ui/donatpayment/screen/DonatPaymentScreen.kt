@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 
-import to.telnetor.android.ui.EffectsObserveNavigationResult
+import to.telnetor.android.ui.HandleEffects as EffectsObserveNavigationResult
 import to.telnetor.android.ui.payment.PaymentScreen
 import to.telnetor.mobile.R
 
@@ -28,11 +28,11 @@ fun DonatPaymentScreen(
         }
     }
     PaymentScreen(
-        title = R.string.donat_payment_title,
-        onOpenRelatedRequiredScreen = onOpenRelatedRequiredScreen,
-        paymentData = remember(blogServerId, targetServerId) {
+        titleResId = R.string.donat_payment_title,
+        onUpdatePaymentRelatedDataRequired = onOpenRelatedRequiredScreen,
+        viewModelInitializer = remember(blogServerId, targetServerId) {
             {
-                PaymentData(blogServerId, targetServerId)
+                DonatPaymentViewModel(blogServerId, targetServerId)
             }
         },
         navController = navController

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import state.FeedEmptyState
+import feed.state.FeedEmptyState
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
@@ -66,7 +66,7 @@ fun FeedEmptyView(
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         FeedEmptyStaticBlock(onFindAuthorsClick)
         Spacer(height = AppSpacing.sectionSpacing)
-        PopularAuthorsView(state.popularAuthors, onPopularAuthorClick)
+        PopularAuthorsBandView(state.authors, onPopularAuthorClick)
         Spacer(height = AppSpacing.screenBottom)
     }
 }

@@ -40,14 +40,15 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
-import to.telnetor.android.data.db.entities.ImageUrl
-import to.telnetor.android.data.db.entities.PostIdImpl
-import to.telnetor.android.navigation.NavigationRoutes
+import to.telnetor.android.ui.components.UrlAvatarImage
+import app.cache.entities.PostIdImpl
+import app.navigation.PostRoutes
+import app.navigation.RouteUtils
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.HandleEffects
-import to.telnetor.android.ui.cyvilia.screen.observeCyviLiaResult
+import to.telnetor.android.ui.cyvilia.screen.ObserveCyviLiaResult
 import to.telnetor.android.ui.buysubscription.ObserveBuySubscriptionResult
 import to.telnetor.android.ui.components.AppCircularProgressIndicator
 import to.telnetor.android.ui.components.ContentImage
@@ -59,10 +60,12 @@ import to.telnetor.android.ui.components.resetStatusBar
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
-import to.telnetor.android.utils.datasource.DataState
-import to.telnetor.android.utils.datasource.ItemDataSource
+import paging.ErrorLoadState
+import paging.DataSourceWrapper as ItemDataSource
+import paging.LoadingState
+import paging.NotLoadingState
 import to.telnetor.mobile.R
-import units.handleUnitClick
+import to.telnetor.android.ui.feed.screens.handleUnitClick
 
 @Composable
 fun EmptyView(
@@ -74,13 +77,13 @@ fun EmptyView(
     if (isEmpty) {
         // Popular authors are collected only while the feed is empty, so a non-empty feed never
         // subscribes to this flow.
-        val popularAuthorsDataState by viewModel.popularAuthors.collectAsState()
-        if (popularAuthorsDataState.isLoading) {
+        val popularAuthorsDataState by viewModel.feedState.collectAsState()
+        if (popularAuthorsDataState.isProgress) {
             // isEmpty is always true on this path, so the spinner is drawn.
             LoadingStateView(isEmpty)
         } else {
-            PopularAuthorsEmptyState(
-                popularAuthorsState = popularAuthorsDataState,
+            FeedEmptyView(
+                state = popularAuthorsDataState,
                 onFindAuthorsClick = { onFindAuthorsClick() },
                 onPopularAuthorClick = { serverId -> onPopularAuthorClick(serverId) }
             )
@@ -119,32 +122,32 @@ fun FeedContent(
     viewModel: FeedScreenViewModel,
     navigation: NavController,
 ) {
-    OnLifecycleEvent(viewModel.lifecycleHandler)
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
 
-    val data = viewModel.feed.dataSource.collectAsState().value
-    val isEmpty: Boolean = data.isEmpty()
+    val data = viewModel.feedItems.collectAsState().value
+    val isEmpty: Boolean = data.dataSource.isEmpty()
     // The pull-to-refresh indicator shows only while reloading a feed that already has items. An
     // empty feed that is loading gets the centred spinner from LoadingStateView instead.
-    val showProgress = data.isLoading && !isEmpty
-    val loadingState = data.loadStates.refresh
+    val showProgress = data.dataSource.loadStates.state == LoadingState && !isEmpty
+    val loadingState = data.dataSource.loadStates.state
     // Recreated from showProgress on every composition, so the indicator follows the data source
     // rather than the swipe gesture alone.
     val swipeRefreshState = rememberSwipeRefreshState(showProgress)
 
     when (loadingState) {
-        is DataState.Loading -> {
+        LoadingState -> {
             LoadingStateView(isEmpty)
         }
-        is DataState.Error -> {
+        is ErrorLoadState -> {
             // A failed refresh replaces the screen only when there is nothing to show. With items
             // present, the error view draws nothing and the old items stay visible.
             ErrorStateView(
-                throwable = loadingState.throwable,
+                throwable = loadingState.t,
                 isEmpty = isEmpty,
-                onClick = data::refresh,
+                onClick = data::invalidate,
             )
         }
-        is DataState.Success -> {
+        NotLoadingState -> {
             EmptyView(
                 isEmpty = isEmpty,
                 viewModel = viewModel,
@@ -174,21 +177,21 @@ fun FeedContent(
 
     SwipeRefresh(
         state = swipeRefreshState,
-        onRefresh = { data.refresh() },
+        onRefresh = { data.invalidate() },
     ) {
         DisplayView(
             data = data,
             onClickPost = { postId ->
-                navigation.navigate(NavigationRoutes.Post.route(postId = PostIdImpl(postId, null, null)))
+                navigation.navigate(PostRoutes.postRoute(PostIdImpl(null, postId, null)))
             },
             onClickBuy = { postId ->
                 navigation.navigate(
-                    NavigationRoutes.routeWithPostId(NavigationRoutes.CyviLia.route, PostIdImpl(postId, null, null))
+                    RouteUtils.appendPostQuery("CyviLia", PostIdImpl(null, postId, null))
                 )
             },
             onClickAuthor = { navigation.navigate("Author/$it") },
             viewModel = viewModel,
-            statScreen = viewModel.statScreen,
+            statScreen = viewModel.getScreenName(),
             navigation = navigation,
         )
     }
@@ -196,29 +199,29 @@ fun FeedContent(
     // outcome.
     ObserveBuySubscriptionResult(
         navController = navigation,
-        onPurchaseOrCancel = { viewModel.onSubscriptionChanged() },
+        onUpdateRelatedDataRequired = { viewModel.onSubscriptionChanged() },
     )
     // The bought post's id is handed on so the view model can update that post.
-    observeCyviLiaResult(
+    ObserveCyviLiaResult(
         navController = navigation,
-        onPurchaseOrCancel = { postId -> viewModel.onPostBought(postId) },
+        onUpdateRelatedDataRequired = { viewModel.onPostBought(this) },
     )
 }
 
 @Composable
 fun ToolBarView(viewModel: FeedScreenViewModel, navigation: NavController) {
-    val profile = viewModel.profile.collectAsState().value
+    val profile = viewModel.blogState.profileFlow.collectAsState().value
 
-    TopAppBar(backgroundColor = MaterialTheme.colors.j(), elevation = 0.dp) {
+    TopAppBar(backgroundColor = ThemeColors.background, elevation = 0.dp) {
         Box(modifier = Modifier.fillMaxWidth()) {
             IconButton(
                 onClick = { navigation.navigate("Profile") },
                 modifier = Modifier.align(Alignment.CenterStart),
             ) {
                 // The 30f radius matches the 30.dp size, and the clip makes the avatar a circle.
-                ContentImage(
-                    url = ImageUrl(profile.avatarUrl),
-                    radius = 30f,
+                UrlAvatarImage(
+                    url = profile.avatarUrl ?: "",
+                    size = 30.dp,
                     modifier = Modifier
                         .size(30.dp)
                         .clip(CircleShape),
@@ -267,7 +270,7 @@ fun ToolBarView(viewModel: FeedScreenViewModel, navigation: NavController) {
 
 @Composable
 fun DisplayView(
-    data: ItemDataSource<FeedItem>,
+    data: ItemDataSource,
     onClickPost: (Long) -> Unit,
     onClickBuy: (Long) -> Unit,
     onClickAuthor: ((String) -> Unit)? = null,
@@ -278,7 +281,7 @@ fun DisplayView(
     val listState: LazyListState = rememberLazyListState()
 
     // Scroll the list back to the first item when the view model asks for it
-    HandleEffects(viewModel.effects, initialState = true) { effect ->
+    HandleEffects(viewModel.eventFlow, cancelPrevious = true) { _, effect ->
         if (effect == FeedEffect.ScrollToTop) {
             // Jumps with no animation. A scroll offset of 0 puts the first item flush with the top
             // padding.
@@ -296,40 +299,40 @@ fun DisplayView(
         // A null entry renders nothing, not even the trailing spacer, so indices in the list and
         // in analytics still match the data source.
         items(data.count()) { index ->
-            data[index]?.let { item ->
+            (data.get(index) as FeedItem?)?.let { item ->
                 val post = item.post
                 CompositionLocalProvider(
                     LocalPostAnalytics provides PostAnalytics(
                         PageType.feed_page,
                         index,
-                        post.blog.serverId ?: "",
-                        post.blog.blogUrl ?: ""
+                        item.post.post.serverId ?: "",
+                        item.blog.url ?: ""
                     )
                 ) {
                     val postAnalytics = LocalPostAnalytics.current
                     FeedPost(
-                        onClick = onClickPost,
+                        onClickPost = onClickPost,
                         onClickAuthor = { value ->
-                            postAnalytics.logAuthorClick(item.post.author.id)
+                            postAnalytics.logAuthorClick(item.header.title)
                             onClickAuthor?.invoke(value)
                         },
                         onClickSubscribe = { levelServerId ->
-                            val authorId = item.post.blog.blogUrl!!
+                            val authorId = item.blog.url
                             navigation.navigate("BuySubscription/$authorId/$levelServerId")
                         },
-                        onClickBuy = { onClickBuy(item.id) },
-                        onClickComment = {
+                        onClickBuy = { onClickBuy(item.postId) },
+                        onCommentsClick = {
                             postAnalytics.logClick(UIType.comment)
                             navigation.navigate(
-                                NavigationRoutes.Post.route(
-                                    postId = PostIdImpl(item.id, null, null),
-                                    showComments = true,
+                                PostRoutes.postRoute(
+                                    PostIdImpl(null, item.postId, null),
+                                    inputCommentOnStart = true,
                                 )
                             )
                         },
-                        onClickUnit = { clickedUnit -> handleUnitClick(item.units, clickedUnit, navigation) },
-                        item = item,
-                        navController = navigation,
+                        onImageClick = { clickedUnit -> handleUnitClick(item.units, clickedUnit, navigation) },
+                        viewState = item,
+                        navigation = navigation,
                         statScreen = statScreen,
                     )
                 }
@@ -340,7 +343,7 @@ fun DisplayView(
         item {
             // This footer spinner covers a refresh of a non-empty list, which LoadingStateView and
             // the swipe indicator leave to the list itself.
-            if (data.loadStates.refresh is DataState.Loading && !data.isEmpty()) {
+            if (data.dataSource.loadStates.state == LoadingState && !data.dataSource.isEmpty()) {
                 LoadingItemView()
             }
         }

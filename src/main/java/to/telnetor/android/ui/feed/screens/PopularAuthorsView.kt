@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import model.PopularAuthor
-import to.telnetor.android.extensions.quantityStringResource
+import androidx.compose.ui.res.pluralStringResource as quantityStringResource
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography

@@ -2,7 +2,7 @@ package to.telnetor.android.ui.feed.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import app.coroutines3.ContainerRepository
-import app.coroutines3.EntityDeleteAdapter
+import kotlinx.coroutines.channels.Channel
 import app.coroutines3.FeedPageInteractor
 import app.data.posts.PostViewListener
 import app.data.posts.PostViewTracker
@@ -11,19 +11,19 @@ import app.feed.filter.FeedFilterViewModel
 import app.feed.ui.ViewModelAction
 import app.paging.MultiPagingSource
 import app.shared.TaggedHolder
-import app.tasks2.RenderTarget
+import to.telnetor.android.domain.AppEventBus as RenderTarget
 import app.ui.helpers.AppHelpers
 import concurrency.AppSchedulers
 import dimens.EventHandler
-import feed.coroutines.FeedAuthorsObserver
-import feed.coroutines.FeedCollectStateJob
-import feed.coroutines.FeedDebounceJob
+import feed.coroutines.feedAuthorsObserver
+import feed.coroutines.feedCollectStateJob
+import feed.coroutines.feedDebounceJob
 import feed.coroutines.FeedEvent
-import feed.coroutines.FeedInitialLoad
+import feed.coroutines.feedInitialLoad
 import feed.coroutines.FeedLoadAuthorsCoroutine
 import feed.coroutines.FeedRefreshEvent
 import feed.coroutines.FeedUpdateCoroutine
-import feed.coroutines.PostViewedEvent
+import feed.coroutines.PostViewed as PostViewedEvent
 import feed.coroutines.VideoStreamItemStarted
 import feed.coroutines.VideoStreamLike
 import feed.coroutines.ViewedPostsSendCoroutine
@@ -35,56 +35,57 @@ import kotlinx.coroutines.launch
 import to.telnetor.android.domain.interactors.PostsViewingRepository
 import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
 import to.telnetor.android.ui.BaseViewModel
+import to.telnetor.android.data.db.entities.PostId
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("FeedScreen")
 class FeedScreenViewModel : BaseViewModel(),
-    EventHandler,
+    EventHandler<Any>,
     PostViewListener {
 
-    private val blogState = AppHelpers.getAuthSession()
+    val blogState = AppHelpers.getAuthSession()
 
-    private val feedInteractor: FeedPageInteractor = FeedPageInteractor(
+    val feedInteractor: FeedPageInteractor = FeedPageInteractor(
         api = AppHelpers.getUserRepository(),
         database = AppHelpers.getAppDatabase()
     )
 
-    private val feedLoader: ContainerRepository = ContainerRepository(
+    val feedLoader: ContainerRepository = ContainerRepository(
         api = AppHelpers.getUserRepository(),
         database = AppHelpers.getAppDatabase()
     )
 
-    private val feedPager: PostsViewingRepository = PostsViewingRepository(
+    val feedPager: PostsViewingRepository = PostsViewingRepository(
         api = AppHelpers.getUserRepository(),
-        database = AppHelpers.getAppDatabase()
+        appDatabase = AppHelpers.getAppDatabase()
     )
 
-    private val feedSource = EntityDeleteAdapter(
-        blogName = blogState.profile.id,
+    val feedSource = FeedItemMapper(
+        currentUserServerId = blogState.profile.id,
         application = AppHelpers.getApplicationInstance()
     )
 
-    private val feedUseCase: WebSocketStreamInteractor = AppHelpers.getAudioInteractor()
+    val feedUseCase: WebSocketStreamInteractor = AppHelpers.getWebSocketStreamInteractor()
     private val analytics: RenderTarget = AppHelpers.getSubscriptionStatus()
 
-    private val feedViewModelState = FeedFilterViewModel(
+    val feedViewModelState = FeedFilterViewModel(
         scope = viewModelScope
     )
 
     val feedState = MutableStateFlow(
         FeedEmptyState(
-            posts = emptyList(),
-            isEmpty = true
+            authors = emptyList(),
+            isProgress = false
         )
     )
 
     val feedController = MultiPagingSource(
         feedInteractor,
-        ViewModelAction(this),
-        feedViewModelState.postFilter
+        ViewModelAction(this, 2),
+        feedViewModelState.uiState.value
     )
 
-    val feedItems by lazy { feedController.flow }
+    val feedItems by lazy { feedController.countStateView }
 
     val isLoading = MutableStateFlow(false)
 
@@ -92,7 +93,7 @@ class FeedScreenViewModel : BaseViewModel(),
      * The capacity is Int.MAX_VALUE. Because receiveAsFlow is used, each event reaches only one
      * collector and is not broadcast.
      */
-    private val eventChannel = ExecutorHelpers.createChannel<FeedEvent>(Int.MAX_VALUE)
+    val eventChannel = Channel<FeedEvent>(Int.MAX_VALUE)
     val eventFlow = eventChannel.receiveAsFlow()
 
     private val jobTracker = TaggedHolder<Job>(15)
@@ -102,13 +103,13 @@ class FeedScreenViewModel : BaseViewModel(),
         // Must stay paired with the unregister in onCleared.
         PostViewTracker.shared.register(this)
 
-        viewModelScope.launch { FeedCollectStateJob(this@FeedScreenViewModel) }
+        viewModelScope.launch { feedCollectStateJob() }
 
-        viewModelScope.launch { FeedAuthorsObserver(this@FeedScreenViewModel) }
+        viewModelScope.launch { feedAuthorsObserver() }
 
         // Only the debounce job runs on the default dispatcher. The other two use viewModelScope's
         // main dispatcher.
-        viewModelScope.launch(AppSchedulers.defaultDispatcher) { FeedDebounceJob(this@FeedScreenViewModel) }
+        viewModelScope.launch(AppSchedulers.defaultDispatcher) { feedDebounceJob() }
     }
 
 
@@ -118,10 +119,20 @@ class FeedScreenViewModel : BaseViewModel(),
         handleEvent(ev)
     }
 
-    override fun refresh() {
+    fun refresh() {
         // The paging source is invalidated before the initial load is restarted.
         this.feedController.invalidate()
         loadFeed()
+    }
+
+    /** A subscription was bought (or the purchase ended): the feed's access changed, so it reloads. */
+    fun onSubscriptionChanged() {
+        refresh()
+    }
+
+    /** A post was bought: the feed reloads so that the post shows with its content. */
+    fun onPostBought(postId: PostId) {
+        refresh()
     }
 
     override fun onCleared() {
@@ -129,27 +140,27 @@ class FeedScreenViewModel : BaseViewModel(),
         PostViewTracker.shared.unregister(this)
     }
 
-    private fun loadFeed() {
-        val jobCreator = viewModelScope.launch(AppSchedulers.defaultDispatcher) { FeedInitialLoad(this@FeedScreenViewModel) }
+    fun loadFeed() {
+        val jobCreator = viewModelScope.launch(AppSchedulers.defaultDispatcher) { feedInitialLoad() }
 
         // The new load job goes through jobTracker.cancelAndSet, so a refresh does not leave the
         // previous initial load tracked.
         jobTracker.cancelAndSet(jobCreator)
     }
 
-    private fun handleEvent(event: FeedEvent) {
+    fun handleEvent(event: FeedEvent) {
 
         when (event) {
             FeedRefreshEvent  -> {
                 // Cancels the previous authors load so that repeated refresh events do not run
                 // overlapping loads.
                 job?.cancel()
-                job = viewModelScope.launch(AppSchedulers.defaultDispatcher) { FeedLoadAuthorsCoroutine(this@FeedScreenViewModel) }
+                job = viewModelScope.launch(AppSchedulers.defaultDispatcher) { FeedLoadAuthorsCoroutine(this@FeedScreenViewModel).run() }
             }
 
-            is PostViewedEvent     -> viewModelScope.launch(AppSchedulers.mainDispatcher) { ViewedPostsSendCoroutine(this@FeedScreenViewModel, event) }
+            is PostViewedEvent     -> viewModelScope.launch(AppSchedulers.mainDispatcher) { ViewedPostsSendCoroutine(this@FeedScreenViewModel, event).run() }
 
-            is VideoStreamLike     -> viewModelScope.launch(AppSchedulers.mainDispatcher) { FeedUpdateCoroutine(this@FeedScreenViewModel, event) }
+            is VideoStreamLike     -> viewModelScope.launch(AppSchedulers.mainDispatcher) { FeedUpdateCoroutine(this@FeedScreenViewModel, event).run() }
 
             is VideoStreamItemStarted -> isLoading.value = event.isStarted
         }

@@ -56,7 +56,7 @@ import to.telnetor.android.core.exceptions.NotFoundException
 import app.cache.entities.PostIdImpl as PostId
 import androidx.lifecycle.createSavedStateHandle
 import to.telnetor.android.extensions.currentFragmentActivity
-import app.ui.compose2.obtainRootViewModel as rootViewModel
+import to.telnetor.android.extensions.rootViewModel
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.CollectEffects
@@ -164,7 +164,7 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
     ObserveBuySubscriptionResult(navController, onUpdateRelatedDataRequired = {
         model.dispatch(PostScreenAction.SubscriptionUpdated)
 //        перекидываем информацию о том, что подписка изменилась
-        navController.currentBackStackEntry?.savedStateHandle?.set("buy_subscription_update_related_data_required_result", true)
+        navController.previousBackStackEntry?.savedStateHandle?.set("buy_subscription_update_related_data_required_result", true)
     })
 
     //  Начинаем оформление платного поста

@@ -409,6 +409,19 @@ class PostScreenViewModel(
     fun retry() = handleEvent(RetryLoading)
 
     /**
+     * The comment list reports its layout. A scroll request kept for exactly these rows (see
+     * scrollToComment) goes out now.
+     */
+    fun onCommentsLayout(change: ItemsLayoutChange) {
+        lastTextBlocks = change
+        val request = pendingScrollRequest ?: return
+        if (request.items === change.commentsItems) {
+            pendingScrollRequest = null
+            effectChannel.trySend(ScrollToComment(request.timestamp, request.position, request.isRefreshing))
+        }
+    }
+
+    /**
      * uiState is kept, so the post loaded before is still readable here to clear its cached
      * drafts.
      */

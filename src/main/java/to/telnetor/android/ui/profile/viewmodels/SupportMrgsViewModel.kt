@@ -26,7 +26,7 @@ import to.telnetor.mobile.R
 
 class SupportMrgsViewModel : BaseViewModel(), EventHandler<SupportMrgsEvent> {
     private val supportInteractor: SupportInteractor = AppContainer.getSupportInteractor()
-    private val rootInteractor: RootInteractor = AppContainer.getRootInteractor()
+    private val rootInteractor: RootInteractor = AppContainer.getAppHolder().rootInteractor
 
     private val loadingState = MutableStateFlow(SupportMrgsLoadingState(false))
     val loading: StateFlow<SupportMrgsLoadingState> = loadingState

@@ -17,6 +17,7 @@ import app.ui.helpers.AppHelpers
 import to.telnetor.android.domain.interactors.ProfileStateHolder
 import app.getAudioPlayer
 import app.download.restoreAudioQueue
+import app.download.refresh
 import app.getDiagnosticsInteractor
 import app.getDownloadController
 import app.getNotificationsRepository

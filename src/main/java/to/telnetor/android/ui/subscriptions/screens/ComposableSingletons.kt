@@ -20,7 +20,6 @@ object ComposableSingletons {
             composableLambdaInstance(-1672083773, false) @Composable {
                 BSimpleToolBar(
                     title = stringResource(id = R.string.subscriptions_title),
-                    padding = AppSpacing.toolbarPadding
                 )
             }
     }

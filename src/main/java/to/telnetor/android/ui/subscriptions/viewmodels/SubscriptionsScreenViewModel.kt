@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import posts.PostRepository
 import posts.PostsObserver
 import app.data.posts.PostsRepository
-import services.AppHelpers
+import app.ui.helpers.AppHelpers
 import app.subscriptions.SubscriptionsPager
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
@@ -20,7 +20,7 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
      * The flag set here is consumed in onScreenDestroyed, so each pause causes at most one
      * refresh.
      */
-    override fun onPause() {
+    override fun onScreenPaused() {
         shouldRefreshOnResume = true
     }
 
@@ -39,7 +39,7 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
             // Cleared before refreshing so a later destroy without a new pause does not refresh
             // again.
             shouldRefreshOnResume = false
-            repository.refresh()
+            repository.invalidate()
         }
     }
 
@@ -67,7 +67,7 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
         refreshFlow = refreshChannel.receiveAsFlow()
 
         viewModelScope.launch {
-            repository.load()
+            repository.awaitLoadJob()
         }
 
         // Registered last, after the repository has been assigned.

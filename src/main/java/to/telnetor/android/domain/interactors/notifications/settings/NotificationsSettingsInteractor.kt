@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors.notifications.settings
 
-import network.BoostyApi
+import api.ApiService as BoostyApi
 import app.blog.model.NotificationsSettings
 import settings.enabledNotificationSettings
 import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
@@ -15,7 +15,7 @@ class NotificationsSettingsInteractor(
     suspend fun getNotificationsSettings(): Result<NotificationsSettings> {
         // Only mobile push settings are read; exceptions in the mapping steps become a failed
         // Result.
-        return simpleCall { api.getNotificationSettings(NotificationTransport.MOBILE_PUSH.requestParam) }
+        return simpleCall { api.getNotificationSettings(arrayOf(NotificationTransport.MOBILE_PUSH.requestParam)) }
             .mapCatching { enabledNotificationSettings(it.settings.mobilePush) }
             .mapCatching { enabledSettings ->
                 // Every setting offered by the online config, marked whether the server has it enabled

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import tags.TagsState
 
-import to.telnetor.android.data.db.entities.Tag
+import app.cache.entities.Tag
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.LoadState

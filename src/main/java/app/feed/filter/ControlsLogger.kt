@@ -1,0 +1,6 @@
+package app.feed.filter
+
+/**
+ * Flips the pending "only purchased" switch of the feed filter.
+ */
+object ControlsLogger : FeedUiState()

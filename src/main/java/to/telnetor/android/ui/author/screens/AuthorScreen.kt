@@ -1,0 +1,182 @@
+package to.telnetor.android.ui.author.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import app.blog.viewstate.AuthorViewState
+import app.cache.entities.BlogIdImpl
+import app.navigation.Author
+import app.blog.viewstate.FeedEvent as AuthorEvent
+import author.CloseScreen
+import author.OpenLevel
+import to.telnetor.android.analytics.LocalPostAnalytics
+import to.telnetor.android.analytics.models.PageType
+import app.cache.entities.Tag
+import to.telnetor.android.theme.AppDimens
+import to.telnetor.android.theme.AppSpacing
+import to.telnetor.android.theme.AppTypography
+import to.telnetor.android.theme.ThemeColors
+import to.telnetor.android.ui.author.viewmodels.AuthorViewModel
+import to.telnetor.android.ui.components.BackButton
+import to.telnetor.android.ui.components.ContentImage
+import to.telnetor.android.ui.components.LoadSize
+import to.telnetor.android.ui.components.UrlAvatarImage
+import to.telnetor.android.ui.components.feed.FeedItem
+import to.telnetor.android.ui.components.feed.FeedPost
+
+/**
+ * One author's blog (route "Author/{blog_url}"): the header, then the blog's posts, under a toolbar
+ * that fades in once the header scrolls away. The blog's server id is its url.
+ */
+@Composable
+fun AuthorScreen(route: Author, navController: NavHostController) {
+    // The initializer runs only when no ViewModel exists for this entry yet.
+    val viewModel: AuthorViewModel = viewModel {
+        AuthorViewModel(BlogIdImpl(route.blogUrl), route.postsTagsIds, route.mediaType)
+    }
+    val state by viewModel.state.collectAsState()
+    val effect by viewModel.effect.collectAsState()
+    LaunchedEffect(effect) {
+        when (val current = effect) {
+            is CloseScreen -> navController.navigateUp()
+            is OpenLevel -> navController.navigate("BuySubscription/${current.serverId}/${current.levelId}")
+            else -> Unit
+        }
+    }
+    val onEvent: (AuthorEvent) -> Unit = viewModel::onEvent
+    val lazyListState = rememberLazyListState()
+    val toolBarAlpha = remember { mutableStateOf(0f) }
+    LaunchedEffect(lazyListState) {
+        collectToolbarAlpha(lazyListState, toolBarAlpha, alphaStart = 100, alphaPath = 200f)
+    }
+    // The data source in its current form (as FeedScreen reads its feed), and the tags that filter it.
+    val posts = viewModel.postsFeed.dataSource.collectAsState().value
+    val selectedTags = remember { mutableStateOf(emptySet<Tag>()) }
+    val statScreen = PageType.blogger_page.name
+    Box(modifier = Modifier.fillMaxSize().background(ThemeColors.background)) {
+        LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
+            item { AuthorHeader(state, onEvent) }
+            items(posts.count()) { index ->
+                AuthorPostItemContent(posts, onEvent, selectedTags, navController, statScreen)(this, index)
+            }
+            item { AuthorScreenItemContent(posts.loadStates.refresh, posts.isEmpty(), onEvent, selectedTags.value.isNotEmpty())(this) }
+        }
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .statusBarsPadding()
+                .height(AppSpacing.toolbar),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            BackButton(onClick = remember(navController) { AuthorToolBarNavigateUp(navController) })
+            Text(
+                text = state.title,
+                style = AppTypography.toolbarTitle,
+                maxLines = 1,
+                modifier = Modifier.weight(1f).alpha(toolBarAlpha.value),
+            )
+            IconButton(onClick = remember(onEvent) { AuthorToolBarEventClick(onEvent) }) {
+                AuthorToolBarShareIcon(ThemeColors.toolbarTint)
+            }
+        }
+    }
+}
+
+/**
+ * One post of the list and the divider under it (what DisplayViewPostItem restarts): clicks open
+ * the post, its comments, its units or the CyviLia purchase; tag and level clicks go to onEvent.
+ */
+@Composable
+fun AuthorPostDetails(
+    onEvent: (AuthorEvent) -> Unit,
+    selectedTags: State<Set<Tag>>,
+    feedItem: FeedItem,
+    navigation: NavController,
+    statScreen: String,
+    scope: LazyItemScope,
+) {
+    val postAnalytics = LocalPostAnalytics.current
+    FeedPost(
+        onClickPost = DisplayViewNavigateToPost(navigation),
+        onClickAuthor = null,
+        onTagClick = remember(onEvent) { DisplayViewTagClick(onEvent) },
+        tagSelectionCheckCallback = remember(selectedTags) { DisplayViewTagSelected(selectedTags) },
+        onClickSubscribe = remember(onEvent) { DisplayViewLevelClick(onEvent) },
+        onClickBuy = DisplayViewCyviLia(navigation, feedItem),
+        onCommentsClick = DisplayViewComment(postAnalytics, feedItem, navigation),
+        onImageClick = DisplayViewUnitClick(navigation, feedItem),
+        viewState = feedItem,
+        navigation = navigation,
+        statScreen = statScreen,
+    )
+    Spacer(modifier = Modifier.fillMaxWidth().height(AppSpacing.divider).background(ThemeColors.divider))
+}
+
+/**
+ * The blog's cover, avatar, title and description.
+ */
+@Composable
+fun AuthorHeader(viewState: AuthorViewState, onEvent: (AuthorEvent) -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier = modifier.fillMaxWidth()) {
+        AuthorHeaderBackground(viewState.coverUrl)
+        Row(
+            modifier = Modifier.padding(horizontal = AppDimens.horizontalPadding, vertical = 16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            UrlAvatarImage(url = viewState.avatarUrl, size = 64.dp)
+            Spacer(modifier = Modifier.width(12.dp))
+            Text(text = viewState.title, style = AppTypography.title)
+        }
+        if (viewState.description.isNotEmpty()) {
+            Text(
+                text = viewState.description,
+                style = AppTypography.body,
+                modifier = Modifier.padding(horizontal = AppDimens.horizontalPadding),
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+        }
+    }
+}
+
+/**
+ * The blog's cover image across the screen width; nothing when the blog has no cover.
+ */
+@Composable
+fun AuthorHeaderBackground(backgroundUrl: String) {
+    if (backgroundUrl.isEmpty()) return
+    ContentImage(
+        url = backgroundUrl,
+        loadSpec = LoadSize.Unspecified,
+        modifier = Modifier.fillMaxWidth().aspectRatio(2f),
+        contentScale = ContentScale.Crop,
+    )
+}
