@@ -22,8 +22,8 @@ import to.telnetor.android.domain.services.RegisterFcmTokenService
 /**
  * The part of [AppUiHelpers] that the program's start reaches: the kind-keyed mapper base (MessageItemMapper,
  * contacts Mapper) and the view fades, FCM token registration, download-entity and date helpers its callers
- * use (callers import it `as AppUiHelpers`). These members are copied unchanged from AppUiHelpers, whose rest is
- * composables nothing calls; once the callers import this, AppUiHelpers can stay out of the build.
+ * use (callers import it `as AppUiHelpers`). These members were moved here unchanged from AppUiHelpers, whose rest
+ * is composables nothing calls and stays out of the build.
  */
 abstract class AppUiBase(@field:JvmField val kind: Int) {
     abstract fun handleEvent(event: Any?): Any?
