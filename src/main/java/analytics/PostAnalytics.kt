@@ -3,6 +3,7 @@ package analytics
 import app.analytics.PostTracker
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
+import to.telnetor.android.data.network.models.MediaType
 
 /**
  * Analytics data of one post card, handed down through LocalPostAnalytics: the page it is shown
@@ -23,6 +24,17 @@ class PostAnalytics(val screen: PageType, index: Int, val postId: String, val bl
     /** A click on the post's author (PostTracker.logBloggerActorClick: ui_type actor). */
     fun logAuthorClick(bloggerName: String) {
         PostTracker(postId, index, screen, blogId).logBloggerActorClick(bloggerName)
+    }
+
+    /** The page the card is shown on (the click events' page_type). */
+    val pageType: PageType get() = screen
+
+    /** The post the card shows (the click events' object_id). */
+    val objectId: String get() = postId
+
+    /** A click on one of the post's media units (PostTracker.logMediaClick: audio_click or object_click). */
+    fun trackMediaClick(mediaType: MediaType) {
+        PostTracker(postId, index, screen, blogId).logMediaClick(mediaType)
     }
 
     /** A click on one of the card's controls. */

@@ -1,7 +1,6 @@
 package player
 
 import app.media2.VideoTrack
-import app.player2.ExoVideoPlayer
 import app.tracks.AudioTrack2
 import app.tracks.TextTrack
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,22 +15,22 @@ class ChangeDispatcher {
     val listeners = CopyOnWriteArrayList<PlayerListener>()
 
     /** The audio track being played changed (null: none). */
-    fun onCurrentAudioTrackChanged(player: ExoVideoPlayer, track: AudioTrack2?) {
+    fun onCurrentAudioTrackChanged(player: Player, track: AudioTrack2?) {
         for (listener in listeners) listener.onAudioTrackChanged(player, track)
     }
 
     /** The video track being played changed (null: none). */
-    fun onCurrentVideoTrackChanged(player: ExoVideoPlayer, track: VideoTrack?) {
+    fun onCurrentVideoTrackChanged(player: Player, track: VideoTrack?) {
         for (listener in listeners) listener.onMediaSourceChanged(player, track)
     }
 
     /** The selected video track changed (null: automatic selection). */
-    fun onSelectedVideoTrackChanged(player: ExoVideoPlayer, track: VideoTrack?) {
+    fun onSelectedVideoTrackChanged(player: Player, track: VideoTrack?) {
         for (listener in listeners) listener.onMediaSourceSelected(player, track)
     }
 
     /** The selected text track changed; [isAutomatic] when it was chosen automatically. */
-    fun onSelectedTextTrackChanged(player: ExoVideoPlayer, track: TextTrack?, isAutomatic: Boolean) {
+    fun onSelectedTextTrackChanged(player: Player, track: TextTrack?, isAutomatic: Boolean) {
         for (listener in listeners) listener.onTextTrackChanged(player, track, isAutomatic)
     }
 }

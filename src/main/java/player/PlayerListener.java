@@ -2,9 +2,7 @@ package player;
 
 import app.player.Window;
 import app.errors.MediaException;
-import app.media.stream.RendererInfo;
 import app.media2.VideoTrack;
-import app.player2.ExoVideoPlayer;
 import app.player5.AdaptiveTrackSelectionConfig;
 import app.tracks.AudioTrack2;
 import app.tracks.TextTrack;
@@ -35,18 +33,17 @@ public interface PlayerListener {
     default void onSeekCompleted(Player player) {}
 
     // Media source events
-    default void onMediaSourceSelected(ExoVideoPlayer mediaSource, VideoTrack track) {}
+    default void onMediaSourceSelected(Player mediaSource, VideoTrack track) {}
     /**
      * Takes the same source and track as onMediaSourceSelected; TrackChangeNotifier type 0 fires
      * this one.
      */
-    default void onMediaSourceChanged(ExoVideoPlayer mediaSource, VideoTrack track) {}
-    default void onAudioTrackChanged(ExoVideoPlayer mediaSource, AudioTrack2 track) {}
+    default void onMediaSourceChanged(Player mediaSource, VideoTrack track) {}
+    default void onAudioTrackChanged(Player mediaSource, AudioTrack2 track) {}
 
     // Track events
-    default void onRendererChanged(MediaException renderer, RendererInfo videoSize, Player player) {}
-    default void onMediaRemoved(ExoVideoPlayer mediaSource) {}
-    default void onTextTrackChanged(ExoVideoPlayer mediaSource, TextTrack track, boolean isAutomatic) {}
+    default void onMediaRemoved(Player mediaSource) {}
+    default void onTextTrackChanged(Player mediaSource, TextTrack track, boolean isAutomatic) {}
 
     // Data events
     default void onMetadataChanged(BasePlayer player, AdaptiveTrackSelectionConfig metadata) {}

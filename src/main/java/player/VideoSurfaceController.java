@@ -1,23 +1,18 @@
 package player;
 
-import a4.Y_2;
-import app.player2.ExoVideoPlayer;
-import app.player2.OwnerHolder;
-import app.video.SurfaceDelegate;
-
 import android.util.Size;
 import android.view.Surface;
 import android.view.SurfaceView;
 
 public final class VideoSurfaceController {
-    public Y_2 surfaceHolder;
-    public OwnerHolder playerRef;
+    public SurfaceView surfaceView;
+    public VideoSurfaceOutput playerRef;
     public volatile Size surfaceSize;
     public Surface surface;
 
     /**
      * The surface is stored even with no player attached. With a player, null clears output and
-     * any other surface is set on it.
+     * any other surface is set on it (the player hands it to its surface callback if it has one).
      */
     public final void setSurface(Surface Surface) {
         this.surface = Surface;
@@ -25,30 +20,15 @@ public final class VideoSurfaceController {
         // If attached to player, set surface
         if (this.playerRef != null) {
 
-            ExoVideoPlayer player = this.playerRef.owner;
-            if (Surface == null) {
-                new Exception();
-                ExoVideoPlayer.trace("clearVideoSurface()");
-                // A delegate, if present, takes over clearing the surface
-                SurfaceDelegate surfaceDelegate = player.surfaceDelegate;
-                if (surfaceDelegate != null) {
-                    surfaceDelegate.setOutputSurface(player, null);
-                    // Returning here skips exoPlayer.clearVideoSurface, so only the delegate
-                    // handles clearing.
-                    return;
-                }
-                player.exoPlayer.clearVideoSurface();
-            } else {
-                playerRef.owner.setVideoSurface2(Surface);
-            }
+            this.playerRef.setVideoSurface(Surface);
         }
     }
 
     public final void setSurfaceSize(Size width) {
 
-        if (surfaceHolder != null) {
+        if (surfaceView != null) {
 
-            SurfaceView surface = (SurfaceView) surfaceHolder.b_2;
+            SurfaceView surface = surfaceView;
 
                 // Null or zero-sized requests are ignored. A 1920x1080 request against a 1280x720
                 // frame calls setFixedSize(1920, 1080); an equal frame makes no call.

@@ -12,3 +12,6 @@ object ShowExitWarning : PostScreenEffect()
 
 /** Open the post's link; [source] tells where it was asked for. */
 data class OpenPostLink(val link: String, val source: String) : PostScreenEffect()
+
+/** Open the image picker for the comment input; the picked images come back through onImagesPicked. */
+object PickCommentImages : PostScreenEffect()

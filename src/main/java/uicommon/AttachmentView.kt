@@ -205,7 +205,7 @@ fun StatusPanel(
     ) {
         // Each tile's callbacks capture its own attachment, so remove and retry events name the
         // exact item.
-        items(state.attachments) { attachment ->
+        items(state.attachments.filterIsInstance<UploadItem>()) { attachment ->
             AttachmentContent(
                 attachment = attachment,
                 onCancel = { onEvent(AttachmentsEvent.Remove(attachment)) },

@@ -1,5 +1,7 @@
 package app.attachment
 
+import to.telnetor.android.R
+
 /**
  * Equality and hash use the same four fields, so equal instances always hash alike. Keep equals,
  * hashCode and toString in step when a field is added.
@@ -7,16 +9,16 @@ package app.attachment
 class Audio(val uploadEntityId: Long, val key: String, val title: String, val description: String) :
   UploadItem()
 {
-  override val fileName: String
-    get() = description
-  override val retryCount: Int
-    get() = R.drawable.ic_volume
-  override val mimeType: String
-    get() = key
-  override val uploadUrl: String
-    get() = title
-  override val fileSize: Long
-    get() = uploadEntityId
+  override fun getFileName(): String =
+    description
+  override fun getIconRes(): Int =
+    R.drawable.ic_volume
+  override fun getMimeType(): String =
+    key
+  override fun getUploadUrl(): String =
+    title
+  override fun getUploadId(): Long =
+    uploadEntityId
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

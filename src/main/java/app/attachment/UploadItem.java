@@ -1,16 +1,16 @@
 package app.attachment;
 
 /**
- * Contract for one upload attachment: name, size, MIME type, target URL and retry count.
+ * Contract for one upload attachment: name, icon, key, title and the id of its upload entity.
  */
 public abstract class UploadItem {
     public abstract String getFileName();
 
-    public abstract int getRetryCount();
+    public abstract int getIconRes();
 
     public abstract String getMimeType();
 
     public abstract String getUploadUrl();
 
-    public abstract long getFileSize();
+    public abstract long getUploadId();
 }

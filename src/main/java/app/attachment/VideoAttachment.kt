@@ -1,5 +1,7 @@
 package app.attachment
 
+import to.telnetor.android.R
+
 class Video(
   val key: String,
   val title: String,
@@ -7,16 +9,16 @@ class Video(
   val preview: FromDevice
 ) : UploadItem()
 {
-  override val fileName: String
-    get() = ""
-  override val retryCount: Int
-    get() = R.drawable.ic_video
-  override val mimeType: String
-    get() = key
-  override val uploadUrl: String
-    get() = title
-  override val fileSize: Long
-    get() = uploadEntityId
+  override fun getFileName(): String =
+    ""
+  override fun getIconRes(): Int =
+    R.drawable.ic_video
+  override fun getMimeType(): String =
+    key
+  override fun getUploadUrl(): String =
+    title
+  override fun getUploadId(): Long =
+    uploadEntityId
 
   /**
    * The preview is compared through FromDevice data-class equality, so two previews with the same

@@ -3,7 +3,6 @@
 
 package app.background
 
-import app.player2.ExoVideoPlayer
 import app.sync2.collectScope
 import app.sync3.PushSyncWorkerFactory
 import app.ui.helpers.AppHelpers
@@ -88,12 +87,6 @@ class InitTask(@JvmField val taskId: Int) : () -> Any? {
                     "ov-playback-thread",
                     android.os.Process.THREAD_PRIORITY_AUDIO,
                 ).apply { start() }
-            }
-            7 -> {
-                // The first access creates the lazy value. The cast throws if that value is not a
-                // HandlerThread.
-                val thread = ExoVideoPlayer.playbackThread.value
-                return (thread as HandlerThread).looper
             }
             8 -> {
                 // Self-signed certificate for localhost that is also the only trusted one.

@@ -25,7 +25,7 @@ import to.telnetor.android.data.db.entities.VideoFileEntity;
  * Renumbers recently-watched positions by result order: the first row returned by the dao query
  * gets 0, the next 1, and so on.
  */
-public final class VideoRecentlyWatchedCoroutine extends SuspendLambda implements Function2 {
+public final class VideoRecentlyWatchedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public VideoRecentlyWatchedCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }

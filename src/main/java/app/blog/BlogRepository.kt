@@ -1,21 +1,21 @@
 package app.blog
 
-import M5.nullIfShort
-import Nf.EncodingException
-import Qf.Blog
-import Qf.BlogFeatureFlag
-import Qf.Post
-import Qf.PriceType
-import Qf.SyncableEntity
-import Qg.ResponseCheckRef
-import Qg.ResponseCheckRefAlt
-import Qg.callWithCheck
-import Qg.callWithCheckRef
-import Rf.MediaPostCompositeEntity
-import Se.HttpException
-import Wf.TelnetorApi
+import app.ui.compose2.nullIfShort
+import errors.EncodingException
+import app.cache.entities.Blog
+import app.cache.entities.BlogFeatureFlag
+import app.cache.entities.Post
+import app.cache.entities.PriceType
+import app.cache.entities.SyncableEntity
+import app.network.call.ResponseCheckRef
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.safeApiCall as callWithCheck
+import app.network.call.safeApiCall as callWithCheckRef
+import app.video.MediaPostCompositeEntity
+import retrofit2.HttpException
+import api.ApiService as TelnetorApi
 import androidx.room.withTransaction
-import c2.TelnetorApiInteractor
+import api.ApiService as TelnetorApiInteractor
 import app.blog.viewstate.MediaCounters
 import app.blog.viewstate.MediaFilter
 import app.blog.tags.AuthorFilterState
@@ -136,7 +136,7 @@ class BlogRepository(
             val error = result.exceptionOrNull()
             // The range is inclusive, so both 403 and 404 become AccessDeniedException, and any
             // other failure is rethrown by getOrThrow.
-            if (error is HttpException && error.code in 403..404) {
+            if (error is HttpException && error.code() in 403..404) {
                 throw AccessDeniedException()
             }
             val response = result.getOrThrow()
@@ -268,7 +268,7 @@ class BlogRepository(
         filter: AuthorFilterState?,
         sortBy: SortOrder?
     ): Result<PageOffsetResult> {
-        val search = filter?.searchQuery?.trim().nullIfShort
+        val search = filter?.searchQuery?.trim().nullIfShort()
 
         var tagsId: String? = filter?.tagsIds?.joinToString(",")
         // An empty tag list joins to "", which becomes null so that no tags value is sent.

@@ -2,8 +2,8 @@ package app.blogs
 
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
-import app.network.call.NetworkContext
-import app.network.call.launchNetworkRequestSafe
+import app.dispatch6.DispatchTask
+import app.network.call.safeApiCall
 import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 
@@ -12,11 +12,11 @@ class BlogSearchRepository(
     val db: AppDatabase,
 ) {
     suspend fun searchBlogs(query: String, limit: Int, offset: Offset): Result<PageOffsetResult> =
-        launchNetworkRequestSafe(NetworkContext.DEFAULT) { api.searchBlogs(query, limit, offset.offset) }
+        safeApiCall { api.searchBlogs(query, limit, offset.offset) }
             .mapCatching { container ->
                 val items = container.data.searchBlogs
                 // An empty page skips the database transaction.
-                if (items.isNotEmpty()) db.runInTransaction { db.blogDao().insertSearchBlogs(items) }
+                if (items.isNotEmpty()) db.runInTransaction(DispatchTask(items, 28, this))
                 val advancedOffset = offset.advance(items.size, container.extra.offset)
                 PageOffsetResult(container.extra.isLast, advancedOffset)
             }

@@ -7,7 +7,6 @@ import app.cache.entities.DownloadFileKey
 import kotlinx.coroutines.flow.FlowCollector
 import to.telnetor.android.core.configs.OnlineConfigV1
 import to.telnetor.android.data.db.entities.VideoStreamEntity
-import to.telnetor.android.domain.interactors.TeaserTemplates
 
 /**
  * kind selects the mapping. Each branch casts value to its own type, so a mismatched upstream
@@ -17,10 +16,6 @@ class SuspendMapper<T> (
     private val delegate: FlowCollector<T>,
     private val kind: Int
 ) : FlowCollector<T> {
-
-    // Selects the teaser template mapping.
-    @Suppress("UNUSED_PARAMETER")
-    constructor(delegate: FlowCollector<T>, templates: TeaserTemplates) : this(delegate, 7)
 
     override suspend fun emit(value: T) {
         when (kind) {
@@ -76,15 +71,6 @@ class SuspendMapper<T> (
             }
 
 6 -> delegate.emit((value as OnlineConfigV1).youtube.teaserUrlTemplate as T)
-            else -> {
-                val fromConfig = value as List<String>
-                val defaults = TeaserTemplates.templates
-                // Only templates with a video id placeholder are usable
-                val valid = fromConfig.filter { "{video_id}" in it }
-                // Defaults come first and distinct keeps the first occurrence, so a config
-                // duplicate of a default cannot reorder the list.
-                delegate.emit((defaults + valid).distinct() as T)
-            }
         }
     }
 }

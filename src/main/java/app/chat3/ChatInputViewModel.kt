@@ -18,6 +18,7 @@ import app.chat.message.MessageData
 import concurrency.AppSchedulers
 import app.messages.MessagePart
 import app.messages.MessageSplitter
+import app.messages.SmileSpannable
 import app.stream.PostContentConverter
 import app.ui6.AndroidTextField
 import app.upload.FileUploader
@@ -123,7 +124,7 @@ class ChatInputViewModel(
                 else null
             }
             val filteredPostUnits: List<MessagePart> = MessageSplitter.flattenPostUnits(postUnits)
-            val editText = MessageSplitter.buildSpannable(filteredPostUnits)
+            val editText = SmileSpannable.buildSpannable(filteredPostUnits)
             // The cursor goes to the end of the rebuilt text, so length 12 gives TextRange(12,
             // 12).
             val selection = clampSelection(TextRange(editText.length, editText.length), editText)

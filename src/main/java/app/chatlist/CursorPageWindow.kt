@@ -10,7 +10,7 @@ import app.ui6.UserItemViewState
 import app.cache.entities.Blog
 import app.cache.entities.BlogDonate
 import app.cache.entities.BlogEvent
-import to.telnetor.android.data.db.entities.Level
+import app.cache.entities.Level2
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.PostSale
@@ -18,8 +18,6 @@ import app.cache.entities.Subscriber
 import app.cache.entities.Target
 import app.cache.entities.User
 import dao.UserDao
-import to.telnetor.android.domain.interactors.feed.FeedInteractor
-import feeditems.FeedPostItem
 import app.chat.ChatListRemoteDataSource
 import app.chat.ChatListPageRepository
 import app.chat.list.ChatListItemViewState
@@ -27,7 +25,6 @@ import contacts.ui.Mapper
 import app.video.BlogDonateRelation as BlogDonateWithRelations
 import app.video.BlogEventRelation as BlogEventWithRelations
 import app.video.PostSaleCompositeEntity as PostSaleWithRelations
-import relations.PostWithRelations
 import app.video.SubscriberCompositeEntity as SubscriberWithUser
 import app.video.SubscriptionItemCompositeEntity
 import app.db.dao.PhotoDao
@@ -53,25 +50,11 @@ class CursorPageWindow : BaseCursorWindow<Any> {
     val interactor: Any
     val converter: Any
     /**
-     * Set once by the constructor: 0 list page, 1 contact list, 2 subscriptions, 3 feed, 4
+     * Set once by the constructor: 0 list page, 1 contact list, 2 subscriptions, 4
      * donates, 5 events, 6 sales, 7 subscribers. countLocal and prefetch send any value they do
      * not match to the subscribers branch.
      */
     val kind: Int
-
-    /**
-     * The table names given to the base class are the tables this kind's page query reads; the
-     * feed query joins both.
-     */
-    constructor(
-        interactor: FeedInteractor,
-        converter: Mapper,
-        dataBase: AppDatabase
-    ) : super(60, 20, dataBase, arrayOf("FeedPagePostLink", "Posts")) {
-        kind = 3
-        this.interactor = interactor
-        this.converter = converter
-    }
 
     constructor(
         interactor: BlogStatsInteractor,
@@ -185,7 +168,6 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                 statement.release()
             }
         }
-        3 -> (interactor as FeedInteractor).feedPageLinkDao.count()
         4 -> (interactor as BlogStatsInteractor).database.blogDonatesDao().count()
         5 -> (interactor as BlogStatsInteractor).database.blogEventDao().count()
         6 -> (interactor as BlogStatsInteractor).database.postsSalesDao().count()
@@ -318,160 +300,6 @@ class CursorPageWindow : BaseCursorWindow<Any> {
             items.map { (converter as Mapper).handleEvent(it) as AuthorItemViewState }
         }
 
-        3 -> {
-            val feed = interactor as FeedInteractor
-            val dao = feed.feedPostsDao
-            val converters = dao.converters
-            val statement = RoomSQLiteQuery.acquire(
-                "SELECT Posts.* FROM FeedPagePostLink as fp JOIN Posts ON fp.child = Posts._id ORDER BY fp.position LIMIT ? OFFSET ? ",
-                2
-            )
-            statement.bindLong(1, limit.toLong())
-            statement.bindLong(2, offset.toLong())
-            val dbDirect = dao.database
-            dbDirect.assertNotSuspendingTransaction()
-            // The main query and all relation fetches run in one transaction, so they read the
-            // same database state. A write between them could otherwise pair a post with relations
-            // from a later state.
-            dbDirect.beginTransaction()
-            val items = try {
-                val cursor = query(dbDirect, statement, true)
-                try {
-                    val colBlogServerId = getColumnIndexOrThrow(cursor, "blogServerId")
-                    val colBlog = getColumnIndexOrThrow(cursor, "blog")
-                    val colUser = getColumnIndexOrThrow(cursor, "user")
-                    val colHasAccess = getColumnIndexOrThrow(cursor, "hasAccess")
-                    val colIsPublished = getColumnIndexOrThrow(cursor, "isPublished")
-                    val colIsPinned = getColumnIndexOrThrow(cursor, "isPinned")
-                    val colPublishTime = getColumnIndexOrThrow(cursor, "publishTime")
-                    val colCurrencyPrices = getColumnIndexOrThrow(cursor, "currencyPrices")
-                    val colReacted = getColumnIndexOrThrow(cursor, "reacted")
-                    val colReactions = getColumnIndexOrThrow(cursor, "reactions")
-                    val colReactionsDisabled = getColumnIndexOrThrow(cursor, "reactionsDisabled")
-                    val colSignedQuery = getColumnIndexOrThrow(cursor, "signedQuery")
-                    val colNumId = getColumnIndexOrThrow(cursor, "numId")
-                    val colTitle = getColumnIndexOrThrow(cursor, "title")
-                    val colSubscriptionLevel = getColumnIndexOrThrow(cursor, "subscriptionLevel")
-                    val colCommentsDenied = getColumnIndexOrThrow(cursor, "isCommentsDenied")
-                    val colCreated = getColumnIndexOrThrow(cursor, "createdAt")
-                    val colTeaserData = getColumnIndexOrThrow(cursor, "postTeaserData")
-                    val colPostData = getColumnIndexOrThrow(cursor, "postData")
-                    val colComments = getColumnIndexOrThrow(cursor, "comments")
-                    val colAdvertiserInfo = getColumnIndexOrThrow(cursor, "advertiserInfo")
-                    val colHeadlines = getColumnIndexOrThrow(cursor, "headlines")
-                    val colId = getColumnIndexOrThrow(cursor, "_id")
-                    val colServerId = getColumnIndexOrThrow(cursor, "serverId")
-                    val colGen = getColumnIndexOrThrow(cursor, "gen")
-
-                    // The feed page is read in two passes over one cursor. The first pass only
-                    // gathers relation keys into these maps with null values. The DAO fetch calls
-                    // then fill the values, and the second pass builds each post. Repeated keys
-                    // collapse, so a user shared by ten posts on the page appears once in the map.
-                    val postChildren = LongSparseArray<ArrayList<Any>>()
-                    val users = LongSparseArray<User?>()
-                    // Photos here are keyed by the post's user id, not by an avatar id. The second
-                    // pass looks them up with the same user key.
-                    val userPhotos = LongSparseArray<Photo?>()
-                    val levels = LongSparseArray<Level?>()
-                    val blogs = LongSparseArray<Blog?>()
-                    val polls = LongSparseArray<PollEntity?>()
-                    val postExtras = LongSparseArray<ArrayList<Any>>()
-
-                    while (cursor.moveToNext()) {
-                        val childrenKey = cursor.getLong(colId)
-                        // Creates the list only once per post id, so a post id that repeats on the
-                        // page still maps to a single list.
-                        if (!postChildren.containsKey(childrenKey)) {
-                            postChildren.put(childrenKey, ArrayList())
-                        }
-                        users.put(cursor.getLong(colUser), null)
-                        userPhotos.put(cursor.getLong(colUser), null)
-                        // A null level adds no key. The second pass also gives such rows a null
-                        // level without reading the map.
-                        if (!cursor.isNull(colSubscriptionLevel)) {
-                            levels.put(cursor.getLong(colSubscriptionLevel), null)
-                        }
-                        blogs.put(cursor.getLong(colBlog), null)
-                        // Polls are keyed by post id, so each post has at most one poll slot.
-                        polls.put(cursor.getLong(colId), null)
-                        val extrasKey = cursor.getLong(colId)
-                        if (!postExtras.containsKey(extrasKey)) {
-                            postExtras.put(extrasKey, ArrayList())
-                        }
-                    }
-                    // Rewinds to before the first row so that the second moveToNext loop starts
-                    // again at row one. Without it that loop would see no rows.
-                    cursor.moveToPosition(-1)
-                    dao.fetchPostChildren(postChildren)
-                    dao.fetchUsers(users)
-                    dao.fetchUserPhotos(userPhotos)
-                    dao.fetchLevels(levels)
-                    dao.fetchBlogs(blogs)
-                    dao.fetchPolls(polls)
-                    dao.fetchPostExtras(postExtras)
-
-                    val list = ArrayList<PostWithRelations>(cursor.count)
-                    while (cursor.moveToNext()) {
-                        val post = Post().apply {
-                            this.blogServerId = if (cursor.isNull(colBlogServerId)) null else cursor.getString(colBlogServerId)
-                            this.blog = cursor.getLong(colBlog)
-                            this.user = cursor.getLong(colUser)
-                            this.hasAccess = cursor.getInt(colHasAccess) != 0
-                            this.isPublished = cursor.getInt(colIsPublished) != 0
-                            this.isPinned = cursor.getInt(colIsPinned) != 0
-                            this.publishTime = cursor.getLong(colPublishTime)
-                            // Text columns with structured content go through the DAO's
-                            // converters. reacted is the only one of these that may be null.
-                            this.currencyPrices = converters.toCurrencyPrices(cursor.getString(colCurrencyPrices))
-                            this.reacted = converters.toReacted(if (cursor.isNull(colReacted)) null else cursor.getString(colReacted))
-                            this.reactions = converters.toReactions(cursor.getString(colReactions))
-                            this.reactionsDisabled = cursor.getInt(colReactionsDisabled) != 0
-                            this.signedQuery = cursor.getString(colSignedQuery)
-                            this.numId = cursor.getLong(colNumId)
-                            this.title = if (cursor.isNull(colTitle)) null else cursor.getString(colTitle)
-                            this.subscriptionLevel = if (cursor.isNull(colSubscriptionLevel)) null else cursor.getLong(colSubscriptionLevel)
-                            this.isCommentsDenied = cursor.getInt(colCommentsDenied) != 0
-                            this.createdAt = cursor.getLong(colCreated)
-                            this.postTeaserData = cursor.getString(colTeaserData)
-                            this.postData = cursor.getString(colPostData)
-                            this.comments = cursor.getLong(colComments)
-                            this.advertiserInfo = if (cursor.isNull(colAdvertiserInfo)) null else cursor.getString(colAdvertiserInfo)
-                            this.headlines = converters.toHeadlines(cursor.getString(colHeadlines))
-
-                            this.`_id` = cursor.getLong(colId)
-                            this.serverId = if (cursor.isNull(colServerId)) null else cursor.getString(colServerId)
-                            this.gen = cursor.getLong(colGen)
-                        }
-                        val children = postChildren[cursor.getLong(colId)]
-                        val user = users[cursor.getLong(colUser)]
-                        val userPhoto = userPhotos[cursor.getLong(colUser)]
-                        // Matches the first pass: a row without a level never reads the map.
-                        val level = if (cursor.isNull(colSubscriptionLevel)) null else levels[cursor.getLong(colSubscriptionLevel)]
-                        val blog = blogs[cursor.getLong(colBlog)]
-                        val poll = polls[cursor.getLong(colId)]
-                        val extras = postExtras[cursor.getLong(colId)]
-
-                        list.add(PostWithRelations(post, children, user, userPhoto, level, blog, poll, extras))
-                    }
-                    // Marked successful only after every row is built. If building a row throws,
-                    // endTransaction in the outer finally still runs and the transaction ends
-                    // without this mark.
-                    dbDirect.setTransactionSuccessful()
-                    list
-                } finally {
-                    // The inner finally runs first, so the cursor is closed and the pooled
-                    // statement released before the transaction ends.
-                    cursor.close()
-                    statement.release()
-                }
-            } finally {
-                dbDirect.endTransaction()
-            }
-            // Mapping to UI items happens after endTransaction, so the mapper never runs while the
-            // transaction is open.
-            items.map { (converter as Mapper).handleEvent(it) as FeedPostItem }
-        }
-
         4 -> fetchDonates(limit, offset)
         5 -> fetchEvents(limit, offset)
         6 -> fetchSales(limit, offset)
@@ -480,7 +308,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
 
     /**
      * Builds one page of donates using the same two-pass, one-transaction pattern as the feed
-     * branch. Relations are keyed by user id and by target server id.
+     * window (FeedPageWindow). Relations are keyed by user id and by target server id.
      */
     private fun fetchDonates(limit: Int, offset: Int): List<DonateItem> {
         val pager = interactor as BlogStatsInteractor
@@ -506,9 +334,9 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                 val colGen = getColumnIndexOrThrow(cursor, "gen")
 
                 val userIds = LongSparseArray<User?>()
-                // Targets are keyed by server id string, hence the ArrayMap. A row with no target
+                // Targets are keyed by server id string, hence the HashMap. A row with no target
                 // adds no key and gets a null target.
-                val targetServerIds = ArrayMap<String, Target?>()
+                val targetServerIds = HashMap<String, Target?>()
 
                 while (cursor.moveToNext()) {
                     userIds.put(cursor.getLong(colUserId), null)
@@ -517,30 +345,16 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                     }
                 }
                 cursor.moveToPosition(-1)
-                dao.fetchUsers(userIds)
-                dao.fetchTargets(targetServerIds)
+                dao.loadUsersById(userIds)
+                dao.loadTargetsByServerId(targetServerIds)
 
                 val list = ArrayList<BlogDonateWithRelations>(cursor.count)
                 while (cursor.moveToNext()) {
-                    val donate = BlogDonate().apply {
-                        this.userId = cursor.getLong(colUserId)
-                        this.type = cursor.getString(colType)
-                        this.targetServerId = if (cursor.isNull(colTs)) null else cursor.getString(colTs)
-                        // The amount is read as a double and turned into BigDecimal by the DAO's
-                        // converters. Any rounding from reading it as a double is already in the
-                        // value.
-                        this.amount = dao.converters.toBigDecimal(cursor.getDouble(colAmount))
-                        this.createdAt = cursor.getLong(colCreated)
-                        this.position = cursor.getInt(colPosition)
-
-                        this.`_id` = cursor.getLong(colId)
-                        this.serverId = if (cursor.isNull(colServerId)) null else cursor.getString(colServerId)
-                        this.gen = cursor.getLong(colGen)
-                    }
+                    val donate = dao.readBlogDonate(cursor)
                     val user = userIds[cursor.getLong(colUserId)]
                     val target = if (cursor.isNull(colTs)) null else targetServerIds[cursor.getString(colTs)]
 
-                    list.add(BlogDonateWithRelations(donate, user, target))
+                    list.add(BlogDonateWithRelations(donate, user!!, target))
                 }
                 dbDirect.setTransactionSuccessful()
                 list
@@ -555,8 +369,8 @@ class CursorPageWindow : BaseCursorWindow<Any> {
     }
 
     /**
-     * Builds one page of events using the same two-pass pattern. Users, levels, posts and targets
-     * are all optional per event.
+     * Builds one page of events using the same two-pass pattern. Levels, posts and targets are
+     * optional per event; the user is required.
      */
     private fun fetchEvents(limit: Int, offset: Int): List<EventItem> {
         val pager = interactor as BlogStatsInteractor
@@ -588,9 +402,9 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                 val colGen = getColumnIndexOrThrow(cursor, "gen")
 
                 val userIds = LongSparseArray<User?>()
-                val levels = ArrayMap<String, Level?>()
+                val levels = ArrayMap<String, Level2?>()
                 val postIds = LongSparseArray<Post?>()
-                val targets = ArrayMap<String, Target?>()
+                val targets = HashMap<String, Target?>()
 
                 // Only non-null keys are collected. The second pass returns null for a null column
                 // without touching the maps.
@@ -609,39 +423,20 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                     }
                 }
                 cursor.moveToPosition(-1)
-                dao.fetchUsers(userIds)
-                dao.fetchLevels(levels)
-                dao.fetchPosts(postIds)
-                dao.fetchTargets(targets)
+                pager.database.blogDonatesDao().loadUsersById(userIds)
+                for (i in 0 until levels.size) levels.setValueAt(i, pager.database.levelDao().findByServerId(levels.keyAt(i)))
+                pager.database.postsSalesDao().loadPostsById(postIds)
+                pager.database.blogDonatesDao().loadTargetsByServerId(targets)
 
                 val list = ArrayList<BlogEventWithRelations>(cursor.count)
                 while (cursor.moveToNext()) {
-                    val event = BlogEvent().apply {
-                        this.createdAt = cursor.getLong(colCreated)
-                        this.eventType = cursor.getString(colType)
-                        this.amount = dao.converters.toBigDecimal(cursor.getDouble(colAmount))
-                        // period is nullable, so it is read with an isNull test instead of getInt,
-                        // which would give 0.
-                        this.period = if (cursor.isNull(colPeriod)) null else cursor.getInt(colPeriod)
-                        this.userId = if (cursor.isNull(colUserId)) null else cursor.getLong(colUserId)
-                        this.levelServerId = if (cursor.isNull(colLevelServerId)) null else cursor.getString(colLevelServerId)
-                        this.promoServerId = if (cursor.isNull(colPromoServerId)) null else cursor.getString(colPromoServerId)
-                        this.postId = if (cursor.isNull(colPostId)) null else cursor.getLong(colPostId)
-                        this.targetServerId = if (cursor.isNull(colTargetServerId)) null else cursor.getString(colTargetServerId)
-                        this.payoutSystem = if (cursor.isNull(colPayoutSystem)) null else cursor.getString(colPayoutSystem)
-                        this.destination = if (cursor.isNull(colDestination)) null else cursor.getString(colDestination)
-                        this.hash = cursor.getLong(colHash)
-                        this.position = cursor.getInt(colPosition)
-
-                        this.`_id` = cursor.getLong(colId)
-                        this.gen = cursor.getLong(colGen)
-                    }
+                    val event = dao.readBlogEvent(cursor)
                     val user = if (cursor.isNull(colUserId)) null else userIds[cursor.getLong(colUserId)]
                     val level = if (cursor.isNull(colLevelServerId)) null else levels[cursor.getString(colLevelServerId)]
                     val post = if (cursor.isNull(colPostId)) null else postIds[cursor.getLong(colPostId)]
                     val target = if (cursor.isNull(colTargetServerId)) null else targets[cursor.getString(colTargetServerId)]
 
-                    list.add(BlogEventWithRelations(event, user, level, post, target))
+                    list.add(BlogEventWithRelations(event, user!!, level, post, target))
                 }
                 dbDirect.setTransactionSuccessful()
                 list
@@ -690,26 +485,16 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                     postIds.put(cursor.getLong(colPostId), null)
                 }
                 cursor.moveToPosition(-1)
-                dao.fetchUsers(buyerIds)
-                dao.fetchPosts(postIds)
+                dao.loadUsersForPosts(buyerIds)
+                dao.loadPostsById(postIds)
 
                 val list = ArrayList<PostSaleWithRelations>(cursor.count)
                 while (cursor.moveToNext()) {
-                    val sale = PostSale().apply {
-                        this.userId = cursor.getLong(colBuyerId)
-                        this.postId = cursor.getLong(colPostId)
-                        this.amount = dao.converters.toBigDecimal(cursor.getDouble(colAmount))
-                        this.hash = cursor.getLong(colHash)
-                        this.createdAt = cursor.getLong(colCreated)
-                        this.position = cursor.getInt(colPosition)
-
-                        this.`_id` = cursor.getLong(colId)
-                        this.gen = cursor.getLong(colGen)
-                    }
+                    val sale = dao.readPostSale(cursor)
                     val buyer = buyerIds[cursor.getLong(colBuyerId)]
                     val post = postIds[cursor.getLong(colPostId)]
 
-                    list.add(PostSaleWithRelations(sale, buyer, post))
+                    list.add(PostSaleWithRelations(sale, buyer!!, post!!))
                 }
                 dbDirect.setTransactionSuccessful()
                 list
@@ -730,7 +515,6 @@ class CursorPageWindow : BaseCursorWindow<Any> {
     private fun fetchSubs(limit: Int, offset: Int): List<SubscriberItem> {
         val pager = interactor as BlogStatsInteractor
         val dao = pager.database.subscriberDao()
-        val converters = dao.converters
         val sql = "SELECT * FROM Subscribers ORDER BY position ASC LIMIT ? OFFSET ?"
         val statement = RoomSQLiteQuery.acquire(sql, 2)
         statement.bindLong(1, limit.toLong())
@@ -758,28 +542,13 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                     userIds.put(cursor.getString(colUserServerId), null)
                 }
                 cursor.moveToPosition(-1)
-                dao.fetchUsers(userIds)
+                dao.loadUsersByServerIds(userIds)
 
                 val list = ArrayList<SubscriberWithUser>(cursor.count)
                 while (cursor.moveToNext()) {
-                    val subscriber = Subscriber().apply {
-                        this.userServerId = cursor.getString(colUserServerId)
-                        // price and payments are both read as doubles and pass through the same
-                        // BigDecimal converter.
-                        this.price = converters.toBigDecimal(cursor.getDouble(colPrice))
-                        this.subscribedAt = cursor.getLong(colSubscribedAt)
-                        // unsubscribedAt stays null while the column is null, instead of reading
-                        // as 0.
-                        this.unsubscribedAt = if (cursor.isNull(colUnsubscribedAt)) null else cursor.getLong(colUnsubscribedAt)
-                        this.isSubscribed = cursor.getInt(colIsSubscribed) != 0
-                        this.payments = converters.toBigDecimal(cursor.getDouble(colPayments))
-                        this.position = cursor.getInt(colPosition)
-
-                        this.`_id` = cursor.getLong(colId)
-                        this.gen = cursor.getLong(colGen)
-                    }
+                    val subscriber = dao.cursorToSubscriber(cursor)
                     val user = userIds[cursor.getString(colUserServerId)]
-                    list.add(SubscriberWithUser(subscriber, user))
+                    list.add(SubscriberWithUser(subscriber, user!!))
                 }
                 dbDirect.setTransactionSuccessful()
                 list

@@ -1,12 +1,14 @@
 package app.compat;
 
+import one.video.ux.text.BaseSubtitleView;
+
 /**
- * Holds one Action fixed at construction.
+ * Holds the subtitle view a subtitles listener renders into, fixed at construction.
  */
 public final class ActionHolder {
-   public final Action action;
+   public final BaseSubtitleView action;
 
-   public ActionHolder(Action action) {
+   public ActionHolder(BaseSubtitleView action) {
       this.action = action;
    }
 }

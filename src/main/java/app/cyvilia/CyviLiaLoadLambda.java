@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import to.telnetor.android.data.db.AppDatabase;
 import to.telnetor.android.ui.cyvilia.screen.CyviLiaViewModel;
 
-public final class CyviLiaLoadLambda extends SuspendLambda implements Function2 {
+public final class CyviLiaLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CyviLiaViewModel viewModel;
 
    public CyviLiaLoadLambda(CyviLiaViewModel viewModel, Continuation continuation) {

@@ -11,7 +11,6 @@ import android.os.Build
 import android.util.Log
 import android.view.textclassifier.TextClassification
 import androidx.fragment.app.FragmentActivity
-import app.post.screen.PostScreenCallback
 import app.blog.model.Comment
 import app.feed.FeedFilter
 import app.cache.entities.PostIdImpl
@@ -102,7 +101,7 @@ class LambdaDispatcher(
             }
             12 -> {
                 state as Comment
-                (propertyKey as PostScreenCallback)
+                (propertyKey as (Any) -> Any)
                     .invoke(ReplyToComment(state))
                 Unit
             }

@@ -29,10 +29,11 @@ import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import to.telnetor.android.data.db.AppDatabase
 import app.notifications.NotificationsRepository
 import app.parcel.AppUiBase as AppUiHelpers
-import app.player4.PlayerFunction
+import app.player4.BlogSearchResultFill
+import app.player4.NotificationTaskFlag
 import status.RequestStatus
 import app.ui.helpers.AppHelpers
-import app.ui.util.AppUtils
+import androidx.room.util.appendPlaceholders
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.network.models.CheckMediaAccessResponse
@@ -132,7 +133,7 @@ class DispatchTask(
                 realDatabase.assertNotSuspendingTransaction()
                 val sql = StringBuilder()
                 sql.append("UPDATE UploadFiles SET state = ? where parent = ? AND state not in (")
-                AppUtils.appendPlaceholders(states.size, sql)
+                appendPlaceholders(sql, states.size)
                 sql.append(")")
                 val statement = realDatabase.compileStatement(sql.toString())
                 statement.bindString(1, UploadFileDao.uploadStateToString(states[0]))
@@ -334,7 +335,7 @@ class DispatchTask(
                     realDatabase.assertNotSuspendingTransaction()
                     val sql = StringBuilder()
                     sql.append("DELETE FROM Notifications WHERE _id IN (")
-                    AppUtils.appendPlaceholders(orphans.size, sql)
+                    appendPlaceholders(sql, orphans.size)
                     sql.append(")")
                     val statement = realDatabase.compileStatement(sql.toString())
                     var bindIndex = 1
@@ -362,7 +363,7 @@ class DispatchTask(
                 // For ids ["a","b"] the SQL is "... serverId IN (?,?)", with "a" bound at 1 and
                 // "b" at 2.
                 sql.append("UPDATE Notifications SET isDeleted = 1 WHERE serverId IN (")
-                AppUtils.appendPlaceholders(ids.size, sql)
+                appendPlaceholders(sql, ids.size)
                 sql.append(")")
                 val statement = db.compileStatement(sql.toString())
                 var bindIndex = 1
@@ -387,7 +388,7 @@ class DispatchTask(
                     val value = NotificationAction2.DELETE
                     @Suppress("UNCHECKED_CAST")
                     repository.countDao.upsertByServerId(
-                        serverId, PlayerFunction(16, value) as (NotificationsUpdateRemoteStateTaskEntity) -> Unit
+                        serverId, NotificationTaskFlag(value) as (NotificationsUpdateRemoteStateTaskEntity) -> Unit
                     )
                 }
             }
@@ -400,7 +401,7 @@ class DispatchTask(
                     val item = iter.next()
                     @Suppress("UNCHECKED_CAST")
                     repository.db.blogsSearchResultDao()
-                        .upsertByServerId(item.blog.blogUrl, PlayerFunction(27, item) as (BlogsSearchResultEntity) -> Unit)
+                        .upsertByServerId(item.blog.blogUrl, BlogSearchResultFill(item) as (BlogsSearchResultEntity) -> Unit)
                 }
             }
 

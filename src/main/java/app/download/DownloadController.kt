@@ -7,15 +7,14 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import android.util.Log
 import androidx.core.content.ContextCompat
-import app.cache.CacheSessionBuilder
+import app.database.TablesRefresher
 import app.pririnex.log.CrashReporter
 import app.ui.helpers.AppHelpers.application
-import app.db.query.AcnId
 import app.startup.AppPrefs
 import dispatchers.AppDispatchers
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
-import app.ui.util.AppUtils.Companion.getAllocatableSpace
-import app.ui.util.AppUtils.Companion.getStorageUuid
+import app.ui.util.getAllocatableSpace
+import app.ui.util.getStorageUuid
 import app.storage3.DownloadErrorType
 import app.storage3.FileOperationException
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +29,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import to.telnetor.android.audioplayer.DownloadService
 import to.telnetor.android.data.db.AppDatabase
+import to.telnetor.android.audioplayer.DownloadNotificationManager
 import to.telnetor.android.data.db.entities.DownloadFileEntity
+import to.telnetor.android.data.db.entities.DownloadState
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
@@ -54,19 +55,27 @@ class DownloadController(
 
     private val storageManager = application.getSystemService(StorageManager::class.java)!!
 
+    /**
+     * Every DownloadFiles row keyed by its serverId (the unit id), re-read on each change of the
+     * table for as long as the scope lives.
+     */
     val downloadsSourceLazy = lazy {
-        CacheSessionBuilder(
-            database = db,
-            scope = coroutineScope,
-        )
+        TablesRefresher(listOf("DownloadFiles"), db, emptyMap<String?, DownloadFileEntity>()) { database ->
+            database.downloadFileDao().findByStates(*DownloadState.values()).associateBy { it.serverId }
+        }.also { source ->
+            coroutineScope.launch(AppDispatchers.default) { AwaitWorkerJob(source).run() }
+        }
     }
-
-    private val cacheConfig = AcnId(7)
 
     private val downloadStateLazy = lazy {
         DownloadSessionManager(
-            database = db,
-            cacheConfig = cacheConfig,
+            // the queued rows, in download order
+            downloadsSourceLazy.value.stateFlow
+                .map { rows -> rows.values.filter { it.state == DownloadState.IN_PROGRESS }.sortedBy { it.downloadOrd ?: Int.MAX_VALUE } }
+                .stateIn(coroutineScope, SharingStarted.Eagerly, emptyList()),
+            DownloadNotificationManager(),
+            coroutineScope,
+            statistics,
         )
     }
 
@@ -98,7 +107,7 @@ class DownloadController(
      * Start, retry, cancel and remove take this lock, so the session never sees two commands at
      * once.
      */
-    private val lock = Mutex()
+    internal val lock = Mutex()
 
     /**
      * Empty until updateStorageDirs runs in init. resolveDownloadFile depends on that having
@@ -115,8 +124,11 @@ class DownloadController(
 
         DownloadService.getDownloadWorkInfo()?.let { downloadFlow ->
             coroutineScope.launch(AppDispatchers.default) {
-                downloadFlow.collect { entity ->
-                    scanDownloadedFile(this@DownloadController, entity)
+                // each change of the download work: the finished files go to the media scanner
+                downloadFlow.collect {
+                    db.downloadFileDao().findByStates(DownloadState.SUCCESS).forEach { entity ->
+                        scanDownloadedFile(this@DownloadController, entity)
+                    }
                 }
             }
         }
@@ -358,7 +370,7 @@ class DownloadController(
     fun handleRetryDownload() {
         coroutineScope.launch(AppDispatchers.io) {
             lock.withLock {
-                getDownloadState().retryCurrent()
+                retryFailed()
             }
         }
     }
@@ -366,7 +378,7 @@ class DownloadController(
     fun cancelDownload(unit: PostUnit) {
         coroutineScope.launch(AppDispatchers.io) {
             lock.withLock {
-                getDownloadState().cancel(unit)
+                cancelQueued(unit)
             }
         }
     }
@@ -375,7 +387,7 @@ class DownloadController(
         val id = unit.id ?: return
         coroutineScope.launch(AppDispatchers.io) {
             lock.withLock {
-                getDownloadState().remove(id)
+                removeFiles(listOf(id))
             }
         }
     }
@@ -384,7 +396,7 @@ class DownloadController(
         if (ids.isEmpty()) return
         coroutineScope.launch(AppDispatchers.io) {
             lock.withLock {
-                getDownloadState().removeAll(ids)
+                removeFiles(ids)
             }
         }
     }
@@ -407,10 +419,59 @@ class DownloadController(
         if (url != null && id != null) {
             coroutineScope.launch(AppDispatchers.io) {
                 lock.withLock {
-                    getDownloadState().start(id, unit, url, force)
+                    enqueue(id, unit, url, force)
                 }
             }
         }
+    }
+
+    /** Failed rows are queued again and the download work is started. */
+    private fun retryFailed() {
+        db.downloadFileDao().updateStateByStates(DownloadState.IN_PROGRESS, DownloadState.FAIL)
+        DownloadService.enqueueFilesDownloadWork()
+    }
+
+    /** Takes the unit's row out of the queue (back to NONE) if it is still queued. */
+    private fun cancelQueued(unit: PostUnit) {
+        val id = unit.id ?: return
+        db.downloadFileDao().updateStateByServerId(id, DownloadState.NONE, DownloadState.IN_PROGRESS)
+    }
+
+    /** Deletes the downloaded files of these units and their rows. */
+    private fun removeFiles(ids: List<String>) {
+        val dao = db.downloadFileDao()
+        ids.forEach { id ->
+            val entity = dao.findByServerId(id) ?: return@forEach
+            entity.path?.let { deleteFile(File(it)) }
+            dao.deleteRow(entity)
+        }
+        DownloadService.notifyDownloadsChanged()
+    }
+
+    /**
+     * Queues the unit's file (a new row, or the existing one again) at the end of the download
+     * order and starts the download work. A file already downloaded is queued again only when
+     * forced.
+     */
+    private fun enqueue(id: String, unit: PostUnit, url: String, force: Boolean) {
+        val dao = db.downloadFileDao()
+        val existing = dao.findByServerId(id)
+        if (existing != null && existing.state == DownloadState.SUCCESS && !force) return
+        val entity = existing ?: DownloadFileEntity(
+            serverId = id,
+            url = url,
+            title = unit.title ?: unit.name ?: id,
+            mediaType = unit.type,
+            elapsed = 0,
+        )
+        entity.url = url
+        entity.path = null
+        entity.signedQuery = unit.signedQuery
+        entity.size = unit.size ?: 0L
+        entity.state = DownloadState.IN_PROGRESS
+        entity.downloadOrd = getMaxDownloadOrder(db)
+        dao.saveRow(entity)
+        DownloadService.enqueueFilesDownloadWork()
     }
 
     companion object {
@@ -449,7 +510,7 @@ class DownloadController(
         fun getMaxDownloadOrder(database: AppDatabase): Int {
             val maxOrder = database
                 .downloadFileDao()
-                .getMaxDownloadOrd()
+                .findByStates(*DownloadState.values()).mapNotNull { it.downloadOrd }.maxOrNull()
             // One past the current maximum order, or 0 when the table has no rows.
             return maxOrder?.let { it + 1 } ?: 0
         }

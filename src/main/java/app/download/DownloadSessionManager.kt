@@ -260,6 +260,17 @@ class DownloadSessionManager(
         }
     }
 
+    /**
+     * The owner is gone: the notifier is dropped (updateState does nothing from now on) and the
+     * current session, if any, is ended without a summary.
+     */
+    fun release() {
+        val (session, _) = takeCurrentSession()
+        synchronized(lock) { notificationManager = null }
+        session?.updNotificationChannel?.close()
+        session?.rootJob?.cancel()
+    }
+
     private fun takeCurrentSession(): Pair<DownloadSession?, DownloadSessionState?> {
         synchronized(lock) {
             val session = currentSession

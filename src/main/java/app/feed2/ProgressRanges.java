@@ -6,5 +6,5 @@ public abstract class ProgressRanges {
     /**
      * Covers 3 through 50 inclusive.
      */
-    public static final IntRange DEFAULT_RANGE = new IntRange(3, 50, 1);
+    public static final IntRange DEFAULT_RANGE = new IntRange(3, 50);
 }

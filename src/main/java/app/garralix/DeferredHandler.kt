@@ -1,4 +1,4 @@
 package app.garralix
 
-/** A listener of deferred events (app.timesync.EventDispatcher kind 6): a view model of the blog page. */
+/** A listener of deferred events (app.timesync.DeferredEventDispatcher kind 6): a view model of the blog page. */
 interface DeferredHandler

@@ -1,4 +1,4 @@
 package app.garralix
 
-/** The source of deferred events (app.timesync.EventDispatcher kind 6). */
+/** The source of deferred events (app.timesync.DeferredEventDispatcher kind 6). */
 interface DeferredSender

@@ -2,8 +2,6 @@ package app.jobs
 
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.lambda.SwitchLambda
-import app.reactions.Checker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -29,9 +27,9 @@ internal class KeepScreenOnController(
 
     init {
         // Collection runs until the scope is cancelled; the completion handler runs once that job
-        // ends, however it ends.
+        // ends, however it ends, and clears the flag.
         coroutineScope.launch {
-            state.visibilityState.collect(Checker(3, this@KeepScreenOnController))
-        }.invokeOnCompletion(SwitchLambda(7, this))
+            state.visibilityState.collect { setKeepScreenOn(it) }
+        }.invokeOnCompletion { setKeepScreenOn(false) }
     }
 }

@@ -1,6 +1,5 @@
 package app.jobs
 
-import app.lambda.SwitchLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,7 +25,10 @@ internal class ScreenState(
     init {
         // coroutineContext.job throws IllegalStateException if the scope's context has no Job.
         val mainScope = coroutineScope.coroutineContext.job
-        mainScope.invokeOnCompletion(SwitchLambda(8, this))
+        mainScope.invokeOnCompletion {
+            cache.clear()
+            seen.clear()
+        }
     }
 
 }

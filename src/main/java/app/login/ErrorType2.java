@@ -1,5 +1,7 @@
 package app.login;
 
+import app.blog.viewstate.PopupAction;
+
 /**
  * Abstract PopupAction subtype with no members of its own.
  */

@@ -2,8 +2,8 @@ package app.model
 
 import player.BasePlayer
 import player.PlaybackState2
+import player.Player
 import player.PlayerListener
-import app.player2.ExoVideoPlayer
 import app.media2.VideoTrack
 
 /**
@@ -15,11 +15,11 @@ class PlaybackListener(val dialog: TrackSelectionDialog) : PlayerListener {
      * Both source callbacks rebuild the whole list from the player instead of patching one row, so
      * the track argument is not used.
      */
-    override fun onMediaSourceSelected(player: ExoVideoPlayer, track: VideoTrack?) {
+    override fun onMediaSourceSelected(player: Player, track: VideoTrack?) {
         dialog.refreshItems()
     }
 
-    override fun onMediaSourceChanged(player: ExoVideoPlayer, track: VideoTrack?) {
+    override fun onMediaSourceChanged(player: Player, track: VideoTrack?) {
         dialog.refreshItems()
     }
 

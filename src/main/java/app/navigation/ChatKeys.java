@@ -3,7 +3,7 @@ package app.navigation;
 import java.util.Set;
 
 public abstract class ChatKeys {
-    public static final String CHAT_FIELDS = RouteUtils.buildUrl("Chat", "user_id", "chat_server_id");
+    public static final String CHAT_FIELDS = RouteUtils.INSTANCE.buildUrl("Chat", "user_id", "chat_server_id");
 
     public static String chatKey(long userId) {
         Set routeKeys = RouteUtils.routeKeys;

@@ -7,10 +7,10 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.blog.model.NotificationAction2
 import app.dispatch6.DispatchTask
 import app.flow.MappingCollector
-import app.player4.PlayerFunction
+import app.player4.NotificationTaskFlag
 import app.sync.WorkerClassProvider
 import app.video.NotificationCompositeEntity
-import app.videoview.DbQueryTask
+import app.videoview.NotificationsPageQuery
 import app.ui.helpers.AppHelpers
 import api.ApiService as TelnetorApi
 import app.network.call.ResponseCheckRefAlt
@@ -67,7 +67,7 @@ class NotificationsRepository @Inject constructor(
     /** The notifications page (NotificationsPageLink order, deleted rows left out) with authors and posts. */
     @Suppress("UNCHECKED_CAST")
     fun observeNotifications(): Flow<List<NotificationCompositeEntity>> = CoroutinesRoom.createFlow(
-        database, true, arrayOf("NotificationsPageLink", "Notifications", "Users", "Posts"), DbQueryTask(4, this)
+        database, true, arrayOf("NotificationsPageLink", "Notifications", "Users", "Posts"), NotificationsPageQuery(this)
     ) as Flow<List<NotificationCompositeEntity>>
 
     suspend fun fetchStandalone(type: String) = safeApiCall(ResponseCheckRefAlt) {
@@ -123,7 +123,7 @@ class NotificationsRepository @Inject constructor(
         database.openHelper.writableDatabase.execSQL("UPDATE Notifications SET isRead = 1 WHERE _id IN ($placeholders)", args)
         for (serverId in serverIds) {
             @Suppress("UNCHECKED_CAST")
-            countDao.upsertByServerId(serverId, PlayerFunction(16, NotificationAction2.SET_READ) as (app.cache.entities.NotificationsUpdateRemoteStateTaskEntity) -> Unit)
+            countDao.upsertByServerId(serverId, NotificationTaskFlag(NotificationAction2.SET_READ) as (app.cache.entities.NotificationsUpdateRemoteStateTaskEntity) -> Unit)
         }
         return serverIds
     }

@@ -9,7 +9,6 @@ import app.chat.ChatListPageRepository
 import app.chat.ChatListRemoteDataSource
 import app.chat.ChatSyncRepository
 import app.chatlist.ChatListScreenAction
-import app.coroutines3.FeedPageInteractor
 import app.db.SubscribersFilterHolder
 import app.db.query.DataSources
 import app.dispatch.DispatchingFunction0
@@ -17,11 +16,9 @@ import app.donates.Target
 import app.donates.Type as Type2
 import app.events4.EventsFilter
 import app.events4.PostsSortOrder
-import app.feed.ui.ViewModelAction
 import app.posts.sales.FilterAction
 import app.subscriptions.state.RequestParams
 import com.google.firebase.messaging.q_2
-import feed.FeedPostFilter
 import paging.PagingDataSource
 import subscribers.StatsLambda
 import to.telnetor.android.utils.cursor.BaseCursorWindow
@@ -71,13 +68,6 @@ class MultiPagingSource:PagingDataSource{
         prefetchIfNeeded(0)
     }
 
-    constructor(feedInteractor: FeedPageInteractor, cursorFactory: ViewModelAction, params: FeedPostFilter?) : super(cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 60) {
-        this.kind = 3;
-        this.interactor = feedInteractor;
-        this.params = params;
-        prefetchIfNeeded(0)
-    }
-
     constructor(interactor: BlogStatsRepository, cursorFactory: () -> Any?, filter: DataSources) : super(cursorFactory = cursorFactory as () -> BaseCursorWindow<*>,  pageSize = 20) {
         this.kind = 4;
         this.interactor = interactor;
@@ -111,14 +101,13 @@ class MultiPagingSource:PagingDataSource{
     }
 
     /**
-     * True when the current filter narrows the list. For kind 3 a null filter gives false.
+     * True when the current filter narrows the list.
      */
     override fun supportsPlaceholders(): Boolean {
             return when(kind){
                 0 -> super.supportsPlaceholders()
                 1 -> (params as RequestParams).filter?.isNotEmpty() == true
                 2 -> (params as RequestParams).filter?.isNotEmpty() == true
-                3 -> (params as FeedPostFilter?)?.hasFilters() == true
                 4 -> (params as DataSources).isFiltered
                 5 -> (params as EventsFilter).eventTypes.isNotEmpty()
                 // True when a post is selected or the sort order is anything other than
@@ -146,9 +135,6 @@ class MultiPagingSource:PagingDataSource{
             }
             2 -> {
                 (interactor as ChatListRemoteDataSource).fetchChatListPage(length,offset,params as RequestParams)
-            }
-            3 -> {
-                (interactor as FeedPageInteractor).fetchFeedPage(length,offset,params as FeedPostFilter?)
             }
             4 -> {
                 val state = (params as DataSources).state.value

@@ -1,14 +1,16 @@
 package app.photo
 
-object EmptyPhotoPainter : K0.c_2() {
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
+
+object EmptyPhotoPainter : Painter() {
     /**
      * Draws nothing.
      */
-    override fun H0.d_2.i() {
+    override fun DrawScope.onDraw() {
     }
 
-    override fun g(): Long {
-        // Same value PhotoPainter.g returns while it has no delegate.
-        return 0x7FC00000_7FC00000L
-    }
+    // Same value PhotoPainter.intrinsicSize gives while it has no delegate (0x7FC00000_7FC00000).
+    override val intrinsicSize: Size get() = Size.Unspecified
 }

@@ -8,6 +8,8 @@ import app.ui.helpers.AppHelpers
 import to.telnetor.android.R
 import androidx.compose.foundation.Image
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -28,18 +30,13 @@ fun PhotoView(
     val photoPainter: Painter = if (isInPreview) {
         painterResource(R.drawable.placeholder_chat)
     } else {
-        // Keyed on photo only: later changes to startTime, placeholderAlpha or requestedSizeMode
-        // do not reach an existing painter.
+        // Loaded by RemoteImagePainter from the photo's url: startTime is the requested
+        // size packed as float bits (0 = none), requestedSizeMode the placeholder drawable (0 =
+        // none). Keyed on photo only: later changes do not reach an existing painter.
+        val placeholder = if (requestedSizeMode != 0) painterResource(requestedSizeMode) else ColorPainter(Color.Transparent)
         remember(photo) {
-            PhotoPainter(photo).also {
-                it.startTime = startTime
-                it.setInstant(false)
-                if (placeholderAlpha > 0F) {
-                    it.setInstant(false)
-                }
-                it.placeholderAlpha = placeholderAlpha
-                it.requestedSizeMode = requestedSizeMode
-            }
+            val size = if (startTime == 0L) 0x7fc000007fc00000L else startTime
+            RemoteImagePainter((photo as PhotoEntity).url ?: "", size, placeholder)
         }
     }
     Image(

@@ -24,7 +24,6 @@ import app.image.BitmapCacheSource
 import app.image.DrawableWrapper2
 import app.image.ImageEffect
 import app.image.ImageLoadTask
-import app.reactions.EventHandler
 import app.ui.helpers.AppHelpers
 import java.lang.ref.WeakReference
 
@@ -148,7 +147,7 @@ internal class PhotoPainter(
             }
         }
         scope.launch {
-            (requestState.state as StateFlow<*>).collect(EventHandler(21, this@PhotoPainter))
+            (requestState.state as StateFlow<*>).collect(PhotoDrawableCollector(delegatePainterState))
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
@@ -23,6 +24,7 @@ import R2.p_2
 import R2.q_2
 import R2.u0_2
 import app.audio.PlayerAudioProcessor
+import app.background.InitTask
 import media.bandwidth.BandwidthMeterProvider
 import app.bandwidth.SharedBandwidthMeter
 import app.compat.ActionHolder
@@ -36,6 +38,7 @@ import app.lambda.SwitchLambda
 import app.media.VideoFormat
 import app.media.codec.PriorityCodecSelector
 import player.BasePlayer
+import player.VideoSurfaceOutput
 import app.player.ChangeReason
 import app.player.UserAgentCache
 import app.player.Window
@@ -64,7 +67,7 @@ class ExoVideoPlayer(
         context: Context,
         maxSegmentsToLoad: SegmentCount,
         trackSelectionConfig: TrackSelectionConfig,
-        decodersConfig: DecodersConfig) : BasePlayer() {
+        decodersConfig: DecodersConfig) : BasePlayer(), VideoSurfaceOutput {
     var playWhenReady = false
     var subtitleListener: CueRenderListener? = null
     val context: Context
@@ -372,7 +375,7 @@ class ExoVideoPlayer(
         logDebug("seekToLiveEdge() - no current Timeline")
     }
 
-    fun setVideoSurface(surface: Surface) {
+    override fun setVideoSurface(surface: Surface?) {
         val message = "setVideoSurface() - surface= $surface"
         Exception()
         logDebug(message)
@@ -682,10 +685,10 @@ class ExoVideoPlayer(
         val PLAYBACK_SPEEDS = floatArrayOf(0.25f, 0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 1.75f, 2.0f)
 
         @JvmField
-        val playbackThread: Lazy<Any> = lazy(SwitchLambda(6))
+        val playbackThread: Lazy<Any> = lazy(InitTask(6))
 
         @JvmField
-        val playbackLooper: Lazy<Any> = lazy(SwitchLambda(7))
+        val playbackLooper: Lazy<Any> = lazy { (playbackThread.value as HandlerThread).looper }
 
         @JvmStatic
         fun seekPositionFromPositionInfo(player: ExoVideoPlayer, positionInfo: c0_2): Window {

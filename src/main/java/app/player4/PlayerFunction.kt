@@ -130,10 +130,7 @@ class PlayerFunction(@JvmField val kind: Int, @JvmField val target: Any?) : (Any
         4 -> (target as PostMediaCompositeEntity).run {
             PostContentConverter.appendSerialized((i as Media).content, post.media)
         }
-        16 -> (target as NotificationAction2).run {
-            (i as NotificationsUpdateRemoteStateTaskEntity).tasks.set(this, true)
-            Unit
-        }
+        16 -> NotificationTaskFlag(target).invoke(i)
         17 -> (target as LoginVariantViewModel).run {
             Ej.L_2(19, this)
         }
@@ -171,15 +168,7 @@ class PlayerFunction(@JvmField val kind: Int, @JvmField val target: Any?) : (Any
             handleEvent(SelectLocale(i as RadioItem))
             Unit
         }
-        27 -> (target as SearchBlogsResponse.Item).run {
-            val entity = i as BlogsSearchResultEntity
-            entity.name = blog.owner.name
-            entity.avatarUrl = blog.owner.avatarUrl
-            // A missing title is stored as an empty string.
-            entity.title = blog.title ?: ""
-            entity.rank = rank
-            Unit
-        }
+        27 -> BlogSearchResultFill(target).invoke(i)
         28 -> (target as NotificationsSettingsViewModel).run {
             handleEvent(i as SettingsEvent)
             Unit

@@ -1,9 +1,6 @@
 package app.reactions
 
 import Y0.E0_2
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -20,8 +17,6 @@ import dispatchers.AppDispatchers
 import app.collect.W0_2
 import app.blog.model.BottomNavBarItemClick
 import app.blog.model.FeedEvent
-import image.DrawablePainterState
-import image.ImagePainters
 import kotlin.Pair
 import kotlin.collections.IndexedValue
 import kotlin.math.abs
@@ -187,24 +182,6 @@ class EventHandler(val kind: Int, val target: Any) : FlowCollector<Any?> {
             20 -> {
                 val list = value as List<*>
                 (target as AudioLoadedViewModel).uiState.update { AudioLoaded(TrackList(list)) }
-            }
-            21 -> {
-                val drawable = value as Drawable?
-                val d = target as DrawablePainterState
-                (d.currentPainter() as? m0.B0_2)?.f()
-                val painter: K0.c_2 = if (drawable == null) {
-                    ImagePainters.empty
-                } else if (drawable is BitmapDrawable) {
-                    K0.a_2(F0.f_2(drawable.bitmap))
-                } else if (drawable is ColorDrawable) {
-                    K0.b(F0.K_2.c(drawable.color))
-                } else {
-                    // mutate() gives this drawable its own state, so changes made through the
-                    // painter do not reach other drawables sharing the same resource.
-                    o6.b(drawable.mutate())
-                }
-                d.painterState.value = painter
-                (d.currentPainter() as? m0.B0_2)?.h()
             }
             22 -> onIndexedValue(value as IndexedValue<*>)
             23 -> (target as SendChannel<Any?>).send(value)

@@ -1,7 +1,6 @@
 package app.settings
 
 import app.media2.VideoTrack
-import app.player2.ExoVideoPlayer
 import app.player5.AdaptiveTrackSelectionConfig
 import app.tracks.AudioTrack2
 import app.tracks.TextTrack
@@ -22,28 +21,28 @@ internal class PlayerListener(private val owner : SettingsMenu) : player.PlayerL
     }
 
     override fun onMediaSourceSelected(
-        player : ExoVideoPlayer,
+        player : Player,
         videoTrack : VideoTrack
     ) {
         owner.rebuildItems()
     }
 
     override fun onMediaSourceChanged(
-        player : ExoVideoPlayer,
+        player : Player,
         videoTrack : VideoTrack
     ) {
         owner.rebuildItems()
     }
 
     override fun onAudioTrackChanged(
-        player : ExoVideoPlayer,
+        player : Player,
         audioTrack : AudioTrack2
     ) {
         owner.rebuildItems()
     }
 
     override fun onTextTrackChanged(
-        player : ExoVideoPlayer,
+        player : Player,
         textTrack : TextTrack,
         isAuto : Boolean
     ) {

@@ -34,6 +34,7 @@ import app.network.auth.TokenAuthenticator
 import app.network.interceptors.DiagnosticsInterceptor
 import app.network.interceptors.HeadersInterceptor
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
+import to.telnetor.android.domain.interactors.SupportInteractor
 import app.push.PushNotificationsHandler
 import app.repository.ApiRepository
 import to.telnetor.android.domain.interactors.RootInteractor
@@ -153,6 +154,9 @@ class AppContainer(
     /** Post reactions being sent, one queue per post (EntityMapper keeps their local state). */
     val reactionsInteractor by lazy { ReactionsInteractor() }
 
+    /** Support requests of the signed-in user (the support screens: SupportViewModel, SupportMrgsViewModel). */
+    val supportInteractor by lazy { SupportInteractor(profileInteractor, telnetorApi, appConfigRoot.currentVersion) }
+
     val applicationProvider: () -> App
     val playbackEvents: AppEventBus
     val rootInteractor: RootInteractor
@@ -169,7 +173,6 @@ class AppContainer(
     val notificationsRepository: ResettableLazy<*>
     val profileStateHolder: ResettableLazy<*>
     val chatHandler: ResettableLazy<*>
-    val channelFactory: ResettableLazy<*>
     val webSocketStreamInteractor: ResettableLazy<*>
     /**
      * Only this container writes the session. Outside readers get the read-only socketSession
@@ -275,7 +278,6 @@ class AppContainer(
         profileStateHolder = ResettableLazy(DependencyFactory(this, 5))
         chatHandler = ResettableLazy(DependencyFactory(this, 6))
         val billingInteractor = BillingInteractor(statistics, application)
-        channelFactory = ResettableLazy(DependencyFactory(this, 7))
         webSocketStreamInteractor = ResettableLazy(DependencyFactory(this, 8))
         socketSessionState = MutableStateFlow(null)
         socketSession = socketSessionState.asStateFlow()
@@ -570,7 +572,6 @@ class AppContainer(
         userInteractor = VideoCacheRepository(telnetorApi, db)
         downloadController.refresh()
         fileUploader.refresh()
-        channelFactory.refresh()
         playerStateInteractor = PlayerStateInteractor(playbackEvents, authScope)
         pushInteractor = PushInteractor(uiEvents, authScope)
         notificationsInteractor = NotificationsInteractor(telnetorApi, db)

@@ -7,7 +7,6 @@ import app.stream.ProfileChannels as AppSchedulersHolder
 import app.upload.FileUploader
 import app.upload.UploadFileManager as UploadRepository
 import java.util.Locale
-import app.channel.ChannelFactory
 import to.telnetor.android.domain.interactors.ProfileStateHolder
 import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
 
@@ -20,7 +19,7 @@ class DependencyFactory(
      * constructs a new instance.
      */
     override fun invoke(): Any? {
-        // Ids 0 to 8 map to the cases below; any other id, including a negative one, builds an
+        // Ids 0 to 6 and 8 map to the cases below; any other id, including a negative one, builds an
         // AppSchedulersHolder instead of failing.
         when (id) {
             0 -> return FileUploader(
@@ -49,7 +48,6 @@ class DependencyFactory(
                 holder.profileInteractor, (holder.profileChannels.value as AppSchedulersHolder), holder.telnetorApi,
                 holder.db, holder.authScope,
             )
-            7 -> return ChannelFactory(holder.channelSource, holder.authScope)
             8 -> return WebSocketStreamInteractor(
                 holder.socketSessionState, (holder.profileChannels.value as AppSchedulersHolder), holder.uiEvents,
                 holder.telnetorApi, holder.db, holder.authScope,

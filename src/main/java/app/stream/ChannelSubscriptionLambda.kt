@@ -1,6 +1,6 @@
 package app.stream
 
-import app.ui.paging.FlowRetryWrapper
+import app.ui.paging.MappingFlow
 import app.ws.TelnetorWebSocket
 import app.ws.WebSocketClient
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ class ChannelSubscriptionLambda(
         val channel = moshiHolder.resolveChannelWith(requestFactory)
         val subscription = (webSocketClient as TelnetorWebSocket).subscribe(channel)
         try {
-            val sharedFlow = FlowRetryWrapper(subscription.flow(), deserializer, 4)
+            val sharedFlow = MappingFlow(subscription.flow(), deserializer, 4)
                 .shareIn(moshiHolder.coroutineScope, SharingStarted.Eagerly, 0)
             channelSender.events.emit(sharedFlow)
             // Suspends for as long as the shared flow lives, keeping the subscription open. The

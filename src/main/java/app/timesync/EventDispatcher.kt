@@ -1,10 +1,7 @@
 package app.timesync
 
-import app.blog.viewstate.BlogViewEvents
 import app.data.posts.PostsHandler
 import app.data.posts.PostsSender
-import app.garralix.DeferredHandler
-import app.garralix.DeferredSender
 import app.image.BitmapCacheManager
 import app.network.NetworkMonitor
 import app.observers.DeferredObserverList
@@ -12,7 +9,6 @@ import app.photo.AppInstallTracker
 import kotlinx.coroutines.launch
 import paging.CursorSwapJob
 import paging.InvalidateCallback
-import to.telnetor.android.ui.author.viewmodels.AuthorViewModel
 import to.telnetor.android.utils.cursor.BaseCursorWindow
 import java.util.Locale
 
@@ -65,15 +61,6 @@ class EventDispatcher(val kind: Int, source: Any?) : DeferredObserverList(source
                 source as AppInstallTracker
                 param as Locale
                 listener.onHandle(param)
-            }
-            6 -> {
-                listener as DeferredHandler
-                source as DeferredSender
-                param as Unit
-                // Kind 6 listeners must be both DeferredHandler and AuthorViewModel, or the second
-                // cast throws.
-                listener as AuthorViewModel
-                listener.onEvent(BlogViewEvents.event)
             }
             else -> {
                 listener as PostsHandler

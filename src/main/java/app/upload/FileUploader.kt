@@ -33,7 +33,6 @@ import status.ImageUploadResult
 import status.RequestStatus
 import status.OkVideoUploadResult as VideoUploadResult
 import retrofit2.Response
-import state.UploadStateHolder
 import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.data.db.AppDatabase
@@ -68,10 +67,6 @@ class FileUploader(
         MediaStore.MediaColumns.HEIGHT,
         MediaStore.Images.ImageColumns.ORIENTATION,
     )
-
-    private val stateHolder by lazy {
-        UploadStateHolder(scope)
-    }
 
     @Throws
     private fun checkUploadResponseCode(response: Response<*>) {
@@ -288,12 +283,12 @@ class FileUploader(
         // (SUCCESS) or failing (FAIL), so the loop moves on. It returns false when none remain.
         while (true) {
             currentCoroutineContext().ensureActive()
-            stateHolder.state.value = stateHolder.mapper(stateHolder.source)
             val uploadFile = db.uploadFileDao()
                 .getByParent(ownerId, parent)
                 .firstOrNull { it.state == RequestStatus.IN_PROGRESS }?.copy() ?: return false
 
-            val isCancelled = { stateHolder.isCancelled(uploadFile) }
+            // The user cancels an upload by deleting its row (or it left IN_PROGRESS meanwhile).
+            val isCancelled = { getUploadFile(uploadFile._id).getOrNull()?.state != RequestStatus.IN_PROGRESS }
             fileManager.onUploadStarted(uploadFile)
             val progressCallback = { progress: Float -> fileManager.onProgress(uploadFile, progress) }
             val result = uploadWithRetry(uploadFile, isCancelled, progressCallback, 3)

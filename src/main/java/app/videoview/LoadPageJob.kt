@@ -1,6 +1,6 @@
 package app.videoview
 
-import app.ui.paging.FlowRetryWrapper
+import app.ui.paging.MappingFlow
 
 internal class LoadPageJob(
     private val pageCache: AnchoredPopupPosition,
@@ -12,6 +12,6 @@ internal class LoadPageJob(
      */
     suspend fun run() {
         val state = pageCache.interactor.scope.value
-        app.channel.A0_2.j(app.channel.A0_2.n(FlowRetryWrapper(state, pageId, 2)), DownloadQualityCoroutine(pageCache, pageId))
+        app.channel.A0_2.j(app.channel.A0_2.n(MappingFlow(state, pageId, 2)), DownloadQualityCoroutine(pageCache, pageId))
     }
 }

@@ -41,7 +41,7 @@ public final class StoppedState implements PlayerState2 {
       int errorHash = Boolean.hashCode(this.isError);
       // The position is folded into the playing-flag hash, then the error hash is added. Equal
       // states always hash equal, as equals requires.
-      return HashUtils.combine(playingHash * 31, 31, this.position) + errorHash;
+      return HashUtils.combineLong(playingHash * 31, 31, this.position) + errorHash;
    }
 
    @Override

@@ -81,7 +81,7 @@ class VkPlayerWrapper(
                     .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                     .build()
             )
-            .setOnAudioFocusChangeListener(AudioFocusListener(1, this))
+            .setOnAudioFocusChangeListener(VkAudioFocusListener(this))
             .setAcceptsDelayedFocusGain(true)
             .build()
         AudioFocusHolder(audioManager, request)

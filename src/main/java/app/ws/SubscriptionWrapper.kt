@@ -1,6 +1,5 @@
 package app.ws
 
-import app.callbacks2.ReferenceCallbackAdapter
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,7 +15,7 @@ internal class SubscriptionWrapper(
     wrapped: RawSubscription,
     private val channelName: String,
     private val tag: String?,
-    private val onDispose: ReferenceCallbackAdapter<SubscriptionWrapper, RawSubscription>,
+    private val onDispose: (SubscriptionWrapper, RawSubscription) -> Any?,
     private val mutex: SubscriptionRegistry,
 ) : RawSubscription {
 

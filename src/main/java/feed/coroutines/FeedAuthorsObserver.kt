@@ -1,6 +1,5 @@
 package feed.coroutines
 
-import datasource.FeedDataSource
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import concurrency.AppSchedulers
@@ -14,15 +13,12 @@ suspend fun FeedScreenViewModel.feedAuthorsObserver() {
             filter.takeIf { it.hasFilters() }?.let { HeadlineKey.FEED }
         val controller = feedController
         // Reload the feed only when the filter really changed
-        if (controller.filter != filter) {
-            controller.filter = filter
+        if (controller.params != filter) {
+            controller.params = filter
             // This runs on the controller's own scope, so a reload already launched outlives the
             // collectLatest cancellation.
             controller.scope.launch(AppSchedulers.background) {
-                controller.prepare()
-                val dataSource = controller.dataSource as FeedDataSource
-                dataSource.queue.post { dataSource.invalidate() }
-                controller.refresh()
+                controller.invalidate()
             }
         }
         // Called on every emission, even when the filter is unchanged.

@@ -3,7 +3,7 @@ package feed.coroutines
 import kotlinx.coroutines.flow.FlowCollector
 import app.blog.model.BottomNavBarItemClick
 import app.blog.model.FeedEvent as NavigationEvent
-import screen.FeedUiEvent
+import to.telnetor.android.ui.feed.screens.FeedEffect
 import app.jobs.BottomNavTab
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 
@@ -27,7 +27,7 @@ class FeedCollectorAction(
                 ) {
                     // trySend never suspends. If the channel cannot accept the event, this refresh
                     // is dropped.
-                    viewModel.eventChannel.trySend(FeedUiEvent.Refresh)
+                    viewModel.eventChannel.trySend(FeedEffect.ScrollToTop)
                 }
             }
             1 -> { // feed interactor events

@@ -10,9 +10,9 @@ import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 suspend fun FeedScreenViewModel.feedDebounceJob() {
     // Reacts only after loading has stayed the same value for 500 ms, and skips repeats. A new
     // value cancels the running inner collect.
-    _isLoading.debounce(500L).distinctUntilChanged().collectLatest {
+    isLoading.debounce(500L).distinctUntilChanged().collectLatest {
         if (it) {
-            val hasCachedPosts = feedUseCase.values.isNotEmpty()
+            val hasCachedPosts = feedUseCase.nonNullValues.isNotEmpty()
             if (hasCachedPosts) {
                 loadFeed()
             }

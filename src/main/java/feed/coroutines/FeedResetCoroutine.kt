@@ -9,7 +9,7 @@ class FeedResetCoroutine(
         viewModel.blogState.refresh()
         val feedController = viewModel.feedController
         // Reset comes before loadFeed so the reload starts from a cleared controller.
-        feedController.reset()
+        feedController.invalidate()
         viewModel.loadFeed()
     }
 }

@@ -1,6 +1,6 @@
 package feed.coroutines
 
-import to.telnetor.android.domain.interactors.FeedUseCase
+import to.telnetor.android.domain.interactors.WebSocketStreamInteractor as FeedUseCase
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 
 class FeedUpdateCoroutine(
@@ -14,7 +14,7 @@ class FeedUpdateCoroutine(
         // The cast throws unless params is a VideoStreamLike.
         with(params as VideoStreamLike) {
             // Sends the inverse of the current state, so each call toggles push for the stream.
-            feedUseCase.setPushEnabled(streamId = streamId, enabled = !currentLikedState)
+            feedUseCase.setPushEnabled(streamServerId = streamId, enabled = !currentLikedState)
         }
     }
 }

@@ -1,7 +1,8 @@
 package feed.coroutines
 
-import to.telnetor.android.domain.interactors.FeedPager
+import to.telnetor.android.domain.interactors.PostsViewingRepository as FeedPager
 import to.telnetor.android.domain.models.PostAndBlogServerId
+import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 
 class ViewedPostsSendCoroutine(
@@ -11,14 +12,14 @@ class ViewedPostsSendCoroutine(
     private val feedPager: FeedPager get() = viewModel.feedPager
 
     suspend fun run() {
-        // The cast throws unless the event is a PostViewedEvent.
-        val items = (viewedPosts as PostViewedEvent).items
+        // The cast throws unless the event is a PostViewed; only feed items are counted.
+        val items = (viewedPosts as PostViewed).items.filterIsInstance<FeedItem>()
 
         // Cells missing either server id are silently dropped, so saveViewedPosts may receive
         // fewer items or an empty list.
         val postsIds = items.mapNotNull { cell ->
-            val postServerId = cell.post.postData.serverId
-            val blogServerId = cell.post.blog.serverId
+            val postServerId = cell.post.post.serverId
+            val blogServerId = cell.blog.serverId
             if (postServerId == null || blogServerId == null) {
                 null
             } else {

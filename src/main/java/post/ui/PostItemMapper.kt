@@ -1,25 +1,21 @@
 package post.ui
 
-import app.cache.CursorUtil
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.User
-import app.collections4.VkVideoIds
-import app.collections4.VkVideoIdsBuilder
 import app.comment.actions.PostScreenViewState
 import app.comment.actions.PostViewState
-import androidx.compose.ui.text.AnnotatedString as ContentList
-import app.db.MultiplexHandler
-import app.download.AppHelpers
-import app.parcel.AppUiHelpers2
+import app.ui.helpers.AppHelpers
 import app.photo.DateUtils
 import app.post2.PostFooterViewState
 import app.post2.PostHeaderViewState
-import app.post2.PostTagsViewState
+import app.post2.PostUiState
+import app.reactions2.ReactionCounts
 import app.stream.PostContentConverter
 import app.ui.compose.PopupMenuItems
-import app.ui.post_editor.PostEditorComposables
 import app.video.FeedPostCompositeEntity
+import kotlinx.collections.immutable.toPersistentSet
+import to.telnetor.android.ui.components.poll.toPollState
 import to.telnetor.android.App
 import to.telnetor.android.R
 import to.telnetor.android.data.network.models.MediaType
@@ -27,20 +23,18 @@ import to.telnetor.android.data.network.models.MediaType
 class PostItemMapper(
     val currentUserServerId: String,
     val app: App
-) : AppUiHelpers2(11) {
-
-    val contentMapper = MultiplexHandler(app)
+) {
 
     fun mapPost(from: FeedPostCompositeEntity): PostScreenViewState {
         val post = from.post
         // Parsed once and reused for the content, the poll state and the video ids.
         val content = PostContentConverter.parseStoredContent(post.postData, null)
-        val user: User = from.user
+        val user: User = from.user!!
         // Compared with the user id given at construction.
         val fromCurrentUser = user.serverId == currentUserServerId
         // Appends " · " and the teaser label to the date only when the post has a slug.
         val footer = if (post.slug != null) " \u00b7 " + app.getString(R.string.post_teaser_slug) else ""
-        val blog: Blog = from.blog
+        val blog: Blog = from.blog!!
         // Reactions get an empty tag list for verified blogs or watermarked posts.
         val tags = if (blog.isVerified || post.isWatermarked) emptyList()
         else blog.tags
@@ -48,13 +42,13 @@ class PostItemMapper(
         // answer, and the archived state.
         val headerState = PostHeaderViewState(
             blogUrl = post.blogServerId,
-            userName = user.name,
-            avatarUrl = from.avatar,
-            date = DateUtils.formatRelativeTime(post.publishTime) + footer,
-            isDeleted = post.isArchived,
-            isDraft = !post.isDraft,
+            title = user.name,
+            avatar = from.avatar!!,
+            description = DateUtils.formatRelativeTime(post.publishTime) + footer,
+            isLocked = post.isArchived,
+            isPublished = !post.isDraft,
             isPinned = post.isPinned,
-            items = PopupMenuItems.buildMenuItems(
+            popupItems = PopupMenuItems.buildMenuItems(
                 fromCurrentUser,
                 AppHelpers.getCurrentAppConfig().onlineConfigCurrentVersion.publisher.enabled,
                 !from.pollEntity?.answer.isNullOrEmpty(),
@@ -62,64 +56,47 @@ class PostItemMapper(
             )
         )
         val footerState = PostFooterViewState(
-            comments = post.commentsCount,
-            isDeleted = post.isDraft,
-            reactionsState = CursorUtil.buildReactionsState(
+            commentCount = post.commentsCount,
+            isCommentsAvailable = !post.isCommentsDenied,
+            reactions = ReactionCounts.postState(
                 post,
-                tags
+                tags, from.avatar
             ),
-            isPinned = !fromCurrentUser && App.isMonetizationEnabled()
+            canSendDonate = !fromCurrentUser && App.isMonetizationEnabled
         )
 
-        val tagsState = from.tags.map {
-            PostTagsViewState(ContentList(it.title), it)
-        }
-
         val pollState =
-            PostEditorComposables.createPollState(
-                from.pollEntity,
-                from.pollOptions,
-                content.isEmpty()
+            from.pollEntity?.toPollState(
+                from.pollOptions.orEmpty(),
+                false
             )
 
         // A null serverId or blogServerId becomes "".
         val viewState = PostViewState(
-            _id = post._id,
-            teaser = post.teaser,
-            serverId = post.serverId ?: "",
-            updatedAt = post.updatedAt,
-            userName = post.blogServerId ?: "",
-            postTagsViewState = tagsState,
-            postHeaderViewState = headerState,
-            postFooterViewState = footerState,
-            content = content,
-            richTextContent = contentMapper.mapToUiState(
-                item = post,
-                level = from.level,
-                isAlien = blog.attributes.hasFlag(BlogFeatureFlag.IS_ALIEN),
-                contentCallbacks = null
-            ),
+            id = post._id,
+            teaser = if (post.hasAccess) null else PostUiState().apply { text = post.teaser },
+            postServerId = post.serverId ?: "",
+            postNumId = post.numId,
+            blogUrl = post.blogServerId ?: "",
+            title = post.title,
+            tags = from.tags.mapTo(ArrayList()) { it.title },
+            headerViewState = headerState,
+            footerViewState = footerState,
+            paragraphs = content,
             pollState = pollState,
-            slug = post.slug,
+            advertiserInfo = post.advertiserInfo,
             // Video ids of the ok_video units
-            ids = content.mapNotNull {
+            vkVideosIds = content.mapNotNull {
                 if (it.type == MediaType.ok_video) {
                     it.vid
                 } else {
                     null
                 }
-            }.let { vids ->
-                if (vids.isEmpty()) {
-                    // Without ok_video units the shared EMPTY is used and no builder is created.
-                    VkVideoIds.EMPTY
-                } else {
-                    VkVideoIdsBuilder(VkVideoIds.EMPTY).apply { addAll(vids) }.build()
-                }
-            }
+            }.toPersistentSet()
         )
         val state = PostScreenViewState(
-            postViewState = viewState,
-            postEntity = from
+            data = viewState,
+            post = from
         )
         return state
     }
@@ -127,7 +104,7 @@ class PostItemMapper(
     /**
      * The event must be a FeedPostCompositeEntity; anything else throws ClassCastException.
      */
-    override fun handleEvent(event: Any): Any {
+    fun handleEvent(event: Any): Any {
         return mapPost(event as FeedPostCompositeEntity)
     }
 }

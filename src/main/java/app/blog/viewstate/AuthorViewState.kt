@@ -1,9 +1,11 @@
 package app.blog.viewstate
 
-import app.util.CursorUtil
+import app.ui.compose.PopupMenuItem
 import app.blog.model.SortOrder
 import app.cache.entities.Blog
 import app.cache.entities.SyncableEntity
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.data.network.models.SocialLinkResponse
 import to.telnetor.android.ui.videostream.VideoStreamFeedState
 
 /**
@@ -13,7 +15,7 @@ import to.telnetor.android.ui.videostream.VideoStreamFeedState
 data class AuthorViewState(
     val blogId: SyncableEntity,
     val title: String,
-    val popupItems: List<PopupItem<PopupAction>>,
+    val popupItems: List<PopupMenuItem>,
     val description: String,
     val avatarUrl: String,
     val coverUrl: String,
@@ -28,15 +30,15 @@ data class AuthorViewState(
     val canSendDonate: Boolean,
     val hasSubscriptionLevels: Boolean,
     val hasTargets: Boolean,
-    val aboutAuthor: List<PopupItem<PopupAction>>,
-    val subState: CursorUtil,
+    val aboutAuthor: List<PostUnit>,
+    val subState: ContentState,
     val blog: Blog?,
     val showChatButton: Boolean,
     val showNewPostButton: Boolean,
     val viewType: FeedSection,
     val order: SortOrder,
     val videoStream: VideoStreamFeedState?,
-    val socialLinks: List<SocialLinksPopupItem>
+    val socialLinks: List<SocialLinkResponse>
 ) {
     /**
      * The server id is the blog's url field, and it is null whenever blog is null.

@@ -1,11 +1,9 @@
 package app.blog.viewstate;
 
-import cursor.CursorUtil;
-
 /**
  * Stateless singleton state. Every DataState instance is equal to every other one.
  */
-public final class DataState extends CursorUtil {
+public final class DataState extends ContentState {
     public static final DataState INSTANCE = new DataState();
 
     @Override

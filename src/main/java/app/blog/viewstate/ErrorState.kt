@@ -1,11 +1,9 @@
 package app.blog.viewstate
 
-import app.util.CursorUtil
-
 /**
- * Wraps a failure as a CursorUtil, so an error can be placed wherever a CursorUtil is expected.
+ * Wraps a failure as a ContentState, so an error can be placed wherever a ContentState is expected.
  */
-data class ErrorState(val t: Throwable) : CursorUtil() {
+data class ErrorState(val t: Throwable) : ContentState() {
     /**
      * Logs and debugger views show this as Error(t=...) instead of ErrorState.
      */

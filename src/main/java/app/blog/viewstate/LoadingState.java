@@ -1,11 +1,9 @@
 package app.blog.viewstate;
 
-import cursor.CursorUtil;
-
 /**
  * Stateless singleton state. Any LoadingState equals any other LoadingState.
  */
-public final class LoadingState extends CursorUtil {
+public final class LoadingState extends ContentState {
     public static final LoadingState INSTANCE = new LoadingState();
 
     @Override

@@ -10,7 +10,6 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.common.images.WebImage
 import kotlinx.coroutines.withContext
 import app.cast2.PlayerController
-import app.videoview.AudioFocusListener
 import app.common.state.AudioFocusHolder
 import app.executor.Priority
 import app.executor.PriorityThreadFactory
@@ -39,7 +38,6 @@ import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.domain.AppEventBus
 import to.telnetor.android.domain.interactors.RootInteractor
 import to.telnetor.android.domain.interactors.VideoRefreshInteractor
-import to.telnetor.android.ui.videostream.StreamStartAction
 
 /**
  * Exposes cast playback as a StateFlow of CastState and saves the playback position of the current
@@ -58,11 +56,6 @@ class CastController(
     override fun getState(): StateFlow<CastState> = state
     var session: CastSession? = null
 
-    /**
-     * Volatile so that writes from one thread are seen by reads on another.
-     */
-    @Volatile
-    private var videoStream: StreamStartAction? = null
     private var pendingJob: Job? = null
     private var extraJob: Job? = null
 
@@ -81,7 +74,7 @@ class CastController(
     private val lazyStore: kotlin.Lazy<Any> = lazy(LazyThreadSafetyMode.NONE) {
         val audioManager = application.getSystemService(AudioManager::class.java)!!
         // Delayed gain is accepted, so focus may be granted later. Losing focus pauses the cast
-        // (AudioFocusListener kind 3).
+        // (CastAudioFocusListener).
         val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
             .setAudioAttributes(
                 AudioAttributes.Builder()
@@ -89,7 +82,7 @@ class CastController(
                     .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                     .build()
             )
-            .setOnAudioFocusChangeListener(AudioFocusListener(3, this))
+            .setOnAudioFocusChangeListener(CastAudioFocusListener(this))
             .setAcceptsDelayedFocusGain(true)
             .build()
         AudioFocusHolder(audioManager, request)

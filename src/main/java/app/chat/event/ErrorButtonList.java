@@ -10,5 +10,5 @@ public abstract class ErrorButtonList {
     /**
      * Retry comes before cancel, using different string resources than ErrorButtons.
      */
-    public static final List buttons = kotlin.collections.A_2.i(new PopupMenuItem[]{new PopupMenuItem(new ResourceString(2131952779), PostAction.RETRY, null, null, 28), new PopupMenuItem(new ResourceString(2131951912), PostAction.CANCEL, null, null, 28)});
+    public static final List buttons = kotlin.collections.CollectionsKt.listOf(new PopupMenuItem[]{new PopupMenuItem(new ResourceString(2131952779), PostAction.RETRY, null, null, null), new PopupMenuItem(new ResourceString(2131951912), PostAction.CANCEL, null, null, null)});
 }

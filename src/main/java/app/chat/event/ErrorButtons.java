@@ -6,8 +6,8 @@ import app.ui.compose.PostAction;
 
 public abstract class ErrorButtons {
     /**
-     * Shared static items; the trailing 28 passes unchanged to PopupMenuItem.
+     * Shared static items; icon, description and autoTest are left null.
      */
-    public static final PopupMenuItem retryButton = new PopupMenuItem(new ResourceString(2131952289), PostAction.RETRY, null, null, 28);
-    public static final PopupMenuItem cancelButton = new PopupMenuItem(new ResourceString(2131952286), PostAction.CANCEL, null, null, 28);
+    public static final PopupMenuItem retryButton = new PopupMenuItem(new ResourceString(2131952289), PostAction.RETRY, null, null, null);
+    public static final PopupMenuItem cancelButton = new PopupMenuItem(new ResourceString(2131952286), PostAction.CANCEL, null, null, null);
 }

@@ -2,7 +2,7 @@ package app.chat.event
 
 import androidx.compose.runtime.Composable
 import app.cache.entities.Level2
-import app.strings.StringResources
+import androidx.compose.ui.res.stringResource
 import to.telnetor.android.R
 
 /**
@@ -20,6 +20,6 @@ data class LevelSubscription(val level: Level2, val isSupportedMonetization: Boo
     override fun subtitleText(): String? {
         // A null subtitle resource means no subtitle; otherwise the level name fills the template.
         val resId = subtitleRes as Int? ?: return null
-        return StringResources.format(resId, level.name)
+        return stringResource(resId, level.name)
     }
 }

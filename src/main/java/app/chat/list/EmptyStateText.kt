@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.theme.KmpAppTheme
+import app.theme.AppTheme as KmpAppTheme
 
 /**
  * Placeholder for an empty chat list, styled as a tertiary heading.

@@ -1,11 +1,12 @@
 package app.comment.actions
 
 import androidx.compose.runtime.Immutable
-import app.chat.ui.PollState
+import to.telnetor.android.ui.components.poll.PollState
 import app.post2.PostFooterViewState
 import app.post2.PostHeaderViewState
 import app.post2.PostUiState
 import kotlinx.collections.immutable.PersistentSet
+import to.telnetor.android.data.db.entities.PostUnit
 
 @Immutable
 data class PostViewState(
@@ -17,7 +18,7 @@ data class PostViewState(
     val tags: ArrayList<String>,
     val headerViewState: PostHeaderViewState,
     val footerViewState: PostFooterViewState,
-    val paragraphs: List<ParagraphUiState>,
+    val paragraphs: List<PostUnit>,
     val teaser: PostUiState?,
     val pollState: PollState?,
     val advertiserInfo: String?,

@@ -3,6 +3,8 @@ package app.common.state
 /**
  * Equality includes cause, and a Throwable compares by identity here.
  */
-data class ErrorResult(override val input: Any?, val cause: Throwable) : StateHolder() {
+data class ErrorResult(val input: Any?, val cause: Throwable) : StateHolder() {
+    override fun getValue(): Any? = input
+
     override fun toString(): String = "Error(input=$input, cause=$cause)"
 }

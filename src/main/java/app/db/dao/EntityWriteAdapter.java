@@ -54,7 +54,7 @@ public final class EntityWriteAdapter extends androidx.room.EntityDeletionOrUpda
         switch (this.type) {
             case 0:
                 Tag tag = (Tag) obj;
-                statement.bindString(1, tag.title);
+                statement.bindString(1, tag.getTitle());
                 statement.bindLong(2, tag.get_id());
                 // A missing serverId is written as SQL NULL, not as a string.
                 if (tag.getServerId() == null) {
@@ -77,12 +77,12 @@ public final class EntityWriteAdapter extends androidx.room.EntityDeletionOrUpda
                 return;
             case 4:
                 User user = (User) obj;
-                statement.bindLong(1, user.localId);
-                statement.bindString(2, user.name);
-                statement.bindString(3, user.avatarUrl);
+                statement.bindLong(1, user.getLocalId());
+                statement.bindString(2, user.getName());
+                statement.bindString(3, user.getAvatarUrl());
                 // Booleans are stored as 1 or 0.
-                statement.bindLong(4, user.isBlocked ? 1L : 0L);
-                statement.bindLong(5, user.isVerified ? 1L : 0L);
+                statement.bindLong(4, user.isBlocked() ? 1L : 0L);
+                statement.bindLong(5, user.isVerified() ? 1L : 0L);
                 statement.bindLong(6, user.get_id());
                 if (user.getServerId() == null) {
                     statement.bindNull(7);

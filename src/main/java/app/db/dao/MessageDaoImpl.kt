@@ -27,6 +27,10 @@ import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice
 import to.telnetor.android.data.db.entities.MessageState
 import androidx.collection.LongSparseArray
+import app.video.MessageAndChatEntity
+import com.google.crypto.tink.shaded.protobuf.u0_2
+import to.telnetor.android.data.network.models.MessageResponse
+import to.telnetor.android.domain.interactors.EntityMapper
 
 class MessageDaoImpl(
     val database: AppDatabase_Impl,
@@ -475,6 +479,28 @@ class MessageDaoImpl(
         // owner filter; OWNER and NO_OWNER keep rows with and without the owner bit.
         val sql = "UPDATE MESSAGES SET flags = (flags | $bitMask), state = '${MessageState.READ}' WHERE chat = $chatId  $filter AND intServerId <= $intServerId AND intServerId > 0"
         executeUpdate(D_2(sql))
+    }
+
+    /**
+     * Stores the answers of sent messages (ChatSyncRepository.sendPendingMessages, inside its
+     * transaction): a sent message takes the server's fields (EntityMapper.saveMessage); a failed
+     * one stays SENDING when its error is retried (u0_2.R, a network error) and becomes ERROR
+     * otherwise. Returns true when a message is to be sent again.
+     */
+    fun applySendResults(results: List<Pair<MessageAndChatEntity, Result<MessageResponse>>>): Boolean {
+        var retry = false
+        for ((entity, result) in results) {
+            val error = result.exceptionOrNull()
+            if (error == null) {
+                EntityMapper.saveMessage(result.getOrThrow(), database, entity.chat, entity.message)
+            } else if (u0_2.R(error)) {
+                retry = true
+            } else {
+                entity.message.state = MessageState.ERROR
+                updateRow(entity.message)
+            }
+        }
+        return retry
     }
 
     fun markMessagesDeleted(ids: ArrayList<*>) {

@@ -2,8 +2,8 @@ package app.feed.filter
 
 import concurrency.AppSchedulers
 import app.feed.FeedFilter
-import app.parcel.AppUiHelpers.Companion.toEpochMillis
-import app.parcel.AppUiHelpers.Companion.toLocalDate2
+import app.parcel.AppUiBase.Companion.toEpochMillis
+import app.parcel.AppUiBase.Companion.toLocalDate2
 import dimens.EventHandler
 import feed.FeedPostFilter
 import kotlinx.coroutines.channels.Channel

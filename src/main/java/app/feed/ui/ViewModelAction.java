@@ -1,7 +1,6 @@
 package app.feed.ui;
 
 import app.channel.LazyVideoHolder;
-import app.chatlist.CursorPageWindow;
 import app.feed.filter.FeedFilterEvent;
 import app.ui.helpers.AppHelpers;
 import app.ui.paging.FlowRetryWrapper;
@@ -21,8 +20,8 @@ import kotlin.jvm.functions.Function0;
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel;
 
 /**
- * The return value depends on kind. Kinds 0 and 1 return Unit, kind 2 returns a new
- * CursorPageWindow, and the rest return the result of launchWithTimeout. Callers must know which
+ * The return value depends on kind. Kinds 0 and 1 return Unit, and the rest return the result
+ * of launchWithTimeout (the feed's cursor factory, once kind 2, is FeedWindowFactory). Callers must know which
  * kind they hold.
  */
 public final class ViewModelAction implements Function0 {
@@ -49,9 +48,6 @@ public final class ViewModelAction implements Function0 {
                 // caller's scope.
                 E_2.y(ViewModelKt.getViewModelScope(vm), AppSchedulers.mainDispatcher, null, new FeedResetCoroutine(vm, null), 2);
                 return Unit.INSTANCE;
-            case 2:
-                vm = viewModel;
-                return new CursorPageWindow(vm.feedInteractor, vm.feedSource, AppHelpers.getAppDatabase());
             default:
                 vm = viewModel;
                 // Reads the holder at call time. The cast fails if holderFlow holds another type.

@@ -1,6 +1,6 @@
 package app.playback.tracks
 
-import app.player2.ExoVideoPlayer
+import player.Player
 import app.tracks.AudioTrack2
 import player.BasePlayer
 import player.PlaybackState2
@@ -10,7 +10,7 @@ import player.PlayerListener
  * Rebuilds the track list when the audio track changes or buffering ends.
  */
 class PlayerStateListener(private val sheet: TrackSelectionSheet) : PlayerListener {
-    override fun onAudioTrackChanged(player: ExoVideoPlayer, track: AudioTrack2?) {
+    override fun onAudioTrackChanged(player: Player, track: AudioTrack2?) {
         sheet.refreshTracks()
     }
 

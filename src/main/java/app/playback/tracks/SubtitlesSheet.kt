@@ -2,7 +2,6 @@ package app.playback.tracks
 
 import android.content.Context
 import android.os.Bundle
-import app.player2.ExoVideoPlayer
 import app.tracks.TextTrack
 import one.video.player.model.TextFormat
 import player.Player
@@ -16,7 +15,7 @@ import java.util.Locale
  */
 class SubtitlesSheet(context: Context, player: Player) : BaseTrackSheet(context, player) {
     private val playerListener = object : PlayerListener {
-        override fun onTextTrackChanged(mediaSource: ExoVideoPlayer, track: TextTrack?, isAutomatic: Boolean) {
+        override fun onTextTrackChanged(mediaSource: Player, track: TextTrack?, isAutomatic: Boolean) {
             refreshTracks()
         }
     }

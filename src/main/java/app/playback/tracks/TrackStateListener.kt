@@ -1,6 +1,6 @@
 package app.playback.tracks
 
-import app.player2.ExoVideoPlayer
+import player.Player
 import app.tracks.TextTrack
 import player.BasePlayer
 import player.PlaybackState2
@@ -10,7 +10,7 @@ import player.PlayerListener
  * Rebuilds the text track list on a track change or when buffering ends.
  */
 class TrackStateListener(private val sheet: TextTrackSheet) : PlayerListener {
-    override fun onTextTrackChanged(player: ExoVideoPlayer, track: TextTrack?, dirty: Boolean) {
+    override fun onTextTrackChanged(player: Player, track: TextTrack?, dirty: Boolean) {
         sheet.refreshTracks()
     }
 

@@ -8,10 +8,9 @@ import app.comment.actions.PostCommentUiState
 import app.comment.actions.PostCommentsListUiState
 import app.ui.helpers.AppHelpers
 import app.photo.DateUtils
-import app.photo.TextContainerHelper
+import app.photo.toAnnotatedUnits
 import app.reactions2.ReactionsUiState
-import app.res.attrs.CursorUtil
-import app.sorting.ReactionComparator
+import app.reactions2.ReactionCounts
 import app.stream.PostContentConverter
 import app.video.FeedPostCompositeEntity
 import to.telnetor.android.data.network.models.MediaType
@@ -28,17 +27,17 @@ class PostItemsMapper(private val vm: PostScreenViewModel, private val commentsI
             val comment = it.comment
             // A parse failure is reported and treated as no content, so the comment still maps,
             // with empty text and no images.
-            val parsedUnits = it.data.entity.content?.let { content ->
+            val parsedUnits = comment.commentData?.let { content ->
                 kotlin.runCatching { converter.parseStoredContent(content) }
-                    .onFailure { error -> CrashReporter.report(error) }
+                    .onFailure { error -> CrashReporter.reportThrowable(error) }
                     .getOrNull()
             }
             val postUnits = parsedUnits?.let { units -> PostScreenViewModel.filterByMediaTypes(units, MediaType.text) }.orEmpty()
-            val parsedText = TextContainerHelper.fromUnits(postUnits)
-            val userId = it.data.author?.serverId
-            val blog = post.blog
-            val user = post.user
-            val allowedReactions = if (!blog.isVerified && !post.post.isBlocked) blog.allowedReactions else emptyList()
+            val parsedText = toAnnotatedUnits(postUnits)
+            val userId = it.entity.author?.serverId
+            val blog = post.blog!!
+            val user = post.user!!
+            val allowedReactions = if (!blog.isVerified && !post.post.isWatermarked) blog.tags else emptyList()
             val contentData = parsedUnits?.let { units -> PostScreenViewModel.filterByMediaTypes(units, MediaType.text) }.orEmpty()
             // Image units missing an id or a url are dropped.
             val images = parsedUnits?.filter { unit -> unit.type == MediaType.image }?.mapNotNull { unit ->
@@ -61,7 +60,7 @@ class PostItemsMapper(private val vm: PostScreenViewModel, private val commentsI
                 }
             }
             // Deleted comments and ones being deleted cannot take reactions.
-            val canReact = !it.isDeleted && it.operationState != CommentOperationState.DELETING
+            val canReact = !it.isDeleted() && it.operationState != CommentOperationState.DELETING
             var userReaction = post.avatar
             // Holds at most three reaction types: the own one first, then others in
             // ReactionComparator order.
@@ -76,11 +75,11 @@ class PostItemsMapper(private val vm: PostScreenViewModel, private val commentsI
                 myReaction = null
                 userReaction = null
             }
-            val reactionCounts = CursorUtil.buildReactionCounts(comment, allowedReactions)
+            val reactionCounts = ReactionCounts.of(comment, allowedReactions)
             // Skips the own type and zero counts when filling the list, but the total sums every
             // count. Example: counts 5, 2, 0 and 1 give a total of 8, and the zero entry is never
             // listed.
-            val total = reactionCounts.sortedWith(ReactionComparator(4)).fold(0) { acc, t -> if (t.type != myReaction && l.size < 3 && t.count > 0) l.add(t.type); acc + t.count }
+            val total = reactionCounts.sortedWith(ReactionCounts.byCount).fold(0) { acc, t -> if (t.type != myReaction && l.size < 3 && t.count > 0) l.add(t.type); acc + t.count }
             val baseReactions = comment.reactionType ?: ReactionType.unknown
             it to PostCommentUiState(
                 text = parsedText,

@@ -1,6 +1,8 @@
 package app.profile.compose
 
-import app.storage2.BitFlags
+import app.cache.entities.SubscriptionFlag
+import app.storage2.Flags32 as BitFlags
+import to.telnetor.android.data.db.entities.PostUnit
 
 /**
  * Each nullable field may be null on its own; chats is a mutable ArrayList, so copy() shares it.
@@ -9,10 +11,10 @@ public data class LevelViewState(
     val id: String,
     val title: String,
     val price: String,
-    val chats: ArrayList<ChatItem>,
+    val chats: ArrayList<Int>,
     val offTime: String?,
-    val flags: BitFlags<Level.LevelFlags>,
-    val data: List<Level.PriceData>,
+    val flags: BitFlags<SubscriptionFlag>,
+    val data: List<PostUnit>,
     val promoId: String?,
     val trial: ServerBadge?,
     val discount: Discount?,

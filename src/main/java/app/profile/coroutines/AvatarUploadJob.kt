@@ -3,13 +3,13 @@ package app.profile.coroutines
 import android.net.Uri
 import app.pririnex.log.CrashReporter
 import concurrency.AppSchedulers
-import app.state.MessageAlert
+import app.state.MessageState as MessageAlert
 import kotlinx.coroutines.withContext
 import to.telnetor.android.ui.profile.viewmodels.AccountSettingsViewModel
 
 internal suspend fun AvatarUploadJob(viewModel: AccountSettingsViewModel, uri: Uri) {
     val avatarFile = withContext(AppSchedulers.mainDispatcher) {
-        UploadAvatar(viewModel, uri)
+        runCatching { AccountSettingsViewModel.copyToCache(viewModel, uri)!! }
     }
     // Failures are reported, not rethrown; the user sees the alert below instead.
     val exception = avatarFile.exceptionOrNull()

@@ -9,10 +9,10 @@ internal suspend fun AvatarUrlSync(
 ): Result<Any> {
     val profileStore = viewModel.profileStore
     val url = settings.avatarUrl
-    // updateAvatar is called only for a non-null URL that differs from the profile's; otherwise
+    // changeAvatar (upload of the picked image) is called only for a non-null URL that differs from the profile's; otherwise
     // this succeeds with Unit.
     val result = if (url != null && url != profileStore.profile.avatarUrl) {
-        profileStore.updateAvatar(url)
+        profileStore.changeAvatar(url)
     } else {
         Result.success(Unit)
     }

@@ -1,10 +1,9 @@
 package app.profile.coroutines
 
-import app.blacklist.BlacklistUIEvent
+import app.theme3.UnblockClick
 import to.telnetor.android.ui.profile.viewmodels.BlacklistViewModel
 
-internal suspend fun BlacklistViewModel.blacklistBlockJob(e: BlacklistUIEvent) {
-    // Precondition: only OnUnblockClick is accepted, and other events throw ClassCastException.
-    e as BlacklistUIEvent.OnUnblockClick
-    blacklistInteractor.unblockUser(e.item.user)
+internal suspend fun BlacklistViewModel.blacklistBlockJob(e: UnblockClick) {
+    // clearDownloadState is the repository's unblock (DELETE v1/blacklist/{user_id}).
+    blacklistInteractor.clearDownloadState(e.user.userEntity)
 }

@@ -1,5 +1,6 @@
 package app.profile.coroutines
 
+import app.chat2.ActionCollector
 import app.feed2.EmptyList
 import app.feed2.ErrorResult
 import app.pririnex.log.CrashReporter
@@ -7,12 +8,13 @@ import kotlinx.coroutines.flow.update
 import to.telnetor.android.ui.profile.viewmodels.BlacklistViewModel
 
 internal suspend fun BlacklistViewModel.blacklistLoadJob() {
-    // State is reset to EmptyList before each load. Here only a failure replaces it, with
-    // ErrorResult.
-    _state.update { EmptyList }
+    // State is reset to EmptyList before each load. The loaded users replace it with
+    // Loaded(BlacklistContent(users)) (ActionCollector kind 5), a failure with ErrorResult.
+    state.update { EmptyList }
     blacklistInteractor.loadNextPage()
+        .onSuccess { users -> ActionCollector(5, this).emit(users) }
         .onFailure { e ->
-            CrashReporter.reportHandledIfProd(throwable = e)
-            _state.update { ErrorResult(e) }
+            CrashReporter.reportThrowable(e)
+            state.update { ErrorResult(e) }
         }
 }

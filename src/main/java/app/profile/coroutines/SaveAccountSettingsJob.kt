@@ -17,8 +17,8 @@ internal suspend fun AccountSettingsViewModel.saveAccountSettingsJob() = corouti
     formState.value = formState.value.copy(isApplyChangesEnabled = false)
 
     // Both requests run concurrently, and coroutineScope waits for both before returning.
-    val nameDeferred = async { userNameChange() }
-    val avatarDeferred = async { avatarUrlSync(currentFormState) }
+    val nameDeferred = async { UserNameChange(this@saveAccountSettingsJob) }
+    val avatarDeferred = async { AvatarUrlSync(currentFormState, this@saveAccountSettingsJob) }
 
     AnalyticsEvents.sendEventProfileSettingsClick(2131952744)
     // A success message needs both requests to succeed. The later awaits return these same

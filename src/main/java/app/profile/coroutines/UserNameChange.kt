@@ -8,7 +8,7 @@ import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.ui.profile.viewmodels.AccountSettingsViewModel
 
 internal suspend fun UserNameChange(viewModel: AccountSettingsViewModel): Result<Any> {
-    // An unchanged name returns success without logging an event or calling refreshUserName.
+    // An unchanged name returns success without logging an event or calling changeName.
     return if (!(viewModel.formState.value.userName == viewModel.profileStore.profile.userName)) {
         val event = AnalyticsEvent("click", null)
         event.addParam(
@@ -21,9 +21,9 @@ internal suspend fun UserNameChange(viewModel: AccountSettingsViewModel): Result
         )
         // The click is logged and tracked before the rename. Tracking is skipped when no tracker
         // is set, and the rename result is returned.
-        AppHelpers.diagnosticsLogger.log(event, event.name)
+        AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(event, event.name)
         AnalyticsEvents.tracker?.track(event)
-        viewModel.profileStore.refreshUserName(
+        viewModel.profileStore.changeName(
             viewModel.formState.value.userName
         )
     } else {

@@ -305,6 +305,10 @@ object AppHelpers {
     @JvmStatic
     fun getPushInteractor() = container.pushInteractor
 
+    /** The support screens' interactor (AppContainer.supportInteractor). */
+    @JvmStatic
+    fun getSupportInteractor() = container.supportInteractor
+
     /** Starts the upload of the pending files (work.scheduleUploads: unique UploadWork, network required). */
     @JvmStatic
     fun scheduleUpload() = scheduleUploads()

@@ -49,9 +49,7 @@ class FlowRetryWrapper : Flow<Any?> {
         when (kind) {
             0 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as VideosViewModelBase, 7))
             1 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as NotificationsScreenViewModel, 8))
-            2 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as String, 10))
             3 -> (upstream as Flow<Any?>).collect(ForwardingCollector(collector, target as FeedScreenViewModel, 13))
-            4 -> (upstream as Flow<Any?>).collect(MappingCollector(collector, target as Function1<*, *>, 24))
             5 -> {
                 // Re-collects the upstream while the predicate allows retrying after a failure
                 val predicate = target as suspend FlowCollector<Any?>.(Throwable, Long) -> Boolean

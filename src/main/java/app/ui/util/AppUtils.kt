@@ -213,23 +213,6 @@ abstract class AppUtils {
             return provider["androidx.lifecycle.ViewModelProvider.DefaultKey:$resolvedKey", modelClass]
         }
 
-        fun StorageManager.getAllocatableSpace(path: File): Long {
-            val uuid = getStorageUuid(path)
-
-            return if (uuid != null) {
-                getAllocatableBytes(uuid)
-            } else {
-                path.usableSpace
-            }
-        }
-
-        /**
-         * Any failure to resolve the path's volume becomes null, which makes the caller fall back
-         * to File.usableSpace.
-         */
-        fun StorageManager.getStorageUuid(path: File): UUID? =
-            runCatching { getUuidForPath(path) }.getOrNull()
-
         @Composable
         fun rememberStateHolder(): ClickThrottleState {
             // Only lastClickTime is kept across saved-state restore. A null time saves nothing, so

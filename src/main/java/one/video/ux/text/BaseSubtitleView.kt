@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import one.video.player.OneVideoPlayer
-import one.video.player.model.text.SubtitleRenderItem
-import one.video.view.SavedStateBundle
+import app.text.TextParcel as SubtitleRenderItem
+import player.savedstate.BundleSavedState as SavedStateBundle
 import to.telnetor.mobile.R
 
 abstract class BaseSubtitleView @JvmOverloads constructor(
@@ -74,7 +74,7 @@ abstract class BaseSubtitleView @JvmOverloads constructor(
         super.onRestoreInstanceState(state.superState)
         // A null bundle means there were no items at save time, so the current items are left
         // untouched.
-        state.bundle?.let { bundle ->
+        state.state?.let { bundle ->
             setRenderItems(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelableArrayList(STATE_ITEMS, SubtitleRenderItem::class.java)

@@ -8,8 +8,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.launch
-import to.telnetor.android.profile.profileComponent
-import to.telnetor.android.utils.diagnostics.debugLog
+import app.download.RetryDownloadTask
+import app.ui.helpers.AppHelpers
+import ru.pelraro.toolkit.diagnostics.Diagnostics.log as debugLog
 
 class DownloadCommandsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
@@ -28,8 +29,8 @@ class DownloadCommandsReceiver : BroadcastReceiver() {
             CrashReporter.report(Exception("Profile id is null"))
             return
         }
-        // profileComponent yields null when there is no controller for this profile id.
-        val downloadController = profileComponent(profileId) { it.downloadController } ?: kotlin.run {
+        // Only the signed-in profile has a download controller; for any other profile id there is none.
+        val downloadController = (if (AppHelpers.appConfig().userId == profileId) AppHelpers.getPlayerVideoSettings() else null) ?: kotlin.run {
             // No controller for this profile: drop the downloads notification
             NotificationManagerCompat.from(getApplicationInstance()).cancel(103)
             return
@@ -37,7 +38,7 @@ class DownloadCommandsReceiver : BroadcastReceiver() {
         // Actions not listed below do nothing.
         when (action) {
             "cancel" -> {
-                downloadController.resumePendingDownloads()
+                downloadController.coroutineScope.launch { RetryDownloadTask(downloadController).execute() }
             }
 
             "start_download" -> {
@@ -45,16 +46,12 @@ class DownloadCommandsReceiver : BroadcastReceiver() {
             }
 
             "repeat" -> {
-                // Both calls run in sequence in one coroutine on the main dispatcher, so the error
-                // marking finishes before errored downloads are marked for resume.
-                downloadController.coroutineScope.launch(AppSchedulers.mainDispatcher) {
-                    downloadController.markRandomPostDownloadStatusAsError()
-                    downloadController.markErrorDownloadsForResume()
-                }
+                // failed downloads are queued again and the download work is started
+                downloadController.handleRetryDownload()
             }
 
             "clear_errors" -> {
-                downloadController.resumePendingDownloads()
+                downloadController.coroutineScope.launch { RetryDownloadTask(downloadController).execute() }
             }
         }
     }

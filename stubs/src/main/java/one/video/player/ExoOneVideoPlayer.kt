@@ -9,6 +9,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.common.text.CueGroup
+import app.text.TextParcel
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.source.LoadEventInfo
@@ -21,6 +23,7 @@ import one.video.player.model.VideoSource
 class ExoOneVideoPlayer(context: Context) : OneVideoPlayer {
     val exoPlayer: ExoPlayer = ExoPlayer.Builder(context).build()
     private val listeners = CopyOnWriteArrayList<OneVideoPlayer.Listener>()
+    private val subtitleListeners = CopyOnWriteArrayList<OneVideoPlayer.SubtitleRenderListener>()
 
     override var source: VideoSource? = null
         private set
@@ -33,6 +36,12 @@ class ExoOneVideoPlayer(context: Context) : OneVideoPlayer {
 
     init {
         exoPlayer.addListener(object : Player.Listener {
+            override fun onCues(cueGroup: CueGroup) {
+                // Each cue's text as a subtitle item (cues without text, e.g. bitmaps, give "").
+                val items = ArrayList(cueGroup.cues.map { TextParcel(it.text?.toString() ?: "") })
+                subtitleListeners.forEach { it.onSubtitleRenderItems(items) }
+            }
+
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying) {
                     if (awaitingFirstStart) {
@@ -158,5 +167,13 @@ class ExoOneVideoPlayer(context: Context) : OneVideoPlayer {
 
     override fun removeListener(listener: OneVideoPlayer.Listener) {
         listeners.remove(listener)
+    }
+
+    override fun addSubtitleRenderListener(listener: OneVideoPlayer.SubtitleRenderListener) {
+        subtitleListeners.addIfAbsent(listener)
+    }
+
+    override fun removeSubtitleRenderListener(listener: OneVideoPlayer.SubtitleRenderListener) {
+        subtitleListeners.remove(listener)
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri
 import java.io.IOException
 import one.video.player.model.VideoContentType
 import one.video.player.model.VideoSource
+import app.text.TextParcel
 
 interface OneVideoPlayer {
     /** The source last handed to [load]; null while nothing is loaded. */
@@ -28,6 +29,15 @@ interface OneVideoPlayer {
 
     fun addListener(listener: Listener)
     fun removeListener(listener: Listener)
+
+    /** Subtitle cues of the playing source go to these listeners, as they change. */
+    fun addSubtitleRenderListener(listener: SubtitleRenderListener)
+    fun removeSubtitleRenderListener(listener: SubtitleRenderListener)
+
+    /** Receives the subtitle items to show now (empty: none). The item type is the app's subtitle item. */
+    interface SubtitleRenderListener {
+        fun onSubtitleRenderItems(list: ArrayList<TextParcel>)
+    }
 
     /** Player events; every callback has an empty default body. */
     interface Listener {

@@ -42,6 +42,7 @@ var Blog.reactionsDisabled: Boolean get() = isVerified; set(v) { isVerified = v 
 var User.avatarFileId: Long get() = localId; set(v) { localId = v }
 var User.email: String get() = avatarUrl; set(v) { avatarUrl = v }
 var User.hasAvatar: Boolean get() = isBlocked; set(v) { isBlocked = v }
+var User.blocked: Boolean get() = isVerified; set(v) { isVerified = v }
 
 // Chats
 /** The Chats column user (the field ownerId holds lastMessage). */

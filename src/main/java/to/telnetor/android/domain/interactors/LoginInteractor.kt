@@ -41,7 +41,7 @@ class LoginInteractor(
                 // Outlives this call: once a non-blank name appears it clears the flag, while the
                 // route is returned without waiting.
                 AppHelpers.getAppScope().launch {
-                    profileInteractor.profileState.first { profile -> profile.userName.isNotBlank() }
+                    profileInteractor.profileFlow.first { profile -> profile.userName.isNotBlank() }
                     reset()
 
                     if (Diagnostics.enabled) {

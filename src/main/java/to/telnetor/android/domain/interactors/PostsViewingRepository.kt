@@ -16,6 +16,14 @@ import lookup.resolveBlogAndServerId
 import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostsViewingStatEntity
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import app.sync.WorkerClassProvider
+import app.ui.helpers.AppHelpers
+import com.google.gson.Gson
+import textfield.ContentLambda
+import to.telnetor.android.domain.models.PostAndBlogServerId
+import to.telnetor.android.domain.work.auth.UserRelatedWork
 
 class PostsViewingRepository(
     val api: TelnetorApi,
@@ -69,6 +77,26 @@ class PostsViewingRepository(
         val blog = appDatabase.blogDao().findBlogByServerId(blogServerId)
             ?: throw Exception("blog $blogServerId of post ${post._id} is not stored")
         remotePostsSource.saveMultiStepResponse(response, blog)
+    }
+
+    /**
+     * Saves the viewed posts as one stat row whose ids are marked for sending, then queues
+     * PostsViewingStatSendWork (it sends the marked rows and deletes them). An empty list does
+     * nothing.
+     */
+    fun saveViewedPosts(ids: List<PostAndBlogServerId>) {
+        if (ids.isEmpty()) return
+        val row = PostsViewingStatEntity(
+            viewedTimestamp = System.currentTimeMillis(),
+            viewedIds = Gson().toJson(ids),
+            send = Gson().toJson(PostsViewingStatEntity.Send(ids)),
+        )
+        appDatabase.postsViewingStatDao().saveRow(row)
+        AppHelpers.requestUserRelatedWork(
+            UserRelatedWork.failureResult,
+            WorkerClassProvider.postsViewingStatSync,
+            ContentLambda(false, NetworkType.CONNECTED, "posts_viewing_stat_send_", ExistingWorkPolicy.APPEND_OR_REPLACE, 1)
+        )
     }
 
     /** Sends the pending post ids of [list]; throws if sending fails

@@ -8,12 +8,16 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import models.SupportRequest
+import app.blog.model.SupportAppeal
+import app.common.state.ErrorResult
+import app.common.state.FieldsLoaded
+import app.common.state.IdleState
+import app.common.state.StateHolder
+import app.common.state.SuccessResult
 import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.extensions.simpleCall
-import to.telnetor.android.utils.Resource
 
 class SupportInteractor(
     private val profileInteractor: ProfileInteractor,
@@ -28,7 +32,7 @@ class SupportInteractor(
      * launch.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val state = MutableStateFlow<Resource<SupportRequest>?>(null)
+    private val state = MutableStateFlow<StateHolder?>(null)
     val stateFlow = state.asStateFlow()
 
     suspend fun getMyGamesSupportCode(): Result<String> =
@@ -56,30 +60,34 @@ class SupportInteractor(
     fun resetState(keepInput: Boolean) {
         // Only the input survives a reset, as Idle. Without keepInput the state becomes null and
         // send() does nothing.
-        val oldInput = if (keepInput) state.value?.data else null
+        val oldInput = if (keepInput) state.value?.value as SupportAppeal? else null
         state.value = if (oldInput != null) {
-            Resource.Idle(oldInput)
+            IdleState(oldInput)
         } else {
             null
         }
     }
 
+    fun updateInput(input: SupportAppeal) {
+        state.value = IdleState(input)
+    }
+
     fun send() {
         val oldState = state.value
-        // A null state means there is no input to send, and a Loading state means a request is
+        // A null state means there is no input to send, and FieldsLoaded means a request is
         // already in flight, so a repeated call is ignored rather than sent twice.
-        if (oldState == null || oldState is Resource.Loading) return
+        if (oldState == null || oldState is FieldsLoaded) return
 
-        val input = oldState.data
-        state.value = Resource.Loading(input)
+        val input = oldState.value as SupportAppeal
+        state.value = FieldsLoaded(input)
 
         scope.launch {
             simpleCall {
-                api.sendSupportRequest(input.email, input.subject, input.message)
+                api.sendSupportRequest(input.name, input.email, input.text)
             }.onSuccess {
-                state.value = Resource.Success(input, Unit)
+                state.value = SuccessResult(input, Unit)
             }.onFailure {
-                state.value = Resource.Failure(input, it)
+                state.value = ErrorResult(input, it)
             }
         }
     }

@@ -2,58 +2,86 @@ package to.telnetor.android.domain.interactors
 
 import androidx.room.withTransaction
 import api.ApiService as TelnetorApi
-import com.google.crypto.tink.shaded.protobuf.isNotFoundError
+import ru.pelraro.toolkit.http.ServerException
 import app.cache.entities.User
-import network.DefaultCallPolicy
-import network.safeCall
+import app.cache.entities.PhotoEntity
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.safeApiCall
+import app.network.call.safeApiCallUnit
+import app.video.UserCompositeEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import to.telnetor.android.data.db.AppDatabase
-import to.telnetor.android.data.network.models.ContainerResponse
 
 class VideoCacheRepository(
     private val telnetorApi: TelnetorApi,
     private val appDatabase: AppDatabase
 ) {
+    /** The blocked users of the last blacklist load, in the server's order. */
+    val blacklist = MutableStateFlow<List<UserCompositeEntity>>(emptyList())
+
+    /** Emits after a user is blocked or unblocked here, so a shown blacklist reloads. */
+    private val blacklistChanges = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun observeUserBlacklistChanges(): Flow<Unit> = blacklistChanges
+
     /**
-     * A missing server id fails the result; the local row is removed only after the server delete
-     * succeeds.
+     * Blocks the user (PUT v1/blacklist/{id}). A missing server id fails the result; the local
+     * user is marked blocked only after the server accepts.
      */
     suspend fun deleteVideo(video: User): Result<Unit> = runCatching {
-        val videoServerId = video.getServerId() ?: throw Exception("ServerId is empty")
-        val response = safeCall(DefaultCallPolicy) { telnetorApi.deleteVideo(videoServerId) }
+        val videoServerId = video.serverId ?: throw Exception("ServerId is empty")
+        val response = safeApiCallUnit(ResponseCheckRefAlt) { telnetorApi.addToBlacklist(videoServerId) }
 
         if (response.isSuccess) {
-            appDatabase.userDao().removeUser(video._id)
+            setBlocked(video, true)
         }
     }
 
-    suspend fun syncContainers(): Result<Unit> = runCatching {
-        // getOrThrow fails the whole result on a network error, before the database is touched.
-        val response: ContainerResponse = safeCall(DefaultCallPolicy) { telnetorApi.getContainers() }.getOrThrow()
-        // Insert or clear runs in one transaction, so readers never see a half-applied sync.
-        appDatabase.withTransaction {
-            val containerDao = appDatabase.containerDao()
-            // A null list and null entries are dropped; if nothing remains, the table is cleared.
-            val containers = response.containers?.filterNotNull().orEmpty()
+    suspend fun syncContainers(): Result<Unit> = loadNextPage().map { }
 
-            if (containers.isNotEmpty()) {
-                containerDao.insertContainers(containers)
-            } else {
-                containerDao.deleteAll()
+    /**
+     * Loads the blacklist (GET v1/blacklist/, one page): each blocked user is stored with its
+     * avatar and marked blocked, and [blacklist] then holds them.
+     */
+    suspend fun loadNextPage(): Result<List<UserCompositeEntity>> = runCatching {
+        // getOrThrow fails the whole result on a network error, before the database is touched.
+        val response = safeApiCall(ResponseCheckRefAlt) { telnetorApi.getBlacklist() }.getOrThrow()
+        // All users are stored in one transaction, so readers never see a half-applied sync.
+        val users = appDatabase.withTransaction {
+            response.data.map { item ->
+                val user = appDatabase.userDao().findByServerId(item.id) ?: User()
+                user.serverId = item.id
+                user.name = item.name
+                user.hasAvatar = item.hasAvatar
+                user.avatarFileId = EntityMapper.resolvePhotoId(appDatabase, user._id, user.avatarFileId, item.avatarUrl ?: "")
+                user.blocked = true
+                appDatabase.userDao().saveRow(user)
+                UserCompositeEntity(user, appDatabase.photoDao().queryById(user.avatarFileId) as PhotoEntity)
             }
         }
+        blacklist.value = users
+        users
+    }
+
+    private fun setBlocked(user: User, blocked: Boolean) {
+        user.blocked = blocked
+        appDatabase.userDao().saveRow(user)
+        blacklistChanges.tryEmit(Unit)
     }
 
     suspend fun clearDownloadState(video: User): Result<Unit> = runCatching {
-        val videoServerId = video.getServerId() ?: throw Exception("ServerId is empty")
-        val response = safeCall(DefaultCallPolicy) { telnetorApi.removeFromBlacklist(videoServerId) }
+        val videoServerId = video.serverId ?: throw Exception("ServerId is empty")
+        val response = safeApiCallUnit(ResponseCheckRefAlt) { telnetorApi.removeFromBlacklist(videoServerId) }
 
         if (response.isSuccess) {
-            appDatabase.userDao().deleteUser(video._id)
+            setBlocked(video, false)
         }
 
-        // Some failures still drop the local record
-        if (response.exceptionOrNull()?.isNotFoundError() == true) {
-            appDatabase.userDao().deleteUser(video._id)
+        // A user the server no longer has blocked (404) is unblocked locally as well
+        if ((response.exceptionOrNull() as? ServerException)?.code == 404) {
+            setBlocked(video, false)
         }
     }
 }

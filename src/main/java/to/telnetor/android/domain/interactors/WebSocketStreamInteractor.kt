@@ -1,40 +1,26 @@
 package to.telnetor.android.domain.interactors
 
-import api.ChatApi
-import app.ui.helpers.AppHelpers
-import chat.ChatRepository
-import dispatchers.DispatcherProvider
-import handlers.AttentionBannerManager
-import app.common.state.JobRegistry
+import api.ApiService as ChatApi
+import app.network.call.ResponseCheckRefAlt
+import app.network.call.safeApiCall
+import app.network.call.safeApiCallUnit
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import models.BlogItem
-import models.VideoStream
-import params.StreamRequestParams
-import params.StreamStartParams
 import app.stream.ProfileChannels
+import app.stream.RunnableTask
 import to.telnetor.android.data.db.AppDatabase
-import to.telnetor.android.data.network.models.CreateContentDataItem
-import to.telnetor.android.utils.io.ws.AppBottomSheetCustomizationProvider
-import to.telnetor.android.utils.io.ws.ITelnetorWebSocket
-import to.telnetor.android.utils.io.ws.NoOpSubscription
-import to.telnetor.android.utils.io.ws.WsSubscriptionManager
+import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.domain.AppEventBus as RenderTarget
 import java.util.Collections
 import java.util.LinkedHashMap
 
 /**
- * Keeps per-blog stream state, push timestamps and websocket subscriptions. Shared maps are only
- * read or changed under their own lock.
+ * Keeps per-blog stream ids and the feed's live streams (load, like). Shared maps are only read or
+ * changed under their own lock. The live-stream screen's websocket members are in
+ * WebSocketStreamChannels.
  */
 class WebSocketStreamInteractor(
     private val authDependencies: StateFlow<*>,
@@ -44,15 +30,6 @@ class WebSocketStreamInteractor(
     val db: AppDatabase,
     private val coroutineScope: CoroutineScope
 ) {
-    private val lazyEventSource = lazy(InteractorLazyFactory(this, 0))
-    private val lazySubscriptionWrapper = lazy(InteractorLazyFactory(this, 1))
-    private val lazyStreamHolder = lazy(InteractorLazyFactory(this, 2))
-
-    private val streamChannel = JobRegistry<String>(coroutineScope, Dispatchers.IO)
-
-    private val blogChannel = JobRegistry<String>(coroutineScope, Dispatchers.IO)
-
-    private val blogStates = LinkedHashMap<String, BlogStateHolder>()
 
     /**
      * Holds the current stream id per blog, or null when the blog has none. Iteration must hold
@@ -62,42 +39,8 @@ class WebSocketStreamInteractor(
         LinkedHashMap<String, MutableStateFlow<String?>>()
     )
 
-    private val eventChannel = MutableSharedFlow<ChatListInteractor>()
-    private val eventFlow = eventChannel.asSharedFlow()
-
-    private val chatRepository = ChatRepository(21, false)
-
-    init {
-        coroutineScope.launch(DispatcherProvider.defaultDispatcher, block = InteractorInitBlock(this, null))
-    }
-
-    /**
-     * Maps a stream id to the time its start push was shown. handleStreamStart compares that time
-     * with the stream start time.
-     */
-    private val streamsStartPushNotifications = Collections.synchronizedMap(LinkedHashMap<String, Long>())
-
-    private suspend fun handleStreamStart(params: StreamStartParams?) {
-        val result = withContext(DispatcherProvider.mainDispatcher, StreamStartLoader(this, params, null))
-        if (result != null) {
-            val startTime = result.first
-            val streamId = result.second
-            // Уведомление снимается, только если оно было показано не позже начала стрима
-            val shouldCancel = synchronized(streamsStartPushNotifications) {
-                val pushTime = streamsStartPushNotifications[streamId]
-                // Example: push at 100 and start at 120 cancels the push; a push at 130 is kept.
-                // No entry for the stream also keeps it.
-                pushTime != null && pushTime <= startTime
-            }
-            if (shouldCancel) {
-                AppHelpers.streamNotifications().cancelStreamStart(streamId)
-            }
-        }
-    }
-
-    fun logAsError(blogServerId: String) {
-        blogChannel.cancel(blogServerId)
-    }
+    private val eventChannel = MutableSharedFlow<String>()
+    val eventFlow = eventChannel.asSharedFlow()
 
     fun removeStreamFromBlog(blogServerId: String, streamServerId: String) {
         synchronized(blogSessions) {
@@ -105,36 +48,6 @@ class WebSocketStreamInteractor(
             // stream set in between is kept. An unknown blog id changes nothing.
             blogSessions[blogServerId]?.compareAndSet(streamServerId, null)
         }
-    }
-
-    fun createChannel(
-        channelName: String,
-        id: String?,
-        parent: Job
-    ): AppBottomSheetCustomizationProvider {
-        // A failing child does not cancel its siblings. Cancelling parent still cancels the whole
-        // channel scope.
-        val scope = CoroutineScope(DispatcherProvider.defaultDispatcher + SupervisorJob(parent))
-        return AppBottomSheetCustomizationProvider(
-            channelName,
-            AppLtdHelper(this, channelName, id, null),
-            AttentionBannerManager(5, AppHelpers.channelMessageMapper()),
-            scope
-        )
-    }
-
-    private suspend fun updateStream(stream: VideoStream?) =
-        withContext(DispatcherProvider.mainDispatcher, StreamUpdateBlock(this, stream, null))
-
-    private fun getBlogStreamState(blogServerId: String?): MutableStateFlow<String?> {
-        synchronized(blogSessions) {
-            // Repeated calls for one blog return the same flow, so writers and observers share it.
-            return blogSessions.computeIfAbsent(blogServerId) { MutableStateFlow(null) }
-        }
-    }
-
-    suspend fun createHeader(streamServerId: Long): ChatListHeaderItem {
-        return withContext(DispatcherProvider.mainDispatcher, IncidentData(this, streamServerId, null))
     }
 
     val nonNullValues: Map<String, String>
@@ -153,47 +66,41 @@ class WebSocketStreamInteractor(
             }
         }
 
-    fun getBlogState(blogServerId: String): BlogStateHolder {
-        val holderMap = blogStates
-        // blogStates is a plain LinkedHashMap and is only touched under this lock. It keeps one
-        // holder per blog id.
-        synchronized(holderMap) {
-            return holderMap.computeIfAbsent(blogServerId) { BlogStateHolder(blogServerId, this) }
+    /**
+     * Loads the feed's live streams (GET v1/feed/video_stream/, the first 5 allowed ones), stores
+     * each stream's blog (fetched by the url of the stream's user) and then the streams as the feed
+     * page's streams (RunnableTask kind 19), in one transaction. A stream without a user fails the
+     * load.
+     */
+    suspend fun loadBlogStreams(): Result<Unit> = runCatching {
+        val streams = safeApiCall(ResponseCheckRefAlt) { telnetorApi.getVideoStreamFeed(5, null, true) }
+            .getOrThrow().data.streams
+        val blogResponses = streams.map { it.user!!.blogUrl }.distinct().associateWith { blogUrl ->
+            safeApiCall(ResponseCheckRefAlt) { telnetorApi.getBlog(blogUrl, emptyMap()) }.getOrThrow()
+        }
+        db.runInTransaction {
+            val blogs = blogResponses.mapValues { (_, response) -> EntityMapper.saveBlog(response, db) }
+            RunnableTask(this, streams, blogs, 19).run()
         }
     }
 
-    private suspend fun requestStream(blog: BlogItem?, params: StreamRequestParams?, force: Boolean) =
-        withContext(DispatcherProvider.mainDispatcher, StreamRequestBlock(this, blog, params, force, null))
-
-    fun observeBlogIdForVideo(vid: String): Flow<String?> {
-        return db.videoStreamsDao().observeBlogServerIdByVid(vid)
-    }
-
-    suspend fun postMessage(vid: String, content: List<CreateContentDataItem>, chatId: Long?): Result<CallbackHelper> {
-        return withContext(
-            DispatcherProvider.mainDispatcher,
-            PostMessageBlock(chatId, vid, content, null, this)
-        )
-    }
-
-    suspend fun setPushEnabled(streamServerId: Long, enabled: Boolean) {
-        withContext(
-            DispatcherProvider.mainDispatcher,
-            MessageEntity(
-                this,
-                streamServerId,
-                enabled,
-                null
-            )
-        )
-    }
-
-    fun subscribeToChannel(channelName: String, id: String?): ITelnetorWebSocket.Subscription {
-        // Callers never get null. Without a manager they get NoOpSubscription.
-        val manager = lazySubscriptionWrapper.value as WsSubscriptionManager?
-        if (manager != null) {
-            return manager.subscribe(channelName, id)
+    /**
+     * Likes (enabled) or unlikes the stream (POST / DELETE v1/blog/{url}/video_stream/like), then
+     * stores its liked flag and like count. A stream or blog not stored locally fails the result.
+     */
+    suspend fun setPushEnabled(streamServerId: Long, enabled: Boolean): Result<Unit> = runCatching {
+        val dao = db.videoStreamDao()
+        val stream = dao.findByServerIntId(streamServerId) ?: error("stream $streamServerId not found")
+        val blogUrl = dao.findBlogServerIdById(stream._id) ?: error("blog of stream $streamServerId not found")
+        if (enabled) {
+            safeApiCallUnit(ResponseCheckRefAlt) { telnetorApi.likeVideoStream(blogUrl) }.getOrThrow()
+        } else {
+            safeApiCallUnit(ResponseCheckRefAlt) { telnetorApi.unlikeVideoStream(blogUrl) }.getOrThrow()
         }
-        return NoOpSubscription
+        if (stream.flags.contains(VideoStreamEntity.StreamFlag.LIKED) != enabled) {
+            stream.flags.set(VideoStreamEntity.StreamFlag.LIKED, enabled)
+            stream.likesCount += if (enabled) 1 else -1
+            dao.saveRow(stream)
+        }
     }
 }

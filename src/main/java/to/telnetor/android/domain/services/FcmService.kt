@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.pririnex.log.CrashReporter
 import app.blog.model.VideoStreamStartPushReceived
-import app.parcel.AppUiHelpers
+import app.parcel.AppUiBase as AppUiHelpers
 import app.background.InitTask
 import app.cache.entities.PhotoEntity
 import app.ui.helpers.AppHelpers

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.chat.ChatSyncRepository
-import com.google.crypto.tink.shaded.protobuf.u0_2
+import errors.isNetworkError
 import app.ui.helpers.AppHelpers
 import java.util.concurrent.CancellationException
 
@@ -15,7 +15,7 @@ class ChatRefreshWork(
 
     override suspend fun doWork(): Result {
         val authSession = AppHelpers.getAuthRepository()
-        if (!authSession.isAuthorized()) return Result.success()
+        if (!authSession.isLoggedIn()) return Result.success()
 
         val localChatId = inputData.getLong(INPUT_CHAT_LOCAL_ID, -1)
         val serverChatId = inputData.getString(INPUT_CHAT_SERVER_ID)
@@ -48,7 +48,7 @@ class ChatRefreshWork(
                     Result.success()
                 }
                 else -> {
-                    if (u0_2.R(e)) {
+                    if (e.isNetworkError()) {
                         Result.retry()
                     } else {
                         Result.failure()

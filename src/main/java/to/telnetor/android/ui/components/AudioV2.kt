@@ -27,7 +27,7 @@ import androidx.compose.material.DismissState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -440,7 +440,7 @@ fun LoadProgressViewV2(
             .size(size.dp)
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false, radius = 24.dp),
+                indication = ripple(bounded = false, radius = 24.dp),
                 role = Role.Button,
                 onClick = onClick
             ),

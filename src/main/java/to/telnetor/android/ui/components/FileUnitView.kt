@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.AppContainer
+import app.ui.helpers.AppHelpers
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import kotlinx.coroutines.delay
@@ -61,7 +61,7 @@ fun FileUnitView(
         if (isGranted) {
             openOrDownload(context, unit)
         } else {
-            AppContainer.rootEventDispatcher.post(RootEvent.StoragePermissionDenied)
+            AppHelpers.getAppHolder().rootInteractor.sendEventAsync(RootEvent.StoragePermissionDenied)
         }
     }
     Row(
@@ -69,7 +69,7 @@ fun FileUnitView(
             .fillMaxWidth()
             .height(60.dp)
             .clickable(role = Role.Button) {
-                analytics.trackUnitClick((unit.type))
+                analytics.trackMediaClick((unit.type))
                 // From Android R the storage permission is not requested and the tap acts at once.
                 // Below R the action runs only from the permission callback.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -146,12 +146,12 @@ fun FileUnitView(
 fun OverlayDownloadProgress(
     unit: PostUnit
 ) {
-    val offlineFile = AppContainer.offlineFile
-    val file = AppContainer.database.downloadedQueue.collectAsState().value[unit.id]
+    val offlineFile = AppHelpers.getPlayerVideoSettings()
+    val file = offlineFile.downloadsSourceLazy.value.stateFlow.collectAsState().value[unit.id]
     Diagnostics.log {
         "_id=${file?._id}, serverId=${file?.serverId}, queueSize=${
-            offlineFile.downloadQueue.state.value.size
-        }, progress=${offlineFile.getProgress(unit)}"
+            offlineFile.downloadsSourceLazy.value.stateFlow.value.size
+        }, progress=${offlineFile.getDownloadProgress(unit)}"
     }
     // A unit with no queue entry counts as NONE, so no overlay is drawn.
     val state = file?.state ?: DownloadState.NONE
@@ -159,20 +159,20 @@ fun OverlayDownloadProgress(
     AnimatedContent(targetState = state, contentAlignment = Alignment.Center) { targetState ->
 
         if (targetState == DownloadState.IN_PROGRESS) {
-            val state = offlineFile.state.collectAsState(initial = null)
-            val serverId = state.value?.serverId
+            val state = offlineFile.getDownloadState().state.collectAsState()
+            val serverId = state.value?.currentItem?.serverId
             // Keyed on the active download's serverId, so the snapshot is taken again whenever a
             // different unit becomes the active download.
-            val progress = remember(serverId) { mutableStateOf(offlineFile.getProgress(unit)) }
+            val progress = remember(serverId) { mutableStateOf(offlineFile.getDownloadProgress(unit)) }
 
             // Polling runs only while this unit is the active download. Other queued units keep
             // the snapshot taken above. The effect is cancelled when this condition turns false or
             // the content leaves composition.
-            if (state.value?.serverId == unit.id) {
+            if (serverId == unit.id) {
                 LaunchedEffect(Unit) {
                     // Poll the download progress once a second while this unit is being downloaded
                     while (isActive) {
-                        progress.value = offlineFile.getProgress(unit)
+                        progress.value = offlineFile.getDownloadProgress(unit)
                         delay(1000)
                     }
                 }
@@ -202,16 +202,17 @@ fun OverlayDownloadProgress(
 
 // Opens the downloaded file, otherwise cancels a running download or starts a new one
 fun openOrDownload(context: Context, unit: PostUnit) {
-    val fileDb = AppContainer.database.downloadedQueue.value[unit.id]
+    val offlineFile = AppHelpers.getPlayerVideoSettings()
+    val fileDb = offlineFile.downloadsSourceLazy.value.stateFlow.value[unit.id]
     val state = fileDb?.state ?: DownloadState.NONE
     // A file is opened only if it is recorded as SUCCESS and still exists on disk. Otherwise it
     // falls through and is queued again.
-    if (fileDb != null && fileDb.path != null && state == DownloadState.SUCCESS && fileDb.isExists) {
+    if (fileDb != null && fileDb.path != null && state == DownloadState.SUCCESS && fileDb.isExists()) {
         runCatching {
             // If getIntent returns null, nothing is started. Any failure to start the activity is
             // caught and logged rather than thrown.
             context.startActivity(
-                AppContainer.getIntent(
+                getIntent(
                     context = context,
                     path = fileDb.path
                 ) ?: return@runCatching
@@ -224,8 +225,8 @@ fun openOrDownload(context: Context, unit: PostUnit) {
 
     // Tapping during a download cancels it, so taps toggle between downloading and cancelling.
     if (state == DownloadState.IN_PROGRESS) {
-        AppContainer.offlineFile.cancelDownload(unit)
+        offlineFile.cancelDownload(unit)
     } else {
-        AppContainer.offlineFile.addToQueue(unit = unit, isDownloadAfterAdding = true)
+        offlineFile.startDownload(unit, true)
     }
 }

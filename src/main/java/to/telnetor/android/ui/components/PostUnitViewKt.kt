@@ -2,6 +2,7 @@ package to.telnetor.android.ui.components
 
 import analytics.AnalyticsState
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.compose.foundation.background
@@ -28,23 +29,25 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.AppContainer
+import app.ui.helpers.AppHelpers
+import androidx.compose.ui.unit.IntSize
+import com.google.accompanist.web.AccompanistWebViewClient
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.UIType
-import to.telnetor.android.data.db.entities.AudioContext
-import to.telnetor.android.data.db.entities.ImageEntity
+import app.cache.entities.ContentRef as AudioContext
+import app.cache.entities.PhotoEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppTypography
-import to.telnetor.android.ui.components.postunits.OkVideoUnit
+import to.telnetor.android.ui.components.postunits.OkVideoUnitView
 import to.telnetor.android.ui.youtube.YoutubeVideoView
 import to.telnetor.android.utils.toolkitext.PhotoManagerImage
-import to.telnetor.android.utils.toolkitext.buildContentAnnotation
-import web.AudioUnitWebClient
+import app.photo.toAnnotatedContent
+import text.ClickableText
 import java.util.Locale
 
 @Composable
@@ -108,8 +111,8 @@ internal fun PostUnitView(
                 val maxWidth: Float
                 val maxHeight: Float
 
-                val screenSize = AppContainer.ui.screenSize
-                val dm = AppContainer.context.resources.displayMetrics
+                val dm = context.resources.displayMetrics
+                val screenSize = IntSize(dm.widthPixels, dm.heightPixels)
                 val scaleRatio = dm.density
 
                 // Unit dimensions are multiplied by display density to get pixels. With density 2,
@@ -197,7 +200,7 @@ internal fun PostUnitView(
             OkStreamUnitView(audioContext, unit)
         }
         MediaType.ok_video -> {
-            OkVideoUnit(audioContext, unit)
+            OkVideoUnitView(audioContext, unit)
         }
         // Mentions and options are shown only as a placeholder with the type name.
         MediaType.mention -> {
@@ -224,9 +227,8 @@ internal fun ImageUnitView(
     loadSpec: LoadSize
 ) {
     // A null pixel width or height becomes 0f in the requested size.
-    val pixels = loadSpecInPixels(loadSpec)
-    val image = ImageEntity()
-    image.url = unit.url
+    val pixels = loadSpec.resolvePixelSize()
+    val image = PhotoEntity(unit.url)
     PhotoManagerImage(
         modifier,
         image,
@@ -279,7 +281,7 @@ internal fun AudioUnitView(unit: PostUnit) {
             it.settings.javaScriptEnabled = true
         },
         client = remember {
-            AudioUnitWebClient()
+            AccompanistWebViewClient()
         },
     )
 }
@@ -291,7 +293,7 @@ internal fun EmbedVideoView(url: String) {
         additionalHttpHeaders = remember {
             // Every embed request carries the configured Referer. The header map is remembered so
             // it is built once per composition.
-            mapOf("Referer" to AppContainer.appComponent.apiConfig.referer)
+            mapOf("Referer" to AppHelpers.getAppHolder().appConfigRoot.currentVersion.apiConfig!!.referer)
         }
     )
 
@@ -303,7 +305,7 @@ internal fun EmbedVideoView(url: String) {
             .padding(vertical = AppDimens.verticalPadding)
             .alpha(0.99f),
         client = remember {
-            AudioUnitWebClient()
+            AccompanistWebViewClient()
         },
         onCreated = {
             it.settings.javaScriptEnabled = true
@@ -319,24 +321,24 @@ internal fun TextUnitView(
 ) {
     // A precomputed annotation is reused when present. Otherwise it is built from the unit on
     // every composition.
-    val annotatedString = unit.contentAnnotation ?: buildContentAnnotation(unit)
+    val annotatedString = unit.contentAnnotation ?: toAnnotatedContent(unit)
 
     val context = LocalContext.current
 
-    ClickableTextInline(
-        text = annotatedString.first,
+    ClickableText(
+        text = annotatedString.text,
         modifier = Modifier.padding(paddingValues),
         style = androidx.compose.ui.text.TextStyle(
             fontSize = 14.sp,
             lineHeight = 22.sp
         ),
-        inlineContent = annotatedString.second,
+        inlineContent = annotatedString.inlineContent,
         onClick = { offset ->
-            val range = annotatedString.first.getStringAnnotations(offset, offset).firstOrNull()
+            val range = annotatedString.text.getStringAnnotations(offset, offset).firstOrNull()
             if (range != null) {
                 val url = range.item
-                Diagnostics.log(url)
-                AppContainer.openLink(context, Uri.parse(url))
+                Diagnostics.log { url }
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             } else {
                 onClickNotHandled?.invoke()
             }
@@ -403,7 +405,7 @@ internal fun KinescopeVideoView(unit: PostUnit) {
 @Composable
 internal fun OkStreamUnitView(audioContext: AudioContext?, unit: PostUnit) {
     // Streams use the same view as ok_video units.
-    OkVideoUnit(audioContext, unit)
+    OkVideoUnitView(audioContext, unit)
 }
 
 @Composable
@@ -499,17 +501,17 @@ internal fun AudioFileUnitView(
     // reported to analytics with the unit's type.
     AudioFileViewV2(
         title = unit?.title ?: unit?.track ?: "",
-        band = unit?.artist ?: "",
-        unit = unit,
-        owner = audioContext.owner.value,
+        description = unit?.artist ?: "",
+        audio = unit!!,
+        thumb = audioContext.heroImage?.let { PhotoEntity(it) },
         statScreen = statScreen,
         true,
-        onPlay = { audio ->
+        onClick = { audio ->
             postAnalytics.trackMediaClick(unit!!.type)
 
-            AppContainer.playerController.play(audio)
+            AppHelpers.getAudioPlayer().playUnit(audio)
         },
-        onDownload = {
+        onStartDownloadClick = {
             val type = unit!!.type
             val map = LinkedHashMap<String, Any>()
             map["ui_type"] = UIType.download.name

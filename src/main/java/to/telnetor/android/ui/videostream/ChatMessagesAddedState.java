@@ -30,10 +30,8 @@ public final class ChatMessagesAddedState { // ChatMessageAddedState
 
     @Override
     public final String toString() {
-        return i0.z0_2.e(
-                chatMessagesAdditionIndexSnapshot,
-                "ChatMessageAddedState(chatMessagesAdditionIndexSnapshot=",
-                ")"
-        );
+        return "ChatMessageAddedState(chatMessagesAdditionIndexSnapshot="
+                + chatMessagesAdditionIndexSnapshot
+                + ")";
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.TextRange
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
-import app.messages.MessageSplitter
+import app.messages.SmileSpannable
 import textinput.TextFieldValue
 import to.telnetor.android.domain.interactors.VideoStreamsUiGlobalStateHolder
 
@@ -32,8 +32,8 @@ class ComposeStateCollectorJob(
                     if (state != null && input != null) {
                         state.copy(
                             input = if (modelUiState.chatMessage != null) {
-                                val linkSpanSize = MessageSplitter.spanHeightPx
-                                val initialTextValue = MessageSplitter.buildSpannable(
+                                val linkSpanSize = SmileSpannable.spanHeightPx
+                                val initialTextValue = SmileSpannable.buildSpannable(
                                     modelUiState.chatMessage.messageTextBlocks
                                 )
                                 val initialText = TextFieldValue(

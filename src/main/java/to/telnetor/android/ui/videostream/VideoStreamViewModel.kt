@@ -12,7 +12,7 @@ import app.ui.helpers.AppHelpers
 import chat.ChatConnection
 import chat.ChatSocketClient
 import app.messages.MessagePart
-import app.messages.MessageSplitter
+import app.messages.SmileSpannable
 import dispatchers.AppDispatchers
 import display.DisplayFlags
 import java.io.IOException
@@ -735,7 +735,7 @@ class VideoStreamViewModel(
                                     )
                                 } else {
                                     @Suppress("UNCHECKED_CAST")
-                                    val text = MessageSplitter.buildSpannable(draft.messageTextBlocks as List<MessagePart>)
+                                    val text = SmileSpannable.buildSpannable(draft.messageTextBlocks as List<MessagePart>)
                                     val length = text.length
                                     // Places the cursor at the end of the restored draft text.
                                     val selection = clampSelection(TextRange(length, length), text)

@@ -41,6 +41,10 @@ import to.telnetor.android.domain.services.ReqCodes.PLAYER_STOP
 import to.telnetor.mobile.R
 
 import android.util.TypedValue
+import androidx.core.graphics.drawable.toBitmap
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import app.ui.helpers.AppHelpers
 import util.StringFormats
 
@@ -173,34 +177,31 @@ object VkPlayerNotificationManager {
             return
         }
         scope.launch {
-            // Requires audioId to be non-null whenever an audio context exists.
-            val audio = AppHelpers.database().audioDao().getAudio(audioContext.audioId!!)
-            if (audio != null) {
-                // Without an audio author, the current user is used as the artwork source.
-                val audioAuthor = audio.author ?: AppHelpers.database().userDao().getCurrent()
+            // The context is the post's (ContentRef: post, blog, and the blog owner's name).
+            val blog = audioContext.blog
+            if (blog != null) {
+                // The blog owner's avatar is the artwork.
+                val ownerId = blog.ownerId.takeIf { it != 0L }
                 val size = StringFormats.dpToPx(TypedValue.COMPLEX_UNIT_DIP, 188.0f).toInt()
                 // Artwork failures are only logged; the notification still shows without artwork.
                 try {
-                    data.artwork = AppContainer.imageLoader().loadBitmap(
-                        AppHelpers.app(), audioAuthor,
-                        size,
-                        size,
-                        null
-                    )
+                    val url = ownerId?.let { AppHelpers.database().photoDao().findAvatarByUserId(it)?.url }
+                    if (url != null) {
+                        val request = ImageRequest.Builder(AppHelpers.app()).data(url).size(size, size).allowHardware(false).build()
+                        data.artwork = (Coil.imageLoader(AppHelpers.app()).execute(request) as? SuccessResult)
+                            ?.drawable?.toBitmap(size, size)
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
                     CrashReporter.reportThrowable(e)
                 }
-                data.author = audio.details.artist
-                if (data.author.isNullOrEmpty()) {
-                    data.author = audio.owner.name
-                }
+                data.author = audioContext.heroImage
                 data.title = vkVideoWrapper.post?.title
                 // Title falls back from the wrapper's post to the stored post, then to the
                 // capitalized "video" string.
-                if (data.title.isNullOrEmpty() && audioContext.postId != null) {
-                    data.title = AppHelpers.database().postDao().getById(audioContext.postId)?.title
+                if (data.title.isNullOrEmpty()) {
+                    data.title = audioContext.post?.title
                 }
                 if (data.title.isNullOrEmpty()) {
                     data.title = AppHelpers.app().getString(R.string.video).replaceFirstChar {
@@ -213,7 +214,7 @@ object VkPlayerNotificationManager {
                 }
                 showNotification(data)
             }
-            // Runs whether or not the audio was found; the callback here runs on an IO thread.
+            // Runs whether or not the blog was known; the callback here runs on an IO thread.
             showNotification(data)
             callback.invoke()
         }

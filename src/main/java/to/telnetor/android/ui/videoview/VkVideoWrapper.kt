@@ -506,6 +506,29 @@ class VkVideoWrapper(
 	}
 
 
+	/** True while a post unit hands a source to the view (set around setVideo/play by OkVideoUnit). */
+	var isSettingVideo = false
+
+	/**
+	 * A post unit has just handed its source to the view: the wrapper is in use again and the
+	 * post's stored watch position is restored, as after resumePlayback.
+	 */
+	fun onVideoSet() {
+		released = false
+		restoreWatchedPosition()
+	}
+
+	/**
+	 * The post unit showing this wrapper left composition (not an autoplay post): the position is
+	 * saved, the view's player is stopped and released, and the wrapper counts as released until a
+	 * unit sets a source again.
+	 */
+	fun releaseVideoView() {
+		saveWatchedPosition()
+		released = true
+		videoView.stop()
+	}
+
 	fun stopPlayback() {
 		if (Diagnostics.logDebug) {
 			Log.println(Log.DEBUG, "[OkVideo]", "wrapper stop")

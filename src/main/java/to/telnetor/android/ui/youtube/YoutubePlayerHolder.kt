@@ -14,7 +14,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
-import app.startup.AppContainer
+import app.background.InitTask
+import to.telnetor.android.domain.interactors.CounterReference
 import app.ui.helpers.AppHelpers
 import model.LocalPositionAction
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -41,7 +42,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlay
 class YoutubePlayerHolder(
     context: Context,
     val url: String?,
-    private val unit: PostUnit
+    internal val unit: PostUnit
 ) :
     YouTubePlayerListener,
     FullscreenListener {
@@ -80,8 +81,9 @@ class YoutubePlayerHolder(
     private var viewAttached = false
     private var currentSeconds: Float = 0f
     private val instanceId = instanceCounter.incrementAndGet()
+    private val playingCounter = lazy(InitTask(18))
 
-    private object VideoIdExtractor {
+    internal object VideoIdExtractor {
         fun extractVideoId(uri: Uri): String {
             return when {
                 (uri.host == "www.youtube.com") && (uri.getQueryParameter("v") != null) -> {
@@ -99,6 +101,8 @@ class YoutubePlayerHolder(
 
     private val _fullScreenState = MutableStateFlow(false)
     val fullScreenStateFlow = _fullScreenState.asStateFlow()
+    /** Set by the inline view when its play button asks for the player. */
+    internal val fullScreenState: MutableStateFlow<Boolean> get() = _fullScreenState
 
     init {
         Diagnostics.log { "$instanceId - $url" }
@@ -149,6 +153,18 @@ class YoutubePlayerHolder(
         }
     }
 
+    /**
+     * The inline view left composition: the player view leaves its container and the holder
+     * forgets the screen it was attached to, until the next attach.
+     */
+    fun detach() {
+        Diagnostics.trace()
+        viewAttached = false
+        navController = null
+        activity = null
+        getPlayerView().detachFromParent()
+    }
+
     private fun videoId(): String {
         return VideoIdExtractor.extractVideoId(Uri.parse(url))
     }
@@ -178,7 +194,12 @@ class YoutubePlayerHolder(
         // Uses currentSeconds from the latest onCurrentSecond, so the saved position is the last
         // reported second.
         savePosition(state)
-        AppContainer.appState().isVideoPlaying = isPlaying
+        // The app counts the players now playing (one count per player), as YoutubePlayerUnit does.
+        if (isPlaying) {
+            (playingCounter.value as CounterReference).increment()
+        } else if (playingCounter.isInitialized()) {
+            (playingCounter.value as CounterReference).decrement()
+        }
         if (state == PlayerConstants.PlayerState.VIDEO_CUED) {
             _videoCued.value = true
             this@YoutubePlayerHolder.getPlayerView().setCustomPlayerUi(uiController.rootView)

@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 
 import coil.compose.AsyncImage
@@ -39,18 +40,17 @@ import coil.request.ImageRequest
 
 import com.google.accompanist.appcompattheme.AppCompatTheme
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 import to.telnetor.android.R
-import to.telnetor.android.data.db.entities.AudioContext
+import app.cache.entities.ContentRef as AudioContext
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.theme.AppDimens
-import app.startup.AppContainer
+import app.ui.helpers.AppHelpers
 @Composable
 internal fun YoutubeVideoView(navController: NavController, audioContext: AudioContext?, unit: PostUnit) {
 	val context = LocalContext.current
-	val activity = getActivity()
+	val activity = LocalContext.current as FragmentActivity
 	// A unit without a url renders nothing.
 	val url = unit.url ?: return
 	val videoId by remember(url) {
@@ -81,7 +81,7 @@ internal fun YoutubeVideoView(navController: NavController, audioContext: AudioC
 		if(showTeaser) {
 			YoutubeVideoTeaser(videoId, onPlay = {
 				isPlayClicked = true
-				holder.playerView
+				holder.getPlayerView()
 				holder.fullScreenState.value = true
 			})
 			// Keeps the player branch out of composition while the teaser is shown.
@@ -121,11 +121,14 @@ private fun YoutubeVideoTeaser(videoId: String, onPlay: () -> Unit) {
 			.padding(vertical = AppDimens.verticalSpacing)
 			.background(color = Color.Black),
 	) {
-		// The thumbnail flow runs on the IO dispatcher and starts as null, so no image is drawn
-		// until it emits.
+		// The thumbnail comes from the online config's teaser url templates (the first one with a
+		// "{video_id}" placeholder, filled in); it starts as null, so no image is drawn until the
+		// config gives one.
 		val thumb by remember {
-			val interactor = AppContainer.get().domain().interactorsHolder.previewInteractor()
-			interactor.teaserOf(videoId).flowOn(Dispatchers.IO)
+			val configs = AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow
+			configs.map { config ->
+				config.youtube.teaserUrlTemplate.firstOrNull { "{video_id}" in it }?.replace("{video_id}", videoId)
+			}
 		}.collectAsState(initial = null)
 		if(thumb != null) {
 			AsyncImage(

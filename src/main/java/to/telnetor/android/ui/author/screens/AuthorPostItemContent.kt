@@ -6,7 +6,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State as l1_2
 import androidx.navigation.NavController
 
-import analytics.PostAnalyticsInfo
+import analytics.PostAnalytics
 
 import app.blog.viewstate.FeedEvent as AuthorEvent
 
@@ -14,26 +14,26 @@ import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.PageType
 import app.cache.entities.Tag
 import to.telnetor.android.ui.components.feed.FeedItem
-import to.telnetor.android.utils.datasource.ItemDataSource
+import paging.DataSourceWrapper as ItemDataSource
 
 /**
  * Builds the item lambda for a lazy list. The index both looks up the post and is reported as its
  * list position. A null item at that index renders nothing.
  */
 fun AuthorPostItemContent(
-    ds: ItemDataSource<FeedItem>,
+    ds: ItemDataSource,
     onEvent: (AuthorEvent) -> Unit,
     selectedTags: l1_2<Set<Tag>>,
     navigation: NavController,
     statScreen: String
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    ds.get(index)?.let { feedItem ->
+    (ds.get(index) as FeedItem?)?.let { feedItem ->
         CompositionLocalProvider(
-            LocalPostAnalytics provides PostAnalyticsInfo(
-                screen = PageType.blogger_page,
-                listPosition = index,
-                postServerId = feedItem.content.post.serverId ?: "",
-                authorServerId = feedItem.content.post.authorId ?: "",
+            LocalPostAnalytics provides PostAnalytics(
+                PageType.blogger_page,
+                index,
+                feedItem.post.post.serverId ?: "",
+                feedItem.blog.url ?: "",
             )
         ) {
             // Runs inside the provider so nested views read this post's analytics. Missing ids are

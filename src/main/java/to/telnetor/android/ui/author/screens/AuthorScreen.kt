@@ -78,8 +78,8 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
     LaunchedEffect(lazyListState) {
         collectToolbarAlpha(lazyListState, toolBarAlpha, alphaStart = 100, alphaPath = 200f)
     }
-    // The data source in its current form (as FeedScreen reads its feed), and the tags that filter it.
-    val posts = viewModel.postsFeed.dataSource.collectAsState().value
+    // The posts' paging source in its current form (as FeedScreen reads its feed), and the tags that filter it.
+    val posts = viewModel.postsFeed.countStateView.collectAsState().value
     val selectedTags = remember { mutableStateOf(emptySet<Tag>()) }
     val statScreen = PageType.blogger_page.name
     Box(modifier = Modifier.fillMaxSize().background(ThemeColors.background)) {
@@ -88,7 +88,7 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
             items(posts.count()) { index ->
                 AuthorPostItemContent(posts, onEvent, selectedTags, navController, statScreen)(this, index)
             }
-            item { AuthorScreenItemContent(posts.loadStates.refresh, posts.isEmpty(), onEvent, selectedTags.value.isNotEmpty())(this) }
+            item { AuthorScreenItemContent(posts.dataSource.loadStates.state, posts.dataSource.isEmpty(), onEvent, selectedTags.value.isNotEmpty())(this) }
         }
         Row(
             modifier = Modifier

@@ -13,20 +13,23 @@ import to.telnetor.android.ui.components.ContentSmallErrorView
 import to.telnetor.android.ui.components.LoadingItemView
 import to.telnetor.android.ui.components.SearchNotFoundView
 import to.telnetor.android.ui.components.ContentEmptyView
-import to.telnetor.android.utils.datasource.DataState
+import paging.ErrorLoadState
+import paging.LoadState
+import paging.LoadingState
+import paging.NotLoadingState
 import to.telnetor.mobile.R
 
 /**
  * Описание контента, за исключение коллекции постов
  */
 fun AuthorScreenItemContent(
-    state: DataState<*>,
+    state: LoadState,
     isEmpty: Boolean,
     onEvent: (AuthorEvent) -> Unit,
     isFiltering: Boolean
 ): @Composable LazyItemScope.() -> Unit = {
     when (state) {
-        is DataState.ErrorState -> {
+        is ErrorLoadState -> {
             // An error with items already shown draws nothing and keeps the list visible. The
             // retry view appears only when there is nothing to show.
             if (isEmpty) {
@@ -34,8 +37,8 @@ fun AuthorScreenItemContent(
             }
         }
 
-        is DataState.LoadingState -> LoadingItemView()
-        is DataState.SuccessState -> {
+        LoadingState -> LoadingItemView()
+        NotLoadingState -> {
             if (isEmpty) {
                 // An empty result under an active filter shows the not-found view instead of the
                 // empty-feed message.

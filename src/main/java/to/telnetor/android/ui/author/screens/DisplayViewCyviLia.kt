@@ -1,8 +1,8 @@
 package to.telnetor.android.ui.author.screens
 
 import androidx.navigation.NavController
-import to.telnetor.android.data.db.entities.PostIdImpl
-import to.telnetor.android.navigation.Destinations
+import app.cache.entities.PostIdImpl
+import app.navigation.RouteUtils
 import to.telnetor.android.ui.components.feed.FeedItem
 
 internal class DisplayViewCyviLia(private val navigation: NavController,
@@ -12,5 +12,5 @@ internal class DisplayViewCyviLia(private val navigation: NavController,
      * Reads item.postId at click time; only the id is set and the other PostIdImpl fields stay
      * null.
      */
-    override fun invoke() = navigation.navigate(Destinations.postRoute("CyviLia", PostIdImpl(item.postId, null, null)))
+    override fun invoke() = navigation.navigate(RouteUtils.appendPostQuery("CyviLia", PostIdImpl(null, item.postId, null)))
 }

@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.author.screens
 
 import androidx.navigation.NavController
-import postunits.openPostUnit
+import to.telnetor.android.ui.feed.screens.handleUnitClick
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.ui.components.feed.FeedItem
 
@@ -10,5 +10,5 @@ internal class DisplayViewUnitClick(private val navigation: NavController,
     /**
      * Passes the whole post content along with the tapped unit, not the unit alone.
      */
-    override fun invoke(clickedUnit: PostUnit) = openPostUnit(item.content, clickedUnit, navigation)
+    override fun invoke(clickedUnit: PostUnit) = handleUnitClick(item.units, clickedUnit, navigation)
 }

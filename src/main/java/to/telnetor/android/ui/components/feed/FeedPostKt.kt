@@ -29,7 +29,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -143,10 +143,7 @@ fun FeedPost(
                 footerViewState = viewState.footer,
                 onCommentsClick = onCommentsClick,
                 onLikeClick = FeedPostLikeAction(postAnalytics, viewState),
-                onShareClick = {
-                    postAnalytics.logClick(UIType.share)
-                    sharePost(context, viewState)
-                },
+                onShareClick = FeedPostShareAction(postAnalytics, context, viewState),
                 onPopupItemClick = { itemType ->
                     FeedPostMenuAction(rootViewModel, viewState, pollAsyncState)(itemType)
                 },
@@ -317,7 +314,7 @@ fun PostIconAndCounter(
     if (onClick != null) {
         modifier = modifier.clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(bounded = false, radius = 24.dp),
+            indication = ripple(bounded = false, radius = 24.dp),
             enabled = enabled,
             role = Role.Button,
             onClick = onClick

@@ -24,12 +24,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
-import kotlin.jvm.internal.h_2
-import kotlin.jvm.internal.o_2
+import android.view.ViewGroup
+import app.pririnex.log.CrashReporter
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.analytics.LocalPostAnalytics
-import to.telnetor.android.data.db.entities.AudioContext
-import to.telnetor.android.data.db.entities.Photo
+import app.cache.entities.ContentRef as AudioContext
+import app.cache.entities.PhotoEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.extensions.convertUnitSizeToDp
 import to.telnetor.android.theme.AppDimens
@@ -58,7 +58,7 @@ fun OkVideoUnitPreview(
     ) {
         PhotoManagerImage(
             modifier = Modifier.fillMaxSize(),
-            model = Photo().apply { this.url = url },
+            photo = PhotoEntity(url),
             loadSize = Size(
                 imageSize.width?.toFloat() ?: 0f,
                 imageSize.height?.toFloat() ?: 0f
@@ -94,7 +94,7 @@ fun OkVideoUnitView(
                 unit.preview == null -> true
                 // When the active player already shows this video, the player is shown only if its
                 // control reports true.
-                VkVideoWrapper.activeWrapper?.videoView?.tag == unit.vid -> VkVideoWrapper.activeWrapper?.videoView?.playerControl?.h() == true
+                VkVideoWrapper.activeWrapper?.videoView?.tag == unit.vid -> VkVideoWrapper.activeWrapper?.videoView?.playerControl?.isPlaying == true
                 else -> false
             }
         )
@@ -112,7 +112,7 @@ fun OkVideoUnitView(
             url = unit.preview,
             modifier = imageSize.padding(vertical = AppDimens.postUnitPadding),
             onPlay = {
-                postAnalytics.onVideoStart(unit.type)
+                postAnalytics.trackMediaClick(unit.type)
                 isShowPlayer = true
                 isForcePlay.value = true
             }
@@ -168,7 +168,7 @@ fun OkVideoUnitView(
             if (!videoWrapper.fullscreenController.isFullscreen) {
                 if (!container.children.contains(video)) {
                     videoWrapper.fullscreenListener = PostUnitFullscreenListener(unit, videoWrapper, video)
-                    h_2.W1(video)
+                    (video.parent as? ViewGroup)?.removeView(video)
                     container.addView(
                         video,
                         FrameLayout.LayoutParams(
@@ -212,7 +212,7 @@ fun OkVideoUnitView(
             } catch (e: Exception) {
                 // Errors from handing over the source are caught here so they do not propagate out
                 // of the update block.
-                o_2.O(e)
+                CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
             }
         }
     )

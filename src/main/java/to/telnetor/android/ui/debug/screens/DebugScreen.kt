@@ -14,10 +14,10 @@ import androidx.work.WorkManager
 import app.ui.helpers.AppHelpers
 import db.DbHelpers
 import ru.pelraro.toolkit.concurrent.ThreadPool
-import to.telnetor.android.data.db.entities.PostIdImpl
+import app.cache.entities.PostIdImpl
+import app.navigation.PostRoutes
 import to.telnetor.android.domain.services.DbGCService
 import to.telnetor.android.domain.work.SmilesLoaderWork
-import to.telnetor.android.navigation.Destinations
 import to.telnetor.android.ui.components.TextButton
 import to.telnetor.android.ui.components.rememberSnackbarAppState
 import to.telnetor.android.ui.debug.viewmodels.DebugScreenViewModel
@@ -45,7 +45,7 @@ fun DebugScreen(
             text = "Post Screen",
             onClick = {
                 navController.navigate(
-                    Destinations.Post.createRoute(PostIdImpl(1L, null, null))
+                    PostRoutes.postRoute(PostIdImpl(null, 1L, null))
                 )
             }
         )

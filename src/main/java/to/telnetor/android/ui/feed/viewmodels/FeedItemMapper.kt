@@ -6,6 +6,8 @@ import app.post2.Image
 import app.photo.DateUtils
 import app.stream.PostContentConverter
 import app.video.FeedPostCompositeEntity
+import to.telnetor.android.domain.content.Headline
+import to.telnetor.android.domain.content.HeadlineKey
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.domain.models.ReactionType
 import to.telnetor.android.ui.components.feed.FeedAuthor
@@ -18,7 +20,7 @@ import to.telnetor.android.ui.components.poll.toPollState
 import to.telnetor.mobile.R
 
 /**
- * Maps a row of the feed page window (app/chatlist/CursorPageWindow kind 3: a stored post with its
+ * Maps a row of the feed page window (app/chatlist/FeedPageWindow: a stored post with its
  * tags, author, avatar, level, blog and poll) to the [FeedItem] the feed list draws. The window calls
  * it as its converter ([handleEvent]); [currentUserServerId] tells the reader's own posts (no
  * complain item in their menu).
@@ -28,12 +30,19 @@ class FeedItemMapper(
     val application: Application,
 ) {
 
+    /**
+     * Which stored search highlight (post.attachments, keyed by HeadlineKey name) the post text
+     * shows: FEED while a feed filter is applied, none otherwise (set by FeedAuthorsObserver).
+     */
+    @Volatile
+    var headlineKey: HeadlineKey? = null
+
     fun map(from: FeedPostCompositeEntity): FeedItem {
         val post = from.post
         // A feed row is stored with its blog and author (the page query joins them).
         val blog = from.blog!!
         val user = from.user!!
-        val units = PostContentConverter.parseStoredContent(post.postData, post.hasAccess)
+        val units = PostContentConverter.parseStoredContent(post.postData, post.hasAccess, headlineKey?.let { post.attachments[it.name] as? Headline })
         val poll = from.pollEntity?.toPollState(from.pollOptions.orEmpty(), isFeed = true)
         val isVoted = from.pollEntity?.answer.isNullOrEmpty().not()
         val popupItems = buildList {

@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.coroutines3.ContainerRepository
 import kotlinx.coroutines.channels.Channel
 import app.coroutines3.FeedPageInteractor
-import app.data.posts.PostViewListener
+import app.data.posts.PostsHandler as PostViewListener
 import app.data.posts.PostViewTracker
 import app.ui.helpers.AppHelpers as ExecutorHelpers
 import app.feed.filter.FeedFilterViewModel
-import app.feed.ui.ViewModelAction
-import app.paging.MultiPagingSource
+import app.feed.ui.FeedWindowFactory
+import app.paging.FeedPagingSource
 import app.shared.TaggedHolder
 import to.telnetor.android.domain.AppEventBus as RenderTarget
 import app.ui.helpers.AppHelpers
@@ -79,9 +79,9 @@ class FeedScreenViewModel : BaseViewModel(),
         )
     )
 
-    val feedController = MultiPagingSource(
+    val feedController = FeedPagingSource(
         feedInteractor,
-        ViewModelAction(this, 2),
+        FeedWindowFactory(this),
         feedViewModelState.uiState.value
     )
 
@@ -124,6 +124,9 @@ class FeedScreenViewModel : BaseViewModel(),
         this.feedController.invalidate()
         loadFeed()
     }
+
+    /** The stored posts changed (PostViewTracker): the feed reloads. */
+    override fun onPostsChanged() = refresh()
 
     /** A subscription was bought (or the purchase ended): the feed's access changed, so it reloads. */
     fun onSubscriptionChanged() {

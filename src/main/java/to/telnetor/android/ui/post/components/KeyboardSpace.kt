@@ -32,19 +32,21 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import om.PostAttachState
-import om.PostCommentAction
-import dimens.EventHandler
-import to.telnetor.android.extensions.toPxInt
-import to.telnetor.android.theme.AlwaysDarkIcon
+import app.comment.actions.AddSmile
+import app.comment.actions.InputFocusChange
+import app.comment.actions.KeyboardHidden
+import app.comment.actions.PostCommentInputUiState
+import to.telnetor.android.domain.models.Smile
+import to.telnetor.android.theme.ThemeColors
+import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
 
 @OptIn(ExperimentalLayoutApi::class, FlowPreview::class)
 @Composable
 fun KeyboardSpace(
-    state: KeyboardState,
-    eventHandler: EventHandler<PostCommentAction.PostCommentEvent.AttachEvent>,
-    commentInputState: PostAttachState,
+    state: InputSheetState,
+    eventHandler: PostScreenViewModel,
+    commentInputState: PostCommentInputUiState,
 ) {
     val imeSystem = WindowInsets.ime
     val density = LocalDensity.current
@@ -54,9 +56,9 @@ fun KeyboardSpace(
     }
 
     val imeOpen = WindowInsets.isImeVisible
-    val hasRequestFocus = commentInputState.hasRequestFocus
-    val hasFocus = commentInputState.hasFocus
-    val keyboard = imeSystem.b(density)
+    val hasRequestFocus = commentInputState.isShowKeyboard
+    val hasFocus = commentInputState.isShowSmiles
+    val keyboard = imeSystem.getBottom(density)
     // пока поле в фокусе или клавиатура видна, берём сохранённую высоту клавиатуры
     val targetAttach = if (hasFocus || hasRequestFocus || imeOpen) {
         keyboardHeightPersist
@@ -71,8 +73,8 @@ fun KeyboardSpace(
     // This is written on every recomposition, so it always mirrors the animated value.
     state.attachHeight.value = attachSpaceHeight
 
-    val innerPadding by rememberUpdatedState(LocalInnerPadding.current.a().toPxInt())
-    val statusSystem by rememberUpdatedState(WindowInsets.statusBars.b(density))
+    val innerPadding by rememberUpdatedState(with(density) { LocalInnerPadding.current.calculateBottomPadding().roundToPx() })
+    val statusSystem by rememberUpdatedState(WindowInsets.statusBars.getTop(density))
     // высота зоны у самой клавы
     val freeSpace = targetAttach - innerPadding - statusSystem
     state.spaceHeight.value =
@@ -101,17 +103,18 @@ fun KeyboardSpace(
         if (hasFocus) {
             Divider(
                 Modifier.fillMaxWidth(),
-                color = AlwaysDarkIcon,
+                color = ThemeColors.divider,
             )
-            PostCommentSmilesPanelView(
+            SmilesPanelView(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = 12.dp),
                 onClickSmile = { smile ->
-                    eventHandler.handle(PostCommentAction.PostCommentEvent.AttachEvent.SmileSelected(smile))
+                    // A server smile is drawn from its url, so it has no drawable of its own.
+                    eventHandler.handleEvent(AddSmile(Smile(smile.name, smile.serverId.orEmpty(), 0)))
                 },
-                onBackspace = {
-                    eventHandler.handle(PostCommentAction.PostCommentEvent.AttachEvent.Close(false, false))
+                onClickClose = {
+                    eventHandler.handleEvent(InputFocusChange(false))
                 }
             )
         }
@@ -120,7 +123,7 @@ fun KeyboardSpace(
     LaunchedEffect(state) {
         launch {
             // запоминаем последнюю ненулевую высоту клавиатуры
-            snapshotFlow { imeSystem.b(density) }
+            snapshotFlow { imeSystem.getBottom(density) }
                 .debounce(250)
                 .distinctUntilChanged()
                 .collect { keyboardHeight ->
@@ -140,7 +143,7 @@ fun KeyboardSpace(
             // Hide.
             var lastHeight = 0
             var moving = KeyboardMoveState.NONE
-            snapshotFlow { imeSystem.b(density) }
+            snapshotFlow { imeSystem.getBottom(density) }
                 .distinctUntilChanged()
                 .collect { keyboardHeight ->
                     moving = when {
@@ -153,7 +156,7 @@ fun KeyboardSpace(
                     // Hide is sent on every smaller value, so one keyboard close can send it
                     // several times.
                     if (moving == KeyboardMoveState.CLOSES) {
-                        eventHandler.handle(PostCommentAction.PostCommentEvent.AttachEvent.Hide())
+                        eventHandler.handleEvent(KeyboardHidden)
                     }
                 }
         }

@@ -26,33 +26,29 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import dimens.EventHandler
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding as bottomBarInsetsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding as sheetContentInsetsPadding
+import androidx.compose.foundation.layout.statusBarsPadding as topBarInsetsPadding
 
-import insets.bottomBarInsetsPadding
-import insets.keyboardInsetsPadding
-import insets.sheetContentInsetsPadding
-import insets.topBarInsetsPadding
+import app.comment.actions.ActionClick
+import app.comment.actions.PostCommentActionsSheetState as CommentActionsState
 
-import keyboard.rememberKeyboardInsets
-
-import poststate.CommentActionsState
-import poststate.PostScreenContract.PostCommentEvent
-
-import to.telnetor.android.domain.models.PostCommentAction
+import app.blog.model.CommentAction as PostCommentAction
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.BottomSheetTopIndicator
 import to.telnetor.android.ui.author.screens.ModalScreenAdapter
 import to.telnetor.android.ui.components.Spacer
-import to.telnetor.android.ui.isImeVisible
+import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.mobile.R
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CommentActionsBottomSheet(
     commentActionsState: CommentActionsState,
-    eventHandler: EventHandler<PostCommentEvent>,
+    eventHandler: PostScreenViewModel,
 ) {
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     // The effect is entered only once the sheet has left Hidden, so the dispose result runs when
@@ -60,7 +56,7 @@ fun CommentActionsBottomSheet(
     // initial hidden frame.
     if (sheetState.currentValue != ModalBottomSheetValue.Hidden) {
         DisposableEffect(Unit) {
-            CommentActionsSheetDisposeResult(eventHandler)
+            onDispose { eventHandler.commentActions.value = null }
         }
     }
     val coroutineScope = rememberCoroutineScope()
@@ -73,14 +69,12 @@ fun CommentActionsBottomSheet(
     LaunchedEffect(commentActionsState) {
         modalScreenAdapter.show()
     }
-    // Keyboard visibility feeds the inset padding, so the sheet sits above the keyboard while it
-    // is open.
-    val isImeVisible = isImeVisible()
+    // The keyboard's insets pad the sheet, so it sits above the keyboard while it is open.
     ModalBottomSheetLayout(
         modifier = Modifier
             .fillMaxWidth()
             .topBarInsetsPadding()
-            .keyboardInsetsPadding(rememberKeyboardInsets(isImeVisible))
+            .imePadding()
             .bottomBarInsetsPadding(),
         sheetState = sheetState,
         sheetShape = ShapeTokens.bottomSheet,
@@ -96,7 +90,7 @@ fun CommentActionsBottomSheet(
                 val addAction: @Composable (PostCommentAction, Int, Int) -> Unit = { action, iconResId, textResId ->
                     CommentActionsItem(iconResId, textResId) {
                         modalScreenAdapter.hide()
-                        eventHandler.onEvent(PostCommentEvent.ActionSelected(comment, action))
+                        eventHandler.handleEvent(ActionClick(comment, action))
                     }
                 }
                 // Rows follow the order of the actions list. Actions without a branch here add no

@@ -52,14 +52,25 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import coil.compose.AsyncImage
-import comments.PostAttachState
-import comments.PostAttachState.AttachedImage
-import comments.PostAttachState.ImageAttachList
-import comments.PostEffect
-import comments.PostScreenContract.PostCommentEvent.AttachEvent
-import kotlinx.coroutines.flow.Flow
-import loading.UploadState
-import dimens.EventHandler
+import android.text.SpannableStringBuilder
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import app.comment.actions.Attach.Image as AttachedImage
+import app.comment.actions.AttachClick
+import app.comment.actions.AttachState as ImageAttachList
+import app.comment.actions.CommentSendEvent
+import app.comment.actions.DraftCancelEvent
+import app.comment.actions.Edit
+import app.comment.actions.FromDevice
+import app.comment.actions.InputFocusChange
+import app.comment.actions.PickImagesClick
+import app.comment.actions.PostCommentInputUiState as PostAttachState
+import app.comment.actions.Remote
+import app.comment.actions.RemoveAttach
+import app.comment.actions.ReplyToUser
+import app.comment.actions.TextChanged
+import app.ui6.AndroidTextField
+import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.theme.AppTypography
@@ -67,40 +78,38 @@ import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.components.AndroidTextEdit
 import to.telnetor.android.ui.components.BCustomButton
-import to.telnetor.android.ui.components.LoadSize
 import to.telnetor.android.ui.components.Spacer as TelnetorSpacer
-import to.telnetor.android.ui.components.UrlAvatarImage
 import to.telnetor.mobile.R
-import tracking.PostAnalytics
+import analytics.PostAnalytics
 
 @Composable
 fun ContextPanel(
     state: PostAttachState,
-    eventHandler: EventHandler<AttachEvent>,
+    eventHandler: PostScreenViewModel,
 ) {
     AnimatedVisibility(
-        visible = state.replyTo != null,
+        visible = state.context != null,
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
-        // The content lambda is still composed while the fade-out runs, after replyTo has become
+        // The content lambda is still composed while the fade-out runs, after context has become
         // null. This check keeps the panel from being built from a null value during that time.
-        if (state.replyTo != null) {
-            val onClose = { eventHandler.send(AttachEvent.Close) }
+        if (state.context != null) {
+            val onClose = { eventHandler.handleEvent(DraftCancelEvent) }
             // Binding replyTo to a local lets the Reply branch smart-cast it and read
-            // comment.author.
-            when (val replyTo = state.replyTo) {
-                is PostAttachState.ReplyTo.Edit -> ContextPanel(
-                    enabled = state.enabled,
+            // user.name.
+            when (val replyTo = state.context) {
+                is Edit -> ContextPanel(
+                    enabled = state.isEnabled,
                     iconRes = R.drawable.ic_pen,
                     text = stringResource(R.string.post_comments_list_input_edit_comment),
                     onClose = onClose,
                 )
 
-                is PostAttachState.ReplyTo.Reply -> ContextPanel(
-                    enabled = state.enabled,
+                is ReplyToUser -> ContextPanel(
+                    enabled = state.isEnabled,
                     iconRes = R.drawable.ic_reply,
-                    text = replyTo.comment.author,
+                    text = replyTo.user.name,
                     onClose = onClose,
                 )
 
@@ -113,8 +122,7 @@ fun ContextPanel(
 @Composable
 fun PostCommentInput(
     state: PostAttachState,
-    eventHandler: EventHandler<AttachEvent>,
-    effects: Flow<PostEffect>,
+    eventHandler: PostScreenViewModel,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         Divider(
@@ -129,13 +137,13 @@ fun PostCommentInput(
         ) {
             TelnetorSpacer(height = 10.dp)
             ContextPanel(state, eventHandler)
-            PostCommentInputField(state, eventHandler, effects)
+            PostCommentInputField(state, eventHandler)
             // The attachment strip animates in only once at least one attachment exists. An empty
             // list shows nothing.
-            AnimatedVisibility(visible = state.attaches.items.isNotEmpty()) {
+            AnimatedVisibility(visible = state.attach.images.isNotEmpty()) {
                 Attach(
-                    enabled = state.enabled,
-                    attaches = state.attaches,
+                    enabled = state.isEnabled,
+                    attaches = state.attach,
                     eventHandler = eventHandler,
                 )
             }
@@ -146,8 +154,7 @@ fun PostCommentInput(
 @Composable
 fun PostCommentInputField(
     state: PostAttachState,
-    eventHandler: EventHandler<AttachEvent>,
-    effects: Flow<PostEffect>,
+    eventHandler: PostScreenViewModel,
 ) {
     // The cast throws unless the composition's context is a FragmentActivity. The same
     // precondition holds in PostCommentInputFieldIcons.
@@ -155,10 +162,10 @@ fun PostCommentInputField(
 
     var showKeyboard by remember { mutableStateOf(false) }
 
-    // This runs only when replyTo changes. Entering Edit or Reply asks for the keyboard. Any other
+    // This runs only when context changes. Entering Edit or Reply asks for the keyboard. Any other
     // value clears that request and hides the IME from whichever view holds focus.
-    LaunchedEffect(state.replyTo) {
-        if (state.replyTo is PostAttachState.ReplyTo.Edit || state.replyTo is PostAttachState.ReplyTo.Reply) {
+    LaunchedEffect(state.context) {
+        if (state.context is Edit || state.context is ReplyToUser) {
             showKeyboard = true
         } else {
             showKeyboard = false
@@ -190,7 +197,7 @@ fun PostCommentInputField(
         var singleLineHeight by remember { mutableStateOf<Int?>(null) }
 
         AndroidTextEdit(
-            state.input,
+            TextFieldValue(state.textField.text.toString(), state.textField.selection),
             stringResource(R.string.post_comments_text_input_hint),
             showKeyboard,
             Modifier
@@ -202,9 +209,9 @@ fun PostCommentInputField(
                         singleLineHeight = it.size.height
                     }
                 },
-            { eventHandler.send(AttachEvent.Focus(focused = false, emoji = true)) },
-            { eventHandler.send(AttachEvent.Changed(it)) },
-            { selStart, selEnd -> eventHandler.send(AttachEvent.Selection(selStart, selEnd)) },
+            { eventHandler.handleEvent(InputFocusChange(false)) },
+            { eventHandler.handleEvent(TextChanged(AndroidTextField(SpannableStringBuilder(it.text), it.selection))) },
+            { selStart, selEnd -> eventHandler.handleEvent(TextChanged(state.textField.copy(selection = TextRange(selStart, selEnd)))) },
             { isFocused = it },
             {},
         )
@@ -240,7 +247,7 @@ fun PostCommentInputField(
 @Composable
 fun PostCommentInputFieldIcons(
     state: PostAttachState,
-    eventHandler: EventHandler<AttachEvent>,
+    eventHandler: PostScreenViewModel,
 ) {
     val activity = LocalContext.current as FragmentActivity
     val postAnalytics = LocalPostAnalytics.current
@@ -253,30 +260,30 @@ fun PostCommentInputFieldIcons(
         // The click is tracked first, then the keyboard is hidden, and only then is Send
         // dispatched.
         val onSendClick = {
-            PostAnalytics.sendClick(
+            PostAnalytics.track(
                 postAnalytics.pageType,
                 UIType.comment_sending,
-                postAnalytics.nodeId,
-                postAnalytics.blogUrl,
                 postAnalytics.postId,
+                postAnalytics.blogId,
+                postAnalytics.position,
             )
             keyboardController?.hide()
-            eventHandler.send(AttachEvent.Send)
+            eventHandler.handleEvent(CommentSendEvent)
         }
 
         // Both the attach button and its spacer exist only when attaching is allowed.
-        if (state.attachAllowed) {
+        if (state.canAttach) {
             BCustomButton(
-                onClick = { eventHandler.send(AttachEvent.Attach) },
+                onClick = { eventHandler.handleEvent(PickImagesClick) },
                 content = { Icon(painter = painterResource(R.drawable.ic_attach), contentDescription = null) },
-                enabled = state.enabled,
+                enabled = state.isEnabled,
             )
             TelnetorSpacer(width = 13.dp)
         }
 
         BCustomButton(
             onClick = {
-                if (!state.emojiOpen) {
+                if (!state.isShowSmiles) {
                     // When the emoji panel is about to open, the soft keyboard is hidden first so
                     // the two are not shown together. Closing the panel skips this step.
                     try {
@@ -287,26 +294,23 @@ fun PostCommentInputFieldIcons(
                         ex.printStackTrace()
                     }
                 }
-                eventHandler.send(AttachEvent.Focus(
-                    focused = !state.emojiOpen,
-                    emoji = false,
-                ))
+                eventHandler.handleEvent(InputFocusChange(!state.isShowSmiles))
             },
             content = {
                 Icon(
                     painter = painterResource(R.drawable.ic_smiles),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = if (state.emojiOpen) ThemeColors.accent else ThemeColors.iconMuted,
+                    tint = if (state.isShowSmiles) ThemeColors.accent else ThemeColors.iconMuted,
                 )
             },
-            enabled = state.enabled,
+            enabled = state.isEnabled,
         )
         TelnetorSpacer(width = 13.dp)
 
         // In edit mode the confirm button depends only on canSend. The regular send button below
-        // also needs state.enabled.
-        if (state.replyTo is PostAttachState.ReplyTo.Edit) {
+        // also needs state.isEnabled.
+        if (state.context is Edit) {
             val enabled = state.canSend
             BCustomButton(
                 onClick = onSendClick,
@@ -324,7 +328,7 @@ fun PostCommentInputFieldIcons(
         } else {
             // The same flag drives both the tint and the click state, so the icon looks inactive
             // exactly when the button is disabled.
-            val sendAvailable = state.enabled && state.canSend
+            val sendAvailable = state.isEnabled && state.canSend
             BCustomButton(
                 onClick = onSendClick,
                 content = {
@@ -377,7 +381,7 @@ fun ContextPanel(
             onClick = remember(onClose) { { onClose() } },
             content = { Icon(painter = painterResource(R.drawable.ic_close), contentDescription = null) },
             enabled = enabled,
-            size = 16.dp,
+            modifier = Modifier.size(16.dp),
         )
     }
 }
@@ -386,7 +390,7 @@ fun ContextPanel(
 fun ImageAttach(
     attach: AttachedImage,
     key: String,
-    eventHandler: EventHandler<AttachEvent>,
+    eventHandler: PostScreenViewModel,
     size: Dp,
     modifier: Modifier,
 ) {
@@ -396,12 +400,12 @@ fun ImageAttach(
         .fillMaxHeight()
         .widthIn(max = 80.dp)
         .clip(ShapeTokens.image)
-        .clickable { eventHandler.send(AttachEvent.Preview(key)) }
+        .clickable { eventHandler.handleEvent(AttachClick(key)) }
 
     // Subtypes of AttachedImage other than Local and Remote draw nothing.
-    when (attach) {
-        is AttachedImage.Local -> AsyncImage(
-            model = attach.uri,
+    when (val source = attach.source) {
+        is FromDevice -> AsyncImage(
+            model = source.imageFileUrl,
             contentDescription = null,
             modifier = finalModifier,
             placeholder = painterResource(R.drawable.ic_nopicture_bg),
@@ -409,10 +413,10 @@ fun ImageAttach(
             contentScale = ContentScale.Crop,
         )
 
-        is AttachedImage.Remote -> UrlAvatarImage(
-            attach.url,
-            LoadSize.Fixed(null, size),
-            finalModifier,
+        is Remote -> AsyncImage(
+            model = source.url,
+            contentDescription = null,
+            modifier = finalModifier,
             contentScale = ContentScale.Crop,
         )
 
@@ -425,7 +429,7 @@ fun ImageAttachItem(
     key: String,
     attach: AttachedImage,
     enabled: Boolean,
-    eventHandler: EventHandler<AttachEvent>,
+    eventHandler: PostScreenViewModel,
     size: Dp,
 ) {
     ConstraintLayout(modifier = Modifier.fillMaxHeight()) {
@@ -468,14 +472,14 @@ fun ImageAttachItemUploadState(
     attach: AttachedImage,
     modifier: Modifier,
 ) {
-    val uploadState = attach.uploadState
+    val uploadState = attach.source.getUploadState()
     // Images without an upload flow never show a spinner.
     if (uploadState != null) {
         // This starts as null, so no spinner shows until the flow emits Loading. The spinner fades
         // out again on any other state.
-        val value by uploadState.collectAsState(initial = null)
+        val value by uploadState.isUploading.collectAsState()
         AnimatedVisibility(
-            visible = value is UploadState.Loading,
+            visible = value,
             modifier = modifier,
             enter = fadeIn(),
             exit = fadeOut(),
@@ -488,7 +492,7 @@ fun ImageAttachItemUploadState(
 @Composable
 fun RemoveAttachIcon(
     key: String,
-    eventHandler: EventHandler<AttachEvent>,
+    eventHandler: PostScreenViewModel,
     modifier: Modifier,
 ) {
     Box(modifier.padding(top = 3.dp, end = 3.dp)) {
@@ -500,10 +504,9 @@ fun RemoveAttachIcon(
                 .background(ThemeColors.removeBackground)
         )
         BCustomButton(
-            onClick = { eventHandler.send(AttachEvent.Remove(key)) },
+            onClick = { eventHandler.handleEvent(RemoveAttach(key)) },
             content = { Icon(painter = painterResource(R.drawable.ic_close), contentDescription = null) },
-            modifier = Modifier.align(Alignment.Center),
-            size = 12.dp,
+            modifier = Modifier.align(Alignment.Center).size(12.dp),
         )
     }
 }
@@ -512,7 +515,7 @@ fun RemoveAttachIcon(
 fun Attach(
     enabled: Boolean,
     attaches: ImageAttachList,
-    eventHandler: EventHandler<AttachEvent>,
+    eventHandler: PostScreenViewModel,
 ) {
     val padding = 10.dp
     // 56dp plus 10dp gives a 66dp row. The top padding takes 10dp of that, which leaves 56dp for
@@ -523,10 +526,10 @@ fun Attach(
             .height(itemHeight)
             .padding(top = padding),
     ) {
-        items(attaches.items) { attach ->
+        items(attaches.images.entries.toList()) { (key, attach) ->
             ImageAttachItem(
-                key = attach.key,
-                attach = attach.state,
+                key = key.value,
+                attach = attach,
                 enabled = enabled,
                 eventHandler = eventHandler,
                 size = itemHeight,

@@ -152,7 +152,7 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
 
     // Drawn only while commentActions holds a value, and composed outside the Scaffold rather than
     // within its content padding.
-    model.commentActions.value?.CommentActionsBottomSheet(model)
+    model.commentActions.value?.let { CommentActionsBottomSheet(it, model) }
 
     // Composed after the Scaffold and bottom sheet. Cancelling dispatches CancelOperation rather
     // than hiding the overlay directly.
@@ -250,7 +250,7 @@ fun PostView(
 
             // Keyboard space is reserved only while a comment input state exists.
             model.postMenuState?.let {
-                to.telnetor.android.ui.post.components.KeyboardSpace(model, it)
+                to.telnetor.android.ui.post.components.KeyboardSpace(inputSheet, model, it)
             }
 
             // Both hooks run after the list is composed and take the same listState, so comment
@@ -277,8 +277,7 @@ fun PostCommentInput(viewModel: PostScreenViewModel) {
         viewModel.postMenuState?.let {
             PostCommentInput(
                 state = it,
-                model = viewModel,
-                avatar = viewModel.avatar,
+                eventHandler = viewModel,
             )
         }
     }

@@ -93,6 +93,58 @@ import to.telnetor.android.domain.interactors.UtmParamsExtractor
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 import kotlinx.collections.immutable.persistentSetOf as immutableSetOf
+import android.text.SpannableStringBuilder
+import androidx.compose.ui.text.TextRange
+import app.comment.actions.ActionClick
+import app.comment.actions.AddSmile
+import app.comment.actions.Attach
+import app.comment.actions.AttachClick
+import app.comment.actions.AttachEvent
+import app.comment.actions.AttachImagesPicked
+import app.comment.actions.AttachKey
+import app.comment.actions.AttachState
+import app.comment.actions.CommentAttachImageClick
+import app.comment.actions.CommentEvent
+import app.comment.actions.CommentSendEvent
+import app.comment.actions.ComplainComment
+import app.comment.actions.DraftCancelEvent
+import app.comment.actions.Edit
+import app.comment.actions.FromDevice
+import app.comment.actions.InputFocusChange
+import app.comment.actions.KeyboardHidden
+import app.comment.actions.OnLinkClick
+import app.comment.actions.PickImagesClick
+import app.comment.actions.PostCommentActionsSheetState
+import app.comment.actions.ReactionSelected
+import app.comment.actions.Refresh as CommentsRefresh
+import app.comment.actions.Remote
+import app.comment.actions.RemoveAttach
+import app.comment.actions.ReplyToComment
+import app.comment.actions.RestoreComment
+import app.comment.actions.ShowActionsClick
+import app.comment.actions.ShowMoreClick
+import app.comment.actions.TextChanged
+import app.feed2.ImagesToView
+import app.messages.LinkPart
+import app.messages.MessagePart
+import app.messages.MessageSplitter
+import app.messages.SmilePart
+import app.messages.TextPart
+import app.messages.toSmilePart
+import app.ui6.AndroidTextField
+import app.ui6.TextChange
+import attachments.AttachImagesHandler
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import limits.PartsLimiter
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import postscreen.PickCommentImages
+import to.telnetor.android.data.network.models.CreatePostCommentDataItem
+import to.telnetor.android.data.network.models.StyledText
+import to.telnetor.android.domain.models.ReactionType
+import upload.ImageUploadState
 
 /**
  * Only one start target is expected: a comment server id or a video id. If both are passed, init
@@ -106,7 +158,7 @@ class PostScreenViewModel(
     private val scrollOnStart: Boolean,
     private val navigateOnStartVideoId: String?,
     private val navigateOnStartVideoTime: Int?,
-) : BaseViewModel(), EventHandler<PostEvent> {
+) : BaseViewModel(), EventHandler<PostEvent>, AttachImagesHandler {
 
     private val database: AppDatabase = AppHelpers.getAppDatabase()
     private val app: App = AppHelpers.getApplicationInstance()
@@ -330,7 +382,10 @@ class PostScreenViewModel(
             // What the post shows may have changed, so it is loaded again.
             PostScreenAction.SubscriptionUpdated, PostScreenAction.PostBought -> handleEvent(Refresh)
 
-            PostScreenAction.Comment.CancelOperation -> isLoading.value = false
+            PostScreenAction.Comment.CancelOperation -> {
+                sendJob?.cancel()
+                isLoading.value = false
+            }
 
             PostContentShown -> {
                 val videoId = navigateOnStartVideoId
@@ -453,6 +508,10 @@ class PostScreenViewModel(
             .onSuccess { post ->
                 cachedComments.utmParams = null
                 uiState.emit(postRepository.mapPost(post).copy(subState = ChatMessageResult(post)))
+                // The comment input appears once the post is loaded, unless its comments are closed.
+                if (postMenuState == null && !post.post.isCommentsDenied) {
+                    postMenuState = newCommentInput()
+                }
                 viewModelScope.launch {
                     launch { collectCommentEvents() }
                     currentPost?.comments?.collect { comments -> applyComments(post, comments) }
@@ -543,7 +602,385 @@ class PostScreenViewModel(
         }
     }
 
+    // The comment half of the screen: the comment input and its attachments, the comment actions
+    // sheet and the requests to sign in.
+
+    /** The actions sheet of one comment (ShowActionsClick); null while it is closed. */
+    val commentActions = mutableStateOf<PostCommentActionsSheetState?>(null)
+
+    private val loginRequiredChannel = Channel<Unit>(Channel.CONFLATED)
+
+    /** One value each time an action needs a signed-in user. */
+    val loginRequired: Flow<Unit> = loginRequiredChannel.receiveAsFlow()
+
+    /** The comment being sent or saved; CancelOperation cancels it. */
+    private var sendJob: Job? = null
+
+    /** Images the user picked for the comment input: each is uploaded at once. */
+    override fun onImagesPicked(uris: List<Uri>) {
+        handleEvent(AttachImagesPicked(uris))
+    }
+
+    fun handleEvent(event: AttachEvent) {
+        // The input is locked while a comment is being sent.
+        if (isLoading.value) return
+        when (event) {
+            is TextChanged -> updatePostState { input -> input.withText(event.fieldValue) }
+
+            is AddSmile -> updatePostState { input ->
+                val smilePart = event.smile.toSmilePart()
+                val cursor = input.textField.selection.end
+                val parts = PartsLimiter.limit(COMMENT_MAX_LENGTH, MessageSplitter.insertSmile(input.messageTextBlocks, smilePart, cursor))
+                val text = parts.plainText()
+                // The cursor moves past the inserted smile, and stays inside the text when the
+                // limit cut it.
+                val end = minOf(cursor + smilePart.length(), text.length)
+                input.copy(messageTextBlocks = parts, textField = AndroidTextField(text, TextRange(end, end)))
+            }
+
+            is AttachClick -> {
+                val images = postMenuState?.attach?.images ?: return
+                // The viewer opens on the clicked attachment, with every attachment in the input's
+                // order.
+                val index = images.keys.indexOfFirst { it.value == event.attachKey }
+                if (index >= 0) {
+                    val urls = images.values.map { image ->
+                        when (val source = image.source) {
+                            is FromDevice -> source.imageFileUrl
+                            is Remote -> source.url
+                        }
+                    }
+                    eventChannel.trySend(OpenImages(ImagesToView(urls, index)))
+                }
+            }
+
+            is AttachImagesPicked -> {
+                // An empty pick starts no upload.
+                if (event.imagesUrl.isEmpty()) return
+                val picked = event.imagesUrl.associate { uri ->
+                    AttachKey(uri.toString()) to Attach.Image(FromDevice(uri.toString(), ImageUploadState(uploadImage(uri))))
+                }
+                updatePostState { input -> input.copy(attach = AttachState(input.attach.images + picked)) }
+            }
+
+            is RemoveAttach -> updatePostState { input ->
+                val key = AttachKey(event.attachKey)
+                // Only a picked image has an upload to cancel; an unknown key changes nothing.
+                val removed = input.attach.images[key] ?: return@updatePostState null
+                ((removed.source as? FromDevice)?.getUploadState() as? ImageUploadState)?.result?.cancel()
+                input.copy(attach = AttachState(input.attach.images - key))
+            }
+
+            CommentSendEvent -> sendComment()
+
+            is InputFocusChange -> updatePostState { input ->
+                if (input.isShowSmiles == event.focused) null else input.copy(isShowSmiles = event.focused)
+            }
+
+            DraftCancelEvent -> updatePostState { input ->
+                when (input.context) {
+                    // Leaving the edit drops the edited text and images.
+                    is Edit -> newCommentInput()
+                    null -> null
+                    else -> input.copy(context = null)
+                }
+            }
+
+            PickImagesClick -> eventChannel.trySend(PickCommentImages)
+
+            KeyboardHidden -> updatePostState { input -> if (input.isShowKeyboard) input.copy(isShowKeyboard = false) else null }
+        }
+    }
+
+    fun handleEvent(event: CommentEvent) {
+        when (event) {
+            is ShowActionsClick -> {
+                val actions = contentState?.commentsUiState?.get(event.item)?.actions
+                // The sheet opens only for a comment that has at least one action.
+                if (!actions.isNullOrEmpty()) {
+                    commentActions.value = PostCommentActionsSheetState(event.item, actions)
+                }
+            }
+
+            is ActionClick -> {
+                commentActions.value = null
+                // Comment actions are ignored while a comment is being sent.
+                if (!isLoading.value) onCommentAction(event.comment, event.action)
+            }
+
+            is ReplyToComment -> {
+                val author = event.comment.entity.author ?: return
+                updatePostState { input ->
+                    // A reply replaces an edit: the edited text goes with it.
+                    val base = if (input.context is Edit) newCommentInput() else input
+                    base.copy(context = ReplyAction(event.comment.comment.intServerId, author), isShowKeyboard = true)
+                }
+            }
+
+            is ReactionSelected -> {
+                if (!isSignedIn()) {
+                    loginRequiredChannel.trySend(Unit)
+                    return
+                }
+                val commentId = event.comment.comment.serverId ?: return
+                // An unknown reaction is only logged and never sent.
+                if (event.selectedReaction == ReactionType.unknown) {
+                    Log.println(Log.ERROR, "PostScreenViewModel", "selected unknown reaction, commentServerId $commentId, currentReaction ${event.currentReaction}")
+                    return
+                }
+                // Choosing the current reaction again takes it back.
+                commentRequest { blogUrl, postServerId ->
+                    if (event.selectedReaction == event.currentReaction) {
+                        api().removeCommentReaction(blogUrl, postServerId, commentId)
+                    } else {
+                        api().setCommentReaction(blogUrl, postServerId, commentId, event.selectedReaction.name.lowercase())
+                    }
+                }
+            }
+
+            is RestoreComment -> {
+                val commentId = event.comment.comment.serverId ?: return
+                commentRequest { blogUrl, postServerId -> api().restoreComment(blogUrl, postServerId, commentId) }
+            }
+
+            is CommentAttachImageClick -> {
+                val urls = event.imagesAttach.map { image ->
+                    when (val source = image.source) {
+                        is FromDevice -> source.imageFileUrl
+                        is Remote -> source.url
+                    }
+                }
+                // The viewer opens at 0 when the clicked image is not in the list.
+                val index = event.imagesAttach.indexOf(event.clickedImageAttach).coerceAtLeast(0)
+                eventChannel.trySend(OpenImages(ImagesToView(urls, index)))
+            }
+
+            is OnLinkClick -> {
+                // A link to this same post scrolls to its video; any other link is opened.
+                if (!handleDeepLink(event.link)) {
+                    eventChannel.trySend(OpenUrl(event.link))
+                }
+            }
+
+            is ItemsLayoutChange -> onCommentsLayout(event)
+
+            // The comments come with the post, so more comments and a failed page load it again.
+            is ShowMoreClick, is CommentsRefresh -> handleEvent(RetryLoading)
+        }
+    }
+
+    private fun onCommentAction(comment: CommentItem, action: CommentMenuAction) {
+        val commentId = comment.comment.serverId
+        when (action) {
+            CommentMenuAction.EDIT -> {
+                val commentState = contentState?.commentsUiState?.get(comment) ?: return
+                updatePostState { input ->
+                    // Editing starts only while the input is enabled.
+                    if (!input.isEnabled) return@updatePostState null
+                    cancelUploads(input)
+                    val parts = MessageSplitter.flattenPostUnits(commentState.content)
+                    val text = parts.plainText()
+                    // The comment's images stay on the server, so each is keyed by its server id.
+                    val images = commentState.imagesAttach.associate { image ->
+                        AttachKey(image.serverId) to Attach.Image(Remote(image.url))
+                    }
+                    input.copy(
+                        messageTextBlocks = parts,
+                        textField = AndroidTextField(text, TextRange(text.length, text.length)),
+                        attach = AttachState(images),
+                        context = Edit(comment),
+                        isShowKeyboard = true,
+                    )
+                }
+            }
+
+            CommentMenuAction.DELETE -> {
+                // A reply to the deleted comment is dropped with it.
+                val replyTo = postMenuState?.context as? ReplyAction
+                if (replyTo != null && replyTo.commentServerId == comment.comment.intServerId) {
+                    handleEvent(DraftCancelEvent)
+                }
+                commentId ?: return
+                commentRequest { blogUrl, postServerId -> api().deleteComment(blogUrl, postServerId, commentId) }
+            }
+
+            CommentMenuAction.COMPLAIN -> {
+                commentId ?: return
+                handleEvent(ComplainComment(commentId))
+            }
+
+            CommentMenuAction.BLOCK_USER -> {
+                val userId = comment.entity.author?.serverId ?: return
+                commentRequest { _, _ -> api().addToBlacklist(userId) }
+            }
+        }
+    }
+
+    /**
+     * Sends the input: a new comment, a reply, or the edited comment. The screen is blocked until
+     * the answer comes; on success the input starts empty again.
+     */
+    private fun sendComment() {
+        val input = postMenuState ?: return
+        // Text needs the input enabled; attachments alone may always be sent.
+        if (!(input.isEnabled && input.textField.text.isNotBlank() || input.attach.images.isNotEmpty())) return
+        if (!isSignedIn()) {
+            loginRequiredChannel.trySend(Unit)
+            return
+        }
+        val post = uiState.value.post?.post ?: return
+        val blogUrl = post.blogServerId ?: return
+        val postServerId = post.serverId ?: return
+        isLoading.value = true
+        sendJob = viewModelScope.launch {
+            // Picked images are sent by the ids their uploads ended with; a failed upload stops the
+            // send.
+            val imageIds = input.attach.images.map { (key, image) ->
+                when (val source = image.source) {
+                    is FromDevice -> (source.getUploadState() as ImageUploadState).result.await()
+                    is Remote -> key.value
+                }
+            }
+            if (imageIds.any { it == null }) {
+                isLoading.value = false
+                snackbarManager.sendEventAsync(RootEvent.ShowAlert(app.getString(R.string.no_images_error), true))
+                return@launch
+            }
+            val result = runCatching {
+                val data = commentData(input.messageTextBlocks, imageIds.filterNotNull())
+                val response = when (val context = input.context) {
+                    is Edit -> api().updateComment(blogUrl, postServerId, context.comment.comment.serverId!!, data)
+                    is ReplyAction -> api().createComment(blogUrl, postServerId, data, context.commentServerId)
+                    else -> api().createComment(blogUrl, postServerId, data, null)
+                }
+                if (!response.isSuccessful) throw HttpException(response.code())
+            }
+            isLoading.value = false
+            result
+                .onSuccess {
+                    postMenuState = newCommentInput()
+                    saveCommentDraft(null)
+                }
+                .onFailure { error -> ErrorLogger.log(error) }
+            currentPost?.results?.emit(result)
+        }
+    }
+
+    /** Runs one comment request for this post; its outcome goes to the comment list's results. */
+    private fun commentRequest(request: suspend (blogUrl: String, postServerId: String) -> retrofit2.Response<*>) {
+        val post = uiState.value.post?.post ?: return
+        val blogUrl = post.blogServerId ?: return
+        val postServerId = post.serverId ?: return
+        viewModelScope.launch {
+            val result = runCatching {
+                val response = withContext(AppDispatchers.io) { request(blogUrl, postServerId) }
+                if (!response.isSuccessful) throw HttpException(response.code())
+            }
+            result.onFailure { ErrorLogger.log(it) }
+            currentPost?.results?.emit(result)
+        }
+    }
+
+    /** Uploads one picked image; the result is its server id, or null when the upload failed. */
+    private fun uploadImage(uri: Uri): Deferred<String?> = viewModelScope.async(AppDispatchers.io) {
+        runCatching {
+            val bytes = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+            val response = AppHelpers.getAppHolder().uploadImgApi.addImage(bytes.toRequestBody("image/jpg".toMediaType()))
+            response.body()?.id?.takeIf { response.isSuccessful }
+        }.onFailure { ErrorLogger.log(it) }.getOrNull()
+    }
+
+    private fun cancelUploads(input: PostCommentInputUiState) {
+        input.attach.images.values.forEach { image ->
+            ((image.source as? FromDevice)?.getUploadState() as? ImageUploadState)?.result?.cancel()
+        }
+    }
+
+    /** An empty comment input for this post. */
+    private fun newCommentInput(): PostCommentInputUiState {
+        postMenuState?.let { cancelUploads(it) }
+        return PostCommentInputUiState(
+            messageTextBlocks = emptyList(),
+            textField = AndroidTextField(),
+            isEnabled = true,
+            canSend = false,
+            canAttach = true,
+            attach = AttachState(emptyMap()),
+            context = null,
+            isShowSmiles = false,
+            isShowKeyboard = false,
+        )
+    }
+
+    private fun isSignedIn(): Boolean = AppHelpers.getAuthRepository().isLoggedIn()
+
+    private fun api() = AppHelpers.getTelnetorApi()
+
+    /** The comment as the server takes it: a JSON list of its text, smile and link items, then its images. */
+    private fun commentData(parts: List<MessagePart>, imageIds: List<String>): String {
+        val gson = AppHelpers.getGson()
+        val items = parts.map { part ->
+            when (part) {
+                is TextPart -> CreatePostCommentDataItem.Text(gson.toJson(StyledText.applyStyle(part.content)), "")
+                is SmilePart -> CreatePostCommentDataItem.Smile(part.id)
+                is LinkPart -> CreatePostCommentDataItem.Link(part.content)
+            }
+        } + imageIds.map { CreatePostCommentDataItem.Image(it) }
+        return gson.toJson(items, object : TypeToken<List<CreatePostCommentDataItem>>() {}.type)
+    }
+
+    /**
+     * The input with the text field's new value. The message parts follow the edit, and the text
+     * is rebuilt from them after limiting, so it can come out shorter than what was typed. A value
+     * with the same text only moves the selection.
+     */
+    private fun PostCommentInputUiState.withText(value: AndroidTextField): PostCommentInputUiState {
+        val oldText = textField.text.toString()
+        val newText = value.text.toString()
+        if (oldText == newText) return copy(textField = textField.copy(selection = value.selection))
+        val change = value.changed ?: textChange(oldText, newText)
+        val parts = when {
+            // The whole text was replaced.
+            change.start == 0 && oldText.length == change.before -> MessageSplitter.toSingleText(newText, messageTextBlocks)
+            oldText.length < newText.length -> MessageSplitter.replaceRange(messageTextBlocks, newText, oldText, change.start, change.count)
+            oldText.length > newText.length -> MessageSplitter.replaceSlice(messageTextBlocks, newText, change.start, change.before, change.count, true)
+            else -> MessageSplitter.replaceSlice(messageTextBlocks, newText, change.start, change.before, change.count, false)
+        }
+        val limited = PartsLimiter.limit(COMMENT_MAX_LENGTH, parts)
+        val text = limited.plainText()
+        // Keep the cursor inside the rebuilt text.
+        val selection = if (value.selection.end >= text.length) TextRange(text.length, text.length) else value.selection
+        return copy(messageTextBlocks = limited, textField = AndroidTextField(text, selection))
+    }
+
+    /** The text a message's parts make, each smile as its label. */
+    private fun List<MessagePart>.plainText(): SpannableStringBuilder {
+        val text = SpannableStringBuilder()
+        forEach { part ->
+            when (part) {
+                is TextPart -> text.append(part.content)
+                is SmilePart -> text.append(part.label)
+                is LinkPart -> text.append(part.content)
+            }
+        }
+        return text
+    }
+
+    /**
+     * The edit that turns [oldText] into [newText], for a value the field gave without one: the
+     * text between their common start and common end was replaced.
+     */
+    private fun textChange(oldText: String, newText: String): TextChange {
+        val prefix = oldText.commonPrefixWith(newText).length
+        val maxSuffix = minOf(oldText.length, newText.length) - prefix
+        val suffix = minOf(oldText.commonSuffixWith(newText).length, maxSuffix)
+        return TextChange(prefix, oldText.length - prefix - suffix, newText.length - prefix - suffix)
+    }
+
     companion object {
+        /** The most characters a comment may have, smiles counted by their labels. */
+        private const val COMMENT_MAX_LENGTH = 1000
+
         private val initialState = PostCommentsListUiState(
             CommentsData(emptyList<CommentItem>(), listOf(LoadingItem(null))),
             emptyMap(),

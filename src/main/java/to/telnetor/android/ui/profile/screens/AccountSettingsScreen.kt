@@ -1,8 +1,8 @@
 package to.telnetor.android.ui.profile.screens
 
-import accountsettings.AccountSettingsEvent
-import accountsettings.AccountSettingsViewState
-import analytics.Analytics
+import app.state.AccountSettingsViewState
+import app.state.MessageState
+import analytics.AnalyticsState
 import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import application.app
+import app.ui.helpers.AppHelpers.getApplicationInstance as app
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.theme.ShapeTokens
@@ -60,18 +60,18 @@ import to.telnetor.mobile.R
 fun AccountSettingsScreen(navController: NavController) {
     val viewModel: AccountSettingsViewModel = viewModel()
 
-    viewModel.lifecycleEvents.OnLifecycleEvent()
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
 
-    val viewStateValue = viewModel.viewState.collectAsState().value
-    val alert = viewModel.alerts.collectAsState().value
+    val viewStateValue = viewModel.formState.collectAsState().value
+    val alert = viewModel.stateFlow.collectAsState().value
 
     Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
         BSettingsToolBar(
-            onBack = { navController.navigateUp() },
-            onSettings = { viewModel.onSettingsClick() },
+            onBackClick = { navController.navigateUp() },
+            onReadyClick = { viewModel.submitter() },
             title = stringResource(id = R.string.profile_account_settings_title),
-            isBackVisible = viewStateValue.isBackVisible,
-            isSettingsVisible = viewStateValue.isSettingsVisible
+            readyEnabled = viewStateValue.isApplyChangesEnabled,
+            isReadyVisible = viewStateValue.isChanges
         )
     }, content = {
         Column(modifier = Modifier
@@ -79,9 +79,9 @@ fun AccountSettingsScreen(navController: NavController) {
             .padding(bottom = 16.dp),
             horizontalAlignment = Alignment.Start) {
             Spacer(space = 24.dp)
-            HeaderView(viewStateValue = viewStateValue, onChangeImage = { viewModel.changeAvatar(it) })
+            HeaderView(viewStateValue = viewStateValue, onChangeImage = { viewModel.uploadAvatar(it) })
             Spacer(space = 30.dp)
-            ContentView(viewStateValue = viewStateValue, inputName = { viewModel.inputName(it) })
+            ContentView(viewStateValue = viewStateValue, inputName = { viewModel.updateUsername(it) })
         }
     })
 
@@ -89,8 +89,8 @@ fun AccountSettingsScreen(navController: NavController) {
     val errorAlert = rememberErrorAlertStyle()
     // The success flag picks the style, and messageRes must be a string resource id because it is
     // resolved here.
-    if (alert is AccountSettingsEvent.Alert) {
-        val a = (alert as AccountSettingsEvent.Alert)
+    if (alert is MessageState) {
+        val a = alert
         SnackbarAlert(alert = if (a.isSuccess) defaultAlert else errorAlert, text = stringResource(id = a.messageRes))
     }
 
@@ -114,15 +114,15 @@ fun ContentView(viewStateValue: AccountSettingsViewState,
             style = AppTypography.titleLabel)
         Spacer(space = 8.dp)
         val modifier = Modifier.fillMaxWidth()
-        // The error border colour applies only while the field is focused, and only when nameError
-        // is non-null with isError true; a null nameError uses the default colours.
-        val colors = if (viewStateValue.nameError?.isError == true) {
+        // The error border colour applies only while the field is focused, and only when the
+        // description is non-null with isError true; a null description uses the default colours.
+        val colors = if (viewStateValue.description?.isError == true) {
             TextFieldDefaults.outlinedTextFieldColors(focusedBorderColor = ThemeColors.error)
         } else {
             TextFieldDefaults.outlinedTextFieldColors()
         }
         OutlinedTextField(
-            value = viewStateValue.name,
+            value = viewStateValue.userName,
             onValueChange = inputName,
             modifier = modifier,
             textStyle = AppTypography.inputStyle,
@@ -132,12 +132,12 @@ fun ContentView(viewStateValue: AccountSettingsViewState,
         )
         Spacer(space = 5.dp)
         Column(modifier = Modifier.padding(horizontal = 2.dp), horizontalAlignment = Alignment.Start) {
-            // The helper text fades between nameError states; a null state renders nothing, so
+            // The helper text fades between description states; a null state renders nothing, so
             // clearing the error fades the message out instead of removing it abruptly.
-            AnimatedContent(targetState = viewStateValue.nameError,
+            AnimatedContent(targetState = viewStateValue.description,
                 transitionSpec = { (fadeIn() togetherWith fadeOut()) },
                 content = {
-                    if (it != null) inputHelperText(input = it) {}
+                    if (it != null) Text(text = it.text, style = if (it.isError) AppTypography.error else AppTypography.description)
                 })
             Text(text = stringResource(id = R.string.profile_account_settings_name_description),
                 style = AppTypography.description)
@@ -153,10 +153,10 @@ fun HeaderView(viewStateValue: AccountSettingsViewState,
     // real uri reaches onChangeImage.
     val launcher = rememberLauncherForActivityResult(contract = ActivityResultContracts.GetContent(),
         onResult = { uri ->
-            Analytics.logEvent(event = "click", params = mapOf("ui_type" to UIType.change_photo.name,
+            AnalyticsState.logger?.run { tracker.logEvent(application, "click", mapOf("ui_type" to UIType.change_photo.name,
                 "page_type" to PageType.profile_settings_page.name,
                 "ui_title" to app().getString(R.string.profile_account_settings_change_photo),
-                "ui_details" to if (uri == null) "cancel" else "new"))
+                "ui_details" to if (uri == null) "cancel" else "new")) }
             if (uri != null) {
                 onChangeImage(uri)
             }

@@ -2,6 +2,10 @@ package to.telnetor.android.ui.profile.viewmodels
 
 import app.settings2.AccountSettingsTask
 import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.profile.coroutines.AccountSettingsReset
+import app.profile.coroutines.AvatarUploadJob
+import app.profile.coroutines.UsernameUpdate
 import app.feed2.ProgressRanges
 import app.ui.helpers.AppHelpers.getApplicationInstance
 import app.ui.helpers.AppHelpers.getAuthSession
@@ -11,7 +15,8 @@ import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.profile.ProfileRepository
+import kotlinx.coroutines.launch
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import states.AccountSettingsState
 import app.state.AccountSettingsViewState
 import app.state.Description
@@ -22,11 +27,11 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 @ScreenName("AccountSettingsScreen")
 class AccountSettingsViewModel : BaseViewModel() {
     internal var loadJob: Job? = null
-    private val profileStore: ProfileRepository = getAuthSession()
+    internal val profileStore: ProfileInteractor = getAuthSession()
     internal val app = getApplicationInstance()
-    private val state = MutableStateFlow<AccountSettingsState>(Loading)
+    internal val state = MutableStateFlow<AccountSettingsState>(Loading)
     val stateFlow: StateFlow<AccountSettingsState> = state
-    private val nameInput = Description(
+    internal val nameInput = Description(
         app.getString(
             2131952951,
             ProgressRanges.DEFAULT_RANGE.first,
@@ -38,8 +43,10 @@ class AccountSettingsViewModel : BaseViewModel() {
      * Not synchronized, so this must only be touched from a single thread.
      */
     public val submitter by lazy(LazyThreadSafetyMode.NONE) {
-        AccountSettingsTask(this)
+        AccountSettingsTask(this, 0)
     }
+    /** The "name too short" description (AccountSettingsTask kind 1), built on first use. */
+    internal val lazyValue = lazy(LazyThreadSafetyMode.NONE) { AccountSettingsTask(this, 1)() as Description }
     public val formState: MutableStateFlow<AccountSettingsViewState> = run {
         // Seeded from the profile snapshot taken at construction. Later profile changes do not
         // reach the form through this line.
@@ -54,6 +61,20 @@ class AccountSettingsViewModel : BaseViewModel() {
                 false
             )
         )
+    }
+
+    /** The picked image becomes the form's avatar (copied to the cache first). */
+    fun uploadAvatar(uri: Uri) {
+        viewModelScope.launch { AvatarUploadJob(this@AccountSettingsViewModel, uri) }
+    }
+
+    fun updateUsername(name: String) {
+        viewModelScope.launch { UsernameUpdate(name, this@AccountSettingsViewModel) }
+    }
+
+    /** Called once the screen has shown the message. */
+    fun clearAlert() {
+        viewModelScope.launch { AccountSettingsReset(this@AccountSettingsViewModel) }
     }
 
     companion object {

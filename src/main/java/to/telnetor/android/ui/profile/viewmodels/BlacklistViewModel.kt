@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import blacklist.BlacklistEvent
 import blacklist.Reload
 import app.theme3.UnblockClick
-import common.DataLoading
+import app.feed2.EmptyList as DataLoading
 import dimens.EventHandler
-import helpers.getUserInteractor
-import app.profile.coroutines.BlacklistBlockJob
-import app.profile.coroutines.BlacklistLoadJob
-import app.profile.coroutines.BlacklistObserveJob
+import app.ui.helpers.AppHelpers.getUserInteractor
+import app.profile.coroutines.blacklistBlockJob
+import app.profile.coroutines.blacklistLoadJob
+import app.profile.coroutines.blacklistObserveJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,16 +20,16 @@ import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("BlacklistScreen")
-class BlacklistViewModel : BaseViewModel(), EventHandler {
-    private val blacklistInteractor: VideoCacheRepository = getUserInteractor()
-    private val state = MutableStateFlow<Any>(DataLoading)
+class BlacklistViewModel : BaseViewModel(), EventHandler<Any?> {
+    internal val blacklistInteractor: VideoCacheRepository = getUserInteractor()
+    internal val state = MutableStateFlow<Any>(DataLoading)
     val stateFlow = state.asStateFlow()
     private var loadJob: Job? = null
 
     init {
         // Observation runs for the view model's whole lifetime. Reload then starts the first load
         // separately.
-        viewModelScope.launch(AppSchedulers.defaultDispatcher, block = BlacklistObserveJob(this, null))
+        viewModelScope.launch(AppSchedulers.defaultDispatcher, block = { blacklistObserveJob() })
         reload()
     }
 
@@ -43,15 +43,15 @@ class BlacklistViewModel : BaseViewModel(), EventHandler {
             is Reload -> reload()
             is UnblockClick -> viewModelScope.launch(
                 AppSchedulers.mainDispatcher,
-                block = BlacklistBlockJob(this, event, null)
+                block = { blacklistBlockJob(event) }
             )
         }
     }
 
-    private fun reload() {
+    internal fun reload() {
         // The previous load is cancelled first, so an older load cannot finish after a newer one.
         loadJob?.cancel()
-        loadJob = viewModelScope.launch(AppSchedulers.mainDispatcher, block = BlacklistLoadJob(this, null))
+        loadJob = viewModelScope.launch(AppSchedulers.mainDispatcher, block = { blacklistLoadJob() })
     }
 
 }

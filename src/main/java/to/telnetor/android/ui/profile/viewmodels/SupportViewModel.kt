@@ -5,33 +5,35 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.blog.model.SupportAppeal
 import app.common.state.ErrorResult
-import common.FieldsLoaded
+import app.common.state.FieldsLoaded
 import app.common.state.IdleState
 import app.common.state.StateHolder
 import app.common.state.SuccessResult
 import app.profile.coroutines.SupportCollector
-import app.feed2.AvailableState
-import app.feed2.UnavailableState
+import to.telnetor.android.ui.SupportSubmitState
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import support.FieldState
-import support.ShowError
-import support.SupportField
-import support.SupportSuccess
-import support.SupportUiState
+import to.telnetor.android.ui.profile.screens.support.FieldState
+import to.telnetor.android.ui.profile.screens.support.SupportEffect
+import to.telnetor.android.ui.profile.screens.support.SupportEffect.Error as ShowError
+import to.telnetor.android.ui.profile.screens.support.SupportEvent
+import to.telnetor.android.ui.profile.screens.support.SupportScreenField as SupportField
+import to.telnetor.android.ui.profile.screens.support.SupportEffect.AppealSent as SupportSuccess
+import to.telnetor.android.ui.profile.screens.support.SupportState as SupportUiState
+import to.telnetor.mobile.R
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("SupportScreen")
 class SupportViewModel : BaseViewModel() {
 
-    val supportInteractor = AppHelpers.getApplicationInstance().appComponent().supportInteractor
+    val supportInteractor = AppHelpers.getSupportInteractor()
     val fieldsState = mutableStateOf(
         SupportUiState(
             fields = SupportField.values().associateWith { FieldState.Empty },
-            availableState = AvailableState(false)
+            sendStatus = SupportSubmitState.Idle(false)
         )
     )
 
@@ -39,7 +41,7 @@ class SupportViewModel : BaseViewModel() {
      * With CONFLATED, trySend never suspends. An event not yet collected is replaced by the next
      * one, so only the latest one is delivered.
      */
-    val events = Channel<Any>(Channel.CONFLATED)
+    val events = Channel<SupportEffect>(Channel.CONFLATED)
     val eventFlow = events.receiveAsFlow()
     var loadStarted = false
 
@@ -49,7 +51,7 @@ class SupportViewModel : BaseViewModel() {
         // collector from starting.
         if (!loadStarted) {
             loadStarted = true
-            viewModelScope.launch(block = SupportCollector(this, null))
+            viewModelScope.launch { SupportCollector(this@SupportViewModel) }
         }
     }
 
@@ -88,27 +90,41 @@ class SupportViewModel : BaseViewModel() {
             val fields = action.input.toFields()
             fieldsState.value = SupportUiState(
                 fields = fields,
-                availableState = AvailableState(
-                    isAvailable = fields.values.all { it.hasError.not() && it.value.isNotBlank() }
+                sendStatus = SupportSubmitState.Idle(
+                    isEnabled = fields.values.all { it.hasError.not() && it.value.isNotBlank() }
                 )
                 )
         } else if (action is FieldsLoaded) {
             // While the appeal is in flight, every field is locked and sending is unavailable.
-            val fields = action.input.toFields().withEnabled(enabled = false)
-            fieldsState.value = SupportUiState(fields, UnavailableState)
+            val fields = (action.input as SupportAppeal).toFields().withEnabled(enabled = false)
+            fieldsState.value = SupportUiState(fields, SupportSubmitState.Sending)
         } else if (action is SuccessResult) {
-            supportInteractor.setSending(false)
+            supportInteractor.resetState(false)
             events.trySend(SupportSuccess)
         } else if (action is ErrorResult) {
-            supportInteractor.setSending(true)
+            supportInteractor.resetState(true)
             // After an error, fields are unlocked and sending is offered again without rechecking
             // validation.
-            val fields = action.input.toFields().withEnabled(enabled = true)
+            val fields = (action.input as SupportAppeal).toFields().withEnabled(enabled = true)
             fieldsState.value = SupportUiState(
                 fields = fields,
-                availableState = AvailableState(isAvailable = true)
+                sendStatus = SupportSubmitState.Idle(isEnabled = true)
             )
-            events.trySend(ShowError())
+            events.trySend(ShowError(R.string.alert_error))
+        }
+    }
+
+    /** A field edit becomes the interactor's new appeal (shown back through handleAction); Submit sends it. */
+    fun onEvent(event: SupportEvent) {
+        when (event) {
+            is SupportEvent.FieldChanged -> {
+                val fields = fieldsState.value.fields
+                val text = { field: SupportField -> if (field == event.field) event.value else fields.getValue(field).value }
+                supportInteractor.updateInput(
+                    SupportAppeal(text(SupportField.USER_NAME), text(SupportField.EMAIL), text(SupportField.APPEAL_TEXT))
+                )
+            }
+            SupportEvent.Submit -> supportInteractor.send()
         }
     }
 }

@@ -18,7 +18,6 @@ import to.telnetor.android.domain.interactors.ProfileStateHolder
 import app.getAudioPlayer
 import app.download.restoreAudioQueue
 import app.download.refresh
-import app.getDiagnosticsInteractor
 import app.getDownloadController
 import app.getNotificationsRepository
 import app.getOnlineConfigRepository
@@ -61,7 +60,6 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
     private val chatInteractor = AppHelpers.getPushInteractor()
     private val onlineConfigRepository = getOnlineConfigRepository()
     private val profileStateHolder = getApplicationInstance().component().profileStateHolder.value as ProfileStateHolder
-    private val diagnosticsInteractor = getDiagnosticsInteractor()
     private val downloadController = getDownloadController()
     private val audioPlayer = getAudioPlayer()
 
@@ -100,13 +98,11 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
         viewModelScope.launch { notificationsRepository.refresh() }
         viewModelScope.launch { chatInteractor.clearStaleRecords() }
         onlineConfigRepository.scheduleRefresh()
-        viewModelScope.launch { diagnosticsInteractor.refresh() }
         // The player's saved queue (profile.audioPlayerRestoreState) is loaded back.
         viewModelScope.launch { audioPlayer.restoreAudioQueue() }
         viewModelScope.launch { profileStateHolder.refresh() }
         // Only the download refresh runs on the computation dispatcher.
         viewModelScope.launch(AppDispatchers.computation) { downloadController.refresh() }
-        viewModelScope.launch { chatHandler.refresh() }
         // Every playerState emission recomputes uiState.
         viewModelScope.launch { audioPlayer.playerState.collect { updateUiState() } }
     }

@@ -1,9 +1,12 @@
 package to.telnetor.android.ui.profile.screens.aboutapp
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -19,17 +22,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import browser.AppContainer
 import links.appendFastAuth
 import to.telnetor.android.theme.AppColors
 import to.telnetor.android.theme.AppTypography
-import to.telnetor.android.theme.Dimens
 import to.telnetor.android.ui.components.BSettingsToolBar
 import to.telnetor.android.ui.components.SettingItemView
 import to.telnetor.android.ui.components.VerticalSpacer
 import to.telnetor.android.ui.components.resetStatusBar
 import to.telnetor.mobile.R
-import x9.a_2
 
 /**
  * The padding Scaffold passes to its content is ignored by aboutAppLambda, which is what this
@@ -39,13 +39,11 @@ import x9.a_2
 @Composable
 fun AboutAppScreen(navController: NavController) {
     Scaffold(
-        modifier = a_2.K0(a_2.j1(Modifier)),
+        modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
         topBar = {
             BSettingsToolBar(
-                onBackClick = { navController.q() },
+                onBackClick = { navController.navigateUp() },
                 title = stringResource(id = R.string.profile_about_app_title),
-                showDivider = false,
-                isTransparent = false,
             )
         },
         content = aboutAppLambda,
@@ -100,19 +98,19 @@ fun AboutAppScreenContent() {
         SettingItemView(
             onClick = {
                 val uri = Uri.parse("${context.appendFastAuth("https://service.example/app/offer/user?fast_auth=1")}")
-                AppContainer.openUri(context, uri)
+                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
             },
             title = stringResource(id = R.string.profile_about_app_terms_of_use),
-            height = Dimens.settingsItemHeight,
+            height = 52.dp,
         )
         VerticalSpacer(height = 1.dp)
         SettingItemView(
             onClick = {
                 val uri = Uri.parse("${context.appendFastAuth("https://service.example/app/offer/privacy-policy?fast_auth=1")}")
-                AppContainer.openUri(context, uri)
+                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
             },
             title = stringResource(id = R.string.profile_about_app_privacy_policy),
-            height = Dimens.settingsItemHeight,
+            height = 52.dp,
         )
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -28,18 +29,23 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
-import to.telnetor.android.ui.LoadState
+import app.feed2.EmptyList
+import app.feed2.ErrorResult
+import app.theme3.UnblockClick
+import app.video.UserCompositeEntity
+import blacklist.BlacklistContent
+import blacklist.BlacklistEvent
+import blacklist.Reload
+import uistate.Loaded
 import to.telnetor.android.ui.components.BSettingsToolBar
-import to.telnetor.android.ui.components.TelnetorLoadingSpinner
+import to.telnetor.android.ui.components.FullScreenCircularProgress
 import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.IconButton
 import to.telnetor.android.ui.components.SizedPhotoAvatarImage
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.initSystemBars as StatusBar
-import to.telnetor.android.ui.login.screens.ShowMessages
 import to.telnetor.android.ui.profile.viewmodels.BlacklistViewModel
 import to.telnetor.mobile.R
-import model.BlacklistItemData
 
 /**
  * The content lambda does not use the PaddingValues that Scaffold passes in, so the lint warning
@@ -55,21 +61,17 @@ fun BlacklistScreen(
     val viewModel =
         viewModel<BlacklistViewModel>()
 
-    ShowMessages(viewModel.messages)
-
     Scaffold(
         modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
         topBar = {
             BSettingsToolBar(
                 onBackClick = { navController.popBackStack() },
                 title = stringResource(R.string.profile_blacklist),
-                showBackButton = false,
-                showSettings = false,
             )
         },
         content = {
             BlacklistScreenContent(
-                state = viewModel.state.value,
+                state = viewModel.stateFlow.collectAsState().value,
                 onEvent = { viewModel.handleEvent(it) }
             )
         }
@@ -80,7 +82,7 @@ fun BlacklistScreen(
 
 @Composable
 fun BlacklistItem(
-    item: BlacklistItemData,
+    item: UserCompositeEntity,
     onEvent: (BlacklistEvent) -> Unit,
 ) {
     // The same size is used for the image request and the clip, so the avatar is drawn as a 30dp
@@ -106,7 +108,7 @@ fun BlacklistItem(
             Spacer(width = 10.dp)
 
             Text(
-                text = item.user.name,
+                text = item.userEntity.name,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTypography.bodyMedium
@@ -116,43 +118,43 @@ fun BlacklistItem(
         val unblockIcon = painterResource(id = R.drawable.ic_close)
         IconButton(
             onClick = {
-                onEvent(BlacklistEvent.UnblockItemEvent(item))
+                onEvent(UnblockClick(item))
             },
             painter = unblockIcon,
             modifier = Modifier.align(Alignment.CenterEnd),
-            tint = ThemeColors.icon,
-            size = 16.dp,
+            modifierIcon = Modifier.size(16.dp),
+            iconTint = ThemeColors.icon,
         )
     }
 }
 
 @Composable
 fun BlacklistScreenContent(
-    state: LoadState<BlacklistState>,
+    state: Any,
     onEvent: (BlacklistEvent) -> Unit,
 ) {
 
     // Loading and any other state draw nothing here; the spinner below covers Loading.
     when (state) {
 
-        is LoadState.Success -> LazyColumn {
-            items(state.data.items) { item ->
-                BlacklistItem(item = item, onEvent = onEvent)
+        is Loaded<*> -> LazyColumn {
+            items((state.content as BlacklistContent).users) { item ->
+                BlacklistItem(item = item as UserCompositeEntity, onEvent = onEvent)
             }
         }
-        is LoadState.Error -> ErrorView({ onEvent(BlacklistEvent.RetryEvent) }, state.error)
-        is LoadState.Loading -> {}
+        is ErrorResult -> ErrorView({ onEvent(Reload) }, state.cause)
+        EmptyList -> {}
         else -> {}
     }
 
 
     // The spinner sits outside the when block so it can fade in and out as the state enters or
-    // leaves Loading, instead of appearing and vanishing abruptly with a branch.
+    // leaves loading (EmptyList), instead of appearing and vanishing abruptly with a branch.
     AnimatedVisibility(
-        visible = state is LoadState.Loading,
+        visible = state == EmptyList,
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        TelnetorLoadingSpinner()
+        FullScreenCircularProgress(false)
     }
 }

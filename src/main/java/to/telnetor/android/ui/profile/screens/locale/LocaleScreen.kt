@@ -1,7 +1,6 @@
 package to.telnetor.android.ui.profile.screens.locale
 
 import android.annotation.SuppressLint
-import android.app.Application
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,15 +14,17 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 
-import contract.SettingsAction
-import contract.SettingsState
+import app.state.LocaleViewState
+import app.state.SelectLocale
+import app.ui6.RadioItem
+import to.telnetor.android.ui.components.ChipItem
 
 import to.telnetor.android.ui.components.BSettingsToolBar
 import to.telnetor.android.ui.components.RadioButtonList
@@ -41,25 +42,19 @@ import to.telnetor.mobile.R
 fun LocaleScreen(
     navigation: NavController
 ) {
-    // The application context is passed so the view model holds no reference to the activity.
-    val context: Application = LocalContext.current.applicationContext as Application
-    // The factory runs only when the owner has no LocaleViewModel yet, so recompositions reuse the
-    // same instance.
-    val viewModel = viewModel {
-        LocaleViewModel(context)
-    }
-    OnLifecycleEvent(viewModel.events)
-    val state: SettingsState = viewModel.settingsState.collectAsState().value
+    // Recompositions reuse the owner's LocaleViewModel.
+    val viewModel: LocaleViewModel = viewModel()
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
+    val state: LocaleViewState = viewModel.stateFlow.collectAsState().value
+    val items = state.items.map { ChipItem<RadioItem?>(it, it.title.render(currentComposer), icon = it.icon) }
     Scaffold(
         modifier = Modifier
             .statusBarsPadding()
             .navigationBarsPadding(),
         topBar = {
             BSettingsToolBar(
-                onBack = { navigation.q() },
+                onBackClick = { navigation.navigateUp() },
                 title = stringResource(id = R.string.profile_language),
-                showDivider = false,
-                transparent = false,
             )
         },
     ) {
@@ -72,9 +67,9 @@ fun LocaleScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f),
-                listRadio = state.listRadio,
-                itemSelected = state.locale,
-                listener = { viewModel.send(SettingsAction.SetLocale(it)) }
+                items = items,
+                selectedItem = items.firstOrNull { it.data == state.selectedItem } ?: ChipItem(null, ""),
+                onItemSelected = { viewModel.handleEvent(SelectLocale(it.data!!)) }
             )
             Spacer(modifier = Modifier.height(16.dp))
             Row(
@@ -82,16 +77,14 @@ fun LocaleScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
             ) {
-                // Picking a radio item only sends SetLocale; the settings action is sent only from
-                // this button.
+                // Picking a radio item saves the locale (LocaleViewModel); the button closes the screen.
                 TextButtonProgress(
                     text = stringResource(id = R.string.author_filter_apply),
-                    onClick = { viewModel.send(SettingsAction.OnSettingsButtonClick) },
+                    onClick = { navigation.navigateUp() },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),
-                    enabled = state.visibleSpinner,
-                    icon = null
+                    showProgressIndicator = state.isShowApplyProgress,
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))

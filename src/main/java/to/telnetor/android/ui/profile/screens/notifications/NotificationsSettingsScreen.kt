@@ -24,10 +24,16 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 
-import analytics.AnalyticsHolder
-import application.app
+import analytics.AnalyticsState as AnalyticsHolder
+import app.feed2.ChatMessageResult
+import app.feed2.EmptyList
+import app.feed2.ErrorResult
+import app.settings.state.SettingActiveChange
+import app.ui.helpers.AppHelpers.getApplicationInstance as app
+import settingsevents.SettingsEvent as NotificationsSettingsEvent
+import settingsevents.SettingsReload
 
-import state.NotificationsSettingsState
+import app.blog.model.NotificationsSettings
 
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.domain.models.NotificationSetting
@@ -39,7 +45,6 @@ import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.FullScreenCircularProgress
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.profile.viewmodels.NotificationsSettingsViewModel
-import to.telnetor.android.ui.LoadState
 import to.telnetor.android.theme.AppColors
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.mobile.R
@@ -59,38 +64,36 @@ fun NotificationsSettingsScreen(navController: NavController) {
     }
 
     // Registers the view model's lifecycle observer with this screen's lifecycle.
-    OnLifecycleEvent(viewModel.lifecycleObserver)
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
 
-    // Every emission of notificationsState recomposes the whole screen.
-    val viewState = viewModel.notificationsState.collectAsState().value
+    // Every emission of stateFlow recomposes the whole screen.
+    val viewState = viewModel.stateFlow.collectAsState().value
 
     Scaffold(
         Modifier.navigationBarsPadding().statusBarsPadding(),
         topBar = {
             BSettingsToolBar(
-                onActionClick = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
                 title = stringResource(R.string.profile_notifications),
-                showDivider = false,
-                transparent = false
             )
         },
     ) {
-        // Crossfade is keyed on the load state only, so a reload that leaves the settings
+        // Crossfade is keyed on the load state (subState) only, so a reload that leaves the settings
         // unchanged still animates between branches.
-        Crossfade(targetState = viewState.loadState) { state ->
+        Crossfade(targetState = viewState.subState) { state ->
             // Once settings are loaded they are shown regardless of the current load state
-            val loadState = if (viewState.settings.settings.isNotEmpty()) LoadState.Empty(Unit) else state
+            val loadState = if (viewState.data.settings.isNotEmpty()) ChatMessageResult(Unit) else state
             // Any other load state renders nothing.
             when (loadState) {
-                is LoadState.Loading -> FullScreenCircularProgress(false)
-                is LoadState.Empty -> NotificationSettingContent(
-                    state = viewState.settings,
-                    eventListener = { viewModel.perform(it) }
+                EmptyList -> FullScreenCircularProgress(false)
+                is ChatMessageResult<*> -> NotificationSettingContent(
+                    state = viewState.data,
+                    eventListener = { viewModel.handleEvent(it) }
                 )
 
-                is LoadState.Error -> ErrorView(
-                    onRetryClicked = { viewModel.perform(NotificationsSettingsEvent.Retry) },
-                    error = loadState.errorResId
+                is ErrorResult -> ErrorView(
+                    onClick = { viewModel.handleEvent(SettingsReload) },
+                    t = loadState.cause
                 )
 
                 else -> {
@@ -104,7 +107,7 @@ fun NotificationsSettingsScreen(navController: NavController) {
 
 @Composable
 fun NotificationSettingContent(
-    state: NotificationsSettingsState,
+    state: NotificationsSettings,
     eventListener: (NotificationsSettingsEvent) -> Unit
 ) {
     Column(
@@ -125,8 +128,8 @@ fun NotificationSettingContent(
         // off value.
         state.settings.forEach { setting ->
             NotificationSettingView(
-                setting.key,
-                setting.value,
+                setting.key as NotificationSetting,
+                setting.value as Boolean,
                 eventListener,
             )
             Spacer(space = 4.dp)
@@ -173,20 +176,19 @@ fun NotificationSettingView(
                 }"
                 params["page_type"] = PageType.profile_notify_page.name
                 params["ui_title"] = app().getString(textResId)
-                val client = AnalyticsHolder.client
+                val client = AnalyticsHolder.logger
                 if (client != null) {
                     // The click is logged only when an analytics client is set, but the setting
                     // change below is dispatched either way.
                     client.tracker.logEvent(client.application, "click", params)
                 }
                 eventListener(
-                    NotificationsSettingsEvent.SettingChanged(
+                    SettingActiveChange(
                         setting,
                         it
                     )
                 )
             },
-            compact = false
         )
     }
 }

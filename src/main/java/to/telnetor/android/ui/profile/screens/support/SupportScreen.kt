@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.Flow
 import to.telnetor.android.analytics.AnalyticsHandler
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
+import to.telnetor.android.theme.AppColors
+import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.BodyTextStyle
-import to.telnetor.android.theme.CaptionTextStyle
-import to.telnetor.android.theme.SecondaryTextColor
-import to.telnetor.android.theme.TextFieldShape
+import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.TitleTextStyle
 import to.telnetor.android.ui.CollectEffects
 import to.telnetor.android.ui.SupportSubmitState
@@ -44,6 +44,7 @@ import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.initSystemBars as StatusBar
 import to.telnetor.android.ui.components.TextButtonProgress
 import to.telnetor.android.ui.components.rememberSnackbarAlert
+import to.telnetor.android.ui.components.show
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.profile.viewmodels.SupportViewModel
 import to.telnetor.mobile.R
@@ -59,23 +60,21 @@ fun SupportScreen(navController: NavController) {
     // state survives recomposition and configuration changes.
     val viewModel: SupportViewModel = viewModel()
 
-    OnLifecycleEvent(viewModel.lifecycleEvents)
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
 
     Scaffold(modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
         topBar = {
             BSettingsToolBar(
-                navigateBack = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
                 title = stringResource(R.string.profile_about_support_title),
-                isTransparent = false,
-                showDivider = false
             )
         }
     ) {
         SupportScreenContent(
-            state = viewModel.state.value,
+            state = viewModel.fieldsState.value,
             onEvent = { viewModel.onEvent(it) }
         )
-        HandleEffects(navController, viewModel.effects)
+        HandleEffects(navController, viewModel.eventFlow)
     }
     StatusBar()
 }
@@ -84,7 +83,7 @@ fun SupportScreen(navController: NavController) {
 private fun HandleEffects(navController: NavController, effects: Flow<SupportEffect>) {
     val errorSnackbarAlert = rememberSnackbarAlert()
 
-    CollectEffects(effects, true) { ctx, effect ->
+    CollectEffects(effects, true) { effect ->
         when (effect) {
             is SupportEffect.AppealSent -> {
                 // Report the sent appeal back through the back stack before leaving
@@ -97,8 +96,8 @@ private fun HandleEffects(navController: NavController, effects: Flow<SupportEff
 
             is SupportEffect.Error -> {
                 // The error effect carries a string resource id, which is resolved with the
-                // effect's context at the time it is shown.
-                errorSnackbarAlert.show(ctx.getString(effect.msgResId))
+                // collector's context (the receiver) at the time it is shown.
+                errorSnackbarAlert.show(getString(effect.msgResId))
             }
         }
     }
@@ -166,15 +165,15 @@ fun SupportScreenContent(
         val footerText = stringResource(R.string.profile_about_support_appeal_text_field_footer)
         Text(
             text = footerText,
-            color = SecondaryTextColor,
-            style = CaptionTextStyle
+            color = AppColors.secondaryText,
+            style = AppTypography.caption
         )
         Spacer(height = 30.dp)
         val keyboardController = LocalSoftwareKeyboardController.current
         // The keyboard is hidden before Submit so it does not cover the progress state or the
         // snackbar that may follow.
         TextButtonProgress(
-            title = stringResource(R.string.send),
+            text = stringResource(R.string.send),
             onClick = {
                 AnalyticsHandler.sendClickEvent(
                     UIType.send_support_message,
@@ -183,8 +182,8 @@ fun SupportScreenContent(
                 keyboardController?.hide()
                 onEvent(SupportEvent.Submit)
             },
-            isLoading = onlySending,
-            isEnable = isSendEnabled,
+            showProgressIndicator = onlySending,
+            enabled = isSendEnabled,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
@@ -211,15 +210,15 @@ private fun Field(
     // onSend submits straight from the keyboard. Only the appeal field passes ImeAction.Send, and
     // only while isSendEnabled, so the name and email fields never submit this way.
     OutlinedTextField(
-        value = state.text,
+        value = state.value,
         onValueChange = { newValue ->
-            if (state.isEnabled) onEvent(SupportEvent.FieldChanged(field, newValue))
+            if (state.enabled) onEvent(SupportEvent.FieldChanged(field, newValue))
         },
         modifier = modifier.fillMaxWidth(),
         textStyle = textStyle,
-        isError = state.isError,
+        isError = state.hasError,
         singleLine = singleLine,
-        enabled = state.isEnabled,
+        enabled = state.enabled,
         readOnly = false,
         keyboardOptions = KeyboardOptions(imeAction = imeAction),
         keyboardActions = KeyboardActions(
@@ -231,7 +230,7 @@ private fun Field(
                 onEvent(SupportEvent.Submit)
             }
         ),
-        shape = TextFieldShape
+        shape = ShapeTokens.inputShape
     )
 }
 

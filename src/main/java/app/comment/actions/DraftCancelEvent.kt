@@ -1,0 +1,4 @@
+package app.comment.actions
+
+/** Close the input's context panel: stop replying or editing. */
+object DraftCancelEvent : AttachEvent()

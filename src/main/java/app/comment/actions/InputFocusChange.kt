@@ -1,0 +1,4 @@
+package app.comment.actions
+
+/** The comment input's smile panel opens (focused) or closes. */
+data class InputFocusChange(val focused: Boolean) : AttachEvent()

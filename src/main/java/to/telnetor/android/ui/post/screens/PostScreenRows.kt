@@ -1,0 +1,115 @@
+package to.telnetor.android.ui.post.screens
+
+import analytics.PostAnalytics
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Text
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.cache.entities.ContentRef as AudioContext
+import app.comment.actions.PostImageClick
+import app.comment.actions.PostScreenViewState as PostScreenState
+import app.navigation.RouteUtils
+import app.ui.helpers.AppHelpers
+import to.telnetor.android.theme.TitleTextStyle
+import to.telnetor.android.ui.components.PostUnitView
+import to.telnetor.android.ui.components.Spacer
+import to.telnetor.android.ui.components.feed.FeedPostLikeAction
+import to.telnetor.android.ui.components.feed.FeedPostMenuAction
+import to.telnetor.android.ui.components.feed.PostFooter
+import to.telnetor.android.ui.components.feed.PostHeader
+import to.telnetor.android.ui.components.feed.PostTagsView
+import to.telnetor.android.ui.components.feed.TeaserPostView
+import to.telnetor.android.ui.components.poll.PollAsyncState
+import to.telnetor.android.ui.components.poll.pollViewItems as pollView
+import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
+import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
+import to.telnetor.android.ui.root.viewmodels.RootViewModel
+
+/**
+ * The rows of the post page: the post drawn with the feed card's pieces, but with its whole body
+ * (header, title, every unit and the poll, or the teaser when the reader has no access), then its
+ * tags and footer. Nothing is added before the post is loaded.
+ */
+fun LazyListScope.postContent(
+    state: PostScreenState,
+    model: PostScreenViewModel,
+    analytics: PostAnalytics,
+    onLinkClick: (String) -> Unit,
+    onTagClick: (String) -> Unit,
+    onShareClick: () -> Unit,
+    rootModel: RootViewModel,
+    context: Context,
+    navController: NavController,
+    asyncState: PollAsyncState,
+) {
+    val post = state.post ?: return
+    val feedItem = FeedItemMapper(AppHelpers.getCurrentAppConfig().userId, AppHelpers.getApplicationInstance()).map(post)
+    val statScreen = model.getScreenName()
+
+    item { PostHeader(feedItem.header) }
+    when (val teaser = feedItem.teaser) {
+        null -> {
+            val title = feedItem.title
+            if (!title.isNullOrEmpty()) {
+                item {
+                    Column {
+                        Spacer(height = 8.dp)
+                        Text(text = title, modifier = Modifier.padding(horizontal = 16.dp), style = TitleTextStyle)
+                    }
+                }
+            }
+            // One AudioContext, built from the post, its blog and author, is shared by every unit.
+            val audioContext = AudioContext(post.post, feedItem.blog, post.user!!)
+            // Links in the post's text go to the screen, which scrolls to the video of a link to this
+            // same post and opens any other link.
+            val linkHandler = object : UriHandler {
+                override fun openUri(uri: String) = onLinkClick(uri)
+            }
+            items(feedItem.units) { unit ->
+                CompositionLocalProvider(LocalUriHandler provides linkHandler) {
+                    PostUnitView(
+                        unit = unit,
+                        audioContext = audioContext,
+                        onClickNotHandled = {},
+                        onImageClick = { clicked -> model.dispatch(PostImageClick(feedItem.units, clicked)) },
+                        navController = navController,
+                        statScreen = statScreen,
+                    )
+                }
+            }
+            pollView(asyncState, 16.dp)
+        }
+
+        else -> item {
+            TeaserPostView(
+                state = teaser,
+                onClickSubscribe = { levelServerId -> navController.navigate("BuySubscription/${feedItem.blog.url}/$levelServerId") },
+                onClickBuy = { navController.navigate(RouteUtils.appendPostQuery("CyviLia", model.postId)) },
+            )
+        }
+    }
+    item {
+        Column {
+            Spacer(height = 15.dp)
+            if (feedItem.tags.isNotEmpty()) {
+                PostTagsView(feedItem.tags, { tag -> onTagClick(tag.serverId ?: tag.title) })
+                Spacer(height = 20.dp)
+            }
+            PostFooter(
+                footerViewState = feedItem.footer,
+                onCommentsClick = null,
+                onLikeClick = FeedPostLikeAction(analytics, feedItem),
+                onShareClick = onShareClick,
+                onPopupItemClick = { itemType -> FeedPostMenuAction(rootModel, feedItem, asyncState)(itemType) },
+            )
+        }
+    }
+}
