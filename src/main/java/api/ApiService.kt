@@ -1,5 +1,6 @@
 package api
 
+import to.telnetor.android.data.network.models.MyGamesSupportResponse
 import retrofit2.Response as ApiResult
 
 import retrofit2.http.Body
@@ -56,6 +57,7 @@ import to.telnetor.android.data.network.models.SearchBlogsResponse
 import to.telnetor.android.data.network.models.SearchPostsContainerResponse
 import to.telnetor.android.data.network.models.SearchSubscribersResponse
 import to.telnetor.android.data.network.models.SearchTagsContainerResponse
+import to.telnetor.android.data.network.models.SmilesContainerResponse
 import to.telnetor.android.data.network.models.SubscribersResponse
 import to.telnetor.android.data.network.models.SubscriptionResponse
 import to.telnetor.android.data.network.models.TagResponse
@@ -843,6 +845,10 @@ interface ApiService {
         @Field("text") text: String,
     ): ApiResult<Unit>
 
+    // The path is the backend stand-in's (stubs backend): the real one is not known here.
+    @GET("v1/support/code/{app_id}/")
+    suspend fun getMyGamesSupport(@Path("app_id") appId: Int): ApiResult<MyGamesSupportResponse>
+
     @GET("v1/target/{blogUrl}/")
     suspend fun getTargets(
         @Path("blogUrl") blogUrl: String,
@@ -890,5 +896,9 @@ interface ApiService {
         @Query("offset") offset: Long?,
         @Query("parent_id") parentId: Long?,
     ): ApiResult<PostCommentResponse.Container>
+
+    /** The smiles of the comment input, in display order: `{"data": {"smiles": [...]}}`. */
+    @GET("v1/smiles/")
+    suspend fun getSmiles(): ApiResult<ContainerResponse<SmilesContainerResponse>>
 
 }

@@ -32,7 +32,7 @@ import app.ui6.AndroidTextField
 import app.common.state.Keeper
 import app.common.state.LifecycleStateObserver
 import math.MathUtils
-import app.messages.MessageSplitter
+import app.messages.SmileSpannable
 import app.messages.TextPart
 import navigation.NavigationBuilder
 import navigation.NavigationLambdas
@@ -417,7 +417,7 @@ class LambdaDispatcher(
                         // existing text.
                         val prefix = StringUtils.concat(user.name, ", ")
                         val blocks = listOf(TextPart(prefix)) + state.messageTextBlocks
-                        val text = MessageSplitter.buildSpannable(blocks)
+                        val text = SmileSpannable.buildSpannable(blocks)
                         val length = text.length
                         // The cursor is collapsed at the end of the built text, after the prefix
                         // and the existing blocks.

@@ -1,10 +1,10 @@
 package navigation
 
 import androidx.compose.runtime.Composable
-import to.telnetor.android.ui.root.`ComposableSingletons$MainActivityKt`
+import to.telnetor.android.ui.root.ComposableSingletonsMainActivity
 
 /** MainActivity's content: AppCompatTheme, TelnetorAndroidTheme, white system bars, RootScreen. */
 @Composable
 fun MainScreen() {
-    `ComposableSingletons$MainActivityKt`.`lambda-4`()
+    ComposableSingletonsMainActivity.`lambda-4`()
 }

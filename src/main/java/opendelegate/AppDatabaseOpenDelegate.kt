@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
- * Schema of AppDatabase at version 174: the 46 tables, their foreign keys and indexes. The column
+ * Schema of AppDatabase at version 174: the 47 tables, their foreign keys and indexes. The column
  * lists are the ones the DAOs' INSERT/UPDATE/SELECT statements use; types, NOT NULL and foreign
  * keys follow the migrations' CREATE TABLE statements and the DAOs' bindings. The identity hash is
  * written by RoomOpenHelper itself.
@@ -108,6 +108,7 @@ class AppDatabaseOpenDelegate(private val database: AppDatabase_Impl) : RoomOpen
             "BlogDonates" to listOf("userId", "type", "targetServerId", "amount", "createdAt", "position", "_id", "serverId", "gen"),
             "PostsSales" to listOf("userId", "postId", "amount", "hash", "createdAt", "position", "_id", "gen"),
             "PostGarraLix" to listOf("post", "applyTime", "subscriptionLevel", "price", "isCommentsDenied", "_id", "gen"),
+            "Smiles" to listOf("position", "name", "smallUrl", "mediumUrl", "largeUrl", "isAnimated", "path", "_id", "serverId", "gen"),
             "PostDraftEntity" to listOf("postServerId", "blog", "title", "reactionsDisabled", "isCommentsDenied", "isPublished", "advertiserInfo", "postTeaserData", "postData", "subscriptionLevel", "price", "publishTime", "tags", "poll", "updateAt", "garraLix", "waitVideo", "_id", "gen")
         )
 
@@ -262,6 +263,9 @@ class AppDatabaseOpenDelegate(private val database: AppDatabase_Impl) : RoomOpen
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_BlogDonates_serverId` ON `BlogDonates` (`serverId`)",
             "CREATE TABLE IF NOT EXISTS `PostsSales` (`userId` INTEGER NOT NULL, `postId` INTEGER NOT NULL, `amount` REAL NOT NULL, `hash` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `position` INTEGER NOT NULL, `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gen` INTEGER NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `PostGarraLix` (`post` INTEGER NOT NULL, `applyTime` INTEGER NOT NULL, `subscriptionLevel` INTEGER, `price` REAL NOT NULL, `isCommentsDenied` INTEGER NOT NULL, `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gen` INTEGER NOT NULL)",
+            "CREATE TABLE IF NOT EXISTS `Smiles` (`position` INTEGER NOT NULL, `name` TEXT NOT NULL, `smallUrl` TEXT NOT NULL, `mediumUrl` TEXT NOT NULL, `largeUrl` TEXT NOT NULL, `isAnimated` INTEGER NOT NULL, `path` TEXT, `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` TEXT, `gen` INTEGER NOT NULL)",
+            "CREATE UNIQUE INDEX IF NOT EXISTS `index_Smiles_serverId` ON `Smiles` (`serverId`)",
+            "CREATE INDEX IF NOT EXISTS `index_Smiles_position` ON `Smiles` (`position`)",
             "CREATE TABLE IF NOT EXISTS `PostDraftEntity` (`postServerId` TEXT, `blog` INTEGER NOT NULL, `title` TEXT, `reactionsDisabled` INTEGER NOT NULL, `isCommentsDenied` INTEGER NOT NULL, `isPublished` INTEGER NOT NULL, `advertiserInfo` TEXT, `postTeaserData` TEXT NOT NULL, `postData` TEXT NOT NULL, `subscriptionLevel` INTEGER, `price` REAL NOT NULL, `publishTime` INTEGER NOT NULL, `tags` TEXT NOT NULL, `poll` TEXT NOT NULL, `updateAt` INTEGER NOT NULL, `garraLix` TEXT, `waitVideo` INTEGER NOT NULL, `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gen` INTEGER NOT NULL)"
         )
     }

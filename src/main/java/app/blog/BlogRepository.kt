@@ -5,12 +5,15 @@ import errors.EncodingException
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Post
+import app.cache.entities.Media
 import app.cache.entities.PriceType
 import app.cache.entities.SyncableEntity
 import app.network.call.ResponseCheckRef
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall as callWithCheck
 import app.network.call.safeApiCall as callWithCheckRef
+import app.network.call.safeApiCallUnit
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.video.MediaPostCompositeEntity
 import retrofit2.HttpException
 import api.ApiService as TelnetorApi
@@ -25,10 +28,14 @@ import app.data.posts.PostsRepository
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
 import app.blog.model.SortOrder
+import to.telnetor.android.domain.interactors.EntityMapper
+import to.telnetor.android.domain.content.HeadlineContainer
+import to.telnetor.android.domain.content.HeadlineKey
+import app.content.parse.HeadlineParser
 
-class BlogRepository(
-    private val appDatabase: AppDatabase,
-    private val telnetorApi: TelnetorApi,
+class BlogRepository internal constructor(
+    internal val appDatabase: AppDatabase,
+    internal val telnetorApi: TelnetorApi,
     private val telnetorApiInteractor: TelnetorApiInteractor,
     subscriptionsInteractor: PostsRepository
 ) {
@@ -38,18 +45,18 @@ class BlogRepository(
     suspend fun setSubscribedByUserId(userId: Long, isSubscribed: Boolean): Result<Unit> {
         return runCatching {
             // An unknown user id becomes a failed Result, not a thrown exception.
-            val blog = appDatabase.blogDao().findByUserId(userId) ?: throw Exception("Blog by userId($userId) not found")
+            val blog = appDatabase.blogDao().queryRow(SimpleSQLiteQuery("SELECT * FROM Blogs WHERE owner = ?", arrayOf(userId))) as Blog? ?: throw Exception("Blog by userId($userId) not found")
 
             setSubscribed(blog, isSubscribed).getOrThrow()
         }
     }
 
     suspend fun setSubscribed(id: SyncableEntity, isSubscribed: Boolean): Result<Unit> {
-        return callWithCheck(ResponseCheckRef) {
+        return safeApiCallUnit(ResponseCheckRef) {
             if (isSubscribed) {
-                service.subscribe(id.serverId)
+                telnetorApi.followBlog(id.serverId!!)
             } else {
-                service.unsubscribe(id.serverId)
+                telnetorApi.unsubscribeFromBlog(id.serverId!!)
             }
         }.mapCatching {
             // The local blog changes only after the server call succeeds. A blog not stored
@@ -59,12 +66,12 @@ class BlogRepository(
                 blog.attributes[BlogFeatureFlag.IS_SUBSCRIBED] = isSubscribed
                 // Subscribing sets free and unsubscribing sets none, whatever the blog's previous
                 // price type.
-                blog.priceType = if (isSubscribed) {
+                blog.subscriptionKind = if (isSubscribed) {
                     PriceType.free
                 } else {
                     PriceType.none
                 }
-                appDatabase.blogDao().save(blog)
+                appDatabase.blogDao().saveRow(blog)
 
                 if (isSubscribed) {
                     blog._id
@@ -80,7 +87,7 @@ class BlogRepository(
     }
 
     fun findBlog(id: SyncableEntity): Blog? {
-        return appDatabase.blogDao().findByEntity(id)
+        return appDatabase.blogDao().findBlog(id)
     }
 
     private val mediaDao = appDatabase.mediaDao()
@@ -88,14 +95,16 @@ class BlogRepository(
     fun countMedia(blogId: Long, filter: MediaFilter): Int {
         // The all filter counts without a type; other filters match on the enum name.
         if (MediaFilter.all == filter) {
-            return mediaDao.countMedia(blogId)
+            return mediaDao.executeUpdate(SimpleSQLiteQuery("SELECT count(*) FROM Media WHERE blogId = ?", arrayOf(blogId)))
         }
-        return mediaDao.countMedia(blogId, filter.name)
+        return mediaDao.executeUpdate(SimpleSQLiteQuery("SELECT count(*) FROM Media WHERE blogId = ? AND type = ?", arrayOf(blogId, filter.name)))
     }
 
     suspend fun fetchMediaCounters(blogName: String, filter: AuthorFilterState?, cacheFirst: Boolean): MediaCounters {
         return runCatching {
-            val request = suspend { telnetorApi.getMediaCounters(blogName, filter) }
+            val request = suspend {
+                telnetorApi.getMediaCounters(blogName, filter?.onlyAllowed, filter?.levelId, filter?.toTs?.div(1000), filter?.fromTs?.div(1000), filter?.tagsIds?.joinToString(","))
+            }
 
             // With cacheFirst the Alt check goes through callWithCheckRef. Any failure or null
             // data yields MediaCounters.EMPTY, so this never throws.
@@ -116,76 +125,19 @@ class BlogRepository(
 
     fun loadMedia(blogId: Long, type: MediaFilter, limit: Int, offset: Int): List<MediaPostCompositeEntity> {
         return if (MediaFilter.all == type) {
-            mediaDao.countMediaWithPosts(blogId, limit = limit, offset = offset)
+            mediaWithPosts(SimpleSQLiteQuery("SELECT * FROM Media WHERE blogId = ? ORDER BY position LIMIT ? OFFSET ?", arrayOf(blogId, limit, offset)))
         } else {
-            mediaDao.countMediaWithPosts(blogId, type.name, limit = limit, offset = offset)
+            mediaWithPosts(SimpleSQLiteQuery("SELECT * FROM Media WHERE blogId = ? AND type = ? ORDER BY position LIMIT ? OFFSET ?", arrayOf(blogId, type.name, limit, offset)))
         }
     }
 
-    suspend fun updateBlogSettings(id: SyncableEntity, params: Map<String, Any?>): Result<Unit> {
-        return runCatching {
-            // The entity's own server id is used first, then the stored copy's. A missing id fails
-            // the Result rather than throwing.
-            val serverId = id.serverId ?: appDatabase.blogDao()
-                .findEntity(id)?.serverId ?: throw IllegalArgumentException("serverId")
-
-            val result = callWithCheck(ResponseCheckRef) {
-                service.update(serverId, params)
-            }
-            // HTTP 403 and 404 mean the blog settings are not accessible
-            val error = result.exceptionOrNull()
-            // The range is inclusive, so both 403 and 404 become AccessDeniedException, and any
-            // other failure is rethrown by getOrThrow.
-            if (error is HttpException && error.code() in 403..404) {
-                throw AccessDeniedException()
-            }
-            val response = result.getOrThrow()
-            // The server response replaces the stored blog inside one transaction.
-            appDatabase.withTransaction {
-                appDatabase.blogDao().saveBlog(response)
-            }
+    // The stored media rows the query selects, each with its post and blog; a row whose post or blog is not stored is skipped.
+    private fun mediaWithPosts(query: SimpleSQLiteQuery): List<MediaPostCompositeEntity> =
+        mediaDao.queryRows(query).map { it as Media }.mapNotNull { media ->
+            val post = postDao.queryById(media.postId) as Post?
+            val blog = appDatabase.blogDao().findBlogById(media.blogId)
+            if (post != null && blog != null) MediaPostCompositeEntity(media, post, blog) else null
         }
-    }
-
-    suspend fun fetchMediaPosts(
-        blogName: String,
-        limit: Int,
-        offset: Offset,
-        type: MediaFilter,
-        filter: AuthorFilterState?
-    ): Result<PageOffsetResult> {
-        return callWithCheck(ResponseCheckRef) {
-            mediaApi.media(blogName, limit, offset, type, filter)
-        }.mapCatching { container ->
-            val response = container.data
-            // Counts media items, not posts. For example, 3 posts holding 2, 1 and 4 items give 7,
-            // and the offset advances by 7.
-            val size = response.mediaPosts.sumOf { it.media.size }
-
-            val hasMore = size < limit
-
-            // An empty page needs no local blog or owner and skips the database entirely.
-            if (response.mediaPosts.isNotEmpty()) {
-                val snapshot = appDatabase.blogDao().findBlogSnapshotByUrl(blogName)
-                    ?: throw EncodingException("No blog found by url: $blogName")
-                val blog = snapshot.blog
-
-                val userToSave = appDatabase.userDao().findById(blog.localId) ?: throw Exception("Owner not found")
-
-                // Position is 0-based and restarts on every page.
-                var position = 0
-
-                appDatabase.runInTransaction {
-                    for (mediaPost in response.mediaPosts) {
-                        MediaResponseParser.saveMedia(appDatabase, snapshot, blog, userToSave, mediaPost, type, position++)
-                    }
-                }
-            }
-            offset.advance(size, container.extra.offset).let { offsetResult ->
-                PageOffsetResult(hasMore, offsetResult)
-            }
-        }
-    }
 
     suspend fun fetchPosts(
         blogName: String,
@@ -199,61 +151,19 @@ class BlogRepository(
         sortBy: SortOrder?
     ): Result<PageOffsetResult> {
         return callWithCheck(ResponseCheckRef) {
-            val request = PostsRequest(offset, blogName, limit, onlyAllowed, levelId, fromTs, toTs, tags, sortBy)
-            service.getPosts(request)
+            telnetorApi.getBlogPosts(blogName, limit, offset.offset, onlyAllowed, levelId, null, toTs, fromTs, tags, null, sortBy?.value)
         }.mapCatching { container ->
             val feed = container.data
             val hasMore = feed.size < limit
 
-            if (feed.isNotEmpty()) {
-
-                val firstPost = feed.first()
-
-                appDatabase.runInTransaction {
-                    // With TIME offsets the page is saved in reverse response order, while other
-                    // offset types keep response order. Save order decides which post is given a
-                    // local id first.
-                    val itemsForSave = if (offset.offsetType === OffsetType.TIME) feed.reversed() else feed
-
-                    postDao.runAutoSaved {
-                        // Sign posts are cleared by the first post's blog server id, before any
-                        // post in the page is saved, so the page is assumed to belong to one blog.
-                        postDao.deleteSignPostsById(firstPost.blog.serverId)
-                        // Keyed by server id, so a duplicate server id in one page keeps only the
-                        // last saved post.
-                        val attaches = HashMap<String, Post?>()
-                        for (postResponse in itemsForSave) {
-                            val post = postResponse.toPostDao { user, blog ->
-                                PostConverter(appDatabase, user, blog, mutableMapOf()).apply {
-                                    // Every converted post increments the blog's post counter and
-                                    // saves the blog, so a page of 5 posts adds 5.
-                                    blog.postCounter++
-                                    appDatabase.blogDao().save(blog)
-                                }
-                            }.apply {
-                                syncStatus = SyncStatus.sync
-                                localId = postDao.save(this)
-                            }
-                            attaches[post.serverId] = post
-                        }
-
-                        // Media rows found by post server id are re-pointed to the local id just
-                        // assigned by save, which exists only after the first loop.
-                        for (item in attaches) {
-                            val post = item.value
-                            if (null != post) {
-                                val serverId = item.key
-                                with(appDatabase.mediaDao()) {
-                                    val mediaDb = findByPostServerIds(serverId)
-                                    mediaDb.forEach {
-                                        it.postId = post.localId
-                                    }
-                                    save(mediaDb)
-                                }
-                            }
-                        }
-                    }
-                }
+            appDatabase.runInTransaction {
+                // The page's posts are stored and linked to the blog at their positions; on the last
+                // page the links after it are dropped. The blog's server id is its url.
+                val blog = appDatabase.blogDao().findBlogByServerId(blogName)
+                    ?: throw EncodingException("No blog found by url: $blogName")
+                EntityMapper.syncItemsWithLinks(
+                    appDatabase, postDao, appDatabase.blogPagePostLinkDao(), blog, feed, offset.loadCount, hasMore
+                ) { db, postResponse, post -> EntityMapper.savePost(db, postResponse, blog, post, HeadlineContainer(HeadlineKey.AUTHOR, null)) }
             }
             offset.advance(feed.size, container.extra.offset).let { offsetResult ->
                 PageOffsetResult(hasMore, offsetResult)
@@ -284,8 +194,8 @@ class BlogRepository(
                 limit,
                 offset,
                 filter?.onlyAllowed,
-                filter?.toTs?.div(1000),
                 filter?.fromTs?.div(1000),
+                filter?.toTs?.div(1000),
                 tagsId,
                 filter?.levelId
             )
@@ -295,8 +205,8 @@ class BlogRepository(
                 limit,
                 offset,
                 filter?.onlyAllowed,
-                filter?.toTs?.div(1000),
                 filter?.fromTs?.div(1000),
+                filter?.toTs?.div(1000),
                 tagsId,
                 filter?.levelId,
                 sortBy
@@ -317,14 +227,15 @@ class BlogRepository(
     ): Result<PageOffsetResult> {
 
         return callWithCheck(ResponseCheckRef) {
-            service.searchPosts(
+            telnetorApi.searchBlogPosts(
+                blogName,
                 searchQuery,
                 limit,
-                offset,
-                blogName,
+                offset.offset,
+                null,
                 onlyAllowed,
-                fromTs,
                 toTs,
+                fromTs,
                 tags,
                 levelId
             )
@@ -336,7 +247,15 @@ class BlogRepository(
 
             // Runs even for an empty result, with firstPost as null.
             appDatabase.runInTransaction {
-                postDao.saveSearchPosts(firstPost, blogName, feed.searchPosts, offset, hasMore, searchQuery)
+                // The results are stored and linked to the blog like a page of its posts, each with its
+                // search headline under the AUTHOR key.
+                val blog = firstPost?.let { EntityMapper.saveBlog(it.blog, appDatabase) }
+                    ?: appDatabase.blogDao().findBlogByServerId(blogName) ?: throw EncodingException("No blog found by url: $blogName")
+                EntityMapper.syncItemsWithLinks(
+                    appDatabase, postDao, appDatabase.blogPagePostLinkDao(), blog, feed.searchPosts, offset.loadCount, hasMore
+                ) { db, result, post ->
+                    EntityMapper.savePost(db, result.post, blog, post, HeadlineContainer(HeadlineKey.AUTHOR, HeadlineParser.toHeadline(result.headline, blogName)))
+                }
             }
 
             val res = offset.advance(feed.searchPosts.size, container.extra.offset)

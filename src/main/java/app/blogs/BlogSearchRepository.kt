@@ -4,6 +4,7 @@ import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
 import app.dispatch6.DispatchTask
 import app.network.call.safeApiCall
+import to.telnetor.android.data.network.models.SearchBlogsResponse
 import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 
@@ -11,13 +12,14 @@ class BlogSearchRepository(
     private val api: TelnetorApi,
     val db: AppDatabase,
 ) {
-    suspend fun searchBlogs(query: String, limit: Int, offset: Offset): Result<PageOffsetResult> =
+    suspend fun searchBlogs(query: String, limit: Int, offset: Offset): Result<Pair<List<SearchBlogsResponse.Item>, PageOffsetResult>> =
         safeApiCall { api.searchBlogs(query, limit, offset.offset) }
             .mapCatching { container ->
                 val items = container.data.searchBlogs
                 // An empty page skips the database transaction.
                 if (items.isNotEmpty()) db.runInTransaction(DispatchTask(items, 28, this))
                 val advancedOffset = offset.advance(items.size, container.extra.offset)
-                PageOffsetResult(container.extra.isLast, advancedOffset)
+                // The page's items go back in the server's order with the next offset.
+                items to PageOffsetResult(container.extra.isLast, advancedOffset)
             }
 }

@@ -66,7 +66,7 @@ class ChatSyncRepository(
     private val uploadInteractor: FileUploader,
     val appDatabase: AppDatabase,
     internal val telnetorApi: ChatApi,
-    private val gson: Gson,
+    internal val gson: Gson,
 )  {
 
     /**
@@ -81,11 +81,11 @@ class ChatSyncRepository(
             ?: throw Exception("User $userId not found")
         // The DB update runs only after userInteractor succeeds, inside its own runCatching, so a
         // failed update or lookup never turns the returned Result into a failure.
-        val result = if (isOwner) userInteractor.enable(user) else userInteractor.disable(user)
+        val result = if (isOwner) userInteractor.deleteVideo(user) else userInteractor.clearDownloadState(user)
         if (result.isSuccess) {
             runCatching {
                 val chat = appDatabase.withTransaction {
-                    appDatabase.chatDao().updateUserChat(userId, isOwner)
+                    appDatabase.chatDao().findChatByUser(userId)!!.also { it.settings?.isBlocked = isOwner; appDatabase.chatDao().saveRow(it) }
                 }
                 requestChatRefresh(chat._id)
             }
@@ -214,11 +214,6 @@ class ChatSyncRepository(
         // older page [C, D] give [B, A, C, D]. Extra and offset come from the older page.
         offsetPage.copy(data = messages.reversed() + offsetPage.data)
     }
-
-    /** Страница сообщений чата без черновиков, с заголовками по дням. */
-    fun queryChatMessages(limit: Int, offset: Int, chatLocalId: Long): ArrayList<ChatMessageEntity> =
-        appDatabase.messageDao()
-            .getMessagesWithHeaders(chatLocalId, listOf(MessageState.DRAFT), limit, offset)
 
     fun markPushShown(chatId: Chat) {
         val flag = G_2.G(MessageFlags.IS_PUSH_SHOW)
@@ -400,14 +395,15 @@ class ChatSyncRepository(
         val profile = profileInteractor.profileFlow.value
         // Uploads are scheduled only after the insert transaction has completed.
         appDatabase.runInTransaction {
-            appDatabase.messageDao().insertMessage(
-                chat,
+            MessageUpdateTask(
+                this,
                 profile,
                 content,
+                chat,
                 post,
                 postText,
                 data
-            )
+            ).run()
         }
         if (content.attachments.isNotEmpty()) {
             scheduleUploads()

@@ -1,6 +1,6 @@
 package app.chat
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.cache.entities.Chat
 import app.cache.entities.Message2
@@ -35,7 +35,7 @@ internal class MessageUpdateTask(
         }
 
         val message = Message2()
-        message._id = unitsBundle.messageId.value
+        message._id = unitsBundle.messageId._id
         message.updatedTime = dialog._id
         message.chatLocalId = authorUser._id
         message.data = gson.toJson(dataParts)
@@ -64,7 +64,7 @@ internal class MessageUpdateTask(
         sb.append("UPDATE UploadFiles SET parent = ? where _id  in (")
         // One placeholder per attachment, e.g. 3 attachments give "in (?,?,?)". The parent is
         // bound at index 1 and the ids at 2 to 4.
-        StringUtil.appendPlaceholders(sb, attachments.size)
+        appendPlaceholders(sb, attachments.size)
         sb.append(")")
         val statement: SupportSQLiteStatement = database.compileStatement(sb.toString())
         statement.bindLong(1, messageId)

@@ -50,7 +50,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
     val interactor: Any
     val converter: Any
     /**
-     * Set once by the constructor: 0 list page, 1 contact list, 2 subscriptions, 4
+     * Set once by the constructor: 0 list page, 1 contact list, 4
      * donates, 5 events, 6 sales, 7 subscribers. countLocal and prefetch send any value they do
      * not match to the subscribers branch.
      */
@@ -129,45 +129,12 @@ class CursorPageWindow : BaseCursorWindow<Any> {
     }
 
     /**
-     * pageSize is forwarded to the base class instead of a fixed size. The converter is created
-     * here rather than passed in.
-     */
-    constructor(
-        interactor: SubscriptionsInteractor,
-        pageSize: Int,
-        appDatabase: AppDatabase
-    ) : super(50, pageSize, appDatabase, arrayOf("SubscriptionsPageLink", "Subscriptions")) {
-        kind = 2
-        this.interactor = interactor
-        this.converter = Mapper(8)
-    }
-
-    /**
      * Each kind counts rows in the table that its page query reads. Kinds 4 to 7 count the stats
      * tables directly.
      */
     override fun countLocal(): Int = when (kind) {
         0 -> (interactor as ChatListPageRepository).database.chatListPageChatLinkDao().count()
         1 -> (interactor as ChatListRemoteDataSource).database.contactListPageUserLinkDao().count()
-        2 -> {
-            val dao = (interactor as SubscriptionsInteractor).database.subscriptionPageLinkDao()
-            // Counts distinct linked subscriptions, so a subscription linked at several positions
-            // counts once.
-            val statement = RoomSQLiteQuery.acquire("SELECT count(DISTINCT child) FROM SubscriptionsPageLink", 0)
-            val dbDirect = dao.database
-            // Room throws here when the calling thread is inside a suspending transaction. These
-            // blocking reads must be made outside one.
-            dbDirect.assertNotSuspendingTransaction()
-            val cursor = query(dbDirect, statement, false)
-            try {
-                // count() always returns one row, with 0 for an empty table; the else value only
-                // covers a cursor with no row at all.
-                if (cursor.moveToFirst()) cursor.getInt(0) else 0
-            } finally {
-                cursor.close()
-                statement.release()
-            }
-        }
         4 -> (interactor as BlogStatsInteractor).database.blogDonatesDao().count()
         5 -> (interactor as BlogStatsInteractor).database.blogEventDao().count()
         6 -> (interactor as BlogStatsInteractor).database.postsSalesDao().count()
@@ -242,62 +209,6 @@ class CursorPageWindow : BaseCursorWindow<Any> {
             }
             // Converted to UserItemViewState only after the transaction has ended.
             items.map { (converter as Mapper).handleEvent(it) as UserItemViewState }
-        }
-
-        2 -> {
-            val dao = (interactor as SubscriptionsInteractor).database.subscriptionPageLinkDao()
-            // spl._id and Subscriptions._id are aliased so that the plain _id, serverId and gen
-            // columns read below can only come from Photos.*. GROUP BY Subscriptions.blog gives
-            // one row per blog. The inner joins leave out any subscription whose blog owner has no
-            // Photos row.
-            val statement = RoomSQLiteQuery.acquire(
-                "SELECT spl._id as positionId, spl.position, Subscriptions._id as subscriptionId, Users.name, Blogs.title, Blogs.blogUrl, Photos.* FROM SubscriptionsPageLink as spl JOIN Subscriptions on spl.child == subscriptions._id JOIN Blogs ON subscriptions.blog = blogs._id JOIN Users ON blogs.owner = users._id JOIN Photos ON users.avatar = photos._id GROUP BY Subscriptions.blog ORDER BY spl.position LIMIT ? OFFSET ?",
-                2
-            )
-            statement.bindLong(1, limit.toLong())
-            statement.bindLong(2, offset.toLong())
-            val dbDirect = dao.database
-            dbDirect.assertNotSuspendingTransaction()
-            // A single query with no relation fetches, so this branch opens no transaction.
-            val cursor = query(dbDirect, statement, false)
-            val items = try {
-                val colPositionId = getColumnIndexOrThrow(cursor, "positionId")
-                val colPosition = getColumnIndexOrThrow(cursor, "position")
-                val colSubscriptionId = getColumnIndexOrThrow(cursor, "subscriptionId")
-                val colName = getColumnIndexOrThrow(cursor, "name")
-                val colTitle = getColumnIndexOrThrow(cursor, "title")
-                val colBlogUrl = getColumnIndexOrThrow(cursor, "blogUrl")
-                val colUrl = getColumnIndexOrThrow(cursor, "url")
-                val colCachedWidth = getColumnIndexOrThrow(cursor, "cachedWidth")
-                val colCachedHeight = getColumnIndexOrThrow(cursor, "cachedHeight")
-                val colMaxDimension = getColumnIndexOrThrow(cursor, "maxDimensionReached")
-                val colAccentColor = getColumnIndexOrThrow(cursor, "accentColor")
-                val colAccentColorReady = getColumnIndexOrThrow(cursor, "accentColorReady")
-                val colErrorTime = getColumnIndexOrThrow(cursor, "errorTime")
-                val colId = getColumnIndexOrThrow(cursor, "_id")
-                val colServerId = getColumnIndexOrThrow(cursor, "serverId")
-                val colGen = getColumnIndexOrThrow(cursor, "gen")
-
-                val list = ArrayList<SubscriptionItemCompositeEntity>(cursor.count)
-                while (cursor.moveToNext()) {
-                    val positionId = cursor.getLong(colPositionId)
-                    val position = cursor.getLong(colPosition)
-                    val subscriptionId = cursor.getLong(colSubscriptionId)
-                    val name = cursor.getString(colName)
-                    val title = cursor.getString(colTitle)
-                    val blogUrl = cursor.getString(colBlogUrl)
-                    // The Photos columns are read as the photo DAO reads them.
-                    val photo = PhotoDao.fromCursor(cursor)
-                    list.add(SubscriptionItemCompositeEntity(positionId, position, subscriptionId, name, title, blogUrl, photo))
-                }
-                list
-            } finally {
-                cursor.close()
-                statement.release()
-            }
-            // Converted to subscription items only after the cursor is closed and the statement
-            // released.
-            items.map { (converter as Mapper).handleEvent(it) as AuthorItemViewState }
         }
 
         4 -> fetchDonates(limit, offset)

@@ -4,6 +4,7 @@ import androidx.collection.LongSparseArray
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.cache.entities.Blog
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
@@ -21,7 +22,7 @@ import to.telnetor.android.utils.cursor.BaseCursorWindow
 
 /**
  * Paged window over the locally cached feed pages (kind 3 of CursorPageWindow, moved here
- * unchanged).
+ * unchanged), or over one blog's cached page of posts (the second constructor).
  */
 class FeedPageWindow : BaseCursorWindow<Any> {
     val interactor: Any
@@ -40,22 +41,49 @@ class FeedPageWindow : BaseCursorWindow<Any> {
         this.converter = converter
     }
 
-    override fun countLocal(): Int = (interactor as FeedPageInteractor).database.feedPagePostLinkDao().count()
+    /**
+     * The posts page of one blog (the author screen, AuthorCursorFactory): the same rows and mapping,
+     * read through BlogPagePostLink for the blog whose server id is [blogServerId].
+     */
+    constructor(
+        converter: FeedItemMapper,
+        dataBase: AppDatabase,
+        blogServerId: String
+    ) : super(60, 20, dataBase, arrayOf("BlogPagePostLink", "Posts")) {
+        this.interactor = dataBase
+        this.converter = converter
+        this.blogServerId = blogServerId
+    }
+
+    /** Set by the blog page constructor only; null = the feed page. */
+    var blogServerId: String? = null
+
+    override fun countLocal(): Int = blogServerId?.let { blogUrl ->
+        (interactor as AppDatabase).blogPagePostLinkDao().executeUpdate(
+            SimpleSQLiteQuery("SELECT count(*) FROM BlogPagePostLink as bp JOIN Blogs ON bp.parent = Blogs._id WHERE Blogs.serverId = ?", arrayOf(blogUrl))
+        )
+    } ?: (interactor as FeedPageInteractor).database.feedPagePostLinkDao().count()
 
     /**
      * Returns at most [limit] items, starting at [offset] in stored position order. Every cast
      * relies on the types the constructor stored in [interactor] and [converter].
      */
     override fun prefetch(limit: Int, offset: Int): List<Any> = run {
-            val feed = interactor as FeedPageInteractor
-            val dao = feed.postDao
+            val blogUrl = blogServerId
+            val dao = if (blogUrl == null) (interactor as FeedPageInteractor).postDao else (interactor as AppDatabase).postDao()
             val converters = dao.converters
-            val statement = RoomSQLiteQuery.acquire(
+            val statement = if (blogUrl == null) RoomSQLiteQuery.acquire(
                 "SELECT Posts.* FROM FeedPagePostLink as fp JOIN Posts ON fp.child = Posts._id ORDER BY fp.position LIMIT ? OFFSET ? ",
                 2
+            ) else RoomSQLiteQuery.acquire(
+                "SELECT Posts.* FROM BlogPagePostLink as bp JOIN Posts ON bp.child = Posts._id JOIN Blogs ON bp.parent = Blogs._id WHERE Blogs.serverId = ? ORDER BY bp.position LIMIT ? OFFSET ? ",
+                3
             )
-            statement.bindLong(1, limit.toLong())
-            statement.bindLong(2, offset.toLong())
+            // The blog page binds its blog first, then the same limit and offset.
+            val first = if (blogUrl == null) 1 else 2
+            if (blogUrl != null) statement.bindString(1, blogUrl)
+            statement.bindLong(first, limit.toLong())
+            statement.bindLong(first + 1, offset.toLong())
             val dbDirect = dao.database
             dbDirect.assertNotSuspendingTransaction()
             // The main query and all relation fetches run in one transaction, so they read the

@@ -2,7 +2,6 @@ package app.coroutines3
 
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
-import app.dispatch5.DispatchTask
 import app.network.call.safeApiCall
 import feed.FeedPostFilter
 import api.ApiService as TelnetorApi
@@ -10,7 +9,7 @@ import to.telnetor.android.data.db.AppDatabase
 
 /**
  * Loads the feed page by page (GET v1/feed/post/ with the feed filter) and stores each page in
- * the feed's post links, the posts and their blogs in one transaction (DispatchTask kind 2, which
+ * the feed's post links, the posts and their blogs in one transaction (FeedPageSaveTask, which
  * merges each post through [postDao]).
  */
 class FeedPageInteractor(
@@ -38,7 +37,7 @@ class FeedPageInteractor(
         }.mapCatching { response ->
             val posts = response.data.posts
             val isLastPage = posts.size < limit
-            database.runInTransaction(DispatchTask(2, this, posts, offset, response, isLastPage))
+            database.runInTransaction(FeedPageSaveTask(this, posts, offset, response, isLastPage))
             PageOffsetResult(isLastPage, offset.advance(posts.size, response.extra.offset))
         }
 }

@@ -7,8 +7,6 @@ import app.blog.stats.BlogStatsRepository
 import app.blog.stats.EntityDeleter
 import app.blog.stats.StatsEntityLoader
 import app.cache.entities.Blog
-import app.cache.entities.ListPageType
-import app.coroutines3.FeedPageInteractor
 import app.db.dao.PostDao_Impl
 import app.ui.helpers.AppHelpers
 import app.mappers.Lambda
@@ -16,11 +14,8 @@ import app.mappers.SaleMapper
 import app.media.RemoteUser
 import app.mediautil.MediaLog
 import app.core.DatabaseOperation
-import app.sync.EntitySyncHandler
 import com.bumptech.glide.d_2
-import to.telnetor.android.data.network.models.ExtraContainerResponse
 import to.telnetor.android.data.network.models.PostResponse
-import to.telnetor.android.data.network.models.PostsContainerResponse
 import to.telnetor.android.data.network.models.PostsSalesResponse
 import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.domain.models.ReactionType
@@ -52,8 +47,8 @@ class DispatchTask(
     )
 
     /**
-     * The argument order differs from the primary constructor: third is typed as Offset, as kinds
-     * 2 and 3 need, and kind comes last.
+     * The argument order differs from the primary constructor: third is typed as Offset, as kind
+     * 3 needs, and kind comes last.
      */
     constructor(first: Any?, second: Any?, third: Offset, flag: Boolean, fourth: Any?, kind: Int) : this(
         kind,
@@ -134,42 +129,6 @@ class DispatchTask(
                     flag,
                     BlogContentWriter(saveBloggerBlog, 0),
                 )
-                return
-            }
-
-            2 -> {
-                first as FeedPageInteractor
-                second as List<*>
-                third as Offset
-                fourth as ExtraContainerResponse
-                val mapper = EntityMapper
-                val database = first.database
-                mapper.syncItemsWithLinks(
-                    database,
-                    first.postDao,
-                    database.feedPostLinkDao(),
-                    ListPageType.FEED,
-                    second as List<PostResponse>,
-                    third.loadCount,
-                    flag,
-                    EntitySyncHandler(
-                        3,
-                        first,
-                        FeedPageInteractor::class.java,
-                        "mergePost",
-                        "mergePost(Lto/telnetor/android/data/db/AppDatabase;Lto/telnetor/android/data/network/models/PostResponse;Lto/telnetor/android/data/db/entities/PostEntity;)V",
-                        0,
-                        2,
-                    ),
-                )
-                // Blog updates run only after the posts are synced. fourth.data must be a
-                // PostsContainerResponse or the cast throws.
-                val blogs = (fourth.data as PostsContainerResponse).blogs
-                for (i in blogs.indices) {
-                    val response = blogs[i]
-                    val mapper2 = EntityMapper
-                    EntityMapper.updateBlogFeed(response, database)
-                }
                 return
             }
 

@@ -336,6 +336,7 @@ class TelnetorAudioPlayer(
 		return contentMediaSourceFactory.createMediaSource(mediaItem)
 	}
 
+	@JvmName("changeCurrentItem")
 	fun setCurrentItem(item: PlaybackItem?) {
 		// The item being replaced, kept for the access recovery in PlaybackItem.onReady.
 		lastItem = currentItem
@@ -644,6 +645,7 @@ class TelnetorAudioPlayer(
 	 * Created lazily, at most once, and never after release. FLAG_IMMUTABLE is required for
 	 * pending intents on recent Android versions.
 	 */
+	@JvmName("currentMediaSession")
 	fun getMediaSession(): MediaLibraryService.MediaLibrarySession? {
 		if (released) return null
 		if (mediaSession == null) {

@@ -6,7 +6,7 @@ public enum FeedFilter {
     /**
      * Built once from values(), so it keeps declaration order: AvailableMe, then All.
      */
-    private static final ra.a_2 entries = M5.n.z(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int titleResId;
     private final String autoTest;
 
@@ -15,7 +15,7 @@ public enum FeedFilter {
         this.autoTest = str;
     }
 
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -2,7 +2,7 @@ package app.feedback;
 
 import java.util.List;
 
-import kotlin.collections.A_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class RatingLevels {
 
@@ -33,7 +33,7 @@ public abstract class RatingLevels {
     arr[b] = feedbackItem;
 
     // The list has exactly five items, one for each RatingScore, in that order.
-    List list = A_2.i(arr);
+    List list = CollectionsKt.listOf(arr);
     levels = list;
   }
 }

@@ -3,7 +3,7 @@ package app.garralix
 import to.telnetor.android.domain.interactors.post.SendPostRequest
 
 class CreatePostCall(
-    private val scope: PostDraftSender,
+    private val scope: PostEditorInteractor,
     private val request: SendPostRequest,
     private val blogServerId: String)
 {
@@ -13,17 +13,17 @@ class CreatePostCall(
      */
     suspend fun create() = scope.api.publishPostDraft(
         blogServerId,
-        postBody = request.data,
-        postTags = request.tags,
-        postPublishTime = request.publishTime,
-        postTeaserData = request.teaserData,
-        postPrice = request.price,
-        postSubscribeLevel = request.subscriptionLevelServerId,
-        postTitle = request.title,
-        postWaitVideo = request.waitVideo,
-        postAdvertiserInfo = request.advertiserInfo,
-        postPollId = request.pollId,
-        postDenyComments = request.denyComments,
-        postDenyReactions = request.denyReactions,
+        data = request.data,
+        tags = request.tags,
+        publishTime = request.publishTime,
+        teaserData = request.teaserData,
+        price = request.price,
+        subscriptionLevelId = request.subscriptionLevelServerId,
+        title = request.title,
+        waitVideo = request.waitVideo,
+        advertiserInfo = request.advertiserInfo,
+        pollId = request.pollId,
+        denyComments = request.denyComments,
+        denyReactions = request.denyReactions,
     )
 }

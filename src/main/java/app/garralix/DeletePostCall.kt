@@ -2,7 +2,7 @@ package app.garralix
 
 import app.cache.entities.SyncableEntity
 
-class DeletePostCall(private val scope: PostDraftSender, private val blog: SyncableEntity) {
+class DeletePostCall(private val scope: PostEditorInteractor, private val blog: SyncableEntity) {
 
     /**
      * blog.serverId must be set; a null value throws NullPointerException.

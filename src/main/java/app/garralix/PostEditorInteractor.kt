@@ -4,18 +4,19 @@ import androidx.room.withTransaction
 import answers.PollData
 import app.analytics.AnalyticsEvents
 import app.cache.entities.Blog
+import app.cache.entities.Level2
 import app.cache.entities.SyncableEntity
 import app.content.editor.PostContentConverter as EditorPostContentConverter
 import app.editor.PublishPostDraftRequest
-import app.extensions.isZero
+import services.AppServices
 import app.network.call.ResponseCheckRefAlt
-import app.network.call.apiCall
+import app.network.call.safeApiCall
 import app.poll.EditPollData
 import app.stream.PostContentConverter
 import app.ui.helpers.AppHelpers
 import app.upload.FileUploader
 import com.google.gson.reflect.TypeToken
-import net.jalvovia.HttpException
+import ru.pelraro.toolkit.http.ServerException
 import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.ParentType
@@ -28,7 +29,7 @@ import to.telnetor.android.domain.interactors.PollInteractor
 import to.telnetor.android.domain.interactors.post.SendPostRequest
 
 class PostEditorInteractor(
-    private val telnetorApi: TelnetorApi,
+    val api: TelnetorApi,
     private val appDatabase: AppDatabase,
     private val pollInteractor: PollInteractor,
     private val garraLixInteractor: GarraLixRepository,
@@ -39,16 +40,16 @@ class PostEditorInteractor(
      * blog is not stored locally.
      */
     suspend fun fetchDraft(blog: SyncableEntity) = runCatching {
-        val dbBlog = appDatabase.blogDao().queryBlog(blog)
+        val dbBlog = appDatabase.blogDao().findBlog(blog)
             ?: throw IllegalArgumentException("blog is null")
 
         val draftResponse = run {
-            apiCall(ResponseCheckRefAlt) {
-                getPostDraft(blog.serverId)
+            safeApiCall(ResponseCheckRefAlt) {
+                api.getPostDraft(dbBlog.serverId!!)
             }.getOrThrow()
         }
         val draft = draftResponse.data.postDraft
-        val prevDbDraft = appDatabase.postDraftDao().queryByBlogId(dbBlog._id)
+        val prevDbDraft = appDatabase.postDraftDao().findDraftByBlog(dbBlog._id)
 
         // The local draft wins when the server has none or it is not newer
         if (draft == null || (prevDbDraft != null && prevDbDraft.updateAt >= draft.updatedAt * 1000L)){
@@ -65,8 +66,8 @@ class PostEditorInteractor(
         draft: PostDraftEntity,
         simpleSource: Boolean
     ) = runCatching {
-        val blog = appDatabase.blogDao().queryById(draft.blogId) ?: throw IllegalArgumentException("serverId")
-        val attaches = appDatabase.attachDao().queryByParent(draft._id, ParentType.POST_DRAFT)
+        val blog = appDatabase.blogDao().findBlogById(draft.blogId) ?: throw IllegalArgumentException("serverId")
+        val attaches = appDatabase.uploadFileDao().getByParent(draft._id, ParentType.POST_DRAFT)
         val postData = PostContentConverter.parseStoredContent(draft.postData)
         // Only the body depends on simpleSource; the teaser is always converted for sending.
         val postText = if (simpleSource) {
@@ -80,7 +81,7 @@ class PostEditorInteractor(
         val teaserDataConverted = EditorPostContentConverter.convertUnits(attaches, teaserData)
         val postTeaserJson = teaserDataConverted.convertForSend()
         val level = draft.subscriptionLevelId
-            ?.let { appDatabase.subscriptionLevelDao().queryById(it) }
+            ?.let { appDatabase.levelDao().queryById(it) as Level2? }
             ?.serverId
         val pollId = sendPoll(blog, draft.poll)
         // Stored in milliseconds and sent in seconds: 1,500 ms becomes 1, while anything under
@@ -91,27 +92,27 @@ class PostEditorInteractor(
         // A zero price is sent as null. toPlainString avoids exponent form, so 1E+2 is sent as
         // "100".
         val price = draft.price
-            .takeIf { !it.isZero() }
+            .takeIf { !AppServices.isEmptyAmount(it) }
             ?.toPlainString()
 
         SendPostRequest(
             title = draft.title,
             data = postText,
             publishTime = publishTime,
-            commentsDenied = draft.isCommentsDenied,
-            doNotCalculate = draft.reactionsDisabled,
+            denyComments = draft.isCommentsDenied,
+            denyReactions = draft.reactionsDisabled,
             teaserData = postTeaserJson,
             price = price,
-            availableFor = level,
-            platformContentId = draft.advertiserInfo,
+            subscriptionLevelServerId = level,
+            advertiserInfo = draft.advertiserInfo,
             tags = draft.tags.takeIf { it.isNotEmpty() }?.joinToString(","),
             pollId = pollId,
-            waitVideoProcessing = draft.waitVideo
+            waitVideo = draft.waitVideo
         )
     }
 
     suspend fun sendDraft(draft: PostDraftEntity) = runCatching {
-        val blog = appDatabase.blogDao().queryById(draft.blogId)
+        val blog = appDatabase.blogDao().findBlogById(draft.blogId)
             ?: throw IllegalArgumentException("blog is null")
         val blogServerId = blog.serverId
             ?: throw IllegalArgumentException("blog is null")
@@ -119,17 +120,17 @@ class PostEditorInteractor(
 
         // On HTTP 409 the parsed error body is used as if the call had succeeded, and that server
         // draft is saved locally; any other error fails the result.
-        val result = apiCall(ResponseCheckRefAlt) {
-            updatePostDraft(blogServerId, sendRequest)
+        val result = safeApiCall(ResponseCheckRefAlt) {
+            UpdatePostCall(this@PostEditorInteractor, sendRequest, draft, blogServerId).update()
         }.getOrElse { exception ->
             // A 409 response carries the current draft in its body
-            if (exception is HttpException && exception.statusCode == 409) {
+            if (exception is ServerException && exception.code == 409) {
                 // An anonymous TypeToken keeps the generic type, which Gson would otherwise lose
                 // to erasure.
                 val containerResponseType =
                     object : TypeToken<ContainerResponse<PostDraftContainerResponse>>() {}.type
                 AppHelpers.gson.fromJson<ContainerResponse<PostDraftContainerResponse>>(
-                    exception.responseBody,
+                    exception.response.errorBody()?.string(),
                     containerResponseType
                 )
             } else {
@@ -147,8 +148,8 @@ class PostEditorInteractor(
         request: SendPostRequest
     ) = runCatching {
         val result = run {
-            apiCall(ResponseCheckRefAlt) {
-                publishPostDraft(accountServerId, request)
+            safeApiCall(ResponseCheckRefAlt) {
+                CreatePostCall(this@PostEditorInteractor, request, accountServerId).create()
             }.getOrThrow()
         }
         val postResponse = result.data.post
@@ -166,8 +167,8 @@ class PostEditorInteractor(
         // Logged before the call, so a failed update is still logged.
         AnalyticsEvents.logPostEditPublish(accountServerId, postServerId)
 
-        apiCall(ResponseCheckRefAlt) {
-            updatePost(accountServerId, postServerId, sendRequest)
+        safeApiCall(ResponseCheckRefAlt) {
+            SendPostCall(this@PostEditorInteractor, sendRequest, accountServerId, postServerId).send()
         }.getOrThrow()
     }
 
@@ -175,7 +176,7 @@ class PostEditorInteractor(
         val draft = request.draft
         val sendRequest = buildSendRequest(draft, true).getOrThrow()
 
-        val blog = appDatabase.blogDao().queryById(draft.blogId)
+        val blog = appDatabase.blogDao().findBlogById(draft.blogId)
             ?: throw IllegalArgumentException("serverId")
         val blogServerId = blog.serverId
             ?: throw IllegalArgumentException("serverId")
@@ -196,7 +197,7 @@ class PostEditorInteractor(
         // The local draft is deleted only after the post and its deferred access are stored, so
         // any earlier failure keeps it.
         appDatabase.withTransaction {
-            appDatabase.postDraftDao().deleteDraft(draft._id)
+            appDatabase.postDraftDao().deleteRow(draft)
         }
 
         // Only a newly published post is announced, not an edit of an existing one
@@ -217,8 +218,8 @@ class PostEditorInteractor(
         val editPollData = EditPollData(
             title = pollData.title,
             answers = pollData.options,
-            multipleAnswersAllowed = pollData.multipleAnswersEnabled,
-            voteCompleteTime = if (pollData.multipleAnswersEnabled) {
+            isMultiple = pollData.multipleAnswersEnabled,
+            finishTime = if (pollData.expirationPeriodEnabled) {
                 pollData.expirationPeriod?.div(1000)
             } else null
         )

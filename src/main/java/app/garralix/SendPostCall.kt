@@ -3,7 +3,7 @@ package app.garralix
 import to.telnetor.android.domain.interactors.post.SendPostRequest
 
 class SendPostCall(
-    private val scope: PostDraftSender,
+    private val scope: PostEditorInteractor,
     private val request: SendPostRequest,
     private val blogServerId: String,
     private val postServerId: String)
@@ -15,17 +15,17 @@ class SendPostCall(
     suspend fun send() = scope.api.updatePost(
         blogServerId,
         postServerId,
-        postBody = request.data,
-        postTags = request.tags ?: "",
-        postPublishTime = request.publishTime ?: 0,
-        postTeaserData = request.teaserData ?: "",
-        postPrice = request.price ?: "0",
-        postSubscribeLevel = request.subscriptionLevelServerId,
-        postTitle = request.title,
-        postWaitVideo = request.waitVideo,
-        postAdvertiserInfo = request.advertiserInfo ?: "",
-        postPollId = request.pollId,
-        postDenyComments = request.denyComments,
-        postDenyReactions = request.denyReactions,
+        data = request.data,
+        tags = request.tags ?: "",
+        publishTime = request.publishTime ?: 0,
+        teaserData = request.teaserData ?: "",
+        price = request.price ?: "0",
+        subscriptionLevelId = request.subscriptionLevelServerId,
+        title = request.title,
+        waitVideo = request.waitVideo,
+        advertiserInfo = request.advertiserInfo ?: "",
+        pollId = request.pollId,
+        denyComments = request.denyComments,
+        denyReactions = request.denyReactions,
     )
 }

@@ -4,7 +4,7 @@ import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 import to.telnetor.android.domain.interactors.post.SendPostRequest
 
 class UpdatePostCall(
-    private val scope: PostDraftSender,
+    private val scope: PostEditorInteractor,
     private val request: SendPostRequest,
     private val draft: PostDraftEntity,
     private val blogServerId: String)
@@ -15,16 +15,16 @@ class UpdatePostCall(
      */
     suspend fun update() = scope.api.updatePostDraft(
         blogServerId,
-        postBody = request.data,
-        postTags = request.tags,
-        postTeaserData = request.teaserData,
-        postPrice = request.price,
-        postSubscribeLevel = request.subscriptionLevelServerId,
-        postTitle = request.title,
-        postWaitVideo = request.waitVideo,
-        postAdvertiserInfo = request.advertiserInfo,
-        postPollId = request.pollId,
-        postDenyComments = request.denyComments,
-        postDenyReactions = request.denyReactions,
-        timestamp = draft.updateAt / 1000)
+        data = request.data,
+        tags = request.tags,
+        teaserData = request.teaserData,
+        price = request.price,
+        subscriptionLevelId = request.subscriptionLevelServerId,
+        title = request.title,
+        waitVideo = request.waitVideo,
+        advertiserInfo = request.advertiserInfo,
+        pollId = request.pollId,
+        denyComments = request.denyComments,
+        denyReactions = request.denyReactions,
+        lastUpdatedAt = draft.updateAt / 1000)
 }

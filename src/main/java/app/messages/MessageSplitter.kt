@@ -3,7 +3,6 @@ package app.messages
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.util.TypedValue
-import app.ui.helpers.AppHelpers
 import kotlin.math.min
 import kotlin.text.Regex
 import to.telnetor.android.data.db.entities.PostUnit

@@ -7,7 +7,6 @@ import android.net.NetworkCapabilities
 import app.pririnex.log.CrashReporter
 import app.pririnex.log.LogMessageSupplier
 import app.executor.AppExecutors
-import app.image.ImageLoadTask
 import app.receivers.ActionReceiver
 import services.AppServices
 import app.timesync.EventDispatcher
@@ -229,7 +228,7 @@ class NetworkMonitor(context: App) {
         }
     }
 
-    fun postWhenOnline(key: String, runnable: ImageLoadTask) {
+    fun postWhenOnline(key: String, runnable: Runnable) {
         LogMessageSupplier(key, 6)
         val r = receiver
         // Without a registered receiver, the task is dropped.

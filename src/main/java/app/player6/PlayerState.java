@@ -1,7 +1,5 @@
 package app.player6;
 
-import M5.n;
-
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
@@ -15,9 +13,9 @@ public enum PlayerState {
      * Returns the list built once from values(), in declaration order.
      */
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<PlayerState> getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = n.z(values());
+    private static final EnumEntries<PlayerState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.rate
 
 import app.analytics.AnalyticsEvents
-import app.collectors.HashUtils
+import app.events.EventChecks
 import app.feedback.FeedbackStep
 import app.feedback.FeedbackTarget
 import app.feedback.SendRate
@@ -23,8 +23,8 @@ internal suspend fun openReportOrStore(options: SendRate, viewModel: RateViewMod
         event.put("ui_type", UIType.rate_open_report)
         event.putInt(rating, "rating")
         event.put("page_type", PageType.rate_dialog)
-        val hash = HashUtils.hash(event, "event", event, "event")
-        AppHelpers.diagnosticsLogger.logEvent(event, hash)
+        val hash = EventChecks.eventName(event, "event", event, "event")
+        AppHelpers.diagnosticsLogger.sendAnalyticsEvent(event, hash)
         AnalyticsEvents.tracker?.track(event)
 
         AppHelpers.diagnosticsLogger.logRateEvent(rating, 0, "RateUs.Report.Open", "RateUs", "Report.Open")
@@ -38,15 +38,15 @@ internal suspend fun openReportOrStore(options: SendRate, viewModel: RateViewMod
         event.put("ui_type", UIType.rate_open_store)
         event.putInt(rating, "rating")
         event.put("page_type", PageType.rate_dialog)
-        val hash = HashUtils.hash(event, "event", event, "event")
-        AppHelpers.diagnosticsLogger.logEvent(event, hash)
+        val hash = EventChecks.eventName(event, "event", event, "event")
+        AppHelpers.diagnosticsLogger.sendAnalyticsEvent(event, hash)
         AnalyticsEvents.tracker?.track(event)
 
         AppHelpers.diagnosticsLogger.logRateEvent(rating, 0, "RateUs.Store.Open", "RateUs", "Store.Open")
         // Remember that the user was sent to the store so the rate dialog is not shown again
         val appConfig = viewModel.interactor.appConfig
         // The flag is written inside edit().use so the editor is closed even if the write throws.
-        appConfig.edit().use { appConfig.appRate.setRateAlertCompleted(true) }
+        appConfig.edit().use { appConfig.appRate.rateAlertCompleted = true }
         // THIRD is emitted only after the edit block has closed.
         viewModel.mutableState.emit(FeedbackTarget.THIRD)
     }

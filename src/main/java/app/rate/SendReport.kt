@@ -1,7 +1,7 @@
 package app.rate
 
 import app.analytics.AnalyticsEvents
-import app.collectors.HashUtils
+import app.events.EventChecks
 import app.feedback.FeedbackStep
 import app.routes.AnalyticsEvent
 import app.ui.helpers.AppHelpers
@@ -21,8 +21,8 @@ internal suspend fun sendReport(viewModel: RateViewModel) {
     event.put("ui_type", UIType.rate_send_report)
     event.putInt(rating, "rating")
     event.put("page_type", PageType.rate_dialog)
-    val hash = HashUtils.hash(event, "event", event, "event")
-    AppHelpers.diagnosticsLogger.logEvent(event, hash)
+    val hash = EventChecks.eventName(event, "event", event, "event")
+    AppHelpers.diagnosticsLogger.sendAnalyticsEvent(event, hash)
     AnalyticsEvents.tracker?.track(event)
 
     // The trimmed report text takes the last argument, where other rate logs pass a fixed label.

@@ -1,7 +1,7 @@
 package app.rate
 
 import app.analytics.AnalyticsEvents
-import app.collectors.HashUtils
+import app.events.EventChecks
 import app.feedback.FeedbackTarget
 import app.routes.AnalyticsEvent
 import app.ui.helpers.AppHelpers
@@ -17,8 +17,8 @@ internal suspend fun trackClose(viewModel: RateViewModel) {
     event.put("ui_type", UIType.rate_close)
     event.putInt(rating, "rating")
     event.put("page_type", PageType.rate_dialog)
-    val hash = HashUtils.hash(event, "event", event, "event")
-    AppHelpers.diagnosticsLogger.logEvent(event, hash)
+    val hash = EventChecks.eventName(event, "event", event, "event")
+    AppHelpers.diagnosticsLogger.sendAnalyticsEvent(event, hash)
     AnalyticsEvents.tracker?.track(event)
 
     AppHelpers.diagnosticsLogger.logRateEvent(rating, 0, "RateUs.Close", "RateUs", "Close")

@@ -1,7 +1,7 @@
 package app.rate
 
 import app.analytics.AnalyticsEvents
-import app.collectors.HashUtils
+import app.events.EventChecks
 import app.feedback.SelectItem
 import app.routes.AnalyticsEvent
 import app.ui.helpers.AppHelpers
@@ -11,14 +11,14 @@ import to.telnetor.android.ui.rate.viewmodels.RateViewModel
 
 internal suspend fun trackSelectRating(rating: SelectItem, viewModel: RateViewModel) {
     // The score is unwrapped from the item for logging, while the whole item is stored below.
-    val value = rating.value.score.value
+    val value = rating.value.rating.value
 
     val event = AnalyticsEvent("click", null)
     event.put("ui_type", UIType.rate_select_rating)
     event.putInt(value, "rating")
     event.put("page_type", PageType.rate_dialog)
-    val hash = HashUtils.hash(event, "event", event, "event")
-    AppHelpers.diagnosticsLogger.logEvent(event, hash)
+    val hash = EventChecks.eventName(event, "event", event, "event")
+    AppHelpers.diagnosticsLogger.sendAnalyticsEvent(event, hash)
     AnalyticsEvents.tracker?.track(event)
 
     AppHelpers.diagnosticsLogger.logRateEvent(value, 0, "RateUs.SelectedRating", "RateUs", "SelectedRating")

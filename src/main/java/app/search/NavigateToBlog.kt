@@ -1,6 +1,6 @@
 package app.search
 
-data class NavigateToBlog(val blogServerId: String) {
+data class NavigateToBlog(val blogServerId: String) : SearchEffect {
     /**
      * Prints NavigateTo, not the class name NavigateToBlog.
      */

@@ -7,13 +7,13 @@ internal class SearchDatabaseObserver(private val model: SearchViewModel) {
     suspend operator fun invoke() {
         val repository = model.searchRepository
         val db = repository.db
-        // Re-runs readContainers whenever the containers table changes. The read value is ignored,
-        // and each emission just triggers reload.
-        CoroutinesRoom.createFlow(db, false, arrayOf(db.containersTable().name)) {
-            repository.readContainers()
+        // Re-reads the stored popular authors whenever their table changes, and each emission
+        // replaces the popular blogs through reload.
+        CoroutinesRoom.createFlow(db, false, arrayOf("Authors")) {
+            repository.getAuthors()
         }
             .collect {
-                model.reload()
+                model.reload(it)
             }
     }
 }

@@ -1,5 +1,7 @@
 package app.search
 
+import androidx.room.CoroutinesRoom
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.flow.map
 import to.telnetor.android.ui.search.SearchViewModel
@@ -8,19 +10,23 @@ internal class SearchHistoryLoader(private val model: SearchViewModel) {
     suspend operator fun invoke() {
         // Suspends for as long as the history flow keeps emitting. Each emission replaces the
         // whole history list in state.
-        AppHelpers.getSearchInteractor().blogSearchHistoryDao().observeSearchHistory()
+        val db = AppHelpers.getAppDatabase()
+        // Most searched first, the order in which the history keeps its rows (BlogSearchHistoryDao).
+        CoroutinesRoom.createFlow(db, false, arrayOf("BlogsSearchHistory")) {
+            db.blogSearchHistoryDao().queryRows(SimpleSQLiteQuery("SELECT * FROM BlogsSearchHistory ORDER BY rank DESC"))
+        }
             .map { entries ->
-                entries.map { (blog, favorite) ->
+                entries.map { blog ->
                     ApiBlogPreview(
-                        id = blog.id,
+                        id = blog.serverId ?: "",
                         title = blog.blogName,
                         smallAvatarUrl = blog.avatarUrl,
-                        isFollow = favorite,
+                        description = blog.description,
                     )
                 }
             }
             .collect {
-                model.setState(model.state.copy(blogsSearchHistory = it))
+                model.onHistoryLoaded(it)
             }
     }
 }

@@ -12,7 +12,7 @@ internal class SearchQueryHandler(private val model: SearchViewModel, private va
             return
         }
         withContext(AppSchedulers.mainDispatcher) {
-            prepareSearch()
+            model.prepareSearch(query)
         }
         // Query and counter are set before invalidate, so the next load uses the new query from
         // zero.

@@ -7,7 +7,7 @@ import app.search.SearchInit as BlogFlag
 /**
  * Immutable: updates copy it and pass the whole new state to setState.
  */
-internal data class UiState(
+data class UiState(
     val searchQuery: String,
     val blogsSearchHistory: List<ApiBlogPreview>,
     val popularBlogs: List<ApiBlogPreview>,

@@ -53,7 +53,7 @@ class PostCommentsRepository internal constructor(val database: AppDatabase, val
     }
 
     fun clearComments() {
-        database.postCommentsStateDao().clear(this.getPostServerId())
+        database.postCommentDao().deleteAllByPostServerId(this.getPostServerId())
     }
 
     fun saveCommentsChain(parentComment: PostComment, replies: PostCommentResponse.Container): PostComment? {

@@ -5,7 +5,7 @@ import app.blog.model.PageOffsetResult
 import app.coroutines3.FeedTagsInteractor
 import app.common.functions.FeedFilterTagsCallback
 import app.data.posts.PostsRepository
-import app.player.TaskRunner
+import app.chatlist.SubscriptionsPageWindow
 import paging.PagingDataSource
 import to.telnetor.android.utils.cursor.BaseCursorWindow
 import to.telnetor.android.data.db.AppDatabase
@@ -23,7 +23,7 @@ class SubscriptionsPager : PagingDataSource {
             postsRepository: PostsRepository
     ) : super(
         50,
-        cursorFactory = TaskRunner(postsRepository, 16, database)
+        cursorFactory = { SubscriptionsPageWindow(50, database) }
     ) {
         // variant decides which cast loadPage makes on interactor, so it must match the
         // constructor used.

@@ -3,7 +3,7 @@ package app.sync3
 import android.app.Activity
 import android.content.BroadcastReceiver
 import app.chat.ChatSyncRepository
-import app.common.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 
 class ChatDeleteJob(
@@ -25,7 +25,7 @@ class ChatDeleteJob(
                         userRepository,
                         gson
                     )
-                    appDatabase.chatDao().getByServerId(chatServerId)?.let {
+                    appDatabase.chatDao().findByServerId(chatServerId)?.let {
                         chatRepository.markPushShown(it)
                     }
                 }

@@ -48,6 +48,7 @@ import app.video.PostMediaCompositeEntity
 import app.video.PostSaleCompositeEntity
 import app.video.SubscriberCompositeEntity
 import app.video.SubscriptionItemCompositeEntity
+import app.chatlist.toProfileViewState
 import app.video.UserCompositeEntity
 import app.blog.viewstate.TargetGroups
 import java.math.BigDecimal
@@ -287,12 +288,6 @@ class Mapper(val mode: Int) : AppUiHelpers(11) {
         fun User.mapUserRef(): ServerUser {
             // A missing server id becomes an empty string, so ServerUser never holds null.
             return ServerUser(serverId ?: "", name, avatarUrl)
-        }
-
-        @JvmStatic
-        fun SubscriptionItemCompositeEntity.toProfileViewState(): AuthorItemViewState {
-            // Names are capped at 64 characters, as in mode 0.
-            return AuthorItemViewState(id, photo, name.take(64), title, blogUrl)
         }
 
         @JvmStatic

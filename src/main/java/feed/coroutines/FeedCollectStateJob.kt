@@ -3,8 +3,8 @@ package feed.coroutines
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 
 /**
- * Suspends until blogState completes. Every value goes to the kind-0 navigation handler.
+ * Suspends until the root's tab events complete. Every value goes to the kind-0 navigation handler.
  */
 suspend fun FeedScreenViewModel.feedCollectStateJob() {
-    plugins.blogState.collect(FeedCollectorAction(this, 0))
+    rootEvents.collect(FeedCollectorAction(this, 0))
 }

@@ -1,7 +1,9 @@
 package feed.state
 
+import app.cache.entities.AuthorEntity
+
 data class FeedEmptyState(
-    val authors: List<Any>,
+    val authors: List<AuthorEntity>,
     val isProgress: Boolean
 ) {
     /**

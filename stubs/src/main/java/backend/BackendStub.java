@@ -562,6 +562,17 @@ public final class BackendStub {
         });
         get("v1/user/subscriptions", r -> subscriptions(r));
 
+        // --- smiles of the comment input (ApiService.getSmiles): {"data": {"smiles": [...]}} in
+        // display order; the pictures come from the media host, like the smile blocks of posts.
+        get("v1/smiles/", r -> {
+            JsonArray a = new JsonArray();
+            for (String id : new String[] {"smile", "laugh", "wink", "love", "cool", "think", "sad", "cry", "angry", "fire", "clap", "heart"}) {
+                String url = base + "media/smile-" + id + ".png";
+                a.add(obj("id", id, "name", id, "largeUrl", url, "mediumUrl", url, "smallUrl", url, "isAnimated", false));
+            }
+            return data(obj("smiles", a));
+        });
+
         // --- blogs
         get("v1/blog/{blogUrl}", r -> store.blogJson(blog(r, "blogUrl"), r.user));
         post("v1/blog/{blogUrl}/follow", r -> { r.me().follows.add(blog(r, "blogUrl").url); return null; });
@@ -1036,6 +1047,8 @@ public final class BackendStub {
             store.supportRequests.add(obj("userId", r.me().id, "name", r.f("name"), "email", r.f("email"), "text", r.f("text")));
             return null;
         });
+        // The support widget's code for the signed-in user: a fresh one each call, in the url's "code" parameter.
+        get("v1/support/code/{app_id}/", r -> { r.me(); return obj("url", base + "support?code=" + token("")); });
 
         // --- payments (nothing is ever bought here)
         get("v1/payment/bind/list", r -> data(new JsonArray()));

@@ -1,19 +1,16 @@
 package app.author.coroutines
 
-import androidx.compose.runtime.mutableStateOf
 import app.author.ui.AuthorCursorFactory
 import app.blog.BlogRepository
 import app.blog.model.Offset
+import app.blog.model.PageOffsetResult
 import app.blog.model.SortOrder
 import app.blog.tags.AuthorFilterState
-import app.blog.viewstate.MediaCounters
-import app.blog.viewstate.MediaFilter
-import app.cursors.MediaCursorFactory
-import kotlinx.coroutines.launch
 import paging.PagingDataSource
 
-// kind 1 pages posts in the given order; kind 0 pages image posts and loads the media counters
-class BlogPostsCursor : PagingDataSource<BlogPostData> {
+// kind 1 pages posts in the given order (kind 0, the image posts with their media counters, is now
+// MediaPostsCursor)
+class BlogPostsCursor : PagingDataSource {
 
   constructor(
     blogUrl: String,
@@ -33,22 +30,6 @@ class BlogPostsCursor : PagingDataSource<BlogPostData> {
     prefetchIfNeeded(0)
   }
 
-  constructor(
-    blogUrl: String,
-    authorInteractor: BlogRepository,
-    filter: AuthorFilterState,
-    cursorFactory: MediaCursorFactory,
-  ) : super(20, cursorFactory) {
-    this.kind = 0
-    this.blogUrl = blogUrl
-    this.authorInteractor = authorInteractor
-    this.filter = filter
-    // For kind 0, s holds counters that stay EMPTY until LoadInitialPage fills them on the main
-    // dispatcher.
-    this.s = mutableStateOf(MediaCounters.EMPTY)
-    scope.launch(AppSchedulers.mainDispatcher) { LoadInitialPage(this@BlogPostsCursor).run() }
-  }
-
   val kind: Int
   val blogUrl: String
   val authorInteractor: BlogRepository
@@ -63,25 +44,16 @@ class BlogPostsCursor : PagingDataSource<BlogPostData> {
     super.supportsPlaceholders()
 
 
+  // searchPosts takes the filter and the order: a search query gives the blog's search results, else
+  // the plain page with the filter's fields.
   override suspend fun loadPage(
-    offset: Int,
-    loadCount: Offset,
-  ): Result<List<BlogPostData?>?> = when (kind) {
-    1 -> authorInteractor.fetchPosts(
-      blogUrl = blogUrl,
-      startFrom = offset,
-      offsets = loadCount,
-      filterState = filter,
-      sortOrder = s as SortOrder
+    pageSize: Int,
+    offset: Offset,
+  ): Result<PageOffsetResult> = authorInteractor.searchPosts(
+      blogName = blogUrl,
+      limit = pageSize,
+      offset = offset,
+      filter = filter,
+      sortBy = s as SortOrder
     )
-
-    else -> authorInteractor.fetchMediaPosts(
-      blogUrl = blogUrl,
-      startFrom = offset,
-      offsets = loadCount,
-      mediaFilter = MediaFilter.image,
-      filterState = filter,
-
-      )
-  }
 }

@@ -3,12 +3,12 @@ package app.author.coroutines
 import androidx.compose.runtime.MutableState
 import app.blog.viewstate.MediaCounters
 
-class LoadInitialPage(private val owner: BlogPostsCursor) {
+class LoadInitialPage(private val owner: MediaPostsCursor) {
   suspend fun run() {
     (owner.s as MutableState<MediaCounters>).value = owner.authorInteractor.fetchMediaCounters(
-      blogUrl = owner.blogUrl,
+      blogName = owner.blogUrl,
       filter = owner.filter,
-      byVideo = false
+      cacheFirst = false
     )
   }
 }

@@ -8,10 +8,10 @@ import org.jetbrains.annotations.NotNull;
 public enum LookupStatus {
     NOT_FOUND;
 
-    private static final ra.a_2 $ENTRIES = M5.n.z(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

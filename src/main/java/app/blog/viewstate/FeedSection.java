@@ -1,6 +1,5 @@
 package app.blog.viewstate;
 
-import app.ui.compose2.ComposeHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,10 +11,10 @@ public enum FeedSection {
     /**
      * Entries are built once from values(), in declaration order.
      */
-    private static final ra.a_2 $ENTRIES = ComposeHelpers.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

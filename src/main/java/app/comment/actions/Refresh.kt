@@ -1,6 +1,6 @@
 package app.comment.actions
 
-import app.blog.model.FeedItem
+import app.blog.model.CommentListItem as FeedItem
 
 /**
  * Refresh is tied to one feed item rather than to a list.

@@ -515,6 +515,34 @@ class MessageDaoImpl(
         executeUpdate(D_2(sql))
     }
 
+    /**
+     * The chat's incoming server messages that are not read, deleted or shown in a push yet,
+     * newest first, at most [limit] (PushMessageSyncWork).
+     */
+    fun findUnshownIncoming(chatId: Long, limit: Int): ArrayList<Message2> {
+        val bitMask = (1 shl MessageFlags.IS_OWNER.ordinal) or (1 shl MessageFlags.IS_READ.ordinal) or
+            (1 shl MessageFlags.IS_PUSH_SHOW.ordinal) or (1 shl MessageFlags.IS_DELETED.ordinal)
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM Messages WHERE chat = ? AND intServerId > 0 AND (flags & ?) = 0 ORDER BY intServerId DESC LIMIT ?",
+            3
+        )
+        query.bindLong(1, chatId)
+        query.bindLong(2, bitMask.toLong())
+        query.bindLong(3, limit.toLong())
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false)
+        try {
+            val messages = ArrayList<Message2>(cursor.count)
+            while (cursor.moveToNext()) {
+                messages.add(readMessage(cursor))
+            }
+            return messages
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
     fun fillUsers(map: LongSparseArray<Any?>) {
         val n2 = 1
         if (map.isEmpty()) {

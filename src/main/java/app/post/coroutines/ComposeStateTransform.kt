@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import app.comment.actions.PostCommentInputUiState
 import app.comment.actions.ReplyToUser
 import app.messages.MessagePart
-import app.messages.MessageSplitter
+import app.messages.SmileSpannable
 import app.messages.TextPart
 import app.richtext.RichTextFieldValue
 import i1.H_2
@@ -22,7 +22,7 @@ class ComposeStateTransform(
             val str = "${replyTo.user.name}, "
             textBlocks = listOf<MessagePart>(TextPart(str)) + textBlocks
         }
-        val annotatedText: SpannableStringBuilder = MessageSplitter.buildSpannable(textBlocks)
+        val annotatedText: SpannableStringBuilder = SmileSpannable.buildSpannable(textBlocks)
         val length = annotatedText.length
         // Both ends are the full text length. For example, a length of 9 gives 9 and 9, which
         // places the cursor after the last character.

@@ -30,85 +30,8 @@ class PostEffectHandler(
     suspend operator fun invoke(context: Context, event: Any) {
         when (mode) {
             // An event of the wrong type for the mode throws ClassCastException.
-            0 -> handleCommentAction(event as PostCommentAction)
+            0 -> CommentListEffectHandler(state!!, input!!, target!!)(context, event)
             else -> handleSupportAction(context, event as app.callbacks3.AppealResult)
-        }
-    }
-
-    private suspend fun handleCommentAction(action: PostCommentAction) {
-        val currentState = state!!
-        val currentItems = input!!.value
-
-        when (action) {
-            is ScrollToComment -> {
-                // Only Comment items take part, matched by localId. With no match, the index is -1
-                // and nothing scrolls.
-                val index =
-                    currentItems.indexOfFirst { (it as? Comment)?.data?.localId == action.commentServerId }
-
-                if (index != -1) {
-                    // Rows before the comments are counted as totalItemsCount minus the list size.
-                    // For example, 12 total rows, 10 items and index 3 give 2 + 3 = 5.
-                    val relativePosition =
-                        currentState.layoutInfo.totalItemsCount - currentItems.size + index
-
-                    // A layout reporting fewer rows than the list yields a negative position,
-                    // which is skipped.
-                    if (relativePosition >= 0) {
-                        val offset = when (action.position) {
-                            KnobAlignment.TOP -> 0
-                            // A negative offset places the item lower in the viewport. For
-                            // example, a height of 800 gives -400, which centres its top.
-                            KnobAlignment.CENTER -> -currentState.layoutInfo.viewportSize.height / 2
-                            KnobAlignment.BOTTOM -> -currentState.layoutInfo.viewportSize.height
-                        }
-
-                        if (action.animated) {
-                            // For BOTTOM, the target is the next row with an offset of -height.
-                            // That row's top then sits at the viewport bottom, just under the
-                            // comment.
-                            if (action.position == KnobAlignment.BOTTOM) {
-                                currentState.animateScrollToItem(
-                                    relativePosition + 1,
-                                    offset,
-                                )
-                            } else {
-                                currentState.animateScrollToItem(
-                                    relativePosition,
-                                    offset,
-                                )
-                            }
-                        } else {
-                            if (action.position == KnobAlignment.BOTTOM) {
-                                currentState.scrollToItem(
-                                    relativePosition + 1,
-                                    offset,
-                                )
-                            } else {
-                                currentState.scrollToItem(
-                                    relativePosition,
-                                    offset,
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-
-            ScrollToEnd -> {
-                currentState.scrollToItem(
-                    currentState.layoutInfo.totalItemsCount - 1,
-                    0,
-                )
-            }
-
-            is ComplainComment -> {
-                target!!.value.onEvent(
-                    ComplainCommentEvent(
-                        action.commentServerId,
-                    ),
-                )
-            }
         }
     }
 

@@ -252,30 +252,6 @@ import app.ui.textfield.AppTextField
     }
 }
 
-@Composable fun LinearProgressBar(
-    progress: Float,
-    modifier: Modifier,
-    color: Color = AppTheme.colors.primary,
-    trackColor: Color = color.copy(alpha = 0.24f)) {
-    // A negative progress shows the indeterminate bar; NaN shows nothing
-    if (progress < 0f) {
-        // Only the indeterminate bar is clipped to rounded ends. The determinate bar keeps the
-        // indicator's own shape.
-        LinearProgressIndicator(
-            modifier = modifier.clip(CircleShape),
-            color = color,
-            trackColor = trackColor
-        )
-    } else if (progress >= 0f) {
-        LinearProgressIndicator(
-            progress = { progress },
-            modifier = modifier,
-            color = color,
-            trackColor = trackColor
-        )
-    }
-}
-
 /**
  * Draws a 24dp spinner with a 2dp stroke, centered in a full-width box with 8dp padding on every
  * side.

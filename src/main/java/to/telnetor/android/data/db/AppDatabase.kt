@@ -47,11 +47,12 @@ import dao.UserDao
 import app.db.dao.VideoFileDao
 import app.db.dao.VideoFileRecentlyWatchedPendingUpdateDao
 import app.db.dao.VideoStreamDao
+import to.telnetor.android.data.db.dao.SmileDao
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
- * Declares one abstract accessor per DAO, 47 in all including castNameChangeEvent.
+ * Declares one abstract accessor per DAO, 48 in all including castNameChangeEvent.
  * AppDatabase_Impl overrides each with a lazily built instance, so a new accessor here needs a
  * matching override there.
  */
@@ -150,6 +151,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun postDraftDao(): PostDraftDao
 
     abstract fun rawQueryDao(): CastNameChangeEvent
+
+    abstract fun smileDao(): SmileDao
 
     // Reads the first column of every result row as a long.
     fun queryLongs(sql: String, vararg args: String): LongArray =

@@ -56,6 +56,8 @@ import app.db.dao.VideoFileDao
 import app.db.dao.VideoFileRecentlyWatchedPendingUpdateDao
 import app.db.dao.VideoStreamDao
 import app.db.dao.VideoStreamDao2 as VideoStreamDao_Impl
+import to.telnetor.android.data.db.dao.SmileDao
+import to.telnetor.android.data.db.dao.SmileDao_Impl
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
@@ -263,6 +265,10 @@ class AppDatabase_Impl : AppDatabase() {
         MediaDao(this)
     }
 
+    private val smileDaoInstance by lazy {
+        SmileDao_Impl(this)
+    }
+
     /**
      * Each override only returns its lazy field, so repeated calls return the same object. None of
      * them touch the database until the DAO itself runs a query.
@@ -363,6 +369,8 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun blogTagLinkDao(): BlogTagLinkDao = blogTagLinkDaoInstance
 
+    override fun smileDao(): SmileDao = smileDaoInstance
+
     /**
      * Empties every table of createInvalidationTracker in one transaction, then checkpoints the
      * WAL and vacuums.
@@ -418,6 +426,7 @@ class AppDatabase_Impl : AppDatabase() {
             _db.execSQL("DELETE FROM `PostsSales`")
             _db.execSQL("DELETE FROM `PostGarraLix`")
             _db.execSQL("DELETE FROM `PostDraftEntity`")
+            _db.execSQL("DELETE FROM `Smiles`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -429,7 +438,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     /**
-     * The 46 names are passed as literal strings and are not derived from the DAO names. Several
+     * The 47 names are passed as literal strings and are not derived from the DAO names. Several
      * differ in spelling from their accessors: SubscriptionsPageLink,
      * NotificationsUpdateRemoteStateTask, BlogsSearchHistory and PostDraftEntity. Renaming one
      * side does not change the other. The two maps are passed empty, with initial capacity 0.
@@ -484,6 +493,7 @@ class AppDatabase_Impl : AppDatabase() {
             "BlogDonates",
             "PostsSales",
             "PostGarraLix",
+            "Smiles",
             "PostDraftEntity"
         )
 
@@ -519,7 +529,7 @@ class AppDatabase_Impl : AppDatabase() {
     override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
     /**
-     * Holds one key per accessor declared in AppDatabase, 47 in all including CastNameChangeEvent,
+     * Holds one key per accessor declared in AppDatabase, 48 in all including CastNameChangeEvent,
      * each mapped to an empty list. Keys use the declared types, such as BlogDao and
      * VideoStreamDao, never the _Impl classes. Because this is a HashMap, iteration order does not
      * follow the put order below.
@@ -572,6 +582,7 @@ class AppDatabase_Impl : AppDatabase() {
             put(PostsSalesDao::class.java, Collections.emptyList())
             put(PostGarraLixDao::class.java, Collections.emptyList())
             put(PostDraftDao::class.java, Collections.emptyList())
+            put(SmileDao::class.java, Collections.emptyList())
             // CastNameChangeEvent is listed alongside the DAO classes even though it has no entry
             // among the table names in f().
             put(CastNameChangeEvent::class.java, Collections.emptyList())

@@ -3,8 +3,8 @@ package to.telnetor.android.domain.interactors
 import android.net.Uri
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.core.configs.AppConfigV1
-import to.telnetor.android.core.configs.TelnetorApiConfig
-import to.telnetor.android.domain.interactors.auth.AuthInteractor
+import app.server.ApiEnvironment
+import app.auth.AuthSession as AuthInteractor
 import java.util.Locale
 
 class PaymentsInteractor(
@@ -42,9 +42,9 @@ class PaymentsInteractor(
 
     // Returns null when there is no session token.
     fun buildWebViewUrl(path: String, varPages: () -> List<Pair<String, String>>): String? {
-        val token = authInteractor.session.token ?: return null
-        // Throws ClassCastException if apiConfig is not a TelnetorApiConfig.
-        val widgetsHost = (appConfig.apiConfig as TelnetorApiConfig).widgetsHost
+        val token = authInteractor.getAccessToken() ?: return null
+        // Throws ClassCastException if apiConfig is not an ApiEnvironment.
+        val widgetsHost = (appConfig.apiConfig as ApiEnvironment).widgetsHost
 
         fun createRequestParams(): List<Pair<String, String?>> {
             return mutableListOf<Pair<String, String?>>()
@@ -74,10 +74,10 @@ class PaymentsInteractor(
                 "#" + encodeParams(params)).also {
             // Logs the same URL with the token pair dropped, so the session token never reaches
             // the diagnostics log.
-            Diagnostics.log(
+            Diagnostics.log {
                 it.substringBefore('#') + "#" +
                     encodeParams(params.filterNot { param -> param.first == "token" })
-            )
+            }
         }
     }
 

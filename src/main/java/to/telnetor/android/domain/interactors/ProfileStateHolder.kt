@@ -50,6 +50,7 @@ class ProfileStateHolder constructor(
          * For example, a scheduledDeletionTime of 1700000000 becomes 1700000000000 ms, and null
          * stays null.
          */
+        @JvmName("deletionStateOf")
         fun ProfileV1.toDeletionState(): InteractorAction {
             return if (isScheduledForDeletion) {
                 // время удаления приходит в секундах

@@ -10,21 +10,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runInterruptible
-import network.BoostyApi
+import api.ApiService
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import ru.pelraro.toolkit.http.HttpConnection
 import ru.pelraro.toolkit.http.HttpRequest
 import storage.SmileFiles
-import to.telnetor.android.audioplayer.DownloadException
-import to.telnetor.android.audioplayer.DownloadResult
+import app.download.DownloadException
+import app.download.FileNotFound
+import java.io.FileNotFoundException
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.SmileEntity
-import to.telnetor.android.extensions.httpWrite
+import to.telnetor.android.extensions.simpleCall
 
 class SmileInteractor(
-    private val api: BoostyApi,
-    private val db: AppDatabase,
+    private val api: ApiService,
+    val db: AppDatabase,
     private val appConfig: AppConfigV1
 ) {
 
@@ -36,7 +37,7 @@ class SmileInteractor(
     }
 
     suspend fun loadSmiles(): Result<List<SmileEntity>> {
-        val smilesResult = httpWrite {
+        val smilesResult = simpleCall {
             api.getSmiles()
         }
         return smilesResult.fold(
@@ -66,7 +67,7 @@ class SmileInteractor(
                                         smallUrl = smile.smallUrl
                                         mediumUrl = smile.mediumUrl
                                         largeUrl = smile.largeUrl
-                                        animated = smile.isAnimated
+                                        isAnimated = smile.isAnimated
                                     }.also(dao::save)
                             }
                         // Smiles no longer returned by the server are removed
@@ -110,7 +111,7 @@ class SmileInteractor(
                 }
                 // Success is judged only by the destination file existing afterwards.
                 if (!fileDst.exists()) {
-                    throw DownloadException(DownloadResult.FILE_ERROR)
+                    throw DownloadException(FileNotFound(FileNotFoundException(fileDst.canonicalPath)))
                 }
             }
             result = targetSmile.apply { path = fileDst.canonicalPath }

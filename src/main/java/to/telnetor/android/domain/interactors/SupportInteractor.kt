@@ -49,14 +49,6 @@ class SupportInteractor(
             supportCode
         }
 
-    /**
-     * Both the remote config flag and initialization of the app's MRGS component must hold.
-     */
-    fun isMyGamesSupportEnabled(): Boolean {
-        return appConfig.onlineConfigCurrentVersion.support.mrgs &&
-                App.isMrgsInitialized()
-    }
-
     fun resetState(keepInput: Boolean) {
         // Only the input survives a reset, as Idle. Without keepInput the state becomes null and
         // send() does nothing.

@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.buysubscription
 
-import helpers.AppHelpers
-import net.jalvovia.PairsSupplier
 import subscriptions.BuySubscriptionInput
 import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
@@ -14,9 +12,6 @@ internal class BuySubscriptionViewModel(
    /**
     * No loading is needed here: the blog id and level id come straight from the input.
     */
-   override suspend fun loadPageUrl(): String =
-      AppHelpers.getWebWidgetInteractor().buildPageUrl(
-         pageName = "subscribe",
-         pageArgs = PairsSupplier(input.blogServerId, input.levelServerId, 2)
-      )
+   override suspend fun loadPageUrl(): String? =
+      payments.getSubscriptionBuyPageUrl(input.blogServerId, input.levelServerId)
 }

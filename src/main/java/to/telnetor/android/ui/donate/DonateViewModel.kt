@@ -31,6 +31,7 @@ import app.dispatch2.QueryFactory
 import text.TextIndexer
 import app.messages.LinkPart
 import app.messages.MessageSplitter
+import app.messages.SmileSpannable
 import app.messages.SmilePart
 import app.messages.TextPart
 import textblocks.toSmilePart
@@ -125,7 +126,7 @@ class DonateViewModel : BaseViewModel(), EventHandler<SecondEvent> {
                         // cut.
                         val smiledPart = QueryFactory.limitList(maxLength = 200, list = messages)
                         val wasSmiled = messages == smiledPart
-                        val newSpanned = MessageSplitter.buildSpannable(smiledPart)
+                        val newSpanned = SmileSpannable.buildSpannable(smiledPart)
                         // The selection is kept only if its start lies inside the rebuilt text;
                         // otherwise the cursor moves to the end. For example, a length of 10 with
                         // a start of 12 gives (10, 10).
@@ -162,7 +163,7 @@ class DonateViewModel : BaseViewModel(), EventHandler<SecondEvent> {
                     part = smilePart,
                     offset = textInput.selection.start
                 ).let { QueryFactory.limitList(maxLength = 200, list = it) }
-                val newSpanned = MessageSplitter.buildSpannable(smiledMessages)
+                val newSpanned = SmileSpannable.buildSpannable(smiledMessages)
                 val newSelection = TextIndexer.pack(textInput.selection.start + smilePart.label.length, textInput.selection.start + smilePart.label.length)
                 store.state = currentState.copy(
                     textField = AndroidTextField(

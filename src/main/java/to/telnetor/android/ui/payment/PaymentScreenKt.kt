@@ -31,7 +31,7 @@ import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import to.telnetor.android.ui.payment.PaymentPage
 import to.telnetor.android.ui.payment.PaymentPageState
 import to.telnetor.android.ui.payment.PaymentScreenEvent
-import to.telnetor.android.ui.payment.PaymentViewModel
+import to.telnetor.android.ui.webwidget.WebWidgetViewModel as PaymentViewModel
 
 @Composable
 fun PaymentScreen(
@@ -49,7 +49,7 @@ fun PaymentScreen(
         viewModelStoreOwner = viewModelStoreOwner,
         initializer = viewModelInitializer
     )
-    OnLifecycleEvent(vm.lifecycleObserver)
+    OnLifecycleEvent { owner, event -> vm.lifecycleHelper(owner, event) }
 
     Box(
         modifier = Modifier
@@ -78,7 +78,7 @@ fun PaymentScreen(
         }
     }
 
-    vm.sideEffect.HandleEffects(true) { sideEffect ->
+    HandleEffects(vm.sideEffect, true) { _, sideEffect ->
         when (sideEffect) {
             PaymentScreen.Effect.NAVIGATE_BACK -> navController.popBackStack()
             // The caller decides how this result is delivered, given the NavController.
@@ -104,14 +104,14 @@ private fun PaymentScreenContent(
     // Only Empty draws the page. Loading shows neither the page nor the error view.
     if (uiState is LoadState.Empty) {
         PaymentPage(
-            state = uiState.data.page,
-            onAction = { action ->
-                paymentPageEventsHandler.tryPublishEvent(PaymentScreenEvent.PageEvent(action))
+            paymentPageUrl = uiState.data.page,
+            eventsHandler = { action ->
+                paymentPageEventsHandler.onEvent(PaymentScreenEvent.PageEvent(action))
             }
         )
     } else if (uiState is LoadState.Error) {
         ContentSmallErrorView(
-            onClick = { paymentPageEventsHandler.tryPublishEvent(PaymentScreenEvent.Retry) }
+            onClick = { paymentPageEventsHandler.onEvent(PaymentScreenEvent.Retry) }
         )
     }
 

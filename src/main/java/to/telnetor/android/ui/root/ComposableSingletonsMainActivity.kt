@@ -11,7 +11,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import to.telnetor.android.theme.TelnetorAndroidTheme
 import to.telnetor.android.ui.root.screens.RootScreen
 
-internal object `ComposableSingletons$MainActivityKt` {
+internal object ComposableSingletonsMainActivity {
     val `lambda-1`: @Composable () -> Unit = {
         RootScreen()
     }

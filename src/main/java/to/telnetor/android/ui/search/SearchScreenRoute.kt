@@ -3,7 +3,10 @@ package to.telnetor.android.ui.search
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -21,6 +24,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTheme
+import app.analytics.AnalyticsEvents
+import app.routes.AnalyticsEvent
+import app.search.ErrorEvent
+import app.search.SearchInit
+import app.search.UiEvent
+import app.search.UiState
+import app.ui.helpers.AppHelpers
+import dimens.EventHandler
+import paging.ErrorLoadState
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 
@@ -34,86 +46,83 @@ fun SearchScreen(navController: androidx.navigation.NavHostController) {
     OnLifecycleEvent { owner, event -> model.lifecycleHelper(owner, event) }
     val state = model.state
     Scaffold(
-        modifier = J.c_2.m(Modifier),
-        topBar = { Dj.SearchBars.SearchTopBar(state, model, navController) }
+        modifier = Modifier.fillMaxSize(),
+        topBar = { SearchBars.SearchTopBar(state, model, navController) }
     ) { padding ->
         FeedScreen(Modifier.padding(padding), state, model)
     }
-    vb.b.b()
-    B4.b.p(model.navigationEvents) { route ->
-        Gj.SearchNavigation.navigate(navController, route)
+    LaunchedEffect(model) {
+        model.effects.collect { effect -> SearchNavigation.navigate(navController, effect) }
     }
 }
 
 @Composable
 fun FeedScreen(
     modifier: Modifier,
-    state: Gj.SearchState,
-    eventHandler: Kf.EventsHandler,
+    state: UiState,
+    eventHandler: EventHandler<UiEvent>,
 ) {
     val listState = rememberLazyListState()
     val keyboardVisible = remember { mutableStateOf(false) }
     // rememberUpdatedState lets the long-running tracking effect read the latest padding
     // and IME inset without restarting.
-    val bottomPadding = rememberUpdatedState(
-        k6.a_2.j0(Ej.AppLocals.LocalContentPadding.current.calculateBottomPadding()).toInt()
-    )
-    val imeInsets = J.b.e().e
-    val imeBottom = rememberUpdatedState(imeInsets.e().d)
     val density = LocalDensity.current
-    val systemInsets = J.b.e().c
-    LaunchedEffect(systemInsets, density) {
-        Xg.KeyboardTracking.track(systemInsets, density, keyboardVisible, bottomPadding, imeBottom, listState)
+    val bottomPadding = rememberUpdatedState(
+        WindowInsets.navigationBars.getBottom(density)
+    )
+    val imeInsets = WindowInsets.ime
+    val imeBottom = rememberUpdatedState(imeInsets.getBottom(density))
+    LaunchedEffect(density) {
+        KeyboardTracking.track(keyboardVisible, bottomPadding, imeBottom)
     }
     val isKeyboardVisible = keyboardVisible.value
 
-    val resultsFlow = state.results?.state
-    val searchResult = resultsFlow?.collectAsState()?.value
+    // Results show only for a non-blank query; a cleared box shows history and popular blogs again.
+    val resultsSource = state.blogSearchResult?.takeIf { state.searchQuery.isNotBlank() }
+    val searchResult = resultsSource?.items?.collectAsState()?.value
+    val loadState = resultsSource?.loadState?.collectAsState()?.value
 
     // consume makes the impression run only once for this step. The event is sent only
     // when the search page is the pending page, and clearing it stops a second send.
-    if (state.pendingSteps.consume(Gj.SearchStep.INIT_HISTORY)) {
-        val isHistoryEmpty = state.history.isEmpty()
-        val pendingPage = Gf.PageTracker.pendingPage
+    if (SearchInit.INIT_HISTORY in state.analyticsInitBlogs) {
+        state.analyticsInitBlogs[SearchInit.INIT_HISTORY] = false
+        val isHistoryEmpty = state.blogsSearchHistory.isEmpty()
+        val pendingPage = AnalyticsEvents.currentPage
         val uiType = PageType.search_page
         if (pendingPage == uiType) {
-            val event = If.AnalyticsEvent("page_impression", null)
+            val event = AnalyticsEvent("page_impression", null)
             event.putParam("ui_type", uiType)
             event.putString(
                 "ui_details",
                 if (!isHistoryEmpty) "search_with_history" else "search_without_history"
             )
-            c.a_2.Y0().a(event, event.name)
-            Gf.PageTracker.listener?.onEvent(event)
-            Gf.PageTracker.pendingPage = null
+            AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(event, event.name)
+            AnalyticsEvents.tracker?.track(event)
+            AnalyticsEvents.currentPage = null
         }
     }
 
     LazyColumn(
-        modifier = J.c_2.j(
-            modifier
-                .fillMaxSize()
-                .padding(O5.e_2.V(isKeyboardVisible))
-        ),
+        modifier = modifier
+            .fillMaxSize()
+            .padding(KeyboardTracking.listPadding(isKeyboardVisible, imeBottom.value, bottomPadding.value)),
         state = listState
     ) {
-        Bj.SearchItems.add(this, searchResult, state, eventHandler)
+        SearchItems.add(this, searchResult, loadState, state, eventHandler)
     }
 
-    // With no results yet, the empty message shows only when history and suggestions are
+    // With no results yet, the empty message shows only when history and popular blogs are
     // both empty. It fades instead of appearing abruptly.
     if (searchResult == null) {
         AnimatedVisibility(
-            visible = state.history.isEmpty() && state.suggestions.isEmpty(),
+            visible = state.blogsSearchHistory.isEmpty() && state.popularBlogs.isEmpty(),
             enter = fadeIn(),
             exit = fadeOut()
         ) {
             EmptyMessage()
         }
-    } else if (searchResult.loadState.isError()) {
-        B4.b.l(searchResult.loadState.refresh.status, null, null, null) {
-            Gj.SearchErrors.Retry(eventHandler)
-        }
+    } else if (loadState is ErrorLoadState && searchResult.isEmpty()) {
+        SearchErrors.Retry(eventHandler, loadState.t)
     }
 }
 

@@ -3,8 +3,13 @@ package to.telnetor.android.ui.search
 import app.search.SearchState
 import app.search.UiState
 import app.search.UiEvent
-import search.OpenBlog
-import search.PopularBlogsRequest
+import app.search.ApiBlogPreview
+import app.search.ClearedEvent
+import app.search.ClickBlog
+import app.search.ErrorEvent
+import app.search.LoadingEvent
+import app.search.SearchEffect
+import app.search.SearchQueryChanged
 import app.search.SearchInit
 import app.search.NavigateToBlog
 import app.search.SearchQueryHandler
@@ -16,20 +21,19 @@ import app.search.SaveBlogToHistory
 import dimens.EventHandler
 import app.ui.helpers.AppHelpers as ServiceLocator
 import dispatchers.AppDispatchers
-import gates.DebounceGate
-import initializers.SessionInitializer
-import requests.RequestState
 import app.routes.AnalyticsEvent
-import diagnostics.AnalyticsDebug
-import util.EventNames
+import app.analytics.AnalyticsEvents
+import app.events.EventChecks
+import app.blogs.BlogSearchRepository
+import app.cache.entities.AuthorEntity
+import app.storage2.Flags32
+import paging.cursor.SearchResultsPagingSource
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.coroutines.channels.Channel
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.ui.BaseViewModel
@@ -41,56 +45,76 @@ import app.coroutines3.ContainerRepository
 class SearchViewModel : BaseViewModel(), EventHandler<UiEvent> {
     override fun onEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.SearchQueryChanged -> {
+            is SearchQueryChanged -> {
                 val text = event.value
                 // State is updated synchronously, so the field shows the new text before the
                 // search job runs.
-                val updatedState = state.copy(searchText = text)
+                val updatedState = state.copy(searchQuery = text)
                 state = updatedState
                 val searchState = SearchState(text, false)
-                viewModelScope.launch(block = SearchQueryHandler(this, searchState, null))
+                performSearch(this, searchState)
             }
 
-            is UiEvent.ClearedEvent -> {
-                val clearedState = state.copy(searchText = "")
+            is ClearedEvent -> {
+                val clearedState = state.copy(searchQuery = "")
                 state = clearedState
                 // Clearing runs an unforced empty query, which performSearch skips if the last
                 // query was also empty.
                 val clearedSearchState = SearchState("", false)
-                viewModelScope.launch(block = SearchQueryHandler(this, clearedSearchState, null))
+                performSearch(this, clearedSearchState)
             }
 
-            is UiEvent.LoadingEvent -> {
-                viewModelScope.launch(AppDispatchers.default, block = SaveBlogToHistory(2, null))
+            // The list reached its end: the next page of results is loaded.
+            is LoadingEvent -> {
+                blogsSearchSource.loadMore()
             }
 
-            is UiEvent.ClickBlog -> {
-                viewModelScope.launch(AppDispatchers.default, block = NavigateToBlog(event, null))
-                // The channel is conflated, so trySend always succeeds, and a newer OpenBlog
-                // replaces one not yet collected.
-                intentChannel.trySend(
-                    OpenBlog(event.blog.blogUrl),
-                )
+            is ClickBlog -> {
+                viewModelScope.launch(AppDispatchers.default) { SaveBlogToHistory(event)() }
+                // effects has no buffer, so the screen takes the navigation when it collects.
+                viewModelScope.launch {
+                    SearchQueryRecorder(this@SearchViewModel, NavigateToBlog(event.blog.blogServerId))()
+                }
             }
 
-            is UiEvent.ErrorEvent -> {
+            is ErrorEvent -> {
                 // force is true here, so the current text is re-run even though it matches the
                 // last query.
-                val errorSearchState = SearchState(state.searchText, true)
-                viewModelScope.launch(block = SearchQueryHandler(this, errorSearchState, null))
+                val errorSearchState = SearchState(state.searchQuery, true)
+                performSearch(this, errorSearchState)
             }
         }
     }
 
-    var state: UiState by mutableStateOf(
+    internal var state: UiState by mutableStateOf(
         UiState(
-            searchText = "",
-            list = emptyList(),
-            blogs = emptyList(),
-            focus = null,
-            popularRequest = RequestState(PopularBlogsRequest::class.java),
+            searchQuery = "",
+            blogsSearchHistory = emptyList(),
+            popularBlogs = emptyList(),
+            blogSearchResult = null,
+            analyticsInitBlogs = Flags32(SearchInit::class.java),
         ),
     )
+
+    @JvmName("changeState")
+    internal fun setState(newState: UiState) {
+        state = newState
+    }
+
+    private var historyLoaded = false
+
+    /** The first history read arms the page impression, which tells whether history is empty. */
+    internal fun onHistoryLoaded(history: List<ApiBlogPreview>) {
+        val flags = Flags32(state.analyticsInitBlogs.bits, SearchInit::class.java)
+        if (!historyLoaded) flags.add(SearchInit.INIT_HISTORY)
+        historyLoaded = true
+        setState(state.copy(blogsSearchHistory = history, analyticsInitBlogs = flags))
+    }
+
+    /** The stored popular authors (SearchDatabaseObserver) become the popular blogs. */
+    internal fun reload(authors: List<AuthorEntity>) {
+        setState(state.copy(popularBlogs = authors.map { ApiBlogPreview(it.serverId ?: "", it.name, it.avatarUrl) }))
+    }
 
     /**
      * This is the last query performSearch accepted. It starts null, so even an empty first query
@@ -98,24 +122,30 @@ class SearchViewModel : BaseViewModel(), EventHandler<UiEvent> {
      */
     var searchText: String? = null
 
-    val searchDebounceGate = DebounceGate(21)
-
-    val analyticsSession by lazy(SessionInitializer(16, this))
-    val searchRepository = ContainerRepository(ServiceLocator.apiClient(), ServiceLocator.database())
-    val intentChannel = Channel<Any>(Channel.CONFLATED)
-    val intentFlow = intentChannel.receiveAsFlow()
+    val searchRepository = ContainerRepository(ServiceLocator.api(), ServiceLocator.getAppDatabase())
+    val blogsSearchSource = SearchResultsPagingSource(BlogSearchRepository(ServiceLocator.api(), ServiceLocator.getAppDatabase()), viewModelScope)
 
     /**
      * With no replay or buffer, emit suspends until subscribers take the value and is dropped when
      * there are none.
      */
-    val searchResultsFlow = MutableSharedFlow<SearchState>()
+    val effects = MutableSharedFlow<SearchEffect>()
 
     init {
-        viewModelScope.launch(block = SearchInit(this, null))
-        viewModelScope.launch(block = SearchHistoryLoader(this, null))
-        viewModelScope.launch(AppDispatchers.default, block = PopularBlogsLoader(this, null))
-        viewModelScope.launch(block = SearchDatabaseObserver(this, null))
+        viewModelScope.launch { SearchHistoryLoader(this@SearchViewModel)() }
+        viewModelScope.launch(AppDispatchers.default) { PopularBlogsLoader(this@SearchViewModel)() }
+        viewModelScope.launch { SearchDatabaseObserver(this@SearchViewModel)() }
+    }
+
+    /** Runs on the main thread before a non-blank query is searched (SearchQueryHandler). */
+    internal fun prepareSearch(text: String) {
+        val event = AnalyticsEvent("click", null)
+        event.put("ui_type", UIType.search_button)
+        event.put("page_type", PageType.search_page)
+        event.putString("ui_title", UiHelpers.truncateString(64, text))
+        val eventName = EventChecks.eventName(event, "event", event, "event")
+        ServiceLocator.getDiagnosticsLogger().sendAnalyticsEvent(event, eventName)
+        AnalyticsEvents.tracker?.track(event)
     }
 
     companion object {
@@ -130,18 +160,7 @@ class SearchViewModel : BaseViewModel(), EventHandler<UiEvent> {
                 // The query is recorded before the job launches, so an identical call that arrives
                 // meanwhile is skipped.
                 searchViewModel.searchText = text
-                val event = AnalyticsEvent("click", null)
-                event.put("ui_type", UIType.search_button)
-                event.put("page_type", PageType.search_page)
-                event.putString("ui_title", UiHelpers.truncate(64, text))
-                val eventName = EventNames.resolve(event, "event", event, "event")
-                ServiceLocator.analyticsTracker().track(event, eventName)
-                AnalyticsDebug.listener?.log(event)
-                val updatedState = searchViewModel.state.copy(
-                    focus = null,
-                )
-                searchViewModel.state = updatedState
-                searchViewModel.viewModelScope.launch(block = SearchQueryRecorder(searchViewModel, text, null))
+                searchViewModel.viewModelScope.launch { SearchQueryHandler(searchViewModel, text)() }
             }
         }
     }

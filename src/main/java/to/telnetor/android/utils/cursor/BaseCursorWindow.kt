@@ -31,6 +31,7 @@ abstract class BaseCursorWindow<T>(
     private val observer: PageTableObserver<T> = PageTableObserver(observeTables, this)
     val changeCursorEvent: ChangeEvent = ChangeEvent(this) { invalidate() }
 
+    @JvmName("changeCursorEventOf")
     fun getChangeCursorEvent(): ChangeEvent = changeCursorEvent
 
     init {

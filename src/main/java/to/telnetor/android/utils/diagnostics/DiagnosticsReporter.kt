@@ -67,6 +67,11 @@ class DiagnosticsReporter {
         )
     }
 
+    /** A rate dialog step (app/rate): [logEvent] with the selected rating as its label. */
+    fun logRateEvent(rating: Int, label2: Long, event: String, source: String, value: String) {
+        logEvent(event, rating.toLong(), source, value, label2)
+    }
+
     /** Logs like [logEvent]; a non-empty [extra] is joined to [value]. */
     fun sendEvent(event: String, label: Long = 0L, source: String = "", value: String = "", extra: String = "") {
         val text = when {

@@ -16,12 +16,12 @@ import androidx.work.WorkerParameters
 import app.notifications2.NotificationChannels
 import app.chat.ChatSyncRepository
 import app.ui.helpers.AppHelpers
-import app.storage2.BitFlags
+import app.storage2.Flags32 as BitFlags
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import app.cache.entities.Chat
-import model.Message
+import app.cache.entities.Message2
 import notifications.getOrCreateDefaultChannel
 import app.video.MessageAndChatEntity
 import to.telnetor.android.R
@@ -48,23 +48,23 @@ class MessageWork(
     override suspend fun doWork(): Result {
         // Without a login there is nothing to send, so the work ends as success and is not
         // retried.
-        if (!AppHelpers.getAuthRepository().isLoggedIn) {
+        if (!AppHelpers.getAuthRepository().isLoggedIn()) {
             return Result.success()
         }
 
         val application = AppHelpers.getApplicationInstance()
         // Only the side effect of obtaining these components is needed
-        application.appHolder.fileUploader.get()
+        application.appHolder.fileUploader.value
         // A new repository is built on every run.
         chatInteractor = ChatSyncRepository(
-            authSession = AppHelpers.getAuthSession(),
+            profileInteractor = AppHelpers.getAuthSession(),
             userInteractor = AppHelpers.getUserInteractor(),
-            audioCache = AppHelpers.getAudioCache(),
+            uploadInteractor = AppHelpers.getAudioCache(),
             appDatabase = AppHelpers.getAppDatabase(),
-            userRepository = AppHelpers.getUserRepository(),
+            telnetorApi = AppHelpers.getUserRepository(),
             gson = AppHelpers.getGson(),
         )
-        application.appHolder.uploadFileManager.get()
+        application.appHolder.uploadRepository.value
         // A true result from sendPendingMessages means a message asked to be retried, so
         // WorkManager reschedules this work with its backoff.
         return try {
@@ -99,7 +99,7 @@ class MessageWork(
         appendPlaceholders(builder, 1)
         val sql = builder.append(") ORDER BY createdAt ASC").toString()
         val statement = RoomSQLiteQuery.acquire(sql, 1)
-        statement.bindString(1, converters.fromMessageState(MessageState.SENDING))
+        statement.bindString(1, converters.messageStateName(MessageState.SENDING))
         database.assertNotSuspendingTransaction()
         // Both the message query and the chat lookup run in one transaction, so they see the same
         // database state.
@@ -126,13 +126,13 @@ class MessageWork(
                 val donationCurrencyIndex = getColumnIndexOrThrow(cursor, "donation_currency")
                 // First pass: every distinct chat id becomes a key with a null value. Duplicates
                 // collapse into one key, so each chat is fetched once.
-                val chats = LongSparseArray<Chat?>()
+                val chats = LongSparseArray<Any?>()
                 while (cursor.moveToNext()) {
                     chats.put(cursor.getLong(chatIndex), null)
                 }
                 // Rewinds to before the first row so the second pass reads every message again.
                 cursor.moveToPosition(-1)
-                messageDao.fetchRelationshipChats(chats)
+                messageDao.fillChats(chats)
                 val list = ArrayList<MessageAndChatEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val price: MessagePrice?
@@ -140,29 +140,30 @@ class MessageWork(
                         price = null
                     } else {
                         price = MessagePrice()
-                        price.price = converters.toPrice(cursor.getDouble(donationPriceIndex))
+                        price.price = converters.doubleToBigDecimal(cursor.getDouble(donationPriceIndex))
                         price.currency = cursor.getString(donationCurrencyIndex)
                     }
-                    val message = Message()
-                    message.intServerId = cursor.getLong(intServerIdIndex)
-                    message.price = converters.toPrice(cursor.getDouble(priceIndex))
-                    message.currencyPrice = cursor.getString(currencyPriceIndex)
-                    message.createdAt = cursor.getLong(createdAtIndex)
-                    message.previewType = cursor.getString(previewTypeIndex)
-                    message.chat = cursor.getLong(chatIndex)
-                    message.user = cursor.getLong(userIndex)
+                    val message = Message2()
+                    message.localId = cursor.getLong(intServerIdIndex)
+                    message.price = converters.doubleToBigDecimal(cursor.getDouble(priceIndex))
+                    message.currency = cursor.getString(currencyPriceIndex)
+                    message.createdTime = cursor.getLong(createdAtIndex)
+                    message.signedQuery = cursor.getString(previewTypeIndex)
+                    message.updatedTime = cursor.getLong(chatIndex)
+                    message.chatLocalId = cursor.getLong(userIndex)
                     message.teaser = cursor.getString(teaserIndex)
                     message.data = cursor.getString(dataIndex)
-                    message.messageStats = converters.toMessageStats(cursor.getString(messageStatsIndex))
+                    message.stats = converters.messageStatsFromJson(cursor.getString(messageStatsIndex))
                     message.state = converters.toMessageState(cursor.getString(stateIndex))
                     message.flags = BitFlags(cursor.getInt(flagsIndex), MessageFlags::class.java)
                     message._id = cursor.getLong(idIndex)
                     message.serverId = if (cursor.isNull(serverIdIndex)) null else cursor.getString(serverIdIndex)
                     message.gen = cursor.getLong(genIndex)
-                    message.donation = price
-                    // The chat is null when fetchRelationshipChats found no row for this id.
-                    val chat = chats.get(cursor.getLong(chatIndex))
-                    list.add(MessageAndChatEntity(chat, message))
+                    message.priceInfo = price
+                    // fillChats leaves null for an id with no row; the pair needs its chat, so the
+                    // cast then fails the work.
+                    val chat = chats.get(cursor.getLong(chatIndex)) as Chat
+                    list.add(MessageAndChatEntity(message, chat))
                 }
                 // Marked successful only after every row has been read, so an exception rolls the
                 // read transaction back.

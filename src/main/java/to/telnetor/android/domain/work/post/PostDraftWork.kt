@@ -2,12 +2,13 @@ package to.telnetor.android.domain.work.post
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.google.crypto.tink.shaded.protobuf.WorkerSupport
+import errors.isNetworkError
 import app.ui.helpers.AppHelpers
 import app.garralix.GarraLixRepository
-import app.garralix.PostDraftSender
+import app.garralix.PostEditorInteractor
 import status.RequestStatus
 import to.telnetor.android.data.db.entities.ParentType
+import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 import to.telnetor.android.domain.interactors.PollInteractor
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 import java.util.concurrent.CancellationException
@@ -30,7 +31,7 @@ class PostDraftWork(
             AppHelpers.getUserRepository(),
             AppHelpers.getAppDatabase(),
         )
-        val postDraftSender = PostDraftSender(
+        val postDraftSender = PostEditorInteractor(
             AppHelpers.getUserRepository(),
             AppHelpers.getAppDatabase(),
             pollInteractor,
@@ -38,7 +39,7 @@ class PostDraftWork(
             AppHelpers.getAudioCache(),
         )
         val draft = AppHelpers.getAppDatabase()
-            .postDraftDao().getById(postDraftId)
+            .postDraftDao().queryById(postDraftId) as PostDraftEntity?
             ?: return Result.success()
         if (draft.postServerId != null) {
             return Result.success()
@@ -50,11 +51,11 @@ class PostDraftWork(
         if (hasPendingFiles) {
             return Result.success()
         }
-        val error = postDraftSender.syncDraft(draft).exceptionOrNull()
+        val error = postDraftSender.sendDraft(draft).exceptionOrNull()
         return when {
             error == null -> Result.success()
             error is CancellationException -> Result.success()
-            WorkerSupport.isRetryable(error) -> Result.retry()
+            error.isNetworkError() -> Result.retry()
             else -> Result.failure()
         }
     }

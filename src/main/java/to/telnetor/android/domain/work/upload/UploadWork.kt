@@ -9,12 +9,11 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.notifications2.NotificationChannels
-import com.google.crypto.tink.shaded.protobuf.WorkerSupport
+import app.chat.requestMessageSending
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import notifications.getOrCreateDefaultChannel
-import app.garralix.GarraLixRepository
 import status.RequestStatus
 import scheduling.PostDraftScheduler
 import to.telnetor.android.data.db.entities.ParentType
@@ -37,7 +36,6 @@ class UploadWork(
 			return Result.success()
 		}
         val app = AppHelpers.getApplicationInstance()
-		val garraLixRepository = GarraLixRepository(AppHelpers.getUserRepository(), AppHelpers.getAppDatabase())
         val pollInteractor = PollInteractor(AppHelpers.getUserRepository(), AppHelpers.getAppDatabase())
         uploadInteractor = app.appHolder.fileUploader.value as FileUploader
 		val userRepository = AppHelpers.getUserRepository()
@@ -81,7 +79,7 @@ class UploadWork(
                 return true
             }
             when (entry.parentType) {
-                ParentType.MESSAGE -> WorkerSupport.onMessageUploadFinished()
+                ParentType.MESSAGE -> requestMessageSending()
                 ParentType.POST_DRAFT -> PostDraftScheduler.schedule(entry.parent)
                 else -> {}
             }

@@ -1,5 +1,8 @@
 package to.telnetor.android.ui.author.viewmodels
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -7,107 +10,79 @@ import app.blog.viewstate.FeedEvent as AuthorEvent
 import app.blog.viewstate.AuthorViewState as AuthorState
 import app.blog.viewstate.FeedSection as AuthorTab
 import author.BackClick
-import author.Block
 import author.CloseScreen
 import author.CopyLink
 import author.DescriptionExpanded
-import author.Download
-import author.ItemToggle
 import author.LevelClick
 import author.LinksExpanded
 import author.LoadMorePosts
 import app.blog.viewstate.MediaFilter as MediaType
 import app.blog.viewstate.SelectMediaFilter as MediaTypeClick
 import author.MenuClick
-import author.NoContent
 import author.NoEffect
 import author.OpenLevel
-import author.PostClick
 import author.Refresh
 import author.ReloadPosts
-import author.Report
 import author.Share
 import app.blog.viewstate.ChangeOrder as SortOrderClick
 import author.Subscribe
 import app.blog.viewstate.SelectViewType as TabClick
 import app.blog.viewstate.TagClick
-import author.Unblock
 import author.Unsubscribe
 import app.cache.entities.BlogIdImpl as BlogId
 import app.cache.entities.BlogIdImpl as BlogKey
-import content.ContentRepository
 import app.ui.helpers.AppHelpers as ServiceLocator
-import eventbus.AppEventBus
-import eventbus.AppEventListener
 import dimens.EventHandler
-import feed.PostsFeed
-import jobs.JobList
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import levels.LevelsLoader
-import model.PostAction
 import app.blog.model.SortOrder
 import app.data.posts.PostsRepository
-import routes.MenuRoute
-import screens.ArchivePager
-import screens.MediaPager
-import screens.PostsPager
-import session.SessionManager
-import to.telnetor.android.domain.interactors.AnalyticsInteractor
-import to.telnetor.android.domain.interactors.AuthorInteractor
-import to.telnetor.android.domain.interactors.ConfigInteractor
-import to.telnetor.android.domain.interactors.MediaInteractor
-import to.telnetor.android.domain.interactors.SubscriptionInteractor
-import to.telnetor.android.domain.interactors.UserInteractor
+import app.author.coroutines.BlogPostsCursor
+import app.author.ui.AuthorCursorFactory
+import app.blog.BlogRepository
+import app.blog.tags.AuthorFilterState
+import app.blog.viewstate.LoadingState
+import to.telnetor.android.domain.interactors.BlogRepository as AuthorRepository
+import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 /**
- * Screen model for one author's blog. It takes screen events through onEvent and app-wide events
- * through the bus, registered at the end of init and unregistered in onCleared.
+ * Screen model for one author's blog. It takes screen events through onEvent.
  */
 @ScreenName("AuthorScreen")
 class AuthorViewModel(
     blogId: BlogId,
     postsTagsIds: List<String>,
     initialMediaType: String?,
-) : BaseViewModel(), EventHandler<AuthorEvent>, AppEventListener {
+) : BaseViewModel(), EventHandler<AuthorEvent> {
 
     @Volatile
     var loadBlogJob: Job? = null
-    var loadPostsJob: Job? = null
     var blogId: BlogKey = blogId
 
-    private val userRepository: UserInteractor = ServiceLocator.userInteractor()
-    private val sessionManager: SessionManager = ServiceLocator.sessionManager()
-    private val authorInteractor = AuthorInteractor(ServiceLocator.database())
-    private val subscriptionInteractor = SubscriptionInteractor(ServiceLocator.api(), ServiceLocator.database())
-    private val postsRepository = PostsRepository(
+    internal val authorInteractor = AuthorRepository(ServiceLocator.database())
+    internal val postsRepository = BlogRepository(
         ServiceLocator.database(),
         ServiceLocator.api(),
-        ServiceLocator.downloader(),
-        ContentRepository(ServiceLocator.api(), ServiceLocator.database()),
+        ServiceLocator.api(),
+        PostsRepository(ServiceLocator.api(), ServiceLocator.database()),
     )
-    private val appConfig: ConfigInteractor = ServiceLocator.app().dependencies().appConfig
-    private val mediaRepository = MediaInteractor(ServiceLocator.api(), ServiceLocator.database())
-    private val analytics: AnalyticsInteractor = ServiceLocator.analytics()
 
     /**
      * Positional arguments, so their order must follow the AuthorState constructor. Only the blog
      * id is real at start. The rest are empty, false or zero until loads fill them, with the Feed
-     * tab and no sort order.
+     * tab and no sort order. (The header's loader - the stored blog mapped by ViewModelCollector
+     * kind 5 - is not wired here yet, so only the tab and the order change for now.)
      */
     private val _state = MutableStateFlow(
         AuthorState(
             blogId, "", emptyList(), "", "", "", 0, 0, false, false, false, false, false, false, false, false,
-            false, emptyList(), NoContent, null, false, false, AuthorTab.Feed, SortOrder.NONE, null, emptyList()
+            false, emptyList(), LoadingState.INSTANCE, null, false, false, AuthorTab.Feed, SortOrder.NONE, null, emptyList()
         )
     )
     val state: StateFlow<AuthorState> = _state
@@ -118,46 +93,34 @@ class AuthorViewModel(
     private val _effect = MutableStateFlow<Any>(NoEffect)
     val effect: StateFlow<Any> = _effect
 
-    val pinnedFeed = PostsFeed(blogId, postsTagsIds, viewModelScope, true)
-    val regularFeed = PostsFeed(blogId, postsTagsIds, viewModelScope, false)
-    private val levelsLoader = LevelsLoader(sessionManager.user.id, ServiceLocator.app())
+    /**
+     * Maps the stored posts the posts window reads to the list's items. Must stay above postsFeed:
+     * the cursor builds its first window at construction.
+     */
+    val postsMapper = FeedItemMapper(ServiceLocator.getAuthSession().profile.id, ServiceLocator.getApplicationInstance())
 
     /**
-     * Must stay above postsFeed. Initializers run in declaration order, and the pager takes this
-     * value only once.
+     * Must stay above postsFeed. Initializers run in declaration order, and the cursor takes this
+     * value at construction (a sort order click hands it the new one).
      */
     var sortOrder: SortOrder = SortOrder.NONE
     /**
-     * A blog without a server id gives all three pagers an empty id.
+     * A blog without a server id gives the posts cursor an empty id.
      */
-    val postsFeed = PostsPager(blogId.serverId ?: "", postsRepository, sortOrder) { scope -> deletePost(scope) }
+    val postsFeed = BlogPostsCursor(blogId.serverId ?: "", postsRepository, sortOrder, AuthorCursorFactory(this))
     val mediaTypeState: MutableState<MediaType> = mutableStateOf(MediaType.all)
-    val mediaFeed = MediaPager(blogId.serverId ?: "", postsRepository, mediaTypeState) { scope -> deletePost(scope) }
-    val archiveFeed = ArchivePager(blogId.serverId ?: "", postsRepository) { scope -> deletePost(scope) }
 
     @Volatile
     var selectedTab: AuthorTab = AuthorTab.Feed
     val descriptionExpanded = MutableStateFlow(false)
     val linksExpanded = MutableStateFlow(false)
 
-    // Jobs started by launchPostAction
-    private val pendingJobs = JobList(15)
-    /**
-     * Tracks the author view once, at construction, off the main thread.
-     */
-    val jobTracker: Deferred<*> = viewModelScope.async(Dispatchers.Default) {
-        analytics.trackAuthor(this@AuthorViewModel.blogId)
-    }
-
     init {
-        // Captured once so the sync uses the key from construction even if blogId is reassigned
-        // before the coroutine runs.
-        val initialBlogId = this.blogId
-        viewModelScope.launch(Dispatchers.IO) { authorInteractor.syncAuthor(initialBlogId) }
-        viewModelScope.launch(Dispatchers.IO) { reloadData() }
+        // Posts of the link's tags only, when the link names any.
+        if (postsTagsIds.isNotEmpty()) {
+            postsFeed.filter = AuthorFilterState(tagsIds = postsTagsIds.toSet())
+        }
         loadBlog(this.blogId)
-        viewModelScope.launch { levelsLoader.load() }
-        viewModelScope.launch { mediaRepository.preload(this@AuthorViewModel.blogId) }
         // An unknown value falls back to all media but still opens the media tab.
         if (initialMediaType != null) {
             // A media type from the link opens the media tab
@@ -167,83 +130,42 @@ class AuthorViewModel(
                 "images" -> MediaType.image
                 else -> MediaType.all
             }
-            mediaFeed.setMediaType(mediaTypeState.value)
             selectedTab = AuthorTab.Media
             _state.update { it.copy(viewType = selectedTab) }
         }
-        AppEventBus.register(this)
-    }
-
-    // Refreshes the session, the posts and the subscription of the blog
-    private suspend fun reloadData() {
-        // Sequential: the posts fetch starts only after the session refresh returns, and the
-        // subscription fetch starts after that.
-        sessionManager.refresh()
-        postsRepository.fetchPosts(blogId, emptyMap())
-        subscriptionInteractor.fetchSubscription(blogId, true, false)
-    }
-
-    private fun deletePost(scope: CoroutineScope): Job = launchPostAction(scope, PostAction.DELETE)
-
-    override fun onCleared() {
-        super.onCleared()
-        AppEventBus.unregister(this)
     }
 
     /**
-     * A call made while a load is still active is dropped, even when force is true, so a reload
-     * during load-more does not restart the load.
+     * Fetches the blog and stores it (the posts of a page are stored under the stored blog).
+     */
+    suspend fun loadInitialData(blogKey: BlogKey = blogId) {
+        authorInteractor.fetchAndCacheBlog(blogKey)
+    }
+
+    /**
+     * With force the posts reload from the first page (the window keeps showing the stored ones
+     * meanwhile); without, the next page is requested.
      */
     fun loadPosts(force: Boolean) {
-        val job = loadPostsJob
-        if (job != null && job.isActive) {
-            return
-        }
-        // Unconfined runs the load on the caller's thread until its first suspension.
-        loadPostsJob = viewModelScope.launch(Dispatchers.Unconfined) { regularFeed.load(force) }
-    }
-
-    /**
-     * Synchronized so concurrent callers append to pendingJobs one at a time. The job lives in the
-     * caller's scope, not viewModelScope, so cancelling that scope cancels it.
-     */
-    @Synchronized
-    fun launchPostAction(scope: CoroutineScope, action: PostAction): Job {
-        val job = scope.launch(Dispatchers.Default) { postsRepository.applyAction(blogId, action) }
-        pendingJobs.add(job)
-        return job
+        if (force) postsFeed.invalidate() else postsFeed.prefetchIfNeeded(postsFeed.count())
     }
 
     override fun onEvent(event: AuthorEvent) {
         when (event) {
-            // Reloads the blog, cancelling any load in flight, resyncs the author and refreshes
-            // all three pagers.
-            Refresh -> {
-                loadBlog(blogId)
-                viewModelScope.launch(Dispatchers.Default) { authorInteractor.syncAuthor(blogId) }
-                postsFeed.refresh()
-                mediaFeed.refresh()
-                archiveFeed.refresh()
-            }
+            // Reloads the blog, cancelling any load in flight, then the posts.
+            Refresh -> loadBlog(blogId)
             ReloadPosts -> loadPosts(true)
             LoadMorePosts -> loadPosts(false)
-            is PostClick -> viewModelScope.launch { mediaRepository.openPost(event) }
-            Subscribe -> viewModelScope.launch { subscriptionInteractor.subscribe(blogId) }
-            Unsubscribe -> viewModelScope.launch { subscriptionInteractor.unsubscribe(blogId) }
-            Share -> viewModelScope.launch(Dispatchers.Unconfined) { analytics.trackShare(blogId) }
+            Subscribe -> viewModelScope.launch { postsRepository.setSubscribed(blogId, true) }
+            Unsubscribe -> viewModelScope.launch { postsRepository.setSubscribed(blogId, false) }
             is LevelClick -> {
                 val serverId = blogId.serverId!!
                 _effect.value = OpenLevel(serverId, event.levelId)
             }
-            is Block -> viewModelScope.launch(Dispatchers.Default) { authorInteractor.block(blogId) }
-            is Report -> viewModelScope.launch(Dispatchers.Default) { authorInteractor.report(blogId, event) }
-            is Unblock -> viewModelScope.launch(Dispatchers.Default) { authorInteractor.unblock(blogId) }
-            is Download -> viewModelScope.launch(Dispatchers.IO) { mediaRepository.download(event) }
             is TagClick -> {
-                // Both feeds get the same single tag so pinned and regular posts stay filtered
-                // alike.
-                pinnedFeed.setTags(blogId, listOf(event.tag.serverId))
-                regularFeed.setTags(blogId, listOf(event.tag.serverId))
+                // The posts are filtered by this single tag, from the first page.
+                postsFeed.filter = AuthorFilterState(tagsIds = setOfNotNull(event.tag.serverId))
+                postsFeed.invalidate()
             }
             is TabClick -> {
                 // Kept in the field as well as the state. The field is volatile so reads from
@@ -251,22 +173,19 @@ class AuthorViewModel(
                 selectedTab = event.viewType
                 _state.update { it.copy(viewType = selectedTab) }
             }
-            is MediaTypeClick -> mediaFeed.setMediaType(event.filter)
-            is MenuClick -> ServiceLocator.navigator().navigate(MenuRoute)
-            is ItemToggle -> {
-                val id = event.id
-                val checked = event.checked
-                viewModelScope.launch(Dispatchers.Default) { mediaRepository.setChecked(id, checked) }
-            }
+            is MediaTypeClick -> mediaTypeState.value = event.filter
             is DescriptionExpanded -> descriptionExpanded.value = event.expanded
             is LinksExpanded -> linksExpanded.value = event.expanded
-            is CopyLink -> viewModelScope.launch(Dispatchers.IO) { ServiceLocator.app().copyToClipboard(event.link) }
+            is CopyLink -> viewModelScope.launch(Dispatchers.IO) {
+                (ServiceLocator.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, event.link))
+            }
             is SortOrderClick -> {
                 val order = event.order
-                // The field, the pager and the state change together. The pager saw only the
-                // initial order at construction.
+                // The field, the cursor and the state change together. The cursor saw only the
+                // initial order at construction; it holds the order in s and reloads with it.
                 sortOrder = order
-                postsFeed.setOrder(order)
+                postsFeed.s = order
+                postsFeed.invalidate()
                 _state.update { it.copy(order = event.order) }
             }
             is BackClick -> _effect.value = CloseScreen()
@@ -274,8 +193,12 @@ class AuthorViewModel(
     }
 
     fun loadBlog(blogKey: BlogKey) {
-        // Cancels the previous load so only the latest blog key is loaded.
+        // Cancels the previous load so only the latest blog key is loaded; the posts reload once
+        // the blog is stored.
         loadBlogJob?.cancel()
-        loadBlogJob = viewModelScope.launch(Dispatchers.Default) { userRepository.loadBlog(blogKey) }
+        loadBlogJob = viewModelScope.launch(Dispatchers.Default) {
+            loadInitialData(blogKey)
+            postsFeed.invalidate()
+        }
     }
 }

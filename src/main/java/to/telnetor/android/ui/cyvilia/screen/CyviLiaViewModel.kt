@@ -4,9 +4,8 @@ import concurrency.AppSchedulers
 import to.telnetor.android.data.db.entities.PostId
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.withContext
-import net.jalvovia.PairsSupplier
-import app.cyvilia.CyviLiaLoadLambda
-import app.core.DefaultValueProvider
+import app.cache.entities.PostIdImpl
+import lookup.resolveBlogAndServerId
 import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
@@ -15,15 +14,14 @@ internal class CyviLiaViewModel(
    private val postId: PostId
 ) : WebWidgetViewModel() {
 
-   private val lazyPostData = lazy(DefaultValueProvider(28))
+   private val lazyPostData = lazy { AppHelpers.getAppDatabase() }
 
-   override suspend fun loadPageUrl(): String {
+   override suspend fun loadPageUrl(): String? {
       // The arguments are loaded on the main dispatcher, and only their first two values reach the
       // page.
-      val pageArgs = withContext(AppSchedulers.mainDispatcher, CyviLiaLoadLambda(this, null))
-      return AppHelpers.getWebWidgetInteractor().buildPageUrl(
-         pageName = "purchase-post",
-         pageArgs = PairsSupplier(pageArgs.first, pageArgs.second, 3)
-      )
+      val pageArgs = withContext(AppSchedulers.mainDispatcher) {
+         (postId as PostIdImpl).resolveBlogAndServerId(lazyPostData.value)
+      }
+      return payments.getPostBuyPageUrl(pageArgs.first, pageArgs.second)
    }
 }

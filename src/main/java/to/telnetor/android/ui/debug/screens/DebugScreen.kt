@@ -56,12 +56,12 @@ fun DebugScreen(
             }
         )
 
-        // Does nothing while no current user is set.
+        // Deletes the screen's photo row; does nothing while no photo is set.
         TextButton(
             text = "Clear",
             onClick = {
-                viewModel.curUser.value?.let {
-                    AppHelpers.getAppDatabase().ownerDao().deleteByKey(it)
+                viewModel.photo.value?.let {
+                    AppHelpers.getAppDatabase().photoDao().deleteRow(it)
                 }
 
             })

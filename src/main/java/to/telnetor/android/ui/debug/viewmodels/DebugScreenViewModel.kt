@@ -10,6 +10,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import to.telnetor.android.ui.BaseViewModel
+import app.background.InitTask
 
 class DebugScreenViewModel : BaseViewModel() {
 
@@ -40,5 +41,10 @@ class DebugScreenViewModel : BaseViewModel() {
     }
 
     override fun onScreenCreated() {
+    }
+
+    /** "Test http read request": loads the current user once (InitTask kind 3, built for this view model). */
+    fun onTestRequest() {
+        InitTask(this).invoke()
     }
 }

@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.donatpayment.screen
 
-import app.ui.helpers.AppHelpers
-import net.jalvovia.PairsSupplier
 import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
@@ -12,16 +10,9 @@ class DonatPaymentViewModel(
 ) : WebWidgetViewModel() {
 
     /**
-     * Builds the page URL for the "donate" widget location and passes both server ids as named
+     * Builds the page URL for the "donate" widget location and passes both server ids as its
      * parameters.
      */
-    override suspend fun loadPageUrl() =
-        AppHelpers.getWebWidgetInteractor().request(
-            locationPath = "donate",
-            paramsSupplier = PairsSupplier(
-                "blogServerId" to blogServerId,
-                "targetServerId" to targetServerId
-            )
-        )
+    override suspend fun loadPageUrl() = payments.getDonatPageUrl(blogServerId, targetServerId)
 
 }

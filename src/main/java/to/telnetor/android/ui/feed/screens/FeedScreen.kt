@@ -58,6 +58,7 @@ import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.components.feed.FeedPost
 import to.telnetor.android.ui.components.resetStatusBar
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+import to.telnetor.android.extensions.rootViewModel
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import paging.ErrorLoadState
@@ -100,8 +101,9 @@ fun EmptyView(
 fun FeedView(navigation: NavController) {
     // The factory runs only when no FeedScreenViewModel exists yet in the current store owner, so
     // recomposition reuses the same instance.
+    val rootEvents = rootViewModel().eventBus
     val viewModel = viewModel {
-        FeedScreenViewModel()
+        FeedScreenViewModel(rootEvents)
     }
 
     Scaffold(

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import model.PopularAuthor
+import app.cache.entities.AuthorEntity as PopularAuthor
 import androidx.compose.ui.res.pluralStringResource as quantityStringResource
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
@@ -74,36 +74,21 @@ fun PopularAuthorView(
             modifier = Modifier
                 .clickable {
                     // serverId must be non-null for every shown author, or a tap throws.
-                    onPopularAuthorClick(entity.author.serverId!!)
+                    onPopularAuthorClick(entity.serverId!!)
                 }
                 .padding(AppDimens.cardPadding),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Without an avatar no image is drawn, but the gap below still is.
-            entity.avatar?.let { avatar ->
+            entity.avatarUrl.takeIf { it.isNotEmpty() }?.let { avatar ->
                 TelnetorImage(avatar, 40, Modifier.size(AppSpacing.avatarSize).clip(CircleShape))
             }
             Spacer(height = AppSpacing.avatarGap)
             Text(
-                text = entity.author.name,
+                text = entity.name,
                 style = AppTypography.body
             )
-            Spacer(height = AppSpacing.textGap)
-            // The count is passed twice: once to choose the plural form, once as the format
-            // argument.
-            Text(
-                text = quantityStringResource(
-                    R.plurals.subscriber_count,
-                    entity.author.subscriberCount,
-                    entity.author.subscriberCount,
-                ),
-                style = AppTypography.caption
-            )
-            Spacer(height = AppSpacing.textGap)
-            Text(
-                text = entity.author.description,
-                style = AppTypography.body
-            )
+            // The stored author row holds no subscriber count or description, so neither is shown.
         }
     }
 }

@@ -29,6 +29,7 @@ import feed.coroutines.VideoStreamLike
 import feed.coroutines.ViewedPostsSendCoroutine
 import feed.state.FeedEmptyState
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -38,8 +39,9 @@ import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.data.db.entities.PostId
 import to.telnetor.android.utils.diagnostics.ScreenName
 
+/** [rootEvents]: the root's tab events (RootViewModel.eventBus), read by feedCollectStateJob. */
 @ScreenName("FeedScreen")
-class FeedScreenViewModel : BaseViewModel(),
+class FeedScreenViewModel(val rootEvents: Flow<app.blog.model.FeedEvent>) : BaseViewModel(),
     EventHandler<Any>,
     PostViewListener {
 

@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
@@ -30,11 +31,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import to.telnetor.android.data.db.entities.SmileEntity
-import to.telnetor.android.extensions.toPxInt
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.components.IconButton
+import to.telnetor.android.ui.components.smiles.SmileViewModel
+import to.telnetor.android.ui.components.smiles.load
 import to.telnetor.mobile.R
 
 @Composable
@@ -62,7 +64,7 @@ fun SmilesPanelView(
                 onClickClose,
                 painterResource(R.drawable.ic_close),
                 Modifier.padding(top = 12.dp, end = 4.dp).size(20.dp),
-                tint = ThemeColors.iconTint
+                iconTint = ThemeColors.iconTint
             )
         }
 
@@ -94,7 +96,7 @@ fun SmileView(entity: SmileEntity, onClick: () -> Unit) {
     // Image is requested at the pixel size of its 32dp slot
     val request = ImageRequest.Builder(context)
         .data(entity.path)
-        .size(32.dp.toPxInt())
+        .size(with(LocalDensity.current) { 32.dp.roundToPx() })
         .crossfade(100)
         .build()
 

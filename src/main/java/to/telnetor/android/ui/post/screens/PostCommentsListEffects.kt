@@ -8,14 +8,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import app.comment.actions.ItemsLayoutChange
-import app.post.ui.PostEffectHandler
+import app.post.ui.CommentListEffectHandler
 import to.telnetor.android.extensions.rootViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 
 /**
  * Runs the comment list's effects of the view model (scroll to a comment) on this list, through
- * PostEffectHandler's comment mode, which finds the comment among the list's rows.
+ * CommentListEffectHandler, which finds the comment among the list's rows.
  */
 @Composable
 fun LazyListState.handleCommentsListEffects(model: PostScreenViewModel) {
@@ -25,7 +25,7 @@ fun LazyListState.handleCommentsListEffects(model: PostScreenViewModel) {
     items.value = model.contentState?.comments?.allItems.orEmpty()
     val root = remember { mutableStateOf(rootModel) }
     root.value = rootModel
-    val handler = remember(this) { PostEffectHandler(0, this, items, root) }
+    val handler = remember(this) { CommentListEffectHandler(this, items, root) }
     LaunchedEffect(handler, model) {
         model.navEffects.collect { effect -> handler(context, effect) }
     }

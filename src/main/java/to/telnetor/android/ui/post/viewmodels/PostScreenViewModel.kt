@@ -764,8 +764,13 @@ class PostScreenViewModel(
 
             is ItemsLayoutChange -> onCommentsLayout(event)
 
-            // The comments come with the post, so more comments and a failed page load it again.
-            is ShowMoreClick, is CommentsRefresh -> handleEvent(RetryLoading)
+            // The comments come with the post, so more comments and a failed page load it again;
+            // unlike Refresh, the comment input is kept.
+            is ShowMoreClick, is CommentsRefresh -> {
+                val job = viewModelScope.launch { loadPost() }
+                loadJob?.cancel()
+                loadJob = job
+            }
         }
     }
 

@@ -37,8 +37,6 @@ import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.ui.HandleEffects
-import to.telnetor.android.ui.components.AuthorState
-import to.telnetor.android.ui.components.TelnetorAuthors
 import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.FullScreenCircularProgress
 import to.telnetor.android.ui.components.LoadingItemView
@@ -48,8 +46,13 @@ import to.telnetor.android.ui.components.resetStatusBar
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import to.telnetor.android.ui.subscriptions.viewmodels.SubscriptionsScreenViewModel
-import to.telnetor.android.utils.datasource.DataState
-import to.telnetor.android.utils.datasource.ItemDataSource
+import app.ui6.AuthorItemViewState
+import paging.DataSourceWrapper as ItemDataSource
+import paging.ErrorLoadState
+import paging.LoadingState
+import paging.NotLoadingState
+import subscriptions.ScrollToTop
+import uicommon.ItemCard
 import to.telnetor.mobile.R
 
 @Composable
@@ -58,13 +61,13 @@ fun SubscriptionsScreen(
     navigation: NavController
 ) {
     val viewModel = viewModel { SubscriptionsScreenViewModel() }
-    viewModel.lifecycleEvents.OnLifecycleEvent()
-    val data = viewModel.dataSource.state.collectAsState().value
-    val isEmpty = data.isEmpty()
+    OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
+    val data = viewModel.repository.countStateView.collectAsState().value
+    val isEmpty = data.dataSource.isEmpty()
     // The accompanist state is remembered but its refreshing flag is overwritten on every
-    // recomposition, so the indicator spins whenever another page is pending and the list already
+    // recomposition, so the indicator spins whenever a page is loading and the list already
     // has items.
-    val swipeRefreshState = rememberSwipeRefreshState(data.hasNextPage() && !isEmpty)
+    val swipeRefreshState = rememberSwipeRefreshState(data.dataSource.loadStates.state == LoadingState && !isEmpty)
     // Logging each recomposition is gated on diagnostics so normal builds stay quiet.
     if (Diagnostics.isEnabled) {
         Log.println(Log.DEBUG, "[Subscriptions]", "ReCompose")
@@ -78,11 +81,11 @@ fun SubscriptionsScreen(
         // The loading, error and empty views draw nothing once items exist, so with a filled list
         // only the list below is visible and in-place errors or reloads show no full-screen
         // overlay.
-        Crossfade(targetState = data.snapshot().dataState) { state ->
+        Crossfade(targetState = data.dataSource.loadStates.state) { state ->
             when (state) {
-                is DataState.LoadingState -> LoadingView(isEmpty)
-                is DataState.ErrorState -> ErrorView(state.throwable, isEmpty, data::refresh)
-                is DataState.SuccessState -> {
+                LoadingState -> LoadingView(isEmpty)
+                is ErrorLoadState -> ErrorView(state.t, isEmpty, data::invalidate)
+                NotLoadingState -> {
                     // The "empty" impression is only reported when there is nothing to show
                     if (isEmpty && AnalyticsState.pageType == PageType.subscriptions_page) {
                         // Insertion order is kept, so event keys are sent in the order they are
@@ -120,7 +123,7 @@ fun SubscriptionsScreen(
             }
             SwipeRefresh(
                 state = swipeRefreshState,
-                onRefresh = { data.refresh() },
+                onRefresh = { data.invalidate() },
             ) {
                 DisplayView(viewModel, data) {
                     navigation.navigate("Author/$it")
@@ -134,14 +137,14 @@ fun SubscriptionsScreen(
 @Composable
 fun DisplayView(
     viewModel: SubscriptionsScreenViewModel,
-    data: ItemDataSource<AuthorState>,
+    data: ItemDataSource,
     onClick: (String) -> Unit
 ) {
     val lazyListState = rememberLazyListState()
-    viewModel.effects.HandleEffects(consume = true) { _, effect ->
+    HandleEffects(viewModel.effects, true) { _, effect ->
         when (effect) {
             // Jumps without animation to the first author when the view model emits the effect.
-            ScrollEffect.ScrollToTop -> lazyListState.scrollToItem(0)
+            ScrollToTop -> lazyListState.scrollToItem(0)
         }
     }
     LazyColumn(
@@ -151,8 +154,9 @@ fun DisplayView(
     ) {
         items(data.count()) {
             // A slot with no loaded item still counts towards the size but renders nothing.
-            data[it]?.let { item ->
-                TelnetorAuthors(item = item) { blogUrl ->
+            (data.get(it) as AuthorItemViewState?)?.let { item ->
+                ItemCard(item) { _ ->
+                    val blogUrl = item.blogUrl.toString()
                     val map = LinkedHashMap<String, Any>()
                     map["ui_type"] = UIType.actor.name
                     map["page_type"] = PageType.subscriptions_page.name
@@ -160,7 +164,7 @@ fun DisplayView(
                     map["ui_position"] = it + 1
                     // The author name is cut to at most 64 characters before it goes into the
                     // event.
-                    map["ui_title"] = item.bloggerName.take(64)
+                    map["ui_title"] = item.text.take(64)
                     map["object_type"] = ObjectType.blog.name
                     map["object_id"] = blogUrl
                     val logger = AnalyticsState.logger
@@ -174,8 +178,8 @@ fun DisplayView(
         // This trailing row is the paging loader; it appears only while loading more into a
         // non-empty list, because the empty case uses the full-screen progress instead.
         item {
-            if (data.snapshot().dataState is DataState.LoadingState) {
-                if (!data.isEmpty()) {
+            if (data.dataSource.loadStates.state == LoadingState) {
+                if (!data.dataSource.isEmpty()) {
                     LoadingItemView()
                 }
             }

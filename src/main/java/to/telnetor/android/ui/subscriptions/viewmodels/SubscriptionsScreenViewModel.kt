@@ -5,8 +5,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import posts.PostRepository
-import posts.PostsObserver
+import app.data.posts.PostViewTracker
+import app.data.posts.PostsHandler as PostsObserver
 import app.data.posts.PostsRepository
 import app.ui.helpers.AppHelpers
 import app.subscriptions.SubscriptionsPager
@@ -27,7 +27,7 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
     override fun onCleared() {
         // Unregistered before super.onCleared so the post repository stops notifying this model
         // once it is cleared.
-        PostRepository.observers.unregister(this)
+        PostViewTracker.shared.unregister(this)
 
         super.onCleared()
     }
@@ -43,6 +43,9 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
         }
     }
 
+    /** The stored posts changed (PostViewTracker): the list reloads, as the feed does. */
+    override fun onPostsChanged() = repository.invalidate()
+
     var shouldRefreshOnResume = false
 
     val client = AppHelpers.getSubscriptionStatus()
@@ -51,6 +54,10 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
 
     val refreshChannel: Channel<Unit>
     val refreshFlow: Flow<Unit>
+
+    /** Screen effects (subscriptions.ScrollToTop on a re-tap of the tab), shown by the screen. */
+    val events = Channel<Any>(Channel.BUFFERED)
+    val effects: Flow<Any> = events.receiveAsFlow()
 
     init {
         val database = AppHelpers.getAppDatabase()
@@ -71,6 +78,6 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
         }
 
         // Registered last, after the repository has been assigned.
-        PostRepository.observers.register(this)
+        PostViewTracker.shared.register(this)
     }
 }
