@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.pririnex.log.CrashReporter
 import app.ui.helpers.AppHelpers
-import to.telnetor.android.domain.interactors.SmileInteractor
+import to.telnetor.android.ui.components.smiles.SmileViewModel
 
 /**
  * Syncs the server's smiles into the table and downloads the image of each (as the smiles panel's
@@ -17,7 +17,7 @@ class SmilesLoaderWork(val appContext: Context, params: WorkerParameters) : Coro
 
     override suspend fun doWork(): Result {
         try {
-            val interactor = SmileInteractor(AppHelpers.getTelnetorApi(), AppHelpers.getAppDatabase(), AppHelpers.getCurrentAppConfig())
+            val interactor = SmileViewModel.interactor
             interactor.loadSmiles().onSuccess { items ->
                 items.forEach { interactor.loadSmileImage(it, false) }
             }

@@ -37,8 +37,8 @@ class SmileViewModel : ViewModel() {
     }
 
     companion object {
-        // One interactor for the app: it keeps the table observed for its whole lifetime.
-        private val interactor by lazy {
+        // One interactor for the app (the panel and SmilesLoaderWork): it keeps the table observed for its whole lifetime.
+        val interactor by lazy {
             SmileInteractor(AppHelpers.getTelnetorApi(), AppHelpers.getAppDatabase(), AppHelpers.getCurrentAppConfig())
         }
     }
