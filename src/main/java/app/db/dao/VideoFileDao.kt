@@ -62,6 +62,10 @@ public class VideoFileDao(
 
   public val __preparedStmtOfVideoFileUpdate: UpdateStatements = UpdateStatements(__db, 13)
 
+  // The recently-watched rows in their current order, which VideoRecentlyWatchedCoroutine renumbers from 0.
+  @JvmField
+  public val query: Any = "SELECT * FROM VideoFiles WHERE recentlyWatchedNum IS NOT NULL ORDER BY recentlyWatchedNum"
+
   /**
    * Flushes the pending queue before numbering this file, so queued files get lower numbers. For
    * example, a maximum of 4 and two pending files gives them 5 and 6, and this file gets 7. With
