@@ -57,6 +57,10 @@ object AppHelpers {
     private val container
         get() = App.instance.appHolder
 
+    // The config AppInitializer loads before the container exists (AppContainer's own init reads it).
+    private val configRoot
+        get() = App.instance.toolkitHolder.appConfig
+
     @JvmStatic
     fun getAppHolder() = container
 
@@ -81,19 +85,19 @@ object AppHelpers {
     fun gson() = container.gson
 
     @JvmStatic
-    fun getCurrentAppConfig() = container.appConfigRoot.currentVersion
+    fun getCurrentAppConfig() = configRoot.currentVersion
 
     @get:JvmName("currentAppConfigValue")
     val currentAppConfig
-        get() = container.appConfigRoot.currentVersion
+        get() = configRoot.currentVersion
 
     @get:JvmName("appConfigValue")
     val appConfig
-        get() = container.appConfigRoot.currentVersion
+        get() = configRoot.currentVersion
 
     @get:JvmName("configValue")
     val config
-        get() = container.appConfigRoot.currentVersion
+        get() = configRoot.currentVersion
 
     @JvmStatic
     fun getDiagnosticsLogger() = container.statistics
@@ -195,9 +199,9 @@ object AppHelpers {
 
     fun database() = container.db
 
-    fun appConfig() = container.appConfigRoot.currentVersion
+    fun appConfig() = configRoot.currentVersion
 
-    fun config() = container.appConfigRoot.currentVersion
+    fun config() = configRoot.currentVersion
 
     fun diagnostics() = container.statistics
 
