@@ -30,6 +30,29 @@ def app_package():
     return package_of(os.path.join(MAIN, "AndroidManifest.xml"))
 
 
+def merge_components(apps):
+    """One element per component name, as Android's manifest merger does: the <meta-data> children of
+    later copies (e.g. each Firebase library's ComponentDiscoveryService registrars) join the first."""
+    comp = re.compile(r'<(activity|service|receiver|provider)\b([^>]*?)(/>|>(.*?)</\1>)', re.S)
+    first, extra = {}, {}
+    for m in comp.finditer(apps):
+        name = re.search(r'android:name="([^"]+)"', m.group(2)).group(1)
+        if name in first:
+            extra.setdefault(name, []).extend(re.findall(r"<meta-data\b.*?/>", m.group(4) or "", re.S))
+        else:
+            first[name] = m.start()
+
+    def keep(m):
+        name = re.search(r'android:name="([^"]+)"', m.group(2)).group(1)
+        if first[name] != m.start():
+            return ""
+        metas = [x for x in dict.fromkeys(extra.get(name, [])) if x not in (m.group(4) or "")]
+        if not metas:
+            return m.group(0)
+        return "<%s%s>%s\n%s</%s>" % (m.group(1), m.group(2), m.group(4) or "", "\n".join(metas), m.group(1))
+    return comp.sub(keep, apps)
+
+
 def merge_manifest(pkg, libs):
     s = open(os.path.join(MAIN, "AndroidManifest.xml"), encoding="utf-8").read()
     apps, perms = [], []
@@ -45,7 +68,7 @@ def merge_manifest(pkg, libs):
         perms += re.findall(r"<uses-permission\b[^>]*?/>", t, re.S)
     known = set(re.findall(r'android:name="([^"]+)"', s))
     perms = [p for p in dict.fromkeys(perms) if re.search(r'android:name="([^"]+)"', p).group(1) not in known]
-    s = s.replace("</application>", "\n".join(apps) + "\n    </application>", 1)
+    s = s.replace("</application>", merge_components("\n".join(apps)) + "\n    </application>", 1)
     s = re.sub(r"(<application\b)", "\n".join(perms) + r"\n    \1", s, count=1)
     s = re.sub(r'\s(tools:[a-zA-Z]+)="[^"]*"', "", s)
     out = os.path.join(TARGET, "AndroidManifest.xml")

@@ -5,8 +5,12 @@ import app.ui.helpers.AppHelpers
 import app.tasks.ActivityTask
 import to.telnetor.android.ui.deeplink.DeepLinkActivity
 import to.telnetor.android.ui.root.MainActivity
+import kotlinx.coroutines.CoroutineScope
 
-class DeepLinkHandler(private val activity: DeepLinkActivity, private val intent: Intent) {
+class DeepLinkHandler(private val activity: DeepLinkActivity, private val intent: Intent) : suspend (CoroutineScope) -> Unit {
+    /** DeepLinkActivity launches the handler as its coroutine's block. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     fun run() {
         // Lookup order: direct link, then links that need sign-in, then the fallback.
         var nextIntent: Intent? = null
@@ -14,10 +18,10 @@ class DeepLinkHandler(private val activity: DeepLinkActivity, private val intent
             val uri = intent.data
             if (uri != null) {
                 try {
-                    AppHelpers.diagnosticsLogger.logEvent("IncomingDeeplink", message = uri.toString())
-                    nextIntent = activity.findDirectIntent(uri)
+                    AppHelpers.diagnosticsLogger.logEvent("IncomingDeeplink", value = uri.toString())
+                    nextIntent = activity.buildOAuthIntent(uri)
                     if (nextIntent == null) {
-                        nextIntent = activity.findAuthorizedIntent(uri)
+                        nextIntent = activity.buildIntentFor(uri)
                         if (nextIntent != null) {
                             // Links that need a signed-in user open the main screen instead.
                             if (!AppHelpers.currentAppConfig.authorized) {
@@ -25,10 +29,10 @@ class DeepLinkHandler(private val activity: DeepLinkActivity, private val intent
                             } else {
                                 // The referrer is tracked only for sign-in links opened by a
                                 // signed-in user.
-                                AppHelpers.applicationInstance.component().deeplinkReferrerTracker.track(activity.referrer, uri)
+                                AppHelpers.applicationInstance.component().utmParamsExtractor.collectUtmParams(activity.referrer, uri)
                             }
                         } else {
-                            nextIntent = activity.findFallbackIntent(uri)
+                            nextIntent = activity.buildOpenUriIntent(uri)
                         }
                     }
                 } catch (e: Exception) {

@@ -60,7 +60,7 @@ import tracking.AppsFlyerAnalytics
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class App : Application() {
+open class App : Application() {
 
     companion object {
         @Volatile

@@ -26,7 +26,8 @@ import java.io.File
  * The start command (README): starts the backend stand-in, points every host of the app at it
  * (the `telnetor.host.*` system properties that ApiEnvironment.LOCAL reads), starts App and
  * MainActivity under Robolectric, saves what the screen shows to target/start.png and prints the
- * texts on it. Signed out, the root screen is the sign-in chooser.
+ * texts on it. Signed out, the root screen is the sign-in chooser; signed in (through the phone
+ * sign-in, SignIn), the feed with its bottom bar.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,24 @@ class StartAppTest {
         val texts = texts(activity.window.decorView)
         println("On screen: $texts")
         assertTrue(texts.contains(activity.getString(R.string.login_sign_in_and_registration)))
+    }
+
+    @Test
+    fun signedIn() {
+        SignIn.phone()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The newest post of the stand-in's seed data opens the feed; the bottom bar is under it.
+        SignIn.await("the feed") { frame(activity); texts(activity.window.decorView).contains("What should I draw next?") }
+        screenshot(activity, File("target/start-signed-in.png"))
+        val texts = texts(activity.window.decorView)
+        println("On screen: $texts")
+        assertTrue(texts.contains(activity.getString(R.string.main_nav_bar_feed)))
+    }
+
+    /** Draws the window once (Robolectric draws no frame by itself), so Compose lays out what has loaded. */
+    private fun frame(activity: Activity) {
+        val view = activity.window.decorView
+        view.draw(android.graphics.Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
     }
 
     private fun screenshot(activity: Activity, file: File) {

@@ -1,13 +1,12 @@
 package to.telnetor.android.ui.deeplink
 
-import activities.ComponentActivityBase
+import androidx.activity.ComponentActivity as ComponentActivityBase
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.ui.DeepLinkHandler
-import app.ui.ThemeKeys
-import display.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import launcher.CoroutineLauncher
 import app.blog.model.Blog
 import app.blog.model.BlogVideoStream
@@ -16,7 +15,7 @@ import app.blog.model.Media
 import app.blog.model.Post
 import app.blog.model.Trial
 import app.blog.model.Unassigned
-import mainthread.MainContext
+import kotlinx.coroutines.Dispatchers
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.ui.root.MainActivity
 import uicommon.TelnetorUiUtils
@@ -27,13 +26,13 @@ class DeepLinkActivity : ComponentActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSystemBarsVisible(window, false)
-        EdgeToEdge.enable(this, ThemeKeys.DEFAULT)
+        enableEdgeToEdge()
         // Handling runs on the main dispatcher inside lifecycleScope, so it is cancelled when the
         // activity is destroyed.
         CoroutineLauncher.launch(
             scope = lifecycleScope,
-            context = MainContext.dispatcher,
-            block = DeepLinkHandler(this, intent, null)
+            context = Dispatchers.Main,
+            block = DeepLinkHandler(this, intent)
         )
     }
 
@@ -45,8 +44,8 @@ class DeepLinkActivity : ComponentActivityBase() {
         super.onNewIntent(intent)
         CoroutineLauncher.launch(
             scope = lifecycleScope,
-            context = MainContext.dispatcher,
-            block = DeepLinkHandler(this, intent, null)
+            context = Dispatchers.Main,
+            block = DeepLinkHandler(this, intent)
         )
     }
 
@@ -59,7 +58,7 @@ class DeepLinkActivity : ComponentActivityBase() {
             null -> null
             is Blog -> Intent(this, MainActivity::class.java).setAction("OPEN_BLOG")
                 .putExtra("EXTRA_BLOG_SERVER_ID", value.blogServerId)
-                .putExtra("EXTRA_POSTS_TAGS_IDS", value.postTagsIds.toTypedArray())
+                .putExtra("EXTRA_POSTS_TAGS_IDS", value.postTagsIds.map { it.toString() }.toTypedArray())
             is Post -> Intent(this, MainActivity::class.java).setAction("OPEN_POST")
                 .putExtra("EXTRA_POST_SERVER_ID", value.postServerId)
                 .putExtra("EXTRA_BLOG_SERVER_ID", value.blogServerId)

@@ -1,0 +1,68 @@
+package to.telnetor.android
+
+import android.content.Context
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import app.ui.helpers.AppHelpers
+import loginstate.LoginPhoneAction
+import org.robolectric.shadows.ShadowLooper
+import ru.pelraro.libverify.controls.VerificationController
+import to.telnetor.android.domain.models.ProfileV1
+import to.telnetor.android.ui.login.viewmodels.LoginPhoneViewModel
+
+/**
+ * Test helper: signs a user in through the app's own phone sign-in (the view model that
+ * LoginPhoneScreen uses: enter the phone, ask for the code, enter the code the backend stand-in
+ * issued). Afterwards AuthSession holds the tokens and the profile session (AppHelpers.authSession)
+ * the user. Seed users: +79990000001 Anna (blog "anna"), +79990000002 Boris (blog "boris"),
+ * +79990000003 Vera (reader); another number signs up a new user.
+ */
+object SignIn {
+
+    /** Signs in [phone]; returns the route the screen would go to ("Main" or "SendUserName"). */
+    fun phone(phone: String = "+79990000003"): String {
+        firebase()
+        val store = ViewModelStore()
+        try {
+            val vm = ViewModelProvider.create(store, ViewModelProvider.NewInstanceFactory())[LoginPhoneViewModel::class]
+            vm.inputPhone(phone)
+            vm.onGetCode()
+            await("code request") { vm.viewState.value.verificationState == VerificationController.State.ENTER_SMS_CODE }
+            val code = TestHost.backend.lastCode(phone) ?: error("no code issued for $phone")
+            vm.onPinChanged(TextFieldValue(code))
+            val action = await("sign-in") { vm.viewState.value.action as? LoginPhoneAction.ToAuthCode }
+            await("profile") { !profile.isAnonymous }
+            return action.route
+        } finally {
+            store.clear()
+        }
+    }
+
+    /**
+     * The app's Firebase config (google-services) is not in the tree: the phone screen's view model
+     * asks FirebaseMessaging for the push token, so a placeholder Firebase app is set up first.
+     */
+    fun firebase() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").setGcmSenderId("1").build())
+    }
+
+    /** The signed-in user's profile (the app's profile session). */
+    val profile: ProfileV1 get() = AppHelpers.authSession.profile
+
+    /** Runs the main looper until [value] gives non-null/true (10 s at most). */
+    fun <T : Any> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            value()?.takeIf { it != false }?.let { return it }
+            Thread.sleep(10)
+        }
+        error("SignIn: timed out waiting for $what")
+    }
+}
