@@ -27,8 +27,10 @@ suspend fun PostsViewingRepository.loadPost(
     params: Map<String, String>,
 ): Result<PostWithBlog> = runCatching {
     withContext(AppDispatchers.io) {
-        val blogServerId = postId.blogServerId ?: throw IllegalStateException("post $postId has no blog")
-        val postServerId = postId.serverId ?: throw IllegalStateException("post $postId has no server id")
+        // A post opened by its local id only (the feed's route) takes its server ids from the stored row.
+        val stored = postId._id.takeIf { postId.serverId == null && it != 0L }?.let { appDatabase.postDao().getById(it)?.post }
+        val blogServerId = postId.blogServerId ?: stored?.blogServerId ?: throw IllegalStateException("post $postId has no blog")
+        val postServerId = postId.serverId ?: stored?.serverId ?: throw IllegalStateException("post $postId has no server id")
         val response = AppHelpers.getTelnetorApi()
             .getPost(blogServerId, postServerId, comment?.value, null, null, params)
         val body = response.body()

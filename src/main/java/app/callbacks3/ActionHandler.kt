@@ -80,6 +80,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                     if (video is PostNotificationItem) {
                         stream.postId = video.getPost().id
                         stream.blogServerId = video.getPost().blog.blogUrl
+                        stream.postSlug = video.getPost().blog.blogUrl
                         stream.postTitle = video.getPost().title
                         val json = AppHelpers.gson()
                         // A null teaser or data list is stored as an empty list, not null.

@@ -46,6 +46,7 @@ import app.shared.PurchaseFlowInteractor
 import app.signup.SignUpInteractor
 import app.storage.UserDataStorage
 import app.util.ResettableLazy
+import app.ws.TelnetorWebSocket
 import app.video.VideoPlayerSdk
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -352,10 +353,14 @@ class AppContainer(
         previousJob?.cancel()
         authObserverJob = globalCoroutineScope.launch {
             previousJob?.join()
-            // Every false value clears the socket session and resets the chat-related lazies.
+            // Every false value clears the socket session and resets the chat-related lazies; a
+            // true one starts the signed-in user's realtime socket (it reconnects by itself).
             observedAuthInteractor.secondaryState.collect { active ->
                 if (!active) {
                     clearUserSession(this@AppContainer)
+                } else if (socketSessionState.value == null) {
+                    val socket = TelnetorWebSocket(telnetorApi, appConfigRoot.currentVersion)
+                    socketSessionState.value = SocketSession(socket, authScope.launch { socket.scheduleConnect(0L) })
                 }
             }
         }

@@ -105,6 +105,8 @@ public final class BackendStub {
     private final Map<String, String> refresh = new ConcurrentHashMap<>();
     private final Map<String, String> wsTokens = new ConcurrentHashMap<>();
     private final Map<String, Pending> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> deviceTokens = new ConcurrentHashMap<>();   // userId -> push token
+    private final Map<String, String> oauthCodes = new ConcurrentHashMap<>();     // provider's code -> userId
     private final Map<String, Long> blacklistedAt = new HashMap<>();
     private final Map<String, JsonObject> deferred = new HashMap<>();
     private final Map<String, byte[]> pngCache = new ConcurrentHashMap<>();
@@ -201,6 +203,22 @@ public final class BackendStub {
     public String lastCode(String phone) {
         Pending p = codes.get(normPhone(phone));
         return p == null ? null : p.sms();
+    }
+
+    /** For tests: the lowest app version (build code) the online config supports; 0 = all. */
+    public static volatile int minSupportedAppVersion = 0;
+
+    /** For tests: the push token last registered (oauth/device_token/) for a user, or null. */
+    public String deviceToken(String userId) { return deviceTokens.get(userId); }
+
+    /**
+     * For tests: the one-time code a sign-in provider's redirect would carry for userId (the providers'
+     * own pages can't be had); GET oauth/{provider}/token exchanges it for the app's tokens.
+     */
+    public String oauthCode(String userId) {
+        String code = token("oc.");
+        oauthCodes.put(code, userId);
+        return code;
     }
 
     /** For tests: makes every access token expired, so the next call gets 401 and the app refreshes. */
@@ -514,13 +532,23 @@ public final class BackendStub {
             access.values().removeIf(s -> s.refresh().equals(rt));
             return issue(userId);
         });
+        on("GET", "oauth/{provider}/token", false, r -> {
+            String userId = r.q("code") == null ? null : oauthCodes.remove(r.q("code"));
+            if (userId == null) throw new ApiError(400, "invalid_grant");
+            return issue(userId);
+        });
         on("DELETE", "oauth/token", false, r -> {
             String at = r.q("access_token");
             Session s = at == null ? null : access.remove(at);
             if (s != null) refresh.remove(s.refresh());
             return null;
         });
-        on("POST", "oauth/device_token/", false, r -> null);
+        on("POST", "oauth/device_token/", false, r -> {
+            Session s = access.get(String.valueOf(r.f("access_token")));
+            if (s == null) throw new ApiError(401, "invalid_token");
+            deviceTokens.put(s.userId(), r.f("device_token"));
+            return null;
+        });
 
         // --- websocket tokens
         get("v1/ws/connect", r -> {
@@ -977,7 +1005,7 @@ public final class BackendStub {
             Store.User other = store.users.get(d.other(r.me().id));
             if (other.blacklist.contains(r.me().id)) throw new ApiError(403, "blacklisted");
             Store.Message m = new Store.Message();
-            m.id = Store.uuid();
+            m.id = store.newId();
             m.dialogId = d.id;
             m.authorId = r.me().id;
             m.createdAt = Store.now();
@@ -1108,7 +1136,7 @@ public final class BackendStub {
         system.add("gc", new JsonArray());
         system.add("locales", obj("ru-list", List.of("ru")));
         system.add("debug", obj("traceApiOnError", 0, "checkFileAfterEncryption", 0, "logDbGc", 0));
-        system.add("update", obj("minSupportedAppVersions", 0, "restrictedVersions", List.of()));
+        system.add("update", obj("minSupportedAppVersions", minSupportedAppVersion, "restrictedVersions", List.of()));
         system.addProperty("copyright", "");
         o.add("system", system);
         JsonObject behavior = new JsonObject();
@@ -1121,13 +1149,16 @@ public final class BackendStub {
         behavior.add("messages", obj("enabled", 1, "chatMute", 0, "syncByPush", 0, "syncByUISession", 1,
                 "syncFirstPageSize", 5, "syncSlowPush", 0));
         behavior.add("video", obj("secure", 0));
-        JsonObject upload = obj("chunkSize", 1048576, "maxSize", 104857600);
+        // The sender whose chat messages carry sign-in codes (shown with a "copy" action).
+        behavior.add("verification", obj("message", obj("userId", "support", "template", "code:? *(\\d{4,8})")));
+        // sizes in megabytes (OnlineConfigRepository.parseOnlineConfig multiplies by 1048576)
+        JsonObject upload = obj("chunkSize", 1, "maxSize", 100);
         JsonObject publisher = new JsonObject();
         publisher.addProperty("minVersion", 0);
         publisher.add("audioFiles", obj("upload", upload));
         publisher.add("files", obj("upload", upload));
         publisher.add("videoFiles", obj("upload", upload, "cover", obj("height", 720, "width", 1280)));
-        publisher.add("imageFiles", obj("upload", obj("maxSize", 20971520, "maxWidth", 4096, "extensions", List.of("jpg", "jpeg", "png", "gif"))));
+        publisher.add("imageFiles", obj("upload", obj("maxSize", 20, "maxWidth", 4096, "extensions", List.of("jpg", "jpeg", "png", "gif"))));
         publisher.add("teaser", obj("maxCount", 500));
         publisher.add("advertising", obj("maxCount", 500));
         behavior.add("publisher", publisher);
@@ -1624,9 +1655,25 @@ public final class BackendStub {
             resp.body = m.bytes;
             return resp;
         }
+        if (name.endsWith(".wav")) {
+            resp.contentType = "audio/wav";
+            resp.body = wav();
+            return resp;
+        }
         resp.contentType = "image/png";
         resp.body = pngCache.computeIfAbsent(name, BackendStub::png);
         return resp;
+    }
+
+    /** Every "media/NAME.wav": one second of a 440 Hz tone, 8 kHz 16-bit mono PCM (for the audio player). */
+    private static byte[] wav() {
+        int n = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n * 2);
+        for (int i = 0; i < n; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+        return b.array();
     }
 
     /** A small one-colour PNG for every seeded picture (avatars, covers, sketches). */

@@ -13,6 +13,6 @@ data class Comment(
      * Deletion comes from the IS_DELETED flag, never from operationState.
      */
     fun isDeleted(): Boolean {
-        return this.comment.entityAttributes.contains(ChangeFlag.IS_DELETED)
+        return this.comment.flags.contains(ChangeFlag.IS_DELETED)
     }
 }

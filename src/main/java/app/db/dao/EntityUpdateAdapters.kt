@@ -332,30 +332,27 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
 
     private fun bindPostComment(statement: SupportSQLiteStatement, entity: PostComment) {
         val owner = owner as PostCommentDao
-        statement.bindLong(1, entity.localId)
-        if (entity.parentId == null) statement.bindNull(2) else statement.bindLong(2, entity.parentId!!)
-        statement.bindLong(3, entity.createdTime)
-        statement.bindLong(4, entity.updatedTime)
-        statement.bindLong(5, entity.postLocalId)
+        // Each column gets the field PostCommentDao's readers fill from it.
+        statement.bindLong(1, entity.intServerId)
+        if (entity.parentIntServerId == null) statement.bindNull(2) else statement.bindLong(2, entity.parentIntServerId!!)
+        statement.bindLong(3, entity.createdAt)
+        statement.bindLong(4, entity.updatedAt)
+        statement.bindLong(5, entity.authorRowId)
         statement.bindString(6, entity.postServerId)
-        if (entity.replyToId == null) statement.bindNull(7) else statement.bindLong(7, entity.replyToId!!)
-        if (entity.parentServerId == null) statement.bindNull(8) else statement.bindString(8, entity.parentServerId!!)
+        if (entity.postRowId == null) statement.bindNull(7) else statement.bindLong(7, entity.postRowId!!)
+        if (entity.commentData == null) statement.bindNull(8) else statement.bindString(8, entity.commentData!!)
         val converters = owner.converters
-        // A missing attribute set is stored as 0 rather than null, so this column always holds a
-        // number. The flags of Blog, Level, Message and VideoStream and the notification task's
-        // `tasks` follow the same rule.
-        statement.bindLong(9, entity.entityAttributes?.bits?.toLong() ?: 0L)
-        statement.bindLong(10, entity.likesCount.toLong())
-        if (entity.authorId == null) statement.bindNull(11) else statement.bindLong(11, entity.authorId!!)
-        if (entity.replyCount == null) statement.bindNull(12) else statement.bindLong(12, entity.replyCount!!.toLong())
-        val myReaction = converters.reactionTypeName(entity.myReaction)
-        // reactionTypeName can return null, and a null name is bound through L rather than as
-        // text.
-        if (myReaction == null) statement.bindNull(13) else statement.bindString(13, myReaction)
-        val reactionType = converters.reactionTypeName(entity.reactionType)
-        if (reactionType == null) statement.bindNull(14) else statement.bindString(14, reactionType)
+        statement.bindLong(9, entity.flags.bits.toLong())
+        statement.bindLong(10, entity.replyCount.toLong())
+        if (entity.replyId == null) statement.bindNull(11) else statement.bindLong(11, entity.replyId!!)
+        if (entity.replyToUserRowId == null) statement.bindNull(12) else statement.bindLong(12, entity.replyToUserRowId!!)
+        val authorReaction = converters.reactionTypeName(entity.authorReaction)
+        // reactionTypeName can return null, and a null name is bound as null rather than as text.
+        if (authorReaction == null) statement.bindNull(13) else statement.bindString(13, authorReaction)
+        val actorReaction = converters.reactionTypeName(entity.actorReaction)
+        if (actorReaction == null) statement.bindNull(14) else statement.bindString(14, actorReaction)
         statement.bindString(15, converters.mapToJson(entity.reactions))
-        statement.bindLong(16, if (entity.isEdited) 1L else 0L)
+        statement.bindLong(16, if (entity.isDeletedRestorable) 1L else 0L)
         statement.bindLong(17, entity._id)
         if (entity.serverId == null) statement.bindNull(18) else statement.bindString(18, entity.serverId!!)
         statement.bindLong(19, entity.gen)

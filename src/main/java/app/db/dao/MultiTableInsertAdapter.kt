@@ -846,54 +846,27 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
     private fun bindPostsComments(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
         (obj as PostComment).apply {
             val postsConverters = (owner as PostCommentDao).converters
-            statement.bindLong(1, localId)
-            if (this.parentId == null) {
-                statement.bindNull(2)
-            } else {
-                statement.bindLong(2, this.parentId!!)
-            }
-            statement.bindLong(3, createdTime)
-            statement.bindLong(4, updatedTime)
-            statement.bindLong(5, postLocalId)
+            // Each column gets the field PostCommentDao's readers fill from it, so a saved comment reads
+            // back the same.
+            statement.bindLong(1, intServerId)
+            if (parentIntServerId == null) statement.bindNull(2) else statement.bindLong(2, parentIntServerId!!)
+            statement.bindLong(3, createdAt)
+            statement.bindLong(4, updatedAt)
+            statement.bindLong(5, authorRowId)
             statement.bindString(6, postServerId)
-            if (this.replyToId == null) {
-                statement.bindNull(7)
-            } else {
-                statement.bindLong(7, this.replyToId!!)
-            }
-            if (this.parentServerId == null) {
-                statement.bindNull(8)
-            } else {
-                statement.bindString(8, this.parentServerId!!)
-            }
-            statement.bindLong(9, (this@apply.entityAttributes?.bits?.toLong() ?: 0L))
-            statement.bindLong(10, likesCount.toLong())
-            if (this.authorId == null) {
-                statement.bindNull(11)
-            } else {
-                statement.bindLong(11, this.authorId!!)
-            }
-            if (this.replyCount == null) {
-                statement.bindNull(12)
-            } else {
-                statement.bindLong(12, this.replyCount!!.toLong())
-            }
-            // myReaction and reactionType share the same converter, and a null name takes L.
-            val myReactionName = postsConverters.reactionTypeName(myReaction)
-            if (myReactionName == null) {
-                statement.bindNull(13)
-            } else {
-                statement.bindString(13, myReactionName)
-            }
-            val reactionTypeName = postsConverters.reactionTypeName(reactionType)
-            if (reactionTypeName == null) {
-                statement.bindNull(14)
-            } else {
-                statement.bindString(14, reactionTypeName)
-            }
+            if (postRowId == null) statement.bindNull(7) else statement.bindLong(7, postRowId!!)
+            if (commentData == null) statement.bindNull(8) else statement.bindString(8, commentData!!)
+            statement.bindLong(9, flags.bits.toLong())
+            statement.bindLong(10, replyCount.toLong())
+            if (replyId == null) statement.bindNull(11) else statement.bindLong(11, replyId!!)
+            if (replyToUserRowId == null) statement.bindNull(12) else statement.bindLong(12, replyToUserRowId!!)
+            val authorReactionName = postsConverters.reactionTypeName(authorReaction)
+            if (authorReactionName == null) statement.bindNull(13) else statement.bindString(13, authorReactionName)
+            val actorReactionName = postsConverters.reactionTypeName(actorReaction)
+            if (actorReactionName == null) statement.bindNull(14) else statement.bindString(14, actorReactionName)
             // reactions is stored as one JSON string from the DAO converter.
             statement.bindString(15, postsConverters.mapToJson(reactions))
-            statement.bindLong(16, (if (isEdited) 1L else 0L))
+            statement.bindLong(16, (if (isDeletedRestorable) 1L else 0L))
             statement.bindLong(17, _id)
             if (this.serverId == null) {
                 statement.bindNull(18)

@@ -723,6 +723,24 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
     }
 
     /**
+     * Every comment of the post with its author, avatar and reply target, in list order (the
+     * post screen's comment list).
+     */
+    fun getCommentsWithRelations(postServerId: String): List<PostCommentCompositeEntity> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT intServerId FROM PostsComments WHERE postServerId = ? ORDER BY list_position, list_replyPosition", 1)
+        _statement.bindString(1, postServerId)
+        val _ids = ArrayList<Long>()
+        val _cursor = query(database, _statement, false)
+        try {
+            while (_cursor.moveToNext()) _ids.add(_cursor.getLong(0))
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+        return _ids.mapNotNull { getCommentWithRelations(postServerId, it) }
+    }
+
+    /**
      * Returns the first row with this serverId, or null when none matches.
      */
     fun findByServerId3(serverId: String): PostComment? {

@@ -49,7 +49,7 @@ class PostItemsMapper(private val vm: PostScreenViewModel, private val commentsI
                 ) else null
             }.orEmpty()
             val authorIsBlog = userId == user.serverId
-            val commentDate = DateUtils.formatShortDate(comment.createdTime)
+            val commentDate = DateUtils.formatShortDate(comment.createdAt)
             // The comment author is checked first, so the current user's own comment always gets
             // owner actions, even on their own blog.
             val postActions = AppHelpers.getCurrentAppConfig().userId.let { currentUserId ->
@@ -65,7 +65,7 @@ class PostItemsMapper(private val vm: PostScreenViewModel, private val commentsI
             // Holds at most three reaction types: the own one first, then others in
             // ReactionComparator order.
             val l = ArrayList<ReactionType>(3)
-            var myReaction = comment.myReaction.takeIf { t -> t != ReactionType.unknown }
+            var myReaction = comment.actorReaction.takeIf { t -> t != ReactionType.unknown }
             // The own reaction is shown first, only together with the avatar
             if (userReaction != null && myReaction != null) {
                 l.add(myReaction)
@@ -80,7 +80,7 @@ class PostItemsMapper(private val vm: PostScreenViewModel, private val commentsI
             // count. Example: counts 5, 2, 0 and 1 give a total of 8, and the zero entry is never
             // listed.
             val total = reactionCounts.sortedWith(ReactionCounts.byCount).fold(0) { acc, t -> if (t.type != myReaction && l.size < 3 && t.count > 0) l.add(t.type); acc + t.count }
-            val baseReactions = comment.reactionType ?: ReactionType.unknown
+            val baseReactions = comment.actorReaction ?: ReactionType.unknown
             it to PostCommentUiState(
                 text = parsedText,
                 content = contentData,

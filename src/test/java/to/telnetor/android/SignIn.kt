@@ -36,6 +36,8 @@ object SignIn {
             vm.onPinChanged(TextFieldValue(code))
             val action = await("sign-in") { vm.viewState.value.action as? LoginPhoneAction.ToAuthCode }
             await("profile") { !profile.isAnonymous }
+            // The app then opens the user's own database and parts (ProfileInteractor.loadCurrentUser).
+            await("the user's data") { AppHelpers.getAppHolder().userDataStorage.userId == profile.id }
             return action.route
         } finally {
             store.clear()

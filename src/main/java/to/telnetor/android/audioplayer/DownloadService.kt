@@ -5,6 +5,8 @@ import android.os.SystemClock
 import androidx.work.CoroutineWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
+import app.common.state.ByteArrayWrapper
+import app.download.CipherKeyStore
 import app.download.DownloadWorkHelper
 import app.download.ElapsedTimeUpdater
 import app.ui.helpers.AppHelpers
@@ -23,6 +25,8 @@ import to.telnetor.android.data.db.entities.PostUnit
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import javax.crypto.Cipher
+import javax.crypto.CipherOutputStream
 
 /**
  * Worker that downloads the queued files (state IN_PROGRESS) of the signed-in user, one at a time,
@@ -81,7 +85,7 @@ class DownloadService(appContext: Context, params: WorkerParameters) : Coroutine
         notifyDownloadsChanged()
     }
 
-    /** GET with the user's Bearer token; the body goes to tempFile and is then moved to file. */
+    /** GET with the user's Bearer token; the body goes encrypted to tempFile and is then moved to file. */
     fun downloadToFile(entity: DownloadFileEntity, file: File, tempFile: File): File {
         file.parentFile?.mkdirs()
         val url = if (entity.signedQuery.isNullOrEmpty()) entity.url else entity.url + "?" + entity.signedQuery
@@ -93,7 +97,12 @@ class DownloadService(appContext: Context, params: WorkerParameters) : Coroutine
             val total = connection.contentLengthLong
             if (total > 0) entity.size = total
             connection.inputStream.use { input ->
-                tempFile.outputStream().use { output ->
+                // Stored encrypted (AES/CBC, a fresh IV on the row, the profile's key), as
+                // EncryptedDownloadDataSource reads it back for playback.
+                val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+                cipher.init(Cipher.ENCRYPT_MODE, CipherKeyStore(AppHelpers.getAppHolder().profileInteractor.profileFlow.value).key)
+                entity.encryptionIV = ByteArrayWrapper(cipher.iv)
+                CipherOutputStream(tempFile.outputStream(), cipher).use { output ->
                     val buffer = ByteArray(64 * 1024)
                     var downloaded = 0L
                     while (true) {

@@ -1,5 +1,6 @@
 package to.telnetor.android.domain.interactors
 
+import to.telnetor.android.App
 import kotlinx.coroutines.Dispatchers
 import extensions.addIf
 import app.ui.helpers.AppHelpers
@@ -38,7 +39,8 @@ import to.telnetor.android.utils.diagnostics.reportEvent
 
 /**
  * Keeps the online config as a state flow. It starts from the copy stored in appConfig and is
- * reloaded from the network as soon as it is constructed.
+ * reloaded from the network as soon as the app has started (the container that builds it must exist
+ * before the request can be made).
  */
 class OnlineConfigRepository
     (
@@ -57,7 +59,7 @@ class OnlineConfigRepository
     init {
         // Any failure here resets the state to the stored version, so a cold start without network
         // keeps the last saved config.
-        coroutineScope.launch { loadOnlineConfig(true) }
+        coroutineScope.launch { App.instance.awaitReady(); loadOnlineConfig(true) }
     }
 
     // 1212 is the same value stored as appVersionLastUpdate. With minSupportedAppVersions 1300 it
@@ -73,6 +75,8 @@ class OnlineConfigRepository
                     value = "1212,${it.minSupportedAppVersions},${it.restrictedVersions}"
                 )
                 unsupportedVersionState.value = true
+                // The root opens the required-update screen on this event.
+                AppHelpers.getAppHolder().rootInteractor.sendEventAsync(to.telnetor.android.ui.root.viewmodels.RootEvent.UpdateRequired)
             }
         }
     }

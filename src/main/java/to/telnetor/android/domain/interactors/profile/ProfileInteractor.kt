@@ -157,6 +157,8 @@ class ProfileInteractor(
                 appConfig.edit().use {
                     appConfig.userId = currentProfile.id
                 }
+                // The database and the user's parts are per user: open the new user's.
+                appHolder.initUserDependencies()
             }
             switchUser(it.id)
         }

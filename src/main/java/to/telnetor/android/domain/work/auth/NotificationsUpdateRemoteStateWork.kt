@@ -50,7 +50,7 @@ class NotificationsUpdateRemoteStateWork(
         val dao = interactor.countDao
         // Rows without a serverId are dropped. Rows sharing a serverId collapse into one entry,
         // and the last row read wins.
-        val tasks = dao.queryRows(SimpleSQLiteQuery(dao.selectAllQuery as String)).filter {
+        val tasks = dao.queryRows(dao.selectAllQuery).filter {
             it.serverId != null
         }.associateByTo(LinkedHashMap<String, NotificationUpdateRemoteStateTaskEntity>()) {
             it.serverId!!

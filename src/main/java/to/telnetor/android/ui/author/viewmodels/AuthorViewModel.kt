@@ -44,6 +44,7 @@ import app.data.posts.PostsRepository
 import app.author.coroutines.BlogPostsCursor
 import app.author.ui.AuthorCursorFactory
 import app.blog.BlogRepository
+import app.cache.entities.BlogFeatureFlag
 import app.blog.tags.AuthorFilterState
 import app.blog.viewstate.LoadingState
 import to.telnetor.android.domain.interactors.BlogRepository as AuthorRepository
@@ -76,8 +77,7 @@ class AuthorViewModel(
     /**
      * Positional arguments, so their order must follow the AuthorState constructor. Only the blog
      * id is real at start. The rest are empty, false or zero until loads fill them, with the Feed
-     * tab and no sort order. (The header's loader - the stored blog mapped by ViewModelCollector
-     * kind 5 - is not wired here yet, so only the tab and the order change for now.)
+     * tab and no sort order. The blog's load fills the header's fields from the stored blog.
      */
     private val _state = MutableStateFlow(
         AuthorState(
@@ -139,7 +139,10 @@ class AuthorViewModel(
      * Fetches the blog and stores it (the posts of a page are stored under the stored blog).
      */
     suspend fun loadInitialData(blogKey: BlogKey = blogId) {
-        authorInteractor.fetchAndCacheBlog(blogKey)
+        authorInteractor.fetchAndCacheBlog(blogKey).onSuccess { blog ->
+            _state.update { it.copy(blog = blog, title = blog.title, description = blog.description, postsCount = blog.postsCount,
+                subscribersCount = blog.subscribersCount, isSubscribed = BlogFeatureFlag.IS_SUBSCRIBED in blog.attributes) }
+        }
     }
 
     /**

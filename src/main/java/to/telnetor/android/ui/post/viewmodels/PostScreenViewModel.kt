@@ -512,9 +512,13 @@ class PostScreenViewModel(
                 if (postMenuState == null && !post.post.isCommentsDenied) {
                     postMenuState = newCommentInput()
                 }
+                // The post's comment list: made once, and its first page loaded with each load.
+                val commentsModel = currentPost ?: PostCommentsViewModel(database, post, AppHelpers.getTelnetorApi(), viewModelScope)
+                currentPost = commentsModel
                 viewModelScope.launch {
                     launch { collectCommentEvents() }
-                    currentPost?.comments?.collect { comments -> applyComments(post, comments) }
+                    launch { commentsModel.loadFirstPage() }
+                    commentsModel.comments.collect { comments -> applyComments(post, comments) }
                 }
             }
             .onFailure { error ->
@@ -538,8 +542,12 @@ class PostScreenViewModel(
     }
 
     private suspend fun collectCommentEvents() {
-        val results = currentPost?.results ?: return
-        results.collect { clearSelection() }
+        val commentsModel = currentPost ?: return
+        // A finished comment operation shows in the list once its first page is loaded again.
+        commentsModel.results.collect { result ->
+            clearSelection()
+            if (result.isSuccess) commentsModel.loadFirstPage()
+        }
     }
 
     private fun clearSelection() {
@@ -931,7 +939,9 @@ class PostScreenViewModel(
                 is LinkPart -> CreatePostCommentDataItem.Link(part.content)
             }
         } + imageIds.map { CreatePostCommentDataItem.Image(it) }
-        return gson.toJson(items, object : TypeToken<List<CreatePostCommentDataItem>>() {}.type)
+        // Without @JvmSuppressWildcards Kotlin gives the token List<? extends ...>, and Gson then
+        // writes each item as the base class, dropping its content.
+        return gson.toJson(items, object : TypeToken<List<@JvmSuppressWildcards CreatePostCommentDataItem>>() {}.type)
     }
 
     /**

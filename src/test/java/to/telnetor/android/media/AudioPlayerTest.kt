@@ -1,0 +1,59 @@
+package to.telnetor.android.media
+
+import androidx.media3.common.Player
+import app.download.PlayState
+import app.ui.helpers.AppHelpers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import to.telnetor.android.TestHost
+import to.telnetor.android.data.db.entities.AudioFileEntity
+import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.data.db.entities.PostUnit
+
+/** The audio engine the app builds at start plays a post's audio unit that the backend stand-in serves. */
+@RunWith(RobolectricTestRunner::class)
+class AudioPlayerTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { TestHost.start() }
+    }
+
+    private fun unit(type: MediaType, audioId: Long) = PostUnit(type).apply {
+        id = "a1"; url = TestHost.backend.baseUrl() + "media/tone.wav"; this.audioId = audioId
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(25) }
+    }
+
+    @Test
+    fun playsPostAudio() {
+        val url = TestHost.backend.baseUrl() + "media/tone.wav"
+        // The row as the post screen stores it (its post and owner rows are left out).
+        val db = AppHelpers.getAppDatabase().apply { openHelper.writableDatabase.execSQL("PRAGMA foreign_keys=OFF") }
+        val id = db.audioFileDao().insertRow(
+            AudioFileEntity(serverId = "a1", url = url, size = 16044, title = "Tone", postId = 7, duration = 1000)
+        )
+        ShadowLooper.idleMainLooper()
+        val player = AppHelpers.getAudioPlayer()
+        player.playUnit(unit(MediaType.audio_file, id))
+        idleUntil { player.playerState.value is PlayState }
+        assertEquals(url, player.exoPlayer.currentMediaItem?.mediaId)
+        assertTrue(player.playerState.value is PlayState)
+        assertEquals("Tone", player.currentAudio?.audioFile?.title)
+    }
+
+    @Test
+    fun refusesWrongUnitType() {
+        ShadowLooper.idleMainLooper()
+        val player = AppHelpers.getAudioPlayer()
+        player.playUnit(unit(MediaType.image, 1))
+        ShadowLooper.idleMainLooper()
+        assertEquals(Player.STATE_IDLE, player.exoPlayer.playbackState)
+        assertEquals(null, player.queue.value)
+    }
+}

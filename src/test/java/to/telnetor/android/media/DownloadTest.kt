@@ -1,0 +1,78 @@
+package to.telnetor.android.media
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.download.PlayState
+import app.ui.helpers.AppHelpers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import to.telnetor.android.SignIn
+import to.telnetor.android.TestHost
+import to.telnetor.android.data.db.entities.AudioFileEntity
+import to.telnetor.android.data.db.entities.DownloadFileEntity
+import to.telnetor.android.data.db.entities.DownloadState
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.data.network.models.MediaType
+import java.io.File
+
+/** A post's audio is downloaded from the backend stand-in, stored encrypted, and played from the device. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { TestHost.start() }
+    }
+
+    @Before
+    fun signIn() {
+        SignIn.phone()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Asks the controller for the unit's download and lets the queued work run; returns the row it ends with. */
+    private fun download(unit: PostUnit): DownloadFileEntity {
+        AppHelpers.getPlayerVideoSettings().startDownload(unit, false)
+        // the controller queues the row and the download work, which runs once the network is there
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val work = SignIn.await("queued") {
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("files_download_" + SignIn.profile.id).get().singleOrNull()
+        }
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
+        return SignIn.await("download") {
+            AppHelpers.getAppDatabase().downloadFileDao().findByServerId(unit.id!!)?.takeIf { it.state != DownloadState.IN_PROGRESS }
+        }
+    }
+
+    @Test
+    fun downloadsEncryptedAndPlaysOffline() {
+        val url = TestHost.backend.baseUrl() + "media/song.wav"
+        val db = AppHelpers.getAppDatabase().apply { openHelper.writableDatabase.execSQL("PRAGMA foreign_keys=OFF") }
+        val audioId = db.audioFileDao().insertRow(AudioFileEntity(serverId = "d1", url = url, size = 16044, postId = 8, duration = 1000))
+        val unit = PostUnit(MediaType.audio_file).apply { id = "d1"; this.url = url; this.audioId = audioId; size = 16044 }
+
+        val row = download(unit)
+        assertEquals(DownloadState.SUCCESS, row.state)
+        assertNotEquals(0x52, File(row.path!!).readBytes()[0].toInt()) // not the plain "RIFF" header
+
+        val player = AppHelpers.getAudioPlayer()
+        player.playUnit(unit)
+        repeat(200) { if (player.playerState.value !is PlayState) { ShadowLooper.idleMainLooper(); Thread.sleep(25) } }
+        assertTrue(player.playerState.value is PlayState)
+        assertEquals("telnetor", player.exoPlayer.currentMediaItem?.localConfiguration?.uri?.scheme)
+    }
+
+    @Test
+    fun missingFileEndsFailed() {
+        val row = download(PostUnit(MediaType.audio_file).apply { id = "d2"; url = TestHost.backend.baseUrl() + "media/f/none" })
+        assertEquals(DownloadState.FAIL, row.state)
+        assertEquals(null, row.path)
+    }
+}
