@@ -207,6 +207,8 @@ public final class BackendStub {
 
     /** For tests: the lowest app version (build code) the online config supports; 0 = all. */
     public static volatile int minSupportedAppVersion = 0;
+    /** The web build's update download (online config system.update.latest.web.src); null = none. */
+    public static volatile String webUpdateSrc = null;
 
     /** For tests: the push token last registered (oauth/device_token/) for a user, or null. */
     public String deviceToken(String userId) { return deviceTokens.get(userId); }
@@ -1136,7 +1138,8 @@ public final class BackendStub {
         system.add("gc", new JsonArray());
         system.add("locales", obj("ru-list", List.of("ru")));
         system.add("debug", obj("traceApiOnError", 0, "checkFileAfterEncryption", 0, "logDbGc", 0));
-        system.add("update", obj("minSupportedAppVersions", minSupportedAppVersion, "restrictedVersions", List.of()));
+        system.add("update", obj("minSupportedAppVersions", minSupportedAppVersion, "restrictedVersions", List.of(),
+                "latest", obj("web", webUpdateSrc == null ? obj() : obj("src", webUpdateSrc))));
         system.addProperty("copyright", "");
         o.add("system", system);
         JsonObject behavior = new JsonObject();

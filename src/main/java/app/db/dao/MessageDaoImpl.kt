@@ -38,8 +38,8 @@ class MessageDaoImpl(
 
     val converters = TypeConverters
     val insertAdapter = MultiTableInsertAdapter(this, database)
-    val deleteAdapter = EntityUpdateAdapters(this, database)
-    val updateAdapter = EntityDeleteOrUpdateAdapter(database, false, 0)
+    val deleteAdapter = EntityDeleteOrUpdateAdapter(database, false, 0)
+    val updateAdapter = EntityUpdateAdapters(this, database)
 
     init {
         PostsSqlStatement(database, 6)

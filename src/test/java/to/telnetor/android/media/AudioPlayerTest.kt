@@ -48,6 +48,23 @@ class AudioPlayerTest {
     }
 
     @Test
+    fun previousFromFirstTrackGoesToLast() {
+        val url = TestHost.backend.baseUrl() + "media/tone.wav"
+        val db = AppHelpers.getAppDatabase().apply { openHelper.writableDatabase.execSQL("PRAGMA foreign_keys=OFF") }
+        // Two tracks of one post (url is a unique column: each track has its own).
+        val ids = (0..1).map {
+            db.audioFileDao().insertRow(AudioFileEntity(serverId = "a$it", url = "$url?$it", title = "T$it", postId = 7, position = it))
+        }
+        val player = AppHelpers.getAudioPlayer()
+        player.playUnit(unit(MediaType.audio_file, ids[0]).apply { id = "a0" })
+        idleUntil { player.playerState.value is PlayState }
+        player.skipToPrevious()
+        idleUntil { player.currentAudio?.audioFile?.title == "T1" }
+        assertEquals(1, player.exoPlayer.currentMediaItemIndex)
+        assertEquals("T1", player.currentAudio?.audioFile?.title)
+    }
+
+    @Test
     fun refusesWrongUnitType() {
         ShadowLooper.idleMainLooper()
         val player = AppHelpers.getAudioPlayer()

@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.ui.helpers.AppHelpers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,8 +35,8 @@ class UploadTest {
     @Before
     fun signIn() {
         SignIn.phone()
-        // the upload limits, loaded as the online-config sync job does
-        runBlocking { AppHelpers.getAppHolder().onlineConfigInteractor.loadOnlineConfig(true) }
+        // the upload limits come with the online config that the app's start loads
+        SignIn.await("online config") { AppHelpers.appConfig.onlineConfigCurrentVersion.uploadConfig.file.maxSize.takeIf { it > 0 } }
     }
 
     /** Stores a pending message attachment, runs the upload work and returns the row once it left IN_PROGRESS. */

@@ -40,6 +40,9 @@ class ChatTest {
         SignIn.phone("+79990000003")
         val repo = AppHelpers.getChatsInteractor()
         val chat = runBlocking { repo.fetchChatByServerId(DIALOG) }.getOrThrow().chat
+        // The dialog's messages are kept in the local store the chat screen reads (newest by server id).
+        assertEquals(5003L, repo.getLastServerMessageId(chat))
+        assertTrue(repo.getFirstMessage(chat)!!.data.contains("Will there be more?"))
         // The chat input's send: the message is stored as SENDING, then MessageWork posts it.
         repo.applyMessageChanges(chat, NewMessage(MessageData(ChatEntity(0, 0, null), listOf(TextPart("Sent from the app")), emptyList()), null, null)).getOrThrow()
         runWork("message_send_work")
@@ -47,5 +50,9 @@ class ChatTest {
         val last = runBlocking { repo.fetchMessagePage(DIALOG, 20) }.getOrThrow().data.last()
         assertEquals(SignIn.profile.id, last.authorId)
         assertTrue(last.data.toString(), last.data.toString().contains("Sent from the app"))
+        // The sent message's row stays, now under the server's id.
+        val mine = repo.getFirstMessage(chat)!!
+        assertEquals(last.id, mine.serverId)
+        assertTrue(mine.data, mine.data.contains("Sent from the app"))
     }
 }

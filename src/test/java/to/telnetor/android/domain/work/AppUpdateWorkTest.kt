@@ -15,11 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.ui.helpers.AppHelpers
+import backend.BackendStub
 import to.telnetor.android.TestHost
 import to.telnetor.android.domain.work.appupdate.AppUpdateWork
 import java.io.File
 
-/** The self-update work downloads the update into the cache and hands it to the installer through the FileProvider. */
+/** The self-update work downloads the update (from its input URL, else the online config's) into the cache and hands it to the installer through the FileProvider. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateWorkTest {
     companion object {
@@ -44,5 +46,19 @@ class AppUpdateWorkTest {
         val installer = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.action)
         assertEquals("content://to.telnetor.android.fileprovider/app_update/app_update.apk", installer.data.toString())
+
+        // The update screen enqueues the work with no URL: it then downloads the web update the online config names
+        // (same test: FileProvider keeps the first cache root it resolves for the whole run).
+        BackendStub.webUpdateSrc = TestHost.backend.baseUrl() + "intermission/ping"
+        try {
+            File(app.cacheDir, "app_update.apk").delete()
+            val repository = AppHelpers.getAppHolder().onlineConfigInteractor
+            runBlocking { repository.loadOnlineConfig(true) }.getOrThrow()
+            assertEquals(BackendStub.webUpdateSrc, repository.onlineConfigVersionFlow.value.appUpdateConfig.webUpdateUrl)
+            assertEquals(ListenableWorker.Result.success(), runBlocking { TestListenableWorkerBuilder<AppUpdateWork>(app).build().doWork() })
+            assertEquals("pong", File(app.cacheDir, "app_update.apk").readText())
+        } finally {
+            BackendStub.webUpdateSrc = null
+        }
     }
 }

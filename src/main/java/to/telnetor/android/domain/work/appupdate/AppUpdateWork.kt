@@ -32,7 +32,9 @@ class AppUpdateWork(
 
     override suspend fun doWork(): Result {
         return withContext(AppSchedulers.io) {
-            val url = inputData.getString(KEY_URL) ?: return@withContext Result.failure()
+            // The update screen enqueues this work without input: the URL then comes from the online config.
+            val url = inputData.getString(KEY_URL) ?: AppHelpers.getApplicationInstance().component().onlineConfigInteractor
+                .onlineConfigVersionFlow.value.appUpdateConfig.webUpdateUrl ?: return@withContext Result.failure()
             downloadUpdate(this@AppUpdateWork, applicationContext, url)
         }
     }

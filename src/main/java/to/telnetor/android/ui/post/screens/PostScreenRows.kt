@@ -2,6 +2,7 @@ package to.telnetor.android.ui.post.screens
 
 import analytics.PostAnalytics
 import android.content.Context
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -13,7 +14,9 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import app.blog.model.Comment
 import app.cache.entities.ContentRef as AudioContext
+import app.comment.actions.ShowActionsClick
 import app.comment.actions.PostImageClick
 import app.comment.actions.PostScreenViewState as PostScreenState
 import app.navigation.RouteUtils
@@ -36,7 +39,9 @@ import to.telnetor.android.ui.root.viewmodels.RootViewModel
 /**
  * The rows of the post page: the post drawn with the feed card's pieces, but with its whole body
  * (header, title, every unit and the poll, or the teaser when the reader has no access), then its
- * tags and footer. Nothing is added before the post is loaded.
+ * tags and footer, then one row per row of its comment list (the list's last rows, as
+ * CommentListEffectHandler counts them): a comment shows its text and opens its actions sheet on a
+ * click. Nothing is added before the post is loaded.
  */
 fun LazyListScope.postContent(
     state: PostScreenState,
@@ -111,5 +116,14 @@ fun LazyListScope.postContent(
                 onPopupItemClick = { itemType -> FeedPostMenuAction(rootModel, feedItem, asyncState)(itemType) },
             )
         }
+    }
+    val comments = model.contentState ?: return
+    items(comments.comments.allItems) { row ->
+        val text = (row as? Comment)?.let { comments.commentsUiState[it] }?.text ?: return@items
+        Text(
+            text = text.text,
+            modifier = Modifier.clickable { model.handleEvent(ShowActionsClick(row)) }.padding(horizontal = 16.dp, vertical = 7.dp),
+            inlineContent = text.inlineContent,
+        )
     }
 }
