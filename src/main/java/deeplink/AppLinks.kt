@@ -1,19 +1,15 @@
 package deeplink
 
 import android.net.Uri
+import app.blog.model.Post
 import model.PostLink
+import uicommon.TelnetorUiUtils
 
 /**
  * Reads a link to a post of the site: https://<site>/<blog>/posts/<post>, with the video to open
- * in `tmid` and its second in `t` (the same form ui.parseLink reads). Any other link gives null.
+ * in `tmid` and its second in `t` (the site's link parser, TelnetorUiUtils). Any other link gives null.
  */
 fun parseAppLink(uri: Uri): PostLink? {
-    if (uri.scheme != "https" && uri.scheme != "http") return null
-    if (uri.host != "site.example") return null
-    val segments = uri.pathSegments
-    if (segments.size < 3 || segments[1] != "posts") return null
-    val video = uri.getQueryParameter("tmid")?.let { videoId ->
-        PostLink.Video(videoId, uri.getQueryParameter("t")?.toIntOrNull())
-    }
-    return PostLink(segments[0], segments[2], video)
+    val post = TelnetorUiUtils.parseTelnetorUri(uri) as? Post ?: return null
+    return PostLink(post.blogServerId, post.postServerId, post.videoRef?.let { PostLink.Video(it.id, it.timeSec) })
 }

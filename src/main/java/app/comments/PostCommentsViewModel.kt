@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.CommentSelection
 import model.EmptyPlaceholder
@@ -49,6 +50,11 @@ class PostCommentsViewModel(
 
     /** One value per finished comment operation (sent, edited, deleted ...). */
     val results = MutableSharedFlow<Result<Unit>>(extraBufferCapacity = 16)
+
+    init {
+        // A finished comment operation shows in the list once its first page is loaded again.
+        scope.launch { results.collect { if (it.isSuccess) loadFirstPage() } }
+    }
 
     val selection = MutableStateFlow<CommentSelection?>(null)
 

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.data.network.models.MediaType
@@ -26,10 +27,6 @@ class AudioPlayerTest {
         id = "a1"; url = TestHost.backend.baseUrl() + "media/tone.wav"; this.audioId = audioId
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(25) }
-    }
-
     @Test
     fun playsPostAudio() {
         val url = TestHost.backend.baseUrl() + "media/tone.wav"
@@ -41,7 +38,7 @@ class AudioPlayerTest {
         ShadowLooper.idleMainLooper()
         val player = AppHelpers.getAudioPlayer()
         player.playUnit(unit(MediaType.audio_file, id))
-        idleUntil { player.playerState.value is PlayState }
+        SignIn.await("playing") { player.playerState.value is PlayState }
         assertEquals(url, player.exoPlayer.currentMediaItem?.mediaId)
         assertTrue(player.playerState.value is PlayState)
         assertEquals("Tone", player.currentAudio?.audioFile?.title)
@@ -57,9 +54,9 @@ class AudioPlayerTest {
         }
         val player = AppHelpers.getAudioPlayer()
         player.playUnit(unit(MediaType.audio_file, ids[0]).apply { id = "a0" })
-        idleUntil { player.playerState.value is PlayState }
+        SignIn.await("playing") { player.playerState.value is PlayState }
         player.skipToPrevious()
-        idleUntil { player.currentAudio?.audioFile?.title == "T1" }
+        SignIn.await("the last track") { player.currentAudio?.audioFile?.title == "T1" }
         assertEquals(1, player.exoPlayer.currentMediaItemIndex)
         assertEquals("T1", player.currentAudio?.audioFile?.title)
     }

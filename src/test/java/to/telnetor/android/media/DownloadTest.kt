@@ -64,7 +64,7 @@ class DownloadTest {
 
         val player = AppHelpers.getAudioPlayer()
         player.playUnit(unit)
-        repeat(200) { if (player.playerState.value !is PlayState) { ShadowLooper.idleMainLooper(); Thread.sleep(25) } }
+        SignIn.await("playing") { player.playerState.value is PlayState }
         assertTrue(player.playerState.value is PlayState)
         assertEquals("telnetor", player.exoPlayer.currentMediaItem?.localConfiguration?.uri?.scheme)
     }

@@ -542,12 +542,8 @@ class PostScreenViewModel(
     }
 
     private suspend fun collectCommentEvents() {
-        val commentsModel = currentPost ?: return
-        // A finished comment operation shows in the list once its first page is loaded again.
-        commentsModel.results.collect { result ->
-            clearSelection()
-            if (result.isSuccess) commentsModel.loadFirstPage()
-        }
+        val results = currentPost?.results ?: return
+        results.collect { clearSelection() }
     }
 
     private fun clearSelection() {
