@@ -9,7 +9,7 @@ import to.telnetor.android.ui.messages.chatlist.ChatListScreenViewModel;
 
 /**
  * Kinds 0 and 1 both send ErrorType2 and return Unit. Every other kind returns a new
- * CursorPageWindow, so callers get different result types depending on kind.
+ * ChatPageWindow, so callers get different result types depending on kind.
  */
 public final class ChatListScreenAction implements Function0 {
 
@@ -34,7 +34,7 @@ public final class ChatListScreenAction implements Function0 {
             default:
                 ChatListScreenViewModel chatListScreenViewModel = this.viewModel;
                 // Each invoke builds a new window; nothing is cached between calls.
-                return new CursorPageWindow(chatListScreenViewModel.chatsRepository, new MessageItemMapper(AppHelpers.getApplicationInstance(), 0), AppHelpers.getAppDatabase(), new String[]{"ChatListPageChatLink", "Chats", "Messages"});
+                return new ChatPageWindow(chatListScreenViewModel.chatsRepository, new ChatItemMapper(AppHelpers.getApplicationInstance()), AppHelpers.getAppDatabase(), new String[]{"ChatListPageChatLink", "Chats", "Messages"});
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chatlist
 
-import app.paging.MultiPagingSource
+import app.paging.ChatPagingSource
 import paging.LoadState
 
 /**
@@ -8,7 +8,7 @@ import paging.LoadState
  * flag.
  */
 data class ChatListScreenState(
-    val dataSource: MultiPagingSource?,
+    val dataSource: ChatPagingSource?,
     val hasSubscriptionsOrSubscribers: Boolean,
     val subState: LoadState
 )

@@ -83,7 +83,8 @@ class RemoteImagePainter(
                     }
                 }
 
-            val bitmap = withContext(AppSchedulers.mainDispatcher) {
+            // Fetched and decoded off the main thread (a network call there throws on a device).
+            val bitmap = withContext(AppSchedulers.ioDispatcher) {
                 runCatching { UriBitmapLoader.loadBitmapFromUri(app, uri, requestedSize) }.getOrNull()
             }
 

@@ -18,9 +18,10 @@ public final class EventChannelHolder {
 
     public EventChannelHolder() {
         BufferOverflow bufferOverflow = BufferOverflow.DROP_OLDEST;
-        // No replay, so late collectors miss past events. Two extra slots with DROP_OLDEST mean a
-        // third pending event evicts the oldest.
-        this.events = SharedFlowKt.MutableSharedFlow(0, 2, bufferOverflow);
+        // The latest subscription's flow is replayed, so a reader that starts after the channel was
+        // subscribed still reads its messages. Two extra slots with DROP_OLDEST mean a third
+        // pending flow evicts the oldest.
+        this.events = SharedFlowKt.MutableSharedFlow(1, 2, bufferOverflow);
         // A newer subscription's flow replaces the previous one.
         Function2<Flow<Object>, Continuation<? super Flow<Object>>, Object> latest = (flow, continuation) -> flow;
         this.eventFlow = FlowKt.flatMapLatest(this.events, latest);

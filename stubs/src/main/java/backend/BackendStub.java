@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -104,6 +105,7 @@ public final class BackendStub {
     private final Map<String, Session> access = new ConcurrentHashMap<>();
     private final Map<String, String> refresh = new ConcurrentHashMap<>();
     private final Map<String, String> wsTokens = new ConcurrentHashMap<>();
+    private final Map<String, Integer> postViews = new ConcurrentHashMap<>();
     private final Map<String, Pending> codes = new ConcurrentHashMap<>();
     private final Map<String, String> deviceTokens = new ConcurrentHashMap<>();   // userId -> push token
     private final Map<String, String> oauthCodes = new ConcurrentHashMap<>();     // provider's code -> userId
@@ -211,6 +213,9 @@ public final class BackendStub {
     public static volatile String webUpdateSrc = null;
 
     /** For tests: the push token last registered (oauth/device_token/) for a user, or null. */
+    /** For tests: how often the app reported the post (server id) viewed (v1/blog/stat/post/). */
+    public int postViews(String postId) { return postViews.getOrDefault(postId, 0); }
+
     public String deviceToken(String userId) { return deviceTokens.get(userId); }
 
     /**
@@ -226,6 +231,16 @@ public final class BackendStub {
     /** For tests: makes every access token expired, so the next call gets 401 and the app refreshes. */
     public void expireAccessTokens() {
         access.replaceAll((k, s) -> new Session(s.userId(), 0, s.refresh()));
+    }
+
+    /**
+     * For tests: the server has finished processing an uploaded video (a media id its finish call returned) and
+     * tells the owner on the user channel ("video_completed" with the video's block), as after a real transcode.
+     */
+    public void videoCompleted(String userId, String mediaId) {
+        Store.Media m = store.media.get(mediaId);
+        if (m != null) m.complete = true;
+        publish(userChannel(userId), "video_completed", obj("id", mediaId, "containerType", "message", "video", store.videoBlock(mediaId, null)));
     }
 
     public static void main(String[] args) throws Exception {
@@ -651,7 +666,7 @@ public final class BackendStub {
             post(r, "blogUrl", "postId").reactions.remove(r.me().id);
             return null;
         });
-        post("v1/blog/stat/post/", r -> null);
+        post("v1/blog/stat/post/", r -> { for (String id : r.fs("post_ids")) postViews.merge(id, 1, Integer::sum); return null; });
 
         // --- comments
         get("v1/blog/{blog_url}/post/{post_id}/comment/", r -> comments(r));
@@ -722,6 +737,9 @@ public final class BackendStub {
         put("v1/blog/{blog_url}/post_draft", r -> {
             Store.Blog b = ownBlog(r, "blog_url");
             Store.Draft d = store.drafts.computeIfAbsent(r.me().id + "|" + b.url, k -> new Store.Draft());
+            // A copy older than the stored draft is refused with 409 and the stored draft in the body.
+            String seen = r.f("last_updated_at");
+            if (seen != null && !seen.isEmpty() && Long.parseLong(seen) < d.updatedAt) return json(409, data(obj("postDraft", store.draftJson(d))));
             d.data = store.blocksFromClient(r.f("data"));
             if (r.f("teaser_data") != null) d.teaser = store.blocksFromClient(r.f("teaser_data"));
             if (r.f("tags") != null) d.tags = r.f("tags");
@@ -1257,6 +1275,8 @@ public final class BackendStub {
             if (r.q("from_ts") != null && p.publishTime < Long.parseLong(r.q("from_ts"))) continue;
             list.add(p);
         }
+        // order=asc: oldest first (the author page's sort); else newest first.
+        if ("asc".equalsIgnoreCase(r.q("order"))) list.sort((x, y) -> Long.compare(x.publishTime, y.publishTime));
         int limit = r.qi("limit", 10), offset = offsetIndex(r.q("offset"));
         JsonArray a = new JsonArray();
         for (int i = offset; i < list.size() && i < offset + limit; i++) {
@@ -1595,10 +1615,21 @@ public final class BackendStub {
             m.complete = true;
             return null;
         }));
+        // Resumable video upload: each chunk comes with "Content-Range: bytes a-b/size" at offset a; the answer's
+        // "Range: 0-b/size" confirms what is stored so far.
         upload.add(new Route("*", "video/{file_id}".split("/", -1), true, r -> {
             Store.Media m = ownMedia(r);
-            m.bytes = r.body;
-            return null;
+            String cr = r.headers.getFirst("Content-Range");
+            if (cr == null) { m.bytes = r.body; return null; }
+            String[] range = cr.substring(cr.indexOf(' ') + 1).split("[-/]");
+            int from = Integer.parseInt(range[0]);
+            byte[] old = m.bytes == null ? new byte[0] : m.bytes;
+            byte[] all = Arrays.copyOf(old, Math.max(old.length, from + r.body.length));
+            System.arraycopy(r.body, 0, all, from, r.body.length);
+            m.bytes = all;
+            Resp resp = json(200, new JsonObject());
+            resp.headers.put("Range", "0-" + (from + r.body.length - 1) + "/" + range[2]);
+            return resp;
         }));
     }
 
@@ -1660,7 +1691,8 @@ public final class BackendStub {
         }
         if (name.endsWith(".wav")) {
             resp.contentType = "audio/wav";
-            resp.body = wav();
+            // "media/long-NAME.wav" lasts a minute (a player a test pauses before the end).
+            resp.body = wav(name.startsWith("long-") ? 60 : 1);
             return resp;
         }
         resp.contentType = "image/png";
@@ -1668,9 +1700,9 @@ public final class BackendStub {
         return resp;
     }
 
-    /** Every "media/NAME.wav": one second of a 440 Hz tone, 8 kHz 16-bit mono PCM (for the audio player). */
-    private static byte[] wav() {
-        int n = 8000;
+    /** Every "media/NAME.wav": [seconds] of a 440 Hz tone, 8 kHz 16-bit mono PCM (for the audio player). */
+    private static byte[] wav(int seconds) {
+        int n = 8000 * seconds;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
                 .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)

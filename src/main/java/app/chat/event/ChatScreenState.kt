@@ -1,13 +1,13 @@
 package app.chat.event
 
-import app.paging.MultiPagingSource
+import app.paging.ChatPagingSource
 import paging.LoadState
 
 /**
  * Only dataSource and accessState may be null; other fields always set.
  */
 data class ChatScreenState(
-    val dataSource: MultiPagingSource?,
+    val dataSource: ChatPagingSource?,
     val initialFirstVisibleItemIndex: Int,
     val showPrivacySettingsBanner: Boolean,
     val needDonation: NeedDonation,

@@ -133,7 +133,7 @@ object PostContentConverter {
                                 styles = sliceStyles(TextRange(style.start, style.end), item.styles)
                             )
                         )
-                        lastInd = style.end + 1
+                        lastInd = style.end
                     }
                 }
                 if (newItems.isEmpty()) {
@@ -414,6 +414,6 @@ object PostContentConverter {
         }
 
         // The explicit list type gives Gson the element type that generic erasure drops.
-        return AppHelpers.getGson().toJson(unitsWithMarker, object : TypeToken<List<CreateContentDataItem>>() {}.type)
+        return AppHelpers.getGson().toJson(unitsWithMarker, object : TypeToken<List<@JvmSuppressWildcards CreateContentDataItem>>() {}.type)
     }
 }

@@ -1333,6 +1333,7 @@ class DatabaseMigration(
 
         found = !cursor.moveToNext()
       }
+      cursor.close()
     }
 
     /**

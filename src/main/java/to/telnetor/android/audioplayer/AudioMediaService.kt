@@ -3,9 +3,9 @@ package to.telnetor.android.audioplayer
 import app.ui.helpers.AppHelpers.getAudioPlayer
 import app.ui.helpers.AppHelpers.getCurrentAppConfig
 import app.ui.helpers.AppHelpers.getDiagnosticsLogger
-import media.PipSessionController
-import app.dispatch5.PlayerCommand
-import media.PlayerSession
+import androidx.media3.session.MediaLibraryService as PipSessionController
+import androidx.media3.session.MediaSession.ControllerInfo as PlayerCommand
+import androidx.media3.session.MediaLibraryService.MediaLibrarySession as PlayerSession
 import java.util.concurrent.atomic.AtomicInteger
 
 class AudioMediaService : PipSessionController() {
@@ -26,9 +26,9 @@ class AudioMediaService : PipSessionController() {
     private var logTag = "$instanceId."
 
     override fun onGetSession(controllerInfo: PlayerCommand): PlayerSession? {
-        return getAudioPlayer().currentSession()
+        return getAudioPlayer().getMediaSession()
             .also {
-                getDiagnosticsLogger().log("AudioMediaService.onGetSession", System.currentTimeMillis(), logTag, "[${it?.impl?.sessionId}]$it")
+                getDiagnosticsLogger().logEvent("AudioMediaService.onGetSession", System.currentTimeMillis(), logTag, "[${it?.id}]$it")
             }
     }
 
@@ -44,11 +44,11 @@ class AudioMediaService : PipSessionController() {
 
         // Rebuilt here because the generation is only known after it is read above.
         logTag = "$serviceGeneration.$instanceId"
-        getDiagnosticsLogger().log("AudioMediaService.Create", System.currentTimeMillis(), logTag)
+        getDiagnosticsLogger().logEvent("AudioMediaService.Create", System.currentTimeMillis(), logTag)
     }
 
     override fun onDestroy() {
-        getDiagnosticsLogger().log("AudioMediaService.onDestroy", System.currentTimeMillis(), logTag)
+        getDiagnosticsLogger().logEvent("AudioMediaService.onDestroy", System.currentTimeMillis(), logTag)
         super.onDestroy()
     }
 }

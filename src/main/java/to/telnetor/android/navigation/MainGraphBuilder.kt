@@ -6,10 +6,15 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.chat.ChatListScreen
+import app.chat2.ServerId
+import app.chat2.UserEntityId
 import app.navigation.CyviLiaKeys
 import app.navigation.ImageViewRoute
 import app.navigation.PostRoutes
 import app.navigation.RouteUtils
+import app.navigation.TrialRoute
+import app.render.renderChatRoute
 import subscriptions.BuySubscriptionInput
 import to.telnetor.android.ui.ImageViewInput
 import to.telnetor.android.ui.audio.screens.AudioLoadedScreen
@@ -20,6 +25,7 @@ import to.telnetor.android.ui.cyvilia.screen.CyviLiaScreen
 import to.telnetor.android.ui.donatpayment.screen.DonatPaymentScreen
 import to.telnetor.android.ui.feed.screens.FeedView
 import to.telnetor.android.ui.imageview.ImageViewScreen
+import to.telnetor.android.ui.messages.contacts.ContactsScreen
 import to.telnetor.android.ui.notifications.screens.NotificationsScreen
 import to.telnetor.android.ui.post.screens.postScreen
 import to.telnetor.android.ui.profile.screens.AccountSettingsScreen
@@ -31,6 +37,7 @@ import to.telnetor.android.ui.profile.screens.notifications.NotificationsSetting
 import to.telnetor.android.ui.profile.screens.support.SupportScreen
 import to.telnetor.android.ui.search.SearchScreen
 import to.telnetor.android.ui.subscriptions.screens.SubscriptionsScreen
+import to.telnetor.android.ui.trial.TrialScreen
 import to.telnetor.android.ui.youtube.YoutubeScreen
 
 /**
@@ -142,6 +149,36 @@ internal class MainGraphBuilder(private val navController: NavHostController) : 
                 if (blogServerId != null && targetServerId != null) {
                     DonatPaymentScreen(blogServerId, targetServerId, navHostController)
                 }
+            }
+            builder.composable(
+                TrialRoute.routePattern,
+                listOf(navArgument("link_id") { type = NavType.StringType; nullable = true; defaultValue = null }),
+            ) { navBackStackEntry ->
+                val bundle = navBackStackEntry.arguments
+                val blogUrl = bundle?.getString("blog_url")
+                val levelId = bundle?.getString("level_id")
+                val promoId = bundle?.getString("promo_id")
+                // blog_url, level_id and promo_id are required; link_id is optional.
+                if (blogUrl != null && levelId != null && promoId != null) {
+                    TrialScreen(blogUrl, levelId, promoId, bundle.getString("link_id"), navHostController)
+                }
+            }
+            builder.composable("ChatList") {
+                ChatListScreen(navHostController)
+            }
+            builder.composable("Contacts") {
+                ContactsScreen(navHostController)
+            }
+            // user_id and chat_server_id are optional query parameters, read as strings: a numeric user_id
+            // opens the dialog with that user, else chat_server_id the dialog itself.
+            builder.composable("Chat?user_id={user_id}&chat_server_id={chat_server_id}") { navBackStackEntry ->
+                val bundle = navBackStackEntry.arguments
+                val userId = bundle?.getString("user_id")?.toLongOrNull() ?: 0L
+                val chatServerId = bundle?.getString("chat_server_id")
+                renderChatRoute(
+                    navHostController,
+                    if (userId > 0L) UserEntityId(userId) else if (chatServerId != null) ServerId(chatServerId) else UserEntityId(-1L),
+                )
             }
             builder.composable("Audio") {
                 AudioScreen()

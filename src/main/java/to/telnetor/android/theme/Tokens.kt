@@ -244,15 +244,15 @@ object AppDimens {
 
 // Single tokens imported by name.
 val Space8: Dp = 8.dp
-val ButtonShape: Shape = ShapeTokens.button
-val PostShape: Shape = ShapeTokens.card
-val roundedShape: Shape = ShapeTokens.checkbox
-val ButtonTextStyle: TextStyle = AppTypography.button
+val ButtonShape: Shape get() = ShapeTokens.button
+val PostShape: Shape get() = ShapeTokens.card
+val roundedShape: Shape get() = ShapeTokens.checkbox
+val ButtonTextStyle: TextStyle get() = AppTypography.button
 val BadgeTextStyle: TextStyle = style(12, FontWeight.SemiBold)
 val H4TextStyle: TextStyle = style(17, FontWeight.SemiBold)
 val IconButtonTextStyle: TextStyle = style(13, FontWeight.Medium)
-val TitleTextStyle: TextStyle = AppTypography.title
-val BodyTextStyle: TextStyle = AppTypography.body
+val TitleTextStyle: TextStyle get() = AppTypography.title
+val BodyTextStyle: TextStyle get() = AppTypography.body
 val TagTextStyle: TextStyle = style(13, color = Ink)
 val AccentColor: Color = Purple
 val BackgroundColor: Color = Color.White

@@ -5,11 +5,19 @@ import androidx.compose.ui.text.TextRange
 import androidx.lifecycle.SavedStateHandle
 import app.blog.model.CommentAction
 import app.cache.entities.PostIdImpl
+import android.net.Uri
 import app.comment.actions.ActionClick
+import app.comment.actions.AddSmile
+import app.comment.actions.AttachImagesPicked
+import app.comment.actions.ReplyToComment
+import app.comment.actions.RestoreComment
 import app.comment.actions.CommentSendEvent
 import app.comment.actions.ReactionSelected
 import app.comment.actions.TextChanged
 import app.ui6.AndroidTextField
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.domain.models.ReactionType
+import to.telnetor.android.domain.models.Smile
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +53,8 @@ class CommentsTest {
     fun sentCommentShowsInTheList() {
         val vm = openSketch()
         val text = "Nice lines!"
-        vm.handleEvent(TextChanged(AndroidTextField(SpannableStringBuilder(text), TextRange(text.length))))
-        vm.handleEvent(CommentSendEvent)
-        SignIn.await("new comment") { vm.comments().takeIf { it.size == 2 } }
+        vm.send(text)
+        SignIn.await("new comment") { vm.text(text) }
         assertEquals("", vm.postMenuState!!.textField.text.toString())
     }
 
@@ -60,13 +68,69 @@ class CommentsTest {
         SignIn.await("like taken back") { likes() == null || likes() == 0 }
     }
 
+    private fun PostScreenViewModel.type(text: String) =
+        handleEvent(TextChanged(AndroidTextField(SpannableStringBuilder(text), TextRange(text.length))))
+
+    private fun PostScreenViewModel.send(text: String) {
+        type(text)
+        handleEvent(CommentSendEvent)
+    }
+
+    private fun PostScreenViewModel.byId(id: Long) = comments().single { it.comment.intServerId == id }
+
     @Test
-    fun ownCommentIsDeleted() {
+    fun ownCommentIsDeletedAndRestored() {
         val vm = openSketch()
-        vm.handleEvent(TextChanged(AndroidTextField(SpannableStringBuilder("To delete"), TextRange(9))))
-        vm.handleEvent(CommentSendEvent)
+        vm.send("To delete")
         val own = SignIn.await("own comment") { vm.text("To delete") }
         vm.handleEvent(ActionClick(own, CommentAction.DELETE))
-        SignIn.await("deleted") { vm.comments().singleOrNull { it.comment.intServerId == own.comment.intServerId }?.isDeleted() ?: true }
+        SignIn.await("deleted") { vm.byId(own.comment.intServerId).isDeleted() }
+        vm.handleEvent(RestoreComment(vm.byId(own.comment.intServerId)))
+        SignIn.await("restored") { !vm.byId(own.comment.intServerId).isDeleted() }
+    }
+
+    @Test
+    fun ownCommentIsEdited() {
+        val vm = openSketch()
+        vm.send("First try")
+        val own = SignIn.await("own comment") { vm.text("First try") }
+        vm.handleEvent(ActionClick(own, CommentAction.EDIT))
+        assertEquals("First try", vm.postMenuState!!.textField.text.toString())
+        vm.send("Second try")
+        val edited = SignIn.await("edited") { vm.text("Second try") }
+        assertEquals(own.comment.intServerId, edited.comment.intServerId)
+    }
+
+    @Test
+    fun replyShowsUnderItsComment() {
+        val vm = openSketch()
+        val parent = vm.comments().first { it.comment.parentIntServerId == null }
+        vm.handleEvent(ReplyToComment(parent))
+        vm.send("A reply")
+        val reply = SignIn.await("reply") { vm.text("A reply") }
+        assertEquals(parent.comment.intServerId, reply.comment.parentIntServerId)
+    }
+
+    @Test
+    fun unsentCommentComesBackAsADraft() {
+        val vm = openSketch()
+        vm.type("Half a thought")
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the draft is saved at most once in 3 s
+        val rowId = vm.state.value.post!!.post._id
+        SignIn.await("draft") { vm.reactionPaginator.draftsDao.findByPostRowId(rowId)?.text?.contains("Half a thought") }
+        assertEquals("Half a thought", openSketch().postMenuState!!.textField.text.toString())
+    }
+
+    @Test
+    fun smileAndImageAreSentWithTheText() {
+        val vm = openSketch()
+        val image = File.createTempFile("pick", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        vm.handleEvent(AttachImagesPicked(listOf(Uri.fromFile(image))))
+        vm.type("Look ")
+        vm.handleEvent(AddSmile(Smile("fire", "fire", 0)))
+        vm.handleEvent(CommentSendEvent)
+        val sent = SignIn.await("sent") { vm.comments().firstOrNull { vm.contentState!!.commentsUiState[it]?.imagesAttach?.isNotEmpty() == true } }
+        // The smile is drawn inline after the text.
+        assertEquals(setOf("fire"), vm.contentState!!.commentsUiState[sent]!!.text.inlineContent.keys)
     }
 }

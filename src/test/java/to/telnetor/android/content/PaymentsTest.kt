@@ -19,6 +19,10 @@ import to.telnetor.android.ui.LoadState
 import to.telnetor.android.ui.buysubscription.BuySubscriptionViewModel
 import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+import to.telnetor.android.ui.trial.TrialViewModel
+import to.telnetor.android.ui.cyvilia.screen.CyviLiaViewModel
+import app.cache.entities.PostIdImpl
+import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +44,37 @@ class PaymentsTest {
     fun subscriptionPageOpensUnpaidAndThePostStaysLocked() {
         SignIn.phone("+79990000003")
         assertNotNull(friendsStory().teaser)
-        val vm = ViewModelProvider.create(ViewModelStore(), viewModelFactory { initializer { BuySubscriptionViewModel(BuySubscriptionInput("anna", "11")) } })[BuySubscriptionViewModel::class]
-        vm.onScreenCreated()
-        val page = SignIn.await("page") { (vm.ui.value as? LoadState.Empty)?.data }.page
+        val page = page { BuySubscriptionViewModel(BuySubscriptionInput("anna", "11")) }
         assertTrue(page, page.startsWith(TestHost.backend.hostUrls().getValue("widgetsHost") + "/web-view/subscribe?") && "blog_url=anna&level_id=11" in page)
         assertTrue(URL(page.substringBefore('#')).readText().contains("not paid"))
         assertNotNull(friendsStory().teaser)
+    }
+
+    /** The page a web widget view model opens, as its screen starts it. */
+    private fun page(make: () -> WebWidgetViewModel): String {
+        val vm = ViewModelProvider.create(ViewModelStore(), viewModelFactory { initializer { make() } })[WebWidgetViewModel::class]
+        vm.onScreenCreated()
+        return SignIn.await("page") { (vm.ui.value as? LoadState.Empty)?.data }.page
+    }
+
+    @Test
+    fun trialLinkOpensTheUnpaidActivationPage() {
+        SignIn.phone("+79990000003")
+        val page = page { TrialViewModel("anna", "11", "7", "t1") }
+        assertTrue(page, page.startsWith(TestHost.backend.hostUrls().getValue("widgetsHost") + "/web-view/trial-activation?"))
+        assertTrue(page, page.endsWith("blog_url=anna&level_id=11&promo_id=7&link_id=t1"))
+        assertTrue(URL(page.substringBefore('#')).readText().contains("not paid"))
+    }
+
+    @Test
+    fun buyingAPostFromTheFeedOpensItsUnpaidPage() {
+        SignIn.phone("+79990000003")
+        val item = friendsStory()
+        // As the feed's teaser opens it: the post's local id only.
+        val page = page { CyviLiaViewModel(PostIdImpl(null, item.postId, null)) }
+        assertTrue(page, page.substringBefore('?').endsWith("/web-view/purchase-post"))
+        assertTrue(page, page.endsWith("blog_url=anna&post_id=" + item.post.post.serverId))
+        assertTrue(URL(page.substringBefore('#')).readText().contains("not paid"))
     }
 
     @Test

@@ -1,7 +1,5 @@
 package to.telnetor.android.ui.trial
 
-import requests.SubscriptionInteractorRequest
-import services.AppHelpers
 import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 
 class TrialViewModel(
@@ -12,16 +10,11 @@ class TrialViewModel(
 ) : WebWidgetViewModel() {
 
     /**
-     * The widget page URL comes from the "trial-activation" request; a null trialToken is passed
-     * through unchanged.
+     * The widget page URL of "trial-activation" (PaymentsInteractor's form); a null trialToken is
+     * left out.
      */
-    override suspend fun loadPageUrl() = AppHelpers.getWebWidgetInteractor().request(
-        name = "trial-activation",
-        args = SubscriptionInteractorRequest(
-            blogUrl = blogUrl,
-            levelId = levelId,
-            promoId = promoId,
-            trialToken = trialToken,
-        ),
-    )
+    override suspend fun loadPageUrl() = payments.buildWebViewUrl("trial-activation") {
+        listOf("blog_url" to blogUrl, "level_id" to levelId, "promo_id" to promoId) +
+            listOfNotNull(trialToken?.let { "link_id" to it })
+    }
 }

@@ -68,10 +68,10 @@ object VkPlayerNotificationManager {
     }
 
     /**
-     * Runs database and image loading off the main thread; SupervisorJob keeps one failed update
-     * from cancelling later ones.
+     * Runs database and image loading off the main thread, one update at a time so the last state
+     * is shown last; SupervisorJob keeps one failed update from cancelling later ones.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
     private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /**
      * update acts only for this wrapper; hideNotification clears it, so later updates are ignored.

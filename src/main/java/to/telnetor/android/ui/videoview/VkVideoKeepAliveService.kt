@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.IBinder
 import android.util.AndroidRuntimeException
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import services.AppServices
 import app.pririnex.log.CrashReporter
 import wifi.createPlaybackWifiLock
@@ -27,12 +28,17 @@ class VkVideoKeepAliveService : Service() {
         internal var fallbackNotificationEnabled = false
 
         /**
-         * Ends the keep-alive service. The service shows one notification at a time, so the stop
-         * asked for by [provider]'s wrapper ends it whichever provider supplied that notification.
+         * Hands [provider]'s current notification to the service (startKeepAlive): while the player
+         * notification is shown the service runs in the foreground with it; once it is hidden (null)
+         * a running service stops itself. A service started as a foreground service must call
+         * startForeground even when it is about to stop, which the one-shot fallback covers.
          */
-        fun stop(context: Context, provider: NotificationProvider) {
-            foregroundNotification = null
-            context.stopService(Intent(context, VkVideoKeepAliveService::class.java))
+        fun update(context: Context, provider: NotificationProvider) {
+            foregroundNotification = provider.provideNotification()
+            // No notification and no running service: there is nothing to keep alive or stop.
+            if (foregroundNotification == null && instance == null) return
+            fallbackNotificationEnabled = true
+            ContextCompat.startForegroundService(context, Intent(context, VkVideoKeepAliveService::class.java))
         }
     }
 

@@ -263,7 +263,7 @@ class VkVideoWrapper(
 
 			if (VkPlayerNotificationManager.currentWrapper == this@VkVideoWrapper) {
 				VkPlayerNotificationManager.hideNotification("cancel") {
-					keepAliveProxy?.let { VkVideoKeepAliveService.stop(context, it) }
+					keepAliveProxy?.let { VkVideoKeepAliveService.update(context, it) }
 				}
 			}
 		}
@@ -289,7 +289,7 @@ class VkVideoWrapper(
 
 			if (VkPlayerNotificationManager.currentWrapper == this@VkVideoWrapper) {
 				VkPlayerNotificationManager.hideNotification("cancel") {
-					keepAliveProxy?.let { VkVideoKeepAliveService.stop(context, it) }
+					keepAliveProxy?.let { VkVideoKeepAliveService.update(context, it) }
 				}
 			}
 		}
@@ -420,8 +420,8 @@ class VkVideoWrapper(
 			AppHelpers.getAppHolder().rateInteractor
 				.rateShownThisSession = wrapper.videoView.playerControl.isPlaying
 
-			val stopService: () -> Unit = {
-				VkVideoKeepAliveService.stop(wrapper.context, proxy)
+			val updateService: () -> Unit = {
+				VkVideoKeepAliveService.update(wrapper.context, proxy)
 			}
 
 			VkPlayerNotificationManager.currentWrapper = wrapper
@@ -470,14 +470,14 @@ class VkVideoWrapper(
 							)
 						}
 
-						VkPlayerNotificationManager.update(wrapper, data, stopService)
+						VkPlayerNotificationManager.update(wrapper, data, updateService)
 						return
 					}
 					reason = "update cancel player is ended"
 				}
 			}
 
-			VkPlayerNotificationManager.hideNotification(reason, stopService)
+			VkPlayerNotificationManager.hideNotification(reason, updateService)
 		}
 	}
 

@@ -13,10 +13,28 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import to.telnetor.android.ui.components.PostUnitView
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.IconButton
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import android.content.Intent
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import app.blog.model.SortOrder
+import app.blog.viewstate.ChangeOrder
+import app.blog.viewstate.FeedSection
+import app.blog.viewstate.MediaFilter
+import app.blog.viewstate.SelectMediaFilter
+import app.blog.viewstate.SelectViewType
+import author.Share
+import author.Subscribe
+import author.Unsubscribe
+import to.telnetor.mobile.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -72,7 +90,19 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
             else -> Unit
         }
     }
-    val onEvent: (AuthorEvent) -> Unit = viewModel::onEvent
+    val context = LocalContext.current
+    // Share is the toolbar's share click: the screen opens the share sheet with the blog's link
+    // on the site (the form deeplink's link parser reads back as the blog page).
+    val onEvent: (AuthorEvent) -> Unit = remember(viewModel) {
+        { event ->
+            viewModel.onEvent(event)
+            if (event === Share) {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, "https://site.example/${route.blogUrl}")
+                context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        }
+    }
     val lazyListState = rememberLazyListState()
     val toolBarAlpha = remember { mutableStateOf(0f) }
     LaunchedEffect(lazyListState) {
@@ -85,10 +115,21 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
     Box(modifier = Modifier.fillMaxSize().background(ThemeColors.background)) {
         LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
             item { AuthorHeader(state, onEvent) }
-            items(posts.count()) { index ->
-                AuthorPostItemContent(posts, onEvent, selectedTags, navController, statScreen)(this, index)
+            item { AuthorTabs(state.viewType, onEvent) }
+            when (state.viewType) {
+                // The blog's about text, drawn unit by unit like a post's content.
+                FeedSection.About -> items(state.aboutAuthor) { unit ->
+                    PostUnitView(unit, null, {}, null, navController, statScreen)
+                }
+                FeedSection.Media -> item { AuthorMediaFilters(viewModel.mediaTypeState.value, onEvent) }
+                FeedSection.Feed -> {
+                    item { AuthorSort(state.order, onEvent) }
+                    items(posts.count()) { index ->
+                        AuthorPostItemContent(posts, onEvent, selectedTags, navController, statScreen)(this, index)
+                    }
+                    item { AuthorScreenItemContent(posts.dataSource.loadStates.state, posts.dataSource.isEmpty(), onEvent, selectedTags.value.isNotEmpty())(this) }
+                }
             }
-            item { AuthorScreenItemContent(posts.dataSource.loadStates.state, posts.dataSource.isEmpty(), onEvent, selectedTags.value.isNotEmpty())(this) }
         }
         Row(
             modifier = Modifier
@@ -142,7 +183,8 @@ fun AuthorPostDetails(
 }
 
 /**
- * The blog's cover, avatar, title and description.
+ * The blog's cover, avatar and title, and the subscribe button (it unsubscribes a subscribed
+ * reader).
  */
 @Composable
 fun AuthorHeader(viewState: AuthorViewState, onEvent: (AuthorEvent) -> Unit, modifier: Modifier = Modifier) {
@@ -154,15 +196,50 @@ fun AuthorHeader(viewState: AuthorViewState, onEvent: (AuthorEvent) -> Unit, mod
         ) {
             UrlAvatarImage(url = viewState.avatarUrl, size = 64.dp)
             Spacer(modifier = Modifier.width(12.dp))
-            Text(text = viewState.title, style = AppTypography.title)
+            Text(text = viewState.title, style = AppTypography.title, modifier = Modifier.weight(1f))
+            TextButton(onClick = { onEvent(if (viewState.isSubscribed) Unsubscribe else Subscribe) }) {
+                Text(stringResource(if (viewState.isSubscribed) R.string.author_levels_subscribed else R.string.post_button_subscribe_title))
+            }
         }
-        if (viewState.description.isNotEmpty()) {
-            Text(
-                text = viewState.description,
-                style = AppTypography.body,
-                modifier = Modifier.padding(horizontal = AppDimens.horizontalPadding),
-            )
-            Spacer(modifier = Modifier.height(16.dp))
+    }
+}
+
+/** The blog's sections (about, posts, media); a click selects one. */
+@Composable
+fun AuthorTabs(selected: FeedSection, onEvent: (AuthorEvent) -> Unit) {
+    TabRow(selectedTabIndex = selected.ordinal, backgroundColor = ThemeColors.background) {
+        FeedSection.entries.forEach { section ->
+            Tab(selected = section == selected, onClick = { onEvent(SelectViewType(section)) }, text = { Text(section.name) })
+        }
+    }
+}
+
+/** The media section's type filter (all, images, videos, audio). */
+@Composable
+fun AuthorMediaFilters(selected: MediaFilter, onEvent: (AuthorEvent) -> Unit) {
+    Row(modifier = Modifier.padding(horizontal = AppDimens.horizontalPadding)) {
+        MediaFilter.entries.forEach { filter ->
+            TextButton(onClick = { onEvent(SelectMediaFilter(filter)) }, enabled = filter != selected) {
+                Text(when (filter) {
+                    MediaFilter.image -> stringResource(R.string.media_type_image)
+                    MediaFilter.video -> stringResource(R.string.media_type_video)
+                    MediaFilter.audio -> stringResource(R.string.media_type_audio)
+                    else -> filter.name
+                })
+            }
+        }
+    }
+}
+
+/** The posts' order by date: newest first or oldest first (the server's order until one is chosen). */
+@Composable
+fun AuthorSort(order: SortOrder, onEvent: (AuthorEvent) -> Unit) {
+    Row(modifier = Modifier.padding(horizontal = AppDimens.horizontalPadding)) {
+        TextButton(onClick = { onEvent(ChangeOrder(SortOrder.DESC)) }, enabled = order != SortOrder.DESC) {
+            Text(stringResource(R.string.sort_button_date))
+        }
+        TextButton(onClick = { onEvent(ChangeOrder(SortOrder.ASC)) }, enabled = order != SortOrder.ASC) {
+            Text(stringResource(R.string.sort_button_date_reverse))
         }
     }
 }

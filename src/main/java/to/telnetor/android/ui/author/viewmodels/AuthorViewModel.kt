@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.blog.model.SortOrder
 import app.data.posts.PostsRepository
+import app.stream.PostContentConverter
 import app.author.coroutines.BlogPostsCursor
 import app.author.ui.AuthorCursorFactory
 import app.blog.BlogRepository
@@ -136,11 +137,12 @@ class AuthorViewModel(
     }
 
     /**
-     * Fetches the blog and stores it (the posts of a page are stored under the stored blog).
+     * Fetches the blog and stores it (the posts of a page are stored under the stored blog). The
+     * stored description is the blog's about text as stored post units.
      */
     suspend fun loadInitialData(blogKey: BlogKey = blogId) {
         authorInteractor.fetchAndCacheBlog(blogKey).onSuccess { blog ->
-            _state.update { it.copy(blog = blog, title = blog.title, description = blog.description, postsCount = blog.postsCount,
+            _state.update { it.copy(blog = blog, title = blog.title, aboutAuthor = PostContentConverter.parse(blog.description), postsCount = blog.postsCount,
                 subscribersCount = blog.subscribersCount, isSubscribed = BlogFeatureFlag.IS_SUBSCRIBED in blog.attributes) }
         }
     }
@@ -159,8 +161,11 @@ class AuthorViewModel(
             Refresh -> loadBlog(blogId)
             ReloadPosts -> loadPosts(true)
             LoadMorePosts -> loadPosts(false)
-            Subscribe -> viewModelScope.launch { postsRepository.setSubscribed(blogId, true) }
-            Unsubscribe -> viewModelScope.launch { postsRepository.setSubscribed(blogId, false) }
+            // The header's button follows once the server has taken the change.
+            Subscribe, Unsubscribe -> viewModelScope.launch {
+                val subscribe = event === Subscribe
+                postsRepository.setSubscribed(blogId, subscribe).onSuccess { _state.update { it.copy(isSubscribed = subscribe) } }
+            }
             is LevelClick -> {
                 val serverId = blogId.serverId!!
                 _effect.value = OpenLevel(serverId, event.levelId)

@@ -10,7 +10,7 @@ import app.chatlist.ComponentBase
 import app.chatlist.RefreshRequested
 import app.chatlist.SearchQueryChanged
 import concurrency.AppSchedulers
-import app.paging.MultiPagingSource
+import app.paging.ChatPagingSource
 import dimens.EventHandler
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,9 +25,9 @@ import to.telnetor.android.ui.BaseViewModel
 
 class ChatListScreenViewModel: BaseViewModel(), EventHandler<Any> {
     val contactsState: StateFlow<ChatListScreenState>
-    lateinit var dataSource: MultiPagingSource
+    lateinit var dataSource: ChatPagingSource
     val chatsState: MutableStateFlow<ChatListScreenState>
-    val chatsRepository: ChatListPageRepository
+    @JvmField val chatsRepository: ChatListPageRepository
     val chatRepository: ChatListRemoteDataSource
 
 
@@ -80,7 +80,7 @@ class ChatListScreenViewModel: BaseViewModel(), EventHandler<Any> {
             ),
         )
         contactsState = chatsState
-        dataSource = MultiPagingSource(
+        dataSource = ChatPagingSource(
             cursorFactory = ChatListScreenAction(this, 2),
             interactor = chatsRepository,
             requestParams = RequestParams(

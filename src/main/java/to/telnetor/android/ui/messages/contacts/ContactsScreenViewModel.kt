@@ -8,8 +8,8 @@ import contacts.ui.ContactsEvent
 import contacts.ui.ContactsScreenState
 import contacts.ui.SearchQueryChanged
 import contacts.ui.SortingChanged
-import app.paging.MultiPagingSource
-import app.dispatch.DispatchingFunction0
+import app.paging.ChatPagingSource
+import app.chatlist.ContactsWindowFactory
 import dimens.EventHandler
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Job
@@ -31,7 +31,7 @@ class ContactsScreenViewModel : BaseViewModel(), EventHandler<Any> {
     val contactsRepository: ChatListRemoteDataSource
     private val state: MutableStateFlow<ContactsScreenState>
     val contactsState: StateFlow<ContactsScreenState>
-    val dataSource: MultiPagingSource
+    val dataSource: ChatPagingSource
 
     init {
         contactsRepository =
@@ -57,10 +57,10 @@ class ContactsScreenViewModel : BaseViewModel(), EventHandler<Any> {
             )
         )
         contactsState = state
-        val contactsSubject = DispatchingFunction0(19, this)
+        val contactsSubject = ContactsWindowFactory(this)
         // The initial sorting is read back from the dialog state, so the data source and the
         // selected dialog item start out matching.
-        dataSource = MultiPagingSource(
+        dataSource = ChatPagingSource(
             contactsRepository,
             contactsSubject,
             RequestParams(

@@ -131,6 +131,11 @@ import app.messages.MessageSplitter
 import app.messages.SmilePart
 import app.messages.TextPart
 import app.messages.toSmilePart
+import app.messages.toMessagePart
+import to.telnetor.android.data.db.entities.PostUnitText
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.sample
+import kotlin.time.Duration.Companion.seconds
 import app.ui6.AndroidTextField
 import app.ui6.TextChange
 import attachments.AttachImagesHandler
@@ -231,6 +236,13 @@ class PostScreenViewModel(
     private var scrollToBottomContentDisplayed: Boolean by savedStateHandle.savedBooleanState("scrollToBottomContentDisplayed")
 
     private val scrollToBottomEvents = Channel<Unit>(Channel.CONFLATED)
+
+    /** The input as typed: saved as the post's draft at most once in 3 s (the other generation's saveDraftSampled). */
+    private val draftInput = MutableStateFlow<PostCommentInputUiState?>(null)
+
+    init {
+        viewModelScope.launch { draftInput.drop(1).sample(3.seconds).collect(::saveCommentDraft) }
+    }
 
     private var navigateOnStartToVideoHandled: Boolean by savedStateHandle.savedBooleanState("navigateOnStartToVideoHandled")
 
@@ -450,6 +462,7 @@ class PostScreenViewModel(
             it.copy(canSend = it.isEnabled && !it.textField.text.isBlank() || it.attach.images.isNotEmpty())
         }
         postMenuState = updated ?: current
+        updated?.let { draftInput.value = it }
         return updated != null
     }
 
@@ -510,7 +523,7 @@ class PostScreenViewModel(
                 uiState.emit(postRepository.mapPost(post).copy(subState = ChatMessageResult(post)))
                 // The comment input appears once the post is loaded, unless its comments are closed.
                 if (postMenuState == null && !post.post.isCommentsDenied) {
-                    postMenuState = newCommentInput()
+                    postMenuState = newCommentInput().withDraft(post.post._id)
                 }
                 // The post's comment list: made once, and its first page loaded with each load.
                 val commentsModel = currentPost ?: PostCommentsViewModel(database, post, AppHelpers.getTelnetorApi(), viewModelScope)
@@ -868,6 +881,7 @@ class PostScreenViewModel(
             result
                 .onSuccess {
                     postMenuState = newCommentInput()
+                    draftInput.value = null
                     saveCommentDraft(null)
                 }
                 .onFailure { error -> ErrorLogger.log(error) }
@@ -962,6 +976,16 @@ class PostScreenViewModel(
         // Keep the cursor inside the rebuilt text.
         val selection = if (value.selection.end >= text.length) TextRange(text.length, text.length) else value.selection
         return copy(messageTextBlocks = limited, textField = AndroidTextField(text, selection))
+    }
+
+    /** The input with the post's unsent comment as CommentDraftStore keeps it (LoadCommentDraft's reading). */
+    private suspend fun PostCommentInputUiState.withDraft(postRowId: Long): PostCommentInputUiState {
+        val json = withContext(AppDispatchers.io) { reactionPaginator.draftsDao.findByPostRowId(postRowId)?.text }
+        val units = runCatching { AppHelpers.getGson().fromJson<List<PostUnitText>>(json, object : TypeToken<List<PostUnitText>>() {}.type) }
+        val parts = units.getOrNull().orEmpty().map { it.toMessagePart() }
+        if (parts.isEmpty()) return this
+        val text = parts.plainText()
+        return copy(messageTextBlocks = parts, textField = AndroidTextField(text, TextRange(text.length, text.length)))
     }
 
     /** The text a message's parts make, each smile as its label. */

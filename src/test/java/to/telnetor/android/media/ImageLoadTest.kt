@@ -1,0 +1,52 @@
+package to.telnetor.android.media
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.cache.entities.PhotoEntity
+import app.report.ui.ShowScaledPhoto
+import java.net.URL
+import javax.imageio.ImageIO
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import to.telnetor.android.SignIn
+import to.telnetor.android.TestHost
+
+/**
+ * The app's own image loading (app/photo RemoteImagePainter through PhotoView, as a notification's
+ * author picture is drawn): the stand-in's picture replaces the placeholder on screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageLoadTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { TestHost.start() }
+    }
+
+    @Test
+    fun servedPictureIsDrawn() {
+        val url = TestHost.backend.baseUrl() + "media/avatar-load.png"
+        // The stand-in draws every picture in one colour.
+        val colour = ImageIO.read(URL(url)).getRGB(0, 0) or (0xff shl 24)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ShowScaledPhoto(PhotoEntity(url), 40f, Modifier.size(40.dp)) }
+        SignIn.await("the picture") {
+            val bitmap = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+            PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
+            ShadowLooper.idleMainLooper()
+            val px = activity.resources.displayMetrics.density * 20
+            bitmap.getPixel(px.toInt(), px.toInt()) == colour
+        }
+    }
+}
