@@ -2,7 +2,7 @@ package paging
 
 class DataSourceWrapper(
     val dataSource: PagingDataSource,
-) : PagedCollection<Any> {
+) : PagedCollection<Any?> {
     override fun supportsPlaceholders(): Boolean = dataSource.supportsPlaceholders()
 
     fun invalidate() {
@@ -14,5 +14,5 @@ class DataSourceWrapper(
      */
     override fun count(): Int = dataSource.cursor.count()
 
-    override fun get(index: Int): Any = dataSource.get(index)
+    override fun get(index: Int): Any? = dataSource.get(index)
 }

@@ -20,7 +20,7 @@ abstract class PagingDataSource @JvmOverloads constructor(
     internal val pageSize: Int,
     initOffset: Offset = Offset(),
     internal val cursorFactory: () -> BaseCursorWindow<*>,
-) : PagedCollection<Any> {
+) : PagedCollection<Any?> {
 
     internal val scope = CoroutineScope(SupervisorJob() + AppSchedulers.io)
 
@@ -120,9 +120,10 @@ abstract class PagingDataSource @JvmOverloads constructor(
 
     final override fun count(): Int = cursor.count()
 
-    final override fun get(index: Int): Any {
+    /** Null for a row the window no longer holds (the count is cached until the window is invalidated). */
+    final override fun get(index: Int): Any? {
         prefetchIfNeeded(index)
 
-        return cursor.get(index) as Any
+        return cursor.get(index)
     }
 }

@@ -2,6 +2,7 @@ package to.telnetor.android.account
 
 import app.cache.entities.BlogIdImpl
 import author.Refresh
+import author.ReloadPosts
 import author.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,9 +27,11 @@ class AuthorPageTest {
         val vm = AuthorViewModel(BlogIdImpl("anna"), emptyList(), null)
         assertEquals("Anna's notes", SignIn.await("header") { vm.state.value.title.ifEmpty { null } })
         assertFalse(vm.state.value.isSubscribed)
-        SignIn.await("posts") { vm.postsFeed.count() > 0 }
-        vm.onEvent(Subscribe)
+        // The posts' first page may fail while the blog is not stored yet (run after other tests it did); the list's
+        // retry (ReloadPosts, the error view's button) loads it again.
         var tick = 0
+        SignIn.await("posts") { if (tick++ % 100 == 99) vm.onEvent(ReloadPosts); vm.postsFeed.count() > 0 }
+        vm.onEvent(Subscribe)
         SignIn.await("subscribed") { if (tick++ % 50 == 49) vm.onEvent(Refresh); vm.state.value.isSubscribed }
     }
 }

@@ -30,7 +30,7 @@ class PaidPostWidgetTest {
         vm.loadFeed()
         return SignIn.await("the story, locked: $locked") {
             val source = vm.feedItems.value.dataSource
-            (0 until source.count()).map { source.get(it) as FeedItem }.firstOrNull { it.title == "A story for friends" && (it.teaser != null) == locked }
+            (0 until source.count()).mapNotNull { source.get(it) as? FeedItem }.firstOrNull { it.title == "A story for friends" && (it.teaser != null) == locked }
         }
     }
 

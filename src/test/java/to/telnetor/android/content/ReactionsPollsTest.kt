@@ -30,7 +30,7 @@ class ReactionsPollsTest {
         vm.loadFeed()
         return SignIn.await("feed") {
             val source = vm.feedItems.value.dataSource
-            (0 until source.count()).map { source.get(it) as FeedItem }.firstOrNull { it.title == title }
+            (0 until source.count()).map { source.get(it) as FeedItem? }.firstOrNull { it?.title == title }
         }
     }
 

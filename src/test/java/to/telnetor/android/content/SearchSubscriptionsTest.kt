@@ -38,7 +38,7 @@ class SearchSubscriptionsTest {
         val vm = vm(SubscriptionsScreenViewModel::class.java)
         val rows = SignIn.await("subscriptions") {
             val data = vm.repository.countStateView.value
-            (0 until data.count()).map { (data.get(it) as AuthorItemViewState).blogUrl }.takeIf { it.size >= 2 }
+            (0 until data.count()).map { (data.get(it) as AuthorItemViewState?)?.blogUrl }.takeIf { it.size >= 2 && null !in it }
         }
         assertEquals(setOf("anna", "boris"), rows.toSet())
     }

@@ -13,7 +13,9 @@ import app.cache.entities.PhotoEntity
 import app.report.ui.ShowScaledPhoto
 import java.net.URL
 import javax.imageio.ImageIO
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,12 @@ class ImageLoadTest {
         @BeforeClass @JvmStatic fun backend() { TestHost.start() }
     }
 
+    // Windows composed during the test recompose through the rule (Compose's main dispatcher is shared
+    // by every test class of the JVM).
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun <T : Any> await(what: String, value: () -> T?): T = SignIn.await(what) { compose.waitForIdle(); value() }
+
     @Test
     fun servedPictureIsDrawn() {
         val url = TestHost.backend.baseUrl() + "media/avatar-load.png"
@@ -41,7 +49,7 @@ class ImageLoadTest {
         val colour = ImageIO.read(URL(url)).getRGB(0, 0) or (0xff shl 24)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ShowScaledPhoto(PhotoEntity(url), 40f, Modifier.size(40.dp)) }
-        SignIn.await("the picture") {
+        await("the picture") {
             val bitmap = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
             PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
             ShadowLooper.idleMainLooper()

@@ -9,7 +9,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.navigation.compose.rememberNavController
 import app.ui.helpers.AppHelpers
 import org.junit.Assert.assertEquals
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,12 @@ class PostEmbedTest {
         @BeforeClass @JvmStatic fun backend() { TestHost.start() }
     }
 
+    // Windows composed during the test recompose through the rule (Compose's main dispatcher is shared
+    // by every test class of the JVM).
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun <T : Any> await(what: String, value: () -> T?): T = SignIn.await(what) { compose.waitForIdle(); value() }
+
     /** The pages the WebViews of [urls]' video units load, in order, with their Referer headers. */
     private fun embeds(vararg urls: String): List<Pair<String?, String?>> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -43,7 +51,7 @@ class PostEmbedTest {
                 }
             }
         }
-        return SignIn.await("the embeds") { webViews(activity.window.decorView).takeIf { it.size == urls.size } }
+        return await("the embeds") { webViews(activity.window.decorView).takeIf { it.size == urls.size && it.all { w -> shadowOf(w).lastLoadedUrl != null } } }
             .map { shadowOf(it).lastLoadedUrl to shadowOf(it).lastAdditionalHttpHeaders?.get("Referer") }
     }
 

@@ -16,7 +16,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache.entities.ContentRef
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +48,18 @@ class VideoPlayerTest {
         @BeforeClass @JvmStatic fun backend() { TestHost.start() }
     }
 
+    // Windows composed during the test recompose through the rule (Compose's main dispatcher is shared
+    // by every test class of the JVM).
+    @get:Rule val compose = createEmptyComposeRule()
+
+    // One frame at a time (the player's controls keep laying out while it plays, so Compose is never
+    // idle), after handing on state written outside composition (e.g. by the fullscreen listener).
+    private fun <T : Any> await(what: String, value: () -> T?): T = SignIn.await(what) {
+        Snapshot.sendApplyNotifications()
+        compose.mainClock.advanceTimeByFrame()
+        value()
+    }
+
     /** The unit in [activity] beside the root screen's fullscreen slot; started with the play button, paused at once. */
     private fun startPausedVideo(activity: AppCompatActivity, vid: String, fullscreen: MutableState<Boolean>): VKVideoView {
         val url = TestHost.backend.baseUrl() + "media/$vid.wav"
@@ -53,7 +68,7 @@ class VideoPlayerTest {
         val post = ContentRef("p1", "anna", null, "Anna Writer", null, "", 0, null, null, null)
         // No preview: the unit shows the player with the video set, not started.
         activity.setContent { Box { OkVideoUnitView(post, unit); FullscreenVkVideo(fullscreen) } }
-        val view = SignIn.await("the player") { activity.findViewById<VKVideoView>(to.telnetor.mobile.R.id.vk_video_view) }
+        val view = await("the player") { activity.findViewById<VKVideoView>(to.telnetor.mobile.R.id.vk_video_view) }
         // A served clip lasts 1 s (long-*: a minute) and Robolectric's audio track plays what it is
         // given at once: the user pauses as soon as playback starts.
         view.addPlayerListener(object : OneVideoPlayer.Listener {
@@ -62,7 +77,7 @@ class VideoPlayerTest {
         // The play button of the player's controls.
         view.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)!!.performClick()
         // Playing makes the view's wrapper the active one (the one the fullscreen screen shows).
-        SignIn.await("the player active") { VkVideoWrapper.activeWrapper?.takeIf { it.videoView === view } }
+        await("the player active") { VkVideoWrapper.activeWrapper?.takeIf { it.videoView === view } }
         assertEquals(url, view.player?.source?.preferredUri()?.first.toString())
         return view
     }
@@ -76,12 +91,12 @@ class VideoPlayerTest {
         startPausedVideo(activity, "long-clip1", mutableStateOf(false))
         // Paused: the notification offers resume (while playing it offered pause).
         val resume = app.getString(to.telnetor.mobile.R.string.resume)
-        val notification = SignIn.await("the paused notification") {
+        val notification = await("the paused notification") {
             VkPlayerNotificationManager.notification?.takeIf { it.actions[1].title == resume }
         }
         // ... and is handed to the keep-alive service, which the wrapper starts.
-        SignIn.await("the notification handed on") { VkVideoKeepAliveService.foregroundNotification === notification }
-        val intent = SignIn.await("the keep-alive start") { shadowOf(app).nextStartedService }
+        await("the notification handed on") { VkVideoKeepAliveService.foregroundNotification === notification }
+        val intent = await("the keep-alive start") { shadowOf(app).nextStartedService }
         assertEquals(VkVideoKeepAliveService::class.java.name, intent.component?.className)
         val service = Robolectric.buildService(VkVideoKeepAliveService::class.java, intent).create().startCommand(0, 1).get()
         assertSame(notification, shadowOf(service).lastForegroundNotification)
@@ -93,9 +108,9 @@ class VideoPlayerTest {
         val fullscreen = mutableStateOf(false)
         val view = startPausedVideo(activity, "clip2", fullscreen)
         view.findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)!!.performClick()
-        SignIn.await("fullscreen") { fullscreen.value && activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE }
+        await("fullscreen") { fullscreen.value && activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE }
         activity.onBackPressedDispatcher.onBackPressed()
-        SignIn.await("back from fullscreen") { !fullscreen.value && activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
+        await("back from fullscreen") { !fullscreen.value && activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
         assertEquals(false, VkVideoWrapper.activeWrapper!!.fullscreenController.isFullscreen)
     }
 

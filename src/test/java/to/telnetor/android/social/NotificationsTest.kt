@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -34,9 +34,14 @@ class NotificationsTest {
         @BeforeClass @JvmStatic fun host() { TestHost.start() }
     }
 
+    private val store = ViewModelStore()
+
+    /** The view model's loads end with the test (they would otherwise run on into the next test class). */
+    @After fun clear() = store.clear()
+
     private val vm by lazy {
         SignIn.phone("+79990000003")
-        ViewModelProvider.create(ViewModelStore(), ViewModelProvider.NewInstanceFactory())[NotificationsScreenViewModel::class]
+        ViewModelProvider.create(store, ViewModelProvider.NewInstanceFactory())[NotificationsScreenViewModel::class]
             .also { it.onScreenCreated() }
     }
 
@@ -55,25 +60,31 @@ class NotificationsTest {
         work.forEach { WorkManagerTestInitHelper.getTestDriver(App.instance)!!.setAllConstraintsMet(it.id) }
     }
 
-    /** The event as the backend serves it now (the app's own API call); Vera has one event of each type. */
+    /**
+     * The event as the backend serves it now (the app's own API call): the one of the item's type by the item's author
+     * (other tests may add events to Vera's list, e.g. a post the editor test publishes).
+     */
     private fun backendEvent(item: NotificationItemViewState) = runBlocking {
         AppHelpers.api().getStandaloneNotifications().body()!!.data.notificationStandalone.events
-    }.map { it as NotificationsResponse.Item.Event }.firstOrNull { it.type == item.type }
+    }.map { it as NotificationsResponse.Item.Event }.firstOrNull { it.type == item.type && item.text.text.startsWith(it.author.name) }
+
+    /** Vera's seed notification: Boris's new post "Sketch of the day". */
+    private fun sketch(list: List<NotificationItemViewState>) =
+        list.firstOrNull { it.text.text.startsWith("Boris Painter") && it.text.text.contains("Sketch of the day") }
 
     @Test
     fun listShowsTheBackendsNotifications() {
-        val text = items()[0].text.text
-        assertTrue(text, text.startsWith("Boris Painter") && text.contains("Sketch of the day"))
+        items { sketch(it) != null }
     }
 
     @Test
     fun clickOpensThePostAndMarksTheItemRead() {
-        val item = items()[0]
+        val item = sketch(items { sketch(it) != null })!!
         assertFalse(item.isRead)
         vm.handleEvent(ItemClick(item))
         val effect = runBlocking { withTimeout(5_000) { vm.eventFlow.first() } } as NavigateToPost
         assertEquals("7e1c0000-0000-4000-8000-000000000003", effect.postId.serverId)
-        items { it[0].isRead }
+        items { sketch(it)?.isRead == true }
         // The read mark reaches the backend (the remote-state work).
         runRemoteStateWork()
         SignIn.await("read on the backend") { backendEvent(item)?.isRead }

@@ -10,6 +10,7 @@ import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.ui.helpers.AppHelpers
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import kotlin.concurrent.thread
 import org.junit.Assert.assertTrue
@@ -90,5 +91,28 @@ class FcmServiceTest {
         push("alert_type" to "new_comment", "message" to """{"title":"Hi","body":"text"}""", "blog_url" to "b", "post_id" to "p",
             "comment_id" to "5", "notify_user" to """{"id":1}""")
         assertTrue(notifications.isEmpty())
+    }
+
+    /** A chat push runs PushMessageSyncWork, which loads the unread dialog and shows its new incoming message. */
+    @Test
+    fun chatPushSyncsTheUnreadDialogIntoANotification() {
+        // Anna writes to Vera (through the app's API, signed in as Anna): her dialog is unread whatever earlier tests did.
+        SignIn.phone("+79990000001")
+        runBlocking { AppHelpers.getUserRepository().sendMessage("d0000000-0000-4000-8000-000000000001",
+            """{"items":[{"text":"Are you there, Vera?","type":"TEXT"}],"styles":[]}""", null, null) }.also { assertTrue(it.code().toString() + it.errorBody()?.string(), it.isSuccessful) }
+        SignIn.phone("+79990000003")
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        SignIn.await("config") { AppHelpers.getCurrentAppConfig().authorized }
+        val me = SignIn.profile.id
+        push("alert_type" to "dialog_message", "message" to """{"title":"Anna","body":"Are you there, Vera?"}""",
+            "dialog_message" to """{"id":"m9","dialog_id":"d0000000-0000-4000-8000-000000000001","is_fee_paid":0,"data":"Are you there, Vera?"}""",
+            "user" to """{"id":"1001","avatar_url":"","name":"Anna"}""", "notify_user" to """{"id":"$me","currency":"RUB","locale":"ru"}""")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val wm = WorkManager.getInstance(context)
+        val work = SignIn.await("sync enqueued") { wm.getWorkInfosForUniqueWork("push_message_sync_work_tag_$me").get().lastOrNull() }
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
+        SignIn.await("sync done") { wm.getWorkInfoById(work.id).get()!!.state.isFinished }
+        assertTrue(notifications.joinToString { it.extras.toString() }, notifications.any {
+            it.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Are you there, Vera?") })
     }
 }

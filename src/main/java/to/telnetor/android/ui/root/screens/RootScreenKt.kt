@@ -42,6 +42,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import dimens.BottomNavBarHeight
 import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.geometry.DateFormats
 import ru.pelraro.toolkit.diagnostics.Diagnostics
@@ -163,6 +164,9 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
             }
 
             is RootViewEffect.Navigate -> {
+                // The NavHost is composed inside BoxWithConstraints, after this effect starts: a route
+                // that arrives at the start (a link that opened the app) waits for the graph.
+                navController.currentBackStackEntryFlow.first()
                 navController.navigate(effect.route)
             }
 
