@@ -1,18 +1,31 @@
 package to.telnetor.android.content
 
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.compose.rememberNavController
 import app.cache.entities.PostIdImpl
 import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+import to.telnetor.android.ui.post.screens.PostScreen
+import to.telnetor.android.ui.root.screens.LocalInnerPadding
+import to.telnetor.android.ui.root.screens.LocalNavController
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +33,9 @@ class FeedPostTest {
     companion object {
         @BeforeClass @JvmStatic fun host() { TestHost.start() }
     }
+
+    // Windows composed in a test get the rule's recomposer, which runs whatever ran in earlier tests of the JVM.
+    @get:Rule val compose = createEmptyComposeRule()
 
     private fun feed(): List<FeedItem> {
         val vm = FeedScreenViewModel(emptyFlow())
@@ -55,5 +71,23 @@ class FeedPostTest {
         val before = TestHost.backend.postViews(serverId)
         PostScreenViewModel(SavedStateHandle(), PostIdImpl("boris", serverId), null, false, null, null)
         SignIn.await("view reported") { TestHost.backend.postViews(serverId) > before }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the list composes only the rows in view: the whole page fits
+    fun postScreenDrawsItsComments() {
+        SignIn.phone("+79990000003")
+        val item = feed().first { it.title == "Morning in the mountains" }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // As RootScreen shows it: its nav controller and inner padding provided.
+        activity.setContent {
+            val nav = rememberNavController()
+            CompositionLocalProvider(LocalInnerPadding provides PaddingValues(), LocalNavController provides nav) {
+                PostScreen(PostIdImpl(null, item.postId, null), null, false, nav)
+            }
+        }
+        val shown = { text: String -> compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { shown("Beautiful! Which pass was it?") }
+        assertTrue(shown("Morning in the mountains") && shown("The northern one, above the lake."))
     }
 }
