@@ -70,9 +70,8 @@ fun ChatListScreen(navController: NavController) {
             val chats = source.countStateView.collectAsState().value
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(chats.count()) { index ->
-                    // A row the reloading window no longer holds draws nothing, as the list's own rows do for a
-                    // null item (PagingDataSource.get throws on it).
-                    val item = runCatching { chats.get(index) }.getOrNull() as? ChatListItemViewState ?: return@items
+                    // A row the reloading window no longer holds (null) draws nothing.
+                    val item = chats.get(index) as? ChatListItemViewState ?: return@items
                     ChatListRow(item) {
                         navController.navigate(RouteUtils.appendQueryParam("Chat", "user_id", item.id))
                     }
