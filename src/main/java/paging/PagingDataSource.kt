@@ -74,14 +74,15 @@ abstract class PagingDataSource @JvmOverloads constructor(
     fun isEmpty(): Boolean = cursor.count() == 0
 
     /**
-     * Restarts paging from the first offset and requests that page at once. The invalidated flag
-     * is cleared only when that load finishes.
+     * Restarts paging from the first offset and requests that page at once, also within a failed
+     * load's hold-off. The invalidated flag is cleared only when that load finishes.
      */
     fun invalidate() {
         invalidated = true
         offset = Offset()
         loading = false
         loadStates.state = NotLoadingState
+        retryTimer.retryAt = 0L
 
         prefetchIfNeeded(0)
     }

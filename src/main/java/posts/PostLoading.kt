@@ -3,6 +3,9 @@ package posts
 import androidx.room.withTransaction
 import app.cache.entities.BlogIdImpl
 import app.cache.entities.PostIdImpl
+import app.blog.model.PostCommentsRequestParams
+import app.common.state.JobRegistry
+import app.stream.PostCommentsRepository
 import app.ui.helpers.AppHelpers
 import app.video.FeedPostCompositeEntity
 import dispatchers.AppDispatchers
@@ -17,7 +20,7 @@ import to.telnetor.android.domain.interactors.PostsViewingRepository
 typealias PostWithBlog = FeedPostCompositeEntity
 
 /**
- * Loads the post from the server, with the comment to open around ([comment]) and the extra
+ * Loads the post from the server, with the comments around the one to open at ([comment]), and the extra
  * parameters of the link it was opened from ([params]); saves it under its blog and returns it as
  * stored. A failed response fails with an HttpException carrying its code.
  */
@@ -31,15 +34,26 @@ suspend fun PostsViewingRepository.loadPost(
         val stored = postId._id.takeIf { postId.serverId == null && it != 0L }?.let { appDatabase.postDao().getById(it)?.post }
         val blogServerId = postId.blogServerId ?: stored?.blogServerId ?: throw IllegalStateException("post $postId has no blog")
         val postServerId = postId.serverId ?: stored?.serverId ?: throw IllegalStateException("post $postId has no server id")
+        // With a comment, the post comes with the comments around it (PostCommentsRequestParams).
+        val around = comment?.let { PostCommentsRequestParams(it.value) }
         val response = AppHelpers.getTelnetorApi()
-            .getPost(blogServerId, postServerId, comment?.value, null, null, params)
+            .getPost(blogServerId, postServerId, around?.commentId, around?.let { 10 }, around?.let { 2 }, params)
         val body = response.body()
         if (!response.isSuccessful || body == null) throw HttpException(response)
         val blog = appDatabase.blogDao().findBlogByServerId(blogServerId)
             ?: BlogRepository(appDatabase).fetchAndCacheBlog(BlogIdImpl(blogServerId)).getOrThrow()
         val saved = appDatabase.withTransaction { EntityMapper.savePostForBlog(body, appDatabase, blog) }
-        appDatabase.postDao().getById(saved._id)
+        val post = appDatabase.postDao().getById(saved._id)
             ?: throw IllegalStateException("post ${saved._id} is not stored")
+        // They take the place of the post's stored comments (SavePostWithCommentsAction's saving).
+        if (around != null) {
+            val comments = PostCommentsRepository(appDatabase, post, blog, JobRegistry(this, null))
+            appDatabase.withTransaction {
+                comments.clearComments()
+                comments.saveCommentTree(body.comments)
+            }
+        }
+        post
     }
 }
 

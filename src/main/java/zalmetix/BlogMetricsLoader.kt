@@ -10,10 +10,10 @@ class BlogMetricsLoader(private val viewModel: GeneralStatsDataViewModel) {
         val repo = viewModel.dataSource
 
         // The period is kept in milliseconds, the request takes seconds
-        val fromSeconds = (stateFlow.value.period.from ?: stateFlow.value.period.fromDefault) / 1000L
+        val fromSeconds = (stateFlow.value.periodFilter.from ?: stateFlow.value.periodFilter.initialFrom) / 1000L
         // An unset end falls back to toDefault. Integer division drops the remainder, so 90500 ms
         // becomes 90 s.
-        val toSeconds = (stateFlow.value.period.to ?: stateFlow.value.period.toDefault) / 1000L
+        val toSeconds = (stateFlow.value.periodFilter.to ?: stateFlow.value.periodFilter.initialTo) / 1000L
 
         val result = repo.fetchMetrics(fromSeconds, toSeconds)
         // On failure the state is left untouched.
@@ -25,19 +25,19 @@ class BlogMetricsLoader(private val viewModel: GeneralStatsDataViewModel) {
         // read, so a concurrent write to other fields is not overwritten.
         while (true) {
             val old = stateFlow.value
-            // Counts go through formatCount, and only income uses the money format with a ruble
-            // sign.
+            // Counts go through formatCount, and only the period's total money uses the money
+            // format with a ruble sign.
             val muted = old.copy(
                 messagesSale = viewModel.formatCount(apiData.messagesSale),
                 donations = viewModel.formatCount(apiData.donations),
                 incFollowers = viewModel.formatCount(apiData.incFollowers),
                 incSubscribers = viewModel.formatCount(apiData.incSubscribers),
-                referalMoneyOut = viewModel.formatCount(apiData.referalMoneyOut),
+                referralMoneyOut = viewModel.formatCount(apiData.referalMoneyOut),
                 upSubscribers = viewModel.formatCount(apiData.upSubscribers),
-                messagesSaleGifts = viewModel.formatCount(apiData.giftsSale),
+                giftsSale = viewModel.formatCount(apiData.giftsSale),
                 recurrents = viewModel.formatCount(apiData.recurrents),
                 decSubscribers = viewModel.formatCount(apiData.decSubscribers),
-                income = MoneyFormatUtils.amountFormat.format(apiData.totalMoney) + " ₽",
+                totalMoney = MoneyFormatUtils.amountFormat.format(apiData.totalMoney) + " ₽",
                 postsSale = viewModel.formatCount(apiData.postsSale)
             )
 

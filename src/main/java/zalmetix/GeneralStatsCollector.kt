@@ -1,6 +1,7 @@
 package zalmetix
 
 import kotlinx.coroutines.flow.collectLatest
+import to.telnetor.android.domain.models.ProfileV1
 import to.telnetor.android.ui.income.viewmodels.GeneralStatsDataViewModel
 
 class GeneralStatsCollector(
@@ -10,6 +11,6 @@ class GeneralStatsCollector(
      * collectLatest cancels an update still running when a newer stats value arrives.
      */
     suspend fun run() {
-        viewModel.blogState.statsFlow.collectLatest(GeneralStatsUpdate(viewModel, null))
+        viewModel.blogState.statsFlow.collectLatest(GeneralStatsUpdate(viewModel, null) as suspend (ProfileV1) -> Unit)
     }
 }

@@ -14,7 +14,7 @@ class GeneralStatsLoader(private val viewModel: GeneralStatsDataViewModel) {
         val stats = result.getOrThrow()
         val profile = session.profile
         profile.edit().use {
-            profile.setBlogGeneralStatsData(stats)
+            profile.blogGeneralStatsData = stats
         }
         // Emitted only after the edit block closes, so observers read the stored stats.
         session.profileEvents.emit(session.profile)

@@ -14,6 +14,7 @@ import to.telnetor.android.domain.interactors.chatId
 import to.telnetor.android.domain.interactors.createdAt
 import to.telnetor.android.domain.interactors.donationPrice
 import to.telnetor.android.domain.interactors.intId
+import to.telnetor.android.domain.interactors.isChatmateBlackListed
 import app.cache.entities.Chat
 import app.cache.entities.ChatRecord
 import app.cache.entities.Message2 as Message
@@ -76,7 +77,7 @@ class ChatSyncRepository(
      * @param userId    локальный id пользователя в БД
      * @param isOwner   выбирает вызов userInteractor
      */
-    suspend fun fetchUserProfile(userId: Long, isOwner: Boolean): Result<Unit> = runCatching {
+    suspend fun setBlacklisted(userId: Long, isOwner: Boolean): Result<Unit> = runCatching {
         val user = appDatabase.userDao().queryById(userId) as User?
             ?: throw Exception("User $userId not found")
         // The DB update runs only after userInteractor succeeds, inside its own runCatching, so a
@@ -85,11 +86,20 @@ class ChatSyncRepository(
         if (result.isSuccess) {
             runCatching {
                 val chat = appDatabase.withTransaction {
-                    appDatabase.chatDao().findChatByUser(userId)!!.also { it.settings?.isBlocked = isOwner; appDatabase.chatDao().saveRow(it) }
+                    appDatabase.chatDao().findChatByUser(userId)!!.also { it.settings?.isChatmateBlackListed = isOwner; appDatabase.chatDao().saveRow(it) }
                 }
                 requestChatRefresh(chat._id)
             }
         }
+    }
+
+    /**
+     * Stores the chat's mute flag (1 muted, 0 not) in its local row; the backend has no mute call.
+     * New messages of a muted chat are saved with IS_PUSH_SHOW set (EntityMapper), so no push shows them.
+     */
+    fun setMuted(chat: Chat, mute: Int) {
+        appDatabase.openHelper.writableDatabase.execSQL("UPDATE Chats SET mute = ? WHERE _id = ?", arrayOf<Any>(mute, chat._id))
+        chat.isMuted = mute != 0
     }
 
     /**
@@ -189,7 +199,8 @@ class ChatSyncRepository(
             if (result.isSuccess) {
                 runCatching {
                     val localIds = messageIds.map { it._id }
-                    appDatabase.messageDao().markMessagesDeleted(ArrayList(localIds))
+                    // In a transaction, so the table's observers (the chat's message window) see the change.
+                    appDatabase.runInTransaction { appDatabase.messageDao().markMessagesDeleted(ArrayList(localIds)) }
                 }
             }
             Result.success(Unit)

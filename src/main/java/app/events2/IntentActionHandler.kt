@@ -55,8 +55,9 @@ internal suspend fun handleIntentAction(
             }
 
             "to.telnetor.OPEN_CHAT_CODE", "to.telnetor.OPEN_CHAT" -> {
+                // The push's chat_id is the dialog's server id (FcmService, PushMessageSyncWork): the route reads it as chat_server_id.
                 newIntent.getStringExtra("chat_id")?.let { chatId ->
-                    emit(Redirect2(RouteUtils.appendQueryParam("Chat", "user_id", chatId)))
+                    emit(Redirect2(RouteUtils.appendQueryParam("Chat", "chat_server_id", chatId)))
                 }
             }
 

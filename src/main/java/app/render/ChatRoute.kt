@@ -9,6 +9,13 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
@@ -20,6 +27,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -28,6 +37,7 @@ import androidx.navigation.NavController
 import app.cache.entities.Message2
 import app.photo.toAnnotatedUnits
 import app.stream.PostContentConverter
+import to.telnetor.android.domain.interactors.isChatmateBlackListed
 import chat.ChatScreenId
 import paging.ErrorLoadState
 import to.telnetor.android.R
@@ -38,15 +48,51 @@ import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
 /**
  * The chat screen (route "Chat"), drawn from what ChatScreenViewModel serves: the dialog's stored
  * messages (newest at the bottom, own ones to the right; the newest is marked read), a load error,
- * and a text input that sends.
+ * and a text input that sends (typing there is published to the chat mate). The toolbar shows when
+ * the chat mate types, and its menu holds the items of the chat menu (BuildChatMenu): block or
+ * unblock the chat mate, and - when the online config allows muting - turn the chat's
+ * notifications off or on. A long press selects messages (a click then adds or drops one), and
+ * the toolbar's delete button deletes the selected ones.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun renderChatRoute(navController: NavController, chatScreenId: ChatScreenId) {
     val viewModel = viewModel { ChatScreenViewModel(chatScreenId) }
     val state = viewModel.chatState.collectAsState().value
     val input = remember { mutableStateOf("") }
     Column(modifier = Modifier.fillMaxSize().statusBarsPadding().imePadding()) {
-        BackButton({ navController.popBackStack() })
+        val chat = viewModel.menuChat.collectAsState().value
+        val writes = viewModel.userWrites.collectAsState().value?.chatMateWritesState?.collectAsState()?.value == true
+        val menuOpen = remember { mutableStateOf(false) }
+        val selected = viewModel.selected.collectAsState().value
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            BackButton({ navController.popBackStack() })
+            Spacer(Modifier.weight(1f))
+            if (writes) Text("\u2026", modifier = Modifier.testTag("chat_mate_writes").padding(8.dp))
+            // The action mode (messages selected by a long press): the selected messages can be deleted.
+            if (selected.isNotEmpty()) IconButton(onClick = { viewModel.deleteMessages(false) }) {
+                Icon(painterResource(R.drawable.ic_menu_delete_18dp), stringResource(R.string.delete))
+            }
+            if (chat != null) Box {
+                IconButton(onClick = { menuOpen.value = true }, modifier = Modifier.testTag("chat_menu")) {
+                    Icon(painterResource(R.drawable.ic_more_24), null)
+                }
+                DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
+                    // Missing settings count as not blocked, so Block is offered. (The relation column the
+                    // menu reads is relation_isChatmateBlackListed: the chat mate is on the user's blacklist.)
+                    val blocked = chat.settings?.isChatmateBlackListed == true
+                    DropdownMenuItem(onClick = { menuOpen.value = false; viewModel.blacklist(!blocked) }) {
+                        Text(stringResource(if (blocked) R.string.messages_chat_exception_unblock_user else R.string.messages_chat_exception_block_user))
+                    }
+                    if (viewModel.chatMuteAllowed) {
+                        DropdownMenuItem(onClick = { menuOpen.value = false; viewModel.mute(!chat.isMuted) }) {
+                            Text(stringResource(if (chat.isMuted) R.string.messages_chat_notifications_turn_on else R.string.messages_chat_notifications_turn_off))
+                        }
+                    }
+                }
+            }
+        }
+        viewModel.error.collectAsState().value?.let { Text(it.message.orEmpty(), modifier = Modifier.padding(16.dp)) }
         val error = state.subState as? ErrorLoadState
         if (error != null) {
             Text(error.t.message.orEmpty(), modifier = Modifier.padding(16.dp))
@@ -60,14 +106,16 @@ fun renderChatRoute(navController: NavController, chatScreenId: ChatScreenId) {
                 items(messages.count()) { index ->
                     val message = messages.get(index) as Message2
                     val own = message.flags.contains(MessageFlags.IS_OWNER)
-                    Row(modifier = Modifier.fillMaxWidth().padding(16.dp, 4.dp), horizontalArrangement = if (own) Arrangement.End else Arrangement.Start) {
+                    val select = Modifier.combinedClickable(onLongClick = { viewModel.toggleSelected(message) }) { if (selected.isNotEmpty()) viewModel.toggleSelected(message) }
+                    val mark = if (selected.any { it._id == message._id }) Modifier.background(Color.LightGray) else Modifier
+                    Row(modifier = Modifier.fillMaxWidth().then(select).then(mark).padding(16.dp, 4.dp), horizontalArrangement = if (own) Arrangement.End else Arrangement.Start) {
                         Text(toAnnotatedUnits(PostContentConverter.parseStoredContent(message.data)).text)
                     }
                 }
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            TextField(value = input.value, onValueChange = { input.value = it }, modifier = Modifier.weight(1f))
+            TextField(value = input.value, onValueChange = { input.value = it; viewModel.userWrites.value?.write() }, modifier = Modifier.weight(1f))
             IconButton(onClick = { if (viewModel.send(input.value)) input.value = "" }) {
                 Icon(painterResource(R.drawable.ic_send), stringResource(R.string.send))
             }

@@ -83,9 +83,9 @@ class PostCommentsRepository internal constructor(val database: AppDatabase, val
         return returnVal
     }
 
-    fun saveCommentTree(container: PostCommentResponse.Container) {
-        var i = 0
-        // Top-level comments get positions 0, 1, 2 in data order, and each reply shares its
+    fun saveCommentTree(container: PostCommentResponse.Container, firstPosition: Int = 0) {
+        var i = firstPosition
+        // Top-level comments get positions 0, 1, 2 (from firstPosition) in data order, and each reply shares its
         // parent's position. isFirst is set only on the last item when extra.isFirst, and isLast
         // only on the first when extra.isLast.
         for ((i2, response) in container.data.withIndex()) {

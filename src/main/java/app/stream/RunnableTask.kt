@@ -113,8 +113,8 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                     var replyPosition = last.settings.replyPosition + 1
                     val replies = pageResponse.data
                     if (!replies.isEmpty()) {
-                        // Existing replies under this parent are deleted first, so the page
-                        // replaces them instead of adding duplicates.
+                        // The stored replies lose their newest mark first: the page holds newer
+                        // ones.
                         postCommentDao.deleteRepliesOfComment(repo.getPostServerId(), parent.parentIntServerId)
                         var index = 0
                         val iterator = replies.iterator()

@@ -185,6 +185,19 @@ public final class BackendStub {
      * payment would. page is the widget page name: "subscribe" (itemId = level id), "purchase-post"
      * (itemId = post id) or "donate" (itemId = target id; adds 100 to the target).
      */
+    /** A blog's takings: {subscriptions' level prices, bought posts' prices, donated sum, paying subscribers, posts sold}. */
+    private double[] incomeOf(Store.Blog b) {
+        double[] in = new double[5];
+        for (Store.User u : store.users.values()) {
+            String lv = u.paidLevels.get(b.url);
+            Store.Level l = lv == null ? null : store.level(lv);
+            if (l != null) { in[0] += l.price; in[3]++; }
+            for (Store.Post p : store.blogPosts(b.url)) if (u.boughtPosts.contains(p.id)) { in[1] += p.price; in[4]++; }
+        }
+        for (Store.Target t : b.targets) in[2] += t.currentSum;
+        return in;
+    }
+
     public void markPaid(String page, String userId, String blogUrl, String itemId) {
         synchronized (store) {
             Store.User u = store.users.get(userId);
@@ -201,6 +214,29 @@ public final class BackendStub {
         }
     }
 
+    /**
+     * For tests: adds count comments by the user to the post, "text 1" to "text count", one after the
+     * other (replies of parentId's comment if not null); returns their ids, oldest first.
+     */
+    public List<Long> addComments(String postId, Long parentId, String userId, String text, int count) {
+        List<Long> ids = new ArrayList<>();
+        synchronized (store) {
+            for (int i = 1; i <= count; i++) {
+                Store.Comment c = new Store.Comment();
+                c.id = store.seq.incrementAndGet();
+                c.postId = postId;
+                c.authorId = userId;
+                c.parentId = parentId;
+                c.replyId = parentId;
+                c.createdAt = c.updatedAt = Store.now();
+                c.data = Store.textBlocks(text + " " + i);
+                store.comments.put(c.id, c);
+                ids.add(c.id);
+            }
+        }
+        return ids;
+    }
+
     /** For tests: the sign-in code last sent for a phone (also printed on the console), or null. */
     public String lastCode(String phone) {
         Pending p = codes.get(normPhone(phone));
@@ -209,6 +245,10 @@ public final class BackendStub {
 
     /** For tests: the lowest app version (build code) the online config supports; 0 = all. */
     public static volatile int minSupportedAppVersion = 0;
+
+    /** For tests: the online config's messages.chatMute flag (1 = chats may be muted); 0 by default. */
+    public static volatile int chatMute = 0;
+
     /** The web build's update download (online config system.update.latest.web.src); null = none. */
     public static volatile String webUpdateSrc = null;
 
@@ -217,6 +257,9 @@ public final class BackendStub {
     public int postViews(String postId) { return postViews.getOrDefault(postId, 0); }
 
     public String deviceToken(String userId) { return deviceTokens.get(userId); }
+
+    /** For tests: the complaints received so far (item_type, item_id, and the form's fields when sent through v1/complaint/). */
+    public List<JsonObject> complaints() { synchronized (store.complaints) { return new ArrayList<>(store.complaints); } }
 
     /**
      * For tests: the one-time code a sign-in provider's redirect would carry for userId (the providers'
@@ -241,6 +284,14 @@ public final class BackendStub {
         Store.Media m = store.media.get(mediaId);
         if (m != null) m.complete = true;
         publish(userChannel(userId), "video_completed", obj("id", mediaId, "containerType", "message", "video", store.videoBlock(mediaId, null)));
+    }
+
+    /**
+     * For tests: publishes a JSON message on a websocket channel as another client of it would (e.g. a chat mate's
+     * typing event, "dialog_chatmate_action", on the dialog's channel "dialog:&lt;id&gt;").
+     */
+    public void wsPublish(String channel, String json) {
+        ws.publish(channel, json);
     }
 
     public static void main(String[] args) throws Exception {
@@ -640,7 +691,8 @@ public final class BackendStub {
         // --- posts
         get("v1/blog/{blogUrl}/post/{postId}", r -> {
             Store.Post p = post(r, "blogUrl", "postId");
-            return store.postJson(p, r.user, r.qi("comments_limit", 0), r.qi("reply_limit", 0));
+            String around = r.q("comment_id");
+            return store.postJson(p, r.user, r.qi("comments_limit", 0), r.qi("reply_limit", 0), around == null ? null : Long.parseLong(around));
         });
         put("v1/blog/{blog_url}/post/{postId}", r -> {
             Store.Blog b = ownBlog(r, "blog_url");
@@ -826,12 +878,18 @@ public final class BackendStub {
         // --- blog statistics (owner)
         get("v1/blog/stat/{blog_url}/current", r -> {
             Store.Blog b = ownBlog(r, "blog_url");
-            return obj("hold", 0, "paidCount", 0, "balance", 0, "followersCount", store.followers(b), "income", 0, "payoutSum", 0);
+            double[] in = incomeOf(b);
+            double income = in[0] + in[1] + in[2];
+            // Nothing is ever paid out here, so the whole income is the balance.
+            return obj("hold", 0, "paidCount", (int) in[3], "balance", income, "followersCount", store.followers(b), "income", income, "payoutSum", 0);
         });
         get("v1/blog/stat/{blog_url}/metrics", r -> {
-            ownBlog(r, "blog_url");
-            return obj("messagesSale", 0, "donations", 0, "incFollowers", 0, "incSubscribers", 0, "referalMoneyOut", 0,
-                    "upSubscribers", 0, "giftsSale", 0, "recurrents", 0, "decSubscribers", 0, "totalMoney", 0, "postsSale", 0);
+            Store.Blog b = ownBlog(r, "blog_url");
+            // Purchases carry no time here: they count in a period (seconds) that reaches up to now.
+            long from = Long.parseLong(r.q("from")), to = Long.parseLong(r.q("to")), now = Store.now();
+            double[] in = from <= now && now <= to ? incomeOf(b) : new double[5];
+            return obj("messagesSale", 0, "donations", (int) in[2], "incFollowers", 0, "incSubscribers", (int) in[3], "referalMoneyOut", 0,
+                    "upSubscribers", 0, "giftsSale", 0, "recurrents", 0, "decSubscribers", 0, "totalMoney", (int) (in[0] + in[1] + in[2]), "postsSale", (int) in[4]);
         });
         get("v1/blog/stat/{blog_url}/events", r -> { ownBlog(r, "blog_url"); return dataExtra(new JsonArray(), "", true); });
         get("v1/blog/stat/{blog_url}/search", r -> {
@@ -890,7 +948,14 @@ public final class BackendStub {
         });
 
         // --- video stream
-        get("v1/blog/{blog_url}/video_stream", r -> store.streamJson(stream(r), r.user));
+        // A blog without a stream: 204, no content (as the app reads it).
+        get("v1/blog/{blog_url}/video_stream", r -> {
+            Store.Stream s = store.streams.get(r.p("blog_url"));
+            if (s != null) return store.streamJson(s, r.user);
+            Resp none = new Resp();
+            none.status = 204;
+            return none;
+        });
         post("v1/blog/{blog_url}/video_stream/like", r -> likeStream(r, true));
         delete("v1/blog/{blog_url}/video_stream/like", r -> likeStream(r, false));
         put("v1/blog/{blog_url}/video_stream/heartbeat/viewer", r -> {
@@ -1085,10 +1150,31 @@ public final class BackendStub {
             return null;
         });
         post("v1/complaint/", r -> {
+            // The complained-about item must exist (a comment by its numeric id, a stream by its id or blog).
+            String itemId = r.f("item_id"), itemType = r.f("item_type");
+            boolean known = itemId != null && switch (String.valueOf(itemType)) {
+                case "post" -> store.posts.containsKey(itemId);
+                case "blog" -> store.blogs.containsKey(itemId);
+                case "stream" -> store.streams.values().stream().anyMatch(st -> itemId.equals(st.id) || itemId.equals(st.blogUrl));
+                case "comment" -> itemId.matches("\\d+") && store.comments.containsKey(Long.parseLong(itemId));
+                default -> false;
+            };
+            if (!known) throw new ApiError(404, "item_not_found");
             JsonObject c = obj("userId", r.me().id, "item_id", r.f("item_id"), "item_type", r.f("item_type"),
                     "name", r.f("name"), "email", r.f("email"), "reason_type", r.f("reason_type"), "reason_note", r.f("reason_note"));
             store.complaints.add(c);
             System.out.println("[backend stand-in] complaint: " + c);
+            return null;
+        });
+        // The older complain calls (no reason): about a blog, or one of its posts.
+        post("v1/blog/{blog_url}/complain", r -> {
+            Store.Blog b = blog(r, "blog_url");
+            store.complaints.add(obj("userId", r.me().id, "item_id", b.url, "item_type", "blog"));
+            return null;
+        });
+        post("v1/blog/{blog_url}/post/{post_id}/complain", r -> {
+            Store.Post p = post(r, "blog_url", "post_id");
+            store.complaints.add(obj("userId", r.me().id, "item_id", p.id, "item_type", "post", "blog_url", p.blogUrl));
             return null;
         });
         post("v1/support/", r -> {
@@ -1167,7 +1253,7 @@ public final class BackendStub {
         login.add("config", obj("phone", obj("enableInCountriesISO", List.of(), "disableInCountriesISO", List.of(), "service", "phone")));
         login.add("services", Store.GSON.toJsonTree(List.of("phone")));
         behavior.add("login", login);
-        behavior.add("messages", obj("enabled", 1, "chatMute", 0, "syncByPush", 0, "syncByUISession", 1,
+        behavior.add("messages", obj("enabled", 1, "chatMute", chatMute, "syncByPush", 0, "syncByUISession", 1,
                 "syncFirstPageSize", 5, "syncSlowPush", 0));
         behavior.add("video", obj("secure", 0));
         // The sender whose chat messages carry sign-in codes (shown with a "copy" action).
@@ -1208,7 +1294,9 @@ public final class BackendStub {
         o.addProperty("scheduledDeletionTime", u.deletionTime);
         o.addProperty("hasSubscriptions", !u.follows.isEmpty() || !u.paidLevels.isEmpty());
         o.add("webSocket", obj("dialogs", dialogsChannel(u.id), "channel", userChannel(u.id)));
-        o.add("dialogSettings", u.dialogSettings == null ? JsonNull.INSTANCE : u.dialogSettings);
+        // Until the user saves them, everyone may write (no paid level chosen).
+        o.add("dialogSettings", u.dialogSettings == null ? obj("sendMsgLevelId", 0, "canSendAll", true, "canSendMyAuthors", false,
+            "canSendDonation", false, "canSendSubscribers", false, "canSendPaidSubscribers", false) : u.dialogSettings);
         o.add("blog", u.blogUrl == null ? JsonNull.INSTANCE : obj("currency", "RUB"));
         return o;
     }
@@ -1357,9 +1445,12 @@ public final class BackendStub {
         int limit = r.qi("limit", 20), replyLimit = r.qi("reply_limit", 0);
         Long offset = r.q("offset") == null ? null : Long.parseLong(r.q("offset"));
         List<Store.Comment> pageList = new ArrayList<>();
-        boolean fromBottom = "bottom".equals(r.q("order"));
+        // "top" pages go from the newest comment towards the oldest (offset: the ones older than that
+        // comment), "bottom" pages from the oldest towards the newest (offset: the newer ones). A page
+        // comes oldest first; its isFirst says it holds the newest comment, isLast the oldest.
+        boolean older = !"bottom".equals(r.q("order"));
         int start, end;
-        if (fromBottom) {
+        if (older) {
             end = all.size();
             if (offset != null) { end = 0; while (end < all.size() && all.get(end).id < offset) end++; }
             start = Math.max(0, end - limit);
@@ -1371,7 +1462,7 @@ public final class BackendStub {
         for (int i = start; i < end; i++) pageList.add(all.get(i));
         JsonArray a = new JsonArray();
         for (Store.Comment c : pageList) a.add(store.commentJson(c, r.user, replyLimit));
-        return Store.commentContainer(a, end >= all.size(), start == 0);
+        return Store.commentContainer(a, start == 0, end >= all.size());
     }
 
     private JsonObject pin(Req r, boolean pinned) {

@@ -595,6 +595,11 @@ final class Store {
     }
 
     JsonObject commentJson(Comment c, User viewer, int replyLimit) {
+        return commentJson(c, viewer, replyLimit, null);
+    }
+
+    /** aroundReply: the replies come as the page ending at that reply (the one before it too when replyLimit is 2). */
+    JsonObject commentJson(Comment c, User viewer, int replyLimit, Long aroundReply) {
         User author = users.get(c.authorId);
         JsonObject o = new JsonObject();
         o.addProperty("id", String.valueOf(c.id));
@@ -615,8 +620,12 @@ final class Store {
         List<Comment> replies = c.parentId == null ? postComments(c.postId, c.id) : List.of();
         o.addProperty("replyCount", replies.size());
         JsonArray rd = new JsonArray();
-        for (int i = 0; i < replies.size() && i < replyLimit; i++) rd.add(commentJson(replies.get(i), viewer, 0));
-        o.add("replies", commentContainer(rd, replies.size() <= replyLimit, true));
+        // The oldest replies, or those up to aroundReply; isLast: the oldest is among them, isFirst: the newest.
+        int rEnd = Math.min(replies.size(), replyLimit);
+        for (int i = 0; i < replies.size(); i++) if (aroundReply != null && replies.get(i).id == aroundReply) rEnd = Math.min(replies.size(), Math.max(i + 1, replyLimit));
+        int rStart = Math.max(0, rEnd - replyLimit);
+        for (int i = rStart; i < rEnd; i++) rd.add(commentJson(replies.get(i), viewer, 0));
+        o.add("replies", commentContainer(rd, rStart == 0, rEnd >= replies.size()));
         if (c.replyId != null) {
             o.addProperty("replyId", c.replyId);
             Comment to = comments.get(c.replyId);
@@ -639,6 +648,11 @@ final class Store {
     }
 
     JsonObject postJson(Post p, User viewer, int commentsLimit, int replyLimit) {
+        return postJson(p, viewer, commentsLimit, replyLimit, null);
+    }
+
+    /** aroundId: the comments come as the page around that comment (a reply: around its comment). */
+    JsonObject postJson(Post p, User viewer, int commentsLimit, int replyLimit, Long aroundId) {
         Blog b = blogs.get(p.blogUrl);
         User owner = users.get(b.ownerId);
         boolean access = hasAccess(p, viewer);
@@ -651,8 +665,19 @@ final class Store {
         o.addProperty("publishTime", p.publishTime);
         List<Comment> top = postComments(p.id, null);
         JsonArray cd = new JsonArray();
-        if (access) for (int i = 0; i < top.size() && i < commentsLimit; i++) cd.add(commentJson(top.get(i), viewer, replyLimit));
-        o.add("comments", commentContainer(cd, top.size() <= commentsLimit, true));
+        // The newest commentsLimit comments, or those around aroundId's comment (it in the middle);
+        // oldest first, flagged as a page of the comment list is (BackendStub.comments).
+        int end = top.size();
+        Comment at = aroundId == null ? null : comments.get(aroundId);
+        if (at != null && at.postId.equals(p.id)) {
+            long rootId = at.parentId != null ? at.parentId : at.id;
+            int i = 0;
+            while (i < top.size() && top.get(i).id != rootId) i++;
+            end = Math.min(top.size(), Math.max(0, i - commentsLimit / 2) + commentsLimit);
+        }
+        int start = Math.max(0, end - commentsLimit);
+        if (access) for (int i = start; i < end; i++) cd.add(commentJson(top.get(i), viewer, replyLimit, at == null ? null : at.id));
+        o.add("comments", commentContainer(cd, start == 0, end >= top.size()));
         JsonObject count = new JsonObject();
         count.addProperty("comments", commentCount(p.id));
         o.add("count", count);
@@ -912,10 +937,14 @@ final class Store {
         o.addProperty("isOnline", s.online);
         o.addProperty("isDeleted", false);
         o.addProperty("daNick", "");
-        o.add("subscriptionLevel", JsonNull.INSTANCE);
+        // The level a stream is shown for: the blog's first level (every viewer has access here).
+        o.add("subscriptionLevel", b.levels.isEmpty() ? JsonNull.INSTANCE : levelJson(b.levels.get(0), b));
         o.addProperty("title", s.title);
         o.add("teaser", new JsonArray());
-        o.add("data", new JsonArray());
+        // An online stream's video: a live video block (vid "live-<int id>").
+        JsonArray video = new JsonArray();
+        if (s.online) video.add(videoBlock("live-" + s.intId, s.title));
+        o.add("data", video);
         o.add("description", textBlocks(s.title));
         JsonObject cs = new JsonObject();
         cs.addProperty("sameMessageTimeout", 0);

@@ -3,11 +3,11 @@ package app.blog.stats
 import app.cache.entities.BlogIdImpl
 import errors.EncodingException
 import app.ui.helpers.AppHelpers
-import app.blog.model.BlogGeneralStats
+import app.blog.model.BlogGeneralStatsData as BlogGeneralStats
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
-import network.DefaultErrorHandler
-import network.safeApiCall
+import app.network.call.ResponseCheckRefAlt as DefaultErrorHandler
+import app.network.call.safeApiCall
 import sorting.Event
 import app.events4.PostsSortOrder
 
@@ -17,16 +17,16 @@ class BlogStatsRepository {
      * The blog URL is read once when the repository is built, so later calls keep using that
      * session's blog even if the session user changes.
      */
-    val blogUrl = AppHelpers.getAuthSession().user.blogUrl
+    val blogUrl = AppHelpers.getAuthSession().profile.blogUrl
     private val api = AppHelpers.getUserRepository()
     val database = AppHelpers.getAppDatabase()
 
     suspend fun fetchMetrics(from: Long, to: Long) = safeApiCall(DefaultErrorHandler) {
-        api.fetchMetrics(blogUrl, from, to)
+        api.getBlogMetrics(blogUrl, from, to)
     }
 
     suspend fun fetchPaidPosts(fromDate: Long?, toDate: Long?) = safeApiCall(DefaultErrorHandler) {
-        api.fetchPaidPosts(blogUrl, fromDate, toDate)
+        api.getPaidPosts(blogUrl, fromDate, toDate)
     }.mapCatching { response ->
         response.data
     }
@@ -34,7 +34,7 @@ class BlogStatsRepository {
     suspend fun fetchDonations(limit: Int, offset: Offset, first: String, second: String?, sortOrder: PostsSortOrder): Result<PageOffsetResult> {
         val orderBy = if (sortOrder.orderBy == Event.DATE) "time" else "amount"
         return safeApiCall(DefaultErrorHandler) {
-            api.fetchDonations(blogUrl, limit, offset.version, offset.value, orderBy, first, second, sortOrder.direction)
+            api.getDonations(blogUrl, limit, offset.loadCount, first, second, orderBy, sortOrder.direction)
         }.mapCatching { response ->
             val data = response.data
             // A page shorter than the limit marks the end. With limit 20 and 13 rows, paging
@@ -54,13 +54,13 @@ class BlogStatsRepository {
     suspend fun fetchPostsSales(limit: Int, offset: Offset, sortOrder: PostsSortOrder, second: String?): Result<PageOffsetResult> {
         val orderBy = if (sortOrder.orderBy == Event.DATE) "time" else "amount"
         return safeApiCall(DefaultErrorHandler) {
-            api.fetchPostsSales(blogUrl, limit, offset.version, offset.value, orderBy, sortOrder.direction, second)
+            api.getPostSales(blogUrl, limit, offset.loadCount, orderBy, sortOrder.direction, second)
         }.mapCatching { response ->
             val data = response.data
             val isEndReached = data.postsSales.size < limit
             // The blog lookup runs before the transaction starts. If the blog is missing, nothing
             // is saved and the Result fails.
-            database.runInTransaction(SaveUserPostsSales(this@BlogStatsRepository, data, offset, isEndReached, database.blogDao().findById(BlogIdImpl(blogUrl)) ?: throw EncodingException("Not found blog by id = $blogUrl")))
+            database.runInTransaction(SaveUserPostsSales(this@BlogStatsRepository, data, offset, isEndReached, database.blogDao().findBlog(BlogIdImpl(blogUrl)) ?: throw EncodingException("Not found blog by id = $blogUrl")))
             val newOffset = offset.advance(data.postsSales.size, response.extra.offset)
             PageOffsetResult(isEndReached, newOffset)
         }
@@ -72,7 +72,7 @@ class BlogStatsRepository {
         return safeApiCall(DefaultErrorHandler) {
             // Both filter lists are sent as comma-joined strings. An empty list sends an empty
             // string.
-            api.fetchSubscribers(blogUrl, 1, false, limit, offset.version, offset.value, orderBy, sortOrder.direction, first, tiersIds.joinToString(","), statesIds.joinToString(","))
+            api.getBlogSubscribers(blogUrl, limit, offset.loadCount, first, tiersIds.joinToString(","), statesIds.joinToString(","), orderBy, sortOrder.direction)
         }.mapCatching { response ->
             val data = response.data
             val isEndReached = data.size < limit
@@ -89,7 +89,7 @@ class BlogStatsRepository {
     }
 
     suspend fun fetchExtraList(from: Long, to: Long, limit: Int, offset: Offset, second: String?, sort: String?) = safeApiCall(DefaultErrorHandler) {
-        api.fetchExtraList(blogUrl, from, to, limit, offset.version, offset.value, second, sort)
+        api.getBlogEvents(blogUrl, from, to, limit, offset.loadCount, second, sort)
     }.mapCatching { response ->
         val data = response.data
 
@@ -102,15 +102,15 @@ class BlogStatsRepository {
     }
 
     suspend fun fetchGeneralStats() = safeApiCall(DefaultErrorHandler) {
-        api.fetchGeneralStats()
+        api.getBlogGeneralStats(blogUrl)
     }.mapCatching { response ->
         response.run {
-            BlogGeneralStats(hold          = hold,
-                             count         = paidCount,
-                             balance       = balance,
-                             followers     = followersCount,
-                             incomeSum     = income,
-                             withdrawalSum = payoutSum)
+            BlogGeneralStats(hold           = hold,
+                             paidCount      = paidCount,
+                             balance        = balance,
+                             followersCount = followersCount,
+                             income         = income,
+                             payoutSum      = payoutSum)
         }
     }
 

@@ -10,7 +10,7 @@ internal class BlacklistAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = viewModel.chatRepository.setBlacklisted(viewModel.chatId.id, blacklisted)
+        val result = viewModel.chatRepository.setBlacklisted(viewModel.chatId.localId, blacklisted)
         result.exceptionOrNull()?.let {
             it.printStackTrace()
             viewModel.showError(it)
@@ -18,6 +18,6 @@ internal class BlacklistAction(
 
         // The event is tracked even when setBlacklisted failed.
         val event = if (blacklisted) "Chat.BlackList.Add" else "Chat.BlackList.Remove"
-        AppHelpers.analytics().trackEvent(event)
+        AppHelpers.getDiagnosticsLogger().logEvent(event)
     }
 }

@@ -14,16 +14,16 @@ internal class MuteChatAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The same click event goes to the analytics log and to the listener. When no listener is
-        // set, that call is skipped.
+        // The same click event goes to the analytics log and to the extra tracker. When no tracker is
+        // installed, that call is skipped.
         val event = AnalyticsEvent("click", null)
         event.put("page_type", PageType.chat)
         event.put("ui_type", UIType.mute)
         event.put("ui_details", if (mute) "on" else "off")
-        AppHelpers.analytics().logEvent(event, event.name)
-        AnalyticsEvents.listener?.onEvent(event)
+        AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(event, event.name)
+        AnalyticsEvents.tracker?.track(event)
 
-        AppHelpers.analytics().trackEvent(
+        AppHelpers.getDiagnosticsLogger().logEvent(
             if (mute) "Chat.Mute.On" else "Chat.Mute.Off",
             source = "chat"
         )

@@ -567,10 +567,10 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         postServerId: String,
         commentIntServerId: Long
     ) {
-        // Clears the "last" mark of the comment's replies (statement 18), before a reply is added
-        // after them; its own transaction, no count.
+        // Clears the "first" (newest) mark of the comment's replies (statement 19), before newer
+        // replies are added after them; its own transaction, no count.
         database.assertNotSuspendingTransaction()
-        val _stmt = sharedStatement18.acquire()
+        val _stmt = deleteRepliesStatement.acquire()
         _stmt.bindString(1, postServerId)
         _stmt.bindLong(2, commentIntServerId)
         try {
@@ -582,7 +582,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                 database.endTransaction()
             }
         } finally {
-            sharedStatement18.release(_stmt)
+            deleteRepliesStatement.release(_stmt)
         }
     }
 

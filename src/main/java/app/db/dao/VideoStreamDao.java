@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
 import kotlinx.coroutines.flow.Flow;
 import entity.Entity;
 import to.telnetor.android.data.db.entities.VideoStreamEntity;
@@ -37,5 +39,13 @@ abstract public class VideoStreamDao extends BaseEntityDao<VideoStreamEntity> {
     public abstract Flow findStreamsByBlog(long blogId);
 
     public abstract int countByLevel(int subscriptionLevel, long blogId);
+
+    /**
+     * The stored stream of the blog with this server id (a blog keeps one stream row), or null.
+     */
+    public VideoStreamEntity getById(String blogServerId) {
+        return (VideoStreamEntity) queryRow(new SimpleSQLiteQuery(
+                getCache() + " where blog = (select _id from Blogs where serverId = ?)", new Object[]{blogServerId}));
+    }
 
 }

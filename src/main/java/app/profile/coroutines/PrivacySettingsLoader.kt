@@ -19,7 +19,7 @@ internal suspend fun PrivacySettingsLoader(
     viewModel: PrivacySettingsViewModel
 ) {
     val state = viewModel.privacyStateFlow
-    val content = PrivacySettingsViewModel.extractContent(state.value) ?: return
+    val content = with(viewModel) { state.value.extractContent() } ?: return
     val updatedAlert = content.canSend[SubscriberFilter.ALL_PAID_SUBSCRIBERS]
     val hasAlert = content.canSend[SubscriberFilter.PAID_SUBSCRIBERS]
     // The reply flag is set when either paid-subscriber filter is true; missing entries count as
@@ -36,10 +36,10 @@ internal suspend fun PrivacySettingsLoader(
     )
     // Awaited, so the alert and the state update below see this result.
     val result = scope.async(AppSchedulers.mainDispatcher) {
-        DialogSettingsUpdateJob(viewModel, dialogSettings)
+        viewModel.updateDialogSettings(dialogSettings)
     }.await()
     val dialogSettingsResult = result.isFailure
-    viewModel.alertState.update {
+    viewModel.subscribersStateFlow.update {
         ShowAlertAction(
             if (!dialogSettingsResult) 2131951649 else 2131951645,
             !dialogSettingsResult
@@ -47,9 +47,9 @@ internal suspend fun PrivacySettingsLoader(
     }
     // Only ChatMessageResult states are rewritten; any other state is kept.
     state.update { baseState ->
-        if (baseState is ChatMessageResult) {
+        if (baseState is ChatMessageResult<*>) {
             ChatMessageResult(
-                PrivacySettingsViewModel.extractContent(baseState)!!.copy(saveAvailable = dialogSettingsResult)
+                with(viewModel) { baseState.extractContent() }!!.copy(saveAvailable = dialogSettingsResult)
             )
         } else baseState
     }

@@ -1,5 +1,6 @@
 package app.ui.helpers
 
+import notifications.ToastEvents
 import android.content.Context
 import app.chat.ChatSyncRepository
 import app.download.DownloadController
@@ -324,4 +325,10 @@ object AppHelpers {
         provider: () -> Any?,
         config: (Any?, Any?) -> Any?,
     ): Boolean = scheduleUserWork(companion, provider, config)
+
+    private val toasts by lazy { ToastEvents(App.instance) }
+
+    /** Shows posted toast messages (ToastMessage) on the main thread. */
+    @JvmStatic
+    fun getToastEvents(): ToastEvents = toasts
 }

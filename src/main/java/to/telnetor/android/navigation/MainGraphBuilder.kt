@@ -27,6 +27,7 @@ import to.telnetor.android.ui.feed.screens.FeedView
 import to.telnetor.android.ui.imageview.ImageViewScreen
 import to.telnetor.android.ui.messages.contacts.ContactsScreen
 import to.telnetor.android.ui.notifications.screens.NotificationsScreen
+import to.telnetor.android.ui.income.screens.IncomeScreen
 import to.telnetor.android.ui.post.screens.postScreen
 import to.telnetor.android.ui.profile.screens.AccountSettingsScreen
 import to.telnetor.android.ui.profile.screens.ProfileScreen
@@ -34,11 +35,13 @@ import to.telnetor.android.ui.profile.screens.aboutapp.AboutAppScreen
 import to.telnetor.android.ui.profile.screens.blacklist.BlacklistScreen
 import to.telnetor.android.ui.profile.screens.locale.LocaleScreen
 import to.telnetor.android.ui.profile.screens.notifications.NotificationsSettingsScreen
+import to.telnetor.android.ui.profile.screens.privacy.PrivacySettingsScreen
 import to.telnetor.android.ui.profile.screens.support.SupportScreen
 import to.telnetor.android.ui.search.SearchScreen
 import to.telnetor.android.ui.subscriptions.screens.SubscriptionsScreen
 import to.telnetor.android.ui.trial.TrialScreen
 import to.telnetor.android.ui.youtube.YoutubeScreen
+import videostream.VideoStreamScreen
 
 /**
  * Registers every destination on the graph. Each screen gets the same controller to navigate back
@@ -80,6 +83,12 @@ internal class MainGraphBuilder(private val navController: NavHostController) : 
             }
             builder.composable("Blacklist") {
                 BlacklistScreen(navHostController)
+            }
+            builder.composable("PrivacySettings") {
+                PrivacySettingsScreen({ navHostController.popBackStack() }, { navHostController.navigate("Blacklist") })
+            }
+            builder.composable("MyIncome") {
+                IncomeScreen(navHostController)
             }
             // Besides the post id, this route reads two more values from the entry's arguments,
             // comment_id and input_comment_on_start.
@@ -202,6 +211,13 @@ internal class MainGraphBuilder(private val navController: NavHostController) : 
                 val beginWithIndex = bundle?.getString("begin_with_index")?.toIntOrNull() ?: 0
                 if (urls != null) {
                     ImageViewScreen(ImageViewInput(beginWithIndex, urls), navHostController)
+                }
+            }
+            // Without a blog_server_id nothing is shown.
+            builder.composable("VideoStream/{blog_server_id}") { navBackStackEntry ->
+                val blogServerId = navBackStackEntry.arguments?.getString("blog_server_id")
+                if (blogServerId != null) {
+                    VideoStreamScreen(blogServerId)
                 }
             }
             builder.composable("YoutubeVideoScreen") {

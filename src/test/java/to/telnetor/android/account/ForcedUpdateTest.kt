@@ -23,11 +23,12 @@ import to.telnetor.android.TestHost
 import to.telnetor.android.ui.root.MainActivity
 import to.telnetor.mobile.R
 
-/** A refreshed config that no longer supports this build puts the forced-update screen over the app; its button opens the store. */
+/** A cold start whose config no longer supports this build shows the forced-update screen; its button opens the store. */
 @RunWith(RobolectricTestRunner::class)
 class ForcedUpdateTest {
     companion object {
-        @BeforeClass @JvmStatic fun host() { TestHost.start() }
+        // Set before the app starts: its first config load finds this build unsupported.
+        @BeforeClass @JvmStatic fun host() { TestHost.start(); BackendStub.minSupportedAppVersion = 1_000_000 }
     }
 
     @get:Rule val rule = createEmptyComposeRule()
@@ -35,19 +36,13 @@ class ForcedUpdateTest {
     @Test
     fun unsupportedBuildShowsUpdateScreen() {
         SignIn.firebase()
+        // The config is loaded (and the build found unsupported) before the root collects events.
+        SignIn.await("config") { AppHelpers.getAppHolder().onlineConfigInteractor.unsupportedVersionFlow.value }
         ActivityScenario.launch(MainActivity::class.java)
-        rule.waitForIdle()
-        BackendStub.minSupportedAppVersion = 1_000_000
-        try {
-            // The config's next refresh finds this build unsupported.
-            AppHelpers.getAppHolder().onlineConfigInteractor.scheduleRefresh()
-            val context = ApplicationProvider.getApplicationContext<Context>()
-            val button = context.getString(R.string.required_update_button)
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(button).fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText(button).performClick()
-            assertEquals(Intent.ACTION_VIEW, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.action)
-        } finally {
-            BackendStub.minSupportedAppVersion = 0
-        }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val button = context.getString(R.string.required_update_button)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(button).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(button).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.action)
     }
 }

@@ -10,6 +10,7 @@ import app.comment.actions.ActionClick
 import app.comment.actions.AddSmile
 import app.comment.actions.AttachImagesPicked
 import app.comment.actions.ReplyToComment
+import app.comment.actions.ReplyToUser
 import app.comment.actions.RestoreComment
 import app.comment.actions.CommentSendEvent
 import app.comment.actions.ReactionSelected
@@ -119,6 +120,20 @@ class CommentsTest {
         val rowId = vm.state.value.post!!.post._id
         SignIn.await("draft") { vm.reactionPaginator.draftsDao.findByPostRowId(rowId)?.text?.contains("Half a thought") }
         assertEquals("Half a thought", openSketch().postMenuState!!.textField.text.toString())
+    }
+
+    @Test
+    fun unsentReplyComesBackToItsComment() {
+        val vm = openSketch()
+        val parent = vm.comments().first { it.comment.parentIntServerId == null }
+        vm.handleEvent(ReplyToComment(parent))
+        vm.type("Half an answer")
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val rowId = vm.state.value.post!!.post._id
+        SignIn.await("draft") { vm.reactionPaginator.draftsDao.findByPostRowId(rowId)?.takeIf { it.parentId != 0L } }
+        val input = openSketch().postMenuState!!
+        assertEquals(parent.comment.intServerId, (input.context as ReplyToUser).commentServerId)
+        assertEquals("Half an answer", input.textField.text.toString())
     }
 
     @Test

@@ -8,6 +8,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.compose.rememberNavController
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.ui.helpers.AppHelpers
 import app.cache.entities.PostIdImpl
 import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Config
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.ui.components.feed.FeedItem
+import to.telnetor.android.ui.feed.screens.FeedView
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 import to.telnetor.android.ui.post.screens.PostScreen
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
@@ -71,6 +75,27 @@ class FeedPostTest {
         val before = TestHost.backend.postViews(serverId)
         PostScreenViewModel(SavedStateHandle(), PostIdImpl("boris", serverId), null, false, null, null)
         SignIn.await("view reported") { TestHost.backend.postViews(serverId) > before }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun postsSeenWholeInTheFeedAreReportedViewed() {
+        SignIn.phone("+79990000003")
+        val sketch = feed().first { it.title == "Sketch of the day" }.post.post.serverId!!
+        val before = TestHost.backend.postViews(sketch)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setContent {
+            val nav = rememberNavController()
+            CompositionLocalProvider(LocalInnerPadding provides PaddingValues(), LocalNavController provides nav) { FeedView(nav) }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sketch of the day").fetchSemanticsNodes().isNotEmpty() }
+        // The view model stores the seen posts and queues their sending (PostsViewingStatSendWork).
+        val wm = WorkManager.getInstance(activity)
+        val work = SignIn.await("send queued") {
+            wm.getWorkInfosForUniqueWork("posts_viewing_stat_send_" + AppHelpers.getCurrentAppConfig().userId).get().lastOrNull()
+        }
+        WorkManagerTestInitHelper.getTestDriver(activity)!!.setAllConstraintsMet(work.id)
+        SignIn.await("view sent") { TestHost.backend.postViews(sketch) > before }
     }
 
     @Test

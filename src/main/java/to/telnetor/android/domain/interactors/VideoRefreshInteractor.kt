@@ -8,6 +8,8 @@ import app.pririnex.log.CrashReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import player.UnitPlayer
 import model.LocalPositionAction
 import app.media2.MediaType2
 import to.telnetor.android.data.db.AppDatabase
@@ -27,6 +29,9 @@ class VideoRefreshInteractor constructor(
 
 	// Single-threaded dispatcher for position updates
 	private val dispatcher = Dispatchers.IO.limitedParallelism(1)
+
+	/** The player showing a video unit now (the stream screen's player sets it while it plays), or null. */
+	val currentPlayer = MutableStateFlow<UnitPlayer?>(null)
 
 	/**
 	 * Position writes run on the single-threaded dispatcher, so updateLocalPositions and setLocalPosition

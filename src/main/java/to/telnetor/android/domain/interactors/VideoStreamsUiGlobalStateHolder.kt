@@ -11,5 +11,12 @@ public class VideoStreamsUiGlobalStateHolder(
      */
     public val state: MutableStateFlow<VideoStreamUiGlobalState?> = MutableStateFlow(initial)
 
+    /** Whether the stream's chat panel is open on screen (the stream screen sets it). */
+    public val isActive: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    public fun setActive(active: Boolean) {
+        isActive.value = active
+    }
+
     override fun toString(): String = "VideoStreamsUiGlobalStateHolder(streamId=$streamId, state=${state.value})"
 }

@@ -1,6 +1,15 @@
 package to.telnetor.android.domain.interactors
 
 import api.ApiService as ChatApi
+import api.MissingPolicy
+import app.cache.entities.Blog
+import app.video.FeedVideoStreamCompositeEntity
+import app.video.findBlogWithStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.BlogStreamRequest
+import model.StreamQuery
+import ru.pelraro.toolkit.http.ServerException
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.network.call.safeApiCallUnit
@@ -103,4 +112,51 @@ class WebSocketStreamInteractor(
             dao.saveRow(stream)
         }
     }
+
+    private val streamKeepers = LinkedHashMap<String, StreamKeeperSession>()
+
+    /** The stream screen's session of the blog's live stream, one per blog. */
+    fun streamKeeper(blogServerId: String): StreamKeeperSession = synchronized(streamKeepers) {
+        streamKeepers.getOrPut(blogServerId) { StreamKeeperSession(blogServerId) }
+    }
+
+    /** The stored stream with the query's server id, or else with its local id; null when none is stored. */
+    suspend fun fetchStream(query: StreamQuery): VideoStreamEntity? = withContext(Dispatchers.IO) {
+        val dao = db.videoStreamDao()
+        query.streamServerId?.let { dao.findByServerId2(it) } ?: query.localId?.let { dao.findById(it) }
+    }
+
+    /** The stored blog with this server id, its stream, owner and the stream's level (null without a stored stream). */
+    fun findBlogWithStream(blogServerId: String): FeedVideoStreamCompositeEntity? = findBlogWithStream(db, blogServerId)
+
+    /**
+     * Loads the blog's live stream (GET v1/blog/{url}/video_stream; the blog itself first when it is
+     * not stored) and stores it. A 204 answer means the blog has no stream: with
+     * MissingPolicy.DELETE the stored stream is removed, and the result is null. Without [force] a
+     * stored stream is returned without a request.
+     */
+    suspend fun refreshStream(request: BlogStreamRequest, policy: MissingPolicy, force: Boolean): Result<VideoStreamEntity?> =
+        runCatching {
+            val blogUrl = request.blogServerId
+            val stored = withContext(Dispatchers.IO) { db.videoStreamDao().getById(blogUrl) }
+            if (!force && stored != null) return@runCatching stored
+            val blog = withContext(Dispatchers.IO) { db.blogDao().findBlogByServerId(blogUrl) }
+                ?: safeApiCall(ResponseCheckRefAlt) { telnetorApi.getBlog(blogUrl, emptyMap()) }.getOrThrow().let { response ->
+                    withContext(Dispatchers.IO) { db.runInTransaction<Blog> { EntityMapper.saveBlog(response, db) } }
+                }
+            val response = safeApiCall(ResponseCheckRefAlt) { telnetorApi.getVideoStream(blogUrl) }
+                .getOrElse { e -> if (e is ServerException && e.code == 204) null else throw e }
+            withContext(Dispatchers.IO) {
+                db.runInTransaction<VideoStreamEntity?> {
+                    if (response != null) {
+                        EntityMapper.saveVideoStream(db, blog, response, null)
+                    } else {
+                        when (policy) {
+                            MissingPolicy.DELETE -> db.videoStreamDao().getById(blogUrl)?.let { db.videoStreamDao().deleteRow(it) }
+                        }
+                        null
+                    }
+                }
+            }
+        }
 }

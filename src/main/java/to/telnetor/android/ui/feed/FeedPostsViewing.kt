@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
-import concurrency.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlin.math.min
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext

@@ -12,7 +12,7 @@ import app.ui.helpers.AppHelpers
 import chat.ChatConnection
 import chat.ChatSocketClient
 import app.messages.MessagePart
-import app.messages.SmileSpannable
+import app.messages.toLabelText
 import dispatchers.AppDispatchers
 import display.DisplayFlags
 import java.io.IOException
@@ -40,7 +40,7 @@ import links.SocialLinks
 import app.stream.PostContentConverter
 import model.BlogStreamRequest
 import model.StreamQuery
-import network.ApiException
+import ru.pelraro.toolkit.http.ServerException as ApiException
 import notifications.ToastMessage
 import player.PlaybackBuffering
 import player.PlaybackCompleted
@@ -56,7 +56,6 @@ import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.VideoStreamEntities
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.domain.interactors.ChatConnectionStatus
-import to.telnetor.android.domain.interactors.ChatInteractor
 import to.telnetor.android.domain.interactors.ChatListBottomItemKey
 import to.telnetor.android.domain.interactors.ChatLoadFinished
 import to.telnetor.android.domain.interactors.ChatLoadIdle
@@ -65,7 +64,8 @@ import to.telnetor.android.domain.interactors.LevelRepository
 import to.telnetor.android.domain.interactors.PushInteractor
 import to.telnetor.android.domain.interactors.VideoStreamsUiGlobalStateHolder
 import to.telnetor.android.domain.interactors.VideoRefreshInteractor
-import to.telnetor.android.domain.interactors.VideoStreamKeeper
+import to.telnetor.android.domain.interactors.StreamKeeperSession
+import to.telnetor.android.domain.interactors.socialLinks
 import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
 import to.telnetor.android.ui.BaseViewModel
 
@@ -94,7 +94,7 @@ class VideoStreamViewModel(
     val pushInteractor: PushInteractor = AppHelpers.getPushInteractor()
     val appDatabase: AppDatabase = AppHelpers.getAppDatabase()
     val levelRepository = LevelRepository(AppHelpers.getUserRepository(), appDatabase)
-    val keeper: VideoStreamKeeper = webSocketStreamInteractor.streamKeeper(blogServerId)
+    val keeper: StreamKeeperSession = webSocketStreamInteractor.streamKeeper(blogServerId)
 
     val mutableChatSession = MutableStateFlow<VideoStreamsUiGlobalStateHolder?>(null)
     val chatSession = mutableChatSession.asStateFlow()
@@ -325,7 +325,7 @@ class VideoStreamViewModel(
 
     private suspend fun observeChatReloadSignals(
         streamServerId: String,
-        chat: ChatInteractor,
+        chat: StreamChatLoader,
         signals: Channel<ChatReloadSignal>
     ) {
         // receive suspends, and cancelling the coroutine ends the loop through receive.
@@ -686,7 +686,7 @@ class VideoStreamViewModel(
      * Runs the first chat load and fills the input from a saved draft. On failure, it sets an
      * error message unless the chat is disabled.
      */
-    suspend fun runInitialChatLoad(streamServerId: String, chat: ChatInteractor) {
+    suspend fun runInitialChatLoad(streamServerId: String, chat: StreamChatLoader) {
         // A disabled chat state is kept as it is and the load is skipped. Any other state is
         // replaced with a fresh ChatUiState.
         val current = mutableChatState.updateAndGet { state ->
@@ -728,14 +728,14 @@ class VideoStreamViewModel(
                                     val text = SpannableStringBuilder("")
                                     MessageInput(
                                         AndroidTextField(),
-                                        emptyList(),
+                                        emptyList<Any?>(),
                                         chat.restrictions.value,
                                         if (!text.isBlank()) ChatInputSendStatus.Enabled else ChatInputSendStatus.Disabled,
                                         null
                                     )
                                 } else {
                                     @Suppress("UNCHECKED_CAST")
-                                    val text = SmileSpannable.buildSpannable(draft.messageTextBlocks as List<MessagePart>)
+                                    val text = (draft.messageTextBlocks as List<MessagePart>).toLabelText()
                                     val length = text.length
                                     // Places the cursor at the end of the restored draft text.
                                     val selection = clampSelection(TextRange(length, length), text)

@@ -20,7 +20,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.StateFlow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,6 +31,7 @@ import ru.pelraro.toolkit.diagnostics.Diagnostics
 import ru.pelraro.toolkit.diagnostics.logException
 import app.startup.AppContainer
 import to.telnetor.android.core.configs.AppConfigV1
+import to.telnetor.android.domain.models.DialogSettings
 import to.telnetor.android.domain.models.ProfileV1
 import to.telnetor.android.domain.models.ToolkitProfile
 import to.telnetor.android.extensions.simpleCall
@@ -53,6 +57,10 @@ class ProfileInteractor(
      */
     private val profileState = MutableStateFlow(ProfileV1())
     val profileFlow: StateFlow<ProfileV1> = profileState
+    /** The profile again after an edit made outside this class (GeneralStatsLoader stores the blog's income stats in it). */
+    val profileEvents = MutableSharedFlow<ProfileV1>(extraBufferCapacity = 1)
+    /** The profile and its later edits: the income statistics read the stored blog stats from it. */
+    val statsFlow: Flow<ProfileV1> = merge(profileFlow, profileEvents)
     var refreshJob: Job?  = null
 
     init {
@@ -114,6 +122,28 @@ class ProfileInteractor(
             user.userName = response.name
         }
         switchUser(response.id)
+    }
+
+    /**
+     * Saves who may write to the user (the privacy settings' dialog settings) and keeps the
+     * accepted settings in the stored profile.
+     */
+    suspend fun updateDialogSettings(settings: DialogSettings): Result<DialogSettings> = simpleCall {
+        appHolder.telnetorApi.updateDialogSettings(
+            settings.sendMsgLevelId,
+            settings.canSendAll,
+            settings.canSendMyAuthors,
+            settings.canSendDonation,
+            settings.canSendSubscribers,
+            settings.canSendPaidSubscribers,
+        )
+    }.mapCatching {
+        val user = profile
+        user.edit().use {
+            user.dialogSettings = settings
+        }
+        switchUser(user.id)
+        settings
     }
 
     /**

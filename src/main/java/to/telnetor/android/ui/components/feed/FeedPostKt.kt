@@ -31,6 +31,10 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.first
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -91,6 +95,7 @@ fun FeedPost(
     viewState: FeedItem,
     navigation: NavController,
     statScreen: String,
+    onContentClipped: ((Boolean) -> Unit)? = null,
 ) {
 
     val context = LocalContext.current
@@ -125,7 +130,8 @@ fun FeedPost(
                     },
                     onImageClick = onImageClick,
                     navigation = navigation,
-                    statScreen = statScreen
+                    statScreen = statScreen,
+                    onContentClipped = onContentClipped,
                 )
                 else -> TeaserPostView(
                     state = teaser,
@@ -159,7 +165,8 @@ fun PostBodyView(
     onClickNotHandled: () -> Unit,
     onImageClick: (content: PostUnit) -> Unit,
     navigation: NavController,
-    statScreen: String
+    statScreen: String,
+    onContentClipped: ((Boolean) -> Unit)? = null,
 ) {
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(8.dp))
     // The !! on the title below relies on this check.
@@ -178,7 +185,8 @@ fun PostBodyView(
         onClickNotHandled = onClickNotHandled,
         onImageClick = onImageClick,
         navigation = navigation,
-        statScreen = statScreen
+        statScreen = statScreen,
+        onContentClipped = onContentClipped,
     )
 
 }
@@ -190,7 +198,8 @@ fun PostContentView(
     onClickNotHandled: () -> Unit,
     onImageClick: (content: PostUnit) -> Unit,
     navigation: NavController,
-    statScreen: String
+    statScreen: String,
+    onContentClipped: ((Boolean) -> Unit)? = null,
 ) {
     Box {
         val listState = rememberLazyListState()
@@ -234,6 +243,14 @@ fun PostContentView(
             contentSize = contentHeightState.value,
             onClick = onClickNotHandled
         )
+        // Once the content is measured: whether read more cuts it (then the post is not seen whole).
+        // Again for another post in this place.
+        val readMoreHeight = 300.dpToPx()
+        val reportClipped = rememberUpdatedState(onContentClipped)
+        if (onContentClipped != null) LaunchedEffect(listState, viewState.postId) {
+            val layout = snapshotFlow { listState.layoutInfo }.first { it.totalItemsCount == 0 || it.viewportSize.height > 0 }
+            reportClipped.value?.invoke(layout.viewportSize.height >= readMoreHeight)
+        }
     }
 }
 

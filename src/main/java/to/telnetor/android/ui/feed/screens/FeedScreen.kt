@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.remember
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
@@ -58,6 +59,10 @@ import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.components.feed.FeedPost
 import to.telnetor.android.ui.components.resetStatusBar
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+import to.telnetor.android.ui.feed.ObservePostsViewing
+import to.telnetor.android.ui.feed.ViewableItemsHost
+import to.telnetor.android.ui.feed.producePostViewableInfo
+import feed.coroutines.PostViewed
 import to.telnetor.android.extensions.rootViewModel
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
@@ -281,6 +286,9 @@ fun DisplayView(
     navigation: NavController,
 ) {
     val listState: LazyListState = rememberLazyListState()
+    // The posts seen whole in the list are reported viewed (PostViewed: the view model stores and sends them).
+    val viewableItems = remember { ViewableItemsHost() }
+    ObservePostsViewing(listState, { viewableItems }) { viewed -> viewModel.handleEvent(PostViewed(viewed)) }
 
     // Scroll the list back to the first item when the view model asks for it
     HandleEffects(viewModel.eventFlow, cancelPrevious = true) { _, effect ->
@@ -302,6 +310,7 @@ fun DisplayView(
         // in analytics still match the data source.
         items(data.count()) { index ->
             (data.get(index) as FeedItem?)?.let { item ->
+                val isContentClipped = producePostViewableInfo(index, item) { viewableItems }
                 val post = item.post
                 CompositionLocalProvider(
                     LocalPostAnalytics provides PostAnalytics(
@@ -336,6 +345,7 @@ fun DisplayView(
                         viewState = item,
                         navigation = navigation,
                         statScreen = statScreen,
+                        onContentClipped = { isContentClipped.value = it },
                     )
                 }
                 // Added after every rendered post, including the last one.

@@ -18,23 +18,26 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import zalmetix.BlogMetricsLoader
 import zalmetix.GeneralStatsCollector
-import stats.GeneralStatsEvent
+import zalmetix.IncomeEvent as GeneralStatsEvent
 import zalmetix.GeneralStatsLoader
-import stats.ResetPeriod
-import stats.SelectPeriod
+import zalmetix.ResetPeriod
+import zalmetix.SelectPeriod
 import to.telnetor.android.ui.BaseViewModel
 
-class GeneralStatsDataViewModel() : BaseViewModel(), EventHandler {
-    private val dataSource: BlogStatsRepository = BlogStatsRepository()
+class GeneralStatsDataViewModel() : BaseViewModel(), EventHandler<Any> {
+    internal val dataSource: BlogStatsRepository = BlogStatsRepository()
 
-    private val blogState = AppHelpers.getAuthSession()
+    internal val blogState = AppHelpers.getAuthSession()
 
     /**
      * A pass-through to the shared money formatter.
      */
     fun formatRevenue(revenue: Int): String {
-        return MoneyFormatUtils.formatter.format(revenue)
+        return MoneyFormatUtils.amountFormat.format(revenue)
     }
+
+    /** A count as the screen shows it, grouped like the money amounts ("1 234"). */
+    fun formatCount(count: Int): String = MoneyFormatUtils.amountFormat.format(count)
 
     override fun onEvent(event: Any) {
         // The cast is unchecked, so an event that is not a GeneralStatsEvent throws
@@ -49,7 +52,7 @@ class GeneralStatsDataViewModel() : BaseViewModel(), EventHandler {
      * 00:00 up to today at 23:59:59.999. minusMonths clamps short months, so the 31st maps to the
      * 30th or the 28th.
      */
-    private val statsState =
+    val statsState =
         MutableStateFlow<GeneralStatsDataViewState>(
             GeneralStatsDataViewState(
                 "",
@@ -87,16 +90,16 @@ class GeneralStatsDataViewModel() : BaseViewModel(), EventHandler {
         LocalDate.now().minus(1, ChronoUnit.MONTHS)
 
         // The collector and loader start once. Metrics are loaded again on every loadStats call.
-        viewModelScope.launch(AppSchedulers.mainDispatcher) { GeneralStatsCollector(this@GeneralStatsDataViewModel) }
+        viewModelScope.launch(AppSchedulers.mainDispatcher) { GeneralStatsCollector(this@GeneralStatsDataViewModel).run() }
 
-        viewModelScope.launch(AppSchedulers.mainDispatcher) { GeneralStatsLoader(this@GeneralStatsDataViewModel) }
+        viewModelScope.launch(AppSchedulers.mainDispatcher) { GeneralStatsLoader(this@GeneralStatsDataViewModel).load() }
 
         loadStats()
     }
 
     private fun loadStats() {
         // Each call launches a new BlogMetricsLoader. Earlier ones are not cancelled.
-        viewModelScope.launch(AppSchedulers.mainDispatcher) { BlogMetricsLoader(this@GeneralStatsDataViewModel) }
+        viewModelScope.launch(AppSchedulers.mainDispatcher) { BlogMetricsLoader(this@GeneralStatsDataViewModel).load() }
     }
 
     private fun handleEvent(event: GeneralStatsEvent) {

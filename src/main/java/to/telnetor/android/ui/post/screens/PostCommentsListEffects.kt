@@ -14,8 +14,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 
 /**
- * Runs the comment list's effects of the view model (scroll to a comment) on this list, through
- * CommentListEffectHandler, which finds the comment among the list's rows.
+ * Runs the comment list's effects of the view model (scroll to a comment, complain about a
+ * comment) on this list, through CommentListEffectHandler, which finds the comment among the
+ * list's rows and passes complaints on to the root view model.
  */
 @Composable
 fun LazyListState.handleCommentsListEffects(model: PostScreenViewModel) {
@@ -28,6 +29,11 @@ fun LazyListState.handleCommentsListEffects(model: PostScreenViewModel) {
     val handler = remember(this) { CommentListEffectHandler(this, items, root) }
     LaunchedEffect(handler, model) {
         model.navEffects.collect { effect -> handler(context, effect) }
+    }
+    // The comment list's own actions (a complaint goes on to the root) from the loaded comments.
+    val commentsLoaded = model.contentState?.comments != null
+    LaunchedEffect(handler, model, commentsLoaded) {
+        model.commentActions().collect { action -> handler(context, action) }
     }
 }
 

@@ -12,9 +12,12 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.blog.model.Comment
+import app.blog.model.CommentsAnchor
+import app.comment.actions.ShowMoreClick
 import app.cache.entities.ContentRef as AudioContext
 import app.comment.actions.ShowActionsClick
 import app.comment.actions.PostImageClick
@@ -35,13 +38,14 @@ import to.telnetor.android.ui.components.poll.pollViewItems as pollView
 import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
+import to.telnetor.mobile.R
 
 /**
  * The rows of the post page: the post drawn with the feed card's pieces, but with its whole body
  * (header, title, every unit and the poll, or the teaser when the reader has no access), then its
  * tags and footer, then one row per row of its comment list (the list's last rows, as
  * CommentListEffectHandler counts them): a comment shows its text and opens its actions sheet on a
- * click. Nothing is added before the post is loaded.
+ * click, an anchor loads its page on a click. Nothing is added before the post is loaded.
  */
 fun LazyListScope.postContent(
     state: PostScreenState,
@@ -119,6 +123,15 @@ fun LazyListScope.postContent(
     }
     val comments = model.contentState ?: return
     items(comments.comments.allItems) { row ->
+        // An anchor of the list loads the page it stands for: older or newer comments, or more
+        // replies of a comment.
+        if (row is CommentsAnchor) {
+            Text(
+                text = stringResource(R.string.post_show_comments),
+                modifier = Modifier.clickable { model.handleEvent(ShowMoreClick(row)) }.padding(horizontal = 16.dp, vertical = 7.dp),
+            )
+            return@items
+        }
         val text = (row as? Comment)?.let { comments.commentsUiState[it] }?.text ?: return@items
         Text(
             text = text.text,

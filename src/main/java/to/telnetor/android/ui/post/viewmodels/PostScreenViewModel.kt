@@ -225,6 +225,12 @@ class PostScreenViewModel(
     private val effectChannel = Channel<ScrollToComment>(Channel.BUFFERED)
     val navEffects: Flow<ScrollToComment> = effectChannel.receiveAsFlow()
 
+    /**
+     * The actions the loaded post's comment list hands to the screen (a complaint about a comment
+     * goes on to the root); none before the comments load.
+     */
+    fun commentActions(): Flow<PostCommentAction> = currentPost?.actions ?: kotlinx.coroutines.flow.emptyFlow()
+
     private val isScrollHandled = mutableStateOf(false)
 
     /**
@@ -523,14 +529,15 @@ class PostScreenViewModel(
                 uiState.emit(postRepository.mapPost(post).copy(subState = ChatMessageResult(post)))
                 // The comment input appears once the post is loaded, unless its comments are closed.
                 if (postMenuState == null && !post.post.isCommentsDenied) {
-                    postMenuState = newCommentInput().withDraft(post.post._id)
+                    postMenuState = newCommentInput().withDraft(post.post)
                 }
-                // The post's comment list: made once, and its first page loaded with each load.
+                // The post's comment list: made once, and its first page loaded with each load (a
+                // post opened at a comment shows the page stored with it, around that comment).
                 val commentsModel = currentPost ?: PostCommentsViewModel(database, post, AppHelpers.getTelnetorApi(), viewModelScope)
                 currentPost = commentsModel
                 viewModelScope.launch {
                     launch { collectCommentEvents() }
-                    launch { commentsModel.loadFirstPage() }
+                    launch { if (navigateOnStartCommentServerId != null) commentsModel.showStored() else commentsModel.loadFirstPage() }
                     commentsModel.comments.collect { comments -> applyComments(post, comments) }
                 }
             }
@@ -781,9 +788,12 @@ class PostScreenViewModel(
 
             is ItemsLayoutChange -> onCommentsLayout(event)
 
-            // The comments come with the post, so more comments and a failed page load it again;
-            // unlike Refresh, the comment input is kept.
-            is ShowMoreClick, is CommentsRefresh -> {
+            // The page an anchor of the comment list stands for.
+            is ShowMoreClick -> viewModelScope.launch { currentPost?.loadMore(event.item) }
+
+            // The comments come with the post, so a failed page loads it again; unlike Refresh,
+            // the comment input is kept.
+            is CommentsRefresh -> {
                 val job = viewModelScope.launch { loadPost() }
                 loadJob?.cancel()
                 loadJob = job
@@ -978,14 +988,22 @@ class PostScreenViewModel(
         return copy(messageTextBlocks = limited, textField = AndroidTextField(text, selection))
     }
 
-    /** The input with the post's unsent comment as CommentDraftStore keeps it (LoadCommentDraft's reading). */
-    private suspend fun PostCommentInputUiState.withDraft(postRowId: Long): PostCommentInputUiState {
-        val json = withContext(AppDispatchers.io) { reactionPaginator.draftsDao.findByPostRowId(postRowId)?.text }
-        val units = runCatching { AppHelpers.getGson().fromJson<List<PostUnitText>>(json, object : TypeToken<List<PostUnitText>>() {}.type) }
+    /**
+     * The input with the post's unsent comment as CommentDraftStore keeps it (LoadCommentDraft's
+     * reading): its text, and the comment it answers (parentId) when that comment is stored with its
+     * author.
+     */
+    private suspend fun PostCommentInputUiState.withDraft(post: Post): PostCommentInputUiState {
+        val draft = withContext(AppDispatchers.io) { reactionPaginator.draftsDao.findByPostRowId(post._id) }
+        val units = runCatching { AppHelpers.getGson().fromJson<List<PostUnitText>>(draft?.text, object : TypeToken<List<PostUnitText>>() {}.type) }
         val parts = units.getOrNull().orEmpty().map { it.toMessagePart() }
-        if (parts.isEmpty()) return this
+        val replyTo = draft?.parentId?.takeIf { it != 0L }?.let { commentId ->
+            val comment = withContext(AppDispatchers.io) { post.serverId?.let { database.postCommentDao().getCommentWithRelations(it, commentId) } }
+            comment?.author?.let { ReplyAction(commentId, it) }
+        }
+        if (parts.isEmpty() && replyTo == null) return this
         val text = parts.plainText()
-        return copy(messageTextBlocks = parts, textField = AndroidTextField(text, TextRange(text.length, text.length)))
+        return copy(messageTextBlocks = parts, textField = AndroidTextField(text, TextRange(text.length, text.length)), context = replyTo)
     }
 
     /** The text a message's parts make, each smile as its label. */

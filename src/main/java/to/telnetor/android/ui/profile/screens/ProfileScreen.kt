@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.state.ProfileScreenState
+import to.telnetor.android.R
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
@@ -55,7 +56,8 @@ private fun SettingsCategoryType.route(state: ProfileScreenState): String? = whe
     SettingsCategoryType.SUPPORT -> "Support"
     SettingsCategoryType.LANGUAGE -> "Locale"
     SettingsCategoryType.ABOUT -> "AboutApp"
-    SettingsCategoryType.PRIVACY, SettingsCategoryType.DEBUG -> null
+    SettingsCategoryType.PRIVACY -> "PrivacySettings"
+    SettingsCategoryType.DEBUG -> null
 }
 
 @Composable
@@ -83,6 +85,11 @@ fun ProfileContent(state: ProfileScreenState, viewModel: ProfileViewModel, onNav
             state.avatarIcon?.let { icon ->
                 Icon(painter = painterResource(icon), contentDescription = null, tint = Color.Unspecified)
             }
+        }
+        // Bloggers with monetization on get their income statistics (ProfileViewModel's showMyIncome).
+        if (state.showMyIncome) {
+            SettingItemView(onClick = { onNavigate("MyIncome") }, title = stringResource(R.string.income_title), height = 52.dp,
+                modifier = Modifier.padding(start = AppDimens.horizontalPadding))
         }
         SettingsCategoryType.values().forEach { category ->
             val route = category.route(state) ?: return@forEach

@@ -176,7 +176,8 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
 
             RootViewEffect.RequiredUpdate -> {
                 // Clears the stack back to the NavHost root, so back cannot return to the screen
-                // that required the update.
+                // that required the update. Like Navigate, it waits for the graph (a cold start's effect comes first).
+                navController.currentBackStackEntryFlow.first()
                 navController.navigate("RequiredUpdateScreen") {
                     popUpTo("Root")
                 }

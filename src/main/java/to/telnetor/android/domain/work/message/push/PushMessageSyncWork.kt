@@ -167,7 +167,7 @@ class PushMessageSyncWork(
             intent = Intent(applicationContext, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 action = "to.telnetor.OPEN_CHAT"
-                putExtra("chat_id", item.user?.serverId)
+                putExtra("chat_id", chatServerId)
                 data = Uri.parse(chatServerId + "_" + messages.first()._id)
             },
             group = NotificationGroup.ChatMessagesGroup,

@@ -33,7 +33,7 @@ internal class UserWritesPublishCollector(
         val webSocket = this.outer.connection
         if (webSocket != null) {
             val serializedString = outer.gson.toJson(writePublishContainer).toString()
-            webSocket.send(serializedString)
+            webSocket.onMessage(serializedString)
         }
     }
 

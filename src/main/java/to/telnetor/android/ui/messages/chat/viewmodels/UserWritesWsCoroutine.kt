@@ -13,7 +13,7 @@ internal class UserWritesWsCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val webSocket = this.outer.connection
         if (webSocket != null) {
-            val flow = webSocket.messages()
+            val flow = webSocket.flow()
             if (flow != null) {
                 flow.collectLatest(UserWritesWsMessageCollector(this.outer))
             }

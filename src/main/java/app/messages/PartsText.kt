@@ -1,0 +1,19 @@
+package app.messages
+
+import android.text.SpannableStringBuilder
+
+/**
+ * The text a message's parts make, each smile as its label (":name:"). SmileSpannable draws smiles
+ * as images from SmileCatalog, which no file holds (the smile drawables are not in the tree).
+ */
+fun List<MessagePart>.toLabelText(): SpannableStringBuilder {
+    val text = SpannableStringBuilder()
+    forEach { part ->
+        when (part) {
+            is TextPart -> text.append(part.content)
+            is SmilePart -> text.append(part.label)
+            is LinkPart -> text.append(part.content)
+        }
+    }
+    return text
+}
