@@ -2,8 +2,6 @@ package app.complaint;
 
 import java.util.Comparator;
 
-import app.common.ComparableUtils;
-import app.common.IllegalBranchException;
 import to.telnetor.android.domain.models.ComplaintReasonType;
 
 // Orders complaint reasons by their fixed display position.
@@ -20,7 +18,7 @@ public final class ComplaintReasonComparator implements Comparator {
         ComplaintReasonType complaintReasonType = (ComplaintReasonType) a;
         int firstPosition;
         // A null reason makes the switch throw NullPointerException. A reason with no listed
-        // position throws IllegalBranchException.
+        // position throws NoWhenBranchMatchedException.
         switch (complaintReasonType) {
             case sexual_content:
                 firstPosition = 0;
@@ -56,7 +54,7 @@ public final class ComplaintReasonComparator implements Comparator {
                 firstPosition = 10;
                 break;
             default:
-                throw new IllegalBranchException(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         Integer numValueOf = Integer.valueOf(firstPosition);
         ComplaintReasonType complaintReasonType2 = (ComplaintReasonType) b;
@@ -98,8 +96,8 @@ public final class ComplaintReasonComparator implements Comparator {
                 secondPosition = 10;
                 break;
             default:
-                throw new IllegalBranchException(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
-        return ComparableUtils.compareValues(numValueOf, Integer.valueOf(secondPosition));
+        return kotlin.comparisons.ComparisonsKt.compareValues(numValueOf, Integer.valueOf(secondPosition));
     }
 }

@@ -49,7 +49,7 @@ class ComplaintStateUpdater(
                 // The error appears only on blur of a visited blank field; refocusing clears it.
                 uiState.copy(
                     nameFieldWasFocused = nameFieldWasFocused,
-                    nameErrorResId = if (!formEvent.isFocused && nameFieldWasFocused && uiState.name.a.b.isBlank()) {
+                    nameErrorResId = if (!formEvent.isFocused && nameFieldWasFocused && uiState.name.text.isBlank()) {
                         R.string.required_field_message
                     } else {
                         null
@@ -63,7 +63,7 @@ class ComplaintStateUpdater(
                 val noteFieldWasFocused = uiState.noteFieldWasFocused || formEvent.isFocused
                 uiState.copy(
                     noteFieldWasFocused = noteFieldWasFocused,
-                    noteErrorResId = if (!formEvent.isFocused && noteFieldWasFocused && uiState.note.a.b.isBlank()) {
+                    noteErrorResId = if (!formEvent.isFocused && noteFieldWasFocused && uiState.note.text.isBlank()) {
                         R.string.required_field_message
                     } else {
                         null

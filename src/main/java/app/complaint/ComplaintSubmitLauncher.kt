@@ -1,13 +1,11 @@
 package app.complaint
 
 import app.network.call.ResponseCheckRefCopy
-import app.network.call.runWith
+import app.network.call.safeApiCall
 import app.reactions2.ComplaintObject
-import kotlinx.coroutines.CoroutineScope
 import to.telnetor.android.ui.complaint.ComplaintViewModel
 
 class ComplaintSubmitLauncher(
-    private val scope: CoroutineScope,
     private val viewModel: ComplaintViewModel,
     private val complaintObject: ComplaintObject,
     private val state: ComplaintUiState,
@@ -17,7 +15,7 @@ class ComplaintSubmitLauncher(
      * submission.
      */
     suspend fun launch() =
-        scope.runWith(ResponseCheckRefCopy.instance) {
+        safeApiCall(ResponseCheckRefCopy) {
             ComplaintSubmitter(viewModel, complaintObject, state).submit()
         }
 }

@@ -16,11 +16,11 @@ class ComplaintSubmitter(
     suspend fun submit() =
         viewModel.complaintStore
             .sendComplaint(
-                complaintObject.objectId,
-                complaintObject.objectType,
-                state.name.a.b,
-                state.email.a.b,
+                complaintObject.id,
+                complaintObject.type,
+                state.name.text,
+                state.email.text,
                 state.reason ?: throw DecodingException(null),
-                state.note.a.b,
+                state.note.text,
             )
 }

@@ -1,14 +1,14 @@
 package app.complaint
 
 import android.os.Parcelable
-import app.storage3.UiUtils
+import parcelers.TextFieldValueParceler
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
 import androidx.compose.ui.text.input.TextFieldValue as u_2
 import to.telnetor.android.domain.models.ComplaintReasonType
 
 @Parcelize
-@TypeParceler<u_2, UiUtils>()
+@TypeParceler<u_2, TextFieldValueParceler>()
 data class ComplaintUiState(
     val name: u_2,
     val nameErrorResId: Int?,
@@ -23,5 +23,5 @@ data class ComplaintUiState(
     val conditionsAccepted: Boolean,
     val sendAvailable: Boolean,
     val isSending: Boolean,
-    val completion: PopupAction?,
+    val completion: SendResult?,
 ) : Parcelable

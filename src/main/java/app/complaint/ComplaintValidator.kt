@@ -1,7 +1,6 @@
 package app.complaint
 
 import android.util.Patterns
-import app.profile.compose.CallbackRouter
 import app.reactions2.ComplaintObject
 import to.telnetor.android.ui.complaint.ComplaintViewModel
 
@@ -10,7 +9,13 @@ class ComplaintValidator(
     internal val viewModel: ComplaintViewModel,
 ) {
     fun updateUiState(callback: (ComplaintUiState) -> ComplaintUiState) {
-        viewModel.updateComplaint(complaintObject, CallbackRouter(callback, this))
+        viewModel.updateComplaint(complaintObject) { state ->
+            // While sending, or once a completion exists, the state is frozen; a changed state
+            // gets sendAvailable recomputed from its fields.
+            if (state.isSending || state.completion != null) return@updateComplaint state
+            val updated = callback(state)
+            if (updated === state) updated else updated.copy(sendAvailable = isValid(updated))
+        }
     }
 
     companion object {

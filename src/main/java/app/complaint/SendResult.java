@@ -9,10 +9,10 @@ public enum SendResult {
     SUCCESSFULLY_SENT,
     SILENTLY_CLOSE;
 
-    private static final ra.a_2 $ENTRIES = M5.n.z(values());
+    private static final kotlin.enums.EnumEntries<SendResult> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static ra.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<SendResult> getEntries() {
         return $ENTRIES;
     }
 }

@@ -3,9 +3,8 @@ package app.complaint
 import concurrency.AppSchedulers
 import errors.DecodingException
 import app.reactions2.ComplaintObject
-import app.snapshot.LambdaDispatcher
 import kotlinx.coroutines.withContext
-import net.jalvovia.HttpException
+import ru.pelraro.toolkit.http.ServerException
 import java.io.IOException
 import to.telnetor.android.ui.complaint.ComplaintViewModel
 
@@ -20,10 +19,10 @@ internal class SubmitComplaint(
             withContext(AppSchedulers.io) {
                 val launcher = ComplaintSubmitLauncher(
                     viewModel = viewModel,
-                    complaint = complaint,
+                    complaintObject = complaint,
                     state = state
                 )
-                launcher()
+                launcher.launch()
             }
         } finally {
             // The cache entry is removed even when the launch throws or the coroutine is
@@ -31,22 +30,22 @@ internal class SubmitComplaint(
             viewModel.complaintCache.remove(complaint)
         }
         sendResult.onSuccess {
-            viewModel.updateComplaint(complaint, LambdaDispatcher(7))
+            viewModel.updateComplaint(complaint) { it.copy(isSending = false, completion = SendResult.SUCCESSFULLY_SENT) }
         }.onFailure { throwable ->
             // A 409 response is handled the same way as a success
-            if (throwable is HttpException && throwable.statusCode == 409)
-                viewModel.updateComplaint(complaint, LambdaDispatcher(7))
+            if (throwable is ServerException && throwable.code == 409)
+                viewModel.updateComplaint(complaint) { it.copy(isSending = false, completion = SendResult.SUCCESSFULLY_SENT) }
             else {
-                viewModel.updateComplaint(complaint, LambdaDispatcher(8))
+                viewModel.updateComplaint(complaint) { it.copy(isSending = false) }
                 // isNetworkError is true only for an IOException, not for HTTP or decoding
                 // failures.
-                viewModel.events.post(
-                    SendFailed(isNetworkError = throwable is IOException)
+                viewModel.events.trySend(
+                    SendFailed(throwable is IOException)
                 )
                 // I/O, HTTP and decoding failures end here after the user is notified; any other
                 // throwable is rethrown to the caller.
                 if (throwable is IOException ||
-                    throwable is HttpException ||
+                    throwable is ServerException ||
                     throwable is DecodingException
                 ) {
                 } else {

@@ -48,22 +48,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import buttons.ActionButton
-import buttons.SecondaryButton
-import buttons.SmallTextButton
-import controls.StatusIndicator
-import events.ObserveEvents
+import to.telnetor.android.ui.components.TextButton
+import to.telnetor.android.ui.components.OutlinedTextButton
+import to.telnetor.android.ui.components.TextButtonProgress
+import androidx.compose.material3.RadioButton
+import to.telnetor.android.ui.CollectEffects
 import kotlinx.coroutines.flow.first
 import app.reactions2.ComplaintObject
 import app.theme.AppTheme
-import app.theme.Dimens
+import app.theme.AppShapes
 import to.telnetor.android.R
 import to.telnetor.android.domain.models.ComplaintReasonType
 import to.telnetor.android.ui.complaint.ComplaintViewModel
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
-import app.ui4.CheckboxRow
-import app.ui4.ColoredTitleBar
-import app.ui4.Space
+import androidx.compose.material3.Checkbox
+import to.telnetor.android.ui.components.BSimpleToolBar
+import to.telnetor.android.ui.components.Space
 import kotlin.collections.sortWith
 
 /**
@@ -78,9 +78,9 @@ fun ReasonSelector(type: ComplaintReasonType?, onSubmit: (ComplaintReasonType?) 
     // The pick is kept locally and only reaches the caller on Select. Keying on type resets it
     // whenever the reason passed in changes.
     val selected = remember(type) { mutableStateOf(type) }
-    ColoredTitleBar(
-        modifier = Modifier.padding(end = 16.dp), title = stringResource(R.string.complaint_reasons), onBack = onBack
-    )
+    // A column of its own: AnimatedContent stacks its content like a Box.
+    Column(modifier = Modifier.fillMaxSize()) {
+    BSimpleToolBar(title = stringResource(R.string.complaint_reasons), onBackClick = onBack)
     Space(height = 12.dp)
     Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         Column(
@@ -98,7 +98,7 @@ fun ReasonSelector(type: ComplaintReasonType?, onSubmit: (ComplaintReasonType?) 
                         ) { selected.value = it },
                         horizontalArrangement = Arrangement.spacedBy(10.dp)
                     ) {
-                        StatusIndicator(selected = it == selected.value)
+                        RadioButton(selected = it == selected.value, onClick = null)
                         Text(text = it.reasonTitle, style = AppTheme.typography.body)
                     }
                 }
@@ -107,18 +107,19 @@ fun ReasonSelector(type: ComplaintReasonType?, onSubmit: (ComplaintReasonType?) 
         // Reset submits null to clear the reason. Select stays disabled until a reason is picked,
         // so it never submits null.
         Row(modifier = Modifier.padding(vertical = 16.dp).fillMaxWidth()) {
-            SecondaryButton(
+            OutlinedTextButton(
                 text = stringResource(R.string.reset_reason),
                 onClick = { onSubmit(null) },
                 modifier = Modifier.padding(end = 8.dp).height(48.dp).weight(1f)
             )
-            ActionButton(
+            TextButton(
                 text = stringResource(R.string.select),
                 onClick = { onSubmit(selected.value) },
                 modifier = Modifier.padding(end = 8.dp).height(48.dp).weight(1f),
                 enabled = selected.value != null
             )
         }
+    }
     }
     // System back runs onBack here. In ComplaintRoute that returns to the form without changing
     // the reason, rather than leaving the screen.
@@ -144,7 +145,7 @@ fun ComplaintTextField(
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
             singleLine = true,
-            shape = Dimens.AppShape_MD,
+            shape = AppShapes.field,
             colors = TextFieldDefaults.colors(
                 focusedContainerColor = AppTheme.colors.surface,
                 unfocusedContainerColor = AppTheme.colors.surface,
@@ -163,20 +164,20 @@ fun ComplaintTextField(
 @Composable
 fun ComplaintRoute(model: ComplaintViewModel, rootModel: RootViewModel, complaint: ComplaintObject, onBack: () -> Unit) {
     rootModel.ObserveErrors(model)
-    // The remember has no key, so observeState runs once for this composition. Recomposition does
+    // The remember has no key, so observeComplaint runs once for this composition. Recomposition does
     // not start a new subscription.
-    val state by remember { model.observeState(complaint) }.collectAsState()
-    // This runs once. It suspends until isSent becomes true, reports the sent complaint, and only
+    val state by remember { model.observeComplaint(complaint) }.collectAsState()
+    // This runs once. It suspends until the state has its completion, reports it, and only
     // then leaves. If the screen leaves first, the coroutine is cancelled and onComplaintSent is
     // not called.
     LaunchedEffect(Unit) {
-        // leaves the screen once the complaint has been sent
-        snapshotFlow { state.isSent }.first { it }
+        // leaves the screen once the complaint has been sent (or the form is closed silently)
+        snapshotFlow { state.completion != null }.first { it }
         model.onComplaintSent(complaint, rootModel)
         onBack()
     }
     val eventHandler = remember { ComplaintEventHandler(complaint, model) }
-    val onEvent: (ComplaintFormEvent) -> Unit = { eventHandler.handle(it) }
+    val onEvent: (FormEvent) -> Unit = { eventHandler.handle(it) }
     // Which pane is visible is kept here, not in the view model. The reason itself goes through
     // onEvent, so switching panes does not lose it.
     var showForm by remember { mutableStateOf(true) }
@@ -190,7 +191,7 @@ fun ComplaintRoute(model: ComplaintViewModel, rootModel: RootViewModel, complain
                 state = state,
                 onEvent = onEvent,
                 onReasonClick = { showForm = false },
-                onSubmit = { onEvent(ComplaintFormEvent.Submit) },
+                onSubmit = { onEvent(SimpleFormEvent.ALTERNATE) },
                 onBack = onBack
             )
         } else {
@@ -199,7 +200,7 @@ fun ComplaintRoute(model: ComplaintViewModel, rootModel: RootViewModel, complain
             ReasonSelector(
                 type = state.reason,
                 onSubmit = {
-                    onEvent(ComplaintFormEvent.ReasonSelected(it))
+                    onEvent(ReasonChangedEvent(it))
                     showForm = true
                 },
                 onBack = { showForm = true }
@@ -210,65 +211,63 @@ fun ComplaintRoute(model: ComplaintViewModel, rootModel: RootViewModel, complain
 }
 
 @Composable
-fun ComplaintForm(state: ComplaintUiState, onEvent: (ComplaintFormEvent) -> Unit, onReasonClick: () -> Unit, onSubmit: () -> Unit, onBack: () -> Unit) {
-        ColoredTitleBar(
-            modifier = Modifier.padding(end = 16.dp),
-            icon = painterResource(R.drawable.arrow_left),
-            title = stringResource(R.string.submit_complaint),
-            iconModifier = androidx.compose.foundation.a_2.c(Modifier),
-            onBack = onBack
-        )
+fun ComplaintForm(state: ComplaintUiState, onEvent: (FormEvent) -> Unit, onReasonClick: () -> Unit, onSubmit: () -> Unit, onBack: () -> Unit) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        BSimpleToolBar(backIcon = painterResource(R.drawable.arrow_left), title = stringResource(R.string.submit_complaint), onBackClick = onBack)
         Space(height = 12.dp)
         Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
             Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).weight(1f)) {
-                // Every input is locked while a send is in flight. The Done button uses canSubmit
-                // instead, and shows its loading state from isSending.
+                // Every input is locked while a send is in flight. The Done button uses sendAvailable
+                // instead, and shows its progress from isSending.
                 val enabled = !state.isSending
                 ComplaintTextField(
                     label = stringResource(R.string.your_name),
                     value = state.name,
                     enabled = enabled,
-                    error = state.nameError?.let { stringResource(it) },
-                    onFocusChanged = { onEvent(ComplaintFormEvent.NameFocusChanged(it)) },
-                    onValueChange = { onEvent(ComplaintFormEvent.NameChanged(it)) }
+                    error = state.nameErrorResId?.let { stringResource(it) },
+                    onFocusChanged = { onEvent(NameFieldFocusChanged(it)) },
+                    onValueChange = { onEvent(NameChanged(it)) }
                 )
                 Space(height = 30.dp)
                 ComplaintTextField(
                     label = stringResource(R.string.your_email),
                     value = state.email,
                     enabled = enabled,
-                    error = state.emailError?.let { stringResource(it) },
-                    onFocusChanged = { onEvent(ComplaintFormEvent.EmailFocusChanged(it)) },
-                    onValueChange = { onEvent(ComplaintFormEvent.EmailChanged(it)) }
+                    error = state.emailErrorResId?.let { stringResource(it) },
+                    onFocusChanged = { onEvent(EmailFieldFocusChanged(it)) },
+                    onValueChange = { onEvent(EmailChanged(it)) }
                 )
                 Space(height = 30.dp)
                 ReasonRow(type = state.reason, enabled = enabled, onClick = onReasonClick)
                 Space(height = 30.dp)
                 DescriptionField(
-                    value = state.comment,
-                    error = state.commentError?.let { stringResource(it) },
+                    value = state.note,
+                    error = state.noteErrorResId?.let { stringResource(it) },
                     enabled = enabled,
-                    onFocusChanged = { onEvent(ComplaintFormEvent.CommentFocusChanged(it)) },
-                    onValueChange = { onEvent(ComplaintFormEvent.CommentChanged(it)) }
+                    onFocusChanged = { onEvent(NoteFieldFocusChanged(it)) },
+                    onValueChange = { onEvent(NoteChanged(it)) }
                 )
                 Space(height = 30.dp)
-                ContinueButton(checked = state.agreed, enabled = enabled, onClick = { onEvent(ComplaintFormEvent.AgreementToggled) })
+                ContinueButton(checked = state.conditionsAccepted, enabled = enabled, onClick = { onEvent(SimpleFormEvent.INSTANCE) })
             }
 
-            SmallTextButton(
+            TextButtonProgress(
                 text = stringResource(R.string.done),
                 onClick = onSubmit,
                 modifier = Modifier.padding(vertical = 16.dp).height(48.dp).fillMaxWidth(),
-                isLoading = state.isSending,
-                enabled = state.canSubmit
+                showProgressIndicator = state.isSending,
+                enabled = state.sendAvailable
             )
         }
-    
+    }
 }
 
 @Composable
 fun ContinueButton(checked: Boolean, enabled: Boolean, onClick: () -> Unit) {
-    CheckboxRow(false, enabled, checked, onClick, R.string.complaint_agreement)
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(checked = checked, onCheckedChange = { onClick() }, enabled = enabled)
+        Text(stringResource(R.string.complaint_agreement), style = AppTheme.typography.body)
+    }
 }
 
 @Composable
@@ -278,7 +277,7 @@ fun ReasonRow(type: ComplaintReasonType?, enabled: Boolean, onClick: () -> Unit)
         Space(height = 8.dp)
         // Click handling is attached only when enabled, so a disabled row neither reacts to taps
         // nor shows a ripple.
-        var m = Modifier.fillMaxWidth().clip(Dimens.AppShape_MD).background(AppTheme.colors.fieldBackground)
+        var m = Modifier.fillMaxWidth().clip(AppShapes.field).background(AppTheme.colors.fieldBackground)
         if (enabled) {
             m = m.clickable { onClick() }
         }
@@ -305,7 +304,7 @@ fun ReasonRow(type: ComplaintReasonType?, enabled: Boolean, onClick: () -> Unit)
 @Composable
 fun RootViewModel.ObserveErrors(model: ComplaintViewModel) {
     // Errors emitted by the complaint model are handed to the root model's own event handling.
-    ObserveEvents(model.errors) { event -> handleEvent(event) }
+    CollectEffects(model.errors, false) { event -> handleEvent(event) }
 }
 
 @Composable
@@ -339,7 +338,7 @@ fun DescriptionField(value: TextFieldValue, error: String?, enabled: Boolean, on
         textStyle = AppTheme.typography.body,
         placeholder = { Text(stringResource(R.string.complaint_comment_hint)) },
         minLines = 4,
-        shape = Dimens.AppShape_MD,
+        shape = AppShapes.field,
         colors = TextFieldDefaults.colors(
             focusedContainerColor = AppTheme.colors.surface,
             unfocusedContainerColor = AppTheme.colors.surface,

@@ -1,12 +1,12 @@
 package to.telnetor.android.ui.complaint
 
-import androidx.compose.runtime.J0
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import to.telnetor.android.ui.models.ComplaintObject
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
 internal suspend fun collectComplaintUiState(
-    uiState: J0<ComplaintUiState>,
+    uiState: State<ComplaintUiState>,
     viewModel: ComplaintViewModel,
     complaintObject: ComplaintObject,
     rootViewModel: RootViewModel,

@@ -4,14 +4,21 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import app.reactions2.ComplaintObject
-import complaintstate.CloseAction
+import app.complaint.SendResult
 import app.complaint.ComplaintUiState
-import helpers.AppHelpers
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.StateFlow
+import app.complaint.SendFailed
+import app.events2.RootEvent
+import app.events2.ShowAlert
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import to.telnetor.android.R
+import to.telnetor.android.ui.root.viewmodels.RootViewModel
 import kotlinx.coroutines.flow.receiveAsFlow
-import app.resources2.ResourceAccessor
 import statekeys.complaintKey
 import to.telnetor.android.ui.BaseViewModel
 
@@ -21,12 +28,30 @@ class ComplaintViewModel(
 
    private val userState = AppHelpers.getAuthSession()
 
-   private val complaintCache = LinkedHashMap<ComplaintObject, Job>()
-   private val complaintStore = AppHelpers.getUserRepository()
+   internal val complaintCache = LinkedHashMap<ComplaintObject, Job>()
+   internal val complaintStore = AppHelpers.getUserRepository()
    private val stateStore = ResourceAccessor(this, savedStateHandle)
 
-   private val events = Channel<Any>(Channel.CONFLATED)
+   internal val events = Channel<Any>(Channel.CONFLATED)
    val eventFlow = events.receiveAsFlow()
+
+   /** A failed send, as the root's error alert (the sheet hands these to the root view model). */
+   val errors: Flow<RootEvent> = eventFlow.filterIsInstance<SendFailed>()
+      .map { ShowAlert(AppHelpers.getApplicationInstance().getString(R.string.complaint_send_error), true) }
+
+   /**
+    * The sheet calls this once the form has its completion: the form's saved state is dropped, so
+    * the next complaint about the object starts afresh, and a sent complaint is reported through
+    * the root's alert.
+    */
+   fun onComplaintSent(complaintObject: ComplaintObject, rootViewModel: RootViewModel) {
+      val key = complaintObject.complaintKey()
+      val completion = stateStore.savedStateHandle.remove<ComplaintUiState>(key)?.completion
+      stateStore.stateFlows.remove(key)
+      if (completion == SendResult.SUCCESSFULLY_SENT) {
+         rootViewModel.handleEvent(ShowAlert(AppHelpers.getApplicationInstance().getString(R.string.complaint_send_success), false))
+      }
+   }
 
 
    /**
@@ -50,7 +75,7 @@ class ComplaintViewModel(
          if (job == null || !job.isActive) {
             savedStateHandle[stateKey] = savedState.copy(
                isSending = false,
-               closeAction = CloseAction.SILENTLY_CLOSE
+               completion = SendResult.SILENTLY_CLOSE
             )
          }
       }
@@ -61,10 +86,10 @@ class ComplaintViewModel(
       // Name and email are prefilled with the cursor at the end; for "Ann" that is TextRange(3,
       // 3).
       val initialState = ComplaintUiState(
-         userName = TextFieldValue(userName, TextRange(userName.length, userName.length)),
+         name = TextFieldValue(userName, TextRange(userName.length, userName.length)),
          null,
          false,
-         userEmail = TextFieldValue(email, TextRange(email.length, email.length)),
+         email = TextFieldValue(email, TextRange(email.length, email.length)),
          null,
          false,
          null,

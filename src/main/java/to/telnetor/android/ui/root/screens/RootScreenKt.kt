@@ -15,6 +15,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Surface
+import app.complaint.ComplaintRoute
+import app.reactions2.ComplaintObject
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -126,6 +129,15 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
     if (state.isLoading) {
         FullScreenCircularProgress(show = true)
     }
+    // The complaint form, over the screens until it is sent or closed.
+    val complaintTarget = remember { mutableStateOf<ComplaintObject?>(null) }
+    complaintTarget.value?.let { target ->
+        // Back closes the form (the reason list, drawn later, takes back first while it shows).
+        androidx.activity.compose.BackHandler { complaintTarget.value = null }
+        Surface(Modifier.fillMaxSize()) {
+            ComplaintRoute(viewModel(), model, target) { complaintTarget.value = null }
+        }
+    }
     val snackbarAppState = rememberSnackbarAppState()
     val accessStorageDialog = simpleModalDialog(
         iconId = R.drawable.ic_storage_access,
@@ -162,6 +174,8 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
                 // The pair holds dialog visibility and the event to send if the user confirms.
                 complainDialogState.value = true to effect.event
             }
+
+            is RootViewEffect.ComplaintSheet -> complaintTarget.value = effect.target
 
             is RootViewEffect.Navigate -> {
                 // The NavHost is composed inside BoxWithConstraints, after this effect starts: a route

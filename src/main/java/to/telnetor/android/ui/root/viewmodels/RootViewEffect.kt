@@ -14,6 +14,9 @@ sealed class RootViewEffect {
 
     data class Navigate(val route: String) : RootViewEffect()
 
+    /** Shows the complaint form about [target] (a post, blog, comment or stream). */
+    data class ComplaintSheet(val target: app.reactions2.ComplaintObject) : RootViewEffect()
+
     object AccessStorage : RootViewEffect()
 
     object RequiredUpdate : RootViewEffect()
