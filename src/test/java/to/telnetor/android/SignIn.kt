@@ -57,9 +57,12 @@ object SignIn {
     /** The signed-in user's profile (the app's profile session). */
     val profile: ProfileV1 get() = AppHelpers.authSession.profile
 
-    /** Runs the main looper until [value] gives non-null/true (10 s at most). */
+    /**
+     * Runs the main looper until [value] gives non-null/true (20 s at most: with four test JVMs at
+     * once, a cold first start, e.g. of the media player, can take more than 10 s).
+     */
     fun <T : Any> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             value()?.takeIf { it != false }?.let { return it }
