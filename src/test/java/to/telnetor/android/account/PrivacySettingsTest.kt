@@ -61,7 +61,9 @@ class PrivacySettingsTest {
         SignIn.await("saved on the server") {
             runBlocking { AppHelpers.getUserRepository().getCurrentUser() }.body()!!.dialogSettings?.canSendMyAuthors
         }
-        rule.onNodeWithText(context.getString(2131951649)).assertExists()
+        // The alert follows the server's answer on the app's side.
+        val saved = context.getString(2131951649)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(saved)).fetchSemanticsNodes().isNotEmpty() }
         // A fresh load from the server opens the screen with the switch on.
         runBlocking { AppHelpers.authSession.loadCurrentUser() }
         val vm = PrivacySettingsViewModel()
