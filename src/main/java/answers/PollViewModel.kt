@@ -30,6 +30,9 @@ class PollViewModel(
      */
     private val answersStore = DateTimePickerState { updateSubtitle() }
     internal val editorState = PollEditorState(answersStore.state)
+
+    /** The poll's expiry date picker. */
+    val dateHolder: DateTimePickerState get() = answersStore
     val state = editorState
 
     fun updateSubtitle() {

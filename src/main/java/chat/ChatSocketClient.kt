@@ -24,7 +24,7 @@ class ChatSocketClient(
     val events = mutableEvents.asSharedFlow()
 
     suspend fun connect() {
-        val stream = AppHelpers.getAppDatabase().videoStreamDao().findByServerId2(streamServerId)
+        val stream = AppHelpers.getAppDatabase().videoStreamDao().findByServerId(streamServerId)
             ?: error("stream $streamServerId not found")
         val socket = App.instance.appHolder.socketSession.filterNotNull().first().client
         val subscription = socket.subscribe(stream.wsChatChannel)

@@ -1,6 +1,12 @@
 package videostream
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.TextField
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -44,6 +50,8 @@ import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.ui.videostream.Absent
 import to.telnetor.android.ui.videostream.Available
+import to.telnetor.android.ui.videostream.ChatInputSendStatus
+import to.telnetor.android.ui.videostream.Message2
 import to.telnetor.android.ui.videostream.Ended
 import to.telnetor.android.ui.videostream.ErrorState
 import to.telnetor.android.ui.videostream.Loading
@@ -54,8 +62,8 @@ import to.telnetor.android.ui.videostream.VideoStreamViewModel
 /**
  * The live stream of a blog (route "VideoStream/{blog_server_id}"), drawn from what
  * VideoStreamViewModel serves: loading, the stream (author, title, status, its video in the media3
- * player, likes and viewers), the level it needs without access, no stream, an ended
- * stream, and a load error with a retry (a full reload of the stream).
+ * player, likes and viewers, its chat when the viewer has one), the level it needs without access,
+ * no stream, an ended stream, and a load error with a retry (a full reload of the stream).
  */
 @Composable
 fun VideoStreamScreen(blogServerId: String) {
@@ -80,6 +88,7 @@ fun VideoStreamScreen(blogServerId: String) {
                     Text("${likes ?: 0}", Modifier.padding(start = 4.dp, end = 16.dp).testTag("stream_likes"))
                     Text("${viewers ?: 0}", Modifier.testTag("stream_viewers"))
                 }
+                if (content.isChatAvailable) StreamChat(viewModel)
             }
             is RequiredSubscriptionLevel2 ->
                 Text(stringResource(R.string.paid_post_level_required) + " " + s.levelName, Modifier.padding(16.dp).testTag("stream_no_access"))
@@ -93,6 +102,46 @@ fun VideoStreamScreen(blogServerId: String) {
             }
             else -> Unit
         }
+    }
+}
+
+/**
+ * The stream's chat: its messages (newest at the bottom), the load error the view model gives and
+ * the input with its send button, once the view model has started the chat.
+ */
+@Composable
+private fun ColumnScope.StreamChat(viewModel: VideoStreamViewModel) {
+    // The list comes through the collected state, not the flow's value at the first composition:
+    // its messages are snapshot state made on another thread, readable by later snapshots only.
+    val list by viewModel.chatList.collectAsState(initial = null)
+    val chat by viewModel.chatState.collectAsState()
+    val scope = rememberCoroutineScope()
+    val messages = list?.messagesView?.filterIsInstance<Message2>().orEmpty()
+    val listState = rememberLazyListState()
+    // A new message keeps a list that was at its newest message there (the list otherwise holds
+    // the item it showed, leaving the new one out of sight).
+    LaunchedEffect(messages.firstOrNull()?.id) {
+        if (listState.firstVisibleItemIndex <= 1) listState.scrollToItem(0)
+    }
+    LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("stream_chat"), listState, reverseLayout = true) {
+        items(messages, key = { it.id }) { message ->
+            val text = message.content.joinToString("") { unit -> unit.content?.items?.joinToString("") { it.text }.orEmpty() }
+            Text("${message.authorName}: $text", Modifier.padding(horizontal = 8.dp, vertical = 2.dp))
+        }
+    }
+    chat?.errorInputAvailabilityUnknownTextResId?.let { Text(stringResource(it), Modifier.padding(8.dp).testTag("stream_chat_error")) }
+    val input = chat?.input ?: return
+    Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        TextField(
+            value = input.textField.text.toString(),
+            onValueChange = { viewModel.chatInputHelper.onTextChanged(it) },
+            modifier = Modifier.weight(1f).testTag("stream_chat_input"),
+        )
+        TextButton(
+            onClick = { scope.launch { viewModel.chatInputHelper.send() } },
+            enabled = input.sendStatus == ChatInputSendStatus.Enabled,
+            modifier = Modifier.testTag("stream_chat_send"),
+        ) { Text(stringResource(R.string.send)) }
     }
 }
 

@@ -6,11 +6,11 @@ import ui.datepicker.DateTimePickerState
 
 /**
  * Bundles the editor, its dispatcher and two flags; the change tracker reports through the same
- * onChanged dispatcher.
+ * editedAccess dispatcher.
  */
-class AccessEditorState(val accessEditor: DonationViewModel, val onChanged: () -> Unit) {
+class AccessEditorState(val accessEditor: DonationViewModel, val editedAccess: () -> Unit) {
 
-    val changeTracker = DateTimePickerState(onChanged = onChanged)
+    val changeTracker = DateTimePickerState(onChanged = editedAccess)
 
     val hasFocus = mutableStateOf(false)
 

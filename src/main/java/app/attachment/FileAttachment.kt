@@ -7,7 +7,7 @@ import to.telnetor.android.R
  * hashCode and toString in step when a field is added.
  */
 class File(val uploadEntityId: Long, val key: String, val title: String, val description: String) :
-  UploadItem()
+  UploadItem(), Attachment
 {
   override fun getFileName(): String =
     description

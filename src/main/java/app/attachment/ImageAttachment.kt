@@ -8,7 +8,7 @@ class Image(
   val uploadEntityId: Long,
   val preview: FromDevice
 ) :
-  UploadItem()
+  UploadItem(), Attachment
 {
   override fun getFileName(): String =
     ""

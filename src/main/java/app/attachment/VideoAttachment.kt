@@ -7,7 +7,7 @@ class Video(
   val title: String,
   val uploadEntityId: Long,
   val preview: FromDevice
-) : UploadItem()
+) : UploadItem(), Attachment
 {
   override fun getFileName(): String =
     ""

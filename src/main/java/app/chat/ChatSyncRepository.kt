@@ -423,6 +423,29 @@ class ChatSyncRepository(
     }
 
     /**
+     * The payment page of the donation message [messageId] (MessageDonationViewModel): the stored
+     * message's content JSON as it would be sent and its donation go to the "donate" widget page
+     * (donation_type dialog) with the chat mate's blog and the dialog; the page sends the message
+     * once the donation is paid. Null when there is no session token. A message, chat or blog that
+     * is not stored fails.
+     */
+    suspend fun sendMessageDonation(messageId: Long): String? = kotlinx.coroutines.withContext(concurrency.AppSchedulers.ioDispatcher) {
+        val message = appDatabase.messageDao().queryById(messageId) as Message? ?: throw Exception("Message not found")
+        val chat = appDatabase.chatDao().getChatWithRelations(message.chatId) ?: throw Exception("Chat not found")
+        val json = buildContentJson(message.data, message._id)
+        // A zero price of any scale becomes plain 0; otherwise trailing zeros go (150.00 is sent as 150.0).
+        val amount = message.priceInfo!!.price.let { if (it.signum() == 0) java.math.BigDecimal.ZERO else it.stripTrailingZeros() }.toDouble()
+        val params = to.telnetor.android.domain.interactors.DialogDonationParams(chat.blog!!.serverId!!, amount, json, chat.chat.serverId)
+        val container = AppHelpers.getAppHolder()
+        to.telnetor.android.domain.interactors.PaymentsInteractor(container.appConfigRoot.currentVersion, container.authInteractor) {
+            AppHelpers.getContext().resources.configuration.locales.get(0)
+        }.buildWebViewUrl("donate") {
+            @Suppress("UNCHECKED_CAST")
+            params.invoke() as List<Pair<String, String>>
+        }
+    }
+
+    /**
      * Собирает JSON контента для отправки: текст/ссылки/смайлы, ok_video по ответу загрузки,
      * остальные медиа по id или serverId загруженного файла.
      */

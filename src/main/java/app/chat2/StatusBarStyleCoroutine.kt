@@ -48,7 +48,7 @@ fun statusBarStyleCoroutine(
             hideBars(activity)
         }
 
-        NavigateBack -> {
+        is NavigateBack -> {
 
             hideBars(activity)
             navigator.popBackStack()

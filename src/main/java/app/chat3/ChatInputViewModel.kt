@@ -1,27 +1,30 @@
 package app.chat3
 
-import B2.a_2
 import android.text.SpannableStringBuilder
 import android.util.LongSparseArray
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextRange
 import app.attachment.AttachmentsState
-import app.attachment.AudioAttachment
-import app.attachment.DeviceFile
-import app.attachment.FileAttachment
-import app.attachment.ImageAttachment
+import app.attachment.Audio
+import app.attachment.File
+import app.attachment.FromDevice
+import app.attachment.Image
 import app.attachment.UploadItem
-import app.attachment.VideoAttachment
+import app.attachment.Video
 import app.cache.entities.ChatEntity
 import app.chat.message.MessageData
 import concurrency.AppSchedulers
 import app.messages.MessagePart
 import app.messages.MessageSplitter
 import app.messages.SmileSpannable
+import app.messages.toSmilePart
+import app.ui6.TextChange
+import android.text.format.Formatter
 import app.stream.PostContentConverter
 import app.ui6.AndroidTextField
 import app.upload.FileUploader
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -29,9 +32,10 @@ import to.telnetor.android.App
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.UploadFileEntity
 import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.domain.models.Smile
 
 class ChatInputViewModel(
-    private val coroutineScope: a_2,
+    private val coroutineScope: CoroutineScope,
     private val application: App,
     private val uploadInteractor: FileUploader,
 ) {
@@ -88,8 +92,8 @@ class ChatInputViewModel(
                 0,
                 null,
             )
-        // For items built by toAttachmentItems, getFileSize() holds the upload _id.
-        val chatObjectIds = state.attachments.attachments.map { it.fileSize }
+        // For items built by toAttachmentItems, getUploadId() holds the upload _id.
+        val chatObjectIds = state.attachments.attachments.map { (it as UploadItem).uploadId }
         return MessageData(message, state.messageTextBlocks, chatObjectIds)
     }
 
@@ -141,45 +145,85 @@ class ChatInputViewModel(
         }
     }
 
+    /**
+     * AddSmile (the smile panel): the smile goes in at the cursor as its own part, drawn in the
+     * text as a SmileSpan, and the cursor moves past it.
+     */
+    fun addSmile(smile: Smile) {
+        val part = smile.toSmilePart()
+        val cursor = state.textField.selection.end
+        val parts = MessageSplitter.insertSmile(state.messageTextBlocks, part, cursor)
+        val text = SmileSpannable.buildSpannable(parts)
+        val end = minOf(cursor + part.length(), text.length)
+        stateX.value = state.copy(messageTextBlocks = parts, textField = AndroidTextField(text, TextRange(end, end)))
+    }
+
+    /**
+     * The field's new text and selection: the edit is applied to the message's parts (a smile the
+     * edit touches becomes text), and the text is rebuilt from them.
+     */
+    fun onInput(value: AndroidTextField) {
+        val oldText = state.textField.text.toString()
+        val newText = value.text.toString()
+        if (oldText == newText) {
+            stateX.value = state.copy(textField = state.textField.copy(selection = value.selection))
+            return
+        }
+        val change = value.changed ?: run {
+            val prefix = oldText.commonPrefixWith(newText).length
+            val suffix = minOf(oldText.commonSuffixWith(newText).length, minOf(oldText.length, newText.length) - prefix)
+            TextChange(prefix, oldText.length - prefix - suffix, newText.length - prefix - suffix)
+        }
+        val parts = when {
+            // The whole text was replaced.
+            change.start == 0 && oldText.length == change.before -> MessageSplitter.toSingleText(newText, state.messageTextBlocks)
+            oldText.length < newText.length -> MessageSplitter.replaceRange(state.messageTextBlocks, newText, oldText, change.start, change.count)
+            oldText.length > newText.length -> MessageSplitter.replaceSlice(state.messageTextBlocks, newText, change.start, change.before, change.count, true)
+            else -> MessageSplitter.replaceSlice(state.messageTextBlocks, newText, change.start, change.before, change.count, false)
+        }
+        val text = SmileSpannable.buildSpannable(parts)
+        stateX.value = state.copy(messageTextBlocks = parts, textField = AndroidTextField(text, clampSelection(value.selection, text)))
+    }
+
     fun toAttachmentItems(list: List<UploadFileEntity>): ArrayList<UploadItem> {
         val result = ArrayList<UploadItem>()
         list.forEach { uploadFile ->
             val attachment: UploadItem? = when (uploadFile.mediaType) {
-                MediaType.IMAGE -> {
-                    ImageAttachment(
-                        id = uploadFile._id.toString(),
+                MediaType.image -> {
+                    Image(
+                        key = uploadFile._id.toString(),
                         title = uploadFile.title,
-                        fileSize = uploadFile._id,
-                        deviceFile = DeviceFile(uploadFile.localUrl)
+                        uploadEntityId = uploadFile._id,
+                        preview = FromDevice(uploadFile.localUrl)
                     )
                 }
 
-                MediaType.VIDEO -> {
-                    VideoAttachment(
-                        id = uploadFile._id.toString(),
+                MediaType.ok_video -> {
+                    Video(
+                        key = uploadFile._id.toString(),
                         title = uploadFile.title,
-                        fileSize = uploadFile._id,
-                        deviceFile = DeviceFile(uploadFile.localUrl)
+                        uploadEntityId = uploadFile._id,
+                        preview = FromDevice(uploadFile.localUrl)
                     )
                 }
 
                 // Audio and file attachments show a formatted size, while image and video carry
                 // the local file.
-                MediaType.AUDIO -> {
-                    AudioAttachment(
-                        id = uploadFile._id.toString(),
+                MediaType.audio_file -> {
+                    Audio(
+                        key = uploadFile._id.toString(),
                         title = uploadFile.title,
-                        fileSize = uploadFile._id,
-                        displaySize = application.formatShortFileSize(uploadFile.size)
+                        uploadEntityId = uploadFile._id,
+                        description = Formatter.formatShortFileSize(application, uploadFile.size)
                     )
                 }
 
-                MediaType.ATTACHMENT -> {
-                    FileAttachment(
-                        id = uploadFile._id.toString(),
+                MediaType.file -> {
+                    File(
+                        key = uploadFile._id.toString(),
                         title = uploadFile.title,
-                        fileSize = uploadFile._id,
-                        displaySize = application.formatShortFileSize(uploadFile.size)
+                        uploadEntityId = uploadFile._id,
+                        description = Formatter.formatShortFileSize(application, uploadFile.size)
                     )
                 }
 

@@ -19,6 +19,12 @@ import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
 
 object AppHelpers {
+
+    /** The post editor's messages to the root (alerts, the redirect after publishing). */
+    val downloadCache = cache.DownloadCache()
+
+    /** prefix + value + suffix (the toString of the post editor's draft actions). */
+    @JvmStatic fun concat(prefix: String, value: Long, suffix: String): String = prefix + value + suffix
     @JvmStatic
     fun appendLongParts(sb: StringBuilder, s1: String?, l: Long, s2: String?) {
         // A null s1 or s2 is appended as the text "null".

@@ -4,9 +4,8 @@ import answers.PollData
 import app.cache.entities.SyncableEntity
 import app.db.query.DataSources
 import app.video.FeedPostCompositeEntity
-import results.SaveResult
+import drafts.SaveResult
 import errors.EncodingException
-import storage.runSuspending
 import to.telnetor.android.data.db.entities.PollEntity
 import to.telnetor.android.data.db.entities.PollOptionEntity
 import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
@@ -35,15 +34,15 @@ class PostDraftLoader(
             ?: throw EncodingException("Blog not found blogId: ${blogRef._id} blogServerId: ${blogRef.serverId}")
         // A null postId, or one with no stored post, leaves postComposite null, so a new-post
         // draft is built.
-        val postComposite: FeedPostCompositeEntity? = postId?.let { db.postDao().findById(it) }
-        val drafts = db.postDraftDao().findByBlog(blog._id)
+        val postComposite: FeedPostCompositeEntity? = postId?.let { db.postDao().getById(it) }
+        val drafts = dataSources.draftsOf(blog)
         // Drafts that belong to the same post (or, without a post, drafts of a new post)
         val list = drafts.filter { entity ->
             if (postComposite == null) entity.postServerId == null else entity.postServerId == postComposite.post.serverId
         }
-        // Matching drafts go through cleanupRun before the new row is saved.
-        db.runSuspending {
-            dataSources.database.postDraftDao().cleanupRun(dataSources, list, list.map { it._id })
+        // Matching drafts are deleted before the new row is saved.
+        db.runInTransaction {
+            list.forEach { dataSources.database.postDraftDao().deleteRow(it) }
         }
 
         val postDraftEntity: PostDraftEntity
@@ -69,7 +68,7 @@ class PostDraftLoader(
 
                 subscriptionLevelId = post.blogId
                 // Price is zero when mediaMap has no entry for the profile's currency.
-                price = post.mediaMap.getOrDefault(dataSources.profileRepository.profile.currency, BigDecimal.ZERO)
+                price = BigDecimal(post.mediaMap.getOrDefault(dataSources.profileRepository.profile.currency, BigDecimal.ZERO).toString())
                 publishTime = post.viewsCount
 
                 tags = postComposite.tags.map { it.title }
@@ -85,13 +84,13 @@ class PostDraftLoader(
                         PollData()
                     } else {
                         PollData(
-                            id = pollEntity.serverId,
-                            isSetup = true,
+                            pollServerId = pollEntity.serverId,
+                            enabled = true,
                             title = pollEntity.title,
-                            answers = pollOptions.map { it.text },
-                            isMultiple = pollEntity.isMultiple,
-                            isFinished = pollEntity.finishTime != null,
-                            timeEnd = pollEntity.finishTime
+                            options = pollOptions.map { it.text }.toMutableList(),
+                            multipleAnswersEnabled = pollEntity.isMultiple,
+                            expirationPeriodEnabled = pollEntity.finishTime != null,
+                            expirationPeriod = pollEntity.finishTime
                         )
                     }
                 }

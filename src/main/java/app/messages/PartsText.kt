@@ -3,8 +3,8 @@ package app.messages
 import android.text.SpannableStringBuilder
 
 /**
- * The text a message's parts make, each smile as its label (":name:"). SmileSpannable draws smiles
- * as images from SmileCatalog, which no file holds (the smile drawables are not in the tree).
+ * The text a message's parts make, each smile as its label (":name:"); SmileSpannable draws the
+ * smiles as images from SmileCatalog instead.
  */
 fun List<MessagePart>.toLabelText(): SpannableStringBuilder {
     val text = SpannableStringBuilder()

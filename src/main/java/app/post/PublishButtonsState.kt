@@ -11,5 +11,9 @@ data class PublishButtonsState(
     val isToQueue: Boolean,
     val enabled: Boolean,
     val isShowPublishDate: Boolean,
-    val buttonText: ContentRenderer
+    val buttonText: ContentRenderer,
+    /** The access is a one-time payment: publishing then never reads "actual". */
+    val isPayment: Boolean = false,
+    /** "Actual" shows instead of "publish" (content uploaded, access not a payment). */
+    val showActual: Boolean = false,
 )

@@ -1,13 +1,16 @@
 package app.posteditor
 
 import app.text.TextInputs
+import app.posteditor.state.Checked as AdvertisingToggled
+import app.posteditor.state.Input as AdvertisingTextChanged
+import app.posteditor.state.ValueAction as AdvertisingAction
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
-private class ActionContentUpdater(
+internal class ActionContentUpdater(
 	private val action: AdvertisingAction,
 	private val viewModel: PostEditorScreenViewModel,
 ) {
-	suspend inline fun update() {
+	suspend fun update() {
 		val state = viewModel.mutableUiState
 		// A toggle sets only the checkbox; typed text passes through TextInputs.apply with the
 		// field's max count first.
@@ -15,6 +18,7 @@ private class ActionContentUpdater(
 			when (val current = action) {
 				is AdvertisingToggled -> state.value.containsAdvertisingState.copy(checked = current.value)
 				is AdvertisingTextChanged -> state.value.containsAdvertisingState.copy(value = TextInputs.apply(state.value.containsAdvertisingState.maxCount, current.value))
+				else -> return
 			}
 
 		val uiState = viewModel.uiState.value.copy(containsAdvertisingState = containsAdvertisingState)
@@ -23,3 +27,6 @@ private class ActionContentUpdater(
 		viewModel.changeListener()
 	}
 }
+
+/** The "contains advertising" switch and its text. */
+internal suspend fun PostEditorScreenViewModel.onValueAction(action: AdvertisingAction) = ActionContentUpdater(action, this).update()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 import to.telnetor.android.data.db.entities.ParentType
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
-private class DraftLoader(
+internal class DraftLoader(
 	private val viewModel: PostEditorScreenViewModel,
 ) {
 	suspend fun load() {

@@ -2,29 +2,31 @@ package app.posteditor
 
 import app.events2.Redirect
 import app.events2.ShowAlert
-import app.navigation.EditorExitOptions
-import app.navigation.NavOptionsFactory
-import app.navigation.PostDestination
+import androidx.navigation.NavOptions
+import app.cache.entities.PostIdImpl as PostDestination
+import app.editor.PublishPostDraftRequest as DraftSaveRequest
+import app.navigation.PostEditorRoute
 import app.navigation.PostRoutes
 import app.resources.ResourceStrings
-import app.ui.helpers.AppHelpers
 import java.io.IOException
+import post.editor.EditPostTextBlock
+import to.telnetor.android.R
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
-private class DraftSaver(
+internal class DraftSaver(
 	private val viewModel: PostEditorScreenViewModel,
 ) {
 	suspend fun save() {
 		// The draft is saved even when publishing is refused below.
 		viewModel.saveDraft()
 
-		val blocks = viewModel.getBlocksEditor().blocks
+		val blocks = viewModel.blocksEditor.units
 		// Publishable when any block is non-text or a text block has non-blank text; otherwise an
 		// alert shows and nothing is published.
 		val result =
 			if (blocks.any { block ->
-					block.getMediaType() != MediaType.text || (block is EditPostTextBlock && block.state.textFieldValue().annotatedString.text.isNotBlank())
+					block.mediaType != MediaType.text || (block is EditPostTextBlock && block.state.annotatedString.text.isNotBlank())
 				}
 			) {
 				viewModel.draftMapper.publishPostDraft(DraftSaveRequest(viewModel.draft.entity))
@@ -36,7 +38,7 @@ private class DraftSaver(
 
 		val destination =
 			result.map { draft ->
-				PostDestination(draft.name, draft._id, draft.serverId)
+				PostDestination(draft.lookupKey, draft._id, draft.serverId)
 			}
 
 		when (val data = destination.getOrNull()) {
@@ -44,7 +46,7 @@ private class DraftSaver(
 				// Redirect only on success, leaving the editor with EditorExitOptions.
 				destination.onSuccess {
 					viewModel.session.dispatchEvent(
-						Redirect(key = PostRoutes.build(data), removeFirst = NavOptionsFactory.create(EditorExitOptions))
+						Redirect(route = PostRoutes.postRoute(data), navOptions = NavOptions.Builder().setPopUpTo<PostEditorRoute>(inclusive = true).build())
 					)
 				}
 			}
@@ -59,7 +61,7 @@ private class DraftSaver(
 				// IOException picks a different alert message than other failures.
 				val messageId = if (exception is IOException) 2131951972 else 2131952002
 				val message = ResourceStrings.getString(messageId)
-				AppHelpers.session().dispatchEvent(ShowAlert(message, isError = true))
+				viewModel.session.dispatchEvent(ShowAlert(message, isError = true))
 			}
 
 			null -> {
@@ -67,3 +69,6 @@ private class DraftSaver(
 		}
 	}
 }
+
+/** Publishes the post (or saves the changes of a published one). */
+internal suspend fun PostEditorScreenViewModel.onSecondEvent() = DraftSaver(this).save()

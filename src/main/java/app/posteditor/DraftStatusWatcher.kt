@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
-private class DraftStatusWatcher(
+internal class DraftStatusWatcher(
 	private val viewModel: PostEditorScreenViewModel,
 ) {
-	suspend inline fun watch() {
+	suspend fun watch() {
 		// Handles events after one quiet second; a newer event cancels unfinished handling.
 		viewModel.eventFlow.debounce(1000)
-			.collectLatest(PostEditorInitCoroutine(viewModel))
+			.collectLatest { viewModel.saveDraft() }
 	}
 }

@@ -3,7 +3,7 @@ package app.posteditor
 import app.feed2.EmptyList
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
-private class ErrorStateResetter(
+internal class ErrorStateResetter(
 	private val viewModel: PostEditorScreenViewModel,
 ) {
 	suspend inline fun reset() {

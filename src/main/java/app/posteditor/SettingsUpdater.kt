@@ -1,8 +1,9 @@
 package app.posteditor
 
+import app.posteditor.state.ReactionsStateChange as ReactionsChanged
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
-private class SettingsUpdater(
+internal class SettingsUpdater(
 	private val viewModel: PostEditorScreenViewModel,
 	private val change: ReactionsChanged,
 ) {
@@ -16,3 +17,6 @@ private class SettingsUpdater(
 		viewModel.changeListener()
 	}
 }
+
+/** The "reactions off" switch. */
+internal suspend fun PostEditorScreenViewModel.onReactionsChanged(change: ReactionsChanged) = SettingsUpdater(this, change).apply()

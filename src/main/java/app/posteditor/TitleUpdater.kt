@@ -2,7 +2,7 @@ package app.posteditor
 
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
-private class TitleUpdater(
+internal class TitleUpdater(
 	private val viewModel: PostEditorScreenViewModel,
 	private val title: String,
 ) {
@@ -13,3 +13,6 @@ private class TitleUpdater(
 		viewModel.changeListener()
 	}
 }
+
+/** The title typed in the editor. */
+internal suspend fun PostEditorScreenViewModel.onTitleChanged(title: String) = TitleUpdater(this, title).update()

@@ -19,7 +19,6 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -48,29 +47,33 @@ import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
 /**
  * The chat screen (route "Chat"), drawn from what ChatScreenViewModel serves: the dialog's stored
  * messages (newest at the bottom, own ones to the right; the newest is marked read), a load error,
- * and a text input that sends (typing there is published to the chat mate). The toolbar shows when
+ * and a text input that sends (typing there is published to the chat mate), with a smile panel. The toolbar shows when
  * the chat mate types, and its menu holds the items of the chat menu (BuildChatMenu): block or
  * unblock the chat mate, and - when the online config allows muting - turn the chat's
  * notifications off or on. A long press selects messages (a click then adds or drops one), and
- * the toolbar's delete button deletes the selected ones.
+ * the toolbar's delete button deletes the selected ones - for the user only, or, when they may be
+ * deleted for both sides (all the user's own, ChatActionMode), as chosen in ChatConfirmDialog.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun renderChatRoute(navController: NavController, chatScreenId: ChatScreenId) {
     val viewModel = viewModel { ChatScreenViewModel(chatScreenId) }
     val state = viewModel.chatState.collectAsState().value
-    val input = remember { mutableStateOf("") }
+    // The view model's one-shot effects (a donation message opens its payment page).
+    ChatEffects(viewModel, navController)
     Column(modifier = Modifier.fillMaxSize().statusBarsPadding().imePadding()) {
         val chat = viewModel.menuChat.collectAsState().value
         val writes = viewModel.userWrites.collectAsState().value?.chatMateWritesState?.collectAsState()?.value == true
         val menuOpen = remember { mutableStateOf(false) }
-        val selected = viewModel.selected.collectAsState().value
+        val mode = viewModel.actionMode.state.collectAsState().value
+        val selected = mode.selectedList
+        val confirm = remember { mutableStateOf(false) }
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             BackButton({ navController.popBackStack() })
             Spacer(Modifier.weight(1f))
             if (writes) Text("\u2026", modifier = Modifier.testTag("chat_mate_writes").padding(8.dp))
             // The action mode (messages selected by a long press): the selected messages can be deleted.
-            if (selected.isNotEmpty()) IconButton(onClick = { viewModel.deleteMessages(false) }) {
+            if (selected.isNotEmpty()) IconButton(onClick = { if (mode.isShowForAll) confirm.value = true else viewModel.deleteMessages(false) }) {
                 Icon(painterResource(R.drawable.ic_menu_delete_18dp), stringResource(R.string.delete))
             }
             if (chat != null) Box {
@@ -92,6 +95,7 @@ fun renderChatRoute(navController: NavController, chatScreenId: ChatScreenId) {
                 }
             }
         }
+        if (confirm.value && mode.isShowForAll && chat != null) ChatConfirmDialog(mode, chat) { confirm.value = false; if (it != null) viewModel.deleteMessages(it.forAll) }
         viewModel.error.collectAsState().value?.let { Text(it.message.orEmpty(), modifier = Modifier.padding(16.dp)) }
         val error = state.subState as? ErrorLoadState
         if (error != null) {
@@ -99,26 +103,37 @@ fun renderChatRoute(navController: NavController, chatScreenId: ChatScreenId) {
         }
         val messages = state.dataSource?.countStateView?.collectAsState()?.value
         // The newest message shown is marked read (after the view model's one-second debounce).
-        val newest = if (messages != null && messages.count() > 0) messages.get(0) as Message2 else null
+        val newest = if (messages != null && messages.count() > 0) messages.get(0) as Message2? else null
         LaunchedEffect(newest) { if (newest != null) viewModel.readRequests.value = newest }
         LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth(), reverseLayout = true) {
             if (messages != null) {
                 items(messages.count()) { index ->
-                    val message = messages.get(index) as Message2
+                    // A row of a page still loading (the window's count and pages follow the table apart) is null: skipped.
+                    val message = messages.get(index) as Message2? ?: return@items
                     val own = message.flags.contains(MessageFlags.IS_OWNER)
                     val select = Modifier.combinedClickable(onLongClick = { viewModel.toggleSelected(message) }) { if (selected.isNotEmpty()) viewModel.toggleSelected(message) }
                     val mark = if (selected.any { it._id == message._id }) Modifier.background(Color.LightGray) else Modifier
                     Row(modifier = Modifier.fillMaxWidth().then(select).then(mark).padding(16.dp, 4.dp), horizontalArrangement = if (own) Arrangement.End else Arrangement.Start) {
-                        Text(toAnnotatedUnits(PostContentConverter.parseStoredContent(message.data)).text)
+                        // Smiles are drawn as the text's inline content (their images).
+                        toAnnotatedUnits(PostContentConverter.parseStoredContent(message.data)).let { Text(it.text, inlineContent = it.inlineContent) }
+                        MessageAttachments(PostContentConverter.parseStoredContent(message.data))
+                        // A paid message the user has not bought: its teaser and the buy button.
+                        PaidMessageLock(message, navController)
                     }
                 }
             }
         }
+        ChatDonationEditor(viewModel)
+        ChatPaidEditor(viewModel)
+        ChatInputAttachments(viewModel)
         Row(verticalAlignment = Alignment.CenterVertically) {
-            TextField(value = input.value, onValueChange = { input.value = it; viewModel.userWrites.value?.write() }, modifier = Modifier.weight(1f))
-            IconButton(onClick = { if (viewModel.send(input.value)) input.value = "" }) {
+            ChatAttachButton(viewModel)
+            ChatInputField(viewModel, Modifier.weight(1f))
+            ChatSmileButton(viewModel)
+            IconButton(onClick = { viewModel.sendInput() }) {
                 Icon(painterResource(R.drawable.ic_send), stringResource(R.string.send))
             }
         }
+        ChatSmilePanel(viewModel)
     }
 }

@@ -3,7 +3,12 @@ package app.teaser
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import post.editor.EditPostTextBlock
-import editor.PostEditActionsEditor
+import post.editor.PostUnitBlock
+import app.richtext.convert.PostUnitToRich
+import app.stream.PostContentConverter
+import to.telnetor.android.data.db.entities.editor.PostDraftEntity
+import to.telnetor.android.data.network.models.MediaType
+import zones.ZoneLookup as PostEditActionsEditor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import android.text.format.Formatter
@@ -64,6 +69,18 @@ class TeaserViewModel(
      * Reading value inside snapshotFlow registers the dependency the init collector relies on.
      */
     fun getTeaserState(): TeaserState = teaserState.value
+
+    /**
+     * Fills the teaser from the draft's teaser units (as saveDraft writes them): the text units
+     * into the text block, the first other unit as the cover.
+     */
+    fun setDraft(draft: PostDraftEntity) {
+        val units = PostContentConverter.parseStoredContent(draft.postTeaserData)
+        val block = PostUnitToRich.convert(units.filter { it.type == MediaType.text })
+            .firstOrNull() as? EditPostTextBlock ?: EditPostTextBlock()
+        val cover = units.firstOrNull { it.type != MediaType.text }?.let { PostUnitBlock(it) }
+        teaserState.value = getTeaserState().copy(block = block, cover = cover)
+    }
 
     // Publishes the teaser block only while the teaser is enabled
     fun submitTeaserBlock() {

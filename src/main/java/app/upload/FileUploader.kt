@@ -92,6 +92,15 @@ class FileUploader(
         entities
     }
 
+    /**
+     * Stores upload rows for the picked files [urls] (uri strings) under the parent, as
+     * createUploadFiles does, and starts the upload work for them (the chat input's attachments).
+     */
+    fun upload(urls: kotlin.collections.List<String>, parentType: ParentType, ownerId: Long,
+               isFile: Boolean?): Result<kotlin.collections.List<UploadFileEntity>> =
+        createUploadFiles(urls.map { it.toUri() }, parentType, ownerId, isFile)
+            .onSuccess { AppHelpers.scheduleUpload() }
+
     fun deleteUploadFile(uploadFileId: UploadFileId) {
         db.uploadFileDao().findByRef(uploadFileId)?.let { uploadFile ->
             db.uploadFileDao().deleteRow(uploadFile)

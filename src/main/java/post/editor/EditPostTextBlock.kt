@@ -1,26 +1,19 @@
 package post.editor
 
-import app.player.api.LineSpacing
-import ui.overlay.EditPostTextState
+import com.mohamedrejeb.richeditor.model.RichTextState as EditPostTextState
 import app.theme.AppTheme
 import to.telnetor.android.data.network.models.MediaType
-import app.ui.brush.TextStyle2
 
 data class EditPostTextBlock(
     val state: EditPostTextState,
 ) : MediaBlock {
 
     /**
-     * Runs on every construction, copy() included, so any passed-in state has its style reset to
-     * these defaults.
+     * Runs on every construction, copy() included. The editor composable draws the text in the
+     * theme's style; the state keeps only the links' colour, the brand colour.
      */
     init {
-        state.style.let {
-            it.color = AppTheme.textColors.brand
-            it.textStyle = TextStyle2.Default
-            it.lineSpacing = LineSpacing.Default
-            it.bold = false
-        }
+        state.config.linkColor = AppTheme.textColors.brand
     }
 
     constructor() : this(EditPostTextState())

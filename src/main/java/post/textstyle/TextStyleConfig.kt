@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package post.textstyle
 
 import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
-import app.player.api.DefaultStyleSource
-import app.player.api.ThemeProvider
-import app.text.paragraph.Paragraph
+import com.mohamedrejeb.richeditor.paragraph.type.DefaultParagraph as DefaultStyleSource
+import com.mohamedrejeb.richeditor.paragraph.type.ParagraphType as ThemeProvider
+import com.mohamedrejeb.richeditor.paragraph.RichParagraph as Paragraph
 import to.telnetor.android.data.db.entities.PostUnitTextStyleType
-import ui.overlay.StyleConfig
-import ui.overlay.StyleHolder
+import com.mohamedrejeb.richeditor.model.RichTextConfig as StyleConfig
+import com.mohamedrejeb.richeditor.model.RichSpan as StyleHolder
 
 /**
  * Style source keyed by styleId and styleType; two configs with equal values compare and hash
@@ -19,10 +21,10 @@ internal class TextStyleConfig(
 	val styleId: TextUnit,
 	val styleType: PostUnitTextStyleType?,
 ) : ThemeProvider {
-	override val config: StyleHolder =
+	override val startRichSpan: StyleHolder =
 		StyleHolder(
-			styleImport = Paragraph(
-				styleSource = this
+			paragraph = Paragraph(
+				type = this
 			)
 		)
 
@@ -32,25 +34,27 @@ internal class TextStyleConfig(
 	/**
 	 * Every call returns the same shared empty ParagraphStyle instance.
 	 */
-	override fun createStore(config: StyleConfig): ParagraphStyle {
+	override fun getStyle(config: StyleConfig): ParagraphStyle {
 		return emptyStyle
 	}
 
 	/**
 	 * styleId is used as the font size.
 	 */
-	override fun createRenderer(config: StyleConfig): SpanStyle {
+	fun createRenderer(config: StyleConfig): SpanStyle {
 		return SpanStyle(
 			fontSize = this.styleId,
-			fontWeight = FontWeight.j
+			fontWeight = FontWeight.Bold
 		)
 	}
 
 	/**
 	 * A new DefaultStyleSource on each access.
 	 */
-	override val fallback: ThemeProvider
-		get() = DefaultStyleSource()
+	override fun getNextParagraphType(): ThemeProvider = DefaultStyleSource()
+
+	/** A heading of the same size and type. */
+	override fun copy(): ThemeProvider = TextStyleConfig(styleId, styleType)
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

@@ -183,7 +183,7 @@ public final class BackendStub {
     /**
      * For tests only (no HTTP endpoint does this): marks something paid for a user, the way a real
      * payment would. page is the widget page name: "subscribe" (itemId = level id), "purchase-post"
-     * (itemId = post id) or "donate" (itemId = target id; adds 100 to the target).
+     * (itemId = post id), "purchase-message" (itemId = message id) or "donate" (itemId = target id; adds 100 to the target).
      */
     /** A blog's takings: {subscriptions' level prices, bought posts' prices, donated sum, paying subscribers, posts sold}. */
     private double[] incomeOf(Store.Blog b) {
@@ -205,12 +205,50 @@ public final class BackendStub {
             switch (page) {
                 case "subscribe" -> u.paidLevels.put(blogUrl, itemId);
                 case "purchase-post" -> u.boughtPosts.add(itemId);
+                case "purchase-message" -> {
+                    for (Store.Dialog d : store.dialogs.values()) for (Store.Message m : d.messages) if (m.id.equals(itemId)) m.buyers.add(userId);
+                }
                 case "donate" -> {
                     Store.Blog b = store.blogs.get(blogUrl);
                     if (b != null) for (Store.Target t : b.targets) if (t.id.equals(itemId)) t.currentSum += 100;
                 }
                 default -> throw new IllegalArgumentException("unknown page " + page);
             }
+        }
+    }
+
+    /**
+     * For tests only (no HTTP endpoint does this): pays what a widget page sells, given its URL as the
+     * app opened it, the way the real page would after a payment: the page's parameters are read from
+     * the URL's fragment (as the page's script reads them). A dialog donation ("donate",
+     * donation_type=dialog) sends its message (donation_message, as the app sends message data) into
+     * dialog_id with the donation, as a message posted there. Other pages: use markPaid.
+     */
+    public String payWidget(String pageUrl, String userId) {
+        String page = pageUrl.substring(pageUrl.indexOf("/web-view/") + "/web-view/".length()).replaceAll("[?#].*", "");
+        Map<String, String> p = new HashMap<>();
+        for (String kv : pageUrl.substring(pageUrl.indexOf('#') + 1).split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) p.put(java.net.URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), java.net.URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        if (!"donate".equals(page) || !"dialog".equals(p.get("donation_type"))) throw new IllegalArgumentException("not a dialog donation: " + pageUrl);
+        synchronized (store) {
+            Store.Dialog d = store.dialogs.get(p.get("dialog_id"));
+            if (d == null || !d.has(userId)) throw new IllegalArgumentException("no dialog " + p.get("dialog_id") + " of " + userId);
+            Store.User other = store.users.get(d.other(userId));
+            Store.Message m = new Store.Message();
+            m.id = store.newId();
+            m.dialogId = d.id;
+            m.authorId = userId;
+            m.createdAt = Store.now();
+            m.data = store.blocksFromClient(p.get("donation_message"));
+            m.donation = parsePrice(p.get("donation_amount"));
+            d.messages.add(m);
+            publish(dialogsChannel(d.a), "dialog_message", store.messageJson(m, store.users.get(d.a)));
+            publish(dialogsChannel(d.b), "dialog_message", store.messageJson(m, store.users.get(d.b)));
+            publish(userChannel(other.id), "dialog_message_counters", obj("userUnreadCounter", store.unreadAll(other),
+                    "dialogId", d.id, "dialogUnreadCounter", store.unread(d, other)));
+            return m.id;
         }
     }
 
@@ -292,6 +330,11 @@ public final class BackendStub {
      */
     public void wsPublish(String channel, String json) {
         ws.publish(channel, json);
+    }
+
+    /** For tests: turns a blog's live stream chat on or off (a stream without a chat has hasChat false). */
+    public void setStreamChat(String blogUrl, boolean on) {
+        store.streams.get(blogUrl).chatOff = !on;
     }
 
     public static void main(String[] args) throws Exception {
@@ -962,16 +1005,23 @@ public final class BackendStub {
             stream(r);
             return r.qb("stop") ? null : data(obj("nextRequestInterval", 30));
         });
+        // A page of the chat, newest first (the app puts a page reversed at the oldest end of its list): the last
+        // `limit` messages before the message id `offset` (all when absent); extra.offset is the page's oldest id
+        // (the next page's offset), isLast when none is older.
         get("v1/blog/{blog_url}/video_stream/chat", r -> {
-            Store.Stream s = stream(r);
+            Store.Stream s = streamChat(r);
             int limit = r.qi("limit", 50);
+            String before = r.q("offset");
+            List<Store.StreamMsg> chat = new ArrayList<>();
+            for (Store.StreamMsg m : s.chat) if (before == null || m.id < Long.parseLong(before)) chat.add(m);
+            int from = Math.max(0, chat.size() - limit);
             JsonArray a = new JsonArray();
-            List<Store.StreamMsg> chat = s.chat;
-            for (int i = Math.max(0, chat.size() - limit); i < chat.size(); i++) a.add(store.streamMsgJson(s, chat.get(i)));
-            return obj("data", a, "extra", obj("isLast", true, "offset", 0, "isBanned", false, "banInfo", null));
+            for (int i = chat.size() - 1; i >= from; i--) a.add(store.streamMsgJson(s, chat.get(i)));
+            long offset = from < chat.size() ? chat.get(from).id : 0;
+            return obj("data", a, "extra", obj("isLast", from == 0, "offset", offset, "isBanned", false, "banInfo", null));
         });
         post("v1/blog/{blog_url}/video_stream/chat", r -> {
-            Store.Stream s = stream(r);
+            Store.Stream s = streamChat(r);
             Store.StreamMsg m = new Store.StreamMsg();
             m.id = store.seq.incrementAndGet();
             m.authorId = r.me().id;
@@ -1069,7 +1119,7 @@ public final class BackendStub {
             return store.chatFullJson(d, r.me());
         });
         get("v1/dialog/contacts", r -> contacts(r));
-        get("v1/dialog/message/{message_id}", r -> store.messageJson(message(r)));
+        get("v1/dialog/message/{message_id}", r -> store.messageJson(message(r), r.me()));
         post("v1/dialog/message/{message_id}/read", r -> {
             Store.Message m = message(r);
             Store.Dialog d = store.dialogs.get(m.dialogId);
@@ -1099,8 +1149,9 @@ public final class BackendStub {
             if (r.f("price") != null) m.price = parsePrice(r.f("price"));
             d.messages.add(m);
             JsonObject mj = store.messageJson(m);
-            publish(dialogsChannel(d.a), "dialog_message", mj);
-            publish(dialogsChannel(d.b), "dialog_message", mj);
+            // Each side gets the message as it may see it (a paid one comes locked to the buyer).
+            publish(dialogsChannel(d.a), "dialog_message", store.messageJson(m, store.users.get(d.a)));
+            publish(dialogsChannel(d.b), "dialog_message", store.messageJson(m, store.users.get(d.b)));
             publish(userChannel(other.id), "dialog_message_counters", obj("userUnreadCounter", store.unreadAll(other),
                     "dialogId", d.id, "dialogUnreadCounter", store.unread(d, other)));
             return mj;
@@ -1256,6 +1307,9 @@ public final class BackendStub {
         behavior.add("messages", obj("enabled", 1, "chatMute", chatMute, "syncByPush", 0, "syncByUISession", 1,
                 "syncFirstPageSize", 5, "syncSlowPush", 0));
         behavior.add("video", obj("secure", 0));
+        // Donation and paid message limits, per currency.
+        behavior.add("payment", obj("limits", obj("donation", obj("min", obj("RUB", 50), "max", obj("RUB", 100000)),
+                "message", obj("min", obj("RUB", 10), "max", obj("RUB", 100000)))));
         // The sender whose chat messages carry sign-in codes (shown with a "copy" action).
         behavior.add("verification", obj("message", obj("userId", "support", "template", "code:? *(\\d{4,8})")));
         // sizes in megabytes (OnlineConfigRepository.parseOnlineConfig multiplies by 1048576)
@@ -1556,6 +1610,13 @@ public final class BackendStub {
         return s;
     }
 
+    /** The blog's stream for its chat: a stream whose chat is off answers 403. */
+    private Store.Stream streamChat(Req r) {
+        Store.Stream s = stream(r);
+        if (s.chatOff) throw new ApiError(403, "video_stream_chat_disabled");
+        return s;
+    }
+
     private Object likeStream(Req r, boolean like) {
         Store.Stream s = stream(r);
         if (like) s.likes.add(r.me().id); else s.likes.remove(r.me().id);
@@ -1604,6 +1665,8 @@ public final class BackendStub {
         List<Store.Dialog> list = new ArrayList<>();
         for (Store.Dialog d : store.dialogs.values()) {
             if (!d.has(me.id)) continue;
+            // A dialog whose messages the user deleted all for himself (the app's clear chat) leaves his list until a new one comes.
+            if (!d.messages.isEmpty() && store.visibleMessages(d, me).isEmpty()) continue;
             if (!lower(store.users.get(d.other(me.id)).name).contains(chunk)) continue;
             list.add(d);
         }
@@ -1659,7 +1722,7 @@ public final class BackendStub {
         JsonArray a = new JsonArray();
         String lastId = offset == null ? "" : offset;
         for (int i = start; i < list.size() && i < start + limit; i++) {
-            a.add(store.messageJson(list.get(i)));
+            a.add(store.messageJson(list.get(i), r.me()));
             lastId = list.get(i).id;
         }
         return dataExtra(a, lastId, start + limit >= list.size());
@@ -1830,6 +1893,7 @@ public final class BackendStub {
             case "subscribe" -> "a subscription to a blog's level";
             case "donate" -> "a donation";
             case "purchase-post" -> "access to a paid post";
+            case "purchase-message" -> "access to a paid chat message";
             default -> "a purchase (" + escape(page) + ")";
         };
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Payment (stand-in)</title></head><body>"
@@ -1838,7 +1902,7 @@ public final class BackendStub {
                 + "<p id=\"item\"></p>"
                 + "<p><b>Nothing is bought here.</b> This stand-in takes no payment and always answers: not paid.</p>"
                 + "<script>(function(){var p=new URLSearchParams(location.hash.substring(1));var s=[];"
-                + "['blog_url','level_id','post_id','target_id'].forEach(function(k){if(p.get(k))s.push(k+': '+p.get(k));});"
+                + "['blog_url','level_id','post_id','target_id','message_id','dialog_id'].forEach(function(k){if(p.get(k))s.push(k+': '+p.get(k));});"
                 + "document.getElementById('item').textContent=s.join(', ');})();</script>"
                 + "</body></html>";
         Resp resp = new Resp();

@@ -96,6 +96,9 @@ final class Store {
         long createdAt;
         boolean read, deleted;
         final Set<String> hiddenFor = new HashSet<>();
+        /** Users who bought this paid message (price > 0); donation: the sum donated with it (0 = none). */
+        final Set<String> buyers = new HashSet<>();
+        double donation;
     }
 
     static final class Dialog {
@@ -119,7 +122,7 @@ final class Store {
     static final class Stream {
         String id, blogUrl, title;
         long intId, createdAt;
-        boolean online;
+        boolean online, chatOff;
         final List<StreamMsg> chat = new ArrayList<>();
         final Set<String> likes = new HashSet<>();
         String chatChannel() { return "stream-chat:" + blogUrl; }
@@ -755,7 +758,16 @@ final class Store {
         o.addProperty("price", m.price);
         o.add("currencyPrices", prices(m.price));
         o.addProperty("createdAt", m.createdAt);
-        o.add("donation", JsonNull.INSTANCE);
+        // A dialog donation sent with the message (paid on the donation page) goes to the chat mate.
+        if (m.donation > 0) {
+            JsonObject dn = new JsonObject();
+            dn.addProperty("type", "dialog");
+            dn.addProperty("id", m.id);
+            dn.addProperty("createdAt", m.createdAt);
+            dn.addProperty("amount", m.donation);
+            dn.addProperty("bloggerId", dialogs.get(m.dialogId).other(m.authorId));
+            o.add("donation", dn);
+        } else o.add("donation", JsonNull.INSTANCE);
         o.addProperty("previewType", "text");
         o.addProperty("isRead", m.read);
         o.add("attachments", new JsonObject());
@@ -767,6 +779,20 @@ final class Store {
         o.addProperty("payWall", false);
         o.add("teaser", m.teaser);
         o.add("data", m.deleted ? new JsonArray() : m.data);
+        return o;
+    }
+
+    /**
+     * A message as the viewer gets it: a paid message (price > 0) that the viewer neither wrote nor
+     * bought comes locked - isPaid/payWall set, its teaser only, no data.
+     */
+    JsonObject messageJson(Message m, User viewer) {
+        JsonObject o = messageJson(m);
+        if (m.price > 0 && !m.authorId.equals(viewer.id) && !m.buyers.contains(viewer.id)) {
+            o.addProperty("isPaid", true);
+            o.addProperty("payWall", true);
+            o.add("data", new JsonArray());
+        }
         return o;
     }
 
@@ -822,7 +848,7 @@ final class Store {
         List<Message> list = visibleMessages(d, viewer);
         JsonArray data = new JsonArray();
         int from = Math.max(0, list.size() - limit);
-        for (int i = list.size() - 1; i >= from; i--) data.add(messageJson(list.get(i)));
+        for (int i = list.size() - 1; i >= from; i--) data.add(messageJson(list.get(i), viewer));
         JsonObject messages = new JsonObject();
         messages.add("data", data);
         JsonObject e = new JsonObject();
@@ -837,7 +863,7 @@ final class Store {
         JsonObject o = new JsonObject();
         o.addProperty("id", d.id);
         List<Message> list = visibleMessages(d, viewer);
-        o.add("lastMessage", list.isEmpty() ? JsonNull.INSTANCE : messageJson(list.get(list.size() - 1)));
+        o.add("lastMessage", list.isEmpty() ? JsonNull.INSTANCE : messageJson(list.get(list.size() - 1), viewer));
         o.addProperty("createdAt", d.createdAt);
         o.add("chatmate", chatmateJson(users.get(d.other(viewer.id))));
         o.addProperty("unreadMsgCount", unread(d, viewer));
@@ -927,7 +953,7 @@ final class Store {
         JsonObject o = new JsonObject();
         o.addProperty("id", s.id);
         o.addProperty("int_id", s.intId);
-        o.addProperty("hasChat", true);
+        o.addProperty("hasChat", !s.chatOff);
         o.addProperty("isChatModerator", viewer != null && viewer.id.equals(owner.id));
         o.addProperty("hasAccess", true);
         o.addProperty("createdAt", s.createdAt);

@@ -1,10 +1,10 @@
 package app.chat.actions
 
 import app.attachment.AttachmentsState
-import app.attachment.AudioAttachment
-import app.attachment.FileAttachment
-import app.attachment.ImageAttachment
-import app.attachment.VideoAttachment
+import app.attachment.Audio as AudioAttachment
+import app.attachment.File as FileAttachment
+import app.attachment.Image as ImageAttachment
+import app.attachment.Video as VideoAttachment
 import app.ui.helpers.AppHelpers
 import app.hooks.AttachmentHooks
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ internal class AttachFilesAction(
             val state = input.currentInputState()
             // New attachments are appended after the ones already in the snapshot state.
             input.inputStateFlow.value = state.copy(
-                attachments = AttachmentsState(state.attachments.items + attachments)
+                attachments = AttachmentsState(state.attachments.attachments + attachments)
             )
 
             // One analytics event is sent per attachment, not per batch.
@@ -43,7 +43,7 @@ internal class AttachFilesAction(
                     is AudioAttachment -> "audio"
                 }
 
-                AppHelpers.analytics().trackEvent("Chat.Out.Attach.FileSelected", details = type)
+                AppHelpers.getDiagnosticsLogger().logEvent("Chat.Out.Attach.FileSelected", value = type)
             }
         }.onSuccess {
             AttachmentHooks.onAttached()

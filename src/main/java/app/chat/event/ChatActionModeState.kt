@@ -1,12 +1,12 @@
 package app.chat.event
 
-import app.db.MultiplexHandler
+import app.cache.entities.ChatRecord
 
 /**
- * Action mode flags together with the handler for the current selection.
+ * Action mode flags together with the current selection (the selected messages).
  */
 data class ChatActionModeState(
     val enabled: Boolean,
     val isShowForAll: Boolean,
-    val selectedList: MultiplexHandler,
+    val selectedList: List<ChatRecord>,
 )

@@ -11,7 +11,7 @@ import post.state.Item
 import post.state.ItemSwitchState
 import post.state.PaymentState
 import post.state.SubscriptionFilter
-import app.profile.ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor as ProfileRepository
 import app.ui.common2.ResourceString
 import to.telnetor.android.domain.interactors.LevelRepository
 import to.telnetor.android.domain.interactors.OnlineConfigRepository
@@ -22,19 +22,21 @@ import java.math.BigDecimal
  * onChanged.
  */
 class DonationViewModel(
-    blogId: Blog,
-    coroutineScope: CoroutineScope,
-    onlineConfigInteractor: OnlineConfigRepository,
-    private val profileInteractor: ProfileRepository,
-    levelInteractor: LevelRepository,
-    private val onChanged: () -> Unit
+    currentBlog: Blog,
+    scope: CoroutineScope,
+    configInteractor: OnlineConfigRepository,
+    val profileRepository: ProfileRepository,
+    levelRepository: LevelRepository,
+    createDonation: () -> Unit
 ) : EventHandler<ViewModelEvent> {
 
-    internal val priceController =
-        PriceLimits(onlineConfigInteractor, profileInteractor, onChanged)
+    private val onChanged: () -> Unit = createDonation
 
-    private val levelController =
-        LevelController(blogId, coroutineScope, levelInteractor, onChanged)
+    internal val priceController =
+        PriceLimits(configInteractor, profileRepository, onChanged)
+
+    internal val levelController =
+        LevelController(currentBlog, scope, levelRepository, onChanged)
 
 
     val uiState get() = state.value

@@ -5,7 +5,7 @@ import app.currency.CurrencyFormatCache
 import app.jalronor.JalroNor
 import money.buildCurrencyAmount
 import post.state.PaymentState
-import app.profile.ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor as ProfileRepository
 import app.ui.common2.EmptyContent
 import to.telnetor.android.core.configs.OnlineConfigV1
 import to.telnetor.android.domain.interactors.OnlineConfigRepository

@@ -14,10 +14,10 @@ internal class PostPinToggleContinuation(
         }
         val result = runCatching {
             viewModel.pinInteractor.loadPost(
-                viewModel.pinCode,
-                viewModel.confirmCode,
+                viewModel.blogServerId,
+                viewModel.postServerId,
                 viewModel.pinStatus,
-            )
+            ).getOrThrow()
         }
         result.exceptionOrNull()?.let { throwable ->
             viewModel.pinState.update { current ->

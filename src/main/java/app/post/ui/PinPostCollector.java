@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import async.CoroutineLauncher;
-import async.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.post.coroutines.PostPinCoroutine;
 
@@ -16,14 +17,14 @@ import kotlin.coroutines.Continuation;
 import app.coroutine2.SuspendState;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
 import to.telnetor.android.ui.post.viewmodels.PostPinViewModel;
 
 /**
  * Starts pinning a post in the view model's scope and returns without waiting for it.
  */
-public final class PinPostCollector extends SuspendLambda implements Function2 {
+public final class PinPostCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PostPinViewModel viewModel;
     public final long postId;
 
@@ -53,8 +54,8 @@ public final class PinPostCollector extends SuspendLambda implements Function2 {
         viewModel.getClass();
         // Runs on defaultDispatcher and is tied to the view model's lifetime, not to this
         // coroutine.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), AppSchedulers.defaultDispatcher, null,
-                new PostPinCoroutine(viewModel, postId, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), AppSchedulers.defaultDispatcher, CoroutineStart.DEFAULT,
+                new PostPinCoroutine(viewModel, postId, null));
         return Unit.INSTANCE;
     }
 }

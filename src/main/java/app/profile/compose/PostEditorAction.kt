@@ -2,12 +2,11 @@ package app.profile.compose
 
 import app.ui.helpers.AppHelpers
 import app.blog.viewstate.AuthorViewState
-import app.blog.viewstate.BlogFeedViewEvent
+import app.blog.viewstate.FeedEvent as BlogFeedViewEvent
 import app.blog.viewstate.Donate
 import app.blog.viewstate.OpenChatEvent
 import app.blog.viewstate.OpenPostEditor
 import to.telnetor.android.analytics.models.PageType
-import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
 
 /**
  * Mode picks the event: 0 sends Donate, 1 opens chat, any other value logs a click and opens the
@@ -31,13 +30,13 @@ class PostEditorAction(
         when (mode) {
             0 -> callback(
                 Donate(
-                    blogName = state.getBlogServerId().orEmpty()
+                    blogServerId = state.getBlogServerId().orEmpty()
                 )
             )
 
             1 -> callback(
                 OpenChatEvent(
-                    userId = state.blog.userId
+                    state.blog?.ownerId ?: 0L
                 )
             )
 
@@ -46,15 +45,14 @@ class PostEditorAction(
 
                 // The click is logged before the callback, so it is recorded even if handling the
                 // event fails.
-                DiagnosticsReporter.logEvent(
-                    logger = AppHelpers.getDiagnosticsLogger(),
-                    tag = "PostEditor.New.Click",
-                    firstDetail = "blog=$blogName",
-                    secondDetail = "page=${PageType.blogger_page}"
+                AppHelpers.getDiagnosticsLogger().logEvent(
+                    event = "PostEditor.New.Click",
+                    source = "blog=$blogName",
+                    value = "page=${PageType.blogger_page}"
                 )
 
                 callback(
-                    OpenPostEditor
+                    OpenPostEditor.INSTANCE
                 )
             }
         }

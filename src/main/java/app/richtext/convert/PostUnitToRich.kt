@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.richtext.convert
 
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextRange
 import contentstyle.toContentStyle
-import editor.EditPostBlock
+import post.editor.MediaBlock as EditPostBlock
 import post.editor.EditPostTextBlock
 import post.editor.PostUnitBlock
 import post.textstyle.TextStyleConfig
-import app.text.paragraph.Paragraph
-import paragraphtype.CastNameChangeEvent
-import paragraphtype.PopupAction
-import ui.overlay.StyleHolder
+import com.mohamedrejeb.richeditor.paragraph.RichParagraph as Paragraph
+import com.mohamedrejeb.richeditor.paragraph.type.OrderedList as CastNameChangeEvent
+import com.mohamedrejeb.richeditor.paragraph.type.UnorderedList as PopupAction
+import com.mohamedrejeb.richeditor.model.RichSpan as StyleHolder
 import textstyle.TextUnitBuilder
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.PostUnitTextStyle
@@ -61,30 +63,31 @@ object PostUnitToRich {
                     val para = Paragraph()
                     if (text.level != null) {
                         para.type = if (text.level.order) {
-                            CastNameChangeEvent(listIndex, state.styleConfig, text.level.index)
+                            CastNameChangeEvent(listIndex, state.config, initialLevel = text.level.index)
                         } else {
-                            PopupAction(state.styleConfig, text.level.index)
+                            PopupAction(state.config, text.level.index)
                         }
                         listIndex++
                     } else {
                         listIndex = 1
                     }
-                    para.children.add(StyleHolder(para, text = text.text))
+                    para.children.add(StyleHolder(paragraph = para, text = text.text))
                     tempParagraphs.add(para)
                 }
                 val newParagraphs = tempParagraphs.toList()
-                val targetList = state.paragraphs
+                val targetList = state.richParagraphList
                 // An empty current paragraph is dropped, with everything already in the list,
                 // before the new paragraphs are appended. Otherwise they go after the existing
                 // ones.
-                if (state.current().annotatedString.text.isEmpty()) targetList.clear()
+                if (state.annotatedString.text.isEmpty()) targetList.clear()
                 targetList.addAll(newParagraphs)
-                state.setParagraphIndex(-1)
+                // Rebuilds the text and the spans' ranges from the paragraphs.
+                state.updateAnnotatedString()
 
                 // --- 2. Apply inline styles ---
                 // Position offset: text index where the last paragraph of the editor starts
-                val paragraphStartOffset = state.paragraphs.lastOrNull()
-                    ?.type?.getConfig()?.textRange?.min ?: 0
+                val paragraphStartOffset = state.richParagraphList.lastOrNull()
+                    ?.type?.startRichSpan?.textRange?.min ?: 0
 
                 // Style offsets are relative to the unit's text. They are shifted by the start of
                 // the editor's last paragraph, so start 2 with offset 10 becomes 12.
@@ -96,13 +99,13 @@ object PostUnitToRich {
                     when (unitStyle.style) {
                         PostUnitTextStyleType.LINK -> {
                             // A link without a URL is still added, with an empty URL.
-                            state.addLink(unitStyle.url ?: "", range)
+                            state.addLinkToTextRange(unitStyle.url ?: "", range)
                         }
                         else -> {
                             // Block-level styles replace the type of every paragraph the range
                             // touches, rather than styling characters.
                             if (unitStyle.style.toContentStyle() != ContentStyle.UNSTYLED) {
-                                val containedParagraphs = state.paragraphsIn(range)
+                                val containedParagraphs = state.getRichParagraphListByTextRange(range)
                                 containedParagraphs.forEach { paragraph ->
                                     paragraph.type = TextStyleConfig(
                                         TextUnitBuilder.resourceId(unitStyle.style),
@@ -110,22 +113,15 @@ object PostUnitToRich {
                                     )
                                 }
                             } else {
-                                // The saved and current span styles are swapped only for this
-                                // applyRange call. Both are restored afterwards, so the editor's
-                                // typing style is unchanged.
+                                // Applied to the range only, so the editor's typing style is
+                                // unchanged.
                                 val styleBeforeRemoval = TextUnitBuilder.toSpanStyle(unitStyle.style)
-                                val currStyle = state.currentSpanStyle()
-                                val savedStyle = state.savedSpanStyle()
-                                state.setSavedSpanStyle(styleBeforeRemoval)
-                                state.setCurrentSpanStyle(SpanStyle())
-                                state.applyRange(range)
-                                state.setCurrentSpanStyle(currStyle)
-                                state.setSavedSpanStyle(savedStyle)
+                                state.addSpanStyle(styleBeforeRemoval, range)
                             }
                         }
                     }
                 }
-                state.setParagraphIndex(0)
+                state.updateAnnotatedString()
             } else {
                 // A non-text unit closes the pending text run, so text before and after it ends up
                 // in separate blocks.

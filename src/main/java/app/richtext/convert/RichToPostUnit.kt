@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.richtext.convert
 
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextDecoration
-import editor.EditPostBlock
+import post.editor.MediaBlock as EditPostBlock
 import post.editor.EditPostTextBlock
 import post.editor.PostUnitBlock
 import post.textstyle.TextStyleConfig
@@ -10,11 +12,11 @@ import java.util.Stack
 import lists.ListLevel
 import lists.OrderedListLevel
 import lists.UnorderedListLevel
-import paragraphtype.CastNameChangeEvent
-import app.player.api.IndexHolder
-import paragraphtype.PopupAction
-import richtext.LinkStyle
-import ui.overlay.StyleHolder
+import com.mohamedrejeb.richeditor.paragraph.type.OrderedList as CastNameChangeEvent
+import com.mohamedrejeb.richeditor.paragraph.type.ConfigurableListLevel as IndexHolder
+import com.mohamedrejeb.richeditor.paragraph.type.UnorderedList as PopupAction
+import com.mohamedrejeb.richeditor.model.RichSpanStyle
+import com.mohamedrejeb.richeditor.model.RichSpan as StyleHolder
 import to.telnetor.android.data.db.entities.PostContentItem
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.PostUnitText
@@ -29,14 +31,14 @@ object RichToPostUnit {
      * Appends the holders' text depth-first. Each holder's link and marks all use that holder's
      * own range, shifted by offset into unit-relative positions.
      */
-    fun StringBuilder.appendParagraphs(
+    internal fun StringBuilder.appendParagraphs(
         list: ArrayList<PostUnitTextStyle>,
         paragraphs: List<StyleHolder>,
         offset: Int,
     ) {
         paragraphs.forEach { paragraph ->
             append(paragraph.text)
-            val link = (paragraph.style as? LinkStyle)
+            val link = (paragraph.richSpanStyle as? RichSpanStyle.Link)
                 ?.url
             val linkStyle = mutableListOf<PostUnitTextStyle>()
             if (link != null) {
@@ -97,18 +99,18 @@ object RichToPostUnit {
                     // walked. It is emptied by any paragraph that is not a list item.
                     val stack = Stack<ListLevel>()
                     var listLevel : ListLevel? = null
-                    it.state.paragraphs.forEach { paragraph ->
+                    it.state.richParagraphList.forEach { paragraph ->
                         val itemType = paragraph.type
                         if (itemType is IndexHolder) {
                             listLevel = when (itemType) {
                                 is CastNameChangeEvent -> {
                                     // An existing level is carried forward through asSelf. A new
                                     // ordered level is created only when no list is open.
-                                    listLevel?.asSelf() ?: OrderedListLevel(itemType.index)
+                                    listLevel?.asSelf() ?: OrderedListLevel(itemType.level)
                                 }
 
                                 is PopupAction -> {
-                                    listLevel?.asSelf() ?: UnorderedListLevel(itemType.index)
+                                    listLevel?.asSelf() ?: UnorderedListLevel(itemType.level)
                                 }
 
                                 else -> {
@@ -121,13 +123,13 @@ object RichToPostUnit {
                                 // Climbs back out while the open level is deeper than this item's
                                 // index.
                                 while (stack.isNotEmpty() &&
-                                    requiredLevel!!.level > itemType.index) {
+                                    requiredLevel!!.level > (itemType as IndexHolder).level) {
                                     requiredLevel = stack.pop()
                                 }
 
                                 // A deeper item opens only one extra level per paragraph. The
                                 // parent is pushed so a later shallower item can return to it.
-                                if (requiredLevel!!.level < itemType.index) {
+                                if (requiredLevel!!.level < (itemType as IndexHolder).level) {
                                     stack.push(requiredLevel)
                                     requiredLevel = requiredLevel.deeper()
                                 }
@@ -141,9 +143,8 @@ object RichToPostUnit {
                             stack.clear()
                         }
                         // Negates the paragraph's start so ranges become relative to this unit's
-                        // text. A paragraph at 40 with a span 42..45 gives 2..5. A null type or
-                        // config throws here.
-                        val offset = -paragraph.type!!.getConfig()!!.textRange.min
+                        // text. A paragraph at 40 with a span 42..45 gives 2..5.
+                        val offset = -paragraph.type.startRichSpan.textRange.min
 
                         val unit = PostUnit()
                         unit.type = MediaType.text
@@ -156,7 +157,7 @@ object RichToPostUnit {
                             offset = offset,
                         )
                         (paragraph.type as? TextStyleConfig)?.let { config ->
-                            val style = paragraph.getRange()
+                            val style = paragraph.getTextRange()
                             styles.add(
                                 PostUnitTextStyle(
                                     style = config.styleType as? PostUnitTextStyleType ?: PostUnitTextStyleType.H2,

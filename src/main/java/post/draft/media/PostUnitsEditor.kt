@@ -1,11 +1,12 @@
 package post.draft.media
 
-import post.editor.toolbar.TextStyleButtonsController
+import android.net.Uri
+
+import zones.ZoneLookup as TextStyleButtonsController
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.cache.entities.UploadFileId
-import app.posteditor.EditorActionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,7 +21,7 @@ import textedit.TextEditState
 import to.telnetor.android.data.network.models.MediaType
 import app.upload.FileUploader
 
-internal class PostUnitsEditor(
+class PostUnitsEditor(
     val coroutineScope: CoroutineScope,
     val uploadInteractor: FileUploader,
     val editActionsEditor: TextStyleButtonsController,
@@ -37,7 +38,7 @@ internal class PostUnitsEditor(
         MutableStateFlow(UnitsIdleState)
     val unitsStateFlowReadOnly: MutableStateFlow<Any> = unitsStateFlow
 
-    val units = SnapshotStateList<PostUnitBlock>()
+    val units = SnapshotStateList<MediaBlock>()
 
     val selectedType = mutableStateOf(MediaType.unknown)
 
@@ -47,10 +48,31 @@ internal class PostUnitsEditor(
     val cursor = mutableIntStateOf(-1)
     var lastUploadId = -1L
 
+    /** The draft the units' uploads belong to (the parent of their upload rows). */
+    var draftId: Long
+        get() = lastUploadId
+        set(value) {
+            lastUploadId = value
+        }
+
+    // The text toolbar's menu handler (app/posteditor/EditorActionHandler) is not built: the
+    // toolbar stays out, so no handler is set here.
     val textEditState = TextEditState()
 
-    init {
-        textEditState.actionHandler = EditorActionHandler(this, 1)
+    /** Media picked from the gallery: uploaded, then inserted as units after the cursor. */
+    fun addUrl(uris: List<Uri>) {
+        coroutineScope.launch { UploadFilesToDraft(this@PostUnitsEditor, uris, true).invoke() }
+    }
+
+    /** Files picked with the document picker: uploaded, then inserted as units after the cursor. */
+    fun addFilesByUrl(uris: List<Uri>) {
+        coroutineScope.launch { UploadFilesToDraft(this@PostUnitsEditor, uris, false).invoke() }
+    }
+
+    /** An image picked as the preview of the media unit at [insertIndex]. */
+    fun insertAttachment(insertIndex: Int, uri: Uri) {
+        val unit = units.getOrNull(insertIndex) as? PostUnitBlock ?: return
+        coroutineScope.launch { SetPreviewUnit(this@PostUnitsEditor, uri, unit, insertIndex).invoke() }
     }
 
     /**
@@ -113,14 +135,14 @@ internal class PostUnitsEditor(
         } else {
             null
         } ?: return
-        (removedUnit as? MediaBlock)?.let { blockedUnit ->
+        (removedUnit as? PostUnitBlock)?.let { blockedUnit ->
             val mediaId = blockedUnit.postUnit.id
             // A null uploadId counts as 0, so an upload is removed only with a positive uploadId
             // or a non-null media id.
             val uploadId = blockedUnit.postUnit.uploadId ?: 0L
             val hasUnitItem = uploadId > 0L || mediaId != null
             val uploadFileId = if (hasUnitItem) UploadFileId(mediaId, uploadId) else null
-            uploadFileId?.let { uploadInteractor.removeUpload(it) }
+            uploadFileId?.let { uploadInteractor.deleteUploadFile(it) }
         }
 
         setSelectedType(removedUnit.getSelectedTypeByUnit())

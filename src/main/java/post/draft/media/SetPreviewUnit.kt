@@ -4,8 +4,8 @@ import android.net.Uri
 import app.cache.entities.UploadFileId
 import app.download.AppHelpers
 import app.events2.ShowAlert
-import app.ui.helpers.AppHelpers.resourceString
-import app.work.AppHelpers as WorkHelpers
+import app.resources.ResourceStrings
+import work.scheduleUploads
 import java.io.IOException
 import post.editor.PostUnitBlock
 import to.telnetor.android.R
@@ -24,7 +24,7 @@ class SetPreviewUnit(private val owner: PostUnitsEditor, private val uri: Uri, p
         // On failure only an alert is shown, and the unit keeps its old preview.
         result.onFailure {
             val messageId = if (it is IOException) R.string.error_io else R.string.error_generic
-            AppHelpers.downloadCache.value= ShowAlert(messageId.resourceString, true)
+            AppHelpers.downloadCache.value= ShowAlert(ResourceStrings.getString(messageId), true)
         }
 
         result.onSuccess { uploadFiles ->
@@ -34,7 +34,7 @@ class SetPreviewUnit(private val owner: PostUnitsEditor, private val uri: Uri, p
             postUnit.previewUploadId?.let { previewUploadId ->
                 owner.uploadInteractor.deleteUploadFile(UploadFileId(null, previewUploadId.toLong()))
             }
-            WorkHelpers.enqueueUploadWork()
+            scheduleUploads()
             // The old preview and previewId are cleared so only the new upload id describes the
             // preview.
             postUnit.preview = null

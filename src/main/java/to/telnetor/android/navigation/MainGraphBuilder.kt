@@ -6,14 +6,19 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.navigation.toRoute
 import app.chat.ChatListScreen
 import app.chat2.ServerId
 import app.chat2.UserEntityId
+import app.checkout.PostEditorScreen
+import app.messages.NavigationRoute
 import app.navigation.CyviLiaKeys
 import app.navigation.ImageViewRoute
+import app.navigation.PostEditorRoute
 import app.navigation.PostRoutes
 import app.navigation.RouteUtils
 import app.navigation.TrialRoute
+import app.profile.MessageScreen
 import app.render.renderChatRoute
 import subscriptions.BuySubscriptionInput
 import to.telnetor.android.ui.ImageViewInput
@@ -188,6 +193,22 @@ internal class MainGraphBuilder(private val navController: NavHostController) : 
                     navHostController,
                     if (userId > 0L) UserEntityId(userId) else if (chatServerId != null) ServerId(chatServerId) else UserEntityId(-1L),
                 )
+            }
+            // message_id (the message's local id) is an optional query argument; a missing one gives -1.
+            builder.composable(
+                "DonationMessage?message_id={message_id}",
+                listOf(navArgument("message_id") { type = NavType.LongType; defaultValue = -1L }),
+            ) { navBackStackEntry ->
+                MessageScreen(navBackStackEntry.arguments?.getLong("message_id", -1L)!!, navHostController)
+            }
+            builder.composable(
+                "BuyMessage?message_id={message_id}",
+                listOf(navArgument("message_id") { type = NavType.LongType; defaultValue = -1L }),
+            ) { navBackStackEntry ->
+                NavigationRoute(navBackStackEntry.arguments?.getLong("message_id", -1L)!!, navHostController)
+            }
+            builder.composable<PostEditorRoute> { navBackStackEntry ->
+                PostEditorScreen(navHostController, navBackStackEntry.toRoute<PostEditorRoute>().postId)
             }
             builder.composable("Audio") {
                 AudioScreen()

@@ -12,7 +12,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.currency.CurrencyFormatCache
 import java.math.BigDecimal
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -61,8 +60,9 @@ class IncomeTest {
         // A month a year ago: the server's sales are all later.
         val yearAgo = System.currentTimeMillis() - 365L * 86_400_000
         vm.onEvent(SelectPeriod(yearAgo, yearAgo + 30L * 86_400_000))
-        SignIn.await("the old month's figures") { vm.statsFlow.value.totalMoney == "0 ₽" }
-        // The blog's current balance does not depend on the period (12 000 donated, + 100 once the other test's level is paid).
-        assertTrue(vm.statsFlow.value.balance in listOf(12000, 12100).map { CurrencyFormatCache.format(BigDecimal(it), "RUB") })
+        // The blog's current balance does not depend on the period (12 000 donated, + 100 once the other test's level is paid);
+        // it comes with the period's figures, so a state between two loads shows none.
+        val balances = listOf(12000, 12100).map { CurrencyFormatCache.format(BigDecimal(it), "RUB") }
+        SignIn.await("the old month's figures") { vm.statsFlow.value.let { it.totalMoney == "0 ₽" && it.balance in balances } }
     }
 }

@@ -18,7 +18,7 @@ public final class DialogDonationParams implements Function0 {
 
     @Override
     public final Object invoke() {
-        ma.c_2 params = kotlin.collections.z_2.b();
+        java.util.List<Pair<String, String>> params = kotlin.collections.CollectionsKt.createListBuilder();
         params.add(new Pair("blog_url", this.blogUrl));
         // donation_type is always dialog here.
         params.add(new Pair("donation_type", "dialog"));
@@ -30,6 +30,6 @@ public final class DialogDonationParams implements Function0 {
         if (str != null && str.length() != 0) {
             params.add(new Pair("dialog_id", str));
         }
-        return kotlin.collections.z_2.a(params);
+        return kotlin.collections.CollectionsKt.build(params);
     }
 }

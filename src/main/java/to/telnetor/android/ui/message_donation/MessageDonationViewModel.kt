@@ -9,14 +9,7 @@ import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 class MessageDonationViewModel(private val donationId: Long): WebWidgetViewModel() {
     private val database = AppHelpers.getAppDatabase()
 
-    val repository = ChatSyncRepository(
-        authSession = AppHelpers.getAuthSession(),
-        userInteractor = AppHelpers.getUserInteractor(),
-        audioCache = AppHelpers.getAudioCache(),
-        appDatabase = AppHelpers.getAppDatabase(),
-        userRepository = AppHelpers.getUserRepository(),
-        gson = AppHelpers.getGson(),
-    )
+    val repository: ChatSyncRepository = AppHelpers.getChatsInteractor()
 
     /**
      * The page URL is the result of sending the donation message for donationId. The call runs on

@@ -4,13 +4,14 @@ import app.donation.pricing.DonationViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiService as TelnetorApi
 import post.editor.PostUnitBlock
-import blocks.TextBlock
+import post.editor.EditPostTextBlock as TextBlock
 import post.draft.media.PostUnitsEditor
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
-import blogs.PostUnitUploadIdentifier
+import app.cache.entities.UploadFileId as PostUnitUploadIdentifier
 import cache.DownloadCache
-import cleanup.DraftRemover
+import app.download.AppHelpers as DownloadHelpers
+import scheduling.PostDraftScheduler as DraftRemover
 import app.stream.PostContentConverter
 import app.db.query.DataSources
 import app.access2.AccessEditorState
@@ -22,6 +23,13 @@ import app.posteditor.state.DeleteItem
 import app.posteditor.state.DraftAction
 import editor.DraftLoading
 import editor.FirstEvent
+import app.posteditor.collectEditorFlow
+import app.posteditor.onTitleChanged
+import app.posteditor.onSecondEvent
+import app.posteditor.onValueAction
+import app.posteditor.onReactionsChanged
+import app.posteditor.onDraftAction
+import app.posteditor.saveDraftFromCoroutine
 import app.posteditor.state.IndexAction
 import app.posteditor.state.InputTitle
 import app.posteditor.state.PostAction
@@ -44,11 +52,11 @@ import java.math.BigDecimal
 import app.richtext.convert.PostUnitToRich
 import app.richtext.convert.RichToPostUnit
 import media.MediaPicker
-import parsers.PostUnitsParser
+import app.stream.PostContentConverter as PostUnitsParser
 import answers.PollData
 import answers.PollOption
 import answers.PollViewModel
-import app.profile.ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor as ProfileRepository
 import app.post.PostStatus
 import app.post.PublishButtonsHolder
 import app.ui.common2.ResourceString
@@ -57,7 +65,7 @@ import app.feed2.EmptyList as LoadingResult
 import app.feed2.ChatMessageResult as SuccessResult
 import concurrency.AppSchedulers
 import app.garralix.GarraLixRepository
-import app.garralix.PostDraftSender
+import app.garralix.PostEditorInteractor as PostDraftSender
 import app.posteditor.state.ContainsAdvertisingState
 import post.state.ItemSwitchState
 import app.ui.state2.TagsViewModel
@@ -77,6 +85,8 @@ import to.telnetor.android.domain.interactors.OnlineConfigRepository
 import to.telnetor.android.domain.interactors.PollInteractor
 import app.upload.FileUploader
 import zones.ZoneLookup
+import post.state.SubscriptionFilter
+import to.telnetor.android.core.configs.OnlineConfigV1
 
 /**
  * # Draft data flow
@@ -93,12 +103,12 @@ import zones.ZoneLookup
  *    the draft is preserved in the local database.
  */
 @ScreenName("PostEditorScreen")
-class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandler {
+class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandler<Any> {
 
     internal val app: App = AppHelpers.getApplicationInstance()
     internal val appDatabase: AppDatabase = AppHelpers.getAppDatabase()
     private val api: TelnetorApi = AppHelpers.getUserRepository()
-    internal val session: DownloadCache = AppHelpers.getDownloadCache()
+    internal val session: DownloadCache = DownloadHelpers.downloadCache
     private val configInteractor: OnlineConfigRepository = AppHelpers.getAppHolder().onlineConfigInteractor
     private val profileRepository: ProfileRepository = AppHelpers.getAuthSession()
     internal val draftRepository = BlogPostsInteractor(api, appDatabase)
@@ -106,16 +116,16 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
     private val pollInteractor = PollInteractor(api, appDatabase)
     private val levelRepository = LevelRepository(api, appDatabase)
     private val uploadManager: FileUploader = AppHelpers.getAudioCache()
-    private val listMapper = RichToPostUnit()
-    private val mediaMapper = PostUnitToRich()
+    private val listMapper = RichToPostUnit
+    private val mediaMapper = PostUnitToRich
     internal val draftMapper = PostDraftSender(
         api = api,
-        database = appDatabase,
+        appDatabase = appDatabase,
         pollInteractor = pollInteractor,
-        garraLixRepository = garraLixRepository,
-        audioCache = uploadManager
+        garraLixInteractor = garraLixRepository,
+        uploadInteractor = uploadManager
     )
-    private val draftHolder = DataSources(
+    internal val draftHolder = DataSources(
         database = appDatabase,
         draftSender = draftMapper,
         profileRepository = profileRepository,
@@ -175,7 +185,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                 loadOrCreateDraft()
             } else {
                 val blogName = profileRepository.profile.blogUrl
-                val blog = appDatabase.blogDao().getBlog(blogName) ?: throw Exception(
+                val blog = appDatabase.blogDao().findBlogByServerId(blogName) ?: throw Exception(
                     "Blog ($blogName) not found"
                 )
                 val result = draftHolder.filterPostsByServerIds(blog, postId)
@@ -236,10 +246,10 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         pollEditor = PollViewModel(viewModelScope, changeListener)
         teaserEditor = TeaserViewModel(
             app = app,
-            scope = viewModelScope,
-            configInteractor = configInteractor,
-            fileUploader = uploadManager,
-            zoneLookup = ZoneLookup(viewModelScope) { },
+            coroutineScope = viewModelScope,
+            onlineConfigInteractor = configInteractor,
+            uploadInteractor = uploadManager,
+            editActionsEditor = ZoneLookup(viewModelScope) { },
             onChanged = changeListener,
         )
         blocksEditor = PostUnitsEditor(viewModelScope, uploadManager, ZoneLookup(viewModelScope) { })
@@ -255,7 +265,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         val minDelay = MinDelayTimer()
         try {
             val blogTitle = profileRepository.profile.blogUrl
-            val blog = appDatabase.blogDao().getBlog(blogTitle) ?: throw Exception(
+            val blog = appDatabase.blogDao().findBlogByServerId(blogTitle) ?: throw Exception(
                 "Blog ($blogTitle) not found"
             )
 
@@ -333,7 +343,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                             val localPreviewId = it.postUnit.uploadId ?: 0L
                             val postServerId = localPreviewId > 0L || it.postUnit.id != null
                             if (postServerId) {
-                                blocksEditor.uploadInteractor.retry(
+                                blocksEditor.uploadInteractor.markInProgress(
                                     PostUnitUploadIdentifier(
                                         it.postUnit.id,
                                         localPreviewId
@@ -353,7 +363,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                     is DeleteItem -> {
                         (blocksEditor.units.getOrNull(event.index) as? PostUnitBlock)?.let {
                             it.postUnit.previewUploadId?.let { previewUploadId ->
-                                blocksEditor.uploadInteractor.delete(PostUnitUploadIdentifier(null, previewUploadId.toLong()))
+                                blocksEditor.uploadInteractor.deleteUploadFile(PostUnitUploadIdentifier(null, previewUploadId.toLong()))
                             }
                             it.postUnit.previewUploadId = null
                             it.postUnit.previewId = null
@@ -368,7 +378,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                     is RetryItem -> {
                         (blocksEditor.units.getOrNull(event.index) as? PostUnitBlock)?.let {
                             it.postUnit.previewUploadId?.let { previewUploadId ->
-                                blocksEditor.uploadInteractor.retry(PostUnitUploadIdentifier(null, previewUploadId.toLong()))
+                                blocksEditor.uploadInteractor.markInProgress(PostUnitUploadIdentifier(null, previewUploadId.toLong()))
                             }
                         }
                     }
@@ -413,17 +423,17 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
     fun saveDraft() {
         val state = uiState.value
         val draftSaved = draft
+        // Publishing deletes the draft's row; a published draft is not saved again.
+        if (appDatabase.postDraftDao().queryById(draftSaved.entity._id) == null) return
         val dayContainerEntity = PostDraftEntity()
         dayContainerEntity._id = draftSaved.entity._id
         dayContainerEntity.postServerId = draftSaved.entity.postServerId
         dayContainerEntity.blogId = draftSaved.entity.blogId
         dayContainerEntity.isPublished = draftSaved.entity.isPublished
         dayContainerEntity.title = state.title
-        dayContainerEntity.isCommentsDenied = accessEditor.getUiState().commentsDenied.checked
-        dayContainerEntity.postData = PostContentConverter.convertPostContentToJson(
-            postContent = listMapper.appendParagraphs(
-                units = blocksEditor.units
-            ),
+        dayContainerEntity.isCommentsDenied = accessEditor.uiState.commentState.checked
+        dayContainerEntity.postData = PostContentConverter.serializeUnits(
+            postUnits = ArrayList(with(listMapper) { blocksEditor.units.toPostUnits() }),
         )
         val teaserBlocks: List<PostUnit> = with(teaserEditor) {
             if (!isTeaserEnabled.value) {
@@ -431,23 +441,21 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
             } else {
                 buildList {
                     addAll(
-                        listMapper.appendParagraphs(
-                            units = listOf(teaserState.value.block),
-                        ),
+                        with(listMapper) { listOf(getTeaserState().block).toPostUnits() },
                     )
-                    teaserState.value.cover?.let { add(it.postUnit) }
+                    getTeaserState().cover?.let { add(it.postUnit) }
                 }
             }
         }
-        dayContainerEntity.postTeaserData = PostContentConverter.convertPostContentToJson(
-            postContent = teaserBlocks,
+        dayContainerEntity.postTeaserData = PostContentConverter.serializeUnits(
+            postUnits = ArrayList(teaserBlocks),
         )
-        dayContainerEntity.subscriptionLevelId = accessEditor.getCurrentBlog()?._id
+        dayContainerEntity.subscriptionLevelId = accessEditor.currentBlog?._id
         // A non-payment access type is stored as a zero price; buildState turns zero back into an
         // empty price map.
         dayContainerEntity.price = with(accessEditor) {
-            if (getUiState().accessType.selected.isPayment()) {
-                priceController.state.value.amount
+            if ((uiState.accessSelected.payload as SubscriptionFilter).isPayment()) {
+                priceController.state.value.value
             } else {
                 BigDecimal.ZERO
             }
@@ -466,19 +474,18 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
 
             else -> 0L
         }
-        dayContainerEntity.tags = tagListEditor.getState().tags.toList()
+        dayContainerEntity.tags = tagListEditor.state.tags.toList()
         with(pollEditor.state) {
             dayContainerEntity.poll = PollData(
-                isPollEnabled = isEnabled,
-                title = title.text,
-                answers = options.map { it.text },
-                isMultipleVoteEnabled = multipleAnswersEnabled,
-                isQuorumEnabled = expirationPeriodEnabled,
-                quorumExpiresAt = when {
-                    expirationPeriodEnabled -> expirationDate.date
+                enabled = selected.value,
+                title = title().text.value,
+                options = options.map { it.text.value }.toMutableList(),
+                multipleAnswersEnabled = multipleAnswersEnabled.value,
+                expirationPeriodEnabled = expirationPeriodEnabled.value,
+                expirationPeriod = when {
+                    expirationPeriodEnabled.value -> dateState.value.date
                     else -> null
                 },
-                quorum = 1,
             )
         }
 
@@ -489,15 +496,15 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         if (garraLixEditor.hasFocus.value && !garraLixEditor.isLocked.value) {
             val access = dayContainerEntity.garraLix ?: PostDraftGarraLix()
             with(garraLixEditor.accessEditor) {
-                access.price = if (getUiState().accessType.selected.isPayment()) {
-                    priceController.state.value.amount
+                access.price = if ((uiState.accessSelected.payload as SubscriptionFilter).isPayment()) {
+                    priceController.state.value.value
                 } else {
                     BigDecimal.ZERO
                 }
-                access.isCommentsDenied = getUiState()
-                    .commentsDenied.checked
-                access.applyTime = garraLixEditor.changeTracker.mutableState.value.date
-                access.subscriptionLevelId = getCurrentBlog()?._id
+                access.isCommentsDenied = uiState
+                    .commentState.checked
+                access.applyTime = garraLixEditor.changeTracker.state.value.date
+                access.subscriptionLevelId = currentBlog?._id
             }
             garraLixEntity = access
         }
@@ -508,7 +515,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         // identity fields from this entity.
         dayContainerEntity.updateAt = System.currentTimeMillis()
         draft = SaveResult(dayContainerEntity)
-        draftHolder.database.postDraftDao().save(dayContainerEntity)
+        draftHolder.database.postDraftDao().saveRow(dayContainerEntity)
     }
 
     /**
@@ -526,28 +533,28 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         val postUnits = PostUnitsParser.parseStoredContent(draft.postData)
 
         accessEditor.updatePrices(
-            commentsDenied = draft.isCommentsDenied,
-            selectedSubscriptionId = draft.subscriptionLevelId,
+            hasComments = draft.isCommentsDenied,
+            level = draft.subscriptionLevelId,
             prices = when {
                 // A zero price gives no prices. Otherwise there is one entry in the profile
                 // currency, e.g. a price of 150 becomes {currency: 150}.
                 draft.price.isZero() -> emptyMap()
                 else -> mapOf(accessEditor.profileRepository.profile.currency to draft.price)
             },
-            scopeLocked = isAlien,
+            isAlien = isAlien,
         )
         garraLixEditor.hasFocus.value = updatedGarraLix != null
         garraLixEditor.isLocked.value = isAlien
         when {
             updatedGarraLix == null -> {
-                garraLixEditor.changeTracker.reset()
+                garraLixEditor.changeTracker.resetToNow()
             }
 
             else -> {
-                garraLixEditor.changeTracker.setDate(updatedGarraLix.applyTime)
+                garraLixEditor.changeTracker.applyDateMillis(updatedGarraLix.applyTime)
                 garraLixEditor.accessEditor.updatePrices(
-                    commentsDenied = updatedGarraLix.isCommentsDenied,
-                    selectedSubscriptionId = updatedGarraLix.subscriptionLevelId,
+                    hasComments = updatedGarraLix.isCommentsDenied,
+                    level = updatedGarraLix.subscriptionLevelId,
                     prices = when {
                         updatedGarraLix.price.isZero() -> emptyMap()
                         else -> mapOf(
@@ -555,7 +562,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                                     updatedGarraLix.price
                         )
                     },
-                    scopeLocked = isAlien
+                    isAlien = isAlien
                 )
             }
         }
@@ -565,9 +572,9 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         // The teaser is on only for a blog without IS_ALIEN whose main access, or focused deferred
         // access, is payment or subscription.
         teaserEditor.isTeaserEnabled.value = !isAlien && (
-                accessEditor.isPaymentOrSubscription()
+                accessEditor.isPaymentOrSubscription
                         || (garraLixEditor.hasFocus.value &&
-                        garraLixEditor.accessEditor.isPaymentOrSubscription()))
+                        garraLixEditor.accessEditor.isPaymentOrSubscription))
 
         // A published post ignores its stored publish time.
         val publishTime = if (draft.isPublished) null else draft.publishTime
@@ -581,33 +588,31 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         // the buttons as scheduled.
         val hasPublishTime = publishTime != null && publishTime > 0L
         if (hasPublishTime) {
-            publishButtonsEditor.dateHolder.setDate(publishTime)
+            publishButtonsEditor.dateHolder.applyDateMillis(publishTime)
         } else {
-            publishButtonsEditor.dateHolder.reset()
+            publishButtonsEditor.dateHolder.resetToNow()
         }
         publishButtonsEditor.updateButtons(hasPublishTime)
-        tagListEditor.setState(
-            value = tagListEditor.getState().copy(
-                tags = draft.tags.toSet()
-            )
+        tagListEditor.state = tagListEditor.state.copy(
+            tags = draft.tags.toSet()
         )
         val poll = draft.poll
         with(pollEditor.editorState) {
-            isEnabled = poll.isPollEnabled
-            title = PollOption(poll.title)
+            selected.value = poll.enabled
+            title().text.value = poll.title
             options.clear()
             // At least two answer fields are always shown
-            for (index in 0 until maxOf(poll.answers.size, 2)) {
-                options.add(PollOption(poll.answers.getOrNull(index) ?: ""))
+            for (index in 0 until maxOf(poll.options.size, 2)) {
+                options.add(PollOption(poll.options.getOrNull(index) ?: ""))
             }
             // Answers are capped at 10 and cannot go below 2; with exactly 2, removal is off.
-            canAddOption = poll.answers.size < 10
-            canRemoveOption = poll.answers.size > 2
-            multipleAnswersEnabled = poll.isMultipleVoteEnabled
-            expirationPeriodEnabled = poll.isQuorumEnabled
+            canAddOption.value = poll.options.size < 10
+            canDeleteOption.value = poll.options.size > 2
+            multipleAnswersEnabled.value = poll.multipleAnswersEnabled
+            expirationPeriodEnabled.value = poll.expirationPeriodEnabled
         }
-        pollEditor.dateHolder.setDate(poll.quorumExpiresAt)
-        pollEditor.refresh()
+        pollEditor.dateHolder.applyDateMillis(poll.expirationPeriod)
+        pollEditor.updateSubtitle()
 
         val blockUnits = mediaMapper.convert(postUnits)
         blocksEditor.draftId = draft._id
@@ -625,7 +630,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
             title = draft.title ?: "",
             containsAdvertisingState = ContainsAdvertisingState(
                 value = draft.advertiserInfo ?: "",
-                maxCount = configInteractor.remoteConfig.config.value.publisher.advertising.maxCount,
+                maxCount = (configInteractor.onlineConfigVersionFlow.value as OnlineConfigV1).publisher.advertising.maxCount,
                 checked = draft.advertiserInfo.isNullOrBlank().not()
             ),
             reactionsState = value.reactionsState.copy(
@@ -645,7 +650,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         // progress, or loading failed before that, nothing is saved or removed.
         if (::draft.isInitialized) {
             saveDraft()
-            DraftRemover.delete(draft.entity._id)
+            DraftRemover.schedule(draft.entity._id)
         }
         super.onCleared()
     }

@@ -12,7 +12,7 @@ import app.ui.helpers.AppHelpers
 import chat.ChatConnection
 import chat.ChatSocketClient
 import app.messages.MessagePart
-import app.messages.toLabelText
+import app.messages.SmileSpannable
 import dispatchers.AppDispatchers
 import display.DisplayFlags
 import java.io.IOException
@@ -306,6 +306,10 @@ class VideoStreamViewModel(
                 updateCounters(stream)
             }
         }
+        // The stream's chat runs while the view model lives (StreamChatRunner.kt).
+        if (withChat && hasChatAccess(stream)) {
+            viewModelScope.launch(AppDispatchers.io) { runStreamChat(stream) }
+        }
     }
 
     private fun connectChat(streamServerId: String, parent: Job): ChatConnection {
@@ -323,7 +327,7 @@ class VideoStreamViewModel(
         return ChatConnection(client, scope.launch { client.connect() })
     }
 
-    private suspend fun observeChatReloadSignals(
+    internal suspend fun observeChatReloadSignals(
         streamServerId: String,
         chat: StreamChatLoader,
         signals: Channel<ChatReloadSignal>
@@ -353,7 +357,7 @@ class VideoStreamViewModel(
      * Returns null when the blog is not in the database. The chat connection then lives in the
      * keeper session.
      */
-    private suspend fun startChat(localId: Long, streamServerId: String): Any? {
+    internal suspend fun startChat(localId: Long, streamServerId: String): Any? {
         val blog = appDatabase.blogDao().getBlogWithOwner(blogServerId)
         if (blog == null) {
             CrashReporter.reportThrowable(Exception("stream chat start failed - blog $blogServerId not found"))
@@ -735,7 +739,7 @@ class VideoStreamViewModel(
                                     )
                                 } else {
                                     @Suppress("UNCHECKED_CAST")
-                                    val text = (draft.messageTextBlocks as List<MessagePart>).toLabelText()
+                                    val text = SmileSpannable.buildSpannable(draft.messageTextBlocks as List<MessagePart>)
                                     val length = text.length
                                     // Places the cursor at the end of the restored draft text.
                                     val selection = clampSelection(TextRange(length, length), text)

@@ -32,6 +32,13 @@ import app.blog.viewstate.MediaFilter
 import app.blog.viewstate.SelectMediaFilter
 import app.blog.viewstate.SelectViewType
 import author.Share
+import androidx.compose.material.Icon
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import app.blog.viewstate.OpenPostEditor
+import app.blog.viewstate.Donate
+import app.navigation.PostEditorRoute
+import app.profile.compose.PostEditorAction
 import author.Subscribe
 import author.Unsubscribe
 import to.telnetor.mobile.R
@@ -93,9 +100,15 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
     val context = LocalContext.current
     // Share is the toolbar's share click: the screen opens the share sheet with the blog's link
     // on the site (the form deeplink's link parser reads back as the blog page).
+    val donateBlog = remember { mutableStateOf<String?>(null) }
+    donateBlog.value?.let { blog -> AuthorTargets(blog, navController) { donateBlog.value = null } }
     val onEvent: (AuthorEvent) -> Unit = remember(viewModel) {
         { event ->
             viewModel.onEvent(event)
+            // The owner's "new post" (PostEditorAction) opens the editor on a new post.
+            if (event === OpenPostEditor.INSTANCE) navController.navigate(PostEditorRoute(null))
+            // Donate shows the blog's donation targets.
+            if (event is Donate) donateBlog.value = event.blogServerId
             if (event === Share) {
                 val send = Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, "https://site.example/${route.blogUrl}")
@@ -197,8 +210,17 @@ fun AuthorHeader(viewState: AuthorViewState, onEvent: (AuthorEvent) -> Unit, mod
             UrlAvatarImage(url = viewState.avatarUrl, size = 64.dp)
             Spacer(modifier = Modifier.width(12.dp))
             Text(text = viewState.title, style = AppTypography.title, modifier = Modifier.weight(1f))
-            TextButton(onClick = { onEvent(if (viewState.isSubscribed) Unsubscribe else Subscribe) }) {
+            // The author's own blog has the new-post action instead of the subscribe button.
+            if (viewState.isOwner) {
+                IconButton(onClick = remember(viewState, onEvent) { PostEditorAction(viewState, onEvent) }, modifier = Modifier.testTag("PostEditor.New")) {
+                    Icon(painterResource(R.drawable.ic_pen), contentDescription = null)
+                }
+            } else TextButton(onClick = { onEvent(if (viewState.isSubscribed) Unsubscribe else Subscribe) }) {
                 Text(stringResource(if (viewState.isSubscribed) R.string.author_levels_subscribed else R.string.post_button_subscribe_title))
+            }
+            // A reader may send the author money (PostEditorAction mode 0 raises Donate).
+            if (viewState.canSendDonate) TextButton(onClick = remember(viewState, onEvent) { PostEditorAction(0, viewState, onEvent) }) {
+                Text(stringResource(R.string.send_money_to_author_btn_title))
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import app.garralix.PostEditorEvents
 import app.blog.viewstate.FeedEvent as AuthorEvent
 import app.blog.viewstate.AuthorViewState as AuthorState
 import app.blog.viewstate.FeedSection as AuthorTab
@@ -48,6 +49,7 @@ import app.blog.BlogRepository
 import app.cache.entities.BlogFeatureFlag
 import app.blog.tags.AuthorFilterState
 import app.blog.viewstate.LoadingState
+import to.telnetor.android.App
 import to.telnetor.android.domain.interactors.BlogRepository as AuthorRepository
 import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
 import to.telnetor.android.ui.BaseViewModel
@@ -122,6 +124,8 @@ class AuthorViewModel(
             postsFeed.filter = AuthorFilterState(tagsIds = postsTagsIds.toSet())
         }
         loadBlog(this.blogId)
+        // A post published in the editor reloads the list (the owner comes back to the page).
+        viewModelScope.launch { PostEditorEvents.newPostPublished.collect { loadPosts(true) } }
         // An unknown value falls back to all media but still opens the media tab.
         if (initialMediaType != null) {
             // A media type from the link opens the media tab
@@ -143,7 +147,9 @@ class AuthorViewModel(
     suspend fun loadInitialData(blogKey: BlogKey = blogId) {
         authorInteractor.fetchAndCacheBlog(blogKey).onSuccess { blog ->
             _state.update { it.copy(blog = blog, title = blog.title, aboutAuthor = PostContentConverter.parse(blog.description), postsCount = blog.postsCount,
-                subscribersCount = blog.subscribersCount, isSubscribed = BlogFeatureFlag.IS_SUBSCRIBED in blog.attributes) }
+                subscribersCount = blog.subscribersCount, isSubscribed = BlogFeatureFlag.IS_SUBSCRIBED in blog.attributes,
+                isOwner = BlogFeatureFlag.IS_OWNER in blog.attributes,
+                canSendDonate = BlogFeatureFlag.IS_OWNER !in blog.attributes && App.isMonetizationEnabled) }
         }
     }
 

@@ -47,6 +47,9 @@ class FeedItemMapper(
         val isVoted = from.pollEntity?.answer.isNullOrEmpty().not()
         val popupItems = buildList {
             if (user.serverId != currentUserServerId) add(PopupMenuItem(R.string.post_menu_complain, PopupMenuItemType.COMPLAIN))
+            // Own posts are pinned or unpinned (app.ui.compose.PopupMenuItems.buildMenuItems): a pinned post offers unpin.
+            else if (post.isPinned) add(PopupMenuItem(R.string.post_menu_unpin_post, PopupMenuItemType.UNPIN_POST))
+            else add(PopupMenuItem(R.string.post_menu_pin_post, PopupMenuItemType.PIN_POST))
             if (isVoted) add(PopupMenuItem(R.string.post_menu_revoke_vote, PopupMenuItemType.REVOKE_VOTE))
         }
         val teaser = if (post.hasAccess) null else {

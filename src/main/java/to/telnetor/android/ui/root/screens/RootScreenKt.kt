@@ -138,6 +138,9 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
             ComplaintRoute(viewModel(), model, target) { complaintTarget.value = null }
         }
     }
+    // The pin dialog of a post (its local id), until it is closed or the pin is changed.
+    val pinPostId = remember { mutableStateOf<Long?>(null) }
+    pinPostId.value?.let { postId -> pin.PostPinDialogs.Content(model, postId) { pinPostId.value = null } }
     val snackbarAppState = rememberSnackbarAppState()
     val accessStorageDialog = simpleModalDialog(
         iconId = R.drawable.ic_storage_access,
@@ -176,6 +179,8 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
             }
 
             is RootViewEffect.ComplaintSheet -> complaintTarget.value = effect.target
+
+            is RootViewEffect.PostPinDialog -> pinPostId.value = effect.postId
 
             is RootViewEffect.Navigate -> {
                 // The NavHost is composed inside BoxWithConstraints, after this effect starts: a route

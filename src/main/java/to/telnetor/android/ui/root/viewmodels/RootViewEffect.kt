@@ -17,6 +17,9 @@ sealed class RootViewEffect {
     /** Shows the complaint form about [target] (a post, blog, comment or stream). */
     data class ComplaintSheet(val target: app.reactions2.ComplaintObject) : RootViewEffect()
 
+    /** Shows the pin dialog of the stored post [postId] (its local id). */
+    data class PostPinDialog(val postId: Long) : RootViewEffect()
+
     object AccessStorage : RootViewEffect()
 
     object RequiredUpdate : RootViewEffect()

@@ -17,6 +17,7 @@ import app.events2.NavDestinationChanged
 import app.events2.BottomNavBarItemClick
 import app.events2.Donate
 import app.events2.ShowChangePostPinDialog
+import app.events2.ShowPostPinDialogRequest
 import app.events2.Redirect
 import app.events2.Redirect2
 import app.events2.ShowAlert2
@@ -130,6 +131,11 @@ class RootViewModel(private val application: Application) : ViewModel(), EventHa
                     is Redirect2 -> effects.value = RootViewEffect.Navigate(effect.route)
                     is ShowAlert2 -> effects.value = RootViewEffect.Snackbar(effect.text, effect.isError)
                     is Complaint -> effects.value = RootViewEffect.ComplaintSheet(effect.obj)
+                    is ShowPostPinDialogRequest -> {
+                        effects.value = RootViewEffect.PostPinDialog(effect.postId)
+                        // Handed on: cleared, so that the same post's dialog (unpin after pin) is raised again.
+                        complaintState.value = null
+                    }
                 }
             }
         }

@@ -1,6 +1,14 @@
 package to.telnetor.android.ui.messages.chat.viewmodels
 
 import androidx.lifecycle.viewModelScope
+import app.chat.actions.AttachFilesAction
+import android.util.LongSparseArray
+import app.chat3.ChatInputViewModel
+import app.smile.AddSmile
+import app.smile.ChangeSpacePanelVisibility
+import app.smile.KeyboardState
+import app.smile.PanelAction
+import javax.inject.Provider
 import app.blog.model.Offset
 import app.cache.entities.Chat
 import app.cache.entities.ChatEntity
@@ -32,6 +40,12 @@ import paging.LoadingState
 import paging.NotLoadingState
 import to.telnetor.android.App
 import to.telnetor.android.ui.BaseViewModel
+import app.chat.event.SubscriptionAction
+import chatscreen.Idle
+import to.telnetor.android.ui.messages.chat.editor.donation.DonationEditor
+import to.telnetor.android.ui.messages.chat.editor.donation.sendDonationMessage
+import to.telnetor.android.ui.messages.chat.editor.paid.PaidEditor
+import to.telnetor.android.ui.messages.chat.editor.paid.sendPaidMessage
 
 /**
  * The chat screen's view model, written from its callers (app/chat/actions: the chat id loader, the
@@ -73,8 +87,11 @@ class ChatScreenViewModel(val chatScreenId: ChatScreenId) : BaseViewModel() {
     /** The typing state over the dialog's websocket channel; null until the dialog has loaded. */
     val userWrites = MutableStateFlow<UserWrites?>(null)
 
-    /** The messages selected by a long press (the action mode); empty when it is off. */
-    val selected = MutableStateFlow<List<ChatRecord>>(emptyList())
+    /** The action mode: the messages selected by a long press, and whether they may be deleted for both sides. */
+    val actionMode = ChatActionMode(chatInteractor)
+
+    /** The whole dialog's delete (onClearChat). */
+    val messageSync = MessageSync(chatInteractor)
 
     /** Whether the online config lets chats be muted (the chat menu offers the mute item only then). */
     val chatMuteAllowed: Boolean
@@ -95,6 +112,9 @@ class ChatScreenViewModel(val chatScreenId: ChatScreenId) : BaseViewModel() {
                 else -> database.chatDao().findChatByUser((chatScreenId as UserEntityId).id)
             }
         } ?: return
+        // The dialog's draft goes back into the input before the dialog can send; the input is kept in it.
+        chatDraft.restore(chat)
+        viewModelScope.launch(AppSchedulers.ioDispatcher) { chatDraft.keep(chat) }
         chatId = chat
         menuChat.value = chat
         if (chat.wsChannel.isNotEmpty()) viewModelScope.launch(AppSchedulers.ioDispatcher) {
@@ -107,16 +127,90 @@ class ChatScreenViewModel(val chatScreenId: ChatScreenId) : BaseViewModel() {
 
     /** Sends [text] as a message of the dialog; false when there is nothing to send or no dialog yet. */
     fun send(text: String): Boolean {
-        if (text.isBlank() || !::chatId.isInitialized) return false
-        val content = MessageData(ChatEntity(0, 0, null), MessageSplitter.toSingleText(text, emptyList()), emptyList())
+        // The input's attached files go with the message (their upload rows move to it).
+        val attachments = inputController.get().uploadIds()
+        if ((text.isBlank() && attachments.isEmpty()) || !::chatId.isInitialized) return false
+        val parts = if (text.isBlank()) emptyList() else MessageSplitter.toSingleText(text, emptyList())
+        val content = MessageData(ChatEntity(0, 0, null), parts, attachments)
         return chatInteractor.applyMessageChanges(chatId, NewMessage(content, null, null))
+            .onSuccess { inputController.get().clear() }
             .onFailure { chatState.value = chatState.value.copy(subState = ErrorLoadState(it)) }
             .isSuccess
+    }
+
+    /** The message input: the files attached to the message being written (AttachFilesAction). */
+    val inputController: Provider<ChatInputController> =
+        ChatInputController(AppHelpers.getAudioCache(), 0L).let { input -> Provider { input } }
+
+    /** The dialog's draft: what is left in the input, kept while the dialog is closed (ChatDraft). */
+    val chatDraft = ChatDraft(this)
+
+    /** Picked files ([urls]: their uris) are stored as uploads and attached to the input (AttachFilesAction). */
+    fun attachFiles(urls: List<String>) {
+        viewModelScope.launch(AppSchedulers.ioDispatcher) { AttachFilesAction(this@ChatScreenViewModel, urls)(this) }
+    }
+
+    /** The message input's text and smile parts (ChatInputViewModel): a smile picked in the panel goes in at the cursor. */
+    val inputViewModel = ChatInputViewModel(viewModelScope, App.instance, AppHelpers.getAudioCache())
+
+    /** Whether the smile panel (or the keyboard) is shown under the input. */
+    val keyboardState = MutableStateFlow(KeyboardState(false, false))
+
+    /** The input's panel events: a smile picked in the panel (AddSmile), the smile panel or the keyboard shown in the input's space. */
+    fun handleInputChange(input: PanelAction) {
+        when (input) {
+            is AddSmile -> inputViewModel.addSmile(input.smile)
+            is ChangeSpacePanelVisibility -> keyboardState.value = KeyboardState(input.isSmiles, input.isKeyboard)
+        }
+    }
+
+    /**
+     * Sends the message input (ChatInputViewModel.buildSubmission: its text and smile parts) with the
+     * attached files; both are emptied after (the input restored from an empty stored content).
+     */
+    fun sendInput(): Boolean {
+        val submission = inputViewModel.buildSubmission()
+        val attachments = inputController.get().uploadIds()
+        if ((submission.data.isEmpty() && attachments.isEmpty()) || !::chatId.isInitialized) return false
+        // With a donation chosen the message goes to its payment page instead (MessageComposer.submit).
+        if (donationEditor.state.selection != null) return sendDonationMessage(this, chatId, submission)
+        // With a price set in the paid editor it goes out as a paid message (MessageComposer.submit).
+        paidEditor.price?.let { return sendPaidMessage(this, chatId, submission.copy(attachments = attachments), it) }
+        return chatInteractor.applyMessageChanges(chatId, NewMessage(submission.copy(attachments = attachments), null, null))
+            .onSuccess { inputController.get().clear(); inputViewModel.onTextChanged(-1L, "[]", LongSparseArray()) }
+            .onFailure { chatState.value = chatState.value.copy(subState = ErrorLoadState(it)) }
+            .isSuccess
+    }
+
+    /** The donation editor: a donation chosen there makes the next send a donation message (sendDonationMessage). */
+    val donationEditor = DonationEditor(
+        viewModelScope,
+        AppHelpers.authSession.profile.defaultCurrency,
+        AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.payment.donation,
+    )
+
+    /** The paid message editor: a price set there makes the next send a paid message (sendPaidMessage). */
+    val paidEditor = PaidEditor(
+        viewModelScope,
+        AppHelpers.authSession.profile.currency,
+        AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.payment.message,
+    )
+
+    /** The screen's one-shot effect (statusBarStyleCoroutine runs it): SendDonationMessage opens the donation page. */
+    val actionState = MutableStateFlow<SubscriptionAction>(Idle)
+
+    fun onEffectHandled() {
+        actionState.value = Idle
     }
 
     /** Shows a failed chat action's error. */
     fun showError(t: Throwable) {
         error.value = t
+    }
+
+    /** Shows a failed load or chat command (the clear chat) as the screen's error state. */
+    fun showLoadError(t: Throwable) {
+        chatState.value = chatState.value.copy(subState = ErrorLoadState(t))
     }
 
     /** The menu's block/unblock item: the chat mate goes on (or off) the blacklist. */
@@ -127,21 +221,17 @@ class ChatScreenViewModel(val chatScreenId: ChatScreenId) : BaseViewModel() {
 
     /** Adds [message] to the selection, or drops it when it is selected. */
     fun toggleSelected(message: ChatRecord) {
-        val list = selected.value
-        selected.value = if (list.any { it._id == message._id }) list.filter { it._id != message._id } else list + message
+        actionMode.toggle(message)
     }
 
     /**
-     * DeleteMessages: the selected messages are deleted on the backend (for both sides when [forAll])
-     * and then marked deleted in the local store (ChatSyncRepository.syncMessageReadState); the
-     * selection ends.
+     * DeleteMessages: the selected messages are deleted (for both sides when [forAll]: the action
+     * mode offers it only when they may be, ChatActionMode); the selection ends.
      */
     fun deleteMessages(forAll: Boolean) {
-        val list = selected.value
-        if (list.isEmpty() || !::chatId.isInitialized) return
-        selected.value = emptyList()
+        if (!::chatId.isInitialized) return
         viewModelScope.launch(AppSchedulers.ioDispatcher) {
-            chatRepository.syncMessageReadState(chatId, ArrayList(list), forAll).onFailure(::showError)
+            actionMode.deleteMessages(chatId, forAll).onFailure(::showError)
         }
     }
 

@@ -14,7 +14,7 @@ internal class ObtainEventJob(
             is AmountChanged -> {
                 // Empty text counts as zero. Unparsable text such as "1,5" keeps the previous
                 // amount instead of failing.
-                val amount = runCatching { event.text.takeIf { it.isNotEmpty() }?.let(::BigDecimal) ?: BigDecimal.ZERO }
+                val amount = kotlin.runCatching { event.text.takeIf { it.isNotEmpty() }?.let(::BigDecimal) ?: BigDecimal.ZERO }
                     .getOrElse { viewModel.state.amount }
 
                 // With lower tier 100 and upper tier 500, amounts 50 and 600 show the error but
