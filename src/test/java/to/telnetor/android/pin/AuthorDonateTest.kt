@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -63,10 +64,12 @@ class AuthorDonateTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithText(donate).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(donate).performClick()
         // The blog's targets; one opens its payment page.
-        // The targets' answer (the dialog's produceState) is taken up by the next idle of the compose rule after it arrived.
-        Thread.sleep(2000)
-        compose.waitForIdle()
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("A new camera").fetchSemanticsNodes().isNotEmpty() }
+        // The targets' answer is a change of the global snapshot, which the app's frames apply; here the test applies it.
+        SignIn.await("targets") {
+            Snapshot.sendApplyNotifications()
+            compose.waitForIdle()
+            compose.onAllNodesWithText("A new camera").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("A new camera").performClick()
         compose.waitForIdle()
         assertEquals("DonatPayment/{blog_server_id}/{target_server_id}", nav.currentDestination?.route)

@@ -14,6 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavController
 import app.ui.helpers.AppHelpers
+import concurrency.AppSchedulers
+import kotlinx.coroutines.withContext
 import to.telnetor.android.data.network.models.TargetResponse
 import to.telnetor.android.extensions.simpleCall
 import to.telnetor.android.theme.BodyTextStyle
@@ -27,7 +29,9 @@ import to.telnetor.android.theme.TitleTextStyle
 @Composable
 fun AuthorTargets(blogServerId: String, navController: NavController, onClose: () -> Unit) {
     val targets by produceState<List<TargetResponse>>(emptyList(), blogServerId) {
-        value = simpleCall { AppHelpers.api().fetchTargets(blogServerId) }.getOrNull()?.data.orEmpty()
+        val loaded = simpleCall { AppHelpers.api().fetchTargets(blogServerId) }.getOrNull()?.data.orEmpty()
+        // The answer may resume on the network thread: the state is written on the main thread.
+        withContext(AppSchedulers.mainDispatcher) { value = loaded }
     }
     Dialog(onClose) {
         Surface {
