@@ -53,8 +53,9 @@ class PostPinTest {
         val vm = AuthorViewModel(BlogIdImpl(blog), emptyList(), null)
         return SignIn.await("posts") {
             val feed = vm.postsFeed
-            // The page as the server now gives it: its load done.
-            if (feed.loadStates.state == LoadingState) null else (0 until feed.count()).map { feed.get(it) as FeedItem? }?.takeIf { it.size >= 2 && null !in it }?.filterNotNull()
+            // The page as the server now gives it: its load done (a page loaded twice at once shows its posts twice until it settles).
+            if (feed.loadStates.state == LoadingState) null else (0 until feed.count()).map { feed.get(it) as FeedItem? }
+                .takeIf { it.size >= 2 && null !in it && it.distinctBy { item -> item!!.post.post.serverId }.size == it.size }?.filterNotNull()
         }
     }
 
