@@ -61,10 +61,12 @@ class StreamChatTest {
         compose.waitUntil(20_000) { shown("Vera Reader: Hi Boris!") }
         send("Lovely colors")
         compose.waitUntil(20_000) { shown("Vera Reader: Lovely colors") }
-        // Another viewer's message arrives on the stream's chat channel.
-        TestHost.backend.wsPublish("stream-chat:boris", """{"type":"message","data":{"id":990001,"data":[{"type":"text",
-            "content":"Hello from Anna","modificator":""}],"author":{"id":1001,"name":"Anna Writer","avatarUrl":""}}}""")
-        compose.waitUntil(20_000) { shown("Anna Writer: Hello from Anna") }
+        // Another viewer's message arrives on the stream's chat channel (published until the screen has subscribed).
+        compose.waitUntil(20_000) {
+            TestHost.backend.wsPublish("stream-chat:boris", """{"type":"message","data":{"id":990001,"data":[{"type":"text",
+                "content":"Hello from Anna","modificator":""}],"author":{"id":1001,"name":"Anna Writer","avatarUrl":""}}}""")
+            shown("Anna Writer: Hello from Anna")
+        }
         // A new screen reads the chat back from the backend.
         show()
         compose.waitUntil(20_000) { count("Vera Reader: Lovely colors") == 2 }
