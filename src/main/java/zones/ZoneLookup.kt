@@ -4,6 +4,8 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import post.editor.EditPostTextBlock
 import post.editor.MediaBlock
+import post.editor.toolbar.ButtonsFactory
+import post.editor.toolbar.TextStyleButtonsController
 
 /**
  * The post editor's text style buttons: which block they act on. The units editor reports the
@@ -15,6 +17,9 @@ class ZoneLookup(
 ) {
     val buttonsState = ButtonsState()
 
+    /** The text toolbar's active buttons for the selected unit (recomputed after each change). */
+    internal val buttonsController = TextStyleButtonsController(scope, ButtonsFactory())
+
     /** The teaser's text block while the teaser is on, else null. */
     val teaserActionsListener = mutableStateOf<EditPostTextBlock?>(null)
 
@@ -24,6 +29,8 @@ class ZoneLookup(
 
         fun onUnitChanged(unit: MediaBlock?) {
             current.value = unit
+            buttonsController.currentState = unit
+            buttonsController.events.tryEmit(Unit)
             onChanged()
         }
     }

@@ -36,6 +36,35 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import app.posteditor.EditorActionHandler
+import post.draft.media.PostUnitsEditor
+import post.editor.LinkInfo
+import post.editor.toolbar.ButtonsFactory
+import post.editor.toolbar.ListEditAction
+import post.editor.toolbar.SingleEditAction
+import post.editor.toolbar.TextStyleButton
+import post.editor.toolbar.BoldButton
+import post.editor.toolbar.ItalicButton
+import post.editor.toolbar.UnderlineButton
+import post.editor.toolbar.LinkButton
+import post.editor.toolbar.NumberedListButton
+import post.editor.toolbar.BulletListButton
+import actions.BoldAction
+import actions.ItalicAction
+import actions.UnderlineAction
+import actions.LinkAction
+import actions.OrderedListAction
+import actions.UnorderedListAction
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.textfield.TextState
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
@@ -51,6 +80,22 @@ import app.feed2.ErrorResult
 import app.posteditor.ErrorStateResetter
 import app.posteditor.state.ContinueDraft
 import app.posteditor.state.DeleteIndex
+import app.access2.AccessEditorState
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.material3.rememberTimePickerState
+import androidx.compose.ui.window.Dialog
+import java.util.Calendar
+import android.net.Uri
+import app.attachment.UploadStateHelper.rememberUploadState
+import app.post.cover.VideoCoverPicker
+import app.posteditor.state.AddAttachment
+import app.posteditor.state.DeleteItem
+import app.posteditor.state.RetryItem
+import to.telnetor.android.data.network.models.MediaType
 import app.posteditor.state.InputTitle
 import app.posteditor.state.NewDraft
 import app.posteditor.state.PostEditorState
@@ -124,7 +169,10 @@ fun PostEditorScaffold(
                 else -> PostEditorContent(viewModel, state)
             }
         }
-        if (state.subState !== EmptyList && state.subState !is ErrorResult) PostEditorFooter(viewModel, state)
+        if (state.subState !== EmptyList && state.subState !is ErrorResult) {
+            if (viewModel.blocksEditor.cursor.intValue >= 0) TextStyleToolbar(viewModel.blocksEditor)
+            PostEditorFooter(viewModel, state)
+        }
     }
 }
 
@@ -185,15 +233,29 @@ fun PostEditorContent(viewModel: PostEditorScreenViewModel, state: PostEditorSta
                 is EditPostTextBlock -> BasicRichTextEditor(
                     state = block.state,
                     textStyle = AppTypography.DefaultTextStyle,
-                    modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+                    // The focused text block is the units editor's current unit, the one the text toolbar acts on.
+                    modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)
+                        .onFocusChanged { viewModel.blocksEditor.setCurrentUnit(index, it.isFocused) },
                 )
-                is PostUnitBlock -> Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text(block.postUnit.title ?: block.mediaType.name, style = AppTypography.DefaultTextStyle, modifier = Modifier.weight(1f))
-                    TextButton(onClick = { viewModel.handleEvent(DeleteIndex(index)) }) { Text(stringResource(R.string.delete)) }
+                is PostUnitBlock -> Column {
+                    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(block.postUnit.title ?: block.mediaType.name, style = AppTypography.DefaultTextStyle, modifier = Modifier.weight(1f))
+                        TextButton(onClick = { viewModel.handleEvent(DeleteIndex(index)) }) { Text(stringResource(R.string.delete)) }
+                    }
+                    // An uploaded video's cover: a picked image is uploaded as the unit's preview (sent with the post).
+                    if (block.postUnit.type == MediaType.ok_video) VideoCoverPicker(
+                        value = block,
+                        uploadFile = rememberUploadState(block.postUnit.uploadId ?: -1L, currentComposer),
+                        onCoverChange = { viewModel.handleEvent(AddAttachment(index, Uri.parse(it))) },
+                        onCoverDelete = { viewModel.handleEvent(DeleteItem(index)) },
+                        onCoverRetry = { viewModel.handleEvent(RetryItem(index)) },
+                        modifier = Modifier.padding(bottom = 8.dp).testTag("PostEditor.Cover"),
+                    )
                 }
             }
         }
         item { PostAccessSection(viewModel.accessEditor) }
+        item { DeferredAccessSection(viewModel.garraLixEditor) }
         if (viewModel.teaserEditor.isTeaserEnabled.value) item {
             BasicRichTextEditor(
                 state = viewModel.teaserEditor.getTeaserState().block.state,
@@ -266,6 +328,51 @@ private fun PostAccessSection(editor: DonationViewModel) {
     }
 }
 
+/**
+ * The deferred access (AccessEditorState): switched on (unless the blog locks it), the moment it
+ * applies - a date and a time picker, a past moment shown as an error - and the access from then on.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun DeferredAccessSection(editor: AccessEditorState) {
+    val moment = editor.changeTracker.state.value
+    // 1: the date picker is open, 2: the time picker.
+    var picking by remember { mutableStateOf(0) }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Switch(
+            checked = editor.hasFocus.value,
+            enabled = !editor.isLocked.value,
+            onCheckedChange = { editor.hasFocus.value = it; editor.editedAccess() },
+            modifier = Modifier.testTag("PostEditor.Deferred"),
+        )
+        if (editor.hasFocus.value) {
+            val style = if (moment.isError) AppTypography.errorDescription else AppTypography.DefaultTextStyle
+            TextButton(onClick = { picking = 1 }, modifier = Modifier.testTag("PostEditor.Deferred.Date")) { Text(moment.dateText.render(currentComposer), style = style) }
+            TextButton(onClick = { picking = 2 }, modifier = Modifier.testTag("PostEditor.Deferred.Time")) { Text(moment.timeText.render(currentComposer), style = style) }
+        }
+    }
+    if (picking == 1) {
+        val date = rememberDatePickerState(initialSelectedDateMillis = moment.date)
+        DatePickerDialog(
+            onDismissRequest = { picking = 0 },
+            confirmButton = {
+                TextButton(onClick = { editor.changeTracker.updateDate(date.selectedDateMillis); picking = 0 }) { Text(stringResource(android.R.string.ok)) }
+            },
+        ) { DatePicker(date) }
+    }
+    if (picking == 2) {
+        val calendar = Calendar.getInstance().apply { timeInMillis = moment.date }
+        val time = rememberTimePickerState(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
+        Dialog(onDismissRequest = { picking = 0 }) {
+            Column(modifier = Modifier.background(ThemeColors.background).padding(16.dp)) {
+                TimePicker(time)
+                TextButton(onClick = { editor.changeTracker.updateTime(time.hour, time.minute); picking = 0 }) { Text(stringResource(android.R.string.ok)) }
+            }
+        }
+    }
+    if (editor.hasFocus.value) PostAccessSection(editor.accessEditor)
+}
+
 /** One choice of a list: a radio button and its title; the whole row selects it. */
 @Composable
 private fun ChoiceRow(title: String, selected: Boolean, enabled: Boolean, tag: String, onClick: () -> Unit) {
@@ -294,4 +401,77 @@ fun PostEditorFooter(viewModel: PostEditorScreenViewModel, state: PostEditorStat
             Text(buttons.buttonText.render(currentComposer))
         }
     }
+}
+
+/**
+ * The text toolbar under the content while a unit is current: the entries ButtonsFactory gives,
+ * each a word (a group opens its items); a tap goes to the units editor's action handler
+ * (EditorActionHandler, which acts on the current unit). The link entry opens the link sheet.
+ */
+@Composable
+private fun TextStyleToolbar(editor: PostUnitsEditor) {
+    val entries = remember { ButtonsFactory().create() }
+    val onAction = { action: SingleEditAction -> editor.textEditState.actionHandler?.invoke(action); Unit }
+    // A moved selection in the current text block refreshes the active buttons too.
+    LaunchedEffect(editor) {
+        snapshotFlow { (editor.units.getOrNull(editor.cursor.intValue) as? EditPostTextBlock)?.state?.selection }
+            .collect { editor.notifyUnitChanged() }
+    }
+    val active = editor.editActionsEditor.buttonsController.selectedButtons.value
+    Row(modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).testTag("PostEditor.Toolbar")) {
+        entries.forEach { entry ->
+            when (entry) {
+                is SingleEditAction -> {
+                    val on = entry.activeButton()?.let { it in active } == true
+                    TextButton(onClick = { onAction(entry) }, modifier = Modifier.semantics { selected = on }) {
+                        Text(entry.description.render(currentComposer), fontWeight = if (on) FontWeight.Bold else null)
+                    }
+                }
+                is ListEditAction -> Box {
+                    var open by remember { mutableStateOf(false) }
+                    TextButton(onClick = { open = true }) { Text(entry.description.render(currentComposer)) }
+                    DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
+                        entry.items.forEach { item ->
+                            DropdownMenuItem(onClick = { open = false; onAction(item) }) { Text(item.description.render(currentComposer)) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    val links = editor.textEditState
+    if (links.sheetState.isVisible.value) LinkSheet(editor)
+}
+
+/** The button TextStyleButtonsController marks active for this action's style, if it marks one. */
+private fun SingleEditAction.activeButton(): TextStyleButton? = when (actionType) {
+    BoldAction -> BoldButton
+    ItalicAction -> ItalicButton
+    UnderlineAction -> UnderlineButton
+    LinkAction -> LinkButton
+    OrderedListAction -> NumberedListButton
+    UnorderedListAction -> BulletListButton
+    else -> null
+}
+
+/** The link sheet: the link's text and url as the link action filled them; OK sets (or, with no url, removes) the link. */
+@Composable
+private fun LinkSheet(editor: PostUnitsEditor) {
+    val links = editor.textEditState
+    AlertDialog(
+        onDismissRequest = { links.sheetState.hide() },
+        text = {
+            Column {
+                TextField(value = links.initialLinkText.value.text, onValueChange = { links.initialLinkText.value = TextState(it) }, enabled = !links.isAddLink.value)
+                TextField(value = links.linkURL.value.text, onValueChange = { links.linkURL.value = TextState(it) }, modifier = Modifier.testTag("PostEditor.LinkUrl"))
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                val range = links.linkInfo?.range ?: androidx.compose.ui.text.TextRange.Zero
+                EditorActionHandler.Token(editor)(LinkInfo(links.initialLinkText.value.text, links.linkURL.value.text, range))
+                links.sheetState.hide()
+            }) { Text(stringResource(android.R.string.ok)) }
+        },
+    )
 }

@@ -33,7 +33,9 @@ import to.telnetor.android.R
 fun ChatConfirmDialog(mode: ChatActionModeState, chat: Chat, onEvent: (DeleteMessages?) -> Unit) {
     val forAll = remember(mode) { mutableStateOf(false) }
     val chatMate by produceState("", chat.userId) {
-        value = withContext(AppSchedulers.ioDispatcher) { chat.userId?.let { AppHelpers.getAppDatabase().userDao().queryById(it) as User? }?.name.orEmpty() }
+        val name = withContext(AppSchedulers.ioDispatcher) { chat.userId?.let { AppHelpers.getAppDatabase().userDao().queryById(it) as User? }?.name.orEmpty() }
+        // The read may resume on the io thread (an effect dispatcher that does not confine): the state is written on the main thread.
+        withContext(AppSchedulers.mainDispatcher) { value = name }
     }
     AlertDialog(
         onDismissRequest = { onEvent(null) },

@@ -18,5 +18,8 @@ data class EditPostTextBlock(
 
     constructor() : this(EditPostTextState())
 
+    /** The styles at the block's selection (read by the text toolbar). */
+    val selectedTextBlockStyles get() = TextBlockStyles(state)
+
     override val mediaType get() = MediaType.text
 }

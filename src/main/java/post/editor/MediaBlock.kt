@@ -7,4 +7,7 @@ import to.telnetor.android.data.network.models.MediaType
  */
 interface MediaBlock {
     val mediaType: MediaType
+
+    /** A selection inside a block (the text toolbar's controller keeps a list of them, eventBus). */
+    interface Selection
 }

@@ -332,6 +332,14 @@ public final class BackendStub {
         ws.publish(channel, json);
     }
 
+    /**
+     * For tests: whether the newest websocket client (the running test's app) has subscribed to the channel (e.g.
+     * "dialogs:&lt;user id&gt;"), so that a publication reaches it.
+     */
+    public boolean wsSubscribed(String channel) {
+        return ws.subscribed(channel);
+    }
+
     /** For tests: turns a blog's live stream chat on or off (a stream without a chat has hasChat false). */
     public void setStreamChat(String blogUrl, boolean on) {
         store.streams.get(blogUrl).chatOff = !on;

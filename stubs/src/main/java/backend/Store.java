@@ -1084,6 +1084,14 @@ final class Store {
                 case "ok_video": {
                     String id = str(o, "id");
                     b = videoBlock(id, str(o, "title"));
+                    // The editor sends the unit itself as "data" (a JSON string); its previewId is the uploaded cover.
+                    JsonObject unit = null;
+                    try { if (str(o, "data") != null) unit = JsonParser.parseString(str(o, "data")).getAsJsonObject(); } catch (Exception ignored) {}
+                    String cover = unit == null ? str(o, "previewId") : str(unit, "previewId");
+                    if (cover != null) {
+                        b.addProperty("previewId", cover);
+                        b.addProperty("preview", base + "media/f/" + cover);
+                    }
                     break;
                 }
                 case "smile": {

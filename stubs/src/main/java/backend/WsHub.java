@@ -36,12 +36,14 @@ final class WsHub extends WebSocketServer {
     private static final class Conn {
         final String clientId = UUID.randomUUID().toString();
         volatile String userId;
+        volatile long connectSeq;
         final Set<String> channels = ConcurrentHashMap.newKeySet();
     }
 
     private final Function<String, String> tokenToUser;
     private final Set<WebSocket> conns = ConcurrentHashMap.newKeySet();
     private final CountDownLatch started = new CountDownLatch(1);
+    private final java.util.concurrent.atomic.AtomicLong connects = new java.util.concurrent.atomic.AtomicLong();
 
     WsHub(int port, Function<String, String> tokenToUser) {
         super(new InetSocketAddress("127.0.0.1", port), List.<Draft>of(new Draft_6455(
@@ -118,6 +120,7 @@ final class WsHub extends WebSocketServer {
                 return r.setError(Protocol.Error.newBuilder().setCode(101).setMessage("unauthorized")).build();
             }
             c.userId = user;
+            c.connectSeq = connects.incrementAndGet();
             return r.setConnect(Protocol.ConnectResult.newBuilder()
                     .setClient(c.clientId).setVersion("stand-in").setPing(0).setPong(false)).build();
         }
@@ -177,6 +180,19 @@ final class WsHub extends WebSocketServer {
     /** Publishes a JSON payload from the server side to every subscriber of the channel. */
     void publish(String channel, String json) {
         broadcast(channel, ByteString.copyFrom(json, StandardCharsets.UTF_8), null);
+    }
+
+    /**
+     * Whether the newest connection (the last to connect: the app of the running test, not one an earlier
+     * test of the JVM left open) is subscribed to the channel; tests wait for it before a server-side publish.
+     */
+    boolean subscribed(String channel) {
+        Conn newest = null;
+        for (WebSocket ws : conns) {
+            Conn c = ws.getAttachment();
+            if (c != null && ws.isOpen() && c.userId != null && (newest == null || c.connectSeq > newest.connectSeq)) newest = c;
+        }
+        return newest != null && newest.channels.contains(channel);
     }
 
     int boundPort() {

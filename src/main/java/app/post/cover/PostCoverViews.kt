@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -32,20 +32,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import buttons.IconActionButton
-import buttons.IconTextButton
-import app.posts.sales.appComponent
+import app.ui6.PainterButton as IconActionButton
+import app.ui6.OutlinedIconTextButton as IconTextButton
+import app.ui.helpers.AppHelpers
+import android.net.Uri
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.currentComposer
 import post.editor.PostUnitBlock
-import files.UploadStatus
+import status.RequestStatus as UploadStatus
 import images.CoverPreview
-import picker.rememberPickSingleImage
-import spacing.HorizontalSpacer
+import app.report.ui.rememberPickSingleImage
+import to.telnetor.android.ui.components.TelnetorSpacer as HorizontalSpacer
 import app.ui.common2.ContentRenderer
 import app.ui.common2.ResourceString
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import app.attachment.UploadFileState
-import upload.rememberUploadState
+import app.attachment.UploadStateHelper.rememberUploadState
 
 @Composable
 fun VideoCoverPicker(
@@ -58,13 +62,13 @@ fun VideoCoverPicker(
 ) {
     // The picked image's string is passed straight to `onCoverChange`; `CoverImage` only gets a
     // callback that opens the picker.
-    val contract = rememberPickSingleImage {
-        onCoverChange(it)
+    val contract = rememberPickSingleImage { uri: Uri? ->
+        uri?.let { onCoverChange(it.toString()) }
     }
     // Keyed on nothing, so the description is built once with the config's width and height at
     // that time; later config changes aren't picked up.
     val description = remember {
-        val videoCover = appComponent().configs.onlineConfig.value.publisher.videoCover
+        val videoCover = AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow.value.publisher.videoCover
         val msgArgs = arrayOf<Any?>(videoCover.width, videoCover.height)
         ResourceString(2131952668, msgArgs)
     }
@@ -73,7 +77,7 @@ fun VideoCoverPicker(
         modifier = modifier,
         onCoverDelete = onCoverDelete,
         uploadFile = uploadFile,
-        onCoverChange = { contract.launch() },
+        onCoverChange = { contract.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) },
         onCoverRetry = onCoverRetry,
         description = description
     )
@@ -95,7 +99,7 @@ fun CoverImage(
     // Upload state is tracked only when the post has a `previewUploadId`; otherwise `remoteFile`
     // is null and the controls below treat it as having no upload.
     val remoteFile: UploadFileState? = postUnit.previewUploadId
-        ?.let { rememberUploadState(it) }
+        ?.let { rememberUploadState(it.toLong(), currentComposer) }
     val remoteUploadFileEntity = remoteFile?.entity
     // Uploaded cover first, then the local preview, the post's preview, the finished upload's local file
     val url = remember(
@@ -176,8 +180,8 @@ private fun UploadFile(
                 onCoverChange,
                 textStyle = AppTheme.typography.button,
                 border = BorderStroke(1.dp, AppTheme.colors.stroke),
-                colors = ButtonDefaults.buttonColors(backgroundColor = AppTheme.colors.surface),
-                contentPadding = PaddingValues(8.dp),
+                colors = ButtonDefaults.outlinedButtonColors(containerColor = AppTheme.colors.surface),
+                padding = PaddingValues(8.dp),
             )
             if (hasPreview) {
                 Spacer(Modifier.width(12.dp))
@@ -195,7 +199,6 @@ private fun UploadFile(
                         .border(1.dp, AppTheme.colors.stroke, shape),
                     Modifier.size(20.dp),
                     tint = AppTheme.colors.icon,
-                    rippleRadius = 30,
                 )
             }
         }
@@ -210,7 +213,7 @@ private fun UploadFile(
                 // `!!` holds here because a non-null status implies a non-null `uploadFile`.
                 // Progress is a fraction scaled to a whole percent and clamped, e.g. 0.427 -> 42,
                 // 1.2 -> 100, -0.1 -> 0.
-                UploadStatus.LOADING ->
+                UploadStatus.IN_PROGRESS ->
                     Text(
                         text = stringResource(
                             2131952669,
@@ -220,7 +223,7 @@ private fun UploadFile(
                         style = AppTheme.typography.caption,
                     )
 
-                UploadStatus.ERROR -> {
+                UploadStatus.FAIL -> {
                     Row(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -255,7 +258,7 @@ private fun UploadFile(
 
                 else ->
                     Text(
-                        text = description.render(),
+                        text = description.render(currentComposer),
                         color = AppTheme.textColors.tertiary,
                         overflow = TextOverflow.Ellipsis,
                         style = AppTheme.typography.caption,

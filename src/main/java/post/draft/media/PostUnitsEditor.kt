@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.cache.entities.UploadFileId
+import app.posteditor.EditorActionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -55,9 +56,11 @@ class PostUnitsEditor(
             lastUploadId = value
         }
 
-    // The text toolbar's menu handler (app/posteditor/EditorActionHandler) is not built: the
-    // toolbar stays out, so no handler is set here.
     val textEditState = TextEditState()
+
+    init {
+        textEditState.actionHandler = EditorActionHandler(this)
+    }
 
     /** Media picked from the gallery: uploaded, then inserted as units after the cursor. */
     fun addUrl(uris: List<Uri>) {

@@ -3,7 +3,7 @@ package post.editor.toolbar
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.ui.common.LinearBarcodeWriter
+import actions.EditActionType as LinearBarcodeWriter
 import app.ui.common2.ContentRenderer
 import app.ui.common2.EmptyContent
 

@@ -51,7 +51,7 @@ internal class TextStyleButtonsController(
         
         // Null means the current style has no PostUnitTextStyleType tag. Only then are list and
         // inline buttons computed.
-        val styleType = ((editingSate.currentStyle.value as? TextStyleConfig)?.tag as? PostUnitTextStyleType)?.let {
+        val styleType = ((editingSate.currentStyle.value as? TextStyleConfig)?.styleType)?.let {
             // Any tag not listed falls back to DefaultTextButton.
             when (it) {
                 PostUnitTextStyleType.H1 -> HeadingOneButton

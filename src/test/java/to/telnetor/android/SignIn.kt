@@ -8,6 +8,7 @@ import com.google.firebase.FirebaseOptions
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.ui.helpers.AppHelpers
+import app.ws.WebSocketState
 import loginstate.LoginPhoneAction
 import org.robolectric.shadows.ShadowLooper
 import ru.pelraro.libverify.controls.VerificationController
@@ -53,6 +54,14 @@ object SignIn {
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").setGcmSenderId("1").build())
     }
+
+    /**
+     * The app's own websocket is connected (after a failed connect it retries in 3 or 30 s) and, on the backend, its
+     * connection (the newest one) has subscribed to the user's dialogs channel: a message published before that
+     * (e.g. one another user posts) reaches no one.
+     */
+    fun dialogsSubscribed() = App.instance.appHolder.socketSession.value?.client?.connectionStatus?.value == WebSocketState.CONNECTED
+        && TestHost.backend.wsSubscribed("dialogs:" + profile.id)
 
     /** The signed-in user's profile (the app's profile session). */
     val profile: ProfileV1 get() = AppHelpers.authSession.profile

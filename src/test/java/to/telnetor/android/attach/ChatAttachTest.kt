@@ -155,7 +155,8 @@ class ChatAttachTest {
         SignIn.await("draft") { AppHelpers.getAppDatabase().openHelper.readableDatabase.query("SELECT data FROM Messages WHERE state = 'DRAFT'")
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }.takeIf { d -> d.any { it.contains("Half a thought") } } }
         reopen()
-        compose.onNode(input("Half a thought")).assertExists()
+        // The draft is read back from the store after the dialog's messages: wait for it.
+        compose.waitUntil(10_000) { compose.onAllNodes(input("Half a thought")).fetchSemanticsNodes().isNotEmpty() }
         // Sending clears the draft: the dialog opens with an empty input.
         compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Half a thought").fetchSemanticsNodes().isNotEmpty() }

@@ -122,8 +122,9 @@ class ChatScreenTest {
         menuItem(R.string.messages_chat_notifications_turn_off)
         compose.onNodeWithTag("chat_menu").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText(App.instance.getString(R.string.messages_chat_notifications_turn_on)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(45_000) { SignIn.dialogsSubscribed() }
         assertEquals(200, borisSends("While muted"))
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("While muted").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("While muted").fetchSemanticsNodes().isNotEmpty() }
         val pushShown = 1L shl MessageFlags.IS_PUSH_SHOW.ordinal
         SignIn.await("the message stored") {
             AppHelpers.getAppDatabase().openHelper.readableDatabase.query("SELECT flags FROM Messages WHERE data LIKE ?", arrayOf("%While muted%"))

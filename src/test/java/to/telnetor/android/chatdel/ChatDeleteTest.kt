@@ -89,8 +89,9 @@ class ChatDeleteTest {
         assertFalse(call(VERA, "GET", "v1/dialog/?limit=20").second.contains(DIALOG))
         // Her chat list shows the dialog with Anna, not the one with Boris.
         compose.runOnUiThread { nav.navigate("ChatList") }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Anna Writer").fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isEmpty())
+        // (Settled: the synced list, not the local rows shown before the sync.)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Anna Writer").fetchSemanticsNodes().isNotEmpty()
+            && compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -75,8 +75,7 @@ class CommentPagesTest {
         compose.waitUntil(10_000) { shown("Page 6") }
         assertTrue(!shown("Page 5") && !shown("Beautiful! Which pass was it?"))
         compose.onNodeWithText("Post show comments").performClick()
-        compose.waitUntil(10_000) { shown("Beautiful! Which pass was it?") }
-        assertTrue(shown("Page 1") && shown("The northern one, above the lake.") && !shown("Post show comments"))
+        compose.waitUntil(10_000) { shown("Beautiful! Which pass was it?") && shown("Page 1") && shown("The northern one, above the lake.") && !shown("Post show comments") }
     }
 
     @Test

@@ -35,7 +35,9 @@ class DonationMessageTest : PaidChatScreen() {
         assertTrue(page, "Thanks%20for%20the%20stream" in page)
         assertFalse(boris("v1/dialog/$DIALOG/message/?limit=50").contains("Thanks for the stream"))
 
-        // Paid (the test's own call): the message reaches the dialog, with its donation, and Vera's open chat.
+        // Paid (the test's own call): the message reaches the dialog, with its donation, and Vera's open chat (over the
+        // websocket: once the app has subscribed to her dialogs channel).
+        compose.waitUntil(45_000) { SignIn.dialogsSubscribed() }
         TestHost.backend.payWidget(page, SignIn.profile.id)
         val messages = boris("v1/dialog/$DIALOG/message/?limit=50")
         assertTrue(messages, "Thanks for the stream" in messages && "\"type\":\"dialog\"" in messages && "\"amount\":150" in messages)

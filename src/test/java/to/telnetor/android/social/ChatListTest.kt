@@ -12,7 +12,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.chat.ChatListScreen
 import to.telnetor.android.ui.messages.contacts.ContactsScreen
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -75,7 +74,8 @@ class ChatListTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         // The query reloads the list from the backend with it: only the dialog with Anna is left.
         compose.onNode(hasSetTextAction()).performTextInput("Anna")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isEmpty() }
-        assertTrue(compose.onAllNodesWithText("Anna Writer").fetchSemanticsNodes().isNotEmpty())
+        // (The list is empty while it reloads: wait for the reloaded one.)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isEmpty()
+            && compose.onAllNodesWithText("Anna Writer").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -118,8 +118,10 @@ class ChatTest {
         runWork("message_send_work")
         val sent = runBlocking { AppHelpers.getChatsInteractor().fetchMessagePage(BORIS, 20) }.getOrThrow().data
         assertTrue(sent.any { it.authorId == SignIn.profile.id && it.data.toString().contains("Typed in the chat screen") })
-        // Boris answers (his own request to the backend): the answer reaches the open dialog over the websocket.
+        // Boris answers (his own request to the backend): the answer reaches the open dialog over the websocket
+        // (once the app has subscribed to Vera's dialogs channel: a publication before it reaches no one).
+        compose.waitUntil(45_000) { SignIn.dialogsSubscribed() }
         borisSends("Answer from Boris")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Answer from Boris").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Answer from Boris").fetchSemanticsNodes().isNotEmpty() }
     }
 }

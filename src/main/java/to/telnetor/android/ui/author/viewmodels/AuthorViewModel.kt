@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.blog.model.SortOrder
 import app.data.posts.PostsRepository
 import app.stream.PostContentConverter
@@ -208,11 +209,13 @@ class AuthorViewModel(
 
     fun loadBlog(blogKey: BlogKey) {
         // Cancels the previous load so only the latest blog key is loaded; the posts reload once
-        // the blog is stored.
+        // the blog is stored, on the main thread where the posts cursor's loads run (reset from
+        // another thread, a page load finishing meanwhile kept its offset and the reload appended
+        // the first page again after it).
         loadBlogJob?.cancel()
         loadBlogJob = viewModelScope.launch(Dispatchers.Default) {
             loadInitialData(blogKey)
-            postsFeed.invalidate()
+            withContext(Dispatchers.Main) { postsFeed.invalidate() }
         }
     }
 }

@@ -88,7 +88,7 @@ class RootViewModel(private val application: Application) : ViewModel(), EventHa
     val eventFlow = eventChannel.receiveAsFlow()
     /**
      * The last root effect (redirect, alert, complaint ...); null before the first. StateFlow
-     * does not re-emit a value equal to the current one.
+     * does not re-emit a value equal to the current one (a complaint or pin request is cleared once handed on).
      */
     val complaintState = MutableStateFlow<Any?>(null)
     val complaintStateFlow: StateFlow<Any?> = complaintState
@@ -130,7 +130,11 @@ class RootViewModel(private val application: Application) : ViewModel(), EventHa
                 when (effect) {
                     is Redirect2 -> effects.value = RootViewEffect.Navigate(effect.route)
                     is ShowAlert2 -> effects.value = RootViewEffect.Snackbar(effect.text, effect.isError)
-                    is Complaint -> effects.value = RootViewEffect.ComplaintSheet(effect.obj)
+                    is Complaint -> {
+                        effects.value = RootViewEffect.ComplaintSheet(effect.obj)
+                        // Handed on: cleared, so that a complaint about the same item after the form was closed opens it again.
+                        complaintState.value = null
+                    }
                     is ShowPostPinDialogRequest -> {
                         effects.value = RootViewEffect.PostPinDialog(effect.postId)
                         // Handed on: cleared, so that the same post's dialog (unpin after pin) is raised again.
