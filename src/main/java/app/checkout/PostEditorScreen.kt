@@ -68,6 +68,7 @@ import app.ui.textfield.TextState
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.donation.pricing.ChangeAccess
@@ -92,6 +93,10 @@ import java.util.Calendar
 import android.net.Uri
 import app.attachment.UploadStateHelper.rememberUploadState
 import app.post.cover.VideoCoverPicker
+import app.posteditor.EditorCallbacks
+import app.teaser.TeaserViewModel
+import images.CoverPreview
+import androidx.compose.foundation.layout.BoxWithConstraints
 import app.posteditor.state.AddAttachment
 import app.posteditor.state.DeleteItem
 import app.posteditor.state.RetryItem
@@ -130,8 +135,8 @@ fun PostEditorScreen(navigator: NavController, postId: Long?) {
     val state by viewModel.uiState.collectAsState()
     val progress by viewModel.progress.collectAsState()
     LaunchedEffect(viewModel) {
-        // The draft is looked up once per view model; coming back to the screen keeps it.
-        if (viewModel.uiState.value.subState === EmptyList) viewModel.restoreDraft()
+        // The draft is looked up once per view model, in its own (main) scope; coming back to the screen keeps it.
+        if (viewModel.uiState.value.subState === EmptyList) viewModel.viewModelScope.launch { viewModel.restoreDraft() }
     }
     // Alerts and the redirect to the published post go to the root.
     LaunchedEffect(viewModel) {
@@ -263,6 +268,7 @@ fun PostEditorContent(viewModel: PostEditorScreenViewModel, state: PostEditorSta
                 modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("PostEditor.Teaser"),
             )
         }
+        if (viewModel.teaserEditor.isTeaserEnabled.value) item { TeaserStylesAndCover(viewModel.teaserEditor) }
         item {
             Row {
                 TextButton(onClick = {
@@ -441,6 +447,27 @@ private fun TextStyleToolbar(editor: PostUnitsEditor) {
     }
     val links = editor.textEditState
     if (links.sheetState.isVisible.value) LinkSheet(editor)
+}
+
+/**
+ * Under the teaser's text: its style buttons (bold, italic, underline, handed to EditorCallbacks) and its cover -
+ * the first image picked is uploaded to the draft and becomes the teaser's cover (EditorCallbacks.MediaSelected).
+ */
+@Composable
+private fun TeaserStylesAndCover(teaser: TeaserViewModel) {
+    val onStyle = remember(teaser) { EditorCallbacks(teaser) }
+    val styles = remember { ButtonsFactory().create().filterIsInstance<SingleEditAction>().filter { it.actionType in listOf(BoldAction, ItalicAction, UnderlineAction) } }
+    val onPicked = remember(teaser) { EditorCallbacks.MediaSelected(teaser) }
+    val pick = rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { onPicked(it) }
+    val state = teaser.getTeaserState()
+    Column(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("PostEditor.TeaserCover")) {
+        Row { styles.forEach { style -> TextButton(onClick = { onStyle(style) }) { Text(style.description.render(currentComposer)) } } }
+        state.cover?.let { cover -> BoxWithConstraints(Modifier.fillMaxWidth().height(200.dp)) { CoverPreview(url = cover.postUnit.url.orEmpty()) } }
+        TextButton(onClick = { pick.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }) {
+            Text(stringResource(R.string.teaser_cover_hint))
+        }
+        Text(state.coverDescription.render(currentComposer), style = AppTypography.DefaultTextStyle)
+    }
 }
 
 /** The button TextStyleButtonsController marks active for this action's style, if it marks one. */

@@ -1,14 +1,15 @@
 package app.posteditor
 
 import android.net.Uri
-import app.photo.PostTextBuilder
+import app.photo.toSpanStyle
 import app.teaser.TeaserViewModel
-import app.posteditor.action.BoldAction
-import app.posteditor.action.ItalicAction
-import app.posteditor.action.UnderlineAction
+import actions.BoldAction
+import actions.ItalicAction
+import actions.UnderlineAction
 import post.editor.toolbar.SingleEditAction
-import app.mapper.UploadFileMapper
-import post.editor.UploadPostBlock
+import app.chat.toPostUnit
+import post.editor.PostUnitBlock
+import work.scheduleUploads
 import to.telnetor.android.data.db.entities.ParentType
 import to.telnetor.android.data.db.entities.PostUnitTextStyleType
 import to.telnetor.android.data.db.entities.UploadFileEntity
@@ -28,16 +29,13 @@ internal class EditorCallbacks(
             val actionType = actionObj.actionType
             when (actionType) {
                 BoldAction -> {
-                    val postTextBuilder = PostTextBuilder
-                    target.block.state.H(postTextBuilder.toSpanStyle(PostUnitTextStyleType.BOLD))
+                    target.block.state.toggleSpanStyle(toSpanStyle(PostUnitTextStyleType.BOLD))
                 }
                 ItalicAction -> {
-                    val postTextBuilder = PostTextBuilder
-                    target.block.state.H(postTextBuilder.toSpanStyle(PostUnitTextStyleType.ITALIC))
+                    target.block.state.toggleSpanStyle(toSpanStyle(PostUnitTextStyleType.ITALIC))
                 }
                 UnderlineAction -> {
-                    val postTextBuilder = PostTextBuilder
-                    target.block.state.H(postTextBuilder.toSpanStyle(PostUnitTextStyleType.UNDERLINE))
+                    target.block.state.toggleSpanStyle(toSpanStyle(PostUnitTextStyleType.UNDERLINE))
                 }
                 else -> {}
             }
@@ -61,15 +59,15 @@ internal class EditorCallbacks(
                 // the list is dropped. Throws if that element is not a Uri.
                 val uri = list.firstOrNull() as Uri?
                 if (uri != null) {
-                    state.fileUploader.createUploads(listOf(uri), ParentType.POST_DRAFT, state.draftId, null)
+                    state.uploadInteractor.createUploadFiles(listOf(uri), ParentType.POST_DRAFT, state.draftId, null)
                         .map { entities ->
-                            entities.map { entity: UploadFileEntity -> UploadPostBlock(UploadFileMapper.map(entity)) }
+                            entities.map { entity: UploadFileEntity -> PostUnitBlock(entity.toPostUnit()) }
                         }
                         .onSuccess { blocks ->
-                            state.teaserStateHolder.value = state.getTeaserState().copy(upload = blocks.firstOrNull())
+                            state.teaserStateHolder.value = state.getTeaserState().copy(cover = blocks.firstOrNull())
                             // Uploads start only after the teaser holds the new upload block. On
                             // failure the teaser and uploads stay unchanged.
-                            state.fileUploader.startUploads()
+                            scheduleUploads()
                         }
                     // Called whether or not createUploads succeeded.
                     state.onChanged()
@@ -88,9 +86,9 @@ internal class EditorCallbacks(
         override fun invoke(value: Any?) {
             // Throws on null or on a value that is not a Boolean.
             val enabled = value as Boolean
-            state.enabledState.value = enabled
-            // refresh runs after the new value is stored, so it sees that value.
-            state.refresh()
+            state.isTeaserEnabled.value = enabled
+            // submitTeaserBlock runs after the new value is stored, so it sees that value.
+            state.submitTeaserBlock()
         }
     }
 }

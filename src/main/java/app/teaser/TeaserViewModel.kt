@@ -23,9 +23,9 @@ class TeaserViewModel(
     app: App,
     private val coroutineScope: CoroutineScope,
     onlineConfigInteractor: OnlineConfigInteractor,
-    private val uploadInteractor: FileUploadInteractor,
+    val uploadInteractor: FileUploadInteractor,
     private val editActionsEditor: PostEditActionsEditor,
-    private val onChanged: () -> Unit,
+    val onChanged: () -> Unit,
 ) {
 
     var pendingJob: Job? = null
@@ -42,6 +42,12 @@ class TeaserViewModel(
             cover = null
         )
     )
+
+    /** The teaser's state as the picker callbacks (EditorCallbacks.MediaSelected) replace it. */
+    val teaserStateHolder: MutableState<TeaserState> get() = teaserState
+
+    /** The draft the teaser cover's upload belongs to (the parent of its upload row), set by setDraft. */
+    var draftId: Long = 0L
 
     val isCoverLoading = mutableStateOf(false)
     val isTeaserEnabled: MutableState<Boolean> = mutableStateOf(false)
@@ -75,6 +81,7 @@ class TeaserViewModel(
      * into the text block, the first other unit as the cover.
      */
     fun setDraft(draft: PostDraftEntity) {
+        draftId = draft._id
         val units = PostContentConverter.parseStoredContent(draft.postTeaserData)
         val block = PostUnitToRich.convert(units.filter { it.type == MediaType.text })
             .firstOrNull() as? EditPostTextBlock ?: EditPostTextBlock()

@@ -81,8 +81,8 @@ object PostUnitToRich {
                 // ones.
                 if (state.annotatedString.text.isEmpty()) targetList.clear()
                 targetList.addAll(newParagraphs)
-                // Rebuilds the text and the spans' ranges from the paragraphs.
-                state.updateAnnotatedString()
+                // Rebuilds the text, the spans' ranges and the field's value from the paragraphs.
+                state.updateRichParagraphList(targetList.toList())
 
                 // --- 2. Apply inline styles ---
                 // Position offset: text index where the last paragraph of the editor starts

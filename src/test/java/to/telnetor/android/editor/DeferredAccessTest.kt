@@ -25,6 +25,8 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -57,7 +59,7 @@ class DeferredAccessTest {
             }
         }
         val publish = activity.getString(R.string.txt_publish_now)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText(activity.getString(R.string.post_title))).performTextInput("Opens later")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Free for everyone later on.")
         // The editor starts the moment ten minutes from now; the picker shows that month.

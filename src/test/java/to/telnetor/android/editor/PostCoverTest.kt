@@ -46,6 +46,8 @@ import org.robolectric.android.controller.ActivityController
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -131,7 +133,7 @@ class PostCoverTest {
             } }
         }
         publish = activity.getString(R.string.txt_publish_now)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText(activity.getString(R.string.post_title))).performTextInput(title)
         compose.onNodeWithText(activity.getString(R.string.media_type_image)).performClick()
         runWork("upload_work")
@@ -147,7 +149,7 @@ class PostCoverTest {
 
     /** Publishes the editor's post [title]; Vera, a reader, loads it: its video block. */
     private fun publishedVideo(title: String): PostUnitResponse.OKVideoBlock {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(publish) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodes(hasText(publish) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(publish).performClick()
         val post = SignIn.await("published") {
             runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }

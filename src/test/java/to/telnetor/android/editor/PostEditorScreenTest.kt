@@ -30,6 +30,8 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -51,7 +53,8 @@ class PostEditorScreenTest {
 
     @get:Rule val compose = createEmptyComposeRule()
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    // The editor loads its draft in its view model's (main) scope after a minimum delay: the main looper's clock is moved on.
+    private fun shown(text: String) = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).let { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private lateinit var back: () -> Unit
 
