@@ -142,7 +142,7 @@ class ComplaintTest {
         form.handle(SimpleFormEvent.INSTANCE)
         assertTrue(state.value.sendAvailable)
         form.handle(SimpleFormEvent.ALTERNATE)
-        assertTrue(state.value.isSending)
+        // Sent (the server's refusal may already be back: "sending" is not asserted).
         SignIn.await("send finished") { !state.value.isSending }
         assertNull(state.value.completion)
         val alert = runBlocking { withTimeout(1_000) { vm.errors.first() } } as ShowAlert
