@@ -60,7 +60,7 @@ class DownloadTest {
 
         val row = download(unit)
         assertEquals(DownloadState.SUCCESS, row.state)
-        assertNotEquals(0x52, File(row.path!!).readBytes()[0].toInt()) // not the plain "RIFF" header
+        assertNotEquals("RIFF", String(File(row.path!!).readBytes().copyOf(4))) // not the plain header
 
         val player = AppHelpers.getAudioPlayer()
         player.playUnit(unit)
