@@ -41,6 +41,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import dimens.BottomNavBarHeight
@@ -185,6 +186,11 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
             is RootViewEffect.Navigate -> {
                 // The NavHost is composed inside BoxWithConstraints, after this effect starts: a route
                 // that arrives at the start (a link that opened the app) waits for the graph.
+                navController.currentBackStackEntryFlow.first()
+                navController.navigate(effect.route)
+            }
+
+            is RootViewEffect.NavigateTo -> {
                 navController.currentBackStackEntryFlow.first()
                 navController.navigate(effect.route)
             }
@@ -355,6 +361,7 @@ fun RootScreen() {
                                     .orEmpty()
                             AuthorScreen(AuthorRoute(blogUrl), appState.navController)
                         }
+                        composable<AuthorRoute> { AuthorScreen(it.toRoute<AuthorRoute>(), appState.navController) }
                         composable("RequiredUpdateScreen") {
                             RequiredUpdateScreen()
                         }

@@ -14,6 +14,9 @@ sealed class RootViewEffect {
 
     data class Navigate(val route: String) : RootViewEffect()
 
+    /** Opens an author's page from a link (its tags or media section): the typed route of the root's graph. */
+    data class NavigateTo(val route: app.navigation.Author) : RootViewEffect()
+
     /** Shows the complaint form about [target] (a post, blog, comment or stream). */
     data class ComplaintSheet(val target: app.reactions2.ComplaintObject) : RootViewEffect()
 

@@ -129,6 +129,7 @@ class RootViewModel(private val application: Application) : ViewModel(), EventHa
             complaintState.collect { effect ->
                 when (effect) {
                     is Redirect2 -> effects.value = RootViewEffect.Navigate(effect.route)
+                    is app.events2.RedirectByObject -> effects.value = RootViewEffect.NavigateTo(effect.route)
                     is ShowAlert2 -> effects.value = RootViewEffect.Snackbar(effect.text, effect.isError)
                     is Complaint -> {
                         effects.value = RootViewEffect.ComplaintSheet(effect.obj)
