@@ -284,6 +284,9 @@ public final class BackendStub {
     /** For tests: the lowest app version (build code) the online config supports; 0 = all. */
     public static volatile int minSupportedAppVersion = 0;
 
+    /** For tests: the online config's behavior.rateUs.maxVersion (the rate prompt needs it at least the build's 37); 0 = no prompt. */
+    public static volatile int rateUsMaxVersion = 0;
+
     /** For tests: the online config's messages.chatMute flag (1 = chats may be muted); 0 by default. */
     public static volatile int chatMute = 0;
 
@@ -1315,6 +1318,7 @@ public final class BackendStub {
         behavior.add("messages", obj("enabled", 1, "chatMute", chatMute, "syncByPush", 0, "syncByUISession", 1,
                 "syncFirstPageSize", 5, "syncSlowPush", 0));
         behavior.add("video", obj("secure", 0));
+        behavior.add("rateUs", obj("maxVersion", rateUsMaxVersion, "maxVersionRS", rateUsMaxVersion));
         // Donation and paid message limits, per currency.
         behavior.add("payment", obj("limits", obj("donation", obj("min", obj("RUB", 50), "max", obj("RUB", 100000)),
                 "message", obj("min", obj("RUB", 10), "max", obj("RUB", 100000)))));
