@@ -4,16 +4,16 @@ import android.content.Context
 import app.ui6.SnackbarController
 
 class SupportAppealSentHandler(
-    private val navController: b4.E_2,
+    private val navController: androidx.navigation.NavController,
     private val appealSender: SnackbarController
 ) : suspend (Context, Boolean) -> Unit {
 
     override suspend operator fun invoke(context: Context, result: Boolean) {
         // With no current back-stack entry, the saved-state write is skipped.
-        val currentBackStackEntry = navController.i()
+        val currentBackStackEntry = navController.currentBackStackEntry
         if (currentBackStackEntry != null) {
-            val savedStateHandle = currentBackStackEntry.g()
-            savedStateHandle?.c(null, "support_appeal_sent_result")
+            val savedStateHandle = currentBackStackEntry.savedStateHandle
+            savedStateHandle.set<Boolean>("support_appeal_sent_result", null)
         }
         // The snackbar appears only for a true result.
         if (!result) return

@@ -14,6 +14,14 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.settings2.SupportAppealSentHandler
+import app.ui6.SnackbarController
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,6 +50,16 @@ fun ProfileScreen(navController: NavController) {
     val viewModel = viewModel<ProfileViewModel>()
     OnLifecycleEvent { owner, event -> viewModel.lifecycleHelper(owner, event) }
     ProfileContent(viewModel.profileState.value, viewModel) { route -> navController.navigate(route) }
+    // The support screen leaves "support_appeal_sent_result" on this entry: the handler clears it and confirms the appeal.
+    val alert = remember { SnackbarHostState() }
+    Box(Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.BottomCenter) { SnackbarHost(alert) }
+    val context = LocalContext.current
+    val entry = remember { navController.currentBackStackEntry }
+    LaunchedEffect(entry) {
+        entry?.savedStateHandle?.getStateFlow<Boolean?>("support_appeal_sent_result", null)?.collect { sent ->
+            if (sent != null) SupportAppealSentHandler(navController, SnackbarController(alert, this))(context, sent)
+        }
+    }
 }
 
 /**

@@ -87,7 +87,7 @@ private fun HandleEffects(navController: NavController, effects: Flow<SupportEff
         when (effect) {
             is SupportEffect.AppealSent -> {
                 // Report the sent appeal back through the back stack before leaving
-                navController.currentBackStackEntry?.savedStateHandle?.set(
+                navController.previousBackStackEntry?.savedStateHandle?.set(
                     "support_appeal_sent_result",
                     true
                 )
