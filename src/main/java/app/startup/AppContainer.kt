@@ -35,6 +35,9 @@ import app.network.interceptors.DiagnosticsInterceptor
 import app.network.interceptors.HeadersInterceptor
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.domain.interactors.SupportInteractor
+import to.telnetor.android.domain.interactors.LoginInteractor
+import to.telnetor.android.domain.interactors.LogoutInteractor
+import to.telnetor.android.domain.work.unauth.RevokeAuthAccessTokenWork
 import app.push.PushNotificationsHandler
 import app.repository.ApiRepository
 import to.telnetor.android.domain.interactors.RootInteractor
@@ -54,6 +57,7 @@ import com.google.gson.Gson
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import androidx.work.WorkManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -154,6 +158,12 @@ class AppContainer(
 
     /** Post reactions being sent, one queue per post (EntityMapper keeps their local state). */
     val reactionsInteractor by lazy { ReactionsInteractor() }
+
+    /** The profile's sign-out (its log-off action): [logout] in the background. */
+    val logoutInteractor by lazy { LogoutInteractor(this) }
+
+    /** The first screen after a sign-in: a user still without a name is asked for one (SendUserName). */
+    val loginInteractor by lazy { LoginInteractor(profileInteractor) }
 
     /** Support requests of the signed-in user (the support screens: SupportViewModel, SupportMrgsViewModel). */
     val supportInteractor by lazy { SupportInteractor(profileInteractor, telnetorApi, appConfigRoot.currentVersion) }
@@ -500,6 +510,29 @@ class AppContainer(
                 }
             }
         }
+    }
+
+    /**
+     * Signs the user out: the user's work is cancelled, the sign-in SDK signed out, the stored session dropped (the
+     * root then shows the sign-in chooser), the access token revoked with the backend in background work, and the
+     * anonymous user's database and parts opened in place of the user's.
+     */
+    suspend fun logout() {
+        WorkManager.getInstance(application).cancelAllWorkByTag("post_auth_prefetch_content_work_tag")
+        WorkManager.getInstance(application).cancelAllWorkByTag("user_related_work")
+        WorkManager.getInstance(application).cancelAllWorkByTag("smiles_loader_work_tag")
+        vkAuthProvider.logout()
+        // The token is read before the session is dropped. It is revoked in background work only if it was present.
+        val accessToken = authInteractor.getAccessToken()
+        authInteractor.deleteSession()
+        if (accessToken != null) {
+            RevokeAuthAccessTokenWork.enqueue(accessToken)
+        }
+        val config = appConfigRoot.currentVersion
+        config.edit().use {
+            config.userId = "anonymous"
+        }
+        initUserDependencies()
     }
 
     /**

@@ -334,7 +334,8 @@ final class Store {
         User u = new User();
         u.id = newId();
         u.phone = phone;
-        u.name = "User " + u.id;
+        // A new account has no name until its user gives one (the app asks for it after the sign-in).
+        u.name = "";
         users.put(u.id, u);
         return u;
     }

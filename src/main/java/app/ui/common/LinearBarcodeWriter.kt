@@ -340,30 +340,6 @@ fun toFloatBuffer(array: FloatArray): FloatBuffer {
     return floatBuffer
 }
 
-/**
- * Each call enqueues a separate request; repeated calls are not merged.
- */
-fun enqueueRevokeToken(accessToken: String) {
-    val oneTimeWorkRequest = OneTimeWorkRequest.Builder(RevokeAuthAccessTokenWork::class.java)
-    // The token travels as input data under "access_token", and the worker has to look it up by
-    // the same key.
-    val inputData = workDataOf("access_token" to accessToken)
-    oneTimeWorkRequest.setInputData(inputData)
-    // Runs only while a network is connected. With linear backoff, each retry waits 60 s times the
-    // attempt count: 60 s, 120 s, 180 s and so on.
-    oneTimeWorkRequest
-        .setConstraints(
-            Constraints.Builder()
-                .setRequiredNetworkType(NetworkType.CONNECTED)
-                .build()
-        )
-        .setBackoffCriteria(BackoffPolicy.LINEAR, 60, TimeUnit.SECONDS)
-    val build: WorkRequest = oneTimeWorkRequest.build()
-    // Enqueued through the application instance, so the request does not depend on any screen's
-    // lifetime.
-    WorkManager.getInstance(App.instance).enqueue(build)
-}
-
 fun SavedStateHandle.savedBooleanState(key: String): SavedStateValue {
     val savedStateValue = SavedStateValue()
     savedStateValue.key = key

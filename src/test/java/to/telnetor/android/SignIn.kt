@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.ui.helpers.AppHelpers
 import app.ws.WebSocketState
+import kotlinx.coroutines.runBlocking
 import loginstate.LoginPhoneAction
 import org.robolectric.shadows.ShadowLooper
 import ru.pelraro.libverify.controls.VerificationController
@@ -24,8 +25,11 @@ import to.telnetor.android.ui.login.viewmodels.LoginPhoneViewModel
  */
 object SignIn {
 
-    /** Signs in [phone]; returns the route the screen would go to ("Main" or "SendUserName"). */
-    fun phone(phone: String = "+79990000003"): String {
+    /**
+     * Signs in [phone]; returns the route the screen would go to ("Main" or "SendUserName"). A new user, asked for a
+     * name, then gives "[name] <id>" as on SendUserName (unless [name] is null).
+     */
+    fun phone(phone: String = "+79990000003", name: String? = "User"): String {
         firebase()
         val store = ViewModelStore()
         try {
@@ -39,6 +43,10 @@ object SignIn {
             await("profile") { !profile.isAnonymous }
             // The app then opens the user's own database and parts (ProfileInteractor.loadCurrentUser).
             await("the user's data") { AppHelpers.getAppHolder().userDataStorage.userId == profile.id }
+            if (action.route == "SendUserName" && name != null) {
+                runBlocking { AppHelpers.session().changeName("$name ${profile.id}") }.getOrThrow()
+                await("the name") { !profile.requireNameAfterLogin }
+            }
             return action.route
         } finally {
             store.clear()

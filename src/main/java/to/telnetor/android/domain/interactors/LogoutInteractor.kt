@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import app.ui.helpers.AppHelpers
-import to.telnetor.android.AppHolder
+import app.startup.AppContainer
 
 class LogoutInteractor(
-    private val app: AppHolder,
+    private val app: AppContainer,
 ) {
     private val _logoutEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
     val logoutEvents: SharedFlow<Unit> = _logoutEvents

@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
+import app.events2.RootCommand
 import app.ui.helpers.AppHelpers.getApplicationInstance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,6 +61,16 @@ class MainActivity : AppCompatActivity() {
         // Runs in lifecycleScope, so it is cancelled if the activity is destroyed first.
         lifecycleScope.launch { loginViewModel.factToken() }
         setContent { MainScreen() }
+        // The root's commands (RootViewModel.eventChannel): when the session ends, this activity closes and starts again
+        // on the sign-in chooser.
+        lifecycleScope.launch {
+            rootViewModel.eventFlow.collect { command ->
+                if (command == RootCommand.MOVE_UI_TO_UNAUTHORIZED) {
+                    finish()
+                    startActivity(Intent(this@MainActivity, MainActivity::class.java))
+                }
+            }
+        }
 
         // Tied to this activity's lifecycle. While enabled, every back press goes to
         // rootViewModel.

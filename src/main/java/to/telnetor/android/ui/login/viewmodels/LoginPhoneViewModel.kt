@@ -285,14 +285,16 @@ class LoginPhoneViewModel : BaseViewModel() {
     }
 
     /**
-     * The first screen after sign-in: the signed-in user's profile is loaded first; a profile
-     * that still needs a name goes to "SendUserName", any other to "Main".
+     * The first screen after sign-in: the signed-in user's profile is loaded first; a phone sign-in
+     * requires a name (the flag LoginInteractor reads: "SendUserName" while the name is blank, the
+     * flag cleared once there is one), any other profile goes to "Main".
      */
     private suspend fun resolveStartScreen(): String {
         val profiles = ServiceLocator.session()
-        profiles.loadCurrentUser()
+        val loaded = profiles.loadCurrentUser().isSuccess
         val profile = profiles.profileFlow.value
-        return if (profile.requireNameAfterLogin && profile.userName.isBlank()) "SendUserName" else "Main"
+        if (loaded) profile.edit().use { profile.requireNameAfterLogin = true }
+        return ServiceLocator.getAppHolder().loginInteractor.login()
     }
 
     private suspend fun showError() {

@@ -22,7 +22,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import app.analytics.AnalyticsEvents
 import app.state.ProfileScreenState
+import profileevents.Logout
 import to.telnetor.android.R
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppTypography
@@ -105,5 +107,14 @@ fun ProfileContent(state: ProfileScreenState, viewModel: ProfileViewModel, onNav
                 )
             }
         }
+        // The log-off action: the click is logged, then the user is signed out (ProfileViewModel's Logout).
+        SettingItemView(
+            onClick = {
+                AnalyticsEvents.logLogOffClick(true)
+                viewModel.onEvent(Logout)
+            },
+            title = stringResource(R.string.mu_logOffButtonTitle), height = 52.dp,
+            modifier = Modifier.padding(start = AppDimens.horizontalPadding),
+        )
     }
 }

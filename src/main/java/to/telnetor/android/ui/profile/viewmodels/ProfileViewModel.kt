@@ -9,6 +9,7 @@ import dimens.EventHandler
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.launch
 import state.ProfileEvent
+import profileevents.Logout
 import app.state.ProfileScreenState
 import to.telnetor.android.App
 import to.telnetor.android.R
@@ -53,9 +54,10 @@ class ProfileViewModel : BaseViewModel(), EventHandler<ProfileEvent> {
 
     override fun onEvent(event: ProfileEvent) {
         when (event) {
-            ProfileEvent -> {
+            ProfileEvent.AvatarChanged -> {
                 viewModelScope.launch { ProfileUpdateDelay(this@ProfileViewModel) }
             }
+            Logout -> AppHelpers.getAppHolder().logoutInteractor.logout()
         }
     }
 
