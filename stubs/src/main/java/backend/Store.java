@@ -569,7 +569,7 @@ final class Store {
             oo.addProperty("id", x.id);
             oo.addProperty("text", x.text);
             oo.addProperty("counter", n);
-            oo.addProperty("fraction", total == 0 ? 0f : (float) n / total);
+            oo.addProperty("fraction", total == 0 ? 0f : 100f * n / total); // a percent, the unit the app stores (Fractions.of) and shows
             JsonObject voters = new JsonObject();
             JsonObject vd = new JsonObject();
             vd.add("voters", new JsonArray());

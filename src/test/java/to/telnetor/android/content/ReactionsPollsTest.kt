@@ -8,6 +8,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
+import androidx.lifecycle.SavedStateHandle
+import app.cache.entities.PostIdImpl
+import to.telnetor.android.App
+import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
+import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import to.telnetor.android.SignIn
@@ -16,6 +21,7 @@ import to.telnetor.android.domain.models.ReactionType
 import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.components.feed.FeedPostLikeAction
 import to.telnetor.android.ui.components.poll.PollAsyncState
+import to.telnetor.android.ui.components.popup.PopupMenuItemType
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +32,10 @@ class ReactionsPollsTest {
 
     private fun feedItem(title: String): FeedItem {
         SignIn.phone("+79990000003")
-        val vm = FeedScreenViewModel(emptyFlow())
-        vm.loadFeed()
+        return feedItem(title, FeedScreenViewModel(emptyFlow()).apply { loadFeed() })
+    }
+
+    private fun feedItem(title: String, vm: FeedScreenViewModel): FeedItem {
         return SignIn.await("feed") {
             val source = vm.feedItems.value.dataSource
             (0 until source.count()).map { source.get(it) as FeedItem? }.firstOrNull { it?.title == title }
@@ -42,6 +50,17 @@ class ReactionsPollsTest {
     }
 
     @Test
+    fun likeOnThePostPageIsCounted() {
+        SignIn.phone("+79990000003")
+        val vm = PostScreenViewModel(SavedStateHandle(), PostIdImpl("anna", "7e1c0000-0000-4000-8000-000000000001"), null, false, null, null)
+        // The page's footer, as PostScreenRows maps the page's post.
+        val page = { vm.state.value.post?.let { FeedItemMapper(AppHelpers.getCurrentAppConfig().userId, App.instance).map(it) } }
+        val before = SignIn.await("post") { page() }
+        FeedPostLikeAction(PostAnalytics(PageType.post_page, 0, before.post.post.serverId!!, "anna"), before)()
+        SignIn.await("like counted") { page()!!.footer.let { it.isLiked && it.likesCount == before.footer.likesCount + 1 } }
+    }
+
+    @Test
     fun voteInAFeedPollIsCountedAndRevoked() {
         val poll = PollAsyncState(feedItem("What should I draw next?").poll!!)
         val option = poll.state!!.options.first()
@@ -50,5 +69,20 @@ class ReactionsPollsTest {
         assertEquals(1, poll.state!!.countOfAnswers)
         runBlocking { poll.send(poll.state!!.id, emptySet()) }
         assertEquals(emptySet<Long>(), poll.state!!.answerEntityIds)
+    }
+
+    @Test
+    fun changedVoteShowsItsShareAndTheCardOffersRevokingIt() {
+        SignIn.phone("+79990000003")
+        val feed = FeedScreenViewModel(emptyFlow()).apply { loadFeed() }
+        val title = "What should I draw next?"
+        val poll = PollAsyncState(feedItem(title, feed).poll!!)
+        val (a, b) = poll.state!!.options
+        runBlocking { poll.send(poll.state!!.id, setOf(a.id)); poll.send(poll.state!!.id, setOf(b.id)) }
+        assertEquals(1, poll.state!!.countOfAnswers)
+        assertEquals(listOf(0, 100, 0), poll.state!!.options.map { it.percent })
+        // The card is mapped again with the vote (its stored post changed): its menu offers revoking it.
+        SignIn.await("revoke item") { feedItem(title, feed).footer.popupItems.any { it.type == PopupMenuItemType.REVOKE_VOTE } }
+        runBlocking { poll.send(poll.state!!.id, emptySet()) }
     }
 }

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.search.SearchQueryChanged
 import app.ui6.AuthorItemViewState
+import app.cache.entities.BlogIdImpl
+import author.Subscribe
+import author.Unsubscribe
+import to.telnetor.android.ui.author.viewmodels.AuthorViewModel
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,5 +45,18 @@ class SearchSubscriptionsTest {
             (0 until data.count()).map { (data.get(it) as AuthorItemViewState?)?.blogUrl }.takeIf { it.size >= 2 && null !in it }
         }
         assertEquals(setOf("anna", "boris"), rows.toSet())
+    }
+
+    @Test
+    fun authorUnsubscribedOnItsPageLeavesTheTab() {
+        SignIn.phone("+79990000031")
+        val boris = AuthorViewModel(BlogIdImpl("boris"), emptyList(), null)
+        boris.onEvent(Subscribe)
+        SignIn.await("following") { boris.state.value.isSubscribed }
+        val tab = vm(SubscriptionsScreenViewModel::class.java)
+        val blogs = { tab.repository.countStateView.value.let { d -> (0 until d.count()).map { (d.get(it) as AuthorItemViewState?)?.blogUrl } } }
+        SignIn.await("listed") { blogs() == listOf("boris") }
+        boris.onEvent(Unsubscribe)
+        SignIn.await("not listed") { !boris.state.value.isSubscribed && blogs().isEmpty() }
     }
 }

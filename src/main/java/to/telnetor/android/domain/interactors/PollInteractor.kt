@@ -83,11 +83,14 @@ class PollInteractor constructor(
             )
         }.mapCatching { response ->
             // the post is read again, the request may have taken a while
-            db.postDao().queryById(postId) as Post? ?: throw Exception("poll is null")
+            val postEntityUpdated = db.postDao().queryById(postId) as Post? ?: throw Exception("poll is null")
             // The poll update is wrapped in a transaction so the composite read below never sees
             // it half-written.
             db.withTransaction {
                 EntityMapper.savePoll(response.data.poll, db, postId)
+                // The post row is written with it, so that what shows the post (the feed's window, the post page)
+                // maps it again with the vote at once.
+                db.postDao().updateRow(postEntityUpdated)
             }
 
             // The result is read back after the update, so it reflects the server response.

@@ -6,6 +6,9 @@ import app.post2.Image
 import app.photo.DateUtils
 import app.stream.PostContentConverter
 import app.video.FeedPostCompositeEntity
+import app.currency.CurrencyFormatCache
+import java.math.BigDecimal
+import to.telnetor.android.domain.interactors.currencyPrices
 import to.telnetor.android.domain.content.Headline
 import to.telnetor.android.domain.content.HeadlineKey
 import to.telnetor.android.data.network.models.MediaType
@@ -53,17 +56,17 @@ class FeedItemMapper(
             if (isVoted) add(PopupMenuItem(R.string.post_menu_revoke_vote, PopupMenuItemType.REVOKE_VOTE))
         }
         val teaser = if (post.hasAccess) null else {
-            // The teaser's image is the first image unit of the stored teaser content.
-            val imageUnit = PostContentConverter.parseStoredContent(post.postTeaserData)
-                .firstOrNull { it.type == MediaType.image && it.url != null }
+            // The teaser's text is that of the stored teaser content's text units, its image the first image unit.
+            val teaserUnits = PostContentConverter.parseStoredContent(post.postTeaserData)
+            val imageUnit = teaserUnits.firstOrNull { it.type == MediaType.image && it.url != null }
             TeaserPostState(
                 title = post.title,
-                text = post.teaser,
+                text = teaserUnits.mapNotNull { it.contentAnnotation?.text?.text }.joinToString("\n").ifEmpty { null },
                 image = imageUnit?.let { Image(it.url!!, it.rendition?.let(ValueEnum::parse)) },
                 showPaymentBlock = true,
                 level = from.level,
-                // The stored post keeps no prices; only the level block is shown.
-                price = null,
+                // The post's price (its stored currencyPrices), which the buy button shows.
+                price = post.currencyPrices.entries.firstOrNull()?.let { (currency, amount) -> CurrencyFormatCache.format(BigDecimal(amount.toString()), currency) },
             )
         }
         return FeedItem(

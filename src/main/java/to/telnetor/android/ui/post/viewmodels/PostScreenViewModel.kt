@@ -22,6 +22,7 @@ import app.feed2.EmptyList
 import app.feed2.ErrorResult
 import app.feed2.KnobAlignment
 import kotlinx.coroutines.Job
+import androidx.room.CoroutinesRoom
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -196,6 +197,7 @@ class PostScreenViewModel(
     private var scrollTarget: ScrollTarget? = null
     private var navigateOnStartCommentPending = false
     private var loadJob: Job? = null
+    private var postObserver: Job? = null
 
     val reactionPaginator: CommentDraftStore = CommentDraftStore(
         viewModelScope,
@@ -527,6 +529,13 @@ class PostScreenViewModel(
             .onSuccess { post ->
                 cachedComments.utmParams = null
                 uiState.emit(postRepository.mapPost(post).copy(subState = ChatMessageResult(post)))
+                // From here on the stored post is observed (as the first commit's PostLoadJob did with observePost):
+                // what is stored later, a like or a vote, shows at once.
+                postObserver?.cancel()
+                postObserver = viewModelScope.launch {
+                    CoroutinesRoom.createFlow(database, false, arrayOf("Posts")) { database.postDao().getById(post.post._id) }
+                        .collect { stored -> if (stored != null) uiState.emit(postRepository.mapPost(stored).copy(subState = ChatMessageResult(stored))) }
+                }
                 // The comment input appears once the post is loaded, unless its comments are closed.
                 if (postMenuState == null && !post.post.isCommentsDenied) {
                     postMenuState = newCommentInput().withDraft(post.post)

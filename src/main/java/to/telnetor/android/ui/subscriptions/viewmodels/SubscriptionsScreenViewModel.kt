@@ -5,6 +5,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import app.data.posts.BlogEvents
 import app.data.posts.PostViewTracker
 import app.data.posts.PostsHandler as PostsObserver
 import app.data.posts.PostsRepository
@@ -76,6 +77,8 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
         viewModelScope.launch {
             repository.awaitLoadJob()
         }
+        // A blog followed or unfollowed (BlogRepository.setSubscribed, e.g. on its author page): the list reloads.
+        viewModelScope.launch { BlogEvents.subscriptionChanges.events.collect { repository.invalidate() } }
 
         // Registered last, after the repository has been assigned.
         PostViewTracker.shared.register(this)
