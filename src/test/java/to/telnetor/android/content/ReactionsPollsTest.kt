@@ -72,17 +72,22 @@ class ReactionsPollsTest {
     }
 
     @Test
-    fun changedVoteShowsItsShareAndTheCardOffersRevokingIt() {
+    fun changedVoteShowsAtOnceOnThePageAndTheCard() {
         SignIn.phone("+79990000003")
         val feed = FeedScreenViewModel(emptyFlow()).apply { loadFeed() }
         val title = "What should I draw next?"
-        val poll = PollAsyncState(feedItem(title, feed).poll!!)
+        val item = feedItem(title, feed)
+        val page = PostScreenViewModel(SavedStateHandle(), PostIdImpl(null, item.postId, null), null, false, null, null)
+        SignIn.await("page") { page.state.value.post }
+        val poll = PollAsyncState(item.poll!!)
         val (a, b) = poll.state!!.options
         runBlocking { poll.send(poll.state!!.id, setOf(a.id)); poll.send(poll.state!!.id, setOf(b.id)) }
         assertEquals(1, poll.state!!.countOfAnswers)
         assertEquals(listOf(0, 100, 0), poll.state!!.options.map { it.percent })
-        // The card is mapped again with the vote (its stored post changed): its menu offers revoking it.
-        SignIn.await("revoke item") { feedItem(title, feed).footer.popupItems.any { it.type == PopupMenuItemType.REVOKE_VOTE } }
+        // The page and the card are mapped again with the vote (its stored post changed): the page's poll (drawn
+        // again from it when the page is composed anew) counts it, the card's menu offers revoking it.
+        SignIn.await("page and card") { page.state.value.post!!.pollEntity!!.counter == 1 &&
+            feedItem(title, feed).footer.popupItems.any { it.type == PopupMenuItemType.REVOKE_VOTE } }
         runBlocking { poll.send(poll.state!!.id, emptySet()) }
     }
 }
