@@ -163,13 +163,13 @@ class ChatSyncRepository(
             ?: throw Exception("User not found")
         val response: ChatFullResponse = safeApiCall(DefaultErrorHandler) { fetchChatWithUser(user) }
             .mapCatching { fullResponse ->
-                // Пустой id при возможности писать — запрашиваем чат по serverId пользователя
+                // An empty id with write access: no dialog yet, so it is created with the user (POST v1/dialog/)
                 if (fullResponse.id.length != 0 || !fullResponse.relation.canWrite) {
                     fullResponse
                 } else {
                     // A null user server id throws here, and runCatching turns that into a
                     // failure.
-                    fetchChatResponse(user.serverId!!).getOrThrow()
+                    safeApiCall(DefaultErrorHandler) { createDialogForId(user.serverId!!) }.getOrThrow()
                 }
             }
             .getOrThrow()

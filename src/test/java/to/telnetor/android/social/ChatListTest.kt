@@ -7,7 +7,16 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.chat2.UserEntityId
+import app.render.renderChatRoute
+import app.ui.helpers.AppHelpers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.chat.ChatListScreen
@@ -65,6 +74,35 @@ class ChatListTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Boris Painter").performClick()
         compose.waitUntil(5_000) { opened != null }
+    }
+
+    @Test
+    fun firstMessageToAContactCreatesTheDialog() {
+        // Anna follows Boris's blog and has no dialog with him yet.
+        SignIn.phone("+79990000001")
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, "Contacts") {
+                composable("Contacts") { ContactsScreen(nav) }
+                composable("ChatList") { ChatListScreen(nav) }
+                composable("Chat?user_id={user_id}") { renderChatRoute(nav, UserEntityId(it.arguments!!.getString("user_id")!!.toLong())) }
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Boris Painter").performClick()
+        // The chat's menu shows once the dialog has loaded.
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("chat_menu").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("Hello Boris")
+        compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
+        val work = WorkManager.getInstance(App.instance)
+        SignIn.await("sent") { work.getWorkInfosForUniqueWork("message_send_work").get().onEach {
+            WorkManagerTestInitHelper.getTestDriver(App.instance)!!.setAllConstraintsMet(it.id) }.let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
+        // The message is in Anna's dialog with Boris on the backend, and the dialog in her chat list.
+        val dialog = runBlocking { AppHelpers.api().getChatWithUser("1002") }.body()!!
+        assertTrue(dialog.messages.data.any { it.data.toString().contains("Hello Boris") })
+        compose.runOnUiThread { nav.navigate("ChatList") }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
