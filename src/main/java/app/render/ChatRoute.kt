@@ -50,7 +50,7 @@ import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
  * and a text input that sends (typing there is published to the chat mate), with a smile panel. The toolbar shows when
  * the chat mate types, and its menu holds the items of the chat menu (BuildChatMenu): block or
  * unblock the chat mate, and - when the online config allows muting - turn the chat's
- * notifications off or on. A long press selects messages (a click then adds or drops one), and
+ * notifications off or on; its last item clears the whole dialog for the user (onClearChat). A long press selects messages (a click then adds or drops one), and
  * the toolbar's delete button deletes the selected ones - for the user only, or, when they may be
  * deleted for both sides (all the user's own, ChatActionMode), as chosen in ChatConfirmDialog.
  */
@@ -91,6 +91,9 @@ fun renderChatRoute(navController: NavController, chatScreenId: ChatScreenId) {
                         DropdownMenuItem(onClick = { menuOpen.value = false; viewModel.mute(!chat.isMuted) }) {
                             Text(stringResource(if (chat.isMuted) R.string.messages_chat_notifications_turn_on else R.string.messages_chat_notifications_turn_off))
                         }
+                    }
+                    DropdownMenuItem(onClick = { menuOpen.value = false; viewModel.clearChat() }) {
+                        Text(stringResource(R.string.messages_chat_clear))
                     }
                 }
             }

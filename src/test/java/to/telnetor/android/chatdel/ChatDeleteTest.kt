@@ -9,17 +9,14 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.chat.ChatListScreen
-import app.chat.actions.onClearChat
 import app.chat2.ServerId
 import app.render.renderChatRoute
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +34,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Deleting in Vera's dialog with Boris: the whole dialog (onClearChat) and messages for both sides (the action mode). */
+/** Deleting in Vera's dialog with Boris: the whole dialog (the chat menu's clear, onClearChat) and messages for both sides (the action mode). */
 @RunWith(RobolectricTestRunner::class)
 class ChatDeleteTest {
     companion object {
@@ -81,8 +78,11 @@ class ChatDeleteTest {
     fun clearedDialogLeavesTheChatListAndTheBackend() {
         send(BORIS, "Before the clear")
         openDialog("Before the clear")
-        val model = vm!!
-        model.viewModelScope.launch { onClearChat(model, false) }
+        // The chat menu's clear item (onClearChat).
+        compose.onNodeWithTag("chat_menu").performClick()
+        val clear = App.instance.getString(R.string.messages_chat_clear)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(clear).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(clear).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Before the clear").fetchSemanticsNodes().isEmpty() }
         // The backend holds no message of the dialog for Vera and leaves it out of her dialogs.
         assertFalse(call(VERA, "GET", "v1/dialog/$DIALOG/message/?limit=50").second.contains("\"id\""))

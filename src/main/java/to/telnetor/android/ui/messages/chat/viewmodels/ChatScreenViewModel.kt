@@ -18,6 +18,7 @@ import app.chat.ChatSyncRepository
 import app.chat.actions.BlacklistAction
 import app.chat.actions.MuteChatAction
 import app.chat.actions.delayedEventHandler
+import app.chat.actions.onClearChat
 import app.chat.actions.loadChatId
 import app.chat.event.ChatScreenState
 import app.chat.event.NeedDonation
@@ -218,6 +219,9 @@ class ChatScreenViewModel(val chatScreenId: ChatScreenId) : BaseViewModel() {
 
     /** The menu's notifications item: mutes or unmutes the chat. */
     fun mute(mute: Boolean) = menuAction(MuteChatAction(mute, this))
+
+    /** The menu's clear item: the whole dialog's messages are deleted for the user (onClearChat). */
+    fun clearChat() = menuAction { onClearChat(this@ChatScreenViewModel, false) }
 
     /** Adds [message] to the selection, or drops it when it is selected. */
     fun toggleSelected(message: ChatRecord) {
