@@ -112,6 +112,7 @@ final class Store {
 
     static final class Notice {
         String id, userId, type, authorId, postId;
+        String blogUrl; // a stream start's blog (video_stream_start)
         Long commentId;
         long eventTime;
         boolean read, deleted;
@@ -285,7 +286,7 @@ final class Store {
             JsonObject o = e.getAsJsonObject();
             Notice n = new Notice();
             n.id = str(o, "id"); n.userId = str(o, "userId"); n.type = str(o, "type");
-            n.authorId = str(o, "authorId"); n.postId = str(o, "postId");
+            n.authorId = str(o, "authorId"); n.postId = str(o, "postId"); n.blogUrl = str(o, "blogUrl");
             if (o.has("commentId")) n.commentId = o.get("commentId").getAsLong();
             n.eventTime = t0 - o.get("ago").getAsLong();
             notices.put(n.id, n);
@@ -908,6 +909,7 @@ final class Store {
             post.add("blog", blog);
             o.add("post", post);
         }
+        if (n.blogUrl != null) o.add("blog", GSON.toJsonTree(java.util.Map.of("blogUrl", n.blogUrl, "title", blogs.get(n.blogUrl).title)));
         o.add("aggregation", JsonNull.INSTANCE);
         if (n.commentId != null && comments.containsKey(n.commentId)) {
             Comment c = comments.get(n.commentId);

@@ -52,6 +52,7 @@ import app.ui6.BaseState
 import app.ui6.ItemClick
 import app.ui6.ItemsLayoutChange
 import app.ui6.NavigateToPost
+import app.ui6.NavigateToVideoStream
 import app.ui6.NotificationItemViewState
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
@@ -224,7 +225,8 @@ fun NotificationsScreen() {
                 listState.animateScrollToItem(0)
             }
 
-            // NavigateToVideoStream: the program's graph has no stream screen to open.
+            is NavigateToVideoStream -> navController.navigate("VideoStream/${sideEffect.blogServerId}")
+
             else -> Unit
         }
     }
