@@ -5,6 +5,15 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
+import app.navigation.Author
+import to.telnetor.android.ui.author.screens.AuthorScreen
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -46,6 +55,29 @@ class VideoStreamTest {
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         compose.waitUntil(10_000) { shown("Live painting") }
         assertTrue(shown("Boris Painter") && tagged("stream_player") && tagged("stream_likes"))
+    }
+
+    @Test
+    fun authorPageOpensTheLiveStream() {
+        SignIn.phone("+79990000003")
+        var author: String? = null
+        lateinit var nav: NavHostController
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().setContent {
+            nav = rememberNavController()
+            NavHost(nav, "AuthorPage") {
+                composable("AuthorPage") { AuthorScreen(Author("boris"), nav) }
+                composable<Author> { author = it.toRoute<Author>().blogUrl }
+                composable("VideoStream/{blog_server_id}") { VideoStreamScreen(it.arguments!!.getString("blog_server_id")!!) }
+            }
+        }
+        // Boris's live stream on his page: its card's name leads to the author, its area opens the stream.
+        compose.waitUntil(10_000) { tagged("video_stream") }
+        compose.onNodeWithTag("video_stream_author").performClick()
+        compose.waitUntil(5_000) { author == "boris" }
+        compose.runOnUiThread { nav.popBackStack() }
+        compose.waitUntil(10_000) { tagged("video_stream") }
+        compose.onNodeWithTag("video_stream").performClick()
+        compose.waitUntil(10_000) { shown("Live painting") }
     }
 
     @Test

@@ -1,6 +1,9 @@
 package to.telnetor.android.ui.author.screens
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import app.profile.compose.VideoStreamNavigation
+import to.telnetor.android.ui.videostream.VideoStreamFeedState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -79,7 +82,7 @@ import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.components.feed.FeedPost
 
 /**
- * One author's blog (route "Author/{blog_url}"): the header, then the blog's posts, under a toolbar
+ * One author's blog (route "Author/{blog_url}"): the header (and the blog's live stream), then the blog's posts, under a toolbar
  * that fades in once the header scrolls away. The blog's server id is its url.
  */
 @Composable
@@ -128,6 +131,8 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
     Box(modifier = Modifier.fillMaxSize().background(ThemeColors.background)) {
         LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
             item { AuthorHeader(state, onEvent) }
+            // The blog's live stream, while it has one (VideoStreamContent's "video_stream" item, under the header).
+            state.videoStream?.let { stream -> item("video_stream") { AuthorVideoStream(stream, navController) } }
             item { AuthorTabs(state.viewType, onEvent) }
             when (state.viewType) {
                 // The blog's about text, drawn unit by unit like a post's content.
@@ -222,6 +227,20 @@ fun AuthorHeader(viewState: AuthorViewState, onEvent: (AuthorEvent) -> Unit, mod
             if (viewState.canSendDonate) TextButton(onClick = remember(viewState, onEvent) { PostEditorAction(0, viewState, onEvent) }) {
                 Text(stringResource(R.string.send_money_to_author_btn_title))
             }
+        }
+    }
+}
+
+/**
+ * The blog's live stream card: the blog's name leads to the author, the stream's area opens the stream
+ * (VideoStreamNavigation 1 and 0).
+ */
+@Composable
+fun AuthorVideoStream(stream: VideoStreamFeedState, navController: NavController) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.horizontalPadding)) {
+        Text(stream.blogName, style = AppTypography.title, modifier = Modifier.clickable(onClick = VideoStreamNavigation(navController, stream, 1)).padding(vertical = 8.dp).testTag("video_stream_author"))
+        Box(Modifier.fillMaxWidth().height(120.dp).background(ThemeColors.divider).clickable(onClick = VideoStreamNavigation(navController, stream, 0)).testTag("video_stream"), contentAlignment = Alignment.Center) {
+            Text(stringResource(R.string.video_stream_title))
         }
     }
 }

@@ -50,6 +50,10 @@ import app.blog.BlogRepository
 import app.cache.entities.BlogFeatureFlag
 import app.blog.tags.AuthorFilterState
 import app.blog.viewstate.LoadingState
+import api.MissingPolicy
+import app.flow.MappingCollector
+import model.BlogStreamRequest
+import to.telnetor.android.ui.videostream.VideoStreamFeedState
 import to.telnetor.android.App
 import to.telnetor.android.domain.interactors.BlogRepository as AuthorRepository
 import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
@@ -154,6 +158,15 @@ class AuthorViewModel(
         }
     }
 
+    /** The blog's live stream (GET v1/blog/{url}/video_stream, stored), mapped as the feed's stream items are (MappingCollector 13). */
+    suspend fun loadVideoStream(blogKey: BlogKey) {
+        val url = blogKey.serverId ?: return
+        val streams = ServiceLocator.getWebSocketStreamInteractor()
+        streams.refreshStream(BlogStreamRequest(url), MissingPolicy.DELETE, true)
+        MappingCollector({ list -> _state.update { it.copy(videoStream = (list as List<*>).firstOrNull() as VideoStreamFeedState?) } }, 13)
+            .emit(listOfNotNull(streams.findBlogWithStream(url)))
+    }
+
     /**
      * With force the posts reload from the first page (the window keeps showing the stored ones
      * meanwhile); without, the next page is requested.
@@ -216,6 +229,7 @@ class AuthorViewModel(
         loadBlogJob = viewModelScope.launch(Dispatchers.Default) {
             loadInitialData(blogKey)
             withContext(Dispatchers.Main) { postsFeed.invalidate() }
+            loadVideoStream(blogKey)
         }
     }
 }
