@@ -12,9 +12,7 @@ import app.chat2.ServerId
 import app.chat2.UserEntityId
 import app.checkout.PostEditorScreen
 import app.messages.NavigationRoute
-import app.navigation.Author
 import app.navigation.CyviLiaKeys
-import to.telnetor.android.ui.author.screens.AuthorScreen
 import app.navigation.ImageViewRoute
 import app.navigation.PostEditorRoute
 import app.navigation.PostRoutes
@@ -242,10 +240,6 @@ internal class MainGraphBuilder(private val navController: NavHostController) : 
                 if (blogServerId != null) {
                     VideoStreamScreen(blogServerId)
                 }
-            }
-            // The typed author route the program navigates with (RedirectByObject, VideoStreamNavigation, NavigationEffectHandler).
-            builder.composable<Author> { navBackStackEntry ->
-                AuthorScreen(navBackStackEntry.toRoute<Author>(), navHostController)
             }
             builder.composable("YoutubeVideoScreen") {
                 YoutubeScreen(navHostController)
