@@ -338,9 +338,6 @@ fun RootScreen() {
                 val fullModifier = Modifier.fillMaxSize()
 
                 BoxWithConstraints(fullModifier) {
-                    // A square area counts as not portrait.
-                    val isPortrait = constraints.maxHeight > constraints.maxWidth
-
                     NavHost(
                         navController = appState.navController,
                         startDestination = startDestination,
@@ -362,14 +359,12 @@ fun RootScreen() {
                             SendUserNameScreen()
                         }
                     }
-                    if (!isPortrait) {
                         BottomPlayerPanel(
                             maxHeight,
                             playerBottomPaddings,
                             loggedInModel,
                             panelSwipeableState
                         )
-                    }
 
                     FullscreenVkVideo(isFullscreenVideo)
                 }
