@@ -43,6 +43,12 @@ class ImageFragment : Fragment() {
     }
   }
 
+  /** A page the pager leaves is paused: its zoom is reset when it comes back. */
+  override fun onPause() {
+    super.onPause()
+    needsZoomReset = true
+  }
+
   override fun onResume() {
     super.onResume()
 

@@ -82,13 +82,7 @@ fun ImageViewScreen(input: ImageViewInput, navController: NavController) {
 
 @Composable
 fun ImageViewScreenContent(url: String) {
-    ImageLceView(url, Modifier.fillMaxSize()) { drawable ->
-        Image(
-            bitmap = drawable.toBitmap().asImageBitmap(),
-            contentDescription = null,
-            modifier = Modifier.fillMaxSize(),
-        )
-    }
+    ImageLceView(url, Modifier.fillMaxSize(), ComposableSingletons.zoomableImage)
 }
 
 @Composable
