@@ -7,7 +7,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 import app.common.state.ByteArrayWrapper
 import app.download.CipherKeyStore
+import app.download.DownloadSessionManager
 import app.download.DownloadWorkHelper
+import app.blog.model.DownloadSessionState
 import app.download.ElapsedTimeUpdater
 import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.Dispatchers
@@ -60,15 +62,23 @@ class DownloadService(appContext: Context, params: WorkerParameters) : Coroutine
             val next = withContext(Dispatchers.IO) {
                 db.downloadFileDao().findByStates(DownloadState.IN_PROGRESS).filter { it.path == null }
                     .minByOrNull { it.downloadOrd ?: Int.MAX_VALUE }
-            } ?: return
+            } ?: break
             downloadEntity(next)
         }
+        // The queue is done: the session ends with its summary notification (repeat for failed files).
+        session()?.updateState { null }
     }
+
+    /** The signed-in user's download session, whose states DownloadSessionManager shows as notifications. */
+    private fun session(): DownloadSessionManager? = runCatching { AppHelpers.getPlayerVideoSettings().getDownloadState() }.getOrNull()
 
     suspend fun downloadEntity(entity: DownloadFileEntity) {
         val startTime = SystemClock.elapsedRealtime()
         val file = File(applicationContext.filesDir, "downloads/" + entity.serverId)
         val tempFile = File(file.path + ".tmp")
+        session()?.updateState {
+            (it ?: DownloadSessionState(0, 0, 0, 0L, null, 0L, 0L)).copy(currentItem = entity, currentItemBytesSaved = 0L)
+        }
         val ok = withContext(Dispatchers.IO) {
             runCatching { downloadToFile(entity, file, tempFile) }.isSuccess
         }
@@ -81,6 +91,13 @@ class DownloadService(appContext: Context, params: WorkerParameters) : Coroutine
                 entity.state = DownloadState.FAIL
             }
             db.downloadFileDao().updateFile(entity, null)
+        }
+        session()?.updateState {
+            it?.copy(
+                successCount = it.successCount + (if (ok) 1 else 0), errorCount = it.errorCount + (if (ok) 0 else 1),
+                completeCount = it.completeCount + 1, currentItemBytesSaved = 0L,
+                totalBytesSaved = it.totalBytesSaved + (if (ok) entity.size else 0L),
+            )
         }
         notifyDownloadsChanged()
     }
@@ -123,6 +140,7 @@ class DownloadService(appContext: Context, params: WorkerParameters) : Coroutine
 
     fun notifyDownloadProgress(entity: DownloadFileEntity, downloaded: Long, total: Long) {
         progress.value = Triple(entity.serverId, downloaded, total)
+        session()?.updateState { it?.copy(currentItemBytesSaved = downloaded) }
     }
 
     /** Stores the new url of the chosen quality for the file's video unit. */

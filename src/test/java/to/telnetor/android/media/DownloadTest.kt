@@ -2,7 +2,14 @@ package to.telnetor.android.media
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import to.telnetor.mobile.R
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.download.PlayState
 import app.ui.helpers.AppHelpers
@@ -74,5 +81,28 @@ class DownloadTest {
         val row = download(PostUnit(MediaType.audio_file).apply { id = "d2"; url = TestHost.backend.baseUrl() + "media/f/none" })
         assertEquals(DownloadState.FAIL, row.state)
         assertEquals(null, row.path)
+    }
+
+    @Test
+    fun failedDownloadOffersRepeatAndShowsProgress() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        fun notification(what: String, match: (Notification) -> Boolean) = SignIn.await(what) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the notifier shows one progress a second
+            notifications.getNotification(null, 103)?.takeIf(match)
+        }
+        val row = download(PostUnit(MediaType.audio_file).apply { id = "d3"; url = TestHost.backend.baseUrl() + "media/f/none" })
+        val repeat = notification("the summary") { n -> n.actions.orEmpty().any { it.title == context.getString(R.string.repeat) } }
+            .actions.single { it.title == context.getString(R.string.repeat) }
+        // The file is served now: repeat queues it again and downloads it, with its progress shown.
+        AppHelpers.getAppDatabase().downloadFileDao().updateRow(row.apply { url = TestHost.backend.baseUrl() + "media/long-d3.wav" })
+        repeat.actionIntent.send()
+        val work = SignIn.await("queued again") {
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("files_download_" + SignIn.profile.id).get()
+                .firstOrNull { it.state == WorkInfo.State.ENQUEUED }
+        }
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
+        notification("the progress") { it.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100 }
+        SignIn.await("downloaded again") { AppHelpers.getAppDatabase().downloadFileDao().findByServerId("d3")?.takeIf { it.state == DownloadState.SUCCESS } }
     }
 }
