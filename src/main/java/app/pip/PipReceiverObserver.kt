@@ -13,7 +13,7 @@ class PipReceiverObserver(
     val type: Int
 ) : DefaultLifecycleObserver {
     /**
-     * Type 0 expects app.pip.PipController and any other value expects app.pip2.PipController; a
+     * Both types take app.pip.PipController (the other player variant's controller is not built); a
      * mismatched viewModel throws ClassCastException. Each kind listens on its own intent action.
      */
     override fun onCreate(owner: LifecycleOwner) {
@@ -27,8 +27,8 @@ class PipReceiverObserver(
                 return
             }
             else -> {
-                val viewModel = viewModel as app.pip2.PipController
-                val receiver: ActionReceiver = viewModel.stateHolder
+                val viewModel = viewModel as PipController
+                val receiver: ActionReceiver = viewModel.actionReceiver
                 val intentFilter: IntentFilter =
                     IntentFilter("PipActionReceiver:intent_action")
                 ContextCompat.registerReceiver(activity, receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
@@ -50,7 +50,7 @@ class PipReceiverObserver(
             }
             else -> {
                 activity.lifecycle.removeObserver(this)
-                activity.unregisterReceiver((viewModel as app.pip2.PipController).stateHolder)
+                activity.unregisterReceiver((viewModel as PipController).actionReceiver)
                 return
             }
         }

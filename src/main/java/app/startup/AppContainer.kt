@@ -63,6 +63,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import app.blog.model.StopSignalType
+import to.telnetor.android.ui.videoview.VkVideoWrapper
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -271,6 +274,10 @@ class AppContainer(
         rootInteractor = RootInteractor(globalCoroutineScope)
         onlineConfigInteractor = OnlineConfigInteractor(appConfigRoot.currentVersion, uiSessionActivity, globalCoroutineScope)
         uiEvents = AppEventBus(globalCoroutineScope)
+        // The video player notification's buttons (VkVideoBroadcastReceiver sends them here) act on the active video.
+        globalCoroutineScope.launch(Dispatchers.Main) {
+            uiEvents.events.filterIsInstance<StopSignalType>().collect { VkVideoWrapper.onPlayerEvent(it) }
+        }
         backgroundExecutor = BackgroundExecutor(globalCoroutineScope, AppDispatchers.io)
         fileUploader = ResettableLazy(DependencyFactory(this, 0))
         uploadRepository = ResettableLazy(DependencyFactory(this, 2))

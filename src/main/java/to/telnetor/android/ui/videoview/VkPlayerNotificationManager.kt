@@ -113,7 +113,7 @@ object VkPlayerNotificationManager {
         val broadcastStop = PendingIntent.getBroadcast(
             AppHelpers.app(),
             PLAYER_STOP.code(),
-            Intent(AppHelpers.app(), VkVideoBroadcastReceiver::class.java).setAction("stop"),
+            Intent(AppHelpers.app(), VkVideoBroadcastReceiver::class.java).setAction("to.telnetor.intent.action.vkvideo.stop"),
             FLAG_IMMUTABLE
         )
         // Index 1 is play/pause, because actions are added in the order rewind, play/pause,
@@ -152,13 +152,13 @@ object VkPlayerNotificationManager {
                 )
             )
         }
-        addAction("rewind", PLAYER_REWIND, R.drawable.ic_rewind, R.string.rewind)
+        addAction("to.telnetor.intent.action.vkvideo.rewind", PLAYER_REWIND, R.drawable.ic_rewind, R.string.rewind)
         if (data.isPlaying) {
-            addAction("pause", PLAYER_PAUSE, R.drawable.ic_pause, R.string.pause)
+            addAction("to.telnetor.intent.action.vkvideo.pause", PLAYER_PAUSE, R.drawable.ic_pause, R.string.pause)
         } else {
-            addAction("resume", PLAYER_RESUME, R.drawable.ic_play, R.string.resume)
+            addAction("to.telnetor.intent.action.vkvideo.resume", PLAYER_RESUME, R.drawable.ic_play, R.string.resume)
         }
-        addAction("fforward", PLAYER_FFORWARD, R.drawable.ic_fforward, R.string.fforward)
+        addAction("to.telnetor.intent.action.vkvideo.fforward", PLAYER_FFORWARD, R.drawable.ic_fforward, R.string.fforward)
         currentNotification = builder.build()
         notificationManager.notify(null, NOTIFICATION_ID, currentNotification!!)
     }

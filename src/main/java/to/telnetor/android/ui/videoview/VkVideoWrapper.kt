@@ -38,6 +38,11 @@ import fullscreen.FullscreenController
 import fullscreen.FullscreenHandler
 import androidx.core.content.ContextCompat
 import ru.pelraro.toolkit.diagnostics.Diagnostics
+import app.blog.model.FastForward
+import app.blog.model.Pause
+import app.blog.model.Resume
+import app.blog.model.Rewind
+import app.blog.model.StopSignalType
 import app.cache.entities.ContentRef as AudioContext
 import to.telnetor.android.data.db.entities.PostUnit
 
@@ -171,6 +176,7 @@ class VkVideoWrapper(
 		do {
 			if (one.video.pip.PictureInPicture.isSupported(AppHelpers.app())) {
 				// Hands the current player over to the picture-in-picture manager.
+				pipManager.sourceRectHint = { Rect().also { videoView.getGlobalVisibleRect(it) } }
 				pipManager.player = videoView.player
 			}
 
@@ -374,6 +380,19 @@ class VkVideoWrapper(
 	companion object {
 		var activeWrapper: VkVideoWrapper? = null
 			private set
+
+		/** A player notification's button (VkVideoBroadcastReceiver, on the app's event bus; AppContainer hands it on) acts on the active video. */
+		fun onPlayerEvent(event: StopSignalType) {
+			val wrapper = activeWrapper ?: return
+			val control = wrapper.videoView.playerControl
+			when (event) {
+				is Pause -> wrapper.pausePlayback()
+				Resume -> wrapper.resumePlayback()
+				Rewind -> control.seekTo(maxOf(0L, control.position - 15000L))
+				FastForward -> control.seekTo(control.position + 15000L)
+				else -> wrapper.stopPlayback()
+			}
+		}
 
 		var onInstanceChangedListener: ((VkVideoWrapper) -> Unit)? = null
 

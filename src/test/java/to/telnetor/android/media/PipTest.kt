@@ -1,0 +1,71 @@
+package to.telnetor.android.media
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import app.cache.entities.ContentRef
+import one.video.player.OneVideoPlayer
+import one.video.vk.ui.views.VKVideoView
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import to.telnetor.android.SignIn
+import to.telnetor.android.TestHost
+import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.data.network.models.MediaType
+import to.telnetor.android.ui.components.postunits.OkVideoUnitView
+import to.telnetor.android.ui.root.MainActivity
+import to.telnetor.mobile.R
+
+/** Leaving the app (MainActivity's user-leave hint) while a post's video plays opens it in picture-in-picture. */
+@RunWith(RobolectricTestRunner::class)
+class PipTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { TestHost.start() }
+    }
+
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun <T : Any> await(what: String, value: () -> T?): T = SignIn.await(what) {
+        Snapshot.sendApplyNotifications()
+        compose.mainClock.advanceTimeByFrame()
+        value()
+    }
+
+    @Test
+    fun leavingWhileVideoPlaysEntersPip() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val unit = PostUnit(MediaType.ok_video).apply {
+            id = "v1"; vid = "v1"; width = 640; height = 360; mpeg480Url = TestHost.backend.baseUrl() + "media/long-v1.wav"
+        }
+        activity.setContent { OkVideoUnitView(ContentRef("p1", "anna", null, "Anna Writer", null, "", 0, null, null, null), unit) }
+        val view = await("the player") { activity.findViewById<VKVideoView>(R.id.vk_video_view) }
+        view.addPlayerListener(object : OneVideoPlayer.Listener {
+            override fun onReady(player: OneVideoPlayer) = view.playerControl.pause()
+        })
+        view.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)!!.performClick()
+        await("ready, paused") { view.player?.takeIf { it.source != null && !it.isPlaying && it.duration > 0 } }
+        // Paused, leaving the app keeps it; playing, leaving opens picture-in-picture with the player's actions.
+        controller.userLeaving()
+        await("the hint handled") { true }
+        assertFalse(activity.isInPictureInPictureMode)
+        view.playerControl.resume()
+        controller.userLeaving()
+        await("picture-in-picture") { activity.isInPictureInPictureMode }
+        await("its actions' receiver") {
+            shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction("TelnetorExoPlayerPipActionReceiver:intent_action") }
+        }
+    }
+}
