@@ -1,6 +1,8 @@
 package to.telnetor.android.media
 
 import android.app.Application
+import android.os.Looper
+import java.time.Duration
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.activity.compose.setContent
@@ -8,7 +10,8 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.cache.entities.ContentRef
-import one.video.player.OneVideoPlayer
+import androidx.media3.common.Player
+import one.video.player.ExoOneVideoPlayer
 import one.video.vk.ui.views.VKVideoView
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -52,11 +55,13 @@ class PipTest {
         }
         activity.setContent { OkVideoUnitView(ContentRef("p1", "anna", null, "Anna Writer", null, "", 0, null, null, null), unit) }
         val view = await("the player") { activity.findViewById<VKVideoView>(R.id.vk_video_view) }
-        view.addPlayerListener(object : OneVideoPlayer.Listener {
-            override fun onReady(player: OneVideoPlayer) = view.playerControl.pause()
-        })
         view.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)!!.performClick()
-        await("ready, paused") { view.player?.takeIf { it.source != null && !it.isPlaying && it.duration > 0 } }
+        await("loaded") { view.player?.takeIf { it.source != null && it.duration > 0 } }
+        // Paused at its start, ready (Robolectric plays as fast as its clock is moved on).
+        val exo = (view.player as ExoOneVideoPlayer).exoPlayer
+        exo.pause()
+        exo.seekTo(0)
+        await("ready at the start") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); exo.playbackState == Player.STATE_READY }
         // Paused, leaving the app keeps it; playing, leaving opens picture-in-picture with the player's actions.
         controller.userLeaving()
         await("the hint handled") { true }
