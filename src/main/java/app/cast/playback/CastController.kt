@@ -57,6 +57,8 @@ class CastController(
     var session: CastSession? = null
 
     private var pendingJob: Job? = null
+    /** A unit asked for while no device was connected: loaded once a session starts. */
+    private var waitingUnit: PostUnit? = null
     private var extraJob: Job? = null
 
     private var playReason = CastAnalytics.Reason.TV_PLAY
@@ -104,6 +106,8 @@ class CastController(
         override fun onSessionStarting(castSession: CastSession) {}
         override fun onSessionStarted(castSession: CastSession, sessionId: String) {
             session = castSession
+            // The unit whose cast button opened the device chooser is handed to the chosen device.
+            waitingUnit?.let { waitingUnit = null; playPostUnit(it) }
         }
         override fun onSessionStartFailed(castSession: CastSession, error: Int) {
             session = null
@@ -246,6 +250,7 @@ class CastController(
         // Units of any other type, or with a null id, are ignored.
         if (unit.type == MediaType.ok_video) {
             val id = unit.id ?: return
+            if (!isConnected()) waitingUnit = unit
             // Asking for the unit that is already loaded does nothing. Otherwise the old position
             // is saved and any earlier load is cancelled, so only the latest request finishes.
             if (mutableState.value.postUnitId != id) {

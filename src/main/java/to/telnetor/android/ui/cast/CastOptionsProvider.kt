@@ -7,12 +7,13 @@ import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import com.google.android.gms.cast.framework.media.NotificationOptions
-import com.google.android.gms.internal.cast.f_2
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
 import app.cast2.CoverImageSelector
 
-class CastOptionsProvider {
+class CastOptionsProvider : OptionsProvider {
 
-   fun getCastOptions(context: Context): CastOptions {
+   override fun getCastOptions(context: Context): CastOptions {
       val notificationActions = arrayOf(
          MediaIntentReceiver.ACTION_SKIP_NEXT,
          MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK,
@@ -51,7 +52,7 @@ class CastOptionsProvider {
    /**
     * Null means no extra session providers beyond the default Cast one.
     */
-   fun getAdditionalSessionProviders(context: Context): List<f_2>? {
+   override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
       return null
    }
 }

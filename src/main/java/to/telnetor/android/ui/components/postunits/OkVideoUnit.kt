@@ -1,5 +1,6 @@
 package to.telnetor.android.ui.components.postunits
 
+import app.cast2.PostVideoCast
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.compose.foundation.background
@@ -216,6 +217,7 @@ fun OkVideoUnitView(
             }
         }
     )
+    PostVideoCast(unit) { videoWrapper.videoView.playerControl.pause() }
     OkViewEffects(videoWrapper, isForcePlay)
 }
 
