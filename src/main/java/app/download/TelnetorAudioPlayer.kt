@@ -572,6 +572,9 @@ class TelnetorAudioPlayer(
 					positionJob.complete()
 				}
 				setCurrentItem(item)
+				// The player's buffering and ready reports came while no item was current: the item
+				// is marked as started (listened) here once the player is already ready.
+				if (exoPlayer.playbackState == Player.STATE_READY) item.onReady(exoPlayer.currentPosition)
 			}
 			return
 		}
