@@ -12,6 +12,7 @@ import app.timesync.TimeSync
 import videostream.seekBackward
 import videostream.seekForward
 import app.videoview.ExoPlayerWrapper
+import androidx.media3.common.Player as Media3Player
 import app.videoview.ReleasedState as Released
 import app.youtube.player.YoutubePlayerUnit
 
@@ -47,6 +48,8 @@ class ActionReceiver : BroadcastReceiver {
             7 -> sends_to_yplayer(target as YoutubePlayerUnit?, intent)
             // Other actions are ignored, and a missing pip_action_id reads as 0.
             8 -> if ("TelnetorExoPlayerPipActionReceiver:intent_action".equals(intent?.action)) {
+                // A post video's player (the video SDK's PipManager hands on its ExoPlayer) takes the same actions.
+                (target as? Media3Player)?.let { onPipAction(it, intent?.getIntExtra("pip_action_id", 0)); return }
                 when (intent?.getIntExtra("pip_action_id", 0)) {
                     PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_PLAY.code() -> {
                         (target as ExoPlayerWrapper?)?.resume()
@@ -92,6 +95,18 @@ class ActionReceiver : BroadcastReceiver {
             10 -> (target as NetworkMonitor).updateNetworkState(context)
 
             else -> sends_to_player(target as Player?, intent)
+        }
+    }
+
+    /** Kind 8's actions on a media3 player: an idle one isn't paused, an ended one replays from its start, seeks stay in the video. */
+    private fun onPipAction(player: Media3Player, id: Int?) {
+        when (id) {
+            PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_PLAY.code() -> { if (player.playbackState == Media3Player.STATE_IDLE) player.prepare(); player.play() }
+            PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_PAUSE.code() -> if (player.playbackState != Media3Player.STATE_IDLE) player.pause()
+            PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_REPLAY.code() -> { if (player.playbackState == Media3Player.STATE_ENDED) player.seekTo(0); player.play() }
+            PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_SEEK_FORWARD.code() ->
+                player.seekTo((player.currentPosition + 10000L).let { if (player.duration > 0L) it.coerceAtMost(player.duration) else it })
+            PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_SEEK_BACKWARD.code() -> player.seekTo((player.currentPosition - 10000L).coerceAtLeast(0L))
         }
     }
 

@@ -1,6 +1,8 @@
 package to.telnetor.android.media
 
 import android.app.Application
+import android.app.RemoteAction
+import app.pip.PipActions
 import android.os.Looper
 import java.time.Duration
 import android.content.pm.PackageManager
@@ -29,7 +31,7 @@ import to.telnetor.android.ui.components.postunits.OkVideoUnitView
 import to.telnetor.android.ui.root.MainActivity
 import to.telnetor.mobile.R
 
-/** Leaving the app (MainActivity's user-leave hint) while a post's video plays opens it in picture-in-picture. */
+/** Leaving the app (MainActivity's user-leave hint) while a post's video plays opens it in picture-in-picture, whose buttons act on it. */
 @RunWith(RobolectricTestRunner::class)
 class PipTest {
     companion object {
@@ -72,5 +74,21 @@ class PipTest {
         await("its actions' receiver") {
             shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction("TelnetorExoPlayerPipActionReceiver:intent_action") }
         }
+        // The window's buttons, sent as the system sends them: replay at the end, pause, 10 s on and back, play.
+        val actions = PipActions(activity)
+        val looper = shadowOf(Looper.getMainLooper())
+        fun press(action: RemoteAction) { action.actionIntent.send(); looper.idle() }
+        exo.seekTo(exo.duration)
+        await("the end") { looper.idleFor(Duration.ofMillis(10)); exo.playbackState == Player.STATE_ENDED }
+        press(actions.replayAction)
+        press(actions.pauseAction)
+        await("replayed, paused") { looper.idleFor(Duration.ofMillis(10)); exo.playbackState == Player.STATE_READY && !exo.playWhenReady && exo.currentPosition < 1000 }
+        val at = exo.currentPosition
+        press(actions.seekForwardAction)
+        await("10 s on") { exo.currentPosition == at + 10000 }
+        press(actions.seekBackwardAction)
+        await("10 s back") { exo.currentPosition == at }
+        press(actions.playAction)
+        await("playing") { exo.playWhenReady }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the video player SDK's picture-in-picture manager (that SDK is not served): it keeps the
 // player the app hands it and, through the app's own controller (app.pip.PipController), the activity's
-// picture-in-picture params and actions in step with that player; leaving the app while it plays
+// picture-in-picture params and actions in step with that player, whose buttons' receiver acts on it; leaving the app while it plays
 // (MainActivity.onUserLeaveHint) enters picture-in-picture. The SDK's own window controls are not reproduced.
 package one.video.pip
 
@@ -28,6 +28,7 @@ class PipManager(val activity: ComponentActivity) {
                 controller.player?.removeListener(controller.playerListener)
                 exo?.addListener(controller.playerListener)
                 controller.player = exo
+                controller.actionReceiver.target = exo
             }
             controller.updatePipParams(exo)
         }
