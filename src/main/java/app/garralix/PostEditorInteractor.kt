@@ -40,7 +40,7 @@ class PostEditorInteractor(
      * blog is not stored locally.
      */
     suspend fun fetchDraft(blog: SyncableEntity) = runCatching {
-        val dbBlog = appDatabase.blogDao().findBlog(blog)
+        val dbBlog = appDatabase.blogDao().findByRef(blog)
             ?: throw IllegalArgumentException("blog is null")
 
         val draftResponse = run {
@@ -66,7 +66,7 @@ class PostEditorInteractor(
         draft: PostDraftEntity,
         simpleSource: Boolean
     ) = runCatching {
-        val blog = appDatabase.blogDao().findBlogById(draft.blogId) ?: throw IllegalArgumentException("serverId")
+        val blog = (appDatabase.blogDao().queryById(draft.blogId) as Blog?) ?: throw IllegalArgumentException("serverId")
         val attaches = appDatabase.uploadFileDao().getByParent(draft._id, ParentType.POST_DRAFT)
         val postData = PostContentConverter.parseStoredContent(draft.postData)
         // Only the body depends on simpleSource; the teaser is always converted for sending.
@@ -112,7 +112,7 @@ class PostEditorInteractor(
     }
 
     suspend fun sendDraft(draft: PostDraftEntity) = runCatching {
-        val blog = appDatabase.blogDao().findBlogById(draft.blogId)
+        val blog = (appDatabase.blogDao().queryById(draft.blogId) as Blog?)
             ?: throw IllegalArgumentException("blog is null")
         val blogServerId = blog.serverId
             ?: throw IllegalArgumentException("blog is null")
@@ -176,7 +176,7 @@ class PostEditorInteractor(
         val draft = request.draft
         val sendRequest = buildSendRequest(draft, true).getOrThrow()
 
-        val blog = appDatabase.blogDao().findBlogById(draft.blogId)
+        val blog = (appDatabase.blogDao().queryById(draft.blogId) as Blog?)
             ?: throw IllegalArgumentException("serverId")
         val blogServerId = blog.serverId
             ?: throw IllegalArgumentException("serverId")

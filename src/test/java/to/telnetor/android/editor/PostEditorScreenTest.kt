@@ -22,7 +22,9 @@ import app.navigation.Author
 import app.navigation.PostEditorRoute
 import app.theme.AppNightModeTheme
 import app.ui.helpers.AppHelpers
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
+import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import java.math.BigDecimal
@@ -121,6 +123,25 @@ class PostEditorScreenTest {
         // The next new post starts empty: the published draft is not kept (nor restored from the server).
         newPost(activity)
         titleField(activity).assertExists()
+    }
+
+    /** Anna browses her feed first (Boris's blog and posts stored before hers), then writes from her page: the editor finds her blog. */
+    @Test
+    fun editorOpensAfterTheFeedStoredOtherBlogs() {
+        SignIn.phone("+79990000001")
+        val feed = FeedScreenViewModel(emptyFlow()).apply { loadFeed() }
+        SignIn.await("feed") { feed.feedItems.value.dataSource.count().takeIf { it > 0 } }
+        val (activity, _) = open("anna")
+        newPost(activity)
+        titleField(activity).performTextInput("After the feed")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("One block.\nAnother block.")
+        compose.onNodeWithText(activity.getString(R.string.txt_publish_now)).performClick()
+        SignIn.await("published") {
+            runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }
+                .body()?.data?.firstOrNull { it.title == "After the feed" }
+        }
+        activity.runOnUiThread { back() }
+        compose.waitUntil(10_000) { shown("After the feed") }
     }
 
     /** Anna sets a price in the editor's access section and publishes: Vera, a reader, has no access and is shown the price. */
