@@ -131,7 +131,7 @@ class PostEditorScreenTest {
         SignIn.phone("+79990000001")
         val feed = FeedScreenViewModel(emptyFlow()).apply { loadFeed() }
         SignIn.await("feed") { feed.feedItems.value.dataSource.count().takeIf { it > 0 } }
-        val (activity, _) = open("anna")
+        val (activity, root) = open("anna")
         newPost(activity)
         titleField(activity).performTextInput("After the feed")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("One block.\nAnother block.")
@@ -140,6 +140,7 @@ class PostEditorScreenTest {
             runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }
                 .body()?.data?.firstOrNull { it.title == "After the feed" }
         }
+        SignIn.await("redirect") { (root.viewEffect.value as? RootViewEffect.Navigate)?.route?.takeIf { it.startsWith("Post?") } }
         activity.runOnUiThread { back() }
         compose.waitUntil(10_000) { shown("After the feed") }
     }
