@@ -57,6 +57,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import app.comment.actions.Attach.Image as AttachedImage
 import app.comment.actions.AttachClick
+import app.comment.actions.AttachEvent
 import app.comment.actions.AttachState as ImageAttachList
 import app.comment.actions.CommentSendEvent
 import app.comment.actions.DraftCancelEvent
@@ -211,7 +212,7 @@ fun PostCommentInputField(
                 },
             { eventHandler.handleEvent(InputFocusChange(false)) },
             { eventHandler.handleEvent(TextChanged(AndroidTextField(SpannableStringBuilder(it.text), it.selection))) },
-            { selStart, selEnd -> eventHandler.handleEvent(TextChanged(state.textField.copy(selection = TextRange(selStart, selEnd)))) },
+            { selStart, selEnd -> eventHandler.handleEvent(AttachEvent.Selection(selStart, selEnd)) },
             { isFocused = it },
             {},
         )

@@ -651,6 +651,12 @@ class PostScreenViewModel(
         when (event) {
             is TextChanged -> updatePostState { input -> input.withText(event.fieldValue) }
 
+            is AttachEvent.Selection -> updatePostState { input ->
+                val length = input.textField.text.length
+                val selection = TextRange(minOf(event.selStart, length), minOf(event.selEnd, length))
+                if (input.textField.selection == selection) null else input.copy(textField = input.textField.copy(selection = selection))
+            }
+
             is AddSmile -> updatePostState { input ->
                 val smilePart = event.smile.toSmilePart()
                 val cursor = input.textField.selection.end
