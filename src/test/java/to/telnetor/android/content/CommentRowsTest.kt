@@ -11,8 +11,10 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
@@ -26,16 +28,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
+import to.telnetor.android.domain.models.ReactionType
 import to.telnetor.android.ui.post.screens.PostScreen
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import to.telnetor.android.ui.root.screens.LocalNavController
 
-/** The post page's comment input as Vera uses it (Boris's sketch), against the stand-in. */
+/** The post page's comment input and comment rows as Vera uses them (Boris's sketch), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CommentRowsTest {
@@ -44,19 +46,19 @@ class CommentRowsTest {
     }
 
     @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var page: ActivityController<FragmentActivity>
-    private val activity get() = page.get()
+    private lateinit var activity: FragmentActivity
+    private val reply = hasText("reply button", substring = true)
 
     private fun open() {
         SignIn.phone("+79990000003")
-        page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setContent {
             val nav = rememberNavController()
             CompositionLocalProvider(LocalInnerPadding provides PaddingValues(), LocalNavController provides nav) {
                 PostScreen(PostIdImpl("boris", CommentsTest.SKETCH), null, false, nav)
             }
         }
-        until("comments") { compose.onAllNodesWithText("Lovely cat.").fetchSemanticsNodes().isNotEmpty() }
+        until("comments") { compose.onAllNodes(reply).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private val model get() = ViewModelProvider(activity)[PostScreenViewModel::class.java]
@@ -101,5 +103,20 @@ class CommentRowsTest {
         until("edited text") { input()!!.text.toString() == "First words" }
         typeAndSend(", edited")
         shown("First words, edited")
+    }
+
+    @Test
+    fun aCommentIsAnsweredAndLiked() {
+        open()
+        val first = { model.contentState!!.comments.comments.first() }
+        // The like follows the first comment's reply button: the stand-in's count comes back into the row's state.
+        val nodes = compose.onAllNodes(SemanticsMatcher("any") { true })
+        nodes[nodes.fetchSemanticsNodes().indexOfFirst { reply.matches(it) } + 1].performClick()
+        until("like counted") { model.contentState!!.commentsUiState[first()]!!.reactionsState.reactions.singleOrNull { it.count == 1 && it.type == ReactionType.like } }
+        compose.onAllNodes(reply).onFirst().performClick()
+        typeAndSend("An answer")
+        shown("An answer")
+        val answer = model.contentState!!.comments.comments.single { model.contentState!!.commentsUiState[it]?.textContent?.text == "An answer" }
+        assertEquals(first().comment.intServerId, answer.comment.parentIntServerId)
     }
 }

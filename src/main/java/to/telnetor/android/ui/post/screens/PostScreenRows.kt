@@ -39,13 +39,25 @@ import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 import to.telnetor.mobile.R
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import app.comment.actions.ReactionSelected
+import app.comment.actions.ReplyToComment
+import app.reactions2.ReactionsUiState
+import to.telnetor.android.domain.models.ReactionType
+import to.telnetor.android.theme.AppTypography
+import to.telnetor.android.theme.ThemeColors
 
 /**
  * The rows of the post page: the post drawn with the feed card's pieces, but with its whole body
  * (header, title, every unit and the poll, or the teaser when the reader has no access), then its
  * tags and footer, then one row per row of its comment list (the list's last rows, as
  * CommentListEffectHandler counts them): a comment shows its text and opens its actions sheet on a
- * click, an anchor loads its page on a click. Nothing is added before the post is loaded.
+ * click (its reply button and like below it), an anchor loads its page on a click. Nothing is added before the post is loaded.
  */
 fun LazyListScope.postContent(
     state: PostScreenState,
@@ -132,11 +144,38 @@ fun LazyListScope.postContent(
             )
             return@items
         }
-        val text = (row as? Comment)?.let { comments.commentsUiState[it] }?.text ?: return@items
+        val ui = (row as? Comment)?.let { comments.commentsUiState[it] } ?: return@items
+        val text = ui.text
+        Column {
+            Text(
+                text = text.text,
+                modifier = Modifier.clickable { model.handleEvent(ShowActionsClick(row)) }.padding(horizontal = 16.dp, vertical = 7.dp),
+                inlineContent = text.inlineContent,
+            )
+            if (!row.isDeleted()) CommentFooter(row, ui.reactionsState, model)
+        }
+    }
+}
+
+/** Under a comment: its reply button and its like with the likes counted (a second click takes the like back). */
+@Composable
+private fun CommentFooter(comment: Comment, reactions: ReactionsUiState, model: PostScreenViewModel) {
+    val liked = reactions.currentUserReaction == ReactionType.like
+    val likes = reactions.reactions.firstOrNull { it.type == ReactionType.like }?.count ?: 0
+    Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(
-            text = text.text,
-            modifier = Modifier.clickable { model.handleEvent(ShowActionsClick(row)) }.padding(horizontal = 16.dp, vertical = 7.dp),
-            inlineContent = text.inlineContent,
+            text = stringResource(R.string.post_comments_list_comment_reply_button),
+            modifier = Modifier.clickable { model.handleEvent(ReplyToComment(comment)) }.padding(end = 16.dp),
+            style = AppTypography.contextPanel,
         )
+        Icon(
+            painter = painterResource(R.drawable.ic_like_24),
+            contentDescription = null,
+            modifier = Modifier.size(16.dp).clickable(enabled = reactions.isReactionsAccessible) {
+                model.handleEvent(ReactionSelected(comment, reactions.currentUserReaction, ReactionType.like))
+            },
+            tint = if (liked) ThemeColors.accent else ThemeColors.iconMuted,
+        )
+        if (likes > 0) Text(text = likes.toString(), modifier = Modifier.padding(start = 4.dp), style = AppTypography.contextPanel)
     }
 }
