@@ -109,10 +109,12 @@ class CommentRowsTest {
     fun aCommentIsAnsweredAndLiked() {
         open()
         val first = { model.contentState!!.comments.comments.first() }
-        // The like follows the first comment's reply button: the stand-in's count comes back into the row's state.
+        // The like follows the first comment's reply button: the stand-in's count comes back into the row's state and shows
+        // (no other "1" is on the page).
         val nodes = compose.onAllNodes(SemanticsMatcher("any") { true })
         nodes[nodes.fetchSemanticsNodes().indexOfFirst { reply.matches(it) } + 1].performClick()
         until("like counted") { model.contentState!!.commentsUiState[first()]!!.reactionsState.reactions.singleOrNull { it.count == 1 && it.type == ReactionType.like } }
+        until("count shown") { compose.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(reply).onFirst().performClick()
         typeAndSend("An answer")
         shown("An answer")
