@@ -67,10 +67,13 @@ class SignOutTest {
         val profile = hasClickAction() and hasAnySibling(feed) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
         rule.onAllNodes(profile).onFirst().performClick()
         rule.onNodeWithText(context.getString(R.string.mu_logOffButtonTitle)).performScrollTo().performClick()
-        // The token is revoked by the queued work (its network constraint is met here): the stand-in refuses it.
-        SignIn.await("revoke work") {
+        // The token is revoked by the queued work (its network constraint is met here; the worker runs on its own
+        // dispatcher, so its end is awaited): the stand-in refuses it.
+        val work = SignIn.await("revoke work") {
             WorkManager.getInstance(App.instance).getWorkInfosByTag(RevokeAuthAccessTokenWork::class.java.name).get().firstOrNull()
-        }.let { WorkManagerTestInitHelper.getTestDriver(App.instance)!!.setAllConstraintsMet(it.id) }
+        }
+        WorkManagerTestInitHelper.getTestDriver(App.instance)!!.setAllConstraintsMet(work.id)
+        SignIn.await("revoked") { WorkManager.getInstance(App.instance).getWorkInfoById(work.id).get()?.takeIf { it.state.isFinished } }
         val call = URL(TestHost.backend.baseUrl() + "v1/user/current").openConnection() as HttpURLConnection
         call.setRequestProperty("Authorization", "Bearer $token")
         assertEquals(401, call.responseCode)
