@@ -366,12 +366,12 @@ fun RootScreen() {
                             SendUserNameScreen()
                         }
                     }
-                        BottomPlayerPanel(
-                            maxHeight,
-                            playerBottomPaddings,
-                            loggedInModel,
-                            panelSwipeableState
-                        )
+                    BottomPlayerPanel(
+                        maxHeight,
+                        playerBottomPaddings,
+                        loggedInModel,
+                        panelSwipeableState
+                    )
 
                     FullscreenVkVideo(isFullscreenVideo)
                 }
