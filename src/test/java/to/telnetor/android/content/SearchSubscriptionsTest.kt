@@ -51,6 +51,8 @@ class SearchSubscriptionsTest {
     fun authorUnsubscribedOnItsPageLeavesTheTab() {
         SignIn.phone("+79990000031")
         val boris = AuthorViewModel(BlogIdImpl("boris"), emptyList(), null)
+        // The page has loaded (as AuthorPageTest waits): a load answered before the follow would overwrite it.
+        SignIn.await("posts") { boris.state.value.title.ifEmpty { null }?.takeIf { boris.postsFeed.count() > 0 } }
         boris.onEvent(Subscribe)
         SignIn.await("following") { boris.state.value.isSubscribed }
         val tab = vm(SubscriptionsScreenViewModel::class.java)
