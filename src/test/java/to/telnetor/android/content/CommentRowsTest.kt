@@ -1,5 +1,6 @@
 package to.telnetor.android.content
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
@@ -103,6 +105,24 @@ class CommentRowsTest {
         until("edited text") { input()!!.text.toString() == "First words" }
         typeAndSend(", edited")
         shown("First words, edited")
+    }
+
+    @Test
+    fun keysTypedRightAfterASendStay() {
+        open()
+        typeAndSend("Was the lake frozen that morning?")
+        shown("Was the lake frozen that morning?")
+        "I walked".forEach { c ->
+            val edit = input()!!
+            edit.text.insert(edit.selectionEnd, c.toString())
+            edit.setSelection(edit.selectionEnd)
+            // As a keyboard's key on a device: the messages the key leaves run before the next frame.
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeByFrame()
+            compose.waitForIdle()
+        }
+        assertEquals("I walked", input()!!.text.toString())
+        assertEquals("I walked", model.postMenuState!!.textField.text.toString())
     }
 
     @Test

@@ -35,6 +35,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -211,8 +212,10 @@ fun PostCommentInputField(
                     }
                 },
             { eventHandler.handleEvent(InputFocusChange(false)) },
-            { eventHandler.handleEvent(TextChanged(AndroidTextField(SpannableStringBuilder(it.text), it.selection))) },
-            { selStart, selEnd -> eventHandler.handleEvent(AttachEvent.Selection(selStart, selEnd)) },
+            // The view's setText/setSelection in AndroidTextEdit's update block call these: their reads of the
+            // view model's state must not become the update block's, or the next key re-runs the old block and clears it.
+            { Snapshot.withoutReadObservation { eventHandler.handleEvent(TextChanged(AndroidTextField(SpannableStringBuilder(it.text), it.selection))) } },
+            { selStart, selEnd -> Snapshot.withoutReadObservation { eventHandler.handleEvent(AttachEvent.Selection(selStart, selEnd)) } },
             { isFocused = it },
             {},
         )
