@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -8,10 +9,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -25,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.chat.list.ChatListItemViewState
-import app.chatlist.RefreshRequested
+import app.chatlist.ChatListScreenAction
 import app.chatlist.SearchQueryChanged
 import app.navigation.RouteUtils
 import paging.ErrorLoadState
@@ -35,9 +40,10 @@ import to.telnetor.android.ui.messages.chatlist.ChatListScreenViewModel
 
 /**
  * The chat list (route "ChatList"), drawn from what ChatListScreenViewModel serves: its paged
- * dialogs, the search query, a reload after a failed load; the toolbar opens the contacts and a
- * row opens its dialog.
+ * dialogs, the search query, a reload by a pull or after a failed load (ChatListScreenAction kinds 0
+ * and 1); the toolbar opens the contacts and a row opens its dialog.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ChatListScreen(navController: NavController) {
     val viewModel = viewModel<ChatListScreenViewModel>()
@@ -63,19 +69,23 @@ fun ChatListScreen(navController: NavController) {
         if (state.subState is ErrorLoadState) {
             Text(
                 text = stringResource(R.string.chat_list_empty_text),
-                modifier = Modifier.clickable { viewModel.onUiEvent(RefreshRequested) }.padding(16.dp),
+                modifier = Modifier.clickable { ChatListScreenAction(viewModel, 1).invoke() }.padding(16.dp),
             )
         }
         if (source != null) {
             val chats = source.countStateView.collectAsState().value
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(chats.count()) { index ->
-                    // A row the reloading window no longer holds (null) draws nothing.
-                    val item = chats.get(index) as? ChatListItemViewState ?: return@items
-                    ChatListRow(item) {
-                        navController.navigate(RouteUtils.appendQueryParam("Chat", "user_id", item.id))
+            val refreshState = rememberPullRefreshState(false, { ChatListScreenAction(viewModel, 0).invoke() })
+            Box(Modifier.pullRefresh(refreshState)) {
+                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    items(chats.count()) { index ->
+                        // A row the reloading window no longer holds (null) draws nothing.
+                        val item = chats.get(index) as? ChatListItemViewState ?: return@items
+                        ChatListRow(item) {
+                            navController.navigate(RouteUtils.appendQueryParam("Chat", "user_id", item.id))
+                        }
                     }
                 }
+                PullRefreshIndicator(false, refreshState, Modifier.align(Alignment.TopCenter))
             }
         }
     }
