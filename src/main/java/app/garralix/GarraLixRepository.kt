@@ -1,6 +1,7 @@
 package app.garralix
 
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.cache.entities.Blog
 import app.cache.entities.Level2
 import app.cache.entities.Post
 import app.network.call.ResponseCheckRefAlt
@@ -37,7 +38,7 @@ class GarraLixRepository(
     suspend fun saveGarraLix(postId: Long, garraLix: PostDraftGarraLix?) {
         val post = appDatabase.postDao().queryById(postId) as Post?
             ?: throw IllegalArgumentException("post is null")
-        val blogServerId = appDatabase.blogDao().findBlogById(post.blog)?.serverId
+        val blogServerId = (appDatabase.blogDao().queryById(post.blog) as Blog?)?.serverId
             ?: throw IllegalArgumentException("blog is null")
         val postServerId = post.serverId ?: throw IllegalArgumentException("serverId")
         val dao = appDatabase.postGarraLixDao()

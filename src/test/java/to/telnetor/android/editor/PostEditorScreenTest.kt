@@ -22,9 +22,10 @@ import app.navigation.Author
 import app.navigation.PostEditorRoute
 import app.theme.AppNightModeTheme
 import app.ui.helpers.AppHelpers
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
-import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import to.telnetor.android.ui.notifications.viewmodels.NotificationsScreenViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import java.math.BigDecimal
@@ -125,24 +126,29 @@ class PostEditorScreenTest {
         titleField(activity).assertExists()
     }
 
-    /** Anna browses her feed first (Boris's blog and posts stored before hers), then writes from her page: the editor finds her blog. */
+    /**
+     * Anna reads her notifications first (Vera, who commented, is stored before her: her blog's _id is no longer her
+     * user's), then writes from her page: the post page opens, the draft is gone and the post is sent once.
+     */
     @Test
-    fun editorOpensAfterTheFeedStoredOtherBlogs() {
+    fun editorPublishesAfterOtherUsersWereStored() {
         SignIn.phone("+79990000001")
-        val feed = FeedScreenViewModel(emptyFlow()).apply { loadFeed() }
-        SignIn.await("feed") { feed.feedItems.value.dataSource.count().takeIf { it > 0 } }
+        val store = ViewModelStore()
+        ViewModelProvider.create(store, ViewModelProvider.NewInstanceFactory())[NotificationsScreenViewModel::class].onScreenCreated()
+        SignIn.await("Vera stored") { AppHelpers.getAppDatabase().userDao().findByServerId("1003") }
+        store.clear()
         val (activity, root) = open("anna")
         newPost(activity)
-        titleField(activity).performTextInput("After the feed")
+        titleField(activity).performTextInput("After the notifications")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("One block.\nAnother block.")
         compose.onNodeWithText(activity.getString(R.string.txt_publish_now)).performClick()
-        SignIn.await("published") {
-            runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }
-                .body()?.data?.firstOrNull { it.title == "After the feed" }
-        }
         SignIn.await("redirect") { (root.viewEffect.value as? RootViewEffect.Navigate)?.route?.takeIf { it.startsWith("Post?") } }
         activity.runOnUiThread { back() }
-        compose.waitUntil(10_000) { shown("After the feed") }
+        compose.waitUntil(10_000) { shown("After the notifications") }
+        newPost(activity)
+        titleField(activity).assertExists()
+        val served = runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }
+        assertEquals(1, served.body()!!.data.count { it.title == "After the notifications" })
     }
 
     /** Anna sets a price in the editor's access section and publishes: Vera, a reader, has no access and is shown the price. */
