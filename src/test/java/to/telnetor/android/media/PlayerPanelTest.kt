@@ -4,6 +4,9 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.media3.common.Player
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -51,5 +54,30 @@ class PlayerPanelTest {
         rule.onAllNodesWithText("Panel tune")[titles().indexOfFirst { !it.boundsInRoot.isEmpty }].performClick()
         // Opened, the full player shows the title and the mini player is gone.
         rule.waitUntil(20_000) { titles().size == 1 }
+    }
+
+    @Test
+    fun miniPlayerShowsOnFirstPlayAndHidesOnClose() {
+        SignIn.phone()
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.waitForIdle() // the feed settled: nothing else recomposes the root from here
+        val url = TestHost.backend.baseUrl() + "media/long-close.wav"
+        val db = AppHelpers.getAppDatabase().apply { openHelper.writableDatabase.execSQL("PRAGMA foreign_keys=OFF") }
+        val id = db.audioFileDao().insertRow(AudioFileEntity(serverId = "pp2", url = url, title = "Close tune", postId = 7))
+        AppHelpers.getAudioPlayer().playUnit(PostUnit(MediaType.audio_file).apply { this.id = "pp2"; this.url = url; audioId = id })
+        fun shown(matcher: SemanticsMatcher): List<SemanticsNode> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return rule.onAllNodes(matcher).fetchSemanticsNodes().filter { !it.boundsInRoot.isEmpty }
+        }
+        // The mini player shows on the page where the track started, with no navigation.
+        rule.waitUntil(20_000) { shown(hasText("Close tune")).isNotEmpty() }
+        // Its close (X): the rightmost small button in the mini player's row.
+        val y = shown(hasText("Close tune")).first().boundsInRoot.center.y
+        val id2 = shown(hasClickAction()).filter { y in it.boundsInRoot.top..it.boundsInRoot.bottom && it.boundsInRoot.width < 2 * it.boundsInRoot.height }
+            .maxBy { it.boundsInRoot.left }.id
+        val close = SemanticsMatcher("the close") { it.id == id2 }
+        rule.onNode(close).performClick()
+        // The panel hides: its close button leaves the screen.
+        rule.waitUntil(20_000) { shown(close).isEmpty() }
     }
 }

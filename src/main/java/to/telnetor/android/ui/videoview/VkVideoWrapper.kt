@@ -388,8 +388,9 @@ class VkVideoWrapper(
 			when (event) {
 				is Pause -> wrapper.pausePlayback()
 				Resume -> wrapper.resumePlayback()
-				Rewind -> control.seekTo(maxOf(0L, control.position - 15000L))
-				FastForward -> control.seekTo(control.position + 15000L)
+				// The new position is kept as the watched one: resumePlayback restores it (not the paused one).
+				Rewind -> control.seekTo(maxOf(0L, control.position - 15000L)).also { wrapper.saveWatchedPosition() }
+				FastForward -> control.seekTo(control.position + 15000L).also { wrapper.saveWatchedPosition() }
 				else -> wrapper.stopPlayback()
 			}
 		}

@@ -68,6 +68,11 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
     private val mutableUiState = MutableStateFlow(AudioPlaybackInfo(null, 0.0F, null, false, false, false))
     override val uiState = mutableUiState.asStateFlow()
 
+    /** uiState's audio as Compose state: the root keys the player panel on it, so the panel follows the first play and the close. */
+    private val miniPlayerVisible = mutableStateOf(false)
+
+    override fun isMiniPlayerVisible() = miniPlayerVisible.value
+
     override var notificationCount by mutableStateOf(false)
         private set
 
@@ -105,6 +110,8 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
         viewModelScope.launch(AppDispatchers.computation) { downloadController.refresh() }
         // Every playerState emission recomputes uiState.
         viewModelScope.launch { audioPlayer.playerState.collect { updateUiState() } }
+        // And so does each change of the current track (the mini player's close clears it after the player's stop).
+        viewModelScope.launch { audioPlayer.currentAudioFlow.collect { updateUiState() } }
     }
 
     /** RootScreen's lifecycle observer for this model: resumes and pauses go to the screen tracking. */
@@ -208,5 +215,6 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
         }
 
         mutableUiState.value = AudioPlaybackInfo(track, progress, timeInfo, isSeekable, isActive, isLoading)
+        miniPlayerVisible.value = track != null
     }
 }
