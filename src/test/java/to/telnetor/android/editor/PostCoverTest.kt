@@ -99,6 +99,7 @@ class PostCoverTest {
     private val coverBytes = ByteArray(1500) { (it % 251).toByte() }
     private lateinit var publish: String
     private var screen: ActivityController<FragmentActivity>? = null
+    private var blogId = 0L
 
     /** The editor of a test is closed after it (its upload watchers stop), so the next one's screen can settle. */
     @After fun close() {
@@ -116,7 +117,7 @@ class PostCoverTest {
         SignIn.phone("+79990000001")
         SignIn.await("online config") { AppHelpers.appConfig.onlineConfigCurrentVersion.uploadConfig.file.maxSize.takeIf { it > 0 } }
         // The editor writes into the author's own blog as her page stored it.
-        runBlocking { BlogRepository(AppHelpers.getAppDatabase()).fetchAndCacheBlog(BlogIdImpl(SignIn.profile.blogUrl)).getOrThrow() }
+        blogId = runBlocking { BlogRepository(AppHelpers.getAppDatabase()).fetchAndCacheBlog(BlogIdImpl(SignIn.profile.blogUrl)).getOrThrow() }._id
         // The system pickers: the gallery answers the media picker with the video and the cover picker with the image.
         val pickers = object : ActivityResultRegistryOwner {
             override val activityResultRegistry = object : ActivityResultRegistry() {
@@ -155,6 +156,9 @@ class PostCoverTest {
             runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }
                 .body()?.data?.firstOrNull { it.title == title }
         }
+        // The publish's last write removes the draft: only then is Anna's database closed by the switch to Vera.
+        val drafts = AppHelpers.getAppDatabase().postDraftDao()
+        SignIn.await("the draft removed") { drafts.findDraftByBlog(blogId) == null }
         SignIn.phone("+79990000003")
         val seen = runBlocking { AppHelpers.api().getPost("anna", post.id, null, null, null, emptyMap()) }.body()!!
         return seen.data.filterIsInstance<PostUnitResponse.OKVideoBlock>().single()
