@@ -7,12 +7,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -45,6 +47,7 @@ import to.telnetor.android.ui.author.screens.AuthorScreen
 import to.telnetor.android.extensions.rootViewModel
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 import to.telnetor.android.ui.root.viewmodels.RootViewEffect
+import to.telnetor.android.ui.root.MainActivity
 
 /** The post editor as the author opens it from her page (the new-post action), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,28 +102,37 @@ class PostEditorScreenTest {
         compose.waitUntil(10_000) { shown("Half written") }
     }
 
-    /** Anna: her page -> new post -> title and text -> publish; the server has the post and her page lists it. */
+    /**
+     * Anna, as a user: the feed -> her page (from her post's card) -> new post -> title and text -> publish; the server has
+     * the post and its page opens. Back from there shows her page listing it (the editor is off the stack), and the next
+     * new post starts empty.
+     */
     @Test
     fun authorWritesAndPublishesANewPostFromHerPage() {
         SignIn.phone("+79990000001")
-        val (activity, root) = open("anna")
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it }
+        compose.waitUntil(10_000) { shown("Morning in the mountains") }
+        compose.onAllNodesWithText("Anna Writer").onFirst().performClick()
         newPost(activity)
         val publish = activity.getString(R.string.txt_publish_now)
         titleField(activity).performTextInput("Evening walk")
         // The body's text block: the editable field after the title.
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Rain over the river.")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Rain over the river, lights on the bridge.")
         compose.onNodeWithText(publish).performClick()
 
         val served = SignIn.await("published") {
             runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }
                 .body()?.data?.firstOrNull { it.title == "Evening walk" }
         }
-        assertTrue(AppHelpers.getGson().toJson(served.data).contains("Rain over the river."))
-        // The editor hands the post page to the root (RootScreen opens it and drops the editor);
-        // back from there, her page has reloaded with the new post.
-        SignIn.await("redirect") { (root.viewEffect.value as? RootViewEffect.Navigate)?.route?.takeIf { it.startsWith("Post?") } }
-        activity.runOnUiThread { back() }
-        compose.waitUntil(10_000) { shown("Evening walk") }
+        assertTrue(AppHelpers.getGson().toJson(served.data).contains("Rain over the river, lights on the bridge."))
+        // The post page opens in the editor's place.
+        compose.waitUntil(10_000) { !shown(publish) && shown("Evening walk") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        assertTrue("the editor after back", !shown(publish) && compose.onAllNodes(hasSetTextAction() and hasText("Evening walk")).fetchSemanticsNodes().isEmpty())
+        compose.waitUntil(10_000) { shown("Evening walk") && compose.onAllNodesWithTag("PostEditor.New").fetchSemanticsNodes().isNotEmpty() }
         // The next new post starts empty: the published draft is not kept (nor restored from the server).
         newPost(activity)
         titleField(activity).assertExists()

@@ -187,7 +187,7 @@ fun GlobalComponents(panelSwipeableState: PanelSwipeableState, navController: Na
                 // The NavHost is composed inside BoxWithConstraints, after this effect starts: a route
                 // that arrives at the start (a link that opened the app) waits for the graph.
                 navController.currentBackStackEntryFlow.first()
-                navController.navigate(effect.route)
+                navController.navigate(effect.route, effect.navOptions)
             }
 
             is RootViewEffect.NavigateTo -> {

@@ -12,7 +12,7 @@ sealed class RootViewEffect {
     /** Shows the complain dialog; [event] is sent back to the view model when the user confirms. */
     data class ComplainDialog(val event: RootEvent) : RootViewEffect()
 
-    data class Navigate(val route: String) : RootViewEffect()
+    data class Navigate(val route: String, val navOptions: androidx.navigation.NavOptions? = null) : RootViewEffect()
 
     /** Opens an author's page from a link (its tags or media section): the typed route of the root's graph. */
     data class NavigateTo(val route: app.navigation.Author) : RootViewEffect()

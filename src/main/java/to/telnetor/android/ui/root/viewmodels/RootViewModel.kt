@@ -128,7 +128,7 @@ class RootViewModel(private val application: Application) : ViewModel(), EventHa
         viewModelScope.launch {
             complaintState.collect { effect ->
                 when (effect) {
-                    is Redirect2 -> effects.value = RootViewEffect.Navigate(effect.route)
+                    is Redirect2 -> effects.value = RootViewEffect.Navigate(effect.route, effect.navOptions)
                     is app.events2.RedirectByObject -> effects.value = RootViewEffect.NavigateTo(effect.route)
                     is ShowAlert2 -> effects.value = RootViewEffect.Snackbar(effect.text, effect.isError)
                     is Complaint -> {
