@@ -167,7 +167,7 @@ class PostEditorScreenTest {
     @Test
     fun priceSetInTheEditorIsShownToAReader() {
         SignIn.phone("+79990000001")
-        val (activity, _) = open("anna")
+        val (activity, root) = open("anna")
         newPost(activity)
         titleField(activity).performTextInput("Concert tickets")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Row 5, seat 12.")
@@ -179,6 +179,8 @@ class PostEditorScreenTest {
             runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }
                 .body()?.data?.firstOrNull { it.title == "Concert tickets" }
         }
+        // The redirect follows the publish's last write: the switch to Vera closes Anna's database.
+        SignIn.await("redirect") { root.viewEffect.value is RootViewEffect.Navigate }
         SignIn.phone("+79990000003")
         val seen = runBlocking { AppHelpers.api().getPost("anna", post.id, null, null, null, emptyMap()) }.body()!!
         assertEquals(false, seen.hasAccess)
