@@ -129,7 +129,7 @@ public final class AnswersValidationContinuation extends SuspendLambda implement
                 errorsCounter.value |= G_2.G(emptyAnswer);
             }
 
-            boolean isSelected = errorsCounter.value > 0;
+            boolean isSelected = intCount > 1 || isEmpty;
 
             option.selected.setValue(isSelected);
         }
