@@ -133,6 +133,7 @@ class PollViewModel(
                     }
                     // Going from 3 options to 2 disables deleting.
                     pollState.canDeleteOption.value = size > 2
+                    pollState.canAddOption.value = size < 10
                 }
 
                 launchSave()

@@ -249,6 +249,14 @@ class PostEditorTest {
     }
 
     @Test
+    fun pollTakesAnAnswerAgainAfterOneOfTenIsDeleted() {
+        val poll = PollViewModel(CoroutineScope(Dispatchers.Main)) {}
+        repeat(8) { poll.onEvent(AddOption) }
+        poll.onEvent(DeleteAnswer(0))
+        assertEquals(true, poll.state.canAddOption.value)
+    }
+
+    @Test
     fun paidPostShowsItsTeaserAndPriceToAReader() {
         SignIn.phone("+79990000001")
         val blog = ownBlog()
