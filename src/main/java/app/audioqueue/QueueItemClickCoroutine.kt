@@ -58,10 +58,10 @@ internal suspend fun onQueueItemClick(
                 val isSameMedia = desiredMediaItem.id == player.currentAudio
                     ?.audioFile
                     ?.serverId
-                // Clicking the item that is already current releases the player instead of
+                // Clicking the item that is already current keeps it playing instead of
                 // restarting it.
                 if (isSameMedia) {
-                    player.release()
+                    currentPlayer.playWhenReady = true
                 } else {
                     val currentIndex = player.getQueue()
                         ?.items

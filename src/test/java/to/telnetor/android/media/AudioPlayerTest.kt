@@ -1,6 +1,7 @@
 package to.telnetor.android.media
 
 import androidx.media3.common.Player
+import app.audio.queue.ClickItem
 import app.download.PlayState
 import app.ui.helpers.AppHelpers
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import to.telnetor.android.TestHost
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.data.db.entities.PostUnit
+import to.telnetor.android.ui.audio_player.viewmodels.AudioQueueViewModel
 
 /** The audio engine the app builds at start plays a post's audio unit that the backend stand-in serves. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,20 @@ class AudioPlayerTest {
         SignIn.await("the last track") { player.currentAudio?.audioFile?.title == "T1" }
         assertEquals(1, player.exoPlayer.currentMediaItemIndex)
         assertEquals("T1", player.currentAudio?.audioFile?.title)
+    }
+
+    @Test
+    fun clickOnThePlayingQueueItemKeepsItPlaying() {
+        val url = TestHost.backend.baseUrl() + "media/tone.wav"
+        val db = AppHelpers.getAppDatabase().apply { openHelper.writableDatabase.execSQL("PRAGMA foreign_keys=OFF") }
+        val id = db.audioFileDao().insertRow(AudioFileEntity(serverId = "a1", url = url, title = "Tone", postId = 7, duration = 1000))
+        val player = AppHelpers.getAudioPlayer()
+        player.playUnit(unit(MediaType.audio_file, id))
+        SignIn.await("playing") { player.playerState.value is PlayState }
+        AudioQueueViewModel().onEvent(ClickItem(player.queue.value!!.items.single()))
+        ShadowLooper.idleMainLooper()
+        assertTrue(player.playerState.value is PlayState)
+        assertEquals(url, player.exoPlayer.currentMediaItem?.mediaId)
     }
 
     @Test
