@@ -14,9 +14,9 @@ internal class StartAuthCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         val component = repository.pkce
         val e = runCatching {
-            // 128 random bytes encode to 171 URL-safe characters, with no padding and no line
+            // 96 random bytes encode to 128 URL-safe characters, with no padding and no line
             // breaks.
-            val bytes = ByteArray(128)
+            val bytes = ByteArray(96)
             SecureRandom().nextBytes(bytes)
             val verifier = Base64.encodeToString(bytes, Base64.NO_PADDING or Base64.NO_WRAP or Base64.URL_SAFE)
 
