@@ -37,7 +37,7 @@ class BlogContentWriter(private val blog: Blog, private val kind: Int) : Suspend
             1 -> {
                 val db = p1 as AppDatabase
                 val response = p2 as PostSaleResponse
-                var entity: PostSale? = p3 as PostSale
+                var entity: PostSale? = p3 as PostSale?
                 // The response hash is the sale's lookup key and is stored on the entity.
                 val hash = response.hash();
                 // The user and post stats are saved first so their local ids can be set on the
