@@ -63,9 +63,9 @@ class MediaSyncTask(
                     val targetId = EntityMapper.unitKey(item, mediaPost.post)
                     val unordered = (mediaMap.remove(targetId) ?: Media())
                     unordered.serverId = targetId
-                    // Positions run on across posts: with loadCount 20, the third unit of the page
+                    // Positions run on across posts: with startPosition 20, the third unit of the page
                     // gets position 22.
-                    unordered.position = pos + targetOffset
+                    unordered.position = startPos + pos
                     allUnits += merger.merge(db, mediaPost.post, item, unordered) as Collection<Any>
                     pos++
                     unordered
