@@ -115,7 +115,7 @@ class PostTagsViewModel(
                 title = ResourceString(R.string.filter_period_title),
                 text = ResourceString(R.string.filter_period_default_text)
             ),
-            showQuery = isEditable
+            isShowQuery = isEditable
         )
     }
 
@@ -123,7 +123,7 @@ class PostTagsViewModel(
         when (event) {
             is Period -> coroutineScope.launch {
                 val newPeriod =
-                    state.value.period.copy(fromDate = event.fromDate, toDate = event.toDate)
+                    state.value.period.copy(fromDate = event.from, toDate = event.to)
                 state.emit(state.value.copy(period = newPeriod))
             }
             is ClearPeriodEvent -> coroutineScope.launch {
@@ -135,13 +135,14 @@ class PostTagsViewModel(
             }
             is TagsChanged -> coroutineScope.launch {
                 state.emit(state.value.run {
-                    copy(tags = tags.copy(selectedTags = event.tags))
+                    copy(tags = tags.copy(selectedTags = event.tags, text = buildTagsSummary(event.tags)))
                 })
             }
             is SelectPeriodEvent -> coroutineScope.launch {
                 state.emit(state.value.run {
                     copy(
                         level = level.copy(
+                            selectedItem = event.item,
                             items = level.items?.map {
                                 RadioItem(
                                     label = it.label,
@@ -189,12 +190,12 @@ class PostTagsViewModel(
         val tags = filterViewState.tags.selectedTags
         val query = filterViewState.query
         return AuthorFilterState(
-            query = query,
-            onlyActive = filterViewState.postTypes.selectedItem?.payload as Boolean?,
-            level = (filterViewState.level.selectedItem?.payload as app.cache.entities.Level2?)?.serverId,
-            fromDate = filterViewState.period.fromDate,
-            toDate = filterViewState.period.toDate,
-            tags = if (tags.isNotEmpty()) tags.mapNotNull { it.serverId }.toSet() else null
+            searchQuery = query,
+            onlyAllowed = filterViewState.postTypes.selectedItem?.payload as Boolean?,
+            levelId = (filterViewState.level.selectedItem?.payload as app.cache.entities.Level2?)?.serverId,
+            fromTs = filterViewState.period.fromDate,
+            toTs = filterViewState.period.toDate,
+            tagsIds = if (tags.isNotEmpty()) tags.mapNotNull { it.serverId }.toSet() else null
         )
     }
 
