@@ -35,7 +35,8 @@ internal class StreamEventCallback : (Any?) -> Unit {
             }
 
             2->{
-                val selected = value as Set<*>
+                @Suppress("UNCHECKED_CAST")
+                val selected = value as Set<String>
                 dispatcher.handleEvent(TagsChanged(selected))
                 controller.navigateUp()
             }
