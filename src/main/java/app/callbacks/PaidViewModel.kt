@@ -1,6 +1,7 @@
 package app.callbacks
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineStart
 import app.cache.entities.Chat
 import app.chat.ChatSyncRepository
 import kotlinx.coroutines.CoroutineScope
@@ -119,7 +120,7 @@ class PaidViewModel(
     }
 
     fun handleEvent(event: ViewAction) {
-        coroutineScope.launch(AppSchedulers.background) {
+        coroutineScope.launch(AppSchedulers.background, start = CoroutineStart.UNDISPATCHED) {
             when (event) {
                 is Activate -> dialogState.value = dialogState.value.copy(
                     active = event.value,
