@@ -1346,9 +1346,11 @@ class ScreenContentLambda : TriFunction {
                         13,
                     )
                     composer.startReplaceGroup(-1633490746)
+                    val resultChanged = composer.changed(result)
                     var onSelect = composer.rememberedValue()
-                    // Created once, bound to the remembered selection and arg2's result state.
-                    if (onSelect == empty) {
+                    // Bound to the remembered selection and arg2's result state; rebuilt when the
+                    // result state changes.
+                    if (resultChanged || onSelect == empty) {
                         onSelect = SelectionAction(selectedState, result, 2)
                         composer.updateRememberedValue(onSelect)
                     }
