@@ -197,7 +197,7 @@ class ReferenceCallbackAdapter(arity: Int, receiver: Any?, owner: Class<*>, name
       val owner: Int = p2 as Int
       val receiver:FlagHolder=this.receiver as FlagHolder
       // The flag is both stored on the receiver and returned.
-      val flag: Boolean = !columns.hasColumn(owner)&&columns.getColumn(owner).isNullable()
+      val flag: Boolean = columns.hasColumn(owner)&&columns.getColumn(owner).isNullable()
       receiver.flag=flag
       flag
     }
