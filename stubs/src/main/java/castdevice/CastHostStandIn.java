@@ -59,6 +59,8 @@ public final class CastHostStandIn {
     /** What the device was handed: the media loaded last, and whether it plays. */
     public static volatile MediaInfo loaded;
     public static volatile boolean playing;
+    /** Where the load started it: the stand-in device doesn't move on from there. */
+    public static volatile long position;
 
     /** Puts the device on the network: the app's media router finds its route. Main thread. */
     public static void addDevice(Context app) {
@@ -169,6 +171,7 @@ public final class CastHostStandIn {
         protected com.google.android.gms.common.api.PendingResult<RemoteMediaClient.MediaChannelResult> load(MediaLoadRequestData request) {
             loaded = request.getMediaInfo();
             playing = Boolean.TRUE.equals(request.getAutoplay());
+            position = request.getCurrentTime();
             return null;
         }
 
@@ -186,6 +189,9 @@ public final class CastHostStandIn {
 
         @Implementation
         protected MediaInfo getMediaInfo() { return loaded; }
+
+        @Implementation
+        protected long getApproximateStreamPosition() { return position; }
     }
 
     @Implements(value = CastButtonFactory.class, isInAndroidSdk = false)

@@ -168,7 +168,7 @@ class CastController(
     }
 
     fun saveCurrentPosition() {
-        val pos = savedPosition
+        val pos = session?.remoteMediaClient?.approximateStreamPosition ?: savedPosition
         // Zero and the -1 default are never stored.
         if (pos > 0) savePosition(pos)
     }
@@ -187,7 +187,7 @@ class CastController(
             val client = cf.remoteMediaClient
             // Play and pause call the same client method. Only the state check before the call
             // differs.
-            if (client != null && (client.isPaused || client.isBuffering)) {
+            if (client != null && client.isPaused) {
                 client.togglePlayback()
             }
         }
@@ -270,6 +270,7 @@ class CastController(
             val s = session ?: return 0.0
 
             val duration = s.remoteMediaClient?.mediaInfo?.streamDuration ?: return 0.0
+            if (duration == 0L) return 0.0
 
             val current = s.remoteMediaClient?.mediaStatus?.streamPosition ?: return 0.0
 
@@ -294,7 +295,7 @@ class CastController(
                 return it
             }
 
-            item.customData?.let { cd ->
+            item.media?.customData?.let { cd ->
                 if (cd.has("POST_UNIT_URL")) {
                     return cd.getString("POST_UNIT_URL")
                 }
