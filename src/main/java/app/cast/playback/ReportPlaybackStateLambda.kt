@@ -11,7 +11,8 @@ internal class ReportPlaybackStateLambda(
         // Without a remote client, or without POST_UNIT_ID on the current media, the cast state keeps
         // its previous value.
         val client = playerHolder.getRemoteMediaClient() ?: return
-        val postUnitId = client.currentItem?.media?.customData?.getString("POST_UNIT_ID")
+        val postUnitId = client.currentItem?.media?.customData
+            ?.takeIf { it.has("POST_UNIT_ID") }?.getString("POST_UNIT_ID")
         postUnitId?.let {
             // Any state other than playing or paused is reported as LOADING.
             val playbackState = when {
