@@ -3,6 +3,7 @@ package app.cast.playback
 import app.okvideo.OkVideoSources
 import cast.CastMedia
 import one.video.player.model.VideoContentType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.blog.model.Pause
 import org.json.JSONObject
@@ -31,8 +32,8 @@ internal class ReportPostUnitLambda(
             val startPosition = postUnit.id?.let { AppHelpers.getAppHolder().postUnitPositionInteractor.findEntity(it)?.position } ?: 0L
             // The stream the unit's urls offer first: live HLS, DASH, HLS, then the largest MP4.
             val source = OkVideoSources.fromUnit(postUnit)?.preferredUri()
-            // With no source, toString on null gives the text "null".
-            val src = source?.first.toString()
+            // With no source, the load fails and the alert is shown.
+            val src = source?.first?.toString() ?: error("No playable source")
             // No source gives an empty type, and any stream kind other than HLS or DASH is sent as
             // MP4.
             val mineType = when (source?.second) {
@@ -50,7 +51,8 @@ internal class ReportPostUnitLambda(
             playerHolder.startCasting(postUnitId, castPostUnit, startPosition)
         }
             .onFailure {
-                // Any exception above resets the cast state and shows a toast instead of
+                if (it is CancellationException) throw it
+                // Any other exception above resets the cast state and shows a toast instead of
                 // propagating.
                 playerHolder.reset()
                 playerHolder.rootInteractor.sendEventAsync(RootEvent.ShowAlert(playerHolder.application.getString(R.string.text_getting_video_info_failed), true))
