@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun app.cast2.CastIconLambda(iconRes: Int) {
+fun CastIconLambda(iconRes: Int) {
     val painter = painterResource(iconRes)
     // A null description marks the icon as decorative, and Color.Unspecified keeps the drawable's
     // own colours untinted.
