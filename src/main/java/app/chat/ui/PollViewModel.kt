@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import to.telnetor.android.R
@@ -38,7 +39,10 @@ class PollViewModel(
             CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     }
 
-    override fun onForgotten() {}
+    override fun onForgotten() {
+        coroutineScope?.cancel()
+        coroutineScope = null
+    }
 
     override fun onAbandoned() {}
 
