@@ -29,9 +29,9 @@ class SubscriptionsPageWindow : BaseCursorWindow<Any> {
     /** Counts the linked subscriptions. */
     override fun countLocal(): Int = run {
             val dao = database.subscriptionPageLinkDao()
-            // Counts distinct linked subscriptions, so a subscription linked at several positions
-            // counts once.
-            val statement = RoomSQLiteQuery.acquire("SELECT count(DISTINCT child) FROM SubscriptionsPageLink", 0)
+            // Counts distinct blogs of linked subscriptions whose owner has a Photos row, so it
+            // matches the rows prefetch returns.
+            val statement = RoomSQLiteQuery.acquire("SELECT count(DISTINCT Subscriptions.blog) FROM SubscriptionsPageLink as spl JOIN Subscriptions on spl.child == subscriptions._id JOIN Blogs ON subscriptions.blog = blogs._id JOIN Users ON blogs.owner = users._id JOIN Photos ON users.avatar = photos._id", 0)
             val dbDirect = dao.database
             // Room throws here when the calling thread is inside a suspending transaction. These
             // blocking reads must be made outside one.
