@@ -95,8 +95,10 @@ class VideoScreenComposables(val navigator: E_2, val kind: Int) :
             onClick = NavigationAction(navigator, 1)
             it.updateRememberedValue(onClick)
         }
+        val function = onClick as () -> Unit
+        it.endReplaceGroup()
         ToolbarButton(
-            onClick as () -> Unit,
+            function,
             icon,
             modifier,
             iconModifier,
