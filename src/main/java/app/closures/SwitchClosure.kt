@@ -141,7 +141,7 @@ class SwitchClosure(
                     var matches = ArrayList<Any?>(fonts.size)
                     for (i in 0 until fonts.size) {
                         val font = fonts[i]
-                        if ((font as Font).weight == weight && style == 0) {
+                        if ((font as Font).weight == weight && font.style == style) {
                             matches.add(font)
                         }
                     }
@@ -149,7 +149,7 @@ class SwitchClosure(
                         val sameStyle = ArrayList<Any?>(fonts.size)
                         for (i in 0 until fonts.size) {
                             val font = fonts[i]
-                            if (style == 0) {
+                            if ((font as Font).style == style) {
                                 sameStyle.add(font)
                             }
                         }
