@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
 import model.CommentSelection
@@ -93,7 +94,7 @@ class PostCommentsViewModel(
      * place of the stored comments and shows it; no comments show the empty placeholder, and a
      * failed load shows its error in the loading row.
      */
-    suspend fun loadFirstPage() {
+    suspend fun loadFirstPage() = pageLoad.withLock {
         val result = withContext(AppDispatchers.io) {
             runCatching {
                 val body = api.getComments(post.post.blogServerId!!, postServerId(), REPLY_LIMIT, PAGE_SIZE, "top", null, null).page()
