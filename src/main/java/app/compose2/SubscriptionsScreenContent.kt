@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,8 +40,11 @@ class SubscriptionsScreenContent(
             if (hasItems) {
                 return
             }
-            // Analytics is switched off only when there are no items.
-            AnalyticsEvents.setEnabled(false)
+            // Analytics is switched off only while there are no items.
+            DisposableEffect(Unit) {
+                AnalyticsEvents.setEnabled(false)
+                onDispose { AnalyticsEvents.setEnabled(true) }
+            }
             Box(modifier = Modifier.fillMaxSize().refreshable(refreshState)) {
                 // Keyed on navigator, so the action is rebuilt only when the navigator changes.
                 val onItemClick = remember(navigator) { NavigationAction(navigator, 1) }
