@@ -81,7 +81,7 @@ object PostContentConverter {
             newItems.add(
                 PostContentItem(
                     items = listOf(PostUnitText(text = result.value, type = PostUnitTextType.LINK)),
-                    styles = sliceStyles(TextRange(result.range.first, result.range.last), item.styles)
+                    styles = sliceStyles(TextRange(result.range.first, result.range.last + 1), item.styles)
                 )
             )
             offset = result.range.last + 1
@@ -129,7 +129,7 @@ object PostContentConverter {
                         }
                         newItems.add(
                             PostContentItem(
-                                items = listOf(PostUnitText(text = sb.substring(style.start, style.end), type = PostUnitTextType.LINK)),
+                                items = listOf(PostUnitText(text = sb.substring(style.start, minOf(style.end, sb.length)), type = PostUnitTextType.LINK)),
                                 styles = sliceStyles(TextRange(style.start, style.end), item.styles)
                             )
                         )

@@ -149,6 +149,24 @@ class PostEditorTest {
     }
 
     @Test
+    fun linkOverAWordAndItsAddressIsPublished() {
+        SignIn.phone("+79990000001")
+        val blog = ownBlog()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().setContent { AppNightModeTheme {} }
+        SignIn.await("theme") { runCatching { AppTheme.textColors }.isSuccess }
+        // one link over the word and the address after it
+        val draft = savedDraft(blog, "Docs", "")
+        draft.postData = AppHelpers.getGson().toJson(listOf(PostUnit(MediaType.text).apply {
+            content = PostContentItem(listOf(PostUnitText(text = "Docs: https://example.org/guide", type = PostUnitTextType.TEXT)),
+                listOf(PostUnitTextStyle(PostUnitTextStyleType.LINK, "https://example.org/guide", 0, 31)))
+        }))
+        val units = served(blog, publish(draft)).data
+        val texts = units.mapNotNull { (it as? PostUnitResponse.TextBlock)?.content ?: (it as? PostUnitResponse.LinkBlock)?.content }
+            .map { JsonParser.parseString(it) }.filter { it.isJsonArray }.map { it.asJsonArray }
+        assertEquals(AppHelpers.getGson().toJson(units), "Docs: https://example.org/guide", texts.joinToString("") { it[0].asString })
+    }
+
+    @Test
     fun closedDraftIsSentByItsWorkAndRestoredFromTheServer() {
         SignIn.phone("+79990000002")
         val blog = ownBlog()
