@@ -217,7 +217,6 @@ class ControlsGestureListener(
                                             if (listener != null) {
                                                 val controlsView = (listener as ControlsHost).controlsView as SimpleControlsView
                                                 controlsView.player?.let { pl ->
-                                                    pl.previous()
                                                     // Every tap seeks 10000 ms back from the current
                                                     // position, whatever the count. The count only
                                                     // changes the label.
@@ -247,7 +246,6 @@ class ControlsGestureListener(
                                             if (listener != null) {
                                                 val controlsView = (listener as ControlsHost).controlsView as SimpleControlsView
                                                 controlsView.player?.let { pl ->
-                                                    pl.previous()
                                                     // Every tap seeks 10000 ms forward from the current
                                                     // position, whatever the count.
                                                     pl.seekTo(pl.position + 10000)
