@@ -158,7 +158,7 @@ class ControlsStateApplier(val view: SimpleControlsView) {
                             // The max is recomputed and duration listeners are notified only for
                             // the first state or when the duration changes, not on every position
                             // tick.
-                            if (lastState == null || lastState.duration != duration) {
+                            if (lastState == null || lastState.duration != duration || lastState.isLive != isLive) {
                                 val bar = delegate.currentSeekBar()
                                 if (bar != null) {
                                     if (delegate.vodBinding != null) {
