@@ -255,10 +255,9 @@ class ControlsVisibilityController constructor(val binding: ControlsLayoutBindin
                     } else {
                         if (showErrorAnim.isRunning) {
                             showErrorAnim.end()
-                        } else {
-                            it.setAlpha(0.0f)
-                            it.setVisibility(View.GONE)
                         }
+                        it.setAlpha(0.0f)
+                        it.setVisibility(View.GONE)
                     }
                 }
             }
