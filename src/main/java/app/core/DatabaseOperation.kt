@@ -133,7 +133,7 @@ class DatabaseOperation(val kind: Int) : SuspendFunction3 {
         4 -> {
             val db = p1 as AppDatabase
             val response = p2 as SubscriberResponse
-            val existingEntity: Subscriber? = p3 as Subscriber
+            val existingEntity: Subscriber? = p3 as Subscriber?
             // The user is found by server id or created, then filled and saved before the
             // subscriber row is written.
             val user = db.userDao().findByServerId(response.id) as User? ?: User()
@@ -248,7 +248,7 @@ class DatabaseOperation(val kind: Int) : SuspendFunction3 {
         6 -> {
             val db = p1 as AppDatabase
             val response = p2 as DonationResponse
-            val existingDonate: BlogDonate? = p3 as BlogDonate
+            val existingDonate: BlogDonate? = p3 as BlogDonate?
             // The user is saved first so its _id is available for localId below.
             val user = EntityMapper.saveExtendedUser(response.user, db)
             val targetDonate = existingDonate ?: run {
