@@ -18,7 +18,7 @@ public final class FloatQuint {
         this.value2 = f2;
         this.value3 = f3;
         this.value4 = f4;
-        this.value5 = f6;
+        this.value5 = f5;
     }
 
     public final boolean equals(Object obj) {
