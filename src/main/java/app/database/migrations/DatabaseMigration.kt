@@ -96,8 +96,11 @@ class DatabaseMigration(
       recreateAudioFiles(db)
       recreateAuthors(db)
       recreateBlogs(db)
+      db.execSQL("DELETE FROM BlogsSearchHistory WHERE serverId IS NOT NULL AND _id NOT IN (SELECT max(_id) FROM BlogsSearchHistory WHERE serverId IS NOT NULL GROUP BY serverId)")
       db.execSQL("CREATE UNIQUE INDEX `index_BlogsSearchHistory_serverId` ON `BlogsSearchHistory` (`serverId`)")
+      db.execSQL("DELETE FROM BlogsSearchResult WHERE serverId IS NOT NULL AND _id NOT IN (SELECT max(_id) FROM BlogsSearchResult WHERE serverId IS NOT NULL GROUP BY serverId)")
       db.execSQL("CREATE UNIQUE INDEX `index_BlogsSearchResult_serverId` ON `BlogsSearchResult` (`serverId`)")
+      db.execSQL("DELETE FROM Levels WHERE serverId IS NOT NULL AND _id NOT IN (SELECT max(_id) FROM Levels WHERE serverId IS NOT NULL GROUP BY serverId)")
       db.execSQL("CREATE UNIQUE INDEX `index_Levels_serverId` ON `Levels` (`serverId`)")
       recreateNotifications(db)
       // The index is dropped and created again under the same name so that it becomes UNIQUE. The
@@ -109,6 +112,7 @@ class DatabaseMigration(
       recreatePosts(db)
       recreateSubscriptions(db)
       db.execSQL("CREATE UNIQUE INDEX `index_Tags_serverId` ON `Tags` (`serverId`)")
+      db.execSQL("DELETE FROM Targets WHERE serverId IS NOT NULL AND _id NOT IN (SELECT max(_id) FROM Targets WHERE serverId IS NOT NULL GROUP BY serverId)")
       db.execSQL("CREATE UNIQUE INDEX `index_Targets_serverId` ON `Targets` (`serverId`)")
       recreateUsers(db)
       // Step 8 sets the same flag and does nothing else.
@@ -1494,9 +1498,9 @@ class DatabaseMigration(
         // value taken from its url.
         db.execSQL("DELETE FROM DownloadFiles WHERE state <> 'SUCCESS'")
         db.execSQL("UPDATE DownloadFiles SET serverId = substr(url, length(url)-35)")
-        // One row per repeated serverId is removed before the unique index is built, because
-        // CREATE UNIQUE INDEX fails on repeated values.
-        db.execSQL("DELETE FROM DownloadFiles WHERE _id in (SELECT _id FROM DownloadFiles GROUP BY serverId HAVING count(serverId) > 1)")
+        // All but one row per repeated serverId are removed before the unique index is built,
+        // because CREATE UNIQUE INDEX fails on repeated values.
+        db.execSQL("DELETE FROM DownloadFiles WHERE serverId IS NOT NULL AND _id NOT IN (SELECT max(_id) FROM DownloadFiles WHERE serverId IS NOT NULL GROUP BY serverId)")
         // The url index is dropped on both paths, so the table ends with the same indexes whether
         // or not the statements above succeed.
         db.execSQL("DROP INDEX IF EXISTS index_DownloadFiles_url")

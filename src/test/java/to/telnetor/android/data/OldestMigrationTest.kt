@@ -68,6 +68,21 @@ class OldestMigrationTest {
     }
 
     @Test
+    fun threeDownloadsOfOneFileKeepOneRow() {
+        version118("dups.sqlite")
+        SQLiteDatabase.openDatabase(app.getDatabasePath("dups.sqlite").path, null, 0).use {
+            it.execSQL("INSERT INTO DownloadFiles (url, title, state) VALUES ('https://cdn/b/$UUID', 'Track', 'SUCCESS'), ('https://cdn/c/$UUID', 'Track', 'SUCCESS')")
+        }
+        val db = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(app).name("dups.sqlite")
+            .callback(object : SupportSQLiteOpenHelper.Callback(119) {
+                override fun onCreate(db: SupportSQLiteDatabase) {}
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = DatabaseMigration(oldVersion, newVersion, 0).migrate(db)
+            }).build()).writableDatabase
+        assertEquals(listOf("$UUID|Track"), db.rows("SELECT serverId, title FROM DownloadFiles"))
+        db.close()
+    }
+
+    @Test
     fun version118DatabaseRunsEveryStepAndReachesTheCurrentSchema() {
         // The steps 118 -> 151 (DatabaseMigration 0..29, as the container chains them) on one file: the rows they copy.
         version118("steps.sqlite")
