@@ -133,8 +133,13 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
      * Columns are looked up by name, so a projection may leave some out. A missing column (index
      * -1) leaves that field at its BlogDonate default instead of failing.
      */
-    fun deleteById(id: Long): Int =
-        executeUpdate(SqlDelegate("DELETE FROM BlogDonates WHERE _id = ?", arrayOf<Any?>(id)))
+    fun deleteById(id: Long): Int {
+        database.assertNotSuspendingTransaction()
+        return database.compileStatement("DELETE FROM BlogDonates WHERE _id = ?").use { stmt ->
+            stmt.bindLong(1, id)
+            stmt.executeUpdateDelete()
+        }
+    }
 
     /** Drops the tail of the list: every row at position [offset] or later. */
     fun deleteAll(offset: Int) {

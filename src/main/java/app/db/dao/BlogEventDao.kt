@@ -43,7 +43,7 @@ class BlogEventDao(val database: AppDatabase_Impl) : DatabaseTable("BlogEvents")
     }
 
     fun deleteById(id: Long): Int =
-        executeUpdate(D_2("DELETE FROM BlogEvents WHERE _id = ?", arrayOf<Any?>(id)))
+        database.compileStatement("DELETE FROM BlogEvents WHERE _id = ?").use { it.bindLong(1, id); it.executeUpdateDelete() }
 
     /** Drops the tail of the list: every row at position [offset] or later. */
     fun deleteAll(offset: Int): Int =
