@@ -325,6 +325,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
             return updateCount
         } finally {
             database.endTransaction()
+            stmt.close()
         }
     }
 
@@ -358,6 +359,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
             return updateCount
         } finally {
             database.endTransaction()
+            stmt.close()
         }
     }
 
