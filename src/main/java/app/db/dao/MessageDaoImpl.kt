@@ -341,7 +341,7 @@ class MessageDaoImpl(
         this.database.assertNotSuspendingTransaction()
         val cursor = query(this.database, query, false)
         try {
-            if (!cursor.moveToFirst()) {
+            if (!cursor.moveToFirst() || cursor.isNull(12)) {
                 return null
             }
 
