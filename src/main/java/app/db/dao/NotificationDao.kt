@@ -360,7 +360,7 @@ class NotificationDao(
                     user.gen = gen
                     // Null when loadPhotos found no Photos row for that key.
                     val avatar = userAvatarMap.get(cursor.getLong(0)) as PhotoEntity?
-                    map.put(userId, UserCompositeEntity(user, avatar!!))
+                    if (avatar != null) map.put(userId, UserCompositeEntity(user, avatar))
                 }
             }
         }
