@@ -128,7 +128,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * its default, and no column here gets a NULL check.
      */
     fun deleteById(id: Long): Int =
-        executeUpdate(SqlDelegate("DELETE FROM PostsSales WHERE _id = ?", arrayOf<Any?>(id)))
+        database.compileStatement("DELETE FROM PostsSales WHERE _id = ?").use { it.bindLong(1, id); it.executeUpdateDelete() }
 
     /** Drops the tail of the list: every row at position [offset] or later. */
     fun deleteAll(offset: Int) {
