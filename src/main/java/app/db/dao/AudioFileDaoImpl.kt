@@ -1250,7 +1250,7 @@ class AudioFileDaoImpl(
             val _result: ArrayList<String> = try {
                 val list = ArrayList<String>(_cursor.count)
                 while (_cursor.moveToNext()) {
-                    list.add(_cursor.getString(0))
+                    if (!_cursor.isNull(0)) list.add(_cursor.getString(0))
                 }
                 list
             } finally {

@@ -124,7 +124,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         try {
             serverIdsToDelete = ArrayList(_cursor.count)
             while (_cursor.moveToNext()) {
-                serverIdsToDelete.add(_cursor.getString(0))
+                if (!_cursor.isNull(0)) serverIdsToDelete.add(_cursor.getString(0))
             }
         } finally {
             _cursor.close()
@@ -154,6 +154,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
+            stmt.close()
         }
 
         return serverIdsToDelete
