@@ -72,24 +72,31 @@ public class VideoFileDao(
    * no numbered files and no queue, it gets 0.
    */
   public fun assignRecentlyWatchedNum(serverId: String): Boolean {
-    val number: Int? = applyPendingRecentlyWatched(maxRecentlyWatchedNum())
-    val num: Int = if (number == null) 0 else number + 1
-    __db.assertNotSuspendingTransaction()
-    val _stmt = __preparedStmtOfSetRecentlyWatchedNumByServerId.acquire()
-    _stmt.bindLong(1, num.toLong())
-    _stmt.bindString(2, serverId)
+    __db.beginTransaction()
     try {
-      __db.beginTransaction()
-      try {
-        val _result: Int = _stmt.executeUpdateDelete()
-        __db.setTransactionSuccessful()
-        // True only when a row with this serverId exists and was updated.
-        return _result > 0
+      val number: Int? = applyPendingRecentlyWatched(maxRecentlyWatchedNum())
+      val num: Int = if (number == null) 0 else number + 1
+      __db.assertNotSuspendingTransaction()
+      val _stmt = __preparedStmtOfSetRecentlyWatchedNumByServerId.acquire()
+      _stmt.bindLong(1, num.toLong())
+      _stmt.bindString(2, serverId)
+      val _assigned: Boolean = try {
+        __db.beginTransaction()
+        try {
+          val _result: Int = _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
+          // True only when a row with this serverId exists and was updated.
+          _result > 0
+        } finally {
+          __db.endTransaction()
+        }
       } finally {
-        __db.endTransaction()
+        __preparedStmtOfSetRecentlyWatchedNumByServerId.release(_stmt)
       }
+      __db.setTransactionSuccessful()
+      return _assigned
     } finally {
-      __preparedStmtOfSetRecentlyWatchedNumByServerId.release(_stmt)
+      __db.endTransaction()
     }
   }
 
