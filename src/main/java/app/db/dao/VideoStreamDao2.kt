@@ -119,11 +119,11 @@ class VideoStreamDao2(
     }
 
     /**
-     * The argument is bound to the blog column. Only the first row of the result is mapped, and
+     * The argument is bound to the _id column. Only the first row of the result is mapped, and
      * the method returns null when nothing matches.
      */
     override fun findById(streamId: Long): VideoStreamEntity? {
-        val _sql: String = "SELECT * FROM VideoStreams WHERE blog = ?"
+        val _sql: String = "SELECT * FROM VideoStreams WHERE _id = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, streamId)
@@ -504,11 +504,11 @@ class VideoStreamDao2(
     }
 
     /**
-     * The argument is bound to the _id column, and the first matching row is mapped. The result is
-     * null when nothing matches.
+     * The argument is bound to the serverIntId column, and the first matching row is mapped. The
+     * result is null when nothing matches.
      */
     override fun findByServerIntId(serverId: Long): VideoStreamEntity? {
-        val _sql: String = "SELECT * FROM VideoStreams WHERE _id = ?"
+        val _sql: String = "SELECT * FROM VideoStreams WHERE serverIntId = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, serverId)
