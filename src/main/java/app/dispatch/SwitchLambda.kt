@@ -188,7 +188,7 @@ class SwitchLambda(val receiver: Any?, val caseIndex: Int, val argument: Any?) :
         }
         12 -> {
             val viewModel = receiver as RootViewModel
-            val stateValue = argument as State
+            val stateValue = argument as State<*>
             val tab = input as BottomNavTab
             // The event carries both the tab held in state and the tab that was just clicked.
             viewModel.onEvent(BottomNavBarItemClick(stateValue.getValue() as BottomNavTab, tab))
