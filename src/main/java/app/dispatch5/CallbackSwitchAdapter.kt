@@ -221,7 +221,7 @@ class CallbackSwitchAdapter(val kind: Int) :
                         val files: Array<out File> = if (reportDir == null) {
                             emptyArray<File>()
                         } else {
-                            reportDir.listFiles(ReportFileFilter(4))
+                            reportDir.listFiles(ReportFileFilter(4)) ?: emptyArray<File>()
                         }
                         val reports = ArrayList<ErrorReport>()
                         for (reportFile in files) {
