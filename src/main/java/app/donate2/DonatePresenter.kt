@@ -8,6 +8,7 @@ import app.profile.ProfileRepository
 import app.jalronor.JalroNor
 import coroutines.CloseableScope
 import dimens.EventHandler
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import to.telnetor.android.domain.interactors.OnlineConfigRepository
 import java.math.BigDecimal
@@ -28,8 +29,8 @@ class DonatePresenter(
     internal var currency = "RUB"
 
     override fun onEvent(event: DonationEvent) {
-        // Runs on the default dispatcher, so state is written off the main thread.
-        coroutineScope.launch(AppSchedulers.defaultDispatcher) {
+        // Starts undispatched and never suspends, so state is written on the caller's thread in event order.
+        coroutineScope.launch(AppSchedulers.defaultDispatcher, start = CoroutineStart.UNDISPATCHED) {
             when (event) {
                 is TextInput -> {
                     val value = try {
