@@ -107,10 +107,10 @@ class DonationViewModel(
         levelController.selectLevel(level)
 
         priceController.apply {
-            prices.filter { !it.value.isReverse }
+            val validPrices = prices.filter { !it.value.isReverse }
 
             // Uses the price in the profile currency, or the minimum sum when absent.
-            val minPrice = prices[currency] ?: minLimit.sum
+            val minPrice = validPrices[currency] ?: minLimit.sum
 
             val limit =
                 if (minPrice > maxLimit.sum) maxLimit
