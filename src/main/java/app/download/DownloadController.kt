@@ -127,7 +127,11 @@ class DownloadController(
                 // each change of the download work: the finished files go to the media scanner
                 downloadFlow.collect {
                     db.downloadFileDao().findByStates(DownloadState.SUCCESS).forEach { entity ->
-                        scanDownloadedFile(this@DownloadController, entity)
+                        try {
+                            scanDownloadedFile(this@DownloadController, entity)
+                        } catch (e: DownloadException) {
+                            // this file cannot be resolved now; the rest are still scanned
+                        }
                     }
                 }
             }
@@ -151,9 +155,10 @@ class DownloadController(
         }
 
         // Storage mount and unmount events
+        val receiver = CheckDownloadedFilesReceiver()
         ContextCompat.registerReceiver(
             application,
-            CheckDownloadedFilesReceiver(),
+            receiver,
             IntentFilter().apply {
                 addAction(Intent.ACTION_MEDIA_MOUNTED)
                 addAction(Intent.ACTION_MEDIA_UNMOUNTED)
@@ -163,6 +168,9 @@ class DownloadController(
             },
             ContextCompat.RECEIVER_NOT_EXPORTED,
         )
+        job.invokeOnCompletion {
+            application.unregisterReceiver(receiver)
+        }
     }
 
     fun getDownloadState() : DownloadSessionManager {
