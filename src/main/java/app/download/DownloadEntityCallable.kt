@@ -22,7 +22,7 @@ class DownloadEntityCallable(private val repository: DownloadController, private
 
         // The existing row is reused when its quality matches and it is either unfinished, or
         // finished with its file still present and no forced redownload.
-        if (qualityOption == this@DownloadEntityCallable.quality &&
+        if (existing != null && qualityOption == this@DownloadEntityCallable.quality &&
             (existing!!.state !== DownloadState.SUCCESS || (!this@DownloadEntityCallable.force && existing.isExists()))
         ) {
             if (existing.state === DownloadState.SUCCESS || existing.state === DownloadState.IN_PROGRESS) {
