@@ -50,7 +50,6 @@ class EncryptedDownloadDataSource(
                     PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
                 )
             }
-            val fileStream = FileInputStream(path)
             val encryptionIV = entity.encryptionIV ?: throw DownloadFileException("IV is null")
             val iv = encryptionIV.bytes
 
@@ -59,6 +58,7 @@ class EncryptedDownloadDataSource(
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             val ivParameterSpec = IvParameterSpec(iv)
             cipher.init(Cipher.DECRYPT_MODE, this.cipher.key, ivParameterSpec)
+            val fileStream = FileInputStream(path)
             cipherStream = CipherInputStream(fileStream, cipher)
 
             // пропускаем расшифрованные байты до запрошенной позиции
@@ -68,6 +68,9 @@ class EncryptedDownloadDataSource(
             while (skipped < dataSpec.position) {
                 val skipAmount = min(dataSpec.position - skipped, transferBuffer.size.toLong())
                 val bytesSkipped = cipherStream!!.read(transferBuffer, 0, skipAmount.toInt())
+                if (bytesSkipped < 0) {
+                    throw DataSourceException(PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE)
+                }
                 skipped += bytesSkipped.toLong()
             }
 

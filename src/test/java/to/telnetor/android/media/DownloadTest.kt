@@ -11,6 +11,10 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import to.telnetor.mobile.R
 import androidx.work.testing.WorkManagerTestInitHelper
+import android.net.Uri
+import androidx.media3.datasource.DataSpec
+import app.download.CipherKeyStore
+import app.download.EncryptedDownloadDataSource
 import app.download.PlayState
 import app.ui.helpers.AppHelpers
 import org.junit.Assert.assertEquals
@@ -30,6 +34,7 @@ import to.telnetor.android.data.db.entities.DownloadState
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
 import java.io.File
+import kotlin.concurrent.thread
 
 /** A post's audio is downloaded from the backend stand-in, stored encrypted, and played from the device. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +79,19 @@ class DownloadTest {
         SignIn.await("playing") { player.playerState.value is PlayState }
         assertTrue(player.playerState.value is PlayState)
         assertEquals("telnetor", player.exoPlayer.currentMediaItem?.localConfiguration?.uri?.scheme)
+    }
+
+    @Test
+    fun openPastTheEndOfADownloadFails() {
+        val url = TestHost.backend.baseUrl() + "media/song.wav?4"
+        val db = AppHelpers.getAppDatabase().apply { openHelper.writableDatabase.execSQL("PRAGMA foreign_keys=OFF") }
+        val audioId = db.audioFileDao().insertRow(AudioFileEntity(serverId = "d4", url = url, size = 16044, postId = 8, duration = 1000))
+        val row = download(PostUnit(MediaType.audio_file).apply { id = "d4"; this.url = url; this.audioId = audioId; size = 16044 })
+        val source = EncryptedDownloadDataSource(db, CipherKeyStore(AppHelpers.getAudioPlayer().profileInteractor.profileFlow.value))
+        // A position past the file's data (a stored size larger than the file) ends the open with an error.
+        var opened: Result<Long>? = null
+        thread(isDaemon = true) { opened = runCatching { source.open(DataSpec(Uri.parse("telnetor://download/${row._id}"), 20000, -1)) } }.join(10_000)
+        assertTrue(opened?.isFailure == true)
     }
 
     @Test
