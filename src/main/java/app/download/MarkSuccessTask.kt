@@ -12,7 +12,7 @@ class MarkSuccessTask(private val repo: DownloadController, private val targetUn
             targetUnit.id?.let { id ->
                 repo.database.downloadFileDao().updateStateByServerId(
                     id,
-                    DownloadState.NONE,
+                    DownloadState.SUCCESS,
                     DownloadState.IN_PROGRESS
                 )
             }
