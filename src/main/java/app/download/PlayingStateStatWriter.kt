@@ -70,7 +70,7 @@ class PlayingStateStatWriter private constructor(
             return str + "(queue=" + queue + ", startIndex=" +
                     this.index + ", isRestored=" + this.isLocal + ", isStarted=" + isStarted +
                     ", prevItemTransitionIndex=" + prevItemTransitionIndex +
-                    ", currentItemTransitionIndex=" + currentItemTransitionIndex
+                    ", currentItemTransitionIndex=" + currentItemTransitionIndex + ")"
         }
 
         return super.toString()
