@@ -532,6 +532,7 @@ class TelnetorAudioPlayer(
 	 */
 	fun handleItemTransition(a_: QueueItem, z1: Boolean) {
 		currentItem?.transitionJob?.cancel()
+		pendingJob?.cancel()
 		transitionJob?.cancel()
 		transitionJob = null
 		val a1 = a_.audioFile
@@ -564,7 +565,7 @@ class TelnetorAudioPlayer(
 		if (serverId != null) {
 			// UNDISPATCHED starts both waits before this call returns. The item becomes current
 			// only after the awaits return, each given a 1000 ms timeout.
-			scope.launch(start = CoroutineStart.UNDISPATCHED) {
+			pendingJob = scope.launch(start = CoroutineStart.UNDISPATCHED) {
 				awaitAccessUpdate(serverId)
 				accessJob.complete()
 				if (positionJob != null) {
