@@ -57,6 +57,7 @@ class TelnetorHttpDataSource(
 		// A 302 means the signed query must be refreshed: entities are refetched, the new query is
 		// saved, and the request is retried once. A second 302 is not retried.
 		if (connection.responseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
+			connection.disconnect()
 			// fetch current entities: the post the audio belongs to, else its blog, carries the
 			// current signed query.
 			var signedQuery: String? = null
@@ -109,6 +110,14 @@ class TelnetorHttpDataSource(
 			connection.startTimer("HttpConnection.connect")
 			connection.connect()
 		}
+		val responseCode = connection.responseCode()
+		if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
+			connection.disconnect()
+			throw DataSourceException(
+				IOException("unexpected response: $responseCode"),
+				PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS
+			)
+		}
 		// Assigned only after a connection has connected, so close() and read() never see a
 		// half-built one.
 		this.connection = connection
@@ -127,7 +136,7 @@ class TelnetorHttpDataSource(
 	override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int {
 		val inputStream = connection?.inputStream() ?: return 0
 		val transferred = inputStream.read(buffer, offset, readLength)
-		bytesTransferred(transferred)
+		if (transferred > 0) bytesTransferred(transferred)
 		return transferred
 	}
 	
@@ -163,9 +172,9 @@ class TelnetorHttpDataSource(
 			val requestedPosition = dataSpec.position
 			val dataSpecLength = dataSpec.length
 			// The Range end is inclusive. Position 1000 with length 500 gives "bytes=1000-1499";
-			// with an unset (negative) length it gives "bytes=1000-". At position 0 no header is
-			// sent, even when a length is given.
-			if (requestedPosition > 0L) {
+			// with an unset (negative) length it gives "bytes=1000-". At position 0 with an unset
+			// length no header is sent.
+			if (requestedPosition > 0L || dataSpecLength >= 0L) {
 				if (dataSpecLength >= 0L) {
 					connection.addRequestProperty(
 						"Range",

@@ -35,10 +35,10 @@ class HttpAudioDataSource : BaseDataSource(true) {
         conn.urlConnection.readTimeout = 30000
         conn.setMethod(HttpConnection.Method.GET)
         conn.tag = "PLAYER"
-        // A Range header is sent only for a nonzero start. For example, position 1000 with length
+        // A Range header is sent for a nonzero start or a set length. Position 1000 with length
         // 500 gives "bytes=1000-1499", and an unset (negative) length gives the open-ended
         // "bytes=1000-".
-        if (dataSpec.position > 0) {
+        if (dataSpec.position > 0 || dataSpec.length >= 0) {
             val from = dataSpec.position
             val to = dataSpec.length
             val range: String
@@ -86,6 +86,7 @@ class HttpAudioDataSource : BaseDataSource(true) {
         // on a 302 response, renew the signed query and connect again
         if (connection.responseCode() == 302) {
             Logger.trace()
+            connection.disconnect()
             // A post id takes priority over a blog id. When neither is set, the request is
             // repeated with the unchanged signed query.
             if (entity.postId != null) {
@@ -122,11 +123,18 @@ class HttpAudioDataSource : BaseDataSource(true) {
                 entity.signedQuery = response.signedQuery
                 database.audioFileDao().update(entity)
             }
-            // The response code of this second connection is not checked, so a repeated 302 is
-            // passed on as is.
+            // A repeated 302 is not retried: the status check below refuses it.
             connection = createConnection(entity, dataSpec)
             connection.checkOperation("HttpConnection.connect")
             connection.urlConnection.connect()
+        }
+        val responseCode = connection.responseCode()
+        if (responseCode != 200 && responseCode != 206) {
+            connection.disconnect()
+            throw DataSourceException(
+                IOException("unexpected response: $responseCode"),
+                PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS
+            )
         }
 
         this.connection = connection
@@ -157,7 +165,7 @@ class HttpAudioDataSource : BaseDataSource(true) {
         // Without an open connection this returns 0 rather than signalling end of input.
         val stream = connection?.inputStream() ?: return 0
         val result = stream.read(b, off, len)
-        bytesTransferred(result)
+        if (result > 0) bytesTransferred(result)
         Logger.debug { "offset: $off, length: $len, result: $result" }
         return result
     }
