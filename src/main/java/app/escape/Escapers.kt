@@ -34,13 +34,15 @@ object Escapers {
         )
 
         // The ranges leave out 0x09–0x0D and 0x85, so those pass through unchanged unless
-        // allEntities maps them.
-        val xml10AllEscapers = mutableListOf(
+        // a lookup maps them.
+        val xml10AllEscapers = mutableListOf<TextTranslator>(
             LookupTranslator(HtmlEntities.allEntities),
+            LookupTranslator(basicControlEscapes),
             TextFieldComposables.entityRange(0x0001, 0x0008),
             TextFieldComposables.entityRange(0x000E, 0x001F),
             TextFieldComposables.entityRange(0x007F, 0x0084),
-            TextFieldComposables.entityRange(0x0086, 0x009F)
+            TextFieldComposables.entityRange(0x0086, 0x009F),
+            SurrogateEntityMatcher()
         )
 
         // The lookup is listed before the ranges, so a char it maps gets its entity and not a
