@@ -67,11 +67,11 @@ class ComplaintManager(private val db: AppDatabase, private val scope: Applicati
                     db.postDao().findByServerId(key)
                 } ?: return@launch
 
-                // The rule is checked again at unmark time, so the item must still qualify for its
-                // key to be removed.
+                // The rule is checked again at unmark time, but a key that is already pending is
+                // removed even if the item no longer qualifies.
                 val shouldProcess = (item.blogId != null || item.mediaMap.isNotEmpty()) && item.isDraft
 
-                if (shouldProcess) {
+                if (shouldProcess || pendingKeys.contains(key)) {
                     pendingKeys.remove(key)
 
                     // An absent key with an empty set emits false again. StateFlow drops the
