@@ -56,15 +56,16 @@ class ProgressCanvasDraw(
             // Radius 6, growth 4 and animation value 0.5 give 8.
             val radius = indicatorParams.radiusGrowth * animatedValue + indicatorParams.radius
             // Drawn first and one unit wider, leaving an outline ring around the fill.
+            val knobX = if (!isLtr) actionStart else actionPos
             drawScope.l0(
                 indicatorParams.outlineColor,
                 radius + 1.0f,
-                packOffset(actionPos, lineY),
+                packOffset(knobX, lineY),
             )
             drawScope.l0(
                 rangeColor,
                 radius,
-                packOffset(actionPos, lineY),
+                packOffset(knobX, lineY),
             )
         }
     }
