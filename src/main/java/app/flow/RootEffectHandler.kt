@@ -27,10 +27,13 @@ import app.ui.helpers.AppHelpers
 import app.update.ui.AdapterHolder
 import app.util.DialogHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 import to.telnetor.android.utils.diagnostics.trackEvent
+
+private var bonusBalanceJob: Job? = null
 
 fun rootEffectHandler(
     effect: RootEffect,
@@ -91,9 +94,10 @@ fun rootEffectHandler(
             reviewState.adapter.show()
         }
     }
-    // This is reached for every effect except NoEffect. Each call launches another collector that
-    // lives as long as viewModelScope.
-    viewModel.viewModelScope
+    // This is reached for every effect except NoEffect. Each call replaces the previous collector,
+    // which lives as long as viewModelScope.
+    bonusBalanceJob?.cancel()
+    bonusBalanceJob = viewModel.viewModelScope
         .launch(AppSchedulers.defaultDispatcher) {
             viewModel.cachedFlow.PageResult().collect {
                 viewModel.bonusBalance.value = it.bonuses.total
