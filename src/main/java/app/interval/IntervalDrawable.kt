@@ -34,7 +34,7 @@ class IntervalDrawable(
             // Only the selected index gets the extra height term. A negative index from a missed
             // search matches no bar.
             val height = baseHeight + when (i == selectedIndex) {
-                true -> 0F * (peakHeight - baseHeight)
+                true -> peakHeight - baseHeight
                 else -> 0f
             }
 
