@@ -67,7 +67,7 @@ class IntervalLayerDrawable(
                     if (prev != null && next != null) {
                         // A result of zero or less merges into the previous interval; otherwise it
                         // merges into the next.
-                        if (prev.start <= next.start) {
+                        if (prev.length - next.length <= 0) {
                             next = prev
                         }
                     } else next = prev ?: next
