@@ -20,12 +20,12 @@ internal class NavBarLabel(
         // draws its title.
         when (this.index) {
             0 -> Icon(
-                painter = painterResource(item.icon),
+                painter = painterResource(item.iconId),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
             )
             else -> Text(
-                text = stringResource(item.title),
+                text = stringResource(item.textId),
                 style = AppTheme.typography.label,
             )
         }
