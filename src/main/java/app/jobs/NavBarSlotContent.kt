@@ -18,11 +18,11 @@ internal class NavBarSlotContent(
         receiver: BoxScope
     ) = content.invoke()
 
-    // The same composable lambda is called here with the row scope as its receiver
+    // The row scope is ignored; the same composable lambda runs without a receiver
     @Composable
     operator fun invoke(
         receiver: RowScope
-    ) = (content as @Composable RowScope.() -> Unit).invoke(receiver)
+    ) = content.invoke()
 
     /**
      * The visibility scope is ignored; content runs without a receiver.
