@@ -295,10 +295,10 @@ public final class ResumableAction(
                 val player = receiver as VideoPlayer
                 val globalState = capture as VkGlobalState
                 val source = sourceState?.source
-                // The player is paused and released only for the same video, with the lifecycle at
-                // least RESUMED, while playing and not keepAlive.
+                // The player is paused and released only for the same video, with the lifecycle
+                // DESTROYED, while playing and not keepAlive.
                 if (source is VkVideoSource && VkGlobalState.isSameVideo(source, player)
-                    && lifecycleState.isAtLeast(Lifecycle.State.RESUMED) && playbackStatus is ActivePlayback
+                    && lifecycleState == Lifecycle.State.DESTROYED && playbackStatus is ActivePlayback
                 ) {
                     if (playbackStatus.isPlaying && !playbackStatus.keepAlive) {
                         globalState.pausePlayback()
