@@ -18,13 +18,14 @@ public final class LazySet implements L8.a_2 {
         if (this.values == null) {
             synchronized (this) {
                 if (this.values == null) {
-                    this.values = Collections.newSetFromMap(new ConcurrentHashMap());
+                    Set filled = Collections.newSetFromMap(new ConcurrentHashMap());
                     synchronized (this) {
                         Iterator it = this.sources.iterator();
                         while (it.hasNext()) {
                             // Equal results from different providers collapse into one element.
-                            this.values.add(((L8.a_2) it.next()).get());
+                            filled.add(((L8.a_2) it.next()).get());
                         }
+                        this.values = filled;
                         this.sources = null;
                     }
                 }
