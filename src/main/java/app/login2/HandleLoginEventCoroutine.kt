@@ -21,7 +21,7 @@ suspend fun handleLoginEvent(viewModel: LoginVariantViewModel, request: LoginRes
         // state.
         val result = when (request) {
             is LoginSuccess -> viewModel.inputFormatter.signInWithToken(request)
-            is LoginError -> Result.failure(request.error)
+            is LoginError -> Result.failure(request.e)
             is LoginCancel -> return
         }.also {
             // Waits out the delay started before the request, so progress stays visible at least
