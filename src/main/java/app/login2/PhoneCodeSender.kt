@@ -26,7 +26,14 @@ class PhoneCodeSender(
         val phone = LoginPhoneViewModel.buildPhoneNumber(
             viewModel,
             phoneState
-        ) ?: return
+        ) ?: run {
+            viewModel.mutablePhoneState.update { it.copy(isLoading = false) }
+            AppServices.tracer().trackEvent(
+                "LoginPhoneScreen.requestCode",
+                value = viewModel.screenState.value.step.toString(),
+            )
+            return
+        }
         // Listening, storing the phone code and moving to code entry happen only on success. A
         // throw inside mapCatching also becomes a failure.
         val phoneCodeResponse = viewModel.authRepository.requestPhoneCode(phone).mapCatching { resp ->
