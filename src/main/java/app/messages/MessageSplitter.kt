@@ -73,7 +73,10 @@ object MessageSplitter {
                         newMsgs.addPart(msg)
                         newMsgs.addPart(smile)
                     }
-                    is LinkPart -> newMsgs.addPart(msg)
+                    is LinkPart -> {
+                        newMsgs.addPart(msg)
+                        newMsgs.addPart(smile)
+                    }
                 }
                 found = true
             } else newMsgs.addPart(msg)

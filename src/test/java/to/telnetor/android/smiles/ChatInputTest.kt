@@ -6,6 +6,7 @@ import androidx.compose.ui.text.TextRange
 import app.cache.entities.ChatEntity
 import app.chat.message.MessageData
 import app.chat3.ChatInputViewModel
+import app.messages.LinkPart
 import app.messages.SmilePart
 import app.messages.SmileSpan
 import app.messages.TextPart
@@ -61,5 +62,15 @@ class ChatInputTest {
         val sent = input.buildSubmission()
         assertEquals(42L, sent.messageId._id)
         assertEquals(parts, sent.data)
+    }
+
+    @Test
+    fun aSmileAfterALinkIsKept() {
+        // A restored draft ending in a link: the smile goes in at the cursor, after the link.
+        val stored = AppHelpers.getGson().toJson(AppHelpers.getChatsInteractor().convertContentUnits(MessageData(ChatEntity(0, 0, null), listOf(TextPart("see https://x.io")), emptyList())))
+        val input = input()
+        input.onTextChanged(43L, stored, LongSparseArray())
+        input.addSmile(Smile("cool", "cool", 0))
+        assertEquals(listOf(TextPart("see "), LinkPart("https://x.io"), SmilePart("cool", "cool")), input.state.messageTextBlocks)
     }
 }
