@@ -164,9 +164,11 @@ fun toAnnotatedContent(unit: PostUnit): TextContainer {
 
     val builder = AnnotatedString.Builder().apply {
 
-        // Style offsets are shifted by this because the marker text is inserted into the string
-        // before the item text. It holds the marker length of the most recent list item.
+        // Style offsets are shifted because the marker text is inserted into the string before
+        // the item text. It holds the total marker length inserted so far.
         var prefixLength = 0
+        // Each marker's offset in the unmarked text, paired with its length.
+        val markers = mutableListOf<Pair<Int, Int>>()
 
         content.items.forEachIndexed { _, item ->
             when (item.type) {
@@ -174,7 +176,8 @@ fun toAnnotatedContent(unit: PostUnit): TextContainer {
                     if (item.level == null) {
                         append(item.text)
                     } else {
-                        prefixLength = item.level.name.length
+                        markers.add((length - prefixLength) to item.level.name.length)
+                        prefixLength += item.level.name.length
                         // Первая строка сдвигается по уровню вложенности, остальные — ещё и на ширину маркера
                         val indent = 24.sp * item.level.index
                         val nameWidthPx = AppTheme.textMeasurer
@@ -269,21 +272,27 @@ fun toAnnotatedContent(unit: PostUnit): TextContainer {
                 val tag = "link$linksCounter"
                 addStringAnnotation(
                     tag = tag,
-                    start = inlineStyle.start + prefixLength,
-                    end = inlineStyle.end + prefixLength,
+                    start = shiftOffset(inlineStyle.start, markers, true),
+                    end = shiftOffset(inlineStyle.end, markers, false),
                     annotation = inlineStyle.url
                 )
                 linksCounter += 1
             }
 
-            val spanStart = inlineStyle.start + prefixLength
-            val spanEnd = inlineStyle.end + prefixLength
+            val spanStart = shiftOffset(inlineStyle.start, markers, true)
+            val spanEnd = shiftOffset(inlineStyle.end, markers, false)
             appendAnnotationToContent(currentStyle, spanStart, spanEnd)
         }
     }
 
     return TextContainer(builder.toAnnotatedString(), inlineMap)
 }
+
+/**
+ * Moves an offset in the unmarked text past every marker inserted before it.
+ */
+private fun shiftOffset(offset: Int, markers: List<Pair<Int, Int>>, includeAt: Boolean): Int =
+    offset + markers.sumOf { (pos, len) -> if (pos < offset || (includeAt && pos == offset)) len else 0 }
 
 /**
  * currentStyle is typed Any, so this picks the matching addStyle overload. Any other type is
