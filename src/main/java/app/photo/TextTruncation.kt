@@ -41,10 +41,10 @@ fun truncateText(
 
     val display = if (layout.lineCount > maxLines) {
         ellipsis = context.getString(R.string.ellipsis)
-        // This cuts at the end offset of the line with index maxLines. Stepping back by the
+        // This cuts at the end offset of the line with index maxLines - 1. Stepping back by the
         // ellipsis length lets the suffix replace the last characters: end 120 with a one-char
         // ellipsis keeps 119 chars plus the ellipsis.
-        val endOffset = layout.getLineEnd(maxLines)
+        val endOffset = layout.getLineEnd(maxLines - 1)
         // If that step back would reach 0 or below, the full end offset is kept.
         val buf = (endOffset - ellipsis.length).let { if (it > 0) it else endOffset }
         visibleLines = maxLines
