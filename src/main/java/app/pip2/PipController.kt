@@ -54,7 +54,6 @@ internal class PipController(
             val position = player.position
             val duration = player.duration
             player.videoSize
-            player.previous()
             val ra = remoteActions
 
             // Rewind and forward always take a slot, in a disabled form at the edges, so button
@@ -69,7 +68,7 @@ internal class PipController(
             when {
                 // An error or ended state shows replay ahead of the readiness checks.
                 state == PlaybackState2.ERROR || state == PlaybackState2.ENDED -> actions.add(ra.replayAction)
-                player.isReady -> if (player.isSeeking) actions.add(ra.pauseAction)
+                player.isReady -> actions.add(ra.pauseAction)
                 else -> actions.add(ra.playAction)
             }
 
