@@ -609,9 +609,9 @@ class ExoVideoPlayer(
             }
             val variants = source.sources
             for (variant in variants) {
-                // This is an identity comparison, so it only matches a variant that holds the very
-                // same size object as the chosen track's format.
-                if (variant.size === videoTrack.format.size) {
+                // This is an equality comparison, so it matches a variant whose size equals the
+                // size of the chosen track's format.
+                if (variant.size == videoTrack.format.size) {
                     val newSource = PlaylistSourceList(variants, videoTrack.format.size)
                     val position = getCurrentPosition()
                     val speed = currentSpeed
