@@ -191,10 +191,6 @@ class PlayerEventListener(val player: ExoVideoPlayer) : Player.Listener {
                 k.onPauseChanged(player)
             }
         }
-        // Reason 5 is reported to listeners as a completed seek.
-        if (reason == 5) {
-            j.onSeekCompleted(player)
-        }
     }
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
