@@ -35,7 +35,7 @@ class PagerPageContent(
                     derivedStateOf(VisibilityState(state, page, 1))
                 }
 
-                val visibilityHandler = remember {
+                val visibilityHandler = remember(interactor) {
                     VisibilityFractionHandler(interactor)
                 }
 
