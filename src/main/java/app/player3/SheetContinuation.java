@@ -18,6 +18,6 @@ public final class SheetContinuation extends ContinuationImpl {
         // Sets the sign bit and keeps the step bits. The target state argument is null on this
         // re-entry.
         this.label |= Integer.MIN_VALUE;
-        return SwipeController.animateTo(this.sheet, null, false, this);
+        return this.sheet.animateTo(null, false, this);
     }
 }
