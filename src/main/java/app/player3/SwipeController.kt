@@ -41,7 +41,7 @@ class SwipeController(
                     delay(500)
                     // With isFirst the sheet moves to other, otherwise to state; go() runs only
                     // after a move that was not cancelled.
-                    if (animateTo(if (request.isFirst) request.other as SheetState else request.state, true)) {
+                    if (animateTo(if (request.isFirst) request.other ?: request.state else request.state, true)) {
                         delay(100)
 
                         if (request.isLast) {
