@@ -121,9 +121,13 @@ class PlayerClickListener(@JvmField val player: CastNameChangeEvent, @JvmField v
                 // Right-aligned: with a 1080 px wide screen and a 300 px popup, x is 780 minus the
                 // Y5.h_2.e0 margin.
                 val x = res2.displayMetrics.widthPixels - res2.getDimensionPixelSize(R.dimen.player_settings_width) - Y5.h_2.e0(res2, 8)
-                // With TOP or LEFT gravity, x and y are the popup's top-left corner, so the popup
-                // starts one margin above the anchor's top.
-                val y = anchorLocation[1] - res2.getDimensionPixelSize(R.dimen.player_settings_margin)
+                // With TOP or LEFT gravity, x and y are the popup's top-left corner, so the popup's
+                // measured height is subtracted to end it one margin above the anchor's top.
+                inflatedView.measure(
+                    View.MeasureSpec.makeMeasureSpec(res2.getDimensionPixelSize(R.dimen.player_settings_width), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
+                val y = anchorLocation[1] - inflatedView.measuredHeight - res2.getDimensionPixelSize(R.dimen.player_settings_margin)
 
                 popup.popup?.showAtLocation(anchorView, Gravity.TOP or Gravity.LEFT, x, y)
             }
