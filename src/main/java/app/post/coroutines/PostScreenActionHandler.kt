@@ -302,7 +302,7 @@ class PostScreenActionHandler(
                                     val builder = MessageSplitter.buildText(limited)
                                     // The cursor moves past the inserted code: a cursor at 5 with
                                     // a code of length 4 lands at 9.
-                                    val cursor = smilePart.code.length + input.selection.end
+                                    val cursor = minOf(smilePart.code.length + input.selection.end, builder.length)
                                     model.updateDraft(CommentInputStateUpdate(limited, builder, model, TextRange(cursor, cursor)))
                                 }
                             }
