@@ -23,9 +23,9 @@ internal class PostScreenSetupContinuation(
     private val isFirstLoad: Boolean,
 ) {
     suspend fun run() {
-        // Non-draft posts only reset the screen state; the comment setup below runs for drafts
+        // Drafts only reset the screen state; the comment setup below runs for published posts
         // only.
-        if (!post.post.isDraft) {
+        if (post.post.isDraft) {
             PostScreenViewModel.resetState(viewModel)
             return
         }
