@@ -36,25 +36,25 @@ public final class ActionBarContentLambda implements Function2 {
                 {
                     int changed = m0.b.D(1);
                     StringResources.actionBarIcon(holder, this.onClick, composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     int changed = m0.b.D(1);
                     StringResources.actionBarText(holder, this.onClick, composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     int changed = m0.b.D(1);
                     StringResources.actionBarButton(holder, this.onClick, composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     int changed = m0.b.D(1);
                     StringResources.actionBarPlain(holder, this.onClick, composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
