@@ -300,7 +300,7 @@ public fun LoadingContent(
 ) {
     val reactionsState = rememberReactionsState(state.reactions, contentPadding) { it }
     val onReaction: (Reaction, Boolean) -> Unit =
-        remember {
+        remember(comment, callback) {
             { reaction, added -> callback.onReaction(comment, reaction, added) }
         }
     val content: @Composable () -> Unit = {
