@@ -19,8 +19,8 @@ import windowinsets.WindowControllerLegacy
  */
 class ImmersiveStatusBarUpdater(
     val activity: FragmentActivity,
-    val isRepostValid: State,
-    val isCommentsInputShown: MutableState,
+    val isRepostValid: State<*>,
+    val isCommentsInputShown: MutableState<Boolean>,
     completion: Continuation?
 ) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
 
