@@ -114,7 +114,7 @@ class NavigationEffectHandler(
 
         if (action is ShowSecondarySnackbar) {
             val sbSecondary = context.getString(2131952583, 2)
-            snackbarHost.showSnackbar(sbSecondary)
+            secondaryHost.showSnackbar(sbSecondary)
             return
         }
 
