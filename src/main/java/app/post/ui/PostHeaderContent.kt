@@ -59,7 +59,7 @@ class PostHeaderContent : Lambda, (Any?, Any?) -> Any? {
     val callback: FunctionBase
 
     constructor(
-        remeasureTrigger: MutableState,
+        remeasureTrigger: MutableState<Unit>,
         layoutScope: ConstraintLayoutScope,
         onChanged: () -> Any?,
         comment: Comment,
@@ -118,7 +118,7 @@ class PostHeaderContent : Lambda, (Any?, Any?) -> Any? {
                 if ((changed and 3) == 2 && (composer as ComposerImpl).getSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    (remeasureTrigger as MutableState).value = Unit
+                    (remeasureTrigger as MutableState<Unit>).value = Unit
                     // Reset the constraint scope before the references are created again.
                     scope.state.tasks.clear()
                     // Helper ids restart at 0 on each pass, together with the cleared tasks.
