@@ -15,8 +15,8 @@ import androidx.compose.runtime.State
  * flow completes or the coroutine is cancelled.
  */
 class PostStateCollector(
-    val sourceState: State,
-    val targetState: MutableState,
+    val sourceState: State<*>,
+    val targetState: MutableState<*>,
     completion: Continuation?
 ) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     var label: Int = 0
