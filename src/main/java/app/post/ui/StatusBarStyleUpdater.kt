@@ -21,7 +21,7 @@ import windowinsets.WindowControllerLegacy
 class StatusBarStyleUpdater(
     val viewState: PostCommentInputUiState,
     val activity: FragmentActivity,
-    val isCommentsInputShown: MutableState,
+    val isCommentsInputShown: MutableState<Boolean>,
     completion: Continuation?
 ) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
 
