@@ -82,7 +82,7 @@ open class PririnexLogger(
                             // file. With MAX_POST_SIZE 30720 and a 2-byte closing, the limit is
                             // 30718 bytes. `addEvent` caps events at 30716 bytes, so an event
                             // always fits an empty file and this loop cannot spin.
-                            if (size + content.size > maxContentSize) {
+                            if (openingBytes.size + size + (if (size > 0) separatorBytes.size else 0) + content.size > maxContentSize) {
                                 needNewFile = true
                                 break
                             }
@@ -252,6 +252,7 @@ open class PririnexLogger(
             return
         }
 
+        var sent = false
         try {
             // the last separator is replaced with the closing bracket
             RandomAccessFile(file, "rw").use {
@@ -279,10 +280,13 @@ open class PririnexLogger(
 
                 val response = connection.getResponseAsString()
                 Logger.debug { "Response: $response" }
+                sent = true
             }
         } finally {
-            // The file is deleted even when sending fails.
-            file.delete()
+            // The file is deleted once sent; on failure the caller decides whether to keep it.
+            if (sent) {
+                file.delete()
+            }
         }
     }
 
