@@ -232,7 +232,7 @@ class ProfileRepository(
             .mapCatching { currentUser: CurrentUserResponse ->
                 if (profile.id != currentUser.id) {
                     withContext(AppSchedulers.ioDispatcher.dispatcher) {
-                        profile.update(currentUser)
+                        loadProfile(currentUser.id)
                     }
                 }
                 profile.update(currentUser)
@@ -256,9 +256,11 @@ class ProfileRepository(
 
     fun restartProfileSync() {
         // Cancelling first keeps at most one sync job running.
-        syncJob?.cancel()
-        syncJob = scope.launch(AppSchedulers.mainDispatcher) {
-            profileSyncLoop()
+        synchronized(this) {
+            syncJob?.cancel()
+            syncJob = scope.launch(AppSchedulers.mainDispatcher) {
+                profileSyncLoop()
+            }
         }
     }
 
