@@ -19,7 +19,7 @@ public object HeightAlignedLayout : MeasurePolicy {
         val titlePlaceable: Placeable = measurables.get(1).measure(
             Constraints(
                 minWidth = 0,
-                maxWidth = constraints.maxWidth - imagePlaceable.width - statusPlaceable.width - timePlaceable.width
+                maxWidth = (constraints.maxWidth - imagePlaceable.width - statusPlaceable.width - timePlaceable.width).coerceAtLeast(0)
             )
         )
         // Height is the tallest child, e.g. 40, 24, 20, 16 gives 40; width always fills
