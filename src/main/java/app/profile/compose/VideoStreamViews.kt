@@ -115,7 +115,7 @@ fun BoxScope.Cover(teaser: VideoStreamTeaser?, modifier: Modifier = Modifier) {
         Modifier
             .matchParentSize()
             .background(
-                if (teaser != null && teaser.rendition != ValueEnum.AUTO_BACKGROUND) {
+                if (teaser == null || teaser.rendition == ValueEnum.AUTO_BACKGROUND) {
                     AppTheme.colors.syntheticTeaserForeground
                 } else {
                     AppTheme.colors.teaserForeground
