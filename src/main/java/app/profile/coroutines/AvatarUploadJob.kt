@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import to.telnetor.android.ui.profile.viewmodels.AccountSettingsViewModel
 
 internal suspend fun AvatarUploadJob(viewModel: AccountSettingsViewModel, uri: Uri) {
-    val avatarFile = withContext(AppSchedulers.mainDispatcher) {
+    val avatarFile = withContext(AppSchedulers.ioDispatcher) {
         runCatching { AccountSettingsViewModel.copyToCache(viewModel, uri)!! }
     }
     // Failures are reported, not rethrown; the user sees the alert below instead.
