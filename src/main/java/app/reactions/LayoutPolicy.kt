@@ -80,7 +80,7 @@ class LayoutPolicy(@JvmField val kind: Int, @JvmField val target: Any?) : Measur
                 // Without text, the width is 0 and both baselines below are null.
                 val width = kotlin.math.max(textPlaceable?.width ?: 0, 0)
                 // A text of height 40 with padding converted to 16 gives max(minHeight, 56).
-                val height = kotlin.math.max(scope.toPx(Dimens.minHeight), 0 + (textPlaceable?.height ?: 0) + scope.toDp(Dimens.verticalPadding))
+                val height = kotlin.math.max(scope.toPx(Dimens.minHeight), 0 + (textPlaceable?.height ?: 0) + scope.toPx(Dimens.verticalPadding))
                 val textWidth = textPlaceable?.get(Density.firstBaseline)
                 val textHeight = textPlaceable?.get(Density.lastBaseline)
                 return scope.layout(width, height, BlogHolder(textPlaceable, null, scope, width, height, textWidth, textHeight, 2))
