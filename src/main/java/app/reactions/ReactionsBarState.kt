@@ -135,7 +135,7 @@ internal class ReactionsBarState(
         // Failures in the collector go to an empty handler instead of being rethrown, and
         // collection then stops.
         coroutineScope.launch(CoroutineExceptionHandler { _, _ -> }) {
-            reactionsFlow.collect {
+            snapshotFlow { upstreamReactionsState.value }.collect {
                 val state = upstreamReactionsState.value
                 // The hint animation runs to its end before the add buttons start updating, so the
                 // two run one after the other.
@@ -183,6 +183,9 @@ internal class ReactionsBarState(
 
     private suspend fun updateAddHint(state: ReactionsUiState) {
         val visible = isAddHintVisible(state)
+        if (visible) {
+            addEmptyVisible.value = true
+        }
         val animation = visibilityAnimation(visible, addScaleAnimated)
         if (animation != null) {
             animation()
