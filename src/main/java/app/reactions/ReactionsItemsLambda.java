@@ -19,8 +19,8 @@ public final class ReactionsItemsLambda implements Function0 {
     public final Object invoke() {
         switch ($each) {
             case 0:
-                List items = ((ReactionsUiState)
-                        $viewModel.reactions.getValue()).reactions;
+                List items = (List)
+                        $viewModel.reactions.getValue();
                 boolean result = false;
 
                 // An empty list gives false. Otherwise the result is true as soon as one item has
