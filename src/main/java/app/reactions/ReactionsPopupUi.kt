@@ -72,7 +72,7 @@ fun ReactionsPopup(
     val scope = rememberCoroutineScope()
     // The State holder stays the same object across recompositions, so the controller survives
     // state changes and still reads the latest value.
-    val popupController = remember(currentReactionsState, onClose, scope) {
+    val popupController = remember(currentReactionsState, scope) {
         PopupController(currentReactionsState, scope)
     }
     // Keyed on Unit, so show runs once when the popup enters composition, not on every
