@@ -21,6 +21,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -188,13 +189,15 @@ fun SubscriptionLevels(state: PrivacyScreenState, action: SettingsAction, onAppl
 
     val successSnackbar = rememberSuccessSnackbar()
     val errorSnackbar = rememberErrorSnackbar()
-    // The action is read during composition, so hiding the sheet or showing a snackbar happens
-    // again on any recomposition that still carries the same action.
-    if (action is CloseSheetAction) {
-        sheetState.hide()
-    } else if (action is UiEventAction) {
-        (if (!action.isSuccess) errorSnackbar else successSnackbar)
-            .show(StringResources.getString(action.message))
+    // The action is handled in an effect keyed on it, so hiding the sheet or showing a snackbar
+    // happens once per new action rather than on every recomposition.
+    LaunchedEffect(action) {
+        if (action is CloseSheetAction) {
+            sheetState.hide()
+        } else if (action is UiEventAction) {
+            (if (!action.isSuccess) errorSnackbar else successSnackbar)
+                .show(StringResources.getString(action.message))
+        }
     }
 }
 
