@@ -268,6 +268,11 @@ object PostContentConverter {
                     MediaType.text -> {
                         val listItem = postUnit.content?.items?.firstOrNull()?.level
                         if (listItem != null) {
+                            // A top-level item of the other order closes the pending list.
+                            if (listData != null && listItem.index == 1 && listData.listData.style != (if (listItem.order) "ordered" else "unordered")) {
+                                add(listData.listData)
+                                listData = null
+                            }
                             if (listData == null)
                                 // The list order comes from the first list item only; later items
                                 // do not change it.

@@ -106,11 +106,11 @@ object RichToPostUnit {
                                 is CastNameChangeEvent -> {
                                     // An existing level is carried forward through asSelf. A new
                                     // ordered level is created only when no list is open.
-                                    listLevel?.asSelf() ?: OrderedListLevel(itemType.level)
+                                    (listLevel as? OrderedListLevel)?.asSelf() ?: OrderedListLevel(itemType.level)
                                 }
 
                                 is PopupAction -> {
-                                    listLevel?.asSelf() ?: UnorderedListLevel(itemType.level)
+                                    (listLevel as? UnorderedListLevel)?.asSelf() ?: UnorderedListLevel(itemType.level)
                                 }
 
                                 else -> {

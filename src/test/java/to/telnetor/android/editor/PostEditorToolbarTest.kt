@@ -120,4 +120,23 @@ class PostEditorToolbarTest {
         assertTrue((list.items.single().data.single() as PostUnitResponse.TextBlock).content.contains("Windows shut."))
         assertEquals("unordered", list.style)
     }
+
+    /** A numbered paragraph followed by a bulleted one: each is published as its own list. */
+    @Test
+    fun twoListsOfEachOrderArePublishedApart() {
+        openEditor("Before the storm")
+        val body = compose.onAllNodes(hasSetTextAction())[1]
+        body.performTextInput("Fill the bath.\nCharge phones.")
+        body.performTextInputSelection(TextRange(20))
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("PostEditor.Toolbar").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("List").performClick()
+        compose.onNodeWithText("Bullets").performClick()
+        body.performTextInputSelection(TextRange(2))
+        compose.onNodeWithText("List").performClick()
+        compose.onNodeWithText("Numbers").performClick()
+        compose.waitForIdle()
+        val lists = publishAndRead("Before the storm").filterIsInstance<PostUnitResponse.ListBlock>()
+        assertEquals(listOf("ordered", "unordered"), lists.map { it.style })
+        assertTrue((lists[1].items.single().data.single() as PostUnitResponse.TextBlock).content.contains("Charge phones."))
+    }
 }
