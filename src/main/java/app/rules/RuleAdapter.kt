@@ -135,11 +135,13 @@ class RuleAdapter(
 					val stream = FileInputStream(file)
 					// available() is taken as the file size, and the whole file is read into one
 					// array before parsing.
-					val available = stream.available()
 					val input = DataInputStream(stream)
-					val bytes = ByteArray(available)
-					input.readFully(bytes)
-					input.close()
+					val bytes = try {
+						ByteArray(stream.available()).also { input.readFully(it) }
+					} finally {
+						input.close()
+					}
+					val available = bytes.size
 					// Layout: 4-byte little-endian header length, a JSON header of tensor shapes, then the float data.
 					if (available >= 4) {
 						val header = ByteBuffer.wrap(bytes, 0, 4)
@@ -221,7 +223,11 @@ class RuleAdapter(
 			var missingAlias = false
 			for ((weightKey, tensor) in weights) {
 				var key = weightKey
-				if (aliases!!.containsKey(weightKey)) {
+				if (aliases == null) {
+					missingAlias = true
+					break
+				}
+				if (aliases.containsKey(weightKey)) {
 					val alias = aliases[weightKey] as String?
 					if (alias == null) {
 						missingAlias = true
@@ -506,12 +512,12 @@ class RuleAdapter(
 						controller.availablePlayerCommands,
 					)
 					val buttonsUnchanged = controller.resolvedButtonPreferences.equals(previousButtons)
-					controller.resolvedCustomLayout.equals(previousLayout)
+					val layoutUnchanged = controller.resolvedCustomLayout.equals(previousLayout)
 					StateChecks.check(Looper.myLooper() == shell.handler.looper)
 					val listener = shell.listener
-					// Listeners hear about a layout change only when the resolved button
-					// preferences differ. A change limited to the custom layout is not reported.
-					if (!buttonsUnchanged) {
+					// Listeners hear about a layout change when the resolved button preferences
+					// or the resolved custom layout differ.
+					if (!buttonsUnchanged || !layoutUnchanged) {
 						listener.onLayoutChanged()
 					}
 				}
