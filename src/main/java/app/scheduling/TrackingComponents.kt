@@ -46,7 +46,9 @@ class TrackingComponents(context: Context, val configuration: AuthSession) {
             if (value != null) {
                 clientIdCache.properties.put(key, value)
                 if (oldValue == null && clientIdCache.properties.size > 63) {
-                    clientIdCache.properties.entries.iterator().remove()
+                    val iterator = clientIdCache.properties.entries.iterator()
+                    iterator.next()
+                    iterator.remove()
                 }
             }
         }
