@@ -548,12 +548,7 @@ class AppContainer(
      * see a closed instance.
      */
     fun initUserDependencies() {
-        if (::db.isInitialized) {
-            val oldDatabase = db
-            CoroutineScope(AppDispatchers.background).launch {
-                oldDatabase.close()
-            }
-        }
+        val oldDatabase = if (::db.isInitialized) db else null
         val userId = appConfigRoot.currentVersion.userId
         // The migration ranges must chain without gaps from 118 to 174. If a version has no path,
         // fallbackToDestructiveMigration recreates the database and drops its data.
@@ -582,6 +577,11 @@ class AppContainer(
             .allowMainThreadQueries()
             .fallbackToDestructiveMigration()
             .build()
+        if (oldDatabase != null) {
+            CoroutineScope(AppDispatchers.background).launch {
+                oldDatabase.close()
+            }
+        }
 
         userDataStorage = UserDataStorage(
             application,
