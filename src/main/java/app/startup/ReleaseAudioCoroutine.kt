@@ -25,7 +25,8 @@ class ReleaseAudioCoroutine(
             )
         } catch (e: Exception) {
             Log.e("AppHolder", "audio player create error $e")
-            // When rethrown, holder.audioPlayer still points at the player that was just released.
+            // When rethrown, holder.audioPlayer no longer points at the player that was just released.
+            holder.audioPlayer = null
             throw e
         }
     }
