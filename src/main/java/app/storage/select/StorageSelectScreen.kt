@@ -71,7 +71,9 @@ fun PlaceholderTextField(
 ) {
     // The caller's value is used only as the initial state. Later changes arrive through the
     // effect below.
-    val textFieldValueState = rememberSaveable { mutableStateOf(TextFieldValue(value)) }
+    val textFieldValueState = rememberSaveable(stateSaver = TextFieldValue.Saver) {
+        mutableStateOf(TextFieldValue(value))
+    }
 
     // Keeps the edited value in sync when the caller changes the text
     LaunchedEffect(value) {
