@@ -21,6 +21,7 @@ class StorageVolumesLoader(private val model: StorageSelectViewModel) {
                 // Kotlin's File.startsWith compares whole path components, not raw characters.
                 allDirs.firstOrNull { it.startsWith("/storage/$uuid") }
             }
+            .filterValues { it != null }
             .map { (volume, file) ->
                 RadioItem(
                     null,
