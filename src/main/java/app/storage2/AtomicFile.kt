@@ -67,9 +67,18 @@ abstract class AtomicFile: Store() {
         }
         // The writer is flushed but not closed; flushing pushes its buffered UTF-8 bytes into the
         // stream before the sync.
-        OutputStreamWriter(outputStream, Charsets.UTF_8).apply {
-            write(s)
-            flush()
+        try {
+            OutputStreamWriter(outputStream, Charsets.UTF_8).apply {
+                write(s)
+                flush()
+            }
+        } catch (ex: Throwable) {
+            try {
+                outputStream.close()
+            } catch (ex2: IOException) {
+                Log.e("AtomicFile", "Failed to close file output stream", ex2)
+            }
+            throw ex
         }
         try {
             // Sync and close failures are only logged, so the new file is still passed on below.
