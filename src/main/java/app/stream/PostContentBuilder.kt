@@ -61,6 +61,14 @@ class PostContentBuilder {
             levelBuffer!!.textBuilder.append(item.text)
         }
         else if (item.type == PostUnitTextType.TEXT) {
+            if (levelBuffer != null) {
+                pendingTextItems += PostUnitText(
+                    type = PostUnitTextType.TEXT,
+                    text = levelBuffer!!.textBuilder.toString(),
+                    level = levelBuffer!!.level
+                )
+                levelBuffer = null
+            }
             if (pendingText == null) {
                 pendingText = StringBuilder()
             }
@@ -73,6 +81,7 @@ class PostContentBuilder {
             pendingTextItems.add(item)
         }
         else {
+            flushPendingText()
             pendingTextItems.add(item)
         }
 
