@@ -5,12 +5,12 @@ import app.escape.TextTranslator
 abstract class SingleCharEntityMatcher : TextTranslator() {
 
     /**
-     * Reads one UTF-16 char, so a supplementary code point arrives as two separate surrogate
-     * halves. Consumes 1 char or none.
+     * Reads one code point, so a supplementary code point arrives whole rather than as two
+     * surrogate halves. Consumes the chars of that code point or none.
      */
     final override fun translateAt(index: Int, input: String, stringBuilder: StringBuilder): Int {
-        val i = input[index].code
-        return if (appendEntity(i, stringBuilder)) 1 else 0
+        val i = input.codePointAt(index)
+        return if (appendEntity(i, stringBuilder)) Character.charCount(i) else 0
     }
 
     abstract fun appendEntity(codePoint: Int, stringBuilder: StringBuilder): Boolean

@@ -6,7 +6,7 @@ package app.text.entity
 class SurrogateEntityMatcher : SingleCharEntityMatcher() {
 
     override fun appendEntity(codePoint: Int, stringBuilder: StringBuilder): Boolean {
-        // Covers both high and low halves, so each half of a pair is consumed separately.
+        // Covers both high and low halves; a whole pair arrives as one code point outside them.
         return codePoint in 0xD800..0xDFFF
     }
 }
