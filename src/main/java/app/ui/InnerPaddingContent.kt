@@ -15,7 +15,7 @@ internal object InnerPaddingContent {
     operator fun invoke(innerPadding: PaddingValues) {
         // Full width; scaffold padding is applied first and the large spacing is added inside it.
         LinearProgressIndicator(
-            Modifier.fillMaxWidth(1f).height(2.dp).padding(innerPadding).padding(Spacing.spacingLarge.dp)
+            Modifier.fillMaxWidth(1f).padding(innerPadding).padding(Spacing.spacingLarge.dp).height(2.dp)
         )
     }
 }
