@@ -717,8 +717,8 @@ fun AmountRow(
             )
             Gap(width = 4.dp)
         }
-        // A null amount, or one equal to BigDecimal.ZERO, shows no amount text.
-        if (amount != null && amount != BigDecimal.ZERO) {
+        // A null amount, or one numerically equal to zero at any scale, shows no amount text.
+        if (amount != null && amount.signum() != 0) {
             val amountColor = when (sign) {
                 AmountSign.PLUS -> AppTheme.textColors.positive
                 AmountSign.MINUS -> AppTheme.textColors.negative
@@ -1009,8 +1009,8 @@ fun updateSelectionBoundary(
     val anchorSnappedToWordBoundary = lazy(LazyThreadSafetyMode.NONE) {
         snapToWordBoundary(info, currentRawOffset, otherRawOffset, layout, currentRawLine)
     }
-    // Anchors that do not belong to selectable 1 snap to the word boundary.
-    if (1L != previousSelectionAnchor.selectableId) {
+    // Anchors that do not belong to the current selectable snap to the word boundary.
+    if (info.selectableId != previousSelectionAnchor.selectableId) {
         return anchorSnappedToWordBoundary.value
     }
     // An unchanged raw offset returns the same anchor, so a stationary drag never shifts the
