@@ -46,6 +46,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
@@ -370,12 +371,12 @@ inline fun buildMessageSummary(
                     MediaType.file -> context.getString(R.string.attachment)
                     else -> continue
                 }.let {
-                    append(it)
                     // No separator is added after the last unit. Skipped units still count toward
                     // countOfUnits.
-                    if (length > 0 && countOfUnits < unitsSize) {
+                    if (length > 0) {
                         append('\n')
                     }
+                    append(it)
                 }
             }
         }
@@ -1097,7 +1098,7 @@ fun CacheDrawScope.createShadowBitmap(blurRadius: Float): ImageBitmap {
     // radius are covered by the clear below.
     val drawSize = Size(androidBitmap.width.toFloat(), androidBitmap.height.toFloat())
     drawScope.draw(this, layoutDirection, canvas, drawSize) {
-        drawRect(color = Color.Transparent, size = size)
+        drawRect(color = Color.Transparent, size = size, blendMode = BlendMode.Clear)
         // A radius-sized square at the top left plus a circle centred at (r, r) of radius r.
         drawRect(color = Color(0xFF000000), size = Size(blurRadius, blurRadius))
         drawCircle(color = Color(0xFF000000), radius = blurRadius, center = Offset(blurRadius, blurRadius))
