@@ -846,15 +846,18 @@ abstract class ComposeUtils : VideoLoader {
             // Keyed on the remaining value, so each decrement restarts the effect and schedules
             // the next one-second tick.
             LaunchedEffect(remaining.longValue) {
+                if (remaining.longValue <= 0L) {
+                    onEnd()
+                    return@LaunchedEffect
+                }
                 delay(1000L)
-                remaining.longValue -= 1000L
+                remaining.longValue = (remaining.longValue - 1000L).coerceAtLeast(0L)
             }
             if (remaining.longValue <= 0L) {
                 remaining.longValue = 0L
-                onEnd()
             }
             val formatted = DateFormats.timer.format(Date(remaining.longValue))
-            Text("$prefix $formatted", style = AppTheme.typography.timer)
+            Text(if (prefix == null) formatted else "$prefix $formatted", style = AppTheme.typography.timer)
         }
 
         @Composable
