@@ -46,7 +46,7 @@ object UriBitmapLoader {
         }
 
         SCHEME_RESOURCE -> {
-            val resId = uri.pathSegments.getOrNull(1)?.toIntOrNull()
+            val resId = uri.pathSegments.lastOrNull()?.toIntOrNull()
 
             if (resId != null) {
                 decodeSampledBitmap(mediaItemDimensions) {
@@ -65,20 +65,19 @@ object UriBitmapLoader {
             val safeUri =
                 if (mediaItemDimensions == UNSPECIFIED_SIZE) uri
                 else uri.buildUpon()
-                    .appendQueryParameter(
-                        "mw",
-                        Float.fromBits((mediaItemDimensions shr 32).toInt()).roundToInt().toString()
-                    )
-                    .appendQueryParameter(
-                        "mh",
-                        Float.fromBits((mediaItemDimensions and 0xffffffffL).toInt()).roundToInt().toString()
-                    )
+                    .apply {
+                        val mw = Float.fromBits((mediaItemDimensions shr 32).toInt())
+                        if (!mw.isNaN()) appendQueryParameter("mw", mw.roundToInt().toString())
+                        val mh = Float.fromBits((mediaItemDimensions and 0xffffffffL).toInt())
+                        if (!mh.isNaN()) appendQueryParameter("mh", mh.roundToInt().toString())
+                    }
                     .build()
             val builder = Request.Builder()
             builder.url(safeUri.toString())
             val resp = client.newCall(builder.build()).execute()
             // Any non-successful response throws IllegalArgumentException before the body is
             // read.
+            if (!resp.isSuccessful) resp.close()
             require(resp.isSuccessful) {
                 "Failed to fetch image: $uri, code=${resp.code}"
             }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cache.entities.PhotoEntity
+import app.report.ui.ShowPhoto
 import app.report.ui.ShowScaledPhoto
 import java.net.URL
 import javax.imageio.ImageIO
@@ -49,6 +50,23 @@ class ImageLoadTest {
         val colour = ImageIO.read(URL(url)).getRGB(0, 0) or (0xff shl 24)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ShowScaledPhoto(PhotoEntity(url), 40f, Modifier.size(40.dp)) }
+        await("the picture") {
+            val bitmap = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+            PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
+            ShadowLooper.idleMainLooper()
+            val px = activity.resources.displayMetrics.density * 20
+            bitmap.getPixel(px.toInt(), px.toInt()) == colour
+        }
+    }
+
+    @Test
+    fun pictureAskedWithAnUnspecifiedHeightIsDrawn() {
+        val url = TestHost.backend.baseUrl() + "media/avatar-width.png"
+        val colour = ImageIO.read(URL(url)).getRGB(0, 0) or (0xff shl 24)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // width 40 px, height unspecified (NaN), packed as the painter takes it
+        val size = (40f.toRawBits().toLong() shl 32) or (Float.NaN.toRawBits().toLong() and 0xffffffffL)
+        activity.setContent { ShowPhoto(PhotoEntity(url), size, Modifier.size(40.dp)) }
         await("the picture") {
             val bitmap = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
             PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
