@@ -91,11 +91,13 @@ class TagsViewModel(
         } else {
           tags.forEach { tag ->
             options.add(tag.title)
-            // queryFound keeps the query from being inserted more than once.
-            if (!queryFound && query.isNotEmpty() && !query.equals(tag.title, ignoreCase = true)) {
+            // queryFound keeps the query from being inserted when a found tag already matches it.
+            if (query.equals(tag.title, ignoreCase = true)) {
               queryFound = true
-              options.add(0, query)
             }
+          }
+          if (!queryFound && query.isNotEmpty()) {
+            options.add(0, query)
           }
         }
         coroutineContext.ensureActive()

@@ -9,6 +9,12 @@ import answers.PollViewModel
 import answers.SetAnswerText
 import app.cache.entities.Post
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
+import app.ui.state2.TagsViewModel
+import to.telnetor.android.data.network.models.ContainerResponse
+import to.telnetor.android.data.network.models.TagResponse
+import to.telnetor.android.domain.interactors.BlogPostsInteractor
 import java.math.BigDecimal
 import android.content.Context
 import androidx.activity.compose.setContent
@@ -294,5 +300,21 @@ class PostEditorTest {
         assertEquals(level.serverId, seen.subscriptionLevel!!.id)
         assertTrue(AppHelpers.getGson().toJson(seen.teaser).contains("A look behind the scenes."))
         assertEquals(BigDecimal("150"), seen.currencyPrices.values.single().stripTrailingZeros().let { BigDecimal(it.toPlainString()) })
+    }
+
+    @Test
+    fun typedTagThatIsFoundIsOfferedOnce() {
+        SignIn.phone("+79990000001")
+        val blog = ownBlog()
+        val scope = CoroutineScope(SupervisorJob())
+        fun idle() = SignIn.await("the tag search") { scope.coroutineContext.job.children.none { it.isActive } }
+        val editor = TagsViewModel(blog, scope, AppHelpers.getAppHolder().onlineConfigInteractor, BlogPostsInteractor(api, db)) {}
+        idle()
+        // the blog's tags as the server lists them, one containing the other
+        db.tagDao().saveContainer(blog, ContainerResponse(listOf(TagResponse("21", "travel"), TagResponse("24", "travel notes"))))
+        editor.state = editor.state.copy(text = "travel")
+        editor.searchTags()
+        idle()
+        assertEquals(listOf("travel", "travel notes"), editor.state.optionTags)
     }
 }
