@@ -227,19 +227,19 @@ abstract class AppUtils {
             }
         }
 
-        // Stamps the click time and emits a new event, unless a stamp 50 ms or older already exists.
+        // Stamps the click time and emits a new event, unless a stamp newer than debounceMs already exists.
         @Composable
         fun rememberClickDebouncer(
             stateHolder: ClickThrottleState,
             debounceMs: Int
         ): ClickEvent? {
             // Runs once per (stateHolder, debounceMs) pair; later recompositions reuse the result.
-            // The 50 ms threshold is fixed and does not depend on debounceMs. Example:
-            // lastClickTime 1000 and now 1030 gives 30 < 50, so the time is restamped and an event
-            // is created; now 1060 gives 60 >= 50, so null is returned.
+            // A click within debounceMs of the last stamp is dropped. Example with debounceMs 50:
+            // lastClickTime 1000 and now 1030 gives 30 < 50, so null is returned; now 1060 gives
+            // 60 >= 50, so the time is restamped and an event is created.
             val newDebouncer = remember(stateHolder, debounceMs) {
                 val lastClickTime = stateHolder.lastClickTime
-                if (lastClickTime != null && SystemClock.elapsedRealtime() - lastClickTime >= 50L) {
+                if (lastClickTime != null && SystemClock.elapsedRealtime() - lastClickTime < debounceMs.toLong()) {
                     null
                 } else {
                     stateHolder.lastClickTime = SystemClock.elapsedRealtime()
