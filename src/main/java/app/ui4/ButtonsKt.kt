@@ -234,7 +234,9 @@ fun checkboxRow(
             if (spacingDefault != 0) {
                 currentSpacing = 10f
             }
-            isAnimated = true
+            if ((defaults and 1) != 0) {
+                isAnimated = true
+            }
         }
         composerImpl.r()
         val verticalAlignment = y0.c_2.k
