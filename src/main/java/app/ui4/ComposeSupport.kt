@@ -183,9 +183,9 @@ fun resolveDependencyOrder(allComponents: java.util.ArrayList<Component>) {
         }
     }
 
-    // Success needs one processed node per entry in allComponents. A component that provides no
-    // interface gets no node, so it is never counted here.
-    if (processed == allComponents.size) {
+    // Success needs one processed node per entry in allNodes. A component that provides no
+    // interface gets no node, so it is neither counted nor expected here.
+    if (processed == allNodes.size) {
         return
     }
 
