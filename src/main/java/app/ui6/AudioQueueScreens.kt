@@ -228,7 +228,7 @@ fun QueueList(player: AudioPlayer, queue: PlaybackQueue, loggedInViewModel: Root
     val size = queue.items.size
     // With more than one track the pager gets 100000 virtual pages so it can be swiped either way;
     // one track gets a single page.
-    val dataItemsMesTimes: Int = if (size == 1) 1 else 100000
+    val dataItemsMesTimes: Int = if (size <= 1) size else 100000
     var playingIndex = player.getCurrentIndex() ?: 0
 
     // Remembered on the count so the pager gets the same pageCount lambda across recompositions.
@@ -236,7 +236,7 @@ fun QueueList(player: AudioPlayer, queue: PlaybackQueue, loggedInViewModel: Root
         { dataItemsMesTimes }
     }
 
-    if (size != 1) {
+    if (size > 1) {
         // Start near the middle of the virtual page range, on the page of the current track
         playingIndex = 50000 / size * size + playingIndex
     }
