@@ -13,8 +13,8 @@ suspend fun LoadBitmapsCoroutine(imagesToUpload: List<String>, context: Context,
     for (f in imagesToUpload) {
         val uri = Uri.parse(f)
         val bitmap =
-            withContext(AppSchedulers.mainDispatcher) {
-                // Each decode runs on the main dispatcher, one image at a time.
+            withContext(AppSchedulers.ioDispatcher) {
+                // Each decode runs on the IO dispatcher, one image at a time.
                 loadUploadBitmap(context, uri, 0L)
             }
         if (bitmap != null) {
