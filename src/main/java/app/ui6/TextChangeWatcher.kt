@@ -19,7 +19,7 @@ class TextChangeWatcher(
         // The selection is read after the edit. For example, typing "a" at index 3 gives start 3,
         // removed 0, inserted 1, and the cursor at 4.
         val selection = TextRange(editText.selectionStart, editText.selectionEnd)
-        val change = TextChange(start = start, removed = before, inserted = count)
+        val change = TextChange(start, before, count)
         onChange(AndroidTextField(newText, selection, change))
     }
 
