@@ -2,6 +2,7 @@ package app.videoview
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -52,9 +53,10 @@ object BlogContextSerializer : GeneratedSerializer<BlogContext> {
             }
         }
         input.endStructure(desc)
-        // The seen-mask goes to the constructor with the value; serverId stays null when it was
-        // absent.
-        return BlogContext(decodedAny, serverId)
+        // The required serverId goes to the constructor; decoding fails when it was absent.
+        return BlogContext(
+            serverId ?: throw SerializationException("Field 'serverId' is required for type with serial name '${desc.serialName}', but it was missing")
+        )
     }
 
     /**

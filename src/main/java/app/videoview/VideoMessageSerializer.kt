@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object VideoMessageSerializer : GeneratedSerializer<Message2> {
@@ -24,7 +25,7 @@ object VideoMessageSerializer : GeneratedSerializer<Message2> {
         val descriptor2 = descriptor
         val decoderInput = decoder.beginStructure(descriptor2)
         var serverId: String? = null
-        // Bit 0 is set only when serverId was read; the mask is passed to Message2 with the value.
+        // Bit 0 is set only when serverId was read; without it decoding fails.
         var bitMask = 0
         var index = 0
         while (index != -1) {
@@ -43,7 +44,8 @@ object VideoMessageSerializer : GeneratedSerializer<Message2> {
             index = i
         }
         decoderInput.endStructure(descriptor2)
-        return Message2(bitMask, serverId)
+        if (bitMask != 1) throwMissingFieldException(bitMask, 1, descriptor2)
+        return Message2(serverId!!)
     }
 
     override fun serialize(encoder: Encoder, value: Message2) {
