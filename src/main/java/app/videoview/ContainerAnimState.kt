@@ -8,6 +8,6 @@ class ContainerAnimState(
     /**
      * Both values are stored under androidx.compose.runtime.State, and the B.o arguments are assigned directly.
      */
-    val containerShapeAnimValue: androidx.compose.runtime.State = containerShapeAnimValue
-    val containerAlphaAnimValue: androidx.compose.runtime.State = containerAlphaAnimValue
+    val containerShapeAnimValue: androidx.compose.runtime.State<*> = containerShapeAnimValue
+    val containerAlphaAnimValue: androidx.compose.runtime.State<*> = containerAlphaAnimValue
 }
