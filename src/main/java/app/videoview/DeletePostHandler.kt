@@ -15,7 +15,7 @@ class DeletePostHandler(
     suspend fun handle() {
         val holder = viewModel.currentHolder
         // Acts only when the current holder's unit id equals postId.
-        if (holder?.state()?.unit?.id == postId) {
+        if (holder != null && holder.state() != null && holder.state()?.unit?.id == postId) {
             // The holder is released and the current holder synced before the player itself is
             // released.
             viewModel.releaseHolder(holder)
