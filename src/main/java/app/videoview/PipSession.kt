@@ -231,14 +231,15 @@ class VideoViewState(
         val value = source.value
         // This snapshot is kept current by the source collector launched below.
         playerState = value?.playerState?.value
-        // A still-active scope means connect ran twice without a disconnect. This is only logged,
-        // and connectedScope is then replaced.
+        // A still-active scope means connect ran twice without a disconnect. It is logged and
+        // cancelled, and connectedScope is then replaced.
         if (connectedScope?.isActive == true) {
             Log.println(
                 Log.ERROR,
                 "[OkVideo]",
                 "[$instanceId]VkVideoViewState: connected scope active $connectedScope |${describe()}|"
             )
+            connectedScope?.cancel()
         }
         // Main.immediate runs the Compose state writes below on the main thread, without a
         // redispatch when already there. SupervisorJob keeps one failing child from cancelling the
