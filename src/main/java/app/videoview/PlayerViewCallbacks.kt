@@ -28,11 +28,11 @@ internal class PlayerViewCallbacks(
     }
 
     /**
-     * Start returns fullscreenListener and stop returns controllerVisibilityListener.
+     * Start returns controllerVisibilityListener and stop returns fullscreenListener.
      */
-    override fun getOnStart(): Function1<Any?, Any?> = fullscreenListener
+    override fun getOnStart(): Function1<Any?, Any?> = controllerVisibilityListener
 
-    override fun getOnStop(): Function1<Any?, Any?> = controllerVisibilityListener
+    override fun getOnStop(): Function1<Any?, Any?> = fullscreenListener
 
     override fun getOnError(): Function1<Any?, Any?> = layoutChangeListener
 }
