@@ -169,7 +169,8 @@ class PostMediaInfoLoader(
         // Blog title is the author line; an empty title falls back to the owner's name.
         val sign = blog.title
             .takeIf { it.isNotEmpty() }
-            ?: snapshot.owner.name
+            ?: snapshot.owner?.name
+            ?: blog.title
 
         // Title order: the passed post, then the cached post entity, then the formatted string
         // resource. Empty strings count as missing.
