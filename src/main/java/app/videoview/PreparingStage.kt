@@ -4,6 +4,7 @@ import app.blog.model.PositionSaveMode
 import concurrency.AppSchedulers
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -49,6 +50,8 @@ internal class PreparingStage(
 
     var savedPosition: Long? = null
 
+    private val innerStageJob: Job
+
     init {
         // Runs on success, failure or cancellation; cause is null only on success.
         loadJob.invokeOnCompletion { cause ->
@@ -57,7 +60,7 @@ internal class PreparingStage(
 
         // The initial value is this stage itself, so the owner is notified once before any player
         // exists.
-        owner.scope.launch {
+        innerStageJob = owner.scope.launch {
             innerStageState.collect { stage ->
                 owner.onInnerStageChanged(this@PreparingStage, stage)
             }
@@ -78,6 +81,7 @@ internal class PreparingStage(
         // state.
         loadJob.cancel(CancellationException("preparing start source stage released"))
         (innerStageState.value as? VideoPlayer)?.release()
+        innerStageJob.cancel()
     }
 
     override fun isPlaying() = false
