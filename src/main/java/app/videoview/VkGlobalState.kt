@@ -241,7 +241,8 @@ class VkGlobalState(
     private fun onPipModeRequest() {
         val holder = currentHolder ?: return
         if (isPipEligible(holder) && !isInPipMode()) {
-            pipEvents.tryEmit(computeVideoRect(this))
+            val videoRect = computeVideoRect(this)
+            scope.launch { pipEvents.emit(videoRect) }
         }
     }
 
@@ -1135,7 +1136,7 @@ class VkGlobalState(
                                 val scaledWidth = (videoWidthF * scale).toInt()
                                 val scaledHeight = (videoHeight * scale).toInt()
                                 if (rect != null) {
-                                    var top = (videoHeight - scaledHeight) / 2 + rect.top
+                                    var top = (rect.height() - scaledHeight) / 2 + rect.top
                                     if (top < 0) {
                                         top = 0
                                     }
