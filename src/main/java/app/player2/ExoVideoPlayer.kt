@@ -270,9 +270,7 @@ class ExoVideoPlayer(
         }
 
     override fun hasVideoSource(): Boolean {
-            playlistSource
-            // Every source is reported as seekable.
-            return true
+            return playlistSource != null
         }
 
     override fun prepare() {}

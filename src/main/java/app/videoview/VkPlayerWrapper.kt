@@ -145,8 +145,7 @@ class VkPlayerWrapper(
     override fun getCurrentPosition(): Long = wrappedPlayer.currentPosition
 
     override fun hasVideoSource(): Boolean {
-        wrappedPlayer.currentVideoSource
-        return true
+        return wrappedPlayer.currentVideoSource != null
     }
 
     override fun prepare() {
