@@ -17,7 +17,7 @@ class ChannelSubscription(
      * Carries only the stop signal; with two slots and DROP_OLDEST, tryEmit always succeeds.
      */
     val events = MutableSharedFlow<String>(
-        replay = 0,
+        replay = 1,
         extraBufferCapacity = 2,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )

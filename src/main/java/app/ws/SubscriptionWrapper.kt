@@ -51,7 +51,7 @@ internal class SubscriptionWrapper(
                 val upstream = subscription?.messages();
                 if (upstream != null) {
                     listOf(
-                        MutableSharedFlow<String>(0, 2, BufferOverflow.DROP_OLDEST).also { job = it },
+                        job ?: MutableSharedFlow<String>(1, 2, BufferOverflow.DROP_OLDEST).also { job = it },
                         upstream
                     )
                 } else {
