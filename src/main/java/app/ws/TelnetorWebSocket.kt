@@ -83,7 +83,7 @@ class TelnetorWebSocket(
     internal val publicationListener = object : SubscriptionEventListener() {
         override fun onPublication(sub: CentrifugeSubscription, event: PublicationEvent) {
             val hub = synchronized(lock) { subscriptions[sub.channel] } ?: return
-            coroutineScope.launch { ChannelEmitCoroutine(hub, String(event.data)).run() }
+            coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) { ChannelEmitCoroutine(hub, String(event.data)).run() }
         }
     }
 
@@ -130,6 +130,7 @@ class TelnetorWebSocket(
                 SubscriptionHub(
                     onLastUnsubscribed = { hub ->
                         synchronized(lock) {
+                            if (hub.subscriptions.isNotEmpty()) return@synchronized
                             // Removes only if the map still holds this hub, so a newer hub for the
                             // same channel is kept.
                             subscriptions.remove(channel, hub)
@@ -226,10 +227,9 @@ class TelnetorWebSocket(
             if (connectingState == null || connectingState.job != coroutineJob) return
             // The client is stored so close() can disconnect it while still connecting.
             state = ConnectingState(connectingState.job, client.value)
+            client.value.setToken(token)
+            client.value.connect()
         }
-
-        client.value.setToken(token)
-        client.value.connect()
     }
 
     suspend fun getChannelList(
