@@ -1458,9 +1458,9 @@ abstract class d_2 {
                 }
                 val function = onEvent as KFunctionRef
                 composerImpl.end(false)
-                // 384 fills contentPadding's bits in changed, so pollEditorContent does not
-                // compare contentPadding and treats it as unchanged when deciding to skip.
-                pollEditorContent(state, function as Function1<Any?, Unit>, contentPadding, composerImpl, 384)
+                // 0 leaves every argument's bits clear in changed, so pollEditorContent compares
+                // each argument, contentPadding included, when deciding to skip.
+                pollEditorContent(state, function as Function1<Any?, Unit>, contentPadding, composerImpl, 0)
             }
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
