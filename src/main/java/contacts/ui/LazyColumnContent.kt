@@ -40,7 +40,9 @@ class LazyColumnContent(
                     Row(
                         Modifier.fillMaxWidth().clickable { content(items.get(it)) },
                         verticalAlignment = Alignment.CenterVertically
-                    ) {}
+                    ) {
+                        Box(Modifier.size(50.dp).background(Color.Transparent))
+                    }
                 }
                 // Trailing spacer keeps the last row clear of the navigation bar, with 16dp extra.
                 lazyColumn.item {
