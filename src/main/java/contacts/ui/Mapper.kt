@@ -313,13 +313,13 @@ class Mapper(val mode: Int) : AppUiHelpers(11) {
             // above it. Named arguments are not in scope.
             return TargetViewState(
                 id = serverId!!,
-                isCompleted = amount >= collectedAmount,
+                isCompleted = collectedAmount >= amount,
                 isFinished = isCompleted,
                 quantity = if (amount.signum() == 0) BigDecimal.ZERO.toPlainString() else amount.stripTrailingZeros()
                     .toPlainString(),
                 amount = if (type == TargetType.MONEY) CurrencyFormatCache.format(collectedAmount, currency) else if (collectedAmount.signum() == 0) BigDecimal.ZERO.toPlainString() else collectedAmount.stripTrailingZeros()
                     .toPlainString(),
-                progress = (amount.toFloat()) / collectedAmount.toFloat(),
+                progress = (collectedAmount.toFloat()) / amount.toFloat(),
                 description = description,
                 type = type
             )
