@@ -153,7 +153,7 @@ public final class MRGSArchive
             case dataTypeCharacter:
             {
                 // A character takes a single byte, matching what encodeObject writes.
-                value = (char)readByte();
+                value = (char)(readByte() & 0xFF);
                 break;
             }
             case dataTypeNSString:
@@ -219,9 +219,10 @@ public final class MRGSArchive
                         key = readString(keyLength);
                     }
 
+                    Serializable keyValue = decodeValue();
                     if (key != null && key.length() != 0)
                     {
-                        dictionary.put(key, decodeValue());
+                        dictionary.put(key, keyValue);
                     }
                 }
 
@@ -450,6 +451,10 @@ public final class MRGSArchive
             // Only the low byte of the character is stored.
             growBuffer(1l);
             buffer[position++] = (byte)(char)c;
+        }
+        else if (object == null)
+        {
+            writeByte((byte)MRGSArchiveType.dataTypeNSNull.ordinal());
         }
         else
         {
