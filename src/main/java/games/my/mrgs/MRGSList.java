@@ -92,6 +92,7 @@ public class MRGSList extends ArrayList<Object> {
             }
         } catch (IOException e) {
             Log.e("MRGService", e.getMessage(), e);
+            return;
         }
 
         byte[] data = bos.toByteArray();
