@@ -213,6 +213,7 @@ public final class MRGSRestClient
             catch (IOException ex)
             {
                 MRGSLog.error("Error adding POST body", ex);
+                throw sneakyThrow(ex);
             }
             finally
             {
@@ -238,14 +239,13 @@ public final class MRGSRestClient
         //name-value
         for (NameValuePair<String, String> param : postParams)
         {
-            // Names and values are written unescaped, and writeBytes keeps only the low byte of
-            // each char, so text outside Latin-1 does not arrive intact.
+            // Names and values are written unescaped and encoded as UTF-8.
             String paramString="--"+boundary+"\r\n"+
                     "Content-Disposition: form-data; name=\""+param.name+"\"\r\n"+
                     "\r\n"+
                     param.value+"\r\n";
 
-            writer.writeBytes(paramString);
+            writer.write(paramString.getBytes("UTF-8"));
         }
         //files
         for (NameValuePair<String, String> file : files)
@@ -256,6 +256,8 @@ public final class MRGSRestClient
             // segment.
             File f=new File(file.value);
             instream = new BufferedInputStream(new FileInputStream(f));
+            try
+            {
             String paramString="--"+boundary+"\r\n"+
                     "Content-Disposition: form-data; name=\""+fieldName+"\"; "+
                     "filename=\""+f.getName()+"\""+"\r\n"+
@@ -277,7 +279,11 @@ public final class MRGSRestClient
             } while (read >= 0);
             writer.flush();
             writer.writeBytes("\r\n");
-            instream.close();
+            }
+            finally
+            {
+                instream.close();
+            }
         }
         // The closing boundary ends with "--".
         String paramString="--"+boundary+"--\r\n";
@@ -407,11 +413,17 @@ public final class MRGSRestClient
         }
         catch (SocketTimeoutException e)
         {
-            // Timeouts are ignored
+            // Timeouts clear the body and set responseHeaders to null
+            MRGSLog.error(e.getMessage(), e);
+            responseBody=null;
+            responseHeaders=null;
         }
         catch (IOException e)
         {
-            // I/O errors are ignored
+            // I/O errors clear the body and set responseHeaders to null
+            MRGSLog.error(e.getMessage(), e);
+            responseBody=null;
+            responseHeaders=null;
         }
         catch (Throwable e)
         {
@@ -458,6 +470,7 @@ public final class MRGSRestClient
         catch (IOException e)
         {
             Log.e("MRGService", e.getMessage(), e);
+            throw sneakyThrow(e);
         }
         finally
         {
