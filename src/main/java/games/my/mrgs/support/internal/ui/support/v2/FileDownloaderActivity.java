@@ -164,7 +164,7 @@ public class FileDownloaderActivity extends Activity {
                         localization = this.widgetConfig.getLocalization();
                         String okButton = localization != null && StringUtils.isNotEmpty(localization.getWritePermissionSettingsSettingsButton()) ? localization.getWritePermissionSettingsSettingsButton() : this.getString(2131952209);
                         localization = this.widgetConfig.getLocalization();
-                        String cancelButton = localization != null && StringUtils.isNotEmpty(localization.getWritePermissionSettingsSettingsButton()) ? localization.getWritePermissionSettingsSettingsButton() : this.getString(2131952204);
+                        String cancelButton = localization != null && StringUtils.isNotEmpty(localization.getWritePermissionSettingsCancelButton()) ? localization.getWritePermissionSettingsCancelButton() : this.getString(2131952204);
                         builder.setTitle(title).setMessage(message).setCancelable(true).setPositiveButton(okButton, new RationaleClickListener(this, 2)).setNegativeButton(cancelButton, new RationaleClickListener(this, 3)).setOnCancelListener(new DialogCancelListener(1, this));
                         AlertDialog dialog = builder.create();
                         dialog.setCanceledOnTouchOutside(false);
