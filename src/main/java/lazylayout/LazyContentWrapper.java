@@ -45,7 +45,7 @@ public final class LazyContentWrapper implements Function2 {
     public final Object arg2;
     public final Object arg3;
     public final Object arg4;
-    public final BaseFunction arg5;
+    public final Object arg5;
     public final PaddingValues paddingValues;
     public final int changed;
     public final int flags;
