@@ -188,7 +188,7 @@ class PostUnitSummarizer {
             when {
                 count == 1 -> {
                     val header = AppHelpers.getContext().getString(
-                        if (isReply) R.string.notif_new_comment else R.string.notif_new_reply
+                        if (isReply) R.string.notif_new_reply else R.string.notif_new_comment
                     )
                     builder.append(header)
                     // Append comment text preview from commentData
@@ -200,7 +200,7 @@ class PostUnitSummarizer {
                     }
                 }
                 count > 1 -> {
-                    val res = if (isReply) R.string.notif_new_comments else R.string.notif_new_replies
+                    val res = if (isReply) R.string.notif_new_replies else R.string.notif_new_comments
                     // The header already covers one comment, so only the rest are counted. For
                     // example, 3 aggregated comments show 2.
                     builder.append(AppHelpers.getContext().getString(res, count - 1))
@@ -236,7 +236,7 @@ class PostUnitSummarizer {
             val jsonArray = runCatching { JSONArray(textBlock.content) }
                 .onFailure { ErrorLogger.log(it, ErrorLogger.DEFAULT) }
                 .getOrNull()
-            return jsonArray?.getString(0)
+            return jsonArray?.takeIf { it.length() > 0 }?.getString(0)
         }
 
         fun isMediaOnly(units: List<PostUnitResponse>, mediaTypes: Set<MediaType>): Boolean {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import androidx.work.WorkManager
@@ -88,6 +89,13 @@ class NotificationsTest {
         // The read mark reaches the backend (the remote-state work).
         runRemoteStateWork()
         SignIn.await("read on the backend") { backendEvent(item)?.isRead }
+    }
+
+    /** Vera's seed reply notification (Anna's reply, one aggregated comment) is labelled a reply, not a comment. */
+    @Test
+    fun replyNotificationSaysReply() {
+        val item = items { l -> l.any { it.text.text.startsWith("Anna Writer") } }.first { it.text.text.startsWith("Anna Writer") }
+        assertTrue(item.text.text, item.text.text.contains("Notif new reply"))
     }
 
     @Test
