@@ -10,16 +10,14 @@ class OrientationLifecycleObserver : DefaultLifecycleObserver {
 
     override fun e(owner: LifecycleOwner) {
         super.e(owner)
-        throw NullPointerException()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        throw NullPointerException()
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.c(owner)
+        super.onStart(owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
