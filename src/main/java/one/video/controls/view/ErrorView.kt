@@ -37,7 +37,7 @@ class ErrorView @JvmOverloads constructor(
                 throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(R.id.retry_text_view))
             }
             val safeBiding = ErrorViewBinding(this, errorTextView, retryTextView)
-            errorTextView.setOnClickListener(ViewClickHandler(16, this))
+            retryTextView.setOnClickListener(ViewClickHandler(16, this))
             safeBiding
         }
 
