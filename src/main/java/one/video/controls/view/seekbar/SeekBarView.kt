@@ -108,7 +108,7 @@ class SeekBarView @JvmOverloads constructor(
                 seekBarController.views?.seekBar?.visibility = visibility
                 seekBarController.views?.positionText?.visibility = visibility
                 seekBarController.views?.durationText?.visibility = visibility
-                bar.max = -duration.toInt()
+                bar.max = duration.toInt()
             }
         }
         // Listeners are notified even when there is no progress bar.
