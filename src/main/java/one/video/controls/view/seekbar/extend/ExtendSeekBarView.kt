@@ -120,7 +120,10 @@ class ExtendSeekBarView @JvmOverloads constructor(
 
             seekPreviewRecyclerView.addOnScrollListener(ScrollListener())
 
-            seekPreviewRecyclerView.setOnTouchListener(PreviewSeekTouchListener(this@ExtendSeekBarView))
+            val seekTouchListener = PreviewSeekTouchListener(this@ExtendSeekBarView)
+            seekPreviewRecyclerView.setOnTouchListener { v, event ->
+                if (horizontalDragEnabled) seekTouchListener.onTouch(v, event) else true
+            }
         }
     }
 
