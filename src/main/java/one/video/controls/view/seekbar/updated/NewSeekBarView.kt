@@ -105,10 +105,11 @@ class NewSeekBarView @JvmOverloads constructor(
     override var videoSideEffectHandler: VideoSideEffectHandler? = null
 
     /**
-     * Every touch goes to the shared touch handler, and its result decides whether the event is
-     * consumed.
+     * While dragging is enabled, every touch goes to the shared touch handler, and its result
+     * decides whether the event is consumed; otherwise no touch is consumed.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!dragEnabled) return false
         return touchHandler.onTouch(this, event)
     }
 
