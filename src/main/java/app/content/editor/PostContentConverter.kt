@@ -81,7 +81,7 @@ object PostContentConverter {
             newItems.add(
                 PostContentItem(
                     items = listOf(PostUnitText(text = result.value, type = PostUnitTextType.LINK)),
-                    styles = sliceStyles(TextRange(result.range.first, result.range.last), item.styles)
+                    styles = sliceStyles(TextRange(result.range.first, result.range.last + 1), item.styles)
                 )
             )
             offset = result.range.last + 1
@@ -129,7 +129,7 @@ object PostContentConverter {
                         }
                         newItems.add(
                             PostContentItem(
-                                items = listOf(PostUnitText(text = sb.substring(style.start, style.end), type = PostUnitTextType.LINK)),
+                                items = listOf(PostUnitText(text = sb.substring(style.start, minOf(style.end, sb.length)), type = PostUnitTextType.LINK)),
                                 styles = sliceStyles(TextRange(style.start, style.end), item.styles)
                             )
                         )
@@ -268,6 +268,11 @@ object PostContentConverter {
                     MediaType.text -> {
                         val listItem = postUnit.content?.items?.firstOrNull()?.level
                         if (listItem != null) {
+                            // A top-level item of the other order closes the pending list.
+                            if (listData != null && listItem.index == 1 && listData.listData.style != (if (listItem.order) "ordered" else "unordered")) {
+                                add(listData.listData)
+                                listData = null
+                            }
                             if (listData == null)
                                 // The list order comes from the first list item only; later items
                                 // do not change it.

@@ -9,6 +9,12 @@ import answers.PollViewModel
 import answers.SetAnswerText
 import app.cache.entities.Post
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
+import app.ui.state2.TagsViewModel
+import to.telnetor.android.data.network.models.ContainerResponse
+import to.telnetor.android.data.network.models.TagResponse
+import to.telnetor.android.domain.interactors.BlogPostsInteractor
 import java.math.BigDecimal
 import android.content.Context
 import androidx.activity.compose.setContent
@@ -149,6 +155,24 @@ class PostEditorTest {
     }
 
     @Test
+    fun linkOverAWordAndItsAddressIsPublished() {
+        SignIn.phone("+79990000001")
+        val blog = ownBlog()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().setContent { AppNightModeTheme {} }
+        SignIn.await("theme") { runCatching { AppTheme.textColors }.isSuccess }
+        // one link over the word and the address after it
+        val draft = savedDraft(blog, "Docs", "")
+        draft.postData = AppHelpers.getGson().toJson(listOf(PostUnit(MediaType.text).apply {
+            content = PostContentItem(listOf(PostUnitText(text = "Docs: https://example.org/guide", type = PostUnitTextType.TEXT)),
+                listOf(PostUnitTextStyle(PostUnitTextStyleType.LINK, "https://example.org/guide", 0, 31)))
+        }))
+        val units = served(blog, publish(draft)).data
+        val texts = units.mapNotNull { (it as? PostUnitResponse.TextBlock)?.content ?: (it as? PostUnitResponse.LinkBlock)?.content }
+            .map { JsonParser.parseString(it) }.filter { it.isJsonArray }.map { it.asJsonArray }
+        assertEquals(AppHelpers.getGson().toJson(units), "Docs: https://example.org/guide", texts.joinToString("") { it[0].asString })
+    }
+
+    @Test
     fun closedDraftIsSentByItsWorkAndRestoredFromTheServer() {
         SignIn.phone("+79990000002")
         val blog = ownBlog()
@@ -249,6 +273,14 @@ class PostEditorTest {
     }
 
     @Test
+    fun pollTakesAnAnswerAgainAfterOneOfTenIsDeleted() {
+        val poll = PollViewModel(CoroutineScope(Dispatchers.Main)) {}
+        repeat(8) { poll.onEvent(AddOption) }
+        poll.onEvent(DeleteAnswer(0))
+        assertEquals(true, poll.state.canAddOption.value)
+    }
+
+    @Test
     fun paidPostShowsItsTeaserAndPriceToAReader() {
         SignIn.phone("+79990000001")
         val blog = ownBlog()
@@ -268,5 +300,21 @@ class PostEditorTest {
         assertEquals(level.serverId, seen.subscriptionLevel!!.id)
         assertTrue(AppHelpers.getGson().toJson(seen.teaser).contains("A look behind the scenes."))
         assertEquals(BigDecimal("150"), seen.currencyPrices.values.single().stripTrailingZeros().let { BigDecimal(it.toPlainString()) })
+    }
+
+    @Test
+    fun typedTagThatIsFoundIsOfferedOnce() {
+        SignIn.phone("+79990000001")
+        val blog = ownBlog()
+        val scope = CoroutineScope(SupervisorJob())
+        fun idle() = SignIn.await("the tag search") { scope.coroutineContext.job.children.none { it.isActive } }
+        val editor = TagsViewModel(blog, scope, AppHelpers.getAppHolder().onlineConfigInteractor, BlogPostsInteractor(api, db)) {}
+        idle()
+        // the blog's tags as the server lists them, one containing the other
+        db.tagDao().saveContainer(blog, ContainerResponse(listOf(TagResponse("21", "travel"), TagResponse("24", "travel notes"))))
+        editor.state = editor.state.copy(text = "travel")
+        editor.searchTags()
+        idle()
+        assertEquals(listOf("travel", "travel notes"), editor.state.optionTags)
     }
 }
