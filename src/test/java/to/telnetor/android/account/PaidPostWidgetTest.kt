@@ -39,6 +39,8 @@ class PaidPostWidgetTest {
         SignIn.phone("+79990000024")
         // Following Anna (free) brings her posts into the feed; the story stays locked.
         val anna = AuthorViewModel(BlogIdImpl("anna"), emptyList(), null)
+        // The header's button shows once her blog has loaded (a load ending after the follow would show it unfollowed).
+        SignIn.await("her page") { anna.state.value.blog }
         anna.onEvent(Subscribe)
         SignIn.await("following") { anna.state.value.isSubscribed }
         val vm = CyviLiaViewModel(PostIdImpl(null, story(locked = true).postId, null))
