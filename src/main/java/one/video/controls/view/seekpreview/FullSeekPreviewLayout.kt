@@ -64,10 +64,10 @@ class FullSeekPreviewLayout(
             (measuredHeight - (binding.child as SeekPreviewImageView).measuredHeight) / 2
 
         (binding.child as SeekPreviewImageView).layout(
-            left + imageLeft,
-            top + imageTop,
-            right - imageLeft,
-            bottom - imageTop
+            imageLeft,
+            imageTop,
+            maxWidth - imageLeft,
+            measuredHeight - imageTop
         )
     }
 
