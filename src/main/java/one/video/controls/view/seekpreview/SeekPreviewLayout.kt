@@ -48,8 +48,8 @@ class SeekPreviewLayout(
         get() = null
         set(value) {
             (binding.c as SeekPreviewImageView).timelineImages = value
-            (binding.c as SeekPreviewImageView).isVisible = false
-            (binding.d as OptimizedTimeView).isVisible = false
+            (binding.c as SeekPreviewImageView).isVisible = value != null
+            (binding.d as OptimizedTimeView).isVisible = value != null
             // The set of visible children changed, so they must be restacked.
             requestLayout()
         }
@@ -126,7 +126,7 @@ class SeekPreviewLayout(
                 ViewPositioner.layoutAtTop(binding.e as AppCompatTextView, y)
             }
             if ((binding.c as SeekPreviewImageView).isVisible) {
-                y -= (binding.c as SeekPreviewImageView).height
+                y -= (binding.c as SeekPreviewImageView).measuredHeight
                 y -= imageSpacing
                 ViewPositioner.layoutAtTop(binding.c as SeekPreviewImageView, y)
             }
