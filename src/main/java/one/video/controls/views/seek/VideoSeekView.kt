@@ -125,7 +125,7 @@ ConstraintLayout(context, attrs, 0)
         return if (seekBar.measuredHeight > 0)
             seekBar.measuredHeight
         else
-            (seekBarGuideline.layoutParams as LayoutParams).b
+            (seekBarGuideline.layoutParams as LayoutParams).guideBegin
     }
 
     fun getSeekBarTop():Int
