@@ -43,8 +43,9 @@ class VideoSurfaceView @JvmOverloads constructor(
         // Switches at once, cancelling any running scale animation.
         if (!animate) {
             animator?.cancel()
+            animator = null
             this.scaleType = scaleType
-            if (ViewCompat.isLaidOut(this).not()) {
+            if (ViewCompat.isLaidOut(this)) {
                 requestLayout()
             }
         } else {
@@ -73,7 +74,8 @@ class VideoSurfaceView @JvmOverloads constructor(
                         animator = animate().scaleX(scale)
                             .scaleY(scale)
                             .setDuration(200)
-                            .setListener(ScaleEndListener(this, scaleType)).also {
+                            .setListener(ScaleEndListener(this, scaleType))
+                            .withEndAction { animator = null }.also {
                                 it.start()
                             }
                     }
@@ -134,7 +136,7 @@ class VideoSurfaceView @JvmOverloads constructor(
         if (sizeCalculator.update(videoRatio, videoRotation)) {
             rotation = sizeCalculator.rotation
             // Without triggerring relayout, size won't be changed
-            if (!ViewCompat.isLaidOut(this)) {
+            if (ViewCompat.isLaidOut(this)) {
                 post { requestLayout() }
             }
         }

@@ -42,6 +42,7 @@ class VideoTextureView @JvmOverloads constructor(
 
         if (!animate) {
             animator?.cancel()
+            animator = null
             this.scaleType = scaleType
             if (ViewCompat.isLaidOut(this).not()) {
                 requestLayout()
@@ -70,7 +71,8 @@ class VideoTextureView @JvmOverloads constructor(
                         animator = animate().scaleX(scale)
                             .scaleY(scale)
                             .setDuration(200)
-                            .setListener(ScaleEndListener(this, scaleType)).also {
+                            .setListener(ScaleEndListener(this, scaleType))
+                            .withEndAction { animator = null }.also {
                                 it.start()
                             }
                     }
