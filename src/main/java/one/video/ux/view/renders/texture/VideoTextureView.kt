@@ -44,7 +44,7 @@ class VideoTextureView @JvmOverloads constructor(
             animator?.cancel()
             animator = null
             this.scaleType = scaleType
-            if (ViewCompat.isLaidOut(this).not()) {
+            if (ViewCompat.isLaidOut(this)) {
                 requestLayout()
             }
         } else {
@@ -121,7 +121,7 @@ class VideoTextureView @JvmOverloads constructor(
         if (sizeCalculator.update(videoRatio, videoRotation)) {
             rotation = sizeCalculator.rotation
             // Without triggerring relayout, size won't be changed
-            if (!ViewCompat.isLaidOut(this)) {
+            if (ViewCompat.isLaidOut(this)) {
                 // The posted RefreshTask both requests layout and invalidates.
                 post(RefreshTask(this))
             }
@@ -165,8 +165,8 @@ class VideoTextureView @JvmOverloads constructor(
             // The Surface wrapper is released before the holder forgets it.
             surfaceHolder.surface?.release()
             surfaceHolder.setSurface(null)
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false
+            // Returning true tells TextureView to release the SurfaceTexture itself.
+            return true
         }
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
