@@ -261,7 +261,7 @@ class VKVideoView @JvmOverloads constructor(
         // A restriction message is stored as a Restriction before the check below reads the
         // restrictions.
         videoObject.restrictionMessage?.let {
-            val restrictions = Restrictions.EMPTY
+            val restrictions = Restrictions(mutableListOf<Restriction>())
             videoObject.restrictions = restrictions
             restrictions.items.add(Restriction(it))
         }
