@@ -39,7 +39,10 @@ class VideoCoverImage @JvmOverloads constructor(
         setScaleType(ImageView.ScaleType.MATRIX)
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     private fun updateMatrix() {
+        // The parent constructor can call this before fields are initialised.
+        if (matrix == null || contentScaleType == null) return
         // Values are scaleX, scaleY, translateX, translateY. With no drawable the intrinsic size
         // is 0.
         val values = MatrixType.IMAGE_MATRIX
