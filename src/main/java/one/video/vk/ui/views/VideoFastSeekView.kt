@@ -90,15 +90,15 @@ class VideoFastSeekView @JvmOverloads constructor(
         leftArrowMiddle.rotation = 180f
         leftArrowFar.rotation = 180f
         val argbColor = ContextCompat.getColor(context, android.R.color.white)
-        AppCompatResources.getDrawable(context, R.drawable.ic_fast_forward_arrow)?.let {
-            DrawableCompat.setTint(it.mutate(), argbColor)
-        }
         leftArrowNear.setImageResource(R.drawable.ic_fast_forward_arrow)
         leftArrowMiddle.setImageResource(R.drawable.ic_fast_forward_arrow)
         leftArrowFar.setImageResource(R.drawable.ic_fast_forward_arrow)
         rightArrowNear.setImageResource(R.drawable.ic_fast_forward_arrow)
         rightArrowMiddle.setImageResource(R.drawable.ic_fast_forward_arrow)
         rightArrowFar.setImageResource(R.drawable.ic_fast_forward_arrow)
+        for (arrow in listOf(leftArrowNear, leftArrowMiddle, leftArrowFar, rightArrowNear, rightArrowMiddle, rightArrowFar)) {
+            arrow.drawable?.let { DrawableCompat.setTint(it.mutate(), argbColor) }
+        }
         addView(leftArrowNear, ARROW_SIZE, ARROW_SIZE)
         addView(leftArrowMiddle, ARROW_SIZE, ARROW_SIZE)
         addView(leftArrowFar, ARROW_SIZE, ARROW_SIZE)
