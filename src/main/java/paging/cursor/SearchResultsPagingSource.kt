@@ -43,7 +43,7 @@ class SearchResultsPagingSource(
     fun invalidate() {
         job?.cancel()
         job = null
-        offset = Offset(searchCount.value.toInt())
+        offset = Offset()
         isEnd = false
         items.value = emptyList()
         loadMore()
