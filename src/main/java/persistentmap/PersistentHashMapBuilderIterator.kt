@@ -57,6 +57,7 @@ open class PersistentHashMapBuilderIterator<K, V>(val builder: PersistentHashMap
     }
     final override fun remove() {
         if (!canRemove) throw IllegalStateException()
+        if (builder.modCount != expectedModCount) throw ConcurrentModificationException()
         // While elements remain, the key that comes next is read before removal. The path is then
         // rebuilt from the new root so iteration resumes there.
         if (c) {
