@@ -148,7 +148,7 @@ class PostUnitsEditor(
             uploadFileId?.let { uploadInteractor.deleteUploadFile(it) }
         }
 
-        setSelectedType(removedUnit.getSelectedTypeByUnit())
+        setSelectedType(units.getOrNull(index.dec())?.getSelectedTypeByUnit() ?: MediaType.unknown)
         // Removing the first unit leaves the cursor at -1, which means no selection.
         setCursor(index.dec())
         emitActions()
