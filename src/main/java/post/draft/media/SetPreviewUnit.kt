@@ -41,7 +41,8 @@ class SetPreviewUnit(private val owner: PostUnitsEditor, private val uri: Uri, p
             postUnit.previewId = null
             // Only one uri is uploaded, so last() is that file.
             postUnit.previewUploadId = uploadFiles.last()._id
-            owner.units[index] = PostUnitBlock(postUnit)
+            val currentIndex = owner.units.indexOfFirst { (it as? PostUnitBlock)?.postUnit === postUnit }
+            if (currentIndex >= 0) owner.units[currentIndex] = PostUnitBlock(postUnit)
             owner.emitActions()
         }
     }
