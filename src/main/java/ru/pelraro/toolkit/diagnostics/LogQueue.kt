@@ -251,7 +251,8 @@ class LogQueue(parent: File, val queueId: String) {
                         while (offset < buffer.size) {
                             val event = buffer[offset]
                             // The event goes to a new file instead of being split across two.
-                            if (fileSize + event.size > MAX_CHUNK_SIZE) {
+                            val separatorSize = if (fileSize > 0L) SEPARATOR.size else 0
+                            if (START_MARKER.size + fileSize + separatorSize + event.size > MAX_CHUNK_SIZE) {
                                 isFullFile = true
                                 break
                             }
