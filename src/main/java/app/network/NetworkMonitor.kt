@@ -63,11 +63,12 @@ class NetworkMonitor(context: App) {
                     AppExecutors.scheduledExecutor.schedule(ConnectivityTask(this, 0), retryDelaySeconds, TimeUnit.SECONDS)
                 }
             } catch (e: IOException) {
+                AppExecutors.scheduledExecutor.schedule(ConnectivityTask(this, 0), retryDelaySeconds, TimeUnit.SECONDS)
             } catch (e: AssertionError) {
             } catch (e: NullPointerException) {
             } catch (e: Exception) {
-                // Only these other exceptions are reported. No branch in this catch chain
-                // schedules another ping.
+                // Only these other exceptions are reported. Of this catch chain only the
+                // I/O branch schedules another ping.
                 CrashReporter.report(e)
             } finally {
                 conn.disconnect()

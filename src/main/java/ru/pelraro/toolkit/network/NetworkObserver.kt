@@ -83,13 +83,13 @@ class NetworkObserver(application: Application) {
             stateEmitter.emit(Unit)
         }
         retryCount = 0
-        // Pings only while the app is in the foreground. checkScheduled, set inside the posted
-        // block, keeps later calls from posting again until markAvailable clears it.
+        // Pings only while the app is in the foreground. checkScheduled, set before the ping is
+        // scheduled, keeps later calls from scheduling again until markAvailable clears it.
         if (!checkScheduled && AppHolder2.appStateObserver.foreground != null) {
-            ThreadPool.mainHandler.post {
-                checkScheduled = true
+            checkScheduled = true
+            ThreadPool.scheduler.schedule({
                 pingServer()
-            }
+            }, 0, TimeUnit.SECONDS)
         }
     }
 
@@ -135,6 +135,10 @@ class NetworkObserver(application: Application) {
                 }
             }
         } catch (e: IOException) {
+            if (retryDelaySeconds == 0L) {
+                retryDelaySeconds = 30
+            }
+            scheduleRetry()
         } catch (e: AssertionError) {
         } catch (e: NullPointerException) {
         } catch (e: Exception) {
