@@ -182,6 +182,11 @@ class ContentScaler {
             val widthFactor = videoWidthFactor
             val heightFactor = videoHeightFactor
 
+            // Without a measured viewport both factors are 0 and no scale can be computed yet.
+            if (widthFactor == 0f && heightFactor == 0f) {
+                return
+            }
+
             val sx: Float
             val sy: Float
 
