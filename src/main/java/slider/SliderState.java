@@ -33,6 +33,12 @@ public final class SliderState extends View.BaseSavedState {
 
     public SliderState(Parcel in) {
         super(in);
+        this.valueFrom = in.readFloat();
+        this.valueTo = in.readFloat();
+        this.values = new ArrayList();
+        in.readList(this.values, Float.class.getClassLoader());
+        this.stepSize = in.readFloat();
+        this.hasFocus = in.createBooleanArray()[0];
     }
 
     public SliderState(Parcelable superState) {
