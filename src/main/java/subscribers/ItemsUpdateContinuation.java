@@ -48,9 +48,9 @@ public final class ItemsUpdateContinuation extends SuspendLambda implements Func
         ArrayList states = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(levels, 10));
         for (LevelEntity level : (Iterable<LevelEntity>) levels) {
             String serverId = level.getServerId();
-            // A null server id becomes an empty string. The first argument is true for every
+            // A null server id becomes an empty string. The last argument is true for every
             // entry.
-            states.add(new LevelViewState(true, serverId == null ? "" : serverId, level.title));
+            states.add(new LevelViewState(serverId == null ? "" : serverId, level.title, true));
         }
         MutableStateFlow state = (MutableStateFlow) this.this$0.state;
         Object value;
