@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -42,9 +43,9 @@ class PaintStyleSpan(private val style: DrawStyle) : CharacterStyle(), UpdateApp
                         else -> Paint.Cap.BUTT
                     }
 
-                    // The path effect is always cleared, whatever the Stroke's pathEffect holds.
+                    // The path effect follows the Stroke's pathEffect, and is cleared when it is null.
                     tp.pathEffect = when (style.pathEffect) {
-                        else -> null
+                        else -> style.pathEffect?.asAndroidPathEffect()
                     }
                 }
             }
