@@ -3,6 +3,7 @@ package to.telnetor.android
 import android.app.Application
 import android.content.res.Configuration
 import android.os.SystemClock
+import android.util.Log
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -93,7 +94,7 @@ open class App : Application() {
      */
     val appScope =
         CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + CoroutineExceptionHandler { _, exception ->
-
+            Log.e("App", "Uncaught exception in app scope", exception)
         })
 
     private val readyFlag = MutableStateFlow(false)
