@@ -700,7 +700,7 @@ class AudioPlayer(
                     currentItem?.isStarted = true
 
                     ensureNotification(this@AudioPlayer)
-                    isBuffering.value = true
+                    isBuffering.value = playbackState == Player.STATE_BUFFERING
                 }
 
                 Player.STATE_ENDED -> {
