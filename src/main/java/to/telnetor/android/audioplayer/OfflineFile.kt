@@ -163,7 +163,7 @@ class OfflineFile(
                 if (!downloadDir.canWrite()) {
                     throw DownloadException(DownloadResult.ERROR_STORAGE_ACCESS)
                 }
-                if (audioStorage.freeSpace < fileEntity.size + 16384) {
+                if (downloadDir.freeSpace < fileEntity.size + 16384) {
                     throw DownloadException(DownloadResult.NOT_ENOUGH_SPACE)
                 }
                 val file = File(downloadDir, fileEntity.title)
