@@ -104,6 +104,8 @@ class PlayerMetadataProvider(
                                 }
                             }
                             .start()
+                } else {
+                    artBitmap = null
                 }
 
                 // A non-positive duration is treated as unknown, and the key is left unset.
