@@ -176,6 +176,6 @@ abstract class AppDatabase : RoomDatabase() {
      * used once and not kept.
      */
     fun executeSql(sql: String) {
-        compileStatement(sql).execute()
+        compileStatement(sql).use { it.execute() }
     }
 }
