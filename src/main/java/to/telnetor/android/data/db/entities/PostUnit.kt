@@ -185,6 +185,10 @@ class PostUnit(type: MediaType) {
         return if (generatedId != null) generatedId.equals(u.generatedId, ignoreCase = false) else super.equals(u)
     }
 
+    override fun hashCode(): Int {
+        return generatedId?.hashCode() ?: super.hashCode()
+    }
+
     override fun toString(): String {
         // Video types print only the url, or "null" when absent. Text units print quoted text plus
         // content.
