@@ -30,7 +30,12 @@ class TokenAuthenticator(
                 return@withLock null
             }
             runCatching {
-                authSession.refreshAccessToken().getOrThrow()
+                // A request sent with an older token than the stored one reuses the token another caller refreshed.
+                val sentAuth = response.request.header("Authorization")
+                val currentToken = authSession.getAccessToken()
+                if (currentToken == null || sentAuth == null || sentAuth == "Bearer $currentToken") {
+                    authSession.refreshAccessToken().getOrThrow()
+                }
                 val newToken = authSession.getAccessToken()
                 response.request.newBuilder()
                     .apply { newToken?.let { header("Authorization", "Bearer $it") } }

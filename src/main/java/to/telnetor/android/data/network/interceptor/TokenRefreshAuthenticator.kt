@@ -25,8 +25,8 @@ class TokenRefreshAuthenticator(
      * @see Authenticator.authenticate
      */
     override fun authenticate(route: Route?, response: Response) = runBlocking {
-        // The mutex makes concurrent 401 responses refresh one at a time; each waiting caller
-        // still runs its own refresh once it gets the lock.
+        // The mutex makes concurrent 401 responses refresh one at a time; a waiting caller
+        // reuses the token when another caller has already refreshed it.
         mutex.withLock {
             authenticateRequest(authInteractor, logoutInteractor, response)
         }
@@ -38,7 +38,11 @@ class TokenRefreshAuthenticator(
         response: Response
     ): Request? = if (authInteractor.isAuthorized() && authInteractor.isAuthorized()) {
         runCatching {
-            authInteractor.refreshToken().getOrThrow()
+            val sentAuth = response.request.header("Authorization")
+            val currentToken = authInteractor.tokenStorage.getAccessToken()
+            if (currentToken == null || sentAuth == null || sentAuth == "Bearer $currentToken") {
+                authInteractor.refreshToken().getOrThrow()
+            }
             val newToken = authInteractor.tokenStorage.getAccessToken()
             // If storage has no token after the refresh, the request is retried with its original
             // headers.
