@@ -17,7 +17,7 @@ class AudioFileStateProvider(
         2 -> {
             // 24 * 3600 * 1000 = 86,400,000 ms, one day.
             val threshold = AppHelpers.getTimeProvider().now() - 24 * 3600 * 1000L
-            if (repository.database.audioFileDao().hasOutdatedAccess(serverId, threshold)) {
+            if (repository.db.audioFileDao().hasOutdatedAccess(serverId, threshold)) {
                 scatterSetOf(serverId)
             } else {
                 scatterSetOf<String>()
@@ -27,7 +27,7 @@ class AudioFileStateProvider(
             // 3600 * 1000 = 3,600,000 ms, one hour.
             val threshold = AppHelpers.getTimeProvider().now() - 3600 * 1000L
             // only files longer than 10 minutes keep a time position
-            if (repository.database.audioFileDao().hasOutdatedTimePosition(serverId, 600000L, threshold)) {
+            if (repository.db.audioFileDao().hasOutdatedTimePosition(serverId, 600000L, threshold)) {
                 scatterSetOf(serverId)
             } else {
                 scatterSetOf<String>()
