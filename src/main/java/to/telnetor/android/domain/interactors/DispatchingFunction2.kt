@@ -144,8 +144,8 @@ class DispatchingFunction2(
             10 -> {
                 val a = p1 as Interval
                 val b = p2 as Interval
-                // Orders by start only; equal starts also give -1.
-                return if (a.start <= b.start) -1 else 1
+                // Orders by start only; equal starts give 0.
+                return if (a.start < b.start) -1 else if (a.start > b.start) 1 else 0
             }
 
             11 -> {
