@@ -29,9 +29,9 @@ class LevelRepository(
             // forceRefresh skips the cache entirely.
             loadLevelsFromApi(blogId, isSubscriber)
         } else {
-            // An empty cache falls back to the API with isSubscriber false, whatever was passed.
+            // An empty cache falls back to the API with the given isSubscriber.
             appDatabase.levelDao().getLevelsByBlog(blogId).let { cached ->
-                if (cached.isNotEmpty()) Result.success(cached) else loadLevelsFromApi(blogId, false)
+                if (cached.isNotEmpty()) Result.success(cached) else loadLevelsFromApi(blogId, isSubscriber)
             }
         }
 
