@@ -64,6 +64,6 @@ class LikeInteractor {
     }
 
     fun postLike(state: Boolean, blogUrl: String, postId: String) {
-        scope.launch(Dispatchers.IO) { likeState.value = LikeState(state, blogUrl, postId) }
+        likeState.value = LikeState(state, blogUrl, postId)
     }
 }
