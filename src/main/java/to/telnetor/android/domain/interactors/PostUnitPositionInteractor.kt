@@ -54,6 +54,10 @@ class PostUnitPositionInteractor(
         if (positionDao.hasPendingPosition(postUnitId)) {
             return
         }
+        storePosition(postUnitId, postUnitType, positionMillis)
+    }
+
+    private fun storePosition(postUnitId: String, postUnitType: MediaType?, positionMillis: Long) {
         val positionEntity = db.postUnitPositionDao().findByServerId(postUnitId)
         if (positionEntity != null) {
             if (positionEntity.position != positionMillis) {
@@ -122,9 +126,9 @@ class PostUnitPositionInteractor(
         if (positions.isNotEmpty()) {
             db.runInTransaction {
                 if (localPosAction == LocalPositionAction.SAVE_LAST) {
-                    // This must run before the inserts, or hasPendingPosition would see the new
-                    // rows and skip the save.
-                    savePosition(postUnitId, postUnitType, positions.last())
+                    // Stored without the pending check, so positions already queued for this unit
+                    // do not block the save.
+                    storePosition(postUnitId, postUnitType, positions.last())
                 }
                 for (position in positions) {
                     positionDao.saveRow(PostUnitPositionSendEntity(0L, postUnitId, position, postUnitType))
