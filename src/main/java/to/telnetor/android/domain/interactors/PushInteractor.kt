@@ -33,12 +33,12 @@ class PushInteractor(
         Multimaps.synchronizedListMultimap(ArrayListMultimap.create())
 
     init {
-        // Errors are dropped silently, but any exception still ends this collector, so later
-        // CancelPush events go unhandled.
+        // Errors while handling an event are logged and the collector keeps running, so later
+        // CancelPush events are still handled.
         coroutineScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->  }) {
             appEventBus.events.collect { event ->
                 when (event) {
-                    is AppEvent.CancelPush -> {
+                    is AppEvent.CancelPush -> try {
                         val nots = notificationsOf(event.data)
                         if (Diagnostics.enabled) Log.d("Push", "Cancel $nots, $pushAndroidNotifications")
                         for (not in nots) {
@@ -60,6 +60,8 @@ class PushInteractor(
                         // Runs after cancelling, so pairs just cancelled or dismissed by the user
                         // are pruned from the map.
                         clearStaleRecords()
+                    } catch (e: Exception) {
+                        Log.e("Push", "Cancel push failed", e)
                     }
                 }
             }
