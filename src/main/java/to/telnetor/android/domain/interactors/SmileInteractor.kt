@@ -30,10 +30,10 @@ class SmileInteractor(
 ) {
 
     init {
-        // Keeps the smiles table observed eagerly for the lifetime of the interactor
+        // Builds a smiles table flow that observes the table only while it has subscribers
         CoroutinesRoom.createFlow(db, false, arrayOf(db.smileDao().tableName)) {
             db.smileDao().getAll()
-        }.stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, emptyList())
+        }.stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(), emptyList())
     }
 
     suspend fun loadSmiles(): Result<List<SmileEntity>> {
