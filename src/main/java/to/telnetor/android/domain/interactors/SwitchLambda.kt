@@ -180,9 +180,9 @@ class SwitchLambda(val id: Int, val instance: Any?) : (Any?) -> Any? {
             // Field edits apply only in EditingState; in any other state the event is dropped.
             if (editingState != null) {
                 val appeal = editingState.appeal
-                val userName = (if (field == FieldKind.USER_NAME) null else appeal.userName) ?: value
-                val email = (if (field == FieldKind.EMAIL) null else appeal.email) ?: value
-                val text = (if (field == FieldKind.APPEAL_TEXT) null else appeal.text) ?: value
+                val userName = if (field == FieldKind.USER_NAME) value else appeal.userName
+                val email = if (field == FieldKind.EMAIL) value else appeal.email
+                val text = if (field == FieldKind.APPEAL_TEXT) value else appeal.text
                 supportInteractor.mutableUiState.value = EditingState(SupportAppeal(userName, email, text))
             }
         } else {
