@@ -27,7 +27,7 @@ class ThemeInteractor constructor(
         appConfig.edit().use {
             appConfig.nightMode = mode
         }
-        // Emission runs on the background scope, so the flow may update after this returns.
-        scope.launch { nightModeState.emit(mode) }
+        // The flow is updated in order on the calling thread, before this returns.
+        nightModeState.value = mode
     }
 }
