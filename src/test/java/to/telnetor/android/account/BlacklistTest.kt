@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.theme3.UnblockClick
 import app.ui.helpers.AppHelpers
+import app.cache.entities.User
 import app.video.UserCompositeEntity
 import blacklist.BlacklistContent
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +37,13 @@ class BlacklistTest {
         val blocked = SignIn.await("blocked") { users(vm)?.ifEmpty { null } }.single() as UserCompositeEntity
         vm.handleEvent(UnblockClick(blocked))
         SignIn.await("unblocked on the server") { blacklist().let { SignIn.await("load") { users(it) }.isEmpty() } }
+    }
+
+    @Test
+    fun blockTheServerRefusesFails() {
+        SignIn.phone("+79990000017")
+        // A user the server doesn't know (404): the block is not reported as done.
+        val result = runBlocking { AppHelpers.getUserInteractor().deleteVideo(User().apply { serverId = "9999" }) }
+        assertTrue(result.isFailure)
     }
 }

@@ -37,6 +37,7 @@ class VideoCacheRepository(
         if (response.isSuccess) {
             setBlocked(video, true)
         }
+        response.getOrThrow()
     }
 
     suspend fun syncContainers(): Result<Unit> = loadNextPage().map { }
@@ -82,6 +83,8 @@ class VideoCacheRepository(
         // A user the server no longer has blocked (404) is unblocked locally as well
         if ((response.exceptionOrNull() as? ServerException)?.code == 404) {
             setBlocked(video, false)
+        } else {
+            response.getOrThrow()
         }
     }
 }
