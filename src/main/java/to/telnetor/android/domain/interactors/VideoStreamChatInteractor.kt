@@ -37,12 +37,15 @@ class VideoStreamChatInteractor(
     val banInfo = MutableStateFlow<BanInfo?>(null)
     val banInfoFlow = banInfo.asStateFlow()
     val jobHolder = TaggedHolder<Job>(15)
-    val events = MutableSharedFlow<Event>()
+    val events = MutableSharedFlow<Event>(extraBufferCapacity = 1)
     val eventsFlow = events.asSharedFlow()
     val started = MutableStateFlow(false)
 
     @Volatile
     var resultChannel: Channel<VideoStreamChatConnectionRequest>? = null
+
+    @Volatile
+    var subscriptionJob: Job? = null
 
     /**
      * The launch is tied to the session scope. When this job ends for any reason, the pending
@@ -171,6 +174,7 @@ class VideoStreamChatInteractor(
     fun clearChat() {
         val cancellationException = CancellationException("video stream $videoStreamId chat cleared")
         job.cancel(cancellationException)
+        subscriptionJob?.cancel(cancellationException)
         // If the job has already finished, the handler runs at once. tryEmit never suspends, so
         // Cleared can be lost when the shared flow cannot take it.
         job.invokeOnCompletion {
@@ -199,8 +203,8 @@ class VideoStreamChatInteractor(
     fun start() {
         // Only the first call subscribes, because started is never reset.
         if (started.compareAndSet(expect = false, update = true)) {
-            // This runs in the app-wide scope, so clearChat does not cancel it.
-            AppGraph.coroutines().scope.launch(AppSchedulers.defaultDispatcher) {
+            // This runs in the app-wide scope; clearChat cancels it through subscriptionJob.
+            subscriptionJob = AppGraph.coroutines().scope.launch(AppSchedulers.defaultDispatcher) {
                 subscribeToChat()
             }
         }
