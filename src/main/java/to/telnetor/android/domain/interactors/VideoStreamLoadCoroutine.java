@@ -44,10 +44,10 @@ public final class VideoStreamLoadCoroutine extends SuspendLambda implements Fun
         long j = postId;
         // The lookup runs inside a database transaction, so the entity is read in one consistent
         // step.
-        VideoStreamEntity entity = (VideoStreamEntity) owner.db.runInTransaction(new StreamQueryFunction(owner, j, 2));
+        VideoStreamEntity entity = (VideoStreamEntity) owner.getDb().runInTransaction(new StreamQueryFunction(owner, j, 2));
         // A missing stream or one without an active chat yields null, and callback is then never
         // invoked.
-        if (entity == null || !VideoStreamKeeper.hasActiveChat(owner, entity)) {
+        if (entity == null || !owner.hasActiveChat(entity)) {
             return null;
         }
         // The callback result is cast to Marker; any other type throws ClassCastException here.
