@@ -7,6 +7,7 @@ class VideoTargetPredicate {
         return when (value) {
             VideosGone -> false
             is StreamStarting, DeletingUserProfile -> true
+            else -> true
         }
     }
 }
