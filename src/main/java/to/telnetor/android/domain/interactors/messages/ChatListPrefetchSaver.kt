@@ -37,10 +37,11 @@ internal class ChatListPrefetchSaver(arity: Int, receiver: Any?, owner: Class<*>
         // 12000.
         chat.createdAt = response.createdAt * 1000L
         chat.unreadCount = response.unreadMsgCount
-        // An unknown blog is inserted here, so blogRowId stays null while blogId takes the new
-        // row's id.
-        chat.blogId = blog?.id ?: response.chatmate.insertBlog(db)._id
-        chat.blogRowId = blog?._id
+        // An unknown blog is inserted here, so the chat links to either the stored or the new
+        // blog.
+        val chatBlog = blog ?: response.chatmate.insertBlog(db)
+        chat.blogId = chatBlog.id
+        chat.blogRowId = chatBlog._id
 
         // The chat is saved before the message is built, because that step reads chat._id.
         db.chatDao().save(chat)
