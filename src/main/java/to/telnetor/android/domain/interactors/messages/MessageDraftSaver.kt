@@ -55,11 +55,12 @@ class MessageDraftSaver(private val db: AppDatabase, private val profile: () -> 
      * and flags (IS_EMPTY). A draft that was sent meanwhile (its row no longer a DRAFT) is left as it is.
      */
     fun save(draft: DraftMessage) {
-        val statement = db.openHelper.writableDatabase.compileStatement("UPDATE Messages SET data = ?, flags = ? WHERE _id = ? AND state = ?")
-        statement.bindString(1, draft.message.data)
-        statement.bindLong(2, draft.message.flags.bits.toLong())
-        statement.bindLong(3, draft.message._id)
-        statement.bindString(4, db.messageDao().converters.messageStateName(MessageState.DRAFT))
-        statement.executeUpdateDelete()
+        db.openHelper.writableDatabase.compileStatement("UPDATE Messages SET data = ?, flags = ? WHERE _id = ? AND state = ?").use { statement ->
+            statement.bindString(1, draft.message.data)
+            statement.bindLong(2, draft.message.flags.bits.toLong())
+            statement.bindLong(3, draft.message._id)
+            statement.bindString(4, db.messageDao().converters.messageStateName(MessageState.DRAFT))
+            statement.executeUpdateDelete()
+        }
     }
 }
