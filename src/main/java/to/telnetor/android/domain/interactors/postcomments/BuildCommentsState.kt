@@ -36,10 +36,10 @@ internal fun PostCommentsListInteractor.buildCommentsState(
         i += 1
     }
 
-    // The top loader row is keyed by the last comment row, not by the first one.
+    // The top loader row is keyed by the first comment row.
     val loadTop: ListItem? = when {
         loadState.isLoadingTop -> ListItem.LoadingTop
-        else -> (rowItems.lastOrNull() as? ListItem.Comment)
+        else -> (rowItems.firstOrNull() as? ListItem.Comment)
             ?.takeIf { !it.entry.entity.relations.isTopLoaded }
             ?.let { ListItem.LoadMoreTop(it.comment.id) }
     }
