@@ -2,10 +2,11 @@ package to.telnetor.android.domain.interactors.postcomments
 
 internal class PostCommentsListInteractorFirstPageStateError(private val interactor: PostCommentsListInteractor) {
     operator fun invoke(error: Throwable) {
-        // Only the two loading flags are cleared; firstPageLoadError keeps its previous value.
+        // The two loading flags are cleared and firstPageLoadError is set to the received error.
         interactor.extraStateFlow.value = interactor.extraStateFlow.value.copy(
             isLoadingFirstPage = false,
-            isLoadingTop = false
+            isLoadingTop = false,
+            firstPageLoadError = error
         )
     }
 }
