@@ -174,6 +174,7 @@ class FcmService : FirebaseMessagingService() {
                         intent = Intent(this@FcmService, MainActivity::class.java).apply {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             action = "to.telnetor.OPEN_VIDEO_STREAM"
+                            data = Uri.parse(blogUrl)
                             putExtra("EXTRA_BLOG_SERVER_ID", blogUrl)
                         }
                     )

@@ -62,6 +62,18 @@ class FcmServiceTest {
     }
 
     @Test
+    fun twoStreamPushesEachOpenTheirOwnBlog() {
+        SignIn.phone()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        SignIn.await("config") { AppHelpers.getCurrentAppConfig().authorized }
+        val me = """{"id":"${SignIn.profile.id}","currency":"RUB","locale":"ru"}"""
+        push("alert_type" to "start_video_stream", "message" to """{"title":"Anna is live"}""", "blog_url" to "anna", "notify_user" to me)
+        push("alert_type" to "start_video_stream", "message" to """{"title":"Boris is live"}""", "blog_url" to "boris", "notify_user" to me)
+        val anna = notifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "Anna is live" }
+        assertEquals("anna", shadowOf(anna.contentIntent).savedIntent.getStringExtra("EXTRA_BLOG_SERVER_ID"))
+    }
+
+    @Test
     fun codeChatPushOffersCopyAndNewTokenIsRegistered() {
         SignIn.phone()
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
