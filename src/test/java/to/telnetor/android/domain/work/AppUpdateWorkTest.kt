@@ -60,5 +60,9 @@ class AppUpdateWorkTest {
         } finally {
             BackendStub.webUpdateSrc = null
         }
+
+        // With no installer on the device the work fails instead of reporting the update done.
+        shadowOf(app.packageManager).removeActivity(installerActivity)
+        assertEquals(ListenableWorker.Result.failure(), run(TestHost.backend.baseUrl() + "intermission/ping"))
     }
 }

@@ -106,6 +106,7 @@ class AppUpdateWork(
             if (!response.isSuccessful) {
                 updateNotification(work, context.getString(R.string.app_update_failed))
 
+                response.close()
                 throw HttpException(response.code, response.message)
             }
 
@@ -175,6 +176,7 @@ class AppUpdateWork(
                         startActivity(launchInstaller)
                     } else {
                         updateNotification(work, getString(R.string.app_update_failed))
+                        return ListenableWorker.Result.failure()
                     }
                 }
 
