@@ -169,8 +169,8 @@ suspend fun <T, R : Any> httpWrite(
     CrashReporter.reportThrowable(e)
     Result.failure(e)
 } catch (e: CancellationException) {
-    // Here cancellation is returned as a failure, not rethrown.
-    Result.failure(e)
+    // Cancellation is rethrown, not returned as a failure.
+    throw e
 } catch (e: Exception) {
     CrashReporter.report(e)
     Result.failure(e)
