@@ -111,11 +111,11 @@ fun DraggableProgressIndicator(
         val isLtr = layoutDirection == LayoutDirection.Ltr
         // In RTL the filled part runs to the right edge. With width 300 and progress 0.25, it
         // spans 225 to 300.
-        val endGfraction = if (isLtr) progressWithDrag else 1f
+        val endGfraction = if (isLtr) progressWithDrag else 1 - progressWithDrag
         val endXpixels = size.width * endGfraction
         drawLine(
             color = color,
-            start = Offset(size.width * if (isLtr) 0f else 1 - progressWithDrag, startY),
+            start = Offset(size.width * if (isLtr) 0f else 1f, startY),
             end = Offset(endXpixels, startY),
             strokeWidth = lineHeightPixels,
         )
