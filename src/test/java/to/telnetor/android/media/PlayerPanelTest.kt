@@ -9,6 +9,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ActivityScenario
 import app.ui.helpers.AppHelpers
 import org.junit.BeforeClass
@@ -79,5 +81,29 @@ class PlayerPanelTest {
         rule.onNode(close).performClick()
         // The panel hides: its close button leaves the screen.
         rule.waitUntil(20_000) { shown(close).isEmpty() }
+    }
+
+    @Test
+    fun fullPlayerSwipedDownOpensAgainFromTheMiniPlayer() {
+        SignIn.phone()
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.waitForIdle()
+        val url = TestHost.backend.baseUrl() + "media/long-reopen.wav"
+        val db = AppHelpers.getAppDatabase().apply { openHelper.writableDatabase.execSQL("PRAGMA foreign_keys=OFF") }
+        val id = db.audioFileDao().insertRow(AudioFileEntity(serverId = "pp3", url = url, title = "Reopen tune", postId = 7))
+        AppHelpers.getAudioPlayer().playUnit(PostUnit(MediaType.audio_file).apply { this.id = "pp3"; this.url = url; audioId = id })
+        fun titles(): List<SemanticsNode> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return rule.onAllNodesWithText("Reopen tune").fetchSemanticsNodes()
+        }
+        fun openFromMiniPlayer() {
+            rule.waitUntil(20_000) { titles().size > 1 && titles().any { !it.boundsInRoot.isEmpty } }
+            rule.onAllNodesWithText("Reopen tune")[titles().indexOfFirst { !it.boundsInRoot.isEmpty }].performClick()
+            rule.waitUntil(20_000) { titles().size == 1 }
+        }
+        openFromMiniPlayer()
+        // Swiped down, the full player collapses back to the mini player; a tap on it opens the full player again.
+        rule.onAllNodesWithText("Reopen tune")[0].performTouchInput { swipeDown(centerY, centerY + 300f) }
+        openFromMiniPlayer()
     }
 }

@@ -77,8 +77,8 @@ class PanelSwipeableState(
         // overwriting a newer one.
         changeJob?.cancel()
         changeJob = scope.launch {
-            // StateFlow ignores a value equal to the current one, so posting an identical request
-            // again does nothing until a different request has been posted.
+            // Each request is a distinct object, so StateFlow delivers it even when it repeats
+            // the previous request.
             stateFlow.value = StateChangeRequest(state, null, animation, false)
         }
     }
@@ -90,7 +90,7 @@ class PanelSwipeableState(
         }
     }
 
-    private data class StateChangeRequest(
+    private class StateChangeRequest(
         val newState: SwipeState,
         val ignorableState: SwipeState?,
         val animated: Boolean,
