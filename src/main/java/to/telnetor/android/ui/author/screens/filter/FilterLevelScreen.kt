@@ -40,10 +40,12 @@ private fun FilterLevelListview(
     onApply: (SelectableItem<SubscriptionLevel>?) -> Unit,
     onClose: () -> Unit,
 ) {
-    // Computed only on first composition; later changes to state.selected or state.items do not
-    // reset it. Falls back to the first item when nothing was selected, and is null if the list is
-    // empty at that moment.
-    var localSelected by remember { mutableStateOf(state.selected ?: state.items.firstOrNull()) }
+    // Recomputed when state.selected changes or the list switches between empty and non-empty;
+    // other changes to state.items do not reset it. Falls back to the first item when nothing was
+    // selected, and is null if the list is empty at that moment.
+    var localSelected by remember(state.selected, state.items.isEmpty()) {
+        mutableStateOf(state.selected ?: state.items.firstOrNull())
+    }
     val isEmpty = state.items.isEmpty()
     Column(
         modifier = Modifier.fillMaxSize(),
