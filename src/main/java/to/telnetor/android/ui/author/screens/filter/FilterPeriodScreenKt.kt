@@ -197,6 +197,7 @@ private fun MonthHeader(
     // Calendar months are zero-based while YearMonth months start at 1. For example, March is 3
     // here and 2 in Calendar.
     val calendar = Calendar.getInstance().apply {
+      set(Calendar.DAY_OF_MONTH, 1)
       set(Calendar.MONTH, monthState.currentMonth.monthValue - 1)
       set(Calendar.YEAR, monthState.currentMonth.year)
     }
