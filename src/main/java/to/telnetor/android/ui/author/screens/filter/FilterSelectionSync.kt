@@ -10,14 +10,14 @@ fun syncFilterSelection(viewModel: FilterViewModel) {
     val filterOption = (viewModel.filterState.value as FilterUiState).content.selectedOption
     val key = viewModel.key
 
-    // Filter and sort are disabled separately, each only when its selection is not NoFilterOption.
-    if (filterOption !is NoFilterOption) {
+    // Filter and sort are disabled separately, each only when its selection is NoFilterOption.
+    if (filterOption is NoFilterOption) {
         viewModel.setFilterEnabled(key, false)
     }
 
     val sortOption = (viewModel.sortState.value as SortUiState).selectedOption
 
-    if (sortOption !is NoFilterOption) {
+    if (sortOption is NoFilterOption) {
         viewModel.setSortEnabled(key, false)
     }
 }
