@@ -92,10 +92,10 @@ class FilterViewModel(
                 text = application.getString(R.string.author_filter_type_post_all),
                 isAll = true,
                 items = listOf(
-                    ChipItem(data = null, text = application.getString(R.string.author_filter_type_post_all), selected = false),
-                    ChipItem(data = null, text = application.getString(R.string.author_filter_type_post_my), selected = true)
+                    ChipItem(data = null, text = application.getString(R.string.author_filter_type_post_all), selected = true),
+                    ChipItem(data = null, text = application.getString(R.string.author_filter_type_post_my), selected = false)
                 ),
-                selectedItem = ChipItem(data = null, text = application.getString(R.string.author_filter_type_post_all), selected = false)
+                selectedItem = ChipItem(data = null, text = application.getString(R.string.author_filter_type_post_all), selected = true)
             ),
             tags = TagsFilter(
                 title = R.string.author_filter_tags,
