@@ -102,7 +102,7 @@ fun TargetSubscriptionPagerView(values: List<TargetValue>) {
     // an empty list.
     if (values.isEmpty()) return
     // The page index survives recomposition. Both arrow handlers clamp it to 0..lastIndex.
-    var index by remember { mutableStateOf(0) }
+    var index by remember(values.size) { mutableStateOf(0) }
     Column(
         Modifier
             .fillMaxWidth()
