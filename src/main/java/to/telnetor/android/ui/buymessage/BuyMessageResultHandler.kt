@@ -10,7 +10,7 @@ fun handleBuyMessageResult(
     onUpdateRelatedDataRequired: (Long?) -> Unit
 ) {
     // Clears the stored result so it is handled only once.
-    navController.previousBackStackEntry?.savedStateHandle?.set("buy_message_update_related_data_required_result", null)
+    navController.currentBackStackEntry?.savedStateHandle?.set("buy_message_update_related_data_required_result", null)
     // Parameter accepts null, but here it always gets the non-null result.
     onUpdateRelatedDataRequired(result)
 }

@@ -13,7 +13,7 @@ internal suspend fun handleDonationResult(
     onUpdateRelatedDataRequired: (Long) -> Unit,
 ) {
     // Clear the result so it is handled only once
-    navController.previousBackStackEntry
+    navController.currentBackStackEntry
         ?.savedStateHandle
         ?.set("donation_message_update_related_data_required_result", null)
     onUpdateRelatedDataRequired(messageId)
