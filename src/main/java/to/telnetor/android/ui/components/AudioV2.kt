@@ -48,6 +48,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import to.telnetor.android.ui.components.LoadSize.Dp as ImageDpSize
@@ -455,8 +456,11 @@ fun PlayAnimationIcon() {
     val composition by rememberLottieComposition(
         com.airbnb.lottie.compose.LottieCompositionSpec.RawRes(R.raw.audio_play_animation)
     )
-    // With default arguments the animation plays once rather than looping.
-    val progress by animateLottieCompositionAsState(composition)
+    // The animation loops for as long as the icon is shown.
+    val progress by animateLottieCompositionAsState(
+        composition,
+        iterations = LottieConstants.IterateForever
+    )
     LottieAnimation(
         composition = composition,
         progress = { progress },
