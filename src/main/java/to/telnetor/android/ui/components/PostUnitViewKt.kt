@@ -2,6 +2,7 @@ package to.telnetor.android.ui.components
 
 import analytics.AnalyticsState
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -338,7 +339,11 @@ internal fun TextUnitView(
             if (range != null) {
                 val url = range.item
                 Diagnostics.log { url }
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link.
+                }
             } else {
                 onClickNotHandled?.invoke()
             }
@@ -413,7 +418,7 @@ internal fun OkVideoView(unit: PostUnit) {
     val uri = Uri.parse(unit.url)
     // Only "/video/<id>" paths are embedded, with the keyword compared case-insensitively. The
     // second segment is the id.
-    if (uri.pathSegments[0].lowercase((Locale.US)) != "video")
+    if (uri.pathSegments.size < 2 || uri.pathSegments[0].lowercase((Locale.US)) != "video")
         return
 
     val id = uri.pathSegments[1]
@@ -487,6 +492,9 @@ internal fun VimeoVideoView(unit: PostUnit) {
 
     // The first path segment is used as the id. For "vimeo.com/12345" the embed is
     // "player.vimeo.com/video/12345".
+    if (url.pathSegments.isEmpty()) {
+        return
+    }
     EmbedVideoView("https://player.vimeo.com/video/${url.pathSegments[0]}")
 }
 
