@@ -20,7 +20,8 @@ class SnackbarHostState {
     /**
      * Observable state, so hosts reading it recompose when a snackbar appears or clears.
      */
-    private var currentSnackbarData: SnackbarData? by mutableStateOf(null)
+    var currentSnackbarData: SnackbarData? by mutableStateOf(null)
+        private set
 
     /**
      * Shows a snackbar with a given [message] and an optional action label
