@@ -17,9 +17,9 @@ internal class CyviLiaViewModel(
    private val lazyPostData = lazy { AppHelpers.getAppDatabase() }
 
    override suspend fun loadPageUrl(): String? {
-      // The arguments are loaded on the main dispatcher, and only their first two values reach the
+      // The arguments are loaded on the IO dispatcher, and only their first two values reach the
       // page.
-      val pageArgs = withContext(AppSchedulers.mainDispatcher) {
+      val pageArgs = withContext(AppSchedulers.ioDispatcher) {
          (postId as PostIdImpl).resolveBlogAndServerId(lazyPostData.value)
       }
       return payments.getPostBuyPageUrl(pageArgs.first, pageArgs.second)
