@@ -94,8 +94,8 @@ class DonateViewModel : BaseViewModel(), EventHandler<SecondEvent> {
                                 MessageSplitter.toSingleText(spanned = newText.toString(), messages = currentState.messageTextBlocks)
                             oldLength < newLength -> MessageSplitter.replaceRange(
                                 messages = currentState.messageTextBlocks,
-                                oldText = newText.toString(),
-                                newText = oldText.toString(),
+                                oldText = oldText.toString(),
+                                newText = newText.toString(),
                                 offset = offset,
                                 length = newTextLength
                             )
