@@ -328,7 +328,7 @@ fun DisplayView(
                             onClickAuthor?.invoke(value)
                         },
                         onClickSubscribe = { levelServerId ->
-                            val authorId = item.blog.url
+                            val authorId = item.blog.url ?: return@FeedPost
                             navigation.navigate("BuySubscription/$authorId/$levelServerId")
                         },
                         onClickBuy = { onClickBuy(item.postId) },
