@@ -124,8 +124,10 @@ class GeneralStatsDataViewModel() : BaseViewModel(), EventHandler<Any> {
                     oldState.copy(
                         periodFilter =
                             oldState.periodFilter.copy(
-                                from = oldState.periodFilter.from,
-                                to = oldState.periodFilter.to,
+                                from = LocalDate.now().minusMonths(1).atTime(LocalTime.MIN)
+                                    .toInstant(DeviceZoneOffset.offset).toEpochMilli(),
+                                to = LocalDate.now().atTime(LocalTime.MAX)
+                                    .toInstant(DeviceZoneOffset.offset).toEpochMilli(),
                             ),
                     )
                 }
