@@ -174,9 +174,12 @@ class GeneralStatsEventsViewModel() :
             ResetPeriodFilter -> {
                 val oldState = statsState.value.periodFilter
 
+                val zone = DeviceZoneOffset.offset
                 val updatePeriod = oldState.copy(
-                    from = oldState.from,
-                    to = oldState.to
+                    from = LocalDate.now().minusMonths(1).atTime(LocalTime.MIN)
+                        .toInstant(zone).toEpochMilli(),
+                    to = LocalDate.now().atTime(LocalTime.MAX)
+                        .toInstant(zone).toEpochMilli()
                 )
 
                 statsState.update {
