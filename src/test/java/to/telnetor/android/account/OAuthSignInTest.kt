@@ -1,6 +1,8 @@
 package to.telnetor.android.account
 
+import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.login.LoginAction
@@ -13,10 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.domain.interactors.auth.OAuth
+import to.telnetor.android.ui.login.screens.CustomTabsActivity
 import to.telnetor.android.ui.login.viewmodels.LoginVariantViewModel
 
 /** The chooser's OAuth sign-in: the provider's redirect is exchanged for the app's tokens. */
@@ -49,5 +53,15 @@ class OAuthSignInTest {
         vm.onCustomTabsResult(Uri.parse("${OAuth.Google.redirectUri}?code=forged&state=google"))
         assertEquals(LoginViewEffect.AuthResult.Failure, SignIn.await("forged") { vm.authRequest.value as? LoginViewEffect.AuthResult })
         assertFalse(AppHelpers.getAuthRepository().isLoggedIn())
+    }
+
+    @Test
+    fun signInTabActivityClosesWhenTheUserComesBackAfterItWasRecreated() {
+        val intent = Intent(AppHelpers.getApplicationInstance(), CustomTabsActivity::class.java).putExtra("url", "https://provider.example/auth")
+        // The provider's page is open over it, and the system destroys it meanwhile and later brings it back.
+        val saved = Bundle()
+        Robolectric.buildActivity(CustomTabsActivity::class.java, intent).setup().pause().stop().saveInstanceState(saved).destroy()
+        val tab = Robolectric.buildActivity(CustomTabsActivity::class.java, intent).create(saved).start().resume()
+        assertTrue(tab.get().isFinishing)
     }
 }

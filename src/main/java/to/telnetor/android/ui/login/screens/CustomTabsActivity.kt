@@ -23,6 +23,7 @@ class CustomTabsActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tabOpened = savedInstanceState?.getBoolean(KEY_TAB_OPENED) ?: false
+        resumedOnce = tabOpened
         if (!tabOpened) {
             val url = intent.getStringExtra(EXTRA_URL)
             if (url == null) {
