@@ -344,7 +344,7 @@ internal fun TermsOfUseAndPrivacyPolicy(
         // append and before anything else is added.
         append(privacyPolicy)
         val privacyStart = this.length - privacyPolicy.length
-        val privacyEnd = this.length - 1
+        val privacyEnd = this.length
         val privacyTag = "privacyPolicy"
         val privacyPolicyURL = buildUrl(context, "https://app.example/app/offer/privacy-policy?fast_auth=1")
         addStringAnnotation(
