@@ -35,7 +35,12 @@ fun TimerView(
   // formatting.
   if (currentTime.value <= 0) {
     currentTime.value = 0L
-    onEnd()
+  }
+
+  LaunchedEffect(key1 = currentTime.value <= 0) {
+    if (currentTime.value <= 0) {
+      onEnd()
+    }
   }
 
   val formattedTime = DateFormatters.timerFormat.format(Date(currentTime.value))
