@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import to.telnetor.android.domain.interactors.DialogEventSender
 import to.telnetor.android.domain.interactors.UserInteractor2
 import to.telnetor.android.domain.interactors.auth.AuthInteractor
@@ -50,6 +52,8 @@ class LoginPhoneSMSGateViewModel : BaseViewModel() {
 
     @Volatile
     private var phoneCode: String = ""
+
+    private val pinInputMutex = Mutex()
 
     init {
         // On API 33 and later the export flag must be given. SEND_PERMISSION limits which senders
@@ -150,17 +154,19 @@ class LoginPhoneSMSGateViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             val maxCharLength = pinStateFlow.value.codeLength
 
-            // Skips the submit when the text is unchanged, so a cursor-only edit, or a code
-            // arriving from both the SMS Retriever and typing, never signs in twice.
-            if (value.text == pinStateFlow.value.pinCode.text) return@launch
-            if (value.text.length > maxCharLength) return@launch
+            pinInputMutex.withLock {
+                // Skips the submit when the text is unchanged, so a cursor-only edit, or a code
+                // arriving from both the SMS Retriever and typing, never signs in twice.
+                if (value.text == pinStateFlow.value.pinCode.text) return@launch
+                if (value.text.length > maxCharLength) return@launch
 
-            // Sign-in starts only when the code is exactly codeLength long. Longer input is
-            // dropped above, and the state stays as it was.
-            val canRequestCode = value.text.length == maxCharLength
-            pinStateFlow.update { it.copy(pinCode = value, canRequestCode = canRequestCode, isSMSCodeError = false) }
+                // Sign-in starts only when the code is exactly codeLength long. Longer input is
+                // dropped above, and the state stays as it was.
+                val canRequestCode = value.text.length == maxCharLength
+                pinStateFlow.update { it.copy(pinCode = value, canRequestCode = canRequestCode, isSMSCodeError = false) }
 
-            if (!canRequestCode) return@launch
+                if (!canRequestCode) return@launch
+            }
 
             val state = codeState.value
 
