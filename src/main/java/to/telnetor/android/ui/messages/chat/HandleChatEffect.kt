@@ -71,7 +71,7 @@ internal suspend fun handleChatEffect(
                     activity.window.decorView
                 )
                 .hide(WindowInsetsCompat.Type.ime())
-            navigation.u()
+            navigation.navigateUp()
             viewModel.onEffectHandled()
         }
 
