@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import to.telnetor.android.data.db.entities.MessageFlags
@@ -93,7 +94,7 @@ class Editor {
                     mediaState.canSend() -> SendState.ACTIVE
                     else -> SendState.DISABLE
                 }
-                state.value = state.value.copy(sendState = sendState)
+                state.update { it.copy(sendState = sendState) }
             }
         }
     }
@@ -107,7 +108,7 @@ class Editor {
                 .observeFiles(draft.message._id, ParentType.MESSAGE)
                 .collectLatest { list ->
                     val allDone = list.all { it.state == UploadState.SUCCESS }
-                    state.value = state.value.copy(isUploaded = allDone)
+                    state.update { it.copy(isUploaded = allDone) }
                     updateSignal.emit(Unit)
                     delay(1000)
                 }
