@@ -1,7 +1,9 @@
 package to.telnetor.android.paidmsg
 
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -38,5 +40,15 @@ class PaidEditorTest : PaidChatScreen() {
         val hers = boris("v1/dialog/$DIALOG/message/?limit=50", user = "1003")
         assertFalse(hers, "A painting for you" in hers)
         assertTrue(hers, "\"isPaid\":true" in hers)
+    }
+
+    @Test
+    fun aPriceTypedBeforeTurningItOnIsKept() {
+        openDialog("+79990000002")
+        compose.onNodeWithTag("paid_button").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("paid_switch")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("paid_amount").performTextReplacement("100")
+        compose.onNodeWithTag("paid_switch").performClick()
+        compose.onNodeWithTag("paid_amount").assert(hasText("100"))
     }
 }

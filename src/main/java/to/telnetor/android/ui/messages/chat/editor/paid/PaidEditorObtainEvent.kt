@@ -7,11 +7,11 @@ import to.telnetor.android.utils.isPositive
 internal suspend fun PaidEditor.obtainEventBody(event: PaidEditorEvent) {
     when (event) {
         is PaidEditorEvent.Toggle -> with(event.enabled) {
-            // Enabling with a positive amount resets it to the minimum price; disabling keeps the
+            // Enabling with a non-positive amount sets it to the minimum price; disabling keeps the
             // amount.
             _state.value = state.copy(
                 isEnabled = this,
-                amount = if (this && state.amount.isPositive()) minPrice.amount else state.amount,
+                amount = if (this && !state.amount.isPositive()) minPrice.amount else state.amount,
             )
         }
 
