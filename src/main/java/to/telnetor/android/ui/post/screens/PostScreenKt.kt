@@ -111,7 +111,9 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
             // `&&` binds tighter than `||`, so this reads as NotFoundException, or ServerException
             // with code 404. Any other error falls through to the branches below.
             if (error is NotFoundException || error is ServerException && error.code == 404) {
-                navController.popBackStack()
+                LaunchedEffect(error) {
+                    navController.popBackStack()
+                }
                 // Leaves the Scaffold content early, so the views and HandleEffects below are not
                 // composed for this pass while the screen is being popped.
                 return@Scaffold
