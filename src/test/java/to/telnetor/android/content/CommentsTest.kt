@@ -20,6 +20,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,6 +121,16 @@ class CommentsTest {
         val rowId = vm.state.value.post!!.post._id
         SignIn.await("draft") { vm.reactionPaginator.draftsDao.findByPostRowId(rowId)?.text?.contains("Half a thought") }
         assertEquals("Half a thought", openSketch().postMenuState!!.textField.text.toString())
+    }
+
+    @Test
+    fun returnedDraftCanBeSentAtOnce() {
+        val vm = openSketch()
+        vm.type("Sent later")
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val rowId = vm.state.value.post!!.post._id
+        SignIn.await("draft") { vm.reactionPaginator.draftsDao.findByPostRowId(rowId)?.text?.contains("Sent later") }
+        assertTrue(openSketch().postMenuState!!.canSend)
     }
 
     @Test

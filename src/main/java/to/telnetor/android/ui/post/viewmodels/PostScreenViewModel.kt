@@ -198,6 +198,7 @@ class PostScreenViewModel(
     private var navigateOnStartCommentPending = false
     private var loadJob: Job? = null
     private var postObserver: Job? = null
+    private var commentsJob: Job? = null
 
     val reactionPaginator: CommentDraftStore = CommentDraftStore(
         viewModelScope,
@@ -538,13 +539,15 @@ class PostScreenViewModel(
                 }
                 // The comment input appears once the post is loaded, unless its comments are closed.
                 if (postMenuState == null && !post.post.isCommentsDenied) {
-                    postMenuState = newCommentInput().withDraft(post.post)
+                    val input = newCommentInput().withDraft(post.post)
+                    postMenuState = input.copy(canSend = input.isEnabled && !input.textField.text.isBlank() || input.attach.images.isNotEmpty())
                 }
                 // The post's comment list: made once, and its first page loaded with each load (a
                 // post opened at a comment shows the page stored with it, around that comment).
                 val commentsModel = currentPost ?: PostCommentsViewModel(database, post, AppHelpers.getTelnetorApi(), viewModelScope)
                 currentPost = commentsModel
-                viewModelScope.launch {
+                commentsJob?.cancel()
+                commentsJob = viewModelScope.launch {
                     launch { collectCommentEvents() }
                     launch { if (navigateOnStartCommentServerId != null) commentsModel.showStored() else commentsModel.loadFirstPage() }
                     commentsModel.comments.collect { comments -> applyComments(post, comments) }
