@@ -411,6 +411,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
      */
     fun addPoll() {
         viewModelScope.launch(AppSchedulers.mainDispatcher) {
+            pollEditor.state.selected.value = true
             saveDraftFromCoroutine()
         }
     }
