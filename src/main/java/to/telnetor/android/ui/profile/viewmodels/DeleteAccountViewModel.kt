@@ -27,7 +27,7 @@ import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("DeleteAccountScreen")
-class DeleteAccountViewModel : BaseViewModel(), EventHandler {
+class DeleteAccountViewModel : BaseViewModel(), EventHandler<Any?> {
     private val accountInteractor: ProfileStateHolder = getApplicationInstance()
         .let { it.appHolder.accountModule.profileStateHolder() }
 
