@@ -18,7 +18,7 @@ import app.state.Delete
 import app.state.PaymentInfoState
 import to.telnetor.android.ui.BaseViewModel
 
-class PaymentInfoViewModel : BaseViewModel(), EventHandler {
+class PaymentInfoViewModel : BaseViewModel(), EventHandler<Any?> {
     private val profileStore: ProfileRepository = getAuthSession()
     private val eventChannel: EventDispatcher = getEventDispatcher()
     private val state = MutableStateFlow(PaymentInfoState(emptyList(), false, false))
@@ -42,9 +42,7 @@ class PaymentInfoViewModel : BaseViewModel(), EventHandler {
         when (id) {
             is Delete -> {
                 val paymentInfoId = id.paymentInfo
-                // A new delete cancels one still running, so only the most recent delete keeps
-                // going.
-                loadJob?.cancel()
+                // A new delete runs alongside one still running, so every delete keeps going.
                 loadJob = viewModelScope.launch(
                     AppSchedulers.mainDispatcher,
                     block = PaymentInfoSubmitJob(this, paymentInfoId, null)
