@@ -176,6 +176,9 @@ fun NotificationsNavigationItemBadge(
     isVisible: Boolean
 ) {
     // Only a null count hides the badge; a count of 0 still shows "0".
+    // The last non-null count stays on screen while the badge fades out.
+    val shownCount = remember { mutableStateOf(unreadNotificationsCount) }
+    if (unreadNotificationsCount != null) shownCount.value = unreadNotificationsCount
     AnimatedVisibility(
         visible = isVisible
                 && unreadNotificationsCount != null,
@@ -188,10 +191,10 @@ fun NotificationsNavigationItemBadge(
             contentColor = ThemeColors.badgeContent
         ) {
             AnimatedContent(
-                targetState = unreadNotificationsCount,
+                targetState = shownCount.value,
             ) { targetCount ->
                 androidx.compose.material.Text(
-                    text = targetCount.toString(),
+                    text = targetCount?.toString().orEmpty(),
                     style = AppTypography.button
                 )
             }
