@@ -76,9 +76,9 @@ class MainActivity : AppCompatActivity() {
         // rootViewModel.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        // A null intent skips intent handling.
+        // A null intent, or a recreated activity whose intent was already handled, skips intent handling.
         val intent = intent ?: return
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
