@@ -187,14 +187,14 @@ class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
 
         val track = audioPlayer.currentAudio
 
-        // Progress comes from the player's current position and ignores pendingSeekFraction. 30000
+        // Progress comes from the displayed position, so it follows pendingSeekFraction. 30000
         // of 120000 ms gives 0.25. A zero or unknown duration leaves it at 0, avoiding division by
         // zero.
         var progress = 0.0F
         if (isActive) {
             val totalDuration = player.duration.coerceAtLeast(0L).takeIf { it != 0L }
             if (totalDuration != null) {
-                progress = (player.currentPosition.coerceAtLeast(0L).toDouble() / totalDuration).toFloat()
+                progress = (position.toDouble() / totalDuration).toFloat()
             }
         }
 
