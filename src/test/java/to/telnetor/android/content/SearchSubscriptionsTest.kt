@@ -61,4 +61,18 @@ class SearchSubscriptionsTest {
         boris.onEvent(Unsubscribe)
         SignIn.await("not listed") { !boris.state.value.isSubscribed && blogs().isEmpty() }
     }
+
+    @Test
+    fun blogSubscribedElsewhereIsListedOnReturnToTheTab() {
+        SignIn.phone("+79990000032")
+        TestHost.backend.markPaid("subscribe", SignIn.profile.id, "boris", "12")
+        val tab = vm(SubscriptionsScreenViewModel::class.java)
+        val blogs = { tab.repository.countStateView.value.let { d -> (0 until d.count()).map { (d.get(it) as AuthorItemViewState?)?.blogUrl } } }
+        SignIn.await("listed") { blogs() == listOf("boris") }
+        tab.onScreenPaused()
+        // Paid for on the web while the user was on another screen.
+        TestHost.backend.markPaid("subscribe", SignIn.profile.id, "anna", "11")
+        tab.onScreenResumed()
+        SignIn.await("both listed") { blogs().toSet() == setOf("anna", "boris") }
+    }
 }

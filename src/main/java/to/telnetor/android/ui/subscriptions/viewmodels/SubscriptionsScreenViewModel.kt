@@ -18,7 +18,7 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
 
     /**
-     * The flag set here is consumed in onScreenDestroyed, so each pause causes at most one
+     * The flag set here is consumed in onScreenResumed, so each pause causes at most one
      * refresh.
      */
     override fun onScreenPaused() {
@@ -33,11 +33,11 @@ class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
         super.onCleared()
     }
 
-    override fun onScreenDestroyed() {
-        super.onScreenDestroyed()
+    override fun onScreenResumed() {
+        super.onScreenResumed()
 
         if (shouldRefreshOnResume) {
-            // Cleared before refreshing so a later destroy without a new pause does not refresh
+            // Cleared before refreshing so a later resume without a new pause does not refresh
             // again.
             shouldRefreshOnResume = false
             repository.invalidate()
