@@ -11,8 +11,7 @@ class MessageMapper(private val kind: Int, private val source: Any?) : Function1
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                (source as List<*>).get((p1 as Number).toInt())
-                return null
+                return (source as List<*>).get((p1 as Number).toInt())
             }
             else -> {
                 val parsed = (source as Gson).fromJson(
