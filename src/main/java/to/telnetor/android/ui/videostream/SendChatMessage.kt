@@ -6,6 +6,7 @@ import app.pririnex.log.CrashReporter
 import net.jalvovia.HttpException
 import java.io.IOException
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import results.ChatMessageResponse
 import results.ChatSendError
@@ -35,6 +36,7 @@ internal class SendChatMessage(
                 replyAuthorId = message.replySource?.authorId,
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.println(Log.ERROR, "VideoStreamViewModel", "send chat message exception $e")
             // IO errors show the no-internet text, and 429 shows the too-many-requests text. Every
             // other failure gets the reject text. Non-IO, non-HTTP exceptions are also sent to the
