@@ -17,7 +17,7 @@ internal class StreamIdsLoader(private val viewModel: VideoStreamViewModel) {
         val videoStreamsUiGlobalStateHolder = awaitSuspendingRequest(viewModel.globalStateHolder) as VideoStreamsUiGlobalStateHolder
         // Created once, so this ref keeps its value across the restarts that collectLatest does
         // for each player state.
-        val ref = FloatRef(0)
+        val ref = FloatRef()
 
         viewModel.playerState
             .collectLatest(
