@@ -1683,7 +1683,7 @@ fun ScrollToBottomButton(
         }
         val effectBlock = effect as (Any?, Any?) -> Any?
         impl.endReplaceGroup()
-        composeCall(impl) { androidx.compose.runtime.LaunchedEffect(shownState, effectBlock as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
+        composeCall(impl) { androidx.compose.runtime.LaunchedEffect(shownState, listState, effectBlock as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
         val enter = androidx.compose.animation.fadeIn() + androidx.compose.animation.scaleIn()
         val exit = androidx.compose.animation.fadeOut() + androidx.compose.animation.scaleOut()
         val buttonPadding = 12f
