@@ -592,6 +592,7 @@ class VideoStreamViewModel(
                                         // the player plays this vid.
                                         videoRefreshInteractor.currentPlayer.collectLatest { player ->
                                             val playerState = player?.takeIf { it.unit.vid == vid }?.state
+                                            if (playerState == null) isPlaying.value = false
                                             playerState?.collect {
                                                 isPlaying.value = it != null && isPlaybackActive(it)
                                             }
