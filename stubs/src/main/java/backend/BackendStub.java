@@ -1857,8 +1857,9 @@ public final class BackendStub {
         }
         if (name.endsWith(".wav")) {
             resp.contentType = "audio/wav";
-            // "media/long-NAME.wav" lasts a minute (a player a test pauses before the end).
-            resp.body = wav(name.startsWith("long-") ? 60 : 1);
+            // "media/long-NAME.wav" lasts ten minutes (a player a test pauses before the end: Robolectric's
+            // audio track plays what it is given at once, and a minute was played through before the pause).
+            resp.body = wav(name.startsWith("long-") ? 600 : 1);
             return resp;
         }
         resp.contentType = "image/png";

@@ -37,7 +37,7 @@ class RecentlyListenedTest {
     @Test
     fun playedTracksAreListedNewestFirst() {
         SignIn.phone()
-        // Minute-long tracks (media/long-*), so that none ends before it is reported playing.
+        // Ten-minute tracks (media/long-*), so that none ends before it is reported playing.
         val url = TestHost.backend.baseUrl() + "media/long-"
         val db = AppHelpers.getAppDatabase().apply { openHelper.writableDatabase.execSQL("PRAGMA foreign_keys=OFF") }
         // The tracks' owner (a list shows a track with its owner).

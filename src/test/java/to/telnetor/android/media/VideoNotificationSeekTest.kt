@@ -58,7 +58,7 @@ class VideoNotificationSeekTest {
         val post = ContentRef("p1", "anna", null, "Anna Writer", null, "", 0, null, null, null)
         activity.setContent { OkVideoUnitView(post, unit) }
         val view = await("the player") { activity.findViewById<VKVideoView>(R.id.vk_video_view) }
-        // Paused as soon as it starts (the minute-long clip would play through at once under Robolectric). Resumed from
+        // Paused as soon as it starts (the ten-minute clip would play through at once under Robolectric). Resumed from
         // the notification, it is paused again at once, as the notification's pause does (here a second button would come
         // after the clip's end): the wrapper keeps the paused position.
         var pauseOnResume = false

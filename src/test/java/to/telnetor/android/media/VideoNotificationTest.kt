@@ -53,7 +53,7 @@ class VideoNotificationTest {
         val post = ContentRef("p1", "anna", null, "Anna Writer", null, "", 0, null, null, null)
         activity.setContent { OkVideoUnitView(post, unit) }
         val view = await("the player") { activity.findViewById<VKVideoView>(R.id.vk_video_view) }
-        // Paused as soon as it starts (the minute-long clip would play through at once under Robolectric).
+        // Paused as soon as it starts (the ten-minute clip would play through at once under Robolectric).
         view.addPlayerListener(object : OneVideoPlayer.Listener {
             override fun onReady(player: OneVideoPlayer) = view.playerControl.pause()
         })

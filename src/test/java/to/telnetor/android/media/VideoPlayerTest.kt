@@ -69,7 +69,7 @@ class VideoPlayerTest {
         // No preview: the unit shows the player with the video set, not started.
         activity.setContent { Box { OkVideoUnitView(post, unit); FullscreenVkVideo(fullscreen) } }
         val view = await("the player") { activity.findViewById<VKVideoView>(to.telnetor.mobile.R.id.vk_video_view) }
-        // A served clip lasts 1 s (long-*: a minute) and Robolectric's audio track plays what it is
+        // A served clip lasts 1 s (long-*: ten minutes) and Robolectric's audio track plays what it is
         // given at once: the user pauses as soon as playback starts.
         view.addPlayerListener(object : OneVideoPlayer.Listener {
             override fun onReady(player: OneVideoPlayer) = view.playerControl.pause()
@@ -86,7 +86,7 @@ class VideoPlayerTest {
     fun postVideoPlaysAndKeepsServiceAlive() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // A minute-long clip, so it can't end before the test has paused it.
+        // A ten-minute clip, so it can't end before the test has paused it.
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         startPausedVideo(activity, "long-clip1", mutableStateOf(false))
         // Paused: the notification offers resume (while playing it offered pause).

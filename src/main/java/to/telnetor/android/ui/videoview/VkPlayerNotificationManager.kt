@@ -76,6 +76,7 @@ object VkPlayerNotificationManager {
     /**
      * update acts only for this wrapper; hideNotification clears it, so later updates are ignored.
      */
+    @Volatile
     var currentWrapper: VkVideoWrapper? = null
     private var currentNotification: Notification? = null
 
@@ -212,10 +213,10 @@ object VkPlayerNotificationManager {
                         }
                     }
                 }
-                showNotification(data)
+                if (vkVideoWrapper == currentWrapper) showNotification(data)
             }
             // Runs whether or not the blog was known; the callback here runs on an IO thread.
-            showNotification(data)
+            if (vkVideoWrapper == currentWrapper) showNotification(data)
             callback.invoke()
         }
     }
