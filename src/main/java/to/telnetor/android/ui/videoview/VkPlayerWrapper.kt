@@ -15,11 +15,15 @@ class VkPlayerWrapper(val id: Long, val delegatePlayer: VideoPlayer) : VideoPlay
     private val stateFlow = MutableStateFlow<PlayerState>(Released)
     val stateFlow1 = stateFlow.asStateFlow()
 
+    @Volatile
+    private var released = false
+
     /**
-     * State turns Released before the delegate is torn down, so finalize skips a wrapper already
-     * released here.
+     * State turns Released and the released flag is set before the delegate is torn down, so
+     * finalize skips a wrapper already released here.
      */
     override fun release() {
+        released = true
         stateFlow.update {
             Released
         }
@@ -33,7 +37,7 @@ class VkPlayerWrapper(val id: Long, val delegatePlayer: VideoPlayer) : VideoPlay
     protected fun finalize() {
         // Runs the check and release on the main dispatcher, not on the finalizer thread.
         MainScope().launch {
-            if (stateFlow1.value !is Released) {
+            if (!released) {
                 Log.println(Log.ERROR, "[OkVideo]", "VkPlayerWrapper[$id]: finalize NOT RELEASED ${debugName()}")
                 release()
             }
