@@ -75,6 +75,7 @@ class VkVideoWrapper(
 			when (state) {
 				AudioManager.AUDIOFOCUS_GAIN -> {
 					if (pausedByFocus) {
+						pausedByFocus = false
 						// Only a transient loss is undone on regaining focus; after a permanent
 						// AUDIOFOCUS_LOSS playback stays paused.
 						when (audioFocusState) {
@@ -193,6 +194,7 @@ class VkVideoWrapper(
 			// A fresh proxy is created on every takeover; updateNotification does nothing until
 			// one exists.
 			keepAliveProxy = KeepAliveProxy(videoView)
+			updateNotification(this@VkVideoWrapper)
 		} while (false)
 	}
 
@@ -547,6 +549,7 @@ class VkVideoWrapper(
 		saveWatchedPosition()
 		released = true
 		videoView.stop()
+		if (activeWrapper === this) activeWrapper = null
 	}
 
 	fun stopPlayback() {
