@@ -231,6 +231,7 @@ class YoutubePlayerHolder(
                 )
                 playStartMillis = SystemClock.elapsedRealtime()
                 viewAttached = true
+                wasPlaying = true
             }
         }
     }
