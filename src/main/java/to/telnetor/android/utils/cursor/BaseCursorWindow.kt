@@ -28,6 +28,7 @@ abstract class BaseCursorWindow<T>(
     private var currentPage: Page<T> = Page(Int.MIN_VALUE, emptyList())
     private var prefetchPage: Page<T> = Page(Int.MIN_VALUE, emptyList())
     private var count: Int = Int.MIN_VALUE
+    private var generation: Int = 0
     private val observer: PageTableObserver<T> = PageTableObserver(observeTables, this)
     val changeCursorEvent: ChangeEvent = ChangeEvent(this) { invalidate() }
 
@@ -44,9 +45,14 @@ abstract class BaseCursorWindow<T>(
 
     fun prefetch(pageIndex: Int) {
         val offset = pageIndex * pageSize
+        val loadGeneration = synchronized(this) { generation }
         val items: List<T> = prefetch(pageSize, offset)
-        prefetchPage = Page(pageIndex, items)
-        loadingPageIndex = Int.MIN_VALUE
+        synchronized(this) {
+            if (loadGeneration == generation) {
+                prefetchPage = Page(pageIndex, items)
+            }
+            loadingPageIndex = Int.MIN_VALUE
+        }
     }
 
     private fun prefetchAsync(pageIndex: Int) {
@@ -71,6 +77,7 @@ abstract class BaseCursorWindow<T>(
      * A count of zero or less is queried again on every call, so an empty table re-runs countLocal
      * each time.
      */
+    @Synchronized
     fun count(): Int {
         if (count <= 0) {
             count = countLocal()
@@ -81,6 +88,7 @@ abstract class BaseCursorWindow<T>(
     abstract fun countLocal(): Int
 
     @Suppress("UNCHECKED_CAST")
+    @Synchronized
     fun get(index: Int): T {
         // With pageSize 20, index 45 maps to page 2, row 5.
         val pageIndex = index / pageSize
@@ -93,7 +101,7 @@ abstract class BaseCursorWindow<T>(
 
         if (pageIndex == currentPage.index) {
             // Load the neighbouring page in the background when close to either edge
-            if (rowIndex < prefetchDistance) {
+            if (rowIndex < prefetchDistance && pageIndex > 0) {
                 if (prefetchPage.index != pageIndex - 1) {
                     prefetchAsync(pageIndex = pageIndex - 1)
                     return currentPage.items.getOrNull(rowIndex) as T
@@ -120,9 +128,12 @@ abstract class BaseCursorWindow<T>(
      */
     fun invalidate() {
         coroutineScope.launch {
-            currentPage = emptyPage
-            prefetchPage = emptyPage
-            count = Int.MIN_VALUE
+            synchronized(this@BaseCursorWindow) {
+                generation++
+                currentPage = emptyPage
+                prefetchPage = emptyPage
+                count = Int.MIN_VALUE
+            }
         }
     }
 }
