@@ -147,8 +147,8 @@ class DiagnosticsReporter {
             // through the same size check.
             val shortThread = if (threadId.length > 100) threadId.substring(0, 100) else threadId
             val shortKey = if (key.length > 100) key.substring(0, 100) else key
-            val shortStack = if (stack.length > 100) stack.substring(0, 300) else stack
-            val shortExtra = if (extra.length > 100) extra.substring(0, 300) else extra
+            val shortStack = if (stack.length > 300) stack.substring(0, 300) else stack
+            val shortExtra = if (extra.length > 300) extra.substring(0, 300) else extra
             writeError(trackingId, config, shortKey, shortStack, shortExtra, broken, shortThread, time)
             return
         }
