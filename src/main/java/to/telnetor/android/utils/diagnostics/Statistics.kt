@@ -177,7 +177,7 @@ class Statistics : Toolkit.EventLogger {
     }
 
     fun setSendingEnabled(enabled: Boolean) {
-        errors.setEnabled(false)
+        errors.setEnabled(enabled)
         common.setEnabled(enabled)
     }
 
