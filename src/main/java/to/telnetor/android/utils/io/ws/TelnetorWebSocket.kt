@@ -376,7 +376,9 @@ class TelnetorWebSocket(
         }
       }
       if (channels.isNotEmpty()) {
-        channels.forEach { client.f(it, SubscriptionListener(client)) }
+        channels.forEach { channel ->
+          client.f(channel, SubscriptionListener(client))?.let { it.a.r.submit(j_2(29, it)) }
+        }
       }
     }
 
