@@ -87,7 +87,11 @@ class MyAppStateObserver(
                     ArrayList<String>(query.count()).also { query.toCollection(it) }
                 }
                 tables.forEach {
-                    analytics.trackEvent("TableCount.$it", count = it.length.toLong())
+                    val rows = AppContainer.database().openHelper.writableDatabase.query("select count(*) from `$it`").use { cursor: Cursor ->
+                        cursor.moveToFirst()
+                        cursor.getLong(0)
+                    }
+                    analytics.trackEvent("TableCount.$it", count = rows)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
