@@ -323,9 +323,9 @@ fun uploadingMediaItem(
             }
 
             if (hasError) {
-                // The weighted spacer pushes the menu icon to the end of the row and keeps at
-                // least 8.dp before it.
-                Spacer(modifier = Modifier.widthIn(min = 8.dp).weight(1f))
+                // The weighted column pushes the menu icon to the end of the row, and the spacer
+                // keeps at least 8.dp before it.
+                Spacer(modifier = Modifier.widthIn(min = 8.dp))
                 selectionList(onClickAction = onClickAction)
             }
         }
