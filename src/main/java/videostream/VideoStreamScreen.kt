@@ -182,6 +182,7 @@ private fun StreamPlayer(unit: PostUnit) {
     }
     AndroidView(
         factory = { PlayerView(it).apply { this.player = player } },
+        update = { it.player = player },
         modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).testTag("stream_player"),
     )
 }
