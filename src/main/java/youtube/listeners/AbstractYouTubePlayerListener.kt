@@ -14,10 +14,10 @@ abstract class AbstractYouTubePlayerListener : PlayerListener {
     override fun onReady(youTubePlayer: YouTubePlayer) = Unit
 
     /**
-     * API change, loaded fraction and duration are final here, so subclasses can never react to
-     * them.
+     * API change, loaded fraction and duration default to no-ops like the other callbacks, so
+     * subclasses may react to them.
      */
-    final override fun onApiChange(youTubePlayer: YouTubePlayer) = Unit
+    override fun onApiChange(youTubePlayer: YouTubePlayer) = Unit
     
     override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlaybackRate) = Unit
 
@@ -27,11 +27,11 @@ abstract class AbstractYouTubePlayerListener : PlayerListener {
 
     override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) = Unit
 
-    final override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, fraction: Float) = Unit
+    override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, fraction: Float) = Unit
 
     override fun onAvailableQualityLevels(youTubePlayer: YouTubePlayer, levels: ArrayList<VideoQuality>) = Unit
 
-    final override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) = Unit
+    override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) = Unit
 
     override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) = Unit
 
