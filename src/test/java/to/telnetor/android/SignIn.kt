@@ -75,11 +75,11 @@ object SignIn {
     val profile: ProfileV1 get() = AppHelpers.authSession.profile
 
     /**
-     * Runs the main looper until [value] gives non-null/true (20 s at most: with four test JVMs at
-     * once, a cold first start, e.g. of the media player, can take more than 10 s).
+     * Runs the main looper until [value] gives non-null/true (60 s at most: with two builds' test JVMs
+     * at once on a machine, a cold first start, e.g. of the media player, can take more than 20 s).
      */
     fun <T : Any> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             value()?.takeIf { it != false }?.let { return it }

@@ -43,7 +43,7 @@ class AboutTest {
         // The feed's toolbar: the profile button (the user's avatar, no text) beside the title.
         val profile = hasClickAction() and hasAnySibling(hasText(context.getString(R.string.main_nav_bar_feed))) and
             SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
-        rule.waitUntil(10_000) { rule.onAllNodes(profile).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(profile).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(profile).onFirst().performClick()
         rule.onNodeWithText(context.getString(R.string.settings_category_about)).performScrollTo().performClick()
         rule.onNodeWithText(context.getString(R.string.profile_about_app_version, "1.33", 37)).assertExists()

@@ -37,12 +37,12 @@ class AuthorLinkTest {
         val scenario = ActivityScenario.launch<MainActivity>(blog)
         // The author page's sort buttons (the feed has none).
         val sort = app.getString(R.string.sort_button_date_reverse)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(sort).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(60_000) { rule.onAllNodesWithText(sort).fetchSemanticsNodes().isNotEmpty() }
         val media = Intent(app, MainActivity::class.java).setAction("to.telnetor.OPEN_MEDIA")
             .putExtra("EXTRA_BLOG_SERVER_ID", "anna").putExtra("EXTRA_MEDIA_TYPE", "video")
         scenario.onActivity { ViewModelProvider(it, RootViewModel.factory(app))[RootViewModel::class.java].processIntent(media) }
         val video = app.getString(R.string.media_type_video)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(video).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(60_000) { rule.onAllNodesWithText(video).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(video).assertIsNotEnabled()
     }
 }

@@ -41,7 +41,7 @@ class ForcedUpdateTest {
         ActivityScenario.launch(MainActivity::class.java)
         val context = ApplicationProvider.getApplicationContext<Context>()
         val button = context.getString(R.string.required_update_button)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(button).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(button).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(button).performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.action)
     }

@@ -54,7 +54,7 @@ class PrivacySettingsTest {
         }
         rule.onNodeWithText(context.getString(R.string.settings_category_privacy)).performScrollTo().performClick()
         val myAuthors = context.getString(R.string.privacyFilterMyAuthors)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(myAuthors)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(myAuthors)).fetchSemanticsNodes().isNotEmpty() }
         // The switches come in the settings' order: everyone, then my authors.
         rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
         rule.onNodeWithText(context.getString(R.string.profile_ready)).performClick()
@@ -63,7 +63,7 @@ class PrivacySettingsTest {
         }
         // The alert follows the server's answer on the app's side.
         val saved = context.getString(2131951649)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(saved)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(saved)).fetchSemanticsNodes().isNotEmpty() }
         // A fresh load from the server opens the screen with the switch on.
         runBlocking { AppHelpers.authSession.loadCurrentUser() }
         val vm = PrivacySettingsViewModel()

@@ -46,7 +46,7 @@ class RatePromptTest {
         rule.onNodeWithText(app.getString((RatingLevels.levels[4] as RatingItem).textResId)).performClick()
         rule.onNodeWithText(app.getString(R.string.string_7f130476)).performClick()
         // The store page opens (the notification permission request was started before it); the prompt is done for good.
-        rule.waitUntil(10_000) { generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW } }
+        rule.waitUntil(30_000) { generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW } }
         assertTrue(config.appRate.rateAlertCompleted)
     }
 }

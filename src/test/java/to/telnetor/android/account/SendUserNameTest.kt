@@ -36,13 +36,13 @@ class SendUserNameTest {
         ActivityScenario.launch(MainActivity::class.java)
         val context = ApplicationProvider.getApplicationContext<Context>()
         val title = hasText(context.getString(R.string.send_user_name_title))
-        rule.waitUntil(10_000) { rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
         val send = rule.onNode(hasClickAction() and !hasSetTextAction() and hasText(context.getString(R.string.send_user_name_send_button_text)))
         send.assertIsNotEnabled()
         rule.onNode(hasSetTextAction()).performTextReplacement("Kim Lee")
         send.performClick()
         SignIn.await("name saved") { SignIn.profile.userName == "Kim Lee" }
         val feed = hasText(context.getString(R.string.main_nav_bar_feed))
-        rule.waitUntil(10_000) { rule.onAllNodes(feed).fetchSemanticsNodes().isNotEmpty() && rule.onAllNodes(title).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(feed).fetchSemanticsNodes().isNotEmpty() && rule.onAllNodes(title).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -48,7 +48,7 @@ class SignOutTest {
     private fun feed() {
         SignIn.phone()
         ActivityScenario.launch(MainActivity::class.java)
-        rule.waitUntil(10_000) { rule.onAllNodes(feed).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(feed).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** The activity closed and started again: the new one shows the chooser. */
@@ -57,7 +57,7 @@ class SignOutTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         ActivityScenario.launch<MainActivity>(next)
         val login = context.getString(R.string.login_sign_in_and_registration)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(login)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(login)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

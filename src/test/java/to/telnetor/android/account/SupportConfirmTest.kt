@@ -43,17 +43,17 @@ class SupportConfirmTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val profile = hasClickAction() and hasAnySibling(hasText(context.getString(R.string.main_nav_bar_feed))) and
             SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
-        rule.waitUntil(10_000) { rule.onAllNodes(profile).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(profile).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(profile).onFirst().performClick()
         rule.onNodeWithText(context.getString(R.string.settings_support)).performScrollTo().performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().size == 3 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().size == 3 }
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Vera")
         rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("vera@example.org")
         rule.onAllNodes(hasSetTextAction())[2].performTextReplacement("The player stops.")
         val send = hasText(context.getString(R.string.send)) and isEnabled()
-        rule.waitUntil(10_000) { rule.onAllNodes(send).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(send).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(send).performScrollTo().performClick()
         val sent = context.getString(2131952702)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(sent).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(60_000) { rule.onAllNodesWithText(sent).fetchSemanticsNodes().isNotEmpty() }
     }
 }

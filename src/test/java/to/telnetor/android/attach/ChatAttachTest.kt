@@ -101,7 +101,7 @@ class ChatAttachTest {
     /** Leaves the dialog (if open) and opens it again: a new screen and view model. */
     private fun reopen() {
         compose.runOnUiThread { nav.popBackStack("Home", false); nav.navigate("Chat") }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Stream tonight at eight.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Stream tonight at eight.").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun runWork(name: String) {
@@ -134,14 +134,14 @@ class ChatAttachTest {
         val sent = boris.inputStream.readBytes().decodeToString()
         assertTrue(sent, sent.contains("Look at this") && sent.contains("\"id\":\"$serverId\""))
         // The image shows in the dialog.
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("message_image", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("message_image", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun failedUploadShowsTheErrorAndAttachesNothing() {
         val uri = Uri.parse("content://attach.none/lost.png")
         openDialog(uri)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Failed to get cursor").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Failed to get cursor").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(uploads(uri).isEmpty())
     }
 
@@ -156,10 +156,10 @@ class ChatAttachTest {
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }.takeIf { d -> d.any { it.contains("Half a thought") } } }
         reopen()
         // The draft is read back from the store after the dialog's messages: wait for it.
-        compose.waitUntil(10_000) { compose.onAllNodes(input("Half a thought")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(input("Half a thought")).fetchSemanticsNodes().isNotEmpty() }
         // Sending clears the draft: the dialog opens with an empty input.
         compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Half a thought").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Half a thought").fetchSemanticsNodes().isNotEmpty() }
         reopen()
         compose.onNode(input("")).assertExists()
     }

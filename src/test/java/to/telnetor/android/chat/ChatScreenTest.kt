@@ -55,7 +55,7 @@ class ChatScreenTest {
             val nav = rememberNavController()
             NavHost(nav, "Chat") { composable("Chat") { renderChatRoute(nav, ServerId(DIALOG)) } }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Stream tonight at eight.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Stream tonight at eight.").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Boris posts into the dialog with his own token; gives the backend's answer code. */
@@ -72,7 +72,7 @@ class ChatScreenTest {
 
     private fun menuItem(id: Int) {
         compose.onNodeWithTag("chat_menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(App.instance.getString(id)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(App.instance.getString(id)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(App.instance.getString(id)).performClick()
     }
 
@@ -81,9 +81,9 @@ class ChatScreenTest {
         openDialog()
         // Block: the backend then refuses Boris's messages to Vera, and the menu offers Unblock.
         menuItem(R.string.messages_chat_exception_block_user)
-        compose.waitUntil(10_000) { borisSends("blocked") == 403 }
+        compose.waitUntil(30_000) { borisSends("blocked") == 403 }
         menuItem(R.string.messages_chat_exception_unblock_user)
-        compose.waitUntil(10_000) { borisSends("unblocked") == 200 }
+        compose.waitUntil(30_000) { borisSends("unblocked") == 200 }
     }
 
     @Test
@@ -95,7 +95,7 @@ class ChatScreenTest {
         Thread.sleep(1_000)
         assertTrue(compose.onAllNodesWithTag("chat_mate_writes").fetchSemanticsNodes().isEmpty())
         // Boris types (his client publishes on the dialog's channel): Vera's toolbar shows it.
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             TestHost.backend.wsPublish("dialog:$DIALOG", """{"type":"dialog_chatmate_action","data":{"userId":"$BORIS","isTyping":true}}""")
             Thread.sleep(200)
             compose.onAllNodesWithTag("chat_mate_writes").fetchSemanticsNodes().isNotEmpty()
@@ -106,11 +106,11 @@ class ChatScreenTest {
     fun selectedMessageIsDeleted() {
         assertEquals(200, borisSends("Delete me"))
         openDialog()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Delete me").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Delete me").fetchSemanticsNodes().isNotEmpty() }
         // A long press selects it; the toolbar's delete removes it from the dialog and from Vera's messages on the backend.
         compose.onNodeWithText("Delete me").performTouchInput { longClick() }
         compose.onNodeWithContentDescription(App.instance.getString(R.string.delete)).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Delete me").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Delete me").fetchSemanticsNodes().isEmpty() }
         val page = runBlocking { AppHelpers.getChatsInteractor().fetchMessagePage(DIALOG, 20) }.getOrThrow().data
         assertTrue(page.none { it.data.toString().contains("Delete me") })
     }
@@ -121,10 +121,10 @@ class ChatScreenTest {
         // Turning the notifications off stores the chat muted: Boris's next message is stored with its push marked shown.
         menuItem(R.string.messages_chat_notifications_turn_off)
         compose.onNodeWithTag("chat_menu").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(App.instance.getString(R.string.messages_chat_notifications_turn_on)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(App.instance.getString(R.string.messages_chat_notifications_turn_on)).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(45_000) { SignIn.dialogsSubscribed() }
         assertEquals(200, borisSends("While muted"))
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("While muted").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("While muted").fetchSemanticsNodes().isNotEmpty() }
         val pushShown = 1L shl MessageFlags.IS_PUSH_SHOW.ordinal
         SignIn.await("the message stored") {
             AppHelpers.getAppDatabase().openHelper.readableDatabase.query("SELECT flags FROM Messages WHERE data LIKE ?", arrayOf("%While muted%"))

@@ -71,7 +71,7 @@ class ChatDeleteTest {
                 composable("ChatList") { ChatListScreen(nav) }
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -81,16 +81,16 @@ class ChatDeleteTest {
         // The chat menu's clear item (onClearChat).
         compose.onNodeWithTag("chat_menu").performClick()
         val clear = App.instance.getString(R.string.messages_chat_clear)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(clear).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(clear).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(clear).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Before the clear").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Before the clear").fetchSemanticsNodes().isEmpty() }
         // The backend holds no message of the dialog for Vera and leaves it out of her dialogs.
         assertFalse(call(VERA, "GET", "v1/dialog/$DIALOG/message/?limit=50").second.contains("\"id\""))
         assertFalse(call(VERA, "GET", "v1/dialog/?limit=20").second.contains(DIALOG))
         // Her chat list shows the dialog with Anna, not the one with Boris.
         compose.runOnUiThread { nav.navigate("ChatList") }
         // (Settled: the synced list, not the local rows shown before the sync.)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Anna Writer").fetchSemanticsNodes().isNotEmpty()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Anna Writer").fetchSemanticsNodes().isNotEmpty()
             && compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isEmpty() }
     }
 
@@ -99,23 +99,23 @@ class ChatDeleteTest {
         send(BORIS, "Boris wrote this")
         send(VERA, "For both of us")
         openDialog("For both of us")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris wrote this").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris wrote this").fetchSemanticsNodes().isNotEmpty() }
         val mode = vm!!.actionMode.state
         // Boris's message may only be deleted for Vera; with her own one selected too, still only for her.
         compose.onNodeWithText("Boris wrote this").performTouchInput { longClick() }
-        compose.waitUntil(5_000) { mode.value.enabled }
+        compose.waitUntil(15_000) { mode.value.enabled }
         assertFalse(mode.value.isShowForAll)
         compose.onNodeWithText("For both of us").performClick()
-        compose.waitUntil(5_000) { mode.value.selectedList.size == 2 }
+        compose.waitUntil(15_000) { mode.value.selectedList.size == 2 }
         assertFalse(mode.value.isShowForAll)
         // Her own message alone may be deleted for both: the delete asks, and "for all" deletes it for Boris too.
         compose.onNodeWithText("Boris wrote this").performClick()
-        compose.waitUntil(5_000) { mode.value.isShowForAll }
+        compose.waitUntil(15_000) { mode.value.isShowForAll }
         compose.onNodeWithContentDescription(App.instance.getString(R.string.delete)).performClick()
         compose.onNodeWithTag("delete_for_all").performClick()
         compose.onNodeWithText(App.instance.getString(R.string.delete)).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("For both of us").fetchSemanticsNodes().isEmpty() }
-        compose.waitUntil(10_000) { !call(BORIS, "GET", "v1/dialog/$DIALOG/message/?limit=50").second.contains("For both of us") }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("For both of us").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { !call(BORIS, "GET", "v1/dialog/$DIALOG/message/?limit=50").second.contains("For both of us") }
         assertTrue(compose.onAllNodesWithTag("delete_for_all").fetchSemanticsNodes().isEmpty())
     }
 }

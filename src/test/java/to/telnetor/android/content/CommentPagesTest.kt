@@ -72,10 +72,10 @@ class CommentPagesTest {
         }
         val shown = { text: String -> compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         // The first page is the newest 20 comments, below an anchor for the older ones.
-        compose.waitUntil(10_000) { shown("Page 6") }
+        compose.waitUntil(30_000) { shown("Page 6") }
         assertTrue(!shown("Page 5") && !shown("Beautiful! Which pass was it?"))
         compose.onNodeWithText("Post show comments").performClick()
-        compose.waitUntil(10_000) { shown("Beautiful! Which pass was it?") && shown("Page 1") && shown("The northern one, above the lake.") && !shown("Post show comments") }
+        compose.waitUntil(30_000) { shown("Beautiful! Which pass was it?") && shown("Page 1") && shown("The northern one, above the lake.") && !shown("Post show comments") }
     }
 
     @Test

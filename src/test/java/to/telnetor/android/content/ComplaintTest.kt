@@ -110,13 +110,13 @@ class ComplaintTest {
         post.handleEvent(ActionClick(comment, CommentAction.COMPLAIN))
         val action = runBlocking { post.commentActions().first() }
         runBlocking { CommentListEffectHandler(LazyListState(), mutableStateOf(emptyList()), mutableStateOf(root))(activity, action) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Submit complaint").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Submit complaint").fetchSemanticsNodes().isNotEmpty() }
         // Name and email come from the profile; a reason, a note and the agreement are the user's.
         listOf("Reason not selected", "Complaint spam and fraud", "Select").forEach { text ->
-            compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == 1 }
+            compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == 1 }
             compose.onNodeWithText(text).performClick()
         }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
         compose.onAllNodes(hasSetTextAction())[2].performTextReplacement("Spam in the comments")
         compose.onNode(isToggleable()).performClick()
         compose.onNodeWithText("Done").performClick()
@@ -125,7 +125,7 @@ class ComplaintTest {
         }
         assertEquals(listOf("comment", "spam_and_fraud", "Spam in the comments", "vera@example.org"),
             listOf("item_type", "reason_type", "reason_note", "email").map { sent.get(it).asString })
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Submit complaint").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Submit complaint").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -88,7 +88,7 @@ class FeedPostTest {
             val nav = rememberNavController()
             CompositionLocalProvider(LocalInnerPadding provides PaddingValues(), LocalNavController provides nav) { FeedView(nav) }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sketch of the day").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Sketch of the day").fetchSemanticsNodes().isNotEmpty() }
         // The view model stores the seen posts and queues their sending (PostsViewingStatSendWork).
         val wm = WorkManager.getInstance(activity)
         val work = SignIn.await("send queued") {
@@ -112,7 +112,7 @@ class FeedPostTest {
             }
         }
         val shown = { text: String -> compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(10_000) { shown("Beautiful! Which pass was it?") }
+        compose.waitUntil(30_000) { shown("Beautiful! Which pass was it?") }
         assertTrue(shown("Morning in the mountains") && shown("The northern one, above the lake."))
     }
 }

@@ -55,7 +55,7 @@ class PaidPostTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val buy = hasText(activity.getString(R.string.paid_post_open_post_button, ""), substring = true)
         val shown = { compose.onAllNodes(hasText("A glimpse of the sketchbook.")).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(buy).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(20_000) { shown() }
+        compose.waitUntil(60_000) { shown() }
         compose.onAllNodes(buy)[0].performClick()
         val page = SignIn.await("purchase page") { compose.waitForIdle(); web(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } }
         assertTrue(page, "/web-view/purchase-post?" in page)

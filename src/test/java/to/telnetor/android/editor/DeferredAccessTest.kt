@@ -59,7 +59,7 @@ class DeferredAccessTest {
             }
         }
         val publish = activity.getString(R.string.txt_publish_now)
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText(activity.getString(R.string.post_title))).performTextInput("Opens later")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Free for everyone later on.")
         // The editor starts the moment ten minutes from now; the picker shows that month.

@@ -134,12 +134,12 @@ class PostCoverTest {
             } }
         }
         publish = activity.getString(R.string.txt_publish_now)
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText(activity.getString(R.string.post_title))).performTextInput(title)
         compose.onNodeWithText(activity.getString(R.string.media_type_image)).performClick()
         runWork("upload_work")
         uploaded(video)
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("PostEditor.Cover").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("PostEditor.Cover").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(coverButtons)[0].performClick()
         runWork("upload_work")
         return uploaded(cover)
@@ -150,7 +150,7 @@ class PostCoverTest {
 
     /** Publishes the editor's post [title]; Vera, a reader, loads it: its video block. */
     private fun publishedVideo(title: String): PostUnitResponse.OKVideoBlock {
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodes(hasText(publish) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodes(hasText(publish) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(publish).performClick()
         val post = SignIn.await("published") {
             runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }

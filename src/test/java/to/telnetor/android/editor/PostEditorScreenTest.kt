@@ -83,9 +83,9 @@ class PostEditorScreenTest {
     }
 
     private fun newPost(activity: FragmentActivity) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("PostEditor.New").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("PostEditor.New").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("PostEditor.New").performClick()
-        compose.waitUntil(10_000) { shown(activity.getString(R.string.txt_publish_now)) }
+        compose.waitUntil(30_000) { shown(activity.getString(R.string.txt_publish_now)) }
     }
 
     private fun titleField(activity: FragmentActivity) = compose.onNode(hasSetTextAction() and hasText(activity.getString(R.string.post_title)))
@@ -99,7 +99,7 @@ class PostEditorScreenTest {
         titleField(activity).performTextInput("Half written")
         activity.runOnUiThread { back() }
         newPost(activity)
-        compose.waitUntil(10_000) { shown("Half written") }
+        compose.waitUntil(30_000) { shown("Half written") }
     }
 
     /**
@@ -113,7 +113,7 @@ class PostEditorScreenTest {
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         lateinit var activity: MainActivity
         scenario.onActivity { activity = it }
-        compose.waitUntil(10_000) { shown("Morning in the mountains") }
+        compose.waitUntil(30_000) { shown("Morning in the mountains") }
         compose.onAllNodesWithText("Anna Writer").onFirst().performClick()
         newPost(activity)
         val publish = activity.getString(R.string.txt_publish_now)
@@ -128,11 +128,11 @@ class PostEditorScreenTest {
         }
         assertTrue(AppHelpers.getGson().toJson(served.data).contains("Rain over the river, lights on the bridge."))
         // The post page opens in the editor's place.
-        compose.waitUntil(10_000) { !shown(publish) && shown("Evening walk") }
+        compose.waitUntil(30_000) { !shown(publish) && shown("Evening walk") }
         activity.onBackPressedDispatcher.onBackPressed()
         compose.waitForIdle()
         assertTrue("the editor after back", !shown(publish) && compose.onAllNodes(hasSetTextAction() and hasText("Evening walk")).fetchSemanticsNodes().isEmpty())
-        compose.waitUntil(10_000) { shown("Evening walk") && compose.onAllNodesWithTag("PostEditor.New").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { shown("Evening walk") && compose.onAllNodesWithTag("PostEditor.New").fetchSemanticsNodes().isNotEmpty() }
         // The next new post starts empty: the published draft is not kept (nor restored from the server).
         newPost(activity)
         titleField(activity).assertExists()
@@ -156,7 +156,7 @@ class PostEditorScreenTest {
         compose.onNodeWithText(activity.getString(R.string.txt_publish_now)).performClick()
         SignIn.await("redirect") { (root.viewEffect.value as? RootViewEffect.Navigate)?.route?.takeIf { it.startsWith("Post?") } }
         activity.runOnUiThread { back() }
-        compose.waitUntil(10_000) { shown("After the notifications") }
+        compose.waitUntil(30_000) { shown("After the notifications") }
         newPost(activity)
         titleField(activity).assertExists()
         val served = runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }

@@ -70,10 +70,10 @@ class PostEditorToolbarTest {
                 }
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("PostEditor.New").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("PostEditor.New").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("PostEditor.New").performClick()
         publish = activity.getString(R.string.txt_publish_now)
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); compose.onAllNodesWithText(publish).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText(activity.getString(R.string.post_title))).performTextInput(title)
     }
 
@@ -92,16 +92,16 @@ class PostEditorToolbarTest {
         val body = compose.onAllNodes(hasSetTextAction())[1]
         body.performTextInput("Stay home tonight. See the map.\nWindows shut.")
         body.performTextInputSelection(TextRange(0, 4))
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("PostEditor.Toolbar").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("PostEditor.Toolbar").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Bold").performClick()
         // The toolbar marks bold active for the selected bold text (after its 500 ms debounce on the main looper).
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.onAllNodes(hasText("Bold") and isSelected()).fetchSemanticsNodes().isNotEmpty()
         }
         body.performTextInputSelection(TextRange(27, 30))
         compose.onNodeWithText("Link").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("PostEditor.LinkUrl").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("PostEditor.LinkUrl").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("PostEditor.LinkUrl").performTextInput("https://maps.example/shelters")
         compose.onNodeWithText("OK").performClick()
         body.performTextInputSelection(TextRange(35))
@@ -128,7 +128,7 @@ class PostEditorToolbarTest {
         val body = compose.onAllNodes(hasSetTextAction())[1]
         body.performTextInput("Fill the bath.\nCharge phones.")
         body.performTextInputSelection(TextRange(20))
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("PostEditor.Toolbar").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("PostEditor.Toolbar").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("List").performClick()
         compose.onNodeWithText("Bullets").performClick()
         body.performTextInputSelection(TextRange(2))

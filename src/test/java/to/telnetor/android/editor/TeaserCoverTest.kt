@@ -102,7 +102,7 @@ class TeaserCoverTest {
     private fun openEditor(activity: FragmentActivity) {
         activity.runOnUiThread { nav.navigate("Editor") }
         // The editor loads its draft on the main looper, with a minimum delay: the wait moves the looper's clock on.
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.onAllNodesWithText(activity.getString(R.string.txt_publish_now)).fetchSemanticsNodes().isNotEmpty()
         }
@@ -129,7 +129,7 @@ class TeaserCoverTest {
         activity.runOnUiThread { nav.popBackStack() }
         openEditor(activity)
         val second = activity
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("PostEditor.TeaserCover").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("PostEditor.TeaserCover").fetchSemanticsNodes().isNotEmpty() }
         val teaser = compose.onNodeWithTag("PostEditor.Teaser")
         teaser.performTextInput("A glimpse of the studio.")
         // The teaser's own style buttons: "A glimpse" made bold.
@@ -141,7 +141,7 @@ class TeaserCoverTest {
             AppHelpers.getAppDatabase().uploadFileDao().getAll().singleOrNull { it.localUrl == image.toString() }?.takeIf { it.state == RequestStatus.SUCCESS }
         }
         val publish = second.getString(R.string.txt_publish_now)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(publish) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(publish) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(publish).performClick()
         val post = SignIn.await("published") {
             runBlocking { AppHelpers.api().getBlogPosts("anna", 20, null, null, null, null, null, null, null, null, null) }

@@ -49,7 +49,7 @@ class IncomeTest {
         }
         rule.onNodeWithText("My income").performClick()
         val balance = CurrencyFormatCache.format(BigDecimal(12100), "RUB")
-        rule.waitUntil(10_000) { shown(balance) && shown("12 100 ₽") }
+        rule.waitUntil(30_000) { shown(balance) && shown("12 100 ₽") }
     }
 
     @Test

@@ -73,7 +73,7 @@ class CastDeviceTest {
         assertEquals(url, media.contentId)
         assertEquals("Sea at dawn", media.metadata?.getString(MediaMetadata.KEY_TITLE))
         val pause = app.getString(R.string.pause)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(pause).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(pause).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(pause).performClick()
         SignIn.await("paused on the device") { !CastHostStandIn.playing }
         compose.onNodeWithText(app.getString(R.string.resume)).performClick()

@@ -55,9 +55,9 @@ class ChatVideoTest {
         }
         // The preview's play button.
         val play = hasClickAction() and hasAnyAncestor(hasTestTag("message_video"))
-        compose.waitUntil(10_000) { compose.onAllNodes(play, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(play, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(play, useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { compose.activity.findViewById<VKVideoView>(to.telnetor.mobile.R.id.vk_video_view)?.player != null }
+        compose.waitUntil(30_000) { compose.activity.findViewById<VKVideoView>(to.telnetor.mobile.R.id.vk_video_view)?.player != null }
         val view = compose.activity.findViewById<VKVideoView>(to.telnetor.mobile.R.id.vk_video_view)!!.player!!
         assertEquals(TestHost.backend.baseUrl() + "media/f/" + id, view.source?.preferredUri()?.first.toString())
     }

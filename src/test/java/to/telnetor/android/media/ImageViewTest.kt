@@ -29,7 +29,7 @@ class ImageViewTest {
     fun missingImageShowsError() {
         val retry = ApplicationProvider.getApplicationContext<Context>().getString(R.string.retry)
         compose.setContent { ImageViewScreenContent(TestHost.backend.baseUrl() + "media/f/none") }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(retry).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(retry).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -37,7 +37,7 @@ class ImageViewTest {
         val retry = ApplicationProvider.getApplicationContext<Context>().getString(R.string.retry)
         compose.setContent { ImageViewScreenContent(TestHost.backend.baseUrl() + "media/cover.png") }
         val loading = hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)
-        compose.waitUntil(10_000) { compose.onAllNodes(loading).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(loading).fetchSemanticsNodes().isEmpty() }
         compose.onAllNodesWithText(retry).assertCountEquals(0)
     }
 }

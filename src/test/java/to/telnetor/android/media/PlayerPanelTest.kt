@@ -52,10 +52,10 @@ class PlayerPanelTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             return rule.onAllNodesWithText("Panel tune").fetchSemanticsNodes()
         }
-        rule.waitUntil(20_000) { titles().any { !it.boundsInRoot.isEmpty } }
+        rule.waitUntil(60_000) { titles().any { !it.boundsInRoot.isEmpty } }
         rule.onAllNodesWithText("Panel tune")[titles().indexOfFirst { !it.boundsInRoot.isEmpty }].performClick()
         // Opened, the full player shows the title and the mini player is gone.
-        rule.waitUntil(20_000) { titles().size == 1 }
+        rule.waitUntil(60_000) { titles().size == 1 }
     }
 
     @Test
@@ -72,7 +72,7 @@ class PlayerPanelTest {
             return rule.onAllNodes(matcher).fetchSemanticsNodes().filter { !it.boundsInRoot.isEmpty }
         }
         // The mini player shows on the page where the track started, with no navigation.
-        rule.waitUntil(20_000) { shown(hasText("Close tune")).isNotEmpty() }
+        rule.waitUntil(60_000) { shown(hasText("Close tune")).isNotEmpty() }
         // Its close (X): the rightmost small button in the mini player's row.
         val y = shown(hasText("Close tune")).first().boundsInRoot.center.y
         val id2 = shown(hasClickAction()).filter { y in it.boundsInRoot.top..it.boundsInRoot.bottom && it.boundsInRoot.width < 2 * it.boundsInRoot.height }
@@ -80,7 +80,7 @@ class PlayerPanelTest {
         val close = SemanticsMatcher("the close") { it.id == id2 }
         rule.onNode(close).performClick()
         // The panel hides: its close button leaves the screen.
-        rule.waitUntil(20_000) { shown(close).isEmpty() }
+        rule.waitUntil(60_000) { shown(close).isEmpty() }
     }
 
     @Test
@@ -97,9 +97,9 @@ class PlayerPanelTest {
             return rule.onAllNodesWithText("Reopen tune").fetchSemanticsNodes()
         }
         fun openFromMiniPlayer() {
-            rule.waitUntil(20_000) { titles().size > 1 && titles().any { !it.boundsInRoot.isEmpty } }
+            rule.waitUntil(60_000) { titles().size > 1 && titles().any { !it.boundsInRoot.isEmpty } }
             rule.onAllNodesWithText("Reopen tune")[titles().indexOfFirst { !it.boundsInRoot.isEmpty }].performClick()
-            rule.waitUntil(20_000) { titles().size == 1 }
+            rule.waitUntil(60_000) { titles().size == 1 }
         }
         openFromMiniPlayer()
         // Swiped down, the full player collapses back to the mini player; a tap on it opens the full player again.

@@ -59,7 +59,7 @@ class RecentlyListenedTest {
         compose.setContent {
             AppNightModeTheme { CompositionLocalProvider(LocalNavController provides rememberNavController()) { AudioScreen() } }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(titles[0]).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(titles[0]).fetchSemanticsNodes().isNotEmpty() }
         val tops = titles.map { compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
         assertTrue(tops.toString(), tops[2] < tops[1] && tops[1] < tops[0])
     }

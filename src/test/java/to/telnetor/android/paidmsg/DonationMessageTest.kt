@@ -23,7 +23,7 @@ class DonationMessageTest : PaidChatScreen() {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Thanks for the stream!")
         // The donation editor: 150 becomes the message's donation.
         compose.onNodeWithTag("donation_button").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Thanks for the stream!").not() and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Thanks for the stream!").not() and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("donation_amount").performTextReplacement("150")
         compose.onNodeWithTag("donation_done").performClick()
         compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
@@ -42,6 +42,6 @@ class DonationMessageTest : PaidChatScreen() {
         val messages = boris("v1/dialog/$DIALOG/message/?limit=50")
         assertTrue(messages, "Thanks for the stream" in messages && "\"type\":\"dialog\"" in messages && "\"amount\":150" in messages)
         compose.runOnUiThread { nav.popBackStack() }
-        compose.waitUntil(10_000) { shown("Thanks for the stream!") }
+        compose.waitUntil(30_000) { shown("Thanks for the stream!") }
     }
 }

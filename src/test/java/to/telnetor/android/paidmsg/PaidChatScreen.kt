@@ -75,7 +75,7 @@ abstract class PaidChatScreen {
                 }
             }
         }
-        compose.waitUntil(10_000) { shown("Stream tonight at eight.") }
+        compose.waitUntil(30_000) { shown("Stream tonight at eight.") }
     }
 
     /** A request to the backend as Boris (or [user], with his own token); the answer's body. */

@@ -25,11 +25,11 @@ class PaidEditorTest : PaidChatScreen() {
         openDialog("+79990000002")
         // Boris (a blogger) sets the price in the paid editor, then writes and sends.
         compose.onNodeWithTag("paid_button").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("paid_switch")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasTestTag("paid_switch")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("paid_switch").performClick()
         compose.onNodeWithTag("paid_amount").performTextReplacement("100")
         compose.onNodeWithTag("paid_done").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("paid_amount")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasTestTag("paid_amount")).fetchSemanticsNodes().isEmpty() }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("A painting for you")
         compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
         // MessageWork posts it (its network constraint met): priced, Boris's own copy has its content, Vera's comes locked.
@@ -46,7 +46,7 @@ class PaidEditorTest : PaidChatScreen() {
     fun aPriceTypedBeforeTurningItOnIsKept() {
         openDialog("+79990000002")
         compose.onNodeWithTag("paid_button").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("paid_switch")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasTestTag("paid_switch")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("paid_amount").performTextReplacement("100")
         compose.onNodeWithTag("paid_switch").performClick()
         compose.onNodeWithTag("paid_amount").assert(hasText("100"))

@@ -20,7 +20,7 @@ class PaidMessageTest : PaidChatScreen() {
         val id = Regex("\"id\":\"([^\"]+)").find(boris("v1/dialog/$DIALOG/message", "data=The+sketch+is+a+cat.&teaser_data=A+sketch+for+you&price=100"))!!.groupValues[1]
         openDialog()
         val locked = App.instance.getString(R.string.message_encrypted_noaccess_title)
-        compose.waitUntil(10_000) { shown("A sketch for you") && shown(locked) }
+        compose.waitUntil(30_000) { shown("A sketch for you") && shown(locked) }
         assertFalse(shown("The sketch is a cat."))
 
         // "Buy" opens the message's purchase page as BuyMessageViewModel builds it.
@@ -31,13 +31,13 @@ class PaidMessageTest : PaidChatScreen() {
         // Unpaid, the dialog read again keeps it locked.
         runBlocking { AppHelpers.getChatsInteractor().fetchChatByServerId(DIALOG).getOrThrow() }
         compose.runOnUiThread { nav.popBackStack() }
-        compose.waitUntil(10_000) { shown(locked) }
+        compose.waitUntil(30_000) { shown(locked) }
         assertFalse(shown("The sketch is a cat."))
 
         // Paid (the test's own call), the dialog opened again shows the content.
         TestHost.backend.markPaid("purchase-message", SignIn.profile.id, "boris", id)
         compose.runOnUiThread { nav.popBackStack(); nav.navigate("Chat") }
-        compose.waitUntil(10_000) { shown("The sketch is a cat.") }
+        compose.waitUntil(30_000) { shown("The sketch is a cat.") }
         assertFalse(shown(locked))
     }
 }

@@ -63,9 +63,9 @@ class PostPinTest {
     private fun changePin(root: RootViewModel, item: FeedItem, type: PopupMenuItemType, confirm: String) {
         assertTrue(item.footer.popupItems.any { it.type == type })
         FeedPostMenuAction(root, item, PollAsyncState(null))(type)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(confirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(confirm).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(confirm).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(confirm).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(confirm).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -53,12 +53,12 @@ class ChatSmilesTest {
             val nav = rememberNavController()
             NavHost(nav, "Chat") { composable("Chat") { renderChatRoute(nav, ServerId(DIALOG)); vm = viewModel() } }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Stream tonight at eight.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Stream tonight at eight.").fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("Hi ")
         // The smile button opens the panel of the downloaded smiles; "laugh" goes in at the cursor, drawn as a SmileSpan.
         val smiles = App.instance.getString(R.string.smile_emotions)
         compose.onNodeWithContentDescription(smiles).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("laugh").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("laugh").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("laugh").performClick()
         compose.waitForIdle()
         val input = vm.inputViewModel.state
@@ -67,7 +67,7 @@ class ChatSmilesTest {
         compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
         // Back in the field, the keyboard takes the smile panel's place.
         compose.onNode(hasSetTextAction()).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("laugh").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("laugh").fetchSemanticsNodes().isEmpty() }
         // MessageWork posts it (its network constraint met here). On the backend: a text block and the smile by its
         // server id, the wire form the chat repository writes.
         val work = WorkManager.getInstance(App.instance)
@@ -78,7 +78,7 @@ class ChatSmilesTest {
         assertTrue(last.data.any { it is PostUnitResponse.SmileBlock && it.id == "laugh" })
         assertTrue(last.data.any { it is PostUnitResponse.TextBlock && it.content.contains("Hi") })
         // Read back from the backend's answer, the dialog draws the smile as the message text's inline content.
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("laugh").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("laugh").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("", vm.inputViewModel.state.textField.text.toString())
     }
 }

@@ -53,12 +53,12 @@ class ChatListRefreshTest {
                 composable("Chat?user_id={user_id}") { renderChatRoute(nav, UserEntityId(it.arguments!!.getString("user_id")!!.toLong())) }
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Vera Reader").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Vera Reader").fetchSemanticsNodes().isNotEmpty() }
         // Chat list -> contacts -> Boris -> a message.
         compose.onNodeWithContentDescription(App.instance.getString(R.string.contacts_title)).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Boris Painter").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("chat_menu").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("chat_menu").fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("Hello Boris")
         compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
         val work = WorkManager.getInstance(App.instance)
@@ -66,9 +66,9 @@ class ChatListRefreshTest {
             WorkManagerTestInitHelper.getTestDriver(App.instance)!!.setAllConstraintsMet(it.id) }.let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
         // Back on the list, a pull reloads it: the new dialog shows with its last message.
         compose.runOnUiThread { nav.popBackStack("ChatList", false) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Vera Reader").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Vera Reader").fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown() }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty()
             && compose.onAllNodesWithText("Hello Boris").fetchSemanticsNodes().isNotEmpty() }
     }
 }

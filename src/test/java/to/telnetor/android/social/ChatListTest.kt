@@ -52,9 +52,9 @@ class ChatListTest {
             }
         }
         // Vera's dialog with Boris.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Boris Painter").performClick()
-        compose.waitUntil(5_000) { opened != null }
+        compose.waitUntil(15_000) { opened != null }
     }
 
     @Test
@@ -71,9 +71,9 @@ class ChatListTest {
         }
         // The chat list's toolbar opens the contacts; Vera's contact Boris opens the dialog with him.
         compose.onNodeWithContentDescription(App.instance.getString(R.string.contacts_title)).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Boris Painter").performClick()
-        compose.waitUntil(5_000) { opened != null }
+        compose.waitUntil(15_000) { opened != null }
     }
 
     @Test
@@ -89,10 +89,10 @@ class ChatListTest {
                 composable("Chat?user_id={user_id}") { renderChatRoute(nav, UserEntityId(it.arguments!!.getString("user_id")!!.toLong())) }
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Boris Painter").performClick()
         // The chat's menu shows once the dialog has loaded.
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("chat_menu").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("chat_menu").fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("Hello Boris")
         compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
         val work = WorkManager.getInstance(App.instance)
@@ -102,18 +102,18 @@ class ChatListTest {
         val dialog = runBlocking { AppHelpers.api().getChatWithUser("1002") }.body()!!
         assertTrue(dialog.messages.data.any { it.data.toString().contains("Hello Boris") })
         compose.runOnUiThread { nav.navigate("ChatList") }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun searchNarrowsTheList() {
         SignIn.phone("+79990000003")
         compose.setContent { ChatListScreen(rememberNavController()) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         // The query reloads the list from the backend with it: only the dialog with Anna is left.
         compose.onNode(hasSetTextAction()).performTextInput("Anna")
         // (The list is empty while it reloads: wait for the reloaded one.)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isEmpty()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isEmpty()
             && compose.onAllNodesWithText("Anna Writer").fetchSemanticsNodes().isNotEmpty() }
     }
 }

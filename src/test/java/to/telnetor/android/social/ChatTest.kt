@@ -106,15 +106,15 @@ class ChatTest {
             }
         }
         // The chat list opens Vera's dialog with Boris: his message from the stand-in is shown.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Boris Painter").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Stream tonight at eight.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Stream tonight at eight.").fetchSemanticsNodes().isNotEmpty() }
         // The newest message shown is marked read on the backend (after a second: the main looper's clock is moved on).
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); runBlocking { AppHelpers.getChatsInteractor().fetchMessagePage(BORIS, 20) }.getOrThrow().data.single { it.id == "5004" }.isRead }
+        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); runBlocking { AppHelpers.getChatsInteractor().fetchMessagePage(BORIS, 20) }.getOrThrow().data.single { it.id == "5004" }.isRead }
         // A message typed and sent shows in the dialog and reaches the backend (MessageWork).
         compose.onNode(hasSetTextAction()).performTextInput("Typed in the chat screen")
         compose.onNodeWithContentDescription(App.instance.getString(R.string.send)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Typed in the chat screen").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Typed in the chat screen").fetchSemanticsNodes().isNotEmpty() }
         runWork("message_send_work")
         val sent = runBlocking { AppHelpers.getChatsInteractor().fetchMessagePage(BORIS, 20) }.getOrThrow().data
         assertTrue(sent.any { it.authorId == SignIn.profile.id && it.data.toString().contains("Typed in the chat screen") })
@@ -122,6 +122,6 @@ class ChatTest {
         // (once the app has subscribed to Vera's dialogs channel: a publication before it reaches no one).
         compose.waitUntil(45_000) { SignIn.dialogsSubscribed() }
         borisSends("Answer from Boris")
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Answer from Boris").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Answer from Boris").fetchSemanticsNodes().isNotEmpty() }
     }
 }

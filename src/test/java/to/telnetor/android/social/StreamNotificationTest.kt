@@ -43,8 +43,8 @@ class StreamNotificationTest {
             }
         }
         // The stream notification's text is its author's name alone.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Boris Painter").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Boris Painter").performClick()
-        compose.waitUntil(5_000) { opened == "boris" }
+        compose.waitUntil(15_000) { opened == "boris" }
     }
 }

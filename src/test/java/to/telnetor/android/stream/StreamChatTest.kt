@@ -50,7 +50,7 @@ class StreamChatTest {
         .let { compose.onAllNodesWithText(text).fetchSemanticsNodes().size }
 
     private fun send(text: String) {
-        compose.waitUntil(20_000) { tagged("stream_chat_input") }
+        compose.waitUntil(60_000) { tagged("stream_chat_input") }
         compose.onNodeWithTag("stream_chat_input").performTextInput(text)
         compose.onNodeWithTag("stream_chat_send").performClick()
     }
@@ -58,35 +58,35 @@ class StreamChatTest {
     @Test
     fun viewerReadsWritesAndReceivesTheChat() {
         show()
-        compose.waitUntil(20_000) { shown("Vera Reader: Hi Boris!") }
+        compose.waitUntil(60_000) { shown("Vera Reader: Hi Boris!") }
         send("Lovely colors")
-        compose.waitUntil(20_000) { shown("Vera Reader: Lovely colors") }
+        compose.waitUntil(60_000) { shown("Vera Reader: Lovely colors") }
         // Another viewer's message arrives on the stream's chat channel (published until the screen has subscribed).
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             TestHost.backend.wsPublish("stream-chat:boris", """{"type":"message","data":{"id":990001,"data":[{"type":"text",
                 "content":"Hello from Anna","modificator":""}],"author":{"id":1001,"name":"Anna Writer","avatarUrl":""}}}""")
             shown("Anna Writer: Hello from Anna")
         }
         // A new screen reads the chat back from the backend.
         show()
-        compose.waitUntil(20_000) { count("Vera Reader: Lovely colors") == 2 }
+        compose.waitUntil(60_000) { count("Vera Reader: Lovely colors") == 2 }
     }
 
     @Test
     fun streamWithoutChatShowsNoChatAndRejectsMessages() {
         show()
-        compose.waitUntil(20_000) { tagged("stream_chat_input") }
+        compose.waitUntil(60_000) { tagged("stream_chat_input") }
         TestHost.backend.setStreamChat("boris", false)
         try {
             // Turned off while open: the message is rejected and stays in the input.
             send("Anyone here?")
             val reject = RuntimeEnvironment.getApplication().getString(R.string.videostream_alert_message_reject)
-            compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); ShadowToast.getTextOfLatestToast() == reject }
+            compose.waitUntil(60_000) { ShadowLooper.idleMainLooper(); ShadowToast.getTextOfLatestToast() == reject }
             assertEquals(1, compose.onAllNodesWithText("Anyone here?").fetchSemanticsNodes().size)
             // A stream without a chat shows none.
             val before = compose.onAllNodesWithTag("stream_chat").fetchSemanticsNodes().size
             show()
-            compose.waitUntil(20_000) { count("Live painting") == 2 }
+            compose.waitUntil(60_000) { count("Live painting") == 2 }
             assertEquals(before, compose.onAllNodesWithTag("stream_chat").fetchSemanticsNodes().size)
         } finally {
             TestHost.backend.setStreamChat("boris", true)

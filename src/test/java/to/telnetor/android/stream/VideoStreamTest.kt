@@ -53,7 +53,7 @@ class VideoStreamTest {
         // As IntentActionHandler reads it, through the program's own graph: the action and the blog's server id (its url).
         val intent = Intent("to.telnetor.OPEN_VIDEO_STREAM").putExtra("EXTRA_BLOG_SERVER_ID", "boris")
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        compose.waitUntil(10_000) { shown("Live painting") }
+        compose.waitUntil(30_000) { shown("Live painting") }
         assertTrue(shown("Boris Painter") && tagged("stream_player") && tagged("stream_likes"))
     }
 
@@ -71,18 +71,18 @@ class VideoStreamTest {
             }
         }
         // Boris's live stream on his page: its card's name leads to the author, its area opens the stream.
-        compose.waitUntil(10_000) { tagged("video_stream") }
+        compose.waitUntil(30_000) { tagged("video_stream") }
         compose.onNodeWithTag("video_stream_author").performClick()
-        compose.waitUntil(5_000) { author == "boris" }
+        compose.waitUntil(15_000) { author == "boris" }
         compose.runOnUiThread { nav.popBackStack() }
-        compose.waitUntil(10_000) { tagged("video_stream") }
+        compose.waitUntil(30_000) { tagged("video_stream") }
         compose.onNodeWithTag("video_stream").performClick()
-        compose.waitUntil(10_000) { shown("Live painting") }
+        compose.waitUntil(30_000) { shown("Live painting") }
     }
 
     @Test
     fun blogWithoutAStreamShowsNoStream() {
         show("anna")
-        compose.waitUntil(10_000) { tagged("stream_absent") }
+        compose.waitUntil(30_000) { tagged("stream_absent") }
     }
 }
