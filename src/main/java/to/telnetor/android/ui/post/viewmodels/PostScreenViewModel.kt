@@ -459,17 +459,18 @@ class PostScreenViewModel(
         )
     }
 
+    private fun PostCommentInputUiState.withCanSend() =
+        // && binds tighter than ||. Attachments alone enable sending even when text is not
+        // allowed; e.g. blank text with one attachment gives canSend = true.
+        copy(canSend = isEnabled && !textField.text.isBlank() || attach.images.isNotEmpty())
+
     /**
      * A missing current state, or a transform returning null, leaves the state unchanged and
      * returns false.
      */
     fun updatePostState(transform: (PostCommentInputUiState) -> PostCommentInputUiState?): Boolean {
         val current = postMenuState
-        val updated = current?.let(transform)?.let {
-            // && binds tighter than ||. Attachments alone enable sending even when text is not
-            // allowed; e.g. blank text with one attachment gives canSend = true.
-            it.copy(canSend = it.isEnabled && !it.textField.text.isBlank() || it.attach.images.isNotEmpty())
-        }
+        val updated = current?.let(transform)?.withCanSend()
         postMenuState = updated ?: current
         updated?.let { draftInput.value = it }
         return updated != null
@@ -539,8 +540,7 @@ class PostScreenViewModel(
                 }
                 // The comment input appears once the post is loaded, unless its comments are closed.
                 if (postMenuState == null && !post.post.isCommentsDenied) {
-                    val input = newCommentInput().withDraft(post.post)
-                    postMenuState = input.copy(canSend = input.isEnabled && !input.textField.text.isBlank() || input.attach.images.isNotEmpty())
+                    postMenuState = newCommentInput().withDraft(post.post).withCanSend()
                 }
                 // The post's comment list: made once, and its first page loaded with each load (a
                 // post opened at a comment shows the page stored with it, around that comment).
