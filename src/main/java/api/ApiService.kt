@@ -1,7 +1,7 @@
 package api
 
 import to.telnetor.android.data.network.models.MyGamesSupportResponse
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -82,24 +82,24 @@ interface ApiService {
      * %2F instead of adding a segment.
      */
     @POST("v1/blog/{blogUrl}/follow")
-    suspend fun followBlog(@Path("blogUrl") blogUrl: String): ApiResult<Unit>
+    suspend fun followBlog(@Path("blogUrl") blogUrl: String): Response<Unit>
 
     /** A complaint about a blog or one of its posts, with no reason given (the root's confirm dialog). */
     @POST("v1/blog/{blogUrl}/complain")
-    suspend fun complainBlog(@Path("blogUrl") blogUrl: String): ApiResult<Unit>
+    suspend fun complainBlog(@Path("blogUrl") blogUrl: String): Response<Unit>
 
     @POST("v1/blog/{blogUrl}/post/{postId}/complain")
-    suspend fun complainPost(@Path("blogUrl") blogUrl: String, @Path("postId") postId: String): ApiResult<Unit>
+    suspend fun complainPost(@Path("blogUrl") blogUrl: String, @Path("postId") postId: String): Response<Unit>
 
     @DELETE("v1/blog/{blog_url}/post/{post_id}/comment/{comment_id}/reaction")
     suspend fun removeCommentReaction(
         @Path("blog_url") blogUrl: String,
         @Path("post_id") postId: String,
         @Path("comment_id") commentId: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @DELETE("v1/blog/{blog_url}/post/{postId}")
-    suspend fun deletePost(@Path("blog_url") blogUrl: String, @Path("postId") postId: String): ApiResult<Unit>
+    suspend fun deletePost(@Path("blog_url") blogUrl: String, @Path("postId") postId: String): Response<Unit>
 
     /**
      * This shares its path with removePostReaction and differs only by the HTTP method. The
@@ -111,47 +111,47 @@ interface ApiService {
         @Path("blogUrl") blogUrl: String,
         @Path("postId") postId: String,
         @Field("reaction") reaction: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @DELETE("v1/blog/{blogUrl}/post/{postId}/reaction")
     suspend fun removePostReaction(
         @Path("blogUrl") blogUrl: String,
         @Path("postId") postId: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @DELETE("v1/blog/{blog_url}/post/{post_id}/pin")
     suspend fun unpinPost(
         @Path("blog_url") blogUrl: String,
         @Path("post_id") postId: String,
-    ): ApiResult<PostResponse>
+    ): Response<PostResponse>
 
     @DELETE("v1/payment/bind/{bind_id}")
-    suspend fun unbindPayment(@Path("bind_id") bindId: String): ApiResult<Unit>
+    suspend fun unbindPayment(@Path("bind_id") bindId: String): Response<Unit>
 
     @DELETE("v1/blacklist/{user_id}")
-    suspend fun removeFromBlacklist(@Path("user_id") userId: String): ApiResult<Unit>
+    suspend fun removeFromBlacklist(@Path("user_id") userId: String): Response<Unit>
 
     @DELETE("v1/user/current/scheduled_deletion")
-    suspend fun cancelAccountDeletion(): ApiResult<Unit>
+    suspend fun cancelAccountDeletion(): Response<Unit>
 
     @DELETE("v1/blog/{blog_url}/post/{post_id}/comment/{comment_id}")
     suspend fun deleteComment(
         @Path("blog_url") blogUrl: String,
         @Path("post_id") postId: String,
         @Path("comment_id") commentId: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @DELETE("v1/poll/{poll_id}/vote")
-    suspend fun unvotePoll(@Path("poll_id") pollId: String): ApiResult<Unit>
+    suspend fun unvotePoll(@Path("poll_id") pollId: String): Response<Unit>
 
     @DELETE("v1/blog/{blog_url}/video_stream/like")
-    suspend fun unlikeVideoStream(@Path("blog_url") blogUrl: String): ApiResult<Unit>
+    suspend fun unlikeVideoStream(@Path("blog_url") blogUrl: String): Response<Unit>
 
     @DELETE("v1/blog/{blog_url}/post/{postId}/deferred_access")
     suspend fun deleteGarraLix(
         @Path("blog_url") blogUrl: String,
         @Path("postId") postId: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     /**
      * This DELETE has no body, so both values travel in the query, in declaration order. For
@@ -162,17 +162,17 @@ interface ApiService {
         @Path("dialog_id") dialogId: String,
         @Query("for_all") forAll: Boolean,
         @Query("message_ids") messageIds: List<String>,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @DELETE("v1/notification/standalone/event/{event_id}")
-    suspend fun deleteNotificationEvent(@Path("event_id") id: String): ApiResult<Unit>
+    suspend fun deleteNotificationEvent(@Path("event_id") id: String): Response<Unit>
 
     /**
      * The registered converter serializes the request object as the whole body, so no form
      * encoding applies here.
      */
     @POST("v1/ws/subscribe")
-    suspend fun subscribeWebSocketChannels(@Body request: WsPrivateTokenChannelListRequest): ApiResult<WsPrivateTokenChannelListResponse>
+    suspend fun subscribeWebSocketChannels(@Body request: WsPrivateTokenChannelListRequest): Response<WsPrivateTokenChannelListResponse>
 
     /**
      * This uses PUT on the comment's restore sub-path and returns the restored comment, unlike
@@ -183,33 +183,33 @@ interface ApiService {
         @Path("blog_url") blogUrl: String,
         @Path("post_id") postId: String,
         @Path("comment_id") commentId: String,
-    ): ApiResult<PostCommentResponse>
+    ): Response<PostCommentResponse>
 
     @PUT("v1/blacklist/{user_id}")
-    suspend fun addToBlacklist(@Path("user_id") userId: String): ApiResult<Unit>
+    suspend fun addToBlacklist(@Path("user_id") userId: String): Response<Unit>
 
     /**
      * The trailing slash is sent exactly as written. This path differs from
      * deleteNotificationEvent's only by the {event_id} segment.
      */
     @GET("v1/notification/standalone/event/")
-    suspend fun getStandaloneNotifications(): ApiResult<NotificationsResponse>
+    suspend fun getStandaloneNotifications(): Response<NotificationsResponse>
 
     @GET("v1/blog/{blog_url}/video_stream")
-    suspend fun getVideoStream(@Path("blog_url") blogUrl: String): ApiResult<VideoStreamResponse>
+    suspend fun getVideoStream(@Path("blog_url") blogUrl: String): Response<VideoStreamResponse>
 
     @POST("v1/blog/{blog_url}/video_stream/like")
-    suspend fun likeVideoStream(@Path("blog_url") blogUrl: String): ApiResult<Unit>
+    suspend fun likeVideoStream(@Path("blog_url") blogUrl: String): Response<Unit>
 
     /**
      * The stop flag is fixed text in the template because Retrofit does not allow a {placeholder}
      * after '?'. Without it the path is the same as sendVideoStreamHeartbeat's.
      */
     @PUT("v1/blog/{blog_url}/video_stream/heartbeat/viewer?stop=true")
-    suspend fun stopVideoStreamViewer(@Path("blog_url") blogUrl: String): ApiResult<Unit>
+    suspend fun stopVideoStreamViewer(@Path("blog_url") blogUrl: String): Response<Unit>
 
     @GET("v1/mob/system/blog/android/config")
-    suspend fun getAndroidConfig(): ApiResult<ConfigResponse>
+    suspend fun getAndroidConfig(): Response<ConfigResponse>
 
     /**
      * limit and order are always sent. replyLimit, offset and parentId are left out when null.
@@ -223,7 +223,7 @@ interface ApiService {
         @Query("order") order: String,
         @Query("offset") offset: Long?,
         @Query("parent_id") parentId: Long?,
-    ): ApiResult<PostCommentResponse.Container>
+    ): Response<PostCommentResponse.Container>
 
     /**
      * notificationType fills the {switch} segment, and value is sent as the text "true" or
@@ -235,7 +235,7 @@ interface ApiService {
         @Path("transport") transport: String,
         @Path("switch") notificationType: String,
         @Field("value") value: Boolean,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     /**
      * Each id becomes its own event_id field. An empty list still sends the PUT, with an empty
@@ -243,7 +243,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @PUT("v1/notification/standalone/read/")
-    suspend fun markNotificationsRead(@Field("event_id") ids: List<String>): ApiResult<NotificationsResponse>
+    suspend fun markNotificationsRead(@Field("event_id") ids: List<String>): Response<NotificationsResponse>
 
     /**
      * Each element is sent as its own transports parameter, for example transports=a&transports=b.
@@ -252,13 +252,13 @@ interface ApiService {
     @GET("v1/notification/settings/")
     suspend fun getNotificationSettings(
         @Query("transports") transports: Array<String>,
-    ): ApiResult<NotificationSettingsContainerResponse>
+    ): Response<NotificationSettingsContainerResponse>
 
     @PUT("v1/user/current/scheduled_deletion")
-    suspend fun requestAccountDeletion(): ApiResult<RequestDeleteAccountResponse>
+    suspend fun requestAccountDeletion(): Response<RequestDeleteAccountResponse>
 
     @GET("v1/payment/bind/list")
-    suspend fun getPaymentBinds(): ApiResult<ContainerResponse<List<PaymentResponse>>>
+    suspend fun getPaymentBinds(): Response<ContainerResponse<List<PaymentResponse>>>
 
     /**
      * All six fields are non-null, so every call sends every field. Booleans go out as "true" or
@@ -273,21 +273,21 @@ interface ApiService {
         @Field("can_send_donation") canSendDonation: Boolean,
         @Field("can_send_subscribers") canSendSubscribers: Boolean,
         @Field("can_send_paid_subscribers") canSendPaidSubscribers: Boolean,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @GET("v1/blacklist/")
-    suspend fun getBlacklist(): ApiResult<ContainerResponse<List<BlacklistUserResponse>>>
+    suspend fun getBlacklist(): Response<ContainerResponse<List<BlacklistUserResponse>>>
 
     @GET("v1/user/current")
-    suspend fun getCurrentUser(): ApiResult<CurrentUserResponse>
+    suspend fun getCurrentUser(): Response<CurrentUserResponse>
 
     @FormUrlEncoded
     @PUT("v1/user/current")
-    suspend fun updateUserName(@Field("name") name: String): ApiResult<CurrentUserResponse>
+    suspend fun updateUserName(@Field("name") name: String): Response<CurrentUserResponse>
 
     @FormUrlEncoded
     @POST("v1/user/locale")
-    suspend fun updateUserLocale(@Field("lang") locale: String): ApiResult<Unit>
+    suspend fun updateUserLocale(@Field("lang") locale: String): Response<Unit>
 
     /**
      * Map entries are added as query parameters after the path is filled. An empty map adds
@@ -297,7 +297,7 @@ interface ApiService {
     suspend fun getBlog(
         @Path("blogUrl") blogUrl: String,
         @QueryMap options: Map<String, String>,
-    ): ApiResult<BlogResponse>
+    ): Response<BlogResponse>
 
     // members of blogs
     @GET("v1/blog/{blog_url}/subscribers")
@@ -310,10 +310,10 @@ interface ApiService {
         @Query("status") status: String?,
         @Query("sort_by") sortBy: String,
         @Query("order") order: String,
-    ): ApiResult<SubscribersResponse>
+    ): Response<SubscribersResponse>
 
     @GET("v1/blog/stat/{blog_url}/current")
-    suspend fun getBlogGeneralStats(@Path("blog_url") blogUrl: String): ApiResult<BlogGeneralStatsResponse>
+    suspend fun getBlogGeneralStats(@Path("blog_url") blogUrl: String): Response<BlogGeneralStatsResponse>
 
     /**
      * Both bounds are required here, unlike getPaidPosts, where either one can be left out.
@@ -323,7 +323,7 @@ interface ApiService {
         @Path("blog_url") blogUrl: String,
         @Query("from") from: Long,
         @Query("to") to: Long,
-    ): ApiResult<BlogMetricsResponse>
+    ): Response<BlogMetricsResponse>
 
     @GET("v1/blog/stat/{blog_url}/events")
     suspend fun getBlogEvents(
@@ -334,22 +334,22 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("user_ids") userIds: String?,
         @Query("event_types") eventTypes: String?,
-    ): ApiResult<ExtraContainerResponse<List<BlogEventResponse>>>
+    ): Response<ExtraContainerResponse<List<BlogEventResponse>>>
 
     @GET("v1/blog/stat/{blog_url}/search")
     suspend fun searchSubscribers(
         @Path("blog_url") blogUrl: String,
         @Query("chunk") chunk: String,
-    ): ApiResult<SearchSubscribersResponse>
+    ): Response<SearchSubscribersResponse>
 
     @POST("v1/blog/{blogUrl}/subscription/revert_changes")
-    suspend fun revertSubscriptionChanges(@Path("blogUrl") blogUrl: String): ApiResult<Unit>
+    suspend fun revertSubscriptionChanges(@Path("blogUrl") blogUrl: String): Response<Unit>
 
     @POST("v1/blog/{blogUrl}/unsubscribe")
-    suspend fun unsubscribeFromBlog(@Path("blogUrl") blogUrl: String): ApiResult<Unit>
+    suspend fun unsubscribeFromBlog(@Path("blogUrl") blogUrl: String): Response<Unit>
 
     @GET("v1/blog/{blogUrl}/subscription_level/")
-    suspend fun getSubscriptionLevels(@Path("blogUrl") blogUrl: String): ApiResult<LevelListResponse>
+    suspend fun getSubscriptionLevels(@Path("blogUrl") blogUrl: String): Response<LevelListResponse>
 
     /**
      * offset is passed through as text without being parsed. Null leaves it out, while limit and
@@ -360,14 +360,14 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: String?,
         @Query("with_follow") withFollow: Boolean,
-    ): ApiResult<LimitOffsetContainerResponse<SubscriptionResponse>>
+    ): Response<LimitOffsetContainerResponse<SubscriptionResponse>>
 
     @GET("v1/search/blog/")
     suspend fun searchBlogs(
         @Query("search_query") searchQuery: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: String?,
-    ): ApiResult<ExtraContainerResponse<SearchBlogsResponse>>
+    ): Response<ExtraContainerResponse<SearchBlogsResponse>>
 
     @GET("v1/blog/{blog_url}/sales/post/")
     suspend fun getPostSales(
@@ -377,7 +377,7 @@ interface ApiService {
         @Query("sort_by") sortBy: String,
         @Query("order") order: String,
         @Query("post_ids") postIds: String?,
-    ): ApiResult<PostsSalesResponse>
+    ): Response<PostsSalesResponse>
 
     @GET("v1/blog/{blog_url}/sales/donation/")
     suspend fun getDonations(
@@ -388,14 +388,14 @@ interface ApiService {
         @Query("type") type: String?,
         @Query("sort_by") sortBy: String,
         @Query("order") order: String,
-    ): ApiResult<BlogDonationsResponse>
+    ): Response<BlogDonationsResponse>
 
     @GET("v1/blog/{blog_url}/post/paid/by_date")
     suspend fun getPaidPosts(
         @Path("blog_url") blogUrl: String,
         @Query("from") from: Long?,
         @Query("to") to: Long?,
-    ): ApiResult<PaidPostsResponse>
+    ): Response<PaidPostsResponse>
 
     /**
      * Only limit is always sent with the path. Every filter that is null is left out, so a call
@@ -414,14 +414,14 @@ interface ApiService {
         @Query("tags_ids") tagsIds: String?,
         @Query("comments_limit") commentsLimit: Int?,
         @Query("order") order: String?,
-    ): ApiResult<ExtraContainerResponse<List<PostResponse>>>
+    ): Response<ExtraContainerResponse<List<PostResponse>>>
 
     /**
      * Each id becomes its own post_ids field in the form body.
      */
     @FormUrlEncoded
     @POST("v1/blog/stat/post/")
-    suspend fun recordPostViews(@Field("post_ids") postServerIds: List<String>): ApiResult<Unit>
+    suspend fun recordPostViews(@Field("post_ids") postServerIds: List<String>): Response<Unit>
 
     @FormUrlEncoded
     @POST("v1/blog/{blog_url}/post/{post_id}/comment/{comment_id}/reaction")
@@ -430,11 +430,11 @@ interface ApiService {
         @Path("post_id") postId: String,
         @Path("comment_id") commentId: String,
         @Field("reaction") reaction: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @FormUrlEncoded
     @POST("v1/dialog/")
-    suspend fun createDialog(@Field("user_id") userId: String): ApiResult<ChatFullResponse>
+    suspend fun createDialog(@Field("user_id") userId: String): Response<ChatFullResponse>
 
     /**
      * Each selected answer id is sent as a separate answer field, so several answers can go in one
@@ -445,7 +445,7 @@ interface ApiService {
     suspend fun votePoll(
         @Path("poll_id") pollId: String,
         @Field("answer") answerIds: List<String>,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     /**
      * data is always sent. parentId travels under the name reply_id and is left out when null.
@@ -457,25 +457,25 @@ interface ApiService {
         @Path("post_id") postId: String,
         @Field("data") data: String,
         @Field("reply_id") parentId: Long?,
-    ): ApiResult<PostCommentResponse>
+    ): Response<PostCommentResponse>
 
     @GET("v1/blog/{blogUrl}/post/tag/")
-    suspend fun getBlogTags(@Path("blogUrl") blogUrl: String): ApiResult<ContainerResponse<List<TagResponse>>>
+    suspend fun getBlogTags(@Path("blogUrl") blogUrl: String): Response<ContainerResponse<List<TagResponse>>>
 
     /**
      * Each id is a separate id field, sent in the collection's iteration order.
      */
     @FormUrlEncoded
     @POST("v1/media_data/check_access")
-    suspend fun checkMediaAccess(@Field("id") ids: Collection<String>): ApiResult<CheckMediaAccessResponse>
+    suspend fun checkMediaAccess(@Field("id") ids: Collection<String>): Response<CheckMediaAccessResponse>
 
     @POST("v1/media_data/video/{media_id}/finish")
     suspend fun finishVideoUpload(
         @Path("media_id") mediaId: String,
-    ): ApiResult<PostUnitResponse.OKVideoBlock>
+    ): Response<PostUnitResponse.OKVideoBlock>
 
     @GET("v1/media_data/video/upload_url")
-    suspend fun getVideoUploadUrl(@Query("file_name") fileName: String): ApiResult<VideoUploadUrlResponse>
+    suspend fun getVideoUploadUrl(@Query("file_name") fileName: String): Response<VideoUploadUrlResponse>
 
     /**
      * timeCode is sent as decimal text in the form body, and the media type and id go in the path.
@@ -486,7 +486,7 @@ interface ApiService {
         @Path("media_type") mediaType: String,
         @Path("media_id") mediaId: String,
         @Field("time_code") timeCode: Long,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     /**
      * Each id becomes its own id field. The media type is a path segment, not a form field.
@@ -496,7 +496,7 @@ interface ApiService {
     suspend fun sendTimecodes(
         @Path("media_type") mediaType: String,
         @Field("id") ids: Collection<String>,
-    ): ApiResult<ContainerResponse<ViewStatTimeCodesResponse>>
+    ): Response<ContainerResponse<ViewStatTimeCodesResponse>>
 
     @GET("v1/search/feed/post/")
     suspend fun searchFeedPosts(
@@ -508,7 +508,7 @@ interface ApiService {
         @Query("to_ts") toTs: Long?,
         @Query("from_ts") fromTs: Long?,
         @Query("tags_ids") tagsIds: String?,
-    ): ApiResult<ExtraContainerResponse<SearchPostsContainerResponse>>
+    ): Response<ExtraContainerResponse<SearchPostsContainerResponse>>
 
     @GET("v1/search/blog/post/")
     suspend fun searchBlogPosts(
@@ -522,14 +522,14 @@ interface ApiService {
         @Query("from_ts") fromTs: Long?,
         @Query("tags_ids") tagsIds: String?,
         @Query("subscription_level") levelsIds: String?,
-    ): ApiResult<ExtraContainerResponse<SearchPostsContainerResponse>>
+    ): Response<ExtraContainerResponse<SearchPostsContainerResponse>>
 
     @GET("v1/search/feed/tag/")
     suspend fun searchTags(
         @Query("limit") limit: Int,
         @Query("offset") offset: String?,
         @Query("search_query") searchQuery: String?,
-    ): ApiResult<ExtraContainerResponse<SearchTagsContainerResponse>>
+    ): Response<ExtraContainerResponse<SearchTagsContainerResponse>>
 
     @GET("v1/dialog/contacts")
     suspend fun getContacts(
@@ -538,7 +538,7 @@ interface ApiService {
         @Query("chunk") chunk: String?,
         @Query("sort_by") sortBy: String?,
         @Query("sort_order") sortOrder: String?,
-    ): ApiResult<GenericContainerResponse<List<UserResponse>, ExtraOffsetTotalResponse>>
+    ): Response<GenericContainerResponse<List<UserResponse>, ExtraOffsetTotalResponse>>
 
     @GET("v1/dialog/")
     suspend fun getChatPreviews(
@@ -547,14 +547,14 @@ interface ApiService {
         @Query("chunk") chunk: String?,
         @Query("sort_by") sortBy: String?,
         @Query("sort_order") sortOrder: String?,
-    ): ApiResult<GenericContainerResponse<List<ChatPreviewResponse>, ExtraOffsetTotalResponse>>
+    ): Response<GenericContainerResponse<List<ChatPreviewResponse>, ExtraOffsetTotalResponse>>
 
     /**
      * This path has no trailing slash, while getChatPreviews uses "v1/dialog/". Both are sent
      * exactly as written, so they are distinct request paths.
      */
     @GET("v1/dialog")
-    suspend fun getChatWithUser(@Query("user_id") userId: String): ApiResult<ChatFullWithMessagesResponse>
+    suspend fun getChatWithUser(@Query("user_id") userId: String): Response<ChatFullWithMessagesResponse>
 
     @GET("v1/dialog/{dialog_id}/message/")
     suspend fun getDialogMessages(
@@ -562,16 +562,16 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: String?,
         @Query("reverse") reverse: Boolean,
-    ): ApiResult<ExtraListResponse<MessageResponse>>
+    ): Response<ExtraListResponse<MessageResponse>>
 
     /**
      * The argument is substituted into {message_id}.
      */
     @GET("v1/dialog/message/{message_id}")
-    suspend fun getMessage(@Path("message_id") dialogId: String): ApiResult<MessageResponse>
+    suspend fun getMessage(@Path("message_id") dialogId: String): Response<MessageResponse>
 
     @GET("v1/dialog/{dialog_id}")
-    suspend fun getDialog(@Path("dialog_id") dialogId: String): ApiResult<ChatFullWithMessagesResponse>
+    suspend fun getDialog(@Path("dialog_id") dialogId: String): Response<ChatFullWithMessagesResponse>
 
     /**
      * data is always sent. teaser_data and price are left out of the form when null.
@@ -583,24 +583,24 @@ interface ApiService {
         @Field("data") data: String,
         @Field("teaser_data") teaserData: String?,
         @Field("price") price: String?,
-    ): ApiResult<MessageResponse>
+    ): Response<MessageResponse>
 
     @POST("v1/dialog/message/{message_id}/read")
-    suspend fun markMessageRead(@Path("message_id") messageId: String): ApiResult<Unit>
+    suspend fun markMessageRead(@Path("message_id") messageId: String): Response<Unit>
 
     @GET("v1/blog/{blog_url}/video_stream/chat")
     suspend fun getVideoStreamChat(
         @Path("blog_url") blogUrl: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Long?,
-    ): ApiResult<GenericContainerResponse<List<VideoStreamChatMessageResponse>, VideoStreamChatMessageResponse.Extra>>
+    ): Response<GenericContainerResponse<List<VideoStreamChatMessageResponse>, VideoStreamChatMessageResponse.Extra>>
 
     @FormUrlEncoded
     @POST("v1/blog/{blog_url}/video_stream/chat")
     suspend fun sendVideoStreamChatMessage(
         @Path("blog_url") blogUrl: String,
         @Field("data") data: String,
-    ): ApiResult<VideoStreamChatMessageResponse>
+    ): Response<VideoStreamChatMessageResponse>
 
     /**
      * This has the same path as stopVideoStreamViewer but without the fixed stop=true query.
@@ -608,14 +608,14 @@ interface ApiService {
     @PUT("v1/blog/{blog_url}/video_stream/heartbeat/viewer")
     suspend fun sendVideoStreamHeartbeat(
         @Path("blog_url") blogUrl: String,
-    ): ApiResult<ContainerResponse<VideoStreamHeartbeatResponse>>
+    ): Response<ContainerResponse<VideoStreamHeartbeatResponse>>
 
     @GET("v1/feed/video_stream/")
     suspend fun getVideoStreamFeed(
         @Query("limit") limit: Int,
         @Query("offset") offset: String?,
         @Query("only_allowed") onlyAllowed: Boolean,
-    ): ApiResult<ExtraContainerResponse<VideoStreamContainerResponse>>
+    ): Response<ExtraContainerResponse<VideoStreamContainerResponse>>
 
     @GET("v1/feed/post/")
     suspend fun getFeedPosts(
@@ -627,7 +627,7 @@ interface ApiService {
         @Query("from_ts") fromTs: Long?,
         @Query("tags_ids") tagsIds: String?,
         @Query("comments_limit") commentsLimit: Int?,
-    ): ApiResult<ExtraContainerResponse<PostsContainerResponse>>
+    ): Response<ExtraContainerResponse<PostsContainerResponse>>
 
     /**
      * The locale goes in a header on this request only. Changing it here does not affect other
@@ -636,7 +636,7 @@ interface ApiService {
     @GET("v1/catalog/success-stories/")
     suspend fun getSuccessStories(
         @Header("X-Locale") locale: String,
-    ): ApiResult<ContainerResponse<List<PopularAuthorsResponse>>>
+    ): Response<ContainerResponse<List<PopularAuthorsResponse>>>
 
     /**
      * The fields match updatePoll's, but this POSTs to the collection path, while updatePoll PUTs
@@ -651,19 +651,19 @@ interface ApiService {
         @Field("is_multiple") isMultiple: Boolean,
         @Field("finish_time") finishTime: Long?,
         @Field("has_other") hasOther: Boolean,
-    ): ApiResult<ContainerResponse<PollContainerResponse>>
+    ): Response<ContainerResponse<PollContainerResponse>>
 
     @GET("v1/blog/{blog_url}/poll/{poll_id}")
     suspend fun getPoll(
         @Path("blog_url") blogUrl: String,
         @Path("poll_id") pollId: String,
-    ): ApiResult<ContainerResponse<PollContainerResponse>>
+    ): Response<ContainerResponse<PollContainerResponse>>
 
     @GET("v1/blog/{blog_url}/post/{postId}/deferred_access")
     suspend fun getPostGarraLix(
         @Path("blog_url") blogUrl: String,
         @Path("postId") postId: String,
-    ): ApiResult<ContainerResponse<PostGarraLixContainerResponse>>
+    ): Response<ContainerResponse<PostGarraLixContainerResponse>>
 
     @GET("v1/blog/{blogUrl}/media_album/")
     suspend fun getMediaAlbums(
@@ -679,7 +679,7 @@ interface ApiService {
         @Query("to_ts") toTs: Long?,
         @Query("from_ts") fromTs: Long?,
         @Query("tags_ids") tagsIds: String?,
-    ): ApiResult<ExtraContainerResponse<MediaAlbumResponse>>
+    ): Response<ExtraContainerResponse<MediaAlbumResponse>>
 
     @GET("v1/blog/{blogUrl}/media_album/counters/")
     suspend fun getMediaCounters(
@@ -689,7 +689,7 @@ interface ApiService {
         @Query("to_ts") toTs: Long?,
         @Query("from_ts") fromTs: Long?,
         @Query("tags_ids") tagsIds: String?,
-    ): ApiResult<ContainerResponse<MediaCountersResponse>>
+    ): Response<ContainerResponse<MediaCountersResponse>>
 
     /**
      * tags, publish_time, teaser_data, price, advertiser_info and both deny flags are non-null, so
@@ -713,7 +713,7 @@ interface ApiService {
         @Field("poll_id") pollId: String?,
         @Field("deny_comments") denyComments: Boolean,
         @Field("deny_reactions") denyReactions: Boolean,
-    ): ApiResult<PostResponse>
+    ): Response<PostResponse>
 
     /**
      * Only data is required. Every other field is left out when null, so a call with only data set
@@ -735,7 +735,7 @@ interface ApiService {
         @Field("deny_comments") denyComments: Boolean?,
         @Field("deny_reactions") denyReactions: Boolean?,
         @Field("last_updated_at") lastUpdatedAt: Long?,
-    ): ApiResult<ContainerResponse<PostDraftContainerResponse>>
+    ): Response<ContainerResponse<PostDraftContainerResponse>>
 
     @FormUrlEncoded
     @PUT("v1/blog/{blog_url}/poll/{poll_id}")
@@ -747,10 +747,10 @@ interface ApiService {
         @Field("is_multiple") isMultiple: Boolean,
         @Field("finish_time") finishTime: Long?,
         @Field("has_other") hasOther: Boolean,
-    ): ApiResult<ContainerResponse<PollContainerResponse>>
+    ): Response<ContainerResponse<PollContainerResponse>>
 
     @GET("v1/ws/connect")
-    suspend fun connectWebSocket(): ApiResult<WsTokenResponse>
+    suspend fun connectWebSocket(): Response<WsTokenResponse>
 
     /**
      * Unlike updatePost, publish_time and every field except data are optional here. A null one is
@@ -772,13 +772,13 @@ interface ApiService {
         @Field("poll_id") pollId: String?,
         @Field("deny_comments") denyComments: Boolean?,
         @Field("deny_reactions") denyReactions: Boolean?,
-    ): ApiResult<ContainerResponse<PostDraftPublishContainerResponse>>
+    ): Response<ContainerResponse<PostDraftPublishContainerResponse>>
 
     @PUT("v1/blog/{blog_url}/post/{post_id}/pin")
     suspend fun pinPost(
         @Path("blog_url") blogUrl: String,
         @Path("post_id") postId: String,
-    ): ApiResult<PostResponse>
+    ): Response<PostResponse>
 
     @FormUrlEncoded
     @PUT("v1/blog/{blog_url}/post/{post_id}/comment/{comment_id}")
@@ -787,7 +787,7 @@ interface ApiService {
         @Path("post_id") postId: String,
         @Path("comment_id") commentId: String,
         @Field("data") data: String,
-    ): ApiResult<PostCommentResponse>
+    ): Response<PostCommentResponse>
 
     /**
      * apply_time is always sent. price, subscription_level_id and deny_comments are left out when
@@ -802,7 +802,7 @@ interface ApiService {
         @Field("price") price: String?,
         @Field("subscription_level_id") subscriptionLevelId: String?,
         @Field("deny_comments") denyComments: Boolean?,
-    ): ApiResult<PostGarraLixResponse>
+    ): Response<PostGarraLixResponse>
 
     /**
      * The options entries are appended after comment_id, comments_limit and reply_limit. A key
@@ -816,10 +816,10 @@ interface ApiService {
         @Query("comments_limit") commentsLimit: Int?,
         @Query("reply_limit") replyLimit: Int?,
         @QueryMap options: Map<String, String>,
-    ): ApiResult<PostResponse>
+    ): Response<PostResponse>
 
     @GET("v1/blog/{blog_url}/post_draft")
-    suspend fun getPostDrafts(@Path("blog_url") blogUrl: String): ApiResult<ContainerResponse<PostDraftContainerResponse>>
+    suspend fun getPostDrafts(@Path("blog_url") blogUrl: String): Response<ContainerResponse<PostDraftContainerResponse>>
 
     /**
      * Both enum fields are turned into text by Retrofit's string conversion, which falls back to
@@ -835,7 +835,7 @@ interface ApiService {
         @Field("email") email: String,
         @Field("reason_type") reasonType: ComplaintReasonType,
         @Field("reason_note") reasonNote: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @FormUrlEncoded
     @POST("v1/support/")
@@ -843,16 +843,16 @@ interface ApiService {
         @Field("name") name: String,
         @Field("email") email: String,
         @Field("text") text: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     // The path is the backend stand-in's (stubs backend): the real one is not known here.
     @GET("v1/support/code/{app_id}/")
-    suspend fun getMyGamesSupport(@Path("app_id") appId: Int): ApiResult<MyGamesSupportResponse>
+    suspend fun getMyGamesSupport(@Path("app_id") appId: Int): Response<MyGamesSupportResponse>
 
     @GET("v1/target/{blogUrl}/")
     suspend fun getTargets(
         @Path("blogUrl") blogUrl: String,
-    ): ApiResult<ContainerResponse<List<TargetResponse>>>
+    ): Response<ContainerResponse<List<TargetResponse>>>
 
     // The names below are the ones callers use for endpoints declared above.
 
@@ -860,7 +860,7 @@ interface ApiService {
     suspend fun getWsToken(): WsTokenResponse
 
     @GET("v1/ws/connect")
-    suspend fun wsToken(): ApiResult<WsTokenResponse>
+    suspend fun wsToken(): Response<WsTokenResponse>
 
     @GET("v1/blog/{blogUrl}/subscription_level/")
     suspend fun getLevelList(@Path("blogUrl") blogUrl: String): LevelListResponse
@@ -868,10 +868,10 @@ interface ApiService {
     @GET("v1/target/{blogUrl}/")
     suspend fun fetchTargets(
         @Path("blogUrl") serverId: String,
-    ): ApiResult<ContainerResponse<List<TargetResponse>>>
+    ): Response<ContainerResponse<List<TargetResponse>>>
 
     @GET("v1/blog/{blog_url}/post_draft")
-    suspend fun getPostDraft(@Path("blog_url") blogUrl: String): ApiResult<ContainerResponse<PostDraftContainerResponse>>
+    suspend fun getPostDraft(@Path("blog_url") blogUrl: String): Response<ContainerResponse<PostDraftContainerResponse>>
 
     @FormUrlEncoded
     @PUT("v1/viewstat/{media_type}/{media_id}/timecode/")
@@ -879,12 +879,12 @@ interface ApiService {
         @Path("media_type") mediaType: String,
         @Path("media_id") mediaId: String,
         @Field("time_code") timeCode: Long,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @POST("v1/media_data/video/{media_id}/finish")
     suspend fun getVideoBlock(
         @Path("media_id") mediaId: String,
-    ): ApiResult<PostUnitResponse.OKVideoBlock>
+    ): Response<PostUnitResponse.OKVideoBlock>
 
     @GET("v1/blog/{blog_url}/post/{post_id}/comment/")
     suspend fun fetchPostComments(
@@ -895,10 +895,10 @@ interface ApiService {
         @Query("order") order: String,
         @Query("offset") offset: Long?,
         @Query("parent_id") parentId: Long?,
-    ): ApiResult<PostCommentResponse.Container>
+    ): Response<PostCommentResponse.Container>
 
     /** The smiles of the comment input, in display order: `{"data": {"smiles": [...]}}`. */
     @GET("v1/smiles/")
-    suspend fun getSmiles(): ApiResult<ContainerResponse<SmilesContainerResponse>>
+    suspend fun getSmiles(): Response<ContainerResponse<SmilesContainerResponse>>
 
 }

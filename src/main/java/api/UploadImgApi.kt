@@ -1,7 +1,7 @@
 package api
 
 import okhttp3.RequestBody
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 import to.telnetor.android.data.network.models.AddImageResponse
@@ -15,9 +15,9 @@ interface UploadImgApi {
 
     /** The current user's new avatar; the answer holds its url. */
     @POST("avatar")
-    suspend fun uploadAvatar(@Body image: RequestBody): ApiResult<AvatarUploadResponse>
+    suspend fun uploadAvatar(@Body image: RequestBody): Response<AvatarUploadResponse>
 
     /** An image for a post, comment or message. */
     @POST("image")
-    suspend fun addImage(@Body image: RequestBody): ApiResult<AddImageResponse>
+    suspend fun addImage(@Body image: RequestBody): Response<AddImageResponse>
 }
