@@ -1,6 +1,6 @@
 package app.cache.entities
 
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import entity.ServerEntity
 
 /**
@@ -33,7 +33,7 @@ class Blog : ServerEntity(0), SyncableEntity {
     var tags : List<String> = listOf()
 
     // Настройки и флаги
-    var attributes : BitFlags<BlogFeatureFlag> = BitFlags(BlogFeatureFlag::class.java)
+    var attributes : Flags32<BlogFeatureFlag> = Flags32(BlogFeatureFlag::class.java)
     var isVerified : Boolean = false
     var subscriptionKind: PriceType get() = status; set(v) { status = v }
     /**

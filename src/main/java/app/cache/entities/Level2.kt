@@ -1,13 +1,13 @@
 package app.cache.entities
 
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import java.math.BigDecimal
 
 class Level2 : AbstractCountEntity() {
 
     override val entityType: String get() = "Levels"
 
-    var attributes : BitFlags<SubscriptionFlag> = BitFlags(SubscriptionFlag::class.java)
+    var attributes : Flags32<SubscriptionFlag> = Flags32(SubscriptionFlag::class.java)
     var blogId: Long? = null
     var title: String? = null
     var name: String = ""

@@ -1,6 +1,6 @@
 package app.cache.entities
 
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import entity.ServerEntity
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice
@@ -27,7 +27,7 @@ class Message2 : ServerEntity(0), ChatRecord {
     // Stats & Flags
     var stats: MessageStats = MessageStats()
     var state: MessageState = MessageState.UNKNOWN
-    var flags: BitFlags<MessageFlags> = BitFlags(MessageFlags::class.java)
+    var flags: Flags32<MessageFlags> = Flags32(MessageFlags::class.java)
 
     // Pricing / Monetization
     var priceInfo: MessagePrice? = null

@@ -1,10 +1,10 @@
 package app.cache.entities
 
 import entity.ServerEntity
-import app.cache.entities.LookupKeyEntity as PostId
+import app.cache.entities.LookupKeyEntity
 import to.telnetor.android.domain.models.ReactionType
 
-class Post : ServerEntity(0), Attributed, PostId {
+class Post : ServerEntity(0), Attributed, LookupKeyEntity {
     override val entityType: String get() = "Posts"
     var createdTime: Long = 0L
     var updatedTime : Long = 0L

@@ -1,6 +1,6 @@
 package app.cache.entities
 
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import entity.ServerEntity
 import to.telnetor.android.domain.models.ReactionType
 
@@ -17,7 +17,7 @@ class PostComment : ServerEntity(0), Attributed {
     var updatedTime : Long = 0L
     var replyCount : Int = 0
     var likesCount : Int = 0
-    var entityAttributes : BitFlags<ChangeFlag> = BitFlags(ChangeFlag::class.java)
+    var entityAttributes : Flags32<ChangeFlag> = Flags32(ChangeFlag::class.java)
     var myReaction : ReactionType? = null
     var reactionType : ReactionType? = null
     var replyToId : Long? = null
@@ -35,7 +35,7 @@ class PostComment : ServerEntity(0), Attributed {
     var authorRowId: Long = 0L
     var postRowId: Long? = null
     var commentData: String? = null
-    var flags: BitFlags<ChangeFlag> = BitFlags(ChangeFlag::class.java)
+    var flags: Flags32<ChangeFlag> = Flags32(ChangeFlag::class.java)
     var replyId: Long? = null
     var replyToUserRowId: Long? = null
     var authorReaction: ReactionType? = null

@@ -1,12 +1,12 @@
 package app.cache.entities
 
-import app.cache.entities.LookupKeyEntity as PostId
+import app.cache.entities.LookupKeyEntity
 
 class PostIdImpl(
     private val lookupKey: String?,
     override var _id: Long,
     override val serverId: String?,
-) : PostId, to.telnetor.android.data.db.entities.PostId {
+) : LookupKeyEntity, to.telnetor.android.data.db.entities.PostId {
 
     /**
      * Builds an id from server ids only, with _id starting at 0.
