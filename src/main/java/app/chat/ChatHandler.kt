@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.network.models.MessageResponse
@@ -44,7 +44,7 @@ import to.telnetor.android.utils.diagnostics.PostUnitStats
 class ChatHandler(
     val profileInteractor: ProfileInteractor,
     val wsChannels: ProfileChannels,
-    val telnetorApi: TelnetorApi,
+    val telnetorApi: ApiService,
     val db: AppDatabase,
     coroutineScope: CoroutineScope
 ) {

@@ -7,10 +7,10 @@ import app.network.call.safeApiCall
 import app.subscriptions.state.RequestParams
 import app.video.ChatWithRelations
 import app.youtube.player.DeferredActionRunnable
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 
-class ChatListPageRepository(val telnetorApi: TelnetorApi, val database: AppDatabase) {
+class ChatListPageRepository(val telnetorApi: ApiService, val database: AppDatabase) {
 
     fun queryChatListPage(limit: Int, offset: Int): List<ChatWithRelations> {
         return database.chatDao().queryChatListPage(limit, offset)

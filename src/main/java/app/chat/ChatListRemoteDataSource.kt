@@ -6,10 +6,10 @@ import app.subscriptions.state.RequestParams
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.youtube.player.DeferredActionRunnable
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 
-class ChatListRemoteDataSource(val telnetorApi: TelnetorApi, val database: AppDatabase) {
+class ChatListRemoteDataSource(val telnetorApi: ApiService, val database: AppDatabase) {
 
     suspend fun fetchChatListPage(limit: Int, paging: Offset, params: RequestParams?): Result<PageOffsetResult> {
         val page = safeApiCall(ResponseCheckRefAlt) {

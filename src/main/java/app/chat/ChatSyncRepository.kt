@@ -2,7 +2,7 @@ package app.chat
 
 import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.network.call.ResponseCheckRefAlt as DefaultErrorHandler
+import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.network.call.safeApiCallUnit
 import com.google.android.gms.internal.play_billing.G_2
@@ -17,7 +17,7 @@ import to.telnetor.android.domain.interactors.intId
 import to.telnetor.android.domain.interactors.isChatmateBlackListed
 import app.cache.entities.Chat
 import app.cache.entities.ChatRecord
-import app.cache.entities.Message2 as Message
+import app.cache.entities.Message2
 import app.cache.entities.User
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
@@ -29,7 +29,7 @@ import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.video.ChatMessageEntity
 import app.video.ChatWithRelations
 import app.video.MessageAndChatEntity
-import api.ApiService as ChatApi
+import api.ApiService
 import app.chat.message.MessageData
 import app.chat.message.NewMessage
 import app.chat.message.SendMessageResult
@@ -52,7 +52,7 @@ import to.telnetor.android.domain.content.ContentStyle
 import to.telnetor.android.domain.content.send.ContentSendHelper
 import to.telnetor.android.domain.interactors.VideoCacheRepository
 import to.telnetor.android.utils.diagnostics.PostUnitStats
-import status.RequestStatus as UploadStatus
+import status.RequestStatus
 import app.upload.FileUploader
 import work.scheduleUploads
 import app.stream.RunnableTask
@@ -66,7 +66,7 @@ class ChatSyncRepository(
     private val userInteractor: VideoCacheRepository,
     private val uploadInteractor: FileUploader,
     val appDatabase: AppDatabase,
-    internal val telnetorApi: ChatApi,
+    internal val telnetorApi: ApiService,
     internal val gson: Gson,
 )  {
 
@@ -115,7 +115,7 @@ class ChatSyncRepository(
             ?: throw Exception("Chat not found")
         // Network or save failures are swallowed here. The chat is always read back from the DB
         // below, so callers still get the cached copy when offline.
-        safeApiCall(DefaultErrorHandler) { fetchDialogForChat(chat) }
+        safeApiCall(ResponseCheckRefAlt) { fetchDialogForChat(chat) }
             .onSuccess { response ->
                 runCatching {
                     appDatabase.withTransaction {
@@ -134,7 +134,7 @@ class ChatSyncRepository(
      * there is no local row to fall back on.
      */
     suspend fun fetchChatByServerId(serverId: String): Result<ChatWithRelations> = runCatching {
-        safeApiCall(DefaultErrorHandler) { fetchDialogById(serverId) }
+        safeApiCall(ResponseCheckRefAlt) { fetchDialogById(serverId) }
             .mapCatching { response ->
                 appDatabase.withTransaction {
                     EntityMapper.saveChat(response, appDatabase, null)
@@ -161,7 +161,7 @@ class ChatSyncRepository(
         // Fetch user from DB
         val user = appDatabase.userDao().queryById(userId) as User?
             ?: throw Exception("User not found")
-        val response: ChatFullResponse = safeApiCall(DefaultErrorHandler) { fetchChatWithUser(user) }
+        val response: ChatFullResponse = safeApiCall(ResponseCheckRefAlt) { fetchChatWithUser(user) }
             .mapCatching { fullResponse ->
                 // An empty id with write access: no dialog yet, so it is created with the user (POST v1/dialog/)
                 if (fullResponse.id.length != 0 || !fullResponse.relation.canWrite) {
@@ -169,7 +169,7 @@ class ChatSyncRepository(
                 } else {
                     // A null user server id throws here, and runCatching turns that into a
                     // failure.
-                    safeApiCall(DefaultErrorHandler) { createDialogForId(user.serverId!!) }.getOrThrow()
+                    safeApiCall(ResponseCheckRefAlt) { createDialogForId(user.serverId!!) }.getOrThrow()
                 }
             }
             .getOrThrow()
@@ -193,7 +193,7 @@ class ChatSyncRepository(
             // Records without a server id are left out of the request but are still marked
             // deleted locally below.
             val serverIds = messageIds.mapNotNull { it.serverId }
-            val result = safeApiCallUnit(DefaultErrorHandler) { deleteServerMessages(chat, read, ArrayList(serverIds)) }
+            val result = safeApiCallUnit(ResponseCheckRefAlt) { deleteServerMessages(chat, read, ArrayList(serverIds)) }
             // The network outcome only decides whether local rows are updated. The method returns
             // success either way, and a failed local update is swallowed.
             if (result.isSuccess) {
@@ -211,14 +211,14 @@ class ChatSyncRepository(
 
     /** Загружает сообщения чата и следующую страницу от первого из них; пустой ответ — пустая страница. */
     suspend fun fetchMessagePage(chatId: String, limit: Int): Result<ExtraListResponse<MessageResponse>> = runCatching {
-        val response = safeApiCall(DefaultErrorHandler) { fetchDialogById(chatId) }.getOrThrow()
+        val response = safeApiCall(ResponseCheckRefAlt) { fetchDialogById(chatId) }.getOrThrow()
         val messages = response.messages.data
         // An empty history gives an empty page, and no second request is made.
         if (messages.isEmpty()) return@runCatching ExtraListResponse()
         // The first history message is the cursor for loading older messages.
         val lastId = messages.first().id
         // The older page asks only for the rest of the limit, less the history already loaded.
-        val offsetPage = safeApiCall(DefaultErrorHandler) {
+        val offsetPage = safeApiCall(ResponseCheckRefAlt) {
             requestMessagePage(chatId, limit, messages, lastId)
         }.getOrThrow()
         // History is reversed and then followed by the older page. For example, history [A, B] and
@@ -241,12 +241,12 @@ class ChatSyncRepository(
             .getMaxIntServerId(chatId._id, listOf(MessageState.DRAFT))
 
     /** Сообщение чата с наибольшим intServerId. */
-    fun getFirstMessage(chatId: Chat): Message? =
+    fun getFirstMessage(chatId: Chat): Message2? =
         appDatabase.messageDao()
             .getMaxServerIdMessage(chatId._id)
 
     suspend fun fetchChatResponse(chatId: String): Result<ChatFullResponse> {
-        return safeApiCall(DefaultErrorHandler) { fetchDialogById(chatId) }
+        return safeApiCall(ResponseCheckRefAlt) { fetchDialogById(chatId) }
     }
 
     suspend fun loadChatPage(
@@ -277,7 +277,7 @@ class ChatSyncRepository(
         // A null cursor means a first load, which goes through the history-based path. isRefresh
         // is ignored there.
         if (offset == null) return fetchMessagePage(serverId, limit)
-        return safeApiCall(DefaultErrorHandler) { requestDialogMessages(serverId, limit, offset, isRefresh) }
+        return safeApiCall(ResponseCheckRefAlt) { requestDialogMessages(serverId, limit, offset, isRefresh) }
     }
 
     /**
@@ -286,7 +286,7 @@ class ChatSyncRepository(
      */
     suspend fun readMessage(chatRecord: ChatRecord): Result<Unit> = runCatching {
         val msgDao = appDatabase.messageDao()
-        val message: Message = msgDao.queryById(chatRecord._id) as Message?
+        val message: Message2 = msgDao.queryById(chatRecord._id) as Message2?
             ?: throw Exception("Message not found")
         val messageWithChatAndUser =
             if (message.intId <= 0L)
@@ -294,7 +294,7 @@ class ChatSyncRepository(
                     ?: throw Exception("Message not found")
             else message
 
-        val result = safeApiCallUnit(DefaultErrorHandler) { markMessageRead(messageWithChatAndUser) }
+        val result = safeApiCallUnit(ResponseCheckRefAlt) { markMessageRead(messageWithChatAndUser) }
         // A failed read request is not reported. The Result stays success and only the local
         // update and analytics are skipped.
         if (result.isSuccess) {
@@ -323,7 +323,7 @@ class ChatSyncRepository(
     suspend fun sendMessage(messageId: Long): Result<Unit> = runCatching {
         val msgDao = appDatabase.messageDao()
         // A missing message, a draft or a missing chat ends with success and nothing sent.
-        val message = msgDao.queryById(messageId) as Message? ?: return@runCatching
+        val message = msgDao.queryById(messageId) as Message2? ?: return@runCatching
         if (message.state == MessageState.DRAFT) return@runCatching
         val chat = appDatabase.chatDao().queryById(message.chatId) as Chat? ?: return@runCatching
         // Only a network failure fails the Result. Otherwise the server response is stored
@@ -341,7 +341,7 @@ class ChatSyncRepository(
         // All errors in local removal are swallowed.
         runCatching {
             val msgDao = appDatabase.messageDao()
-            val m = msgDao.queryById(messageId._id) as Message?
+            val m = msgDao.queryById(messageId._id) as Message2?
             if (m != null)  {
                 appDatabase.runInTransaction { appDatabase.messageDao().deleteRow(m) }
                 // Upload files are counted by the removed message's id after the delete. Uploads
@@ -358,11 +358,11 @@ class ChatSyncRepository(
 
 
     /** POST на сервер; в контенте локальные uploadId заменяются серверными id. */
-    suspend fun postMessage(chat: Chat, message: Message): Result<MessageResponse> = runCatching {
+    suspend fun postMessage(chat: Chat, message: Message2): Result<MessageResponse> = runCatching {
         // swap local uploadId => serverId => json
         val textJson = buildContentJson(message.data, message._id)
         val htmlJson = buildContentJson(message.teaser, message._id)
-        safeApiCall(DefaultErrorHandler) { DonationUpdateLambda(chat, textJson, htmlJson, message).invoke(this@ChatSyncRepository) }.getOrThrow()
+        safeApiCall(ResponseCheckRefAlt) { DonationUpdateLambda(chat, textJson, htmlJson, message).invoke(this@ChatSyncRepository) }.getOrThrow()
     }
 
     /**
@@ -379,9 +379,9 @@ class ChatSyncRepository(
             // Messages with unfinished uploads are not posted. FAIL becomes ERROR and any other
             // non-success status becomes SENDING, each saved on its own outside the final
             // transaction.
-            if (status != UploadStatus.SUCCESS) {
+            if (status != RequestStatus.SUCCESS) {
                 msg.state =
-                    if (status == UploadStatus.FAIL) MessageState.ERROR else MessageState.SENDING
+                    if (status == RequestStatus.FAIL) MessageState.ERROR else MessageState.SENDING
                 appDatabase.messageDao()
                     .updateRow(msg)
                 continue
@@ -430,7 +430,7 @@ class ChatSyncRepository(
      * is not stored fails.
      */
     suspend fun sendMessageDonation(messageId: Long): String? = kotlinx.coroutines.withContext(concurrency.AppSchedulers.ioDispatcher) {
-        val message = appDatabase.messageDao().queryById(messageId) as Message? ?: throw Exception("Message not found")
+        val message = appDatabase.messageDao().queryById(messageId) as Message2? ?: throw Exception("Message not found")
         val chat = appDatabase.chatDao().getChatWithRelations(message.chatId) ?: throw Exception("Chat not found")
         val json = buildContentJson(message.data, message._id)
         // A zero price of any scale becomes plain 0; otherwise trailing zeros go (150.00 is sent as 150.0).

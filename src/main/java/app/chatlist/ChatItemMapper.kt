@@ -3,7 +3,7 @@ package app.chatlist
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import app.chat.list.ChatListItemViewState
-import to.telnetor.android.ui.messages.components.MessageStatusViewState as MessageStatus
+import to.telnetor.android.ui.messages.components.MessageStatusViewState
 import app.currency.CurrencyFormatCache
 import app.photo.DateUtils
 import app.photo.toAnnotatedUnits
@@ -142,11 +142,11 @@ class ChatItemMapper(app: App) {
         // fall through to UNKNOWN.
         val statusObj = if (state != null) MessageStateSwitchMap.`$SwitchMap$to$telnetor$android$data$db$entities$MessageState`[state.ordinal] else -1
         val messageStatus = when (statusObj) {
-            2 -> MessageStatus.ERROR
-            3 -> MessageStatus.SENDING
-            4 -> MessageStatus.DELIVERED
-            5 -> MessageStatus.READ
-            else -> MessageStatus.UNKNOWN
+            2 -> MessageStatusViewState.ERROR
+            3 -> MessageStatusViewState.SENDING
+            4 -> MessageStatusViewState.DELIVERED
+            5 -> MessageStatusViewState.READ
+            else -> MessageStatusViewState.UNKNOWN
         }
 
         // Entries follow the order files, images, audio, video; zero counts come back null

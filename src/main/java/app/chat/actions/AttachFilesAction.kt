@@ -1,10 +1,10 @@
 package app.chat.actions
 
 import app.attachment.AttachmentsState
-import app.attachment.Audio as AudioAttachment
-import app.attachment.File as FileAttachment
-import app.attachment.Image as ImageAttachment
-import app.attachment.Video as VideoAttachment
+import app.attachment.Audio
+import app.attachment.File
+import app.attachment.Image
+import app.attachment.Video
 import app.ui.helpers.AppHelpers
 import app.hooks.AttachmentHooks
 import kotlinx.coroutines.CoroutineScope
@@ -37,10 +37,10 @@ internal class AttachFilesAction(
             // One analytics event is sent per attachment, not per batch.
             for (attachment in attachments) {
                 val type = when (attachment) {
-                    is ImageAttachment -> "image"
-                    is VideoAttachment -> "video"
-                    is FileAttachment -> "file"
-                    is AudioAttachment -> "audio"
+                    is Image -> "image"
+                    is Video -> "video"
+                    is File -> "file"
+                    is Audio -> "audio"
                 }
 
                 AppHelpers.getDiagnosticsLogger().logEvent("Chat.Out.Attach.FileSelected", value = type)

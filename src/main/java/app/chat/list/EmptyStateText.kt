@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.theme.AppTheme as KmpAppTheme
+import app.theme.AppTheme
 
 /**
  * Placeholder for an empty chat list, styled as a tertiary heading.
@@ -12,6 +12,6 @@ import app.theme.AppTheme as KmpAppTheme
 val EmptyStateText = @Composable {
     Text(
         text = stringResource(R.string.chat_list_empty_text),
-        style = KmpAppTheme.typography.headingTertiary
+        style = AppTheme.typography.headingTertiary
     )
 }
