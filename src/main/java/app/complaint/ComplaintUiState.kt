@@ -4,20 +4,20 @@ import android.os.Parcelable
 import parcelers.TextFieldValueParceler
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
-import androidx.compose.ui.text.input.TextFieldValue as u_2
+import androidx.compose.ui.text.input.TextFieldValue
 import to.telnetor.android.domain.models.ComplaintReasonType
 
 @Parcelize
-@TypeParceler<u_2, TextFieldValueParceler>()
+@TypeParceler<TextFieldValue, TextFieldValueParceler>()
 data class ComplaintUiState(
-    val name: u_2,
+    val name: TextFieldValue,
     val nameErrorResId: Int?,
     val nameFieldWasFocused: Boolean,
-    val email: u_2,
+    val email: TextFieldValue,
     val emailErrorResId: Int?,
     val emailFieldWasFocused: Boolean,
     val reason: ComplaintReasonType?,
-    val note: u_2,
+    val note: TextFieldValue,
     val noteErrorResId: Int?,
     val noteFieldWasFocused: Boolean,
     val conditionsAccepted: Boolean,

@@ -1,8 +1,8 @@
 package app.complaint
 
-import androidx.compose.ui.text.input.TextFieldValue as u_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * The email branch of ComplaintStateUpdater casts its event to this type.
  */
-data class EmailChanged(val value: u_2) : FormEvent()
+data class EmailChanged(val value: TextFieldValue) : FormEvent()

@@ -1,8 +1,8 @@
 package app.complaint
 
-import androidx.compose.ui.text.input.TextFieldValue as u_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * The name branch of ComplaintStateUpdater casts its event to this type.
  */
-data class NameChanged(val value: u_2) : FormEvent()
+data class NameChanged(val value: TextFieldValue) : FormEvent()
