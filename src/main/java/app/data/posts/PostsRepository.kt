@@ -4,11 +4,11 @@ import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 
 internal class PostsRepository(
-    private val api: TelnetorApi,
+    private val api: ApiService,
     private val database: AppDatabase
 ) {
     private val dao = database.subscriptionDao()
