@@ -3,7 +3,7 @@ package dao
 import android.database.Cursor
 import androidx.room.util.getColumnIndex
 import androidx.room.util.query
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.cache.entities.User
 import app.db.dao.BaseEntityDao
 import app.db.dao.EntityWriteAdapter
@@ -20,7 +20,7 @@ class UserDao(databaseImpl: AppDatabase) : BaseEntityDao<User>("Users") {
 
     override fun createEntity(): User = User()
 
-    override fun queryRows(query: D_2): ArrayList<User> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<User> {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -34,7 +34,7 @@ class UserDao(databaseImpl: AppDatabase) : BaseEntityDao<User>("Users") {
         }
     }
 
-    override fun queryRow(query: D_2): User? {
+    override fun queryRow(query: SimpleSQLiteQuery): User? {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -81,7 +81,7 @@ class UserDao(databaseImpl: AppDatabase) : BaseEntityDao<User>("Users") {
     }
 
     /** Column 0 of the first row as an Int, or 0 when the query yields no rows. */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {

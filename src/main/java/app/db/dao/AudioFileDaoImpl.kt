@@ -19,7 +19,7 @@ import app.common.state.ByteArrayWrapper
 import app.database.Converters
 import to.telnetor.android.data.db.entities.DownloadState
 import entity.Entity
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Message2
@@ -28,7 +28,7 @@ import app.cache.entities.Post
 import app.cache.entities.PriceType
 import app.cache.entities.User
 import app.video.QueueItem
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.db.query.DatabaseConfig
 import statement.IndexedSharedStatement
 
@@ -95,7 +95,7 @@ class AudioFileDaoImpl(
     /**
      * Returns the first column of the first row as an Int, or 0 when the query returns no rows.
      */
-    override fun executeUpdate(sql: SqlDelegate): Int {
+    override fun executeUpdate(sql: SimpleSQLiteQuery): Int {
         val __db = this.database
         __db.assertNotMainThread()
         val cursor: Cursor = query(__db, sql, false)
@@ -127,7 +127,7 @@ class AudioFileDaoImpl(
     /**
      * Rows are mapped with readAudioFileEntity, so the SQL may select only some columns.
      */
-    override fun queryRows(sql: SqlDelegate): ArrayList<Entity> {
+    override fun queryRows(sql: SimpleSQLiteQuery): ArrayList<Entity> {
         val __db = this.database
         __db.assertNotMainThread()
         val _cursor: Cursor = query(__db, sql, false)
@@ -145,7 +145,7 @@ class AudioFileDaoImpl(
     /**
      * Returns null when the query yields no row. Only the first row is read.
      */
-    override fun queryRow(sql: SqlDelegate): Entity? {
+    override fun queryRow(sql: SimpleSQLiteQuery): Entity? {
         val __db = this.database
         __db.assertNotMainThread()
         val _cursor: Cursor = query(__db, sql, false)
@@ -689,7 +689,7 @@ class AudioFileDaoImpl(
                     item.followersCount = cursor.getInt(4)
                     item.donatesCount = cursor.getInt(5)
                     val tmpFlags = cursor.getInt(6)
-                    item.attributes = BitFlags(tmpFlags, BlogFeatureFlag::class.java)
+                    item.attributes = Flags32(tmpFlags, BlogFeatureFlag::class.java)
                     item.title = cursor.getString(7)
                     item.url = cursor.getString(8)
                     item.levelsCount = cursor.getInt(9)
@@ -774,7 +774,7 @@ class AudioFileDaoImpl(
                     item.stats = converters.messageStatsFromJson(cursor.getString(9))
                     item.state = converters.toMessageState(cursor.getString(10))
                     val tmpFlags = cursor.getInt(11)
-                    item.flags = BitFlags(tmpFlags, MessageFlags::class.java)
+                    item.flags = Flags32(tmpFlags, MessageFlags::class.java)
                     item._id = cursor.getLong(12)
                     val tmpServerId = if (cursor.isNull(13)) null else cursor.getString(13)
                     item.serverId = tmpServerId

@@ -20,7 +20,7 @@ import statement.IndexedSharedStatement
 import app.download.AppHelpers
 import entity.Entity
 import model.EntityInstance
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase
 import androidx.collection.LongSparseArray
 
@@ -150,7 +150,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
         return AuthorEntity()
     }
 
-    override fun executeUpdate(_query: D_2): Int {
+    override fun executeUpdate(_query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(database, _query, false)
         try {
@@ -183,7 +183,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
         return _total
     }
 
-    override fun queryRow(_query: D_2): AuthorEntity? {
+    override fun queryRow(_query: SimpleSQLiteQuery): AuthorEntity? {
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(database, _query, false)
 
@@ -198,7 +198,7 @@ class AuthorDao(val database: AppDatabase) : BaseEntityDao<AuthorEntity>("Author
         }
     }
 
-    override fun queryRows(_query: D_2): ArrayList<AuthorEntity> {
+    override fun queryRows(_query: SimpleSQLiteQuery): ArrayList<AuthorEntity> {
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(database, _query, false)
         try {

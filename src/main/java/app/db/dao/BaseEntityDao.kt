@@ -4,13 +4,13 @@ import entity.EntityId
 import model.EntityInstance
 import entity.BaseEntity
 import app.entity.links.ParentChildLink
-import entity.Entity as ParentEntity
+import entity.Entity
 import app.db.DatabaseTable
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
-abstract class BaseEntityDao<T: ParentEntity>(owner: String): DatabaseTable(owner) {
+abstract class BaseEntityDao<T: Entity>(owner: String): DatabaseTable(owner) {
   // A new, unsaved row of this table.
-  abstract fun createEntity(): ParentEntity
+  abstract fun createEntity(): Entity
 
   open fun findByRef(id: EntityId): T? {
     // A positive _id takes precedence. An _id of 0 or less falls back to serverId, and a null
@@ -19,7 +19,7 @@ abstract class BaseEntityDao<T: ParentEntity>(owner: String): DatabaseTable(owne
     else findByServerId(id.serverId)
   }
 
-  open fun findByServerId(serverId: String?): T? = if (serverId != null) queryRow(D_2(
+  open fun findByServerId(serverId: String?): T? = if (serverId != null) queryRow(SimpleSQLiteQuery(
     "${cache as String} where serverId=?", arrayOf(serverId))
   ) as T? else null
 
@@ -28,18 +28,18 @@ abstract class BaseEntityDao<T: ParentEntity>(owner: String): DatabaseTable(owne
     var pcl = cache as String
     pcl += "\nwhere child=${child._id}\n"
 
-    (queryRows(D_2(pcl)) as ArrayList<ParentChildLink>).forEach {
+    (queryRows(SimpleSQLiteQuery(pcl)) as ArrayList<ParentChildLink>).forEach {
       deleteRow(it)
       // Each deleted link shifts later siblings down by one, so positions 0,1,2,3 with 1 removed
       // become 0,1,2.
       val sql = "update ${owner as String} set position = position - 1 where position > ${it.position} " +
               "and parent=${it.parent}"
-      executeUpdate(D_2(sql))
+      executeUpdate(SimpleSQLiteQuery(sql))
     }
   }
-  open fun deleteByParent(parent: ParentEntity) {
+  open fun deleteByParent(parent: Entity) {
     val sql = "delete from ${owner as String} where parent = ${parent._id}"
-    executeUpdate(D_2(sql))
+    executeUpdate(SimpleSQLiteQuery(sql))
   }
   open fun upsertByServerId(serverId: String, init: T.()->Unit): T {
     var entity = findByServerId(serverId)
@@ -55,6 +55,6 @@ abstract class BaseEntityDao<T: ParentEntity>(owner: String): DatabaseTable(owne
   }
   open fun deleteByServerId(id: String) {
     val sql = "delete from ${owner as String} where serverId=?"
-    executeUpdate(D_2(sql, arrayOf(id)))
+    executeUpdate(SimpleSQLiteQuery(sql, arrayOf(id)))
   }
 }

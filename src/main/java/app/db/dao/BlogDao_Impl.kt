@@ -15,12 +15,12 @@ import app.cache.entities.SubscriptionFlag
 import app.cache.entities.User
 import kotlinx.coroutines.flow.Flow
 import androidx.room.CoroutinesRoom
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.db.query.DatabaseConfig
 import app.download.AppHelpers
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import app.video.AuthorSnapshot
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import entity.Entity
 import androidx.room.RoomSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -42,7 +42,7 @@ class BlogDao_Impl(
   /**
    * Parses the stored allowedReactionList string into the blog's tag list.
    */
-  val __converters: TypeConverters = TypeConverters
+  val __converters: Converters = Converters
 
   val `__insertAdapterOfBlog`: MultiTableInsertAdapter
 
@@ -99,7 +99,7 @@ class BlogDao_Impl(
         _result.donatesCount = _cursor.getInt(_cursorIndexOfDonationTotal)
         val _tmpFlags: Int
         _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-        _result.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
+        _result.attributes = Flags32(_tmpFlags, BlogFeatureFlag::class.java)
         val _tmpTitle: String
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
         _result.title = _tmpTitle
@@ -193,7 +193,7 @@ class BlogDao_Impl(
         _result.donatesCount = _cursor.getInt(_cursorIndexOfDonationTotal)
         val _tmpFlags: Int
         _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-        _result.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
+        _result.attributes = Flags32(_tmpFlags, BlogFeatureFlag::class.java)
         val _tmpTitle: String
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
         _result.title = _tmpTitle
@@ -314,7 +314,7 @@ class BlogDao_Impl(
           _tmpBlog.donatesCount = _cursor.getInt(_cursorIndexOfDonationTotal)
           val _tmpFlags: Int
           _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-          _tmpBlog.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
+          _tmpBlog.attributes = Flags32(_tmpFlags, BlogFeatureFlag::class.java)
           val _tmpTitle: String
           _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
           _tmpBlog.title = _tmpTitle
@@ -439,7 +439,7 @@ class BlogDao_Impl(
           _tmpBlog.donatesCount = _cursor.getInt(_cursorIndexOfDonationTotal)
           val _tmpFlags: Int
           _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-          _tmpBlog.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
+          _tmpBlog.attributes = Flags32(_tmpFlags, BlogFeatureFlag::class.java)
           val _tmpTitle: String
           _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
           _tmpBlog.title = _tmpTitle
@@ -618,7 +618,7 @@ class BlogDao_Impl(
    * The list is presized to the cursor's row count. Each row goes through readBlog, which accepts
    * partial projections.
    */
-  public override fun queryRows(query: SqlDelegate): ArrayList<Blog> {
+  public override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Blog> {
     `__db`.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(`__db`, query, false)
     try {
@@ -636,7 +636,7 @@ class BlogDao_Impl(
   /**
    * Only the first row is read, and any further rows are ignored. An empty result gives null.
    */
-  public override fun queryRow(query: SqlDelegate): Entity? {
+  public override fun queryRow(query: SimpleSQLiteQuery): Entity? {
     `__db`.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(`__db`, query, false)
     try {
@@ -673,7 +673,7 @@ class BlogDao_Impl(
    * The first column of the first row is returned as the count, and 0 is returned when the query
    * yields no rows.
    */
-  public override fun executeUpdate(query: SqlDelegate): Int {
+  public override fun executeUpdate(query: SimpleSQLiteQuery): Int {
     `__db`.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(`__db`, query, false)
     try {
@@ -752,7 +752,7 @@ class BlogDao_Impl(
     if (_cursorIndexOfFlags != -1) {
       val _tmpFlags: Int
       _tmpFlags = _cursor.getInt(_cursorIndexOfFlags)
-      _item.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
+      _item.attributes = Flags32(_tmpFlags, BlogFeatureFlag::class.java)
     }
     if (_cursorIndexOfTitle != -1) {
       val _tmpTitle: String
@@ -1104,11 +1104,11 @@ class BlogDao_Impl(
           } else {
             _tmpDaNick = _cursor.getString(5)
           }
-          val _tmpFlags: BitFlags<VideoStreamEntity.StreamFlag>
+          val _tmpFlags: Flags32<VideoStreamEntity.StreamFlag>
           val _tmp: Int
           _tmp = _cursor.getInt(6)
           // The stored integer is wrapped as a bit set over StreamFlag values.
-          _tmpFlags = BitFlags(_tmp, VideoStreamEntity.StreamFlag::class.java)
+          _tmpFlags = Flags32(_tmp, VideoStreamEntity.StreamFlag::class.java)
           val _tmpTeaser: String?
           if (_cursor.isNull(7)) {
             _tmpTeaser = null
@@ -1263,7 +1263,7 @@ class BlogDao_Impl(
           _tmp = _cursor.getDouble(7)
           // The price is stored as a double and turned into BigDecimal here, so its precision is
           // limited to what the double held.
-          _tmpPrice = TypeConverters.doubleToBigDecimal(_tmp)
+          _tmpPrice = Converters.doubleToBigDecimal(_tmp)
           _item_1.price = _tmpPrice
           val _tmpCurrency: String
           _tmpCurrency = _cursor.getString(8)
@@ -1304,7 +1304,7 @@ class BlogDao_Impl(
             _tmp_1 = _cursor.getDouble(13)
           }
           // This column is nullable, so a null double is passed to the converter.
-          _tmpTotalAmount = TypeConverters.doubleToBigDecimal(_tmp_1)
+          _tmpTotalAmount = Converters.doubleToBigDecimal(_tmp_1)
           _item_1.totalAmount = _tmpTotalAmount
           val _tmpPostsCount: Long?
           if (_cursor.isNull(14)) {
@@ -1322,7 +1322,7 @@ class BlogDao_Impl(
           _item_1.donatesCount = _tmpDonatesCount
           val _tmpFlags: Int
           _tmpFlags = _cursor.getInt(16)
-          _item_1.attributes = BitFlags(_tmpFlags, SubscriptionFlag::class.java)
+          _item_1.attributes = Flags32(_tmpFlags, SubscriptionFlag::class.java)
           val _tmpSortIndex: Int
           _tmpSortIndex = _cursor.getInt(17)
           _item_1.count = _tmpSortIndex

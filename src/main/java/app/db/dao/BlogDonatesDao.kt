@@ -12,7 +12,7 @@ import android.database.Cursor
 import app.cache.entities.BlogDonate
 import app.cache.entities.Target
 import app.cache.entities.User
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.core.StringUtils
 import app.db.DatabaseTable
 import app.database.Converters
@@ -49,7 +49,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
      * Returns the integer in the first column of the first row, or 0 when the query yields no
      * rows. `use` closes the cursor even if reading throws.
      */
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         val db = database
         db.assertNotSuspendingTransaction()
         var c = 0
@@ -84,7 +84,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
      * The list is presized to the cursor's row count and keeps the cursor's row order. An empty
      * result gives an empty list, never null.
      */
-    override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         val db = database
         db.assertNotSuspendingTransaction()
         query(db, query, false).use { cursor ->
@@ -99,7 +99,7 @@ class BlogDonatesDao(val database: AppDatabase_Impl) : DatabaseTable("BlogDonate
     /**
      * Only the first row is read, and any further rows are ignored. No rows gives null.
      */
-    override fun queryRow(query: SqlDelegate): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         val db = database
         db.assertNotSuspendingTransaction()
         query(db, query, false).use { cursor ->

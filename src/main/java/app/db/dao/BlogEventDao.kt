@@ -3,7 +3,7 @@ package app.db.dao
 import android.database.Cursor
 import androidx.room.util.getColumnIndex
 import androidx.room.util.query
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.cache.entities.BlogEvent
 import app.database.Converters
 import app.db.DatabaseTable
@@ -47,7 +47,7 @@ class BlogEventDao(val database: AppDatabase_Impl) : DatabaseTable("BlogEvents")
 
     /** Drops the tail of the list: every row at position [offset] or later. */
     fun deleteAll(offset: Int): Int =
-        executeUpdate(D_2("DELETE FROM BlogEvents WHERE position >= ?", arrayOf<Any?>(offset)))
+        executeUpdate(SimpleSQLiteQuery("DELETE FROM BlogEvents WHERE position >= ?", arrayOf<Any?>(offset)))
 
     override fun insertRow(entity: Entity): Long {
         database.assertNotSuspendingTransaction()
@@ -85,7 +85,7 @@ class BlogEventDao(val database: AppDatabase_Impl) : DatabaseTable("BlogEvents")
         }
     }
 
-    override fun queryRows(query: D_2): ArrayList<BlogEvent> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<BlogEvent> {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -99,7 +99,7 @@ class BlogEventDao(val database: AppDatabase_Impl) : DatabaseTable("BlogEvents")
         }
     }
 
-    override fun queryRow(query: D_2): BlogEvent? {
+    override fun queryRow(query: SimpleSQLiteQuery): BlogEvent? {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -110,7 +110,7 @@ class BlogEventDao(val database: AppDatabase_Impl) : DatabaseTable("BlogEvents")
     }
 
     /** Column 0 of the first row as an Int, or 0 when the query yields no rows. */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {

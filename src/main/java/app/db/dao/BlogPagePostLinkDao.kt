@@ -3,7 +3,7 @@ package app.db.dao
 import android.database.Cursor
 import androidx.room.util.getColumnIndex
 import androidx.room.util.query
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.db.query.DatabaseConfig
 import app.db.query.TableInsertAdapter
 import app.entity.links.BlogPagePostLink
@@ -19,7 +19,7 @@ class BlogPagePostLinkDao(databaseImpl: AppDatabase) : BaseEntityDao<BlogPagePos
 
     override fun createEntity(): BlogPagePostLink = BlogPagePostLink()
 
-    override fun queryRows(query: D_2): ArrayList<BlogPagePostLink> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<BlogPagePostLink> {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -33,7 +33,7 @@ class BlogPagePostLinkDao(databaseImpl: AppDatabase) : BaseEntityDao<BlogPagePos
         }
     }
 
-    override fun queryRow(query: D_2): BlogPagePostLink? {
+    override fun queryRow(query: SimpleSQLiteQuery): BlogPagePostLink? {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -80,7 +80,7 @@ class BlogPagePostLinkDao(databaseImpl: AppDatabase) : BaseEntityDao<BlogPagePos
     }
 
     /** Column 0 of the first row as an Int, or 0 when the query yields no rows. */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {

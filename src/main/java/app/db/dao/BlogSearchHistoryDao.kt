@@ -15,7 +15,7 @@ import app.db.query.DatabaseConfig
 import androidx.room.SharedSQLiteStatement
 import statement.IndexedSharedStatement
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -158,7 +158,7 @@ class BlogSearchHistoryDao(
     /**
      * Returns the first column of the first row, or 0 when the query yields no rows.
      */
-    override fun executeUpdate(sql: D_2): Int {
+    override fun executeUpdate(sql: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, sql, false)
         try {
@@ -171,7 +171,7 @@ class BlogSearchHistoryDao(
     /**
      * Maps only the first row and returns null for an empty result.
      */
-    override fun queryRow(sql: D_2): BlogsSearchHistoryEntity? {
+    override fun queryRow(sql: SimpleSQLiteQuery): BlogsSearchHistoryEntity? {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, sql, false)
         try {
@@ -184,7 +184,7 @@ class BlogSearchHistoryDao(
     /**
      * Each row is mapped with readSearchHistory. The list is presized to the cursor's row count.
      */
-    override fun queryRows(sql: D_2): ArrayList<BlogsSearchHistoryEntity> {
+    override fun queryRows(sql: SimpleSQLiteQuery): ArrayList<BlogsSearchHistoryEntity> {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, sql, false)
         try {

@@ -12,7 +12,7 @@ import android.database.Cursor
 import app.db.query.DatabaseConfig
 import app.entity.links.BlogTagLink
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -134,7 +134,7 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
     /**
      * Returns the first column of the first row, or 0 when the query returns no rows.
      */
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotMainThread()
         val cursor = query(database, query, false)
         try {
@@ -148,7 +148,7 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
         }
     }
 
-    override fun queryRows(query: SqlDelegate): ArrayList<BlogTagLink> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<BlogTagLink> {
         database.assertNotMainThread()
         val cursor = query(database, query, false)
         try {
@@ -167,7 +167,7 @@ class BlogTagLinkDao(database: AppDatabase) : BaseEntityDao<BlogTagLink>("BlogTa
      * Returns only the first row. Any further rows are ignored, and null is returned when there
      * are none.
      */
-    override fun queryRow(query: SqlDelegate): BlogTagLink? {
+    override fun queryRow(query: SimpleSQLiteQuery): BlogTagLink? {
         database.assertNotMainThread()
         val cursor = query(database, query, false)
         try {

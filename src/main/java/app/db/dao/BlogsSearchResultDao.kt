@@ -11,7 +11,7 @@ import androidx.room.util.query
 import android.database.Cursor
 
 import app.cache.entities.BlogsSearchResultEntity
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.db.query.DatabaseConfig
 
 import to.telnetor.android.data.db.AppDatabase
@@ -120,7 +120,7 @@ class BlogsSearchResultDao(
      * Every row goes through readResult, so a query selecting fewer columns leaves the rest at
      * their defaults.
      */
-    override fun queryRows(query: SqlDelegate): ArrayList<BlogsSearchResultEntity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<BlogsSearchResultEntity> {
         this.database.assertNotSuspendingTransaction()
         val _cursor: Cursor =
             query(this.database, query, false)
@@ -136,7 +136,7 @@ class BlogsSearchResultDao(
         }
     }
 
-    override fun queryRow(query: SqlDelegate): BlogsSearchResultEntity? {
+    override fun queryRow(query: SimpleSQLiteQuery): BlogsSearchResultEntity? {
         this.database.assertNotSuspendingTransaction()
         val _queryResult: Cursor =
             query(this.database, query, false)
@@ -156,7 +156,7 @@ class BlogsSearchResultDao(
     /**
      * Yields the integer in the first column of the first row, or 0 for an empty result.
      */
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         this.database.assertNotSuspendingTransaction()
         val stmt = query(this.database, query, false)
         try {

@@ -18,10 +18,10 @@ import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionKind
 import app.cache.entities.User
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
-import app.database.Converters as TypeConverters
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.database.Converters
 import app.download.AppHelpers
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import androidx.room.util.appendPlaceholders
 import app.video.ChatWithRelations
 import entity.Entity
@@ -38,7 +38,7 @@ import to.telnetor.android.data.db.entities.MessagePrice
  */
 class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 
-	private val converters = TypeConverters
+	private val converters = Converters
 
 	private val insertAdapter = MultiTableInsertAdapter(this, database)
 
@@ -93,7 +93,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 	 * This reads a single integer result: column 0 of the first row, or 0 when the query returns
 	 * no rows.
 	 */
-	override fun executeUpdate(query: SqlDelegate): Int {
+	override fun executeUpdate(query: SimpleSQLiteQuery): Int {
 		this.database.assertNotMainThread()
 		val cursor = query(this.database, query, false)
 		try {
@@ -112,7 +112,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 	 * Every row goes through readChat. The list is presized to the row count, and a query with no
 	 * rows gives an empty list.
 	 */
-	override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+	override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
 		this.database.assertNotMainThread()
 		val cursor = query(this.database, query, false)
 
@@ -133,7 +133,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 	/**
 	 * Only the first row is read. Further rows are ignored, and no row at all gives null.
 	 */
-	override fun queryRow(query: SqlDelegate): Entity? {
+	override fun queryRow(query: SimpleSQLiteQuery): Entity? {
 		this.database.assertNotMainThread()
 		val cursor = query(this.database, query, false)
 
@@ -667,7 +667,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 						_item_1.stats = converters.messageStatsFromJson(_cursor.getString(9))
 						_item_1.state = converters.toMessageState(_cursor.getString(10))
 						// The raw integer is kept as a bit set interpreted through MessageFlags.
-						_item_1.flags = BitFlags(_cursor.getInt(11), MessageFlags::class.java)
+						_item_1.flags = Flags32(_cursor.getInt(11), MessageFlags::class.java)
 						_item_1._id = _cursor.getLong(12)
 						_item_1.serverId =
 							if (_cursor.isNull(13)) null else _cursor.getString(
@@ -833,13 +833,13 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 						_tmpBlocked = _cursor.getInt(5)
 
 						_item_1.donatesCount = _tmpBlocked
-						val _tmpAttributes: BitFlags<BlogFeatureFlag>
+						val _tmpAttributes: Flags32<BlogFeatureFlag>
 
 						val _flags: Int
 
 						_flags = _cursor.getInt(6)
 
-						_tmpAttributes = BitFlags(_flags, BlogFeatureFlag::class.java)
+						_tmpAttributes = Flags32(_flags, BlogFeatureFlag::class.java)
 						_item_1.attributes = _tmpAttributes
 						_item_1.title = _cursor.getString(7)
 						_item_1.url = _cursor.getString(8)
@@ -882,7 +882,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 						_tmp_1 = _cursor.getString(15)
 
 						// The stored text is converted to a list of strings by the shared
-						// TypeConverters instance.
+						// Converters instance.
 						_tmpTags = converters.parseListString(_tmp_1)
 
 						_item_1.tags = _tmpTags

@@ -15,8 +15,8 @@ import androidx.room.util.query
 import app.db.query.DatabaseConfig
 import android.database.Cursor
 import app.database.Converters
-import androidx.room.RoomDatabase as SqlDatabase
-import app.storage2.Flags32 as BitFlags
+import androidx.room.RoomDatabase
+import app.storage2.Flags32
 import app.download.AppHelpers
 import app.entity.links.ChatListPageChatLink
 import app.cache.entities.Blog
@@ -26,7 +26,7 @@ import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.User
 import androidx.collection.LongSparseArray
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.core.StringUtils
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageFlags
@@ -36,7 +36,7 @@ class ChatListPageChatLinkDao(
     __db: AppDatabase
 ) : BaseEntityDao<ChatListPageChatLink>("ChatListPageChatLink") {
   @JvmField
-  val __db: SqlDatabase
+  val __db: RoomDatabase
 
   @JvmField
   val __Converters: Converters
@@ -102,7 +102,7 @@ class ChatListPageChatLinkDao(
     }
   }
 
-  override fun queryRows(query: SqlDelegate): ArrayList<ChatListPageChatLink> {
+  override fun queryRows(query: SimpleSQLiteQuery): ArrayList<ChatListPageChatLink> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false)
     return try {
@@ -119,7 +119,7 @@ class ChatListPageChatLinkDao(
     }
   }
 
-  override fun queryRow(query: SqlDelegate): ChatListPageChatLink? {
+  override fun queryRow(query: SimpleSQLiteQuery): ChatListPageChatLink? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false)
     return try {
@@ -138,7 +138,7 @@ class ChatListPageChatLinkDao(
   /**
    * Returns the integer in the first column of the first row, or 0 when the query yields no rows.
    */
-  override fun executeUpdate(query: SqlDelegate): Int {
+  override fun executeUpdate(query: SimpleSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false)
     return try {
@@ -225,7 +225,7 @@ class ChatListPageChatLinkDao(
         _item_1.state = __Converters.toMessageState(_cursor.getString(10))
         val _tmp_5: Int = _cursor.getInt(11)
         // The int column is wrapped as a MessageFlags bit set.
-        _item_1.flags = BitFlags(_tmp_5, MessageFlags::class.java)
+        _item_1.flags = Flags32(_tmp_5, MessageFlags::class.java)
         _item_1._id = _cursor.getLong(12)
         val _tmp_6: String?
         if (_cursor.isNull(13)) {
@@ -406,7 +406,7 @@ class ChatListPageChatLinkDao(
         _item_1.donatesCount = _cursor.getInt(5)
         val _tmp_1: Int = _cursor.getInt(6)
         // The int column is wrapped as a BlogFeatureFlag bit set.
-        _item_1.attributes = BitFlags(_tmp_1, BlogFeatureFlag::class.java)
+        _item_1.attributes = Flags32(_tmp_1, BlogFeatureFlag::class.java)
         _item_1.title = _cursor.getString(7)
         _item_1.url = _cursor.getString(8)
         _item_1.levelsCount = _cursor.getInt(9)

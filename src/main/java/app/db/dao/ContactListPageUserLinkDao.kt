@@ -19,7 +19,7 @@ import app.db.query.DatabaseConfig
 import app.download.AppHelpers
 import android.database.Cursor
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.collection.LongSparseArray
 import to.telnetor.android.data.db.AppDatabase
 
@@ -108,7 +108,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
         }
     }
 
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         val db = database
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = query(db, query, false)
@@ -139,7 +139,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
         return ContactListPageUserLink()
     }
 
-    override fun queryRows(query: D_2): ArrayList<Entity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         val db = database
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = query(db, query, false)
@@ -154,7 +154,7 @@ class ContactListPageUserLinkDao(database: AppDatabase) : BaseEntityDao<ContactL
         }
     }
 
-    override fun queryRow(query: D_2): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         val db = database
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = query(db, query, false)

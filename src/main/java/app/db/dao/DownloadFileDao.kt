@@ -2,7 +2,7 @@ package app.db.dao
 
 import entity.Entity
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import androidx.room.RoomSQLiteQuery
 
@@ -13,7 +13,7 @@ import androidx.room.util.appendPlaceholders
 
 import android.database.Cursor
 import to.telnetor.android.data.db.entities.DownloadState
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import app.common.state.ByteArrayWrapper
 import app.db.query.DatabaseConfig
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -26,7 +26,7 @@ import to.telnetor.android.data.network.models.MediaType
  */
 class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<DownloadFileEntity>("DownloadFiles") {
     @JvmField
-    val converters = TypeConverters
+    val converters = Converters
 
     @JvmField
     val insertAdapter = MultiTableInsertAdapter(this, database)
@@ -378,7 +378,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
         }
     }
 
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -403,7 +403,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
         }
     }
 
-    override fun queryRows(query: D_2): ArrayList<DownloadFileEntity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<DownloadFileEntity> {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -419,7 +419,7 @@ class DownloadFileDao(@JvmField val database: AppDatabase_Impl) : BaseEntityDao<
         }
     }
 
-    override fun queryRow(query: D_2): DownloadFileEntity? {
+    override fun queryRow(query: SimpleSQLiteQuery): DownloadFileEntity? {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {

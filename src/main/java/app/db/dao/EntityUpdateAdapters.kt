@@ -16,8 +16,8 @@ import app.cache.entities.PostSale
 import app.cache.entities.Subscriber
 import app.cache.entities.Subscription
 import app.cache.entities.Target
-import app.db.DatabaseTable as BaseDao
-import app.ui.helpers.AppHelpers as JsonUtils
+import app.db.DatabaseTable
+import app.ui.helpers.AppHelpers
 import androidx.room.RoomDatabase
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.AudioFileEntity
@@ -47,13 +47,13 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
 
     // DAO whose converters the binders use
     @JvmField
-    val owner: BaseDao
+    val owner: DatabaseTable
 
     /**
      * General form, where the caller supplies kind. Kinds 2, 9, 14 and 20 have no typed
      * constructor below, so this is the only way to reach them.
      */
-    constructor(owner: BaseDao, database: RoomDatabase, kind: Int) : super(database) {
+    constructor(owner: DatabaseTable, database: RoomDatabase, kind: Int) : super(database) {
         this.kind = kind
         this.owner = owner
     }
@@ -445,7 +445,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(7, entity.publishTime)
         val converters = owner.converters
         // currencyPrices (mediaMap) is stored as Gson JSON text, as are the headlines at 22.
-        statement.bindString(8, JsonUtils.gson.toJson(entity.mediaMap))
+        statement.bindString(8, AppHelpers.gson.toJson(entity.mediaMap))
         val reaction = converters.reactionTypeName(entity.reaction)
         if (reaction == null) statement.bindNull(9) else statement.bindString(9, reaction)
         statement.bindString(10, converters.mapToJson(entity.reactions))
@@ -460,7 +460,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindString(19, entity.postData)
         statement.bindLong(20, entity.commentsCnt)
         if (entity.advertiserInfo == null) statement.bindNull(21) else statement.bindString(21, entity.advertiserInfo!!)
-        statement.bindString(22, JsonUtils.gson.toJson(entity.attachments))
+        statement.bindString(22, AppHelpers.gson.toJson(entity.attachments))
         statement.bindLong(23, entity._id)
         if (entity.serverId == null) statement.bindNull(24) else statement.bindString(24, entity.serverId!!)
         statement.bindLong(25, entity.gen)
@@ -533,7 +533,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
 
     /**
      * This binder needs no converters and never casts owner, so a kind-9 adapter accepts any
-     * BaseDao owner. A null task set is stored as 0.
+     * DatabaseTable owner. A null task set is stored as 0.
      */
     private fun bindNotificationUpdateTask(statement: SupportSQLiteStatement, entity: NotificationsUpdateRemoteStateTaskEntity) {
         statement.bindLong(1, entity.tasks?.bits?.toLong() ?: 0L)
@@ -580,7 +580,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         if (entity.videoId == null) statement.bindNull(6) else statement.bindString(6, entity.videoId!!)
         statement.bindLong(7, entity.duration)
         if (entity.preview == null) statement.bindNull(8) else statement.bindString(8, entity.preview!!)
-        statement.bindString(9, JsonUtils.gson.toJson(entity.urls))
+        statement.bindString(9, AppHelpers.gson.toJson(entity.urls))
         statement.bindString(10, entity.title)
         statement.bindLong(11, entity.ownerId)
         val views = entity.recentlyWatchedNum
@@ -693,7 +693,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(7, entity.chatLocalId)
         statement.bindString(8, entity.teaser)
         statement.bindString(9, entity.data)
-        statement.bindString(10, JsonUtils.gson.toJson(entity.stats))
+        statement.bindString(10, AppHelpers.gson.toJson(entity.stats))
         statement.bindString(11, converters.messageStateName(entity.state))
         statement.bindLong(12, entity.flags?.bits?.toLong() ?: 0L)
         statement.bindLong(13, entity._id)
@@ -841,12 +841,12 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindDouble(11, owner.converters.bigDecimalToDouble(entity.price))
         statement.bindLong(12, entity.publishTime)
         statement.bindString(13, owner.converters.listToJsonString(entity.tags))
-        statement.bindString(14, JsonUtils.gson.toJson(entity.poll))
+        statement.bindString(14, AppHelpers.gson.toJson(entity.poll))
         statement.bindLong(15, entity.updateAt)
         val garraLix = entity.garraLix
         // garraLix is checked for null first, so an absent value goes through L. Gson would
         // otherwise turn null into the text "null".
-        if (garraLix == null) statement.bindNull(16) else statement.bindString(16, JsonUtils.gson.toJson(garraLix))
+        if (garraLix == null) statement.bindNull(16) else statement.bindString(16, AppHelpers.gson.toJson(garraLix))
         statement.bindLong(17, if (entity.waitVideo) 1L else 0L)
         // PostDraftEntity has no serverId column, so `gen` follows `_id` at 19 and the WHERE key
         // is 20.

@@ -2,7 +2,7 @@ package app.db.dao
 
 import entity.Entity
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import app.db.query.TableInsertAdapter
 
@@ -33,7 +33,7 @@ class FeedPagePostLinkDao(databaseImpl: AppDatabase) : BaseEntityDao<FeedPagePos
      * The list is presized to the cursor's row count. The finally closes the cursor even if
      * readEntity throws partway through.
      */
-    override fun queryRows(query: D_2): ArrayList<FeedPagePostLink> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<FeedPagePostLink> {
         this.database.assertNotSuspendingTransaction()
         val unsafeQuery = query(this.database, query, false)
         try {
@@ -50,7 +50,7 @@ class FeedPagePostLinkDao(databaseImpl: AppDatabase) : BaseEntityDao<FeedPagePos
     /**
      * Only the first row is mapped, and any further rows are ignored. An empty result gives null.
      */
-    override fun queryRow(query: D_2): FeedPagePostLink? {
+    override fun queryRow(query: SimpleSQLiteQuery): FeedPagePostLink? {
         database.assertNotSuspendingTransaction()
         val unsafeQuery = query(database, query, false)
         return try {
@@ -110,7 +110,7 @@ class FeedPagePostLinkDao(databaseImpl: AppDatabase) : BaseEntityDao<FeedPagePos
     /**
      * Gives column 0 of the first row as an Int, or 0 when the query yields no rows.
      */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         this.database.assertNotSuspendingTransaction()
         val unsafeQuery = query(this.database, query, false)
         try {

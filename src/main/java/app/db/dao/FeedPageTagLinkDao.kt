@@ -2,7 +2,7 @@ package app.db.dao
 
 import entity.Entity
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import app.db.query.TableInsertAdapter
 
@@ -33,7 +33,7 @@ class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
     /**
      * Presized to getCount(). The cursor is closed in finally whether mapping succeeds or throws.
      */
-    override fun queryRows(query: D_2): ArrayList<FeedPageTagLink> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<FeedPageTagLink> {
         this.database.assertNotSuspendingTransaction()
         val unsafeQuery = query(this.database, query, false)
         try {
@@ -50,7 +50,7 @@ class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
     /**
      * Maps just the first row. With no rows the result is null.
      */
-    override fun queryRow(query: D_2): FeedPageTagLink? {
+    override fun queryRow(query: SimpleSQLiteQuery): FeedPageTagLink? {
         database.assertNotSuspendingTransaction()
         val unsafeQuery = query(database, query, false)
         return try {
@@ -110,7 +110,7 @@ class FeedPageTagLinkDao(databaseImpl: AppDatabase) :
     /**
      * Column 0 of the first row is returned as an Int. With an empty result the answer is 0.
      */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         this.database.assertNotSuspendingTransaction()
         val unsafeQuery = query(this.database, query, false)
         try {

@@ -4,7 +4,7 @@ import androidx.room.util.recursiveFetchLongSparseArray
 
 import entity.Entity
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import app.db.query.TableInsertAdapter
 
@@ -26,8 +26,8 @@ import app.core.StringUtils
 import app.db.query.DatabaseConfig
 import app.download.AppHelpers
 import app.entity.links.FeedPageVideoStreamLink
-import app.storage2.Flags32 as BitFlags
-import app.database.Converters as TypeConverters
+import app.storage2.Flags32
+import app.database.Converters
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
@@ -35,7 +35,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  * and User rows. A row is stored only under a key that passes the map's b check.
  */
 class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<FeedPageVideoStreamLink>("FeedPageVideoStreamLink") {
-    val converters: TypeConverters = TypeConverters
+    val converters: Converters = Converters
     val database: AppDatabase_Impl = database
     val deleteAdapter: DatabaseConfig = DatabaseConfig(database, false, 26)
     val deleteStatement: PostsSqlStatement = PostsSqlStatement(database, 4)
@@ -91,7 +91,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
                 blog.followersCount = query.getInt(4)
                 blog.donatesCount = query.getInt(5)
                 val flagInt = query.getInt(6)
-                blog.attributes = BitFlags(flagInt, BlogFeatureFlag::class.java)
+                blog.attributes = Flags32(flagInt, BlogFeatureFlag::class.java)
                 blog.title = query.getString(7)
                 blog.url = query.getString(8)
                 blog.levelsCount = query.getInt(9)
@@ -242,7 +242,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
 
                 // flags
                 val attrFlag = query.getInt(16)
-                level.attributes = BitFlags(attrFlag, SubscriptionFlag::class.java)
+                level.attributes = Flags32(attrFlag, SubscriptionFlag::class.java)
 
                 // Like every other field here, this is read by position and depends on the column
                 // order in the SELECT above.
@@ -408,7 +408,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
     /**
      * Column 0 of the first row is returned as an Int, or 0 when the query gives no rows.
      */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         this.database.assertNotSuspendingTransaction()
         val unsafeQuery = query(this.database, query, false)
         try {
@@ -446,7 +446,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
      * The list is sized from getCount(). The cursor is closed in finally even if a row fails to
      * map.
      */
-    override fun queryRows(query: D_2): ArrayList<FeedPageVideoStreamLink> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<FeedPageVideoStreamLink> {
         this.database.assertNotSuspendingTransaction()
         val unsafeQuery = query(this.database, query, false)
         try {
@@ -463,7 +463,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
     /**
      * Only the first row is mapped. An empty cursor gives null.
      */
-    override fun queryRow(query: D_2): FeedPageVideoStreamLink? {
+    override fun queryRow(query: SimpleSQLiteQuery): FeedPageVideoStreamLink? {
         database.assertNotSuspendingTransaction()
         val unsafeQuery = query(database, query, false)
         return try {

@@ -8,11 +8,11 @@ import android.database.Cursor
 import app.cache.entities.Level2
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.SyncableEntity
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
-import app.database.Converters as TypeConverters
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.database.Converters
 import entity.Entity
-import app.db.query.DatabaseConfig as DatabaseStatement
-import app.storage2.Flags32 as BitFlags
+import app.db.query.DatabaseConfig
+import app.storage2.Flags32
 import androidx.room.RoomSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 
@@ -22,7 +22,7 @@ class LevelDao(
     /**
      * One converter instance serves every row mapped by this DAO.
      */
-    val converter: TypeConverters = TypeConverters
+    val converter: Converters = Converters
 
     val insertAdapter: MultiTableInsertAdapter
 
@@ -33,7 +33,7 @@ class LevelDao(
         insertAdapter = MultiTableInsertAdapter(this, this.database)
 
         // Created for its side effects; the instance is not kept.
-        DatabaseStatement(this.database, false, 27)
+        DatabaseConfig(this.database, false, 27)
 
         this.updateAdapter = EntityUpdateAdapters(this, this.database)
     }
@@ -199,7 +199,7 @@ class LevelDao(
                 // The stored integer is wrapped as a bit set over SubscriptionFlag. Any change to
                 // the flag layout changes how existing rows read.
                 val flags = cursor.getInt(columnIndexOrThrow17)
-                val b = BitFlags(flags, SubscriptionFlag::class.java)
+                val b = Flags32(flags, SubscriptionFlag::class.java)
                 level.attributes = b;
 
                 level.count = cursor.getInt(columnIndexOrThrow18)
@@ -229,7 +229,7 @@ class LevelDao(
      * Only the cursor is closed here, and the passed query stays with the caller. An empty result
      * gives an empty list.
      */
-    override fun queryRows(sql: SqlDelegate): ArrayList<Level2> {
+    override fun queryRows(sql: SimpleSQLiteQuery): ArrayList<Level2> {
         val arrayList: ArrayList<Level2>
 
         this.database.assertNotSuspendingTransaction()
@@ -250,7 +250,7 @@ class LevelDao(
     /**
      * Reads only the first row. An empty result gives null, and any further rows are ignored.
      */
-    override fun queryRow(sql: SqlDelegate): Entity? {
+    override fun queryRow(sql: SimpleSQLiteQuery): Entity? {
 
         var level: Level2? = null
         this.database.assertNotSuspendingTransaction()
@@ -398,7 +398,7 @@ class LevelDao(
 
 
                 val flags = _cursor.getInt(_cursorIndexOfAttributes)
-                val b = BitFlags(flags, SubscriptionFlag::class.java)
+                val b = Flags32(flags, SubscriptionFlag::class.java)
                 _item.attributes = b;
 
                 _item.count = _cursor.getInt(_cursorIndexOfCount)
@@ -590,7 +590,7 @@ class LevelDao(
         val _cursorIndexOfAttributes = getColumnIndex(_cursor, "flags")
         if (_cursorIndexOfAttributes != -1) {
             val value = _cursor.getInt(_cursorIndexOfAttributes)
-            val b = BitFlags(value, SubscriptionFlag::class.java)
+            val b = Flags32(value, SubscriptionFlag::class.java)
             _item.attributes = b
         }
 
@@ -632,7 +632,7 @@ class LevelDao(
      * The result is the first column of the first row, read as an Int. A query yielding no rows
      * returns 0.
      */
-    override fun executeUpdate(sql: SqlDelegate): Int {
+    override fun executeUpdate(sql: SimpleSQLiteQuery): Int {
         var temp: Int? = null
         this.database.assertNotSuspendingTransaction()
         val _cursor = query(this.database, sql, false)

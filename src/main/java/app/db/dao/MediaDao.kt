@@ -2,7 +2,7 @@ package app.db.dao
 
 import androidx.room.util.recursiveFetchLongSparseArray
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import app.db.query.TableInsertAdapter
 
@@ -21,10 +21,10 @@ import app.cache.entities.PriceType
 import app.cache.entities.User
 import app.core.StringUtils
 import entity.Entity
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import app.db.query.DatabaseConfig
 import app.download.AppHelpers
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
@@ -33,7 +33,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  */
 class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
 
-    val converters: TypeConverters
+    val converters: Converters
     val insertAdapter: TableInsertAdapter
 
     val updateAdapter: DatabaseConfig
@@ -41,7 +41,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
     val clearQuery: PostsSqlStatement
 
     init {
-        this.converters = TypeConverters
+        this.converters = Converters
         this.insertAdapter = TableInsertAdapter(database, false, 17)
 
         DatabaseConfig(database, false, 28)
@@ -154,7 +154,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
         return Media()
     }
 
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
 
         val database = database
 
@@ -183,7 +183,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
         return output
     }
 
-    override fun queryRows(query: D_2): ArrayList<Entity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
 
         val database = database
 
@@ -209,7 +209,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
         return output
     }
 
-    override fun queryRow(query: D_2): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
 
         val database = database
 
@@ -292,7 +292,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
                     blog.subscribersCount = cursor.getInt(3)
                     blog.followersCount = cursor.getInt(4)
                     blog.donatesCount = cursor.getInt(5)
-                    blog.attributes = BitFlags(cursor.getInt(6), BlogFeatureFlag::class.java)
+                    blog.attributes = Flags32(cursor.getInt(6), BlogFeatureFlag::class.java)
                     blog.title = cursor.getString(7)
                     blog.url = cursor.getString(8)
                     blog.levelsCount = cursor.getInt(9)
@@ -496,7 +496,7 @@ class MediaDao(val database: AppDatabase_Impl) : BaseEntityDao<Media>("Media") {
                     post.isPinned = cursor.getInt(5) != 0
                     post.publishTime = cursor.getLong(6)
                     post.mediaMap = converters.parseCurrencyPrices(cursor.getString(7))
-                    post.reaction = TypeConverters.toReactionType(if (cursor.isNull(8)) null else cursor.getString(8))
+                    post.reaction = Converters.toReactionType(if (cursor.isNull(8)) null else cursor.getString(8))
                     post.reactions = converters.parseReactions(cursor.getString(9))
                     post.reactionsDisabled = cursor.getInt(10) != 0
                     post.signedQuery = cursor.getString(11)

@@ -16,10 +16,10 @@ import app.cache.entities.SubscriptionKind
 import app.cache.entities.User
 import app.core.StringUtils
 import app.download.AppHelpers
-import app.database.Converters as TypeConverters
-import app.storage2.Flags32 as BitFlags
+import app.database.Converters
+import app.storage2.Flags32
 import androidx.room.RoomSQLiteQuery
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.dao.OwnerVariant
@@ -36,7 +36,7 @@ class MessageDaoImpl(
     val database: AppDatabase_Impl,
 ) : BaseEntityDao<Message2>("Messages") {
 
-    val converters = TypeConverters
+    val converters = Converters
     val insertAdapter = MultiTableInsertAdapter(this, database)
     val deleteAdapter = EntityDeleteOrUpdateAdapter(database, false, 0)
     val updateAdapter = EntityUpdateAdapters(this, database)
@@ -55,7 +55,7 @@ class MessageDaoImpl(
     /**
      * Maps only the first row of the result; null when the query returns no rows.
      */
-    override fun queryRow(query: D_2): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -106,7 +106,7 @@ class MessageDaoImpl(
     /**
      * Returns the integer in the first column of the first row, or 0 when the cursor is empty.
      */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -116,7 +116,7 @@ class MessageDaoImpl(
         }
     }
 
-    override fun queryRows(query: D_2): ArrayList<Entity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
@@ -211,7 +211,7 @@ class MessageDaoImpl(
             }
             if (columnIdFlags != -1) {
                 val int = cursor.getInt(columnIdFlags)
-                flags = BitFlags(int, MessageFlags::class.java)
+                flags = Flags32(int, MessageFlags::class.java)
             }
             if (columnIdId != -1) {
                 this._id = cursor.getLong(columnIdId)
@@ -371,7 +371,7 @@ class MessageDaoImpl(
             message.data = cursor.getString(8)
             message.stats = converters.messageStatsFromJson(cursor.getString(9))
             message.state = converters.toMessageState(cursor.getString(10))
-            message.flags = BitFlags(cursor.getInt(11), MessageFlags::class.java)
+            message.flags = Flags32(cursor.getInt(11), MessageFlags::class.java)
             message._id = cursor.getLong(12)
             message.serverId = if (cursor.isNull(13)) null else cursor.getString(13)
             message.gen = cursor.getLong(14)
@@ -450,7 +450,7 @@ class MessageDaoImpl(
                 message.data = cursor.getString(cursorIndexOfData)
                 message.stats = converters.messageStatsFromJson(cursor.getString(cursorIndexOfMessageStats))
                 message.state = converters.toMessageState(cursor.getString(cursorIndexOfState))
-                message.flags = BitFlags(cursor.getInt(cursorIndexOfFlags), MessageFlags::class.java)
+                message.flags = Flags32(cursor.getInt(cursorIndexOfFlags), MessageFlags::class.java)
                 message._id = cursor.getLong(cursorIndexOfId)
                 message.serverId = if (cursor.isNull(cursorIndexOfServerId)) null else cursor.getString(cursorIndexOfServerId)
                 message.gen = cursor.getLong(cursorIndexOfGen)
@@ -478,7 +478,7 @@ class MessageDaoImpl(
         // intServerId inclusive. Rows with intServerId 0 or below are never touched. ALL adds no
         // owner filter; OWNER and NO_OWNER keep rows with and without the owner bit.
         val sql = "UPDATE MESSAGES SET flags = (flags | $bitMask), state = '${MessageState.READ}' WHERE chat = $chatId  $filter AND intServerId <= $intServerId AND intServerId > 0"
-        executeUpdate(D_2(sql))
+        executeUpdate(SimpleSQLiteQuery(sql))
     }
 
     /**
@@ -512,7 +512,7 @@ class MessageDaoImpl(
         // literal. An empty list gives IN (), which SQLite accepts and which matches no rows. data
         // and teaser are cleared while the row itself stays.
         val sql = "UPDATE MESSAGES SET flags = (flags | $bitMask), data = '', teaser = '' WHERE _id IN ($joinedIds)"
-        executeUpdate(D_2(sql))
+        executeUpdate(SimpleSQLiteQuery(sql))
     }
 
     /**

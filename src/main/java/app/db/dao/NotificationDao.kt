@@ -6,7 +6,7 @@ import androidx.room.util.appendPlaceholders
 
 import entity.Entity
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import androidx.room.RoomSQLiteQuery
 
@@ -22,7 +22,7 @@ import app.cache.entities.Post
 import app.cache.entities.User
 import app.core.StringUtils
 import app.video.UserCompositeEntity
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import app.download.AppHelpers
 import to.telnetor.android.data.db.AppDatabase_Impl
 
@@ -34,7 +34,7 @@ class NotificationDao(
     val database: AppDatabase_Impl
 ) : BaseEntityDao<NotificationEntity>("Notifications") {
 
-    val converters = TypeConverters
+    val converters = Converters
 
     val insertAdapter = MultiTableInsertAdapter(this, database)
 
@@ -49,7 +49,7 @@ class NotificationDao(
      * Only the first row is mapped. An empty result gives null and any further rows are ignored.
      * use closes the cursor on both return paths.
      */
-    override fun queryRow(query: D_2): NotificationEntity? {
+    override fun queryRow(query: SimpleSQLiteQuery): NotificationEntity? {
         database.assertNotSuspendingTransaction()
         query(database, query, false).use { cursor ->
             return if (cursor.moveToFirst()) readNotification(cursor) else null
@@ -59,7 +59,7 @@ class NotificationDao(
     /**
      * The list is presized to the row count. An empty cursor gives an empty list, never null.
      */
-    override fun queryRows(query: D_2): ArrayList<NotificationEntity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<NotificationEntity> {
         database.assertNotSuspendingTransaction()
         return query(database, query, false).use { cursor ->
             ArrayList<NotificationEntity>(cursor.count).apply {
@@ -74,7 +74,7 @@ class NotificationDao(
      * Returns the integer in the first column of the first row, or 0 when the query returns no
      * rows.
      */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         return query(database, query, false).use { cursor ->
             if (cursor.moveToFirst()) cursor.getInt(0) else 0
@@ -269,7 +269,7 @@ class NotificationDao(
                     post.mediaMap = converters.parseCurrencyPrices(currencyPricesJson)
 
                     val reactedValue = if (cursor.isNull(8)) null else cursor.getString(8)
-                    post.reaction = TypeConverters.toReactionType(reactedValue)
+                    post.reaction = Converters.toReactionType(reactedValue)
 
                     val reactionsJson = cursor.getString(9)
                     post.reactions = converters.parseReactions(reactionsJson)

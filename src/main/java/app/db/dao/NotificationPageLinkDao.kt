@@ -2,7 +2,7 @@ package app.db.dao
 
 import entity.Entity
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import app.db.query.TableInsertAdapter
 
@@ -29,14 +29,14 @@ class NotificationPageLinkDao(
     /**
      * Only the first row is mapped. No rows gives null.
      */
-    override fun queryRow(query: D_2): NotificationsPageLink? {
+    override fun queryRow(query: SimpleSQLiteQuery): NotificationsPageLink? {
         database.assertNotSuspendingTransaction()
         query(database, query, false).use { cursor ->
             return if (cursor.moveToFirst()) readPageLink(cursor) else null
         }
     }
 
-    override fun queryRows(query: D_2): ArrayList<NotificationsPageLink> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<NotificationsPageLink> {
         database.assertNotSuspendingTransaction()
         return query(database, query, false).use { cursor ->
             ArrayList<NotificationsPageLink>(cursor.count).apply {
@@ -50,7 +50,7 @@ class NotificationPageLinkDao(
     /**
      * Returns the first column of the first row, or 0 when nothing comes back.
      */
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         return query(database, query, false).use { cursor ->
             if (cursor.moveToFirst()) cursor.getInt(0) else 0

@@ -2,7 +2,7 @@ package app.db.dao
 
 import entity.Entity
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
@@ -11,8 +11,8 @@ import androidx.room.util.query
 import android.database.Cursor
 import app.blog.model.NotificationAction2
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
-import app.storage2.Flags32 as BitFlags
-import app.database.Converters as TypeConverters
+import app.storage2.Flags32
+import app.database.Converters
 import androidx.room.RoomDatabase
 import to.telnetor.android.data.db.AppDatabase
 
@@ -22,7 +22,7 @@ import to.telnetor.android.data.db.AppDatabase
 class NotificationTaskDao(
     database: AppDatabase
     ) : BaseEntityDao<NotificationsUpdateRemoteStateTaskEntity>("NotificationsUpdateRemoteStateTask") {
-    val converters = TypeConverters
+    val converters = Converters
 
     /**
      * The constructor argument is kept, typed as RoomDatabase, for the calls below.
@@ -37,7 +37,7 @@ class NotificationTaskDao(
 
     override fun createEntity(): NotificationsUpdateRemoteStateTaskEntity = NotificationsUpdateRemoteStateTaskEntity()
 
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         return query(database, query, false).use { cursor ->
             if (cursor.moveToFirst()) cursor.getInt(0) else 0
@@ -77,14 +77,14 @@ class NotificationTaskDao(
         }
     }
 
-    override fun queryRow(query: D_2): NotificationsUpdateRemoteStateTaskEntity? {
+    override fun queryRow(query: SimpleSQLiteQuery): NotificationsUpdateRemoteStateTaskEntity? {
         database.assertNotSuspendingTransaction()
         query(database, query, false).use { cursor ->
             return if (cursor.moveToFirst()) readTask(cursor) else null
         }
     }
 
-    override fun queryRows(query: D_2): ArrayList<NotificationsUpdateRemoteStateTaskEntity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<NotificationsUpdateRemoteStateTaskEntity> {
         database.assertNotSuspendingTransaction()
         // use closes the cursor even though the list is returned from inside the block.
         query(database, query, false).use { cursor ->
@@ -123,7 +123,7 @@ class NotificationTaskDao(
             if (tasksIndex != -1) {
                 // The whole flag set lives in one integer column and is wrapped together with the
                 // NotificationAction2 enum class.
-                tasks = BitFlags(cursor.getInt(tasksIndex), NotificationAction2::class.java)
+                tasks = Flags32(cursor.getInt(tasksIndex), NotificationAction2::class.java)
             }
             if (idIndex != -1) {
                 _id = cursor.getLong(idIndex)

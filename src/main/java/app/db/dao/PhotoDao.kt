@@ -10,7 +10,7 @@ import androidx.room.util.query
 
 import android.database.Cursor
 import app.cache.entities.PhotoEntity
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 import java.util.ArrayList
@@ -121,7 +121,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos"
      * Returns column 0 of the first row as an int, or 0 when the query yields no rows. The cursor
      * is closed even if reading throws.
      */
-    public override fun executeUpdate(query: SqlDelegate): Int {
+    public override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         this._connection.assertNotMainThread()
         var result = 0
         val cursor = query(this._connection, query, false)
@@ -154,7 +154,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos"
     /**
      * The list is presized to cursor.count. An empty result gives an empty list, never null.
      */
-    public override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+    public override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         this._connection.assertNotMainThread()
         val cursor = query(this._connection, query, false)
         try {
@@ -171,7 +171,7 @@ class PhotoDao(database: AppDatabase_Impl) : BaseEntityDao<PhotoEntity>("Photos"
     /**
      * Only the first row is mapped; further rows are ignored. Returns null when there are no rows.
      */
-    public override fun queryRow(query: SqlDelegate): Entity? {
+    public override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         this._connection.assertNotMainThread()
         val cursor = query(this._connection, query, false)
         try {

@@ -9,9 +9,9 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import entity.Entity
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import app.core.StringUtils
 import androidx.collection.LongSparseArray
 import app.video.PollCompositeEntity
@@ -28,7 +28,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
     /**
      * Turns the stored answer string into the answer field.
      */
-    val converters = TypeConverters
+    val converters = Converters
     val _connection: AppDatabase_Impl
 
     val insertAdapter: MultiTableInsertAdapter
@@ -255,7 +255,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
     /**
      * Returns column 0 of the first row as an int, or 0 for no rows.
      */
-    public override fun executeUpdate(query: SqlDelegate): Int {
+    public override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         this._connection.assertNotMainThread()
         var result = 0
         val cursor = query(this._connection, query, false)
@@ -290,7 +290,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
     /**
      * An empty result gives an empty list; each row goes through fromCursor.
      */
-    public override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+    public override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         this._connection.assertNotMainThread()
         val cursor = query(this._connection, query, false)
         try {
@@ -307,7 +307,7 @@ class PollDao(database: AppDatabase_Impl) : BaseEntityDao<PollEntity>("Polls") {
     /**
      * Maps only the first row, or returns null when there is none.
      */
-    public override fun queryRow(query: SqlDelegate): Entity? {
+    public override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         this._connection.assertNotMainThread()
         val cursor = query(this._connection, query, false)
         try {

@@ -7,7 +7,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PollOptionEntity
@@ -73,7 +73,7 @@ class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao<PollOptionEntity
      * Returns column 0 of the first row as an int, or 0 when the query yields no rows. The cursor
      * is always closed.
      */
-    public override fun executeUpdate(query: SqlDelegate): Int {
+    public override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         this._connection.assertNotMainThread()
         var result = 0
         val cursor = query(this._connection, query, false)
@@ -109,7 +109,7 @@ class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao<PollOptionEntity
     /**
      * Presized to cursor.count. No rows gives an empty list.
      */
-    public override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+    public override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         this._connection.assertNotMainThread()
         val cursor = query(this._connection, query, false)
         try {
@@ -126,7 +126,7 @@ class PollOptionDao(database: AppDatabase_Impl) : BaseEntityDao<PollOptionEntity
     /**
      * Only the first row is mapped; null when the result is empty.
      */
-    public override fun queryRow(query: SqlDelegate): Entity? {
+    public override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         this._connection.assertNotMainThread()
         val cursor = query(this._connection, query, false)
         try {

@@ -14,13 +14,13 @@ import app.cache.entities.PhotoEntity
 import app.cache.entities.PostComment
 import app.cache.entities.PostCommentListItemInfo
 import app.cache.entities.User
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.collection.LongSparseArray
 import app.core.StringUtils
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import app.download.AppHelpers
 import entity.Entity
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import app.video.PostCommentCompositeEntity
 import to.telnetor.android.data.db.AppDatabase_Impl
 
@@ -30,7 +30,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
  */
 class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("PostsComments") {
 
-    val converters = TypeConverters
+    val converters = Converters
     val database: AppDatabase_Impl = database
     /**
      * Properties are created in declaration order, with the init block running between them.
@@ -328,7 +328,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         }
         if (flagsIdx != -1) {
             // The stored int is kept as a bit set over ChangeFlag values.
-            item.flags = BitFlags(cursor.getInt(flagsIdx), ChangeFlag::class.java)
+            item.flags = Flags32(cursor.getInt(flagsIdx), ChangeFlag::class.java)
         }
         if (replyCountIdx != -1) {
             item.replyCount = cursor.getInt(replyCountIdx)
@@ -691,7 +691,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                     _item.postServerId = _cursor.getString(postServerIdIdx)
                     _item.postRowId = if (_cursor.isNull(postRowIdIdx)) null else _cursor.getLong(postRowIdIdx)
                     _item.commentData = if (_cursor.isNull(commentDataIdx)) null else _cursor.getString(commentDataIdx)
-                    _item.flags = BitFlags(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
+                    _item.flags = Flags32(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
                     _item.replyCount = _cursor.getInt(replyCountIdx)
                     _item.replyId = if (_cursor.isNull(replyIdIdx)) null else _cursor.getLong(replyIdIdx)
                     _item.replyToUserRowId = if (_cursor.isNull(replyToUserRowIdIdx)) null else _cursor.getLong(replyToUserRowIdIdx)
@@ -789,7 +789,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                 _item.postServerId = _cursor.getString(postServerIdIdx)
                 _item.postRowId = if (_cursor.isNull(postRowIdIdx)) null else _cursor.getLong(postRowIdIdx)
                 _item.commentData = if (_cursor.isNull(commentDataIdx)) null else _cursor.getString(commentDataIdx)
-                _item.flags = BitFlags(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
+                _item.flags = Flags32(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
                 _item.replyCount = _cursor.getInt(replyCountIdx)
                 _item.replyId = if (_cursor.isNull(replyIdIdx)) null else _cursor.getLong(replyIdIdx)
                 _item.replyToUserRowId = if (_cursor.isNull(replyToUserRowIdIdx)) null else _cursor.getLong(replyToUserRowIdIdx)
@@ -857,7 +857,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                 _item.postServerId = _cursor.getString(postServerIdIdx)
                 _item.postRowId = if (_cursor.isNull(postRowIdIdx)) null else _cursor.getLong(postRowIdIdx)
                 _item.commentData = if (_cursor.isNull(commentDataIdx)) null else _cursor.getString(commentDataIdx)
-                _item.flags = BitFlags(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
+                _item.flags = Flags32(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
                 _item.replyCount = _cursor.getInt(replyCountIdx)
                 _item.replyId = if (_cursor.isNull(replyIdIdx)) null else _cursor.getLong(replyIdIdx)
                 _item.replyToUserRowId = if (_cursor.isNull(replyToUserRowIdIdx)) null else _cursor.getLong(replyToUserRowIdIdx)
@@ -926,7 +926,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                 _item.postServerId = _cursor.getString(postServerIdIdx)
                 _item.postRowId = if (_cursor.isNull(postRowIdIdx)) null else _cursor.getLong(postRowIdIdx)
                 _item.commentData = if (_cursor.isNull(commentDataIdx)) null else _cursor.getString(commentDataIdx)
-                _item.flags = BitFlags(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
+                _item.flags = Flags32(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
                 _item.replyCount = _cursor.getInt(replyCountIdx)
                 _item.replyId = if (_cursor.isNull(replyIdIdx)) null else _cursor.getLong(replyIdIdx)
                 _item.replyToUserRowId = if (_cursor.isNull(replyToUserRowIdIdx)) null else _cursor.getLong(replyToUserRowIdIdx)
@@ -999,7 +999,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                     _item.postServerId = _cursor.getString(postServerIdIdx)
                     _item.postRowId = if (_cursor.isNull(postRowIdIdx)) null else _cursor.getLong(postRowIdIdx)
                     _item.commentData = if (_cursor.isNull(commentDataIdx)) null else _cursor.getString(commentDataIdx)
-                    _item.flags = BitFlags(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
+                    _item.flags = Flags32(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
                     _item.replyCount = _cursor.getInt(replyCountIdx)
                     _item.replyId = if (_cursor.isNull(replyIdIdx)) null else _cursor.getLong(replyIdIdx)
                     _item.replyToUserRowId = if (_cursor.isNull(replyToUserRowIdIdx)) null else _cursor.getLong(replyToUserRowIdIdx)
@@ -1072,7 +1072,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
                 _item.postServerId = _cursor.getString(postServerIdIdx)
                 _item.postRowId = if (_cursor.isNull(postRowIdIdx)) null else _cursor.getLong(postRowIdIdx)
                 _item.commentData = if (_cursor.isNull(commentDataIdx)) null else _cursor.getString(commentDataIdx)
-                _item.flags = BitFlags(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
+                _item.flags = Flags32(_cursor.getInt(flagsIdx), ChangeFlag::class.java)
                 _item.replyCount = _cursor.getInt(replyCountIdx)
                 _item.replyId = if (_cursor.isNull(replyIdIdx)) null else _cursor.getLong(replyIdIdx)
                 _item.replyToUserRowId = if (_cursor.isNull(replyToUserRowIdIdx)) null else _cursor.getLong(replyToUserRowIdIdx)
@@ -1109,7 +1109,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         }
     }
 
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         this.database.assertNotSuspendingTransaction()
         val cursor = query(
             database,
@@ -1155,7 +1155,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         return PostComment()
     }
 
-    override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         // The cursor is presized from its count and closed in finally even if readComment throws.
         this.database.assertNotSuspendingTransaction()
         val cursor = query(
@@ -1177,7 +1177,7 @@ class PostCommentDao(database: AppDatabase_Impl) : BaseEntityDao<PostComment>("P
         }
     }
 
-    override fun queryRow(query: SqlDelegate): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         this.database.assertNotSuspendingTransaction()
         val cursor = query(
             database,

@@ -16,14 +16,14 @@ import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.Tag
 import app.cache.entities.User
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.collection.LongSparseArray
 import app.core.StringUtils
 import app.download.AppHelpers
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import app.video.FeedPostCompositeEntity
 import app.video.UserCompositeEntity
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import androidx.room.RoomSQLiteQuery
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -42,7 +42,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
      * One converter instance serves every read in this DAO. Methods that use it heavily copy it
      * into a local first.
      */
-    val converters: TypeConverters = TypeConverters
+    val converters: Converters = Converters
 
     val insertAdapter: MultiTableInsertAdapter
 
@@ -170,7 +170,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
             } else {
                 _tmp_5 = cursor.getString(reactedIndex)
             }
-            val _tmpReacted = TypeConverters.toReactionType(_tmp_5)
+            val _tmpReacted = Converters.toReactionType(_tmp_5)
             _item.reaction = _tmpReacted
         }
         if (reactionsIndex != -1) {
@@ -288,7 +288,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
      * matching row keep their existing value, normally the null placeholder.
      */
     fun loadBlogs(mapBlogs: LongSparseArray<Blog?>) {
-        val converters: TypeConverters = this.converters
+        val converters: Converters = this.converters
         // An empty map would produce "IN ()" with no placeholders, so it returns before any SQL is
         // built.
         if (mapBlogs.isEmpty()) {
@@ -351,12 +351,12 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     val _tmpDonatesCount: Int
                     _tmpDonatesCount = _cursor.getInt(5)
                     _item_1.donatesCount = _tmpDonatesCount
-                    val _tmpFlags: BitFlags<BlogFeatureFlag>
+                    val _tmpFlags: Flags32<BlogFeatureFlag>
                     val _tmp: Int
                     _tmp = _cursor.getInt(6)
-                    // The flags column is read as an int and wrapped in BitFlags together with its
+                    // The flags column is read as an int and wrapped in Flags32 together with its
                     // enum class.
-                    _tmpFlags = BitFlags(_tmp, BlogFeatureFlag::class.java)
+                    _tmpFlags = Flags32(_tmp, BlogFeatureFlag::class.java)
                     _item_1.attributes = _tmpFlags
                     val _tmp_1: String
                     _tmp_1 = _cursor.getString(7)
@@ -506,7 +506,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     // by the shared converter.
                     val _tmp_2: Double
                     _tmp_2 = _cursor.getDouble(7)
-                    val _tmpPrice = TypeConverters.doubleToBigDecimal(_tmp_2)
+                    val _tmpPrice = Converters.doubleToBigDecimal(_tmp_2)
                     _item_1.price = _tmpPrice
                     val _tmp_3: String
                     _tmp_3 = _cursor.getString(8)
@@ -547,7 +547,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     }
                     // A NULL discount price reaches doubleToBigDecimal as null. A present one goes
                     // through the same conversion as price.
-                    val _tmpDiscountPrice = TypeConverters.doubleToBigDecimal(_tmp_4)
+                    val _tmpDiscountPrice = Converters.doubleToBigDecimal(_tmp_4)
                     _item_1.totalAmount = _tmpDiscountPrice
                     val _tmpDiscountEndTime: Long?
                     if (_cursor.isNull(14)) {
@@ -563,12 +563,12 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                         _tmpTrialDays = _cursor.getInt(15)
                     }
                     _item_1.donatesCount = _tmpTrialDays
-                    val _tmpFlags: BitFlags<SubscriptionFlag>
+                    val _tmpFlags: Flags32<SubscriptionFlag>
                     val _tmp_5: Int
                     _tmp_5 = _cursor.getInt(16)
                     // The Level2 flags are an int bitmask typed with SubscriptionFlag, which
                     // differs from the enum used for blog flags.
-                    _tmpFlags = BitFlags(_tmp_5, SubscriptionFlag::class.java)
+                    _tmpFlags = Flags32(_tmp_5, SubscriptionFlag::class.java)
                     _item_1.attributes = _tmpFlags
                     val _tmpPosition: Int
                     _tmpPosition = _cursor.getInt(17)
@@ -1175,7 +1175,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
      * subscription level, blog, poll and poll options, or null when no such post exists.
      */
     fun getById(id: Long): FeedPostCompositeEntity? {
-        val converters: TypeConverters = this.converters
+        val converters: Converters = this.converters
         // Selects only Posts columns. Every relation is fetched by the load calls below rather
         // than by a join.
         val _sql: String = "SELECT p.* FROM Posts as p WHERE p._id = ?"
@@ -1321,7 +1321,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     } else {
                         _tmp_4 = _cursor.getString(_columnIndexOfReaction)
                     }
-                    val _tmpReaction = TypeConverters.toReactionType(_tmp_4)
+                    val _tmpReaction = Converters.toReactionType(_tmp_4)
                     _tmpPost.reaction = _tmpReaction
                     val _tmp_5: String?
                     _tmp_5 = _cursor.getString(_columnIndexOfReactions)
@@ -1440,7 +1440,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
      * relations are loaded for all of them, but only the first row becomes the result.
      */
     fun getByServerId(serverId: String): FeedPostCompositeEntity? {
-        val converters: TypeConverters = this.converters
+        val converters: Converters = this.converters
         // serverId is bound as text and matched exactly.
         val _sql: String = "SELECT p.* FROM Posts as p WHERE p.serverId = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -1562,7 +1562,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     } else {
                         _tmp_4 = _cursor.getString(_columnIndexOfReaction)
                     }
-                    val _tmpReaction = TypeConverters.toReactionType(_tmp_4)
+                    val _tmpReaction = Converters.toReactionType(_tmp_4)
                     _tmpPost.reaction = _tmpReaction
                     val _tmp_5: String?
                     _tmp_5 = _cursor.getString(_columnIndexOfReactions)
@@ -1711,7 +1711,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
      * nothing matches.
      */
     fun findByServerId(id: String): Post? {
-        val converters: TypeConverters = this.converters
+        val converters: Converters = this.converters
         val _sql: String = "SELECT * FROM Posts WHERE serverId = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindString(1, id)
@@ -1791,7 +1791,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                 } else {
                     _tmp_4 = _cursor.getString(_columnIndexOfReaction)
                 }
-                val _tmpReaction = TypeConverters.toReactionType(_tmp_4)
+                val _tmpReaction = Converters.toReactionType(_tmp_4)
                 _result.reaction = _tmpReaction
                 val _tmp_5: String?
                 _tmp_5 = _cursor.getString(_columnIndexOfReactions)
@@ -1878,7 +1878,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
     /**
      * Returns the first column of the first row as an Int, or 0 when the statement returns no row.
      */
-    override fun executeUpdate(statement: SqlDelegate): Int {
+    override fun executeUpdate(statement: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(database, statement, false)
         try {
@@ -1899,7 +1899,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
      * Maps every row of the caller's statement with readPost, so the projection may leave out
      * Posts columns.
      */
-    override fun queryRows(statement: SqlDelegate): ArrayList<Post> {
+    override fun queryRows(statement: SimpleSQLiteQuery): ArrayList<Post> {
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(database, statement, false)
         try {
@@ -1928,7 +1928,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
     /**
      * Returns the first row of the caller's statement as a Post, or null when there is none.
      */
-    override fun queryRow(statement: SqlDelegate): Post? {
+    override fun queryRow(statement: SimpleSQLiteQuery): Post? {
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(database, statement, false)
         try {

@@ -4,12 +4,12 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import app.db.DatabaseTable
 import entity.Entity
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
@@ -22,7 +22,7 @@ public class PostDraftDao(
   database: AppDatabase_Impl
 ) : DatabaseTable("PostDraftEntity") {
 
-  val converters: TypeConverters = TypeConverters
+  val converters: Converters = Converters
 
   val database: AppDatabase_Impl
 
@@ -74,7 +74,7 @@ public class PostDraftDao(
     }
   }
 
-  public override fun queryRows(query: D_2): ArrayList<Entity> {
+  public override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
     database.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(database, query, false)
     try {
@@ -90,7 +90,7 @@ public class PostDraftDao(
     }
   }
 
-  public override fun queryRow(query: D_2): Entity? {
+  public override fun queryRow(query: SimpleSQLiteQuery): Entity? {
     database.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(database, query, false)
     try {
@@ -107,7 +107,7 @@ public class PostDraftDao(
     }
   }
 
-  public override fun executeUpdate(query: D_2): Int {
+  public override fun executeUpdate(query: SimpleSQLiteQuery): Int {
     database.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(database, query, false)
     try {

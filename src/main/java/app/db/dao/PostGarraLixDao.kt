@@ -4,11 +4,11 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import app.db.DatabaseTable
 import entity.Entity
 import android.database.Cursor
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PostGarraLixEntity
@@ -21,7 +21,7 @@ public class PostGarraLixDao(
   database: AppDatabase_Impl
 ) : DatabaseTable("PostGarraLix") {
 
-  val converters: TypeConverters = TypeConverters
+  val converters: Converters = Converters
 
   val database: AppDatabase_Impl
 
@@ -94,7 +94,7 @@ public class PostGarraLixDao(
     }
   }
 
-  public override fun queryRows(query: D_2): ArrayList<Entity> {
+  public override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
     database.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(database, query, false)
     try {
@@ -109,7 +109,7 @@ public class PostGarraLixDao(
     }
   }
 
-  public override fun queryRow(query: D_2): Entity? {
+  public override fun queryRow(query: SimpleSQLiteQuery): Entity? {
     database.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(database, query, false)
     try {
@@ -126,7 +126,7 @@ public class PostGarraLixDao(
     }
   }
 
-  public override fun executeUpdate(query: D_2): Int {
+  public override fun executeUpdate(query: SimpleSQLiteQuery): Int {
     database.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(database, query, false)
     try {

@@ -9,7 +9,7 @@ import androidx.room.util.query
 import android.database.Cursor
 import entity.Entity
 import app.entity.links.PostTagLink
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("PostTagLink") {
@@ -56,7 +56,7 @@ class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("P
 
   override fun createEntity(): PostTagLink = PostTagLink()
 
-  override fun queryRow(_query: D_2): PostTagLink? {
+  override fun queryRow(_query: SimpleSQLiteQuery): PostTagLink? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _query, false)
     try {
@@ -72,7 +72,7 @@ class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("P
     }
   }
 
-  override fun queryRows(_query: D_2): ArrayList<PostTagLink> {
+  override fun queryRows(_query: SimpleSQLiteQuery): ArrayList<PostTagLink> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _query, false)
     try {
@@ -93,7 +93,7 @@ class PostTagLinkDao(val __db: AppDatabase_Impl) : BaseEntityDao<PostTagLink>("P
   /**
    * Returns the first column of the first row as an Int, or 0 when the query yields no rows.
    */
-  override fun executeUpdate(_query: D_2): Int {
+  override fun executeUpdate(_query: SimpleSQLiteQuery): Int {
       __db.assertNotSuspendingTransaction()
       val _cursor: Cursor = query(__db, _query, false)
       try {

@@ -5,10 +5,10 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import app.media2.MediaType2 as MediaType
+import app.media2.MediaType2
 import app.database.Converters
 import entity.Entity
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity
 
@@ -59,7 +59,7 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
     } else {
       _tmpPosition = _cursor.getLong(_cursorIndexOfPosition)
     }
-    val _tmpPostUnitType: MediaType?
+    val _tmpPostUnitType: MediaType2?
     if (_cursorIndexOfPostUnitType == -1) {
       _tmpPostUnitType = null
     } else {
@@ -69,13 +69,13 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
       } else {
         _tmp = _cursor.getString(_cursorIndexOfPostUnitType)
       }
-      val _converterTo: MediaType?
+      val _converterTo: MediaType2?
       if (_tmp == null) {
         _converterTo = null
       } else {
         // unknown type names map to null
         _converterTo = try {
-          MediaType.valueOf(_tmp)
+          MediaType2.valueOf(_tmp)
         } catch (e: IllegalArgumentException) {
           null
         }
@@ -96,7 +96,7 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
 
   override fun createEntity(): PostUnitPositionEntity = PostUnitPositionEntity()
 
-  override fun executeUpdate(_query: D_2): Int {
+  override fun executeUpdate(_query: SimpleSQLiteQuery): Int {
       __db.assertNotSuspendingTransaction()
       val _cursor: Cursor = query(__db, _query, false)
       try {
@@ -113,7 +113,7 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
       }
   }
 
-  override fun queryRow(_query: D_2): PostUnitPositionEntity? {
+  override fun queryRow(_query: SimpleSQLiteQuery): PostUnitPositionEntity? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _query, false)
     try {
@@ -127,7 +127,7 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
     }
   }
 
-  override fun queryRows(_query: D_2): ArrayList<PostUnitPositionEntity> {
+  override fun queryRows(_query: SimpleSQLiteQuery): ArrayList<PostUnitPositionEntity> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _query, false)
     try {

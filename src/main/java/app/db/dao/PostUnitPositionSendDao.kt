@@ -5,10 +5,10 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import app.media2.MediaType2 as MediaType
+import app.media2.MediaType2
 import app.database.Converters
 import entity.Entity
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
 
@@ -69,7 +69,7 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
     } else {
       _tmpPosition = _cursor.getLong(_cursorIndexOfPosition)
     }
-    val _tmpPostUnitType: MediaType?
+    val _tmpPostUnitType: MediaType2?
     if (_cursorIndexOfPostUnitType == -1) {
       _tmpPostUnitType = null
     } else {
@@ -79,13 +79,13 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
       } else {
         _tmp = _cursor.getString(_cursorIndexOfPostUnitType)
       }
-      val _converterTo: MediaType?
+      val _converterTo: MediaType2?
       if (_tmp == null) {
         _converterTo = null
       } else {
         // unknown type names map to null
         _converterTo = try {
-          MediaType.valueOf(_tmp)
+          MediaType2.valueOf(_tmp)
         } catch (e: IllegalArgumentException) {
           null
         }
@@ -104,12 +104,12 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
 
   /** Whether a position of the unit [serverId] is waiting to be sent. */
   fun hasPendingPosition(serverId: String): Boolean =
-    executeUpdate(D_2("SELECT count(*) FROM PostUnitPositionSend WHERE serverId = ?", arrayOf<Any?>(serverId))) > 0
+    executeUpdate(SimpleSQLiteQuery("SELECT count(*) FROM PostUnitPositionSend WHERE serverId = ?", arrayOf<Any?>(serverId))) > 0
 
   /** Every position waiting to be sent. */
-  fun getAllPositions(): List<PostUnitPositionSendEntity> = queryRows(D_2("SELECT * FROM PostUnitPositionSend"))
+  fun getAllPositions(): List<PostUnitPositionSendEntity> = queryRows(SimpleSQLiteQuery("SELECT * FROM PostUnitPositionSend"))
 
-  override fun queryRow(_query: D_2): PostUnitPositionSendEntity? {
+  override fun queryRow(_query: SimpleSQLiteQuery): PostUnitPositionSendEntity? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _query, false)
     try {
@@ -123,7 +123,7 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
     }
   }
 
-  override fun queryRows(_query: D_2): ArrayList<PostUnitPositionSendEntity> {
+  override fun queryRows(_query: SimpleSQLiteQuery): ArrayList<PostUnitPositionSendEntity> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _query, false)
     try {
@@ -141,7 +141,7 @@ constructor(val __db: AppDatabase) : BaseEntityDao<PostUnitPositionSendEntity>("
     }
   }
 
-  override fun executeUpdate(_query: D_2): Int {
+  override fun executeUpdate(_query: SimpleSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _query, false)
     try {

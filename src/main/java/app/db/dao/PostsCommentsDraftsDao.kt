@@ -12,7 +12,7 @@ import android.database.Cursor
 import app.cache.entities.PostCommentDraftEntity
 import app.db.DatabaseTable
 import entity.Entity
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable("PostsCommentsDrafts") {
@@ -36,7 +36,7 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable("PostsC
         return _key
     }
 
-    public override fun executeUpdate(_query: D_2): Int {
+    public override fun executeUpdate(_query: SimpleSQLiteQuery): Int {
         __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(__db, _query, false)
         try {
@@ -108,7 +108,7 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable("PostsC
         }
     }
 
-    public override fun queryRow(_query: D_2): PostCommentDraftEntity? {
+    public override fun queryRow(_query: SimpleSQLiteQuery): PostCommentDraftEntity? {
         __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(__db, _query, false)
         try {
@@ -122,7 +122,7 @@ class PostsCommentsDraftsDao(val __db: AppDatabase_Impl) : DatabaseTable("PostsC
         }
     }
 
-    public override fun queryRows(_query: D_2): ArrayList<PostCommentDraftEntity> {
+    public override fun queryRows(_query: SimpleSQLiteQuery): ArrayList<PostCommentDraftEntity> {
         __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(__db, _query, false)
         try {

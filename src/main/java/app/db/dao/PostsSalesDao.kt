@@ -12,7 +12,7 @@ import android.database.Cursor
 import app.cache.entities.Post
 import app.cache.entities.PostSale
 import app.cache.entities.User
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.core.StringUtils
 import app.db.DatabaseTable
 import app.database.Converters
@@ -45,7 +45,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * Returns the integer in the first column of the first row, or 0 for an empty result. The
      * cursor is closed by `use`.
      */
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         val db = database
         db.assertNotSuspendingTransaction()
         var c = 0
@@ -79,7 +79,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
      * Presized to the cursor's row count, with rows kept in cursor order. An empty result gives an
      * empty list.
      */
-    override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         val db = database
         db.assertNotSuspendingTransaction()
         query(db, query, false).use { cursor ->
@@ -94,7 +94,7 @@ class PostsSalesDao(val database: AppDatabase_Impl) : DatabaseTable("PostsSales"
     /**
      * Only the first row is mapped. No rows gives null.
      */
-    override fun queryRow(query: SqlDelegate): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         val db = database
         db.assertNotSuspendingTransaction()
         query(db, query, false).use { cursor ->

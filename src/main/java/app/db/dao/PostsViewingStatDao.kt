@@ -9,7 +9,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.db.DatabaseTable
 import entity.Entity
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -33,7 +33,7 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
 
     val deleteAllStatement = PostsSqlStatement(database, 29)
 
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         val db = database
         db.assertNotSuspendingTransaction()
         var c = 0
@@ -65,7 +65,7 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
     /**
      * Presized to the row count. An empty result gives an empty list.
      */
-    override fun queryRows(query: SqlDelegate): ArrayList<Entity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         val db = database
         db.assertNotSuspendingTransaction()
         query(db, query, false).use { cursor ->
@@ -80,7 +80,7 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
     /**
      * Only the first row is read, and no rows gives null.
      */
-    override fun queryRow(query: SqlDelegate): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         val db = database
         db.assertNotSuspendingTransaction()
         query(db, query, false).use { cursor ->
@@ -151,7 +151,7 @@ class PostsViewingStatDao(val database: AppDatabase_Impl) : DatabaseTable("Posts
 
     /** The rows whose send info is set (a send was attempted). */
     fun everAttemptedToSend(): List<PostsViewingStatEntity> =
-        queryRows(SqlDelegate("SELECT * FROM PostsViewingStat WHERE send IS NOT NULL")).map { it as PostsViewingStatEntity }
+        queryRows(SimpleSQLiteQuery("SELECT * FROM PostsViewingStat WHERE send IS NOT NULL")).map { it as PostsViewingStatEntity }
 
     /**
      * Returns the row with the highest `_id`, or null when the table is empty.

@@ -11,7 +11,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.room.util.appendPlaceholders
 import app.core.StringUtils
 import to.telnetor.android.data.db.AppDatabase_Impl
@@ -160,7 +160,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         return serverIdsToDelete
     }
 
-    override fun queryRows(query: SqlDelegate): ArrayList<RemoteFileEntity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<RemoteFileEntity> {
         database.assertNotMainThread()
         val _cursor = query(database, query, false)
         try {
@@ -187,7 +187,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
     /**
      * Returns the first column of the first row as an Int, or 0 when the query returns no rows.
      */
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotMainThread()
         val _cursor = query(database, query, false)
         try {
@@ -201,7 +201,7 @@ class RemoteFileDao(private val database: AppDatabase_Impl) : BaseEntityDao<Remo
         }
     }
 
-    override fun queryRow(query: SqlDelegate): RemoteFileEntity? {
+    override fun queryRow(query: SimpleSQLiteQuery): RemoteFileEntity? {
         database.assertNotMainThread()
         val _cursor = query(database, query, false)
         try {

@@ -11,11 +11,11 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import androidx.collection.ArrayMap as StringMap
-import app.database.Converters as TypeConverters
+import androidx.collection.ArrayMap
+import app.database.Converters
 import app.cache.entities.Subscriber
 import app.cache.entities.User
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.room.util.appendPlaceholders
 import app.db.DatabaseTable
 import app.core.StringUtils
@@ -23,10 +23,10 @@ import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
  * DAO for the "Subscribers" table. Its price and payments amounts are converted through
- * TypeConverters.
+ * Converters.
  */
 class SubscriberDao(val database: AppDatabase_Impl) : DatabaseTable("Subscribers") {
-    val converter = TypeConverters
+    val converter = Converters
     private val insertAdapter: MultiTableInsertAdapter = MultiTableInsertAdapter(this, database)
 
     init {
@@ -41,7 +41,7 @@ class SubscriberDao(val database: AppDatabase_Impl) : DatabaseTable("Subscribers
      * Fills each requested key's value with the User whose serverId matches. Keys with no matching
      * row keep their current value, and an empty map returns at once.
      */
-    fun loadUsersByServerIds(_map: StringMap<String, User?>) {
+    fun loadUsersByServerIds(_map: ArrayMap<String, User?>) {
         val _keySet = _map.keys
         if (_keySet.isEmpty()) {
             return
@@ -131,7 +131,7 @@ class SubscriberDao(val database: AppDatabase_Impl) : DatabaseTable("Subscribers
         }
     }
 
-    override fun queryRows(query: SqlDelegate): ArrayList<Subscriber> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Subscriber> {
         database.assertNotMainThread()
         val _cursor = query(database, query, false)
         try {
@@ -146,7 +146,7 @@ class SubscriberDao(val database: AppDatabase_Impl) : DatabaseTable("Subscribers
         }
     }
 
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotMainThread()
         val _cursor = query(database, query, false)
         try {
@@ -160,7 +160,7 @@ class SubscriberDao(val database: AppDatabase_Impl) : DatabaseTable("Subscribers
         }
     }
 
-    override fun queryRow(query: SqlDelegate): Subscriber? {
+    override fun queryRow(query: SimpleSQLiteQuery): Subscriber? {
         database.assertNotMainThread()
         val _cursor = query(database, query, false)
         try {

@@ -8,9 +8,9 @@ import androidx.room.util.query
 
 import android.database.Cursor
 import app.cache.entities.Subscription
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import entity.BaseEntity
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 import java.math.BigDecimal
 import app.blog.model.Offset
@@ -24,7 +24,7 @@ import to.telnetor.android.domain.interactors.EntityMapper
  * closes its cursor in a finally block, so an exception never leaves either one open.
  */
 class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao<Subscription>("Subscriptions") {
-    val converters = TypeConverters
+    val converters = Converters
 
     val insertAdapter = MultiTableInsertAdapter(this, database)
 
@@ -84,7 +84,7 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao<Subscripti
      * Maps every row of the caller's statement through readSubscription. No rows gives an empty
      * list, never null.
      */
-    override fun queryRows(conn: SqlDelegate): ArrayList<Entity> {
+    override fun queryRows(conn: SimpleSQLiteQuery): ArrayList<Entity> {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {
@@ -101,7 +101,7 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao<Subscripti
     /**
      * Only the first row is read and any further rows are ignored. No rows gives null.
      */
-    override fun queryRow(conn: SqlDelegate): Entity? {
+    override fun queryRow(conn: SimpleSQLiteQuery): Entity? {
         val _result: Subscription?
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
@@ -120,7 +120,7 @@ class SubscriptionDao(val database: AppDatabase_Impl) : BaseEntityDao<Subscripti
     /**
      * Expects the count in column 0 of the first row. An empty result gives 0.
      */
-    override fun executeUpdate(conn: SqlDelegate): Int {
+    override fun executeUpdate(conn: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {

@@ -12,7 +12,7 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 import entity.BaseEntity
 import app.entity.links.SubscriptionsPageLink
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -88,7 +88,7 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao<Subscriptio
     /**
      * No rows gives an empty list. The list is sized from the cursor's row count before reading.
      */
-    override fun queryRows(conn: SqlDelegate): ArrayList<Entity> {
+    override fun queryRows(conn: SimpleSQLiteQuery): ArrayList<Entity> {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {
@@ -105,7 +105,7 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao<Subscriptio
     /**
      * Reads only the first row, and returns null when there is none.
      */
-    override fun queryRow(conn: SqlDelegate): Entity? {
+    override fun queryRow(conn: SimpleSQLiteQuery): Entity? {
         val _result: SubscriptionsPageLink?
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
@@ -124,7 +124,7 @@ class SubscriptionPageLinkDao(database: AppDatabase) : BaseEntityDao<Subscriptio
     /**
      * Expects the count in column 0 of the first row. No rows gives 0.
      */
-    override fun executeUpdate(conn: SqlDelegate): Int {
+    override fun executeUpdate(conn: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {

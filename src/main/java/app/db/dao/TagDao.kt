@@ -18,7 +18,7 @@ import app.entity.links.BlogTagLink
 import to.telnetor.android.data.network.models.ContainerResponse
 import to.telnetor.android.data.network.models.TagResponse
 import entity.BaseEntity
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
@@ -74,7 +74,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao<Tag>("Tags") {
         }
     }
 
-    override fun queryRows(conn: SqlDelegate): ArrayList<Entity> {
+    override fun queryRows(conn: SimpleSQLiteQuery): ArrayList<Entity> {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {
@@ -88,7 +88,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao<Tag>("Tags") {
         }
     }
 
-    override fun queryRow(conn: SqlDelegate): Entity? {
+    override fun queryRow(conn: SimpleSQLiteQuery): Entity? {
         val _result: Tag?
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
@@ -104,7 +104,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao<Tag>("Tags") {
         }
     }
 
-    override fun executeUpdate(conn: SqlDelegate): Int {
+    override fun executeUpdate(conn: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, conn, false)
         try {
@@ -128,7 +128,7 @@ class TagDao(val database: AppDatabase_Impl) : BaseEntityDao<Tag>("Tags") {
     fun saveContainer(blog: Blog, data: ContainerResponse<List<TagResponse>>) {
         database.runInTransaction(Runnable {
             val links = database.blogTagLinkDao()
-            links.executeUpdate(SqlDelegate("DELETE FROM BlogTagLink WHERE parent = ?", arrayOf<Any?>(blog._id)))
+            links.executeUpdate(SimpleSQLiteQuery("DELETE FROM BlogTagLink WHERE parent = ?", arrayOf<Any?>(blog._id)))
             data.data.forEachIndexed { index, response ->
                 val tag = upsertByServerId(response.id) { title = response.title }
                 val link = BlogTagLink()

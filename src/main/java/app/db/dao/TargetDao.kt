@@ -10,9 +10,9 @@ import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
 import app.cache.entities.SyncableEntity
 import app.cache.entities.Target
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -25,7 +25,7 @@ class TargetDao(
 
     val database: androidx.room.RoomDatabase
 
-    val converters: TypeConverters
+    val converters: Converters
 
     val insertAdapter: MultiTableInsertAdapter
 
@@ -33,7 +33,7 @@ class TargetDao(
 
     init {
         this.database = database
-        this.converters = TypeConverters
+        this.converters = Converters
         this.insertAdapter=MultiTableInsertAdapter(this, database, 20)
         // created but not stored
         EntityWriteAdapter(database, false, 1)
@@ -216,7 +216,7 @@ class TargetDao(
     /**
      * Reads the first column of the first row as the result. An empty result returns 0.
      */
-    override fun executeUpdate(sql: D_2): Int {
+    override fun executeUpdate(sql: SimpleSQLiteQuery): Int {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, sql, false)
         try {
@@ -229,7 +229,7 @@ class TargetDao(
     /**
      * Only the first row is mapped; any later rows are ignored. Null means no row matched.
      */
-    override fun queryRow(sql: D_2): Target? {
+    override fun queryRow(sql: SimpleSQLiteQuery): Target? {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, sql, false)
         try {
@@ -242,7 +242,7 @@ class TargetDao(
     /**
      * Rows go through readTarget, so columns missing from the custom SQL keep their defaults.
      */
-    override fun queryRows(sql: D_2): ArrayList<Target> {
+    override fun queryRows(sql: SimpleSQLiteQuery): ArrayList<Target> {
         database.assertNotSuspendingTransaction()
         val _cursor = query(database, sql, false)
         try {

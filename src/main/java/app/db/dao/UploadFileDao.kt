@@ -1,6 +1,6 @@
 package app.db.dao
 
-import app.database.Converters as TypeConverters
+import app.database.Converters
 
 import androidx.room.RoomSQLiteQuery
 
@@ -10,11 +10,11 @@ import androidx.room.util.query
 
 import android.database.Cursor
 
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.room.CoroutinesRoom
 import androidx.room.util.appendPlaceholders
 import entity.Entity
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import app.db.query.QueryTask
 import status.RequestStatus
 
@@ -28,7 +28,7 @@ import to.telnetor.android.data.network.models.MediaType
 class UploadFileDao(
     val database: AppDatabase_Impl
 ) : BaseEntityDao<UploadFileEntity>("UploadFiles") {
-    val converters = TypeConverters
+    val converters = Converters
 
     val insertAdapter = MultiTableInsertAdapter(this,database)
 
@@ -85,7 +85,7 @@ class UploadFileDao(
             item_parentType = null
         } else {
             item_parentType =
-                TypeConverters.toParentType(stmt.getString(_cursorIndexOfParentType))
+                Converters.toParentType(stmt.getString(_cursorIndexOfParentType))
         }
         val item_url: String?
         if (_cursorIndexOfUrl == -1 || stmt.isNull(_cursorIndexOfUrl)) {
@@ -151,14 +151,14 @@ class UploadFileDao(
         if (_cursorIndexOfError == -1) {
             item_error = null
         } else {
-            item_error = TypeConverters.toErrorType(stmt.getString(_cursorIndexOfError))
+            item_error = Converters.toErrorType(stmt.getString(_cursorIndexOfError))
         }
         val item_uploadPart: UploadPart?
         if (_cursorIndexOfUploadPart == -1) {
             item_uploadPart = null
         } else {
             item_uploadPart =
-                TypeConverters.uploadPartFromJson(stmt.getString(_cursorIndexOfUploadPart))
+                Converters.uploadPartFromJson(stmt.getString(_cursorIndexOfUploadPart))
         }
         val item_complete: Boolean
         if (_cursorIndexOfComplete == -1) {
@@ -270,7 +270,7 @@ class UploadFileDao(
     ) {
         this.database.assertNotSuspendingTransaction()
         val _stmt = setUploadPartStatement.acquire()
-        _stmt.bindString(1, TypeConverters.uploadPartToJson(uploadPart))
+        _stmt.bindString(1, Converters.uploadPartToJson(uploadPart))
         _stmt.bindLong(2, id)
         try {
             this.database.beginTransaction()
@@ -298,13 +298,13 @@ class UploadFileDao(
         parentType: ParentType,
         states: Array<RequestStatus>,
     ): Int {
-        val __stmt: SqlDelegate
+        val __stmt: SimpleSQLiteQuery
         val _inputSize: Int = states.size + 0
         val _stmtStr: String? = when {
             _inputSize == 0 -> ""
             else -> "AND state in (" + states.joinToString(",") { "'${it.name}'" } + ")"
         }
-        __stmt = SqlDelegate("SELECT COUNT(_id) FROM UploadFiles where parent = $parent AND parentType = '$parentType' $_stmtStr")
+        __stmt = SimpleSQLiteQuery("SELECT COUNT(_id) FROM UploadFiles where parent = $parent AND parentType = '$parentType' $_stmtStr")
 
         // executeUpdate returns the first column of the first row, here the COUNT, or 0 if no row
         // comes back.
@@ -322,7 +322,7 @@ class UploadFileDao(
         this.database.assertNotSuspendingTransaction()
         val _stmt = deleteByParentTypeStatement.acquire()
         _stmt.bindLong(1, uploadFilePid)
-        _stmt.bindString(2, TypeConverters.parentTypeName(parentType))
+        _stmt.bindString(2, Converters.parentTypeName(parentType))
         try {
             this.database.beginTransaction()
             try {
@@ -359,7 +359,7 @@ class UploadFileDao(
         // The type index is set from the list size rather than left to the loop counter, so it
         // always follows the last id.
         _argIndex = _inputSize + 1
-        _stmt.bindString(_argIndex, TypeConverters.parentTypeName(parentType))
+        _stmt.bindString(_argIndex, Converters.parentTypeName(parentType))
         this.database.beginTransaction()
         try {
             _stmt.executeUpdateDelete()
@@ -383,7 +383,7 @@ class UploadFileDao(
         var _argIndex = 1
         _stmt.bindLong(_argIndex, uploadFilePid)
         _argIndex = 2
-        _stmt.bindString(_argIndex, TypeConverters.parentTypeName(parentType))
+        _stmt.bindString(_argIndex, Converters.parentTypeName(parentType))
         this.database.assertNotSuspendingTransaction()
         val _cursor = query(this.database, _stmt, false)
         try {
@@ -419,7 +419,7 @@ class UploadFileDao(
                 }
                 val _tmpParent = _cursor.getLong(_cursorIndexOfParent)
                 val _tmpParentType: ParentType =
-                    TypeConverters.toParentType(_cursor.getString(_cursorIndexOfParentType))
+                    Converters.toParentType(_cursor.getString(_cursorIndexOfParentType))
                 val _tmpUrl: String?
                 if (_cursor.isNull(_cursorIndexOfUrl)) {
                     _tmpUrl = null
@@ -443,9 +443,9 @@ class UploadFileDao(
                 val _tmpState: RequestStatus =
                     __UploadState_stringToEnum(_cursor.getString(_cursorIndexOfState))
                 val _tmpError: ErrorType =
-                    TypeConverters.toErrorType(_cursor.getString(_cursorIndexOfError))
+                    Converters.toErrorType(_cursor.getString(_cursorIndexOfError))
                 val _tmpUploadPart: UploadPart =
-                    TypeConverters.uploadPartFromJson(_cursor.getString(_cursorIndexOfUploadPart))
+                    Converters.uploadPartFromJson(_cursor.getString(_cursorIndexOfUploadPart))
                 val _tmpComplete: Boolean
                 _tmpComplete = _cursor.getInt(_cursorIndexOfComplete) != 0
                 val _tmpPreview: String?
@@ -478,20 +478,20 @@ class UploadFileDao(
     fun observeByParent(
         parent: Long,
         parentType: ParentType,
-    ): Flow2<List<UploadFileEntity>> {
+    ): Flow<List<UploadFileEntity>> {
         val _sql = "SELECT * FROM UploadFiles where parent = ? and parentType = ?"
         val _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex = 1
         _stmt.bindLong(_argIndex, parent)
         _argIndex = 2
-        _stmt.bindString(_argIndex, TypeConverters.parentTypeName(parentType))
+        _stmt.bindString(_argIndex, Converters.parentTypeName(parentType))
         val _tables = arrayOf("UploadFiles")
         val _callable = QueryTask(this,_stmt,2)
-        return CoroutinesRoom.createFlow(this.database, false, _tables, _callable) as Flow2<List<UploadFileEntity>>
+        return CoroutinesRoom.createFlow(this.database, false, _tables, _callable) as Flow<List<UploadFileEntity>>
     }
 
     /** Every upload file row. */
-    fun getAll(): List<UploadFileEntity> = queryRows(SqlDelegate("select * from UploadFiles"))
+    fun getAll(): List<UploadFileEntity> = queryRows(SimpleSQLiteQuery("select * from UploadFiles"))
 
     /**
      * The rows with the given local ids; ids without a row are skipped.
@@ -502,14 +502,14 @@ class UploadFileDao(
         val sql = StringBuilder("select * from UploadFiles where _id in (")
         appendPlaceholders(sql, ids.size)
         sql.append(")")
-        return queryRows(SqlDelegate(sql.toString(), ids.toTypedArray()))
+        return queryRows(SimpleSQLiteQuery(sql.toString(), ids.toTypedArray()))
     }
 
     /**
      * Reads only the first row and returns null when the cursor is empty. It goes through
      * readEntity, so the query may select a subset of columns.
      */
-    override fun queryRow(query: SqlDelegate): UploadFileEntity? {
+    override fun queryRow(query: SimpleSQLiteQuery): UploadFileEntity? {
         this.database.assertNotSuspendingTransaction()
         val _queryResult = query(this.database, query, false)
         try {
@@ -526,7 +526,7 @@ class UploadFileDao(
     /**
      * Each row goes through readEntity, so missing columns take defaults instead of throwing.
      */
-    override fun queryRows(query: SqlDelegate): ArrayList<UploadFileEntity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<UploadFileEntity> {
         this.database.assertNotSuspendingTransaction()
         val _cursor = query(this.database, query, false)
         try {
@@ -544,7 +544,7 @@ class UploadFileDao(
      * Returns the integer in the first column of the first row, or 0 when the query returns no
      * row. countByParentAndStates relies on this for its COUNT.
      */
-    override fun executeUpdate(updateQuery: SqlDelegate): Int {
+    override fun executeUpdate(updateQuery: SimpleSQLiteQuery): Int {
         this.database.assertNotSuspendingTransaction()
         val stmt = query(this.database, updateQuery, false)
         try {

@@ -2,7 +2,7 @@ package app.db.dao
 
 import entity.Entity
 
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import android.database.Cursor
 import androidx.collection.LongSparseArray
@@ -22,7 +22,7 @@ import app.cache.entities.Post
 import app.cache.entities.PriceType
 import app.cache.entities.User
 import app.database.Converters
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessagePrice
@@ -532,7 +532,7 @@ public class VideoFileDao(
           _item.followersCount = _cursor.getInt(4)
           _item.donatesCount = _cursor.getInt(5)
           val _tmpFlags: Int = _cursor.getInt(6)
-          _item.attributes = BitFlags(_tmpFlags, BlogFeatureFlag::class.java)
+          _item.attributes = Flags32(_tmpFlags, BlogFeatureFlag::class.java)
           _item.title = _cursor.getString(7)
           _item.url = _cursor.getString(8)
           _item.levelsCount = _cursor.getInt(9)
@@ -613,7 +613,7 @@ public class VideoFileDao(
           _item.stats = __converters.messageStatsFromJson(_cursor.getString(9))
           _item.state = __converters.toMessageState(_cursor.getString(10))
           val _tmpFlags: Int = _cursor.getInt(11)
-          _item.flags = BitFlags(_tmpFlags, MessageFlags::class.java)
+          _item.flags = Flags32(_tmpFlags, MessageFlags::class.java)
           _item._id = _cursor.getLong(12)
           _item.serverId = if (_cursor.isNull(13)) null else _cursor.getString(13)
           _item.gen = _cursor.getLong(14)
@@ -912,7 +912,7 @@ public class VideoFileDao(
    * The raw query must return the count in the first column of its first row. An empty result
    * gives 0.
    */
-  public override fun executeUpdate(rawQuery: D_2): Int {
+  public override fun executeUpdate(rawQuery: SimpleSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, rawQuery, false)
     try {
@@ -938,7 +938,7 @@ public class VideoFileDao(
   /**
    * Each row is mapped with readVideoFile, so the projection may omit columns.
    */
-  public override fun queryRows(rawQuery: D_2): ArrayList<VideoFileEntity> {
+  public override fun queryRows(rawQuery: SimpleSQLiteQuery): ArrayList<VideoFileEntity> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, rawQuery, false)
     try {
@@ -955,7 +955,7 @@ public class VideoFileDao(
   /**
    * Only the first row is read. An empty result gives null.
    */
-  public override fun queryRow(rawQuery: D_2): VideoFileEntity? {
+  public override fun queryRow(rawQuery: SimpleSQLiteQuery): VideoFileEntity? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, rawQuery, false)
     try {

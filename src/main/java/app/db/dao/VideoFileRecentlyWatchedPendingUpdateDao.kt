@@ -10,7 +10,7 @@ import app.db.DatabaseTable
 import entity.Entity
 import android.database.Cursor
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SimpleSQLiteQuery as D_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.VideoFileRecentlyWatchedPendingUpdateEntity
 
@@ -34,7 +34,7 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
 
     val updateAdapter = EntityWriteAdapter(database, false, 7)
 
-    override fun executeUpdate(query: D_2): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         val db = database
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = query(db, query, false)
@@ -63,7 +63,7 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
         }
     }
 
-    override fun queryRows(query: D_2): ArrayList<Entity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<Entity> {
         val db = database
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = query(db, query, false)
@@ -79,7 +79,7 @@ class VideoFileRecentlyWatchedPendingUpdateDao(database: AppDatabase) :
         }
     }
 
-    override fun queryRow(query: D_2): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         val db = database
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = query(db, query, false)

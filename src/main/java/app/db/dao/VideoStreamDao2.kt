@@ -9,12 +9,12 @@ import androidx.room.util.query
 
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
-import kotlinx.coroutines.flow.Flow as Flow2
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
-import app.database.Converters as TypeConverters
+import kotlinx.coroutines.flow.Flow
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.database.Converters
 import entity.Entity
-import androidx.sqlite.db.SupportSQLiteStatement as EntityWriteQuery
-import app.storage2.Flags32 as BitFlags
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.storage2.Flags32
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 
@@ -23,7 +23,7 @@ class VideoStreamDao2(
 ) : VideoStreamDao("VideoStreams") {
 
     override fun createEntity(): Entity = VideoStreamEntity()
-    val flagsConverter = TypeConverters
+    val flagsConverter = Converters
     val insertionAdapter: MultiTableInsertAdapter =
         MultiTableInsertAdapter(this, database)
 
@@ -201,11 +201,11 @@ class VideoStreamDao2(
                 }
                 // flags is stored as a single Int bitmask and wrapped with the enum class so that
                 // individual StreamFlag values can be tested. A NULL flags cell reads as 0.
-                val _tmpFlags: BitFlags<VideoStreamEntity.StreamFlag>
+                val _tmpFlags: Flags32<VideoStreamEntity.StreamFlag>
                 val _tmp: Int
                 _tmp = _cursor.getInt(_cursorIndexOfFlags)
                 _tmpFlags =
-                    BitFlags(_tmp, VideoStreamEntity.StreamFlag::class.java)
+                    Flags32(_tmp, VideoStreamEntity.StreamFlag::class.java)
                 val _tmpTeaser: String?
                 if (_cursor.isNull(_cursorIndexOfTeaser)) {
                     _tmpTeaser = null
@@ -388,11 +388,11 @@ class VideoStreamDao2(
                     } else {
                         _tmpDaNick = _cursor.getString(_cursorIndexOfDaNick)
                     }
-                    val _tmpFlags: BitFlags<VideoStreamEntity.StreamFlag>
+                    val _tmpFlags: Flags32<VideoStreamEntity.StreamFlag>
                     val _tmp: Int
                     _tmp = _cursor.getInt(_cursorIndexOfFlags)
                     _tmpFlags =
-                        BitFlags(
+                        Flags32(
                             _tmp,
                             VideoStreamEntity.StreamFlag::class.java,
                         )
@@ -576,11 +576,11 @@ class VideoStreamDao2(
                 } else {
                     _tmpDaNick = _cursor.getString(_cursorIndexOfDaNick)
                 }
-                val _tmpFlags: BitFlags<VideoStreamEntity.StreamFlag>
+                val _tmpFlags: Flags32<VideoStreamEntity.StreamFlag>
                 val _tmp: Int
                 _tmp = _cursor.getInt(_cursorIndexOfFlags)
                 _tmpFlags =
-                    BitFlags(_tmp, VideoStreamEntity.StreamFlag::class.java)
+                    Flags32(_tmp, VideoStreamEntity.StreamFlag::class.java)
                 val _tmpTeaser: String?
                 if (_cursor.isNull(_cursorIndexOfTeaser)) {
                     _tmpTeaser = null
@@ -686,7 +686,7 @@ class VideoStreamDao2(
      * the flow instead of releasing it per call. The flow re-queries when the VideoStreams table
      * is invalidated. Changes to other tables, such as Blogs, do not trigger an emission.
      */
-    override fun findStreamsByBlog(blogId: Long): Flow2<VideoStreamEntity?> {
+    override fun findStreamsByBlog(blogId: Long): Flow<VideoStreamEntity?> {
         val _sql: String = "SELECT * FROM VideoStreams WHERE blog = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -704,7 +704,7 @@ class VideoStreamDao2(
      * This has the same invalidation set as findStreamsByBlog, but the argument is bound to the
      * _id column and the result comes from a different fetcher.
      */
-    override fun findStreamsByServerId(blog: Long): Flow2<VideoStreamEntity?> {
+    override fun findStreamsByServerId(blog: Long): Flow<VideoStreamEntity?> {
         val _sql: String = "SELECT * FROM VideoStreams WHERE _id = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -726,7 +726,7 @@ class VideoStreamDao2(
      */
     override fun countByLevel(level: Int, blog: Long): Int {
         database.assertNotMainThread()
-        val _stmt: EntityWriteQuery = updateSubscriptionLevelStatement.acquire()
+        val _stmt: SupportSQLiteStatement = updateSubscriptionLevelStatement.acquire()
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, level.toLong())
         _argIndex = 2
@@ -822,11 +822,11 @@ class VideoStreamDao2(
                     cursor.getString(_cursorIndexOfDaNick)
                 },
                 flags = if (_cursorIndexOfFlags == -1) {
-                    BitFlags(VideoStreamEntity.StreamFlag::class.java)
+                    Flags32(VideoStreamEntity.StreamFlag::class.java)
                 } else {
                     val _tmp: Int
                     _tmp = cursor.getInt(_cursorIndexOfFlags)
-                    BitFlags(
+                    Flags32(
                         _tmp,
                         VideoStreamEntity.StreamFlag::class.java,
                     )
@@ -937,7 +937,7 @@ class VideoStreamDao2(
      * NULL in that cell also reads as 0. The query object belongs to the caller and is not
      * released here; only the cursor is closed.
      */
-    override fun executeUpdate(query: SqlDelegate): Int {
+    override fun executeUpdate(query: SimpleSQLiteQuery): Int {
         database.assertNotMainThread()
         val _cursor: Cursor = query(database, query, false)
         try {
@@ -977,7 +977,7 @@ class VideoStreamDao2(
      * so every row is visited, and an empty result gives an empty list. Rows are mapped through
      * readEntity, so the query may select any subset of columns.
      */
-    override fun queryRows(query: SqlDelegate): ArrayList<VideoStreamEntity> {
+    override fun queryRows(query: SimpleSQLiteQuery): ArrayList<VideoStreamEntity> {
         database.assertNotMainThread()
         val _cursor: Cursor = query(database, query, false)
         try {
@@ -996,7 +996,7 @@ class VideoStreamDao2(
     /**
      * Only the first row is mapped, and null is returned when the query yields no rows.
      */
-    override fun queryRow(query: SqlDelegate): Entity? {
+    override fun queryRow(query: SimpleSQLiteQuery): Entity? {
         database.assertNotMainThread()
         val _cursor: Cursor = query(database, query, false)
         try {

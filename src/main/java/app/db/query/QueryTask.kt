@@ -4,14 +4,14 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.db.dao.BlogSearchHistoryDao
 import app.db.dao.UploadFileDao
 import app.db.dao.VideoFileDao
 import app.db.dao.VideoStreamDao2
 import app.cache.entities.BlogsSearchHistoryEntity
 import entity.BaseEntity
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import status.RequestStatus
 import android.database.Cursor
 import androidx.room.RoomDatabase
