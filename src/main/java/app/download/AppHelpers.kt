@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.database.Converters as BigDecimalConverter
+import app.database.Converters
 import app.ui.helpers.AppHelpers as AppGlobals
 import java.math.BigDecimal
 import java.util.HashMap
@@ -147,7 +147,7 @@ object AppHelpers {
     }
 
     @JvmStatic
-    fun writeDecimalValue(slot: BigDecimalConverter, decimal: BigDecimal, writer: SupportSQLiteStatement, index: Int) {
+    fun writeDecimalValue(slot: Converters, decimal: BigDecimal, writer: SupportSQLiteStatement, index: Int) {
         writer.bindDouble(index, slot.bigDecimalToDouble(decimal))
     }
 

@@ -8,7 +8,7 @@ import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.FileDataSource
 import to.telnetor.android.data.db.entities.DownloadState
-import app.parcel.AppUiBase as AppUiHelpers
+import app.parcel.AppUiBase
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -38,7 +38,7 @@ class EncryptedDownloadDataSource(
             transferInitializing(dataSpec)
             // Only an entity in SUCCESS state with a path, an existing file and an IV can be
             // opened; each gap throws.
-            val entity = AppUiHelpers.getDownloadFileEntityFromUri(db, uri!!)
+            val entity = AppUiBase.getDownloadFileEntityFromUri(db, uri!!)
                 ?: throw DownloadFileException("Download file not found: $uri")
             if (entity.state != DownloadState.SUCCESS) {
                 throw DownloadFileException("Invalid download state ${entity.state} for ${entity.serverId}")

@@ -25,7 +25,7 @@ import androidx.media3.ui.DefaultMediaDescriptionAdapter
 import androidx.media3.ui.PlayerNotificationManager
 import app.events2.PlayerEvent
 import model.LocalPositionAction
-import api.ApiService as TelnetorApi
+import api.ApiService
 import awaiting.AwaitCompleted
 import awaiting.AwaitInfo
 import awaiting.AwaitResult
@@ -58,7 +58,7 @@ import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
-import to.telnetor.android.domain.interactors.AudioFilesInteractor as AudioInteractor
+import to.telnetor.android.domain.interactors.AudioFilesInteractor
 import to.telnetor.android.domain.models.AudioPlayerRestoreState
 import to.telnetor.android.service.AudioPlayerKeepAliveService
 import to.telnetor.android.ui.root.MainActivity
@@ -68,8 +68,8 @@ import java.util.UUID
 
 class TelnetorAudioPlayer(
 	profileInteractor: ProfileInteractor,
-	audioInteractor: AudioInteractor,
-	telnetorApi: TelnetorApi,
+	audioInteractor: AudioFilesInteractor,
+	telnetorApi: ApiService,
 	db: AppDatabase,
 	context: App
 ) {
@@ -109,8 +109,8 @@ class TelnetorAudioPlayer(
 	}
 
 	val profileInteractor: ProfileInteractor = profileInteractor
-	val audioInteractor: AudioInteractor = audioInteractor
-	val telnetorApi: TelnetorApi = telnetorApi
+	val audioInteractor: AudioFilesInteractor = audioInteractor
+	val telnetorApi: ApiService = telnetorApi
 	val database: AppDatabase = db
 	val app: App = context
 

@@ -11,7 +11,7 @@ import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.runBlocking
 import net.jalvovia.HttpConnection
 import net.jalvovia.HttpMethod
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import java.io.FileNotFoundException
@@ -25,7 +25,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * the true flag marks the transfer as network for listeners.
  */
 class TelnetorHttpDataSource(
-	private val telnetorApi: TelnetorApi,
+	private val telnetorApi: ApiService,
 	val appData: AppDatabase
 ) :
 	BaseDataSource(true) {
