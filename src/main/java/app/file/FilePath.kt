@@ -1,9 +1,9 @@
 package app.file
 
 import java.io.File
-import kotlin.io.FileSystemException as FilePathBase
+import kotlin.io.FileSystemException
 
-class FilePath: FilePathBase {
+class FilePath: FileSystemException {
 
     /**
      * The single-File form passes null for both optional arguments.
