@@ -2,7 +2,7 @@ package feed.coroutines
 
 import androidx.room.CoroutinesRoom
 import app.common.state.MinDelayTimer
-import app.coroutines3.ContainerRepository as FeedLoader
+import app.coroutines3.ContainerRepository
 import feed.state.FeedEmptyState
 import java.util.concurrent.Callable
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
@@ -15,7 +15,7 @@ import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 class FeedLoadAuthorsCoroutine(
     private val viewModel: FeedScreenViewModel
 ) {
-    private val feedLoader: FeedLoader get() = viewModel.feedLoader
+    private val feedLoader: ContainerRepository get() = viewModel.feedLoader
 
     suspend fun run() {
         // Started before the load, so the 600 ms minimum counts from here and includes the load

@@ -1,13 +1,13 @@
 package feed.coroutines
 
-import to.telnetor.android.domain.interactors.WebSocketStreamInteractor as FeedUseCase
+import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 
 class FeedUpdateCoroutine(
     private val viewModel: FeedScreenViewModel,
     private val params: FeedEvent
 ) {
-    private val feedUseCase: FeedUseCase
+    private val feedUseCase: WebSocketStreamInteractor
         get() = viewModel.feedUseCase
 
     suspend fun run() {

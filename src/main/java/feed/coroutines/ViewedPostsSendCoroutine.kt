@@ -1,6 +1,6 @@
 package feed.coroutines
 
-import to.telnetor.android.domain.interactors.PostsViewingRepository as FeedPager
+import to.telnetor.android.domain.interactors.PostsViewingRepository
 import to.telnetor.android.domain.models.PostAndBlogServerId
 import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
@@ -9,7 +9,7 @@ class ViewedPostsSendCoroutine(
     private val viewModel: FeedScreenViewModel,
     private val viewedPosts: FeedEvent
 ) {
-    private val feedPager: FeedPager get() = viewModel.feedPager
+    private val feedPager: PostsViewingRepository get() = viewModel.feedPager
 
     suspend fun run() {
         // The cast throws unless the event is a PostViewed; only feed items are counted.
