@@ -1,6 +1,6 @@
 package network.api
 
-import to.telnetor.android.data.network.types.OsParam as DeviceOs
+import to.telnetor.android.data.network.types.OsParam
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.DELETE
@@ -29,7 +29,7 @@ interface AuthApi {
     @POST("oauth/token/")
     suspend fun refreshToken(
         @Field("device_id") deviceId: String,
-        @Field("device_os") deviceOs: DeviceOs,
+        @Field("device_os") deviceOs: OsParam,
         @Field("refresh_token") refreshToken: String,
         @Field("grant_type") grantType: String,
     ): Response<TokenResponse>
@@ -48,7 +48,7 @@ interface AuthApi {
     ): Response<TokenResponse>
 
     /**
-     * Here device_os is a plain String, unlike the DeviceOs enum used by the other calls.
+     * Here device_os is a plain String, unlike the OsParam enum used by the other calls.
      */
     @FormUrlEncoded
     @POST("oauth/fb/token/standalone")
@@ -118,7 +118,7 @@ interface AuthApi {
     suspend fun sendPhoneCode(
         @Field("phone") phone: String,
         @Field("device_id") deviceId: String,
-        @Field("device_os") deviceOs: DeviceOs,
+        @Field("device_os") deviceOs: OsParam,
         @Field("mobile_captcha_code") mobileCaptchaCode: String,
         @Field("captcha_version") captchaVersion: String,
     ): Response<ContainerResponse<PhoneCodeResponse>>
@@ -128,7 +128,7 @@ interface AuthApi {
     suspend fun sendMobileCaptcha(
         @Field("device_token") token: String,
         @Field("device_id") deviceId: String,
-        @Field("device_os") deviceOs: DeviceOs,
+        @Field("device_os") deviceOs: OsParam,
     ): Response<Unit>
 
     /**
@@ -142,7 +142,7 @@ interface AuthApi {
         @Field("sms_code") smsCode: String,
         @Field("code") code: String,
         @Field("device_id") deviceId: String,
-        @Field("device_os") deviceOs: DeviceOs,
+        @Field("device_os") deviceOs: OsParam,
     ): Response<TokenResponse>
 
     /** Sends a one-time sign-in code to the e-mail address (the e-mail form of sendPhoneCode). */
@@ -177,7 +177,7 @@ interface AuthApi {
     @DELETE("oauth/token")
     suspend fun deleteToken(
         @Query("device_id") deviceId: String,
-        @Query("device_os") deviceOs: DeviceOs,
+        @Query("device_os") deviceOs: OsParam,
         @Query("access_token") accessToken: String,
     ): Response<Unit>
 }
