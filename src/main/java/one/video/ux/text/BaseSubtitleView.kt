@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import one.video.player.OneVideoPlayer
-import app.text.TextParcel as SubtitleRenderItem
-import player.savedstate.BundleSavedState as SavedStateBundle
+import app.text.TextParcel
+import player.savedstate.BundleSavedState
 import to.telnetor.mobile.R
 
 abstract class BaseSubtitleView @JvmOverloads constructor(
@@ -33,13 +33,13 @@ abstract class BaseSubtitleView @JvmOverloads constructor(
     /**
      * Null means no cues. This value is what gets saved and restored with the view state.
      */
-    private var renderItems: List<SubtitleRenderItem>? = null
+    private var renderItems: List<TextParcel>? = null
 
     /**
      * Subclasses override this to draw. The listener, player switching and state restore all go
      * through it.
      */
-    open fun setRenderItems(list: List<SubtitleRenderItem>?) {
+    open fun setRenderItems(list: List<TextParcel>?) {
         this.renderItems = list
     }
 
@@ -59,14 +59,14 @@ abstract class BaseSubtitleView @JvmOverloads constructor(
      * Forwards through setRenderItems so subclass overrides see every update.
      */
     protected val playerListener: OneVideoPlayer.SubtitleRenderListener = object : OneVideoPlayer.SubtitleRenderListener {
-        override fun onSubtitleRenderItems(list: ArrayList<SubtitleRenderItem>) {
+        override fun onSubtitleRenderItems(list: ArrayList<TextParcel>) {
             setRenderItems(list)
         }
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         // State that this view did not produce goes to super unchanged.
-        if (state !is SavedStateBundle) {
+        if (state !is BundleSavedState) {
             super.onRestoreInstanceState(state)
             return
         }
@@ -77,7 +77,7 @@ abstract class BaseSubtitleView @JvmOverloads constructor(
         state.state?.let { bundle ->
             setRenderItems(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    bundle.getParcelableArrayList(STATE_ITEMS, SubtitleRenderItem::class.java)
+                    bundle.getParcelableArrayList(STATE_ITEMS, TextParcel::class.java)
                 } else {
                     bundle.getParcelableArrayList(STATE_ITEMS)
                 }
@@ -90,14 +90,14 @@ abstract class BaseSubtitleView @JvmOverloads constructor(
         // Copied into an ArrayList because putParcelableArrayList accepts only ArrayList. Null
         // items produce a null bundle.
         val list = this.renderItems?.let {
-            ArrayList<SubtitleRenderItem>().apply { addAll(it) }
+            ArrayList<TextParcel>().apply { addAll(it) }
         }
         val bundle = list?.let {
             Bundle().apply {
                 putParcelableArrayList(STATE_ITEMS, it)
             }
         }
-        return SavedStateBundle(superState, bundle)
+        return BundleSavedState(superState, bundle)
     }
 
     private companion object {
