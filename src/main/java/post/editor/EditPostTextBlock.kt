@@ -1,11 +1,11 @@
 package post.editor
 
-import com.mohamedrejeb.richeditor.model.RichTextState as EditPostTextState
+import com.mohamedrejeb.richeditor.model.RichTextState
 import app.theme.AppTheme
 import to.telnetor.android.data.network.models.MediaType
 
 data class EditPostTextBlock(
-    val state: EditPostTextState,
+    val state: RichTextState,
 ) : MediaBlock {
 
     /**
@@ -16,7 +16,7 @@ data class EditPostTextBlock(
         state.config.linkColor = AppTheme.textColors.brand
     }
 
-    constructor() : this(EditPostTextState())
+    constructor() : this(RichTextState())
 
     /** The styles at the block's selection (read by the text toolbar). */
     val selectedTextBlockStyles get() = TextBlockStyles(state)

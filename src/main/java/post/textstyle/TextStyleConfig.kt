@@ -6,12 +6,12 @@ import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
-import com.mohamedrejeb.richeditor.paragraph.type.DefaultParagraph as DefaultStyleSource
-import com.mohamedrejeb.richeditor.paragraph.type.ParagraphType as ThemeProvider
-import com.mohamedrejeb.richeditor.paragraph.RichParagraph as Paragraph
+import com.mohamedrejeb.richeditor.paragraph.type.DefaultParagraph
+import com.mohamedrejeb.richeditor.paragraph.type.ParagraphType
+import com.mohamedrejeb.richeditor.paragraph.RichParagraph
 import to.telnetor.android.data.db.entities.PostUnitTextStyleType
-import com.mohamedrejeb.richeditor.model.RichTextConfig as StyleConfig
-import com.mohamedrejeb.richeditor.model.RichSpan as StyleHolder
+import com.mohamedrejeb.richeditor.model.RichTextConfig
+import com.mohamedrejeb.richeditor.model.RichSpan
 
 /**
  * Style source keyed by styleId and styleType; two configs with equal values compare and hash
@@ -20,10 +20,10 @@ import com.mohamedrejeb.richeditor.model.RichSpan as StyleHolder
 internal class TextStyleConfig(
 	val styleId: TextUnit,
 	val styleType: PostUnitTextStyleType?,
-) : ThemeProvider {
-	override val startRichSpan: StyleHolder =
-		StyleHolder(
-			paragraph = Paragraph(
+) : ParagraphType {
+	override val startRichSpan: RichSpan =
+		RichSpan(
+			paragraph = RichParagraph(
 				type = this
 			)
 		)
@@ -34,14 +34,14 @@ internal class TextStyleConfig(
 	/**
 	 * Every call returns the same shared empty ParagraphStyle instance.
 	 */
-	override fun getStyle(config: StyleConfig): ParagraphStyle {
+	override fun getStyle(config: RichTextConfig): ParagraphStyle {
 		return emptyStyle
 	}
 
 	/**
 	 * styleId is used as the font size.
 	 */
-	fun createRenderer(config: StyleConfig): SpanStyle {
+	fun createRenderer(config: RichTextConfig): SpanStyle {
 		return SpanStyle(
 			fontSize = this.styleId,
 			fontWeight = FontWeight.Bold
@@ -49,12 +49,12 @@ internal class TextStyleConfig(
 	}
 
 	/**
-	 * A new DefaultStyleSource on each access.
+	 * A new DefaultParagraph on each access.
 	 */
-	override fun getNextParagraphType(): ThemeProvider = DefaultStyleSource()
+	override fun getNextParagraphType(): ParagraphType = DefaultParagraph()
 
 	/** A heading of the same size and type. */
-	override fun copy(): ThemeProvider = TextStyleConfig(styleId, styleType)
+	override fun copy(): ParagraphType = TextStyleConfig(styleId, styleType)
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

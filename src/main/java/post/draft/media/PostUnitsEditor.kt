@@ -2,7 +2,7 @@ package post.draft.media
 
 import android.net.Uri
 
-import zones.ZoneLookup as TextStyleButtonsController
+import zones.ZoneLookup
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -25,7 +25,7 @@ import app.upload.FileUploader
 class PostUnitsEditor(
     val coroutineScope: CoroutineScope,
     val uploadInteractor: FileUploader,
-    val editActionsEditor: TextStyleButtonsController,
+    val editActionsEditor: ZoneLookup,
 ) {
     /**
      * With replay 1, buffer 1 and DROP_OLDEST, emit never suspends. Bursts collapse into one

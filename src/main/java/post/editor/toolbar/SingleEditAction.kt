@@ -3,7 +3,7 @@ package post.editor.toolbar
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import actions.EditActionType as LinearBarcodeWriter
+import actions.EditActionType
 import app.ui.common2.ContentRenderer
 import app.ui.common2.EmptyContent
 
@@ -13,7 +13,7 @@ import app.ui.common2.EmptyContent
  */
 data class SingleEditAction(
     @DrawableRes val icon: Int,
-    val actionType: LinearBarcodeWriter,
+    val actionType: EditActionType,
     val description: ContentRenderer = EmptyContent,
     val isActive: MutableState<Boolean> = mutableStateOf(false)
 ) : MenuEntry
