@@ -1,6 +1,6 @@
 package query
 
-import androidx.collection.LongSparseArray as LongSparseArray2
+import androidx.collection.LongSparseArray
 
 abstract class Query : Iterable<Any?> {
     abstract val size2: Int
@@ -33,8 +33,8 @@ abstract class Query : Iterable<Any?> {
         return destination
     }
 
-    open fun associateByLong(keySelector: (Any?) -> Number): LongSparseArray2<Any?> {
-        val destination = LongSparseArray2<Any?>(size2)
+    open fun associateByLong(keySelector: (Any?) -> Number): LongSparseArray<Any?> {
+        val destination = LongSparseArray<Any?>(size2)
         forEach {
             destination.put(keySelector(it).toLong(), it)
         }
