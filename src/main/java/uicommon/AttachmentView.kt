@@ -41,22 +41,22 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import attachments.AttachmentsEvent
 import app.attachment.AttachmentsState
-import app.attachment.Image as ImageAttachment
-import app.attachment.FromDevice as ImagePreview
+import app.attachment.Image
+import app.attachment.FromDevice
 import app.attachment.UploadItem
 import app.attachment.UploadStateHelper.rememberUploadState
 import status.RequestStatus
 import app.ui6.AuthorItemViewState
 import app.ui6.IconButton
-import to.telnetor.android.ui.components.LoadSize.Mixed as ImageResize
-import to.telnetor.android.ui.components.TelnetorSpacer as Gap
+import to.telnetor.android.ui.components.LoadSize.Mixed
+import to.telnetor.android.ui.components.TelnetorSpacer
 import app.theme.AppShapes
 import app.theme.AppTheme
 import to.telnetor.android.R
 import to.telnetor.android.data.db.entities.ErrorType
-import to.telnetor.android.ui.components.SizedPhotoAvatarImage as Avatar
-import to.telnetor.android.ui.components.ContentImage as NetworkImage
-import androidx.compose.material3.LinearProgressIndicator as ProgressLine
+import to.telnetor.android.ui.components.SizedPhotoAvatarImage
+import to.telnetor.android.ui.components.ContentImage
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.currentComposer
 
 @Composable
@@ -70,7 +70,7 @@ fun BoxScope.ActionButtons(
     // type uses the regular icon color.
     val tintColor = remember(item) {
         when (item) {
-            is ImageAttachment -> AppTheme.colors.iconLight
+            is Image -> AppTheme.colors.iconLight
             else -> AppTheme.colors.icon
         }
     }
@@ -106,7 +106,7 @@ fun AttachmentIcon(
 ) {
     // Only image attachments draw a picture. Other types leave this area empty.
     when (item) {
-        is ImageAttachment -> AttachmentImage(
+        is Image -> AttachmentImage(
             preview = item.preview,
             height = 81.dp,
             modifier = Modifier.fillMaxSize()
@@ -178,7 +178,7 @@ fun BoxScope.AttachmentBadge(
     // Only non-image items use their own iconRes.
     val (iconRes, tint) = when {
         isFailed -> 2131233711 to AppTheme.colors.error
-        item is ImageAttachment -> 2131233612 to AppTheme.colors.iconLight
+        item is Image -> 2131233612 to AppTheme.colors.iconLight
         else -> item.iconRes to AppTheme.colors.icon
     }
     Icon(
@@ -271,7 +271,7 @@ fun MediaAttachment(
 fun ProgressBar(
     progress: Float,
 ) {
-    ProgressLine(
+    LinearProgressIndicator(
         progress = progress,
         modifier = Modifier.fillMaxWidth()
     )
@@ -279,15 +279,15 @@ fun ProgressBar(
 
 @Composable
 fun AttachmentImage(
-    preview: ImagePreview,
+    preview: FromDevice,
     height: Dp,
     modifier: Modifier,
 ) {
     // Only the height is given, so the image is requested at 81dp tall and cropped to fill the
     // tile.
-    NetworkImage(
+    ContentImage(
         preview.fileUrl,
-        ImageResize(null, height),
+        Mixed(null, height),
         modifier,
         placeholder = painterResource(id = 2131233574),
         contentScale = ContentScale.Crop
@@ -311,7 +311,7 @@ fun AttachmentContent(
     // Image attachments get the media tile with a preview, and every other type gets the file-name
     // tile.
     when (attachment) {
-        is ImageAttachment -> MediaAttachment(
+        is Image -> MediaAttachment(
             item = attachment,
             modifier = modifier,
             onCancel = onCancel,
@@ -338,14 +338,14 @@ fun ItemCard(
             .padding(horizontal = 16.dp, vertical = 5.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Avatar(
+        SizedPhotoAvatarImage(
             state.avatar,
             48.dp,
             Modifier
                 .size(48.dp)
                 .clip(CircleShape)
         )
-        Gap(width = 12.dp)
+        TelnetorSpacer(width = 12.dp)
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -360,7 +360,7 @@ fun ItemCard(
             )
             // The subtitle and its 1dp gap are skipped when the description is null or empty.
             if (!state.description.isNullOrEmpty()) {
-                Gap(height = 1.dp)
+                TelnetorSpacer(height = 1.dp)
                 Text(
                     text = state.description,
                     color = AppTheme.textColors.secondary,

@@ -48,15 +48,15 @@ import app.file.renderAnnotatedImage
 import app.analytics.ErrorKind
 import errors.reportRetry
 import android.text.format.Formatter
-import to.telnetor.android.ui.components.ContentImage as DImage
+import to.telnetor.android.ui.components.ContentImage
 import to.telnetor.android.ui.components.LoadSize
 import to.telnetor.android.extensions.dpToPx
 import androidx.compose.ui.geometry.Size
-import app.chat.event.ErrorButtonList.buttons as uploadErrorActions
+import app.chat.event.ErrorButtonList.buttons
 import net.jalvovia.HttpException
-import app.ui.menu.PopupMenu as ErrorButtonList
+import app.ui.menu.PopupMenu
 import app.report.ui.LinearProgressBar
-import to.telnetor.android.ui.components.TelnetorSpacer as Gap
+import to.telnetor.android.ui.components.TelnetorSpacer
 import status.RequestStatus
 import to.telnetor.android.theme.AppDimens
 import app.theme.AppShapes
@@ -109,7 +109,7 @@ fun clickableActionCard(
 ) {
     Column(modifier = Modifier.fillMaxWidth().padding(padding)) {
         Text(text = stringResource(2131951973), style = AppTheme.typography.hint)
-        Gap(height = 6.dp)
+        TelnetorSpacer(height = 6.dp)
         Row(
             modifier = Modifier
                 .clip(AppShapes.button)
@@ -121,7 +121,7 @@ fun clickableActionCard(
                 contentDescription = null,
                 tint = Color.Unspecified
             )
-            Gap(width = 8.dp)
+            TelnetorSpacer(width = 8.dp)
             Text(text = stringResource(2131951999), style = AppTheme.typography.action)
         }
     }
@@ -224,9 +224,9 @@ fun selectionList(modifier: Modifier = Modifier, onClickAction: (Any?) -> Unit) 
                 .clickable { startCollapsed.value = !startCollapsed.value },
             tint = AppTheme.colors.iconSecondary
         )
-        ErrorButtonList(
+        PopupMenu(
             expanded = startCollapsed,
-            items = uploadErrorActions,
+            items = buttons,
             onItemClick = { onClickAction(it) },
             properties = PopupProperties(focusable = true)
         )
@@ -375,7 +375,7 @@ fun imageMediaItem(
                 .width((size.width / context.resources.displayMetrics.density).dp)
                 .height((size.height / context.resources.displayMetrics.density).dp)
         ) {
-            DImage(
+            ContentImage(
                 modifier = Modifier.fillMaxSize(),
                 url = item.url ?: "",
                 contentScale = ContentScale.Crop,
