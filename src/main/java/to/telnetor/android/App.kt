@@ -11,7 +11,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import to.telnetor.android.AppStartTasksManager as StartupTasks
+import to.telnetor.android.AppStartTasksManager
 import app.cast.CastConfigData
 import cast.initCast
 import com.google.gson.FieldNamingPolicy
@@ -166,7 +166,7 @@ open class App : Application() {
 
         // Set only once both holders were built without error.
         readyFlag.value = true
-        val startupTasks = StartupTasks(appHolder)
+        val startupTasks = AppStartTasksManager(appHolder)
 
         // KEEP leaves an already scheduled job alone, so relaunching does not restart the
         // seven-day interval.

@@ -3,12 +3,12 @@ package to.telnetor.android.audioplayer
 import app.ui.helpers.AppHelpers.getAudioPlayer
 import app.ui.helpers.AppHelpers.getCurrentAppConfig
 import app.ui.helpers.AppHelpers.getDiagnosticsLogger
-import androidx.media3.session.MediaLibraryService as PipSessionController
-import androidx.media3.session.MediaSession.ControllerInfo as PlayerCommand
-import androidx.media3.session.MediaLibraryService.MediaLibrarySession as PlayerSession
+import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.MediaSession.ControllerInfo
+import androidx.media3.session.MediaLibraryService.MediaLibrarySession
 import java.util.concurrent.atomic.AtomicInteger
 
-class AudioMediaService : PipSessionController() {
+class AudioMediaService : MediaLibraryService() {
     companion object {
         /**
          * Shared by all instances in the process; the first service gets 0, the next 1.
@@ -25,7 +25,7 @@ class AudioMediaService : PipSessionController() {
     // Becomes "<generation>.<instance>" once the generation is read in onCreate
     private var logTag = "$instanceId."
 
-    override fun onGetSession(controllerInfo: PlayerCommand): PlayerSession? {
+    override fun onGetSession(controllerInfo: ControllerInfo): MediaLibrarySession? {
         return getAudioPlayer().getMediaSession()
             .also {
                 getDiagnosticsLogger().logEvent("AudioMediaService.onGetSession", System.currentTimeMillis(), logTag, "[${it?.id}]$it")

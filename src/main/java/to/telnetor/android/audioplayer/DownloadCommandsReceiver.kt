@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.launch
 import app.download.RetryDownloadTask
 import app.ui.helpers.AppHelpers
-import ru.pelraro.toolkit.diagnostics.Diagnostics.log as debugLog
+import ru.pelraro.toolkit.diagnostics.Diagnostics.log
 
 class DownloadCommandsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
@@ -20,7 +20,7 @@ class DownloadCommandsReceiver : BroadcastReceiver() {
             return
         }
         val action = i.action
-        debugLog { "action=$action" }
+        log { "action=$action" }
         if (action == null) {
             CrashReporter.report(Exception("action is null"))
             return

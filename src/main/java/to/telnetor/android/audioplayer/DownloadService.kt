@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.data.db.entities.DownloadState
@@ -40,7 +40,7 @@ class DownloadService(appContext: Context, params: WorkerParameters) : Coroutine
 
     val database: AppDatabase get() = db
 
-    val telnetorApi: TelnetorApi get() = AppHelpers.getTelnetorApi()
+    val telnetorApi: ApiService get() = AppHelpers.getTelnetorApi()
 
     override suspend fun doWork(): Result {
         running.value = true
