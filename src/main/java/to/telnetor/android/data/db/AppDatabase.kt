@@ -1,7 +1,7 @@
 package to.telnetor.android.data.db
 
 import cast.CastNameChangeEvent
-import app.db.dao.AudioFileDaoImpl as AudioFileDao
+import app.db.dao.AudioFileDaoImpl
 import app.db.dao.AuthorDao
 import app.db.dao.BlogDao
 import app.db.dao.BlogDonatesDao
@@ -19,7 +19,7 @@ import app.db.dao.FeedPageTagLinkDao
 import app.db.dao.FeedPageVideoStreamLinkDao
 import app.db.dao.LevelDao
 import app.db.dao.MediaDao
-import app.db.dao.MessageDaoImpl as MessageDao
+import app.db.dao.MessageDaoImpl
 import app.db.dao.NotificationDao
 import app.db.dao.NotificationPageLinkDao
 import app.db.dao.NotificationTaskDao
@@ -27,7 +27,7 @@ import app.db.dao.PhotoDao
 import app.db.dao.PollDao
 import app.db.dao.PollOptionDao
 import app.db.dao.PostCommentDao
-import app.db.dao.PostDao_Impl as PostDao
+import app.db.dao.PostDao_Impl
 import app.db.dao.PostGarraLixDao
 import app.db.dao.PostDraftDao
 import app.db.dao.PostTagLinkDao
@@ -66,7 +66,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun blogPagePostLinkDao(): BlogPagePostLinkDao
 
-    abstract fun postDao(): PostDao
+    abstract fun postDao(): PostDao_Impl
 
     abstract fun tagDao(): TagDao
 
@@ -96,7 +96,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun blogSearchHistoryDao(): BlogSearchHistoryDao
 
-    abstract fun audioFileDao(): AudioFileDao
+    abstract fun audioFileDao(): AudioFileDaoImpl
 
     abstract fun remoteFileDao(): RemoteFileDao
 
@@ -126,7 +126,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun chatListPageChatLinkDao(): ChatListPageChatLinkDao
 
-    abstract fun messageDao(): MessageDao
+    abstract fun messageDao(): MessageDaoImpl
 
     abstract fun uploadFileDao(): UploadFileDao
 

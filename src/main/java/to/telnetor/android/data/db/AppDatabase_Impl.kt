@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import cast.CastNameChangeEvent
-import app.db.dao.AudioFileDaoImpl as AudioFileDao
+import app.db.dao.AudioFileDaoImpl
 import app.db.dao.AuthorDao
 import app.db.dao.BlogDao
 import app.db.dao.BlogDao_Impl
@@ -27,7 +27,7 @@ import app.db.dao.FeedPageTagLinkDao
 import app.db.dao.FeedPageVideoStreamLinkDao
 import app.db.dao.LevelDao
 import app.db.dao.MediaDao
-import app.db.dao.MessageDaoImpl as MessageDao
+import app.db.dao.MessageDaoImpl
 import app.db.dao.NotificationDao
 import app.db.dao.NotificationPageLinkDao
 import app.db.dao.NotificationTaskDao
@@ -35,7 +35,7 @@ import app.db.dao.PhotoDao
 import app.db.dao.PollDao
 import app.db.dao.PollOptionDao
 import app.db.dao.PostCommentDao
-import app.db.dao.PostDao_Impl as PostDao
+import app.db.dao.PostDao_Impl
 import app.db.dao.PostGarraLixDao
 import app.db.dao.PostDraftDao
 import app.db.dao.PostTagLinkDao
@@ -55,7 +55,7 @@ import dao.UserDao
 import app.db.dao.VideoFileDao
 import app.db.dao.VideoFileRecentlyWatchedPendingUpdateDao
 import app.db.dao.VideoStreamDao
-import app.db.dao.VideoStreamDao2 as VideoStreamDao_Impl
+import app.db.dao.VideoStreamDao2
 import to.telnetor.android.data.db.dao.SmileDao
 import to.telnetor.android.data.db.dao.SmileDao_Impl
 import java.util.Collections
@@ -102,7 +102,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private val audioFileDaoInstance by lazy {
-        AudioFileDao(this)
+        AudioFileDaoImpl(this)
     }
 
     private val remoteFileDaoInstance by lazy {
@@ -154,7 +154,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private val messageDaoInstance by lazy {
-        MessageDao(this)
+        MessageDaoImpl(this)
     }
 
     private val uploadFileDaoInstance by lazy {
@@ -177,7 +177,7 @@ class AppDatabase_Impl : AppDatabase() {
         // This field and blogDaoInstance construct the _Impl classes, while the rest construct the
         // imported type directly. The overrides return them as VideoStreamDao and BlogDao, so
         // callers only see the declared types.
-        VideoStreamDao_Impl(this)
+        VideoStreamDao2(this)
     }
 
     private val blogEventDaoInstance by lazy {
@@ -234,7 +234,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private val postDaoInstance by lazy {
-        PostDao(this)
+        PostDao_Impl(this)
     }
 
     private val postTagLinkDaoInstance by lazy {
@@ -301,7 +301,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun mediaDao(): MediaDao = mediaDaoInstance
 
-    override fun messageDao(): MessageDao = messageDaoInstance
+    override fun messageDao(): MessageDaoImpl = messageDaoInstance
 
     override fun notificationDao(): NotificationDao = notificationDaoInstance
 
@@ -325,7 +325,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun postUnitPositionSendDao(): PostUnitPositionSendDao = postUnitPositionSendDaoInstance
 
-    override fun postDao(): PostDao = postDaoInstance
+    override fun postDao(): PostDao_Impl = postDaoInstance
 
     override fun postCommentDao(): PostCommentDao = postCommentDaoInstance
 
@@ -359,7 +359,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun authorDao(): AuthorDao = authorDaoInstance
 
-    override fun audioFileDao(): AudioFileDao = audioFileDaoInstance
+    override fun audioFileDao(): AudioFileDaoImpl = audioFileDaoInstance
 
     override fun blogDonatesDao(): BlogDonatesDao = blogDonatesDaoInstance
 
@@ -542,7 +542,7 @@ class AppDatabase_Impl : AppDatabase() {
             put(UserDao::class.java, Collections.emptyList())
             put(BlogDao::class.java, Collections.emptyList())
             put(BlogPagePostLinkDao::class.java, Collections.emptyList())
-            put(PostDao::class.java, Collections.emptyList())
+            put(PostDao_Impl::class.java, Collections.emptyList())
             put(PostTagLinkDao::class.java, Collections.emptyList())
             put(BlogTagLinkDao::class.java, Collections.emptyList())
             put(LevelDao::class.java, Collections.emptyList())
@@ -557,7 +557,7 @@ class AppDatabase_Impl : AppDatabase() {
             put(TargetDao::class.java, Collections.emptyList())
             put(BlogsSearchResultDao::class.java, Collections.emptyList())
             put(BlogSearchHistoryDao::class.java, Collections.emptyList())
-            put(AudioFileDao::class.java, Collections.emptyList())
+            put(AudioFileDaoImpl::class.java, Collections.emptyList())
             put(RemoteFileDao::class.java, Collections.emptyList())
             put(DownloadFileDao::class.java, Collections.emptyList())
             put(PostCommentDao::class.java, Collections.emptyList())
@@ -570,7 +570,7 @@ class AppDatabase_Impl : AppDatabase() {
             put(ContactListPageUserLinkDao::class.java, Collections.emptyList())
             put(ChatDao::class.java, Collections.emptyList())
             put(ChatListPageChatLinkDao::class.java, Collections.emptyList())
-            put(MessageDao::class.java, Collections.emptyList())
+            put(MessageDaoImpl::class.java, Collections.emptyList())
             put(UploadFileDao::class.java, Collections.emptyList())
             put(VideoFileDao::class.java, Collections.emptyList())
             put(VideoFileRecentlyWatchedPendingUpdateDao::class.java, Collections.emptyList())

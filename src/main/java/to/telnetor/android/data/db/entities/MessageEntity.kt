@@ -2,15 +2,15 @@ package to.telnetor.android.data.db.entities
 
 import java.math.BigDecimal
 
-import entity.ServerEntity as BlogEntityReader
+import entity.ServerEntity
 
-import app.storage2.Flags32 as FlagSet
+import app.storage2.Flags32
 
 /**
  * Its entityType is "Messages", while MessageIdImpl reports "Chats", so the two never match by
  * type.
  */
-class MessageEntity : BlogEntityReader(), MessageId {
+class MessageEntity : ServerEntity(), MessageId {
     override val entityType: String
         get() = "Messages"
 
@@ -33,5 +33,5 @@ class MessageEntity : BlogEntityReader(), MessageId {
      */
     var messageStats: MessageStats? = MessageStats()
     var state: MessageState = MessageState.UNKNOWN
-    var flags: FlagSet<MessageFlags>? = FlagSet(MessageFlags::class.java)
+    var flags: Flags32<MessageFlags>? = Flags32(MessageFlags::class.java)
 }

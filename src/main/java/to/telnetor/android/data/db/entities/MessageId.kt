@@ -2,12 +2,12 @@ package to.telnetor.android.data.db.entities
 
 import java.io.Serializable
 
-import app.cache.entities.SyncableEntity as BlogId
+import app.cache.entities.SyncableEntity
 
 /**
- * Adds a numeric server id alongside the string serverId from BlogId; being Serializable,
+ * Adds a numeric server id alongside the string serverId from SyncableEntity; being Serializable,
  * implementations must keep serializable fields.
  */
-interface MessageId: BlogId, Serializable {
+interface MessageId: SyncableEntity, Serializable {
     val intServerId: Long
 }

@@ -4,14 +4,14 @@ import java.math.BigDecimal
 
 import reactions.ReactionCounts
 
-import entity.ServerEntity as BlogEntityReader
+import entity.ServerEntity
 
 import to.telnetor.android.domain.models.ReactionType
 
 /**
  * All reaction counters start at zero and reacted starts as unknown until data is loaded.
  */
-class PostEntity : BlogEntityReader(), PostId, ReactionCounts {
+class PostEntity : ServerEntity(), PostId, ReactionCounts {
     override val entityType: String
         get() = "Posts"
 

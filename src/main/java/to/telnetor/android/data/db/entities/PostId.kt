@@ -2,11 +2,11 @@ package to.telnetor.android.data.db.entities
 
 import java.io.Serializable
 
-import app.cache.entities.SyncableEntity as BlogId
+import app.cache.entities.SyncableEntity
 
 /**
  * The blog's server id may be null when the post isn't yet linked to a blog.
  */
-interface PostId : BlogId, Serializable {
+interface PostId : SyncableEntity, Serializable {
     val blogServerId: String?
 }

@@ -1,10 +1,10 @@
 package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
-import entity.ServerEntity as BlogEntityReader
+import entity.ServerEntity
 
 @Keep
-class SmileEntity : BlogEntityReader() {
+class SmileEntity : ServerEntity() {
     var path: String? = null
     var position: Int = 0
     var name: String = ""

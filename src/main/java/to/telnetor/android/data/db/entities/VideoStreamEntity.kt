@@ -1,6 +1,6 @@
 package to.telnetor.android.data.db.entities
 
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import model.EntityInstance
 import androidx.annotation.Keep
 
@@ -13,7 +13,7 @@ data class VideoStreamEntity(
     var subscriptionLevelId: Long? = null,
     var title: String = "",
     var daNick: String? = null,
-    var flags: BitFlags<StreamFlag> = BitFlags(StreamFlag::class.java),
+    var flags: Flags32<StreamFlag> = Flags32(StreamFlag::class.java),
     var teaser: String? = null,
     var data: String? = null,
     var vid: String? = null,

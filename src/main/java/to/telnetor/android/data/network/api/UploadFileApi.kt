@@ -1,8 +1,8 @@
 package to.telnetor.android.data.network.api
 
 import androidx.annotation.Keep
-import okhttp3.RequestBody as ContentTypes
-import retrofit2.Response as ApiResult
+import okhttp3.RequestBody
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -17,7 +17,7 @@ interface UploadFileApi {
     @POST("{file_type}")
     suspend fun createFileUpload(
         @Path("file_type") fileType: UploadFileType
-    ): ApiResult<FileCreateUploadResponse>
+    ): Response<FileCreateUploadResponse>
 
     /**
      * Each part goes to the same file_id path, and its number is sent in the X-PartNumber header.
@@ -26,8 +26,8 @@ interface UploadFileApi {
     suspend fun uploadFilePart(
         @Path("file_id") fileId: String,
         @Header("X-PartNumber") partNumber: Int,
-        @Body content: ContentTypes
-    ): ApiResult<Unit>
+        @Body content: RequestBody
+    ): Response<Unit>
 
     /**
      * Uses the same file_id as the parts, with /complete appended.
@@ -35,5 +35,5 @@ interface UploadFileApi {
     @POST("upload/{file_id}/complete")
     suspend fun completeFileUpload(
         @Path("file_id") fileId: String
-    ): ApiResult<Unit>
+    ): Response<Unit>
 }
