@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import androidx.room.CoroutinesRoom
 import java.util.concurrent.Callable
-import api.ApiService as TelnetorApi
+import api.ApiService
 import concurrency.AppSchedulers
 import holders.PersistentMapHolder
 import kotlinx.coroutines.CompletableDeferred
@@ -12,10 +12,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import to.telnetor.android.data.db.entities.DownloadState
 import model.LocalPositionAction
-import app.media2.MediaType2 as MediaType
-import app.video.QueueItem as AudioFileWithRelations
+import app.media2.MediaType2
+import app.video.QueueItem
 import app.common.state.CommonObjectWithIdTask
-import app.common.state.LaunchHandle as TrackedTask
+import app.common.state.LaunchHandle
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import app.db.dao.AudioFileDaoImpl
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class AudioFilesInteractor(
     private val postUnitPositionInteractor: PostUnitPositionInteractor,
-    private val telnetorApi: TelnetorApi,
+    private val telnetorApi: ApiService,
     val db: AppDatabase,
     private val parentCoroutineScope: CoroutineScope,
 ) {
@@ -55,8 +55,8 @@ class AudioFilesInteractor(
     private val limitedDispatcher = AppSchedulers.mainDispatcher.limitedParallelism(1)
 
     // jobs
-    private val timePosJobs = PersistentMapHolder<String, TrackedTask>(11)
-    private val accessJobs = PersistentMapHolder<String, TrackedTask>(11)
+    private val timePosJobs = PersistentMapHolder<String, LaunchHandle>(11)
+    private val accessJobs = PersistentMapHolder<String, LaunchHandle>(11)
 
     fun updateLocalPosition(
         postUnitId: String,
@@ -211,7 +211,7 @@ class AudioFilesInteractor(
     /**
      * Searches title and subtitle; LIKE wildcards in the query are escaped so they match literally.
      */
-    fun searchAudioFiles(query: String): List<AudioFileWithRelations> {
+    fun searchAudioFiles(query: String): List<QueueItem> {
         // Example: " 50%_off " becomes "%50\%\_off%". Backslash is escaped first so the escapes
         // added for % and _ are not doubled. An empty query matches everything, capped at 50
         // results.
@@ -239,7 +239,7 @@ class AudioFilesInteractor(
      * Starts the access updates of the queue's tracks in the background, the track [serverId]
      * first; tracks that already have an update running are left to it.
      */
-    fun refreshAccess(items: List<AudioFileWithRelations>, serverId: String?) {
+    fun refreshAccess(items: List<QueueItem>, serverId: String?) {
         val ids = items.mapNotNull { it.audioFile.serverId }
         val ordered = if (serverId != null && serverId in ids) listOf(serverId) + (ids - serverId) else ids
         for (id in ordered.distinct()) {
@@ -259,7 +259,7 @@ class AudioFilesInteractor(
         awaitUpdate(timePosJobs, "update_outdated_time_pos_audio_$serverId", timeout) { updateOutdatedTimePosition(serverId) }
 
     private suspend fun awaitUpdate(
-        jobs: PersistentMapHolder<String, TrackedTask>,
+        jobs: PersistentMapHolder<String, LaunchHandle>,
         key: String,
         timeout: Long,
         start: () -> CommonObjectWithIdTask?,
@@ -267,7 +267,7 @@ class AudioFilesInteractor(
         val running = jobs.map[key]?.takeIf { it.job?.isActive == true }
         val current = running?.let { updateModes[key] ?: NoWaitMode }
         var started: Pair<Long, WaitMode>? = null
-        val task: TrackedTask = running ?: start()?.also {
+        val task: LaunchHandle = running ?: start()?.also {
             started = SystemClock.elapsedRealtime() to WaitingMode
             trackMode(key, it, WaitingMode)
         } ?: return AwaitCompleted(AwaitInfo(null, null))
@@ -275,7 +275,7 @@ class AudioFilesInteractor(
         return if (finished) AwaitCompleted(AwaitInfo(current, started)) else AwaitTimeout
     }
 
-    private fun trackMode(key: String, task: TrackedTask, mode: WaitMode) {
+    private fun trackMode(key: String, task: LaunchHandle, mode: WaitMode) {
         updateModes[key] = mode
         task.job?.invokeOnCompletion { updateModes.remove(key, mode) }
     }
@@ -285,6 +285,6 @@ class AudioFilesInteractor(
          * Exposed to Java as a static field.
          */
         @JvmField
-        val DEFAULT_MEDIA_TYPE = MediaType.AUDIO
+        val DEFAULT_MEDIA_TYPE = MediaType2.AUDIO
     }
 }

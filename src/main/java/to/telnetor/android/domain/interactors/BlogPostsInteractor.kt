@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import api.ApiService as TelnetorApi
+import api.ApiService
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.cache.entities.SyncableEntity
@@ -13,7 +13,7 @@ import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.ContainerResponse
 import to.telnetor.android.data.network.models.TagResponse
 
-class BlogPostsInteractor(private val telnetorApi: TelnetorApi,
+class BlogPostsInteractor(private val telnetorApi: ApiService,
                           val appDatabase: AppDatabase) {
 
     /**

@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import android.app.NotificationManager
 import android.content.Context
 import app.ui.helpers.AppHelpers
-import to.telnetor.android.domain.AppEventBus as RenderTarget
+import to.telnetor.android.domain.AppEventBus
 import com.google.common.collect.HashMultimap
 import com.google.common.collect.Multimaps
 import dispatchers.AppDispatchers
@@ -16,7 +16,7 @@ import to.telnetor.android.domain.models.notifications.NotificationType
 /**
  * The lazy manager below is looked up on first use, from the application instance.
  */
-class ChatInteractor(private val appEventBus: RenderTarget, coroutineScope: CoroutineScope) {
+class ChatInteractor(private val appEventBus: AppEventBus, coroutineScope: CoroutineScope) {
 
     private val notificationManager by lazy {
         AppHelpers.getApplicationInstance().getSystemService(Context.NOTIFICATION_SERVICE)

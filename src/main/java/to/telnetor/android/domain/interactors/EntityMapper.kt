@@ -3,10 +3,10 @@ package to.telnetor.android.domain.interactors
 import androidx.collection.LongSparseArray
 import androidx.sqlite.db.SimpleSQLiteQuery
 import answers.PollData
-import common.Identifiable as ServerItem
+import common.Identifiable
 import app.ui.helpers.AppHelpers
-import entity.Entity as Identifiable
-import entity.EntityId as ServerIdentifiable
+import entity.Entity
+import entity.EntityId
 import app.stream.PostContentConverter
 import app.db.DatabaseTable
 import app.db.dao.BaseEntityDao
@@ -21,10 +21,10 @@ import app.storage2.Flags32
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Chat
-import app.cache.entities.ChatSettings as ChatRelation
+import app.cache.entities.ChatSettings
 import app.cache.entities.ContentRef
-import app.cache.entities.Level2 as Level
-import app.cache.entities.Message2 as Message
+import app.cache.entities.Level2
+import app.cache.entities.Message2
 import app.cache.entities.PhotoEntity
 import entities.PositionedEntity
 import app.cache.entities.Post
@@ -539,7 +539,7 @@ object EntityMapper {
         } ?: ""
     }
 
-    fun <E : PositionedEntity, R : ServerItem> syncItems(
+    fun <E : PositionedEntity, R : Identifiable> syncItems(
         appData: AppDatabase,
         itemDao: BaseEntityDao<E>,
         items: List<R>?,
@@ -620,11 +620,11 @@ object EntityMapper {
         }
     }
 
-    private fun <E : ServerIdentifiable, L : ParentChildLink, R : ServerItem> syncPostLinks(
+    private fun <E : EntityId, L : ParentChildLink, R : Identifiable> syncPostLinks(
         appData: AppDatabase,
         itemDao: BaseEntityDao<E>,
         linkDao: BaseEntityDao<L>,
-        parent: Identifiable,
+        parent: Entity,
         links: LongSparseArray<L>,
         items: List<R>,
         offset: Int,
@@ -855,12 +855,12 @@ object EntityMapper {
         chat.signedQuery = chatResponse.signedQuery
         chat.wsChannel = chatResponse.wsChannel
         val relationResponse = chatResponse.relation
-        val settings = ChatRelation()
+        val settings = ChatSettings()
         if (chatmateBlog != null) {
             // A required level is only resolved for a chatmate with a blog; otherwise
-            // chatmateLevelId keeps the ChatRelation default.
+            // chatmateLevelId keeps the ChatSettings default.
             settings.chatmateLevelId = relationResponse.needLevel?.let {
-                val e = appData.levelDao().findByServerId(it.id) ?: Level()
+                val e = appData.levelDao().findByServerId(it.id) ?: Level2()
                 val owner = appData.userDao().queryById(chatmateBlog.owner) as User?
                     ?: throw Exception("Owner not found")
                 val profile = AppHelpers.session().profile
@@ -922,9 +922,9 @@ object EntityMapper {
         levelApi: LevelResponse,
         appData: AppDatabase,
         blog: Blog,
-        levelDb: Level?
-    ): Level {
-        val level: Level = levelDb ?: appData.levelDao().findByServerId(levelApi.id) ?: Level()
+        levelDb: Level2?
+    ): Level2 {
+        val level: Level2 = levelDb ?: appData.levelDao().findByServerId(levelApi.id) ?: Level2()
         // The blog owner must already be cached, or this throws.
         val owner = appData.userDao().queryById(blog.owner) as User?
             ?: throw Exception("Owner not found")
@@ -1016,8 +1016,8 @@ object EntityMapper {
         messageItem: MessageResponse,
         appData: AppDatabase,
         chatDb: Chat,
-        messageDb: Message?
-    ): Message {
+        messageDb: Message2?
+    ): Message2 {
         val serverId = messageItem.id
         val profile = AppHelpers.session().profile
         val isOwner = profile.id == messageItem.authorId
@@ -1026,7 +1026,7 @@ object EntityMapper {
         } else {
             profile.defaultCurrency
         }
-        val message: Message = messageDb ?: appData.messageDao().findByServerId(serverId) ?: Message()
+        val message: Message2 = messageDb ?: appData.messageDao().findByServerId(serverId) ?: Message2()
         message.serverId = serverId
         // The server id must be a decimal number; otherwise toLong throws NumberFormatException.
         message.intId = serverId.toLong()
@@ -1276,7 +1276,7 @@ object EntityMapper {
         return saveUser(db, ownerResponse, null)
     }
 
-    fun <E : ServerIdentifiable, L : ParentChildLink, R : ServerItem> syncItemsWithLinks(
+    fun <E : EntityId, L : ParentChildLink, R : Identifiable> syncItemsWithLinks(
         appData: AppDatabase,
         itemDao: BaseEntityDao<E>,
         linkDao: BaseEntityDao<L>,
@@ -1311,11 +1311,11 @@ object EntityMapper {
         }
     }
 
-    fun <E : ServerIdentifiable, L : ParentChildLink, R : ServerItem> syncItemsWithLinks(
+    fun <E : EntityId, L : ParentChildLink, R : Identifiable> syncItemsWithLinks(
         appData: AppDatabase,
         itemDao: BaseEntityDao<E>,
         linkDao: BaseEntityDao<L>,
-        parent: Identifiable,
+        parent: Entity,
         items: List<R>?,
         mergeItem: (AppDatabase, R, E) -> Unit,
     ) {
@@ -1335,13 +1335,13 @@ object EntityMapper {
     }
 
     // Link rows of one parent, in position order (the parent/position columns every link table has).
-    private fun <L : ParentChildLink> BaseEntityDao<L>.selectByParent(parent: Identifiable): List<L> =
+    private fun <L : ParentChildLink> BaseEntityDao<L>.selectByParent(parent: Entity): List<L> =
         queryRows(SimpleSQLiteQuery("${cache as String} where parent=? order by position", arrayOf<Any?>(parent._id)))
             .map { it as L }
 
     // Link rows of one parent whose position lies in from..to (both included).
     private fun <L : ParentChildLink> BaseEntityDao<L>.selectByParentInRange(
-        parent: Identifiable,
+        parent: Entity,
         from: Int,
         to: Int,
     ): List<L> = queryRows(
@@ -1352,7 +1352,7 @@ object EntityMapper {
     ).map { it as L }
 
     // Deletes the links of one parent from the given position on.
-    private fun <L : ParentChildLink> BaseEntityDao<L>.deleteByParentFrom(parent: Identifiable, from: Int) {
+    private fun <L : ParentChildLink> BaseEntityDao<L>.deleteByParentFrom(parent: Entity, from: Int) {
         executeUpdate(
             SimpleSQLiteQuery("delete from ${tableName()} where parent=? and position>=?", arrayOf<Any?>(parent._id, from))
         )

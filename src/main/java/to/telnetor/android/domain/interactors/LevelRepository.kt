@@ -7,21 +7,21 @@ import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.network.call.safeApiCallUnit
 import java.util.concurrent.Callable
-import app.cache.entities.SyncableEntity as BlogId
+import app.cache.entities.SyncableEntity
 import app.cache.entities.BlogIdImpl
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.LevelFullResponse
 import to.telnetor.android.data.network.models.LevelListResponse
 import to.telnetor.android.extensions.httpRead
 
 class LevelRepository(
-    val telnetorApi: TelnetorApi,
+    val telnetorApi: ApiService,
     val appDatabase: AppDatabase
 ) {
 
     suspend fun fetchLevels(
-        blogId: BlogId,
+        blogId: SyncableEntity,
         forceRefresh: Boolean,
         isSubscriber: Boolean
     ): Result<List<Level2>> =
@@ -36,21 +36,21 @@ class LevelRepository(
         }
 
     suspend fun refreshLevels(
-        blogId: BlogId,
+        blogId: SyncableEntity,
         forceRefresh: Boolean,
         isSubscriber: Boolean
     ): Result<Unit> =
         fetchLevels(blogId, forceRefresh, isSubscriber).map { }
 
     fun levelsFlow(
-        blogId: BlogId
+        blogId: SyncableEntity
     ) =
         CoroutinesRoom.createFlow(appDatabase, true, arrayOf("Levels", "Blogs"), Callable {
             appDatabase.levelDao().getLevelsByBlog(blogId)
         })
 
     suspend fun loadLevelsFromApi(
-        blogId: BlogId,
+        blogId: SyncableEntity,
         isSubscriber: Boolean
     ): Result<List<Level2>> {
         val request: suspend () -> retrofit2.Response<LevelListResponse> = {
@@ -78,7 +78,7 @@ class LevelRepository(
      * Stores the blog's levels in the answer's order and deletes the stored ones the answer no
      * longer has; returns the stored levels. Without a stored blog nothing is saved.
      */
-    private fun cacheLevels(blogId: BlogId, levels: List<LevelFullResponse>): List<Level2> {
+    private fun cacheLevels(blogId: SyncableEntity, levels: List<LevelFullResponse>): List<Level2> {
         val blog = appDatabase.blogDao().findBlog(blogId) ?: return emptyList()
         val stored = appDatabase.levelDao().getLevelsByBlog(blogId).associateByTo(HashMap()) { it.serverId }
         levels.forEachIndexed { position, level ->
@@ -93,7 +93,7 @@ class LevelRepository(
     }
 
     /** The blog's server id (its url): the id's own, else the stored blog's. */
-    private fun blogServerId(blogId: BlogId): String =
+    private fun blogServerId(blogId: SyncableEntity): String =
         blogId.serverId
             ?: appDatabase.blogDao().findBlog(blogId)?.serverId
             ?: throw IllegalArgumentException("serverId")

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -8,6 +8,6 @@ import to.telnetor.android.data.db.AppDatabase
  * in initUserDependencies (no caller uses a member yet).
  */
 class NotificationsInteractor(
-    private val api: TelnetorApi,
+    private val api: ApiService,
     private val db: AppDatabase,
 )

@@ -4,12 +4,12 @@ import android.net.Uri
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.core.configs.AppConfigV1
 import app.server.ApiEnvironment
-import app.auth.AuthSession as AuthInteractor
+import app.auth.AuthSession
 import java.util.Locale
 
 class PaymentsInteractor(
     private val appConfig: AppConfigV1,
-    private val authInteractor: AuthInteractor,
+    private val authInteractor: AuthSession,
     private val localeProvider: () -> Locale,
 ) {
 

@@ -5,7 +5,7 @@ import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.network.call.safeApiCallUnit
 import app.cache.entities.SyncableEntity
-import api.ApiService as ServiceApi
+import api.ApiService
 import app.cache.entities.Post
 import app.ui.helpers.AppHelpers
 import app.poll.EditPollData
@@ -16,7 +16,7 @@ import to.telnetor.android.data.db.entities.PollOptionEntity
 import to.telnetor.android.data.network.models.PollResponse
 
 class PollInteractor constructor(
-    private val api: ServiceApi,
+    private val api: ApiService,
     private val db: AppDatabase
 ) {
 

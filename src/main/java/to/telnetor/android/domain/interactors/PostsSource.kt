@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import api.ApiService as TelnetorApi
+import api.ApiService
 import app.cache.entities.Blog
 import app.cache.entities.Post
 import app.network.call.safeApiCall
@@ -12,7 +12,7 @@ import to.telnetor.android.data.network.models.PostResponse
  * The post endpoints PostsViewingRepository calls, and how their answers are stored. A failed
  * response throws (safeApiCall's check), so callers wrap the calls in runCatchingOn.
  */
-class PostsSource(private val api: TelnetorApi, private val db: AppDatabase) {
+class PostsSource(private val api: ApiService, private val db: AppDatabase) {
 
     /** Pins or unpins the post ([locator]) and returns the post as the server now holds it. */
     suspend fun getPostById(postServerId: String, blogServerId: String, locator: PostLocator): PostResponse =

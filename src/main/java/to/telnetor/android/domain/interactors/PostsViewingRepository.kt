@@ -5,7 +5,6 @@ import concurrency.logFailure
 import concurrency.LoadContext
 import concurrency.SendContext
 import concurrency.runCatchingOn
-import concurrency.runCatchingOn as runCatchingWithin
 import app.cache.entities.BlogIdImpl
 import app.cache.entities.PostIdImpl
 import app.cache.entities.Post
@@ -13,7 +12,7 @@ import to.telnetor.android.data.network.models.PostResponse
 import app.reactions2.PostLocator
 import app.pririnex.log.CrashReporter
 import lookup.resolveBlogAndServerId
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostsViewingStatEntity
 import androidx.work.ExistingWorkPolicy
@@ -26,7 +25,7 @@ import to.telnetor.android.domain.models.PostAndBlogServerId
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 
 class PostsViewingRepository(
-    val api: TelnetorApi,
+    val api: ApiService,
     val appDatabase: AppDatabase
 ) {
     private val blogInteractor = BlogRepository(appDatabase)
@@ -158,7 +157,7 @@ class PostsViewingRepository(
         // An empty list makes no request and counts as success.
         if (serverPostIds.isEmpty()) return Result.success(Unit)
         val result = runCatching {
-            runCatchingWithin(SendContext) {
+            runCatchingOn(SendContext) {
                 val response = api.recordPostViews(serverPostIds)
                 // A response outside 2xx is a failure.
                 if (!response.isSuccessful) {

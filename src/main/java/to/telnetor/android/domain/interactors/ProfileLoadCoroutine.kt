@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
-import to.telnetor.android.data.network.models.ServerErrorBody as ErrorData
+import to.telnetor.android.data.network.models.ServerErrorBody
 import network.requestProfileDeletion
 import result.ApiError
 import result.ApiSuccess
@@ -36,7 +36,7 @@ class ProfileLoadCoroutine(val holder: ProfileStateHolder) {
                                 holder.profileInteractor.loadCurrentUser()
                                 holder.profileInteractor.profileFlow.value.toDeletionState()
                             }
-                            is ApiError -> DeletionError(response.error as ErrorData?)
+                            is ApiError -> DeletionError(response.error as ServerErrorBody?)
                         }
                     },
                     onFailure = { error ->

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import api.ApiService as TelnetorApi
+import api.ApiService
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.domain.models.ProfileV1
 
 class ProfileStateHolder constructor(
-    val profileInteractor: ProfileInteractor, val api: TelnetorApi, val gson: Gson, val authCoroutineScope: CoroutineScope
+    val profileInteractor: ProfileInteractor, val api: ApiService, val gson: Gson, val authCoroutineScope: CoroutineScope
 ) {
 
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.core.configs.AppRate
-import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
+import to.telnetor.android.domain.interactors.OnlineConfigRepository
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.ui.root.viewmodels.RootEvent
 
@@ -21,7 +21,7 @@ class RateInteractor(
     application: Application,
     val appConfig: AppConfigV1,
     private val profileInteractor: ProfileInteractor,
-    private val onlineConfigInteractor: OnlineConfigInteractor,
+    private val onlineConfigInteractor: OnlineConfigRepository,
     private val rootInteractor: RootInteractor,
 ) {
 

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.core.net.toUri
-import api.ApiService as TelnetorApi
+import api.ApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -21,7 +21,7 @@ import to.telnetor.android.extensions.simpleCall
 
 class SupportInteractor(
     private val profileInteractor: ProfileInteractor,
-    private val api: TelnetorApi,
+    private val api: ApiService,
     private val appConfig: AppConfigV1
 ) {
 

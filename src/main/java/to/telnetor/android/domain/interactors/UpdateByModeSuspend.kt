@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import app.reactions2.PostLocator
 import to.telnetor.android.data.network.models.PostResponse
 
@@ -9,7 +9,7 @@ class UpdateByModeSuspend(
     private val serverId: String,
     private val value: String
 ) {
-    suspend operator fun invoke(scope: PostsViewingRepository): ApiResult<PostResponse> {
+    suspend operator fun invoke(scope: PostsViewingRepository): Response<PostResponse> {
         // Exhaustive over PostLocator; a new value needs its own branch.
         return when (mode) {
             PostLocator.PINNED -> scope.api.pinPost(serverId, value)

@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import androidx.room.withTransaction
-import api.ApiService as TelnetorApi
+import api.ApiService
 import ru.pelraro.toolkit.http.ServerException
 import app.cache.entities.User
 import app.cache.entities.PhotoEntity
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import to.telnetor.android.data.db.AppDatabase
 
 class VideoCacheRepository(
-    private val telnetorApi: TelnetorApi,
+    private val telnetorApi: ApiService,
     private val appDatabase: AppDatabase
 ) {
     /** The blocked users of the last blacklist load, in the server's order. */

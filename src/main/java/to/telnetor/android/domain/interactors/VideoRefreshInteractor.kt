@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.interactors
 
 import android.util.Log
-import api.ApiService as TelnetorApi
+import api.ApiService
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.pririnex.log.CrashReporter
@@ -24,7 +24,7 @@ import entity.ServerEntity
 
 @Suppress("CheckResult")
 class VideoRefreshInteractor constructor(
-	private val postUnitPositionInteractor: PostUnitPositionInteractor, private val telnetorApi: TelnetorApi, val db: AppDatabase, private val coroutineScope: CoroutineScope
+	private val postUnitPositionInteractor: PostUnitPositionInteractor, private val telnetorApi: ApiService, val db: AppDatabase, private val coroutineScope: CoroutineScope
 ) {
 
 	// Single-threaded dispatcher for position updates

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors
 
-import api.ApiService as ChatApi
+import api.ApiService
 import api.MissingPolicy
 import app.cache.entities.Blog
 import app.video.FeedVideoStreamCompositeEntity
@@ -22,7 +22,7 @@ import app.stream.ProfileChannels
 import app.stream.RunnableTask
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.VideoStreamEntity
-import to.telnetor.android.domain.AppEventBus as RenderTarget
+import to.telnetor.android.domain.AppEventBus
 import java.util.Collections
 import java.util.LinkedHashMap
 
@@ -34,8 +34,8 @@ import java.util.LinkedHashMap
 class WebSocketStreamInteractor(
     private val authDependencies: StateFlow<*>,
     private val wsChannels: ProfileChannels,
-    private val wsInteractor: RenderTarget,
-    private val telnetorApi: ChatApi,
+    private val wsInteractor: AppEventBus,
+    private val telnetorApi: ApiService,
     val db: AppDatabase,
     private val coroutineScope: CoroutineScope
 ) {

@@ -1,6 +1,6 @@
 package to.telnetor.android.domain.interactors.profile
 
-import app.analytics.AnalyticsEvents as AnalyticsState
+import app.analytics.AnalyticsEvents
 import app.storage2.AtomicFile
 import com.appsflyer.AppsFlyerLib
 import json.JsonMapper
@@ -226,8 +226,8 @@ class ProfileInteractor(
             mrgsUsers.setUserId(userId)
         }
         val currentProfile =  profileState.value
-        AnalyticsState.currentProfile = currentProfile
-        val logger = AnalyticsState.tracker
+        AnalyticsEvents.currentProfile = currentProfile
+        val logger = AnalyticsEvents.tracker
         // The logger may still be null, in which case the analytics ids are not updated.
         if (logger != null && currentProfile != null) {
             val appsFlyer = logger.trackingSdk as AppsFlyerLib

@@ -1,16 +1,16 @@
 package to.telnetor.android.domain.interactors.notifications.settings
 
-import api.ApiService as BoostyApi
+import api.ApiService
 import app.blog.model.NotificationsSettings
 import settings.enabledNotificationSettings
-import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
+import to.telnetor.android.domain.interactors.OnlineConfigRepository
 import to.telnetor.android.domain.models.NotificationSetting
 import to.telnetor.android.domain.models.NotificationTransport
 import to.telnetor.android.extensions.simpleCall
 
 class NotificationsSettingsInteractor(
-    private val api: BoostyApi,
-    private val onlineConfigInteractor: OnlineConfigInteractor,
+    private val api: ApiService,
+    private val onlineConfigInteractor: OnlineConfigRepository,
 ) {
     suspend fun getNotificationsSettings(): Result<NotificationsSettings> {
         // Only mobile push settings are read; exceptions in the mapping steps become a failed
