@@ -1,7 +1,7 @@
 package to.telnetor.android.domain.models
 
 import text.shouldReplaceWith
-import app.blog.model.BlogGeneralStatsData as BlogGeneralStats
+import app.blog.model.BlogGeneralStatsData
 import app.common.state.localesByLanguage
 import app.download.RepeatMode
 import app.storage2.ChildStore
@@ -35,7 +35,7 @@ class ProfileV1(
     var messageSyncLastTime: Long = 0L,
     var shownPushMaxCountMessage: Boolean = false,
     var audioPlayerRestoreState: AudioPlayerRestoreState? = null,
-    var blogGeneralStatsData: BlogGeneralStats? = null,
+    var blogGeneralStatsData: BlogGeneralStatsData? = null,
 ) : ChildStore() {
 
     @Keep

@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.pririnex.log.CrashReporter
 import app.blog.model.VideoStreamStartPushReceived
-import app.parcel.AppUiBase as AppUiHelpers
+import app.parcel.AppUiBase
 import app.background.InitTask
 import app.cache.entities.PhotoEntity
 import app.ui.helpers.AppHelpers
@@ -394,7 +394,7 @@ class FcmService : FirebaseMessagingService() {
 
         // When not authorized, the new token is not enqueued here.
         if (AppHelpers.getCurrentAppConfig().authorized) {
-            AppUiHelpers.enqueueFcmTokenRegistration(token)
+            AppUiBase.enqueueFcmTokenRegistration(token)
         }
     }
 

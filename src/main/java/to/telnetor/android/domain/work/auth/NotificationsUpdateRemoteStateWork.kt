@@ -9,7 +9,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.ui.helpers.AppHelpers
-import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity as NotificationUpdateRemoteStateTaskEntity
+import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import app.blog.model.NotificationAction2
 import app.notifications.NotificationsRepository
 import util.mapConcurrently
@@ -52,7 +52,7 @@ class NotificationsUpdateRemoteStateWork(
         // and the last row read wins.
         val tasks = dao.queryRows(dao.selectAllQuery).filter {
             it.serverId != null
-        }.associateByTo(LinkedHashMap<String, NotificationUpdateRemoteStateTaskEntity>()) {
+        }.associateByTo(LinkedHashMap<String, NotificationsUpdateRemoteStateTaskEntity>()) {
             it.serverId!!
         }
         logDebug("tasks $tasks")
@@ -79,7 +79,7 @@ class NotificationsUpdateRemoteStateWork(
             emptyMap()
         }
 
-        val setRead = tasks.filterTo(LinkedHashMap<String, NotificationUpdateRemoteStateTaskEntity>()) {
+        val setRead = tasks.filterTo(LinkedHashMap<String, NotificationsUpdateRemoteStateTaskEntity>()) {
             it.value.tasks.contains(NotificationAction2.SET_READ)
         }
 
@@ -103,7 +103,7 @@ class NotificationsUpdateRemoteStateWork(
 
     private suspend fun execDelete(
         serverId: String,
-        taskEntity: NotificationUpdateRemoteStateTaskEntity
+        taskEntity: NotificationsUpdateRemoteStateTaskEntity
     ): kotlin.Result<Unit> {
         // The local row is deleted only after the remote call succeeds. A remote failure is
         // returned as is, so the row remains for the retry.
@@ -122,7 +122,7 @@ class NotificationsUpdateRemoteStateWork(
 
 
     private suspend fun setTasksRead(
-        tasks: LinkedHashMap<String, NotificationUpdateRemoteStateTaskEntity>
+        tasks: LinkedHashMap<String, NotificationsUpdateRemoteStateTaskEntity>
     ): kotlin.Result<Unit> {
         val keys = tasks.keys.toList()
         // The keys are serverIds. Local rows change only if this call succeeds; otherwise they

@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters
 import app.notifications2.NotificationChannels
 import app.chat.ChatSyncRepository
 import app.ui.helpers.AppHelpers
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -155,7 +155,7 @@ class MessageWork(
                     message.data = cursor.getString(dataIndex)
                     message.stats = converters.messageStatsFromJson(cursor.getString(messageStatsIndex))
                     message.state = converters.toMessageState(cursor.getString(stateIndex))
-                    message.flags = BitFlags(cursor.getInt(flagsIndex), MessageFlags::class.java)
+                    message.flags = Flags32(cursor.getInt(flagsIndex), MessageFlags::class.java)
                     message._id = cursor.getLong(idIndex)
                     message.serverId = if (cursor.isNull(serverIdIndex)) null else cursor.getString(serverIdIndex)
                     message.gen = cursor.getLong(genIndex)
