@@ -3,27 +3,27 @@ package to.telnetor.android.ui.author.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.State as l1_2
+import androidx.compose.runtime.State
 import androidx.navigation.NavController
 
 import analytics.PostAnalytics
 
-import app.blog.viewstate.FeedEvent as AuthorEvent
+import app.blog.viewstate.FeedEvent
 
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.PageType
 import app.cache.entities.Tag
 import to.telnetor.android.ui.components.feed.FeedItem
-import paging.DataSourceWrapper as ItemDataSource
+import paging.DataSourceWrapper
 
 /**
  * Builds the item lambda for a lazy list. The index both looks up the post and is reported as its
  * list position. A null item at that index renders nothing.
  */
 fun AuthorPostItemContent(
-    ds: ItemDataSource,
-    onEvent: (AuthorEvent) -> Unit,
-    selectedTags: l1_2<Set<Tag>>,
+    ds: DataSourceWrapper,
+    onEvent: (FeedEvent) -> Unit,
+    selectedTags: State<Set<Tag>>,
     navigation: NavController,
     statScreen: String
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->

@@ -63,7 +63,7 @@ import androidx.navigation.NavHostController
 import app.blog.viewstate.AuthorViewState
 import app.cache.entities.BlogIdImpl
 import app.navigation.Author
-import app.blog.viewstate.FeedEvent as AuthorEvent
+import app.blog.viewstate.FeedEvent
 import author.CloseScreen
 import author.OpenLevel
 import to.telnetor.android.analytics.LocalPostAnalytics
@@ -105,7 +105,7 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
     // on the site (the form deeplink's link parser reads back as the blog page).
     val donateBlog = remember { mutableStateOf<String?>(null) }
     donateBlog.value?.let { blog -> AuthorTargets(blog, navController) { donateBlog.value = null } }
-    val onEvent: (AuthorEvent) -> Unit = remember(viewModel) {
+    val onEvent: (FeedEvent) -> Unit = remember(viewModel) {
         { event ->
             viewModel.onEvent(event)
             // The owner's "new post" (PostEditorAction) opens the editor on a new post.
@@ -176,7 +176,7 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
  */
 @Composable
 fun AuthorPostDetails(
-    onEvent: (AuthorEvent) -> Unit,
+    onEvent: (FeedEvent) -> Unit,
     selectedTags: State<Set<Tag>>,
     feedItem: FeedItem,
     navigation: NavController,
@@ -205,7 +205,7 @@ fun AuthorPostDetails(
  * reader).
  */
 @Composable
-fun AuthorHeader(viewState: AuthorViewState, onEvent: (AuthorEvent) -> Unit, modifier: Modifier = Modifier) {
+fun AuthorHeader(viewState: AuthorViewState, onEvent: (FeedEvent) -> Unit, modifier: Modifier = Modifier) {
     Column(modifier = modifier.fillMaxWidth()) {
         AuthorHeaderBackground(viewState.coverUrl)
         Row(
@@ -247,7 +247,7 @@ fun AuthorVideoStream(stream: VideoStreamFeedState, navController: NavController
 
 /** The blog's sections (about, posts, media); a click selects one. */
 @Composable
-fun AuthorTabs(selected: FeedSection, onEvent: (AuthorEvent) -> Unit) {
+fun AuthorTabs(selected: FeedSection, onEvent: (FeedEvent) -> Unit) {
     TabRow(selectedTabIndex = selected.ordinal, backgroundColor = ThemeColors.background) {
         FeedSection.entries.forEach { section ->
             Tab(selected = section == selected, onClick = { onEvent(SelectViewType(section)) }, text = { Text(section.name) })
@@ -257,7 +257,7 @@ fun AuthorTabs(selected: FeedSection, onEvent: (AuthorEvent) -> Unit) {
 
 /** The media section's type filter (all, images, videos, audio). */
 @Composable
-fun AuthorMediaFilters(selected: MediaFilter, onEvent: (AuthorEvent) -> Unit) {
+fun AuthorMediaFilters(selected: MediaFilter, onEvent: (FeedEvent) -> Unit) {
     Row(modifier = Modifier.padding(horizontal = AppDimens.horizontalPadding)) {
         MediaFilter.entries.forEach { filter ->
             TextButton(onClick = { onEvent(SelectMediaFilter(filter)) }, enabled = filter != selected) {
@@ -274,7 +274,7 @@ fun AuthorMediaFilters(selected: MediaFilter, onEvent: (AuthorEvent) -> Unit) {
 
 /** The posts' order by date: newest first or oldest first (the server's order until one is chosen). */
 @Composable
-fun AuthorSort(order: SortOrder, onEvent: (AuthorEvent) -> Unit) {
+fun AuthorSort(order: SortOrder, onEvent: (FeedEvent) -> Unit) {
     Row(modifier = Modifier.padding(horizontal = AppDimens.horizontalPadding)) {
         TextButton(onClick = { onEvent(ChangeOrder(SortOrder.DESC)) }, enabled = order != SortOrder.DESC) {
             Text(stringResource(R.string.sort_button_date))

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import app.blog.viewstate.FeedEvent as AuthorEvent
+import app.blog.viewstate.FeedEvent
 import author.ReloadPosts
 
 import to.telnetor.android.ui.components.ContentSmallErrorView
@@ -25,7 +25,7 @@ import to.telnetor.mobile.R
 fun AuthorScreenItemContent(
     state: LoadState,
     isEmpty: Boolean,
-    onEvent: (AuthorEvent) -> Unit,
+    onEvent: (FeedEvent) -> Unit,
     isFiltering: Boolean
 ): @Composable LazyItemScope.() -> Unit = {
     when (state) {

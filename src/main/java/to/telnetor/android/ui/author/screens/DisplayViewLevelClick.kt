@@ -1,9 +1,9 @@
 package to.telnetor.android.ui.author.screens
 
-import app.blog.viewstate.FeedEvent as AuthorEvent
+import app.blog.viewstate.FeedEvent
 import author.LevelClick
 
-internal class DisplayViewLevelClick(private val onEvent: (AuthorEvent) -> Unit): (String) -> Unit {
+internal class DisplayViewLevelClick(private val onEvent: (FeedEvent) -> Unit): (String) -> Unit {
     /**
      * Forwards the level's server id unchanged as a LevelClick event.
      */

@@ -1,10 +1,10 @@
 package to.telnetor.android.ui.author.screens
 
-import app.blog.viewstate.FeedEvent as AuthorEvent
+import app.blog.viewstate.FeedEvent
 import app.blog.viewstate.TagClick
 import app.cache.entities.Tag
 
-internal class DisplayViewTagClick(private val onEvent: (AuthorEvent) -> Unit): (Tag) -> Unit {
+internal class DisplayViewTagClick(private val onEvent: (FeedEvent) -> Unit): (Tag) -> Unit {
     /**
      * Wraps each tag in a TagClick event for the shared handler.
      */

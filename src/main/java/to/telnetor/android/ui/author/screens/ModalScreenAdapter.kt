@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.author.screens
 
-import androidx.compose.material.ModalBottomSheetState as j0_2
+import androidx.compose.material.ModalBottomSheetState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Простой адаптер для прячка выезжающего снизу контента
  */
 class ModalScreenAdapter(
-    val sheetState: j0_2,
+    val sheetState: ModalBottomSheetState,
     val score: CoroutineScope
 ) {
     /**

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.garralix.PostEditorEvents
-import app.blog.viewstate.FeedEvent as AuthorEvent
-import app.blog.viewstate.AuthorViewState as AuthorState
-import app.blog.viewstate.FeedSection as AuthorTab
+import app.blog.viewstate.FeedEvent
+import app.blog.viewstate.AuthorViewState
+import app.blog.viewstate.FeedSection
 import author.BackClick
 import author.CloseScreen
 import author.CopyLink
@@ -17,22 +17,21 @@ import author.DescriptionExpanded
 import author.LevelClick
 import author.LinksExpanded
 import author.LoadMorePosts
-import app.blog.viewstate.MediaFilter as MediaType
-import app.blog.viewstate.SelectMediaFilter as MediaTypeClick
+import app.blog.viewstate.MediaFilter
+import app.blog.viewstate.SelectMediaFilter
 import author.MenuClick
 import author.NoEffect
 import author.OpenLevel
 import author.Refresh
 import author.ReloadPosts
 import author.Share
-import app.blog.viewstate.ChangeOrder as SortOrderClick
+import app.blog.viewstate.ChangeOrder
 import author.Subscribe
-import app.blog.viewstate.SelectViewType as TabClick
+import app.blog.viewstate.SelectViewType
 import app.blog.viewstate.TagClick
 import author.Unsubscribe
-import app.cache.entities.BlogIdImpl as BlogId
-import app.cache.entities.BlogIdImpl as BlogKey
-import app.ui.helpers.AppHelpers as ServiceLocator
+import app.cache.entities.BlogIdImpl
+import app.ui.helpers.AppHelpers
 import dimens.EventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -65,35 +64,35 @@ import to.telnetor.android.utils.diagnostics.ScreenName
  */
 @ScreenName("AuthorScreen")
 class AuthorViewModel(
-    blogId: BlogId,
+    blogId: BlogIdImpl,
     postsTagsIds: List<String>,
     initialMediaType: String?,
-) : BaseViewModel(), EventHandler<AuthorEvent> {
+) : BaseViewModel(), EventHandler<FeedEvent> {
 
     @Volatile
     var loadBlogJob: Job? = null
-    var blogId: BlogKey = blogId
+    var blogId: BlogIdImpl = blogId
 
-    internal val authorInteractor = AuthorRepository(ServiceLocator.database())
+    internal val authorInteractor = AuthorRepository(AppHelpers.database())
     internal val postsRepository = BlogRepository(
-        ServiceLocator.database(),
-        ServiceLocator.api(),
-        ServiceLocator.api(),
-        PostsRepository(ServiceLocator.api(), ServiceLocator.database()),
+        AppHelpers.database(),
+        AppHelpers.api(),
+        AppHelpers.api(),
+        PostsRepository(AppHelpers.api(), AppHelpers.database()),
     )
 
     /**
-     * Positional arguments, so their order must follow the AuthorState constructor. Only the blog
+     * Positional arguments, so their order must follow the AuthorViewState constructor. Only the blog
      * id is real at start. The rest are empty, false or zero until loads fill them, with the Feed
      * tab and no sort order. The blog's load fills the header's fields from the stored blog.
      */
     private val _state = MutableStateFlow(
-        AuthorState(
+        AuthorViewState(
             blogId, "", emptyList(), "", "", "", 0, 0, false, false, false, false, false, false, false, false,
-            false, emptyList(), LoadingState.INSTANCE, null, false, false, AuthorTab.Feed, SortOrder.NONE, null, emptyList()
+            false, emptyList(), LoadingState.INSTANCE, null, false, false, FeedSection.Feed, SortOrder.NONE, null, emptyList()
         )
     )
-    val state: StateFlow<AuthorState> = _state
+    val state: StateFlow<AuthorViewState> = _state
     /**
      * Being a StateFlow, the last effect is replayed to every new collector, and assigning a value
      * equal to the current one emits nothing.
@@ -105,7 +104,7 @@ class AuthorViewModel(
      * Maps the stored posts the posts window reads to the list's items. Must stay above postsFeed:
      * the cursor builds its first window at construction.
      */
-    val postsMapper = FeedItemMapper(ServiceLocator.getAuthSession().profile.id, ServiceLocator.getApplicationInstance())
+    val postsMapper = FeedItemMapper(AppHelpers.getAuthSession().profile.id, AppHelpers.getApplicationInstance())
 
     /**
      * Must stay above postsFeed. Initializers run in declaration order, and the cursor takes this
@@ -116,10 +115,10 @@ class AuthorViewModel(
      * A blog without a server id gives the posts cursor an empty id.
      */
     val postsFeed = BlogPostsCursor(blogId.serverId ?: "", postsRepository, sortOrder, AuthorCursorFactory(this))
-    val mediaTypeState: MutableState<MediaType> = mutableStateOf(MediaType.all)
+    val mediaTypeState: MutableState<MediaFilter> = mutableStateOf(MediaFilter.all)
 
     @Volatile
-    var selectedTab: AuthorTab = AuthorTab.Feed
+    var selectedTab: FeedSection = FeedSection.Feed
     val descriptionExpanded = MutableStateFlow(false)
     val linksExpanded = MutableStateFlow(false)
 
@@ -135,12 +134,12 @@ class AuthorViewModel(
         if (initialMediaType != null) {
             // A media type from the link opens the media tab
             mediaTypeState.value = when (initialMediaType) {
-                "video" -> MediaType.video
-                "audio" -> MediaType.audio
-                "images" -> MediaType.image
-                else -> MediaType.all
+                "video" -> MediaFilter.video
+                "audio" -> MediaFilter.audio
+                "images" -> MediaFilter.image
+                else -> MediaFilter.all
             }
-            selectedTab = AuthorTab.Media
+            selectedTab = FeedSection.Media
             _state.update { it.copy(viewType = selectedTab) }
         }
     }
@@ -149,7 +148,7 @@ class AuthorViewModel(
      * Fetches the blog and stores it (the posts of a page are stored under the stored blog). The
      * stored description is the blog's about text as stored post units.
      */
-    suspend fun loadInitialData(blogKey: BlogKey = blogId) {
+    suspend fun loadInitialData(blogKey: BlogIdImpl = blogId) {
         authorInteractor.fetchAndCacheBlog(blogKey).onSuccess { blog ->
             _state.update { it.copy(blog = blog, title = blog.title, aboutAuthor = PostContentConverter.parse(blog.description), postsCount = blog.postsCount,
                 subscribersCount = blog.subscribersCount, isSubscribed = BlogFeatureFlag.IS_SUBSCRIBED in blog.attributes,
@@ -159,9 +158,9 @@ class AuthorViewModel(
     }
 
     /** The blog's live stream (GET v1/blog/{url}/video_stream, stored), mapped as the feed's stream items are (MappingCollector 13). */
-    suspend fun loadVideoStream(blogKey: BlogKey) {
+    suspend fun loadVideoStream(blogKey: BlogIdImpl) {
         val url = blogKey.serverId ?: return
-        val streams = ServiceLocator.getWebSocketStreamInteractor()
+        val streams = AppHelpers.getWebSocketStreamInteractor()
         streams.refreshStream(BlogStreamRequest(url), MissingPolicy.DELETE, true)
         MappingCollector({ list -> _state.update { it.copy(videoStream = (list as List<*>).firstOrNull() as VideoStreamFeedState?) } }, 13)
             .emit(listOfNotNull(streams.findBlogWithStream(url)))
@@ -175,7 +174,7 @@ class AuthorViewModel(
         if (force) postsFeed.invalidate() else postsFeed.prefetchIfNeeded(postsFeed.count())
     }
 
-    override fun onEvent(event: AuthorEvent) {
+    override fun onEvent(event: FeedEvent) {
         when (event) {
             // Reloads the blog, cancelling any load in flight, then the posts.
             Refresh -> loadBlog(blogId)
@@ -195,19 +194,19 @@ class AuthorViewModel(
                 postsFeed.filter = AuthorFilterState(tagsIds = setOfNotNull(event.tag.serverId))
                 postsFeed.invalidate()
             }
-            is TabClick -> {
+            is SelectViewType -> {
                 // Kept in the field as well as the state. The field is volatile so reads from
                 // other threads see the latest tab.
                 selectedTab = event.viewType
                 _state.update { it.copy(viewType = selectedTab) }
             }
-            is MediaTypeClick -> mediaTypeState.value = event.filter
+            is SelectMediaFilter -> mediaTypeState.value = event.filter
             is DescriptionExpanded -> descriptionExpanded.value = event.expanded
             is LinksExpanded -> linksExpanded.value = event.expanded
             is CopyLink -> viewModelScope.launch(Dispatchers.IO) {
-                (ServiceLocator.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, event.link))
+                (AppHelpers.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, event.link))
             }
-            is SortOrderClick -> {
+            is ChangeOrder -> {
                 val order = event.order
                 // The field, the cursor and the state change together. The cursor saw only the
                 // initial order at construction; it holds the order in s and reloads with it.
@@ -220,7 +219,7 @@ class AuthorViewModel(
         }
     }
 
-    fun loadBlog(blogKey: BlogKey) {
+    fun loadBlog(blogKey: BlogIdImpl) {
         // Cancels the previous load so only the latest blog key is loaded; the posts reload once
         // the blog is stored, on the main thread where the posts cursor's loads run (reset from
         // another thread, a page load finishing meanwhile kept its offset and the reload appended
