@@ -51,7 +51,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import to.telnetor.android.ui.components.LoadSize.Dp as ImageDpSize
+import to.telnetor.android.ui.components.LoadSize.Dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import ru.pelraro.toolkit.diagnostics.Diagnostics
@@ -67,7 +67,7 @@ import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.SmallLabelMatDesign3
 import to.telnetor.android.utils.toolkitext.DateFormatters
-import to.telnetor.android.utils.toolkitext.PhotoManagerImage as PhotoImage
+import to.telnetor.android.utils.toolkitext.PhotoManagerImage
 import to.telnetor.mobile.R
 
 @Composable
@@ -86,7 +86,7 @@ fun AudioFileViewContent(
     onDeleteDownloadedClick: (() -> Unit)? = null
 ) {
     // The same value sets the thumbnail's dp size and, via rememberImageSizePx, the pixel size
-    // requested from PhotoImage.
+    // requested from PhotoManagerImage.
     val thumbSize = 48f
     val context = LocalContext.current
     // The whole row ignores taps without access. The download icon has its own enabled flag.
@@ -115,10 +115,10 @@ fun AudioFileViewContent(
                 modifier = Modifier.size(20.dp),
                 tint = ThemeColors.iconPrimary
             )
-            // Null pixel sizes fall back to 0 in the Size passed to PhotoImage.
-            val imageSize = ImageDpSize(thumbSize.dp, thumbSize.dp).resolvePixelSize()
+            // Null pixel sizes fall back to 0 in the Size passed to PhotoManagerImage.
+            val imageSize = Dp(thumbSize.dp, thumbSize.dp).resolvePixelSize()
             thumb?.let {
-                PhotoImage(
+                PhotoManagerImage(
                     Modifier.size(thumbSize.dp),
                     it,
                     Size(

@@ -42,7 +42,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.cache.entities.PhotoEntity
-import to.telnetor.android.ui.components.LoadSize.Dp as DimensionsDp
+import to.telnetor.android.ui.components.LoadSize.Dp
 import app.download.PlayState
 import app.download.PlaybackQueue
 import app.download.TelnetorAudioPlayer
@@ -278,7 +278,7 @@ fun Track(
             )
 
             // A missing pixel width or height becomes 0f in the requested image size.
-            val cover = DimensionsDp(coverSize, coverSize).resolvePixelSize()
+            val cover = Dp(coverSize, coverSize).resolvePixelSize()
             // The cover is the queue item's owner photo; without one only the icon shows.
             if (photo != null) {
             PhotoManagerImage(

@@ -38,7 +38,7 @@ import com.google.accompanist.web.rememberWebViewState
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.UIType
-import app.cache.entities.ContentRef as AudioContext
+import app.cache.entities.ContentRef
 import app.cache.entities.PhotoEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.network.models.MediaType
@@ -54,7 +54,7 @@ import java.util.Locale
 @Composable
 internal fun PostUnitView(
     unit: PostUnit,
-    audioContext: AudioContext?,
+    audioContext: ContentRef?,
     onClickNotHandled: () -> Unit,
     onImageClick: ((PostUnit) -> Unit)?,
     navController: NavController,
@@ -75,7 +75,7 @@ internal fun PostUnitView(
             )
         }
         MediaType.audio_file -> {
-            // Audio files render nothing without an AudioContext, because the player needs its
+            // Audio files render nothing without a ContentRef, because the player needs its
             // owner.
             if (audioContext != null) {
                 AudioFileUnitView(
@@ -356,7 +356,7 @@ internal fun TextUnitView(
 @Composable
 internal fun VideoUnitView(
     navController: NavController,
-    audioContext: AudioContext?,
+    audioContext: ContentRef?,
     unit: PostUnit
 ) {
     // A video unit without a url renders nothing, not even the trailing spacer.
@@ -408,7 +408,7 @@ internal fun KinescopeVideoView(unit: PostUnit) {
 }
 
 @Composable
-internal fun OkStreamUnitView(audioContext: AudioContext?, unit: PostUnit) {
+internal fun OkStreamUnitView(audioContext: ContentRef?, unit: PostUnit) {
     // Streams use the same view as ok_video units.
     OkVideoUnitView(audioContext, unit)
 }
@@ -501,7 +501,7 @@ internal fun VimeoVideoView(unit: PostUnit) {
 @Composable
 internal fun AudioFileUnitView(
     unit: PostUnit?,
-    audioContext: AudioContext,
+    audioContext: ContentRef,
     statScreen: String
 ) {
     val postAnalytics = LocalPostAnalytics.current

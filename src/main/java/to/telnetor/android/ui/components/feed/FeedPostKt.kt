@@ -55,7 +55,7 @@ import java.util.LinkedHashMap
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.ObjectType
 import to.telnetor.android.analytics.models.UIType
-import app.cache.entities.ContentRef as AudioContext
+import app.cache.entities.ContentRef
 import to.telnetor.android.data.db.entities.PostUnit
 import app.cache.entities.Tag
 import to.telnetor.android.extensions.dpToPx
@@ -69,11 +69,11 @@ import to.telnetor.android.theme.TagBackgroundColor
 import to.telnetor.android.theme.TagSelectedBackgroundColor
 import to.telnetor.android.theme.TagTextStyle
 import to.telnetor.android.theme.TitleTextStyle
-import to.telnetor.android.ui.components.IconButton as BIconButton
+import to.telnetor.android.ui.components.IconButton
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.PostUnitView
 import to.telnetor.android.ui.components.poll.PollAsyncState
-import to.telnetor.android.ui.components.poll.pollViewItems as pollView
+import to.telnetor.android.ui.components.poll.pollViewItems
 import to.telnetor.android.ui.components.poll.rememberPollAsyncState
 import to.telnetor.android.ui.components.popup.Popup
 import to.telnetor.android.ui.components.popup.PopupMenuItemType
@@ -211,9 +211,9 @@ fun PostContentView(
             state = listState,
             userScrollEnabled = false,
         ) {
-            // One AudioContext is built from the post, its blog and author and shared by every unit of
+            // One ContentRef is built from the post, its blog and author and shared by every unit of
             // this post.
-            val audioContext = viewState.blog.let { AudioContext(viewState.post.post, it, viewState.post.user!!) }
+            val audioContext = viewState.blog.let { ContentRef(viewState.post.post, it, viewState.post.user!!) }
             items(viewState.units) { unit ->
                 PostUnitView(
                     unit = unit,
@@ -226,7 +226,7 @@ fun PostContentView(
             }
             // The poll sits inside the same capped list, so it counts toward the measured height
             // and can be clipped like the other units.
-            pollView(pollAsyncState, 16.dp)
+            pollViewItems(pollAsyncState, 16.dp)
         }
 
         // The viewport height is read through derivedStateOf so that only a real change in
@@ -284,13 +284,13 @@ fun PostFooter(
 
         Spacer(width = 20.dp)
 
-        BIconButton(onShareClick, painterResource(R.drawable.ic_share_24))
+        IconButton(onShareClick, painterResource(R.drawable.ic_share_24))
         // The weighted spacer takes the remaining width and pushes the menu button to the end of
         // the row.
         androidx.compose.foundation.layout.Spacer(modifier = Modifier.fillMaxWidth().weight(1F))
         // Menu button
         if (footerViewState.popupItems.isNotEmpty()) {
-            BIconButton(
+            IconButton(
                 {
                     // LinkedHashMap keeps the parameters in insertion order for the logged event.
                     val params = LinkedHashMap<String, Any>()

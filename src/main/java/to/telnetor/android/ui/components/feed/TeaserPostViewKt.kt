@@ -30,7 +30,7 @@ import analytics.PostAnalytics
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.UIType
 import app.cache.entities.PhotoEntity
-import app.blog.model.ValueEnum as TeaserImageRendition
+import app.blog.model.ValueEnum
 import to.telnetor.android.extensions.dpToPx
 import to.telnetor.android.theme.AppColors
 import to.telnetor.android.theme.AppTypography
@@ -118,7 +118,7 @@ fun TeaserPostView(
         }
         // A missing image or an AUTO_BACKGROUND rendition gets the stronger scrim. Any other image
         // gets the lighter one.
-        val scrimColor = if (image != null && image.rendition != TeaserImageRendition.AUTO_BACKGROUND) {
+        val scrimColor = if (image != null && image.rendition != ValueEnum.AUTO_BACKGROUND) {
             AppColors.teaserScrim
         } else {
             AppColors.teaserScrimStrong

@@ -29,7 +29,7 @@ import android.view.ViewGroup
 import app.pririnex.log.CrashReporter
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.analytics.LocalPostAnalytics
-import app.cache.entities.ContentRef as AudioContext
+import app.cache.entities.ContentRef
 import app.cache.entities.PhotoEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.extensions.convertUnitSizeToDp
@@ -83,7 +83,7 @@ fun OkVideoUnitPreview(
 
 @Composable
 fun OkVideoUnitView(
-    audioContext: AudioContext?,
+    audioContext: ContentRef?,
     unit: PostUnit,
 ) {
     val context = LocalContext.current
