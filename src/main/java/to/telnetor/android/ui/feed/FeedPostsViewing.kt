@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import ru.pelraro.toolkit.diagnostics.ErrorReporter
 import ru.pelraro.toolkit.diagnostics.LogSettings
-import to.telnetor.android.ui.components.feed.FeedItem as FeedPostItem
+import to.telnetor.android.ui.components.feed.FeedItem
 
 @Composable
 internal fun ObservePostsViewing(
     lazyListState: LazyListState,
     itemsViewableInfoHostProvider: () -> ViewableItemsHost,
-    onViewed: (List<FeedPostItem>) -> Unit,
+    onViewed: (List<FeedItem>) -> Unit,
 ) {
     LaunchedEffect(Unit) {
         val scrollingFlow = snapshotFlow { lazyListState.isScrollInProgress }
@@ -108,7 +108,7 @@ internal fun ObservePostsViewing(
 @Composable
 internal fun producePostViewableInfo(
     index: Int,
-    item: FeedPostItem,
+    item: FeedItem,
     itemsViewableInfoHostProvider: () -> ViewableItemsHost,
 ): MutableStateFlow<Boolean?> {
     // Keyed on item.postId, so a different post in this slot gets fresh state. isPostContentClipped is

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import ru.pelraro.toolkit.diagnostics.LogSettings
-import to.telnetor.android.ui.components.feed.FeedItem as FeedPostItem
+import to.telnetor.android.ui.components.feed.FeedItem
 
 /** What a feed row tells the viewing pass (ObservePostsViewing): its post, and whether all of it can be seen. */
 internal data class PostViewableInfo(
-    val item: FeedPostItem,
+    val item: FeedItem,
     val isViewable: Boolean,
 )
 
@@ -39,7 +39,7 @@ internal class PostViewableEffect(
     private val index: Int,
     private val itemsViewableInfoHostProvider: () -> ViewableItemsHost,
     private val viewedWithExpectations: StateFlow<PostViewableInfo?>,
-    private val owner: FeedPostItem,
+    private val owner: FeedItem,
 ) : DisposableEffectResult {
     override fun dispose() {
         if (LogSettings.debugEnabled) Log.d("FeedScreen", "viewable info end ${owner.postId} at $index")

@@ -67,7 +67,7 @@ import to.telnetor.android.extensions.rootViewModel
 import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import paging.ErrorLoadState
-import paging.DataSourceWrapper as ItemDataSource
+import paging.DataSourceWrapper
 import paging.LoadingState
 import paging.NotLoadingState
 import to.telnetor.mobile.R
@@ -277,7 +277,7 @@ fun ToolBarView(viewModel: FeedScreenViewModel, navigation: NavController) {
 
 @Composable
 fun DisplayView(
-    data: ItemDataSource,
+    data: DataSourceWrapper,
     onClickPost: (Long) -> Unit,
     onClickBuy: (Long) -> Unit,
     onClickAuthor: ((String) -> Unit)? = null,

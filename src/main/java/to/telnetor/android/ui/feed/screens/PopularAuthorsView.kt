@@ -15,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import app.cache.entities.AuthorEntity as PopularAuthor
-import androidx.compose.ui.res.pluralStringResource as quantityStringResource
+import app.cache.entities.AuthorEntity
+import androidx.compose.ui.res.pluralStringResource
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
@@ -28,7 +28,7 @@ import to.telnetor.mobile.R
 
 @Composable
 fun PopularAuthorsBandView(
-    authors: List<PopularAuthor>,
+    authors: List<AuthorEntity>,
     onPopularAuthorClick: (String) -> Unit
 ) {
     // With no authors the whole band is skipped, title included, so no empty section header is
@@ -61,7 +61,7 @@ fun PopularAuthorsBandView(
 
 @Composable
 fun PopularAuthorView(
-    entity: PopularAuthor,
+    entity: AuthorEntity,
     onPopularAuthorClick: (String) -> Unit
 ) {
     Surface(

@@ -4,14 +4,13 @@ import androidx.lifecycle.viewModelScope
 import app.coroutines3.ContainerRepository
 import kotlinx.coroutines.channels.Channel
 import app.coroutines3.FeedPageInteractor
-import app.data.posts.PostsHandler as PostViewListener
+import app.data.posts.PostsHandler
 import app.data.posts.PostViewTracker
-import app.ui.helpers.AppHelpers as ExecutorHelpers
 import app.feed.filter.FeedFilterViewModel
 import app.feed.ui.FeedWindowFactory
 import app.paging.FeedPagingSource
 import app.shared.TaggedHolder
-import to.telnetor.android.domain.AppEventBus as RenderTarget
+import to.telnetor.android.domain.AppEventBus
 import app.ui.helpers.AppHelpers
 import concurrency.AppSchedulers
 import dimens.EventHandler
@@ -23,7 +22,7 @@ import feed.coroutines.feedInitialLoad
 import feed.coroutines.FeedLoadAuthorsCoroutine
 import feed.coroutines.FeedRefreshEvent
 import feed.coroutines.FeedUpdateCoroutine
-import feed.coroutines.PostViewed as PostViewedEvent
+import feed.coroutines.PostViewed
 import feed.coroutines.VideoStreamItemStarted
 import feed.coroutines.VideoStreamLike
 import feed.coroutines.ViewedPostsSendCoroutine
@@ -43,7 +42,7 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 @ScreenName("FeedScreen")
 class FeedScreenViewModel(val rootEvents: Flow<app.blog.model.FeedEvent>) : BaseViewModel(),
     EventHandler<Any>,
-    PostViewListener {
+    PostsHandler {
 
     val blogState = AppHelpers.getAuthSession()
 
@@ -68,7 +67,7 @@ class FeedScreenViewModel(val rootEvents: Flow<app.blog.model.FeedEvent>) : Base
     )
 
     val feedUseCase: WebSocketStreamInteractor = AppHelpers.getWebSocketStreamInteractor()
-    private val analytics: RenderTarget = AppHelpers.getSubscriptionStatus()
+    private val analytics: AppEventBus = AppHelpers.getSubscriptionStatus()
 
     val feedViewModelState = FeedFilterViewModel(
         scope = viewModelScope
@@ -163,7 +162,7 @@ class FeedScreenViewModel(val rootEvents: Flow<app.blog.model.FeedEvent>) : Base
                 job = viewModelScope.launch(AppSchedulers.defaultDispatcher) { FeedLoadAuthorsCoroutine(this@FeedScreenViewModel).run() }
             }
 
-            is PostViewedEvent     -> viewModelScope.launch(AppSchedulers.mainDispatcher) { ViewedPostsSendCoroutine(this@FeedScreenViewModel, event).run() }
+            is PostViewed     -> viewModelScope.launch(AppSchedulers.mainDispatcher) { ViewedPostsSendCoroutine(this@FeedScreenViewModel, event).run() }
 
             is VideoStreamLike     -> viewModelScope.launch(AppSchedulers.mainDispatcher) { FeedUpdateCoroutine(this@FeedScreenViewModel, event).run() }
 
