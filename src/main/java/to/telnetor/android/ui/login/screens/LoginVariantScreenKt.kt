@@ -38,17 +38,17 @@ import app.login.LoginVariant
 import app.login.LoginVariantEvent
 import app.login.LoginViewEffect
 import app.ui.helpers.AppHelpers.app
-import to.telnetor.android.domain.interactors.auth.OAuth as OAuthRequest
+import to.telnetor.android.domain.interactors.auth.OAuth
 import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.ui.ScreenState
 import to.telnetor.android.ui.components.ErrorView as TelnetorErrorView
-import to.telnetor.android.ui.components.BLogoText as TelnetorLogo
-import to.telnetor.android.ui.components.FullScreenCircularProgress as Progress
+import to.telnetor.android.ui.components.BLogoText
+import to.telnetor.android.ui.components.FullScreenCircularProgress
 import to.telnetor.android.ui.components.ProgressDialog
-import to.telnetor.android.ui.components.initSystemBars as StatusBar
+import to.telnetor.android.ui.components.initSystemBars
 import to.telnetor.android.ui.components.currentActivity
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.ui.login.viewmodels.LoginVariantViewModel
@@ -126,7 +126,7 @@ fun LoginVariantScreen(navController: NavController) {
 			viewModel.onScreenDisposed()
 		}
 	}
-	StatusBar()
+	initSystemBars()
 }
 
 @Composable
@@ -157,28 +157,28 @@ fun DisplayView(
 				navController.navigate("LoginPhone")
 			}
 			AuthType.VK -> {
-				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.VK))
+				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuth.VK))
 			}
 			AuthType.MAIL -> {
-				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.Mail))
+				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuth.Mail))
 			}
 			AuthType.OK -> {
-				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.OK))
+				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuth.OK))
 			}
 			AuthType.GOOGLE -> {
 				// Google and YouTube open through CustomTabsActivity and FB through
 				// oAuthProviders, not through the view model's StartOAuth event.
-				CustomTabsActivity.start(activity, OAuthRequest.Google)
+				CustomTabsActivity.start(activity, OAuth.Google)
 			}
 			AuthType.YOUTUBE -> {
-				CustomTabsActivity.start(activity, OAuthRequest.Youtube)
+				CustomTabsActivity.start(activity, OAuth.Youtube)
 			}
 			AuthType.FB -> {
 				app().appHolder.socialAuthProviders
 					.startAuth(activity, AuthType.FB)
 			}
 			AuthType.TWITCH -> {
-				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuthRequest.Twitch))
+				viewModel.onEvent(LoginVariantEvent.StartOAuth(OAuth.Twitch))
 			}
 			else -> {
 				// Any type not listed above opens DebugScreen.
@@ -222,7 +222,7 @@ fun AddHeader() {
 			.fillMaxWidth()
 			.wrapContentHeight()
 	) {
-		TelnetorLogo(
+		BLogoText(
 			modifier = Modifier.fillMaxWidth()
 		)
 	}
@@ -309,7 +309,7 @@ fun LoadingView(
 	isEmpty: Boolean
 ) {
 	if (isEmpty) {
-		Progress(false)
+		FullScreenCircularProgress(false)
 	}
 }
 

@@ -40,7 +40,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.HandleEffects
-import to.telnetor.android.ui.components.BLogoText as Logo
+import to.telnetor.android.ui.components.BLogoText
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.TextButtonProgress
 import to.telnetor.android.ui.login.viewmodels.SendUserNameViewModel
@@ -84,7 +84,7 @@ fun SendUserNameScreen() {
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Logo()
+                BLogoText()
 
                 Spacer(height = 30.dp)
 

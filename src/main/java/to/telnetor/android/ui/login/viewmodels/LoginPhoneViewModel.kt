@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.ui.helpers.AppHelpers as ServiceLocator
+import app.ui.helpers.AppHelpers
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.i18n.phonenumbers.NumberParseException
@@ -56,13 +56,13 @@ class LoginPhoneViewModel : BaseViewModel() {
     }
 
     private val smsReceiver = SMSBroadcastReceiver()
-    private val smsRetrieverClient = SmsRetriever.getClient(ServiceLocator.app())
-    private val authSession = ServiceLocator.getAuthRepository()
-    private val router = ServiceLocator.getAppHolder().rootInteractor
+    private val smsRetrieverClient = SmsRetriever.getClient(AppHelpers.app())
+    private val authSession = AppHelpers.getAuthRepository()
+    private val router = AppHelpers.getAppHolder().rootInteractor
     private val phoneUtil = PhoneNumberUtil.getInstance()
 
     /** The region the number is read in when it has no "+" country code; null when unknown. */
-    private val regionCode: String? = detectRegion(ServiceLocator.app())
+    private val regionCode: String? = detectRegion(AppHelpers.app())
 
     val verificationController = VerificationController()
 
@@ -103,10 +103,10 @@ class LoginPhoneViewModel : BaseViewModel() {
         // From API 33 the export flag can be passed explicitly; the receiver is exported so the
         // SMS Retriever broadcast can reach it.
         if (SDK_INT >= 33) {
-            ServiceLocator.app().registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED)
+            AppHelpers.app().registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             @Suppress("UnspecifiedRegisterReceiverFlag")
-            ServiceLocator.app().registerReceiver(smsReceiver, filter)
+            AppHelpers.app().registerReceiver(smsReceiver, filter)
         }
         viewModelScope.launch {
             smsReceiver.smsCodeFlow.collect { code ->
@@ -126,7 +126,7 @@ class LoginPhoneViewModel : BaseViewModel() {
         }
         // A failed SIM read during init is only logged and does not reach the screen.
         readPhoneFromSim {}
-        ServiceLocator.diagnostics().logEvent("LoginPhoneScreen.RegionCode", value = regionCode ?: "")
+        AppHelpers.diagnostics().logEvent("LoginPhoneScreen.RegionCode", value = regionCode ?: "")
     }
 
     fun inputPhone(value: String) {
@@ -167,7 +167,7 @@ class LoginPhoneViewModel : BaseViewModel() {
                 .onFailure { showError() }
             // Loading is cleared on both the success and the failure path.
             _phoneViewState.update { it.copy(isLoading = false) }
-            ServiceLocator.diagnostics().logEvent(
+            AppHelpers.diagnostics().logEvent(
                 "LoginPhoneScreen.requestCode",
                 value = _viewState.value.verificationState.toString(),
             )
@@ -224,23 +224,23 @@ class LoginPhoneViewModel : BaseViewModel() {
      */
     override fun onCleared() {
         verificationController.setListener(null)
-        ServiceLocator.app().unregisterReceiver(smsReceiver)
+        AppHelpers.app().unregisterReceiver(smsReceiver)
         super.onCleared()
     }
 
     fun readPhoneFromSim(onError: () -> Unit) {
         try {
             // Without the permission this returns early, skipping the Fail event and onError.
-            if (ContextCompat.checkSelfPermission(ServiceLocator.app(), Manifest.permission.READ_PHONE_NUMBERS) !=
+            if (ContextCompat.checkSelfPermission(AppHelpers.app(), Manifest.permission.READ_PHONE_NUMBERS) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 return
             }
             @Suppress("DEPRECATION")
             val line1Number =
-                ServiceLocator.app().getSystemService(TelephonyManager::class.java)?.line1Number
+                AppHelpers.app().getSystemService(TelephonyManager::class.java)?.line1Number
             if (!line1Number.isNullOrEmpty()) {
-                ServiceLocator.diagnostics().logEvent("LoginPhoneScreen.ReadSim.Success")
+                AppHelpers.diagnostics().logEvent("LoginPhoneScreen.ReadSim.Success")
                 val dialingCode = regionCode?.let { phoneUtil.getCountryCodeForRegion(it) }?.takeIf { it != 0 }
                 // With dialing code 44 the prefix is "+44", so "+441234567890" becomes
                 // "1234567890"; without a region only "+" is stripped.
@@ -252,7 +252,7 @@ class LoginPhoneViewModel : BaseViewModel() {
         } catch (cause: Exception) {
             ErrorLogger.log(cause)
         }
-        ServiceLocator.diagnostics().logEvent("LoginPhoneScreen.ReadSim.Fail")
+        AppHelpers.diagnostics().logEvent("LoginPhoneScreen.ReadSim.Fail")
         onError()
     }
 
@@ -281,7 +281,7 @@ class LoginPhoneViewModel : BaseViewModel() {
     /** The server's error code of a failed call ("invalid_sms_code" ...); null when none. */
     private fun serverError(e: Throwable): String? {
         val body = (e as? ServerException)?.response?.errorBody()?.string() ?: return null
-        return runCatching { ServiceLocator.gson().fromJson(body, ServerErrorBody::class.java)?.error }.getOrNull()
+        return runCatching { AppHelpers.gson().fromJson(body, ServerErrorBody::class.java)?.error }.getOrNull()
     }
 
     /**
@@ -290,14 +290,14 @@ class LoginPhoneViewModel : BaseViewModel() {
      * flag cleared once there is one), any other profile goes to "Main".
      */
     private suspend fun resolveStartScreen(): String {
-        val profiles = ServiceLocator.session()
+        val profiles = AppHelpers.session()
         val loaded = profiles.loadCurrentUser().isSuccess
         val profile = profiles.profileFlow.value
         if (loaded) profile.edit().use { profile.requireNameAfterLogin = true }
-        return ServiceLocator.getAppHolder().loginInteractor.login()
+        return AppHelpers.getAppHolder().loginInteractor.login()
     }
 
     private suspend fun showError() {
-        router.emitEvent(RootEvent.ShowAlert(ServiceLocator.app().getString(R.string.alert_error), true))
+        router.emitEvent(RootEvent.ShowAlert(AppHelpers.app().getString(R.string.alert_error), true))
     }
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth2.AuthCancel
 import app.auth2.AuthError
 import app.auth2.AuthSuccess
-import app.feed2.ChatMessageResult as Loaded
-import app.feed2.EmptyList as Idle
+import app.feed2.ChatMessageResult
+import app.feed2.EmptyList
 import app.feed2.ErrorResult
 import app.login.AuthProviders
 import app.login.LoginAction
@@ -19,7 +19,7 @@ import app.login.LoginViewEffect
 import app.login.result.LoginError
 import app.login.result.LoginSuccess
 import app.login.result.QueryFactory
-import app.ui.helpers.AppHelpers as ServiceLocator
+import app.ui.helpers.AppHelpers
 import dispatchers.AppDispatchers
 import dimens.EventHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -43,9 +43,9 @@ import java.util.Locale
 @ScreenName("LoginVariantScreen")
 class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
 
-    private val authRepository = ServiceLocator.getAuthRepository()
+    private val authRepository = AppHelpers.getAuthRepository()
 
-    private val _variants = MutableStateFlow(LoginVariantScreenViewState(emptyList(), Idle, Loaded(Unit)))
+    private val _variants = MutableStateFlow(LoginVariantScreenViewState(emptyList(), EmptyList, ChatMessageResult(Unit)))
     val variants: StateFlow<LoginVariantScreenViewState> = _variants
 
     private var variantsRequested = false
@@ -99,7 +99,7 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
     fun dispatch(action: LoginAction) {
         when (action) {
             is LoginAction.OAuthCompleted -> viewModelScope.launch(AppDispatchers.io) {
-                _variants.update { it.copy(authSubState = Idle) }
+                _variants.update { it.copy(authSubState = EmptyList) }
                 // runCatching turns any failure into a Result, so loadAuthToken emits AuthFailed
                 // instead of the exception escaping.
                 loadAuthToken(runCatching { loginWithRedirect(action.uri, action.oauth.authType).getOrThrow() })
@@ -121,7 +121,7 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
             AuthType.NONE
         }
         viewModelScope.launch(AppDispatchers.io) {
-            _variants.update { it.copy(authSubState = Idle) }
+            _variants.update { it.copy(authSubState = EmptyList) }
             loadAuthToken(runCatching { loginWithRedirect(url, type).getOrThrow() })
         }
     }
@@ -140,10 +140,10 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
      * nothing.
      */
     suspend fun factToken() {
-        ServiceLocator.getAppHolder().vkAuthProvider.authEvents.collect { outcome ->
+        AppHelpers.getAppHolder().vkAuthProvider.authEvents.collect { outcome ->
             when (outcome) {
                 is AuthSuccess -> {
-                    _variants.update { it.copy(authSubState = Idle) }
+                    _variants.update { it.copy(authSubState = EmptyList) }
                     loadAuthToken(authRepository.loginWithSignedRequest(outcome))
                 }
                 is AuthError -> _result.value = LoginViewEffect.AuthResult.Failure
@@ -156,7 +156,7 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
     fun onOAuthResult(result: QueryFactory) {
         when (result) {
             is LoginSuccess -> viewModelScope.launch(AppDispatchers.io) {
-                _variants.update { it.copy(authSubState = Idle) }
+                _variants.update { it.copy(authSubState = EmptyList) }
                 loadAuthToken(authRepository.loginWithOAuth(result))
             }
             is LoginError -> _result.value = LoginViewEffect.AuthResult.Failure
@@ -175,7 +175,7 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
             LoginViewEffect.AuthResult.Success(resolveStartScreen())
         }
         // The blocking progress ends once the outcome is known.
-        _variants.update { it.copy(authSubState = Loaded(Unit)) }
+        _variants.update { it.copy(authSubState = ChatMessageResult(Unit)) }
         _result.emit(loginResult)
     }
 
@@ -184,7 +184,7 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
      * that still needs a name goes to "SendUserName", any other to "Main".
      */
     private suspend fun resolveStartScreen(): String {
-        val profiles = ServiceLocator.session()
+        val profiles = AppHelpers.session()
         profiles.loadCurrentUser()
         val profile = profiles.profileFlow.value
         return if (profile.requireNameAfterLogin && profile.userName.isBlank()) "SendUserName" else "Main"
@@ -211,11 +211,11 @@ class LoginVariantViewModel : BaseViewModel(), EventHandler<LoginVariantEvent> {
             _result.value = LoginViewEffect.AuthResult.Failure
             _variants.update { it.copy(subState = ErrorResult(e)) }
         }
-        _variants.update { it.copy(subState = Idle) }
+        _variants.update { it.copy(subState = EmptyList) }
         loadJob = viewModelScope.launch(AppDispatchers.io + errorHandler) {
             @Suppress("UNCHECKED_CAST")
             val loaded = (AuthProviders.buttonsByType as Map<AuthType, LoginVariantButtonState>).values.toList()
-            _variants.update { it.copy(items = loaded, subState = Loaded(Unit)) }
+            _variants.update { it.copy(items = loaded, subState = ChatMessageResult(Unit)) }
         }
     }
 

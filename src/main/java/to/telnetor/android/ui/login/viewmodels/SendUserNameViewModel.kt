@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.feed2.ProgressRanges.DEFAULT_RANGE
-import app.ui.helpers.AppHelpers as ServiceLocator
+import app.ui.helpers.AppHelpers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -21,13 +21,13 @@ import to.telnetor.android.ui.login.screens.SendUserNameState
  */
 class SendUserNameViewModel : BaseViewModel() {
 
-    private val userSession = ServiceLocator.session()
+    private val userSession = AppHelpers.session()
 
     /**
      * The neutral hint, showing the minimum and maximum name length from DEFAULT_RANGE.
      */
     private val initialState = SendUserNameState.Error(
-        message = ServiceLocator.app().getString(
+        message = AppHelpers.app().getString(
             R.string.send_user_name_min_max_length,
             DEFAULT_RANGE.first,
             DEFAULT_RANGE.last
