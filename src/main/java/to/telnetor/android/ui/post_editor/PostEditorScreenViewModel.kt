@@ -2,16 +2,16 @@ package to.telnetor.android.ui.post_editor
 
 import app.donation.pricing.DonationViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiService as TelnetorApi
+import api.ApiService
 import post.editor.PostUnitBlock
-import post.editor.EditPostTextBlock as TextBlock
+import post.editor.EditPostTextBlock
 import post.draft.media.PostUnitsEditor
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
-import app.cache.entities.UploadFileId as PostUnitUploadIdentifier
+import app.cache.entities.UploadFileId
 import cache.DownloadCache
 import app.download.AppHelpers as DownloadHelpers
-import scheduling.PostDraftScheduler as DraftRemover
+import scheduling.PostDraftScheduler
 import app.stream.PostContentConverter
 import app.db.query.DataSources
 import app.access2.AccessEditorState
@@ -52,20 +52,19 @@ import java.math.BigDecimal
 import app.richtext.convert.PostUnitToRich
 import app.richtext.convert.RichToPostUnit
 import media.MediaPicker
-import app.stream.PostContentConverter as PostUnitsParser
 import answers.PollData
 import answers.PollOption
 import answers.PollViewModel
-import to.telnetor.android.domain.interactors.profile.ProfileInteractor as ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.post.PostStatus
 import app.post.PublishButtonsHolder
 import app.ui.common2.ResourceString
 import app.feed2.ErrorResult
-import app.feed2.EmptyList as LoadingResult
-import app.feed2.ChatMessageResult as SuccessResult
+import app.feed2.EmptyList
+import app.feed2.ChatMessageResult
 import concurrency.AppSchedulers
 import app.garralix.GarraLixRepository
-import app.garralix.PostEditorInteractor as PostDraftSender
+import app.garralix.PostEditorInteractor
 import app.posteditor.state.ContainsAdvertisingState
 import post.state.ItemSwitchState
 import app.ui.state2.TagsViewModel
@@ -107,10 +106,10 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
 
     internal val app: App = AppHelpers.getApplicationInstance()
     internal val appDatabase: AppDatabase = AppHelpers.getAppDatabase()
-    private val api: TelnetorApi = AppHelpers.getUserRepository()
+    private val api: ApiService = AppHelpers.getUserRepository()
     internal val session: DownloadCache = DownloadHelpers.downloadCache
     private val configInteractor: OnlineConfigRepository = AppHelpers.getAppHolder().onlineConfigInteractor
-    private val profileRepository: ProfileRepository = AppHelpers.getAuthSession()
+    private val profileRepository: ProfileInteractor = AppHelpers.getAuthSession()
     internal val draftRepository = BlogPostsInteractor(api, appDatabase)
     private val garraLixRepository = GarraLixRepository(api, appDatabase)
     private val pollInteractor = PollInteractor(api, appDatabase)
@@ -118,7 +117,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
     private val uploadManager: FileUploader = AppHelpers.getAudioCache()
     private val listMapper = RichToPostUnit
     private val mediaMapper = PostUnitToRich
-    internal val draftMapper = PostDraftSender(
+    internal val draftMapper = PostEditorInteractor(
         api = api,
         appDatabase = appDatabase,
         pollInteractor = pollInteractor,
@@ -156,7 +155,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                 checked = false
             ),
             isUploaded = true,
-            subState = LoadingResult
+            subState = EmptyList
         )
     )
     val uiState: StateFlow<PostEditorState> = mutableUiState
@@ -261,7 +260,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
     }
 
     internal suspend fun loadOrCreateDraft() {
-        // Awaited on both the success and the error path, before subState leaves LoadingResult.
+        // Awaited on both the success and the error path, before subState leaves EmptyList.
         val minDelay = MinDelayTimer()
         try {
             val blogTitle = profileRepository.profile.blogUrl
@@ -344,7 +343,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                             val postServerId = localPreviewId > 0L || it.postUnit.id != null
                             if (postServerId) {
                                 blocksEditor.uploadInteractor.markInProgress(
-                                    PostUnitUploadIdentifier(
+                                    UploadFileId(
                                         it.postUnit.id,
                                         localPreviewId
                                     )
@@ -363,7 +362,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                     is DeleteItem -> {
                         (blocksEditor.units.getOrNull(event.index) as? PostUnitBlock)?.let {
                             it.postUnit.previewUploadId?.let { previewUploadId ->
-                                blocksEditor.uploadInteractor.deleteUploadFile(PostUnitUploadIdentifier(null, previewUploadId.toLong()))
+                                blocksEditor.uploadInteractor.deleteUploadFile(UploadFileId(null, previewUploadId.toLong()))
                             }
                             it.postUnit.previewUploadId = null
                             it.postUnit.previewId = null
@@ -378,7 +377,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                     is RetryItem -> {
                         (blocksEditor.units.getOrNull(event.index) as? PostUnitBlock)?.let {
                             it.postUnit.previewUploadId?.let { previewUploadId ->
-                                blocksEditor.uploadInteractor.markInProgress(PostUnitUploadIdentifier(null, previewUploadId.toLong()))
+                                blocksEditor.uploadInteractor.markInProgress(UploadFileId(null, previewUploadId.toLong()))
                             }
                         }
                     }
@@ -531,7 +530,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         val draft = entity
         val updatedGarraLix = draft.garraLix
         val value = uiState.value
-        val postUnits = PostUnitsParser.parseStoredContent(draft.postData)
+        val postUnits = PostContentConverter.parseStoredContent(draft.postData)
 
         accessEditor.updatePrices(
             hasComments = draft.isCommentsDenied,
@@ -618,11 +617,11 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         val blockUnits = mediaMapper.convert(postUnits)
         blocksEditor.draftId = draft._id
         blocksEditor.units.clear()
-        // An empty body still gets one TextBlock, so units is never empty after loading.
+        // An empty body still gets one EditPostTextBlock, so units is never empty after loading.
         if (blockUnits.isNotEmpty()) {
             blocksEditor.units.addAll(blockUnits)
         } else {
-            blocksEditor.units.add(TextBlock())
+            blocksEditor.units.add(EditPostTextBlock())
         }
 
         // Built from the current state, so isUploaded and the reactions title are kept; a null
@@ -637,7 +636,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
             reactionsState = value.reactionsState.copy(
                 checked = draft.reactionsDisabled,
             ),
-            subState = SuccessResult(Unit),
+            subState = ChatMessageResult(Unit),
         )
     }
 
@@ -651,7 +650,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         // progress, or loading failed before that, nothing is saved or removed.
         if (::draft.isInitialized) {
             saveDraft()
-            DraftRemover.schedule(draft.entity._id)
+            PostDraftScheduler.schedule(draft.entity._id)
         }
         super.onCleared()
     }

@@ -27,14 +27,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding as bottomBarInsetsPadding
-import androidx.compose.foundation.layout.navigationBarsPadding as sheetContentInsetsPadding
-import androidx.compose.foundation.layout.statusBarsPadding as topBarInsetsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
 import app.comment.actions.ActionClick
-import app.comment.actions.PostCommentActionsSheetState as CommentActionsState
+import app.comment.actions.PostCommentActionsSheetState
 
-import app.blog.model.CommentAction as PostCommentAction
+import app.blog.model.CommentAction
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
@@ -47,7 +46,7 @@ import to.telnetor.mobile.R
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CommentActionsBottomSheet(
-    commentActionsState: CommentActionsState,
+    commentActionsState: PostCommentActionsSheetState,
     eventHandler: PostScreenViewModel,
 ) {
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
@@ -73,21 +72,21 @@ fun CommentActionsBottomSheet(
     ModalBottomSheetLayout(
         modifier = Modifier
             .fillMaxWidth()
-            .topBarInsetsPadding()
+            .statusBarsPadding()
             .imePadding()
-            .bottomBarInsetsPadding(),
+            .navigationBarsPadding(),
         sheetState = sheetState,
         sheetShape = ShapeTokens.bottomSheet,
         sheetElevation = 0.dp,
         sheetContent = {
-            Column(modifier = Modifier.sheetContentInsetsPadding()) {
+            Column(modifier = Modifier.navigationBarsPadding()) {
                 Spacer(height = 13.dp)
                 BottomSheetTopIndicator()
                 Spacer(height = 13.dp)
                 val comment = commentActionsState.comment
                 // The comment is taken from the state this sheet was built for. The sheet starts
                 // hiding before the event is sent.
-                val addAction: @Composable (PostCommentAction, Int, Int) -> Unit = { action, iconResId, textResId ->
+                val addAction: @Composable (CommentAction, Int, Int) -> Unit = { action, iconResId, textResId ->
                     CommentActionsItem(iconResId, textResId) {
                         modalScreenAdapter.hide()
                         eventHandler.handleEvent(ActionClick(comment, action))
@@ -97,22 +96,22 @@ fun CommentActionsBottomSheet(
                 // row, so an empty list shows only the top indicator.
                 for (action in commentActionsState.actions) {
                     when (action) {
-                        PostCommentAction.EDIT -> addAction(
+                        CommentAction.EDIT -> addAction(
                             action,
                             R.drawable.ic_pen,
                             R.string.post_comments_list_action_edit,
                         )
-                        PostCommentAction.DELETE -> addAction(
+                        CommentAction.DELETE -> addAction(
                             action,
                             R.drawable.ic_trash_24,
                             R.string.post_comments_list_action_delete,
                         )
-                        PostCommentAction.COMPLAIN -> addAction(
+                        CommentAction.COMPLAIN -> addAction(
                             action,
                             R.drawable.ic_report_flag,
                             R.string.report,
                         )
-                        PostCommentAction.BLOCK_USER -> addAction(
+                        CommentAction.BLOCK_USER -> addAction(
                             action,
                             R.drawable.ic_ban,
                             R.string.block_user,

@@ -59,14 +59,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.comment.actions.Attach.Image as AttachedImage
 import app.comment.actions.AttachClick
 import app.comment.actions.AttachEvent
-import app.comment.actions.AttachState as ImageAttachList
+import app.comment.actions.AttachState
 import app.comment.actions.CommentSendEvent
 import app.comment.actions.DraftCancelEvent
 import app.comment.actions.Edit
 import app.comment.actions.FromDevice
 import app.comment.actions.InputFocusChange
 import app.comment.actions.PickImagesClick
-import app.comment.actions.PostCommentInputUiState as PostAttachState
+import app.comment.actions.PostCommentInputUiState
 import app.comment.actions.Remote
 import app.comment.actions.RemoveAttach
 import app.comment.actions.ReplyToUser
@@ -80,13 +80,13 @@ import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.components.AndroidTextEdit
 import to.telnetor.android.ui.components.BCustomButton
-import to.telnetor.android.ui.components.Spacer as TelnetorSpacer
+import to.telnetor.android.ui.components.Spacer
 import to.telnetor.mobile.R
 import analytics.PostAnalytics
 
 @Composable
 fun ContextPanel(
-    state: PostAttachState,
+    state: PostCommentInputUiState,
     eventHandler: PostScreenViewModel,
 ) {
     AnimatedVisibility(
@@ -123,7 +123,7 @@ fun ContextPanel(
 
 @Composable
 fun PostCommentInput(
-    state: PostAttachState,
+    state: PostCommentInputUiState,
     eventHandler: PostScreenViewModel,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
@@ -137,7 +137,7 @@ fun PostCommentInput(
                 .padding(bottom = 10.dp)
                 .padding(horizontal = 16.dp),
         ) {
-            TelnetorSpacer(height = 10.dp)
+            Spacer(height = 10.dp)
             ContextPanel(state, eventHandler)
             PostCommentInputField(state, eventHandler)
             // The attachment strip animates in only once at least one attachment exists. An empty
@@ -155,7 +155,7 @@ fun PostCommentInput(
 
 @Composable
 fun PostCommentInputField(
-    state: PostAttachState,
+    state: PostCommentInputUiState,
     eventHandler: PostScreenViewModel,
 ) {
     // The cast throws unless the composition's context is a FragmentActivity. The same
@@ -250,7 +250,7 @@ fun PostCommentInputField(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PostCommentInputFieldIcons(
-    state: PostAttachState,
+    state: PostCommentInputUiState,
     eventHandler: PostScreenViewModel,
 ) {
     val activity = LocalContext.current as FragmentActivity
@@ -282,7 +282,7 @@ fun PostCommentInputFieldIcons(
                 content = { Icon(painter = painterResource(R.drawable.ic_attach), contentDescription = null) },
                 enabled = state.isEnabled,
             )
-            TelnetorSpacer(width = 13.dp)
+            Spacer(width = 13.dp)
         }
 
         BCustomButton(
@@ -310,7 +310,7 @@ fun PostCommentInputFieldIcons(
             },
             enabled = state.isEnabled,
         )
-        TelnetorSpacer(width = 13.dp)
+        Spacer(width = 13.dp)
 
         // In edit mode the confirm button depends only on canSend. The regular send button below
         // also needs state.isEnabled.
@@ -369,7 +369,7 @@ fun ContextPanel(
             tint = ThemeColors.textMuted,
         )
 
-        TelnetorSpacer(width = 6.dp)
+        Spacer(width = 6.dp)
 
         Text(
             text = text,
@@ -518,7 +518,7 @@ fun RemoveAttachIcon(
 @Composable
 fun Attach(
     enabled: Boolean,
-    attaches: ImageAttachList,
+    attaches: AttachState,
     eventHandler: PostScreenViewModel,
 ) {
     val padding = 10.dp

@@ -48,12 +48,12 @@ import kotlinx.coroutines.flow.Flow
 import post.PostBehaviour
 import postscreen.PostScreenAction
 import app.post.coroutines.PostScreenEffect
-import app.comment.actions.PostScreenViewState as PostScreenState
+import app.comment.actions.PostScreenViewState
 import ru.pelraro.toolkit.http.ServerException
 import to.telnetor.android.analytics.LocalPostAnalytics
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.core.exceptions.NotFoundException
-import app.cache.entities.PostIdImpl as PostId
+import app.cache.entities.PostIdImpl
 import androidx.lifecycle.createSavedStateHandle
 import to.telnetor.android.extensions.currentFragmentActivity
 import to.telnetor.android.extensions.rootViewModel
@@ -82,7 +82,7 @@ import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import to.telnetor.mobile.R
 
 @Composable
-fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Boolean, navController: NavController) {
+fun PostScreen(postId: PostIdImpl, commentServerId: Long?, inputCommentOnStart: Boolean, navController: NavController) {
     // The initializer runs only when no ViewModel exists for this owner yet. While that instance
     // is retained, later values of postId, commentServerId and inputCommentOnStart are not
     // applied.
@@ -218,7 +218,7 @@ fun PostView(
 
     Box(Modifier.padding(padding)) {
         Column(Modifier.padding(LocalInnerPadding.current)) {
-            val state: PostScreenState = model.state.collectAsState().value
+            val state: PostScreenViewState = model.state.collectAsState().value
 
             val context: Context = LocalContext.current
 

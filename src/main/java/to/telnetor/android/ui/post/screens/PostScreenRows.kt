@@ -18,10 +18,10 @@ import androidx.navigation.NavController
 import app.blog.model.Comment
 import app.blog.model.CommentsAnchor
 import app.comment.actions.ShowMoreClick
-import app.cache.entities.ContentRef as AudioContext
+import app.cache.entities.ContentRef
 import app.comment.actions.ShowActionsClick
 import app.comment.actions.PostImageClick
-import app.comment.actions.PostScreenViewState as PostScreenState
+import app.comment.actions.PostScreenViewState
 import app.navigation.RouteUtils
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.theme.TitleTextStyle
@@ -34,7 +34,7 @@ import to.telnetor.android.ui.components.feed.PostHeader
 import to.telnetor.android.ui.components.feed.PostTagsView
 import to.telnetor.android.ui.components.feed.TeaserPostView
 import to.telnetor.android.ui.components.poll.PollAsyncState
-import to.telnetor.android.ui.components.poll.pollViewItems as pollView
+import to.telnetor.android.ui.components.poll.pollViewItems
 import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
@@ -60,7 +60,7 @@ import to.telnetor.android.theme.ThemeColors
  * click (its reply button and like below it), an anchor loads its page on a click. Nothing is added before the post is loaded.
  */
 fun LazyListScope.postContent(
-    state: PostScreenState,
+    state: PostScreenViewState,
     model: PostScreenViewModel,
     analytics: PostAnalytics,
     onLinkClick: (String) -> Unit,
@@ -87,8 +87,8 @@ fun LazyListScope.postContent(
                     }
                 }
             }
-            // One AudioContext, built from the post, its blog and author, is shared by every unit.
-            val audioContext = AudioContext(post.post, feedItem.blog, post.user!!)
+            // One ContentRef, built from the post, its blog and author, is shared by every unit.
+            val audioContext = ContentRef(post.post, feedItem.blog, post.user!!)
             // Links in the post's text go to the screen, which scrolls to the video of a link to this
             // same post and opens any other link.
             val linkHandler = object : UriHandler {
@@ -106,7 +106,7 @@ fun LazyListScope.postContent(
                     )
                 }
             }
-            pollView(asyncState, 16.dp)
+            pollViewItems(asyncState, 16.dp)
         }
 
         else -> item {

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import app.reactions2.PostLocator as PinStatus
+import app.reactions2.PostLocator
 import app.post.coroutines.PostPinViewState
 import to.telnetor.android.domain.interactors.PostsViewingRepository
 import to.telnetor.android.ui.BaseViewModel
 
 class PostPinViewModel : BaseViewModel() {
     val pinInteractor = PostsViewingRepository(getUserRepository(), getAppDatabase())
-    val pinState = MutableStateFlow(PostPinViewState(isLoading = false, newState = PinStatus.UNPINNED))
+    val pinState = MutableStateFlow(PostPinViewState(isLoading = false, newState = PostLocator.UNPINNED))
     val state = pinState.asStateFlow()
     /**
      * Conflated: an event not yet collected is replaced by the next one, so only the latest
@@ -28,7 +28,7 @@ class PostPinViewModel : BaseViewModel() {
     var postServerId = ""
     var blogServerId = ""
 
-    var pinStatus = PinStatus.UNPINNED
+    var pinStatus = PostLocator.UNPINNED
 
     /** The dialog's confirm button: pins or unpins the post (pinStatus) on the main dispatcher. */
     fun onConfirmClick() {

@@ -34,10 +34,10 @@ import kotlinx.coroutines.withContext
 import logging.ErrorLogger
 import post.ui.PostItemMapper
 import media.createImagesToView
-import app.blog.model.Comment as CommentItem
-import app.blog.model.CommentAction as CommentMenuAction
+import app.blog.model.Comment
+import app.blog.model.CommentAction
 import model.CommentServerId
-import app.blog.model.CommentsWithItems as CommentsData
+import app.blog.model.CommentsWithItems
 import model.EditKind
 import model.EmptyPlaceholder
 import app.blog.model.LoadingItem
@@ -53,7 +53,7 @@ import posts.PostWithBlog
 import app.comment.actions.BuySubscription
 import app.comment.actions.ItemsLayoutChange
 import postscreen.NavigateBack
-import app.comment.actions.ShowImagesView as OpenImages
+import app.comment.actions.ShowImagesView
 import postscreen.OpenPostLink
 import postscreen.PickerAction
 import app.comment.actions.PostCommentAction
@@ -66,7 +66,7 @@ import app.post.coroutines.PostScreenEffect
 import app.comment.actions.PostScreenViewState
 import app.comment.actions.PostViewState
 import postscreen.Refresh
-import app.comment.actions.ReplyToUser as ReplyAction
+import app.comment.actions.ReplyToUser
 import postscreen.RetryLoading
 import app.comment.actions.ScrollToComment
 import app.comment.actions.ScrollToVideoByLink
@@ -93,7 +93,7 @@ import to.telnetor.android.domain.interactors.PostsViewingRepository
 import to.telnetor.android.domain.interactors.UtmParamsExtractor
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
-import kotlinx.collections.immutable.persistentSetOf as immutableSetOf
+import kotlinx.collections.immutable.persistentSetOf
 import android.text.SpannableStringBuilder
 import androidx.compose.ui.text.TextRange
 import app.comment.actions.ActionClick
@@ -308,7 +308,7 @@ class PostScreenViewModel(
         return true
     }
 
-    fun findCommentUnit(commentId: Long): CommentItem? =
+    fun findCommentUnit(commentId: Long): Comment? =
         contentState?.comments?.comments?.firstOrNull { it.comment.intServerId == commentId }
 
     /**
@@ -379,7 +379,7 @@ class PostScreenViewModel(
             is PostImageClick -> {
                 val images = createImagesToView(event.allUnits, event.clickedImageUnit)
                 if (images != null) {
-                    eventChannel.trySend(OpenImages(images))
+                    eventChannel.trySend(ShowImagesView(images))
                 }
             }
 
@@ -426,7 +426,7 @@ class PostScreenViewModel(
 
     fun saveCommentDraft(inputState: PostCommentInputUiState?) {
         val post = state.value.post ?: return
-        val replyAction = inputState?.context as? ReplyAction
+        val replyAction = inputState?.context as? ReplyToUser
         // A null input saves an empty block list for the post.
         val textBlocks = inputState?.messageTextBlocks ?: emptyList()
         reactionPaginator.saveDraft(post.post._id, replyAction?.commentServerId, textBlocks)
@@ -586,7 +586,7 @@ class PostScreenViewModel(
         } while (current?.kind != EditKind && !selection.compareAndSet(current, null))
     }
 
-    private suspend fun applyComments(post: PostWithBlog, comments: CommentsData) {
+    private suspend fun applyComments(post: PostWithBlog, comments: CommentsWithItems) {
         val currentComments = contentState?.comments
         // Two lists that both end in an empty placeholder skip remapping and the scroll checks
         // below.
@@ -692,7 +692,7 @@ class PostScreenViewModel(
                             is Remote -> source.url
                         }
                     }
-                    eventChannel.trySend(OpenImages(ImagesToView(urls, index)))
+                    eventChannel.trySend(ShowImagesView(ImagesToView(urls, index)))
                 }
             }
 
@@ -755,7 +755,7 @@ class PostScreenViewModel(
                 updatePostState { input ->
                     // A reply replaces an edit: the edited text goes with it.
                     val base = if (input.context is Edit) newCommentInput() else input
-                    base.copy(context = ReplyAction(event.comment.comment.intServerId, author), isShowKeyboard = true)
+                    base.copy(context = ReplyToUser(event.comment.comment.intServerId, author), isShowKeyboard = true)
                 }
             }
 
@@ -794,7 +794,7 @@ class PostScreenViewModel(
                 }
                 // The viewer opens at 0 when the clicked image is not in the list.
                 val index = event.imagesAttach.indexOf(event.clickedImageAttach).coerceAtLeast(0)
-                eventChannel.trySend(OpenImages(ImagesToView(urls, index)))
+                eventChannel.trySend(ShowImagesView(ImagesToView(urls, index)))
             }
 
             is OnLinkClick -> {
@@ -819,10 +819,10 @@ class PostScreenViewModel(
         }
     }
 
-    private fun onCommentAction(comment: CommentItem, action: CommentMenuAction) {
+    private fun onCommentAction(comment: Comment, action: CommentAction) {
         val commentId = comment.comment.serverId
         when (action) {
-            CommentMenuAction.EDIT -> {
+            CommentAction.EDIT -> {
                 val commentState = contentState?.commentsUiState?.get(comment) ?: return
                 updatePostState { input ->
                     // Editing starts only while the input is enabled.
@@ -844,9 +844,9 @@ class PostScreenViewModel(
                 }
             }
 
-            CommentMenuAction.DELETE -> {
+            CommentAction.DELETE -> {
                 // A reply to the deleted comment is dropped with it.
-                val replyTo = postMenuState?.context as? ReplyAction
+                val replyTo = postMenuState?.context as? ReplyToUser
                 if (replyTo != null && replyTo.commentServerId == comment.comment.intServerId) {
                     handleEvent(DraftCancelEvent)
                 }
@@ -854,12 +854,12 @@ class PostScreenViewModel(
                 commentRequest { blogUrl, postServerId -> api().deleteComment(blogUrl, postServerId, commentId) }
             }
 
-            CommentMenuAction.COMPLAIN -> {
+            CommentAction.COMPLAIN -> {
                 commentId ?: return
                 handleEvent(ComplainComment(commentId))
             }
 
-            CommentMenuAction.BLOCK_USER -> {
+            CommentAction.BLOCK_USER -> {
                 val userId = comment.entity.author?.serverId ?: return
                 commentRequest { _, _ -> api().addToBlacklist(userId) }
             }
@@ -900,7 +900,7 @@ class PostScreenViewModel(
                 val data = commentData(input.messageTextBlocks, imageIds.filterNotNull())
                 val response = when (val context = input.context) {
                     is Edit -> api().updateComment(blogUrl, postServerId, context.comment.comment.serverId!!, data)
-                    is ReplyAction -> api().createComment(blogUrl, postServerId, data, context.commentServerId)
+                    is ReplyToUser -> api().createComment(blogUrl, postServerId, data, context.commentServerId)
                     else -> api().createComment(blogUrl, postServerId, data, null)
                 }
                 if (!response.isSuccessful) throw HttpException(response.code())
@@ -1017,7 +1017,7 @@ class PostScreenViewModel(
         val parts = units.getOrNull().orEmpty().map { it.toMessagePart() }
         val replyTo = draft?.parentId?.takeIf { it != 0L }?.let { commentId ->
             val comment = withContext(AppDispatchers.io) { post.serverId?.let { database.postCommentDao().getCommentWithRelations(it, commentId) } }
-            comment?.author?.let { ReplyAction(commentId, it) }
+            comment?.author?.let { ReplyToUser(commentId, it) }
         }
         if (parts.isEmpty() && replyTo == null) return this
         val text = parts.plainText()
@@ -1053,14 +1053,14 @@ class PostScreenViewModel(
         private const val COMMENT_MAX_LENGTH = 1000
 
         private val initialState = PostCommentsListUiState(
-            CommentsData(emptyList<CommentItem>(), listOf(LoadingItem(null))),
+            CommentsWithItems(emptyList<Comment>(), listOf(LoadingItem(null))),
             emptyMap(),
         )
 
-        internal val ownerPostActions = immutableSetOf(CommentMenuAction.EDIT, CommentMenuAction.DELETE)
+        internal val ownerPostActions = persistentSetOf(CommentAction.EDIT, CommentAction.DELETE)
         internal val visitorPostActions =
-            immutableSetOf(CommentMenuAction.COMPLAIN, CommentMenuAction.DELETE, CommentMenuAction.BLOCK_USER)
-        internal val reportPostActions = immutableSetOf(CommentMenuAction.COMPLAIN, CommentMenuAction.BLOCK_USER)
+            persistentSetOf(CommentAction.COMPLAIN, CommentAction.DELETE, CommentAction.BLOCK_USER)
+        internal val reportPostActions = persistentSetOf(CommentAction.COMPLAIN, CommentAction.BLOCK_USER)
 
         internal fun filterByMediaTypes(items: List<PostUnit>, vararg types: MediaType): List<PostUnit> =
             items.filter { it.type in types }
