@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.ui.helpers.AppHelpers.getApplicationInstance as app
+import app.ui.helpers.AppHelpers.getApplicationInstance
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.theme.ShapeTokens
@@ -155,7 +155,7 @@ fun HeaderView(viewStateValue: AccountSettingsViewState,
         onResult = { uri ->
             AnalyticsState.logger?.run { tracker.logEvent(application, "click", mapOf("ui_type" to UIType.change_photo.name,
                 "page_type" to PageType.profile_settings_page.name,
-                "ui_title" to app().getString(R.string.profile_account_settings_change_photo),
+                "ui_title" to getApplicationInstance().getString(R.string.profile_account_settings_change_photo),
                 "ui_details" to if (uri == null) "cancel" else "new")) }
             if (uri != null) {
                 onChangeImage(uri)

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import blacklist.BlacklistEvent
 import blacklist.Reload
 import app.theme3.UnblockClick
-import app.feed2.EmptyList as DataLoading
+import app.feed2.EmptyList
 import dimens.EventHandler
 import app.ui.helpers.AppHelpers.getUserInteractor
 import app.profile.coroutines.blacklistBlockJob
@@ -22,7 +22,7 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 @ScreenName("BlacklistScreen")
 class BlacklistViewModel : BaseViewModel(), EventHandler<Any?> {
     internal val blacklistInteractor: VideoCacheRepository = getUserInteractor()
-    internal val state = MutableStateFlow<Any>(DataLoading)
+    internal val state = MutableStateFlow<Any>(EmptyList)
     val stateFlow = state.asStateFlow()
     private var loadJob: Job? = null
 

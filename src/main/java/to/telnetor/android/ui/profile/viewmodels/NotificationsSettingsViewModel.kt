@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.profile.viewmodels
 
 import androidx.lifecycle.viewModelScope
-import app.feed2.EmptyList as DataLoading
+import app.feed2.EmptyList
 import dimens.EventHandler
 import app.ui.helpers.AppHelpers.getCurrentAppConfig
 import app.ui.helpers.AppHelpers.getAppHolder
@@ -12,10 +12,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import to.telnetor.android.domain.models.NotificationSetting as BlogHolder
+import to.telnetor.android.domain.models.NotificationSetting
 import app.blog.model.NotificationsSettings
 import concurrency.AppSchedulers
-import to.telnetor.android.domain.interactors.notifications.settings.NotificationsSettingsInteractor as NotificationsSettingsRepository
+import to.telnetor.android.domain.interactors.notifications.settings.NotificationsSettingsInteractor
 import app.settings.state.SettingActiveChange
 import settingsevents.SettingsEvent
 import settingsevents.SettingsReload
@@ -28,15 +28,15 @@ import to.telnetor.android.utils.diagnostics.ScreenName
 class NotificationsSettingsViewModel(application: App) : BaseViewModel(), EventHandler<Any?> {
 
     internal val app = application
-    internal val settingsRepository = NotificationsSettingsRepository(
+    internal val settingsRepository = NotificationsSettingsInteractor(
         getUserRepository(),
         getAppHolder().onlineConfigInteractor
     )
     /**
-     * Starts with an empty settings map and DataLoading until the first load completes.
+     * Starts with an empty settings map and EmptyList until the first load completes.
      */
     internal val state =
-        MutableStateFlow(NotificationsSettingsState(NotificationsSettings(emptyMap<BlogHolder, Boolean>()), DataLoading))
+        MutableStateFlow(NotificationsSettingsState(NotificationsSettings(emptyMap<NotificationSetting, Boolean>()), EmptyList))
     public val stateFlow: StateFlow<NotificationsSettingsState> = state
     private var loadJob: Job? = null
 
@@ -65,7 +65,7 @@ class NotificationsSettingsViewModel(application: App) : BaseViewModel(), EventH
     }
 
     /** Shows the setting switched at once (the save job calls it before and after the request). */
-    internal fun updateSetting(setting: BlogHolder, isActive: Boolean) = updateSetting(this, setting, isActive)
+    internal fun updateSetting(setting: NotificationSetting, isActive: Boolean) = updateSetting(this, setting, isActive)
 
     companion object {
         /**
@@ -75,7 +75,7 @@ class NotificationsSettingsViewModel(application: App) : BaseViewModel(), EventH
          */
         public fun updateSetting(
             model: NotificationsSettingsViewModel,
-            postId: BlogHolder,
+            postId: NotificationSetting,
             isActive: Boolean
         ) {
             model.state.value.let {

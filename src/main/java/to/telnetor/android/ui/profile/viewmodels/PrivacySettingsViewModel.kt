@@ -21,7 +21,7 @@ import report.SettingsNone
 import report.SubscribersIdle
 import app.report.ui.ToggleCheckbox
 import app.state.PrivacyScreenState
-import to.telnetor.android.ui.profile.models.CanSend as SubscriberFilter
+import to.telnetor.android.ui.profile.models.CanSend
 import to.telnetor.android.domain.interactors.BlogRepository
 import to.telnetor.android.domain.interactors.LevelRepository
 import to.telnetor.android.ui.BaseViewModel
@@ -47,30 +47,30 @@ class PrivacySettingsViewModel(
     }
 
     // ALL clears every other filter; any other filter clears ALL and the rest of the subscribers group
-    fun Map<SubscriberFilter, Boolean>.applyToggle(toggle: ToggleCheckbox): Map<SubscriberFilter, Boolean> {
+    fun Map<CanSend, Boolean>.applyToggle(toggle: ToggleCheckbox): Map<CanSend, Boolean> {
         val result = toMutableMap()
         result[toggle.type] = toggle.isEnabled
 
         when (toggle.type) {
-            SubscriberFilter.ALL -> {
+            CanSend.ALL -> {
                 // The loop walks the keys of a copy and writes into result, so every key except
                 // ALL ends up false.
                 result.toMutableMap().apply {
-                    remove(SubscriberFilter.ALL)
+                    remove(CanSend.ALL)
                     keys.forEach { key ->
                         result[key] = false
                     }
                 }
             }
             else -> {
-                result[SubscriberFilter.ALL] = false
+                result[CanSend.ALL] = false
             }
         }
 
         // Members of subscribersGroup exclude each other, whether the toggle turns its filter on
         // or off.
-        if (toggle.type in SubscriberFilter.subscribersGroup) {
-            SubscriberFilter.subscribersGroup.minus(toggle.type).forEach {
+        if (toggle.type in CanSend.subscribersGroup) {
+            CanSend.subscribersGroup.minus(toggle.type).forEach {
                 result[it] = false
             }
         }
@@ -91,7 +91,7 @@ class PrivacySettingsViewModel(
                         content.copy(
                             canSend = content.canSend.applyToggle(
                                 ToggleCheckbox(
-                                    SubscriberFilter.PAID_SUBSCRIBERS,
+                                    CanSend.PAID_SUBSCRIBERS,
                                     true
                                 )
                             ),
@@ -110,7 +110,7 @@ class PrivacySettingsViewModel(
             is ToggleCheckbox -> when {
                 // Turning paid subscribers on changes only the subscribers state; the filter map
                 // changes later, when a level is chosen.
-                event.type == SubscriberFilter.PAID_SUBSCRIBERS && event.isEnabled -> {
+                event.type == CanSend.PAID_SUBSCRIBERS && event.isEnabled -> {
                     subscribersStateFlow.update { SettingsNone }
                 }
                 privacyStateFlow.value is ChatMessageResult<*> -> {
@@ -118,7 +118,7 @@ class PrivacySettingsViewModel(
 
                     val withLevels = content.copy(
                         canSend = content.canSend.applyToggle(event),
-                        selectedSubscriptionLevel = if (content.canSend.applyToggle(event)[SubscriberFilter.PAID_SUBSCRIBERS] != false) content.selectedSubscriptionLevel else null,
+                        selectedSubscriptionLevel = if (content.canSend.applyToggle(event)[CanSend.PAID_SUBSCRIBERS] != false) content.selectedSubscriptionLevel else null,
                         saveAvailable = true
                     )
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import games.my.mrgs.support.MRGSMyGamesSupportWidgetPage
 
-import app.ui.helpers.AppHelpers as AppContainer
+import app.ui.helpers.AppHelpers
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,12 +21,12 @@ import to.telnetor.android.domain.interactors.RootInteractor
 import to.telnetor.android.domain.interactors.SupportInteractor
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.ui.root.viewmodels.RootEvent
-import app.common.state.MinDelayTimer as MinLoadingDelay
+import app.common.state.MinDelayTimer
 import to.telnetor.mobile.R
 
 class SupportMrgsViewModel : BaseViewModel(), EventHandler<SupportMrgsEvent> {
-    private val supportInteractor: SupportInteractor = AppContainer.getSupportInteractor()
-    private val rootInteractor: RootInteractor = AppContainer.getAppHolder().rootInteractor
+    private val supportInteractor: SupportInteractor = AppHelpers.getSupportInteractor()
+    private val rootInteractor: RootInteractor = AppHelpers.getAppHolder().rootInteractor
 
     private val loadingState = MutableStateFlow(SupportMrgsLoadingState(false))
     val loading: StateFlow<SupportMrgsLoadingState> = loadingState
@@ -53,7 +53,7 @@ class SupportMrgsViewModel : BaseViewModel(), EventHandler<SupportMrgsEvent> {
         openSupportJob = viewModelScope.launch {
             // Created before the request, so the wait below covers only whatever part of the
             // minimum the request did not already use.
-            val minLoading = MinLoadingDelay()
+            val minLoading = MinDelayTimer()
 
             loadingState.value = SupportMrgsLoadingState(isLoading = true)
 
@@ -73,7 +73,7 @@ class SupportMrgsViewModel : BaseViewModel(), EventHandler<SupportMrgsEvent> {
             // A failure leaves the effect unchanged and reports a generic error through the root
             // alert channel instead.
             if (result.isFailure) {
-                val alertMessage = AppContainer.getApplication().getString(R.string.alert_error)
+                val alertMessage = AppHelpers.getApplication().getString(R.string.alert_error)
                 rootInteractor.emitEvent(RootEvent.Alert(alertMessage, fromApi = true))
             }
         }

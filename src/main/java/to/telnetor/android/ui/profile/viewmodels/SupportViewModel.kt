@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import to.telnetor.android.ui.profile.screens.support.FieldState
 import to.telnetor.android.ui.profile.screens.support.SupportEffect
-import to.telnetor.android.ui.profile.screens.support.SupportEffect.Error as ShowError
+import to.telnetor.android.ui.profile.screens.support.SupportEffect.Error
 import to.telnetor.android.ui.profile.screens.support.SupportEvent
-import to.telnetor.android.ui.profile.screens.support.SupportScreenField as SupportField
-import to.telnetor.android.ui.profile.screens.support.SupportEffect.AppealSent as SupportSuccess
-import to.telnetor.android.ui.profile.screens.support.SupportState as SupportUiState
+import to.telnetor.android.ui.profile.screens.support.SupportScreenField
+import to.telnetor.android.ui.profile.screens.support.SupportEffect.AppealSent
+import to.telnetor.android.ui.profile.screens.support.SupportState
 import to.telnetor.mobile.R
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
@@ -31,8 +31,8 @@ class SupportViewModel : BaseViewModel() {
 
     val supportInteractor = AppHelpers.getSupportInteractor()
     val fieldsState = mutableStateOf(
-        SupportUiState(
-            fields = SupportField.values().associateWith { FieldState.Empty },
+        SupportState(
+            fields = SupportScreenField.values().associateWith { FieldState.Empty },
             sendStatus = SupportSubmitState.Idle(false)
         )
     )
@@ -55,7 +55,7 @@ class SupportViewModel : BaseViewModel() {
         }
     }
 
-    fun Map<SupportField, FieldState>.withEnabled(enabled: Boolean): MutableMap<SupportField, FieldState> =
+    fun Map<SupportScreenField, FieldState>.withEnabled(enabled: Boolean): MutableMap<SupportScreenField, FieldState> =
         toMutableMap().apply {
             // Each put replaces the value of an existing key, so the map's structure does not
             // change while it is iterated.
@@ -71,10 +71,10 @@ class SupportViewModel : BaseViewModel() {
             }
         }
 
-    fun SupportAppeal.toFields(): Map<SupportField, FieldState> = buildMap {
-        put(SupportField.USER_NAME, FieldState(this@toFields.name, false, true))
+    fun SupportAppeal.toFields(): Map<SupportScreenField, FieldState> = buildMap {
+        put(SupportScreenField.USER_NAME, FieldState(this@toFields.name, false, true))
         put(
-            SupportField.EMAIL, with(this@toFields.email) {
+            SupportScreenField.EMAIL, with(this@toFields.email) {
                 FieldState(
                     value = this,
                     hasError = isNotEmpty() && !Patterns.EMAIL_ADDRESS.matcher(this).matches(),
@@ -82,13 +82,13 @@ class SupportViewModel : BaseViewModel() {
                 )
             }
         )
-        put(SupportField.APPEAL_TEXT, FieldState(this@toFields.text, false, true))
+        put(SupportScreenField.APPEAL_TEXT, FieldState(this@toFields.text, false, true))
     }
 
     fun handleAction(action: StateHolder) {
         if (action is IdleState) {
             val fields = action.input.toFields()
-            fieldsState.value = SupportUiState(
+            fieldsState.value = SupportState(
                 fields = fields,
                 sendStatus = SupportSubmitState.Idle(
                     isEnabled = fields.values.all { it.hasError.not() && it.value.isNotBlank() }
@@ -97,20 +97,20 @@ class SupportViewModel : BaseViewModel() {
         } else if (action is FieldsLoaded) {
             // While the appeal is in flight, every field is locked and sending is unavailable.
             val fields = (action.input as SupportAppeal).toFields().withEnabled(enabled = false)
-            fieldsState.value = SupportUiState(fields, SupportSubmitState.Sending)
+            fieldsState.value = SupportState(fields, SupportSubmitState.Sending)
         } else if (action is SuccessResult) {
             supportInteractor.resetState(false)
-            events.trySend(SupportSuccess)
+            events.trySend(AppealSent)
         } else if (action is ErrorResult) {
             supportInteractor.resetState(true)
             // After an error, fields are unlocked and sending is offered again without rechecking
             // validation.
             val fields = (action.input as SupportAppeal).toFields().withEnabled(enabled = true)
-            fieldsState.value = SupportUiState(
+            fieldsState.value = SupportState(
                 fields = fields,
                 sendStatus = SupportSubmitState.Idle(isEnabled = true)
             )
-            events.trySend(ShowError(R.string.alert_error))
+            events.trySend(Error(R.string.alert_error))
         }
     }
 
@@ -119,9 +119,9 @@ class SupportViewModel : BaseViewModel() {
         when (event) {
             is SupportEvent.FieldChanged -> {
                 val fields = fieldsState.value.fields
-                val text = { field: SupportField -> if (field == event.field) event.value else fields.getValue(field).value }
+                val text = { field: SupportScreenField -> if (field == event.field) event.value else fields.getValue(field).value }
                 supportInteractor.updateInput(
-                    SupportAppeal(text(SupportField.USER_NAME), text(SupportField.EMAIL), text(SupportField.APPEAL_TEXT))
+                    SupportAppeal(text(SupportScreenField.USER_NAME), text(SupportScreenField.EMAIL), text(SupportScreenField.APPEAL_TEXT))
                 )
             }
             SupportEvent.Submit -> supportInteractor.send()

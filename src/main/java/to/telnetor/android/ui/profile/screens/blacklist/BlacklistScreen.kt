@@ -43,7 +43,7 @@ import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.IconButton
 import to.telnetor.android.ui.components.SizedPhotoAvatarImage
 import to.telnetor.android.ui.components.Spacer
-import to.telnetor.android.ui.components.initSystemBars as StatusBar
+import to.telnetor.android.ui.components.initSystemBars
 import to.telnetor.android.ui.profile.viewmodels.BlacklistViewModel
 import to.telnetor.mobile.R
 
@@ -77,7 +77,7 @@ fun BlacklistScreen(
         }
     )
 
-    StatusBar()
+    initSystemBars()
 }
 
 @Composable

@@ -24,13 +24,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 
-import analytics.AnalyticsState as AnalyticsHolder
+import analytics.AnalyticsState
 import app.feed2.ChatMessageResult
 import app.feed2.EmptyList
 import app.feed2.ErrorResult
 import app.settings.state.SettingActiveChange
-import app.ui.helpers.AppHelpers.getApplicationInstance as app
-import settingsevents.SettingsEvent as NotificationsSettingsEvent
+import app.ui.helpers.AppHelpers.getApplicationInstance
+import settingsevents.SettingsEvent
 import settingsevents.SettingsReload
 
 import app.blog.model.NotificationsSettings
@@ -39,7 +39,7 @@ import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.domain.models.NotificationSetting
 import to.telnetor.android.ui.components.TelnetorSwitch
 import to.telnetor.android.ui.components.BSettingsToolBar
-import to.telnetor.android.ui.components.initSystemBars as StatusBar
+import to.telnetor.android.ui.components.initSystemBars
 import to.telnetor.android.ui.components.Spacer
 import to.telnetor.android.ui.components.ErrorView
 import to.telnetor.android.ui.components.FullScreenCircularProgress
@@ -60,7 +60,7 @@ fun NotificationsSettingsScreen(navController: NavController) {
     // The factory runs only when no NotificationsSettingsViewModel is stored for this owner yet,
     // so state survives recomposition.
     val viewModel = viewModel<NotificationsSettingsViewModel> {
-        NotificationsSettingsViewModel(app())
+        NotificationsSettingsViewModel(getApplicationInstance())
     }
 
     // Registers the view model's lifecycle observer with this screen's lifecycle.
@@ -102,13 +102,13 @@ fun NotificationsSettingsScreen(navController: NavController) {
             }
         }
     }
-    StatusBar()
+    initSystemBars()
 }
 
 @Composable
 fun NotificationSettingContent(
     state: NotificationsSettings,
-    eventListener: (NotificationsSettingsEvent) -> Unit
+    eventListener: (SettingsEvent) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -141,7 +141,7 @@ fun NotificationSettingContent(
 fun NotificationSettingView(
     setting: NotificationSetting,
     isActive: Boolean,
-    eventListener: (NotificationsSettingsEvent) -> Unit,
+    eventListener: (SettingsEvent) -> Unit,
 ) {
     Box(
         modifier = Modifier
@@ -175,8 +175,8 @@ fun NotificationSettingView(
                     if (it) "on" else "off"
                 }"
                 params["page_type"] = PageType.profile_notify_page.name
-                params["ui_title"] = app().getString(textResId)
-                val client = AnalyticsHolder.logger
+                params["ui_title"] = getApplicationInstance().getString(textResId)
+                val client = AnalyticsState.logger
                 if (client != null) {
                     // The click is logged only when an analytics client is set, but the setting
                     // change below is dispatched either way.

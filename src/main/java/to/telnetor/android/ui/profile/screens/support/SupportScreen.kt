@@ -41,7 +41,7 @@ import to.telnetor.android.ui.CollectEffects
 import to.telnetor.android.ui.SupportSubmitState
 import to.telnetor.android.ui.components.BSettingsToolBar
 import to.telnetor.android.ui.components.Spacer
-import to.telnetor.android.ui.components.initSystemBars as StatusBar
+import to.telnetor.android.ui.components.initSystemBars
 import to.telnetor.android.ui.components.TextButtonProgress
 import to.telnetor.android.ui.components.rememberSnackbarAlert
 import to.telnetor.android.ui.components.show
@@ -76,7 +76,7 @@ fun SupportScreen(navController: NavController) {
         )
         HandleEffects(navController, viewModel.eventFlow)
     }
-    StatusBar()
+    initSystemBars()
 }
 
 @Composable
