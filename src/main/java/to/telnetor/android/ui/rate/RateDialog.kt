@@ -37,7 +37,7 @@ import to.telnetor.android.ui.components.modals.ModalScreenAdapter2
 import to.telnetor.android.ui.components.modals.rememberModalScreenAdapterV2
 import to.telnetor.android.ui.rate.viewmodels.RateViewModel
 import to.telnetor.mobile.R
-import to.telnetor.android.ui.required_update.StoreLauncher as AppContainer
+import to.telnetor.android.ui.required_update.StoreLauncher
 
 /**
  * The rate dialog's handle: show() opens the sheet (RootScreen's RateUs effect); [dialog] is the sheet.
@@ -65,7 +65,7 @@ fun rememberRateDialog(): RateAdapter {
             FeedbackTarget.FIRST -> dialog.close()
             FeedbackTarget.THIRD -> {
                 dialog.close()
-                AppContainer.openStore(context)
+                StoreLauncher.openStore(context)
             }
         }
         viewModel.handleEvent(FeedbackAction.SECOND)

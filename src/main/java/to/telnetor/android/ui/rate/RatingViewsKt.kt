@@ -26,17 +26,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
-import app.feedback.RatingItem as RatingOption
+import app.feedback.RatingItem
 import to.telnetor.android.theme.AppColors
-import to.telnetor.android.theme.ShapeTokens as AppShapes
+import to.telnetor.android.theme.ShapeTokens
 import to.telnetor.android.theme.AppTypography
 
 @Composable
 fun RatingItemView(
     modifier: Modifier = Modifier,
-    value: RatingOption,
+    value: RatingItem,
     selected: Boolean,
-    onItemSelected: (RatingOption) -> Unit
+    onItemSelected: (RatingItem) -> Unit
 ) {
     // Recomputed only when selected changes.
     val (borderColor, backgroundColor) = remember(selected) {
@@ -44,7 +44,7 @@ fun RatingItemView(
         val background = if (selected) AppColors.primary.copy(alpha = 0.1f) else Color.Unspecified
         Pair(border, background)
     }
-    val shape = AppShapes.card
+    val shape = ShapeTokens.card
     val horizontalPadding = 10.dp
     Column(
         modifier = modifier
@@ -84,9 +84,9 @@ fun RatingItemView(
 
 @Composable
 fun RatingList(
-    items: List<RatingOption>,
-    selectedItem: RatingOption?,
-    onItemSelected: (RatingOption) -> Unit
+    items: List<RatingItem>,
+    selectedItem: RatingItem?,
+    onItemSelected: (RatingItem) -> Unit
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
         // Example: maxWidth 300dp with 5 items gives (300 - 4 × 8) / 5 = 53.6dp, below the 62dp

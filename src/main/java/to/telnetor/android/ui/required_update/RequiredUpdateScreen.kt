@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import to.telnetor.android.ui.components.ErrorFullScreenView
 import to.telnetor.mobile.R
-import to.telnetor.android.ui.required_update.StoreLauncher as AppContainer
+import to.telnetor.android.ui.required_update.StoreLauncher
 
 @Composable
 fun RequiredUpdateScreen() {
@@ -18,6 +18,6 @@ fun RequiredUpdateScreen() {
         description = stringResource(R.string.required_update_description),
         buttonId = R.string.required_update_button,
     ) {
-        AppContainer.openStore(context)
+        StoreLauncher.openStore(context)
     }
 }

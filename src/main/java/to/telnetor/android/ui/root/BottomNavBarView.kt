@@ -30,7 +30,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlin.Triple
 import app.jobs.BottomNavBarState
-import app.jobs.BottomNavTab as BottomNavBarItem
+import app.jobs.BottomNavTab
 import app.jobs.NavItemLookup
 import pages.routePageTypes
 import params.putParam
@@ -45,21 +45,21 @@ import app.routes.AnalyticsEvent
  * Order here sets tab order left to right; each entry pairs an icon drawable and a label string
  * with its item.
  */
-private val navBarItems: List<Triple<Int, Int, BottomNavBarItem>> = listOf(
+private val navBarItems: List<Triple<Int, Int, BottomNavTab>> = listOf(
     Triple(
         R.drawable.ic_description,
         R.string.main_nav_bar_feed,
-        BottomNavBarItem.FEED
+        BottomNavTab.FEED
     ),
     Triple(
         R.drawable.ic_notificaion,
         R.string.main_nav_bar_notifications,
-        BottomNavBarItem.NOTIFICATIONS
+        BottomNavTab.NOTIFICATIONS
     ),
     Triple(
         R.drawable.ic_people,
         R.string.main_nav_bar_subscriptions,
-        BottomNavBarItem.SUBSCRIPTIONS
+        BottomNavTab.SUBSCRIPTIONS
     )
 )
 
@@ -67,9 +67,9 @@ private val navBarItems: List<Triple<Int, Int, BottomNavBarItem>> = listOf(
 fun BottomNavBar(
     modifier: Modifier = Modifier,
     state: BottomNavBarState,
-    currentBottomNavBarItem: BottomNavBarItem?,
+    currentBottomNavBarItem: BottomNavTab?,
     navController: NavController,
-    onClick: (BottomNavBarItem) -> Unit
+    onClick: (BottomNavTab) -> Unit
 ) {
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     // A tab is highlighted only while the current route equals its route exactly, so on any other
@@ -93,14 +93,14 @@ fun BottomNavBar(
                         // Only the notifications tab carries a badge. It stays hidden while that
                         // tab is the last selected one, and also while no tab has been selected
                         // yet (null).
-                        BottomNavBarItem.NOTIFICATIONS -> {
+                        BottomNavTab.NOTIFICATIONS -> {
                             BadgedBox(
                                 badge = {
                                     NotificationsNavigationItemBadge(
                                         unreadNotificationsCount = state.unreadNotificationsCount,
                                         isVisible = currentBottomNavBarItem != null
                                                 &&
-                                                currentBottomNavBarItem != BottomNavBarItem.NOTIFICATIONS
+                                                currentBottomNavBarItem != BottomNavTab.NOTIFICATIONS
                                     )
                                 }
                             ) {
@@ -145,7 +145,7 @@ fun BottomNavBar(
 }
 
 @Composable
-fun currentBottomNavBarItem(navController: NavHostController): MutableState<BottomNavBarItem?> {
+fun currentBottomNavBarItem(navController: NavHostController): MutableState<BottomNavTab?> {
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = navBackStackEntry?.destination?.route
     // Keeps the last route that maps to a bottom nav bar item

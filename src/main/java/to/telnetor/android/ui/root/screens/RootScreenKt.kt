@@ -53,7 +53,7 @@ import ru.pelraro.toolkit.diagnostics.Diagnostics
 import android.app.Application
 import services.AppServices
 import to.telnetor.android.App
-import app.navigation.Author as AuthorRoute
+import app.navigation.Author
 import to.telnetor.android.extensions.systemInsetsPadding
 import to.telnetor.android.navigation.AppNavGraph
 import to.telnetor.android.navigation.AppNavHost
@@ -77,8 +77,8 @@ import to.telnetor.android.ui.root.RootAppState
 import to.telnetor.android.ui.root.currentBottomNavBarItem
 import to.telnetor.android.ui.required_update.RequiredUpdateScreen
 import to.telnetor.android.ui.login.screens.SendUserNameScreen
-import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl as AudioPlayerViewModel
-import to.telnetor.android.ui.root.viewmodels.FakeLoggedInRootViewModel as GuestViewModel
+import to.telnetor.android.ui.root.viewmodels.LoggedInRootViewModelImpl
+import to.telnetor.android.ui.root.viewmodels.FakeLoggedInRootViewModel
 import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
 import to.telnetor.android.ui.root.viewmodels.RootEvent
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
@@ -280,11 +280,11 @@ fun RootScreen() {
     // The branch decides which view model backs the player and bar; loggedInModel is assigned on
     // both paths.
     if (isLoggedIn) {
-        val audioModel: AudioPlayerViewModel = viewModel()
+        val audioModel: LoggedInRootViewModelImpl = viewModel()
         OnLifecycleEvent(audioModel.playerEvents)
         loggedInModel = audioModel
     } else {
-        loggedInModel = viewModel<GuestViewModel>()
+        loggedInModel = viewModel<FakeLoggedInRootViewModel>()
     }
     // Not keyed, so the start destination is fixed at first composition and a later login change
     // does not alter it.
@@ -356,9 +356,9 @@ fun RootScreen() {
                             val blogUrl =
                                 it.arguments?.getString("blog_url")
                                     .orEmpty()
-                            AuthorScreen(AuthorRoute(blogUrl), appState.navController)
+                            AuthorScreen(Author(blogUrl), appState.navController)
                         }
-                        composable<AuthorRoute> { AuthorScreen(it.toRoute<AuthorRoute>(), appState.navController) }
+                        composable<Author> { AuthorScreen(it.toRoute<Author>(), appState.navController) }
                         composable("RequiredUpdateScreen") {
                             RequiredUpdateScreen()
                         }

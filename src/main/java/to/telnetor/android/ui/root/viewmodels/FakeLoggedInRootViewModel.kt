@@ -2,19 +2,19 @@ package to.telnetor.android.ui.root.viewmodels
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.jobs.BottomNavBarState
-import app.download.IdleState as InvalidState
+import app.download.IdleState
 import app.download.PlayerState
 import app.events2.AudioPlaybackInfo
-import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel as LoggedInRootViewModel
+import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
 import app.events2.PlayerEvent
 import to.telnetor.android.ui.BaseViewModel
 
 /**
  * Fixed values: an invalid player, empty playback info, zero nav counts and no notifications.
  */
-class FakeLoggedInRootViewModel : BaseViewModel(), LoggedInRootViewModel {
+class FakeLoggedInRootViewModel : BaseViewModel(), LoggedInViewModel {
 
-    override val playerState = MutableStateFlow<PlayerState>(InvalidState)
+    override val playerState = MutableStateFlow<PlayerState>(IdleState)
     override val uiState = MutableStateFlow(AudioPlaybackInfo(null, 0.0F, null, false, false, false))
 
     override val bottomNavBarState = BottomNavBarState(0, 0)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.jobs.BottomNavBarState
-import app.download.IdleState as InvalidState
+import app.download.IdleState
 import app.download.PauseState
 import app.download.PlayState
 import app.events2.AudioPlaybackInfo
@@ -38,14 +38,14 @@ import app.events2.AudioProgressChangeFinish
 import app.events2.CheckDeletionScheduled
 import app.events2.DeletionScheduledDialog
 import app.events2.DismissDialog
-import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel as LoggedInRootViewModel
+import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
 import app.events2.PlayerEvent
 import app.events2.TimeInfo
 import app.events2.UploadProfile
 import to.telnetor.android.domain.interactors.DeletionScheduled
 import to.telnetor.android.ui.BaseViewModel
 
-class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInRootViewModel {
+class LoggedInRootViewModelImpl : BaseViewModel(), LoggedInViewModel {
     /**
      * Holds the slider fraction while the user drags and is null otherwise. updateUiState uses it
      * for the displayed position.

@@ -35,7 +35,7 @@ import app.events2.postSourceEntryAction
 import app.events2.setRootStateFromSource
 import app.events2.handleIntentAction
 import app.reactions2.ComplaintObject
-import app.ui.helpers.AppHelpers as ServiceLocator
+import app.ui.helpers.AppHelpers
 import dispatchers.AppDispatchers
 import app.blog.model.BottomNavBarItemChanged
 import app.blog.model.FeedEvent
@@ -62,12 +62,12 @@ import to.telnetor.android.ui.root.viewmodels.RootEvent as ScreenEvent
  */
 class RootViewModel(private val application: Application) : ViewModel(), EventHandler<RootEvent> {
 
-    val sessionHolder = ServiceLocator.session()
-    val appConfig = ServiceLocator.appConfig()
+    val sessionHolder = AppHelpers.session()
+    val appConfig = AppHelpers.appConfig()
     /** The token session: its loginState says whether a user is signed in. */
-    val authSession = ServiceLocator.getAuthRepository()
+    val authSession = AppHelpers.getAuthRepository()
     /** RootInteractor: screens and interactors send root events through its event flow. */
-    val router = ServiceLocator.getAppHolder().rootInteractor
+    val router = AppHelpers.getAppHolder().rootInteractor
     /**
      * Feed events of the root: tab changes go out here, and in-app links (OpenLinkInsideApp)
      * sent here are turned into navigation.
@@ -92,7 +92,7 @@ class RootViewModel(private val application: Application) : ViewModel(), EventHa
      */
     val complaintState = MutableStateFlow<Any?>(null)
     val complaintStateFlow: StateFlow<Any?> = complaintState
-    val cachedFlow = ServiceLocator.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow
+    val cachedFlow = AppHelpers.getAppHolder().onlineConfigInteractor.onlineConfigVersionFlow
 
     /** The root screen's state; isLoading shows the full-screen progress. */
     val screenState: StateFlow<RootViewState> = uiStateFlow
