@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.deeplink
 
-import androidx.activity.ComponentActivity as ComponentActivityBase
+import androidx.activity.ComponentActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -21,7 +21,7 @@ import to.telnetor.android.ui.root.MainActivity
 import uicommon.TelnetorUiUtils
 import windows.setSystemBarsVisible
 
-class DeepLinkActivity : ComponentActivityBase() {
+class DeepLinkActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

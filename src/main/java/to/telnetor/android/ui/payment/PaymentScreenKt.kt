@@ -31,21 +31,21 @@ import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import to.telnetor.android.ui.payment.PaymentPage
 import to.telnetor.android.ui.payment.PaymentPageState
 import to.telnetor.android.ui.payment.PaymentScreenEvent
-import to.telnetor.android.ui.webwidget.WebWidgetViewModel as PaymentViewModel
+import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 
 @Composable
 fun PaymentScreen(
     @StringRes titleResId: Int,
     onUpdatePaymentRelatedDataRequired: (NavController) -> Unit,
-    viewModelInitializer: CreationExtras.() -> PaymentViewModel,
+    viewModelInitializer: CreationExtras.() -> WebWidgetViewModel,
     navController: NavController
 ) {
     // Fails immediately with a clear message when no owner is provided.
     val viewModelStoreOwner = LocalViewModelStoreOwner.current
         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-    // The initializer runs only when this store holds no PaymentViewModel yet, so recompositions
+    // The initializer runs only when this store holds no WebWidgetViewModel yet, so recompositions
     // reuse the same instance.
-    val vm = viewModel<PaymentViewModel>(
+    val vm = viewModel<WebWidgetViewModel>(
         viewModelStoreOwner = viewModelStoreOwner,
         initializer = viewModelInitializer
     )

@@ -19,7 +19,7 @@ import app.search.PopularBlogsLoader
 import app.search.SearchDatabaseObserver
 import app.search.SaveBlogToHistory
 import dimens.EventHandler
-import app.ui.helpers.AppHelpers as ServiceLocator
+import app.ui.helpers.AppHelpers
 import dispatchers.AppDispatchers
 import app.routes.AnalyticsEvent
 import app.analytics.AnalyticsEvents
@@ -122,8 +122,8 @@ class SearchViewModel : BaseViewModel(), EventHandler<UiEvent> {
      */
     var searchText: String? = null
 
-    val searchRepository = ContainerRepository(ServiceLocator.api(), ServiceLocator.getAppDatabase())
-    val blogsSearchSource = SearchResultsPagingSource(BlogSearchRepository(ServiceLocator.api(), ServiceLocator.getAppDatabase()), viewModelScope)
+    val searchRepository = ContainerRepository(AppHelpers.api(), AppHelpers.getAppDatabase())
+    val blogsSearchSource = SearchResultsPagingSource(BlogSearchRepository(AppHelpers.api(), AppHelpers.getAppDatabase()), viewModelScope)
 
     /**
      * With no replay or buffer, emit suspends until subscribers take the value and is dropped when
@@ -144,7 +144,7 @@ class SearchViewModel : BaseViewModel(), EventHandler<UiEvent> {
         event.put("page_type", PageType.search_page)
         event.putString("ui_title", UiHelpers.truncateString(64, text))
         val eventName = EventChecks.eventName(event, "event", event, "event")
-        ServiceLocator.getDiagnosticsLogger().sendAnalyticsEvent(event, eventName)
+        AppHelpers.getDiagnosticsLogger().sendAnalyticsEvent(event, eventName)
         AnalyticsEvents.tracker?.track(event)
     }
 

@@ -9,15 +9,15 @@ import app.blog.model.ValueEnum
 import app.ui.helpers.AppHelpers
 import strings.StringRef
 import to.telnetor.android.R
-import to.telnetor.android.data.db.entities.VideoStreamEntity as StreamEntity
+import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.data.network.models.MediaType
 
 internal object VideoStreamFormatter {
     /**
      * Branch order matters: an ONLINE stream shows the online text whatever its publish time.
      */
-    fun statusText(stream: StreamEntity): StreamFlag = when {
-        stream.flags.contains(StreamEntity.StreamFlag.ONLINE) -> {
+    fun statusText(stream: VideoStreamEntity): StreamFlag = when {
+        stream.flags.contains(VideoStreamEntity.StreamFlag.ONLINE) -> {
             Static(StringRef(R.string.text_stream_online_status))
         }
         stream.publishTime == stream.createdAt -> {
@@ -68,7 +68,7 @@ internal object VideoStreamFormatter {
         }
     }
 
-    fun teaserImage(stream: StreamEntity): VideoStreamTeaser? {
+    fun teaserImage(stream: VideoStreamEntity): VideoStreamTeaser? {
         // A stream without a teaser has no teaser image.
         val processedContent = stream.teaser ?: return null
         val teaserImage = PostContentConverter.parse(processedContent)

@@ -40,7 +40,7 @@ import links.SocialLinks
 import app.stream.PostContentConverter
 import model.BlogStreamRequest
 import model.StreamQuery
-import ru.pelraro.toolkit.http.ServerException as ApiException
+import ru.pelraro.toolkit.http.ServerException
 import notifications.ToastMessage
 import player.PlaybackBuffering
 import player.PlaybackCompleted
@@ -787,7 +787,7 @@ class VideoStreamViewModel(
             val messageRes = when (error) {
                 is CancellationException -> 2131951645
                 is IOException -> 2131952413
-                is ApiException -> if (error.code == 429) 2131952980 else 2131951645
+                is ServerException -> if (error.code == 429) 2131952980 else 2131951645
                 is Exception -> 2131951645
                 else -> throw error
             }

@@ -43,7 +43,7 @@ import app.blog.model.Pause
 import app.blog.model.Resume
 import app.blog.model.Rewind
 import app.blog.model.StopSignalType
-import app.cache.entities.ContentRef as AudioContext
+import app.cache.entities.ContentRef
 import to.telnetor.android.data.db.entities.PostUnit
 
 class VkVideoWrapper(
@@ -53,7 +53,7 @@ class VkVideoWrapper(
 	var paused: Boolean = false
 	var pendingSource: VideoSource? = null
 	var post: PostUnit? = null
-	var audioContext: AudioContext? = null
+	var audioContext: ContentRef? = null
 	private var pausedByFocus = false
 
 	val flags: EnumSet<VkVideoFlag> = EnumSet.noneOf(VkVideoFlag::class.java)

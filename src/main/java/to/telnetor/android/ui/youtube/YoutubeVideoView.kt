@@ -43,12 +43,12 @@ import com.google.accompanist.appcompattheme.AppCompatTheme
 import kotlinx.coroutines.flow.map
 
 import to.telnetor.android.R
-import app.cache.entities.ContentRef as AudioContext
+import app.cache.entities.ContentRef
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.theme.AppDimens
 import app.ui.helpers.AppHelpers
 @Composable
-internal fun YoutubeVideoView(navController: NavController, audioContext: AudioContext?, unit: PostUnit) {
+internal fun YoutubeVideoView(navController: NavController, audioContext: ContentRef?, unit: PostUnit) {
 	val context = LocalContext.current
 	val activity = LocalContext.current as FragmentActivity
 	// A unit without a url renders nothing.

@@ -7,7 +7,7 @@ import events.ChangeEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import androidx.room.RoomDatabase as v_2
+import androidx.room.RoomDatabase
 import paging.Page
 import paging.PageTableObserver
 
@@ -16,7 +16,7 @@ import paging.PageTableObserver
 abstract class BaseCursorWindow<T>(
     val pageSize: Int,
     val prefetchDistance: Int,
-    val dataBase: v_2,
+    val dataBase: RoomDatabase,
     observeTables: Array<String> = emptyArray()
 ) {
     private val coroutineScope = CoroutineScope(SupervisorJob() + AppSchedulers.ioDispatcher)

@@ -13,8 +13,8 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
 import app.pririnex.log.CrashReporter
-import app.pririnex.log.PririnexLogger as StatStorage
-import app.ui.helpers.AppHelpers.appConfig as settings
+import app.pririnex.log.PririnexLogger
+import app.ui.helpers.AppHelpers.appConfig
 import app.ui.helpers.AppHelpers.diagnostics
 
 class SendStatService(
@@ -34,12 +34,12 @@ class SendStatService(
 
             val result = diagnostics.mobStat.sendPendingFiles() && session
 
-            if (settings().debug.hasPendingInstallStat) {
+            if (appConfig().debug.hasPendingInstallStat) {
                 // The flag is cleared only after this upload succeeds; otherwise it stays set for
                 // the next run.
-                if (StatStorage(diagnostics.root, "devices").sendPendingFiles()) {
-                    settings().edit().use {
-                        settings().debug.hasPendingInstallStat = false
+                if (PririnexLogger(diagnostics.root, "devices").sendPendingFiles()) {
+                    appConfig().edit().use {
+                        appConfig().debug.hasPendingInstallStat = false
                     }
                     result
                 } else {

@@ -30,7 +30,7 @@ import app.video.QueueItem
 import to.telnetor.android.analytics.models.PageType
 import to.telnetor.android.analytics.models.UIType
 import to.telnetor.android.ui.audio.viewmodels.AudioLoadedViewModel
-import to.telnetor.android.ui.audio_player.screens.AudioFile as AudioRow
+import to.telnetor.android.ui.audio_player.screens.AudioFile
 import to.telnetor.android.ui.components.BSimpleToolBarTitleStart
 import to.telnetor.android.ui.components.ContentEmptyView
 import to.telnetor.android.ui.components.FullScreenCircularProgress
@@ -106,7 +106,7 @@ fun AudioLoadedDisplayView(
             // is removed; animateItemPlacement needs this to animate rows into their new places.
             items(items = items, key = { it.audioFile._id.toString() }) { item ->
                 Row(modifier = Modifier.fillMaxWidth().animateItemPlacement()) {
-                    AudioRow(
+                    AudioFile(
                         item = item,
                         screenStatName = viewModel.getScreenName(),
                         onClick = { viewModel.onEvent(ClickItem(items, item)) },

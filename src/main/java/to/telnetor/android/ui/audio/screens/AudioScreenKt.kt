@@ -52,7 +52,7 @@ import to.telnetor.android.theme.AppDimens
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.audio.viewmodels.AudioViewModel
-import to.telnetor.android.ui.audio_player.screens.AudioFile as AudioRow
+import to.telnetor.android.ui.audio_player.screens.AudioFile
 import to.telnetor.android.ui.components.AudioListItemSwipeToDismissBackground
 import to.telnetor.android.ui.components.BSimpleToolBarTitleStart
 import to.telnetor.android.ui.components.ContentEmptyView
@@ -159,7 +159,7 @@ fun AudioDisplayView(
                         dismissThresholds = { FractionalThreshold(0.3f) },
                         background = { AudioListItemSwipeToDismissBackground(dismissState) },
                         dismissContent = {
-                            AudioRow(
+                            AudioFile(
                                 item = item,
                                 screenStatName = viewModel.getScreenName(),
                                 onClick = { viewModel.onEvent(ClickItem(recentlyListened, item)) },

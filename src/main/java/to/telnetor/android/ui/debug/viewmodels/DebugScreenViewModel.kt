@@ -6,7 +6,7 @@ import app.ui.helpers.AppHelpers.getAppDatabase
 import app.ui.helpers.AppHelpers.getApplicationInstance
 import hashing.UrlKeys
 import java.lang.ref.WeakReference
-import androidx.sqlite.db.SimpleSQLiteQuery as SqlDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import to.telnetor.android.ui.BaseViewModel
@@ -25,7 +25,7 @@ class DebugScreenViewModel : BaseViewModel() {
         val photoDao = getAppDatabase().photoDao()
         // Only the first photo row is read, by appending limit and offset to the DAO's select
         // query.
-        var photoEntity = photoDao.queryRows(SqlDelegate((photoDao.cache as String) + "\nlimit 1\noffset 0"))
+        var photoEntity = photoDao.queryRows(SimpleSQLiteQuery((photoDao.cache as String) + "\nlimit 1\noffset 0"))
             .firstOrNull() as PhotoEntity?
         // If the table is empty, a placeholder row is seeded, with its server id derived from its
         // URL. It is saved so later opens find it instead of creating another.

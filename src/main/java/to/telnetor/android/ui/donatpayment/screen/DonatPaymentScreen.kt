@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 
-import to.telnetor.android.ui.HandleEffects as EffectsObserveNavigationResult
+import to.telnetor.android.ui.HandleEffects
 import to.telnetor.android.ui.payment.PaymentScreen
 import to.telnetor.mobile.R
 
@@ -52,7 +52,7 @@ fun ObserveDonatPaymentResult(
         ?: emptyFlow()
     // Writing null back is dropped by filterNotNull, so clearing never reaches
     // onUpdateRelatedDataRequired.
-    EffectsObserveNavigationResult(results, true) { _, result ->
+    HandleEffects(results, true) { _, result ->
         // Clear the stored result so it is handled only once
         navController.currentBackStackEntry?.savedStateHandle
             ?.set("donat_payment_update_related_data_required_result", null)

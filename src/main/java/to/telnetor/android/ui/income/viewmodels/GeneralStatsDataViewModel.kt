@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import zalmetix.BlogMetricsLoader
 import zalmetix.GeneralStatsCollector
-import zalmetix.IncomeEvent as GeneralStatsEvent
+import zalmetix.IncomeEvent
 import zalmetix.GeneralStatsLoader
 import zalmetix.ResetPeriod
 import zalmetix.SelectPeriod
@@ -40,9 +40,9 @@ class GeneralStatsDataViewModel() : BaseViewModel(), EventHandler<Any> {
     fun formatCount(count: Int): String = MoneyFormatUtils.amountFormat.format(count)
 
     override fun onEvent(event: Any) {
-        // The cast is unchecked, so an event that is not a GeneralStatsEvent throws
+        // The cast is unchecked, so an event that is not an IncomeEvent throws
         // ClassCastException.
-        val ev = event as GeneralStatsEvent
+        val ev = event as IncomeEvent
         handleEvent(ev)
     }
 
@@ -102,7 +102,7 @@ class GeneralStatsDataViewModel() : BaseViewModel(), EventHandler<Any> {
         viewModelScope.launch(AppSchedulers.mainDispatcher) { BlogMetricsLoader(this@GeneralStatsDataViewModel).load() }
     }
 
-    private fun handleEvent(event: GeneralStatsEvent) {
+    private fun handleEvent(event: IncomeEvent) {
         when (event) {
             is SelectPeriod -> {
                 // The new period is written into state before loadStats runs.

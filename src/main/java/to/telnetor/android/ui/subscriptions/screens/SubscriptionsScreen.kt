@@ -47,7 +47,7 @@ import to.telnetor.android.ui.login.screens.OnLifecycleEvent
 import to.telnetor.android.ui.root.screens.LocalInnerPadding
 import to.telnetor.android.ui.subscriptions.viewmodels.SubscriptionsScreenViewModel
 import app.ui6.AuthorItemViewState
-import paging.DataSourceWrapper as ItemDataSource
+import paging.DataSourceWrapper
 import paging.ErrorLoadState
 import paging.LoadingState
 import paging.NotLoadingState
@@ -137,7 +137,7 @@ fun SubscriptionsScreen(
 @Composable
 fun DisplayView(
     viewModel: SubscriptionsScreenViewModel,
-    data: ItemDataSource,
+    data: DataSourceWrapper,
     onClick: (String) -> Unit
 ) {
     val lazyListState = rememberLazyListState()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.data.posts.BlogEvents
 import app.data.posts.PostViewTracker
-import app.data.posts.PostsHandler as PostsObserver
+import app.data.posts.PostsHandler
 import app.data.posts.PostsRepository
 import app.ui.helpers.AppHelpers
 import app.subscriptions.SubscriptionsPager
@@ -15,7 +15,7 @@ import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("SubscriptionsScreen")
-class SubscriptionsScreenViewModel : BaseViewModel(), PostsObserver {
+class SubscriptionsScreenViewModel : BaseViewModel(), PostsHandler {
 
     /**
      * The flag set here is consumed in onScreenResumed, so each pause causes at most one
