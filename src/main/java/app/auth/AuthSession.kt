@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import network.api.AuthApi
-import to.telnetor.android.data.network.types.OsParam as DeviceOs
+import to.telnetor.android.data.network.types.OsParam
 import to.telnetor.android.domain.interactors.auth.OAuth
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.data.network.models.TokenResponse
@@ -128,7 +128,7 @@ class AuthSession(
      * Отправляет телефон для получения OTP
      */
     suspend fun sendPhoneCode(phone: String, mobileCaptchaCode: String, captchaVersion: String) = safeApiCall(ResponseCheckRefAlt) {
-        authApi.sendPhoneCode(phone, appConfig.deviceId, DeviceOs.android, mobileCaptchaCode, captchaVersion)
+        authApi.sendPhoneCode(phone, appConfig.deviceId, OsParam.android, mobileCaptchaCode, captchaVersion)
     }
 
     /**
@@ -136,14 +136,14 @@ class AuthSession(
      * push ("mobile_captcha", kept in [salamanders]).
      */
     suspend fun sendMobileCaptcha(deviceToken: String) = safeApiCallUnit(ResponseCheckRefAlt) {
-        authApi.sendMobileCaptcha(deviceToken, appConfig.deviceId, DeviceOs.android)
+        authApi.sendMobileCaptcha(deviceToken, appConfig.deviceId, OsParam.android)
     }
 
     /**
      * Signs in with the SMS code; [code] is the phone code the code request answered with.
      */
     suspend fun loginByPhone(phone: String, smsCode: String, code: String) = safeApiCall(ResponseCheckRefAlt) {
-        authApi.confirmPhoneCode(phone, smsCode, code, appConfig.deviceId, DeviceOs.android)
+        authApi.confirmPhoneCode(phone, smsCode, code, appConfig.deviceId, OsParam.android)
     }.onSuccess { tokenResponse ->
         saveTokens(tokenResponse)
     }.map {}
@@ -177,7 +177,7 @@ class AuthSession(
         // place.
         authApi.refreshToken(
             deviceId = appConfig.deviceId,
-            deviceOs = DeviceOs.android,
+            deviceOs = OsParam.android,
             refreshToken = authPreferences.prefs.getString(REFRESH_TOKEN, null) ?: "",
             grantType = "refresh_token",
         )
@@ -208,7 +208,7 @@ class AuthSession(
      * Заставляет токен протухнуть во избежание его повторного использования
      * */
     suspend fun revokeToken(token: String) = safeApiCall(ResponseCheckRefAlt) {
-        authApi.deleteToken(appConfig.deviceId, DeviceOs.android, token)
+        authApi.deleteToken(appConfig.deviceId, OsParam.android, token)
     }.map {}
 
     /**
@@ -223,7 +223,7 @@ class AuthSession(
             accessToken = loginSuccess.token,
             expireTime = loginSuccess.expiresIn,
             userId = loginSuccess.payload.orEmpty(),
-            deviceOs = DeviceOs.android.name,
+            deviceOs = OsParam.android.name,
             deviceId = appConfig.deviceId,
         )
     }.onSuccess { tokenResponse ->

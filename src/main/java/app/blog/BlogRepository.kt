@@ -10,15 +10,13 @@ import app.cache.entities.PriceType
 import app.cache.entities.SyncableEntity
 import app.network.call.ResponseCheckRef
 import app.network.call.ResponseCheckRefAlt
-import app.network.call.safeApiCall as callWithCheck
-import app.network.call.safeApiCall as callWithCheckRef
+import app.network.call.safeApiCall
 import app.network.call.safeApiCallUnit
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.video.MediaPostCompositeEntity
 import retrofit2.HttpException
-import api.ApiService as TelnetorApi
+import api.ApiService
 import androidx.room.withTransaction
-import api.ApiService as TelnetorApiInteractor
 import app.blog.viewstate.MediaCounters
 import app.blog.viewstate.MediaFilter
 import app.blog.tags.AuthorFilterState
@@ -35,8 +33,8 @@ import app.content.parse.HeadlineParser
 
 class BlogRepository internal constructor(
     internal val appDatabase: AppDatabase,
-    internal val telnetorApi: TelnetorApi,
-    private val telnetorApiInteractor: TelnetorApiInteractor,
+    internal val telnetorApi: ApiService,
+    private val telnetorApiInteractor: ApiService,
     subscriptionsInteractor: PostsRepository
 ) {
 
@@ -106,14 +104,14 @@ class BlogRepository internal constructor(
                 telnetorApi.getMediaCounters(blogName, filter?.onlyAllowed, filter?.levelId, filter?.toTs?.div(1000), filter?.fromTs?.div(1000), filter?.tagsIds?.joinToString(","))
             }
 
-            // With cacheFirst the Alt check goes through callWithCheckRef. Any failure or null
+            // With cacheFirst the Alt check goes through safeApiCall. Any failure or null
             // data yields MediaCounters.EMPTY, so this never throws.
             val response = if (cacheFirst) {
-                callWithCheckRef(ResponseCheckRefAlt) {
+                safeApiCall(ResponseCheckRefAlt) {
                     request()
                 }
             } else {
-                callWithCheck(ResponseCheckRef) {
+                safeApiCall(ResponseCheckRef) {
                     request()
                 }
             }
@@ -150,7 +148,7 @@ class BlogRepository internal constructor(
         levelId: String?,
         sortBy: SortOrder?
     ): Result<PageOffsetResult> {
-        return callWithCheck(ResponseCheckRef) {
+        return safeApiCall(ResponseCheckRef) {
             telnetorApi.getBlogPosts(blogName, limit, offset.offset, onlyAllowed, levelId, null, toTs, fromTs, tags, null, sortBy?.value)
         }.mapCatching { container ->
             val feed = container.data
@@ -226,7 +224,7 @@ class BlogRepository internal constructor(
         levelId: String?
     ): Result<PageOffsetResult> {
 
-        return callWithCheck(ResponseCheckRef) {
+        return safeApiCall(ResponseCheckRef) {
             telnetorApi.searchBlogPosts(
                 blogName,
                 searchQuery,

@@ -5,11 +5,11 @@ import app.blog.model.PageOffsetResult
 import app.dispatch6.DispatchTask
 import app.network.call.safeApiCall
 import to.telnetor.android.data.network.models.SearchBlogsResponse
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 
 class BlogSearchRepository(
-    private val api: TelnetorApi,
+    private val api: ApiService,
     val db: AppDatabase,
 ) {
     suspend fun searchBlogs(query: String, limit: Int, offset: Offset): Result<Pair<List<SearchBlogsResponse.Item>, PageOffsetResult>> =

@@ -7,11 +7,11 @@ import app.dispatch6.DispatchTask
 import app.network.call.safeApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 
 class ContainerRepository(
-    private val api: TelnetorApi,
+    private val api: ApiService,
     database: AppDatabase,
 ) {
     val db: AppDatabase = database

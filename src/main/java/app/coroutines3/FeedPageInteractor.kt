@@ -4,7 +4,7 @@ import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
 import app.network.call.safeApiCall
 import feed.FeedPostFilter
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 
 /**
@@ -13,7 +13,7 @@ import to.telnetor.android.data.db.AppDatabase
  * merges each post through [postDao]).
  */
 class FeedPageInteractor(
-    private val api: TelnetorApi,
+    private val api: ApiService,
     val database: AppDatabase,
 ) {
     val postDao = database.postDao()

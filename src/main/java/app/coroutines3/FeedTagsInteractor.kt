@@ -5,7 +5,7 @@ import app.blog.model.PageOffsetResult
 import app.cache.entities.Tag
 import app.network.call.safeApiCall
 import app.youtube.player.DeferredActionRunnable
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.models.TagResponse
 import to.telnetor.android.domain.interactors.EntityMapper
@@ -15,7 +15,7 @@ import to.telnetor.android.domain.interactors.EntityMapper
  * as the feed's tag list (FeedPageTagLink rows, DeferredActionRunnable kind 4) in one transaction.
  */
 class FeedTagsInteractor(
-    private val api: TelnetorApi,
+    private val api: ApiService,
     val database: AppDatabase,
 ) {
     val tagDao = database.tagDao()

@@ -8,7 +8,7 @@ import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.network.call.safeApiCallUnit
 import services.AppServices
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostGarraLixEntity
 import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
@@ -19,7 +19,7 @@ import to.telnetor.android.domain.interactors.EntityMapper
  * (one row per post).
  */
 class GarraLixRepository(
-    val api: TelnetorApi,
+    val api: ApiService,
     val appDatabase: AppDatabase
 ) {
 

@@ -17,7 +17,7 @@ import app.ui.helpers.AppHelpers
 import app.upload.FileUploader
 import com.google.gson.reflect.TypeToken
 import ru.pelraro.toolkit.http.ServerException
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.ParentType
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
@@ -29,7 +29,7 @@ import to.telnetor.android.domain.interactors.PollInteractor
 import to.telnetor.android.domain.interactors.post.SendPostRequest
 
 class PostEditorInteractor(
-    val api: TelnetorApi,
+    val api: ApiService,
     private val appDatabase: AppDatabase,
     private val pollInteractor: PollInteractor,
     private val garraLixInteractor: GarraLixRepository,

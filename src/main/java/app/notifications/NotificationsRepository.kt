@@ -12,7 +12,7 @@ import app.sync.WorkerClassProvider
 import app.video.NotificationCompositeEntity
 import app.videoview.NotificationsPageQuery
 import app.ui.helpers.AppHelpers
-import api.ApiService as TelnetorApi
+import api.ApiService
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
@@ -39,7 +39,7 @@ import to.telnetor.android.domain.work.auth.UserRelatedWork
 class NotificationsRepository @Inject constructor(
     profileInteractor: ProfileInteractor,
     wsChannels: ProfileChannels,
-    val api: TelnetorApi,
+    val api: ApiService,
     val database: AppDatabase,
     coroutineScope: CoroutineScope,
 ) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.net.toUri
-import api.ApiService as TelnetorApi
+import api.ApiService
 import bodies.ChunkRequestBody
 import app.net.upload.UriRequestBody
 import app.network.call.safeApiCall
@@ -31,7 +31,7 @@ import okhttp3.RequestBody
 import status.FileUploadResult
 import status.ImageUploadResult
 import status.RequestStatus
-import status.OkVideoUploadResult as VideoUploadResult
+import status.OkVideoUploadResult
 import retrofit2.Response
 import to.telnetor.android.App
 import to.telnetor.android.core.configs.AppConfigV1
@@ -48,7 +48,7 @@ import to.telnetor.android.domain.models.upload.UploadResult
 class FileUploader(
     private val application: App,
     val db: AppDatabase,
-    private val telnetorApi: TelnetorApi,
+    private val telnetorApi: ApiService,
     private val uploadFileApi: UploadFileApi,
     private val rawOkHttpClient: OkHttpClient,
     private val appConfig: AppConfigV1,
@@ -306,7 +306,7 @@ class FileUploader(
                     entity.serverId = uploadResult.id
                     // Video completeness comes from the returned block. Other types are complete
                     // once finished.
-                    if (uploadResult is VideoUploadResult) {
+                    if (uploadResult is OkVideoUploadResult) {
                         entity.unitResponse = AppHelpers.gson().toJson(uploadResult.videoBlock)
                         entity.complete = uploadResult.videoBlock.complete
                     } else {
@@ -449,7 +449,7 @@ class FileUploader(
 
     suspend fun uploadVideo(
         entity: UploadFileEntity, start: () -> kotlin.Boolean, onProgress: (Float) -> kotlin.Unit
-    ): Result<VideoUploadResult> = runCatching {
+    ): Result<OkVideoUploadResult> = runCatching {
         // A saved video part is reused so an interrupted upload continues at the same URL. Only a
         // fresh upload requests a new URL.
         var uploadPart =
@@ -515,7 +515,7 @@ class FileUploader(
         }
 
         val oKVideoBlock = safeApiCall { telnetorApi.getVideoBlock(uploadPart.id) }.getOrThrow()
-        VideoUploadResult(id = oKVideoBlock.id, response = oKVideoBlock)
+        OkVideoUploadResult(id = oKVideoBlock.id, response = oKVideoBlock)
     }
 
     suspend fun uploadImage(body: RequestBody, type: UploadFileType): Result<FileUploadResult> =

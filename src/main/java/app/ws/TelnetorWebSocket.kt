@@ -25,7 +25,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import api.ApiService as TelnetorApi
+import api.ApiService
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.data.network.models.ws.WsPrivateTokenChannel
 import to.telnetor.android.data.network.models.ws.WsPrivateTokenChannelListRequest
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * changed only under lock.
  */
 class TelnetorWebSocket(
-    private val telnetorApi: TelnetorApi,
+    private val telnetorApi: ApiService,
     private val appConfig: AppConfigV1,
 ) : WebSocketClient {
 

@@ -1,14 +1,14 @@
 package app.blog.model
 
 import app.cache.entities.ChangeFlag
-import app.cache.entities.PostComment as PostCommentEntity
+import app.cache.entities.PostComment
 import app.video.PostCommentCompositeEntity
 
 data class Comment(
     val entity: PostCommentCompositeEntity,
     val operationState: CommentOperationState?
 ) : CommentListItem() {
-    val comment: PostCommentEntity = this.entity.comment
+    val comment: PostComment = this.entity.comment
     /**
      * Deletion comes from the IS_DELETED flag, never from operationState.
      */

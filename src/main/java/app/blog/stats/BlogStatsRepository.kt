@@ -3,10 +3,10 @@ package app.blog.stats
 import app.cache.entities.BlogIdImpl
 import errors.EncodingException
 import app.ui.helpers.AppHelpers
-import app.blog.model.BlogGeneralStatsData as BlogGeneralStats
+import app.blog.model.BlogGeneralStatsData
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
-import app.network.call.ResponseCheckRefAlt as DefaultErrorHandler
+import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import sorting.Event
 import app.events4.PostsSortOrder
@@ -21,11 +21,11 @@ class BlogStatsRepository {
     private val api = AppHelpers.getUserRepository()
     val database = AppHelpers.getAppDatabase()
 
-    suspend fun fetchMetrics(from: Long, to: Long) = safeApiCall(DefaultErrorHandler) {
+    suspend fun fetchMetrics(from: Long, to: Long) = safeApiCall(ResponseCheckRefAlt) {
         api.getBlogMetrics(blogUrl, from, to)
     }
 
-    suspend fun fetchPaidPosts(fromDate: Long?, toDate: Long?) = safeApiCall(DefaultErrorHandler) {
+    suspend fun fetchPaidPosts(fromDate: Long?, toDate: Long?) = safeApiCall(ResponseCheckRefAlt) {
         api.getPaidPosts(blogUrl, fromDate, toDate)
     }.mapCatching { response ->
         response.data
@@ -33,7 +33,7 @@ class BlogStatsRepository {
 
     suspend fun fetchDonations(limit: Int, offset: Offset, first: String, second: String?, sortOrder: PostsSortOrder): Result<PageOffsetResult> {
         val orderBy = if (sortOrder.orderBy == Event.DATE) "time" else "amount"
-        return safeApiCall(DefaultErrorHandler) {
+        return safeApiCall(ResponseCheckRefAlt) {
             api.getDonations(blogUrl, limit, offset.loadCount, first, second, orderBy, sortOrder.direction)
         }.mapCatching { response ->
             val data = response.data
@@ -53,7 +53,7 @@ class BlogStatsRepository {
 
     suspend fun fetchPostsSales(limit: Int, offset: Offset, sortOrder: PostsSortOrder, second: String?): Result<PageOffsetResult> {
         val orderBy = if (sortOrder.orderBy == Event.DATE) "time" else "amount"
-        return safeApiCall(DefaultErrorHandler) {
+        return safeApiCall(ResponseCheckRefAlt) {
             api.getPostSales(blogUrl, limit, offset.loadCount, orderBy, sortOrder.direction, second)
         }.mapCatching { response ->
             val data = response.data
@@ -69,7 +69,7 @@ class BlogStatsRepository {
     suspend fun fetchSubscribers(limit: Int, offset: Offset, first: String, tiersIds: ArrayList<String>, statesIds: ArrayList<String>, sortOrder: PostsSortOrder): Result<PageOffsetResult> {
         // Any order other than by date sorts by payments.
         val orderBy = if (sortOrder.orderBy == Event.DATE) "on_time" else "payments"
-        return safeApiCall(DefaultErrorHandler) {
+        return safeApiCall(ResponseCheckRefAlt) {
             // Both filter lists are sent as comma-joined strings. An empty list sends an empty
             // string.
             api.getBlogSubscribers(blogUrl, limit, offset.loadCount, first, tiersIds.joinToString(","), statesIds.joinToString(","), orderBy, sortOrder.direction)
@@ -82,13 +82,13 @@ class BlogStatsRepository {
         }
     }
 
-    suspend fun searchSubscribers(name: String) = safeApiCall(DefaultErrorHandler) {
+    suspend fun searchSubscribers(name: String) = safeApiCall(ResponseCheckRefAlt) {
         api.searchSubscribers(blogUrl, name)
     }.mapCatching { response ->
         response.data
     }
 
-    suspend fun fetchExtraList(from: Long, to: Long, limit: Int, offset: Offset, second: String?, sort: String?) = safeApiCall(DefaultErrorHandler) {
+    suspend fun fetchExtraList(from: Long, to: Long, limit: Int, offset: Offset, second: String?, sort: String?) = safeApiCall(ResponseCheckRefAlt) {
         api.getBlogEvents(blogUrl, from, to, limit, offset.loadCount, second, sort)
     }.mapCatching { response ->
         val data = response.data
@@ -101,11 +101,11 @@ class BlogStatsRepository {
         PageOffsetResult(isEndReached, newOffset)
     }
 
-    suspend fun fetchGeneralStats() = safeApiCall(DefaultErrorHandler) {
+    suspend fun fetchGeneralStats() = safeApiCall(ResponseCheckRefAlt) {
         api.getBlogGeneralStats(blogUrl)
     }.mapCatching { response ->
         response.run {
-            BlogGeneralStats(hold           = hold,
+            BlogGeneralStatsData(hold           = hold,
                              paidCount      = paidCount,
                              balance        = balance,
                              followersCount = followersCount,
