@@ -6,21 +6,21 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.constrainHeight
-import app.cache.entities.Blog as BlogEntity
+import app.cache.entities.Blog
 import app.cache.entities.NotificationEntity
-import app.cache.entities.Post as PostEntity
+import app.cache.entities.Post
 import app.content.parse.HeadlineParser
-import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event as NotificationItem
-import app.collectors.LayoutBlockLambda as PlaceRunner
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event
+import app.collectors.LayoutBlockLambda
 import app.ui.helpers.AppHelpers
 import to.telnetor.android.data.network.models.PostUnitResponse
 import kotlinx.coroutines.Job
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.data.db.entities.VideoStreamEntity
-import to.telnetor.android.data.network.models.NotificationsResponse.Item.CommentEvent as CommentNotificationItem
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.CommentEvent
 import to.telnetor.android.data.network.models.NotificationsResponse.Item.StartVideoStream
-import to.telnetor.android.data.network.models.NotificationsResponse.Item.PostEvent as PostNotificationItem
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.PostEvent
 import to.telnetor.android.data.network.models.SearchPostResponse
 import to.telnetor.android.data.network.models.VideoStreamResponse
 import to.telnetor.android.domain.content.HeadlineContainer
@@ -49,7 +49,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 return scope.layout(
                     placeable.width,
                     zTop + measuredHeight,
-                    placementBlock = PlaceRunner(placeable, 7)
+                    placementBlock = LayoutBlockLambda(placeable, 7)
                 )
             }
 
@@ -63,7 +63,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
 
             5 -> {
                 val db = payload as AppDatabase
-                val video = p1 as NotificationItem
+                val video = p1 as Event
                 return run {
                     val stream = p2 as NotificationEntity
                     stream.serverId = video.id
@@ -77,7 +77,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                     }
                     // The author row is saved first so its id can be linked here.
                     stream.authorId = EntityMapper.saveUser(db, video.author, null)._id
-                    if (video is PostNotificationItem) {
+                    if (video is PostEvent) {
                         stream.postId = video.getPost().id
                         stream.blogServerId = video.getPost().blog.blogUrl
                         stream.postSlug = video.getPost().blog.blogUrl
@@ -91,8 +91,8 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                         stream.aggregationId = video.aggregation?.id
                         stream.aggregationType = video.aggregation?.type
                         // This check is nested in the post branch, so comment fields are set only
-                        // for items that are also PostNotificationItem.
-                        if (video is CommentNotificationItem) {
+                        // for items that are also PostEvent.
+                        if (video is CommentEvent) {
                             stream.commentServerId = video.getComment().id.toLong()
                             val commentJson =
                                 json.toJson(video.getComment().data ?: emptyList<PostUnitResponse>())
@@ -128,7 +128,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 return scope.layout(
                     placeable.width,
                     placeable.height,
-                    placementBlock = PlaceRunner(placeable, 15)
+                    placementBlock = LayoutBlockLambda(placeable, 15)
                 )
             }
 
@@ -145,7 +145,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
                 val url = payload as String
                 val database = p0 as AppDatabase
                 val response = p1 as SearchPostResponse
-                val postEntity = p2 as PostEntity
+                val postEntity = p2 as Post
                 // The blog is saved before the post so the post can reference it. url is used only
                 // for headline parsing.
                 val blog = EntityMapper.saveBlog(response.blog, database)
@@ -164,7 +164,7 @@ class ActionHandler(private val kind: Int, private val payload: Any?) : (Any?, A
             else -> {
                 // Every other kind lands here. A missing user or a blog url absent from the map
                 // throws NullPointerException.
-                @Suppress("UNCHECKED_CAST") val captured = payload as Map<String, BlogEntity>
+                @Suppress("UNCHECKED_CAST") val captured = payload as Map<String, Blog>
                 val db = p0 as AppDatabase
                 val response = p1 as VideoStreamResponse
                 val author = p2 as VideoStreamEntity

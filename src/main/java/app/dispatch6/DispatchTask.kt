@@ -18,17 +18,17 @@ import app.cache.entities.toAccessTillMillis
 import app.chat.ChatHandler
 import app.chat.ChatSyncRepository
 import app.coroutines3.ContainerRepository
-import app.database.Converters as TypeConverters
+import app.database.Converters
 import app.db.dao.UploadFileDao
 import androidx.room.RoomSQLiteQuery
 import app.donates.SwitchLambda
-import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event as NotificationItem
+import to.telnetor.android.data.network.models.NotificationsResponse.Item.Event
 import app.cache.entities.NotificationEntity
 import app.cache.entities.BlogsSearchResultEntity
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import to.telnetor.android.data.db.AppDatabase
 import app.notifications.NotificationsRepository
-import app.parcel.AppUiBase as AppUiHelpers
+import app.parcel.AppUiBase
 import app.player4.BlogSearchResultFill
 import app.player4.NotificationTaskFlag
 import status.RequestStatus
@@ -69,7 +69,7 @@ class DispatchTask(
             13 -> {
                 val view = target as View
                 val afterReset = argument as Runnable?
-                AppUiHelpers.resetViewAnimation(view, view.alpha, view.translationY)
+                AppUiBase.resetViewAnimation(view, view.alpha, view.translationY)
                 if (afterReset != null) {
                     afterReset.run()
                 }
@@ -189,17 +189,17 @@ class DispatchTask(
                 val items = argument as List<*>
                 val dao = repository.eventDao
                 val db = repository.database
-                val notifications = ArrayList<NotificationItem>()
-                // Entries that are not NotificationItem are dropped before the sync.
+                val notifications = ArrayList<Event>()
+                // Entries that are not Event are dropped before the sync.
                 for (item in items) {
-                    if (item is NotificationItem) {
+                    if (item is Event) {
                         notifications.add(item)
                     }
                 }
                 @Suppress("UNCHECKED_CAST")
                 EntityMapper.syncItemsWithLinks(
                     db, dao, db.notificationPageLinkDao(), ListPageType.NOTIFICATIONS, notifications,
-                    ActionHandler(5, db) as (AppDatabase, NotificationItem, NotificationEntity) -> Unit
+                    ActionHandler(5, db) as (AppDatabase, Event, NotificationEntity) -> Unit
                 )
 
                 val postItems = ArrayList<PostNotification>()
@@ -426,7 +426,7 @@ class DispatchTask(
                     // access-till millis or NULL, 5 = the item id.
                     statement.bindLong(1, hasAccess)
                     statement.bindLong(2, now)
-                    val statusName = TypeConverters.mediaAccessStatusName(status)
+                    val statusName = Converters.mediaAccessStatusName(status)
                     if (statusName == null) {
                         statement.bindNull(3)
                     } else {

@@ -8,14 +8,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.CoroutineScope as ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import to.telnetor.android.data.db.AppDatabase
 
 /**
  * Tracks draft items that have a blogId or media, keyed by string, and exposes loading while any
  * of them is pending.
  */
-class ComplaintManager(private val db: AppDatabase, private val scope: ApplicationScope) {
+class ComplaintManager(private val db: AppDatabase, private val scope: CoroutineScope) {
 
 
     // true while at least one key is pending

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope as AppCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.ui.compose2.nullIfShort
 
 /**
@@ -18,7 +18,7 @@ import app.ui.compose2.nullIfShort
  * until then.
  */
 class FeedFilterViewModel(
-    private val scope: AppCoroutineScope
+    private val scope: CoroutineScope
 ) : EventHandler<FeedUiState> {
 
     private val mutableState = MutableStateFlow(FeedFilterState())
