@@ -3,7 +3,7 @@ package app.donation.pricing
 import androidx.compose.runtime.mutableStateOf
 import dimens.EventHandler
 import app.cache.entities.Blog
-import app.cache.entities.Level2 as Level
+import app.cache.entities.Level2
 import kotlinx.coroutines.CoroutineScope
 import numbers.isReverse
 import post.state.AccessPostState
@@ -11,7 +11,7 @@ import post.state.Item
 import post.state.ItemSwitchState
 import post.state.PaymentState
 import post.state.SubscriptionFilter
-import to.telnetor.android.domain.interactors.profile.ProfileInteractor as ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.ui.common2.ResourceString
 import to.telnetor.android.domain.interactors.LevelRepository
 import to.telnetor.android.domain.interactors.OnlineConfigRepository
@@ -25,7 +25,7 @@ class DonationViewModel(
     currentBlog: Blog,
     scope: CoroutineScope,
     configInteractor: OnlineConfigRepository,
-    val profileRepository: ProfileRepository,
+    val profileRepository: ProfileInteractor,
     levelRepository: LevelRepository,
     createDonation: () -> Unit
 ) : EventHandler<ViewModelEvent> {
@@ -145,9 +145,9 @@ class DonationViewModel(
      * Null unless the access filter is subscription-based and the selected level has a positive
      * id.
      */
-    val currentBlog: Level? get() =
+    val currentBlog: Level2? get() =
         if ((uiState.accessSelected.payload as SubscriptionFilter).isSubscription())
-            (levelController.currentState.selected.payload as Level).takeIf { it._id > 0L }
+            (levelController.currentState.selected.payload as Level2).takeIf { it._id > 0L }
         else null
 
     val isPaymentOrSubscription: Boolean get() {

@@ -5,7 +5,7 @@ import app.currency.CurrencyFormatCache
 import app.jalronor.JalroNor
 import money.buildCurrencyAmount
 import post.state.PaymentState
-import to.telnetor.android.domain.interactors.profile.ProfileInteractor as ProfileRepository
+import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import app.ui.common2.EmptyContent
 import to.telnetor.android.core.configs.OnlineConfigV1
 import to.telnetor.android.domain.interactors.OnlineConfigRepository
@@ -16,7 +16,7 @@ import java.math.BigDecimal
  */
 class PriceLimits(
     onlineConfigInteractor: OnlineConfigRepository,
-    profileInteractor: ProfileRepository,
+    profileInteractor: ProfileInteractor,
     val onChanged: () -> Unit
 ) {
     val state = mutableStateOf(

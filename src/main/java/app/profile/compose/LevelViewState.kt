@@ -1,7 +1,7 @@
 package app.profile.compose
 
 import app.cache.entities.SubscriptionFlag
-import app.storage2.Flags32 as BitFlags
+import app.storage2.Flags32
 import to.telnetor.android.data.db.entities.PostUnit
 
 /**
@@ -13,7 +13,7 @@ public data class LevelViewState(
     val price: String,
     val chats: ArrayList<Int>,
     val offTime: String?,
-    val flags: BitFlags<SubscriptionFlag>,
+    val flags: Flags32<SubscriptionFlag>,
     val data: List<PostUnit>,
     val promoId: String?,
     val trial: ServerBadge?,

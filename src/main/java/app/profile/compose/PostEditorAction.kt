@@ -2,7 +2,7 @@ package app.profile.compose
 
 import app.ui.helpers.AppHelpers
 import app.blog.viewstate.AuthorViewState
-import app.blog.viewstate.FeedEvent as BlogFeedViewEvent
+import app.blog.viewstate.FeedEvent
 import app.blog.viewstate.Donate
 import app.blog.viewstate.OpenChatEvent
 import app.blog.viewstate.OpenPostEditor
@@ -15,7 +15,7 @@ import to.telnetor.android.analytics.models.PageType
 class PostEditorAction(
     val mode: Int,
     val state: AuthorViewState,
-    val callback: (BlogFeedViewEvent) -> Unit
+    val callback: (FeedEvent) -> Unit
 ) : () -> Unit {
 
     /**
@@ -23,7 +23,7 @@ class PostEditorAction(
      */
     constructor(
         state: AuthorViewState,
-        callback: (BlogFeedViewEvent) -> Unit
+        callback: (FeedEvent) -> Unit
     ) : this(2, state, callback)
 
     override fun invoke() {

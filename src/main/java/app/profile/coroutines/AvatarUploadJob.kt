@@ -3,7 +3,7 @@ package app.profile.coroutines
 import android.net.Uri
 import app.pririnex.log.CrashReporter
 import concurrency.AppSchedulers
-import app.state.MessageState as MessageAlert
+import app.state.MessageState
 import kotlinx.coroutines.withContext
 import to.telnetor.android.ui.profile.viewmodels.AccountSettingsViewModel
 
@@ -27,6 +27,6 @@ internal suspend fun AvatarUploadJob(viewModel: AccountSettingsViewModel, uri: U
             isApplyChangesEnabled = true
         )
     } else {
-        viewModel.state.value = MessageAlert(2131951645, false)
+        viewModel.state.value = MessageState(2131951645, false)
     }
 }

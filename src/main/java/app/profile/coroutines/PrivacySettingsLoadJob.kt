@@ -5,7 +5,7 @@ import app.currency.CurrencyFormatCache
 import app.feed2.ChatMessageResult
 import app.feed2.ErrorResult
 import app.state.PrivacyScreenState
-import to.telnetor.android.ui.profile.models.CanSend as SubscriberFilter
+import to.telnetor.android.ui.profile.models.CanSend
 import app.state.SubscriptionLevel
 import kotlinx.coroutines.flow.update
 import to.telnetor.android.ui.profile.viewmodels.PrivacySettingsViewModel
@@ -20,19 +20,19 @@ internal suspend fun PrivacySettingsViewModel.loadPrivacySettings() {
         // Without dialog settings the map has no entries, not entries set to false.
         val canSendMap = if (dialogSettings != null) {
             val base = mapOf(
-                SubscriberFilter.ALL to dialogSettings.canSendAll,
-                SubscriberFilter.MY_AUTHORS to dialogSettings.canSendMyAuthors,
+                CanSend.ALL to dialogSettings.canSendAll,
+                CanSend.MY_AUTHORS to dialogSettings.canSendMyAuthors,
             )
             if (isBlogger) {
                 // sendMsgLevelId decides between the two paid filters: 0 enables
                 // ALL_PAID_SUBSCRIBERS, any other id enables PAID_SUBSCRIBERS, so at most one is
                 // true.
                 base + mapOf(
-                    SubscriberFilter.DONATION to dialogSettings.canSendDonation,
-                    SubscriberFilter.SUBSCRIBERS to dialogSettings.canSendSubscribers,
-                    SubscriberFilter.ALL_PAID_SUBSCRIBERS to
+                    CanSend.DONATION to dialogSettings.canSendDonation,
+                    CanSend.SUBSCRIBERS to dialogSettings.canSendSubscribers,
+                    CanSend.ALL_PAID_SUBSCRIBERS to
                         (dialogSettings.canSendPaidSubscribers && (dialogSettings.sendMsgLevelId == 0L)),
-                    SubscriberFilter.PAID_SUBSCRIBERS to
+                    CanSend.PAID_SUBSCRIBERS to
                         (dialogSettings.canSendPaidSubscribers && dialogSettings.sendMsgLevelId != 0L),
                 )
             } else base

@@ -3,7 +3,7 @@ package app.profile.coroutines
 import app.report.ui.ShowAlertAction
 import concurrency.AppSchedulers
 import app.feed2.ChatMessageResult
-import to.telnetor.android.ui.profile.models.CanSend as SubscriberFilter
+import to.telnetor.android.ui.profile.models.CanSend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
@@ -20,18 +20,18 @@ internal suspend fun PrivacySettingsLoader(
 ) {
     val state = viewModel.privacyStateFlow
     val content = with(viewModel) { state.value.extractContent() } ?: return
-    val updatedAlert = content.canSend[SubscriberFilter.ALL_PAID_SUBSCRIBERS]
-    val hasAlert = content.canSend[SubscriberFilter.PAID_SUBSCRIBERS]
+    val updatedAlert = content.canSend[CanSend.ALL_PAID_SUBSCRIBERS]
+    val hasAlert = content.canSend[CanSend.PAID_SUBSCRIBERS]
     // The reply flag is set when either paid-subscriber filter is true; missing entries count as
     // false.
     val hasReply = if (updatedAlert != true && hasAlert != true) false else true
     val reply = content.selectedSubscriptionLevel
     val dialogSettings = DialogSettings(
         reply?.levelId ?: 0L,
-        content.canSend[SubscriberFilter.ALL] ?: false,
-        content.canSend[SubscriberFilter.MY_AUTHORS] ?: false,
-        content.canSend[SubscriberFilter.DONATION] ?: false,
-        content.canSend[SubscriberFilter.SUBSCRIBERS] ?: false,
+        content.canSend[CanSend.ALL] ?: false,
+        content.canSend[CanSend.MY_AUTHORS] ?: false,
+        content.canSend[CanSend.DONATION] ?: false,
+        content.canSend[CanSend.SUBSCRIBERS] ?: false,
         hasReply
     )
     // Awaited, so the alert and the state update below see this result.
