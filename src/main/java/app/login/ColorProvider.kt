@@ -1,9 +1,9 @@
 package app.login
 
 import app.theme.AppTheme
-import androidx.compose.ui.graphics.Color as u_2
+import androidx.compose.ui.graphics.Color
 
-class ColorProvider(private val index: Int) : Function0<u_2?> {
+class ColorProvider(private val index: Int) : Function0<Color?> {
 
     /**
      * ColorProvider has no equals, so it compares by reference; reusing these shared instances
@@ -32,7 +32,7 @@ class ColorProvider(private val index: Int) : Function0<u_2?> {
     /**
      * Colors are looked up on each call, not captured when the provider is built.
      */
-    override fun invoke(): u_2? = when (index) {
+    override fun invoke(): Color? = when (index) {
         // Index 0 gives null; it is the default for a button border.
         0 -> null
 

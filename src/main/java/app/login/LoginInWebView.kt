@@ -1,5 +1,5 @@
 package app.login
 
-import to.telnetor.android.domain.interactors.auth.OAuth as OAuthType
+import to.telnetor.android.domain.interactors.auth.OAuth
 
-data class LoginInWebView(val oauth: OAuthType) : LoginResult()
+data class LoginInWebView(val oauth: OAuth) : LoginResult()

@@ -1,11 +1,11 @@
 package app.ui6
 
-import androidx.compose.ui.unit.Dp as Size2
+import androidx.compose.ui.unit.Dp
 
 /**
- * Width is a plain Int while height is a Size2; toString is the data class default.
+ * Width is a plain Int while height is a Dp; toString is the data class default.
  */
 data class DpHeight(
     val width: Int?,
-    val height: Size2?
+    val height: Dp?
 ) : SizeSpec()

@@ -1,7 +1,7 @@
 package app.ui6
 
 import app.blog.model.NotificationType2
-import app.cache.entities.LookupKeyEntity as ServerEntity
+import app.cache.entities.LookupKeyEntity
 import app.image.BitmapCacheSource
 import androidx.compose.ui.text.AnnotatedString
 import app.media.IUrlWithIcon
@@ -13,7 +13,7 @@ import app.media.IUrlWithIcon
 data class NotificationItemViewState(
     val id: Long,
     val type: NotificationType2,
-    val postId: ServerEntity?,
+    val postId: LookupKeyEntity?,
     val commentServerId: Long?,
     val blogServerId: String?,
     val authorImage: BitmapCacheSource?,
