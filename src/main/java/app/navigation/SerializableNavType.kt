@@ -4,10 +4,10 @@ import android.os.Bundle
 import app.donate.DonationSendInput
 import androidx.navigation.NavType
 import kotlinx.serialization.json.Json
-import app.videoview.VideoContext as ServerScoped
+import app.videoview.VideoContext
 
 /**
- * Stores a value in a Bundle as a JSON string. kind 0 handles ServerScoped and every other kind
+ * Stores a value in a Bundle as a JSON string. kind 0 handles VideoContext and every other kind
  * handles DonationSendInput, so get, parseValue, put and serializeAsValue must all branch the same
  * way.
  */
@@ -17,7 +17,7 @@ class SerializableNavType(nullableAllowed: Boolean, val kind: Int) : NavType<Any
             // A missing key yields null without decoding. Malformed JSON throws from
             // decodeFromString.
             0 -> return (bundle.getString(key)?.let {
-                Json.decodeFromString(ServerScoped.serializer(), it)
+                Json.decodeFromString(VideoContext.serializer(), it)
             })
             else -> return (bundle.getString(key)?.let {
                 Json.decodeFromString(DonationSendInput.serializer(), it)
@@ -27,7 +27,7 @@ class SerializableNavType(nullableAllowed: Boolean, val kind: Int) : NavType<Any
 
     override fun parseValue(value: String): Any? {
         when (kind) {
-            0 -> return Json.decodeFromString(ServerScoped.serializer(), value)
+            0 -> return Json.decodeFromString(VideoContext.serializer(), value)
             else -> return Json.decodeFromString(DonationSendInput.serializer(), value)
         }
     }
@@ -36,14 +36,14 @@ class SerializableNavType(nullableAllowed: Boolean, val kind: Int) : NavType<Any
         when (kind) {
             // value must be non-null and of the type kind selects, or the cast throws before
             // anything is stored.
-            0 -> bundle.putString(key, Json.encodeToString(ServerScoped.serializer(), value as ServerScoped))
+            0 -> bundle.putString(key, Json.encodeToString(VideoContext.serializer(), value as VideoContext))
             else -> bundle.putString(key, Json.encodeToString(DonationSendInput.serializer(), value as DonationSendInput))
         }
     }
 
     override fun serializeAsValue(value: Any?): String {
         when (kind) {
-            0 -> return Json.encodeToString(ServerScoped.serializer(), value as ServerScoped)
+            0 -> return Json.encodeToString(VideoContext.serializer(), value as VideoContext)
             else -> return Json.encodeToString(DonationSendInput.serializer(), value as DonationSendInput)
         }
     }

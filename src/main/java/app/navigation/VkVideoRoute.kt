@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import to.telnetor.android.ui.videoview.VkVideoRecentlyWatchedOnStartAction
 import to.telnetor.android.ui.videoview.VkVideoViewMode
-import app.videoview.VideoContext as ServerScoped
+import app.videoview.VideoContext
 
 /**
  * SerialName fixes the serialized type name, so renaming the class keeps stored routes decoding.
@@ -12,7 +12,7 @@ import app.videoview.VideoContext as ServerScoped
 @Serializable
 @SerialName("to.telnetor.android.navigation.TelnetorNavigation.VkVideo")
 data class VkVideo(
-    val vkVideoContext: ServerScoped,
+    val vkVideoContext: VideoContext,
     val videoId: String,
     val viewMode: VkVideoViewMode,
     val isAutoStart: Boolean = false,

@@ -1,7 +1,7 @@
 package app.pip
 
 import android.app.RemoteAction
-import androidx.activity.ComponentActivity as ComponentActivityBase
+import androidx.activity.ComponentActivity
 import app.cache.cleanup.PlayerAction
 import app.remote.RemoteActionFactory
 import to.telnetor.android.R
@@ -10,7 +10,7 @@ import to.telnetor.android.R
  * Builds every picture-in-picture action once, so each params rebuild picks from these instances
  * instead of creating new RemoteActions on every player event.
  */
-class PipActions(context: ComponentActivityBase) {
+class PipActions(context: ComponentActivity) {
     val playAction: RemoteAction
     val pauseAction: RemoteAction
     val replayAction: RemoteAction

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.util.Rational
 import androidx.lifecycle.LifecycleObserver
-import androidx.activity.ComponentActivity as ComponentActivityBase
+import androidx.activity.ComponentActivity
 import androidx.annotation.RequiresApi
 import androidx.media3.common.Player
 import app.receivers.ActionReceiver
@@ -18,10 +18,10 @@ import kotlin.math.floor
  * ties the receiver's registration to the activity lifecycle.
  */
 class PipController(
-    activity: ComponentActivityBase,
+    activity: ComponentActivity,
     val sourceRectHintProvider: () -> Rect?
 ) {
-    val activityRef: WeakReference<ComponentActivityBase>
+    val activityRef: WeakReference<ComponentActivity>
     val actionReceiver: ActionReceiver
     val actions: PipActions
     val playerListener: PipPlayerListener

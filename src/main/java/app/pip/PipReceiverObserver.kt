@@ -3,12 +3,12 @@ package app.pip
 import android.content.IntentFilter
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.activity.ComponentActivity as ComponentActivityBase
+import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
 import app.receivers.ActionReceiver
 
 class PipReceiverObserver(
-    val activity: ComponentActivityBase,
+    val activity: ComponentActivity,
     val viewModel: Any,
     val type: Int
 ) : DefaultLifecycleObserver {

@@ -1,13 +1,13 @@
 package app.posteditor
 
 import app.text.TextInputs
-import app.posteditor.state.Checked as AdvertisingToggled
-import app.posteditor.state.Input as AdvertisingTextChanged
-import app.posteditor.state.ValueAction as AdvertisingAction
+import app.posteditor.state.Checked
+import app.posteditor.state.Input
+import app.posteditor.state.ValueAction
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
 internal class ActionContentUpdater(
-	private val action: AdvertisingAction,
+	private val action: ValueAction,
 	private val viewModel: PostEditorScreenViewModel,
 ) {
 	suspend fun update() {
@@ -16,8 +16,8 @@ internal class ActionContentUpdater(
 		// field's max count first.
 		val containsAdvertisingState =
 			when (val current = action) {
-				is AdvertisingToggled -> state.value.containsAdvertisingState.copy(checked = current.value)
-				is AdvertisingTextChanged -> state.value.containsAdvertisingState.copy(value = TextInputs.apply(state.value.containsAdvertisingState.maxCount, current.value))
+				is Checked -> state.value.containsAdvertisingState.copy(checked = current.value)
+				is Input -> state.value.containsAdvertisingState.copy(value = TextInputs.apply(state.value.containsAdvertisingState.maxCount, current.value))
 				else -> return
 			}
 
@@ -29,4 +29,4 @@ internal class ActionContentUpdater(
 }
 
 /** The "contains advertising" switch and its text. */
-internal suspend fun PostEditorScreenViewModel.onValueAction(action: AdvertisingAction) = ActionContentUpdater(action, this).update()
+internal suspend fun PostEditorScreenViewModel.onValueAction(action: ValueAction) = ActionContentUpdater(action, this).update()

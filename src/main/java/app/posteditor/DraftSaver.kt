@@ -3,8 +3,8 @@ package app.posteditor
 import app.events2.Redirect
 import app.events2.ShowAlert
 import androidx.navigation.NavOptions
-import app.cache.entities.PostIdImpl as PostDestination
-import app.editor.PublishPostDraftRequest as DraftSaveRequest
+import app.cache.entities.PostIdImpl
+import app.editor.PublishPostDraftRequest
 import app.navigation.PostEditorRoute
 import app.navigation.PostRoutes
 import app.resources.ResourceStrings
@@ -29,7 +29,7 @@ internal class DraftSaver(
 					block.mediaType != MediaType.text || (block is EditPostTextBlock && block.state.annotatedString.text.isNotBlank())
 				}
 			) {
-				viewModel.draftMapper.publishPostDraft(DraftSaveRequest(viewModel.draft.entity))
+				viewModel.draftMapper.publishPostDraft(PublishPostDraftRequest(viewModel.draft.entity))
 			} else {
 				val message = viewModel.app.getString(R.string.post_warning_no_content)
 				viewModel.session.dispatchEvent(ShowAlert(message, isError = true))
@@ -38,11 +38,11 @@ internal class DraftSaver(
 
 		val destination =
 			result.map { draft ->
-				PostDestination(draft.lookupKey, draft._id, draft.serverId)
+				PostIdImpl(draft.lookupKey, draft._id, draft.serverId)
 			}
 
 		when (val data = destination.getOrNull()) {
-			is PostDestination -> {
+			is PostIdImpl -> {
 				// Redirect only on success, leaving the editor with EditorExitOptions.
 				destination.onSuccess {
 					viewModel.session.dispatchEvent(

@@ -1,11 +1,11 @@
 package app.posteditor
 
-import app.posteditor.state.ReactionsStateChange as ReactionsChanged
+import app.posteditor.state.ReactionsStateChange
 import to.telnetor.android.ui.post_editor.PostEditorScreenViewModel
 
 internal class SettingsUpdater(
 	private val viewModel: PostEditorScreenViewModel,
-	private val change: ReactionsChanged,
+	private val change: ReactionsStateChange,
 ) {
 	suspend fun apply() {
 		val state = viewModel.mutableUiState
@@ -19,4 +19,4 @@ internal class SettingsUpdater(
 }
 
 /** The "reactions off" switch. */
-internal suspend fun PostEditorScreenViewModel.onReactionsChanged(change: ReactionsChanged) = SettingsUpdater(this, change).apply()
+internal suspend fun PostEditorScreenViewModel.onReactionsChanged(change: ReactionsStateChange) = SettingsUpdater(this, change).apply()

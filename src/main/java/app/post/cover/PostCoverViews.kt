@@ -32,18 +32,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui6.PainterButton as IconActionButton
-import app.ui6.OutlinedIconTextButton as IconTextButton
+import app.ui6.PainterButton
+import app.ui6.OutlinedIconTextButton
 import app.ui.helpers.AppHelpers
 import android.net.Uri
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.currentComposer
 import post.editor.PostUnitBlock
-import status.RequestStatus as UploadStatus
+import status.RequestStatus
 import images.CoverPreview
 import app.report.ui.rememberPickSingleImage
-import to.telnetor.android.ui.components.TelnetorSpacer as HorizontalSpacer
+import to.telnetor.android.ui.components.TelnetorSpacer
 import app.ui.common2.ContentRenderer
 import app.ui.common2.ResourceString
 import app.theme.AppShapes
@@ -112,7 +112,7 @@ fun CoverImage(
         // local or post preview wins. When every source is null, `url` stays null.
         remoteFile?.entity?.url ?: uploadFileEntity?.preview
         ?: postUnit.preview
-        ?: (if (remoteFile?.status == UploadStatus.SUCCESS) remoteFile?.entity?.localUrl else null)
+        ?: (if (remoteFile?.status == RequestStatus.SUCCESS) remoteFile?.entity?.localUrl else null)
         ?: postUnit.defaultPreview
     }
 
@@ -169,7 +169,7 @@ private fun UploadFile(
     val actionStringResId = if (hasPreview) 2131952663 else 2131952662
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         Row(modifier = Modifier.height(36.dp)) {
-            IconTextButton(
+            OutlinedIconTextButton(
                 Modifier
                     .fillMaxHeight()
                     .weight(1f, fill = false),
@@ -188,7 +188,7 @@ private fun UploadFile(
                 val shape = AppShapes.medium
                 // `fillMaxHeight` plus `aspectRatio(1f)` makes the button a square as tall as the
                 // 36dp row.
-                IconActionButton(
+                PainterButton(
                     onCoverDelete,
                     painterResource(2131233289),
                     Modifier
@@ -213,7 +213,7 @@ private fun UploadFile(
                 // `!!` holds here because a non-null status implies a non-null `uploadFile`.
                 // Progress is a fraction scaled to a whole percent and clamped, e.g. 0.427 -> 42,
                 // 1.2 -> 100, -0.1 -> 0.
-                UploadStatus.IN_PROGRESS ->
+                RequestStatus.IN_PROGRESS ->
                     Text(
                         text = stringResource(
                             2131952669,
@@ -223,7 +223,7 @@ private fun UploadFile(
                         style = AppTheme.typography.caption,
                     )
 
-                UploadStatus.FAIL -> {
+                RequestStatus.FAIL -> {
                     Row(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -246,7 +246,7 @@ private fun UploadFile(
                                 contentDescription = null,
                                 tint = Color.Unspecified
                             )
-                            HorizontalSpacer(8.dp)
+                            TelnetorSpacer(8.dp)
                             Text(
                                 text = stringResource(2131951999),
                                 color = AppTheme.textColors.primary,

@@ -5,14 +5,14 @@ package app.richtext.convert
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextRange
 import contentstyle.toContentStyle
-import post.editor.MediaBlock as EditPostBlock
+import post.editor.MediaBlock
 import post.editor.EditPostTextBlock
 import post.editor.PostUnitBlock
 import post.textstyle.TextStyleConfig
-import com.mohamedrejeb.richeditor.paragraph.RichParagraph as Paragraph
-import com.mohamedrejeb.richeditor.paragraph.type.OrderedList as CastNameChangeEvent
-import com.mohamedrejeb.richeditor.paragraph.type.UnorderedList as PopupAction
-import com.mohamedrejeb.richeditor.model.RichSpan as StyleHolder
+import com.mohamedrejeb.richeditor.paragraph.RichParagraph
+import com.mohamedrejeb.richeditor.paragraph.type.OrderedList
+import com.mohamedrejeb.richeditor.paragraph.type.UnorderedList
+import com.mohamedrejeb.richeditor.model.RichSpan
 import textstyle.TextUnitBuilder
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.PostUnitTextStyle
@@ -35,8 +35,8 @@ object PostUnitToRich {
      * Text units are merged into one pending block until a non-text unit or the end of the list.
      * Each other unit is wrapped on its own.
      */
-    fun convert(fromList: List<PostUnit>): List<EditPostBlock> {
-        val result = ArrayList<EditPostBlock>(fromList.size)
+    fun convert(fromList: List<PostUnit>): List<MediaBlock> {
+        val result = ArrayList<MediaBlock>(fromList.size)
         // Pending text block accumulates consecutive text units (lazy init)
         var currentTextBlock: EditPostTextBlock? = null
 
@@ -53,25 +53,25 @@ object PostUnitToRich {
                 val state = block.state
 
                 // --- 1. Rebuild paragraph list ---
-                val tempParagraphs = mutableListOf<Paragraph>()
+                val tempParagraphs = mutableListOf<RichParagraph>()
                 // Counts consecutive list items to number them. Ordered and unordered items both
                 // advance it, and a plain paragraph resets it. For example, list, list, plain,
                 // list gives 1, 2, then 1.
                 var listIndex = 1
                 val items = unit.content?.items
                 items?.forEach { text ->
-                    val para = Paragraph()
+                    val para = RichParagraph()
                     if (text.level != null) {
                         para.type = if (text.level.order) {
-                            CastNameChangeEvent(listIndex, state.config, initialLevel = text.level.index)
+                            OrderedList(listIndex, state.config, initialLevel = text.level.index)
                         } else {
-                            PopupAction(state.config, text.level.index)
+                            UnorderedList(state.config, text.level.index)
                         }
                         listIndex++
                     } else {
                         listIndex = 1
                     }
-                    para.children.add(StyleHolder(paragraph = para, text = text.text))
+                    para.children.add(RichSpan(paragraph = para, text = text.text))
                     tempParagraphs.add(para)
                 }
                 val newParagraphs = tempParagraphs.toList()

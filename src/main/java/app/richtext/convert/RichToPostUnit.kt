@@ -4,7 +4,7 @@ package app.richtext.convert
 
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextDecoration
-import post.editor.MediaBlock as EditPostBlock
+import post.editor.MediaBlock
 import post.editor.EditPostTextBlock
 import post.editor.PostUnitBlock
 import post.textstyle.TextStyleConfig
@@ -12,11 +12,11 @@ import java.util.Stack
 import lists.ListLevel
 import lists.OrderedListLevel
 import lists.UnorderedListLevel
-import com.mohamedrejeb.richeditor.paragraph.type.OrderedList as CastNameChangeEvent
-import com.mohamedrejeb.richeditor.paragraph.type.ConfigurableListLevel as IndexHolder
-import com.mohamedrejeb.richeditor.paragraph.type.UnorderedList as PopupAction
+import com.mohamedrejeb.richeditor.paragraph.type.OrderedList
+import com.mohamedrejeb.richeditor.paragraph.type.ConfigurableListLevel
+import com.mohamedrejeb.richeditor.paragraph.type.UnorderedList
 import com.mohamedrejeb.richeditor.model.RichSpanStyle
-import com.mohamedrejeb.richeditor.model.RichSpan as StyleHolder
+import com.mohamedrejeb.richeditor.model.RichSpan
 import to.telnetor.android.data.db.entities.PostContentItem
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.PostUnitText
@@ -33,7 +33,7 @@ object RichToPostUnit {
      */
     internal fun StringBuilder.appendParagraphs(
         list: ArrayList<PostUnitTextStyle>,
-        paragraphs: List<StyleHolder>,
+        paragraphs: List<RichSpan>,
         offset: Int,
     ) {
         paragraphs.forEach { paragraph ->
@@ -88,7 +88,7 @@ object RichToPostUnit {
     /**
      * Each editor paragraph becomes its own text PostUnit; a null list gives no units.
      */
-    fun List<EditPostBlock>?.toPostUnits(): List<PostUnit> {
+    fun List<MediaBlock>?.toPostUnits(): List<PostUnit> {
         if (this == null) return emptyList()
         val result = mutableListOf<PostUnit>()
 
@@ -101,15 +101,15 @@ object RichToPostUnit {
                     var listLevel : ListLevel? = null
                     it.state.richParagraphList.forEach { paragraph ->
                         val itemType = paragraph.type
-                        if (itemType is IndexHolder) {
+                        if (itemType is ConfigurableListLevel) {
                             listLevel = when (itemType) {
-                                is CastNameChangeEvent -> {
+                                is OrderedList -> {
                                     // An existing level is carried forward through asSelf. A new
                                     // ordered level is created only when no list is open.
                                     (listLevel as? OrderedListLevel)?.asSelf() ?: OrderedListLevel(itemType.level)
                                 }
 
-                                is PopupAction -> {
+                                is UnorderedList -> {
                                     (listLevel as? UnorderedListLevel)?.asSelf() ?: UnorderedListLevel(itemType.level)
                                 }
 
@@ -123,13 +123,13 @@ object RichToPostUnit {
                                 // Climbs back out while the open level is deeper than this item's
                                 // index.
                                 while (stack.isNotEmpty() &&
-                                    requiredLevel!!.level > (itemType as IndexHolder).level) {
+                                    requiredLevel!!.level > (itemType as ConfigurableListLevel).level) {
                                     requiredLevel = stack.pop()
                                 }
 
                                 // A deeper item opens only one extra level per paragraph. The
                                 // parent is pushed so a later shallower item can return to it.
-                                if (requiredLevel!!.level < (itemType as IndexHolder).level) {
+                                if (requiredLevel!!.level < (itemType as ConfigurableListLevel).level) {
                                     stack.push(requiredLevel)
                                     requiredLevel = requiredLevel.deeper()
                                 }
