@@ -13,7 +13,7 @@ import videostream.seekBackward
 import videostream.seekForward
 import app.videoview.ExoPlayerWrapper
 import androidx.media3.common.Player as Media3Player
-import app.videoview.ReleasedState as Released
+import app.videoview.ReleasedState
 import app.youtube.player.YoutubePlayerUnit
 
 /**
@@ -58,7 +58,7 @@ class ActionReceiver : BroadcastReceiver {
                     PlayerAction.EXO_PLAYER_VK_VIDEO_ACTION_PAUSE.code() ->
                         (target as ExoPlayerWrapper?)?.let { exoPlayerWrapper ->
                             val exoPlayer = exoPlayerWrapper.player
-                            if (exoPlayerWrapper.playerState.value != Released && exoPlayer.playbackState != 1) {
+                            if (exoPlayerWrapper.playerState.value != ReleasedState && exoPlayer.playbackState != 1) {
                                 exoPlayer.setPlayWhenReady(false)
                             }
                         }
@@ -68,7 +68,7 @@ class ActionReceiver : BroadcastReceiver {
                             val wrapperId = exoPlayerWrapper.wrapperId
                             val exoPlayer = exoPlayerWrapper.player
                             // A released wrapper is only logged and is never played or seeked.
-                            if (exoPlayerWrapper.playerState.value != Released) {
+                            if (exoPlayerWrapper.playerState.value != ReleasedState) {
                                 if (exoPlayer.playbackState == 4) {
                                     exoPlayer.seekTo(0)
                                     exoPlayer.setPlayWhenReady(true)

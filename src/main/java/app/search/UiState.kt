@@ -1,8 +1,8 @@
 package app.search
 
 import paging.cursor.SearchResultsPagingSource
-import app.storage2.Flags32 as BitFlags
-import app.search.SearchInit as BlogFlag
+import app.storage2.Flags32
+import app.search.SearchInit
 
 /**
  * Immutable: updates copy it and pass the whole new state to setState.
@@ -12,5 +12,5 @@ data class UiState(
     val blogsSearchHistory: List<ApiBlogPreview>,
     val popularBlogs: List<ApiBlogPreview>,
     val blogSearchResult: SearchResultsPagingSource?,
-    val analyticsInitBlogs: BitFlags<BlogFlag>,
+    val analyticsInitBlogs: Flags32<SearchInit>,
 )

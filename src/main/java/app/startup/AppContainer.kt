@@ -10,8 +10,8 @@ import app.secure.SecurePrefs
 import app.auth.social.SocialAuthProviders
 import app.auth.vk.VkAuthProvider
 import app.blog.BlogInteractor
-import app.cast2.PlayerController as CastController
-import app.cast.playback.CastController as GoogleCastController
+import app.cast2.PlayerController
+import app.cast.playback.CastController
 import app.cast.stub.DisabledCastController
 import app.container.ContainerAccessor
 import app.download.TelnetorAudioPlayer
@@ -28,8 +28,8 @@ import logging.ErrorLogger
 import logging.LogDelegate
 import app.network.ApiFactory
 import network.api.AuthApi
-import api.ApiService as TelnetorApi
-import network.api.MobileStatApi as UnauthorizedApi
+import api.ApiService
+import network.api.MobileStatApi
 import app.network.auth.TokenAuthenticator
 import app.network.interceptors.DiagnosticsInterceptor
 import app.network.interceptors.HeadersInterceptor
@@ -43,7 +43,7 @@ import app.repository.ApiRepository
 import to.telnetor.android.domain.interactors.RootInteractor
 import to.telnetor.android.domain.interactors.UtmParamsExtractor
 import app.session.SessionCleaner
-import to.telnetor.android.domain.interactors.LocaleInteractor as LanguageInteractor
+import to.telnetor.android.domain.interactors.LocaleInteractor
 import to.telnetor.android.domain.AppEventBus
 import app.shared.PurchaseFlowInteractor
 import app.signup.SignUpInteractor
@@ -80,7 +80,7 @@ import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.network.api.UploadFileApi
 import api.UploadImgApi
 import to.telnetor.android.domain.interactors.VideoCacheRepository
-import to.telnetor.android.domain.interactors.AudioFilesInteractor as AudioInteractor
+import to.telnetor.android.domain.interactors.AudioFilesInteractor
 import to.telnetor.android.domain.interactors.AtomicCounter
 import to.telnetor.android.domain.interactors.BillingInteractor
 import to.telnetor.android.domain.interactors.DeepLinkInteractor
@@ -88,7 +88,7 @@ import to.telnetor.android.domain.interactors.DownloadsInteractor
 import to.telnetor.android.domain.interactors.FeatureFlagsInteractor
 import to.telnetor.android.domain.interactors.LoginEventsInteractor
 import to.telnetor.android.domain.interactors.NotificationsInteractor
-import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
+import to.telnetor.android.domain.interactors.OnlineConfigRepository
 import to.telnetor.android.domain.interactors.PlayerStateInteractor
 import to.telnetor.android.domain.interactors.PostUnitPositionInteractor
 import to.telnetor.android.domain.interactors.SignInInteractor
@@ -96,8 +96,8 @@ import to.telnetor.android.domain.interactors.PushInteractor
 import to.telnetor.android.domain.interactors.RateInteractor
 import to.telnetor.android.domain.interactors.ReactionsInteractor
 import to.telnetor.android.domain.interactors.ThemeInteractor
-import app.data.posts.PostsRepository as SubscriptionsInteractor
-import to.telnetor.android.domain.interactors.VideoRefreshInteractor as VideoInteractor
+import app.data.posts.PostsRepository
+import to.telnetor.android.domain.interactors.VideoRefreshInteractor
 import to.telnetor.android.ui.login.models.AuthType
 import to.telnetor.android.utils.diagnostics.DiagnosticsReporter
 
@@ -130,17 +130,17 @@ class AppContainer(
     lateinit var postUnitPositionInteractor: PostUnitPositionInteractor
 
     @Volatile
-    lateinit var videoInteractor: VideoInteractor
+    lateinit var videoInteractor: VideoRefreshInteractor
 
     @Volatile
-    lateinit var audioInteractor: AudioInteractor
+    lateinit var audioInteractor: AudioFilesInteractor
 
     @Volatile
     lateinit var playerStateInteractor: PlayerStateInteractor
 
     @Volatile
     /** The user's subscriptions list (pages from v1/user/subscriptions into the Subscriptions table). */
-    internal lateinit var subscriptionsInteractor: SubscriptionsInteractor
+    internal lateinit var subscriptionsInteractor: PostsRepository
 
     @Volatile
     lateinit var notificationsInteractor: NotificationsInteractor
@@ -153,7 +153,7 @@ class AppContainer(
     lateinit var userInteractor: VideoCacheRepository
 
     @Volatile
-    lateinit var castController: CastController
+    lateinit var castController: PlayerController
 
     /** The signed-in user's audio player; ReleaseAudioCoroutine replaces it with each user database. */
     @Volatile
@@ -178,7 +178,7 @@ class AppContainer(
     /** The referrer and utm_* parameters of the deep link that opened the app (the post screen sends them on). */
     val utmParamsExtractor = UtmParamsExtractor()
 
-    val onlineConfigInteractor: OnlineConfigInteractor
+    val onlineConfigInteractor: OnlineConfigRepository
     val uiEvents: AppEventBus
     val backgroundExecutor: BackgroundExecutor
     val fileUploader: ResettableLazy<*>
@@ -209,13 +209,13 @@ class AppContainer(
     lateinit var authApi: AuthApi
 
     @Volatile
-    lateinit var unauthorizedApi: UnauthorizedApi
+    lateinit var unauthorizedApi: MobileStatApi
 
     @Volatile
     lateinit var authInteractor: AuthSession
 
     @Volatile
-    lateinit var telnetorApi: TelnetorApi
+    lateinit var telnetorApi: ApiService
 
     @Volatile
     lateinit var httpClient: OkHttpClient
@@ -258,7 +258,7 @@ class AppContainer(
     @Volatile
     lateinit var blogInteractor: BlogInteractor
 
-    val languageInteractor: LanguageInteractor
+    val languageInteractor: LocaleInteractor
 
     /** Decides when the rate prompt shows (RootEvent.ShowRateDialog); the video player pauses it while playing. */
     val rateInteractor: RateInteractor
@@ -282,7 +282,7 @@ class AppContainer(
         applicationProvider = { application }
         playbackEvents = AppEventBus(globalCoroutineScope)
         rootInteractor = RootInteractor(globalCoroutineScope)
-        onlineConfigInteractor = OnlineConfigInteractor(appConfigRoot.currentVersion, uiSessionActivity, globalCoroutineScope)
+        onlineConfigInteractor = OnlineConfigRepository(appConfigRoot.currentVersion, uiSessionActivity, globalCoroutineScope)
         uiEvents = AppEventBus(globalCoroutineScope)
         // The video player notification's buttons (VkVideoBroadcastReceiver sends them here) act on the active video.
         globalCoroutineScope.launch(Dispatchers.Main) {
@@ -311,7 +311,7 @@ class AppContainer(
         val apiConfig = appConfigRoot.currentVersion.apiConfig!!
         val apiFactory = ApiFactory(apiAccessor, application, gson, apiConfig)
         authApi = apiFactory.create(appConfigRoot.currentVersion, AuthApi::class.java, null)
-        unauthorizedApi = apiFactory.create(appConfigRoot.currentVersion, UnauthorizedApi::class.java, null)
+        unauthorizedApi = apiFactory.create(appConfigRoot.currentVersion, MobileStatApi::class.java, null)
 
         // An earlier interactor that is still active is only reported. Construction continues
         // either way.
@@ -332,7 +332,7 @@ class AppContainer(
         authInteractor = newAuthInteractor
 
         // authInteractor must already be assigned, because this client is built with it.
-        telnetorApi = apiFactory.create(appConfigRoot.currentVersion, TelnetorApi::class.java, authInteractor)
+        telnetorApi = apiFactory.create(appConfigRoot.currentVersion, ApiService::class.java, authInteractor)
         httpClient = apiFactory.createHttpClient(appConfigRoot.currentVersion, null)
 
         // Separate client for file uploads with its own timeouts and auth handling
@@ -403,7 +403,7 @@ class AppContainer(
         chatHandler.reset()
         webSocketStreamInteractor.reset()
 
-        languageInteractor = LanguageInteractor(application, profileInteractor, onlineConfigInteractor, rootInteractor)
+        languageInteractor = LocaleInteractor(application, profileInteractor, onlineConfigInteractor, rootInteractor)
         rateInteractor = RateInteractor(application, appConfigRoot.currentVersion, profileInteractor, onlineConfigInteractor, rootInteractor)
         themeInteractor = ThemeInteractor(appConfigRoot.currentVersion)
         deepLinkInteractor = DeepLinkInteractor()
@@ -593,19 +593,19 @@ class AppContainer(
         // scope until this method runs again.
         postUnitPositionInteractor = PostUnitPositionInteractor(playbackEvents, telnetorApi, db, authScope)
         downloadsInteractor = DownloadsInteractor(db, authScope)
-        videoInteractor = VideoInteractor(postUnitPositionInteractor, telnetorApi, db, authScope)
+        videoInteractor = VideoRefreshInteractor(postUnitPositionInteractor, telnetorApi, db, authScope)
 
         // Casting needs Google Play services on the device
         castController = if (
             GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(application.applicationContext) == ConnectionResult.SUCCESS
         ) {
-            GoogleCastController(application, videoInteractor, rootInteractor, authScope, playbackEvents)
+            CastController(application, videoInteractor, rootInteractor, authScope, playbackEvents)
         } else {
             DisabledCastController()
         }
 
-        audioInteractor = AudioInteractor(postUnitPositionInteractor, telnetorApi, db, authScope)
+        audioInteractor = AudioFilesInteractor(postUnitPositionInteractor, telnetorApi, db, authScope)
         // The previous user's player is released and one for this database is built. With
         // Main.immediate on the main thread this runs to its end before launch returns.
         globalCoroutineScope.launch { ReleaseAudioCoroutine(this@AppContainer).run() }
@@ -613,7 +613,7 @@ class AppContainer(
         notificationsRepository.reset()
         profileStateHolder.reset()
         chatHandler.reset()
-        subscriptionsInteractor = SubscriptionsInteractor(telnetorApi, db)
+        subscriptionsInteractor = PostsRepository(telnetorApi, db)
         userInteractor = VideoCacheRepository(telnetorApi, db)
         downloadController.refresh()
         fileUploader.refresh()

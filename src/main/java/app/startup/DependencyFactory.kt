@@ -3,9 +3,9 @@ package app.startup
 import app.chat.ChatHandler
 import app.download.DownloadController
 import app.notifications.NotificationsRepository
-import app.stream.ProfileChannels as AppSchedulersHolder
+import app.stream.ProfileChannels
 import app.upload.FileUploader
-import app.upload.UploadFileManager as UploadRepository
+import app.upload.UploadFileManager
 import java.util.Locale
 import to.telnetor.android.domain.interactors.ProfileStateHolder
 import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
@@ -19,8 +19,8 @@ class DependencyFactory(
      * constructs a new instance.
      */
     override fun invoke(): Any? {
-        // Ids 0 to 6 and 8 map to the cases below; any other id, including a negative one, builds an
-        // AppSchedulersHolder instead of failing.
+        // Ids 0 to 6 and 8 map to the cases below; any other id, including a negative one, builds a
+        // ProfileChannels instead of failing.
         when (id) {
             0 -> return FileUploader(
                 holder.application, holder.db, holder.telnetorApi,
@@ -34,25 +34,25 @@ class DependencyFactory(
                 return locale
             }
 
-            2 -> return UploadRepository(holder.db, holder.authScope)
+            2 -> return UploadFileManager(holder.db, holder.authScope)
             3 -> return DownloadController(
                 holder.appConfigRoot.currentVersion.userId, holder.profileInteractor, holder.prefs,
                 holder.statistics, holder.db, holder.authScope,
             )
             4 -> return NotificationsRepository(
-                holder.profileInteractor, (holder.profileChannels.value as AppSchedulersHolder), holder.telnetorApi,
+                holder.profileInteractor, (holder.profileChannels.value as ProfileChannels), holder.telnetorApi,
                 holder.db, holder.authScope,
             )
             5 -> return ProfileStateHolder(holder.profileInteractor, holder.telnetorApi, holder.gson, holder.authScope)
             6 -> return ChatHandler(
-                holder.profileInteractor, (holder.profileChannels.value as AppSchedulersHolder), holder.telnetorApi,
+                holder.profileInteractor, (holder.profileChannels.value as ProfileChannels), holder.telnetorApi,
                 holder.db, holder.authScope,
             )
             8 -> return WebSocketStreamInteractor(
-                holder.socketSessionState, (holder.profileChannels.value as AppSchedulersHolder), holder.uiEvents,
+                holder.socketSessionState, (holder.profileChannels.value as ProfileChannels), holder.uiEvents,
                 holder.telnetorApi, holder.db, holder.authScope,
             )
-            else -> return AppSchedulersHolder(holder.profileInteractor, holder.socketSessionState, holder.authScope, holder.gson)
+            else -> return ProfileChannels(holder.profileInteractor, holder.socketSessionState, holder.authScope, holder.gson)
         }
     }
 }

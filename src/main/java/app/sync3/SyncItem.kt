@@ -1,14 +1,14 @@
 package app.sync3
 
 import app.video.ChatWithRelations
-import app.cache.entities.Message2 as Message
-import to.telnetor.android.domain.models.notifications.NotificationMessage as MessageModel
+import app.cache.entities.Message2
+import to.telnetor.android.domain.models.notifications.NotificationMessage
 
 /**
- * Pairs a chat and its messages with a MessageModel list or failure.
+ * Pairs a chat and its messages with a NotificationMessage list or failure.
  */
 internal data class SyncItem(
     val chatComposite: ChatWithRelations,
-    val messages: List<Message>,
-    val result: Result<List<MessageModel>>
+    val messages: List<Message2>,
+    val result: Result<List<NotificationMessage>>
 )

@@ -8,7 +8,7 @@ import app.richtext.convert.PostUnitToRich
 import app.stream.PostContentConverter
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 import to.telnetor.android.data.network.models.MediaType
-import zones.ZoneLookup as PostEditActionsEditor
+import zones.ZoneLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import android.text.format.Formatter
@@ -16,15 +16,15 @@ import app.ui.common2.EmptyContent
 import app.ui.common2.ResourceString
 import to.telnetor.android.App
 import to.telnetor.android.R
-import to.telnetor.android.domain.interactors.OnlineConfigRepository as OnlineConfigInteractor
-import app.upload.FileUploader as FileUploadInteractor
+import to.telnetor.android.domain.interactors.OnlineConfigRepository
+import app.upload.FileUploader
 
 class TeaserViewModel(
     app: App,
     private val coroutineScope: CoroutineScope,
-    onlineConfigInteractor: OnlineConfigInteractor,
-    val uploadInteractor: FileUploadInteractor,
-    private val editActionsEditor: PostEditActionsEditor,
+    onlineConfigInteractor: OnlineConfigRepository,
+    val uploadInteractor: FileUploader,
+    private val editActionsEditor: ZoneLookup,
     val onChanged: () -> Unit,
 ) {
 

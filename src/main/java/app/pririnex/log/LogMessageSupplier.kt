@@ -1,14 +1,14 @@
 package app.pririnex.log
 
 import app.download.AppHelpers
-import kotlin.jvm.internal.Lambda as ArityFunction
+import kotlin.jvm.internal.Lambda
 import links.PostStatement
 
 /**
  * Builds a send-status message for [Message] chosen by [size];
  * any other value wraps [Message] as a URI pattern.
  */
-class LogMessageSupplier(@JvmField val Message: String, @JvmField val size: Int) : ArityFunction<Any>(0), Function0<Any> {
+class LogMessageSupplier(@JvmField val Message: String, @JvmField val size: Int) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         // Sizes 2 and 3 give the same text. Sizes 4–6 return Message unchanged.
         return  when (this.size ) {

@@ -1,8 +1,8 @@
 package app.settings.state
 
-import to.telnetor.android.domain.models.NotificationSetting as BlogHolder
+import to.telnetor.android.domain.models.NotificationSetting
 
-class SettingActiveChange(val setting: BlogHolder, val isActive: Boolean) : SettingStateChange()
+class SettingActiveChange(val setting: NotificationSetting, val isActive: Boolean) : SettingStateChange()
 {
     override fun equals(other: Any?): Boolean
     {

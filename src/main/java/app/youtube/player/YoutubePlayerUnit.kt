@@ -13,7 +13,7 @@ import androidx.navigation.NavHostController
 import app.background.InitTask
 import app.cache.entities.ContentRef
 import app.ui.click.YoutubeFullscreenClick
-import app.ui.helpers.AppHelpers as ServiceLocator
+import app.ui.helpers.AppHelpers
 import app.dispatch3.LambdaDispatcher
 import app.events2.ComplaintManager
 import app.blog.model.StopSignal
@@ -80,7 +80,7 @@ class YoutubePlayerUnit(
      */
     override fun onReady(youTubePlayer: YouTubePlayer) {
         val d1 = postUnitId
-        val entity = ServiceLocator.getAppHolder().postUnitPositionInteractor.findEntity(d1)
+        val entity = AppHelpers.getAppHolder().postUnitPositionInteractor.findEntity(d1)
         val l: Long? = if (entity != null) entity.position else null
         val f: Float = if (l != null) (l / 1000L).toFloat() else 0.0f
         val bridge = youTubePlayer
@@ -89,9 +89,9 @@ class YoutubePlayerUnit(
         val filter = IntentFilter("android.media.AUDIO_BECOMING_NOISY")
         // From API 33 the receiver is registered with an explicit flags argument.
         if (Build.VERSION.SDK_INT >= 33) {
-            ServiceLocator.getApplicationInstance().registerReceiver(audioBecomingNoisyReceiver, filter, 2)
+            AppHelpers.getApplicationInstance().registerReceiver(audioBecomingNoisyReceiver, filter, 2)
         } else {
-            ServiceLocator.getApplicationInstance().registerReceiver(audioBecomingNoisyReceiver, filter)
+            AppHelpers.getApplicationInstance().registerReceiver(audioBecomingNoisyReceiver, filter)
         }
         val ui = DefaultPlayerUiController(getPlayerView(), bridge)
         ui.showFullscreenButton(true)
@@ -112,7 +112,7 @@ class YoutubePlayerUnit(
     }
 
     override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
-        val logger = ServiceLocator.getDiagnosticsLogger()
+        val logger = AppHelpers.getDiagnosticsLogger()
         val elapsed = SystemClock.elapsedRealtime() - playStartTime
         val errorLabel = error.name
         logger.logEvent("YoutubePlayer.Error", elapsed, videoId, errorLabel)
@@ -171,13 +171,13 @@ class YoutubePlayerUnit(
         // Before that, only the first PLAYING is logged, and playing stays unchanged.
         if (hasStarted) {
             if (isPlaying && !playing) {
-                ServiceLocator.getSubscriptionStatus().send(StopSignal.INSTANCE)
-                val logger = ServiceLocator.getDiagnosticsLogger()
+                AppHelpers.getSubscriptionStatus().send(StopSignal.INSTANCE)
+                val logger = AppHelpers.getDiagnosticsLogger()
                 val stateName = state.name
                 logger.logEvent("YoutubePlayer.Start", 0L, videoId, stateName)
                 playStartTime = SystemClock.elapsedRealtime()
             } else if (!isPlaying && playing) {
-                val logger = ServiceLocator.getDiagnosticsLogger()
+                val logger = AppHelpers.getDiagnosticsLogger()
                 val elapsed = SystemClock.elapsedRealtime() - playStartTime
                 val stateName = state.name
                 logger.logEvent("YoutubePlayer.Stop", elapsed, videoId, stateName)
@@ -190,7 +190,7 @@ class YoutubePlayerUnit(
             return
         }
         if (isPlaying && !playing) {
-            val logger = ServiceLocator.getDiagnosticsLogger()
+            val logger = AppHelpers.getDiagnosticsLogger()
             val stateName = state.name
             logger.logEvent("YoutubePlayer.Start", 0L, videoId, stateName)
             playStartTime = SystemClock.elapsedRealtime()
@@ -236,7 +236,7 @@ class YoutubePlayerUnit(
      */
     fun exitFullscreen() {
         isFullscreen = false
-        ServiceLocator.getDiagnosticsLogger().logEvent("YoutubePlayer.FullScreen", 0L, videoId, "false")
+        AppHelpers.getDiagnosticsLogger().logEvent("YoutubePlayer.FullScreen", 0L, videoId, "false")
         val activity1 = activity!!
         activity1.setRequestedOrientation(1)
         val activity2 = activity!!
@@ -267,14 +267,14 @@ class YoutubePlayerUnit(
         if (state == PlayerConstants.PlayerState.PAUSED || state == PlayerConstants.PlayerState.ENDED) {
             // Short or finished views drop the stored position instead of saving it.
             if (currentSecond < 1.0f || state == PlayerConstants.PlayerState.ENDED) {
-                val interactor = ServiceLocator.getVideoInteractor()
+                val interactor = AppHelpers.getVideoInteractor()
                 val id = postUnitId
                 if (id != null) {
                     interactor.updatePositions(id, emptyList<Long>(), LocalPositionAction.DELETE)
                 }
                 return
             }
-            val interactor2 = ServiceLocator.getVideoInteractor()
+            val interactor2 = AppHelpers.getVideoInteractor()
             // Truncates to whole seconds, so 83.7 becomes 83000 ms. This matches the whole-second
             // load in a.
             val positionMs = currentSecond.toLong() * 1000L
