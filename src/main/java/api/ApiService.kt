@@ -44,8 +44,8 @@ import to.telnetor.android.data.network.models.PaymentResponse
 import to.telnetor.android.data.network.models.PollContainerResponse
 import to.telnetor.android.data.network.models.PopularAuthorsResponse
 import to.telnetor.android.data.network.models.PostCommentResponse
-import to.telnetor.android.data.network.models.PostGarraLixContainerResponse
-import to.telnetor.android.data.network.models.PostGarraLixResponse
+import to.telnetor.android.data.network.models.PostDeferredAccessContainerResponse
+import to.telnetor.android.data.network.models.PostDeferredAccessResponse
 import to.telnetor.android.data.network.models.PostDraftContainerResponse
 import to.telnetor.android.data.network.models.PostDraftPublishContainerResponse
 import to.telnetor.android.data.network.models.PostResponse
@@ -148,7 +148,7 @@ interface ApiService {
     suspend fun unlikeVideoStream(@Path("blog_url") blogUrl: String): ApiResult<Unit>
 
     @DELETE("v1/blog/{blog_url}/post/{postId}/deferred_access")
-    suspend fun deleteGarraLix(
+    suspend fun deleteDeferredAccess(
         @Path("blog_url") blogUrl: String,
         @Path("postId") postId: String,
     ): ApiResult<Unit>
@@ -660,10 +660,10 @@ interface ApiService {
     ): ApiResult<ContainerResponse<PollContainerResponse>>
 
     @GET("v1/blog/{blog_url}/post/{postId}/deferred_access")
-    suspend fun getPostGarraLix(
+    suspend fun getPostDeferredAccess(
         @Path("blog_url") blogUrl: String,
         @Path("postId") postId: String,
-    ): ApiResult<ContainerResponse<PostGarraLixContainerResponse>>
+    ): ApiResult<ContainerResponse<PostDeferredAccessContainerResponse>>
 
     @GET("v1/blog/{blogUrl}/media_album/")
     suspend fun getMediaAlbums(
@@ -795,14 +795,14 @@ interface ApiService {
      */
     @FormUrlEncoded
     @PUT("v1/blog/{blog_url}/post/{postId}/deferred_access")
-    suspend fun updateGarraLix(
+    suspend fun updateDeferredAccess(
         @Path("blog_url") blogUrl: String,
         @Path("postId") postId: String,
         @Field("apply_time") applyTime: Long,
         @Field("price") price: String?,
         @Field("subscription_level_id") subscriptionLevelId: String?,
         @Field("deny_comments") denyComments: Boolean?,
-    ): ApiResult<PostGarraLixResponse>
+    ): ApiResult<PostDeferredAccessResponse>
 
     /**
      * The options entries are appended after comment_id, comments_limit and reply_limit. A key

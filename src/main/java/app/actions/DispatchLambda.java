@@ -10,7 +10,7 @@ import app.collections2.ImmutableList;
 import app.ui.compose2.ComposeHelpers;
 import compose.SelectScreens;
 import deleteaccount.DeleteAccountState;
-import deleteaccount.PostGarraLixDao;
+import deleteaccount.PostDeferredAccessDao;
 import app.events4.PostsSortOrder;
 import app.events4.Subscriber;
 import app.feed2.SubState;
@@ -313,7 +313,7 @@ public final class DispatchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 20: {
-                PostGarraLixDao daoFlow = (PostGarraLixDao)this.first;
+                PostDeferredAccessDao daoFlow = (PostDeferredAccessDao)this.first;
                 Function1 function1 = (Function1)this.second;
                 Function0 function0 = (Function0)this.third;
                 Composer composer = (Composer)arg1;

@@ -260,7 +260,7 @@ fun PostEditorContent(viewModel: PostEditorScreenViewModel, state: PostEditorSta
             }
         }
         item { PostAccessSection(viewModel.accessEditor) }
-        item { DeferredAccessSection(viewModel.garraLixEditor) }
+        item { DeferredAccessSection(viewModel.deferredAccessEditor) }
         if (viewModel.teaserEditor.isTeaserEnabled.value) item {
             BasicRichTextEditor(
                 state = viewModel.teaserEditor.getTeaserState().block.state,

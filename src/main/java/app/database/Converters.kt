@@ -9,7 +9,7 @@ import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.db.entities.MessageStats
 import to.telnetor.android.data.db.entities.ParentType
 import to.telnetor.android.data.db.entities.UploadPart
-import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
+import to.telnetor.android.data.db.entities.editor.PostDraftDeferredAccess
 import to.telnetor.android.domain.models.MediaAccessStatus
 import to.telnetor.android.domain.models.ReactionType
 import java.lang.reflect.Type
@@ -40,8 +40,8 @@ object Converters {
         return AppHelpers.gson.toJson(value)
     }
 
-    fun postDraftAccessFromJson(value: String): PostDraftGarraLix {
-        return AppHelpers.gson.fromJson(value, PostDraftGarraLix::class.java)
+    fun postDraftAccessFromJson(value: String): PostDraftDeferredAccess {
+        return AppHelpers.gson.fromJson(value, PostDraftDeferredAccess::class.java)
     }
 
     fun messageStatsFromJson(value: String): MessageStats {

@@ -2,13 +2,13 @@ package app.garralix
 
 class PairSuspendLambda(
     private val uniqueId: String,
-    private val garraLixId: String
-) : suspend (GarraLixRepository) -> Any? {
+    private val postId: String
+) : suspend (DeferredAccessRepository) -> Any? {
 
     /**
      * Both ids are forwarded unchanged, uniqueId first, to the delete call.
      */
-    override suspend fun invoke(repository: GarraLixRepository): Any? {
-        return repository.api.deleteGarraLix(uniqueId, garraLixId)
+    override suspend fun invoke(repository: DeferredAccessRepository): Any? {
+        return repository.api.deleteDeferredAccess(uniqueId, postId)
     }
 }

@@ -8,7 +8,7 @@ import drafts.SaveResult
 import errors.EncodingException
 import to.telnetor.android.data.db.entities.PollEntity
 import to.telnetor.android.data.db.entities.PollOptionEntity
-import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
+import to.telnetor.android.data.db.entities.editor.PostDraftDeferredAccess
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 import java.math.BigDecimal
 import java.util.Calendar
@@ -53,7 +53,7 @@ class PostDraftLoader(
             val post = postComposite.post
 
             // Deferred access
-            val garraLixEntity = dataSources.garraLixRepository.fetchGarraLixByPostId(post._id).getOrThrow()
+            val deferredAccessEntity = dataSources.deferredAccessRepository.fetchDeferredAccessByPostId(post._id).getOrThrow()
 
             postDraftEntity = PostDraftEntity().apply {
                 postServerId = post.serverId
@@ -97,8 +97,8 @@ class PostDraftLoader(
 
                 updateAt = post.publishTime
 
-                garraLix = garraLixEntity?.let {
-                    PostDraftGarraLix().apply {
+                garraLix = deferredAccessEntity?.let {
+                    PostDraftDeferredAccess().apply {
                         applyTime = it.applyTime
                         subscriptionLevelId = it.subscriptionLevelId
                         price = it.price

@@ -32,7 +32,7 @@ class PostEditorInteractor(
     val api: TelnetorApi,
     private val appDatabase: AppDatabase,
     private val pollInteractor: PollInteractor,
-    private val garraLixInteractor: GarraLixRepository,
+    private val deferredAccessInteractor: DeferredAccessRepository,
     private val uploadInteractor: FileUploader,
 ) {
     /**
@@ -192,7 +192,7 @@ class PostEditorInteractor(
                 publishDraft(blogServerId, sendRequest).getOrThrow()
             }
         val dbPost = EntityMapper.savePost(appDatabase, postResponse, blog, null, null)
-        garraLixInteractor.saveGarraLix(dbPost._id, draft.garraLix)
+        deferredAccessInteractor.saveDeferredAccess(dbPost._id, draft.garraLix)
 
         // The local draft is deleted only after the post and its deferred access are stored, so
         // any earlier failure keeps it.

@@ -2,13 +2,13 @@ package app.garralix
 
 class SuspendLambdaSimple(
     private val uniqueId: String,
-    private val garraLixId: String
-) : suspend (GarraLixRepository) -> Any? {
+    private val postId: String
+) : suspend (DeferredAccessRepository) -> Any? {
 
     /**
      * Nothing is cached, so every invocation calls repository.api again.
      */
-    override suspend fun invoke(repository: GarraLixRepository): Any? {
-        return repository.api.getPostGarraLix(uniqueId, garraLixId)
+    override suspend fun invoke(repository: DeferredAccessRepository): Any? {
+        return repository.api.getPostDeferredAccess(uniqueId, postId)
     }
 }

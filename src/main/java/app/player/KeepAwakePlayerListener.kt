@@ -1,7 +1,7 @@
 package app.player
 
 import app.errors.MediaException
-import app.media.stream.PostGarraLixDao
+import app.media.stream.PostDeferredAccessDao
 import app.media2.VideoTrack
 import app.player2.ExoVideoPlayer
 import one.video.view.OneVideoPlayerView
@@ -33,7 +33,7 @@ class KeepAwakePlayerListener(
         view.keepAwakeManager
     }
 
-    override fun onTrackChanged(e: MediaException, dao: PostGarraLixDao?, player: Player) {
+    override fun onTrackChanged(e: MediaException, dao: PostDeferredAccessDao?, player: Player) {
         view.keepAwakeManager
     }
 }

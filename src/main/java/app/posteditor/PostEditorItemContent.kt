@@ -86,7 +86,7 @@ class PostEditorItemContent(
                 if ((mask and 0x11) == 16 && (composer as ComposerImpl).getSkipping()) {
                     (composer as ComposerImpl).skipToGroupEnd()
                 } else {
-                    val accessEditor = viewModel.garraLixEditor
+                    val accessEditor = viewModel.deferredAccessEditor
                     val padding = Padding(16f, 20f, 16f, 20f)
                     EditorSections.AccessEditor(accessEditor, padding, composer, 48)
                     // Each section ends with a separator.

@@ -35,9 +35,9 @@ public final class PostEditorSyncCoroutine extends qa.i_2 implements Function2 {
         if (postEditorScreenViewModel.getAccessEditor().e()) {
             editing = true;
         } else {
-            AccessEditorState garraLixEditor = postEditorScreenViewModel.getGarraLixEditor();
+            AccessEditorState deferredAccessEditor = postEditorScreenViewModel.getDeferredAccessEditor();
             // && short-circuits, so the deferred editor's e() is not called without focus.
-            editing = ((Boolean) garraLixEditor.hasFocus.getValue()).booleanValue() && garraLixEditor.accessEditor.e();
+            editing = ((Boolean) deferredAccessEditor.hasFocus.getValue()).booleanValue() && deferredAccessEditor.accessEditor.e();
         }
         // The flag is written before changeListener runs, so the listener sees the new value.
         postEditorScreenViewModel.getTeaserEditor().g.setValue(Boolean.valueOf(editing));

@@ -121,7 +121,7 @@ class DbUpdateTask : Runnable {
 
     private fun run(interactor: PostUnitPositionInteractor, data: String, commentId: Long, type: MediaType2) {
         val dao = interactor.database
-        val byServerId = dao.postGarraLixDao().findByServerId(data)
+        val byServerId = dao.postDeferredAccessDao().findByServerId(data)
         // Writes only when no row exists or the stored position differs. Here commentId carries
         // the position.
         if (byServerId == null || byServerId.position != commentId) {
@@ -130,7 +130,7 @@ class DbUpdateTask : Runnable {
                 postUnitType = type
             }
             entity.position = commentId
-            dao.postGarraLixDao().saveRow(entity)
+            dao.postDeferredAccessDao().saveRow(entity)
             // Only audio units are marked as sent.
             if (type == MediaType2.AUDIO) {
                 interactor.markSent(data, true)

@@ -17,7 +17,7 @@ import app.entity.links.SubscriptionsPageLink;
 
 import to.telnetor.android.data.db.entities.PollEntity;
 import to.telnetor.android.data.db.entities.PollOptionEntity;
-import to.telnetor.android.data.db.entities.PostGarraLixEntity;
+import to.telnetor.android.data.db.entities.PostDeferredAccessEntity;
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity;
 import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity;
 import to.telnetor.android.data.db.entities.PostsViewingStatEntity;
@@ -214,7 +214,7 @@ public final class EntityDeleteOrUpdateAdapter extends androidx.room.EntityDelet
          statement.bindLong(8, option.get_id());
          return;
       case 10:
-         statement.bindLong(1, ((PostGarraLixEntity)entity).get_id());
+         statement.bindLong(1, ((PostDeferredAccessEntity)entity).get_id());
          return;
       case 11:
          statement.bindLong(1, ((PostDraftEntity)entity).get_id());

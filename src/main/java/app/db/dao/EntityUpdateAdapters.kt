@@ -23,7 +23,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.data.db.entities.PollEntity
-import to.telnetor.android.data.db.entities.PostGarraLixEntity
+import to.telnetor.android.data.db.entities.PostDeferredAccessEntity
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity
 import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
 import to.telnetor.android.data.db.entities.UploadFileEntity
@@ -161,7 +161,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         owner = dao
     }
 
-    constructor(dao: PostGarraLixDao, database: AppDatabase_Impl) : super(database) {
+    constructor(dao: PostDeferredAccessDao, database: AppDatabase_Impl) : super(database) {
         kind = 11
         owner = dao
     }
@@ -297,7 +297,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
             2 -> bindBlogEvent(statement, entity as BlogEvent)
             10 -> bindPoll(statement, entity as PollEntity)
             12 -> bindPostDraft(statement, entity as PostDraftEntity)
-            11 -> bindPostGarraLix(statement, entity as PostGarraLixEntity)
+            11 -> bindPostDeferredAccess(statement, entity as PostDeferredAccessEntity)
             else -> bindVideoStream(statement, entity as VideoStreamEntity)
         }
     }
@@ -837,16 +837,16 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindString(9, entity.postData)
         if (entity.subscriptionLevelId == null) statement.bindNull(10) else statement.bindLong(10, entity.subscriptionLevelId!!)
         // The price is written as a double from bigDecimalToDouble; the same happens in
-        // bindPostGarraLix at index 4.
+        // bindPostDeferredAccess at index 4.
         statement.bindDouble(11, owner.converters.bigDecimalToDouble(entity.price))
         statement.bindLong(12, entity.publishTime)
         statement.bindString(13, owner.converters.listToJsonString(entity.tags))
         statement.bindString(14, JsonUtils.gson.toJson(entity.poll))
         statement.bindLong(15, entity.updateAt)
-        val garraLix = entity.garraLix
-        // garraLix is checked for null first, so an absent value goes through L. Gson would
+        val deferredAccess = entity.garraLix
+        // deferredAccess is checked for null first, so an absent value goes through L. Gson would
         // otherwise turn null into the text "null".
-        if (garraLix == null) statement.bindNull(16) else statement.bindString(16, JsonUtils.gson.toJson(garraLix))
+        if (deferredAccess == null) statement.bindNull(16) else statement.bindString(16, JsonUtils.gson.toJson(deferredAccess))
         statement.bindLong(17, if (entity.waitVideo) 1L else 0L)
         // PostDraftEntity has no serverId column, so `gen` follows `_id` at 19 and the WHERE key
         // is 20.
@@ -855,11 +855,11 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(20, entity._id)
     }
 
-    private fun bindPostGarraLix(statement: SupportSQLiteStatement, entity: PostGarraLixEntity) {
+    private fun bindPostDeferredAccess(statement: SupportSQLiteStatement, entity: PostDeferredAccessEntity) {
         statement.bindLong(1, entity.postId)
         statement.bindLong(2, entity.applyTime)
         if (entity.subscriptionLevelId == null) statement.bindNull(3) else statement.bindLong(3, entity.subscriptionLevelId!!)
-        statement.bindDouble(4, (owner as PostGarraLixDao).converters.bigDecimalToDouble(entity.price))
+        statement.bindDouble(4, (owner as PostDeferredAccessDao).converters.bigDecimalToDouble(entity.price))
         statement.bindLong(5, if (entity.isCommentsDenied) 1L else 0L)
         statement.bindLong(6, entity._id)
         statement.bindLong(7, entity.gen)

@@ -20,7 +20,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.data.db.entities.DownloadFileEntity
 import to.telnetor.android.data.db.entities.PollEntity
-import to.telnetor.android.data.db.entities.PostGarraLixEntity
+import to.telnetor.android.data.db.entities.PostDeferredAccessEntity
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity
 import to.telnetor.android.data.db.entities.PostUnitPositionSendEntity
 import to.telnetor.android.data.db.entities.UploadFileEntity
@@ -80,7 +80,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
         this.owner = owner
     }
 
-    constructor(owner: PostGarraLixDao, database: AppDatabase_Impl) : super(database) {
+    constructor(owner: PostDeferredAccessDao, database: AppDatabase_Impl) : super(database) {
         tableId = 11
         this.owner = owner
     }
@@ -721,8 +721,8 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
      * This table has no serverId column; _id at 6 is the nullif placeholder and gen closes the
      * row.
      */
-    private fun bindPostGarraLix(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
-        (obj as PostGarraLixEntity).apply {
+    private fun bindPostDeferredAccess(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
+        (obj as PostDeferredAccessEntity).apply {
             statement.bindLong(1, postId)
             statement.bindLong(2, applyTime)
             if (this.subscriptionLevelId == null) {
@@ -730,9 +730,9 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             } else {
                 statement.bindLong(3, this.subscriptionLevelId!!)
             }
-            val garraLixConverters = (owner as PostGarraLixDao).converters
+            val deferredAccessConverters = (owner as PostDeferredAccessDao).converters
             // The price is converted to Double before binding at 4.
-            statement.bindDouble(4, garraLixConverters.bigDecimalToDouble(price))
+            statement.bindDouble(4, deferredAccessConverters.bigDecimalToDouble(price))
             statement.bindLong(5, (if (isCommentsDenied) 1L else 0L))
             statement.bindLong(6, _id)
             statement.bindLong(7, gen)
@@ -779,11 +779,11 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             statement.bindLong(15, updateAt)
             // garraLix is serialized only when present, so a null one takes L at 16. poll at
             // 14 is passed to toJson without such a check.
-            val garraLixJson = garraLix?.let { app.ui.helpers.AppHelpers.gson.toJson(it) }
-            if (garraLixJson == null) {
+            val deferredAccessJson = garraLix?.let { app.ui.helpers.AppHelpers.gson.toJson(it) }
+            if (deferredAccessJson == null) {
                 statement.bindNull(16)
             } else {
-                statement.bindString(16, garraLixJson)
+                statement.bindString(16, deferredAccessJson)
             }
             statement.bindLong(17, (if (waitVideo) 1L else 0L))
             statement.bindLong(18, _id)
@@ -1274,7 +1274,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
             8 -> bindNotifications(statement, obj)
             9 -> bindNotificationsUpdateRemoteStateTask(statement, obj)
             10 -> bindPoll(statement, obj)
-            11 -> bindPostGarraLix(statement, obj)
+            11 -> bindPostDeferredAccess(statement, obj)
             12 -> bindPostDraftEntity(statement, obj)
             13 -> bindPostUnitPosition(statement, obj)
             14 -> bindPostUnitPositionSend(statement, obj)

@@ -11,7 +11,7 @@ import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import to.telnetor.android.data.db.AppDatabase_Impl
-import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
+import to.telnetor.android.data.db.entities.editor.PostDraftDeferredAccess
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 
 /**
@@ -140,7 +140,7 @@ public class PostDraftDao(
     var _cursorIndexOfTags: Int = getColumnIndex(cursor, "tags")
     var _cursorIndexOfPoll: Int = getColumnIndex(cursor, "poll")
     var _cursorIndexOfUpdateAt: Int = getColumnIndex(cursor, "updateAt")
-    var _cursorIndexOfGarraLix: Int = getColumnIndex(cursor, "garraLix")
+    var _cursorIndexOfDeferredAccess: Int = getColumnIndex(cursor, "garraLix")
     var _cursorIndexOfWaitVideo: Int = getColumnIndex(cursor, "waitVideo")
     var _cursorIndexOf_id: Int = getColumnIndex(cursor, "_id")
     var _cursorIndexOfGen: Int = getColumnIndex(cursor, "gen")
@@ -244,18 +244,18 @@ public class PostDraftDao(
     if (_cursorIndexOfUpdateAt != -1) {
       result.updateAt = cursor.getLong(_cursorIndexOfUpdateAt)
     }
-    if (_cursorIndexOfGarraLix != -1) {
-      val _tmpGarraLix: PostDraftGarraLix?
+    if (_cursorIndexOfDeferredAccess != -1) {
+      val _tmpDeferredAccess: PostDraftDeferredAccess?
       val _tmp_6: String?
-      if (cursor.isNull(_cursorIndexOfGarraLix)) {
+      if (cursor.isNull(_cursorIndexOfDeferredAccess)) {
         _tmp_6 = null
       } else {
-        _tmp_6 = cursor.getString(_cursorIndexOfGarraLix)
+        _tmp_6 = cursor.getString(_cursorIndexOfDeferredAccess)
       }
       // The JSON converter is called only for non-NULL text, so a NULL column yields null without
       // parsing.
-      _tmpGarraLix = if ((_tmp_6 != null)) converters.postDraftAccessFromJson(_tmp_6) else null
-      result.garraLix = _tmpGarraLix
+      _tmpDeferredAccess = if ((_tmp_6 != null)) converters.postDraftAccessFromJson(_tmp_6) else null
+      result.garraLix = _tmpDeferredAccess
     }
     if (_cursorIndexOfWaitVideo != -1) {
       val _tmpWaitVideo: Boolean
@@ -302,7 +302,7 @@ public class PostDraftDao(
       val _cursorIndexOfTags: Int = getColumnIndexOrThrow(_cursor, "tags")
       val _cursorIndexOfPoll: Int = getColumnIndexOrThrow(_cursor, "poll")
       val _cursorIndexOfUpdateAt: Int = getColumnIndexOrThrow(_cursor, "updateAt")
-      val _cursorIndexOfGarraLix: Int = getColumnIndexOrThrow(_cursor, "garraLix")
+      val _cursorIndexOfDeferredAccess: Int = getColumnIndexOrThrow(_cursor, "garraLix")
       val _cursorIndexOfWaitVideo: Int = getColumnIndexOrThrow(_cursor, "waitVideo")
       val _cursorIndexOf_id: Int = getColumnIndexOrThrow(_cursor, "_id")
       val _cursorIndexOfGen: Int = getColumnIndexOrThrow(_cursor, "gen")
@@ -369,15 +369,15 @@ public class PostDraftDao(
         val _tmpPoll = converters.pollDataFromJson(_tmp_5!!)
         _result.poll = _tmpPoll
         _result.updateAt = _cursor.getLong(_cursorIndexOfUpdateAt)
-        val _tmpGarraLix: PostDraftGarraLix?
+        val _tmpDeferredAccess: PostDraftDeferredAccess?
         val _tmp_6: String?
-        if (_cursor.isNull(_cursorIndexOfGarraLix)) {
+        if (_cursor.isNull(_cursorIndexOfDeferredAccess)) {
           _tmp_6 = null
         } else {
-          _tmp_6 = _cursor.getString(_cursorIndexOfGarraLix)
+          _tmp_6 = _cursor.getString(_cursorIndexOfDeferredAccess)
         }
-        _tmpGarraLix = if ((_tmp_6 != null)) converters.postDraftAccessFromJson(_tmp_6) else null
-        _result.garraLix = _tmpGarraLix
+        _tmpDeferredAccess = if ((_tmp_6 != null)) converters.postDraftAccessFromJson(_tmp_6) else null
+        _result.garraLix = _tmpDeferredAccess
         val _tmpWaitVideo: Boolean
         val _tmp_7: Int
         _tmp_7 = _cursor.getInt(_cursorIndexOfWaitVideo)

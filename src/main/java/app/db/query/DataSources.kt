@@ -2,7 +2,7 @@ package app.db.query
 
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.cache.entities.Blog
-import app.garralix.GarraLixRepository
+import app.garralix.DeferredAccessRepository
 import app.garralix.PostDraftLoader
 import app.garralix.PostEditorInteractor
 import app.posteditor.DraftLoader
@@ -21,7 +21,7 @@ class DataSources(
     val database: AppDatabase,
     val draftSender: PostEditorInteractor,
     val profileRepository: ProfileInteractor,
-    val garraLixRepository: GarraLixRepository,
+    val deferredAccessRepository: DeferredAccessRepository,
 ) {
 
     /** The local draft the user chose to go on editing (ContinueDraft), used by the next load. */

@@ -1,6 +1,6 @@
 package app.media.stream;
 
-public abstract class StreamSourceBase extends PostGarraLixDao {
+public abstract class StreamSourceBase extends PostDeferredAccessDao {
     /**
      * Every subclass gets a superclass built from null, null and false.
      */

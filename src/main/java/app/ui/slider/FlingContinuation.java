@@ -27,6 +27,6 @@ public final class FlingContinuation extends ContinuationImpl {
         // The sign bit flags a resume. AnimateToTarget restores its state from these fields rather
         // than from the null and zero arguments.
         label |= Integer.MIN_VALUE;
-        return PostGarraLixDao.animateToTarget(null, 0.0f, 0.0f, null, null, null, this);
+        return PostDeferredAccessDao.animateToTarget(null, 0.0f, 0.0f, null, null, null, this);
     }
 }

@@ -26,6 +26,6 @@ public final class ScrollContinuation extends ContinuationImpl {
         // The sign bit flags a resume. AnimateDecay restores everything from this object, so the
         // null and zero arguments are unused.
         label |= Integer.MIN_VALUE;
-        return PostGarraLixDao.animateDecay(null, 0.0f, null, null, null, this);
+        return PostDeferredAccessDao.animateDecay(null, 0.0f, null, null, null, this);
     }
 }

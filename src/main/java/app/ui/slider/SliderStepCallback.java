@@ -41,8 +41,8 @@ public final class SliderStepCallback implements Function1 {
                 // Once the animated value reaches target in magnitude, the value is coerced, the
                 // remaining delta is applied, and the scope is cancelled.
                 if (absOffset >= absTarget) {
-                    float coerced = PostGarraLixDao.coerceToTarget(((Number) mutableState2.getValue()).floatValue(), target);
-                    PostGarraLixDao.applyDelta(scope, animation, callback, coerced - ref.element);
+                    float coerced = PostDeferredAccessDao.coerceToTarget(((Number) mutableState2.getValue()).floatValue(), target);
+                    PostDeferredAccessDao.applyDelta(scope, animation, callback, coerced - ref.element);
                     scope.cancel();
                     // The ref is set after cancel, so it records the coerced position rather than
                     // the overshooting value.
@@ -50,14 +50,14 @@ public final class SliderStepCallback implements Function1 {
                 } else {
                     // Below target, only the change since the last frame is applied. Example: ref
                     // 20 and value 35 apply 15, then ref becomes 35.
-                    PostGarraLixDao.applyDelta(scope, animation, callback, ((Number) mutableState2.getValue()).floatValue() - ref.element);
+                    PostDeferredAccessDao.applyDelta(scope, animation, callback, ((Number) mutableState2.getValue()).floatValue() - ref.element);
                     ref.element = ((Number) mutableState2.getValue()).floatValue();
                 }
                 return Unit.INSTANCE;
             default:
                 DeltaConsumer targetAnimationSpec = this.animation;
                 MotionScope scope2 = (MotionScope) obj;
-                float coerced2 = PostGarraLixDao.coerceToTarget(((Number) scope2.value.getValue()).floatValue(), target);
+                float coerced2 = PostDeferredAccessDao.coerceToTarget(((Number) scope2.value.getValue()).floatValue(), target);
                 FloatRef ref2 = state;
                 float f = coerced2 - ref2.element;
                 float animate = 0.0F;

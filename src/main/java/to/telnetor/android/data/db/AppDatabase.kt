@@ -28,7 +28,7 @@ import app.db.dao.PollDao
 import app.db.dao.PollOptionDao
 import app.db.dao.PostCommentDao
 import app.db.dao.PostDao_Impl as PostDao
-import app.db.dao.PostGarraLixDao
+import app.db.dao.PostDeferredAccessDao
 import app.db.dao.PostDraftDao
 import app.db.dao.PostTagLinkDao
 import app.db.dao.PostUnitPositionDao
@@ -146,7 +146,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun postsSalesDao(): PostsSalesDao
 
-    abstract fun postGarraLixDao(): PostGarraLixDao
+    abstract fun postDeferredAccessDao(): PostDeferredAccessDao
 
     abstract fun postDraftDao(): PostDraftDao
 

@@ -36,7 +36,7 @@ import app.db.dao.PollDao
 import app.db.dao.PollOptionDao
 import app.db.dao.PostCommentDao
 import app.db.dao.PostDao_Impl as PostDao
-import app.db.dao.PostGarraLixDao
+import app.db.dao.PostDeferredAccessDao
 import app.db.dao.PostDraftDao
 import app.db.dao.PostTagLinkDao
 import app.db.dao.PostUnitPositionDao
@@ -196,8 +196,8 @@ class AppDatabase_Impl : AppDatabase() {
         PostsSalesDao(this)
     }
 
-    private val postGarraLixDaoInstance by lazy {
-        PostGarraLixDao(this)
+    private val postDeferredAccessDaoInstance by lazy {
+        PostDeferredAccessDao(this)
     }
 
     private val postDraftDaoInstance by lazy {
@@ -315,7 +315,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun pollOptionDao(): PollOptionDao = pollOptionDaoInstance
 
-    override fun postGarraLixDao(): PostGarraLixDao = postGarraLixDaoInstance
+    override fun postDeferredAccessDao(): PostDeferredAccessDao = postDeferredAccessDaoInstance
 
     override fun postDraftDao(): PostDraftDao = postDraftDaoInstance
 
@@ -580,7 +580,7 @@ class AppDatabase_Impl : AppDatabase() {
             put(SubscriberDao::class.java, Collections.emptyList())
             put(BlogDonatesDao::class.java, Collections.emptyList())
             put(PostsSalesDao::class.java, Collections.emptyList())
-            put(PostGarraLixDao::class.java, Collections.emptyList())
+            put(PostDeferredAccessDao::class.java, Collections.emptyList())
             put(PostDraftDao::class.java, Collections.emptyList())
             put(SmileDao::class.java, Collections.emptyList())
             // CastNameChangeEvent is listed alongside the DAO classes even though it has no entry

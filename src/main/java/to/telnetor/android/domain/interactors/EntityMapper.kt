@@ -13,7 +13,7 @@ import app.db.dao.BaseEntityDao
 import app.db.dao.BlogDao
 import app.db.dao.PhotoDao
 import app.db.dao.PollDao
-import app.db.dao.PostGarraLixDao
+import app.db.dao.PostDeferredAccessDao
 import app.db.dao.VideoStreamDao
 import app.video.PollCompositeEntity
 import app.db.dao.MessageDaoImpl
@@ -53,7 +53,7 @@ import to.telnetor.android.data.db.entities.AudioFileEntity
 import to.telnetor.android.data.db.entities.RemoteFileEntity
 import to.telnetor.android.data.db.entities.VideoFileEntity
 import to.telnetor.android.data.db.entities.PollOptionEntity
-import to.telnetor.android.data.db.entities.PostGarraLixEntity
+import to.telnetor.android.data.db.entities.PostDeferredAccessEntity
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
@@ -70,7 +70,7 @@ import to.telnetor.android.data.network.models.LevelResponse
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.data.network.models.MessageResponse
 import to.telnetor.android.data.network.models.PollResponse
-import to.telnetor.android.data.network.models.PostGarraLixResponse
+import to.telnetor.android.data.network.models.PostDeferredAccessResponse
 import to.telnetor.android.data.network.models.PostDraftResponse
 import to.telnetor.android.data.network.models.PostResponse
 import to.telnetor.android.data.network.models.PostResponseCompact
@@ -296,29 +296,29 @@ object EntityMapper {
         return draft
     }
 
-    fun savePostGarraLix(
-        postAccessItem: PostGarraLixResponse,
+    fun savePostDeferredAccess(
+        postAccessItem: PostDeferredAccessResponse,
         appDatabase: AppDatabase,
-    ): PostGarraLixEntity {
+    ): PostDeferredAccessEntity {
         val postId = postAccessItem.post.id
         // Both the post and its blog must already be cached; either one missing throws before
         // anything is written.
         val postDb = appDatabase.postDao().findByServerId(postId) ?: throw Exception("Post($postId) not found")
         val blogId = postDb.blogServerId
         val blog = appDatabase.blogDao().findByServerId(blogId) ?: throw Exception("Blog($blogId) not found")
-        val garraLixDb = appDatabase.postGarraLixDao().getByPost(postDb._id)
-        val garraLix = garraLixDb ?: PostGarraLixEntity()
-        garraLix.postId = postDb._id
-        garraLix.applyTime = postAccessItem.applyTime
-        garraLix.subscriptionLevelId =
+        val deferredAccessDb = appDatabase.postDeferredAccessDao().getByPost(postDb._id)
+        val deferredAccess = deferredAccessDb ?: PostDeferredAccessEntity()
+        deferredAccess.postId = postDb._id
+        deferredAccess.applyTime = postAccessItem.applyTime
+        deferredAccess.subscriptionLevelId =
             postAccessItem.subscriptionLevel?.let { levelJson ->
                 saveLevel(levelJson, appDatabase, blog, null)._id
             }
 
-        garraLix.price = postAccessItem.price
-        garraLix.isCommentsDenied = postAccessItem.isCommentsDenied
-        appDatabase.postGarraLixDao().saveRow(garraLix)
-        return garraLix
+        deferredAccess.price = postAccessItem.price
+        deferredAccess.isCommentsDenied = postAccessItem.isCommentsDenied
+        appDatabase.postDeferredAccessDao().saveRow(deferredAccess)
+        return deferredAccess
     }
 
     fun donationToPrice(donationResponse: DonationResponse?): MessagePrice? {
@@ -1373,8 +1373,8 @@ object EntityMapper {
         updateRow(poll)
     }
 
-    private fun PostGarraLixDao.getByPost(postId: Long): PostGarraLixEntity? =
-        queryRow(SimpleSQLiteQuery("${cache as String} where post=?", arrayOf<Any?>(postId))) as PostGarraLixEntity?
+    private fun PostDeferredAccessDao.getByPost(postId: Long): PostDeferredAccessEntity? =
+        queryRow(SimpleSQLiteQuery("${cache as String} where post=?", arrayOf<Any?>(postId))) as PostDeferredAccessEntity?
 
     private fun BlogDao.getByPost(postId: Long): Blog? = queryRow(
         SimpleSQLiteQuery("select b.* from Blogs b join Posts p on p.blog = b._id where p._id=?", arrayOf<Any?>(postId))

@@ -64,7 +64,7 @@ import app.feed2.ErrorResult
 import app.feed2.EmptyList as LoadingResult
 import app.feed2.ChatMessageResult as SuccessResult
 import concurrency.AppSchedulers
-import app.garralix.GarraLixRepository
+import app.garralix.DeferredAccessRepository
 import app.garralix.PostEditorInteractor as PostDraftSender
 import app.posteditor.state.ContainsAdvertisingState
 import post.state.ItemSwitchState
@@ -75,7 +75,7 @@ import to.telnetor.android.App
 import to.telnetor.android.R
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnit
-import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
+import to.telnetor.android.data.db.entities.editor.PostDraftDeferredAccess
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
@@ -112,7 +112,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
     private val configInteractor: OnlineConfigRepository = AppHelpers.getAppHolder().onlineConfigInteractor
     private val profileRepository: ProfileRepository = AppHelpers.getAuthSession()
     internal val draftRepository = BlogPostsInteractor(api, appDatabase)
-    private val garraLixRepository = GarraLixRepository(api, appDatabase)
+    private val deferredAccessRepository = DeferredAccessRepository(api, appDatabase)
     private val pollInteractor = PollInteractor(api, appDatabase)
     private val levelRepository = LevelRepository(api, appDatabase)
     private val uploadManager: FileUploader = AppHelpers.getAudioCache()
@@ -122,21 +122,21 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         api = api,
         appDatabase = appDatabase,
         pollInteractor = pollInteractor,
-        garraLixInteractor = garraLixRepository,
+        deferredAccessInteractor = deferredAccessRepository,
         uploadInteractor = uploadManager
     )
     internal val draftHolder = DataSources(
         database = appDatabase,
         draftSender = draftMapper,
         profileRepository = profileRepository,
-        garraLixRepository = garraLixRepository
+        deferredAccessRepository = deferredAccessRepository
     )
 
     private lateinit var blog: Blog
     internal lateinit var draft: SaveResult
     lateinit var accessEditor: DonationViewModel
         private set
-    lateinit var garraLixEditor: AccessEditorState
+    lateinit var deferredAccessEditor: AccessEditorState
         private set
     lateinit var teaserEditor: TeaserViewModel
         private set
@@ -231,7 +231,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         )
         // The deferred access editor gets its own DonationViewModel, so its level and price are
         // kept apart from accessEditor's.
-        garraLixEditor = AccessEditorState(
+        deferredAccessEditor = AccessEditorState(
             accessEditor = DonationViewModel(
                 currentBlog = blog,
                 scope = viewModelScope,
@@ -490,13 +490,13 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
             )
         }
 
-        var garraLixEntity: PostDraftGarraLix? = null
+        var deferredAccessEntity: PostDraftDeferredAccess? = null
 
         // Deferred access is saved only while its editor has focus and is not locked. Otherwise it
         // is stored as null, and on reload hasFocus becomes false.
-        if (garraLixEditor.hasFocus.value && !garraLixEditor.isLocked.value) {
-            val access = dayContainerEntity.garraLix ?: PostDraftGarraLix()
-            with(garraLixEditor.accessEditor) {
+        if (deferredAccessEditor.hasFocus.value && !deferredAccessEditor.isLocked.value) {
+            val access = dayContainerEntity.garraLix ?: PostDraftDeferredAccess()
+            with(deferredAccessEditor.accessEditor) {
                 access.price = if ((uiState.accessSelected.payload as SubscriptionFilter).isPayment()) {
                     priceController.state.value.value
                 } else {
@@ -504,13 +504,13 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
                 }
                 access.isCommentsDenied = uiState
                     .commentState.checked
-                access.applyTime = garraLixEditor.changeTracker.state.value.date
+                access.applyTime = deferredAccessEditor.changeTracker.state.value.date
                 access.subscriptionLevelId = currentBlog?._id
             }
-            garraLixEntity = access
+            deferredAccessEntity = access
         }
 
-        dayContainerEntity.garraLix = garraLixEntity
+        dayContainerEntity.garraLix = deferredAccessEntity
 
         // draft is replaced in memory before the row is written, so the next save copies its
         // identity fields from this entity.
@@ -529,7 +529,7 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         // teaser off.
         val isAlien = BlogFeatureFlag.IS_ALIEN in blog.attributes
         val draft = entity
-        val updatedGarraLix = draft.garraLix
+        val updatedDeferredAccess = draft.garraLix
         val value = uiState.value
         val postUnits = PostUnitsParser.parseStoredContent(draft.postData)
 
@@ -544,23 +544,23 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
             },
             isAlien = isAlien,
         )
-        garraLixEditor.hasFocus.value = updatedGarraLix != null
-        garraLixEditor.isLocked.value = isAlien
+        deferredAccessEditor.hasFocus.value = updatedDeferredAccess != null
+        deferredAccessEditor.isLocked.value = isAlien
         when {
-            updatedGarraLix == null -> {
-                garraLixEditor.changeTracker.resetToNow()
+            updatedDeferredAccess == null -> {
+                deferredAccessEditor.changeTracker.resetToNow()
             }
 
             else -> {
-                garraLixEditor.changeTracker.applyDateMillis(updatedGarraLix.applyTime)
-                garraLixEditor.accessEditor.updatePrices(
-                    hasComments = updatedGarraLix.isCommentsDenied,
-                    level = updatedGarraLix.subscriptionLevelId,
+                deferredAccessEditor.changeTracker.applyDateMillis(updatedDeferredAccess.applyTime)
+                deferredAccessEditor.accessEditor.updatePrices(
+                    hasComments = updatedDeferredAccess.isCommentsDenied,
+                    level = updatedDeferredAccess.subscriptionLevelId,
                     prices = when {
-                        updatedGarraLix.price.isZero() -> emptyMap()
+                        updatedDeferredAccess.price.isZero() -> emptyMap()
                         else -> mapOf(
-                            garraLixEditor.accessEditor.profileRepository.profile.currency to
-                                    updatedGarraLix.price
+                            deferredAccessEditor.accessEditor.profileRepository.profile.currency to
+                                    updatedDeferredAccess.price
                         )
                     },
                     isAlien = isAlien
@@ -574,8 +574,8 @@ class PostEditorScreenViewModel(val postId: Long?) : BaseViewModel(), EventHandl
         // access, is payment or subscription.
         teaserEditor.isTeaserEnabled.value = !isAlien && (
                 accessEditor.isPaymentOrSubscription
-                        || (garraLixEditor.hasFocus.value &&
-                        garraLixEditor.accessEditor.isPaymentOrSubscription))
+                        || (deferredAccessEditor.hasFocus.value &&
+                        deferredAccessEditor.accessEditor.isPaymentOrSubscription))
 
         // A published post ignores its stored publish time.
         val publishTime = if (draft.isPublished) null else draft.publishTime

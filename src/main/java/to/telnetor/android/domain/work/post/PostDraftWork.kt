@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import errors.isNetworkError
 import app.ui.helpers.AppHelpers
-import app.garralix.GarraLixRepository
+import app.garralix.DeferredAccessRepository
 import app.garralix.PostEditorInteractor
 import status.RequestStatus
 import to.telnetor.android.data.db.entities.ParentType
@@ -23,7 +23,7 @@ class PostDraftWork(
         if (runAttemptCount > 2) {
             return Result.failure()
         }
-        val garraLixRepository = GarraLixRepository(
+        val deferredAccessRepository = DeferredAccessRepository(
             AppHelpers.getUserRepository(),
             AppHelpers.getAppDatabase()
         )
@@ -35,7 +35,7 @@ class PostDraftWork(
             AppHelpers.getUserRepository(),
             AppHelpers.getAppDatabase(),
             pollInteractor,
-            garraLixRepository,
+            deferredAccessRepository,
             AppHelpers.getAudioCache(),
         )
         val draft = AppHelpers.getAppDatabase()

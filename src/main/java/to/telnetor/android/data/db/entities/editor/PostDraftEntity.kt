@@ -64,5 +64,5 @@ class PostDraftEntity : BaseEntity() {
     var waitVideo: Boolean = false
 
     /** Параметры отложенного доступа */
-    var garraLix: PostDraftGarraLix? = null
+    var garraLix: PostDraftDeferredAccess? = null
 }

@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * Kept so field names survive shrinking and still match the serialized keys.
  */
 @Keep
-data class PostGarraLixResponse(
+data class PostDeferredAccessResponse(
     val applyTime: Long = 0,
     val subscriptionLevel: LevelResponse? = null,
     val isCommentsDenied: Boolean = false,

@@ -11,13 +11,13 @@ import android.database.Cursor
 import androidx.sqlite.db.SimpleSQLiteQuery as D_2
 import androidx.sqlite.db.SupportSQLiteStatement
 import to.telnetor.android.data.db.AppDatabase_Impl
-import to.telnetor.android.data.db.entities.PostGarraLixEntity
+import to.telnetor.android.data.db.entities.PostDeferredAccessEntity
 
 /**
- * Reads and writes PostGarraLix rows as PostGarraLixEntity, and every read path builds
+ * Reads and writes PostGarraLix rows as PostDeferredAccessEntity, and every read path builds
  * its objects through readEntity.
  */
-public class PostGarraLixDao(
+public class PostDeferredAccessDao(
   database: AppDatabase_Impl
 ) : DatabaseTable("PostGarraLix") {
 
@@ -46,7 +46,7 @@ public class PostGarraLixDao(
    */
   public override fun insertRow(entity: Entity): Long {
     var entity = entity
-    entity = entity as PostGarraLixEntity
+    entity = entity as PostDeferredAccessEntity
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
     try {
@@ -60,7 +60,7 @@ public class PostGarraLixDao(
 
   public override fun updateRow(entity: Entity): Int {
     var entity = entity
-    entity = entity as PostGarraLixEntity
+    entity = entity as PostDeferredAccessEntity
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
     try {
@@ -143,7 +143,7 @@ public class PostGarraLixDao(
     }
   }
 
-  public fun readEntity(cursor: Cursor): PostGarraLixEntity {
+  public fun readEntity(cursor: Cursor): PostDeferredAccessEntity {
     var _cursorIndexOfPost: Int = getColumnIndex(cursor, "post")
     var _cursorIndexOfApplyTime: Int = getColumnIndex(cursor, "applyTime")
     var _cursorIndexOfSubscriptionLevel: Int = getColumnIndex(cursor, "subscriptionLevel")
@@ -151,7 +151,7 @@ public class PostGarraLixDao(
     var _cursorIndexOfIsCommentsDenied: Int = getColumnIndex(cursor, "isCommentsDenied")
     var _cursorIndexOf_id: Int = getColumnIndex(cursor, "_id")
     var _cursorIndexOfGen: Int = getColumnIndex(cursor, "gen")
-    val result = PostGarraLixEntity()
+    val result = PostDeferredAccessEntity()
     // An index of -1 skips the field, so a query that selects only some columns still yields an
     // entity with the other fields left at their initial values.
     if (_cursorIndexOfPost != -1) {

@@ -10,63 +10,63 @@ import app.network.call.safeApiCallUnit
 import services.AppServices
 import api.ApiService as TelnetorApi
 import to.telnetor.android.data.db.AppDatabase
-import to.telnetor.android.data.db.entities.PostGarraLixEntity
-import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
+import to.telnetor.android.data.db.entities.PostDeferredAccessEntity
+import to.telnetor.android.data.db.entities.editor.PostDraftDeferredAccess
 import to.telnetor.android.domain.interactors.EntityMapper
 
 /**
  * A post's deferred access: set or removed on the server and kept in the PostGarraLix table
  * (one row per post).
  */
-class GarraLixRepository(
+class DeferredAccessRepository(
     val api: TelnetorApi,
     val appDatabase: AppDatabase
 ) {
 
     /** The stored deferred access of the post with this local id; null when it has none. */
-    fun fetchGarraLixByPostId(postId: Long): Result<PostGarraLixEntity?> = runCatching {
-        appDatabase.postGarraLixDao().queryRow(
+    fun fetchDeferredAccessByPostId(postId: Long): Result<PostDeferredAccessEntity?> = runCatching {
+        appDatabase.postDeferredAccessDao().queryRow(
             SimpleSQLiteQuery("select * from PostGarraLix where post=?", arrayOf<Any?>(postId))
-        ) as PostGarraLixEntity?
+        ) as PostDeferredAccessEntity?
     }
 
     /**
      * Sets the deferred access of the post with this local id on the server and stores the
-     * server's answer. A null [garraLix] removes the post's deferred access, on the server only
-     * when one is stored. applyTime is kept as the server sends it (EntityMapper.savePostGarraLix).
+     * server's answer. A null [deferredAccess] removes the post's deferred access, on the server only
+     * when one is stored. applyTime is kept as the server sends it (EntityMapper.savePostDeferredAccess).
      */
-    suspend fun saveGarraLix(postId: Long, garraLix: PostDraftGarraLix?) {
+    suspend fun saveDeferredAccess(postId: Long, deferredAccess: PostDraftDeferredAccess?) {
         val post = appDatabase.postDao().queryById(postId) as Post?
             ?: throw IllegalArgumentException("post is null")
         val blogServerId = (appDatabase.blogDao().queryById(post.blog) as Blog?)?.serverId
             ?: throw IllegalArgumentException("blog is null")
         val postServerId = post.serverId ?: throw IllegalArgumentException("serverId")
-        val dao = appDatabase.postGarraLixDao()
-        val stored = fetchGarraLixByPostId(postId).getOrThrow()
+        val dao = appDatabase.postDeferredAccessDao()
+        val stored = fetchDeferredAccessByPostId(postId).getOrThrow()
 
-        if (garraLix == null) {
+        if (deferredAccess == null) {
             if (stored != null) {
                 safeApiCallUnit(ResponseCheckRefAlt) {
-                    api.deleteGarraLix(blogServerId, postServerId)
+                    api.deleteDeferredAccess(blogServerId, postServerId)
                 }.getOrThrow()
                 dao.deleteRow(stored)
             }
             return
         }
 
-        val levelServerId = garraLix.subscriptionLevelId
+        val levelServerId = deferredAccess.subscriptionLevelId
             ?.let { appDatabase.levelDao().queryById(it) as Level2? }
             ?.serverId
         val response = safeApiCall(ResponseCheckRefAlt) {
-            api.updateGarraLix(
+            api.updateDeferredAccess(
                 blogServerId,
                 postServerId,
-                applyTime = garraLix.applyTime,
-                price = garraLix.price.takeIf { !AppServices.isEmptyAmount(it) }?.toPlainString(),
+                applyTime = deferredAccess.applyTime,
+                price = deferredAccess.price.takeIf { !AppServices.isEmptyAmount(it) }?.toPlainString(),
                 subscriptionLevelId = levelServerId,
-                denyComments = garraLix.isCommentsDenied,
+                denyComments = deferredAccess.isCommentsDenied,
             )
         }.getOrThrow()
-        EntityMapper.savePostGarraLix(response, appDatabase)
+        EntityMapper.savePostDeferredAccess(response, appDatabase)
     }
 }

@@ -6,6 +6,6 @@ import androidx.annotation.Keep
  * garraLix stays null when the field is absent.
  */
 @Keep
-data class PostGarraLixContainerResponse(
-    val garraLix: PostGarraLixResponse? = null,
+data class PostDeferredAccessContainerResponse(
+    val garraLix: PostDeferredAccessResponse? = null,
 )

@@ -5,7 +5,7 @@ import entity.BaseEntity
 import java.math.BigDecimal
 
 @Keep
-class PostGarraLixEntity : BaseEntity() {
+class PostDeferredAccessEntity : BaseEntity() {
     var applyTime: Long = 0
     var isCommentsDenied: Boolean = false
     var postId: Long = 0

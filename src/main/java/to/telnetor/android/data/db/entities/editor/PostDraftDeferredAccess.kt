@@ -8,7 +8,7 @@ import java.math.BigDecimal
  */
 
 @Keep
-class PostDraftGarraLix {
+class PostDraftDeferredAccess {
     var isCommentsDenied: Boolean = false
     var subscriptionLevelId: Long? = null
     /**
