@@ -22,7 +22,7 @@ import player2.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.events2.Donate
-import app.navigation.CyviLiaKeys
+import app.navigation.BuyPostKeys
 import app.navigation.RouteUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -108,7 +108,7 @@ class LambdaDispatcher(
             14 -> {
                 val navCtrl2 = propertyKey         as NavController
                 val postId2  = state as PostIdImpl
-                CyviLiaKeys.BUY_POST_FIELDS
+                BuyPostKeys.BUY_POST_FIELDS
                 // Navigates to the "CyviLia" route with the post id appended as a query.
                 navCtrl2.navigate(
                     RouteUtils.appendPostQuery("CyviLia", postId2)

@@ -5,7 +5,7 @@ import app.cache.entities.PostIdImpl
 import app.donate.DonationSendInput
 import app.imageviewer.ImageViewerArgs
 import app.navigation.Author
-import app.navigation.CyviLiaKeys
+import app.navigation.BuyPostKeys
 import app.navigation.ChatKeys
 import app.navigation.DonationSend
 import app.navigation.ImageViewer
@@ -71,7 +71,7 @@ class NavGraphRegistrar(@JvmField val router: Router, @JvmField val variant: Int
                 // Post and CyviLia share the argument list from RouteUtils.postArguments().
                 // Variant 6 builds a "CyviLia" route from a post id to match it.
                 CommonUtils.composable(builder, PostRoutes.ROUTE, RouteUtils.postArguments(), RouteScreens.post, 252)
-                CommonUtils.composable(builder, CyviLiaKeys.ROUTE, RouteUtils.postArguments(), RestartableLambda(RouteContent(router, 3), true, -1827187826), 252)
+                CommonUtils.composable(builder, BuyPostKeys.ROUTE, RouteUtils.postArguments(), RestartableLambda(RouteContent(router, 3), true, -1827187826), 252)
                 // Each declared argument name must match a placeholder in the route string
                 // exactly, here blog_server_id and level_server_id.
                 CommonUtils.composable(

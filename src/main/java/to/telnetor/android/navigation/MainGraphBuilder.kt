@@ -12,7 +12,7 @@ import app.chat2.ServerId
 import app.chat2.UserEntityId
 import app.checkout.PostEditorScreen
 import app.messages.NavigationRoute
-import app.navigation.CyviLiaKeys
+import app.navigation.BuyPostKeys
 import app.navigation.ImageViewRoute
 import app.navigation.PostEditorRoute
 import app.navigation.PostRoutes
@@ -26,7 +26,7 @@ import to.telnetor.android.ui.audio.screens.AudioLoadedScreen
 import to.telnetor.android.ui.audio.screens.AudioScreen
 import to.telnetor.android.ui.browser.BrowserScreen
 import to.telnetor.android.ui.buysubscription.BuySubscriptionScreen
-import to.telnetor.android.ui.cyvilia.screen.CyviLiaScreen
+import to.telnetor.android.ui.cyvilia.screen.BuyPostScreen
 import to.telnetor.android.ui.donatpayment.screen.DonatPaymentScreen
 import to.telnetor.android.ui.feed.screens.FeedView
 import to.telnetor.android.ui.imageview.ImageViewScreen
@@ -119,10 +119,10 @@ internal class MainGraphBuilder(private val navController: NavHostController) : 
             }
             // This route uses the same argument definitions as the post route, so both resolve the
             // post id through the same getter.
-            builder.composable(CyviLiaKeys.BUY_POST_FIELDS, RouteUtils.postNavArguments) { navBackStackEntry ->
+            builder.composable(BuyPostKeys.BUY_POST_FIELDS, RouteUtils.postNavArguments) { navBackStackEntry ->
                 val postIdFromBundle = RouteUtils.parsePostRef(navBackStackEntry)
                 if (postIdFromBundle != null) {
-                    CyviLiaScreen(postIdFromBundle, navHostController)
+                    BuyPostScreen(postIdFromBundle, navHostController)
                 }
             }
             // The placeholder names in the route must match the argument names declared and read

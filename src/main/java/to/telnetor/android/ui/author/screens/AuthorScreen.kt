@@ -190,7 +190,7 @@ fun AuthorPostDetails(
         onTagClick = remember(onEvent) { DisplayViewTagClick(onEvent) },
         tagSelectionCheckCallback = remember(selectedTags) { DisplayViewTagSelected(selectedTags) },
         onClickSubscribe = remember(onEvent) { DisplayViewLevelClick(onEvent) },
-        onClickBuy = DisplayViewCyviLia(navigation, feedItem),
+        onClickBuy = DisplayViewBuyPost(navigation, feedItem),
         onCommentsClick = DisplayViewComment(postAnalytics, feedItem, navigation),
         onImageClick = DisplayViewUnitClick(navigation, feedItem),
         viewState = feedItem,

@@ -69,7 +69,7 @@ internal class DisplayViewPostItem(private val onEvent: (AuthorEvent) -> Unit,
             }
             composer.endReplaceableGroup()
 
-            val onBuyClick = DisplayViewCyviLia(navigation, item)
+            val onBuyClick = DisplayViewBuyPost(navigation, item)
             val onCommentClick = DisplayViewComment(postAnalytics, item, navigation)
             // Shift example for the second flags argument: dirty = 0x80000 gives 0x80000 shr 18 =
             // 2, and masking with 0xe leaves 2.

@@ -49,7 +49,7 @@ import to.telnetor.android.theme.AppSpacing
 import to.telnetor.android.theme.AppTypography
 import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.HandleEffects
-import to.telnetor.android.ui.cyvilia.screen.ObserveCyviLiaResult
+import to.telnetor.android.ui.cyvilia.screen.ObserveBuyPostResult
 import to.telnetor.android.ui.buysubscription.ObserveBuySubscriptionResult
 import to.telnetor.android.ui.components.AppCircularProgressIndicator
 import to.telnetor.android.ui.components.ContentImage
@@ -209,7 +209,7 @@ fun FeedContent(
         onUpdateRelatedDataRequired = { viewModel.onSubscriptionChanged() },
     )
     // The bought post's id is handed on so the view model can update that post.
-    ObserveCyviLiaResult(
+    ObserveBuyPostResult(
         navController = navigation,
         onUpdateRelatedDataRequired = { viewModel.onPostBought(this) },
     )

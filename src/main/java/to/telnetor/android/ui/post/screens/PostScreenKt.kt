@@ -62,7 +62,7 @@ import to.telnetor.android.theme.ThemeColors
 import to.telnetor.android.ui.CollectEffects
 import to.telnetor.android.ui.LoadState
 import to.telnetor.android.ui.ObserveListLayout
-import to.telnetor.android.ui.cyvilia.screen.ObserveCyviLiaResult
+import to.telnetor.android.ui.cyvilia.screen.ObserveBuyPostResult
 import to.telnetor.android.ui.buysubscription.ObserveBuySubscriptionResult
 import to.telnetor.android.ui.components.BSimpleToolBar
 import to.telnetor.android.ui.components.ErrorView
@@ -170,7 +170,7 @@ fun PostScreen(postId: PostId, commentServerId: Long?, inputCommentOnStart: Bool
     })
 
     //  Начинаем оформление платного поста
-    ObserveCyviLiaResult(navController, onUpdateRelatedDataRequired = {
+    ObserveBuyPostResult(navController, onUpdateRelatedDataRequired = {
         model.dispatch(PostScreenAction.PostBought)
     })
 

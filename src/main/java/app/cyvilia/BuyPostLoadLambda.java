@@ -12,25 +12,25 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import to.telnetor.android.data.db.AppDatabase;
-import to.telnetor.android.ui.cyvilia.screen.CyviLiaViewModel;
+import to.telnetor.android.ui.cyvilia.screen.BuyPostViewModel;
 
-public final class CyviLiaLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final CyviLiaViewModel viewModel;
+public final class BuyPostLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final BuyPostViewModel viewModel;
 
-   public CyviLiaLoadLambda(CyviLiaViewModel viewModel, Continuation continuation) {
+   public BuyPostLoadLambda(BuyPostViewModel viewModel, Continuation continuation) {
       super(2, continuation);
       this.viewModel = viewModel;
    }
 
    @Override
    public final Continuation create(Object value, Continuation continuation) {
-      return new CyviLiaLoadLambda(this.viewModel, continuation);
+      return new BuyPostLoadLambda(this.viewModel, continuation);
    }
 
    public final Object invoke(Object value, Object value2) {
       // Each call builds a fresh instance through create, so separate runs never share one
       // lambda's state.
-      return ((CyviLiaLoadLambda)this.create((CoroutineScope)value, (Continuation)value2)).invokeSuspend(Unit.INSTANCE);
+      return ((BuyPostLoadLambda)this.create((CoroutineScope)value, (Continuation)value2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class CyviLiaLoadLambda extends SuspendLambda implements Function2<
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result passed on resume is rethrown here, before any work starts.
       ResultKt.throwOnFailure(value);
-      CyviLiaViewModel model = this.viewModel;
+      BuyPostViewModel model = this.viewModel;
       // This never suspends. It returns the resolved result directly, and the database is taken
       // from the lazy value on its first access.
       return UiUtils.resolveBlogAndServerId(model.postId, (AppDatabase)model.lazyPostData.getValue());

@@ -1,6 +1,6 @@
 package app.navigation;
 
-public abstract class CyviLiaKeys {
+public abstract class BuyPostKeys {
     /**
      * Built once at class load from the route name and its three argument names.
      */

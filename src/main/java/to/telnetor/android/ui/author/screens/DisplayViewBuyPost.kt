@@ -5,7 +5,7 @@ import app.cache.entities.PostIdImpl
 import app.navigation.RouteUtils
 import to.telnetor.android.ui.components.feed.FeedItem
 
-internal class DisplayViewCyviLia(private val navigation: NavController,
+internal class DisplayViewBuyPost(private val navigation: NavController,
                                   private val item: FeedItem
 ): () -> Unit {
     /**

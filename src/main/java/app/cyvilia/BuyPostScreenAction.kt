@@ -2,13 +2,13 @@ package app.cyvilia
 
 import app.cache.entities.PostIdImpl
 import b4.E_2
-import to.telnetor.android.ui.cyvilia.screen.CyviLiaViewModel
+import to.telnetor.android.ui.cyvilia.screen.BuyPostViewModel
 
 /**
  * Kind 0 treats its argument as the navigation controller and returns Unit; any other kind builds
  * the view model for the post.
  */
-class CyviLiaScreenAction(
+class BuyPostScreenAction(
     val postId: PostIdImpl,
     val kind: Int,
 ) : (Any?) -> Any? {
@@ -20,7 +20,7 @@ class CyviLiaScreenAction(
                 navController.n()?.g()?.c(postId, "buy_post_update_related_data_required_result")
                 return Unit
             }
-            else -> return CyviLiaViewModel(postId)
+            else -> return BuyPostViewModel(postId)
         }
     }
 }

@@ -2,14 +2,14 @@ package app.cyvilia;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import to.telnetor.android.ui.cyvilia.screen.CyviLiaViewModel;
+import to.telnetor.android.ui.cyvilia.screen.BuyPostViewModel;
 
-public final class CyviLiaLoadContinuation extends ContinuationImpl {
+public final class BuyPostLoadContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final CyviLiaViewModel viewModel;
+   public final BuyPostViewModel viewModel;
 
-   public CyviLiaLoadContinuation(CyviLiaViewModel viewModel, ContinuationImpl continuation) {
+   public BuyPostLoadContinuation(BuyPostViewModel viewModel, ContinuationImpl continuation) {
       super(continuation);
       this.viewModel = viewModel;
    }

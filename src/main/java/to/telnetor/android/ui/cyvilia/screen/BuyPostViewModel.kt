@@ -10,7 +10,7 @@ import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
 
 @ScreenName("CyviLiaScreen")
-internal class CyviLiaViewModel(
+internal class BuyPostViewModel(
    private val postId: PostId
 ) : WebWidgetViewModel() {
 

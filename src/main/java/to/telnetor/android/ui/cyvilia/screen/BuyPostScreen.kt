@@ -13,11 +13,11 @@ import to.telnetor.android.ui.payment.PaymentScreen
 import to.telnetor.mobile.R
 
 @Composable
-fun ObserveCyviLiaResult(
+fun ObserveBuyPostResult(
     navController: NavController,
     onUpdateRelatedDataRequired: PostId.() -> Unit
 ) {
-    // Reads the result stored under the key CyviLiaScreen writes; null values are skipped, and a
+    // Reads the result stored under the key BuyPostScreen writes; null values are skipped, and a
     // missing entry yields an empty flow.
     HandleEffects(
         navController.currentBackStackEntry?.savedStateHandle?.getLiveData<PostId>("buy_post_update_related_data_required_result")
@@ -31,15 +31,15 @@ fun ObserveCyviLiaResult(
 }
 
 @Composable
-internal fun CyviLiaScreen(
+internal fun BuyPostScreen(
     postId: PostId,
     navController: NavController,
 ) {
-    // The callback stores postId under the shared key for ObserveCyviLiaResult to consume.
+    // The callback stores postId under the shared key for ObserveBuyPostResult to consume.
     PaymentScreen(
         R.string.post_buy_title,
         { it.previousBackStackEntry?.savedStateHandle?.set("buy_post_update_related_data_required_result", postId) },
-        { CyviLiaViewModel(postId) },
+        { BuyPostViewModel(postId) },
         navController,
     )
 }
