@@ -1,7 +1,7 @@
 package money
 
 import app.currency.CurrencyFormatCache
-import app.jalronor.JalroNor
+import app.jalronor.AmountLimit
 import app.ui.common2.ResourceString
 import java.math.BigDecimal
 
@@ -10,8 +10,8 @@ import java.math.BigDecimal
  * the message [resourceId] that shows it (the formatted sum is its argument). A currency absent from
  * the map gives 0.
  */
-fun Map<String, BigDecimal>.buildCurrencyAmount(currency: String, resourceId: Int): JalroNor {
+fun Map<String, BigDecimal>.buildCurrencyAmount(currency: String, resourceId: Int): AmountLimit {
     val sum = this[currency] ?: BigDecimal.ZERO
     val sumString = CurrencyFormatCache.format(sum, currency)
-    return JalroNor(sum, sumString, ResourceString(resourceId, sumString))
+    return AmountLimit(sum, sumString, ResourceString(resourceId, sumString))
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.currency.CurrencyFormatCache
 import app.profile.ProfileRepository
 import money.buildCurrencyAmount
-import app.jalronor.JalroNor
+import app.jalronor.AmountLimit
 import app.ui.common2.ResourceString
 import kotlinx.coroutines.channels.BufferOverflow
 import concurrency.AppSchedulers
@@ -55,8 +55,8 @@ class PaidViewModel(
     )
     val events = eventChannel
 
-    private var minPaid: JalroNor = JalroNor()
-    private var maxPaid: JalroNor = JalroNor()
+    private var minPaid: AmountLimit = AmountLimit()
+    private var maxPaid: AmountLimit = AmountLimit()
     private var currency: String = "RUB"
 
     override fun onEvent(event: ViewAction) {

@@ -5,7 +5,7 @@ import concurrency.AppSchedulers
 import app.donation.DonationEvent
 import app.donation.TextInput
 import app.profile.ProfileRepository
-import app.jalronor.JalroNor
+import app.jalronor.AmountLimit
 import coroutines.CloseableScope
 import dimens.EventHandler
 import kotlinx.coroutines.CoroutineStart
@@ -22,9 +22,9 @@ class DonatePresenter(
     var state = mutableStateOf(DonationState())
         private set
 
-    private var lowerLimit = JalroNor()
+    private var lowerLimit = AmountLimit()
 
-    private var upperLimit = JalroNor()
+    private var upperLimit = AmountLimit()
 
     internal var currency = "RUB"
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import app.cache.entities.Chat
 import app.chat.ChatSyncRepository
 import app.profile.ProfileRepository
-import app.jalronor.JalroNor
+import app.jalronor.AmountLimit
 import concurrency.AppSchedulers
 import dimens.EventHandler
 import formatting.formatCurrency
@@ -109,8 +109,8 @@ class DonationViewModel(
     var state by mutableStateOf(DonationState())
         private set
 
-    private var minLimit = JalroNor()
-    private var maxLimit = JalroNor()
+    private var minLimit = AmountLimit()
+    private var maxLimit = AmountLimit()
     private var currency = "RUB"
 
     suspend fun updateDonationAvailability(chat: Chat) {

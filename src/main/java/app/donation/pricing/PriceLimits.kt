@@ -2,7 +2,7 @@ package app.donation.pricing
 
 import androidx.compose.runtime.mutableStateOf
 import app.currency.CurrencyFormatCache
-import app.jalronor.JalroNor
+import app.jalronor.AmountLimit
 import money.buildCurrencyAmount
 import post.state.PaymentState
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor as ProfileRepository
@@ -28,8 +28,8 @@ class PriceLimits(
         )
     )
 
-    var minLimit = JalroNor()
-    var maxLimit = JalroNor()
+    var minLimit = AmountLimit()
+    var maxLimit = AmountLimit()
 
     val currency: String
     val currencySymbol: String

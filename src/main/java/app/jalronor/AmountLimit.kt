@@ -7,4 +7,4 @@ import java.math.BigDecimal
 /**
  * Defaults describe an empty limit: zero sum, blank text, no message.
  */
-data class JalroNor(val sum: BigDecimal = BigDecimal.ZERO, val sumString: String = "", val message: ContentRenderer = EmptyContent)
+data class AmountLimit(val sum: BigDecimal = BigDecimal.ZERO, val sumString: String = "", val message: ContentRenderer = EmptyContent)
