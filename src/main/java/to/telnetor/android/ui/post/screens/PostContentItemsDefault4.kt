@@ -40,8 +40,8 @@ class PostContentItemsDefault4(
             // clicks go to a handler that does nothing.
             items[index].PostUnitView(
                 audioFileContext = audioFileContext,
-                onOpenMediaContent = PostContentExceptComments3_1,
-                onImageClicked = PostContentExceptComments3_2(postViewModel, paragraphs),
+                onOpenMediaContent = NoOpOpenMediaContent,
+                onImageClicked = OpenParagraphImageAction(postViewModel, paragraphs),
                 navController = navController,
                 statScreen = statScreen,
                 composer = composer,

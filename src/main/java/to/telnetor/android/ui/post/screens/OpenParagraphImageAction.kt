@@ -4,7 +4,7 @@ import om.PostCommentAction
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel
 
-internal class PostContentExceptComments3_2(
+internal class OpenParagraphImageAction(
     private val postViewModel: PostScreenViewModel,
     private val paragraphs: List<PostUnit>
 ) : Function1<PostUnit, Unit> {
