@@ -118,7 +118,7 @@ public final class AnswersValidationContinuation extends SuspendLambda implement
             int intCount = count != null ? count : 0;
 
             if (intCount > 1) {
-                errorsCounter.value |= G_2.G(AnswerError.DUPLICATE_ANSWER);
+                errorsCounter.value |= G_2.flagBit(AnswerError.DUPLICATE_ANSWER);
             }
 
             boolean isEmpty = option.getText().length() == 0;
@@ -126,7 +126,7 @@ public final class AnswersValidationContinuation extends SuspendLambda implement
             AnswerError emptyAnswer = AnswerError.EMPTY_ANSWER;
 
             if (isEmpty) {
-                errorsCounter.value |= G_2.G(emptyAnswer);
+                errorsCounter.value |= G_2.flagBit(emptyAnswer);
             }
 
             boolean isSelected = intCount > 1 || isEmpty;

@@ -160,7 +160,7 @@ class ChatHandler(
             val lastMessage = MessageDaoImpl.findLastMessageRef(
                 db.messageDao(),
                 existingChat._id,
-                G_2.G(MessageFlags.IS_EMPTY)
+                G_2.flagBit(MessageFlags.IS_EMPTY)
             )
             // Set from the last message ref found, or null when there is none.
             existingChat.ownerId = lastMessage?.localId

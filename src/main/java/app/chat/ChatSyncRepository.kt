@@ -227,7 +227,7 @@ class ChatSyncRepository(
     }
 
     fun markPushShown(chatId: Chat) {
-        val flag = G_2.G(MessageFlags.IS_PUSH_SHOW)
+        val flag = G_2.flagBit(MessageFlags.IS_PUSH_SHOW)
         // OR sets the push flag and keeps other bits. Only server-confirmed rows (intServerId > 0)
         // are touched.
         appDatabase.executeSql(

@@ -16,11 +16,11 @@ internal class NetworkRetryPolicy(private var retries: Int) {
             }
             // Once retries reach zero, no error is retried.
             retries > 0 -> when {
-                u0_2.R(t) -> {
+                u0_2.isNetworkError(t) -> {
                     delay(1000)
                     true
                 }
-                u0_2.T(t, 500) -> {
+                u0_2.isHttpStatus(t, 500) -> {
                     delay(2000)
                     true
                 }

@@ -45,7 +45,7 @@ public final class ThrowableReportCoroutine extends SuspendLambda implements Fun
         // match it. Anything matching neither check falls back to common.
         if (throwable instanceof Se.f_2) {
             AnalyticsEvents.logErrorPage(ErrorKind.server_error);
-        } else if (com.google.crypto.tink.shaded.protobuf.u0_2.R(throwable)) {
+        } else if (com.google.crypto.tink.shaded.protobuf.u0_2.isNetworkError(throwable)) {
             AnalyticsEvents.logErrorPage(ErrorKind.connection_lost);
         } else {
             AnalyticsEvents.logErrorPage(ErrorKind.common);

@@ -36,7 +36,7 @@ class PollServerStatusAction(
             val ok = result.getOrNull()
             // stop polling on cancellation or on an error that is not worth retrying
             if (ok == null && result.exceptionOrNull().let {
-                    it == null || u0_2.R(it) && it !is CancellationException
+                    it == null || u0_2.isNetworkError(it) && it !is CancellationException
                 }.not()
             ) {
                 break

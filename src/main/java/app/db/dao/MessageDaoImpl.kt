@@ -484,7 +484,7 @@ class MessageDaoImpl(
     /**
      * Stores the answers of sent messages (ChatSyncRepository.sendPendingMessages, inside its
      * transaction): a sent message takes the server's fields (EntityMapper.saveMessage); a failed
-     * one stays SENDING when its error is retried (u0_2.R, a network error) and becomes ERROR
+     * one stays SENDING when its error is retried (u0_2.isNetworkError, a network error) and becomes ERROR
      * otherwise. Returns true when a message is to be sent again.
      */
     fun applySendResults(results: List<Pair<MessageAndChatEntity, Result<MessageResponse>>>): Boolean {
@@ -493,7 +493,7 @@ class MessageDaoImpl(
             val error = result.exceptionOrNull()
             if (error == null) {
                 EntityMapper.saveMessage(result.getOrThrow(), database, entity.chat, entity.message)
-            } else if (u0_2.R(error)) {
+            } else if (u0_2.isNetworkError(error)) {
                 retry = true
             } else {
                 entity.message.state = MessageState.ERROR

@@ -139,7 +139,7 @@ class PostScreenCollector(
             val cause = state.cause
             // If the check against 403 holds, the state is reset and Forbidden is sent instead of
             // a message.
-            if (u0_2.T(cause, 403)) {
+            if (u0_2.isHttpStatus(cause, 403)) {
               viewModel.resetState()
               // trySend does not suspend and its result is ignored, so an event the channel cannot
               // accept is dropped.

@@ -1318,9 +1318,9 @@ abstract class d_2 {
                         val flags = errors.intValue()
                         // DUPLICATE_ANSWER is tested before EMPTY_ANSWER, so with both set only
                         // the duplicate message shows; other bits alone give EmptyText.
-                        errorText = if ((G_2.G(PollError.DUPLICATE_ANSWER) and flags) > 0) {
+                        errorText = if ((G_2.flagBit(PollError.DUPLICATE_ANSWER) and flags) > 0) {
                             ResourceText(2131952630)
-                        } else if ((flags and G_2.G(PollError.EMPTY_ANSWER)) > 0) {
+                        } else if ((flags and G_2.flagBit(PollError.EMPTY_ANSWER)) > 0) {
                             ResourceText(2131952631)
                         } else {
                             EmptyText.instance

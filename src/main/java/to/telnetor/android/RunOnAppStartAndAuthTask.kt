@@ -8,7 +8,7 @@ internal suspend fun runOnAppStartAndAuthTask(action: (AuthSession?) -> Unit) {
         action(c_2.s())
     }
 
-    c_2.n().authRepository().authStore.authFlow.collect {
+    c_2.application().authRepository().authStore.authFlow.collect {
         action(it)
     }
 }

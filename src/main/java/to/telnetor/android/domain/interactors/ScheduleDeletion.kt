@@ -50,7 +50,7 @@ internal class ScheduleDeletion(private val interactor: AccountInteractor) {
                                 // the mutex.
                                 val message = (e is IOException).let {
                                     ErrorMessage(
-                                        c_2.n().getString(
+                                        c_2.application().getString(
                                             if (it) R.string.error_no_connection
                                             else R.string.error_unknown
                                         ),

@@ -52,7 +52,7 @@ public final class VideoLikeUpdater implements Runnable {
         // Like: the flag is set in its own transaction, then the count rises from the stored
         // value, so 4 becomes 5 and null becomes 1.
         if (this.liked) {
-            int iG = com.google.android.gms.internal.play_billing.G_2.G(VideoStreamEntity.StreamFlag.LIKED);
+            int iG = com.google.android.gms.internal.play_billing.G_2.flagBit(VideoStreamEntity.StreamFlag.LIKED);
             roomDatabase.b();
             Ab.B_2 databaseTable = videoStreamDaoImpl.updateGenStatement;
             v4.m_2 sqliteStatementAcquireStatement = databaseTable.a();
@@ -76,7 +76,7 @@ public final class VideoLikeUpdater implements Runnable {
         } else {
             // Unlike: the clear statement takes the flag value twice, as arguments 1 and 2, and
             // the id as argument 3.
-            int iG2 = com.google.android.gms.internal.play_billing.G_2.G(VideoStreamEntity.StreamFlag.LIKED);
+            int iG2 = com.google.android.gms.internal.play_billing.G_2.flagBit(VideoStreamEntity.StreamFlag.LIKED);
             roomDatabase.b();
             Ab.B_2 databaseTable2 = videoStreamDaoImpl.clearStatement;
             v4.m_2 sqliteStatementAcquireStatement2 = databaseTable2.a();

@@ -43,13 +43,13 @@ public final class VideoStreamProvider implements Function0 {
                 // Placeholders 1 to 3 keep only online streams and 4 to 5 drop ended ones. Binding
                 // NULL to 1 or 4 would turn that filter off.
                 l4.y_2 query = H4.u_2.r(5, "SELECT v.* FROM FeedPageVideoStreamLink as fp JOIN VideoStreams v ON fp.child = v._id WHERE (? is NULL OR ((v.flags & ?) = ?)) AND (? is NULL OR ((v.flags & ?) = 0)) ORDER BY fp.position");
-                long onlineFlag = com.google.android.gms.internal.play_billing.G_2.G(VideoStreamEntity.StreamFlag.ONLINE);
+                long onlineFlag = com.google.android.gms.internal.play_billing.G_2.flagBit(VideoStreamEntity.StreamFlag.ONLINE);
                 // Binding the same mask to 1, 2 and 3 makes the test (flags & ONLINE) = ONLINE, so
                 // every bit of the mask must be set.
                 query.t(1, onlineFlag);
                 query.t(2, onlineFlag);
                 query.t(3, onlineFlag);
-                long endedFlag = com.google.android.gms.internal.play_billing.G_2.G(VideoStreamEntity.StreamFlag.ENDED);
+                long endedFlag = com.google.android.gms.internal.play_billing.G_2.flagBit(VideoStreamEntity.StreamFlag.ENDED);
                 query.t(4, endedFlag);
                 query.t(5, endedFlag);
                 return c.a_2.X0(new dc.u0_2(new l4.e_2(true, linkDao.database, new String[]{"Blogs", "Levels", "Users", "Photos", "FeedPageVideoStreamLink", "VideoStreams"}, new VideoStreamTransactionQuery(linkDao, query), null)), P6.e_2.G(this.repository.coroutineScope, ac.O_2.a));

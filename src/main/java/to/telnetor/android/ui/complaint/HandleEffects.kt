@@ -16,7 +16,7 @@ internal fun handleEffects(rootViewModel: RootViewModel): suspend (Context, Comp
                     R.string.complaint_send_error
                 }
 
-                val text = c_2.n().getString(res)
+                val text = c_2.application().getString(res)
                 // Success and failure both go through showError with the same true flag. Only the
                 // string differs.
                 rootViewModel.showError(ErrorMessage(text, true))

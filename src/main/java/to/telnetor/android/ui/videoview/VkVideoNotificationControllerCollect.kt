@@ -132,7 +132,7 @@ private suspend fun VkVideoNotificationController.loadNotificationContent(
     val avatarSize = dpToPx(context, 94f * 2).toInt()
     // An avatar failure does not block the notification, which is then shown without a logo.
     val avatarBitmap: Bitmap? = try {
-        com.facebook.appevents.cloudbridge.c_2.n().component().photos
+        com.facebook.appevents.cloudbridge.c_2.application().component().photos
             .loadBitmap(context, avatar, avatarSize, avatarSize, null)
     } catch (error: IOException) {
         error.printStackTrace()

@@ -6,13 +6,13 @@ package com.google.android.gms.internal.play_billing
  * - as a type, the common base of the video player control events (app.player.events.*:
  *   SeekVideoEvent, ResumePlayingEvent, SaveSeekPositionEvent, PlayerAction, PlaybackAction,
  *   SeekAction) that a VideoActionHandler handles;
- * - [G]: the bit of an enum constant in an Int flag set (1 shl ordinal), the same mapping as
+ * - [flagBit]: the bit of an enum constant in an Int flag set (1 shl ordinal), the same mapping as
  *   app.storage2.Flags32 (message flags, answer/poll error sets).
  */
 abstract class G_2 {
     companion object {
         /** The flag bit of [flag]: 1 shl ordinal (ordinals must be under 32). */
         @JvmStatic
-        fun G(flag: Enum<*>): Int = 1 shl flag.ordinal
+        fun flagBit(flag: Enum<*>): Int = 1 shl flag.ordinal
     }
 }

@@ -12,11 +12,11 @@ object u0_2 {
 
     /** True for a failure of the connection itself (DNS, connect, timeout, TLS, broken stream). */
     @JvmStatic
-    fun R(t: Throwable?): Boolean = t is IOException
+    fun isNetworkError(t: Throwable?): Boolean = t is IOException
 
     /** True for an HTTP error answer with the given status code. */
     @JvmStatic
-    fun T(t: Throwable?, code: Int): Boolean = when (t) {
+    fun isHttpStatus(t: Throwable?, code: Int): Boolean = when (t) {
         is HttpException -> t.statusCode == code
         is ServerException -> t.code == code
         is retrofit2.HttpException -> t.code() == code

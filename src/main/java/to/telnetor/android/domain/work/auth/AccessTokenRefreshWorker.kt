@@ -24,7 +24,7 @@ class AccessTokenRefreshWorker(
             return Result.success()
         }
 
-        // Cancellation is rethrown so the coroutine stops. Errors where u0_2.R holds are retried,
+        // Cancellation is rethrown so the coroutine stops. Errors where u0_2.isNetworkError holds are retried,
         // and any other error is reported and fails the work.
         return runCatching {
             AppHelpers.getAuthRepository().refreshAccessToken()
@@ -35,7 +35,7 @@ class AccessTokenRefreshWorker(
                 },
                 onFailure = { e ->
                     if (e is CancellationException) throw e
-                    if (u0_2.R(e)) {
+                    if (u0_2.isNetworkError(e)) {
                         Result.retry()
                     } else {
                         CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)

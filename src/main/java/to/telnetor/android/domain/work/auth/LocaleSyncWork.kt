@@ -24,14 +24,14 @@ class LocaleSyncWork(
             AppHelpers.getAuthSession().confirmLocaleSynced()
             Result.success()
         } catch (e: Throwable) {
-            // Cancellation and errors where u0_2.R holds are not reported. u0_2.R is checked
+            // Cancellation and errors where u0_2.isNetworkError holds are not reported. u0_2.isNetworkError is checked
             // first, so such an error retries even if it is a cancellation.
             val isCancellation = e is CancellationException
-            if (!isCancellation && !u0_2.R(e)) {
+            if (!isCancellation && !u0_2.isNetworkError(e)) {
                 CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
             }
             when {
-                u0_2.R(e) -> Result.retry()
+                u0_2.isNetworkError(e) -> Result.retry()
                 isCancellation -> Result.success()
                 else -> Result.failure()
             }

@@ -42,8 +42,8 @@ class MessageRefreshWork(
                     when {
                         // Cancellation counts as success, so it neither retries nor fails.
                         error is CancellationException -> success()
-                        // Errors matching u0_2.R are retried; all others fail.
-                        u0_2.R(error) -> retry()
+                        // Errors matching u0_2.isNetworkError are retried; all others fail.
+                        u0_2.isNetworkError(error) -> retry()
                         else -> failure()
                     }
                 }

@@ -37,10 +37,10 @@ import kotlin.text.r_2
 
 class LoginPhoneSMSGateViewModel : BaseViewModel() {
 
-    private val smsClient = SmsRetriever.getClient(c_2.n())
+    private val smsClient = SmsRetriever.getClient(c_2.application())
     private val smsReceiver = SMSBroadcastReceiver()
     private val authInteractor: AuthInteractor = c_2.t()
-    private val userInteractor: UserInteractor2 = c_2.n().component().userInteractor
+    private val userInteractor: UserInteractor2 = c_2.application().component().userInteractor
     private val notifier: DialogEventSender = c_2.U()
 
     private val phoneStateFlow = MutableStateFlow(PhoneState())
@@ -59,7 +59,7 @@ class LoginPhoneSMSGateViewModel : BaseViewModel() {
         // On API 33 and later the export flag must be given. SEND_PERMISSION limits which senders
         // this receiver accepts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            c_2.n().registerReceiver(
+            c_2.application().registerReceiver(
                 smsReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
                 SmsRetriever.SEND_PERMISSION,
@@ -67,7 +67,7 @@ class LoginPhoneSMSGateViewModel : BaseViewModel() {
                 Context.RECEIVER_EXPORTED
             )
         } else {
-            c_2.n().registerReceiver(
+            c_2.application().registerReceiver(
                 smsReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
                 SmsRetriever.SEND_PERMISSION,
@@ -201,7 +201,7 @@ class LoginPhoneSMSGateViewModel : BaseViewModel() {
      * Pairs with the registration in init. Android throws if the receiver is unregistered twice.
      */
     override fun unregisterSmsReceiver() {
-        c_2.n().unregisterReceiver(smsReceiver)
+        c_2.application().unregisterReceiver(smsReceiver)
     }
 
     override fun onStart() {
