@@ -14,7 +14,7 @@ import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.ui.LoadState
 import to.telnetor.android.ui.components.feed.FeedItem
-import to.telnetor.android.ui.cyvilia.screen.CyviLiaViewModel
+import to.telnetor.android.ui.cyvilia.screen.BuyPostViewModel
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
 import java.net.URL
 
@@ -43,7 +43,7 @@ class PaidPostWidgetTest {
         SignIn.await("her page") { anna.state.value.blog }
         anna.onEvent(Subscribe)
         SignIn.await("following") { anna.state.value.isSubscribed }
-        val vm = CyviLiaViewModel(PostIdImpl(null, story(locked = true).postId, null))
+        val vm = BuyPostViewModel(PostIdImpl(null, story(locked = true).postId, null))
         vm.onScreenCreated()
         val page = SignIn.await("page") { (vm.ui.value as? LoadState.Empty)?.data }.page
         assertTrue(page, "/web-view/purchase-post?" in page && "7e1c0000-0000-4000-8000-000000000002" in page)

@@ -29,7 +29,7 @@ import to.telnetor.android.ui.LoadState
 import to.telnetor.android.ui.buysubscription.BuySubscriptionViewModel
 import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.feed.viewmodels.FeedScreenViewModel
-import to.telnetor.android.ui.cyvilia.screen.CyviLiaViewModel
+import to.telnetor.android.ui.cyvilia.screen.BuyPostViewModel
 import app.cache.entities.PostIdImpl
 import to.telnetor.android.ui.webwidget.WebWidgetViewModel
 import java.net.URL
@@ -88,7 +88,7 @@ class PaymentsTest {
         SignIn.phone("+79990000003")
         val item = friendsStory()
         // As the feed's teaser opens it: the post's local id only.
-        val page = page { CyviLiaViewModel(PostIdImpl(null, item.postId, null)) }
+        val page = page { BuyPostViewModel(PostIdImpl(null, item.postId, null)) }
         assertTrue(page, page.substringBefore('?').endsWith("/web-view/purchase-post"))
         assertTrue(page, page.endsWith("blog_url=anna&post_id=" + item.post.post.serverId))
         assertTrue(URL(page.substringBefore('#')).readText().contains("not paid"))

@@ -75,7 +75,7 @@ class DeferredAccessTest {
                 .body()?.data?.firstOrNull { it.title == "Opens later" }
         }
         // The app stores the deferred access right after the post is published.
-        val deferred = SignIn.await("deferred access") { runBlocking { AppHelpers.api().getPostGarraLix("anna", post.id) }.body()?.data?.garraLix }
+        val deferred = SignIn.await("deferred access") { runBlocking { AppHelpers.api().getPostDeferredAccess("anna", post.id) }.body()?.data?.garraLix }
         // The 28th of that month, at the editor's starting time of day (read here a moment after the editor set it).
         val expected = shown.apply { set(Calendar.DAY_OF_MONTH, 28) }.timeInMillis
         assertTrue("${deferred.applyTime} vs $expected", abs(deferred.applyTime - expected) < 120_000)

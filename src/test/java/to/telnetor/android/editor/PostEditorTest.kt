@@ -36,7 +36,7 @@ import java.io.File
 import java.net.URL
 import app.cache.entities.BlogIdImpl
 import app.editor.PublishPostDraftRequest
-import app.garralix.GarraLixRepository
+import app.garralix.DeferredAccessRepository
 import app.garralix.PostEditorInteractor
 import app.stream.PostContentConverter
 import app.ui.helpers.AppHelpers
@@ -59,7 +59,7 @@ import to.telnetor.android.data.db.entities.PostUnitTextStyleType
 import com.google.gson.JsonParser
 import to.telnetor.android.data.db.entities.PostUnitTextType
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
-import to.telnetor.android.data.db.entities.editor.PostDraftGarraLix
+import to.telnetor.android.data.db.entities.editor.PostDraftDeferredAccess
 import to.telnetor.android.data.network.models.MediaType
 import to.telnetor.android.data.network.models.PostUnitResponse
 import to.telnetor.android.domain.interactors.BlogRepository
@@ -79,7 +79,7 @@ class PostEditorTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db get() = AppHelpers.getAppDatabase()
     private val api get() = AppHelpers.api()
-    private fun interactor() = PostEditorInteractor(api, db, PollInteractor(api, db), GarraLixRepository(api, db), AppHelpers.getAudioCache())
+    private fun interactor() = PostEditorInteractor(api, db, PollInteractor(api, db), DeferredAccessRepository(api, db), AppHelpers.getAudioCache())
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     /** The body as the editor stores it: one text unit a paragraph, then the given units. */
@@ -291,9 +291,9 @@ class PostEditorTest {
         val level = io { LevelRepository(api, db).fetchLevels(BlogIdImpl(blog.serverId!!), true, false).getOrThrow() }.first()
         draft.subscriptionLevelId = level._id
         // deferred access: from this moment on the post opens for free
-        draft.garraLix = PostDraftGarraLix().apply { applyTime = 1_900_000_000L }
+        draft.garraLix = PostDraftDeferredAccess().apply { applyTime = 1_900_000_000L }
         val post = publish(draft)
-        assertEquals(1_900_000_000L, io { api.getPostGarraLix(blog.serverId!!, post.serverId!!) }.body()!!.data.garraLix!!.applyTime)
+        assertEquals(1_900_000_000L, io { api.getPostDeferredAccess(blog.serverId!!, post.serverId!!) }.body()!!.data.garraLix!!.applyTime)
         SignIn.phone("+79990000003")
         val seen = served(blog, post)
         assertEquals(false, seen.hasAccess)
