@@ -3,7 +3,7 @@ package donation
 import app.video.ChatWithRelations
 import entity.ServerEntity
 import app.ui.helpers.AppHelpers
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import java.math.BigDecimal
 import java.math.BigInteger
 import to.telnetor.android.data.db.AppDatabase
@@ -17,7 +17,7 @@ import to.telnetor.android.ui.message_donation.MessageDonationViewModel
 class SendDonationRequest(private val model: MessageDonationViewModel) {
     suspend operator fun invoke(): Any? {
         val database: AppDatabase = model.database
-        val message: Message2 = database.messageDao().findById(model.donationId)!!
+        val message: Message = database.messageDao().findById(model.donationId)!!
         // The chat is found by message.updatedTime used as its local id.
         val chat: ChatWithRelations = database.chatDao().findByLocalId(message.updatedTime)!!
         val post: ServerEntity = chat.blog!!

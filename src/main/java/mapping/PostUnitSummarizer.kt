@@ -7,7 +7,7 @@ import app.cache.entities.PostIdImpl
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.blog.model.NotificationType2
+import app.blog.model.NotificationType
 import app.media.IUrlWithIcon
 import logging.ErrorLogger
 import org.json.JSONArray
@@ -55,21 +55,21 @@ class PostUnitSummarizer {
         val clickBlogId = entity.blogServerId
 
         val avatar = authorEntity?.avatar
-        // There is no else branch, so adding a NotificationType2 forces this mapping and the
+        // There is no else branch, so adding a NotificationType forces this mapping and the
         // content mapping to be updated.
         val iconRes = when (entity.type) {
-            NotificationType2.POST_NEW -> R.drawable.ic_notification_rocket
-            NotificationType2.POST_COMMENT_NEW -> R.drawable.ic_notification_comment
-            NotificationType2.POST_COMMENT_NEW_REPLY -> R.drawable.ic_notification_comment_reply
-            NotificationType2.VIDEO_STREAM_START -> null
-            NotificationType2.UNKNOWN -> null
+            NotificationType.POST_NEW -> R.drawable.ic_notification_rocket
+            NotificationType.POST_COMMENT_NEW -> R.drawable.ic_notification_comment
+            NotificationType.POST_COMMENT_NEW_REPLY -> R.drawable.ic_notification_comment_reply
+            NotificationType.VIDEO_STREAM_START -> null
+            NotificationType.UNKNOWN -> null
         }
 
         // Blank names count as absent, so no empty bold name or trailing separator is emitted.
         val rawAccent = authorEntity?.userEntity?.name?.takeIf { it.isNotBlank() }
 
         val content: AnnotatedString? = when (entity.type) {
-            NotificationType2.POST_NEW -> {
+            NotificationType.POST_NEW -> {
                 val builder = AnnotatedString.Builder()
                 if (rawAccent != null) {
                     appendText(builder, rawAccent)
@@ -88,17 +88,17 @@ class PostUnitSummarizer {
                 builder.toAnnotatedString()
             }
 
-            NotificationType2.POST_COMMENT_NEW -> buildCountLabel(m, rawAccent, false)
+            NotificationType.POST_COMMENT_NEW -> buildCountLabel(m, rawAccent, false)
 
-            NotificationType2.POST_COMMENT_NEW_REPLY -> buildCountLabel(m, rawAccent, true)
+            NotificationType.POST_COMMENT_NEW_REPLY -> buildCountLabel(m, rawAccent, true)
 
-            NotificationType2.VIDEO_STREAM_START -> rawAccent?.let {
+            NotificationType.VIDEO_STREAM_START -> rawAccent?.let {
                 val builder = AnnotatedString.Builder()
                 appendText(builder, it)
                 builder.toAnnotatedString()
             }
 
-            NotificationType2.UNKNOWN -> null
+            NotificationType.UNKNOWN -> null
         }
 
         val date = DateUtils.formatRelativeTime(entity.eventTime)
@@ -106,7 +106,7 @@ class PostUnitSummarizer {
 
         // Image URLs are collected only for comment notifications
         val commentEntity = if (
-            entity.type == NotificationType2.POST_COMMENT_NEW || entity.type == NotificationType2.POST_COMMENT_NEW_REPLY
+            entity.type == NotificationType.POST_COMMENT_NEW || entity.type == NotificationType.POST_COMMENT_NEW_REPLY
         ) entity else null
         val commentImages = commentEntity?.let { notification ->
             notification.commentData?.let { data ->

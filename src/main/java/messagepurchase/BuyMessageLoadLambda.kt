@@ -19,7 +19,7 @@ internal class BuyMessageLoadLambda(
 ) : suspend (CoroutineScope) -> Triple<String, String, String> {
     override suspend fun invoke(p1: CoroutineScope): Triple<String, String, String> = withContext(AppSchedulers.ioDispatcher) {
         val database = viewModel.database
-        val message = database.messageDao().queryById(viewModel.messageId) as app.cache.entities.Message2?
+        val message = database.messageDao().queryById(viewModel.messageId) as app.cache.entities.Message?
             ?: error("message ${viewModel.messageId} not found")
         val chat: ChatWithRelations = database.chatDao().getChatWithRelations(message.chatId)
             ?: error("chat of message ${viewModel.messageId} not found")

@@ -7,7 +7,7 @@ import androidx.collection.LongSparseArray
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import app.blog.model.ClickStandaloneNotification
-import app.blog.model.NotificationType2
+import app.blog.model.NotificationType
 import app.ui6.NotificationItemViewState
 import app.video.NotificationCompositeEntity
 import app.video.UserCompositeEntity
@@ -79,12 +79,12 @@ internal suspend fun LoadNotificationContinuation(item: NotificationItemViewStat
             if (cursor.moveToFirst()) {
                 val entity = NotificationEntity()
                 val typeName = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
-                var type = NotificationType2.UNKNOWN
+                var type = NotificationType.UNKNOWN
                 // A missing or unrecognised type name falls back to UNKNOWN instead of failing the
                 // load.
                 if (typeName != null) {
                     try {
-                        type = NotificationType2.valueOf(typeName)
+                        type = NotificationType.valueOf(typeName)
                     } catch (e: IllegalArgumentException) {
                     }
                 }

@@ -1,7 +1,7 @@
 package player
 
 import app.media2.VideoTrack
-import app.tracks.AudioTrack2
+import app.tracks.AudioTrack
 import app.tracks.TextTrack
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,7 +15,7 @@ class ChangeDispatcher {
     val listeners = CopyOnWriteArrayList<PlayerListener>()
 
     /** The audio track being played changed (null: none). */
-    fun onCurrentAudioTrackChanged(player: Player, track: AudioTrack2?) {
+    fun onCurrentAudioTrackChanged(player: Player, track: AudioTrack?) {
         for (listener in listeners) listener.onAudioTrackChanged(player, track)
     }
 

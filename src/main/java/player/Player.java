@@ -8,7 +8,7 @@ import app.errors.MediaException;
 import one.video.player.model.VideoSource;
 import app.media2.VideoTrack;
 import app.player5.AdaptiveTrackSelectionConfig;
-import app.tracks.AudioTrack2;
+import app.tracks.AudioTrack;
 import app.tracks.TextTrack;
 
 public interface Player {
@@ -16,7 +16,7 @@ public interface Player {
 
     void setVideoSurface(VideoSurfaceController view);
 
-    AudioTrack2 getSelectedAudioTrack();
+    AudioTrack getSelectedAudioTrack();
 
     void enableAutoVideoTrack();
 
@@ -32,7 +32,7 @@ public interface Player {
 
     VideoTrack getCurrentVideoTrack();
 
-    boolean selectAudioTrack(AudioTrack2 audioTrack);
+    boolean selectAudioTrack(AudioTrack audioTrack);
 
     void resume();
 
@@ -46,7 +46,7 @@ public interface Player {
 
     void setVolume(float volume);
 
-    ArrayList<AudioTrack2> getAudioTracks();
+    ArrayList<AudioTrack> getAudioTracks();
 
     long getDuration();
 

@@ -4,7 +4,7 @@ import app.player.Window;
 import app.errors.MediaException;
 import app.media2.VideoTrack;
 import app.player5.AdaptiveTrackSelectionConfig;
-import app.tracks.AudioTrack2;
+import app.tracks.AudioTrack;
 import app.tracks.TextTrack;
 
 /**
@@ -39,7 +39,7 @@ public interface PlayerListener {
      * this one.
      */
     default void onMediaSourceChanged(Player mediaSource, VideoTrack track) {}
-    default void onAudioTrackChanged(Player mediaSource, AudioTrack2 track) {}
+    default void onAudioTrackChanged(Player mediaSource, AudioTrack track) {}
 
     // Track events
     default void onMediaRemoved(Player mediaSource) {}

@@ -21,7 +21,7 @@ import input.TextFieldState;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
-import to.telnetor.android.ui.videostream.Message2;
+import to.telnetor.android.ui.videostream.Message;
 import to.telnetor.android.ui.videostream.VideoStreamScreenKt;
 
 import kotlin.Unit;
@@ -89,7 +89,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
      * Always kind 4. Fields are filled out of parameter order, with the callback in third and the
      * flag in flag, to match the casts in branch 4.
      */
-    public ComposeLambdaDispatcher(String title, String videoUrl, Message2 message, boolean isHighlighted,
+    public ComposeLambdaDispatcher(String title, String videoUrl, Message message, boolean isHighlighted,
             Function1 getMessageIdByTimestamp, int changed) {
         kind = 4;
         receiver = title;
@@ -154,7 +154,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 4: {
                 String title = (String) interactionSource;
                 String videoUrl = (String) it;
-                Message2 message = (Message2) draw;
+                Message message = (Message) draw;
                 Function1 getMessageIdByTimestamp = (Function1) onFocusChanged;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();

@@ -1,7 +1,7 @@
 package transaction
 
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.stream.PostContentConverter
 import java.util.concurrent.Callable
 import to.telnetor.android.data.db.entities.PostUnit
@@ -31,7 +31,7 @@ class TransactionCallable(
                 val db = (first as VideoRefreshInteractor).db
                 val response = second as MessageResponse
                 // The message and its chat are the stored ones the refresh started from.
-                val message = db.messageDao().queryById(videoFile.messageId!!) as Message2?
+                val message = db.messageDao().queryById(videoFile.messageId!!) as Message?
                     ?: error("message ${videoFile.messageId} not found")
                 val chat = db.chatDao().queryById(message.chatId) as Chat?
                     ?: error("chat ${message.chatId} not found")

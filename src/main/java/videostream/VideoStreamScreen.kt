@@ -51,11 +51,11 @@ import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.ui.videostream.Absent
 import to.telnetor.android.ui.videostream.Available
 import to.telnetor.android.ui.videostream.ChatInputSendStatus
-import to.telnetor.android.ui.videostream.Message2
+import to.telnetor.android.ui.videostream.Message
 import to.telnetor.android.ui.videostream.Ended
 import to.telnetor.android.ui.videostream.ErrorState
 import to.telnetor.android.ui.videostream.Loading
-import to.telnetor.android.ui.videostream.RequiredSubscriptionLevel2
+import to.telnetor.android.ui.videostream.RequiredSubscriptionLevelState
 import to.telnetor.android.ui.videostream.Static
 import to.telnetor.android.ui.videostream.VideoStreamViewModel
 
@@ -90,7 +90,7 @@ fun VideoStreamScreen(blogServerId: String) {
                 }
                 if (content.isChatAvailable) StreamChat(viewModel)
             }
-            is RequiredSubscriptionLevel2 ->
+            is RequiredSubscriptionLevelState ->
                 Text(stringResource(R.string.paid_post_level_required) + " " + s.levelName, Modifier.padding(16.dp).testTag("stream_no_access"))
             is Absent -> Text(stringResource(R.string.empty_state_title), Modifier.padding(16.dp).testTag("stream_absent"))
             is Ended -> Text(stringResource(R.string.empty_state_title), Modifier.padding(16.dp).testTag("stream_ended"))
@@ -116,7 +116,7 @@ private fun ColumnScope.StreamChat(viewModel: VideoStreamViewModel) {
     val list by viewModel.chatList.collectAsState(initial = null)
     val chat by viewModel.chatState.collectAsState()
     val scope = rememberCoroutineScope()
-    val messages = list?.messagesView?.filterIsInstance<Message2>().orEmpty()
+    val messages = list?.messagesView?.filterIsInstance<Message>().orEmpty()
     val listState = rememberLazyListState()
     // A new message keeps a list that was at its newest message there (the list otherwise holds
     // the item it showed, leaving the new one out of sight).

@@ -23,7 +23,7 @@ import app.post.ui.PostScreenLambda
 import app.lambda.SheetStateHolder
 import to.telnetor.android.ui.audio.viewmodels.AudioViewModel
 import to.telnetor.android.ui.videostream.ChatMessageAction
-import to.telnetor.android.ui.videostream.Message2
+import to.telnetor.android.ui.videostream.Message
 import to.telnetor.android.ui.videostream.MessageAction
 import to.telnetor.android.utils.diagnostics.trackEvent
 import app.common.state.BiFunctionAdapter
@@ -308,7 +308,7 @@ class MultiActionLambda(
                 val streamServerId = capture0 as String
                 val blogServerId = capture1 as String
                 val onAction = capture2 as Function1<Any?, Any?>
-                val message = capture3 as Message2
+                val message = capture3 as Message
                 val sheetState = capture4 as SheetStateHolder
                 val clicked = p1 as PopupMenuItem
                 // Only REPLY and BLOCK_USER are handled. Any other action throws la.q_2 before

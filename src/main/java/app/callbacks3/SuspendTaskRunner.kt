@@ -2,7 +2,7 @@ package app.callbacks3
 
 import app.util.ObjectPair
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import androidx.room.withTransaction
 import app.chat.multiStepSync
 import app.chat.message.DraftMessage
@@ -67,7 +67,7 @@ internal class SuspendTaskRunner(
                     add(Calendar.YEAR, 100)
                 }.timeInMillis
 
-                val draftMsg = Message2().apply {
+                val draftMsg = Message().apply {
                     updatedTime = chat._id
                     // A random UUID gives each new draft a distinct serverId.
                     serverId = UUID.randomUUID().toString()

@@ -5,7 +5,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.workDataOf
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import concurrency.AppSchedulers
 import app.db.dao.MessageDaoImpl
 import app.dispatch6.DispatchTask
@@ -146,7 +146,7 @@ class ChatHandler(
         val messageResponse: MessageResponse = chatMessage.data
         // Saving the message and updating the chat happen in one transaction, so neither is stored
         // without the other.
-        val message: Message2? = db.withTransaction {
+        val message: Message? = db.withTransaction {
             val existingChat = db.chatDao().findByServerId(messageResponse.dialogId)
             // For an unknown dialog, a chat refresh is queued with its id, nothing is saved, and
             // nothing is emitted or logged.

@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.utils.cursor.BaseCursorWindow
@@ -21,5 +21,5 @@ class ChatMessagesWindow(val database: AppDatabase, val chatId: Long) :
     override fun prefetch(limit: Int, offset: Int): List<Any> =
         database.messageDao().queryRows(
             SimpleSQLiteQuery("SELECT * FROM Messages WHERE chat = ? AND state != ? ORDER BY createdAt DESC, _id DESC LIMIT ? OFFSET ?", arrayOf(chatId, MessageState.DRAFT.name, limit, offset))
-        ).map { it as Message2 }
+        ).map { it as Message }
 }

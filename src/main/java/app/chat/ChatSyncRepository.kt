@@ -17,7 +17,7 @@ import to.telnetor.android.domain.interactors.intId
 import to.telnetor.android.domain.interactors.isChatmateBlackListed
 import app.cache.entities.Chat
 import app.cache.entities.ChatRecord
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.User
 import app.blog.model.Offset
 import app.blog.model.PageOffsetResult
@@ -241,7 +241,7 @@ class ChatSyncRepository(
             .getMaxIntServerId(chatId._id, listOf(MessageState.DRAFT))
 
     /** Сообщение чата с наибольшим intServerId. */
-    fun getFirstMessage(chatId: Chat): Message2? =
+    fun getFirstMessage(chatId: Chat): Message? =
         appDatabase.messageDao()
             .getMaxServerIdMessage(chatId._id)
 
@@ -286,7 +286,7 @@ class ChatSyncRepository(
      */
     suspend fun readMessage(chatRecord: ChatRecord): Result<Unit> = runCatching {
         val msgDao = appDatabase.messageDao()
-        val message: Message2 = msgDao.queryById(chatRecord._id) as Message2?
+        val message: Message = msgDao.queryById(chatRecord._id) as Message?
             ?: throw Exception("Message not found")
         val messageWithChatAndUser =
             if (message.intId <= 0L)
@@ -323,7 +323,7 @@ class ChatSyncRepository(
     suspend fun sendMessage(messageId: Long): Result<Unit> = runCatching {
         val msgDao = appDatabase.messageDao()
         // A missing message, a draft or a missing chat ends with success and nothing sent.
-        val message = msgDao.queryById(messageId) as Message2? ?: return@runCatching
+        val message = msgDao.queryById(messageId) as Message? ?: return@runCatching
         if (message.state == MessageState.DRAFT) return@runCatching
         val chat = appDatabase.chatDao().queryById(message.chatId) as Chat? ?: return@runCatching
         // Only a network failure fails the Result. Otherwise the server response is stored
@@ -341,7 +341,7 @@ class ChatSyncRepository(
         // All errors in local removal are swallowed.
         runCatching {
             val msgDao = appDatabase.messageDao()
-            val m = msgDao.queryById(messageId._id) as Message2?
+            val m = msgDao.queryById(messageId._id) as Message?
             if (m != null)  {
                 appDatabase.runInTransaction { appDatabase.messageDao().deleteRow(m) }
                 // Upload files are counted by the removed message's id after the delete. Uploads
@@ -358,7 +358,7 @@ class ChatSyncRepository(
 
 
     /** POST на сервер; в контенте локальные uploadId заменяются серверными id. */
-    suspend fun postMessage(chat: Chat, message: Message2): Result<MessageResponse> = runCatching {
+    suspend fun postMessage(chat: Chat, message: Message): Result<MessageResponse> = runCatching {
         // swap local uploadId => serverId => json
         val textJson = buildContentJson(message.data, message._id)
         val htmlJson = buildContentJson(message.teaser, message._id)
@@ -430,7 +430,7 @@ class ChatSyncRepository(
      * is not stored fails.
      */
     suspend fun sendMessageDonation(messageId: Long): String? = kotlinx.coroutines.withContext(concurrency.AppSchedulers.ioDispatcher) {
-        val message = appDatabase.messageDao().queryById(messageId) as Message2? ?: throw Exception("Message not found")
+        val message = appDatabase.messageDao().queryById(messageId) as Message? ?: throw Exception("Message not found")
         val chat = appDatabase.chatDao().getChatWithRelations(message.chatId) ?: throw Exception("Chat not found")
         val json = buildContentJson(message.data, message._id)
         // A zero price of any scale becomes plain 0; otherwise trailing zeros go (150.00 is sent as 150.0).

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import retrofit2.Response
 import to.telnetor.android.data.network.models.MessageResponse
 import java.math.BigDecimal
@@ -11,7 +11,7 @@ class DonationUpdateLambda(
     private val chat: Chat,
     private val targetId: String,
     private val message: String,
-    private val payment: Message2,
+    private val payment: Message,
 ): suspend (ChatSyncRepository) -> Response<MessageResponse> {
     override suspend operator fun invoke(repository: ChatSyncRepository): Response<MessageResponse> {
         val tippr = payment.price.let {

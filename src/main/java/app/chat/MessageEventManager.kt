@@ -1,6 +1,6 @@
 package app.chat
 
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * message after it is stored.
  */
 object MessageEventManager {
-    val signal = MutableSharedFlow<Message2>()
+    val signal = MutableSharedFlow<Message>()
 }

@@ -3,7 +3,7 @@ package app.chat
 import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.chat.message.MessageData
 import app.chat.message.NewMessage
 import app.db.dao.ChatDao
@@ -34,7 +34,7 @@ internal class MessageUpdateTask(
             authorUser = EntityMapper.saveProfileUser(appDatabase, profile)
         }
 
-        val message = Message2()
+        val message = Message()
         message._id = unitsBundle.messageId._id
         message.updatedTime = dialog._id
         message.chatLocalId = authorUser._id

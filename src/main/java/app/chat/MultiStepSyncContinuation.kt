@@ -3,7 +3,7 @@ package app.chat
 import app.cache.entities.Chat
 import app.cache.entities.Blog
 import app.cache.entities.BlogId
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import to.telnetor.android.data.db.entities.editor.PostDraftEntity
 import app.util.ObjectPair
 import app.blog.BlogContentWriter
@@ -40,7 +40,7 @@ internal suspend fun EntityMapper.multiStepSync(
             val database = (receiver as ObjectPair).primary as AppDatabase
             // Messages are updated first. The upload files of the IDs in arg2 are then deleted,
             // only under the MESSAGE parent type.
-            database.messageDao().updateRows(arg1 as ArrayList<Message2>)
+            database.messageDao().updateRows(arg1 as ArrayList<Message>)
             val deletionIds = arg2 as ArrayList<Long>
             database.uploadFileDao().deleteByParents(deletionIds, ParentType.MESSAGE)
             return Unit

@@ -1,9 +1,9 @@
 package app.chat
 
-import app.cache.entities.Message2
+import app.cache.entities.Message
 
 /**
  * The message must have a server ID; a null one throws NullPointerException.
  */
-internal suspend fun ChatSyncRepository.markMessageRead(message: Message2) =
+internal suspend fun ChatSyncRepository.markMessageRead(message: Message) =
     telnetorApi.markMessageRead(message.serverId!!)

@@ -3,7 +3,7 @@ package app.chat2
 import android.app.NotificationManager
 import app.blog.model.ClickStandaloneNotification
 import app.blog.model.FeedEvent
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import app.blog.model.VideoStreamStartPushReceived
 import app.common.state.Keeper
 import app.dispatch2.TaskRunnable
@@ -43,8 +43,8 @@ class ActionCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     // Only video and audio units carry a saved position; every other type is
                     // skipped.
                     val type = when (unit.type) {
-                        MediaType.ok_video -> MediaType2.VIDEO
-                        MediaType.audio_file -> MediaType2.AUDIO
+                        MediaType.ok_video -> PostUnitType.VIDEO
+                        MediaType.audio_file -> PostUnitType.AUDIO
                         else -> null
                     }
                     if (type != null) {

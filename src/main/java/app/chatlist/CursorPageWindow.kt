@@ -10,7 +10,7 @@ import app.ui6.UserItemViewState
 import app.cache.entities.Blog
 import app.cache.entities.BlogDonate
 import app.cache.entities.BlogEvent
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.PostSale
@@ -313,7 +313,7 @@ class CursorPageWindow : BaseCursorWindow<Any> {
                 val colGen = getColumnIndexOrThrow(cursor, "gen")
 
                 val userIds = LongSparseArray<User?>()
-                val levels = ArrayMap<String, Level2?>()
+                val levels = ArrayMap<String, Level?>()
                 val postIds = LongSparseArray<Post?>()
                 val targets = HashMap<String, Target?>()
 

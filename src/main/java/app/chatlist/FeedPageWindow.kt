@@ -12,7 +12,7 @@ import app.cache.entities.User
 import app.coroutines3.FeedPageInteractor
 import to.telnetor.android.ui.components.feed.FeedItem
 import to.telnetor.android.ui.feed.viewmodels.FeedItemMapper
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.Tag
 import to.telnetor.android.data.db.entities.PollOptionEntity
 import app.video.FeedPostCompositeEntity
@@ -128,7 +128,7 @@ class FeedPageWindow : BaseCursorWindow<Any> {
                     // Photos here are keyed by the post's user id, not by an avatar id. The second
                     // pass looks them up with the same user key.
                     val userPhotos = LongSparseArray<PhotoEntity?>()
-                    val levels = LongSparseArray<Level2?>()
+                    val levels = LongSparseArray<Level?>()
                     val blogs = LongSparseArray<Blog?>()
                     val polls = LongSparseArray<PollEntity?>()
                     val postExtras = LongSparseArray<ArrayList<PollOptionEntity>>()

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import android.util.LongSparseArray
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.chat.message.DraftMessage
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.ParentType
@@ -14,7 +14,7 @@ import to.telnetor.android.data.db.entities.UploadFileEntity
  * last one is returned with its files keyed by their own ids, or null when the chat has none.
  */
 class DbSyncLambda(
-    private val drafts: List<Message2>,
+    private val drafts: List<Message>,
     private val pair: app.util.ObjectPair,
     private val unused: Any?,
     private val kind: Int,

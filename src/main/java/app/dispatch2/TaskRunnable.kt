@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import to.telnetor.android.data.db.entities.DownloadState
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import app.chat.ChatHandler
 import app.cache.entities.Chat
 import app.executor.AppExecutors
@@ -104,7 +104,7 @@ class TaskRunnable(val first: Any?,
                 val postUnitPositionInteractor =
                     this.first as PostUnitPositionInteractor
                 val postId = this.second as String
-                val mediaType = this.third as MediaType2
+                val mediaType = this.third as PostUnitType
                 val timeMillis = this.fourth as Long
 
                 postUnitPositionInteractor.savePosition(

@@ -3,13 +3,13 @@ package app.dispatch6
 import android.database.Cursor
 import android.view.View
 import app.callbacks3.ActionHandler
-import app.blog.model.NotificationAction2
+import app.blog.model.NotificationAction
 import app.blogs.BlogSearchRepository
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Chat
 import app.cache.entities.ListPageType
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.AuthorEntity
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
@@ -114,7 +114,7 @@ class DispatchTask(
             }
 
             23 -> {
-                val message = target as Message2
+                val message = target as Message
                 val repository = argument as ChatSyncRepository
                 var i = 0
                 var paramIndex = 3
@@ -156,7 +156,7 @@ class DispatchTask(
                 val handler = target as ChatHandler
                 val deleted = argument as ChatChannelMessage.ChatDeleteMessage.Data
                 val db = handler.db
-                val message: Message2? = db.messageDao().findByServerId(deleted.id)
+                val message: Message? = db.messageDao().findByServerId(deleted.id)
                 if (message != null) {
                     // A deleted message keeps its row, is flagged IS_DELETED and has its content
                     // cleared. An unknown server id is ignored.
@@ -385,7 +385,7 @@ class DispatchTask(
                 val idIt2 = ids.iterator()
                 while (idIt2.hasNext()) {
                     val serverId = idIt2.next()
-                    val value = NotificationAction2.DELETE
+                    val value = NotificationAction.DELETE
                     @Suppress("UNCHECKED_CAST")
                     repository.countDao.upsertByServerId(
                         serverId, NotificationTaskFlag(value) as (NotificationsUpdateRemoteStateTaskEntity) -> Unit

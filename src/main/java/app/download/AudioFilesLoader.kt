@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.cache.entities.Blog
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.User
@@ -123,7 +123,7 @@ class AudioFilesLoader(private val input: PlaybackQueue, private val manager: Te
                     val serverIds = ArrayMap<String, DownloadFileEntity?>(0)
                     val blogIds = LongSparseArray<Blog?>()
                     val postIds = LongSparseArray<Post?>()
-                    val messageIds = LongSparseArray<Message2?>()
+                    val messageIds = LongSparseArray<Message?>()
                     val ownerIds = LongSparseArray<User?>()
                     val photoIds = LongSparseArray<PhotoEntity?>()
 

@@ -8,4 +8,4 @@ data class CloseScreen(val route: String): RootEvent()
 /**
  * A RootEffect, not a RootEvent, holding the route string.
  */
-data class CloseScreen2(val route: String) : RootEffect()
+data class CloseScreenEffect(val route: String) : RootEffect()

@@ -51,17 +51,17 @@ internal suspend fun handleIntentAction(
             }
 
             "ACTION_OPEN_URI" -> newIntent.data?.toString()?.let(::encodeUrlForBrowser)?.let { complaint ->
-                emit(Redirect2(complaint))
+                emit(RedirectEffect(complaint))
             }
 
             "to.telnetor.OPEN_CHAT_CODE", "to.telnetor.OPEN_CHAT" -> {
                 // The push's chat_id is the dialog's server id (FcmService, PushMessageSyncWork): the route reads it as chat_server_id.
                 newIntent.getStringExtra("chat_id")?.let { chatId ->
-                    emit(Redirect2(RouteUtils.appendQueryParam("Chat", "chat_server_id", chatId)))
+                    emit(RedirectEffect(RouteUtils.appendQueryParam("Chat", "chat_server_id", chatId)))
                 }
             }
 
-            "to.telnetor.OPEN_CHAT_LIST" -> emit(Redirect2("ChatList"))
+            "to.telnetor.OPEN_CHAT_LIST" -> emit(RedirectEffect("ChatList"))
 
             "OPEN_BLOG" -> {
                 val blogServerId = newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID")
@@ -83,11 +83,11 @@ internal suspend fun handleIntentAction(
                     promoId = promoId,
                     linkId = trackingLinkId
                 )
-                emit(Redirect2(complaint))
+                emit(RedirectEffect(complaint))
             }
 
             "to.telnetor.OPEN_VIDEO_STREAM" -> {
-                newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID")?.let { emit(Redirect2("VideoStream/$it")) }
+                newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID")?.let { emit(RedirectEffect("VideoStream/$it")) }
             }
 
             "OPEN_COMMENT" -> {
@@ -101,7 +101,7 @@ internal suspend fun handleIntentAction(
                     id = PostIdImpl(blogServerId, 0, postServerId),
                     commentId = commentServerId
                 )
-                emit(Redirect2(complaint))
+                emit(RedirectEffect(complaint))
             }
 
             "OPEN_POST" -> {
@@ -118,7 +118,7 @@ internal suspend fun handleIntentAction(
                     videoId = videoId,
                     videoTime = videoTime
                 )
-                emit(Redirect2(complaint))
+                emit(RedirectEffect(complaint))
             }
             "to.telnetor.OPEN_MEDIA" -> {
                 val intId = newIntent.getStringExtra("EXTRA_BLOG_SERVER_ID")

@@ -41,11 +41,11 @@ internal class RootEventCollector(private val model: RootViewModel, private val 
                     is BlogVideoStream -> {
                         // Every link type except Unassigned redirects only while profileState is
                         // true; otherwise the link is dropped.
-                        if (model.profileState.value) model.complaintState.value = Redirect2("VideoStream/${linkRes.blogServerId}", null)
+                        if (model.profileState.value) model.complaintState.value = RedirectEffect("VideoStream/${linkRes.blogServerId}", null)
                     }
 
                     is Post -> {
-                        if (model.profileState.value) model.complaintState.value = Redirect2(
+                        if (model.profileState.value) model.complaintState.value = RedirectEffect(
                             PostRoutes.postRoute(
                                 PostIdImpl(linkRes.blogServerId, 0L, linkRes.postServerId),
                                 null,
@@ -61,7 +61,7 @@ internal class RootEventCollector(private val model: RootViewModel, private val 
                     }
 
                     is Trial -> {
-                        if (model.profileState.value) model.complaintState.value = Redirect2(
+                        if (model.profileState.value) model.complaintState.value = RedirectEffect(
                             TrialRoute.buildTrialLink(
                                 linkRes.blogServerId,
                                 linkRes.levelId,
@@ -72,7 +72,7 @@ internal class RootEventCollector(private val model: RootViewModel, private val 
                         )
                     }
 
-                    is Unassigned -> model.complaintState.value = Redirect2(encodeUrlForBrowser(linkRes.uri.toString()), null)
+                    is Unassigned -> model.complaintState.value = RedirectEffect(encodeUrlForBrowser(linkRes.uri.toString()), null)
                     is Blog -> {
                         if (model.profileState.value) model.complaintState.value = RedirectByObject(Author(linkRes.blogServerId, linkRes.postTagsIds.map { it.toString() }))
                     }

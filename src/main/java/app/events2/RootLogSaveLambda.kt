@@ -2,8 +2,8 @@ package app.events2
 
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
-/** A Redirect event becomes the Redirect2 effect with the same route and options. */
+/** A Redirect event becomes the RedirectEffect effect with the same route and options. */
 internal suspend fun rootLogSaveLambda(viewModel: RootViewModel, state: RootEvent) {
     state as Redirect
-    viewModel.complaintState.emit(Redirect2(state.route, state.navOptions))
+    viewModel.complaintState.emit(RedirectEffect(state.route, state.navOptions))
 }

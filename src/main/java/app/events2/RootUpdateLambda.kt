@@ -2,8 +2,8 @@ package app.events2
 
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
-/** A ShowAlert event becomes the ShowAlert2 effect. */
+/** A ShowAlert event becomes the ShowAlertEffect effect. */
 internal suspend fun rootUpdateLambda(viewModel: RootViewModel, state: RootEvent) {
     state as ShowAlert
-    viewModel.complaintState.emit(ShowAlert2(state.text, state.isError))
+    viewModel.complaintState.emit(ShowAlertEffect(state.text, state.isError))
 }

@@ -8,5 +8,5 @@ import to.telnetor.android.ui.root.viewmodels.RootViewModel
  */
 fun RootViewModel.sendUserNameAction() {
     // launchSingleTop avoids stacking a second SendUserName screen on top of itself.
-    complaintState.value = Redirect2("SendUserName", navOptions { launchSingleTop = true })
+    complaintState.value = RedirectEffect("SendUserName", navOptions { launchSingleTop = true })
 }

@@ -30,7 +30,7 @@ import app.blog.tags.PostTagsEvent
 import app.blog.tags.PostTagsViewModel
 import app.blog.viewstate.AuthorViewState
 import app.builders.BuilderAction
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.PostIdImpl
 import app.ui.helpers.AppHelpers
 import app.country.StepDefaults
@@ -194,7 +194,7 @@ class DispatchAction(
                 val controller = first as LevelController
                 val levelId = second as Long?
                 val found = controller.currentState().items.firstOrNull { elem ->
-                    val id = ((elem as TaggedItem).value as Level2)._id
+                    val id = ((elem as TaggedItem).value as Level)._id
                     // A null levelId matches no item, so the state is left unchanged.
                     levelId != null && id == levelId
                 }

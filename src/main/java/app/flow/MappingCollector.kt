@@ -3,7 +3,7 @@
 package app.flow
 
 import app.comment.actions.PostScreenViewState
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.currency.CurrencyFormatCache
 import app.model.enums.EnumNameLookup
 import kotlinx.coroutines.flow.FlowCollector
@@ -163,7 +163,7 @@ class MappingCollector(
                 }
             }
             17 -> {
-                val levels = value as List<Level2>
+                val levels = value as List<Level>
                 delegate.emit(levels.mapIndexed { index, level ->
                     val price = CurrencyFormatCache.format(level.price, level.currency)
                     // Only the last level in the list uses the trial wording. With three levels,

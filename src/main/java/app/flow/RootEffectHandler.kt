@@ -7,17 +7,17 @@ import app.analytics.AnalyticsEvents
 import app.player3.SwipeController
 import concurrency.AppSchedulers
 import app.donate.CacheEntryHolder
-import app.events2.CloseScreen2
-import app.events2.Donate2
+import app.events2.CloseScreenEffect
+import app.events2.DonateEffect
 import app.events2.ExpandSheet
 import app.events2.NoEffect
 import app.events2.OpenRateDialog
 import app.events2.OpenUpdateDialog
 import app.events2.Complaint
-import app.events2.Redirect2
+import app.events2.RedirectEffect
 import app.events2.RedirectByObject
 import app.events2.RootEffect
-import app.events2.ShowAlert2
+import app.events2.ShowAlertEffect
 import app.events2.ShowPostPinDialogRequest
 import app.events2.StartExpandedState
 import app.lambda.SheetStateHolder
@@ -52,7 +52,7 @@ fun rootEffectHandler(
     when (effect) {
         // NoEffect returns here, so it skips the bonus-balance collector launched at the end.
         NoEffect -> return
-        is ShowAlert2 -> {
+        is ShowAlertEffect -> {
             if (effect.isError) {
                 // isError chooses the error snackbar host; all other alerts use the regular one.
                 dialogs.errorSnackbar.showSnackbar(effect.text)
@@ -63,14 +63,14 @@ fun rootEffectHandler(
         is Complaint -> {
             dialogState.value = effect.target
         }
-        is Redirect2 -> {
+        is RedirectEffect -> {
             navigator.navigate(effect.route, effect.navOptions)
         }
         is RedirectByObject -> {
-            // This navigates with no navigation options, unlike Redirect2.
+            // This navigates with no navigation options, unlike RedirectEffect.
             navigator.navigate(effect.route, null)
         }
-        is CloseScreen2 -> navigator.currentDestination?.route
+        is CloseScreenEffect -> navigator.currentDestination?.route
             .let { if  (it == effect.route) navigator.popBackStack() }
         ExpandSheet -> loader.expand()
         // The handler is not a suspend function, so startExpandedState runs in a new coroutine in
@@ -87,7 +87,7 @@ fun rootEffectHandler(
             appUpdate.adapter.show()
         }
         is ShowPostPinDialogRequest -> blogId.value = effect.postId
-        is Donate2 -> {
+        is DonateEffect -> {
             // The holder fields are filled from this effect before show() is called.
             reviewState.title = effect.blogServerId
             reviewState.updatedAt = effect.postNumId

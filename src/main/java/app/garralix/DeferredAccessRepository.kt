@@ -2,7 +2,7 @@ package app.garralix
 
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.cache.entities.Blog
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.Post
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
@@ -55,7 +55,7 @@ class DeferredAccessRepository(
         }
 
         val levelServerId = deferredAccess.subscriptionLevelId
-            ?.let { appDatabase.levelDao().queryById(it) as Level2? }
+            ?.let { appDatabase.levelDao().queryById(it) as Level? }
             ?.serverId
         val response = safeApiCall(ResponseCheckRefAlt) {
             api.updateDeferredAccess(

@@ -4,7 +4,7 @@ import androidx.room.withTransaction
 import answers.PollData
 import app.analytics.AnalyticsEvents
 import app.cache.entities.Blog
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.SyncableEntity
 import app.content.editor.PostContentConverter as EditorPostContentConverter
 import app.editor.PublishPostDraftRequest
@@ -81,7 +81,7 @@ class PostEditorInteractor(
         val teaserDataConverted = EditorPostContentConverter.convertUnits(attaches, teaserData)
         val postTeaserJson = teaserDataConverted.convertForSend()
         val level = draft.subscriptionLevelId
-            ?.let { appDatabase.levelDao().queryById(it) as Level2? }
+            ?.let { appDatabase.levelDao().queryById(it) as Level? }
             ?.serverId
         val pollId = sendPoll(blog, draft.poll)
         // Stored in milliseconds and sent in seconds: 1,500 ms becomes 1, while anything under

@@ -7,7 +7,7 @@ import android.os.Message
 import android.util.Log
 import app.semantics.ClassSupport
 import app.time.ActionHolder
-import app.time.Window2
+import app.time.Window
 import java.io.IOException
 import messenger.MessengerClient
 import messenger.PendingRequest
@@ -43,7 +43,7 @@ class HandlerCallback(val kind: Int, val target: Any) : Handler.Callback {
                 val holder = target as ActionHolder
                 // The state is reset to UNBOUNDED before the callback runs, so the callback sees
                 // the reset value.
-                holder.state.set(Window2.UNBOUNDED)
+                holder.state.set(Window.UNBOUNDED)
                 holder.callback.invoke()
                 return true
             }

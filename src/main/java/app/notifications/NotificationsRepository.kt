@@ -4,7 +4,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.room.CoroutinesRoom
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.blog.model.NotificationAction2
+import app.blog.model.NotificationAction
 import app.dispatch6.DispatchTask
 import app.flow.MappingCollector
 import app.player4.NotificationTaskFlag
@@ -123,7 +123,7 @@ class NotificationsRepository @Inject constructor(
         database.openHelper.writableDatabase.execSQL("UPDATE Notifications SET isRead = 1 WHERE _id IN ($placeholders)", args)
         for (serverId in serverIds) {
             @Suppress("UNCHECKED_CAST")
-            countDao.upsertByServerId(serverId, NotificationTaskFlag(NotificationAction2.SET_READ) as (app.cache.entities.NotificationsUpdateRemoteStateTaskEntity) -> Unit)
+            countDao.upsertByServerId(serverId, NotificationTaskFlag(NotificationAction.SET_READ) as (app.cache.entities.NotificationsUpdateRemoteStateTaskEntity) -> Unit)
         }
         return serverIds
     }

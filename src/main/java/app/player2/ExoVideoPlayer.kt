@@ -52,7 +52,7 @@ import app.playlist.PlaylistSourceList
 import app.playlist.WrappedSource
 import app.priority.PlayerPriority
 import app.renderers.PlayerRenderersFactory
-import app.tracks.AudioTrack2
+import app.tracks.AudioTrack
 import app.tracks.TextTrack
 import app.tracks.TrackSelectionController
 import app.tracks.config.TrackSelectionConfig
@@ -234,7 +234,7 @@ class ExoVideoPlayer(
         return false
     }
 
-    override fun getSelectedAudioTrack(): AudioTrack2? = trackManager.selectedAudioTrack
+    override fun getSelectedAudioTrack(): AudioTrack? = trackManager.selectedAudioTrack
 
     override fun enableAutoVideoTrack() {
         Exception()
@@ -294,7 +294,7 @@ class ExoVideoPlayer(
 
     override fun getSelectedVideoTrack(): VideoTrack? = trackManager.playingVideoTrack
 
-    override fun selectAudioTrack(audioTrack: AudioTrack2): Boolean {
+    override fun selectAudioTrack(audioTrack: AudioTrack): Boolean {
         val message = "selectAudioTrack() - audioTrack= $audioTrack"
         Exception()
         logDebug(message)
@@ -533,7 +533,7 @@ class ExoVideoPlayer(
         }
     }
 
-    override fun getAudioTracks(): ArrayList<AudioTrack2> = trackManager.audioTracks
+    override fun getAudioTracks(): ArrayList<AudioTrack> = trackManager.audioTracks
 
     override fun getDuration(): Long {
         val source = playlistSource

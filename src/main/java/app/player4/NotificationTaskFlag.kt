@@ -1,6 +1,6 @@
 package app.player4
 
-import app.blog.model.NotificationAction2
+import app.blog.model.NotificationAction
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 
 /**
@@ -8,7 +8,7 @@ import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
  * kind 16, moved here so that the notification writers do not pull in the other kinds).
  */
 class NotificationTaskFlag(@JvmField val target: Any?) : (Any?) -> Any? {
-    override fun invoke(i: Any?): Any? = (target as NotificationAction2).run {
+    override fun invoke(i: Any?): Any? = (target as NotificationAction).run {
         (i as NotificationsUpdateRemoteStateTaskEntity).tasks.set(this, true)
         Unit
     }

@@ -1,6 +1,6 @@
 package app.player4
 
-import app.blog.model.NotificationAction2
+import app.blog.model.NotificationAction
 import app.analytics.AnalyticsEvents
 import android.content.Context
 import android.util.Size

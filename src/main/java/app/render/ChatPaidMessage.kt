@@ -21,7 +21,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.currency.CurrencyFormatCache
 import app.photo.toAnnotatedUnits
 import app.stream.PostContentConverter
@@ -35,7 +35,7 @@ import to.telnetor.android.data.db.entities.MessageFlags
  * any other message.
  */
 @Composable
-fun PaidMessageLock(message: Message2, navController: NavController) {
+fun PaidMessageLock(message: Message, navController: NavController) {
     if (!message.flags.contains(MessageFlags.IS_PAID)) return
     Column {
         toAnnotatedUnits(PostContentConverter.parseStoredContent(message.teaser)).let { Text(it.text, inlineContent = it.inlineContent) }

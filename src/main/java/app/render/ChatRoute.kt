@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.photo.toAnnotatedUnits
 import app.stream.PostContentConverter
 import to.telnetor.android.domain.interactors.isChatmateBlackListed
@@ -106,13 +106,13 @@ fun renderChatRoute(navController: NavController, chatScreenId: ChatScreenId) {
         }
         val messages = state.dataSource?.countStateView?.collectAsState()?.value
         // The newest message shown is marked read (after the view model's one-second debounce).
-        val newest = if (messages != null && messages.count() > 0) messages.get(0) as Message2? else null
+        val newest = if (messages != null && messages.count() > 0) messages.get(0) as Message? else null
         LaunchedEffect(newest) { if (newest != null) viewModel.readRequests.value = newest }
         LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth(), reverseLayout = true) {
             if (messages != null) {
                 items(messages.count()) { index ->
                     // A row of a page still loading (the window's count and pages follow the table apart) is null: skipped.
-                    val message = messages.get(index) as Message2? ?: return@items
+                    val message = messages.get(index) as Message? ?: return@items
                     val own = message.flags.contains(MessageFlags.IS_OWNER)
                     val select = Modifier.combinedClickable(onLongClick = { viewModel.toggleSelected(message) }) { if (selected.isNotEmpty()) viewModel.toggleSelected(message) }
                     val mark = if (selected.any { it._id == message._id }) Modifier.background(Color.LightGray) else Modifier

@@ -2,7 +2,7 @@ package app.settings
 
 import app.media2.VideoTrack
 import app.player5.AdaptiveTrackSelectionConfig
-import app.tracks.AudioTrack2
+import app.tracks.AudioTrack
 import app.tracks.TextTrack
 import player.BasePlayer
 import player.PlaybackState2
@@ -36,7 +36,7 @@ internal class PlayerListener(private val owner : SettingsMenu) : player.PlayerL
 
     override fun onAudioTrackChanged(
         player : Player,
-        audioTrack : AudioTrack2
+        audioTrack : AudioTrack
     ) {
         owner.rebuildItems()
     }

@@ -1,6 +1,6 @@
 package app.stream
 
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import app.cache.entities.PostCommentListItemInfo
 import app.common.StringRef
 import to.telnetor.android.data.db.entities.PostUnitPositionEntity
@@ -30,7 +30,7 @@ class DbUpdateTask : Runnable {
     /**
      * This constructor always sets taskType 2, so run() takes the else branch.
      */
-    constructor(interactor: PostUnitPositionInteractor, data: String, commentId: Long, type: MediaType2) {
+    constructor(interactor: PostUnitPositionInteractor, data: String, commentId: Long, type: PostUnitType) {
         taskType = 2
         owner = interactor
         this.data = data
@@ -44,7 +44,7 @@ class DbUpdateTask : Runnable {
             // taskType: 0 needs a StringRef holder, 1 a PostCommentResponse.
             0 -> run(owner as PostCommentsRepository, commentId, data as PostCommentResponse.Container, holder as StringRef)
             1 -> run(owner as PostCommentsRepository, commentId, data as PostCommentResponse.Container, holder as PostCommentResponse)
-            else -> run(owner as PostUnitPositionInteractor, data as String, commentId, holder as MediaType2)
+            else -> run(owner as PostUnitPositionInteractor, data as String, commentId, holder as PostUnitType)
         }
     }
 
@@ -119,7 +119,7 @@ class DbUpdateTask : Runnable {
         }
     }
 
-    private fun run(interactor: PostUnitPositionInteractor, data: String, commentId: Long, type: MediaType2) {
+    private fun run(interactor: PostUnitPositionInteractor, data: String, commentId: Long, type: PostUnitType) {
         val dao = interactor.database
         val byServerId = dao.postDeferredAccessDao().findByServerId(data)
         // Writes only when no row exists or the stored position differs. Here commentId carries
@@ -132,7 +132,7 @@ class DbUpdateTask : Runnable {
             entity.position = commentId
             dao.postDeferredAccessDao().saveRow(entity)
             // Only audio units are marked as sent.
-            if (type == MediaType2.AUDIO) {
+            if (type == PostUnitType.AUDIO) {
                 interactor.markSent(data, true)
             }
         }

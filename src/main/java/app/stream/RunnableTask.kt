@@ -36,7 +36,7 @@ import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.domain.interactors.WebSocketStreamInteractor
 import to.telnetor.android.domain.interactors.PostUnitPositionInteractor
 import app.blog.model.CommentRef
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
@@ -352,7 +352,7 @@ class RunnableTask(val owner: Any?, val payload: Any?, val extra: Any?, val kind
                 val items = payload as List<ViewStatTimeCodesResponse.Item>
                 val types = extra as IntCounter
 
-                val type = MediaType2.AUDIO
+                val type = PostUnitType.AUDIO
 
                 val db = mediaType.db
                 val query = SimpleSQLiteQuery(

@@ -2,7 +2,7 @@ package app.sync
 
 import app.cache.entities.Chat
 import app.cache.entities.ContentRef
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.Post
 import app.cache.entities.Subscription
 import app.cache.entities.Tag
@@ -115,9 +115,9 @@ class EntitySyncHandler(private val kind: Int, private val receiver: Any?) : Fun
                     } else {
                         profile.defaultCurrency
                     }
-                    var msg = entityDb2.messageDao().findByServerId(info) as Message2?
+                    var msg = entityDb2.messageDao().findByServerId(info) as Message?
                     if (msg == null) {
-                        msg = Message2()
+                        msg = Message()
                     }
                     msg.serverId = info
                     // The server id must be numeric; toLong() throws NumberFormatException

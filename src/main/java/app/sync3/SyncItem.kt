@@ -1,7 +1,7 @@
 package app.sync3
 
 import app.video.ChatWithRelations
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import to.telnetor.android.domain.models.notifications.NotificationMessage
 
 /**
@@ -9,6 +9,6 @@ import to.telnetor.android.domain.models.notifications.NotificationMessage
  */
 internal data class SyncItem(
     val chatComposite: ChatWithRelations,
-    val messages: List<Message2>,
+    val messages: List<Message>,
     val result: Result<List<NotificationMessage>>
 )

@@ -139,7 +139,7 @@ fun ThemedSurface(
     MaterialTheme(
         colorScheme = if (isDark) DarkColorScheme else LightColorScheme,
         shapes = AppShapes.shapes,
-        typography = Typography2.typography,
+        typography = MaterialTypography.typography,
     ) {
         // Nested inside MaterialTheme, so content sees the Material scheme and the app locals for
         // the same mode.

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-// Java callers (Typography2) of compose text builders whose JVM forms Java cannot call
+// Java callers (MaterialTypography) of compose text builders whose JVM forms Java cannot call
 // (name-mangled or default-argument constructors).
 
 fun font(resId: Int, weight: FontWeight): Font = Font(resId, weight)

@@ -14,13 +14,13 @@ class Typography(textColors: TextColors) {
     // copy() copies a style, here replacing its color (and, where given, its line height).
 
     // ---- TINY / CAPTION ----
-    val caption = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, lineHeight = 12.sp).copy(color = Color(textColors.caption.toULong()))
-    val captionStrong = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, lineHeight = 14.sp)
+    val caption = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, lineHeight = 12.sp).copy(color = Color(textColors.caption.toULong()))
+    val captionStrong = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, lineHeight = 14.sp)
     val captionPrimary = captionStrong.copy(color = Color(textColors.caption.toULong()))
     val captionSecondary = captionStrong.copy(color = Color(textColors.primary.toULong()))
 
     // ---- BODY ----
-    val body = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 20.sp)
+    val body = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, letterSpacing = 0.sp, lineHeight = 20.sp)
     val bodyPrimary = body.copy(color = Color(textColors.caption.toULong()))
     /**
      * Unlike the other copies, this one also replaces line height, with 16 instead of body's 20,
@@ -34,7 +34,7 @@ class Typography(textColors: TextColors) {
     val bodyHint = body.copy(color = Color(textColors.error.toULong()))
 
     // ---- SUBTITLE / META ----
-    val subtitle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 22.sp)
+    val subtitle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, letterSpacing = 0.sp, lineHeight = 22.sp)
 
     init {
         subtitle.copy(color = Color(textColors.headLine.toULong()))
@@ -48,11 +48,11 @@ class Typography(textColors: TextColors) {
         subtitle.copy(color = Color(textColors.error.toULong()))
 
         // ---- LABEL ----
-        TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 18.sp).copy(color = Color(textColors.caption.toULong()))
+        TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, letterSpacing = 0.sp, lineHeight = 18.sp).copy(color = Color(textColors.caption.toULong()))
     }
 
     // ---- HEADING ----
-    val heading = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = -0.5.sp, lineHeight = 20.sp)
+    val heading = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, letterSpacing = -0.5.sp, lineHeight = 20.sp)
     /**
      * These copies keep heading's size 16, letter spacing -0.5 and line height 20; only the color
      * changes.
@@ -65,31 +65,31 @@ class Typography(textColors: TextColors) {
 
     // ---- TITLE ----
     init {
-        TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = -0.5.sp, lineHeight = 22.sp).copy(color = Color(textColors.caption.toULong()))
+        TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, letterSpacing = -0.5.sp, lineHeight = 22.sp).copy(color = Color(textColors.caption.toULong()))
     }
 
     // ---- OVERLINE / DISPLAY ----
-    val overline = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 32.sp).copy(color = Color(textColors.primary.toULong()))
+    val overline = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, letterSpacing = 0.sp, lineHeight = 32.sp).copy(color = Color(textColors.primary.toULong()))
 
     /**
      * From here on the weight slot comes from getPrimaryTheme instead of getSecondaryTheme.
      */
-    val micro = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, letterSpacing = -0.23.sp, lineHeight = 13.sp)
+    val micro = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = MaterialTypography.fontFamily, letterSpacing = -0.23.sp, lineHeight = 13.sp)
     val microSecondary = micro.copy(color = Color(textColors.caption.toULong()))
-    val labelSmall = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, lineHeight = 16.sp)
+    val labelSmall = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = MaterialTypography.fontFamily, lineHeight = 16.sp)
 
     init {
         labelSmall.copy(color = Color(textColors.primary.toULong()))
         labelSmall.copy(color = Color(textColors.caption.toULong()))
     }
 
-    val labelMedium = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, lineHeight = 16.sp)
+    val labelMedium = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium, fontFamily = MaterialTypography.fontFamily, lineHeight = 16.sp)
     val labelMediumSecondary = labelMedium.copy(color = Color(textColors.caption.toULong()))
     val labelMediumMuted = labelMedium.copy(color = Color(textColors.brand.toULong()))
     val labelMediumPrimary = labelMedium.copy(color = Color(textColors.primary.toULong()))
 
     // ---- NAV / MENU ----
-    val menu = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, lineHeight = 18.sp)
+    val menu = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = MaterialTypography.fontFamily, lineHeight = 18.sp)
     val menuPrimary = menu.copy(color = Color(textColors.primary.toULong()))
     val menuSecondary = menu.copy(color = Color(textColors.caption.toULong()))
     val menuMuted = menu.copy(color = Color(textColors.brand.toULong()))
@@ -97,35 +97,35 @@ class Typography(textColors: TextColors) {
     val menuLink = menu.copy(color = Color(textColors.brand.toULong()))
 
     // ---- BUTTON / CTA ----
-    val button = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, lineHeight = 20.sp)
+    val button = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = MaterialTypography.fontFamily, lineHeight = 20.sp)
     val buttonPrimary = button.copy(color = Color(textColors.primary.toULong()))
     /**
      * In every style built here, a w_2 letter spacing goes with final argument 16645977 and a 0L
      * letter spacing goes with 16646105. Change both together, as button and buttonLarge differ.
      */
-    val buttonLarge = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, letterSpacing = -0.5.sp, lineHeight = 22.sp)
+    val buttonLarge = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Medium, fontFamily = MaterialTypography.fontFamily, letterSpacing = -0.5.sp, lineHeight = 22.sp)
 
     /**
      * Separate from subtitle, with size 20 and line height 28 against subtitle's 14 and 22.
      */
-    val subtitleBase = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Medium, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 28.sp)
+    val subtitleBase = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Medium, fontFamily = MaterialTypography.fontFamily, letterSpacing = 0.sp, lineHeight = 28.sp)
     val subtitleStrong = subtitleBase.copy(color = Color(textColors.primary.toULong()))
 
     // ---- INPUT / FIELD ----
-    val captionBase = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, lineHeight = 18.sp)
+    val captionBase = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, lineHeight = 18.sp)
     val captionLabel = captionBase.copy(color = Color(textColors.caption.toULong()))
     val captionAction = captionBase.copy(color = Color(textColors.primary.toULong()))
-    val bodyLarge = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = Typography2.fontFamily, lineHeight = 22.sp)
+    val bodyLarge = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = MaterialTypography.fontFamily, lineHeight = 22.sp)
     val bodyLargePrimary = bodyLarge.copy(color = Color(textColors.primary.toULong()))
     /**
      * The styles from here down take t_2.j in the weight slot.
      */
-    val field = TextStyle(fontSize = 9.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
+    val field = TextStyle(fontSize = 9.sp, fontWeight = FontWeight.Bold, fontFamily = MaterialTypography.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
 
     // ---- HELPER / ERROR ----
-    val note = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
+    val note = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = MaterialTypography.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
     val noteLink = note.copy(color = Color(textColors.error.toULong()))
-    val helperBase = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
+    val helperBase = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = MaterialTypography.fontFamily, letterSpacing = 0.sp, lineHeight = 16.sp)
     val helperPrimary = helperBase.copy(color = Color(textColors.primary.toULong()))
 
     init {
@@ -133,7 +133,7 @@ class Typography(textColors: TextColors) {
         helperBase.copy(color = Color(textColors.brand.toULong()))
     }
 
-    val errorBase = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, lineHeight = 20.sp)
+    val errorBase = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = MaterialTypography.fontFamily, lineHeight = 20.sp)
 
     init {
         errorBase.copy(color = Color(textColors.caption.toULong()))
@@ -150,7 +150,7 @@ class Typography(textColors: TextColors) {
      * w_2.f takes a fractional value, as in -0.5 letter spacing. Line height 24.2 on size 20 gives
      * a ratio of 1.21.
      */
-    val displayLg = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = Typography2.fontFamily, lineHeight = 24.2.sp)
+    val displayLg = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = MaterialTypography.fontFamily, lineHeight = 24.2.sp)
     val displayLgPrimary = displayLg.copy(color = Color(textColors.primary.toULong()))
     val displayLgSecondary = displayLg.copy(color = Color(textColors.caption.toULong()))
 

@@ -25,10 +25,10 @@ internal class TrackSelectionController(
     context: Context,
     private val trackSelector: TrackSelector,
 ) : Player.Listener, AnalyticsListener {
-    val audioTracks = ArrayList<AudioTrack2>()
+    val audioTracks = ArrayList<AudioTrack>()
     val videoTracks = mutableListOf<VideoTrack>()
     val textTracks = ArrayList<TextTrack>()
-    var selectedAudio: AudioTrack2? = null
+    var selectedAudio: AudioTrack? = null
     var selectedVideo: VideoTrack? = null
     var selectedText: TextTrack? = null
     private var pendingAudioFormat: Format? = null
@@ -100,7 +100,7 @@ internal class TrackSelectionController(
                     if (audios.isEmpty()) return@forEachTrack
                     val exoTrack = TrackSelectionOverride(trackGroup, audios)
                     // Non-null: a non-empty index list means the loop set sample.
-                    audioTracks.add(AudioTrack2(exoTrack, id, sample!!))
+                    audioTracks.add(AudioTrack(exoTrack, id, sample!!))
                 }
             }
             val pendingAudio = pendingAudioFormat
@@ -247,7 +247,7 @@ internal class TrackSelectionController(
         // differs on every match, so every matched format notifies. Only null to null is silent.
         var selected =
             audioTracks.find { it.id == audioTrackId }
-                ?.run { AudioTrack2(exoTrack, id, audioInfo) }
+                ?.run { AudioTrack(exoTrack, id, audioInfo) }
         if (selected !== audioTrack) {
             selectedAudio = selected
             dependencies?.run { dispatcher.onCurrentAudioTrackChanged(player, selected) }

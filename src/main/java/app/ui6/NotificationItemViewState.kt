@@ -1,6 +1,6 @@
 package app.ui6
 
-import app.blog.model.NotificationType2
+import app.blog.model.NotificationType
 import app.cache.entities.LookupKeyEntity
 import app.image.BitmapCacheSource
 import androidx.compose.ui.text.AnnotatedString
@@ -12,7 +12,7 @@ import app.media.IUrlWithIcon
  */
 data class NotificationItemViewState(
     val id: Long,
-    val type: NotificationType2,
+    val type: NotificationType,
     val postId: LookupKeyEntity?,
     val commentServerId: Long?,
     val blogServerId: String?,

@@ -1,7 +1,7 @@
 package app.video
 
 import app.cache.entities.BlogEvent
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.Post
 import app.cache.entities.Target
 import app.cache.entities.User
@@ -13,7 +13,7 @@ import app.cache.entities.User
 data class BlogEventRelation(
     val event: BlogEvent,
     val user: User,
-    val level: Level2?,
+    val level: Level?,
     val post: Post?,
     val target: Target?,
 )

@@ -1,6 +1,6 @@
 package app.video
 
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.PhotoEntity
 import to.telnetor.android.data.db.AppDatabase
 
@@ -12,6 +12,6 @@ fun findBlogWithStream(db: AppDatabase, blogServerId: String): FeedVideoStreamCo
     val info = db.blogDao().findBlogInfoByServerId(blogServerId) ?: return null
     val owner = info.owner ?: return null
     val stream = db.videoStreamDao().getById(blogServerId) ?: return null
-    val level = stream.subscriptionLevelId?.let { db.levelDao().queryById(it) as Level2? }
+    val level = stream.subscriptionLevelId?.let { db.levelDao().queryById(it) as Level? }
     return FeedVideoStreamCompositeEntity(stream, info.blog, level, owner, info.avatar ?: PhotoEntity())
 }

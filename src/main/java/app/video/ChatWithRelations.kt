@@ -2,7 +2,7 @@ package app.video
 
 import app.cache.entities.Blog
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.User
 
@@ -14,5 +14,5 @@ data class ChatWithRelations(
     @JvmField val user: User?,
     @JvmField val photo: PhotoEntity?,
     @JvmField val blog: Blog?,
-    @JvmField val message: Message2?,
+    @JvmField val message: Message?,
 )

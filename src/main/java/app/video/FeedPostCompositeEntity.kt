@@ -1,7 +1,7 @@
 package app.video
 
 import app.cache.entities.Blog
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.Post
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Tag
@@ -17,7 +17,7 @@ data class FeedPostCompositeEntity(
     val tags: List<Tag>,
     val user: User?,
     val avatar: PhotoEntity?,
-    val level: Level2?,
+    val level: Level?,
     val blog: Blog?,
     val pollEntity: PollEntity?,
     val pollOptions: List<PollOptionEntity>?,

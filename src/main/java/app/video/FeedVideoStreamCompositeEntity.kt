@@ -1,7 +1,7 @@
 package app.video
 
 import app.cache.entities.Blog
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.PhotoEntity
 import app.cache.entities.User
 import to.telnetor.android.data.db.entities.VideoStreamEntity
@@ -12,7 +12,7 @@ import to.telnetor.android.data.db.entities.VideoStreamEntity
 data class FeedVideoStreamCompositeEntity(
     val stream: VideoStreamEntity,
     val blog: Blog,
-    val level: Level2?,
+    val level: Level?,
     val user: User,
     val avatar: PhotoEntity,
 )

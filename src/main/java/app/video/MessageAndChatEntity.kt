@@ -1,12 +1,12 @@
 package app.video
 
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 
 /**
  * Message paired with its chat; neither side may be null.
  */
 data class MessageAndChatEntity(
-    val message: Message2,
+    val message: Message,
     val chat: Chat,
 )

@@ -1,7 +1,7 @@
 package app.video
 
 import app.cache.entities.Blog
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.User
@@ -17,7 +17,7 @@ data class QueueItem(
     val downloadFile: DownloadFileEntity?,
     val blog: Blog?,
     val post: Post?,
-    val message: Message2?,
+    val message: Message?,
     val owner: User?,
     val photo: PhotoEntity?
 )

@@ -41,8 +41,8 @@ public final class LoadPostUnitCoroutine extends SuspendLambda implements
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         VkVideoViewModel vkVideoViewModel = this.viewModel;
-        // The cast throws ClassCastException if vkVideoContext is not a Message2.
-        MessageRecord message = (MessageRecord) vkVideoViewModel.database.messageDao().findById(((Message2) vkVideoViewModel.vkVideoContext).serverId);
+        // The cast throws ClassCastException if vkVideoContext is not a Message.
+        MessageRecord message = (MessageRecord) vkVideoViewModel.database.messageDao().findById(((Message) vkVideoViewModel.vkVideoContext).serverId);
         // A missing record and a record with null data both end in NoPost.
         String str = message == null ? null : message.data;
         PostUnit postUnit = str == null ? null : VkVideoViewModel.findPostByVideoId(vkVideoViewModel, str);

@@ -6,7 +6,7 @@ import androidx.collection.LongSparseArray
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import app.blog.model.NotificationType2
+import app.blog.model.NotificationType
 import app.cache.entities.NotificationEntity
 import app.cache.entities.Post as PostEntity
 import app.notifications.NotificationsRepository
@@ -100,10 +100,10 @@ class NotificationsPageQuery(
 					}
 					// A null type column also ends as UNKNOWN, because valueOf is only
 					// tried on a non-null name.
-					var _tmpType: NotificationType2 = NotificationType2.UNKNOWN
+					var _tmpType: NotificationType = NotificationType.UNKNOWN
 					if (_tmp != null) {
 						try {
-							_tmpType = NotificationType2.valueOf(_tmp)
+							_tmpType = NotificationType.valueOf(_tmp)
 						} catch (_exception: IllegalArgumentException) {
 							// names this build doesn't know stay UNKNOWN
 						}

@@ -14,11 +14,11 @@ public final class PolymorphicSerializerHolder {
     @NotNull
     public final KSerializer serializer() {
         ClassLookup lookup = ClassReferenceFactory.INSTANCE;
-        // The two arrays are in matching order: BlogContext with BlogContextSerializer, Message2
+        // The two arrays are in matching order: BlogContext with BlogContextSerializer, Message
         // with VideoMessageSerializer, and so on. When adding a subtype, add both entries at the
         // same position.
         return new PolymorphicSerializer(lookup.typeRef(ServerScoped.class), new TypeRef[]{
-                lookup.typeRef(BlogContext.class), lookup.typeRef(Message2.class),
+                lookup.typeRef(BlogContext.class), lookup.typeRef(Message.class),
                 lookup.typeRef(Post.class), lookup.typeRef(VideoStream.class)},
                 new KSerializer[]{BlogContextSerializer.INSTANCE, VideoMessageSerializer.INSTANCE,
                 PostSerializer.INSTANCE, VideoStreamSerializer.INSTANCE},

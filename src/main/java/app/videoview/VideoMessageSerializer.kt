@@ -12,16 +12,17 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
-object VideoMessageSerializer : GeneratedSerializer<Message2> {
+object VideoMessageSerializer : GeneratedSerializer<Message> {
     /**
-     * This serial name, not Message2, is the name formats see for this type.
+     * This serial name, not the class name app.videoview.Message, is the name formats see for
+     * this type.
      */
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("to.telnetor.android.ui.videoview.VkVideoContext.Message", VideoMessageSerializer, 1).apply {
             addElement("serverId", false)
         }
 
-    override fun deserialize(decoder: Decoder): Message2 {
+    override fun deserialize(decoder: Decoder): Message {
         val descriptor2 = descriptor
         val decoderInput = decoder.beginStructure(descriptor2)
         var serverId: String? = null
@@ -45,10 +46,10 @@ object VideoMessageSerializer : GeneratedSerializer<Message2> {
         }
         decoderInput.endStructure(descriptor2)
         if (bitMask != 1) throwMissingFieldException(bitMask, 1, descriptor2)
-        return Message2(serverId!!)
+        return Message(serverId!!)
     }
 
-    override fun serialize(encoder: Encoder, value: Message2) {
+    override fun serialize(encoder: Encoder, value: Message) {
         val descriptor2 = descriptor
         val encoderOutput = encoder.beginStructure(descriptor2)
         encoderOutput.encodeStringElement(descriptor2, 0, value.serverId)

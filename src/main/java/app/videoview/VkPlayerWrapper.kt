@@ -20,7 +20,7 @@ import app.player2.ExoVideoPlayer
 import app.player5.AdaptiveTrackSelectionConfig
 import app.logging.describePlaybackState
 import app.timer.StopwatchHandler
-import app.tracks.AudioTrack2
+import app.tracks.AudioTrack
 import app.tracks.TextTrack
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -130,7 +130,7 @@ class VkPlayerWrapper(
         wrappedPlayer.setVideoSurface(surface)
     }
 
-    override fun getSelectedAudioTrack(): AudioTrack2? = wrappedPlayer.trackManager.selectedAudio
+    override fun getSelectedAudioTrack(): AudioTrack? = wrappedPlayer.trackManager.selectedAudio
 
     override fun enableAutoVideoTrack() {
         wrappedPlayer.enableAutoVideoTrack()
@@ -160,7 +160,7 @@ class VkPlayerWrapper(
 
     override fun getSelectedVideoTrack(): VideoTrack? = wrappedPlayer.trackManager.selectedVideo
 
-    override fun selectAudioTrack(audioTrack: AudioTrack2): Boolean {
+    override fun selectAudioTrack(audioTrack: AudioTrack): Boolean {
         return wrappedPlayer.selectAudioTrack(audioTrack)
     }
 
@@ -566,7 +566,7 @@ class VkPlayerWrapper(
         AppHelpers.getApplicationInstance().applicationScope.launch(block = PlayerFinalizeCoroutine(this))
     }
 
-    override fun getAudioTracks(): ArrayList<AudioTrack2> = wrappedPlayer.trackManager.audioTracks
+    override fun getAudioTracks(): ArrayList<AudioTrack> = wrappedPlayer.trackManager.audioTracks
 
     override fun getDuration(): Long = wrappedPlayer.duration
 

@@ -19,7 +19,7 @@ import app.dispatch5.SearchRequest
 import app.font.FontResolver
 import app.future.Completer
 import to.telnetor.android.data.db.entities.DownloadState
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import app.model.PositionAction
 import app.paragraph.ParagraphMeasure
 import app.security.PublicKeyUtil
@@ -325,7 +325,7 @@ class BackgroundTask : Runnable {
                 val database = interactor.database
                 val serverId = label as String
                 val positions = callback as List<*>
-                val type = extra as MediaType2
+                val type = extra as PostUnitType
 
                 when (action) {
                     PositionAction.SAVE_LAST -> {
@@ -343,7 +343,7 @@ class BackgroundTask : Runnable {
                         entity.position = (positions.last() as Number).toLong()
                         database.postUnitPositionDao().insert(entity)
                         // Only audio posts trigger notifyAudioChanged.
-                        if (type == MediaType2.AUDIO) {
+                        if (type == PostUnitType.AUDIO) {
                             interactor.notifyAudioChanged(serverId, true)
                         }
                     }

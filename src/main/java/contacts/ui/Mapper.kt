@@ -4,7 +4,7 @@ import app.stream.PostContentConverter
 import app.currency.CurrencyFormatCache
 import app.photo.DateUtils
 import to.telnetor.android.R
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.Post
 import app.cache.entities.PostSale as PostSaleEntity
 import app.cache.entities.Subscriber as SubscriberEntity
@@ -224,7 +224,7 @@ class Mapper(val mode: Int) : AppUiHelpers(11) {
                 from.subscriber.toSubscriber(from.user)
             }
 
-            6 -> (from as Level2).toLevelViewState()
+            6 -> (from as Level).toLevelViewState()
             // Only the List itself is checked at runtime, so a non-Target element fails later,
             // inside grouped().
             7 -> (from as List<Target>).grouped()
@@ -252,7 +252,7 @@ class Mapper(val mode: Int) : AppUiHelpers(11) {
     /**
      * Icons keep a fixed order, Discord before Telegram, whatever order the attributes have.
      */
-    private fun Level2.toLevelViewState(): LevelViewState {
+    private fun Level.toLevelViewState(): LevelViewState {
         val subscriptionFlags = attributes
         val icons = ArrayList<Int>()
         if (subscriptionFlags.contains(SubscriptionFlag.IS_DISCORD)) {

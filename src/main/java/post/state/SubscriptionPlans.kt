@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.theme.AppShapes
 import app.theme.AppTheme
 import app.ui.common2.TextString
@@ -35,17 +35,17 @@ private val plans: List<Item> = listOf(
     Item(
         title = TextString("Просто подписка"),
         description = TextString("от 150 ₽ и выше"),
-        payload = Level2()
+        payload = Level()
     ),
     Item(
         title = TextString("Просто подписка 2"),
         description = TextString("от 150 ₽ и выше"),
-        payload = Level2()
+        payload = Level()
     ),
     Item(
         title = TextString("Просто подписка 3"),
         description = TextString("от 150 ₽ и выше"),
-        payload = Level2()
+        payload = Level()
     )
 )
 

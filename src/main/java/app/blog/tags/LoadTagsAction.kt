@@ -1,6 +1,6 @@
 package app.blog.tags
 
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.feed2.ErrorResult
 import app.feed2.SuccessResult
 import app.ui.common2.ResourceString
@@ -10,7 +10,7 @@ import app.widget.report
 
 class LoadTagsAction(
     private val viewModel: PostTagsViewModel,
-    private val result: Result<List<Level2>>
+    private val result: Result<List<Level>>
 ) {
 
     suspend fun update() {
@@ -23,10 +23,10 @@ class LoadTagsAction(
             // An empty list still yields the all-levels entry but disables the level picker.
             val enabled = tags.isNotEmpty()
             // The "all levels" entry comes first, followed by one entry per level.
-            val items = buildList<RadioItem<Level2>> {
-                add(RadioItem<Level2>(null, ResourceString(2131951694), null))
+            val items = buildList<RadioItem<Level>> {
+                add(RadioItem<Level>(null, ResourceString(2131951694), null))
                 for (tag in tags) {
-                    add(RadioItem<Level2>(null, TextString(tag.name), tag))
+                    add(RadioItem<Level>(null, TextString(tag.name), tag))
                 }
             }
             val new = state.copy(

@@ -192,7 +192,7 @@ class PostTagsViewModel(
         return AuthorFilterState(
             searchQuery = query,
             onlyAllowed = filterViewState.postTypes.selectedItem?.payload as Boolean?,
-            levelId = (filterViewState.level.selectedItem?.payload as app.cache.entities.Level2?)?.serverId,
+            levelId = (filterViewState.level.selectedItem?.payload as app.cache.entities.Level?)?.serverId,
             fromTs = filterViewState.period.fromDate,
             toTs = filterViewState.period.toDate,
             tagsIds = if (tags.isNotEmpty()) tags.mapNotNull { it.serverId }.toSet() else null

@@ -17,7 +17,7 @@ import app.theme.AppTheme
 import app.ui.ComposableContent
 import to.telnetor.android.R
 import to.telnetor.android.ui.videostream.ChatMessageItem
-import to.telnetor.android.ui.videostream.Message2
+import to.telnetor.android.ui.videostream.Message
 import to.telnetor.android.ui.videostream.PlaceholderItem
 import to.telnetor.android.ui.videostream.Event as StreamItem
 
@@ -41,7 +41,7 @@ internal class StreamBlockContent : ComposableContent {
 
     val onSelect: Any?
 
-    constructor(items: List<StreamItem>, title: String, text: String, enabled: Boolean, onSelect: (Message2) -> Unit) {
+    constructor(items: List<StreamItem>, title: String, text: String, enabled: Boolean, onSelect: (Message) -> Unit) {
         // Kind 1 keeps title and text in label and secondary, and the per-message callback in
         // onSelect.
         kind=1
@@ -61,7 +61,7 @@ internal class StreamBlockContent : ComposableContent {
                 // argument is the position in items; an index outside the list throws.
                 val index = argument as Int
                 when (val item = items[index]) {
-                    is Message2 -> ChatMessageItem(
+                    is Message -> ChatMessageItem(
                         label as String,
                         secondary as String,
                         item,

@@ -13,7 +13,7 @@ class ContentRef(
     val localId: Long,
     val post: app.cache.entities.Post?,
     val blog: Blog?,
-    val message: Message2?,
+    val message: Message?,
 ) {
     /**
      * Neither constructor sets flags, so it starts at 0.
@@ -43,7 +43,7 @@ class ContentRef(
      * The chat form carries only the chat's signedQuery and localId plus the message. All blog and
      * post fields are null.
      */
-    constructor(chat: Chat, message : Message2): this(
+    constructor(chat: Chat, message : Message): this(
         serverId = null,
         title = null,
         subtitle = null,

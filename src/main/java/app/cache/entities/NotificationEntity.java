@@ -1,6 +1,6 @@
 package app.cache.entities;
 
-import app.blog.model.NotificationType2;
+import app.blog.model.NotificationType;
 import app.collectors.HashUtils;
 import entity.ServerEntity;
 import util.StringFormats;
@@ -27,7 +27,7 @@ public final class NotificationEntity extends ServerEntity {
     /**
      * Defaults to UNKNOWN, so type is not null on a new entity.
      */
-    public NotificationType2 type = NotificationType2.UNKNOWN;
+    public NotificationType type = NotificationType.UNKNOWN;
 
     public NotificationEntity() {
         super(0);
@@ -43,7 +43,7 @@ public final class NotificationEntity extends ServerEntity {
         // All fields are read into locals first and then appended in this fixed order.
         long id = get_id();
         String serverId = getServerId();
-        NotificationType2 type = this.type;
+        NotificationType type = this.type;
         long eventTime = this.eventTime;
         boolean isRead = this.isRead;
         Long authorId = this.authorId;

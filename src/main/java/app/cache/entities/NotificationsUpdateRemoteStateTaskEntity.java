@@ -1,14 +1,14 @@
 package app.cache.entities;
 
-import app.blog.model.NotificationAction2;
+import app.blog.model.NotificationAction;
 import app.storage2.Flags32;
 import entity.ServerEntity;
 
 public final class NotificationsUpdateRemoteStateTaskEntity extends ServerEntity {
     /**
-     * Starts as an empty set over NotificationAction2 for each new entity.
+     * Starts as an empty set over NotificationAction for each new entity.
      */
-    public Flags32 tasks = new Flags32(NotificationAction2.class);
+    public Flags32 tasks = new Flags32(NotificationAction.class);
 
     public NotificationsUpdateRemoteStateTaskEntity() {
         super(0);

@@ -1,12 +1,12 @@
 package app.chat.actions
 
 import app.chat.event.ChatListItem
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import kotlinx.coroutines.CoroutineScope
 import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
 
 internal class SyncMessageAction(
-    private val chatMessage: Level2,
+    private val chatMessage: Level,
     private val viewModel: ChatScreenViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 

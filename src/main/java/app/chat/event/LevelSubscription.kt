@@ -1,14 +1,14 @@
 package app.chat.event
 
 import androidx.compose.runtime.Composable
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import androidx.compose.ui.res.stringResource
 import to.telnetor.android.R
 
 /**
  * Subscription state tied to one level.
  */
-data class LevelSubscription(val level: Level2, val isSupportedMonetization: Boolean) :
+data class LevelSubscription(val level: Level, val isSupportedMonetization: Boolean) :
     SubscriptionState(R.string.chat__chat_cost_template, R.string.chat__price_month, R.string.chat__logos_sub_button_title) {
     // Without monetization support there is no button text
     @Composable

@@ -22,7 +22,7 @@ import entity.Entity
 import app.storage2.Flags32
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.PriceType
@@ -431,7 +431,7 @@ class AudioFileDaoImpl(
         // load it once.
         val _collectionBlog = LongSparseArray<Blog?>()
         val _collectionPost = LongSparseArray<Post?>()
-        val _collectionMessage = LongSparseArray<Message2?>()
+        val _collectionMessage = LongSparseArray<Message?>()
         val _collectionOwner = LongSparseArray<User?>()
         val _collectionAvatar = LongSparseArray<PhotoEntity?>()
         while (_cursor.moveToNext()) {
@@ -535,7 +535,7 @@ class AudioFileDaoImpl(
             val _tmpPostItem: Post? = if (_tmpPostKey != null) _collectionPost[_tmpPostKey] else null
             val _tmpMessageKey: Long? =
                 if (_cursor.isNull(_cursorIndexOfMessage)) null else _cursor.getLong(_cursorIndexOfMessage)
-            val _tmpMessageItem: Message2? = if (_tmpMessageKey != null) _collectionMessage[_tmpMessageKey] else null
+            val _tmpMessageItem: Message? = if (_tmpMessageKey != null) _collectionMessage[_tmpMessageKey] else null
             val _tmpOwnerItem: User? = _collectionOwner[_cursor.getLong(_cursorIndexOfOwner)]
             val _tmpAvatarItem: PhotoEntity? = _collectionAvatar[_cursor.getLong(_cursorIndexOfOwner)]
             _result.add(
@@ -724,7 +724,7 @@ class AudioFileDaoImpl(
      * Fills message placeholders in place, keyed by Messages._id. Batching and the _id check
      * follow loadBlogs.
      */
-    fun loadMessages(map: LongSparseArray<Message2?>) {
+    fun loadMessages(map: LongSparseArray<Message?>) {
         if (map.isEmpty()) return
         if (map.size() > 999) {
             recursiveFetchLongSparseArray(map, false) { chunk ->
@@ -761,7 +761,7 @@ class AudioFileDaoImpl(
                         tmpPriceInfo.price = converters.doubleToBigDecimal(cursor.getDouble(15))
                         tmpPriceInfo.currency = cursor.getString(16)
                     }
-                    val item = Message2()
+                    val item = Message()
                     item.localId = cursor.getLong(0)
                     item.price = converters.doubleToBigDecimal(cursor.getDouble(1))
                     item.currency = cursor.getString(2)

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.cache.entities.Blog;
-import app.cache.entities.Message2;
+import app.cache.entities.Message;
 import app.cache.entities.Post;
 import app.cache.entities.PhotoEntity;
 import app.cache.entities.User;
@@ -190,7 +190,7 @@ public final class AudioFilesCallable implements Callable {
                             Long _tmpKey7 = _cursor.isNull(_cursorIndexOfPost) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPost));
                             Post post = _tmpKey7 != null ? (Post) _mapPosts.get(_tmpKey7.longValue()) : null;
                             Long _tmpKey8 = _cursor.isNull(_cursorIndexOfMessage) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMessage));
-                            Message2 message = _tmpKey8 != null ? (Message2) _mapMessages.get(_tmpKey8.longValue()) : null;
+                            Message message = _tmpKey8 != null ? (Message) _mapMessages.get(_tmpKey8.longValue()) : null;
                             // User and photo are looked up for every row with no null guard,
                             // because owner is always read as a long.
                             User user = (User) _mapUsers.get(_cursor.getLong(_cursorIndexOfOwner));
@@ -310,7 +310,7 @@ public final class AudioFilesCallable implements Callable {
                             Long _tmpKey7 = _cursor.isNull(_cursorIndexOfPost) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPost));
                             Post post = _tmpKey7 != null ? (Post) _mapPosts.get(_tmpKey7.longValue()) : null;
                             Long _tmpKey8 = _cursor.isNull(_cursorIndexOfMessage) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfMessage));
-                            Message2 message = _tmpKey8 != null ? (Message2) _mapMessages.get(_tmpKey8.longValue()) : null;
+                            Message message = _tmpKey8 != null ? (Message) _mapMessages.get(_tmpKey8.longValue()) : null;
                             User user = (User) _mapUsers.get(_cursor.getLong(_cursorIndexOfOwner));
                             PhotoEntity photo = (PhotoEntity) _mapPhotos.get(_cursor.getLong(_cursorIndexOfOwner));
                             _tmpResultSet.add(new QueueItem(item, downloadFileEntity, blog, post, message, user, photo));

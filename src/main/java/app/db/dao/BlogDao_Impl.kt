@@ -8,7 +8,7 @@ import androidx.room.util.query
 
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionFlag
@@ -1188,9 +1188,9 @@ class BlogDao_Impl(
   }
 
   /**
-   * Loads one Level2 per blog key, following the same empty-map and 999-key rules as loadUsers.
+   * Loads one Level per blog key, following the same empty-map and 999-key rules as loadUsers.
    */
-  fun loadLevels(_map: LongSparseArray<Level2?>): Unit {
+  fun loadLevels(_map: LongSparseArray<Level?>): Unit {
     if (_map.isEmpty()) {
       return
     }
@@ -1219,8 +1219,8 @@ class BlogDao_Impl(
         val _tmpKey: Long
         _tmpKey = _cursor.getLong(_itemKeyIndex)
         if (_map.containsKey(_tmpKey)) {
-          val _item_1: Level2
-          _item_1 = Level2()
+          val _item_1: Level
+          _item_1 = Level()
           val _tmpBlog: Long?
           if (_cursor.isNull(0)) {
             _tmpBlog = null

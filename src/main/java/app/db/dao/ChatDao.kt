@@ -13,7 +13,7 @@ import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Chat
 import app.cache.entities.ChatSettings
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionKind
@@ -581,7 +581,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 	/**
 	 * Заполняет [records] сообщениями по их _id
 	 */
-	fun loadMessages(records: LongSparseArray<Message2?>) {
+	fun loadMessages(records: LongSparseArray<Message?>) {
 		if (records.isEmpty()) {
 			return
 		}
@@ -614,7 +614,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 					val _key = _cursor.getLong(_itemKeyIndexCol)
 
 					if (records.containsKey(_key)) {
-						val _item_1: Message2
+						val _item_1: Message
 
 						var _tmpPriceInfo: MessagePrice? = null
 						// Price info exists only when donation_price or donation_currency is
@@ -633,7 +633,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 						}
 
 
-						_item_1 = Message2()
+						_item_1 = Message()
 						// Indices 0 to 16 follow the SELECT list above exactly. Reordering or
 						// adding columns in the SQL string requires shifting every index in this
 						// block.
@@ -1194,7 +1194,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 				val _collectionuser = LongSparseArray<User?>()
 				val _collectionavatar = LongSparseArray<PhotoEntity?>()
 				val _collectionblog = LongSparseArray<Blog?>()
-				val _collectionlastMessage = LongSparseArray<Message2?>()
+				val _collectionlastMessage = LongSparseArray<Message?>()
 				while (_cursor.moveToNext()) {
 
 					_collectionuser.put(_cursor.getLong(_local_id), null)
@@ -1435,7 +1435,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 						null
 					}
 
-					val _tmpLastMessage: Message2?
+					val _tmpLastMessage: Message?
 
 					val _key_7: Long?
 
@@ -1505,7 +1505,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 				val _collectionuser = LongSparseArray<User?>()
 				val _collectionavatar = LongSparseArray<PhotoEntity?>()
 				val _collectionblog = LongSparseArray<Blog?>()
-				val _collectionlastMessage = LongSparseArray<Message2?>()
+				val _collectionlastMessage = LongSparseArray<Message?>()
 				while (_cursor.moveToNext()) {
 
 					_collectionuser.put(_cursor.getLong(_local_id), null)
@@ -1734,7 +1734,7 @@ class ChatDao(val database: AppDatabase_Impl) : BaseEntityDao<Chat>("Chats") {
 						null
 					}
 
-					val _tmpLastMessage: Message2?
+					val _tmpLastMessage: Message?
 
 					val _key_7: Long?
 

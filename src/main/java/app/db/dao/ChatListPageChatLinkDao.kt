@@ -21,7 +21,7 @@ import app.download.AppHelpers
 import app.entity.links.ChatListPageChatLink
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.User
@@ -162,7 +162,7 @@ class ChatListPageChatLinkDao(
    * Map keys are message `_id`s. Each key with a matching row gets its value replaced by the
    * loaded message.
    */
-  fun loadMessages(map: LongSparseArray<Message2?>) {
+  fun loadMessages(map: LongSparseArray<Message?>) {
     if (map.isEmpty()) {
       return
     }
@@ -210,7 +210,7 @@ class ChatListPageChatLinkDao(
           _tmp_2.currency = _cursor.getString(16)
           _tmpPriceInfo = _tmp_2
         }
-        val _item_1: Message2 = Message2()
+        val _item_1: Message = Message()
         _item_1.localId = _cursor.getLong(0)
         val _tmp_4: Double = _cursor.getDouble(1)
         _item_1.price = __Converters.doubleToBigDecimal(_tmp_4)

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import app.cache.entities.Message2;
+import app.cache.entities.Message;
 import app.cache.entities.NotificationEntity;
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity;
 import app.cache.entities.PhotoEntity;
@@ -119,7 +119,7 @@ public final class EntityDeleteOrUpdateAdapter extends androidx.room.EntityDelet
       // kind.
       switch(this.kind) {
       case 0:
-         statement.bindLong(1, ((Message2)entity).get_id());
+         statement.bindLong(1, ((Message)entity).get_id());
          return;
       case 1:
          statement.bindLong(1, ((NotificationEntity)entity).get_id());

@@ -6,8 +6,8 @@ import app.cache.entities.Blog
 import app.cache.entities.BlogDonate
 import app.cache.entities.BlogEvent
 import app.cache.entities.Chat
-import app.cache.entities.Level2
-import app.cache.entities.Message2
+import app.cache.entities.Level
+import app.cache.entities.Message
 import app.cache.entities.NotificationEntity
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import app.cache.entities.Post
@@ -126,7 +126,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
      * Kind 23 has no branch of its own; it reaches VideoStreams through the else branches of c()
      * and x().
      */
-    constructor(dao: VideoStreamDao2, database: AppDatabase_Impl) : super(database) {
+    constructor(dao: VideoStreamDao_Impl, database: AppDatabase_Impl) : super(database) {
         kind = 23
         owner = dao
     }
@@ -287,8 +287,8 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
             21 -> bindUploadFile(statement, entity as UploadFileEntity)
             22 -> bindVideoFile(statement, entity as VideoFileEntity)
             3 -> bindBlog(statement, entity as Blog)
-            6 -> bindLevel(statement, entity as Level2)
-            7 -> bindMessage(statement, entity as Message2)
+            6 -> bindLevel(statement, entity as Level)
+            7 -> bindMessage(statement, entity as Message)
             8 -> bindNotification(statement, entity as NotificationEntity)
             13 -> bindPostUnitPosition(statement, entity as PostUnitPositionEntity)
             14 -> bindPostUnitPositionSend(statement, entity as PostUnitPositionSendEntity)
@@ -654,7 +654,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(21, entity._id)
     }
 
-    private fun bindLevel(statement: SupportSQLiteStatement, entity: Level2) {
+    private fun bindLevel(statement: SupportSQLiteStatement, entity: Level) {
         val owner = owner as LevelDao
         if (entity.blogId == null) statement.bindNull(1) else statement.bindLong(1, entity.blogId!!)
         if (entity.title == null) statement.bindNull(2) else statement.bindString(2, entity.title!!)
@@ -681,7 +681,7 @@ class EntityUpdateAdapters : androidx.room.EntityDeletionOrUpdateAdapter<Any> {
         statement.bindLong(22, entity._id)
     }
 
-    private fun bindMessage(statement: SupportSQLiteStatement, entity: Message2) {
+    private fun bindMessage(statement: SupportSQLiteStatement, entity: Message) {
         val owner = owner as MessageDaoImpl
         statement.bindLong(1, entity.localId)
         val converters = owner.converters

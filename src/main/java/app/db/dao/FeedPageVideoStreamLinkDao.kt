@@ -17,7 +17,7 @@ import androidx.room.util.query
 import android.database.Cursor
 import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Blog
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.PhotoEntity
 import app.cache.entities.PriceType
 import app.cache.entities.SubscriptionFlag
@@ -31,7 +31,7 @@ import app.database.Converters
 import to.telnetor.android.data.db.AppDatabase_Impl
 
 /**
- * Besides the link reads and writes, this fills androidx.collection.LongSparseArray maps with related Blog, Level2, PhotoEntity
+ * Besides the link reads and writes, this fills androidx.collection.LongSparseArray maps with related Blog, Level, PhotoEntity
  * and User rows. A row is stored only under a key that passes the map's b check.
  */
 class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<FeedPageVideoStreamLink>("FeedPageVideoStreamLink") {
@@ -130,7 +130,7 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
         }
     }
 
-    fun loadLevels(levelMap: androidx.collection.LongSparseArray<Level2>) {
+    fun loadLevels(levelMap: androidx.collection.LongSparseArray<Level>) {
         val typeConverters = this.converters
         if (levelMap.isEmpty()) {
             return
@@ -162,9 +162,9 @@ class FeedPageVideoStreamLinkDao(database: AppDatabase_Impl) : BaseEntityDao<Fee
                     continue
                 }
 
-                val level = Level2()
+                val level = Level()
 
-                // Nullable columns are checked with isNull before reading, so NULL reaches Level2
+                // Nullable columns are checked with isNull before reading, so NULL reaches Level
                 // as null rather than as a number.
                 if (query.isNull(0)) {
                     level.blogId = null

@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.SyncableEntity
 import androidx.sqlite.db.SimpleSQLiteQuery
@@ -18,7 +18,7 @@ import to.telnetor.android.data.db.AppDatabase_Impl
 
 class LevelDao(
     val database: AppDatabase_Impl
-) : BaseEntityDao<Level2>("Levels") {
+) : BaseEntityDao<Level>("Levels") {
     /**
      * One converter instance serves every row mapped by this DAO.
      */
@@ -39,14 +39,14 @@ class LevelDao(
     }
 
     /**
-     * Returns a new, empty Level2 on every call.
+     * Returns a new, empty Level on every call.
      */
     override fun createEntity(): Entity {
-        return Level2()
+        return Level()
     }
 
-    fun getLevelsByBlogId(ownerId: Long): ArrayList<Level2> {
-        val arrayList: ArrayList<Level2>
+    fun getLevelsByBlogId(ownerId: Long): ArrayList<Level> {
+        val arrayList: ArrayList<Level>
         val sql: String = "SELECT * FROM Levels l WHERE blog = ? ORDER BY l.position"
         // One bind slot, matching the single ? placeholder. The count must change if the SQL gains
         // parameters.
@@ -96,9 +96,9 @@ class LevelDao(
             val columnIndexOrThrow21 = getColumnIndexOrThrow(cursor, "gen")
 
             // Sized to the row count so the adds below never grow the list.
-            arrayList = ArrayList<Level2>(cursor.count)
+            arrayList = ArrayList<Level>(cursor.count)
             while (cursor.moveToNext()) {
-                val level: Level2 = Level2()
+                val level: Level = Level()
                 level.blogId = if (cursor.isNull(columnIndexOrThrow)) {
                     null
                 } else {
@@ -229,14 +229,14 @@ class LevelDao(
      * Only the cursor is closed here, and the passed query stays with the caller. An empty result
      * gives an empty list.
      */
-    override fun queryRows(sql: SimpleSQLiteQuery): ArrayList<Level2> {
-        val arrayList: ArrayList<Level2>
+    override fun queryRows(sql: SimpleSQLiteQuery): ArrayList<Level> {
+        val arrayList: ArrayList<Level>
 
         this.database.assertNotSuspendingTransaction()
 
         val cursor = query(this.database, sql, false)
         try {
-            arrayList = ArrayList<Level2>(cursor.count)
+            arrayList = ArrayList<Level>(cursor.count)
             while (cursor.moveToNext()) {
                 arrayList.add(mapLevel(cursor))
             }
@@ -252,7 +252,7 @@ class LevelDao(
      */
     override fun queryRow(sql: SimpleSQLiteQuery): Entity? {
 
-        var level: Level2? = null
+        var level: Level? = null
         this.database.assertNotSuspendingTransaction()
 
         val cursor = query(this.database, sql, false)
@@ -272,14 +272,14 @@ class LevelDao(
      * matched through Blogs by the blog's serverId, so the result depends on the Blogs row and not
      * on blogId._id.
      */
-    fun getLevelsByBlog(blogId: SyncableEntity): List<Level2> {
+    fun getLevelsByBlog(blogId: SyncableEntity): List<Level> {
         // The lookup by local id runs first, but its result is not used.
         if(blogId._id > 0){
             getLevelsByBlogId(blogId._id)
         }
         val serverId = blogId.serverId
         if(serverId == null){
-            return listOf<Level2>()
+            return listOf<Level>()
         }
 
         // The serverId test sits in the ON clause of an inner join, so it filters exactly as a
@@ -315,9 +315,9 @@ class LevelDao(
             val _cursorIndexOfId_1 = getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfServerId = getColumnIndexOrThrow(_cursor, "serverId")
             val _cursorIndexOfGen = getColumnIndexOrThrow(_cursor, "gen")
-            val _result: ArrayList<Level2> = ArrayList<Level2>(_cursor.getCount())
+            val _result: ArrayList<Level> = ArrayList<Level>(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item: Level2 = Level2()
+                val _item: Level = Level()
                 _item.blogId = if (_cursor.isNull(_cursorIndexOfArchivedAt)) {
                     null
                 } else {
@@ -429,7 +429,7 @@ class LevelDao(
      * fail, since reaching it means handle returned.
      */
     override fun updateRow(entity: Entity): Int {
-        val level = entity as Level2
+        val level = entity as Level
         var returnValue: Int? = null
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
@@ -445,12 +445,12 @@ class LevelDao(
 
     /**
      * Maps whatever columns the cursor carries. getColumnIndex yields -1 for an absent column, so
-     * a partial projection leaves those fields at Level2's defaults instead of throwing. The
+     * a partial projection leaves those fields at Level's defaults instead of throwing. The
      * column-to-field pairs here must match those in getLevelsByBlogId and getLevelsByBlog, or the
      * same row reads differently depending on the query path.
      */
-    fun mapLevel(_cursor: Cursor): Level2 {
-        val _item: Level2 = Level2()
+    fun mapLevel(_cursor: Cursor): Level {
+        val _item: Level = Level()
         val _cursorIndexOfArchivedAt = getColumnIndex(_cursor, "archivedAt")
         if (_cursorIndexOfArchivedAt != -1) {
             if (_cursor.isNull      (_cursorIndexOfArchivedAt)) {
@@ -652,7 +652,7 @@ class LevelDao(
      */
     override fun insertRow(entity: Entity): Long {
 
-        val level :Level2 = entity as Level2
+        val level :Level = entity as Level
         var returnValue: Long? = null
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()

@@ -10,7 +10,7 @@ import android.database.Cursor
 import app.cache.entities.Chat
 import app.cache.entities.ChatEntity
 import app.cache.entities.ChatSettings
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.SubscriptionKind
 import app.cache.entities.User
@@ -34,7 +34,7 @@ import to.telnetor.android.domain.interactors.EntityMapper
 
 class MessageDaoImpl(
     val database: AppDatabase_Impl,
-) : BaseEntityDao<Message2>("Messages") {
+) : BaseEntityDao<Message>("Messages") {
 
     val converters = Converters
     val insertAdapter = MultiTableInsertAdapter(this, database)
@@ -49,7 +49,7 @@ class MessageDaoImpl(
      * Blank instance used as the target when rows are mapped into entities.
      */
     override fun createEntity(): Entity {
-        return Message2()
+        return Message()
     }
 
     /**
@@ -72,9 +72,9 @@ class MessageDaoImpl(
     override fun updateRow(
         value: Entity
     ): Int {
-        // The value must be a Message2; any other Entity throws ClassCastException before the
+        // The value must be a Message; any other Entity throws ClassCastException before the
         // database is touched.
-        val message = value as Message2
+        val message = value as Message
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -89,7 +89,7 @@ class MessageDaoImpl(
     }
 
     override fun deleteRow(value: Entity): Int {
-        val message = value as Message2
+        val message = value as Message
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -134,9 +134,9 @@ class MessageDaoImpl(
 
     /**
      * Works with any projection: a column missing from the cursor (index -1) leaves that field at
-     * its Message2 default, so partial SELECTs can be mapped too.
+     * its Message default, so partial SELECTs can be mapped too.
      */
-    fun readMessage(cursor: Cursor): Message2 {
+    fun readMessage(cursor: Cursor): Message {
         val columnIdIntServerId = getColumnIndex(cursor, "intServerId")
         val columnIdPrice = getColumnIndex(cursor, "price")
         val columnIdCurrencyPrice = getColumnIndex(cursor, "currencyPrice")
@@ -172,7 +172,7 @@ class MessageDaoImpl(
         } else {
             null
         }
-        val entity = Message2().apply {
+        val entity = Message().apply {
             if (columnIdIntServerId != -1) {
                 localId = cursor.getLong(columnIdIntServerId)
             }
@@ -230,7 +230,7 @@ class MessageDaoImpl(
     }
 
     override fun insertRow(value: Entity): Long {
-        val entity = value as Message2
+        val entity = value as Message
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -312,7 +312,7 @@ class MessageDaoImpl(
     }
 
     /** The chat's message with the largest intServerId, or null when the chat has none. */
-    fun getMaxServerIdMessage(chatId: Long): Message2? {
+    fun getMaxServerIdMessage(chatId: Long): Message? {
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM Messages WHERE chat = ? ORDER BY intServerId DESC LIMIT 1",
             1
@@ -328,7 +328,7 @@ class MessageDaoImpl(
         }
     }
 
-    fun findLastMessageBefore(chatId: Long, createdBefore: Long): Message2? {
+    fun findLastMessageBefore(chatId: Long, createdBefore: Long): Message? {
         val n = 2
         val sqlQuery =
             "SELECT `intServerId`, `price`, `currencyPrice`, `createdAt`, `previewType`, `chat`, `user`, `teaser`, `data`, `messageStats`, `state`, `flags`, `_id`, `serverId`, `gen`, `donation_price`, `donation_currency` FROM (SELECT MAX(intServerId), * FROM Messages WHERE chat = ? AND createdAt < ?)"
@@ -355,7 +355,7 @@ class MessageDaoImpl(
                 donationPrice.currency = cursor.getString(16)
             }
 
-            val message = Message2().apply {
+            val message = Message().apply {
                 // Every read below uses a fixed position from the SELECT list of the query above;
                 // adding or moving a column there shifts all of them.
                 localId = cursor.getLong(0)
@@ -387,7 +387,7 @@ class MessageDaoImpl(
      * Returns every message of the chat in the given state, oldest createdAt first; an empty list
      * when none match.
      */
-    fun findByChatAndState(chatId: Long, messageState: MessageState): java.util.ArrayList<Message2> {
+    fun findByChatAndState(chatId: Long, messageState: MessageState): java.util.ArrayList<Message> {
         val n = 2
         val sqlQuery = "SELECT * FROM Messages WHERE chat = ? AND state = ? ORDER BY createdAt ASC"
         val queryPool = androidx.room.RoomSQLiteQuery.queryPool
@@ -418,7 +418,7 @@ class MessageDaoImpl(
             val cursorIndexOfGen = getColumnIndexOrThrow(cursor, "gen")
             val cursorIndexOfDonationPrice = getColumnIndexOrThrow(cursor, "donation_price")
             val cursorIndexOfDonationCurrency = getColumnIndexOrThrow(cursor, "donation_currency")
-            val arrayList = java.util.ArrayList<Message2>(cursor.getCount())
+            val arrayList = java.util.ArrayList<Message>(cursor.getCount())
             while (cursor.moveToNext()) {
                 // A donation is created unless both donation columns are NULL.
                 val donationPrice: MessagePrice?
@@ -437,7 +437,7 @@ class MessageDaoImpl(
                     donationPrice.currency = cursor.getString(cursorIndexOfDonationCurrency)
                     donationPrice
                 }
-                val message = Message2().apply {
+                val message = Message().apply {
                     localId = cursor.getLong(cursorIndexOfPrimaryKey)
                     price = converters.doubleToBigDecimal(cursor.getDouble(cursorIndexOfPrice))
                     currency = cursor.getString(cursorIndexOfCurrencyPrice)
@@ -519,7 +519,7 @@ class MessageDaoImpl(
      * The chat's incoming server messages that are not read, deleted or shown in a push yet,
      * newest first, at most [limit] (PushMessageSyncWork).
      */
-    fun findUnshownIncoming(chatId: Long, limit: Int): ArrayList<Message2> {
+    fun findUnshownIncoming(chatId: Long, limit: Int): ArrayList<Message> {
         val bitMask = (1 shl MessageFlags.IS_OWNER.ordinal) or (1 shl MessageFlags.IS_READ.ordinal) or
             (1 shl MessageFlags.IS_PUSH_SHOW.ordinal) or (1 shl MessageFlags.IS_DELETED.ordinal)
         val query = RoomSQLiteQuery.acquire(
@@ -532,7 +532,7 @@ class MessageDaoImpl(
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false)
         try {
-            val messages = ArrayList<Message2>(cursor.count)
+            val messages = ArrayList<Message>(cursor.count)
             while (cursor.moveToNext()) {
                 messages.add(readMessage(cursor))
             }

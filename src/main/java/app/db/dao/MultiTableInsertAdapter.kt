@@ -4,8 +4,8 @@ import app.cache.entities.Blog
 import app.cache.entities.BlogDonate
 import app.cache.entities.BlogEvent
 import app.cache.entities.Chat
-import app.cache.entities.Level2
-import app.cache.entities.Message2
+import app.cache.entities.Level
+import app.cache.entities.Message
 import app.cache.entities.NotificationEntity
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import app.cache.entities.Post
@@ -130,7 +130,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
         this.owner = owner
     }
 
-    constructor(owner: VideoStreamDao2, database: AppDatabase_Impl) : super(database) {
+    constructor(owner: VideoStreamDao_Impl, database: AppDatabase_Impl) : super(database) {
         tableId = 23
         this.owner = owner
     }
@@ -467,7 +467,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
      * 21 placeholders; localId fills 18 and _id at 19 is the nullif placeholder.
      */
     private fun bindLevels(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
-        (obj as Level2).apply {
+        (obj as Level).apply {
             val levelConverters = (owner as LevelDao).converter
             if (this.blogId == null) {
                 statement.bindNull(1)
@@ -544,7 +544,7 @@ class MultiTableInsertAdapter : androidx.room.EntityInsertionAdapter<Any> {
      * after gen.
      */
     private fun bindMessages(statement: androidx.sqlite.db.SupportSQLiteStatement, obj: Any) {
-        (obj as Message2).apply {
+        (obj as Message).apply {
             val messageConverters = (owner as MessageDaoImpl).converters
             statement.bindLong(1, localId)
             writeDecimalValue(messageConverters, price, statement, 2)

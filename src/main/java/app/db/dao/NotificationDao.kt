@@ -15,7 +15,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import app.blog.model.NotificationType2
+import app.blog.model.NotificationType
 import app.cache.entities.NotificationEntity
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
@@ -136,13 +136,13 @@ class NotificationDao(
         val genIndex = getColumnIndex(cursor, "gen")
         return NotificationEntity().apply {
             if (typeIndex != -1) {
-                // The stored name must match a NotificationType2 constant exactly, including case.
+                // The stored name must match a NotificationType constant exactly, including case.
                 // Null and unrecognised names both become UNKNOWN rather than failing the row.
                 val typeValue = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
-                var parsedType = NotificationType2.UNKNOWN
+                var parsedType = NotificationType.UNKNOWN
                 if (typeValue != null) {
                     try {
-                        parsedType = NotificationType2.valueOf(typeValue)
+                        parsedType = NotificationType.valueOf(typeValue)
                     } catch (ignored: IllegalArgumentException) {
                         // unrecognised names stay UNKNOWN
                     }

@@ -9,7 +9,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import app.blog.model.NotificationAction2
+import app.blog.model.NotificationAction
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
 import app.storage2.Flags32
 import app.database.Converters
@@ -122,8 +122,8 @@ class NotificationTaskDao(
         return NotificationsUpdateRemoteStateTaskEntity().apply {
             if (tasksIndex != -1) {
                 // The whole flag set lives in one integer column and is wrapped together with the
-                // NotificationAction2 enum class.
-                tasks = Flags32(cursor.getInt(tasksIndex), NotificationAction2::class.java)
+                // NotificationAction enum class.
+                tasks = Flags32(cursor.getInt(tasksIndex), NotificationAction::class.java)
             }
             if (idIndex != -1) {
                 _id = cursor.getLong(idIndex)

@@ -9,7 +9,7 @@ import androidx.room.util.query
 import android.database.Cursor
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.PriceType
@@ -430,7 +430,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
      * Fills each key of mapLevels with the Levels row whose _id equals that key. It follows the
      * same empty-map check, the 999-key split and the placeholder binding as loadBlogs.
      */
-    fun loadLevels(mapLevels: LongSparseArray<Level2?>) {
+    fun loadLevels(mapLevels: LongSparseArray<Level?>) {
         if (mapLevels.isEmpty()) {
             return
         }
@@ -462,7 +462,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                 val _tmpKey: Long = _cursor.getLong(_itemKeyIndex)
                 // Only keys the caller asked for are filled. Other rows in the result are dropped.
                 if (mapLevels.containsKey(_tmpKey)) {
-                    val _item_1: Level2 = Level2()
+                    val _item_1: Level = Level()
                     // Nullable columns are checked with isNull first. A NULL becomes null instead
                     // of the 0 that getLong or getInt would give.
                     val _tmpArchivedAt: Long?
@@ -566,7 +566,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     val _tmpFlags: Flags32<SubscriptionFlag>
                     val _tmp_5: Int
                     _tmp_5 = _cursor.getInt(16)
-                    // The Level2 flags are an int bitmask typed with SubscriptionFlag, which
+                    // The Level flags are an int bitmask typed with SubscriptionFlag, which
                     // differs from the enum used for blog flags.
                     _tmpFlags = Flags32(_tmp_5, SubscriptionFlag::class.java)
                     _item_1.attributes = _tmpFlags
@@ -1224,7 +1224,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                 val _collectionTags: LongSparseArray<ArrayList<Tag>> = LongSparseArray<ArrayList<Tag>>()
                 val _collectionAuthor: LongSparseArray<User?> = LongSparseArray<User?>()
                 val _collectionAuthor_1: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
-                val _collectionSubscriptionLevel: LongSparseArray<Level2?> = LongSparseArray<Level2?>()
+                val _collectionSubscriptionLevel: LongSparseArray<Level?> = LongSparseArray<Level?>()
                 val _collectionBlog: LongSparseArray<Blog?> = LongSparseArray<Blog?>()
                 val _collectionPoll: LongSparseArray<PollEntity?> = LongSparseArray<PollEntity?>()
                 val _collectionOptions: LongSparseArray<ArrayList<PollOptionEntity>> = LongSparseArray<ArrayList<PollOptionEntity>>()
@@ -1404,7 +1404,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     if (!_cursor.isNull(_columnIndexOfSubscriptionLevelId)) {
                         _tmpKey_1 = _cursor.getLong(_columnIndexOfSubscriptionLevelId)
                     }
-                    val _tmpRelation_3: Level2?
+                    val _tmpRelation_3: Level?
                     _tmpRelation_3 = if (_tmpKey_1 != null) {
                         _collectionSubscriptionLevel.get(_tmpKey_1.toLong())
                     } else {
@@ -1480,7 +1480,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                 val _collectionTags: LongSparseArray<ArrayList<Tag>> = LongSparseArray<ArrayList<Tag>>()
                 val _collectionAuthor: LongSparseArray<User?> = LongSparseArray<User?>()
                 val _collectionAuthor_1: LongSparseArray<PhotoEntity?> = LongSparseArray<PhotoEntity?>()
-                val _collectionSubscriptionLevel: LongSparseArray<Level2?> = LongSparseArray<Level2?>()
+                val _collectionSubscriptionLevel: LongSparseArray<Level?> = LongSparseArray<Level?>()
                 val _collectionBlog: LongSparseArray<Blog?> = LongSparseArray<Blog?>()
                 val _collectionPoll: LongSparseArray<PollEntity?> = LongSparseArray<PollEntity?>()
                 val _collectionOptions: LongSparseArray<ArrayList<PollOptionEntity>> = LongSparseArray<ArrayList<PollOptionEntity>>()
@@ -1643,7 +1643,7 @@ class PostDao_Impl(database: AppDatabase_Impl) : BaseEntityDao<Post>("Posts") {
                     if (!_cursor.isNull(_columnIndexOfSubscriptionLevelId)) {
                         _tmpKey_1 = _cursor.getLong(_columnIndexOfSubscriptionLevelId)
                     }
-                    val _tmpRelation_3: Level2?
+                    val _tmpRelation_3: Level?
                     _tmpRelation_3 = if (_tmpKey_1 != null) {
                         _collectionSubscriptionLevel.get(_tmpKey_1.toLong())
                     } else {

@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import android.database.Cursor
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import app.database.Converters
 import entity.Entity
 import androidx.sqlite.db.SimpleSQLiteQuery
@@ -59,7 +59,7 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
     } else {
       _tmpPosition = _cursor.getLong(_cursorIndexOfPosition)
     }
-    val _tmpPostUnitType: MediaType2?
+    val _tmpPostUnitType: PostUnitType?
     if (_cursorIndexOfPostUnitType == -1) {
       _tmpPostUnitType = null
     } else {
@@ -69,13 +69,13 @@ constructor(val __db: AppDatabase_Impl) : BaseEntityDao<PostUnitPositionEntity>(
       } else {
         _tmp = _cursor.getString(_cursorIndexOfPostUnitType)
       }
-      val _converterTo: MediaType2?
+      val _converterTo: PostUnitType?
       if (_tmp == null) {
         _converterTo = null
       } else {
         // unknown type names map to null
         _converterTo = try {
-          MediaType2.valueOf(_tmp)
+          PostUnitType.valueOf(_tmp)
         } catch (e: IllegalArgumentException) {
           null
         }

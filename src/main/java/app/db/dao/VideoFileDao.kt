@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import to.telnetor.android.data.db.entities.DownloadState
 import app.cache.entities.Blog
 import app.cache.entities.BlogFeatureFlag
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.PriceType
@@ -563,7 +563,7 @@ public class VideoFileDao(
     }
   }
 
-  public fun fetchMessages(_map: LongSparseArray<Message2?>) {
+  public fun fetchMessages(_map: LongSparseArray<Message?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -600,7 +600,7 @@ public class VideoFileDao(
             _tmpDonation.price = __converters.doubleToBigDecimal(_cursor.getDouble(15))
             _tmpDonation.currency = _cursor.getString(16)
           }
-          val _item = Message2()
+          val _item = Message()
           _item.localId = _cursor.getLong(0)
           _item.price = __converters.doubleToBigDecimal(_cursor.getDouble(1))
           _item.currency = _cursor.getString(2)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 import app.download.TableObserver
 import app.cache.entities.Blog
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import app.cache.entities.Post
 import app.cache.entities.User
@@ -83,7 +83,7 @@ class VideoFilePagingSource(
                 // user keys and two avatar keys.
                 val blogCollection = LongSparseArray<Blog?>()
                 val postCollection = LongSparseArray<Post?>()
-                val message2Collection = LongSparseArray<Message2?>()
+                val message2Collection = LongSparseArray<Message?>()
                 val userCollection = LongSparseArray<User?>()
                 val photoEntityCollection = LongSparseArray<PhotoEntity?>()
 
@@ -209,7 +209,7 @@ class VideoFilePagingSource(
 
                 val blogCollection = LongSparseArray<Blog?>()
                 val postCollection = LongSparseArray<Post?>()
-                val message2Collection = LongSparseArray<Message2?>()
+                val message2Collection = LongSparseArray<Message?>()
                 val userCollection = LongSparseArray<User?>()
                 val photoEntityCollection = LongSparseArray<PhotoEntity?>()
 

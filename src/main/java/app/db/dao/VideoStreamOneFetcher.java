@@ -17,10 +17,10 @@ import to.telnetor.android.data.db.entities.VideoStreamEntity;
  * null when there are no rows.
  */
 public final class VideoStreamOneFetcher implements Callable<VideoStreamEntity> {
-    public final VideoStreamDao2 dao;
+    public final VideoStreamDao_Impl dao;
     public final RoomSQLiteQuery statement;
 
-    public VideoStreamOneFetcher(VideoStreamDao2 videoStreamDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public VideoStreamOneFetcher(VideoStreamDao_Impl videoStreamDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = videoStreamDao2;
         this.statement = roomSQLiteQuery;
     }

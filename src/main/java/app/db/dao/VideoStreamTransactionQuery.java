@@ -9,7 +9,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.cache.entities.Blog;
-import app.cache.entities.Level2;
+import app.cache.entities.Level;
 import app.cache.entities.PhotoEntity;
 import app.cache.entities.User;
 import app.storage2.Flags32;
@@ -73,7 +73,7 @@ public final class VideoStreamTransactionQuery implements Callable<List<FeedVide
                 // Keys are collected first so each relation is loaded once for all rows, rather
                 // than once per row.
                 LongSparseArray<Blog> blogs = new LongSparseArray<>();
-                LongSparseArray<Level2> levels = new LongSparseArray<>();
+                LongSparseArray<Level> levels = new LongSparseArray<>();
                 LongSparseArray<User> users = new LongSparseArray<>();
                 LongSparseArray<PhotoEntity> photos = new LongSparseArray<>();
                 // First pass collects the keys of all related rows

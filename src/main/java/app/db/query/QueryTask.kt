@@ -8,7 +8,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.db.dao.BlogSearchHistoryDao
 import app.db.dao.UploadFileDao
 import app.db.dao.VideoFileDao
-import app.db.dao.VideoStreamDao2
+import app.db.dao.VideoStreamDao_Impl
 import app.cache.entities.BlogsSearchHistoryEntity
 import entity.BaseEntity
 import app.database.Converters
@@ -233,7 +233,7 @@ class QueryTask private constructor(
             }
             4 -> {
                 cursor = query(
-                    (this.owner as VideoStreamDao2).database,
+                    (this.owner as VideoStreamDao_Impl).database,
                     this.arg as RoomSQLiteQuery,
                     false
                 )

@@ -3,7 +3,7 @@ package app.donation.pricing
 import androidx.compose.runtime.mutableStateOf
 import dimens.EventHandler
 import app.cache.entities.Blog
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import kotlinx.coroutines.CoroutineScope
 import numbers.isReverse
 import post.state.AccessPostState
@@ -145,9 +145,9 @@ class DonationViewModel(
      * Null unless the access filter is subscription-based and the selected level has a positive
      * id.
      */
-    val currentBlog: Level2? get() =
+    val currentBlog: Level? get() =
         if ((uiState.accessSelected.payload as SubscriptionFilter).isSubscription())
-            (levelController.currentState.selected.payload as Level2).takeIf { it._id > 0L }
+            (levelController.currentState.selected.payload as Level).takeIf { it._id > 0L }
         else null
 
     val isPaymentOrSubscription: Boolean get() {

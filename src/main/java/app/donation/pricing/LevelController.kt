@@ -3,7 +3,7 @@ package app.donation.pricing
 import androidx.compose.runtime.mutableStateOf
 import concurrency.AppSchedulers
 import app.cache.entities.Blog
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.ui.common2.TextString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ class LevelController(
     val onChanged: () -> Unit
 ) {
 
-    val defaultLevel = Item(title = ResourceString(2131952599), description = null, payload = Level2())
+    val defaultLevel = Item(title = ResourceString(2131952599), description = null, payload = Level())
 
     val currentState get() = state.value
     val state = mutableStateOf(LevelsState(defaultLevel, listOf(), EmptyList))
@@ -81,10 +81,10 @@ class LevelController(
 
     fun selectLevel(id: Long?) {
         // A null id, or the id already selected, does nothing.
-        if (id == null || (currentState.selected.payload as Level2)._id == id) return
+        if (id == null || (currentState.selected.payload as Level)._id == id) return
 
         val dispatchAction: () -> Unit = {
-            currentState.items.firstOrNull { (it.payload as Level2)._id == id }?.let {
+            currentState.items.firstOrNull { (it.payload as Level)._id == id }?.let {
                 state.value = currentState.copy(selected = it)
             }
         }

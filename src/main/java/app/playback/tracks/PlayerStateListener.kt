@@ -1,7 +1,7 @@
 package app.playback.tracks
 
 import player.Player
-import app.tracks.AudioTrack2
+import app.tracks.AudioTrack
 import player.BasePlayer
 import player.PlaybackState2
 import player.PlayerListener
@@ -10,7 +10,7 @@ import player.PlayerListener
  * Rebuilds the track list when the audio track changes or buffering ends.
  */
 class PlayerStateListener(private val sheet: TrackSelectionSheet) : PlayerListener {
-    override fun onAudioTrackChanged(player: Player, track: AudioTrack2?) {
+    override fun onAudioTrackChanged(player: Player, track: AudioTrack?) {
         sheet.refreshTracks()
     }
 

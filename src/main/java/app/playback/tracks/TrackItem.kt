@@ -1,12 +1,12 @@
 package app.playback.tracks
 
-import app.tracks.AudioTrack2
+import app.tracks.AudioTrack
 
 /**
  * The identity given to the base class is the audio track's hash code.
  */
 class TrackItem(
-    val audioTrack: AudioTrack2,
+    val audioTrack: AudioTrack,
     val label: String,
     val selected: Boolean,
 ) : EntityDeleteAdapter(audioTrack.hashCode(), true)

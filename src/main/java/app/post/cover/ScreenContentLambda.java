@@ -57,7 +57,7 @@ import to.telnetor.android.analytics.VideoStreamAnalytics$Page;
 import to.telnetor.android.ui.videostream.RequiredSubscriptionLevel;
 import to.telnetor.android.ui.videostream.StreamAboutHolder;
 import to.telnetor.android.ui.videostream.VideoStreamOrientationStateHolder;
-import to.telnetor.android.ui.videostream.VideoStreamState2;
+import to.telnetor.android.ui.videostream.VideoStreamState;
 
 import y0.s_2;
 
@@ -164,7 +164,7 @@ public final class ScreenContentLambda implements Function2 {
         this.changedFlags = i;
     }
 
-    public ScreenContentLambda(VideoStreamState2 videoStreamState2, StreamAboutHolder streamAboutHolder, VideoStreamOrientationStateHolder videoStreamOrientationStateHolder, Function0 function0, Function0 function02, Function1 function1, int i) {
+    public ScreenContentLambda(VideoStreamState videoStreamState2, StreamAboutHolder streamAboutHolder, VideoStreamOrientationStateHolder videoStreamOrientationStateHolder, Function0 function0, Function0 function02, Function1 function1, int i) {
         this.variant = 8;
         this.primary = videoStreamState2;
         this.secondary = streamAboutHolder;
@@ -246,7 +246,7 @@ public final class ScreenContentLambda implements Function2 {
             default:
                 n composer9 = (n) obj;
                 ((Number) obj2).intValue();
-                AboutScreenKt.VideoStreamContent((VideoStreamState2) this.primary, (StreamAboutHolder) this.secondary, (VideoStreamOrientationStateHolder) this.state, (Function0) this.onStart, (Function0) this.onEnd, (Function1) this.callback, composer9, m0.b.D(this.changedFlags | 1));
+                AboutScreenKt.VideoStreamContent((VideoStreamState) this.primary, (StreamAboutHolder) this.secondary, (VideoStreamOrientationStateHolder) this.state, (Function0) this.onStart, (Function0) this.onEnd, (Function1) this.callback, composer9, m0.b.D(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

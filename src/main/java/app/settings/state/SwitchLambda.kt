@@ -57,9 +57,9 @@ import to.telnetor.android.domain.interactors.RefreshSession
 import to.telnetor.android.domain.interactors.VideoStreamChatInteractor
 import to.telnetor.android.ui.profile.viewmodels.NotificationsSettingsViewModel
 import to.telnetor.android.ui.videostream.LastPageDivider
-import to.telnetor.android.ui.videostream.Message2
+import to.telnetor.android.ui.videostream.Message
 import to.telnetor.android.ui.videostream.VideoStreamEffect2
-import to.telnetor.android.ui.videostream.VideoStreamState2
+import to.telnetor.android.ui.videostream.VideoStreamState
 import to.telnetor.android.ui.videostream.VideoStreamTab
 
 import transitions.ContentTransforms
@@ -141,7 +141,7 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
                 val item = o as VideoStreamEffect2
                 // Messages are keyed by their own id and the divider by a fixed string. Any other
                 // effect type throws.
-                if (item is Message2) {
+                if (item is Message) {
                     item.id
                 } else {
                     if (item != LastPageDivider) {
@@ -162,7 +162,7 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
                 ContentTransforms.standard()
             }
             14 -> {
-                val state = o as VideoStreamState2
+                val state = o as VideoStreamState
                 val type = state.javaClass
                 // Same lookup as kind 12, using the state's runtime class.
                 ClassRegistry.instance.classFor(type)
@@ -194,7 +194,7 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
                 ContentTransforms.standard()
             }
             21 -> {
-                val state = o as VideoStreamState2
+                val state = o as VideoStreamState
                 val type = state.javaClass
                 ClassRegistry.instance.classFor(type)
             }

@@ -1,7 +1,7 @@
 package app.ui.compose2
 
 import android.content.Context
-import app.tracks.AudioTrack2
+import app.tracks.AudioTrack
 import java.util.Locale
 import one.video.player.model.AudioFormat
 import to.telnetor.mobile.R
@@ -10,7 +10,7 @@ import to.telnetor.mobile.R
  * The name each audio track is offered under, by track id: the format's own label, else the
  * name of its language, else "<audio track> n" by its place in [tracks].
  */
-fun buildTrackLabels(context: Context, tracks: List<AudioTrack2>): Map<String, String> {
+fun buildTrackLabels(context: Context, tracks: List<AudioTrack>): Map<String, String> {
     val labels = LinkedHashMap<String, String>()
     tracks.forEachIndexed { index, track ->
         val format = track.format as? AudioFormat

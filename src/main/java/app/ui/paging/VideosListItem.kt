@@ -2,7 +2,7 @@ package app.ui.paging
 
 import kotlinx.collections.immutable.ImmutableMap
 import app.videoview.BlogContext
-import app.videoview.Message2
+import app.videoview.Message
 import app.videoview.Post
 import app.videoview.VideoContext
 import to.telnetor.android.data.db.entities.PostUnit
@@ -26,7 +26,7 @@ data class VideosListItem(
      */
     val link: VideoContext? = when {
 
-        messageServerId != null -> Message2(messageServerId)
+        messageServerId != null -> Message(messageServerId)
         postServerId != null -> Post(postServerId)
         blogUrl != null -> BlogContext(blogUrl)
         else -> null

@@ -40,7 +40,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.model.enums.Notification2
+import app.model.enums.Notification
 import app.startup.AppContainer
 import app.startup.AppInitializer
 import app.startup.StoreDefaults
@@ -130,7 +130,7 @@ open class App : Application() {
         gson = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
             .registerTypeAdapter(PostUnitResponse::class.java, PostUnitResponseDeserializer())
-            .registerTypeAdapter(Notification2::class.java, NotificationDeserializer())
+            .registerTypeAdapter(Notification::class.java, NotificationDeserializer())
             .registerTypeAdapter(UserChannelMessage::class.java, UserChannelMessageDeserializer())
             .registerTypeAdapter(VideoStreamChannelMessage::class.java, VideoStreamChannelMessageDeserializer())
             .registerTypeAdapter(DonationResponse::class.java, DonationResponseDeserializer())

@@ -1,6 +1,6 @@
 package to.telnetor.android.data
 
-import app.model.enums.Notification2
+import app.model.enums.Notification
 import app.model.enums.UnknownNotification
 import com.google.gson.reflect.TypeToken
 import org.junit.Assert.assertEquals
@@ -25,7 +25,7 @@ class DeserializersTest {
 
     @Test
     fun eachModelDecodesByItsTypeFieldAndUnknownTypesFallBack() {
-        val notifications = list<Notification2>("""[{"type":"post_new","id":"7"},{"type":"POST_NEW"},{"type":"gift"}]""")
+        val notifications = list<Notification>("""[{"type":"post_new","id":"7"},{"type":"POST_NEW"},{"type":"gift"}]""")
         assertEquals("7", (notifications[0] as NotificationsResponse.Item.PostNew).id)
         assertEquals(listOf(UnknownNotification, UnknownNotification), notifications.drop(1))
 

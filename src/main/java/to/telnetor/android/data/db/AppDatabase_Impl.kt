@@ -55,7 +55,7 @@ import dao.UserDao
 import app.db.dao.VideoFileDao
 import app.db.dao.VideoFileRecentlyWatchedPendingUpdateDao
 import app.db.dao.VideoStreamDao
-import app.db.dao.VideoStreamDao2
+import app.db.dao.VideoStreamDao_Impl
 import to.telnetor.android.data.db.dao.SmileDao
 import to.telnetor.android.data.db.dao.SmileDao_Impl
 import java.util.Collections
@@ -177,7 +177,7 @@ class AppDatabase_Impl : AppDatabase() {
         // This field and blogDaoInstance construct the _Impl classes, while the rest construct the
         // imported type directly. The overrides return them as VideoStreamDao and BlogDao, so
         // callers only see the declared types.
-        VideoStreamDao2(this)
+        VideoStreamDao_Impl(this)
     }
 
     private val blogEventDaoInstance by lazy {

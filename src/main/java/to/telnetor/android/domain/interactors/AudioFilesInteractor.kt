@@ -12,7 +12,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import to.telnetor.android.data.db.entities.DownloadState
 import model.LocalPositionAction
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import app.video.QueueItem
 import app.common.state.CommonObjectWithIdTask
 import app.common.state.LaunchHandle
@@ -285,6 +285,6 @@ class AudioFilesInteractor(
          * Exposed to Java as a static field.
          */
         @JvmField
-        val DEFAULT_MEDIA_TYPE = MediaType2.AUDIO
+        val DEFAULT_MEDIA_TYPE = PostUnitType.AUDIO
     }
 }

@@ -1,10 +1,10 @@
 package to.telnetor.android.domain.interactors
 
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import uicommon.mediaTypeToLabel
 
 class BlogRequestContinuation(
-    private val client: MediaType2,
+    private val client: PostUnitType,
     private val blogUrl: String,
     private val timestamp: Long
 ) {

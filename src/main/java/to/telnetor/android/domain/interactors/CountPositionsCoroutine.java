@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import continuations.SuspendLambda;
 import coroutines.Continuation;
-import app.db.dao.VideoStreamDao2;
+import app.db.dao.VideoStreamDao_Impl;
 import failures.ResultFailures;
 import room.RoomDatabase;
 import scopes.CoroutineScope;
@@ -42,7 +42,7 @@ public final class CountPositionsCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultFailures.throwOnFailure(obj);
-        VideoStreamDao2 dao = (VideoStreamDao2) repository.db.getDao();
+        VideoStreamDao_Impl dao = (VideoStreamDao_Impl) repository.db.getDao();
         RoomDatabase database = dao.database;
         // Room throws here when called on the main thread, before any statement is taken from the
         // shared pool.

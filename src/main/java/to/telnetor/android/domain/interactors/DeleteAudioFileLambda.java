@@ -6,7 +6,7 @@ import internal.SuspendLambda;
 import app.coroutine2.SuspendState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.media2.MediaType2;
+import app.media2.PostUnitType;
 import results.ResultKt;
 import room.RoomDatabase;
 import scope.CoroutineScope;
@@ -41,7 +41,7 @@ public final class DeleteAudioFileLambda extends SuspendLambda implements Functi
         SuspendState suspendstate;
         suspendstate = SuspendState.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MediaType2 mediatype2 = AudioFilesInteractor.DEFAULT_MEDIA_TYPE;
+        PostUnitType mediatype2 = AudioFilesInteractor.DEFAULT_MEDIA_TYPE;
         obj = entity.getServerId();
         // Entities without a server id are skipped: nothing is deleted and Unit is returned.
         if (obj == null) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotMutableState
 import androidx.compose.runtime.updateChangedFlags
 import calendar.MonthState
 import app.download.DownloadController
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.cache.entities.Target
 import media.RendererMediaList
 import app.interval.Interval
@@ -36,7 +36,7 @@ class DispatchingFunction2(
                 val db = p1 as to.telnetor.android.data.db.AppDatabase
                 // The entity is changed in place, so the caller's instance also loses both
                 // timestamps.
-                val comment = p2 as Level2
+                val comment = p2 as Level
                 comment.updatedTime = null
                 comment.createdTime = null
                 db.levelDao().update(comment)

@@ -5,8 +5,8 @@ import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Chat
 import app.cache.entities.ChatSettings
 import app.cache.entities.SubscriptionKind
-import app.cache.entities.Level2
-import app.cache.entities.Message2
+import app.cache.entities.Level
+import app.cache.entities.Message
 import app.cache.entities.Post
 import app.cache.entities.SubscriptionFlag
 import app.cache.entities.User
@@ -63,28 +63,28 @@ var ChatSettings.type: String get() = lastMessageText; set(v) { lastMessageText 
 var ChatSettings.needDonation: Boolean get() = isDeleted; set(v) { isDeleted = v }
 
 // Levels (LevelDao.getLevelsByBlogId / MultiTableInsertAdapter.bindLevels)
-var Level2.archivedAt: Long? get() = blogId; set(v) { blogId = v }
-var Level2.promoId: String? get() = title; set(v) { title = v }
-var Level2.createdAt: Long get() = order; set(v) { order = v }
-var Level2.ownerId: Long? get() = createdTime; set(v) { createdTime = v }
+var Level.archivedAt: Long? get() = blogId; set(v) { blogId = v }
+var Level.promoId: String? get() = title; set(v) { title = v }
+var Level.createdAt: Long get() = order; set(v) { order = v }
+var Level.ownerId: Long? get() = createdTime; set(v) { createdTime = v }
 /** The Levels column blog (the field blogId holds archivedAt). */
-var Level2.blogColumn: Long? get() = updatedTime; set(v) { updatedTime = v }
-var Level2.offTime: Long? get() = minAmount; set(v) { minAmount = v }
-var Level2.promoTitle: String? get() = slug; set(v) { slug = v }
-var Level2.promoLimit: Int? get() = rank; set(v) { rank = v }
-var Level2.promoDiscount: Int? get() = position; set(v) { position = v }
-var Level2.promoPrice: BigDecimal? get() = totalAmount; set(v) { totalAmount = v }
-var Level2.promoExpiresAt: Long? get() = postsCount; set(v) { postsCount = v }
-var Level2.trialDays: Int? get() = donatesCount; set(v) { donatesCount = v }
-var Level2.flags: Flags32<SubscriptionFlag> get() = attributes; set(v) { attributes = v }
+var Level.blogColumn: Long? get() = updatedTime; set(v) { updatedTime = v }
+var Level.offTime: Long? get() = minAmount; set(v) { minAmount = v }
+var Level.promoTitle: String? get() = slug; set(v) { slug = v }
+var Level.promoLimit: Int? get() = rank; set(v) { rank = v }
+var Level.promoDiscount: Int? get() = position; set(v) { position = v }
+var Level.promoPrice: BigDecimal? get() = totalAmount; set(v) { totalAmount = v }
+var Level.promoExpiresAt: Long? get() = postsCount; set(v) { postsCount = v }
+var Level.trialDays: Int? get() = donatesCount; set(v) { donatesCount = v }
+var Level.flags: Flags32<SubscriptionFlag> get() = attributes; set(v) { attributes = v }
 
 // Messages (MessageDaoImpl.readMessage / MultiTableInsertAdapter.bindMessages)
-var Message2.intId: Long get() = localId; set(v) { localId = v }
-var Message2.createdAt: Long get() = createdTime; set(v) { createdTime = v }
-var Message2.previewType: String get() = signedQuery; set(v) { signedQuery = v }
-var Message2.chatId: Long get() = updatedTime; set(v) { updatedTime = v }
-var Message2.authorId: Long get() = chatLocalId; set(v) { chatLocalId = v }
-var Message2.donationPrice: MessagePrice? get() = priceInfo; set(v) { priceInfo = v }
+var Message.intId: Long get() = localId; set(v) { localId = v }
+var Message.createdAt: Long get() = createdTime; set(v) { createdTime = v }
+var Message.previewType: String get() = signedQuery; set(v) { signedQuery = v }
+var Message.chatId: Long get() = updatedTime; set(v) { updatedTime = v }
+var Message.authorId: Long get() = chatLocalId; set(v) { chatLocalId = v }
+var Message.donationPrice: MessagePrice? get() = priceInfo; set(v) { priceInfo = v }
 
 // Posts (PostDao_Impl.readPost fills these fields by column)
 var Post.accessAllowed: Boolean get() = hasAccess; set(v) { hasAccess = v }

@@ -23,8 +23,8 @@ import app.cache.entities.BlogFeatureFlag
 import app.cache.entities.Chat
 import app.cache.entities.ChatSettings
 import app.cache.entities.ContentRef
-import app.cache.entities.Level2
-import app.cache.entities.Message2
+import app.cache.entities.Level
+import app.cache.entities.Message
 import app.cache.entities.PhotoEntity
 import entities.PositionedEntity
 import app.cache.entities.Post
@@ -860,7 +860,7 @@ object EntityMapper {
             // A required level is only resolved for a chatmate with a blog; otherwise
             // chatmateLevelId keeps the ChatSettings default.
             settings.chatmateLevelId = relationResponse.needLevel?.let {
-                val e = appData.levelDao().findByServerId(it.id) ?: Level2()
+                val e = appData.levelDao().findByServerId(it.id) ?: Level()
                 val owner = appData.userDao().queryById(chatmateBlog.owner) as User?
                     ?: throw Exception("Owner not found")
                 val profile = AppHelpers.session().profile
@@ -922,9 +922,9 @@ object EntityMapper {
         levelApi: LevelResponse,
         appData: AppDatabase,
         blog: Blog,
-        levelDb: Level2?
-    ): Level2 {
-        val level: Level2 = levelDb ?: appData.levelDao().findByServerId(levelApi.id) ?: Level2()
+        levelDb: Level?
+    ): Level {
+        val level: Level = levelDb ?: appData.levelDao().findByServerId(levelApi.id) ?: Level()
         // The blog owner must already be cached, or this throws.
         val owner = appData.userDao().queryById(blog.owner) as User?
             ?: throw Exception("Owner not found")
@@ -1016,8 +1016,8 @@ object EntityMapper {
         messageItem: MessageResponse,
         appData: AppDatabase,
         chatDb: Chat,
-        messageDb: Message2?
-    ): Message2 {
+        messageDb: Message?
+    ): Message {
         val serverId = messageItem.id
         val profile = AppHelpers.session().profile
         val isOwner = profile.id == messageItem.authorId
@@ -1026,7 +1026,7 @@ object EntityMapper {
         } else {
             profile.defaultCurrency
         }
-        val message: Message2 = messageDb ?: appData.messageDao().findByServerId(serverId) ?: Message2()
+        val message: Message = messageDb ?: appData.messageDao().findByServerId(serverId) ?: Message()
         message.serverId = serverId
         // The server id must be a decimal number; otherwise toLong throws NumberFormatException.
         message.intId = serverId.toLong()

@@ -3,10 +3,10 @@ package to.telnetor.android.domain.interactors
 import common.FetchRequest
 import common.FetchResult
 import mappers.toApiValue
-import app.media2.MediaType2
+import app.media2.PostUnitType
 
 /**
  * Unlike fetchAudio, this restricts the access check to the audio media type.
  */
 private suspend fun AudioFilesInteractor.fetchAudioToken(task: FetchResult) =
-    telnetorApi.checkMediaAccessByType(MediaType2.AUDIO.toApiValue(), FetchRequest(task))
+    telnetorApi.checkMediaAccessByType(PostUnitType.AUDIO.toApiValue(), FetchRequest(task))

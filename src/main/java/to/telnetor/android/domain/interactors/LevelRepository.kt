@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors
 
 import androidx.room.CoroutinesRoom
 import androidx.room.withTransaction
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.network.call.ResponseCheckRefAlt
 import app.network.call.safeApiCall
 import app.network.call.safeApiCallUnit
@@ -24,7 +24,7 @@ class LevelRepository(
         blogId: SyncableEntity,
         forceRefresh: Boolean,
         isSubscriber: Boolean
-    ): Result<List<Level2>> =
+    ): Result<List<Level>> =
         if (forceRefresh) {
             // forceRefresh skips the cache entirely.
             loadLevelsFromApi(blogId, isSubscriber)
@@ -52,7 +52,7 @@ class LevelRepository(
     suspend fun loadLevelsFromApi(
         blogId: SyncableEntity,
         isSubscriber: Boolean
-    ): Result<List<Level2>> {
+    ): Result<List<Level>> {
         val request: suspend () -> retrofit2.Response<LevelListResponse> = {
             telnetorApi.getSubscriptionLevels(blogServerId(blogId))
         }
@@ -78,11 +78,11 @@ class LevelRepository(
      * Stores the blog's levels in the answer's order and deletes the stored ones the answer no
      * longer has; returns the stored levels. Without a stored blog nothing is saved.
      */
-    private fun cacheLevels(blogId: SyncableEntity, levels: List<LevelFullResponse>): List<Level2> {
+    private fun cacheLevels(blogId: SyncableEntity, levels: List<LevelFullResponse>): List<Level> {
         val blog = appDatabase.blogDao().findBlog(blogId) ?: return emptyList()
         val stored = appDatabase.levelDao().getLevelsByBlog(blogId).associateByTo(HashMap()) { it.serverId }
         levels.forEachIndexed { position, level ->
-            val entity = stored.remove(level.id) ?: Level2()
+            val entity = stored.remove(level.id) ?: Level()
             entity.position = position
             EntityMapper.saveLevel(level, appDatabase, blog, entity)
         }

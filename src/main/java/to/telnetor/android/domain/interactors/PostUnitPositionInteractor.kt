@@ -3,7 +3,7 @@ package to.telnetor.android.domain.interactors
 import android.os.SystemClock
 import android.util.Log
 import model.LocalPositionAction
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import app.pririnex.log.CrashReporter
 import concurrency.AppSchedulers
 import app.network.call.ResponseCheckRefAlt
@@ -49,7 +49,7 @@ class PostUnitPositionInteractor(
     /**
      * Positions are in milliseconds. An unchanged position is not rewritten.
      */
-    fun savePosition(postUnitId: String, postUnitType: MediaType2?, positionMillis: Long) {
+    fun savePosition(postUnitId: String, postUnitType: PostUnitType?, positionMillis: Long) {
         // Leave the local position alone while one for this unit is still queued for sending.
         if (positionDao.hasPendingPosition(postUnitId)) {
             return
@@ -57,7 +57,7 @@ class PostUnitPositionInteractor(
         storePosition(postUnitId, postUnitType, positionMillis)
     }
 
-    private fun storePosition(postUnitId: String, postUnitType: MediaType2?, positionMillis: Long) {
+    private fun storePosition(postUnitId: String, postUnitType: PostUnitType?, positionMillis: Long) {
         val positionEntity = db.postUnitPositionDao().findByServerId(postUnitId)
         if (positionEntity != null) {
             if (positionEntity.position != positionMillis) {
@@ -75,7 +75,7 @@ class PostUnitPositionInteractor(
             )
         }
         // Audio units also get their update time written, even when the position is unchanged.
-        if (MediaType2.AUDIO === postUnitType) {
+        if (PostUnitType.AUDIO === postUnitType) {
             updateAudioSentStatus(postUnitId, false)
         }
     }
@@ -122,7 +122,7 @@ class PostUnitPositionInteractor(
      * An empty list does nothing and schedules no work. The local save and the queue inserts share
      * one transaction.
      */
-    fun enqueueSend(postUnitId: String, postUnitType: MediaType2, positions: List<Long>, localPosAction: LocalPositionAction) {
+    fun enqueueSend(postUnitId: String, postUnitType: PostUnitType, positions: List<Long>, localPosAction: LocalPositionAction) {
         if (positions.isNotEmpty()) {
             db.runInTransaction {
                 if (localPosAction == LocalPositionAction.SAVE_LAST) {

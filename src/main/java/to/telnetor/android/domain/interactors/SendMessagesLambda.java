@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.media2.MediaType2;
+import app.media2.PostUnitType;
 import model.SendOptions;
 
 /**
@@ -43,7 +43,7 @@ public final class SendMessagesLambda extends qa.i_2 implements Function2 {
         pa.a_2 suspendState = pa.a_2.COROUTINE_SUSPENDED;
         O5.e_2.Y(obj);
         PostUnitPositionInteractor postUnitPositionInteractor = this.interactor.postUnitPositionInteractor;
-        MediaType2 mediaType2 = AudioFilesInteractor.DEFAULT_MEDIA_TYPE;
+        PostUnitType mediaType2 = AudioFilesInteractor.DEFAULT_MEDIA_TYPE;
         String str = this.channelId;
         List list = this.messages;
         SendOptions sendOptions = this.options;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.TreeMap;
 
 import app.db.dao.VideoStreamDao;
-import app.db.dao.VideoStreamDao2;
+import app.db.dao.VideoStreamDao_Impl;
 import to.telnetor.android.data.db.entities.VideoStreamEntity;
 
 /**
@@ -28,7 +28,7 @@ public final class VideoLikeUpdater implements Runnable {
     @Override
     public final void run() {
         VideoStreamDao videoStreamDao = this.owner.db.getVideoStreamDao();
-        VideoStreamDao2 videoStreamDaoImpl = (VideoStreamDao2) videoStreamDao;
+        VideoStreamDao_Impl videoStreamDaoImpl = (VideoStreamDao_Impl) videoStreamDao;
         TreeMap queryPool = l4.y_2.i;
         l4.y_2 roomSQLiteQueryK = H4.u_2.r(1, "SELECT likesCount FROM VideoStreams WHERE _id = ?");
         long videoId = this.videoId;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import player.UnitPlayer
 import model.LocalPositionAction
-import app.media2.MediaType2
+import app.media2.PostUnitType
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.PostUnit
 import to.telnetor.android.data.db.entities.VideoFileEntity
@@ -93,6 +93,6 @@ class VideoRefreshInteractor constructor(
 
 	companion object {
 
-		val defaultMediaType = MediaType2.VIDEO
+		val defaultMediaType = PostUnitType.VIDEO
 	}
 }

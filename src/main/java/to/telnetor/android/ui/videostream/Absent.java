@@ -3,7 +3,7 @@ package to.telnetor.android.ui.videostream;
 /**
  * Equality and hash depend only on refreshing.
  */
-public final class Absent implements VideoStreamState2 {
+public final class Absent implements VideoStreamState {
 
     public final boolean refreshing;
 

@@ -8,4 +8,4 @@ internal data class Available(
     val isEnded: Boolean,
     val isConsumingStream: Boolean,
     val content: Content
-) : VideoStreamState2
+) : VideoStreamState

@@ -4,6 +4,6 @@ package to.telnetor.android.ui.videostream
  * Carries a message together with the action applied to it.
  */
 data class ChatMessageAction(
-    val msg: Message2,
+    val msg: Message,
     val action: MessageAction
 ) : VideoStreamAction

@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ChatMessageActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageAction action;
     public final VideoStreamViewModel viewModel;
-    public final Message2 chatMessage;
+    public final Message chatMessage;
 
     public ChatMessageActionCoroutine(
             MessageAction action,
             VideoStreamViewModel viewModel,
-            Message2 chatMessage,
+            Message chatMessage,
             Continuation continuation) {
         super(2, continuation);
 

@@ -69,7 +69,7 @@ class ChatMessagesManager(
         payload: VideoStreamChatMessageResponse,
         isOwn: Boolean,
         isGroup: Boolean
-    ): Message2 {
+    ): Message {
         // A payload that fails to convert still becomes a message, with empty data, instead of
         // being dropped.
         val convertedData = runCatching {
@@ -79,7 +79,7 @@ class ChatMessagesManager(
             CrashReporter.reportWithFilter(e, CrashReporter.defaultFilter)
             null
         } ?: emptyList()
-        return Message2(
+        return Message(
             id = payload.id,
             authorId = payload.author.id,
             authorName = payload.author.name,
@@ -153,7 +153,7 @@ class ChatMessagesManager(
                     try {
                         Snapshot.withMutableSnapshot {
                             val messageExist = messages.indexOfLast {
-                                (it is Message2) && (it.id == newMessageId)
+                                (it is Message) && (it.id == newMessageId)
                             }
                             if (messageExist != -1) {
                                 messageCountState.value = ChatMessagesAddedState(messageCounter.intValue)
@@ -189,7 +189,7 @@ class ChatMessagesManager(
                             // could be added again later.
                             if (messages.size > 1001) {
                                 when (val evictedMessage = messages.removeAt(if (messages[0] is PlaceholderItem) 1 else 0)) {
-                                    is Message2 -> {
+                                    is Message -> {
                                         deletedMessageIds!!.remove(evictedMessage.id)
                                     }
                                     else -> {
@@ -269,7 +269,7 @@ class ChatMessagesManager(
             if (deletedMessageIds?.contains(messageId) == true) {
                 try {
                     Snapshot.withMutableSnapshot {
-                        messages.indexOfFirst { (it is Message2) && (it.id == messageId) }.let {
+                        messages.indexOfFirst { (it is Message) && (it.id == messageId) }.let {
                             if (it >= 0) {
                                 messages.removeAt(it)
                             }
@@ -308,7 +308,7 @@ class ChatMessagesManager(
                     // Removes this user's messages already in the list. Their ids stay in the
                     // tracked set.
                     messages.removeAll { item ->
-                        (item is Message2 && item.authorId == userId).also { removed ->
+                        (item is Message && item.authorId == userId).also { removed ->
                             if (removed) removedCount++
                         }
                     }
@@ -322,7 +322,7 @@ class ChatMessagesManager(
 
     suspend fun findMessageIndex(messageId: Long): Int? {
         return mutex.withLock {
-            val index = messages.indexOfLast { (it is Message2) && (it.id == messageId) }
+            val index = messages.indexOfLast { (it is Message) && (it.id == messageId) }
             return if (index == -1) {
                 null
             } else {

@@ -4,7 +4,7 @@ package to.telnetor.android.ui.videostream;
  * Equality and hash depend only on refreshing, the same as in Absent, but the two types never
  * equal each other.
  */
-public final class Ended implements VideoStreamState2 {
+public final class Ended implements VideoStreamState {
 
     public final boolean refreshing;
 

@@ -3,7 +3,7 @@ package to.telnetor.android.ui.videostream;
 /**
  * There are no fields, so every instance equals every other and hashCode is constant.
  */
-public final class ErrorState implements VideoStreamState2 {
+public final class ErrorState implements VideoStreamState {
 
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -12,9 +12,9 @@ public final class HeaderSizeCollector extends kotlin.coroutines.jvm.internal.Su
 
     public final androidx.compose.runtime.MutableState headerState;
 
-    public final Message2 viewModel;
+    public final Message viewModel;
 
-    public HeaderSizeCollector(androidx.compose.runtime.MutableState headerState, Message2 message2, kotlin.coroutines.Continuation continuation) {
+    public HeaderSizeCollector(androidx.compose.runtime.MutableState headerState, Message message2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.headerState = headerState;
         this.viewModel = message2;

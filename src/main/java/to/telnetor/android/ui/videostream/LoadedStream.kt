@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.videostream
 
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.video.FeedVideoStreamCompositeEntity
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 
@@ -12,5 +12,5 @@ data class LoadedStream(
     val streamServerId: String,
     val blog: FeedVideoStreamCompositeEntity,
     val stream: VideoStreamEntity,
-    val level: Level2,
+    val level: Level,
 )

@@ -3,6 +3,6 @@ package to.telnetor.android.ui.videostream
 /**
  * The stream screen before its first load has a result.
  */
-object Loading : VideoStreamState2 {
+object Loading : VideoStreamState {
     override fun toString(): String = "Loading"
 }

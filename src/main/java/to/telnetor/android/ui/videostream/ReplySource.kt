@@ -4,5 +4,5 @@ data class ReplySource(val authorId: Long, val authorName: String, val avatarUrl
     /**
      * Copies the sender's id, name and avatar URL from a message.
      */
-    constructor(source: Message2) : this(source.authorId, source.authorName, source.avatarUrl)
+    constructor(source: Message) : this(source.authorId, source.authorName, source.avatarUrl)
 }

@@ -31,7 +31,7 @@ public final class StreamActionHandler implements Function2 {
    public final Object invoke(Object composer, Object changed) {
       switch(this.kind) {
       case 0: {
-         Message2 statement = (Message2)this.first;
+         Message statement = (Message)this.first;
          PostUnit postUnit = (PostUnit)this.second;
          VideoStreamScreenKt.PostUnitContent(statement, postUnit, (Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
          return Unit.INSTANCE;

@@ -32,7 +32,7 @@ fun TagsRowContent(
     showInputRestrictionView: Boolean,
     title: String,
     subtitle: String,
-    tag: Message2,
+    tag: Message,
     onClickAction: (ListAction?) -> Unit,
 ) {
     // While the input restriction view is shown there is no menu, and the row is not clickable.

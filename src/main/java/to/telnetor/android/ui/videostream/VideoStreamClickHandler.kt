@@ -108,7 +108,7 @@ internal class VideoStreamClickHandler(
         }
         else -> {
             // kind 9 and any other unlisted value land here.
-            val subscribeInfo = target as RequiredSubscriptionLevel2
+            val subscribeInfo = target as RequiredSubscriptionLevelState
             @Suppress("UNCHECKED_CAST")
             val onEvent = argument as Function1<Any?, Unit>
             val stream = subscribeInfo.streamServerId

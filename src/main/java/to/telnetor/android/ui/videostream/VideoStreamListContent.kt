@@ -24,7 +24,7 @@ class VideoStreamListContent(
             // is the entry's class (the view model finds entries again by this key and type).
             { index ->
                 when (val item = messagesView[index]) {
-                    is Message2 -> item.id
+                    is Message -> item.id
                     else -> "chat_placeholder"
                 }
             },

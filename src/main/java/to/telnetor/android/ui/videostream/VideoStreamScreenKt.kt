@@ -398,7 +398,7 @@ fun ChatAutoScrollEffect(
 fun ChatMessageItem(
     streamServerId: String,
     blogServerId: String,
-    message: Message2,
+    message: Message,
     showActions: Boolean,
     onEvent: (Any?) -> Unit,
     composer: androidx.compose.runtime.Composer,
@@ -1403,7 +1403,7 @@ fun ChatInputBanners(
     }
 }
 
-fun PostUnitContent(message: Message2, unit: PostUnit, composer: androidx.compose.runtime.Composer, changed: Int) {
+fun PostUnitContent(message: Message, unit: PostUnit, composer: androidx.compose.runtime.Composer, changed: Int) {
     val impl = composer
     impl.startRestartGroup(-621423398)
     val dirty = (if (impl.changed(message)) 4 else 2) or changed or (if (impl.changedInstance(unit)) 32 else 16)
@@ -1781,7 +1781,7 @@ fun SendButton(
         impl.startReplaceGroup(1849434622)
         var scaleHolder = impl.rememberedValue()
         if (scaleHolder == empty) {
-            // scale starts at 1.0. VideoStreamCollector3 is rebuilt when currentSendState compares
+            // scale starts at 1.0. SendStatusPulseEffect is rebuilt when currentSendState compares
             // true or impl.changedInstance(scale) is true.
             scaleHolder = androidx.compose.animation.core.Animatable(1.0f)
             impl.updateRememberedValue(scaleHolder)
@@ -1793,7 +1793,7 @@ fun SendButton(
         val animationInvalid = impl.changed(currentSendState) or impl.changedInstance(scale)
         var animation = impl.rememberedValue()
         if (animationInvalid || animation == empty) {
-            animation = VideoStreamCollector3(
+            animation = SendStatusPulseEffect(
                 scale as androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
                 currentSendState as androidx.compose.runtime.MutableState<*>,
             )

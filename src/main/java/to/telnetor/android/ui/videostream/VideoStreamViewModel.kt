@@ -99,7 +99,7 @@ class VideoStreamViewModel(
     val mutableChatSession = MutableStateFlow<VideoStreamsUiGlobalStateHolder?>(null)
     val chatSession = mutableChatSession.asStateFlow()
 
-    val mutableUiState = MutableStateFlow<VideoStreamState2>(Loading)
+    val mutableUiState = MutableStateFlow<VideoStreamState>(Loading)
     val uiState = mutableUiState.asStateFlow()
 
     val mutableLikesCount = MutableStateFlow<Int?>(null)
@@ -232,7 +232,7 @@ class VideoStreamViewModel(
         }
     }
 
-    private fun setReplyTarget(message: Message2?) {
+    private fun setReplyTarget(message: Message?) {
         mutableChatState.update { chat ->
             val input = chat?.input
             if (input != null) {
@@ -246,7 +246,7 @@ class VideoStreamViewModel(
     /**
      * Unlike errorState, this leaves isRefreshing on content as it is.
      */
-    private fun contentOrError(state: VideoStreamState2): VideoStreamState2 {
+    private fun contentOrError(state: VideoStreamState): VideoStreamState {
         return (state as? Available) ?: ErrorState()
     }
 
@@ -381,7 +381,7 @@ class VideoStreamViewModel(
         findCurrentStream()
     }
 
-    fun toUiState(loaded: LoadedStream): VideoStreamState2 {
+    fun toUiState(loaded: LoadedStream): VideoStreamState {
         val streamServerId = loaded.streamServerId
         val stream = loaded.stream
         val level = loaded.level
@@ -440,14 +440,14 @@ class VideoStreamViewModel(
         // The no-access view also needs the level's server id to be present.
         val levelServerId = level.serverId!!
         val blogId = blog.serverId!!
-        return RequiredSubscriptionLevel2(streamServerId, blogId, levelServerId, false, level.name)
+        return RequiredSubscriptionLevelState(streamServerId, blogId, levelServerId, false, level.name)
     }
 
     suspend fun refreshAfterSubscription(minDuration: MinDelayTimer?) {
         mutableUiState.update { state ->
             when (state) {
                 is Available -> state.copy(refreshing = true)
-                is RequiredSubscriptionLevel2 -> state.copy(refreshing = true)
+                is RequiredSubscriptionLevelState -> state.copy(refreshing = true)
                 is Absent -> Absent(true)
                 is Ended -> Ended(true)
                 else -> Loading
@@ -504,7 +504,7 @@ class VideoStreamViewModel(
             Log.println(Log.ERROR, TAG, "getChatListItemIndex contentType null")
             return null
         }
-        if (contentType == Message2::class) {
+        if (contentType == Message::class) {
             val rawId = key.position.toString()
             val messageId = rawId.toLongOrNull()
             if (messageId == null) {
@@ -645,7 +645,7 @@ class VideoStreamViewModel(
                 is ErrorState,
                 is Absent,
                 is Ended,
-                is RequiredSubscriptionLevel2,
+                is RequiredSubscriptionLevelState,
                 Loading -> Loading
                 is Available -> state.copy(refreshing = true)
                 else -> Loading
@@ -822,7 +822,7 @@ class VideoStreamViewModel(
          * Keeps content on screen with the refreshing flag cleared. Any other state becomes a load
          * error.
          */
-        fun errorState(state: VideoStreamState2): VideoStreamState2 {
+        fun errorState(state: VideoStreamState): VideoStreamState {
             if (state is Available) {
                 return state.copy(refreshing = false)
             }

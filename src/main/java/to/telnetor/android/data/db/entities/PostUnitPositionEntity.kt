@@ -2,7 +2,7 @@ package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
 import model.EntityInstance
-import app.media2.MediaType2
+import app.media2.PostUnitType
 
 /**
  * Every field has a default, so an empty instance can be built before its values are filled in.
@@ -12,7 +12,7 @@ data class PostUnitPositionEntity(
     override var _id: Long = 0,
     override var serverId: String? = null,
     var position: Long = 0,
-    var postUnitType: MediaType2? = null,
+    var postUnitType: PostUnitType? = null,
 ) : EntityInstance() {
 
     /**

@@ -2,7 +2,7 @@ package to.telnetor.android.data.db.entities
 
 import androidx.annotation.Keep
 import model.EntityInstance
-import app.media2.MediaType2
+import app.media2.PostUnitType
 
 /**
  * Only _id has a default, so the other three values must be given.
@@ -12,7 +12,7 @@ data class PostUnitPositionSendEntity(
     override var _id: Long = 0,
     override var serverId: String? = null,
     var position: Long = 0,
-    var postUnitType: MediaType2? = null,
+    var postUnitType: PostUnitType? = null,
 ) : EntityInstance() {
 
     override val entityType: String

@@ -1,8 +1,8 @@
 package to.telnetor.android.data.network.models
 
 import androidx.annotation.Keep
-import app.blog.model.NotificationType2
-import app.model.enums.Notification2
+import app.blog.model.NotificationType
+import app.model.enums.Notification
 
 /**
  * Standalone notification events with their unread counts.
@@ -18,7 +18,7 @@ data class NotificationsResponse(
 
     @Keep
     data class NotificationStandalone(
-        val events: List<Notification2> = emptyList(),
+        val events: List<Notification> = emptyList(),
         val count: Count = Count(),
     )
 
@@ -74,11 +74,11 @@ data class NotificationsResponse(
     )
 
     @Keep
-    sealed class Item : Notification2 {
+    sealed class Item : Notification {
 
         abstract class Event : Item(), common.Identifiable {
             abstract override val id: String
-            abstract val type: NotificationType2
+            abstract val type: NotificationType
             abstract val eventTime: Long
             abstract val isRead: Boolean
             abstract val author: UserResponse
@@ -93,7 +93,7 @@ data class NotificationsResponse(
         @Keep
         class PostNew(
             override val id: String,
-            override val type: NotificationType2,
+            override val type: NotificationType,
             override val eventTime: Long,
             override val isRead: Boolean,
             override val author: UserResponse,
@@ -106,7 +106,7 @@ data class NotificationsResponse(
         @Keep
         class PostCommentNew(
             override val id: String,
-            override val type: NotificationType2,
+            override val type: NotificationType,
             override val eventTime: Long,
             override val isRead: Boolean,
             override val author: UserResponse,
@@ -123,7 +123,7 @@ data class NotificationsResponse(
         @Keep
         class PostCommentNewReply(
             override val id: String,
-            override val type: NotificationType2,
+            override val type: NotificationType,
             override val eventTime: Long,
             override val isRead: Boolean,
             override val author: UserResponse,
@@ -140,7 +140,7 @@ data class NotificationsResponse(
         @Keep
         class StartVideoStream(
             override val id: String,
-            override val type: NotificationType2,
+            override val type: NotificationType,
             override val eventTime: Long,
             override val isRead: Boolean,
             override val author: UserResponse,

@@ -2,7 +2,7 @@ package to.telnetor.android.domain.interactors.messages
 
 import android.util.LongSparseArray
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.chat.message.DraftMessage
 import to.telnetor.android.data.db.AppDatabase
 import to.telnetor.android.data.db.entities.MessageFlags
@@ -32,7 +32,7 @@ class MessageDraftSaver(private val db: AppDatabase, private val profile: () -> 
             db.uploadFileDao().deleteByParent(drafts[i]._id, ParentType.MESSAGE)
             db.messageDao().deleteRow(drafts[i])
         }
-        val message = drafts.lastOrNull() ?: Message2().apply {
+        val message = drafts.lastOrNull() ?: Message().apply {
             val me = profile()
             updatedTime = chat._id
             chatLocalId = (db.userDao().findByServerId(me.id) ?: EntityMapper.saveProfileUser(db, me))._id

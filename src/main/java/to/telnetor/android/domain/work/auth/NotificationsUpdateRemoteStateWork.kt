@@ -10,7 +10,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.ui.helpers.AppHelpers
 import app.cache.entities.NotificationsUpdateRemoteStateTaskEntity
-import app.blog.model.NotificationAction2
+import app.blog.model.NotificationAction
 import app.notifications.NotificationsRepository
 import util.mapConcurrently
 
@@ -61,7 +61,7 @@ class NotificationsUpdateRemoteStateWork(
         }
 
         val delete = tasks.filter {
-            it.value.tasks.contains(NotificationAction2.DELETE)
+            it.value.tasks.contains(NotificationAction.DELETE)
         }
 
         // Deletes run with at most 5 at a time. Each serverId whose delete succeeds is removed
@@ -80,7 +80,7 @@ class NotificationsUpdateRemoteStateWork(
         }
 
         val setRead = tasks.filterTo(LinkedHashMap<String, NotificationsUpdateRemoteStateTaskEntity>()) {
-            it.value.tasks.contains(NotificationAction2.SET_READ)
+            it.value.tasks.contains(NotificationAction.SET_READ)
         }
 
         val setReadResult = setRead.takeIf {
@@ -131,7 +131,7 @@ class NotificationsUpdateRemoteStateWork(
         if (result.isSuccess) {
             val all = tasks.values.toList()
             all.forEach {
-                it.tasks[NotificationAction2.SET_READ] = false
+                it.tasks[NotificationAction.SET_READ] = false
             }
             val repository = interactor
             if (all.isNotEmpty()) {

@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import notifications.getOrCreateDefaultChannel
 import app.video.MessageAndChatEntity
 import to.telnetor.android.R
@@ -143,7 +143,7 @@ class MessageWork(
                         price.price = converters.doubleToBigDecimal(cursor.getDouble(donationPriceIndex))
                         price.currency = cursor.getString(donationCurrencyIndex)
                     }
-                    val message = Message2()
+                    val message = Message()
                     message.localId = cursor.getLong(intServerIdIndex)
                     message.price = converters.doubleToBigDecimal(cursor.getDouble(priceIndex))
                     message.currency = cursor.getString(currencyPriceIndex)

@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.components.feed
 
-import app.cache.entities.Level2
+import app.cache.entities.Level
 import app.post2.Image
 
 /**
@@ -12,6 +12,6 @@ data class TeaserPostState(
     val text: String?,
     val image: Image?,
     val showPaymentBlock: Boolean,
-    val level: Level2?,
+    val level: Level?,
     val price: String?,
 )

@@ -24,7 +24,7 @@ import notifications2.LoadNotificationContinuation
 import notifications2.ObserveCacheContinuation
 import notifications2.SyncRemoteNotificationStateContinuation
 import notifications2.UpdateLoadStateContinuation
-import app.blog.model.NotificationType2
+import app.blog.model.NotificationType
 import app.screens.NotificationsScreenState
 import to.telnetor.android.ui.BaseViewModel
 import to.telnetor.android.utils.diagnostics.ScreenName
@@ -150,7 +150,7 @@ class NotificationsScreenViewModel : BaseViewModel() {
         when (event) {
             is ItemClick -> {
                 val item = event.item
-                if (item.type == NotificationType2.VIDEO_STREAM_START) {
+                if (item.type == NotificationType.VIDEO_STREAM_START) {
                     item.blogServerId?.let {
                         uiEvents.trySend(NavigateToVideoStream(blogServerId = it))
                     }

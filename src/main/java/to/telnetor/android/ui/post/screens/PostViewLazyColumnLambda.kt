@@ -58,7 +58,7 @@ internal class PostViewLazyColumnLambda(
                 lazyColumn.items(
                     paragraphs.size,
                     null,
-                    PostContentItemsDefault3(paragraphs, PostContentItemsContentType),
+                    PostContentTypeByIndex(paragraphs, PostContentItemsContentType),
                     composableLambdaInstance(
                         -632812321, true,
                         PostContentItemsDefault4(

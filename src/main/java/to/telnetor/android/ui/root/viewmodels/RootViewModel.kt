@@ -19,8 +19,8 @@ import app.events2.Donate
 import app.events2.ShowChangePostPinDialog
 import app.events2.ShowPostPinDialogRequest
 import app.events2.Redirect
-import app.events2.Redirect2
-import app.events2.ShowAlert2
+import app.events2.RedirectEffect
+import app.events2.ShowAlertEffect
 import app.events2.Complaint
 import app.events2.RootViewState
 import app.events2.sendUserNameAction
@@ -128,9 +128,9 @@ class RootViewModel(private val application: Application) : ViewModel(), EventHa
         viewModelScope.launch {
             complaintState.collect { effect ->
                 when (effect) {
-                    is Redirect2 -> effects.value = RootViewEffect.Navigate(effect.route, effect.navOptions)
+                    is RedirectEffect -> effects.value = RootViewEffect.Navigate(effect.route, effect.navOptions)
                     is app.events2.RedirectByObject -> effects.value = RootViewEffect.NavigateTo(effect.route)
-                    is ShowAlert2 -> effects.value = RootViewEffect.Snackbar(effect.text, effect.isError)
+                    is ShowAlertEffect -> effects.value = RootViewEffect.Snackbar(effect.text, effect.isError)
                     is Complaint -> {
                         effects.value = RootViewEffect.ComplaintSheet(effect.obj)
                         // Handed on: cleared, so that a complaint about the same item after the form was closed opens it again.

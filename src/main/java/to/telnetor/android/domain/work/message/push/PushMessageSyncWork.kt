@@ -38,7 +38,7 @@ import to.telnetor.android.domain.models.notifications.NotificationType
 import to.telnetor.android.domain.models.notifications.TelnetorNotification
 import to.telnetor.android.domain.work.auth.UserRelatedWork
 import to.telnetor.android.ui.root.MainActivity
-import app.cache.entities.Message2
+import app.cache.entities.Message
 
 /**
  * Runs after a chat push (InitTask kind 2, unique work "push_message_sync_work_tag_"): loads the
@@ -115,7 +115,7 @@ class PushMessageSyncWork(
      * Loads the chat's newest messages into the database until its unread count (at most
      * [MAX_NEW_MESSAGES]) is covered, then returns its incoming messages not read or shown yet.
      */
-    private suspend fun loadNewMessages(item: ChatWithRelations): kotlin.Result<List<Message2>> = runCatching {
+    private suspend fun loadNewMessages(item: ChatWithRelations): kotlin.Result<List<Message>> = runCatching {
         val serverId = item.chat.serverId ?: return@runCatching emptyList()
         val wanted = minOf(item.chat.unreadCount, MAX_NEW_MESSAGES)
         var offset = Offset()
@@ -130,7 +130,7 @@ class PushMessageSyncWork(
     }
 
     /** Text of a message for the notification: its text units, media as their type names. */
-    private fun summary(message: Message2): String {
+    private fun summary(message: Message): String {
         if (message.flags.contains(MessageFlags.IS_PAID)) {
             return applicationContext.getString(R.string.message_encrypted_noaccess_title)
         }
@@ -148,7 +148,7 @@ class PushMessageSyncWork(
     }
 
     /** Shows the chat's new messages as one notification, built as FcmService builds its pushes. */
-    private fun showPush(item: ChatWithRelations, messages: List<Message2>, models: List<NotificationMessage>) {
+    private fun showPush(item: ChatWithRelations, messages: List<Message>, models: List<NotificationMessage>) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) return

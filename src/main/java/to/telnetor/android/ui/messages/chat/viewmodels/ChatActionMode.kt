@@ -2,7 +2,7 @@ package to.telnetor.android.ui.messages.chat.viewmodels
 
 import app.cache.entities.Chat
 import app.cache.entities.ChatRecord
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.chat.ChatSyncRepository
 import app.chat.event.ChatActionModeState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +25,7 @@ class ChatActionMode(private val repository: ChatSyncRepository) {
         val selected = if (list.any { it._id == message._id }) list.filter { it._id != message._id } else list + message
         state.value = ChatActionModeState(
             enabled = selected.isNotEmpty(),
-            isShowForAll = selected.isNotEmpty() && selected.all { (it as Message2).flags.contains(MessageFlags.IS_OWNER) },
+            isShowForAll = selected.isNotEmpty() && selected.all { (it as Message).flags.contains(MessageFlags.IS_OWNER) },
             selectedList = selected,
         )
     }

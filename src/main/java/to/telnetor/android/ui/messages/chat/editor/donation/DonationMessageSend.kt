@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.messages.chat.editor.donation
 
 import app.cache.entities.Chat
-import app.cache.entities.Message2
+import app.cache.entities.Message
 import app.chat.event.SendDonationMessage
 import app.chat.message.MessageData
 import app.smile.ChangeSpacePanelVisibility
@@ -29,10 +29,10 @@ internal fun sendDonationMessage(viewModel: ChatScreenViewModel, chat: Chat, sub
     val database = repository.appDatabase
     val profile = AppHelpers.authSession.profile
     return runCatching {
-        val message = database.runInTransaction<Message2> {
-            val draft = (database.messageDao().queryById(submission.messageId._id) as Message2?)
+        val message = database.runInTransaction<Message> {
+            val draft = (database.messageDao().queryById(submission.messageId._id) as Message?)
                 ?.takeIf { it.state == MessageState.DRAFT && it.chatId == chat._id }
-            val message = draft ?: Message2().apply {
+            val message = draft ?: Message().apply {
                 // The author is created from the profile when no stored user exists yet (as MessageUpdateTask does).
                 chatId = chat._id
                 authorId = (database.userDao().findByServerId(profile.id) ?: EntityMapper.saveProfileUser(database, profile))._id

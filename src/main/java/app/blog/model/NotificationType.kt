@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Kind of a standalone notification event; the wire value is the lowercase constant name.
  */
-enum class NotificationType2 {
+enum class NotificationType {
     @SerializedName("post_new")
     POST_NEW,
 

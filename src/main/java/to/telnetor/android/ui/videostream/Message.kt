@@ -7,7 +7,7 @@ import to.telnetor.android.data.db.entities.PostUnit
  * creationTimestamp defaults to elapsedRealtime at construction: milliseconds since boot, not
  * wall-clock time.
  */
-data class Message2(
+data class Message(
   val id: Long,
   val authorId: Long,
   val authorName: String,

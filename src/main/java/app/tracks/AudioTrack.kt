@@ -7,7 +7,7 @@ import one.video.player.model.Track
 /**
  * exoTrack holds one group's indices sharing the selected audio MIME type.
  */
-class AudioTrack2(
+class AudioTrack(
     val exoTrack: TrackSelectionOverride,
     id: String,
     format: AudioFormat,

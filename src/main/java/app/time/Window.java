@@ -1,16 +1,16 @@
 package app.time;
 
-public final class Window2 {
-   public static final Window2 UNBOUNDED;
+public final class Window {
+   public static final Window UNBOUNDED;
    public final long timeMs;
    public final int index;
 
    static {
       // Index comes before timeMs: index 0 with time Long.MAX_VALUE.
-      UNBOUNDED = new Window2(0, Long.MAX_VALUE);
+      UNBOUNDED = new Window(0, Long.MAX_VALUE);
    }
 
-   public Window2(int index, long timeMs) {
+   public Window(int index, long timeMs) {
       this.timeMs = timeMs;
       this.index = index;
    }

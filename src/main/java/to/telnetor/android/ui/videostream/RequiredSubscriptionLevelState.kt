@@ -3,13 +3,13 @@ package to.telnetor.android.ui.videostream
 /**
  * Stream state when a subscription level is required to watch the stream.
  */
-data class RequiredSubscriptionLevel2(
+data class RequiredSubscriptionLevelState(
     val streamServerId: String,
     val blogServerId: String,
     val levelServerId: String,
     val refreshing: Boolean,
     val levelName: String
-) : VideoStreamState2 {
+) : VideoStreamState {
 
     /**
      * Hashes the same five properties that the generated equals compares, so equal instances hash
@@ -24,7 +24,7 @@ data class RequiredSubscriptionLevel2(
     }
 
     /**
-     * The printed name lacks the 2 suffix of the class name.
+     * The printed name lacks the State suffix of the class name.
      */
     override fun toString(): String =
         "RequiredSubscriptionLevel(streamServerId=$streamServerId, blogServerId=$blogServerId, " +

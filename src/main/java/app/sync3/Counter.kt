@@ -1,9 +1,9 @@
 package app.sync3
 
 /**
- * toString prints the name Counter rather than ChatCounter2.
+ * toString prints the class name, Counter.
  */
-data class ChatCounter2(
+data class Counter(
     val chat: ChatCounter,
     val message: MessageCounter
 ) {

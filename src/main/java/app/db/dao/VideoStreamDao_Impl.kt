@@ -18,7 +18,7 @@ import app.storage2.Flags32
 import to.telnetor.android.data.db.AppDatabase_Impl
 import to.telnetor.android.data.db.entities.VideoStreamEntity
 
-class VideoStreamDao2(
+class VideoStreamDao_Impl(
     val database: AppDatabase_Impl,
 ) : VideoStreamDao("VideoStreams") {
 

@@ -3,7 +3,7 @@ package app.cache.entities
 import app.storage2.Flags32
 import java.math.BigDecimal
 
-class Level2 : AbstractCountEntity() {
+class Level : AbstractCountEntity() {
 
     override val entityType: String get() = "Levels"
 

@@ -8,7 +8,7 @@ import to.telnetor.android.data.db.entities.MessageState
 import to.telnetor.android.data.db.entities.MessageStats
 import java.math.BigDecimal
 
-class Message2 : ServerEntity(0), ChatRecord {
+class Message : ServerEntity(0), ChatRecord {
     override val entityType: String get() = "Messages"
     /**
      * Returns this message's own localId, not a chat id or a user id.

@@ -1,6 +1,6 @@
 package to.telnetor.android.ui.post.screens
 
-class PostContentItemsDefault3(
+class PostContentTypeByIndex(
     private val items: List<Any>,
     private val contentType: (Any) -> Any?
 ) : Function1<Int, Any?> {

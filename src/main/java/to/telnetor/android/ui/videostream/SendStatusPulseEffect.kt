@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-internal class VideoStreamCollector3(
+internal class SendStatusPulseEffect(
     private val animatable: Animatable<Float, AnimationVector1D>,
     private val source: MutableState<*>,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,3 +1,3 @@
 package to.telnetor.android.ui.videostream;
 
-public interface VideoStreamState2 {}
+public interface VideoStreamState {}

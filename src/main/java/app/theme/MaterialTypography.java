@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontFamilyKt;
 import androidx.compose.ui.text.font.FontWeight;
 
-public abstract class Typography2 {
+public abstract class MaterialTypography {
     public static final FontFamily fontFamily;
     public static final Typography typography;
 

@@ -1,7 +1,7 @@
 package to.telnetor.android.ui.messages.components
 
-class SortDialogContentItemsDefault3(
-    contentType: SortDialogContentItemsDefault1,
+class SortDialogContentTypeByIndex(
+    contentType: SortDialogContentItemsContentType,
     private val items: List<Any?>,
 ) : (Int) -> Any? {
 

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
-public enum MediaType2 {
+public enum PostUnitType {
     AUDIO,
     VIDEO,
     TEXT;
