@@ -71,6 +71,7 @@ class VideoNotificationSeekTest {
         view.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)!!.performClick()
         val control = view.playerControl
         fun button(index: Int, title: Int) = await("the ${app.getString(title)} button") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             VkPlayerNotificationManager.notification?.actions?.getOrNull(index)?.takeIf { it.title == app.getString(title) }
         }
         // 40 s in, ready (Robolectric plays as fast as its clock is moved on, as in PipTest).
