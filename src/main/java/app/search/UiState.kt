@@ -2,7 +2,6 @@ package app.search
 
 import paging.cursor.SearchResultsPagingSource
 import app.storage2.Flags32
-import app.search.SearchInit
 
 /**
  * Immutable: updates copy it and pass the whole new state to setState.

@@ -1,7 +1,6 @@
 package app.cache.entities
 
 import entity.ServerEntity
-import app.cache.entities.LookupKeyEntity
 import to.telnetor.android.domain.models.ReactionType
 
 class Post : ServerEntity(0), Attributed, LookupKeyEntity {

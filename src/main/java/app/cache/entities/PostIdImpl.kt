@@ -1,6 +1,5 @@
 package app.cache.entities
 
-import app.cache.entities.LookupKeyEntity
 
 class PostIdImpl(
     private val lookupKey: String?,

@@ -11,7 +11,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import to.telnetor.android.AppStartTasksManager
 import app.cast.CastConfigData
 import cast.initCast
 import com.google.gson.FieldNamingPolicy

@@ -13,7 +13,6 @@ import kotlinx.coroutines.launch
 import ru.pelraro.toolkit.diagnostics.Diagnostics
 import to.telnetor.android.core.configs.AppConfigV1
 import to.telnetor.android.core.configs.AppRate
-import to.telnetor.android.domain.interactors.OnlineConfigRepository
 import to.telnetor.android.domain.interactors.profile.ProfileInteractor
 import to.telnetor.android.ui.root.viewmodels.RootEvent
 

@@ -5,7 +5,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import to.telnetor.android.ui.components.ErrorFullScreenView
 import to.telnetor.mobile.R
-import to.telnetor.android.ui.required_update.StoreLauncher
 
 @Composable
 fun RequiredUpdateScreen() {

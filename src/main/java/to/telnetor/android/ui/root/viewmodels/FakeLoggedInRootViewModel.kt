@@ -5,7 +5,6 @@ import app.jobs.BottomNavBarState
 import app.download.IdleState
 import app.download.PlayerState
 import app.events2.AudioPlaybackInfo
-import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
 import app.events2.PlayerEvent
 import to.telnetor.android.ui.BaseViewModel
 

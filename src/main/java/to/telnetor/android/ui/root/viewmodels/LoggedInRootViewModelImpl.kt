@@ -38,7 +38,6 @@ import app.events2.AudioProgressChangeFinish
 import app.events2.CheckDeletionScheduled
 import app.events2.DeletionScheduledDialog
 import app.events2.DismissDialog
-import to.telnetor.android.ui.root.viewmodels.LoggedInViewModel
 import app.events2.PlayerEvent
 import app.events2.TimeInfo
 import app.events2.UploadProfile
