@@ -11,17 +11,43 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.text.CueGroup
 import app.text.TextParcel
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.ForwardingAudioSink
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import java.io.IOException
+import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 import one.video.player.model.VideoContentType
 import one.video.player.model.VideoSource
 
 class ExoOneVideoPlayer(context: Context) : OneVideoPlayer {
-    val exoPlayer: ExoPlayer = ExoPlayer.Builder(context).build()
+    /**
+     * A paused player still renders ahead into its audio sink: a device's audio track fills up and stops that, but
+     * Robolectric's takes every byte and counts it played while the position stands still. With the default 50 s
+     * maximum, loading (in 1 MiB steps, 65.5 s of a long WAV) stopped once that much lay ahead of the position, the
+     * renderer used up what was loaded, and the player stayed buffering for good. So the sink takes no more than a
+     * device's track would hold, and loading halts only at the load control's byte target, never at a buffered duration.
+     */
+    val exoPlayer: ExoPlayer = ExoPlayer.Builder(context, object : DefaultRenderersFactory(context) {
+        override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean) =
+            super.buildAudioSink(context, enableFloatOutput, enableAudioTrackPlaybackParams)?.let { BoundedAudioSink(it) }
+    })
+        .setLoadControl(
+            DefaultLoadControl.Builder()
+                .setBufferDurationsMs(
+                    DefaultLoadControl.DEFAULT_MIN_BUFFER_MS,
+                    Int.MAX_VALUE,
+                    DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS,
+                    DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS,
+                )
+                .build(),
+        )
+        .build()
     private val listeners = CopyOnWriteArrayList<OneVideoPlayer.Listener>()
     private val subtitleListeners = CopyOnWriteArrayList<OneVideoPlayer.SubtitleRenderListener>()
 
@@ -175,5 +201,19 @@ class ExoOneVideoPlayer(context: Context) : OneVideoPlayer {
 
     override fun removeSubtitleRenderListener(listener: OneVideoPlayer.SubtitleRenderListener) {
         subtitleListeners.remove(listener)
+    }
+}
+
+/** Refuses audio that lies more than [MAX_AHEAD_US] past the sink's position, as a device's full audio track does. */
+private class BoundedAudioSink(sink: AudioSink) : ForwardingAudioSink(sink) {
+    override fun handleBuffer(buffer: ByteBuffer, presentationTimeUs: Long, encodedAccessUnitCount: Int): Boolean {
+        val positionUs = getCurrentPositionUs(false)
+        if (positionUs != AudioSink.CURRENT_POSITION_NOT_SET && presentationTimeUs - positionUs > MAX_AHEAD_US) return false
+        return super.handleBuffer(buffer, presentationTimeUs, encodedAccessUnitCount)
+    }
+
+    private companion object {
+        /** About what a device's audio track holds. */
+        const val MAX_AHEAD_US = 1_000_000L
     }
 }
