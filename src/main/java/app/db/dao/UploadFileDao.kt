@@ -36,8 +36,8 @@ class UploadFileDao(
 
     /**
      * Tolerant reader: each column is looked up with getColumnIndex, and a column missing from the
-     * cursor (-1) gives 0, false or null instead of throwing. Queries that select only some
-     * columns can still be read here.
+     * cursor (-1) gives 0, false or null (the entity's default where the field is non-null)
+     * instead of throwing. Queries that select only some columns can still be read here.
      */
     fun readEntity(stmt: Cursor): UploadFileEntity {
         val _cursorIndexOfId: Int = getColumnIndex(stmt, "_id")
@@ -175,9 +175,9 @@ class UploadFileDao(
             item_preview = stmt.getString(_cursorIndexOfPreview)
         }
         val _item: UploadFileEntity = UploadFileEntity(
-            item_id, item_serverId, item_parent, item_parentType!!, item_url, item_localUrl!!,
-            item_title!!, item_size, item_mediaType!!, item_mimeType!!, item_width, item_height, item_unitResponse,
-            item_state!!, item_error!!, item_uploadPart!!, item_complete, item_preview
+            item_id, item_serverId, item_parent, item_parentType ?: ParentType.UNKNOWN, item_url, item_localUrl ?: "",
+            item_title ?: "", item_size, item_mediaType ?: MediaType.unknown, item_mimeType ?: "", item_width, item_height, item_unitResponse,
+            item_state ?: RequestStatus.NONE, item_error ?: ErrorType.NONE, item_uploadPart ?: UploadPart.None, item_complete, item_preview
         )
         // gen is not a constructor argument, so it is assigned after construction. It keeps the
         // entity's own default when the column is absent.

@@ -1,6 +1,7 @@
 package to.telnetor.android.data
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery
 import opendelegate.AppDatabaseOpenDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -9,8 +10,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import status.RequestStatus
 import to.telnetor.android.App
 import to.telnetor.android.TestHost
+import to.telnetor.android.data.db.entities.UploadFileEntity
 import to.telnetor.android.domain.interactors.EntityMapper
 import to.telnetor.android.domain.models.ProfileV1
 
@@ -66,5 +69,15 @@ class DatabaseTest {
             assertTrue(tables().containsAll(AppDatabaseOpenDelegate.TABLE_COLUMNS.keys))
             assertEquals(0, container.db.postDao().count())
         }
+    }
+
+    @Test
+    fun uploadFilesReadFromASelectOfSomeColumnsTakeDefaultsForTheRest() {
+        val dao = container.db.uploadFileDao()
+        val id = dao.insertRow(UploadFileEntity(localUrl = "/sdcard/a.jpg", title = "a.jpg"))
+        val row = dao.queryRow(SimpleSQLiteQuery("select _id, localUrl from UploadFiles where _id = ?", arrayOf(id)))!!
+        assertEquals("/sdcard/a.jpg", row.localUrl)
+        assertEquals("", row.title)
+        assertEquals(RequestStatus.NONE, row.state)
     }
 }
