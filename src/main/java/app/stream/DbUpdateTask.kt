@@ -68,8 +68,8 @@ class DbUpdateTask : Runnable {
         // New rows count down from just below the old top. A top at position 10 gives 9, 8, 7 and
         // so on.
         var i = topComment.settings.position - 1
-        // The top position was read above, before this delete removes the post's rows.
-        dao.deleteForPost(repo.getPostServerId())
+        // The stored top-level comments lose their oldest mark first: the page holds older ones.
+        dao.completeRefresh(repo.getPostServerId())
         val items = container.data.reversed()
         for ((i2, item) in items.withIndex()) {
             val comment = PostCommentsRepository.insertComment(
