@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel;
 
 /**
- * Looks up a cached feed post by passing the post's changeCount to findByCreatedTime.
+ * Looks up a cached feed post by passing the post's createdTime to findByCreatedTime.
  */
 public final class PostScreenFetchCoroutine extends qa.i_2 implements Function2 {
     public final PostScreenViewModel this$0;
@@ -37,6 +37,6 @@ public final class PostScreenFetchCoroutine extends qa.i_2 implements Function2 
         pa.a_2 coroutine_suspended = pa.a_2.COROUTINE_SUSPENDED;
         O5.e_2.Y($result);
         // The DAO call runs here without suspending, and its result is returned directly.
-        return this.this$0.database.feedPostDao().findByCreatedTime($params.post.changeCount);
+        return this.this$0.database.feedPostDao().findByCreatedTime($params.post.createdTime);
     }
 }
