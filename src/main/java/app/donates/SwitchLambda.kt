@@ -29,7 +29,7 @@ class SwitchLambda(
                 // A missing owner name is stored as an empty string.
                 entity.name = provider_data.owner.name ?: ""
                 entity.updatedAt = provider_data.count.subscribers.toLong()
-                entity.avatarUrl = provider_data.blogUrl
+                entity.avatarUrl = provider_data.owner.avatarUrl ?: ""
             }
 
         }

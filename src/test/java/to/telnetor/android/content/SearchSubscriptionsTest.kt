@@ -37,6 +37,14 @@ class SearchSubscriptionsTest {
     }
 
     @Test
+    fun popularBlogsCarryTheOwnersAvatar() {
+        SignIn.phone("+79990000003")
+        val vm = vm(SearchViewModel::class.java)
+        val anna = SignIn.await("popular blogs") { vm.state.popularBlogs.find { it.id == "anna" } }
+        assertEquals(TestHost.backend.baseUrl() + "media/avatar-1001.png", anna.smallAvatarUrl)
+    }
+
+    @Test
     fun subscriptionsListTheFollowedBlogs() {
         SignIn.phone("+79990000003")
         val vm = vm(SubscriptionsScreenViewModel::class.java)
