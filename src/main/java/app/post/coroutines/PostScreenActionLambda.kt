@@ -52,7 +52,6 @@ class PostScreenActionLambda(private val enabled: Boolean, private val kind: Int
                 } else {
                     view.setOnTouchListener(null)
                 }
-                view.settings.javaScriptEnabled = true
                 return Unit
             }
         }
