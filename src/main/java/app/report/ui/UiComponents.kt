@@ -191,7 +191,7 @@ fun ItemScreen(
     eventListener: (NotificationItemViewState) -> Unit
 ) {
     ScaffoldWithBar(
-        topBar = { ItemCard(state, eventListener) },
+        topBar = { ClickableIcon(80f) { eventListener(state) } },
         height = 80f,
         content = { ItemCard(state, eventListener) }
     )
