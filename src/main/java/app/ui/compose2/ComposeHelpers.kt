@@ -560,6 +560,9 @@ fun DisplayFilters(
             composable<FiltersRoute> {
                 ActionsPanel(navController, filters, onSubmit, onRefreshPressed)
             }
+            composable<OptionListRoute> {
+                RetryPanel(filters, navController)
+            }
         }
     }
 }
