@@ -357,8 +357,8 @@ abstract class CommonUtils {
         fun logLine(line: Function0<Any?>) {
         }
 
-        fun invertMap(map: LinkedHashMap<*, *>) {
-            map.entries.associate { (key, value) -> value to key }
+        fun invertMap(map: LinkedHashMap<*, *>): Map<Any?, Any?> {
+            return map.entries.associate { (key, value) -> value to key }
         }
 
         fun stackTraceToString(throwable: Throwable): String {
