@@ -4,7 +4,7 @@ import app.dispatch.ActionThunk
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.state.FloatRef
+import kotlin.jvm.internal.Ref
 import app.lambda.SheetStateHolder
 
 class ScopedRunner(
@@ -15,7 +15,7 @@ class ScopedRunner(
     suspend fun run(scope: CoroutineScope) {
         // With no loading state shown there is nothing to animate or report.
         val state = loadingState.value ?: return
-        val callback = ActionThunk(FloatRef(0), navigator, block, state, 13)
+        val callback = ActionThunk(Ref.BooleanRef(), navigator, block, state, 13)
         try {
             scope.launch { LoadingTimeoutJob(state, callback, loadingState).run(this) }.join()
         } finally {
