@@ -22,7 +22,7 @@ class VelocityTracker(
             velocityVector = value.newInstance()
         }
         repeat(velocityVector.size()) { i ->
-            velocityVector.set(i, spec.getValueAt(targetValue.get(i), playTimeNanos))
+            velocityVector.set(i, spec.getVelocityAt(value.get(i), targetValue.get(i), playTimeNanos))
         }
         return velocityVector
     }
