@@ -92,7 +92,7 @@ public final class Response extends GeneratedMessageLite {
             case NEW_BUILDER:
                 return new MessageBuilder(DEFAULT_INSTANCE);
             case BUILD_MESSAGE_INFO:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "error_", "result_"});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"id_", "error_", "result_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
