@@ -347,8 +347,8 @@ fun SavedStateHandle.savedBooleanState(key: String): SavedStateValue {
     return savedStateValue
 }
 
-fun serializeEvent(ipcEvent: IpcMessage) {
-    try {
+fun serializeEvent(ipcEvent: IpcMessage): String {
+    return try {
         val stringWriter = StringWriter()
         writeEvent(ipcEvent, stringWriter)
         stringWriter.toString()
