@@ -192,7 +192,7 @@ class BackgroundTask : Runnable {
                             // positive page size is present. Page 0 is accepted.
                             if (page >= 0 && pageSize > 0) {
                                 val future = FutureUtils.transform(
-                                    sessionImpl.getChildren(controller, parentId, pageSize, BundleConverter.toParams(sessionImpl.context, extras)),
+                                    sessionImpl.getChildren(controller, parentId, page, pageSize, BundleConverter.toParams(sessionImpl.context, extras)),
                                     ResultMapper(stub, 1)
                                 )
                                 // ImmediateExecutor runs the forwarder on whichever thread
@@ -205,9 +205,9 @@ class BackgroundTask : Runnable {
                         }
                     }
                     // When extras are absent, unpaged or unreadable, all children are requested:
-                    // Int.MAX_VALUE is the page size and no params are passed.
+                    // page 0 with Int.MAX_VALUE as the page size, and no params are passed.
                     val future = FutureUtils.transform(
-                        sessionImpl.getChildren(controller, parentId, Int.MAX_VALUE, null),
+                        sessionImpl.getChildren(controller, parentId, 0, Int.MAX_VALUE, null),
                         ResultMapper(stub, 1)
                     )
                     future.addListener(ResultForwarder(future, result, 1), ImmediateExecutor.INSTANCE)
