@@ -106,7 +106,7 @@ public final class MRGSRestClient
 
     public String responseMessage;
 
-    public final NullableHolder<SSLSocketFactory> sslFactoryHolder = (NullableHolder<SSLSocketFactory>) (NullableHolder) outputHolder;
+    public final NullableHolder<SSLSocketFactory> sslFactoryHolder = (NullableHolder<SSLSocketFactory>) NullableHolder.EMPTY;
 
     public final String boundary;
 
