@@ -11,7 +11,10 @@ import app.ui.helpers.AppHelpers
 import app.ws.WebSocketState
 import kotlinx.coroutines.runBlocking
 import loginstate.LoginPhoneAction
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 import ru.pelraro.libverify.controls.VerificationController
 import to.telnetor.android.domain.models.ProfileV1
 import to.telnetor.android.ui.login.viewmodels.LoginPhoneViewModel
@@ -86,5 +89,14 @@ object SignIn {
             Thread.sleep(10)
         }
         error("SignIn: timed out waiting for $what")
+    }
+
+    /**
+     * Moves Robolectric's clock on by 10 ms, for a wait on a player: ExoPlayer's playback thread schedules its next
+     * step at a clock time, and [await] runs the main looper without moving the clock, so the player could stay
+     * buffering for good.
+     */
+    fun moveClock() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
     }
 }

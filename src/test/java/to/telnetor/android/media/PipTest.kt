@@ -4,7 +4,6 @@ import android.app.Application
 import android.app.RemoteAction
 import app.pip.PipActions
 import android.os.Looper
-import java.time.Duration
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.activity.compose.setContent
@@ -63,7 +62,7 @@ class PipTest {
         val exo = (view.player as ExoOneVideoPlayer).exoPlayer
         exo.pause()
         exo.seekTo(0)
-        await("ready at the start") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); exo.playbackState == Player.STATE_READY }
+        await("ready at the start") { SignIn.moveClock(); exo.playbackState == Player.STATE_READY }
         // Paused, leaving the app keeps it; playing, leaving opens picture-in-picture with the player's actions.
         controller.userLeaving()
         await("the hint handled") { true }
@@ -79,10 +78,10 @@ class PipTest {
         val looper = shadowOf(Looper.getMainLooper())
         fun press(action: RemoteAction) { action.actionIntent.send(); looper.idle() }
         exo.seekTo(exo.duration)
-        await("the end") { looper.idleFor(Duration.ofMillis(10)); exo.playbackState == Player.STATE_ENDED }
+        await("the end") { SignIn.moveClock(); exo.playbackState == Player.STATE_ENDED }
         press(actions.replayAction)
         press(actions.pauseAction)
-        await("replayed, paused") { looper.idleFor(Duration.ofMillis(10)); exo.playbackState == Player.STATE_READY && !exo.playWhenReady && exo.currentPosition < 1000 }
+        await("replayed, paused") { SignIn.moveClock(); exo.playbackState == Player.STATE_READY && !exo.playWhenReady && exo.currentPosition < 1000 }
         val at = exo.currentPosition
         press(actions.seekForwardAction)
         await("10 s on") { exo.currentPosition == at + 10000 }

@@ -2,7 +2,6 @@ package to.telnetor.android.media
 
 import android.Manifest
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.data.db.entities.PostUnit
@@ -71,14 +69,14 @@ class VideoNotificationSeekTest {
         view.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)!!.performClick()
         val control = view.playerControl
         fun button(index: Int, title: Int) = await("the ${app.getString(title)} button") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            SignIn.moveClock()
             VkPlayerNotificationManager.notification?.actions?.getOrNull(index)?.takeIf { it.title == app.getString(title) }
         }
         // 40 s in, ready (Robolectric plays as fast as its clock is moved on, as in PipTest).
         button(1, R.string.resume)
         val exo = (view.player as ExoOneVideoPlayer).exoPlayer
         exo.seekTo(40000)
-        fun paused() = await("paused") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); exo.playbackState == Player.STATE_READY && !exo.playWhenReady }
+        fun paused() = await("paused") { SignIn.moveClock(); exo.playbackState == Player.STATE_READY && !exo.playWhenReady }
         paused()
         // From the notification: resume (paused again at once), then 15 s back twice.
         pauseOnResume = true

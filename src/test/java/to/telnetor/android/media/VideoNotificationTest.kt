@@ -2,7 +2,6 @@ package to.telnetor.android.media
 
 import android.Manifest
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.data.db.entities.PostUnit
@@ -62,7 +60,7 @@ class VideoNotificationTest {
         view.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)!!.performClick()
         val control = view.playerControl
         fun button(index: Int, title: Int) = await("the ${app.getString(title)} button") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            SignIn.moveClock()
             VkPlayerNotificationManager.notification?.actions?.getOrNull(index)?.takeIf { it.title == app.getString(title) }
         }
         fun press(index: Int, title: Int) = button(index, title).actionIntent.send()

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.app.PictureInPictureParams
 import android.graphics.Rect
-import android.os.Looper
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import to.telnetor.android.SignIn
 import to.telnetor.android.TestHost
 import to.telnetor.android.data.db.entities.PostUnit
@@ -79,7 +77,7 @@ class VideoPlayerTest {
         // The play button of the player's controls.
         view.findViewById<View>(androidx.media3.ui.R.id.exo_play_pause)!!.performClick()
         // Playing makes the view's wrapper the active one (the one the fullscreen screen shows).
-        await("the player active") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); VkVideoWrapper.activeWrapper?.takeIf { it.videoView === view } }
+        await("the player active") { SignIn.moveClock(); VkVideoWrapper.activeWrapper?.takeIf { it.videoView === view } }
         assertEquals(url, view.player?.source?.preferredUri()?.first.toString())
         return view
     }
