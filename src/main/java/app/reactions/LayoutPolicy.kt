@@ -40,9 +40,9 @@ class LayoutPolicy(@JvmField val kind: Int, @JvmField val target: Any?) : Measur
                     val deleteSize = marginPx * 2
                     (CollectionsKt.W(measurables) as Measurable).measure(PageKeyFactory.create(deleteOffset + deleteSize, deleteOffset + deleteSize, deleteSize + height, deleteSize + height))
                 } else null
-                // Only the list sets the width, so the delete control and the row may extend past
-                // it.
-                val width = listMeasurable.width
+                // The width spans the list and the delete control placed after it; the row may
+                // extend past it.
+                val width = listMeasurable.width + deleteMeasurable.width
                 return scope.layout(width, height, PairPlacementLambda(listMeasurable, height, deleteMeasurable, rowPlaceable, marginPx))
             }
             1 -> {
