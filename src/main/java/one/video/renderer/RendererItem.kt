@@ -74,8 +74,9 @@ internal class RendererItem(private val eglContext: EglContext, private val glEx
             firstFrameShown = false
         }
 
-        // The old window is released on the GL thread before the replacement is created.
-        glExecutor.post {
+        // The old window is released and the replacement created at once, so the drawing below
+        // goes to the new window.
+        run {
             glSurface?.release()
             glSurface = surface?.let { GlSurfaceWindow(eglContext, glExecutor, it) }
         }
