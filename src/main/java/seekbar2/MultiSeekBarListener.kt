@@ -99,8 +99,7 @@ class MultiSeekBarListener private constructor(val target: Any, val kind: Int) :
                 val view = target as VideoSeekView
                 val durationText = view.durationText
                 val preview = view.preview
-                view.getTimelineThumbs()
-                preview.setTimelineThumbs(null)
+                preview.setTimelineThumbs(view.getTimelineThumbs())
                 val currentPreview = view.preview
                 bar!!.progress
                 view.currentVideoDurationSeconds
