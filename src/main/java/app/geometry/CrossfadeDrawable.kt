@@ -73,7 +73,7 @@ class CrossfadeDrawable(private val from: Drawable, private val to: Drawable) : 
 						sourceHeight = drawable.intrinsicHeight,
 						targetWidth = right - left,
 						targetHeight = bottom - top,
-					).apply { offset(left, top) }
+					).also { it.offset(left, top) }
 				)
 			}
 		}
