@@ -89,11 +89,12 @@ class MediaSyncTask(
             .forEach { dao.deleteById(it.value.localId) }
 
         // Runs only when startPosition is below endPosition; the bound is startPosition +
-        // loadCount.
+        // loadCount. Only this blog's rows of the synced filter go, as the selector read them.
         if (startPos < endPosition) {
+            val byType = mediaFilter != MediaFilter.all
             val statement = "delete from ${dao.tableName} " +
-                    "where position >= ${startPos + targetOffset}"
-            dao.executeUpdate(SqlDelegate(statement))
+                    "where blogId = ?${if (byType) " and type = ?" else ""} and position >= ${startPos + targetOffset}"
+            dao.executeUpdate(SqlDelegate(statement, if (byType) arrayOf<Any?>(blog.get_id(), mediaFilter.name) else arrayOf<Any?>(blog.get_id())))
         }
 
     }
