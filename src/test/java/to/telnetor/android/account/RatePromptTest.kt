@@ -24,7 +24,7 @@ import to.telnetor.android.TestHost
 import to.telnetor.android.ui.root.MainActivity
 import to.telnetor.mobile.R
 
-/** The online config's rateUs lets the rate prompt show to a user of 3 days and 3 starts; a high rating opens the store. */
+/** The online config's rateUs lets the rate prompt show to a user of 3 days and 3 starts; a high rating opens the store and the closed sheet leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 class RatePromptTest {
     companion object {
@@ -48,5 +48,7 @@ class RatePromptTest {
         // The store page opens (the notification permission request was started before it); the prompt is done for good.
         rule.waitUntil(30_000) { generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW } }
         assertTrue(config.appRate.rateAlertCompleted)
+        // The sheet, settled hidden, leaves the screen.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
     }
 }
