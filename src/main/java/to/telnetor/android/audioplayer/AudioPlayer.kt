@@ -596,8 +596,8 @@ class AudioPlayer(
 
         // Перепроверять очередь при изменениях в базе
         val dbUpdates = MutableSharedFlow<Unit>()
-        // Every database invalidation rechecks the current queue on the main scope.
-        val dbObserver = object : InvalidationTracker.Observer(arrayOf<String>()) {
+        // Every change to the AudioFiles table rechecks the current queue on the main scope.
+        val dbObserver = object : InvalidationTracker.Observer(arrayOf("AudioFiles")) {
             override fun onInvalidated(tables: Set<String>) {
                 scope.launch { dbUpdates.emit(Unit) }
             }
