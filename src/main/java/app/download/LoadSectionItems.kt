@@ -24,9 +24,9 @@ fun loadSectionItems(
         return LibraryResult.ofItemList(ImmutableList.copyOf(data), pager)
     }
 
-    // Lists every stored audio file, whatever its download state.
+    // Lists the recently listened audio files, the list resolveMediaIds plays a recents id from.
     if (rootId == "recents") {
-        val entities = owner.audioInteractor.database.audioFileDao().getAllFiles()
+        val entities = owner.audioInteractor.db.audioFileDao().getRecentlyListened()
         val data = entities.map { AudioMediaSessionCallback.buildSearchItem("recents", it) }
         return LibraryResult.ofItemList(ImmutableList.copyOf(data), pager)
     }
