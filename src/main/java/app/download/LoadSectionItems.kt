@@ -26,7 +26,7 @@ fun loadSectionItems(
 
     // Lists the recently listened audio files, the list resolveMediaIds plays a recents id from.
     if (rootId == "recents") {
-        val entities = owner.audioInteractor.db.audioFileDao().getRecentlyListened()
+        val entities = owner.audioInteractor.database.audioFileDao().getRecentlyListened()
         val data = entities.map { AudioMediaSessionCallback.buildSearchItem("recents", it) }
         return LibraryResult.ofItemList(ImmutableList.copyOf(data), pager)
     }
