@@ -460,7 +460,8 @@ class FileUploader(
         val contentType = "application/octet-stream".toMediaType()
         val headers = Request.Builder()
         headers.header("X-Uploading-Mode", "parallel")
-        headers.header("Content-Disposition", "attachment; filename=\"${entity.title}\"")
+        // Header values must be ASCII, so the name goes percent-encoded as UTF-8 (RFC 6266 filename*).
+        headers.header("Content-Disposition", "attachment; filename*=UTF-8''${Uri.encode(entity.title)}")
         headers.url(uploadPart.uploadUrl)
 
         val inputStream = application.contentResolver.openInputStream(entity.localUrl.toUri())
@@ -493,6 +494,9 @@ class FileUploader(
                 headers.post(body)
                 val request = headers.build()
                 var response = rawOkHttpClient.newCall(request).execute()
+                // Only the status and headers are read, and they stay readable after close, so each
+                // response is closed at once to hand its connection back.
+                response.close()
                 var attemptsLeft = 3
                 // A chunk counts as stored only once the server reports the expected Range; otherwise it is resent
                 while (response.isSuccessful) {
@@ -504,6 +508,7 @@ class FileUploader(
                         continue@chunks
                     }
                     response = rawOkHttpClient.newCall(request).execute()
+                    response.close()
                     // Each mismatching Range resends the same request. After the third resend the
                     // chunk fails with an exception.
                     if (--attemptsLeft <= 0) throw kotlin.Exception("upload chunk error")

@@ -40,10 +40,10 @@ class UploadTest {
     }
 
     /** Stores a pending message attachment, runs the upload work and returns the row once it left IN_PROGRESS. */
-    private fun upload(file: File, size: Long): UploadFileEntity {
+    private fun upload(file: File, size: Long, type: MediaType = MediaType.file): UploadFileEntity {
         val dao = AppHelpers.getAppDatabase().uploadFileDao()
         val id = dao.insertRow(UploadFileEntity(localUrl = Uri.fromFile(file).toString(), title = file.name, size = size,
-            mediaType = MediaType.file, mimeType = "application/octet-stream", parentId = 5, parentType = ParentType.MESSAGE,
+            mediaType = type, mimeType = "application/octet-stream", parentId = 5, parentType = ParentType.MESSAGE,
             state = RequestStatus.IN_PROGRESS))
         AppHelpers.scheduleUpload()
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("upload_work").get().single()
@@ -57,6 +57,17 @@ class UploadTest {
         val row = upload(File(context.cacheDir, "note.bin").apply { writeBytes(bytes) }, 3000)
         assertEquals(RequestStatus.SUCCESS, row.state)
         assertArrayEquals(bytes, URL(TestHost.backend.baseUrl() + "media/f/" + row.serverId).readBytes())
+    }
+
+    /** A video goes in 1 MiB chunks to the upload URL; its name may be in any script, and every chunk's connection is handed back. */
+    @Test
+    fun uploadWorkSendsVideoWithCyrillicName() {
+        val bytes = ByteArray(2_500_000) { (it % 251).toByte() }
+        val row = upload(File(context.cacheDir, "видео.mp4").apply { writeBytes(bytes) }, bytes.size.toLong(), MediaType.ok_video)
+        assertEquals(RequestStatus.SUCCESS, row.state)
+        assertArrayEquals(bytes, URL(TestHost.backend.baseUrl() + "media/f/" + row.serverId).readBytes())
+        val pool = AppHelpers.getAppHolder().uploadHttpClient.connectionPool
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount())
     }
 
     @Test
