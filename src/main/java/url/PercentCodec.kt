@@ -6,7 +6,7 @@ import threading.PlaybackStarter
 abstract class PercentCodec {
     companion object {
         @JvmField
-        val HEX_DIGITS: CharArray = charArrayOf()
+        val HEX_DIGITS: CharArray = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
 
         // Each set bit in defaults replaces the matching argument with its default value
         @JvmStatic
@@ -53,7 +53,7 @@ abstract class PercentCodec {
                                             out.writeByte(HEX_DIGITS[b.toInt() and 0xF].code)
                                         }
                                     }
-                                } else out.writeString( if (alreadyEncoded) "+" else "")
+                                } else out.writeString( if (alreadyEncoded) "+" else "%2B")
                             } else out.writeString( "+")
                         }
                         i += Character.charCount(codePoint3)
