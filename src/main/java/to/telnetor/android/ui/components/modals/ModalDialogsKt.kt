@@ -109,15 +109,11 @@ fun ModalDialog(
         )
     }
     // Once the sheet has settled hidden, the adapter goes back to NONE so the sheet leaves the composition.
-    LaunchedEffect(sheetState.currentValue) {
-        if (sheetState.targetValue == ModalBottomSheetValue.Hidden && sheetState.currentValue == ModalBottomSheetValue.Hidden) {
-            adapter.state = ModalAdapterStateV2.NONE
-        }
-    }
     // Keyed on currentValue, so this runs each time the sheet settles. onCloseEvent fires only
     // when the sheet has settled Hidden and its target is Hidden too (not on its way open).
     LaunchedEffect(sheetState.currentValue) {
         if (sheetState.targetValue == ModalBottomSheetValue.Hidden && sheetState.currentValue == ModalBottomSheetValue.Hidden) {
+            adapter.state = ModalAdapterStateV2.NONE
             onCloseEvent()
         }
     }
