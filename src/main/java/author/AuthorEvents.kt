@@ -4,7 +4,7 @@ import app.blog.viewstate.FeedEvent
 
 // Events of the author screen that AuthorViewModel.onEvent handles and no other class stands for
 // (tab, media type, sort order and tag clicks are SelectViewType, SelectMediaFilter, ChangeOrder
-// and TagClick), and the screen effects the view model sets.
+// and TagClick), and the screen effects the view model sends.
 
 /** Reloads the blog, resyncs the author and refreshes the three pagers. */
 object Refresh : FeedEvent()
@@ -35,7 +35,7 @@ data class LinksExpanded(val expanded: Boolean) : FeedEvent()
 
 data class CopyLink(val link: String) : FeedEvent()
 
-/** No effect pending (the view model's effect flow starts with it). */
+/** No effect pending. */
 object NoEffect
 
 /** Open the level [levelId] of the blog [serverId]. */

@@ -4,10 +4,15 @@ import app.cache.entities.BlogIdImpl
 import app.author.coroutines.BlogPostsCursor
 import app.blog.model.SortOrder
 import app.author.ui.AuthorCursorFactory
+import author.LevelClick
+import author.OpenLevel
 import author.Subscribe
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +38,19 @@ class AuthorPageTest {
         SignIn.await("posts") { vm.postsFeed.count() > 0 }
         vm.onEvent(Subscribe)
         SignIn.await("subscribed") { vm.state.value.isSubscribed }
+    }
+
+    /** A level click opens the level once (a screen shown again is not sent it again), and a second click opens it again. */
+    @Test
+    fun levelClickOpensTheLevelOnce() {
+        SignIn.phone("+79990000018")
+        val vm = AuthorViewModel(BlogIdImpl("anna"), emptyList(), null)
+        fun next() = runBlocking { withTimeoutOrNull(2_000) { vm.effect.first { it is OpenLevel } } }
+        vm.onEvent(LevelClick("11"))
+        assertEquals(OpenLevel("anna", "11"), next())
+        assertNull(next())
+        vm.onEvent(LevelClick("11"))
+        assertEquals(OpenLevel("anna", "11"), next())
     }
 
     /** An invalidate right after a failed first page (its blog not stored yet) loads the page at once. */

@@ -92,12 +92,13 @@ fun AuthorScreen(route: Author, navController: NavHostController) {
         AuthorViewModel(BlogIdImpl(route.blogUrl), route.postsTagsIds, route.mediaType)
     }
     val state by viewModel.state.collectAsState()
-    val effect by viewModel.effect.collectAsState()
-    LaunchedEffect(effect) {
-        when (val current = effect) {
-            is CloseScreen -> navController.navigateUp()
-            is OpenLevel -> navController.navigate("BuySubscription/${current.serverId}/${current.levelId}")
-            else -> Unit
+    LaunchedEffect(viewModel) {
+        viewModel.effect.collect { current ->
+            when (current) {
+                is CloseScreen -> navController.navigateUp()
+                is OpenLevel -> navController.navigate("BuySubscription/${current.serverId}/${current.levelId}")
+                else -> Unit
+            }
         }
     }
     val context = LocalContext.current

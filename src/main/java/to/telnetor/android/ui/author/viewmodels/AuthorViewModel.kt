@@ -20,7 +20,6 @@ import author.LoadMorePosts
 import app.blog.viewstate.MediaFilter
 import app.blog.viewstate.SelectMediaFilter
 import author.MenuClick
-import author.NoEffect
 import author.OpenLevel
 import author.Refresh
 import author.ReloadPosts
@@ -35,8 +34,11 @@ import app.ui.helpers.AppHelpers
 import dimens.EventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -94,11 +96,11 @@ class AuthorViewModel(
     )
     val state: StateFlow<AuthorViewState> = _state
     /**
-     * Being a StateFlow, the last effect is replayed to every new collector, and assigning a value
-     * equal to the current one emits nothing.
+     * One-shot effects: each one sent is taken once, by a single collector, and none is replayed
+     * to a later collector (a screen shown again does not navigate again).
      */
-    private val _effect = MutableStateFlow<Any>(NoEffect)
-    val effect: StateFlow<Any> = _effect
+    private val _effect = Channel<Any>(Channel.BUFFERED)
+    val effect: Flow<Any> = _effect.receiveAsFlow()
 
     /**
      * Maps the stored posts the posts window reads to the list's items. Must stay above postsFeed:
@@ -187,7 +189,7 @@ class AuthorViewModel(
             }
             is LevelClick -> {
                 val serverId = blogId.serverId!!
-                _effect.value = OpenLevel(serverId, event.levelId)
+                _effect.trySend(OpenLevel(serverId, event.levelId))
             }
             is TagClick -> {
                 // The posts are filtered by this single tag, from the first page.
@@ -215,7 +217,7 @@ class AuthorViewModel(
                 postsFeed.invalidate()
                 _state.update { it.copy(order = event.order) }
             }
-            is BackClick -> _effect.value = CloseScreen()
+            is BackClick -> _effect.trySend(CloseScreen())
         }
     }
 
