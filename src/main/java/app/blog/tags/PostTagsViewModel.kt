@@ -228,7 +228,7 @@ class PostTagsViewModel(
             postsInteractor.load(
                 forceRefresh,
                 blogId
-            ).collect { }
+            ).collect { LoadTagsAction(this@PostTagsViewModel, it).update() }
         }
     }
 
