@@ -56,6 +56,6 @@ class AuthorSession(
         }
 
         val dispatcher2 = AppSchedulers.mainDispatcher
-        coroutineScope.launch(dispatcher2, block = AuthorLoadCoroutine(viewModel, this, null))
+        coroutineScope.launch(dispatcher2) { AuthorLoadCoroutine(viewModel, this@AuthorSession)() }
     }
 }
