@@ -18,7 +18,7 @@ class BlogStatsRepository {
      * session's blog even if the session user changes.
      */
     val blogUrl = AppHelpers.getAuthSession().profile.blogUrl
-    private val api = AppHelpers.getUserRepository()
+    val api = AppHelpers.getUserRepository()
     val database = AppHelpers.getAppDatabase()
 
     suspend fun fetchMetrics(from: Long, to: Long) = safeApiCall(ResponseCheckRefAlt) {
