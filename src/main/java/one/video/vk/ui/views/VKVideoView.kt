@@ -336,6 +336,12 @@ class VKVideoView @JvmOverloads constructor(
 
             if (mediaSources.sources.size == 0 || mediaSources.getSource(0) == null) return
             val newPlayer = playerView.playerManager.create()
+            // A player from an earlier play() is stopped, detached and released, as in reset().
+            playerView.player?.takeIf { it !== newPlayer }?.let { oldPlayer ->
+                oldPlayer.stop()
+                oldPlayer.removeEventListener(eventListeners)
+                playerView.playerManager.release(oldPlayer)
+            }
             // Setup runs only when the source list differs; otherwise the existing setup is
             // resumed.
             if (mediaSources != newPlayer.mediaSourceList) {
