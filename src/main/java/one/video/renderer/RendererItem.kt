@@ -48,10 +48,10 @@ internal class RendererItem(private val eglContext: EglContext, private val glEx
                     }
                     pendingFrames--
                 }
+                videoSize
+                    ?.takeIf { frameReady && it.width > 0 && it.height > 0 }
+                    ?.let(::renderLastFrame)
             }
-            videoSize
-                ?.takeIf { frameReady && it.width > 0 && it.height > 0 }
-                ?.let(::renderLastFrame)
         },
         onSurfaceAvailable = onSurfaceAvailable,
     )
