@@ -63,7 +63,7 @@ internal class PlayerStateHolder(
     private val stateObserver = PlayerStateObserver(playerRef = this)
 
     private var readyPending = false
-    private var stateListener: ControlsStateApplier? = null
+    var stateListener: ControlsStateApplier? = null
     private var player: Player? = null
     private var settings: ContentScaler? = null
     private var adsConfig: PipController? = null
