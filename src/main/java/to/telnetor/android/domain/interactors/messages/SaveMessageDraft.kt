@@ -3,7 +3,6 @@ package to.telnetor.android.domain.interactors.messages
 import androidx.room.withTransaction
 import models.MessageDraft
 import to.telnetor.android.data.db.entities.MessageFlags
-import utils.flagsOf
 
 suspend fun DraftInteractor.saveMessageDraft(draft: MessageDraft) = db.withTransaction {
     db.messageDao().insert(draft.message)
@@ -15,9 +14,9 @@ suspend fun DraftInteractor.saveMessageDraft(draft: MessageDraft) = db.withTrans
         // The net rule is that exactly one of "chat points elsewhere" and "draft is empty" holds.
         // A referenced empty draft updates the chat; a referenced non-empty draft does not.
         if (chat.draftId == draft.message._id || draftIsEmpty.not()) {
-            db.chatEntityDao().updateFlags(
+            db.chatEntityDao().updateDraftId(
                 draft.message.chatId,
-                flagsOf(MessageFlags.IS_EMPTY)
+                if (draftIsEmpty) null else draft.message._id
             )
         }
     }
