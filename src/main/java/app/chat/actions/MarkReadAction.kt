@@ -1,5 +1,6 @@
 package app.chat.actions
 
+import app.cache.entities.ChatEntity
 import to.telnetor.android.ui.messages.chat.viewmodels.ChatScreenViewModel
 
 class MarkReadAction(
@@ -11,6 +12,6 @@ class MarkReadAction(
      * Suspends until the interactor call returns; its result is not checked.
      */
     suspend operator fun invoke() {
-        viewModel.chatInteractor.sendMessage(messageId)
+        viewModel.chatInteractor.readMessage(ChatEntity(messageId, 0, null))
     }
 }
