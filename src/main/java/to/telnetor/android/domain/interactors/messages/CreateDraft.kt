@@ -9,16 +9,16 @@ import models.MessageDraft
 import to.telnetor.android.data.db.entities.MessageEntity
 import to.telnetor.android.data.db.entities.MessageFlags
 import to.telnetor.android.data.db.entities.MessageState
-import to.telnetor.android.domain.interactors.createChat
+import to.telnetor.android.domain.interactors.EntityMapper
 
 /**
  * The whole draft creation runs in one transaction, so the old drafts are never removed without
  * the new one being inserted.
  */
 suspend fun DraftInteractor.createDraft(chatId: Chat): MessageDraft = db.withTransaction {
-    val owner = db.chatDao()
-        .findByBlogId(profile.id)
-        ?: createChat(db, profile)
+    val owner = db.userDao()
+        .findByServerId(profile.id)
+        ?: EntityMapper.saveProfileUser(db, profile)
     // All existing drafts of this chat are removed first, leaving only the new draft in it.
     val drafts = db.messageDao().findByChatAndState(chatId._id, MessageState.DRAFT)
     val draftIds = drafts.map { it._id }
