@@ -16,10 +16,10 @@ class ChatInitAction(private val viewModel: ChatScreenViewModel) {
         } else {
             // Launched separately, so invoke returns before the chat id is loaded.
             viewModel.viewModelScope.launch(AppSchedulers.mainDispatcher) {
-                ChatIdLoader(
+                loadChatId(
                     viewModel = viewModel,
-                    chatId = viewModel.chatScreenId
-                )()
+                    chatKey = viewModel.chatScreenId
+                )
             }
         }
     }
