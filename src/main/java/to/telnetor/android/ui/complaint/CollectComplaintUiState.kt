@@ -2,7 +2,7 @@ package to.telnetor.android.ui.complaint
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
-import to.telnetor.android.ui.models.ComplaintObject
+import app.reactions2.ComplaintObject
 import to.telnetor.android.ui.root.viewmodels.RootViewModel
 
 internal suspend fun collectComplaintUiState(
@@ -18,6 +18,7 @@ internal suspend fun collectComplaintUiState(
         .collect { state ->
             // Closes the sheet once the complaint flow has reached a completion.
             if (state.completion != null) {
+                viewModel.onComplaintSent(complaintObject, rootViewModel)
                 onClose()
             }
         }
