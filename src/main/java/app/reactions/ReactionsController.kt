@@ -3,7 +3,9 @@ package app.reactions
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,7 +18,7 @@ class ReactionsController(
     val upstreamState = upstreamReactionsState
     var expanded = false
     var reactionCount = 0
-    var selectedType: ReactionType? = null
+    var selectedType: ReactionType? by mutableStateOf(null)
     val coroutineScope = coroutineScope
     /**
      * Seeded with the current upstream list so it is populated before the collector below first
@@ -24,12 +26,10 @@ class ReactionsController(
      */
     val reactions = mutableStateOf(upstreamState.value)
 
-    init {
-        derivedStateOf {
-            val type = selectedType ?: return@derivedStateOf reactions.value
-            reactions.value.map { reactionItem ->
-                reactionItem.copy(allowed = reactionItem.type == type)
-            }
+    val filteredReactions = derivedStateOf {
+        val type = selectedType ?: return@derivedStateOf reactions.value
+        reactions.value.map { reactionItem ->
+            reactionItem.copy(allowed = reactionItem.type == type)
         }
     }
 

@@ -2,7 +2,13 @@ package to.telnetor.android.content
 
 import to.telnetor.android.analytics.models.PageType
 import analytics.PostAnalytics
+import app.reactions.ReactionItem
+import app.reactions.ReactionsController
 import app.ui.helpers.AppHelpers
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -89,5 +95,16 @@ class ReactionsPollsTest {
         SignIn.await("page and card") { page.state.value.post!!.pollEntity!!.counter == 1 &&
             feedItem(title, feed).footer.popupItems.any { it.type == PopupMenuItemType.REVOKE_VOTE } }
         runBlocking { poll.send(poll.state!!.id, emptySet()) }
+    }
+
+    @Test
+    fun selectedReactionTypeFiltersTheReactionsList() {
+        val items = listOf(ReactionItem(ReactionType.heart, "heart", 1, "1", true), ReactionItem(ReactionType.fire, "fire", 2, "2", true))
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val controller = ReactionsController(mutableStateOf(items), scope)
+        assertEquals(items, controller.filteredReactions.value)
+        controller.selectedType = ReactionType.fire
+        assertEquals(listOf(false, true), controller.filteredReactions.value.map { it.allowed })
+        scope.cancel()
     }
 }
