@@ -2,8 +2,6 @@ package app.reactions;
 
 import java.util.List;
 
-import app.reactions2.ReactionsUiState;
-
 import kotlin.jvm.functions.Function0;
 
 public final class ReactionsItemsLambda implements Function0 {
@@ -38,7 +36,7 @@ public final class ReactionsItemsLambda implements Function0 {
 
             // Any other $each returns the upstream state.
             default:
-                return (ReactionsUiState) $viewModel.upstreamState.getValue();
+                return $viewModel.upstreamState.getValue();
         }
     }
 }
