@@ -26,6 +26,7 @@ import app.lambda.SheetStateHolder
 import app.theme.AppTheme
 import app.ui.common2.ResourceString
 import app.ui.compose2.UiHelpers
+import to.telnetor.android.R
 
 /**
  * List order is the row order in the sheet. Only the files entry has isMedia false and accepts any
