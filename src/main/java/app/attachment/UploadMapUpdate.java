@@ -17,8 +17,8 @@ public final class UploadMapUpdate extends SuspendLambda implements Function2 {
     public final UploadFileHolder holder;
 
     public UploadMapUpdate(UploadFileHolder holder, Continuation continuation) {
-        this.holder = holder;
         super(2, continuation);
+        this.holder = holder;
     }
 
     public final Continuation create(Object value, Continuation continuation) {
