@@ -35,9 +35,6 @@ data class LinksExpanded(val expanded: Boolean) : FeedEvent()
 
 data class CopyLink(val link: String) : FeedEvent()
 
-/** No effect pending. */
-object NoEffect
-
 /** Open the level [levelId] of the blog [serverId]. */
 data class OpenLevel(val serverId: String, val levelId: String)
 
