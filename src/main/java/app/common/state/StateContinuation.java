@@ -25,6 +25,6 @@ public final class StateContinuation extends ContinuationImpl {
         // Setting the sign bit tells callWithDelay, when re-entered, that it is resuming rather
         // than starting fresh.
         this.label |= Integer.MIN_VALUE;
-        return RateLimiter.callWithDelay(this.limiter, null, this);
+        return RateLimiter.Companion.callWithDelay(this.limiter, null, this);
     }
 }
