@@ -88,12 +88,12 @@ class MessageComposer(
 
         val dispatcher = AppSchedulers.mainDispatcher
         // Each call launches another set of six collectors on the scope.
-        this.coroutineScope.launch(dispatcher, block = DelayedRefreshCoroutine(this))
-        this.coroutineScope.launch(dispatcher, block = CollectUpdatesCoroutine(this))
-        this.coroutineScope.launch(dispatcher, block = CollectEventsCoroutine(this))
-        this.coroutineScope.launch(dispatcher, block = CollectStateCoroutine(this))
-        this.coroutineScope.launch(dispatcher, block = CollectFlowCoroutine(this))
-        this.coroutineScope.launch(dispatcher, block = CollectSignalCoroutine(this))
+        this.coroutineScope.launch(dispatcher) { with(DelayedRefreshCoroutine(this@MessageComposer)) { invoke() } }
+        this.coroutineScope.launch(dispatcher) { with(CollectUpdatesCoroutine(this@MessageComposer)) { invoke() } }
+        this.coroutineScope.launch(dispatcher) { with(CollectEventsCoroutine(this@MessageComposer)) { invoke() } }
+        this.coroutineScope.launch(dispatcher) { with(CollectStateCoroutine(this@MessageComposer)) { invoke() } }
+        this.coroutineScope.launch(dispatcher) { with(CollectFlowCoroutine(this@MessageComposer)) { invoke() } }
+        this.coroutineScope.launch(dispatcher) { with(CollectSignalCoroutine(this@MessageComposer)) { invoke() } }
     }
 
     suspend fun sendDraft() {
