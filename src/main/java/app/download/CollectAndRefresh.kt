@@ -1,9 +1,9 @@
 package app.download
 
-import app.channel.ApiRequestHandler
 import app.channel.ChannelFactory
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-class CollectAndRefresh(private val flow: ApiRequestHandler, private val presenter: TelnetorAudioPlayer) {
+class CollectAndRefresh(private val flow: MutableSharedFlow<Unit>, private val presenter: TelnetorAudioPlayer) {
     suspend operator fun invoke(value: PlaybackQueue?) {
         // A null queue skips collection entirely, so nothing is reloaded.
         if (value != null) {

@@ -18,9 +18,9 @@ internal class DownloadCollector(
         owner.queue
             .collectLatest(
                 CollectAndRefresh(
-                    owner = owner,
+                    presenter = owner,
                     flow = flow,
-                ),
+                )::invoke,
             )
     }
 }
