@@ -4,5 +4,5 @@ public abstract class DefaultKnobStyle {
     /**
      * Built once from CounterContent when the class loads.
      */
-    public static final u0.b DEFAULT_STYLE = new u0.b(CounterContent.INSTANCE, false, 1372756728);
+    public static final u0.b DEFAULT_STYLE = new u0.b(CounterContentKt.getCounterContent(), false, 1372756728);
 }
