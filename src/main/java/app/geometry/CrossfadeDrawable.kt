@@ -69,10 +69,10 @@ class CrossfadeDrawable(private val from: Drawable, private val to: Drawable) : 
 			} else {
 				drawable.setBounds(
 					GeometryUtils.computeCenterCrop(
-						sourceWidth = drawable.intrinsicWidth,
-						sourceHeight = drawable.intrinsicHeight,
-						targetWidth = right - left,
-						targetHeight = bottom - top,
+						drawable.intrinsicWidth,
+						drawable.intrinsicHeight,
+						right - left,
+						bottom - top,
 					).also { it.offset(left, top) }
 				)
 			}
