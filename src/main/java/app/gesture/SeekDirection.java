@@ -1,7 +1,7 @@
 package app.gesture;
 
 import kotlin.enums.EnumEntriesKt;
-import app.util.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
