@@ -2,7 +2,6 @@ package app.lambda;
 
 import app.attachment.UploadFileState;
 import app.composition.AnimationSpec;
-import app.fn.FunctionType;
 import app.functions.SuspendFunction3;
 import androidx.compose.ui.Modifier;
 import app.painting.Painter;
@@ -27,7 +26,7 @@ public final class ParameterizedLambda implements kotlin.jvm.functions.Function2
    public final Modifier modifier;
    public final Object data;
    public final Function0 callback;
-   public final FunctionType extra;
+   public final Object extra;
    public final int changed;
    public final int defaultBits;
    public final int caseIndex;
