@@ -33,7 +33,7 @@ internal class PipController(
 
     init {
         // Ties PiP handling to the activity lifecycle from construction.
-        activity.lifecycleRegistry.addObserver(PipReceiverObserver(activity, this))
+        activity.lifecycleRegistry.addObserver(PipReceiverObserver(activity, this, 1))
     }
 
     private val remoteActions = KeysetStore(activity.applicationContext)
