@@ -18,6 +18,6 @@ class DataLoader(val key: Long, coroutineScope: CoroutineScope) {
 
     init {
         // Loading starts as soon as the loader is constructed.
-        coroutineScope.launch(block = ResultSuspendLambda(this))
+        coroutineScope.launch(block = LoadDataCoroutine(this))
     }
 }
