@@ -10,15 +10,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.ui.layout.ScrollState;
-
 import results.ResultChecks;
 
-import runtime.MeasureCache;
-
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel;
-
-import androidx.compose.ui.unit.Density;
 
 /**
  * Suspend lambda over a CoroutineScope that starts two child coroutines and returns without
@@ -26,12 +20,12 @@ import androidx.compose.ui.unit.Density;
  */
 public final class PostScreenSetup extends SuspendLambda implements Function2 {
     public Object L$0;
-    public final Density $density;
-    public final MeasureCache $measureCache;
-    public final ScrollState $scrollState;
+    public final v1.e_2 $density;
+    public final m0.e0_2 $measureCache;
+    public final J.w0_2 $scrollState;
     public final PostScreenViewModel $viewModel;
 
-    public PostScreenSetup(ScrollState scrollState, Density density, MeasureCache measureCache, PostScreenViewModel postScreenViewModel, Continuation continuation) {
+    public PostScreenSetup(J.w0_2 scrollState, v1.e_2 density, m0.e0_2 measureCache, PostScreenViewModel postScreenViewModel, Continuation continuation) {
         super(2, continuation);
         this.$scrollState = scrollState;
         this.$density = density;
@@ -60,8 +54,8 @@ public final class PostScreenSetup extends SuspendLambda implements Function2 {
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         // Both coroutines launch in the receiver scope, so cancelling that scope cancels them too;
         // mask 3 leaves the two null arguments at their defaults.
-        CoroutineLauncher.launch$default(coroutineScope, null, null, new DelayedActionCoroutine(this.$scrollState, this.$density, this.$measureCache, null), 3);
-        CoroutineLauncher.launch$default(coroutineScope, null, null, new PostScreenCoroutine(this.$scrollState, this.$density, this.$viewModel, null), 3);
+        CoroutineLauncher.launch$default(coroutineScope, null, null, new DelayedActionCoroutine(this.$scrollState, this.$density, this.$measureCache), 3);
+        CoroutineLauncher.launch$default(coroutineScope, null, null, new PostScreenCoroutine(this.$scrollState, this.$density, this.$viewModel), 3);
         return Unit.INSTANCE;
     }
 }
