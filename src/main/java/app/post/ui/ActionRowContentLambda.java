@@ -56,7 +56,7 @@ public final class ActionRowContentLambda implements Function2 {
                     ((Integer) changedArg).getClass();
                     int changed = m0.b.D(1);
                     StringResources.actionRowContent(first, second, this.onClick, this.elevation, this.modifier, composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -68,7 +68,7 @@ public final class ActionRowContentLambda implements Function2 {
                     // Here modifier goes first and m0.b.D(24961) is used. Mode 0 passes modifier
                     // after elevation and uses m0.b.D(1).
                     TaskUtils.drawExpandablePanel(this.modifier, this.elevation, first, this.onClick, second, composer, changed);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
