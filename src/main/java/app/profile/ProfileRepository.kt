@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 class ProfileRepository(
     private val app: App,
     private val appConfig: AppConfigV1,
-    private val appHolder: AppHolder,
+    internal val appHolder: AppHolder,
     private val scope: CoroutineScope,
 ) {
 
