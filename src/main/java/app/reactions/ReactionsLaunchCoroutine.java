@@ -12,8 +12,8 @@ public final class ReactionsLaunchCoroutine extends SuspendLambda implements Fun
     public final ReactionsController $viewModel;
 
     public ReactionsLaunchCoroutine(ReactionsController controller, Continuation continuation) {
-        this.$viewModel = controller;
         super(2, continuation);
+        this.$viewModel = controller;
     }
 
     @Override
