@@ -11,8 +11,8 @@ public final class ReactionsStartCoroutine extends SuspendLambda implements Func
     public final ReactionsController $viewModel;
 
     public ReactionsStartCoroutine(ReactionsController controller, Continuation continuation) {
-        this.$viewModel = controller;
         super(2, continuation);
+        this.$viewModel = controller;
     }
 
     @Override
