@@ -13,9 +13,9 @@ public abstract class SearchDestinations {
     public static final KeyedLambda settingsTab;
 
     static {
-        historyTab = new KeyedLambda(SearchPlaceholderContent.history, false, -1311262029);
-        resultsTab = new KeyedLambda(SearchPlaceholderContent.results, false, -246381037);
-        filtersTab = new KeyedLambda(SearchLazyItemContent.filters, false, 163838429);
-        settingsTab = new KeyedLambda(SearchLazyItemContent.settings, false, 588288051);
+        historyTab = new KeyedLambda(SearchPlaceholderContent.textContent, false, -1311262029);
+        resultsTab = new KeyedLambda(SearchPlaceholderContent.iconContent, false, -246381037);
+        filtersTab = new KeyedLambda(SearchLazyItemContent.itemContent, false, 163838429);
+        settingsTab = new KeyedLambda(SearchLazyItemContent.visibilityContent, false, 588288051);
     }
 }
