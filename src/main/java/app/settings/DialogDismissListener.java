@@ -37,13 +37,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 return;
             case 1:
                 SettingsMenu settingsMenu2 = (SettingsMenu) this.target;
-                // Unlike the other dialogs, closing the speed dialog always calls refreshState,
+                // Unlike the other dialogs, closing the speed dialog always calls rebuildItems,
                 // even after dismissing a live menu.
                 settingsMenu2.speedDialog = null;
                 if (settingsMenu2.isLive) {
                     settingsMenu2.dismiss();
                 }
-                settingsMenu2.refreshState();
+                settingsMenu2.rebuildItems();
                 return;
             case 2:
                 SettingsMenu settingsMenu3 = (SettingsMenu) this.target;

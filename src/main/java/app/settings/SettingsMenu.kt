@@ -25,7 +25,7 @@ import to.telnetor.mobile.R
 internal class SettingsMenu(
     context : Context,
     player : Player,
-    private val isLive : Boolean,
+    @JvmField val isLive : Boolean,
     private val mediaMetadata : MultiplexHandler?,
     private val options : List<SettingsItem>
 ) : BaseTrackSheet(context, player) {
@@ -33,10 +33,10 @@ internal class SettingsMenu(
      * A non-null field means that sheet was already opened, and onItemSelected will not open a
      * second copy while it is set.
      */
-    private var audioDialog : TrackSelectionDialog? = null
-    private var subtitlesDialog : SubtitlesSheet? = null
-    private var qualityDialog : TrackSelectionSheet? = null
-    private var speedDialog : SpeedSheet? = null
+    @JvmField var audioDialog : TrackSelectionDialog? = null
+    @JvmField var subtitlesDialog : SubtitlesSheet? = null
+    @JvmField var qualityDialog : TrackSelectionSheet? = null
+    @JvmField var speedDialog : SpeedSheet? = null
 
     private val listener = PlayerListener(this)
 
@@ -125,7 +125,7 @@ internal class SettingsMenu(
      * skipped Quality row leaves a gap in the indices. Safe to call repeatedly; each call replaces
      * the whole list.
      */
-    internal fun rebuildItems() {
+    fun rebuildItems() {
         val builder = mutableListOf<ControlItem>()
 
         options.forEachIndexed { index, item ->
