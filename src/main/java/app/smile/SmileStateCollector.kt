@@ -12,7 +12,7 @@ import ya.J_2
 class SmileStateCollector(
     val scope: w0_2,
     val store: e_2,
-    val state: MutableState
+    val state: MutableState<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Both refs are created inside invoke, so each run starts without state from an earlier
