@@ -13,8 +13,8 @@ import player2.VideoQuality
 class PlayerSettingsPopup(context: Context,
                           currentQuality: VideoQuality,
                           currentPlaybackRate: PlaybackRate,
-                          private val onQuality: (Any?) -> Any?,
-                          private val onPlaybackRate: PlayerFunction) {
+                          @JvmField val onQuality: (Any?) -> Any?,
+                          @JvmField val onPlaybackRate: PlayerFunction) {
 
     private var popup: PopupWindow? = null
 }
