@@ -19,9 +19,9 @@ public final class CacheFlagCoroutine extends SuspendLambda implements Function2
     public final boolean enabled;
 
     public CacheFlagCoroutine(MediaCache cache, boolean enabled, Continuation continuation) {
+        super(2, continuation);
         this.cache = cache;
         this.enabled = enabled;
-        super(2, continuation);
     }
 
     public final Continuation create(Object scope, Continuation continuation) {
