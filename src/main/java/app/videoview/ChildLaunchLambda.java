@@ -13,8 +13,8 @@ public final class ChildLaunchLambda extends qa.i_2 implements Function2 {
     public final GlobalState viewModel;
 
     public ChildLaunchLambda(GlobalState viewModel, oa.c_2 continuation) {
-        this.viewModel = viewModel;
         super(2, continuation);
+        this.viewModel = viewModel;
     }
 
     @Override
