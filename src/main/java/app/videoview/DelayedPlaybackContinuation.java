@@ -47,7 +47,7 @@ public final class DelayedPlaybackContinuation extends SuspendLambda implements 
             // Launched on the application's scope rather than this coroutine's, so
             // DelayedPreviewSetter is not tied to the caller.
             ac.E_2.y(AppHelpers.getApplicationInstance().appScope, null, null,
-                    new DelayedPreviewSetter(controller, null), 3);
+                    new DelayedPreviewSetter(controller), 3);
         }
         return Unit.INSTANCE;
     }
