@@ -10,9 +10,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import app.ui.layout.ScrollState;
+
 import results.ResultChecks;
 
+import runtime.MeasureCache;
+
 import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel;
+
+import androidx.compose.ui.unit.Density;
 
 /**
  * Suspend lambda over a CoroutineScope that starts two child coroutines and returns without
@@ -20,12 +26,12 @@ import to.telnetor.android.ui.post.viewmodels.PostScreenViewModel;
  */
 public final class PostScreenSetup extends SuspendLambda implements Function2 {
     public Object L$0;
-    public final v1.e_2 $density;
-    public final m0.e0_2 $measureCache;
-    public final J.w0_2 $scrollState;
+    public final Density $density;
+    public final MeasureCache $measureCache;
+    public final ScrollState $scrollState;
     public final PostScreenViewModel $viewModel;
 
-    public PostScreenSetup(J.w0_2 scrollState, v1.e_2 density, m0.e0_2 measureCache, PostScreenViewModel postScreenViewModel, Continuation continuation) {
+    public PostScreenSetup(ScrollState scrollState, Density density, MeasureCache measureCache, PostScreenViewModel postScreenViewModel, Continuation continuation) {
         super(2, continuation);
         this.$scrollState = scrollState;
         this.$density = density;
