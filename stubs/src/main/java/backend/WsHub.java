@@ -21,8 +21,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
@@ -31,8 +29,7 @@ import java.util.function.Function;
  * varint-delimited Command/Reply frames, as centrifuge-java sends them) far enough for connect,
  * subscribe, unsubscribe and publish. Publications go to every connection subscribed to the channel
  * (the publisher included). The REST side publishes through {@link #publish(String, String)}.
- * The server pings every {@link #PING_SECONDS} s (ConnectResult.ping, no pong asked): centrifuge-java drops a
- * connection that gets no ping within that time plus its own slack and reconnects, losing what is published meanwhile.
+ * Pings are off (ConnectResult.ping = 0).
  */
 final class WsHub extends WebSocketServer {
 
@@ -43,17 +40,10 @@ final class WsHub extends WebSocketServer {
         final Set<String> channels = ConcurrentHashMap.newKeySet();
     }
 
-    private static final int PING_SECONDS = 25;
-
     private final Function<String, String> tokenToUser;
     private final Set<WebSocket> conns = ConcurrentHashMap.newKeySet();
     private final CountDownLatch started = new CountDownLatch(1);
     private final java.util.concurrent.atomic.AtomicLong connects = new java.util.concurrent.atomic.AtomicLong();
-    private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "ws-ping");
-        t.setDaemon(true);
-        return t;
-    });
 
     WsHub(int port, Function<String, String> tokenToUser) {
         super(new InetSocketAddress("127.0.0.1", port), List.<Draft>of(new Draft_6455(
@@ -76,7 +66,6 @@ final class WsHub extends WebSocketServer {
 
     @Override
     public void onStart() {
-        pinger.scheduleAtFixedRate(this::ping, PING_SECONDS, PING_SECONDS, TimeUnit.SECONDS);
         started.countDown();
     }
 
@@ -133,7 +122,7 @@ final class WsHub extends WebSocketServer {
             c.userId = user;
             c.connectSeq = connects.incrementAndGet();
             return r.setConnect(Protocol.ConnectResult.newBuilder()
-                    .setClient(c.clientId).setVersion("stand-in").setPing(PING_SECONDS).setPong(false)).build();
+                    .setClient(c.clientId).setVersion("stand-in").setPing(0).setPong(false)).build();
         }
         if (c.userId == null) {
             // Anything before a successful connect.
@@ -185,25 +174,6 @@ final class WsHub extends WebSocketServer {
         for (WebSocket ws : conns) {
             Conn c = ws.getAttachment();
             if (c != null && c.channels.contains(channel) && ws.isOpen()) ws.send(frame);
-        }
-    }
-
-    /** A ping is an empty reply, sent to every connected client. */
-    private void ping() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            Protocol.Reply.newBuilder().build().writeDelimitedTo(out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        byte[] frame = out.toByteArray();
-        for (WebSocket ws : conns) {
-            Conn c = ws.getAttachment();
-            try {
-                if (c != null && c.userId != null && ws.isOpen()) ws.send(frame);
-            } catch (org.java_websocket.exceptions.WebsocketNotConnectedException e) {
-                // Closed meanwhile; the next ping goes to the others as well.
-            }
         }
     }
 
